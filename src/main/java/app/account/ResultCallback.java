@@ -1,0 +1,7 @@
+package app.account;
+
+public interface ResultCallback<T> {
+	void onSuccess(T result);
+
+	void onFailure(int code, String desc);
+}

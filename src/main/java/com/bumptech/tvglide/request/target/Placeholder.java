@@ -1,0 +1,4 @@
+package com.bumptech.tvglide.request.target;
+
+public class Placeholder {
+}

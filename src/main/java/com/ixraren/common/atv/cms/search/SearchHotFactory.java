@@ -1,0 +1,23 @@
+package com.ixraren.common.atv.cms.search;
+
+import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.common.atv.volley.VolleyHttpFactoryBase;
+
+/**
+ * Search-hot request; args[0] is passed to UrlFactory.getSearchHot.
+ */
+public class SearchHotFactory extends VolleyHttpFactoryBase<SearchHotInfo> {
+
+    /**
+     * Opts out of the base class cache.
+     */
+    @Override
+    protected boolean shouldCache() {
+        return false;
+    }
+
+    @Override
+    protected String createUri(Object... args) {
+        return UrlFactory.getSearchHot(args[0]);
+    }
+}

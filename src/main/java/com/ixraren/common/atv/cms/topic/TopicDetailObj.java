@@ -1,0 +1,9 @@
+package com.ixraren.common.atv.cms.topic;
+
+import java.io.Serializable;
+
+public class TopicDetailObj implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	public TopicListObj data;
+}

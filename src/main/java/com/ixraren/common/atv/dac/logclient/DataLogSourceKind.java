@@ -1,0 +1,6 @@
+package com.ixraren.common.atv.dac.logclient;
+
+public enum DataLogSourceKind {
+    Normal,
+    RealtimeOnline,
+}

@@ -1,0 +1,22 @@
+package com.ixraren.common.atv.epg.list;
+
+import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.common.atv.volley.VolleyHttpFactoryBase;
+
+/**
+ * Filter-tag request; takes three args, args[0] to args[2].
+ */
+public class NewTagFactory extends VolleyHttpFactoryBase<NewTagInfo> {
+    /**
+     * Opts out of the base class cache.
+     */
+    @Override
+    protected boolean shouldCache() {
+        return false;
+    }
+
+    @Override
+    protected String createUri(Object... args) {
+        return UrlFactory.getNewFilterTag(args[0], args[1], args[2]);
+    }
+}

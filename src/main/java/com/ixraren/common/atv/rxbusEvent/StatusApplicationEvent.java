@@ -1,0 +1,4 @@
+package com.ixraren.common.atv.rxbusEvent;
+
+public class StatusApplicationEvent {
+}

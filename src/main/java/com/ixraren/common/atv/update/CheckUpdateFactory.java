@@ -1,0 +1,23 @@
+package com.ixraren.common.atv.update;
+
+import android.util.JsonReader;
+
+import com.ixraren.common.atv.HttpJsonFactoryBase;
+import com.ixraren.common.atv.url.UrlFactory;
+
+import java.io.IOException;
+
+public class CheckUpdateFactory extends HttpJsonFactoryBase<VersionInfo> {
+
+    @Override
+    protected VersionInfo analysisData(JsonReader rd) throws IOException {
+        return VersionInfo.build(rd);
+    }
+
+    @Override
+    protected String createUri(Object... params) {
+        return UrlFactory.getUpdate();
+    }
+
+
+}

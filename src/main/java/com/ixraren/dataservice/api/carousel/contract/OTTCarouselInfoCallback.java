@@ -1,0 +1,11 @@
+package com.ixraren.dataservice.api.carousel.contract;
+
+import com.ixraren.protocols.error.NetError;
+
+/**
+ * The result arrives as an untyped Object; callers cast it to their bean.
+ */
+public interface OTTCarouselInfoCallback {
+    void onSuccess(Object carouselInfoBean);
+    void onFailed(NetError error);
+}

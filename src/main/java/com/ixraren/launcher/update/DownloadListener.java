@@ -1,0 +1,9 @@
+package com.ixraren.launcher.update;
+
+public interface DownloadListener {
+    void onFinished(FilePoint point);
+    void onProgress(FilePoint point, float progress, int speed);
+    void onPause(FilePoint point);
+    void onCancel(FilePoint point);
+    void onError(FilePoint point, Throwable throwable);
+}

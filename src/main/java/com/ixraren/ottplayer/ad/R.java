@@ -1,0 +1,7 @@
+package com.ixraren.ottplayer.ad;
+
+public final class R {
+
+	private R() {
+	}
+}

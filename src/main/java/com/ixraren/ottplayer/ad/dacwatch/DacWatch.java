@@ -1,0 +1,8 @@
+package com.ixraren.ottplayer.ad.dacwatch;
+
+/**
+ * Has no members here; BaseXmlHandler creates one instance for each handler.
+ */
+public class DacWatch {
+
+}

@@ -1,0 +1,138 @@
+package com.ixraren.ottplayer.protocols.iplayer;
+
+import java.io.Serializable;
+
+/**
+ * A model encapsulates a program for play
+ */
+public class MediaPlayInfo implements Cloneable, Serializable {
+
+    /**
+     * The program need to play
+     */
+    public Program program;
+
+    /**
+     * Start play offset position.(ms)
+     */
+    public StartPos startPos;
+
+    /**
+     * The program url
+     */
+    public volatile String url;
+
+    /**
+     * Start play cdn definition
+     */
+    public IPlayer.Definition currentFt;
+
+    /**
+     * expect player status
+     */
+    public volatile int status;
+
+    /**
+     * expect player buffer status
+     */
+    public int bufferPercent;
+
+    public int bufferedPos;
+
+    /**
+     * Program total time
+     */
+    public volatile int duration;
+
+    public volatile String msg;
+
+    public Object extraInfo;
+    public Object ppMediaSourceBean;
+
+    /**
+     * The media type
+     */
+    public MediaType mediaType = MediaType.VOD;
+
+    /**
+     * The player need to stop to change engine
+     */
+    public IPlayer.StopType stopType;
+
+    /**
+     * play what change type
+     */
+    public int what = Integer.MIN_VALUE;
+
+    /**
+     * Integer.MIN_VALUE, like what above, equals IMediaPlayer.MEDIA_ERROR_SYSTEM, so an unset
+     * value cannot be told apart from that code.
+     */
+    public int extra = Integer.MIN_VALUE;
+
+    /**
+     * -1 makes EventEnu.getName return "NULL".
+     */
+    public volatile int event = -1;
+
+    /**
+     * drm
+     */
+    public boolean isDrm = false;
+    public String drmPlayUrl;
+    public int drmLicense = -1;
+    public int drmErrorCode = 0;
+    public long drmLicenseTime = 0;
+    public boolean isDrmNeedSend = false;
+    public String drmNemoId;
+
+
+    public int bufferingSpeed;
+    public volatile boolean buffering;
+    public boolean isps;
+    public long splts;
+    public int w;
+    public int h;
+
+    /**
+     * retry times
+     */
+    public volatile int retryCount = 0;
+
+    public volatile int currentPos;
+
+    public long mediaFileLoadTimeMs = -1;
+    public long firstIDRLoadtimeMs = -1;
+
+    @Override
+    public String toString() {
+        String beforeUrl = null;
+        // Drops everything from "&program.play_xml" on, e.g. "a?x=1&program.play_xml=..." prints
+        // as "a?x=1".
+        if (null != this.url && this.url.contains("&program.play_xml=")) {
+            beforeUrl = url.substring(0, this.url.indexOf("&program.play_xml"));
+        }
+        return "[MediaPlayInfo][url:" + ((null == beforeUrl) ? url : beforeUrl) + ",currentPos:" + currentPos + ",duration:" + duration +
+                ",starPos:" + (null == startPos ? "" : startPos.getValue()) + ",stopft:" + currentFt + ",status:" + StatesEnu.getName(status) +
+                ",statusBuff:" + ",mediaType:" + mediaType + ",retryCount:" + retryCount + ",what:" + what + "extra:" + extra;
+    }
+
+    public MediaPlayInfo() {
+        this.startPos = StartPos.NULL.setValue(0);
+    }
+
+    @Override
+    public MediaPlayInfo clone() {
+        MediaPlayInfo object = null;
+        try {
+            object = (MediaPlayInfo) super.clone();
+            // A null program throws NullPointerException here; only CloneNotSupportedException is
+            // caught, and Cloneable keeps it from happening.
+            object.program = object.program.clone();
+        } catch (CloneNotSupportedException e) {
+            e.printStackTrace();
+        }
+        return object;
+    }
+
+}

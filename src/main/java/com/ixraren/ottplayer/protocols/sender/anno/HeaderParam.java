@@ -1,0 +1,16 @@
+package com.ixraren.ottplayer.protocols.sender.anno;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * http头部协议参数
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.PARAMETER})
+public @interface HeaderParam {
+  // Header field name that the annotated method parameter maps to.
+  String fieldName();
+}

@@ -1,0 +1,6 @@
+package com.ixraren.ottplayer.xplayer;
+
+public final class R {
+  private R() {
+  }
+}

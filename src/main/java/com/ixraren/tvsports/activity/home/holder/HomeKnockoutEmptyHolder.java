@@ -1,0 +1,54 @@
+package com.ixraren.tvsports.activity.home.holder;
+
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.ixraren.tvsports.R;
+import com.ixraren.tvsports.common.adapter.BaseItemHolder;
+import com.ixraren.tvsports.model.schedule.KnockoutItem;
+import com.ixraren.tvsports.widget.ShimmerView;
+
+import java.util.List;
+
+/**
+ * 首页淘汰赛没结果
+ */
+
+public class HomeKnockoutEmptyHolder extends BaseItemHolder<List<KnockoutItem>> {
+
+    @BindView(R.id.item_shimmer)
+    ShimmerView shimmerView;
+
+    public HomeKnockoutEmptyHolder(View itemView) {
+        super(itemView);
+
+        // focus_border is looked up directly and stored in the inherited focusBorder field; only
+        // the shimmer is bound by annotation.
+        focusBorder = itemView.findViewById(R.id.focus_border);
+    }
+
+    @Override
+    public void onViewRecycled() {
+
+    }
+
+    /**
+     * The layout is static, so the list argument is ignored.
+     */
+    @Override
+    public void bindData(List<KnockoutItem> knockoutItems, int position) {
+
+    }
+
+    @Override
+    public View getFocusBorder() {
+        return focusBorder;
+    }
+
+    @Override
+    public ShimmerView getShimmerView() {
+        return shimmerView;
+    }
+
+}

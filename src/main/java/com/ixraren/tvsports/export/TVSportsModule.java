@@ -1,0 +1,32 @@
+package com.ixraren.tvsports.export;
+
+import android.app.Application;
+
+import com.ixraren.tvsports.common.CommonApplication;
+
+/**
+ * Base-class startup in onCreate only runs once getInstance() has created the shared instance.
+ */
+public class TVSportsModule extends CommonApplication {
+	private static TVSportsModule sInstance;
+
+	public void init(Application context) {
+		mContext = context;
+	}
+
+	public static TVSportsModule getInstance() {
+		if (sInstance == null) {
+			synchronized (TVSportsModule.class) {
+				sInstance = new TVSportsModule();
+			}
+		}
+		return sInstance;
+	}
+
+	@Override
+	public void onCreate() {
+		if (null != sInstance) {
+			super.onCreate();
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.ixraren.tvsports.factory;
+
+import android.content.Context;
+
+/**
+ * Preferences live in the file "pptv_first_launch"; this class adds no keys of its own.
+ */
+public class FirstLaunchFactory extends SharedPrefsFactory {
+	public FirstLaunchFactory(Context context) {
+		super(context, "pptv_first_launch");
+	}
+}

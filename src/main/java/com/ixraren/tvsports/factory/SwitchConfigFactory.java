@@ -1,0 +1,13 @@
+package com.ixraren.tvsports.factory;
+
+import android.content.Context;
+
+/**
+ * Preferences live in the file "pptv_switch_config"; only the inherited accessors are used.
+ */
+public class SwitchConfigFactory extends SharedPrefsFactory {
+
+	public SwitchConfigFactory(Context context) {
+		super(context, "pptv_switch_config");
+	}
+}

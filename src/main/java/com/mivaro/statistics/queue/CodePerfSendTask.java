@@ -1,0 +1,31 @@
+package com.mivaro.statistics.queue;
+
+import com.mivaro.statistics.network.DataStore;
+import com.mivaro.statistics.tools.StatisticDataStore;
+
+/**
+ * 发送CodePerf数据
+ */
+public final class CodePerfSendTask extends SendTask {
+
+	public CodePerfSendTask(StatisticDataStore database, String sendKey, DataStore uploader)
+	{
+		super(database, sendKey, uploader);
+	}
+	
+	@Override
+	protected final boolean sendRecord(String siteInfo, String value, String sendKey)
+	{
+		return DataStore.sendCodePerf(siteInfo, value, sendKey);
+	}
+
+	/**
+	 * This name picks the stored CodePerf records and is stripped as the "name:" prefix from each
+	 * payload.
+	 */
+	@Override
+	public final String getQueueName() {
+		return "sendQueueCodePerf";
+	}
+
+}

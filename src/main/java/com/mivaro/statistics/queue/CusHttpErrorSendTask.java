@@ -1,0 +1,31 @@
+package com.mivaro.statistics.queue;
+
+import com.mivaro.statistics.network.DataStore;
+import com.mivaro.statistics.tools.StatisticDataStore;
+
+/**
+ * 发送cusHttpError数据
+ */
+public final class CusHttpErrorSendTask extends SendTask {
+
+	public CusHttpErrorSendTask(StatisticDataStore database, String sendKey, DataStore uploader)
+	{
+		super(database, sendKey, uploader);
+	}
+
+	@Override
+	protected final boolean sendRecord(String siteInfo, String value, String sendKey)
+	{
+		return DataStore.sendCusHttpError(siteInfo, value, sendKey);
+	}
+
+	/**
+	 * This name picks the stored cusHttpError records and is stripped as the "name:" prefix from
+	 * each payload.
+	 */
+	@Override
+	public final String getQueueName() {
+		return "sendQueuecusHttpError";
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.obrilor.sdk.api.callback;
+
+public interface PayCallback {
+    void onSuccess(String info);
+    void onCancel(int payFrom);
+    void onFailure(int code, String errMsg);
+}

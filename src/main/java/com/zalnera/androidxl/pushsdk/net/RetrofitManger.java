@@ -1,0 +1,57 @@
+package com.zalnera.androidxl.pushsdk.net;
+
+import android.annotation.TargetApi;
+import android.util.Log;
+
+import com.zalnera.androidxl.pushsdk.fastjson.FastJsonConverterFactory;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+@TargetApi(19)
+public class RetrofitManger {
+
+
+    private static final long TIMEOUT = 15;
+    private static final String TAG = "RetrofitManger";
+
+    private static OkHttpClient httpClient = new OkHttpClient.Builder()
+            .addInterceptor(new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+                @Override
+                public void log(String message) {
+                    Log.d(TAG, "message=" +message);
+                }
+            }).setLevel(HttpLoggingInterceptor.Level.BASIC))
+            .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+            .build();
+
+    private static Retrofit.Builder sBuilder;
+
+    public static Retrofit getInstance(String requestUrl) {
+        Retrofit retrofit = getBuilder().client(httpClient)
+                .addConverterFactory(FastJsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(requestUrl)
+                .build();
+
+        return retrofit;
+    }
+
+    private static Retrofit.Builder getBuilder() {
+        if(sBuilder == null) {
+            synchronized (RetrofitManger.class) {
+                if(sBuilder == null) {
+                    sBuilder = new Retrofit.Builder();
+                }
+            }
+        }
+
+        return sBuilder;
+    }
+}

@@ -1,0 +1,83 @@
+package com.zalnera.androidxl.rxjava;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+
+import com.zalnera.androidxl.rxjava.convert.StringConverterFactory;
+import com.zalnera.androidxl.rxjava.fastjson.FastJsonConverterFactory;
+import com.ixraren.common.atv.utils.LogUtils;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+@TargetApi(Build.VERSION_CODES.KITKAT)
+public class RetrofitManger {
+
+    private final static String TAG = "RetrofitManger";
+
+    private static OkHttpClient httpClient;
+
+    private static final long TIMEOUT = 15;
+
+    private static Retrofit.Builder sBuilder;
+
+    public static Retrofit getInstance(String host) {
+        // Every call reuses the one shared builder and only switches the base URL before building.
+        // Converters are consulted in the order they are added, so StringConverterFactory gets
+        // first chance at each response type and FastJson comes after it.
+        Retrofit retrofit = getBuilder().client(httpClient)
+                .addConverterFactory(StringConverterFactory.create())
+                .addConverterFactory(FastJsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(host)
+                .build();
+        return retrofit;
+    }
+
+    /**
+     * Created lazily once, under the class lock, and shared by every host.
+     */
+    private static Retrofit.Builder getBuilder() {
+        if (sBuilder == null) {
+            synchronized (RetrofitManger.class) {
+                if (sBuilder == null) {
+                    sBuilder = new Retrofit.Builder();
+                }
+            }
+        }
+        return sBuilder;
+    }
+
+    static {
+        // One client serves every Retrofit instance, so the logging and the 15-second connect and
+        // read timeouts apply to all services. BASIC logs only the request and response lines, not
+        // the headers or bodies.
+        httpClient =
+                new OkHttpClient.Builder()
+                        .addInterceptor(
+                                new HttpLoggingInterceptor(
+                                        new HttpLoggingInterceptor.Logger() {
+                                            @Override
+                                            public void log(String message) {
+                                                LogUtils.d(TAG, "message=" + message);
+                                            }
+                                        })
+                                        .setLevel(HttpLoggingInterceptor.Level.BASIC))
+                        .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                        .readTimeout(TIMEOUT, TimeUnit.SECONDS)
+                        .build();
+    }
+
+    /**
+     * Returns the same client the Retrofit instances use, so requests made with it get the same
+     * timeouts and logging.
+     */
+    public static OkHttpClient getHttpClient() {
+        return httpClient;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalnera.androidxl.update.tinker;
+
+import com.tencent.tinker.loader.app.TinkerApplication;
+
+/**
+ * TinkerApplication loads patches first, then hands over to the application class named below.
+ */
+public class DefaultApp extends TinkerApplication {
+    public DefaultApp() {
+        super(
+                7,
+                "com.ixraren.launcher.model.TvApplication",
+                "com.tencent.tinker.loader.TinkerLoader",
+                false
+        );
+    }
+}

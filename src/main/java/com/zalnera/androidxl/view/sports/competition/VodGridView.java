@@ -1,0 +1,53 @@
+package com.zalnera.androidxl.view.sports.competition;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.zalnera.androidxl.model.TvApplication;
+import com.zalnera.androidxl.model.sports.competition.VodGridViewAdapter;
+import com.zalnera.androidxl.utils.BackgroundUtils;
+import com.zalnera.androidxl.view.TvGridView;
+import com.ixraren.common.data.livecenter.competition.ItemInfo;
+
+import java.util.List;
+
+/**
+ * 赛程视频界面的GridView。
+ */
+public class VodGridView extends TvGridView {
+	
+	private VodGridViewAdapter mAdapter;
+
+	public VodGridView(Context context) {
+		this(context,null);
+	}
+
+	public VodGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		// Items are 1.2 by 0.8 of 30% of the screen width. A width of 1920 gives a base of 576, so
+		// items are 691 x 460.
+		setItemWidth((int) (((int)(TvApplication.screenWidth * 3.0f / 10.0) * 1.2)));
+		setItemHeight((int) (((int)(TvApplication.screenWidth * 3.0f / 10.0) * 0.8)));
+		init();
+		int dip=BackgroundUtils.dipToPx(context, TvApplication.scale);
+		int spacing=dip*20;
+		// Top and bottom padding are each half of what is left of the screen width after 1.6
+		// units, four dips and two spacings.
+		int padding=(int) ((TvApplication.screenWidth-TvApplication.unitSize*1.6-dip*4-spacing*2)/2.0);
+		setPadding(TvApplication.sidePadding, padding, 0, padding);
+		setSpacing(spacing);
+	}
+
+	public final void updateItems(List<ItemInfo> items) {
+		// Only the first call's list reaches the adapter; later calls clear the items and notify
+		// the existing adapter.
+		clearItems();
+		if(mAdapter==null){
+			mAdapter=new VodGridViewAdapter(getContext(), items);
+			setAdapter(mAdapter);
+		}else{
+			mAdapter.notifyDataSetChanged();
+			mNeedReset=false;
+		}
+	}
+}

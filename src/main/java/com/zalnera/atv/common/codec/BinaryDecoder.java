@@ -1,0 +1,8 @@
+package com.zalnera.atv.common.codec;
+
+/**
+ * Byte to byte decoder.
+ */
+public interface BinaryDecoder extends Decoder {
+
+}

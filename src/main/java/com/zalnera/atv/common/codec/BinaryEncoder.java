@@ -1,0 +1,8 @@
+package com.zalnera.atv.common.codec;
+
+/**
+ * Byte to byte encoder.
+ */
+public interface BinaryEncoder extends Encoder {
+
+}

@@ -1,0 +1,10 @@
+package com.zalnera.atv.common.codec;
+
+/**
+ * Providing the highest level of abstraction for Encoders.
+ * <p>
+ * This is the sister interface of {@link Decoder}.
+ */
+public interface Encoder {
+
+}

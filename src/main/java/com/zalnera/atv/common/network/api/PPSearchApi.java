@@ -1,0 +1,19 @@
+package com.zalnera.atv.common.network.api;
+
+import com.zalnera.atv.common.bean.search.BaseSearchBean;
+
+import io.reactivex.j;
+
+import okhttp3.HttpUrl;
+
+import retrofit2.http.GET;
+
+public interface PPSearchApi {
+    HttpUrl HOST = HttpUrl.e("http://api.ott.video.example/");
+    HttpUrl HOST_TEST = HttpUrl.e("http://api.ott-pre.video-test.example/");
+
+
+    @GET("search/")
+    j<BaseSearchBean> getBaseSearchData();
+
+}

@@ -1,0 +1,58 @@
+package com.zalnera.atv.common.network.exception;
+
+import io.reactivex.t;
+
+public class RetryConfig {
+    /**
+     * Defaults are a retry limit of Integer.MAX_VALUE and a delay of 1000, which the retry delay
+     * classes read as milliseconds.
+     */
+    private static int DEFAULT_MAX_RETRY = Integer.MAX_VALUE;
+    private static int DEFAULT_DELAY = 1000;
+    /**
+     * The default condition is built from false.
+     */
+    private static ValueCallable<t<Boolean>> DEFAULT_RETRY_CONDITION = new ValueCallable<t<Boolean>>() {
+        @Override
+        public t<Boolean> call() {
+            return t.b(false);
+        }
+    };
+
+    private int maxRetry;
+    private int delay;
+    private ValueCallable<t<Boolean>> retryCondition;
+
+    public RetryConfig() {
+        this(DEFAULT_MAX_RETRY, DEFAULT_DELAY, DEFAULT_RETRY_CONDITION);
+    }
+
+    public int getDelay() {
+        return delay;
+    }
+
+    public int getMaxRetry() {
+        return maxRetry;
+    }
+
+    public ValueCallable<t<Boolean>> getRetryCondition() {
+        return retryCondition;
+    }
+
+    public RetryConfig(ValueCallable<t<Boolean>> retryCondition) {
+        this(DEFAULT_MAX_RETRY, DEFAULT_DELAY, retryCondition);
+    }
+
+    public RetryConfig(int maxRetry,
+                       int delay,
+                       ValueCallable<t<Boolean>> retryCondition) {
+        // Only retryCondition is checked. A maxRetry of zero or less disables retrying, and delay
+        // is kept as given.
+        if (retryCondition == null)
+            throw new NullPointerException("the parameter retryCondition can't be null.");
+
+        this.maxRetry = maxRetry;
+        this.delay = delay;
+        this.retryCondition = retryCondition;
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalnera.atv.common.state.core;
+
+public interface State {
+}

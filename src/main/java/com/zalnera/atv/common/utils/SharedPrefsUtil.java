@@ -1,0 +1,104 @@
+package com.zalnera.atv.common.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.zalnera.atv.common.base.BaseApplication;
+
+import java.util.UUID;
+
+public class SharedPrefsUtil {
+    private static SharedPrefsUtil instance;
+    private static SharedPreferences prefs;
+    private static String prefsName;
+
+    private SharedPrefsUtil() {
+    }
+
+    public static SharedPrefsUtil getInstance(Context context, String name) {
+        if (null == instance) {
+            instance = new SharedPrefsUtil();
+        }
+        if (TextUtils.isEmpty(prefsName) || !prefsName.equals(name) || null == prefs) {
+            prefsName = name;
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        }
+
+        return instance;
+    }
+
+    /**
+     * 投屏 local 存储
+     */
+    public static SharedPrefsUtil getThrowScreenInstance(){
+        if (null == instance) {
+            instance = new SharedPrefsUtil();
+        }
+        prefsName = "ThrowScreen";
+        prefs = BaseApplication.sContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+
+        return instance;
+    }
+    public UUID getUuid() {
+        String uuidStr = prefs.getString("uuid", null);
+        if (null == uuidStr) {
+            SharedPreferences.Editor editor = prefs.edit();
+            uuidStr = UUID.randomUUID().toString();
+            editor.putString("uuid", uuidStr);
+            editor.apply();
+            uuidStr = prefs.getString("uuid", uuidStr);
+        }
+
+        return UUID.fromString(uuidStr);
+    }
+
+    public SharedPreferences.Editor getEditor() {
+        return prefs.edit();
+    }
+
+    public Object getValue(String key, Object defaultValue) {
+        if(defaultValue instanceof Boolean)
+            return prefs.getBoolean(key, (Boolean)defaultValue);
+        else if(defaultValue instanceof Float)
+            return prefs.getFloat(key,  (Float)defaultValue);
+        else if(defaultValue instanceof Integer)
+            return prefs.getInt(key,  (Integer)defaultValue);
+        else if(defaultValue instanceof Long)
+            return prefs.getLong(key, (Long)defaultValue);
+        else if(defaultValue instanceof String)
+            return prefs.getString(key,  (String)defaultValue);
+        return null;
+    }
+
+    public void putValue(String key, Object value) {
+        SharedPreferences.Editor editor = prefs.edit();
+        if(value instanceof Boolean)
+            editor.putBoolean(key, (Boolean)value);
+        else if(value instanceof Float)
+            editor.putFloat(key, (Float)value);
+        else if(value instanceof Integer)
+            editor.putInt(key, (Integer)value);
+        else if(value instanceof Long)
+            editor.putLong(key, (Long)value);
+        else if(value instanceof String)
+            editor.putString(key, (String)value);
+
+        editor.commit();
+    }
+
+    public String getString(String key, String defaultValue) {
+        String result = prefs.getString(key, defaultValue);
+        return result;
+    }
+
+    public int getInt(String key, int defaultValue) {
+        int result = prefs.getInt(key, defaultValue);
+        return result;
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        boolean result = prefs.getBoolean(key, defaultValue);
+        return result;
+    }
+}

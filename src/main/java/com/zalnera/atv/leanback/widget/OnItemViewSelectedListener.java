@@ -1,0 +1,7 @@
+package com.zalnera.atv.leanback.widget;
+
+/**
+ * A simple class that listens for item selection events on a Row.
+ */
+public interface OnItemViewSelectedListener extends BaseOnItemViewSelectedListener<Row> {
+}

@@ -1,0 +1,44 @@
+package com.zalnera.atv.main.callback;
+
+import android.os.Handler;
+
+import com.zalnera.atv.common.bean.home.GameItembean;
+import com.zalnera.atv.common.bean.home.HomeSpecialDataWrapper;
+import com.zalnera.atv.main.adapter.HomePageAdapter;
+
+public class GameSpecialCallback extends BaseCallback<HomeSpecialDataWrapper<GameItembean>> {
+
+    public GameSpecialCallback(int position, HomePageAdapter adapter) {
+        super(position, adapter);
+    }
+
+    /**
+     * Stores the special data on the row, then redraws it after 500 ms on the calling thread's
+     * Looper.
+     */
+    public void onSuccess(HomeSpecialDataWrapper<GameItembean> dataWrapper) {
+        adapter.getItem(position).setSpecialData(dataWrapper);
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyItemChanged(position);
+            }
+        }, 500);
+
+    }
+
+    /**
+     * Redraws the row after 500 ms. The row's stored special data is left as it was.
+     */
+    public void onError() {
+        HomeSpecialDataWrapper dataWrapper = new HomeSpecialDataWrapper();
+        dataWrapper.setCode(-1);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                adapter.notifyItemChanged(position);
+            }
+        }, 500);
+    }
+}

@@ -1,0 +1,47 @@
+package com.zalnera.atv.main.holder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnera.atv.main.ViewIds;
+import com.zalnera.atv.main.widget.HomeDecorFrameLayout;
+import com.zalnera.atv.main.widget.TemplateLayout;
+
+/**
+ * Resolves the container and the four slots from the item view, and nulls them on unbind. A
+ * missing required id fails at construction.
+ */
+public class HomeFourHolder_ViewBinding implements Unbinder {
+  private HomeFourHolder target;
+
+  @UiThread
+  public HomeFourHolder_ViewBinding(HomeFourHolder target, View source) {
+    this.target = target;
+
+    target.containerLayout = Utils.findRequiredViewAsType(source, ViewIds.layout_container, "field 'containerLayout'", TemplateLayout.class);
+    target.view1 = Utils.findRequiredViewAsType(source, ViewIds.view1, "field 'view1'", HomeDecorFrameLayout.class);
+    target.view2 = Utils.findRequiredViewAsType(source, ViewIds.view2, "field 'view2'", HomeDecorFrameLayout.class);
+    target.view3 = Utils.findRequiredViewAsType(source, ViewIds.view3, "field 'view3'", HomeDecorFrameLayout.class);
+    target.view4 = Utils.findRequiredViewAsType(source, ViewIds.view4, "field 'view4'", HomeDecorFrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeFourHolder target = this.target;
+    // A repeated unbind throws, because the target is already gone.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared first so the holder is no longer reachable from here.
+    this.target = null;
+
+    target.containerLayout = null;
+    target.view1 = null;
+    target.view2 = null;
+    target.view3 = null;
+    target.view4 = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.zalnera.atv.main.holder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnera.atv.main.ViewIds;
+import com.zalnera.atv.main.widget.HomeDecorFrameLayout;
+import com.zalnera.atv.main.widget.TemplateLayout;
+
+/**
+ * Assigns the holder's view fields from source. Every lookup is required, so a missing id or a
+ * view of the wrong type fails here instead of later in bind.
+ */
+public class HomeFourMoreHolder_ViewBinding implements Unbinder {
+  private HomeFourMoreHolder target;
+
+  @UiThread
+  public HomeFourMoreHolder_ViewBinding(HomeFourMoreHolder target, View source) {
+    this.target = target;
+
+    target.containerLayout = Utils.findRequiredViewAsType(source, ViewIds.layout_container, "field 'containerLayout'", TemplateLayout.class);
+    target.view1 = Utils.findRequiredViewAsType(source, ViewIds.view1, "field 'view1'", HomeDecorFrameLayout.class);
+    target.view2 = Utils.findRequiredViewAsType(source, ViewIds.view2, "field 'view2'", HomeDecorFrameLayout.class);
+    target.view3 = Utils.findRequiredViewAsType(source, ViewIds.view3, "field 'view3'", HomeDecorFrameLayout.class);
+    target.viewMore = Utils.findRequiredViewAsType(source, ViewIds.view_more, "field 'viewMore'", HomeDecorFrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeFourMoreHolder target = this.target;
+    // Target is cleared before the fields, so a second unbind throws instead of running twice.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.containerLayout = null;
+    target.view1 = null;
+    target.view2 = null;
+    target.view3 = null;
+    target.viewMore = null;
+  }
+}

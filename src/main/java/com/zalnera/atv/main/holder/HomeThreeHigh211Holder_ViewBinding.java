@@ -1,0 +1,45 @@
+package com.zalnera.atv.main.holder;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalnera.atv.main.ViewIds;
+import com.zalnera.atv.main.widget.HomeDecorFrameLayout;
+import com.zalnera.atv.main.widget.TemplateLayout;
+
+/**
+ * ButterKnife binder for the container and the three tiles. Binding throws at once if any view is
+ * missing or has an unexpected type, so errors surface here rather than later.
+ */
+public class HomeThreeHigh211Holder_ViewBinding implements Unbinder {
+  private HomeThreeHigh211Holder target;
+
+  @UiThread
+  public HomeThreeHigh211Holder_ViewBinding(HomeThreeHigh211Holder target, View source) {
+    this.target = target;
+
+    target.containerLayout = Utils.findRequiredViewAsType(source, ViewIds.layout_container, "field 'containerLayout'", TemplateLayout.class);
+    target.view1 = Utils.findRequiredViewAsType(source, ViewIds.view1, "field 'view1'", HomeDecorFrameLayout.class);
+    target.view2 = Utils.findRequiredViewAsType(source, ViewIds.view2, "field 'view2'", HomeDecorFrameLayout.class);
+    target.view3 = Utils.findRequiredViewAsType(source, ViewIds.view3, "field 'view3'", HomeDecorFrameLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    HomeThreeHigh211Holder target = this.target;
+    // Unbinding is allowed only once; a second call throws. The target is cleared before the
+    // fields are nulled.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.containerLayout = null;
+    target.view1 = null;
+    target.view2 = null;
+    target.view3 = null;
+  }
+}

@@ -1,0 +1,5 @@
+package com.zalnera.atv.main.livecenter;
+
+public interface StateListener {
+    void onStateChanged(boolean isPlaying);
+}

@@ -1,0 +1,4 @@
+package com.zalnera.atv.player.presenter;
+
+interface DetailPresenter {
+}

@@ -1,0 +1,188 @@
+package com.zalnera.atv.player.view.playview;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.SpannableString;
+import android.util.AttributeSet;
+
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.utils.LogUtil;
+import com.zalnera.atv.player.callback.InfoChangeListener;
+import com.zalnera.atv.player.callback.UriInterceptor;
+import com.zalnera.atv.player.callback.VideoSelectListener;
+import com.zalnera.atv.player.callback.PositionListener;
+import com.zalnera.atv.player.stats.PlayStatsReporter;
+import com.zalnera.atv.player.manager.PlayManagerForAtv;
+import com.zalnera.atv.player.manager.PlayManagerForAtv.PlayType;
+import com.zalnera.atv.player.manager.HistoryPlayManager;
+import com.zalnera.atv.player.view.controlview.CarouseControlView;
+import com.ixraren.ottplayer.app.IFreshPlayStatusListener;
+
+/**
+ * A player view that replaces the inherited play manager with a HistoryPlayManager and routes
+ * playback calls to it.
+ */
+public class PlayVideoView extends DispatchKeyEventView {
+    public PlayVideoView(@NonNull Context context) {
+        // Without a flag, the view is built as non-carousel.
+        this(context, false);
+    }
+
+    public void initPlayer(Context context, boolean forCarouse){
+        LogUtil.debug(logTag, "initPlayer");
+        super.initPlayManager(context);
+        // This assignment runs after initPlayManager, so later calls use the HistoryPlayManager.
+        // The stats reporter is attached before init.
+        playManager = new HistoryPlayManager();
+        playManager.addPlayStatusListener((IFreshPlayStatusListener) new PlayStatsReporter());
+        try {
+            playManager.init(context, getSele(), forCarouse);//区分是否为轮播
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void reinitPlayer(Context context){
+        try {
+            LogUtil.debug(logTag, "onResInitPlayer");
+            // Always re-initialised as non-carousel, whatever flag was first used.
+            playManager.init(context, getSele(), false);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void playUrl(String type, String url){
+        playManager.playUrl(type, url, PlayManagerForAtv.PlayType.URL);
+    }
+    public void play2(String type, String url){
+        play(type, url);
+    }
+
+    public void setEnablePlayLoop(boolean enable){
+        if(playManager != null){
+            playManager.setEnabled(enable);
+        }
+    }
+
+    public void setInfoChangeListener(InfoChangeListener infoChangeListener) {
+        playManager.setInfoChangeListener(infoChangeListener);
+    }
+
+    public void setiAutoPlayNextListener(VideoSelectListener iAutoPlayNextListener) {
+        playStateListener = iAutoPlayNextListener;
+        playManager.setAutoPlayNextListener(iAutoPlayNextListener);
+    }
+
+    public void setiFreshPlayStatusListener(IFreshPlayStatusListener iFreshPlayStatusListener) {
+        playManager.setPlayStatusListener(iFreshPlayStatusListener);
+    }
+
+    public void setiProgressUpdateLinstener(PositionListener iProgressUpdateLinstener) {
+        playManager.setProgressUpdateListener(iProgressUpdateLinstener);
+    }
+
+    public PlayVideoView(@NonNull Context context, boolean forCarouse) {
+        super(context);
+        initPlayer(context, forCarouse);
+        initView();
+    }
+
+    public PlayVideoView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, false);
+    }
+
+    public PlayVideoView(@NonNull Context context, @Nullable AttributeSet attrs, boolean forCarouse) {
+        super(context, attrs);
+        initPlayer(context, forCarouse);
+        initView();
+    }
+
+    public void addPlayStateCallback(UriInterceptor callback) {
+        getPlayManager().addPlayStateCallback(callback);
+    }
+
+    /**
+     * For CAROUSEL, the control view is created and wired to the manager first. For other types,
+     * an existing carouseControlView still plays, and nothing happens when there is none.
+     */
+    public void playCarousel(String playId, String playName, boolean playImmediately, PlayType playType) {
+        this.playType = playType;
+        if(this.playType == PlayType.CAROUSEL){//轮播
+            initCarouseControlView();
+            playManager.setPlayType(this.playType);
+            carouseControlView.setPlayManager(playManager);
+        }
+        CarouseControlView view = carouseControlView;
+        if(view != null){
+            view.play(playId, playName, playImmediately);
+        }
+    }
+
+    public PlayVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, false);
+    }
+
+    public PlayVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, boolean forCarouse) {
+        super(context, attrs, defStyleAttr);
+        initPlayer(context, forCarouse);
+        initView();
+    }
+
+    public PlayVideoView getSele(){
+        return this;
+    }
+
+    public void playVideo(ListVideoBean hotVideoInfo, PlayType playType, int _play_score, String cibnu) {
+        this.playType = playType;
+        if(this.playType == PlayType.SETNUMBER){
+            //如果设置了选集播放，但是碎片是非连续剧，播放碎片
+            if(hotVideoInfo.vt == 21 || hotVideoInfo.vt == 22){
+                if(!hotVideoInfo.type.equals("2")){
+                    playManager.playVideo(PlayType.TIDBIT, _play_score, hotVideoInfo, cibnu);
+                    this.playType = PlayType.TIDBIT;
+                }else{
+                    playManager.playVideo(PlayType.SETNUMBER, _play_score, hotVideoInfo, cibnu);
+                }
+            }else{
+                playManager.playVideo(this.playType, _play_score, hotVideoInfo, cibnu);
+            }
+        }else{
+            playManager.playVideo(this.playType, _play_score, hotVideoInfo, cibnu);
+        }
+        // Checks the manager's play type, not this.playType.
+        if(playManager.getPlayType() == PlayType.TIDBIT){
+            setPlayMenuViewEdg(false);
+        }
+        showPartnerTip((SpannableString)null);
+    }
+
+    @Override
+    public void setPlayInfo(ListVideoBean item, PlayType tidbit, String url, String cibanu) {
+        // The superclass gets the type as requested. The SETNUMBER-to-TIDBIT mapping below matches
+        // playVideo.
+        super.setPlayInfo(item, tidbit, url, cibanu);
+        this.playType = tidbit;
+        if(this.playType == PlayType.SETNUMBER){
+            //如果设置了选集播放，但是碎片是非连续剧，播放碎片
+            if(item.vt == 21 || item.vt == 22){
+                if(!item.type.equals("2")){
+                    playManager.setPlayInfo(PlayType.TIDBIT, url, item, cibanu);
+                    this.playType = PlayType.TIDBIT;
+                }else{
+                    playManager.setPlayInfo(PlayType.SETNUMBER, url, item, cibanu);
+                }
+            }else{
+                playManager.setPlayInfo(this.playType, url, item, cibanu);
+            }
+        }else{
+            playManager.setPlayInfo(this.playType, url, item, cibanu);
+        }
+        if(playManager.getPlayType() == PlayType.TIDBIT){
+            setPlayMenuViewEdg(false);
+        }
+        showPartnerTip((SpannableString)null);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zalnera.atv.sports.activity.home;
+
+/**
+ * Has no fields or methods.
+ */
+public class HomeEmptyStub {
+}

@@ -1,0 +1,22 @@
+package com.zalnera.atv.sports.common;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+public class AppResources {
+
+    /**
+     * Returns whatever SportsApplication.appContext holds; both helpers below dereference it.
+     */
+    public static Context getContext() {
+        return SportsApplication.appContext;
+    }
+
+    public static Resources getResources2() {
+        return getContext().getResources();
+    }
+
+    public static int getPixelDimension(int id) {
+        return getResources2().getDimensionPixelSize(id);
+    }
+}

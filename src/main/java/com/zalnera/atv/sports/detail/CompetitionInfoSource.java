@@ -1,0 +1,36 @@
+package com.zalnera.atv.sports.detail;
+
+import com.zalnera.atv.sports.common.SportsApplication;
+import com.zalnera.atv.sports.common.utils.LogUtils2;
+import com.zalnera.atv.sports.sender.SenderProvider;
+
+import io.reactivex.u;
+import io.reactivex.w;
+
+/**
+ * Each call issues one getCompetitionInfo request. CompetitionInfoCallback handles the reply and
+ * any cache fallback.
+ */
+class CompetitionInfoSource implements w<Boolean> {
+
+    final TVDetailFragment fragment;
+    final String sectionId;
+    final String sdpMatchId;
+    final String matchId;
+
+    CompetitionInfoSource(TVDetailFragment fragment, String sectionId, String sdpMatchId,
+                    String matchId) {
+        this.fragment = fragment;
+        this.sectionId = sectionId;
+        this.sdpMatchId = sdpMatchId;
+        this.matchId = matchId;
+    }
+
+    @Override
+    public void a(u<Boolean> emitter) {
+        LogUtils2.logErrorTagged(fragment.tag,"getDataFromServer" + " sectionId=" + sectionId + " sdapMatchId=" + sdpMatchId);
+        // A new callback per request ties the reply to this emitter and these ids.
+        SenderProvider.getSender().getCompetitionInfo(new CompetitionInfoCallback(this, emitter),
+                sectionId, sdpMatchId, SportsApplication.appVersion);
+    }
+}

@@ -1,0 +1,90 @@
+package com.zalnera.atv.sports.detail;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalnera.atv.sports.config.ApiConfig;
+import com.zalnera.atv.sports.sender.ErrorResponseModel;
+import com.zalnera.atv.sports.sender.RecommendApi;
+import com.zalnera.atv.sports.sender.ResponseCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 相关视频
+ */
+public class RecommendVideosFragment extends VideoListFragment {
+
+    String sectionId;
+    boolean hasLoaded = false;
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The load happens once, on first visibility, even if sectionId is still empty at that
+        // time. In that case the empty state stays until the fragment is recreated.
+        if (isVisibleToUser && !hasLoaded){
+            loadRecommend(sectionId);
+            hasLoaded = true;
+        }
+    }
+
+    @Override
+    protected String getTitle() {
+        return "相关推荐";
+    }
+
+    private void loadRecommend(String sectionId) {
+        hideAllStatus();
+        // With no section id, no request is made, and the list is hidden behind the empty state.
+        if (TextUtils.isEmpty(this.sectionId)){
+            recyclerView.setVisibility(View.GONE);
+            showEmpty();
+        } else {
+            showLoading();
+            RecommendApi.getInstance().getRecommendVideos(new ResponseCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    showVideos((RecommendVideos) response);
+                }
+
+                public void showVideos(RecommendVideos videos) {
+                    // The response is ignored once the fragment has left its activity.
+                    if (getActivity() != null) {
+                        hideLoading();
+
+                        if (videos == null) {
+                            showEmpty();
+                        } else {
+                            List<VideoItem> videoList = convertVideos(videos);
+                            setVideoList(videoList);
+                        }
+                    }
+                }
+
+                @Override
+                public void onFail(ErrorResponseModel error) {
+                    showError();
+                }
+            }, sectionId, ApiConfig.clientVersion, ApiConfig.clientPlatform, "YOUR_APP_ID", ApiConfig.clientId);
+        }
+    }
+
+
+    private List<VideoItem> convertVideos(RecommendVideos response) {
+        List<VideoItem> videoList = new ArrayList<>();
+        for (RecommendVideos.ItemsBean item : response.items) {
+            videoList.add(new VideoItem(
+                    item.getVideoPic(),
+                    item.getTitle(),
+                    item.getIcon(),
+                    item.getIsPay(),
+                    item.getVideoId(), ""
+                    ));
+        }
+        return videoList;
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package com.zalnera.atv.sports.goods.utils;
+
+import com.zalnera.atv.sports.common.SportsApplication;
+
+public class GoodsChannelUtils {
+
+    /**
+     * Returns one of two fixed channel ids, chosen only by SportsApplication.isAltChannel().
+     */
+    public static String getPayChannelId() {
+        return SportsApplication.isAltChannel() ? "219" : "116";
+    }
+}

@@ -1,0 +1,4 @@
+package com.zalnera.atv.sports.k;
+
+public class EmptyHolder {
+}

@@ -1,0 +1,6 @@
+package com.zalnera.atv.sports.template.view;
+
+/**
+ * base tag interface
+ */
+public interface BaseTemplate {}

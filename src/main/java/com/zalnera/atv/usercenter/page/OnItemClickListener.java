@@ -1,0 +1,5 @@
+package com.zalnera.atv.usercenter.page;
+
+public interface OnItemClickListener {
+    void onClick(int position);
+}

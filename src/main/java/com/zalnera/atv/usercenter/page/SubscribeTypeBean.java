@@ -1,0 +1,8 @@
+package com.zalnera.atv.usercenter.page;
+
+import java.util.List;
+
+public class SubscribeTypeBean {
+    public int type;
+    public List data;
+}

@@ -1,0 +1,5 @@
+package com.zalnera.atv.usercenter.page.videopackage;
+
+public interface PayCallback {
+    void onPaid();
+}

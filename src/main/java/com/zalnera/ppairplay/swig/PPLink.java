@@ -1,0 +1,7 @@
+package com.zalnera.ppairplay.swig;
+
+/**
+ * Has no members; native entry points are in PPLinkJNI.
+ */
+public class PPLink {
+}

@@ -1,0 +1,8 @@
+package pinyin.trie;
+
+final class ComparatorHolder implements ResultMarker {
+
+    static {
+        new EmitOrderComparator();
+    }
+}

@@ -1,0 +1,7 @@
+package pinyin.trie;
+
+/**
+ * SearchConfig 持有的标记对象
+ */
+interface ResultMarker {
+}
