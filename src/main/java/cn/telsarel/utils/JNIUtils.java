@@ -1,6 +1,5 @@
 package cn.telsarel.utils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class JNIUtils {
     static {
@@ -9,7 +8,7 @@ public class JNIUtils {
             // call throws UnsatisfiedLinkError.
             System.loadLibrary("krsdk");
         } catch (Throwable e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     public static native String getSign(String[] keys, String[] values, String salt);

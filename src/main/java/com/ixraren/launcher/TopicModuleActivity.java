@@ -47,7 +47,7 @@ import com.ixraren.ottplayer.external.IAutoPlayNextListener;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.ixraren.ottplayer.standardui.ui.interfaces.AdClickListener;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;

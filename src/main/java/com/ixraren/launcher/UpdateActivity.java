@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.ixraren.common.data.cms.home.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.NetWorkUtil;
 import com.ixraren.launcher.base.BaseActivity;

@@ -34,8 +34,8 @@ import com.ixraren.ottplayer.external.IAutoPlayNextListener;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.ixraren.ottplayer.standardui.ui.interfaces.AdClickListener;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
-import com.ixraren.statistic.bip.StatisticsManager;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;

@@ -15,8 +15,8 @@ import com.ixraren.ottplayer.wallpaperplayerlib.R;
 import com.ixraren.player.WallpaperMediaPlayer;
 import com.ixraren.player.core.PlayPackage;
 import com.ixraren.player.core.PlayURL;
-import com.ixraren.protocols.iplayer.IMediaPlayer;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.iplayer.IMediaPlayer;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.selterel.chat.MessageListener;
 import com.selterel.chat.WsStatus;
 import com.selterel.chat.parse.MessageParser;
 import com.selterel.chat.parse.ParseConfig;
-import com.selterel.chat.parse.ParseResult;
+import com.selterel.chat.parse.Result2;
 import com.selterel.chat.parse.ParseStatsListener;
 import com.selterel.chat.parse.ResultListener;
 import com.selterel.chat.websocket.PacketBuilder;
@@ -101,7 +101,7 @@ public class ChatConnector {
             connectionManager.setStatsListener(messageHandler);
             connectionManager.addListener(new ResultListener() {
                 @Override
-                public void onResult(ParseResult result) {
+                public void onResult(Result2 result) {
                     if (messageListener != null) {
                         // Only the result's tag is forwarded.
                         messageListener.onMessage(result.getTag());
@@ -321,7 +321,7 @@ public class ChatConnector {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.client(client);
         builder.baseUrl(redirectTo);
-        builder.addConverterFactory(retrofit2.p.a.a_2.a());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         return builder.build();
     }
 

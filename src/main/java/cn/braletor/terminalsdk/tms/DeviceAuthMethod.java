@@ -12,7 +12,7 @@ import cn.braletor.terminalsdk.base.utils.Util;
 import cn.braletor.terminalsdk.bean.DeviceAuthenBean;
 import cn.braletor.terminalsdk.bean.DeviceAuthenFatherBean;
 
-import com.alibaba.fastjsons.JSONS;
+import com.alibaba.fastjson.JSON;
 
 public class DeviceAuthMethod {
 
@@ -80,7 +80,7 @@ public class DeviceAuthMethod {
         authInProgress = true;
         DeviceAuthenFatherBean deviceAuthenBeanFather = new DeviceAuthenFatherBean();
         deviceAuthenBeanFather.setData(new DeviceAuthenBean(SystemConfig.getContext()));
-        String arg = JSONS.toJSONString(deviceAuthenBeanFather);
+        String arg = JSON.toJSONString(deviceAuthenBeanFather);
         Lg.d(TAG, "comcaUserAmsRegister---->>>>" + arg);
         HttpRequest.getInstance().excute("comcaUserAmsRegister", BaseUrl.returnUtermUrl(), arg,new DeviceAuthResponseListener(this));
     }

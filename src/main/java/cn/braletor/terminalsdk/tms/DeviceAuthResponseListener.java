@@ -7,7 +7,7 @@ import cn.braletor.terminalsdk.base.CibnBase;
 import cn.braletor.terminalsdk.base.jni.HttpResponseListener;
 import cn.braletor.terminalsdk.bean.DeviceAuthenResultBean;
 
-import com.alibaba.fastjsons.JSONS;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Turns the register response into a call on the owner's callback and updates the owner's cached
@@ -55,7 +55,7 @@ final class DeviceAuthResponseListener implements HttpResponseListener {
             try {
                 // If parsing throws, resultBean stays null, so the success block below is skipped
                 // after the error is reported.
-                resultBean = (DeviceAuthenResultBean) JSONS.parseObject(response, DeviceAuthenResultBean.class);
+                resultBean = (DeviceAuthenResultBean) JSON.parseObject(response, DeviceAuthenResultBean.class);
             } catch (Exception e) {
                 e.printStackTrace();
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
-import com.ixraren.protocols.databean.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.protocols.error.NetError;
 
 /**

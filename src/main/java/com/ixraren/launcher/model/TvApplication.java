@@ -88,18 +88,18 @@ import com.ixraren.launcher.utils.ScreenUtils;
 import com.ixraren.launcher.utils.ThreadUtils;
 import com.ixraren.launcher.utils.TvPlayerManager;
 import com.ixraren.launcher.view.home.fragment.HomeVideoHolder;
-import com.ixraren.ottplayer.ad.cache.AdCacheMgr;
+import com.ixraren.launcher.adcache.AdCacheMgr;
 import com.ixraren.ottplayer.app.UserAppConfig;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.player.LogicUnit;
 import com.ixraren.ottplayer.player.VodLogicUnit;
 import com.ixraren.protocols.Constants;
 import com.ixraren.protocols.DataConfig;
-import com.ixraren.protocols.iplayer.IPlayer;
-import com.ixraren.protocols.storage.AdPosition;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.ad.AdPosition;
 import com.ixraren.protocols.utils.DnsUtil;
-import com.ixraren.statistic.bip.StatisticsManager;
-import com.ixraren.statistic.bip.parameters.BipAPPType;
+import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
+import com.ixraren.ottplayer.statistic.bip.parameters.BipAPPType;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.export.TVSportsModule;
 import com.ixraren.videoview.PptvMediaPlayer;
@@ -132,7 +132,7 @@ import org.ini4j.Profile;
  * reached through getApplication(); static fields here hold process-wide state read throughout the
  * app.
  */
-public class TvApplication extends FreelineCompatApplicationLike {
+public class TvApplication extends FreelineCompatApplication {
 
     public static final String TAG = "TvApplication";
 
@@ -636,8 +636,7 @@ public class TvApplication extends FreelineCompatApplicationLike {
         AdCacheMgr.getsInstance(sContext).init(
                 AdPosition.VAST_PREROLL_AD,
                 AdPosition.VAST_PAUSE_AD,
-                UrlValue.sAdsPlatform,
-                "PPTVATVSafe");
+                UrlValue.sAdsPlatform);
         // Runs after player init and selects the CMS detail and carousel APIs. changeOTTPlayerParm
         // can switch the detail API later.
         setDataConfig(false);
@@ -1381,7 +1380,7 @@ public class TvApplication extends FreelineCompatApplicationLike {
                 if (ChannelUtils.isWhatChannel("xiaomi")) {
                     // Only the xiaomi channel clears the cache, and only when the total cache size
                     // is over 100M. Everything here runs on a background thread.
-                    long cacheSize = DataCleanManager.getTotalCacheSize(getApplication());
+                    double cacheSize = DataCleanManager.getTotalCacheSize(getApplication());
                     if (DataCleanManager.isOver100M(cacheSize)) {
                         DataCleanManager.clearAllCache(getContext());
                     }

@@ -3,7 +3,7 @@ package com.ixraren.launcher.update;
 import android.app.Service;
 import android.content.Context;
 
-import com.ixraren.common.data.cms.home.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 import com.ixraren.launcher.model.TvApplication;
 
 public class AppUpdateInfo implements IUpdateInfo {

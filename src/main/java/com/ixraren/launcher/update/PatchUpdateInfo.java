@@ -4,7 +4,7 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 
-import com.ixraren.common.data.cms.home.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.launcher.model.TvApplication;
 

@@ -9,7 +9,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.ixraren.common.data.cms.home.UpdateSummaryInfo;
 import com.ixraren.common.data.cms.home.UpdateVolleyFactory;
-import com.ixraren.common.data.cms.home.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.NetWorkUtil;
 import com.ixraren.launcher.UpdateActivity;

@@ -25,8 +25,8 @@ import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.ixraren.ottplayer.standardui.ui.TopRightToastView;
 import com.ixraren.ottplayer.standardui.ui.interfaces.AdClickListener;
 import com.ixraren.protocols.Constants;
-import com.ixraren.protocols.storage.AdPosition;
-import com.ixraren.statistic.bip.StatisticsManager;
+import com.ixraren.ottplayer.ad.AdPosition;
+import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
 import com.ixraren.videoview.PptvMediaPlayer;
 import com.ixraren.wallpaperplayer.widget.WallpaperVideoView;
 

@@ -7,7 +7,7 @@ import com.ixraren.ottplayer.core.PlayerAgentImp;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
-import com.ixraren.ottplayer.server.OnePlayJsonReader;
+import com.ixraren.ottplayer.epg.data.remote.OnePlayJsonReader;
 import com.ixraren.ottplayer.utils.P2PEngineAgent;
 
 /**

@@ -3,12 +3,12 @@ package com.ixraren.ottplayer.base;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.ixraren.protocols.databean.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.protocols.databean.epg.bean.LiveShelterBean;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
 import com.ixraren.protocols.databean.epg.bean.VideoBean;
-import com.ixraren.protocols.iplayer.IPlayer;
-import com.ixraren.protocols.msgmodle.IObserver;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.msgmodle.IObserver;
 
 import java.util.List;
 

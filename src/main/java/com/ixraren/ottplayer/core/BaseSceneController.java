@@ -20,7 +20,7 @@ import com.ixraren.ottplayer.protocols.logger.LoggerBaseExport;
 import com.ixraren.ottplayer.protocols.msgmodle.BaseObserverManager;
 import com.ixraren.ottplayer.protocols.utils.ApplogManager;
 import com.ixraren.ottplayer.protocols.utils.FileUtil;
-import com.ixraren.ottplayer.protocols.utils.InfoUtils;
+import com.ixraren.ottplayer.util.InfoUtils;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.ottplayer.service.DataServiceMgr;
 import com.ixraren.ottplayer.utils.RightsUtil;

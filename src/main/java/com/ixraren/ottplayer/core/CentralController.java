@@ -128,7 +128,7 @@ public class CentralController extends BaseSceneController {
                             playStatusListener.onDataPrepared(info);
                         }
                         loggerDebug(TAG, "onPlayInfoSuccess", "setPlayInfoSuccess:type=" + requestType);
-                        programManager.switchPlay(info, requestType == 1 ? IPlayer.StopType.CHANGE_FT :
+                        programManager.removeProgram(info, requestType == 1 ? IPlayer.StopType.CHANGE_FT :
                                 requestType == 2 ? IPlayer.StopType.CHANGE_ENGINE : IPlayer.StopType.LIVE_SHIFT);
                     } else {
                         loggerDebug(TAG, "onPlayInfoSuccess", "Failed,with reason:" + "setPlayInfoFailed:type=" + requestType);
@@ -216,9 +216,9 @@ public class CentralController extends BaseSceneController {
         // Only a sourceType 0 live stream needs new play data for another engine. Other streams
         // switch directly with the cloned info.
         if (cloned.program.getSourceType() != 0) {
-            programManager.switchPlay(cloned, IPlayer.StopType.CHANGE_ENGINE);
+            programManager.removeProgram(cloned, IPlayer.StopType.CHANGE_ENGINE);
         } else if (cloned.mediaType == MediaType.VOD) {
-            programManager.switchPlay(cloned, IPlayer.StopType.CHANGE_ENGINE);
+            programManager.removeProgram(cloned, IPlayer.StopType.CHANGE_ENGINE);
         } else {
             requestPlay(cloned, 2);
         }
@@ -336,7 +336,7 @@ public class CentralController extends BaseSceneController {
                         @Override
                         public void setPlayInfoSuccess(boolean stateSwitch, String msg) {
                             loggerDebug(TAG, "preparePPMedia", "setPlayInfoSuccess" + info.toString());
-                            programManager.switchPlay(info, IPlayer.StopType.CHANGE_FT);
+                            programManager.removeProgram(info, IPlayer.StopType.CHANGE_FT);
                         }
                     };
 
@@ -421,7 +421,7 @@ public class CentralController extends BaseSceneController {
                 List<Program> adList = adProgramMap.get(currentProgram);
                 if (adList != null && adList.size() > 0) {
                     int pos = adList.indexOf(currentInfo.program);
-                    adControl.countDown(adControl.getAdInfoWithIndex(pos), programManager.getCurrentPosition(), pos, tick);
+                    adControl.countDown(adControl.getAdInfoWithIndex(pos), programManager.getPosition(), pos, tick);
                 }
             }
         }
@@ -552,7 +552,7 @@ public class CentralController extends BaseSceneController {
 
             pendingTasks.put(program, info);
 
-            programManager.enqueue(info);
+            programManager.addProgram(info);
         }
 
         msgHandler.post(new Runnable() {
@@ -576,7 +576,7 @@ public class CentralController extends BaseSceneController {
         if (!pendingTasks.isEmpty() && pendingTasks.get(currentProgram) != null && ((PendingTask) pendingTasks.get(currentProgram)).playInfo != null &&
                 ((PendingTask) pendingTasks.get(currentProgram)).playInfo.mediaType == MediaType.LIVE) {
             loggerDebug(TAG, "onAdCountDownFinish", "offer");
-            programManager.enqueue(
+            programManager.addProgram(
                     ((PendingTask) pendingTasks.get(currentProgram)).playInfo
             );
         }
@@ -654,7 +654,7 @@ public class CentralController extends BaseSceneController {
         super.onLocalAdCountDownFinish();
         loggerDebug(TAG, "onLocalAdCountDownFinish", "onLocalAdCountDownFinish");
         if (programManager != null && currentInfo != null) {
-            programManager.removeInfo(currentInfo);
+            programManager.deleteProgram(currentInfo);
         }
 
     }
@@ -715,7 +715,7 @@ public class CentralController extends BaseSceneController {
             // program stops and reports an engine error.
             if (info.program.getSourceType() == 1) {
                 loggerError(TAG, "onStatus", "this ad is on error,skip to next program");
-                programManager.removeInfo(info);
+                programManager.deleteProgram(info);
             } else {
                 loggerError(TAG, "onStatus", "this program  is on error,suspend and throw an error code to wait the user to action" + info.toString());
                 SdkError sdkError = new SdkError();
@@ -828,7 +828,7 @@ public class CentralController extends BaseSceneController {
                 if (task != null && task.adInfos != null) {
                     //stop-remove ad reference{from list}
                     for (MediaPlayInfo riskAd : task.adInfos) {
-                        programManager.removeInfo(riskAd);
+                        programManager.deleteProgram(riskAd);
                     }//end for
                 }
 
@@ -837,7 +837,7 @@ public class CentralController extends BaseSceneController {
                 }
                 if (task != null && task.playInfo != null) {
                     //stop-remove vod reference{from list} if exist
-                    programManager.removeInfo(task.playInfo);
+                    programManager.deleteProgram(task.playInfo);
                 }
 
                 // The pending task is removed last so the loops above can still read its ad and
@@ -851,7 +851,7 @@ public class CentralController extends BaseSceneController {
                         // Ads are matched by reference, so only this exact Program instance is
                         // removed from the queue.
                         if (element.program == program) {
-                            programManager.removeInfo(element);
+                            programManager.deleteProgram(element);
                             break;
                         }
                     }
@@ -862,7 +862,7 @@ public class CentralController extends BaseSceneController {
         } else if (program.getSourceType() == 2 && reference != null) {
             MediaPlayInfo remove = (MediaPlayInfo) pendingTasks.get(reference);
             if (remove != null) {
-                programManager.removeInfo(remove);
+                programManager.deleteProgram(remove);
             }
         }
 
@@ -907,7 +907,7 @@ public class CentralController extends BaseSceneController {
                 msg.arg1 = pos;
                 seekHandler.sendMessageDelayed(msg, 200);
             } else {
-                programManager.seekTo(pos);
+                programManager.skipTo(pos);
             }
         } else {
             loggerError(TAG, "seek()", "current info is null,something wrong");
@@ -980,7 +980,7 @@ public class CentralController extends BaseSceneController {
             //ready
 
             if (task != null && task.adInfos != null) {
-                programManager.enqueueAll(task.adInfos);
+                programManager.addPrograms(task.adInfos);
             }
             // A live program with preroll ads is not queued behind them. onAdCountDownFinish
             // enqueues it once the ads finish, so the live stream starts at the current point and
@@ -990,7 +990,7 @@ public class CentralController extends BaseSceneController {
                 loggerDebug(TAG, "onPPMediaAdEvent", "this program is live," +
                         "should not preload in case of program delay ");
             } else {
-                programManager.enqueue(task.playInfo);
+                programManager.addProgram(task.playInfo);
             }
         }
 
@@ -1077,13 +1077,13 @@ public class CentralController extends BaseSceneController {
 
     private int updatePosition() {
         if (currentInfo == null || currentInfo.program.getSourceType() != 0 || sourceBean == null) {
-            position = programManager.getCurrentPosition();
+            position = programManager.getPosition();
             loggerDebug(TAG, "getPosition", "not PPTV source " +
                     "currentPos:" + position);
             return position;
         }
         // Position is in seconds. The passageway receives milliseconds, so 30 s is sent as 30000.
-        position = programManager.getCurrentPosition();
+        position = programManager.getPosition();
         getRemoteHelper().getPassageway().setPlayCurrentPos(CentralController.class.getSimpleName(), currentInfo.url, position * 1000);
         if (currentInfo.mediaType == MediaType.LIVE) {
             if ((sourceBean.startTime > 0 && sourceBean.startTime > sourceBean.svrTime) || sourceBean.startTime == 0) {
@@ -1109,7 +1109,7 @@ public class CentralController extends BaseSceneController {
                         (sourceBean.svrTime - firstPlayTs) + ",mp_server:" +
                         (firstPlayTs - sourceBean.startTime) + ",nowDur:" + getDuration() +
                         ",shift:" + currentInfo.startPos.getValue() + ",pend cost:" + (
-                        currentInfo.splts + sourceBean.localTimeOffset - sourceBean.svrTime) + ",getPos:" + programManager.getCurrentPosition());
+                        currentInfo.splts + sourceBean.localTimeOffset - sourceBean.svrTime) + ",getPos:" + programManager.getPosition());
                 if (position > currentInfo.duration) position = currentInfo.duration;
                 return position;
             }

@@ -847,6 +847,18 @@ class ProgramController extends LoggerBaseExport
 
     }
 
+    /**
+     * Passes a player command (e.g. 0 = stop) to the player agent.
+     */
+    @Override
+    public void command(int action)
+    {
+        if (null != playerAgent)
+        {
+            playerAgent.command(action);
+        }
+    }
+
     @Override
     public ProgramManager setStatusListener(BaseStatusListener statusListener)
     {

@@ -50,4 +50,6 @@ public interface ProgramManager {
     ProgramManager start();
 
     void stop();
+
+    void command(int action);
 }

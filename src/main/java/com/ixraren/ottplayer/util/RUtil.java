@@ -3,7 +3,7 @@ package com.ixraren.ottplayer.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 
 import java.lang.reflect.Field;
 

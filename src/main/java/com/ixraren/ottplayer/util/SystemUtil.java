@@ -2,7 +2,7 @@ package com.ixraren.ottplayer.util;
 
 import android.text.TextUtils;
 
-import com.ixraren.statistic.bip.helper.BipToolsHelper;
+import com.ixraren.ottplayer.statistic.bip.helper.BipToolsHelper;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -3,7 +3,7 @@ package com.ixraren.ottplayer.utils;
 import android.text.TextUtils;
 
 import com.ixraren.ottplayer.app.DataConfig;
-import com.ixraren.ottplayer.entity.play.InnerLogoObj;
+import com.ixraren.wallpaper.play.InnerLogoObj;
 import com.ixraren.ottplayer.entity.play.OnePlayData;
 import com.ixraren.ottplayer.entity.play.OnePlayData.DataBean.ProgramBean.MediaBean.InnerLogoBean;
 import com.ixraren.ottplayer.entity.play.OnePlayData.DataBean.ProgramBean.MediaBean.PointBean;

@@ -3,7 +3,8 @@ package com.ixraren.ottplayer.utils;
 import android.text.TextUtils;
 
 import com.zalnera.streamingsdk.PPStreamingSDK;
-import com.ixraren.ottplayer.entity.play.InnerLogoObj;
+import com.ixraren.wallpaper.utils.UriHelper;
+import com.ixraren.wallpaper.play.InnerLogoObj;
 import com.ixraren.ottplayer.entity.play.PPMediaSourceBean;
 import com.ixraren.ottplayer.entity.play.PlayObj;
 import com.ixraren.ottplayer.protocols.iplayer.PlayURL;

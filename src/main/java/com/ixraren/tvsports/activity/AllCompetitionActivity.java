@@ -13,7 +13,7 @@ import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.CustomGridLayoutManager;
 import com.ixraren.tvsports.common.utils.DateUtil2;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.config.ApiConstants;
@@ -25,7 +25,7 @@ import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
 import com.ixraren.tvsports.view.LayoutItemDecoration;
 import com.ixraren.tvsports.widget.TVRecyclerView;
-import com.mivaro.ottstatistics.a_2;
+import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
 import java.util.ArrayList;
@@ -191,13 +191,13 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
                 DialogUtil.showNetErrorDialog(AllCompetitionActivity.this, new DialogUtil.RetryCallback() {
 
                     @Override
-                    public void onConfirm() {
+                    public void onRetry() {
                         loadData();
                     }
                 }, new DialogUtil.BackCallback() {
 
                     @Override
-                    public void onCancel() {
+                    public void onBack() {
                         onBackPressed();
                     }
                 });
@@ -245,12 +245,12 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
 
     @Override
     public void onItemClick(final View view, final int position) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             // Confirming the dialog repeats the same click once the network is back.
             showNetDialog(new DialogUtil.RetryCallback() {
 
                 @Override
-                public void onConfirm() {
+                public void onRetry() {
                     onItemClick(view, position);
                 }
             }, null);
@@ -356,7 +356,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
         TLog.w("ott_statistics setSaPageAction", tag + " onResume: " + onResume);
         TLog.w("ott_statistics setSaPageAction", tag + " stringBuilder: " + stringBuilder.toString());
 
-        a_2.a(this, onResume ? StatisticConstant.DataType.ONRESUME : StatisticConstant.DataType.ONPAUSE, map);
+        StatisticsTools.setTypeParams(this, onResume ? StatisticConstant.DataType.ONRESUME : StatisticConstant.DataType.ONPAUSE, map);
 
     }
 }

@@ -19,9 +19,9 @@ import butterknife.ButterKnife;
 
 import com.ixraren.ottplayer.app.AppConfig;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.adapter.PlayerLifeCycle;
+import com.ixraren.tvsports.common.adapter.IPlayerLifeCycle;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewTreeO
 
     private boolean voiceReceiverRegistered = false;
 
-    protected PlayerLifeCycle mPlayerLifeCycle;
+    protected IPlayerLifeCycle mPlayerLifeCycle;
 
     //true：界面开启时判定是否需要重新拉流，默认需要判定
     private boolean isNeedToRestartPlayerOnLifeCycle = true;
@@ -94,7 +94,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewTreeO
         isFirstEnter = true;
 
         // Each activity pushes itself here, and onBackPressed pops it again.
-        ActivityStack2.push(this);// 将自己的引用放入栈中
+        ActivityManager.pushActivity(this);// 将自己的引用放入栈中
         // This must run before shouldCheckUpdate(), because it sets mIsDetectionUpdate from the
         // launch intent.
         initIntent();
@@ -245,7 +245,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewTreeO
         // super.onBackPressed() is not called, so the default back handling is skipped and only
         // the steps below run.
         this.checkSourceCallPathWhenBackPressed();
-        ActivityStack2.pop(this);
+        ActivityManager.removeActivity(this);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
@@ -257,7 +257,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewTreeO
         if("where_from_outer".equals(whereFrom)) {
             HomeActivity.launchBackToFirstPage(this);
         } else if ("where_from_quick_show_app".equals(whereFrom)) {
-            ActivityStack2.popAll();
+            ActivityManager.exitAllActivity();
         }
     }
 
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewTreeO
         return true;
     }
 
-    public void setPlayerLifeCycle(PlayerLifeCycle playerLifeCycle) {
+    public void setPlayerLifeCycle(IPlayerLifeCycle playerLifeCycle) {
         this.mPlayerLifeCycle = playerLifeCycle;
     }
 

@@ -24,7 +24,7 @@ import com.ixraren.tvsports.listener.ItemEventListener;
 import com.ixraren.tvsports.bip.BipTracker;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.VideoPlayerLifeCycle;
+import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
@@ -126,7 +126,7 @@ public class CarouselActivity extends StatusBarActivity {
     }
 
     private void initViews() {
-        setPlayerLifeCycle(new VideoPlayerLifeCycle(mVideoLayout.getVideoView()));
+        setPlayerLifeCycle(new StatisticsPlayerLifeCycle(mVideoLayout.getVideoView()));
         // Index 1 of mTopViews is R.id.video_tag, and index 2, used below, is R.id.title_bg,
         // following the order of the BindViews list.
         mVideoLayout.setTagView(mTopViews.get(1));

@@ -13,11 +13,11 @@ import com.ixraren.protocols.utils.ToastUtil;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.PlayerStatusCallback;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.VideoPlayerLifeCycle;
+import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.ErrorReporter;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.view.PlayVideoView;
 
 import java.io.FileDescriptor;
@@ -34,7 +34,7 @@ public class CarouselSingleActivity extends BaseActivity {
      * caller's.
      */
     public static void start(Context context, String carouselId, String fromInternal) {
-        if (NetworkUtil.isNetworkAvailable(CommonApplication.mContext)) {
+        if (NetworkUtil2.isNetworkAvailable(CommonApplication.mContext)) {
             Intent intent = new Intent(context, CarouselSingleActivity.class);
             intent.putExtra("from_internal", fromInternal);
             intent.putExtra("carousel_id", carouselId);
@@ -49,13 +49,13 @@ public class CarouselSingleActivity extends BaseActivity {
                 R.layout.activity_player, null, false);
         setContentView(root);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (!NetworkUtil.isNetworkAvailable(this))
+        if (!NetworkUtil2.isNetworkAvailable(this))
             setTheme(R.style.DefaultTheme);
         Intent i = getIntent();
         i.getBooleanExtra("PLAY_AD", true);
 
         playerView = (PlayVideoView) findViewById(R.id.standard_player_view);
-        setPlayerLifeCycle(new VideoPlayerLifeCycle(playerView));
+        setPlayerLifeCycle(new StatisticsPlayerLifeCycle(playerView));
         playerView.setPlayType(1);
         playerView.initPlayer(false);
         playerView.setmIsFullPlay(true);

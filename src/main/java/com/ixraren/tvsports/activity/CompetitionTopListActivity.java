@@ -31,7 +31,7 @@ import com.ixraren.tvsports.bip.BipCompetitionDataLog;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -384,7 +384,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
      * onBackPressed, which logs the exit.
      */
     private void checkNetworkAndLoad() {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             mIsLoadDataFail = true;
             mGlobalLoading.setVisibility(View.GONE);
             DialogUtil.showNetworkErrorDialog(this, new DialogUtil.RetryCallback() {
@@ -1061,7 +1061,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
      * the score list, tab 1 the goal list and any other tab the assist list.
      */
     private void loadData(final int dataTabSelect, final int competitionId) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             setLoadingDone(true);
             mLoadingView.setVisibility(View.GONE);
             mHintFailed.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.CustomGridLayoutManager;
 import com.ixraren.tvsports.common.utils.DateUtil2;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.config.ApiConstants;
@@ -27,7 +27,7 @@ import com.ixraren.tvsports.statistics.StatisticsHelper;
 import com.ixraren.tvsports.template.TemplateRouter;
 import com.ixraren.tvsports.view.LayoutItemDecoration;
 import com.ixraren.tvsports.widget.TVRecyclerView;
-import com.mivaro.ottstatistics.a_2;
+import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
 import java.util.ArrayList;
@@ -250,7 +250,7 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
         final int pos=position;
         // With no network, the retry button re-invokes this same click with the same view and
         // position.
-        if(!NetworkUtil.isNetworkAvailable(this)){
+        if(!NetworkUtil2.isNetworkAvailable(this)){
             showNetDialog(new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
@@ -350,9 +350,9 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
         TLog.w("ott_statistics setSaPageAction", logTag + " onResume: " + onResume);
         TLog.w("ott_statistics setSaPageAction", logTag + " stringBuilder: " + stringBuilder.toString());
         if(onResume){
-            a_2.a(this, StatisticConstant.DataType.ONRESUME, saMap);
+            StatisticsTools.setTypeParams(this, StatisticConstant.DataType.ONRESUME, saMap);
         }else{
-            a_2.a(this, StatisticConstant.DataType.ONPAUSE, saMap);
+            StatisticsTools.setTypeParams(this, StatisticConstant.DataType.ONPAUSE, saMap);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.activity;
 
+import com.ixraren.tvsports.activity.home.HomeThreeScheduleCallback;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -25,21 +26,20 @@ import com.ixraren.tvsports.activity.home.HomeContract;
 import com.ixraren.tvsports.activity.home.HomePresenter;
 import com.ixraren.tvsports.activity.home.HomeTempleBaseFragment;
 import com.ixraren.tvsports.activity.home.HomePagerAdapter;
-import com.ixraren.tvsports.activity.home.VideoViewEvent;
-import com.ixraren.tvsports.activity.home.HomeFragmentAction;
-import com.ixraren.tvsports.activity.home.HomeTabListener;
-import com.ixraren.tvsports.activity.home.DetailCallback;
+import com.ixraren.tvsports.activity.home.HomePlayerVideoViewEvent;
+import com.ixraren.tvsports.activity.home.IPlayerOp;
+import com.ixraren.tvsports.activity.home.IServiceOp;
 import com.ixraren.tvsports.activity.home.NavigationItem;
 import com.ixraren.tvsports.activity.home.ScheduleServiceConnection;
 import com.ixraren.tvsports.bip.BipPageKeyLog;
 import com.ixraren.tvsports.bip.BipLogUtil;
-import com.ixraren.tvsports.common.ActivityStack;
-import com.ixraren.tvsports.common.VideoPlayerLifeCycle;
-import com.ixraren.tvsports.common.event.FocusDirectionEvent;
+import com.ixraren.tvsports.common.ActivityManager;
+import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
+import com.ixraren.tvsports.common.event.PageRefreshEvent;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.BipLogger;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.model.homenew.HomeNavigationPageDataBean;
@@ -67,8 +67,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * 新首页的manage activity
  * 
  */
-public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageChangeListener, HomeContract.View, HomeTabListener,
-        DetailCallback, HomeVideoLayout.FocusCleanListener, HomeRecyclerView.BackListener,
+public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageChangeListener, HomeContract.View, IPlayerOp,
+        IServiceOp, HomeVideoLayout.FocusCleanListener, HomeRecyclerView.BackListener,
         OnTabSelectListener {
     private static final String TAG = "HomeActivity";
     private static final String TAG_PLAYER = "TAG_PLAYER";
@@ -191,9 +191,9 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Runs before super.onCreate, so whatever ActivityStack holds at this moment is finished
+        // Runs before super.onCreate, so whatever ActivityManager holds at this moment is finished
         // before this activity sets itself up.
-        ActivityStack.finishAll();
+        ActivityManager.exitAllActivity();
 
         super.onCreate(savedInstanceState);
         setFragmentListenerEnabled(true);
@@ -285,7 +285,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
     @Override
     public ScheduleDataService getScheduleDataService() {
         // Returns null when no bind has been attempted.
-        return scheduleConnection != null ? scheduleConnection.getService() : null;
+        return scheduleConnection != null ? scheduleConnection.getScheduleDataService() : null;
     }
 
     private void handleIntent(Intent intent) {
@@ -310,11 +310,11 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVideoViewEvent(VideoViewEvent videoViewEvent) {
-        // Only event type 1 is handled. Action 0 enters full play: it hides the pager, tabs and
+    public void onVideoViewEvent(HomePlayerVideoViewEvent videoViewEvent) {
+        // Only events of target 1 (the home page) are handled. Event type 0 (click) enters full play: it hides the pager, tabs and
         // content, then locks scrolling so the margin listeners stop moving the video.
-        if (videoViewEvent.getEventType() == 1) {
-            switch (videoViewEvent.getEventAction()) {
+        if (videoViewEvent.getTarget() == 1) {
+            switch (videoViewEvent.getEventType()) {
                 case 0:
                     configPlayerView(false);
                     if (null != homeVideoLayout) {
@@ -587,8 +587,8 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
                 if (null == dialog) {
                     dialog = DialogUtil.createErrorDialog(HomeActivity.this, retryCallback, exitCallback, "内容加载失败，请稍后重试", "内容加载失败", "重试", "退出应用");
                 }
-                if (null != dialog && !dialog.isDialogShowing()) {
-                    dialog.showDialog();
+                if (null != dialog && !dialog.isShowing()) {
+                    dialog.show();
                 }
             }
         });
@@ -601,8 +601,8 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
                 if (null == dialog) {
                     dialog = DialogUtil.createErrorDialog(HomeActivity.this, retryCallback, exitCallback, "请检查您的网络连接", "网络连接失败", "重试", "退出应用");
                 }
-                if (!dialog.isDialogShowing()) {
-                    dialog.showDialog();
+                if (!dialog.isShowing()) {
+                    dialog.show();
                 }
             }
         });
@@ -610,7 +610,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
 
     private DialogUtil.RetryCallback retryCallback = new DialogUtil.RetryCallback() {
         @Override
-        public void onConfirm() {
+        public void onRetry() {
             if (null != presenter) {
                 presenter.loadData(dataLoaded);
             }
@@ -619,8 +619,8 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
 
     private DialogUtil.BackCallback exitCallback = new DialogUtil.BackCallback() {
         @Override
-        public void onCancel() {
-            ActivityStack.exitApp();
+        public void onBack() {
+            ActivityManager.clearAllActivity();
         }
     };
 
@@ -632,7 +632,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
     @Override
     public void cancelAllDialog() {
         super.cancelAllDialog();
-        if (null != dialog && dialog.isDialogShowing()) {
+        if (null != dialog && dialog.isShowing()) {
             dialog.dismissDialog();
         }
     }
@@ -678,7 +678,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
                     ()));
 
             Map<String, String> extras = new HashMap<>();
-            // The position in this list. getInactivityIndex and updatePageAction compare against
+            // The position in this list. getInactivityIndex and onTabFocusMove compare against
             // it.
             extras.put("KEY_INDEX_INACTIVITY", String.valueOf(i));
             extras.put("KEY_PAGE_ID", page.getPage_id());
@@ -708,7 +708,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
             if (0 == position) {
                 playVideo();
             } else if (null != navigationPages && !navigationPages.isEmpty()) {
-                playParams = BipLogger.createPlayParams(this, navigationPages.get(0));
+                playParams = PlayVideoUtil.getPlayParams(this, navigationPages.get(0));
                 if (null != playParams) {
                     initPlayerView();
                 }
@@ -781,7 +781,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
             homeVideoLayout = (HomeVideoLayout) videoViewStub.inflate();
             SizeUtil.getInstance(this).scaleView(homeVideoLayout);
             PlayVideoView videoView = homeVideoLayout.getVideoView();
-            setPlayerLifeCycle(new VideoPlayerLifeCycle(videoView));
+            setPlayerLifeCycle(new StatisticsPlayerLifeCycle(videoView));
             homeVideoLayout.setOnFocusCleanListener(this);
             homeVideoLayout.setSmallPlay(99, 236, 583, 328);
             homeVideoLayout.setTopView(home_content_view);
@@ -821,7 +821,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
     private void playVideo() {
         TLog.d(TAG_PLAYER, "playVideo");
         if (null != navigationPages && !navigationPages.isEmpty()) {
-            playParams = BipLogger.createPlayParams(this, navigationPages.get(0));
+            playParams = PlayVideoUtil.getPlayParams(this, navigationPages.get(0));
             if (null != playParams && canPlayNow()) {
                 initPlayerView();
                 homeVideoLayout.setVisibility(View.VISIBLE);
@@ -850,7 +850,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
         onSendBipEnterKeyLogDirectly();
         if (position == 0) {
             resumePlayer();
-            pageFragments.get(0).resendDelayedMessage(0, HomeFragmentAction.PAGE_SELECTED);
+            pageFragments.get(0).resendDelayedMessage(0, HomeThreeScheduleCallback.url);
         } else {
             pausePlayer(true);
         }
@@ -876,7 +876,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void scheduleTabSelect(int scrollToPage) {
+    public void onTabSelected(int scrollToPage) {
         // Debounces selection: each call cancels the pending one, so only the last call made
         // within SCHEDULE_TAB_SELECT_DELAY ms moves the pager.
         uiHandler.removeCallbacksAndMessages(null);
@@ -894,7 +894,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
     }
 
     @Override
-    public void updatePageAction(boolean shown, int inactivityIndex, int action) {
+    public void onTabFocusMove(boolean shown, int inactivityIndex, int action) {
         // The page action is cleared only when the hidden page is the current one and the pager
         // does not have focus.
         if (!shown && pageFragments.indexOf(currentPage()) == inactivityIndex
@@ -1006,15 +1006,15 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
         // With the exit tip set, back finishes everything without asking. Otherwise the video
         // layout gets the first chance, then a quit confirmation is shown.
         if (showExitTip) {
-            ActivityStack.finishAll();
+            ActivityManager.exitAllActivity();
         } else if (homeVideoLayout == null || !homeVideoLayout.handleBackKey()) {
             DialogUtil.showConfirmDialog(this, getResources()
                     .getString(R.string.sure_quit_app),
                     getResources().getString(R.string.dialog_confirm),
                     getResources().getString(R.string.dialog_cancel), new DialogUtil.RetryCallback() {
                         @Override
-                        public void onConfirm() {
-                            ActivityStack.exitApp();
+                        public void onRetry() {
+                            ActivityManager.clearAllActivity();
                         }
                     }, null);
         }
@@ -1038,7 +1038,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPageRefreshEvent(FocusDirectionEvent event) {
+    public void onPageRefreshEvent(PageRefreshEvent event) {
         switch (event.direction) {
             // Left and right move one page, clamped to the first and last page.
             case View.FOCUS_LEFT:

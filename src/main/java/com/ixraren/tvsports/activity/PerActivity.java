@@ -7,8 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.voice.VoiceBroadcastReceiver;
@@ -79,7 +78,7 @@ public class PerActivity extends BaseActivity {
                         startActivity(targetIntent);
                     }
                 } catch (ClassNotFoundException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     TLog.e("VOICE_CONTROL_FROM", "ClassNotFoundException", e);
                 }
             }
@@ -99,11 +98,11 @@ public class PerActivity extends BaseActivity {
     }
 
     private static void finishVoiceSource() {
-        Activity sourceActivity = ActivityStack2.getTopActivity();
+        Activity sourceActivity = ActivityManager.topActivity();
         if (sourceActivity != null && sourceActivity.getIntent() != null) {
             boolean from = sourceActivity.getIntent().getBooleanExtra("VOICE_CONTROL_FROM", false);
             if (from) {
-                ActivityStack2.finishActivity(sourceActivity);
+                ActivityManager.removeActivity(sourceActivity);
             }
         }
     }

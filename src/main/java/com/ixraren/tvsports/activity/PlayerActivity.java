@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.protocols.databean.MediaPlayInfo;
@@ -23,10 +22,10 @@ import com.ixraren.statistic.play.PlayHelper;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.PlayerStatusCallback;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.VideoPlayerLifeCycle;
+import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.pay.model.PayResult;
 import com.ixraren.tvsports.common.utils.ErrorReporter;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.config.ApiConstants;
@@ -104,7 +103,7 @@ public class PlayerActivity extends BaseActivity {
     public static void startPlayer(
             Context context, String vid, int playType, boolean isAd, int markViewPosition, String playSource) {
         // Without a network nothing is launched, and the caller gets no signal.
-        if (NetworkUtil.isNetworkAvailable(CommonApplication.mContext)) {
+        if (NetworkUtil2.isNetworkAvailable(CommonApplication.mContext)) {
             Intent startIntent = new Intent(context, PlayerActivity.class);
             startIntent.putExtra("PLAY_VID", vid);
             startIntent.putExtra("PLAY_TYPE", playType);
@@ -117,7 +116,7 @@ public class PlayerActivity extends BaseActivity {
 
     public static void startPlayerWithExtras(Context context, String vid, int playType, boolean isAd, int markViewPosition,
                                              String playSource, String competitionId, Map extMap) {
-        if (NetworkUtil.isNetworkAvailable(CommonApplication.mContext)) {
+        if (NetworkUtil2.isNetworkAvailable(CommonApplication.mContext)) {
             Intent startIntent = new Intent(context, PlayerActivity.class);
             startIntent.putExtra("PLAY_VID", vid);
             startIntent.putExtra("PLAY_TYPE", playType);
@@ -132,7 +131,7 @@ public class PlayerActivity extends BaseActivity {
 
     public static void startLive(Context context, String vid, String sectionId, boolean isAd, String liveStartTime, String liveEndTime,
                                  int markViewPosition, String playSource, String title) {
-        if (NetworkUtil.isNetworkAvailable(CommonApplication.mContext)) {
+        if (NetworkUtil2.isNetworkAvailable(CommonApplication.mContext)) {
             Intent startIntent = new Intent(context, PlayerActivity.class);
             startIntent.putExtra("PLAY_VID", vid);
             startIntent.putExtra("PLAY_TYPE", 2);
@@ -149,7 +148,7 @@ public class PlayerActivity extends BaseActivity {
 
     public static void startPlayerWithList(Context context, String vid, List<EpisodeItem> videoList, int playType, boolean isAd,
                                            int markViewPosition, String playSource, String competitionId, Map extMap) {
-        if (NetworkUtil.isNetworkAvailable(CommonApplication.mContext)) {
+        if (NetworkUtil2.isNetworkAvailable(CommonApplication.mContext)) {
             // Only lists with two or more items are stored. A list with zero or one item leaves
             // the slot as it was, and the player falls back to playing a single video by id.
             if (videoList != null && videoList.size() > 1) {
@@ -188,7 +187,7 @@ public class PlayerActivity extends BaseActivity {
         //设置屏幕高亮
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             setTheme(R.style.DefaultTheme);
         }
         loadIntentExtras(getIntent());
@@ -230,7 +229,7 @@ public class PlayerActivity extends BaseActivity {
         // Views are looked up and listeners registered again on every load, including on
         // onNewIntent.
         playerView = (PlayVideoView) findViewById(R.id.standard_player_view);
-        setPlayerLifeCycle(new VideoPlayerLifeCycle(playerView));
+        setPlayerLifeCycle(new StatisticsPlayerLifeCycle(playerView));
         playerView.setPlaySource(playSource);
         playerView.setExtMapInfo(extMap);
         playerBgView = findViewById(R.id.player_activity_bg);
@@ -280,7 +279,7 @@ public class PlayerActivity extends BaseActivity {
             playerView.setloadingTitle(externalVideoStreamBean.getTitle());
             OTTPlayerManager.play(playerView, params, listVideoBean, 0);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

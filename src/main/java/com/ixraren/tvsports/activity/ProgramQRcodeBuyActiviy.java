@@ -29,7 +29,7 @@ import com.ixraren.tvsports.activity.pay.BaseProgramPayActivity;
 import com.ixraren.tvsports.activity.pay.SelectPackageActivity;
 import com.ixraren.tvsports.bip.BipPayKeyLog;
 import com.ixraren.tvsports.bip.BipPayTracker;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.ColorSizeSpan;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.EnvUtils;
@@ -43,7 +43,7 @@ import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ImageUrlUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.factory.UserInfoFactory;
 import com.ixraren.tvsports.model.CommonImageResultBean;
@@ -219,7 +219,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
     public void onBackPressed() {
         if (buySucLayout.getVisibility() == View.VISIBLE) {
             setResult(RESULT_OK);
-            ActivityStack2.finishActivity(this);
+            ActivityManager.removeActivity(this);
         } else {
             super.onBackPressed();
         }
@@ -286,7 +286,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
             @Override
             public void onClick(View v) {
                 setResult(RESULT_OK);
-                ActivityStack2.finishActivity(ProgramQRcodeBuyActiviy.this);
+                ActivityManager.removeActivity(ProgramQRcodeBuyActiviy.this);
             }
         });
         buySucSureButton.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -310,7 +310,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
         // caller also sees a purchase made there.
         if (resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-            ActivityStack2.finishActivity(this);
+            ActivityManager.removeActivity(this);
         }
     }
 
@@ -564,11 +564,11 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
         stringBuilder.append("appid=").append("YOUR_APP_ID").append("&appplt=").append("atv")
                 .append("&appver=").append(ApiConstants.appVersion).append("&channel=")
                 .append(ApiConstants.channel);
-        if (!TextUtils.isEmpty(TeamIconCache.getCid())) {
-            stringBuilder.append("&cid=").append(TeamIconCache.getCid());
+        if (!TextUtils.isEmpty(CacheUtil.getCurrentBuyingVideoId())) {
+            stringBuilder.append("&cid=").append(CacheUtil.getCurrentBuyingVideoId());
         }
-        if (!TextUtils.isEmpty(TeamIconCache.getSectionId())) {
-            stringBuilder.append("&sectionId=").append(TeamIconCache.getSectionId());
+        if (!TextUtils.isEmpty(CacheUtil.getCurrentBuyingSectionId())) {
+            stringBuilder.append("&sectionId=").append(CacheUtil.getCurrentBuyingSectionId());
         }
         final String reserveInfoStr = stringBuilder.toString();
 
@@ -704,7 +704,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ActivityStack2.finishActivity(ProgramQRcodeBuyActiviy.this);
+                                    ActivityManager.removeActivity(ProgramQRcodeBuyActiviy.this);
                                 }
                             }, 2000);
                             BipPayKeyLog.logPayAction(productInfo, BipPayKeyLog.PAY_ACTION.PAY_SUCCESS);

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixraren.tvsports.bip.BipPageKeyLog;
-import com.ixraren.tvsports.common.ActivityStackManager;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.ClickTracker;
@@ -104,7 +104,7 @@ public class RedirectActivity extends Activity {
             String packageName = getPackageName();
             TLog.d("intent.getPackage()=" + intent.getPackage() + ",getPackageName()=" + packageName);
             //启动别的包名应用之前先finishAll已存在的Activity
-            ActivityStackManager.finishAll();
+            ActivityManager.exitAllActivity();
         }
         //如果非应用内部跳转 则按是否快播数据设置打开标记
         if(!TextUtils.equals(whereFrom,"where_from_self")){
@@ -275,7 +275,7 @@ public class RedirectActivity extends Activity {
             // DetailActivity instances are closed only when the section differs from the last one
             // opened by this instance. Reopening the same section keeps them.
             if (!sectionId.equals(lastSectionId)) {
-                ActivityStackManager.finishActivities(DetailActivity.class);
+                ActivityManager.removeActivity(DetailActivity.class);
                 lastSectionId = sectionId;
             }
             if (TextUtils.isEmpty(sportActionParams)) {

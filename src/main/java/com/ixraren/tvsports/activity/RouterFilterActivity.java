@@ -11,7 +11,6 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.usercenter.UserDetailActivity;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
@@ -19,7 +18,7 @@ import com.ixraren.tvsports.bip.BipPageKeyLog;
 import com.ixraren.tvsports.bip.BipReporter;
 import com.ixraren.tvsports.cnsa.SAHelper;
 import com.ixraren.tvsports.cnsa.SAUploadManager;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.LoginHelper;
 import com.ixraren.tvsports.common.UserManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
@@ -53,7 +52,7 @@ public class RouterFilterActivity extends Activity {
 			startIntent.setClass(context, RouterFilterActivity.class);
 			context.startActivity(startIntent);
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 			TVSportsUtils.showErrorToast(context,context.getResources().getString(R.string.content_offline),
 					Toast.LENGTH_SHORT);
 		}
@@ -86,7 +85,7 @@ public class RouterFilterActivity extends Activity {
 		//如果不是自己内部调用自己,直接清栈落页
 		if(!TextUtils.equals(whereFrom,"where_from_self")){
 			TLog.d("RouterFilterActivity", "intent.getPackage()="+intent.getPackage()+",getPackageName()="+getPackageName());
-			ActivityStack2.clearStack();
+			ActivityManager.exitAllActivity();
 		}
 
 		Uri data = intent.getData();
@@ -354,7 +353,7 @@ public class RouterFilterActivity extends Activity {
 					url = new String(Base64.decode(url, Base64.DEFAULT),"UTF-8");
 					backgroundUrl = new String(Base64.decode(backgroundUrl,Base64.DEFAULT), "UTF-8");
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				if(!handleEmptyParams(whereFrom,url)){
 					return;
@@ -379,7 +378,7 @@ public class RouterFilterActivity extends Activity {
 					url = URLDecoder.decode(url, "UTF-8");
 					backgroundUrl = URLDecoder.decode(backgroundUrl,"UTF-8");
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 				if(!handleEmptyParams(whereFrom,url)){
 					return;

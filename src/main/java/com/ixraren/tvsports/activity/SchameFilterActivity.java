@@ -10,13 +10,12 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.bip.BipPageKeyLog;
 import com.ixraren.tvsports.bip.BipReporter;
 import com.ixraren.tvsports.cnsa.SAHelper;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.LoginHelper;
 import com.ixraren.tvsports.common.UserManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
@@ -58,7 +57,7 @@ public class SchameFilterActivity extends Activity {
         whereFrom = intent.getStringExtra("where_from");
         if (!TextUtils.equals(whereFrom, "where_from_self")) {
             TLog.d(TAG, "intent.getPackage()=" +intent.getPackage()+",getPackageName()=" + this.getPackageName());
-            ActivityStack2.clear();
+            ActivityManager.exitAllActivity();
         }
 
         Uri uri = intent.getData();
@@ -369,7 +368,7 @@ public class SchameFilterActivity extends Activity {
                     url = URLDecoder.decode(url, "UTF-8");
                     bgUrl = URLDecoder.decode(bgUrl, "UTF-8");
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 if (!checkContentValid(url)) {
@@ -397,7 +396,7 @@ public class SchameFilterActivity extends Activity {
                     url = new String(Base64.decode(url, Base64.DEFAULT), "UTF-8");
                     bgUrl = new String(Base64.decode(bgUrl, Base64.DEFAULT), "UTF-8");
                 } catch (Exception e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
 
                 if (!checkContentValid(url)) {

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.activity.home.DetailCallback;
+import com.ixraren.tvsports.activity.home.IServiceOp;
 import com.ixraren.tvsports.activity.home.ScheduleServiceConnection;
 import com.ixraren.tvsports.adapter.DateListAdapter;
 import com.ixraren.tvsports.adapter.ScheduleAdapter;
@@ -28,12 +28,12 @@ import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusBorderEffect;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.BipLogger;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.DateUtil2;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.ScheduleUtil;
 import com.ixraren.tvsports.model.TeamIconBean;
 import com.ixraren.tvsports.model.TeamIcons;
@@ -79,7 +79,7 @@ import java.util.Map;
  *
  */
 
-public class ScheduleAllActivity extends StatusBarActivity implements DetailCallback {
+public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp {
     private static final int refreshInterval = GameScheduleUtil.REFRESH_TIME;
     private String lastDayString = "";
     private ArrayList<String> matchIds = new ArrayList<>();
@@ -223,7 +223,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
         focusPositions[3] = -1;
         initViews();
         parseSchedulePosition(getIntent());
-        bindDataService();
+        bindScheduleService();
         messageHandler.sendEmptyMessageDelayed(2, 500);
         TLog.d(VoiceBroadcastReceiver.TAG, " startScheduleAll ScheduleAllActivity onCreate");
 
@@ -275,7 +275,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
     private boolean isNetworkRetry = false;
 
     private void loadDateWithNetworkCheck(final int dateIndex) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             isNetworkRetry = true;
             loadingView.setVisibility(View.GONE);
 
@@ -371,7 +371,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
             allSchedule.clearGamesMap();
         }
         AllGameScheduleUtil.getInstance().clearData();
-        unbindDataService();
+        unbindScheduleService();
         if (realTimeManager != null) {
             realTimeManager.stop();
         }
@@ -580,7 +580,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
                                         + focusPositions[1] - Math.min(focusPositions[2], 4))
                                 , isFirstOrLAst ? 0 :
                                         SizeUtil.getInstance(mContext).scale(15));
-                        if (TeamIconCache.getTeamIcons() == null) { // 缺少图标对象
+                        if (CacheUtil.getTeamIcons() == null) { // 缺少图标对象
                             requestTeamIcons();
                         }
                         showState(0);
@@ -795,7 +795,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
      */
     private void loadDateChecked(final String source, final DateInfo date) {
 
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             loadingView.setVisibility(View.GONE);
             showNetDialog(new DialogUtil.RetryCallback() {
 
@@ -845,7 +845,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
                         int datePosition = allSchedule.getCurrentDatePosition(dayString);
                         contentLayoutManager.scrollToPositionWithOffset(datePosition, 0);
 
-                        if (TeamIconCache.getTeamIcons() == null) { // 缺少图标对象
+                        if (CacheUtil.getTeamIcons() == null) { // 缺少图标对象
                             requestTeamIcons();
                         }
                         showState(0);
@@ -872,7 +872,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
 
 
     private void loadItemPosition(final GameItem item, final String source, int s, int e, final DateInfo date, final boolean forward) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             isPreloading = false;
             loadingView.setVisibility(View.GONE);
             showNetDialog(new DialogUtil.RetryCallback() {
@@ -945,7 +945,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
                                 contentLayoutManager.scrollToPositionWithOffset(position, Math.max(preloadingTop, SizeUtil.getInstance(mContext).scale(166)));
                             }
 
-                            if (TeamIconCache.getTeamIcons() == null) { // 缺少图标对象
+                            if (CacheUtil.getTeamIcons() == null) { // 缺少图标对象
                                 requestTeamIcons();
                             }
                             showState(0);
@@ -1003,7 +1003,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
                             infos.put(icon.getName(), info);
                         }
                         icons.setTeamicons(infos);
-                        TeamIconCache.setTeamIcons(icons);
+                        CacheUtil.setTeamIcons(icons);
 
                         // 刷新列表中的图标显示
                         if (contentView.hasFocus()) {
@@ -1263,7 +1263,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
 
             //基础数据统计
             StatisticsHelper.sendClickEvent(v.getContext(), pgTitleJson, "", posTitle,posTitleJson);
-            BipLogger.logEnterDetail(mContext, item, BipDetailKeyLog.FROME_TYPE.SCHEDULE, now);
+            PlayVideoUtil.playOnDetailPage(mContext, item, BipDetailKeyLog.FROME_TYPE.SCHEDULE, now);
         }
 
         @Override
@@ -1349,18 +1349,18 @@ public class ScheduleAllActivity extends StatusBarActivity implements DetailCall
     }
     @Override
     public ScheduleDataService getScheduleDataService() {
-        return (serviceConnection != null) ? serviceConnection.getService() : null;
+        return (serviceConnection != null) ? serviceConnection.getScheduleDataService() : null;
     }
 
 
-    public void bindDataService() {
+    public void bindScheduleService() {
         Intent intent = new Intent(this, ScheduleDataService.class);
         serviceConnection = new ScheduleServiceConnection();
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
     }
 
 
-    public void unbindDataService() {
+    public void unbindScheduleService() {
         if (serviceConnection != null) {
             unbindService(serviceConnection);
         }

@@ -26,17 +26,17 @@ import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.bip.BipSingleScheduleKeyLog;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusBorderEffect;
-import com.ixraren.tvsports.common.utils.BipLogger;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.ErrorReporter;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.ScheduleDataParser;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.detail.VideoInfo;
 import com.ixraren.tvsports.model.FilterRoundSchedulesBean;
 import com.ixraren.tvsports.model.FilterSeasonSchedulesBean;
@@ -58,7 +58,7 @@ import com.ixraren.tvsports.view.FilterPartView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
 import com.ixraren.tvsports.view.ScheduleRecyclerView;
 import com.ixraren.tvsports.view.SpaceItemDecoration;
-import com.mivaro.ottstatistics.a_2;
+import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
 import java.text.SimpleDateFormat;
@@ -539,7 +539,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
     }
 
     private void checkNetworkAndLoad() {
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             loadingView.setVisibility(View.GONE);
             // This marks the load as pending so onNetworkConnected retries it.
             loadingMoreFlag = true;
@@ -1004,7 +1004,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             scheduleLayoutManager.scrollToPositionWithOffset(Math.max(0, focusedPosition[1] + initPos - Math.min(focusedPosition[2], 4)), 0);
             TLog.d("getGameDataByRoundId--mFocusedPosition[1]=" + focusedPosition[1] + ",mFocusedPosition[2]=" + focusedPosition[2] + ",mIsStatusFocused=" + focusStatus);
 
-            if (TeamIconCache.getCache() == null) {
+            if (CacheUtil.getTeamIcons() == null) {
             }
             showState(State.NORMAL);
 
@@ -1824,7 +1824,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
      * 加载赛程的新数据
      */
     private void refreshGamesWithNetCheck() {
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
             loadingView.setVisibility(View.GONE);
             loadingMoreFlag = true;
             showNetDialog(new DialogUtil.RetryCallback() {
@@ -2218,7 +2218,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             TLog.w("ott_statistics setSaPageAction", "ScreenDialog onResume: " + isResume);
             TLog.w("ott_statistics setSaPageAction", "ScreenDialog stringBuilder: " + stringBuilder.toString());
             //保存页面交互事件
-            a_2.a(CommonApplication.mContext,
+            StatisticsTools.setTypeParams(CommonApplication.mContext,
                     isResume ? StatisticConstant.DataType.ONRESUME : StatisticConstant.DataType.ONPAUSE,
                     saMap, buildDialogParams());
         }
@@ -2338,7 +2338,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             GameItem item = (GameItem) gameContent.getTag();
             VideoInfo videoInfo = VideoInfo.fromGameItem(item);
             long now = System.currentTimeMillis();
-            BipLogger.logDetail(context, videoInfo, BipDetailKeyLog.FROME_TYPE.SCHEDULE, now);
+            PlayVideoUtil.playOnDetailPage(context, videoInfo, BipDetailKeyLog.FROME_TYPE.SCHEDULE, now);
 
             currentDate.setTime(now);
             String quality = MatchStatusUtil.getStatus(videoInfo.getPlayStatus());
@@ -2546,7 +2546,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         TLog.w("ott_statistics setSaPageAction",logTag+" onResume: "+onResume);
         TLog.w("ott_statistics setSaPageAction",logTag+" stringBuilder: "+stringBuilder.toString());
         //保存页面交互事件
-        a_2.a(this,
+        StatisticsTools.setTypeParams(this,
                 onResume ? StatisticConstant.DataType.ONRESUME : StatisticConstant.DataType.ONPAUSE,
                 saMap);
     }

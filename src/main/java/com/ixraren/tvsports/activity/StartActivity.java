@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.export.TVSportsModule;
 import com.ixraren.tvsports.sport.SportFragment;
@@ -145,7 +145,7 @@ public class StartActivity extends BaseActivity {
         // second time.
         handler.removeCallbacksAndMessages(null);
         startActivity(new Intent(this, HomeActivity.class));
-        ActivityStack2.finishActivity(this);
+        ActivityManager.removeActivity(this);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.ixraren.tvsports.common.SubscribeManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.BipLogger;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DateUtil2;
 import com.ixraren.tvsports.database.GamesDatabaseHelper;
@@ -260,7 +260,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
                                         : bean.getPc_icon()));
                     }
                     teamIcons.setTeamicons(teamicons);
-                    TeamIconCache.setTeamIcons(teamIcons);
+                    CacheUtil.setTeamIcons(teamIcons);
                     // The adapter may already show rows without icons, so every row is rebound.
                     gameAdapter.refreshTeamIcons();
                     gameAdapter.notifyItemRangeChanged(0,
@@ -314,7 +314,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
 
                 }
                 // The icon request is only sent while the cache is empty.
-                if (TeamIconCache.getTeamIcons() == null) {
+                if (CacheUtil.getTeamIcons() == null) {
                     loadTeamIcons();
                 }
             }
@@ -333,7 +333,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
                             new Intent(DELETE_SUBSCRIBE_ACTION));
 
                 } else {
-                    BipLogger.openGame(
+                    PlayVideoUtil.playOnDetailPage(
                             SubscribeListActivity.this,
                             gameItems.get(position),
                             null,

@@ -24,9 +24,9 @@ import com.ixraren.tvsports.adapter.SearchVideoAdapter;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserManager;
-import com.ixraren.tvsports.common.VideoPlayerLifeCycle;
+import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.ixraren.tvsports.common.utils.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ErrorReporter;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -174,12 +174,12 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
         if (mBackground != null) {
             mBackground.setImageBitmap(null);
         }
-        ActivityStack2.remove(this);
+        ActivityManager.removeActivity(this);
     }
 
     private void initViews() {
         //生命周期
-        setPlayerLifeCycle(new VideoPlayerLifeCycle(mVideoLayout.getVideoView()));
+        setPlayerLifeCycle(new StatisticsPlayerLifeCycle(mVideoLayout.getVideoView()));
         mVideoLayout.setOtherViews(mTopViews);
         //角标
         int cornerMark = getIntent().getIntExtra("corner_block", 0);

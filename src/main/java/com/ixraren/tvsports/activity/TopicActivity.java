@@ -25,9 +25,9 @@ import com.ixraren.tvsports.bip.BipPageLogger;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserManager;
-import com.ixraren.tvsports.common.VideoPlayerLifeCycle;
+import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.ixraren.tvsports.common.utils.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.ErrorReporter;
@@ -411,13 +411,13 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
             mBackground.setImageBitmap(null);
         }
 
-        ActivityStack2.remove(this);
+        ActivityManager.removeActivity(this);
     }
 
     //------------------------------------------------------------------------------------------------------------------
 
     private void initPlayer() {
-        setPlayerLifeCycle(new VideoPlayerLifeCycle(mVideoLayout.getVideoView()));
+        setPlayerLifeCycle(new StatisticsPlayerLifeCycle(mVideoLayout.getVideoView()));
         mOriginId = getIntent().getLongExtra("video_origin", -1L);
         // getCallingActivity is non-null only when started for a result, so mFromDiy is true only
         // for a startActivityForResult launch from DiyActivity.

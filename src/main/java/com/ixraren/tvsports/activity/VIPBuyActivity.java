@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.LoginHelper;
 import com.ixraren.tvsports.common.UserManager;
@@ -550,7 +550,7 @@ public class VIPBuyActivity extends BaseActivity {
         // items. Any other login result falls through and, not being RESULT_OK, does nothing.
         if (requestCode == 200) {
             if (resultCode == RESULT_CANCELED) {
-                ActivityStack2.finishActivity(this);
+                ActivityManager.removeActivity(this);
                 return;
             } else if (resultCode == RESULT_OK) {
                 loadVipItems();
@@ -561,7 +561,7 @@ public class VIPBuyActivity extends BaseActivity {
         // closes the screen.
         if (resultCode != RESULT_CANCELED && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
-            ActivityStack2.finishActivity(this);
+            ActivityManager.removeActivity(this);
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.PackageGridAdapter;
-import com.ixraren.tvsports.common.ActivityStack;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.UserManager;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.disk.DiskCache;
@@ -439,9 +439,9 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             // Passes the purchase result up, then closes the stacked activities through
-            // ActivityStack.
+            // ActivityManager.
             setResult(Activity.RESULT_OK);
-            ActivityStack.finishActivities(this);
+            ActivityManager.exitAllActivity();
         }
     }
 

@@ -21,7 +21,7 @@ import com.google.gson.Gson;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.pay.BaseProgramPayActivity;
 import com.ixraren.tvsports.activity.usercenter.UserCenterActivity;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.LoginHelper;
 import com.ixraren.tvsports.common.UserManager;
@@ -568,7 +568,7 @@ public class VIPValidityActivity extends BaseActivity {
                     // opens only when this page came from outside the app or from
                     // "where_from_outer".
                     setResult(RESULT_OK);
-                    ActivityStack2.clearStack(this);
+                    ActivityManager.exitAllActivity();
                     Intent intent = getIntent();
                     String where_from = intent.getStringExtra("where_from");
                     if (!fromExternal && !"where_from_outer".equals(where_from)) {
@@ -595,9 +595,9 @@ public class VIPValidityActivity extends BaseActivity {
             UserInfo userInfo = userManager.getUserInfo();
             if (userInfo != null && (userInfo.isSportVIP || UserInfoFactory.isSuperVip(userInfo))) {
                 TVSportsUtils.showErrorToast(this, "登录成功，您已享受会员去广告特权！", 0);
-                ActivityStack2.finishActivity(VIPValidityActivity.class);
-                ActivityStack2.finishActivity(VIPTeamActivity.class);
-                ActivityStack2.finishActivity(VIPBuyActivity.class);
+                ActivityManager.removeActivity(VIPValidityActivity.class);
+                ActivityManager.removeActivity(VIPTeamActivity.class);
+                ActivityManager.removeActivity(VIPBuyActivity.class);
             } else {
                 RequestSender.getInstance().getAccountVipPackage(new ResponseCallback<AccountVipItem>() {
                     @Override
@@ -616,9 +616,9 @@ public class VIPValidityActivity extends BaseActivity {
                                 UserInfoFactory factory = new UserInfoFactory(VIPValidityActivity.this);
                                 factory.saveSportVip(item.isValid());
                                 TVSportsUtils.showErrorToast(VIPValidityActivity.this, "登录成功，您已享受会员去广告特权！", 0);
-                                ActivityStack2.finishActivity(VIPValidityActivity.class);
-                                ActivityStack2.finishActivity(VIPTeamActivity.class);
-                                ActivityStack2.finishActivity(VIPBuyActivity.class);
+                                ActivityManager.removeActivity(VIPValidityActivity.class);
+                                ActivityManager.removeActivity(VIPTeamActivity.class);
+                                ActivityManager.removeActivity(VIPBuyActivity.class);
                             } else {
                                 BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.create(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
                                 selectedValidity = null;

@@ -1,7 +1,7 @@
 package com.ixraren.tvsports.activity;
 
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.webcontrol.UrlSigner;
 import com.mivaro.ottstatistics.StatisticsAgent;
@@ -20,7 +20,7 @@ public class WebControlActivity extends QRCodeShowActivity {
     protected Map<String, String> buildParams() {
         Map<String, String> params = new HashMap<>();
         // Sends this device's local address together with a fixed port of 7070.
-        params.put("ns", NetworkUtil.getLocalAddress(true));
+        params.put("ns", NetworkUtil2.getIpAddress(true));
         params.put("port", String.valueOf(7070));
         params.put("appver", CommonApplication.sMutationVersionName);
         params.put("cid", CommonApplication.sChannel);

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.zalnera.tvbip.keylog.BipKeyLogManager;
 import com.zalnera.tvbip.keylog.BipKeyLogStartup;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.utils.NetworkUtils;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
 
 import java.lang.annotation.Retention;
@@ -37,7 +37,7 @@ public class BipAppStartKeyLog extends BipKeyLogStartup {
         params.put("device", Build.MODEL);
         params.put("_sosv", BipKeyLogHelper.INSTANCE.getRomVersion());
         params.put("Y7", BipLogUtil.getChannel());
-        NetworkUtils.putJointMac("did", params);
+        NetworkUtil2.appendSuffixToValue("did", params);
     }
 
     public void setDauType(String dauType) {

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.zalnera.tvbip.keylog.BipKeyLogManager;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.utils.NetworkUtils;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
 
 import java.util.LinkedHashMap;
@@ -28,7 +28,7 @@ public class BipKeyLogExit extends com.zalnera.tvbip.keylog.BipKeyLogExit {
         // channel 参数
         feedback_params.put("Y7", BipLogUtil.getChannel());
         // 设备mac 参数
-        NetworkUtils.putJointMac("did", feedback_params);
+        NetworkUtil2.appendSuffixToValue("did", feedback_params);
     }
 
     public void sendKeyLog() {

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.common.event.CommonEvent;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.factory.UserInfoFactory;
@@ -144,7 +143,7 @@ public enum FastLoginManager {
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         } finally {
             if (cursor != null) {

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.HomeActivity;
@@ -106,7 +105,7 @@ public class LoginHelper extends BaseActivity {
                         intent1.putExtra("fragment_class", Class.forName("com.ixraren.launcher.view.usercenter.account.LoginFragment"));
                         startActivityForResult(intent1, 201);
                     } catch (ClassNotFoundException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -157,7 +156,7 @@ public class LoginHelper extends BaseActivity {
             // The result is passed through unchanged, and the helper finishes whatever the request
             // code.
             setResult(resultCode, data);
-            ActivityStack2.finishActivity(this);// 关闭自己
+            ActivityManager.removeActivity(this);// 关闭自己
 
     }
 

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.model.schedule.GameItem;
 
@@ -247,7 +247,7 @@ public class GamesDatabaseHelper {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // 查询一分钟之后才开始的比赛
             String query = "select * from " + "games_reserve" + " where " + COLUMN_START_TIME
-                    + " > " + (System.currentTimeMillis() + TeamIconCache.getTimeOffset() + 60 * 1000)
+                    + " > " + (System.currentTimeMillis() + CacheUtil.getTimePad() + 60 * 1000)
                     + " order by " + COLUMN_START_TIME + " asc";
             // startTime is a TEXT column compared with a bare number, so SQLite compares and sorts
             // it as text. That matches numeric order only while the threshold and every stored
@@ -313,7 +313,7 @@ public class GamesDatabaseHelper {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             String query = "select * from " + "games_reserve" + " where " + COLUMN_START_TIME
-                    + " > " + (System.currentTimeMillis() - deleteTime) + TeamIconCache.getTimeOffset() + "" + 60 * 1000
+                    + " > " + (System.currentTimeMillis() - deleteTime) + CacheUtil.getTimePad() + "" + 60 * 1000
                     + " order by " + COLUMN_START_TIME + " asc";
             cursor = db.rawQuery(query, null);
             while (cursor.moveToNext()) {
@@ -376,7 +376,7 @@ public class GamesDatabaseHelper {
             // 1000 is int arithmetic giving 259,200,000 ms. It fits, but past 24 days the product
             // exceeds Integer.MAX_VALUE and wraps before it is added to the long clock.
             String query = "select * from " + "games_reserve" + " where " + COLUMN_END_TIME
-                    + " > " + String.valueOf(System.currentTimeMillis() + TeamIconCache.getTimeOffset() - 3 * 24 * 3600 * 1000)
+                    + " > " + String.valueOf(System.currentTimeMillis() + CacheUtil.getTimePad() - 3 * 24 * 3600 * 1000)
                     + " order by " + COLUMN_START_TIME + " asc";
             cursor = db.rawQuery(query, null);
             while (cursor.moveToNext()) {
@@ -516,7 +516,7 @@ public class GamesDatabaseHelper {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // With offset 0 this is the clock plus 3,600,000 ms.
-            long delete_time = System.currentTimeMillis() + TeamIconCache.getTimeOffset() + 60 * 60 * 1000;
+            long delete_time = System.currentTimeMillis() + CacheUtil.getTimePad() + 60 * 60 * 1000;
             String query = "select * from " + "games_reserve" +
                     " where " + COLUMN_START_TIME + " < " + String.valueOf(delete_time) + " AND (" +
                     COLUMN_VID + " is NULL OR  " +
@@ -794,14 +794,14 @@ public class GamesDatabaseHelper {
      * here.
      */
     public void deleteExpiredGames() {
-        long delete_time = System.currentTimeMillis() + TeamIconCache.getTimeOffset() - 3 * 24 * 3600 * 1000;
+        long delete_time = System.currentTimeMillis() + CacheUtil.getTimePad() - 3 * 24 * 3600 * 1000;
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // 删除结束时间在三天之前的比赛
             String query = "delete from games_reserve where "
                     + COLUMN_END_TIME
                     + " < "
-                    + String.valueOf(System.currentTimeMillis() + TeamIconCache.getTimeOffset() - 3 * 24 * 3600 * 1000);
+                    + String.valueOf(System.currentTimeMillis() + CacheUtil.getTimePad() - 3 * 24 * 3600 * 1000);
             ReserveDatabaseHelper.execSql(db, query);
         } catch (Exception e) {
             TLog.e(GamesDatabaseHelper.class.getName(), e.toString());

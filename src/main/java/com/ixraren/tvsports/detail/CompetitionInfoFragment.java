@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.AppConfig2;
@@ -352,7 +351,7 @@ public class CompetitionInfoFragment extends Fragment {
 							.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 				}
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			scoreText.setText(homeScore);
 			scoreTextRight.setText(guestScore);
@@ -444,7 +443,7 @@ public class CompetitionInfoFragment extends Fragment {
 						return getString(R.string.schedule_status_subscribe);
 					}
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 		}
@@ -552,7 +551,7 @@ public class CompetitionInfoFragment extends Fragment {
 							.valueOf(startTimeStampString) : startTime;
 				}
 			} catch (Exception e) {
-				ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 		}
 		return startTime;
@@ -581,7 +580,7 @@ public class CompetitionInfoFragment extends Fragment {
 					}
 
 				} catch (Exception e) {
-					ThrowableExtension.printStackTrace(e);
+					e.printStackTrace();
 				}
 			}
 		}

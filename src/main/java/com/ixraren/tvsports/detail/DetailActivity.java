@@ -16,12 +16,12 @@ import android.widget.FrameLayout;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.StatusBarActivity;
-import com.ixraren.tvsports.activity.home.DetailCallback;
+import com.ixraren.tvsports.activity.home.IServiceOp;
 import com.ixraren.tvsports.activity.home.ScheduleServiceConnection;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.fragment.StatusBarFragment;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DetailActivity extends StatusBarActivity implements
-		DetailCallback, DetailFragment.PageChangeListener,
+		IServiceOp, DetailFragment.PageChangeListener,
 		DetailPageFragment.PageCallback ,DetailHost {
     public static float pageScale =0.72f;
     /**
@@ -143,7 +143,7 @@ public class DetailActivity extends StatusBarActivity implements
     }
 
     private void checkNetworkAndLoad() {
-        boolean networkConnected = NetworkUtil.isNetworkAvailable(this);
+        boolean networkConnected = NetworkUtil2.isNetworkAvailable(this);
         // Without a network the pager is never set up and the schedule service is not bound. Retry
         // re-runs this check, and Back closes the activity.
         if (!networkConnected) {
@@ -438,7 +438,7 @@ public class DetailActivity extends StatusBarActivity implements
 
     @Override
     public ScheduleDataService getScheduleDataService() {
-        return scheduleConnection != null ? scheduleConnection.getService() : null;
+        return scheduleConnection != null ? scheduleConnection.getScheduleDataService() : null;
     }
 
     public void bindScheduleService() {

@@ -43,13 +43,13 @@ import com.ixraren.tvsports.common.pay.PayManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ErrorReporter;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.common.utils.PayBadgeUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.database.GamesDatabaseHelper;
 import com.ixraren.tvsports.factory.UserInfoFactory;
 import com.ixraren.tvsports.fragment.StatusBarFragment;
@@ -990,7 +990,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
      * it. Any other status keeps the previous values, and a null page id skips the log.
      */
     public void logDetailEnter(BipDetailKeyLog.DETAIL_DATA_ACTION data_action) {
-        if (NetworkUtil.isConnected(getContext())) {
+        if (NetworkUtil2.isNetworkAvailable(getContext())) {
             if (videoInfo != null && videoInfo.getTitle() != null) {
 
                 switch (videoInfo.getPlayStatus()) {
@@ -1032,7 +1032,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
      * Reuses pageId and videoType from logDetailEnter or updateStaticInfo.
      */
     private void logButtonClick(String buttName) {
-        if (NetworkUtil.isConnected(getContext())) {
+        if (NetworkUtil2.isNetworkAvailable(getContext())) {
             if (videoInfo != null && videoInfo.getTitle() != null) {
                 if (fromType != null) {
                     BipDetailKeyLog.logButton(videoInfo.getTitle(), pageId, videoType, fromType, originTime, buttName);
@@ -2405,7 +2405,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
     public String getMatchStatus(long starttime,long endtime){
         // Boundaries belong to the later state. With start 1000 and end 5000: time 999 gives "0",
         // 1000 gives "1", and 5000 gives "2".
-        long currenttime = TeamIconCache.getCurrentTime();
+        long currenttime = CacheUtil.realCurrentTimeMillis();
         if (currenttime < starttime){
             return "0";
         } else if (currenttime < endtime) {
@@ -2434,7 +2434,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                     startTime = currentTime < startTime ? currentTime : startTime;
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
             }
         }
         return startTime;
@@ -2456,7 +2456,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         endTime = Long.valueOf(time);
                     }
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a.a(e);
+                    e.printStackTrace();
                 }
             }
         }

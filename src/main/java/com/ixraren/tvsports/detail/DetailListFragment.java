@@ -22,13 +22,13 @@ import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.ResourceUtil;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.BadgeFinder;
-import com.ixraren.tvsports.common.utils.BipLogger;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.ClickTracker;
 import com.ixraren.tvsports.common.utils.CodeTextUtils;
 import com.ixraren.tvsports.common.utils.DateUtil2;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.config.detail.DetailSwitchUtil;
 import com.ixraren.tvsports.model.AllComptitionBean;
@@ -360,7 +360,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         }
         // When offline, the network dialog is shown. Retry replays this same click, which shows
         // the dialog again if the device is still offline. Back does nothing.
-        if (!NetworkUtil.isConnected(getActivity())) {
+        if (!NetworkUtil2.isNetworkAvailable(getActivity())) {
             DialogUtil.showNetworkDialog(getActivity(), new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
@@ -418,7 +418,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
 
         } else if (item instanceof GameItem) {
             GameItem game = (GameItem) item;
-            BipLogger.openGame(getActivity(), game, BipDetailKeyLog.FROME_TYPE.DETAIL,
+            PlayVideoUtil.playOnDetailPage(getActivity(), game, BipDetailKeyLog.FROME_TYPE.DETAIL,
                     DateUtil2.currentTime());
             BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_24H);
             reportItemClick(game.title, game.id, BipDetailKeyLog.TITLE_TYPE.DETAIL_24H, columnScreen, positionScreen);
@@ -437,7 +437,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
      * and 13 leave videoType null.
      */
     public void reportItemClick(String title, String sdspId, BipDetailKeyLog.TITLE_TYPE titleType, int positionScreen, int currentGameColumnNum) {
-        if (!NetworkUtil.isConnected(getContext()) || videoInfo == null || videoInfo.getTitle() == null || getActivity() == null) {
+        if (!NetworkUtil2.isNetworkAvailable(getContext()) || videoInfo == null || videoInfo.getTitle() == null || getActivity() == null) {
             return;
         }
         BipDetailKeyLog.VIDEO_TYPE_ENM videoType = null;

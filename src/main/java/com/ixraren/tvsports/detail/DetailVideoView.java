@@ -636,7 +636,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
                 timeShiftThread.wait();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
 
         TLog.d("DetailFragment", "isTimeShifting = " + timeShifting);
@@ -658,7 +658,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
                     timeShiftThread.notify();
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
             }
         }
     }

@@ -34,7 +34,7 @@ import com.ixraren.tvsports.common.utils.DateUtil;
 import com.ixraren.tvsports.common.utils.ImageLoader;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.model.TeamIconBean;
 import com.ixraren.tvsports.model.TeamIcons;
 import com.ixraren.tvsports.model.TeamInfo;
@@ -592,7 +592,7 @@ public class ParallelScreenFragment extends Fragment {
          * URLs from the match data. The fetch callback rebinds again once icons arrive.
          */
         public void refreshTeamIcons() {
-            teamIcons = TeamIconCache.getTeamIcons();
+            teamIcons = CacheUtil.getTeamIcons();
             if (teamIcons == null) {
                 requestTeamIcons();
             }
@@ -720,7 +720,7 @@ public class ParallelScreenFragment extends Fragment {
                                         try {
                                             ((FrameLayout) recyclerView.getParent()).removeView(multiList);
                                         } catch (Exception e) {
-                                            com.google.a.a.a.a.a.a.a(e);
+                                            e.printStackTrace();
                                         }
 
                                     }
@@ -962,7 +962,7 @@ public class ParallelScreenFragment extends Fragment {
                         teams.put(team.getName(), new TeamInfo(team.getName(), TextUtils.isEmpty(team.getPc_icon()) ? team.getIcon() : team.getPc_icon()));
                     }
                     teamIcons.setTeamicons(teams);
-                    TeamIconCache.save(teamIcons);
+                    CacheUtil.setTeamIcons(teamIcons);
                     if (adapter != null) {
                         adapter.setTeamIcons(teamIcons);
                         adapter.notifyDataSetChanged();
@@ -1337,7 +1337,7 @@ public class ParallelScreenFragment extends Fragment {
         private LIVESTATUS getLiveStatus(long startTime, long endTime) {
             LIVESTATUS liveStatus = LIVESTATUS.ONGOING;
             // Compared against server time taken from TeamIconCache rather than the device clock.
-            long time = TeamIconCache.getServerTime();
+            long time = CacheUtil.realCurrentTimeMillis();
             if (time >= endTime) {
                 liveStatus = LIVESTATUS.FINISH;
             }

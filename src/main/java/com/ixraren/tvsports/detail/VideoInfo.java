@@ -4,10 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.model.home.HomeThreeGameScheduleBean;
 import com.ixraren.tvsports.model.schedule.GameItem;
 import com.ixraren.tvsports.model.schedule.Program;
@@ -147,9 +146,9 @@ public class VideoInfo implements Parcelable, Cloneable{
     public int getPlayStatus() {
         int playStatus;
         try {
-            playStatus = MatchStatusUtil.getMatchStatus(startTime, endTime, "yyyy-MM-dd HH:mm:ss", TeamIconCache.getServerTime());
+            playStatus = MatchStatusUtil.getMatchStatus(startTime, endTime, "yyyy-MM-dd HH:mm:ss", CacheUtil.realCurrentTimeMillis());
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             // fallback status when the times cannot be parsed
             playStatus = 13;
         }

@@ -7,13 +7,12 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.google.a.a.a.a.a.a;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.UserManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.FileUtils2;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.config.ApiConstants;
 
 import java.io.BufferedWriter;
@@ -231,7 +230,7 @@ public enum AppLogManager {
 			json.put("username", appLogInfo.userName);
 			json.put("uuid", appLogInfo.uuid);
 			json.put("mac", appLogInfo.mac);
-			json.put("ip", NetworkUtil.getIpAddress(true));
+			json.put("ip", NetworkUtil2.getIpAddress(true));
 			json.put("sdcard可用空间", FileUtils2.getAvailableSize(CommonApplication.mContext, Environment.getExternalStorageDirectory()));
 			json.put("data可用空间", FileUtils2.getAvailableSize(CommonApplication.mContext, CommonApplication.mContext.getFilesDir()));
 			json.put("总内存", TVSportsUtils.getTotalMemoryStr(CommonApplication.mContext));
@@ -374,7 +373,7 @@ public enum AppLogManager {
 				}
 				
 				uuid = TVSportsUtils.generateUUID(context);
-				mac = NetworkUtil.getMacAddress(context); //mac
+				mac = NetworkUtil2.getMacAddress5(context); //mac
 				
 				
 				channel = ApiConstants.CHANNEL;

@@ -1,6 +1,5 @@
 package com.ixraren.tvsports.feedback;
 
-import com.google.a.a.a.a.a.a;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.model.passport.UserLoginInfo;
 

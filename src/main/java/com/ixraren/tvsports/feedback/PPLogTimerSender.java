@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.AppStateManager;
 import com.ixraren.tvsports.common.UserManager;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.model.CheckWhilteListUserInfo;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.ResponseCallback;
@@ -39,7 +39,7 @@ public enum  PPLogTimerSender implements AppStateManager.AppStateListener, AppSt
         this.mHandler = new Handler() {
             @Override
             public void dispatchMessage(Message msg) {
-                if (ActivityStack2.getActivityCount() > 0) {
+                if (ActivityManager.size() > 0) {
                     PPlogUploadManager.INSTANCE.sendFeedBackLogs(false);
                 }
                 // Removing first keeps a single pending 18. The loop repeats every 1,800,000 ms
@@ -53,7 +53,7 @@ public enum  PPLogTimerSender implements AppStateManager.AppStateListener, AppSt
     public void sendCheckUser() {
         TLog.d("sendCheckUser()_____");
         // Checks only while the app is started and the network is available.
-        if (!AppStateManager.getInstance().isAppStarted() || !NetworkUtil.isNetworkAvailable(CommonApplication.mContext)) {
+        if (!AppStateManager.getInstance().isAppStarted() || !NetworkUtil2.isNetworkAvailable(CommonApplication.mContext)) {
             TLog.i("App not start or network unavailable");
             //app不在前台或无网络不允许发送日志
         } else {
@@ -81,7 +81,7 @@ public enum  PPLogTimerSender implements AppStateManager.AppStateListener, AppSt
                 @Override
                 public void onFail(ErrorResponseModel errorModel) {
                 }
-            }, UserManager.getInstance().getUserName(), NetworkUtil.getMacAddress(this.mContext));
+            }, UserManager.getInstance().getUserName(), NetworkUtil2.getMacAddress5(this.mContext));
         }
     }
 

@@ -9,7 +9,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a;
 import com.ixraren.measure.MeasureSpeedCallback;
 import com.ixraren.measure.MeasureSpeedHelper;
 import com.ixraren.measure.model.MeasureSpeedInfo;
@@ -19,7 +18,7 @@ import com.ixraren.ottplayer.ad.utils.HttpUtils;
 import com.ixraren.tv.utils.UtilsZipUnZip;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.net.FeedbackEndpoints;
@@ -215,7 +214,7 @@ public enum PPlogUploadManager {
 				if (zipLogFiles()) {
 
 					String feedBackId = getFeedBackId(FeedbackEndpoints.getFeedbackUrl(),"聚体育反馈", "ppbox_error",
-							UserInfoFactory.getAccountName(mContext), NetworkUtil.getDiskId(mContext));
+							UserInfoFactory.getAccountName(mContext), NetworkUtil2.getDiskId(mContext));
 					TLog.d("PPlogUploadManager", "feedBackId = " + feedBackId);
 					// send to the server
 					boolean sendSuc = false;

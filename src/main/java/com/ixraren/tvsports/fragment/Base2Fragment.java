@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixraren.tvsports.activity.UserCenterActivity;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 
@@ -37,7 +37,7 @@ public abstract class Base2Fragment extends Fragment {
         activity.setTitle(getTitle(view));
 
         if (needsLoading()) {
-            if (NetworkUtil.isNetworkAvailable(getContext()))
+            if (NetworkUtil2.isNetworkAvailable(getContext()))
                 activity.showLoadingView(true);
             else {
                 // Without network the error view is shown and bindListeners and loadData never

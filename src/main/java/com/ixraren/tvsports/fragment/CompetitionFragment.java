@@ -22,12 +22,12 @@ import com.ixraren.tvsports.activity.VIPBuyActivity;
 import com.ixraren.tvsports.adapter.GameListAdapter3;
 import com.ixraren.tvsports.listener.KeyEventHandler;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
-import com.ixraren.tvsports.common.utils.BipLogger;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.gson.GameScheduleGson;
 import com.ixraren.tvsports.model.LiverCenterFilter;
@@ -124,7 +124,7 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
 
             SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
             // Clock shows server time, not the device clock.
-            Date d = new Date(TeamIconCache.getServerTime());
+            Date d = new Date(CacheUtil.realCurrentTimeMillis());
             currentTime = sdf.format(d);
             TLog.d("当前时间" + currentTime);
             dateText.setText(currentTime);
@@ -265,7 +265,7 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
 
                 long clickTime = System.currentTimeMillis();
 
-                BipLogger.logClick(getContext(), item, BipDetailKeyLog.FROME_TYPE.COMPETE, clickTime);
+                PlayVideoUtil.playOnDetailPage(getContext(), item, BipDetailKeyLog.FROME_TYPE.COMPETE, clickTime);
 
             }
 
@@ -435,7 +435,7 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
                 gameList.scrollToPosition(top);
 
                 // Team icons are cached globally and fetched only while the cache is empty.
-                if (TeamIconCache.getTeamIcons() == null) {
+                if (CacheUtil.getTeamIcons() == null) {
                     loadTeamIcons();
                 }
                 loadingView.setVisibility(View.GONE);
@@ -485,7 +485,7 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
                         teamicon.put(teamIconBean.getName(), new TeamInfo(teamIconBean.getName(), tileIconUrl));
                     }
                     teamicons.setTeamicons(teamicon);
-                    TeamIconCache.setTeamIcons(teamicons);
+                    CacheUtil.setTeamIcons(teamicons);
                     adapter.clearData();
                     adapter.setSelectedPosition(focusedPosition);
                     adapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ import com.ixraren.tvsports.common.event.CommonEvent;
 import com.ixraren.tvsports.common.utils.AccountGradeApi;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -221,7 +221,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
 
         if (v == loginButton) {
-            NetworkUtil.checkNetwork(CommonApplication.mContext);
+            NetworkUtil2.isNetworkAvailable(CommonApplication.mContext);
             // Checks run in order account, password, then code only when needVerifyCode is set.
             // The first empty field shows its message and stops before any request.
             if (TextUtils.isEmpty(accountInput.getText())) {
@@ -445,7 +445,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         // If the network reports as connected, only an error dialog is shown. If not, the retry
         // calls doLogin with the field values at that moment, without the button lock or progress
         // view that onClick applies.
-        if (NetworkUtil.checkNetwork(getContext())) {
+        if (NetworkUtil2.isNetworkAvailable(getContext())) {
             DialogUtil.showNetErrorDialog(getContext(), null);
         } else {
             DialogUtil.showNetRetryDialog(getContext(), new DialogUtil.RetryCallback() {

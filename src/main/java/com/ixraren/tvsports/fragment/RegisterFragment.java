@@ -21,7 +21,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.UserCenterActivity;
@@ -34,7 +33,7 @@ import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.constants.ApiConstants;
+import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.factory.UserInfoFactory;
 import com.ixraren.tvsports.model.LoginAccountObj;
 import com.ixraren.tvsports.model.passport.AnAccountBean;
@@ -50,7 +49,7 @@ import com.ixraren.tvsports.view.CommonDialog;
 import com.ixraren.tvsports.view.EditTextUC3;
 import com.ixraren.tvsports.view.ErrPromptView;
 import com.ixraren.tvsports.view.ImgCodeView;
-import com.mivaro.ottstatistics.a_2;
+import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
 import java.net.URLEncoder;
@@ -1036,7 +1035,7 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
                 // as "a%2Bb". autoLogin later reads the raw field instead.
                 pwdStr = URLEncoder.encode(pwdInput.getTrimText(), "utf-8");
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             String smsCode = smsCodeInput.getTrimText();
             TLog.i("注册参数-->phone:" + phoneStr + "\r\nsmsCode-->" + smsCode);
@@ -1152,7 +1151,7 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
         statParam.put("curl",stringBuilder.toString());
         TLog.w("ott_statistics setSaPageAction", logTag + " onResume: " + isVisibleToUser);
         TLog.w("ott_statistics setSaPageAction", logTag + " stringBuilder: " + stringBuilder.toString());
-        a_2.a(this, (isVisibleToUser) ? StatisticConstant.DataType.ONRESUME : StatisticConstant
+        StatisticsTools.setTypeParams(this, (isVisibleToUser) ? StatisticConstant.DataType.ONRESUME : StatisticConstant
                 .DataType.ONPAUSE,statParam);
     }
 }

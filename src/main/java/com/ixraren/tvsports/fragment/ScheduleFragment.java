@@ -22,7 +22,7 @@ import com.ixraren.tvsports.common.utils.DetailNavigator;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.model.GameScheduleBean;
 import com.ixraren.tvsports.model.TeamIconBean;
@@ -109,11 +109,11 @@ public class ScheduleFragment extends BaseFragment {
 
         // Everything is fetched only when no schedule is cached. With a cached schedule, only
         // missing team icons are requested.
-        if (TeamIconCache.getSchedule() == null) {
+        if (CacheUtil.getGameSchedule() == null) {
             loadData();
         } else {
             loadingView.setVisibility(View.GONE);
-            if (TeamIconCache.getTeamIcons() == null) {
+            if (CacheUtil.getTeamIcons() == null) {
                 requestTeams();
             } else {
                 adapter.updateData();
@@ -239,7 +239,7 @@ public class ScheduleFragment extends BaseFragment {
                     }
 
                     // 缓存白名单
-                    TeamIconCache.setWhiteList(builder.toString());
+                    CacheUtil.setWhiteCompetitionIDs(builder.toString());
                     requestSchedules(builder.toString());
                 } else {
                     TLog.e("ScheduleFragment", "httpSuccessHandler: white list is null");
@@ -278,19 +278,19 @@ public class ScheduleFragment extends BaseFragment {
 
                 if (gameScheduleBean != null && getActivity() != null) {
                     // Auto refresh is started only once, while no refresh time is recorded yet.
-                    if (TeamIconCache.getLastRefreshTime() == 0) {
-                        TeamIconCache.startAutoRefresh(null);
+                    if (CacheUtil.getNtpTime() == 0) {
+                        CacheUtil.sendGetNTPTime(null);
                     }
                     // Cached before refreshSchedule, which reads the schedule back from
                     // TeamIconCache.
-                    TeamIconCache.setSchedule(GameSchedule.fromGameScheduleBean(gameScheduleBean));
+                    CacheUtil.setGameSchedule(GameSchedule.fromGameScheduleBean(gameScheduleBean));
                     loadingView.setVisibility(View.GONE);
                     netErrorView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.GONE);
                     adapter.updateData();
                     refreshSchedule();
                     // The schedule is shown without icons first and redrawn when the icons arrive.
-                    if (TeamIconCache.getTeamIcons() == null) {
+                    if (CacheUtil.getTeamIcons() == null) {
                         requestTeams();
                     }
                 } else {
@@ -308,7 +308,7 @@ public class ScheduleFragment extends BaseFragment {
                 }
                 // The network error view appears only when nothing is cached; otherwise the cached
                 // schedule stays on screen.
-                if (TeamIconCache.getSchedule() == null) {
+                if (CacheUtil.getGameSchedule() == null) {
                     netErrorView.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.GONE);
@@ -341,7 +341,7 @@ public class ScheduleFragment extends BaseFragment {
                                         TextUtils.isEmpty(teamIcon.getPc_icon()) ? teamIcon.getIcon() : teamIcon.getPc_icon()));
                     }
                     teamIcons.setTeamicons(map);
-                    TeamIconCache.setTeamIcons(teamIcons);
+                    CacheUtil.setTeamIcons(teamIcons);
                     adapter.updateData();
                     refreshSchedule();
                 }
@@ -363,9 +363,9 @@ public class ScheduleFragment extends BaseFragment {
     public void reloadSchedule(boolean isScrollToTop) {
         String date = listener.getSelectedDate();
         focusedView = null;
-        if (!TextUtils.isEmpty(date) && TeamIconCache.getSchedule() != null) {
+        if (!TextUtils.isEmpty(date) && CacheUtil.getGameSchedule() != null) {
             adapter.setDate(date);
-            int position = TeamIconCache.getSchedule().getCurrentDatePosition(date);
+            int position = CacheUtil.getGameSchedule().getCurrentDatePosition(date);
             gameItems = adapter.getGameItems();
             addAdapterListeners();
             scrollToPosition(position);
@@ -379,11 +379,11 @@ public class ScheduleFragment extends BaseFragment {
     public void refreshSchedule() {
         String date = listener.getSelectedDate();
         focusedView = null;
-        if (!TextUtils.isEmpty(date) && TeamIconCache.getSchedule() != null) {
+        if (!TextUtils.isEmpty(date) && CacheUtil.getGameSchedule() != null) {
             adapter.setDate(date);
             int position = getFirstVisiblePosition();
             if (position <= 0) {
-                position = TeamIconCache.getSchedule().getCurrentDatePosition(date);
+                position = CacheUtil.getGameSchedule().getCurrentDatePosition(date);
             }
             gameItems = adapter.getGameItems();
             addAdapterListeners();

@@ -24,7 +24,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusManager;
@@ -207,7 +206,7 @@ public class SecretExchangeFragment extends Base2Fragment implements View.OnKeyL
             try {
                 username = URLDecoder.decode(userInfo.username, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         TLog.d("secretExchange", "username = " + username);
@@ -659,7 +658,7 @@ public class SecretExchangeFragment extends Base2Fragment implements View.OnKeyL
             try {
                 username = URLDecoder.decode(userInfo.username, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         RequestSender.getInstance().getSecretExchangeQRState(new ResponseCallback<SecretExchangeQRStateBean>() {

@@ -9,7 +9,6 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.UserCenterActivity;
 import com.ixraren.tvsports.common.CommonApplication;
@@ -88,7 +87,7 @@ public class Setting2Fragment extends Base2Fragment implements View.OnClickListe
         try {
             packageInfo = packageManager.getPackageInfo(getContext().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             packageInfo = null;
         }
         // The version text is empty when the package info cannot be read.

@@ -8,12 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.SoftwareInfoAdapter;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.device.util.DeviceInfoUtil;
 import com.ixraren.tvsports.factory.UserInfoFactory;
 import com.ixraren.tvsports.model.passport.SoftwareInfoBean;
@@ -64,7 +63,7 @@ public class SoftwareInfoFragment extends Base2Fragment {
 
         bean = new SoftwareInfoBean();
         bean.title = getString(R.string.public_network_ip_address);
-        bean.value1 = NetworkUtil.getIpAddress(true);
+        bean.value1 = NetworkUtil2.getIpAddress(true);
         list.add(bean);
 
         bean = new SoftwareInfoBean();
@@ -84,7 +83,7 @@ public class SoftwareInfoFragment extends Base2Fragment {
         try {
             packageInfo = manager.getPackageInfo(getContext().getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // Strips "3.0" from the app name and suffixes ".1", e.g. version 4.2 with patch p3 gives
         // "<name> 4.2.1_p3".
@@ -107,7 +106,7 @@ public class SoftwareInfoFragment extends Base2Fragment {
             try {
                 bean.value1 = URLDecoder.decode(userInfo.username, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         list.add(bean);

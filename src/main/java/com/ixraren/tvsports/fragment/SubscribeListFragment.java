@@ -22,8 +22,8 @@ import com.ixraren.tvsports.common.BackgroundTask;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.BipLogger;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.database.GamesDatabaseHelper;
 import com.ixraren.tvsports.model.TeamIconBean;
 import com.ixraren.tvsports.model.TeamIcons;
@@ -140,7 +140,7 @@ public class SubscribeListFragment extends BaseFragment implements KeyEventHandl
 
                         // Team icons are requested only while the shared cache is empty, so later
                         // reloads reuse them.
-                        if (TeamIconCache.getTeamIcons() == null) {
+                        if (CacheUtil.getTeamIcons() == null) {
                             loadTeamIcons();
                         }
                     }
@@ -171,7 +171,7 @@ public class SubscribeListFragment extends BaseFragment implements KeyEventHandl
                         maps.put(teamIconBean.getName(), new TeamInfo(teamIconBean.getName(), TextUtils.isEmpty(teamIconBean.getPc_icon()) ? teamIconBean.getIcon() : teamIconBean.getPc_icon()));
                     }
                     storeIcons.setTeamicons(maps);
-                    TeamIconCache.setTeamIcons(storeIcons);
+                    CacheUtil.setTeamIcons(storeIcons);
                     gamesAdapter.reloadTeamIcons();
                     // Rebinds every row so the rows already shown pick up the new icons.
                     gamesAdapter.notifyItemRangeChanged(0, gamesAdapter.getItemCount());
@@ -193,7 +193,7 @@ public class SubscribeListFragment extends BaseFragment implements KeyEventHandl
 
             @Override
             public void onItemClick(View view, int position) {
-                BipLogger.logGameClick(activity, games.get(position), null, 0);
+                PlayVideoUtil.playOnDetailPage(activity, games.get(position), null, 0);
             }
 
             @Override

@@ -18,7 +18,7 @@ import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.UserRightsActivity;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.disk.DiskCache;
@@ -655,7 +655,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                     TLog.d(logTag, "startCheckValidity--是会员，免广告退出！");
                     TVSportsUtils.showErrorToast(getContext2(), "登录成功，您已享受会员去广告特权！", 0);
                     setResult(RESULT_OK);
-                    ActivityStack2.finishActivity(this);
+                    ActivityManager.removeActivity(this);
                 }
             }
             return;
@@ -678,7 +678,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                             case 0:
                                 TLog.d(logTag, "startCheckValidity---CHECK_VALIDITY_OK");
                                 setResult(RESULT_OK);
-                                ActivityStack2.finishActivity(GoodsPayActivity.this);
+                                ActivityManager.removeActivity(GoodsPayActivity.this);
                                 break;
                             case 1:
                             case 2:
@@ -693,7 +693,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                                     }
                                 }
                                 setResult(RESULT_OK);
-                                ActivityStack2.finishActivity(GoodsPayActivity.this);
+                                ActivityManager.removeActivity(GoodsPayActivity.this);
                                 break;
                             default:
                                 break;

@@ -10,7 +10,7 @@ import com.ixraren.tvsports.common.BackgroundTask;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 
 import java.util.Calendar;
 
@@ -26,7 +26,7 @@ public class DateTimeReceiver extends BroadcastReceiver {
 
             BackgroundTask.execute(new Runnable() {
                 public void run() {
-                    TeamIconCache.onTimeChanged();
+                    CacheUtil.updateTimePad();
                     checkZeroClock(context);
                 }
             });

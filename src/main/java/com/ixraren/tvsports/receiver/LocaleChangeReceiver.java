@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.TLog;
 
 public class LocaleChangeReceiver extends BroadcastReceiver {
@@ -16,9 +16,9 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        TLog.d("LocaleChangeReceiver", "onReceive-action=" + action + "," + ActivityStack2.getStackInfo());
+        TLog.d("LocaleChangeReceiver", "onReceive-action=" + action + "," + ActivityManager.getActivityStack());
         if(TextUtils.equals(action, Intent.ACTION_LOCALE_CHANGED)){
-            ActivityStack2.onLocaleChanged();
+            ActivityManager.exitAllActivity();
         }
     }
 }

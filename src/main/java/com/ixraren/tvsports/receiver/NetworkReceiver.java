@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ixraren.tvsports.common.UserManager;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.feedback.PPLogTimerSender;
 import com.ixraren.tvsports.feedback.PPlogUploadManager;
 import com.ixraren.tvsports.feedback.SimpleErrorModel;
@@ -36,7 +36,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            if (NetworkUtil.isNetworkConnected(context)) {
+            if (NetworkUtil2.isNetworkAvailable(context)) {
                 PPLogTimerSender.INSTANCE.sendCheckUser();
                 for (NetworkListener listener : listeners) {
                     listener.onNetworkConnected();

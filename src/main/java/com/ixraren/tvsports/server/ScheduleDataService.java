@@ -1,15 +1,15 @@
 package com.ixraren.tvsports.server;
 
+import com.ixraren.tvsports.activity.home.HomeThreeScheduleCallback;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.ixraren.tvsports.activity.home.HomeFragmentAction;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.model.LiverCenterFilter;
 import com.ixraren.tvsports.model.schedule.AllGameScheduleUtil;
@@ -75,7 +75,7 @@ public class ScheduleDataService extends Service {
     }
 
     //获取三场比赛的赛程
-    public void getThreeData(HomeFragmentAction action, String competitionIds) {
+    public void getThreeData(HomeThreeScheduleCallback action, String competitionIds) {
         TLog.d("ScheduleDataService getThreeData");
         ThreeGameCallback callback = new ThreeGameCallback(this, action);
         sendThreeGameSchedules(callback, competitionIds);
@@ -108,9 +108,9 @@ public class ScheduleDataService extends Service {
     }
 
     private void requestCompetitionWhiteList(final ScheduleResultCallback callback) {
-        TLog.d("getCompetitionWhiteList:" + TeamIconCache.getCompetitionWhiteList());
+        TLog.d("getCompetitionWhiteList:" + CacheUtil.getWhiteCompetitionIDs());
         final GameScheduleRequest request = new GameScheduleRequest(this, callback);
-        String whiteList = TeamIconCache.getCompetitionWhiteList();
+        String whiteList = CacheUtil.getWhiteCompetitionIDs();
         if (!TextUtils.isEmpty(whiteList)) {
             sendAllGameSchedules(request.withCompetitionIds(whiteList));
         } else {
@@ -140,7 +140,7 @@ public class ScheduleDataService extends Service {
                         }
                         competitionIds = sb.toString();
                         TLog.d("ScheduleDataService", "WhiteCompetitionIDs:" + competitionIds);
-                        TeamIconCache.saveCompetitionWhiteList(competitionIds);
+                        CacheUtil.setWhiteCompetitionIDs(competitionIds);
                     }
                     sendAllGameSchedules(request.withCompetitionIds(competitionIds));
                 }

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.StartActivity;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.FocusBorderEffect;
 import com.ixraren.tvsports.sony.channel.ChannelHelper;
 import com.ixraren.tvsports.view.FocusAnimButton;
@@ -107,9 +107,9 @@ public class ExemptActivity extends BaseActivity implements View.OnClickListener
         }
         else if(viewId == R.id.tv_dialog_cancel){
             // Declining closes this screen and exits the whole app through
-            // ActivityStack2.exitApp().
+            // ActivityManager.clearAllActivity().
             finish();
-            ActivityStack2.exitApp();
+            ActivityManager.clearAllActivity();
         }
     }
 }

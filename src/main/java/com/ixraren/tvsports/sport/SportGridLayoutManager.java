@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.a.a.a.a.a.a;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FixedGridLayoutManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;

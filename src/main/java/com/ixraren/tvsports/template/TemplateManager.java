@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.template.base.BaseTemplate;
 import com.ixraren.tvsports.template.base.FastLoginTemplate;
@@ -90,7 +89,7 @@ public enum TemplateManager {
                     baseTemplate = implClass.newInstance();
                 } catch (Exception e) {
                     TLog.e("getTemplate:" + e.toString());
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         }

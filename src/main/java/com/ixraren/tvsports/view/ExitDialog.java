@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixraren.ottplayer.ad.utils.NetworkUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipKeyLogHelper;
 import com.ixraren.tvsports.bip.BipWindowLog;
@@ -19,7 +18,7 @@ import com.ixraren.tvsports.common.AdMonitorReporter;
 import com.ixraren.tvsports.common.FocusBorderEffect;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
@@ -237,7 +236,7 @@ public class ExitDialog {
         TLog.i("Loading exit app ads...");
         // Without network no request is made, so the default image remains and the ad label keeps
         // its layout visibility.
-        if (NetworkUtil.isNetworkAvailable(context)) {
+        if (NetworkUtil2.isNetworkAvailable(context)) {
             ResponseCallback callback = new ResponseCallback() {
                 @Override
                 public void onSuccess(Object object) {
@@ -273,7 +272,7 @@ public class ExitDialog {
                     "501010",
                     ApiConstants.channelId,
                     ApiConstants.macAddress.replaceAll(":", "").toUpperCase(),
-                    NetworkUtils.getMake(),
+                    NetworkUtil2.getMake(),
                     ApiConstants.macAddress.replaceAll(":", "").toUpperCase(),
                     ApiConstants.deviceModel.replaceAll(" ", ""),
                     "example.atv.sports",

@@ -32,7 +32,7 @@ import com.ixraren.tvsports.common.utils.ErrorReporter;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -367,7 +367,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements AdjustableView 
     private void scheduleRefresh(int playStatus) {
         // Adds the offset from TeamIconCache to the local clock before comparing it with the
         // schedule times parsed from startTime and endTime.
-        long current = System.currentTimeMillis() + TeamIconCache.getTimeOffset();
+        long current = System.currentTimeMillis() + CacheUtil.getTimePad();
         long startDelayTime;
         long endDelayTime;
         switch (playStatus) {

@@ -66,10 +66,10 @@ import com.ixraren.tvsports.common.disk.DiskCache;
 import com.ixraren.tvsports.common.pay.PayManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.BipLogger;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.DateUtil2;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.detail.DetailActivity;
 import com.ixraren.tvsports.detail.DetailFragment;
 import com.ixraren.tvsports.detail.DetailPopup;
@@ -1333,7 +1333,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
             errorViewHolder.messageView.setText(message);
             hasError = true;
         } else if (messageType == 2) {
-            if (NetworkUtil.isNetworkAvailable(getContext())) {
+            if (NetworkUtil2.isNetworkAvailable(getContext())) {
                 TVSportsUtils.showErrorToast(getContext(), title + "\n\n" + message, Toast.LENGTH_LONG);
             }
         } else {
@@ -1788,7 +1788,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
         this.listVideoBean = listVideoBean;
         payParams = TVSportsUtils.setPlayParams(getContext(), payParams, id, viewType);
         try {
-            int index = BipLogger.getPlayIndex(listVideoBean, infoBean);
+            int index = PlayVideoUtil.getPlayChildIndex(listVideoBean, infoBean);
             CommonApplication.setDataConfig(true);
             OTTPlayerManager.play(this, payParams, listVideoBean, index);
         } catch (Exception e) {

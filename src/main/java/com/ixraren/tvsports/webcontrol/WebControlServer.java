@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.IntentUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtils;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
 
 import java.io.IOException;
@@ -191,7 +191,7 @@ public class WebControlServer extends NanoHTTPD {
     }
 
     public static String buildWebControllerServerContent() {
-        String sn = NetworkUtils.getIPAddress(true);
+        String sn = NetworkUtil2.getIpAddress(true);
         int port = com.ixraren.tvsports.webcontrol.WebControlServer.PORT;
         if (!TextUtils.isEmpty(sn)) {
             return String.format(Locale.US, "http://%s:%d", sn, port);

@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.home.HomeGridLayoutManager;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.event.FocusDirectionEvent;
+import com.ixraren.tvsports.common.event.PageRefreshEvent;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.FocusEdgeUtil;
 
@@ -311,10 +311,10 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
                         block = true;
                     }
                     // Between views of different vip kinds, a key that would pass becomes a
-                    // FocusDirectionEvent and is consumed instead of leaving the list.
+                    // PageRefreshEvent and is consumed instead of leaving the list.
                     if (!block && ((vip2 && !vip1) || (!vip2 && vip1))) {
                         if(!isChildMove) {
-                            EventBus.getDefault().post(new FocusDirectionEvent(FOCUS_RIGHT));
+                            EventBus.getDefault().post(new PageRefreshEvent(FOCUS_RIGHT));
                             playSoundEffect(SoundEffectConstants.getContantForFocusDirection(FOCUS_LEFT));
                         }
                         block = true;
@@ -435,7 +435,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
                     else block = true;
                     if (!block && ((vip2 && !vip1) || (!vip2 && vip1))) {
                         if(!isChildMove) {
-                            EventBus.getDefault().post(new FocusDirectionEvent(FOCUS_LEFT));
+                            EventBus.getDefault().post(new PageRefreshEvent(FOCUS_LEFT));
                         }
                         block = true;
                     } else if(lastFocusView != null && lastFocusView.getParent() instanceof RecyclerView && vip1

@@ -84,11 +84,11 @@ public class LcdTimeView extends LinearLayout {
 
     public void setTimeTextWidth(int width){
         // Only the layout params change. The new width applies on the next layout pass.
-        timeView.getLayoutParams().width = SizeUtil.a(context).a(width);
+        timeView.getLayoutParams().width = SizeUtil.getInstance(context).scale(width);
     }
 
     public void setShadowTextWidth(int width){
-        shadowView.getLayoutParams().width = SizeUtil.a(context).a(width);
+        shadowView.getLayoutParams().width = SizeUtil.getInstance(context).scale(width);
     }
 
     public void gettimeTextWidth(){

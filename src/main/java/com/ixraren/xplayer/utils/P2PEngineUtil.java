@@ -12,9 +12,8 @@ import android.os.Messenger;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.protocols.datasource.SetPlayInfoCallback;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.xplayer.P2PService;
 
 import java.lang.ref.WeakReference;
@@ -337,7 +336,7 @@ public class P2PEngineUtil {
             return url;
         } catch (Throwable e) {
             Throwable throwable = e;
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
         return null;
     }
@@ -350,7 +349,7 @@ public class P2PEngineUtil {
             return url;
         } catch (Throwable e) {
             Throwable throwable = e;
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
         return null;
     }
@@ -363,7 +362,7 @@ public class P2PEngineUtil {
             return url;
         } catch (Throwable e) {
             Throwable throwable = e;
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
         return null;
     }
@@ -376,7 +375,7 @@ public class P2PEngineUtil {
             return url;
         } catch (Throwable e) {
             Throwable throwable = e;
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
         return null;
     }
@@ -389,7 +388,7 @@ public class P2PEngineUtil {
             return url;
         } catch (Throwable e) {
             Throwable throwable = e;
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
         return null;
     }
@@ -420,7 +419,7 @@ public class P2PEngineUtil {
             return url;
         } catch (Throwable e) {
             Throwable throwable = e;
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
         return null;
     }
@@ -432,7 +431,7 @@ public class P2PEngineUtil {
             return url;
         } catch (Throwable e) {
             Throwable throwable = e;
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
         return null;
     }
@@ -447,7 +446,7 @@ public class P2PEngineUtil {
             HttpUtil.simpleHttpGet(String.format(HTTP_MP4_MEDIAINFO_PPVOD2, port, playlink));
         } catch (Throwable e) {
             Throwable throwable = e;
-            ThrowableExtension.printStackTrace(throwable);
+            throwable.printStackTrace();
         }
         return null;
     }

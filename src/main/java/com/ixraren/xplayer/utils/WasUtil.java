@@ -8,7 +8,7 @@ import com.quasaza.wasabi.ErrorCodeException;
 import com.quasaza.wasabi.Runtime;
 import com.quasaza.wasabi.media.PlaylistProxy;
 import com.quasaza.wasabi.media.PlaylistProxyListener;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.xplayer.entity.DRMToken;
 
 import java.util.EnumSet;

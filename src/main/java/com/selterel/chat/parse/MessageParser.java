@@ -133,7 +133,7 @@ public class MessageParser {
 
     private void attachClient(ParseConfig config) {
         if (config.client != null) {
-            config.client.setParser(this);
+            config.client.dispatch(this);
             this.client = config.client;
         }
     }

@@ -3,7 +3,7 @@ package com.selterel.chat.websocket;
 import android.text.TextUtils;
 
 import com.selterel.chat.logging.Logger2;
-import com.neovisionaries.ws.client.b0;
+import com.neovisionaries.ws.client.WebSocket;
 
 import java.lang.ref.WeakReference;
 import java.util.Timer;
@@ -15,7 +15,7 @@ import java.util.TimerTask;
  */
 public class HeartbeatTimer {
 
-    private WeakReference<b0> socketRef;
+    private WeakReference<WebSocket> socketRef;
     private Timer timer;
     private int intervalSeconds;
     private String message;
@@ -24,8 +24,8 @@ public class HeartbeatTimer {
     /**
      * Holds the socket only weakly.
      */
-    public HeartbeatTimer(b0 socketRef, int seconds, String message) {
-        this.socketRef = new WeakReference<b0>(socketRef);
+    public HeartbeatTimer(WebSocket socketRef, int seconds, String message) {
+        this.socketRef = new WeakReference<WebSocket>(socketRef);
         this.intervalSeconds = seconds;
         this.message = message;
     }
@@ -40,11 +40,11 @@ public class HeartbeatTimer {
                 if (TextUtils.isEmpty(message)) {
                     return;
                 }
-                b0 socket = socketRef.get();
+                WebSocket socket = socketRef.get();
                 if (null == socket) {
                     return;
                 }
-                socket.a(message);
+                socket.sendText(message);
                 Logger2.logError("heart", message);
             }
         };

@@ -11,11 +11,11 @@ import com.selterel.chat.logging.Logger2;
 import com.selterel.chat.parse.AckListener;
 import com.selterel.chat.parse.MessageParser;
 import com.neovisionaries.ws.client.WebSocketException;
-import com.neovisionaries.ws.client.b0;
-import com.neovisionaries.ws.client.c0;
-import com.neovisionaries.ws.client.e0;
-import com.neovisionaries.ws.client.f0;
-import com.neovisionaries.ws.client.h0;
+import com.neovisionaries.ws.client.WebSocket;
+import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketListener;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class WebSocketClient implements ChatConnection {
     public static final String TAG = "a";
 
-    private b0 webSocket;
+    private WebSocket webSocket;
     private ExecutorService executor;
     private final MessageParser messageSource;
     private String closeMessage;
@@ -44,7 +44,7 @@ public class WebSocketClient implements ChatConnection {
     private AtomicBoolean paused = new AtomicBoolean();
     private ChatConfig config;
     /**
-     * Index into config.getTypes() delays. Reset to 0 on connect and on resume.
+     * Index into config.getPlatTypes() delays. Reset to 0 on connect and on resume.
      */
     private int retryCount = 0;
 
@@ -58,7 +58,7 @@ public class WebSocketClient implements ChatConnection {
                 public void onAck(String ack) {
                     if (webSocket != null && !TextUtils.isEmpty(ack)) {
                         try {
-                            webSocket.a(PacketBuilder.buildAckPacket(ack));
+                            webSocket.sendText(PacketBuilder.buildAckPacket(ack));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -102,7 +102,7 @@ public class WebSocketClient implements ChatConnection {
     }
 
 
-    private void startHeartbeat(b0 webSocket) {
+    private void startHeartbeat(WebSocket webSocket) {
         connected.set(true);
         paused.set(false);
         if (null == heartbeat) {
@@ -148,7 +148,7 @@ public class WebSocketClient implements ChatConnection {
         try {
             if (null != webSocket) {
                 if (!TextUtils.isEmpty(closeMessage)) {
-                    webSocket.a(closeMessage);
+                    webSocket.sendText(closeMessage);
                 }
             }
             closeSocket(webSocket);
@@ -178,14 +178,14 @@ public class WebSocketClient implements ChatConnection {
      *
      * @param socket
      */
-    private void closeSocket(b0 socket) {
+    private void closeSocket(WebSocket socket) {
         if (null != socket) {
-            socket.c();
-            socket.d();
-            socket.e();
-            socket.a();
-            socket.b();
-            socket.g();
+            socket.clearListeners();
+            socket.clearProtocols();
+            socket.clearUserInfo();
+            socket.clearExtensions();
+            socket.clearHeaders();
+            socket.disconnect();
             // 停止心跳
             stopHeartbeat();
         }
@@ -247,8 +247,8 @@ public class WebSocketClient implements ChatConnection {
                                 // Delays in seconds, one per attempt. After the last entry, that
                                 // delay repeats. Example: [1, 2, 5] waits 1, 2, 5, 5, 5 seconds.
                                 // With no list, the loop ends after the first failure.
-                                if (null != config && config.getTypes() != null && !config.getTypes().isEmpty()) {
-                                    List<Integer> types = config.getTypes();
+                                if (null != config && config.getPlatTypes() != null && !config.getPlatTypes().isEmpty()) {
+                                    List<Integer> types = config.getPlatTypes();
                                     if (retryCount >= 0 && retryCount < types.size()) {
                                         Thread.sleep(types.get(retryCount) * 1000);
                                     } else {
@@ -271,38 +271,38 @@ public class WebSocketClient implements ChatConnection {
         }
     }
 
-    WeakReference<h0> socketRef;
+    WeakReference<WebSocketListener> socketRef;
 
     private void connect() throws WebSocketException, IOException {
         if (webSocket == null) {
             SocketListener subStyleListener = new SocketListener();
-            socketRef = new WeakReference<h0>(subStyleListener);
-            e0 factory = new e0();
-            factory.a(10000);
-            webSocket = factory.a(buildUrl());
-            webSocket.a(this.socketRef.get());
+            socketRef = new WeakReference<WebSocketListener>(subStyleListener);
+            WebSocketFactory factory = new WebSocketFactory();
+            factory.setConnectionTimeout(10000);
+            webSocket = factory.createSocket(buildUrl());
+            webSocket.addListener(this.socketRef.get());
             if (null != config) {
                 // config.getUrl() is passed under the name Cookie.
-                webSocket.a("Cookie", config.getUrl());
+                webSocket.addHeader("Cookie", config.getUrl());
             }
         } else {
             // Recreate the socket and close the old one
-            b0 oldSocket = webSocket;
-            webSocket = oldSocket.z();
+            WebSocket oldSocket = webSocket;
+            webSocket = oldSocket.recreate();
             closeSocket(oldSocket);
-            oldSocket.g();
+            oldSocket.disconnect();
         }
-        webSocket.f();
+        webSocket.connect();
         // Ends the retry loop in start.
         connected.set(true);
         paused.set(false);
     }
 
-    public class SocketListener extends c0 {
+    public class SocketListener extends WebSocketAdapter {
         // Called once the socket has connected
         @Override
-        public void a(b0 websocket, Map<String, List<String>> headers) {
-            super.a(websocket, headers);
+        public void onConnected(WebSocket websocket, Map<String, List<String>> headers) throws Exception {
+            super.onConnected(websocket, headers);
             Logger2.logError(TAG, "onConnected");
             // The next failure starts again from the first delay.
             retryCount = 0;
@@ -312,8 +312,8 @@ public class WebSocketClient implements ChatConnection {
 
         // Called for each received text message
         @Override
-        public void a(b0 websocket, String text) {
-            super.a(websocket, text);
+        public void onTextMessage(WebSocket websocket, String text) throws Exception {
+            super.onTextMessage(websocket, text);
             Logger2.logError("onTextMessage", text);
             handleMessage(text);
             // Only text that is not a protocol packet and not blank reaches the parser.
@@ -324,8 +324,8 @@ public class WebSocketClient implements ChatConnection {
 
         // Called once the socket has disconnected
         @Override
-        public void a(b0 websocket, f0 serverCloseFrame, f0 clientCloseFrame, boolean closedByServer) {
-            super.a(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
+        public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame, WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
+            super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             Logger2.logError(TAG, "onDisconnected");
             // Cleared before reconnect, since start is skipped while connected. Listeners see
             // RECONNECTING before DISCONNECTED.

@@ -21,14 +21,15 @@ import com.zalnera.atv.common.utils.IntentHolder;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.PatchHandler;
 import com.zalnera.atv.player.common.PlayerInit;
-import com.zalnera.atv.update.patch.log.PatchLogImpl;
+import com.zalnera.atv.update.tinker.Log.ATVTinkerLog;
 import com.zalnera.atv.update.tinker.util.TinkerManager;
 import com.zalnera.atv.update.util.UpdateManager;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.tinker.entry.ApplicationLike;
 import com.tencent.tinker.lib.tinker.Tinker;
-import com.tencent.tinker.lib.tinker.a_2;
-import com.tencent.tinker.lib.tinker.b_2;
+import com.tencent.tinker.lib.tinker.TinkerApplicationHelper;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import java.util.HashMap;
 
@@ -59,17 +60,17 @@ public class TvApplicationLike extends ApplicationLike {
         TinkerManager.setTinkerApplicationLike(this);
         TinkerManager.setPatchHandler(new PatchHandler());
         TinkerManager.setUpgradeRetryEnable(true);
-        b_2.a(new PatchLogImpl());
+        TinkerInstaller.setLogIml(new ATVTinkerLog());
         TinkerManager.installTinker(this);
 
-        Tinker.a(getApplication());
+        Tinker.with(getApplication());
     }
 
     /**
      * 获取tinkerId
      */
     public String getTinkerId() {
-        IUpdateService iUpdateService = e.a.a.a.b.a_2.b().a(IUpdateService.class);
+        IUpdateService iUpdateService = ARouter.getInstance().navigation(IUpdateService.class);
         if (iUpdateService != null)
             return iUpdateService.getTinkerId();
         else
@@ -124,10 +125,10 @@ public class TvApplicationLike extends ApplicationLike {
 
             /** 初始化播放器验证 **/
             PlayerInit.init(getApplication());
-            e.a.a.a.b.a_2.b().a(ISportsService.class).init();
+            ARouter.getInstance().navigation(ISportsService.class).initSports();
 
             IntentHolder.getInstance(getApplication()).setCallback(UpdateManager.getAppManager(BaseApplication.sContext));
-            IntentHolder.getInstance(getApplication()).getCallback().onAppStart();
+            IntentHolder.getInstance(getApplication()).getCallback().init();
             Intent intent = new Intent(BaseApplication.sContext, StartActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             IntentHolder.getInstance(getApplication()).setIntent(intent);
@@ -163,7 +164,7 @@ public class TvApplicationLike extends ApplicationLike {
      * @return true-补丁加载成功，false-未加载补丁
      */
     private boolean isTinkerLoadSuccess() {
-        return a_2.b(this);
+        return TinkerApplicationHelper.isTinkerLoadSuccess(this);
     }
 
     /**
@@ -172,7 +173,7 @@ public class TvApplicationLike extends ApplicationLike {
      * @return patchversion
      */
     private String getPatchVersionName() {
-        HashMap<String, String> map = a_2.a(this);
+        HashMap<String, String> map = TinkerApplicationHelper.getPackageConfigs(this);
         String patchVersionName = "";
         if (null != map) {
             patchVersionName = map.get("patchVersion");

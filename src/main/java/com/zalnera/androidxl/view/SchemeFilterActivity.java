@@ -38,7 +38,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
             Uri uri_param = intent.getData();
 
             if (BaseApplication.isShowAgreement()) {
-                e.a.a.a.b.a_2.b().a("/app/show_agreement_activity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/show_agreement_activity")
                         .withString("uri", uri_param.toString()).navigation();
                 finish();
                 return;
@@ -67,7 +67,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 String html = path.replaceFirst("atv_sports/", "").trim();
                 String detailUrl = "pptv_tvsports://" + html + "?" + uri.getQuery();
                 LogUtil.debug("SchemeFilterActivity", "sportsUri===" + detailUrl);
-                ISportsService sportsService = e.a.a.a.b.a_2.b().a(ISportsService.class);
+                ISportsService sportsService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ISportsService.class);
                 sportsService.openUri(this, Uri.parse(detailUrl));
                 finish();
                 return;
@@ -86,12 +86,12 @@ public class SchemeFilterActivity extends AppCompatActivity {
             recordSource(from_self);
             switch (path) {
                 case "start"://启动
-                    e.a.a.a.b.a_2.b().a("/app/startactivity").navigation(this);
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/startactivity").navigation(this);
                     break;
                 case "atv_detail"://详情页面
                     String atvDetailCid = uri.getQueryParameter("cid");
                     String source = uri.getQueryParameter("data_source");
-                    e.a.a.a.b.a_2.b().a("/detail/detail_activity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/detail/detail_activity")
                             .withString("from_self", from_self)
                             .withString("cid", atvDetailCid)
                             .withString("vid", vid)
@@ -102,7 +102,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 case "atv_special_detail"://专题详情页
                     String topic_id = uri.getQueryParameter("topic_id");
                     String topic_type = uri.getQueryParameter("topic_type");
-                    e.a.a.a.b.a_2.b().a("/topic/topic_activity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/topic/topic_activity")
                             .withString("topic_id", topic_id)
                             .withString("topic_type", topic_type)
                             .withString("from_self", from_self)
@@ -110,7 +110,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                     break;
                 case "character"://明星详情页
                     String actor_id = uri.getQueryParameter("actor_id");
-                    e.a.a.a.b.a_2.b().a("/detail/character")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/detail/character")
                             .withString("actor_id", actor_id)
                             .withString("from_self", from_self)
                             .navigation();
@@ -118,7 +118,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 case "mediacenter"://媒体中心
                     String first_category_id = uri.getQueryParameter("first_category_id");
                     String second_category_id = uri.getQueryParameter("second_category_id");
-                    e.a.a.a.b.a_2.b().a("/search/media_center_activity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/search/media_center_activity")
                             .withString("first_category_id", first_category_id)
                             .withString("second_category_id", second_category_id)
                             .withString("from_self", from_self)
@@ -127,7 +127,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 case "carousel"://轮播
                     String categoryID = uri.getQueryParameter("categoryID");
                     String channelID = uri.getQueryParameter("channelID");
-                    e.a.a.a.b.a_2.b().a("/player/carousel_activity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/player/carousel_activity")
                             .withString("categoryID", categoryID)
                             .withString("channelID", channelID)
                             .withString("from_self", from_self)
@@ -146,11 +146,11 @@ public class SchemeFilterActivity extends AppCompatActivity {
                     if (sort != -1) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("sort", sort);
-                        e.a.a.a.b.a_2.b().a(IUserCenterService.class).startActivityForResult("/usercenter/history_activity", this, bundle, 0);
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).openPage("/usercenter/history_activity", this, bundle, 0);
                     }
                     break;
                 case "search"://搜索
-                    e.a.a.a.b.a_2.b().a("/search/search_activity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/search/search_activity")
                             .withString("from_self", from_self)
                             .navigation();
                     break;
@@ -166,7 +166,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
 
                     Uri uri2 = Uri.parse(Uri.decode(uriData));
                     String h5_url = uri2.getQueryParameter("h5_url");
-                    e.a.a.a.b.a_2.b().a("/h5/h5_activity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/h5/h5_activity")
                             .withString("h5_url", h5_url)
                             .withString("from_self", from_self)
                             .navigation();
@@ -177,12 +177,12 @@ public class SchemeFilterActivity extends AppCompatActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("item_type", item_type);
                     bundle.putString("item_content", item_content);
-                    e.a.a.a.b.a_2.b().a(IUserCenterService.class).startActivity("/usercenter/setting_activity", bundle);
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/usercenter/setting_activity", bundle);
                     break;
                 case "usercenter"://个人中心
                     Bundle bundleUser = new Bundle();
                     bundleUser.putString("from_self", from_self);
-                    e.a.a.a.b.a_2.b().a(IUserCenterService.class).startActivity("/usercenter/main_activity", bundleUser);
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/usercenter/main_activity", bundleUser);
                     break;
                 case "buysvip"://超级会员页面
                     if (VipRightsUtils.checkRightsAndNotify()) {
@@ -193,7 +193,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                     Bundle svipBundle = new Bundle();
                     svipBundle.putString("svip_type", svip_type);
                     svipBundle.putString("from_self", from_self);
-                    e.a.a.a.b.a_2.b().a(IUserCenterService.class).startActivity("/usercenter/svip_activity", svipBundle);
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/usercenter/svip_activity", svipBundle);
                     break;
                 case "buypackage"://包月页面
                     if (VipRightsUtils.checkRightsAndNotify()) {
@@ -204,12 +204,12 @@ public class SchemeFilterActivity extends AppCompatActivity {
                     Bundle pkgBundle = new Bundle();
                     pkgBundle.putString("package_id", pkgId);
                     pkgBundle.putString("from_self", from_self);
-                    e.a.a.a.b.a_2.b().a(IUserCenterService.class).startActivity("/usercenter/video_package_activity", pkgBundle);
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/usercenter/video_package_activity", pkgBundle);
                     break;
                 case "home"://标签页列表
 
                     String tabId = uri.getQueryParameter("cid");
-                    e.a.a.a.b.a_2.b().a("/main/home_activity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/home_activity")
                             .withString("tabId", tabId)
                             .withString("from_self", from_self)
                             .navigation();
@@ -217,7 +217,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 case "kractor":
 
                     String actorID = uri.getQueryParameter("actorId");
-                    e.a.a.a.b.a_2.b().a("/main/uper_activity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/uper_activity")
                             .withString("actorId", actorID)
                             .withString("from_self", from_self)
                             .navigation();
@@ -230,7 +230,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                     String ispay_full_play = uri.getQueryParameter("type");
                     String data_source = uri.getQueryParameter("data_source");
                     String vt = uri.getQueryParameter("vt");
-                    e.a.a.a.b.a_2.b().a("/player/video_play_activity")
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/player/video_play_activity")
                             .withString("vid", vid)
                             .withString("cid", cid_full_play)
                             .withString("data_source", data_source)
@@ -244,15 +244,15 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 case "card_exchange":
                     Bundle cardBundle = new Bundle();
                     cardBundle.putString("from_self", from_self);
-                    e.a.a.a.b.a_2.b().a(IUserCenterService.class).startActivity("/usercenter/card_exchange_activity", cardBundle);
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/usercenter/card_exchange_activity", cardBundle);
                     break;
                 case "expend_manager":
                     Bundle expendBundle = new Bundle();
                     expendBundle.putString("from_self", from_self);
-                    e.a.a.a.b.a_2.b().a(IUserCenterService.class).startActivity("/order/expend", expendBundle);
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/order/expend", expendBundle);
                     break;
                 case "ppugs":
-                    e.a.a.a.b.a_2.b().a("/usercenter/ppugs_activity").navigation();
+                    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usercenter/ppugs_activity").navigation();
                     break;
             }
         } else {

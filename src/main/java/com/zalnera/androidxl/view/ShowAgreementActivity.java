@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.application.TvApplicationLike;
-import com.zalnera.atv.common.arouter.util.AgreementRouteHelper;
+import com.zalnera.atv.common.arouter.util.SonyServiceFacade;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.t.PlayerMarker;
 import com.zalnera.atv.common.utils.AtvUtils;
@@ -22,7 +22,7 @@ import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.common.view.CommonDialog;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * 展示用户协议确认页
@@ -93,10 +93,10 @@ public class ShowAgreementActivity extends AppCompatActivity implements PlayerMa
         });
         View dialogView = dialog.inflateLayout(R.layout.common_layout_dialog_agreement);
         dialogView.findViewById(R.id.privacy_policy).setOnClickListener(v ->
-                a_2.b().a("/h5/h5_activity")
+                ARouter.getInstance().build("/h5/h5_activity")
                         .withString("h5_url", "http://privacy.example/plug_in/pg_ottprivate").navigation());
         dialogView.findViewById(R.id.service_policy).setOnClickListener(v ->
-                a_2.b().a("/h5/h5_activity")
+                ARouter.getInstance().build("/h5/h5_activity")
                         .withString("h5_url", "http://membership.example/h5/pg_jjctvmem").navigation());
 
         dialog.setContent(dialogView);
@@ -125,9 +125,9 @@ public class ShowAgreementActivity extends AppCompatActivity implements PlayerMa
     public boolean openAgreementIfAccepted() {
         // Returns true only after routing to the agreement page, telling onCreate not to build the
         // dialog.
-        if (AgreementRouteHelper.getInstance().isAgreementAccepted()) {
+        if (SonyServiceFacade.getInstance().isAgreementAccepted()) {
             LogUtil.debug(TAG, "进入用户协议页面");
-            AgreementRouteHelper.openAgreementActivity();
+            SonyServiceFacade.openAgreementActivity();
             return true;
         } else {
             return false;
@@ -145,7 +145,7 @@ public class ShowAgreementActivity extends AppCompatActivity implements PlayerMa
             LogUtil.error(TAG, "isAppLauncherUri: true, uri: " + uri);
             // finish() waits for the route to arrive, so this activity stays open if navigation
             // fails.
-            a_2.b().a("/app/startactivity").navigation(this, new NavCallback() {
+            ARouter.getInstance().build("/app/startactivity").navigation(this, new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     finish();

@@ -38,7 +38,7 @@ import com.zalnera.atv.player.callback.PlayStateCallback;
 import com.zalnera.atv.player.manager.PlayManagerForAtv;
 import com.zalnera.atv.player.view.playview.BaseVideoView;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class StartActivity extends AppCompatActivity implements StartAdCallback 
         SAStartAction.getInstance().trackStart("0");
         BipStartAction.onStart(0);
         adPresenter.loadAd();
-        userCenterService.onAppStart();
+        userCenterService.startHistorySync();
     }
 
     /**
@@ -119,7 +119,7 @@ public class StartActivity extends AppCompatActivity implements StartAdCallback 
     private void goHome() {
         LogUtil.debug("StartActivity", "enterHome");
         // finish() waits for the home route to arrive.
-        a_2.b().a("/main/home_activity").navigation(StartActivity.this, new NavCallback() {
+        ARouter.getInstance().build("/main/home_activity").navigation(StartActivity.this, new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 finish();
@@ -256,7 +256,7 @@ public class StartActivity extends AppCompatActivity implements StartAdCallback 
         // comes back to this activity. Returning before any view or ad setup is why
         // isAgreementShown guards every lifecycle hook.
         if (BaseApplication.isShowAgreement()) {
-            a_2.b().a("/app/show_agreement_activity")
+            ARouter.getInstance().build("/app/show_agreement_activity")
                     .withString("uri", "pptv.atv://com.zalnera.androidtv/start?from_self=1")
                     .navigation(this, new NavCallback() {
                 @Override
@@ -284,7 +284,7 @@ public class StartActivity extends AppCompatActivity implements StartAdCallback 
         }
         // These must be set before requestStartupPermissions, because initServices can run
         // synchronously inside it when everything is already granted.
-        userCenterService = a_2.b().a(IUserCenterService.class);
+        userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
         adPresenter = new LauncherAdController(this);
         adPresenter.markFirstLaunch(getApplicationContext());
 
@@ -444,7 +444,7 @@ public class StartActivity extends AppCompatActivity implements StartAdCallback 
             return;
         }
         LogUtil.debug(TAG, "onRestart");
-        adPlayView.onPlayerIdle();
+        adPlayView.onVideoIdle();
 
         if (pendingGoHome) tryGoHome();
         super.onRestart();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.zalnera.atv.ad.bip.AdErrorLog;
 import com.zalnera.atv.ad.bip.BaseBipLog;
-import com.zalnera.atv.ad.entity.BaseModel;
+import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.atv.ad.entity.VastAdInfo;
 import com.zalnera.atv.ad.p.VastEventListener;
 import com.zalnera.atv.ad.utils.AdHttpUtils;

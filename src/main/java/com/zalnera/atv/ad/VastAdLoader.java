@@ -8,10 +8,10 @@ import android.webkit.URLUtil;
 import com.zalnera.atv.ad.bip.AdErrorLog;
 import com.zalnera.atv.ad.bip.AdPlayLog;
 import com.zalnera.atv.ad.bip.BaseBipLog;
-import com.zalnera.atv.ad.entity.AdLocation;
+import com.ixraren.ottplayer.ad.entity.AdLocation;
 import com.zalnera.atv.ad.entity.AdPlaybackInfo;
 import com.zalnera.atv.ad.entity.AdTimeInfo;
-import com.zalnera.atv.ad.entity.BaseLocalModel;
+import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.atv.ad.entity.VastAdInfo;
 import com.zalnera.atv.ad.utils.AdCacheManager;
 import com.zalnera.atv.ad.utils.AdHttpUtils;
@@ -389,7 +389,7 @@ public class VastAdLoader {
      * 是否SVIP用户
      */
     public int getSvipFlag() {
-        IUserCenterService userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+        IUserCenterService userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         if (userCenterService == null) {
             return 0;
         }

@@ -12,7 +12,7 @@ import android.webkit.URLUtil;
 import com.zalnera.atv.ad.bip.AdErrorLog;
 import com.zalnera.atv.ad.bip.AdPlayLog;
 import com.zalnera.atv.ad.bip.BaseBipLog;
-import com.zalnera.atv.ad.entity.AdLocation;
+import com.ixraren.ottplayer.ad.entity.AdLocation;
 import com.zalnera.atv.ad.entity.AdPlaybackInfo;
 import com.zalnera.atv.ad.entity.VastAdInfo;
 import com.zalnera.atv.ad.entity.VastAdInfo.InLine.Creative;

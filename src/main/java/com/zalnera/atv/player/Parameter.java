@@ -1,6 +1,6 @@
 package com.zalnera.atv.player;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.base.BaseApplication;
@@ -8,7 +8,7 @@ import com.zalnera.atv.common.bean.UserInfoBean;
 import com.zalnera.atv.common.utils.TLog;
 import com.zalnera.atv.common.utils.WayPpiInfo;
 import com.zalnera.atv.player.utils.ParameterUtils;
-import com.ixraren.protocols.storage.AdPosition;
+import com.ixraren.ottplayer.ad.AdPosition;
 
 import java.util.HashMap;
 
@@ -49,7 +49,7 @@ public class Parameter
         String username = "";
         UserInfoBean userInfo=null;
         // The lookup may return null, so the check below tests the service before using it.
-        IUserCenterService  mUserCenterService = a.a().a(IUserCenterService.class);
+        IUserCenterService  mUserCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
         if (mUserCenterService!=null&&mUserCenterService.getUserInfo()!=null&&mUserCenterService.getUserInfo().isLogined){
             if (mUserCenterService.getUserInfo().token != null){
                  userInfo = mUserCenterService.getUserInfo();

@@ -871,8 +871,8 @@ public final class SportsDrawables {
     public static final int tooltip_frame_dark = 2131166196;
     public static final int tooltip_frame_light = 2131166197;
     public static final int top_bar_focus_nav_vip = 2131166198;
-    public static final int topic_item_focus;
-    public static final int topic_item_focus_small;
+    public static final int topic_item_focus = 2131166199;
+    public static final int topic_item_focus_small = 2131166200;
     public static final int topic_item_unfocus_small = 2131166201;
     public static final int topic_list_nav_line = 2131166202;
     public static final int tv_fun_icon_menu = 2131166203;
@@ -1096,8 +1096,6 @@ public final class SportsDrawables {
         time_package_item_color4 = 2131166187;
         time_package_item_color5 = 2131166188;
         time_package_item_color6 = 2131166189;
-        topic_item_focus = 2131166199;
-        topic_item_focus_small = 2131166200;
         tvphoto_progress_bg = 2131166206;
         tvphoto_progress_pro = 2131166207;
         tvsports_player_loading_bg = 2131166208;

@@ -17,6 +17,7 @@ import com.zalnera.atv.common.bean.exit.ExitAdvertisement;
 import com.zalnera.atv.common.bean.home.PPMacActiveBean;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.common.utils.ChannelUtils;
+import com.zalnera.atv.common.utils.ChannelUtils2;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.common.utils.VipRightsUtils;
@@ -350,7 +351,7 @@ public class MacActiveManager {
                 if (VipRightsUtils.checkRightsAndNotify()) {
                     return;
                 }
-                if (!ChannelUtils.isOutsideGroupOne()) {
+                if (!ChannelUtils2.isOutsideGroupOne()) {
                     ToastManager.getInstance().show3("您正在使用的是定制版本，暂不支持体育收费视频的购买与观看");
                     return;
                 }
@@ -439,12 +440,12 @@ public class MacActiveManager {
                 case "usercenter":
                     Bundle bundle = new Bundle();
                     bundle.putString("from_self", from_self);
-                    ARouter.getInstance().navigation(IUserCenterService.class).openPage("/usercenter/main_activity", bundle);
+                    ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/usercenter/main_activity", bundle);
                     break;
                 case "card_exchange":
                     Bundle bundle1 = new Bundle();
                     bundle1.putString("from_self", from_self);
-                    ARouter.getInstance().navigation(IUserCenterService.class).openPage("/usercenter/card_exchange_activity", bundle1);
+                    ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/usercenter/card_exchange_activity", bundle1);
                     break;
                 // History, store and search all open the search page.
                 case "history":
@@ -460,7 +461,7 @@ public class MacActiveManager {
                     bundle = new Bundle();
                     bundle.putString("item_type", itemType);
                     bundle.putString("item_content", itemContent);
-                    ARouter.getInstance().navigation(IUserCenterService.class).openPage("/usercenter/setting_activity", bundle);
+                    ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/usercenter/setting_activity", bundle);
                     break;
                 case "buysvip":
                     //购买svip
@@ -473,7 +474,7 @@ public class MacActiveManager {
                     svipBundle.putString("svip_type", svip_type);
                     svipBundle.putString("display_in_MACList", display_in_MACList);
                     svipBundle.putString("from_self", from_self);
-                    ARouter.getInstance().navigation(IUserCenterService.class).openPage("/usercenter/svip_activity", svipBundle);
+                    ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/usercenter/svip_activity", svipBundle);
                     break;
                 case "buypackage":
                     if (VipRightsUtils.checkRightsAndNotify()) {
@@ -484,7 +485,7 @@ public class MacActiveManager {
                     Bundle vidBundle = new Bundle();
                     vidBundle.putString("package_id", packageId);
                     vidBundle.putString("from_self", from_self);
-                    ARouter.getInstance().navigation(IUserCenterService.class).openPage("/usercenter/video_package_activity", vidBundle);
+                    ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/usercenter/video_package_activity", vidBundle);
                     break;
                 case "kractor":
                     //达人
@@ -520,7 +521,7 @@ public class MacActiveManager {
                 case "expend_manager":
                     bundle = new Bundle();
                     bundle.putString("from_self", from_self);
-                    ARouter.getInstance().navigation(IUserCenterService.class).openPage("/order/expend", bundle);
+                    ARouter.getInstance().navigation(IUserCenterService.class).openPageWithExtras("/order/expend", bundle);
                     break;
                 // Unknown paths do nothing. Placing default before "ppugs" does not change which
                 // case matches.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.usercenter.account.UserInfoRefresher;
@@ -32,8 +32,8 @@ public class RouterActivity extends Activity {
                 LoginHelper.login(this, 109);
                 break;
             case 101:
-                a.a().a(IUserCenterService.class)
-                        .startPageForResult("/usercenter/svip_activity", this, null, 104);
+                ARouter.getInstance().navigation(IUserCenterService.class)
+                        .openPage("/usercenter/svip_activity", this, null, 104);
                 break;
         }
     }

@@ -61,8 +61,8 @@ public class SynHistoryService extends Service {
         // miss the exact match on 2.
         i++;
         if (i == 2) {
-            EventBus.getDefault().b(new Priority2());
-            EventBus.getDefault().b(new ConfigHolder());
+            EventBus.getDefault().post(new Priority2());
+            EventBus.getDefault().post(new ConfigHolder());
 
             // Listeners are cleared before stopping so the managers no longer call back into this
             // service.

@@ -45,9 +45,9 @@ import com.zalnera.atv.usercenter.db.UserNotifyDB;
 import com.zalnera.atv.usercenter.db.WatchHistoryDB;
 import com.zalnera.atv.usercenter.sync.FavoriteSyncManager;
 import com.zalnera.atv.usercenter.sync.HistorySyncManager;
-import com.zalnera.atv.usercenter.sync.LoginManager;
+import com.zalnera.atv.usercenter.manager.LoginManager;
 import com.zalnera.atv.usercenter.sync.RightListener;
-import com.zalnera.atv.usercenter.sync.SportVipRightHelper;
+import com.zalnera.atv.usercenter.sync.VipInfoHelper;
 import com.zalnera.atv.usercenter.util.QrCodeUtil;
 import com.zalnera.atv.usercenter.util.UserCenterUtil;
 import com.zalnera.atv.usercenter.util.UserDataUtil;
@@ -119,7 +119,7 @@ public class UserCenterServiceImpl implements IUserCenterService {
 
     @Override
     public void resetState() {
-        SportVipRightHelper.refreshSportVipInfo();
+        VipInfoHelper.refreshVipInfo();
     }
 
     @Override
@@ -778,7 +778,7 @@ public class UserCenterServiceImpl implements IUserCenterService {
         LogUtil.d("UserCenterServiceImpl", "updateMessages userName: " + userName + ", notify: "
                 + (userNotifyBeans.size() == 1 ? userNotifyBeans.get(0).toString() : userNotifyBeans.size()));
 
-        UserNotifyDB.getInstance(BaseApplication.sContext).saveRecords(userNotifyBeans);
+        UserNotifyDB.getInstance(BaseApplication.sContext).insertRecords(userNotifyBeans);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.zalnera.atv.usercenter.util.DateUtils2;
 import com.zalnera.atv.usercenter.util.UserInfoTransformUtil;
 import com.zalnera.atv.usercenter.db.WatchHistoryDB;
 import com.zalnera.atv.usercenter.db.StoreChannelDb;
-import com.zalnera.atv.usercenter.sync.LoginManager;
+import com.zalnera.atv.usercenter.manager.LoginManager;
 import app.cms.api.ApiClient;
 
 import java.util.ArrayList;
@@ -332,6 +332,17 @@ public class UserInfoManager {
     }
 
     /**
+     * Replaces the cached bean without writing preferences; null leaves an empty (logged-out) bean.
+     */
+    public synchronized void setUseInfo(UserInfoBean userInfo) {
+        this.userInfo = userInfo == null ? new UserInfoBean() : userInfo;
+    }
+
+    public void notifyUserChange() {
+        notifyListeners();
+    }
+
+    /**
      * Listeners receive the cached bean itself, not a clone. Every notification also strips the
      * nickname prefix and calls bindMac.
      */
@@ -380,7 +391,7 @@ public class UserInfoManager {
         StoreChannelDb.getInstance(context.getApplicationContext()).clear();
         WatchHistoryDB.getInstance(context.getApplicationContext()).release();
         WatchHistoryDB.tableName = WatchHistoryDB.channelHistoryTable;
-        EventBus.getDefault().b(new Priority2());
+        EventBus.getDefault().post(new Priority2());
 
         // Only the login flag and credentials are blanked. The other keys stay, and loadUserInfo
         // ignores them while "isLogined" is false.

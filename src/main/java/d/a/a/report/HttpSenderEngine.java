@@ -5,7 +5,7 @@ import cn.telsarel.extension.sdk.network.IRequestParam;
 import cn.telsarel.extension.sdk.network.impl.RequestParam;
 import cn.telsarel.extension.sdk.network.response.JsonResponseParser;
 
-import app.sdk.core.config.global.SdkConfig;
+import sdk.video.core.settings.config.SdkConfig;
 import app.sdk.core.network.RequestExecutor;
 import app.sdk.core.network.RetryPolicy;
 import app.sdk.core.network.UrlConfig;

@@ -3,7 +3,7 @@ package com.bumptech.tvglide.request.target;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 
-import com.bumptech.tvglide.request.Request2;
+import com.bumptech.glide.request.Request;
 
 /**
  * An abstract {@link Target2} that keeps the request set on it and does nothing on lifecycle
@@ -12,7 +12,7 @@ import com.bumptech.tvglide.request.Request2;
  * @param <T> The type of resource that will be received.
  */
 public abstract class BaseTarget<T> implements Target2<T> {
-    private Request2 request;
+    private Request request;
 
     @Override
     public void onLoadStarted(@Nullable Drawable placeholder) {
@@ -27,13 +27,13 @@ public abstract class BaseTarget<T> implements Target2<T> {
     }
 
     @Override
-    public void setRequest(@Nullable Request2 request) {
+    public void setRequest(@Nullable Request request) {
         this.request = request;
     }
 
     @Override
     @Nullable
-    public Request2 getRequest() {
+    public Request getRequest() {
         return this.request;
     }
 

@@ -2,7 +2,7 @@ package com.bumptech.tvglide.request.target;
 
 import android.support.annotation.NonNull;
 
-import com.bumptech.tvglide.util.Util2;
+import com.bumptech.glide.util.Util;
 
 /**
  * A base class for loading resources into custom views/targets with a fixed size.
@@ -34,7 +34,7 @@ public abstract class SimpleTarget<Z> extends BaseTarget<Z> {
      */
     @Override
     public final void getSize(@NonNull SizeReadyCallback cb) {
-        if (!Util2.isValidDimensions(width, height)) {
+        if (!Util.isValidDimensions(width, height)) {
             throw new IllegalArgumentException("Width and height must both be > 0"
                     + " or Target#SIZE_ORIGINAL, but given width: " + width + " and height: "
                     + height + ", either provide dimensions in the constructor"

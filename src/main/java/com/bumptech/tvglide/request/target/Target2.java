@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.tvglide.manager.LifecycleListener;
-import com.bumptech.tvglide.request.Request2;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
 import com.bumptech.tvglide.request.transition.Transition;
 
 /**
@@ -57,13 +57,13 @@ public interface Target2<R> extends LifecycleListener {
     /**
      * Sets the request of this target.
      */
-    void setRequest(@Nullable Request2 request);
+    void setRequest(@Nullable Request request);
 
     /**
      * Returns the request of this target.
      */
     @Nullable
-    Request2 getRequest();
+    Request getRequest();
 
 
 }

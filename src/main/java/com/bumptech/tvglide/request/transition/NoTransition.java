@@ -1,6 +1,6 @@
 package com.bumptech.tvglide.request.transition;
 
-import com.bumptech.tvglide.load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * A transition that does nothing.

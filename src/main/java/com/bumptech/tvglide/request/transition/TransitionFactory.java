@@ -1,6 +1,6 @@
 package com.bumptech.tvglide.request.transition;
 
-import com.bumptech.tvglide.load.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 /**
  * A factory for generating {@link Transition}s.

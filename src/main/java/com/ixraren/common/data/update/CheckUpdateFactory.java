@@ -10,7 +10,7 @@ import java.io.IOException;
 public class CheckUpdateFactory extends HttpJsonFactoryBase<VersionInfo> {
 
     @Override
-    protected String CreateUri(Object... args) {
+    protected String createUri(Object... args) {
         return UrlFactory.getUpdate();
     }
 

@@ -12,6 +12,7 @@ public class VersionInfo {
     private String version_name;
     private String size;
     private int mode;
+    private String md5;
 	public static VersionInfo build(JsonReader reader) throws IOException {
 		VersionInfo info = null;
 		if (reader.peek().equals(JsonToken.NULL)){
@@ -34,6 +35,8 @@ public class VersionInfo {
 		    		info.setSize(reader.nextString());
 				} else if ("mode".equals(name)){
 					info.setMode(reader.nextInt());
+				} else if ("md5".equals(name)){
+					info.md5 = reader.nextString();
 				} else {
 					reader.skipValue();
 				}
@@ -42,6 +45,9 @@ public class VersionInfo {
     	}
     	return info;
 	}
+    public String getMd5() {
+        return md5;
+    }
     public int getMode() {
         return mode;
     }

@@ -8,7 +8,7 @@ import com.ixraren.dataservice.epg.data.remote.RemoteDataReaderListener;
 import com.ixraren.protocols.databean.AuthBean;
 import com.ixraren.protocols.databean.ConfigBean;
 import com.ixraren.protocols.exception.PlayParameterErrorException;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.protocols.utils.apache.common.codec.digest.HmacUtils;
 import com.ixraren.protocols.utils.cloudytrace.CloudyTraceUtil;
 

@@ -4,13 +4,13 @@ import com.ixraren.dataservice.epg.data.remote.RemoteDataReaderListener;
 import com.ixraren.protocols.databean.AuthBean;
 import com.ixraren.protocols.databean.AuthBeanNew;
 import com.ixraren.protocols.exception.PlayErrorException;
-import com.ixraren.protocols.iplayer.OnAuthCallback;
-import com.ixraren.protocols.iplayer.OnAuthListener;
+import com.ixraren.ottplayer.protocols.iplayer.OnAuthCallback;
+import com.ixraren.ottplayer.protocols.iplayer.OnAuthListener;
 import com.ixraren.protocols.sender.ErrorResponseModel;
 import com.ixraren.protocols.sender.HttpSenderCallback;
 import com.ixraren.protocols.sender.SenderManager;
 import com.ixraren.protocols.utils.DesUtil;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.protocols.utils.apache.common.codec.digest.HmacUtils;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.ixraren.dataservice.api.carousel.LiveEventImp;
 import com.ixraren.dataservice.api.carousel.contract.LiveEventInfoCallback;
 import com.ixraren.protocols.databean.epg.bean.LiveEventBean;
 import com.ixraren.protocols.error.NetError;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

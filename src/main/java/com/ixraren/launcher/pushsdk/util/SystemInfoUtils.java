@@ -390,6 +390,18 @@ public class SystemInfoUtils {
 		return romType;
 	}
 
+	/**
+	 * The ROM build date (ro.build.date.utc, seconds) as yyyyMMdd; "" when the property is empty.
+	 */
+	public static String getBuildDate() {
+		String buildDate = CommonUtils.getSystemPropty("ro.build.date.utc");
+		if (TextUtils.isEmpty(buildDate)) {
+			return "";
+		}
+		return new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US)
+				.format(new java.util.Date(Long.parseLong(buildDate.trim()) * 1000));
+	}
+
 	public static String getRomChannel() {
 		String str = CommonUtils.getSystemPropty(CHANNEL_PATH);
 		// A missing channel falls back by ROM type; M3 and unknown types share the last default.

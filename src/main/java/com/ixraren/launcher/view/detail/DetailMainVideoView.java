@@ -14,7 +14,7 @@ import com.ixraren.launcher.utils.ScreenUtils;
 import com.ixraren.launcher.view.AsyncImageView;
 import com.ixraren.ottplayer.base.BaseVideoView;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
 import java.util.List;
 

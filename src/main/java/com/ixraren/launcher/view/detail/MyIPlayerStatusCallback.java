@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
-import com.ixraren.protocols.databean.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.protocols.error.NetError;
 
 /**

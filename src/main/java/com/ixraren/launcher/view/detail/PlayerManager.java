@@ -26,11 +26,11 @@ import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.ixraren.ottplayer.standardui.ui.interfaces.AdClickListener;
 import com.ixraren.protocols.Constants;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.protocols.databean.epg.bean.VideoBean;
-import com.ixraren.protocols.storage.AdPosition;
-import com.ixraren.statistic.bip.StatisticsManager;
+import com.ixraren.ottplayer.ad.AdPosition;
+import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
 import com.ixraren.videoview.PptvMediaPlayer;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.ixraren.common.data.cms.home.UpdateSummaryInfo;
 import com.ixraren.common.data.cms.home.UpdateVolleyFactory;
-import com.ixraren.common.data.cms.home.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.NetWorkUtil;
 import com.ixraren.launcher.R;

@@ -37,6 +37,11 @@ public class AdParam {
     private String clid;
 
     /**
+     * Id of the video the ad is shown with.
+     */
+    public String vid;
+
+    /**
      * 节目部分id
      */
     public String sectionId;

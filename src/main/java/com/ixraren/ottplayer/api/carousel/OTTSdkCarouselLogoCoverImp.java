@@ -6,9 +6,9 @@ import com.ixraren.ottplayer.epg.data.loader.impl.VideoLoaderImpl;
 import com.ixraren.ottplayer.epg.data.remote.RemoteDataReaderListener;
 import com.ixraren.protocols.databean.epg.bean.LogoCoverResultBean;
 import com.ixraren.protocols.databean.epg.bean.OTTSdkCarouselVodLogoUrlBean;
-import com.ixraren.protocols.error.SdkError;
-import com.ixraren.protocols.error.Type;
-import com.ixraren.protocols.iplayer.MediaType;
+import com.ixraren.ottplayer.error.SdkError;
+import com.ixraren.ottplayer.error.Type;
+import com.ixraren.ottplayer.protocols.iplayer.MediaType;
 
 public class OTTSdkCarouselLogoCoverImp  implements OTTSdkCarouselLogoCover{
 	   

@@ -4,8 +4,8 @@ import com.ixraren.ottplayer.api.carousel.contract.ISNCarouselData;
 import com.ixraren.ottplayer.epg.data.loader.impl.VideoLoaderImpl;
 import com.ixraren.ottplayer.epg.data.remote.RemoteDataReaderListener;
 import com.ixraren.protocols.databean.epg.bean.SNCarouselProgramListBean;
-import com.ixraren.protocols.error.SdkError;
-import com.ixraren.protocols.error.Type;
+import com.ixraren.ottplayer.error.SdkError;
+import com.ixraren.ottplayer.error.Type;
 
 import java.util.HashMap;
 

@@ -7,9 +7,9 @@ import com.ixraren.ottplayer.service.DataServiceMgr;
 import com.ixraren.ottplayer.utils.OnePlayJsonParser;
 import com.ixraren.ottplayer.utils.PlayUrlUtils;
 import com.ixraren.protocols.DataConfig;
-import com.ixraren.protocols.databean.EndPos;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.StartPos;
+import com.ixraren.ottplayer.protocols.iplayer.EndPos;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.StartPos;
 import com.ixraren.protocols.databean.epg.bean.OnePlayData;
 import com.ixraren.protocols.databean.epg.bean.UpperPlayObj;
 import com.ixraren.protocols.datasource.DataCallback;
@@ -22,9 +22,9 @@ import com.ixraren.protocols.exception.PlayXmlInvalidException;
 import com.ixraren.protocols.exception.PlayXmlNullException;
 import com.ixraren.protocols.exception.UserPaymentException;
 import com.ixraren.protocols.exception.XmlParseException;
-import com.ixraren.protocols.iplayer.IPlayer;
-import com.ixraren.protocols.iplayer.MediaType;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.MediaType;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.protocols.utils.RightsUtil;
 import com.ixraren.protocols.utils.SettingPreferenceUtils;
 
@@ -112,7 +112,7 @@ public class PlayDataImp implements IEpgPlayData {
 			try {
 				latch.await();
 			} catch (InterruptedException e) {
-				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 
 			if ((Boolean) exception[0]) {
@@ -245,7 +245,7 @@ public class PlayDataImp implements IEpgPlayData {
 			try {
 				latch.await();
 			} catch (InterruptedException e) {
-				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+				e.printStackTrace();
 			}
 			//异常
 			if ((Boolean) exception[0] && exception[1]!= null) {

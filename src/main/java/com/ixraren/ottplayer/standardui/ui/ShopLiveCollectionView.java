@@ -24,7 +24,7 @@ import com.ixraren.ottplayer.standardui.widget.springlistview.MlinearLayoutMgr;
 import com.ixraren.ottplayer.util.HeaderViewBuilder;
 import com.ixraren.protocols.databean.epg.bean.ShopLiveBean.ResultBean.ChannelListBean;
 import com.ixraren.protocols.databean.epg.bean.WrapperBean;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.protocols.utils.SizeUtil;
 
 import java.util.ArrayList;

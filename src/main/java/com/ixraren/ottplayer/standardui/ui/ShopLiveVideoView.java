@@ -14,8 +14,8 @@ import com.ixraren.ottplayer.standardui.R;
 import com.ixraren.ottplayer.standardui.ui.interfaces.IShopLiveCollection;
 import com.ixraren.ottplayer.standardui.ui.interfaces.OnMultiListItemClickListener;
 import com.ixraren.protocols.databean.epg.bean.ShopLiveBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
-import com.ixraren.protocols.utils.LogUtils;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
 

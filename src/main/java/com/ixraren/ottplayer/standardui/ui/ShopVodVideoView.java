@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 
 import com.ixraren.ottplayer.external.IShopPlayerContract;
-import com.ixraren.protocols.databean.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 
 /**
  * VOD shop view. Seek feedback applies only when viewType is 0.

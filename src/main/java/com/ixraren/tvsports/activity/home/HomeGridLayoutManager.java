@@ -5,7 +5,6 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FixedGridLayoutManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -140,7 +139,7 @@ public class HomeGridLayoutManager extends FixedGridLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

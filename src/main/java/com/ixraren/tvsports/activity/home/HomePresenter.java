@@ -5,13 +5,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.ixraren.tvsports.common.disk.DiskLruCacheHelper;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.config.ApiKeys;
 import com.ixraren.tvsports.model.TeamIconBean;
 import com.ixraren.tvsports.model.TeamIcons;
@@ -82,7 +81,7 @@ public class HomePresenter {
         TLog.d("TAG_LOAD_DATA", "lastUpdateTime: " + lastUpdateTime + ", hasCache: " + hasCache);
         // onNetError is reached only with no cache and no network. With a cache, loading goes
         // ahead even offline.
-        if (!hasCache && !NetworkUtil.isNetworkAvailable(mContext)) {
+        if (!hasCache && !NetworkUtil2.isNetworkAvailable(mContext)) {
             TLog.d("TAG_LOAD_DATA" , "onNetError");
             this.mView.onNetError();
         } else {
@@ -303,7 +302,7 @@ public class HomePresenter {
         if (isTeamIconsLoaded) {
             return;
         }
-        if (TeamIconCache.getTeamIcons() != null) {
+        if (CacheUtil.getTeamIcons() != null) {
             return;
         }
 
@@ -321,7 +320,7 @@ public class HomePresenter {
                                 TextUtils.isEmpty(bean.getPc_icon()) ? bean.getIcon() : bean.getPc_icon()));
                     }
                     teamIcons.setTeamicons(map);
-                    TeamIconCache.setTeamIcons(teamIcons);
+                    CacheUtil.setTeamIcons(teamIcons);
                     mView.onAllTeamIconsLoaded();
                     isTeamIconsLoaded = true;
                 }
@@ -349,7 +348,7 @@ public class HomePresenter {
             try {
                 mDiskLruCacheHelper = new DiskLruCacheHelper(mContext);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         return mDiskLruCacheHelper;

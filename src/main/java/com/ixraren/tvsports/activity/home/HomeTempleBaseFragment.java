@@ -199,14 +199,14 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                         return;
                     if (getActivity() instanceof HomeActivity) {
                         if (((HomeActivity) getActivity()).scrollVideoLayout(dy)) {
-                            if (!toolbarHidden && getActivity() != null && getActivity() instanceof HomeTabListener) {
-                                ((HomeTabListener) getActivity()).pausePlayer(true);
+                            if (!toolbarHidden && getActivity() != null && getActivity() instanceof IPlayerOp) {
+                                ((IPlayerOp) getActivity()).pausePlayer(true);
                                 toolbarHidden = true;
                                 toolbarShown = false;
                             }
                         } else {
-                            if (!toolbarShown && getActivity() != null && getActivity() instanceof HomeTabListener) {
-                                HomeTabListener tabListener = (HomeTabListener) getActivity();
+                            if (!toolbarShown && getActivity() != null && getActivity() instanceof IPlayerOp) {
+                                IPlayerOp tabListener = (IPlayerOp) getActivity();
                                 if (tabListener.canPlayNow()) {
                                     tabListener.resumePlayer();
                                     toolbarHidden = false;
@@ -257,8 +257,8 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     public void onFirstPageChanged(boolean first) {
         firstPage = first;
         TLog.d("TAG_PLAYER", "onPageChange isFirstPage  " + first);
-        if (getActivity() != null && getActivity() instanceof HomeTabListener) {
-            HomeTabListener listener = (HomeTabListener) getActivity();
+        if (getActivity() != null && getActivity() instanceof IPlayerOp) {
+            IPlayerOp listener = (IPlayerOp) getActivity();
             if (first && listener.canPlayNow()) {
                 listener.resumePlayer();
             } else {
@@ -377,7 +377,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     @Override
     public void onStop() {
         super.onStop();
-        // Only the index 0 page clears the shared delayed-send state and stops HomeFragmentAction
+        // Only the index 0 page clears the shared delayed-send state and stops HomeThreeScheduleCallback
         // sending when it stops.
         if (getInactivityIndex() == 0) {
             resetPageState();
@@ -391,7 +391,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
         // The index 0 page starts a request at once on start. sendDelayedMessage ignores it if one
         // is already pending.
         if (getInactivityIndex() == 0) {
-            sendDelayedMessage(0, HomeFragmentAction.ACTION_REQUEST);
+            sendDelayedMessage(0, HomeThreeScheduleCallback.url);
         }
     }
 
@@ -429,7 +429,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
      */
     public void resetPageState() {
         dataRequested = false;
-        HomeFragmentAction.sendingEnabled = false;
+        HomeThreeScheduleCallback.isShownData = false;
         delayedSendPending = false;
         messageHandler.removeMessages(0);
     }
@@ -584,7 +584,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             adapter.bindWrapperMaps(scheduleWrappers, threeScheduleWrappers, raceWrappers, knockoutWrappers, groupMatchWrappers);
             refreshSchedules();
             if (getInactivityIndex() == 0) {
-                sendDelayedMessage(0, HomeFragmentAction.ACTION_REQUEST);
+                sendDelayedMessage(0, HomeThreeScheduleCallback.url);
             }
             // Every race wrapper is loaded right after the build. Their requests go out only while
             // the fragment is visible and inited.
@@ -623,7 +623,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                 loadThreeSchedule(wrapper, flags);
             }
         } else {
-            resendDelayedMessage(HomeFragmentAction.DELAY_SECONDS, "");
+            resendDelayedMessage(HomeThreeScheduleCallback.period, "");
             dataRequested = false;
         }
     }
@@ -907,9 +907,9 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
         }
         HomeNavigationScreenItemDataBean data = wrapper.getData();
         final String contentType = data.getContentType();
-        // The host activity must implement DetailCallback or this cast throws. Without a schedule
+        // The host activity must implement IServiceOp or this cast throws. Without a schedule
         // service nothing is requested or updated.
-        ScheduleDataService scheduleDataService = getActivity() != null ? ((DetailCallback) getActivity()).getScheduleDataService() : null;
+        ScheduleDataService scheduleDataService = getActivity() != null ? ((IServiceOp) getActivity()).getScheduleDataService() : null;
         if (scheduleDataService != null) {
             // Content type "636" with a non-empty sports id loads that competition's schedule.
             // "654" uses requestSchedule. Every other case updates the item with null data.
@@ -963,11 +963,11 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
         }
         HomeNavigationScreenItemDataBean data = wrapper.getData();
         final String contentType = data.getContentType();
-        ScheduleDataService scheduleDataService = getActivity() != null ? ((DetailCallback) getActivity()).getScheduleDataService() : null;
+        ScheduleDataService scheduleDataService = getActivity() != null ? ((IServiceOp) getActivity()).getScheduleDataService() : null;
         if (scheduleDataService != null) {
             if ("635".equals(contentType)) {
                 scheduleDataService.getThreeData(
-                        new HomeFragmentAction(adapter, wrapper, this), flags);
+                        new HomeThreeScheduleCallback(adapter, wrapper, this), flags);
             }
         }
     }

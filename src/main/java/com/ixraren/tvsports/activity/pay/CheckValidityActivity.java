@@ -9,7 +9,7 @@ import com.ixraren.protocols.utils.apache.common.codec.digest.DigestUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.bip.BipPayTracker;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.LoginHelper;
 import com.ixraren.tvsports.common.UserManager;
 import com.ixraren.tvsports.common.pay.PayManager;
@@ -18,7 +18,7 @@ import com.ixraren.tvsports.common.pay.Product;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.model.vip.UserCouponCountBean;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
@@ -308,7 +308,7 @@ public class CheckValidityActivity extends BaseActivity {
             BipPayTracker.getInstance(this).reportPlayStart();
         }
         setResult(RESULT_OK);
-        ActivityStack2.finishActivity(this);
+        ActivityManager.removeActivity(this);
     }
 
 
@@ -336,7 +336,7 @@ public class CheckValidityActivity extends BaseActivity {
         TLog.i("CheckValidityActivity", "check validity onActivityResult: resultCode： " + resultCode);
         // Cancelling login, the QR code page or package selection ends the whole flow.
         if (resultCode == RESULT_CANCELED) {
-            ActivityStack2.finishActivity(this);
+            ActivityManager.removeActivity(this);
             return;
         }
         switch (requestCode) {
@@ -372,7 +372,7 @@ public class CheckValidityActivity extends BaseActivity {
 
                     @Override
                     public void onBack() {
-                        ActivityStack2.finishActivity(CheckValidityActivity.this);
+                        ActivityManager.removeActivity(CheckValidityActivity.this);
                     }
                 }, -1);
     }
@@ -388,9 +388,9 @@ public class CheckValidityActivity extends BaseActivity {
         TLog.i("CheckValidityActivity", "mLiveStartTime: " + liveStartTime);
         markViewPosition = intent.getIntExtra("mark_view_position", 0);
         // Cleared again in onDestroy.
-        TeamIconCache.setSectionId(sectionId);
-        TeamIconCache.setVideoId(videoId);
-        TeamIconCache.setVideoType(videoType);
+        CacheUtil.setCurrentBuyingSectionId(sectionId);
+        CacheUtil.setCurrentBuyingVideoId(videoId);
+        CacheUtil.setCurrentPlayingVideoType(videoType);
     }
 
     private void initLoadingView() {
@@ -402,7 +402,7 @@ public class CheckValidityActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        TeamIconCache.clear();
+        CacheUtil.clearCurrentBuyingInfo();
         // Disposing makes the emitters' isDisposed checks drop late callbacks, so handleResultCode
         // is not reached after destroy.
         if (disposable != null && !disposable.isDisposed()) {

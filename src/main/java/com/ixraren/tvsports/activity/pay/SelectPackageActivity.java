@@ -24,7 +24,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.VIPValidityActivity;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.FocusBorderEffect;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserManager;
@@ -34,7 +34,7 @@ import com.ixraren.tvsports.common.utils.ImageUrlUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.model.CommonImageResultBean;
 import com.ixraren.tvsports.model.PackagesOfVideo;
@@ -207,12 +207,12 @@ public class SelectPackageActivity extends BaseActivity {
 		StringBuilder apparg = new StringBuilder();
 		apparg.append("appid=").append("YOUR_APP_ID").append("&appplt=").append("atv")
 				.append("&appver=").append(ApiConstants.appVersion).append("&channel=").append(ApiConstants.channel);
-		if (TeamIconCache.getCid() != null) {
-			apparg.append("&cid=").append(TeamIconCache.getCid());
+		if (CacheUtil.getCurrentBuyingVideoId() != null) {
+			apparg.append("&cid=").append(CacheUtil.getCurrentBuyingVideoId());
 		}
 
-		if (TeamIconCache.getSectionId() != null) {
-			apparg.append("&sectionId=").append(TeamIconCache.getSectionId());
+		if (CacheUtil.getCurrentBuyingSectionId() != null) {
+			apparg.append("&sectionId=").append(CacheUtil.getCurrentBuyingSectionId());
 		}
 
 		ResponseCallback<ConsumeCouponBean> callback = new ResponseCallback<ConsumeCouponBean>() {
@@ -223,7 +223,7 @@ public class SelectPackageActivity extends BaseActivity {
 				if (result != null) {
 					if (result.isSuccess()) {
 						setResult(RESULT_OK);
-						ActivityStack2.finishActivity(SelectPackageActivity.this);
+						ActivityManager.removeActivity(SelectPackageActivity.this);
 						TVSportsUtils.showErrorToast(SelectPackageActivity.this, "观赛券使用成功", Toast.LENGTH_LONG);
 
 					} else {
@@ -289,7 +289,7 @@ public class SelectPackageActivity extends BaseActivity {
 				case 1:
 				case 2:
 					setResult(RESULT_OK);
-					ActivityStack2.finishActivity(SelectPackageActivity.this);
+					ActivityManager.removeActivity(SelectPackageActivity.this);
 					break;
 				default:
 					break;

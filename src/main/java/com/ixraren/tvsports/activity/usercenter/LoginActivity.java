@@ -13,12 +13,12 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.bip.BipReporter4;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.ActivityStack2;
+import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.MacVipBinder;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.factory.MacVipInfoFactory;
 import com.ixraren.tvsports.fragment.LoginFragment;
 import com.ixraren.tvsports.fragment.QrCodeFragment;
@@ -150,8 +150,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     @Override
     public void onBackPressed() {
-        // Back navigation goes through ActivityStack2 instead of the default finish.
-        ActivityStack2.back(this);
+        // Back navigation goes through ActivityManager instead of the default finish.
+        ActivityManager.removeActivity(this);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * already held here untouched.
      */
     private void loadMacVipInfo(Context context) {
-        MacVipBinder.loadVipInfo(NetworkUtil.getMacAddress(context), new MacVipBinder.MacVipCallback() {
+        MacVipBinder.loadVipInfo(NetworkUtil2.getMacAddress5(context), new MacVipBinder.MacVipCallback() {
             @Override
             public void onInfo(String text, String goodsIds, String token) {
                 new MacVipInfoFactory(CommonApplication.mContext).clearAll();
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     public void claimMacMembership(final UserInfo info) {
         if (!TextUtils.isEmpty(goodsIds) && !TextUtils.isEmpty(token)) {
             final Context appContext = getApplicationContext();
-            String macAddress = NetworkUtil.getMacAddress(appContext);
+            String macAddress = NetworkUtil2.getMacAddress5(appContext);
             try {
                 // The username is URL-decoded only on the fast-login path; otherwise it is sent as
                 // received.
@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
                 });
             } catch (UnsupportedEncodingException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
                 TVSportsUtils.showErrorToast(appContext, "领取会员失败", 5);
                 qrCodeFragment.setMacVipTips((String) null);
                 loginFragment.setMacVipTips((String) null);

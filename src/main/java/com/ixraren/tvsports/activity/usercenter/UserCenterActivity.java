@@ -25,7 +25,7 @@ import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.AccountGradeApi;
 import com.ixraren.tvsports.common.utils.MacVipBinder;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
 import com.ixraren.tvsports.factory.MacVipInfoFactory;
 import com.ixraren.tvsports.factory.UserInfoFactory;
@@ -202,7 +202,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 } else {
                     name = username;
                 }
-                MacVipBinder.bindMacVipInfo(NetworkUtil.getMacAddress(getApplicationContext()),macBindFailedGoods, name, macBindToken, new MacVipBinder.BindCallback() {
+                MacVipBinder.bindMacVipInfo(NetworkUtil2.getMacAddress5(getApplicationContext()),macBindFailedGoods, name, macBindToken, new MacVipBinder.BindCallback() {
                     @Override
                     public void onSuccess() {
                         TLog.d("checkMacVipBindFailed bindMacVipInfo onSuccess");
@@ -224,7 +224,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     }
                 });
             } catch (UnsupportedEncodingException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
             }
         }
     }

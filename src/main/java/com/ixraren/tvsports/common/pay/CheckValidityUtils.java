@@ -14,7 +14,7 @@ import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.ThreadPoolManager;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtils;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.view.CommonDialog;
@@ -72,18 +72,18 @@ public class CheckValidityUtils {
     public CommonDialog checkVideoValidity(final Context context, final String videoId, final String sectionId, final int playType, final CheckValidityCallBack callBack) {
 
         TLog.d("CheckValidityUtils", "checkVideoValidity-videoId=" + videoId + ",sectionId" + sectionId);
-        if (!NetworkUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtil2.isNetworkAvailable(context)) {
             TLog.e("CheckValidityUtils", "checkVideoValidity-isNetworkAvailable==false---");
-            commonDialog = DialogUtil.showNetDialog(context, new DialogUtil.OnSureListener() {
+            commonDialog = DialogUtil.showNetDialog(context, new DialogUtil.RetryCallback() {
                 @Override
-                public void onSure() {
+                public void onRetry() {
                     // The retry re-enters the full check, so a network that is still down shows
                     // another dialog.
                     checkVideoValidity(context, videoId, sectionId, playType, callBack);
                 }
-            }, new DialogUtil.OnCancelListener() {
+            }, new DialogUtil.BackCallback() {
                 @Override
-                public void onCancel() {
+                public void onBack() {
                     Activity activity = ActivityManager.topActivity();
                     TLog.e("CheckValidityUtils", "checkVideoValidity-isNetworkAvailable-onCancel-=" + (activity == null));
                     if (activity != null) {

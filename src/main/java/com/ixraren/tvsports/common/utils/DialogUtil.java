@@ -38,6 +38,16 @@ public class DialogUtil {
         void onDismiss();
     }
 
+    /** Sure / retry button of CommonDialog and ExitDialog. */
+    public static interface RetryCallback {
+        void onRetry();
+    }
+
+    /** Cancel / back button (and back key) of CommonDialog and ExitDialog. */
+    public static interface BackCallback {
+        void onBack();
+    }
+
     /**
      * Returns null for a null or finishing Activity context, so callers must null-check. The
      * dialog is built but not shown. The back key cannot close it because of the non-cancelable
@@ -230,7 +240,7 @@ public class DialogUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String ip = NetworkUtils.getOutNetIP(0);
+                final String ip = NetworkUtil2.getPublicIp(0);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -262,31 +272,31 @@ public class DialogUtil {
     }
 
     public static void showExitDialog(Context context, String contentText, String sureText, String cancelText,
-                                      OnSureListener onSureClickListener, OnCancelListener onCancelClickListener) {
+                                      RetryCallback onSureClickListener, BackCallback onCancelClickListener) {
         if (isInvalidContext(context)) {
             return;
         }
         // Skipped entirely for an invalid context. No dialog is created and no listener runs.
-        new ExitDialog(context).setContntText(contentText)
+        new ExitDialog(context).setMessage(contentText)
                 .setSureText(sureText)
                 .setCancelText(cancelText)
-                .setOnSureListener(onSureClickListener)
+                .setOnConfirmListener(onSureClickListener)
                 .setOnCancelListener(onCancelClickListener)
                 .show();
     }
 
-    public static CommonDialog showNetDialog(Context context, OnSureListener onSureClickListener, OnCancelListener onCancelClickListener) {
+    public static CommonDialog showNetDialog(Context context, RetryCallback onSureClickListener, BackCallback onCancelClickListener) {
         // Fills in the default network-failure title, message and retry/back button texts.
         return showNetDialog(context, onSureClickListener, onCancelClickListener, "请检查您的网络连接", "网络连接失败", "重试", "返回");
     }
 
-    public static CommonDialog showNetDialog(Context context, OnSureListener onSureClickListener, OnCancelListener onCancelClickListener,
+    public static CommonDialog showNetDialog(Context context, RetryCallback onSureClickListener, BackCallback onCancelClickListener,
                                              String contenttext, String titletext, String suretext, String canceltext) {
         // Returns null instead of a dialog when the context is invalid.
         if (isInvalidContext(context)) return null;
         return new CommonDialog(context, CommonDialog.Type.NET_ERROR)
-                .setContntText(contenttext)
-                .setTitleText(titletext)
+                .setContent(contenttext)
+                .setTitle(titletext)
                 .setSureText(suretext)
                 .setCancelText(canceltext)
                 .setOnSureListener(onSureClickListener)
@@ -296,30 +306,120 @@ public class DialogUtil {
     /**
      * Only a cancel button and cancel listener are set. Returns null for an invalid context.
      */
-    public static CommonDialog showNoContentDialog(Context context, OnCancelListener onCancelClickListener) {
+    public static CommonDialog showNoContentDialog(Context context, BackCallback onCancelClickListener) {
         if (isInvalidContext(context)) return null;
         return new CommonDialog(context, CommonDialog.Type.NO_CONTENT)
-                .setContntText("请稍后重试")
-                .setTitleText("内容加载失败")
+                .setContent("请稍后重试")
+                .setTitle("内容加载失败")
                 .setCancelText("返回")
                 .setOnCancelListener(onCancelClickListener).show();
     }
 
     public static void showDefineDialog(Context context, int iconRes, String title, String content,
-                                        String sureText, String cancelText, OnSureListener onSureClickListener,
-                                        OnCancelListener onCancelClickListener) {
+                                        String sureText, String cancelText, RetryCallback onSureClickListener,
+                                        BackCallback onCancelClickListener) {
         if (isInvalidContext(context)) {
             return;
         }
         // Reuses the NO_CONTENT dialog type with a caller-chosen icon and both buttons.
         new CommonDialog(context, CommonDialog.Type.NO_CONTENT)
-                .setIcon(iconRes)
-                .setTitleText(title)
-                .setContntText(content)
+                .setImage(iconRes)
+                .setTitle(title)
+                .setContent(content)
                 .setSureText(sureText)
                 .setCancelText(cancelText)
                 .setOnSureListener(onSureClickListener)
                 .setOnCancelListener(onCancelClickListener).show();
+    }
+
+    // ---- the names the screens use for the same dialogs
+
+    /** The net-error dialog (retry / back), not yet shown. */
+    public static CommonDialog createNetDialog(Context context, RetryCallback retryCallback, BackCallback backCallback) {
+        return createErrorDialog(context, retryCallback, backCallback, "请检查您的网络连接", "网络连接失败", "重试", "返回");
+    }
+
+    public static CommonDialog createErrorDialog(Context context, RetryCallback retryCallback, BackCallback backCallback,
+                                                 String contenttext, String titletext, String suretext, String canceltext) {
+        if (isInvalidContext(context)) return null;
+        return new CommonDialog(context, CommonDialog.Type.NET_ERROR)
+                .setContent(contenttext)
+                .setTitle(titletext)
+                .setSureText(suretext)
+                .setCancelText(canceltext)
+                .setOnSureListener(retryCallback)
+                .setOnCancelListener(backCallback);
+    }
+
+    /** The no-content dialog (back only), not yet shown. */
+    public static CommonDialog createNoContentDialog(Context context, BackCallback backCallback) {
+        if (isInvalidContext(context)) return null;
+        return new CommonDialog(context, CommonDialog.Type.NO_CONTENT)
+                .setContent("请稍后重试")
+                .setTitle("内容加载失败")
+                .setCancelText("返回")
+                .setOnCancelListener(backCallback);
+    }
+
+    public static CommonDialog showNetErrorDialog(Context context, RetryCallback retryCallback) {
+        return showNetDialog(context, retryCallback, null);
+    }
+
+    public static CommonDialog showNetErrorDialog(Context context, RetryCallback retryCallback, BackCallback backCallback) {
+        return showNetDialog(context, retryCallback, backCallback);
+    }
+
+    public static CommonDialog showNetworkErrorDialog(Context context, RetryCallback retryCallback) {
+        return showNetDialog(context, retryCallback, null);
+    }
+
+    public static CommonDialog showNetworkDialog(Context context, RetryCallback retryCallback) {
+        return showNetDialog(context, retryCallback, null);
+    }
+
+    public static CommonDialog showNetRetryDialog(Context context, RetryCallback retryCallback) {
+        return showNetDialog(context, retryCallback, null);
+    }
+
+    public static CommonDialog showErrorDialog(Context context, BackCallback backCallback) {
+        return showNoContentDialog(context, backCallback);
+    }
+
+    public static CommonDialog showBackDialog(Context context, BackCallback backCallback) {
+        return showNoContentDialog(context, backCallback);
+    }
+
+    public static CommonDialog showLoadFailedDialog(Context context, BackCallback backCallback) {
+        return showNoContentDialog(context, backCallback);
+    }
+
+    /** Quit confirmation: the exit dialog with the given texts. */
+    public static void showConfirmDialog(Context context, String contentText, String sureText, String cancelText,
+                                         RetryCallback retryCallback, BackCallback backCallback) {
+        showExitDialog(context, contentText, sureText, cancelText, retryCallback, backCallback);
+    }
+
+    /** Retry dialog with a title and message; iconRes -1 shows no icon. */
+    public static void showDialog(Context context, String title, String content, String sureText, String cancelText,
+                                  RetryCallback retryCallback, BackCallback backCallback, int iconRes) {
+        if (isInvalidContext(context)) {
+            return;
+        }
+        CommonDialog dialog = new CommonDialog(context, CommonDialog.Type.NET_ERROR)
+                .setTitle(title)
+                .setContent(content)
+                .setSureText(sureText)
+                .setCancelText(cancelText)
+                .setOnSureListener(retryCallback)
+                .setOnCancelListener(backCallback);
+        if (iconRes != -1) {
+            dialog.setImage(iconRes);
+        }
+        dialog.show();
+    }
+
+    public static void showFeedbackDialog(String feedbackId) {
+        showLogUploadSucDialog(feedbackId);
     }
 
     /**

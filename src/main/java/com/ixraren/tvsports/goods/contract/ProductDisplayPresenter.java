@@ -2,7 +2,7 @@ package com.ixraren.tvsports.goods.contract;
 
 import android.text.TextUtils;
 
-import com.ixraren.tvsports.common.utils.NetworkUtils;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.goods.model.ProductDisplayBean;
 import com.ixraren.tvsports.goods.model.RootProductDisplayBean;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
@@ -38,7 +38,7 @@ public class ProductDisplayPresenter implements GoodsContract.Presenter {
             mDisposable = Observable.create(new ObservableOnSubscribe<ProductDisplayBean>() {
                 @Override
                 public void subscribe(final ObservableEmitter<ProductDisplayBean> e) throws Exception {
-                    if (!NetworkUtils.isNetworkAvailable(mView.getContext())) {
+                    if (!NetworkUtil2.isNetworkAvailable(mView.getContext())) {
                         e.onError(new Throwable(GoodsContract.Presenter.NET_ERROR));
                     } else {
                         SenderManager.getTvSportsSender().getProductDisplay(new HttpSenderCallback<RootProductDisplayBean>() {

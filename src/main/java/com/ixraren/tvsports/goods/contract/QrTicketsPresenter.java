@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.ixraren.protocols.utils.apache.common.codec.digest.DigestUtils;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtils;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.goods.GoodsPayActivity;
 import com.ixraren.tvsports.model.vip.ConsumeCouponBean;
@@ -127,7 +127,7 @@ public class QrTicketsPresenter implements QrContract.Presenter {
             mDisposable = Observable.create(new ObservableOnSubscribe<UserCouponCountBean>() {
                 @Override
                 public void subscribe(final ObservableEmitter<UserCouponCountBean> e) throws Exception {
-                    if (!NetworkUtils.isNetworkAvailable(mView.getActivityContext())) {
+                    if (!NetworkUtil2.isNetworkAvailable(mView.getActivityContext())) {
                         e.onError(new Throwable(QrContract.Presenter.NET_ERROR));
                     } else {
                         SenderManager.getTvSportsSender().getUserCouponCount(new HttpSenderCallback<UserCouponCountBean>() {
@@ -183,7 +183,7 @@ public class QrTicketsPresenter implements QrContract.Presenter {
             mDisposable = Observable.create(new ObservableOnSubscribe<ConsumeCouponBean>() {
                         @Override
                         public void subscribe(final ObservableEmitter<ConsumeCouponBean> e) throws Exception {
-                            if (!NetworkUtils.isNetworkAvailable(mView.getActivityContext())) {
+                            if (!NetworkUtil2.isNetworkAvailable(mView.getActivityContext())) {
                                 e.onError(new Throwable(NET_ERROR));
                             } else {
                                 SenderManager.getTvSportsSender().consumeCoupon(new HttpSenderCallback<ConsumeCouponBean>() {

@@ -2,7 +2,6 @@ package com.ixraren.tvsports.model.passport;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.feedback.BusinessError;
 import com.ixraren.tvsports.feedback.NetworkErrorHandler;
 
@@ -56,7 +55,7 @@ public class UserLoginInfo implements BusinessError {
         try {
             jobj = new JSONObject(json);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         UserLoginInfo userInfo = null;
 
@@ -104,7 +103,7 @@ public class UserLoginInfo implements BusinessError {
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         NetworkErrorHandler.handleLoginError(userInfo, false);
         return userInfo;
@@ -154,7 +153,7 @@ public class UserLoginInfo implements BusinessError {
                     info.userInfo.vipgrade = vipInfo.optInt("grade");
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             // Called even when info is null after a parse failure. This path passes true, where
             // the account path passes false.

@@ -9,9 +9,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.ixraren.tvsports.activity.home.HomeDataSPFactory;
 import com.ixraren.tvsports.common.disk.DiskLruCacheHelper;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.model.TeamIconBean;
 import com.ixraren.tvsports.model.TeamIcons;
@@ -76,7 +76,7 @@ public class SportPresenter {
         hasCache = getDiskCacheHelper() != null && !TextUtils.isEmpty(getDiskCacheHelper().getAsString("homesportcachedemodata"));
         TLog.d("TAG_LOAD_DATA", "lastUpdateTime: " +lastUpdateTime + ", hasCache: " + hasCache);
         // This path reports onNetError only. onLoadDataEnd is not called.
-        if (!hasCache && !NetworkUtil.isNetworkAvailable(mContext)) {   //无网络且缓存没有数据
+        if (!hasCache && !NetworkUtil2.isNetworkAvailable(mContext)) {   //无网络且缓存没有数据
             TLog.d("TAG_LOAD_DATA", "onNetError");
             mView.onNetError();
         }else if (hasCache) { //有缓存，先检查是否需要更新
@@ -249,7 +249,7 @@ public class SportPresenter {
 
     public void getAllTeamIcons() {
         // Skipped once icons are loaded here or the shared TeamIconCache already holds them.
-        if (isTeamIconsLoaded || TeamIconCache.getTeamIcons() != null) {
+        if (isTeamIconsLoaded || CacheUtil.getTeamIcons() != null) {
             return;
         }
         RequestSender.getInstance().sendGetTeams(new ResponseCallback<ArrayList<TeamIconBean>>() {
@@ -266,7 +266,7 @@ public class SportPresenter {
                     }
                     teamicons.setTeamicons(map);
 
-                    TeamIconCache.setTeamIcons(teamicons);
+                    CacheUtil.setTeamIcons(teamicons);
                     mView.onAllTeamIconsLoaded();
                     isTeamIconsLoaded = true;
                 }
@@ -295,7 +295,7 @@ public class SportPresenter {
             try {
                 mDiskLruCacheHelper = new DiskLruCacheHelper(mContext);
             } catch (IOException e) {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
             }
         }
         return mDiskLruCacheHelper;

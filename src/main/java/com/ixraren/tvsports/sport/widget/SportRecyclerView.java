@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.ixraren.tvsports.common.event.FocusDirectionEvent;
+import com.ixraren.tvsports.common.event.PageRefreshEvent;
 import com.ixraren.tvsports.common.utils.FocusEdgeUtil;
 import com.ixraren.tvsports.sport.SportGridLayoutManager;
 import com.ixraren.tvsports.widget.FocusFinder2;
@@ -343,12 +343,12 @@ public class SportRecyclerView extends RecyclerView implements
                     } else {
                         cover = true;
                     }
-                    // When the flip would cross a VIP boundary, a FocusDirectionEvent is posted on
+                    // When the flip would cross a VIP boundary, a PageRefreshEvent is posted on
                     // key-down instead, and the key stays consumed.
                     if (!cover && ((nextFocusVip && !lastIsVip) || (!nextFocusVip && lastIsVip))) {
                         if(!up) {
                             EventBus.getDefault()
-                                    .post(new FocusDirectionEvent(View.FOCUS_RIGHT));
+                                    .post(new PageRefreshEvent(View.FOCUS_RIGHT));
                             playSoundEffect(SoundEffectConstants
                                     .getContantForFocusDirection(View.FOCUS_LEFT));
                         }
@@ -499,7 +499,7 @@ public class SportRecyclerView extends RecyclerView implements
                     if (!cover && ((nextFocusVip && !lastIsVip) || (!nextFocusVip && lastIsVip))) {
                         if(!up) {
                             EventBus.getDefault()
-                                    .post(new FocusDirectionEvent(View.FOCUS_LEFT));
+                                    .post(new PageRefreshEvent(View.FOCUS_LEFT));
                         }
                         cover = true;
                     } else {

@@ -384,19 +384,19 @@ public class NavigationBar extends HorizontalScrollView implements View.OnClickL
             switch (lastKeyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     int left = currentPosition == 0 ? currentPosition : currentPosition - 1;
-                    tabSelectListener.onTabFocusChanged(hasFocus, currentPosition, left);
+                    tabSelectListener.onTabFocusMove(hasFocus, currentPosition, left);
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     int right = currentPosition == getTabCount() - 1 ? currentPosition
                             : currentPosition + 1;
-                    tabSelectListener.onTabFocusChanged(hasFocus, currentPosition, right);
+                    tabSelectListener.onTabFocusMove(hasFocus, currentPosition, right);
                     break;
                 case KeyEvent.KEYCODE_BACK:
-                    tabSelectListener.onTabFocusChanged(hasFocus, currentPosition, 0);
+                    tabSelectListener.onTabFocusMove(hasFocus, currentPosition, 0);
                     break;
                 case KeyEvent.KEYCODE_DPAD_UP:
                 case KeyEvent.KEYCODE_DPAD_DOWN:
-                    tabSelectListener.onTabFocusChanged(hasFocus, currentPosition, -1);
+                    tabSelectListener.onTabFocusMove(hasFocus, currentPosition, -1);
                     break;
             }
         }
@@ -511,7 +511,7 @@ public class NavigationBar extends HorizontalScrollView implements View.OnClickL
             scrollByOffset(-getMeasuredWidth());
             selectTab(0, true);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -9,7 +9,7 @@ public class DefaultApp extends TinkerApplication {
     public DefaultApp() {
         super(
                 7,
-                "com.ixraren.launcher.model.TvApplication",
+                "com.zalnera.androidxl.application.TvApplicationLike",
                 "com.tencent.tinker.loader.TinkerLoader",
                 false
         );

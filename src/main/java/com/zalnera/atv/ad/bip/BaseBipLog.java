@@ -3,7 +3,7 @@ package com.zalnera.atv.ad.bip;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalnera.atv.ad.entity.BaseModel;
+import com.zalnera.android.data.model.BaseModel;
 import com.zalnera.atv.ad.utils.AdHttpUtils;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.zalnera.atv.ad.entity.BaseLocalModel;
+import com.zalnera.android.data.model.BaseLocalModel;
 import com.ixraren.ottplayer.app.DataConfig;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.ottplayer.protocols.utils.ParseUtil;

@@ -2,7 +2,7 @@ package com.zalnera.atv.ad.utils;
 
 import android.util.Pair;
 
-import com.zalnera.atv.ad.entity.BaseLocalModel;
+import com.zalnera.android.data.model.BaseLocalModel;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 
 import java.io.BufferedInputStream;

@@ -28,7 +28,7 @@ import com.zalnera.atv.common.DrawableIds;
 import com.zalnera.atv.common.StringIds;
 import com.zalnera.atv.common.arouter.service.IUpdateService;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
-import com.zalnera.atv.common.arouter.util.ServiceFacade;
+import com.zalnera.atv.common.arouter.util.SonyServiceFacade;
 import com.zalnera.atv.common.bean.UserInfoBean;
 import com.zalnera.atv.common.bean.subscribe.SubscribeLongConnectReturnItem;
 import com.zalnera.atv.common.bean.usercenter.VIPADBean;
@@ -64,7 +64,7 @@ import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.common.utils.StorageUtils;
 import com.zalnera.atv.common.utils.UserUtils;
 import com.zalnera.atv.common.utils.activity.ActivityFinisher;
-import com.ixraren.ottplayer.protocols.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.mivaro.dpl.api.ConsoleMsg;
 import com.mivaro.dpl.api.DPLInitParams;
 import com.mivaro.dpl.api.DuoPule;
@@ -72,7 +72,7 @@ import com.mivaro.dpl.api.DuoPuleListener;
 import com.mivaro.dpl.api.DuoPuleManager;
 import com.mivaro.fpinterface.DeviceFpInter;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.UndeliverableException;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -119,7 +119,7 @@ public class BaseApplication extends Application {
      * than one thread.
      */
     private static volatile boolean sWatchdogStopped = false;
-    b_2 mNetRequestDisposable;
+    Disposable mNetRequestDisposable;
 
     public static NetworkReceiver sNetworkReceiver;
 
@@ -234,7 +234,7 @@ public class BaseApplication extends Application {
         if(sContext == null){
             sContext = getApplication();
         }
-        String curProcessName = AppUtils.getCurProcessName(sContext);
+        String curProcessName = AppUtils.getProcessName(sContext);
         ApplicationInfo applicationInfo = sContext.getApplicationInfo();
         LogUtil.e(TAG, "onCreate curProcessName:" + curProcessName);
         // Heavy init happens only when this process is the application's main process.
@@ -258,7 +258,7 @@ public class BaseApplication extends Application {
         if (sContext == null) {
             sContext = getApplication();
         }
-        String curProcessName = AppUtils.getCurProcessName(sContext);
+        String curProcessName = AppUtils.getProcessName(sContext);
         ApplicationInfo applicationInfo = sContext.getApplicationInfo();
         LogUtil.d(TAG, "onPreAgreementCreate curProcessName:" + curProcessName);
         if (curProcessName.equals(applicationInfo.processName)) {
@@ -295,10 +295,10 @@ public class BaseApplication extends Application {
         AppStatisticsHelper.start3(sContext);
         registerNetworkReceiver();
 
-        ServiceFacade.getInstance().init();
+        SonyServiceFacade.getInstance().init();
         initHiSenseSdk();
 
-        AppConfigInfo.init();
+        AppConfigInfo.init2();
         startLazyInitRunnable();
 
         initGuardService();
@@ -441,9 +441,9 @@ public class BaseApplication extends Application {
     private void initAppInfo() {
         sVersionName = AppUtils.getVersionName(sContext);
         sVersionCode = AppUtils.getVersionCode(sContext);
-        isInternal =  AppUtils.isInternal(sContext);
+        isInternal =  AppUtils.isInternalBuild(sContext);
         isXingang = StorageUtils.hasFlag("xingang");
-        isAtvProxy = AppUtils.isAtvProxy(sContext);
+        isAtvProxy = AppUtils.hasAtvProxy(sContext);
 
         //渠道号
         sChannel = ChannelUtils2.getChannel(sContext,"9997");
@@ -454,24 +454,24 @@ public class BaseApplication extends Application {
 
         mDeviceId = DeviceInfoUtils.getDeviceId(sContext);
 
-        isCacheDebug = AtvUtils.isCacheDebug(sContext);
+        isCacheDebug = AtvUtils.hasDebugCacheFile(sContext);
 
         // All four flags come from the same "pptv_atv_config" store and keep their defaults when
         // never written.
-        cibnSwitch = SharedPrefsUtil.getInstance(sContext, "pptv_atv_config").getBoolean(ServerConfigUtil.KEY_CIBN_SWITCH, true);
+        cibnSwitch = SharedPrefsUtil.getInstance(sContext, "pptv_atv_config").getBoolean(ServerConfigUtil.cibnFilterKey, true);
         filter4K = SharedPrefsUtil.getInstance(sContext, "pptv_atv_config").getBoolean("filter_4k", false);
         filterYourlike = SharedPrefsUtil.getInstance(sContext, "pptv_atv_config").getBoolean("filter_youlike", false);
         filterMessageCenter = SharedPrefsUtil.getInstance(sContext, "pptv_atv_config").getBoolean("filter_message_center", false);
         // Devices without 4K support always filter 4K, whatever the stored value says.
-        if(!ChannelUtils2.isSupport4K()){
+        if(!ChannelUtils2.isUnsupportedModel()){
             filter4K = true; //非4k电视屏蔽所有4k相关
         }
 
         // A value of -1 means the key was never stored. It is seeded once from manifest meta-data,
         // or 0 if absent. Later launches keep the stored value even if the meta-data changes.
-        if (SharedPrefsUtil.getDefault().getInt(ServerConfigUtil.KEY_SCREEN_AUTO_SWITCH, -1) == -1) {
-            int switchValue = NumberUtils.parseInt(AppUtils.getMetaData(sContext, sContext.getPackageName(), "SCREEN_AUTO_SWITCH"), 0);
-            SharedPrefsUtil.getDefault().put(ServerConfigUtil.KEY_SCREEN_AUTO_SWITCH, switchValue);
+        if (SharedPrefsUtil.getThrowScreenInstance().getInt(ServerConfigUtil.screenAutoSwitchKey, -1) == -1) {
+            int switchValue = NumberUtils.parseIntOr(AppUtils.getMetaData(sContext, sContext.getPackageName(), "SCREEN_AUTO_SWITCH"), 0);
+            SharedPrefsUtil.getThrowScreenInstance().putValue(ServerConfigUtil.screenAutoSwitchKey, switchValue);
             LogUtil.e(TAG, "SCREEN_AUTO_SWITCH is " + switchValue);
         }
     }
@@ -523,8 +523,8 @@ public class BaseApplication extends Application {
                     // and no update is running.
                     if (sActivityLiveCount == 1) {
                         IUpdateService service = ARouter.getInstance().navigation(IUpdateService.class);
-                        if (service != null && !service.isUpdating()) {
-                            IntentHolder.getInstance(sContext).getCallback().execute();
+                        if (service != null && !service.isDownloading()) {
+                            IntentHolder.getInstance(sContext).getCallback().start();
                         }
                     }
                 }
@@ -738,11 +738,11 @@ public class BaseApplication extends Application {
         LongConnectManager longConnect = LongConnectManager.create();
         longConnect.setListener(new ChatStatusListener() {
             @Override
-            public void onConnectStateChanged(WsStatus status) {
+            public void onStatusChanged(WsStatus status) {
             }
 
             @Override
-            public void onReceiveMessage(String msg) {
+            public void onMessage(String msg) {
 
                 LogUtil.d("云预约subscribe ", "--onReceiveMessage--" + msg);
                 try {
@@ -751,7 +751,7 @@ public class BaseApplication extends Application {
                     // An empty or malformed message, or a missing field, fails here and is only
                     // logged.
                     longConnectReturnItem = gson.fromJson(msg, SubscribeLongConnectReturnItem.class);
-                    SubscribeManager.toFilmBeans(longConnectReturnItem.value);
+                    SubscribeManager.addPendingItem(longConnectReturnItem.value);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.d("云预约subscribe ", "--onReceiveMessage--解析失败");
@@ -760,7 +760,7 @@ public class BaseApplication extends Application {
             }
 
             @Override
-            public void onSendMessage(String s) {
+            public void onError(String s) {
 
             }
 
@@ -816,7 +816,7 @@ public class BaseApplication extends Application {
     }
 
     public static void exitApp() {
-        ServiceFacade.getInstance().reset();
+        SonyServiceFacade.getInstance().reset();
         // Shutdown lets already queued tasks finish. This is also checked so that repeated calls
         // do nothing.
         if (scheduledThreadPool != null && !scheduledThreadPool.isShutdown()) {
@@ -824,8 +824,8 @@ public class BaseApplication extends Application {
         }
         DateTimeReceiver.unregister(sContext);
         unRegisterNetworkReceiver();
-        CornerIconLoader.release();
-        AppConfigInfo.destroy();
+        CornerIconLoader.clearIconCache();
+        AppConfigInfo.dispose();
 
         // Mirrors initHiSenseSdk, which only inits the SDK for this channel.
         if(TextUtils.equals(BaseApplication.sChannel, "150161")) {

@@ -23,7 +23,7 @@ public abstract class CommonBaseFragment extends Fragment {
     /**
      * for rxjava
      */
-    private io.reactivex.disposables.a_2 disposables = new io.reactivex.disposables.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     //True为自动适配分辨率
     protected boolean autoAdjustSize = true;
 
@@ -63,7 +63,7 @@ public abstract class CommonBaseFragment extends Fragment {
         View rootView = inflater.inflate(getLayoutId(), container, false);
         // autoAdjustSize is read here, so a subclass that turns it off must do so before its view
         // is created.
-        if(autoAdjustSize) SizeUtil.a(BaseApplication.sContext).a(rootView);
+        if(autoAdjustSize) SizeUtil.getInstance(BaseApplication.sContext).resetViewSize(rootView);
         return rootView;
     }
 

@@ -3,7 +3,7 @@ package com.zalnera.atv.common.border;
 import android.util.Log;
 
 import com.zalnera.atv.common.base.BaseApplication;
-import com.zalnera.atv.common.utils.LogUtils2;
+import com.zalnera.atv.common.utils.LogUtil;
 
 public class Logger2 {
     private static boolean enabled;
@@ -29,7 +29,7 @@ public class Logger2 {
     public static void info(String s) {
         if (isEnabled()) {
             captureCaller(new Throwable().getStackTrace());
-            LogUtils2.error("TVFocus", formatMessage(s));
+            LogUtil.error("TVFocus", formatMessage(s));
         }
     }
 
@@ -43,7 +43,7 @@ public class Logger2 {
     public static void error(String s, Throwable e) {
         if (isEnabled()) {
             captureCaller(new Throwable().getStackTrace());
-            LogUtils2.error("TVFocus", formatMessage(s), e);
+            LogUtil.error("TVFocus", formatMessage(s), e);
         }
     }
 

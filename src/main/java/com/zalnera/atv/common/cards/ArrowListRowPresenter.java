@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.zalnera.atv.common.bean.CardInfo;
 import com.zalnera.atv.common.glide.GlideImageLoader;
-import com.zalnera.atv.common.support.focus.FocusHelper;
+import com.zalnera.atv.common.shadow.manager.FocusManager;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.widget.CommonVerticalGridView;
 import com.zalnera.atv.common.widget.WithArrowListRowView;
@@ -55,9 +55,9 @@ public class ArrowListRowPresenter extends ListRowPresenter {
         this.cardInfo = cardInfo;
         // These three calls run after super() and before any view holder is created, so they hold
         // for every row this presenter builds.
-        a(false);
-        c(false);
-        b(false);
+        setShadowEnabled(false);
+        enableChildRoundedCorners(false);
+        setSelectEffectEnabled(false);
     }
 
     public void setClipEnabled(boolean clipEnabled) {
@@ -89,34 +89,34 @@ public class ArrowListRowPresenter extends ListRowPresenter {
     }
 
     @Override
-    protected void a(RowPresenter.ViewHolder holder) {
-        super.a(holder);
-        SizeUtil sizeUtil = SizeUtil.getInstance(holder.a.getContext());
-        sizeUtil.resizeView(holder.a);
+    protected void initializeRowViewHolder(RowPresenter.ViewHolder holder) {
+        super.initializeRowViewHolder(holder);
+        SizeUtil sizeUtil = SizeUtil.getInstance(holder.view.getContext());
+        sizeUtil.resizeView(holder.view);
         final ListRowPresenter.ViewHolder rowHolder = (ListRowPresenter.ViewHolder) holder;
         if (cardInfo != null) {
-            rowHolder.j().setHorizontalSpacing(cardInfo.getParentHorizontalSpacing());
-            rowHolder.j().setVerticalSpacing(cardInfo.getParentVerticalSpacing());
+            rowHolder.getGridView().setHorizontalSpacing(cardInfo.getParentHorizontalSpacing());
+            rowHolder.getGridView().setVerticalSpacing(cardInfo.getParentVerticalSpacing());
         }
 
-        if (rowHolder.a instanceof WithArrowListRowView) {
-            WithArrowListRowView rowView = (WithArrowListRowView) rowHolder.a;
+        if (rowHolder.view instanceof WithArrowListRowView) {
+            WithArrowListRowView rowView = (WithArrowListRowView) rowHolder.view;
             bindListeners(rowHolder, rowView);
         }
 
         // Pauses image loading on this grid while it moves and resumes it once scrolling stops.
-        rowHolder.j().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rowHolder.getGridView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 switch (newState){
                     case RecyclerView.SCROLL_STATE_IDLE: // 停止滚动
                         // 用户滚动松手后显示图片
-                        GlideImageLoader.resumeLoading(GlideImageLoader.loadingTarget(rowHolder.j()));
+                        GlideImageLoader.resumeLoading(GlideImageLoader.loadingTarget(rowHolder.getGridView()));
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING: // 用户手指拖动
                     case RecyclerView.SCROLL_STATE_SETTLING: // 惯性滚动
                         // 用户手指拖动屏幕和惯性滚动时, 不加载图片
-                        GlideImageLoader.pauseLoading(GlideImageLoader.loadingTarget(rowHolder.j()));
+                        GlideImageLoader.pauseLoading(GlideImageLoader.loadingTarget(rowHolder.getGridView()));
                         break;
                 }
             }
@@ -124,7 +124,7 @@ public class ArrowListRowPresenter extends ListRowPresenter {
     }
 
     @Override
-    protected RowPresenter.ViewHolder b(ViewGroup parent) {
+    protected RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
         ViewGroup lrv;
         HorizontalGridView horizontalGridView = null;
         // useArrowView is read only when a view holder is created, so changing it later affects
@@ -139,8 +139,8 @@ public class ArrowListRowPresenter extends ListRowPresenter {
             horizontalGridView = listRowView.getGridView();
         }
 
-        if (j() != 0) {
-            horizontalGridView.setRowHeight(j());
+        if (getRowHeight() != 0) {
+            horizontalGridView.setRowHeight(getRowHeight());
         }
         // Only the horizontal padding is replaced; the grid's own top and bottom padding are kept.
         horizontalGridView.setPadding(paddingStart, horizontalGridView.getPaddingTop(),
@@ -157,8 +157,8 @@ public class ArrowListRowPresenter extends ListRowPresenter {
     }
 
     @Override
-    protected void a(RowPresenter.ViewHolder rowViewHolder, Object item) {
-        super.a(rowViewHolder, item);
+    protected void onBindRowViewHolder(RowPresenter.ViewHolder rowViewHolder, Object item) {
+        super.onBindRowViewHolder(rowViewHolder, item);
 
         // 根据数据调整行数，如果有提供itemsPerColumn值的话，根据数据列数/itemsPrcloumn来算出有几行
         if (item instanceof ListRow && maxRows > 1 && itemsPerColumn > 0) {
@@ -166,7 +166,7 @@ public class ArrowListRowPresenter extends ListRowPresenter {
             ListRowPresenter.ViewHolder rowHolder = ((ListRowPresenter.ViewHolder) rowViewHolder);
 
             int oldNumRows = numRows;
-            int columns = rowData.c().e();
+            int columns = rowData.getAdapter().size();
             // Rounds to the nearest count, then caps it at maxRows. With 7 columns and
             // itemsPerColumn 3 this gives 2; with 8 it gives 3.
             int rows = Math.round((float)columns / itemsPerColumn);
@@ -177,7 +177,7 @@ public class ArrowListRowPresenter extends ListRowPresenter {
             // setNumRows is only called when the count differs from the value held before this
             // bind.
             if(oldNumRows != rows) {
-                rowHolder.j().setNumRows(numRows);
+                rowHolder.getGridView().setNumRows(numRows);
             }
         }
     }
@@ -188,19 +188,19 @@ public class ArrowListRowPresenter extends ListRowPresenter {
      */
     public static boolean handleArrowKey(ListRowPresenter.ViewHolder rowHolder, KeyEvent keyEvent) {
         if(rowHolder != null) {
-            Presenter.ViewHolder viewHolder = rowHolder.l();
-            int itemPosition = rowHolder.m();
+            Presenter.ViewHolder viewHolder = rowHolder.getSelectedItemViewHolder();
+            int itemPosition = rowHolder.getSelectedPosition();
             if (viewHolder != null && itemPosition >= 0) {
-                Presenter presenter = rowHolder.k();
+                Presenter presenter = rowHolder.getListRowPresenter();
                 if(presenter instanceof ArrowListRowPresenter) {
                     ArrowListRowPresenter arpresenter = (ArrowListRowPresenter)presenter;
-                    int itemCount = rowHolder.i().getItemCount();
+                    int itemCount = rowHolder.getBridgeAdapter().getItemCount();
 
                     // 选中的Item位于第一列或最后一列时，交给焦点辅助类处理按键
                     if(itemPosition < arpresenter.getNumRows()) {
-                        return FocusHelper.getInstance().handleBorderKey(viewHolder.a, 1, 0, keyEvent);
+                        return FocusManager.getInstance().dispatchKeyEvent(viewHolder.view, 1, 0, keyEvent);
                     } else if(itemPosition >= (itemCount - 1 - arpresenter.getNumRows() + 1) && itemPosition <= itemCount - 1) {
-                        return FocusHelper.getInstance().handleBorderKey(viewHolder.a, 4, 0, keyEvent);
+                        return FocusManager.getInstance().dispatchKeyEvent(viewHolder.view, 4, 0, keyEvent);
                     }
                 }
             }
@@ -210,14 +210,14 @@ public class ArrowListRowPresenter extends ListRowPresenter {
 
     /**
      * A null holder or a single row makes every position a row start. With 3 rows, the value 3
-     * from m() counts as a start.
+     * from getSelectedPosition() counts as a start.
      */
     public static boolean isRowStart(ListRowPresenter.ViewHolder rowHolder) {
         boolean isRowStart = true;
-        if(rowHolder != null && rowHolder.k() != null) {
-            ArrowListRowPresenter presenter = (ArrowListRowPresenter)rowHolder.k();
+        if(rowHolder != null && rowHolder.getListRowPresenter() != null) {
+            ArrowListRowPresenter presenter = (ArrowListRowPresenter)rowHolder.getListRowPresenter();
             if(presenter.getNumRows() > 1) {
-                isRowStart = rowHolder.m() % presenter.getNumRows() == 0;
+                isRowStart = rowHolder.getSelectedPosition() % presenter.getNumRows() == 0;
             }
         }
 
@@ -225,15 +225,15 @@ public class ArrowListRowPresenter extends ListRowPresenter {
     }
 
     /**
-     * With 3 rows, the value 5 from m() counts as an end, because 5 + 1 is divisible by 3. With
+     * With 3 rows, the value 5 from getSelectedPosition() counts as an end, because 5 + 1 is divisible by 3. With
      * one row, every position is an end.
      */
     public static boolean isRowEnd(ListRowPresenter.ViewHolder rowHolder) {
         boolean isRowEnd = true;
-        if(rowHolder != null && rowHolder.k() != null) {
-            ArrowListRowPresenter presenter = (ArrowListRowPresenter)rowHolder.k();
+        if(rowHolder != null && rowHolder.getListRowPresenter() != null) {
+            ArrowListRowPresenter presenter = (ArrowListRowPresenter)rowHolder.getListRowPresenter();
             if(presenter.getNumRows() > 1) {
-                isRowEnd = (rowHolder.m() + 1) % presenter.getNumRows() == 0;
+                isRowEnd = (rowHolder.getSelectedPosition() + 1) % presenter.getNumRows() == 0;
             }
         }
 
@@ -241,12 +241,12 @@ public class ArrowListRowPresenter extends ListRowPresenter {
     }
 
     private void bindListeners(final ListRowPresenter.ViewHolder rowHolder, final WithArrowListRowView rowView) {
-        rowHolder.i().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        rowHolder.getBridgeAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 // The 500 ms delay gives the grid time to lay out the changed items before the
                 // first and last items are checked.
-                rowHolder.j().postDelayed(new Runnable() {
+                rowHolder.getGridView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         updateArrowVisibility(rowHolder, rowView);
@@ -266,14 +266,14 @@ public class ArrowListRowPresenter extends ListRowPresenter {
                 onChanged();
             }
         });
-        rowHolder.j().a(new OnChildViewHolderSelectedListener() {
+        rowHolder.getGridView().addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
             @Override
-            public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
                 // Updates are skipped during smooth scrolling. The idle scroll listener below runs
                 // them once the scroll ends.
-                if (rowHolder.j().getLayoutManager() != null && !rowHolder.j().getLayoutManager().isSmoothScrolling()) {
+                if (rowHolder.getGridView().getLayoutManager() != null && !rowHolder.getGridView().getLayoutManager().isSmoothScrolling()) {
                     // Posted so the check runs after the current selection and layout pass.
-                    rowHolder.j().post(new Runnable() {
+                    rowHolder.getGridView().post(new Runnable() {
                         @Override
                         public void run() {
                             updateArrowVisibility(rowHolder, rowView);
@@ -283,7 +283,7 @@ public class ArrowListRowPresenter extends ListRowPresenter {
                 }
             }
         });
-        rowHolder.j().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        rowHolder.getGridView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -295,7 +295,7 @@ public class ArrowListRowPresenter extends ListRowPresenter {
     }
 
     private void updateArrowVisibility(ListRowPresenter.ViewHolder rowHolder, WithArrowListRowView rowView) {
-        ItemBridgeAdapter adapter = rowHolder.i();
+        ItemBridgeAdapter adapter = rowHolder.getBridgeAdapter();
         // With nothing to scroll, both arrows are hidden. INVISIBLE keeps their layout space, so
         // the row does not shift.
         if (adapter == null || adapter.getItemCount() == 0) {
@@ -305,12 +305,12 @@ public class ArrowListRowPresenter extends ListRowPresenter {
         }
         // An arrow shows only while its end item is fully off screen; any visible part of that
         // item hides it.
-        if (CommonVerticalGridView.isItemPartlyVisible(rowHolder.j(), 0)) {
+        if (CommonVerticalGridView.isItemPartlyVisible(rowHolder.getGridView(), 0)) {
             rowView.getLeftArrowView().setVisibility(View.INVISIBLE);
         } else {
             rowView.getLeftArrowView().setVisibility(View.VISIBLE);
         }
-        if (CommonVerticalGridView.isItemPartlyVisible(rowHolder.j(), adapter.getItemCount() - 1)) {
+        if (CommonVerticalGridView.isItemPartlyVisible(rowHolder.getGridView(), adapter.getItemCount() - 1)) {
             rowView.getRightArrowView().setVisibility(View.INVISIBLE);
         } else {
             rowView.getRightArrowView().setVisibility(View.VISIBLE);
@@ -321,21 +321,21 @@ public class ArrowListRowPresenter extends ListRowPresenter {
      * 选中第一个或最后一个Item时关闭裁剪，其余位置在下一次选中回调时恢复裁剪
      */
     private void updateClipping(ListRowPresenter.ViewHolder rowHolder, final WithArrowListRowView rowView) {
-        ItemBridgeAdapter adapter = rowHolder.i();
+        ItemBridgeAdapter adapter = rowHolder.getBridgeAdapter();
         // Does nothing unless clipping was enabled through setClipEnabled.
         if (!clipEnabled || adapter == null || adapter.getItemCount() == 0) {
             return;
         }
-        if (rowHolder.m() == 0 || rowHolder.m() == adapter.getItemCount() - 1) {
+        if (rowHolder.getSelectedPosition() == 0 || rowHolder.getSelectedPosition() == adapter.getItemCount() - 1) {
             rowView.setClipChildren(false);
             rowView.setClipToPadding(false);
         } else {
             // The restore listener is only added while the grid does not clip to padding.
             if (!rowView.getGridView().getClipToPadding()) {
-                rowView.getGridView().a(new OnChildViewHolderSelectedListener() {
+                rowView.getGridView().addOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                     @Override
-                    public void a(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                        rowView.getGridView().b(this);
+                    public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                        rowView.getGridView().removeOnChildViewHolderSelectedListener(this);
                         rowView.setClipChildren(true);
                         rowView.setClipToPadding(true);
                     }
@@ -345,5 +345,5 @@ public class ArrowListRowPresenter extends ListRowPresenter {
     }
 
     @Override
-    public boolean l() { return false; }
+    public boolean isUsingDefaultListSelectEffect() { return false; }
 }

@@ -67,13 +67,13 @@ public class BottomMenuPresenter extends RowPresenter {
             @Override
             public void onClick(View v) {
                 // Navigation uses the parent group's context captured at creation time.
-                e.a.a.a.b.a_2.b().a("/search/search_activity").navigation(group.getContext());
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/search/search_activity").navigation(group.getContext());
             }
         });
         allClass.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                e.a.a.a.b.a_2.b().a("/search/media_center_activity").navigation(group.getContext());
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/search/media_center_activity").navigation(group.getContext());
             }
         });
 

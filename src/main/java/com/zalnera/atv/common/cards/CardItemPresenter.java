@@ -1,9 +1,9 @@
 package com.zalnera.atv.common.cards;
 
 import com.zalnera.atv.common.bean.CardInfo;
-import com.zalnera.atv.leanback.widget.s0;
+import com.zalnera.atv.leanback.widget.VerticalGridPresenter;
 
-public class CardItemPresenter extends s0 {
+public class CardItemPresenter extends VerticalGridPresenter {
     private CardInfo cardInfo;
 
     public CardItemPresenter(CardInfo cardInfo) {
@@ -11,11 +11,11 @@ public class CardItemPresenter extends s0 {
     }
 
     @Override
-    protected void a(s0.c_2 vh) {
-        super.a(vh);
+    protected void initializeGridViewHolder(VerticalGridPresenter.ViewHolder vh) {
+        super.initializeGridViewHolder(vh);
         // Only horizontal spacing is applied; a null CardInfo keeps the default spacing.
         if (cardInfo != null) {
-            vh.a().setHorizontalSpacing(cardInfo.getParentHorizontalSpacing());
+            vh.getGridView().setHorizontalSpacing(cardInfo.getParentHorizontalSpacing());
         }
     }
 }

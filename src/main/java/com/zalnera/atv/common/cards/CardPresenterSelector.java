@@ -10,14 +10,14 @@ import com.zalnera.atv.leanback.widget.Presenter;
 import com.zalnera.atv.leanback.widget.PresenterSelector;
 import com.zalnera.atv.leanback.widget.Row;
 import com.zalnera.atv.leanback.widget.RowPresenter;
-import com.zalnera.atv.leanback.widget.n;
+import com.zalnera.atv.leanback.widget.InvisibleRowPresenter;
 
 public class CardPresenterSelector extends PresenterSelector {
     /**
      * A single static instance is shared by every selector. It is returned for unknown or negative
      * types and for types without a CardInfo.
      */
-    private static RowPresenter EMPTY_PRESENTER = new n();
+    private static RowPresenter EMPTY_PRESENTER = new InvisibleRowPresenter();
     private SparseArray<Presenter> presenterMap = new SparseArray<>(5);
     private Presenter[] presenters;
     private final Object lock = new Object();
@@ -45,7 +45,7 @@ public class CardPresenterSelector extends PresenterSelector {
     }
 
     /**
-     * Registration is only allowed before the presenter array has been built by a(). After that it
+     * Registration is only allowed before the presenter array has been built by getPresenters(). After that it
      * throws.
      */
     public void addPresenter(int adapterType, Presenter presenter) {
@@ -86,24 +86,24 @@ public class CardPresenterSelector extends PresenterSelector {
     }
 
     @Override
-    public Presenter a(Object o) {
+    public Presenter getPresenter(Object o) {
         Presenter presenter = null;
 
         // ListRow is a Row, so it must be tested before the plain Row branch.
         if (o instanceof ListRow) {
             ListRow rowData = (ListRow) o;
-            if(rowData.b() >= 0) {
-                presenter = getPresenter(rowData.b(), ArrowListRowPresenter.class);
+            if(rowData.getType() >= 0) {
+                presenter = getPresenter(rowData.getType(), ArrowListRowPresenter.class);
             }
         } else if(o instanceof CommonRowPresenter) {
             CommonRowPresenter rowData = (CommonRowPresenter) o;
-            if(rowData.b() >= 0) {
-                presenter = getPresenter(rowData.b(), CardItemPresenter.class);
+            if(rowData.getType() >= 0) {
+                presenter = getPresenter(rowData.getType(), CardItemPresenter.class);
             }
         } else if(o instanceof Row) {
             Row rowData = (Row) o;
-            if(rowData.b() >= 0) {
-                presenter = getPresenter(rowData.b(), null);
+            if(rowData.getType() >= 0) {
+                presenter = getPresenter(rowData.getType(), null);
             }
         }
 
@@ -111,7 +111,7 @@ public class CardPresenterSelector extends PresenterSelector {
     }
 
     @Override
-    public Presenter[] a() {
+    public Presenter[] getPresenters() {
         // Built once from the entries present at that moment. Presenters cached later by
         // getPresenter are not in the array.
         if (presenters == null) {

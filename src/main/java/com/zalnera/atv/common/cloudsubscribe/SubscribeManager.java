@@ -300,9 +300,9 @@ public class SubscribeManager {
             // While this flag is true, local games and subscriptions are uploaded instead of the
             // list being fetched, and the listener is not called on this path. The flag is cleared
             // only after the upload succeeds, so every call repeats the upload until then.
-            if (SharedPrefsUtil.getInstance().getBoolean("KEY_IS_FIRST_UP_TO_621", false)) {
-                ARouter.getInstance().navigation(ISportsService.class).syncLocalGames();
-                ARouter.getInstance().navigation(IUserCenterService.class).syncLocalSubscribes();
+            if (SharedPrefsUtil.getInstance(BaseApplication.sContext, "pptv_atv_common").getBoolean("KEY_IS_FIRST_UP_TO_621", false)) {
+                ARouter.getInstance().navigation(ISportsService.class).updateUserNameForCloud();
+                ARouter.getInstance().navigation(IUserCenterService.class).updateCloudSubscribeUser();
                 syncFirstTimeSubscriptions();
                 return;
             }
@@ -398,7 +398,7 @@ public class SubscribeManager {
                         // Status 1 marks the film as handled, so a later pass over the queue drops
                         // it without a dialog.
                         subscribeBean.setStatus(1);
-                        service.updateSubscribe(subscribeBean);
+                        service.saveSubscribe(subscribeBean);
                     }
                     String uri = new Gson().fromJson(item.remark, SubscribeBean.class).uri;
                     String uri_1;
@@ -421,7 +421,7 @@ public class SubscribeManager {
                     showNextPendingDialog();
                     if (subscribeBean != null) {
                         subscribeBean.setStatus(1);
-                        service.updateSubscribe(subscribeBean);
+                        service.saveSubscribe(subscribeBean);
                     }
                 }
             });
@@ -443,7 +443,7 @@ public class SubscribeManager {
                     notifying = false;
                     pendingItems.remove(item);
                     showNextPendingDialog();
-                    ARouter.getInstance().navigation(ISportsService.class).markGameNotified(item.objId);
+                    ARouter.getInstance().navigation(ISportsService.class).markWatched(item.objId);
 
                     String uri = "pptv.atv://com.zalnera.androidtv/atv_sports/tvsports_detail?section_id=" + item.objId + "&from_internal=1";
                     // 跳转详情
@@ -455,7 +455,7 @@ public class SubscribeManager {
                     notifying = false;
                     pendingItems.remove(item);
                     showNextPendingDialog();
-                    ARouter.getInstance().navigation(ISportsService.class).markGameNotified(item.objId);
+                    ARouter.getInstance().navigation(ISportsService.class).markWatched(item.objId);
                 }
             });
             dialog.showDialog();
@@ -468,8 +468,8 @@ public class SubscribeManager {
      */
     private void syncFirstTimeSubscriptions() {
         LogUtil.debug("云预约Subscribe", "getSubscribeList--首次进行同步--");
-        List<GameItem> gamesLocal = ARouter.getInstance().navigation(ISportsService.class).getSubscribedGames(24 * 60 * 60 * 1000);
-        List<SubscribeBean> subscribeBeans = ARouter.getInstance().navigation(IUserCenterService.class).getLocalSubscribes();
+        List<GameItem> gamesLocal = ARouter.getInstance().navigation(ISportsService.class).getGamesAfter(24 * 60 * 60 * 1000);
+        List<SubscribeBean> subscribeBeans = ARouter.getInstance().navigation(IUserCenterService.class).getSubscribeList();
         List<SubscribeRequestBean> subscribeRequestBeans = new ArrayList<>();
         if (subscribeBeans.size() > 0) {
             for (int i = 0; i < subscribeBeans.size(); i++) {
@@ -493,7 +493,7 @@ public class SubscribeManager {
                 // Only a zero code clears the first-run flag. A failure code or an error leaves it
                 // set, so fetchSubscribeList uploads again next time.
                 if (rootBean.getCode() == 0) {
-                    SharedPrefsUtil.getInstance().putValue("KEY_IS_FIRST_UP_TO_621", false);
+                    SharedPrefsUtil.getInstance(BaseApplication.sContext, "pptv_atv_common").putValue("KEY_IS_FIRST_UP_TO_621", false);
                     LogUtil.debug("云预约Subscribe", "addSubscribeList--首次同步成功--");
                 } else {
                     LogUtil.debug("云预约Subscribe", "addSubscribeList--首次同步失败--" + new Gson().toJson(rootBean));
@@ -577,7 +577,7 @@ public class SubscribeManager {
                     }
                 }
                 List<GameItem> gameItems = toGameItems(rows);
-                List<GameItem> allGames = ARouter.getInstance().navigation(ISportsService.class).getSubscribedGames(24 * 60 * 60 * 1000);
+                List<GameItem> allGames = ARouter.getInstance().navigation(ISportsService.class).getGamesAfter(24 * 60 * 60 * 1000);
                 if (allGames == null) allGames = new ArrayList<>();
                 for (int i = 0; i < gameItems.size(); i++) {
                     GameItem gameItemNew = gameItems.get(i);
@@ -598,8 +598,8 @@ public class SubscribeManager {
                         }
                     }
                     if (!contained) {
-                        ARouter.getInstance().navigation(ISportsService.class).addGame(gameItemNew);
-                        ARouter.getInstance().navigation(ISportsService.class).addGameReminder(gameItemNew);
+                        ARouter.getInstance().navigation(ISportsService.class).subscribeGame(gameItemNew);
+                        ARouter.getInstance().navigation(ISportsService.class).addNotification(gameItemNew);
                         LogUtil.debug("云预约Subscribe", "getSubscribeList--插入到本地--赛事--" + new Gson().toJson(gameItemNew));
                     }
                 }
@@ -621,8 +621,8 @@ public class SubscribeManager {
                         }
                     }
                     if (!contained) {
-                        ARouter.getInstance().navigation(ISportsService.class).removeGame(String.valueOf(gameItemOld.sectionId), null);
-                        ARouter.getInstance().navigation(ISportsService.class).removeGameReminder(String.valueOf(gameItemOld.sectionId));
+                        ARouter.getInstance().navigation(ISportsService.class).deleteSubscribed(String.valueOf(gameItemOld.sectionId), null);
+                        ARouter.getInstance().navigation(ISportsService.class).cancelGameNotifications(String.valueOf(gameItemOld.sectionId));
                         LogUtil.debug("云预约Subscribe", "getSubscribeList--删除本地--赛事--" + new Gson().toJson(gameItemOld));
                     }
                 }
@@ -635,7 +635,7 @@ public class SubscribeManager {
             // the future is deleted, and past ones stay.
             LogUtil.debug("云预约Subscribe", "getSubscribeList--删除本地所有未到期提醒--");
             ArrayList<SubscribeBean> allLocalBeans = SubscribeDB.getInstance(BaseApplication.sContext).getAll();
-            List<GameItem> allLocalGames = ARouter.getInstance().navigation(ISportsService.class).getSubscribedGames(24 * 60 * 60 * 1000);
+            List<GameItem> allLocalGames = ARouter.getInstance().navigation(ISportsService.class).getGamesAfter(24 * 60 * 60 * 1000);
             if (allLocalBeans != null) {
                 for (int i = 0; i < allLocalBeans.size(); i++) {
                     SubscribeBean subscribeBean = allLocalBeans.get(i);
@@ -650,8 +650,8 @@ public class SubscribeManager {
                 for (int i = 0; i < allLocalGames.size(); i++) {
                     GameItem gameItem = allLocalGames.get(i);
                     if (System.currentTimeMillis() < gameItem.startTime) {
-                        ARouter.getInstance().navigation(ISportsService.class).removeGame(String.valueOf(gameItem.sectionId), null);
-                        ARouter.getInstance().navigation(ISportsService.class).removeGameReminder(String.valueOf(gameItem.sectionId));
+                        ARouter.getInstance().navigation(ISportsService.class).deleteSubscribed(String.valueOf(gameItem.sectionId), null);
+                        ARouter.getInstance().navigation(ISportsService.class).cancelGameNotifications(String.valueOf(gameItem.sectionId));
                         LogUtil.debug("云预约Subscribe", "getSubscribeList--删除本地所有未到期提醒--赛事--" + i + "--" + new Gson().toJson(gameItem));
                     }
                 }
@@ -665,11 +665,11 @@ public class SubscribeManager {
             return;
         }
         IUserCenterService service = ARouter.getInstance().navigation(IUserCenterService.class);
-        String userId = service.getUserId();
+        String userId = service.getUsername();
         Map<String,Object> map = new HashMap<>(3);
         map.put("type", 0);
         map.put("status", -1);
-        List<UserNotifyBean> userNotifyBeans = service.getUserNotifies(userId, map, 0, -1);
+        List<UserNotifyBean> userNotifyBeans = service.queryNotifies(userId, map, 0, -1);
         LogUtil.debug("云预约Subscribe", "sendNotNotifyMsg--userNotifyBeans.size=" + userNotifyBeans.size());
         List<String> uris_sended = new ArrayList<>();
         // The targets of existing notifications act as the already-sent set. A notification is
@@ -705,11 +705,11 @@ public class SubscribeManager {
         } else {
             LogUtil.debug("云预约Subscribe", "sendNotNotifyMsg--查询出的影视--SubscribeBean=null ");
             // With nothing due, the stored film ID list is reset to an empty string.
-            SharedPrefsUtil.getInstance().putValue("SubscribeFilmIDs", "");
+            SharedPrefsUtil.getInstance(BaseApplication.sContext, "pptv_atv_common").putValue("SubscribeFilmIDs", "");
         }
 
 
-        List<GameItem> games = ARouter.getInstance().navigation(ISportsService.class).getDueGames();
+        List<GameItem> games = ARouter.getInstance().navigation(ISportsService.class).getSubscribedGames();
         if (games != null && games.size() != 0) {
             LogUtil.debug("云预约Subscribe", "sendNotNotifyMsg--查询出的赛事--GameItem 数量= " + games.size());
             for (int i = 0; i < games.size(); i++) {
@@ -725,7 +725,7 @@ public class SubscribeManager {
         } else {
             LogUtil.debug("云预约Subscribe", "sendNotNotifyMsg--查询出的赛事--GameItem=null ");
             // With no due games, the stored game ID list is reset to an empty string.
-            SharedPrefsUtil.getInstance().putValue("SubscribeGameIDs", "");
+            SharedPrefsUtil.getInstance(BaseApplication.sContext, "pptv_atv_common").putValue("SubscribeGameIDs", "");
         }
     }
 
@@ -752,7 +752,7 @@ public class SubscribeManager {
 
     public static void sendNotification(String uri, String title) {
         IUserCenterService service = ARouter.getInstance().navigation(IUserCenterService.class);
-        String userId = service.getUserId();
+        String userId = service.getUsername();
         NotifyBean notifyBean = new NotifyBean("subscribe", "app", uri, "uri", title);
         // Type 0 is the value sendPendingNotifications filters on, so notifications added here are
         // the ones it checks before sending again.
@@ -762,7 +762,7 @@ public class SubscribeManager {
 
         UserNotifyBean bean = new UserNotifyBean(notifyBean);
         bean.user = userId;
-        service.addUserNotify(userId, bean);
+        service.createMessage(userId, bean);
 
     }
 }

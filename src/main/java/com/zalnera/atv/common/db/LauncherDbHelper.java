@@ -47,7 +47,7 @@ public class LauncherDbHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        ARouter.getInstance().navigation(IUserCenterService.class).upgradeTables(db, oldVersion, newVersion);
+        ARouter.getInstance().navigation(IUserCenterService.class).onDbUpgrade(db, oldVersion, newVersion);
         // Each step tests oldVersion on its own, so a jump from any older version runs every later
         // step. A failed step is only logged, and the steps after it still run.
         if (oldVersion <= 10) {

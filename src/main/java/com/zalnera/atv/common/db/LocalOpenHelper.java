@@ -44,14 +44,14 @@ public class LocalOpenHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // A fresh install creates every table here, so this must match what onUpgrade adds step by
         // step.
-        ARouter.getInstance().navigation(IUserCenterService.class).createTable(db);
+        ARouter.getInstance().navigation(IUserCenterService.class).createTables(db);
         BipSQLite.createDataBase(db);
-        PlayerDB.createDB(db);
+        PlayerDB.createTable(db);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        ARouter.getInstance().navigation(IUserCenterService.class).onUpgrade(db, oldVersion, newVersion);
+        ARouter.getInstance().navigation(IUserCenterService.class).onDbUpgrade(db, oldVersion, newVersion);
         // The checks are not exclusive, so an install upgrading from 9 gets both tables. Failures
         // are only logged, and the upgrade carries on.
         if (oldVersion <= 10) {//低于就新建
@@ -63,7 +63,7 @@ public class LocalOpenHelper extends SQLiteOpenHelper {
         }
         if (oldVersion <= 11) {//低于就新建
             try {
-                PlayerDB.createDB(db);
+                PlayerDB.createTable(db);
             } catch (Exception e) {
                 e.printStackTrace();
             }

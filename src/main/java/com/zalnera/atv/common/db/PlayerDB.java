@@ -8,8 +8,9 @@ import android.database.sqlite.SQLiteStatement;
 import com.zalnera.atv.common.bean.player.FKbean;
 import com.zalnera.atv.common.utils.LogUtil;
 
-import io.reactivex.m;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Table player_fk holds one row per cid, with set_number and vid.
@@ -67,7 +68,7 @@ public class PlayerDB extends LocalFactoryBase<FKbean> {
     public synchronized void saveRecord(String albumid, int index, String fkvids) {
         // All work happens inside the emitter lambda. A failed insert is logged, and onNext("") is
         // still emitted afterwards.
-        m.a((o<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             SQLiteDatabase db = null;
             try {
                 db = DatabaseManager.getInstance().openWritableDatabase();
@@ -90,7 +91,7 @@ public class PlayerDB extends LocalFactoryBase<FKbean> {
 
             }
             emitter.onNext("");
-        }).b(io.reactivex.e0.b_2.b()).e();
+        }).subscribeOn(Schedulers.io()).subscribe();
 
     }
 

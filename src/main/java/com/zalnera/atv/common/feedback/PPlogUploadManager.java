@@ -328,7 +328,7 @@ public enum PPlogUploadManager {
                 .flatMap(new Function<String, ObservableSource<FeedbackData>>() {
                     @Override
                     public ObservableSource<FeedbackData> apply(String key) {
-                        IUserCenterService userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+                        IUserCenterService userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
                         UserInfoBean userInfoBean = userCenterService.getUserInfo();
                         // 所有要签名的参数
                         Map<String, String> params = new TreeMap<>();

@@ -7,8 +7,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
@@ -17,32 +17,32 @@ import java.io.File;
  */
 public final class GlideApp {
   /**
-   * Every method here only forwards its argument unchanged to e_2; this class keeps no state of
+   * Every method here only forwards its argument unchanged to Glide; this class keeps no state of
    * its own.
    */
-  public static e_2 get(Context context) {
-    return e_2.b(context);
+  public static Glide get(Context context) {
+    return Glide.get(context);
   }
 
   public static File getPhotoCacheDir(Context context) {
-    return e_2.a(context);
+    return Glide.getPhotoCacheDir(context);
   }
 
   public static File getPhotoCacheDir(Context context, String cacheName) {
-    return e_2.a(context, cacheName);
+    return Glide.getPhotoCacheDir(context, cacheName);
   }
 
   @SuppressLint("VisibleForTests")
   public static void tearDown() {
-    e_2.a();
+    Glide.tearDown();
   }
 
   /**
    * Initializes Glide with the given builder.
    */
   @SuppressLint("VisibleForTests")
-  public static void init(Context context, f builder) {
-    e_2.a(context, builder);
+  public static void init(Context context, GlideBuilder builder) {
+    Glide.init(context, builder);
   }
 
   /**
@@ -50,10 +50,10 @@ public final class GlideApp {
    */
   @SuppressLint("VisibleForTests")
   @Deprecated
-  public static void init(e_2 glide) {
-    // Kept only for callers that already hold an instance; new code should use init(Context, f)
+  public static void init(Glide glide) {
+    // Kept only for callers that already hold an instance; new code should use init(Context, GlideBuilder)
     // instead.
-    e_2.a(glide);
+    Glide.init(glide);
   }
 
   /**
@@ -61,23 +61,23 @@ public final class GlideApp {
    * ClassCastException at the caller.
    */
   public static GlideRequests with(FragmentActivity activity) {
-    return (GlideRequests) e_2.a(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
   public static GlideRequests with(Activity activity) {
-    return (GlideRequests) e_2.a(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
   public static GlideRequests with(Context context) {
-    return (GlideRequests) e_2.c(context);
+    return (GlideRequests) Glide.with(context);
   }
 
   public static GlideRequests with(View view) {
-    return (GlideRequests) e_2.a(view);
+    return (GlideRequests) Glide.with(view);
   }
 
   public static GlideRequests with(Fragment fragment) {
-    return (GlideRequests) e_2.a(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   /**
@@ -85,7 +85,7 @@ public final class GlideApp {
    */
   @Deprecated
   public static GlideRequests with(android.app.Fragment fragment) {
-    return (GlideRequests) e_2.a(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   // Disallow instantiation.

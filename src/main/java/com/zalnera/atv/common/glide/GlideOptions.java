@@ -6,17 +6,17 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.c;
-import com.bumptech.glide.load.e;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose builder methods return {@link GlideOptions} for chaining.
  */
-public final class GlideOptions extends g implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
   /**
    * Each field holds one shared instance, created on first use by its matching factory below and
@@ -37,7 +37,7 @@ public final class GlideOptions extends g implements Cloneable {
     return new GlideOptions().sizeMultiplier(sizeMultiplier);
   }
 
-  public static GlideOptions diskCacheStrategyOf(h diskCacheStrategy) {
+  public static GlideOptions diskCacheStrategyOf(DiskCacheStrategy diskCacheStrategy) {
     return new GlideOptions().diskCacheStrategy(diskCacheStrategy);
   }
 
@@ -73,7 +73,7 @@ public final class GlideOptions extends g implements Cloneable {
     return new GlideOptions().override(size);
   }
 
-  public static GlideOptions signatureOf(c signature) {
+  public static GlideOptions signatureOf(Key signature) {
     return new GlideOptions().signature(signature);
   }
 
@@ -112,7 +112,7 @@ public final class GlideOptions extends g implements Cloneable {
   /**
    * This one is never cached, because the transformation differs from call to call.
    */
-  public static GlideOptions bitmapTransform(i<Bitmap> transformation) {
+  public static GlideOptions bitmapTransform(Transformation<Bitmap> transformation) {
     return new GlideOptions().transform(transformation);
   }
 
@@ -128,7 +128,7 @@ public final class GlideOptions extends g implements Cloneable {
    * fails at compile time rather than at load time.
    */
   public static <T> GlideOptions option(
-      e<T> option, T value) {
+      Option<T> option, T value) {
     return new GlideOptions().set(option, value);
   }
 
@@ -195,7 +195,7 @@ public final class GlideOptions extends g implements Cloneable {
   }
 
   @Override
-  public final GlideOptions diskCacheStrategy(h strategy) {
+  public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
     return (GlideOptions) super.diskCacheStrategy(strategy);
   }
 
@@ -255,7 +255,7 @@ public final class GlideOptions extends g implements Cloneable {
   }
 
   @Override
-  public final GlideOptions signature(c key) {
+  public final GlideOptions signature(Key key) {
     return (GlideOptions) super.signature(key);
   }
 
@@ -270,7 +270,7 @@ public final class GlideOptions extends g implements Cloneable {
 
   @Override
   public final <T> GlideOptions set(
-      e<T> option, T value) {
+      Option<T> option, T value) {
     return (GlideOptions) super.set(option, value);
   }
 
@@ -356,31 +356,31 @@ public final class GlideOptions extends g implements Cloneable {
   }
 
   @Override
-  public final GlideOptions transform(i<Bitmap> transformation) {
+  public final GlideOptions transform(Transformation<Bitmap> transformation) {
     return (GlideOptions) super.transform(transformation);
   }
 
   @SafeVarargs
   @Override
   public final GlideOptions transforms(
-      i<Bitmap>... transformations) {
+      Transformation<Bitmap>... transformations) {
     return (GlideOptions) super.transforms(transformations);
   }
 
   @Override
-  public final GlideOptions optionalTransform(i<Bitmap> transformation) {
+  public final GlideOptions optionalTransform(Transformation<Bitmap> transformation) {
     return (GlideOptions) super.optionalTransform(transformation);
   }
 
   @Override
   public final <T> GlideOptions optionalTransform(
-      Class<T> clazz, i<T> transformation) {
+      Class<T> clazz, Transformation<T> transformation) {
     return (GlideOptions) super.optionalTransform(clazz, transformation);
   }
 
   @Override
   public final <T> GlideOptions transform(
-      Class<T> clazz, i<T> transformation) {
+      Class<T> clazz, Transformation<T> transformation) {
     return (GlideOptions) super.transform(clazz, transformation);
   }
 
@@ -399,7 +399,7 @@ public final class GlideOptions extends g implements Cloneable {
    * merged into this one.
    */
   @Override
-  public final GlideOptions apply(g toApply) {
+  public final GlideOptions apply(RequestOptions toApply) {
     return (GlideOptions) super.apply(toApply);
   }
 

@@ -20,7 +20,7 @@ import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
@@ -33,7 +33,7 @@ import java.io.File;
  */
 public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Takes over the state of other under a new transcode class; J() uses it to switch to File.
+     * Takes over the state of other under a new transcode class; getDownloadOnlyRequest() uses it to switch to File.
      */
     GlideRequestBuilder(@NonNull Class<TranscodeType> transcodeClass, @NonNull RequestBuilder<?> other) {
         super(transcodeClass, other);
@@ -47,41 +47,41 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         super(glide, requestManager, transcodeClass, context);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> G() {
-        return (GlideRequestBuilder) super.G();
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        requestOptions = getMutableOptions().fitCenter();
+        return this;
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> centerInside() {
+        requestOptions = getMutableOptions().centerInside();
+        return this;
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        requestOptions = getMutableOptions().circleCrop();
+        return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> H() {
-        return (GlideRequestBuilder) super.H();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestBuilder<TranscodeType> I() {
-        return (GlideRequestBuilder) super.I();
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    protected GlideRequestBuilder<File> J() {
-        // Builds a separate File-typed builder from this one, then applies RequestBuilder.O to
+    protected GlideRequestBuilder<File> getDownloadOnlyRequest() {
+        // Builds a separate File-typed builder from this one, then applies DOWNLOAD_ONLY_OPTIONS to
         // that new builder and returns it.
-        return (new GlideRequestBuilder<>(File.class, this)).a(RequestBuilder.O);
+        return (new GlideRequestBuilder<>(File.class, this)).apply(DOWNLOAD_ONLY_OPTIONS);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> c() {
-        return (GlideRequestBuilder) super.c();
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        requestOptions = getMutableOptions().centerCrop();
+        return this;
     }
 
     @Override
@@ -91,202 +91,202 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder) super.clone();
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> b(boolean enabled) {
-        return (GlideRequestBuilder) super.b(enabled);
+    public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean enabled) {
+        requestOptions = getMutableOptions().onlyRetrieveFromCache(enabled);
+        return this;
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> error(@Nullable Drawable errorDrawable) {
+        requestOptions = getMutableOptions().error(errorDrawable);
+        return this;
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> error(@DrawableRes int errorId) {
+        requestOptions = getMutableOptions().error(errorId);
+        return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> b(@Nullable Drawable errorDrawable) {
-        return (GlideRequestBuilder) super.b(errorDrawable);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestBuilder<TranscodeType> b(@DrawableRes int errorId) {
-        return (GlideRequestBuilder) super.b(errorId);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestBuilder<TranscodeType> b(@Nullable RequestListener<TranscodeType> requestListener) {
-        // This listener overload casts the superclass result, while a(RequestListener) below
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        // This listener overload casts the superclass result, while addListener(RequestListener) below
         // returns this.
-        return (GlideRequestBuilder) super.b(requestListener);
+        return (GlideRequestBuilder) super.listener(requestListener);
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
         // The range annotation allows 0.0 through 1.0 inclusive; it is checked by lint only, not
         // at run time here.
-        return (GlideRequestBuilder) super.a(sizeMultiplier);
+        requestOptions = getMutableOptions().sizeMultiplier(sizeMultiplier);
+        return this;
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@NonNull DiskCacheStrategy diskCacheStrategy) {
-        return (GlideRequestBuilder) super.a(diskCacheStrategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+        requestOptions = getMutableOptions().diskCacheStrategy(diskCacheStrategy);
+        return this;
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@NonNull Priority priority) {
-        return (GlideRequestBuilder) super.a(priority);
+    public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        requestOptions = getMutableOptions().priority(priority);
+        return this;
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable Drawable placeholderDrawable) {
-        return (GlideRequestBuilder) super.a(placeholderDrawable);
+    public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable placeholderDrawable) {
+        requestOptions = getMutableOptions().placeholder(placeholderDrawable);
+        return this;
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@DrawableRes int placeholderId) {
-        return (GlideRequestBuilder) super.a(placeholderId);
+    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int placeholderId) {
+        requestOptions = getMutableOptions().placeholder(placeholderId);
+        return this;
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(boolean skipMemoryCache) {
-        return (GlideRequestBuilder) super.a(skipMemoryCache);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        requestOptions = getMutableOptions().skipMemoryCache(skipMemoryCache);
+        return this;
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(int width, int height) {
-        return (GlideRequestBuilder) super.a(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        requestOptions = getMutableOptions().override(width, height);
+        return this;
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@NonNull Key signature) {
-        return (GlideRequestBuilder) super.a(signature);
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        requestOptions = getMutableOptions().signature(signature);
+        return this;
     }
 
-    @Override
     @CheckResult
     @NonNull
-    public <Y> GlideRequestBuilder<TranscodeType> a(@NonNull Option<Y> option, @NonNull Y value) {
+    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
         // Y binds the value type to the Option's type parameter, so mismatched pairs fail to
         // compile.
-        return (GlideRequestBuilder) super.a(option, value);
+        requestOptions = getMutableOptions().set(option, value);
+        return this;
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> decodeClass) {
+        requestOptions = getMutableOptions().decode(decodeClass);
+        return this;
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        requestOptions = getMutableOptions().downsample(strategy);
+        return this;
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        requestOptions = getMutableOptions().transform(transformation);
+        return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@NonNull Class<?> decodeClass) {
-        return (GlideRequestBuilder) super.a(decodeClass);
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull RequestOptions options) {
+        return (GlideRequestBuilder) super.apply(options);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestBuilder) super.a(strategy);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder) super.a(transformation);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@NonNull BaseRequestOptions<?> options) {
-        return (GlideRequestBuilder) super.a(options);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+    public GlideRequestBuilder<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         // Returns this instead of the superclass result, so the caller always keeps this exact
         // instance.
-        super.a(transitionOptions);
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable RequestListener<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return this;
     }
 
     @Override
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
-        super.a(thumbnailRequest);
+    public GlideRequestBuilder<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> thumbnailRequest) {
+        super.thumbnail(thumbnailRequest);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable Object model) {
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
         // The String, File and Object model overloads return this; the Bitmap, Integer and byte[]
         // ones cast the superclass result.
-        super.a(model);
+        super.load(model);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable Bitmap model) {
-        return (GlideRequestBuilder) super.a(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Bitmap model) {
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable String model) {
-        super.a(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String model) {
+        super.load(model);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable File model) {
-        super.a(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable File model) {
+        super.load(model);
         return this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@DrawableRes @Nullable @RawRes Integer model) {
+    public GlideRequestBuilder<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer model) {
         // Integer is annotated as both a drawable and a raw resource and may be null.
-        return (GlideRequestBuilder) super.a(model);
+        return (GlideRequestBuilder) super.load(model);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public GlideRequestBuilder<TranscodeType> a(@Nullable byte[] model) {
+    public GlideRequestBuilder<TranscodeType> load(@Nullable byte[] model) {
         // Casts the superclass result, so it must be a GlideRequestBuilder.
-        return (GlideRequestBuilder) super.a(model);
+        return (GlideRequestBuilder) super.load(model);
     }
 }

@@ -23,7 +23,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zalnera.atv.common.R;
 import com.zalnera.atv.common.utils.DnsUtil;
 import com.zalnera.atv.common.utils.TLog;
@@ -237,7 +236,7 @@ public class GlideUtils {
                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                 drawable.draw(canvas);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 bitmap = null;
             }
         }

@@ -17,7 +17,8 @@ import cn.braletor.terminalsdk.ams.AmsAuthLisitener;
 import cn.braletor.terminalsdk.ams.AmsClient;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.obrilor.sdk.api.callback.a_2;
+import com.obrilor.sdk.api.FunSdk;
+import com.obrilor.sdk.api.callback.InitCallback;
 import com.zalnera.atv.common.arouter.service.IThrowScreenService;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.cloudsubscribe.SubscribeManager;
@@ -26,19 +27,20 @@ import com.zalnera.atv.common.notice.MsgCenterPoller;
 import com.zalnera.atv.common.subscribe.Subscriber;
 import com.zalnera.atv.common.utils.AppConfigInfo;
 import com.zalnera.atv.common.utils.CornerIconLoader;
-import com.zalnera.atv.common.utils.LogUtils2;
+import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.NetworkUtils2;
 import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.utils.ScheduleConfigUtil;
 import com.zalnera.atv.common.utils.ServerConfigUtil;
-import com.zalnera.atv.common.utils.VipAdUtils;
+import com.zalnera.atv.common.utils.VIPADUtils;
 import com.mivaro.fpinterface.DeviceFp;
 import com.mivaro.fpinterface.DeviceFpInter;
 import com.mivaro.fpinterface.FpInitCallback;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.a0.k;
-import io.reactivex.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -63,30 +65,30 @@ public class LazyInitRunnable implements Runnable {
         DateTimeReceiver.register(BaseApplication.sContext);
         logDeviceInfo();
 
-        m.c(1).a(io.reactivex.z.b.a_2.a())
-                .c(new f_2<Integer>() {
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer s) {
-                        Subscriber.getInstance().register();
+                        Subscriber.getIns().init();
                     }
                 });
 
         //轮询检查网络, 初始化部分服务
-        m.a(0, 12, 0L, 10, TimeUnit.SECONDS).b(new k<Long>() {
+        Observable.intervalRange(0, 12, 0L, 10, TimeUnit.SECONDS).takeWhile(new Predicate<Long>() {
             @Override
-            public boolean a(Long aLong) throws Exception {
-                LogUtils2.d("LazyInitRunnable", "aLong=" + aLong + " isInited=" + inited);
+            public boolean test(Long aLong) throws Exception {
+                LogUtil.d("LazyInitRunnable", "aLong=" + aLong + " isInited=" + inited);
                 if (ContextCompat.checkSelfPermission(BaseApplication.sContext, Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
-                    LogUtils2.i("LazyInitRunnable", "没有网络权限 Build.VERSION.SDK_INT=" + Build.VERSION.SDK_INT);
-                } else if (!NetworkUtils2.isNetworkAvailable(BaseApplication.sContext)) {
-                    LogUtils2.i("LazyInitRunnable", "没有网络");
+                    LogUtil.i("LazyInitRunnable", "没有网络权限 Build.VERSION.SDK_INT=" + Build.VERSION.SDK_INT);
+                } else if (!NetworkUtils2.isNetworkConnected(BaseApplication.sContext)) {
+                    LogUtil.i("LazyInitRunnable", "没有网络");
                 } else {
-                    LogUtils2.d("LazyInitRunnable", "有网络，初始化");
+                    LogUtil.d("LazyInitRunnable", "有网络，初始化");
                 }
 
                 return !inited;
             }
-        }).c(l -> {
+        }).map(l -> {
             // Flipped before the init calls, so a later tick already sees true even if one of
             // these calls throws.
             inited = true;
@@ -95,13 +97,13 @@ public class LazyInitRunnable implements Runnable {
             CornerIconLoader.initIconCache();
             initAppServices();
             ServerConfigUtil.loadConfig();
-            VipAdUtils.getInstance().init();
-            SubscribeManager.getInstance().fetchSubscribeList((SubscribeManager.Callback) null);
+            VIPADUtils.getInstance().init();
+            SubscribeManager.getInstance().fetchSubscribeList((SubscribeManager.SubscribeListCallback) null);
             MsgCenterPoller.getInstance().fetchMsgList();
 
             return 1L;
-        }).a(RxUtils.ioToMain())
-                .c(new f_2<Long>() {
+        }).compose(RxUtils.<Long>ioToMain())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         initSuningToken();
@@ -135,12 +137,12 @@ public class LazyInitRunnable implements Runnable {
             DeviceFp.init(BaseApplication.sContext, new FpInitCallback() {
                 @Override
                 public void onFail(String s) {
-                    LogUtils2.i("LazyInitRunnable", "suningToken 初始化失败 " + s);
+                    LogUtil.i("LazyInitRunnable", "suningToken 初始化失败 " + s);
                 }
 
                 @Override
                 public void onSuccess(DeviceFpInter deviceFpInter) {
-                    LogUtils2.i("LazyInitRunnable", "suningToken 初始化成功 " + deviceFpInter);
+                    LogUtil.i("LazyInitRunnable", "suningToken 初始化成功 " + deviceFpInter);
                     // Stored only on success. On failure fpInter keeps its previous value.
                     BaseApplication.fpInter = deviceFpInter;
                 }
@@ -159,7 +161,7 @@ public class LazyInitRunnable implements Runnable {
         String uptimeMillis = formatUptime(SystemClock.uptimeMillis() / 1000);
         String sMaxMemory = Formatter.formatFileSize(BaseApplication.sContext, Runtime.getRuntime().maxMemory());
 
-        LogUtils2.i(
+        LogUtil.i(
                 "LazyInitRunnable",
                 String.format(Locale.US, "pid=%d, sChannel=%s, sVersionName=%s, sVersionCode=%d, sPatchVersionName=%s,isInternal=%b," +
                                 "elapsedRealtime=%s, uptimeMillis=%s, maxMemory=%s, basicMemory=%s",
@@ -203,7 +205,7 @@ public class LazyInitRunnable implements Runnable {
         // casting is skipped without an error.
         IThrowScreenService throwScreenService = ARouter.getInstance().navigation(IThrowScreenService.class);
         if (throwScreenService != null && context != null) {
-            throwScreenService.start(context, 2000);
+            throwScreenService.startThrowService(context, 2000);
         }
     }
 
@@ -212,15 +214,15 @@ public class LazyInitRunnable implements Runnable {
         // Runs only for this one channel value. The flag is set true on the success callback and
         // false on the error callback.
         if (TextUtils.equals("253309", BaseApplication.sChannel)) {
-            com.obrilor.sdk.api.a_2.c().a(context, new a_2() {
+            FunSdk.getInstance().init(context, new InitCallback() {
 
                 @Override
-                public void a(String version) {
+                public void onSuccess(String version) {
                     BaseApplication.obriLorSdkInit = true;
                 }
 
                 @Override
-                public void a(int err_code, String err_msg) {
+                public void onFailure(int err_code, String err_msg) {
                     BaseApplication.obriLorSdkInit = false;
                 }
             });
@@ -240,19 +242,19 @@ public class LazyInitRunnable implements Runnable {
                 if(responseCode == 0) {
                     BaseApplication.cibnSDKInit = true;
                 }
-                LogUtils2.i("LazyInitRunnable", "initAmsAuth onSuccess with responseCode = " + responseCode);
+                LogUtil.i("LazyInitRunnable", "initAmsAuth onSuccess with responseCode = " + responseCode);
                 //鉴权成功 responseCode==0
             }
 
             @Override
             public void onError(String errorCode) {
-                LogUtils2.i("LazyInitRunnable", "initAmsAuth onError with errorcode = " + errorCode);
+                LogUtil.i("LazyInitRunnable", "initAmsAuth onError with errorcode = " + errorCode);
                 //鉴权失败 errorCode
             }
         });
 
         // Logged right after the request is sent, before any result arrives.
-        LogUtils2.i("LazyInitRunnable", "initAmsAuth");
+        LogUtil.i("LazyInitRunnable", "initAmsAuth");
 
     }
 

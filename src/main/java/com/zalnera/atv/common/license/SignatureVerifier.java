@@ -1,7 +1,7 @@
 package com.zalnera.atv.common.license;
 
-import com.zalnera.atv.common.lib.codec.core.CharsetConstants;
-import com.zalnera.atv.common.lib.codec.core.binary.BinaryCodec;
+import org.apache.commons.codec.CharEncoding;
+import org.apache.commons.codec.binary.Base64;
 import com.zalnera.atv.common.ppi.common.InitializationException;
 import com.zalnera.atv.common.ppi.common.InvalidSignatureException;
 
@@ -33,7 +33,7 @@ public final class SignatureVerifier {
             input = new ObjectInputStream(stream);
 
             String base64PublicKey = (String) input.readObject();
-            byte[] pkBytes = BinaryCodec.decode(base64PublicKey.getBytes(CharsetConstants.DEFAULT_CHARSET));
+            byte[] pkBytes = Base64.decodeBase64(base64PublicKey.getBytes(CharEncoding.UTF_8));
 
             X509EncodedKeySpec keySpec = new X509EncodedKeySpec(pkBytes);
             KeyFactory keyFactory = KeyFactory.getInstance(algorithm);

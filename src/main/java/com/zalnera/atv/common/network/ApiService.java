@@ -106,7 +106,7 @@ import com.zalnera.atv.common.bean.usercenter.svip.SVIPImgResponse;
 import com.zalnera.atv.common.bean.usercenter.videopackage.PackageListResponse;
 import com.zalnera.atv.common.bean.usercenter.videopackage.VideoListResponse;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -120,72 +120,72 @@ import retrofit2.Response;
 // Service definitions for the backend requests of the app.
 interface ApiService {
 
-    m<BaseSearchBean> getBaseSearch();
+    Observable<BaseSearchBean> getBaseSearch();
 
-    m<RMsgList> postMsgList(PMsgList bean);
+    Observable<RMsgList> postMsgList(PMsgList bean);
 
-    m<RootBean> cancelSubscribe(SubscribeCancelRequestBean bean);
+    Observable<RootBean> cancelSubscribe(SubscribeCancelRequestBean bean);
 
-    m<RootBean<SubscribeListReturnBean>> listSubscribe(SubscribeListRequestBean bean);
+    Observable<RootBean<SubscribeListReturnBean>> listSubscribe(SubscribeListRequestBean bean);
 
-    m<RootBean> subscribe(SubscribeRequestBean bean);
+    Observable<RootBean> addSubscribe(SubscribeRequestBean bean);
 
-    m<ReveiveTaskRewardBean> receiveTaskReward(String taskNo);
+    Observable<ReveiveTaskRewardBean> receiveTaskReward(String taskNo);
 
-    m<VideoListResponse> getVideoList(String packageId, int page, String userId, String token);
+    Observable<VideoListResponse> getVideoList(String packageId, int page, String userId, String token);
 
-    m<HomeGuessBean> getHomeGuess(String cha, int type, String model, String phoneModel, String version);
+    Observable<HomeGuessBean> getHomeGuess(String cha, int type, String model, String phoneModel, String version);
 
-    m<NewUpdateSummaryInfo> getNewUpdateSummary(String cha, int type, String model, String version, String lang,
+    Observable<NewUpdateSummaryInfo> getNewUpdateSummary(String cha, int type, String model, String version, String lang,
             String appId, String channel, String versionCode, String deviceId);
 
-    m<UserBillingBean> getUserBilling(String userId, String token);
+    Observable<UserBillingBean> getUserBilling(String userId, String token);
 
-    m<CouponResponse> getCoupons(String vc, String uid, int pu);
+    Observable<CouponResponse> getCoupons(String vc, String uid, int pu);
 
-    m<UperVideosResponseBean> getUperVideos(String uperId, String uid, String pu);
+    Observable<UperVideosResponseBean> getUperVideos(String uperId, String uid, String pu);
 
-    m<CompetitionSubject> getCompetitionSubject(String id, String userId, String token, int page);
+    Observable<CompetitionSubject> getCompetitionSubject(String id, String userId, String token, int page);
 
     /**
      * The three int parameters (payway, plevel, payway2) sit together at the end. Swapping payway
      * and payway2 compiles without warning.
      */
-    m<RootBean<TicketValiteBean>> validateTicket(String planId, String userId, String token, int payway, int plevel,
+    Observable<RootBean<TicketValiteBean>> validateTicket(String planId, String userId, String token, int payway, int plevel,
             int payway2);
 
-    m<CancelMonthResponse> cancelMonthly(String userId, String token, String action, String pid);
+    Observable<CancelMonthResponse> cancelMonthly(String userId, String token, String action, String pid);
 
     /**
      * The thirteen parameters mix types: count is an int in the fifth slot and start is an int in
      * the ninth. Every other value is a String, so the string slots can be shifted without a
      * compile error.
      */
-    m<DetailRecommendBean> getDetailRecommend(String videoId, String userId, String token, String channel, int count,
+    Observable<DetailRecommendBean> getDetailRecommend(String videoId, String userId, String token, String channel, int count,
             String ft, String pv, String lc, int start, String sh, String sy, String sm, String sc);
 
-    m<WayPpiObj> getWayPpi(String userId, String token, String liveio, String liveio2, String plat);
+    Observable<WayPpiObj> getWayPpi(String userId, String token, String liveio, String liveio2, String plat);
 
-    m<String> queryText6(String lang, String device, String plat, String version, String model, String name);
+    Observable<String> queryText6(String lang, String device, String plat, String version, String model, String name);
 
-    m<PrizeRecordBean> getPrizeRecords(String spinWheelId, String userId, String token, String lang, String sh,
+    Observable<PrizeRecordBean> getPrizeRecords(String spinWheelId, String userId, String token, String lang, String sh,
             String sy, int page, int pageSize);
 
-    m<DetailOverviewBean> getDetailOverview(String videoId, String userId, String token, String channel, String lang,
+    Observable<DetailOverviewBean> getDetailOverview(String videoId, String userId, String token, String channel, String lang,
             String sh, String sy);
 
     /**
      * page and pageSize are Strings here and in getOrderHistory, while getVideoList and
      * getPrizeRecords take int pages. Callers must convert numbers to text before calling.
      */
-    m<TicketListBean> getTicketList(String userId, String token, String deviceName, String model, String plaid,
+    Observable<TicketListBean> getTicketList(String userId, String token, String deviceName, String model, String plaid,
             String lang, String page, String pageSize);
 
     /**
      * The first six parameters match queryText6, and sy, sm and sc are appended after them. This
      * is unlike queryText11, which puts sh before sy.
      */
-    m<String> queryText9(String lang, String device, String plat, String version, String model, String name,
+    Observable<String> queryText9(String lang, String device, String plat, String version, String model, String name,
             String sy, String sm, String sc);
 
     /**
@@ -193,77 +193,77 @@ interface ApiService {
      * sends wrong values. queryTextAlt11 and queryTextC11 share the first ten positions and differ
      * only in the last one (sw, url1, fl).
      */
-    m<String> queryText11(String lang, String device, String plat, String version, String model, String name,
+    Observable<String> queryText11(String lang, String device, String plat, String version, String model, String name,
             String sh, String sy, String sm, String sc, String sw);
 
     /**
      * The fixed arguments come first and the open-ended filters travel in params. Adding a filter
      * key therefore needs no signature change, but nothing here checks the keys.
      */
-    m<FilterSearchBean> filterSearch(String channel, String userId, String token, String categoryId,
+    Observable<FilterSearchBean> filterSearch(String channel, String userId, String token, String categoryId,
             Map<String, Object> params);
 
-    m<FeedbackData> submitFeedback(String submitfeedback, RequestBody body);
+    Observable<FeedbackData> submitFeedback(String submitfeedback, RequestBody body);
 
     /**
      * This has the same parameter and result types as getGlobalVideoList. Which endpoint is hit
      * depends only on the method name chosen.
      */
-    m<GlobalVideoBean> searchGlobalVideos(Map<String, Object> params);
+    Observable<GlobalVideoBean> searchGlobalVideos(Map<String, Object> params);
 
     /**
      * The id is an int here, while getRealTimeData and getMatchFullInfo take a String match id.
      * Callers holding one form must convert it.
      */
-    m<DetailInfoBean> getDetailInfo(Map<String, String> headers, int id);
+    Observable<DetailInfoBean> getDetailInfo(Map<String, String> headers, int id);
 
-    m<RootRealTimeBean> getRealTimeData(Map<String, String> headers, String matchId);
+    Observable<RootRealTimeBean> getRealTimeData(Map<String, String> headers, String matchId);
 
-    m<DeleteDataBean> deleteData(Map<String, String> headers, String userId, String token);
+    Observable<DeleteDataBean> deleteData(Map<String, String> headers, String userId, String token);
 
     /**
      * This is the same as deleteData plus a trailing profitId. Passing it as null is not shown to
      * be equivalent to calling deleteData.
      */
-    m<DeleteDataBean> deleteDataWithExtra(Map<String, String> headers, String userId, String token, String profitId);
+    Observable<DeleteDataBean> deleteDataWithExtra(Map<String, String> headers, String userId, String token, String profitId);
 
     /**
      * The list comes wrapped in retrofit2.Response so the status code and headers reach the
      * caller. body() is null when the status is not successful, so check isSuccessful() before
      * using the list.
      */
-    m<Response<List<SynBean>>> syncData(Map<String, String> headers, String userId, String token, String channel,
+    Observable<Response<List<SynBean>>> syncData(Map<String, String> headers, String userId, String token, String channel,
             String shortTermValue);
 
     /**
      * The three short-term values are positional Strings that follow lang, so their order must be
      * kept exactly.
      */
-    m<LogoCoverPositionBean> getLogoCoverPosition(Map<String, String> headers, String positionId, String userId,
+    Observable<LogoCoverPositionBean> getLogoCoverPosition(Map<String, String> headers, String positionId, String userId,
             String token, String lang, String shortTermValue, String shortTermValue1, String shortTermValue2);
 
     /**
      * The body goes out as given and the reply comes back as plain text rather than a bean.
      */
-    m<String> uploadWithBody(Map<String, String> headers, String userId, String token, RequestBody body);
+    Observable<String> uploadWithBody(Map<String, String> headers, String userId, String token, RequestBody body);
 
-    m<VerifyCodeBean> getVerifyCode(RequestBody body);
+    Observable<VerifyCodeBean> getVerifyCode(RequestBody body);
 
-    m<MacUserBean> bindMacUser(RequestBody body, String userId);
+    Observable<MacUserBean> bindMacUser(RequestBody body, String userId);
 
-    m<RootBean<UserCenterDataListBean>> getUserCenterData();
+    Observable<RootBean<UserCenterDataListBean>> getUserCenterData();
 
-    m<RootBean<SuspendEventBean>> getSuspendEvent(String eventId);
+    Observable<RootBean<SuspendEventBean>> getSuspendEvent(String eventId);
 
-    m<DetailHotDramaBean> getHotDrama(String videoId, String uid);
+    Observable<DetailHotDramaBean> getHotDrama(String videoId, String uid);
 
-    m<SignInfoResponse> getSignInfo(String uid, String pu, String cha);
+    Observable<SignInfoResponse> getSignInfo(String uid, String pu, String cha);
 
-    m<UpdateSummaryInfo> getUpdateSummary(String appCode, String verCode, String cha, String devName);
+    Observable<UpdateSummaryInfo> getUpdateSummary(String appCode, String verCode, String cha, String devName);
 
-    m<ReceiveVipBean> receiveVip(String id, String uid, String pu, String plaid, String deviceName);
+    Observable<ReceiveVipBean> receiveVip(String id, String uid, String pu, String plaid, String deviceName);
 
-    m<OrderHistoryResponse> getOrderHistory(String uid, String pu, String deviceName, String model, String plaid,
+    Observable<OrderHistoryResponse> getOrderHistory(String uid, String pu, String deviceName, String model, String plaid,
             String lang, String pageIndex, String pageSize);
 
     /**
@@ -271,67 +271,67 @@ interface ApiService {
      * deviceName, plaid, uid, pu and lang. An argument list copied from queryText9 compiles but is
      * misaligned.
      */
-    m<String> queryTextAlt9(String model, String deviceName, String plaid, String uid, String pu, String lang,
+    Observable<String> queryTextAlt9(String model, String deviceName, String plaid, String uid, String pu, String lang,
             String sy, String sm, String sc);
 
     /**
      * Only the last parameter differs from queryText11, so callers switching between the two must
      * change just that value.
      */
-    m<String> queryTextAlt11(String lang, String deviceName, String plat, String version, String model, String name,
+    Observable<String> queryTextAlt11(String lang, String deviceName, String plat, String version, String model, String name,
             String sh, String sy, String sm, String sc, String url1);
 
-    m<ScheduleBean> getSchedule(Map<String, String> headers, String startDate, String endDate);
+    Observable<ScheduleBean> getSchedule(Map<String, String> headers, String startDate, String endDate);
 
     /**
      * Unlike getDetailOverview, this takes every query value in one map and returns a
      * retrofit2.Call, so it can be run synchronously or enqueued. A Call instance runs only once,
      * so use clone() to repeat the request.
      */
-    Call<DetailOverviewBean> getDetailOverviewCall(Map<String, String> params);
+    Call<DetailOverviewBean> getOverviewCall(Map<String, String> params);
 
-    m<ScheduleConfigBean> getScheduleConfig();
+    Observable<ScheduleConfigBean> getScheduleConfig();
 
-    m<String> queryTextC(String sh);
+    Observable<String> queryTextC(String sh);
 
-    m<VipInfoBean> getVipInfo(String uid, String pu);
+    Observable<VipInfoBean> getVipInfo(String uid, String pu);
 
-    m<SportsCardExchangeResponse> exchangeSportsCard(String vc, String uid, String pu);
+    Observable<SportsCardExchangeResponse> exchangeSportsCard(String vc, String uid, String pu);
 
-    m<SportVipTicketNumBean> getSportVipTicketNum(String id, String uid, String pu, String plaid);
+    Observable<SportVipTicketNumBean> getSportVipTicketNum(String id, String uid, String pu, String plaid);
 
-    m<MatchFullInfoBean> getMatchFullInfo(String matchId, String uid, String pu, String lang, String channel);
+    Observable<MatchFullInfoBean> getMatchFullInfo(String matchId, String uid, String pu, String lang, String channel);
 
     /**
      * This has the same signature as createOrder, including the separate deviceId and deviceNo
      * strings. The compiler cannot catch a swap between those two.
      */
-    m<OrderResponse> createSvipOrder(String productId, String userId, String pu, String payway, String plevel,
+    Observable<OrderResponse> createSvipOrder(String productId, String userId, String pu, String payway, String plevel,
             String deviceId, String deviceNo, String plaid);
 
-    m<String> queryTextC11(String lang, String device, String plat, String version, String model, String name,
+    Observable<String> queryTextC11(String lang, String device, String plat, String version, String model, String name,
             String sh, String sy, String sm, String sc, String fl);
 
-    m<KuranResponseBean> getKuranResponse(Map<String, Object> params);
+    Observable<KuranResponseBean> getKuranResponse(Map<String, Object> params);
 
-    m<String> queryTextDefault();
+    Observable<String> queryTextDefault();
 
-    m<SinglePriceResponse> getSinglePrice(String id);
+    Observable<SinglePriceResponse> getSinglePrice(String id);
 
-    m<VideoLicenseDataBean> getVideoLicense(String videoId, String version);
+    Observable<VideoLicenseDataBean> getVideoLicense(String videoId, String version);
 
-    m<LoginQRIdBean> getLoginQrId(String uid, String pu, String id);
+    Observable<LoginQRIdBean> getLoginQrId(String uid, String pu, String id);
 
-    m<SecondCategoryVideoResponseBean> getSecondCategoryVideos(String cateId, String userId, String token,
+    Observable<SecondCategoryVideoResponseBean> getSecondCategoryVideos(String cateId, String userId, String token,
             String channel);
 
-    m<BuyedBean> getBuyedList(String uid, String pu, String plaid, String deviceName, String page);
+    Observable<BuyedBean> getBuyedList(String uid, String pu, String plaid, String deviceName, String page);
 
     /**
      * This has exactly the same parameter types and order as createSvipOrder, so a call site
      * compiles against either one. Choose between them by name, never by signature.
      */
-    m<OrderResponse> createOrder(String productId, String userId, String pu, String payway, String plevel,
+    Observable<OrderResponse> createOrder(String productId, String userId, String pu, String payway, String plevel,
             String deviceId, String deviceNo, String plaid);
 
     /**
@@ -341,31 +341,31 @@ interface ApiService {
      */
     Call<ResponseBody> getResponseBodyCall(Map<String, String> params);
 
-    m<RootBean<ConfigBean>> getConfig();
+    Observable<RootBean<ConfigBean>> getConfig();
 
-    m<UploadAuthorizationBean> getUploadAuthorization(String fileName);
+    Observable<UploadAuthorizationBean> getUploadAuthorization(String fileName);
 
-    m<SportVipBean> getSportVip(String uid, String pu);
+    Observable<SportVipBean> getSportVip(String uid, String pu);
 
-    m<RootBean<DetailVideoBean>> getDetailVideo(String vid, String uid, String pu);
+    Observable<RootBean<DetailVideoBean>> getDetailVideo(String vid, String uid, String pu);
 
-    m<RecoverMonthResponse> recoverMonthly(String userId, String token, String action, String pid);
+    Observable<RecoverMonthResponse> recoverMonthly(String userId, String token, String action, String pid);
 
-    m<QRCodeResponse> getQrCode(String productId, String uid, String pu, String payway, String plaid);
+    Observable<QRCodeResponse> getQrCode(String productId, String uid, String pu, String payway, String plaid);
 
-    m<GlobalVideoBean> getGlobalVideoList(Map<String, Object> params);
+    Observable<GlobalVideoBean> getGlobalVideoList(Map<String, Object> params);
 
-    m<RootBean<GameItemData>> getGameItems();
+    Observable<RootBean<GameItemData>> getGameItems();
 
-    m<RootBean> getRootData(String pu);
+    Observable<RootBean> getRootData(String pu);
 
-    m<TicketTotalBean> getTicketTotal(String uid, String pu);
+    Observable<TicketTotalBean> getTicketTotal(String uid, String pu);
 
-    m<KrBean> getKrData(String vid, String uid, String pu);
+    Observable<KrBean> getKrBean(String vid, String uid, String pu);
 
-    m<MonthlyResponse> getMonthly(String vc, String uid, String pu, String productId);
+    Observable<MonthlyResponse> searchMonthly(String vc, String uid, String pu, String productId);
 
-    m<String> queryTextF5(String model, String deviceName, String plaid, String uid, String pu);
+    Observable<String> queryTextF5(String model, String deviceName, String plaid, String uid, String pu);
 
     /**
      * The same single-use rule applies as for getDetailOverviewCall: clone the Call before
@@ -373,105 +373,105 @@ interface ApiService {
      */
     Call<PackageVideosBean> getPackageVideosCall(Map<String, Object> params);
 
-    m<List<List<TopSearchBean>>> getTopSearch();
+    Observable<List<List<TopSearchBean>>> getTopSearchList();
 
-    m<RootBean<SuspendDataBean>> getSuspendData(String eventId);
+    Observable<RootBean<SuspendDataBean>> getSuspendData(String eventId);
 
-    m<VideoCardExchangeResponse> exchangeVideoCard(String userId, String pu);
+    Observable<VideoCardExchangeResponse> exchangeVideoCard(String userId, String pu);
 
-    m<BuyVerificationBean> verifyBuy(String contentId, String userId, String token);
+    Observable<BuyVerificationBean> verifyBuy(String contentId, String userId, String token);
 
     /**
      * programId comes before categoryId, and both are Strings. The result type is shared with
      * getSecondCategoryVideos and getPagedCategoryVideos, so the caller cannot tell from the bean
      * which request produced it.
      */
-    m<SecondCategoryVideoResponseBean> getCategoryVideos(String programId, String categoryId, String userId,
+    Observable<SecondCategoryVideoResponseBean> getCategoryVideos(String programId, String categoryId, String userId,
             String token);
 
-    m<UGSPPValueDesc> getPpValueDesc();
+    Observable<UGSPPValueDesc> getPpValueDesc();
 
-    m<RootBean<TopicBean>> getTopic(String plat);
+    Observable<RootBean<TopicBean>> getTopic(String plat);
 
-    m<String> queryTextPair(String sh, String sy);
+    Observable<String> queryTextPair(String sh, String sy);
 
-    m<SecondCategoryVideoResponseBean> getPagedCategoryVideos(String categoryId, String uid, String pu);
+    Observable<SecondCategoryVideoResponseBean> getPagedCategoryVideos(String categoryId, String uid, String pu);
 
-    m<DataAnalyzeBean> getDataAnalyze(String videoId, String uid, String pu, String cha);
+    Observable<DataAnalyzeBean> getDataAnalyze(String videoId, String uid, String pu, String cha);
 
-    m<CompetitionBean> getCompetition();
+    Observable<CompetitionBean> getCompetition();
 
-    m<RootBean<SuspenLineupBean>> getSuspenLineup(String id);
+    Observable<RootBean<SuspenLineupBean>> getSuspenLineup(String id);
 
-    m<RootBean<List<HotBean>>> getHotList(String channel, String userId);
+    Observable<RootBean<List<HotBean>>> getHotList(String channel, String userId);
 
-    m<TicketExchangeResponse> exchangeTicket(String orderId, String uid, String pu);
+    Observable<TicketExchangeResponse> exchangeTicket(String orderId, String uid, String pu);
 
-    m<RegisterVipBean> registerVip();
+    Observable<RegisterVipBean> registerVip();
 
-    m<String> queryTextSingle(String lang);
+    Observable<String> queryTextSingle(String lang);
 
-    m<String> queryTextTriple(String sh, String sy, String lang);
+    Observable<String> queryTextTriple(String sh, String sy, String lang);
 
-    m<RootBean<SVIPImgResponse>> getSvipImg();
+    Observable<RootBean<SVIPImgResponse>> getSvipImg();
 
-    m<GoodsListResponse> getGoodsList(String id);
+    Observable<GoodsListResponse> getGoodsList(String id);
 
-    m<String> queryTextTriple2(String sh, String sy, String powerpoint);
+    Observable<String> queryTextTriple2(String sh, String sy, String powerpoint);
 
-    m<RootBean<VIPADBean>> getVipAd();
+    Observable<RootBean<VIPADBean>> getVipAd();
 
-    m<RefreshTokenBean> refreshToken(String oldToken);
+    Observable<RefreshTokenBean> refreshToken(String oldToken);
 
-    m<ObriLorPayStatusResponse> getPayStatus(String orderId, String uid, String pu);
+    Observable<ObriLorPayStatusResponse> getPayStatus(String orderId, String uid, String pu);
 
-    m<IconBeans> getIcons();
+    Observable<IconBeans> getIcons();
 
-    m<RootBean<HistoryTopicBean>> getHistoryTopic(String id);
+    Observable<RootBean<HistoryTopicBean>> getHistoryTopic(String id);
 
-    m<OrderStatusResponse> getOrderStatus(String userId, String token, String orderId);
+    Observable<OrderStatusResponse> getOrderStatus(String userId, String token, String orderId);
 
-    m<CompetitionTypeBean> getCompetitionTypes();
+    Observable<CompetitionTypeBean> getCompetitionTypes();
 
-    m<CategoryListResponseBean> getCategoryList(String cha);
+    Observable<CategoryListResponseBean> getCategoryList(String cha);
 
-    m<RootBean<HomeDataBean>> getHomeData();
+    Observable<RootBean<HomeDataBean>> getHomeData();
 
-    m<PackageListResponse> getPackageList(String uid);
+    Observable<PackageListResponse> getPackageList(String uid);
 
-    m<UGSWeekValueBean> getWeekValue();
+    Observable<UGSWeekValueBean> getWeekValue();
 
-    m<TaskStateBean> getTaskState(String taskNo);
+    Observable<TaskStateBean> getTaskState(String taskNo);
 
-    m<UGSLabelData> getLabelData();
+    Observable<UGSLabelData> getLabelData();
 
-    m<CarouselProgram> getCarouselProgram(String categoryId);
+    Observable<CarouselProgram> getCarouselProgram(String categoryId);
 
-    m<UGSWelfareData> getWelfareData();
+    Observable<UGSWelfareData> getWelfareData();
 
-    m<TokenData> getToken(String deviceSource);
+    Observable<TokenData> getToken(String deviceSource);
 
-    m<UGSLevelInfo> getLevelInfo();
+    Observable<UGSLevelInfo> getLevelInfo();
 
-    m<OrderDetailResponse> getOrderDetail(String orderId);
+    Observable<OrderDetailResponse> getOrderDetail(String orderId);
 
-    m<UserGrowthInfo> getUserGrowthInfo();
+    Observable<UserGrowthInfo> getUserGrowthInfo();
 
-    m<UGSRewardData> getRewardData(String actId);
+    Observable<UGSRewardData> getRewardData(String actId);
 
-    m<UGSUserLevelHeadInfo> getUserLevelHeadInfo();
+    Observable<UGSUserLevelHeadInfo> getUserLevelHeadInfo();
 
-    m<UGSLevelRewardData> getLevelReward(String level);
+    Observable<UGSLevelRewardData> getLevelReward(String level);
 
-    m<CarouselCategoryBean> getCarouselCategories();
+    Observable<CarouselCategoryBean> getCarouselCategories();
 
-    m<String> queryTextV(String sh);
+    Observable<String> queryTextV(String sh);
 
-    m<RootBean<HomeUpdateBean>> getHomeUpdate();
+    Observable<RootBean<HomeUpdateBean>> getHomeUpdate();
 
-    m<SceneTaskBean> getSceneTask(String pu);
+    Observable<SceneTaskBean> getSceneTask(String pu);
 
-    m<UGSTaskBean> getTaskList();
+    Observable<UGSTaskBean> getTaskList();
 
-    m<UGSDataBean> getSignData();
+    Observable<UGSDataBean> getSignData();
 }

@@ -11,7 +11,7 @@ import com.zalnera.atv.common.network.api.EpgApi;
 import com.zalnera.atv.common.network.api.EpgCdnUrl;
 import com.zalnera.atv.common.network.api.FeedbackApi;
 import com.zalnera.atv.common.network.api.FeedbackApi2;
-import com.zalnera.atv.common.network.api.ThirdPartyPayApi;
+import com.zalnera.atv.common.network.api.ObriLorPayApi;
 import com.zalnera.atv.common.network.api.GlobalSearchApi;
 import com.zalnera.atv.common.network.api.GoodsPriceApi;
 import com.zalnera.atv.common.network.api.HotRankApi;
@@ -54,7 +54,7 @@ public class ApiUrls {
     }
 
     public static String getHomeUrl() {
-        return SearchApi2.prodUrl.toString();
+        return SearchApi2.cdnUrl.toString();
     }
 
     public static String getLiveUrl() {
@@ -70,7 +70,7 @@ public class ApiUrls {
     }
 
     public static String getRecommendUrl() {
-        return internal ? SportsCardApi.testUrl.toString() : SportsCardApi.prodUrl.toString();
+        return internal ? SportsCardApi.testUrl.toString() : SportsCardApi.releaseUrl.toString();
     }
 
     public static String getApiBaseUrl() {
@@ -78,35 +78,35 @@ public class ApiUrls {
     }
 
     public static String getUserUrl() {
-        return internal ? SyncApi.internalUrl.toString() : SyncApi.prodUrl.toString();
+        return internal ? SyncApi.portalUrl.toString() : SyncApi.cdnUrl.toString();
     }
 
     public static String getVipUrl() {
-        return TimeApi.prodUrl.toString();
+        return TimeApi.cdnUrl.toString();
     }
 
     public static String getOrderUrl() {
-        return internal ? AppUpdateApi.testUrl.toString() : AppUpdateApi.prodUrl.toString();
+        return internal ? AppUpdateApi.testUrl.toString() : AppUpdateApi.cdnUrl.toString();
     }
 
     public static String getPlayUrl() {
-        return internal ? UcsApi.testUrl.toString() : UcsApi.prodUrl.toString();
+        return internal ? UcsApi.testUrl.toString() : UcsApi.cdnUrl.toString();
     }
 
     public static String getSportsUrl() {
-        return internal ? UserBillingApi.internalUrl.toString() : UserBillingApi.prodUrl.toString();
+        return internal ? UserBillingApi.portalUrl.toString() : UserBillingApi.cdnUrl.toString();
     }
 
     public static String getHistoryUrl() {
-        return ClientPackUpdateApi.prodUrl.toString();
+        return ClientPackUpdateApi.releaseUrl.toString();
     }
 
     public static String getFavoriteUrl() {
-        return internal ? LauncherApiUrls.internalLauncherUrl.toString() : LauncherApiUrls.prodLauncherUrl.toString();
+        return internal ? LauncherApiUrls.backupLauncherUrl.toString() : LauncherApiUrls.cp61LauncherUrl.toString();
     }
 
     public static String getPaymentUrl() {
-        return internal ? VipApi2.localUrl.toString() : VipApi2.prodUrl.toString();
+        return internal ? VipApi2.localUrl.toString() : VipApi2.cdnUrl.toString();
     }
 
     public static String getSubscribeUrl() {
@@ -139,7 +139,7 @@ public class ApiUrls {
     }
 
     public static String getXingangUrl() {
-        return  BaseApplication.isXingang ? UgsDailyCardApi.testUrl.toString() : UgsDailyCardApi.prodUrl.toString();
+        return  BaseApplication.isXingang ? UgsDailyCardApi.testUrl.toString() : UgsDailyCardApi.cdnUrl.toString();
     }
 
     public static String getStatisticsUrl() {
@@ -152,14 +152,14 @@ public class ApiUrls {
 
     public static String getCdnUrl() {
         return  BaseApplication.isXingang ? VipOrderApi.localUrl.toString() :
-                (internal ? VipOrderApi.internalUrl.toString() : VipOrderApi.prodUrl.toString());
+                (internal ? VipOrderApi.portalUrl.toString() : VipOrderApi.cdnUrl.toString());
     }
     public static String getLogUrl() {
-        return  BaseApplication.isXingang ?  EpgApi.localUrl.toString() : EpgApi.prodUrl.toString();
+        return  BaseApplication.isXingang ?  EpgApi.localUrl.toString() : EpgApi.cdnUrl.toString();
     }
 
     public static String getPicUrl() {
-        return  internal ? FeedbackApi.internalUrl.toString() : FeedbackApi.prodUrl.toString();
+        return  internal ? FeedbackApi.portalUrl.toString() : FeedbackApi.cdnUrl.toString();
     }
 
     static String getDomainUrl() {
@@ -167,7 +167,7 @@ public class ApiUrls {
     }
 
     public static String getSearchHotUrl() {
-        return  HotRankApi.prodUrl.toString();
+        return  HotRankApi.cdnUrl.toString();
     }
 
     public static String getAuthUrl() {
@@ -179,7 +179,7 @@ public class ApiUrls {
     }
 
     public static String getFeedbackUrl() {
-        return  internal ? KuranApi.preUrl.toString() : KuranApi.prodUrl.toString();
+        return  internal ? KuranApi.preUrl.toString() : KuranApi.releaseUrl.toString();
     }
 
     public static String getPreviewBaseUrl() {
@@ -187,7 +187,7 @@ public class ApiUrls {
     }
 
     public static String getUpgradeUrl() {
-        return  internal ? MacUserApi.internalUrl.toString() : MacUserApi.prodUrl.toString();
+        return  internal ? MacUserApi.testUrl.toString() : MacUserApi.portalUrl.toString();
     }
 
     public static String getTvUrl() {
@@ -207,7 +207,7 @@ public class ApiUrls {
     }
 
     public static String getNoticeUrl() {
-        return ThirdPartyPayApi.payUrl.toString();
+        return ObriLorPayApi.payUrl.toString();
     }
 
     public static String getAdvertUrl() {
@@ -228,15 +228,15 @@ public class ApiUrls {
 
     public static String getUrlByKey(String key) {
         if("schedule".equals(key)) {
-            return BaseApplication.isInternal ? ScheduleApi.ottbsUrl.toString():ScheduleApi.prodUrl.toString();
+            return BaseApplication.isInternal ? ScheduleApi.ottbsUrl.toString():ScheduleApi.releaseUrl.toString();
         } else if("matchInfo".equals(key)) {
-            return ApiUrls.internal ? MatchApi.preUrl.toString() : MatchApi.prodUrl.toString();
+            return ApiUrls.internal ? MatchApi.preUrl.toString() : MatchApi.releaseUrl.toString();
         } else if("detailInfo".equals(key)) {
-            return LiveDetailApi.prodUrl.toString();
+            return LiveDetailApi.cdnUrl.toString();
         } else if("competitionList".equals(key)) {
-            return CompetitionApi.prodUrl.toString();
+            return CompetitionApi.cdnUrl.toString();
         } else if("competitionType".equals(key)) {
-            return AplusApi2.prodUrl.toString();
+            return AplusApi2.cdnUrl.toString();
         } else {
             return "";
         }

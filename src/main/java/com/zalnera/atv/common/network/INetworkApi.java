@@ -68,7 +68,7 @@ import com.zalnera.atv.common.bean.usercenter.svip.QRCodeResponse;
 import com.zalnera.atv.common.bean.usercenter.svip.QrStatusResponse;
 import com.zalnera.atv.common.bean.usercenter.svip.SVIPImg;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -83,7 +83,7 @@ import retrofit2.http.GET;
 
 /**
  * Remote calls used by the common network layer. Only getIcons carries a request annotation here.
- * Methods returning j<String> hand back the raw response text, and the caller does the parsing.
+ * Methods returning Observable<String> hand back the raw response text, and the caller does the parsing.
  */
 interface INetworkApi {
 
@@ -91,15 +91,15 @@ interface INetworkApi {
      * 图标配置
      */
     @GET("otherconfig/icon")
-    j<IconBeans> getIcons();
+    Observable<IconBeans> getIcons();
 
     /**
      * The type is a boxed Integer, so null can be passed here, unlike the int parameters elsewhere
      * in this interface.
      */
-    j<IconResponseBean> getIcon(Integer type);
+    Observable<IconResponseBean> getIcon(Integer type);
 
-    j<CarouselCategoryBean> getCarouselCategory();
+    Observable<CarouselCategoryBean> getCarouselCategory();
 
     /**
      * Returns the unparsed body through a Retrofit Call. A Call runs only once, whether executed
@@ -111,14 +111,14 @@ interface INetworkApi {
     /**
      * 首页数据
      */
-    j<RootBean<HomeDataBean>> getHomeData(String uuid, String versionCode);
+    Observable<RootBean<HomeDataBean>> getHomeData(String uuid, String versionCode);
 
-    j<CarouselProgram> getCarouselProgram(String playbillId);
+    Observable<CarouselProgram> getCarouselProgram(String playbillId);
 
     /**
      * 退出界面广告
      */
-    j<String> getExitAdvertisement(String apiVersion,
+    Observable<String> getExitAdvertisement(String apiVersion,
                                          String product,
                                              String channel,
                                              String appver,
@@ -133,17 +133,17 @@ interface INetworkApi {
     /**
      * 退出页类似推荐
      */
-    j<ExitRecommendResponse> getRecommendData(String id, String pageSize);
+    Observable<ExitRecommendResponse> getRecommendData(String id, String pageSize);
 
     /**
      * 获取退出页根据子节点的推荐内容
      */
-    j<List<String>> getRecommendVideoTittle(String videoId);
+    Observable<List<String>> getRecommendVideoTittle(String videoId);
 
     /**
      * 服务器版本更新
      */
-    j<UpdateSummaryInfo> getUpdateInfo(String appId,
+    Observable<UpdateSummaryInfo> getUpdateInfo(String appId,
                                        String version,
                                        String channelPush,
                                        String timestamp
@@ -152,12 +152,12 @@ interface INetworkApi {
     /**
      * 对时
      */
-    j<String> getNtpTime();
+    Observable<String> getNtpTime();
 
     /**
      * 数据同步，系统设置
      */
-    j<Response<List<SynBean>>> pullFromServer(
+    Observable<Response<List<SynBean>>> pullFromServer(
             String userId,
             String sessionKey,
             String ver,
@@ -170,7 +170,7 @@ interface INetworkApi {
      * sign comes last. The Retrofit Response wrapper exposes the status code and headers, and its
      * body() is null for unsuccessful responses, so check isSuccessful() before reading the list.
      */
-    j<Response<List<SynBean>>> pullFromServer(
+    Observable<Response<List<SynBean>>> pullFromServer(
             Map<String, String> params,
             String userId,
             String sessionKey,
@@ -182,7 +182,7 @@ interface INetworkApi {
      * The payload travels in body. Unlike pullFromServer, there is no sign parameter, and the
      * reply comes back as raw text.
      */
-    j<String> pushToServer(
+    Observable<String> pushToServer(
             Map<String, String> params,
             String userId,
             String sessionKey,
@@ -192,7 +192,7 @@ interface INetworkApi {
     /**
      * 删除数据同步表中的数据
      */
-    j<String> deleteServerData(
+    Observable<String> deleteServerData(
             Map<String, String> params,
             String userId,
             String sessionKey
@@ -201,37 +201,37 @@ interface INetworkApi {
     /**
      * VIP信息
      */
-    j<VipInfoBean> getVipInfo(String userId, String sessionKey);
+    Observable<VipInfoBean> getVipInfo(String userId, String sessionKey);
 
     /**
      * 获取电影券信息
      */
-    j<TicketTotalBean> getVipTicketNum(String userId, String sessionKey);
+    Observable<TicketTotalBean> getVipTicketNum(String userId, String sessionKey);
 
     /**
      * 代币信息
      */
-    j<UserBillingBean> getUserGrowthInfo(String userId, String sessionKey);
+    Observable<UserBillingBean> getUserGrowthInfo(String userId, String sessionKey);
 
     /**
      * 获取tv体育券信息
      */
-    j<SportVipTicketNumBean> getTvSportsVipNum(String userId, String sessionKey, String version, String timestamp);
+    Observable<SportVipTicketNumBean> getTvSportsVipNum(String userId, String sessionKey, String version, String timestamp);
 
     /**
      * VIP权益信息
      */
-    j<SportVipBean> getTvsportsVip(String userId, String sessionKey, String timestamp);
+    Observable<SportVipBean> getTvsportsVip(String userId, String sessionKey, String timestamp);
 
     /**
      * 获取用户详情
      */
-    j<String> getUserOpenId(String pid, String other_id, String name_type, String timestamp, String sign, String audit);
+    Observable<String> getUserOpenId(String pid, String other_id, String name_type, String timestamp, String sign, String audit);
 
     /**
      * ucs快速登录
      */
-    j<String> loginByToken(String pid,
+    Observable<String> loginByToken(String pid,
                            String token,
                            String userId,
                            String timeStamp,
@@ -244,12 +244,12 @@ interface INetworkApi {
     /**
      * 刷新token
      */
-    j<RefreshTokenBean> refreshToken(String token);
+    Observable<RefreshTokenBean> refreshToken(String token);
 
     /**
      * 上报PJ广告
      */
-    j<String> uploadPJAd(String dataStr);
+    Observable<String> uploadPJAd(String dataStr);
 
 
     /**
@@ -266,7 +266,7 @@ interface INetworkApi {
     /**
      * 赠送SVIP
      */
-    j<UcsGetSvipBean> getGiveVipInfo(String userId,
+    Observable<UcsGetSvipBean> getGiveVipInfo(String userId,
                                           String sessionKey,
                                           String memberId,
                                           String orderId,
@@ -276,7 +276,7 @@ interface INetworkApi {
                                           String sign
     );
 
-    j<WayPpiObj> getLocalCode(String item_id,
+    Observable<WayPpiObj> getLocalCode(String item_id,
                               String user_id,
                               String validate_info,
                               String channel,
@@ -286,7 +286,7 @@ interface INetworkApi {
     /**
      * 查询用户SVIP订单
      */
-    j<OrderHistoryResponse> getOrderHistory(String userId,
+    Observable<OrderHistoryResponse> getOrderHistory(String userId,
                                                  String sessionKey,
                                                  String page,
                                                  String pageSize,
@@ -297,7 +297,7 @@ interface INetworkApi {
     /**
      * 根据OssId获取用户信息
      */
-    j<BuyVerificationBean> getBuyVerificationInfo(String ossId,
+    Observable<BuyVerificationBean> getBuyVerificationInfo(String ossId,
                                                        String userId,
                                                        String sessionKey
     );
@@ -305,7 +305,7 @@ interface INetworkApi {
     /**
      * 电影兑换接口
      */
-    j<TicketExchangeResponse> exchangeVideo(String visualId,
+    Observable<TicketExchangeResponse> exchangeVideo(String visualId,
                                                  String userId,
                                                  String sessionKey
     );
@@ -313,25 +313,25 @@ interface INetworkApi {
     /**
      * 电影兑换码
      */
-    j<CardExchangeQRBean> getCardExchangeQRCode();
+    Observable<CardExchangeQRBean> getCardExchangeQRCode();
 
     /**
      * 电影兑换码
      */
-    j<VideoCardExchangeResponse> videoCardExchange(String exchangeId,
+    Observable<VideoCardExchangeResponse> videoCardExchange(String exchangeId,
                                                         String uuid);
 
     /**
      * 体育兑换码
      */
-    j<SportsCardExchangeResponse> sportsCardExchange(String exchangeId,
+    Observable<SportsCardExchangeResponse> sportsCardExchange(String exchangeId,
                                                           String pid,
                                                           String uuid);
 
     /**
      * 获取二维码号码
      */
-    j<QRCodeResponse> getQRCodeNumber(String ottNumber,
+    Observable<QRCodeResponse> getQRCodeNumber(String ottNumber,
                                            String channel,
                                            String version
     );
@@ -339,17 +339,17 @@ interface INetworkApi {
     /**
      * 用户qrSessionKey查询状态，订单号等
      */
-    j<QrStatusResponse> queryQRStatus(String sesskey, String version);
+    Observable<QrStatusResponse> queryQRStatus(String sesskey, String version);
 
     /**
      * 商品列表
      */
-    j<GoodsListResponse> getGoodsList(String display);
+    Observable<GoodsListResponse> getGoodsList(String display);
 
     /**
      * 订单信息
      */
-    j<OrderResponse> makeOrder(String goods,
+    Observable<OrderResponse> makeOrder(String goods,
                                     String pid,
                                     String sesskey,
                                     String version
@@ -358,7 +358,7 @@ interface INetworkApi {
     /**
      * 包月签约查询用户签约信息接口
      */
-    j<SignInfoResponse> querySignInfo(String userId,
+    Observable<SignInfoResponse> querySignInfo(String userId,
                                            String sessionKey,
                                            String channel
     );
@@ -366,7 +366,7 @@ interface INetworkApi {
     /**
      * 包月明细查询接口
      */
-    j<MonthlyResponse> queryMonthly(String userId,
+    Observable<MonthlyResponse> queryMonthly(String userId,
                                          String sessionKey,
                                          String pageNo
     );
@@ -374,7 +374,7 @@ interface INetworkApi {
     /**
      * 包月解约接口
      */
-    j<CancelMonthResponse> cancelMonthSign(String userId,
+    Observable<CancelMonthResponse> cancelMonthSign(String userId,
                                                 String sessionKey,
                                                 String channel,
                                                 String version
@@ -383,7 +383,7 @@ interface INetworkApi {
     /**
      * 包月续约接口
      */
-    j<RecoverMonthResponse> recoverMonthSign(String userId,
+    Observable<RecoverMonthResponse> recoverMonthSign(String userId,
                                                   String sessionKey,
                                                   String channel,
                                                   String version
@@ -392,70 +392,70 @@ interface INetworkApi {
     /**
      * 获取单个电影信息
      */
-    j<SinglePriceResponse> getGoodsPrice(String goodsId
+    Observable<SinglePriceResponse> getGoodsPrice(String goodsId
     );
 
     /**
      * 获取首页升级配置
      */
-    j<RootBean<HomeUpdateBean>> checkHomeUpdate(String groupId);
+    Observable<RootBean<HomeUpdateBean>> checkHomeUpdate(String groupId);
 
     /**
      * 获取首页会员icon配置
      */
-    j<RootBean<SVIPImg>> getSVIPImg();
+    Observable<RootBean<SVIPImg>> getSVIPImg();
 
     /**
      * 获取会员中心配置icon
      */
-    j<RootBean<UserCenterDataListBean>> getUserCenterDataList();
+    Observable<RootBean<UserCenterDataListBean>> getUserCenterDataList();
 
     /**
      * 获取VIP广告
      */
-    j<RootBean<VIPADBean>> getVIPAD();
+    Observable<RootBean<VIPADBean>> getVIPAD();
 
     /**
      * 绑定是否可赠送SVIP
      */
-    j<BindGiveSvipBean> queryBindSVip(String sesskey);
+    Observable<BindGiveSvipBean> queryBindSVip(String sesskey);
 
     /**
      * 获取热门搜索视频
      */
-    j<List<List<TopSearchBean>>> getTopVideo();
+    Observable<List<List<TopSearchBean>>> getTopVideo();
 
     /**
      * 查询体育赛程筛选指标
      */
-    j<ScheduleConfigBean> getScheduleConfig();
+    Observable<ScheduleConfigBean> getScheduleConfig();
 
     /**
      * 查询体育全部赛程接口
      */
-    j<ScheduleBean> getAllSchedule(Map<String, String> paramMap,
+    Observable<ScheduleBean> getAllSchedule(Map<String, String> paramMap,
                                         String time,
                                         String version);
 
     /**
      * 查询赛事详情接口
      */
-    j<MatchInfoBean> getMatchInfo(long matchId);
+    Observable<MatchInfoBean> getMatchInfo(long matchId);
 
     /**
      * 获取基础搜索数据
      */
-    j<BaseSearchBean> getBaseSearchData();
+    Observable<BaseSearchBean> getBaseSearchData();
 
     /**
      * 全局视频搜索
      */
-    j<GlobalVideoBean> getGlobalVideo(Map<String, Object> paramMap);
+    Observable<GlobalVideoBean> getGlobalVideo(Map<String, Object> paramMap);
 
     /**
      * 查询赛事结果接口(全量)
      */
-    j<MatchFullInfoBean> getMatchFullInfo(String matchId,
+    Observable<MatchFullInfoBean> getMatchFullInfo(String matchId,
                                                String sportType,
                                                String sessionKey,
                                                String version,
@@ -464,19 +464,19 @@ interface INetworkApi {
     /**
      * 查询赛事统计数据
      */
-    j<AverageDataBean> getAverageData(String matchId,
+    Observable<AverageDataBean> getAverageData(String matchId,
                                            String sportType,
                                            String version);
 
     /**
      * 查询赛事统计数据2
      */
-    j<DataAnalysisBean> getDataAnalysis(long matchId);
+    Observable<DataAnalysisBean> getDataAnalysis(long matchId);
 
     /**
      * 查询球员技术统计
      */
-    j<DataAnalyzeBean> getDataAnalyze(String matchId,
+    Observable<DataAnalyzeBean> getDataAnalyze(String matchId,
                                            String sportType,
                                            String sessionKey,
                                            String version);
@@ -484,32 +484,32 @@ interface INetworkApi {
     /**
      * 查询双方球队阵容
      */
-    j<LineupBean> getMatchLineup(long matchId);
+    Observable<LineupBean> getMatchLineup(long matchId);
 
     /**
      * 查询比赛得分表
      */
-    j<ScoreboardBean> getScoreboard(long matchId);
+    Observable<ScoreboardBean> getScoreboard(long matchId);
 
     /**
      * 查询文字直播事件
      */
-    j<MatchEventBean> getMatchEvent(long matchId);
+    Observable<MatchEventBean> getMatchEvent(long matchId);
 
     /**
      * 查询直播即时数据
      */
-    j<NormalInfoBean> getNormalInfo(long matchId);
+    Observable<NormalInfoBean> getNormalInfo(long matchId);
 
     /**
      * 查询预测阵容
      */
-    j<PredictiveLineupBean> getPredictiveLineup(long matchId);
+    Observable<PredictiveLineupBean> getPredictiveLineup(long matchId);
 
     /**
      * 获取直播间赛程
      */
-    j<CompetitionSubject> getCompetitionSubjectList(String liveRoomCode,
+    Observable<CompetitionSubject> getCompetitionSubjectList(String liveRoomCode,
                                                     String sportType,
                                                     String version,
                                                     int matchMode);
@@ -517,12 +517,12 @@ interface INetworkApi {
     /**
      * 获取赛事列表
      */
-    j<CompetitionBean> getCompetitionList();
+    Observable<CompetitionBean> getCompetitionList();
 
     /**
      * 获取热播剧
      */
-    j<DetailHotDramaBean> getDetailHotDramaList(String areaId,
+    Observable<DetailHotDramaBean> getDetailHotDramaList(String areaId,
                                                        String categoryId,
                                                        String sourceId,
                                                        String country,
@@ -537,12 +537,12 @@ interface INetworkApi {
     /**
      * 获取详情页数据
      */
-    j<DetailInfoBean> getDetailInfo(Map<String, String> paramMap, int sourceId);
+    Observable<DetailInfoBean> getDetailInfo(Map<String, String> paramMap, int sourceId);
 
     /**
      * 获取视频详情信息，不需要鉴权
      */
-    j<RootBean<DetailVideoBean>> getVideoDetail(String videoId,
+    Observable<RootBean<DetailVideoBean>> getVideoDetail(String videoId,
                                                      String type,
                                                      String sourceType,
                                                      String version,
@@ -552,7 +552,7 @@ interface INetworkApi {
      * 鉴权
      * 获取视频详情信息，需要鉴权
      */
-    j<DetailOverviewBean> getVideoDetail(String videoId,
+    Observable<DetailOverviewBean> getVideoDetail(String videoId,
                                               String type,
                                               String sourceType,
                                               String version,
@@ -568,13 +568,13 @@ interface INetworkApi {
     /**
      * 获取登录二维码
      */
-    j<LoginQRIdBean> getLoginQRId(String uuid,
+    Observable<LoginQRIdBean> getLoginQRId(String uuid,
                                   String userId);
 
     /**
      * qrId 查询状态和账号信息，根据状态作轮询
      */
-    j<String> pollingLoginStatus(String qrId,
+    Observable<String> pollingLoginStatus(String qrId,
                                  String uuid,
                                  String sign,
                                  String time,
@@ -587,7 +587,7 @@ interface INetworkApi {
     /**
      * 扫码登录
      */
-    j<String> loginByQR(String nameType,
+    Observable<String> loginByQR(String nameType,
                         String pid,
                         String qrId,
                         String uuid,
@@ -602,22 +602,22 @@ interface INetworkApi {
     /**
      * 视频更新信息
      */
-    j<String> getVideoUpdateInfo(List<String> videoList);
+    Observable<String> getVideoUpdateInfo(List<String> videoList);
 
     /**
      * 排行榜接口
      */
-    j<RootBean<TopicBean>> getTopic(String id);
+    Observable<RootBean<TopicBean>> getTopic(String id);
 
     /**
      * 栏目接口 (history)
      */
-    j<RootBean<HistoryTopicBean>> getRecommend(String userId);
+    Observable<RootBean<HistoryTopicBean>> getRecommend(String userId);
 
     /**
      * 查询券有效性
      */
-    j<RootBean<TicketValiteBean>> getTicketValidate(String userId,
+    Observable<RootBean<TicketValiteBean>> getTicketValidate(String userId,
                                                         String sessionKey,
                                                         String ticketId,
                                                         int version,
@@ -627,7 +627,7 @@ interface INetworkApi {
     /**
      * 综合搜索接口
      */
-    j<FilterSearchBean> filterSearch(String sourceId,
+    Observable<FilterSearchBean> filterSearch(String sourceId,
                                           String version,
                                           String pageSize,
                                           String page,
@@ -636,16 +636,16 @@ interface INetworkApi {
     /**
      * 获取体育比赛列表
      */
-    j<RootBean<GameItemData>> getSportsGameList();
+    Observable<RootBean<GameItemData>> getSportsGameList();
 
     /**
      * 获取一级栏目
      */
-    j<CategoryListResponseBean> getCategoryList(String userId);
+    Observable<CategoryListResponseBean> getCategoryList(String userId);
 
     /**
      * 获取二级栏目下的视频
      */
-    j<SecondCategoryVideoResponseBean> getSecondCategoryVideos(String userId,
+    Observable<SecondCategoryVideoResponseBean> getSecondCategoryVideos(String userId,
                                                                    String pageSize);
 }

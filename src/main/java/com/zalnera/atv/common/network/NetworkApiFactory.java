@@ -1,6 +1,5 @@
 package com.zalnera.atv.common.network;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 class NetworkApiFactory {
 
@@ -20,9 +19,9 @@ class NetworkApiFactory {
                         // through to return null.
                         return clazz.newInstance();
                     } catch (IllegalAccessException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     } catch (InstantiationException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
 

@@ -160,7 +160,7 @@ import com.zalnera.atv.common.network.api.VipApi;
 import com.zalnera.atv.common.network.api.VipApi2;
 import com.zalnera.atv.common.network.api.VipOrderApi;
 import com.zalnera.atv.common.network.api.WayPpiApi;
-import com.zalnera.atv.common.retrofit.RetrofitClient;
+import com.zalnera.atv.common.retrofit.Retrofits;
 import com.zalnera.atv.common.utils.AppConfigInfo;
 import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.common.utils.ChannelUtils2;
@@ -191,7 +191,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * This field is initialized before the constructor body runs. It is the only service bound to
      * the ad URL.
      */
-    private UserCenterApi baseApi = RetrofitClient.createService(ApiUrls.getAdUrl(), UserCenterApi.class);
+    private UserCenterApi baseApi = Retrofits.getInterfaceApi(ApiUrls.getAdUrl(), UserCenterApi.class);
 
     /**
      * Every field below is assigned once, in the constructor, and never replaced afterwards.
@@ -249,118 +249,118 @@ public class NetworkApiRetrofitImpl implements ApiService {
      */
     public NetworkApiRetrofitImpl() {
 
-        TimeApi timeApi = RetrofitClient.createService(ApiUrls.getVipUrl(), TimeApi.class);
-        userApi = RetrofitClient.createService(ApiUrls.getAdvertUrl(), PassportApi.class);
+        TimeApi timeApi = Retrofits.getInterfaceApi(ApiUrls.getVipUrl(), TimeApi.class);
+        userApi = Retrofits.getInterfaceApi(ApiUrls.getAdvertUrl(), PassportApi.class);
 
-        vipApi = RetrofitClient.createService(ApiUrls.getPaymentUrl(), VipApi2.class);
-        orderApi = RetrofitClient.createService(ApiUrls.getPlayUrl(), UcsApi.class);
-        aplusApi = RetrofitClient.createService(ApiUrls.getOrderUrl(), AppUpdateApi.class);
+        vipApi = Retrofits.getInterfaceApi(ApiUrls.getPaymentUrl(), VipApi2.class);
+        orderApi = Retrofits.getInterfaceApi(ApiUrls.getPlayUrl(), UcsApi.class);
+        aplusApi = Retrofits.getInterfaceApi(ApiUrls.getOrderUrl(), AppUpdateApi.class);
 
-        appUpdateApi = RetrofitClient.createService(ApiUrls.getHistoryUrl(), ClientPackUpdateApi.class);
-        userBillingApi = RetrofitClient.createService(ApiUrls.getSportsUrl(), UserBillingApi.class);
+        appUpdateApi = Retrofits.getInterfaceApi(ApiUrls.getHistoryUrl(), ClientPackUpdateApi.class);
+        userBillingApi = Retrofits.getInterfaceApi(ApiUrls.getSportsUrl(), UserBillingApi.class);
 
-        ticketApi = RetrofitClient.createService(ApiUrls.getCdnUrl(), VipOrderApi.class);
-        vipReceiveApi = RetrofitClient.createService(ApiUrls.getAccountUrl(), VipApi.class);
+        ticketApi = Retrofits.getInterfaceApi(ApiUrls.getCdnUrl(), VipOrderApi.class);
+        vipReceiveApi = Retrofits.getInterfaceApi(ApiUrls.getAccountUrl(), VipApi.class);
 
-        ottApi = RetrofitClient.createService(ApiUrls.getCommentUrl(), OttApi.class);
+        ottApi = Retrofits.getInterfaceApi(ApiUrls.getCommentUrl(), OttApi.class);
 
-        SitApiUrls sitApiUrls = RetrofitClient.createService(ApiUrls.getDanmakuUrl(), SitApiUrls.class);
+        SitApiUrls sitApiUrls = Retrofits.getInterfaceApi(ApiUrls.getDanmakuUrl(), SitApiUrls.class);
 
-        orderHistoryApi = RetrofitClient.createService(ApiUrls.getWeatherUrl(), OrderApi.class);
-        obriLorPayApi = RetrofitClient.createService(ApiUrls.getNoticeUrl(), ObriLorPayApi.class);
+        orderHistoryApi = Retrofits.getInterfaceApi(ApiUrls.getWeatherUrl(), OrderApi.class);
+        obriLorPayApi = Retrofits.getInterfaceApi(ApiUrls.getNoticeUrl(), ObriLorPayApi.class);
 
-        SearchCdnUrl searchCdnUrl = RetrofitClient.createService(ApiUrls.getDetailUrl(), SearchCdnUrl.class);
-        TvApiUrls tvChatApi = RetrofitClient.createService(ApiUrls.getTopicUrl(), TvApiUrls.class);
+        SearchCdnUrl searchCdnUrl = Retrofits.getInterfaceApi(ApiUrls.getDetailUrl(), SearchCdnUrl.class);
+        TvApiUrls tvChatApi = Retrofits.getInterfaceApi(ApiUrls.getTopicUrl(), TvApiUrls.class);
 
-        syncApi = RetrofitClient.createService(ApiUrls.getUserUrl(), SyncApi.class);
-        FeedbackApi feedbackApi = RetrofitClient.createService(ApiUrls.getPicUrl(), FeedbackApi.class);
+        syncApi = Retrofits.getInterfaceApi(ApiUrls.getUserUrl(), SyncApi.class);
+        FeedbackApi feedbackApi = Retrofits.getInterfaceApi(ApiUrls.getPicUrl(), FeedbackApi.class);
 
-        cardApi = RetrofitClient.createService(ApiUrls.getRecommendUrl(), SportsCardApi.class);
+        cardApi = Retrofits.getInterfaceApi(ApiUrls.getRecommendUrl(), SportsCardApi.class);
 
         //赛事
-        scheduleApi = RetrofitClient.createService(ApiUrls.getUrlByKey("schedule"), ScheduleApi.class);
+        scheduleApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("schedule"), ScheduleApi.class);
 
-        infoApi = RetrofitClient.createService(ApiUrls.getUrlByKey("matchInfo"), MatchApi.class);
+        infoApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("matchInfo"), MatchApi.class);
 
-        infoApi2 = RetrofitClient.createService(ApiUrls.getUrlByKey("detailInfo"), LiveDetailApi.class);
-        competitionListApi = RetrofitClient.createService(ApiUrls.getUrlByKey("competitionList"), CompetitionApi.class);
+        infoApi2 = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("detailInfo"), LiveDetailApi.class);
+        competitionListApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("competitionList"), CompetitionApi.class);
 
-        competitionTypeApi = RetrofitClient.createService(ApiUrls.getUrlByKey("competitionType"), AplusApi2.class);
+        competitionTypeApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("competitionType"), AplusApi2.class);
 
-        suspendApi = RetrofitClient.createService(ApiUrls.getSubscribeUrl(), WayPpiApi.class);
+        suspendApi = Retrofits.getInterfaceApi(ApiUrls.getSubscribeUrl(), WayPpiApi.class);
 
-        goodsPriceApi = RetrofitClient.createService(ApiUrls.getReportUrl(), GoodsPriceApi.class);
+        goodsPriceApi = Retrofits.getInterfaceApi(ApiUrls.getReportUrl(), GoodsPriceApi.class);
 
-        epgApi = RetrofitClient.createService(ApiUrls.getLogUrl(), EpgApi.class);
-        EpgCdnUrl epgApi2 = RetrofitClient.createService(ApiUrls.getRankUrl(), EpgCdnUrl.class);
+        epgApi = Retrofits.getInterfaceApi(ApiUrls.getLogUrl(), EpgApi.class);
+        EpgCdnUrl epgApi2 = Retrofits.getInterfaceApi(ApiUrls.getRankUrl(), EpgCdnUrl.class);
 
-        searchApi = RetrofitClient.createService(ApiUrls.getStatisticsUrl(), AdDeliveryApi.class);
-        adApi = RetrofitClient.createService(ApiUrls.getEventUrl(), AdDeliveryApi.class);
-        adDeliveryApi = RetrofitClient.createService(ApiUrls.getConfigUrl(), AdDeliveryApi.class);
+        searchApi = Retrofits.getInterfaceApi(ApiUrls.getStatisticsUrl(), AdDeliveryApi.class);
+        adApi = Retrofits.getInterfaceApi(ApiUrls.getEventUrl(), AdDeliveryApi.class);
+        adDeliveryApi = Retrofits.getInterfaceApi(ApiUrls.getConfigUrl(), AdDeliveryApi.class);
 
-        LauncherApiUrls apiUrls = RetrofitClient.createService(ApiUrls.getFavoriteUrl(), LauncherApiUrls.class);
+        LauncherApiUrls apiUrls = Retrofits.getInterfaceApi(ApiUrls.getFavoriteUrl(), LauncherApiUrls.class);
 
-        couponApi = RetrofitClient.createService(ApiUrls.getDomainUrl(), CouponApi.class);
-        matchTokenApi = RetrofitClient.createService(ApiUrls.getPreviewBaseUrl(), MatchTokenApi.class);
+        couponApi = Retrofits.getInterfaceApi(ApiUrls.getDomainUrl(), CouponApi.class);
+        matchTokenApi = Retrofits.getInterfaceApi(ApiUrls.getPreviewBaseUrl(), MatchTokenApi.class);
 
-        ugsDailyCardApi = RetrofitClient.createService(ApiUrls.getXingangUrl(), UgsDailyCardApi.class);
+        ugsDailyCardApi = Retrofits.getInterfaceApi(ApiUrls.getXingangUrl(), UgsDailyCardApi.class);
         // These two services take their base URLs from constants on their own interfaces, not from
         // ApiUrls.
-        AplusApi aplusApi2 = RetrofitClient.createService(AplusApi.aplusUrl.toString(), AplusApi.class);
-        videoPackageApi = RetrofitClient.createService(VideoPackageApi.epgBaseUrl.toString(), VideoPackageApi.class);
+        AplusApi aplusApi2 = Retrofits.getInterfaceApi(AplusApi.aplusUrl.toString(), AplusApi.class);
+        videoPackageApi = Retrofits.getInterfaceApi(VideoPackageApi.epgBaseUrl.toString(), VideoPackageApi.class);
 
         // This service uses a fixed base URL instead of one from ApiUrls, so it does not follow
         // ApiUrls.
-        detailApi = RetrofitClient.createService("https://epg.api.example/", DetailApi.class);
+        detailApi = Retrofits.getInterfaceApi("https://epg.api.example/", DetailApi.class);
 
         //任务中心
-        taskApi = RetrofitClient.createService(ApiUrls.getAuthUrl(), TaskApi.class);
+        taskApi = Retrofits.getInterfaceApi(ApiUrls.getAuthUrl(), TaskApi.class);
 
-        userGrowthApi = RetrofitClient.createService(ApiUrls.getLoginUrl(), UserGrowthApi.class);
+        userGrowthApi = Retrofits.getInterfaceApi(ApiUrls.getLoginUrl(), UserGrowthApi.class);
 
-        hotRankApi = RetrofitClient.createService(ApiUrls.getSearchHotUrl(), HotRankApi.class);
+        hotRankApi = Retrofits.getInterfaceApi(ApiUrls.getSearchHotUrl(), HotRankApi.class);
         //私信接口
-        privateMsgApi = RetrofitClient.createService(ApiUrls.getTagUrl(), PrivateMsgApi.class);
+        privateMsgApi = Retrofits.getInterfaceApi(ApiUrls.getTagUrl(), PrivateMsgApi.class);
 
         //MAC用户接口
-        macUserApi = RetrofitClient.createService(ApiUrls.getUpgradeUrl(), MacUserApi.class);
-        searchApi2 = RetrofitClient.createService(ApiUrls.getHomeUrl(), SearchApi2.class);
+        macUserApi = Retrofits.getInterfaceApi(ApiUrls.getUpgradeUrl(), MacUserApi.class);
+        searchApi2 = Retrofits.getInterfaceApi(ApiUrls.getHomeUrl(), SearchApi2.class);
 
-        globalSearchApi = RetrofitClient.createService(ApiUrls.getSearchUrl(), GlobalSearchApi.class);
+        globalSearchApi = Retrofits.getInterfaceApi(ApiUrls.getSearchUrl(), GlobalSearchApi.class);
         //基础搜索
-        baseSearchApi = RetrofitClient.createService(ApiUrls.getLiveUrl(), SearchApi.class);
+        baseSearchApi = Retrofits.getInterfaceApi(ApiUrls.getLiveUrl(), SearchApi.class);
         //猜你喜欢 Api
-        recommendApi = RetrofitClient.createService(ApiUrls.getChannelUrl(), RecommendApi.class);
+        recommendApi = Retrofits.getInterfaceApi(ApiUrls.getChannelUrl(), RecommendApi.class);
 
-        kuranApi = RetrofitClient.createService(ApiUrls.getFeedbackUrl(), KuranApi.class);
+        kuranApi = Retrofits.getInterfaceApi(ApiUrls.getFeedbackUrl(), KuranApi.class);
 
-        payApi = RetrofitClient.createService(ApiUrls.getPayUrl(), PayApi.class);
+        payApi = Retrofits.getInterfaceApi(ApiUrls.getPayUrl(), PayApi.class);
         //预约功能接口
-        subscribeApi = RetrofitClient.createService(ApiUrls.getApiBaseUrl(), SubscribeApi.class);
+        subscribeApi = Retrofits.getInterfaceApi(ApiUrls.getApiBaseUrl(), SubscribeApi.class);
 
-        upLoadApi = RetrofitClient.createService(ApiUrls.getTvUrl(), FeedbackApi2.class);
+        upLoadApi = Retrofits.getInterfaceApi(ApiUrls.getTvUrl(), FeedbackApi2.class);
 
     }
 
 
     @Override
-    public io.reactivex.m<WayPpiObj> getWayPpi(String a, String i, String c, String v, String e) {
+    public io.reactivex.Observable<WayPpiObj> getWayPpi(String a, String i, String c, String v, String e) {
         return suspendApi.getWayPpi(a, i, c, v, e);
     }
 
     @Override
-    public io.reactivex.m<OrderHistoryResponse> getOrderHistory(String appplt, String wel, String type, String cur, String pnum, String snid, String ppid, String status) {
+    public io.reactivex.Observable<OrderHistoryResponse> getOrderHistory(String appplt, String wel, String type, String cur, String pnum, String snid, String ppid, String status) {
         return orderHistoryApi.getOrderHistory(appplt, wel, type, cur, pnum, snid, ppid, status);
     }
 
     @Override
-    public io.reactivex.m<VipInfoBean> getVipInfo(String ppi, String token) {
+    public io.reactivex.Observable<VipInfoBean> getVipInfo(String ppi, String token) {
         return vipApi.getVipInfo(ppi, token);
     }
 
 
     @Override
-    public io.reactivex.m<LoginQRIdBean> getLoginQrId(String codes, String product, String appplt) {
+    public io.reactivex.Observable<LoginQRIdBean> getLoginQrId(String codes, String product, String appplt) {
         return userApi.getQrid(codes, product, appplt);
     }
 
@@ -369,11 +369,11 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * here at call time from the application and the current user info.
      */
     @Override
-    public io.reactivex.m<QRCodeResponse> getQrCode(String platform, String product, String appplt, String qrid, String opt) {
+    public io.reactivex.Observable<QRCodeResponse> getQrCode(String platform, String product, String appplt, String qrid, String opt) {
         String version = BaseApplication.sVersionName;
         String channelId = BaseApplication.sChannel;
         //用户登录信息
-        UserInfoBean loginInfoItem = e.a.a.a.b.a_2.b().a(IUserCenterService.class).getUserInfo();
+        UserInfoBean loginInfoItem = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo();
         String ppid = loginInfoItem.ppid;
         String snid = loginInfoItem.snid;
         Map systemData = StatisticsTools.getSystemData();
@@ -390,22 +390,22 @@ public class NetworkApiRetrofitImpl implements ApiService {
     }
 
     @Override
-    public io.reactivex.m<KrBean> getKrBean(String ppi, String usr, String reqtype) {
+    public io.reactivex.Observable<KrBean> getKrBean(String ppi, String usr, String reqtype) {
         return kuranApi.getKrDetail(ppi, usr, reqtype);
     }
 
     @Override
-    public io.reactivex.m<BuyVerificationBean> verifyBuy(String ppi, String usr, String reqtype) {
+    public io.reactivex.Observable<BuyVerificationBean> verifyBuy(String ppi, String usr, String reqtype) {
         return ticketApi.checkBuyVerification(ppi, usr, reqtype);
     }
 
     @Override
-    public io.reactivex.m<DataAnalyzeBean> getDataAnalyze(String ppi, String usr, String appplt, String appver) {
+    public io.reactivex.Observable<DataAnalyzeBean> getDataAnalyze(String ppi, String usr, String appplt, String appver) {
         return infoApi.getDataAnalysis(ppi, usr, appplt, appver);
     }
 
     @Override
-    public io.reactivex.m<TicketExchangeResponse> exchangeTicket(String code, String ppi, String token) {
+    public io.reactivex.Observable<TicketExchangeResponse> exchangeTicket(String code, String ppi, String token) {
         // ts is the current epoch time in milliseconds, taken from the device clock when the call
         // is made.
         String ts = String.valueOf(System.currentTimeMillis());
@@ -413,35 +413,35 @@ public class NetworkApiRetrofitImpl implements ApiService {
     }
 
     @Override
-    public io.reactivex.m<RegisterVipBean> registerVip() {
+    public io.reactivex.Observable<RegisterVipBean> registerVip() {
         return ottApi.getRegisterVip();
     }
 
     @Override
-    public io.reactivex.m<GoodsListResponse> getGoodsList(String hash) {
+    public io.reactivex.Observable<GoodsListResponse> getGoodsList(String hash) {
         return goodsPriceApi.getGroupPrices(hash);
     }
 
     @Override
-    public io.reactivex.m<ObriLorPayStatusResponse> getPayStatus(String business, String order, String username) {
+    public io.reactivex.Observable<ObriLorPayStatusResponse> getPayStatus(String business, String order, String username) {
         // Only business, order and username come from the caller. The remaining values, including
         // the "json" format, are fixed.
         return obriLorPayApi.queryObriLorPayStatus(business, order, "example.atv.live", "atv", "example.atv.live", username, "json");
     }
 
     @Override
-    public io.reactivex.m<OrderStatusResponse> getOrderStatus(String pno, String p, String username) {
+    public io.reactivex.Observable<OrderStatusResponse> getOrderStatus(String pno, String p, String username) {
         // The third parameter is always "0" here.
         return orderHistoryApi.getOrderStatus(pno, p, "0", username);
     }
 
     @Override
-    public io.reactivex.m<CompetitionTypeBean> getCompetitionTypes() {
+    public io.reactivex.Observable<CompetitionTypeBean> getCompetitionTypes() {
         return competitionTypeApi.getCompetitionTypes();
     }
 
     @Override
-    public io.reactivex.m<RootBean<HomeDataBean>> getHomeData() {
+    public io.reactivex.Observable<RootBean<HomeDataBean>> getHomeData() {
         return ottApi.getHomePage();
     }
 
@@ -449,21 +449,21 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * Username and token each come from a separate getUserInfo call on the same service.
      */
     @Override
-    public io.reactivex.m<TaskStateBean> getTaskState(String pno) {
-        IUserCenterService iUserCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+    public io.reactivex.Observable<TaskStateBean> getTaskState(String pno) {
+        IUserCenterService iUserCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         return this.taskApi.queryTaskState(iUserCenterService.getUserInfo().username, pno, iUserCenterService.getUserInfo().token, "atv");
 
     }
 
     @Override
-    public io.reactivex.m<CarouselProgram> getCarouselProgram(String type) {
+    public io.reactivex.Observable<CarouselProgram> getCarouselProgram(String type) {
         // The date is the device's current day formatted as "yyyy-MM-dd", so results follow the
         // device clock, not server time.
-        return baseApi.getCarouselPrograms(type, DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+        return baseApi.getCarouselPrograms(type, DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
     }
 
     @Override
-    public io.reactivex.m<TokenData> getToken(String token) {
+    public io.reactivex.Observable<TokenData> getToken(String token) {
         return matchTokenApi.getMatchToken(token);
     }
 
@@ -472,8 +472,8 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * same snapshot. The third argument is always "0".
      */
     @Override
-    public io.reactivex.m<OrderDetailResponse> getOrderDetail(String orderNo) {
-        UserInfoBean loginInfoItem = e.a.a.a.b.a_2.b().a(IUserCenterService.class).getUserInfo();
+    public io.reactivex.Observable<OrderDetailResponse> getOrderDetail(String orderNo) {
+        UserInfoBean loginInfoItem = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo();
         return orderHistoryApi.getOrderDetail(loginInfoItem.username, loginInfoItem.token, "0", loginInfoItem.userid, orderNo);
     }
 
@@ -482,8 +482,8 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * user-center service at call time.
      */
     @Override
-    public io.reactivex.m<UGSRewardData> getRewardData(String drawAction) {
-        IUserCenterService iUserCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+    public io.reactivex.Observable<UGSRewardData> getRewardData(String drawAction) {
+        IUserCenterService iUserCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         String userName = iUserCenterService.getUserInfo().username;
         String token = iUserCenterService.getUserInfo().token;
         String appplt = BaseApplication.sVersionName;
@@ -502,35 +502,35 @@ public class NetworkApiRetrofitImpl implements ApiService {
     }
 
     @Override
-    public io.reactivex.m<UGSUserLevelHeadInfo> getUserLevelHeadInfo() {
-        IUserCenterService iUserCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+    public io.reactivex.Observable<UGSUserLevelHeadInfo> getUserLevelHeadInfo() {
+        IUserCenterService iUserCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         return userGrowthApi.getUserHeadFrame("atv", iUserCenterService.getUserInfo().username);
     }
 
     @Override
-    public io.reactivex.m<CarouselCategoryBean> getCarouselCategories() {
+    public io.reactivex.Observable<CarouselCategoryBean> getCarouselCategories() {
         // Uses the same device-clock day string as getCarouselProgram.
-        return baseApi.getCarouselCategories(DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd"));
+        return baseApi.getCarouselCategories(DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"));
     }
 
     @Override
-    public io.reactivex.m<RootBean<HomeUpdateBean>> getHomeUpdate() {
+    public io.reactivex.Observable<RootBean<HomeUpdateBean>> getHomeUpdate() {
         return ottApi.getPageUpdateTime();
     }
 
     @Override
-    public io.reactivex.m<UGSTaskBean> getTaskList() {
-        IUserCenterService iUserCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+    public io.reactivex.Observable<UGSTaskBean> getTaskList() {
+        IUserCenterService iUserCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         return userGrowthApi.getUpStrategy("atv", iUserCenterService.getUserInfo().username, iUserCenterService.getUserInfo().token);
     }
 
     @Override
-    public io.reactivex.m<UGSDataBean> getSignData() {
+    public io.reactivex.Observable<UGSDataBean> getSignData() {
 
         // Same fallback as getRewardData: fpToken stays empty if fpInter is absent or getToken
         // fails.
         String fpToken = "";
-        IUserCenterService iUserCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+        IUserCenterService iUserCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         String userName = iUserCenterService.getUserInfo().username;
         String token = iUserCenterService.getUserInfo().token;
         String appplt = BaseApplication.sVersionName;
@@ -547,12 +547,12 @@ public class NetworkApiRetrofitImpl implements ApiService {
     }
 
     @Override
-    public io.reactivex.m<String> queryText9(String subvalue, String data, String pid, String vf, String username, String sendMac, String sign, String time, String random_str) {
+    public io.reactivex.Observable<String> queryText9(String subvalue, String data, String pid, String vf, String username, String sendMac, String sign, String time, String random_str) {
         return userApi.getAuthorizedQrcodeInfo(subvalue, data, pid, vf, username, sendMac, sign, time, random_str);
     }
 
     @Override
-    public io.reactivex.m<String> queryTextAlt11(String pid, String appplt, String snid, String machine_info, String domain, String productCenter, String app_key, String itv_id, String timestamp, String sign, String qrid) {
+    public io.reactivex.Observable<String> queryTextAlt11(String pid, String appplt, String snid, String machine_info, String domain, String productCenter, String app_key, String itv_id, String timestamp, String sign, String qrid) {
         return userApi.loginByQrcode(pid, appplt, snid, machine_info, domain, productCenter, app_key, itv_id, timestamp, sign, qrid);
     }
 
@@ -561,7 +561,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * current user info rather than from the caller.
      */
     @Override
-    public io.reactivex.m<OrderResponse> createOrder(String ppi, String appplatform, String vid, String cur, String type, String pno, String hash, String pCode) {
+    public io.reactivex.Observable<OrderResponse> createOrder(String ppi, String appplatform, String vid, String cur, String type, String pno, String hash, String pCode) {
 
         String version = BaseApplication.sVersionName;
         String channelId = BaseApplication.sChannel;
@@ -571,7 +571,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
         // time part.
         String hs = "atv" + ppi + System.currentTimeMillis();
         //用户登录信息
-        UserInfoBean loginInfoItem = e.a.a.a.b.a_2.b().a(IUserCenterService.class).getUserInfo();
+        UserInfoBean loginInfoItem = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo();
         String ppid = loginInfoItem.ppid;
         String snid = loginInfoItem.snid;
         // TextUtils.isEmpty treats both null and "" as empty, so a missing type always falls back
@@ -584,12 +584,12 @@ public class NetworkApiRetrofitImpl implements ApiService {
     }
 
     @Override
-    public io.reactivex.m<SinglePriceResponse> getSinglePrice(String id) {
+    public io.reactivex.Observable<SinglePriceResponse> getSinglePrice(String id) {
         return goodsPriceApi.getSinglePrice(id);
     }
 
     @Override
-    public io.reactivex.m<MonthlyResponse> searchMonthly(String appplt, String wel, String snid, String ppid) {
+    public io.reactivex.Observable<MonthlyResponse> searchMonthly(String appplt, String wel, String snid, String ppid) {
         return orderHistoryApi.searchMonthly(appplt, wel, snid, ppid);
     }
 
@@ -600,7 +600,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * changing the separator, the field order or the encoding step changes every sign.
      */
     @Override
-    public io.reactivex.m<VideoCardExchangeResponse> exchangeVideoCard(String type, String ppi) {
+    public io.reactivex.Observable<VideoCardExchangeResponse> exchangeVideoCard(String type, String ppi) {
         String sign = "";
         String encodedParam = "";
 
@@ -621,60 +621,60 @@ public class NetworkApiRetrofitImpl implements ApiService {
     }
 
     @Override
-    public io.reactivex.m<SecondCategoryVideoResponseBean> getPagedCategoryVideos(String str, String uid, String pid) {
+    public io.reactivex.Observable<SecondCategoryVideoResponseBean> getPagedCategoryVideos(String str, String uid, String pid) {
         return ottApi.getEpgCatalog(str, uid, pid);
     }
 
 
     @Override
-    public io.reactivex.m<String> queryTextTriple(String subvalue, String data, String sendMac) {
+    public io.reactivex.Observable<String> queryTextTriple(String subvalue, String data, String sendMac) {
         return adDeliveryApi.addChannelMacUser(subvalue, sendMac);
     }
 
     @Override
-    public io.reactivex.m<RootBean<SVIPImgResponse>> getSvipImg() {
+    public io.reactivex.Observable<RootBean<SVIPImgResponse>> getSvipImg() {
         return baseApi.getBuyVipBg();
     }
 
     @Override
-    public io.reactivex.m<RefreshTokenBean> refreshToken(String type) {
+    public io.reactivex.Observable<RefreshTokenBean> refreshToken(String type) {
         return userApi.refreshToken(type);
     }
 
     @Override
-    public io.reactivex.m<RootBean<HistoryTopicBean>> getHistoryTopic(String area) {
+    public io.reactivex.Observable<RootBean<HistoryTopicBean>> getHistoryTopic(String area) {
         return baseApi.getHistoryTopics(area);
     }
 
 
     @Override
-    public io.reactivex.m<CategoryListResponseBean> getCategoryList(String siteId) {
+    public io.reactivex.Observable<CategoryListResponseBean> getCategoryList(String siteId) {
         return ottApi.getCatalogList(siteId);
     }
 
     @Override
-    public io.reactivex.m<PackageListResponse> getPackageList(String sitecode) {
+    public io.reactivex.Observable<PackageListResponse> getPackageList(String sitecode) {
         return videoPackageApi.getChannelPackageList(sitecode);
     }
 
     @Override
-    public io.reactivex.m<UGSLabelData> getLabelData() {
+    public io.reactivex.Observable<UGSLabelData> getLabelData() {
         return userGrowthApi.getLabel("atv");
     }
 
     @Override
-    public io.reactivex.m<UGSWelfareData> getWelfareData() {
+    public io.reactivex.Observable<UGSWelfareData> getWelfareData() {
         return userGrowthApi.getWelfare("atv");
     }
 
     @Override
-    public io.reactivex.m<String> queryTextV(String data) {
+    public io.reactivex.Observable<String> queryTextV(String data) {
         return searchApi.getByUrl(data);
     }
 
 
     @Override
-    public io.reactivex.m<SceneTaskBean> getSceneTask(String sOemId) {
+    public io.reactivex.Observable<SceneTaskBean> getSceneTask(String sOemId) {
         return taskApi.getSceneTask("atv", sOemId);
     }
 
@@ -683,13 +683,13 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * and host.
      */
     @Override
-    public io.reactivex.m<NewUpdateSummaryInfo> getNewUpdateSummary(String oem, int verType, String verCode, String verName, String producetcenter, String scustomer, String schannel, String time, String sign) {
+    public io.reactivex.Observable<NewUpdateSummaryInfo> getNewUpdateSummary(String oem, int verType, String verCode, String verName, String producetcenter, String scustomer, String schannel, String time, String sign) {
         return appUpdateApi.getNewUpdateSummary(oem, verType, verCode, verName, producetcenter, scustomer, schannel, time, sign);
     }
 
 
     @Override
-    public io.reactivex.m<UpdateSummaryInfo> getUpdateSummary(String ppi, String customer, String sign, String version) {
+    public io.reactivex.Observable<UpdateSummaryInfo> getUpdateSummary(String ppi, String customer, String sign, String version) {
         return aplusApi.getAppUpdate(ppi, customer, sign, version);
     }
 
@@ -698,7 +698,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * channel, hs and device id are computed here.
      */
     @Override
-    public io.reactivex.m<OrderResponse> createSvipOrder(String ppi, String appplatform, String cur, String type, String vid, String pno, String username, String tn) {
+    public io.reactivex.Observable<OrderResponse> createSvipOrder(String ppi, String appplatform, String cur, String type, String vid, String pno, String username, String tn) {
         String version = BaseApplication.sVersionName;
         String os = ChannelUtils2.getChannelCode();
         String channelId = BaseApplication.sChannel;
@@ -715,12 +715,12 @@ public class NetworkApiRetrofitImpl implements ApiService {
     }
 
     @Override
-    public io.reactivex.m<TicketTotalBean> getTicketTotal(String ppi, String token) {
+    public io.reactivex.Observable<TicketTotalBean> getTicketTotal(String ppi, String token) {
         return ticketApi.getTicketTotal(ppi, token);
     }
 
     @Override
-    public io.reactivex.m<RootBean<TopicBean>> getTopic(String area) {
+    public io.reactivex.Observable<RootBean<TopicBean>> getTopic(String area) {
         return baseApi.getTopic(area);
     }
 
@@ -729,85 +729,85 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * competitionListApi.
      */
     @Override
-    public io.reactivex.m<CompetitionBean> getCompetition() {
+    public io.reactivex.Observable<CompetitionBean> getCompetition() {
         return infoApi.getMatchCategories();
     }
 
     @Override
-    public io.reactivex.m<String> queryTextSingle(String data) {
+    public io.reactivex.Observable<String> queryTextSingle(String data) {
         return detailApi.getDetailJson(data);
     }
 
     @Override
-    public io.reactivex.m<String> queryTextTriple2(String subvalue, String data, String sendMac) {
+    public io.reactivex.Observable<String> queryTextTriple2(String subvalue, String data, String sendMac) {
         return adDeliveryApi.obtainPassageByMacUser(subvalue, sendMac);
     }
 
 
     @Override
-    public io.reactivex.m<RootBean<VIPADBean>> getVipAd() {
+    public io.reactivex.Observable<RootBean<VIPADBean>> getVipAd() {
         return ottApi.getVipAdList();
     }
 
     @Override
-    public io.reactivex.m<IconBeans> getIcons() {
+    public io.reactivex.Observable<IconBeans> getIcons() {
         return ottApi.getIcons();
     }
 
     @Override
-    public io.reactivex.m<UGSWeekValueBean> getWeekValue() {
-        IUserCenterService iUserCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+    public io.reactivex.Observable<UGSWeekValueBean> getWeekValue() {
+        IUserCenterService iUserCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         return userGrowthApi.queryWeekLimit("atv", iUserCenterService.getUserInfo().username);
     }
 
 
     @Override
-    public io.reactivex.m<UGSLevelInfo> getLevelInfo() {
+    public io.reactivex.Observable<UGSLevelInfo> getLevelInfo() {
         return userGrowthApi.getLevelInfo("atv");
     }
 
     @Override
-    public io.reactivex.m<UGSLevelRewardData> getLevelReward(String level) {
-        IUserCenterService iUserCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+    public io.reactivex.Observable<UGSLevelRewardData> getLevelReward(String level) {
+        IUserCenterService iUserCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         return userGrowthApi.getLevelReward(level, "atv", iUserCenterService.getUserInfo().username);
     }
 
     @Override
-    public io.reactivex.m<CancelMonthResponse> cancelMonthly(String appplt, String wel, String snid, String ppid) {
+    public io.reactivex.Observable<CancelMonthResponse> cancelMonthly(String appplt, String wel, String snid, String ppid) {
         return orderHistoryApi.cancelMonthAgreement(appplt, wel, snid, ppid);
     }
 
     @Override
-    public io.reactivex.m<SignInfoResponse> getSignInfo(String appplt, String wel, String snid) {
+    public io.reactivex.Observable<SignInfoResponse> getSignInfo(String appplt, String wel, String snid) {
         return orderHistoryApi.getSignInfo(appplt, wel, snid);
     }
 
     @Override
-    public io.reactivex.m<RootBean<GameItemData>> getGameItems() {
+    public io.reactivex.Observable<RootBean<GameItemData>> getGameItems() {
         return ottApi.getMatchTable();
     }
 
     @Override
-    public io.reactivex.m<String> queryTextPair(String code, String usrid) {
-        UserInfoBean userInfo = e.a.a.a.b.a_2.b().a(IUserCenterService.class).getUserInfo();
+    public io.reactivex.Observable<String> queryTextPair(String code, String usrid) {
+        UserInfoBean userInfo = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo();
         // "6" and "0" are fixed values. The caller's code is sent last, and the user's credentials
         // are read from the current user info.
         return this.taskApi.executeSceneTask(userInfo.username, "6", userInfo.token, "atv", usrid, "0", code);
     }
 
     @Override
-    public io.reactivex.m<RootBean<SuspenLineupBean>> getSuspenLineup(String channel) {
+    public io.reactivex.Observable<RootBean<SuspenLineupBean>> getSuspenLineup(String channel) {
         return ottApi.getMatchLineup(channel);
     }
 
 
     @Override
-    public io.reactivex.m<UserBillingBean> getUserBilling(String proxy, String appId) {
+    public io.reactivex.Observable<UserBillingBean> getUserBilling(String proxy, String appId) {
         return userBillingApi.getUserBilling(proxy, appId);
     }
 
     @Override
-    public io.reactivex.m<ScheduleBean> getSchedule(Map<String, String> params, String key, String channel) {
+    public io.reactivex.Observable<ScheduleBean> getSchedule(Map<String, String> params, String key, String channel) {
         return this.scheduleApi.getScheduleByChannel(params, key, channel);
     }
 
@@ -825,7 +825,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * If the area code is null or empty, ky becomes "". Any other value is sent as returned.
      */
     @Override
-    public io.reactivex.m<RootBean<List<HotBean>>> getHotList(String pno, String isBackUp) {
+    public io.reactivex.Observable<RootBean<List<HotBean>>> getHotList(String pno, String isBackUp) {
         String ky = TextUtils.isEmpty(AppConfigInfo.getAreaCode()) ? "" : AppConfigInfo.getAreaCode();
         return hotRankApi.getHotCategory(pno, isBackUp, ky, "atv", "example.atv.live", BaseApplication.sVersionName);
     }
@@ -835,12 +835,12 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * headers as well as the list.
      */
     @Override
-    public io.reactivex.m<Response<List<SynBean>>> syncData(Map<String, String> headMap, String username, String token, String userid, String devId) {
+    public io.reactivex.Observable<Response<List<SynBean>>> syncData(Map<String, String> headMap, String username, String token, String userid, String devId) {
         return syncApi.getSynData(headMap, username, token, userid, devId);
     }
 
     @Override
-    public io.reactivex.m<String> queryTextAlt9(String pid, String vf, String username, String sendMac, String first, String second, String third, String returnParams, String sign) {
+    public io.reactivex.Observable<String> queryTextAlt9(String pid, String vf, String username, String sendMac, String first, String second, String third, String returnParams, String sign) {
         return userApi.exTokenLogin(pid, vf, username, sendMac, first, second, third, returnParams, sign);
     }
 
@@ -848,34 +848,34 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * Despite the method name, this calls batchOrder on the subscribe service.
      */
     @Override
-    public io.reactivex.m<RootBean> getRootData(String userId) {
+    public io.reactivex.Observable<RootBean> getRootData(String userId) {
         return subscribeApi.batchOrder(userId);
     }
 
 
     @Override
-    public io.reactivex.m<UGSPPValueDesc> getPpValueDesc() {
+    public io.reactivex.Observable<UGSPPValueDesc> getPpValueDesc() {
         return userGrowthApi.getPpValueDesc();
     }
 
     @Override
-    public io.reactivex.m<DetailInfoBean> getDetailInfo(Map<String, String> headMap, int detailId) {
+    public io.reactivex.Observable<DetailInfoBean> getDetailInfo(Map<String, String> headMap, int detailId) {
         return infoApi2.getSectionDetail(headMap, detailId);
     }
 
     @Override
-    public io.reactivex.m<DetailHotDramaBean> getHotDrama(String pno, String isBackUp) {
+    public io.reactivex.Observable<DetailHotDramaBean> getHotDrama(String pno, String isBackUp) {
         return ottApi.getDetailAll(pno, isBackUp);
     }
 
     @Override
-    public io.reactivex.m<String> queryTextF5(String code, String usrid, String itemid, String starttime, String playtime) {
-        IUserCenterService iUserCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+    public io.reactivex.Observable<String> queryTextF5(String code, String usrid, String itemid, String starttime, String playtime) {
+        IUserCenterService iUserCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         return this.taskApi.executeTask(iUserCenterService.getUserInfo().username, code, iUserCenterService.getUserInfo().token, "atv", usrid, itemid, starttime, playtime);
     }
 
     @Override
-    public io.reactivex.m<RootRealTimeBean> getRealTimeData(Map<String, String> headMap, String detailId) {
+    public io.reactivex.Observable<RootRealTimeBean> getRealTimeData(Map<String, String> headMap, String detailId) {
         return infoApi2.getMatchReal(headMap, detailId);
     }
 
@@ -897,63 +897,63 @@ public class NetworkApiRetrofitImpl implements ApiService {
     }
 
     @Override
-    public io.reactivex.m<List<List<TopSearchBean>>> getTopSearchList() {
+    public io.reactivex.Observable<List<List<TopSearchBean>>> getTopSearchList() {
         return searchApi2.getTopSearch();
     }
 
     @Override
-    public io.reactivex.m<UserGrowthInfo> getUserGrowthInfo() {
-        IUserCenterService iUserCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+    public io.reactivex.Observable<UserGrowthInfo> getUserGrowthInfo() {
+        IUserCenterService iUserCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         return this.userGrowthApi.getUserGrowthInfo(iUserCenterService.getUserInfo().username, iUserCenterService.getUserInfo().token);
     }
 
     @Override
-    public io.reactivex.m<LogoCoverPositionBean> getLogoCoverPosition(Map<String, String> headers, String format, String callback, String referer, String grade, String uid, String cov, String logoSize) {
+    public io.reactivex.Observable<LogoCoverPositionBean> getLogoCoverPosition(Map<String, String> headers, String format, String callback, String referer, String grade, String uid, String cov, String logoSize) {
         return infoApi2.getCoverPosition(headers, format, callback, referer, grade, uid, cov, logoSize);
     }
 
     @Override
-    public io.reactivex.m<RootBean<UserCenterDataListBean>> getUserCenterData() {
+    public io.reactivex.Observable<RootBean<UserCenterDataListBean>> getUserCenterData() {
         return baseApi.getUserCenterData();
     }
 
     @Override
-    public io.reactivex.m<String> queryTextDefault() {
+    public io.reactivex.Observable<String> queryTextDefault() {
         return adApi.getConfig();
     }
 
     @Override
-    public io.reactivex.m<RecoverMonthResponse> recoverMonthly(String appplt, String wel, String snid, String ppid) {
+    public io.reactivex.Observable<RecoverMonthResponse> recoverMonthly(String appplt, String wel, String snid, String ppid) {
         return orderHistoryApi.recoverMonthly(appplt, wel, snid, ppid);
     }
 
     @Override
-    public io.reactivex.m<RootBean<SuspendDataBean>> getSuspendData(String channel) {
+    public io.reactivex.Observable<RootBean<SuspendDataBean>> getSuspendData(String channel) {
         return ottApi.getSuspendData(channel);
     }
 
     @Override
-    public io.reactivex.m<CompetitionSubject> getCompetitionSubject(String sort, String page, String pagesize, int type) {
+    public io.reactivex.Observable<CompetitionSubject> getCompetitionSubject(String sort, String page, String pagesize, int type) {
         return this.competitionListApi.getCompetitionSubject(sort, page, pagesize, type);
     }
 
     @Override
-    public io.reactivex.m<ReceiveVipBean> receiveVip(String channelid, String mac, String ip, String pInfo, String pCode) {
+    public io.reactivex.Observable<ReceiveVipBean> receiveVip(String channelid, String mac, String ip, String pInfo, String pCode) {
         return vipReceiveApi.receiveVipByChannel(channelid, mac, ip, pInfo, pCode);
     }
 
     @Override
-    public io.reactivex.m<SportVipTicketNumBean> getSportVipTicketNum(String pno, String appRef, String appUtype, String username) {
+    public io.reactivex.Observable<SportVipTicketNumBean> getSportVipTicketNum(String pno, String appRef, String appUtype, String username) {
         return cardApi.getUserCouponCount(pno, appRef, appUtype, username);
     }
 
     @Override
-    public io.reactivex.m<BuyedBean> getBuyedList(String pp, String wel, String timestamp, String index, String count) {
+    public io.reactivex.Observable<BuyedBean> getBuyedList(String pp, String wel, String timestamp, String index, String count) {
         return ticketApi.getBuyedList(pp, wel, timestamp, index, count);
     }
 
     @Override
-    public io.reactivex.m<SportVipBean> getSportVip(String pp, String wel) {
+    public io.reactivex.Observable<SportVipBean> getSportVip(String pp, String wel) {
         return ticketApi.getSportVipBuyedList(pp, wel);
     }
 
@@ -962,17 +962,17 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * calls the 4K media list.
      */
     @Override
-    public io.reactivex.m<SecondCategoryVideoResponseBean> getCategoryVideos(String stm, String pageSize, String rf, String childRootId) {
+    public io.reactivex.Observable<SecondCategoryVideoResponseBean> getCategoryVideos(String stm, String pageSize, String rf, String childRootId) {
         return ottApi.getKrMediaList(stm, pageSize, rf, childRootId);
     }
 
     @Override
-    public io.reactivex.m<GlobalVideoBean> searchGlobalVideos(Map<String, Object> headers) {
+    public io.reactivex.Observable<GlobalVideoBean> searchGlobalVideos(Map<String, Object> headers) {
         return globalSearchApi.search(headers);
     }
 
     @Override
-    public io.reactivex.m<RootBean<SuspendEventBean>> getSuspendEvent(String channel) {
+    public io.reactivex.Observable<RootBean<SuspendEventBean>> getSuspendEvent(String channel) {
         return ottApi.getSuspendEvent(channel);
     }
 
@@ -980,12 +980,12 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * The arguments are reordered for activateCard: type goes first, then username, then param.
      */
     @Override
-    public io.reactivex.m<SportsCardExchangeResponse> exchangeSportsCard(String username, String param, String type) {
+    public io.reactivex.Observable<SportsCardExchangeResponse> exchangeSportsCard(String username, String param, String type) {
         return cardApi.activateCard(type, username, param);
     }
 
     @Override
-    public io.reactivex.m<SecondCategoryVideoResponseBean> getSecondCategoryVideos(String stm, String pageSize, String rf, String childRootId) {
+    public io.reactivex.Observable<SecondCategoryVideoResponseBean> getSecondCategoryVideos(String stm, String pageSize, String rf, String childRootId) {
         return ottApi.getFourKMediaList(stm, pageSize, rf, childRootId);
     }
 
@@ -993,44 +993,44 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * Same request map as searchGlobalVideos, but sent to the long-cache search endpoint.
      */
     @Override
-    public io.reactivex.m<GlobalVideoBean> getGlobalVideoList(Map<String, Object> headers) {
+    public io.reactivex.Observable<GlobalVideoBean> getGlobalVideoList(Map<String, Object> headers) {
         return globalSearchApi.searchLongCache(headers);
     }
 
     @Override
-    public io.reactivex.m<String> queryText6(String type, String data, String pid, String timestamps, String sign, String count) {
+    public io.reactivex.Observable<String> queryText6(String type, String data, String pid, String timestamps, String sign, String count) {
         return userApi.getOpenId(type, data, pid, timestamps, sign, count);
     }
 
 
     @Override
-    public io.reactivex.m<ScheduleConfigBean> getScheduleConfig() {
+    public io.reactivex.Observable<ScheduleConfigBean> getScheduleConfig() {
         return infoApi.getScheduleConfig();
     }
 
     @Override
-    public io.reactivex.m<VideoLicenseDataBean> getVideoLicense(String id, String vpid) {
+    public io.reactivex.Observable<VideoLicenseDataBean> getVideoLicense(String id, String vpid) {
         return ottApi.getVideoLicense(id, vpid);
     }
 
     @Override
-    public io.reactivex.m<RootBean<DetailVideoBean>> getDetailVideo(String str, String uid, String pId) {
+    public io.reactivex.Observable<RootBean<DetailVideoBean>> getDetailVideo(String str, String uid, String pId) {
         return ottApi.getDetailPreview(str, uid, pId);
     }
 
     @Override
-    public io.reactivex.m<FilterSearchBean> filterSearch(String q, String isAly, String idx, String from, Map<String, Object> header) {
+    public io.reactivex.Observable<FilterSearchBean> filterSearch(String q, String isAly, String idx, String from, Map<String, Object> header) {
         return epgApi.getFilterSearch(q, isAly, idx, from, header);
     }
 
     @Override
-    public io.reactivex.m<MatchFullInfoBean> getMatchFullInfo(String ppi, String usr, String appplt, String ky, String type) {
+    public io.reactivex.Observable<MatchFullInfoBean> getMatchFullInfo(String ppi, String usr, String appplt, String ky, String type) {
         return infoApi.getMatchInfo(ppi, usr, appplt, ky, type);
     }
 
 
     @Override
-    public io.reactivex.m<RootBean<ConfigBean>> getConfig() {
+    public io.reactivex.Observable<RootBean<ConfigBean>> getConfig() {
         return ottApi.getBackConfig();
     }
 
@@ -1039,17 +1039,17 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * on the RequestBody.
      */
     @Override
-    public io.reactivex.m<String> uploadWithBody(Map<String, String> headers, String property, String deviceId, RequestBody photo) {
+    public io.reactivex.Observable<String> uploadWithBody(Map<String, String> headers, String property, String deviceId, RequestBody photo) {
         return syncApi.postData(headers, property, deviceId, photo);
     }
 
     @Override
-    public io.reactivex.m<String> queryTextC(String data) {
+    public io.reactivex.Observable<String> queryTextC(String data) {
         return searchApi2.searchQuery(data);
     }
 
     @Override
-    public io.reactivex.m<UploadAuthorizationBean> getUploadAuthorization(String url) {
+    public io.reactivex.Observable<UploadAuthorizationBean> getUploadAuthorization(String url) {
         return upLoadApi.getUploadAuthorization(url);
     }
 
@@ -1057,28 +1057,28 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * Same as deleteData, plus an id identifying the single record.
      */
     @Override
-    public io.reactivex.m<DeleteDataBean> deleteDataWithExtra(Map<String, String> headers, String url, String property, String id) {
+    public io.reactivex.Observable<DeleteDataBean> deleteDataWithExtra(Map<String, String> headers, String url, String property, String id) {
         return syncApi.deleteDataById(headers, url, property, id);
     }
 
     @Override
-    public io.reactivex.m<String> queryTextC11(String mac_address, String ip, String productcenter, String channelbundle, String publisher, String dispatchid, String sentdomain, String time, String pu, String sign, String clientmac) {
+    public io.reactivex.Observable<String> queryTextC11(String mac_address, String ip, String productcenter, String channelbundle, String publisher, String dispatchid, String sentdomain, String time, String pu, String sign, String clientmac) {
         return searchApi.deliverAdIpadSecond(mac_address, ip, productcenter, channelbundle, publisher, dispatchid, sentdomain, time, pu, sign, clientmac);
     }
 
     @Override
-    public io.reactivex.m<DeleteDataBean> deleteData(Map<String, String> headers, String url, String property) {
+    public io.reactivex.Observable<DeleteDataBean> deleteData(Map<String, String> headers, String url, String property) {
         return syncApi.deleteData(headers, url, property);
     }
 
 
     @Override
-    public io.reactivex.m<KuranResponseBean> getKuranResponse(Map<String, Object> headers) {
+    public io.reactivex.Observable<KuranResponseBean> getKuranResponse(Map<String, Object> headers) {
         return kuranApi.getKuranFeed(headers);
     }
 
     @Override
-    public io.reactivex.m<DetailOverviewBean> getDetailOverview(String siteId, String id, String from, String intf, String returnSchedule, String returnDetail, String returnTabList) {
+    public io.reactivex.Observable<DetailOverviewBean> getDetailOverview(String siteId, String id, String from, String intf, String returnSchedule, String returnDetail, String returnTabList) {
         return epgApi.getDetailOverview(siteId, id, from, intf, returnSchedule, returnDetail, returnTabList);
     }
 
@@ -1088,17 +1088,17 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * request.
      */
     @Override
-    public io.reactivex.m<RootBean<TicketValiteBean>> validateTicket(String pno, String appRef, String appUtype, int code, int type, int living) {
+    public io.reactivex.Observable<RootBean<TicketValiteBean>> validateTicket(String pno, String appRef, String appUtype, int code, int type, int living) {
         return baseApi.getTicketExpireTime(pno, appRef, appUtype, code, type, living);
     }
 
     @Override
-    public io.reactivex.m<BaseSearchBean> getBaseSearch() {
+    public io.reactivex.Observable<BaseSearchBean> getBaseSearch() {
         return baseSearchApi.searchBase();
     }
 
     @Override
-    public io.reactivex.m<String> queryText11(String mac_address, String ip, String productcenter, String channelbundle, String publisher, String dispatchid, String sentdomain, String time, String pu, String sign, String clientmac) {
+    public io.reactivex.Observable<String> queryText11(String mac_address, String ip, String productcenter, String channelbundle, String publisher, String dispatchid, String sentdomain, String time, String pu, String sign, String clientmac) {
         return searchApi.deliverAdIpad(mac_address, ip, productcenter, channelbundle, publisher, dispatchid, sentdomain, time, pu, sign, clientmac);
     }
 
@@ -1107,22 +1107,22 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * order.
      */
     @Override
-    public io.reactivex.m<DetailRecommendBean> getDetailRecommend(String pid, String mfrom, String deviceid, String apptype, int version, String cate, String lid, String from, int pageSize, String s, String bid, String secate, String grade) {
+    public io.reactivex.Observable<DetailRecommendBean> getDetailRecommend(String pid, String mfrom, String deviceid, String apptype, int version, String cate, String lid, String from, int pageSize, String s, String bid, String secate, String grade) {
         return recommendApi.getTvboxRecommend(pid, mfrom, deviceid, apptype, version, cate, lid, from, pageSize, s, bid, secate, grade);
     }
 
     @Override
-    public io.reactivex.m<CouponResponse> getCoupons(String ch, String code, int type) {
+    public io.reactivex.Observable<CouponResponse> getCoupons(String ch, String code, int type) {
         return couponApi.queryCoupons(ch, code, type);
     }
 
     @Override
-    public io.reactivex.m<TicketListBean> getTicketList(String appplatform, String ver, String timestamp, String pageindex, String channelid, String sitecode, String token, String appid) {
+    public io.reactivex.Observable<TicketListBean> getTicketList(String appplatform, String ver, String timestamp, String pageindex, String channelid, String sitecode, String token, String appid) {
         return epgApi.getTicketList(appplatform, ver, timestamp, pageindex, channelid, sitecode, token, appid);
     }
 
     @Override
-    public io.reactivex.m<UperVideosResponseBean> getUperVideos(String puid, String maxid, String uid) {
+    public io.reactivex.Observable<UperVideosResponseBean> getUperVideos(String puid, String maxid, String uid) {
         return kuranApi.getUperVideos(puid, maxid, uid);
     }
 
@@ -1130,7 +1130,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * Forwards the int i unchanged, with no range check here.
      */
     @Override
-    public io.reactivex.m<VideoListResponse> getVideoList(String rootid, int i, String rt, String rn2) {
+    public io.reactivex.Observable<VideoListResponse> getVideoList(String rootid, int i, String rt, String rn2) {
         return this.videoPackageApi.getVideoList(rootid, i, rt, rn2);
     }
 
@@ -1139,7 +1139,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * request is built.
      */
     @Override
-    public io.reactivex.m<RootBean> addSubscribe(SubscribeRequestBean subscribeRequestBean) {
+    public io.reactivex.Observable<RootBean> addSubscribe(SubscribeRequestBean subscribeRequestBean) {
 
         return subscribeApi.reportRemind(subscribeRequestBean.objId, subscribeRequestBean.objType, subscribeRequestBean.objTitle, subscribeRequestBean.userName, subscribeRequestBean.beginTime, subscribeRequestBean.noticeRule, subscribeRequestBean.terminalType, subscribeRequestBean.remark);
     }
@@ -1148,7 +1148,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * A null bean throws NullPointerException on the first field access.
      */
     @Override
-    public io.reactivex.m<RootBean> cancelSubscribe(SubscribeCancelRequestBean subscribeCancelRequestBean) {
+    public io.reactivex.Observable<RootBean> cancelSubscribe(SubscribeCancelRequestBean subscribeCancelRequestBean) {
         return subscribeApi.cancelOrder(subscribeCancelRequestBean.objId, subscribeCancelRequestBean.objType, subscribeCancelRequestBean.userId);
     }
 
@@ -1157,7 +1157,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * are applied here.
      */
     @Override
-    public io.reactivex.m<RootBean<SubscribeListReturnBean>> listSubscribe(SubscribeListRequestBean subscribeListRequestBean) {
+    public io.reactivex.Observable<RootBean<SubscribeListReturnBean>> listSubscribe(SubscribeListRequestBean subscribeListRequestBean) {
         return subscribeApi.getOrderList(subscribeListRequestBean.objId, subscribeListRequestBean.objType, subscribeListRequestBean.userId, subscribeListRequestBean.pageNo, subscribeListRequestBean.pageSize);
     }
 
@@ -1166,14 +1166,14 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * the empty-string fallback that getHotList applies.
      */
     @Override
-    public io.reactivex.m<HomeGuessBean> getHomeGuess(String cate, int size, String apptype, String apiMode, String pid) {
+    public io.reactivex.Observable<HomeGuessBean> getHomeGuess(String cate, int size, String apptype, String apiMode, String pid) {
         String userId = AtvUtils.getUsernameOrDefault();
         String host = AppConfigInfo.getAreaCode();
         return recommendApi.getGuessRecommend(userId, cate, size, host, apptype, apiMode, pid);
     }
 
     @Override
-    public io.reactivex.m<FeedbackData> submitFeedback(String spcontent, RequestBody photo) {
+    public io.reactivex.Observable<FeedbackData> submitFeedback(String spcontent, RequestBody photo) {
         return upLoadApi.postFeedbackData(spcontent, photo);
     }
 
@@ -1182,8 +1182,8 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * supply them instead.
      */
     @Override
-    public io.reactivex.m<ReveiveTaskRewardBean> receiveTaskReward(String flag) {
-        UserInfoBean userInfo = e.a.a.a.b.a_2.b().a(IUserCenterService.class).getUserInfo();
+    public io.reactivex.Observable<ReveiveTaskRewardBean> receiveTaskReward(String flag) {
+        UserInfoBean userInfo = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo();
 
         return this.taskApi.receivePrizeReward(userInfo.username, userInfo.token, "atv", flag);
     }
@@ -1193,7 +1193,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * service here.
      */
     @Override
-    public io.reactivex.m<PrizeRecordBean> getPrizeRecords(String username, String token, String id, String userChannel, String snid, String ppid, int index, int count) {
+    public io.reactivex.Observable<PrizeRecordBean> getPrizeRecords(String username, String token, String id, String userChannel, String snid, String ppid, int index, int count) {
         return this.taskApi.queryPrizeRecord(username, token, id, userChannel, snid, ppid, index, count);
     }
 
@@ -1202,14 +1202,14 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * that object's getters return by default.
      */
     @Override
-    public io.reactivex.m<RMsgList> postMsgList(PMsgList param) {
+    public io.reactivex.Observable<RMsgList> postMsgList(PMsgList param) {
         PMsgList pMsgList = param == null ? new PMsgList() : param;
         return privateMsgApi.getPrivateMessages(pMsgList.getUsername(), pMsgList.getToken(), pMsgList.getType(), pMsgList.getDevice(), pMsgList.getPagesize(),
                 pMsgList.getPageno(), pMsgList.getFormat());
     }
 
     @Override
-    public io.reactivex.m<VerifyCodeBean> getVerifyCode(RequestBody reqBodyMap) {
+    public io.reactivex.Observable<VerifyCodeBean> getVerifyCode(RequestBody reqBodyMap) {
         return macUserApi.getVerifyCode(reqBodyMap);
     }
 
@@ -1217,7 +1217,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * The verify code travels separately from the request body.
      */
     @Override
-    public io.reactivex.m<MacUserBean> bindMacUser(RequestBody reqBodyMap, String verifyCode) {
+    public io.reactivex.Observable<MacUserBean> bindMacUser(RequestBody reqBodyMap, String verifyCode) {
         return macUserApi.loginByUid(reqBodyMap, verifyCode);
     }
 }

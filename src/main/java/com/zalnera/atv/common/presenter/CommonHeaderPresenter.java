@@ -28,7 +28,7 @@ public class CommonHeaderPresenter extends RowHeaderPresenter {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
-        ViewHolder viewHolder = super.onCreateViewHolder(parent);
+        ViewHolder viewHolder = (ViewHolder) super.onCreateViewHolder(parent);
         // Scaling runs first and the padding is set afterwards. Left and right use these values as
         // given, while top and bottom keep whatever the scaled layout has.
         SizeUtil.getInstance(BaseApplication.sContext).resetViewWithScale(viewHolder.view);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnera.atv.common.bean.CardInfo;
-import com.zalnera.atv.common.focus.animation.AnimHelper;
+import com.zalnera.atv.common.shadow.manager.FocusManager;
 import com.zalnera.atv.common.glide.GlideUtils;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.widget.CommonVerticalGridView;
@@ -250,12 +250,12 @@ public class CommonListRowPresenter extends ListRowPresenter {
             view.getLeftArrowView().setVisibility(View.INVISIBLE);
             view.getRightArrowView().setVisibility(View.INVISIBLE);
         } else {
-            if (CommonVerticalGridView.isItemVisible(holder.getGridView(), 0)) {
+            if (CommonVerticalGridView.isItemPartlyVisible(holder.getGridView(), 0)) {
                 view.getLeftArrowView().setVisibility(View.INVISIBLE);
             } else {
                 view.getLeftArrowView().setVisibility(View.VISIBLE);
             }
-            if (CommonVerticalGridView.isItemVisible(holder.getGridView(), adapter.getItemCount() - 1)) {
+            if (CommonVerticalGridView.isItemPartlyVisible(holder.getGridView(), adapter.getItemCount() - 1)) {
                 view.getRightArrowView().setVisibility(View.INVISIBLE);
             } else {
                 view.getRightArrowView().setVisibility(View.VISIBLE);
@@ -282,11 +282,11 @@ public class CommonListRowPresenter extends ListRowPresenter {
             CommonListRowPresenter presenter = (CommonListRowPresenter) holder.getListRowPresenter();
             int maxPosition = holder.getBridgeAdapter().getItemCount() - 1;
             if (position < presenter.getNumOfRows()) {
-                result = AnimHelper.getInstance().
-                        handleBorderEffect(viewHolder.view, 1, 0, event);
+                result = FocusManager.getInstance().
+                        dispatchKeyEvent(viewHolder.view, 1, 0, event);
             } else if (position >= maxPosition - presenter.getNumOfRows() + 1 && position <= maxPosition) {
-                result = AnimHelper.getInstance().
-                        handleBorderEffect(viewHolder.view, 4, 0, event);
+                result = FocusManager.getInstance().
+                        dispatchKeyEvent(viewHolder.view, 4, 0, event);
             }
         }
         return result;

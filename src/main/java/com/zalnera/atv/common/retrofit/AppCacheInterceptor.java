@@ -1,6 +1,6 @@
 package com.zalnera.atv.common.retrofit;
 
-import com.zalnera.atv.common.utils.ArgUtil;
+import com.zalnera.atv.common.utils.NumberUtils;
 import com.zalnera.atv.common.utils.TLog;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ public class AppCacheInterceptor implements Interceptor {
 		String url = response.request().url().toString();
 		// The lifetime is in seconds; -1 is the fallback passed to the parser when the header is
 		// missing or cannot be read.
-		Long cacheTime = ArgUtil.parseLong(response.request().header("CCache"), -1l);
+		Long cacheTime = NumberUtils.parseLongOr(response.request().header("CCache"), -1l);
 
 		// Negative lifetimes and non-GET requests pass through unchanged.
 		if (cacheTime < 0 || !"GET".equals(request.method())) {
@@ -38,9 +38,9 @@ public class AppCacheInterceptor implements Interceptor {
 		// Zero means never store; any positive value becomes the max-age, e.g. 300 gives "public,
 		// max-age=300".
 		if (cacheTime == 0) {
-			response = response.newBuilder().b("Pragma").b("Cache-Control").a("Cache-Control", "no-store").build();
+			response = response.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", "no-store").build();
 		} else {
-			response = response.newBuilder().b("Pragma").b("Cache-Control").a("Cache-Control", "public, max-age=" + cacheTime).build();
+			response = response.newBuilder().removeHeader("Pragma").removeHeader("Cache-Control").header("Cache-Control", "public, max-age=" + cacheTime).build();
 		}
 		return response;
 	}

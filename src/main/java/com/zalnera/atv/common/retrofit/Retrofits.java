@@ -1,7 +1,8 @@
 package com.zalnera.atv.common.retrofit;
 
 import retrofit2.Retrofit;
-import retrofit2.a.b.c;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class Retrofits {
@@ -24,10 +25,10 @@ public class Retrofits {
 
     static {
         builder = new Retrofit.Builder();
-        builder.a(c.a())
-                .a(GsonConverterFactory.create())
-                .a(RxJava2CallAdapterFactory.a())
-                .a(OkHttpClientFactory.getInstance().getClient());
+        builder.addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(OkHttpClientFactory.getInstance().getClient());
     }
 
 }

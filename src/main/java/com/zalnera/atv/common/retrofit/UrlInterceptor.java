@@ -1,7 +1,7 @@
 package com.zalnera.atv.common.retrofit;
 
 import com.zalnera.atv.common.base.BaseApplication;
-import com.zalnera.atv.common.network.api.OTTApi;
+import com.zalnera.atv.common.network.api.OttApi;
 
 import java.io.IOException;
 
@@ -23,12 +23,12 @@ class UrlInterceptor implements Interceptor {
         String host = request.url().host();
         // Only requests to the live or test OTT host get the from, version, partner and filter4k
         // values; filter4k is "1" or "0".
-        if (OTTApi.HOST.host().equals(host) || OTTApi.HOST_TEST.host().equals(host)) {
+        if (OttApi.jjcApiUrl.host().equals(host) || OttApi.preApiUrl.host().equals(host)) {
             request = chain.request().newBuilder()
-                    .a("from","app")
-                    .a("version", BaseApplication.sVersionName)
-                    .a("partner",BaseApplication.sChannel)
-                    .a("filter4k", BaseApplication.filter4K ? "1":"0")
+                    .addHeader("from","app")
+                    .addHeader("version", BaseApplication.sVersionName)
+                    .addHeader("partner",BaseApplication.sChannel)
+                    .addHeader("filter4k", BaseApplication.filter4K ? "1":"0")
                     .method(request.method(),request.body())
                     .build();
         }
@@ -37,7 +37,7 @@ class UrlInterceptor implements Interceptor {
             for (String proxiedHost : sProxiedHosts) {
                 if (proxiedHost.equals(host)) {
                     request = chain.request().newBuilder()
-                            .a("http://127.0.0.1:9912/" + request.url().toString().replace("http://", "").replace("https://", ""))
+                            .url("http://127.0.0.1:9912/" + request.url().toString().replace("http://", "").replace("https://", ""))
                             .build();
                     break;
                 }

@@ -95,18 +95,18 @@ public class CloudytraceHelper {
     }
 
     private static void bindUserId() {
-        e.a.a.a.b.a_2 router = e.a.a.a.b.a_2.b();
+        com.alibaba.android.arouter.launcher.ARouter router = com.alibaba.android.arouter.launcher.ARouter.getInstance();
         if (router == null) {
             return;
         }
-        IUserCenterService service = router.a(IUserCenterService.class);
+        IUserCenterService service = router.navigation(IUserCenterService.class);
         if (service == null) {
             return;
         }
         // The user id is set only when a user change is reported, never at init. The listener
         // ignores its argument and rereads getUserInfo(). A missing router, service or user info
         // leaves the id unset.
-        service.registerUserChangeListener(bean -> {
+        service.addUserInfoChangeListener(bean -> {
             UserInfoBean userInfo = service.getUserInfo();
             if (userInfo == null) {
                 return;

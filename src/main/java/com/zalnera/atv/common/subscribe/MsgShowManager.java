@@ -4,9 +4,10 @@ import android.os.Bundle;
 
 import com.zalnera.atv.common.subscribe.bean.InfoBean;
 import com.zalnera.atv.common.utils.TLog;
-import com.ixraren.tvsports.common.BackgroundTask;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -16,6 +17,10 @@ public class MsgShowManager {
     public static volatile boolean mIsDismissed = true;
     private static int SLEEP_TIME = 7; // 秒
     public static volatile BlockingQueue<InfoBean> mMsgQueue = new LinkedBlockingQueue<InfoBean>();
+    /**
+     * Runs the queue drains one after another in the background.
+     */
+    private static final ExecutorService sBackgroundTask = Executors.newSingleThreadExecutor();
     /**
      * Drains the queue in the background. It shows one message, then sleeps eight seconds (i runs
      * from 0 to 7) before showing the next, so that dialogs are spaced apart.
@@ -52,6 +57,6 @@ public class MsgShowManager {
         String notification = data.getString(InfoBean.NOTIFICATION);
         InfoBean infoBean = InfoBean.generateBean(sectionId, notification);
         mMsgQueue.add(infoBean);
-        BackgroundTask.execute(mTakeMsgThread);
+        sBackgroundTask.execute(mTakeMsgThread);
     }
 }

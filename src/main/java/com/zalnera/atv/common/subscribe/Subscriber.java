@@ -3,7 +3,8 @@ package com.zalnera.atv.common.subscribe;
 import android.os.Bundle;
 
 import com.zalnera.atv.common.base.BaseApplication;
-import com.ixraren.tvsports.common.SubscribeManager;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalnera.atv.common.arouter.service.ISportsService;
 
 /**
  * Singleton, created on first getIns through the holder class. Until init registers the observer,
@@ -13,10 +14,10 @@ public class Subscriber {
     /**
      * 对外提供的监听类
      */
-    SubscribeManager.Observer mObserver = new SubscribeManager.Observer() {
+    SubscribeListener mObserver = new SubscribeListener() {
 
         @Override
-        public void notifyShow(Bundle data) {
+        public void onSubscribe(Bundle data) {
             // 把消息加入队列并启动显示线程
             MsgShowManager.addMsg(data);
         }
@@ -36,6 +37,9 @@ public class Subscriber {
 
     public void init() {
         // 程序启动了，注册观察者模式
-        SubscribeManager.getInstance(BaseApplication.sContext).addObserver(mObserver);
+        ISportsService sportsService = ARouter.getInstance().navigation(ISportsService.class);
+        if (sportsService != null) {
+            sportsService.addSubscribeListener(mObserver);
+        }
     }
 }

@@ -61,7 +61,7 @@ public class AppConfigInfo {
                         return bean;
                     }
                 })
-                .b(new Function<RootBean<SVIPImgResponse>, ObservableSource<String>>() {
+                .flatMap(new Function<RootBean<SVIPImgResponse>, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(RootBean<SVIPImgResponse> bean) {
                         int code = bean.getCode();
@@ -125,7 +125,7 @@ public class AppConfigInfo {
                                 return new WayPpiObj("-1", "", -1, -1);
                             }
                         })
-                        .b(new Function<WayPpiObj, ObservableSource<String>>() {
+                        .flatMap(new Function<WayPpiObj, ObservableSource<String>>() {
                             @Override
                             public ObservableSource<String> apply(WayPpiObj wayPpiObj) {
                                 // On success, the code is cached in memory and prefs, and areaName

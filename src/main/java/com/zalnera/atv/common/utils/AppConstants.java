@@ -28,5 +28,9 @@ public interface AppConstants {
     String ottChannel = StorageUtils.fileExistsInRoot("svip") ? "svip_ott" : "SVIP_JJC_NEWTV";
     String macChannel = StorageUtils.fileExistsInRoot("svip") ? "svip_ott" : "SVIP_JJC_MAC";
     String garden = initGarden();
+    /**
+     * User name used while nobody is logged in (as the user centre reports it).
+     */
+    String DEFAULT_USER_NAME = "unLogined";
     String modelId = initModelId();
 }

@@ -464,7 +464,7 @@ public class AppUtil {
      */
     public static boolean isInternal(Context context) {
 
-        String path = FileUtils.getStoragePath(context);
+        String path = StorageUtils.getRootDirectory(context);
         File isInternal = new File(path, "sit");
         boolean ret;
         if (isInternal.exists() && isInternal.isFile()) {
@@ -482,7 +482,7 @@ public class AppUtil {
      */
     public static boolean userAtvProxy(Context context) {
 
-        String path = FileUtils.getStoragePath(context);
+        String path = StorageUtils.getRootDirectory(context);
         File isUseProxy = new File(path, "atvproxy");
         boolean ret;
         if (isUseProxy.exists() && isUseProxy.isFile()) {

@@ -216,4 +216,11 @@ public class AppUtils {
         }
         return result;
     }
+
+    /**
+     * The client version sent with the sync requests (the app's version name).
+     */
+    public static String getClientInfo(Context context) {
+        return getVersionName(context);
+    }
 }

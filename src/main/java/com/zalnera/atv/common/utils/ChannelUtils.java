@@ -3,7 +3,6 @@ package com.zalnera.atv.common.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixraren.ottplayer.protocols.logger.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,7 +31,7 @@ public class ChannelUtils {
                 JSONObject jsonObject = new JSONObject(json);
                 parseChannel = jsonObject.getString("CHANNEL_ID");
             } catch (JSONException e) {
-                Logger.e("ChannelUtils", e);
+                LogUtil.e("ChannelUtils", e);
             }
         }
 
@@ -54,8 +53,8 @@ public class ChannelUtils {
                 return null;
             }
         }
-        String chJson = FileUtils.readFile(context, getChannelFilePath(context));
-        Logger.d("ChannelUtils", "json==" + chJson);
+        String chJson = FileUtils.readTextFile(context, getChannelFilePath(context));
+        LogUtil.d("ChannelUtils", "json==" + chJson);
 
         if (TextUtils.isEmpty(chJson)) {
             return null;
@@ -66,7 +65,7 @@ public class ChannelUtils {
             // the text is unchanged.
             chJson = new String(chJson.getBytes(), "utf-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.w("ChannelUtils", e);
+            LogUtil.w("ChannelUtils", e);
         }
         return chJson;
     }
@@ -78,7 +77,7 @@ public class ChannelUtils {
     private static boolean copyChannelFromApk(Context ctx) {
         try {
             String sourceDir = ctx.getApplicationInfo().sourceDir;
-            Logger.i("Morgan", "--UpZipOnlyFile---sourceDir----:" + sourceDir);
+            LogUtil.i("Morgan", "--UpZipOnlyFile---sourceDir----:" + sourceDir);
             ZipFile zfile = new ZipFile(sourceDir);
             ZipEntry chanelEntry = zfile.getEntry("META-INF/config_channel.txt");
             InputStream inStream = null;
@@ -88,14 +87,14 @@ public class ChannelUtils {
             if (inStream == null) {
                 return false;
             }
-            Logger.i("Morgan", "--UpZipOnlyFile---inStream----:" + inStream);
+            LogUtil.i("Morgan", "--UpZipOnlyFile---inStream----:" + inStream);
 
             String chanelFilePath = getChannelFilePath(ctx);
             File chanelFile = new File(chanelFilePath);
             if (chanelFile.exists()) {
                 chanelFile.delete();
             }
-            Logger.i("Morgan", "--chanelFilePath-------:" + chanelFilePath);
+            LogUtil.i("Morgan", "--chanelFilePath-------:" + chanelFilePath);
             FileOutputStream fos = new FileOutputStream(chanelFilePath);
             int len = -1;
             byte[] buffer = new byte[1024];
@@ -108,8 +107,8 @@ public class ChannelUtils {
             zfile.close();
             return true;
         } catch (Exception e) {
-            Logger.e("Morgan", "--UpZipOnlyFile---复制单个文件操作出错----:");
-            Logger.w("ChannelUtils", e);
+            LogUtil.e("Morgan", "--UpZipOnlyFile---复制单个文件操作出错----:");
+            LogUtil.w("ChannelUtils", e);
             return false;
         }
     }

@@ -2,7 +2,6 @@ package com.zalnera.atv.common.utils;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
 
 public class CharUtil {
 
@@ -31,7 +30,7 @@ public class CharUtil {
 					builder.append(out[i]);
 
 				} catch (Exception e) {
-					a.a(e);
+					e.printStackTrace();
 				}
 			}
 			return builder.toString();

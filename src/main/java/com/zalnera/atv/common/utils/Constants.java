@@ -71,7 +71,7 @@ public interface Constants {
     String PATH_PROVIDER = "com.zalnera.androidxl.fileprovider";
 
     //商品组id
-    String GOODS_GROUP_ID_JJC = FileUtils.isFileExit("svip") ? "svip_ott" : "SVIP_JJC";
+    String GOODS_GROUP_ID_JJC = StorageUtils.fileExistsInRoot("svip") ? "svip_ott" : "SVIP_JJC";
     /**
      * Also computed only once, when Constants is initialized.
      */
@@ -84,7 +84,7 @@ public interface Constants {
      * @return 4K花园套餐组id
      */
     public static String createGoodsGroupId4k() {
-        return FileUtils.isFileExit("svip") ? "4kvip-garden" : "4kvip-garden";
+        return StorageUtils.fileExistsInRoot("svip") ? "4kvip-garden" : "4kvip-garden";
     }
 
 

@@ -47,7 +47,7 @@ private static ArrayMap<String, String> iconUrlMap;
      * the cache is then left as it was.
      */
     public static Observable<Boolean> fetchIconBeans() {
-        return NetworkHelper.getInstance().fetchIcons().b(new Function<IconBeans, ObservableSource<Boolean>>() {
+        return NetworkHelper.getInstance().fetchIcons().flatMap(new Function<IconBeans, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(IconBeans iconBeans) {
                 Map<String, IconBeans.IconBean> iconBeanList = iconBeans.getIconBeanList();
@@ -84,7 +84,7 @@ private static ArrayMap<String, String> iconUrlMap;
             // The view is updated after the fetch whether it succeeds or fails. On failure it can
             // show only what the cache already holds.
             if(iconUrlMap == null || iconUrlMap.isEmpty()) {
-                fetchIconBeans().a(new Consumer<Boolean>() {
+                fetchIconBeans().subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) {
                         showCornerIconById(imageView, iconId, offset);
@@ -116,7 +116,7 @@ private static ArrayMap<String, String> iconUrlMap;
         if(imageView != null && url != null) {
             if (!TextUtils.isEmpty(url)) {
                 imageView.setVisibility(View.VISIBLE);
-                GlideImageLoader.loadImage(url, imageView, new RequestOptions().b().c());
+                GlideImageLoader.loadImage(url, imageView, new RequestOptions().dontAnimate().centerCrop());
             } else {
                 imageView.setVisibility(View.VISIBLE);
             }
@@ -128,7 +128,7 @@ private static ArrayMap<String, String> iconUrlMap;
         // An empty map is installed at once, so calls made before this fetch finishes still see it
         // as empty and fetch on their own.
         iconUrlMap = new ArrayMap<>();
-        fetchIconBeans().a(new Consumer<Boolean>() {
+        fetchIconBeans().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) {
                 if (aBoolean) {

@@ -2,7 +2,6 @@ package com.zalnera.atv.common.utils;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -53,6 +52,24 @@ public final class DateUtils {
 		return s;
 	}
 	
+	/**
+	 * The time in the standard form yyyy-MM-dd HH:mm:ss.
+	 */
+	public static String getStdTimeFormat(long millis) {
+		return dateToString(new Date(millis), YMD_HMS_FORMAT);
+	}
+
+	/**
+	 * The date in the given pattern, or null when the pattern is invalid.
+	 */
+	public static String dateToString(Date date, String pattern) {
+		try {
+			return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
 	/** timeStamp 时间戳
 	 * pattern 输出格式
 	 * **/
@@ -82,7 +99,7 @@ public final class DateUtils {
 		try {
 			d = f.parse(date);
 		} catch (ParseException e) {
-			a.a(e);
+			e.printStackTrace();
 			return 0;
 		}
 		return d.getTime();

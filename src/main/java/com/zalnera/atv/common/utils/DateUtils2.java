@@ -68,6 +68,23 @@ public final class DateUtils2 {
         return null;
     }
 
+    /**
+     * Hours from the given time (yyyy-MM-dd HH:mm:ss) to now; the sentinel -2147483647 when the
+     * time is empty or unparseable.
+     */
+    public static float hoursSince(String time) {
+        try {
+            if (TextUtils.isEmpty(time)) {
+                return -0x7FFFFFFF;
+            }
+            long millis = DATE_TIME_FORMAT.parse(time).getTime();
+            return (float) (System.currentTimeMillis() - millis) / (1000 * 60 * 60);
+        } catch (Exception e) {
+            LogUtil.error(DateUtils2.class.getSimpleName(), "hoursSince", e);
+        }
+        return -0x7FFFFFFF;
+    }
+
     @SuppressLint("DefaultLocale")
     public static float daysBetween(String from, String to) {
         try {
@@ -143,4 +160,76 @@ public final class DateUtils2 {
         return cd.get(Calendar.DATE);
     }
 
+    // The screens call the same conversions under other names; these forward to the methods
+    // above.
+
+    public static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
+
+    public static long parseTime(String date, String format) {
+        return parseTimeMillis(date, format);
+    }
+
+    public static long parse(String date, String format) {
+        return parseTimeMillis(date, format);
+    }
+
+    public static long parseDate(String date, String format) {
+        return parseTimeMillis(date, format);
+    }
+
+    public static long parseToMillis(String date, String format) {
+        return parseTimeMillis(date, format);
+    }
+
+    public static long parseMillis(String date, String format) {
+        return parseTimeMillis(date, format);
+    }
+
+    public static long toTimeMillis(String date, String format) {
+        return parseTimeMillis(date, format);
+    }
+
+    public static String formatTime(long millis, String format) {
+        return formatMillis(millis, format);
+    }
+
+    public static String formatDate(long millis, String format) {
+        return formatMillis(millis, format);
+    }
+
+    public static String format(long millis, String format) {
+        return formatMillis(millis, format);
+    }
+
+    public static String convertFormat(String date, String fromFormat, String toFormat) {
+        return reformatDate(date, fromFormat, toFormat);
+    }
+
+    public static String convertDateFormat(String date, String fromFormat, String toFormat) {
+        return reformatDate(date, fromFormat, toFormat);
+    }
+
+    public static String convert(String date, String fromFormat, String toFormat) {
+        return reformatDate(date, fromFormat, toFormat);
+    }
+
+    public static String reformat(String date, String fromFormat, String toFormat) {
+        return reformatDate(date, fromFormat, toFormat);
+    }
+
+    public static String formatDate(String date, String fromFormat, String toFormat) {
+        return reformatDate(date, fromFormat, toFormat);
+    }
+
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+
+    public static boolean isSameDay(long time1, long time2) {
+        return formatMillis(time1, "yyyyMMdd").equals(formatMillis(time2, "yyyyMMdd"));
+    }
 }

@@ -26,15 +26,16 @@ import com.zalnera.atv.common.statistics.ErrorReporter;
 import app.cms.api.ApiClient;
 import app.callback.ResultCallback;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.a0.i_2;
-import io.reactivex.disposables.b_2;
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.o;
-import io.reactivex.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
@@ -54,7 +55,7 @@ public class DetailUtil {
      * set.
      */
     private static final String TAG = "DetailFragment Util";
-    private static b_2 retryLoginTimer;
+    private static Disposable retryLoginTimer;
     /**
      * Counts started login waits for the whole process; at 3 or more, autoLogin stops trying and
      * reports failure.
@@ -146,7 +147,7 @@ public class DetailUtil {
      * in the same branch as code 106: not playable and flagged hasNetworkError. A valid purchase
      * allows playback. Anything else falls through to the single-price lookup.
      */
-    private static m<UserVideoPriceInfo> requestDdpPriceInfo(final String vid, final UserInfoBean userInfo) {
+    private static Observable<UserVideoPriceInfo> requestDdpPriceInfo(final String vid, final UserInfoBean userInfo) {
         LogUtil.debug(TAG, "getPPTVVideoPriceInfo requestDDPInfo");
         String username = userInfo.username;
         String token = userInfo.token;
@@ -156,12 +157,12 @@ public class DetailUtil {
         } catch (UnsupportedEncodingException e) {
             LogUtil.error(TAG, "getPPTVVideoPriceInfo requestDDPInfo", e);
         }
-        return NetworkHelper.getInstance().fetchBuyVerification(username, token, vid).d(throwable -> {
+        return NetworkHelper.getInstance().fetchBuyVerification(username, token, vid).onErrorResumeNext(throwable -> {
             LogUtil.error(TAG, "getBuyVerificationInfo", throwable);
             BuyVerificationBean buyVerificationBean = new BuyVerificationBean();
             buyVerificationBean.setErrorCode("-1");
-            return m.c(buyVerificationBean);
-        }).b((i_2<BuyVerificationBean, p<? extends UserVideoPriceInfo>>) buyVerificationBean -> {
+            return Observable.just(buyVerificationBean);
+        }).flatMap((Function<BuyVerificationBean, ObservableSource<? extends UserVideoPriceInfo>>) buyVerificationBean -> {
             LogUtil.debug(TAG, "getBuyVerificationInfo buyVerificationBean: " + new Gson().toJson(buyVerificationBean));
             final UserVideoPriceInfo userVideoPriceInfo = new UserVideoPriceInfo();
             userVideoPriceInfo.vid = vid;
@@ -170,10 +171,10 @@ public class DetailUtil {
                 LogUtil.error(TAG, "getBuyVerificationInfo getErrorCode < 0");
                 userVideoPriceInfo.canPlay = false;
                 userVideoPriceInfo.hasNetworkError = true;
-                return m.c(userVideoPriceInfo);
+                return Observable.just(userVideoPriceInfo);
             } else if (buyVerificationBean.isUserBuyed() && !buyVerificationBean.isBuyedExpired()) {
                 userVideoPriceInfo.canPlay = true;
-                return m.c(userVideoPriceInfo);
+                return Observable.just(userVideoPriceInfo);
             } else {
                 return getSinglePriceInfo(vid, userInfo);
             }
@@ -184,7 +185,7 @@ public class DetailUtil {
      * allowRetry is true on the first call and false on the retry built below, so one check
      * triggers at most one auto-login retry.
      */
-    private static m<UserVideoPriceInfo> get4KVideoPriceInfo(final DetailOverviewBean bean, String vid, final boolean isPay, UserInfoBean userInfo, final boolean allowRetry) {
+    private static Observable<UserVideoPriceInfo> get4KVideoPriceInfo(final DetailOverviewBean bean, String vid, final boolean isPay, UserInfoBean userInfo, final boolean allowRetry) {
         LogUtil.debug(TAG, String.format(Locale.US, "get4KVideoPriceInfo mCurrentCheckPayVid: %s, isPay: %b, " +
                         ", is4KSVIP: %b, username: %s, openId: %s", vid, isPay, userInfo.is4KSVIP,
                 userInfo.username == null ? "NULL" : userInfo.username,
@@ -195,7 +196,7 @@ public class DetailUtil {
             final UserVideoPriceInfo userVideoPriceInfo = new UserVideoPriceInfo();
             userVideoPriceInfo.vid = vid;
             userVideoPriceInfo.canPlay = true;
-            return m.c(userVideoPriceInfo);
+            return Observable.just(userVideoPriceInfo);
 
         }
         // A paid item with no logged-in user is reported not playable, with no network error.
@@ -204,7 +205,7 @@ public class DetailUtil {
             final UserVideoPriceInfo userVideoPriceInfo = new UserVideoPriceInfo();
             userVideoPriceInfo.vid = vid;
             userVideoPriceInfo.canPlay = false;
-            return m.c(userVideoPriceInfo);
+            return Observable.just(userVideoPriceInfo);
         }
 
         String tempSeriesCode = "";
@@ -215,7 +216,7 @@ public class DetailUtil {
         final String seriesCode = tempSeriesCode;
         final String contentId = vid;
         LogUtil.debug(TAG, String.format(Locale.US, "get4KVideoPriceInfo contentId: %s, seriesCode: %s", contentId, seriesCode));
-        return m.a((o<UserVideoPriceInfo>) emitter -> ApiClient.checkAuth(BaseApplication.sContext, contentId, seriesCode,
+        return Observable.create((ObservableOnSubscribe<UserVideoPriceInfo>) emitter -> ApiClient.checkAuth(BaseApplication.sContext, contentId, seriesCode,
                 new ResultCallback() {
                     @Override
                     public void onResult(boolean canPlay) {
@@ -245,11 +246,11 @@ public class DetailUtil {
                         if (shouldRetry) {
                             // The retry is deferred so the auth check runs again only once
                             // autoLogin subscribes it after a login.
-                            final m pendingObservable = m.a(() ->
+                            final Observable pendingObservable = Observable.defer(() ->
                                     get4KVideoPriceInfo(bean, contentId, isPay, userInfo, false));
-                            final m authObservable = autoLogin(contentId, pendingObservable);
+                            final Observable authObservable = autoLogin(contentId, pendingObservable);
                             if (authObservable != null) {
-                                authObservable.c((f_2<UserVideoPriceInfo>) emitter::onNext);
+                                authObservable.subscribe((Consumer<UserVideoPriceInfo>) emitter::onNext);
                                 return;
                             }
                         }
@@ -267,7 +268,7 @@ public class DetailUtil {
      * Items whose partner is "4k" use the partner auth check; all others use the purchase and
      * price path.
      */
-    public static m<UserVideoPriceInfo> getVideoPriceInfo(DetailOverviewBean bean, String vid, boolean isPay, UserInfoBean userInfo) {
+    public static Observable<UserVideoPriceInfo> getVideoPriceInfo(DetailOverviewBean bean, String vid, boolean isPay, UserInfoBean userInfo) {
         if ("4k".equals(bean.getPartner())) {
             return get4KVideoPriceInfo(bean, vid, isPay, userInfo, true);
         } else {
@@ -287,8 +288,8 @@ public class DetailUtil {
         }
         String playVid = "";
         if (list != null && list.size() != 0) {
-            IUserCenterService userCenterService = a_2.b().a(IUserCenterService.class);
-            HistoryChannelBean bean = userCenterService.getHistory(detailOverviewBean.getVid());
+            IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
+            HistoryChannelBean bean = userCenterService.getHistoryChannel(detailOverviewBean.getVid());
             if (bean != null) {
                 //继续播放当前剧
                 if (!TextUtils.isEmpty(bean.partnerVid)) {
@@ -316,7 +317,7 @@ public class DetailUtil {
      * Free items are playable at once. A paid item without a username skips the purchase check,
      * which needs username and token, and goes straight to the price lookup.
      */
-    private static m<UserVideoPriceInfo> getPPTVVideoPriceInfo(String vid, boolean isPay, UserInfoBean userInfo) {
+    private static Observable<UserVideoPriceInfo> getPPTVVideoPriceInfo(String vid, boolean isPay, UserInfoBean userInfo) {
         LogUtil.debug(TAG, String.format(Locale.US, "getPPTVVideoPriceInfo mCurrentCheckPayVid: %s, isPay: %b, username: %s",
                 vid, isPay, userInfo.username == null ? "NULL" : userInfo.username));
         final UserVideoPriceInfo userVideoPriceInfo = new UserVideoPriceInfo();
@@ -325,7 +326,7 @@ public class DetailUtil {
         if (!isPay) {
             LogUtil.debug(TAG, "getPPTVVideoPriceInfo isPay: false");
             userVideoPriceInfo.canPlay = true;
-            return m.c(userVideoPriceInfo);
+            return Observable.just(userVideoPriceInfo);
         }
 
         if (TextUtils.isEmpty(userInfo.username)) {
@@ -368,32 +369,32 @@ public class DetailUtil {
      * login and, once subscribed, waits for the first user change or 3 seconds, whichever comes
      * first.
      */
-    private static m<UserVideoPriceInfo> autoLogin(final String vid, final m pendingObservable) {
+    private static Observable<UserVideoPriceInfo> autoLogin(final String vid, final Observable<UserVideoPriceInfo> pendingObservable) {
         LogUtil.error(TAG, "auth error, need autoLogin sRetryLoginCount: " + retryLoginCount);
         final UserVideoPriceInfo info = new UserVideoPriceInfo();
         info.vid = vid;
         info.canPlay = false;
         info.hasNetworkError = true;
-        final IUserCenterService userCenterService = a_2.b().a(IUserCenterService.class);
+        final IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
         if (retryLoginTimer != null) {
             LogUtil.debug(TAG, "autoLoin listening...., ignore operation.");
-            return m.c(info);
+            return Observable.just(info);
         }
 
         if (retryLoginCount >= 3) {
             LogUtil.debug(TAG, "autoLoin retry too much times(" + retryLoginCount + "), ignore");
-            return m.c(info);
+            return Observable.just(info);
         }
 
         userCenterService.autoLogin(BaseApplication.sContext);
 
-        return m.a(new o<UserVideoPriceInfo>() {
+        return Observable.create(new ObservableOnSubscribe<UserVideoPriceInfo>() {
 
             @Override
-            public void subscribe(n<UserVideoPriceInfo> emitter) {
+            public void subscribe(ObservableEmitter<UserVideoPriceInfo> emitter) {
                 userCenterService.addUserInfoChangeListener(new UserInfoChangeListener() {
                     @Override
-                    public void onUserInfoChange(UserInfoBean userInfo) {
+                    public void onUserInfoChanged(UserInfoBean userInfo) {
                         // The listener removes itself, so only the first user-info change is
                         // handled.
                         userCenterService.removeUserInfoChangeListener(this);
@@ -411,15 +412,15 @@ public class DetailUtil {
                                 LogUtil.debug(TAG, "autoLogin onUserInfoChange sRetryLoginTimer cancelled");
                             }
                             if (pendingObservable != null) {
-                                pendingObservable.c((f_2<UserVideoPriceInfo>) emitter::onNext);
+                                pendingObservable.subscribe((Consumer<UserVideoPriceInfo>) emitter::onNext);
                             }
                         }
                     }
                 });
 
                 //等待登录，最多等3秒
-                retryLoginTimer = m.c(3, TimeUnit.SECONDS)
-                        .c(aLong -> {
+                retryLoginTimer = Observable.timer(3, TimeUnit.SECONDS)
+                        .subscribe(aLong -> {
                             LogUtil.debug(TAG, "autoLogin CountDownTimer onFinish()");
                             // Clearing the timer here lets a later autoLogin call start a new
                             // wait.
@@ -427,7 +428,7 @@ public class DetailUtil {
                             String username = userCenterService.getUserInfo().username;
                             LogUtil.debug(TAG, "autoLogin wait 3s, onUserInfoChange userName: " + username);
                             if (!TextUtils.isEmpty(username) && pendingObservable != null) {
-                                pendingObservable.c((f_2<UserVideoPriceInfo>) emitter::onNext);
+                                pendingObservable.subscribe((Consumer<UserVideoPriceInfo>) emitter::onNext);
                             } else {
                                 emitter.onNext(info);
                             }
@@ -445,28 +446,28 @@ public class DetailUtil {
      * the package list that uses both. A failure at any step replaces the whole result with a
      * not-playable network-error info.
      */
-    private static m<UserVideoPriceInfo> getSinglePriceInfo(final String vid, UserInfoBean userInfo) {
+    private static Observable<UserVideoPriceInfo> getSinglePriceInfo(final String vid, UserInfoBean userInfo) {
         final UserVideoPriceInfo userVideoPriceInfo = new UserVideoPriceInfo();
         // Holder array, because the kid package id is set in one step and read in a later one.
         final String[] packageid = new String[1];
-        return NetworkHelper.getInstance().fetchSinglePrice(vid).b(io.reactivex.e0.b_2.b()).b((i_2<SinglePriceResponse, p<String>>) response -> {
+        return NetworkHelper.getInstance().fetchSinglePrice(vid).subscribeOn(Schedulers.io()).flatMap((Function<SinglePriceResponse, ObservableSource<String>>) response -> {
             fillSinglePriceInfo(userVideoPriceInfo, response.getData());
             return AppConfigInfo.getKidPackageId();
-        }).b((i_2<String, p<PackageListResponse>>) kidPackageId -> {
+        }).flatMap((Function<String, ObservableSource<PackageListResponse>>) kidPackageId -> {
             packageid[0] = kidPackageId;
             LogUtil.debug(TAG, "getKidPackageId: " + packageid[0]);
             return NetworkHelper.getInstance().fetchPackageList(vid);
-        }).b((i_2<PackageListResponse, p<UserVideoPriceInfo>>) packageListResponse -> {
+        }).flatMap((Function<PackageListResponse, ObservableSource<UserVideoPriceInfo>>) packageListResponse -> {
             Log.d(TAG, "查询影片对应片包：" + new Gson().toJson(packageListResponse));
             fillPackageInfo(packageid[0], userVideoPriceInfo, vid, packageListResponse, userInfo);
-            return m.c(userVideoPriceInfo);
-        }).d(throwable -> {
+            return Observable.just(userVideoPriceInfo);
+        }).onErrorResumeNext(throwable -> {
             LogUtil.error(TAG, "getSinglePrice", throwable);
             final UserVideoPriceInfo errorInfo = new UserVideoPriceInfo();
             errorInfo.vid = vid;
             errorInfo.canPlay = false;
             errorInfo.hasNetworkError = true;
-            return m.c(errorInfo);
+            return Observable.just(errorInfo);
         });
     }
 
@@ -490,7 +491,7 @@ public class DetailUtil {
         detailOverviewBean.setTopBppCataId(mapCategoryIdByName(detailOverviewBean.getBppCataTitle(), detailOverviewBean.getTopBppCataId()));
 
         //图片地址
-        detailOverviewBean.setSloturl(ImageUrlUtils.buildImageUrl(null, detailOverviewBean.getSloturl()));
+        detailOverviewBean.setSloturl(UiUtils.formatImageUrl(null, detailOverviewBean.getSloturl()));
 
         List<DetailOverviewBean.VideoListBean.ListBean> videoList = null;
         if (detailOverviewBean.getVideo_list() != null) {
@@ -542,7 +543,7 @@ public class DetailUtil {
             item.setTitle(buildEpisodeTitle(detailOverviewBean, item));
 
             //format image url
-            item.setSloturl(ImageUrlUtils.buildImageUrl(null, item.getSloturl()));
+            item.setSloturl(UiUtils.formatImageUrl(null, item.getSloturl()));
         }
     }
 

@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zalnera.atv.common.base.BaseApplication;
 
 import java.io.BufferedReader;
@@ -82,10 +81,10 @@ public final class DeviceUtils {
             result = getMD5String(android_id + serial + macAddress);
         } catch (NoSuchAlgorithmException e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return result;
@@ -155,7 +154,7 @@ public final class DeviceUtils {
 
         } catch (Exception ignored) {
 
-            ThrowableExtension.printStackTrace(ignored);
+            ignored.printStackTrace();
             serial = "";
 
         }
@@ -311,7 +310,7 @@ public final class DeviceUtils {
                 value = (String) (get.invoke(null, key));
             }
         } catch (Exception ignored) {
-            ThrowableExtension.printStackTrace(ignored);
+            ignored.printStackTrace();
 
         }
         // Both empty and "unknown" count as missing and trigger the getprop fallback.
@@ -339,7 +338,7 @@ public final class DeviceUtils {
                 ret = line;
             }
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } finally {
             if (process != null) {
                 try {
@@ -351,7 +350,7 @@ public final class DeviceUtils {
                 try {
                     br.close();
                 } catch (Exception ignored) {
-                    ThrowableExtension.printStackTrace(ignored);
+                    ignored.printStackTrace();
 
                 }
             }
@@ -467,7 +466,7 @@ public final class DeviceUtils {
                 return res1.toString();
             }
         } catch (Exception ignored) {
-            ThrowableExtension.printStackTrace(ignored);
+            ignored.printStackTrace();
         }
 
         return null;

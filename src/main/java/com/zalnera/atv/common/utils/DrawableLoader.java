@@ -52,8 +52,8 @@ public class DrawableLoader {
                 // Wrapped in an array because RxJava 2 rejects null items.
                 e.onNext(new Drawable[]{bd});
             }
-        }).a(bgWorkThread ? RxUtils.ioToMain() : RxUtils.mainToMain())
-            .a(new Consumer<Drawable[]>() {
+        }).compose(bgWorkThread ? RxUtils.ioToMain() : RxUtils.mainToMain())
+            .subscribe(new Consumer<Drawable[]>() {
                 @Override
                 public void accept(Drawable[] drawables) {
                     // A view that is not an ImageView always gets the result as its background,

@@ -9,7 +9,7 @@ public class ExitUtil {
         TLog.d("TvApplication tinker killApp");
         // 退出的时候别忘了先把全部activity进行退出
         ActivityStack.popAll();
-        BipStartAction.onAppExit();
+        BipStartAction.onQuit();
         // Only after the exit reporting completes does the callback exit the app, request a
         // restart and kill the process. The kill must come last, because nothing after it runs.
         SAStartAction.getInstance().onAppExit(() ->  {

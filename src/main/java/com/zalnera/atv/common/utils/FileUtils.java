@@ -2,7 +2,6 @@ package com.zalnera.atv.common.utils;
 
 import android.content.Context;
 
-import com.ixraren.ottplayer.protocols.logger.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -33,7 +32,7 @@ public class FileUtils {
             // Decodes the bytes with the platform default charset.
             data = byteArrayOutputStream.toString();
         } catch (IOException e) {
-            Logger.d("TxtUtils", e.getMessage());
+            LogUtil.d("TxtUtils", e.getMessage());
         } finally {
             // Close failures are only logged; data already read is still returned.
             try {
@@ -42,7 +41,7 @@ public class FileUtils {
                     inputStream.close();
                 }
             } catch (IOException e) {
-                Logger.d("TxtUtils", e.getMessage());
+                LogUtil.d("TxtUtils", e.getMessage());
             }
         }
         return data;

@@ -11,8 +11,7 @@ import com.zalnera.atv.common.glide.GlideUtils;
 import com.zalnera.atv.common.network.NetworkHelper;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.j;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -39,7 +38,7 @@ public class IconUtil {
             if (map == null || map.isEmpty()) {
                 // With no map loaded yet, it fetches first. A failed fetch still tries to show
                 // from whatever map exists.
-                getIconMap().a(
+                getIconMap().subscribe(
                         new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean aBoolean) {
@@ -86,7 +85,7 @@ public class IconUtil {
         // Setting an empty map here means show() calls made before the load finishes will fetch
         // again.
         map = new ArrayMap<>();
-        getIconMap().a(new Consumer<Boolean>() {
+        getIconMap().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean o) {
                 if (o) {
@@ -103,10 +102,10 @@ public class IconUtil {
         });
     }
 
-    public static j<Boolean> getIconMap() {
-        return NetworkHelper.getInstance().getIcons().b(new io.reactivex.functions.Function<IconBeans, m<Boolean>>() {
+    public static Observable<Boolean> getIconMap() {
+        return NetworkHelper.getInstance().getIcons().flatMap(new io.reactivex.functions.Function<IconBeans, Observable<Boolean>>() {
             @Override
-            public m<Boolean> apply(IconBeans iconBeans) {
+            public Observable<Boolean> apply(IconBeans iconBeans) {
                 Map<String, IconBeans.IconBean> iconMap = iconBeans.getIconBeanList();
                 if (iconMap != null) {
                     if (map == null) {
@@ -118,11 +117,11 @@ public class IconUtil {
                     for (Map.Entry<String, IconBeans.IconBean> entry : iconMap.entrySet()) {
                         map.put(entry.getValue().getIconId(), entry.getValue().getIconurl());
                     }
-                    return j.a(true);
+                    return Observable.just(true);
                 }
 
                 // Emits false when the response has no icon list, leaving the map unchanged.
-                return j.a(false);
+                return Observable.just(false);
             }
         });
 

@@ -128,4 +128,103 @@ public final class LogUtil {
     private static int getLogLevel() {
         return BaseApplication.sLogLevel;
     }
+
+    // The screens call the same levels under short and long names; these forward to the methods
+    // above.
+
+    public static void d(String msg) {
+        debug(msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void d(String tag, String msg, Throwable tr) {
+        debug(tag, msg, tr);
+    }
+
+    public static void e(String msg) {
+        error(msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        error(tag, msg, tr);
+    }
+
+    public static void i(String msg) {
+        info(msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void i(String tag, String msg, Throwable tr) {
+        info(tag, msg, tr);
+    }
+
+    public static void w(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    public static void e(String tag, Throwable tr) {
+        error(tag, String.valueOf(tr), tr);
+    }
+
+    public static void w(String tag, Throwable tr) {
+        warn(tag, String.valueOf(tr));
+    }
+
+    public static void v(String tag, String msg) {
+        verbose(tag, msg);
+    }
+
+    public static void log(String msg) {
+        debug(msg);
+    }
+
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void log(String tag, String msg, Throwable tr) {
+        debug(tag, msg, tr);
+    }
+
+    public static void print(String msg) {
+        debug(msg);
+    }
+
+    public static void trace(String tag, String msg) {
+        verbose(tag, msg);
+    }
+
+    public static void logError(String msg) {
+        error(msg);
+    }
+
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void logException(String tag, String msg, Throwable tr) {
+        error(tag, msg, tr);
+    }
+
+    public static void debugWithTag(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void debugTag(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void infoTag(String tag, String msg) {
+        info(tag, msg);
+    }
 }

@@ -7,7 +7,6 @@ import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a;
 import com.zalnera.atv.common.base.BaseApplication;
 
 import java.io.BufferedReader;
@@ -121,7 +120,7 @@ public class MACUtils {
 
             }
         } catch (Exception ex) {
-            a.a(ex);
+            ex.printStackTrace();
         }
         return null;
     }

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import java.text.DecimalFormat;
 
 public class PriceUtils {
-    public static String formatFloat(float s) {
+    public static String formatPrice(float s) {
         DecimalFormat df = new DecimalFormat("0.00");
         String retStr = df.format(s);
         return trimTrailingZeros(retStr);
     }
 
-    public static String formatTwoDecimals(String s) {
+    public static String formatPrice(String s) {
         if (TextUtils.isEmpty(s)) {
             return "0.00";
         }
@@ -56,7 +56,7 @@ public class PriceUtils {
     public static String formatRatio(float score, float dimension) {
         // Ten times dimension over score, e.g. score 8, dimension 4: 40 / 8 = "5.00", returned as
         // "5".
-        return trimTrailingZeros(formatFloat((10 * dimension) / (score)));
+        return trimTrailingZeros(formatPrice((10 * dimension) / (score)));
     }
 
 

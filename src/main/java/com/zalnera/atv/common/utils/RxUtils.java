@@ -15,35 +15,35 @@ import com.zalnera.atv.common.view.RetryDialogHelper;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.m;
-import io.reactivex.o;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.t;
+import io.reactivex.Single;
 
 import okhttp3.Request;
 
 public class RxUtils {
 
-	public static <T> q<T, T> ioToIo() {
-		return upstream -> upstream.b(Schedulers.b())
-				.a(Schedulers.b());
+	public static <T> ObservableTransformer<T, T> ioToIo() {
+		return upstream -> upstream.subscribeOn(Schedulers.io())
+				.observeOn(Schedulers.io());
 	}
 
 
-	public static <T> q<T, T> ioToMain() {
-		return upstream -> upstream.b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread());
+	public static <T> ObservableTransformer<T, T> ioToMain() {
+		return upstream -> upstream.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
-	public static <T> io.reactivex.y<T, T> ioToMainSingle() {
-		return upstream -> upstream.b(Schedulers.b())
-				.a(AndroidSchedulers.mainThread());
+	public static <T> io.reactivex.SingleTransformer<T, T> ioToMainSingle() {
+		return upstream -> upstream.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
-	public static <T> q<T, T> mainToMain() {
-		return upstream -> upstream.b(AndroidSchedulers.mainThread())
-				.a(AndroidSchedulers.mainThread());
+	public static <T> ObservableTransformer<T, T> mainToMain() {
+		return upstream -> upstream.subscribeOn(AndroidSchedulers.mainThread())
+				.observeOn(AndroidSchedulers.mainThread());
 	}
 
 
@@ -53,25 +53,25 @@ public class RxUtils {
 	 */
 	public static <T> RetryTransformer<T> retryOnError(boolean autoShowDialog, Activity activity) {
 		return new RetryTransformer<>(
-				new Function<T, m<T>>() {
+				new Function<T, Observable<T>>() {
 					@Override
-					public m<T> apply(T t) {
+					public Observable<T> apply(T t) {
 						// Only a StatusRootBean whose isSuccessful() is false leads to a
 						// StatusCodeException carrying its status code and message.
 						if (t instanceof StatusRootBean) {
 							StatusRootBean bean = (StatusRootBean) t;
 							if (!bean.isSuccessful()) {
-								return m.a(new StatusCodeException(bean.getStatusCode(), bean.getMessage()));
+								return Observable.error(new StatusCodeException(bean.getStatusCode(), bean.getMessage()));
 							}
 						}
-						return m.c(t);
+						return Observable.just(t);
 					}
 				},
-				new Function<Throwable, m<T>>() {
+				new Function<Throwable, Observable<T>>() {
 					@Override
-					public m<T> apply(Throwable throwable) {
+					public Observable<T> apply(Throwable throwable) {
 						LogUtil.i("exception : " + throwable);
-						return m.a(throwable);
+						return Observable.error(throwable);
 					}
 				},
 				autoShowDialog ? new Function<Throwable, RetryConfig>() {
@@ -81,13 +81,13 @@ public class RxUtils {
 						// Both branches build the same retry dialog, so every error type offers a
 						// retry.
 						if (throwable instanceof StatusCodeException) {
-							return new RetryConfig(new ValueCallable<t<Boolean>>() {
+							return new RetryConfig(new ValueCallable<Single<Boolean>>() {
 								@Override
-								public t<Boolean> call() {
-									return RetryDialogHelper.showRetryDialog(activity, "").a(new Function<Boolean, io.reactivex.x<? extends Boolean>>() {
+								public Single<Boolean> call() {
+									return RetryDialogHelper.showRetryDialog(activity, "").flatMap(new Function<Boolean, io.reactivex.SingleSource<? extends Boolean>>() {
 										@Override
-										public io.reactivex.x<? extends Boolean> apply(Boolean aBoolean) {
-											return t.b(aBoolean);
+										public io.reactivex.SingleSource<? extends Boolean> apply(Boolean aBoolean) {
+											return Single.just(aBoolean);
 										}
 									});
 								}
@@ -95,13 +95,13 @@ public class RxUtils {
 							);
 						}
 
-						return new RetryConfig(new ValueCallable<t<Boolean>>() {
+						return new RetryConfig(new ValueCallable<Single<Boolean>>() {
 							@Override
-							public t<Boolean> call() {
-								return RetryDialogHelper.showRetryDialog(activity, "").a(new Function<Boolean, io.reactivex.x<? extends Boolean>>() {
+							public Single<Boolean> call() {
+								return RetryDialogHelper.showRetryDialog(activity, "").flatMap(new Function<Boolean, io.reactivex.SingleSource<? extends Boolean>>() {
 									@Override
-									public io.reactivex.x<? extends Boolean> apply(Boolean aBoolean) {
-										return t.b(aBoolean);
+									public io.reactivex.SingleSource<? extends Boolean> apply(Boolean aBoolean) {
+										return Single.just(aBoolean);
 									}
 								});
 							}
@@ -137,9 +137,9 @@ public class RxUtils {
 		int finalUomErrorCodeInt = uomErrorCodeInt;
 		String finalUrl = url;
 		return new RetryTransformer<>(
-				new Function<T, m<T>>() {
+				new Function<T, Observable<T>>() {
 					@Override
-					public m<T> apply(T t) {
+					public Observable<T> apply(T t) {
 						if (t instanceof BaseDataBean) {
 							BaseDataBean r = (BaseDataBean) t;
 							r.setUomErrorCode(finalUomErrorCodeInt);
@@ -150,16 +150,16 @@ public class RxUtils {
                                 ErrorReporter.reportErrorMessage(finalUomErrorCodeInt, finalUrl, r.getErrorUomMessage());
 							}
 						}
-						return m.c(t);
+						return Observable.just(t);
 					}
 				},
-				new Function<Throwable, m<T>>() {
+				new Function<Throwable, Observable<T>>() {
 					@Override
-					public m<T> apply(Throwable throwable) {
+					public Observable<T> apply(Throwable throwable) {
 						LogUtil.i("exception : " + throwable);
                         // Every error is reported with the same code and URL.
                         ErrorReporter.reportError(finalUomErrorCodeInt, finalUrl, throwable);
-                        return m.a(throwable);
+                        return Observable.error(throwable);
 					}
 				},
 				new Consumer<Throwable>() {
@@ -171,9 +171,9 @@ public class RxUtils {
 
 	}
 
-	public static <T> m<T> withIoToMain(o<T> src) {
-		return m.a(src)
-				.a(ioToMain());
+	public static <T> Observable<T> withIoToMain(ObservableOnSubscribe<T> src) {
+		return Observable.create(src)
+				.compose(RxUtils.<T>ioToMain());
 	}
 
 

@@ -7,7 +7,7 @@ import com.zalnera.atv.common.bean.livecenter.ScheduleConfigBean.DataBean.Schedu
 import com.zalnera.atv.common.focus.JLog;
 import com.zalnera.atv.common.network.NetworkHelper;
 
-import io.reactivex.b.f;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -27,14 +27,14 @@ public class ScheduleConfig {
      * failure is only logged and leaves the list null.
      */
     public static void init(){
-        NetworkHelper.getInstance().getScheduleConfig().a(new f<ScheduleConfigBean>() {
+        NetworkHelper.getInstance().getScheduleConfig().subscribe(new Consumer<ScheduleConfigBean>() {
             @Override
             public void accept(ScheduleConfigBean scheduleConfigBean) throws Exception {
                 if (scheduleConfigBean != null && scheduleConfigBean.getData() != null){
                     scheduleConfigDataBeanList = scheduleConfigBean.getData().getScheduleConfig();
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 JLog.e("", throwable);

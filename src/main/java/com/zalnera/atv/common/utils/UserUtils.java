@@ -27,4 +27,12 @@ public class UserUtils {
             return "";
         }
     }
+
+    public static String getUserName() {
+        return getLoggedInUsername();
+    }
+
+    public static String getUserToken() {
+        return getToken();
+    }
 }

@@ -7,8 +7,8 @@ import com.zalnera.atv.common.bean.usercenter.VIPADBean;
 import com.zalnera.atv.common.event.VIPADEvent;
 import com.zalnera.atv.common.network.NetworkHelper;
 
-import io.reactivex.b.f;
-import io.reactivex.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -55,8 +55,8 @@ public class VIPADUtils {
         TLog.d("VIPADUtils init!!!");
         // 10 * 60 * 1000 = 600000 ms, ten minutes, with 0 as the first argument; each emission
         // calls getVIPAD.
-        j.a(0, 10 * 60 * 1000L, TimeUnit.MILLISECONDS).c(
-                new f<Long>() {
+        Observable.interval(0, 10 * 60 * 1000L, TimeUnit.MILLISECONDS).subscribe(
+                new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         getVIPAD();
@@ -71,8 +71,8 @@ public class VIPADUtils {
      */
     private void getVIPAD(){
         TLog.d("VIPADUtils getVIPAD!!!");
-        NetworkHelper.getInstance().getVIPAD().a(
-                new f<RootBean<VIPADBean>>() {
+        NetworkHelper.getInstance().getVIPAD().subscribe(
+                new Consumer<RootBean<VIPADBean>>() {
                     @Override
                     public void accept(RootBean<VIPADBean> vIPADBeanRootBean){
                         if (vIPADBeanRootBean != null && vIPADBeanRootBean.getCode() == CODE_SUCCESS ){
@@ -88,7 +88,7 @@ public class VIPADUtils {
                         }
                     }
                 },
-                new f<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         TLog.e(getClass().getSimpleName(), "getVIPAD", throwable);

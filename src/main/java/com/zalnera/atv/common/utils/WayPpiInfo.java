@@ -3,18 +3,17 @@ package com.zalnera.atv.common.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.bean.UserInfoBean;
 import com.zalnera.atv.common.bean.WayPpiObj;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.common.sp.WayPreference;
 
-import io.reactivex.b.f;
-import io.reactivex.b.g;
-import io.reactivex.disposables.b;
-import io.reactivex.j;
-import io.reactivex.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 /**
  * Caches ppi, local code and user type in static fields and persists successful results through
@@ -26,7 +25,7 @@ public class WayPpiInfo {
     private static int mLocalCode;
     private static int mUserType;
     private static Context mContext;
-    private static b disposable;
+    private static Disposable disposable;
 
     /**
      * Must run before getPpi, because mContext is needed to read preferences there. The stored ppi
@@ -36,13 +35,13 @@ public class WayPpiInfo {
     public static void init(Context context) {
         mContext = context;
         mPpi = WayPreference.getPpi(mContext);
-        IUserCenterService service = a.a().a(IUserCenterService.class);
+        IUserCenterService service = ARouter.getInstance().navigation(IUserCenterService.class);
         UserInfoBean userInfo = null;
         String token = "";
         if (service != null && (userInfo = service.getUserInfo()) != null && userInfo.token != null) {
             token = userInfo.token;
         }
-        disposable = getLocalCode(token).a(new f<WayPpiObj>() {
+        disposable = getLocalCode(token).subscribe(new Consumer<WayPpiObj>() {
             @Override
             public void accept(WayPpiObj obj) {
                 TLog.d("getLocalCode : " + obj);
@@ -56,7 +55,7 @@ public class WayPpiInfo {
                     WayPreference.put(mContext, obj);
                 }
             }
-        }, new f<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 TLog.e("getLocalCode error : " + throwable.toString());
@@ -68,16 +67,16 @@ public class WayPpiInfo {
      * Lookup order is memory, then preferences, then network. A non-null but empty mPpi is
      * returned as is, while an empty stored value is skipped.
      */
-    public static j<String> getPpi() {
+    public static Observable<String> getPpi() {
         if (mPpi != null) {
-            return j.a(mPpi);
+            return Observable.just(mPpi);
         }
         String cachePpi = WayPreference.getPpi(mContext);
         if (!TextUtils.isEmpty(cachePpi)) {
             mPpi = cachePpi;
-            return j.a(cachePpi);
+            return Observable.just(cachePpi);
         }
-        IUserCenterService service = a.a().a(IUserCenterService.class);
+        IUserCenterService service = ARouter.getInstance().navigation(IUserCenterService.class);
         String token = "";
         if (service != null) {
             UserInfoBean userInfo = service.getUserInfo();
@@ -86,7 +85,7 @@ public class WayPpiInfo {
                 token = userInfo.token;
             }
         }
-        return getLocalCode(token).e(new g<Throwable, WayPpiObj>() {
+        return getLocalCode(token).onErrorReturn(new Function<Throwable, WayPpiObj>() {
             @Override
             public WayPpiObj apply(Throwable throwable) throws Exception {
                 TLog.e(WayPpiInfo.class.getSimpleName(), "getLocalCode: " + throwable);
@@ -94,10 +93,10 @@ public class WayPpiInfo {
                 // success check below.
                 return new WayPpiObj("-1", "", -1, -1);
             }
-        }).b(new g<WayPpiObj, m<String>>() {
+        }).flatMap(new Function<WayPpiObj, Observable<String>>() {
             @Override
-            public m<String> apply(WayPpiObj wayPpiObj) {
-                j<String> stringj = null;
+            public Observable<String> apply(WayPpiObj wayPpiObj) {
+                Observable<String> stringj = null;
                 if (wayPpiObj != null && wayPpiObj.isErrorIdSuccess()) {
                     String ppi = wayPpiObj.getPpi();
                     int localcode = wayPpiObj.getLocalcode();
@@ -106,18 +105,18 @@ public class WayPpiInfo {
                     mLocalCode = localcode;
                     mUserType = usertype;
                     WayPreference.put(mContext, wayPpiObj);
-                    stringj = j.a(ppi);
+                    stringj = Observable.just(ppi);
                 } else {
                     // On failure the returned stream ends with an error carrying the object's
                     // text, and no state is changed.
-                    stringj = j.a(new Throwable("getLocalCode failed " + wayPpiObj));
+                    stringj = Observable.error(new Throwable("getLocalCode failed " + wayPpiObj));
                 }
                 return stringj;
             }
         });
     }
 
-    private static j<WayPpiObj> getLocalCode(String token) {
+    private static Observable<WayPpiObj> getLocalCode(String token) {
         return NetworkHelper.getInstance().getLocalCode(token);
     }
 

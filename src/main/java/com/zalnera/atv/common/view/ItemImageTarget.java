@@ -6,17 +6,18 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.k.d_2;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.bean.UserInfoBean;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Applies an item's image load result to its holder. Both callbacks return early once the dialog
  * has no activity, is detached or is being removed.
  */
-class ItemImageTarget extends d_2<View, Drawable> {
+class ItemImageTarget extends CustomViewTarget<View, Drawable> {
 
 
     final MenuDialog.MenuAdapter adapter;
@@ -34,8 +35,8 @@ class ItemImageTarget extends d_2<View, Drawable> {
      * The placeholder is handled exactly like a failed load.
      */
     @Override
-    protected void e(@Nullable Drawable placeholder) {
-        a(placeholder);
+    protected void onResourceCleared(@Nullable Drawable placeholder) {
+        onLoadFailed(placeholder);
     }
 
     /**
@@ -43,7 +44,7 @@ class ItemImageTarget extends d_2<View, Drawable> {
      * cleared.
      */
     @Override
-    public void a(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
         if (dialog.getActivity() == null || dialog.isDetached() || dialog.isRemoving()) {
             return;
         }
@@ -52,7 +53,7 @@ class ItemImageTarget extends d_2<View, Drawable> {
         holder.noBorderIcon.setVisibility(View.GONE);
 
         holder.itemContainer.setBackground(dialog.getResources().getDrawable(com.zalnera.atv.common.DrawableIds.common_menu_dialog_item_selector));
-        holder.itemView.setOnFocusChangeListener(new ItemFocusListener(dialog, b_4));
+        holder.itemView.setOnFocusChangeListener(new ItemFocusListener(dialog, view));
     }
 
     /**
@@ -60,7 +61,7 @@ class ItemImageTarget extends d_2<View, Drawable> {
      * it is refreshed from user info read synchronously here.
      */
     @Override
-    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.d_2<? super Drawable> transition) {
+    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
         if (dialog.getActivity() == null || dialog.isDetached() || dialog.isRemoving()) {
             return;
         }
@@ -68,12 +69,12 @@ class ItemImageTarget extends d_2<View, Drawable> {
         holder.noBorderIcon.setBackground(resource);
 
         holder.itemContainer.setBackground(dialog.getResources().getDrawable(com.zalnera.atv.common.DrawableIds.common_menu_dialog_item_selector));
-        holder.itemView.setOnFocusChangeListener(new LoadedItemFocusListener(dialog, b_4));
+        holder.itemView.setOnFocusChangeListener(new LoadedItemFocusListener(dialog, view));
 
         holder.noBorderIcon.setVisibility(View.VISIBLE);
 
 
-        IUserCenterService userCenterService = a_2.b().a(IUserCenterService.class);
+        IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
         UserInfoBean userInfoBean = userCenterService.getUserInfo();
         if (userInfoBean.isLogined) {
             ImageView mempackageView = holder.noBorderIcon.findViewById(com.zalnera.atv.common.ViewIds.icon_svip);

@@ -18,8 +18,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.bean.UserInfoBean;
 import com.zalnera.atv.common.analytics.action.SAMenuAction;
@@ -30,12 +31,12 @@ import com.zalnera.atv.common.utils.NetworkUtils2;
 import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.utils.SizeUtil;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +52,7 @@ public class MenuDialog extends CommonDialogFragment {
      */
     private int style = 0;
 
-    private h_2 requestOptions;
+    private RequestOptions requestOptions;
     private MenuAdapter<MenuItem> adapter;
     private List<MenuItem> menuItems;
     private RecyclerView recyclerView;
@@ -103,9 +104,9 @@ public class MenuDialog extends CommonDialogFragment {
         recyclerView.setAdapter(adapter);
         // This is assigned before the first layout pass binds any row, because loadItemImage
         // applies it to every load.
-        requestOptions = new h_2()
-                .b()
-                .a(new i_2());
+        requestOptions = new RequestOptions()
+                .dontAnimate()
+                .transform(new CircleCrop());
 
         // The adapter already exists at this point, because the user info callback notifies it.
         loadUserInfo();
@@ -151,14 +152,14 @@ public class MenuDialog extends CommonDialogFragment {
      */
     private void loadUserInfo() {
 
-        addDisposable(m.a(new o<UserInfoBean>() {
+        addDisposable(Observable.create(new ObservableOnSubscribe<UserInfoBean>() {
             @Override
-            public void subscribe(n<UserInfoBean> e) {
+            public void subscribe(ObservableEmitter<UserInfoBean> e) {
 
-                UserInfoBean userInfoBean = a_2.b().a(IUserCenterService.class).getUserInfo();
+                UserInfoBean userInfoBean = ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo();
                 e.onNext(userInfoBean);
             }
-        }).a(RxUtils.ioToMain()).c(new f_2<UserInfoBean>() {
+        }).compose(RxUtils.ioToMain()).subscribe(new Consumer<UserInfoBean>() {
             @Override
             public void accept(UserInfoBean userInfoBean) {
                 if (getActivity() == null || getActivity().isFinishing() || userInfoBean == null || TextUtils.isEmpty(userInfoBean.userPic)) {
@@ -292,9 +293,9 @@ public class MenuDialog extends CommonDialogFragment {
          */
         private void loadItemImage(final MenuViewHolder holder, final T item) {
             ItemImageTarget target = new ItemImageTarget(this, MenuDialog.this, holder.itemContainer, holder);
-            com.bumptech.glide.e_2.e(context).a(CdnUrlUtils.replaceCdnHosts(item.getTitle()))
-                    .a(requestOptions)
-                    .a(target);
+            Glide.with(context).load(CdnUrlUtils.replaceCdnHosts(item.getTitle()))
+                    .apply(requestOptions)
+                    .into(target);
         }
 
         /**
@@ -370,16 +371,16 @@ public class MenuDialog extends CommonDialogFragment {
             int iconRes = item.getIconRes();
             if (iconRes == com.zalnera.atv.common.DrawableIds.common_menu_login) {
                 //个人中心
-                IUserCenterService userCenterService = a_2.b().a(IUserCenterService.class);
-                userCenterService.openPage("/usercenter/main_activity");
+                IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
+                userCenterService.openPageByPath("/usercenter/main_activity");
             } else if (iconRes == com.zalnera.atv.common.DrawableIds.common_menu_search) {
                 //搜索
-                a_2.b().a("/search/search_activity").navigation(mContext);
+                ARouter.getInstance().build("/search/search_activity").navigation(mContext);
             } else if (iconRes == com.zalnera.atv.common.DrawableIds.common_menu_update_log) {
                 //更新日志
                 if (NetworkUtils2.isNetworkConnected(mContext)) {
-                    IUserCenterService userCenterService = a_2.b().a(IUserCenterService.class);
-                    userCenterService.showUpdateLog();
+                    IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
+                    userCenterService.sendFeedbackLogs();
                 } else {
                     ToastManager.getInstance().show3("网络连接失败!");
                 }

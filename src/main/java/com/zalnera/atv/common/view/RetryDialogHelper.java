@@ -3,9 +3,9 @@ package com.zalnera.atv.common.view;
 import android.content.Context;
 import android.view.View;
 
-import io.reactivex.t;
-import io.reactivex.u;
-import io.reactivex.w;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 public class RetryDialogHelper {
 
@@ -13,13 +13,13 @@ public class RetryDialogHelper {
      * Emits true for retry and false for cancel. A null context yields false at once without
      * showing a dialog. The dialog is built on each subscription, so subscribe on the main thread.
      */
-    public static t<Boolean> showRetryDialog(Context context, String msg) {
+    public static Single<Boolean> showRetryDialog(Context context, String msg) {
         if (context == null) {
-            return t.b(false);
+            return Single.just(false);
         }
-        return t.a(new w<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void a(u<Boolean> e) {
+            public void subscribe(SingleEmitter<Boolean> e) {
                 CommonDialog dialog = new CommonDialog(context);
                 dialog.setDialogTitle(msg)
                         .setNegativeButton("取消", new View.OnClickListener() {

@@ -3,9 +3,9 @@ package com.zalnera.atv.common.view;
 import android.content.Context;
 import android.view.View;
 
-import io.reactivex.q;
-import io.reactivex.r;
-import io.reactivex.t;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 public class RxDialog {
 
@@ -13,14 +13,14 @@ public class RxDialog {
      * A null context cannot build a dialog, so no dialog is shown and the answer is false, the
      * same as pressing cancel.
      */
-    public static q<Boolean> showErrorRetryDialog(Context context, final String text) {
-        if (context == null) return q.a(false);
-        return q.a(new t<Boolean>() {
+    public static Single<Boolean> showErrorRetryDialog(Context context, final String text) {
+        if (context == null) return Single.just(false);
+        return Single.create(new SingleOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(final r<Boolean> onSubscribe) {
+            public void subscribe(final SingleEmitter<Boolean> onSubscribe) {
                 final CommonDialog dialog = new CommonDialog(context);
-                dialog.setMainTitle(text).setNegativeListener("取消", new View.OnClickListener() {
+                dialog.setDialogTitle(text).setNegativeButton("取消", new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -29,14 +29,14 @@ public class RxDialog {
                         dialog.dismiss();
                         onSubscribe.onSuccess(false);
                     }
-                }).setPositiveListener("重试", new View.OnClickListener() {
+                }).setPositiveButton("重试", new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
                         onSubscribe.onSuccess(true);
                     }
-                }).build().show();
+                }).useDefaultLayout().show();
             }
         });
     }

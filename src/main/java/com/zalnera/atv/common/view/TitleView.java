@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalnera.atv.common.StyleableIds;
+import com.zalnera.atv.common.R;
 
 /**
  * @ Description: 标题栏
@@ -36,8 +36,8 @@ public class TitleView extends LinearLayout {
     public TitleView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The typed array is recycled straight after the read, before inflation.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableIds.TitleVideoSuspendData);
-        titleName = typedArray.getString(StyleableIds.TitleVideoSuspendData_titleName);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleVideoSuspendData);
+        titleName = typedArray.getString(R.styleable.TitleVideoSuspendData_titleName);
         typedArray.recycle();
 
         initView(context);

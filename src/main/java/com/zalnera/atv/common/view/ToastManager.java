@@ -15,9 +15,9 @@ import android.widget.Toast;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.utils.SizeUtil;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.m;
-import io.reactivex.z.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 
@@ -90,7 +90,7 @@ public class ToastManager {
      * one and restarts the timer. If adding the window fails, a short system toast shows the
      * message instead.
      */
-    private void showToast(String message, int duration) {
+    public void showToast(String message, int duration) {
         try {
             cancel();
             textView.setText(message);
@@ -150,9 +150,9 @@ public class ToastManager {
         if (isMainThread()) {
             showToast(message, duration);
         } else {
-            // Calls from other threads pass through an observable on the a_2.a() scheduler before
+            // Calls from other threads pass through an observable on the main-thread scheduler before
             // showToast touches any views.
-            m.c(message).a(a_2.a()).c(new f_2<String>() {
+            Observable.just(message).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) {
                     showToast(message, duration);
@@ -171,5 +171,27 @@ public class ToastManager {
     public void cancel() {
         handler.removeCallbacksAndMessages(null);
         removeToast();
+    }
+
+    // The screens call the two show methods under other names as well.
+
+    public void show(String message) {
+        show3(message);
+    }
+
+    public void show(String message, int duration) {
+        show2(message, duration);
+    }
+
+    public void showToast(String message) {
+        show3(message);
+    }
+
+    public void showForDuration(String message, int duration) {
+        show2(message, duration);
+    }
+
+    public void showWithDuration(String message, int duration) {
+        show2(message, duration);
     }
 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-import com.zalnera.atv.common.Styleable;
+import com.zalnera.atv.common.R;
 import com.zalnera.atv.common.glide.GlideImageLoader;
 
 public class AsyncImageView extends AppCompatImageView {
@@ -37,14 +37,14 @@ public class AsyncImageView extends AppCompatImageView {
             this.activity = (Activity) this.context;
         }
 
-        TypedArray ta = context.obtainStyledAttributes(attrs, Styleable.AsyncImageView, defStyleAttr, 0);
-        circular = ta.getBoolean(Styleable.AsyncImageView_circle, false);
-        int defaultRes = ta.getResourceId(Styleable.AsyncImageView_defaultRes, -1);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AsyncImageView, defStyleAttr, 0);
+        circular = ta.getBoolean(R.styleable.AsyncImageView_circle, false);
+        int defaultRes = ta.getResourceId(R.styleable.AsyncImageView_defaultRes, -1);
         ta.recycle();
 
-        requestOptions = new RequestOptions().b(defaultRes).a(defaultRes).b();
+        requestOptions = new RequestOptions().placeholder(defaultRes).error(defaultRes).centerCrop();
         if (circular) {
-            requestOptions = requestOptions.a(new CircleCrop());
+            requestOptions = requestOptions.transform(new CircleCrop());
         }
     }
 
@@ -80,15 +80,15 @@ public class AsyncImageView extends AppCompatImageView {
     }
 
     public void setImageUrlWithPlaceholder(String url, int rid, RequestListener<Drawable> requestListener) {
-        if (rid != requestOptions.n()) {
-            requestOptions = requestOptions.b(rid).a(rid);
+        if (rid != requestOptions.getPlaceholderId()) {
+            requestOptions = requestOptions.placeholder(rid).error(rid);
         }
         loadImage(url, requestOptions, requestListener);
     }
 
     public void setImageUrlWithDrawable(final String url, final Drawable drawable, RequestListener<Drawable> requestListener) {
         if (drawable != null) {
-            requestOptions = requestOptions.b(drawable).a(drawable);
+            requestOptions = requestOptions.placeholder(drawable).error(drawable);
         }
         loadImage(url, requestOptions, requestListener);
     }

@@ -21,7 +21,8 @@ import com.zalnera.atv.leanback.widget.OnChildViewHolderSelectedListener;
 import com.zalnera.atv.leanback.widget.Presenter;
 import com.zalnera.atv.leanback.widget.RowPresenter;
 import com.zalnera.atv.leanback.widget.VerticalGridView;
-import com.zalnera.atv.leanback.widget.c_2;
+import com.zalnera.atv.leanback.widget.BaseOnItemViewClickedListener;
+import com.zalnera.atv.leanback.widget.BaseOnItemViewSelectedListener;
 
 import java.util.ArrayList;
 
@@ -29,8 +30,8 @@ import java.util.ArrayList;
  * 通过行适配器的事件回调处理行的选中状态，并在上下移动焦点时修正目标焦点的位置。
  */
 public class CommonVerticalGridView extends VerticalGridView {
-    c_2 itemViewClickedListener;
-    com.zalnera.atv.leanback.widget.d_2 itemViewSelectedListener;
+    BaseOnItemViewClickedListener itemViewClickedListener;
+    BaseOnItemViewSelectedListener itemViewSelectedListener;
     private ItemBridgeAdapter bridgeAdapter;
     private boolean focusMemoryEnabled;
     private FocusSearchDelegate focusSearchListener;
@@ -80,7 +81,7 @@ public class CommonVerticalGridView extends VerticalGridView {
      * childSelectedListener, have already run once super() returns.
      */
     private void registerChildListener() {
-        this.a(childSelectedListener);
+        this.addOnChildViewHolderSelectedListener(childSelectedListener);
     }
 
     boolean selectable = true;
@@ -142,7 +143,7 @@ public class CommonVerticalGridView extends VerticalGridView {
     private final OnChildViewHolderSelectedListener childSelectedListener = new OnChildViewHolderSelectedListener() {
 
         @Override
-        public void a(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int column) {
+        public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder holder, int position, int column) {
             // While a selection is pending, the stored target position must not be overwritten by
             // intermediate selection events.
             if (!pendingSelection.registered) {
@@ -160,7 +161,7 @@ public class CommonVerticalGridView extends VerticalGridView {
         itemViewsCreated = false;
         if (adapter instanceof ItemBridgeAdapter) {
             bridgeAdapter = (ItemBridgeAdapter) adapter;
-            bridgeAdapter.a(internalListener);
+            bridgeAdapter.setAdapterListener(internalListener);
         }
     }
 
@@ -178,13 +179,13 @@ public class CommonVerticalGridView extends VerticalGridView {
         }
 
         @Override
-        public void b(ItemBridgeAdapter.ViewHolder viewHolder) {
+        public void onBind(ItemBridgeAdapter.ViewHolder viewHolder) {
 
-            if (external_cb != null) external_cb.b(viewHolder);
+            if (external_cb != null) external_cb.onBind(viewHolder);
         }
 
         @Override
-        public void c(ItemBridgeAdapter.ViewHolder holder) {
+        public void onCreate(ItemBridgeAdapter.ViewHolder holder) {
             // Lets row content draw past the row's bounds.
             getVerticalGridView().setClipChildren(false);
 
@@ -192,34 +193,34 @@ public class CommonVerticalGridView extends VerticalGridView {
             // From here on, setOnItemViewClickedListener throws, because listeners are only
             // attached to rows as they are created.
             itemViewsCreated = true;
-            if (external_cb != null) external_cb.c(holder);
+            if (external_cb != null) external_cb.onCreate(holder);
             // make sure onItemSelected is run for newly created ViewHolder
-            RowPresenter.ViewHolder displayHolder = ((RowPresenter) holder.b()).d(holder.c());
-            displayHolder.a(itemViewSelectedListener);
-            displayHolder.a(itemViewClickedListener);
+            RowPresenter.ViewHolder displayHolder = ((RowPresenter) holder.getPresenter()).getRowViewHolder(holder.getViewHolder());
+            displayHolder.setOnItemViewSelectedListener(itemViewSelectedListener);
+            displayHolder.setOnItemViewClickedListener(itemViewClickedListener);
 
         }
 
         @Override
-        public void d(ItemBridgeAdapter.ViewHolder viewHolder) {
+        public void onDetachedFromWindow(ItemBridgeAdapter.ViewHolder viewHolder) {
             // The reference is dropped so a later selection does not reset a holder this callback
             // has handed off.
             if (selectedViewHolder == viewHolder) {
                 setItemFocusedState(selectedViewHolder, false, true);
                 selectedViewHolder = null;
             }
-            if (external_cb != null) external_cb.d(viewHolder);
+            if (external_cb != null) external_cb.onDetachedFromWindow(viewHolder);
         }
 
         @Override
-        public void e(ItemBridgeAdapter.ViewHolder holder) {
-            if (external_cb != null) external_cb.e(holder);
+        public void onUnbind(ItemBridgeAdapter.ViewHolder holder) {
+            if (external_cb != null) external_cb.onUnbind(holder);
         }
 
         @Override
-        public void a(ItemBridgeAdapter.ViewHolder viewHolder) {
+        public void onAttachedToWindow(ItemBridgeAdapter.ViewHolder viewHolder) {
             setItemSelectedState(viewHolder, selectable);
-            if (external_cb != null) external_cb.a(viewHolder);
+            if (external_cb != null) external_cb.onAttachedToWindow(viewHolder);
         }
     };
 
@@ -257,13 +258,13 @@ public class CommonVerticalGridView extends VerticalGridView {
     }
 
     static void setItemSelectedState(ItemBridgeAdapter.ViewHolder viewHolder, boolean selected) {
-        ((RowPresenter) viewHolder.b())
-                .a(viewHolder.c(), selected);
+        ((RowPresenter) viewHolder.getPresenter())
+                .setRowViewExpanded(viewHolder.getViewHolder(), selected);
     }
 
     static void setItemFocusedState(ItemBridgeAdapter.ViewHolder viewHolder, boolean selected, boolean focused) {
-        ((RowPresenter) viewHolder.b())
-                .b(viewHolder.c(), selected);
+        ((RowPresenter) viewHolder.getPresenter())
+                .setRowViewSelected(viewHolder.getViewHolder(), selected);
     }
 
     public void setFocusMemory(boolean focusMemoryEnabled) {
@@ -319,11 +320,11 @@ public class CommonVerticalGridView extends VerticalGridView {
             ListRowPresenter.ViewHolder nextRowVH = findRowHolder(vh);
 
             if (currentRowVH != null && nextRowVH != null && currentRowVH != nextRowVH) {
-                if (nextRowVH.j().getAdapter() instanceof ItemBridgeAdapter) {
-                    ItemBridgeAdapter rowAdapter = (ItemBridgeAdapter) nextRowVH.j().getAdapter();
+                if (nextRowVH.getGridView().getAdapter() instanceof ItemBridgeAdapter) {
+                    ItemBridgeAdapter rowAdapter = (ItemBridgeAdapter) nextRowVH.getGridView().getAdapter();
                     // 获取当前聚焦子Item(需要切换行)中心点离左边线的距离
                     int currentItemLeftLength = 0;
-                    ViewHolder currentChildVH = currentRowVH.j().findContainingViewHolder(focused);
+                    ViewHolder currentChildVH = currentRowVH.getGridView().findContainingViewHolder(focused);
                     if (currentChildVH != null) {
                         int currentItemWidth = currentChildVH.itemView.getWidth();
                         // Center of the focused item in its row's coordinates. For example, right
@@ -337,7 +338,7 @@ public class CommonVerticalGridView extends VerticalGridView {
                     int itemScrollWidth = view.getWidth();
 
                     // 海报宽度加上间距
-                    itemScrollWidth += nextRowVH.j().getHorizontalSpacing();
+                    itemScrollWidth += nextRowVH.getGridView().getHorizontalSpacing();
 
                     // The step between items is the target item's width plus the row spacing. For
                     // example, 200 + 20 gives 220.
@@ -346,7 +347,7 @@ public class CommonVerticalGridView extends VerticalGridView {
                     int verticalLen = 1;
                     int extraCount = 0;
 
-                    Presenter[] builders = rowAdapter.b().a().a();
+                    Presenter[] builders = rowAdapter.getAdapter().getPresenterSelector().getPresenters();
                     if (builders != null && builders.length > 0) {
                         isShowAll = false;
                         if (builders.length == 1) {
@@ -357,23 +358,23 @@ public class CommonVerticalGridView extends VerticalGridView {
                                 isShowAll = true;
                             }
                         }
-                        if (nextRowVH.k() instanceof ArrowListRowPresenter) {
-                            ArrowListRowPresenter p = (ArrowListRowPresenter) nextRowVH.k();
-                            verticalLen = p.getVerticalLength();
-                            extraCount = p.getExtraCount();
+                        if (nextRowVH.getListRowPresenter() instanceof ArrowListRowPresenter) {
+                            ArrowListRowPresenter p = (ArrowListRowPresenter) nextRowVH.getListRowPresenter();
+                            verticalLen = p.getNumRows();
+                            extraCount = p.getItemsPerColumn();
                         }
                     }
 
                     // True when the target row is scrolled to its start. Only then do item
                     // positions follow padding plus fixed steps.
-                    boolean isVisible = isItemFullyVisible(nextRowVH.j(), 0);
+                    boolean isVisible = isItemFullyVisible(nextRowVH.getGridView(), 0);
                     logger.mark("after isItem0FullVisible");
 
                     // 焦点滚动策略为 2 时按等数量行处理
-                    if (isShowAll && (isVisible || nextRowVH.j().getFocusScrollStrategy() == 2)) {
+                    if (isShowAll && (isVisible || nextRowVH.getGridView().getFocusScrollStrategy() == 2)) {
                         logger.mark("equaledItemRow start");
                         // 上方行为等数量Item
-                        int firstLength = nextRowVH.j().getPaddingLeft() + view.getWidth() + nextRowVH.j().getHorizontalSpacing() / 2; // 聚焦首个子View的长度
+                        int firstLength = nextRowVH.getGridView().getPaddingLeft() + view.getWidth() + nextRowVH.getGridView().getHorizontalSpacing() / 2; // 聚焦首个子View的长度
 
                         int currentChildIndex = 0;
                         while (firstLength < currentItemLeftLength) {
@@ -387,15 +388,15 @@ public class CommonVerticalGridView extends VerticalGridView {
                         // = 11.
                         if (verticalLen > 1 && extraCount > 0 && direction == View.FOCUS_UP) {
                             resultIndex = 1 + resultIndex * verticalLen
-                                    + nextRowVH.m() / extraCount * extraCount * verticalLen;
+                                    + nextRowVH.getSelectedPosition() / extraCount * extraCount * verticalLen;
                         }
 
                         // An index out of range, or one whose holder is not laid out, falls back
                         // to the default focus result.
                         if (resultIndex >= 0 && resultIndex < size) {
-                            ViewHolder resultHolder = nextRowVH.j().findViewHolderForAdapterPosition(resultIndex);
+                            ViewHolder resultHolder = nextRowVH.getGridView().findViewHolderForAdapterPosition(resultIndex);
                             if (resultHolder instanceof ItemBridgeAdapter.ViewHolder) {
-                                View resultView = ((ItemBridgeAdapter.ViewHolder) resultHolder).c().a;
+                                View resultView = ((ItemBridgeAdapter.ViewHolder) resultHolder).getViewHolder().view;
                                 if (resultView != null) {
                                     return resultView;
                                 }
@@ -405,7 +406,7 @@ public class CommonVerticalGridView extends VerticalGridView {
                     } else {
                         // 特殊行
                         logger.mark("specific row start");
-                        HorizontalGridView hgv = nextRowVH.j();
+                        HorizontalGridView hgv = nextRowVH.getGridView();
                         // Irregular rows are only corrected when their last item is fully on
                         // screen. Otherwise the default result is kept.
                         if (!isItemFullyVisible(hgv, size - 1)) {
@@ -416,7 +417,7 @@ public class CommonVerticalGridView extends VerticalGridView {
                         // below extraCount are never chosen.
                         for (int i = size - 1; i >= extraCount; i--) {
 
-                            ViewHolder viewHolder = nextRowVH.j().findViewHolderForAdapterPosition(i);
+                            ViewHolder viewHolder = nextRowVH.getGridView().findViewHolderForAdapterPosition(i);
                             // Items scrolled fully off the left edge are skipped. They also never
                             // become the neighbour checked above.
                             if (viewHolder != null && viewHolder.itemView.getRight() >= 0) {
@@ -424,13 +425,13 @@ public class CommonVerticalGridView extends VerticalGridView {
                                 if (viewHolder.itemView.getLeft() <= currentItemLeftLength && viewHolder instanceof ItemBridgeAdapter.ViewHolder) {
                                     // 如果上一个item左边加半个间距仍小于当前item中心的距离,则取上一个item
                                     if (oldViewHolder != null && oldViewHolder.itemView.getLeft()
-                                            + nextRowVH.j().getHorizontalSpacing() / 2 < currentItemLeftLength) {
-                                        focused = ((ItemBridgeAdapter.ViewHolder) oldViewHolder).c().a;
+                                            + nextRowVH.getGridView().getHorizontalSpacing() / 2 < currentItemLeftLength) {
+                                        focused = ((ItemBridgeAdapter.ViewHolder) oldViewHolder).getViewHolder().view;
                                         if (focused != null) {
                                             return focused;
                                         }
                                     }
-                                    focused = ((ItemBridgeAdapter.ViewHolder) viewHolder).c().a;
+                                    focused = ((ItemBridgeAdapter.ViewHolder) viewHolder).getViewHolder().view;
                                     if (focused != null) {
                                         return focused;
                                     }
@@ -454,7 +455,7 @@ public class CommonVerticalGridView extends VerticalGridView {
             // Every row holder in this grid is assumed to come from ItemBridgeAdapter; any other
             // holder throws ClassCastException.
             ItemBridgeAdapter.ViewHolder dVH = (ItemBridgeAdapter.ViewHolder) holder;
-            RowPresenter.ViewHolder vh = ((RowPresenter) dVH.b()).d(dVH.c());
+            RowPresenter.ViewHolder vh = ((RowPresenter) dVH.getPresenter()).getRowViewHolder(dVH.getViewHolder());
             if (vh instanceof ListRowPresenter.ViewHolder) {
                 return (ListRowPresenter.ViewHolder) vh;
             }
@@ -466,20 +467,19 @@ public class CommonVerticalGridView extends VerticalGridView {
         if (rowViewHolder == null) {
             return null;
         }
-        return ((RowPresenter) rowViewHolder.b())
-                .d(rowViewHolder.c());
+        return ((RowPresenter) rowViewHolder.getPresenter()).getRowViewHolder(rowViewHolder.getViewHolder());
     }
 
-    public c_2 getOnItemViewClickedListener() {
+    public BaseOnItemViewClickedListener getOnItemViewClickedListener() {
         return itemViewClickedListener;
     }
 
 
-    public com.zalnera.atv.leanback.widget.d_2 getOnItemViewSelectedListener() {
+    public BaseOnItemViewSelectedListener getOnItemViewSelectedListener() {
         return itemViewSelectedListener;
     }
 
-    public void setOnItemViewClickedListener(c_2 listener) {
+    public void setOnItemViewClickedListener(BaseOnItemViewClickedListener listener) {
         // The field is updated before the check, so even when this throws, the new value is
         // stored. Rows already created keep their old listener.
         itemViewClickedListener = listener;
@@ -491,13 +491,13 @@ public class CommonVerticalGridView extends VerticalGridView {
     /**
      * Pushed to every row attached right now. Rows created later receive it when they are created.
      */
-    public void setOnItemViewSelectedListener(com.zalnera.atv.leanback.widget.d_2 listener) {
+    public void setOnItemViewSelectedListener(BaseOnItemViewSelectedListener listener) {
         itemViewSelectedListener = listener;
         VerticalGridView gridView = getVerticalGridView();
         int count = gridView.getChildCount();
         for (int i = 0; i < count; ++i) {
             findPresenterHolder((ItemBridgeAdapter.ViewHolder)
-                    gridView.getChildViewHolder(gridView.getChildAt(i))).a(
+                    gridView.getChildViewHolder(gridView.getChildAt(i))).setOnItemViewSelectedListener(
                     itemViewSelectedListener);
         }
     }
@@ -537,12 +537,11 @@ public class CommonVerticalGridView extends VerticalGridView {
      * adopts them. Rows that are not list rows are left alone.
      */
     void setupSharedViewPool(ItemBridgeAdapter.ViewHolder bridgeViewHolder) {
-        RowPresenter.ViewHolder inner_vh = ((RowPresenter) bridgeViewHolder.b())
-                .d(bridgeViewHolder.c());
+        RowPresenter.ViewHolder inner_vh = ((RowPresenter) bridgeViewHolder.getPresenter()).getRowViewHolder(bridgeViewHolder.getViewHolder());
         if (inner_vh instanceof ListRowPresenter.ViewHolder) {
             ListRowPresenter.ViewHolder row_vh = ((ListRowPresenter.ViewHolder) inner_vh);
-            BaseGridView grid_view = row_vh.j();
-            ItemBridgeAdapter itemBridgeAdapter = row_vh.i();
+            BaseGridView grid_view = row_vh.getGridView();
+            ItemBridgeAdapter itemBridgeAdapter = row_vh.getBridgeAdapter();
 
             if (sharedRecycledViewPool == null) {
                 sharedRecycledViewPool = grid_view.getRecycledViewPool();
@@ -551,9 +550,9 @@ public class CommonVerticalGridView extends VerticalGridView {
             }
 
             if (sharedItems == null) {
-                sharedItems = itemBridgeAdapter.c();
+                sharedItems = itemBridgeAdapter.getPresenterMapper();
             } else {
-                itemBridgeAdapter.a(sharedItems);
+                itemBridgeAdapter.setPresenterMapper(sharedItems);
             }
 
         }

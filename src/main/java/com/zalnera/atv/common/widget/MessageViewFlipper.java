@@ -37,9 +37,9 @@ import com.zalnera.atv.common.utils.NotifyUtils;
 import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.utils.SizeUtil;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class MessageViewFlipper extends ViewFlipper{
     private void init() {
         messages = new LinkedList<>();
         splitMessages = new LinkedList<>();
-        userCenterService = a_2.b().a(IUserCenterService.class);
+        userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
         // 10000 ms, so each view stays for 10 seconds.
         setFlipInterval(10000);
         setAnimations(AnimResIds.statusbar_bottom_in, AnimResIds.statusbar_top_out);
@@ -332,16 +332,16 @@ public class MessageViewFlipper extends ViewFlipper{
      * 重新加载消息并开始滚动
      */
     public void refreshMessages() {
-        loadMessages().c(ignore -> this.start());
+        loadMessages().subscribe(ignore -> this.start());
     }
 
-    private m<String> loadMessages() {
+    private Observable<String> loadMessages() {
         LogUtil.d("MessageViewFlipper", "initMessage>>>sCurrentMessageIndex=" + messageIndex + ", sCurrentSplitMessageIndex=" + splitMessageIndex);
-        return RxUtils.create(emitter -> {
-            String uid = userCenterService.getUserId();
+        return RxUtils.<List<UserNotifyBean>>withIoToMain(emitter -> {
+            String uid = userCenterService.getUsername();
             Map<String, Object> params = new HashMap<>(3);
             params.put("actions", NotifyUtils.join("bar"));
-            List<UserNotifyBean> newBeans = userCenterService.getNotifies(uid, params, 0, 1);
+            List<UserNotifyBean> newBeans = userCenterService.queryNotifies(uid, params, 0, 1);
 
             if (newBeans.isEmpty()) {
                 newBeans = new ArrayList<>();
@@ -365,10 +365,10 @@ public class MessageViewFlipper extends ViewFlipper{
             }
             LogUtil.d("MessageViewFlipper", "initMessage>>>mMessages=" + newBeans);
             emitter.onNext(newBeans);
-        }).e(error -> {
+        }).onErrorReturn(error -> {
             LogUtil.e("MessageViewFlipper", "initMessages", error);
             return new ArrayList<>(0);
-        }).c(newBeans -> {
+        }).map(newBeans -> {
             // Diffing only while running means a load before start() raises no new-message
             // notification.
             if (running) {
@@ -465,7 +465,7 @@ public class MessageViewFlipper extends ViewFlipper{
     private void notifyNewMessage(UserNotifyBean bean) {
         if (bean != null && bean.notify != null && !bean.isDefaultNotify) {
             LogUtil.d("MessageViewFlipper", "notifyNewMessage " + bean);
-            org.greenrobot.eventbus.c_2.c().b(new ProgressHolder());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ProgressHolder());
         }
     }
 }

@@ -45,17 +45,17 @@ import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.common.utils.VipRightsUtils;
 import com.zalnera.atv.common.view.ToastManager;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.a0.i_2;
-import io.reactivex.m;
-import io.reactivex.p;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class StatusBarView extends FrameLayout implements UserInfoChangeListener {
 
@@ -69,11 +69,11 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
     TextView tvStatusbarHistory;
     @BindView(R2.id.tv_name)
     TextView tvName;
-    @BindView(R2.id.avatar_container)
+    @BindView(R2.id.container_avatar)
     FrameLayout avatarContainer;
-    @BindView(R2.id.larger_avatar)
+    @BindView(R2.id.img_avatar)
     public AsyncImageView avatar;
-    @BindView(R2.id.bottom_vip_tag)
+    @BindView(R2.id.icon_vip_bottom)
     ImageView bottomVipIcon;
     @BindView(R2.id.button_user)
     public DecorFrameLayout userButton;
@@ -87,13 +87,13 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
     TextView tvStatusbarSign;
     @BindView(R2.id.btn_msg_container)
     DecorFrameLayout mMsgContainer;
-    @BindView(R2.id.message_view_flipper)
+    @BindView(R2.id.button_message)
     MessageViewFlipper mMessageViewFlipper;
     @BindView(R2.id.button_vipad)
     DecorFrameLayout VIPADButton;
-    @BindView(R2.id.img_ad_iocn)
+    @BindView(R2.id.iv_ad_icon)
     ImageView ADIcon;
-    @BindView(R2.id.image_ad)
+    @BindView(R2.id.img_ad)
     AsyncImageView ADImage;
     @BindView(R2.id.tv_ad)
     TextView ADText;
@@ -129,21 +129,21 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
     private void checkUpdate() {
         // The service is looked up again on every call; if it cannot be found, the update button
         // keeps its current visibility and the focus order is not refreshed.
-        updateService = e.a.a.a.b.a_2.b().a(IUpdateService.class);
+        updateService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUpdateService.class);
         if (updateService == null) {
             return;
         }
 
         if (BaseApplication.updateSwitch) {
-            updateService.requestNewUpdateInfo()
-                    .d(new i_2<Throwable, p<? extends NewUpdateSummaryInfo>>() {
+            updateService.forceCheckNewUpdate()
+                    .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends NewUpdateSummaryInfo>>() {
                         @Override
-                        public p<? extends NewUpdateSummaryInfo> apply(Throwable throwable) {
+                        public ObservableSource<? extends NewUpdateSummaryInfo> apply(Throwable throwable) {
                             LogUtil.e(getClass().getSimpleName(), "requestUpdateInfo", throwable);
-                            return m.c(new NewUpdateSummaryInfo());
+                            return Observable.just(new NewUpdateSummaryInfo());
                         }
                     })
-                    .c(new f_2<NewUpdateSummaryInfo>() {
+                    .subscribe(new Consumer<NewUpdateSummaryInfo>() {
                         @Override
                         public void accept(NewUpdateSummaryInfo updateSummaryInfo) {
                             // An empty code hides the button. The focus chain is rebuilt right
@@ -155,7 +155,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
                             } else {
                                 // With a non-empty code, the button shows only when the service
                                 // reports that an update is needed.
-                                if (updateService.isNeedAppUpdate()) {
+                                if (updateService.hasNewVersion()) {
                                     LogUtil.d("StatusBarView", "checkUpdate isNeedAppUpdate: " + true);
                                     checkUpdateButton.setVisibility(View.VISIBLE);
                                 } else {
@@ -166,15 +166,15 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
                         }
                     });
         } else {
-            updateService.requestUpdateInfo()
-                    .d(new i_2<Throwable, p<? extends UpdateSummaryInfo>>() {
+            updateService.forceCheckUpdate()
+                    .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends UpdateSummaryInfo>>() {
                         @Override
-                        public p<? extends UpdateSummaryInfo> apply(Throwable throwable) {
+                        public ObservableSource<? extends UpdateSummaryInfo> apply(Throwable throwable) {
                             LogUtil.e(getClass().getSimpleName(), "requestUpdateInfo", throwable);
-                            return m.c(new UpdateSummaryInfo());
+                            return Observable.just(new UpdateSummaryInfo());
                         }
                     })
-                    .c(new f_2<UpdateSummaryInfo>() {
+                    .subscribe(new Consumer<UpdateSummaryInfo>() {
                         @Override
                         public void accept(UpdateSummaryInfo updateSummaryInfo) {
                             if (TextUtils.isEmpty(updateSummaryInfo.getCode())) {
@@ -182,7 +182,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
                                 refreshFocusOrder();
                                 return;
                             } else {
-                                if (updateService.isNeedAppUpdate()) {
+                                if (updateService.hasNewVersion()) {
                                     LogUtil.d("StatusBarView", "checkUpdate isNeedAppUpdate: " + true);
                                     checkUpdateButton.setVisibility(VISIBLE);
                                 } else {
@@ -202,8 +202,8 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         // layout.
         removeAllViews();
         LayoutInflater.from(getContext()).inflate(LayoutRes2.common_view_statusbar, this, true);
-        e.a.a.a.b.a_2.b().a(this);
-        userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
+        userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         SizeUtil.getInstance(getContext()).scaleSize(75);
         TextView licenseView = (TextView) findViewById(ViewIds.statusbar_license);
         // Only these channel values set a license text; any other channel keeps the layout's
@@ -374,7 +374,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         StatusBarAction.clickVipPurchase(getContext());
         Bundle bundle = new Bundle();
         bundle.putString("fromLocation", "common_atv_shouye_zhuangtailanSVIP");
-        userCenterService.openActivity("/usercenter/svip_activity", bundle);
+        userCenterService.openPageWithExtras("/usercenter/svip_activity", bundle);
     }
 
     public void requestSearchFocus() {
@@ -440,7 +440,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         if(updateService==null){
             return;
         }
-        updateService.openUpdatePage(getContext());
+        updateService.showUpdate(getContext());
     }
 
     @OnClick(R2.id.button_history)
@@ -449,13 +449,13 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         Bundle bundle = new Bundle();
         bundle.putInt("sort", 5);
         bundle.putInt("type", 0);
-        e.a.a.a.b.a_2.b().a("/usercenter/history_activity").with(bundle).navigation(getContext());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usercenter/history_activity").with(bundle).navigation(getContext());
     }
 
     @OnClick(R2.id.button_search)
     public void gotoSearch() {
         StatusBarAction.clickSearch(getContext());
-        e.a.a.a.b.a_2.b().a("/search/search_activity").navigation(getContext());
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/search/search_activity").navigation(getContext());
     }
 
     @OnClick(R2.id.button_sign)
@@ -466,10 +466,10 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         if (userInfo != null && userInfo.isLogined && TextUtils.isEmpty(userInfo.snid)) {
             ToastManager.getInstance().showToast("签到立享大量优惠券！当前账号无法签到，请尝试其它方式登录 ~");
         } else if (userInfo != null && userInfo.isLogined && !TextUtils.isEmpty(userInfo.snid)) {
-            userCenterService.openActivity("/usercenter/sign_main");
+            userCenterService.openPageByPath("/usercenter/sign_main");
             StatusBarAction.clickSign(getContext());
         } else {
-            userCenterService.openActivity("/usercenter/login_activity");
+            userCenterService.openPageByPath("/usercenter/login_activity");
         }
 
     }
@@ -477,12 +477,12 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
     @OnClick(R2.id.button_user)
     public void gotoUsercenter() {
         StatusBarAction.clickUserCenter(getContext());
-        userCenterService.openActivity("/usercenter/main_activity");
+        userCenterService.openPageByPath("/usercenter/main_activity");
     }
 
-    @OnClick(R2.id.botton_message_layout)
+    @OnClick(R2.id.btn_msg_container)
     public void messageButton() {
-        userCenterService.openActivity("/usercenter/message_center_activity");
+        userCenterService.openPageByPath("/usercenter/message_center_activity");
     }
 
     @Override
@@ -497,8 +497,8 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         // Runs after initUser and initVipAd, because both can change which buttons are visible.
         refreshFocusOrder();
         mMessageViewFlipper.refreshMessages();
-        if (!c_2.c().a(this)) {
-            c_2.c().d(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         //用户信息变化监听
         userCenterService.addUserInfoChangeListener(this);
@@ -506,7 +506,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         checkUpdate();
     }
 
-    @OnFocusChange(value = {R2.id.button_search, R2.id.button_user, R2.id.button_sign, R2.id.botton_message_layout, R2.id.button_vipad})
+    @OnFocusChange(value = {R2.id.button_search, R2.id.button_user, R2.id.button_sign, R2.id.btn_msg_container, R2.id.button_vipad})
     public void onChildFocusChanged(View view, boolean hasFocus) {
         if (view == mMsgContainer) {
             mMessageViewFlipper.setScrollHorizontally(hasFocus);
@@ -550,8 +550,8 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         // Cleared before unbind, so initUser and updateViewLayer return early from now on.
         attached = false;
         mMessageViewFlipper.stop();
-        if (c_2.c().a(this)) {
-            c_2.c().e(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         //用户信息变化监听 注销
         userCenterService.removeUserInfoChangeListener(this);
@@ -559,7 +559,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         unbinder.unbind();
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageChangedEvent(ResultHolder event) {
         LogUtil.d("StatusBarView", "onMessageChangedEvent " + event);
         mMessageViewFlipper.refreshMessages();
@@ -576,18 +576,18 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         VIPADButton.setFocusable(focusable);
     }
 
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setMessage(UserNotifyBean userNotifyBean) {
         LogUtil.d("StatusBarView", "setMessage " + userNotifyBean);
         mMessageViewFlipper.refreshMessages();
     }
 
 
-    @l(threadMode = ThreadMode.MAIN, sticky = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void setVIPAD(TokenHolder tokenHolder){
         LogUtil.d("StatusBarView","setVIPAD!!!");
         initVipAd();
-        c_2.c().a(TokenHolder.class);
+        EventBus.getDefault().removeStickyEvent(TokenHolder.class);
     }
     /**
      * Rebuilds the left/right focus links from scratch. It must be called again whenever any

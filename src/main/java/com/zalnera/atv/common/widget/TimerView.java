@@ -8,7 +8,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.zalnera.atv.common.Styleables;
+import com.zalnera.atv.common.R;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -79,8 +79,8 @@ public class TimerView extends AppCompatTextView {
 
     private void initAttributes(Context context, @Nullable AttributeSet attrs) {
         if (attrs != null) {
-            final TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.TimerView);
-            dateFormatType = typedArray.getInt(Styleables.TimerView_date_format, 0);
+            final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TimerView);
+            dateFormatType = typedArray.getInt(R.styleable.TimerView_date_format, 0);
             typedArray.recycle();
         }
 

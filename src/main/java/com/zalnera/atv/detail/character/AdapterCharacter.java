@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.detail.CharacterBean;
 import com.zalnera.atv.common.utils.SizeUtil;
-import com.zalnera.atv.common.utils.StringUtils;
+import com.zalnera.atv.common.utils.PriceUtils;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.detail.R;
 import com.zalnera.atv.leanback.widget.HorizontalGridView;
@@ -104,7 +104,7 @@ public class AdapterCharacter extends RecyclerView.Adapter {
                 topHolder.data.setText(data);
 
                 //可焦点点击
-                String des = StringUtils.trimParagraph(people.getDescription());
+                String des = PriceUtils.indentParagraph(people.getDescription());
                 // If the description is empty after trimming, placeholder text is shown instead.
                 des = TextUtils.isEmpty(des) ? "暂无简介" : des;
                 topHolder.describe.setText(des);

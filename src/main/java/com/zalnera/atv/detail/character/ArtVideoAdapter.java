@@ -47,7 +47,7 @@ public class ArtVideoAdapter extends RecyclerView.Adapter<ArtVideoAdapter.ArtVie
         holder.nameView.setText(video.getTitle());//加载文本
 
         //加载图标
-        CornerIconLoader.loadIcon(holder.iconView,video.getIcon());
+        CornerIconLoader.loadCornerIcon(holder.iconView,video.getIcon());
 
         // Holders are recycled, so the flags are reset to 0 first. Otherwise a card once bound at
         // an end keeps that end's flag.

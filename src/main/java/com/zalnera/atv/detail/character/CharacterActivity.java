@@ -94,7 +94,7 @@ public class CharacterActivity extends CommonBaseActivity {
             // When focus moves from the description to a video row, it is sent to the first item
             // of grid child 1. This needs that child to be a RecyclerView with at least one child.
             if (view != null && view1 != null && view.getId() == R.id.tv_describe && view1.getId() == R.id.recycler_item) {
-                Log.d(logTag, "走进来了");
+                Log.d(TAG, "走进来了");
                 ((RecyclerView)contentGrid.getChildAt(1)).getChildAt(0).requestFocus();
             }
         });

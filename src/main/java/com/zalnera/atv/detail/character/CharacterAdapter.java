@@ -174,7 +174,7 @@ public class CharacterAdapter extends RecyclerView.Adapter {
 
                 peopleViewHolder.dataView.setText(data);    //加载文本内容，身份 地域 出生
 
-                String desc = PriceUtils.formatText(people.getDescription());
+                String desc = PriceUtils.indentParagraph(people.getDescription());
                 if (TextUtils.isEmpty(desc)) {
                     desc = "暂无简介";
                 }

@@ -47,7 +47,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
         bindBadge(holder.vsView, video);
 
         //加载图标
-        CornerIconLoader.loadIcon(holder.iconView,video.getIcon());
+        CornerIconLoader.loadCornerIcon(holder.iconView,video.getIcon());
 
         // Holders are recycled, so the flags are reset to 0 before the end items set theirs.
         holder.contentLayout.getViewLayer().setEdgeFlags(0);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.zalnera.atv.common.t.ValueCallback2;
 import com.zalnera.atv.detail.presenter.DetailOverviewPresenter;
-import com.zalnera.atv.leanback.widget.SelectionHelper;
+import com.zalnera.atv.leanback.widget.ListRowPresenter;
 
 import java.util.List;
 
@@ -27,5 +27,5 @@ public interface DetailPresenter extends ValueCallback2<DetailView> {
 
     void onDestroy();
 
-    SelectionHelper.Selector getSelector();
+    ListRowPresenter.ViewHolder getSelector();
 }

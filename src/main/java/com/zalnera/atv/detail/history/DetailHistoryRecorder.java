@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
-import com.zalnera.atv.common.arouter.util.WatchNextFacade;
+import com.zalnera.atv.common.arouter.util.SonyServiceFacade;
 import com.zalnera.atv.common.bean.detail.DetailOverviewBean;
 import com.zalnera.atv.common.bean.usercenter.HistoryChannelBean;
 import com.zalnera.atv.common.bean.usercenter.HistoryDetailInfoBean;
@@ -96,7 +96,7 @@ public class DetailHistoryRecorder {
                     }
                 }
             }
-        }).b(Schedulers.d()).e();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
     
     /**
@@ -198,7 +198,7 @@ public class DetailHistoryRecorder {
         // Watch Next is updated before the history service receives the record.
         addWatchNext(channelBean);
 
-        ARouter.b().navigation(IUserCenterService.class).addHistory(channelBean);
+        ARouter.getInstance().navigation(IUserCenterService.class).saveWatchProgram(channelBean);
     }
 
     private static void addWatchNext(final HistoryChannelBean historyInfo) {
@@ -219,7 +219,7 @@ public class DetailHistoryRecorder {
         // 95%, state is saved. At or below 5%, nothing happens. For example, 1900 of 2000 is
         // exactly 0.95, which is not above it, so it is saved as in progress.
         if (1.0F * historyInfo.playposition / historyInfo.duration > 0.95) {
-            WatchNextFacade.getInstance().handleUrl(newUri);
+            SonyServiceFacade.getInstance().handleUrl(newUri);
         } else if (1.0F * historyInfo.playposition / historyInfo.duration > 0.05) {
             LogUtil.log("添加WatchNext title=" + historyInfo.title);
             PersistableBundle inputData = new PersistableBundle();
@@ -230,7 +230,7 @@ public class DetailHistoryRecorder {
                     ("cp120/", "") : "";
             inputData.putString("card_image_url", cardImageUrl);
             inputData.putString("uri", newUri);
-            WatchNextFacade.getInstance().saveState(inputData);
+            SonyServiceFacade.getInstance().saveState(inputData);
         }
     }
 }

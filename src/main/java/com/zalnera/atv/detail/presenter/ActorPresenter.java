@@ -1,6 +1,6 @@
 package com.zalnera.atv.detail.presenter;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalnera.atv.common.bean.ActorsBean;
 import com.zalnera.atv.common.cards.SizedRowPresenter;
@@ -24,10 +24,10 @@ public class ActorPresenter extends SizedRowPresenter {
         // Built once, so every bind reuses the same request options. The same avatar background
         // drawable goes into both setters.
         options = new RequestOptions()
-                .b(DetailDrawableIds.common_bg_item_avatar)
-                .a(DetailDrawableIds.common_bg_item_avatar)
-                .b()
-                .a(new i_2());
+                .placeholder(DetailDrawableIds.common_bg_item_avatar)
+                .error(DetailDrawableIds.common_bg_item_avatar)
+                .dontAnimate()
+                .transform(new CircleCrop());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zalnera.atv.detail.presenter;
 
-import com.bumptech.glide.load.resource.bitmap.i;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalnera.atv.common.bean.ActorsBean;
 import com.zalnera.atv.common.glide.GlideUtils;
@@ -24,7 +24,7 @@ public class DetailActorsCardPresenter extends CommonCardPresenter {
         mRequestOptions = new RequestOptions().
                 placeholder(R.drawable.common_bg_item_avatar)
                 .error(R.drawable.common_bg_item_avatar)
-                .dontAnimate().transform(new i());
+                .dontAnimate().transform(new CircleCrop());
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.zalnera.atv.common.bean.detail.DetailOverviewBean;
 import com.zalnera.atv.common.bean.detail.SeriesGroupBean;
 import com.zalnera.atv.common.bean.search.fullbean.VideosBean;
 import com.zalnera.atv.common.network.NetworkHelper;
-import com.zalnera.atv.common.utils.RxUtil;
+import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.utils.TLog;
 import com.zalnera.atv.common.utils.WayPpiInfo;
 import com.zalnera.atv.detail.contract.IDetailContract.IDetailView;
@@ -54,7 +54,7 @@ public class DetailFragmentPresenter extends DetailPresenter{
                     overviewBean.setType(DetailOperationUtil.fixVideoType(overviewBean.getTopBppCataId(), overviewBean.getBppCataTitle(), overviewBean.getType()));
                     return overviewBean;
                 })
-        .compose(RxUtil.commonTransformer())
+        .compose(RxUtils.ioToMain())
                 .subscribe(overviewBean -> {
                     mView.hideLoading(false);
                     // The page loads only when there is a partner video, a non-empty video list

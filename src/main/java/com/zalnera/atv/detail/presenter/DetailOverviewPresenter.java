@@ -56,7 +56,7 @@ import com.zalnera.atv.detail.DetailStringIds;
 import com.zalnera.atv.detail.contract.DetailView;
 import com.zalnera.atv.detail.history.DetailHistoryRecorder;
 import com.zalnera.atv.detail.history.DetailPlayStatusCallback;
-import com.zalnera.atv.detail.history.HistorySyncReporter;
+import com.zalnera.atv.detail.history.VendorHistoryUtil;
 import com.zalnera.atv.detail.widget.DetailIntroductionDialog;
 import com.zalnera.atv.detail.widget.DetailOverviewView;
 import com.zalnera.atv.player.callback.AdClickListener;
@@ -78,8 +78,10 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
-import io.reactivex.a0.f_2;
-import io.reactivex.a0.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -213,7 +215,7 @@ public class DetailOverviewPresenter {
     /**
      * Looked up once when the presenter is created.
      */
-    private IUserCenterService userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+    private IUserCenterService userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
 
     private void loadUserInfo() {
         userInfo = userCenterService.getUserInfo();
@@ -246,7 +248,7 @@ public class DetailOverviewPresenter {
             super.logCompleted();
             // 同步播放记录
             if (HistorySyncSwitch.isEnabled()) {
-                HistorySyncReporter.reportHistoryExit(playManager, detailOverview);
+                VendorHistoryUtil.reportHistoryExit(playManager, detailOverview);
             }
 
             // History is saved on the play view's thread, after the sync report.
@@ -264,7 +266,7 @@ public class DetailOverviewPresenter {
             isPaused = true;
             // 同步播放记录
             if (HistorySyncSwitch.isEnabled()) {
-                HistorySyncReporter.reportHistoryPause(playManager, detailOverview);
+                VendorHistoryUtil.reportHistoryPause(playManager, detailOverview);
             }
 
             playView.post(new Runnable() {
@@ -305,7 +307,7 @@ public class DetailOverviewPresenter {
             // 同步播放记录
             if (HistorySyncSwitch.isEnabled()) {
                 // Reports 3 when starting while the page counts as paused, otherwise 1.
-                HistorySyncReporter.reportHistoryIfPresent(playManager, isPaused ? 3 : 1, detailOverview);
+                VendorHistoryUtil.reportHistoryIfPresent(playManager, isPaused ? 3 : 1, detailOverview);
             }
 
             playView.post(new Runnable() {
@@ -368,7 +370,7 @@ public class DetailOverviewPresenter {
             super.logStopped();
             // 同步播放记录
             if (HistorySyncSwitch.isEnabled()) {
-                HistorySyncReporter.reportHistoryExit(playManager, detailOverview);
+                VendorHistoryUtil.reportHistoryExit(playManager, detailOverview);
             }
 
             playView.post(new Runnable() {
@@ -1008,8 +1010,8 @@ public class DetailOverviewPresenter {
     public void refreshCollectState() {
         pageController.addDisposable(
                 Observable.create((ObservableOnSubscribe<Object>) e -> e.onNext(""))
-                        .a(io.reactivex.z.b.a_2.a())
-                        .c((ignored) -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((ignored) -> {
                             if (userCenterService.isCollected(detailOverview.getVid())) {
                                 overviewView.mCollectView.setText(DetailStringIds.detail_overview_collected);
                                 overviewView.mCollectView.setTextColor(overviewView.getContext().getResources().getColorStateList(DetailColors.common_text_29e5ff_white_selector));
@@ -1169,17 +1171,17 @@ public class DetailOverviewPresenter {
      */
     public void requestOperationData(boolean isPay, boolean showPageLoadingView) {
         if (showPageLoadingView) {
-            pageController.setPageState(3);
+            pageController.onError(3);
         }
 
         pageController.addDisposable(
                 DetailUtil.getVideoPriceInfo(detailOverview, currentCheckPayVid, isPay, userInfo)
-                        .a((k<UserVideoPriceInfo>) data -> {
+                        .filter((Predicate<UserVideoPriceInfo>) data -> {
                             LogUtil.warn("DetailFragment Overview", "requestOperationLayoutData :" + new Gson().toJson(data));
                             return true;
                         })
-                        .a(RxUtils.ioToMain())
-                        .c(data -> {
+                        .compose(RxUtils.ioToMain())
+                        .subscribe(data -> {
 
                             if (!data.hasNetworkError) {
                                 buyPackage = data.packageBean;
@@ -1213,15 +1215,15 @@ public class DetailOverviewPresenter {
                                 // preview to playable.
                                 continueAfterUserInfo(previewMode, data);
                                 previewMode = newPreviewMode;
-                                pageController.setPageMode(3);
+                                pageController.onLoadFinished(3);
                             } else {
                                 if (!pageController.isReady() && pageController.checkCollected(true)) {
                                     overviewView.playVideoView.getPlayManager().onPlayEnd();
                                 }
 
                                 resetPendingBuy();
-                                pageController.setPageMode(3);
-                                pageController.setPageState(2);
+                                pageController.onLoadFinished(3);
+                                pageController.onError(2);
                             }
                         })
         );
@@ -1334,7 +1336,7 @@ public class DetailOverviewPresenter {
      */
     private boolean checkLogin(int requestCode) {
         if (!userInfo.isLogined) {
-            e.a.a.a.b.a_2.b().a("/usercenter/login_activity").navigation(pageController.getActivityContext(), requestCode);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usercenter/login_activity").navigation(pageController.getActivityContext(), requestCode);
             return false;
         }
 
@@ -1473,18 +1475,18 @@ public class DetailOverviewPresenter {
                         bean.type = detailOverview.getType();
                         bean.title = detailOverview.getTitle();
 
-                        userCenterService.addCollect(pageController.getActivityContext(), bean);
+                        userCenterService.collectProgram(pageController.getActivityContext(), bean);
                         emitter.onNext(true);
                     } else {
-                        userCenterService.removeCollect(pageController.getActivityContext(), cid);
+                        userCenterService.cancelCollectProgram(pageController.getActivityContext(), cid);
                         emitter.onNext(false);
                     }
                 })
-                        .a(RxUtils.ioToMain())
-                        .a((f_2<Boolean>) isCollected -> {
+                        .compose(RxUtils.ioToMain())
+                        .subscribe((Consumer<Boolean>) isCollected -> {
                             LogUtil.debug("DetailFragment Overview", "onCollectClick isCollected: " + isCollected);
                             refreshCollectState();
-                        }, (f_2<Throwable>) error -> {
+                        }, (Consumer<Throwable>) error -> {
                             LogUtil.error("DetailFragment Overview", "onCollectClick", error);
                             pageController.showToast("收藏失败");
                         })
@@ -1604,11 +1606,11 @@ public class DetailOverviewPresenter {
         // buyPackage comes from the last successful price lookup, so this needs
         // requestOperationData to have completed first.
         bundle.putString("package_id", buyPackage.getId());
-        userCenterService.openPage("/usercenter/video_package_activity", bundle);
+        userCenterService.openPageWithExtras("/usercenter/video_package_activity", bundle);
     }
 
     public void onBuySvipClick() {
-        IUserCenterService userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+        IUserCenterService userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
 
         Bundle bundle = new Bundle();
         if ("4k".equals(detailOverview.getPartner())) {
@@ -1622,7 +1624,7 @@ public class DetailOverviewPresenter {
             bundle.putString("channel_id", currentCheckPayVid);
         }
 
-        userCenterService.openPageForResult("/usercenter/svip_activity", pageController.getActivityContext(), bundle, 1);
+        userCenterService.openPage("/usercenter/svip_activity", pageController.getActivityContext(), bundle, 1);
     }
 
     public void onBuySingleClick() {
@@ -1640,7 +1642,7 @@ public class DetailOverviewPresenter {
             pendingBuyType = 12;
             DetailOverviewBean.VideoListBean.ListBean videoBean = findVideoBean(currentVid);
             String videoName = videoBean != null ? videoBean.getTitle() : "";
-            e.a.a.a.b.a_2.b().a("/usercenter/single_buy_activity")
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usercenter/single_buy_activity")
                     .withString("channel_id", currentCheckPayVid)
                     .withString("fromLocation", fromLocation)
                     .withString("videoName", videoName)
@@ -1902,8 +1904,8 @@ public class DetailOverviewPresenter {
         // at most once.
         isPreloadingAd = true;
         Disposable disposable = NetworkHelper.getInstance().fetchVideoLicense(channelId, currentCheckPayVid)
-                .a(io.reactivex.z.b.a_2.a())
-                .c(videoLicenseDataBean -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(videoLicenseDataBean -> {
                     if (videoLicenseDataBean != null && videoLicenseDataBean.getData() != null) {
                         //版权信息显示
                         showLicenseInfo(videoLicenseDataBean.getData());
@@ -1953,10 +1955,10 @@ public class DetailOverviewPresenter {
         playerView.addView(rootView, playerView.getChildCount(), lp);
 
         // 5 秒后移除版权信息
-        Observable.c(5L, TimeUnit.SECONDS)
-                .b(io.reactivex.e0.b_2.b())
-                .a(io.reactivex.z.b.a_2.a())
-                .a(new Observer<Long>() {
+        Observable.timer(5L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         adDisposable = d;

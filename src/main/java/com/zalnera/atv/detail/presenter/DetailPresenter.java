@@ -29,20 +29,23 @@ import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.utils.UiUtils;
 import com.zalnera.atv.detail.bean.PostToGridItemRunnable;
 import com.zalnera.atv.detail.contract.DetailView;
-import com.zalnera.atv.detail.contract.IDetailPresenter;
-import com.zalnera.atv.leanback.widget.b0;
-import com.zalnera.atv.leanback.widget.d_2;
-import com.zalnera.atv.leanback.widget.g0;
-import com.zalnera.atv.leanback.widget.i0;
-import com.zalnera.atv.leanback.widget.l;
-import com.zalnera.atv.leanback.widget.t;
-import com.zalnera.atv.leanback.widget.u;
+import com.zalnera.atv.leanback.widget.Presenter;
+import com.zalnera.atv.leanback.widget.BaseOnItemViewClickedListener;
+import com.zalnera.atv.leanback.widget.EventData;
+import com.zalnera.atv.leanback.widget.RowPresenter;
+import com.zalnera.atv.leanback.widget.HeaderItem;
+import com.zalnera.atv.leanback.widget.ListRow;
+import com.zalnera.atv.leanback.widget.ListRowPresenter;
+import com.zalnera.atv.leanback.widget.ArrayObjectAdapter;
 
-import io.reactivex.a0.i_2;
-import io.reactivex.m;
-import io.reactivex.o;
-import io.reactivex.p;
-import io.reactivex.x;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,19 +58,19 @@ import java.util.concurrent.Callable;
  * there is one row per type: row 0 holds episodes, row 1 the episode groups, and row 10 the bottom
  * menu.
  */
-public class DetailPresenter implements IDetailPresenter {
+public class DetailPresenter implements com.zalnera.atv.detail.contract.DetailPresenter {
     protected String tag = "DetailFragment DetailPresenter";
     protected DetailView view;
     private ArrowRecyclerRowPresenter playerPresenter;
     protected DetailOverviewPresenter dataSource;
 
     private DetailPresenterSelector rowAdapter;
-    protected List<g0> rows = new ArrayList<>();
+    protected List<EventData> rows = new ArrayList<>();
     /**
-     * Holds the last clicked row holder of type u.d_2. A click on another holder type leaves the
+     * Holds the last clicked row holder of type ListRowPresenter.ViewHolder. A click on another holder type leaves the
      * previous one in place.
      */
-    private u.d_2 selectedItem;
+    private ListRowPresenter.ViewHolder selectedItem;
 
     // 不需要显示的视频ID
     protected ArraySet<String> excludedIds;
@@ -87,28 +90,28 @@ public class DetailPresenter implements IDetailPresenter {
      * by row type, using the item's id when the item has the bean type checked for that row.
      */
     private void bindRowClickListener() {
-        view.setOnRowItemClickListener(new d_2<g0>() {
+        view.setOnRowItemClickListener(new BaseOnItemViewClickedListener<EventData>() {
             @Override
-            public void a(b0.a_2 itemViewHolder, Object item, i0.b_2 rowViewHolder, g0 row) {
-                if (rowViewHolder instanceof u.d_2) {
-                    selectedItem = (u.d_2) rowViewHolder;
+            public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, EventData row) {
+                if (rowViewHolder instanceof ListRowPresenter.ViewHolder) {
+                    selectedItem = (ListRowPresenter.ViewHolder) rowViewHolder;
                 }
                 // 查找adapter及item，判断是否变化
                 if (selectedItem == null) {
                     return;
                 }
                 // Read once, so every tracking call below gets the same position.
-                int pos = selectedItem.m();
-                if (row.b() == 0) {
+                int pos = selectedItem.getSelectedPosition();
+                if (row.getType() == 0) {
                     // 选集列表row中的item点击
-                    findPosition(selectedItem.m(), false);
-                } else if (row.b() == 1) {
+                    findPosition(selectedItem.getSelectedPosition(), false);
+                } else if (row.getType() == 1) {
                     // “分集” 分组选择器点击
-                    selectSeriesGroup(selectedItem.m());
+                    selectSeriesGroup(selectedItem.getSelectedPosition());
                 }
 
-                lastRowType = row.b();
-                switch (row.b()) {
+                lastRowType = row.getType();
+                switch (row.getType()) {
                     case 2:  // 精彩花絮
                         if (item instanceof VideosBean.SubChannelsBean) {
                             SAAtvDetailAction.trackPlayFinish(view.getActivityContext(), ((VideosBean.SubChannelsBean) item).getId(), pos);
@@ -190,10 +193,10 @@ public class DetailPresenter implements IDetailPresenter {
      * shows rows 6 to 9, which are added without refreshing the view.
      */
     private void addPlaceholderRow() {
-        g0 row = new g0();
-        row.a(10);
-        row.a((long) row.b());
-        updateRow(rows, row.b(), row);
+        EventData row = new EventData();
+        row.setType(10);
+        row.setId((long) row.getType());
+        updateRow(rows, row.getType(), row);
         view.setRows(rows);
     }
 
@@ -207,8 +210,8 @@ public class DetailPresenter implements IDetailPresenter {
 
 
     @Override
-    public u.d_2 getSelector() {
-        // Null until the first click on a u.d_2 holder.
+    public ListRowPresenter.ViewHolder getSelector() {
+        // Null until the first click on a ListRowPresenter.ViewHolder holder.
         return selectedItem;
     }
 
@@ -239,15 +242,15 @@ public class DetailPresenter implements IDetailPresenter {
      * combined load in loadAssociatedData still gets a value. Special topics are not filtered
      * against excludedIds.
      */
-    private m<DetailHotDramaBean.DataBean.TvBean> requestHotDrama(DetailOverviewBean overviewBean) {
+    private Observable<DetailHotDramaBean.DataBean.TvBean> requestHotDrama(DetailOverviewBean overviewBean) {
         return AppConfigInfo.getLocalCode()
-                .b((i_2<String, p<DetailHotDramaBean>>) code -> NetworkHelper.getInstance().fetchHotDrama(overviewBean.getVid(), String.valueOf(overviewBean.getInfoId()))
-                ).a(RxUtils.ioToIo())
-                .e(err -> {
+                .flatMap((Function<String, ObservableSource<DetailHotDramaBean>>) code -> NetworkHelper.getInstance().fetchHotDrama(overviewBean.getVid(), String.valueOf(overviewBean.getInfoId()))
+                ).compose(RxUtils.ioToIo())
+                .onErrorReturn(err -> {
                     LogUtil.info(tag, "hotDramaSource", err);
                     return new DetailHotDramaBean();
                 })
-                .c(dramaBean -> {
+                .map(dramaBean -> {
                     DetailHotDramaBean.DataBean.TvBean bean = DetailUtil.pickTvByCategory(dramaBean, overviewBean.getType());
                     if (bean == null) {
                         bean = new DetailHotDramaBean.DataBean.TvBean();
@@ -258,7 +261,7 @@ public class DetailPresenter implements IDetailPresenter {
                     removeExcludedDramas(bean.getRecommend());
                     return bean;
                 })
-                .b(io.reactivex.e0.b_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -267,28 +270,28 @@ public class DetailPresenter implements IDetailPresenter {
     private void loadAssociatedData(DetailOverviewBean overview) {
         // The actor result is dropped, because the actor chain adds rows 6 and 7 itself. Only the
         // hot drama bean is passed on, in slot 0, where applyHotDramaData reads it.
-        view.addDisposable(m.a(requestMatchingActors(overview), requestHotDrama(overview), (found, dramaBean) -> new Object[]{dramaBean})
-                .a(RxUtils.ioToMain())
-                .c(objects -> applyHotDramaData(overview, objects)));
+        view.addDisposable(Observable.zip(requestMatchingActors(overview), requestHotDrama(overview), (found, dramaBean) -> new Object[]{dramaBean})
+                .compose(RxUtils.ioToMain())
+                .subscribe(objects -> applyHotDramaData(overview, objects)));
     }
 
     /**
      * 剧集分组（排期），方便快速跳到指定范围的集数。
      */
-    protected m<ArrayList<SeriesGroupBean>> requestSeriesGroups(DetailOverviewBean overviewBean) {
+    protected Observable<ArrayList<SeriesGroupBean>> requestSeriesGroups(DetailOverviewBean overviewBean) {
         // Groups exist only in set-number mode. Otherwise the empty list makes row 1 disappear.
         if (!dataSource.isSetNumberMode()) {
-            return m.c(new ArrayList<>());
+            return Observable.just(new ArrayList<>());
         }
 
         // pageSize must already hold the value set by setupPlayerAdapter, since the chunk size and
         // the title indices both use it.
         final List<DetailOverviewBean.VideoListBean.ListBean> videoList = dataSource.getVideoList();
-        return m.a(dataSource.getVideoList())
+        return Observable.fromIterable(dataSource.getVideoList())
                 // 按 pageSize 分组
-                .a(pageSize, pageSize)
+                .buffer(pageSize, pageSize)
                 // map将传入Items数据组加工成SeriesGroupBean
-                .c(new i_2<List<DetailOverviewBean.VideoListBean.ListBean>, SeriesGroupBean>() {
+                .map(new Function<List<DetailOverviewBean.VideoListBean.ListBean>, SeriesGroupBean>() {
                     // 元素位置
                     int startIndex = 0;
                     // list里元素个数
@@ -326,10 +329,10 @@ public class DetailPresenter implements IDetailPresenter {
                         startIndex += (endIndex - startIndex + 1);
                         return seriesBean;
                     }
-                }).a(ArrayList::new, ArrayList::add)
-                .a(new ArrayList<>())
-                .d()
-                .b(io.reactivex.e0.b_2.d());
+                }).collect(ArrayList::new, ArrayList::add)
+                .onErrorReturnItem(new ArrayList<>())
+                .toObservable()
+                .subscribeOn(Schedulers.io());
     }
 
 
@@ -456,11 +459,11 @@ public class DetailPresenter implements IDetailPresenter {
     /**
      * 相关推荐数据请求
      */
-    protected m<DetailRecommendBean> requestRecommendations(DetailOverviewBean overviewBean) {
+    protected Observable<DetailRecommendBean> requestRecommendations(DetailOverviewBean overviewBean) {
         // Only programs whose top category passes isCategoryId ask for recommendations. Others get
         // an empty bean, and their guess-like row comes from the hot drama data instead.
         if (!DetailUtil.isCategoryId(overviewBean.getTopBppCataId())) {
-            return m.c(new DetailRecommendBean());
+            return Observable.just(new DetailRecommendBean());
         }
         return NetworkHelper.getInstance()
                 .fetchRecommendWithTags(
@@ -470,21 +473,21 @@ public class DetailPresenter implements IDetailPresenter {
                         "" + overviewBean.getTopBppCataId(),
                         12,
                         BaseApplication.filterYourlike)
-                .a(RxUtils.ioToIo())
-                .e(err -> {
+                .compose(RxUtils.ioToIo())
+                .onErrorReturn(err -> {
                     // A failed request becomes an empty bean, so the combined load in
                     // loadAllSections still gets a value.
                     LogUtil.info(tag, "requestRecommendData", err);
                     return new DetailRecommendBean();
                 })
-                .c(recommendBean -> {
+                .map(recommendBean -> {
                     // Cover URLs are rewritten in place on each bean.
                     recommendBean.setGuessyoulike(resolveCoverPics(recommendBean.getGuessyoulike()));
                     recommendBean.setSimilar(resolveCoverPics(recommendBean.getSimilar()));
                     recommendBean.setCooperation(resolveCoverPics(recommendBean.getCooperation()));
                     return recommendBean;
                 })
-                .b(io.reactivex.e0.b_2.b());
+                .subscribeOn(Schedulers.io());
     }
 
     @Override
@@ -496,11 +499,11 @@ public class DetailPresenter implements IDetailPresenter {
     }
 
     /* 【相关影人】获取全网演员的作品 */
-    private m<Boolean> requestMatchingActors(DetailOverviewBean overviewBean) {
+    private Observable<Boolean> requestMatchingActors(DetailOverviewBean overviewBean) {
         // Emits the merged cast only when it has at least one entry with a cover picture.
         // Otherwise it completes without a value.
-        m<List<ActorsBean>> detailApiSource = m.a(
-                (o<List<ActorsBean>>) emitter -> {
+        Observable<List<ActorsBean>> detailApiSource = Observable.create(
+                (ObservableOnSubscribe<List<ActorsBean>>) emitter -> {
                     List<ActorsBean> actors = mergeActors(overviewBean.getDirectors(), overviewBean.getActors(), true);
                     if (actors.size() == 0) {
                         emitter.onComplete();
@@ -516,11 +519,11 @@ public class DetailPresenter implements IDetailPresenter {
                     }
                 });
 
-        m<List<ActorsBean>> globalSearchSource = NetworkHelper.getInstance().searchGlobalScoped(
+        Observable<List<ActorsBean>> globalSearchSource = NetworkHelper.getInstance().searchGlobalScoped(
                 true,
                 "atv",
                 overviewBean.getTitle(),
-                0).a(RxUtils.ioToIo()).c(vBean -> {
+                0).compose(RxUtils.ioToIo()).map(vBean -> {
             LogUtil.debug(tag, "globalSearchSource execute");
 
             List<ActorsBean> searchActors = new ArrayList<>();
@@ -553,13 +556,13 @@ public class DetailPresenter implements IDetailPresenter {
             return searchActors;
         });
 
-        return m.a(detailApiSource, globalSearchSource)
-                .a(RxUtils.ioToMain()).e(throwable -> {
+        return Observable.concat(detailApiSource, globalSearchSource)
+                .compose(RxUtils.ioToMain()).onErrorReturn(throwable -> {
                     // Errors become an empty list, so row 6 is removed and the follow-up search
                     // gets an empty list.
                     LogUtil.info(tag, "requestRecommendData", throwable);
                     return new ArrayList<>();
-                }).b((i_2<List, p<? extends Boolean>>) globalActors -> {
+                }).flatMap((Function<List, ObservableSource<? extends Boolean>>) globalActors -> {
                     // addRow does not refresh the view; the row appears with the next setRows.
                     addRow(6, "相关明星", globalActors);
                     return requestGlobalPeopleVideos(globalActors);
@@ -572,9 +575,9 @@ public class DetailPresenter implements IDetailPresenter {
     public <T> List<T> getItems(int rowType) {
         // Returns a fresh empty list when the row is missing or has another adapter type, so
         // changes to it are not kept. Callers change bean flags through the returned items.
-        t row = findRow(rows, rowType);
-        if (row != null && row.c() instanceof com.zalnera.atv.leanback.widget.a_2) {
-            return ((com.zalnera.atv.leanback.widget.a_2) row.c()).g();
+        ListRow row = findRow(rows, rowType);
+        if (row != null && row.getAdapter() instanceof ArrayObjectAdapter) {
+            return ((ArrayObjectAdapter) row.getAdapter()).unmodifiableList();
         }
         return new ArrayList<>();
     }
@@ -582,12 +585,12 @@ public class DetailPresenter implements IDetailPresenter {
     /**
      * 精彩花絮数据请求
      */
-    private m<List<VideosBean.SubChannelsBean>> requestTrailers(DetailOverviewBean overviewBean) {
+    private Observable<List<VideosBean.SubChannelsBean>> requestTrailers(DetailOverviewBean overviewBean) {
         return NetworkHelper.getInstance().searchGlobalScoped(
                 true,
                 "atv",
                 overviewBean.getTitle(),
-                1).c(vBean -> {
+                1).map(vBean -> {
             List<VideosBean.SubChannelsBean> trailers = new ArrayList<>();
 
             if (vBean != null && vBean.getResult() != null && vBean.getResult().getVideoResult() != null
@@ -611,11 +614,11 @@ public class DetailPresenter implements IDetailPresenter {
             }
             LogUtil.debug(tag, "requestTrailerData size: " + trailers.size());
             return trailers;
-        }).e(throwable -> {
+        }).onErrorReturn(throwable -> {
             // Failures give an empty list, which removes row 2.
             LogUtil.info(tag, "requestTrailerData", throwable);
             return new ArrayList<>();
-        }).b(io.reactivex.e0.b_2.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -633,17 +636,17 @@ public class DetailPresenter implements IDetailPresenter {
     }
 
     /* 获取视频，逐个演员搜索 */
-    private m<Boolean> requestGlobalPeopleVideos(List<ActorsBean> actorsBeans) {
+    private Observable<Boolean> requestGlobalPeopleVideos(List<ActorsBean> actorsBeans) {
         // Searches each person by title. A failed search is replaced by an empty GlobalVideoBean,
         // so one failure does not end the chain.
-        return m.a(actorsBeans)
-                .b(6L)
-                .a((i_2) ((i_2<ActorsBean, p>) actorsBean -> NetworkHelper.getInstance().searchGlobal(true, actorsBean.getTitle())))
-                .e(throwable -> {
+        return Observable.fromIterable(actorsBeans)
+                .take(6L)
+                .concatMap((Function) ((Function<ActorsBean, ObservableSource>) actorsBean -> NetworkHelper.getInstance().searchGlobal(true, actorsBean.getTitle())))
+                .onErrorReturn(throwable -> {
                     LogUtil.error(tag, "getGlobalPeople title: " + throwable);
                     return new GlobalVideoBean();
                 })
-                .b((i_2) ((i_2<GlobalVideoBean, p>) globalVideoBean -> {
+                .flatMap((Function) ((Function<GlobalVideoBean, ObservableSource>) globalVideoBean -> {
                     List<MainVideosBean> mainVideos = new ArrayList<>();
                     if (globalVideoBean != null && globalVideoBean.getResult() != null && globalVideoBean.getResult()
                             .getPeopleResult() != null && globalVideoBean.getResult()
@@ -665,23 +668,23 @@ public class DetailPresenter implements IDetailPresenter {
                                     }
                                 }
                             }
-                            return m.c(mainVideos).b(10L);
+                            return Observable.just(mainVideos).take(10L);
                         }
                     }
-                    return m.c(mainVideos);
+                    return Observable.just(mainVideos);
                 }))
-                .a(new Callable<List<MainVideosBean>>() {
+                .collect(new Callable<List<MainVideosBean>>() {
                     @Override
                     public List<MainVideosBean> call() {
                         return new ArrayList<>();
                     }
-                }, new io.reactivex.a0.b_2<List<MainVideosBean>, List<MainVideosBean>>() {
+                }, new BiConsumer<List<MainVideosBean>, List<MainVideosBean>>() {
                     // Ids already added. They are kept in this collector instance, so a program
                     // found for two people appears once.
                     SparseBooleanArray keys = new SparseBooleanArray();
 
                     @Override
-                    public void a(List<MainVideosBean> listValues, List<MainVideosBean> mainVideosBean) {
+                    public void accept(List<MainVideosBean> listValues, List<MainVideosBean> mainVideosBean) {
                         for (MainVideosBean bean : mainVideosBean) {
                             // excludedIds stores ids as strings, so the int id is converted before
                             // the lookup.
@@ -699,14 +702,14 @@ public class DetailPresenter implements IDetailPresenter {
                         }
                     }
                 })
-                .a(RxUtils.ioToMainSingle())
-                .a((i_2) ((i_2<List, x>) mainVideos -> {
+                .compose(RxUtils.ioToMainSingle())
+                .flatMap((Function) ((Function<List, SingleSource>) mainVideos -> {
                     // Like row 6, this row is added without refreshing the view.
                     addRow(7,
                             "这些演员还演了哪些剧",
                             mainVideos);
-                    return io.reactivex.t.b(Boolean.TRUE);
-                })).d();
+                    return Single.just(Boolean.TRUE);
+                })).toObservable();
     }
 
     @Override
@@ -753,10 +756,10 @@ public class DetailPresenter implements IDetailPresenter {
         // Waits for trailers, recommendations and groups; the array order is the order
         // applyRecommendData reads them in. Associated data starts only after these rows are
         // built.
-        view.addDisposable(m.a(requestTrailers(overviewBean), requestRecommendations(overviewBean), requestSeriesGroups(overviewBean),
+        view.addDisposable(Observable.zip(requestTrailers(overviewBean), requestRecommendations(overviewBean), requestSeriesGroups(overviewBean),
                 (trailers, recommendBean, series) -> new Object[]{trailers, recommendBean, series})
-                .a(RxUtils.ioToMain())
-                .c(objects -> {
+                .compose(RxUtils.ioToMain())
+                .subscribe(objects -> {
                     applyRecommendData(objects);
                     loadAssociatedData(overviewBean);
                 }));
@@ -764,7 +767,7 @@ public class DetailPresenter implements IDetailPresenter {
 
 
     @SuppressWarnings("SameParameterValue")
-    private t addRow(int rowType,
+    private ListRow addRow(int rowType,
                      String desp,
                      java.util.List items) {
 
@@ -777,18 +780,18 @@ public class DetailPresenter implements IDetailPresenter {
                 items,
                 false,
                 rows,
-                (b0) rowAdapter.getPresenterMap().get(rowType)
+                (Presenter) rowAdapter.getPresenterMap().get(rowType)
         );
     }
 
     /**
      * Same as addRow, but builds into the given row list.
      */
-    protected t addRowWithRows(
+    protected ListRow addRowWithRows(
             int rowType,
             String desp,
             java.util.List items,
-            List<g0> targetRows) {
+            List<EventData> targetRows) {
         return buildRow(
                 rowType,
                 desp,
@@ -796,21 +799,21 @@ public class DetailPresenter implements IDetailPresenter {
                 items,
                 false,
                 targetRows,
-                (b0) rowAdapter.getPresenterMap().get(rowType)
+                (Presenter) rowAdapter.getPresenterMap().get(rowType)
         );
     }
 
 
     @SuppressWarnings("SameParameterValue")
-    protected void updateRow(List<g0> rows, int rowType, g0 newRow) {
+    protected void updateRow(List<EventData> rows, int rowType, EventData newRow) {
         if (rowType == 2) {
             LogUtil.debug(tag, "updateRow newRow: " + newRow + ", size: " + getItems(rowType).size());
         }
         int index = -1;
         // find exist row
         for (int i = 0; i < rows.size(); i++) {
-            g0 r = rows.get(i);
-            if (!(r == null || r.b() != rowType)) {
+            EventData r = rows.get(i);
+            if (!(r == null || r.getType() != rowType)) {
                 index = i;
                 break;
             }
@@ -833,16 +836,16 @@ public class DetailPresenter implements IDetailPresenter {
     }
 
     /**
-     * Returns the first row of the type only if it is a t. If that row is another g0 type, the
+     * Returns the first row of the type only if it is a t. If that row is another EventData type, the
      * search stops and returns null.
      */
-    private t findRow(List<g0> rows, int rowType) {
-        for (g0 row : rows) {
-            if (row == null || row.b() != rowType) {
+    private ListRow findRow(List<EventData> rows, int rowType) {
+        for (EventData row : rows) {
+            if (row == null || row.getType() != rowType) {
                 continue;
             }
-            if (row instanceof t) {
-                return (t) row;
+            if (row instanceof ListRow) {
+                return (ListRow) row;
             }
             break;
         }
@@ -852,7 +855,7 @@ public class DetailPresenter implements IDetailPresenter {
     /**
      * 添加剧集选择行,无刷新
      */
-    protected void addEpisodeRow(List<g0> rows, DetailOverviewBean overviewBean) {
+    protected void addEpisodeRow(List<EventData> rows, DetailOverviewBean overviewBean) {
         List<DetailOverviewBean.VideoListBean.ListBean> newItems = dataSource.getVideoList();
         // Outside set-number mode the list is empty, so buildRow removes row 0.
         newItems = !dataSource.isSetNumberMode() ? new ArrayList<>() : newItems;
@@ -864,15 +867,15 @@ public class DetailPresenter implements IDetailPresenter {
                 subtitle,
                 newItems,
                 false, rows,
-                (b0) rowAdapter.getPresenterMap().get(0));
+                (Presenter) rowAdapter.getPresenterMap().get(0));
     }
 
-    private void sortRowsByType(List<g0> rows) {
+    private void sortRowsByType(List<EventData> rows) {
         // Null rows sort first as type -1. Row types are small, so the subtraction cannot
         // overflow.
         Collections.sort(rows, (row, anotherRow) -> {
-            int rowType = row != null ? row.b() : -1;
-            int anotherRowType = anotherRow != null ? anotherRow.b() : -1;
+            int rowType = row != null ? row.getType() : -1;
+            int anotherRowType = anotherRow != null ? anotherRow.getType() : -1;
             return rowType - anotherRowType;
         });
     }
@@ -928,20 +931,20 @@ public class DetailPresenter implements IDetailPresenter {
     public void setPlayInfo(String vid, String cid, String pageSource) {
         // Re-enables the first-locate delay for this load.
         initialDelay = true;
-        view.setContentVisible(false);
+        view.setPlayerVisible(false);
         dataSource.initArgs(vid, cid, pageSource);
-        m<DetailOverviewBean> summarySource = AppConfigInfo.getLocalCode()
-                .b((i_2<String, p<DetailOverviewBean>>) code -> NetworkHelper.getInstance().fetchDetailOverviewRaw(code, vid))
-                .a(RxUtils.ioToMain())
-                .e(throwable -> {
+        Observable<DetailOverviewBean> summarySource = AppConfigInfo.getLocalCode()
+                .flatMap((Function<String, ObservableSource<DetailOverviewBean>>) code -> NetworkHelper.getInstance().fetchDetailOverviewRaw(code, vid))
+                .compose(RxUtils.ioToMain())
+                .onErrorReturn(throwable -> {
                     // A failed request becomes an empty bean, which fails the check below and
                     // shows page state 2.
                     LogUtil.info(tag, "requestData", throwable);
                     return new DetailOverviewBean();
                 });
 
-        view.addDisposable(summarySource.c(overviewBean -> {
-            view.showLoading(false);
+        view.addDisposable(summarySource.subscribe(overviewBean -> {
+            view.setLoading(false);
             // An overview without a title or without any episode is treated as invalid.
             if (overviewBean == null
                     || overviewBean.getVideo_list() == null
@@ -949,13 +952,13 @@ public class DetailPresenter implements IDetailPresenter {
                     || overviewBean.getVideo_list().getList().size() == 0
                     || TextUtils.isEmpty(overviewBean.getTitle())) {
                 LogUtil.info(tag, "requestData overviewBean is invalid");
-                view.setPageState(2);
+                view.onError(2);
                 return;
             }
             // Order matters. The overview must be stored before setupPlayerAdapter, which sets
             // pageSize and the row-0 presenters that loadAllSections relies on, and
             // initExcludedIds reads the stored video list.
-            view.setPageState(4);
+            view.onError(4);
             dataSource.setOverviewBean(overviewBean);
             dataSource.initOverview();
             setupPlayerAdapter(overviewBean);
@@ -1028,13 +1031,13 @@ public class DetailPresenter implements IDetailPresenter {
         return list;
     }
 
-    private t buildRow(int rowType,
+    private ListRow buildRow(int rowType,
                        String desp,
                        String subtitle,
                        java.util.List newItems,
                        boolean autoRefresh,
-                       List<g0> rows,
-                       b0 presenter) {
+                       List<EventData> rows,
+                       Presenter presenter) {
         // Null or empty items remove the row of that type. An existing row keeps its adapter and
         // header and only gets the new items. With autoRefresh, the passed list also becomes
         // this.rows and is pushed to the view.
@@ -1047,22 +1050,22 @@ public class DetailPresenter implements IDetailPresenter {
             return null;
         }
 
-        t existRow = findRow(rows, rowType);
-        l headerItem = null;
+        ListRow existRow = findRow(rows, rowType);
+        HeaderItem headerItem = null;
         if (!TextUtils.isEmpty(desp)) {
-            headerItem = new l(desp);
-            headerItem.a(subtitle);
+            headerItem = new HeaderItem(desp);
+            headerItem.setDescription(subtitle);
         }
         if (existRow == null) {//如果不存在此行，就创建一个
-            com.zalnera.atv.leanback.widget.a_2 itemRowAdapter = new com.zalnera.atv.leanback.widget.a_2(presenter);
-            itemRowAdapter.a(newItems, null);
+            ArrayObjectAdapter itemRowAdapter = new ArrayObjectAdapter(presenter);
+            itemRowAdapter.setItems(newItems, null);
 
-            existRow = new t(headerItem, itemRowAdapter);
-            existRow.a(rowType);
+            existRow = new ListRow(headerItem, itemRowAdapter);
+            existRow.setType(rowType);
         } else {
-            com.zalnera.atv.leanback.widget.a_2 oldAdapter = (com.zalnera.atv.leanback.widget.a_2) existRow.c();
+            ArrayObjectAdapter oldAdapter = (ArrayObjectAdapter) existRow.getAdapter();
             if (oldAdapter != null) {
-                oldAdapter.a(newItems, null);
+                oldAdapter.setItems(newItems, null);
             }
         }
 
@@ -1079,7 +1082,7 @@ public class DetailPresenter implements IDetailPresenter {
     private void applyRecommendData(Object[] eventArr) {
         if (eventArr == null || eventArr.length < 3) {
             // A short array still ends the list loading state, but no rows are built.
-            view.setListState(4);
+            view.onLoadFinished(4);
             return;
         }
 
@@ -1120,10 +1123,10 @@ public class DetailPresenter implements IDetailPresenter {
                 "热播内容",
                 null,
                 recommendBean.getCooperation(),
-                true, rows, (b0) rowAdapter.getPresenterMap().get(5));
+                true, rows, (Presenter) rowAdapter.getPresenterMap().get(5));
         // The row-5 call above uses autoRefresh, so every row built here reaches the view in one
         // setRows call. This happens even when row 5 is empty and removed.
-        view.setListState(4);
+        view.onLoadFinished(4);
     }
 
     protected void removeExcludedDramas(List<DetailHotDramaBean.DataBean.TvBean.HotDramaBean> newItems) {

@@ -41,8 +41,8 @@ public class DetailPresenter2 extends DetailPresenter {
         cardInfo.setType(10);
         // The id equals the type, 10.
         cardInfo.setId((long) cardInfo.getType());
-        addRow(rows, cardInfo.getType(), cardInfo);
-        return Observable.c("").b(Schedulers.b());
+        updateRow(rows, cardInfo.getType(), cardInfo);
+        return Observable.just("").subscribeOn(Schedulers.io());
     }
 
     /**
@@ -66,7 +66,7 @@ public class DetailPresenter2 extends DetailPresenter {
         addRowWithRows(9, "专题", overviewBean.getPartnerVideo().getSpecialTopic(), rows);
 
         excludedIds = null;
-        return Observable.c("").b(Schedulers.b());
+        return Observable.just("").subscribeOn(Schedulers.io());
     }
 
     /**
@@ -75,7 +75,7 @@ public class DetailPresenter2 extends DetailPresenter {
     private Observable<List<VideosBean.SubChannelsBean>> buildTrailerRows(List<EventData> rows, DetailOverviewBean overviewBean) {
         // This work runs only on subscription. The trailer row is still added when the list is
         // null or empty, and the sub-channel list sent on may be empty.
-        return Observable.a((ObservableOnSubscribe<List<VideosBean.SubChannelsBean>>) e -> {
+        return Observable.create((ObservableOnSubscribe<List<VideosBean.SubChannelsBean>>) e -> {
             ArrayList<VideosBean.SubChannelsBean> subChannels = new ArrayList<>();
             List<VideosBean> trailers = overviewBean.getPartnerVideo().getTrailer();
             if (trailers != null && trailers.size() > 0) {
@@ -85,7 +85,7 @@ public class DetailPresenter2 extends DetailPresenter {
             }
             addRowWithRows(2, "精彩花絮", trailers, rows);
             e.onNext(subChannels);
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -95,7 +95,7 @@ public class DetailPresenter2 extends DetailPresenter {
      */
     private void requestHotDrama(DetailOverviewBean overviewBean) {
         // Status view 4 stays up until the combined result reaches the subscriber below.
-        view.showStatusView(4);
+        view.onError(4);
 
         // The data source and player adapter get the overview before any rows are built.
         dataSource.setOverview(overviewBean);
@@ -106,24 +106,24 @@ public class DetailPresenter2 extends DetailPresenter {
         List<EventData> rows = new ArrayList<>();
         // Takes one value from each of the four sources and throws them away. The only result is
         // that every builder has filled rows.
-        view.addDisposable(Observable.a(buildTrailerRows(rows, overviewBean), loadSeriesRows(rows, overviewBean), buildRecommendRows(rows, overviewBean),
+        view.addDisposable(Observable.zip(buildTrailerRows(rows, overviewBean), loadSeriesRows(rows, overviewBean), buildRecommendRows(rows, overviewBean),
                 buildPlaceholderRow(rows, overviewBean),
                 (list, series, recommend, placeholder) -> "")
                 //把异常转化为空值
-                .e(e -> {
+                .onErrorReturn(e -> {
                     // After an error the subscriber below still runs and shows whatever rows were
                     // added so far.
                     LogUtil.e(tag, "refreshAllRows: " + e);
                     return "";
                 })
-                .a(AndroidSchedulers.mainThread())
-                .c(s -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(s -> {
 
-                    view.hideStatusView(4);
+                    view.onLoadFinished(4);
 
                     //将数据集合赋值给rows集合，保存
                     this.rows = rows;
-                    view.showRows(rows);
+                    view.setRows(rows);
                 }));
     }
 
@@ -144,18 +144,18 @@ public class DetailPresenter2 extends DetailPresenter {
         //设置数据
         dataSource.setPlayInfo(cid, plinkid, streamId);
         view.addDisposable(AppConfigInfo.getLocalCode()
-            .b(input -> NetworkHelper
+            .flatMap(input -> NetworkHelper
                 .getInstance()
                 .requestDetailOverview(cid,"6", "4k"))
-            .e(e -> {
+            .onErrorReturn(e -> {
                 // Errors are logged and replaced with an empty RootBean so the chain keeps going.
                 LogUtil.logException(tag, "requestData", e);
                 return new RootBean<>();
             })
-            .c(DetailUtil::toOverview)
-            .a(RxUtils.ioToMain())
-            .c(overviewBean -> {
-                view.showProgress(false);
+            .map(DetailUtil::toOverview)
+            .compose(RxUtils.ioToMain())
+            .subscribe(overviewBean -> {
+                view.setLoading(false);
                 // The progress view is hidden first either way. Rows are built only with partner
                 // video data, a non-empty episode list and a non-empty title. Anything else shows
                 // status view 2 instead.
@@ -163,7 +163,7 @@ public class DetailPresenter2 extends DetailPresenter {
                         overviewBean.getVideo_list() == null || overviewBean.getVideo_list().getList() == null ||
                         overviewBean.getVideo_list().getList().size() == 0 || TextUtils.isEmpty(overviewBean.getTitle())) {
                     LogUtil.logError(tag, "requestData overviewBean is invalid");
-                    view.showStatusView(2);
+                    view.onError(2);
                     return;
                 }
                 requestHotDrama(overviewBean);
@@ -176,8 +176,8 @@ public class DetailPresenter2 extends DetailPresenter {
      */
     protected Observable<ArrayList<SeriesGroupBean>> loadSeriesRows(List<EventData> rows, DetailOverviewBean overviewBean) {
         return requestSeriesGroups(overviewBean)
-                .b(Schedulers.b())
-                .c(seriesGroups -> {
+                .subscribeOn(Schedulers.io())
+                .map(seriesGroups -> {
                     addEpisodeRow(rows, overviewBean);
                     addRowWithRows(1, null, seriesGroups, rows);
                     return seriesGroups;

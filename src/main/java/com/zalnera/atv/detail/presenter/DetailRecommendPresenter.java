@@ -32,7 +32,7 @@ public class DetailRecommendPresenter extends SizedRowPresenter {
             GlideImageLoader.loadImage(value.getCoverpic(), imageCardView.getMainImageView());
             imageCardView.setTitleText(value.getTitle());
             UiUtils.setEpisodeText(imageCardView.getContentView(), value.getEpisode(), value.getUpdateinfo(), value.getVt(), value.getVideostatus(), "");
-            CornerIconLoader.loadIcon(imageCardView.getBadgeImageView(), value.getIcon());
+            CornerIconLoader.loadCornerIcon(imageCardView.getBadgeImageView(), value.getIcon());
         } else if (item instanceof DetailHotDramaBean.DataBean.TvBean.HotDramaBean) {
             DetailHotDramaBean.DataBean.TvBean.HotDramaBean value = (DetailHotDramaBean.DataBean.TvBean.HotDramaBean) item;
             GlideImageLoader.loadImage(value.getDp_coverPic(), imageCardView.getMainImageView());
@@ -41,7 +41,7 @@ public class DetailRecommendPresenter extends SizedRowPresenter {
             // of throwing. This branch passes the score, while the recommendation branch passes an
             // empty string.
             UiUtils.setEpisodeText(imageCardView.getContentView(), value.getDp_episode(), value.getDp_epg_videoStatusContents(), NumberUtils.parseIntOr(value.getDp_vt(), -1), NumberUtils.parseIntOr(value.getDp_videoStatus(), -1), value.getDp_score());
-            CornerIconLoader.loadIcon(imageCardView.getBadgeImageView(), value.getIcon());
+            CornerIconLoader.loadCornerIcon(imageCardView.getBadgeImageView(), value.getIcon());
         }
     }
 

@@ -20,7 +20,7 @@ import com.zalnera.atv.leanback.widget.Presenter;
 public class HotDramaPresenter2 extends SizedRowPresenter {
 	
 	private RequestOptions imageOptions = new RequestOptions()
-			.b().c();
+			.dontAnimate().centerCrop();
 
 	public HotDramaPresenter2(CardManager cardManager) {
 		super(cardManager,1);

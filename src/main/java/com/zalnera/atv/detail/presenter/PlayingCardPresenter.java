@@ -15,7 +15,7 @@ import com.zalnera.atv.common.utils.CornerIconLoader;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.utils.UiUtils;
 import com.zalnera.atv.common.widget.TypedImageCardView;
-import com.zalnera.atv.detail.DetailDrawables;
+import com.zalnera.atv.detail.DetailDrawableIds;
 import com.zalnera.atv.leanback.widget.ImageCardView;
 import com.zalnera.atv.leanback.widget.Presenter;
 import com.zalnera.atv.player.DrawableResources;
@@ -49,8 +49,8 @@ public class PlayingCardPresenter extends SizedRowPresenter {
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Presenter.ViewHolder viewHolder = super.onCreateViewHolder(parent);
         final TypedImageCardView cardView = (TypedImageCardView) viewHolder.view;
-        normalBackground = parent.getContext().getResources().getDrawable(DetailDrawables.common_lr3_card_item_n);
-        focusedBackground = parent.getContext().getResources().getDrawable(DetailDrawables.common_lr3_card_item_p);
+        normalBackground = parent.getContext().getResources().getDrawable(DetailDrawableIds.common_lr3_card_item_n);
+        focusedBackground = parent.getContext().getResources().getDrawable(DetailDrawableIds.common_lr3_card_item_p);
         cardView.setBackground(normalBackground);
         // Focus swaps the card between the two backgrounds loaded above; the unfocused one is set
         // first so a new card starts unfocused.

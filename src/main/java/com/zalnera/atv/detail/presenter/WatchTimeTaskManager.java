@@ -17,8 +17,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.m;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Type;
@@ -132,8 +132,8 @@ public class WatchTimeTaskManager {
     public void loadTasks() {
         tasks.clear();
         //获取观影时长任务
-        m.a(NetworkHelper.getInstance().fetchSceneTask("2").b(Schedulers.b()),
-                NetworkHelper.getInstance().fetchUgsTask().b(Schedulers.b()),
+        Observable.zip(NetworkHelper.getInstance().fetchSceneTask("2").subscribeOn(Schedulers.io()),
+                NetworkHelper.getInstance().fetchUgsTask().subscribeOn(Schedulers.io()),
                 new BiFunction<SceneTaskBean, UGSTaskBean, List<TaskBean>>() {
                     @Override
                     public List<TaskBean> apply(SceneTaskBean sceneTaskBeans, UGSTaskBean ugsTaskBeans) {
@@ -169,7 +169,7 @@ public class WatchTimeTaskManager {
                         }
                         return tasks;
                     }
-                }).b(AndroidSchedulers.mainThread()).a(new Consumer<List<TaskBean>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<TaskBean>>() {
             @Override
             public void accept(List<TaskBean> taskBeans) {
                 collectWatchTasks();
@@ -281,9 +281,9 @@ public class WatchTimeTaskManager {
      */
     public void reportTaskProgress(String taskId, Iterator iterator, String times) {
         NetworkHelper.getInstance().fetchTaskState(taskId)
-                .b(new Function<TaskStateBean, p<String>>() {
+                .flatMap(new Function<TaskStateBean, ObservableSource<String>>() {
                     @Override
-                    public p<String> apply(TaskStateBean taskStateBeans) {
+                    public ObservableSource<String> apply(TaskStateBean taskStateBeans) {
                         if (taskStateBeans != null && taskStateBeans.getState() != null) {
                             for (int i = 0; i < taskStateBeans.getState().size(); i++) {
                                 String state = ((TaskStateBean.StateBean) taskStateBeans.getState().get(i)).getTask_state();
@@ -300,7 +300,7 @@ public class WatchTimeTaskManager {
                         return null;
                     }
                 })
-                .a(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
                     }

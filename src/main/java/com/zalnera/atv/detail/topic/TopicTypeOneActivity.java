@@ -25,7 +25,7 @@ import java.util.List;
 
 public class TopicTypeOneActivity extends CommonBaseActivity {
 
-    @BindView(R2.id.vertical_viewpager)
+    @BindView(R.id.vertical_viewpager)
     VerticalViewPager mViewPager;
     TwoPager mAdapter;
     ContractTopicOne.ITopicOnePresenter mPresenter;

@@ -8,7 +8,7 @@ import com.partner.callback.BaseItemHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
-import com.zalnera.atv.common.arouter.service.IUserInfoChange;
+import com.zalnera.atv.common.arouter.service.UserInfoChangeListener;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.RootBean;
 import com.zalnera.atv.common.bean.UserInfoBean;
@@ -23,8 +23,8 @@ import com.zalnera.atv.common.utils.ArgUtil;
 import com.zalnera.atv.common.utils.TLog;
 import com.zalnera.atv.detail.R;
 import com.zalnera.atv.detail.bean.UserVideoPriceInfo;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -174,10 +174,10 @@ public class DetailOperationUtil {
             return Observable.create((ObservableOnSubscribe<UserVideoPriceInfo>) emitter -> {
                 // The listener removes itself on the first change it sees, even one with an empty
                 // username; after that, only the timer can deliver a result.
-                userCenterService.registerUserInfoChangeListener(new IUserInfoChange() {
+                userCenterService.addUserInfoChangeListener(new UserInfoChangeListener() {
                     @Override
-                    public void onUserInfoChange(UserInfoBean userInfoBean) {
-                        userCenterService.unRegisterUserInfoChangeListener(this);
+                    public void onUserInfoChanged(UserInfoBean userInfoBean) {
+                        userCenterService.removeUserInfoChangeListener(this);
                         String userName = userInfoBean != null ? userInfoBean.username : "";
                         TLog.d(TAG, "autoLogin onUserInfoChange userName: " + userName);
                         if (!TextUtils.isEmpty(userName)) {
@@ -202,7 +202,7 @@ public class DetailOperationUtil {
                     // Cleared before anything else so the next auth failure can start a new
                     // attempt.
                     sRetryLoginObservable = null;
-                    String userName = userCenterService.getNotNullUserInfo().username;
+                    String userName = userCenterService.getUserInfo().username;
                     TLog.d(TAG, "autoLogin wait 3s, onUserInfoChange userName: " + userName);
                     if (!TextUtils.isEmpty(userName) && afterLoginObservable != null) {
                         afterLoginObservable.subscribe(emitter::onNext);
@@ -434,7 +434,7 @@ public class DetailOperationUtil {
         boolean isUpTogether = videoList != null && videoList.size() != 0;
         if (isUpTogether) {
             //先以读取的观看历史vid为主
-            HistoryChannelBean localHistoryChannelBean = ARouter.getInstance().navigation(IUserCenterService.class).getWatchHistory(detailOverviewBean.getVid());
+            HistoryChannelBean localHistoryChannelBean = ARouter.getInstance().navigation(IUserCenterService.class).getHistoryChannel(detailOverviewBean.getVid());
             if (localHistoryChannelBean != null) {
                 lastVid = !TextUtils.isEmpty(localHistoryChannelBean.partnerVid) ? String.valueOf(localHistoryChannelBean.partnerVid) : String.valueOf(localHistoryChannelBean.vid);
                 return lastVid;

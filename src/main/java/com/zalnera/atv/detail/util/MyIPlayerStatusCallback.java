@@ -5,8 +5,8 @@ import android.os.Looper;
 
 import com.zalnera.atv.common.utils.TLog;
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.error.SdkError;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.error.SdkError;
 
 /**
  * This player callback only logs. onStatus maps status codes to the onPrepared, onStarted,

@@ -12,9 +12,9 @@ import com.zalnera.atv.common.bean.usercenter.HistoryChannelBean;
 import com.zalnera.atv.common.utils.ArgUtil;
 import com.zalnera.atv.common.utils.TLog;
 
-import io.reactivex.e.a;
-import io.reactivex.j;
-import io.reactivex.l;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class UpdateHistoryTask {
     }
 
     public void start() {
-        j.a((l<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             // A null bean still emits the same empty-string item as the normal path, so the
             // subscriber sees no difference.
             if (overviewBean == null) {
@@ -67,8 +67,8 @@ public class UpdateHistoryTask {
             }
             emitter.onNext("");
         })
-                .b(a.b())
-                .h();
+                .subscribeOn(Schedulers.io())
+                .subscribe();
 
     }
 

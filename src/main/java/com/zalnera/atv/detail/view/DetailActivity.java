@@ -70,7 +70,7 @@ import com.zalnera.atv.leanback.widget.Presenter;
 import com.zalnera.atv.leanback.widget.RowPresenter;
 import com.zalnera.atv.player.activity.PlayerBaseActivity;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -101,19 +101,19 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
      */
     CountDownTimer countDownTimer;
 
-    @BindView(R.layout.detail_activity)
+    @BindView(R.id.detail_grid_loading)
     protected View mGridLoadingView;
     private AnimationDrawable loadingAnimation;
-    @BindView(R.layout.item_home_type_knockout)
+    @BindView(R.id.img_loading)
     protected ImageView mVideoLoadingImageView;
 
-    @BindView(R.layout.detail_activity_character)
+    @BindView(R.id.detail_overview)
     protected DetailOverviewView mOverviewView;
-    @BindView(R.layout.fragment_detail_confrontation)
+    @BindView(R.id.detail_overview_video)
     protected DetailPlayVideoView mVideoView;
-    @BindView(R.layout.common_layout)
+    @BindView(R.id.common_recyclerview)
     protected CommonVerticalGridView mGridView;
-    @BindView(R.layout.fragment_detail_tab)
+    @BindView(R.id.detail_root_view)
     protected View mRootView;
     private View preFullScreenFocusView;
     protected ArrayObjectAdapter listAdapter;
@@ -135,11 +135,11 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
      * overview loads is not replayed later.
      */
     private void refreshOnUserInfoChange() {
-        int operation = detailPresenter.getDataModel().getPendingOperation();
+        int operation = detailPresenter.getDataModel().getPendingBuyType();
         if (userInfoChanged || operation > 0) {
             LogUtil.debug("DetailFragment", String.format(Locale.US,
                     "mUserInfoChanged: %b, AfterUserInfoChangeCallbackOperation: %d", userInfoChanged, operation));
-            if (detailPresenter.getDataModel().getOverview() != null) {
+            if (detailPresenter.getDataModel().getOverviewBean() != null) {
                 detailPresenter.getDataModel().restorePlayInfo(detailPresenter.getDataModel().getLastPlayInfo());
                 detailPresenter.getDataModel().reloadPlayInfo();
             }
@@ -188,7 +188,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
      */
     private UserInfoChangeListener userInfoListener = new UserInfoChangeListener() {
         @Override
-        public void onUserInfoChange(UserInfoBean userInfoBean) {
+        public void onUserInfoChanged(UserInfoBean userInfoBean) {
             LogUtil.error("DetailFragment",
                     "onUserInfoChange userName: " + (userInfoBean != null ? userInfoBean.username :
                             ("NULL, isOnPause: " + isReady()))
@@ -285,7 +285,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                 detailPresenter.getDataModel().startPlayback();
             }
 
-            detailPresenter.getDataModel().resumePlayback();
+            detailPresenter.getDataModel().resumePlay();
         }
     };
 
@@ -343,7 +343,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
         mOverviewView.mPayBgView.setOnClickListener(view -> {
             detailPresenter.getDataModel().prepareBuy();
             // Posted so the resume runs after prepareBuy and the click handling have finished.
-            handler.post(() -> detailPresenter.getDataModel().resumePlayback());
+            handler.post(() -> detailPresenter.getDataModel().resumePlay());
         });
         mOverviewView.mPayBgView.setFocusable(true);
         mOverviewView.mPayBgView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -367,7 +367,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
             public void onClick(View v) {
                 SAAtvDetailAction.trackButtonClick(DetailActivity.this, cid, v);
                 detailPresenter.getDataModel().setPageCode("content_atv_xiangqingye_danpianpay_dp");
-                detailPresenter.getDataModel().buySingle();
+                detailPresenter.getDataModel().onBuySingleClick();
             }
         });
 
@@ -380,14 +380,14 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                     buy_source = "content_atv_4Kbofangye_kai4K";
                 }
                 detailPresenter.getDataModel().setPageCode(buy_source);
-                detailPresenter.getDataModel().buySvip();
+                detailPresenter.getDataModel().onBuySvipClick();
             }
         });
 
         mOverviewView.mBuyPackageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                detailPresenter.getDataModel().buyPackage();
+                detailPresenter.getDataModel().onBuyPackageClick();
             }
         });
 
@@ -402,21 +402,21 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
         mOverviewView.mIntroductionMoreView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                detailPresenter.getDataModel().showMoreIntro();
+                detailPresenter.getDataModel().showIntroductionDialog();
             }
         });
 
         mOverviewView.mRecommendView.setOnClickListener(v -> {
-            DetailOverviewBean overview = detailPresenter.getDataModel().getOverview();
+            DetailOverviewBean overview = detailPresenter.getDataModel().getOverviewBean();
             if (overview != null && overview.getRecommend() != null && overview.getRecommend().size() > 0) {
                 SAAtvDetailAction.trackRecommendShow(DetailActivity.this, cid, overview.getRecommend().get(0).getGuid());
             }
-            detailPresenter.getDataModel().showRecommend();
+            detailPresenter.getDataModel().onRecommendClick();
         });
 
         mOverviewView.mRecommendView.setOnFocusChangeListener((view, hasFockus) -> {
             if (hasFockus) {
-                DetailOverviewBean overview = detailPresenter.getDataModel().getOverview();
+                DetailOverviewBean overview = detailPresenter.getDataModel().getOverviewBean();
                 if (overview != null && overview.getRecommend() != null && overview.getRecommend().size() > 0) {
                     SAAtvDetailAction.trackRecommendClick(DetailActivity.this, cid, overview.getRecommend().get(0).getGuid());
                 }
@@ -497,7 +497,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                     if (rowViewHolder != null) {
                         int selectedPosition = rowViewHolder.getSelectedPosition();
                         detailPresenter.findPosition(selectedPosition, false);
-                        Presenter.ViewHolder target = rowViewHolder.getViewHolder(selectedPosition);
+                        Presenter.ViewHolder target = rowViewHolder.getItemViewHolder(selectedPosition);
                         if (target != null) {
                             LogUtil.debug("DetailFragment", "focusSearch title: " +
                                     getViewTitle(target.view));
@@ -552,7 +552,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                         if (item instanceof VideosBean.SubChannelsBean) {
                             VideosBean.SubChannelsBean subChannelsBean = (VideosBean.SubChannelsBean) item;
                             SAAtvDetailAction.trackPlayBegin(getActivityContext(), subChannelsBean.getId(), postion);
-                            a_2.b().a("/player/video_play_activity").withString("vid", String.valueOf(subChannelsBean.getId())).withString("source", "29").navigation(getActivityContext());
+                            ARouter.getInstance().build("/player/video_play_activity").withString("vid", String.valueOf(subChannelsBean.getId())).withString("source", "29").navigation(getActivityContext());
 
                         }
                         break;
@@ -560,7 +560,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                         if (item instanceof DetailRecommendBean.SimilarBean) {
                             DetailRecommendBean.SimilarBean similarBean = (DetailRecommendBean.SimilarBean) item;
                             SAAtvDetailAction.trackCollectBegin(DetailActivity.this, similarBean.getVideoid(), postion);
-                            a_2.b().a("/detail/detail_activity").withString("cid", String.valueOf(similarBean.getVideoid())).navigation(DetailActivity.this);
+                            ARouter.getInstance().build("/detail/detail_activity").withString("cid", String.valueOf(similarBean.getVideoid())).navigation(DetailActivity.this);
 
                         }
                         break;
@@ -568,7 +568,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                         if (item instanceof DetailRecommendBean.SimilarBean) {
                             DetailRecommendBean.SimilarBean similarBean = (DetailRecommendBean.SimilarBean) item;
                             SAAtvDetailAction.trackSeriesBegin(getActivityContext(), similarBean.getVideoid(), postion);
-                            a_2.b().a("/detail/detail_activity").withString("cid", String.valueOf(similarBean.getVideoid())).navigation(DetailActivity.this);
+                            ARouter.getInstance().build("/detail/detail_activity").withString("cid", String.valueOf(similarBean.getVideoid())).navigation(DetailActivity.this);
                         } else if (item instanceof DetailHotDramaBean.DataBean.TvBean.HotDramaBean) {
                             DetailHotDramaBean.DataBean.TvBean.HotDramaBean hotDram = (DetailHotDramaBean.DataBean.TvBean.HotDramaBean) item;
                             SAAtvDetailAction.trackCollectBegin(getActivityContext(), hotDram.getCid(), postion);
@@ -579,7 +579,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                         if (item instanceof DetailRecommendBean.SimilarBean) {
                             DetailRecommendBean.SimilarBean similarBean = (DetailRecommendBean.SimilarBean) item;
                             SAAtvDetailAction.trackTicketBegin(getActivityContext(), similarBean.getVideoid(), postion);
-                            a_2.b().a("/detail/detail_activity").withString("cid", String.valueOf(similarBean.getVideoid())).navigation(DetailActivity.this);
+                            ARouter.getInstance().build("/detail/detail_activity").withString("cid", String.valueOf(similarBean.getVideoid())).navigation(DetailActivity.this);
                         }
                         break;
                     case 6:
@@ -599,7 +599,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                             if (hotDramaBean.is4KType()) {
                                 source = "4k";
                             }
-                            a_2.b().a("/detail/detail_activity").withString("cid", String.valueOf(hotDramaBean.getCid())).withString("data_source", source).navigation(DetailActivity.this);
+                            ARouter.getInstance().build("/detail/detail_activity").withString("cid", String.valueOf(hotDramaBean.getCid())).withString("data_source", source).navigation(DetailActivity.this);
                         }
                         break;
                     case 8:
@@ -613,7 +613,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                         if (item instanceof DetailHotDramaBean.DataBean.TvBean.SpecialTopicBean) {
                             DetailHotDramaBean.DataBean.TvBean.SpecialTopicBean specialTopicBean = (DetailHotDramaBean.DataBean.TvBean.SpecialTopicBean) item;
                             SAAtvDetailAction.trackDownloadBegin(getActivityContext(), postion, specialTopicBean.getGuid());
-                            a_2.b().a("/topic/topic_activity")
+                            ARouter.getInstance().build("/topic/topic_activity")
                                     .withString("topic_id", String.valueOf(specialTopicBean.getId()))
                                     .navigation(getActivityContext());
                         }
@@ -689,7 +689,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
         loadingParams.topMargin = overviewOffset;
 
         loadingAnimation = (AnimationDrawable) mVideoLoadingImageView.getBackground();
-        userCenterService = a_2.b().a(IUserCenterService.class);
+        userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
         // The same listener instance is removed in onDestroy, so it must not be replaced.
         userCenterService.addUserInfoChangeListener(userInfoListener);
     }
@@ -1012,7 +1012,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
     public boolean checkCollected(boolean force) {
         // A refresh is pending when the user changed or an operation waits and the overview has
         // loaded.
-        int operation = detailPresenter.getDataModel().getPendingOperation();
+        int operation = detailPresenter.getDataModel().getPendingBuyType();
         boolean isHot = (userInfoChanged || operation > 0) && detailPresenter.getDataModel()
                 .getOverview() != null;
         // True when force is set or nothing is pending, and there is no current vid or a reload is
@@ -1106,9 +1106,9 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                 @Override
                 public void run() {
                     if (startIndex == endIndex) {
-                        rowViewHolder.getItemBridgeAdapter().notifyItemChanged(startIndex);
+                        rowViewHolder.getBridgeAdapter().notifyItemChanged(startIndex);
                     } else {
-                        rowViewHolder.getItemBridgeAdapter().notifyItemRangeChanged(rowPosition, startIndex, Integer.valueOf(endIndex - startIndex));
+                        rowViewHolder.getBridgeAdapter().notifyItemRangeChanged(rowPosition, startIndex, Integer.valueOf(endIndex - startIndex));
                     }
                 }
             });

@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
-import com.zalnera.atv.common.arouter.service.IUserInfoChange;
+import com.zalnera.atv.common.arouter.service.UserInfoChangeListener;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.base.CommonBaseFragment;
 import com.zalnera.atv.common.bean.ActorsBean;
@@ -32,7 +32,7 @@ import com.zalnera.atv.common.bean.detail.DetailOverviewBean;
 import com.zalnera.atv.common.bean.search.fullbean.MainVideosBean;
 import com.zalnera.atv.common.bean.search.fullbean.VideosBean;
 import com.zalnera.atv.common.presenter.CommonListRowPresenter;
-import com.zalnera.atv.common.utils.ATVUtils;
+import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.common.utils.ChannelUtils;
 import com.zalnera.atv.common.utils.SafeHandler;
 import com.zalnera.atv.common.utils.SizeUtil;
@@ -74,17 +74,17 @@ public class DetailFragment extends CommonBaseFragment
     private static final int MSG_SELECT_ITEM = 100;
     private static final SpannableString sSmallWindowOverlay = new SpannableString("");
 
-    @BindView(R.id.grid_loading)
+    @BindView(R.id.detail_grid_loading)
     protected View mGridLoadingView;
 
-    @BindView(R.id.root_view)
+    @BindView(R.id.detail_root_view)
     protected View mRootView;
-    @BindView(R.id.video_loading_imageview)
+    @BindView(R.id.img_loading)
     protected ImageView mVideoLoadingImageView;
-    @BindView(R.id.detail_grid)
+    @BindView(R.id.common_recyclerview)
     protected CommonVerticalGridView mGridView;
 
-    @BindView(R.id.detail_overview_view)
+    @BindView(R.id.detail_overview)
     protected DetailOverviewView mOverviewView;
 
     protected ItemBridgeAdapter mItemBridgeAdapter;
@@ -126,9 +126,9 @@ public class DetailFragment extends CommonBaseFragment
         }
     };
 
-    private IUserInfoChange mUserInfoChangeListener = new IUserInfoChange() {
+    private UserInfoChangeListener mUserInfoChangeListener = new UserInfoChangeListener() {
         @Override
-        public void onUserInfoChange(UserInfoBean userInfoBean) {
+        public void onUserInfoChanged(UserInfoBean userInfoBean) {
             TLog.d(TAG, "onUserInfoChange userName: " + (userInfoBean != null ? userInfoBean.username : "NULL"));
             mUserInfoChanged = true;
             mPresenter.getOverviewRowPresenter().setCollectView();
@@ -194,7 +194,7 @@ public class DetailFragment extends CommonBaseFragment
                 .navigation(IUserCenterService.class);
         // The listener is removed again in onDestroy. A login change marks the pay status for
         // refresh on the next onResume.
-        mUserCenterService.registerUserInfoChangeListener(mUserInfoChangeListener);
+        mUserCenterService.addUserInfoChangeListener(mUserInfoChangeListener);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class DetailFragment extends CommonBaseFragment
         boolean success = false;
         try {
             TLog.d(TAG, "initNewPage uriString: " + uri + ", defaultCid: " + sourceId);
-            Uri actionUri = ATVUtils.getActionUri(getActivity(), uri, sourceId);
+            Uri actionUri = AtvUtils.buildUri(getActivity(), uri, sourceId);
             if (actionUri != null) {
                 String cid = actionUri.getQueryParameter("cid");
                 String vid = actionUri.getQueryParameter("vid");
@@ -239,7 +239,7 @@ public class DetailFragment extends CommonBaseFragment
         // after the fragment is destroyed.
         cancelPostToGridViewTimer();
         mHandler.removeCallbacksAndMessages(null);
-        mUserCenterService.unRegisterUserInfoChangeListener(mUserInfoChangeListener);
+        mUserCenterService.removeUserInfoChangeListener(mUserInfoChangeListener);
     }
 
     @Override
@@ -458,7 +458,7 @@ public class DetailFragment extends CommonBaseFragment
                     case 6://热播
                         if (item instanceof DetailHotDramaBean.DataBean.TvBean.HotDramaBean) {
                             DetailHotDramaBean.DataBean.TvBean.HotDramaBean hotDramaBean = (DetailHotDramaBean.DataBean.TvBean.HotDramaBean) item;
-                            ATVUtils.handleClick(getActivityContext(), hotDramaBean.getRedirect_addr(), String.valueOf(hotDramaBean.getCid()));
+                            AtvUtils.openUriWithCid(getActivityContext(), hotDramaBean.getRedirect_addr(), String.valueOf(hotDramaBean.getCid()));
                         }
                         break;
 

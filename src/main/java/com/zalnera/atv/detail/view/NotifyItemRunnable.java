@@ -14,8 +14,8 @@ class NotifyItemRunnable implements Runnable {
     @Override
     public void run() {
         if (listener.shouldNotify) {
-            listener.rowHolder.getItemBridgeAdapter().notifyItemChanged(listener.firstPosition);
-            listener.rowHolder.getItemBridgeAdapter().notifyItemChanged(listener.secondPosition);
+            listener.rowHolder.getBridgeAdapter().notifyItemChanged(listener.firstPosition);
+            listener.rowHolder.getBridgeAdapter().notifyItemChanged(listener.secondPosition);
         }
     }
 }

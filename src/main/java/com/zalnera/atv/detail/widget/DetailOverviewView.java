@@ -26,61 +26,61 @@ import com.zalnera.atv.player.view.playview.PlayVideoView;
  */
 public class DetailOverviewView extends NoOverlappingConstraintLayout {
 
-    @BindView(R.layout.main_item_two)
+    @BindView(R.id.view_statusbar)
     public StatusBarView mStatusBarView;
 
-    @BindView(R.layout.detail_video_view_layout)
+    @BindView(R.id.detail_overview_pay_bg)
     public RelativeLayout mPayBgView;
 
-    @BindView(R.layout.dialog_choose)
+    @BindView(R.id.detail_overview_pay_bg_center)
     public LinearLayout mPayBgCenterView;
 
-    @BindView(R.layout.dialog_net_error)
+    @BindView(R.id.detail_overview_pay_bg_center_content)
     public TextView mPayBgCenterContentView;
 
-    @BindView(R.layout.fragment_detail_layout)
+    @BindView(R.id.detail_overview_video_partner_tip)
     public TextView mPayBgVideoPartnerTipView;
 
-    @BindView(R.layout.dialog_receive_mac_vip_fail)
+    @BindView(R.id.detail_overview_right_barrier)
     public Barrier mRightBarrierView;
 
-    @BindView(R.layout.fragment_detail_competition_info)
+    @BindView(R.id.detail_overview_title)
     public TextView mTitleView;
 
-    @BindView(R.layout.empty_view)
+    @BindView(R.id.detail_overview_score)
     public TextView mDoubanScoreView;
 
-    @BindView(R.layout.detail_item_character_item_video)
+    @BindView(R.id.detail_overview_category)
     public TextView mCategoryView;
 
-    @BindView(R.layout.detail_layout_chatacter_describe)
+    @BindView(R.id.detail_overview_directors)
     public TextView mDirectorsView;
 
-    @BindView(R.layout.detail_fragment_overview)
+    @BindView(R.id.detail_overview_actors)
     public TextView mActorView;
 
-    @BindView(R.layout.detail_pay_badge)
+    @BindView(R.id.detail_overview_introduction)
     public TextView mIntroductionView;
 
-    @BindView(R.layout.detail_toast)
+    @BindView(R.id.detail_overview_introduction_more)
     public TextView mIntroductionMoreView;
 
-    @BindView(R.layout.dialog_phone_bound)
+    @BindView(R.id.detail_overview_play)
     public TextView mPlayOperationView;
 
-    @BindView(R.layout.detail_item_character_item_art)
+    @BindView(R.id.detail_overview_buy_vip)
     public TextView mBuySVIPView;
 
-    @BindView(R.layout.detail_item_character_group_video)
+    @BindView(R.id.detail_overview_buy_package)
     public TextView mBuyPackageView;
 
-    @BindView(R.layout.dialog_qrcode_detail)
+    @BindView(R.id.detail_overview_price)
     public TextView mBuySingleView;
 
-    @BindView(R.layout.detail_layout_character_people)
+    @BindView(R.id.detail_overview_collect)
     public TextView mCollectView;
 
-    @BindView(R.layout.dialog_receive_mac_vip)
+    @BindView(R.id.detail_overview_recommend)
     public FrameLayout mRecommendView;
 
     /**

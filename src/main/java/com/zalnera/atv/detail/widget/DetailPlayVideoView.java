@@ -17,10 +17,10 @@ import com.zalnera.atv.detail.presenter.WatchTimeTaskManager;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.a0.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +89,8 @@ public class DetailPlayVideoView extends PlayVideoView {
      */
     public void initPauseAdView() {
         watchTimeReporter = new WatchTimeTaskManager(this);
-        userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
-        if (userCenterService.isLogin()) {
+        userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
+        if (userCenterService.isLogined()) {
             watchTimeList.addAll(watchTimeReporter.loadWatchRecords(userCenterService.getUserInfo().username));
         }
         userCenterService.addUserInfoChangeListener(userInfoListener);
@@ -99,20 +99,20 @@ public class DetailPlayVideoView extends PlayVideoView {
     @SuppressLint("CheckResult")
     public void initAdView() {
         // Every 30 seconds, while enabled and playing, report the elapsed watch time.
-        timerDisposable = m.b(30, TimeUnit.SECONDS)
-                .b(new k<Long>() {
+        timerDisposable = Observable.interval(30, TimeUnit.SECONDS)
+                .takeWhile(new Predicate<Long>() {
                     @Override
-                    public boolean a(Long aLong) {
+                    public boolean test(Long aLong) {
                         return watchTimeEnabled;
                     }
                 })
-                .a(new k<Long>() {
+                .skipWhile(new Predicate<Long>() {
                     @Override
-                    public boolean a(Long aLong) {
+                    public boolean test(Long aLong) {
                         return buffering;
                     }
                 })
-                .c(new f_2<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         // Converts the zero-based tick count into seconds: tick 0 reports 30, tick
@@ -128,7 +128,7 @@ public class DetailPlayVideoView extends PlayVideoView {
         UserInfoBean userInfoBean = userCenterService.getUserInfo();
         // The timer, tasks and ids are set up only for a logged-in user with a non-empty snid.
         // Otherwise this method only logs.
-        if (userCenterService.isLogin()
+        if (userCenterService.isLogined()
                 && userInfoBean != null
                 && !TextUtils.isEmpty(userInfoBean.snid)) {
             initAdView();

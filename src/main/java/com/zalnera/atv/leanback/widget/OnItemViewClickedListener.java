@@ -3,5 +3,5 @@ package com.zalnera.atv.leanback.widget;
 /**
  * A simple class that listens for item click events on a Row.
  */
-public interface OnItemViewClickedListener extends BaseOnItemViewClickedListener<Row> {
+public interface OnItemViewClickedListener<T> extends BaseOnItemViewClickedListener<T> {
 }

@@ -78,9 +78,9 @@ import com.zalnera.atv.main.listener.ItemSelectedListener;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Home page rows: each row's template mid picks a holder layout, and item clicks are debounced and
@@ -586,16 +586,16 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomeTemplateBean> imple
                 // returns without the network check. The cid is null when the parameter is absent.
                 if ("/home".equals(path)) {
                     LabelValue postData = new LabelValue(uri.getQueryParameter("cid"));
-                    c_2.c().b(postData);
+                    EventBus.getDefault().post(postData);
                     return;
                 } else if ("/update".equals(path)) {
                     // A "/update" address asks the update service to check. If no service is
                     // found, the click is dropped silently.
-                    IUpdateService updateService =  a_2.b().a(IUpdateService.class);
+                    IUpdateService updateService =  ARouter.getInstance().navigation(IUpdateService.class);
                     if(updateService == null){
                         return ;
                     }
-                    updateService.checkUpdate(context);
+                    updateService.showUpdate(context);
                     return;
                 }
             }
@@ -613,19 +613,19 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomeTemplateBean> imple
     private void handleItemClick(final int position, final int layoutPosition){
         int mid = items.get(position).getMid();
         String guid = items.get(position).getGuid();
-        // Bottom row: slot 0 runs the fragment's bottom action, with prepare before perform. Slot
+        // Bottom row: slot 0 scrolls the page back to the top, then hands focus to the tabs. Slot
         // 1 opens search, and any other slot opens the media URI.
         if (mid == 101) {
             switch (layoutPosition) {
                 case 0:
                     if (fragmentRef != null && fragmentRef.get() != null) {
                         HomePageFragment fragment = fragmentRef.get();
-                        fragment.prepareBottomAction();
-                        fragment.performBottomAction();
+                        fragment.scrollToTop();
+                        fragment.focusTabs();
                     }
                     break;
                 case 1:
-                    a_2.b().a("/search/search_activity")
+                    ARouter.getInstance().build("/search/search_activity")
                             .navigation(context);
                     break;
                 default:
@@ -667,7 +667,7 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomeTemplateBean> imple
                         ToastManager.getInstance().show3("抱歉，该内容已下线");
                         return;
                     }
-                    SAMatchAction.trackMatchTitle(BaseApplication.sContext,pageTag,itemBean.getCid(), mid, layoutPosition, avatarIndex, guid);
+                    SAMatchAction.trackMatchTitle(BaseApplication.sContext,pageTag,String.valueOf(itemBean.getCid()), mid, layoutPosition, avatarIndex, guid);
                     AtvUtils.openUri(context, vid);
                 }
                 // An avatar index past the end of the data list returns without any toast.
@@ -719,7 +719,7 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomeTemplateBean> imple
                 }
             }
             // The tracking call runs before the page is opened.
-            SAMatchAction.trackMatchBegin(BaseApplication.sContext,pageTag,itemBean.getCid(), mid, layoutPosition, guid);
+            SAMatchAction.trackMatchBegin(BaseApplication.sContext,pageTag,String.valueOf(itemBean.getCid()), mid, layoutPosition, guid);
             AtvUtils.openUri(context,action);
         } else {
             // Slot index past the end of the row's data, or no data at all.
@@ -741,7 +741,7 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomeTemplateBean> imple
             if (fragmentRef != null && fragmentRef.get() != null && fragmentRef.get().getActivity()
                     != null
                     && fragmentRef.get().getActivity() instanceof CommonBaseActivity) {
-                ((CommonBaseActivity) fragmentRef.get().getActivity()).showConfirmDialog("", "重试", new View.OnClickListener() {
+                ((CommonBaseActivity) fragmentRef.get().getActivity()).showErrorDialog("", "重试", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showNetworkRetry(position, layoutPosition);
@@ -749,7 +749,7 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomeTemplateBean> imple
                 }, "取消", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((CommonBaseActivity)fragmentRef.get().getActivity()).dismissConfirmDialog();
+                        ((CommonBaseActivity)fragmentRef.get().getActivity()).hideDialog();
                     }
                 });
                 return;
@@ -760,7 +760,7 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomeTemplateBean> imple
         if (fragmentRef != null && fragmentRef.get() != null && fragmentRef.get().getActivity()
                 != null
                 && fragmentRef.get().getActivity() instanceof CommonBaseActivity) {
-            ((CommonBaseActivity) fragmentRef.get().getActivity()).dismissConfirmDialog();
+            ((CommonBaseActivity) fragmentRef.get().getActivity()).hideDialog();
         }
         handleItemClick(position, layoutPosition);
     }

@@ -22,11 +22,11 @@ import com.zalnera.atv.main.ColorRes;
 import com.zalnera.atv.main.LayoutRes2;
 import com.zalnera.atv.main.ViewIds;
 
-import io.reactivex.m;
-import io.reactivex.p;
-import io.reactivex.a0.f_2;
-import io.reactivex.a0.i_2;
-import io.reactivex.z.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.TabViewH
                 // Listeners fire only when focus is gained, never when it is lost.
                 if (!focusListeners.isEmpty() && hasFocus) {
                     for (ItemLongClickListener<HomePageBean> listener : focusListeners) {
-                        listener.onItemFocus(holder, position, item);
+                        listener.onItemSelected(holder, position, item);
                     }
                 }
             }
@@ -151,10 +151,10 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.TabViewH
 
             bindTabImage(holder, item.getTab_img());
             if (isImageUrl(item.getFocus_img())) {
-                loadBitmap(item.getFocus_img()).e();
+                loadBitmap(item.getFocus_img()).subscribe();
             }
             if (isImageUrl(item.getPicked())) {
-                loadBitmap(item.getPicked()).e();
+                loadBitmap(item.getPicked()).subscribe();
             }
         } else {
             // Text tab: the image is cleared so a recycled holder does not keep the previous tab's
@@ -164,10 +164,10 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.TabViewH
             holder.image.setVisibility(View.GONE);
             holder.image.setImageDrawable(null);
             if (isImageUrl(item.getFocus_img())) {
-                loadBitmap(item.getFocus_img()).e();
+                loadBitmap(item.getFocus_img()).subscribe();
             }
             if (isImageUrl(item.getPicked())) {
-                loadBitmap(item.getPicked()).e();
+                loadBitmap(item.getPicked()).subscribe();
             }
         }
         // Runs after the default text/image setup, because the final look depends on selection and
@@ -182,7 +182,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.TabViewH
      */
     private void bindTabImage(final TabViewHolder holder, final String url) {
         if (isImageUrl(url)) {
-            loadBitmap(url).c(new f_2<Bitmap>() {
+            loadBitmap(url).subscribe(new Consumer<Bitmap>() {
                 String expectedUrl = url;
                 @Override
                 public void accept(Bitmap bitmap) {
@@ -207,19 +207,19 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.TabViewH
      * bitmap is cached, and past 10 entries the whole map is dropped: the 11th distinct URL
      * empties all 11, including the one just put.
      */
-    private m<Bitmap> loadBitmap(final String url) {
+    private Observable<Bitmap> loadBitmap(final String url) {
         // A key mapped to null still falls through to a fresh load.
         if (bitmapCache.containsKey(url)) {
             Bitmap bitmap = bitmapCache.get(url);
             if (bitmap != null) {
-                return m.c(bitmap);
+                return Observable.just(bitmap);
             }
         }
         return GlideImageLoader.load(context, url)
-                .a(a_2.a())
-                .b(new i_2<Bitmap, p<Bitmap>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<Bitmap, ObservableSource<Bitmap>>() {
                     @Override
-                    public p<Bitmap> apply(Bitmap bitmap) {
+                    public ObservableSource<Bitmap> apply(Bitmap bitmap) {
                         if (bitmap != null) {
                             bitmapCache.put(url, bitmap);
                             if (bitmapCache.size() > 10) {
@@ -227,7 +227,7 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.TabViewH
                                 bitmapCache.clear();
                             }
                         }
-                        return m.c(bitmap);
+                        return Observable.just(bitmap);
                     }
                 });
     }

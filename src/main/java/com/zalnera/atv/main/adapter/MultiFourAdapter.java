@@ -153,7 +153,7 @@ public class MultiFourAdapter extends RecyclerView.Adapter<MultiFourAdapter.Mult
             SAMatchAction.trackMatchTitle(
                     BaseApplication.sContext,
                     pageName,
-                    itemBean.getCid(),
+                    String.valueOf(itemBean.getCid()),
                     41,
                     holder.getAdapterPosition(),
                     this.rowIndex,

@@ -124,7 +124,7 @@ public class MultiSixAdapter extends RecyclerView.Adapter<MultiSixAdapter.MultiS
             holder.subtitleFocus.setVisibility(View.GONE);
         }
         //会员角标
-        CornerIconLoader.loadIcon(holder.payBadge, itemBean.getIcon());
+        CornerIconLoader.loadCornerIcon(holder.payBadge, itemBean.getIcon());
         applyTagStyle(holder.titleFocus, holder.subtitleFocus, holder.titleContainer, holder.playButton, tag);
         applyBorder((DecorFrameLayout) holder.itemView, tag);
         // Passing null as subtitle means only setNum is touched.
@@ -154,7 +154,7 @@ public class MultiSixAdapter extends RecyclerView.Adapter<MultiSixAdapter.MultiS
             SAMatchAction.trackMatchTitle(
                     BaseApplication.sContext,
                     pageName,
-                    itemBean.getCid(),
+                    String.valueOf(itemBean.getCid()),
                     42,
                     holder.getAdapterPosition(),
                     this.rowIndex,

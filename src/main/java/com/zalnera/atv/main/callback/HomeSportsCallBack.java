@@ -21,7 +21,7 @@ public class HomeSportsCallBack extends HomeBaseCallBack<HomeSpecialDataWrapper<
     public void onSuccess(HomeSpecialDataWrapper<GameItembean> homeSpecialDataWrapper) {
         // The data is stored on the row item first, so the rebind triggered by notifyItemChanged
         // sees it.
-        adapter.getItemData(position).setSpecialData(homeSpecialDataWrapper);
+        adapter.getItem(position).setSpecialData(homeSpecialDataWrapper);
         // new Handler() binds to the calling thread's Looper, so this must run on a thread that
         // has one. The row is refreshed 500 ms later.
         new Handler().postDelayed(new Runnable() {

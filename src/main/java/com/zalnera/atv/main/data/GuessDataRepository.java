@@ -1,5 +1,7 @@
 package com.zalnera.atv.main.data;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalnera.atv.common.base.BaseApplication;
@@ -20,8 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * 猜你喜欢数据仓库
@@ -83,7 +85,7 @@ public class GuessDataRepository {
         LogUtil.log("HomeGuessUtils", "get guess data from net key=" + mode);
 
         NetworkHelper.getInstance().getHomeGuess(type, count, reqType, "0", BaseApplication.filterYourlike)
-                .a(new f_2<HomeGuessBean>() {
+                .subscribe(new Consumer<HomeGuessBean>() {
                     @Override
                     public void accept(HomeGuessBean homeGuessBean) {
                         // An empty or missing response leaves both caches untouched and never
@@ -123,7 +125,7 @@ public class GuessDataRepository {
                             LogUtil.log("HomeGuessUtils", "get guess data from net key=" + mode+";reqtype="+reqType+";size==0");
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         LogUtil.log("HomeGuessUtils", "get guess data from net throwable:" + throwable+";key:"+mode);
@@ -175,8 +177,8 @@ public class GuessDataRepository {
                         list = gson.fromJson(json, type);
                     } catch (Exception e) { }
                     if (list != null && list.size() > 0) {
-                        m.c(list).b(io.reactivex.e0.b_2.b()).a(io.reactivex.z.b.a_2.a())
-                                .c(new f_2<List<HomeItemBean>>() {
+                        Observable.just(list).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer<List<HomeItemBean>>() {
                                     @Override
                                     public void accept(List<HomeItemBean> homeItemBeans) {
                                         callback.onSuccess(homeItemBeans);

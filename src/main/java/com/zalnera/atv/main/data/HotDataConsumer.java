@@ -7,12 +7,12 @@ import com.zalnera.atv.main.callback.HotCallback;
 
 import java.util.List;
 
-import io.reactivex.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 热点子数据处理器—Java
  */
-public final class HotDataConsumer implements f_2 {
+public final class HotDataConsumer implements Consumer {
     private final HotDataRepository repository;
 
     /**

@@ -1,5 +1,7 @@
 package com.zalnera.atv.main.data;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import com.google.gson.Gson;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.RootBean;
@@ -20,9 +22,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.m;
-import io.reactivex.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 热点专区数据仓库
@@ -73,7 +75,7 @@ public class HotDataRepository {
 
             final HotErrorConsumer errorConsumer = new HotErrorConsumer(this, mode, retryCounter, forceRefresh, callback, typeList, type, hotTemplate);
             NetworkHelper.getInstance().getHotRank("app", type)
-                    .a(new HotDataConsumer(this, type, itemBean, typeList, callback, hotTemplate, forceRefresh, mode), errorConsumer);
+                    .subscribe(new HotDataConsumer(this, type, itemBean, typeList, callback, hotTemplate, forceRefresh, mode), errorConsumer);
         }
     }
 
@@ -171,7 +173,7 @@ public class HotDataRepository {
         if (diskCache != null) {
             // Emits only when the file parses to a template. Parse errors are swallowed and
             // nothing is delivered.
-            m.a((o<HomeTemplateBean>) emitter -> {
+            Observable.create((ObservableOnSubscribe<HomeTemplateBean>) emitter -> {
                 String json = diskCache.getAsString("home_hot_" + key);
                 HomeTemplateBean template = null;
                 try {
@@ -181,8 +183,8 @@ public class HotDataRepository {
                 if (template != null) {
                     emitter.onNext(template);
                 }
-            }).b(io.reactivex.e0.b_2.b()).a(io.reactivex.z.b.a_2.a())
-                    .c(new f_2<HomeTemplateBean>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<HomeTemplateBean>() {
                         @Override
                         public void accept(HomeTemplateBean template) {
                             // forceRefresh is passed as fromCache, so a forced load fills the row
@@ -198,7 +200,7 @@ public class HotDataRepository {
      * 保存数据到文件中
      */
     private void saveToCache(final String mode, final HomeTemplateBean template) {
-        m.c(1).b(io.reactivex.e0.b_2.b()).a(io.reactivex.e0.b_2.b()).c(new f_2<Integer>() {
+        Observable.just(1).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
                 // Writes to the memory cache under mode and to disk under "home_hot_" plus mode.

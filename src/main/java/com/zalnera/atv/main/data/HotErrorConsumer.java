@@ -6,12 +6,12 @@ import com.zalnera.atv.main.callback.HotCallback;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import io.reactivex.a0.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 热点错误处理—Java
  */
-public final class HotErrorConsumer implements f_2 {
+public final class HotErrorConsumer implements Consumer {
     private final HotDataRepository repository;
 
     /**

@@ -131,7 +131,7 @@ public class SportsRankingCache {
                 final String competitionName = temp;
                 LogUtil.info("HomeSportsRankingUtils", "randomCompetitionId: " + randomCompetitionId);
 
-                service.getRankingData(randomCompetitionId, new IResponseListener<List<SportsRaceDataWrapper>>() {
+                service.getRaceRankingData(randomCompetitionId, new IResponseListener<List<SportsRaceDataWrapper>>() {
                     @Override
                     public void onSuccess(List<SportsRaceDataWrapper> list) {
                         LogUtil.debug("HomeSportsRankingUtils", "getRankingData from net message:" + (list != null ? list.size() : "NULL"));

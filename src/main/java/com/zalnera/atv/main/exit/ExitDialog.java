@@ -27,7 +27,7 @@ import com.zalnera.atv.main.LayoutRes2;
 import com.zalnera.atv.main.StyleRes;
 import com.zalnera.atv.main.ViewIds;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class ExitDialog extends Dialog {
             LogUtil.log("ThrowScreen", "--ExitDialog--mConfirmView");
             // Casting is stopped only when the dialog was built with an Activity context.
             if (context instanceof Activity){
-                IThrowScreenService throwScreenService = a_2.b().a(IThrowScreenService.class);
+                IThrowScreenService throwScreenService = ARouter.getInstance().navigation(IThrowScreenService.class);
                 if (throwScreenService!=null) {
                     throwScreenService.stopThrowService(true);
                     LogUtil.log("ThrowScreen", "--ExitDialog--stopThrowService");

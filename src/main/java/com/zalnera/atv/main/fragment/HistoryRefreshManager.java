@@ -97,7 +97,7 @@ public class HistoryRefreshManager {
      */
     private List<HomeItemBean> loadLocalHistory() {
 
-        List<HistoryChannelBean> list = ARouter.getInstance().navigation(IUserCenterService.class).getHistoryChannels();
+        List<HistoryChannelBean> list = ARouter.getInstance().navigation(IUserCenterService.class).getWatchHistory();
 
         if (list == null || list.size() <= 0) {
             return null;

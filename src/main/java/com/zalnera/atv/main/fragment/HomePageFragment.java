@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.fragment;
 
+import com.zalnera.atv.main.ViewIds;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -56,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class HomePageFragment extends BaseFragment implements OnLoadingListener, HistoryRefreshManager.HistoryListener {
-    @BindView(R.layout.item_list_topic_type_2)
+    @BindView(ViewIds.home_recyclerview)
     HomeRecyclerView mRecyclerView;
 
     private String defaultPageName = "";
@@ -320,7 +321,7 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
             AppSettings settings = new AppSettings();
             settings.code = 0;
             settings.enabled = false;
-            EventBus.getDefault().b(settings);
+            EventBus.getDefault().post(settings);
         }
 
         // 重新探测视频模式
@@ -333,7 +334,7 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
     public void onResume() {
         super.onResume();
         if (playWindowEnabled && getUserVisibleHint()) {
-            boolean showFullVideo = ((HomeActivity) getActivity()).mFullVideoView.isShowing();
+            boolean showFullVideo = ((HomeActivity) getActivity()).mFullVideoView.isPlaying();
             // 酷燃启播前页面被覆盖，重新播放
             if (hasStartPlay && !showFullVideo) {
                 LogUtil.i("HomePageFragment", "酷燃起播前页面被覆盖，重新播放");
@@ -344,12 +345,12 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
         // 如果不是酷燃Tab的位置
         if (!playWindowEnabled && getUserVisibleHint()) {
             if (((HomeActivity) getActivity()).mFullVideoView != null) {
-                ((HomeActivity) getActivity()).mFullVideoView.resetView();
-                ((HomeActivity) getActivity()).mFullVideoView.eventHandleView.removePlayerView();
+                ((HomeActivity) getActivity()).mFullVideoView.stopPlay();
+                ((HomeActivity) getActivity()).mFullVideoView.playerView.removePlayerView();
             }
         }
 
-        if (homeActivity != null && homeActivity.timeLineChanged) {
+        if (homeActivity != null && homeActivity.mTimeLineChanged) {
             int targetIndex = -1;
             if (pageData != null && pageData.getData() != null) {
                 // If several rows have mid 10, only the last one is refreshed.
@@ -370,7 +371,7 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
             @Override
             public void run() {
                 if (homeActivity != null) {
-                    homeActivity.timeLineChanged = false;
+                    homeActivity.mTimeLineChanged = false;
                 }
             }
         }, 2000);
@@ -447,21 +448,21 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
             AppSettings settings = new AppSettings();
             settings.code = 0;
             settings.enabled = false;
-            EventBus.getDefault().b(settings);
+            EventBus.getDefault().post(settings);
 
             if ((getActivity() != null) && (((HomeActivity) getActivity()).v_video != null)) {
-                ((HomeActivity) getActivity()).v_video.releasePlay();// 页面不可见时释放播放器
+                ((HomeActivity) getActivity()).v_video.stopPlayback();// 页面不可见时释放播放器
             }
         }
 
         // Play-window pages reset and hide the full video view when hidden and post a refocus when
         // shown again.
         if (playWindowEnabled) {
-            BaseEventHandleView playView = ((HomeActivity) getActivity()).mFullVideoView.eventHandleView;
+            BaseEventHandleView playView = ((HomeActivity) getActivity()).mFullVideoView.playerView;
             if (!isVisibleToUser) {
                 mRecyclerView.removeCallbacks(focusTask);// 移除焦点任务
-                ((HomeActivity) getActivity()).mFullVideoView.resetView();
-                ((HomeActivity) getActivity()).mFullVideoView.hideView();
+                ((HomeActivity) getActivity()).mFullVideoView.stopPlay();
+                ((HomeActivity) getActivity()).mFullVideoView.hidePlayerView();
                 playView.removePlayerView();
             } else {
                 playView.refreshPlayerView();
@@ -477,7 +478,7 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
 
         if (isVisibleToUser == false) {
             if ((getActivity() != null) && (((HomeActivity) getActivity()).v_video != null)) {
-                ((HomeActivity) getActivity()).v_video.releasePlay();
+                ((HomeActivity) getActivity()).v_video.stopPlayback();
             }
         }
     }
@@ -584,7 +585,7 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
     private void startVideoPlayback() {
         notifyFirstItem(false);
         if (getActivity() != null && ((HomeActivity) getActivity()).v_video != null) {
-            ((HomeActivity) getActivity()).v_video.startPlay();
+            ((HomeActivity) getActivity()).v_video.restartPlayback();
         }
     }
 

@@ -3,13 +3,13 @@ package com.zalnera.atv.main.fragment;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alibaba.android.arouter.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.bean.home.HomeItemBean;
 import com.zalnera.atv.common.bean.home.HomeTemplateBean;
 import com.zalnera.atv.common.bean.usercenter.HistoryChannelBean;
 import com.zalnera.atv.common.event.WatchHistoryChangeEvent;
-import com.zalnera.atv.common.utils.ATVUtils;
+import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.common.utils.TLog;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class RefreshHistoryTask {
      * 从本地获取观看记录
      */
     private List<HomeItemBean> getWatchHistoryFromLocal() {
-        IUserCenterService service = a.a().a(IUserCenterService.class);
+        IUserCenterService service = ARouter.getInstance().navigation(IUserCenterService.class);
         List<HistoryChannelBean> list = service.getWatchHistory();
         if (list != null && list.size() > 0) {
             List<HomeItemBean> subList = new ArrayList<>();
@@ -131,7 +131,7 @@ public class RefreshHistoryTask {
                 } else {
                     name = historyChannelBean.title;
                 }
-                String uri = ATVUtils.generateDetailUri(channelId, partner);
+                String uri = AtvUtils.buildDetailUri(channelId, partner);
                 HomeItemBean data = new HomeItemBean();
                 data.setCid(channelId);
                 data.setDp_picURl(imgUrl);

@@ -130,8 +130,8 @@ public class HomeAIComicHolder extends BaseHolder<HomeTemplateBean> {
                     return false;
                 }
             });
-            bindCommonBorder(layout, pageName);
-            CornerIconLoader.loadIcon(badge, item.getIcon());
+            applyBorder(layout, pageName);
+            CornerIconLoader.loadCornerIcon(badge, item.getIcon());
             bindTitle(setNumberTv, setNumberFocus, item);
             titleView.setText(item.getTitle());
             if (!TextUtils.isEmpty(item.getDp_subtitle())) {

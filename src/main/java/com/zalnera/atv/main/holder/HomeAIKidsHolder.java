@@ -119,7 +119,7 @@ public class HomeAIKidsHolder extends BaseHolder<HomeTemplateBean> {
                     return false;
                 }
             });
-            bindCommonBorder(layout, pageName);
+            applyBorder(layout, pageName);
             // 角标视图可能仍在 ViewStub 中，未加载时先加载
             ViewStub stub = layout.findViewById(ViewIds.view_stub_common_pay_badge);
             BadgeView badge;
@@ -130,7 +130,7 @@ public class HomeAIKidsHolder extends BaseHolder<HomeTemplateBean> {
             } else {
                 badge = layout.findViewById(ViewIds.img_pay_badge);
             }
-            CornerIconLoader.loadIcon(badge, item.getIcon());
+            CornerIconLoader.loadCornerIcon(badge, item.getIcon());
             // This tile has no focus-state number view, so null is passed.
             bindTitle(setNumberTv, null, item);
             setFocusReporter(layout, 45, i, item);

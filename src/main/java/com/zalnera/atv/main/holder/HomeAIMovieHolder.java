@@ -75,7 +75,7 @@ public class HomeAIMovieHolder extends BaseHomeHolder<HomeTemplateBean> {
 
 
     @Override
-    public void bindData(HomeTemplateBean data,int poster, String pageId) {
+    public void bind(HomeTemplateBean data,int poster, String pageId) {
         // Rebuilt in slot order on every bind. setClickListener reads this list by index, so it
         // works only after bindData has run once. It is filled before the null check, so an empty
         // template still leaves it usable.
@@ -94,7 +94,7 @@ public class HomeAIMovieHolder extends BaseHomeHolder<HomeTemplateBean> {
 
         // This only undoes the edge focus set in the constructor. Nothing adds it back, so once
         // removed it stays off for this holder.
-        if (removeEdgeFocus){
+        if (pageFlag){
             view6.getViewLayer().removeFocus(4);
             view11.getViewLayer().removeFocus(4);
         }
@@ -147,7 +147,7 @@ public class HomeAIMovieHolder extends BaseHomeHolder<HomeTemplateBean> {
 
             applyBorder(view, pageId);
 
-            CornerIconLoader.loadIcon(improvement, model.getIcon());
+            CornerIconLoader.loadCornerIcon(improvement, model.getIcon());
             bindTitle(hiding, num, model);
 
             title.setText(model.getTitle());

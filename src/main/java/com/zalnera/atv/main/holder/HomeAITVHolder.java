@@ -74,7 +74,7 @@ public class HomeAITVHolder extends BaseHomeHolder<HomeTemplateBean> {
 
 
     @Override
-    public void bindData(HomeTemplateBean data,int poster, String pageId) {
+    public void bind(HomeTemplateBean data,int poster, String pageId) {
         // Rebuilt in slot order on every bind. setClickListener depends on it, so bindData must
         // run first. It is filled before the null check, so empty data still leaves it usable.
         itemViews = new ArrayList<>(11);
@@ -92,7 +92,7 @@ public class HomeAITVHolder extends BaseHomeHolder<HomeTemplateBean> {
 
         // This only undoes the constructor's focus 4 on view6 and view11, and nothing restores it
         // later.
-        if (removeEdgeFocus){
+        if (pageFlag){
             view6.getViewLayer().removeFocus(4);
             view11.getViewLayer().removeFocus(4);
         }
@@ -153,7 +153,7 @@ public class HomeAITVHolder extends BaseHomeHolder<HomeTemplateBean> {
             }
 
 
-            CornerIconLoader.loadIcon(improvement, model.getIcon());
+            CornerIconLoader.loadCornerIcon(improvement, model.getIcon());
 
             bindTitle(hiding, num, model);
 

@@ -74,7 +74,7 @@ public class HomeAIVarietyHolder extends BaseHomeHolder<HomeTemplateBean> {
 
 
     @Override
-    public void bindData(HomeTemplateBean data,int poster, String pageId) {
+    public void bind(HomeTemplateBean data,int poster, String pageId) {
         // Rebuilt in slot order on each bind. It is filled before the null check, so
         // setClickListener works after any bindData call, but not before the first.
         itemViews = new ArrayList<>(11);
@@ -92,7 +92,7 @@ public class HomeAIVarietyHolder extends BaseHomeHolder<HomeTemplateBean> {
 
         // This only removes the focus 4 that the constructor set on the edge tiles. It is never
         // re-added, so the removal lasts for this holder.
-        if (removeEdgeFocus){
+        if (pageFlag){
             view6.getViewLayer().removeFocus(4);
             view11.getViewLayer().removeFocus(4);
         }
@@ -146,7 +146,7 @@ public class HomeAIVarietyHolder extends BaseHomeHolder<HomeTemplateBean> {
 
             applyBorder(view, pageId);
 
-            CornerIconLoader.loadIcon(improvement, model.getIcon());
+            CornerIconLoader.loadCornerIcon(improvement, model.getIcon());
             bindTitle(hiding, num, model);
 
             title.setText(model.getTitle());

@@ -125,7 +125,7 @@ public class HomeAIZongheHolder extends BaseHomeHolder<HomeTemplateBean> {
 
                     applyBorder(layout,pageFlag);
 
-                    CornerIconLoader.loadIcon(badgeView,itemBean.getIcon());
+                    CornerIconLoader.loadCornerIcon(badgeView,itemBean.getIcon());
                     titleTextView.setText(itemBean.getTitle());
                     focusTitle.setText(itemBean.getTitle());
                     bindTitleWithFallback(tvSubTitle,null,itemBean,false);

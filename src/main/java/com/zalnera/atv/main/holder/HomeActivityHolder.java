@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.holder;
 
+import com.zalnera.atv.main.ViewIds;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -26,17 +27,17 @@ import com.zalnera.atv.main.widget.TemplateLayout;
 public class HomeActivityHolder extends BaseHomeHolder<HomeTemplateBean> {
 
 
-    @BindView(com.zalnera.androidxl.R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
 
 
-    @BindView(com.zalnera.androidxl.R.layout.layout_item_home_team_mask)
+    @BindView(ViewIds.img_thumb)
     AsyncImageView image;
 
-    @BindView(com.zalnera.androidxl.R.layout.livecenter_item_event_home)
+    @BindView(ViewIds.layout_main)
     HomeDecorFrameLayout mainLayout;
 
-    @BindView(com.zalnera.androidxl.R.layout.layout_detail_list_highlight)
+    @BindView(ViewIds.img_pay_badge)
     BadgeView badgeView;
 
     public HomeActivityHolder(@NonNull View itemView) {
@@ -47,7 +48,7 @@ public class HomeActivityHolder extends BaseHomeHolder<HomeTemplateBean> {
 
     @Override
     public void bind(HomeTemplateBean homeTemplateBean, int position, String pageFlag) {
-        if(useLastLayer){
+        if(this.pageFlag){
             containerLayout.applyLastLayer();
         }
 

@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.holder;
 
+import com.zalnera.atv.main.ViewIds;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import com.zalnera.atv.main.listener.ItemSelectedListener;
 
 public class HomeAvatarHolder extends BaseHomeHolder<HomeTemplateBean> {
 
-    @BindView(R.layout.search_tittle_view)
+    @BindView(ViewIds.recyclerview_avatar)
     HorizontalGridView avatarView;
 
     private AvatarAdapter adapter;
@@ -33,7 +34,7 @@ public class HomeAvatarHolder extends BaseHomeHolder<HomeTemplateBean> {
 
         if (!HomeTemplateBean.isNull(homeTemplateBean)) {
             // A null template leaves the adapter's previous data in place.
-            adapter.setData(homeTemplateBean.getData(),position, useLastLayer,homeTemplateBean.getGuid());
+            adapter.setData(homeTemplateBean.getData(),position, this.pageFlag,homeTemplateBean.getGuid());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.holder;
 
+import com.zalnera.atv.main.ViewIds;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
@@ -17,11 +18,11 @@ import com.zalnera.atv.main.widget.TemplateLayout;
 public class HomeBottomHolder extends BaseHomeHolder<HomeTemplateBean> {
 
 
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
 
 
-    @BindView(R.layout.usercenter_item_mine_top_new)
+    @BindView(ViewIds.tv_all)
     TextView tvALL;
 
     public HomeBottomHolder(@NonNull View itemView) {
@@ -31,7 +32,7 @@ public class HomeBottomHolder extends BaseHomeHolder<HomeTemplateBean> {
 
     @Override
     public void bind(HomeTemplateBean homeTemplateBean, int position, String pageFlag) {
-        if(useLastLayer){
+        if(this.pageFlag){
             containerLayout.applyLastLayer();
         }
 

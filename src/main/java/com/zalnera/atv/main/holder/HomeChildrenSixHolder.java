@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class HomeChildrenSixHolder extends BaseHomeHolder<HomeTemplateBean> {
 
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
 
     @BindView(2131428103)
@@ -56,7 +56,7 @@ public class HomeChildrenSixHolder extends BaseHomeHolder<HomeTemplateBean> {
         views.add(view4);
         views.add(view5);
         views.add(view6);
-        if (useLastLayer) {
+        if (this.pageFlag) {
             containerLayout.applyLastLayer();
         }
 

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class HomeCollectionHolder extends BaseHomeHolder<HomeTemplateBean> {
 
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
 
     @BindView(2131428103)
@@ -60,7 +60,7 @@ public class HomeCollectionHolder extends BaseHomeHolder<HomeTemplateBean> {
         layouts.add(view4);
         layouts.add(view5);
         layouts.add(view6);
-        if(useLastLayer){
+        if(this.pageFlag){
             containerLayout.applyLastLayer();
         }
 

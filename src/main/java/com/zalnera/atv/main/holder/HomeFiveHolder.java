@@ -34,7 +34,7 @@ import java.util.List;
  * they were.
  */
 public class HomeFiveHolder extends BaseHolder<HomeTemplateBean> {
-    @BindView(com.zalnera.androidxl.R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
     @BindView(2131428103)
     HomeDecorFrameLayout view1;

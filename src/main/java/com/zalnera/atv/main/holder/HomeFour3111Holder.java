@@ -29,7 +29,7 @@ import java.util.List;
  * helpers instead of per-view lookups. Slots with no item keep their earlier content.
  */
 public class HomeFour3111Holder extends BaseHolder<HomeTemplateBean> {
-    @BindView(com.zalnera.androidxl.R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
     @BindView(2131428103)
     HomeDecorFrameLayout view1;

@@ -29,7 +29,7 @@ import java.util.List;
  * shared helpers. Slots with no item are left as they were.
  */
 public class HomeFourHolder extends BaseHolder<HomeTemplateBean> {
-    @BindView(com.zalnera.androidxl.R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
     @BindView(2131428103)
     HomeDecorFrameLayout view1;

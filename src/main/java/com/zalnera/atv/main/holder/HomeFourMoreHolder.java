@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class HomeFourMoreHolder extends BaseHomeHolder<HomeTemplateBean> {
 
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
     @BindView(R.id.view1)
     HomeDecorFrameLayout view1;
@@ -67,7 +67,7 @@ public class HomeFourMoreHolder extends BaseHomeHolder<HomeTemplateBean> {
         decorLayouts.add(view3);
 
         if(pageFlag){
-            containerLayout.refreshLayout();
+            containerLayout.applyLastLayer();
         }
 
         if(!HomeTemplateBean.isNull(data)){
@@ -143,6 +143,6 @@ public class HomeFourMoreHolder extends BaseHomeHolder<HomeTemplateBean> {
      */
     @Override
     public void setClickListener(int viewType, ItemSelectedListener listener) {
-        containerLayout.setItemSelectedListener(viewType, listener);
+        containerLayout.setChildClickListener(viewType, listener);
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HomeFourPicturesHolder extends BaseHomeHolder<HomeTemplateBean> {
 
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
     @BindView(R.id.view1)
     DecorFrameLayout view1;
@@ -54,7 +54,7 @@ public class HomeFourPicturesHolder extends BaseHomeHolder<HomeTemplateBean> {
         decorLayouts.add(view4);
 
         if(pageFlag){
-            containerLayout.refreshLayout();
+            containerLayout.applyLastLayer();
         }
 
         if(!HomeTemplateBean.isNull(data)){
@@ -84,6 +84,6 @@ public class HomeFourPicturesHolder extends BaseHomeHolder<HomeTemplateBean> {
     @Override
     public void setClickListener(int viewType, ItemSelectedListener listener) {
         // Clicks are dispatched by the container for all cells.
-        containerLayout.setItemSelectedListener(viewType, listener);
+        containerLayout.setChildClickListener(viewType, listener);
     }
 }

@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class HomeGuessHolder extends BaseHomeHolder<HomeTemplateBean> {
 
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
     @BindView(R.id.view1)
     HomeDecorFrameLayout view1;
@@ -70,7 +70,7 @@ public class HomeGuessHolder extends BaseHomeHolder<HomeTemplateBean> {
         decorLayouts.add(view6);
 
         if(pageFlag){
-            containerLayout.refreshLayout();
+            containerLayout.applyLastLayer();
         }
 
         if(!HomeTemplateBean.isNull(data)){
@@ -115,9 +115,9 @@ public class HomeGuessHolder extends BaseHomeHolder<HomeTemplateBean> {
                 }else{
                     badgeView = decorLayout.findViewById(ViewIds.img_pay_badge);
                 }
-                CornerIconLoader.loadIcon(badgeView, item.getIcon());
+                CornerIconLoader.loadCornerIcon(badgeView, item.getIcon());
 
-                bindTitle(tvNum, null, item, false);
+                bindTitleWithFallback(tvNum, null, item, false);
 
                 setFocusReporter(decorLayout, 32, i, item);
             }
@@ -129,6 +129,6 @@ public class HomeGuessHolder extends BaseHomeHolder<HomeTemplateBean> {
     @Override
     public void setClickListener(int viewType, ItemSelectedListener listener) {
         // Clicks are dispatched by the container for all cells.
-        containerLayout.setItemSelectedListener(viewType, listener);
+        containerLayout.setChildClickListener(viewType, listener);
     }
 }

@@ -34,7 +34,7 @@ import com.zalnera.atv.main.fragment.HistoryRefreshManager;
 import com.zalnera.atv.main.listener.ItemSelectedListener;
 import com.zalnera.atv.main.widget.HomeDecorFrameLayout;
 
-import e.a.a.a.b.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class HomeHistoryHolderNew extends BaseHomeHolder<HomeTemplateBean> {
     public HomeHistoryHolderNew(@NonNull View itemView ,  Context context) {
         super(itemView);
         this.context=context;
-        userCenterService = a.b().a(IUserCenterService.class);
+        userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class HomeHistoryHolderNew extends BaseHomeHolder<HomeTemplateBean> {
             }
 
             String title = item.getTitle();
-            HistoryChannelBean history = userCenterService.getHistoryChannel(String.valueOf(cid), String.valueOf(cid));
+            HistoryChannelBean history = userCenterService.findWatchHistory(String.valueOf(cid), String.valueOf(cid));
             String record = null;
 
             // With a stored history record, progress text comes from its play position and
@@ -162,7 +162,7 @@ public class HomeHistoryHolderNew extends BaseHomeHolder<HomeTemplateBean> {
 
                         tv_desHistoryFocus.setVisibility(View.VISIBLE);
                         tv_desHistory.setVisibility(View.VISIBLE);
-                        CornerIconLoader.loadIcon(iv_coverHistoryIcon, icon);
+                        CornerIconLoader.loadCornerIcon(iv_coverHistoryIcon, icon);
 
                         UiUtils.setEpisodeText(tv_desHistory, episode, vsTitle, vt, videoStatus, score);
                         UiUtils.setEpisodeText(tv_desHistoryFocus, episode, vsTitle, vt, videoStatus, score);
@@ -273,7 +273,7 @@ public class HomeHistoryHolderNew extends BaseHomeHolder<HomeTemplateBean> {
             Bundle bundle = new Bundle();
             bundle.putInt("sort", 5);
             SAMatchAction.trackMatchEvent(BaseApplication.sContext, pageId, -1, 24, 3, "");
-            a.b().a("/usercenter/history_activity").with(bundle).navigation();
+            ARouter.getInstance().build("/usercenter/history_activity").with(bundle).navigation();
         });
     }
 

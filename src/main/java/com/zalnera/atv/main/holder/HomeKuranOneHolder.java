@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.holder;
 
+import com.zalnera.atv.main.ViewIds;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -34,7 +35,7 @@ public class HomeKuranOneHolder extends BaseHomeHolder<HomeTemplateBean> {
     @BindView(R2.id.view3_two)
     DecorFrameLayout view3_two;
 
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     KuranOneHolderLayout containerLayout;
 
     KuranOneAdapter adapter;

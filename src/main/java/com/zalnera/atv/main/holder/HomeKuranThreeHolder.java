@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.holder;
 
+import com.zalnera.atv.main.ViewIds;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -15,7 +16,7 @@ import com.zalnera.atv.main.listener.ItemSelectedListener;
 
 public class HomeKuranThreeHolder extends BaseHomeHolder<HomeTemplateBean> {
 
-    @BindView(R.layout.detail_item_character_item_art)
+    @BindView(ViewIds.container)
     HorizontalGridView container;
 
     private HomeVideoAdapter adapter;
@@ -41,7 +42,7 @@ public class HomeKuranThreeHolder extends BaseHomeHolder<HomeTemplateBean> {
         if (!HomeTemplateBean.isNull(bean)) {
             adapter.updateItems(bean.getData(), position, pageFlag);
         }
-        adapter.setSourceInfo(pageId, pageName, pageType);
+        adapter.setSourceInfo(pageId, pageName, position);
     }
 
     /**

@@ -56,7 +56,7 @@ public class HomeKuranTwoHolder extends BaseHomeHolder<HomeTemplateBean>
     private void setupAdapters() {
         view1.setItemSpacing(SizeUtil.getInstance(BaseApplication.sContext).scale(85));
         view1Adapter = new KuranAvatarAdapter();
-        view1Adapter.setItemFocusListener(this);
+        view1Adapter.setAvatarClickListener(this);
         view1.setAdapter(view1Adapter);
         view2.setItemSpacing(SizeUtil.getInstance(BaseApplication.sContext).scale(36));
         view2Adapter = new KuranVideoAdapter();

@@ -38,10 +38,10 @@ import com.zalnera.atv.main.widget.MovieBriefView;
 import com.zalnera.atv.main.widget.MovieLayout;
 import com.zalnera.atv.main.widget.TemplateFourVideoLayout;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.z.b.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,10 +54,10 @@ import java.util.Map;
  */
 public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
 
-    @BindView(R.layout.main_layout_exit)
+    @BindView(ViewIds.ll_brief)
     MovieBriefView ll_brief;
 
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateFourVideoLayout layout_container;
     @BindView(R.id.view1)
     DecorConstraintLayout view1;
@@ -68,7 +68,7 @@ public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
     @BindView(R.id.view4)
     DecorConstraintLayout view4;
 
-    @BindView(R.layout.layout_carousel_chanle_item)
+    @BindView(ViewIds.img_arrow)
     MovieArrowImageView arrowImageView;
 
     /**
@@ -127,7 +127,7 @@ public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
     }
 
     @Override
-    public void bindTemplate(HomeTemplateBean home, int templatePosition, String s) {
+    public void bind(HomeTemplateBean home, int templatePosition, String s) {
         itemLayouts.add(view1);
         itemLayouts.add(view2);
         itemLayouts.add(view3);
@@ -208,7 +208,7 @@ public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
                         AppSettings appSettings = new AppSettings();
                         appSettings.code = position2;
                         appSettings.enabled = false;
-                        c_2.c().b(appSettings);
+                        EventBus.getDefault().post(appSettings);
                         arrowImageView.setVisibility(View.GONE);
                     }
                 }
@@ -291,13 +291,13 @@ public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
      * on this section requests again.
      */
     private void loadDetailInfo(final int sectionId, final String dpSubtitle) {
-        NetworkHelper.getInstance().fetchDetailInfo(sectionId).a(new f_2<DetailInfoBean>() {
+        NetworkHelper.getInstance().fetchDetailInfo(sectionId).subscribe(new Consumer<DetailInfoBean>() {
             @Override
             public void accept(DetailInfoBean detailInfoBean) throws Exception {
                 detailInfos.put(sectionId, detailInfoBean);
                 ll_brief.bindSection(detailInfoBean, dpSubtitle);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
@@ -313,14 +313,14 @@ public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
     private void loadOverview(final int cid, final String dpSubtitle) {
         // Responses are cached per cid. A failed request is only printed and not cached, so the
         // next focus on this cid retries.
-        NetworkHelper.getInstance().fetchDetailOverviewRaw(AppConfigInfo.getAreaCode(), String.valueOf(cid)).a(a_2.a()).a(new f_2<DetailOverviewBean>() {
+        NetworkHelper.getInstance().fetchDetailOverviewRaw(AppConfigInfo.getAreaCode(), String.valueOf(cid)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<DetailOverviewBean>() {
             @Override
             public void accept(DetailOverviewBean detailOverviewBean) throws Exception {
                 Log.e("HomeMovieSummaryHolder", "accept: detailOverviewBean=" + new Gson().toJson(detailOverviewBean));
                 detailOverviews.put(cid, detailOverviewBean);
                 ll_brief.bindOverview(detailOverviewBean, dpSubtitle);
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 throwable.printStackTrace();
@@ -340,7 +340,7 @@ public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
 
     /**
      * Holds explicit references to one tile's views and item instead of capturing loop variables
-     * from bindTemplate.
+     * from bind.
      */
     static class FocusChangeListener implements View.OnFocusChangeListener{
         final HomeMovieSummaryHolder holder;
@@ -373,7 +373,7 @@ public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
             // Cancels any pending playback and schedules this tile's playback. For example,
             // crossing three tiles within 500 ms sends only the last tile's message.
             if (hasFocus) {
-                c_2.c().b(new ToggleState(true));
+                EventBus.getDefault().post(new ToggleState(true));
                 holder.arrowImageView.setVisibility(View.VISIBLE);
                 holder.handler.removeCallbacksAndMessages(null);
                 Message message = Message.obtain();
@@ -475,7 +475,7 @@ public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
             appSettings.name = currentVideoId;
             appSettings.visible = autoPlay;
             Log.e("HomeMovieSummaryHolder", "playVideo: videoId="+currentVideoId );
-            c_2.c().b(appSettings);
+            EventBus.getDefault().post(appSettings);
         }
         this.currentVideoId = currentVideoId;
         // Reset after every call, so visible=false applies to a single playback only.
@@ -602,7 +602,7 @@ public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
         // Always visible here, regardless of autoPlay.
         appSettings.visible = true;
 
-        c_2.c().b(appSettings);
+        EventBus.getDefault().post(appSettings);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.holder;
 
+import com.zalnera.atv.main.ViewIds;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +25,7 @@ import java.util.List;
  */
 public class HomeMultiCategoryFourHolder extends BaseHolder<HomeTemplateBean> {
     /**
-     * Adapters are created anew on every bindTemplate call.
+     * Adapters are created anew on every bind call.
      */
     private MultiFourAdapter contentAdapter;
     private TitleAdapter titleAdapter;
@@ -32,10 +33,10 @@ public class HomeMultiCategoryFourHolder extends BaseHolder<HomeTemplateBean> {
     private List<MultiPageBean> pageDatas;
     private int selectedIndex;
 
-    @BindView(R.layout.detail_layout_character_people)
+    @BindView(ViewIds.container_content)
     HorizontalGridView contentContainer;
 
-    @BindView(R.layout.dialog_phone_bound)
+    @BindView(ViewIds.container_title)
     MultiPageTitleGridView titleContainer;
 
     public HomeMultiCategoryFourHolder(@NonNull View itemView) {
@@ -43,7 +44,7 @@ public class HomeMultiCategoryFourHolder extends BaseHolder<HomeTemplateBean> {
     }
 
     @Override
-    public void bindTemplate(final HomeTemplateBean bean, int index, String faid) {
+    public void bind(final HomeTemplateBean bean, int index, String faid) {
         if (HomeTemplateBean.isNull(bean)) {
             return;
         }

@@ -43,7 +43,7 @@ import com.zalnera.atv.main.widget.TemplateOneFourLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One large video tile (ll_video) and four small tiles (view1..view4). Focus held on the large
@@ -115,7 +115,7 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
         pollState.offsetY = ints[1];
         pollState.message = message;
         pollState.handler = handler;
-        c_2.c().b(pollState);
+        EventBus.getDefault().post(pollState);
     }
 
     /**
@@ -127,7 +127,7 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
         PollState pollState = new PollState();
         pollState.position = position3;
         pollState.running = false;
-        c_2.c().b(pollState);
+        EventBus.getDefault().post(pollState);
         ll_video.setBackground(null);
     }
 
@@ -186,7 +186,7 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
                     if (hasFocus) {
                         // Only the holder bound at position 0 sends ToggleState.
                         if (position == 0) {
-                            c_2.c().b(new ToggleState(true));
+                            EventBus.getDefault().post(new ToggleState(true));
                         }
                         if (!"vip".equals(pageFlag)) {
                             ll_video.setBackground(ll_video.getResources().getDrawable(DrawableResourceIds.common_rect_white));
@@ -273,9 +273,9 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
                             // At position 0, focus on view3 or view4 sends ToggleState(false), and
                             // focus on view1 or view2 sends true.
                             if (hasFocus && (v.getId() == view3.getId() || v.getId() == view4.getId())) {
-                                c_2.c().b(new ToggleState(false));
+                                EventBus.getDefault().post(new ToggleState(false));
                             } else if (hasFocus && (v.getId() == view1.getId() || v.getId() == view2.getId())) {
-                                c_2.c().b(new ToggleState(true));
+                                EventBus.getDefault().post(new ToggleState(true));
                             }
                         }
                     }

@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.holder;
 
+import com.zalnera.atv.main.ViewIds;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -27,15 +28,15 @@ import com.zalnera.atv.main.widget.TemplateLayout;
  */
 public class HomeOneHighHolder extends BaseHomeHolder<HomeTemplateBean> {
 
-    @BindView(com.zalnera.androidxl.R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
-    @BindView(com.zalnera.androidxl.R.layout.layout_item_home_team_mask)
+    @BindView(ViewIds.img_thumb)
     AsyncImageView image;
-    @BindView(com.zalnera.androidxl.R.layout.main_video_cover)
+    @BindView(ViewIds.main_id_tv_set_num)
     TextView setNumber;
-    @BindView(com.zalnera.androidxl.R.layout.livecenter_item_event_home)
+    @BindView(ViewIds.layout_main)
     HomeDecorFrameLayout mainLayout;
-    @BindView(com.zalnera.androidxl.R.layout.layout_detail_list_highlight)
+    @BindView(ViewIds.img_pay_badge)
     BadgeView badgeView;
 
     public HomeOneHighHolder(@NonNull View itemView) {

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HomeSixClassHolder extends BaseHomeHolder<HomeTemplateBean> {
 
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
     @BindView(2131428106)
     View view2;

@@ -29,7 +29,7 @@ import java.util.List;
  * badge, a title and episode text.
  */
 public class HomeSixHolder extends BaseHomeHolder<HomeTemplateBean> {
-    @BindView(com.zalnera.androidxl.R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
 
     @BindView(2131428106)

@@ -33,7 +33,7 @@ import java.util.List;
  * the sixth data entry.
  */
 public class HomeSixMoreHolder extends BaseHomeHolder<HomeTemplateBean> {
-    @BindView(com.zalnera.androidxl.R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
 
     @BindView(2131428106)

@@ -169,7 +169,7 @@ public class HomeSportsGameFourHolder extends BaseHolder<HomeTemplateBean> {
                             if (imgUrl.contains("img1")) {
                                 urlTemp = imgUrl.replace("img1", "img3");
                             }
-                            Glide.e(imgThumb.getContext()).a(imgUrl).a(Glide.e(imgThumb.getContext()).a(urlTemp)).a(imgThumb);
+                            Glide.with(imgThumb.getContext()).load(imgUrl).error(Glide.with(imgThumb.getContext()).load(urlTemp)).into(imgThumb);
                         }
                         tvTitle.setText(item.getTitle());
                     }
@@ -278,6 +278,6 @@ public class HomeSportsGameFourHolder extends BaseHolder<HomeTemplateBean> {
      * TextValue.
      */
     private void jumpTo(String path) {
-        EventBus.c().b(new TextValue(path));
+        EventBus.getDefault().post(new TextValue(path));
     }
 }

@@ -53,25 +53,25 @@ public class HomeSportsGameHolder extends BaseHomeHolder<HomeTemplateBean>  {
      * The binding class assigns these fields by ViewIds lookups, so the layout must contain the
      * three game cards, the four content tiles and the two buttons.
      */
-    @BindView(R.layout.item_home_type_small_horizontal_2)
+    @BindView(ViewIds.game_view1)
     HomeDecorFrameLayout gameView1;
-    @BindView(R.layout.item_home_type_three_small_vertical)
+    @BindView(ViewIds.game_view2)
     HomeDecorFrameLayout gameView2;
-    @BindView(R.layout.item_home_type_title)
+    @BindView(ViewIds.game_view3)
     HomeDecorFrameLayout gameView3;
 
-    @BindView(R.layout.item_diy_layout)
+    @BindView(ViewIds.es_view1)
     HomeDecorFrameLayout view1;
-    @BindView(R.layout.item_history_battle)
+    @BindView(ViewIds.es_view2)
     HomeDecorFrameLayout view2;
-    @BindView(R.layout.item_home_history)
+    @BindView(ViewIds.es_view3)
     HomeDecorFrameLayout view3;
-    @BindView(R.layout.item_home_history_focus)
+    @BindView(ViewIds.es_view4)
     HomeDecorFrameLayout view4;
 
-    @BindView(R.layout.activity_schedule_specific)
+    @BindView(ViewIds.bt_all_game)
     HomeDecorFrameLayout btAllGame;
-    @BindView(R.layout.activity_schedule_tab)
+    @BindView(ViewIds.bt_data_statistics)
     HomeDecorFrameLayout btDataStatistics;
 
     /**
@@ -100,7 +100,7 @@ public class HomeSportsGameHolder extends BaseHomeHolder<HomeTemplateBean>  {
     }
 
     private void sendJumpEvent(String url){
-        EventBus.getDefault().b(new TextValue(url));
+        EventBus.getDefault().post(new TextValue(url));
     }
 
     @OnClick(2131427383)
@@ -187,7 +187,7 @@ public class HomeSportsGameHolder extends BaseHomeHolder<HomeTemplateBean>  {
                         int gameViewSize = Math.min(3, data.getSpecialData().getData().size());
                         for (int index = 0; index < gameViewSize; index++) {
                             HomeDecorFrameLayout itemView = gameViews.get(index);
-                            GameItembean gameItembean = data.getSpecialData().getData().get(index);
+                            GameItembean gameItembean = (GameItembean) data.getSpecialData().getData().get(index);
                             LinearLayout containerMatch = itemView.findViewById(ViewIds.container_match);
                             AsyncImageView homeTeamLogo = itemView.findViewById(ViewIds.home_team_logo);
                             TextView homeTeamName = itemView.findViewById(ViewIds.home_team_name);
@@ -197,7 +197,7 @@ public class HomeSportsGameHolder extends BaseHomeHolder<HomeTemplateBean>  {
                             TextView tvTime = itemView.findViewById(ViewIds.tv_time);
                             // The visibility set here is read again below to decide whether the
                             // time is formatted.
-                            if (ScheduleConfigUtil.isShowMatchTime())
+                            if (ScheduleConfigUtil.isDisplayTimeEnabled())
                                 tvTime.setVisibility(View.VISIBLE);
                             else
                                 tvTime.setVisibility(View.INVISIBLE);
@@ -233,9 +233,9 @@ public class HomeSportsGameHolder extends BaseHomeHolder<HomeTemplateBean>  {
                                     // Only the first card in the row at parentPosition 0 sends
                                     // true. Every other card sends false.
                                     if (pos == 0 && parentPosition == 0) {
-                                        EventBus.getDefault().b(new ToggleState(true));
+                                        EventBus.getDefault().post(new ToggleState(true));
                                     } else {
-                                        EventBus.getDefault().b(new ToggleState(false));
+                                        EventBus.getDefault().post(new ToggleState(false));
                                     }
                                 }
                             });
@@ -270,7 +270,7 @@ public class HomeSportsGameHolder extends BaseHomeHolder<HomeTemplateBean>  {
                                         cataUrlImg3 = cataUrlImg1.replace("img1", "img3");
                                     }
                                     String finalCataUrlImg3 = cataUrlImg3;
-                                    Glide.with(imgThumb.getContext()).load(cataUrlImg1).a(Glide.with(imgThumb.getContext()).load(finalCataUrlImg3)).into(imgThumb);
+                                    Glide.with(imgThumb.getContext()).load(cataUrlImg1).error(Glide.with(imgThumb.getContext()).load(finalCataUrlImg3)).into(imgThumb);
                                 }
                                 tvTitle.setText(gameItembean.getTitle());
                             }
@@ -309,8 +309,8 @@ public class HomeSportsGameHolder extends BaseHomeHolder<HomeTemplateBean>  {
                                 case 1:
                                     // The live text goes through ScheduleConfigUtil, with the
                                     // literal passed as its default.
-                                    tvStatus.setText(ScheduleConfigUtil.getLiveStatusText("\u76f4\u64ad\u4e2d"));
-                                    tvStatusSpecial.setText(ScheduleConfigUtil.getLiveStatusText("\u76f4\u64ad\u4e2d"));
+                                    tvStatus.setText(ScheduleConfigUtil.getConfigValue("\u76f4\u64ad\u4e2d"));
+                                    tvStatusSpecial.setText(ScheduleConfigUtil.getConfigValue("\u76f4\u64ad\u4e2d"));
                                     tvStatus.setTextColor(Color.parseColor("#FAFF00"));
                                     tvStatusSpecial.setTextColor(Color.parseColor("#FAFF00"));
                                     break;

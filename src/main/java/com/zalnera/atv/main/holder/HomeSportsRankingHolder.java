@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.holder;
 
+import com.zalnera.atv.main.ViewIds;
 import android.support.annotation.NonNull;
 import android.view.View;
 
@@ -19,11 +20,11 @@ import java.util.List;
  * Three ranking cards, filled only when specialData holds at least three entries.
  */
 public class HomeSportsRankingHolder extends BaseHomeHolder<HomeTemplateBean> {
-    @BindView(R.layout.search_layout)
+    @BindView(ViewIds.ranking_view1)
     HomeDecorFrameLayout view1;
-    @BindView(R.layout.search_media_center_filter_item)
+    @BindView(ViewIds.ranking_view2)
     HomeDecorFrameLayout view2;
-    @BindView(R.layout.search_media_center_filter_title)
+    @BindView(ViewIds.ranking_view3)
     HomeDecorFrameLayout view3;
     private List<HomeDecorFrameLayout> rankingViews;
 

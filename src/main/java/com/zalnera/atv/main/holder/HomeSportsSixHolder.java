@@ -23,7 +23,7 @@ import java.util.List;
  *
  */
 public class HomeSportsSixHolder extends BaseHomeHolder<HomeTemplateBean> {
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIds.layout_container)
     TemplateLayout containerLayout;
 
     @BindView(2131428103)

@@ -45,7 +45,7 @@ public class HomeTVHolder extends BaseHomeHolder<HomeTemplateBean> {
     }
 
     @Override
-    public void bindData(HomeTemplateBean entry, int pos, String channelId) {
+    public void bind(HomeTemplateBean entry, int pos, String channelId) {
         // Item i is shown in layouts.get(i), so the tiles must be added in the order view1, view2,
         // view3 to match the data order.
         layouts = new ArrayList<HomeDecorFrameLayout>(3);

@@ -48,7 +48,7 @@ public class HomeThreeHolder extends BaseHomeHolder<HomeTemplateBean> {
     }
 
     @Override
-    public void bindData(HomeTemplateBean entry, int pos, String channelId) {
+    public void bind(HomeTemplateBean entry, int pos, String channelId) {
         layouts = new ArrayList<HomeDecorFrameLayout>(3);
         layouts.add(view1);
         layouts.add(view2);

@@ -52,7 +52,7 @@ public class HomeThreeNewHolder extends BaseHomeHolder<HomeTemplateBean> {
     }
 
     @Override
-    public void bindData(HomeTemplateBean entry, int pos, String channelId) {
+    public void bind(HomeTemplateBean entry, int pos, String channelId) {
         layouts = new ArrayList<HomeDecorFrameLayout>(3);
         layouts.add(view1);
         layouts.add(view2);

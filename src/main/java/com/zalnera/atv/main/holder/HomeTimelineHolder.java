@@ -75,7 +75,7 @@ public class HomeTimelineHolder extends BaseHolder<HomeTemplateBean> {
   }
 
   @Override
-  public void bindData(HomeTemplateBean data, final int position, String pageType) {
+  public void bind(HomeTemplateBean data, final int position, String pageType) {
     // itemViews is only created here, so bindData must run before setClickListener or that loop
     // has no list to walk.
     itemViews = new ArrayList<>(6);
@@ -278,7 +278,7 @@ public class HomeTimelineHolder extends BaseHolder<HomeTemplateBean> {
         subscribeManager.cancelFilmSubscription(channelId + "");
       } else {
         // Reached for "去观看". The redirect address goes to EventBus wrapped in a TextValue.
-        EventBus.getDefault().b(new TextValue(item.getRedirect_addr() + ""));
+        EventBus.getDefault().post(new TextValue(item.getRedirect_addr() + ""));
       }
     }
 

@@ -24,7 +24,7 @@ public class HomeTitleHolder extends BaseHolder<HomeTemplateBean> {
   }
 
   @Override
-  public void bindData(HomeTemplateBean data, final int position, String pageType) {
+  public void bind(HomeTemplateBean data, final int position, String pageType) {
 
     if (HomeTemplateBean.isNull(data)) {
       return;

@@ -44,7 +44,7 @@ public class HomeTwo21Holder extends BaseHolder<HomeTemplateBean> {
   }
 
   @Override
-  public void bindData(HomeTemplateBean data, final int position, String pageType) {
+  public void bind(HomeTemplateBean data, final int position, String pageType) {
     // The list is rebuilt on every bind. Order matters: index 0 is view1 and index 1 is view2.
     layouts = new ArrayList<>(2);
     layouts.add(view1);

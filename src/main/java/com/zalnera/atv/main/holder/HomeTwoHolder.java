@@ -44,7 +44,7 @@ public class HomeTwoHolder extends BaseHolder<HomeTemplateBean> {
   }
 
   @Override
-  public void bindData(HomeTemplateBean data, final int position, String pageType) {
+  public void bind(HomeTemplateBean data, final int position, String pageType) {
     layouts = new ArrayList<>(2);
     layouts.add(view1);
     layouts.add(view2);

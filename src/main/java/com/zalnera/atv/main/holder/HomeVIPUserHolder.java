@@ -85,7 +85,7 @@ public class HomeVIPUserHolder extends BaseHolder<HomeTemplateBean> {
                 AsyncImageView poster = temView.findViewById(ViewIds.img_thumb);
                 TextView focusTile = temView.findViewById(ViewIds.main_id_tv_set_num);
                 bindFocusTitle(temView,temp,title);
-                poster.loadImage(temp.getDp_coverPic(), DrawableResourceIds.common_album_default_bg,
+                poster.setImageUrlWithPlaceholder(temp.getDp_coverPic(), DrawableResourceIds.common_album_default_bg,
                         new RequestListener<Drawable>() {
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {

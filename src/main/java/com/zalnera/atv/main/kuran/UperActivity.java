@@ -117,10 +117,10 @@ public class UperActivity extends CommonBaseActivity implements UperView {
 		int keyCode = event.getKeyCode();
 		int action = event.getAction();
 		// While loading and before the info content is ready, every key except BACK is consumed.
-		if (isLoadingShowing()
+		if (isLoading()
 				&&
 				keyCode != KeyEvent.KEYCODE_BACK
-		 		&& !infoFragment.isContentReady()) {
+		 		&& !infoFragment.isDataLoaded()) {
 			return true;
 		}
 		// In full screen the player gets every key, including BACK, and its result is returned as
@@ -130,12 +130,12 @@ public class UperActivity extends CommonBaseActivity implements UperView {
 		}
 
 		if(action == KeyEvent.ACTION_DOWN){
-			LogUtil.log("mInfoFragment.hasFocus()=" + infoFragment.hasFocusInside());
+			LogUtil.log("mInfoFragment.hasFocus()=" + infoFragment.isViewFocused());
 			switch (keyCode){
 				case KeyEvent.KEYCODE_BACK:
 					// BACK closes the category list only when the fragment handles the key.
 					// Analytics then closes the filter page and reports the upper page.
-					if (categoryFragment.hasFocusInside()) {
+					if (categoryFragment.isViewFocused()) {
 						if (categoryFragment.handleKeyEvent(event)) {
 							categoryFragment.setViewVisibility(View.GONE);
 							PageUpperAction.clickUpperFilter(this);
@@ -146,7 +146,7 @@ public class UperActivity extends CommonBaseActivity implements UperView {
 					}
 					break;
 				case KeyEvent.KEYCODE_DPAD_RIGHT:
-					if(categoryFragment.hasFocusInside()){
+					if(categoryFragment.isViewFocused()){
 						if(categoryFragment.handleKeyEvent(event)){
 							LogUtil.log("隐藏楼主分类列表");
 							categoryFragment.setViewVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class UperActivity extends CommonBaseActivity implements UperView {
 					break;
 				// LEFT opens the category list. Analytics events are the reverse of closing it.
 				case KeyEvent.KEYCODE_DPAD_LEFT:
-					if(infoFragment.hasFocusInside()){
+					if(infoFragment.isViewFocused()){
 						if(infoFragment.handleKeyEvent(event)){
 							LogUtil.log("显示楼主分类列表");
 							categoryFragment.setViewVisibility(View.VISIBLE);
@@ -266,7 +266,7 @@ public class UperActivity extends CommonBaseActivity implements UperView {
 	@Override
 	public void setLoadingState(boolean isEmpty) {
 		LogUtil.log("isError=" + isEmpty);
-        dismissLoading();
+        hideLoading();
 		// An empty result closes the activity.
 		if (isEmpty) {
 			finish();

@@ -23,7 +23,7 @@ import com.zalnera.atv.common.utils.WeakHandler;
 import com.zalnera.atv.common.utils.DateUtils2;
 import com.zalnera.atv.main.livecenter.callbacks.OnScheduleLoadListener;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -410,7 +410,7 @@ public class LiveCenterManager {
             calcCurrentIndex(scheduleList.size());
         } else if (TextUtils.equals(competitionName, "我的预约")) {
             // Reserved games within a 24-hour window (86,400,000 ms).
-            List<GameItem> subscribeList = a_2.b().a(ISportsService.class).getReservedGames(24 * 60 * 60 * 1000);
+            List<GameItem> subscribeList = ARouter.getInstance().navigation(ISportsService.class).getGamesAfter(24 * 60 * 60 * 1000);
             if (subscribeList == null || subscribeList.isEmpty()) {  // 无预约
                 return scheduleList;
             }
@@ -625,7 +625,7 @@ public class LiveCenterManager {
         }
         // Returns null when no helper could be created or nothing is cached.
         if (cacheHelper != null) {
-            String cacheJson = cacheHelper.getString(cls.getSimpleName());
+            String cacheJson = cacheHelper.getAsString(cls.getSimpleName());
             return gson.fromJson(cacheJson, cls);
         }
         return null;
@@ -658,7 +658,7 @@ public class LiveCenterManager {
             if (matchInfo == null) {
                 continue;
             }
-            int scheduleStatus = MatchStatusUtils.getMatchStatus2(schedule);
+            int scheduleStatus = MatchStatusUtils.getMatchStatus(schedule);
             // Entries with status 4 or 2 are not sent for live scores.
             if (scheduleStatus == 4 || scheduleStatus == 2) {
                 continue;

@@ -2,7 +2,6 @@ package com.zalnera.atv.main.livecenter;
 
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
 import com.zalnera.atv.common.bean.livecenter.DetailInfoBean;
 import com.zalnera.atv.common.bean.livecenter.ScheduleBean;
 import com.zalnera.atv.common.focus.JLog;
@@ -121,7 +120,7 @@ public class LiveUtils {
                 }
             }
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return temp;
     }
@@ -139,7 +138,7 @@ public class LiveUtils {
                     temp = endTime;
                 }
             } catch (Exception e) {
-                a.a(e);
+                e.printStackTrace();
             }
         }
         return temp;
@@ -157,17 +156,17 @@ public class LiveUtils {
             Object obj = clazz.newInstance();
             return (String) getMethod.invoke(obj, entry);
         } catch (ClassNotFoundException e) {
-            a.a(e);
+            e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            a.a(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            a.a(e);
+            e.printStackTrace();
         } catch (IllegalArgumentException e) {
-            a.a(e);
+            e.printStackTrace();
         } catch (InvocationTargetException e) {
-            a.a(e);
+            e.printStackTrace();
         } catch (InstantiationException e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return "";
     }

@@ -61,8 +61,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
     public ScheduleViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(LayoutRes2.livecenter_item_schedule_list, parent, false);
-        SizeUtil.a(parent.getContext())
-                .a(view);
+        SizeUtil.getInstance(parent.getContext())
+                .resetViewSize(view);
         return new ScheduleViewHolder(view);
     }
     /**
@@ -97,7 +97,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         // before and 4 after the competition. Any other code leaves title, content and status text
         // as the recycled holder last showed them.
         boolean hasMatch = MatchStatusUtils.hasMatch(data);
-        int i = MatchStatusUtils.getMatchStatus2(data);
+        int i = MatchStatusUtils.getMatchStatus(data);
         // Holders are reused, so the default colour is reset on every bind. Cases 1, 3 and 4 then
         // override it, while 0 and 2 keep it.
         holder.statusView.setTextColor(holder.itemView.getContext().getResources().getColor(ColorRes.common_white_60));

@@ -31,7 +31,7 @@ import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.utils.UserUtils;
 import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.common.widget.AsyncImageView;
-import com.zalnera.atv.common.widget.MarqueeTextView;
+import com.zalnera.atv.sports.widget.MarqueeTextView;
 import com.zalnera.atv.main.R;
 import com.zalnera.atv.main.livecenter.callbacks.OnItemClickListener;
 import com.zalnera.atv.main.livecenter.callbacks.OnItemFocusListener;
@@ -117,7 +117,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         // The status is recomputed from scheduleData on every bind rather than read from the
         // cached field.
-        int matchStatus = MatchStatusUtils.getMatchStatus2(scheduleData);
+        int matchStatus = MatchStatusUtils.getMatchStatus(scheduleData);
         Log.d("HorizontalAdapter", "onBindViewHolder: matchStatus=" + matchStatus);
 
         ScheduleBean.DataBean.SectionInfoBean sectionInfo = scheduleData.getSectionInfo();
@@ -312,7 +312,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.scheduleData = data;
 
         // 缓存比赛状态
-        matchStatus = MatchStatusUtils.getMatchStatus2(data);
+        matchStatus = MatchStatusUtils.getMatchStatus(data);
     }
 
     public void updateDetail(DetailInfoBean info, boolean firstLoad) {
@@ -490,7 +490,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return null;
         }
 
-        int matchStatus = MatchStatusUtils.getMatchStatus2(scheduleData);
+        int matchStatus = MatchStatusUtils.getMatchStatus(scheduleData);
         // For statuses 0 and 2 the first replay is played (playPosition 1) and no section id is
         // returned. For any other status the event's first live is played at position 0. This
         // method sets playPosition without notifying the adapter.
@@ -702,8 +702,8 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                             3000);
                                     // Local saving and the reminder happen only after the server
                                     // reports success.
-                                    ARouter.getInstance().navigation(ISportsService.class).saveSubscribedGame(gameItem);
-                                    ARouter.getInstance().navigation(ISportsService.class).addGameReminder(gameItem);
+                                    ARouter.getInstance().navigation(ISportsService.class).subscribeGame(gameItem);
+                                    ARouter.getInstance().navigation(ISportsService.class).addNotification(gameItem);
                                     onSubscribeChanged(true);
                                 } else {
                                     ToastManager.getInstance().show3(
@@ -722,9 +722,9 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     // On cancel, the local record and the reminder are removed
                                     // only after success. The button text then flips back so the
                                     // next click subscribes again.
-                                    ARouter.getInstance().navigation(ISportsService.class).removeSubscribedGame(String.valueOf(scheduleData.getSectionInfo().getId()),
+                                    ARouter.getInstance().navigation(ISportsService.class).deleteSubscribed(String.valueOf(scheduleData.getSectionInfo().getId()),
                                             getSubscribedSectionIds());
-                                    ARouter.getInstance().navigation(ISportsService.class).removeGameReminder(String.valueOf(scheduleData.getSectionInfo().getId()));
+                                    ARouter.getInstance().navigation(ISportsService.class).cancelGameNotifications(String.valueOf(scheduleData.getSectionInfo().getId()));
                                     subscribeButton.setText(R.string.main_livecenter_subScribed_no);
                                     ToastManager.getInstance().show2(v.getResources().getText(R.string.main_livecenter_subScribed_canceled).toString(),
                                             3000);

@@ -55,12 +55,12 @@ import com.zalnera.atv.main.livecenter2.listener.OnFinishListener;
 import com.zalnera.atv.main.livecenter2.listener.OnItemSelectListener;
 import com.zalnera.atv.main.livecenter2.listener.OnViewsChangedListener;
 import com.zalnera.atv.main.livecenter2.view.CompetitionDialog;
-import com.zalnera.atv.main.livecenter2.view.GradientVerticalGridView;
+import com.zalnera.atv.main.livecenter.view.GradientVerticalGridView;
 import com.zalnera.atv.main.livecenter2.view.SpacingItemDecoration;
 import com.zalnera.atv.main.livecenter2.view.content.MatchInfoController;
 import com.zalnera.atv.main.view.HomeActivity;
 import com.zalnera.atv.main.widget.HomeTabView;
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -506,7 +506,7 @@ public class LiveCenterFragment extends BaseFragment implements View.OnClickList
 
     private void reloadCompetitionList() {
         resetScheduleState();
-        ToastManager.getInstance().show("" + competitionKey + "");
+        ToastManager.getInstance().show3("" + competitionKey + "");
         competitionKey = "";
         LiveCenterManager.getInstance().attachListener("", list -> {
             focusedView = scheduleGrid.getFocusedChild();
@@ -620,7 +620,7 @@ public class LiveCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void updateCommentatorPanel(int startPosition) {
-        int matchStatus = MatchStatusUtils.getDetailMatchStatus(currentData);
+        int matchStatus = MatchStatusUtils.getScheduleMatchStatus(currentData);
         if (matchStatus == 1) {
             //显示解说嘉宾列表，不显示预约和跳转按钮
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) commentatorList.getLayoutParams();
@@ -666,7 +666,7 @@ public class LiveCenterFragment extends BaseFragment implements View.OnClickList
     private void updateButtons(int matchStatus, int startPosition) {
         switch (matchStatus) {
             case 0:
-                boolean subscribed = a_2.b().a(ISportsService.class).isSubscribed(String.valueOf(currentSectionInfo.getId()), ensureLoadingView());
+                boolean subscribed = ARouter.getInstance().navigation(ISportsService.class).isSubscribed(String.valueOf(currentSectionInfo.getId()), ensureLoadingView());
                 subscribeButton.setText(subscribed ? "" : "");
                 break;
             case 2:
@@ -806,8 +806,8 @@ public class LiveCenterFragment extends BaseFragment implements View.OnClickList
                     public void onResult(boolean isSuccess) {
                         if (isSuccess) {
                             subscribeButton.setText("");
-                            a_2.b().a(ISportsService.class).addSubscription(gameItem);
-                            a_2.b().a(ISportsService.class).notifySubscribed(gameItem);
+                            ARouter.getInstance().navigation(ISportsService.class).subscribeGame(gameItem);
+                            ARouter.getInstance().navigation(ISportsService.class).addNotification(gameItem);
                         }
                     }
                 });
@@ -820,17 +820,17 @@ public class LiveCenterFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onResult(boolean success) {
                         if (success) {
-                            a_2.b().a(ISportsService.class).removeSubscription(String.valueOf(currentSectionInfo.getId()), ensureLoadingView());
-                            a_2.b().a(ISportsService.class).notifyUnsubscribed(String.valueOf(currentSectionInfo.getId()));
+                            ARouter.getInstance().navigation(ISportsService.class).deleteSubscribed(String.valueOf(currentSectionInfo.getId()), ensureLoadingView());
+                            ARouter.getInstance().navigation(ISportsService.class).cancelGameNotifications(String.valueOf(currentSectionInfo.getId()));
 
                             if ("".equals(competitionKey)) {
                                 scheduleAdapter.focusItemAt(scheduleLayoutManager, selectedPosition);
                             }
 
                             subscribeButton.setText("");
-                            ToastManager.getInstance().showForDuration("", 3000);
+                            ToastManager.getInstance().show2("", 3000);
                         } else {
-                            ToastManager.getInstance().show("");
+                            ToastManager.getInstance().show3("");
                         }
                     }
                 });
@@ -842,7 +842,7 @@ public class LiveCenterFragment extends BaseFragment implements View.OnClickList
         } else if (v == homeButton) {
             SAMatchAction.SAMatchIdAction.trackButtonClick(getContext(), "");
             if (!isNetworkConnected) {
-                ToastManager.getInstance().showForDuration("", 3000);
+                ToastManager.getInstance().show2("", 3000);
                 return;
             }
             String competitionName = currentData.getCataTitle();
@@ -853,7 +853,7 @@ public class LiveCenterFragment extends BaseFragment implements View.OnClickList
             SAMatchAction.SAMatchIdAction.trackButtonClick(getContext(), "");
             ScheduleBean.DataBean.MatchInfoBean matchInfo = currentData.getMatchInfo();
             if (matchInfo == null) return;
-            DataAnalysisActivity.start(getContext(), String.valueOf(MatchStatusUtils.getDetailMatchStatus(currentData) != 0 ? 1 : 0), String.valueOf(matchInfo.getMatchId()));
+            DataAnalysisActivity.start(getContext(), String.valueOf(MatchStatusUtils.getScheduleMatchStatus(currentData) != 0 ? 1 : 0), String.valueOf(matchInfo.getMatchId()));
         }
     }
 
@@ -998,7 +998,7 @@ public class LiveCenterFragment extends BaseFragment implements View.OnClickList
                         if ("".equals(competitionKey)) {
                             reloadCompetitionList();
                         } else {
-                            ToastManager.getInstance().show("" + key + "");
+                            ToastManager.getInstance().show3("" + key + "");
                         }
                     }
                     return false;

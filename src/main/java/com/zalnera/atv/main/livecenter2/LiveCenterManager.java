@@ -23,7 +23,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.z.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -448,7 +449,7 @@ public class LiveCenterManager {
                 LogUtil.log("writeCacheData: " + type + " success");
                 e.onNext(type);
             }
-        }).b(io.reactivex.e0.b_2.c()).a(a_2.a()).c(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<String>() {
                     @Override
                     public void accept(String data) {
@@ -486,7 +487,7 @@ public class LiveCenterManager {
         List<GameItem> bookList = null;
         // Only the reservation view needs the reserved games. For other names bookList stays null.
         if (competitionName.equals("我的预约")) {
-            bookList = e.a.a.a.b.a_2.b().a(ISportsService.class).getReservedGames();
+            bookList = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ISportsService.class).getSubscribedGames();
         }
 
         // Only the first date in the map skips matches whose end time has passed, and only when
@@ -727,7 +728,7 @@ public class LiveCenterManager {
         long timeDiff = System.currentTimeMillis() - matchTime;
         // < 0 为比赛未开始
         if (timeDiff >= 0) {
-            if (MatchStatusUtils.getDetailMatchStatus(dataBean)
+            if (MatchStatusUtils.getScheduleMatchStatus(dataBean)
                     == 1) {
                 // 有比赛开始
                 nearestIndex = position;

@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.present;
 
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -197,7 +198,7 @@ public class HomePresentImp implements HomePresenter {
 
     @Override
     public void logout() {
-        ARouter.getInstance().navigation(IUserCenterService.class).logout(context);
+        ARouter.getInstance().navigation(IUserCenterService.class).logout();
     }
 
     @Override
@@ -376,8 +377,8 @@ public class HomePresentImp implements HomePresenter {
                 }
                 e.onNext("1");
             }
-        }).subscribeOn(io.reactivex.e0.b_2.b())
-                .observeOn(io.reactivex.e0.b_2.b())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) {
@@ -400,7 +401,7 @@ public class HomePresentImp implements HomePresenter {
                 }
                 e.onNext("1");
             }
-        }).subscribeOn(io.reactivex.e0.b_2.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

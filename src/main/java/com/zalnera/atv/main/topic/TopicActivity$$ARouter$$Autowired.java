@@ -3,14 +3,14 @@ package com.zalnera.atv.main.topic;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class TopicActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = a_2.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TopicActivity substitute = (TopicActivity)target;
     // A missing extra yields null, which replaces topicType's empty-string default.
     substitute.topicId = substitute.getIntent().getStringExtra("topic_id");

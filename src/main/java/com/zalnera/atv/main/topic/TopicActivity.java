@@ -33,7 +33,7 @@ import com.zalnera.atv.main.topic.topicthree.TopicThreeFragment;
 import com.zalnera.atv.main.topic.topictwo.TopicTwoFragment;
 import com.zalnera.atv.player.activity.PlayerBaseActivity;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Topic page reached through the router. It shows one of four fragment styles in fl_content and
@@ -42,7 +42,7 @@ import e.a.a.a.b.a_2;
 @Route(path = "/topic/topic_activity")
 public class TopicActivity extends PlayerBaseActivity implements TopicView {
 
-    @BindView(R.layout.item_home_type_item_rank_data)
+    @BindView(ViewIds.fl_content)
     FrameLayout fl_content;
 
     @Autowired
@@ -55,11 +55,11 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
 
     private PicTopicFragment picFragment;
 
-    @BindView(R.layout.usercenter_layout_single_nosvip_third)
+    @BindView(ViewIds.tv_error)
     TextView tv_error;
     FragmentTransaction fragmentTransaction;
     IUserCenterService userCenterService;
-    @BindView(R.layout.layout_data_error)
+    @BindView(ViewIds.img_loading)
     ImageView videoLoadingIV;
     @BindView(2131428097)
     View videoLoadingView;
@@ -71,7 +71,7 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
      * Uses request code 1. onActivityResult rechecks SVip status for it.
      */
     public void jumpSvip() {
-        userCenterService.navigateForResult("/usercenter/svip_activity", this, null, 1);
+        userCenterService.openPage("/usercenter/svip_activity", this, null, 1);
     }
 
     /**
@@ -81,7 +81,7 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
     public void jumpSvip4k() {
         Bundle bundle = new Bundle();
         bundle.putString("svip_type", "type_4k");
-        userCenterService.navigateForResult("/usercenter/svip_activity", this, bundle, 2);
+        userCenterService.openPage("/usercenter/svip_activity", this, bundle, 2);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
         Bundle bundle = new Bundle();
         bundle.putString("channel_id", cid);
         bundle.putString("videoName", videoName);
-        userCenterService.navigateForResult("/usercenter/single_buy_activity", this, bundle, 0);
+        userCenterService.openPage("/usercenter/single_buy_activity", this, bundle, 0);
     }
 
     @Override
@@ -144,9 +144,9 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
         int action = event.getAction();
         Log.e(TAG, "dispatchKeyEvent: keyCode=" + keyCode + " action=" + action);
         boolean isHandle = false;
-        // While the style 1 popup is showing, every key goes to normal dispatch so the popup can
+        // While style 1 plays full screen, every key goes to normal dispatch so the popup can
         // handle it.
-        if (oneFragment != null && oneFragment.isPopupShowing()) {
+        if (oneFragment != null && oneFragment.isFullScreen()) {
             return super.dispatchKeyEvent(event);
         }
         switch (keyCode) {
@@ -155,7 +155,7 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (action == KeyEvent.ACTION_DOWN) {
                     if (oneFragment != null) {
-                        isHandle = oneFragment.handleLeftKey();
+                        isHandle = oneFragment.requestFocusOnShade();
                     }
                 }
 
@@ -163,7 +163,7 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (action == KeyEvent.ACTION_DOWN) {
                     if (oneFragment != null) {
-                        isHandle = oneFragment.handleRightKey();
+                        isHandle = oneFragment.requestFocusOnSelected();
 
                     }
                 }
@@ -179,7 +179,7 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
                     // Style 1 takes precedence. Style 3 consumes down only when its content is
                     // unfocused.
                     if (oneFragment != null) {
-                        isHandle = oneFragment.handleDownKey();
+                        isHandle = oneFragment.handleKeyDown();
                     } else if (threeFragment != null) {
                         isHandle = threeFragment.isContentUnfocused();
                     }
@@ -191,7 +191,7 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
                 // styles fall through to the default back handling.
                 if (action == KeyEvent.ACTION_DOWN) {
                     if (oneFragment != null) {
-                        if (!oneFragment.isPopupShowing()) {
+                        if (!oneFragment.isFullScreen()) {
                             this.finish();
                         }
                     } else if (twoFragment != null) {
@@ -238,7 +238,7 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
                 //判断是否为SVip
                 LogUtil.error(TAG, "isSVip: " + isSVip);
                 if (isSVip && oneFragment != null) {
-                    oneFragment.onSvipPurchased();
+                    oneFragment.playCurrent();
                 }
                 break;
             case 2:
@@ -246,7 +246,7 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
                     is4kSVip = userInfoBean.is4KSVIP;
                 }
                 if (oneFragment != null) {
-                    oneFragment.update4kSvip(is4kSVip);
+                    oneFragment.judgePlay4k(is4kSVip);
                 }
                 break;
         }
@@ -255,9 +255,9 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
     @Override
     public void onBackPressed() {
         Log.e(TAG, "onBackPressed: ....");
-        // An open popup takes the first back press, so the page stays.
-        if (oneFragment != null && oneFragment.isPopupShowing()) {
-            oneFragment.hidePopup();
+        // Full-screen play takes the first back press, so the page stays.
+        if (oneFragment != null && oneFragment.isFullScreen()) {
+            oneFragment.exitFullScreen();
             return;
         }
         super.onBackPressed();
@@ -267,12 +267,12 @@ public class TopicActivity extends PlayerBaseActivity implements TopicView {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.main_activity_topic);
-        a_2.b().a(this);
+        ARouter.getInstance().inject(this);
         // The loading image's background must be an AnimationDrawable, or this cast fails.
         loadingAnimation = (AnimationDrawable) videoLoadingIV.getBackground();
         presenter = new TopicPresenterImpl(this, this);
         presenter.loadTopic(topicId, topicType);
-        userCenterService = a_2.b().a(IUserCenterService.class);
+        userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.topic;
 
+import com.zalnera.atv.main.ViewIds;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -98,9 +99,9 @@ public class TopicMoreAdapter extends RecyclerView.Adapter<TopicMoreAdapter.MyHo
 
     public class MyHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.layout.lb_image_card_view_themed_badge_right)
+        @BindView(ViewIds.iv_img)
         ImageView iv_img;
-        @BindView(R.layout.lb_image_card_view_themed_title)
+        @BindView(ViewIds.iv_play)
         ImageView iv_play;
         @BindView(2131428063)
         TextView tv_title;

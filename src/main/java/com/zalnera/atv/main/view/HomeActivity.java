@@ -112,32 +112,32 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Route(path = "/main/home_activity")
 public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPager.OnPageChangeListener {
-    @BindView(com.zalnera.androidxl.R.layout.item_home_type_small_horizontal_1)
+    @BindView(ViewIds.full_video_view)
     public FullVideoView mFullVideoView;
     /**
      * Stays true until the first data set is shown with type 1, and blocks every key while true.
      */
     public static boolean sInitializing = true;
 
-    @BindView(com.zalnera.androidxl.R.layout.item_list_team_player)
+    @BindView(ViewIds.home_new_message)
     NewMessageView mNewMessageView;
-    @BindView(com.zalnera.androidxl.R.layout.activity_player)
+    @BindView(ViewIds.bg_head)
     View headBackground;
-    @BindView(com.zalnera.androidxl.R.layout.detail_layout_chatacter_describe)
+    @BindView(ViewIds.container_head)
     FrameLayout headContainer;
-    @BindView(com.zalnera.androidxl.R.layout.item_list_vip_date)
+    @BindView(ViewIds.home_viewpager)
     ViewPager homeViewPager;
-    @BindView(com.zalnera.androidxl.R.layout.item_list_topic_type_3)
+    @BindView(ViewIds.home_tab)
     HomeTabView mTabView;
     @BindView(2131428090)
     public BaseVideoView v_video;
     @BindView(2131428091)
     View v_videoShade;
-    @BindView(com.zalnera.androidxl.R.layout.usercenter_activity_package_third)
+    @BindView(ViewIds.stub_loading)
     ViewStub stubLoading;
-    @BindView(com.zalnera.androidxl.R.layout.activity_goods_pay)
+    @BindView(ViewIds.auth_failed_layout)
     ConstraintLayout mAuthFailedLayout;
-    @BindView(com.zalnera.androidxl.R.layout.layout_tidbit_item)
+    @BindView(ViewIds.iv_cover)
     AsyncImageView iv_cover;
 
     private HomePresenter mPresenter;
@@ -178,7 +178,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
     private String mCurrentVideoId = "";
     //直播视频区背景图片
     private String mBackgroundUrl = "";
-    @BindView(com.zalnera.androidxl.R.layout.layout_team_info)
+    @BindView(ViewIds.iv_background)
     AsyncImageView ivBackground;
     private boolean mPlayFlag = false;
 
@@ -228,7 +228,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
      */
     private ItemLongClickListener<HomePageBean> mTabItemListener = new ItemLongClickListener<HomePageBean>() {
         @Override
-        public void onItemLongClick(RecyclerView.ViewHolder vh, int postion, HomePageBean t) {
+        public void onItemSelected(RecyclerView.ViewHolder vh, int postion, HomePageBean t) {
             LogUtil.d(TAG, "postion=" + postion);
             // Positions past the adapter count are ignored; setCurrentItem is wrapped so a failure
             // during a data swap only logs.
@@ -247,10 +247,10 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
                 if (mTabView.hasFocus()) {
                     // Redraws the cover when a refresh was requested or the cached bitmap is
                     // missing or recycled; the flag is cleared only once the bitmap is usable.
-                    if (mRefreshRollCover || homeService.getRollCoverBitmap() == null
-                            || homeService.getRollCoverBitmap().isRecycled()) {
-                        mTabView.showRollCover(homeService);
-                        if (homeService.getRollCoverBitmap() != null && !homeService.getRollCoverBitmap().isRecycled()) {
+                    if (mRefreshRollCover || homeService.getTabBitmap() == null
+                            || homeService.getTabBitmap().isRecycled()) {
+                        mTabView.saveSnapshot(homeService);
+                        if (homeService.getTabBitmap() != null && !homeService.getTabBitmap().isRecycled()) {
                             mRefreshRollCover = false;
                         }
                     }
@@ -480,7 +480,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
     private void showSubscribeReminder() {
         final long compareTime = System.currentTimeMillis();
         IUserCenterService iUserCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
-        SubscribeBean subscribeBean = iUserCenterService.findDueSubscribe(compareTime);
+        SubscribeBean subscribeBean = iUserCenterService.getSubscribeByTime(compareTime);
         if (subscribeBean != null) {
             final String title = subscribeBean.getTitle();
             final int channelId = subscribeBean.getChannelid();
@@ -492,7 +492,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
                 @Override
                 public void onConfirm() {
                     subscribeBean.setStatus(1);
-                    iUserCenterService.updateSubscribe(subscribeBean);
+                    iUserCenterService.saveSubscribe(subscribeBean);
                     String djUri = AtvUtils.buildDetailUri(channelId, partner);
                     AtvUtils.openUri(HomeActivity.this, djUri);
                 }
@@ -500,7 +500,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
                 @Override
                 public void onCancel() {
                     subscribeBean.setStatus(1);
-                    iUserCenterService.updateSubscribe(subscribeBean);
+                    iUserCenterService.saveSubscribe(subscribeBean);
                 }
             });
             subscribeDialog.showDialog();
@@ -543,7 +543,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
             Object fragment = mHomePagerAdapter.instantiateItem(homeViewPager, homeViewPager.getCurrentItem());
 
             if (fragment instanceof BaseFragment) {
-                return ((BaseFragment) fragment).needPlayVideo();
+                return ((BaseFragment) fragment).isPreloadEnabled();
             }
         }
         return false;
@@ -558,7 +558,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
             Object fragment = mHomePagerAdapter.instantiateItem(homeViewPager, homeViewPager.getCurrentItem());
 
             if (fragment instanceof BaseFragment) {
-                return ((BaseFragment) fragment).getPageType();
+                return ((BaseFragment) fragment).getPageName();
             }
         }
         return "";
@@ -622,7 +622,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
         homeViewPager.setAdapter(mHomePagerAdapter);
         mTabView.setTabs(mHomeData.getTop());
         mTabView.setupWithViewPager(homeViewPager);
-        mTabView.setItemLongClickListener(mTabItemListener);
+        mTabView.setItemSelectedListener(mTabItemListener);
         mTabView.setClickListener(mTabClickListener);
         mDefaultPosition = computeDefaultPosition();
 
@@ -796,7 +796,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
                     Object fragment = mHomePagerAdapter.instantiateItem(homeViewPager, homeViewPager
                             .getCurrentItem());
                     if (fragment != null && fragment instanceof BaseFragment) {
-                        ((BaseFragment) fragment).requestContentFocus();
+                        ((BaseFragment) fragment).onPageShown();
                     }
                 }
 
@@ -865,9 +865,9 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
             // fragment wants video. The check is repeated 1000 ms later, because the page may have
             // changed during the fade. Failure hides the cover.
             GlideImageLoader.loadImage(this, picUrl, DrawableResourceIds.common_background,
-                    new com.bumptech.glide.request.k.c_2<Drawable>() {
+                    new com.bumptech.glide.request.target.SimpleTarget<Drawable>() {
                         @Override
-                        public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.d_2 transition) {
+                        public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                             boolean needPlayVideo = currentFragmentNeedsPlay();
                             LogUtil.v(TAG, "onResourceReady: needPlayVideo=" + needPlayVideo);
                             if (needPlayVideo) {
@@ -891,13 +891,13 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
                         }
 
                         @Override
-                        public void a(@Nullable Drawable errorDrawable) {
-                            super.a(errorDrawable);
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             hideCoverAnimation(0);
                         }
 
                         @Override
-                        public void c(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
 
@@ -948,7 +948,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
             IThrowScreenService iThrowScreenService = ARouter.getInstance().navigation
                     (IThrowScreenService.class);
             if (iThrowScreenService != null) {
-                iThrowScreenService.start(BaseApplication.sContext);
+                iThrowScreenService.startThrowService(BaseApplication.sContext);
             }
             if (!TextUtils.isEmpty(mBackgroundUrl)) {
                 ivBackground.setImageUrl(mBackgroundUrl);
@@ -1059,8 +1059,8 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
         if (!BaseApplication.newtvSDKAuth) {
             return;
         }
-        HomeDataBean localData = mPresenter.getLocalHomeData();
-        mPresenter.filterHomeData(localData);
+        HomeDataBean localData = mPresenter.getCacheData();
+        mPresenter.filterAbandonedData(localData);
 
         //若需要跳转的tab不在本地数据中，则不使用本地数据
         if (!TextUtils.isEmpty(mTabId) && localData != null && localData.getTop() != null) {
@@ -1079,10 +1079,10 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
 
         if (localData != null && localData.getTop() != null && localData.getTop().size() > 0) {
             onHomeDataLoaded(localData, 1);
-            mPresenter.scheduleRequest(10);
+            mPresenter.delayRefresh(10);
         } else {
             prepareHomeLoad();
-            mPresenter.requestHomeData(1);
+            mPresenter.refreshHomeData(1);
         }
     }
 
@@ -1146,7 +1146,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
     private void openSpecialItem(final String url) {
         // When offline, the retry button calls this method again with the same url.
         if (!NetworkUtils2.isNetworkConnected(this)) {
-            showRetryDialog("", "重试", new View.OnClickListener() {
+            showErrorDialog("", "重试", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             openSpecialItem(url);
@@ -1239,11 +1239,11 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
     }
 
     @Override
-    public void notifyLoadError() {
+    public void onThrowable() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                onLoadError();
+                onError2();
             }
         });
     }
@@ -1277,7 +1277,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
         if (type == 1 || mOldHomeData == null) {
             prepareHomeLoad();
             resetVideoSafe();
-            mFullVideoView.requestStop();
+            mFullVideoView.stopPlay();
             handleHomeData();
         } else if (type == 2) {
             mTabView.setTabsRangeChanged(mHomeData.getTop());
@@ -1298,7 +1298,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
         }
 
         // Set last, so a first rebuild inside this call still sees false in computeDefaultPosition
-        // and onLoadError.
+        // and onError2.
         mDataLoaded = true;
     }
 
@@ -1349,7 +1349,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
 
 
     @Override
-    public void onLoadError() {
+    public void onError2() {
         refreshHomeLayout();
         // The exit dialog appears only when nothing has been shown yet; later failures just hide
         // loading.
@@ -1373,7 +1373,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
                 Object fragment = mHomePagerAdapter.instantiateItem(homeViewPager,
                         homeViewPager.getCurrentItem());
                 if (fragment instanceof BaseFragment) {
-                    ((BaseFragment) fragment).handleBack();
+                    ((BaseFragment) fragment).onPageHidden();
                     mTabView.focusDefaultTab();
                     return;
                 }
@@ -1420,7 +1420,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
             mFilter4K = filter4K;
             prepareHomeLoad();
             clearUpdateTimes();
-            mPresenter.requestHomeData(1);
+            mPresenter.refreshHomeData(1);
         } else {
             boolean filterYourlike = BaseApplication.filterYourlike;
             if (mFilterYourLike != filterYourlike) {
@@ -1756,7 +1756,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
                         public void run() {
                             IThrowScreenService iThrowScreenService = ARouter.getInstance().navigation(IThrowScreenService.class);
                             if (iThrowScreenService != null) {
-                                iThrowScreenService.setEnabled(false);
+                                iThrowScreenService.stopThrowService(false);
                             }
                         }
                     }, 800);

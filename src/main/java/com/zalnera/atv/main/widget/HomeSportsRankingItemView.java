@@ -20,8 +20,8 @@ import com.zalnera.atv.common.bean.sport.toplist.GoalAssistListData;
 import com.zalnera.atv.common.bean.sport.toplist.ScoreTopListData;
 import com.zalnera.atv.common.analytics.action.SAMatchAction;
 import com.zalnera.atv.common.event.TextValue;
-import com.zalnera.atv.common.effect.FocusSettings;
-import com.zalnera.atv.common.effect.helper.FocusHelper;
+import com.zalnera.atv.common.border.FocusSettings;
+import com.zalnera.atv.common.shadow.manager.FocusManager;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.main.ColorRes;
 import com.zalnera.atv.main.DrawableResourceIds;
@@ -283,7 +283,7 @@ public class HomeSportsRankingItemView extends HomeDecorFrameLayout implements V
     public void onFocusChange(View v, boolean hasFocus) {
         // Focus on any of the three views drives the effect on the entrance, so the entrance stays
         // highlighted while any part of the card has focus.
-        FocusHelper.getInstance().showFocusEffect(all_rank_data_entrance, all_rank_data_entrance.getViewLayer(), hasFocus, FocusSettings.DEFAULT.getFocusParams());
+        FocusManager.getInstance().onFocusChange(all_rank_data_entrance, all_rank_data_entrance.getViewLayer(), hasFocus, FocusSettings.instance.getScaleGrades());
         if (hasFocus) {
             all_rank_data_entrance.setBackgroundResource(DrawableResourceIds.sports_bg_game_entrance_focused);
             SAMatchAction.SAMatchTabAction.trackTabClick(BaseApplication.sContext, homeTemplate.getGuid(), entranceTitle);
@@ -309,6 +309,6 @@ public class HomeSportsRankingItemView extends HomeDecorFrameLayout implements V
 
     private void postEventMessage(String content) {
         TextValue text = new TextValue(content);
-        EventBus.getDefault().b(text);
+        EventBus.getDefault().post(text);
     }
 }

@@ -15,7 +15,7 @@ import android.view.ViewTreeObserver;
 import com.zalnera.atv.common.arouter.service.IHomeService;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.home.HomePageBean;
-import com.zalnera.atv.common.support.focus.FocusHelper;
+import com.zalnera.atv.common.shadow.manager.FocusManager;
 import com.zalnera.atv.common.t.ItemClickListener;
 import com.zalnera.atv.common.t.ItemLongClickListener;
 import com.zalnera.atv.common.utils.BitmapUtils2;
@@ -290,9 +290,9 @@ public class HomeTabView extends BaseRecyclerView {
         }
         // With a single tab, position 0 takes this first branch.
         if (selectedHolder.getLayoutPosition() == 0) {
-            return FocusHelper.getInstance().handleBorderKey(selectedHolder.itemView, 1, 0, event);
+            return FocusManager.getInstance().dispatchKeyEvent(selectedHolder.itemView, 1, 0, event);
         } else if (selectedHolder.getLayoutPosition() == adapter.getItemCount() - 1) {
-            return FocusHelper.getInstance().handleBorderKey(selectedHolder.itemView, 4, 0, event);
+            return FocusManager.getInstance().dispatchKeyEvent(selectedHolder.itemView, 4, 0, event);
         }
         return false;
     }
@@ -312,9 +312,9 @@ public class HomeTabView extends BaseRecyclerView {
         }
         // The old bitmap is read before the new one is stored and recycled only afterwards, so the
         // service is never left holding a recycled bitmap.
-        Bitmap old = homeService.getTabSnapshot();
+        Bitmap old = homeService.getTabBitmap();
         lastSnapshotTime = System.currentTimeMillis();
-        homeService.setTabSnapshot(BitmapUtils2.captureView(this, snapshotWidth, 0, Bitmap.Config.ARGB_8888));
+        homeService.setTabBitmap(BitmapUtils2.captureView(this, snapshotWidth, 0, Bitmap.Config.ARGB_8888));
         if (old != null) {
             try {
                 if (!old.isRecycled()) {

@@ -1,5 +1,8 @@
 package com.zalnera.atv.main.widget;
 
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.constraint.ConstraintLayout;
@@ -25,7 +28,7 @@ import com.zalnera.atv.main.DrawableResourceIds;
 import com.zalnera.atv.main.ViewIds;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 /**
  * 儿童tab用户信息
@@ -72,8 +75,8 @@ public class KidsUserLayout extends ConstraintLayout implements View.OnFocusChan
     private void initService() {
         // userCenterService must be set here. The attach, detach and refresh code all use it
         // without a null check.
-        e.a.a.a.b.a_2.b().a(this);
-        userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
+        userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
     }
 
 
@@ -82,12 +85,12 @@ public class KidsUserLayout extends ConstraintLayout implements View.OnFocusChan
         // The package id is fetched asynchronously. The purchase page opens only when it arrives,
         // and the id is passed under "package_id".
         AppConfigInfo.getKidPackageId()
-                .c(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String packageId) {
                         Bundle bundle = new Bundle();
                         bundle.putString("package_id", packageId);
-                        userCenterService.openPage("/usercenter/video_package_activity", bundle);
+                        userCenterService.openPageWithExtras("/usercenter/video_package_activity", bundle);
                     }
                 });
     }
@@ -157,10 +160,10 @@ public class KidsUserLayout extends ConstraintLayout implements View.OnFocusChan
     public void onUserInfoChanged(UserInfoBean userInfoBean) {
         // The incoming bean is ignored. refreshView reads user info from the service again, on the
         // scheduler chosen here.
-        m.c(1)
-                .b(io.reactivex.e0.b_2.b())
-                .a(io.reactivex.z.b.a_2.a())
-                .c(new Consumer<Integer>() {
+        Observable.just(1)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         refreshView();
@@ -185,7 +188,7 @@ public class KidsUserLayout extends ConstraintLayout implements View.OnFocusChan
             vipClickCount++;
             if (vipClickCount == 2) {
                 vipClickCount = 1;
-                org.greenrobot.eventbus.c_2.c().b(new IndexValue(17));
+                EventBus.getDefault().post(new IndexValue(17));
                 return true;
             } else if (vipClickCount > 2) {
                 vipClickCount = 1;

@@ -112,7 +112,7 @@ public class KuranOneHolderLayout extends TemplateMultiLineLayout implements Vie
         actorIcon = (AsyncImageView) actorFrame.findViewById(ViewIds.header_icon);
         actorName = (TextView) actorFrame.findViewById(ViewIds.header_name);
         titleView.getViewLayer().setLayerMode(1);
-        homeActivity = (HomeActivity) AtvUtils.getActivity(getContext());
+        homeActivity = (HomeActivity) AtvUtils.unwrapActivity(getContext());
         fullVideoView = homeActivity.mFullVideoView;
         Rect defaultRect = new Rect();
         defaultRect.left = rectLeft;
@@ -214,7 +214,7 @@ public class KuranOneHolderLayout extends TemplateMultiLineLayout implements Vie
                         // move.
                         if (focusedView.getId() == ViewIds.view3_one || focusedView.getId() == ViewIds.view3_two) {
                             LogUtil.d("按下键焦点离开此View=" + focusedView);
-                            fullVideoView.requestStop();
+                            fullVideoView.stopPlay();
                             ImageView playStatus = (AsyncImageView) selectedItemView.findViewById(ViewIds.player_status);
                             if (playStatus.getVisibility() == View.VISIBLE) {
                                 setPlayingAnim(playStatus, false);
@@ -275,7 +275,7 @@ public class KuranOneHolderLayout extends TemplateMultiLineLayout implements Vie
             if (pos != RecyclerView.NO_POSITION) {
                 KuranPlayBean playBean = playBeans.get(pos);
                 playBean.view = v;
-                fullVideoView.play(playBean);
+                fullVideoView.playFullScreen(playBean);
             }
             return;
         }
@@ -295,9 +295,9 @@ public class KuranOneHolderLayout extends TemplateMultiLineLayout implements Vie
         // This is the same empty-or-"&cid=&" test that layoutActorBar uses to hide the title.
         if (TextUtils.isEmpty(actorUri) || actorUri.contains("&cid=&")) {
             // 无法打开跳转页或跳转内容已下线
-            ToastManager.getInstance().showToast("抱歉，该内容已下线");
+            ToastManager.getInstance().show3("抱歉，该内容已下线");
         } else {
-            fullVideoView.setMustStopDelayed(false, 3000L);
+            fullVideoView.postMustStop(false, 3000L);
             AtvUtils.openUri(v.getContext(), actorUri);
         }
     }
@@ -464,7 +464,7 @@ public class KuranOneHolderLayout extends TemplateMultiLineLayout implements Vie
         // 播放之前需要把一些信息更新好
         bindActor(itemBean);
         KuranPlayBean playBean = playBeans.get(pos);
-        fullVideoView.playAfterDelay(playBean, delay, disableTime);
+        fullVideoView.play(playBean, delay, disableTime);
         TextView nameView = (TextView) selectedItemView.findViewById(ViewIds.video_name);
         nameView.setTextColor(getColor2(ColorRes.common_text_29E7FF));
         ImageView playerStatus = (AsyncImageView) selectedItemView.findViewById(ViewIds.player_status);
@@ -506,7 +506,7 @@ public class KuranOneHolderLayout extends TemplateMultiLineLayout implements Vie
     public void onItemSelected(View v, int size, int position) {
         KuranPlayBean playBean = playBeans.get(position);
         playBean.view = v;
-        fullVideoView.play(playBean);
+        fullVideoView.playFullScreen(playBean);
         SAMatchAction.SAMatchDetailAction.trackMatchDetail(getContext(), sourceId, playBean.url, String.valueOf(33), position, sourceType);
 
     }
@@ -562,7 +562,7 @@ public class KuranOneHolderLayout extends TemplateMultiLineLayout implements Vie
             actorIcon.setImageUrl(item.getActorPicture());
             actorName.setText(item.getActorName());
             KuranPlayBean component = playBeans.get(index);
-            fullVideoView.playAfterDelay(component, 2000L);
+            fullVideoView.play(component, 2000L);
             setPlayingAnim(playerStatus, true);
             playerStatus.setVisibility(View.VISIBLE);
             SAMatchAction.trackMatchBegin(BaseApplication.sContext, sourceId, String.valueOf(item.getCid()), 33, index, sourceType);
@@ -589,7 +589,7 @@ public class KuranOneHolderLayout extends TemplateMultiLineLayout implements Vie
                 if (nameView != null) {
                     nameView.setTextColor(getColor2(ColorRes.main_kuran_video_name_unselect));
                 }
-                fullVideoView.requestStop();
+                fullVideoView.stopPlay();
                 if (playerStatus != null) {
                     playerStatus.setVisibility(View.INVISIBLE);
                 }

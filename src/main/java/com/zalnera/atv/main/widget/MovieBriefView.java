@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.widget;
 
+import com.zalnera.atv.main.ViewIds;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -28,19 +29,19 @@ import java.util.List;
  */
 public class MovieBriefView extends LinearLayout {
 
-    @BindView(R.layout.usercenter_layout_pop_cancel)
+    @BindView(ViewIds.tv_douban_score)
     public TextView tv_douban_score;
     @BindView(R.id.tv_title)
     public TextView tv_title;
-    @BindView(R.layout.view_detail_page_data_rank_player_comparison)
+    @BindView(ViewIds.tv_introduce)
     public TextView tv_introduce;
-    @BindView(R.layout.view_qr_layout)
+    @BindView(ViewIds.tv_scope)
     public TextView tv_scope;
-    @BindView(R.layout.usercenter_item_package_footer)
+    @BindView(ViewIds.tv_category)
     public TextView tv_category;
-    @BindView(R.layout.usercenter_item_svip_third)
+    @BindView(ViewIds.tv_directors)
     public TextView tv_directors;
-    @BindView(R.layout.usercenter_item_mine_subject)
+    @BindView(ViewIds.tv_actors)
     public TextView tv_actors;
 
     public MovieBriefView(Context context) {

@@ -176,7 +176,7 @@ public class VIPUserLayout extends LinearLayout implements View.OnFocusChangeLis
     void buySVIP() {
         Bundle bundle = new Bundle();
         bundle.putString("fromLocation", "common_atv_huiyuanye_kaitongSVIP");
-        userCenterService.openPage("/usercenter/svip_activity", bundle);
+        userCenterService.openPageWithExtras("/usercenter/svip_activity", bundle);
     }
 
     @OnClick(R2.id.btn_sportsvip)
@@ -185,7 +185,7 @@ public class VIPUserLayout extends LinearLayout implements View.OnFocusChangeLis
         if (VipRightsUtils.checkRightsAndNotify()) return;
         Bundle bundle = new Bundle();
         bundle.putString("fromLocation", "common_atv_shouye_viptab_sport");
-        userCenterService.openSportsVipPage(getContext(), bundle);
+        userCenterService.openBuyVip(getContext(), bundle);
     }
 
     private int leftKeyCount = 0;
@@ -285,7 +285,7 @@ public class VIPUserLayout extends LinearLayout implements View.OnFocusChangeLis
                 LogUtil.log("VIPUserLayout", "handleLeftEvent turn left");
 
                 leftKeyCount = 1;
-                EventBus.getDefault().b(new IndexValue(17));
+                EventBus.getDefault().post(new IndexValue(17));
                 return true;
             } else if (leftKeyCount > 2) {
                 leftKeyCount = 1;
@@ -300,7 +300,7 @@ public class VIPUserLayout extends LinearLayout implements View.OnFocusChangeLis
         // The argument is ignored, because refreshUserInfo reads the service again. The refresh is
         // delivered on AndroidSchedulers.mainThread(), so views are updated on the main thread
         // whichever thread reports the change.
-        io.reactivex.m.c(1).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c(new Consumer<Integer>() {
+        io.reactivex.Observable.just(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
                 refreshUserInfo();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 
 import com.zalnera.atv.common.arouter.service.IThrowScreenService;
-import com.zalnera.atv.common.arouter.util.ServiceFacade;
+import com.zalnera.atv.common.arouter.util.SonyServiceFacade;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.base.CommonBaseActivity;
 import com.zalnera.atv.common.state.core.BaseState;
@@ -44,7 +44,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
 		super.onCreate(savedInstanceState);
 		// The lifecycle callback is kept out of ServiceFacade while this activity lives and is
 		// added back in onDestroy.
-		ServiceFacade.getInstance().removeListener(getLifeCycleCallback());
+		SonyServiceFacade.getInstance().removeListener(getLifeCycleCallback());
 	}
 
 	@Override
@@ -55,10 +55,10 @@ public class PlayerBaseActivity extends CommonBaseActivity {
 			getPlayManager().onPlayPause();
 			playView = null;
 		}
-		ServiceFacade.getInstance().addListener(getLifeCycleCallback());
+		SonyServiceFacade.getInstance().addListener(getLifeCycleCallback());
 		IThrowScreenService service = ServiceRouter.getInstance().getService(IThrowScreenService.class);
 		if (service != null) {
-			service.onPlayerDestroy(BaseApplication.sContext);
+			service.startThrowService(BaseApplication.sContext);
 		}
 
 		super.onDestroy();

@@ -53,7 +53,7 @@ public class VideoPlayerActivity extends PlayerBaseActivity implements AdClickLi
     private IUserCenterService userCenterService;
 
     @Override
-    protected boolean isBaseFeatureEnabled() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -249,7 +249,7 @@ public class VideoPlayerActivity extends PlayerBaseActivity implements AdClickLi
         Bundle bundle = new Bundle();
         bundle.putString("channel_id", vid);
         bundle.putString("videoName", vname);
-        userCenterService.openForResult("/usercenter/single_buy_activity"
+        userCenterService.openPage("/usercenter/single_buy_activity"
                 , this, bundle, 0);
     }
 
@@ -257,7 +257,7 @@ public class VideoPlayerActivity extends PlayerBaseActivity implements AdClickLi
      * Request code 1 is handled in onActivityResult.
      */
     public void jumpToVip() {
-        userCenterService.openForResult("/usercenter/svip_activity"
+        userCenterService.openPage("/usercenter/svip_activity"
                 , this, null, 1);
     }
 

@@ -16,7 +16,7 @@ import com.zalnera.atv.player.R;
 import com.zalnera.atv.player.utils.TimeTools;
 import com.zalnera.atv.player.view.widget.CarouselIteamProgramView;
 import com.zalnera.atv.player.viewholder.BaseHolder;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
 import java.util.List;
 import java.util.regex.Pattern;

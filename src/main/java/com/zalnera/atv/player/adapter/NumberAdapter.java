@@ -141,7 +141,7 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
                 CornerIconLoader.loadCornerIcon(holder.iconView,numbers.get(position).extra[4],20000);
             }
         }else{
-            CornerIconLoader.loadIcon(holder.iconView, null);
+            CornerIconLoader.loadCornerIcon(holder.iconView, null);
         }
         // Focus hides the icon and uses white text. On blur only the selected row gets its icon
         // back; other rows just reset their colour.

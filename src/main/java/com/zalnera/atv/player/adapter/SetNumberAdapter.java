@@ -17,7 +17,7 @@ import com.zalnera.atv.player.callback.PlayerOnClickListener;
 import com.zalnera.atv.player.utils.PlayerUtils;
 import com.zalnera.atv.player.view.widget.ICheckBox;
 import com.zalnera.atv.player.view.widget.MarqueTextView;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
 import java.util.List;
 

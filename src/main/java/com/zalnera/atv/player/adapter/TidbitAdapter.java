@@ -107,7 +107,7 @@ public class TidbitAdapter extends RecyclerView.Adapter<TidbitAdapter.TidbitView
             }
         } else {
             // Every bind path issues a load on iconView, including this null one.
-            CornerIconLoader.loadIcon(holder.iconView, null);
+            CornerIconLoader.loadCornerIcon(holder.iconView, null);
         }
 
         // Only the exact string "true" counts as playing. Null or any other value resets the row,

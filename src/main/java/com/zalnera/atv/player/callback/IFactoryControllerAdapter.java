@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.zalnera.atv.ad.observer.AdObservers;
+import com.zalnera.atv.ad.p.Callback2;
 import com.zalnera.atv.player.manager.HistoryPlayManager;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 
@@ -40,7 +40,7 @@ public class IFactoryControllerAdapter extends FrameLayout implements PlayerEven
     /**
      * Returns null unless a subclass overrides it, so callers must handle null.
      */
-    public AdObservers getObservers() {
+    public Callback2 getObservers() {
         return null;
     }
 
@@ -52,6 +52,14 @@ public class IFactoryControllerAdapter extends FrameLayout implements PlayerEven
     }
 
     public void setExtra(MediaPlayInfo mediaPlayInfo) {
+
+    }
+
+    public void onStopped() {
+
+    }
+
+    public void onMediaPrepared(MediaPlayInfo mediaPlayInfo) {
 
     }
 }

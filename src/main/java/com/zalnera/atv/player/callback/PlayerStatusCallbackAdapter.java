@@ -3,8 +3,8 @@ package com.zalnera.atv.player.callback;
 import android.graphics.Bitmap;
 
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.error.SdkError;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.error.SdkError;
 
 /**
  * Function: 播放器状态，空实现

@@ -13,7 +13,7 @@ import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.player.definition.DeviceUtils;
 import com.ixraren.ottplayer.ad.AdPosition;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -63,7 +63,7 @@ public class ParamsBuilder {
 
     public static HashMap<String, String> buildUserParams(HashMap<String, String> cidParams,boolean hasThroughScreen) {
         if (!hasThroughScreen){
-            IThrowScreenService service =  a_2.b().a(IThrowScreenService.class);
+            IThrowScreenService service =  ARouter.getInstance().navigation(IThrowScreenService.class);
             if (service != null) {
                 service.setThrowScreen(false);
             }
@@ -76,7 +76,7 @@ public class ParamsBuilder {
         }
         String token = "";
         String userAccount = "";
-        IUserCenterService iUserCenterService =  a_2.b().a(IUserCenterService.class);
+        IUserCenterService iUserCenterService =  ARouter.getInstance().navigation(IUserCenterService.class);
         UserInfoBean userInfoBean = null;
         if (iUserCenterService != null && iUserCenterService.getUserInfo() != null
                 && iUserCenterService.getUserInfo().isLogined && iUserCenterService.getUserInfo().token != null) {
@@ -87,15 +87,15 @@ public class ParamsBuilder {
             }
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("device", DeviceUtils.getDeviceId(BaseApplication.sContext));
+        params.put("device", DeviceUtils.getMac(BaseApplication.sContext));
         params.put("device_type", BaseApplication.sAdsPlatform);
         params.put("", AppConfigInfo.getAreaCode());
         params.put("token", token);
-        params.put("userType", Integer.toString(DeviceUtils.getUserType(userInfoBean)));
+        params.put("userType", Integer.toString(DeviceUtils.resolveVipLevel(userInfoBean)));
         params.put("position", AdPosition.VAST_PREROLL_AD);
         params.put("platform", "");
         params.put("username", userAccount);
-        params.put("serial", DeviceUtils.getDeviceId(BaseApplication.sContext));
+        params.put("serial", DeviceUtils.getMac(BaseApplication.sContext));
         params.put("type","tv.android");
         params.put("", "");
         LogUtil.debug("Parameter==", new Gson().toJson(params));

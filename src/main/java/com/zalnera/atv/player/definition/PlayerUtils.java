@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.glide.GlideImageLoader;
 import com.zalnera.atv.player.PlayerStrings;
@@ -21,7 +21,7 @@ public class PlayerUtils {
             return;
         if (!TextUtils.isEmpty(url)) {
             imageView.setVisibility(View.VISIBLE);
-            GlideImageLoader.load(url,imageView,new h_2().b().c());
+            GlideImageLoader.load(url,imageView,new RequestOptions().dontAnimate().centerCrop());
         } else {
             imageView.setVisibility(View.VISIBLE);
         }

@@ -143,7 +143,7 @@ public class BasePlayManager extends PlayManagerForAtv {
     }
 
     public String getCurrentActorName() {
-        if (videoList == null || videoList.size() < currentIndex + 1) {
+        if (videoList == null || videoList.size() < index + 1) {
             return "";
         } else {
             return videoList.get(index).actorName;
@@ -169,7 +169,7 @@ public class BasePlayManager extends PlayManagerForAtv {
                 // a failure below.
                 resolvedUrl = TextUtils.isEmpty(resolvedUrl) ? "" : resolvedUrl;
                 emitter.onNext(resolvedUrl);
-            }).b("").b(Schedulers.c()).a(Schedulers.c()).subscribe(realPlayUrl -> {
+            }).onErrorReturnItem("").subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(realPlayUrl -> {
                 // A result that arrives after the event view has closed is dropped, with no
                 // playback and no error.
                 if (!isEventViewShowing()) {

@@ -19,6 +19,7 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
  */
 public class BasePlayManager3 extends PlayManagerCore {
     private boolean prepared;
+    protected int playStatus;
     private Callback2 observers;
     public boolean engChangeStarted, fkChangeStarted, ftChangeStarted;
     public boolean engineChanged, fkChanged, definitionChanged;

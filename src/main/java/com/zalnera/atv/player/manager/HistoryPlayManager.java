@@ -49,7 +49,7 @@ public class HistoryPlayManager extends BasePlayManager {
     // 500. Without the service or a match, currentPos stays as reported.
     if (service != null && listVideo != null && listVideo.id != 0) {
       HistoryChannelBean historyChannelBean =
-          service.getHistoryChannel(listVideo.id + "", getVid());
+          service.findWatchHistory(listVideo.id + "", getVid());
       if (historyChannelBean != null) {
         String vid;
         if (!TextUtils.isEmpty(historyChannelBean.partnerVid)) {
@@ -95,7 +95,7 @@ public class HistoryPlayManager extends BasePlayManager {
     }
     // An ad is prepared only when playback starts no more than 1 past startTime.
     if (ppMediaSourceBean.startTime + 1 >= currentPos) {
-      adController.prepareAd(mediaPlayInfo);
+      adController.requestAd(mediaPlayInfo);
     }
   }
 
@@ -123,10 +123,10 @@ public class HistoryPlayManager extends BasePlayManager {
       // customPlayInfo is shared and refilled before each listener; vt is -1 without listVideo.
       customPlayInfo.setData(mediaPlayInfo,
           isPay(),
-          getCid(),
+          notifyMidAd(),
           listVideo != null ? listVideo.vt : -1,
           (videoList != null && videoList.size() > 0),
-          isTrailer());
+          getExtraData());
       listener.onEvent(code, customPlayInfo);
     }
   }
@@ -143,10 +143,10 @@ public class HistoryPlayManager extends BasePlayManager {
       for (IFreshPlayStatusListener listener : statusListeners) {
         customPlayInfo.setData(mediaPlayInfo,
             isPay(),
-            getCid(),
+            notifyMidAd(),
             listVideo != null ? listVideo.vt : -1,
             (videoList != null && videoList.size() > 0),
-            isTrailer());
+            getExtraData());
         listener.onStatus(status, customPlayInfo);
       }
     }

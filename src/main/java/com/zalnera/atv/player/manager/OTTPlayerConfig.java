@@ -15,10 +15,10 @@ import com.ixraren.ottplayer.player.LogicUnit;
 import com.ixraren.ottplayer.player.VodLogicUnit;
 import com.ixraren.protocols.Constants;
 import com.ixraren.protocols.DataConfig;
-import com.ixraren.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.protocols.utils.SettingPreferenceUtils;
-import com.ixraren.statistic.bip.StatisticsManager;
-import com.ixraren.statistic.bip.parameters.BipAPPType;
+import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
+import com.ixraren.ottplayer.statistic.bip.parameters.BipAPPType;
 
 import java.util.HashMap;
 

@@ -19,13 +19,13 @@ import com.ixraren.ottplayer.external.IPlayInfoChangeListener;
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.protocols.DataConfig;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.protocols.datasource.impl.StandardUrlBuilderImpl;
-import com.ixraren.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.protocols.utils.SettingPreferenceUtils;
-import com.ixraren.statistic.bip.StatisticsManager;
+import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

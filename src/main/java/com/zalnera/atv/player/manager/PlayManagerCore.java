@@ -174,6 +174,14 @@ public class PlayManagerCore extends PlayManagerForBase implements IFreshPlaySta
     }
 
     @Override
+    public void adCountDownFinish() {
+    }
+
+    @Override
+    public void adCountDown(int time) {
+    }
+
+    @Override
     public void adNonExistent() {
         Log.e("adadad", "adNonExistent");
     }

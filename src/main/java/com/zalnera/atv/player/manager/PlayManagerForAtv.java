@@ -184,11 +184,11 @@ public class PlayManagerForAtv extends FkPlayManager implements SettingsMarker {
             "vid="
                 + getVid()
                 + " cid="
-                + getCid()
+                + notifyMidAd()
                 + " getCurrentPosition="
                 + getBufferingSpeed());
         PlayerDB.getInstance(BaseApplication.sContext)
-            .saveRecord(getCid(), getBufferingSpeed(), getVid());
+            .saveRecord(notifyMidAd(), getBufferingSpeed(), getVid());
       }
     }
     if (stop) {

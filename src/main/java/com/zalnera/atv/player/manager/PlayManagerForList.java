@@ -315,7 +315,7 @@ public class PlayManagerForList extends AdPlayManager {
         } else if (getPlayType() != PlayManagerForAtv.PlayType.CAROUSEL) {
             IUserCenterService service = ARouter.getInstance().navigation(IUserCenterService.class);
             if (service != null && listVideo != null && listVideo.id != 0) {
-                HistoryChannelBean historyChannelBean = service.queryHistory(String.valueOf(listVideo.id), getVid());
+                HistoryChannelBean historyChannelBean = service.findWatchHistory(String.valueOf(listVideo.id), getVid());
                 //如果历史记录存在,并且id正确
                 if (historyChannelBean != null &&
                         (!TextUtils.isEmpty(historyChannelBean.partnerVid) ? String.valueOf(historyChannelBean.partnerVid)

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.multiurl.UrlFetcher;
 import com.multiurl.callback.MultiUrlListener;
 import com.zalnera.atv.common.base.BaseApplication;
@@ -22,13 +21,13 @@ import com.ixraren.ottplayer.external.IPlayInfoChangeListener;
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.protocols.DataConfig;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.protocols.datasource.impl.StandardUrlBuilderImpl;
-import com.ixraren.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.protocols.utils.SettingPreferenceUtils;
-import com.ixraren.statistic.bip.StatisticsManager;
+import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -400,7 +399,7 @@ public class VideoPlayManager implements PlayCallback {
         try {
             OTTPlayerManager.play(playView, map, list);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -729,7 +728,7 @@ public class VideoPlayManager implements PlayCallback {
                         applyEngineSettings();
                         OTTPlayerManager.play(playView, map, listBean1, 0);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         if (urlCallback != null) {
                             urlCallback.onResult(null);
                         }

@@ -71,8 +71,8 @@ public class VodPlayManager extends BasePlayManager2 {
             Log.e("resume是否跳过广告" , "isReturn=:");
             play(program, isReturn);
         }else {
-            if (playInterceptors != null) {
-                isReturn = !playInterceptors.shouldIntercept(url);
+            if (playInfoCallback != null) {
+                isReturn = !playInfoCallback.shouldIntercept(url);
                 AdLogger.logError("   isSkip shouldExitAd "+isReturn);
             }
             if(isReturn){

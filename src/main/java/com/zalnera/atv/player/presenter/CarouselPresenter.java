@@ -48,7 +48,7 @@ public class CarouselPresenter implements Presenter {
         cancelRequest();
         if (isViewDetached()) return;
         this.disposable = NetworkHelper.getInstance().getCarouselCategory()
-                .a(bean -> {
+                .subscribe(bean -> {
                     if(isViewDetached()) return;
 
                     if (bean != null && bean.getData() != null && bean.getData().getRollCata() != null) {
@@ -150,7 +150,7 @@ public class CarouselPresenter implements Presenter {
 
 
         this.disposable = NetworkHelper.getInstance().getCarouselProgram(chanleID)
-                .a(bean -> {
+                .subscribe(bean -> {
                     if(isViewDetached()) return;
 
                     if (bean != null && bean.getData() != null && bean.getData().getVideoList() != null) {

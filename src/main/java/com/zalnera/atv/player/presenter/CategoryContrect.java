@@ -1,7 +1,7 @@
 package com.zalnera.atv.player.presenter;
 
 import com.zalnera.atv.common.bean.player.CarouselCategoryBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
 import java.util.List;
 

@@ -5,10 +5,10 @@ import com.zalnera.atv.common.bean.player.CarouselProgram;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.common.utils.TLog;
 import com.zalnera.atv.player.manager.OTTPlayerConfig;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
-import io.reactivex.b.f;
-import io.reactivex.disposables.b;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CategoryPersenter implements CategoryContrect.Presenter {
      * Shared by loadData and loadDataProgram, so starting either cancels the other's pending
      * request.
      */
-    private b disposable;
+    private Disposable disposable;
     public void attachView(CategoryContrect.View mView) {
         this.mView = new WeakReference<>(mView);
     }
@@ -62,7 +62,7 @@ public class CategoryPersenter implements CategoryContrect.Presenter {
             return;
         }
         disposable = NetworkHelper.getInstance().getCarouselCategory()
-                .a((f<CarouselCategoryBean>) carouselCategoryBean -> {
+                .subscribe((Consumer<CarouselCategoryBean>) carouselCategoryBean -> {
                     // Re-checked because the view may have been detached while the request was
                     // pending.
                     if (isDestroy()) {
@@ -78,7 +78,7 @@ public class CategoryPersenter implements CategoryContrect.Presenter {
                         // A missing data or rollCata field reports failure with a null Throwable.
                         mView.get().onLoadDataFailed(null);
                     }
-                }, (f<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     if (!isDestroy()) {
                         mView.get().onLoadDataFailed(e);
                     }
@@ -139,7 +139,7 @@ public class CategoryPersenter implements CategoryContrect.Presenter {
             chanleId = mView.get().getChanleId();
         }
         disposable = NetworkHelper.getInstance().getCarouselProgram(chanleId)
-                .a((f<CarouselProgram>) carouselProgram -> {
+                .subscribe((Consumer<CarouselProgram>) carouselProgram -> {
                     if (isDestroy()) {
                         return;
                     }
@@ -149,7 +149,7 @@ public class CategoryPersenter implements CategoryContrect.Presenter {
                     } else {
                         mView.get().onLoadDataFailedProgram(null, type);
                     }
-                }, (f<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     if (!isDestroy()) {
                         mView.get().onLoadDataFailedProgram(e, type);
                     }

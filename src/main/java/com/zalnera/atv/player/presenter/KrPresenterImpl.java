@@ -33,7 +33,7 @@ public class KrPresenterImpl implements KrPresenter {
         if (isViewDetached()) return;
         this.disposable = NetworkHelper.getInstance().getKrData(viewRef.get().getKrId(), viewRef.get().getKrVt(),"kuran")
 
-                .a(bean -> {
+                .subscribe(bean -> {
                     if(isViewDetached()) return;
                     if (bean != null && bean.getData() != null && bean.getData().getBaseInfo() != null
                             && bean.getData().getBaseInfo().getVideos() != null && bean.getData().getBaseInfo().getVideos().size() > 0) {

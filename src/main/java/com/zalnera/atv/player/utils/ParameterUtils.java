@@ -6,7 +6,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a;
 import com.zalnera.atv.common.bean.UserInfoBean;
 
 import java.io.BufferedReader;
@@ -173,7 +172,7 @@ public class ParameterUtils {
                 }
             }
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
 
         result = null;
@@ -208,7 +207,7 @@ public class ParameterUtils {
                 Object[] args = new Object[]{key};
                 value = (String) getMethod.invoke((Object) null, args);
             } catch (Exception e) {
-                a.a(e);
+                e.printStackTrace();
                 value = defaultValue;
             }
         }
@@ -234,7 +233,7 @@ public class ParameterUtils {
                 value = line;
             }
         } catch (IOException e) {
-            a.a(e);
+            e.printStackTrace();
         } finally {
             if (process != null) {
                 try {
@@ -247,7 +246,7 @@ public class ParameterUtils {
                 try {
                     reader.close();
                 } catch (Exception e) {
-                    a.a(e);
+                    e.printStackTrace();
                 }
             }
         }

@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.google.a.a.a.a.a.a;
 import com.zalnera.atv.common.glide.GlideUtils;
 
 import java.lang.reflect.Field;
@@ -96,11 +95,11 @@ public class PlayerUtils {
             int obj = (int) field.get(null);
             return obj;
         } catch (ClassNotFoundException e) {
-            a.a(e);
+            e.printStackTrace();
         } catch (NoSuchFieldException e) {
-            a.a(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return 0;
     }

@@ -15,8 +15,8 @@ import com.zalnera.atv.player.manager.PlayManager;
 import com.zalnera.atv.player.utils.PlayerUtils;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.ixraren.ottplayer.standardui.widget.DTextView;
-import com.ixraren.protocols.databean.EndPos;
-import com.ixraren.protocols.databean.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.EndPos;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 
 public class BaseVideoView extends StandBaseCommonMsgVideoView {
 

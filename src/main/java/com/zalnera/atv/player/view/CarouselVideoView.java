@@ -23,11 +23,11 @@ import com.ixraren.ottplayer.external.IAutoPlayNextListener;
 import com.ixraren.ottplayer.external.IPlayInfoChangeListener;
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
 import com.ixraren.protocols.Constants;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.VideoProps;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.statistic.VideoProps;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
-import com.ixraren.protocols.error.SdkError;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+import com.ixraren.ottplayer.error.SdkError;
 
 import java.lang.ref.WeakReference;
 

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.player.FKbean;
@@ -40,14 +39,14 @@ import com.ixraren.ottplayer.external.IAutoPlayNextListener;
 import com.ixraren.ottplayer.external.IPlayInfoChangeListener;
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
 import com.ixraren.ottplayer.standardui.ui.interfaces.AdClickListener;
-import com.ixraren.protocols.databean.EndPos;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.StartPos;
-import com.ixraren.protocols.databean.VideoProps;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.EndPos;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.StartPos;
+import com.ixraren.ottplayer.statistic.VideoProps;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
 import com.ixraren.protocols.databean.epg.bean.UpperPlayObj;
-import com.ixraren.protocols.error.SdkError;
+import com.ixraren.ottplayer.error.SdkError;
 
 import java.lang.ref.WeakReference;
 
@@ -224,7 +223,7 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
         try {
             playManager.initPlayView(context, standBaseCommonMsgVideoView);
         } catch (IllegalArgumentException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         playManager.setPlayerStatusCallback(iPlayerStatusCallback);
         controller.setPlayManager(getPlayManager());
@@ -248,7 +247,7 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
         try {
             playManager.initPlayView(context, standBaseCommonMsgVideoView);
         } catch (IllegalArgumentException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         playManager.setPlayerStatusCallback(iPlayerStatusCallback);
         controller.setPlayManager(getPlayManager());

@@ -71,10 +71,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
 
     public void setSelectedViewHolder(CategoryViewHolder selectedViewHolder) {
         if (this.selectedViewHolder != null) {
-            this.selectedViewHolder.setSelected(false);
+            this.selectedViewHolder.setSelectedState(false);
         }
         this.selectedViewHolder = selectedViewHolder;
-        selectedViewHolder.setSelected(true);
+        selectedViewHolder.setSelectedState(true);
     }
 
     public void setFocusChangeListener(OnFocusChangeListener focusChangeListener) {
@@ -119,11 +119,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
         if (bean == getSelectedCategory()) {
             selectedViewHolder = holder;
         }
-        holder.setSelected(false);
-        holder.setHighLight(highLight);
+        holder.setSelectedState(false);
+        holder.updateTextColor(highLight);
         holder.setTitle(bean.getTitle());
-        holder.setOnFocusChangeListener(focusChangeListener);
-        holder.setOnClickListener(onClickListener);
+        holder.setFocusListener(focusChangeListener);
+        holder.setClickListener(onClickListener);
     }
 
     @Override
@@ -179,8 +179,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
 
     public boolean requestFocus() {
         if (selectedViewHolder != null) {
-            selectedViewHolder.setSelected(false);
-            selectedViewHolder.requestFocus();
+            selectedViewHolder.setSelectedState(false);
+            selectedViewHolder.focusItem();
             return true;
         }
         return false;

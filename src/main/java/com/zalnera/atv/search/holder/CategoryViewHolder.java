@@ -1,5 +1,6 @@
 package com.zalnera.atv.search.holder;
 
+import com.zalnera.atv.search.SearchViewIds;
 import android.content.res.ColorStateList;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -19,11 +20,11 @@ import com.zalnera.atv.search.SearchColors;
  */
 public class CategoryViewHolder extends RecyclerView.ViewHolder {
 
-    @BindView(R.layout.livecenter_layout_competition_list)
+    @BindView(SearchViewIds.tv_title)
     TextView titleTV;
 
     @Nullable
-    @BindView(R.layout.main_fragment_analysis_rank)
+    @BindView(SearchViewIds.vertical_line)
     View verticalLineView;
 
     /**

@@ -15,12 +15,12 @@ import com.zalnera.atv.common.utils.WayPpiInfo;
 import com.zalnera.atv.search.view.IMediaCenterView;
 import com.zalnera.atv.search.view.MediaCenterActivity;
 
-import io.reactivex.b.f;
-import io.reactivex.b.g;
-import io.reactivex.disposables.a;
-import io.reactivex.disposables.b;
-import io.reactivex.j;
-import io.reactivex.m;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
     private int pageCount = 50;
     private int totalPage;
     private int totalCount;
-    private b disposable;
+    private Disposable disposable;
 
     private ArrayList<FirstCategoryBean> firstCategoryList;//一级分类
 
@@ -60,7 +60,7 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
 
 
     //添加rx的disposable容器
-    a mDisposable = new a();
+    CompositeDisposable mDisposable = new CompositeDisposable();
 
     public MediaCenterPresentImpl(IMediaCenterView iMediaCenterView) {
         this.mediaCenterView = iMediaCenterView;
@@ -91,10 +91,10 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
         // The list request is keyed by secondCategoryId. firstCategoryId only picks the selected
         // entry from the returned list.
         disposable = getCategoryList(secondCategoryId)
-                .a(io.reactivex.a.b.a.a())
-                .b(new g<ArrayList<FirstCategoryBean>, m<ArrayList<SecondCategoryBean>>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap(new Function<ArrayList<FirstCategoryBean>, Observable<ArrayList<SecondCategoryBean>>>() {
                     @Override
-                    public m<ArrayList<SecondCategoryBean>> apply(ArrayList<FirstCategoryBean> firstCategoryBeanList) {
+                    public Observable<ArrayList<SecondCategoryBean>> apply(ArrayList<FirstCategoryBean> firstCategoryBeanList) {
                         MediaCenterPresentImpl.this.firstCategoryList = firstCategoryBeanList;
                         // Cleared before the lookup so an earlier screen's static selection is not
                         // kept when no id matches.
@@ -114,10 +114,10 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
                             selectedFirstCB = firstCategoryBeanList.size() > 0 ? firstCategoryBeanList.get(0) : null;
                         }
 
-                        return selectedFirstCB == null ? j.a(new Throwable("selectedFirstCB is null,firstCategoryId = " + firstCategoryId)) : j.a(selectedFirstCB.getSecondCategoryList());
+                        return selectedFirstCB == null ? Observable.error(new Throwable("selectedFirstCB is null,firstCategoryId = " + firstCategoryId)) : Observable.just(selectedFirstCB.getSecondCategoryList());
                     }
                 })
-                .a(new f<ArrayList<SecondCategoryBean>>() {
+                .subscribe(new Consumer<ArrayList<SecondCategoryBean>>() {
                     @Override
                     public void accept(ArrayList<SecondCategoryBean> secondCategoryBeans) {
                         mediaCenterView.hideCommonLoading(false);//隐藏公共等待框
@@ -146,43 +146,43 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
                         mediaCenterView.setFirstCategorySelected(selectedFirstCB);//设置一级分类默认选中项
                         mediaCenterView.setSecondCategorySelected(selectedSecondCB);//设置二级分类默认选中项
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // A failed category load closes the screen. mediaCenterView must be a
                         // MediaCenterActivity, or this cast throws ClassCastException.
                         mediaCenterView.hideCommonLoading(true);
                         ((MediaCenterActivity) mediaCenterView).finish();//finish当前页面
-                        com.google.a.a.a.a.a.a.a(throwable);
+                        throwable.printStackTrace();
                     }
                 });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     /**
      * 请求接口，获取分类列表
      */
-    private j<ArrayList<FirstCategoryBean>> getCategoryList(String categoryTypeId) {
+    private Observable<ArrayList<FirstCategoryBean>> getCategoryList(String categoryTypeId) {
         // mediaCenterView must be an Activity for this cast.
         return NetworkHelper.getInstance().getCategoryList(categoryTypeId, (Activity) mediaCenterView)
-                .b(new g<CategoryListResponseBean, m<ArrayList<FirstCategoryBean>>>() {
+                .flatMap(new Function<CategoryListResponseBean, Observable<ArrayList<FirstCategoryBean>>>() {
                     @Override
-                    public m<ArrayList<FirstCategoryBean>> apply(CategoryListResponseBean categoryListResponseBean) {
+                    public Observable<ArrayList<FirstCategoryBean>> apply(CategoryListResponseBean categoryListResponseBean) {
                         // A null response, an unsuccessful status or a null firstCategoryList each
                         // become a Throwable with a message. getData() is dereferenced without a
                         // null check once isSuccessful() holds.
                         if (categoryListResponseBean == null) {
-                            return j.a(new Throwable("getCategoryList failed，categoryLis is null"));
+                            return Observable.error(new Throwable("getCategoryList failed，categoryLis is null"));
                         }
                         if (!categoryListResponseBean.isSuccessful()) {
-                            return j.a(new Throwable("getCategoryList failed , code : " + categoryListResponseBean.getCode() + ",msg:" + categoryListResponseBean.getMsg()));
+                            return Observable.error(new Throwable("getCategoryList failed , code : " + categoryListResponseBean.getCode() + ",msg:" + categoryListResponseBean.getMsg()));
                         }
                         ArrayList<FirstCategoryBean> firstCategoryList = categoryListResponseBean.getData().getFirstCategoryList();
                         if (firstCategoryList == null) {
-                            return j.a(new Throwable("getCategoryList failed，firstCategoryList is null"));
+                            return Observable.error(new Throwable("getCategoryList failed，firstCategoryList is null"));
                         }
-                        return j.a(firstCategoryList);
+                        return Observable.just(firstCategoryList);
                     }
                 });
     }
@@ -204,7 +204,7 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
 
         mediaCenterView.showVideoListLoading(false);
         disposable = filterSearch(params)
-                .a(new f<FilterSearchBean>() {
+                .subscribe(new Consumer<FilterSearchBean>() {
                     @Override
                     public void accept(FilterSearchBean filterSearchBean) {
                         mediaCenterView.hideVideoListLoading(false);
@@ -226,18 +226,18 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
 
                         mediaCenterView.showFilterSearchResult(filterSearchBean);
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         mediaCenterView.hideVideoListLoading(true);
                         onLoading = false;
                         ((MediaCenterActivity) mediaCenterView).finish();//finish当前页面
-                        com.google.a.a.a.a.a.a.a(throwable);
+                        throwable.printStackTrace();
                         TLog.e(TAG, "filterSearchData error : " + throwable.toString());
                     }
                 });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     /**
@@ -252,7 +252,7 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
     /**
      * Mutates param in place; both callers pass a copy.
      */
-    private j<FilterSearchBean> filterSearch(Map<String, Object> param) {
+    private Observable<FilterSearchBean> filterSearch(Map<String, Object> param) {
         TLog.d("scroll to end , load more   typeId=" + param.get("typeId"));
         // Sports adds pay=0. The else binds only to the variety check: variety gets vt "21,22",
         // and every other type, sports included, gets "3,21,22".
@@ -268,9 +268,9 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
         onLoading = true;
         final Map<String, Object> params = param;
         // The ppi passed to apply is stored under "ppi" before the filter request is made.
-        return WayPpiInfo.getPpi().b(new g<String, m<FilterSearchBean>>() {
+        return WayPpiInfo.getPpi().flatMap(new Function<String, Observable<FilterSearchBean>>() {
             @Override
-            public m<FilterSearchBean> apply(String ppi) {
+            public Observable<FilterSearchBean> apply(String ppi) {
                 params.put("ppi", ppi);
                 return NetworkHelper.getInstance().filterSearch(params, (Activity) mediaCenterView);
             }
@@ -308,37 +308,37 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
         mediaCenterView.showVideoListLoading(true);
         disposable = NetworkHelper.getInstance()
                 .getSecondCategoryVideos(selectedSecondCB.getId(), selectedFirstCB.getId(), (Activity) mediaCenterView)
-                .b(new g<SecondCategoryVideoResponseBean, m<ArrayList<CategoryVideoBean>>>() {
+                .flatMap(new Function<SecondCategoryVideoResponseBean, Observable<ArrayList<CategoryVideoBean>>>() {
                     @Override
-                    public m<ArrayList<CategoryVideoBean>> apply(SecondCategoryVideoResponseBean secondCategoryVideoResponseBean) {
+                    public Observable<ArrayList<CategoryVideoBean>> apply(SecondCategoryVideoResponseBean secondCategoryVideoResponseBean) {
                         // A null response, a failure status, or missing data or list each become a
                         // Throwable. An empty list still reaches showCategoryVideoBeans.
                         if (secondCategoryVideoResponseBean != null && secondCategoryVideoResponseBean.isSuccessful()) {
                             if (secondCategoryVideoResponseBean.getData() != null && secondCategoryVideoResponseBean.getData().getCategoryVideoList() != null) {
-                                return j.a(secondCategoryVideoResponseBean.getData().getCategoryVideoList());
+                                return Observable.just(secondCategoryVideoResponseBean.getData().getCategoryVideoList());
                             } else {
-                                return j.a(new Throwable("getSecondCategoryVideos no data"));
+                                return Observable.error(new Throwable("getSecondCategoryVideos no data"));
                             }
                         } else {
-                            return j.a(new Throwable("getSecondCategoryVideos failed"));
+                            return Observable.error(new Throwable("getSecondCategoryVideos failed"));
                         }
                     }
-                }).a(new f<ArrayList<CategoryVideoBean>>() {
+                }).subscribe(new Consumer<ArrayList<CategoryVideoBean>>() {
                     @Override
                     public void accept(ArrayList<CategoryVideoBean> categoryVideoBeans) {
                         mediaCenterView.hideVideoListLoading(false);
                         mediaCenterView.showCategoryVideoBeans(categoryVideoBeans);
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         // Unlike a failed filter search, a failure here keeps the screen open.
                         mediaCenterView.hideVideoListLoading(true);
-                        com.google.a.a.a.a.a.a.a(throwable);
+                        throwable.printStackTrace();
                     }
                 });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
 
     }
 
@@ -361,7 +361,7 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
 
         mediaCenterView.showVideoLoadingMore();
         disposable = filterSearch(params)
-                .a(new f<FilterSearchBean>() {
+                .subscribe(new Consumer<FilterSearchBean>() {
                     @Override
                     public void accept(FilterSearchBean filterSearchBean) {
 
@@ -378,17 +378,17 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
                         curPage = filterSearchBean.getPage();
                         mediaCenterView.addFilterSearchResult(filterSearchBean);
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         mediaCenterView.hideVideoLoadingMore(true);
                         onLoading = false;
-                        com.google.a.a.a.a.a.a.a(throwable);
+                        throwable.printStackTrace();
                         TLog.e(TAG, "filterSearchData error : " + throwable.toString());
                     }
                 });
 
-        mDisposable.a(disposable);
+        mDisposable.add(disposable);
     }
 
     /**

@@ -128,7 +128,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                 hashMap.put("pn", pn);
                 hashMap.put("ps", ps);
                 hashMap.put("cataId", cataId);
-                pendingRequest = buildFilterRequest(hashMap).a(
+                pendingRequest = buildFilterRequest(hashMap).subscribe(
                         new Consumer<FilterSearchBean>() {
                             @Override
                             public void accept(FilterSearchBean filterSearchData) {
@@ -170,7 +170,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                 view.refreshVideoList();
                 pendingRequest = NetworkHelper.getInstance().
                         fetchSecondCategorySecure(typeId, cataId, pn, ps)
-                        .a(new Consumer<SecondCategoryVideoResponseBean>() {
+                        .subscribe(new Consumer<SecondCategoryVideoResponseBean>() {
                             @Override
                             public void accept(SecondCategoryVideoResponseBean responseBean) {
                                 loading = false;
@@ -200,7 +200,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                 view.refreshVideoList();
                 pendingRequest = NetworkHelper.getInstance().
                         fetchSecondCategory(typeId, cataId, pn, ps)
-                        .a(new Consumer<SecondCategoryVideoResponseBean>() {
+                        .subscribe(new Consumer<SecondCategoryVideoResponseBean>() {
                             @Override
                             public void accept(SecondCategoryVideoResponseBean responseBean) {
                                 loading = false;
@@ -227,7 +227,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         }
 
         // Every request joins the composite so that dispose() cancels whatever is still running.
-        disposables.b(pendingRequest);
+        disposables.add(pendingRequest);
     }
 
     /**
@@ -270,7 +270,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         // The view must be an Activity. A null response, an unsuccessful code or a null list all
         // become errors, so the subscriber's error path handles them.
         return NetworkHelper.getInstance().fetchCategoryList(cId, (Activity) view)
-                .b(new Function<CategoryListResponseBean, ObservableSource<ArrayList<FirstCategoryBean>>>() {
+                .flatMap(new Function<CategoryListResponseBean, ObservableSource<ArrayList<FirstCategoryBean>>>() {
                     @Override
                     public ObservableSource<ArrayList<FirstCategoryBean>> apply(CategoryListResponseBean categoryListResponseBean) {
                         if (categoryListResponseBean == null) {
@@ -298,8 +298,8 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         cancelPendingRequest();
         view.hideContent();
         pendingRequest = fetchFirstCategories(secondCategoryId)
-                .a(AndroidSchedulers.mainThread())
-                .b((Function<ArrayList<FirstCategoryBean>, ObservableSource<ArrayList<SecondCategoryBean>>>) firstCategoryCBS -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .flatMap((Function<ArrayList<FirstCategoryBean>, ObservableSource<ArrayList<SecondCategoryBean>>>) firstCategoryCBS -> {
                     firstCategories = firstCategoryCBS;
                     // Cleared before matching so a selection left by an earlier screen cannot
                     // survive a reload.
@@ -318,7 +318,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
 
                     return selectedFirstCategory != null ? Observable.just(selectedFirstCategory.getSecondCategoryList())
                             : Observable.error(new Throwable("selectedFirstCB is null,firstCategoryId = " + firstCategoryId));
-                }).a((Consumer<ArrayList<SecondCategoryBean>>) secondCategoryCBS -> {
+                }).subscribe((Consumer<ArrayList<SecondCategoryBean>>) secondCategoryCBS -> {
                     view.setContainerVisible(false);
                     secondCategories = secondCategoryCBS;
                     for (SecondCategoryBean cb : secondCategories) {
@@ -345,7 +345,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                     throwable.printStackTrace();
 
                 });
-        disposables.b(pendingRequest);
+        disposables.add(pendingRequest);
     }
 
     /**
@@ -382,7 +382,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
             parms.put("ps", pageSize);
             parms.put("typeId", typeId);
             view.refreshVideoList();
-            pendingRequest = buildFilterRequest(parms).a(
+            pendingRequest = buildFilterRequest(parms).subscribe(
                     new Consumer<FilterSearchBean>() {
                         @Override
                         public void accept(FilterSearchBean filterSearchData) {
@@ -410,7 +410,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
 
                     }
             );
-            disposables.b(pendingRequest);
+            disposables.add(pendingRequest);
         }
     }
 
@@ -468,7 +468,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         parms.put("ps", pageSize);
         parms.put("typeId", selectedFirstCategory.getEpgid());
         view.setVideoListVisible(false);
-        pendingRequest = buildFilterRequest(parms).a(
+        pendingRequest = buildFilterRequest(parms).subscribe(
                 new Consumer<FilterSearchBean>() {
                     @Override
                     public void accept(FilterSearchBean filterSearchData) {
@@ -493,7 +493,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                         LogUtil.error(logTag, "filterSearchData error : " + throwable.toString());
                     }
                 });
-        disposables.b(pendingRequest);
+        disposables.add(pendingRequest);
     }
 
     //通过filter搜索视频
@@ -510,7 +510,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
             params.put("vt", "3,21,22");
         }
         loading = true;
-        return AppConfigInfo.getLocalCode().b(new Function<String, ObservableSource<FilterSearchBean>>() {
+        return AppConfigInfo.getLocalCode().flatMap(new Function<String, ObservableSource<FilterSearchBean>>() {
             @Override
             public ObservableSource<FilterSearchBean> apply(String s) {
                 params.put("ppi", s);
@@ -551,7 +551,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
         view.setVideoListVisible(true);
         pendingRequest = NetworkHelper.getInstance().
                 fetchSecondCategoryPaged(selectedSecondCB.getId(), selectedFirstCategory.getId(), (Activity) view)
-                .b(new Function<SecondCategoryVideoResponseBean, ObservableSource<ArrayList<CategoryVideoBean>>>() {
+                .flatMap(new Function<SecondCategoryVideoResponseBean, ObservableSource<ArrayList<CategoryVideoBean>>>() {
                     @Override
                     public ObservableSource<ArrayList<CategoryVideoBean>> apply(SecondCategoryVideoResponseBean responseBean) {
                         if (responseBean != null && responseBean.isSuccessful()) {
@@ -564,7 +564,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                             return Observable.error(new Throwable("getSecondCategoryVideos failed"));
                         }
                     }
-                }).a(new Consumer<ArrayList<CategoryVideoBean>>() {
+                }).subscribe(new Consumer<ArrayList<CategoryVideoBean>>() {
                     @Override
                     public void accept(ArrayList<CategoryVideoBean> cbs) {
                         view.setLoadingState(false);
@@ -579,7 +579,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                         throwable.printStackTrace();
                     }
                 });
-        disposables.b(pendingRequest);
+        disposables.add(pendingRequest);
     }
 
     @Override

@@ -39,13 +39,13 @@ import java.util.List;
 @Route(path = "/search/media_center_activity")
 public class MediaCenterActivity extends CommonBaseActivity implements MediaCenterView {
 
-    @BindView(R.layout.item_channel_layout)
+    @BindView(SearchViewIds.iv_search_arrow_left)
     ImageView arrowLeftIV;
-    @BindView(R.layout.item_detail_lives_new)
+    @BindView(SearchViewIds.left_bg_mask)
     View leftBgMaskView;
-    @BindView(R.layout.main_item_ai_kids)
+    @BindView(SearchViewIds.view_statusbar)
     StatusBarView statusBarView;
-    @BindView(R.layout.item_date_subscribe)
+    @BindView(SearchViewIds.layout_container)
     View layoutContainer;
 
     private String firstCategoryId;
@@ -173,7 +173,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
                 secondCategoryId = null;
             }
         }
-        presenter.loadCategories(firstCategoryId, secondCategoryId);
+        presenter.loadCategory(firstCategoryId, secondCategoryId);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
 
     @Override
     public void showFirstCategories(ArrayList<FirstCategoryBean> firstCategories) {
-        firstCategoryFragment.showCategories(firstCategories);
+        firstCategoryFragment.setCategories(firstCategories);
     }
 
     /**
@@ -209,7 +209,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
         int keyCode = event.getKeyCode();
         int action = event.getAction();
         if (isKeyInputBlocked() && keyCode != KeyEvent.KEYCODE_BACK) return true;
-        if (firstCategoryFragment.isFocusInside()) {
+        if (firstCategoryFragment.isViewFocused()) {
             if (firstCategoryFragment.handleKeyEvent(event)) {
                 // The fragment has already consumed the key. Only the UP press moves focus to the
                 // status bar, and the column is remembered so that DOWN can return to it.
@@ -226,7 +226,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
                     if (secondCategoryFragment.requestListFocus()) return true;
                 }
             }
-        } else if (secondCategoryFragment.isFocusInside()) {
+        } else if (secondCategoryFragment.isViewFocused()) {
             if (secondCategoryFragment.handleKeyEvent(event)) {
                 // UP leaves for the status bar only from the first item, so UP elsewhere still
                 // moves between items.
@@ -251,13 +251,13 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
                     if (firstCategoryFragment.requestListFocus()) return true;
                 }
             }
-        } else if (videoListFragment.isFocusInside()) {
+        } else if (videoListFragment.isViewFocused()) {
             if (videoListFragment.handleKeyEvent(event)) {
                 // LEFT from the video list returns focus to the second column, even though the
                 // fragment handled the key.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_DOWN) {
                     secondCategoryFragment.requestListFocus();
-                } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && action == KeyEvent.ACTION_DOWN && videoListFragment.isFirstRowFocused()) {
+                } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && action == KeyEvent.ACTION_DOWN && videoListFragment.isAtTopRow()) {
                     statusBarView.requestBarFocus();
                     currentFragment = videoListFragment;
                 }
@@ -290,7 +290,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
 
     @Override
     public void showCategoryVideos(List<CategoryVideoBean> data) {
-        videoListFragment.showCategoryVideos(data);
+        videoListFragment.setCategoryVideos(data);
     }
 
     @Override
@@ -325,7 +325,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
             reloadPending = false;
             if (TextUtils.isEmpty(firstCategoryId) && TextUtils.isEmpty(secondCategoryId)) {
                 moveFocusLeft();
-                firstCategoryFragment.setInitialFocus(true);
+                firstCategoryFragment.setPendingFocus(true);
             }
             else
                 secondCategoryFragment.setInitialFocus(true);
@@ -350,11 +350,11 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
         presenter = new CategoryPresenterImpl(this);
         // These casts require the layout to hold these three fragments with these ids.
         firstCategoryFragment = (FirstCategoryFragment) getSupportFragmentManager().findFragmentById(SearchViewIds.fragment_first_category);
-        firstCategoryFragment.setPresenter(presenter);
+        firstCategoryFragment.setListener(presenter);
         secondCategoryFragment = (SecondCategoryFragment) getSupportFragmentManager().findFragmentById(SearchViewIds.fragment_second_category);
-        secondCategoryFragment.setPresenter(presenter);
+        secondCategoryFragment.setListener(presenter);
         videoListFragment = (VideoListFragment) getSupportFragmentManager().findFragmentById(SearchViewIds.fragment_video_list);
-        videoListFragment.setPresenter(presenter);
+        videoListFragment.setVideoLoader(presenter);
         handleIntent(getIntent());
     }
 
@@ -371,7 +371,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
         // Categories are reloaded on reconnect only when a reload is pending, not on every network
         // change.
         if (reloadPending) {
-            presenter.loadCategories(firstCategoryId, secondCategoryId);
+            presenter.loadCategory(firstCategoryId, secondCategoryId);
         }
     }
 
@@ -392,7 +392,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
         // The reload is requested before super.onResume, so the load is already under way when the
         // base class resumes.
         if (reloadPending) {
-            presenter.loadCategories(firstCategoryId, secondCategoryId);
+            presenter.loadCategory(firstCategoryId, secondCategoryId);
         }
         super.onResume();
         SAMediaCenterAction.trackHide(this);
@@ -406,19 +406,19 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
     @Override
     public void showSecondCategories(ArrayList<SecondCategoryBean> data, String name, boolean showFilter) {
         // The list is filled first, then its title and the filter visibility are set.
-        secondCategoryFragment.showCategories(data);
+        secondCategoryFragment.setCategories(data);
         secondCategoryFragment.setTitle(name);
         secondCategoryFragment.showFilter(showFilter);
     }
 
     @Override
     public void updateFirstCategory(FirstCategoryBean data) {
-        firstCategoryFragment.updateCategory(data);
+        firstCategoryFragment.setSelectedCategory(data);
     }
 
     @Override
     public void updateSecondCategory(SecondCategoryBean data) {
-        secondCategoryFragment.updateCategory(data);
+        secondCategoryFragment.setSelectedCategory(data);
     }
 
     @Override

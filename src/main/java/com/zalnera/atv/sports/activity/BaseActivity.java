@@ -28,7 +28,7 @@ import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.common.adapter.AdapterCallback;
 import com.zalnera.atv.sports.common.utils.DialogUtils;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.receiver.NetworkReceiver;
 import com.zalnera.atv.sports.view.CommonDialog;
 
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkRe
     protected void onDestroy() {
         IThrowScreenService service = ARouter.getInstance().navigation(IThrowScreenService.class);
         if (service != null) {
-            service.a(BaseApplication.sContext);
+            service.startThrowService(BaseApplication.sContext);
         }
 
         if (playerLifecycle != null) {

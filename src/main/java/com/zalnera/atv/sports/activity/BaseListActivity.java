@@ -28,9 +28,9 @@ import com.zalnera.atv.sports.l.IndexFilter;
 import com.zalnera.atv.sports.model.itemlist.BaseItem;
 import com.zalnera.atv.sports.view.FragmentPagerAdapterBase;
 import com.zalnera.atv.sports.view.MyLinearLayoutManager;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.zalnera.atv.sports.view.VerticalViewPager;
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -313,10 +313,10 @@ public class BaseListActivity extends BaseActivity {
 
                             // Counts as not logged in when the user center service cannot be
                             // found.
-                            IUserCenterService userCenterImpl = a_2.b().a(IUserCenterService.class);
+                            IUserCenterService userCenterImpl = ARouter.getInstance().navigation(IUserCenterService.class);
                             boolean isLogin = false;
                             if (userCenterImpl != null) {
-                                isLogin = userCenterImpl.isLogin();
+                                isLogin = userCenterImpl.isLogined();
                             }
                             // Only logs a warning. The page still switches below.
                             if (items.get(position).getType() == 11 && SportsApplication.isLoggedIn && !isLogin) {

@@ -55,19 +55,19 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class CompetitionDetailActivity extends BaseActivity implements HomeVideoLayout.OnFocusCleanListener, HomeScheduleView, ScheduleServiceProvider, HomeRecyclerView.OnBackListener , CompetitionDetailView {
 
-    @BindView(R.layout.schedule_list_item)
+    @BindView(ViewIdConstants.lay_data_loading)
     View mLoadingView;
-    @BindView(R.layout.search_item_category_first)
+    @BindView(ViewIdConstants.lay_no_data)
     View mEmptyView;
-    @BindView(R.layout.search_global_result_item_unnormal)
+    @BindView(ViewIdConstants.lay_net_error)
     View mNetErrorView;
     @BindView(2131428412)
     LinearLayout title_contianer;
-    @BindView(R.layout.item_home_type_item_rank_data)
+    @BindView(ViewIdConstants.competition_title)
     TextView competition_title;
-    @BindView(R.layout.knockout_list_item)
+    @BindView(ViewIdConstants.detail_content)
     View detail_content;
-    @BindView(R.layout.activity_home_videoview)
+    @BindView(ViewIdConstants.all_competitions)
     DecorButton all_competitions;
     @BindView(2131428676)
     ViewStub videoview_stub;

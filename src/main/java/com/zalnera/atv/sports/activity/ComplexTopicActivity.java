@@ -52,7 +52,7 @@ import com.zalnera.atv.sports.sender.SenderProvider;
 import com.zalnera.atv.sports.view.PlayVideoView;
 import com.zalnera.atv.sports.view.TopicVideoView;
 import com.zalnera.atv.sports.view.ErrorDialog;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.zalnera.atv.sports.widget.AdjustFullScreenLayout;
 import com.zalnera.atv.sports.widget.TVRecyclerView;
 import com.mivaro.ottstatistics.StatisticsTools;
@@ -70,19 +70,19 @@ import java.util.Map;
 
 public class ComplexTopicActivity extends BaseActivity implements BaseRecyclerAdapter.OnItemEventListener {
 
-    @BindView(com.zalnera.androidxl.R.layout.activity_top_list)
+    @BindView(ViewIdConstants.background)
     AsyncImageView mBackground;
 
-    @BindDrawable(R2.drawable.mm_normal)
+    @BindDrawable(SportsDrawables.topic_item_focus)
     Drawable mFocusDrawable;
 
-    @BindDrawable(R2.drawable.mini_normal)
+    @BindDrawable(SportsDrawables.topic_item_focus_small)
     Drawable mSmallFocusDrawable;
 
-    @BindViews({com.zalnera.androidxl.R.layout.activity_top_list, R2.id.recycler_view, R2.id.recycler_view_left})
+    @BindViews({ViewIdConstants.background, ViewIdConstants.recyclerview, ViewIdConstants.sub_topic_recyclerview})
     List<View> mTopViews;
 
-    @BindViews({com.zalnera.androidxl.R.layout.schedule_list_item, com.zalnera.androidxl.R.layout.search_item_category_first, com.zalnera.androidxl.R.layout.search_global_result_item_unnormal})
+    @BindViews({ViewIdConstants.lay_data_loading, ViewIdConstants.lay_no_data, ViewIdConstants.lay_net_error})
     List<View> mPrepareViews;
 
     @BindView(R2.id.video_layout)
@@ -500,7 +500,7 @@ public class ComplexTopicActivity extends BaseActivity implements BaseRecyclerAd
     @Override
     protected void updatePlayerRestartState() {
         boolean isHasVipPermission = false;
-        if (userCenterService != null && userCenterService.isLogin()) {
+        if (userCenterService != null && userCenterService.isLogined()) {
             isHasVipPermission = userCenterService.getUserInfo().isSportsVip;
         }
 

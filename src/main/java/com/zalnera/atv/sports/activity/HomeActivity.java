@@ -1,5 +1,7 @@
 package com.zalnera.atv.sports.activity;
 
+import com.zalnera.atv.sports.ViewIdConstants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -92,7 +94,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         OnTabSelectListener, HomeVideoLayout.OnFocusCleanListener, HomeScheduleView,
         ScheduleServiceProvider, HomeRecyclerView.OnBackListener, HomeView {
 
-    @BindView(com.zalnera.androidxl.R.layout.main_item_old_people)
+    @BindView(ViewIdConstants.home_content_view)
     FrameLayout home_content_view;
     ViewStub videoViewStub;
     /**
@@ -100,17 +102,17 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
      */
     public HomeVideoLayout homeVideoLayout;
 
-    @BindView(com.zalnera.androidxl.R.layout.main_item_ranking_item)
+    @BindView(ViewIdConstants.home_title_tab)
     NavigationBar mHomeTitleTab;
 
-    @BindView(com.zalnera.androidxl.R.layout.main_item_six)
+    @BindView(ViewIdConstants.home_viewpager)
     HomeViewPager mHomeViewPager;
 
-    @BindView(com.zalnera.androidxl.R.layout.search_item_category_first)
+    @BindView(ViewIdConstants.lay_no_data)
     View mEmptyView;
-    @BindView(com.zalnera.androidxl.R.layout.schedule_list_item)
+    @BindView(ViewIdConstants.lay_data_loading)
     View mLoadingView;
-    @BindView(com.zalnera.androidxl.R.layout.search_global_result_item_unnormal)
+    @BindView(ViewIdConstants.lay_net_error)
     View mNetErrorView;
 
     private HomePagerAdapter pagerAdapter;
@@ -192,7 +194,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
      * playIds
      */
     public ArrayList<String> playIds = new ArrayList<>(2);
-    @BindView(com.zalnera.androidxl.R.layout.item_home_type_knockout)
+    @BindView(ViewIdConstants.configurable_background)
     AsyncImageView mConfigurableBackground;
 
     public boolean manualTabSwitch = false;
@@ -987,7 +989,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 IUserCenterService userCenterService = ARouter.getInstance()
                         .navigation(IUserCenterService.class);
                 UserInfoBean user = userCenterService != null ? userCenterService
-                        .h() : null;
+                        .getUserInfo() : null;
                 final List<BindMacVipBean.DataBean.CommBean> list = info.responseData.data.list;
                 // If already logged in with username, auto-receive gifts
                 if (user != null && !TextUtils.isEmpty(user.username)) {
@@ -1032,7 +1034,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         startRefreshTimer();
         if (getCurrentFragment() != null && isCarouselPage()) {
             hidePlayerHint();
@@ -1042,7 +1044,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     protected void onStop() {
         super.onStop();
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
         cancelRefreshTimer();
         hideTurnOffLightMask();
         if (homeVideoLayout != null) {
@@ -1144,7 +1146,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void restoreFragmentFocus() {
+    public void onTeamsLoaded() {
         HomeTempleBaseFragment fragment = getCurrentFragment();
         if (fragment != null) {
             fragment.restoreFocus();
@@ -1186,7 +1188,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             return;
         }
         homeVideoLayout.setVisibility(View.VISIBLE);
-        switch (event.getType()) {
+        switch (event.getPageType()) {
             case Carousel:
                 if (getCurrentFragment() != null && TextUtils.equals(getCurrentFragment().getPageTemplateType(), "15")
                         && getCurrentFragment().isVideoShown()) {
@@ -1303,7 +1305,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void showLoading() {
+    public void onNetError() {
         showDialogOnMainThread();
     }
 
@@ -1326,7 +1328,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadFailed() {
         LogUtils2.logDebugTagged("TAG_LOAD_DATA", "onLoadDataFailed");
         //展示加载数据失败框
         showLoadFailedDialog();
@@ -1334,7 +1336,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void showNetError() {
+    public void showLoading() {
         LogUtils2.logDebugTagged("TAG_LOAD_DATA", "onLoadDataStart");
         cancelAllDialog();
         updateLoadingViews(true, false, false);
@@ -1356,12 +1358,12 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void showCarousel(CarouselChannelListBean bean) {
+    public void showCarouselChannels(CarouselChannelListBean bean) {
         carouselChannelList = bean;
         if (isCarouselPage()) {
             if (!(getCurrentFocus() instanceof MyView)) {
                 HomeItemInfo info = HomeItemInfo.createWithType(3);
-                EventBus.c().c(info);
+                EventBus.getDefault().post(info);
             }
         }
         LogUtils2.logDebugTagged("HomeActivity", "onCarouselChannelLoaded");
@@ -1411,7 +1413,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     @Override
-    public void onDataLoaded(boolean success) {
+    public void onTeamsLoaded(boolean success) {
         LogUtils2.logDebugTagged("TAG_LOAD_DATA", "onLoadDataEnd, dataShowed: " + success);
         if (success) {
             updateLoadingViews(false, pagerAdapter == null || pagerAdapter.getCount() == 0, false);

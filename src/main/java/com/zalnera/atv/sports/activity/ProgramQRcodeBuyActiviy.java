@@ -385,7 +385,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
             LogUtils2.logWarn("buy package success, save vip info");
             ARouter.getInstance()
                     .navigation(IUserCenterService.class)
-                    .saveVipInfo(true);
+                    .setAutoLogin(true);
         }
         UserInfoManager.getInstance().checkVip(this);
         BipAdPrefs.getInstance(this).markPaySource();
@@ -464,8 +464,8 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
         span3.setSpan(new TextSizeColorSpan(30, priceColor, -1, Typeface.BOLD), 0, span3.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         String text4 = "";
-        if (priceInfo.originalPrice != null) {
-            text4 = "" + priceInfo.originalPrice + "";
+        if (priceInfo.originPrice != null) {
+            text4 = "" + priceInfo.originPrice + "";
         }
         SpannableString span4 = new SpannableString(text4);
         span4.setSpan(new TextSizeColorSpan(24, cTransparent60, 16), 0, span4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

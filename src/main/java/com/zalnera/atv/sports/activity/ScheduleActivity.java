@@ -24,7 +24,7 @@ import com.zalnera.atv.sports.common.utils.SportIds;
 import com.zalnera.atv.sports.fragment.ScheduleFragment;
 import com.zalnera.atv.sports.model.schedule.DateInfo;
 import com.zalnera.atv.sports.view.MyLinearLayoutManager;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

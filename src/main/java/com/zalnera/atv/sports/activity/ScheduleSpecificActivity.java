@@ -63,7 +63,7 @@ import com.zalnera.atv.sports.tracking.ClickStatReporter;
 import com.zalnera.atv.sports.view.FilterPartView;
 import com.zalnera.atv.sports.view.MyLinearLayoutManager;
 import com.zalnera.atv.sports.view.ScheduleRecyclerView;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 

@@ -29,7 +29,7 @@ import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.SenderProvider;
 import com.zalnera.atv.sports.view.MetroCursorView;
 import com.zalnera.atv.sports.view.MyLinearLayoutManager;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 

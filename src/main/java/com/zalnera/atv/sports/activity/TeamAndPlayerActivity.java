@@ -1,5 +1,7 @@
 package com.zalnera.atv.sports.activity;
 
+import com.zalnera.atv.sports.ViewIdConstants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -47,7 +49,7 @@ import com.zalnera.atv.sports.template.ExtraReader;
 import com.zalnera.atv.sports.view.ErrorDialog;
 import com.zalnera.atv.sports.view.PlayVideoView;
 import com.zalnera.atv.sports.view.PlayerInfoView;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.zalnera.atv.sports.view.TeamAndPlayerVideoView;
 import com.zalnera.atv.sports.view.TeamInfoView;
 import com.zalnera.atv.sports.widget.AdjustFullScreenLayout;
@@ -85,11 +87,11 @@ public class TeamAndPlayerActivity extends BaseActivity implements BaseRecyclerA
     private Handler handler;
 
 
-    @BindView(R.layout.activity_top_list)
+    @BindView(ViewIdConstants.background)
     AsyncImageView mBackground;
-    @BindViews({R.layout.schedule_list_item, R.layout.search_item_category_first, R.layout.search_global_result_item_unnormal})
+    @BindViews({ViewIdConstants.lay_data_loading, ViewIdConstants.lay_no_data, ViewIdConstants.lay_net_error})
     List<View> mPrepareViews;
-    @BindViews({R.layout.activity_top_list, R.id.recycler})
+    @BindViews({ViewIdConstants.background, ViewIdConstants.recyclerview})
     List<View> mTopViews;
     @BindView(R.id.video)
     TeamAndPlayerVideoView mVideoLayout;
@@ -585,10 +587,10 @@ public class TeamAndPlayerActivity extends BaseActivity implements BaseRecyclerA
 
     @Override
     protected void updateNeedRestartPlayer() {
-        IUserCenterService service = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+        IUserCenterService service = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         boolean isVip = false;
         boolean isValidVip = true;
-        if (service != null && service.isLoggedIn()) {
+        if (service != null && service.isLogined()) {
             isValidVip = true;
             UserInfoBean userInfo = service.getUserInfo();
             isVip = userInfo.isVip();

@@ -87,7 +87,7 @@ public class TopicActivity extends BaseActivity implements BaseRecyclerAdapter.O
         }
     }
 
-    @BindView(R.layout.activity_top_list)
+    @BindView(ViewIdConstants.background)
     AsyncImageView mBackground;
     @BindView(R.id.vod_recyclerview)
     TVRecyclerView mRecyclerView;
@@ -97,15 +97,14 @@ public class TopicActivity extends BaseActivity implements BaseRecyclerAdapter.O
     TopicVideoView mVideoLayout;
     @BindView(R.id.v_bg)
     View mVideoViewBg;
-    @BindDrawable(R.drawable.focus_bg)
+    @BindDrawable(SportsDrawables.topic_item_focus)
     Drawable mFocusDrawable;
-    @BindDrawable(R.drawable.small_focus_bg)
+    @BindDrawable(SportsDrawables.topic_item_focus_small)
     Drawable mSmallFocusDrawable;
 
-    @BindViews({R.layout.activity_top_list, R.id.vod_recyclerview})
+    @BindViews({ViewIdConstants.background, ViewIdConstants.recyclerview})
     List<View> mTopViews;
-    @BindViews({R.layout.schedule_list_item, R.layout.search_item_category_first,
-            R.layout.search_global_result_item_unnormal})
+    @BindViews({ViewIdConstants.lay_data_loading, ViewIdConstants.lay_no_data, ViewIdConstants.lay_net_error})
     List<View> mPrepareViews;
 
     private TopicAdapter topicAdapter;
@@ -412,7 +411,7 @@ public class TopicActivity extends BaseActivity implements BaseRecyclerAdapter.O
         boolean passStage = false, isVip = false;
         IUserCenterService centerService = ARouter.getInstance().navigation(IUserCenterService.class);
         if (centerService != null) {
-            if (centerService.isLogin()) {
+            if (centerService.isLogined()) {
                 UserInfoBean userInfoBean = centerService.getUserInfo();
                 isVip = userInfoBean.isVip();
             }

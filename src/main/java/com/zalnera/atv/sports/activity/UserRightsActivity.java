@@ -305,8 +305,8 @@ public class UserRightsActivity extends CommonBaseActivity {
         stringBuilder.append("pgtitle=").append("用户协议与帮助页-")
                 .append(pageTitle);
         params.put("curl", stringBuilder.toString());
-        LogUtils2.logWarnTagged("ott_statistics setSaPageAction", tag + " onResume: " + isResume);
-        LogUtils2.logWarnTagged("ott_statistics setSaPageAction", tag + " stringBuilder: " + stringBuilder.toString());
+        LogUtils2.logWarnTagged("ott_statistics setSaPageAction", TAG + " onResume: " + isResume);
+        LogUtils2.logWarnTagged("ott_statistics setSaPageAction", TAG + " stringBuilder: " + stringBuilder.toString());
         StatisticsTools.setTypeParams(this, isResume ? StatisticConstant.DataType.ONRESUME : StatisticConstant.DataType.ONPAUSE,
                 params, statisticParams());
     }

@@ -37,7 +37,7 @@ import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.SenderProvider;
 import com.zalnera.atv.sports.tracking.ClickStatReporter;
 import com.zalnera.atv.sports.view.MyLinearLayoutManager;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.zalnera.atv.sports.widget.ShimmerView;
 import com.zalnera.atv.sports.widget.TVRecyclerView;
 import com.mivaro.ottstatistics.StatisticsTools;

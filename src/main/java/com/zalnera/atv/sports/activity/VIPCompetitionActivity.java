@@ -16,7 +16,7 @@ import com.zalnera.atv.sports.adapter.HeaderWrapperAdapter;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.model.home.HomeCompetitionModel;
 import com.zalnera.atv.sports.view.MyLinearLayoutManager;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -95,8 +95,8 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
                 String url = vipBgResultBean.data.url;
                 Drawable drawable = ImageDiskCache.getInstance().getDrawable2("SportsVip_Background");
 
-                ImageLoader.loadWithOptions(url, new com.bumptech.glide.request.h_2().b().b(drawable).a(drawable),
-                        new com.bumptech.glide.request.k.d_2<View, Drawable>(contentView) {
+                ImageLoader.loadWithOptions(url, new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(drawable).error(drawable),
+                        new com.bumptech.glide.request.target.CustomViewTarget<View, Drawable>(contentView) {
                             @Override
                             protected void e(@Nullable Drawable placeholder) {
                                 b_4.setBackground(placeholder);
@@ -439,7 +439,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
 
             // 是否登录判断
             IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
-            if(userCenterService == null || !userCenterService.isLoggedIn()){
+            if(userCenterService == null || !userCenterService.isLogined()){
                 VIPValidityActivity.startWithPackage(VIPTeamActivity.this, packageid, fromExternal1);
 
             }else{
@@ -479,7 +479,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
     private void loadBackground(final String originUrl, final int previousIndex, final HashMap<String, Drawable> cache, final int index) {
 
         ImageLoader.loadImage(originUrl, previousIndex,
-                new com.bumptech.glide.request.k.d_2<View, Drawable>(backgroundView) {
+                new com.bumptech.glide.request.target.CustomViewTarget<View, Drawable>(backgroundView) {
                     @Override
                     protected void e(@Nullable Drawable placeholder) {
                         b_4.setBackground(placeholder);

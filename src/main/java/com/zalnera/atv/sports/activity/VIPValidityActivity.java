@@ -53,7 +53,7 @@ import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.SenderProvider;
 import com.zalnera.atv.sports.tracking.ClickStatReporter;
 import com.zalnera.atv.sports.view.MyLinearLayoutManager;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.zalnera.atv.sports.widget.ShimmerView;
 import com.zalnera.atv.sports.widget.TVRecyclerView;
 import com.mivaro.ottstatistics.StatisticsTools;
@@ -122,7 +122,7 @@ public class VIPValidityActivity extends BaseActivity {
     private void loadBackgroundImage() {
         if (backgroundRequested) return;
         backgroundRequested = true;
-        SenderProvider.getInstance()
+        SenderProvider.getSender()
                 .getCommonImage(new DefaultCallback<CommonImageResultBean>() {
                     @Override
                     public void onSuccess(CommonImageResultBean result) {
@@ -130,7 +130,7 @@ public class VIPValidityActivity extends BaseActivity {
                         if (result != null && result.data != null && !TextUtils.isEmpty(result.data.url)) {
                             String imageUrl = result.data.url;
                             Drawable drawable = ImageDiskCache.getInstance().getDrawable2("SportsVip_Background");
-                            ImageLoader.loadWithTarget(imageUrl, new RequestOptions().b().b(drawable).a(drawable), new CustomViewTarget<View, Drawable>(contentView) {
+                            ImageLoader.loadWithTarget(imageUrl, new RequestOptions().centerCrop().placeholder(drawable).error(drawable), new CustomViewTarget<View, Drawable>(contentView) {
                                 @Override
                                 protected void onResourceCleared(@Nullable Drawable placeholder) {
                                     view.setBackground(placeholder);
@@ -170,7 +170,7 @@ public class VIPValidityActivity extends BaseActivity {
             if (packageType == 2) {
                 loadVipPackages(packageType);
             } else if (!TextUtils.isEmpty(thirdPid)) {
-                if (userCenterService.isLogin()) {//已经登录
+                if (userCenterService.isLogined()) {//已经登录
                     checkAccountPackage(thirdPid);
                 } else {//未登录
                     loadVipPackageById(thirdPid, -1L);//获取套餐详细信息
@@ -181,7 +181,7 @@ public class VIPValidityActivity extends BaseActivity {
             }
         } else {
             if (packageObjectJson != null) {
-                if (userCenterService.isLogin()) {
+                if (userCenterService.isLogined()) {
                     IllegalArgumentException e = new IllegalArgumentException("login need check effectiveTime");
                     throw e;
                 }
@@ -193,7 +193,7 @@ public class VIPValidityActivity extends BaseActivity {
     // 查询当前账号下该套餐的有效期，再按有效期过滤可购买的时长
     private void checkAccountPackage(String thirdPid) {
         UserInfoBean accountInfo = userCenterService.getUserInfo();
-        SenderProvider.getInstance().getAccountVipSinglePackage(new DefaultCallback<AccountVipItem>() {
+        SenderProvider.getSender().getAccountVipSinglePackage(new DefaultCallback<AccountVipItem>() {
             @Override
             public void onSuccess(AccountVipItem result) {
                 super.onSuccess(result);
@@ -242,7 +242,7 @@ public class VIPValidityActivity extends BaseActivity {
      */
     private void loadVipPackageById(String thirdPackId, long effectiveTime) {
         LogUtils2.logDebug("getVIPPackageById---thirdPackId=" + thirdPackId + ",effectiveTime=" + effectiveTime);
-        SenderProvider.getInstance().getVIPPackageById(new DefaultCallback<VIPPackageBean>() {
+        SenderProvider.getSender().getVIPPackageById(new DefaultCallback<VIPPackageBean>() {
             @Override
             public void onSuccess(VIPPackageBean result) {
 
@@ -307,7 +307,7 @@ public class VIPValidityActivity extends BaseActivity {
      * @param packageType
      */
     private void loadVipPackages(int packageType) {
-        SenderProvider.getInstance().getVIPPackage(new DefaultCallback<VIPPackagesBean>() {
+        SenderProvider.getSender().getVIPPackage(new DefaultCallback<VIPPackagesBean>() {
             @Override
             public void onSuccess(VIPPackagesBean result) {
 
@@ -344,7 +344,7 @@ public class VIPValidityActivity extends BaseActivity {
                     packageName = data.getPackage_name();
                     packageId = data.getPackage_id();
                     thirdPid = data.getThirdpid();
-                    if (userCenterService.isLogin()) {//已经登录
+                    if (userCenterService.isLogined()) {//已经登录
                         checkAccountPackage(thirdPid);
                     } else {//未登录
                         adapter.setItems(priceList);
@@ -391,7 +391,7 @@ public class VIPValidityActivity extends BaseActivity {
         adapter = new ValidityAdapter(this, priceList, new ValidityItemListener() {
             @Override
             public void onItemClick(ValidityData data) {
-                if (userCenterService.isLogin()) {//已经登录
+                if (userCenterService.isLogined()) {//已经登录
                     LogUtils2.logDebug("mVipThirdPid=" + thirdPid + "mPackageName=" + packageName + ",getPrice_id=" + data.getPrice_id());
 
                     BaseProgramPayActivity.startBuyProgramFromVideo(VIPValidityActivity.this,
@@ -478,7 +478,7 @@ public class VIPValidityActivity extends BaseActivity {
             case 0:
                 // 登录会员窗返回调整
                 if (resultCode == Activity.RESULT_OK) {
-                    if (userCenterService.isLogin() && pendingData != null) {//登录成功继续购买
+                    if (userCenterService.isLogined() && pendingData != null) {//登录成功继续购买
                         LogUtils2.logDebug("onActivityResult-mVipThirdPid=" + thirdPid + "mPackageName=" + packageName + ",getPrice_id=" + pendingData.getPrice_id());
                         LogUtils2.logInfoTagged("", "VIP validity onActivityResult: " + fromBuyVideo);
                         // 获取套餐时间信息
@@ -525,7 +525,7 @@ public class VIPValidityActivity extends BaseActivity {
                 return;
             }
 
-            SenderProvider.getInstance().getAccountVipPackage(new DefaultCallback<AccountVipItem>() {
+            SenderProvider.getSender().getAccountVipPackage(new DefaultCallback<AccountVipItem>() {
                 @Override
                 public void onSuccess(AccountVipItem result) {
                     dismissProgressDialog();
@@ -538,7 +538,7 @@ public class VIPValidityActivity extends BaseActivity {
                         LogUtils2.logDebug("check vip-onSuccess——" + result.getErrorcode());
                         if (result.getErrorcode() == 0 && result.isValid()) {
                             LogUtils2.logDebug("vip is valid" + result.isValid());
-                            ARouter.getInstance().navigation(IUserCenterService.class).setVipValid(result.isValid());
+                            ARouter.getInstance().navigation(IUserCenterService.class).setAutoLogin(result.isValid());
                             SportsUtils.showToast(VIPValidityActivity.this, "登录成功，您已享受会员去广告特权！", Toast.LENGTH_SHORT);
                             ActivityStack.finishByClass(VIPValidityActivity.class);
                             ActivityStack.finishByClass(VIPTeamActivity.class);
@@ -565,7 +565,7 @@ public class VIPValidityActivity extends BaseActivity {
                 }
             }, service.getUserInfo().token, userName);
         } else {
-            SenderProvider.getInstance().getAccountVipPackage(new DefaultCallback<AccountVipItem>() {
+            SenderProvider.getSender().getAccountVipPackage(new DefaultCallback<AccountVipItem>() {
                 @Override
                 public void onSuccess(AccountVipItem result, Date serverDate) {
                     dismissProgressDialog();
@@ -920,7 +920,7 @@ public class VIPValidityActivity extends BaseActivity {
     private void loadItemImage(String imageUrl, int defaultDrawable, HashMap<String, Drawable> drawables, int index) {
         ImageLoader.loadWithCallback(this, drawables, imageUrl, defaultDrawable, "" + index, new ImageLoader.ImageLoadCallback() {
             @Override
-            public void onImageLoaded() {
+            public void onLoadComplete() {
                 updateBackground(focusedPosition);
             }
         });

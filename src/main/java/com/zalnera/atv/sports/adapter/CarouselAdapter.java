@@ -19,7 +19,7 @@ import butterknife.OnFocusChange;
 import com.zalnera.atv.sports.R;
 import com.zalnera.atv.sports.common.FocusManager;
 import com.zalnera.atv.sports.common.utils.AppLog;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.listener.CarouselItemListener;
 import com.zalnera.atv.sports.report.CarouselReporter;
 import com.zalnera.atv.sports.widget.AutoMarqueeTextView;

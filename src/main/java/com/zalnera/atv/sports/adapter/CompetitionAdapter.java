@@ -16,7 +16,7 @@ import com.zalnera.atv.sports.LayoutRes2;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.zalnera.atv.sports.common.BounceAnimHelper;
 import com.zalnera.atv.sports.common.FocusNavigator;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
 import com.zalnera.atv.sports.model.schedule.CompetitionModel;
 

@@ -22,7 +22,7 @@ import com.zalnera.atv.sports.common.FocusNavigator;
 import com.zalnera.atv.sports.common.utils.CacheUtil;
 import com.zalnera.atv.sports.common.utils.CornerUtil;
 import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportsUtils;
 import com.zalnera.atv.sports.database.GamesDatabaseHelper;
 import com.zalnera.atv.sports.model.TeamIcons;

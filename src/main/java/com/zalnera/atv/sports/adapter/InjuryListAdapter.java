@@ -142,7 +142,7 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
                     leftNum.setVisibility(View.GONE);
                     ivShadow.setVisibility(View.GONE);
                     leftPlayerNoData.setText("暂无伤停名单");
-                    leftPlayerNoData.setTextSize(SizeUtil.getInstance(SportsApplication.appContext).roundToPixels(DensityUtil.convertSize(SportsApplication.appContext, 30.0F)));
+                    leftPlayerNoData.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.convertSize(SportsApplication.application, 30.0F)));
                 } else {
                     ivShadow.setVisibility(View.GONE);
                     leftNum.setVisibility(View.GONE);
@@ -155,20 +155,20 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
                 ImageView ivLeftIcon = (ImageView) itemView.findViewById(ViewIdConstants.left_player_icon);
                 ImageLoader.loadImage(InjuryListAdapter.this.context, pair.getLeftInjury().photoUrl, ivLeftIcon, SportsDrawables.default_icon_player_photo);
                 //设置顺序号
-                leftNum.setTextSize(SizeUtil.getInstance(SportsApplication.appContext).roundToPixels(DensityUtil.convertSize(SportsApplication.appContext, 30.0F)));
+                leftNum.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.convertSize(SportsApplication.application, 30.0F)));
                 // The number badge is a square: both sides are scaleWidthPx(54), with a scaled
                 // right margin of 24.
-                leftNum.setWidth(SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(54));
-                leftNum.setHeight(SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(54));
+                leftNum.setWidth(SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(54));
+                leftNum.setHeight(SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(54));
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) leftNum.getLayoutParams();
-                layoutParams.rightMargin = SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(24);
+                layoutParams.rightMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(24);
 
                 // A null or blank value shows "-"; anything else is shown trimmed. The name below
                 // follows the same rule.
                 leftNum.setText(pair.getLeftInjury().playerNum == null || pair.getLeftInjury().playerNum.trim().isEmpty() ? "-" : pair.getLeftInjury().playerNum.trim());
                 leftNum.setTypeface(FontManager.getInstance().getTypeface(InjuryListAdapter.this.context));
-                tvLeftName.setTextSize(SizeUtil.getInstance(SportsApplication.appContext).roundToPixels(DensityUtil.convertSize(SportsApplication.appContext, 30.0F)));
+                tvLeftName.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.convertSize(SportsApplication.application, 30.0F)));
                 tvLeftName.setText(pair.getLeftInjury().playerName == null || pair.getLeftInjury().playerName.trim().isEmpty() ? "-" : pair.getLeftInjury().playerName.trim());
                 leftPlayerNoData.setVisibility(View.GONE);
                 addReasonView(llLeftPlayer, pair.getLeftInjury());
@@ -198,7 +198,7 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
                     rightPlayerNoData.setVisibility(View.VISIBLE);
                     rightPlayerNoData.setText("暂无伤停名单");
                     rightPlayerNoData.setTextColor(Color.parseColor("#f2f2f2"));
-                    rightPlayerNoData.setTextSize(SizeUtil.getInstance(SportsApplication.appContext).roundToPixels(DensityUtil.convertSize(SportsApplication.appContext, 30.0F)));
+                    rightPlayerNoData.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.convertSize(SportsApplication.application, 30.0F)));
                 } else {
                     ivShadow.setVisibility(View.GONE);
                     rightNum.setVisibility(View.GONE);
@@ -213,15 +213,15 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
                 ImageLoader.loadImage(InjuryListAdapter.this.context, pair.getRightInjury().photoUrl, ivRightIcon, SportsDrawables.default_icon_player_photo);
                 ivShadow.setVisibility(View.VISIBLE);
                 //设置顺序号
-                rightNum.setTextSize(SizeUtil.getInstance(SportsApplication.appContext).roundToPixels(DensityUtil.convertSize(SportsApplication.appContext, 30.0F)));
-                rightNum.setWidth(SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(54));
-                rightNum.setHeight(SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(54));
+                rightNum.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.convertSize(SportsApplication.application, 30.0F)));
+                rightNum.setWidth(SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(54));
+                rightNum.setHeight(SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(54));
 
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) rightNum.getLayoutParams();
-                layoutParams.rightMargin = SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(24);
+                layoutParams.rightMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(24);
 
                 rightNum.setText(pair.getRightInjury().playerNum == null || pair.getRightInjury().playerNum.trim().isEmpty() ? "-" : pair.getRightInjury().playerNum.trim());
-                tvRightName.setTextSize(SizeUtil.getInstance(SportsApplication.appContext).roundToPixels(DensityUtil.convertSize(SportsApplication.appContext, 30.0F)));
+                tvRightName.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.convertSize(SportsApplication.application, 30.0F)));
                 tvRightName.setText(pair.getRightInjury().playerName == null || pair.getRightInjury().playerName.trim().isEmpty() ? "-" : pair.getRightInjury().playerName.trim());
                 rightNum.setTypeface(FontManager.getInstance().getTypeface(InjuryListAdapter.this.context));
                 rightPlayerNoData.setVisibility(View.GONE);
@@ -237,14 +237,14 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
         private void addReasonView(LinearLayout parent, LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean data) {
             if (data == null) return;
 
-            TextView reasonView = new TextView(SportsApplication.appContext);
+            TextView reasonView = new TextView(SportsApplication.application);
             reasonView.setText("" + data.reason);
-            reasonView.setTextSize(SizeUtil.getInstance(SportsApplication.appContext).roundToPixels(DensityUtil.convertSize(SportsApplication.appContext, 24.0F)));
+            reasonView.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.convertSize(SportsApplication.application, 24.0F)));
             int color = Color.parseColor("#F2F2F2");
             reasonView.setTextColor(color);
             reasonView.setGravity(Gravity.CENTER);
             LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            rlp.rightMargin = SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(42);
+            rlp.rightMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(42);
             parent.addView(reasonView, rlp);
         }
     }

@@ -64,7 +64,7 @@ public class LiveCommentatorAdapter extends
 	@Override
 	public LiveCommentatorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-		View view = LayoutInflater.from(SportsApplication.appContext)
+		View view = LayoutInflater.from(SportsApplication.application)
 				.inflate(LayoutRes2.item_commentator,
 						parent, false);
 
@@ -72,14 +72,14 @@ public class LiveCommentatorAdapter extends
 		// With three or more lives the side margins shrink to 10 scaled px; otherwise they are 21.
 		if (liveListAdapter.getLiveCount() >= 3)
 		{
-			params.leftMargin = SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(10);
-			params.rightMargin = SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(10);
+			params.leftMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(10);
+			params.rightMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(10);
 		}
 		else {
-			params.leftMargin = SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(21);
-			params.rightMargin = SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(21);
+			params.leftMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(21);
+			params.rightMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(21);
 		}
-		SizeUtil.getInstance(SportsApplication.appContext).scaleViewTree(view);
+		SizeUtil.getInstance(SportsApplication.application).scaleViewTree(view);
 		return new LiveCommentatorViewHolder(view);
 	}
 
@@ -95,16 +95,16 @@ public class LiveCommentatorAdapter extends
 		}
 
 		public void loadAvatar(String avatarUrl) {
-			ImageLoader.loadImage(SportsApplication.appContext, avatarUrl, avatarView, SportsDrawables.i_head_portrait2);
+			ImageLoader.loadImage(SportsApplication.application, avatarUrl, avatarView, SportsDrawables.i_head_portrait2);
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)avatarView.getLayoutParams();
-			params.width = SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(54);
-			params.height = SizeUtil.getInstance(SportsApplication.appContext).scaleWidthPx(54);
+			params.width = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(54);
+			params.height = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(54);
 			ImageLoader.loadImage(avatarView.getContext(), avatarUrl,
 					avatarView, SportsDrawables.i_head_portrait2);
 		}
 
 		public void showName(String name) {
-			nameView.setTextSize(SizeUtil.getInstance(SportsApplication.appContext).roundToPixels(DensityUtil.dpToPx(SportsApplication.appContext, 30f)));
+			nameView.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.dpToPx(SportsApplication.application, 30f)));
 			// onBindViewHolder passes only non-empty names, so the fallback label is reached only
 			// by whitespace-only names.
 			if (name == null || name.trim().isEmpty() || name.length() == 0) {

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.atv.sports.R;
-import com.zalnera.atv.sports.common.AppContext;
+import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.common.BounceAnimHelper;
 import com.zalnera.atv.sports.common.adapter.BaseRecyclerAdapter;
 import com.zalnera.atv.sports.common.adapter.ItemViewHolder;
@@ -121,11 +121,11 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
             marqueeView.setHorizontalFadingEdgeEnabled(true);
             // The fading edge is 60 scaled pixels so marquee names fade out at both sides instead
             // of being cut.
-            marqueeView.setFadingEdgeLength(SizeUtil.getInstance(AppContext.application).scaleWidthPx(60));
+            marqueeView.setFadingEdgeLength(SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(60));
         }
 
         private void adjustWidth(int position) {
-            SizeUtil sizeUti = SizeUtil.getInstance(AppContext.application);
+            SizeUtil sizeUti = SizeUtil.getInstance(SportsApplication.application);
             int screenWidthPx = sizeUti.screenWidth - sizeUti.scaleWidthPx(102) * 2;
 
             int distanceLayout;
@@ -147,7 +147,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
             // Only the last item drops its right margin, so the row ends flush with the space
             // measured above.
             if (position != adapter.getLiveCount() - 1) {
-                lp.rightMargin = SizeUtil.getInstance(AppContext.application).scaleWidthPx(48);
+                lp.rightMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(48);
             } else {
                 lp.rightMargin = 0;
             }
@@ -214,7 +214,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
                                     commentatorLayout.setVisibility(View.GONE);
                                     marqueeView.setVisibility(View.VISIBLE);
                                     LiveCommentatorAdapter adapter = new LiveCommentatorAdapter(LiveViewHolder.this.adapter, live);
-                                    MarqueeLinearLayout layoutManager = new MarqueeLinearLayout(AppContext.application, RecyclerView.HORIZONTAL, false);
+                                    MarqueeLinearLayout layoutManager = new MarqueeLinearLayout(SportsApplication.application, RecyclerView.HORIZONTAL, false);
                                     marqueeView.setLayoutManager(layoutManager);
                                     marqueeView.setAdapter(adapter);
                                     if (marqueeView.getItemDecorationAt(0) == null) {
@@ -420,7 +420,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
                 commentatorLayout.setVisibility(View.GONE);
                 marqueeView.setVisibility(View.GONE);
                 officialText.setVisibility(View.VISIBLE);
-                officialText.setTextSize(DensityUtil.scaleTextSize(AppContext.application, 30f));
+                officialText.setTextSize(DensityUtil.scaleTextSize(SportsApplication.application, 30f));
             } else {
                 officialText.setVisibility(View.GONE);
                 commentatorLayout.removeAllViews();
@@ -433,15 +433,15 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
                         if (live.commentatorList.indexOf(commentatorItem) > 1) {
                             break;
                         } else {
-                            layoutParams.leftMargin = SizeUtil.getInstance(AppContext.application).scaleWidthPx(10);
-                            layoutParams.rightMargin = SizeUtil.getInstance(AppContext.application).scaleWidthPx(10);
+                            layoutParams.leftMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(10);
+                            layoutParams.rightMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(10);
                         }
                     } else {
                         if (live.commentatorList.indexOf(commentatorItem) > 1) {
                             break;
                         } else {
-                            layoutParams.leftMargin = SizeUtil.getInstance(AppContext.application).scaleWidthPx(21);
-                            layoutParams.rightMargin = SizeUtil.getInstance(AppContext.application).scaleWidthPx(21);
+                            layoutParams.leftMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(21);
+                            layoutParams.rightMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(21);
                         }
                     }
                     addCommentatorView(commentatorLayout, commentatorItem, layoutParams);
@@ -609,24 +609,24 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
          * @param layoutParams      布局参数
          */
         private void addCommentatorView(LinearLayout parent, GameDetailBean.commentatorItem commentatorItem, LinearLayout.LayoutParams layoutParams) {
-            LayoutInflater inflater = LayoutInflater.from(AppContext.application);
+            LayoutInflater inflater = LayoutInflater.from(SportsApplication.application);
             View view = inflater.inflate(R.layout.item_commentator, null, false);
             ImageView imageView = view.findViewById(R.id.head_portrait);
             LinearLayout.LayoutParams imageViewParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
-            imageViewParams.width = SizeUtil.getInstance(AppContext.application).scaleWidthPx(54);
-            imageViewParams.height = SizeUtil.getInstance(AppContext.application).scaleWidthPx(54);
+            imageViewParams.width = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(54);
+            imageViewParams.height = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(54);
             {
-                com.bumptech.glide.request.h_2 options = new com.bumptech.glide.request.h_2()
-                        .b(R.drawable.i_head_portrait2)
-                        .a(R.drawable.i_head_portrait2);
-                options = options.b();
+                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
+                        .placeholder(R.drawable.i_head_portrait2)
+                        .error(R.drawable.i_head_portrait2);
+                options = options.centerCrop();
                 ImageLoader.loadImageWithOptions(context, commentatorItem.avatar, imageView,
-                        options.a(new com.bumptech.glide.load.resource.bitmap.i_2()));
+                        options.transform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()));
             }
 
 
             TextView textView = view.findViewById(R.id.commentator_name);
-            textView.setTextSize(SizeUtil.getInstance(AppContext.application).scaleWidthPx(DensityUtil.scaleTextSize(AppContext.application, 30f)));
+            textView.setTextSize(SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(DensityUtil.scaleTextSize(SportsApplication.application, 30f)));
             // A blank name falls back to the placeholder label, matching the check in
             // bindCommentators.
             if (null == commentatorItem.name || commentatorItem.name.trim().isEmpty() || commentatorItem.name.length() == 0) {

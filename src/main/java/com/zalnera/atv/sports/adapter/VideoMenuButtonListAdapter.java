@@ -18,7 +18,7 @@ import com.zalnera.atv.sports.common.adapter.BaseRecyclerAdapter;
 import com.zalnera.atv.sports.common.adapter.BaseViewHolder;
 import com.zalnera.atv.sports.common.utils.DensityUtil;
 import com.zalnera.atv.sports.common.utils.ImageLoader;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.detail.VideoMenuFragment;
 import com.zalnera.atv.sports.widget.ShimmerView;
 import com.ixraren.protocols.databean.PlayURL;

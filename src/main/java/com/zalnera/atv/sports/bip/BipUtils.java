@@ -305,7 +305,7 @@ public class BipUtils {
                     // Shows the login label only when the service is found and reports logged out.
                     // A missing service falls back to the user centre label.
                     IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
-                    if (userCenterService != null && !userCenterService.isLoggedIn()) {
+                    if (userCenterService != null && !userCenterService.isLogined()) {
                         out[1] = "登录";
                     } else {
                         out[1] = "用户中心";

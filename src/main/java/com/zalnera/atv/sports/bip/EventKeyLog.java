@@ -27,11 +27,11 @@ public class EventKeyLog extends BipBaseKeyLog {
             allParams.put("event_time", eventTime);
         }
 
-        IUserCenterService streamCenterService = e.a.a.a.b.a_2.b()
-                .a(IUserCenterService.class);
+        IUserCenterService streamCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                .navigation(IUserCenterService.class);
         UserInfoBean userInfoBean = null;
         if (streamCenterService != null) {
-            userInfoBean = streamCenterService.h();
+            userInfoBean = streamCenterService.getUserInfo();
         }
         //已登录，传实际的用户名，即username; 未登录，传-1
         if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.username)) {

@@ -6,10 +6,10 @@ import android.content.res.Resources;
 public class AppResources {
 
     /**
-     * Returns whatever SportsApplication.appContext holds; both helpers below dereference it.
+     * Returns whatever SportsApplication.application holds; both helpers below dereference it.
      */
     public static Context getContext() {
-        return SportsApplication.appContext;
+        return SportsApplication.application;
     }
 
     public static Resources getResources2() {

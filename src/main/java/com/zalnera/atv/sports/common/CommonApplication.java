@@ -18,7 +18,6 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.utils.AccountUtil;
 import com.zalnera.atv.common.utils.SimpleActivityLifecycleCallbacks;
@@ -686,7 +685,7 @@ public class CommonApplication {
                 try {
                     Thread.sleep(30 * 1000); //延时30S清除数据库
                 } catch (InterruptedException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
                 GamesDatabaseHelper.getInstance(mContext).clearGames();
             }
@@ -706,7 +705,7 @@ public class CommonApplication {
             }
             sPatchVersionName = getPatchVersionName();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -745,7 +744,7 @@ public class CommonApplication {
                 Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);
                 declaredConstructor.setAccessible(true);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             try {
                 Class cls = Class.forName("android.app.ActivityThread");
@@ -756,7 +755,7 @@ public class CommonApplication {
                 mHiddenApiWarningShown.setAccessible(true);
                 mHiddenApiWarningShown.setBoolean(activityThread, true);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

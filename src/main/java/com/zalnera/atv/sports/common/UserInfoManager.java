@@ -15,7 +15,7 @@ import com.zalnera.atv.sports.sender.DefaultCallback;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.SenderProvider;
 import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,8 +59,8 @@ public class UserInfoManager {
                     if (result.getErrorcode() == 0) {
                         LogUtils2.logErrorTagged(TAG, "vip is valid " + result.isValid());
                         // 是否是会员 true---是，false---不是
-                        a_2.b().a(IUserCenterService.class)
-                                .setVip(result.isValid());
+                        ARouter.getInstance().navigation(IUserCenterService.class)
+                                .setAutoLogin(result.isValid());
                         //true--体育会员
                         boolean sportVip = false;
                         String timeMills = "";
@@ -87,8 +87,8 @@ public class UserInfoManager {
                         }
 
                         //是否体育会员 到期时间
-                        a_2.b().a(IUserCenterService.class)
-                                .setSportsVip(sportVip, timeMills);
+                        ARouter.getInstance().navigation(IUserCenterService.class)
+                                .setLoginState(sportVip, timeMills);
                         // Runs after the user center service has been updated, so listeners fire
                         // with the new status already pushed.
                         updateVip(result);
@@ -123,7 +123,7 @@ public class UserInfoManager {
 
     public void logout2() {
         //发送退出命令
-        a_2.b().a(IUserCenterService.class).logout();
+        ARouter.getInstance().navigation(IUserCenterService.class).logout();
     }
 
     /**

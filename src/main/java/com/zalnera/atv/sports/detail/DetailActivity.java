@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.selterel.chat.WsStatus;
-import com.selterel.chat.b_2;
+import com.selterel.chat.MessageListener;
 import com.zalnera.atv.sports.R;
 import com.zalnera.atv.sports.analytics.PageTracker;
 import com.zalnera.atv.sports.activity.BaseActivity;
@@ -32,7 +32,7 @@ import com.zalnera.atv.sports.common.utils.DialogUtil;
 import com.zalnera.atv.sports.common.utils.ImageLoader;
 import com.zalnera.atv.sports.common.utils.LiveStatusUtil;
 import com.zalnera.atv.sports.common.utils.NetworkUtil;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.TLog;
 import com.zalnera.atv.sports.config.ApiConfig;
 import com.zalnera.atv.sports.config.ClientInfo;
@@ -89,7 +89,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     private String againstStatus;
     private String whereFrom;
     private boolean fromInternal;
-    private com.selterel.msg.a_2 chatClient;
+    private com.selterel.msg.ChatConnector chatClient;
 
     private CommonDialog errorDialog;
     public boolean stopped;
@@ -305,7 +305,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
         super.onDestroy();
         unbindScheduleService();
         if (chatClient != null) {
-            chatClient.a();
+            chatClient.disconnect();
         }
     }
 
@@ -679,30 +679,30 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
         // One client is kept for the activity and reconfigured on every data load. onDestroy calls
         // a() on it.
         if (chatClient == null) {
-            chatClient = new com.selterel.msg.a_2();
+            chatClient = new com.selterel.msg.ChatConnector();
         }
 
         Map<String, String> params = new HashMap<>();
         params.put("roomId", matchId);
-        com.selterel.msg.d wsOptions = new com.selterel.msg.d.a()
-                .a(false)
-                .a(matchId)
-                .a(params)
-                .b(ClientInfo.getClientId()).a();
+        com.selterel.msg.ConnectOptions wsOptions = new com.selterel.msg.ConnectOptions.Builder()
+                .withSecure(false)
+                .withRedirectTo(matchId)
+                .withParams(params)
+                .withUrl(ClientInfo.getClientId()).build();
 
-        chatClient.a(wsOptions);
-        chatClient.a(new b_2() {
+        chatClient.connect(wsOptions);
+        chatClient.setMessageListener(new MessageListener() {
             @Override
-            public void onTextMessage(String s) {
+            public void onMessage(String s) {
                 TLog.d("DetailFragment", "onTextMessage : msg = " + s);
                 wsMessage = s;
                 Message msg = messageHandler.obtainMessage(0);
                 messageHandler.sendMessage(msg);
             }
         });
-        chatClient.a(new com.selterel.msg.c() {
+        chatClient.setStatusListener(new com.selterel.msg.StatusListener() {
             @Override
-            public void onConnectStatusChanged(WsStatus wsStatus) {
+            public void onStatus(WsStatus wsStatus) {
                 TLog.d("DetailFragment", "onConnectStatusChanged : wsStatus = " + wsStatus);
             }
         });

@@ -50,7 +50,7 @@ import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.common.utils.LogoCoverUtil;
 import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
 import com.zalnera.atv.sports.common.utils.PayFlagUtil;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.goods.utils.GoodsPayLauncher;
 import com.zalnera.atv.sports.model.GameDetailBean;
 import com.zalnera.atv.sports.navigation.StatisticsReporter;

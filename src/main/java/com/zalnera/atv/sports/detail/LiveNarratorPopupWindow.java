@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import com.zalnera.atv.sports.LayoutRes2;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.zalnera.atv.sports.adapter.LiveListNewAdapter;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 
 /**
  * Popup covering the whole display, with a horizontal list driven by the adapter passed in.

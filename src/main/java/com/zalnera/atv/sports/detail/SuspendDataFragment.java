@@ -56,13 +56,13 @@ public class SuspendDataFragment extends CommonBaseFragment implements DetailPol
      */
     private static final String TAG = "SuspendDataFragment";
 
-    @BindView(R.layout.main_item_ai_zonghe)
+    @BindView(ViewIdConstants.fl_content)
     FrameLayout fl_content;
-    @BindView(R.layout.usercenter_activity_package_third)
+    @BindView(ViewIdConstants.ll_tab)
     LastFocusLayout ll_tab;
     @BindView(2131428647)
     View v_loading;
-    @BindView(R.layout.history_event_start_layout_suspend)
+    @BindView(ViewIdConstants.cl_root)
     ConstraintLayout cl_root;
 
     private LineupTabView lineupView;
@@ -95,7 +95,7 @@ public class SuspendDataFragment extends CommonBaseFragment implements DetailPol
         if (videoInfo == null)
             return;
         gameId = gameInfo.id;
-        if (!NetworkChecker.isAvailable(SportsApplication.appContext))
+        if (!NetworkChecker.isAvailable(SportsApplication.application))
             return;
         presenter.load(gameInfo, gameId, videoInfo.getChannelId(), isOnlyRefreshEvent);
     }
@@ -125,7 +125,7 @@ public class SuspendDataFragment extends CommonBaseFragment implements DetailPol
     private void ensureHistoryView() {
         if (historyView == null) {
             // Built with the application context and scaled only once, when created.
-            historyView = new HistoryEventsView(SportsApplication.appContext);
+            historyView = new HistoryEventsView(SportsApplication.application);
             SizeUtil.getInstance(getContext()).scaleViewTree(historyView);
         }
         historyView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -146,7 +146,7 @@ public class SuspendDataFragment extends CommonBaseFragment implements DetailPol
 
     private void ensureLineupView() {
         if (lineupView == null) {
-            lineupView = new LineupTabView(SportsApplication.appContext);
+            lineupView = new LineupTabView(SportsApplication.application);
             SizeUtil.getInstance(getContext()).scaleViewTree(lineupView);
         }
     }

@@ -1415,23 +1415,23 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 } else {
                     switch (result.code) {
                         case 0:
-                            if (result.extras != null) {
-                                int payType = result.extras.getInt("payType", 0);
+                            if (result.bundle != null) {
+                                int payType = result.bundle.getInt("payType", 0);
                                 videoInfo.needPay = payType == 1;
                                 paid = payType == 1;
                             }
                             break;
                         case 1:
-                            if (result.extras != null) {
-                                int payType = result.extras.getInt("payType", 0);
+                            if (result.bundle != null) {
+                                int payType = result.bundle.getInt("payType", 0);
                                 videoInfo.needPay = payType == 1;
                                 paid = false;
                             }
                             break;
                         case 2:
                             String error = "unknown error";
-                            if (result.extras != null) {
-                                error = result.extras.getString("error");
+                            if (result.bundle != null) {
+                                error = result.bundle.getString("error");
                             }
                             LogUtils2.logDebug("\u9274\u6743\u51fa\u73b0\u9519\u8bef error = " + error);
                             paid = false;
@@ -1480,9 +1480,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 } else {
                     switch (result.code) {
                         case 0:
-                            if (result.extras != null) {
+                            if (result.bundle != null) {
                                 needReplay = false;
-                                int payType = result.extras.getInt("payType", 0);
+                                int payType = result.bundle.getInt("payType", 0);
                                 videoInfo.needPay = payType == 1;
                                 paid = payType == 1;
                                 if (state == 13) {
@@ -1498,8 +1498,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                             }
                             break;
                         case 1:
-                            if (result.extras != null) {
-                                int payType = result.extras.getInt("payType", 0);
+                            if (result.bundle != null) {
+                                int payType = result.bundle.getInt("payType", 0);
                                 videoInfo.needPay = payType == 1;
                                 paid = false;
                                 needReplay = true;
@@ -1509,14 +1509,14 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                                 } else if (TextUtils.isEmpty(selectLive.cid)) {
                                     setPlayState(3);
                                 } else {
-                                    int code = result.extras.getInt("code", 0);
+                                    int code = result.bundle.getInt("code", 0);
                                     if (payType == 1 && code == 3) {
                                         videoView.setVisibility(View.VISIBLE);
                                         videoView.setPayHintVisibility(View.VISIBLE);
                                         videoView.setFocusable(true);
                                         videoView.requestFocus();
                                     } else {
-                                        Bundle extras = result.extras;
+                                        Bundle extras = result.bundle;
                                         if (extras != null) {
                                             extras.getString("error");
                                         }
@@ -1526,9 +1526,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                             break;
                         case 2:
                             String error;
-                            if (result.extras != null) {
-                                error = result.extras.getString("error");
-                                result.extras.getInt("payType", 0);
+                            if (result.bundle != null) {
+                                error = result.bundle.getString("error");
+                                result.bundle.getInt("payType", 0);
                             } else {
                                 error = "unknown error";
                             }
@@ -1583,8 +1583,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 } else {
                     switch (result.code) {
                         case 0:
-                            if (result.extras != null) {
-                                int payType = result.extras.getInt("payType", 0);
+                            if (result.bundle != null) {
+                                int payType = result.bundle.getInt("payType", 0);
                                 videoInfo.vodNeedPay = payType == 1;
                                 paid = payType == 1;
                                 startPlayVod(videoId, payType == 1, false);
@@ -1592,8 +1592,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                             }
                             break;
                         case 1:
-                            if (result.extras != null) {
-                                int payType = result.extras.getInt("payType", 0);
+                            if (result.bundle != null) {
+                                int payType = result.bundle.getInt("payType", 0);
                                 videoInfo.vodNeedPay = payType == 1;
                                 if (payType == 1) {
                                     paid = false;
@@ -1607,7 +1607,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                                             StatisticsReporter.reportPlayEvent(getContext(), getMatchStatusName(), videoInfo.getSectionId(), videoId);
                                         }
                                     } else if (videoView.isPlayingLive2()) {
-                                        if (result.extras.getInt("code", 0) == 3) {
+                                        if (result.bundle.getInt("code", 0) == 3) {
                                             playStateLayout.setVisibility(View.INVISIBLE);
                                             videoView.setVisibility(View.VISIBLE);
                                             videoView.setPayHintVisibility(View.VISIBLE);
@@ -1626,8 +1626,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                             break;
                         case 2:
                             String error = "unknown error";
-                            if (result.extras != null) {
-                                error = result.extras.getString("error");
+                            if (result.bundle != null) {
+                                error = result.bundle.getString("error");
                             }
                             LogUtils2.logDebug("\u9274\u6743\u51fa\u73b0\u9519\u8bef error = " + error);
                             paid = false;
@@ -1730,7 +1730,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
     }
 
     public void loadBackgroundImage() {
-        SenderProvider.getInstance().getCommonImage(new DefaultCallback<CommonImageResultBean>() {
+        SenderProvider.getSender().getCommonImage(new DefaultCallback<CommonImageResultBean>() {
             @Override
             public void onSuccess(CommonImageResultBean commonImageResultBean) {
                 if (destroyed) return;
@@ -2570,7 +2570,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
     public void loadDataAnalysis(final boolean show, final int location, final String tabType) {
         String matchId = sdspMatchId;
         if (matchId != null && !matchId.isEmpty() && !"2".equals(gameInfo.type)) {
-            SenderProvider.getInstance().getDataAnalysisInfo(new DefaultCallback<DataAnalysisInfo>() {
+            SenderProvider.getSender().getDataAnalysisInfo(new DefaultCallback<DataAnalysisInfo>() {
                 @Override
                 public void onSuccess(DataAnalysisInfo info) {
                     if (info != null && "0".equals(info.getRetCode()) && getActivity() != null) {
@@ -2625,7 +2625,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             objectStream = new ObjectOutputStream(byteStream);
             objectStream.writeObject(bean);
             String value = new String(Base64.encode(byteStream.toByteArray(), 0));
-            PreferenceHelper.getInstance(SportsApplication.appContext).put(matchId + "competitionItemBean", (Object) value);
+            PreferenceHelper.getInstance(SportsApplication.application).put(matchId + "competitionItemBean", (Object) value);
         } catch (Exception e) {
             // 序列化失败时不缓存
         } finally {
@@ -2695,7 +2695,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
     private void loadParallelCompetition(String sectionId, final String matchId) {
         LogUtils2.logErrorTagged(tag, "getDataFromServer sectionId=" + sectionId + " sdapMatchId=" + matchId);
-        SenderProvider.getInstance().getCompetitionInfo(new DefaultCallback<CompetitionItemBean>() {
+        SenderProvider.getSender().getCompetitionInfo(new DefaultCallback<CompetitionItemBean>() {
             @Override
             public void onSuccess(CompetitionItemBean bean) {
                 gameInfo = bean.getGameInfo();
@@ -2724,7 +2724,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
     private void loadCompetitionCache(SingleEmitter<Boolean> emitter, String sectionId, String matchId, String liveId) {
         CompetitionItemBean bean = new CompetitionItemBean();
-        String cache = PreferenceHelper.getInstance(SportsApplication.appContext).getString(matchId + "competitionItemBean");
+        String cache = PreferenceHelper.getInstance(SportsApplication.application).getString(matchId + "competitionItemBean");
         if (cache == null) {
             onCompetitionLoadFailed(bean, emitter, sectionId, matchId);
             return;

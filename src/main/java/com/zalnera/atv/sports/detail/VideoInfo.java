@@ -27,6 +27,10 @@ public class VideoInfo implements Parcelable, Cloneable {
     public String vodPayBadge;
     public int playState;
     public String cid;
+    /** The live (cid) the detail page plays; set by TVDetailFragment. */
+    public String liveId;
+    /** Set when the current program needs payment before it plays. */
+    public boolean needPay;
     public String channelId;
     public String prePlayId;
     public String sectionId;

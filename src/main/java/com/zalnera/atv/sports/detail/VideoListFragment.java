@@ -20,7 +20,7 @@ import com.zalnera.atv.sports.common.FixedLinearLayoutManager;
 import com.zalnera.atv.sports.common.utils.CategoryIconUtil;
 import com.zalnera.atv.sports.common.utils.EncryptUtil;
 import com.zalnera.atv.sports.common.utils.EventTracker;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.TLog;
 import com.zalnera.atv.sports.view.MetroCursorView;
 import com.zalnera.atv.sports.view.SpacingDecoration;

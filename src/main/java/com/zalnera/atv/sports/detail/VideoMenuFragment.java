@@ -21,7 +21,7 @@ import com.zalnera.atv.sports.adapter.VideoMenuButtonListAdapter;
 import com.zalnera.atv.sports.common.CommonApplication;
 import com.zalnera.atv.sports.common.FocusHelper;
 import com.zalnera.atv.sports.common.utils.DensityUtil;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.TLog;
 import com.zalnera.atv.sports.common.utils.TVSportsUtils;
 import com.zalnera.atv.sports.goods.utils.GoodsActionLauncher;

@@ -123,9 +123,9 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
     private void initPresenter() {
         if (checkPresenter == null) {
             if (TextUtils.isEmpty(channelId) && TextUtils.isEmpty(sectionId)) {
-                checkPresenter = new DisplayProductLoader(this, itemId, goodsIdType, mCompositeDisposable);
+                checkPresenter = new DisplayProductLoader(this, itemId, goodsIdType, disposables);
             } else {
-                checkPresenter = new RecommendProductLoader(this, channelId, sectionId, mCompositeDisposable);
+                checkPresenter = new RecommendProductLoader(this, channelId, sectionId, disposables);
             }
         }
         checkPresenter.load();
@@ -156,7 +156,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
         sectionId = intent.getStringExtra("section_id");
         fromWhere = intent.getStringExtra("from_where");
 
-        String fromLocation = getIntentParam("fromLocation");
+        String fromLocation = getIntentString("fromLocation");
         if (!TextUtils.isEmpty(fromLocation)) {
             orderFrom = fromLocation;
         }
@@ -167,7 +167,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
     }
 
     private void initTicketPresenter() {
-        ticketPresenter = new CouponPresenter(qrContainerView, mCompositeDisposable);
+        ticketPresenter = new CouponPresenter(qrContainerView, disposables);
     }
 
     /**
@@ -197,7 +197,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
     private void checkPurchaseResult() {
         // VIP info is reloaded after payment. On success a toast shows and the screen goes back
         // after 3000 ms. On failure a dialog offers retry.
-        new SportsInfoPresenter(mCompositeDisposable).loadVipInfo(userInfo, complete -> {
+        new SportsInfoPresenter(disposables).loadVipInfo(userInfo, complete -> {
             if (complete) {
                 String content = "购买成功";
                 if (TextUtils.equals(itemId, GoodsChannelUtils.getPayChannelId())) {
@@ -365,7 +365,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
             finish();
             return;
         }
-        userCenterService.openPageForResult("/usercenter/login_activity", this, null, LOGIN_REQUEST_CODE);
+        userCenterService.openPage("/usercenter/login_activity", this, null, LOGIN_REQUEST_CODE);
     }
 
     /**
@@ -422,7 +422,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
             }
         }, Throwable::printStackTrace);
         // The subscription is kept in mCompositeDisposable so it is disposed with the others.
-        mCompositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -510,14 +510,14 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
         // Set first so pending callbacks see the flag.
         isDestroyed = true;
         GoodsPayLauncher.clearCache();
-        ARouter.getInstance().navigation(IUserCenterService.class).release();
+        ARouter.getInstance().navigation(IUserCenterService.class).resetState();
         super.onDestroy();
     }
 
     @Override
     public void onNetworkConnected() {
         super.onNetworkConnected();
-        showLoadingView(false);
+        showLoading(false);
         initPresenter();
     }
 
@@ -531,7 +531,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
         }
         if (selectedProduct != null) {
             long duration = System.currentTimeMillis() - focusStartTime;
-            StatisticsReporter.sendFocusChangeResult(SportsApplication.appContext, fromWhere, selectedProduct.getPackageId(), selectedProduct.getProductId(), duration / 1000, goodsIdType, selectedProduct.getType());
+            StatisticsReporter.sendFocusChangeResult(SportsApplication.application, fromWhere, selectedProduct.getPackageId(), selectedProduct.getProductId(), duration / 1000, goodsIdType, selectedProduct.getType());
         }
         super.onPause();
     }
@@ -580,7 +580,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
 
     @Override
     public void showLoading() {
-        showLoadingView(false);
+        showLoading(false);
     }
 
     @Override
@@ -681,7 +681,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
         } else {//失去焦点需要计算焦点选中时长
             if (selectedProduct != null) {
                 long duration = System.currentTimeMillis() - focusStartTime;
-                StatisticsReporter.sendFocusChangeResult(SportsApplication.appContext, fromWhere, selectedProduct.getPackageId(), selectedProduct.getProductId(), duration / 1000, goodsIdType, selectedProduct.getType());
+                StatisticsReporter.sendFocusChangeResult(SportsApplication.application, fromWhere, selectedProduct.getPackageId(), selectedProduct.getProductId(), duration / 1000, goodsIdType, selectedProduct.getType());
             }
         }
     }

@@ -96,7 +96,7 @@ public class HttpSender implements InvocationHandler {
         int uomErrorCode = requestApi.uomErrorCode();
         String CCacheVal = requestApi.noCache();
 
-        if(SportsApplication.isQaEnv()) {
+        if(SportsApplication.checkInternal()) {
             LogUtils2.logDebug("replace host");
             url = url.replace("tv.api.prod.example", "cms.demo1.test.example");
             //替换版本升级域名
@@ -145,7 +145,7 @@ public class HttpSender implements InvocationHandler {
                 url = url.replace("vcs.store.example/vcs", "vcspre.staging.example/vcs");
             }
 
-        } else if(SportsApplication.isPreEnv()){
+        } else if(SportsApplication.checkPreternal()){
             url = url.replace("http://api.epg.cdn.prod.example", "http://api.epg.cdn.prod.example");
             url = url.replace("http://api.epglive.cdn.prod.example", "http://api.epglive.cdn.prod.example");
             //预发布环境切换
@@ -153,7 +153,7 @@ public class HttpSender implements InvocationHandler {
         }
 
         // 线上
-        if (SportsApplication.isProdEnv()) {
+        if (!SportsApplication.checkEpgInternal()) {
             // When url_br points at api/billing, the billing host is mapped back to production,
             // reversing the swap the SIT branch below applies.
             if(url_br.contains("api/billing")){
@@ -162,7 +162,7 @@ public class HttpSender implements InvocationHandler {
            if(url.contains("https://sportsmembersit.staging.example")){
                 url = url.replace("https://sportsmembersit.staging.example", "https://isports.store.example");
             }
-        } else if(SportsApplication.isSitEnv()){
+        } else if(SportsApplication.checkEpgInternal()){
             if(url_br.contains("api/billing")){
                 url = url.replace("http://api.epg.cdn.prod.example", "http://10.200.11.214:8080/ott-epg");
             }
@@ -171,14 +171,14 @@ public class HttpSender implements InvocationHandler {
             }
         }
 
-        if (SportsApplication.isDdpTestEnv()) {
+        if (SportsApplication.checkDdpDebug()) {
             url = url.replace("https://api.ddp.prod.example", "http://10.200.20.138:8080/dipapi");
         }
 
     //渠道包通道ID为79
         if(SportsApplication.isChannelDebug){
             url_br = url_br.replace("/api/v1/collection?id=65", "/api/v1/collection?id=79");
-        }else if(SportsApplication.isVipTestEnv()){
+        }else if(SportsApplication.checkVipPackageDebug()){
             // Used only when channel debug is off. Both branches rewrite the same id=65 collection
             // path.
             url_br = url_br.replace("/api/v1/collection?id=65", "/api/v1/collection?id=77");

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and which fragment sees key events first.
  */
 public class SuspendActivity extends CommonBaseActivity {
-    @BindView(R.layout.main_item_common_ai_normal)
+    @BindView(ViewIdConstants.fl_root)
     FrameLayout fl_root;
     @BindView(ViewIdConstants.v_data)
     TitleView v_data;
@@ -48,7 +48,7 @@ public class SuspendActivity extends CommonBaseActivity {
     //头部标题栏tab
     @BindView(ViewIdConstants.v_tab)
     LinearLayout v_tab;
-    @BindView(R.layout.main_item_ai_zonghe)
+    @BindView(ViewIdConstants.fl_content)
     FrameLayout fl_content;
     FragmentSwitcher fragmentSwitcher;
 
@@ -79,7 +79,7 @@ public class SuspendActivity extends CommonBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.sports_activity_suspend_data);
         unbinder = ButterKnife.bind(this);
-        EventBus.c().d(this);
+        EventBus.getDefault().register(this);
         Intent intent = getIntent();
         if (intent !=null){
             sectionId = intent.getStringExtra("section_id");
@@ -250,7 +250,7 @@ public class SuspendActivity extends CommonBaseActivity {
     @Override
     public void onBackPressed() {
         // Posted before leaving. onResume posts the opposite flag on later resumes.
-        EventBus.c().b(new SwitchFlag(false));
+        EventBus.getDefault().post(new SwitchFlag(false));
         super.onBackPressed();
     }
 
@@ -269,7 +269,7 @@ public class SuspendActivity extends CommonBaseActivity {
     protected void onDestroy() {
         // Nulls bound views and detaches the focus listeners.
         unbinder.unbind();
-        EventBus.c().e(this);
+        EventBus.getDefault().unregister(this);
         // A null listener with delay 0 cancels the pending tick and schedules none.
         TickScheduler.getInstance().schedule(null,0);
         super.onDestroy();
@@ -302,7 +302,7 @@ public class SuspendActivity extends CommonBaseActivity {
         super.onResume();
         Log.i(TAG, "onResume: ...mCount="+resumeCount);
         if (resumeCount>0){
-            EventBus.c().b(new SwitchFlag(true));
+            EventBus.getDefault().post(new SwitchFlag(true));
         }
         resumeCount++;
     }

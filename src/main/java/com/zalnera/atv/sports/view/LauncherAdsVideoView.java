@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 import com.zalnera.atv.sports.R;
 import com.zalnera.atv.sports.common.utils.AppLog;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.ixraren.ottplayer.standardui.ui.StandCarouseVideoView;
 
 public class LauncherAdsVideoView extends FrameLayout {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.zalnera.atv.sports.common.utils.LiveStatusUtil;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.navigation.StatisticsTracker;
 import com.zalnera.atv.sports.model.DetailPageDataResponseBean;
 import com.zalnera.atv.sports.model.GameDetailBean;

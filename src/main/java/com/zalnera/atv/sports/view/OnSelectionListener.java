@@ -3,8 +3,9 @@ package com.zalnera.atv.sports.view;
 public interface OnSelectionListener {
 
     /**
-     * Called with the selected event's info, foreign id and integer match id.
+     * Called by ErrorMessages with the error's title, its "error code / detail" text and the
+     * error type.
      */
-    void onSelected(String eventInfo, String foreignId, int matchId);
+    void showErrorMessage(String title, String message, int type);
 
 }

@@ -61,7 +61,7 @@ import com.zalnera.atv.sports.common.disk.ImageDiskCache;
 import com.zalnera.atv.sports.common.pay.ValidityChecker;
 import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.zalnera.atv.sports.common.utils.NetworkUtil2;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
 import com.zalnera.atv.sports.common.utils.SportsUtils;
 import com.zalnera.atv.sports.common.utils.VideoLaunchUtil;
@@ -420,7 +420,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
     }
 
     private boolean isSportsVip() {
-        IUserCenterService userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+        IUserCenterService userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         UserInfoBean bean = userCenterService.getUserInfo();
         return (bean.isNormalSportsVip || bean.isSportsVip);
     }
@@ -645,7 +645,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
                         if (status == 1) {
                             onPlayStart();
                         } else if (status == 5) {
-                            IThrowScreenService throwScreenService = e.a.a.a.b.a_2.b().a(IThrowScreenService.class);
+                            IThrowScreenService throwScreenService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IThrowScreenService.class);
                             if (throwScreenService != null) {
                                 throwScreenService.setThrowScreenState(false);
                             }
@@ -799,7 +799,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
         post(new Runnable() {
             @Override
             public void run() {
-                IThrowScreenService throwScreenService = e.a.a.a.b.a_2.b().a(IThrowScreenService.class);
+                IThrowScreenService throwScreenService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IThrowScreenService.class);
                 if (throwScreenService != null) {
                     throwScreenService.setThrowScreenState(false);
                 }
@@ -1662,7 +1662,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
     private volatile boolean videoDataLoaded = true;
 
     public void fillUserParams() {
-        IUserCenterService userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+        IUserCenterService userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         UserInfoBean userInfo = userCenterService != null ? userCenterService.getUserInfo() : null;
         if (playParams != null) {
             playParams.put("userid", userInfo == null ? "" : userInfo.userid);

@@ -271,8 +271,8 @@ public class ThrowScreenService implements IThrowScreenService {
         LocalService<ConnectionManagerService> connectionManagerService =
                 createConnectionManagerService();
 
-        // Only the rendering control service is passed to onServiceRegistered.
-        ThrowPlayManager.getInstance().onServiceRegistered(renderingControlService);
+        // Only the rendering control service is passed to setAudioRenderingService.
+        ThrowPlayManager.getInstance().setAudioRenderingService(renderingControlService);
 
         return new LocalDevice(identity, type, details, new LocalService[]{avTransportService, renderingControlService, connectionManagerService});
     }

@@ -47,7 +47,7 @@ public class ThrowScreenActivity extends PlayerBaseActivity {
         playView.setEnablePlayLoop(false);
         playView.getPlayManager().setThrowScreen(true);
         // The view is registered with the manager before loadPlayDetail reads the manager's state.
-        ThrowPlayManager.getInstance().startThrow(this, playView);
+        ThrowPlayManager.getInstance().bindPlayer(this, playView);
         loadPlayDetail(true);
     }
 

@@ -67,9 +67,9 @@ public class DownloadTask {
             synchronized (DownloadTask.class) {
                 mDownloadHttpClient = new OkHttpClient.Builder()
                         //各项超时时间均为60秒
-                        .a(60, TimeUnit.SECONDS)
-                        .c(60, TimeUnit.SECONDS)
-                        .b(60, TimeUnit.SECONDS).build();
+                        .connectTimeout(60, TimeUnit.SECONDS)
+                        .writeTimeout(60, TimeUnit.SECONDS)
+                        .readTimeout(60, TimeUnit.SECONDS).build();
             }
         }
 
@@ -146,7 +146,7 @@ public class DownloadTask {
 
         mLastMeasureSpeedProgressTime = System.currentTimeMillis();
         Request request = new Request.Builder()
-                .a("RANGE", "bytes=" + mStartIndex + "-" + endIndex)
+                .addHeader("RANGE", "bytes=" + mStartIndex + "-" + endIndex)
                 .url(mPoint.getUrl()).build();
         getHttpClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -250,7 +250,7 @@ public class DownloadTask {
                     mTmpFile.renameTo(new File(mPoint.getFilePath(), mPoint.getFileName()));
                     resetStatus();
                     mListener.onFinished(mPoint);
-                    DownloadManager.getInstance().remove(mPoint.getUrl());
+                    DownloadTaskManager.getInstance().removeTasks(mPoint.getUrl());
                 }
                 break;
 
@@ -260,7 +260,7 @@ public class DownloadTask {
                     resetStatus();
                     mProgress = new long[THREAD_COUNT];
                     mListener.onCancel(mPoint);
-                    DownloadManager.getInstance().remove(mPoint.getUrl());
+                    DownloadTaskManager.getInstance().removeTasks(mPoint.getUrl());
                 }
                 break;
 

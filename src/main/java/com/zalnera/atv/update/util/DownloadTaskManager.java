@@ -3,8 +3,8 @@ package com.zalnera.atv.update.util;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.zalnera.atv.update.download.DownloadCallback;
-import com.zalnera.atv.update.download.DownloadFile;
+import com.zalnera.atv.update.bean.DownloadListener;
+import com.zalnera.atv.update.bean.FilePoint;
 
 import java.io.File;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class DownloadTaskManager {
      * @param downloadName  保存名字
      * @param callback      回调
      */
-    public void addTask(String downloadUrl, String downloadDir, String downloadName, DownloadCallback callback) {
+    public void addTask(String downloadUrl, String downloadDir, String downloadName, DownloadListener callback) {
         if (TextUtils.isEmpty(downloadDir)) {
             downloadDir = getDefaultDir();
         }
@@ -45,7 +45,7 @@ public class DownloadTaskManager {
             downloadName = getFileNameFromUrl(downloadUrl);
         }
 
-        DownloadFile point = new DownloadFile(downloadUrl, downloadDir, downloadName);
+        FilePoint point = new FilePoint(downloadUrl, downloadDir, downloadName);
         MultiThreadDownloader task = new MultiThreadDownloader(point, callback);
         tasks.put(downloadUrl, task);
         task.start();

@@ -1,8 +1,8 @@
 package com.zalnera.atv.update.util;
 
 import com.zalnera.atv.common.utils.LogUtil;
-import com.zalnera.atv.update.download.DownloadCallback;
-import com.zalnera.atv.update.download.DownloadFile;
+import com.zalnera.atv.update.bean.DownloadListener;
+import com.zalnera.atv.update.bean.FilePoint;
 
 import java.io.Closeable;
 import java.io.File;
@@ -30,8 +30,8 @@ public class MultiThreadDownloader {
     private static final int CANCELED = 4;
     private static final int FAILED = 5;
 
-    private DownloadFile task;
-    private DownloadCallback listener;
+    private FilePoint task;
+    private DownloadListener listener;
     private OkHttpClient httpClient;
     private File tempFile;
     private long totalLength;
@@ -49,7 +49,7 @@ public class MultiThreadDownloader {
     private long lastTimeMillis = 0;
     private int speed = 0;
 
-    MultiThreadDownloader(DownloadFile task, DownloadCallback listener) {
+    MultiThreadDownloader(FilePoint task, DownloadListener listener) {
         this.task = task;
         this.listener = listener;
         threadProgress = new long[POOL_SIZE];
@@ -126,7 +126,7 @@ public class MultiThreadDownloader {
 
                             closeQuietly(response.body());
 
-                            tempFile = new File(task.getSaveDir(), task.getFileName() + ".tmp");
+                            tempFile = new File(task.getFilePath(), task.getFileName() + ".tmp");
 
                             if (!tempFile.getParentFile().exists()) {
                                 tempFile.getParentFile().mkdirs();
@@ -162,7 +162,7 @@ public class MultiThreadDownloader {
         long tempStart = start;
         // The cache file holds the last written absolute offset of this range as decimal text at
         // position 0.
-        final File file = new File(task.getSaveDir(), "thread" + index + "_" + task.getFileName() + ".cache");
+        final File file = new File(task.getFilePath(), "thread" + index + "_" + task.getFileName() + ".cache");
         threadFiles[index] = file;
 
         final RandomAccessFile raf = new RandomAccessFile(file, "rwd");
@@ -277,7 +277,7 @@ public class MultiThreadDownloader {
                     return;
                 }
                 resetState();
-                listener.onFailed(task, (Throwable) cause);
+                listener.onError(task, (Throwable) cause);
                 break;
             case PROGRESS:
                 long total = 0;
@@ -309,7 +309,7 @@ public class MultiThreadDownloader {
                     return;
                 }
                 resetState();
-                listener.onPaused(task);
+                listener.onPause(task);
                 break;
             case COMPLETED:
                 finishCount++;
@@ -317,9 +317,9 @@ public class MultiThreadDownloader {
                     return;
                 }
                 // The final name appears only after every range has completed.
-                tempFile.renameTo(new File(task.getSaveDir(), task.getFileName()));
+                tempFile.renameTo(new File(task.getFilePath(), task.getFileName()));
                 resetState();
-                listener.onCompleted(task);
+                listener.onFinished(task);
                 DownloadTaskManager.getInstance().removeTasks(task.getUrl());
                 break;
             case CANCELED:
@@ -330,7 +330,7 @@ public class MultiThreadDownloader {
                 resetState();
                 // Cleared so a later start reports progress from zero.
                 threadProgress = new long[POOL_SIZE];
-                listener.onCanceled(task);
+                listener.onCancel(task);
                 DownloadTaskManager.getInstance().removeTasks(task.getUrl());
                 break;
         }

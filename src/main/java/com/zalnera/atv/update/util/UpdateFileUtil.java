@@ -52,7 +52,7 @@ public class UpdateFileUtil {
 
     public static boolean checkMd5(String mMD5, String dirPath, String fileName) {
         LogUtil.debug("UpdateInfo", "finishDownload checkMD5: mMD5=" + mMD5 + " dirPath=" + dirPath + " fileName=" + fileName);
-        String dstFileMD5 = Md5Utils.getFileMd5(getFile(fileName, dirPath));
+        String dstFileMD5 = Md5Utils.md5File(getFile(fileName, dirPath));
         LogUtil.debug("UpdateInfo", "finishDownload checkMD5: BaseApplication.updateSwitch=" + BaseApplication.updateSwitch + " dstFileMD5=" + dstFileMD5);
         if (BaseApplication.updateSwitch) {
             //开关打开时跳过MD5校验，直接返回true

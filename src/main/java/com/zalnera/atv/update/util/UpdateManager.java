@@ -25,13 +25,13 @@ import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.Md5Utils;
 import com.zalnera.atv.common.utils.NetworkUtils2;
 import com.zalnera.atv.common.utils.RxUtils;
-import com.zalnera.atv.update.info.ApkUpdateInfo;
-import com.zalnera.atv.update.info.PatchUpdateInfo;
+import com.zalnera.atv.update.bean.AppUpdateInfo;
+import com.zalnera.atv.update.bean.PatchUpdateInfo;
 import com.zalnera.atv.update.tinker.util.PatchInfo;
 import com.zalnera.atv.update.view.UpdateActivity;
 import com.tencent.tinker.loader.shareutil.ShareSecurityCheck;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -134,13 +134,13 @@ public class UpdateManager implements ReceiverHandler {
     private void handleExpiredNotify() {
         LogUtil.trace("UpdateInfo", "handleExpiredUpdateMessage");
 
-        IUserCenterService service = a_2.b().a(IUserCenterService.class);
-        String user = service.getCurrentUser();
+        IUserCenterService service = ARouter.getInstance().navigation(IUserCenterService.class);
+        String user = service.getUsername();
 
         Map<String, Object> filterKey = new HashMap<>(3);
         filterKey.put("senderId", "update");
         filterKey.put("senderType", "app");
-        List<UserNotifyBean> notifyBeans = service.queryNotifyBeans(user, filterKey, -1, 10);
+        List<UserNotifyBean> notifyBeans = service.queryNotifies(user, filterKey, -1, 10);
         boolean needUpdate = false;
         for (int i = 0; i < notifyBeans.size(); ++i) {
             UserNotifyBean userNotifyBean = notifyBeans.get(i);
@@ -156,7 +156,7 @@ public class UpdateManager implements ReceiverHandler {
 
         // Writes back only when at least one notice changed.
         if (needUpdate) {
-            service.updateNotifyBeans(user, notifyBeans);
+            service.updateMessages(user, notifyBeans);
         }
     }
 
@@ -228,8 +228,8 @@ public class UpdateManager implements ReceiverHandler {
      */
     private void requestUpdateSummary(final ReceiverCallback callback) {
         NetworkHelper.getInstance().fetchUpdateSummary()
-                .a(RxUtils.ioToIo())
-                .a(new Consumer<UpdateSummaryInfo>() {
+                .compose(RxUtils.ioToIo())
+                .subscribe(new Consumer<UpdateSummaryInfo>() {
                     @Override
                     public void accept(UpdateSummaryInfo updateSummaryInfo) {
                         VersionInfo appUpdateTmp = updateSummaryInfo.getData() != null ? updateSummaryInfo.getData().getApp_update() : null;
@@ -287,7 +287,7 @@ public class UpdateManager implements ReceiverHandler {
         WaitUpdateInfo waitInstallVersionInfo = getWaitUpdateInfo(2);
         if (waitInstallVersionInfo != null && !TextUtils.isEmpty(waitInstallVersionInfo.curr_app_version) && waitInstallVersionInfo.needSendBip) {
             String currTinkerId = "";
-            IUpdateService updateService = a_2.b().a(IUpdateService.class);
+            IUpdateService updateService = ARouter.getInstance().navigation(IUpdateService.class);
             if (updateService.getTinkerId() != null) {
                 currTinkerId = updateService.getTinkerId();
             }
@@ -353,7 +353,7 @@ public class UpdateManager implements ReceiverHandler {
      */
     public synchronized static UpdateManager getAppManager(Context context) {
         if (appInstance == null) {
-            appInstance = new UpdateManager(context.getApplicationContext(), new ApkUpdateInfo());
+            appInstance = new UpdateManager(context.getApplicationContext(), new AppUpdateInfo());
             patchInstance = new UpdateManager(context.getApplicationContext(), new PatchUpdateInfo());
         }
         return appInstance;
@@ -469,7 +469,7 @@ public class UpdateManager implements ReceiverHandler {
                 }
 
             }
-        }).a(RxUtils.ioToMain()).c(new Consumer<Object>() {
+        }).compose(RxUtils.ioToMain()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) {
                 startUpdateRequest(callback);
@@ -483,8 +483,8 @@ public class UpdateManager implements ReceiverHandler {
      */
     private void requestNewUpdateSummary(final ReceiverCallback callback) {
         NetworkHelper.getInstance().fetchNewUpdateSummary()
-                .a(RxUtils.ioToIo())
-                .a(new Consumer<NewUpdateSummaryInfo>() {
+                .compose(RxUtils.ioToIo())
+                .subscribe(new Consumer<NewUpdateSummaryInfo>() {
                     @Override
                     public void accept(NewUpdateSummaryInfo info) {
                         NewUpdateSummaryInfo.DataBean data = info.getData();
@@ -609,8 +609,8 @@ public class UpdateManager implements ReceiverHandler {
                     return;
                 }
                 String updateNewestVersion = versionInfo.getVersion_name();
-                IUserCenterService centerService = a_2.b().a(IUserCenterService.class);
-                final String userTmp = centerService.getCurrentUser();
+                IUserCenterService centerService = ARouter.getInstance().navigation(IUserCenterService.class);
+                final String userTmp = centerService.getUsername();
 
                 Map<String, Object> filterKey = new HashMap<>(3);
                 filterKey.put("senderId", "update");
@@ -618,17 +618,17 @@ public class UpdateManager implements ReceiverHandler {
                 filterKey.put("content", updateNewestVersion);
                 // At most one notice per user and version: none is added if one with this version
                 // content exists.
-                List<UserNotifyBean> notifyBeans = centerService.queryNotifyBeans(userTmp, filterKey, 0, 1);
+                List<UserNotifyBean> notifyBeans = centerService.queryNotifies(userTmp, filterKey, 0, 1);
                 if (notifyBeans.size() == 0) {
                     NotifyBean notifyBean = new NotifyBean("update", "app", buildSettingUri(updateNewestVersion), "uri", updateNewestVersion);
                     notifyBean.type = 1;
                     UserNotifyBean userNotifyBean = new UserNotifyBean(notifyBean);
                     userNotifyBean.user = userTmp;
-                    centerService.addNotifyBean(userTmp, userNotifyBean);
+                    centerService.createMessage(userTmp, userNotifyBean);
                 }
                 observableEmitter.onNext("");
             }
-        }).e();
+        }).subscribe();
     }
 
     // 检查并继续下载
@@ -699,8 +699,8 @@ public class UpdateManager implements ReceiverHandler {
             }
             ShareSecurityCheck securityCheck = new ShareSecurityCheck(BaseApplication.sContext);
 
-            securityCheck.a(patchFile);
-            HashMap<String, String> tinkerContents = securityCheck.b();
+            securityCheck.verifyPatchMetaSignature(patchFile);
+            HashMap<String, String> tinkerContents = securityCheck.getPackagePropertiesIfPresent();
             if (tinkerContents == null) {
                 return patchInfo;
             }
@@ -751,7 +751,7 @@ public class UpdateManager implements ReceiverHandler {
         newWaitUpdateInfo.curr_app_version = BaseApplication.sVersionName;
         newWaitUpdateInfo.curr_patch_version = BaseApplication.sPatchVersionName;
 
-        IUpdateService updateService = a_2.b().a(IUpdateService.class);
+        IUpdateService updateService = ARouter.getInstance().navigation(IUpdateService.class);
         if (updateService != null) {
             newWaitUpdateInfo.curr_tinkerid = updateService.getTinkerId();
         }

@@ -3,7 +3,7 @@ package com.zalnera.atv.update.util;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.update.WaitUpdateInfo;
 import com.zalnera.atv.common.utils.LogUtil;
-import com.zalnera.atv.update.download.PatchUpdateInfo;
+import com.zalnera.atv.update.bean.PatchUpdateInfo;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 
 import java.io.File;

@@ -17,10 +17,10 @@ import com.zalnera.atv.common.utils.AppUtils;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.NetworkReceiver;
 import com.zalnera.atv.common.utils.NetworkUtils2;
-import com.zalnera.atv.update.download.ApkUpdateInfo;
-import com.zalnera.atv.update.download.DownloadCallback;
-import com.zalnera.atv.update.download.DownloadFile;
-import com.zalnera.atv.update.download.PatchUpdateInfo;
+import com.zalnera.atv.update.bean.AppUpdateInfo;
+import com.zalnera.atv.update.bean.DownloadListener;
+import com.zalnera.atv.update.bean.FilePoint;
+import com.zalnera.atv.update.bean.PatchUpdateInfo;
 import com.zalnera.atv.update.view.UpdateActivity;
 
 import java.io.File;
@@ -29,7 +29,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.Locale;
 
-public class UpdateService extends Service implements DownloadCallback, NetworkReceiver.NetworkStateListener {
+public class UpdateService extends Service implements DownloadListener, NetworkReceiver.NetworkStateListener {
 
     public String apkName = "atv.apk";
     protected VersionInfo versionInfo;
@@ -117,7 +117,7 @@ public class UpdateService extends Service implements DownloadCallback, NetworkR
 
         // 更新的 sharedPreference，根据 updateMode 决定
         if (updateMode == 1) {
-            updateInfo = new ApkUpdateInfo();
+            updateInfo = new AppUpdateInfo();
         } else {
             updateInfo = new PatchUpdateInfo();
         }
@@ -231,13 +231,13 @@ public class UpdateService extends Service implements DownloadCallback, NetworkR
     }
 
     @Override
-    public void onFinished(DownloadFile filePoint) {
+    public void onFinished(FilePoint filePoint) {
         LogUtil.log("UpdateInfo", "onFinished update version: " + versionInfo.getVersion_name() + " mVersionInfo=" + versionInfo);
         finishDownload(filePoint, null);
     }
 
     @Override
-    public void onCancel(DownloadFile filePoint) {
+    public void onCancel(FilePoint filePoint) {
         LogUtil.log("UpdateInfo", "onCancel update version: " + versionInfo.getVersion_name());
         updatePrefs.setDownloading(false);
         Intent intent = new Intent("ACTION_UPDATE_STATUS");
@@ -248,7 +248,7 @@ public class UpdateService extends Service implements DownloadCallback, NetworkR
     }
 
     @Override
-    public void onProgress(DownloadFile filePoint, float percent, int speed) {
+    public void onProgress(FilePoint filePoint, float percent, int speed) {
         LogUtil.log("UpdateInfo", String.format(Locale.US, "updateMode: %s, progress: %f, speed: %d KB/s",
                 updateMode, percent, speed));
         Intent intent = new Intent("ACTION_UPDATE_STATUS");
@@ -259,18 +259,18 @@ public class UpdateService extends Service implements DownloadCallback, NetworkR
     }
 
     @Override
-    public void onPause(DownloadFile filePoint) {
+    public void onPause(FilePoint filePoint) {
         LogUtil.log("UpdateInfo", "onPause update version: " + versionInfo.getVersion_name());
         updatePrefs.setDownloading(false);
     }
 
     @Override
-    public void onError(DownloadFile filePoint, Throwable t) {
+    public void onError(FilePoint filePoint, Throwable t) {
         LogUtil.log("UpdateInfo", "onError update version: " + versionInfo.getVersion_name(), t);
         finishDownload(filePoint, stackTraceToString(t));
     }
 
-    private void finishDownload(DownloadFile filePoint, String error) {
+    private void finishDownload(FilePoint filePoint, String error) {
         updatePrefs.setDownloading(false);
         LogUtil.log("UpdateInfo", "finishDownload: filePoint.getFilePath()=" + filePoint.getFilePath() + " filePoint.getFileName()=" + filePoint.getFileName());
         File apkFile = new File(filePoint.getFilePath(), filePoint.getFileName());

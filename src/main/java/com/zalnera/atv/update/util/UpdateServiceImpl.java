@@ -15,7 +15,7 @@ import com.zalnera.atv.common.utils.ActivityStack;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.view.ToastManager;
-import com.zalnera.atv.update.info.ApkUpdateInfo;
+import com.zalnera.atv.update.bean.AppUpdateInfo;
 import com.zalnera.atv.update.view.UpdateActivity;
 
 import io.reactivex.Observable;
@@ -66,15 +66,15 @@ public class UpdateServiceImpl implements IUpdateService {
     @Override
     public Observable<UpdateSummaryInfo> forceCheckUpdate() {
         return NetworkHelper.getInstance().fetchUpdateSummary()
-                .a(RxUtils.ioToMain())
+                .compose(RxUtils.ioToMain())
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends UpdateSummaryInfo>>() {
                     @Override
                     public ObservableSource<? extends UpdateSummaryInfo> apply(Throwable throwable) {
                         LogUtil.e("UpdateServiceImpl", "forceCheckUpdate", throwable);
-                        return Observable.c(new UpdateSummaryInfo());
+                        return Observable.just(new UpdateSummaryInfo());
                     }
                 })
-                .b(new Function<UpdateSummaryInfo, ObservableSource<UpdateSummaryInfo>>() {
+                .flatMap(new Function<UpdateSummaryInfo, ObservableSource<UpdateSummaryInfo>>() {
                     @Override
                     public ObservableSource<UpdateSummaryInfo> apply(UpdateSummaryInfo updateSummaryInfo) {
                         VersionInfo appUpdateTmp = updateSummaryInfo.getData() != null ? updateSummaryInfo.getData().getApp_update() : null;
@@ -87,7 +87,7 @@ public class UpdateServiceImpl implements IUpdateService {
                             LogUtil.e("UpdateServiceImpl", "app update and patch update both exist, ignore patch update.");
                             UpdateManager.getPatchManager(BaseApplication.sContext).updateVersionInfo(null);
                         }
-                        return Observable.c(updateSummaryInfo);
+                        return Observable.just(updateSummaryInfo);
                     }
                 });
     }
@@ -98,7 +98,7 @@ public class UpdateServiceImpl implements IUpdateService {
      */
     @Override
     public boolean isApkDownloaded() {
-        IUpdateInfo updateInfo = new ApkUpdateInfo();
+        IUpdateInfo updateInfo = new AppUpdateInfo();
         VersionInfo versionInfo = UpdateManager.getAppManager(BaseApplication.sContext).getVersionInfo();
         String apk_file_name = updateInfo.getFileName();
         String disk_cache_path = updateInfo.getDiskCachePath(BaseApplication.sContext);
@@ -136,15 +136,15 @@ public class UpdateServiceImpl implements IUpdateService {
     @Override
     public Observable<NewUpdateSummaryInfo> forceCheckNewUpdate() {
         return NetworkHelper.getInstance().fetchNewUpdateSummary()
-                .a(RxUtils.ioToMain())
+                .compose(RxUtils.ioToMain())
                 .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends NewUpdateSummaryInfo>>() {
                     @Override
                     public ObservableSource<? extends NewUpdateSummaryInfo> apply(Throwable throwable) {
                         LogUtil.e("UpdateServiceImpl", "forceCheckUpdate", throwable);
-                        return Observable.c(new NewUpdateSummaryInfo());
+                        return Observable.just(new NewUpdateSummaryInfo());
                     }
                 })
-                .b(new Function<NewUpdateSummaryInfo, ObservableSource<NewUpdateSummaryInfo>>() {
+                .flatMap(new Function<NewUpdateSummaryInfo, ObservableSource<NewUpdateSummaryInfo>>() {
                     @Override
                     public ObservableSource<NewUpdateSummaryInfo> apply(NewUpdateSummaryInfo newUpdateSummaryInfo) {
                         NewUpdateSummaryInfo.DataBean data = newUpdateSummaryInfo.getData();
@@ -164,7 +164,7 @@ public class UpdateServiceImpl implements IUpdateService {
                             }
                             UpdateManager.getAppManager(BaseApplication.sContext).updateVersionInfo(appUpdateTmp);
                         }
-                        return Observable.c(newUpdateSummaryInfo);
+                        return Observable.just(newUpdateSummaryInfo);
                     }
                 });
     }

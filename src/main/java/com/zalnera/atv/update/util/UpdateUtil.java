@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.zalnera.atv.common.utils.AppUtil;
-import com.zalnera.atv.common.utils.MD5Utils;
+import com.zalnera.atv.common.utils.Md5Utils;
 
 import java.io.File;
 
@@ -83,7 +83,7 @@ public class UpdateUtil {
 
     public static boolean checkMD5(String serverMD5, String diskCache, String apkName) {
         boolean result = false;
-        String localFileMD = MD5Utils.encodeMD5(getApkFile(apkName, diskCache));
+        String localFileMD = Md5Utils.md5File(getApkFile(apkName, diskCache));
         if (!TextUtils.isEmpty(localFileMD) && (localFileMD.equalsIgnoreCase(serverMD5))
                 ) {
             result = true;

@@ -32,8 +32,8 @@ import com.zalnera.atv.update.DrawableIds;
 import com.zalnera.atv.update.LayoutResources;
 import com.zalnera.atv.update.StringResources;
 import com.zalnera.atv.update.ViewIdResources;
-import com.zalnera.atv.update.info.ApkUpdateInfo;
-import com.zalnera.atv.update.info.PatchUpdateInfo;
+import com.zalnera.atv.update.bean.AppUpdateInfo;
+import com.zalnera.atv.update.bean.PatchUpdateInfo;
 import com.zalnera.atv.update.util.UpdateFileUtil;
 import com.zalnera.atv.update.util.UpdateManager;
 import com.zalnera.atv.update.util.UpdatePreferences;
@@ -73,7 +73,7 @@ public class UpdateActivity extends CommonBaseActivity implements NetworkReceive
     private boolean jumpedFromForeground = true;
     private boolean manualShow;
 
-    @Override protected boolean shouldHideTitle() {
+    @Override protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -129,7 +129,7 @@ public class UpdateActivity extends CommonBaseActivity implements NetworkReceive
                     }
                 } else {
                     if (fromStart) {
-                        e.a.a.a.b.a_2.b().a("/main/home_activity").navigation(getBaseContext());
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/main/home_activity").navigation(getBaseContext());
                     }
                     ActivityStack.popActivity(UpdateActivity.this);
                 }
@@ -174,7 +174,7 @@ public class UpdateActivity extends CommonBaseActivity implements NetworkReceive
                         getVersionNameForStats(), manualShow, getSourceTag(), true);
                     if (2 == callingSource) {
                         //直接跳转设置中心
-                        e.a.a.a.b.a_2.b().a("/usercenter/setting_activity")
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/usercenter/setting_activity")
                             .withString("version", versionInfo.getVersion_name()).navigation();
                         UpdateActivity.this.finish();
                         return;
@@ -282,7 +282,7 @@ public class UpdateActivity extends CommonBaseActivity implements NetworkReceive
         manualShow = getIntent().getBooleanExtra("isManualShow", false);
 
         //Get update info bean.
-        updateInfo = updateMode == 1 ? new ApkUpdateInfo() : new PatchUpdateInfo();
+        updateInfo = updateMode == 1 ? new AppUpdateInfo() : new PatchUpdateInfo();
         preferences = new UpdatePreferences(this, updateInfo.getPrefName());
         apkReady = isApkReady();
         LogUtil.debug("UpdateInfo",
@@ -334,9 +334,9 @@ public class UpdateActivity extends CommonBaseActivity implements NetworkReceive
                 case 1:
                     if (callingSource == 3) {
                         bindDownloadView();
-                    } else if (!preferences.getLastPromptVersion().equals(versionInfo.getVersion_name())) {
+                    } else if (!preferences.getUpdateVersionName().equals(versionInfo.getVersion_name())) {
                         //同一版本只提示一次
-                        preferences.setLastPromptVersion(versionInfo.getVersion_name());
+                        preferences.setUpdateVersionName(versionInfo.getVersion_name());
                         bindDownloadView();
                     }
                     break;

@@ -144,7 +144,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
         try {
             // The shared database is closed in finally, so every path through this method ends
             // with DatabaseManager.close.
-            database = DatabaseManager.getInstance().getWritableDatabase();
+            database = DatabaseManager.getInstance().openWritableDatabase();
             // 1, 取出本地的所有vid
             StringBuilder sb = new StringBuilder();
             sb.append("select").append(" ").append(COLUMN_VID)
@@ -209,7 +209,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
 
     public synchronized HashMap<String, String> getNoPicItems() {
         HashMap<String, String> noPicItems = new HashMap<>();
-        SQLiteDatabase database = DatabaseManager.getInstance().getReadableDatabase();
+        SQLiteDatabase database = DatabaseManager.getInstance().openReadDatabase();
         // Returns vid to url pairs whose url is null or empty, excluding status 4 rows. Each value
         // is null or "".
         Cursor cursor = database.rawQuery("select " + COLUMN_VID + "," + COLUMN_PIC_INFO + " from " + tableName
@@ -282,7 +282,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
                     // 非服务器数据，使用传入的同步状态
                     values.put(COLUMN_SYNC_STATUS, item.syncStatus);
                 }
-                long id = DatabaseManager.getInstance().getWritableDatabase().insert(tableName, null, values);
+                long id = DatabaseManager.getInstance().openWritableDatabase().insert(tableName, null, values);
                 TLog.i(TAG, "新增数据  id=->" + id);
             } else { // 存在了，执行更新
                 if (isFromServer) {
@@ -292,7 +292,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
                     // 非服务器数据，使用传入的同步状态
                     values.put(COLUMN_SYNC_STATUS, item.syncStatus);
                 }
-                SQLiteDatabase writableDatabase = DatabaseManager.getInstance().getWritableDatabase();
+                SQLiteDatabase writableDatabase = DatabaseManager.getInstance().openWritableDatabase();
                 TLog.i(TAG, "oldItem===" + getFavoriteItemById("" + oldItem.vid));
                 TLog.i(TAG, "item.ctime===" + item.ctime);
                 try {
@@ -330,7 +330,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
         // Any failure, including a missing column, is swallowed. The caller then gets the rows
         // read so far or an empty list, never null.
         try {
-            SQLiteDatabase database = DatabaseManager.getInstance().getReadableDatabase();
+            SQLiteDatabase database = DatabaseManager.getInstance().openReadDatabase();
             Cursor cursor = database.query(tableName, null, whereClause, whereArgs, null, null, orderBy, limit);
             if (cursor != null) {
                 try {
@@ -389,7 +389,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
         Cursor cursor = null;
         StoreChannelBean info = null;
         try {
-            dbLite = DatabaseManager.getInstance().getReadableDatabase();
+            dbLite = DatabaseManager.getInstance().openReadDatabase();
             // Returns null when no row has this vid. The shared database is closed in finally.
             cursor = dbLite.rawQuery(String.format("select * from %s where " + COLUMN_VID + "=?", getTableName()), new String[]{ id });
             if (cursor == null) return null;
@@ -430,7 +430,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
                     }
                     TLog.e(TAG, "sync , 删除->" + vids.toString());
                     // The vids are numbers joined by commas, so the IN list needs no quoting.
-                    DatabaseManager.getInstance().getWritableDatabase().delete(tableName, COLUMN_VID + " in (" + vids.toString() + ") ", null);
+                    DatabaseManager.getInstance().openWritableDatabase().delete(tableName, COLUMN_VID + " in (" + vids.toString() + ") ", null);
                 }
 
             } catch (Exception ex) {
@@ -441,7 +441,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
 
     public synchronized int getCount() {
         try {
-            Cursor cursor = DatabaseManager.getInstance().getReadableDatabase()
+            Cursor cursor = DatabaseManager.getInstance().openReadDatabase()
                     .query(tableName, null, " (" + COLUMN_SYNC_STATUS + " < 3 or " + COLUMN_SYNC_STATUS + " is null)  ",
                             null, null, null, null);
             if (cursor != null) {
@@ -539,7 +539,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
         // 非真实删除时：未同步的记录直接删除，其余标记为删除状态(3)
         int count = 0;
         try {
-            SQLiteDatabase writableDatabase = DatabaseManager.getInstance().getWritableDatabase();
+            SQLiteDatabase writableDatabase = DatabaseManager.getInstance().openWritableDatabase();
             if (isRealDelete) {
                 count = writableDatabase.delete(tableName, COLUMN_VID + "=? ", new String[]{id});
             } else {
@@ -567,7 +567,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
         sb.append("select * ").append(" from ").append(tableName);
         boolean result = false;
         try {
-            SQLiteDatabase database = DatabaseManager.getInstance().getReadableDatabase();
+            SQLiteDatabase database = DatabaseManager.getInstance().openReadDatabase();
             Cursor query = database.rawQuery(sb.toString(), null);
             // An empty table returns false, not true.
             if (query != null && query.getCount() != 0) {
@@ -607,7 +607,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
      */
     public synchronized void updateLocalAfterSync() {
         try {
-            SQLiteDatabase database = DatabaseManager.getInstance().getWritableDatabase();
+            SQLiteDatabase database = DatabaseManager.getInstance().openWritableDatabase();
             StringBuilder sb = new StringBuilder();
             sb.append("update").append(" ").append(tableName).append(" ");
             // Statuses 1, 2 and NULL become 0 before the status 3 rows are deleted. Status 4 is
@@ -633,7 +633,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
     public synchronized void saveFavoriteDetailInfoFromServer(StoreChannelBean item) {
         if (null != item) {
             try {
-                SQLiteDatabase db = DatabaseManager.getInstance().getWritableDatabase();
+                SQLiteDatabase db = DatabaseManager.getInstance().openWritableDatabase();
                 ContentValues values = new ContentValues();
                 // The image is changed only when a non-empty url arrives. The type is always
                 // overwritten, and no ctime check is done.

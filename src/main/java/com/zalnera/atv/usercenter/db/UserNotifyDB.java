@@ -126,7 +126,7 @@ public class UserNotifyDB extends LocalFactoryBase<UserNotifyBean> {
             // notifyBean reaches EventBus only after the transaction is marked successful. Any
             // exception skips this, and the whole batch, deletions included, rolls back at
             // endTransaction.
-            EventBus.getDefault().b(notifyBean);
+            EventBus.getDefault().post(notifyBean);
         } catch (Exception e) {
             LogUtil.error(getTableName(), "insertRecord list", e);
         } finally {
@@ -162,7 +162,7 @@ public class UserNotifyDB extends LocalFactoryBase<UserNotifyBean> {
             ContentValues values = new ContentValues();
             values.put("status", 2);
             db.update(getTableName(), values,"user=?", new String[]{userName});
-            EventBus.getDefault().b(notifyBean);
+            EventBus.getDefault().post(notifyBean);
         });
 
     }

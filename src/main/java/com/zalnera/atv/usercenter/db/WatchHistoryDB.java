@@ -431,7 +431,7 @@ public class WatchHistoryDB extends LocalFactoryBase<HistoryChannelBean> {
 			LogUtil.info("WatchHistoryDB", "add size=" + addList.size());
 			LogUtil.info("WatchHistoryDB", "modify size=" + updateList.size());
 			LogUtil.info("WatchHistoryDB", "delete size=" + deleteList.size());
-			addBeans(addList);
+			insertRecords(addList);
 
 			SQLiteDatabase databaseUpdate = DatabaseManager.getInstance().openWritableDatabase();
 			for (HistoryChannelBean hc : updateList) {

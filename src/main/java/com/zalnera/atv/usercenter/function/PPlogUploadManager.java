@@ -11,7 +11,7 @@ import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.network.ApiClient;
 import com.zalnera.atv.common.utils.CrashFileManager;
 import com.zalnera.atv.common.utils.DeviceUtils;
-import com.zalnera.atv.common.utils.LogUtils;
+import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.NetworkUtils;
 import com.zalnera.atv.common.utils.StorageUtils;
 import com.zalnera.atv.common.view.ToastManager;
@@ -172,14 +172,14 @@ public enum PPlogUploadManager {
         long now = System.currentTimeMillis();
         long delay = (now - mLastFeedTimestamp);
 
-        LogUtils.d("PPlogUploadManager", "current -> " + now + ", last -> " + mLastFeedTimestamp
+        LogUtil.d("PPlogUploadManager", "current -> " + now + ", last -> " + mLastFeedTimestamp
                 + ", duration -> " + delay);
 
         // The limit is 300000 ms, which is 5 minutes, and the bound is inclusive. With the last
         // call at 1,000,000 ms, a call at 1,300,000 ms is still too soon. While mLastFeedTimestamp
         // is 0, the first call always passes.
         if (delay <= 300000L) {
-            LogUtils.d("PPlogUploadManager", "too quick send____");
+            LogUtil.d("PPlogUploadManager", "too quick send____");
             return true;
         }
         return false;
@@ -209,7 +209,7 @@ public enum PPlogUploadManager {
                     ApiClient.getInstance().uploadLog(logZipBody, requestBody, group);
 
             Response<ResponseBody> response = resultCall.execute();
-            LogUtils.i("execute=" + response);
+            LogUtil.i("execute=" + response);
             // Only HTTP 200 counts as success. On any other code the zip file stays in place, and
             // the next attempt sends the same file.
             if (response.code() == 200) {
@@ -241,10 +241,10 @@ public enum PPlogUploadManager {
             } else {
                 feedBackId = "-1";
             }
-            LogUtils.i(" feedBackId=" + feedBackId + " S1=" + S1);
+            LogUtil.i(" feedBackId=" + feedBackId + " S1=" + S1);
         } catch (Exception e) {
             e.printStackTrace();
-            LogUtils.i(" feedBackId error: " + e);
+            LogUtil.i(" feedBackId error: " + e);
         }
         return feedBackId;
     }
@@ -259,14 +259,14 @@ public enum PPlogUploadManager {
         File crashFile = CrashFileManager.getInstance().getCrashFile();
         // Only non-empty regular files are collected, here and in each list below.
         if(crashFile != null && crashFile.exists() && crashFile.isFile() && crashFile.length() > 0){
-            LogUtils.d("PPlogUploadManager",crashFile.getName() + ": length() = " + crashFile.length());
+            LogUtil.d("PPlogUploadManager",crashFile.getName() + ": length() = " + crashFile.length());
             files.add(crashFile);
         }
 
         for (String fileName : LOG_NAMES) {
             File file = new File(mLogPathFile, fileName);
             if (file.exists() && file.isFile() && file.length() > 0) {
-                LogUtils.d("PPlogUploadManager",file.getName() + ": length() = " + file.length());
+                LogUtil.d("PPlogUploadManager",file.getName() + ": length() = " + file.length());
                 files.add(file);
             }
         }
@@ -278,7 +278,7 @@ public enum PPlogUploadManager {
             if(androidXLLog != null && androidXLLog.length > 0){
                 for (File file : androidXLLog) {
                     if (file.exists() && file.isFile() && file.length() > 0) {
-                        LogUtils.d("PPlogUploadManager",file.getName() + ": length() = " + file.length());
+                        LogUtil.d("PPlogUploadManager",file.getName() + ": length() = " + file.length());
                         files.add(file);
                     }
                 }
@@ -289,7 +289,7 @@ public enum PPlogUploadManager {
         if(gstLogFiles != null){
             for (File file : gstLogFiles) {
                 if (file.exists() && file.isFile() && file.length() > 0) {
-                    LogUtils.d("PPlogUploadManager",file.getName() + ": length() = " + file.length());
+                    LogUtil.d("PPlogUploadManager",file.getName() + ": length() = " + file.length());
                     files.add(file);
                 }
             }
@@ -301,7 +301,7 @@ public enum PPlogUploadManager {
                 result = zip(files, mLogZipFile);
             } catch (Exception e) {
                 e.printStackTrace();
-                LogUtils.d("PPlogUploadManager","zip crash file failed");
+                LogUtil.d("PPlogUploadManager","zip crash file failed");
             }
         } else {
             result = false;
@@ -320,7 +320,7 @@ public enum PPlogUploadManager {
         public void dispatchMessage(Message msg) {
             while (mWaitSendStack.size() >= 1) {
                 boolean zipResult = zipLogFiles();
-                LogUtils.e("PPlogUploadManager", "zip status=" + zipResult);
+                LogUtil.e("PPlogUploadManager", "zip status=" + zipResult);
 
                 if (zipResult) {
                     String username = "";
@@ -330,7 +330,7 @@ public enum PPlogUploadManager {
                     String feedbackId = submitFeedback(String.format("聚精彩%s反馈", BaseApplication
                             .sVersionName), "atv_log", username, DeviceUtils.getDeviceId(mContext));
 
-                    LogUtils.i("feed back id=" + feedbackId);
+                    LogUtil.i("feed back id=" + feedbackId);
 
                     finishUpload(feedbackId);
                 } else {

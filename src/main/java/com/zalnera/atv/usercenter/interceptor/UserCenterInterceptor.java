@@ -23,7 +23,7 @@ public class UserCenterInterceptor implements IInterceptor {
     public void process(Postcard postcard, InterceptorCallback callback) {
         String path = postcard.getPath();
         TLog.e("UserCenterInterceptor path=" + path);
-        UserInfoBean userInfoBean = UserInfoManager.getInstance().getUseInfo();
+        UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
         // A null user info counts as logged out.
         if (userInfoBean != null && userInfoBean.isLogined) {
             callback.onContinue(postcard);

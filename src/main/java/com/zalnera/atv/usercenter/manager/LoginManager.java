@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.partner.PartnerApi;
 import com.partner.callback.LoginCallback;
@@ -30,8 +29,8 @@ import com.zalnera.atv.common.utils.AppUtil;
 import com.zalnera.atv.common.utils.Constants;
 import com.zalnera.atv.common.utils.DateUtils;
 import com.zalnera.atv.common.utils.DeviceUtils;
-import com.zalnera.atv.common.utils.FileUtils;
-import com.zalnera.atv.common.utils.MD5Utils;
+import com.zalnera.atv.common.utils.StorageUtils;
+import com.zalnera.atv.common.utils.Md5Utils;
 import com.zalnera.atv.common.utils.TLog;
 import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.util.LoginDes3Util;
@@ -132,7 +131,7 @@ public class LoginManager {
     public void autoLogin(boolean ignore) {
         mAllowNotify = true;
         TLog.e(TAG, "prepare autologin....ignore="+ignore);
-        mUserInfoBean = UserInfoManager.getInstance().getUseInfo();
+        mUserInfoBean = UserInfoManager.getInstance().getUserInfo();
 
         String refreshToken = "";
         boolean logined = mUserInfoBean.isLogined;
@@ -201,7 +200,7 @@ public class LoginManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                         if (mUserInfoBean != null) {
                             loginByToken(mUserInfoBean.username, mUserInfoBean.token);
                         }
@@ -276,7 +275,7 @@ public class LoginManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 });
 
@@ -310,7 +309,7 @@ public class LoginManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                     }
                 });
 
@@ -351,7 +350,7 @@ public class LoginManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                         mReConnectCount++;
                         if (mReConnectCount < MAX_COUNT) {
                             TLog.e(TAG, "get vip reconnect ,count=" + mReConnectCount);
@@ -393,7 +392,7 @@ public class LoginManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                         mReConnectCount++;
                         if (mReConnectCount < MAX_COUNT) {
                             TLog.e(TAG, "get growth info reconnect ,count=" + mReConnectCount);
@@ -447,7 +446,7 @@ public class LoginManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                         mReConnectCount++;
                         if (mReConnectCount < MAX_COUNT) {
                             TLog.e(TAG, "get getTvsportsVip reconnect ,count=" + mReConnectCount);
@@ -536,7 +535,7 @@ public class LoginManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                         mReConnectCount++;
                         if (mReConnectCount < MAX_COUNT) {
                             TLog.e(TAG, "get getVipTicketNum reconnect ,count=" + mReConnectCount);
@@ -557,9 +556,9 @@ public class LoginManager {
         sb.append(name);
         sb.append("&");
         sb.append(password);
-        String sign = MD5Utils.MD5_32(sb.toString());
+        String sign = Md5Utils.md5Text(sb.toString());
         NetworkHelper.getInstance().getTvSportsVipNum(SPORT_CHANNELID, sign, name, "10")
-                .b(new SportVipTicketNumBean())
+                .onErrorReturnItem(new SportVipTicketNumBean())
                 .subscribe(new Consumer<SportVipTicketNumBean>() {
                     @Override
                     public void accept(SportVipTicketNumBean sportVipTicketNumBean) throws Exception {
@@ -584,7 +583,7 @@ public class LoginManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                         integrateUserInfo();
                     }
                 });
@@ -595,13 +594,13 @@ public class LoginManager {
         String merchantKey = "YOUR_MD5_KEY";
         String timeStamp = System.currentTimeMillis() + "";
         StringBuilder builder = new StringBuilder();
-        if (FileUtils.isFileExit("svip")) {
+        if (StorageUtils.fileExistsInRoot("svip")) {
             TLog.d(TAG, "getUserOpenId use pre env md5 key");
             builder.append(userName).append("4kgraden").append(timeStamp).append("YOUR_PRE_ENV_MD5_KEY");
         } else {
             builder.append(userName).append("4kgraden").append(timeStamp).append(merchantKey);
         }
-        String signStr = MD5Utils.MD5_32(builder.toString());
+        String signStr = Md5Utils.md5Text(builder.toString());
 
         NetworkHelper.getInstance().getUserOpenId(userName, "4kgraden", timeStamp, signStr)
                 .subscribe(new Consumer<String>() {
@@ -737,7 +736,7 @@ public class LoginManager {
                     mLoginInfoBean, mVipInfoBean, mUserBillingBean, mSportVipBean,
                     mTicketTotalBean, mSportVipTicketNumBean, userInfo4K);
 
-            UserInfoBean useInfo = UserInfoManager.getInstance().getUseInfo();
+            UserInfoBean useInfo = UserInfoManager.getInstance().getUserInfo();
             if (newUserInfo != null && !newUserInfo.equals(useInfo)) {
                 UserInfoManager.getInstance().setUseInfo(newUserInfo);
                 TLog.e("beging save info....");

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zalnera.atv.common.bean.UserInfoBean;
 import com.zalnera.atv.common.bean.usercenter.StoreChannelBean;
 import com.zalnera.atv.common.bean.usercenter.SynBean;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.common.utils.AppUtil;
-import com.zalnera.atv.common.utils.MD5Utils;
+import com.zalnera.atv.common.utils.Md5Utils;
 import com.zalnera.atv.common.utils.TLog;
 import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.db.StoreDB;
@@ -83,7 +82,7 @@ public class SynFavoriteManager {
             // encoding.
             mAuthBuilder.append("d=").append(URLEncoder.encode(encode, "UTF-8")).append(" ");
             mAuthBuilder.append("mi=").append(timestamp).append(" ");
-            mAuthBuilder.append("m=").append(MD5Utils.MD5_32(encode + timestamp + MD5_KEY)).append(" ");
+            mAuthBuilder.append("m=").append(Md5Utils.md5Text(encode + timestamp + MD5_KEY)).append(" ");
             mAuthBuilder.append("i=").append(randomi);
             headers.put("Authorization", mAuthBuilder.toString());
             // If-None-Match is added only for a non-empty tag. Favorites always pass "", so their
@@ -92,14 +91,14 @@ public class SynFavoriteManager {
                 headers.put("If-None-Match", eTag);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return headers;
     }
 
     public void pullFromServer() {
         //登录情况下才同步
-        UserInfoBean userInfoBean = UserInfoManager.getInstance().getUseInfo();
+        UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
         // When nobody is logged in there is nothing to sync, so the run reports success at once.
         if (userInfoBean != null && userInfoBean.isLogined) {
             Map<String, String> headers = buildHeader(userInfoBean.username, userInfoBean.token, "");
@@ -131,7 +130,7 @@ public class SynFavoriteManager {
                                     channelBean.type = Integer.valueOf(bean.getVideoType());
                                 } catch (Exception e) {
                                     TLog.e(TAG, "parse error,title=" + channelBean.title);
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                                 list.add(channelBean);
                             }
@@ -160,7 +159,7 @@ public class SynFavoriteManager {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    ThrowableExtension.printStackTrace(throwable);
+                    throwable.printStackTrace();
                     // Only a failed pull reports onError. Failures during the push are just
                     // logged.
                     if (mListener != null) {
@@ -198,7 +197,7 @@ public class SynFavoriteManager {
             channelBean.imgurl = imgurl;
             channelBean.type = Integer.valueOf(type);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return channelBean;
@@ -209,7 +208,7 @@ public class SynFavoriteManager {
      * must exist, or the header build dereferences null.
      */
     public void deleteAll() {
-        final UserInfoBean userInfoBean = UserInfoManager.getInstance().getUseInfo();
+        final UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
         final Map<String, String> headers = buildHeader(userInfoBean.username, userInfoBean.token, "");
 
         NetworkHelper.getInstance().deleteFavorites(headers, userInfoBean.username, TYPE_FAVORITES).subscribe(new Consumer<String>() {
@@ -232,7 +231,7 @@ public class SynFavoriteManager {
      */
     public void pushToServer(final Context context) {
         TLog.e("pushToServer local data to server...");
-        final UserInfoBean userInfoBean = UserInfoManager.getInstance().getUseInfo();
+        final UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
         final Map<String, String> headers = buildHeader(userInfoBean.username, userInfoBean.token, "");
 
         boolean isAllClear = StoreDB.getInstance(context).isAllClear();
@@ -250,7 +249,7 @@ public class SynFavoriteManager {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    ThrowableExtension.printStackTrace(throwable);
+                    throwable.printStackTrace();
                 }
             });
         } else {
@@ -330,7 +329,7 @@ public class SynFavoriteManager {
                 json.put("modify", modifiedArray);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         postContent = json.toString();
         return postContent;

@@ -3,14 +3,13 @@ package com.zalnera.atv.usercenter.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.zalnera.atv.common.bean.UserInfoBean;
 import com.zalnera.atv.common.bean.usercenter.HistoryChannelBean;
 import com.zalnera.atv.common.bean.usercenter.SynBean;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.common.utils.AppUtil;
 import com.zalnera.atv.common.utils.CardUtil;
-import com.zalnera.atv.common.utils.MD5Utils;
+import com.zalnera.atv.common.utils.Md5Utils;
 import com.zalnera.atv.common.utils.TLog;
 import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.db.StoreDB;
@@ -89,21 +88,21 @@ public class SynHistoryManager {
             mAuthBuilder.append("tk=").append(token).append(" ");
             mAuthBuilder.append("d=").append(URLEncoder.encode(encode, "UTF-8")).append(" ");
             mAuthBuilder.append("mi=").append(timestamp).append(" ");
-            mAuthBuilder.append("m=").append(MD5Utils.MD5_32(encode + timestamp + MD5_KEY)).append(" ");
+            mAuthBuilder.append("m=").append(Md5Utils.md5Text(encode + timestamp + MD5_KEY)).append(" ");
             mAuthBuilder.append("i=").append(randomi);
             headers.put("Authorization", mAuthBuilder.toString());
             if (!TextUtils.isEmpty(eTag)) {
                 headers.put("If-None-Match", eTag);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return headers;
     }
 
     public void pullFromServer() {
         //登录情况下才同步
-        UserInfoBean userInfo = UserInfoManager.getInstance().getUseInfo();
+        UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
         // When nobody is logged in, the run reports success without a request.
         if (userInfo != null && userInfo.isLogined) {
             // The user's saved tag goes out as If-None-Match. Only a 200 is processed, so a 304 or
@@ -137,7 +136,7 @@ public class SynHistoryManager {
                                     channelBean.vid = Integer.valueOf(bean.getSubId());
                                 } catch (Exception e) {
                                     TLog.e(TAG, "parse error,channelid=" + channelBean.channelid);
-                                    ThrowableExtension.printStackTrace(e);
+                                    e.printStackTrace();
                                 }
                                 list.add(channelBean);
                             }
@@ -168,7 +167,7 @@ public class SynHistoryManager {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    ThrowableExtension.printStackTrace(throwable);
+                    throwable.printStackTrace();
                     if (mListener != null) {
                         mListener.onError();
                     }
@@ -211,7 +210,7 @@ public class SynHistoryManager {
                 TLog.i(TAG, " pic imgurl=" + slotUrl);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return channelBean;
@@ -222,7 +221,7 @@ public class SynHistoryManager {
      * is only logged. A current user must exist.
      */
     public void deleteAll() {
-        final UserInfoBean userInfoBean = UserInfoManager.getInstance().getUseInfo();
+        final UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
         final Map<String, String> headers = buildHeader(userInfoBean.username, userInfoBean.token, "");
 
         NetworkHelper.getInstance().deleteFavorites(headers, userInfoBean.username, TYPE_RECENT).subscribe(new Consumer<String>() {
@@ -267,7 +266,7 @@ public class SynHistoryManager {
             }
 
             // User info and headers are read only once there is something to send.
-            UserInfoBean userInfoBean = UserInfoManager.getInstance().getUseInfo();
+            UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
             final Map<String, String> headers = buildHeader(userInfoBean.username, userInfoBean.token, "");
 
             String body = createPostContent(notsync);
@@ -291,7 +290,7 @@ public class SynHistoryManager {
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    ThrowableExtension.printStackTrace(throwable);
+                    throwable.printStackTrace();
                 }
             });
         }
@@ -333,7 +332,7 @@ public class SynHistoryManager {
                 json.put("modify", modifiedArray);
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         postContent = json.toString();
         return postContent;

@@ -199,7 +199,7 @@ public class GoodsListPresenter {
     }
 
     public void loadGoodsList(final String groupId, final GoodsListCallback callback) {
-        Disposable disposable = NetworkHelper.getInstance().fetchGoodsList(groupId).c(response -> {
+        Disposable disposable = NetworkHelper.getInstance().fetchGoodsList(groupId).map(response -> {
             Log.d("GoodsListPresenter", "获取商品列表结果：groupId=" + groupId + "  response=" + response);
             // A null response or a code other than "0" yields no list.
             if (response == null || !"0".equals(response.getCode())) {
@@ -211,7 +211,7 @@ public class GoodsListPresenter {
             selectedGoodsNo = findGoodsNo(groupId, response);
 
             return goodsList;
-        }).a((Consumer<List<GoodsItem>>) goodsList -> {
+        }).subscribe((Consumer<List<GoodsItem>>) goodsList -> {
             // An empty list and any error both end in onEmpty.
             if (goodsList == null || goodsList.size() == 0) {
                 callback.onEmpty();
@@ -223,7 +223,7 @@ public class GoodsListPresenter {
             e.printStackTrace();
             callback.onEmpty();
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -263,7 +263,7 @@ public class GoodsListPresenter {
                 }
                 // E.g. 198 over 365 days gives about 0.54 before formatting.
                 float avgValidTimes = price / months;
-                return PriceUtils.format(avgValidTimes) + "元/天";
+                return PriceUtils.formatPrice(avgValidTimes) + "元/天";
             }
         }
         return description;

@@ -29,7 +29,7 @@ public class MonthPresenter {
         Log.d("MonthPresenter","----取消包月套餐----");
         Disposable disposable = NetworkHelper.getInstance()
                 .cancelMonth(userName, token, orderNo, channelId)
-                .a(new Consumer<CancelMonthResponse>() {
+                .subscribe(new Consumer<CancelMonthResponse>() {
                     @Override
                     public void accept(CancelMonthResponse cancelMonthResponse) throws Exception {
                         // This is logged before the null check. Gson renders a null response as
@@ -57,7 +57,7 @@ public class MonthPresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -67,7 +67,7 @@ public class MonthPresenter {
         Log.d("MonthPresenter","----恢复包月套餐----");
         Disposable disposable = NetworkHelper.getInstance()
                 .recoverMonth(userName, token, orderNo, channelId)
-                .a(new Consumer<RecoverMonthResponse>() {
+                .subscribe(new Consumer<RecoverMonthResponse>() {
                     @Override
                     public void accept(RecoverMonthResponse recoverMonthResponse) throws Exception {
                         Log.d("MonthPresenter","恢复包月套餐结果："+new Gson().toJson(recoverMonthResponse));
@@ -93,7 +93,7 @@ public class MonthPresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.zalnera.atv.usercenter.presenter;
 
-import com.obrilor.sdk.api.a_2;
+import com.obrilor.sdk.api.FunSdk;
 
 class ObriLorPayResultCallback implements ObrilorPayStatusPoller.PayStatusListener {
 
-    final a_2 api;
+    final FunSdk api;
     final ThirdPayPresenter.PayCallback callback;
 
-    ObriLorPayResultCallback(Object object, a_2 api, ThirdPayPresenter.PayCallback callback) {
+    ObriLorPayResultCallback(Object object, FunSdk api, ThirdPayPresenter.PayCallback callback) {
         this.api = api;
         this.callback = callback;
     }
@@ -15,14 +15,14 @@ class ObriLorPayResultCallback implements ObrilorPayStatusPoller.PayStatusListen
     @Override
     public void onPaySuccess() {
         // 通知SDK支付结果
-        api.a(true);
+        api.showPayResult(true);
         callback.onResult(true, "支付成功");
     }
 
     @Override
     public void onPayFailed() {
         // 通知SDK支付结果
-        api.a(false);
+        api.showPayResult(false);
         callback.onResult(false, "支付失败");
     }
 }

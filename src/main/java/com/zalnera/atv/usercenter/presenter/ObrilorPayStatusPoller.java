@@ -29,7 +29,7 @@ public class ObrilorPayStatusPoller {
     private void queryPayStatus() {
         NetworkHelper.getInstance()
                 .fetchObriLorPayStatus(userInfo.username, userInfo.token, orderId)
-                .a((Consumer<ObriLorPayStatusResponse>) response -> {
+                .subscribe((Consumer<ObriLorPayStatusResponse>) response -> {
                     String code = response.getErrorCode();
                     ObriLorPayStatusResponse.DataBean data = response.getData();
                     if ("0".equals(code) && data != null) {

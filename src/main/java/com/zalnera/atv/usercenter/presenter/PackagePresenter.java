@@ -45,7 +45,7 @@ public class PackagePresenter {
         Log.d("PackagePresenter","开始查询查询片包影片");
         Disposable disposable = NetworkHelper.getInstance()
                 .getVideoList(packageId,1)
-                .a(new Consumer<VideoListResponse>() {
+                .subscribe(new Consumer<VideoListResponse>() {
                     @Override
                     public void accept(VideoListResponse videoListResponse) throws Exception {
                         Log.d("PackagePresenter","开始查询查询片包影片结果："+new Gson().toJson(videoListResponse));
@@ -83,7 +83,7 @@ public class PackagePresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -125,7 +125,7 @@ public class PackagePresenter {
         Log.d("PackagePresenter","开始查询指定片包有效期");
         Disposable disposable = NetworkHelper.getInstance()
                 .getBuyedList(userName,token,"1","1","50")
-                .a(new Consumer<BuyedBean>() {
+                .subscribe(new Consumer<BuyedBean>() {
                     @Override
                     public void accept(BuyedBean buyedBean) throws Exception {
                         Log.d("PackagePresenter","查询指定片包有效期结果："+new Gson().toJson(buyedBean));
@@ -155,7 +155,7 @@ public class PackagePresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 }

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.ObservableSource;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
@@ -61,7 +61,7 @@ public class QrPayPresenter {
     public void fetchQrCode(String goodsNo, String goodsCode, String deviceCode, String baseUrl, String userId, String token, QrCodeCallback callback) {
         Disposable disposable = NetworkHelper.getInstance()
                 .getQRCode(userId, token, goodsNo, goodsCode, deviceCode)
-                .a(new Consumer<QRCodeResponse>() {
+                .subscribe(new Consumer<QRCodeResponse>() {
                     @Override
                     public void accept(QRCodeResponse qrCodeResponse) throws Exception {
                         Log.d("QrPayPresenter", "获取二维码图片结果：" + qrCodeResponse.toString());
@@ -89,7 +89,7 @@ public class QrPayPresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void startPolling(String userId, String token, String orderNo, PayStatusCallback callback) {
@@ -143,7 +143,7 @@ public class QrPayPresenter {
     private void pollOrderStatus() {
         Disposable disposable = NetworkHelper.getInstance()
                 .getOrderStatus(userId, token, orderNo)
-                .a(new Consumer<OrderStatusResponse>() {
+                .subscribe(new Consumer<OrderStatusResponse>() {
                     @Override
                     public void accept(OrderStatusResponse response) throws Exception {
                         Log.i("QrPayPresenter", "轮询二维码结果：" + response.toString());
@@ -190,7 +190,7 @@ public class QrPayPresenter {
                         statusHandler.sendEmptyMessageDelayed(0, 3000);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -204,19 +204,19 @@ public class QrPayPresenter {
             return;
 
         Disposable disposable = NetworkHelper.getInstance().getSceneTask("6")
-                .b(Schedulers.b())
-                .b(new Function<SceneTaskBean, p<OrderDetailResponse>>() {
+                .subscribeOn(Schedulers.io())
+                .b(new Function<SceneTaskBean, ObservableSource<OrderDetailResponse>>() {
                     @Override
-                    public p<OrderDetailResponse> apply(SceneTaskBean sceneTaskBean) throws Exception {
+                    public ObservableSource<OrderDetailResponse> apply(SceneTaskBean sceneTaskBean) throws Exception {
                         if (sceneTaskBean != null && !sceneTaskBean.getProject().isEmpty()) {
                             return NetworkHelper.getInstance().getOrderDetail(orderNumber);
                         } else {
                             return NetworkHelper.getInstance().getOrderDetail(orderNumber);
                         }
                     }
-                }).b(new Function<OrderDetailResponse, p<String>>() {
+                }).b(new Function<OrderDetailResponse, ObservableSource<String>>() {
                     @Override
-                    public p<String> apply(OrderDetailResponse orderDetailResponse) throws Exception {
+                    public ObservableSource<String> apply(OrderDetailResponse orderDetailResponse) throws Exception {
                         if (orderDetailResponse != null && orderDetailResponse.getData() != null) {
                             String money = orderDetailResponse.getData().getAmount() + "";
                             return NetworkHelper.getInstance().confirmOrder(orderNumber, money);
@@ -237,6 +237,6 @@ public class QrPayPresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -17,7 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.p;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -51,33 +51,33 @@ public class SinglePricePresenter {
         // Steps run in order: price, ticket count, movie overview, package list. Each step writes
         // into priceInfo before the next request. bindPackage relies on packagePurchasable, which
         // fillPriceInfo sets in the first step.
-        Disposable disposable = NetworkHelper.getInstance().getSinglePrice(movieId).b((Function<SinglePriceResponse,p>) new Function<SinglePriceResponse, p>() {
+        Disposable disposable = NetworkHelper.getInstance().getSinglePrice(movieId).flatMap((Function<SinglePriceResponse,ObservableSource>) new Function<SinglePriceResponse, ObservableSource>() {
             @Override
-            public p apply(SinglePriceResponse singlePriceResponse) throws Exception {
+            public ObservableSource apply(SinglePriceResponse singlePriceResponse) throws Exception {
                 Log.d("SinglePricePresenter","查询商品价格结果："+singlePriceResponse.toString());
                 errorMessage = mapErrorCode(singlePriceResponse.getCode());
                 fillPriceInfo(singlePriceResponse.getData());
                 return NetworkHelper.getInstance().getTicketTotal(userName, token);
             }
-        }).b((Function<TicketTotalBean,p>) new Function<TicketTotalBean, p>() {
+        }).flatMap((Function<TicketTotalBean,ObservableSource>) new Function<TicketTotalBean, ObservableSource>() {
             @Override
-            public p apply(TicketTotalBean ticketTotalBean) throws Exception {
+            public ObservableSource apply(TicketTotalBean ticketTotalBean) throws Exception {
                 Log.d("SinglePricePresenter","查询用户兑换券数量："+ticketTotalBean);
                 priceInfo.setTicketCount(ticketTotalBean.getNum());
 
-                return NetworkHelper.getInstance().getDetailOverview(AppConfigInfo.getAreaCode(), movieId).b(new DetailOverviewBean());
+                return NetworkHelper.getInstance().getDetailOverview(AppConfigInfo.getAreaCode(), movieId).onErrorReturnItem(new DetailOverviewBean());
             }
-        }).b((Function<DetailOverviewBean,p>) new Function<DetailOverviewBean, p>() {
+        }).flatMap((Function<DetailOverviewBean,ObservableSource>) new Function<DetailOverviewBean, ObservableSource>() {
             @Override
-            public p apply(DetailOverviewBean detailOverviewBean) throws Exception {
+            public ObservableSource apply(DetailOverviewBean detailOverviewBean) throws Exception {
                 Log.d("SinglePricePresenter","查询影片封面图："+detailOverviewBean);
                 priceInfo.setImageUrl(detailOverviewBean.getImgurl());
 
                 return NetworkHelper.getInstance().getPackageList(movieId);
             }
         })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<PackageListResponse>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<PackageListResponse>() {
                     @Override
                     public void accept(PackageListResponse packageListResponse) throws Exception {
                         Log.d("SinglePricePresenter","查询影片对应片包："+new Gson().toJson(packageListResponse));
@@ -96,7 +96,7 @@ public class SinglePricePresenter {
                 });
 
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

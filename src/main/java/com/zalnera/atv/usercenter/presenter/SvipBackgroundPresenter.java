@@ -31,7 +31,7 @@ public class SvipBackgroundPresenter {
 
         // Every entry of type "2" fires the callback, so it may run several times or not at all. A
         // nonzero code, null data or an empty list fire nothing, and errors are only printed.
-        Disposable disposable = NetworkHelper.getInstance().fetchSvipImg().a((Consumer<RootBean<SVIPImgResponse>>) response -> {
+        Disposable disposable = NetworkHelper.getInstance().fetchSvipImg().subscribe((Consumer<RootBean<SVIPImgResponse>>) response -> {
             if (response.getCode() == 0) {
                 SVIPImgResponse svipImgResponse = response.getData();
                 if (svipImgResponse != null) {
@@ -51,7 +51,7 @@ public class SvipBackgroundPresenter {
             }
         }, (Consumer<Throwable>) Throwable::printStackTrace);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -61,7 +61,7 @@ public class SvipBackgroundPresenter {
         // Every entry of type "1" fires the callback, so it may run several times or not at all.
         // Errors are only printed.
         Log.d("BackgroundPresenter","开始查询背景图片");
-        Disposable disposable = NetworkHelper.getInstance().fetchSvipImg().a((Consumer<RootBean<SVIPImgResponse>>) response -> {
+        Disposable disposable = NetworkHelper.getInstance().fetchSvipImg().subscribe((Consumer<RootBean<SVIPImgResponse>>) response -> {
             if (response.getCode() == 0) {
                 SVIPImgResponse svipImgResponse = response.getData();
                 if (svipImgResponse != null) {
@@ -78,7 +78,7 @@ public class SvipBackgroundPresenter {
             }
         }, (Consumer<Throwable>) Throwable::printStackTrace);
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -87,7 +87,7 @@ public class SvipBackgroundPresenter {
      * null goodsCode matches only entries with a null code.
      */
     public void queryBackgroundByGoodsCode(String goodsCode, final BackgroundCallback callback) {
-        Disposable disposable = NetworkHelper.getInstance().fetchSvipImg().a((Consumer<RootBean<SVIPImgResponse>>) response -> {
+        Disposable disposable = NetworkHelper.getInstance().fetchSvipImg().subscribe((Consumer<RootBean<SVIPImgResponse>>) response -> {
             if (response.getCode() == 0) {
                 SVIPImgResponse svipImgResponse = response.getData();
                 if (svipImgResponse == null) {
@@ -106,7 +106,7 @@ public class SvipBackgroundPresenter {
                 }
             }
         }, (Consumer<Throwable>) Throwable::printStackTrace);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public interface BackgroundCallback {

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.coocaa.ccapi.CcApi;
 import com.obrilor.sdk.api.PayOrderData;
-import com.obrilor.sdk.api.callback.c_2;
 import com.google.gson.Gson;
 import com.selnolix.tvpay.KKPayClient;
 import com.selnolix.tvpay.data.builder.SelnolixPayOrderBuilder;
@@ -18,18 +17,18 @@ import com.zalnera.atv.common.bean.usercenter.svip.SkyworthResponse;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.common.statistics.ErrorReporter;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Desc:三方支付
  */
 public class ThirdPayPresenter {
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
-    public ThirdPayPresenter(a_2 disposables) {
+    public ThirdPayPresenter(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 
@@ -102,7 +101,7 @@ public class ThirdPayPresenter {
                              String cln,
                              OrderCallback callback){
         Log.d("ThirdPayPresenter", "开始向服务器下单");
-        b_2 disposable = NetworkHelper.getInstance().placeOrder(
+        Disposable disposable = NetworkHelper.getInstance().placeOrder(
                 channel,
                 payChannel,
                 userId,
@@ -111,7 +110,7 @@ public class ThirdPayPresenter {
                 price,
                 payCode,
                 cln
-        ).a((f_2<OrderResponse>) orderResponse -> {
+        ).subscribe((Consumer<OrderResponse>) orderResponse -> {
             Log.d("ThirdPayPresenter", "服务器下单结果:" + orderResponse);
 
             if(TextUtils.equals("0", orderResponse.getCode()) && orderResponse.getData() != null && orderResponse.getData().getOrder() != null && orderResponse.getData().getPayContent() != null){
@@ -120,11 +119,11 @@ public class ThirdPayPresenter {
                 ErrorReporter.reportErrorMessage(orderResponse.getUomErrorCode(), orderResponse.getErrorURL(), "数据获取失败");
                 callback.onResult(false, "下单失败：" + orderResponse.getMsg());
             }
-        }, (f_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             throwable.printStackTrace();
             callback.onResult(false, "向服务器下单失败");
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void launchSelnolixPay(Activity activity, String orderInfo, PayCallback callback){
@@ -157,14 +156,14 @@ public class ThirdPayPresenter {
         try {
             SkyworthResponse response = new Gson().fromJson(orderInfo, SkyworthResponse.class);
             CcApi ccApi = new CcApi(activity);
-            com.coocaa.ccapi.b_2 payApi = new com.coocaa.ccapi.b_2();
-            payApi.e(response.getAppcode());
-            payApi.a(response.getProductsubname());
-            payApi.b(response.getProducttype());
-            payApi.c(response.getSpecialtype());
-            payApi.d(response.getTradeid());
-            payApi.a(Double.parseDouble(response.getAmount()));
-            ccApi.a(payApi, (what, i1, s, s1, s2, s3, s4) -> {
+            com.coocaa.ccapi.OrderData payApi = new com.coocaa.ccapi.OrderData();
+            payApi.setappcode(response.getAppcode());
+            payApi.setProductName(response.getProductsubname());
+            payApi.setProductType(response.getProducttype());
+            payApi.setSpecialType(response.getSpecialtype());
+            payApi.setTradeId(response.getTradeid());
+            payApi.setamount(Double.parseDouble(response.getAmount()));
+            ccApi.purchase(payApi, (what, i1, s, s1, s2, s3, s4) -> {
                 Log.d("ThirdPayPresenter", "创维支付结果：" + what);
                 switch (what) {
                     case 0:
@@ -213,7 +212,7 @@ public class ThirdPayPresenter {
                              String cln,
                              OrderPayCallback callback){
         Log.d("ThirdPayPresenter", "开始向服务器下单");
-        b_2 disposable = NetworkHelper.getInstance().fetchOrderResponse(
+        Disposable disposable = NetworkHelper.getInstance().fetchOrderResponse(
                 channel,
                 payChannel,
                 userId,
@@ -222,7 +221,7 @@ public class ThirdPayPresenter {
                 price,
                 payCode,
                 cln
-        ).a((f_2<OrderResponse>) orderResponse -> {
+        ).subscribe((Consumer<OrderResponse>) orderResponse -> {
             Log.d("ThirdPayPresenter", "服务器下单结果:" + orderResponse);
 
             if(TextUtils.equals("0", orderResponse.getCode()) && orderResponse.getData() != null && orderResponse.getData().getOrder() != null && orderResponse.getData().getPayContent() != null){
@@ -231,11 +230,11 @@ public class ThirdPayPresenter {
                 ErrorReporter.reportErrorMessage(orderResponse.getUomErrorCode(), orderResponse.getErrorURL(), "数据获取失败");
                 callback.onResult(false, orderResponse.getMsg(),"");
             }
-        }, (f_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             throwable.printStackTrace();
             callback.onResult(false, "向服务器下单失败","");
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -290,15 +289,15 @@ public class ThirdPayPresenter {
     }
 
     private void launchObriLorPay(final Activity hostActivity, String orderInfo, final PayCallback callback) {
-        final com.obrilor.sdk.api.a_2 sdk = com.obrilor.sdk.api.a_2.c();
+        final com.obrilor.sdk.api.FunSdk sdk = com.obrilor.sdk.api.FunSdk.getInstance();
         if(BaseApplication.obriLorSdkInit){
             doObriLorPay(hostActivity, sdk, orderInfo, callback);
         }else{
             // 先初始化SDK，成功后再发起支付
-            sdk.a(hostActivity.getApplicationContext(), new com.obrilor.sdk.api.c.a_2() {
+            sdk.init(hostActivity.getApplicationContext(), new com.obrilor.sdk.api.callback.InitCallback() {
 
                 @Override
-                public void a(String data) {
+                public void onSuccess(String data) {
                     hostActivity.runOnUiThread(()->{
                         BaseApplication.obriLorSdkInit = true;
                         doObriLorPay(hostActivity, sdk, orderInfo, callback);
@@ -306,7 +305,7 @@ public class ThirdPayPresenter {
                 }
 
                 @Override
-                public void a(int errCode, String msg) {
+                public void onFailure(int errCode, String msg) {
                     hostActivity.runOnUiThread(()->{
                         BaseApplication.obriLorSdkInit = false;
                         callback.onResult(false, "风行支付初始化失败,请退出重试");
@@ -317,7 +316,7 @@ public class ThirdPayPresenter {
 
     }
 
-    private void doObriLorPay(final Activity hostActivity,final com.obrilor.sdk.api.a_2 sdk,String orderInfo, PayCallback callback){
+    private void doObriLorPay(final Activity hostActivity,final com.obrilor.sdk.api.FunSdk sdk,String orderInfo, PayCallback callback){
         Log.d("ThirdPayPresenter", "跳转风行SDK支付");
         try {
             final ObrilorPayStatusPoller poller = new ObrilorPayStatusPoller();
@@ -334,9 +333,9 @@ public class ThirdPayPresenter {
                     response.getServerId(),
                     response.getServerName());
 
-            sdk.a(payOrderData, new c_2() {
+            sdk.pay(payOrderData, new com.obrilor.sdk.api.callback.PayCallback() {
                 @Override
-                public void a(String msg) {
+                public void onSuccess(String msg) {
                     hostActivity.runOnUiThread(()->{
                         // 按订单号轮询支付结果
                         poller.start(response.getAppOrderCode(), new ObriLorPayResultCallback(this, sdk, callback));
@@ -344,14 +343,14 @@ public class ThirdPayPresenter {
                 }
 
                 @Override
-                public void a(int errCode, String msg) {
+                public void onFailure(int errCode, String msg) {
                     hostActivity.runOnUiThread(()->{
                         callback.onResult(false, msg);
                     });
                 }
 
                 @Override
-                public void a(int operateCode) {
+                public void onCancel(int operateCode) {
                     hostActivity.runOnUiThread(()->{
                         poller.stopPolling();
                         callback.onResult(false, "支付取消");

@@ -5,15 +5,15 @@ import android.util.Log;
 import com.zalnera.atv.common.bean.usercenter.single.TicketExchangeResponse;
 import com.zalnera.atv.common.network.NetworkHelper;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 public class TicketExchangePresenter {
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
-    public TicketExchangePresenter(a_2 disposables) {
+    public TicketExchangePresenter(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 
@@ -21,9 +21,9 @@ public class TicketExchangePresenter {
                                String token,
                                String programId,
                                TicketExchangeCallback callback){
-        b_2 disposable = NetworkHelper.getInstance()
+        Disposable disposable = NetworkHelper.getInstance()
                 .exchangeTicket(userId, programId, token)
-                .a((f_2<TicketExchangeResponse>) ticketExchangeResponse -> {
+                .subscribe((Consumer<TicketExchangeResponse>) ticketExchangeResponse -> {
                     Log.d("TicketExchangePresenter", "观影券兑换影片结果:" + ticketExchangeResponse.toString());
                     String code = ticketExchangeResponse.getErrorCode();
                     if ("0".equals(code)) {
@@ -31,12 +31,12 @@ public class TicketExchangePresenter {
                     } else {
                         callback.onResult(false, getExchangeErrorMessage(code));
                     }
-                }, (f_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     Log.d("TicketExchangePresenter", "观影券兑换影片出错");
                     throwable.printStackTrace();
                     callback.onResult(false, "");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private String getExchangeErrorMessage(String code){

@@ -12,25 +12,25 @@ import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.util.UserInfoTransformUtil;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
-import io.reactivex.m;
-import io.reactivex.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.text.MessageFormat;
 import java.util.Map;
 
 public class UserInfoPresenter {
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
-    public UserInfoPresenter(a_2 disposables) {
+    public UserInfoPresenter(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 
     public void refreshVipInfo(String userId, String token, UserInfoCallback callback){
-        b_2 disposable = NetworkHelper.getInstance().fetchVipInfo(userId, token).a((f_2<VipInfoBean>) vipInfoBean -> {
+        Disposable disposable = NetworkHelper.getInstance().fetchVipInfo(userId, token).subscribe((Consumer<VipInfoBean>) vipInfoBean -> {
             Log.d("UserInfoPresenter", "刷新用户信息结果：" + vipInfoBean);
             if(!vipInfoBean.isSuccess() || vipInfoBean.getVips() == null){
                 callback.onResult(false,"");
@@ -52,16 +52,16 @@ public class UserInfoPresenter {
             //刷新用户信息
             UserInfoManager.getInstance().saveUserInfo(BaseApplication.sContext, userInfo);
             callback.onResult(true, userInfo.dateSVIP);
-        }, (f_2<Throwable>) throwable -> {
+        }, (Consumer<Throwable>) throwable -> {
             Log.d("UserInfoPresenter", "刷新用户信息出错");
             throwable.printStackTrace();
             callback.onResult(false, "");
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void fetch4KMember(UserInfoCallback callback){
-        e.f.b_2.a(BaseApplication.sContext, new e.f.c.b_2() {
+        com.member.MemberClient.queryMemberInfo(BaseApplication.sContext, new com.member.callback.MemberInfoCallback() {
             @Override
             public void onSuccess(String response) {
                 LogUtil.info("DEVTEST", "获取4K会员用户信息结果: " + response);
@@ -72,25 +72,25 @@ public class UserInfoPresenter {
                 userInfo.date4kSVIP = MessageFormat.format("{0}{1}", "有效期至" , memberEndTime);
                 userInfo.is4KSVIP = true;
                 // 切回主线程回调
-                b_2 disposable = m.a((o<Object>) emitter -> {
+                Disposable disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     emitter.onNext("");
-                }).a(io.reactivex.z.b.a_2.a())
-                        .c(value -> {
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(value -> {
                             callback.onResult(true, userInfo.date4kSVIP);
                         });
-                disposables.b(disposable);
+                disposables.add(disposable);
             }
 
             @Override
-            public void a(String error) {
+            public void onFailed(String error) {
                 Log.d("UserInfoPresenter", "获取4K会员信息失败:" + error);
-                b_2 disposable = m.a((o<Object>) emitter -> {
+                Disposable disposable = Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     emitter.onNext("");
-                }).a(io.reactivex.z.b.a_2.a())
-                        .c(value -> {
+                }).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(value -> {
                             callback.onResult(false, error);
                         });
-                disposables.b(disposable);
+                disposables.add(disposable);
             }
         });
     }

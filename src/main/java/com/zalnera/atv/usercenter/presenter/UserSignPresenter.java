@@ -7,9 +7,9 @@ import com.zalnera.atv.common.bean.usercenter.order.MonthlyResponse;
 import com.zalnera.atv.common.bean.usercenter.order.SignInfoResponse;
 import com.zalnera.atv.common.network.NetworkHelper;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.List;
 
@@ -18,21 +18,21 @@ import java.util.List;
  */
 public class UserSignPresenter {
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     private boolean signed;      // 是否已签约
     private boolean signValid;   // true:签约生效    false:签约无效
     private boolean monthlyValid;// true:自动包月生效    false:自动包月无效
     private String  payChannel;  // 支付通道
 
-    public UserSignPresenter(a_2 disposables) {
+    public UserSignPresenter(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 
     // 检查签约状态是否有效
     private void querySignStatus(final String userId, final String token, final String goodsNo, final SignStatusCallback callback){
-        b_2 disposable = NetworkHelper.getInstance().fetchSignInfo(userId, token, goodsNo)
-                .c(signResponse -> {
+        Disposable disposable = NetworkHelper.getInstance().fetchSignInfo(userId, token, goodsNo)
+                .map(signResponse -> {
                     Log.d("UserSignPresenter", "查询用户签约信息结果：" + String.valueOf(signResponse));
                     if ((signResponse == null) || !"0".equals(signResponse.getCode())) {
                         return 0;
@@ -56,18 +56,18 @@ public class UserSignPresenter {
                     }
                     return 0;
                 })
-                .a((f_2<Integer>) result -> {
+                .subscribe((Consumer<Integer>) result -> {
                     if (result != 0) {
                         callback.onError();
                         return;
                     }
                     queryMonthlyStatus(userId, token, payChannel, goodsNo, callback);
-                }, (f_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     Log.d("UserSignPresenter", "查询用户是否已签约出错");
                     throwable.printStackTrace();
                     callback.onError();
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -79,8 +79,8 @@ public class UserSignPresenter {
 
     // 检查连续包月状态是否有效
     private void queryMonthlyStatus(String userId, String token, String payChannel, String goodsNo, SignStatusCallback callback) {
-        b_2 disposable = NetworkHelper.getInstance().fetchMonthlyOrder(userId, token, payChannel, goodsNo)
-                .c(monthlyResponse -> {
+        Disposable disposable = NetworkHelper.getInstance().fetchMonthlyOrder(userId, token, payChannel, goodsNo)
+                .map(monthlyResponse -> {
                     Log.d("UserSignPresenter", "查询连续包月状态结果:" + String.valueOf(monthlyResponse));
                     if ((monthlyResponse == null) || !"0".equals(monthlyResponse.getCode())) {
                         return 0;
@@ -105,19 +105,19 @@ public class UserSignPresenter {
                     }
                     return 0;
                 })
-                .a((f_2<Integer>) result -> {
+                .subscribe((Consumer<Integer>) result -> {
                     if (result != 0) {
                         callback.onError();
                         return;
                     }
                     Log.d("UserSignPresenter", "是否已签约："+signed + "，签约是否有效："+ signValid + "，包月是否生效：" + monthlyValid);
                     callback.onResult(signed, signValid, this.payChannel, monthlyValid);
-                }, (f_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     Log.d("UserSignPresenter", "查询连续包月状态出错");
                     throwable.printStackTrace();
                     callback.onError();
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 

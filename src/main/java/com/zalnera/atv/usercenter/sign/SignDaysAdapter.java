@@ -17,7 +17,7 @@ import com.zalnera.atv.usercenter.ColorRes;
 import com.zalnera.atv.usercenter.LayoutRes2;
 import com.zalnera.atv.usercenter.UserCenterDrawableIds;
 import com.zalnera.atv.usercenter.UserCenterIds;
-import com.zalnera.atv.usercenter.widget.ScaleLayout;
+import com.zalnera.atv.usercenter.widget.ScaleConstraintLayout;
 
 import java.util.List;
 
@@ -175,7 +175,7 @@ public class SignDaysAdapter extends RecyclerView.Adapter {
 
         private TextView stateText;
         private ImageView rewardImg;
-        private ScaleLayout contentLayout;
+        private ScaleConstraintLayout contentLayout;
         private int position;
         private TextView selectTag;
 
@@ -183,7 +183,7 @@ public class SignDaysAdapter extends RecyclerView.Adapter {
         public ImageDayViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            contentLayout = (ScaleLayout) itemView.findViewById(UserCenterIds.content_layout);
+            contentLayout = (ScaleConstraintLayout) itemView.findViewById(UserCenterIds.content_layout);
             stateText = itemView.findViewById(UserCenterIds.sign_state_text);
             rewardImg = itemView.findViewById(UserCenterIds.sign_reward_img);
             selectTag = itemView.findViewById(UserCenterIds.select_tag);
@@ -217,14 +217,14 @@ public class SignDaysAdapter extends RecyclerView.Adapter {
         private TextView daysText;
         private TextView daysNumText;
         private TextView stateText;
-        private ScaleLayout contentLayout;
+        private ScaleConstraintLayout contentLayout;
         private int position;
         private TextView selectTag;
 
         public DayViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            contentLayout = (ScaleLayout) itemView.findViewById(UserCenterIds.content_layout);
+            contentLayout = (ScaleConstraintLayout) itemView.findViewById(UserCenterIds.content_layout);
             daysText = itemView.findViewById(UserCenterIds.sign_days_text);
             daysNumText = itemView.findViewById(UserCenterIds.sign_days_num_text);
             stateText = itemView.findViewById(UserCenterIds.sign_state_text);

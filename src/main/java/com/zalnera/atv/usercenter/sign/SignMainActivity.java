@@ -34,10 +34,10 @@ import com.zalnera.atv.usercenter.UserCenterIds;
 import com.zalnera.atv.usercenter.util.SpaceItemDecoration;
 import com.zalnera.atv.usercenter.widget.FocusCenterLinearLayoutManger;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
-import io.reactivex.a0.c_2;
-import io.reactivex.m;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -124,7 +124,7 @@ public class SignMainActivity extends CommonBaseActivity {
         ugsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a_2.b().a("/usercenter/ppugs_activity").navigation();
+                ARouter.getInstance().build("/usercenter/ppugs_activity").navigation();
             }
         });
 
@@ -162,11 +162,11 @@ public class SignMainActivity extends CommonBaseActivity {
     public void loadSignData(String boxAwardCode){
 
         setLoading(false);
-        m.a(NetworkHelper.getInstance().fetchRewardData(boxAwardCode).b(io.reactivex.e0.b_2.b()),
-                NetworkHelper.getInstance().fetchUserGrowth().b(io.reactivex.e0.b_2.b()),
-        new c_2<UGSRewardData, UserGrowthInfo, List<Object>>() {
+        Observable.zip(NetworkHelper.getInstance().fetchRewardData(boxAwardCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+                NetworkHelper.getInstance().fetchUserGrowth().subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+        new BiFunction<UGSRewardData, UserGrowthInfo, List<Object>>() {
              @Override
-             public List<Object>  a(UGSRewardData ugsRewardData, UserGrowthInfo userGrowthInfo) {
+             public List<Object>  apply(UGSRewardData ugsRewardData, UserGrowthInfo userGrowthInfo) {
                 // Reward data goes first and growth info second. The loop below dispatches on
                 // type, not on position.
                 List<Object> result = new ArrayList<>();
@@ -174,7 +174,7 @@ public class SignMainActivity extends CommonBaseActivity {
                 result.add(userGrowthInfo);
                 return result;
             }
-        }).b(io.reactivex.e0.b_2.b()).a(io.reactivex.z.b.a_2.a()).a(new io.reactivex.a0.f_2<List<Object>>() {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<List<Object>>() {
             @Override
             public void accept(List<Object> objects) {
                 hideLoading();
@@ -231,7 +231,7 @@ public class SignMainActivity extends CommonBaseActivity {
 
                 }
             }
-        }, new io.reactivex.a0.f_2<Throwable>() {
+        }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 hideLoading();
@@ -275,8 +275,8 @@ public class SignMainActivity extends CommonBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.sign_activity_main);
-        a_2.b().a(this);
-        userCenterService = a_2.b().a(IUserCenterService.class);
+        ARouter.getInstance().inject(this);
+        userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
         initViews();
         loadUserInfo();
         // Views and userCenterService must already be set, since both loads write to them. A null

@@ -18,7 +18,7 @@ import com.zalnera.atv.usercenter.LayoutRes2;
 import com.zalnera.atv.usercenter.UserCenterDrawableIds;
 import com.zalnera.atv.usercenter.UserCenterIds;
 import com.zalnera.atv.usercenter.util.ShapeUtils;
-import com.zalnera.atv.usercenter.widget.ScaleLayout;
+import com.zalnera.atv.usercenter.widget.ScaleConstraintLayout;
 
 import java.util.List;
 
@@ -91,11 +91,11 @@ public class SignRewardAdapter extends RecyclerView.Adapter<SignRewardAdapter.Re
         private TextView daysText;
         private TextView rewardText;
         private TextView stateBtn;
-        private ScaleLayout contentLayout;
+        private ScaleConstraintLayout contentLayout;
         private int position;
         public RewardViewHolder(@NonNull View itemView) {
             super(itemView);
-            contentLayout = (ScaleLayout) itemView.findViewById(UserCenterIds.content_layout);
+            contentLayout = (ScaleConstraintLayout) itemView.findViewById(UserCenterIds.content_layout);
             // Sets this card's maximum focus scale to 1.1.
             contentLayout.setSPRING_MAX_VALUE(1.1f);
 

@@ -81,7 +81,7 @@ public class FavoriteSyncManager {
             // from one valueOf.
             tempMap.put("Authorization",
                     "tk=" +
-                            str2 + " d=" + URLEncoder.encode(a, "UTF-8") + " mi=" + valueOf + " m=" + Md5Utils.md5(a + valueOf + "YOUR_SIGN_SALT") + " i=" + nextInt
+                            str2 + " d=" + URLEncoder.encode(a, "UTF-8") + " mi=" + valueOf + " m=" + Md5Utils.md5Text(a + valueOf + "YOUR_SIGN_SALT") + " i=" + nextInt
             );
             // Only a non-empty ETag makes the request conditional. Push passes "", so uploads
             // never are.

@@ -82,7 +82,7 @@ public class HistorySyncManager {
             String a = TokenEncoder.encode(URLEncoder.encode(str, "UTF-8"), nextInt);
             tempMap.put("Authorization",
                     "tk=" +
-                            str2 + " d=" + URLEncoder.encode(a, "UTF-8") + " mi=" + valueOf + " m=" + Md5Utils.md5(a + valueOf + "YOUR_SIGN_SALT") + " i=" + nextInt
+                            str2 + " d=" + URLEncoder.encode(a, "UTF-8") + " mi=" + valueOf + " m=" + Md5Utils.md5Text(a + valueOf + "YOUR_SIGN_SALT") + " i=" + nextInt
             );
             // An empty ETag means an unconditional request, as every push sends.
             if (!TextUtils.isEmpty(str3)) {
@@ -223,7 +223,7 @@ public class HistorySyncManager {
                 value = new HistoryChannelBean();
                 value.channelid = Integer.valueOf(groupid);
                 value.imgurl = imgurl;
-                value.sloturl = UiUtils.buildImageUrl(null, sloturl);
+                value.sloturl = UiUtils.formatImageUrl(null, sloturl);
                 value.type = Integer.valueOf(type);
 
                 HistoryDetailInfoBean detailInfoBean = new HistoryDetailInfoBean();

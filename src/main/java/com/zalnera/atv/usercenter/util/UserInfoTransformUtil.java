@@ -27,6 +27,26 @@ import java.util.List;
  */
 public class UserInfoTransformUtil {
 
+    /**
+     * Form LoginManager uses: the sports VIP arrives as a login "validates" entry (isValid 1 with its
+     * date) instead of a SportVipBean; children VIP data is not part of that flow.
+     */
+    public static UserInfoBean transformToUserInfo(Context context, LoginInfoBean mLoginInfo,
+                                                   VipInfoBean vipInfo,
+                                                   UserBillingBean.ResultBean billingResultBean,
+                                                   LoginInfoBean.ResultBean.VipinfoBean.ValidatesBean sportVip,
+                                                   TicketTotalBean ticketTotalBean,
+                                                   SportVipTicketNumBean sportVipTicketNum,
+                                                   UserInfo4K userInfo4K) {
+        UserInfoBean user = buildUserInfo(mLoginInfo, vipInfo, billingResultBean, null, ticketTotalBean,
+                sportVipTicketNum, userInfo4K, null, null);
+        if (user != null && sportVip != null) {
+            user.isSportsVip = sportVip.getIsValid() == 1;
+            user.dateSportsVIP = formatValidDate(context, sportVip.getValidate());
+        }
+        return user;
+    }
+
     public static UserInfoBean buildUserInfo(LoginInfoBean mLoginInfo,
                                              VipInfoBean vipInfo,
                                              UserBillingBean.ResultBean billingResultBean,

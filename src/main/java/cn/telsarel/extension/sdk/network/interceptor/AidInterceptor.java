@@ -7,7 +7,7 @@ import cn.telsarel.extension.sdk.network.IRequestParam;
 import cn.telsarel.extension.sdk.network.RequestInterceptor;
 import cn.telsarel.extension.sdk.network.exception.InterceptException;
 
-import vendor.sdk.core.env.config.SdkConfig;
+import sdk.video.core.settings.config.SdkConfig;
 import d.a.a.common.SdkInitializer;
 
 /**

@@ -8,11 +8,11 @@ import cn.telsarel.extension.logsdk.utils.AppInfo;
 import cn.telsarel.extension.sdk.network.IRequestParam;
 import cn.telsarel.extension.sdk.network.RequestInterceptor;
 import cn.telsarel.extension.sdk.network.base.ExtraParams;
-import cn.telsarel.extension.utils.JNIUtils;
+import cn.telsarel.utils.JNIUtils;
 
-import vendor.sdk.core.env.config.SdkConfig;
+import sdk.video.core.settings.config.SdkConfig;
 import vendor.sdk.core.utils.common.DeviceInfo;
-import vendor.sdk.core.utils.common.UserInfo;
+import d.a.a.common.DeviceInfo3;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SignInterceptor implements RequestInterceptor {
         // Millisecond time, taken fresh for each request, so it is part of the signed set.
         bundle.putString("timestamp", currentTimestamp());
         bundle.putString("sdkVersion", "1.1.7");
-        String aid = UserInfo.getUserAid();
+        String aid = DeviceInfo3.getUserAid();
         // aid is added only once one exists, so unsigned-in calls carry no aid key.
         if (!TextUtils.isEmpty(aid)) {
             bundle.putString("aid", aid);
@@ -154,7 +154,7 @@ public class SignInterceptor implements RequestInterceptor {
         bundle.putString("appVersion", AppInfo.version);
         bundle.putString("appPkg", AppInfo.packageName);
         bundle.putString("sdkVersion", "1.1.7");
-        String uid = UserInfo.getUid();
+        String uid = DeviceInfo3.getUid();
         if (!TextUtils.isEmpty(uid)) {
             bundle.putString("sub", uid);
         }

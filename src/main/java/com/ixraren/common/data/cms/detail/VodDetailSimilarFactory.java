@@ -1,5 +1,6 @@
 package com.ixraren.common.data.cms.detail;
 
+import com.ixraren.common.data.HttpJsonFactoryBase;
 import android.text.TextUtils;
 import android.util.JsonReader;
 import android.util.Log;

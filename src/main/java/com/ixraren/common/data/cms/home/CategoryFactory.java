@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class CategoryFactory extends HttpJsonFactoryBase<ArrayList<HomeInfo>> {
 	private final String TAG = CategoryFactory.class.getSimpleName();
 	@Override
-	protected String CreateUri(Object... arg0) {
+	protected String createUri(Object... arg0) {
 		return UrlFactory.getCategory();
 	}
 

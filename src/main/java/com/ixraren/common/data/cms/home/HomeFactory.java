@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class HomeFactory extends HttpJsonFactoryBase<ArrayList<HomeInfo>> {
 
 	@Override
-	protected String CreateUri(Object... params) {
+	protected String createUri(Object... params) {
 		return UrlFactory.getHome();
 	}
 

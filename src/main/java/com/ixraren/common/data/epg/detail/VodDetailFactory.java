@@ -26,7 +26,7 @@ public class VodDetailFactory extends HttpXmlFactoryBase<VodDetailObj> {
     private List<EpisodeObj> episodeObjList;
 
     @Override
-    protected String CreateUri(Object... args) {
+    protected String createUri(Object... args) {
         // args[0] is required; with no arguments this throws ArrayIndexOutOfBoundsException.
         StringBuffer sb = new StringBuffer(UrlFactory.getDetailEpg(args[0]));
         return sb.toString();

@@ -27,7 +27,7 @@ public class VodSportListFactory extends HttpXmlFactoryBase<SportInfo> {
 	private boolean ignoreItem = false;
 
 	@Override
-	protected String CreateUri(Object... params) {
+	protected String createUri(Object... params) {
 		// Passes the first four params through in order. Fewer than four throws
 		// ArrayIndexOutOfBoundsException.
 		return UrlFactory.getSportEpg(params[0], params[1], params[2], params[3]);

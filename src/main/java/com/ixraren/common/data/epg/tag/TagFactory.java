@@ -15,7 +15,7 @@ public class TagFactory extends HttpXmlFactoryBase<ArrayList<TagInfo>> {
 	private TagInfo mCurrentInfo;
 
 	@Override
-	protected String CreateUri(Object... params) {
+	protected String createUri(Object... params) {
 		return UrlFactory.getFilterTag(params[0], params[1]);
 	}
 

@@ -15,7 +15,7 @@ import java.io.IOException;
 public class FIFA2014Factory extends HttpJsonFactoryBase<CompetitionInfo> {
 
 	@Override
-	protected String CreateUri(Object... args) {
+	protected String createUri(Object... args) {
 		
 		// The host is checked on every call, unlike the group ids, which are fixed at class load.
 		// cataid and competitionid differ by host, while seasonid is the same on both.

@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixraren.dataservice.epg.UrlConfig;
 import com.ixraren.protocols.databean.epg.bean.LogoCoverResultBean;
 import com.ixraren.protocols.error.ApiError;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.protocols.utils.cloudytrace.CloudyTraceUtil;
 
 import java.io.IOException;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.ixraren.common.data.cms.home.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 import com.ixraren.launcher.UpdateActivity;
 import com.ixraren.launcher.model.ActivityStack;
 import com.ixraren.launcher.update.UpdateManager;

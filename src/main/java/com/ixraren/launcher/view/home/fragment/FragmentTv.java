@@ -58,10 +58,10 @@ import com.ixraren.launcher.view.home.HomeTvPageContainer;
 import com.ixraren.launcher.view.usercenter.account.LoginFragment;
 import com.ixraren.ottplayer.external.IPlayInfoChangeListener;
 import com.ixraren.ottplayer.standardui.ui.interfaces.AdClickListener;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.VideoProps;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.statistic.VideoProps;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
-import com.ixraren.statistic.bip.StatisticsManager;
+import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

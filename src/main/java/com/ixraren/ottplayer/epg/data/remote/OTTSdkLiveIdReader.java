@@ -2,10 +2,10 @@ package com.ixraren.ottplayer.epg.data.remote;
 
 import com.ixraren.ottplayer.epg.UrlConfig;
 import com.ixraren.protocols.databean.epg.bean.LiveIdDataBean;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.protocols.utils.MD5;
 import com.ixraren.protocols.utils.StringSortUtil;
-import com.ixraren.protocols.utils.cloudytrace.CloudyTraceUtil;
+import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
 
 import java.io.IOException;
 
@@ -72,7 +72,7 @@ public class OTTSdkLiveIdReader extends RemoteReader<LiveIdDataBean> {
             @Override
             public void run() {
                 try {
-                    mResponse = CloudyTraceUtil.getResponse(client, request);
+                    mResponse = NetworksAgent.getResponse(client, request);
                     if (mResponse == null) {
                         if (listener != null) {
                             LogUtils.e(TAG, "callback fail because exception:mResponse=null");

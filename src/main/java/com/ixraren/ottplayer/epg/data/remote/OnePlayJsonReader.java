@@ -5,10 +5,10 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.zalnera.streamingsdk.PPStreamingSDK;
 import com.ixraren.ottplayer.epg.UrlConfig;
-import com.ixraren.ottplayer.utils.UriHelper;
-import com.ixraren.protocols.databean.epg.bean.OnePlayData;
-import com.ixraren.protocols.utils.LogUtils;
-import com.ixraren.protocols.utils.cloudytrace.CloudyTraceUtil;
+import com.ixraren.wallpaper.utils.UriHelper;
+import com.ixraren.ottplayer.entity.play.OnePlayData;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -25,6 +25,23 @@ import okhttp3.Response;
  */
 public class OnePlayJsonReader extends RemoteReader<OnePlayData> {
     private static final String TAG = "OnePlayJsonReader--";
+    private static boolean https;
+    private static boolean encrypt;
+
+    public static void setHttps(boolean isHttps) {
+        https = isHttps;
+    }
+
+    public static void setEncrypt(boolean isEncrypt) {
+        encrypt = isEncrypt;
+    }
+
+    /**
+     * The service level whose play host the requests go to.
+     */
+    public static void setDataLevel(com.ixraren.ottplayer.app.Constants.ProductDataLevel level) {
+        com.ixraren.protocols.Constants.HOST_LEVEL = level;
+    }
 
     @Override
     protected String createUrl(String[] params) {
@@ -59,7 +76,7 @@ public class OnePlayJsonReader extends RemoteReader<OnePlayData> {
                     .tag(this)
                     .url(url)
                     .build();
-            Response response = CloudyTraceUtil.getResponse(client, request);
+            Response response = NetworksAgent.getResponse(client, request);
             LogUtils.d(TAG, "[OnePlayJsonReader][doGetData]issuccess:" + response.isSuccessful() + ",url:" + url);
             if (response.isSuccessful()) {
                 String json = response.body().string();

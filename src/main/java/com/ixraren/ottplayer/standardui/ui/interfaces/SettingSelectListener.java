@@ -1,6 +1,6 @@
 package com.ixraren.ottplayer.standardui.ui.interfaces;
 
-import com.ixraren.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 
 /**
  * Callbacks from the settings panel, one for each kind of option the user picks.

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.adapter.BaseItemHolder;
 import com.ixraren.tvsports.common.utils.DateUtil2;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.model.homenew.holder.HomeKnockoutDataWrapper;
 import com.ixraren.tvsports.model.schedule.KnockoutItem;
@@ -75,7 +75,7 @@ public class HomeQuarterFinalHolder extends BaseItemHolder<List<KnockoutItem>> {
      * Captured once when the holder is created. The not-started checks compare leg dates against
      * this instant, not against the time of each bind.
      */
-    private Date currentDate = new Date(new Long(TeamIconCache.getCurrentTimeMillis()).longValue());
+    private Date currentDate = new Date(new Long(CacheUtil.realCurrentTimeMillis()).longValue());
 
 
     private HomeKnockoutDataWrapper knockoutData;

@@ -16,17 +16,17 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.utils.AppConfig2;
-import com.ixraren.tvsports.common.utils.BipLogger;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.DateUtil;
 import com.ixraren.tvsports.common.utils.DateUtil2;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.PayBadgeUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.model.TeamIcons;
 import com.ixraren.tvsports.model.TeamInfo;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDetailDataBean;
@@ -378,7 +378,7 @@ public class HomeSchedulesHolder extends BaseHomeHolder<HomeScheduleDataWrapper>
                     // Badge URLs from the shared icon cache are looked up by team name and written
                     // back into the GameItem itself. A name missing from the cache keeps the
                     // item's own URL.
-                    TeamIcons allTeamIcons = TeamIconCache.getTeamIcons();
+                    TeamIcons allTeamIcons = CacheUtil.getTeamIcons();
                     if (allTeamIcons != null) {
                         if (allTeamIcons.getTeamicons().get(gameItem.homeTeamName) != null) {
                             gameItem.homeTeamBadgeUrl = ((TeamInfo) allTeamIcons.getTeamicons().get
@@ -467,7 +467,7 @@ public class HomeSchedulesHolder extends BaseHomeHolder<HomeScheduleDataWrapper>
     public void onClick(final View itemView) {
         Context context = itemView.getContext();
         // check net work state
-        if (!NetworkUtil.isNetworkAvailable(context) && context instanceof BaseActivity) {
+        if (!NetworkUtil2.isNetworkAvailable(context) && context instanceof BaseActivity) {
             ((BaseActivity) context).showNetDialog(new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
@@ -515,7 +515,7 @@ public class HomeSchedulesHolder extends BaseHomeHolder<HomeScheduleDataWrapper>
                 ()) {
             GameItem gameItem = scheduleData.getScheduleGames().get(index);
 
-            BipLogger.onGameClick(context, gameItem,
+            PlayVideoUtil.playOnDetailPage(context, gameItem,
                     getPageType() == 1 ? BipDetailKeyLog.FROME_TYPE.HOME : BipDetailKeyLog.FROME_TYPE
                             .COMPETE, actionTime);
         }

@@ -10,19 +10,18 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.utils.AppConfig2;
-import com.ixraren.tvsports.common.utils.BipLogger;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.DateUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.model.TeamIcons;
 import com.ixraren.tvsports.model.TeamInfo;
 import com.ixraren.tvsports.model.home.HomeThreeGameScheduleBean;
@@ -198,7 +197,7 @@ public class HomeThreeSchedulesHolder extends BaseHomeHolder<HomeThreeScheduleDa
                 try{
                     showScheduleGames(scheduleGames);
                 }catch(Exception e){
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                     TLog.e("该数据不全:"+scheduleGames.toString());
                 }
             }else{
@@ -456,7 +455,7 @@ public class HomeThreeSchedulesHolder extends BaseHomeHolder<HomeThreeScheduleDa
                 //获取球队的队标信息
                 String homeIcon = "";
                 String guestIcon = "";
-                TeamIcons teamIcons = TeamIconCache.getTeamIcons();
+                TeamIcons teamIcons = CacheUtil.getTeamIcons();
                 // Without the icon cache, both URLs stay empty and are passed along with the
                 // default logo resource.
                 if (teamIcons != null) {
@@ -556,7 +555,7 @@ public class HomeThreeSchedulesHolder extends BaseHomeHolder<HomeThreeScheduleDa
         Context context = view.getContext();
         // Offline clicks inside a BaseActivity open the network dialog. Retry re-runs onClick with
         // the same view, so the network check repeats. Offline clicks from other contexts go on.
-        if (!NetworkUtil.isNetworkAvailable(context) && context instanceof BaseActivity) {
+        if (!NetworkUtil2.isNetworkAvailable(context) && context instanceof BaseActivity) {
             ((BaseActivity) context).showNetDialog(new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
@@ -597,7 +596,7 @@ public class HomeThreeSchedulesHolder extends BaseHomeHolder<HomeThreeScheduleDa
      */
     private void openScheduleItem(HomeThreeScheduleDataWrapper data, Context context, int index, long intoTime) {
         if (data.getScheduleGames() != null && !data.getScheduleGames().isEmpty()) {
-            BipLogger.onScheduleClick(context, data.getScheduleGames().get(index), BipDetailKeyLog.FROME_TYPE.HOME, intoTime);
+            PlayVideoUtil.playOnDetailPage(context, data.getScheduleGames().get(index), BipDetailKeyLog.FROME_TYPE.HOME, intoTime);
         }
     }
 

@@ -19,9 +19,9 @@ import com.ixraren.tvsports.adapter.GameListAdapter2;
 import com.ixraren.tvsports.adapter.VipDateAdapter;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.ixraren.tvsports.common.utils.BipLogger;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.NetworkUtil;
+import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.model.homenew.holder.HomeScheduleDataWrapper;
 import com.ixraren.tvsports.model.schedule.GameItem;
@@ -185,7 +185,7 @@ public class HomeVipScheduleHolder extends BaseHomeHolder<HomeScheduleDataWrappe
         // When offline and hosted in a BaseActivity, a retry in the network dialog re-runs this
         // click with the same view and position. A context of any other type falls through to
         // logging.
-        if (!NetworkUtil.isNetworkAvailable(context) && context instanceof BaseActivity) {
+        if (!NetworkUtil2.isNetworkAvailable(context) && context instanceof BaseActivity) {
             ((BaseActivity) context).showNetDialog(new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
@@ -194,7 +194,7 @@ public class HomeVipScheduleHolder extends BaseHomeHolder<HomeScheduleDataWrappe
             }, null);
         } else if (games != null && games.size() > 0) {
             GameItem item = games.get(position);
-            BipLogger.logDetailClick(context, item, BipDetailKeyLog.FROME_TYPE.HOME, System.currentTimeMillis());
+            PlayVideoUtil.playOnDetailPage(context, item, BipDetailKeyLog.FROME_TYPE.HOME, System.currentTimeMillis());
         }
     }
 

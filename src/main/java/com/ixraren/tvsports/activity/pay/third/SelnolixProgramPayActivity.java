@@ -17,7 +17,7 @@ import com.ixraren.tvsports.common.pay.Product;
 import com.ixraren.tvsports.common.pay.PayQuery;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.config.AppConfig;
 import com.ixraren.tvsports.model.SelnolixPayContent;
 import com.ixraren.tvsports.model.PayOrderBean;
@@ -171,11 +171,11 @@ public class SelnolixProgramPayActivity extends BaseProgramPayActivity {
         // cache holds them.
         StringBuilder extraInfo = new StringBuilder();
         extraInfo.append("appid=").append("example.atv.sports").append("&appplt=").append("atv").append("&appver=").append(AppConfig.versionName).append("&channel=").append(AppConfig.channel);
-        if (TeamIconCache.getCid() != null) {
-            extraInfo.append("&cid=").append(TeamIconCache.getCid());
+        if (CacheUtil.getCurrentBuyingVideoId() != null) {
+            extraInfo.append("&cid=").append(CacheUtil.getCurrentBuyingVideoId());
         }
-        if (TeamIconCache.getSectionId() != null) {
-            extraInfo.append("&sectionId=").append(TeamIconCache.getSectionId());
+        if (CacheUtil.getCurrentBuyingSectionId() != null) {
+            extraInfo.append("&sectionId=").append(CacheUtil.getCurrentBuyingSectionId());
         }
 
         RequestSender.getInstance().getSelnolixPayOrder(new ResponseCallback() {

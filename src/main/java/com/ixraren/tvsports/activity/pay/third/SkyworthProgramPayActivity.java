@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.coocaa.ccapi.CcApi;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.pay.BaseProgramPayActivity;
@@ -19,7 +18,7 @@ import com.ixraren.tvsports.common.utils.DateUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.TeamIconCache;
+import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.config.AppConfig;
 import com.ixraren.tvsports.model.PayOrderBean;
 import com.ixraren.tvsports.model.SkyworthPayContent;
@@ -173,11 +172,11 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
         // only when the cache holds a value.
         StringBuilder extraInfo = new StringBuilder();
         extraInfo.append("appid=").append("example.atv.sports").append("&appplt=").append("atv").append("&appver=").append(AppConfig.versionName).append("&channel=").append(AppConfig.channel);
-        if (TeamIconCache.getCid() != null) {
-            extraInfo.append("&cid=").append(TeamIconCache.getCid());
+        if (CacheUtil.getCurrentBuyingVideoId() != null) {
+            extraInfo.append("&cid=").append(CacheUtil.getCurrentBuyingVideoId());
         }
-        if (TeamIconCache.getSectionId() != null) {
-            extraInfo.append("&sectionId=").append(TeamIconCache.getSectionId());
+        if (CacheUtil.getCurrentBuyingSectionId() != null) {
+            extraInfo.append("&sectionId=").append(CacheUtil.getCurrentBuyingSectionId());
         }
 
         RequestSender.getInstance().getSkyworthPayOrder(new ResponseCallback() {
@@ -248,7 +247,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
                 // Other price types count whole months from now to endTime. serverTime is used
                 // only when the order response carried a date; otherwise the cached current time
                 // is used.
-                long curTime = serverTime > 0 ? serverTime : TeamIconCache.getCurrentTime();
+                long curTime = serverTime > 0 ? serverTime : CacheUtil.realCurrentTimeMillis();
                 String curTimeString = formatServerDate(curTime);
                 String endTimeString = formatServerDate(product.endTime);
                 int months = monthsBetween(curTimeString, endTimeString);
@@ -381,7 +380,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
             first.setTime(sdf.parse(firstTime));
             second.setTime(sdf.parse(secondTime));
         } catch (ParseException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // Calendar.MONTH is zero-based, but only the difference is used, so the offset cancels
         // out.

@@ -128,7 +128,7 @@ public class SAMatchAction extends BaseStatisticsAction {
     }
 
 
-    public static void trackPageStart(Context context, String pageName) {
+    public static void trackPageEnd(Context context, String pageName) {
         instance.onPagePause(context, pageName);
     }
 

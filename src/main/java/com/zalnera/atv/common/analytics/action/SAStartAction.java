@@ -7,11 +7,11 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bip.action.BipStartAction;
-import com.zalnera.atv.common.update.VersionInfo2;
+import com.zalnera.atv.common.cnsa.data.TempBean;
 import com.zalnera.atv.common.statistics2.AppStatisticsHelper;
 import com.zalnera.atv.common.utils.AppUtils;
 import com.zalnera.atv.common.utils.StorageUtils;
-import com.ixraren.ottplayer.ad.utils.DateUtils;
+import com.zalnera.atv.common.utils.DateUtils;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.LogoutCallBackInterface;
 
@@ -66,16 +66,16 @@ public class SAStartAction implements LogoutCallBackInterface{
         // The stored record holds the date and version of the last reported daily start.
         String  path = BaseApplication.sContext.getFilesDir() + File.separator + "sendd.data";
         String str = StorageUtils.readFile(path);
-        VersionInfo2 versionInfo2=null;
+        TempBean versionInfo2=null;
         try{
 
             Gson gson=new Gson();
             // Gson yields null for empty input. The isEmpty(str) test below runs first, so that
             // null is never dereferenced.
-            versionInfo2=gson.fromJson(str,VersionInfo2.class);
+            versionInfo2=gson.fromJson(str,TempBean.class);
         }catch (Exception ex){
             // Unparseable content falls back to a default record.
-            versionInfo2=new VersionInfo2();
+            versionInfo2=new TempBean();
         }
         //yyyy-MM-dd
         String dateStr=DateUtils.dateToString(new Date(), "yyyy-MM-dd");
@@ -84,7 +84,7 @@ public class SAStartAction implements LogoutCallBackInterface{
         // A daily start goes out when no record exists, the record is incomplete, the date or
         // version is unavailable, or either differs from the stored one. That limits it to once
         // per day per version. Each branch reports first, then saves.
-        if(!TextUtils.isEmpty(str)  && !versionInfo2.isIncomplete()){
+        if(!TextUtils.isEmpty(str)  && !versionInfo2.isEmpty()){
             if(TextUtils.isEmpty(dateStr) || TextUtils.isEmpty(versionNameStr)){
                 getInstance().trackStart("3");
                 BipStartAction.onStart(2);
@@ -107,7 +107,7 @@ public class SAStartAction implements LogoutCallBackInterface{
     }
 
     private static void  saveRecord(String dateStr,String versionStr,String savePath){
-        VersionInfo2 vi=new VersionInfo2(dateStr,versionStr);
+        TempBean vi=new TempBean(dateStr,versionStr);
 
         StorageUtils.writeFile(vi.toString(), savePath);
     }

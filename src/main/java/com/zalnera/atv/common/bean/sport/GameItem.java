@@ -1,5 +1,7 @@
 package com.zalnera.atv.common.bean.sport;
 
+import com.ixraren.ottplayer.protocols.iplayer.Program;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.zalnera.atv.common.bip.action.BipStartAction;
-import com.ixraren.tvsports.adapter.ActivityLifecycleAdapter;
+import com.zalnera.atv.common.utils.SimpleActivityLifecycleCallbacks;
 
 public class BipHelper {
     private static final String TAG = "BipHelper";
@@ -24,7 +24,7 @@ public class BipHelper {
      * @param application Application引用
      */
     private static void registerActivityLifeStyle(Application application) {
-        application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        application.registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
                 super.onActivityStarted(activity);
@@ -33,7 +33,7 @@ public class BipHelper {
                 // and opens a session.
                 if (mActivityCount <= 0) {
                     Log.d(TAG, "APP进入到前台");
-                    BipStartAction.intoForeground();
+                    BipStartAction.fillDefaults();
                 }
                 mActivityCount++;
             }
@@ -46,7 +46,7 @@ public class BipHelper {
                 // Stopping the last started activity closes the session and sends its length.
                 if (mActivityCount <= 0) {
                     Log.d(TAG, "APP进入到后台");
-                    BipStartAction.onAppExit();
+                    BipStartAction.onQuit();
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.zalnera.atv.common.bip.upload;
 
 import android.util.Log;
 
-import com.zalnera.qos.utils.Base64;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class BipUploader  {
                 encodeBytes[i] = (byte) (result & 0xff);
             }
 
-            byte[] code64 = Base64.encode(encodeBytes);
+            byte[] code64 = Base64.encode(encodeBytes, Base64.NO_WRAP);
             return new String(code64);
         }
         return "";

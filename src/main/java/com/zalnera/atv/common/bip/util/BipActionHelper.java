@@ -1,5 +1,7 @@
 package com.zalnera.atv.common.bip.util;
 
+import com.zalnera.atv.common.bip.upload.BipRecord;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.zalnera.qos.utils.Base64;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -71,7 +73,7 @@ public class BipActionHelper {
             }
 
             // Base64 turns the raw bytes into text.
-            byte[] b64Buf = Base64.encode(resultBuf);
+            byte[] b64Buf = Base64.encode(resultBuf, Base64.NO_WRAP);
 
             encrybuf = new String(b64Buf);
         }
@@ -92,7 +94,7 @@ public class BipActionHelper {
             @Override
             public void onResult(boolean isSuccess) {
                 if (!isSuccess) {
-                    BipDataBaseItem item = new BipDataBaseItem();
+                    BipRecord item = new BipRecord();
                     item.setMsg(str);
                     BipSQLite.getInstance().add(item);
                 } else {
@@ -132,9 +134,9 @@ public class BipActionHelper {
 
         // Each stored record is deleted only after its own upload succeeds. Failed ones stay for
         // the next flush.
-        final ArrayList<BipDataBaseItem> dataList = BipSQLite.getInstance().getAllData();
+        final ArrayList<BipRecord> dataList = BipSQLite.getInstance().getAllData();
         if(dataList != null && dataList.size() != 0){
-            for(final BipDataBaseItem item : dataList) {
+            for(final BipRecord item : dataList) {
                 BipUpload.upload(item.getMsg(), new BipUpload.UploadResult() {
                     @Override
                     public void onResult(boolean isSuccess) {

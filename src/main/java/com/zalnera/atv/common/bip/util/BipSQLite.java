@@ -1,5 +1,7 @@
 package com.zalnera.atv.common.bip.util;
 
+import com.zalnera.atv.common.bip.upload.BipRecord;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Local table of log messages whose upload failed, kept for later retry.
  */
-public class BipSQLite extends LocalFactoryBase<BipDataBaseItem> {
+public class BipSQLite extends LocalFactoryBase<BipRecord> {
 
     private final static String TABLE_NAME = "bip_unload";
     private static BipSQLite mBipSQLite;
@@ -54,8 +56,8 @@ public class BipSQLite extends LocalFactoryBase<BipDataBaseItem> {
     }
 
     @Override
-    protected BipDataBaseItem createModel(Cursor cursor) {
-        BipDataBaseItem item = new BipDataBaseItem();
+    protected BipRecord createModel(Cursor cursor) {
+        BipRecord item = new BipRecord();
         // Column names here must match those created in createDataBase.
         item.setId(cursor.getInt(cursor.getColumnIndex("id")));
         item.setMsg(cursor.getString(cursor.getColumnIndex("msg")));
@@ -63,7 +65,7 @@ public class BipSQLite extends LocalFactoryBase<BipDataBaseItem> {
     }
 
     @Override
-    protected void insertRecord(SQLiteDatabase db, BipDataBaseItem item) {
+    protected void insertRecord(SQLiteDatabase db, BipRecord item) {
         String sql = "insert into " + getTableName() + " (msg) values(?)";
 
         // The message is bound as a parameter, not joined into the SQL text.
@@ -74,18 +76,18 @@ public class BipSQLite extends LocalFactoryBase<BipDataBaseItem> {
         deletedRecord(id);
     }
 
-    public void add(BipDataBaseItem item){
+    public void add(BipRecord item){
         // At most 30 records are kept; once full, new failures are dropped. A message already
         // stored is not added again.
         if(getAllData() == null || getAllData().size() < 30){
-            BipDataBaseItem local = findByProperty("msg",item.getMsg());
+            BipRecord local = findByProperty("msg",item.getMsg());
             if(local == null) {
                 insertRecord(item);
             }
         }
     }
 
-    public ArrayList<BipDataBaseItem> getAllData(){
+    public ArrayList<BipRecord> getAllData(){
         return findRecords();
     }
 }

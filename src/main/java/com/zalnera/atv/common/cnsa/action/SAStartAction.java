@@ -9,8 +9,8 @@ import com.zalnera.atv.common.bip.action.BipStartAction;
 import com.zalnera.atv.common.cnsa.base.SAAppHelper;
 import com.zalnera.atv.common.cnsa.data.TempBean;
 import com.zalnera.atv.common.utils.AppUtil;
-import com.zalnera.atv.common.utils.FileUtils;
-import com.ixraren.ottplayer.ad.utils.DateUtils;
+import com.zalnera.atv.common.utils.StorageUtils;
+import com.zalnera.atv.common.utils.DateUtils;
 import com.mivaro.ottstatistics.SuningStatistics;
 import com.mivaro.ottstatistics.tools.LogoutListener;
 
@@ -177,7 +177,7 @@ public class SAStartAction implements LogoutListener {
         // the version name changes.
         String tempPath = BaseApplication.sContext.getFilesDir() + File.separator + "sendd.data";
 
-        String content = FileUtils.readStringFromPath(tempPath);
+        String content = StorageUtils.readFile(tempPath);
         TempBean tempBean;
         try {
             // Unparsable content falls back to an empty bean. Empty content makes Gson return
@@ -193,7 +193,7 @@ public class SAStartAction implements LogoutListener {
 
         if (TextUtils.isEmpty(content) || tempBean.isEmpty()) {
             SAStartAction.getInstance().onAppStart(BACKGROUND_PROCESS);
-            BipStartAction.onAppStart(2);
+            BipStartAction.onStart(2);
             updateAutoStartTemp(nowDate, versionName, tempPath);
         } else {
             // If today's date or the version name cannot be obtained, report every time rather
@@ -201,7 +201,7 @@ public class SAStartAction implements LogoutListener {
             if (TextUtils.isEmpty(nowDate) || TextUtils.isEmpty(versionName)
                     || !nowDate.equals(tempBean.getLastDate()) || !versionName.equals(tempBean.getLastVersion())) {
                 SAStartAction.getInstance().onAppStart(BACKGROUND_PROCESS);
-                BipStartAction.onAppStart(2);
+                BipStartAction.onStart(2);
                 updateAutoStartTemp(nowDate, versionName, tempPath);
             }
         }
@@ -212,6 +212,6 @@ public class SAStartAction implements LogoutListener {
 
         // The file is read back with Gson, so TempBean.toString() must produce JSON with the
         // fields that getLastDate and getLastVersion read.
-        FileUtils.saveStringToPath(tempBean.toString(), tempPath);
+        StorageUtils.writeFile(tempBean.toString(), tempPath);
     }
 }

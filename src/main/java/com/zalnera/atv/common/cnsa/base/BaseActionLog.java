@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.utils.DeviceUtils;
-import com.ixraren.protocols.utils.TimeUtil;
+import com.ixraren.ottplayer.protocols.utils.TimeUtil;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
@@ -66,6 +66,6 @@ public class BaseActionLog {
     }
 
     protected static String getCurrentTime() {
-        return TimeUtil.getStdTimeFormat(System.currentTimeMillis());
+        return DateUtils.getStdTimeFormat(System.currentTimeMillis());
     }
 }

@@ -7,12 +7,12 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
-import com.zalnera.atv.common.arouter.service.IUserInfoChange;
+import com.zalnera.atv.common.arouter.service.UserInfoChangeListener;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.UserInfoBean;
 import com.zalnera.atv.common.cnsa.action.SAStartAction;
 import com.zalnera.atv.common.utils.DeviceUtils;
-import com.ixraren.tvsports.adapter.ActivityLifecycleAdapter;
+import com.zalnera.atv.common.utils.SimpleActivityLifecycleCallbacks;
 import com.mivaro.ottstatistics.SuningStatistics;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class SAAppHelper {
     /**
      * Pushes the user fields to the SDK again whenever the login state changes.
      */
-    private static IUserInfoChange mListener = userInfoBean -> {
+    private static UserInfoChangeListener mListener = userInfoBean -> {
         Log.d(TAG, "用户登录状态发生变化");
         //用户状态改变
         setUserInfo();
@@ -155,7 +155,7 @@ public class SAAppHelper {
 
     //注册Activity生命周期
     private static void registerActivityLifeStyle(Application application) {
-        application.registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+        application.registerActivityLifecycleCallbacks(new SimpleActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
                 super.onActivityStarted(activity);
@@ -191,7 +191,7 @@ public class SAAppHelper {
         if (router != null) {
             IUserCenterService service = router.navigation(IUserCenterService.class);
             if (service != null) {
-                service.registerUserInfoChangeListener(mListener);
+                service.addUserInfoChangeListener(mListener);
             }
         }
     }

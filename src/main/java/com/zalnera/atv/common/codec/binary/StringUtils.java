@@ -1,6 +1,6 @@
 package com.zalnera.atv.common.codec.binary;
 
-import com.zalnera.atv.common.codec.Charsets;
+import org.apache.commons.codec.Charsets;
 
 import java.nio.charset.Charset;
 

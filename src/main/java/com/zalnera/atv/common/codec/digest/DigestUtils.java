@@ -1,6 +1,6 @@
 package com.zalnera.atv.common.codec.digest;
 
-import com.zalnera.atv.common.codec.binary.Hex;
+import org.apache.commons.codec.binary.Hex;
 import com.zalnera.atv.common.codec.binary.StringUtils;
 
 import java.security.MessageDigest;
@@ -32,7 +32,7 @@ public class DigestUtils {
      * 将传入的字符串摘要成16进制字符串
      */
     public static String digestHex(String textUtf8) {
-        return Hex.encode(digestUtf8(textUtf8));
+        return Hex.encodeHexString(digestUtf8(textUtf8));
     }
 
     public static MessageDigest getDefaultDigest() {

@@ -73,6 +73,18 @@ public class DecorVerticalGridView extends VerticalGridView implements ViewLayer
         return nextFocus == null || nextFocus == currFoucs || !isChildView(nextFocus);
     }
 
+    // True when this grid is a real ancestor of view (as TVRecycleView.containsView).
+    private boolean isChildView(View view) {
+        if (view == null) {
+            return false;
+        }
+        android.view.ViewParent parent = view.getParent();
+        while (parent != null && parent != this && parent instanceof View) {
+            parent = parent.getParent();
+        }
+        return parent == this;
+    }
+
     // Draw the focused child last so it stays on top of its siblings.
     @Override
     public int getChildDrawingOrder(int childCount, int i) {

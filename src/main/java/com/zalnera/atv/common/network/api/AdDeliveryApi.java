@@ -1,6 +1,6 @@
 package com.zalnera.atv.common.network.api;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -32,7 +32,7 @@ public interface AdDeliveryApi {
      * is sent alongside mac and userAccount.
      */
     @GET("/api/appChannel/addAppChannelMacUser?adsenseId=501027")
-    m<String> addChannelMacUser(@Query("mac") String mac,
+    Observable<String> addChannelMacUser(@Query("mac") String mac,
                                            @Query("userAccount") String userAccount);
 
     /**
@@ -44,7 +44,7 @@ public interface AdDeliveryApi {
      * @param rom      系统版本号
      */
     @GET("/ikandelivery/ipadad?ap=501027&ct=json")
-    m<String> deliverAdIpad(@Query("o") String o,
+    Observable<String> deliverAdIpad(@Query("o") String o,
                                        @Query("mac") String mac,
                                        @Query("make") String make,
                                        @Query("model") String model,
@@ -61,20 +61,20 @@ public interface AdDeliveryApi {
      * 获取配置
      */
     @GET("config/getConfig?appName=YOUR_APP_ID&version=2.0")
-    m<String> getConfig();
+    Observable<String> getConfig();
 
     /**
      * 整段请求地址
      */
     @GET
-    m<String> getByUrl(@Url String url);
+    Observable<String> getByUrl(@Url String url);
 
     /**
      * Uses the same adsenseId as addChannelMacUser. deliverAdIpadSecond below differs from
      * deliverAdIpad only in its fixed ap value.
      */
     @GET("/api/appChannel/obtainPassageByMacUser?adsenseId=501027")
-    m<String> obtainPassageByMacUser(@Query("mac") String mac,
+    Observable<String> obtainPassageByMacUser(@Query("mac") String mac,
                                                 @Query("userAccount") String userAccount);
     /**
      * @param o        ip
@@ -85,7 +85,7 @@ public interface AdDeliveryApi {
      * @param rom      系统版本号
      */
     @GET("/ikandelivery/ipadad?ap=501009&ct=json")
-    m<String> deliverAdIpadSecond(@Query("o") String o,
+    Observable<String> deliverAdIpadSecond(@Query("o") String o,
                                              @Query("mac") String mac,
                                              @Query("make") String make,
                                              @Query("model") String model,

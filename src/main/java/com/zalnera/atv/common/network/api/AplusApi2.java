@@ -10,5 +10,5 @@ public interface AplusApi2 {
     HttpUrl cdnUrl = HttpUrl.parse("https://pub.aplus.tvcdn.example/");
 
     @GET("/ott")
-    io.reactivex.m<CompetitionTypeBean> getCompetitionTypes();
+    io.reactivex.Observable<CompetitionTypeBean> getCompetitionTypes();
 }

@@ -14,7 +14,7 @@ public interface AppUpdateApi {
 
     @Headers("uomErrorCode: 21071")
     @GET("api/appUpdate")
-    io.reactivex.m<UpdateSummaryInfo> getAppUpdate(@Query("appName") String appName,
+    io.reactivex.Observable<UpdateSummaryInfo> getAppUpdate(@Query("appName") String appName,
                                       @Query("channel") String channelName,
                                       @Query("sv") String version,
                                       @Query(value = "macAddress", encoded = true) String macAddress);

@@ -9,7 +9,7 @@ import com.zalnera.atv.common.bean.usercenter.TicketValiteBean;
 import com.zalnera.atv.common.bean.usercenter.UserCenterDataListBean;
 import com.zalnera.atv.common.bean.usercenter.svip.SVIPImg;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.HttpUrl;
 
@@ -17,38 +17,38 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface CarouselApi {
-    HttpUrl HOST = HttpUrl.e("http://api.ott.video.example/");
-    HttpUrl HOST_TEST = HttpUrl.e("http://api.ott-pre.video-test.example/");
+    HttpUrl HOST = HttpUrl.get("http://api.ott.video.example/");
+    HttpUrl HOST_TEST = HttpUrl.get("http://api.ott-pre.video-test.example/");
 
     /**
      * 获取频道列表
      */
     @GET("roll/showCata/")
-    j<CarouselCategoryBean> getCarouselList();
+    Observable<CarouselCategoryBean> getCarouselList();
 
     /**
      * 获取某个频道内容列表
      */
     @GET("roll/loopVideos/")
-    j<CarouselProgram> getCarouselProgram(@Query("cataid") String cataId);
+    Observable<CarouselProgram> getCarouselProgram(@Query("cataid") String cataId);
 
     /**
      * 用户历史推荐
      */
     @GET("/topic/history")
-    j<RootBean<HistoryTopicBean>> getRecommend(@Query("type") String apptype);
+    Observable<RootBean<HistoryTopicBean>> getRecommend(@Query("type") String apptype);
 
     /**
      * 会员中心商品列表
      */
     @GET("personal/")
-    j<RootBean<UserCenterDataListBean>> getUserCenterDataList();
+    Observable<RootBean<UserCenterDataListBean>> getUserCenterDataList();
 
     /**
      * 专题ID获取专题详情接口
      */
     @GET("/topic/id")
-    j<RootBean<TopicBean>> getTopic(@Query("topic_id") String topic_id);
+    Observable<RootBean<TopicBean>> getTopic(@Query("topic_id") String topic_id);
 
     /**
      * 观影券到期时间
@@ -57,11 +57,11 @@ public interface CarouselApi {
      * @param pageSize 每页条数
      */
     @GET("/personal/ticketExpireTime")
-    j<RootBean<TicketValiteBean>> getTicketValidate(@Query("username") String username, @Query("token") String token
+    Observable<RootBean<TicketValiteBean>> getTicketValidate(@Query("username") String username, @Query("token") String token
             , @Query("type") String source, @Query("status") int status, @Query("pageid") int pageId, @Query("pagesize") int pageSize);
 
 
     @GET("/personal/buyVipBg")
-    j<RootBean<SVIPImg>> getSVIPImg();
+    Observable<RootBean<SVIPImg>> getSVIPImg();
 
 }

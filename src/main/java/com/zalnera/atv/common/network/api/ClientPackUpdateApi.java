@@ -11,7 +11,7 @@ public interface ClientPackUpdateApi {
     HttpUrl releaseUrl = HttpUrl.parse("http://vfast.retail.example/");
 
     @GET("mts-web/channelpack/queryClientPackNewC_{appid}_{packnversion}_{ostype}_{plugapp}_{iostype}_{packversion}_{rversion}_{osversion}_{channelCode}.html")
-    io.reactivex.m<NewUpdateSummaryInfo> getNewUpdateSummary(@Path("appid") String appId,
+    io.reactivex.Observable<NewUpdateSummaryInfo> getNewUpdateSummary(@Path("appid") String appId,
                                                              @Path("packnversion") int packVersionN,
                                                              @Path("ostype") String osType,
                                                              @Path("plugapp") String plugApp,

@@ -12,7 +12,7 @@ public interface CompetitionApi {
     HttpUrl cdnUrl = HttpUrl.parse("https://api.shp.cdn.tvcdn.example/");
 
     @GET("/v1/navigation/recommend/PP_COMPETITION_LIST")
-    io.reactivex.m<CompetitionSubject> getCompetitionSubject(@Query("appplt") String appPlt,
+    io.reactivex.Observable<CompetitionSubject> getCompetitionSubject(@Query("appplt") String appPlt,
                                                              @Query("appid") String appId,
                                                              @Query("appversion") String appVersion,
                                                              @Query("cid") int cid);

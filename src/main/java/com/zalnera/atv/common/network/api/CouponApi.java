@@ -2,7 +2,7 @@ package com.zalnera.atv.common.network.api;
 
 import com.zalnera.atv.common.bean.usercenter.CouponResponse;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -27,7 +27,7 @@ public interface CouponApi {
      * 查询优惠券
      */
     @GET("ddpcs-web/coupon/list?channelCode=YOUR_APP_ID")
-    m<CouponResponse> queryCoupons(
+    Observable<CouponResponse> queryCoupons(
             @Query("username") String username,
             @Query("token") String token,
             @Query("status") int status);

@@ -1,6 +1,6 @@
 package com.zalnera.atv.common.network.api;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -11,5 +11,5 @@ public interface DetailApi {
      * comes back as a String.
      */
     @GET("/detail.api?auth=YOUR_AUTH_KEY&canal=debug&ppi=YOUR_PPI_TOKEN&appid=YOUR_PHONE_APP_ID&appver=8.1.7&appplt=aph&series=1&virtual=1&ver=4&platform=android3&contentType=Preview&vr=3d%2Cvr360%2Cvr180&format=json")
-    m<String> getDetailJson(@Query("vid") String videoId);
+    Observable<String> getDetailJson(@Query("vid") String videoId);
 }

@@ -29,7 +29,7 @@ public interface EpgApi {
 
     @Headers("uomErrorCode: 21036")
     @GET("/v3/detail.api?format=json&ver=6&ContentType=Preview&series=0&showRelated=0&mode=all")
-    io.reactivex.m<DetailOverviewBean> getDetailOverview(
+    io.reactivex.Observable<DetailOverviewBean> getDetailOverview(
             @Query("auth") String auth,
             @Query("appid") String appId,
             @Query("appver") String appVer,
@@ -41,7 +41,7 @@ public interface EpgApi {
 
 
     @GET("channel/ticket.api")
-    io.reactivex.m<TicketListBean> getTicketList(@Query("pageindex") String pageIndex,
+    io.reactivex.Observable<TicketListBean> getTicketList(@Query("pageindex") String pageIndex,
                                     @Query("pagesize") String pageSize,
                                     @Query("payinfo") String payinfo,
                                     @Query("channelcode") String channelcode,
@@ -52,7 +52,7 @@ public interface EpgApi {
 
     @GET("newList.api")
     @Headers("uomErrorCode: 21035")
-    io.reactivex.m<FilterSearchBean> getFilterSearch(@Query("auth") String auth,
+    io.reactivex.Observable<FilterSearchBean> getFilterSearch(@Query("auth") String auth,
                                         @Query("appid") String appId,
                                         @Query("appver") String appVer,
                                         @Query("appplt") String appPlt,

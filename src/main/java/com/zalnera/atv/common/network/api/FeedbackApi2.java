@@ -29,11 +29,11 @@ public interface FeedbackApi2 {
      */
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("lfbs-web/weblog/postFeedbackData.do")
-    io.reactivex.m<FeedbackData> postFeedbackData(@Query("sign") String sign, @Body RequestBody requestBody);
+    io.reactivex.Observable<FeedbackData> postFeedbackData(@Query("sign") String sign, @Body RequestBody requestBody);
 
     /**
      * 获取上传文件权限
      */
     @GET("lfbs-web/file/getUploadAuthorization.do")
-    io.reactivex.m<UploadAuthorizationBean> getUploadAuthorization(@Query("fileName")String fileName);
+    io.reactivex.Observable<UploadAuthorizationBean> getUploadAuthorization(@Query("fileName")String fileName);
 }

@@ -6,7 +6,7 @@ import com.zalnera.atv.common.bean.search.fullbean.GlobalVideoBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -48,13 +48,13 @@ public interface GlobalSearchApi {
      */
     @Headers({"CCache: 600", "uomErrorCode: 21027"})
     @GET("fullSearch.api")
-    m<GlobalVideoBean> search(@QueryMap Map<String, Object> options);
+    Observable<GlobalVideoBean> search(@QueryMap Map<String, Object> options);
 
     /**
      * 请求搜索 长缓存
      */
     @Headers({"CCache: 7200", "uomErrorCode: 21027"})
     @GET("fullSearch.api?longCache=7200")
-    m<GlobalVideoBean> searchLongCache(@QueryMap Map<String, Object> options);
+    Observable<GlobalVideoBean> searchLongCache(@QueryMap Map<String, Object> options);
 
 }

@@ -4,7 +4,7 @@ import com.zalnera.atv.common.bean.usercenter.single.SinglePriceResponse;
 import com.zalnera.atv.common.bean.usercenter.svip.GoodsListResponse;
 import com.zalnera.atv.common.utils.StorageUtils;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -28,10 +28,10 @@ public interface GoodsPriceApi {
      */
     @GET("ddpgs-web/goods/getGoodsMultiPrice.htm?categoryNo=CATEA&appplt=atv&appid=YOUR_APP_ID&format=json")
     @Headers("uomErrorCode:21043")
-    m<SinglePriceResponse> getSinglePrice(@Query("rightsNo") String rightsNo);
+    Observable<SinglePriceResponse> getSinglePrice(@Query("rightsNo") String rightsNo);
 
     @GET("ddpgs-web/goods/getGoodsGroupMultiPrice.htm?appid=YOUR_APP_ID&appplt=atv")
     @Headers("uomErrorCode:21103")
-    m<GoodsListResponse> getGroupPrices(@Query("goodsGroupIds") String goodsGroupIds);
+    Observable<GoodsListResponse> getGroupPrices(@Query("goodsGroupIds") String goodsGroupIds);
 
 }

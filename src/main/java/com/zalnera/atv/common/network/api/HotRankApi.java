@@ -24,7 +24,7 @@ public interface HotRankApi {
     }
 
     @GET("psshdat-web/rank/{source}/category")
-    io.reactivex.m<RootBean<List<HotBean>>> getHotCategory(
+    io.reactivex.Observable<RootBean<List<HotBean>>> getHotCategory(
             @Path("source") String source,
             @Query("cataId") String cateId,
             @Query("ppi") String ppi,

@@ -19,16 +19,16 @@ public interface KuranApi {
 
     @Headers({"CCache: 600"})
     @GET("/kr/feed")
-    io.reactivex.m<KuranResponseBean> getKuranFeed(@QueryMap Map<String, Object> options);
+    io.reactivex.Observable<KuranResponseBean> getKuranFeed(@QueryMap Map<String, Object> options);
 
     @Headers({"CCache: 600"})
     @GET("/kr/videos")
-    io.reactivex.m<UperVideosResponseBean> getUperVideos(@Query("actorId") String actorId,
+    io.reactivex.Observable<UperVideosResponseBean> getUperVideos(@Query("actorId") String actorId,
                                             @Query("pageIndex") String pageIndex,
                                             @Query("pageSize") String pageSize);
 
     @GET("/detail/new")
-    io.reactivex.m<KrBean> getKrDetail(@Query("vid") String vid,
+    io.reactivex.Observable<KrBean> getKrDetail(@Query("vid") String vid,
                           @Query("vt") String vt,
                           @Query("origin") String origin);
 

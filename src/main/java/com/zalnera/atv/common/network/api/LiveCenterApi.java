@@ -16,7 +16,7 @@ import com.zalnera.atv.common.bean.livecenter.ScheduleBean;
 import com.zalnera.atv.common.bean.livecenter.ScheduleConfigBean;
 import com.zalnera.atv.common.bean.livecenter.ScoreboardBean;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -29,46 +29,46 @@ import retrofit2.http.Query;
 public interface LiveCenterApi {
 
     interface CompetitionList {
-        HttpUrl HOST = HttpUrl.e("http://api.shp.cdn.tvnet.example/");
+        HttpUrl HOST = HttpUrl.get("http://api.shp.cdn.tvnet.example/");
 
         /**
          * 直播导航模块的赛事HOME页面获取接口
          */
         @GET("/v1/navigation/recommend/PP_COMPETITION_LIST")
-        j<CompetitionSubject> getCompetitionSubjectList(@Query("appplt") String appplt, @Query("appid") String appid,
+        Observable<CompetitionSubject> getCompetitionSubjectList(@Query("appplt") String appplt, @Query("appid") String appid,
                                                         @Query("appversion") String appversion, @Query("cid") int cid);
     }
 
     interface DetailInfo {
-        HttpUrl HOST = HttpUrl.e("http://gateway.tvnet.example/");
+        HttpUrl HOST = HttpUrl.get("http://gateway.tvnet.example/");
 
         /**
          * 查询当前直播节目单详情
          */
         @GET("/ott-web/live/detail/v1/section.do")
-        j<DetailInfoBean> getDetailInfo(@HeaderMap Map<String, String> params, @Query("sectionId") int sectionId);
+        Observable<DetailInfoBean> getDetailInfo(@HeaderMap Map<String, String> params, @Query("sectionId") int sectionId);
     }
 
     interface AllSchedule {
-        HttpUrl HOST = HttpUrl.e("http://gateway.shop.example/");
-        HttpUrl HOST_TEST = HttpUrl.e("http://ottbss-sit.shop-test.example/");
+        HttpUrl HOST = HttpUrl.get("http://gateway.shop.example/");
+        HttpUrl HOST_TEST = HttpUrl.get("http://ottbss-sit.shop-test.example/");
 
         /**
          * 根据频道获取所有节目单
          */
         @GET("/ott-web/sdk/getScheduleBychannel.do")
-        j<ScheduleBean> getAllSchedule(@HeaderMap Map<String, String> params, @Query("source") String source, @Query("channelKey") String channelKey);
+        Observable<ScheduleBean> getAllSchedule(@HeaderMap Map<String, String> params, @Query("source") String source, @Query("channelKey") String channelKey);
     }
 
     interface ScheduleMatchInfo {
-        HttpUrl HOST = HttpUrl.e("http://api.ott.video.example/");
-        HttpUrl HOST_TEST = HttpUrl.e("http://api.ott-pre.video-test.example/");
+        HttpUrl HOST = HttpUrl.get("http://api.ott.video.example/");
+        HttpUrl HOST_TEST = HttpUrl.get("http://api.ott-pre.video-test.example/");
 
         /**
          * 赛事状态
          */
         @GET("/match/matchInfo")
-        j<MatchFullInfoBean> getMatchFullInfo(@Query("status") String status,
+        Observable<MatchFullInfoBean> getMatchFullInfo(@Query("status") String status,
                                               @Query("matchId") String matchId,
                                               @Query("eventNum") String eventNum,
                                               @Query("eventType") String eventType,
@@ -78,7 +78,7 @@ public interface LiveCenterApi {
          * 数据分析 技术统计
          */
         @GET("/match/dataAnalysis")
-        j<DataAnalyzeBean> getDataAnalyze(@Query("status") String status,
+        Observable<DataAnalyzeBean> getDataAnalyze(@Query("status") String status,
                                           @Query("matchId") String matchId,
                                           @Query("eventType") String eventType,
                                           @Query("flag") String flag);
@@ -87,7 +87,7 @@ public interface LiveCenterApi {
          * 历史数据
          */
         @GET("/match/averageData")
-        j<AverageDataBean> getAverageData(@Query("seasonId") String seasonId,
+        Observable<AverageDataBean> getAverageData(@Query("seasonId") String seasonId,
                                           @Query("teamId") String teamId,
                                           @Query("flag") String flag);
 
@@ -95,52 +95,52 @@ public interface LiveCenterApi {
          * 数据分析->数据
          */
         @GET("/match/teamStats")
-        j<DataAnalysisBean> getDataAnalysis(@Query("matchId") long matchId);
+        Observable<DataAnalysisBean> getDataAnalysis(@Query("matchId") long matchId);
 
         /**
          * 未开赛直播->否 赛事信息
          */
         @GET("/match/baseMatchInfo")
-        j<MatchInfoBean> getMatchInfo(@Query("matchId") long matchId);
+        Observable<MatchInfoBean> getMatchInfo(@Query("matchId") long matchId);
 
         /**
          * 比赛动态 正式阵容、替补、裁判
          */
         @GET("/match/matchLineup")
-        j<LineupBean> getMatchLineup(@Query("matchId") long matchId);
+        Observable<LineupBean> getMatchLineup(@Query("matchId") long matchId);
 
         /**
          * 比赛动态 文字直播
          */
         @GET("/match/matchEvent")
-        j<MatchEventBean> getMatchEvent(@Query("matchId") long matchId);
+        Observable<MatchEventBean> getMatchEvent(@Query("matchId") long matchId);
 
         /**
          * 赛事列表
          */
         @GET("/live/matchcata")
-        j<CompetitionBean> getCompetitionList();
+        Observable<CompetitionBean> getCompetitionList();
 
         /**
          * 预测阵容
          */
         @GET("/match/lineupForsee")
-        j<PredictiveLineupBean> getPredictiveLineup(@Query("matchId") long matchId);
+        Observable<PredictiveLineupBean> getPredictiveLineup(@Query("matchId") long matchId);
 
         @GET("/match/scoreboardComp")
-        j<ScoreboardBean> getScoreboard(@Query("matchId") long matchId);
+        Observable<ScoreboardBean> getScoreboard(@Query("matchId") long matchId);
 
         /**
          * 赛事信息
          */
         @GET("/match/nomalInf")
-        j<NormalInfoBean> getNormalInfo(@Query("matchId") long matchId);
+        Observable<NormalInfoBean> getNormalInfo(@Query("matchId") long matchId);
 
 
         /**
          * 赛程配置
          */
         @GET("/live/scheduleConfig")
-        j<ScheduleConfigBean> getScheduleConfig();
+        Observable<ScheduleConfigBean> getScheduleConfig();
     }
 }

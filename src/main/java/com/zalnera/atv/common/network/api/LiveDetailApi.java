@@ -18,15 +18,15 @@ public interface LiveDetailApi {
 
     @Headers("uomErrorCode: 21086")
     @GET("/ott-web/live/detail/v1/section.do")
-    io.reactivex.m<DetailInfoBean> getSectionDetail(@HeaderMap Map<String, String> headers,
+    io.reactivex.Observable<DetailInfoBean> getSectionDetail(@HeaderMap Map<String, String> headers,
                                        @Query("sectionId") int sectionId);
 
     @GET("/ott-web/live/v1/matchReal.do")
-    io.reactivex.m<RootRealTimeBean> getMatchReal(@HeaderMap Map<String, String> headers,
+    io.reactivex.Observable<RootRealTimeBean> getMatchReal(@HeaderMap Map<String, String> headers,
                                                 @Query("sdspMatchId") String sdspMatchId);
 
     @GET("/ott-web/config/cover.do")
-    io.reactivex.m<LogoCoverPositionBean> getCoverPosition(@HeaderMap Map<String, String> headers,
+    io.reactivex.Observable<LogoCoverPositionBean> getCoverPosition(@HeaderMap Map<String, String> headers,
                                                       @Query("programId") String programId,
                                                       @Query("programRegisterType") String programRegisterType,
                                                       @Query("competitionId") String competitionId,

@@ -18,8 +18,8 @@ public interface MacUserApi {
     HttpUrl portalUrl = HttpUrl.parse("https://coapi.videoportal.example/");
 
     @POST("coapi-web/api/getVerifyCode.htm")
-    io.reactivex.m<VerifyCodeBean> getVerifyCode(@Body RequestBody body);
+    io.reactivex.Observable<VerifyCodeBean> getVerifyCode(@Body RequestBody body);
 
     @POST("coapi-web/api/getUserTokenWithUid/{appKey}/login.htm")
-    io.reactivex.m<MacUserBean> loginByUid(@Body RequestBody body, @Path("appKey") String appKey);
+    io.reactivex.Observable<MacUserBean> loginByUid(@Body RequestBody body, @Path("appKey") String appKey);
 }

@@ -20,11 +20,11 @@ public interface MatchApi {
 
     @Headers("uomErrorCode: 21020")
     @GET("/live/scheduleConfig")
-    io.reactivex.m<ScheduleConfigBean> getScheduleConfig();
+    io.reactivex.Observable<ScheduleConfigBean> getScheduleConfig();
 
     @Headers("uomErrorCode: 21022")
     @GET("/match/dataAnalysis")
-    io.reactivex.m<DataAnalyzeBean> getDataAnalysis(
+    io.reactivex.Observable<DataAnalyzeBean> getDataAnalysis(
             @Query("status") String status,
             @Query("matchId") String matchId,
             @Query("eventType") String filterType,
@@ -33,7 +33,7 @@ public interface MatchApi {
 
     @Headers("uomErrorCode: 21021")
     @GET("/match/matchInfo")
-    io.reactivex.m<MatchFullInfoBean> getMatchInfo(
+    io.reactivex.Observable<MatchFullInfoBean> getMatchInfo(
             @Query("status") String status,
             @Query("matchId") String matchId,
             @Query("eventNum") String eventNum,
@@ -42,5 +42,5 @@ public interface MatchApi {
 
     @Headers("uomErrorCode: 21019")
     @GET("/live/matchcata")
-    io.reactivex.m<CompetitionBean> getMatchCategories();
+    io.reactivex.Observable<CompetitionBean> getMatchCategories();
 }

@@ -8,5 +8,5 @@ import retrofit2.http.Query;
 public interface MatchTokenApi {
 
     @GET("match/getToken")
-    io.reactivex.m<TokenData> getMatchToken(@Query("identification") String identification);
+    io.reactivex.Observable<TokenData> getMatchToken(@Query("identification") String identification);
 }

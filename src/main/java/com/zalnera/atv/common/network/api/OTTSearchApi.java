@@ -2,7 +2,7 @@ package com.zalnera.atv.common.network.api;
 
 import com.zalnera.atv.common.bean.detail.CharacterResponse;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.HttpUrl;
 
@@ -10,10 +10,10 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface OTTSearchApi {
-    HttpUrl HOST = HttpUrl.e("http://api.search.cdn.tvnet.example/");
+    HttpUrl HOST = HttpUrl.get("http://api.search.cdn.tvnet.example/");
 
     @GET("/api/ott/search/")
-    j<CharacterResponse> queryCharacter(@Query("kw") String kw,
+    Observable<CharacterResponse> queryCharacter(@Query("kw") String kw,
                                         @Query("format") String format,
                                         @Query("version") String version,
                                         @Query("searchType") String searchType,

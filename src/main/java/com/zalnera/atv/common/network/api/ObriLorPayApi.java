@@ -3,7 +3,7 @@ package com.zalnera.atv.common.network.api;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.usercenter.svip.ObriLorPayStatusResponse;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -25,7 +25,7 @@ public interface ObriLorPayApi {
      * 支付状态查询
      */
     @GET("/fengXingOrderStatus/query")
-    m<ObriLorPayStatusResponse> queryObriLorPayStatus(@Query("userName") String userName,
+    Observable<ObriLorPayStatusResponse> queryObriLorPayStatus(@Query("userName") String userName,
                                                                        @Query("token") String token,
                                                                        @Query("channelCode") String channelCode,
                                                                        @Query("appplt") String appplt,

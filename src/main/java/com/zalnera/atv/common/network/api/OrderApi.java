@@ -11,7 +11,7 @@ import com.zalnera.atv.common.bean.usercenter.svip.OrderDetailResponse;
 import com.zalnera.atv.common.bean.usercenter.svip.OrderResponse;
 import com.zalnera.atv.common.bean.usercenter.svip.QRCodeResponse;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -30,7 +30,7 @@ public interface OrderApi {
      * 请求订单
      */
     @GET("/ddpos-web/pay/request.htm?appid=YOUR_APP_ID&appplt=atv&aid=aph-mine&userType=0&cid=&goodsNum=1")
-    m<OrderResponse> requestOrder(
+    Observable<OrderResponse> requestOrder(
             @Query("userName") String username,
             @Query("token") String token,
             @Query("goodsNo") String productId,
@@ -53,7 +53,7 @@ public interface OrderApi {
      */
     @GET("/ddpos-web/qrcode/create.htm?appid=YOUR_APP_ID&userType=0&appplt=atv&channelCode=YOUR_APP_ID&goodsNum=1&format=json")
     @Headers("uomErrorCode: 21044")
-    m<QRCodeResponse> createQrCode(
+    Observable<QRCodeResponse> createQrCode(
             @Query("userName") String username,
             @Query("token") String token,
             @Query("userId") String userId,
@@ -77,7 +77,7 @@ public interface OrderApi {
      * @param traceId        日志追踪标识
      */
     @GET("/ddpos-web/pay/request.htm?appid=YOUR_APP_ID&userType=0&appplt=atv&goodsNum=1&app=JJC&format=json")
-    m<OrderResponse> requestOrderByApp(
+    Observable<OrderResponse> requestOrderByApp(
             @Query("userName") String username,
             @Query("token") String token,
             @Query("userId") String userId,
@@ -99,7 +99,7 @@ public interface OrderApi {
      * @param orderNo  订单编号
      */
     @GET("/ddpos-web/order/info.htm")
-    m<OrderDetailResponse> getOrderDetail(@Query("userName") String username, @Query("token") String token
+    Observable<OrderDetailResponse> getOrderDetail(@Query("userName") String username, @Query("token") String token
             , @Query("userType") String userType, @Query("userId") String userId, @Query("orderNo") String orderNo);
 
     /**
@@ -109,7 +109,7 @@ public interface OrderApi {
      */
     @GET("/ddpos-web/order/status.htm")
     @Headers("uomErrorCode: 21046")
-    m<OrderStatusResponse> getOrderStatus(@Query("userName") String username, @Query("token") String token
+    Observable<OrderStatusResponse> getOrderStatus(@Query("userName") String username, @Query("token") String token
             , @Query("userType") String userType, @Query("orderNo") String orderNo);
 
     /**
@@ -117,7 +117,7 @@ public interface OrderApi {
      */
     @GET("/ddpos-web/order/list.htm")
     @Headers("uomErrorCode: 21047")
-    m<OrderHistoryResponse> getOrderHistory(@Query("userName") String username, @Query("userType") String userType, @Query("token") String token,
+    Observable<OrderHistoryResponse> getOrderHistory(@Query("userName") String username, @Query("userType") String userType, @Query("token") String token,
                                                        @Query("page") String page, @Query("pageSize") String pageSize,
                                                        @Query("timeFlag") String timeFlag, @Query("statusArr") String status, @Query("format") String format);
 
@@ -128,7 +128,7 @@ public interface OrderApi {
      */
     @GET("/ddpos-web/agreement/list.htm?appid=YOUR_APP_ID&userType=0&appplt=atv&channelCode=YOUR_APP_ID")
     @Headers("uomErrorCode: 21051")
-    m<SignInfoResponse> getSignInfo(@Query("userName") String username, @Query("token") String token, @Query("goodsNo") String productCode);
+    Observable<SignInfoResponse> getSignInfo(@Query("userName") String username, @Query("token") String token, @Query("goodsNo") String productCode);
 
     /**
      * 续费签约
@@ -138,7 +138,7 @@ public interface OrderApi {
      */
     @GET("/ddpos-web/renew/recover.htm?appid=YOUR_APP_ID&userType=0&appplt=atv&channelCode=YOUR_APP_ID")
     @Headers("uomErrorCode: 21050")
-    m<RecoverMonthResponse> recoverMonthly(@Query("userName") String username, @Query("token") String token,
+    Observable<RecoverMonthResponse> recoverMonthly(@Query("userName") String username, @Query("token") String token,
                                                       @Query("goodsNo") String productCode, @Query("payChannel") String agreementChl);
 
     /**
@@ -149,7 +149,7 @@ public interface OrderApi {
      */
     @GET("/ddpos-web/agreement/cancelPayAgreement.htm?&userType=0&format=json")
     @Headers("uomErrorCode: 21049")
-    m<CancelMonthResponse> cancelMonthAgreement(@Query("userName") String username, @Query("token") String token,
+    Observable<CancelMonthResponse> cancelMonthAgreement(@Query("userName") String username, @Query("token") String token,
                                                            @Query("goodsNo") String productCode, @Query("payChannel") String agreementChl);
 
     /**
@@ -160,7 +160,7 @@ public interface OrderApi {
      */
     @GET("/ddpos-web/renew/search.htm?appid=YOUR_APP_ID&userType=0&appplt=atv&channelCode=YOUR_APP_ID")
     @Headers("uomErrorCode: 21052")
-    m<MonthlyResponse> searchMonthly(@Query("userName") String username, @Query("token") String token,
+    Observable<MonthlyResponse> searchMonthly(@Query("userName") String username, @Query("token") String token,
                                                 @Query("payChannel") String payCode, @Query("goodsNo") String productId);
 
 }

@@ -17,7 +17,7 @@ import com.zalnera.atv.common.bean.sport.SuspendEventBean;
 import com.zalnera.atv.common.bean.usercenter.RegisterVipBean;
 import com.zalnera.atv.common.bean.usercenter.VIPADBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -39,40 +39,40 @@ public interface OttApi {
      * 获取icon配置
      */
     @GET("otherconfig/icon")
-    m<IconBeans> getIcons();
+    Observable<IconBeans> getIcons();
 
     @GET("otherconfig/registerVip")
-    m<RegisterVipBean> getRegisterVip();
+    Observable<RegisterVipBean> getRegisterVip();
 
     @GET("otherconfig/adlist")
-    m<RootBean<VIPADBean>> getVipAdList();
+    Observable<RootBean<VIPADBean>> getVipAdList();
 
     /**
      * uomErrorCode is a fixed header, sent with every call of the method it annotates.
      */
     @GET("otherconfig/matchtable")
     @Headers({"uomErrorCode:21023"})
-    m<RootBean<GameItemData>> getMatchTable();
+    Observable<RootBean<GameItemData>> getMatchTable();
 
     /**
      * Both arguments are URL-encoded into the path; the second one fills {epgId}.
      */
     @GET("license/{segmentId}/{epgId}")
-    m<VideoLicenseDataBean> getVideoLicense(@Path("segmentId") String segmentId, @Path("epgId") String title);
+    Observable<VideoLicenseDataBean> getVideoLicense(@Path("segmentId") String segmentId, @Path("epgId") String title);
 
     @GET("otherconfig/backConfig")
-    m<RootBean<ConfigBean>> getBackConfig();
+    Observable<RootBean<ConfigBean>> getBackConfig();
 
     /**
      * The trailing slash is part of the path, so this requests epg/?cataid=..., not epg/catalog.
      */
     @GET("epg/")
     @Headers({"uomErrorCode:21006"})
-    m<CategoryListResponseBean> getCatalogList(@Query("cataid") String cataid);
+    Observable<CategoryListResponseBean> getCatalogList(@Query("cataid") String cataid);
 
     @GET("epg/catalog")
     @Headers({"uomErrorCode:21007"})
-    m<SecondCategoryVideoResponseBean> getEpgCatalog(@Query("cataid") String cataid,
+    Observable<SecondCategoryVideoResponseBean> getEpgCatalog(@Query("cataid") String cataid,
                                                      @Query("parent_cata") String parent_cata,
                                                      @Query("ppi") String ppi);
 
@@ -80,28 +80,28 @@ public interface OttApi {
      * Paging values are Strings; a null one is left out of the query rather than sent empty.
      */
     @GET("4k/medialist")
-    m<SecondCategoryVideoResponseBean> getFourKMediaList(@Query("topCate") String topCate,
+    Observable<SecondCategoryVideoResponseBean> getFourKMediaList(@Query("topCate") String topCate,
                                                          @Query("secondCate") String secondCate,
                                                          @Query("pageIndex") String pageIndex,
                                                          @Query("pageSize") String pageSize);
 
     @GET("kr/medialist")
-    m<SecondCategoryVideoResponseBean> getKrMediaList(@Query("topCate") String topCate,
+    Observable<SecondCategoryVideoResponseBean> getKrMediaList(@Query("topCate") String topCate,
                                                       @Query("secondCate") String secondCate,
                                                       @Query("pageIndex") String pageIndex,
                                                       @Query("pageSize") String pageSize);
 
     @GET("page/")
     @Headers({"uomErrorCode:21001"})
-    m<RootBean<HomeDataBean>> getHomePage();
+    Observable<RootBean<HomeDataBean>> getHomePage();
 
     @GET("page/updatetime")
     @Headers({"uomErrorCode:21002"})
-    m<RootBean<HomeUpdateBean>> getPageUpdateTime();
+    Observable<RootBean<HomeUpdateBean>> getPageUpdateTime();
 
     @GET("detail/all")
     @Headers({"CCache: 600","uomErrorCode:21009"})
-    m<DetailHotDramaBean> getDetailAll(@Query("vid") String videoId,
+    Observable<DetailHotDramaBean> getDetailAll(@Query("vid") String videoId,
                                        @Query("infoId") String infoID);
 
     /**
@@ -109,7 +109,7 @@ public interface OttApi {
      */
     @GET("detail/new?format=json&ContentType=Preview")
     @Headers({"CCache: 600"})
-    m<RootBean<DetailVideoBean>> getDetailPreview(
+    Observable<RootBean<DetailVideoBean>> getDetailPreview(
             @Query("vid") String videoId,
             @Query("num") String num,
             @Query("origin") String origin);
@@ -119,15 +119,15 @@ public interface OttApi {
      * The three matchFloat calls take the same matchId and differ only in path and result type.
      */
     @GET("matchFloat/data")
-    m<RootBean<SuspendDataBean>> getSuspendData(
+    Observable<RootBean<SuspendDataBean>> getSuspendData(
             @Query("matchId") String matchId);
 
     @GET("matchFloat/lineup")
-    m<RootBean<SuspenLineupBean>> getMatchLineup(
+    Observable<RootBean<SuspenLineupBean>> getMatchLineup(
             @Query("matchId") String matchId);
 
     @GET("matchFloat/event")
-    m<RootBean<SuspendEventBean>> getSuspendEvent(
+    Observable<RootBean<SuspendEventBean>> getSuspendEvent(
             @Query("matchId") String matchId);
 
 }

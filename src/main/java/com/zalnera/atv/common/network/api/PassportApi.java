@@ -3,7 +3,7 @@ package com.zalnera.atv.common.network.api;
 import com.zalnera.atv.common.bean.usercenter.LoginQRIdBean;
 import com.zalnera.atv.common.bean.usercenter.RefreshTokenBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.Field;
@@ -37,7 +37,7 @@ public interface PassportApi {
      */
     @POST("query/pptv/openId")
     @FormUrlEncoded
-    m<String> getOpenId(@Field("userName") String userName,
+    Observable<String> getOpenId(@Field("userName") String userName,
                                    @Field("canal") String canal,
                                    @Field("timestamp") String timestamp,
                                    @Field("sign") String sign,
@@ -53,7 +53,7 @@ public interface PassportApi {
      */
     @GET("getQrid.do?format=json")
     @Headers("uomErrorCode: 21037")
-    m<LoginQRIdBean> getQrid(@Query("from") String from,
+    Observable<LoginQRIdBean> getQrid(@Query("from") String from,
                                         @Query("uid") String uid,
                                         @Query("channel") String channel);
 
@@ -67,7 +67,7 @@ public interface PassportApi {
      */
     @GET("v3/login/ex_token_login.do")
     @Headers("uomErrorCode: 21042")
-    m<String> exTokenLogin(@Query(value = "username", encoded = true) String encodeUserName,
+    Observable<String> exTokenLogin(@Query(value = "username", encoded = true) String encodeUserName,
                                       @Query(value = "token", encoded = true) String encodeToken,
                                       @Query("uid") String uid,
                                       @Query("appplt") String appplt,
@@ -90,7 +90,7 @@ public interface PassportApi {
     @POST("v3/login/qrcode.do")
     @FormUrlEncoded
     @Headers("uomErrorCode: 21040")
-    m<String> loginByQrcode(@Field("from") String from,
+    Observable<String> loginByQrcode(@Field("from") String from,
                                        @Field("qrid") String qrid,
                                        @Field(value = "username", encoded = true) String encodeUserName,
                                        @Field(value = "token", encoded = true) String encodeToken,
@@ -115,7 +115,7 @@ public interface PassportApi {
     @POST("getAuthorizedQrcodeInfo.do")
     @FormUrlEncoded
     @Headers("uomErrorCode: 21039")
-    m<String> getAuthorizedQrcodeInfo(@Field("from") String from,
+    Observable<String> getAuthorizedQrcodeInfo(@Field("from") String from,
                                                  @Field("qrid") String qrId,
                                                  @Field("appplt") String appPlt,
                                                  @Field("appid") String appId,
@@ -130,6 +130,6 @@ public interface PassportApi {
      */
     @GET("refreshToken")
     @Headers("uomErrorCode: 21041")
-    m<RefreshTokenBean> refreshToken(@Query("refreshToken") String refreshToken
+    Observable<RefreshTokenBean> refreshToken(@Query("refreshToken") String refreshToken
                                                 );
 }

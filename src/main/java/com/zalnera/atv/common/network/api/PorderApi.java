@@ -8,9 +8,9 @@ import com.zalnera.atv.common.bean.usercenter.order.SignInfoResponse;
 import com.zalnera.atv.common.bean.usercenter.svip.OrderResponse;
 import com.zalnera.atv.common.bean.usercenter.svip.QRCodeResponse;
 import com.zalnera.atv.common.bean.usercenter.svip.QrStatusResponse;
-import com.zalnera.atv.common.utils.FileUtils;
+import com.zalnera.atv.common.utils.StorageUtils;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.HttpUrl;
 
@@ -18,23 +18,23 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 public interface PorderApi {
-    HttpUrl HOST = FileUtils.isFileExit("svip") ? HttpUrl.e("http://order-pre.shop-test.example/") : HttpUrl.e("https://order.shop.example/");
+    HttpUrl HOST = StorageUtils.fileExistsInRoot("svip") ? HttpUrl.get("http://order-pre.shop-test.example/") : HttpUrl.get("https://order.shop.example/");
 
     @GET("/ddpos-web/qrcode/create.htm?appid=APP_ID&userType=0&appplt=atv&goodsNum=1")
-    j<QRCodeResponse> getQRCodeNumber(@Query("userName") String userName,
+    Observable<QRCodeResponse> getQRCodeNumber(@Query("userName") String userName,
                                       @Query("token") String token,
                                       @Query("goodsNo") String goodsNO,
                                       @Query("appver") String appver,
                                       @Query("marketingChannel") String marketingChannel);
 
     @GET("/ddpos-web/qrcode/info.htm")
-    j<QrStatusResponse> queryQRStatus(@Query("userName") String userName,
+    Observable<QrStatusResponse> queryQRStatus(@Query("userName") String userName,
                                       @Query("qrCodeNo") String qrcodeNo,
                                       @Query("userType") String userType,
                                       @Query("format") String format);
 
     @GET("/ddpos-web/pay/request.htm?appid=APP_ID&userType=0&appplt=atv&goodsNum=1&app=JJC&format=json")
-    j<OrderResponse> makeOrder(@Query("userName") String userName,
+    Observable<OrderResponse> makeOrder(@Query("userName") String userName,
                                @Query("token") String token,
                                @Query("goodsNo") String goodsNO,
                                @Query("appver") String appver,
@@ -43,7 +43,7 @@ public interface PorderApi {
                                @Query("payWay") String payWay);
 
     @GET("/ddpos-web/order/list.htm")
-    j<OrderHistoryResponse> getOrderHistory(@Query("userName") String userName,
+    Observable<OrderHistoryResponse> getOrderHistory(@Query("userName") String userName,
                                             @Query("userType") String userType,
                                             @Query("token") String token,
                                             @Query("page") String pageNumber,
@@ -51,24 +51,24 @@ public interface PorderApi {
                                             @Query("format") String format);
 
     @GET("/ddpos-web/agreement/list.htm?userType=0")
-    j<SignInfoResponse> querySignInfo(@Query("userName") String userName,
+    Observable<SignInfoResponse> querySignInfo(@Query("userName") String userName,
                                       @Query("token") String token,
                                       @Query("goodsNo") String goodsNo);
 
     @GET("/ddpos-web/renew/cancel.htm?userType=0")
-    j<CancelMonthResponse> cancelMonthSign(@Query("userName") String userName,
+    Observable<CancelMonthResponse> cancelMonthSign(@Query("userName") String userName,
                                            @Query("token") String token,
                                            @Query("goodsNo") String goodsNo,
                                            @Query("payChannel") String payChannel);
 
     @GET("/ddpos-web/renew/recover.htm?userType=0")
-    j<RecoverMonthResponse> recoverMonthSign(@Query("userName") String userName,
+    Observable<RecoverMonthResponse> recoverMonthSign(@Query("userName") String userName,
                                              @Query("token") String token,
                                              @Query("goodsNo") String goodsNo,
                                              @Query("payChannel") String payChannel);
 
     @GET("/ddpos-web/renew/search.htm?userType=0")
-    j<MonthlyResponse> queryMonthly(@Query("userName") String userName,
+    Observable<MonthlyResponse> queryMonthly(@Query("userName") String userName,
                                     @Query("token") String token,
                                     @Query("goodsNo") String goodsNo);
 

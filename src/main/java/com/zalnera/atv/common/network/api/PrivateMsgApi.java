@@ -2,7 +2,7 @@ package com.zalnera.atv.common.network.api;
 
 import com.zalnera.atv.common.bean.msgcenter.RMsgList;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -20,7 +20,7 @@ public interface PrivateMsgApi {
      * pagesize and pageno are ints and always sent; a null String drops its parameter.
      */
     @GET("getmsg.do")
-    m<RMsgList> getPrivateMessages(@Query("username") String username,
+    Observable<RMsgList> getPrivateMessages(@Query("username") String username,
                                                 @Query("token") String token,
                                                 @Query("type") String type,
                                                 @Query("device") String device,

@@ -3,7 +3,7 @@ package com.zalnera.atv.common.network.api;
 import com.zalnera.atv.common.bean.detail.DetailRecommendBean;
 import com.zalnera.atv.common.bean.home.HomeGuessBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -19,7 +19,7 @@ public interface RecommendApi {
      * argument is sent as uid.
      */
     @GET("/pplrec-web/recommend/ott/guess/")
-    m<HomeGuessBean> getGuessRecommend(@Query("uid") String imei,
+    Observable<HomeGuessBean> getGuessRecommend(@Query("uid") String imei,
                                        @Query("tabpageid") String tabPageId,
                                        @Query("num") int num,
                                        @Query("ppi") String ppi,
@@ -33,7 +33,7 @@ public interface RecommendApi {
      */
     @GET("/pplrec-web/recommend/tvbox/rec")
     @Headers({"CCache: 3600","uomErrorCode:21008"})
-    m<DetailRecommendBean> getTvboxRecommend(@Query("uid") String uid,
+    Observable<DetailRecommendBean> getTvboxRecommend(@Query("uid") String uid,
                                              @Query("appplt") String appplt,
                                              @Query("appid") String appid,
                                              @Query("appver") String appver,

@@ -17,6 +17,6 @@ public interface ScheduleApi {
 
     @Headers({"uomErrorCode: 21107", "CCache: 0"})
     @GET("/ott-web/sdk/getScheduleBychannel.do")
-    io.reactivex.m<ScheduleBean> getScheduleByChannel(@HeaderMap Map<String, String> headers, @Query("source") String source, @Query("channelKey") String channelCode);
+    io.reactivex.Observable<ScheduleBean> getScheduleByChannel(@HeaderMap Map<String, String> headers, @Query("source") String source, @Query("channelKey") String channelCode);
 
 }

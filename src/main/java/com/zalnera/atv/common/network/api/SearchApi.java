@@ -2,7 +2,7 @@ package com.zalnera.atv.common.network.api;
 
 import com.zalnera.atv.common.bean.search.BaseSearchBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -27,5 +27,5 @@ public interface SearchApi {
      */
     @Headers({"uomErrorCode: 21013"})
     @GET("search/")
-    m<BaseSearchBean> searchBase();
+    Observable<BaseSearchBean> searchBase();
 }

@@ -15,10 +15,10 @@ public interface SearchApi2 {
 
     @Headers("uomErrorCode: 21031")
     @GET("query/topSearch.api?from=web&format=jsonp&cnt=15")
-    io.reactivex.m<List<List<TopSearchBean>>> getTopSearch();
+    io.reactivex.Observable<List<List<TopSearchBean>>> getTopSearch();
 
     @GET("query/nt?cm=tvbox&cnt=20")
-    io.reactivex.m<String> searchQuery(@Query("q") String query);
+    io.reactivex.Observable<String> searchQuery(@Query("q") String query);
 
 
 }

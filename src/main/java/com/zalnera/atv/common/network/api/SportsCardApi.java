@@ -13,12 +13,12 @@ public interface SportsCardApi {
     HttpUrl testUrl = HttpUrl.parse("https://sportsmembersit.retail-test.example/");
 
     @GET("sacs-web/pptv/vipcard/activateCard.do")
-    io.reactivex.m<SportsCardExchangeResponse> activateCard(@Query("cardPassword") String cardPassword,
+    io.reactivex.Observable<SportsCardExchangeResponse> activateCard(@Query("cardPassword") String cardPassword,
                                                @Query("username") String username,
                                                @Query("token") String token);
 
     @GET("sacs-web/pptv/coupon/api/getUserCouponCount.do")
-    io.reactivex.m<SportVipTicketNumBean> getUserCouponCount(
+    io.reactivex.Observable<SportVipTicketNumBean> getUserCouponCount(
             @Query("channelId") String channelId,
             @Query("sign") String sign,
             @Query("username") String username,

@@ -16,10 +16,10 @@ public interface SubscribeApi {
 
     @FormUrlEncoded
     @POST("message/batchOrder")
-    io.reactivex.m<RootBean> batchOrder(@Field("orderList") String dataList);
+    io.reactivex.Observable<RootBean> batchOrder(@Field("orderList") String dataList);
 
     @GET("message/reportRemind")
-    io.reactivex.m<RootBean> reportRemind(@Query("objId") String channelId,
+    io.reactivex.Observable<RootBean> reportRemind(@Query("objId") String channelId,
                              @Query("objType") String objType,
                              @Query("objTitle") String objTitle,
                              @Query("userName") String userName,
@@ -29,14 +29,14 @@ public interface SubscribeApi {
                              @Query("remark") String remark);
 
     @GET("message/orderList")
-    io.reactivex.m<RootBean<SubscribeListReturnBean>> getOrderList(@Query("objId") String channelId,
+    io.reactivex.Observable<RootBean<SubscribeListReturnBean>> getOrderList(@Query("objId") String channelId,
                                @Query("objType") String objType,
                                @Query("userName") String userName,
                                @Query("pageNo") String pageNo,
                                @Query("pageSize") String pageSize);
 
     @GET("message/cancelOrder")
-    io.reactivex.m<RootBean> cancelOrder(@Query("objId") String channelId,
+    io.reactivex.Observable<RootBean> cancelOrder(@Query("objId") String channelId,
                             @Query("objType") String objType,
                             @Query("userName") String userName);
 }

@@ -29,20 +29,20 @@ public interface SyncApi {
 
     @Headers("uomErrorCode: 21074")
     @GET("v7/{username}/{type}")
-    io.reactivex.m<retrofit2.Response<List<SynBean>>> getSynData(@HeaderMap Map<String, String> headers,
+    io.reactivex.Observable<retrofit2.Response<List<SynBean>>> getSynData(@HeaderMap Map<String, String> headers,
                                                @Path("username") String userName,
                                                @Path("type") String type,
                                                @Query("from") String from,
                                                @Query("version") String version);
 
     @POST("v7/{username}/{type}?from=atv")
-    io.reactivex.m<String> postData(@HeaderMap Map<String, String> headers,
+    io.reactivex.Observable<String> postData(@HeaderMap Map<String, String> headers,
                        @Path("username") String userName,
                        @Path("type") String type,
                        @Body RequestBody body);
 
     @DELETE("v7/{username}/{type}?from=atv")
-    io.reactivex.m<DeleteDataBean> deleteData(@HeaderMap Map<String, String> headers,
+    io.reactivex.Observable<DeleteDataBean> deleteData(@HeaderMap Map<String, String> headers,
                                             @Path("username") String userName,
                                             @Path("type") String type);
 
@@ -50,7 +50,7 @@ public interface SyncApi {
      * 删除某条记录
      */
     @DELETE("v7/{username}/{type}/{cid}?from=atv")
-    io.reactivex.m<DeleteDataBean> deleteDataById(@HeaderMap Map<String, String> headers,
+    io.reactivex.Observable<DeleteDataBean> deleteDataById(@HeaderMap Map<String, String> headers,
                                      @Path("username") String userName,
                                      @Path("type") String type,
                                      @Path("cid") String cid);

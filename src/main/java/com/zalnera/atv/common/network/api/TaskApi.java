@@ -5,7 +5,7 @@ import com.zalnera.atv.common.bean.ppms.ReveiveTaskRewardBean;
 import com.zalnera.atv.common.bean.ppms.SceneTaskBean;
 import com.zalnera.atv.common.bean.ppms.TaskStateBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -36,14 +36,14 @@ public interface TaskApi {
      * 根据场景ID获取任务
      */
     @GET("task/platform/{platform}/scene/{scene_id}.htm")
-    m<SceneTaskBean> getSceneTask(@Path("platform") String platform ,
+    Observable<SceneTaskBean> getSceneTask(@Path("platform") String platform ,
                                              @Path("scene_id") String sceneId);
 
     /**
      * 查询任务状态
      */
     @GET("task/state.htm")
-    m<TaskStateBean> queryTaskState(@Query("username") String userName,
+    Observable<TaskStateBean> queryTaskState(@Query("username") String userName,
                                                @Query("task_id") String taskId,
                                                @Query("token") String token,
                                                @Query("platform") String platform);
@@ -52,7 +52,7 @@ public interface TaskApi {
      * 任务记录抽奖
      */
     @GET("/prizerecord/myprize.htm")
-    m<PrizeRecordBean> queryPrizeRecord(@Query("username") String userName,
+    Observable<PrizeRecordBean> queryPrizeRecord(@Query("username") String userName,
                                                    @Query("token") String token,
                                                    @Query("prizeType") String prizeType,
                                                    @Query("syscode") String syscode,
@@ -65,7 +65,7 @@ public interface TaskApi {
      * 执行场景任务
      */
     @POST("task/execute.htm")
-    m<String> executeSceneTask(@Query("username") String userName,
+    Observable<String> executeSceneTask(@Query("username") String userName,
                                           @Query("scene_id") String sceneId,
                                           @Query("token") String token,
                                           @Query("platform") String platform,
@@ -77,7 +77,7 @@ public interface TaskApi {
      * 执行任务
      */
     @GET("task/execute.htm")
-    m<String> executeTask(@Query("username") String userName,
+    Observable<String> executeTask(@Query("username") String userName,
                                      @Query("task_id") String taskId,
                                      @Query("token") String token,
                                      @Query("platform") String platform,
@@ -90,7 +90,7 @@ public interface TaskApi {
      * 领取任务奖励
      */
     @POST("/prize/receive.htm")
-    m<ReveiveTaskRewardBean> receivePrizeReward(
+    Observable<ReveiveTaskRewardBean> receivePrizeReward(
             @Query("username") String userName, @Query("token") String token,
             @Query("platform") String platform, @Query("task_id") String taskId);
 

@@ -13,14 +13,14 @@ public interface UgsDailyCardApi {
     HttpUrl testUrl = HttpUrl.parse("http://ugsprexg.retail-test.example/ott/dailyPcard/");
 
     @GET("doDailyPcardInfo.htm")
-    io.reactivex.m<UGSDataBean> getDailyPcardInfo(@Query("username") String userName,
+    io.reactivex.Observable<UGSDataBean> getDailyPcardInfo(@Query("username") String userName,
                                      @Query("token") String token,
                                      @Query("version") String version,
                                      @Query("channel") String channel,
                                      @Query("suningToken") String memberToken);
 
     @GET("drawBoxPrize.htm")
-    io.reactivex.m<UGSRewardData> drawBoxPrize(@Query("username") String userName,
+    io.reactivex.Observable<UGSRewardData> drawBoxPrize(@Query("username") String userName,
                                   @Query("token") String token,
                                   @Query("version") String version,
                                   @Query("channel") String channel,

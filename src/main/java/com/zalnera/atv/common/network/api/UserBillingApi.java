@@ -14,7 +14,7 @@ public interface UserBillingApi {
 
     @Headers("uomErrorCode: 21075")
     @GET("getUserBilling?format=json")
-    io.reactivex.m<UserBillingBean> getUserBilling(
+    io.reactivex.Observable<UserBillingBean> getUserBilling(
             @Query(value ="username", encoded = true) String userName,
             @Query(value ="token", encoded = true) String token);
 }

@@ -9,7 +9,7 @@ import com.zalnera.atv.common.bean.usercenter.TicketValiteBean;
 import com.zalnera.atv.common.bean.usercenter.UserCenterDataListBean;
 import com.zalnera.atv.common.bean.usercenter.svip.SVIPImgResponse;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -37,7 +37,7 @@ public interface UserCenterApi {
      */
     @GET("personal/")
     @Headers("uomErrorCode: 21015")
-    m<RootBean<UserCenterDataListBean>> getUserCenterData();
+    Observable<RootBean<UserCenterDataListBean>> getUserCenterData();
 
     /**
      * status, pageid and pagesize are int, so they are always sent, even as 0. Null String
@@ -45,42 +45,42 @@ public interface UserCenterApi {
      */
     @GET("/personal/ticketExpireTime")
     @Headers("uomErrorCode: 21018")
-    m<RootBean<TicketValiteBean>> getTicketExpireTime(@Query("username") String username, @Query("token") String token, @Query("type") String type, @Query("status") int status, @Query("pageid") int pageid, @Query("pagesize") int pagesize);
+    Observable<RootBean<TicketValiteBean>> getTicketExpireTime(@Query("username") String username, @Query("token") String token, @Query("type") String type, @Query("status") int status, @Query("pageid") int pageid, @Query("pagesize") int pagesize);
 
     /**
      * 专题
      */
     @GET("/topic/id")
     @Headers("uomErrorCode: 21011")
-    m<RootBean<TopicBean>> getTopic(@Query("topic_id") String topicId);
+    Observable<RootBean<TopicBean>> getTopic(@Query("topic_id") String topicId);
 
     /**
      * 查询购买vip背景图
      */
     @GET("/personal/buyVipBg")
     @Headers("uomErrorCode: 21025")
-    m<RootBean<SVIPImgResponse>> getBuyVipBg();
+    Observable<RootBean<SVIPImgResponse>> getBuyVipBg();
 
     /**
      * 历史专题
      */
     @GET("/topic/history")
     @Headers("uomErrorCode: 21012")
-    m<RootBean<HistoryTopicBean>> getHistoryTopics(@Query("type") String type);
+    Observable<RootBean<HistoryTopicBean>> getHistoryTopics(@Query("type") String type);
 
     /**
      * 获取轮播分类
      */
     @GET("roll/showCata/")
     @Headers("uomErrorCode: 21004")
-    m<CarouselCategoryBean> getCarouselCategories(@Query("remarkDate") String remarkDate);
+    Observable<CarouselCategoryBean> getCarouselCategories(@Query("remarkDate") String remarkDate);
 
     /**
      * 获取轮播节目
      */
     @GET("roll/loopVideos/")
     @Headers("uomErrorCode: 21005")
-    m<CarouselProgram> getCarouselPrograms(@Query("cataid") String catalogId,
+    Observable<CarouselProgram> getCarouselPrograms(@Query("cataid") String catalogId,
                                                      @Query("remarkDate") String remarkDate);
 
 

@@ -10,7 +10,7 @@ import com.zalnera.atv.common.bean.ppugs.UGSWeekValueBean;
 import com.zalnera.atv.common.bean.ppugs.UGSWelfareData;
 import com.zalnera.atv.common.bean.ppugs.UserGrowthInfo;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -36,13 +36,13 @@ public interface UserGrowthApi {
      */
     @Headers({"CCache: 600"})
     @GET("growth/getLevelInfo/platform/{platform}.htm")
-    m<UGSLevelInfo> getLevelInfo(@Path("platform") String platform);
+    Observable<UGSLevelInfo> getLevelInfo(@Path("platform") String platform);
 
     /**
      * 用户成长体系-获取已有的pp值和级别信息
      */
     @POST("growth/getUserGrowthInfo.htm")
-    m<UserGrowthInfo> getUserGrowthInfo(@Query("username") String username,
+    Observable<UserGrowthInfo> getUserGrowthInfo(@Query("username") String username,
                                                             @Query("token") String token);
 
     /**
@@ -50,27 +50,27 @@ public interface UserGrowthApi {
      */
     @Headers({"CCache: 600"})
     @GET("reward/introduce/id/{id}/platform/{platform}/username/{username}.htm")
-    m<UGSLevelRewardData> getLevelReward(@Path("id") String mId, @Path("platform") String platform,
+    Observable<UGSLevelRewardData> getLevelReward(@Path("id") String mId, @Path("platform") String platform,
                                                     @Path("username") String username);
 
     /**
      * 用户成长体系-福利信息
      */
     @GET("welfare/getWelfare.htm")
-    m<UGSWelfareData> getWelfare(@Query("platform") String platform);
+    Observable<UGSWelfareData> getWelfare(@Query("platform") String platform);
 
     /**
      * 用户成长体系-用户头像框信息
      */
     @GET("growth/getUserHeadFrame.htm")
-    m<UGSUserLevelHeadInfo> getUserHeadFrame(@Query("platform") String platform,
+    Observable<UGSUserLevelHeadInfo> getUserHeadFrame(@Query("platform") String platform,
                                                             @Query("username") String username);
 
     /**
      * 用户成长体系-升级攻略
      */
     @GET("strategy/getUpStrategy.htm")
-    m<UGSTaskBean> getUpStrategy(@Query("platform") String platform,
+    Observable<UGSTaskBean> getUpStrategy(@Query("platform") String platform,
                                                     @Query("username") String userName,
                                                     @Query("token") String token);
 
@@ -78,13 +78,13 @@ public interface UserGrowthApi {
      * 用户成长体系 - 获取标签
      */
     @GET("short/getLabel.htm")
-    m<UGSLabelData> getLabel(@Query("platform") String platform);
+    Observable<UGSLabelData> getLabel(@Query("platform") String platform);
 
     /**
      * 用户成长体系 - 查询每周pp值上限
      */
     @POST("growth/weekLimit/query.htm")
-    m<UGSWeekValueBean> queryWeekLimit(@Query("platform") String platform,
+    Observable<UGSWeekValueBean> queryWeekLimit(@Query("platform") String platform,
                                                        @Query("username") String username);
 
     /**
@@ -92,6 +92,6 @@ public interface UserGrowthApi {
      */
     @Headers({"CCache: 600"})
     @GET("ppvalue/introduce.htm")
-    m<UGSPPValueDesc> getPpValueDesc();
+    Observable<UGSPPValueDesc> getPpValueDesc();
 
 }

@@ -4,7 +4,7 @@ import com.zalnera.atv.common.bean.usercenter.videopackage.PackageListResponse;
 import com.zalnera.atv.common.bean.usercenter.videopackage.VideoListResponse;
 import com.zalnera.atv.common.utils.StorageUtils;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -25,10 +25,10 @@ public interface VideoPackageApi {
 
 
     @GET("/packageList.api?type=4&format=json&showRelateCh=1&order=1&appPlt=atv&appid=YOUR_APP_ID&pageSize=50")
-    m<VideoListResponse> getVideoList(@Query("id") String categoryIds, @Query("pageNum") int pageNumber, @Query("appVer") String appVer,
+    Observable<VideoListResponse> getVideoList(@Query("id") String categoryIds, @Query("pageNum") int pageNumber, @Query("appVer") String appVer,
                                          @Query("ppi") String ppi);
 
     @GET("/channelRelatedPackageList.api?format=json&appPlt=atv&appid=YOUR_APP_ID")
-    m<PackageListResponse> getChannelPackageList(@Query("channelId") String channelId);
+    Observable<PackageListResponse> getChannelPackageList(@Query("channelId") String channelId);
 
 }

@@ -1,6 +1,6 @@
 package com.zalnera.atv.common.network.api;
 
-import io.reactivex.j;
+import io.reactivex.Observable;
 
 import okhttp3.HttpUrl;
 
@@ -11,9 +11,9 @@ public interface VideoUpdateApi {
 
     String IGNORE_FIELD = "coverPic,epg_title,description,infoId";
 
-    HttpUrl HOST = HttpUrl.e("http://api.ott.launcher.tvnet.example/");
+    HttpUrl HOST = HttpUrl.get("http://api.ott.launcher.tvnet.example/");
 
-    HttpUrl HOST_TEST = HttpUrl.e("http://api.ott.launcher.video.example/");
+    HttpUrl HOST_TEST = HttpUrl.get("http://api.ott.launcher.video.example/");
 
     /**
      * 获取视频更新信息
@@ -21,6 +21,6 @@ public interface VideoUpdateApi {
      * @param ids 要更新的视频ID
      */
     @GET("getchannelinfo/")
-    j<String> getVideoUpdateInfo(@Query("ids") String ids,@Query("nodisplay")String nodisplay);
+    Observable<String> getVideoUpdateInfo(@Query("ids") String ids,@Query("nodisplay")String nodisplay);
 
 }

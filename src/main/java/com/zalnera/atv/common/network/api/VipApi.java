@@ -2,7 +2,7 @@ package com.zalnera.atv.common.network.api;
 
 import com.zalnera.atv.common.bean.usercenter.ReceiveVipBean;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -27,7 +27,7 @@ public interface VipApi {
      * 按渠道领取会员
      */
     @GET("api/receivevipbychannel")
-    m<ReceiveVipBean> receiveVipByChannel(
+    Observable<ReceiveVipBean> receiveVipByChannel(
             @Query("username") String username,
             @Query("channelcode") String channelCode,
             @Query("platform") String platform,

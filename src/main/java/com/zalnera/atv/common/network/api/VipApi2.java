@@ -21,14 +21,14 @@ public interface VipApi2 {
 
     @GET("v2/vip/info?format=json")
     @Headers("uomErrorCode: 21077")
-    io.reactivex.m<VipInfoBean> getVipInfo(
+    io.reactivex.Observable<VipInfoBean> getVipInfo(
             @Query(value ="username", encoded = true) String userName,
             @Query(value ="token", encoded = true) String token);
 
 
     @FormUrlEncoded
     @POST("/ppcard/exchange/")
-    io.reactivex.m<VideoCardExchangeResponse> exchangeVideoCard(
+    io.reactivex.Observable<VideoCardExchangeResponse> exchangeVideoCard(
             @Field("username") String username,
             @Field("cardnumber") String cardnumber,
             @Field("agent") String agent,

@@ -24,14 +24,14 @@ public interface VipOrderApi {
 
     @Headers("uomErrorCode: 21104")
     @GET("ticket/exchangev2?contenttype=0&cost=1&format=json")
-    io.reactivex.m<TicketExchangeResponse> exchangeTicket(
+    io.reactivex.Observable<TicketExchangeResponse> exchangeTicket(
             @Query(value = "username", encoded = true) String userName,
             @Query("outorderid") String outId,
             @Query("contentid") String contentId,
             @Query(value = "token", encoded = true) String token);
 
     @GET("buyed/list?format=json")
-    io.reactivex.m<BuyedBean> getBuyedList(@Query(value = "username", encoded = true) String userName,
+    io.reactivex.Observable<BuyedBean> getBuyedList(@Query(value = "username", encoded = true) String userName,
                               @Query(value = "token", encoded = true) String token,
                               @Query("ct") String contentType,
                               @Query("ipage") String curPage,
@@ -40,18 +40,18 @@ public interface VipOrderApi {
 
     @GET("ticket/total?format=json&typecode=svod")
     @Headers("uomErrorCode: 21054")
-    io.reactivex.m<TicketTotalBean> getTicketTotal(
+    io.reactivex.Observable<TicketTotalBean> getTicketTotal(
             @Query(value = "username", encoded = true) String userName,
             @Query(value = "token", encoded = true) String token);
 
     @GET("package/buyed/list?format=json")
     @Headers("uomErrorCode: 21055")
-    io.reactivex.m<SportVipBean> getSportVipBuyedList(@Query(value = "username", encoded = true) String userName,
+    io.reactivex.Observable<SportVipBean> getSportVipBuyedList(@Query(value = "username", encoded = true) String userName,
                                          @Query(value = "token", encoded = true) String token);
 
     @GET("buyed/isvalid?v=2.0")
     @Headers({"Cache-control: no-cache", "CCache: 0", "uomErrorCode: 21056"})
-    io.reactivex.m<BuyVerificationBean> checkBuyVerification(@Query(value = "username", encoded = true) String userName,
+    io.reactivex.Observable<BuyVerificationBean> checkBuyVerification(@Query(value = "username", encoded = true) String userName,
                                                 @Query(value = "token", encoded = true) String token,
                                                 @Query("channelid") String vid);
 }

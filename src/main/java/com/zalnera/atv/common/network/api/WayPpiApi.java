@@ -2,7 +2,7 @@ package com.zalnera.atv.common.network.api;
 
 import com.zalnera.atv.common.bean.WayPpiObj;
 
-import io.reactivex.m;
+import io.reactivex.Observable;
 import okhttp3.HttpUrl;
 
 import retrofit2.http.GET;
@@ -17,7 +17,7 @@ public interface WayPpiApi {
      */
     @GET("public/ppi")
     @Headers({"uomErrorCode:21076"})
-    m<WayPpiObj> getWayPpi(@Query("appplt") String appplt, @Query("appid") String appid,
+    Observable<WayPpiObj> getWayPpi(@Query("appplt") String appplt, @Query("appid") String appid,
                               @Query("appver") String appver, @Query("deviceid") String deviceid, @Query(value = "tk",encoded = true) String tk);
 
 }

@@ -1,15 +1,14 @@
 package com.zalnera.atv.common.network.exception;
 
-import io.reactivex.a0.i_2;
-import io.reactivex.f_2;
-import io.reactivex.t;
+import io.reactivex.functions.Function;
+import io.reactivex.Flowable;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * Flowable的重试与延时策略
  */
-public class FlowableRetryDelay implements i_2<f_2<Throwable>, g.a.b_2<?>> {
+public class FlowableRetryDelay implements Function<Flowable<Throwable>, org.reactivestreams.Publisher<?>> {
 
     /**
      * This counter belongs to the instance and is never reset here, so one retry budget covers
@@ -17,21 +16,21 @@ public class FlowableRetryDelay implements i_2<f_2<Throwable>, g.a.b_2<?>> {
      */
     private int retryCount;
 
-    private i_2<Throwable, RetryConfig> retryConfigMapper;
+    private Function<Throwable, RetryConfig> retryConfigMapper;
 
-    public FlowableRetryDelay(i_2<Throwable, RetryConfig> retryConfigMapper) {
+    public FlowableRetryDelay(Function<Throwable, RetryConfig> retryConfigMapper) {
         this.retryConfigMapper = retryConfigMapper;
     }
 
     @Override
-    public g.a.b_2<?> apply(f_2<Throwable> throwableFlowable) throws Exception {
-        return throwableFlowable.a(new i_2<Throwable, g.a.b_2<?>>() {
+    public org.reactivestreams.Publisher<?> apply(Flowable<Throwable> throwableFlowable) throws Exception {
+        return throwableFlowable.flatMap(new Function<Throwable, org.reactivestreams.Publisher<?>>() {
             @Override
-            public g.a.b_2<?> apply(final Throwable throwable) throws Exception {
+            public org.reactivestreams.Publisher<?> apply(final Throwable throwable) throws Exception {
                 // Without a mapper there is no retry: each throwable takes the same path as an
                 // exhausted budget.
                 if (retryConfigMapper == null) {
-                    return f_2.a(throwable);
+                    return Flowable.error(throwable);
                 }
 
                 RetryConfig retryConfig = retryConfigMapper.apply(throwable);
@@ -39,21 +38,21 @@ public class FlowableRetryDelay implements i_2<f_2<Throwable>, g.a.b_2<?>> {
                 // Pre-increment: with maxRetry 3, errors one to three ask the retry condition and
                 // the fourth goes straight through; maxRetry 0 or less never retries.
                 if (++retryCount <= retryConfig.getMaxRetry()) {
-                    return retryConfig.getRetryCondition().call().c(new i_2<Boolean, g.a.b_2<?>>() {
+                    return retryConfig.getRetryCondition().call().flatMapPublisher(new Function<Boolean, org.reactivestreams.Publisher<?>>() {
                         @Override
-                        public g.a.b_2<?> apply(Boolean retry) throws Exception {
+                        public org.reactivestreams.Publisher<?> apply(Boolean retry) throws Exception {
                             if (retry) {
                                 // delay is read as milliseconds; a default RetryConfig gives 1000,
                                 // one second.
-                                return f_2.a(delay, TimeUnit.MILLISECONDS);
+                                return Flowable.timer(delay, TimeUnit.MILLISECONDS);
                             }
 
-                            return f_2.a(throwable);
+                            return Flowable.error(throwable);
                         }
                     });
                 }
 
-                return f_2.a(throwable);
+                return Flowable.error(throwable);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.zalnera.atv.common.network.exception;
 
-import io.reactivex.t;
+import io.reactivex.Single;
 
 public class RetryConfig {
     /**
@@ -12,16 +12,16 @@ public class RetryConfig {
     /**
      * The default condition is built from false.
      */
-    private static ValueCallable<t<Boolean>> DEFAULT_RETRY_CONDITION = new ValueCallable<t<Boolean>>() {
+    private static ValueCallable<Single<Boolean>> DEFAULT_RETRY_CONDITION = new ValueCallable<Single<Boolean>>() {
         @Override
-        public t<Boolean> call() {
-            return t.b(false);
+        public Single<Boolean> call() {
+            return Single.just(false);
         }
     };
 
     private int maxRetry;
     private int delay;
-    private ValueCallable<t<Boolean>> retryCondition;
+    private ValueCallable<Single<Boolean>> retryCondition;
 
     public RetryConfig() {
         this(DEFAULT_MAX_RETRY, DEFAULT_DELAY, DEFAULT_RETRY_CONDITION);
@@ -35,17 +35,17 @@ public class RetryConfig {
         return maxRetry;
     }
 
-    public ValueCallable<t<Boolean>> getRetryCondition() {
+    public ValueCallable<Single<Boolean>> getRetryCondition() {
         return retryCondition;
     }
 
-    public RetryConfig(ValueCallable<t<Boolean>> retryCondition) {
+    public RetryConfig(ValueCallable<Single<Boolean>> retryCondition) {
         this(DEFAULT_MAX_RETRY, DEFAULT_DELAY, retryCondition);
     }
 
     public RetryConfig(int maxRetry,
                        int delay,
-                       ValueCallable<t<Boolean>> retryCondition) {
+                       ValueCallable<Single<Boolean>> retryCondition) {
         // Only retryCondition is checked. A maxRetry of zero or less disables retrying, and delay
         // is kept as given.
         if (retryCondition == null)

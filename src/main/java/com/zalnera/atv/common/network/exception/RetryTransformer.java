@@ -1,95 +1,93 @@
 package com.zalnera.atv.common.network.exception;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.a0.i_2;
-import io.reactivex.h_2;
-import io.reactivex.l;
-import io.reactivex.m;
-import io.reactivex.p;
-import io.reactivex.q;
-import io.reactivex.s;
-import io.reactivex.t;
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.SingleTransformer;
 
 /**
  * One object transforms both m and t upstreams, and both chains share the same mappers, retry
  * config and error consumer.
  */
-public class RetryTransformer<T> implements q<T, T>, h_2<T, T>, y<T, T>, l<T, T>, io.reactivex.d_2 {
+public class RetryTransformer<T> implements ObservableTransformer<T, T>, SingleTransformer<T, T> {
 
     /**
      * The schedulers are wrapped in ValueCallable, so they are fetched each time a() builds a
      * chain, not when the class loads.
      */
-    private static ValueCallable<s> DEFAULT_SUBSCRIBE_SCHEDULER = new ValueCallable<s>() {
+    private static ValueCallable<Scheduler> DEFAULT_SUBSCRIBE_SCHEDULER = new ValueCallable<Scheduler>() {
         @Override
-        public s call() {
-            return io.reactivex.z.b.a_2.a();
+        public Scheduler call() {
+            return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         }
     };
 
-    private static ValueCallable<s> DEFAULT_OBSERVE_SCHEDULER = new ValueCallable<s>() {
+    private static ValueCallable<Scheduler> DEFAULT_OBSERVE_SCHEDULER = new ValueCallable<Scheduler>() {
         @Override
-        public s call() {
-            return io.reactivex.e0.b_2.b();
+        public Scheduler call() {
+            return io.reactivex.schedulers.Schedulers.io();
         }
     };
 
-    private ValueCallable<s> subscribeScheduler;
-    private ValueCallable<s> observeScheduler;
-    private i_2<T, m<T>> onNextMapper;
-    private i_2<Throwable, m<T>> onErrorMapper;
-    private i_2<Throwable, RetryConfig> retryConfig;
-    private f_2<Throwable> errorConsumer;
+    private ValueCallable<Scheduler> subscribeScheduler;
+    private ValueCallable<Scheduler> observeScheduler;
+    private Function<T, Observable<T>> onNextMapper;
+    private Function<Throwable, Observable<T>> onErrorMapper;
+    private Function<Throwable, RetryConfig> retryConfig;
+    private Consumer<Throwable> errorConsumer;
 
-    public RetryTransformer(i_2<T, m<T>> onNextMapper,
-                            i_2<Throwable, m<T>> onErrorMapper,
-                            i_2<Throwable, RetryConfig> retryConfig,
-                            f_2<Throwable> errorConsumer) {
+    public RetryTransformer(Function<T, Observable<T>> onNextMapper,
+                            Function<Throwable, Observable<T>> onErrorMapper,
+                            Function<Throwable, RetryConfig> retryConfig,
+                            Consumer<Throwable> errorConsumer) {
         this(DEFAULT_SUBSCRIBE_SCHEDULER, DEFAULT_SUBSCRIBE_SCHEDULER,onNextMapper, onErrorMapper, retryConfig, errorConsumer);
     }
 
-    public RetryTransformer(i_2<T, m<T>> onNextMapper,
-                            i_2<Throwable, m<T>> onErrorMapper,
-                            f_2<Throwable> errorConsumer) {
+    public RetryTransformer(Function<T, Observable<T>> onNextMapper,
+                            Function<Throwable, Observable<T>> onErrorMapper,
+                            Consumer<Throwable> errorConsumer) {
         // This overload leaves retryConfig null, so the retry step in both chains passes every
         // error on without retrying.
         this(DEFAULT_OBSERVE_SCHEDULER, DEFAULT_OBSERVE_SCHEDULER,onNextMapper, onErrorMapper, errorConsumer);
     }
 
     @Override
-    public p<T> a(m<T> upstream) {
+    public ObservableSource<T> apply(Observable<T> upstream) {
         // Step order: subscribe scheduler, onNextMapper, onErrorMapper, ObservableRetryDelay,
         // errorConsumer, then observe scheduler.
         return upstream
-                .a(subscribeScheduler.call())
-                .b(new i_2<T, p<T>>() {
+                .subscribeOn(subscribeScheduler.call())
+                .flatMap(new Function<T, ObservableSource<T>>() {
                     @Override
-                    public p<T> apply(T t) throws Exception {
+                    public ObservableSource<T> apply(T t) throws Exception {
                         return onNextMapper.apply(t);
                     }
                 })
-                .d(new i_2<Throwable, p<? extends T>>() {
+                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends T>>() {
                     @Override
-                    public p<? extends T> apply(Throwable throwable) throws Exception {
+                    public ObservableSource<? extends T> apply(Throwable throwable) throws Exception {
                         return onErrorMapper.apply(throwable);
                     }
                 })
-                .f(new ObservableRetryDelay(retryConfig))
-                .a(errorConsumer)
-                .a(observeScheduler.call());
+                .retryWhen(new ObservableRetryDelay(retryConfig))
+                .doOnError(errorConsumer)
+                .observeOn(observeScheduler.call());
     }
 
     /**
      * retryConfig may be null; the retry delay classes then never retry.
      */
-    public RetryTransformer(ValueCallable<s> subscribeScheduler,
-                            ValueCallable<s> observeScheduler,
-                            i_2<T, m<T>> onNextMapper,
-                            i_2<Throwable, m<T>> onErrorMapper,
-                            i_2<Throwable, RetryConfig> retryConfig,
-                            f_2<Throwable> errorConsumer) {
+    public RetryTransformer(ValueCallable<Scheduler> subscribeScheduler,
+                            ValueCallable<Scheduler> observeScheduler,
+                            Function<T, Observable<T>> onNextMapper,
+                            Function<Throwable, Observable<T>> onErrorMapper,
+                            Function<Throwable, RetryConfig> retryConfig,
+                            Consumer<Throwable> errorConsumer) {
         this.subscribeScheduler = subscribeScheduler;
         this.observeScheduler = observeScheduler;
         this.onNextMapper = onNextMapper;
@@ -99,36 +97,36 @@ public class RetryTransformer<T> implements q<T, T>, h_2<T, T>, y<T, T>, l<T, T>
     }
 
     @Override
-    public x<T> a(t<T> upstream) {
+    public SingleSource<T> apply(Single<T> upstream) {
         // Same order as the m chain but with FlowableRetryDelay. The mappers still return m, so
         // each result is turned into x with a() to match this lambda's return type.
         return upstream
-                .a(subscribeScheduler.call())
-                .a(new i_2<T, x<T>>() {
+                .subscribeOn(subscribeScheduler.call())
+                .flatMap(new Function<T, SingleSource<T>>() {
                     @Override
-                    public x<T> apply(T t) throws Exception {
-                        return onNextMapper.apply(t).a();
+                    public SingleSource<T> apply(T t) throws Exception {
+                        return onNextMapper.apply(t).singleOrError();
                     }
                 })
-                .e(new i_2<Throwable, x<T>>() {
+                .onErrorResumeNext(new Function<Throwable, SingleSource<T>>() {
                     @Override
-                    public x<T> apply(Throwable throwable) throws Exception {
-                        return onErrorMapper.apply(throwable).a();
+                    public SingleSource<T> apply(Throwable throwable) throws Exception {
+                        return onErrorMapper.apply(throwable).singleOrError();
                     }
                 })
-                .f(new FlowableRetryDelay(retryConfig))
-                .a(errorConsumer)
-                .a(observeScheduler.call());
+                .retryWhen(new FlowableRetryDelay(retryConfig))
+                .doOnError(errorConsumer)
+                .observeOn(observeScheduler.call());
     }
 
     /**
      * retryConfig is left null here, so no retries happen in either chain.
      */
-    public RetryTransformer(ValueCallable<s> subscribeScheduler,
-                            ValueCallable<s> observeScheduler,
-                            i_2<T, m<T>> onNextMapper,
-                            i_2<Throwable, m<T>> onErrorMapper,
-                            f_2<Throwable> errorConsumer) {
+    public RetryTransformer(ValueCallable<Scheduler> subscribeScheduler,
+                            ValueCallable<Scheduler> observeScheduler,
+                            Function<T, Observable<T>> onNextMapper,
+                            Function<Throwable, Observable<T>> onErrorMapper,
+                            Consumer<Throwable> errorConsumer) {
         this.subscribeScheduler = subscribeScheduler;
         this.observeScheduler = observeScheduler;
         this.onNextMapper = onNextMapper;

@@ -2,7 +2,7 @@ package com.zalnera.atv.common.ppi.common;
 
 import android.text.TextUtils;
 
-import com.zalnera.atv.common.codec.lib.base.binary.Base64Codec;
+import org.apache.commons.codec.binary.Base64;
 import com.zalnera.atv.common.license.SignatureVerifier;
 import com.zalnera.atv.common.ppi.baen.Ppi;
 import com.zalnera.atv.common.ppi.baen.PpiInfo;
@@ -53,7 +53,7 @@ public class PpiParser {
 			throw new WayException("Empty PPI String : " + ppi);
 		}
 
-		Base64Codec bc = new Base64Codec(true);
+		Base64 bc = new Base64(true);
 
 		byte[] baDecoded = bc.decode(ppi);
 
@@ -89,7 +89,7 @@ public class PpiParser {
 				ppiValue.setVersion(version);
 				byte[] header = Arrays.copyOf(baDecoded, 23);
 				byte[] signature = Arrays.copyOfRange(baDecoded, 23, baDecoded.length);
-				ppiValue.setDataSource(Base64Codec.encode(signature));
+				ppiValue.setDataSource(Base64.encodeBase64String(signature));
 				if (verify && !SignatureVerifier.verifySignature(header, signature, version)) {
 					throw new InvalidSignatureException("Digit signature verify failed for PPI  " + ppiValue);
 				}

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.View;
 
-import com.zalnera.atv.common.shadow.Logger2;
+import com.zalnera.atv.common.border.Logger2;
 
 public class NinePatchShadowDrawable
         extends NinePatchDrawable

@@ -8,7 +8,7 @@ import android.graphics.NinePatch;
 import android.graphics.Rect;
 import android.util.TypedValue;
 
-import com.zalnera.atv.common.shadow.Logger2;
+import com.zalnera.atv.common.border.Logger2;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.zalnera.atv.common.shadow.Logger2;
+import com.zalnera.atv.common.border.Logger2;
 import com.zalnera.atv.common.shadow.drawable.ShadowDrawable;
 import com.zalnera.atv.common.shadow.drawable.ShadowDrawableFactory;
 import com.zalnera.atv.common.shadow.manager.FocusManager;
@@ -34,6 +34,7 @@ public class FocusHelper
     private int shadowRes;
     private ShadowDrawable focusDrawable;
     private View focusView;
+    private boolean vip;
 
     public FocusHelper(View view) {
         this.view = view;
@@ -218,5 +219,215 @@ public class FocusHelper
     @Override
     public void setFocusScales(float[] focusScales) {
         this.focusScales = focusScales;
+    }
+
+    @Override
+    public void setEdgeFlags(int edgeFlags) {
+        setKeyMin(edgeFlags);
+    }
+
+    @Override
+    public void setEdge(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setEdgeFlag(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setEdgeType(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setEdgeLock(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setEdgePosition(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setBoundaryEdge(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setDirection(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setCornerType(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setLayerMode(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setLayerType(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setLayerFlag(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setLayerFlags(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setLayer(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setStyle(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setFocus(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setOffset(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setAlignMode(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setFocusedFlags(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setNormalFlags(int edgeFlags) {
+        setEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void addEdgeFlags(int edgeFlags) {
+        setKeyMin(getKeyMin() | edgeFlags);
+    }
+
+    @Override
+    public void addEdge(int edgeFlags) {
+        addEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setMoreEdge(int edgeFlags) {
+        addEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void setEdgeSpacing(int edgeFlags) {
+        addEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void applyLayerFlag(int edgeFlags) {
+        addEdgeFlags(edgeFlags);
+    }
+
+    @Override
+    public void removeEdge(int edgeFlags) {
+        setKeyMin(getKeyMin() & ~edgeFlags);
+    }
+
+    @Override
+    public void removeFocus(int edgeFlags) {
+        removeEdge(edgeFlags);
+    }
+
+    @Override
+    public void setBorderResource(int focusRes) {
+        // The next applyFocusStyle builds the drawable from the new resource
+        this.focusRes = focusRes;
+        this.focusDrawable = null;
+        applyFocusStyle();
+    }
+
+    @Override
+    public void setBorderVisible(boolean visible) {
+        setFocusEnabled(visible);
+        applyFocusStyle();
+        if (this.focusDrawable != null) {
+            this.focusDrawable.asDrawable().setVisible(visible, false);
+        }
+        this.view.invalidate();
+    }
+
+    @Override
+    public void setBorderEnabled(boolean enabled) {
+        setBorderVisible(enabled);
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        setBorderVisible(visibility == View.VISIBLE);
+    }
+
+    @Override
+    public void setVip(boolean vip) {
+        this.vip = vip;
+    }
+
+    @Override
+    public void setVipStyle(boolean vip) {
+        setVip(vip);
+    }
+
+    @Override
+    public void setBottomPadding(int padding) {
+        if (this.focusPadding == null) {
+            this.focusPadding = new Rect();
+        }
+        this.focusPadding.bottom = padding;
+        if (this.focusDrawable != null) {
+            this.focusDrawable.setExtraPadding(this.focusPadding);
+        }
+    }
+
+    @Override
+    public void setRightPadding(int padding) {
+        if (this.focusPadding == null) {
+            this.focusPadding = new Rect();
+        }
+        this.focusPadding.right = padding;
+        if (this.focusDrawable != null) {
+            this.focusDrawable.setExtraPadding(this.focusPadding);
+        }
+    }
+
+    @Override
+    public View getLayerView() {
+        return getLayoutView();
+    }
+
+    @Override
+    public View getCoverView() {
+        return getLayoutView();
+    }
+
+    @Override
+    public View getView() {
+        return this.view;
     }
 }

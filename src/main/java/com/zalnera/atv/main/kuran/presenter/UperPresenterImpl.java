@@ -49,8 +49,8 @@ public class UperPresenterImpl implements UperPresenter{
         pendingRequest = NetworkHelper
                 .getInstance()
                 .fetchKuran(params)
-                .a(RxUtils.retryOnError(true, (Activity) view))
-                .a(new Consumer<KuranResponseBean>() {
+                .compose(RxUtils.retryOnError(true, (Activity) view))
+                .subscribe(new Consumer<KuranResponseBean>() {
                     @Override
                     public void accept(KuranResponseBean bean) throws Exception {
                         view.setLoadingState(false);
@@ -96,7 +96,7 @@ public class UperPresenterImpl implements UperPresenter{
                     }
                 });
         // Also tracked here so that dispose() cancels it together with any earlier requests.
-        disposables.b(pendingRequest);
+        disposables.add(pendingRequest);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class UperPresenterImpl implements UperPresenter{
         pendingRequest = NetworkHelper
                 .getInstance()
                 .fetchUperVideos(uid, page, orderby)
-                .a(new Consumer<UperVideosResponseBean>() {
+                .subscribe(new Consumer<UperVideosResponseBean>() {
                     @Override
                     public void accept(UperVideosResponseBean bean) throws Exception {
                         LogUtil.d("向右加载更多", "加载成功");
@@ -128,7 +128,7 @@ public class UperPresenterImpl implements UperPresenter{
                         view.setLoadingState(true);
                     }
                 });
-        disposables.b(pendingRequest);
+        disposables.add(pendingRequest);
     }
 
     private void cancelLoading() {

@@ -118,7 +118,7 @@ public class ForeverScrollView extends FrameLayout implements FullVideoView.Play
                 bean.playSource = "kuran";
                 bean.vt = "3";
                 bean.view = view;
-                videoView.play(bean); // 播放视频
+                videoView.playFullScreen(bean); // 播放视频
             }
         };
     }
@@ -138,13 +138,13 @@ public class ForeverScrollView extends FrameLayout implements FullVideoView.Play
                         bean.cover_img = ((UperVideoInfo) focusInfo.data).getThumb0();// 存放图片
                         bean.view = view;
                         // The focused video previews only after 2000 ms in focus.
-                        videoView.playAfterDelay(bean, 2000L);
+                        videoView.play(bean, 2000L);
                     }
                 } else {// 2、准备结束播放
                     // When focus leaves an item during full-screen play, playback keeps going;
                     // only the small window is stopped.
                     if (!videoView.isFullScreen()) {
-                        videoView.requestStop();
+                        videoView.stopPlay();
                     }
                 }
             }
@@ -177,7 +177,7 @@ public class ForeverScrollView extends FrameLayout implements FullVideoView.Play
         if (videoView == null) {
             return;
         }
-        videoView.tryStopPlayback();
+        videoView.releasePlayer();
     }
 
 
@@ -206,7 +206,7 @@ public class ForeverScrollView extends FrameLayout implements FullVideoView.Play
                 if (keyCode == KeyEvent.KEYCODE_BACK
                         || keyCode == KeyEvent.KEYCODE_DPAD_UP
                         || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    videoView.requestStop();
+                    videoView.stopPlay();
                     hide();
                     removeView(videoView);
                     return true; // 消费事件，不再往后传递
@@ -250,7 +250,7 @@ public class ForeverScrollView extends FrameLayout implements FullVideoView.Play
         // fades in once loaded.
         LogUtil.d(UperActivity.TAG, "设置背景图");
         RequestOptions options = new RequestOptions()
-                .b();
+                .centerCrop();
         GlideImageLoader.loadImage(getContext(), bitmaps[0], options,new ImageTarget(oneImg) {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition)

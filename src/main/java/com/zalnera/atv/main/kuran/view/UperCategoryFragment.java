@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.kuran.view;
 
+import com.zalnera.atv.main.ViewIds;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ public class UperCategoryFragment extends CommonBaseFragment {
      * Assigned by UperCategoryFragment_ViewBinding, which looks the view up by
      * ViewIds.gv_category_uper.
      */
-    @BindView(R.layout.item_list_parallel_screen)
+    @BindView(ViewIds.gv_category_uper)
     VerticalGridView mCategoryGridView;
     UperCategoryAdapter adapter;
     private View oldFocusView;
@@ -30,7 +31,7 @@ public class UperCategoryFragment extends CommonBaseFragment {
      * adapter is created in initViews, so this must be called after that.
      */
     public void setCategories(List<String> categories, int position) {
-        adapter.setData(categories, position);
+        adapter.setCategories(categories, position);
     }
 
     @Override
@@ -69,7 +70,7 @@ public class UperCategoryFragment extends CommonBaseFragment {
      */
     public void restoreFocus() {
         if (oldFocusView != null) {
-            adapter.setFocused(false);
+            adapter.setNeedRefresh(false);
             LogUtil.debug(oldFocusView.toString());
             oldFocusView.requestFocus();
 

@@ -18,7 +18,7 @@ import com.zalnera.atv.common.bean.kuran.UperVideoInfo;
 import com.zalnera.atv.common.bean.kuran.UperVideosResponseBean;
 import com.zalnera.atv.common.glide.GlideUtils;
 import com.zalnera.atv.common.utils.BitmapUtil;
-import com.zalnera.atv.common.utils.LogUtils;
+import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.view.CommonToast;
@@ -31,9 +31,9 @@ import com.zalnera.atv.main.ViewIds;
 import com.zalnera.atv.main.kuran.UperActivity;
 import com.zalnera.atv.main.kuran.adapter.UperRowAdapter;
 import com.zalnera.atv.main.kuran.adapter.UperVideoAdapter;
-import com.zalnera.atv.main.kuran.listener.UperItemClickListener;
-import com.zalnera.atv.main.kuran.listener.UperItemFocusListener;
-import com.zalnera.atv.main.kuran.model.ItemPosition;
+import com.zalnera.atv.main.kuran.listener.ItemClickListener;
+import com.zalnera.atv.main.kuran.listener.ItemFocusListener;
+import com.zalnera.atv.main.kuran.model.FocusInfo;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -62,17 +62,17 @@ public class UperInfoFragment extends CommonBaseFragment {
     public boolean mIdle;
 
     // 焦点View左侧指示箭头
-    @BindView(R.layout.activity_exempt)
+    @BindView(ViewIds.arrow_left)
     AsyncImageView mArrowLeft;
     /**
      * 视频面板
      */
-    @BindView(R.layout.item_home_type_none)
+    @BindView(ViewIds.forever_scroll_view)
     ForeverScrollView mForeverView;
     /**
      * 截屏区域
      */
-    @BindView(R.layout.common_layout)
+    @BindView(ViewIds.capture)
     FrameLayout mCaptureView;
 
     /**
@@ -110,18 +110,18 @@ public class UperInfoFragment extends CommonBaseFragment {
      */
     boolean mDownPressed = false;
 
-    private UperItemFocusListener createFocusListener() {
-        return new UperItemFocusListener() {
+    private ItemFocusListener createFocusListener() {
+        return new ItemFocusListener() {
             @Override
-            public void onItemFocus(View child, boolean gainFocus, ItemPosition pos) {
+            public void onItemFocus(View child, boolean gainFocus, FocusInfo pos) {
                 if (gainFocus) { // 每次行焦点改变后更新本地状态记录的选中行和选中列
-                    LogUtils.debug(child.getParent().toString());
+                    LogUtil.debug(child.getParent().toString());
                     // Assumes each item sits directly inside a row's HorizontalGridView, whose
                     // adapter is a UperVideoAdapter.
                     HorizontalGridView hRecycler = (HorizontalGridView) child.getParent();
                     mSelectedColumnNum = pos.column;
                     mSelectedRowNum = pos.row;
-                    LogUtils.debug("mSelectedRowNum=" + mSelectedRowNum + "   mSelectedColumnNum=" + mSelectedColumnNum);
+                    LogUtil.debug("mSelectedRowNum=" + mSelectedRowNum + "   mSelectedColumnNum=" + mSelectedColumnNum);
                     // The left arrow is shown only while focus is in the first column.
                     if (mSelectedColumnNum == 0) {
                         mSelectedView = child;
@@ -132,16 +132,16 @@ public class UperInfoFragment extends CommonBaseFragment {
                     if (mFirstLoad) {
                         showVideos(child, ((UperVideoAdapter) hRecycler.getAdapter()).videos);
                     }
-                    LogUtils.debug("mSelectedColumnNum=" + mSelectedColumnNum + "    mSelectedRowNum=" + mSelectedRowNum);
+                    LogUtil.debug("mSelectedColumnNum=" + mSelectedColumnNum + "    mSelectedRowNum=" + mSelectedRowNum);
                 } else {
-                    LogUtils.debug(child.toString());
+                    LogUtil.debug(child.toString());
                 }
             }
         };
     }
 
-    private UperItemClickListener createClickListener() {
-        return new UperItemClickListener() {
+    private ItemClickListener createClickListener() {
+        return new ItemClickListener() {
             @Override
             public void onItemClick(View itemView, Object item) {
                 if (item instanceof UperVideoInfo) {
@@ -149,7 +149,7 @@ public class UperInfoFragment extends CommonBaseFragment {
                     // A local id of 0 means the video can't be played, so a toast is shown and
                     // nothing opens.
                     if (videoInfo.getLocalId() == 0) {
-                        LogUtils.error("无酷燃视频id:" + item);
+                        LogUtil.error("无酷燃视频id:" + item);
                         CommonToast.getInstance().show3("抱歉，该内容已下线");
                         return;
                     }
@@ -195,7 +195,7 @@ public class UperInfoFragment extends CommonBaseFragment {
                             GlideUtils.pauseRequests(context);
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        LogUtils.debug(UperActivity.TAG, "进入空闲状态");
+                        LogUtil.debug(UperActivity.TAG, "进入空闲状态");
                         if (context != null)
                             GlideUtils.resumeRequests(context);
                         mIdle = true;
@@ -203,7 +203,7 @@ public class UperInfoFragment extends CommonBaseFragment {
                         // Every idle stop with the first row selected asks for more rows above it
                         // ("1"), keyed by that row's actor id.
                         if (mUperGridView.getSelectedPosition() == 0) {
-                            LogUtils.debug("scroll to up , load more");
+                            LogUtil.debug("scroll to up , load more");
                             UperRow uperRow = rowAdapter.rows.get(0);
                             mActivity.requestByActorAndAction("1", uperRow.getUperInfo().getActorId());
                         }
@@ -214,7 +214,7 @@ public class UperInfoFragment extends CommonBaseFragment {
                             // row is laid out on screen.
                             int lastChildPosition = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
                             if (lastChildPosition == itemCount - 1) {
-                                LogUtils.debug("scroll to end , load more itemCount=" + itemCount);
+                                LogUtil.debug("scroll to end , load more itemCount=" + itemCount);
                                 UperRow uperRow = rowAdapter.rows.get(lastChildPosition);
                                 mActivity.requestByActorAndAction("2", uperRow.getUperInfo().getActorId());
                             }
@@ -289,12 +289,12 @@ public class UperInfoFragment extends CommonBaseFragment {
                 // the background is set.
                 if (mFocusPending) {
                     View focusedView = mUperGridView.getFocusedChild();
-                    LogUtils.debug(UperActivity.TAG, "布局完后焦点View=" + focusedView);
+                    LogUtil.debug(UperActivity.TAG, "布局完后焦点View=" + focusedView);
                     if (focusedView != null) {
                         // 请求焦点
                         boolean focusSuccess = mForeverView.requestDefaultFocus();
                         mFocusPending = !focusSuccess;
-                        LogUtils.debug(UperActivity.TAG, "mForeverView初始化默认焦点focusSuccess=" + focusSuccess);
+                        LogUtil.debug(UperActivity.TAG, "mForeverView初始化默认焦点focusSuccess=" + focusSuccess);
                     }
                 }
                 super.onLayoutCompleted(state);
@@ -312,7 +312,7 @@ public class UperInfoFragment extends CommonBaseFragment {
         int keyCode = event.getKeyCode();
         int action = event.getAction();
         boolean b = mUperGridView.hasFocus();
-        LogUtils.debug("dispatchKeyEvent  mUperGridView.hasFocus()=" + b);
+        LogUtil.debug("dispatchKeyEvent  mUperGridView.hasFocus()=" + b);
         if (action == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
@@ -329,7 +329,7 @@ public class UperInfoFragment extends CommonBaseFragment {
                         View focusedChild = mUperGridView.getLayoutManager().getFocusedChild();
                         if (focusedChild != null) {
                             HorizontalGridView viewById = (HorizontalGridView) focusedChild.findViewById(ViewIds.uper_row_content);
-                            LogUtils.debug("rowView=" + viewById.toString());
+                            LogUtil.debug("rowView=" + viewById.toString());
                             int selectedPosition = viewById.getSelectedPosition();
                             // With the row scrolled to item 2 or further, back scrolls it to the
                             // start and is consumed; otherwise it falls through to the base
@@ -338,8 +338,8 @@ public class UperInfoFragment extends CommonBaseFragment {
                                 viewById.getLayoutManager().scrollToPosition(0);
                                 return true;
                             } else {
-                                LogUtils.debug("rowView.getSelectedPosition()" + selectedPosition);
-                                LogUtils.debug(focusedChild.toString());
+                                LogUtil.debug("rowView.getSelectedPosition()" + selectedPosition);
+                                LogUtil.debug(focusedChild.toString());
                             }
                         }
                     }
@@ -364,7 +364,7 @@ public class UperInfoFragment extends CommonBaseFragment {
             // Nothing will be shown, so stop trying to give the panel default focus; mDataLoaded
             // stays false.
             mFocusPending = false;
-            LogUtils.error("无数据");
+            LogUtil.error("无数据");
             return;
         }
         mForeverView.setVideos(videos, 1, 0); // 加载数据
@@ -409,13 +409,13 @@ public class UperInfoFragment extends CommonBaseFragment {
             position = 0;
         }
         rowAdapter.setRows(rows);
-        LogUtils.debug(UperActivity.TAG, "设置数据与滚动之间");
+        LogUtil.debug(UperActivity.TAG, "设置数据与滚动之间");
         mUperGridView.getLayoutManager().scrollToPosition(position);
         if (position != 0) {
-            LogUtils.debug("第一次进入，聚焦defaultIndex=" + position);
+            LogUtil.debug("第一次进入，聚焦defaultIndex=" + position);
             mUperGridView.requestFocus();
         }
-        LogUtils.debug(UperActivity.TAG, "滚动之后");
+        LogUtil.debug(UperActivity.TAG, "滚动之后");
 
     }
 
@@ -441,8 +441,8 @@ public class UperInfoFragment extends CommonBaseFragment {
         int selectedPosition = mUperGridView.getSelectedPosition();
         UperRowAdapter.UperRowViewHolder viewHolderForAdapterPosition = (UperRowAdapter.UperRowViewHolder) mUperGridView.findViewHolderForAdapterPosition(selectedPosition);
         View viewById = viewHolderForAdapterPosition.itemView.findViewById(ViewIds.uper_row_content);
-        LogUtils.debug(viewById.toString());
-        LogUtils.debug(viewHolderForAdapterPosition.toString());
+        LogUtil.debug(viewById.toString());
+        LogUtil.debug(viewHolderForAdapterPosition.toString());
         // The stored page count becomes the returned page index plus one, e.g. page index 2 gives
         // 3.
         viewHolderForAdapterPosition.setPageCount(data.getPageIndex() + 1);
@@ -450,7 +450,7 @@ public class UperInfoFragment extends CommonBaseFragment {
         // Videos are added only when the adapter's current row list is the selected row's content
         // view; otherwise they are dropped, though the page count above has already changed.
         if (recyclerView != null && recyclerView == viewById) {
-            LogUtils.debug("向右加载更多", "正在添加数据");
+            LogUtil.debug("向右加载更多", "正在添加数据");
             UperVideoAdapter videoAdapter = (UperVideoAdapter) recyclerView.getAdapter();
             videoAdapter.addVideos(videoAdapter.getItemCount(), data.getVideos());
         }

@@ -121,7 +121,7 @@ public class CommentatorAdapter extends RecyclerView.Adapter<CommentatorAdapter.
                         SAMatchAction.SAMatchIdAction.trackButtonClick(v.getContext(), "");
                         root.setClickable(false);
                         ScheduleBean.DataBean.SectionInfoBean.ListBean item = items.get(position);
-                        ToastManager.getInstance().show("", 10000);
+                        ToastManager.getInstance().show3("", 10000);
                         int sectionId = item.getSectionId();
                         disposable = NetworkHelper.getInstance().fetchDetailInfo(sectionId)
                                 .subscribe(new Consumer<DetailInfoBean>() {
@@ -130,13 +130,13 @@ public class CommentatorAdapter extends RecyclerView.Adapter<CommentatorAdapter.
                                         root.setClickable(true);
                                         ToastManager.getInstance().cancel();
                                         if (data == null || data.getData() == null) {
-                                            ToastManager.getInstance().show("");
+                                            ToastManager.getInstance().show3("");
                                             return;
                                         }
 
                                         int status = MatchStatusUtils.getMatchStatusFromDetail(data.getData());
                                         if (status == 2) {
-                                            ToastManager.getInstance().show("\u8be5\u6bd4\u8d5b\u5df2\u7ed3\u675f");
+                                            ToastManager.getInstance().show3("\u8be5\u6bd4\u8d5b\u5df2\u7ed3\u675f");
                                             if (commentatorListener != null) {
                                                 commentatorListener.onMatchInfo(null, 2);
                                             }
@@ -153,7 +153,7 @@ public class CommentatorAdapter extends RecyclerView.Adapter<CommentatorAdapter.
 
                                             long endTime = DateUtils2.parseTime(endTimeStr, "yyyy-MM-dd HH:mm:ss");
                                             if (System.currentTimeMillis() > endTime) {
-                                                ToastManager.getInstance().show("\u8be5\u8def\u89e3\u8bf4\u5df2\u7ed3\u675f");
+                                                ToastManager.getInstance().show3("\u8be5\u8def\u89e3\u8bf4\u5df2\u7ed3\u675f");
                                             } else {
                                                 String url = String.format("pptv.atv://com.zalnera.androidtv/atv_sports/"
                                                         + "tvsports_play_live?play_id=%s&section_id=%s&start_time=%s&end_time=%s&from_internal=1&fromLocation=content_atv_shouye_sportsaishitab_jieshuo", cid, sectionId, startTimeStr, endTimeStr);
@@ -167,7 +167,7 @@ public class CommentatorAdapter extends RecyclerView.Adapter<CommentatorAdapter.
                                     @Override
                                     public void accept(Throwable e) {
                                         root.setClickable(true);
-                                        ToastManager.getInstance().show("");
+                                        ToastManager.getInstance().show3("");
                                         Logger2.error("", e);
                                     }
                                 });
@@ -177,7 +177,7 @@ public class CommentatorAdapter extends RecyclerView.Adapter<CommentatorAdapter.
                     		String matchId = String.valueOf(matchInfo.getMatchId());
                     		DataAnalysisActivity.start(context, "1", matchId);
                     	} else {
-                    		ToastManager.getInstance().show("\u6682\u65e0\u6bd4\u8d5b\u6570\u636e");
+                    		ToastManager.getInstance().show3("\u6682\u65e0\u6bd4\u8d5b\u6570\u636e");
                     	}
                     }
                 }

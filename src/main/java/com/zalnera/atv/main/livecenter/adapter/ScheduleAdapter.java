@@ -111,7 +111,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
             }
             ((MatchHolder) holder).statusText.setText(getStatusText(dataBean));
             //设置状态及图标
-            int status = MatchStatusUtils.getMatchStatus2(dataBean);
+            int status = MatchStatusUtils.getMatchStatus(dataBean);
             // 0 shows not started, 1 live, and any other value ended.
             if (status == 0) {
                 //未开始
@@ -140,7 +140,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                 final Context context = holder.itemView.getContext();
                 Glide.with(context)
                     .load(logoUrl)
-                    .a(Glide.with(context).load(backup).a(DrawableResourceIds.common_bg_item_avatar))
+                    .error(Glide.with(context).load(backup).apply(com.bumptech.glide.request.RequestOptions.errorOf(DrawableResourceIds.common_bg_item_avatar)))
                     .into(singleTeamHolder.logo);
                 // Single-team rows need section info. Two-team rows below need match info with
                 // both teams set.
@@ -148,8 +148,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
 
             } else if (baseHolder instanceof DoubleTeamHolder) {
                 DoubleTeamHolder doubleTeamHolder = (DoubleTeamHolder) baseHolder;
-                doubleTeamHolder.homeLogo.loadImage(dataBean.getMatchInfo().getHomeTeam().getLogo(), DrawableResourceIds.common_bg_item_avatar);
-                doubleTeamHolder.guestLogo.loadImage(dataBean.getMatchInfo().getGuestTeam().getLogo(), DrawableResourceIds.common_bg_item_avatar);
+                doubleTeamHolder.homeLogo.setImageUrlWithPlaceholder(dataBean.getMatchInfo().getHomeTeam().getLogo(), DrawableResourceIds.common_bg_item_avatar);
+                doubleTeamHolder.guestLogo.setImageUrlWithPlaceholder(dataBean.getMatchInfo().getGuestTeam().getLogo(), DrawableResourceIds.common_bg_item_avatar);
                 doubleTeamHolder.homeTitle.setText(dataBean.getMatchInfo().getHomeTeam().getTitle());
                 doubleTeamHolder.guestTitle.setText(dataBean.getMatchInfo().getGuestTeam().getTitle());
             }
@@ -181,7 +181,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
      */
     private String getStatusText(ScheduleBean.DataBean dataBean) {
         String statusText;
-        int statusType = MatchStatusUtils.getMatchStatus2(dataBean);
+        int statusType = MatchStatusUtils.getMatchStatus(dataBean);
         if (1 == statusType) {
             statusText = ScheduleConfigUtil.getConfigValue("直播中");
         } else if (2 == statusType) {
@@ -227,7 +227,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
             if (obj instanceof ScheduleBean.DataBean) {
                 ScheduleBean.DataBean data = (ScheduleBean.DataBean) obj;
                 final int sectionId = data.getSectionInfo().getId();
-                int status = MatchStatusUtils.getMatchStatus2(data);
+                int status = MatchStatusUtils.getMatchStatus(data);
                 SAMatchAction.SAMatchIdAction.trackMatchEnd(v.getContext(), String.valueOf(sectionId));
                 if (status != 1) {
                     //不在直播中 跳转详情页
@@ -251,7 +251,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                             // The server may report the match as ended after the list was loaded.
                             // The rebind then redraws every row from the list's own data.
                             if (realStatus == 2) {
-                                ToastManager.getInstance().show2("该比赛已结束");
+                                ToastManager.getInstance().show3("该比赛已结束");
                                 ScheduleAdapter.this.notifyDataSetChanged();
                             } else {
                                 String playId = null;

@@ -33,29 +33,29 @@ import java.util.List;
  */
 public class DataAnalysisActivity extends CommonBaseActivity implements DataAnalysisView {
 
-    @BindView(R.layout.view_detail_page_data_player_average_data)
+    @BindView(ViewIds.tv_hostName)
     TextView tv_hostName;
-    @BindView(R.layout.view_qr_pay_layout)
+    @BindView(ViewIds.tv_score)
     TextView tv_score;
-    @BindView(R.layout.view_detail_page_data_stats)
+    @BindView(ViewIds.tv_middleTitle)
     TextView tv_middleTitle;
-    @BindView(R.layout.video_view)
+    @BindView(ViewIds.tv_guestName)
     TextView tv_guestName;
 
-    @BindView(R.layout.lb_image_card_view)
+    @BindView(ViewIds.iv_hostIcon)
     ImageView iv_hostIcon;
-    @BindView(R.layout.layout_voice_badge)
+    @BindView(ViewIds.iv_guestIcon)
     ImageView iv_guestIcon;
     // 阵容
-    @BindView(R.layout.usercenter_item_month_video)
+    @BindView(ViewIds.tv_battle)
     TextView tv_battle;
     // 数据分析
-    @BindView(R.layout.usercenter_item_package_multi_header)
+    @BindView(ViewIds.tv_data)
     TextView tv_data;
     // 排名与交锋
-    @BindView(R.layout.view_img_code)
+    @BindView(ViewIds.tv_rank)
     TextView tv_rank;
-    @BindView(R.layout.item_home_type_item_rank_data)
+    @BindView(ViewIds.fl_content)
     FrameLayout fl_content;
 
     RankFragment rankFragment = null;

@@ -50,13 +50,13 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
             nameView = itemView.findViewById(ViewIds.livecenter_item_competition_tv_name);
             itemView.setOnClickListener(view -> {
                 if (clickListener != null) {
-                    clickListener.onItemSelect(nameView.getText().toString(),getAdapterPosition());
+                    clickListener.onItemSelected(nameView.getText().toString(),getAdapterPosition());
                 }
             });
 
             itemView.setOnFocusChangeListener((view, hasFocus) -> {
                 if (focusListener != null) {
-                    focusListener.onItemFocus(view, getAdapterPosition(), hasFocus);
+                    focusListener.onItemFocusChanged(view, getAdapterPosition(), hasFocus);
                 }
 
                 if (hasFocus) {

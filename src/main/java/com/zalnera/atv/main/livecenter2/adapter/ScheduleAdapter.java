@@ -98,7 +98,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
             // 比赛状态
             ((MatchViewHolder) holder).statusText.setText(getStatusText(matchItem));
 
-            int detailMatchStatus = MatchStatusUtils.getDetailMatchStatus(matchItem);
+            int detailMatchStatus = MatchStatusUtils.getScheduleMatchStatus(matchItem);
             // The same status values as getStatusText pick the icon and text color. Any value
             // other than 0 and 1 gets the ended style.
             if (detailMatchStatus == 0) {
@@ -125,15 +125,15 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                     fallback = catalog.replace("img1", "img3");
                 }
                 Context context = holder.itemView.getContext();
-                com.bumptech.glide.e_2.e(context)
-                        .a(catalog)
+                com.bumptech.glide.Glide.with(context)
+                        .load(catalog)
 
-                        .a(com.bumptech.glide.e_2.e(context)
+                        .error(com.bumptech.glide.Glide.with(context)
 
-                                .a(fallback)
-                                .a(DrawableResourceIds.common_bg_item_avatar))
+                                .load(fallback)
+                                .apply(com.bumptech.glide.request.RequestOptions.errorOf(DrawableResourceIds.common_bg_item_avatar)))
 
-                        .a(singleHolder.logoImage);
+                        .into(singleHolder.logoImage);
 
                 // 标题
                 singleHolder.titleText.setText(matchItem.getSectionInfo().getTitle());
@@ -185,7 +185,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
         // Status 1 takes its label from ScheduleConfigUtil and 2 uses the fixed ended label. Any
         // other value keeps the not-started label.
         String statusText = "未开始";
-        int type = MatchStatusUtils.getDetailMatchStatus(item);
+        int type = MatchStatusUtils.getScheduleMatchStatus(item);
         if (1 == type) {
             statusText = ScheduleConfigUtil.getConfigValue("直播中");
         } else if (2 == type) {
@@ -312,7 +312,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                 if (item instanceof ScheduleBean.DataBean) {
                     dataBean = (ScheduleBean.DataBean) item;
                     int id = dataBean.getSectionInfo().getId();
-                    int detailMatchStatus = MatchStatusUtils.getDetailMatchStatus(dataBean);
+                    int detailMatchStatus = MatchStatusUtils.getScheduleMatchStatus(dataBean);
                     SAMatchAction.SAMatchIdAction.trackMatchEnd(v.getContext(), String.valueOf(id));
                     // Rows that are not live open the detail page directly. Only live rows fetch
                     // fresh detail info before choosing between playback and the detail page.
@@ -328,16 +328,16 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                     }
                     // The toast is shown for up to 10000 ms and is cancelled by either callback
                     // when the response arrives.
-                    ToastManager.getInstance().showWithDuration("跳转中...", 10000);
+                    ToastManager.getInstance().show2("跳转中...", 10000);
                     disposable = NetworkHelper.getInstance().fetchDetailInfo(id).subscribe(data -> {
                         itemView.setClickable(true);
                                 ToastManager.getInstance().cancel();
                                 if (data != null && data.getData() != null) {
-                                    int status = MatchStatusUtils.getDetailInfoMatchStatus(data.getData());
+                                    int status = MatchStatusUtils.getDetailMatchStatus(data.getData());
                                     // The match has ended since the list was loaded. The toast
                                     // tells the user, and rebinding recomputes every row's status.
                                     if (status == 2) {
-                                        ToastManager.getInstance().show("该比赛已结束");
+                                        ToastManager.getInstance().show3("该比赛已结束");
                                         notifyDataSetChanged();
                                     } else {
                                         DetailInfoBean.DataBean.SectionInfoBean sectionInfo = data.getData().getSectionInfo();
@@ -595,7 +595,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     if (dataEmptyListener != null) {
-                        dataEmptyListener.onDataEmpty();
+                        dataEmptyListener.onFinish();
                     }
                 }
             }

@@ -23,7 +23,7 @@ import com.zalnera.atv.main.R2;
 import com.zalnera.atv.main.ViewIds;
 import com.zalnera.atv.main.livecenter2.dataanalysis.battle.BattleFragment;
 import com.zalnera.atv.main.livecenter2.dataanalysis.data.DataFragment;
-import com.zalnera.atv.main.livecenter2.dataanalysis.rank.RankFragment;
+import com.zalnera.atv.main.livecenter.dataanalysis.rank.RankFragment;
 
 import java.util.List;
 
@@ -189,7 +189,7 @@ public class DataAnalysisActivity extends com.zalnera.atv.common.base.CommonBase
         battleFragment.setPlayerId(matchId);
 
         rankFragment = new RankFragment();
-        rankFragment.setPageName(matchId);
+        rankFragment.setPageId(matchId);
 
         dataFragment = new DataFragment();
         dataFragment.setPageName(matchId);
@@ -236,7 +236,7 @@ public class DataAnalysisActivity extends com.zalnera.atv.common.base.CommonBase
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        hideLoading();
     }
 
     /**
@@ -279,7 +279,7 @@ public class DataAnalysisActivity extends com.zalnera.atv.common.base.CommonBase
     @Override
     protected void onPause() {
         super.onPause();
-        SAMatchAction.Tracker.trackMatchCurrent(matchId);
+        SAMatchAction.SAMatchIdAction.trackMatchCurrent(matchId);
     }
 
     private void switchFragment(CommonBaseFragment newFragment) {

@@ -22,7 +22,7 @@ import com.zalnera.atv.main.LayoutRes2;
 import com.zalnera.atv.main.MainAnimResIds;
 import com.zalnera.atv.main.ViewIds;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.net.URLDecoder;
 
@@ -69,7 +69,7 @@ public class PicTopicFragment extends CommonBaseFragment {
 
             @Override
             protected Object doInBackground(Object[] objects) {
-                bitmap = a_2.b().a(IUserCenterService.class).createQrCode(qrUrl, 300, 300);
+                bitmap = ARouter.getInstance().navigation(IUserCenterService.class).loadBitmap(qrUrl, 300, 300);
                 return null;
             }
 

@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.topic.topicone;
 
+import com.zalnera.atv.main.ViewIds;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.RecyclerView;
@@ -143,17 +144,17 @@ public class TopicOneAdapter extends RecyclerView.Adapter<TopicOneAdapter.MyHold
      * Holds the views of one row. ButterKnife.bind fills the fields in the constructor.
      */
     public class MyHolder extends RecyclerView.ViewHolder {
-        @BindView(R.layout.lb_image_card_view_themed_badge_right)
+        @BindView(ViewIds.iv_img)
         ImageView iv_img;
-        @BindView(R.layout.lb_image_card_view_themed_badge_left)
+        @BindView(ViewIds.iv_icon)
         ImageView iv_icon;
-        @BindView(R.layout.layout_shadow_border_match_parent)
+        @BindView(ViewIds.iv_anim)
         ImageView iv_anim;
-        @BindView(R.layout.view_detail_page_team_average_data_bar_chart)
+        @BindView(ViewIds.tv_name)
         TextView tv_name;
         @BindView(R.id.tv_time)
         TextView tv_time;
-        @BindView(R.layout.usercenter_item_prize)
+        @BindView(ViewIds.tv_des)
         TextView tv_des;
 
         public MyHolder(View itemView) {

@@ -206,7 +206,7 @@ public class TopicOneFragment extends CommonBaseFragment {
                 int id = topic.getId();
                 LogUtil.debug(TAG, "onClick:id= " + id);
                 SASpecialDetailAction.trackItemClick(context, position, topic.getGuid());
-                e.a.a.a.b.a_2.b().a("/topic/topic_activity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/topic/topic_activity")
                         .withString("topic_id", String.valueOf(id))
                         .navigation(context);
             }
@@ -321,7 +321,7 @@ public class TopicOneFragment extends CommonBaseFragment {
             }
 
             // 更多专题
-            NetworkHelper.getInstance().fetchHistoryTopic(topictype).a(new Consumer<RootBean<HistoryTopicBean>>() {
+            NetworkHelper.getInstance().fetchHistoryTopic(topictype).subscribe(new Consumer<RootBean<HistoryTopicBean>>() {
                 @Override
                 public void accept(RootBean<HistoryTopicBean> beanRootBean) throws Exception {
                     Log.e(TAG, "accept: beanRootBean=" + beanRootBean);
@@ -552,7 +552,7 @@ public class TopicOneFragment extends CommonBaseFragment {
                     startVideo();
                 }
             } else {
-                ToastManager.getInstance().show("null data!");
+                ToastManager.getInstance().show3("null data!");
             }
         }
     }
@@ -569,13 +569,13 @@ public class TopicOneFragment extends CommonBaseFragment {
         // authorized and played only when the detail has a Partner4KSource and a video list.
         AppConfigInfo.
                 getLocalCode()
-                .b(new Function() {
+                .flatMap(new Function() {
                     @Override
                     public Object apply(Object o) throws Exception {
                         return NetworkHelper.getInstance().fetchDetailVideo(String.valueOf(cid), "6", "4k");
                     }
                 })
-                .a(new Consumer<RootBean<DetailVideoBean>>() {
+                .subscribe(new Consumer<RootBean<DetailVideoBean>>() {
                                @Override
                                public void accept(RootBean<DetailVideoBean> detailVideoBeanRootBean) throws Exception {
                                    Log.e(TAG, "accept: detailVideoBeanRootBean=" + detailVideoBeanRootBean);
@@ -822,7 +822,7 @@ public class TopicOneFragment extends CommonBaseFragment {
             bean.sloturl = homeItemBean.getDp_picURl();
             bean.type = 3;
             bean.isPay = "1".equals(homeItemBean.getDp_isPay()) ? 2 : 0;
-            e.a.a.a.b.a_2.b().a(IUserCenterService.class).addHistory(bean);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class).saveWatchProgram(bean);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.topic.topicthree;
 
+import com.zalnera.atv.main.ViewIds;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Rect;
@@ -45,8 +46,8 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Topic page with a vertical template list, a background image and one video view. The video plays
@@ -56,7 +57,7 @@ public class TopicThreeFragment extends CommonBaseFragment {
 
     CenterLinearLayoutManager linearLayoutManager;
     //专题内容列表
-    @BindView(R.layout.sports_fragment_suspend_event)
+    @BindView(ViewIds.rv_content)
     HomeRecyclerView rv_content;
 
     @BindView(2131428090)
@@ -65,10 +66,10 @@ public class TopicThreeFragment extends CommonBaseFragment {
     View v_videoShade;
 
     //专用播放器播放时覆盖的专题背景图
-    @BindView(R.layout.layout_tidbit_item)
+    @BindView(ViewIds.iv_cover)
     AsyncImageView iv_cover;
     //专题背景图
-    @BindView(R.layout.layout_team_info)
+    @BindView(ViewIds.iv_background)
     ImageView iv_background;
     TopicThreeDataModel dataStore;
     HomePageAdapter adapter;
@@ -98,7 +99,7 @@ public class TopicThreeFragment extends CommonBaseFragment {
      * Ignored unless TopicActivity is the top activity. enabled means play, url is the cover, name
      * is the video id and visible forces a restart.
      */
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void fullScreenVideoChange(AppSettings event) {
         boolean flag = AppUtils.isTopActivity(getActivity(),"com.zalnera.atv.main.topic.TopicActivity");
         Log.e("TopicThreeFragment","fullScreenVideoChange flag= "+flag);
@@ -164,7 +165,7 @@ public class TopicThreeFragment extends CommonBaseFragment {
     }
 
     //窗口播放事件
-    @l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void windowVideoEvent(PollState event) {
         // Same top-activity guard. Width and height are scaled through SizeUtil, but the offsets
         // are applied unscaled.
@@ -272,7 +273,7 @@ public class TopicThreeFragment extends CommonBaseFragment {
 
     @Override
     protected void initViews() {
-        c_2.c().d(this);
+        EventBus.getDefault().register(this);
         dataStore = new TopicThreeDataModel();
         // Base spacings of 60 and 25 are scaled once here and then used by SpacingItemDecoration.
         itemHorizontalSpacing = SizeUtil.getInstance(getContext()).scale(60);

@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.topic.topictwo;
 
+import com.zalnera.atv.main.ViewIds;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
@@ -121,16 +122,16 @@ public class TopicTwoAdapter extends RecyclerView.Adapter<TopicTwoAdapter.MyHold
      * Holds the views of one row. iv_img is an AsyncImageView, not a plain ImageView.
      */
     public class MyHolder extends RecyclerView.ViewHolder {
-        @BindView(R.layout.lb_image_card_view_themed_badge_left)
+        @BindView(ViewIds.iv_icon)
         ImageView iv_icon;
-        @BindView(R.layout.lb_image_card_view_themed_badge_right)
+        @BindView(ViewIds.iv_img)
         AsyncImageView iv_img;
-        @BindView(R.layout.lb_image_card_view_themed_title)
+        @BindView(ViewIds.iv_play)
         ImageView iv_play;
 
         @BindView(R.id.tv_title)
         TextView tv_title;
-        @BindView(R.layout.usercenter_item_prize)
+        @BindView(ViewIds.tv_des)
         TextView tv_des;
 
         public MyHolder(View itemView) {

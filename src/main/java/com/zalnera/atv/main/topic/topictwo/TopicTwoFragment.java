@@ -75,7 +75,7 @@ public class TopicTwoFragment extends CommonBaseFragment implements TopicTwoView
         moreEnabled = BaseApplication.moreSwitch;
         // Must exist before the adapters are built. They are handed the model's own lists, which
         // are later filled in place.
-        model = new TopicTwoModelImpl(mContext, this);
+        model = new TopicTwoModelImpl(context, this);
 
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
         View view = layoutInflater.inflate(LayoutRes2.main_topic_type_two, null);
@@ -104,18 +104,18 @@ public class TopicTwoFragment extends CommonBaseFragment implements TopicTwoView
         titleView.requestFocus();
         // This is the same list instance that initData fills, so notifyDataSetChanged there is
         // enough to show the items.
-        topicAdapter = new TopicTwoAdapter(mContext, model.getHomeItems());
+        topicAdapter = new TopicTwoAdapter(context, model.getHomeItems());
         topicGridView.setAdapter(topicAdapter);
-        topicGridView.setHorizontalSpacing(SizeUtil.getInstance(mContext).scaleSize(48));
+        topicGridView.setHorizontalSpacing(SizeUtil.getInstance(context).scaleSize(48));
 
         if(moreEnabled) {
             moreView.setVisibility(View.VISIBLE);
             moreRecyclerView = viewMore.findViewById(ViewIds.more_topic_recycler);
             moreTopics = model.getTopics();
-            moreAdapter = new TopicMoreAdapter(mContext,moreTopics);
+            moreAdapter = new TopicMoreAdapter(context,moreTopics);
 
             // 3 columns, vertical orientation
-            BaseGridLayoutManager layoutManager = new BaseGridLayoutManager(mContext, 3, 1, false);
+            BaseGridLayoutManager layoutManager = new BaseGridLayoutManager(context, 3, 1, false);
             moreRecyclerView.setLayoutManager(layoutManager);
             moreRecyclerView.setAdapter(moreAdapter);
             // The position indexes moreTopics. That is the model list the history fetch clears and
@@ -129,11 +129,11 @@ public class TopicTwoFragment extends CommonBaseFragment implements TopicTwoView
                     int id = topic.getId();
                     LogUtil.log("TopicTwoFragment", "onClick:id= " + id);
 
-                    SASpecialDetailAction.trackItemClick(mContext, position, topic.getGuid());
+                    SASpecialDetailAction.trackItemClick(context, position, topic.getGuid());
                     // The id is passed as a string under "topic_id".
                     ARouter.getInstance().build("/topic/topic_activity")
                             .withString("topic_id", String.valueOf(id))
-                            .navigation(mContext);
+                            .navigation(context);
                 }
             });
         }else{
@@ -161,7 +161,7 @@ public class TopicTwoFragment extends CommonBaseFragment implements TopicTwoView
             String topic_type = topic.getTopic_type();
             String topic_name = topic.getTitle();
             titleView.setText(topic_name);
-            Glide.with(mContext)
+            Glide.with(context)
                     .load(CdnUrlUtils.replaceCdnHosts(coverImg))
                     .into(backgroundView);
             if (listbean!=null){

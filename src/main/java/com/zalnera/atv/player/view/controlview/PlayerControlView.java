@@ -17,8 +17,8 @@ import com.zalnera.atv.player.view.factory.MenuFactroy;
 import com.zalnera.atv.player.view.widget.EdgeTransparentView;
 import com.zalnera.atv.player.view.widget.ScrollViewCenter;
 import com.ixraren.ottplayer.external.IAutoPlayNextListener;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.VideoProps;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.statistic.VideoProps;
 
 import java.lang.ref.WeakReference;
 

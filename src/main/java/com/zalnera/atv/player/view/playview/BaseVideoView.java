@@ -125,7 +125,7 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
                     break;
                 case PLAYER_FSM_PREPARED:
                     viewRef.get().seekToStart();
-                    viewRef.get().onPlayerPrepared((MediaPlayInfo) msgAd.obj);
+                    viewRef.get().onMediaPrepared((MediaPlayInfo) msgAd.obj);
                     break;
                 case PLAYER_FSM_ERROR:
                     viewRef.get().showError("播放错误,可尝试切换播放引擎解决问题", "", true);
@@ -146,7 +146,7 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
                 case PLAYER_FSM_STOPPED:
                     viewRef.get().setLoadingVisible(false);
                     viewRef.get().setBufferViewVisible(false);
-                    viewRef.get().onPlayerStopped();
+                    viewRef.get().onStopped();
                     break;
                 case EVENT_BUFFER_START:
                     viewRef.get().setBufferViewVisible(true);
@@ -696,7 +696,7 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
                         // top-left corner of this layout.
                         mParams.gravity = Gravity.LEFT;
                         mParams.setMargins(left, top, 0, 0);
-                        CornerIconLoader.loadIcon(cornerMarkView, "10000");
+                        CornerIconLoader.loadCornerIcon(cornerMarkView, "10000");
                         cornerMarkView.setLayoutParams(mParams);
                         cornerMarkView.setVisibility(View.VISIBLE);
                     } else {

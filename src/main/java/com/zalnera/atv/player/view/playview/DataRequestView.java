@@ -107,7 +107,7 @@ public class DataRequestView extends BaseEventHandleView implements KrView {
             videoUrl = getPlayManager().getVid();
             videoTitle = getPlayManager() != null ? getPlayManager().getCurrentTitle() : null;
             if (Objects.requireNonNull(getPlayManager()).playType != PlayManagerForAtv.PlayType.SINGLE) {
-                sectionNumber = getPlayManager().getCid();
+                sectionNumber = getPlayManager().notifyMidAd();
                 if (getPlayManager().listVideo != null)
                     sectionName = getPlayManager().listVideo.title;
             }
@@ -116,15 +116,15 @@ public class DataRequestView extends BaseEventHandleView implements KrView {
             videoUrl = getPlayManager().getVid();
             videoTitle = getPlayManager() != null ? getPlayManager().getCurrentTitle() : null;
             sectionNumber = krId;
-            sectionName = getPlayManager() != null ? getPlayManager().getKrTitle() : null;
+            sectionName = getPlayManager() != null ? getPlayManager().getTitle2() : null;
         } else if (getPlayManager().playType == PlayManagerForAtv.PlayType.SETNUMBER || getPlayManager().playType == PlayManagerForAtv.PlayType.TIDBIT) {
             if (getPlayManager().getPlayInfo() != null) {
                 videoUrl = getPlayManager().getPlayInfo().url;
                 videoTitle = getPlayManager() != null ? getPlayManager().getCurrentTitle() : null;
             }
 
-            sectionName = getPlayManager() != null ? getPlayManager().getNumTitle() : null;
-            sectionNumber = getPlayManager() != null ? getPlayManager().getCid() : null;
+            sectionName = getPlayManager() != null ? getPlayManager().getTitle2() : null;
+            sectionNumber = getPlayManager() != null ? getPlayManager().notifyMidAd() : null;
         } else {
             if (getPlayManager() != null) {
                 videoUrl = getPlayManager().getPlayInfo().url;

@@ -45,7 +45,7 @@ public class DispatchMessageView extends ShowFloatingLayerView {
     /**
      * Disposed in onDetachedFromWindow when set.
      */
-    io.reactivex.disposables.b_2 messageDisposable;
+    io.reactivex.disposables.Disposable messageDisposable;
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
@@ -236,7 +236,7 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                 break;
                 case PLAYER_FSM_STOPPED://播放stop
                     viewRef.get().hideAdTips();
-                    viewRef.get().onPlayerStopped();
+                    viewRef.get().onStopped();
                     viewRef.get().onBufferEnd(false);
                     viewRef.get().isSeeking = true;
                     viewRef.get().clearAllBufferRecords();

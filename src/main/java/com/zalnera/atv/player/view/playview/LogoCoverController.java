@@ -146,7 +146,7 @@ public class LogoCoverController {
         LogUtil.debug("[UpdateLogoCover.java:initLogoImage()] width " + width + " height " + height);
         logoView.setLayoutParams(logoLayoutParams);
         // Loads the logo into logoView with the fixed id "10000".
-        CornerIconLoader.loadIcon(logoView, "10000");
+        CornerIconLoader.loadCornerIcon(logoView, "10000");
         logoView.setVisibility(View.VISIBLE);
     }
 

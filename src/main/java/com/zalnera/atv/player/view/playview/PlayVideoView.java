@@ -35,9 +35,9 @@ public class PlayVideoView extends DispatchKeyEventView {
         // This assignment runs after initPlayManager, so later calls use the HistoryPlayManager.
         // The stats reporter is attached before init.
         playManager = new HistoryPlayManager();
-        playManager.addPlayStatusListener((IFreshPlayStatusListener) new PlayStatsReporter());
+        playManager.addStatusListener((IFreshPlayStatusListener) new PlayStatsReporter());
         try {
-            playManager.init(context, getSele(), forCarouse);//区分是否为轮播
+            playManager.initPlayView(context, getSele(), forCarouse);//区分是否为轮播
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -47,7 +47,7 @@ public class PlayVideoView extends DispatchKeyEventView {
         try {
             LogUtil.debug(logTag, "onResInitPlayer");
             // Always re-initialised as non-carousel, whatever flag was first used.
-            playManager.init(context, getSele(), false);
+            playManager.initPlayView(context, getSele(), false);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -67,20 +67,20 @@ public class PlayVideoView extends DispatchKeyEventView {
     }
 
     public void setInfoChangeListener(InfoChangeListener infoChangeListener) {
-        playManager.setInfoChangeListener(infoChangeListener);
+        playManager.setDataPreparedCallback(infoChangeListener);
     }
 
     public void setiAutoPlayNextListener(VideoSelectListener iAutoPlayNextListener) {
         playStateListener = iAutoPlayNextListener;
-        playManager.setAutoPlayNextListener(iAutoPlayNextListener);
+        playManager.setPlayStateListener(iAutoPlayNextListener);
     }
 
     public void setiFreshPlayStatusListener(IFreshPlayStatusListener iFreshPlayStatusListener) {
-        playManager.setPlayStatusListener(iFreshPlayStatusListener);
+        playManager.setFreshStatusListener(iFreshPlayStatusListener);
     }
 
     public void setiProgressUpdateLinstener(PositionListener iProgressUpdateLinstener) {
-        playManager.setProgressUpdateListener(iProgressUpdateLinstener);
+        playManager.setStateCallback(iProgressUpdateLinstener);
     }
 
     public PlayVideoView(@NonNull Context context, boolean forCarouse) {
@@ -100,7 +100,7 @@ public class PlayVideoView extends DispatchKeyEventView {
     }
 
     public void addPlayStateCallback(UriInterceptor callback) {
-        getPlayManager().addPlayStateCallback(callback);
+        getPlayManager().setPlayInfoCallback(callback);
     }
 
     /**
@@ -140,16 +140,16 @@ public class PlayVideoView extends DispatchKeyEventView {
             //如果设置了选集播放，但是碎片是非连续剧，播放碎片
             if(hotVideoInfo.vt == 21 || hotVideoInfo.vt == 22){
                 if(!hotVideoInfo.type.equals("2")){
-                    playManager.playVideo(PlayType.TIDBIT, _play_score, hotVideoInfo, cibnu);
+                    playManager.playVodAt(PlayType.TIDBIT, _play_score, hotVideoInfo, cibnu);
                     this.playType = PlayType.TIDBIT;
                 }else{
-                    playManager.playVideo(PlayType.SETNUMBER, _play_score, hotVideoInfo, cibnu);
+                    playManager.playVodAt(PlayType.SETNUMBER, _play_score, hotVideoInfo, cibnu);
                 }
             }else{
-                playManager.playVideo(this.playType, _play_score, hotVideoInfo, cibnu);
+                playManager.playVodAt(this.playType, _play_score, hotVideoInfo, cibnu);
             }
         }else{
-            playManager.playVideo(this.playType, _play_score, hotVideoInfo, cibnu);
+            playManager.playVodAt(this.playType, _play_score, hotVideoInfo, cibnu);
         }
         // Checks the manager's play type, not this.playType.
         if(playManager.getPlayType() == PlayType.TIDBIT){
@@ -168,16 +168,16 @@ public class PlayVideoView extends DispatchKeyEventView {
             //如果设置了选集播放，但是碎片是非连续剧，播放碎片
             if(item.vt == 21 || item.vt == 22){
                 if(!item.type.equals("2")){
-                    playManager.setPlayInfo(PlayType.TIDBIT, url, item, cibanu);
+                    playManager.playVod(PlayType.TIDBIT, url, item, cibanu);
                     this.playType = PlayType.TIDBIT;
                 }else{
-                    playManager.setPlayInfo(PlayType.SETNUMBER, url, item, cibanu);
+                    playManager.playVod(PlayType.SETNUMBER, url, item, cibanu);
                 }
             }else{
-                playManager.setPlayInfo(this.playType, url, item, cibanu);
+                playManager.playVod(this.playType, url, item, cibanu);
             }
         }else{
-            playManager.setPlayInfo(this.playType, url, item, cibanu);
+            playManager.playVod(this.playType, url, item, cibanu);
         }
         if(playManager.getPlayType() == PlayType.TIDBIT){
             setPlayMenuViewEdg(false);

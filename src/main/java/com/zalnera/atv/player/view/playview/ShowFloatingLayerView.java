@@ -1135,7 +1135,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
                         lp.height = (int)cornerMarkDataHeight;
                         lp.gravity = Gravity.LEFT;
                         lp.setMargins((int)cornerMarkDataX, (int)cornerMarkDataY, 0, 0);
-                        CornerIconLoader.loadIcon(cornerMarkView, "10000");
+                        CornerIconLoader.loadCornerIcon(cornerMarkView, "10000");
                         cornerMarkView.setLayoutParams(lp);
 
                         cornerMarkView.setVisibility(VISIBLE);

@@ -39,6 +39,20 @@ public class ICheckBox extends RadioButton {
         void onSelected(int position);
     }
 
+    /**
+     * Told which list (tag) moved its focus to which position.
+     */
+    public interface OnFocusChange {
+        void change(String tag, int pos);
+    }
+
+    /**
+     * Told which menu list (type) a check box focus event (position or event type) came from.
+     */
+    public interface OnCheckBoxFocusListener {
+        void onFocusChanged(String type, int pos);
+    }
+
     public ICheckBox(Context context) {
         super(context);
         init(context);

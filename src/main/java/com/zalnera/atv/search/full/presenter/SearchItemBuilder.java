@@ -252,7 +252,7 @@ public class SearchItemBuilder {
                 videoItem.icon = item.getIcon();
                 videoItem.payFlag = item.getPay();
                 videoItem.canalSource = item.getCanalSource();
-                if (videoItem.isPartnerSource()) {
+                if (videoItem.isFourK()) {
                     videoItem.playId = NumberUtils.parseInt(item.getContentId());
                 } else {
                     videoItem.playId = item.getId();

@@ -23,11 +23,12 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
-import io.reactivex.a0.c_2;
-import io.reactivex.a0.f_2;
-import io.reactivex.a0.i_2;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.z.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ import java.util.Random;
 
 import org.json.JSONArray;
 
-public class SearchPresenter implements SearchPresenter2 {
+public class SearchPresenter implements ISearchPresenter {
 
     ISearchView view;
 
@@ -62,7 +63,7 @@ public class SearchPresenter implements SearchPresenter2 {
         }
         easterEggDisposable = NetworkHelper.getInstance()
                 .fetchBaseSearch()
-                .a(new f_2<BaseSearchBean>() {
+                .subscribe(new Consumer<BaseSearchBean>() {
                     @Override
                     public void accept(BaseSearchBean baseSearchBean) {
                         BaseSearchBean.DataBean data = baseSearchBean.getData();
@@ -81,7 +82,7 @@ public class SearchPresenter implements SearchPresenter2 {
                         }
                         view.showToast(easterEggContent);
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -99,8 +100,8 @@ public class SearchPresenter implements SearchPresenter2 {
             suggestDisposable.dispose();
         }
         suggestDisposable = NetworkHelper.getInstance().fetchTokenString(keyword)
-                .a(io.reactivex.e0.b_2.b())
-                .c(new i_2<String, List<BaseSearchItem>>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<String, List<BaseSearchItem>>() {
                     @Override
                     public List<BaseSearchItem> apply(String tokenStr) throws Exception {
                         JSONArray jsonArray = new JSONArray(tokenStr);
@@ -110,20 +111,20 @@ public class SearchPresenter implements SearchPresenter2 {
                             recommendTitleBeanList = new Gson().fromJson(jsonArray1.toString(), new TypeToken<List<RecommendTitleBean>>() {
                             }.getType());
                         }
-                        List<BaseSearchItem> baseSearchItem = SearchItemBuilder.buildSuggestItems(recommendTitleBeanList, "");
-                        SearchItemBuilder.applyKeywords(baseSearchItem, keyWords);
+                        List<BaseSearchItem> baseSearchItem = SearchItemBuilder.buildRecommendTitleItems(recommendTitleBeanList, "");
+                        SearchItemBuilder.moveTitleToTop(baseSearchItem, keyWords);
                         return baseSearchItem;
                     }
                 })
-                .a(RxUtils.retryOnError(true, (Activity) view))
-                .a(a_2.a())
-                .a(new f_2<List<BaseSearchItem>>() {
+                .compose(RxUtils.retryOnError(true, (Activity) view))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BaseSearchItem>>() {
                     @Override
                     public void accept(List<BaseSearchItem> items) {
                         view.showResults(items, keyword);
                         view.hideLoading();
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         view.hideContent();
@@ -136,24 +137,24 @@ public class SearchPresenter implements SearchPresenter2 {
     获取实时热搜词和本地历史搜索
      */
     @Override
-    public void destroy() {
+    public void loadRecommend() {
         view.showLoading();
         if (topSearchDisposable != null) {
             topSearchDisposable.dispose();
         }
-        Observable<List<BaseSearchItem>> obValue1 = Observable.a(new ObservableOnSubscribe<List<BaseSearchItem>>() {
+        Observable<List<BaseSearchItem>> obValue1 = Observable.create(new ObservableOnSubscribe<List<BaseSearchItem>>() {
             @Override
             public void subscribe(ObservableEmitter<List<BaseSearchItem>> emitter) {
                 LogUtil.d("" + Thread.currentThread().getName());
-                List<BaseSearchItem> baseSearchItems = SearchItemBuilder.buildHistoryItems(SearchHistory.getInstance().getKeywords());
+                List<BaseSearchItem> baseSearchItems = SearchItemBuilder.buildKeywordItems(SearchHistory.getInstance().getKeywords());
                 view.showHotWords(baseSearchItems);
                 emitter.onNext(baseSearchItems);
             }
-        }).b(io.reactivex.e0.b_2.b());
+        }).subscribeOn(Schedulers.io());
 
         topSearchDisposable = NetworkHelper.getInstance().fetchTopSearch()
-                .a(io.reactivex.e0.b_2.b())
-                .c(new i_2<List<List<TopSearchBean>>, List<BaseSearchItem>>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<List<List<TopSearchBean>>, List<BaseSearchItem>>() {
                     @Override
                     public List<BaseSearchItem> apply(List<List<TopSearchBean>> lists) {
                         LogUtil.d("" + Thread.currentThread().getName());
@@ -163,10 +164,10 @@ public class SearchPresenter implements SearchPresenter2 {
                         return baseSearchItems;
                     }
                 })
-                .a(io.reactivex.e0.b_2.b())
-                .a(obValue1, new c_2<List<BaseSearchItem>, List<BaseSearchItem>, List<BaseSearchItem>>() {
+                .observeOn(Schedulers.io())
+                .zipWith(obValue1, new BiFunction<List<BaseSearchItem>, List<BaseSearchItem>, List<BaseSearchItem>>() {
                     @Override
-                    public List<BaseSearchItem> a(List<BaseSearchItem> baseSearchItems, List<BaseSearchItem> baseSearchItems2) {
+                    public List<BaseSearchItem> apply(List<BaseSearchItem> baseSearchItems, List<BaseSearchItem> baseSearchItems2) {
                         LogUtil.d("" + Thread.currentThread().getName());
                         List<BaseSearchItem> baseSearchItemList = new ArrayList<>();
                         if (!baseSearchItems2.isEmpty()) {
@@ -177,9 +178,9 @@ public class SearchPresenter implements SearchPresenter2 {
                         return baseSearchItemList;
                     }
                 })
-                .a(RxUtils.retryOnError(true, (Activity) view))
-                .a(a_2.a())
-                .a(new f_2<List<BaseSearchItem>>() {
+                .compose(RxUtils.retryOnError(true, (Activity) view))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BaseSearchItem>>() {
                     @Override
                     public void accept(List<BaseSearchItem> items) {
                         view.showResults(items, "");
@@ -187,7 +188,7 @@ public class SearchPresenter implements SearchPresenter2 {
                         LogUtil.d(items.toString());
                         LogUtil.d("" + Thread.currentThread().getName());
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         view.hideContent();
@@ -209,15 +210,15 @@ public class SearchPresenter implements SearchPresenter2 {
             }
         };
         return NetworkHelper.getInstance().searchGlobalMap(false, map)
-                .a(io.reactivex.e0.b_2.b())
-                .c(new i_2<GlobalVideoBean, List<BaseSearchItem>>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<GlobalVideoBean, List<BaseSearchItem>>() {
                     @Override
                     public List<BaseSearchItem> apply(GlobalVideoBean globalVideoBean) {
-                        List<BaseSearchItem> items = SearchItemBuilder.buildUnfilteredItems(globalVideoBean, key);
+                        List<BaseSearchItem> items = SearchItemBuilder.buildScopedVideoItemsById(globalVideoBean, key);
                         return items;
                     }
                 })
-                .b(new ArrayList<BaseSearchItem>());
+                .onErrorReturnItem(new ArrayList<BaseSearchItem>());
     }
 
     /*
@@ -232,15 +233,15 @@ public class SearchPresenter implements SearchPresenter2 {
             }
         };
         return NetworkHelper.getInstance().searchGlobalMap(false, map)
-                .a(io.reactivex.e0.b_2.b())
-                .c(new i_2<GlobalVideoBean, List<BaseSearchItem>>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<GlobalVideoBean, List<BaseSearchItem>>() {
                     @Override
                     public List<BaseSearchItem> apply(GlobalVideoBean globalVideoBean) {
-                        List<BaseSearchItem> items = SearchItemBuilder.buildVideoItems(globalVideoBean, key);
+                        List<BaseSearchItem> items = SearchItemBuilder.buildScopedVideoItems(globalVideoBean, key);
                         return items;
                     }
                 })
-                .b(new ArrayList<BaseSearchItem>());
+                .onErrorReturnItem(new ArrayList<BaseSearchItem>());
     }
 
     /*
@@ -248,13 +249,13 @@ public class SearchPresenter implements SearchPresenter2 {
      */
     public Observable<List<BaseSearchItem>> loadRecommend(int cid, int type, final String keyword) {
         return NetworkHelper.getInstance().fetchRecommend(type, "" + cid, 12, BaseApplication.filterYourlike)
-                .a(io.reactivex.e0.b_2.b())
-                .c(new i_2<DetailRecommendBean, List<BaseSearchItem>>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<DetailRecommendBean, List<BaseSearchItem>>() {
                     @Override
                     public List<BaseSearchItem> apply(DetailRecommendBean recommendBean) {
-                        return SearchItemBuilder.buildRecommendItems(recommendBean, keyword);
+                        return SearchItemBuilder.buildSimilarItems(recommendBean, keyword);
                     }
-                }).b(new ArrayList<BaseSearchItem>());
+                }).onErrorReturnItem(new ArrayList<BaseSearchItem>());
     }
 
 
@@ -269,17 +270,17 @@ public class SearchPresenter implements SearchPresenter2 {
         }
         Observable<List<BaseSearchItem>> baseSearchItemValue1 = searchGlobal(keyword);
         resultDisposable = baseSearchItemValue1
-                .a(io.reactivex.e0.b_2.b())
-                .b(new i_2<List<BaseSearchItem>, ObservableSource<List<BaseSearchItem>>>() {
+                .observeOn(Schedulers.io())
+                .flatMap(new Function<List<BaseSearchItem>, ObservableSource<List<BaseSearchItem>>>() {
                     @Override
                     public ObservableSource<List<BaseSearchItem>> apply(final List<BaseSearchItem> baseSearchItemList) {
                         LogUtil.d("" + baseSearchItemList.isEmpty());
                         if (baseSearchItemList.isEmpty()) {
-                            return Observable.c(baseSearchItemList);
+                            return Observable.just(baseSearchItemList);
                         } else {
                             VideoItem videoItem = (VideoItem) baseSearchItemList.get(1);
-                            return loadRecommend(videoItem.getCid(), videoItem.type, keyword)
-                                    .c(new i_2<List<BaseSearchItem>, List<BaseSearchItem>>() {
+                            return loadRecommend(videoItem.cid, videoItem.type, keyword)
+                                    .map(new Function<List<BaseSearchItem>, List<BaseSearchItem>>() {
                                         @Override
                                         public List<BaseSearchItem> apply(List<BaseSearchItem> recommendBeanList1) {
                                             LogUtil.d("" + recommendBeanList1.isEmpty());
@@ -290,17 +291,17 @@ public class SearchPresenter implements SearchPresenter2 {
                         }
                     }
                 })
-                .a(searchVideosUnfiltered(keyword), new c_2<List<BaseSearchItem>, List<BaseSearchItem>, List<BaseSearchItem>>() {
+                .zipWith(searchVideosUnfiltered(keyword), new BiFunction<List<BaseSearchItem>, List<BaseSearchItem>, List<BaseSearchItem>>() {
                     @Override
-                    public List<BaseSearchItem> a(List<BaseSearchItem> baseSearchItems, List<BaseSearchItem> baseSearchItems2) {
+                    public List<BaseSearchItem> apply(List<BaseSearchItem> baseSearchItems, List<BaseSearchItem> baseSearchItems2) {
                         LogUtil.d("" + baseSearchItems2.isEmpty());
                         baseSearchItems.addAll(baseSearchItems2);
                         return baseSearchItems;
                     }
                 })
-                .a(searchVideos(keyword), new c_2<List<BaseSearchItem>, List<BaseSearchItem>, List<BaseSearchItem>>() {
+                .zipWith(searchVideos(keyword), new BiFunction<List<BaseSearchItem>, List<BaseSearchItem>, List<BaseSearchItem>>() {
                     @Override
-                    public List<BaseSearchItem> a(List<BaseSearchItem> baseSearchItems, List<BaseSearchItem> baseSearchItems2) {
+                    public List<BaseSearchItem> apply(List<BaseSearchItem> baseSearchItems, List<BaseSearchItem> baseSearchItems2) {
                         LogUtil.d("" + baseSearchItems2.isEmpty());
                         LogUtil.d("" + Thread.currentThread().getName());
                         List<BaseSearchItem> data = new ArrayList<>();
@@ -312,9 +313,9 @@ public class SearchPresenter implements SearchPresenter2 {
                         return data;
                     }
                 })
-                .a(RxUtils.retryOnError(true, (Activity) view))
-                .a(a_2.a())
-                .a(new f_2<List<BaseSearchItem>>() {
+                .compose(RxUtils.retryOnError(true, (Activity) view))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<BaseSearchItem>>() {
                     @Override
                     public void accept(List<BaseSearchItem> items) {
                         if (items.isEmpty()) {
@@ -326,7 +327,7 @@ public class SearchPresenter implements SearchPresenter2 {
                             view.showContent();
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         view.showState(ISearchView.State.NO_NETWORK);
@@ -349,23 +350,23 @@ public class SearchPresenter implements SearchPresenter2 {
         map.put("canalSource", BaseApplication.filter4K && ServerConfigUtil.filter4kEnabled ? "" : "fourK");
 
         return NetworkHelper.getInstance().searchGlobalMap(false, map)
-                .a(io.reactivex.e0.b_2.b())
-                .c(new i_2<GlobalVideoBean, List<BaseSearchItem>>() {
+                .observeOn(Schedulers.io())
+                .map(new Function<GlobalVideoBean, List<BaseSearchItem>>() {
                     @Override
                     public List<BaseSearchItem> apply(GlobalVideoBean bean) {
-                        List<BaseSearchItem> items = SearchItemBuilder.buildGlobalItems(bean, key);
-                        SearchItemBuilder.applyRecommendCids(items, recommendCids);
+                        List<BaseSearchItem> items = SearchItemBuilder.buildBkVideoItems(bean, key);
+                        SearchItemBuilder.moveItemToTop(items, recommendCids);
                         return items;
                     }
                 })
-                .b(new ArrayList<BaseSearchItem>());
+                .onErrorReturnItem(new ArrayList<BaseSearchItem>());
     }
 
     /**
      * 卸载不使用的资源，取消请求
      */
     @Override
-    public void loadRecommend() {
+    public void destroy() {
         if (topSearchDisposable != null) topSearchDisposable.dispose();
         if (suggestDisposable != null) suggestDisposable.dispose();
         if (resultDisposable != null) resultDisposable.dispose();

@@ -127,7 +127,7 @@ public class SearchActivity extends CommonBaseActivity implements ISearchView,
         resultView.setAdapter(resultAdapter);
 
         presenter = new SearchPresenter(this);
-        presenter.start();
+        presenter.loadHotWords();
         // Must run after the presenter is created, because clearRecommend does nothing while the
         // presenter is null.
         clearRecommend();
@@ -180,8 +180,8 @@ public class SearchActivity extends CommonBaseActivity implements ISearchView,
 
     private void clearRecommend() {
         if (presenter != null) {
-            presenter.loadDefaultRecommend();
-            recommendAdapter.setHasKeyword(false);
+            presenter.loadRecommend();
+            recommendAdapter.setHistoryDisabled(false);
         }
     }
 
@@ -199,12 +199,12 @@ public class SearchActivity extends CommonBaseActivity implements ISearchView,
 
     @Override
     public void showHotWords(List<BaseSearchItem> list) {
-        recommendAdapter.setHotWords(list);
+        recommendAdapter.setHistoryItems(list);
     }
 
     @Override
     public void onKeywordAdded(String keyword) {
-        recommendAdapter.addKeyword(keyword);
+        recommendAdapter.addHistory(keyword);
     }
 
     @Override
@@ -232,9 +232,9 @@ public class SearchActivity extends CommonBaseActivity implements ISearchView,
         // throws.
         if (!TextUtils.equals("", keyword) && list.isEmpty()) {
             list.addAll(recommendAdapter.getHistoryItems());
-            list.addAll(recommendAdapter.getHotWordItems());
+            list.addAll(recommendAdapter.getRecommendItems());
         }
-        recommendAdapter.setKeywordItems(list);
+        recommendAdapter.setItems(list);
         recommendLayoutManager.scrollToPosition(0);
     }
 
@@ -324,7 +324,7 @@ public class SearchActivity extends CommonBaseActivity implements ISearchView,
 
     @Override
     public void showSuggestions(List<BaseSearchItem> list) {
-        recommendAdapter.setSuggestions(list);
+        recommendAdapter.setRecommendItems(list);
     }
 
     @Override
@@ -368,8 +368,8 @@ public class SearchActivity extends CommonBaseActivity implements ISearchView,
         // An empty keyword brings back the default recommendations instead of requesting
         // suggestions.
         if (!TextUtils.isEmpty(keyword)) {
-            presenter.requestSuggestions(keyword);
-            recommendAdapter.setHasKeyword(true);
+            presenter.loadSuggestions(keyword);
+            recommendAdapter.setHistoryDisabled(true);
         } else clearRecommend();
     }
 

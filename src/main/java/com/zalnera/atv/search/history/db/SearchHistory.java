@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 
 import com.zalnera.atv.common.base.BaseApplication;
-import com.zalnera.atv.common.utils.l1;
+import com.zalnera.atv.common.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class SearchHistory {
      * keywords that are new.
      */
     public long addKeyword(String message) {
-        l1.a("[MessageDbHelper.java:insert()] message=" + message);
+        LogUtil.d("[MessageDbHelper.java:insert()] message=" + message);
 
         if (TextUtils.isEmpty(message)) {
             return -1;
@@ -54,9 +54,9 @@ public class SearchHistory {
         } else {
             //insert失败，说明数据已经存在，只需要更新id为当前最大即可
             boolean isDel = dbHelper.execSql("DELETE FROM SEARCH_TAB WHERE tittle = ?", message);
-            l1.a("删除成功：" + isDel);
+            LogUtil.d("删除成功：" + isDel);
             rawId = dbHelper.insertRow(SearchDbHelper.TABLE_SEARCH_TABLE, toContentValues(message));
-            l1.a("重新加载：" + message + "  ;rawId:" + rawId);
+            LogUtil.d("重新加载：" + message + "  ;rawId:" + rawId);
         }
         return rawId;
     }
@@ -65,13 +65,13 @@ public class SearchHistory {
      * Returns keywords newest first. The list is empty when the query fails.
      */
     public List<String> getKeywords() {
-        l1.a("query");
+        LogUtil.d("query");
         List<String> pairs = new ArrayList<>();
         Cursor cursor = dbHelper.queryAll();
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 String pair = cursor.getString(cursor.getColumnIndex(SearchDbHelper.KEY_TITLE));
-                l1.a("历史记录：" + pair);
+                LogUtil.d("历史记录：" + pair);
                 pairs.add(pair);
             }
             cursor.close();
@@ -97,7 +97,7 @@ public class SearchHistory {
     private void notifyAllDeleted() {
         if (listeners != null) {
             for (HistoryListener listener : listeners) {
-                l1.a("notifyDeleteAllMsg:" + listener);
+                LogUtil.d("notifyDeleteAllMsg:" + listener);
                 listener.onAllKeywordsDeleted();
             }
         }
@@ -149,12 +149,12 @@ public class SearchHistory {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_SEARCH_TABLE
                     + "(" + KEY_TITLE + " TEXT PRIMARY KEY, standby1 TEXT, standby2 TEXT, standby3 TEXT"
                     + ")");
-            l1.a("[MessageDbHelper.java#MessageHelper.java:onCreate()] ");
+            LogUtil.d("[MessageDbHelper.java#MessageHelper.java:onCreate()] ");
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            l1.a("[MessageDbHelper.java#MessageHelper.java:onUpgrade()] ");
+            LogUtil.d("[MessageDbHelper.java#MessageHelper.java:onUpgrade()] ");
             // Any version change wipes the whole history.
             db.execSQL("DROP TABLE IF EXISTS " + TABLE_SEARCH_TABLE);
             onCreate(db);
@@ -173,7 +173,7 @@ public class SearchHistory {
                 SQLiteDatabase db = getWritableDatabase();
                 rowId = db.insert(tableName, null, contentValue);
             } catch (Exception e) {
-                l1.a("[MessageDbHelper.java#MessageHelper.java:insert()] " + e.toString());
+                LogUtil.d("[MessageDbHelper.java#MessageHelper.java:insert()] " + e.toString());
             }
             return rowId;
         }
@@ -209,7 +209,7 @@ public class SearchHistory {
                 if (c != null) {
                     c.close();
                 }
-                l1.b("[MessageDbHelper.java#MessageHelper.java:query()] " + e.toString());
+                LogUtil.e("[MessageDbHelper.java#MessageHelper.java:query()] " + e.toString());
             }
             return null;
         }

@@ -45,6 +45,10 @@ public class SearchHistoryAdapter extends BaseSearchAdapter {
         this.historyItems = historyItems;
     }
 
+    public List<BaseSearchItem> getHistoryItems() {
+        return historyItems;
+    }
+
     public void setRecommendItems(List<BaseSearchItem> recommendItems) {
         this.recommendItems = recommendItems;
     }

@@ -16,7 +16,7 @@ import com.zalnera.atv.search.SearchViewIds;
 import com.zalnera.atv.search.history.db.SearchHistory;
 import com.zalnera.atv.search.result.item.VideoItem;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Result card. A click opens the detail page for playable items and the player for others, and
@@ -46,8 +46,8 @@ public class VideoViewHolder extends SearchViewHolder<VideoItem> {
      */
     private void playVideo(final VideoItem item) {
         LogUtil.debug("enterPlayActivity   vid=" + item.playId + ";    data.vt=" + item.vt );
-        a_2.b()
-                .a("/player/video_play_activity")
+        ARouter.getInstance()
+                .build("/player/video_play_activity")
                 .withString("vid", item.playId+"")
                 .withString("data_source", item.getDataSource())
                 .withString("vt", item.vt)
@@ -62,7 +62,7 @@ public class VideoViewHolder extends SearchViewHolder<VideoItem> {
         descView.setText(element.vsTitle);
         imageView.setImageUrl(element.imageUrl);
         rootView.setTag(element.sourceTag);
-        CornerIconLoader.loadIcon(iconView, element.getIcon());
+        CornerIconLoader.loadCornerIcon(iconView, element.getIcon());
 
         // Listeners are set again on every bind so they capture the current element, never one
         // left over from recycling.
@@ -121,7 +121,7 @@ public class VideoViewHolder extends SearchViewHolder<VideoItem> {
      */
     private void openDetail(String cid, String vid,String dataSource) {
         LogUtil.debug("cid=" + cid + "    vid=" + vid);
-        a_2.b().a("/detail/detail_activity")
+        ARouter.getInstance().build("/detail/detail_activity")
                 .withString("data_source", dataSource )
                 .withString("cid", TextUtils.isEmpty(cid)?vid:cid)
                 .navigation(BaseApplication.sContext);

@@ -136,7 +136,7 @@ public class DetailedCardPresenter extends SizedRowPresenter {
      */
     private void loadBadgeIcon(String icon, ImageView iv) {
         if(TextUtils.isEmpty(icon)) return;
-        CornerIconLoader.loadIcon(iv, icon);
+        CornerIconLoader.loadCornerIcon(iv, icon);
     }
 
     @Override

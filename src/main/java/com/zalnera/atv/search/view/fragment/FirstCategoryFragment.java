@@ -1,5 +1,6 @@
 package com.zalnera.atv.search.view.fragment;
 
+import com.zalnera.atv.search.SearchViewIds;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -35,10 +36,10 @@ public class FirstCategoryFragment extends CommonBaseFragment {
 
     private static final String TAG = FirstCategoryFragment.class.getSimpleName();
 
-    @BindView(R.layout.knockout_list_title)
+    @BindView(SearchViewIds.rv_category_first)
     VerticalGridView firstRV;
 
-    @BindView(R.layout.item_date_subscribe)
+    @BindView(SearchViewIds.layout_container)
     ViewGroup layoutContainer;
 
     private CategoryAdapter adapter;

@@ -41,17 +41,17 @@ import java.util.HashMap;
  */
 public class SecondCategoryFragment extends CommonBaseFragment {
 
-    @BindView(R.layout.item_date_subscribe)
+    @BindView(SearchViewIds.layout_container)
     ViewGroup layoutContainer;
-    @BindView(R.layout.kuran_one_item)
+    @BindView(SearchViewIds.rv_category_second)
     VerticalGridView secondRV;
-    @BindView(R.layout.livecenter_item_event_home)
+    @BindView(SearchViewIds.tv_filter)
     ViewGroup filterTVGroup;
-    @BindView(R.layout.livecenter_layout_match_info_default)
+    @BindView(SearchViewIds.tv_watch_anything)
     ViewGroup watchAnythingViewGroup;
-    @BindView(R.layout.lb_list_row)
+    @BindView(SearchViewIds.title_container_view)
     ViewGroup titleContainerView;
-    @BindView(R.layout.fragment_detail_layout)
+    @BindView(SearchViewIds.fragment_title)
     TextView titleView;
 
     View lastFocus;
@@ -247,8 +247,8 @@ public class SecondCategoryFragment extends CommonBaseFragment {
             public void onClick(View v) {
                 SAMediaCenterAction.trackRandomClick(context);
                 ToastManager.getInstance().show3("跳转至随心看");
-                e.a.a.a.b.a_2.b()
-                        .a("/player/carousel_activity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance()
+                        .build("/player/carousel_activity")
                         .navigation(context);
             }
         });
@@ -359,7 +359,7 @@ public class SecondCategoryFragment extends CommonBaseFragment {
                 dataPending = false;
                 if (adapter.getSelectedHolder() != null) {
                     ColorStateList color = getResources().getColorStateList(SearchColors.search_item_category_color_focus);
-                    adapter.getSelectedHolder().setSelectState(true);
+                    adapter.getSelectedHolder().setSelectedState(true);
                     if(filterTitle.getTag() == TAG_SELECTED){
                         filterTitle.setTag(TAG_UNSELECTED);
                         filterLine.setVisibility(View.GONE);
@@ -405,8 +405,8 @@ public class SecondCategoryFragment extends CommonBaseFragment {
                 watchAnythingTitle.setTextColor(color); // 二级标题选中
             }
             if (adapter.getSelectedHolder() != null) {
-                if (adapter.getSelectedHolder().getSelectTag() == TAG_SELECTED) {
-                    adapter.getSelectedHolder().setSelectState(false);
+                if (adapter.getSelectedHolder().getTag() == TAG_SELECTED) {
+                    adapter.getSelectedHolder().setSelectedState(false);
                 }
             }
 

@@ -71,26 +71,26 @@ import java.util.Map;
  */
 public class VideoListFragment extends CommonBaseFragment {
 
-    @BindView(R.layout.dialog_phone_bound)
+    @BindView(SearchViewIds.filter_grid_view)
     CommonVerticalGridView mFilterGridView;
 
-    @BindView(R.layout.fragment_list_competition)
+    @BindView(SearchViewIds.grid_frame)
     ViewGroup gridFrame;
-    @BindView(R.layout.main_item_activity)
+    @BindView(SearchViewIds.video_loading)
     View videoLoadingView;
-    @BindView(R.layout.history_event_end_layout)
+    @BindView(SearchViewIds.img_loading)
     ImageView videoLoadingIV;
 
-    @BindView(R.layout.dialog_receive_mac_vip)
+    @BindView(SearchViewIds.filter_title_container)
     LinearLayout filterTitleContainer;
-    @BindView(R.layout.dialog_net_error)
+    @BindView(SearchViewIds.filter_grid_container)
     LinearLayout filterGridContainer;
-    @BindView(R.layout.detail_item_character_item_art)
+    @BindView(SearchViewIds.empty_tips)
     View emptyTips;
-    @BindView(R.layout.main_fragment_topic_two)
+    @BindView(SearchViewIds.video_error_tips)
     TextView errorTipsTV;
 
-    @BindView(R.layout.item_date_subscribe)
+    @BindView(SearchViewIds.layout_container)
     View layoutContainer;
 
     private GridPresenter rowPresenter;
@@ -207,7 +207,7 @@ public class VideoListFragment extends CommonBaseFragment {
 
         //将筛选条件以listrow方式展现
         Presenter specialItemRowPresenter = new ListRowPresenter(0);
-        specialItemRowPresenter.mapPresenter(EventMarker.class, 1);
+        specialItemRowPresenter.setFacet(EventMarker.class, 1);
 
         filterAdapter = new ArrayObjectAdapter(specialItemRowPresenter);
 

@@ -134,7 +134,7 @@ public class HomePresenter implements HomePresenterContract {
 				}
 				e.onComplete();
 			}
-		}).subscribeOn(io.reactivex.e0.b_2.b()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<HomeAllDataBean>() {
+		}).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.functions.Consumer<HomeAllDataBean>() {
 			@Override
 			public void accept(HomeAllDataBean dataBean) {
 
@@ -157,7 +157,7 @@ public class HomePresenter implements HomePresenterContract {
 						}
 					}
 					// Receives null when the navigation page list is missing or empty.
-					view.showNavigationPages(list_navigation_page);
+					view.showNavigation(list_navigation_page);
 					view.onTeamsLoaded(dataShowed);
 
 				} else {
@@ -202,7 +202,7 @@ public class HomePresenter implements HomePresenterContract {
 	 */
 	private void requestNewData() {
 		LogUtils2.logDebugTagged(LOAD_DATA_TAG, "getNewData");
-		if (SportsApplication.isEpgInternalEnabled()) {
+		if (SportsApplication.checkEpgInternal()) {
 
 			SenderProvider.getSender().getHomeNewDataFromEpg(new DefaultCallback<String>() {
 				@Override
@@ -240,7 +240,7 @@ public class HomePresenter implements HomePresenterContract {
 
 				@Override
 				public void onFail(ErrorResponseModel errorResponse) {
-					LogUtils2.logErrorTagged(errorResponse.toString());
+					LogUtils2.logError(errorResponse.toString());
 					if (dataShowed) {
 						if (view != null) {
 							view.onTeamsLoaded(true);
@@ -377,7 +377,7 @@ public class HomePresenter implements HomePresenterContract {
 	 */
 	private void checkHomeUpdate(final String localUpdateTime) {
 		LogUtils2.logDebugTagged(LOAD_DATA_TAG, "checkHomeUpdate, cacheTime: " + localUpdateTime);
-		if (SportsApplication.isEpgInternalEnabled()) {
+		if (SportsApplication.checkEpgInternal()) {
 			SenderProvider.getSender().checkHomeDataUpdateFromEpg(new DefaultCallback<HomeDataCheckUpdateDataBean>() {
 				@Override
 				public void onSuccess(HomeDataCheckUpdateDataBean response) {

@@ -1,5 +1,7 @@
 package com.zalnera.atv.sports.activity.home;
 
+import com.zalnera.atv.sports.ViewIdConstants;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -92,13 +94,13 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     protected String columnTitle;
     protected String contentId;
 
-    @BindView(R.layout.search_item_category_first)
+    @BindView(ViewIdConstants.lay_no_data)
     View mEmptyView;
 
-    @BindView(R.layout.schedule_list_item)
+    @BindView(ViewIdConstants.lay_data_loading)
     View mLoadingView;
 
-    @BindView(R.layout.main_item_old_people_category)
+    @BindView(ViewIdConstants.home_recyclerview)
     protected HomeRecyclerView mRecyclerView;
 
     protected String carouselId;
@@ -386,13 +388,13 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
         if (TextUtils.equals(getPageTemplateType(), "15")) {
             if (mLoadingView != null) {
                 if (mLoadingView.getVisibility() == View.GONE && isPageVisible()) {
-                    EventBus.getDefault().b(new HomeShowVideoEvent(HomeShowVideoEvent.PageType.Carousel));
+                    EventBus.getDefault().post(new HomeShowVideoEvent(HomeShowVideoEvent.PageType.Carousel));
                 }
             }
         } else if (TextUtils.equals(getPageTemplateType(), "9")) {
             if (mLoadingView != null) {
                 if (mLoadingView.getVisibility() == View.GONE && isPageVisible()) {
-                    EventBus.getDefault().b(new HomeShowVideoEvent(HomeShowVideoEvent.PageType.Recommend));
+                    EventBus.getDefault().post(new HomeShowVideoEvent(HomeShowVideoEvent.PageType.Recommend));
                 }
             }
         }
@@ -661,7 +663,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
 
         if (TextUtils.equals(getPageTemplateType(), "9")) {
             sendDelayedMessage(0, HomeThreeScheduleCallback.refreshTag);
@@ -672,7 +674,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
 
         // Template "9" stops its three-schedule message with the page.
         if (TextUtils.equals(getPageTemplateType(), "9")) {
@@ -918,13 +920,13 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                 if (adapter.carouselHolder != null) {
                     // Sends a type-3 item info only when the carousel list does not hold focus.
                     if (!adapter.carouselHolder.getRecyclerView().hasFocus()) {
-                        EventBus.getDefault().b(HomeItemInfo.createWithType(3));
+                        EventBus.getDefault().post(HomeItemInfo.createWithType(3));
                     }
                 }
                 if (mLoadingView != null) {
                     if (mLoadingView.getVisibility() == View.GONE && getActivity() != null && getActivity() instanceof HomeScheduleView) {
                         if (((HomeScheduleView) getActivity()).isLoading()) {
-                            EventBus.getDefault().b(new HomeShowVideoEvent(HomeShowVideoEvent.PageType.Carousel));
+                            EventBus.getDefault().post(new HomeShowVideoEvent(HomeShowVideoEvent.PageType.Carousel));
                         }
 
                     }
@@ -933,7 +935,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                 if (mLoadingView != null) {
                     if (mLoadingView.getVisibility() == View.GONE && getActivity() != null && getActivity() instanceof HomeScheduleView) {
                         if (((HomeScheduleView) getActivity()).isLoading()) {
-                            EventBus.getDefault().b(new HomeShowVideoEvent(HomeShowVideoEvent.PageType.Recommend));
+                            EventBus.getDefault().post(new HomeShowVideoEvent(HomeShowVideoEvent.PageType.Recommend));
                         }
                     }
                 }

@@ -22,5 +22,5 @@ public interface HomeView {
 
     void showCarouselChannels(CarouselChannelListBean carouselChannelListBean);
 
-    void showNavigationPages(List<HomeNavigationPageDataBean> data);
+    void showNavigation(List<HomeNavigationPageDataBean> data);
 }

@@ -210,7 +210,7 @@ public class CheckValidityActivity extends BaseActivity {
         IUserCenterService serviceIm = ARouter.getInstance().navigation(IUserCenterService.class);
 
         if (serviceIm != null) {
-            boolean isLogin = serviceIm.isLogin();
+            boolean isLogin = serviceIm.isLogined();
 
             if (!isLogin) {
                 startLogin();

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.zalnera.atv.sports.Ids;
+import com.zalnera.atv.sports.ViewIdConstants;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
         }
 
         // Set current position in the adapter
-        holder.itemView.setTag(Ids.base_adpater_postion, position);
+        holder.itemView.setTag(ViewIdConstants.base_adpater_postion, position);
         holder.itemView.setOnClickListener(this);
 
         // Optional additional binding in subclass if overridden
@@ -288,7 +288,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
     @Override
     public void onClick(View view) {
         // Views without an Integer tag, such as ones never bound here, are ignored.
-        Object objPosition = view.getTag(Ids.base_adpater_postion);
+        Object objPosition = view.getTag(ViewIdConstants.base_adpater_postion);
         if (objPosition instanceof Integer) {
             int position = (int) objPosition;
             onItemClick(view, position);

@@ -11,7 +11,7 @@ import com.zalnera.atv.sports.common.BounceAnimHelper;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
-import com.zalnera.atv.sports.Drawables;
+import com.zalnera.atv.sports.SportsDrawables;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -162,16 +162,16 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder implemen
         int defaultPosition = calculateIndex(4,recommendType/position,getAdapterPosition() == 0 ? 0 : getAdapterPosition() - 1);
         LogUtils2.logDebugTagged("getDefaultBg", "getDefaultBg" + defaultPosition + " getAdapterPosition() "+getAdapterPosition());
         if(defaultPosition == 0){
-            return Drawables.shape_item_recommend_bg_default_a;
+            return SportsDrawables.shape_item_recommend_bg_default_a;
         }
         if(defaultPosition == 1){
-            return Drawables.shape_item_recommend_bg_default_b;
+            return SportsDrawables.shape_item_recommend_bg_default_b;
         }
         if(defaultPosition == 2){
-            return Drawables.shape_item_recommend_bg_default_c;
+            return SportsDrawables.shape_item_recommend_bg_default_c;
         }
         // Index 3 falls back to the b background.
-        return Drawables.shape_item_recommend_bg_default_b;
+        return SportsDrawables.shape_item_recommend_bg_default_b;
     }
 
     public int calculateIndex(int columnSpan,int columnSpanItem , int isFourColumnStartIndex) {

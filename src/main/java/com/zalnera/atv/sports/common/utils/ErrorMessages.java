@@ -76,7 +76,7 @@ public class ErrorMessages {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        onSelectionListener.showMessage(messages.get(code), message, type);
+                        onSelectionListener.showErrorMessage(messages.get(code), message, type);
                     }
                 });
             }
@@ -117,7 +117,7 @@ public class ErrorMessages {
                     @Override
                     public void run() {
                         // Shown with an empty title and only the given text.
-                        onSelectionListener.showMessage("", text, type);
+                        onSelectionListener.showErrorMessage("", text, type);
                     }
                 });
             }

@@ -14,10 +14,10 @@ import java.util.List;
  */
 class GoalAssistCallback extends DefaultCallback<GoalAssistListModel> {
     final GoalAssistSubscriber subscriber;
-    final io.reactivex.n emitter;
+    final io.reactivex.ObservableEmitter emitter;
 
     GoalAssistCallback(GoalAssistSubscriber subscriber,
-                       io.reactivex.n emitter) {
+                       io.reactivex.ObservableEmitter emitter) {
         this.subscriber = subscriber;
         this.emitter = emitter;
     }

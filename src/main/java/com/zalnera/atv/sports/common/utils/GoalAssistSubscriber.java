@@ -7,7 +7,7 @@ import com.zalnera.atv.sports.sender.SenderProvider;
 /**
  * 获取射手榜或助攻榜
  */
-class GoalAssistSubscriber implements io.reactivex.o<SportsRaceDataWrapper> {
+class GoalAssistSubscriber implements io.reactivex.ObservableOnSubscribe<SportsRaceDataWrapper> {
     /**
      * True requests the goal list and false the assist list. GoalAssistCallback later stores data
      * type 3 or 4 to match.
@@ -21,7 +21,7 @@ class GoalAssistSubscriber implements io.reactivex.o<SportsRaceDataWrapper> {
         this.id = id;
     }
     @Override
-    public void subscribe(io.reactivex.n<SportsRaceDataWrapper> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<SportsRaceDataWrapper> emitter) {
         // Each subscription sends one request. The callback emits the wrapper that was shared with
         // getGoalAssistData.
         GoalAssistCallback callback = new GoalAssistCallback(this, emitter);

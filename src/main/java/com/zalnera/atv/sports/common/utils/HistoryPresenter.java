@@ -175,7 +175,7 @@ public class HistoryPresenter {
                 }
                 itemlist.add(item);
             } else {
-                if (!SportIds.isSecondPlatform(SportsApplication.appContext) || !(item.isLivePay() || item.isLookBackPay())) {
+                if (!SportIds.isSecondPlatform(SportsApplication.application) || !(item.isLivePay() || item.isLookBackPay())) {
                     itemlist.add(item);
                 }
             }
@@ -349,7 +349,7 @@ public class HistoryPresenter {
                 }
                 itemlist.add(item);
             } else {
-                if (!SportIds.isSecondPlatform(SportsApplication.appContext) || !(item.isLivePay() || item.isLookBackPay())) {
+                if (!SportIds.isSecondPlatform(SportsApplication.application) || !(item.isLivePay() || item.isLookBackPay())) {
                     itemlist.add(item);
                 }
             }

@@ -14,10 +14,10 @@ import java.util.List;
  */
 class ScoreCallback extends DefaultCallback<ScoreTopListModel> {
     final ScoreSubscriber subscriber;
-    final io.reactivex.n emitter;
+    final io.reactivex.ObservableEmitter emitter;
 
     ScoreCallback(ScoreSubscriber subscriber,
-              io.reactivex.n emitter) {
+              io.reactivex.ObservableEmitter emitter) {
         this.subscriber = subscriber;
         this.emitter = emitter;
     }

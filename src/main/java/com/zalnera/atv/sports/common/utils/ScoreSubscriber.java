@@ -7,7 +7,7 @@ import com.zalnera.atv.sports.sender.SenderProvider;
 /**
  * 获取积分榜数据
  */
-class ScoreSubscriber implements io.reactivex.o<SportsRaceDataWrapper> {
+class ScoreSubscriber implements io.reactivex.ObservableOnSubscribe<SportsRaceDataWrapper> {
     /**
      * Shared with getScoreData. ScoreCallback writes the result into it before emitting.
      */
@@ -19,7 +19,7 @@ class ScoreSubscriber implements io.reactivex.o<SportsRaceDataWrapper> {
         this.id = id;
     }
     @Override
-    public void subscribe(io.reactivex.n<SportsRaceDataWrapper> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<SportsRaceDataWrapper> emitter) {
         // One score request per subscription. The callback emits once on either success or
         // failure.
         ScoreCallback callback = new ScoreCallback(this, emitter);

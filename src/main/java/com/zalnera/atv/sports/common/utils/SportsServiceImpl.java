@@ -89,20 +89,20 @@ public class SportsServiceImpl implements ISportsService {
         sportsConfig.onCreate();
     }
 
-    private io.reactivex.m<SportsRaceDataWrapper> getGoalAssistData(final int gameId,
+    private io.reactivex.Observable<SportsRaceDataWrapper> getGoalAssistData(final int gameId,
                                                                     boolean isGoal) {
         // Each call gets its own wrapper, and the subscriber's callback fills it. The goal request
         // and the assist request therefore never share a wrapper.
         final SportsRaceDataWrapper dataWrapper = new SportsRaceDataWrapper();
         return RxUtils.withIoToMain(new GoalAssistSubscriber(this, isGoal, dataWrapper, gameId))
-                .d(new io.reactivex.a0.i_2<Throwable, io.reactivex.p<? extends SportsRaceDataWrapper>>() {
+                .onErrorResumeNext(new io.reactivex.functions.Function<Throwable, io.reactivex.ObservableSource<? extends SportsRaceDataWrapper>>() {
                     @Override
-                    public io.reactivex.p<? extends SportsRaceDataWrapper> apply(Throwable throwable) {
+                    public io.reactivex.ObservableSource<? extends SportsRaceDataWrapper> apply(Throwable throwable) {
                         // Any error is logged to file and replaced by a new SportsRaceDataWrapper,
                         // so getRaceRankingData still reaches its last step.
                         LogUtils2.logErrorToFile("ISportsService", "getGoalAssistData", throwable);
                         //容错处理
-                        return io.reactivex.m.c(new SportsRaceDataWrapper());
+                        return io.reactivex.Observable.just(new SportsRaceDataWrapper());
                     }
                 });
     }
@@ -110,15 +110,15 @@ public class SportsServiceImpl implements ISportsService {
     /**
      * 获取积分排名
      */
-    private io.reactivex.m<SportsRaceDataWrapper> getScoreData(int gameId) {
+    private io.reactivex.Observable<SportsRaceDataWrapper> getScoreData(int gameId) {
         final SportsRaceDataWrapper dataWrapper = new SportsRaceDataWrapper();
         return RxUtils.withIoToMain(new ScoreSubscriber(this, dataWrapper, gameId))
-                .d(new io.reactivex.a0.i_2<Throwable, io.reactivex.p<? extends SportsRaceDataWrapper>>() {
+                .onErrorResumeNext(new io.reactivex.functions.Function<Throwable, io.reactivex.ObservableSource<? extends SportsRaceDataWrapper>>() {
                     @Override
-                    public io.reactivex.p<? extends SportsRaceDataWrapper> apply(Throwable throwable) {
+                    public io.reactivex.ObservableSource<? extends SportsRaceDataWrapper> apply(Throwable throwable) {
                         LogUtils2.logErrorToFile("ISportsService", "getScoreData", throwable);
                         //容错处理
-                        return io.reactivex.m.c(new SportsRaceDataWrapper());
+                        return io.reactivex.Observable.just(new SportsRaceDataWrapper());
                     }
                 });
     }
@@ -134,25 +134,25 @@ public class SportsServiceImpl implements ISportsService {
         // player lists gives onFail(0, "only request ranking num: 2").
         final List<SportsRaceDataWrapper> results = new ArrayList<SportsRaceDataWrapper>(3);
         //1,获取积分数据
-        getScoreData(matchId).b(new io.reactivex.a0.i_2<SportsRaceDataWrapper, io.reactivex.p<SportsRaceDataWrapper>>() {
+        getScoreData(matchId).flatMap(new io.reactivex.functions.Function<SportsRaceDataWrapper, io.reactivex.ObservableSource<SportsRaceDataWrapper>>() {
             @Override
-            public io.reactivex.p<SportsRaceDataWrapper> apply(
+            public io.reactivex.ObservableSource<SportsRaceDataWrapper> apply(
                     SportsRaceDataWrapper scoreData) {
                 if (scoreData.getData_type() > 0) results.add(scoreData);
 
                 //2,获取射手榜
                 return getGoalAssistData(matchId, true);
             }
-        }).b(new io.reactivex.a0.i_2<SportsRaceDataWrapper, io.reactivex.p<SportsRaceDataWrapper>>() {
+        }).flatMap(new io.reactivex.functions.Function<SportsRaceDataWrapper, io.reactivex.ObservableSource<SportsRaceDataWrapper>>() {
             @Override
-            public io.reactivex.p<SportsRaceDataWrapper> apply(
+            public io.reactivex.ObservableSource<SportsRaceDataWrapper> apply(
                     SportsRaceDataWrapper goalData) {
                 if (goalData.getData_type() > 0) results.add(goalData);
 
                 //3,获取助攻榜
                 return getGoalAssistData(matchId, false);
             }
-        }).c(new io.reactivex.a0.f_2<SportsRaceDataWrapper>() {
+        }).subscribe(new io.reactivex.functions.Consumer<SportsRaceDataWrapper>() {
             @Override
             public void accept(SportsRaceDataWrapper assistData) {
                 if (assistData.getData_type() > 0) results.add(assistData);

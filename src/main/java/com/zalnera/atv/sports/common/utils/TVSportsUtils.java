@@ -29,7 +29,6 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
@@ -139,7 +138,7 @@ public class TVSportsUtils {
             try {
                 internalFile.createNewFile();
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -233,7 +232,7 @@ public class TVSportsUtils {
                 // sdcard
                 file = Environment.getExternalStorageDirectory();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -257,7 +256,7 @@ public class TVSportsUtils {
         try {
             pInfo = pm.getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return pInfo;
     }
@@ -353,7 +352,7 @@ public class TVSportsUtils {
             }
             md5uuid = getMD5String(uuid);
         } catch (NoSuchAlgorithmException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return md5uuid;
@@ -372,13 +371,13 @@ public class TVSportsUtils {
             Object[] parameter = {"ro.serialno"};
             serial = (String) method.invoke(new Build(), parameter);
         } catch (ClassNotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (NoSuchMethodException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (InvocationTargetException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return serial;
@@ -459,7 +458,7 @@ public class TVSportsUtils {
             bitmap2.recycle();
 
         } catch (WriterException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -478,7 +477,7 @@ public class TVSportsUtils {
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -760,11 +759,11 @@ public class TVSportsUtils {
             systemPropString = getString.invoke(null, params).toString();
 
         } catch (NoSuchMethodException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (InvocationTargetException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (IllegalAccessException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return systemPropString;

@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalnera.atv.common.utils.DrawableLoader;
 import com.zalnera.atv.sports.LayoutRes2;
 import com.zalnera.atv.sports.SportsDrawables;
@@ -789,8 +789,8 @@ public class LineupTabView extends RelativeLayout {
         // The icon is loaded only when a URL is present; otherwise the view keeps its layout
         // default.
         if (null != playerBean.getPlayerIcon() && null != playerIconImageView) {
-            h_2 options = (h_2) new h_2().b(SportsDrawables.line_up_tab_default_player).a(SportsDrawables.line_up_tab_default_player).b();
-            options = options.a(new i_2());
+            RequestOptions options = (RequestOptions) new RequestOptions().placeholder(SportsDrawables.line_up_tab_default_player).error(SportsDrawables.line_up_tab_default_player).centerCrop();
+            options = options.transform(new CircleCrop());
             ImageLoader.load(context, playerBean.getPlayerIcon(), playerIconImageView, options);
         }
         if (null != playerBean.getEventList() && !playerBean.getEventList().isEmpty()) {

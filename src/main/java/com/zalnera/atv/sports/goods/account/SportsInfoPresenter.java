@@ -10,7 +10,7 @@ import com.zalnera.atv.sports.model.AccountVipItem;
 import com.zalnera.atv.sports.model.passport.AccountGardeBean;
 import com.zalnera.atv.sports.sender.SenderProvider;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.CompositeDisposable;
@@ -69,7 +69,7 @@ public class SportsInfoPresenter {
                     userInfoBean.userTotalPoint = String.valueOf(accountGardeBean.getResult().getUserTotalPoint());
                     // The bean is updated in place and pushed to the user center service before
                     // the callback reports success.
-                    a_2.b().a(IUserCenterService.class).updateUserInfo(userInfoBean);
+                    ARouter.getInstance().navigation(IUserCenterService.class).saveUserInfo(userInfoBean);
                     callback.onResult(true);
                 }, throwable -> {
                     Log.d("SportsInfoPresenter", "获取会员信息失败");

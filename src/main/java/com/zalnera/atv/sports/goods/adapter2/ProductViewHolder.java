@@ -143,7 +143,7 @@ public class ProductViewHolder extends ItemViewHolder<ProductDisplayBean.Product
             try {
                 // Float.valueOf throws on text that is not a number. In that case the badge image
                 // is hidden instead of showing a discount.
-                String discountString = PriceUtils.calculateDiscount(Float.valueOf(oriPriceNumber), Float.valueOf(priceNumber));
+                String discountString = PriceUtils.formatRatio(Float.valueOf(oriPriceNumber), Float.valueOf(priceNumber));
                 discountText.setText(discountString + "折");
             } catch (Exception e) {
                 discountImage.setVisibility(View.GONE);

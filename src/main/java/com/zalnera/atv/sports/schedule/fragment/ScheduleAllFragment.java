@@ -62,7 +62,7 @@ import com.zalnera.atv.sports.tracking.ClickStatReporter;
 import com.zalnera.atv.sports.tracking.StatisticsReporter;
 import com.zalnera.atv.sports.view.MyLinearLayoutManager;
 import com.zalnera.atv.sports.view.ScheduleRecyclerView;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.zalnera.atv.sports.widget.VoiceBadgeView;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;

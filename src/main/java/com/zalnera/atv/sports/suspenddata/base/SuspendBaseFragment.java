@@ -1,5 +1,7 @@
 package com.zalnera.atv.sports.suspenddata.base;
 
+import com.zalnera.atv.sports.ViewIdConstants;
+
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -34,7 +36,7 @@ public abstract class SuspendBaseFragment extends CommonBaseFragment {
     public SuspendPagerAdapter pagerAdapter;
     protected LoadingDialog loadingDialog;
 
-    @BindView(R.layout.schedule_list_item)
+    @BindView(ViewIdConstants.lay_data_loading)
     public View lay_data_loading;
 
     public int currentPage = 0;

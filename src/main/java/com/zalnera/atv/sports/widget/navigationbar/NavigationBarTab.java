@@ -19,10 +19,10 @@ import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.zalnera.atv.sports.activity.home.HomeItemInfo;
 import com.zalnera.atv.sports.common.disk.ImageDiskCache;
-import com.zalnera.atv.sports.common.utils.SizeUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One tab of NavigationBar, showing either a cached image or its title text. Image cache keys are
@@ -116,7 +116,7 @@ public class NavigationBarTab extends LinearLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // For type "15" with no focus target below, the DPAD_DOWN press goes to c_2.c().b instead
+        // For type "15" with no focus target below, the DPAD_DOWN press goes to EventBus.getDefault().post instead
         // of focus search. The matching ACTION_UP is consumed too, so no half key press leaks out.
         if (type.equals("15")) {
             if (getNextFocusDownId() == View.NO_ID) {
@@ -125,7 +125,7 @@ public class NavigationBarTab extends LinearLayout {
                     case KeyEvent.ACTION_DOWN:
                         switch (event.getKeyCode()) {
                             case KeyEvent.KEYCODE_DPAD_DOWN:
-                                c_2.c().b(HomeItemInfo.createWithType(1));
+                                EventBus.getDefault().post(HomeItemInfo.createWithType(1));
                                 return true;
                         }
                         break;

@@ -63,7 +63,7 @@ public class BuyedPresenterImpl implements BuyedPresenter {
         final int type = nextPageIndex;
         disposable = NetworkHelper.getInstance().fetchBuyed(
                 userInfo.username, userInfo.token, "1", nextPageIndex + "", "50")
-                .a(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .c(new Function<BuyedBean, List<VideoBean>>() {
                     @Override
                     public List<VideoBean> apply(BuyedBean response) {
@@ -134,7 +134,7 @@ public class BuyedPresenterImpl implements BuyedPresenter {
                         view.showEmpty(true);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -152,7 +152,7 @@ public class BuyedPresenterImpl implements BuyedPresenter {
         view.showLoading(true);
         final int type = nextPageIndex;
         disposable = NetworkHelper.getInstance().fetchBuyed(userInfo.username, userInfo.token, "0", nextPageIndex + "", "50")
-                .a(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .c(new Function<BuyedBean, List<Contents>>() {
                     @Override
                     public List<Contents> apply(BuyedBean response) {
@@ -190,7 +190,7 @@ public class BuyedPresenterImpl implements BuyedPresenter {
                         view.showEmpty(true);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

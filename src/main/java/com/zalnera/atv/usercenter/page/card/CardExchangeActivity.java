@@ -21,7 +21,7 @@ import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.LayoutRes2;
 import com.zalnera.atv.usercenter.UserCenterIds;
 import com.zalnera.atv.usercenter.UserInfoManager;
-import com.zalnera.atv.usercenter.sync.SVipAndSportVipHelper;
+import com.zalnera.atv.usercenter.sync.VipInfoHelper;
 
 /**
  * Card redemption screen: shows the user's VIP dates, a payment QR code and a card-password field.
@@ -32,7 +32,7 @@ public class CardExchangeActivity extends CommonBaseActivity {
     private CardExchangePresenter presenter;
 
     @Override
-    protected boolean useDefaultBehavior() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -46,7 +46,7 @@ public class CardExchangeActivity extends CommonBaseActivity {
         showUserInfo(UserInfoManager.getInstance().getUserInfo());
         // Fills the user info once now, then again on every change.
         UserInfoManager.getInstance().addListener(this::showUserInfo);
-        presenter = new CardExchangePresenter(compositeDisposable);
+        presenter = new CardExchangePresenter(disposables);
         findViewById(UserCenterIds.bt_submit).setOnClickListener(v -> submitCard());
         presenter.showPayQrCode(bitmap -> {
             ImageView qrCodeView = findViewById(UserCenterIds.iv_qr);
@@ -97,7 +97,7 @@ public class CardExchangeActivity extends CommonBaseActivity {
     protected void onDestroy() {
         UserInfoManager.getInstance().removeListener(this::showUserInfo);
         // Reloads VIP info on leaving so other screens see a card redeemed here.
-        SVipAndSportVipHelper.refreshVipInfo();
+        VipInfoHelper.refreshVipInfo();
         super.onDestroy();
     }
 

@@ -115,7 +115,7 @@ public class HiSensePayPresenter {
             // the login page instead of failing.
             if (loginInfo == null) loginInfo = new Bundle();
             emitter.onNext(loginInfo);
-        }).a(RxUtils.ioToMain()).subscribe(new Consumer<Bundle>() {
+        }).compose(RxUtils.ioToMain()).subscribe(new Consumer<Bundle>() {
             @Override public void accept(Bundle bundle) {
                 try {
                     loginToken = bundle.getString("Token");

@@ -13,8 +13,8 @@ import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.AnimRes;
-import com.zalnera.atv.usercenter.DrawableIds;
-import com.zalnera.atv.usercenter.IdRes;
+import com.zalnera.atv.usercenter.UserCenterDrawableIds;
+import com.zalnera.atv.usercenter.UserCenterIds;
 import com.zalnera.atv.usercenter.LayoutRes;
 
 /**
@@ -38,9 +38,9 @@ public class HiSenseQrScanActivity extends CommonBaseActivity {
 		showLoading(true);
 
 		// The presenter adds its login-state subscription to this activity's compositeDisposable.
-		this.payPresenter = new HiSensePayPresenter(compositeDisposable);
-		this.qrImageView = (AsyncImageView) findViewById(IdRes.img_qr);
-		this.promptView = (TextView) findViewById(IdRes.tv_prompt);
+		this.payPresenter = new HiSensePayPresenter(disposables);
+		this.qrImageView = (AsyncImageView) findViewById(UserCenterIds.img_qr);
+		this.promptView = (TextView) findViewById(UserCenterIds.tv_prompt);
 
 		// initViews must run before checkLogin, because createOrder reads goodsNo, fromSource and
 		// cid, which initViews fills from the intent.
@@ -71,9 +71,9 @@ public class HiSenseQrScanActivity extends CommonBaseActivity {
 		this.fromSource = getIntentString("from");
 		this.cid = getIntentString("cid");
 
-		this.parentLayout = (RelativeLayout) findViewById(IdRes.layout_parent);
-		((TextView) findViewById(IdRes.tv_goods_name)).setText(getIntentString("goodsName") + "价格:");
-		((TextView) findViewById(IdRes.tv_goods_price)).setText(getIntentString("goodsPrice"));
+		this.parentLayout = (RelativeLayout) findViewById(UserCenterIds.layout_parent);
+		((TextView) findViewById(UserCenterIds.tv_goods_name)).setText(getIntentString("goodsName") + "价格:");
+		((TextView) findViewById(UserCenterIds.tv_goods_price)).setText(getIntentString("goodsPrice"));
 		promptView.setText("使用微信.支付宝支付工具扫码支付");
 	}
 
@@ -85,7 +85,7 @@ public class HiSenseQrScanActivity extends CommonBaseActivity {
 			}
 			// Both choices close the dialog path. "Retry" runs createOrder again with the same
 			// intent values, and "Cancel" finishes without setting a result.
-			showConfirmDialog(response, "重试", v -> createOrder(), "取消", v -> finish());
+			showErrorDialog(response, "重试", v -> createOrder(), "取消", v -> finish());
 		});
 	}
 
@@ -102,7 +102,7 @@ public class HiSenseQrScanActivity extends CommonBaseActivity {
 			}
 
 			@Override public void onError(String errorMessage) {
-				qrImageView.setImageResource(DrawableIds.common_qr_code_failed);
+				qrImageView.setImageResource(UserCenterDrawableIds.common_qr_code_failed);
 			}
 		});
 	}
@@ -119,7 +119,7 @@ public class HiSenseQrScanActivity extends CommonBaseActivity {
 			}
 
 			@Override public void onError(String errorMessage) {
-				qrImageView.setImageResource(DrawableIds.common_qr_code_failed);
+				qrImageView.setImageResource(UserCenterDrawableIds.common_qr_code_failed);
 				setScanAnimation(false);
 			}
 		});
@@ -128,16 +128,16 @@ public class HiSenseQrScanActivity extends CommonBaseActivity {
 	private void listenPayState() {
 		payPresenter.listenPayState(new HiSensePayPresenter.PayStateCallback() {
 			@Override public void onQrScanned(String message) {
-				findViewById(IdRes.img_scanned).setVisibility(View.VISIBLE);
+				findViewById(UserCenterIds.img_scanned).setVisibility(View.VISIBLE);
 				setScanAnimation(false);
 			}
 
 			@Override public void onNoResult(String message) {
-				qrImageView.setImageResource(DrawableIds.common_qr_code_failed);
+				qrImageView.setImageResource(UserCenterDrawableIds.common_qr_code_failed);
 			}
 
 			@Override public void onError(String errorMessage) {
-				qrImageView.setImageResource(DrawableIds.common_qr_code_failed);
+				qrImageView.setImageResource(UserCenterDrawableIds.common_qr_code_failed);
 			}
 
 			@Override public void onSuccess(String message) {
@@ -152,13 +152,13 @@ public class HiSenseQrScanActivity extends CommonBaseActivity {
 	 * the SDK to reset the current trade before fetching a fresh QR code.
 	 */
 	private void retryPayFlow() {
-		findViewById(IdRes.img_scanned).setVisibility(View.GONE);
-		qrImageView.setImageResource(DrawableIds.common_qr_code_loading);
+		findViewById(UserCenterIds.img_scanned).setVisibility(View.GONE);
+		qrImageView.setImageResource(UserCenterDrawableIds.common_qr_code_loading);
 		payPresenter.resetPayState((success, message) -> {
 			if (success) {
 				loadScanQrCode();
 			} else {
-				qrImageView.setImageResource(DrawableIds.common_qr_code_failed);
+				qrImageView.setImageResource(UserCenterDrawableIds.common_qr_code_failed);
 			}
 		});
 	}
@@ -168,7 +168,7 @@ public class HiSenseQrScanActivity extends CommonBaseActivity {
 	 * animating.
 	 */
 	private void setScanAnimation(boolean visible) {
-		View scanView = findViewById(IdRes.img_scan);
+		View scanView = findViewById(UserCenterIds.img_scan);
 		if (visible) {
 			scanView.startAnimation(AnimationUtils.loadAnimation(this, AnimRes.common_anim_svip_scan));
 			scanView.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class HiSenseQrScanActivity extends CommonBaseActivity {
 
 	@Override protected void onResume() {
 		super.onResume();
-		LogUtil.debug(tag, "onResume");
+		LogUtil.debug(TAG, "onResume");
 	}
 
 	// OK / Enter resets the order state and reloads the QR code

@@ -38,7 +38,6 @@ import com.zalnera.atv.usercenter.LayoutRes2;
 import com.zalnera.atv.usercenter.UserCenterIds;
 import com.zalnera.atv.usercenter.page.buyed.view.BuyedFragment;
 import com.zalnera.atv.usercenter.page.history.history.HistoryFragment;
-import com.zalnera.qos.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,68 +48,68 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/usercenter/history_activity")
 public class HistoryActivity extends CommonBaseActivity implements HistoryView {
-    @BindView(R.layout.usercenter_item_mine_common)
+    @BindView(R.id.v_empty)
     View v_empty;
-    @BindView(R.layout.usercenter_item_mine_history_subscribe_sport)
+    @BindView(R.id.v_movie)
     View v_movie;
-    @BindView(R.layout.usercenter_item_mine_normal_subscribe_sport)
+    @BindView(R.id.v_out)
     View v_out;
-    @BindView(R.layout.usercenter_item_mine_normal_svip)
+    @BindView(R.id.v_soprt)
     View v_soprt;
-    @BindView(R.layout.usercenter_item_mine_subject)
+    @BindView(R.id.v_useable)
     View v_useable;
-    @BindView(R.layout.usercenter_item_mine_top)
+    @BindView(R.id.v_used)
     View v_used;
-    @BindView(R.layout.main_item_five)
+    @BindView(R.id.rv_content)
     VerticalGridView rv_content;
-    @BindView(R.layout.layout_shadow_border)
+    @BindView(R.id.ll_movie)
     LinearLayout ll_movie;
-    @BindView(R.layout.layout_tab_player_list)
+    @BindView(R.id.ll_out)
     LinearLayout ll_out;
-    @BindView(R.layout.layout_tidbit_sports_item)
+    @BindView(R.id.ll_sport)
     LinearLayout ll_sport;
-    @BindView(R.layout.layout_team_info)
+    @BindView(R.id.ll_prompt)
     LinearLayout ll_prompt;
-    @BindView(R.layout.layout_unfocus_border)
+    @BindView(R.id.ll_subscribe)
     LinearLayout ll_subscribe;
-    @BindView(R.layout.lb_image_card_view)
+    @BindView(R.id.ll_type)
     LinearLayout ll_type;
-    @BindView(R.layout.lb_image_card_view_themed_badge_left)
+    @BindView(R.id.ll_useable)
     LinearLayout ll_useable;
-    @BindView(R.layout.lb_image_card_view_themed_badge_right)
+    @BindView(R.id.ll_used)
     LinearLayout ll_used;
-    @BindView(R.layout.search_kuran_video_content)
+    @BindView(R.id.tv_prompt)
     TextView tv_prompt;
-    @BindView(R.layout.sign_list_days_img_item)
+    @BindView(R.id.tv_sub_prompt)
     TextView tv_sub_prompt;
-    @BindView(R.layout.sign_list_days_item)
+    @BindView(R.id.tv_subscribe)
     TextView tv_subscribe;
-    @BindView(R.layout.ppugs_item_ad)
+    @BindView(R.id.tv_movie)
     TextView tv_movie;
-    @BindView(R.layout.search_recommend_tittle_history)
+    @BindView(R.id.tv_sport)
     TextView tv_sport;
-    @BindView(R.layout.player_key_toast_view)
+    @BindView(R.id.tv_discount)
     TextView tv_discount;
-    @BindView(R.layout.uper_row)
+    @BindView(R.id.tv_useable)
     TextView tv_useable;
-    @BindView(R.layout.uper_row_header)
+    @BindView(R.id.tv_used)
     TextView tv_used;
-    @BindView(R.layout.search_item_category_first)
+    @BindView(R.id.tv_prize)
     TextView tv_prize;
-    @BindView(R.layout.sport_item_event_video)
+    @BindView(R.id.tv_svip)
     TextView tv_svip;
-    @BindView(R.layout.player_pause_ad_view)
+    @BindView(R.id.tv_history)
     TextView tv_history;
-    @BindView(R.layout.ottplayer_toast_switch_quality)
+    @BindView(R.id.tv_collect)
     TextView tv_collect;
-    @BindView(R.layout.sports_framelayout_history_battle_view)
+    @BindView(R.id.tv_ticket)
     TextView tv_ticket;
-    @BindView(R.layout.ottplayer_toast_cannotplay)
+    @BindView(R.id.tv_buyed)
     TextView tv_buyed;
-    @BindView(R.layout.search_activity_media_center)
+    @BindView(R.id.tv_out)
     TextView tv_out;
 
-    @BindView(R.layout.history_event_no_data_layout_suspend)
+    @BindView(R.id.fl_contentList)
     FrameLayout fl_contentList;
 
     List<Object> items = new ArrayList<>();
@@ -134,7 +133,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
     }
 
     private void applyIntentFocus() {
-        LogUtils.debug("time9:" + System.currentTimeMillis());
+        LogUtil.debug("time9:" + System.currentTimeMillis());
 
         Bundle bundle = getIntent().getExtras();
         // A missing "sort" reads as 0, the svip tab.
@@ -190,8 +189,8 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
 
     private void initPresenter() {
         showLoading(false);
-        LogUtils.debug("time:" + System.currentTimeMillis());
-        presenter = new HistoryPresenter(compositeDisposable, this);
+        LogUtil.debug("time:" + System.currentTimeMillis());
+        presenter = new HistoryPresenter(disposables, this);
         // Initial focus is applied only after the first load completes, so the first tab redraw
         // uses loaded data.
         presenter.loadData(success -> applyIntentFocus());
@@ -220,7 +219,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
             ll_prompt.setVisibility(View.VISIBLE);
             switch (what) {
                 case 0:
-                    showData(presenter.getVipItems(), tv_svip.getText().toString());
+                    showData(presenter.getVipItemList(), tv_svip.getText().toString());
                     break;
                 // History and bought goods are shown by fragments, so the grid, the empty view and
                 // the prompt are swapped for the fragment container.
@@ -229,7 +228,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                     v_empty.setVisibility(View.GONE);
                     ll_prompt.setVisibility(View.GONE);
                     fl_contentList.setVisibility(View.VISIBLE);
-                    List<HistoryChannelBean> listHistoryChannels = presenter.getHistoryChannels();
+                    List<HistoryChannelBean> listHistoryChannels = presenter.getHistoryChannelList();
                     if (listHistoryChannels != null) {
                         // items also mirrors the history channels, so the empty check for
                         // DPAD_RIGHT in dispatchKeyEvent sees history data.
@@ -239,7 +238,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                     fragmentSwitcher.switchFragment(historyFragment, UserCenterIds.fl_contentList);
                     break;
                 case 4:
-                    showData(presenter.getStoreChannels(), tv_collect.getText().toString());
+                    showData(presenter.getStoreChannelList(), tv_collect.getText().toString());
                     break;
                 case 1:
                     // The movie/sport sub-tab row is shown only when this returns true. Otherwise
@@ -248,20 +247,20 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                     if (outsideGroupOne) {
                         ll_subscribe.setVisibility(View.VISIBLE);
                         if (subscribeTab == ll_movie) {
-                            showData(presenter.getSubscribes(), tv_subscribe.getText().toString());
+                            showData(presenter.getSubscribeTeams(), tv_subscribe.getText().toString());
                             setMovieViewVisible(true);
                             setSportViewVisible(false);
                         }
                         if (subscribeTab == ll_sport) {
                             rv_content.setNumColumns(2);
-                            showData(presenter.getGames(), tv_subscribe.getText().toString());
+                            showData(presenter.getGameItemList(), tv_subscribe.getText().toString());
 
                             setMovieViewVisible(false);
                             setSportViewVisible(true);
                         }
                     } else {
                         ll_subscribe.setVisibility(View.GONE);
-                        showData(presenter.getSubscribes(), tv_subscribe.getText().toString());
+                        showData(presenter.getSubscribeTeams(), tv_subscribe.getText().toString());
                         setMovieViewVisible(true);
                         setSportViewVisible(false);
                     }
@@ -274,7 +273,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                     setUseableViewVisible(true);
                     setUsedViewVisible(false);
                     setOutViewVisible(false);
-                    showData(presenter.getCoupons(), tv_discount.getText().toString());
+                    showData(presenter.getCouponList(), tv_discount.getText().toString());
                     break;
                 case 6:
                     showData(presenter.getTickets(), tv_ticket.getText().toString());
@@ -285,7 +284,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                     setUseableViewVisible(false);
                     setUsedViewVisible(true);
                     setOutViewVisible(false);
-                    notifyData(presenter.getPrizes(), tv_prize.getText().toString(), "请在苏宁易购上使用");
+                    notifyData(presenter.getPrizeItemList(), tv_prize.getText().toString(), "请在苏宁易购上使用");
                     break;
                 case 3:
                     rv_content.setVisibility(View.GONE);
@@ -702,7 +701,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
             // DPAD_DOWN may have made the other sub-tab non-focusable. Re-enabling it lets left
             // and right switch between movie and sport.
             ll_sport.setFocusable(true);
-            showData(presenter.getSubscribes(), tv_subscribe.getText().toString());
+            showData(presenter.getSubscribeTeams(), tv_subscribe.getText().toString());
             setMovieViewVisible(true);
             setSportViewVisible(false);
         }
@@ -718,7 +717,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                 adapter.setItemType(SAUserRightAction.ItemType.PRIZE_TIMEOUT);
                 usedTab = view;
                 setTabsFocusable();
-                notifyData(presenter.getExpiredPrizes(), tv_prize.getText().toString(), tv_sub_prompt.getText().toString());
+                notifyData(presenter.getExpirePrizeList(), tv_prize.getText().toString(), tv_sub_prompt.getText().toString());
                 setOutViewVisible(true);
                 setUsedViewVisible(false);
                 setUseableViewVisible(false);
@@ -726,7 +725,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                 adapter.setItemType(SAUserRightAction.ItemType.DISCOUNT_TIMEOUT);
                 useableTab = view;
                 setTabsFocusable();
-                showData(presenter.getExpiredCoupons(), tv_discount.getText().toString());
+                showData(presenter.getExpiredCouponList(), tv_discount.getText().toString());
                 setOutViewVisible(true);
                 setUsedViewVisible(false);
                 setUseableViewVisible(false);
@@ -809,7 +808,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
             subscribeTab = view;
             // Same as onMovieFocusChange, with the roles of movie and sport swapped.
             ll_movie.setFocusable(true);
-            showData(presenter.getGames(), tv_subscribe.getText().toString());
+            showData(presenter.getGameItemList(), tv_subscribe.getText().toString());
             setMovieViewVisible(false);
             setSportViewVisible(true);
         }
@@ -838,7 +837,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
             adapter.setItemType(SAUserRightAction.ItemType.DISCOUNT_USEABLE);
             useableTab = view;
             setTabsFocusable();
-            showData(presenter.getCoupons(), tv_discount.getText().toString());
+            showData(presenter.getCouponList(), tv_discount.getText().toString());
             setUseableViewVisible(true);
             setUsedViewVisible(false);
             setOutViewVisible(false);
@@ -852,7 +851,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                 adapter.setItemType(SAUserRightAction.ItemType.PRIZE_USED);
                 usedTab = view;
                 setTabsFocusable();
-                notifyData(presenter.getPrizes(), tv_prize.getText().toString(), tv_sub_prompt.getText().toString());
+                notifyData(presenter.getPrizeItemList(), tv_prize.getText().toString(), tv_sub_prompt.getText().toString());
                 setUsedViewVisible(true);
                 setUseableViewVisible(false);
                 setOutViewVisible(false);
@@ -860,7 +859,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                 adapter.setItemType(SAUserRightAction.ItemType.DISCOUNT_USED);
                 useableTab = view;
                 setTabsFocusable();
-                showData(presenter.getUsedCoupons(), tv_discount.getText().toString());
+                showData(presenter.getUsedCouponList(), tv_discount.getText().toString());
                 setUsedViewVisible(true);
                 setUseableViewVisible(false);
                 setOutViewVisible(false);

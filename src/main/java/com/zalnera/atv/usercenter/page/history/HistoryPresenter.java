@@ -26,12 +26,11 @@ import com.zalnera.atv.common.utils.DateUtils2;
 import com.zalnera.atv.usercenter.db.StoreChannelDb;
 import com.zalnera.atv.usercenter.db.WatchHistoryDB;
 import com.zalnera.atv.usercenter.UserInfoManager;
-import com.zalnera.qos.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.m;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class HistoryPresenter {
      */
     private int pageIndex = 1;
     private CompositeDisposable disposables;
-    private TicketView view;
+    private HistoryView view;
 
     private List<TicketListBean.TicketBean> tickets = new ArrayList<>();
     /**
@@ -76,7 +75,7 @@ public class HistoryPresenter {
     private List<GameItem> gameItemList = new ArrayList<>();
     ISportsService sportsService;
 
-    public HistoryPresenter(CompositeDisposable compositeDisposable, TicketView ticketView) {
+    public HistoryPresenter(CompositeDisposable compositeDisposable, HistoryView ticketView) {
         this.disposables = compositeDisposable;
         this.view = ticketView;
         sportsService = ARouter.getInstance().navigation(ISportsService.class);
@@ -89,13 +88,13 @@ public class HistoryPresenter {
     private void loadPrizes(ResultCallback callback) {
         disposables.add(NetworkHelper.getInstance()
                 .fetchPrizeRecord(1, 999999)
-                .a(RxUtils.ioToMain())
-                .d(throwable -> {
+                .compose(RxUtils.ioToMain())
+                .onErrorResumeNext(throwable -> {
                     LogUtil.error("HistoryPresenter","updateMyPrizeList",throwable);
-                    return m.c(new PrizeRecordBean());
+                    return Observable.just(new PrizeRecordBean());
                 })
-                .c(prizeRecordBean -> {
-                    LogUtils.debug("time6 :"+System.currentTimeMillis());
+                .subscribe(prizeRecordBean -> {
+                    LogUtil.debug("time6 :"+System.currentTimeMillis());
                     prizeItemList.clear();
                     expirePrizeList.clear();
                     if (prizeRecordBean.getPrize_item() == null) {
@@ -136,7 +135,7 @@ public class HistoryPresenter {
                     expirePrizeList = expirePrizeBeans;
 
 
-                    LogUtils.debug("time7:"+System.currentTimeMillis());
+                    LogUtil.debug("time7:"+System.currentTimeMillis());
                 }));
     }
 
@@ -146,7 +145,7 @@ public class HistoryPresenter {
      * ticket and coupon chain.
      */
     public void loadData(ResultCallback callback) {
-        LogUtils.debug("time:"+System.currentTimeMillis());
+        LogUtil.debug("time:"+System.currentTimeMillis());
         // History is read before the first report so the first draw has it. Store channels and
         // subscriptions are filled in after that report.
         loadHistoryChannels();
@@ -155,7 +154,7 @@ public class HistoryPresenter {
         loadSubscribes();
         registerSubscribeListener();
         loadPrizes(callback);
-        LogUtils.debug("time4:"+System.currentTimeMillis());
+        LogUtil.debug("time4:"+System.currentTimeMillis());
         // Tickets are requested whatever the user-center outcome, and coupons whatever the ticket
         // outcome. Only login decides whether coupons are fetched; logged-out users finish with
         // true here.
@@ -168,9 +167,9 @@ public class HistoryPresenter {
         }));
 
 
-    LogUtils.debug("time2:"+System.currentTimeMillis());
+    LogUtil.debug("time2:"+System.currentTimeMillis());
 
-        LogUtils.debug("time3:"+System.currentTimeMillis());
+        LogUtil.debug("time3:"+System.currentTimeMillis());
     }
 
     public List<SubscribeBean> getSubscribeTeams() {
@@ -236,7 +235,7 @@ public class HistoryPresenter {
         if (sportsService == null) {
             return;
         }
-        List<GameItem> subscribeChannels = sportsService.getSubscribedGames(86400000); //24小时（毫秒）
+        List<GameItem> subscribeChannels = sportsService.getGamesAfter(86400000); //24小时（毫秒）
         gameItemList.clear();
         if (subscribeChannels != null) {
             gameItemList.addAll(subscribeChannels);
@@ -265,8 +264,8 @@ public class HistoryPresenter {
     private void loadUserCenterData(ResultCallback callback) {
         Disposable disposable = NetworkHelper.getInstance()
                 .fetchUserCenterData()
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         rootBean -> {
                             if (rootBean.getCode() == 0) {
                                 UserCenterDataListBean userCenterDataListBean = rootBean.getData();
@@ -294,7 +293,7 @@ public class HistoryPresenter {
         Disposable disposable = NetworkHelper
                 .getInstance()
                 .fetchCoupon(userInfoBean.username, userInfoBean.token, 1)
-                .a(couponResponse -> {
+                .subscribe(couponResponse -> {
                     Log.d("HistoryPresenter", "获取可用券结果："+couponResponse);
                     if (couponResponse.isSuccess() && couponResponse.getData() != null) {
                         if (couponResponse.getData().getData() != null) {
@@ -321,11 +320,11 @@ public class HistoryPresenter {
     }
 
     private void loadUsedCoupons(ResultCallback callback) {
-        LogUtils.debug("time:"+System.currentTimeMillis());
+        LogUtil.debug("time:"+System.currentTimeMillis());
         Log.d("HistoryPresenter", "开始获取已用券");
         Disposable disposable2 = NetworkHelper.getInstance()
                 .fetchCoupon(userInfoBean.username, userInfoBean.token, 3)
-                .a(couponResponse -> {
+                .subscribe(couponResponse -> {
                     Log.d("HistoryPresenter", "获取已用券结果："+couponResponse);
 
                     if (couponResponse.isSuccess() && couponResponse.getData() != null) {
@@ -355,11 +354,11 @@ public class HistoryPresenter {
      * with false.
      */
     private void loadExpiredCoupons(ResultCallback callback) {
-        LogUtils.debug("time5:"+System.currentTimeMillis());
+        LogUtil.debug("time5:"+System.currentTimeMillis());
         Log.d("HistoryPresenter", "开始获取过期券");
         Disposable disposable3 = NetworkHelper.getInstance()
                 .fetchCoupon(userInfoBean.username, userInfoBean.token, 5)
-                .a(couponResponse -> {
+                .subscribe(couponResponse -> {
                     Log.d("HistoryPresenter", "获取过期券结果："+couponResponse);
                     if (couponResponse.isSuccess() && couponResponse.getData() != null) {
                         if (couponResponse.getData().getData() != null) {
@@ -411,7 +410,7 @@ public class HistoryPresenter {
      */
     public void loadTickets(boolean show, ResultCallback callback) {
         Disposable disposable = NetworkHelper.getInstance().fetchTicketList(String.valueOf(pageIndex))
-                .a(ticketListBean -> {
+                .subscribe(ticketListBean -> {
                     handleTickets(ticketListBean, show, callback);
                 }, throwable -> {
                     throwable.printStackTrace();

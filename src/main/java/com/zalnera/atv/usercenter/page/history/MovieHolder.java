@@ -51,25 +51,25 @@ public class MovieHolder extends RecyclerView.ViewHolder {
         ButterKnife.bind(this, itemView);
     }
 
-    @BindView(R.layout.item_list_schedule_content)
+    @BindView(R.id.iv_img)
     AsyncImageView iv_img;
 
-    @BindView(R.layout.item_list_specific)
+    @BindView(R.id.iv_play)
     ImageView iv_play;
 
-    @BindView(R.layout.sports_tab_team_map_view)
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView(R.layout.pay_badge)
+    @BindView(R.id.tv_des)
     TextView tv_des;
 
-    @BindView(R.layout.item_list_schedule)
+    @BindView(R.id.iv_icon)
     ImageView iv_icon;
 
-    @BindView(R.layout.activity_monthly_records)
+    @BindView(R.id.bt_subscribe)
     Button bt_subscribe;
 
-    @BindView(R.layout.common_item_history)
+    @BindView(R.id.cl_img)
     ConstraintLayout cl_img;
 
 

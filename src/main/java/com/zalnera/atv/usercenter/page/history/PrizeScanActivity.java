@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalnera.atv.common.base.CommonBaseActivity;
 import com.zalnera.atv.common.bean.ppms.PrizeItemBean;
-import com.zalnera.atv.common.utils.LogUtils2;
+import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.AnimRes2;
 import com.zalnera.atv.usercenter.LayoutRes2;
@@ -47,7 +47,7 @@ public class PrizeScanActivity extends CommonBaseActivity {
         // because the QR code is built from that url.
         prizeItem = (PrizeItemBean) getIntent().getSerializableExtra("prize");
         if (prizeItem == null || prizeItem.getExt() == null||TextUtils.isEmpty(prizeItem.getExt().getRedirect_url())) {
-            LogUtils2.error(TAG, "prizeItemBean is NULL");
+            LogUtil.error(TAG, "prizeItemBean is NULL");
             finish();
             return;
         }

@@ -28,7 +28,7 @@ class SportSubscribeCancelListener implements SubscribeManager.ResultCallback {
             // Also cancels the game locally through ISportsService with no callback, then posts
             // only a ProfileHolder event.
             ARouter.getInstance().navigation(ISportsService.class)
-                    .cancelGameSubscribe(item.id, null);
+                    .deleteSubscribed(item.id, null);
             EventBus.getDefault().post(new ProfileHolder());
             if (holder.listener != null) {
                 holder.listener.onItemClick(holder.getAdapterPosition());

@@ -95,7 +95,7 @@ public class LoginActivity extends CommonBaseActivity implements LoginView {
     }
 
     @Override
-    protected boolean enableBaseFeature() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -176,13 +176,13 @@ public class LoginActivity extends CommonBaseActivity implements LoginView {
 
     @Override
     public void showQRCode(final String imageUrl) {
-        RequestOptions options = (RequestOptions) new RequestOptions().a(true);
-        options.a(UserCenterDrawableIds.usecenter_login_qr_out_time);
+        RequestOptions options = new RequestOptions().skipMemoryCache(true);
+        options.error(UserCenterDrawableIds.usecenter_login_qr_out_time);
         Log.e(TAG, "setLoginQR: imageUrl=" + imageUrl);
         Glide.with(this)
                 .load(imageUrl)
                 .apply(options)
-                .b(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Log.e(TAG, "onLoadFailed: ");
@@ -247,16 +247,16 @@ public class LoginActivity extends CommonBaseActivity implements LoginView {
         // From here on WatchHistoryDB uses the user history table.
         WatchHistoryDB.tableName = WatchHistoryDB.userHistoryTable;
 
-        ARouter.getInstance().navigation(ISportsService.class).onLogin();
-        ARouter.getInstance().navigation(IUserCenterService.class).onLogin();
+        ARouter.getInstance().navigation(ISportsService.class).updateUserNameForCloud();
+        ARouter.getInstance().navigation(IUserCenterService.class).startHistorySync();
 
         // Profile and user events are posted, and pending subscribe notifications sent, only after
         // the subscribe list has loaded.
         SubscribeManager.getInstance().fetchSubscribeList(new SubscribeManager.SubscribeListCallback() {
             @Override
             public void onSubscribeListLoaded(List<SubscribeListReturnItem> list) {
-                EventBus.getDefault().b(new ProfileHolder());
-                EventBus.getDefault().b(new UserHolder());
+                EventBus.getDefault().post(new ProfileHolder());
+                EventBus.getDefault().post(new UserHolder());
                 SubscribeManager.sendPendingNotifications();
             }
         });
@@ -371,7 +371,7 @@ public class LoginActivity extends CommonBaseActivity implements LoginView {
                 // A single item marks the end of the loop; the consumer below reacts only to it.
                 emitter.onNext("");
             }
-        }).a(RxUtils.ioToMain()).c(new Consumer<Object>() {
+        }).compose(RxUtils.ioToMain()).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object result) {
                 // Pairs with showLoading in the dialog's sync button.

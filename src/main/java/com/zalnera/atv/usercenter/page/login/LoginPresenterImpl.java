@@ -20,7 +20,7 @@ import com.zalnera.atv.common.utils.AppUtils;
 import com.zalnera.atv.common.utils.DeviceInfoUtils;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.usercenter.UserInfoManager;
-import com.zalnera.atv.usercenter.sync.LoginManager;
+import com.zalnera.atv.usercenter.manager.LoginManager;
 import com.zalnera.atv.usercenter.util.DateUtils2;
 import com.zalnera.atv.usercenter.util.TokenEncoder;
 
@@ -212,10 +212,10 @@ public class LoginPresenterImpl implements LoginPresenter, UserInfoChangeListene
                     if (2 == resultCode) {
                         String token = result.getToken();
                         String mobile = result.getUsername();
-                        LoginManager.getInstance(context).setAllowNotify(true);
-                        LoginManager.getInstance(context).loginByQr(qrId, mobile, token);
+                        LoginManager.getInstance(context).setNotify(true);
+                        LoginManager.getInstance(context).loginByQR(qrId, mobile, token);
                         // Login errors reach the view as message 4 through userInfoListener.
-                        LoginManager.getInstance(context).setListener(userInfoListener);
+                        LoginManager.getInstance(context).setLoginListener(userInfoListener);
                     } else {
                         schedulePoll();
                     }
@@ -281,13 +281,13 @@ public class LoginPresenterImpl implements LoginPresenter, UserInfoChangeListene
             queryThread.quit();
         }
         UserInfoManager.getInstance().removeListener(this);
-        LoginManager.getInstance(context).setListener(null);
+        LoginManager.getInstance(context).setLoginListener(null);
         userInfoListener = null;
     }
 
-    private LoginManager.LoginListener userInfoListener = new LoginManager.LoginListener() {
+    private LoginManager.ILoginListener userInfoListener = new LoginManager.ILoginListener() {
         @Override
-        public void onLoginError(int code, String message) {
+        public void onError(int code, String message) {
             // This may run on any LoginManager thread; posting to uiHandler moves the toast onto
             // the handler's thread.
             Message msg = Message.obtain();
@@ -297,7 +297,7 @@ public class LoginPresenterImpl implements LoginPresenter, UserInfoChangeListene
         }
 
         @Override
-        public void onLoginSuccess() {
+        public void onSuccess() {
         }
     };
 }

@@ -34,13 +34,13 @@ import org.greenrobot.eventbus.EventBus;
 @Route(path = "/usercenter/message_center_activity")
 public class MessageCenterActivity extends CommonBaseActivity {
 
-    @BindView(R.layout.usercenter_fragment_history)
+    @BindView(R.id.usercenter_title)
     TextView mTitle;
-    @BindView(R.layout.usercenter_buyed_tab)
+    @BindView(R.id.usercenter_clear_all)
     FrameLayout mClearAll;
-    @BindView(R.layout.usercenter_dialog_feedback_suc)
+    @BindView(R.id.usercenter_recyclerview)
     VerticalGridView mRecyclerview;
-    @BindView(R.layout.usercenter_item_mine_common)
+    @BindView(R.id.v_empty)
     View v_empty;
 
     private UserNotifyAdapter adapter;
@@ -51,7 +51,7 @@ public class MessageCenterActivity extends CommonBaseActivity {
     public void onClearAllClicked() {
         // There is nothing to clear when the list is empty, so no confirmation dialog is shown.
         if (adapter.getItemCount() == 0) return;
-        showConfirmDialog(true, "是否全部清空?", "确定", v -> clearAllMessages(), "取消", v -> hideDialog());
+        showErrorDialog(true, "是否全部清空?", "确定", v -> clearAllMessages(), "取消", v -> hideDialog());
     }
 
     private void clearAllMessages() {
@@ -59,7 +59,7 @@ public class MessageCenterActivity extends CommonBaseActivity {
         // The clear call runs inside the observable. Any exception from it is turned into false by
         // the handler below, which leads to the failure toast instead of a reload.
         addDisposable(createObservable(e -> {
-            userCenterService.clearNotifications(userCenterService.getToken());
+            userCenterService.deleteNotifies(userCenterService.getUsername());
             e.onNext(true);
         })
                 .e(e -> {
@@ -75,7 +75,7 @@ public class MessageCenterActivity extends CommonBaseActivity {
                     } else {
                         ToastManager.getInstance().show("清除失败!");
                     }
-                    EventBus.c().b(new ResultHolder());
+                    EventBus.getDefault().post(new ResultHolder());
                 }));
     }
 
@@ -98,8 +98,8 @@ public class MessageCenterActivity extends CommonBaseActivity {
 
     private void loadMessages() {
         addDisposable(createObservable(e -> {
-            String accessToken = userCenterService.getToken();
-            e.onNext(userCenterService.getNotifications(accessToken, null, -1, -1));
+            String accessToken = userCenterService.getUsername();
+            e.onNext(userCenterService.queryNotifies(accessToken, null, -1, -1));
         }).e(e -> {
 
             // A failed fetch becomes an empty list, so the page shows its empty state with a count

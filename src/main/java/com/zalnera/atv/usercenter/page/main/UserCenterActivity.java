@@ -32,7 +32,7 @@ import com.zalnera.atv.usercenter.LayoutRes;
 import com.zalnera.atv.usercenter.SynHistoryService;
 import com.zalnera.atv.usercenter.page.main.adapter.MineItemAdapter;
 import com.zalnera.atv.usercenter.page.main.holder.ItemTopHolderNew;
-import com.zalnera.atv.usercenter.sync.LoginManager;
+import com.zalnera.atv.usercenter.manager.LoginManager;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 @Route(path = "/usercenter/main_activity")
 public class UserCenterActivity extends CommonBaseActivity implements UserCenterView {
 
-    @BindView(R.layout.main_item_five)
+    @BindView(R.id.rv_content)
     VerticalGridView rv_content;
 
     private MineItemAdapter adapter;
@@ -159,7 +159,7 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
         presenter.fetchUserCenterData();
         presenter.fetchVipBackgrounds();
         startService(new Intent(this, SynHistoryService.class));
-        EventBus.c().b(new ProfileHolder());
+        EventBus.getDefault().post(new ProfileHolder());
         // This only logs focus moves and changes nothing.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
             @Override
@@ -216,12 +216,12 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
         UserCenterAction.reportUserCenter(this);
 
         // selectedKeys collects subscription changes from onSubscribeCancelled. If any were made,
-        // a new ProfileHolder is handed to EventBus.c().b once. The set is then emptied so the
+        // a new ProfileHolder is handed to EventBus.getDefault().post once. The set is then emptied so the
         // next resume does not repeat it.
         if (selectedKeys.size() > 0) {
             selectedKeys.clear();
             ProfileHolder r = new ProfileHolder();
-            EventBus.c().b(r);
+            EventBus.getDefault().post(r);
         }
         if (adapter != null && adapter.getTopHolder() != null) {
             adapter.getTopHolder().resetUpdateText();
@@ -229,7 +229,7 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
     }
 
     @Override
-    public void onStatusChanged() {
+    public void showLoggedOut() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -314,7 +314,7 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
             BaseApplication.longConnect.disconnect();
             BaseApplication.longConnect = null;
         }
-        LoginManager.getInstance(this).setAllowNotify(false);
+        LoginManager.getInstance(this).setNotify(false);
     }
 
     public void openSearch() {

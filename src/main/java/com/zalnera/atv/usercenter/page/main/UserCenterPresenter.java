@@ -74,8 +74,8 @@ public class UserCenterPresenter implements IUserCenterPresenter, UserInfoChange
         this.view = view;
         this.context = context;
         //订阅 用户信息变化通知，退出登录时通知页面
-        IUserCenterService userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
-        UserInfoManager.getInstance().addUserInfoChangeListener(this);
+        IUserCenterService userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
+        UserInfoManager.getInstance().addListener(this);
         EventBus.getDefault().register(this);
         receiver = new UserCenterReceiver();
         IntentFilter filter = new IntentFilter();
@@ -91,7 +91,7 @@ public class UserCenterPresenter implements IUserCenterPresenter, UserInfoChange
         // them stops callbacks reaching this presenter after release.
         HistorySyncManager.getInstance(context).setListener(null);
         FavoriteSyncManager.getInstance(context).setListener(null);
-        UserInfoManager.getInstance().removeUserInfoChangeListener(this);
+        UserInfoManager.getInstance().removeListener(this);
         EventBus.getDefault().unregister(this);
         if(receiver != null)
             context.unregisterReceiver(receiver);
@@ -340,10 +340,10 @@ public class UserCenterPresenter implements IUserCenterPresenter, UserInfoChange
 
                 //加载外部跳转体育分组数据
                 if (ChannelUtils2.isOutsideGroupOne()){
-                    ISportsService sportServer = e.a.a.a.b.a_2.b().a(ISportsService.class);
+                    ISportsService sportServer = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ISportsService.class);
 
                     // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day.
-                    List list = sportServer.getSubscribedGames(24 * 60 * 60 * 1000);
+                    List list = sportServer.getGamesAfter(24 * 60 * 60 * 1000);
 
                     if (list != null && list.size() > 0){
                         Log.e(TAG, "game size= " + list.size());

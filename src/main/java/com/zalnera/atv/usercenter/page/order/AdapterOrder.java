@@ -10,7 +10,7 @@ import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.usercenter.order.OrderHistoryResponse;
 import com.zalnera.atv.common.utils.DateUtils;
 import com.zalnera.atv.common.utils.SizeUtil;
-import com.zalnera.atv.common.utils.StringUtils;
+import com.zalnera.atv.common.utils.PriceUtils;
 import com.zalnera.atv.usercenter.R;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class AdapterOrder
         // separators.
         holder.time.setText(DateUtils.dateStringToFormat(order.getCreateTime(),"yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
         holder.title.setText(goods.getGoodsName());
-        holder.price.setText(StringUtils.numAccuracy(order.getPayAmount()));
+        holder.price.setText(PriceUtils.formatPrice(order.getPayAmount()));
         holder.number.setText(order.getOrderNo());
         String status = "";
         // Status codes "0" to "4" each map to a label. Any other code leaves the status text

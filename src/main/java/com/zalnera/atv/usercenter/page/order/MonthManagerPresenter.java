@@ -107,7 +107,7 @@ class MonthManagerPresenter {
      */
     void loadRecommendations(RecommendCallback recommendCallback) {
         Log.d("MonthManagerPresenter", "开始查询查询底部的推荐影片");
-        Disposable disposable = NetworkHelper.getInstance().fetchUserCenterData().a(AndroidSchedulers.mainThread())
+        Disposable disposable = NetworkHelper.getInstance().fetchUserCenterData().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     Log.d("MonthManagerPresenter", "查询查询底部的推荐影片结果：" + new Gson().toJson(response));
                     // The request fails if any level is missing or the vip list is empty, so
@@ -136,7 +136,7 @@ class MonthManagerPresenter {
                     e.printStackTrace();
                     recommendCallback.onError();
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

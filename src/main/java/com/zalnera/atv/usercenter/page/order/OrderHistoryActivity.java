@@ -12,7 +12,7 @@ import com.zalnera.atv.common.analytics.action.SAHistoryAction;
 import com.zalnera.atv.usercenter.LayoutRes2;
 import com.zalnera.atv.usercenter.UserCenterIds;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class OrderHistoryActivity extends CommonBaseActivity {
      * This subclasses the presenter so its view hooks can update this activity's widgets directly.
      */
     private class OrderHistoryCallback extends OrderHistoryPresenter {
-        OrderHistoryCallback(a_2 disposables) {
+        OrderHistoryCallback(CompositeDisposable disposables) {
             super(disposables);
         }
 

@@ -55,7 +55,7 @@ abstract class OrderHistoryPresenter {
                     e.printStackTrace();
                     showError();
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     abstract void showOrders(List<OrderHistoryResponse.Data.Order> allOrders);

@@ -9,7 +9,7 @@ import com.zalnera.atv.common.bean.usercenter.svip.GoodsListResponse;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.common.utils.ChannelUtils;
 import com.zalnera.atv.common.utils.Constants;
-import com.zalnera.atv.common.utils.StringUtils;
+import com.zalnera.atv.common.utils.PriceUtils;
 import com.zalnera.atv.usercenter.page.svip.NewGoodsData;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -247,7 +247,7 @@ public class GoodsListPresenter {
             } else {
                 int time = timeConversion(description);
                 if (time != 0) {
-                    description = StringUtils.numAccuracy(discount / time) + "元/天";
+                    description = PriceUtils.formatPrice(discount / time) + "元/天";
                 }
             }
         }

@@ -67,7 +67,7 @@ public class QrPayPresenter {
                 qrUrlResult.onQrUrlResult(url,response.getData());
             },e -> {
                 Log.d(TAG, "SVIP获取二维码图片出错");
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
                 qrUrlResult.onQrUrlError();
             });
         disposable.add(subscription);
@@ -127,7 +127,7 @@ public class QrPayPresenter {
 
             },e -> {
                 Log.d(TAG, "轮询二维码出错");
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
                 // Network errors are retried the same way as an unpaid status.
                 myHandler.sendEmptyMessageDelayed(0,3000);
             });

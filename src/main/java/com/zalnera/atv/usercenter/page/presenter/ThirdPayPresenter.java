@@ -86,7 +86,7 @@ public class ThirdPayPresenter {
                 orderResult.onOrderResult(true, response.getData().getPayContent());
 
             },e -> {
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
                 orderResult.onOrderResult(false, "向服务器下单失败");
             });
         disposable.add(subscription);
@@ -116,7 +116,7 @@ public class ThirdPayPresenter {
             mKKPayClient.pay(activity, orderBuilder);
         } catch (Exception e) {
             Log.d(TAG, "康佳渠道支付失败");
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             payResult.onPayResult(false, "");
         }
     }
@@ -130,17 +130,17 @@ public class ThirdPayPresenter {
         try {
             SkyworthResponse skyworthResponse = new Gson().fromJson(payContent, SkyworthResponse.class);
             CcApi mCcApi = new CcApi(activity);
-            com.coocaa.ccapi.b cc_tpLicense = new com.coocaa.ccapi.b();
-            cc_tpLicense.a(skyworthResponse.getAppcode());
-            cc_tpLicense.b(skyworthResponse.getProductsubname());
-            cc_tpLicense.c(skyworthResponse.getProducttype());
-            cc_tpLicense.e(skyworthResponse.getSpecialtype());
-            cc_tpLicense.d(skyworthResponse.getTradeid());
+            com.coocaa.ccapi.OrderData cc_tpLicense = new com.coocaa.ccapi.OrderData();
+            cc_tpLicense.setappcode(skyworthResponse.getAppcode());
+            cc_tpLicense.setProductName(skyworthResponse.getProductsubname());
+            cc_tpLicense.setProductType(skyworthResponse.getProducttype());
+            cc_tpLicense.setSpecialType(skyworthResponse.getSpecialtype());
+            cc_tpLicense.setTradeId(skyworthResponse.getTradeid());
             // The amount is parsed as a double, e.g. "19.9" becomes 19.9. A string that cannot be
             // parsed lands in the catch.
-            cc_tpLicense.a(Double.parseDouble(skyworthResponse.getAmount()));
+            cc_tpLicense.setamount(Double.parseDouble(skyworthResponse.getAmount()));
 
-            mCcApi.a(cc_tpLicense, (resultCode, arg1, arg2, arg3, amount,
+            mCcApi.purchase(cc_tpLicense, (resultCode, arg1, arg2, arg3, amount,
                                     arg5, arg6) -> {
                 Log.d(TAG, "创维支付结果：" + resultCode);
                 // resultCode 0 is success, 1 a payment failure and anything else an abnormal
@@ -159,7 +159,7 @@ public class ThirdPayPresenter {
             });
         }catch (Exception e){
             Log.d(TAG, "创维支付出错");
-            com.google.a.a.a.a.a.a.a(e);
+            e.printStackTrace();
             payResult.onPayResult(false, "");
         }
 

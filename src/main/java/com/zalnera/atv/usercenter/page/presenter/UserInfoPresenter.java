@@ -55,7 +55,7 @@ public class UserInfoPresenter {
                     return;
                 }
 
-                UserInfoBean userInfo = UserInfoManager.getInstance().getUseInfo();
+                UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
                 for (VipInfoBean.VipsBean vips : response.getVips()) {
                     String type = vips.getType();
                     int isvalid = vips.getIsvalid();
@@ -63,11 +63,11 @@ public class UserInfoPresenter {
                     if ("vip".equals(type)) {
                         userInfo.isVipValid = isvalid == 1;
                         userInfo.vipValidDate = UserInfoTransformUtil
-                            .getValidDateResult(BaseApplication.sContext, validdate);
+                            .formatValidDate(BaseApplication.sContext, validdate);
                     } else if ("svip".equals(type)) {
                         userInfo.isSVip = isvalid == 1;
                         userInfo.dateSVIP = UserInfoTransformUtil
-                            .getValidDateResult(BaseApplication.sContext, validdate);
+                            .formatValidDate(BaseApplication.sContext, validdate);
                     }
                 }
                 UserInfoManager.getInstance().saveUserInfo(BaseApplication.sContext, userInfo);
@@ -77,7 +77,7 @@ public class UserInfoPresenter {
 
             },e -> {
                 Log.d(TAG, "刷新用户信息出错");
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
                 refreshResult.onRefreshResult(false, "");
             });
         disposable.add(subscription);
@@ -97,7 +97,7 @@ public class UserInfoPresenter {
                 Map parse = new Gson().fromJson(s, Map.class);
                 String endTime = (String) parse.get("memberEndTime");
                 String formatDate = DateUtils.dateStringToFormat(endTime, "yyyy-MM-dd HH:mm:ss", "yyyy年MM月dd日");
-                UserInfoBean userInfoBean = UserInfoManager.getInstance().getUseInfo();
+                UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
                 // The stored text is the fixed prefix immediately followed by the formatted date,
                 // with no separator.
                 userInfoBean.date4kSVIP = MessageFormat.format("{0}{1}", "有效期至" ,formatDate);

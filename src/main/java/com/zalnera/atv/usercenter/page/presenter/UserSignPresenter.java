@@ -86,7 +86,7 @@ public class UserSignPresenter {
                 }
             }, e -> {
                 Log.d(TAG, "查询用户是否已签约出错");
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
                 mSignResult.onSignError();
             });
         disposable.add(subscription);
@@ -130,7 +130,7 @@ public class UserSignPresenter {
                 }
             }, e -> {
                 Log.d(TAG, "查询是否为签约用户出错");
-                com.google.a.a.a.a.a.a.a(e);
+                e.printStackTrace();
                 mSignResult.onSignError();
             });
         disposable.add(subscription);

@@ -13,7 +13,7 @@ import com.zalnera.atv.usercenter.UserCenterIds;
 import com.zalnera.atv.usercenter.util.CryptoUtils;
 import com.zalnera.atv.usercenter.util.QrCodeUtil;
 
-import router.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * @brief 举报
@@ -29,7 +29,7 @@ public class ReportActivity extends CommonBaseActivity {
         String deviceId = new String(CryptoUtils.encode(DeviceInfoUtils.getDeviceUniqueId().getBytes()));
         // Both getUserInfo results are dereferenced, so the user-center service and its user info
         // must be present.
-        String url = String.format(urlFormat, BaseApplication.sChannel, deviceId, ServiceRouter.getInstance().getService(IUserCenterService.class).getUserInfo().username, ServiceRouter.getInstance().getService(IUserCenterService.class).getUserInfo().isVip(), BaseApplication.sVersionName, BaseApplication.sVersionCode);
+        String url = String.format(urlFormat, BaseApplication.sChannel, deviceId, ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo().username, ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo().isVip(), BaseApplication.sVersionName, BaseApplication.sVersionCode);
         // Renders the URL as a 500 x 500 px QR image.
         Bitmap bitmap = QrCodeUtil.createQrCode(url, 500, 500);
         iv.setImageBitmap(bitmap);

@@ -26,7 +26,7 @@ import com.zalnera.atv.common.event.DeviceHolder;
 import com.zalnera.atv.common.feedback.PPlogUploadManager;
 import com.zalnera.atv.common.util.PlayerSettings;
 import com.zalnera.atv.common.utils.ChannelUtils2;
-import com.zalnera.atv.common.utils.LogUtils2;
+import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.common.utils.VipRightsUtils;
 import com.zalnera.atv.common.view.ToastManager;
@@ -38,7 +38,7 @@ import com.zalnera.atv.usercenter.util.UserCenterUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
-import router.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.Locale;
 
@@ -48,31 +48,31 @@ import java.util.Locale;
 @Route(path = "/usercenter/setting_activity")
 public class SettingActivity extends CommonBaseActivity {
 
-    @BindView(R.layout.item_map_player_view)
+    @BindView(R.id.iv_selectedFilter4k)
     ImageView iv_selectedFilter4k;
-    @BindView(R.layout.ottplayer_toast_stucking)
+    @BindView(R.id.tv_clearCache)
     TextView tv_clearCache;
-    @BindView(R.layout.topic_videoview_tag)
+    @BindView(R.id.tv_update)
     TextView tv_update;
-    @BindView(R.layout.update_activity_update)
+    @BindView(R.id.tv_upload)
     TextView tv_upload;
-    @BindView(R.layout.ottplayer_toast_time_shift)
+    @BindView(R.id.tv_contactUs)
     TextView tv_contactUs;
-    @BindView(R.layout.player_menu_click_item)
+    @BindView(R.id.tv_filter4k)
     TextView tv_filter4k;
-    @BindView(R.layout.item_matchdata_tab_fragment)
+    @BindView(R.id.iv_selected_filter_yourlike)
     ImageView iv_selected_filter_yourlike;
-    @BindView(R.layout.item_matchdata_tab)
+    @BindView(R.id.iv_selected_filter_message_center)
     ImageView iv_selected_filter_message_center;
-    @BindView(R.layout.player_menu_fk_item)
+    @BindView(R.id.tv_filter_yourlike)
     TextView tv_filter_yourlike;
-    @BindView(R.layout.ppugs_item_reward_item)
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView(R.layout.search_global_result_item_unnormal)
+    @BindView(R.id.tv_privacy)
     TextView tv_privacy;
-    @BindView(R.layout.search_recommend_item)
+    @BindView(R.id.tv_report)
     TextView tv_report;
-    @BindView(R.layout.popup_detail_tab_guide)
+    @BindView(R.id.tv_logoff)
     TextView tv_logoff;
 
     /**
@@ -166,12 +166,12 @@ public class SettingActivity extends CommonBaseActivity {
         String checkedNames = SharedPrefsUtil.getThrowScreenInstance().getString("checkedNames", "客厅聚精彩");
 
         if (!TextUtils.isEmpty(oldName) && !oldName.equals(checkedNames)) {
-            IThrowScreenService throwScreenService = (IThrowScreenService) ServiceRouter.getInstance().getService(IThrowScreenService.class);
+            IThrowScreenService throwScreenService = (IThrowScreenService) ARouter.getInstance().navigation(IThrowScreenService.class);
             if (throwScreenService != null) {
-                throwScreenService.stopService(true);
-                throwScreenService.startService(BaseApplication.sContext, 1000);
+                throwScreenService.stopThrowService(true);
+                throwScreenService.startThrowService(BaseApplication.sContext, 1000);
 
-                LogUtils2.debug("ThrowScreen", "重启投屏服务 checkedNames=" + checkedNames);
+                LogUtil.debug("ThrowScreen", "重启投屏服务 checkedNames=" + checkedNames);
             }
         }
 
@@ -209,7 +209,7 @@ public class SettingActivity extends CommonBaseActivity {
     }
     @OnClick(2131427865)
     public void onClickName() {
-        ServiceRouter.getInstance().build("/usercenter/jjc_name_activity").navigation();
+        ARouter.getInstance().build("/usercenter/jjc_name_activity").navigation();
     }
 
     @OnClick(2131427843)
@@ -230,7 +230,7 @@ public class SettingActivity extends CommonBaseActivity {
 
         // 发送设置屏蔽4K事件
         DeviceHolder event = new DeviceHolder();
-        EventBus.c().b(event);
+        EventBus.getDefault().post(event);
     }
 
     @OnClick(2131427933)
@@ -240,7 +240,7 @@ public class SettingActivity extends CommonBaseActivity {
         if (updateService == null) {
             return;
         }
-        updateService.checkUpdate(this);
+        updateService.showUpdate(this);
     }
 
     @OnClick(2131427821)
@@ -278,7 +278,7 @@ public class SettingActivity extends CommonBaseActivity {
     public void onPrivacy() {
         SASettingAction.trackButtonClick(this, tv_privacy);
         // The privacy page opens in the H5 activity, with its address passed as "h5_url".
-        ServiceRouter.getInstance().build("/h5/h5_activity").withString("h5_url", "http://privacy.example/plug_in/pg_ottprivate").navigation();
+        ARouter.getInstance().build("/h5/h5_activity").withString("h5_url", "http://privacy.example/plug_in/pg_ottprivate").navigation();
     }
 
     @OnClick(2131427894)
@@ -296,7 +296,7 @@ public class SettingActivity extends CommonBaseActivity {
         versionExtra = getIntent().getStringExtra("version");
         settingAction = getIntent().getStringExtra("setting_update");
 
-        updateService = ServiceRouter.getInstance().getService(IUpdateService.class);
+        updateService = ARouter.getInstance().navigation(IUpdateService.class);
         checkNewVersion();
         LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("ACTION_UPDATE_STATUS"));
 
@@ -368,7 +368,7 @@ public class SettingActivity extends CommonBaseActivity {
         // The download state is read back from the label, so "下载完成" here must match the text set
         // in handleUpdateBroadcast. A finished download whose APK is no longer ready falls back to
         // "有新版本".
-        if ("下载完成".equals(status) && !updateService.isApkReady()) {
+        if ("下载完成".equals(status) && !updateService.isApkDownloaded()) {
             tv_update.setText("有新版本");
             return;
         }
@@ -390,8 +390,8 @@ public class SettingActivity extends CommonBaseActivity {
         boolean hasNewVresion = updateService.hasNewVersion();
         if (!hasNewVresion) {
             refreshVersionText();
-        } else if (updateService.getUpdateInfo() != null) {
-            tv_update.setText("发现新版本：V" + updateService.getUpdateInfo().getVersion_name());
+        } else if (updateService.getVersionInfo() != null) {
+            tv_update.setText("发现新版本：V" + updateService.getVersionInfo().getVersion_name());
         }
         if (TextUtils.isEmpty(tv_update.getText())) {
             refreshVersionText();

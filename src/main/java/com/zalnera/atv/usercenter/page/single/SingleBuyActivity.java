@@ -72,7 +72,7 @@ public class SingleBuyActivity extends CommonBaseActivity {
     private static final int REQUEST_SINGLE_BUY = 198;
 
     @Override
-    protected boolean isBaseFeatureEnabled() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 

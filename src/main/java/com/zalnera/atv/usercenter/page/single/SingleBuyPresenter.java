@@ -48,7 +48,7 @@ abstract class SingleBuyPresenter {
     SingleBuyPresenter(CompositeDisposable disposable) {
         // The user snapshot is read once here, and every request uses its username and token. A
         // null result makes the first request throw.
-        mUserInfo = UserInfoManager.getInstance().getUseInfo();
+        mUserInfo = UserInfoManager.getInstance().getUserInfo();
         mDisposable = disposable;
     }
 

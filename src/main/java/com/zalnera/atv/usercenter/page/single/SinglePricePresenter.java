@@ -69,17 +69,17 @@ public class SinglePricePresenter {
 
     public void getSinglePrice(String username, String token, String vodId, SinglePriceResult result) {
         Disposable disposable = NetworkHelper.getInstance().getGoodsPrice(vodId)
-                .b(goodsResult -> {
+                .flatMap(goodsResult -> {
                     Log.d(TAG, "查询商品价格结果：" + goodsResult.toString());
                     mErrorMsg = analyseSingleError(goodsResult.getCode());
                     analyseVideoPrice(goodsResult.getData());
                     return NetworkHelper.getInstance().getVipTicketNum(username, token);
-                }).b(ticketResult -> {
+                }).flatMap(ticketResult -> {
                     Log.d(TAG, "查询用户兑换券数量：" + ticketResult + "");
                     mUserTicketNum = ticketResult.getNum();
                     return NetworkHelper.getInstance().getVideoDetail(WayPpiInfo.getCachePpi(), vodId)
-                            .b(new DetailOverviewBean());
-                }).a(AndroidSchedulers.mainThread())
+                            .onErrorReturnItem(new DetailOverviewBean());
+                }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((Consumer<DetailOverviewBean>) detailResult -> {
                     mImgUrl = detailResult.getImgurl();
                     result.onPriceResult(mGoodsNo, mGoodsName, mImgUrl, mTicketAble, mBuyVod, mVideoTickNum, mUserTicketNum, mOriginPrice, mVideoPrice);

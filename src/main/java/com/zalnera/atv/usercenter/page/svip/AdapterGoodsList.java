@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.utils.SizeUtil;
-import com.zalnera.atv.common.utils.StringUtils;
+import com.zalnera.atv.common.utils.PriceUtils;
 import com.zalnera.atv.usercenter.R;
 
 import java.util.List;
@@ -73,19 +73,19 @@ public class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.Hold
         // A monthly item shows its origin price once the user is signed. The focus listener
         // applies the same rule to the price it reports, so the two must change together.
         if (data.isMonthlyRate() && isSigned) {
-            holder.priceSelect.setText(StringUtils.numAccuracy(data.getOriginPrice()));
-            holder.priceUnSelect.setText(StringUtils.numAccuracy(data.getOriginPrice()));
+            holder.priceSelect.setText(PriceUtils.formatPrice(data.getOriginPrice()));
+            holder.priceUnSelect.setText(PriceUtils.formatPrice(data.getOriginPrice()));
         } else {
-            holder.priceSelect.setText(StringUtils.numAccuracy(data.getPrice()));
-            holder.priceUnSelect.setText(StringUtils.numAccuracy(data.getPrice()));
+            holder.priceSelect.setText(PriceUtils.formatPrice(data.getPrice()));
+            holder.priceUnSelect.setText(PriceUtils.formatPrice(data.getPrice()));
         }
 
-        holder.originPrice.setText("  (原价" + StringUtils.numAccuracy(data.getOriginPrice()) + "元)  ");
+        holder.originPrice.setText("  (原价" + PriceUtils.formatPrice(data.getOriginPrice()) + "元)  ");
         if (data.isMonthlyRate()) {
             // Monthly items show a fixed discount line instead of a per-day average.
             holder.averagePrice.setText("新用户首月享折扣");
         } else {
-            holder.averagePrice.setText(StringUtils.numAccuracy(data.getAveragePrice()) + "元/天");
+            holder.averagePrice.setText(PriceUtils.formatPrice(data.getAveragePrice()) + "元/天");
         }
     }
 

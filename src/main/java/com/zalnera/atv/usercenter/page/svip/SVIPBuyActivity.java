@@ -21,7 +21,7 @@ import com.zalnera.atv.usercenter.page.svip.skyworth.SvipSkyworthActivity;
 import com.zalnera.atv.usercenter.page.svip.tcl.SvipTclActivity;
 import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.sync.FourKRightHelper;
-import com.zalnera.atv.usercenter.sync.RightCallback;
+import com.zalnera.atv.usercenter.sync.RightListener;
 
 @Route(path = "/usercenter/svip_activity")
 public class SVIPBuyActivity extends CommonBaseActivity{
@@ -95,7 +95,7 @@ public class SVIPBuyActivity extends CommonBaseActivity{
         return false;
     }
 
-    private RightCallback payCallback = new RightCallback() {
+    private RightListener payCallback = new RightListener() {
         @Override
         public void onComplete() {
             runOnUiThread(() -> {

@@ -5,7 +5,6 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalnera.atv.common.base.BaseApplication;
@@ -75,7 +74,7 @@ import java.util.List;
      * Captured once at construction. Every request except QR polling reads the username and token
      * from this object, and refreshUerInfo writes into it.
      */
-    private UserInfoBean mUserInfo = UserInfoManager.getInstance().getUseInfo();
+    private UserInfoBean mUserInfo = UserInfoManager.getInstance().getUserInfo();
     private CompositeDisposable mDisposable;
 
     private String mGoodsNo = "";
@@ -125,7 +124,7 @@ import java.util.List;
                                    }
                                }
                            },
-                        ThrowableExtension::printStackTrace);
+                        Throwable::printStackTrace);
         mDisposable .add(disposable);
     }
 
@@ -146,7 +145,7 @@ import java.util.List;
             this::onGoodsListResponse,
             throwable -> {
                 Log.d(TAG, "查询商品列表出错");
-                ThrowableExtension.printStackTrace(throwable);
+                throwable.printStackTrace();
                 onGoodsListError();
             });
         mDisposable .add(disposable);
@@ -183,7 +182,7 @@ import java.util.List;
                     }
                 }, throwable -> {
                     Log.d(TAG, "SVIP获取二维码图片出错");
-                    ThrowableExtension.printStackTrace(throwable);
+                    throwable.printStackTrace();
                     onQRCodeError();
                 });
         mDisposable .add(disposable);
@@ -249,7 +248,7 @@ import java.util.List;
                 }
             }, throwable -> {
                 Log.d(TAG, "获取包月套餐编号出错");
-                ThrowableExtension.printStackTrace(throwable);
+                throwable.printStackTrace();
                 onUserSignStatusError();
             });
         mDisposable .add(disposable);
@@ -289,7 +288,7 @@ import java.util.List;
                         }
                     }, throwable -> {
                         Log.d(TAG, "查询用户是否已签约出错");
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                         onUserSignStatusError();
                     });
         mDisposable .add(disposable);
@@ -329,7 +328,7 @@ import java.util.List;
                         }
                     }, throwable -> {
                         Log.d(TAG, "查询连续包月状态出错");
-                        ThrowableExtension.printStackTrace(throwable);
+                        throwable.printStackTrace();
                         onUserSignStatusError();
                     });
         mDisposable .add(disposable);
@@ -343,7 +342,7 @@ import java.util.List;
      */
     void startQueryQRStatus(String mQrId) {
         // Reads the user info again here rather than using mUserInfo from construction.
-        UserInfoBean mUserInfoBean = UserInfoManager.getInstance().getUseInfo();
+        UserInfoBean mUserInfoBean = UserInfoManager.getInstance().getUserInfo();
         // Stored so the handler's delayed message can poll the same id again.
         mQRId = mQrId;
         Log.d(TAG, "开始轮询二维码：QRID-" + mQrId);
@@ -372,7 +371,7 @@ import java.util.List;
                     }
                 }, throwable -> {
                     Log.d(TAG, "轮询二维码出错");
-                    ThrowableExtension.printStackTrace(throwable);
+                    throwable.printStackTrace();
                 });
         mDisposable .add(disposable);
     }
@@ -402,11 +401,11 @@ import java.util.List;
                                 // Entries whose type is neither "vip" nor "svip" are ignored.
                                 mUserInfo.isVipValid = isValid == 1;
                                 mUserInfo.vipValidDate = UserInfoTransformUtil
-                                        .getValidDateResult(BaseApplication.sContext, validDate);
+                                        .formatValidDate(BaseApplication.sContext, validDate);
                             } else if ("svip".equals(type)) {
                                 mUserInfo.isSVip = isValid == 1;
                                 mUserInfo.dateSVIP = UserInfoTransformUtil
-                                        .getValidDateResult(BaseApplication.sContext, validDate);
+                                        .formatValidDate(BaseApplication.sContext, validDate);
                             }
                         }
                         // Saved before the callback, so the page sees the stored SVIP date.
@@ -417,7 +416,7 @@ import java.util.List;
                     }
                 }, throwable -> {
                     Log.d(TAG, "刷新用户信息出错");
-                    ThrowableExtension.printStackTrace(throwable);
+                    throwable.printStackTrace();
                     onRefreshError();
                 });
         mDisposable .add(disposable);

@@ -14,9 +14,9 @@ import com.zalnera.atv.usercenter.LayoutRes2;
 import com.zalnera.atv.usercenter.util.QrCodeUtil;
 
 public class UserAgreementActivity extends CommonBaseActivity {
-    @BindView(R.layout.item_list_topic_type_4)
+    @BindView(R.id.iv_qrcode_protocol)
     AsyncImageView iv_qrcode_protocol;
-    @BindView(R.layout.item_list_topic_type_3)
+    @BindView(R.id.iv_qrcode_help)
     AsyncImageView iv_qrcode_help;
 
     @Override

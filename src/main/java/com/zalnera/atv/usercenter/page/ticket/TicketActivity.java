@@ -41,9 +41,9 @@ import com.zalnera.atv.usercenter.page.svip.SVIPBuyActivity;
 import com.zalnera.atv.usercenter.util.DateUtils2;
 import com.zalnera.atv.usercenter.util.UserCenterUtil;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.disposables.b_2;
-import io.reactivex.z.b.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -168,10 +168,10 @@ public class TicketActivity extends CommonBaseActivity {
     }
 
     private void loadTicketData() {
-        b_2 disposable = NetworkHelper.getInstance()
+        Disposable disposable = NetworkHelper.getInstance()
                 .fetchUserCenterData()
-                .a(a_2.a())
-                .a(new f_2<RootBean<UserCenterDataListBean>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new Consumer<RootBean<UserCenterDataListBean>>() {
                     @Override
                     public void accept(RootBean<UserCenterDataListBean> rootBean) {
                         // A non-zero code is ignored; only a successful response with null data is
@@ -185,7 +185,7 @@ public class TicketActivity extends CommonBaseActivity {
                             }
                         }
                     }
-                }, new f_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         throwable.printStackTrace();
@@ -212,7 +212,7 @@ public class TicketActivity extends CommonBaseActivity {
         resetTicketState();
         NetworkHelper.getInstance().fetchValidTickets(userInfo.username,
                 userInfo.token)
-                .a(new f_2<RootBean<TicketValiteBean>>() {
+                .subscribe(new Consumer<RootBean<TicketValiteBean>>() {
                     @Override
                     public void accept(RootBean<TicketValiteBean> rootBean) {
                         if (rootBean.getCode() == 0) {
@@ -259,7 +259,7 @@ public class TicketActivity extends CommonBaseActivity {
                         }
                     }
                 }
-                        , new f_2<Throwable>() {
+                        , new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 throwable.printStackTrace();
@@ -396,7 +396,7 @@ public class TicketActivity extends CommonBaseActivity {
     protected void onResume() {
         super.onResume();
         TicketAction.openTicket(this);
-        Log.e(tag, "onResume: ");
+        Log.e(TAG, "onResume: ");
         // User info is re-read on each resume. Without a logged-in user the page opens login and
         // closes itself, so refreshUserInfo never runs with null info.
         userInfo = UserInfoManager.getInstance().getUserInfo();
@@ -449,7 +449,7 @@ public class TicketActivity extends CommonBaseActivity {
                 TicketAction.reportTicket(this, position, String.valueOf(cid), homeItemBean.getGuid());
 
                 //打开详情
-                e.a.a.a.b.a_2.b().a("/detail/detail_activity")
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/detail/detail_activity")
                         .withString("cid", String.valueOf(cid))
                         .navigation(this);
             }

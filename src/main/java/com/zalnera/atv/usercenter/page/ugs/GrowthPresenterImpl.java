@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function3;
-import io.reactivex.m;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class GrowthPresenterImpl implements GrowthPresenter {
         // The Throwable consumer is empty, so a failed label fetch leaves row 3 as initViews built
         // it.
         Disposable disposable = NetworkHelper.getInstance().fetchLabelData()
-                .a(new Consumer<UGSLabelData>() {
+                .subscribe(new Consumer<UGSLabelData>() {
                     @Override
                     public void accept(UGSLabelData labelData) throws Exception {
                         view.showLabelData(labelData);
@@ -63,7 +63,7 @@ public class GrowthPresenterImpl implements GrowthPresenter {
         // Both outcomes hide loading. On error, null is passed so the activity shows its failure
         // toast.
         Disposable disposable = NetworkHelper.getInstance().fetchPpValueDesc()
-                .a(new Consumer<UGSPPValueDesc>() {
+                .subscribe(new Consumer<UGSPPValueDesc>() {
                     @Override
                     public void accept(UGSPPValueDesc desc) throws Exception {
                         view.hideLoading();
@@ -83,7 +83,7 @@ public class GrowthPresenterImpl implements GrowthPresenter {
     public void loadLevelInfo() {
 
         Disposable disposable = NetworkHelper.getInstance().fetchUgsLevelInfo()
-                .a(new Consumer<UGSLevelInfo>() {
+                .subscribe(new Consumer<UGSLevelInfo>() {
                     @Override
                     public void accept(UGSLevelInfo levelInfo) throws Exception {
                         view.showLevelInfo(levelInfo);
@@ -101,7 +101,7 @@ public class GrowthPresenterImpl implements GrowthPresenter {
     public void loadWelfare() {
 
         Disposable disposable = NetworkHelper.getInstance().fetchWelfareData()
-                .a(new Consumer<UGSWelfareData>() {
+                .subscribe(new Consumer<UGSWelfareData>() {
                     @Override
                     public void accept(UGSWelfareData welfareData) throws Exception {
                         view.showWelfare(welfareData);
@@ -120,13 +120,13 @@ public class GrowthPresenterImpl implements GrowthPresenter {
         view.showLoading(false);
         // Three fetches are merged into one UserGrowthInfo. Week values and the level image are
         // copied into the growth result, and only that merged object reaches the view.
-        Disposable disposable = m.a(
+        Disposable disposable = Observable.zip(
                 NetworkHelper.getInstance().fetchUserGrowth()
-                        .b(Schedulers.b()),
+                        .subscribeOn(Schedulers.io()),
                 NetworkHelper.getInstance().fetchWeekValue()
-                        .b(Schedulers.b()),
+                        .subscribeOn(Schedulers.io()),
                 NetworkHelper.getInstance().fetchUserLevelHead()
-                        .b(Schedulers.b()),
+                        .subscribeOn(Schedulers.io()),
                 new Function3<UserGrowthInfo, UGSWeekValueBean, UGSUserLevelHeadInfo, UserGrowthInfo>() {
                     @Override
                     public UserGrowthInfo apply(UserGrowthInfo growthInfo, UGSWeekValueBean weekValueBean, UGSUserLevelHeadInfo headInfo) throws Exception {
@@ -163,7 +163,7 @@ public class GrowthPresenterImpl implements GrowthPresenter {
                         return growthInfo;
                     }
                 }
-        ).b(AndroidSchedulers.mainThread()).a(new Consumer<UserGrowthInfo>() {
+        ).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserGrowthInfo>() {
             @Override
             public void accept(UserGrowthInfo growthInfo) throws Exception {
                 // A null result is treated like a failed request, so showError runs and
@@ -186,7 +186,7 @@ public class GrowthPresenterImpl implements GrowthPresenter {
 
     @Override
     public void loadStrategyList() {
-        Disposable disposable = NetworkHelper.getInstance().fetchUgsTask().a(new Consumer<UGSTaskBean>() {
+        Disposable disposable = NetworkHelper.getInstance().fetchUgsTask().subscribe(new Consumer<UGSTaskBean>() {
             @Override
             public void accept(UGSTaskBean ugsTaskBean) throws Exception {
                 // The empty list is replaced at once. The view receives whatever getStrategyList
@@ -208,7 +208,7 @@ public class GrowthPresenterImpl implements GrowthPresenter {
     public void receiveTaskReward(String taskId) {
         view.showLoading(false);
         NetworkHelper.getInstance().fetchTaskReward(taskId)
-                .a(new Consumer<ReveiveTaskRewardBean>() {
+                .subscribe(new Consumer<ReveiveTaskRewardBean>() {
                     @Override
                     public void accept(ReveiveTaskRewardBean reveiveTaskRewardBean) throws Exception {
                         view.hideLoading();

@@ -66,7 +66,7 @@ public class PPUGSActivity extends CommonBaseActivity implements GrowthView {
 
     @Override
     public void hideLoading() {
-        dismissLoading();
+        hideLoading();
     }
 
     /**
@@ -208,14 +208,14 @@ public class PPUGSActivity extends CommonBaseActivity implements GrowthView {
 
     @Override
     public void showError() {
-        dismissLoading();
+        hideLoading();
         // Retry reloads only growth info. Cancel closes the page.
         showDialog("", "重试", v -> presenter.loadGrowthInfo(), "取消", v -> finish());
     }
 
     @Override
     public void showContent() {
-        dismissLoading();
+        hideLoading();
         // Level info must follow growth info, because showLevelInfo reads currentLevel, ppValue
         // and flag set by showGrowthInfo.
         if (growthInfo != null) {

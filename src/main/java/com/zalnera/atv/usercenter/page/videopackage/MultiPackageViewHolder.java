@@ -25,7 +25,7 @@ import com.zalnera.atv.usercenter.pay.adapter.SvipBuyAdapter;
 import com.zalnera.atv.usercenter.mvp.model.GoodsItem;
 import com.zalnera.atv.usercenter.presenter.QrPayPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MultiPackageViewHolder extends RecyclerView.ViewHolder {
     private PayCallback callback;
     private Activity activity;
 
-    public MultiPackageViewHolder(@NonNull View itemView, a_2 disposables, PayCallback callback, Activity activity) {
+    public MultiPackageViewHolder(@NonNull View itemView, CompositeDisposable disposables, PayCallback callback, Activity activity) {
         super(itemView);
         SizeUtil.getInstance(activity).scaleView(itemView);
         this.callback = callback;
@@ -80,7 +80,7 @@ public class MultiPackageViewHolder extends RecyclerView.ViewHolder {
             public void onItemAction(String goodsNo, String name, String price, boolean agreementChecked, boolean checkAgreement, int position) {
                 goodsId = goodsNo;
                 MultiPackageViewHolder.this.agreementChecked = agreementChecked;
-                priceView.setText(PriceUtils.formatPriceText(price));
+                priceView.setText(PriceUtils.trimTrailingZeros(price));
                 itemView.findViewById(UserCenterIds.layout_price_content).requestLayout();
 
                 loadQrCode();

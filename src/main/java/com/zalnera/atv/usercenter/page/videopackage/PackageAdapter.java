@@ -11,7 +11,7 @@ import com.zalnera.atv.usercenter.LayoutRes2;
 import com.zalnera.atv.usercenter.mvp.model.GoodsItem;
 import com.zalnera.atv.usercenter.mvp.model.RecommendItem;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
     private List<RecommendItem> recommends;
     private String footerText = "";
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private PayCallback callback;
     private Activity activity;
 
@@ -34,7 +34,7 @@ public class PackageAdapter extends RecyclerView.Adapter {
 
     public PackageAdapter(List<GoodsItem> packages, List<RecommendItem> recommends,
                            String albumTitle, long videoDuration, String albumCoverUrl,
-                           a_2 disposables, PayCallback callback, Activity activity) {
+                           CompositeDisposable disposables, PayCallback callback, Activity activity) {
         this.packages = packages;
         this.recommends = recommends;
         this.disposables = disposables;

@@ -24,7 +24,7 @@ import com.zalnera.atv.usercenter.listener.PayUrlProvider;
 import com.zalnera.atv.usercenter.mvp.model.GoodsItem;
 import com.zalnera.atv.usercenter.presenter.QrPayPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class SinglePackageViewHolder extends RecyclerView.ViewHolder {
     private PayCallback callback;
     private Activity activity;
 
-    public SinglePackageViewHolder(@NonNull View itemView, a_2 disposables, PayCallback callback, Activity activity) {
+    public SinglePackageViewHolder(@NonNull View itemView, CompositeDisposable disposables, PayCallback callback, Activity activity) {
         super(itemView);
         SizeUtil.getInstance(BaseApplication.sContext).scaleView(itemView);
         qrRequester = new QrPayPresenter(disposables);

@@ -80,7 +80,7 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.BaseViewHolder
 
             realHolder.cover.setImageUrlWithPlaceholder(item.getCover(), UserCenterDrawableIds.common_album_default_bg);
 
-            CornerIconLoader.loadIcon(realHolder.icon, item.getIconUrl());
+            CornerIconLoader.loadCornerIcon(realHolder.icon, item.getIconUrl());
 
             realHolder.name.setText(item.getName());
             bindDescription(realHolder.score, item);

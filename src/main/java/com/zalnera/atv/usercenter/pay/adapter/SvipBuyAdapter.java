@@ -156,9 +156,9 @@ public class SvipBuyAdapter extends RecyclerView.Adapter<SvipBuyAdapter.BuyViewH
         } else {
             holder.discount.setVisibility(View.VISIBLE);
             holder.discountIcon.setVisibility(View.VISIBLE);
-            // formatDiscount receives the substituted prices, so the discount shown matches the
+            // formatRatio receives the substituted prices, so the discount shown matches the
             // prices displayed.
-            String discount = PriceUtils.formatDiscount(originPrice, price);
+            String discount = PriceUtils.formatRatio(originPrice, price);
             holder.discount.setText(discount + "折");
         }
 

@@ -12,7 +12,7 @@ import com.zalnera.atv.player.view.playview.PlayVideoView;
 import com.zalnera.atv.throwscreen.ThrowPlayManager;
 import com.ixraren.ottplayer.protocols.utils.ParseUtil;
 
-import e.a.a.a.b.ARouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -242,7 +242,7 @@ public class ThrowScreenPlayer {
         HashMap<String, String> playParams = null;
         // Metadata parameters are read only when the stored switch is not 1. An unset switch
         // defaults to 2, so they are read.
-        if (SharedPrefsUtil.getInstance().getInt(ServerConfigUtil.screenSwitchKey, 2) != 1) {
+        if (SharedPrefsUtil.getThrowScreenInstance().getInt(ServerConfigUtil.screenSwitchKey, 2) != 1) {
             playParams = getParameter(currentURIMetaData);//获取播放需要的参数
             if (currentURIMetaData != null && currentURIMetaData.contains("<detailparameter>")
                     && currentURIMetaData.contains("</detailparameter>")) {
@@ -312,7 +312,7 @@ public class ThrowScreenPlayer {
     }
 
     public void stop() {
-        ThrowPlayManager.getInstance().stopPlayback();
+        ThrowPlayManager.getInstance().finishPlay();
         LogUtil.d(ThrowPlayManager.TAG + "---ThrowPlayer---", "stop");
     }
 }

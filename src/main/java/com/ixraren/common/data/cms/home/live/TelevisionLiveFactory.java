@@ -13,7 +13,7 @@ public class TelevisionLiveFactory extends
 		HttpJsonFactoryBase<ArrayList<TelevisionLiveInfo>> {
 
 	@Override
-	protected String CreateUri(Object... params) {
+	protected String createUri(Object... params) {
 		// params[0] fills count and params[1] fills skip_data. Callers must pass both, or the
 		// array access throws before any request is built.
 		return String

@@ -10,6 +10,7 @@ import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.common.data.utils.CommonUtils;
 import com.ixraren.common.data.utils.NetWorkUtil;
 import com.ixraren.common.data.way.WayPreference;
+import com.ixraren.launcher.pushsdk.util.SystemInfoUtils;
 
 /**
  * Static holder for the values attached to BIP log reports. Some getters cache their first

@@ -72,7 +72,7 @@ public class AdAction extends ParamNetAction<AdBean> {
 
     @Override
     protected void onSuccess(Object action) {
-        super.onSuccess((AdBean) action);
+        super.onSuccess(action);
     }
 
     @Override

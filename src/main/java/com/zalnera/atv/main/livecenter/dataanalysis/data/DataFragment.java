@@ -1,5 +1,6 @@
 package com.zalnera.atv.main.livecenter.dataanalysis.data;
 
+import com.zalnera.atv.main.ViewIds;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -28,9 +29,9 @@ import java.util.List;
 public class DataFragment extends CommonBaseFragment {
 
     private String dataType;
-    @BindView(R.layout.usercenter_activity_single_default)
+    @BindView(ViewIds.sv_root)
     ScrollView sv_root;
-    @BindView(R.layout.main_layout_video_full_screen)
+    @BindView(ViewIds.ll_root)
     LinearLayout ll_root;
     @BindView(2131428088)
     View v_empty;

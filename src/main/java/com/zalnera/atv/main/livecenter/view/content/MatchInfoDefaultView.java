@@ -43,7 +43,7 @@ public class MatchInfoDefaultView extends RelativeLayout {
         }
 
         // scoreText shows only the status label: 0 not started, 1 live, anything else finished.
-        int status = MatchStatusUtils.getMatchStatus2(data);
+        int status = MatchStatusUtils.getMatchStatus(data);
         if(status==0){
             scoreText.setText("未开始");
         }else if(status==1){

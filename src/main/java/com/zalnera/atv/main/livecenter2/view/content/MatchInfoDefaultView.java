@@ -57,7 +57,7 @@ public class MatchInfoDefaultView extends RelativeLayout {
         }
         // Status 0 shows "未开始", 1 shows the configured value looked up with the key "直播中", and
         // every other value shows "已结束".
-        int matchStatus = MatchStatusUtils.getDetailMatchStatus(scheduleData);
+        int matchStatus = MatchStatusUtils.getScheduleMatchStatus(scheduleData);
         if (matchStatus == 0) {
             scoreText.setText("未开始");
         } else if (matchStatus == 1) {

@@ -186,7 +186,7 @@ public class MatchInfoLastFiveView extends RelativeLayout {
 
     private void notifyVisibleListener(MatchFullInfoBean.DataBean bean, boolean isVisible) {
         if (listener != null) {
-            listener.onLastFiveVisibleChanged(bean, isVisible);
+            listener.onLastFiveVisible(bean, isVisible);
         }
     }
 }

@@ -101,7 +101,7 @@ public class MatchInfoScoreAnalysisView extends LinearLayout {
 
     private void notifyVisibleListener(MatchFullInfoBean.DataBean bean, boolean isVisible) {
         if (listener != null) {
-            listener.onScoreAnalysisVisibleChanged(bean, isVisible);
+            listener.onScoreAnalysisVisible(bean, isVisible);
         }
     }
 }

@@ -127,7 +127,7 @@ public class MatchInfoSmallHeaderView extends RelativeLayout {
 
     private void notifyListener(MatchFullInfoBean.DataBean dataBean, String statusStr) {
         if (listener != null) {
-            listener.onMatchInfoResult(dataBean, statusStr);
+            listener.onMatchInfo(dataBean, statusStr);
         }
     }
 

@@ -13,9 +13,9 @@ import com.zalnera.atv.player.ResourceIds.AnimRes;
 import com.zalnera.atv.player.manager.PlayManager;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 import com.zalnera.atv.player.view.widget.ICheckBox;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
-import com.ixraren.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.protocols.utils.CollectionUtils;
 import com.ixraren.protocols.utils.SettingPreferenceUtils;
 

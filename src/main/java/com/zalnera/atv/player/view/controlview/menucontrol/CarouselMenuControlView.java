@@ -23,9 +23,9 @@ import com.zalnera.atv.player.view.widget.CheckBoxBootUp;
 import com.zalnera.atv.player.view.widget.CheckBoxButtonView;
 import com.zalnera.atv.player.view.widget.ICheckBox;
 import com.zalnera.atv.player.view.widget.RadioGroupView;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
-import com.ixraren.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 
 import java.lang.ref.WeakReference;
 import java.util.List;

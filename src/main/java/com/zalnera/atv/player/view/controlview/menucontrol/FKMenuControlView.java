@@ -26,7 +26,7 @@ import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.player.adapter.NumberAdapter;
 import com.zalnera.atv.player.adapter.TidbitAdapter;
 import com.zalnera.atv.player.ResourceIds;
-import com.zalnera.atv.player.decoration.SpaceItemDecoration;
+import com.zalnera.atv.player.definition.SpaceItemDecoration;
 import com.zalnera.atv.player.callback.MenuCallback;
 import com.zalnera.atv.player.manager.PlayManager;
 import com.zalnera.atv.player.common.PlayerConfig;
@@ -35,8 +35,8 @@ import com.zalnera.atv.player.view.widget.CenterLinearLayoutManager;
 import com.zalnera.atv.player.view.widget.CheckBoxButtonView;
 import com.zalnera.atv.player.view.widget.ICheckBox;
 import com.zalnera.atv.player.view.widget.RadioGroupView;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -200,7 +200,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
         noPlayView.setOnClickListener((v) -> {
             IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
             if (userCenterService != null) {
-                userCenterService.openUserCenter();
+                userCenterService.openPageByPath("/usercenter/main_activity");
             }
         });
     }

@@ -10,7 +10,7 @@ import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.player.ColorRes;
 import com.zalnera.atv.player.ViewIds;
 import com.zalnera.atv.player.definition.PlayerUtils;
-import com.zalnera.atv.player.ui.factory.CheckBoxFactory;
+import com.zalnera.atv.player.view.factory.CheckBoxFactory;
 import com.zalnera.atv.player.view.widget.EdgeTransparentView;
 import com.zalnera.atv.player.view.widget.ICheckBox;
 import com.zalnera.atv.player.view.widget.RadioGroupView;

@@ -10,7 +10,7 @@ import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.player.ColorRes;
 import com.zalnera.atv.player.ViewIds;
-import com.zalnera.atv.player.ui.factory.CheckBoxFactory;
+import com.zalnera.atv.player.view.factory.CheckBoxFactory;
 import com.zalnera.atv.player.view.widget.CheckBoxButtonView;
 import com.zalnera.atv.player.view.widget.EdgeTransparentView;
 import com.zalnera.atv.player.view.widget.ICheckBox;
@@ -41,7 +41,7 @@ public class PlayerSchemeHolder extends BaseMenuHolder {
         noPlayView.setOnClickListener(v -> {
             IUserCenterService service = ARouter.getInstance().navigation(IUserCenterService.class);
             if(service != null) {
-                service.handleNoPlay();
+                service.sendFeedbackLogs();
             }
         });
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.player.ColorRes;
 import com.zalnera.atv.player.ViewIds;
-import com.zalnera.atv.player.menu.factory.CheckBoxFactory;
+import com.zalnera.atv.player.view.factory.CheckBoxFactory;
 import com.zalnera.atv.player.view.widget.EdgeTransparentView;
 import com.zalnera.atv.player.view.widget.ICheckBox;
 import com.zalnera.atv.player.view.widget.RadioGroupView;

@@ -15,7 +15,7 @@ import com.zalnera.atv.player.PlayerStrings;
 import com.zalnera.atv.player.ViewIds;
 import com.zalnera.atv.player.view.widget.CheckBoxButtonView;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
@@ -58,13 +58,13 @@ public class VideoDetailHolder extends BaseMenuHolder {
                     if (!TextUtils.isEmpty(ext[4])) {
                         // The context must be an Activity for this cast, and 5 is the request code
                         // passed with the navigation.
-                        a_2.b().a("/detail/detail_activity")
+                        ARouter.getInstance().build("/detail/detail_activity")
                                 .withString("cid", video.extra[4])
                                 .withString("vid", video.url.toString())
                                 .navigation((Activity) itemView.getContext(), 5);
                         ToastManager.getInstance().show2(itemView.getResources().getString(PlayerStrings.TO_VOD), 2000);
                     } else {
-                        a_2.b().a("/detail/detail_activity")
+                        ARouter.getInstance().build("/detail/detail_activity")
                                 .withString("cid", video.url.toString())
                                 .navigation((Activity) itemView.getContext(), 5);
                         ToastManager.getInstance().show2(itemView.getResources().getString(PlayerStrings.TO_VOD), 2000);

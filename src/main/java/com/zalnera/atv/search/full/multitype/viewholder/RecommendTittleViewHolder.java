@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalnera.atv.common.base.BaseApplication;
-import com.zalnera.atv.common.utils.ATVUtils;
+import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.search.R;
 import com.zalnera.atv.search.full.data.HistorySearchHelper;
@@ -49,7 +49,7 @@ public class RecommendTittleViewHolder extends BaseViewHolder<RecommendTittleBea
                     // keys and the key-up pass through.
                     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                         // The view's context must resolve to a SearchActivity, or this cast fails.
-                        SearchActivity activity = (SearchActivity) ATVUtils.getActivity(mDeleteView.getContext());
+                        SearchActivity activity = (SearchActivity) AtvUtils.unwrapActivity(mDeleteView.getContext());
                         activity.focusOneToZero(mDeleteView);
                         return true;
                     }

@@ -33,7 +33,7 @@ import com.zalnera.atv.sports.model.homenew.holder.HomeCarouselListWrapper;
 import com.zalnera.atv.sports.navigation.StatisticsReporter;
 import com.zalnera.atv.sports.navigation.StatisticsTracker;
 import com.zalnera.atv.sports.tracking.ClickStatReporter;
-import com.zalnera.atv.sports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -24,11 +24,11 @@ import java.util.List;
  */
 public class HomeEntrancesHolder extends HomeBaseHolder<HomeCoupleItemsWrapper> implements View.OnFocusChangeListener, View.OnClickListener {
 
-    @BindView(R.layout.livecenter_item_commentator)
+    @BindView(ViewIdConstants.entrance_competation_data)
     FrameLayout entrance_competation_data;
-    @BindView(R.layout.livecenter_item_competition_list)
+    @BindView(ViewIdConstants.entrance_customize_program)
     FrameLayout entrance_customize_program;
-    @BindView(R.layout.livecenter_fragment_layout2)
+    @BindView(ViewIdConstants.entrance_all_competation)
     FrameLayout entrance_all_competation;
     @BindView(2131428325)
     FrameLayout small_recommend_item;

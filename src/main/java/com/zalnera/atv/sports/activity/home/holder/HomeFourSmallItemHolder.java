@@ -23,16 +23,16 @@ import java.util.List;
  */
 public class HomeFourSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrapper> implements View.OnFocusChangeListener, View.OnClickListener {
 
-    @BindView(R.layout.notification_template_big_media_narrow)
+    @BindView(ViewIdConstants.item_recommend_1)
     View item_recommend_1;
 
-    @BindView(R.layout.notification_template_big_media_narrow_custom)
+    @BindView(ViewIdConstants.item_recommend_2)
     View item_recommend_2;
 
-    @BindView(butterknife.R.layout.notification_template_custom_big)
+    @BindView(ViewIdConstants.item_recommend_3)
     View item_recommend_3;
 
-    @BindView(butterknife.R.layout.notification_template_icon_group)
+    @BindView(ViewIdConstants.item_recommend_4)
     View item_recommend_4;
 
     protected View focusBorder1;

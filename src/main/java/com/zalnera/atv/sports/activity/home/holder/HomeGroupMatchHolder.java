@@ -32,16 +32,16 @@ import java.util.List;
 public class HomeGroupMatchHolder extends HomeBaseHolder<HomeGroupMatchDataWrapper> implements View.OnFocusChangeListener,
         View.OnClickListener {
 
-    @BindView(R.layout.ottplayer_toast_lastplay)
+    @BindView(ViewIdConstants.item_special_sub_view)
     View all_rank_data_entrance;
 
-    @BindView(R.layout.activity_player)
+    @BindView(ViewIdConstants.all_rank_data_entrance_text)
     TextView all_rank_data_entrance_text;
 
-    @BindView(R.layout.item_player_view)
+    @BindView(ViewIdConstants.data_type_score_rank)
     FrameLayout data_type_score_rank;
 
-    @BindView(R.layout.item_player_tab_view)
+    @BindView(ViewIdConstants.data_type_score_cup)
     FrameLayout data_type_score_cup;
 
     @BindView(2131428176)
@@ -65,25 +65,25 @@ public class HomeGroupMatchHolder extends HomeBaseHolder<HomeGroupMatchDataWrapp
     @BindView(2131428066)
     AsyncImageView pay_badge_image_view;
 
-    @BindView(R.layout.item_matchdata_tab)
+    @BindView(ViewIdConstants.data_title_2)
     TextView data_title_2;
 
-    @BindView(R.layout.item_matchdata_tab_fragment)
+    @BindView(ViewIdConstants.data_title_3)
     TextView data_title_3;
 
-    @BindView(R.layout.item_matchdata_tab_title)
+    @BindView(ViewIdConstants.data_title_4)
     TextView data_title_4;
 
-    @BindView(R.layout.item_map_player_view)
+    @BindView(ViewIdConstants.data_title_1)
     TextView data_title_1;
 
     @BindView(2131428168)
     View rank_data_item_title;
 
-    @BindView(R.layout.item_rv_header)
+    @BindView(ViewIdConstants.data_warning_tip)
     View data_warning_tip;
 
-    @BindView(R.layout.main_layout_home_auth_failed)
+    @BindView(ViewIdConstants.img_logo)
     ImageView img_logo;
 
     @BindView(2131428278)

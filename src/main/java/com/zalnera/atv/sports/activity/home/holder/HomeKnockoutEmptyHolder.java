@@ -19,7 +19,7 @@ import java.util.List;
 public class HomeKnockoutEmptyHolder extends ItemViewHolder<List<KnockoutItem>> {
 
 
-    @BindView(R.layout.ottplayer_toast_item_click)
+    @BindView(ViewIdConstants.item_shimmer)
     ShimmerView shimmerView;
     public HomeKnockoutEmptyHolder(View itemView) {
         super(itemView);

@@ -1,5 +1,7 @@
 package com.zalnera.atv.sports.activity.home.holder;
 
+import com.zalnera.atv.sports.ViewIdConstants;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.GridLayoutManager;
@@ -30,7 +32,7 @@ public class HomeKnockoutHolder extends HomeBaseHolder<HomeKnockoutDataWrapper> 
     @BindView(2131428245)
     RecyclerView rvFinal;
 
-    @BindView(R.layout.search_fragment_video_list)
+    @BindView(ViewIdConstants.lay_loading)
     FrameLayout layLoading;
 
     private Context context;

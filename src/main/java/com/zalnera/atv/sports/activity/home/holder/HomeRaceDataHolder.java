@@ -36,13 +36,13 @@ public class HomeRaceDataHolder extends HomeBaseHolder<HomeRaceDataWrapper> impl
     protected View focusBorderCup;//焦点样式
     @BindView(2131428278)
     View score_line;
-    @BindView(R.layout.item_player_view)
+    @BindView(ViewIdConstants.data_type_score_rank)
     FrameLayout data_type_score_rank;
-    @BindView(R.layout.item_player_tab_view)
+    @BindView(ViewIdConstants.data_type_score_cup)
     FrameLayout data_type_score_cup;
-    @BindView(R.layout.ottplayer_toast_lastplay)
+    @BindView(ViewIdConstants.item_special_sub_view)
     View all_rank_data_entrance;//赛事排名入口
-    @BindView(R.layout.activity_player)
+    @BindView(ViewIdConstants.all_rank_data_entrance_text)
     TextView all_rank_data_entrance_text;//赛事排行文字
     @BindView(2131428164)
     View rank_data_item_1;
@@ -54,15 +54,15 @@ public class HomeRaceDataHolder extends HomeBaseHolder<HomeRaceDataWrapper> impl
     View rank_data_item_4;
     @BindView(2131428176)
     AsyncImageView recommend_img;
-    @BindView(R.layout.item_rv_header)
+    @BindView(ViewIdConstants.data_warning_tip)
     View data_warning_tip;
-    @BindView(R.layout.item_matchdata_tab_title)
+    @BindView(ViewIdConstants.data_title_4)
     TextView data_title_4;
-    @BindView(R.layout.item_matchdata_tab_fragment)
+    @BindView(ViewIdConstants.data_title_3)
     TextView data_title_3;
-    @BindView(R.layout.item_matchdata_tab)
+    @BindView(ViewIdConstants.data_title_2)
     TextView data_title_2;
-    @BindView(R.layout.item_map_player_view)
+    @BindView(ViewIdConstants.data_title_1)
     TextView data_title_1;
     @BindView(2131428168)
     View rank_data_item_title;

@@ -38,23 +38,23 @@ public class HomeSemiFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
      * HomeSemiFinalHolder_ViewBinding assigns these fields using ViewIdConstants ids, so the
      * values in these annotations are not what gets looked up.
      */
-    @BindView(R.layout.main_item_rank_item_rank_data)
+    @BindView(ViewIdConstants.home_team_name)
     TextView home_team_name;
-    @BindView(R.layout.main_item_one_normal)
+    @BindView(ViewIdConstants.home_team_logo)
     AsyncImageView home_team_logo;
-    @BindView(R.layout.main_item_four_more)
+    @BindView(ViewIdConstants.guest_team_name)
     TextView guest_team_name;
-    @BindView(R.layout.main_item_four_history)
+    @BindView(ViewIdConstants.guest_team_logo)
     AsyncImageView guest_team_logo;
-    @BindView(R.layout.main_item_ranking)
+    @BindView(ViewIdConstants.home_team_score)
     TextView home_team_score;
-    @BindView(R.layout.main_item_four_pictures)
+    @BindView(ViewIdConstants.guest_team_score)
     TextView guest_team_score;
-    @BindView(R.layout.main_item_ai_kids)
+    @BindView(ViewIdConstants.first_score)
     TextView first_score;
-    @BindView(R.layout.main_item_activity)
+    @BindView(ViewIdConstants.first_not_start)
     FrameLayout first_not_start;
-    @BindView(R.layout.main_home_pay_badge)
+    @BindView(ViewIdConstants.first_date)
     TextView first_date;
     @BindView(2131428305)
     TextView second_score;
@@ -62,15 +62,15 @@ public class HomeSemiFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
     FrameLayout second_not_start;
     @BindView(2131428302)
     TextView second_date;
-    @BindView(R.layout.ottplayer_toast_item_click)
+    @BindView(ViewIdConstants.item_shimmer)
     ShimmerView shimmerView;
 
-    @BindView(R.layout.search_activity_media_center)
+    @BindView(ViewIdConstants.lay_first)
     LinearLayout layFirst;
-    @BindView(R.layout.search_item_emty)
+    @BindView(ViewIdConstants.lay_second)
     LinearLayout laySecond;
 
-    @BindView(R.layout.item_statistics_layout)
+    @BindView(ViewIdConstants.date_semi_final)
     TextView date_semi_final;
     @BindView(2131428264)
     LinearLayout schedule_game_score;

@@ -42,17 +42,17 @@ import java.util.List;
  */
 public class HomeThreeSchedulesHolder extends HomeBaseHolder<HomeThreeScheduleDataWrapper> implements View.OnFocusChangeListener, View.OnClickListener {
 
-    @BindView(android.support.v4.R.layout.notification_template_lines_media)
+    @BindView(ViewIdConstants.item_schedule_entrance)
     TextView item_schedule_entrance;
-    @BindView(android.support.v4.R.layout.notification_template_media)
+    @BindView(ViewIdConstants.item_schedule_hot_count)
     TextView item_schedule_hot_count;
 
-    @BindView(android.support.v4.R.layout.notification_template_media_custom)
+    @BindView(ViewIdConstants.item_schedule_hot_count_container)
     View item_schedule_hot_count_container;
-    @BindView(R.layout.item_rv_header)
+    @BindView(ViewIdConstants.data_warning_tip)
     View data_warning_tip;
 
-    @BindView(R.layout.activity_purchase_records)
+    @BindView(ViewIdConstants.all_schedule_item)
     FrameLayout all_schedule_item;
 
     @BindView(2131428269)

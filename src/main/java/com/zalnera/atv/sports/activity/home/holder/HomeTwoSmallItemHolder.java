@@ -25,9 +25,9 @@ import java.util.List;
 public class HomeTwoSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrapper>
         implements View.OnFocusChangeListener, View.OnClickListener {
 
-    @BindView(R.layout.notification_template_big_media_narrow)
+    @BindView(ViewIdConstants.item_recommend_1)
     View item_recommend_1;
-    @BindView(R.layout.notification_template_big_media_narrow_custom)
+    @BindView(ViewIdConstants.item_recommend_2)
     View item_recommend_2;
     private View[] itemViews;
     protected View focusBorder1;

@@ -38,7 +38,7 @@ public class HistoryBattleView extends FrameLayout {
      * These fields are assigned by ButterKnife.bind in the constructor, so they must not be
      * private.
      */
-    @BindView(R.layout.match_view_bottom)
+    @BindView(ViewIdConstants.item_container)
     LinearLayout item_container;
     @BindView(R2.id.score_equal)
     TextView score_equal;

@@ -40,14 +40,14 @@ public class SeasonDataView extends FrameLayout {
     CircleProgress pass_ball_one_progress;
     @BindView(2131428062)
     CircleProgress pass_ball_two_progress;
-    @BindView(R.layout.lb_row_container)
+    @BindView(ViewIdConstants.enter_ball_num_one)
     TextView enter_ball_num_one;
 
     @BindView(2131428722)
     TextView yellow_card_num_one;
     @BindView(2131428190)
     TextView red_card_num_one;
-    @BindView(R.layout.lb_row_header)
+    @BindView(ViewIdConstants.enter_ball_num_two)
     TextView enter_ball_num_two;
     @BindView(2131428723)
     TextView yellow_card_num_two;

@@ -62,7 +62,7 @@ public class ThisFieldListView extends FrameLayout {
         // Inflates into this view itself. Scaling has to come after inflation so the inflated
         // children are scaled too.
         View root = FrameLayout.inflate(context, LayoutRes2.sports_framelayout_this_field_list_view, this);
-        SizeUtil.getInstance(SportsApplication.appContext).scaleView(this);
+        SizeUtil.getInstance(SportsApplication.application).scaleView(this);
         // Fills the five @BindView fields. The rest are looked up by hand in bindViews.
         ButterKnife.bind(this,  root);
         bindViews();

@@ -1,5 +1,7 @@
 package com.zalnera.atv.sports.suspenddata.event.videoplay;
 
+import com.zalnera.atv.sports.ViewIdConstants;
+
 import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
@@ -59,11 +61,11 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.EventVideoVi
     }
 
     public class EventVideoViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.layout.player_menu_fk_item)
+        @BindView(ViewIdConstants.iv_img)
         AsyncImageView iv_img;
         @BindView(2131428613)
         TextView tv_title;
-        @BindView(R.layout.main_item_common_ai_normal)
+        @BindView(ViewIdConstants.fl_root)
         FrameLayout fl_root;
         /**
          * Created without a Looper, so it uses the Looper of the thread that builds the

@@ -1,5 +1,7 @@
 package com.zalnera.atv.sports.suspenddata.event.videoplay;
 
+import com.zalnera.atv.sports.ViewIdConstants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +44,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
     VerticalGridView rv_contentVideo;
     @BindView(2131428651)
     BaseVideoView v_video;
-    @BindView(R.layout.package_card_view_big_content)
+    @BindView(ViewIdConstants.iv_bg)
     ImageView iv_bg;
     /**
      * Stays -1 when the extra is absent, and is still passed to setSelectedPosition.

@@ -1,5 +1,7 @@
 package com.zalnera.atv.sports.suspenddata.event.view;
 
+import com.zalnera.atv.sports.ViewIdConstants;
+
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -32,13 +34,13 @@ import java.util.List;
  * label when the bean has no events.
  */
 public class EventViewH extends FrameLayout {
-	@BindView(R.layout.player_menu_click_item)
+	@BindView(ViewIdConstants.iv_homeIcon)
 	AsyncImageView iv_homeIcon;
 	@BindView(R.id.tv_homeName)
 	TextView      tv_homeName;
 	@BindView(R.id.rv_content)
 	HistoryEventRecyclerView  rv_content;
-	@BindView(R.layout.player_mark_view)
+	@BindView(ViewIdConstants.iv_guestIcon)
 	AsyncImageView iv_guestIcon;
 	@BindView(R.id.tv_guestName)
 	TextView      tv_guestName;

@@ -1,5 +1,7 @@
 package com.zalnera.atv.sports.suspenddata.event.view;
 
+import com.zalnera.atv.sports.ViewIdConstants;
+
 import android.content.Context;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -36,7 +38,7 @@ import java.util.Map;
  * Vertical event panel: a non-focusable event list driven by a focusable horizontal video list.
  */
 public class EventViewV extends FrameLayout {
-	@BindView(R.layout.player_menu_click_item)
+	@BindView(ViewIdConstants.iv_homeIcon)
 	AsyncImageView iv_homeIcon;
 	@BindView(R.id.tv_homeName)
 	TextView tv_homeName;
@@ -44,7 +46,7 @@ public class EventViewV extends FrameLayout {
 	VerticalGridView rv_content;
 	@BindView(R.id.rv_contentVideo)
 	VerticalGridView rv_contentVideo;
-	@BindView(R.layout.player_mark_view)
+	@BindView(ViewIdConstants.iv_guestIcon)
 	AsyncImageView iv_guestIcon;
 	@BindView(R.id.tv_guestName)
 	TextView tv_guestName;

@@ -1,5 +1,7 @@
 package com.zalnera.atv.sports.suspenddata.lineup.adapter;
 
+import com.zalnera.atv.sports.ViewIdConstants;
+
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
@@ -14,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalnera.androidxl.R;
 import com.zalnera.atv.common.bean.sport.SuspenLineupBean;
 import com.zalnera.atv.common.utils.SizeUtil;
@@ -70,7 +72,7 @@ public class InjuryPlayerAdapter extends RecyclerView.Adapter<InjuryPlayerAdapte
         TextView player_name;
         @BindView(2131428119)
         TextView player_position;
-        @BindView(R.layout.main_topic_three_title)
+        @BindView(ViewIdConstants.injury_reason)
         TextView injury_reason;
         @BindView(2131428228)
         RelativeLayout rl_root;
@@ -97,10 +99,10 @@ public class InjuryPlayerAdapter extends RecyclerView.Adapter<InjuryPlayerAdapte
             // An empty or null icon skips loading, so player_icon keeps its current drawable.
             if (!TextUtils.isEmpty(icon))
             {
-                h_2 options = ((h_2) new h_2()
-                        .b(SportsDrawables.line_up_tab_default_player)
-                        .a(SportsDrawables.line_up_tab_default_player).b())
-                        .a(new i_2());
+                RequestOptions options = ((RequestOptions) new RequestOptions()
+                        .placeholder(SportsDrawables.line_up_tab_default_player)
+                        .error(SportsDrawables.line_up_tab_default_player).centerCrop())
+                        .transform(new CircleCrop());
                 ImageLoader.load(player_icon.getContext(), icon, player_icon, options);
             }
 

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.sport.SuspenLineupBean;
 import com.zalnera.atv.common.utils.SizeUtil;
@@ -97,10 +97,10 @@ public class PlayerInfoAdapter extends RecyclerView.Adapter<PlayerInfoAdapter.Pl
             // Only null skips loading. Unlike InjuryPlayerAdapter, an empty string is still passed
             // to ImageLoader.
             if (playerInfo.getPlayerIcon() != null) {
-                h_2 options = ((h_2) new h_2()
-                    .b(SportsDrawables.line_up_tab_default_player)
-                    .a(SportsDrawables.line_up_tab_default_player).b())
-                    .a(new i_2());
+                RequestOptions options = ((RequestOptions) new RequestOptions()
+                    .placeholder(SportsDrawables.line_up_tab_default_player)
+                    .error(SportsDrawables.line_up_tab_default_player).centerCrop())
+                    .transform(new CircleCrop());
                 ImageLoader.load(playerIcon.getContext(), playerInfo.getPlayerIcon(), playerIcon, options);
             }
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.bitmap.i_2;
-import com.bumptech.glide.request.h_2;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.sport.SuspenLineupBean;
 import com.zalnera.atv.common.bean.sport.SuspenTeamInfo;
@@ -380,11 +380,11 @@ public class TeamMapView extends FrameLayout {
         ImageView playerIcon = (ImageView) playerView.findViewById(ViewIdConstants.player_icon);
         //球员头像
         if (playerInfo.getPlayerIcon() != null && playerIcon != null) {
-            h_2 options = (h_2) new h_2()
-                    .b(SportsDrawables.line_up_tab_default_player).a(SportsDrawables.line_up_tab_default_player).b();
+            RequestOptions options = (RequestOptions) new RequestOptions()
+                    .placeholder(SportsDrawables.line_up_tab_default_player).error(SportsDrawables.line_up_tab_default_player).centerCrop();
 
-            h_2 mRequestOptions =
-                    options.a(new i_2());
+            RequestOptions mRequestOptions =
+                    options.transform(new CircleCrop());
 
             ImageLoader.loadImage(getContext(), playerInfo.getPlayerIcon(), playerIcon, mRequestOptions);
         }

@@ -18,7 +18,7 @@ import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.ColorRes;
 import com.zalnera.atv.usercenter.UserCenterDrawableIds;
 import com.zalnera.atv.usercenter.UserCenterIds;
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,7 +66,7 @@ public class ContentViewHolder extends BuyedViewHolder {
                 // and that value is reported as is.
                 SAUserRightAction.reportRight(itemView.getContext(),getAdapterPosition(), contentId, "", SAUserRightAction.ItemType.BUYED);
                 // Opens the detail page with the bound content id as cid.
-                a_2.b().a("/detail/detail_activity").withString("cid", contentId).navigation(BaseApplication.sContext);
+                ARouter.getInstance().build("/detail/detail_activity").withString("cid", contentId).navigation(BaseApplication.sContext);
 
             }
         };
@@ -103,7 +103,7 @@ public class ContentViewHolder extends BuyedViewHolder {
             contentId = channels.getId();
             coverImage.setImageUrl(channels.getCoverPic());
             titleView.setText(channels.getTitle());
-            CornerIconLoader.loadIcon(iconImage, channels.getIcon());
+            CornerIconLoader.loadCornerIcon(iconImage, channels.getIcon());
 
 
         } else if (bean instanceof Contents) {

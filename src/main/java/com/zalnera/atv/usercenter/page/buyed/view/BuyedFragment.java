@@ -39,13 +39,13 @@ public class BuyedFragment extends CommonBaseFragment implements OnItemFocusList
 
     public static final String TAG = BuyedFragment.class.getSimpleName();
 
-    @BindView(R.layout.usercenter_item_mine_top_new)
+    @BindView(R.id.view)
     ViewGroup mView;
-    @BindView(R.layout.bg_player_buffer_view)
+    @BindView(R.id.buyed_tab)
     BaseRecyclerView mTab;
-    @BindView(R.layout.assist_list_title)
+    @BindView(R.id.buyed_content)
     BaseRecyclerView mContainer;
-    @BindView(R.layout.goal_list_item)
+    @BindView(R.id.empty)
     View mEmpty;
     // 焦点离左边缘小于该距离时视为在最左侧
     public static final int EDGE_SPACE = SizeUtil.getInstance(BaseApplication.sContext).scaleSize(150);

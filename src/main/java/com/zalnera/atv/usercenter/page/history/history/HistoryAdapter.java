@@ -229,7 +229,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     int vt = historyDetailInfoBean.getVt();
                     tv_desHistoryFocus.setVisibility(View.VISIBLE);
                     tv_desHistory.setVisibility(View.VISIBLE);
-                    CornerIconLoader.loadIcon(iv_coverHistoryIcon,icon);
+                    CornerIconLoader.loadCornerIcon(iv_coverHistoryIcon,icon);
                     UiUtils.setDescription(tv_desHistory, episode, vsTitle, vt, videoStatus, score);
                     UiUtils.setDescription(tv_desHistoryFocus,episode, vsTitle, vt, videoStatus, score);
                 } else {

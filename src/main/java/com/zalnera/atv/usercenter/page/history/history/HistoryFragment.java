@@ -55,22 +55,22 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class HistoryFragment extends CommonBaseFragment {
 
-    @BindView(R.layout.package_item)
+    @BindView(R.id.tv_deleteAll)
     TextView tv_deleteAll;
 
-    @BindView(R.layout.pay_agreement)
+    @BindView(R.id.tv_deletePrompt)
     TextView tv_deletePrompt;
 
-    @BindView(R.layout.common_dialog2)
+    @BindView(R.id.cb_filterEnd)
     CheckBox cb_filterEnd;
 
     HistoryAdapter adapter;
     List<HistoryChannelBean> channelList = new ArrayList<>();
 
-    @BindView(R.layout.main_item_five_21111)
+    @BindView(R.id.rv_contentHistory)
     BaseRecyclerView rv_contentHistory;
 
-    @BindView(R.layout.usercenter_item_mine_common)
+    @BindView(R.id.v_empty)
     View v_empty;
 
     private CommonDialog commonDialog;

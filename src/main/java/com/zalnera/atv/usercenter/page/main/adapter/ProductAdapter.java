@@ -53,13 +53,13 @@ public class ProductAdapter extends BaseProductAdapter<SVIPImgResponse.AllVipBgB
 
     public class ItemProductHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.layout.search_item_no_soso)
+        @BindView(R.id.tv_productTitle)
         TextView tv_productTitle;
-        @BindView(R.layout.search_item_category_second)
+        @BindView(R.id.tv_productMember)
         TextView tv_productMember;
-        @BindView(R.layout.search_item_emty)
+        @BindView(R.id.tv_productSubtitle)
         TextView tv_productSubtitle;
-        @BindView(R.layout.item_list_subscribe)
+        @BindView(R.id.iv_productBg)
         ImageView iv_productBg;
 
         IUserCenterService userCenterService;
@@ -69,7 +69,7 @@ public class ProductAdapter extends BaseProductAdapter<SVIPImgResponse.AllVipBgB
             ButterKnife.bind(this, itemView);
 
             // Looked up once per holder and reused by the click handler for types 1 and 2.
-            userCenterService = e.a.a.a.b.a_2.b().a(IUserCenterService.class);
+            userCenterService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         }
 
         /**
@@ -152,12 +152,12 @@ public class ProductAdapter extends BaseProductAdapter<SVIPImgResponse.AllVipBgB
                     switch (bgImgType) {
                         case "1":
                             bundle.putString("fromLocation", "common_atv_centerSVIP");
-                            userCenterService.openPage("/usercenter/svip_activity", bundle);
+                            userCenterService.openPageWithExtras("/usercenter/svip_activity", bundle);
                             break;
                         case "2":
                             bundle.putString("svip_type", "type_4k");
                             bundle.putString("fromLocation", "common_atv_icenter_4K");
-                            userCenterService.openPage("/usercenter/svip_activity", bundle);
+                            userCenterService.openPageWithExtras("/usercenter/svip_activity", bundle);
                             break;
                         case "3":
                             bundle.putString("fromLocation", "common_atv_icenter_sport");
@@ -168,8 +168,8 @@ public class ProductAdapter extends BaseProductAdapter<SVIPImgResponse.AllVipBgB
                             // All other types open the video package page, keyed by goods_code.
                             Bundle b = new Bundle();
                             b.putString("package_id", goodsCode);
-                            e.a.a.a.b.a_2.b().a(IUserCenterService.class)
-                                    .openPage("/usercenter/video_package_activity", b);
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class)
+                                    .openPageWithExtras("/usercenter/video_package_activity", b);
                             break;
                     }
                 }

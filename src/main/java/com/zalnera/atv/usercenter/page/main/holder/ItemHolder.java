@@ -23,7 +23,7 @@ import com.zalnera.atv.common.bean.usercenter.StoreChannelBean;
 import com.zalnera.atv.common.bean.usercenter.UserCenterDataListBean;
 import com.zalnera.atv.common.bean.usercenter.VideoUpdateInfo;
 import com.zalnera.atv.common.glide.GlideUtils;
-import com.zalnera.atv.common.utils.ATVUtils;
+import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.common.utils.DnsUtil;
 import com.zalnera.atv.common.utils.TLog;
 import com.zalnera.atv.common.view.CommonToast;
@@ -176,7 +176,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
                 if (channel != null) {
                     int lasttime = channel.playposition;
                     int duration = channel.duration;
-                    subtitle = ATVUtils.percent(lasttime, duration);
+                    subtitle = AtvUtils.watchProgressText(lasttime, duration);
                 }
                 if (TextUtils.isEmpty(subtitle)) {
                     subtitle = "观看至0%";

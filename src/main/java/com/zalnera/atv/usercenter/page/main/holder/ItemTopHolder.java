@@ -25,7 +25,7 @@ import com.zalnera.atv.common.bean.UserInfoBean;
 import com.zalnera.atv.common.bean.update.UpdateSummaryInfo;
 import com.zalnera.atv.common.bean.update.VersionInfo;
 import com.zalnera.atv.common.cnsa.action.ActionReporter;
-import com.zalnera.atv.common.utils.LogUtils;
+import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.DeviceUtils;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.R;
@@ -39,8 +39,8 @@ import com.zalnera.atv.usercenter.page.ticket.TicketActivity;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.i;
-import io.reactivex.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Top card of the user center. It switches between the logged-in and logged-out layouts, shows the
@@ -94,22 +94,22 @@ public class ItemTopHolder extends RecyclerView.ViewHolder {
 
     // The update check starts in the constructor, so it runs once per holder, not once per
     // refresh.
-    updateService.requestUpdateInfo().d(new Function<Throwable, l<? extends UpdateSummaryInfo>>() {
+    updateService.forceCheckUpdate().onErrorResumeNext(new Function<Throwable, ObservableSource<? extends UpdateSummaryInfo>>() {
       @Override
-      public l<? extends UpdateSummaryInfo> apply(Throwable throwable) throws Exception {
+      public ObservableSource<? extends UpdateSummaryInfo> apply(Throwable throwable) throws Exception {
 
-        LogUtils.d(getClass().getSimpleName(), "requestUpdateInfo", throwable);
+        LogUtil.d(getClass().getSimpleName(), "requestUpdateInfo", throwable);
 
         // fall back to an empty result so the subscriber still runs
-        return i.b(new UpdateSummaryInfo());
+        return Observable.just(new UpdateSummaryInfo());
       }
-    }).c(new Consumer<UpdateSummaryInfo>() {
+    }).subscribe(new Consumer<UpdateSummaryInfo>() {
       @Override
       public void accept(UpdateSummaryInfo bean) throws Exception {
         // The update mark appears only when the result has a non-empty code, the service still
         // wants the prompt, and both data and app_update are present. Nothing here hides the mark
         // again.
-        if (!TextUtils.isEmpty(bean.getCode()) && ItemTopHolder.this.updateService.needShowUpdate()) {
+        if (!TextUtils.isEmpty(bean.getCode()) && ItemTopHolder.this.updateService.hasNewVersion()) {
           // 有新版本时显示更新标记
           UpdateSummaryInfo.DataBean data = bean.getData();
           if (data != null) {
@@ -276,7 +276,7 @@ public class ItemTopHolder extends RecyclerView.ViewHolder {
 
     Bundle bundle = new Bundle();
     bundle.putString("fromLocation", "common_atv_centerSVIP");
-    userCenterService.navigationForResult("/usercenter/svip_activity", (Activity) context, bundle, 104);
+    userCenterService.openPage("/usercenter/svip_activity", (Activity) context, bundle, 104);
   }
 
   @OnClick(R2.id.tv_record)
@@ -284,7 +284,7 @@ public class ItemTopHolder extends RecyclerView.ViewHolder {
     ActionReporter.reportViewClick(context, tv_record);
     mLastFocuseView = tv_record;
     // Request code 108, with no extras.
-    userCenterService.navigationForResult("/order/expend", (Activity) context, null, 108);
+    userCenterService.openPage("/order/expend", (Activity) context, null, 108);
   }
 
   @OnClick(R2.id.tv_svipSport)
@@ -306,7 +306,7 @@ public class ItemTopHolder extends RecyclerView.ViewHolder {
     Bundle bundle = new Bundle();
     bundle.putString("svip_type", "type_4k");
     bundle.putString("fromLocation", "common_atv_icenter_4K");
-    userCenterService.navigationForResult("/usercenter/svip_activity", (Activity) context, bundle, 104);
+    userCenterService.openPage("/usercenter/svip_activity", (Activity) context, bundle, 104);
   }
 
   @OnClick(R2.id.tv_card)
@@ -314,7 +314,7 @@ public class ItemTopHolder extends RecyclerView.ViewHolder {
     ActionReporter.reportViewClick(context, tv_card);
     mLastFocuseView = tv_card;
     // Request code 103, with no extras.
-    userCenterService.navigationForResult("/usercenter/card_exchange_activity", (Activity) context, null, 103);
+    userCenterService.openPage("/usercenter/card_exchange_activity", (Activity) context, null, 103);
 
   }
 

@@ -150,7 +150,7 @@ public class ItemTopHolderNew extends RecyclerView.ViewHolder {
         if (BaseApplication.updateSwitch) {
             // An error is logged and replaced by an empty summary. Its empty code makes accept
             // return early, so a failed request leaves the UI unchanged.
-            updateService.requestNewUpdateSummary().onErrorResumeNext(new Function<Throwable, ObservableSource<? extends NewUpdateSummaryInfo>>() {
+            updateService.forceCheckNewUpdate().onErrorResumeNext(new Function<Throwable, ObservableSource<? extends NewUpdateSummaryInfo>>() {
                 @Override
                 public ObservableSource<? extends NewUpdateSummaryInfo> apply(Throwable throwable) throws Exception {
                     LogUtil.e(getClass().getSimpleName(), "requestUpdateInfo", throwable);
@@ -162,7 +162,7 @@ public class ItemTopHolderNew extends RecyclerView.ViewHolder {
                     if (TextUtils.isEmpty(updateSummaryInfo.getCode())) {
                         return;
                     }
-                    if (updateService.isUpdateTipEnabled()) {
+                    if (updateService.hasNewVersion()) {
                         NewUpdateSummaryInfo.DataBean dataBean = updateSummaryInfo.getData();
                         // Missing data or a status of 0 means nothing is shown.
                         if (dataBean == null || dataBean.getStatus() == 0) {
@@ -172,14 +172,14 @@ public class ItemTopHolderNew extends RecyclerView.ViewHolder {
                         // the installed version name.
                         newVersion = dataBean.getPackversion();
                         tv_updateIcon.setVisibility(View.VISIBLE);
-                        if (updateService.isUpdateTipEnabled()) {
+                        if (updateService.hasNewVersion()) {
                             tv_update.setText("发现新版本");
                         }
                     }
                 }
             });
         } else {
-            updateService.requestUpdateSummary().onErrorResumeNext(new Function<Throwable, ObservableSource<? extends UpdateSummaryInfo>>() {
+            updateService.forceCheckUpdate().onErrorResumeNext(new Function<Throwable, ObservableSource<? extends UpdateSummaryInfo>>() {
                 @Override
                 public ObservableSource<? extends UpdateSummaryInfo> apply(Throwable throwable) throws Exception {
                     LogUtil.e(getClass().getSimpleName(), "requestUpdateInfo", throwable);
@@ -191,7 +191,7 @@ public class ItemTopHolderNew extends RecyclerView.ViewHolder {
                     if (TextUtils.isEmpty(updateSummaryInfo.getCode())) {
                         return;
                     }
-                    if (updateService.isUpdateTipEnabled()) {
+                    if (updateService.hasNewVersion()) {
                         UpdateSummaryInfo.DataBean dataBean = updateSummaryInfo.getData();
                         if (dataBean == null) {
                             return;
@@ -202,7 +202,7 @@ public class ItemTopHolderNew extends RecyclerView.ViewHolder {
                         if (mVersionInfo != null) {
                             newVersion = mVersionInfo.getVersion_name();
                             tv_updateIcon.setVisibility(View.VISIBLE);
-                            if (updateService.isUpdateTipEnabled()) {
+                            if (updateService.hasNewVersion()) {
                                 tv_update.setText("发现新版本");
                             }
                         }
@@ -238,14 +238,14 @@ public class ItemTopHolderNew extends RecyclerView.ViewHolder {
         UserCenterAction.clickTextView(context, rl_card);
         // Remembered so the next refreshUserInfo(false) returns focus here.
         lastFocusedView = rl_card;
-        userCenterService.openForResult("/usercenter/card_exchange_activity", (Activity) context, null, 103);
+        userCenterService.openPage("/usercenter/card_exchange_activity", (Activity) context, null, 103);
     }
 
     @OnClick(R2.id.rl_record)
     public void onRecord() {
         UserCenterAction.clickTextView(context, rl_record);
         lastFocusedView = rl_record;
-        userCenterService.openForResult("/order/expend", (Activity) context, null, 108);
+        userCenterService.openPage("/order/expend", (Activity) context, null, 108);
     }
 
     @OnClick(R2.id.bt_update)
@@ -254,7 +254,7 @@ public class ItemTopHolderNew extends RecyclerView.ViewHolder {
         if (updateService == null) {
             return;
         }
-        updateService.checkUpdate(context);
+        updateService.showUpdate(context);
     }
 
     @OnClick(R2.id.ll_ticket)

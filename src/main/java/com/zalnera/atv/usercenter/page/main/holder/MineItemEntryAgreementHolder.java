@@ -16,7 +16,7 @@ import com.zalnera.atv.common.analytics.action.UserCenterAction;
 import com.zalnera.atv.usercenter.page.main.UserCenterActivity;
 import com.zalnera.atv.usercenter.page.svip.UserAgreementActivity;
 
-import e.a.a.a.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Holder for the agreement row. Each click is logged through UserCenterAction before navigating.
@@ -31,9 +31,9 @@ public class MineItemEntryAgreementHolder extends RecyclerView.ViewHolder{
         ButterKnife.bind(this, v);
     }
 
-    @BindView(R.layout.main_item_extra_ai_normal)
+    @BindView(R.id.rl_user_agreement)
     RelativeLayout rl_user_agreement;
-    @BindView(R.layout.main_item_common_image_sports_game)
+    @BindView(R.id.rl_privacy_policy)
     RelativeLayout rl_privacy_policy;
 
     @OnClick(2131427704)
@@ -53,7 +53,7 @@ public class MineItemEntryAgreementHolder extends RecyclerView.ViewHolder{
         UserCenterAction.clickButton(context, "隐私政策");
         // Unlike onUserAgreement, this navigation does not depend on the context type. The page
         // address is passed as the "h5_url" extra.
-        a_2.b().a("/h5/h5_activity")
+        ARouter.getInstance().build("/h5/h5_activity")
                 .withString("h5_url", "http://privacy.ott.example/plug_in/pg_ottprivate").navigation();
     }
 }

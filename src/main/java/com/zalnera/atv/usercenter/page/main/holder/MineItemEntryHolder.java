@@ -28,15 +28,15 @@ public class MineItemEntryHolder extends RecyclerView.ViewHolder{
         ButterKnife.bind(this, v);
     }
 
-    @BindView(R.layout.main_item_common_image_six)
+    @BindView(R.id.rl_history)
     RelativeLayout rl_history;
-    @BindView(R.layout.main_item_common_image_kids)
+    @BindView(R.id.rl_favorite)
     RelativeLayout rl_favorite;
-    @BindView(R.layout.main_item_common_sports_game_left)
+    @BindView(R.id.rl_subscribe)
     RelativeLayout rl_subscribe;
-    @BindView(R.layout.main_item_common_sports_six)
+    @BindView(R.id.rl_ticket)
     RelativeLayout rl_ticket;
-    @BindView(R.layout.main_item_common_image_four_left)
+    @BindView(R.id.rl_buyed)
     RelativeLayout rl_buyed;
 
     @OnClick(2131427693)

@@ -47,26 +47,26 @@ import java.util.List;
  * that type, or the casts below throw ClassCastException.
  */
 public class MineItemHolder extends RecyclerView.ViewHolder {
-    @BindView(R.layout.recyclerview_item_vip_competition)
+    @BindView(R.id.tv_one)
     TextView tv_one;
-    @BindView(R.layout.throwscreen_main)
+    @BindView(R.id.tv_two)
     TextView tv_two;
-    @BindView(R.layout.sports_fragment_suspenddata)
+    @BindView(R.id.tv_three)
     TextView tv_three;
 
-    @BindView(R.layout.usercenter_item_mine_history_subscribe_sport_one)
+    @BindView(R.id.v_normal1)
     public View v_normal1;
-    @BindView(R.layout.usercenter_item_mine_history_subscribe_sport_two)
+    @BindView(R.id.v_normal2)
     View v_normal2;
-    @BindView(R.layout.usercenter_item_mine_member)
+    @BindView(R.id.v_normal3)
     View v_normal3;
-    @BindView(R.layout.usercenter_item_mine_more)
+    @BindView(R.id.v_normal4)
     View v_normal4;
-    @BindView(R.layout.usercenter_item_mine_normal_subscribe)
+    @BindView(R.id.v_normal5)
     View v_normal5;
-    @BindView(R.layout.usercenter_item_mine_normal_subscribe_movie)
+    @BindView(R.id.v_normal6)
     View v_normal6;
-    @BindView(R.layout.usercenter_item_mine_history)
+    @BindView(R.id.v_more)
     View v_more;
 
 
@@ -133,7 +133,7 @@ public class MineItemHolder extends RecyclerView.ViewHolder {
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("fromLocation","pri_atv_icenter_tequantitleSVIP");
-                        ARouter.getInstance().navigation(IUserCenterService.class).openActivityForResult("/usercenter/svip_activity",(Activity) context,bundle,104);
+                        ARouter.getInstance().navigation(IUserCenterService.class).openPage("/usercenter/svip_activity",(Activity) context,bundle,104);
                     }
                 });
                 // The upgrade entry shows unless the user is logged in and already SVIP.
@@ -322,7 +322,7 @@ public class MineItemHolder extends RecyclerView.ViewHolder {
                         Glide.with(context).load(CdnUrlUtils.replaceCdnHosts(iconUrl)).into(iv_icon);
                     }else {
                         if (!TextUtils.isEmpty(cornerIcon)) {
-                            CornerIconLoader.loadIcon(iv_icon, cornerIcon);
+                            CornerIconLoader.loadCornerIcon(iv_icon, cornerIcon);
                         }else {
                             iv_icon.setBackground(null);
                         }

@@ -21,9 +21,9 @@ import java.util.List;
  * A row whose title depends on the item type, above a horizontal grid of product cards.
  */
 public class MineItemMemberHolder extends RecyclerView.ViewHolder {
-    @BindView(R.layout.sports_tab_team_map_view)
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView(R.layout.main_item_four)
+    @BindView(R.id.rv_productMember)
     HorizontalGridView rv_productMember;
 
     private Context context;

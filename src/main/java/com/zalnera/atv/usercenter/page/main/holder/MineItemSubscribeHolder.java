@@ -55,23 +55,23 @@ import java.util.List;
 public class MineItemSubscribeHolder extends RecyclerView.ViewHolder {
     Context mContext;
 
-    @BindView(R.layout.usercenter_item_mine_history_subscribe_sport)
+    @BindView(R.id.v_movie)
     View v_movie;
-    @BindView(R.layout.usercenter_item_mine_normal_svip)
+    @BindView(R.id.v_soprt)
     View v_soprt;
-    @BindView(R.layout.layout_shadow_border)
+    @BindView(R.id.ll_movie)
     LinearLayout ll_movie;
-    @BindView(R.layout.layout_shadow_border_match_parent)
+    @BindView(R.id.ll_movieTitle)
     LinearLayout ll_movieTitle;
-    @BindView(R.layout.layout_top_mask)
+    @BindView(R.id.ll_sportTitle)
     LinearLayout ll_sportTitle;
-    @BindView(R.layout.common_layout_empty_tips)
+    @BindView(R.id.cl_sport)
     LinearLayout cl_sport;
-    @BindView(R.layout.lb_image_card_view_themed_content)
+    @BindView(R.id.ll_viewGroup)
     SubscribeLinearLayout ll_viewGroup;
-    @BindView(R.layout.ppugs_item_ad)
+    @BindView(R.id.tv_movie)
     TextView tv_movie;
-    @BindView(R.layout.search_recommend_tittle_history)
+    @BindView(R.id.tv_sport)
     TextView tv_sport;
 
     List<SubscribeBean> movieList = null;
@@ -80,7 +80,7 @@ public class MineItemSubscribeHolder extends RecyclerView.ViewHolder {
 
     View moreMovieView = null;
 
-    @BindView(R.layout.team_info_item)
+    @BindView(R.id.tv_titleP)
     TextView tv_titleP;
 
     private View focusedPanel = null;
@@ -394,7 +394,7 @@ public class MineItemSubscribeHolder extends RecyclerView.ViewHolder {
             cl_sport.removeView(moreSportView);
         }
         cl_sport.removeView(itemView);
-        ARouter.getInstance().navigation(ISportsService.class).cancelSubscribe(id, null);
+        ARouter.getInstance().navigation(ISportsService.class).deleteSubscribed(id, null);
 
         //如果还有总数据，在展示一条
         if (sportList.size() > 0) {

@@ -39,19 +39,19 @@ import java.util.List;
  */
 public class MineItemUpcommingHolder extends RecyclerView.ViewHolder {
 
-    @BindView(R.layout.recyclerview_item_vip_competition)
+    @BindView(R.id.tv_one)
     TextView tv_one;
-    @BindView(R.layout.usercenter_item_mine_history_subscribe_sport_one)
+    @BindView(R.id.v_normal1)
     View v_normal1;
-    @BindView(R.layout.usercenter_item_mine_history_subscribe_sport_two)
+    @BindView(R.id.v_normal2)
     View v_normal2;
-    @BindView(R.layout.usercenter_item_mine_member)
+    @BindView(R.id.v_normal3)
     View v_normal3;
-    @BindView(R.layout.usercenter_item_mine_more)
+    @BindView(R.id.v_normal4)
     View v_normal4;
-    @BindView(R.layout.usercenter_item_mine_normal_subscribe)
+    @BindView(R.id.v_normal5)
     View v_normal5;
-    @BindView(R.layout.usercenter_item_mine_normal_subscribe_movie)
+    @BindView(R.id.v_normal6)
     View v_normal6;
 
     /**

@@ -96,7 +96,7 @@ public class SingleDefaultActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected boolean isBaseFeatureEnabled() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -135,7 +135,7 @@ public class SingleDefaultActivity extends CommonBaseActivity {
         showLoading(true);
         purchaseController.queryPrice(videoId, new SingleDefaultPresenter.DefaultPriceCallback() {
             @Override
-            public void onPriceLoaded(SinglePricePresenter.PriceInfo2 priceInfo) {
+            public void onPriceLoaded(SinglePricePresenter.PriceInfo priceInfo) {
                 hideLoading();
                 // productId must be set here because showPackageInfo builds the order from it.
                 productId = priceInfo.getGoodsNo();
@@ -144,8 +144,8 @@ public class SingleDefaultActivity extends CommonBaseActivity {
                 if (userInfo.isSVip && priceInfo.getPrice() == 0) { //如果是SVIP且会员价为0
                     setResult(RESULT_OK);
                     finish();
-                } else if (priceInfo.isTicketPayEnabled() && priceInfo.getTicketCount() >= priceInfo.getRequiredTicketCount()) { //如果开启观影券支付且够用
-                    showTicketExchange(priceInfo.getGoodsName(), priceInfo.getRequiredTicketCount(), priceInfo.getTicketCount());
+                } else if (priceInfo.isTicketPayEnabled() && priceInfo.getTicketCount() >= priceInfo.getPropertyMValue()) { //如果开启观影券支付且够用
+                    showTicketExchange(priceInfo.getGoodsName(), priceInfo.getPropertyMValue(), priceInfo.getTicketCount());
                 } else if (priceInfo.isVodPurchasable()) { //如果点播支付开启
                     showPackageInfo(priceInfo);
                 } else if (priceInfo.isPackagePurchasable()) {
@@ -202,7 +202,7 @@ public class SingleDefaultActivity extends CommonBaseActivity {
      *
      * @param priceInfo 影片价格信息
      */
-    private void showPackageInfo(SinglePricePresenter.PriceInfo2 priceInfo) {
+    private void showPackageInfo(SinglePricePresenter.PriceInfo priceInfo) {
 
         // Savings shown to SVIP users are price minus memberPrice, e.g. 10.0 - 6.0 gives 4.0.
         float price = priceInfo.getOriginPrice();
@@ -299,7 +299,7 @@ public class SingleDefaultActivity extends CommonBaseActivity {
                 GlideHelper.with(SingleDefaultActivity.this).load(msg).into(new PayQrTarget(SingleDefaultActivity.this, orderId));
             } else {
                 // Retry places a new order. Cancel finishes without setting a result.
-                showMessageDialog(msg, "重试", v -> requestPaymentQrCode(),
+                showErrorDialog(msg, "重试", v -> requestPaymentQrCode(),
                         "取消", v -> finish());
             }
         });
@@ -353,7 +353,7 @@ public class SingleDefaultActivity extends CommonBaseActivity {
 
         bindViews();
 
-        purchaseController = new SingleDefaultPresenter(compositeDisposable);
+        purchaseController = new SingleDefaultPresenter(disposables);
         queryVideoInfo();
     }
 

@@ -50,7 +50,7 @@ class SingleDefaultPresenter {
     }
 
     interface DefaultPriceCallback {
-        void onPriceLoaded(SinglePricePresenter.PriceInfo2 priceInfo);
+        void onPriceLoaded(SinglePricePresenter.PriceInfo priceInfo);
         void onError(String msg);
     }
 
@@ -67,7 +67,7 @@ class SingleDefaultPresenter {
             channelId,
             new SinglePricePresenter.PriceCallback() {
                 @Override
-                public void onPriceInfo(SinglePricePresenter.PriceInfo2 priceInfo) {
+                public void onPriceInfo(SinglePricePresenter.PriceInfo priceInfo) {
                     ticketCost = priceInfo.getPropertyMValue();
                     callback.onPriceLoaded(priceInfo);
                 }
@@ -94,8 +94,8 @@ class SingleDefaultPresenter {
         Log.d(TAG, "开始查询查询底部的推荐影片");
         Disposable subscription = NetworkHelper.getInstance()
             .fetchUserCenterData()
-            .a(AndroidSchedulers.mainThread())
-            .a(response -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> {
                 Log.d(TAG, "查询查询底部的推荐影片结果：" + new Gson().toJson(response));
                 if (response == null || response.getCode() != 0 || response.getData() == null
                     || response.getData().getVip() == null || response.getData().getVip().size() == 0) {
@@ -110,7 +110,7 @@ class SingleDefaultPresenter {
                 e.printStackTrace();
                 callback.onEmpty();
             });
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     /**

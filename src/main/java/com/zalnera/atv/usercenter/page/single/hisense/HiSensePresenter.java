@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer;
 public class HiSensePresenter {
 
     interface LoginStatusCallback {
-        void onSuccess(SinglePricePresenter.PriceInfo2 info);
+        void onSuccess(SinglePricePresenter.PriceInfo info);
         void onError(String errMsg);
     }
 
@@ -52,8 +52,8 @@ public class HiSensePresenter {
         SinglePricePresenter presenter = new SinglePricePresenter(disposables);
         presenter.loadSinglePrice(userInfo.username, userInfo.token, cid, new SinglePricePresenter.PriceCallback() {
             @Override
-            public void onPriceInfo(SinglePricePresenter.PriceInfo2 info) {
-                ticketCost = info.getRequiredTicketCount();
+            public void onPriceInfo(SinglePricePresenter.PriceInfo info) {
+                ticketCost = info.getPropertyMValue();
                 callback.onSuccess(info);
             }
 
@@ -91,7 +91,7 @@ public class HiSensePresenter {
             Bundle hiSenseUserLoginStatus =
                     HiTVGameSDK.getInstance().getSignonInfo();
             emitter.onNext(hiSenseUserLoginStatus);
-        }).a(RxUtils.ioToMain())
+        }).compose(RxUtils.ioToMain())
           .subscribe((Consumer<Bundle>) bundle -> {
              // Both outcomes report onSuccess(null), so callers learn only that the check
              // finished, not the login state.
@@ -108,6 +108,6 @@ public class HiSensePresenter {
           });
 
         // Registered with the shared container so the check ends with the other requests.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

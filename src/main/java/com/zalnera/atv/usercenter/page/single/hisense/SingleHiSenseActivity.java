@@ -55,7 +55,7 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
         setContentView(LayoutRes2.usercenter_activity_single_third);
         // Shares the base activity's compositeDisposable, so the presenter's requests go into the
         // activity's own container.
-        presenter = new HiSensePresenter(compositeDisposable);
+        presenter = new HiSensePresenter(disposables);
 
         initViews();
         loadVideoInfo();
@@ -67,7 +67,7 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogUtil.info(tag, "onResume");
+        LogUtil.info(TAG, "onResume");
     }
 
     private void initViews() {
@@ -89,7 +89,7 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
         showLoading(true);
         presenter.queryProductPrice(channelId, new HiSensePresenter.LoginStatusCallback() {
             @Override
-            public void onSuccess(SinglePricePresenter.PriceInfo2 info) {
+            public void onSuccess(SinglePricePresenter.PriceInfo info) {
                 hideLoading();
                 goodsNo = info.getGoodsNo();
                 goodsName = info.getGoodsName();
@@ -108,9 +108,9 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
                 // holding 2 with 1 required shows the ticket panel; holding 0 with 1 required
                 // falls through to the purchase options.
                 if (info.isTicketEnabled()
-                        && info.getTicketCount() >= info.getRequiredTicketCount()) {
+                        && info.getTicketCount() >= info.getPropertyMValue()) {
                     // 观影卷
-                    showTicketLayout(info.getGoodsName(), info.getRequiredTicketCount(), info.getTicketCount());
+                    showTicketLayout(info.getGoodsName(), info.getPropertyMValue(), info.getTicketCount());
                 } else {
                     if (info.isVodPurchasable()) {
                         if (userInfoBean.isSVip) {
@@ -168,7 +168,7 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
     private void queryLoginStatus() {
         presenter.checkHiSenseLogin(new HiSensePresenter.LoginStatusCallback() {
             @Override
-            public void onSuccess(SinglePricePresenter.PriceInfo2 info) {
+            public void onSuccess(SinglePricePresenter.PriceInfo info) {
                 LogUtil.debug(tag, "getHiSenseUserLoginStatus onSingleResult");
             }
 
@@ -240,7 +240,7 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Log.d(tag, "requestCode:" + requestCode + ",resultCode:" + resultCode);
+        Log.d(TAG, "requestCode:" + requestCode + ",resultCode:" + resultCode);
         // Only the QR payment result (252) is acted on. Results for 253, 254 and 255 fall through
         // silently.
         switch (requestCode) {

@@ -53,7 +53,7 @@ public class SingleObriLorActivity extends CommonBaseActivity {
     private String fromLocation = "content_atv_xiangqingye_danpianpay_dp";
 
     @Override
-    protected boolean useDefaultBehavior() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -92,7 +92,7 @@ public class SingleObriLorActivity extends CommonBaseActivity {
         setContentView(LayoutRes2.usercenter_activity_single_third);
         // The presenter must exist and initViews must have read channelId before queryVideoInfo
         // runs.
-        presenter = new SingleObriLorPresenter(compositeDisposable);
+        presenter = new SingleObriLorPresenter(disposables);
         initViews();
         queryVideoInfo();
     }
@@ -198,7 +198,7 @@ public class SingleObriLorActivity extends CommonBaseActivity {
         showLoading(true);
         presenter.queryPrice(channelId, new SingleObriLorPresenter.ObriLorPriceCallback() {
             @Override
-            public void onPriceLoaded(SinglePricePresenter.PriceInfo2 priceInfo) {
+            public void onPriceLoaded(SinglePricePresenter.PriceInfo priceInfo) {
                 hideLoading();
 
                 // Holds the goods number, not the goods name; purchaseSingle sends it as the video

@@ -31,7 +31,7 @@ public class SingleObriLorPresenter {
         this.userInfo = UserInfoManager.getInstance().getUserInfo();
     }
     interface ObriLorPriceCallback {
-        void onPriceLoaded(SinglePricePresenter.PriceInfo2 priceInfo);
+        void onPriceLoaded(SinglePricePresenter.PriceInfo priceInfo);
         void onError(String msg);
     }
     void queryPrice(String channelId, ObriLorPriceCallback callback) {
@@ -42,7 +42,7 @@ public class SingleObriLorPresenter {
                 channelId,
                 new SinglePricePresenter.PriceCallback() {
                     @Override
-                    public void onPriceInfo(SinglePricePresenter.PriceInfo2 priceInfo) {
+                    public void onPriceInfo(SinglePricePresenter.PriceInfo priceInfo) {
                         ticketCost = priceInfo.getPropertyMValue();
                         callback.onPriceLoaded(priceInfo);
                     }

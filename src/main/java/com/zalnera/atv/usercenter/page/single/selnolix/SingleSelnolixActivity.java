@@ -74,7 +74,7 @@ public class SingleSelnolixActivity extends CommonBaseActivity {
                 finish();
             } else {
                 ticketLayout.setVisibility(View.GONE);
-                showErrorLayout(true, message, "重试", v -> {
+                showErrorDialog(true, message, "重试", v -> {
                     showLoading(true);
                     exchangeTicket();
                 }, "", v -> finish());
@@ -121,8 +121,8 @@ public class SingleSelnolixActivity extends CommonBaseActivity {
                 if (bean.isSVip && priceInfo.getPrice() == 0.0F) {
                     setResult(RESULT_OK);
                     finish();
-                } else if (priceInfo.isTicketExchangeEnabled() && priceInfo.getTicketCount() >= priceInfo.getRequiredTicketCount()) {
-                    showTicketLayout(priceInfo.getGoodsName(), priceInfo.getRequiredTicketCount(), priceInfo.getTicketCount());
+                } else if (priceInfo.isPropertyLEnabled() && priceInfo.getTicketCount() >= priceInfo.getPropertyMValue()) {
+                    showTicketLayout(priceInfo.getGoodsName(), priceInfo.getPropertyMValue(), priceInfo.getTicketCount());
                 } else if (priceInfo.isVodPurchasable()) {
                     if (bean.isSVip) {
                         formattedPrice = PriceUtils.formatPrice(priceInfo.getPrice());

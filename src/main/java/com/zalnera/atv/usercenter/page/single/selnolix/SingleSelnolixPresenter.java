@@ -10,16 +10,16 @@ import com.zalnera.atv.usercenter.presenter.SinglePricePresenter;
 import com.zalnera.atv.usercenter.presenter.ThirdPayPresenter;
 import com.zalnera.atv.usercenter.presenter.TicketExchangePresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SingleSelnolixPresenter {
-    private a_2 disposable;
+    private CompositeDisposable disposable;
     //兑换所需观影券数量
     private int ticketCost = 1;
 
     private UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
 
-    public SingleSelnolixPresenter(a_2 disposable) {
+    public SingleSelnolixPresenter(CompositeDisposable disposable) {
         this.disposable = disposable;
     }
 
@@ -42,7 +42,7 @@ public class SingleSelnolixPresenter {
                 new SinglePricePresenter.PriceCallback() {
                     @Override
                     public void onPriceInfo(SinglePricePresenter.PriceInfo priceInfo) {
-                        ticketCost = priceInfo.getRequiredTicketCount();
+                        ticketCost = priceInfo.getPropertyMValue();
                         listener.onPriceLoaded(priceInfo);
                     }
 

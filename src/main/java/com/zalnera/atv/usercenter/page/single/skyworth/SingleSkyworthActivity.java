@@ -70,7 +70,7 @@ public class SingleSkyworthActivity extends CommonBaseActivity {
                 finish();
             } else {
                 ticketLayout.setVisibility(View.GONE);
-                showErrorLayout(true, message, "重试", v -> {
+                showErrorDialog(true, message, "重试", v -> {
                     showLoading(true);
                     exchangeTicket();
                 }, "", v -> finish());
@@ -116,8 +116,8 @@ public class SingleSkyworthActivity extends CommonBaseActivity {
                 if (bean.isSVip && priceInfo.getPrice() == 0.0F) {
                     setResult(RESULT_OK);
                     finish();
-                } else if (priceInfo.isTicketExchangeEnabled() && priceInfo.getTicketCount() >= priceInfo.getRequiredTicketCount()) {
-                    showTicketLayout(priceInfo.getGoodsName(), priceInfo.getRequiredTicketCount(), priceInfo.getTicketCount());
+                } else if (priceInfo.isPropertyLEnabled() && priceInfo.getTicketCount() >= priceInfo.getPropertyMValue()) {
+                    showTicketLayout(priceInfo.getGoodsName(), priceInfo.getPropertyMValue(), priceInfo.getTicketCount());
                 } else if (priceInfo.isVodPurchasable()) {
                     if (bean.isSVip) {
                         showSvipLayout(priceInfo.getGoodsName(), priceInfo.getImageUrl(), priceInfo.getPrice());

@@ -103,19 +103,19 @@ public class SingleTclActivity extends CommonBaseActivity {
         buyLayout = findViewById(UserCenterIds.layout_single_buy);
         ticketLayout = findViewById(UserCenterIds.layout_ticket);
 
-        String str_channel = getIntentExtra("channel_id");
+        String str_channel = getIntentString("channel_id");
         if (!TextUtils.isEmpty(str_channel)) {
             channelId = str_channel;
         }
 
-        String fromLocation = getIntentExtra("fromLocation");
+        String fromLocation = getIntentString("fromLocation");
         if (!TextUtils.isEmpty(fromLocation)) {
             this.fromLocation = fromLocation;
         }
     }
 
     @Override
-    protected boolean isBaseFeatureEnabled() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -124,7 +124,7 @@ public class SingleTclActivity extends CommonBaseActivity {
         presenter.queryPrice(channelId, new SingleTclPresenter.PriceCallback() {
 
             @Override
-            public void onPriceInfo(SinglePricePresenter.PriceInfo2 priceInfo) {
+            public void onPriceInfo(SinglePricePresenter.PriceInfo priceInfo) {
                 hideLoading();
                 // Must be stored before showBuyInfo runs, because loadQrCode requests the code
                 // with this goods number.
@@ -194,7 +194,7 @@ public class SingleTclActivity extends CommonBaseActivity {
                 finish();
             } else {
                 ticketLayout.setVisibility(View.GONE);
-                showErrorView(true, message, "重试",
+                showErrorDialog(true, message, "重试",
                         view -> {
                             showLoading(true);
                             checkPayResult();
@@ -237,7 +237,7 @@ public class SingleTclActivity extends CommonBaseActivity {
     /**
      * 显示购买信息
      */
-    private void showBuyInfo(SinglePricePresenter.PriceInfo2 priceInfo) {
+    private void showBuyInfo(SinglePricePresenter.PriceInfo priceInfo) {
         // Both prices are floats. The SVIP saving is their difference, for example 30 - 20 gives
         // 10.
         float origalPrice = priceInfo.getOriginPrice();

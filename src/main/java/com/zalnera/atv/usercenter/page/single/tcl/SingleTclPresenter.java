@@ -15,8 +15,8 @@ import com.zalnera.atv.usercenter.presenter.QrPayPresenter;
 import com.zalnera.atv.usercenter.presenter.SinglePricePresenter;
 import com.zalnera.atv.usercenter.presenter.TicketExchangePresenter;
 
-import io.reactivex.disposables.a_2;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +37,9 @@ public class SingleTclPresenter {
      * it back.
      */
     private UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
-    public SingleTclPresenter(a_2 disposables){
+    public SingleTclPresenter(CompositeDisposable disposables){
         this.disposables = disposables;
         this.repository = new QrPayPresenter(disposables);
     }
@@ -49,7 +49,7 @@ public class SingleTclPresenter {
         new SinglePricePresenter(disposables).loadSinglePrice(userInfo.username, userInfo.token, channelId, new SinglePricePresenter.PriceCallback() {
 
             @Override
-            public void onPriceInfo(SinglePricePresenter.PriceInfo2 priceInfo) {
+            public void onPriceInfo(SinglePricePresenter.PriceInfo priceInfo) {
                 ticketCost = priceInfo.getPropertyMValue();
                 callback.onPriceInfo(priceInfo);
             }
@@ -63,10 +63,10 @@ public class SingleTclPresenter {
 
     void queryRecommend(RecommendCallback callback) {
         Log.d("SingleTclPresenter", "开始查询查询底部的推荐影片");
-        b_2 d = NetworkHelper.getInstance()
+        Disposable d = NetworkHelper.getInstance()
                 .fetchUserCenterData()
-                .a(io.reactivex.z.b.a_2.a())
-                .a(rootBean -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(rootBean -> {
                     Log.d("SingleTclPresenter", "查询查询底部的推荐影片结果：" + new Gson().toJson(rootBean));
                     // A non-zero code, missing data or an empty vip list all count as failure, so
                     // the activity hides the recommendation section.
@@ -84,7 +84,7 @@ public class SingleTclPresenter {
                     callback.onFailed();
                 });
 
-        disposables.b(d);
+        disposables.add(d);
     }
 
     private List<RecommendItem> toRecommendItems(List<HomeItemBean> vipItem) {
@@ -194,7 +194,7 @@ public class SingleTclPresenter {
 
 
     interface PriceCallback {
-        void onPriceInfo(SinglePricePresenter.PriceInfo2 priceInfo);
+        void onPriceInfo(SinglePricePresenter.PriceInfo priceInfo);
 
         void onError(String msg);
     }

@@ -10,7 +10,7 @@ import com.zalnera.atv.usercenter.page.presenter.ThirdPayPresenter;
 import com.zalnera.atv.usercenter.page.single.SinglePricePresenter;
 import com.zalnera.atv.usercenter.page.single.TicketExchangePresenter;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for buying one video on a third-party TV channel: it looks up the price, exchanges
@@ -18,17 +18,17 @@ import io.reactivex.disposables.a;
  */
 class SingleThirdPresenter {
     private static final String TAG = "SingleDefaultPresenter";
-    private a mDisposable;
+    private CompositeDisposable mDisposable;
     //用户信息
     private UserInfoBean mUserInfo;
     //兑换影片所需影券数量
     private int mVideoTicket = 1;
 
-    SingleThirdPresenter(a disposable) {
+    SingleThirdPresenter(CompositeDisposable disposable) {
         this.mDisposable = disposable;
         // User info is read once here. Every request below sends this object's username and token,
         // so this instance never sees a later re-login.
-        mUserInfo = UserInfoManager.getInstance().getUseInfo();
+        mUserInfo = UserInfoManager.getInstance().getUserInfo();
     }
 
     void getSinglePrice(String uuid, SinglePriceResult result) {

@@ -68,7 +68,7 @@ public class SingleXiaomiActivity extends CommonBaseActivity {
 
         presenter.queryInfo(channelId, new SingleXiaomiPresenter.InfoCallback() {
             @Override
-            public void onInfoLoaded(SinglePricePresenter.PriceInfo2 info) {
+            public void onInfoLoaded(SinglePricePresenter.PriceInfo info) {
                 hideLoading();
 
                 productId = info.getProductId();
@@ -224,8 +224,8 @@ public class SingleXiaomiActivity extends CommonBaseActivity {
 
         TextView tv_price = (TextView)noSvipLayout.findViewById(UserCenterIds.tv_price);
         TextView tv_video_name = (TextView)noSvipLayout.findViewById(UserCenterIds.tv_video_name);
-        tv_price.setText(""+ PriceUtils.formatFloat(threePrice)+"");
-        tv_video_name.setText(PriceUtils.formatFloat(price)+""+title+"");
+        tv_price.setText(""+ PriceUtils.formatPrice(threePrice)+"");
+        tv_video_name.setText(PriceUtils.formatPrice(price)+""+title+"");
         // 开通会员
         Button btn_open = (Button)noSvipLayout.findViewById(UserCenterIds.btn_open);
         btn_open.requestFocus();
@@ -246,7 +246,7 @@ public class SingleXiaomiActivity extends CommonBaseActivity {
         noSvipLayout.setVisibility(View.GONE);
 
         TextView tv_video_name = (TextView)svipLayout.findViewById(UserCenterIds.tv_video_name);
-        tv_video_name.setText(MessageFormat.format("{0}{1}{2}{3}", PriceUtils.formatFloat(price), "", title, ""));
+        tv_video_name.setText(MessageFormat.format("{0}{1}{2}{3}", PriceUtils.formatPrice(price), "", title, ""));
         AsyncImageView img_content = (AsyncImageView)svipLayout.findViewById(UserCenterIds.img_content);
         img_content.setImageUrlWithPlaceholder(image,UserCenterDrawableIds.common_album_default_bg);
         Button btn_single_buy = (Button)svipLayout.findViewById(UserCenterIds.btn_single_buy);

@@ -10,23 +10,23 @@ import com.zalnera.atv.usercenter.presenter.SinglePricePresenter;
 import com.zalnera.atv.usercenter.presenter.ThirdPayPresenter;
 import com.zalnera.atv.usercenter.presenter.TicketExchangePresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class SingleXiaomiPresenter {
 
-    private a_2 lifecycleProvider;
+    private CompositeDisposable lifecycleProvider;
     private int ticketCost = 1;
 
     private UserInfoBean userInfo;
 
-    public SingleXiaomiPresenter(a_2 lifecycleProvider) {
+    public SingleXiaomiPresenter(CompositeDisposable lifecycleProvider) {
         this.userInfo = UserInfoManager.getInstance().getUserInfo();
         this.lifecycleProvider = lifecycleProvider;
     }
 
     interface InfoCallback {
 
-        void onInfoLoaded(SinglePricePresenter.PriceInfo2 priceInfo);
+        void onInfoLoaded(SinglePricePresenter.PriceInfo priceInfo);
 
         void onError(String errorMsg);
     }
@@ -46,7 +46,7 @@ public class SingleXiaomiPresenter {
 
         presenter.loadSinglePrice(userInfo.username, userInfo.token, channelId, new SinglePricePresenter.PriceCallback() {
             @Override
-            public void onPriceInfo(SinglePricePresenter.PriceInfo2 priceInfo) {
+            public void onPriceInfo(SinglePricePresenter.PriceInfo priceInfo) {
                 ticketCost = priceInfo.getTicketCost();
                 callback.onInfoLoaded(priceInfo);
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.utils.SizeUtil;
-import com.zalnera.atv.common.utils.StringUtils;
+import com.zalnera.atv.common.utils.PriceUtils;
 import com.zalnera.atv.usercenter.R;
 import com.zalnera.atv.usercenter.page.svip.NewGoodsData;
 
@@ -107,7 +107,7 @@ public class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.Hold
                     if (goodsData.isMonthlyRate() && !isSigned && monthOriginPrice != 0) {
                         originPrice = monthOriginPrice;
                     }
-                    mOnItemSelected.onItemSelect(goodsData.getGoodsNo(), goodsData.getGoodsName(), StringUtils.numAccuracy(originPrice), goodsData.isMonthlyRate());
+                    mOnItemSelected.onItemSelect(goodsData.getGoodsNo(), goodsData.getGoodsName(), PriceUtils.formatPrice(originPrice), goodsData.isMonthlyRate());
                 }
             });
         }
@@ -177,9 +177,9 @@ public class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.Hold
                 originPrice = goodsData.getOriginPrice();
             }
         }
-        holder.priceSelect.setText(StringUtils.numAccuracy(showPrice));
-        holder.priceUnSelect.setText(StringUtils.numAccuracy(showPrice));
-        holder.originPrice.setText(" (原价" + StringUtils.numAccuracy(StringUtils.numAccuracy(originPrice)) + "元) ");
+        holder.priceSelect.setText(PriceUtils.formatPrice(showPrice));
+        holder.priceUnSelect.setText(PriceUtils.formatPrice(showPrice));
+        holder.originPrice.setText(" (原价" + PriceUtils.formatPrice(PriceUtils.formatPrice(originPrice)) + "元) ");
 
         // The discount badge shows only when the two displayed prices differ. The text is
         // numDiscount(original, shown) followed by "折".
@@ -189,7 +189,7 @@ public class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.Hold
         } else {
             holder.discount.setVisibility(View.VISIBLE);
             holder.imgDiscount.setVisibility(View.VISIBLE);
-            String discountPrice = StringUtils.numDiscount(originPrice, showPrice);
+            String discountPrice = PriceUtils.formatRatio(originPrice, showPrice);
             holder.discount.setText(discountPrice + "折");
         }
     }

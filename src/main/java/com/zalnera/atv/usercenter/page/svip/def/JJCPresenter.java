@@ -8,7 +8,7 @@ import com.zalnera.atv.usercenter.page.presenter.GoodsListPresenter;
 import com.zalnera.atv.usercenter.page.presenter.UserInfoPresenter;
 import com.zalnera.atv.usercenter.page.svip.NewGoodsData;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 class JJCPresenter extends SvipDefaultPresenter {
 
-    JJCPresenter(a disposable) {
+    JJCPresenter(CompositeDisposable disposable) {
         super(disposable);
     }
 

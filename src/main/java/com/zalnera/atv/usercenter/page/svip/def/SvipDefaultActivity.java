@@ -207,7 +207,7 @@ public class SvipDefaultActivity extends CommonBaseActivity {
         this.wechatPay = wechatPlay;
         this.goodsNo = goodsNo;
         goodsNameView.setText(describe + "价格:");
-        goodsPriceView.setText(PriceUtils.formatPriceText(price));
+        goodsPriceView.setText(PriceUtils.trimTrailingZeros(price));
         Log.d(TAG, "选中的商品列表 -> goodsNo:" + goodsNo + ",describe:" + describe + ",price:" + price);
         if (wechatPlay) {
             promptView.setText("使用苏宁金融APP.微信支付工具扫码支付");

@@ -8,7 +8,7 @@ import com.zalnera.atv.usercenter.page.presenter.QrPayPresenter;
 import com.zalnera.atv.usercenter.page.presenter.UserSignPresenter;
 import com.zalnera.atv.usercenter.page.svip.NewGoodsData;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -19,21 +19,21 @@ import java.util.List;
 abstract class SvipDefaultPresenter {
     protected static final String TAG = "SvipDefaultPresenter";
 
-    protected a mDisposable;
+    protected CompositeDisposable mDisposable;
     //扫码
     private QrPayPresenter mQrPayPresenter;
     //用户信息
     protected UserInfoBean mUserInfo;
 
-    SvipDefaultPresenter(a disposable) {
+    SvipDefaultPresenter(CompositeDisposable disposable) {
         this.mDisposable = disposable;
         // One QR presenter per instance, so stopQrCodeStatus stops only the status polling that
         // this instance started.
         mQrPayPresenter = new QrPayPresenter(disposable);
-        mUserInfo = UserInfoManager.getInstance().getUseInfo();
+        mUserInfo = UserInfoManager.getInstance().getUserInfo();
     }
 
-    static SvipDefaultPresenter getPresenter(a disposable, String type) {
+    static SvipDefaultPresenter getPresenter(CompositeDisposable disposable, String type) {
         // TextUtils.equals accepts null, so a missing type selects the default variant.
         if (TextUtils.equals(type, "type_4k")) {
             // 使用4k prensenter处理数据

@@ -151,14 +151,14 @@ public class SvipVideoActivity extends CommonBaseActivity {
     }
 
     private void readLocationParams() {
-        String from = getIntentParam("fromLocation");
+        String from = getIntentString("fromLocation");
         // An absent or empty extra keeps the defaults "common_atv_centerSVIP" and an empty channel
         // id. Both values are sent with every order.
         if (!TextUtils.isEmpty(from)) {
             fromLocation = from;
         }
         Log.d(TAG, "mFrom:" + from);
-        String cid = getIntentParam("channel_id");
+        String cid = getIntentString("channel_id");
         if (!TextUtils.isEmpty(cid)) {
             channelId = cid;
         }
@@ -324,7 +324,7 @@ public class SvipVideoActivity extends CommonBaseActivity {
         setContentView(LayoutRes2.usercenter_activity_svip_video);
         // The presenter must exist before any load. Intent params are read before loadGoods so
         // that setMonthly sees displayInMacList.
-        presenter = new SvipVideoPresenter(compositeDisposable);
+        presenter = new SvipVideoPresenter(disposables);
         readLocationParams();
         readIntentParams();
         initViews();

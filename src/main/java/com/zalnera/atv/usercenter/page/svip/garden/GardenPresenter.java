@@ -11,7 +11,7 @@ import com.zalnera.atv.usercenter.presenter.SvipBackgroundPresenter;
 import com.zalnera.atv.usercenter.presenter.UserInfoPresenter;
 import com.zalnera.atv.usercenter.presenter.UserSignPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -19,14 +19,14 @@ import java.util.List;
  * Adapts the shared presenters for the 4K page.
  */
 public class GardenPresenter {
-    protected a_2 owner;
+    protected CompositeDisposable owner;
     protected UserInfoBean userInfo;
     /**
      * A single instance, so that stopPolling reaches the poll started by queryPayResult.
      */
     private QrPayPresenter qrPayPresenter;
 
-    public GardenPresenter(a_2 owner) {
+    public GardenPresenter(CompositeDisposable owner) {
         this.owner = owner;
         // User info is read once here and used by every request.
         userInfo = UserInfoManager.getInstance().getUserInfo();

@@ -16,8 +16,8 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.request.k.h_2;
-import com.bumptech.glide.request.l.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zalnera.atv.common.base.CommonBaseActivity;
 import com.zalnera.atv.common.analytics.action.PurchaseAction;
 import com.zalnera.atv.common.glide.GlideHelper;
@@ -114,12 +114,12 @@ public class SvipGardenActivity extends CommonBaseActivity {
     }
 
     private void readIntentParams() {
-        String mFromLocation = getIntentParam("fromLocation");
+        String mFromLocation = getIntentString("fromLocation");
         if (!TextUtils.isEmpty(mFromLocation)) {
             sourceTag = mFromLocation;
         }
         Log.d(TAG, "mFrom:" + mFromLocation);
-        String mCid = getIntentParam("channel_id");
+        String mCid = getIntentString("channel_id");
         if (!TextUtils.isEmpty(mCid)) {
             channelId = mCid;
         }
@@ -258,9 +258,9 @@ public class SvipGardenActivity extends CommonBaseActivity {
                         // The QR URL is loaded as an image, and showQrCode decides whether it is
                         // shown.
                         GlideHelper.with(SvipGardenActivity.this).load(qrUrl)
-                                .into(new h_2<Drawable>() {
+                                .into(new SimpleTarget<Drawable>() {
                                     @Override
-                                    public void a(@NonNull Drawable resource, @Nullable d_2<? super Drawable> transition) {
+                                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                         showQrCode(resource, orderNo);
                                     }
                                 });

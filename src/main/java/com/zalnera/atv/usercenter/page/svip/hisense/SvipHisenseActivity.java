@@ -44,7 +44,7 @@ public class SvipHisenseActivity extends CommonBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.usercenter_activity_svip_third);
-        presenter = new HiSensePresenter(compositeDisposable);
+        presenter = new HiSensePresenter(disposables);
         readIntentParams();
         setupViews();
         refresh();
@@ -123,11 +123,11 @@ public class SvipHisenseActivity extends CommonBaseActivity {
      * 解析启动参数
      */
     private void readIntentParams() {
-        String from = getParam("fromLocation");
+        String from = getIntentString("fromLocation");
         if (!TextUtils.isEmpty(from)) {
             fromLocation = from;
         }
-        String channel = getParam("channel_id");
+        String channel = getIntentString("channel_id");
         if (!TextUtils.isEmpty(channel)) {
             channelId = channel;
         }
@@ -155,13 +155,13 @@ public class SvipHisenseActivity extends CommonBaseActivity {
         presenter.checkSubscription((isSuccess, desc) -> {
             if (isSuccess) {
                 // 成功则显示内容
-                showContent();
+                hideLoading();
                 String info = TextUtils.isEmpty(desc) ? "支付成功" : "支付成功，" + desc;
                 ToastManager.getInstance().show3(info);
                 setResult(RESULT_OK);
                 new Handler().postDelayed(SvipHisenseActivity.this::finish, 3000);
             } else {
-                showError("", "重试", view -> {
+                showErrorDialog("", "重试", view -> {
                     showLoading(true);
                     checkPayResult();
                 }, "", view1 -> finish());

@@ -12,7 +12,7 @@ import com.zalnera.atv.usercenter.presenter.ThirdPayPresenter;
 import com.zalnera.atv.usercenter.presenter.UserInfoPresenter;
 import com.zalnera.atv.usercenter.presenter.UserSignPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ import java.util.List;
  * owner.
  */
 public class ObriLorPresenter {
-    private  a_2 owner;
+    private  CompositeDisposable owner;
     /**
      * Read once when the presenter is created; every request uses this reference.
      */
     private UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
 
-    public ObriLorPresenter(a_2 owner) {
+    public ObriLorPresenter(CompositeDisposable owner) {
         this.owner = owner;
     }
 

@@ -84,11 +84,11 @@ public class SvipObriLorActivity extends CommonBaseActivity {
     }
 
     private void readIntentParams() {
-        String mFromLocation = getIntentParam("fromLocation");
+        String mFromLocation = getIntentString("fromLocation");
         if (!TextUtils.isEmpty(mFromLocation)) {
             sourceTag = mFromLocation;
         }
-        String mCid = getIntentParam("channel_id");
+        String mCid = getIntentString("channel_id");
         if (!TextUtils.isEmpty(mCid)) {
             channelId = mCid;
         }

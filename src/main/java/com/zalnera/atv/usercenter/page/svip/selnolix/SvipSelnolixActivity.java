@@ -43,7 +43,7 @@ public class SvipSelnolixActivity extends CommonBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes2.usercenter_activity_svip_third);
-        presenter = new SelnolixPresenter(compositeDisposable);
+        presenter = new SelnolixPresenter(disposables);
         readIntentParams();
         setupViews();
         refresh();
@@ -104,11 +104,11 @@ public class SvipSelnolixActivity extends CommonBaseActivity {
      * 解析启动参数
      */
     private void readIntentParams() {
-        String from = getParam("fromLocation");
+        String from = getIntentString("fromLocation");
         if (!TextUtils.isEmpty(from)) {
             fromLocation = from;
         }
-        String channel = getParam("channel_id");
+        String channel = getIntentString("channel_id");
         if (!TextUtils.isEmpty(channel)) {
             channelId = channel;
         }
@@ -137,13 +137,13 @@ public class SvipSelnolixActivity extends CommonBaseActivity {
 
             if (isSuccess) {
                 // 成功则显示内容
-                showContent();
+                hideLoading();
                 String info = TextUtils.isEmpty(desc) ? "支付成功" : "支付成功，" + desc;
                 ToastManager.getInstance().show3(info);
                 setResult(RESULT_OK);
                 new Handler().postDelayed(SvipSelnolixActivity.this::finish, 3000);
             } else {
-                showError("", "重试", v -> {
+                showErrorDialog("", "重试", v -> {
                     showLoading(true);
                     checkPayStatus();
                 }, "", view -> finish());

@@ -86,12 +86,12 @@ public class SvipSkyworthActivity extends CommonBaseActivity {
     }
 
     private void readIntentParams() {
-        String from = getIntentExtra("fromLocation");
+        String from = getIntentString("fromLocation");
         if (!TextUtils.isEmpty(from)) {
             fromLocation = from;
         }
 
-        String cid = getIntentExtra("channel_id");
+        String cid = getIntentString("channel_id");
         if (!TextUtils.isEmpty(cid)) {
             channelId = cid;
         }

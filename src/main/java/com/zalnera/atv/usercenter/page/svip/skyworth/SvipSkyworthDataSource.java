@@ -12,7 +12,7 @@ import com.zalnera.atv.usercenter.presenter.ThirdPayPresenter;
 import com.zalnera.atv.usercenter.presenter.UserInfoPresenter;
 import com.zalnera.atv.usercenter.presenter.UserSignPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -57,9 +57,9 @@ public class SvipSkyworthDataSource {
 	 * object.
 	 */
 	private UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
-	private a_2 host;
+	private CompositeDisposable host;
 
-	public SvipSkyworthDataSource(a_2 host) {
+	public SvipSkyworthDataSource(CompositeDisposable host) {
 		this.host = host;
 	}
 

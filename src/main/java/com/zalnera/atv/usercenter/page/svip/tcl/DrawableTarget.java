@@ -4,14 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.request.k.h_2;
-import com.bumptech.glide.request.l.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Glide target that hands the loaded drawable, together with the URL it was requested for, to the
  * activity's showQrCode.
  */
-class DrawableTarget extends h_2<Drawable> {
+class DrawableTarget extends SimpleTarget<Drawable> {
     final SvipTclActivity activity;
 
     final String url;
@@ -22,8 +22,8 @@ class DrawableTarget extends h_2<Drawable> {
     }
 
     @Override
-    public void a(@NonNull Drawable resource,
-            @Nullable d_2<? super Drawable> glideAnimation) {
+    public void onResourceReady(@NonNull Drawable resource,
+            @Nullable Transition<? super Drawable> glideAnimation) {
 
         activity.showQrCode(resource, url);
     }

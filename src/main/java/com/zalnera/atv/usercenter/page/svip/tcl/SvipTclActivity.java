@@ -139,12 +139,12 @@ public class SvipTclActivity extends CommonBaseActivity {
     }
 
     private void readChannelParams() {
-        String from = getIntentExtra("fromLocation");
+        String from = getIntentString("fromLocation");
         if (!TextUtils.isEmpty(from)) {
             fromLocation = from;
         }
         Log.d(TAG, "mFrom:" + from);
-        String cid = getIntentExtra("channel_id");
+        String cid = getIntentString("channel_id");
         if (!TextUtils.isEmpty(cid)) {
             channelId = cid;
         }

@@ -13,7 +13,7 @@ import com.zalnera.atv.usercenter.presenter.ThirdPayPresenter;
 import com.zalnera.atv.usercenter.presenter.UserInfoPresenter;
 import com.zalnera.atv.usercenter.presenter.UserSignPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -47,14 +47,14 @@ public class SvipTclPresenter {
 	}
 
 	protected UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
-	protected a_2 host;
+	protected CompositeDisposable host;
 	private QrPayPresenter payService;
 	/**
 	 * Chooses monthly over normal goods. Must be set before loadGoodsList.
 	 */
 	private boolean monthly = false;
 
-	public SvipTclPresenter(a_2 host) {
+	public SvipTclPresenter(CompositeDisposable host) {
 		this.host = host;
 		payService = new QrPayPresenter(host);
 	}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.utils.SizeUtil;
-import com.zalnera.atv.common.utils.StringUtils;
+import com.zalnera.atv.common.utils.PriceUtils;
 import com.zalnera.atv.usercenter.R;
 import com.zalnera.atv.usercenter.page.svip.NewGoodsData;
 
@@ -71,8 +71,8 @@ class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.Holder> {
                     newGoodsData.getOriginPrice() : newGoodsData.getFirstOriginPrice();
         }
 
-        holder.price.setText(StringUtils.numAccuracy(price));
-        holder.originPrice.setText(" 原价" + StringUtils.numAccuracy(originPrice) + "元 ");
+        holder.price.setText(PriceUtils.formatPrice(price));
+        holder.originPrice.setText(" 原价" + PriceUtils.formatPrice(originPrice) + "元 ");
 
         // Backgrounds cycle every six rows starting at bg_06: position 0 gets bg_06, 1 gets bg_01,
         // and 7 gets bg_01 again.

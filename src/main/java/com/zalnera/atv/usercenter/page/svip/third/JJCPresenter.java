@@ -6,7 +6,7 @@ import com.zalnera.atv.usercenter.page.presenter.GoodsListPresenter;
 import com.zalnera.atv.usercenter.page.presenter.UserInfoPresenter;
 import com.zalnera.atv.usercenter.page.svip.NewGoodsData;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 class JJCPresenter extends SvipThirdPresenter {
 
-    JJCPresenter(a disposable) {
+    JJCPresenter(CompositeDisposable disposable) {
         super(disposable);
     }
 

@@ -11,7 +11,7 @@ import com.zalnera.atv.usercenter.page.presenter.ThirdPayPresenter;
 import com.zalnera.atv.usercenter.page.presenter.UserSignPresenter;
 import com.zalnera.atv.usercenter.page.svip.NewGoodsData;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -23,15 +23,15 @@ abstract class SvipThirdPresenter {
      * Static, so every presenter shares one disposable. Each constructor and each getPresenter
      * call replaces it, and the latest one wins for all instances.
      */
-    protected static a mDisposable;
+    protected static CompositeDisposable mDisposable;
 
 
-    SvipThirdPresenter(a disposable) {
-        mUserInfo = UserInfoManager.getInstance().getUseInfo();
+    SvipThirdPresenter(CompositeDisposable disposable) {
+        mUserInfo = UserInfoManager.getInstance().getUserInfo();
         mDisposable = disposable;
     }
 
-    static SvipThirdPresenter getPresenter(a disposable, String type) {
+    static SvipThirdPresenter getPresenter(CompositeDisposable disposable, String type) {
         mDisposable = disposable;
         // Only the exact string "type_4k" selects GardenPresenter. Any other value, null included,
         // gets JJCPresenter.

@@ -76,11 +76,11 @@ public class SvipXiaomiActivity extends CommonBaseActivity {
     }
 
     private void readIntentParams() {
-        String tempFromLocation = getStringParam("fromLocation");
+        String tempFromLocation = getIntentString("fromLocation");
         if (!TextUtils.isEmpty(tempFromLocation)) {
             sourceLocation = tempFromLocation;
         }
-        String tempChannelId = getStringParam("channel_id");
+        String tempChannelId = getIntentString("channel_id");
         if (!TextUtils.isEmpty(tempChannelId)) {
             channelId = tempChannelId;
         }

@@ -12,20 +12,20 @@ import com.zalnera.atv.usercenter.presenter.ThirdPayPresenter;
 import com.zalnera.atv.usercenter.presenter.UserInfoPresenter;
 import com.zalnera.atv.usercenter.presenter.UserSignPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
 public class SvipXiaomiPresenter {
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     /**
      * Read once, when the presenter is built; every later request sends the name and token from
      * this reference.
      */
     private UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
 
-    public SvipXiaomiPresenter(a_2 disposables) {
+    public SvipXiaomiPresenter(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 

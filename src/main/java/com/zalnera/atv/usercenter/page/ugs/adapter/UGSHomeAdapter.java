@@ -164,9 +164,9 @@ public class UGSHomeAdapter extends RecyclerView.Adapter {
      */
     public interface TopActionListener {
 
-        void onPrimaryAction();
+        void onPPValueClick();
 
-        void onSecondaryAction();
+        void onSignClick();
     }
 
 }

@@ -60,7 +60,7 @@ public class PackageDefaultActivity extends CommonBaseActivity {
      * request starts.
      */
     private void parseArguments() {
-        packageId = getStringParam("package_id");
+        packageId = getIntentString("package_id");
         if (TextUtils.isEmpty(packageId)) {
             ToastManager.getInstance().show3("片包参数为空！");
             finish();

@@ -10,7 +10,7 @@ import com.zalnera.atv.usercenter.presenter.GoodsListPresenter;
 import com.zalnera.atv.usercenter.presenter.PackagePresenter;
 import com.zalnera.atv.usercenter.presenter.SvipBackgroundPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class PackageDefaultPresenter {
 
-    private a_2 provider;
+    private CompositeDisposable provider;
 
     private UserInfoBean userInfo;
 
-    public PackageDefaultPresenter(a_2 provider) {
+    public PackageDefaultPresenter(CompositeDisposable provider) {
         this.provider = provider;
         // queryValidUntil sends the username and token of the object read here, once, at
         // construction.

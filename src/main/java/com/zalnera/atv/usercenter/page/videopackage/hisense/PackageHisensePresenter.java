@@ -10,7 +10,7 @@ import com.zalnera.atv.usercenter.presenter.GoodsListPresenter;
 import com.zalnera.atv.usercenter.presenter.PackagePresenter;
 import com.zalnera.atv.usercenter.presenter.SvipBackgroundPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -23,12 +23,12 @@ public class PackageHisensePresenter {
      * The user info is captured once, at construction. loadExpiry sends its username and token.
      */
     private UserInfoBean userInfo;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Every helper presenter created below is given this same disposables object.
      */
-    public PackageHisensePresenter(a_2 disposables) {
+    public PackageHisensePresenter(CompositeDisposable disposables) {
         this.userInfo = UserInfoManager.getInstance().getUserInfo();
         this.disposables = disposables;
     }

@@ -63,7 +63,7 @@ public class PackageObriLorActivity extends CommonBaseActivity {
     }
 
     private void parseArguments() {
-        packageId = getStringParam("package_id");
+        packageId = getIntentString("package_id");
         if (TextUtils.isEmpty(packageId)) {
             ToastManager.getInstance().show3("片包参数为空！");
             finish();

@@ -11,7 +11,7 @@ import com.zalnera.atv.usercenter.presenter.PackagePresenter;
 import com.zalnera.atv.usercenter.presenter.SvipBackgroundPresenter;
 import com.zalnera.atv.usercenter.presenter.ThirdPayPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class PackageObriLorPresenter {
 
-    private a_2 provider;
+    private CompositeDisposable provider;
 
     private UserInfoBean userInfo;
 
-    public PackageObriLorPresenter(a_2 provider) {
+    public PackageObriLorPresenter(CompositeDisposable provider) {
         this.provider = provider;
         // payForPackage and queryValidUntil send the username and token of the object read here,
         // once, at construction.

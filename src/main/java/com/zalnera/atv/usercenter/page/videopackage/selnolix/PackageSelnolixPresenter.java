@@ -12,7 +12,7 @@ import com.zalnera.atv.usercenter.presenter.PackagePresenter;
 import com.zalnera.atv.usercenter.presenter.SvipBackgroundPresenter;
 import com.zalnera.atv.usercenter.presenter.ThirdPayPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -26,12 +26,12 @@ public class PackageSelnolixPresenter {
      * and token, so a login made after this page opened is not picked up through this field.
      */
     private UserInfoBean userInfo;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Every helper presenter created below is given this same disposables object.
      */
-    public PackageSelnolixPresenter(a_2 disposables) {
+    public PackageSelnolixPresenter(CompositeDisposable disposables) {
         this.userInfo = UserInfoManager.getInstance().getUserInfo();
         this.disposables = disposables;
     }

@@ -215,7 +215,7 @@ public class PackageSkyworthActivity extends CommonBaseActivity {
 
         setContentView(UserCenterLayouts.usercenter_activity_package_third);
 
-        presenter = new SkyworthPackagePresenter(disposable);
+        presenter = new SkyworthPackagePresenter(disposables);
         // The adapter is attached before readPackageId starts loading data into its list.
         setupViews();
         readPackageId();

@@ -12,7 +12,7 @@ import com.zalnera.atv.usercenter.presenter.PackagePresenter;
 import com.zalnera.atv.usercenter.presenter.SvipBackgroundPresenter;
 import com.zalnera.atv.usercenter.presenter.ThirdPayPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SkyworthPackagePresenter {
 
-    private a_2 lifecycle;
+    private CompositeDisposable lifecycle;
 
     /**
      * User info is fetched once, when the presenter is created. purchase and queryExpiry reuse
@@ -30,7 +30,7 @@ public class SkyworthPackagePresenter {
      */
     private UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
 
-    public SkyworthPackagePresenter(a_2 lifecycle) {
+    public SkyworthPackagePresenter(CompositeDisposable lifecycle) {
         this.lifecycle = lifecycle;
     }
 

@@ -137,7 +137,7 @@ public class PackageTclActivity extends CommonBaseActivity {
 
         setContentView(UserCenterLayouts.usercenter_activity_package_default);
 
-        presenter = new TclPackagePresenter(disposable);
+        presenter = new TclPackagePresenter(disposables);
         readPackageId();
     }
 

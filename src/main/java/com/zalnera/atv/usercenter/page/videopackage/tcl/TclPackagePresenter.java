@@ -10,7 +10,7 @@ import com.zalnera.atv.usercenter.presenter.GoodsListPresenter;
 import com.zalnera.atv.usercenter.presenter.PackagePresenter;
 import com.zalnera.atv.usercenter.presenter.SvipBackgroundPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -26,9 +26,9 @@ public class TclPackagePresenter {
      */
     private UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
 
-    private a_2 lifecycle;
+    private CompositeDisposable lifecycle;
 
-    public TclPackagePresenter(a_2 lifecycle) {
+    public TclPackagePresenter(CompositeDisposable lifecycle) {
         this.lifecycle = lifecycle;
     }
 

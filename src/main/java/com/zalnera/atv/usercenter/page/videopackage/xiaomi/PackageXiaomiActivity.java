@@ -88,7 +88,7 @@ public class PackageXiaomiActivity extends CommonBaseActivity {
     }
 
     private void initData() {
-        packageId = getStringParam("package_id");
+        packageId = getIntentString("package_id");
         // A null or empty package_id closes the screen before any request is made.
         if (TextUtils.isEmpty(packageId)) {
             ToastManager.getInstance().show3("片包参数为空！");

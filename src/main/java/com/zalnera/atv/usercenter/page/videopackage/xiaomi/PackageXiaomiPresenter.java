@@ -12,7 +12,7 @@ import com.zalnera.atv.usercenter.presenter.PackagePresenter;
 import com.zalnera.atv.usercenter.presenter.SvipBackgroundPresenter;
 import com.zalnera.atv.usercenter.presenter.ThirdPayPresenter;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -22,13 +22,13 @@ public class PackageXiaomiPresenter {
      * token.
      */
     private UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Every helper presenter created below is handed this same disposables object from the owning
      * activity.
      */
-    public PackageXiaomiPresenter(a_2 disposables) {
+    public PackageXiaomiPresenter(CompositeDisposable disposables) {
         this.disposables = disposables;
     }
 

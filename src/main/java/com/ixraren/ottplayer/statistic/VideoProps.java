@@ -1,0 +1,93 @@
+package com.ixraren.ottplayer.statistic;
+
+import android.net.Uri;
+
+import com.ixraren.ottplayer.entity.play.PPMediaSourceBean;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.MediaType;
+
+import java.lang.ref.WeakReference;
+import java.util.Map;
+
+/**
+ * What the play statistics report about the video being played: ids and names from the app's
+ * video params (setAppProps) and the stream facts from the play info (setMediaProps).
+ */
+public class VideoProps {
+    public String videoId;
+    public String vvid;
+    public int currentFt;
+    public String cdnIP;
+    public int bwType = -1;
+    public int playType;
+    public String typeId;
+    public String typeName;
+    public int mediaType;
+    public String userType;
+    public String sdkNm;
+    public String collectionId;
+    public String collectionTitle;
+    public String payable;
+    public boolean isDrm;
+    public int engIndex;
+    public WeakReference<MediaPlayInfo> mediaPlayInfo;
+    public WeakReference<PPMediaSourceBean> upperPlayObj;
+
+    /**
+     * Values the app put into the program's video params.
+     */
+    public void setAppProps(Map videoParams) {
+        if (videoParams == null) {
+            return;
+        }
+        videoId = value(videoParams, "vid", videoId);
+        typeId = value(videoParams, "cid", typeId);
+        typeName = value(videoParams, "title", typeName);
+        userType = value(videoParams, "userType", userType);
+        sdkNm = value(videoParams, "sdkNm", sdkNm);
+        payable = value(videoParams, "payable", payable);
+    }
+
+    /**
+     * Facts of the play info: its program, definition, stream host and play source.
+     */
+    public void setMediaProps(MediaPlayInfo info) {
+        if (info == null) {
+            return;
+        }
+        mediaPlayInfo = new WeakReference<>(info);
+        isDrm = info.isDrm;
+        mediaType = info.mediaType == MediaType.LIVE ? 1 : 0;
+        playType = mediaType;
+        if (info.currentFt != null) {
+            currentFt = IPlayer.Definition.toFt(info.currentFt);
+        }
+        if (info.program != null) {
+            vvid = info.program.vvid;
+            if (videoId == null) {
+                videoId = info.program.url;
+            }
+        }
+        if (info.url != null) {
+            cdnIP = Uri.parse(info.url).getHost();
+        }
+        if (info.ppMediaSourceBean instanceof PPMediaSourceBean) {
+            PPMediaSourceBean bean = (PPMediaSourceBean) info.ppMediaSourceBean;
+            upperPlayObj = new WeakReference<>(bean);
+            collectionId = bean.collectionId;
+            collectionTitle = bean.collectionTitle;
+            if (typeName == null) {
+                typeName = bean.title;
+            }
+            if (payable == null) {
+                payable = bean.pt == 1 ? "1" : "0";
+            }
+        }
+    }
+
+    private static String value(Map params, String key, String current) {
+        Object value = params.get(key);
+        return value == null ? current : String.valueOf(value);
+    }
+}

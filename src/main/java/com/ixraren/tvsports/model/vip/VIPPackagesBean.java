@@ -1,0 +1,63 @@
+package com.ixraren.tvsports.model.vip;
+
+import java.util.List;
+
+/**
+ * A page of sports VIP packages of one type.
+ */
+public class VIPPackagesBean {
+    private boolean success;
+    private int code;
+    private List<DataBean> data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /** One package and its prices. */
+    public static class DataBean {
+        private String package_id;
+        private String package_name;
+        private int package_type;
+        private String thirdpid;
+        private String pro_pic;
+        private String description;
+        private List<ValidityData> price_list;
+
+        public String getPackage_id() {
+            return package_id;
+        }
+
+        public String getPackage_name() {
+            return package_name;
+        }
+
+        public int getPackage_type() {
+            return package_type;
+        }
+
+        public String getThirdpid() {
+            return thirdpid;
+        }
+
+        public String getPro_pic() {
+            return pro_pic;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public List<ValidityData> getPrice_list() {
+            return price_list;
+        }
+    }
+}

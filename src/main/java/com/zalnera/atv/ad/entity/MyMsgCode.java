@@ -1,0 +1,86 @@
+package com.zalnera.atv.ad.entity;
+
+/**
+ * Codes of the AdMessages passed between the play manager, the ad dispatcher and the play view:
+ * player states and events, and the steps of each ad (request, strategy, play, tracking, end).
+ */
+public enum MyMsgCode {
+    // player
+    INIT_START,
+    DATA_LOAD_FAIL,
+    PLAYER_FSM_PREPARED,
+    PLAYER_FSM_STARTED,
+    PLAYER_FSM_PAUSED,
+    PLAYER_FSM_STOPPED,
+    PLAYER_FSM_COMPLETED,
+    PLAYER_FSM_ERROR,
+    EVENT_READY,
+    EVENT_SET_DATASOURCE,
+    EVENT_BUFFER_START,
+    EVENT_BUFFER_END,
+    EVENT_SEEK_START,
+    EVENT_SEEK_END,
+    EVENT_SURFACE_SIZE_CHANGE,
+    EVENT_CHANGE_FT_START,
+    EVENT_CHANGE_FT_END,
+    EVENT_CHANGE_ENG_START,
+    EVENT_CHANGE_ENG_END,
+    EVENT_CHANGE_FK_START,
+    EVENT_CHANGE_FK_END,
+    EVENT_SELF_DESTROY,
+    UPDATE_PROGRESS,
+    SHOW_KEY_TOAST,
+    SHOW_RECORD_TOAST,
+    API_ON_STOP,
+    // ads
+    AD_COMPLETE,
+    AD_COUNT_DOWN,
+    AD_DESTORY,
+    AD_DESTROYED,
+    AD_DISS_MID_AD_TIP,
+    AD_ERROR,
+    AD_EVENT_BUFFER_END,
+    AD_EVENT_BUFFER_START,
+    AD_EVENT_READY,
+    AD_LOAD_FAIL,
+    AD_MARQUEE_END,
+    AD_MARQUEE_START,
+    AD_MARQUEE_STRATEGY_START,
+    AD_MARQUEE_STRATEGY_SUCCESS,
+    AD_MIDSTRATEGY_START,
+    AD_MIDSTRATEGY_SUCCESS,
+    AD_MID_AD_VIEW_TIP,
+    AD_MOUTH_RESET_PLAY,
+    AD_MOUTH_SKIP,
+    AD_MOUTH_START,
+    AD_NATANTSTRATEGY_START,
+    AD_NATANT_END,
+    AD_NATANT_SHOW_STATUS,
+    AD_NATANT_START,
+    AD_NATANT_STRATEGY_SUCCESS,
+    AD_PAUSE_AD,
+    AD_PLAYER_FSM_COMPLETED,
+    AD_PLAYER_FSM_ERROR,
+    AD_PLAYER_FSM_STARTED,
+    AD_PLAYER_SHOW_AD_START,
+    AD_PLAYER_SHOW_NATANT_START,
+    AD_PLAY_TIMEOUT,
+    AD_PLEASE_PLAY_IMG_AD,
+    AD_PLEASE_PLAY_VIDEO,
+    AD_PLEASE_PLAY_VIDEO_AD,
+    AD_PREPARE_MID_AD,
+    AD_REQUEST,
+    AD_REQUEST_ERROR,
+    AD_REQUEST_MIDSTRATEGY,
+    AD_RESUME_AD,
+    AD_SEND_PAUSE_AD_DAC,
+    AD_SEND_TRACKING,
+    AD_START;
+
+    /**
+     * The code as an int (Handler message what); distinct for every code.
+     */
+    public int getValue() {
+        return ordinal() + 1;
+    }
+}

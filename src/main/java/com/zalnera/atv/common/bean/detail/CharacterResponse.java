@@ -1,0 +1,8 @@
+package com.zalnera.atv.common.bean.detail;
+
+
+/**
+ * Response bean (filled by Gson).
+ */
+public class CharacterResponse {
+}

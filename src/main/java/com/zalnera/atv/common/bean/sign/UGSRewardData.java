@@ -1,0 +1,77 @@
+package com.zalnera.atv.common.bean.sign;
+
+import java.util.List;
+
+/**
+ * Response bean (filled by Gson).
+ */
+public class UGSRewardData {
+    private UGSRewardData.ResultBean result;
+    private int code;
+    private String msg;
+
+    public UGSRewardData.ResultBean getResult() {
+        return result;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public static class ResultBean {
+        private int totalNum;
+        private String pcardInstruction;
+        private int isTodayPcard;
+        private List<UGSRewardData.ResultBean.BoxPrizeListBean> boxPrizeList;
+
+        public int getTotalNum() {
+            return totalNum;
+        }
+
+        public String getPcardInstruction() {
+            return pcardInstruction;
+        }
+
+        public int getIsTodayPcard() {
+            return isTodayPcard;
+        }
+
+        public List<UGSRewardData.ResultBean.BoxPrizeListBean> getBoxPrizeList() {
+            return boxPrizeList;
+        }
+
+        public static class BoxPrizeListBean {
+            private String boxAwardCode;
+            private String name;
+            private String image2Url;
+            private String button;
+            private String image1Url;
+
+            public String getBoxAwardCode() {
+                return boxAwardCode;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public String getImage2Url() {
+                return image2Url;
+            }
+
+            public String getButton() {
+                return button;
+            }
+
+            public String getImage1Url() {
+                return image1Url;
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalnera.atv.common.event;
+
+/**
+ * EventBus event carrying a count.
+ */
+public class Counter {
+    public int count;
+}

@@ -1,0 +1,7 @@
+package com.zalnera.atv.common.event;
+
+/**
+ * EventBus event.
+ */
+public class TokenHolder {
+}

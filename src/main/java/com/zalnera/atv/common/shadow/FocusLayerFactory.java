@@ -1,0 +1,29 @@
+package com.zalnera.atv.common.shadow;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.zalnera.atv.common.focus.FocusSettings;
+import com.zalnera.atv.common.shadow.focus.FocusDelegate;
+import com.zalnera.atv.common.shadow.focus.FocusHelper;
+
+/**
+ * Creates the FocusDelegate of a focus widget with the application's FocusSettings: the focus
+ * drawable of the settings, grown to 1.1 while focused.
+ */
+public class FocusLayerFactory {
+
+    public static final float[] DEFAULT_SCALES = {1.0f, 1.1f};
+
+    public static FocusDelegate create(Context context, AttributeSet attrs, View view) {
+        FocusHelper delegate = new FocusHelper(view);
+        if (FocusSettings.instance != null) {
+            delegate.setFocusRes(FocusSettings.instance.getFocusDrawable());
+            delegate.setFocusEnabled(true);
+        }
+        delegate.setFocusScales(DEFAULT_SCALES);
+        delegate.applyFocusStyle();
+        return delegate;
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalnera.atv.common.t;
+
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Global handler kept by IntentHolder (the update manager once the app starts): told about
+ * start-up, receives the restart broadcast and takes the callback run before the update screen
+ * opens.
+ */
+public interface ReceiverHandler {
+
+    void onReceive(Context context, Intent intent);
+
+    void init();
+
+    void setCallback(ReceiverCallback callback);
+
+    void stop();
+
+    default void start() {
+    }
+
+    default void clearAllPendingInstall() {
+    }
+
+    /**
+     * Called right before the update screen is shown.
+     */
+    interface ReceiverCallback {
+        void onFinished();
+    }
+}

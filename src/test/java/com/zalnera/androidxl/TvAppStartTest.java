@@ -1,0 +1,69 @@
+package com.zalnera.androidxl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zalnera.androidxl.view.ShowAgreementActivity;
+import com.zalnera.androidxl.view.StartActivity;
+import com.zalnera.atv.common.base.BaseApplication;
+import com.zalnera.atv.main.ViewIds;
+import com.zalnera.atv.main.view.HomeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+
+/** The TV app's start: agreement on a first start, then home (device login refused by its stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class TvAppStartTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Starts the activity the last one asked for, as the system would. */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    @Test
+    public void firstStartShowsAgreementAndAcceptingLeadsHome() {
+        assertTrue(BaseApplication.isShowAgreement());
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        ShowAgreementActivity agreement = follow(start, ShowAgreementActivity.class);
+        assertTrue(Screens.visibleText().contains("同意"));
+
+        Screens.click("同意");
+        assertTrue(!BaseApplication.isShowAgreement());
+
+        StartActivity second = follow(agreement, StartActivity.class);
+        HomeActivity home = follow(second, HomeActivity.class);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, home.findViewById(ViewIds.auth_failed_layout).getVisibility());
+    }
+}

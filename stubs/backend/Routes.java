@@ -1,0 +1,25 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the list of route sets, one class a part of
+ * the app, each registering the endpoints that part's jobs call.
+ */
+package backend;
+
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void registerAll(BackendServer backend) {
+        HomeRoutes.register(backend);
+        ConfigRoutes.register(backend);
+        DetailRoutes.register(backend);
+        SearchRoutes.register(backend);
+        CategoryRoutes.register(backend);
+        AccountRoutes.register(backend);
+        PayRoutes.register(backend);
+        AdRoutes.register(backend);
+        UpdateRoutes.register(backend);
+        StatsRoutes.register(backend);
+        ImageRoutes.register(backend);
+    }
+}

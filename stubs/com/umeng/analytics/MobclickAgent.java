@@ -1,0 +1,32 @@
+// Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent), which no public
+// registry serves. Only the calls the launcher's TvApplication makes; they record nothing.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public enum EScenarioType {
+        E_UM_NORMAL
+    }
+
+    public static class UMAnalyticsConfig {
+        public UMAnalyticsConfig(Context context, String appKey, String channelId) {
+        }
+    }
+
+    public static void setScenarioType(Context context, EScenarioType type) {
+    }
+
+    public static void enableEncrypt(boolean enable) {
+    }
+
+    public static void setDebugMode(boolean debug) {
+    }
+
+    public static void startWithConfigure(UMAnalyticsConfig config) {
+    }
+
+    public static void openActivityDurationTrack(boolean open) {
+    }
+}
