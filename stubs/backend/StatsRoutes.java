@@ -36,6 +36,9 @@ final class StatsRoutes {
         for (String host : HOSTS) {
             backend.route(host, "/", StatsRoutes::accept);
         }
+        // the play log SDK's uploader (HttpSenderEngine) counts only code 100000 as accepted
+        backend.route("videolog.service.example", "/sdk/log/upload",
+                request -> BackendServer.Response.json("{\"code\":100000,\"msg\":\"success\",\"data\":\"\"}"));
     }
 
     private static BackendServer.Response accept(BackendServer.Request request) {

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ApiManager {
 
-    private com.bumptech.tvglide.load.engine.cache.a_2 cache;
+    private com.bumptech.glide.load.engine.cache.DiskCache cache;
     private String baseUrl;
 
     private String appKey;
@@ -59,7 +59,7 @@ public class ApiManager {
         ProxyClient.getInstance().setBaseUrl(this.baseUrl);
     }
 
-    public com.bumptech.tvglide.load.engine.cache.a_2 getCache() {
+    public com.bumptech.glide.load.engine.cache.DiskCache getCache() {
         return cache;
     }
 
@@ -230,7 +230,7 @@ public class ApiManager {
                 || cache == null)
             return file;
         // Returns null when url is empty or no cache is set.
-        file = cache.a(new CacheKey(new com.bumptech.tvglide.m.b_2(url), com.bumptech.tvglide.m.a_2.a()));
+        file = cache.get(new CacheKey(new com.bumptech.glide.signature.ObjectKey(url), com.bumptech.glide.signature.EmptySignature.obtain()));
         return file;
     }
 

@@ -12,9 +12,9 @@ import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.DacHelper;
 import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.view.detail.DetailMasterView;
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.atv.utils.CommonUtils;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 public class ChannelDetailActivity extends BaseActivity {
 	public static final String TAG = "ChannelDetailActivity";

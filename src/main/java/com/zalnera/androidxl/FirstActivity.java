@@ -23,17 +23,17 @@ import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.FullScreenDialog;
 import com.zalnera.androidxl.view.MainWallpaperVideoView;
-import com.ixraren.common.atv.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.cms.home.HomeLayoutInfo;
 import com.ixraren.common.atv.config.ChannelManageFactory;
 import com.ixraren.common.atv.config.ChannelManageInfo;
 import com.ixraren.common.atv.passport.LoginFactory;
-import com.ixraren.common.atv.passport.UserInfo;
+import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.url.UrlValue;
 import com.ixraren.common.atv.utils.BuildUtils;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.medialib.Plugin;
 import com.ixraren.player.PlaySpotsTask;
 import com.ixraren.player.PlayStatusChangeListener;
@@ -130,7 +130,7 @@ public class FirstActivity extends BaseActivity implements PlayStatusChangeListe
                 } else {
                     // On success the returned user info replaces the stored one, and login status
                     // polling starts with the returned session id and interval.
-                    userInfoFactory.saveLoginedUserInfo(result.userInfo);// 将用户信息存入SharedPreferences中
+                    userInfoFactory.saveLoginedUserInfo(result);// 将用户信息存入SharedPreferences中
                     // 开始轮询检测登录信息
                     TvApplication.getInstance().startLoginStatusTimer(result.sessionid, result.poll);
                 }

@@ -27,13 +27,13 @@ import com.zalnera.androidxl.view.home.HomePageScrollView;
 import com.zalnera.androidxl.view.home.HomeViewPagerAdapter;
 import com.zalnera.androidxl.view.update.AppUpdateManager;
 import com.zalnera.androidxl.view.update.DeviceInfo;
-import com.ixraren.common.atv.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.cms.application.AppMaskFactory;
 import com.ixraren.common.atv.cms.application.AppMaskResult;
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.atv.update.CheckUpdateFactory;
-import com.ixraren.common.atv.update.VersionInfo;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.update.VersionInfo;
+import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.atv.utils.Notification;
 import com.ixraren.common.atv.utils.NotificationCenter;
 

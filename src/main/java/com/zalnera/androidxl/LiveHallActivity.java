@@ -59,7 +59,7 @@ import com.zalnera.androidxl.view.live.FocusView;
 import com.zalnera.androidxl.view.live.SectionedSpanSizeLookup;
 import com.zalnera.androidxl.view.live.ShowCase;
 import com.zalnera.androidxl.view.live.ShowCaseFocusManager;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.launcher.url.UrlFactory;
 
 import java.io.IOException;
 import java.net.MalformedURLException;

@@ -16,7 +16,7 @@ import com.zalnera.androidxl.utils.ToastUtils;
 import com.zalnera.androidxl.view.FullScreenDialog;
 import com.zalnera.androidxl.view.market.RecommendAppGridView;
 import com.zalnera.androidxl.view.market.RecommendAppItemView;
-import com.ixraren.common.atv.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.cms.application.RecAppFactory;
 import com.ixraren.common.atv.cms.application.RecAppResult;
 

@@ -39,12 +39,12 @@ import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.BaseGridView;
 import com.zalnera.androidxl.view.search.SearchKeyBoardView;
-import com.ixraren.common.atv.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.cms.search.SearchHotFactory;
 import com.ixraren.common.atv.cms.search.SearchHotInfo;
 import com.ixraren.common.atv.dac.DACService;
-import com.ixraren.common.atv.dac.DacSearchInfo;
-import com.ixraren.common.atv.dac.DacStatics;
+import com.ixraren.common.data.dac.DacSearchInfo;
+import com.ixraren.common.data.dac.DacStatics;
 import com.ixraren.common.atv.epg.search.SearchFactory;
 import com.ixraren.common.atv.epg.search.SearchInfo;
 

@@ -30,11 +30,11 @@ import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.BaseGridView;
 import com.zalnera.androidxl.view.BaseGridView.onDispatchKeyEventListener;
-import com.ixraren.common.atv.HttpEventHandler;
-import com.ixraren.common.atv.cms.special.SpecialCategoryObj;
+import com.ixraren.common.data.HttpEventHandler;
+import com.ixraren.common.data.cms.special.SpecialCategoryObj;
 import com.ixraren.common.atv.cms.special.SpecialFactory;
-import com.ixraren.common.atv.cms.special.SpecialObj;
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.cms.special.SpecialObj;
+import com.ixraren.common.data.dac.ThirdPage;
 
 import java.util.ArrayList;
 

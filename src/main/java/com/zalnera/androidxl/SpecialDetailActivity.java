@@ -27,12 +27,12 @@ import com.zalnera.androidxl.utils.DacHelper;
 import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.BaseGridView;
-import com.ixraren.common.atv.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.cms.special.SpecialDetailFactory;
 import com.ixraren.common.atv.cms.special.SpecialDetailItemObj;
 import com.ixraren.common.atv.cms.special.SpecialDetailObj;
-import com.ixraren.common.atv.dac.DacStatics;
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.dac.DacStatics;
+import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.atv.utils.CommonUtils;
 
 import java.util.ArrayList;

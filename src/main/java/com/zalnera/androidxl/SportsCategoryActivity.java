@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.ProgressBar;
 
 import com.zalnera.androidxl.base.BaseActivity;
-import com.zalnera.androidxl.utils.EventTracker;
+import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.sports.SportsCategoryMasterView;
 import com.ixraren.common.data.cms.sport.SportsCategoryFacotry;
 
@@ -28,7 +28,7 @@ public class SportsCategoryActivity extends BaseActivity {
 		categoryFactory.setHttpEventHandler(new CategoryHttpHandler(this));
 		categoryFactory.DownloaDatas();
 		
-		EventTracker.trackEvent(this, "CategoryClick", "category", "sports");
+		UMengUtils.onEvent(this, "CategoryClick", "category", "sports");
 	}
 
 	protected void onDestroy() {

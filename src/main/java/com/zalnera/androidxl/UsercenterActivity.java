@@ -26,7 +26,7 @@ import com.zalnera.androidxl.fragment.AccountSettingFragment;
 import com.zalnera.androidxl.model.ActivityManager;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.DacHelper;
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.atv.utils.CommonUtils;
 
 import java.util.ArrayList;

@@ -4,11 +4,35 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable copy of a DLNA item. CREATOR in FileItemInfo$1 must read the fields in exactly the
+ * Parcelable copy of a DLNA item. CREATOR must read the fields in exactly the
  * order writeToParcel writes them.
  */
 public class FileItemInfo implements Parcelable{
-	public static final Parcelable.Creator<FileItemInfo> CREATOR = new FileItemInfo$1();
+	public static final Parcelable.Creator<FileItemInfo> CREATOR = new Parcelable.Creator<FileItemInfo>() {
+	    /**
+	     * Reads in the same order writeToParcel writes. Moving any one read shifts every field after
+	     * it.
+	     */
+	    public final FileItemInfo createFromParcel(Parcel in)
+	    {
+	        FileItemInfo info = new FileItemInfo();
+	        info.objectId = in.readString();
+	        info.parentObjectId = in.readString();
+	        info.titleName = in.readString();
+	        // The length must stay 1 to match the array that was written.
+	        boolean[] flags = new boolean[1];
+	        in.readBooleanArray(flags);
+	        info.isDirectory = flags[0];
+	        info.fileSize = in.readLong();
+	        info.downloadUrl = in.readString();
+	        return info;
+	    }
+
+	    public final FileItemInfo[] newArray(int size)
+	    {
+	        return new FileItemInfo[size];
+	    }
+	};
 	
 	public String objectId;
 	public String parentObjectId;

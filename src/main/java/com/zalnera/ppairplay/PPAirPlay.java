@@ -21,10 +21,10 @@ public class PPAirPlay {
 	PPAirPlayService playerService;
 	PPAirTunesService speakerService;
 	
-	List<PPAirPlay$onPPAirPlayEventListener> listeners = null;
+	List<PPAirPlay.onPPAirPlayEventListener> listeners = null;
 	
 	private PPAirPlay() {
-		listeners = new ArrayList<PPAirPlay$onPPAirPlayEventListener>();
+		listeners = new ArrayList<PPAirPlay.onPPAirPlayEventListener>();
 		try {
 			System.loadLibrary("ppairplay_jni-arm-android-r9-gcc46-mt");
 		} catch (Exception e) {
@@ -84,7 +84,7 @@ public class PPAirPlay {
 	/**
 	 * Returns null for a type with no registered session.
 	 */
-	public PPSession getSessionByType(PPSession$PPSessionType type)
+	public PPSession getSessionByType(PPSession.PPSessionType type)
 	{
 		PPSession session = null;
 		switch(type)
@@ -120,8 +120,8 @@ public class PPAirPlay {
 	/**
 	 * Listeners run in the order they were added, on the caller's thread.
 	 */
-	public void sendEvent(PPAirPlay$PPEvent event){
-		for(PPAirPlay$onPPAirPlayEventListener l:listeners){
+	public void sendEvent(PPAirPlay.PPEvent event){
+		for(PPAirPlay.onPPAirPlayEventListener l:listeners){
 			l.OnPPEvent(event);
 		}
 	}
@@ -130,8 +130,8 @@ public class PPAirPlay {
 	 * The identity check skips a listener that is already registered, so each listener gets an
 	 * event once.
 	 */
-	public void setEventListener(PPAirPlay$onPPAirPlayEventListener l){
-		for(PPAirPlay$onPPAirPlayEventListener i:listeners){
+	public void setEventListener(PPAirPlay.onPPAirPlayEventListener l){
+		for(PPAirPlay.onPPAirPlayEventListener i:listeners){
 			if(i == l ){
 				return;
 			}
@@ -182,4 +182,23 @@ public class PPAirPlay {
 			pplink = null;
 		}
 	}
+
+    public enum PPEvent
+    {
+        /**
+         * Delivered through sendEvent. An AirTunes connect sends EVENT_AUDIO_PLAY_ON.
+         */
+        EVENT_VIDEO_PLAY_ON, EVENT_PHOTO_PLAY_ON, EVENT_AUDIO_PLAY_ON, EVENT_SLIDESHOW_PLAY_ON;
+
+        private PPEvent() {
+        }
+    }
+
+    public interface onPPAirPlayEventListener
+    {
+        /**
+         * Runs on the thread that calls sendEvent, in registration order.
+         */
+        public abstract void OnPPEvent(PPEvent event);
+    }
 }

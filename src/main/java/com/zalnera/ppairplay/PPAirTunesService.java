@@ -34,7 +34,7 @@ class PPAirTunesService extends Service{
 		PPSpeakerSessionProxy s = new PPSpeakerSessionProxy();
 		sessions.add(s);
 		// The event goes out before the new session is returned to the caller.
-		PPAirPlay.getInstance().sendEvent(PPAirPlay$PPEvent.EVENT_AUDIO_PLAY_ON);
+		PPAirPlay.getInstance().sendEvent(PPAirPlay.PPEvent.EVENT_AUDIO_PLAY_ON);
 		return s;
 	}
 

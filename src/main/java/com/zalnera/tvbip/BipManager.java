@@ -7,11 +7,11 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.zalnera.tvbip.dac.DACService;
-import com.zalnera.tvbip.dac.DacBaseInfo;
-import com.zalnera.tvbip.dac.logclient.PostResult;
-import com.zalnera.tvbip.utils.CommonUtils;
-import com.zalnera.tvbip.utils.LogUtils;
-import com.zalnera.tvbip.utils.NetWorkUtil;
+import com.ixraren.common.data.dac.DacBaseInfo;
+import com.ixraren.common.data.model.logclient.PostResult;
+import com.ixraren.common.data.utils.CommonUtils;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.common.data.utils.NetWorkUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

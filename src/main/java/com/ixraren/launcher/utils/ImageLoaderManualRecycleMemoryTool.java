@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import com.ixraren.common.data.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.pushsdk.util.LogUtil;
 

@@ -13,16 +13,16 @@ import com.ixraren.ottplayer.ad.entity.AdMaterial;
 import com.ixraren.ottplayer.ad.entity.AdMonitor;
 import com.ixraren.ottplayer.ad.entity.AdParam;
 import com.ixraren.ottplayer.ad.entity.BaseLocalModel;
-import com.ixraren.ottplayer.ad.entity.Extended;
+import com.zalnera.android.ad.Extended;
 import com.ixraren.ottplayer.ad.entity.MidrollStrategyInfo;
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 import com.ixraren.ottplayer.ad.tracking.BipReporter;
 import com.ixraren.ottplayer.ad.tracking.ErrorBipReporter;
 import com.ixraren.ottplayer.ad.tracking.PlayBipReporter;
 import com.ixraren.ottplayer.ad.utils.AdUtils;
 import com.ixraren.ottplayer.ad.utils.DataCommon;
 import com.ixraren.ottplayer.ad.utils.DirectoryManager;
-import com.ixraren.ottplayer.ad.utils.DnsTest;
+import com.zalnera.android.util.DnsTest;
 import com.ixraren.ottplayer.ad.utils.OkHttpUtils;
 import com.ixraren.ottplayer.ad.utils.SystemUtil;
 import com.ixraren.ottplayer.protocols.utils.DeviceInfo;
@@ -31,7 +31,7 @@ import com.ixraren.ottplayer.protocols.utils.NetworkUtils;
 import com.ixraren.ottplayer.protocols.utils.ParseUtil;
 import com.ixraren.ottplayer.protocols.utils.PreferencesUtils;
 import com.ixraren.ottplayer.protocols.utils.TimeUtil;
-import com.ixraren.ottplayer.protocols.utils.encryputils.RequestEncryptUtil;
+import com.ixraren.ottplayer.protocols.utils.encryputils.RSAUtil;
 import com.ixraren.ottplayer.protocols.utils.net.HttpUtils;
 
 import java.io.BufferedReader;
@@ -63,7 +63,7 @@ public class AdService {
     private Context context;
     private BipReporter adLog;
     /**
-     * When true, each query string is passed through RequestEncryptUtil.encryptRequest before it
+     * When true, each query string is passed through RSAUtil.encrypt before it
      * is appended to the base URL. The flag is static, so setEncrypt affects every instance in the
      * process.
      */
@@ -119,7 +119,7 @@ public class AdService {
         sb.append("&js=1");
         sb.append("&flashver=");
         if (encrypt) {
-            url.append(RequestEncryptUtil.encryptRequest(sb.toString()));
+            url.append(RSAUtil.encrypt(sb.toString()));
             url.append("&signType=RSA2");
         } else {
             url.append(sb.toString());
@@ -205,7 +205,7 @@ public class AdService {
             LogUtils.e("Fresh_Ad", "encode vast url params error:" + e.toString());
         }
         if (encrypt) {
-            url.append(RequestEncryptUtil.encryptRequest(sb.toString()));
+            url.append(RSAUtil.encrypt(sb.toString()));
             url.append("&signType=RSA2");
         } else {
             url.append(sb.toString());
@@ -378,7 +378,7 @@ public class AdService {
             sb.append("&clientid=" + adParam.getClientId());
 
             if (encrypt) {
-                urlBuilder.append(RequestEncryptUtil.encryptRequest(sb.toString()));
+                urlBuilder.append(RSAUtil.encrypt(sb.toString()));
                 urlBuilder.append("&signType=RSA2");
             } else {
                 urlBuilder.append(sb.toString());
@@ -1040,7 +1040,7 @@ public class AdService {
             // No signType is appended here either. The response goes through HttpUtils with no
             // status check, so any non-empty body is parsed.
             if (encrypt) {
-                urlBuilder.append(RequestEncryptUtil.encryptRequest(sb.toString()));
+                urlBuilder.append(RSAUtil.encrypt(sb.toString()));
             } else
                 urlBuilder.append(sb.toString());
 
@@ -1455,7 +1455,7 @@ public class AdService {
         sb.append("&resolution=" + DeviceInfo.getDisplayResolution(context));
         // Unlike the VAST requests, no "&signType=RSA2" is appended to the encrypted query.
         if (encrypt) {
-            urlBuffer.append(RequestEncryptUtil.encryptRequest(sb.toString()));
+            urlBuffer.append(RSAUtil.encrypt(sb.toString()));
         } else {
             urlBuffer.append(sb.toString());
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ixraren.ottplayer.ad.entity.BaseModel;
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 import com.ixraren.ottplayer.ad.listener.IMonitorCallback;
 import com.ixraren.ottplayer.ad.tracking.BipReporter;
 import com.ixraren.ottplayer.ad.tracking.ErrorBipReporter;

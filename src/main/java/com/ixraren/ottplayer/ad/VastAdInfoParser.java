@@ -2,7 +2,7 @@ package com.ixraren.ottplayer.ad;
 
 import android.text.TextUtils;
 
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.ottplayer.protocols.utils.ParseUtil;
 

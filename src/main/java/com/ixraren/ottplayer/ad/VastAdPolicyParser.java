@@ -1,6 +1,6 @@
 package com.ixraren.ottplayer.ad;
 
-import com.ixraren.ottplayer.protocols.utils.ParseUtil;
+import com.zalnera.android.network.ParseUtil;
 
 import java.io.StringReader;
 

@@ -1,7 +1,7 @@
 package com.ixraren.ottplayer.app;
 
 import com.ixraren.ottplayer.ad.AdService;
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 import com.ixraren.ottplayer.ad.utils.DataCommon;
 import com.ixraren.ottplayer.core.PlayerAgentImp;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;

@@ -28,8 +28,8 @@ import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.feedback.PPlogUploadManager;
 import com.ixraren.tvsports.receiver.NetworkReceiver;
 import com.ixraren.tvsports.view.CommonDialog;
-import com.ixraren.tvsports.voice.DefaultVoiceAction;
-import com.ixraren.tvsports.voice.VoiceActionProxy;
+import com.ixraren.tvsports.voice.DefaultVoiceControlAction;
+import com.ixraren.tvsports.voice.VoiceControlAction;
 import com.ixraren.tvsports.voice.VoiceBroadcastReceiver;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewTreeO
      */
     protected boolean isFirstEnter;
 
-    protected DefaultVoiceAction defaultVoiceAction;
+    protected DefaultVoiceControlAction defaultVoiceAction;
 
     private VoiceBroadcastReceiver voiceBroadcastReceiver;
 
@@ -497,9 +497,9 @@ public abstract class BaseActivity extends FragmentActivity implements ViewTreeO
         }
     }
 
-    public VoiceActionProxy getVoiceActionProxy() {
+    public VoiceControlAction getVoiceActionProxy() {
         if (defaultVoiceAction == null) {
-            defaultVoiceAction = new DefaultVoiceAction();
+            defaultVoiceAction = new DefaultVoiceControlAction();
         }
         return defaultVoiceAction;
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.listener.KeyEventHandler;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.fragment.BaseFragment;
@@ -26,7 +26,7 @@ import com.ixraren.tvsports.model.itemlist.BaseItem;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.FragmentPagerAdapterBase;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.view.VerticalViewPager;
 
 import java.util.ArrayList;
@@ -234,7 +234,7 @@ public class BaseListActivity extends BaseActivity {
                             arrow.setVisibility(View.INVISIBLE);
                             text.setTextColor(v.getResources().getColor(R.color.white));
                             BaseItem currentItem = items.get(position);
-                            if (currentItem.getType() == 11 && CommonApplication.isFastLogin && !UserManager.getInstance().isLoggedIn()) {
+                            if (currentItem.getType() == 11 && CommonApplication.isFastLogin && !UserInfoManager.getInstance().isLogined()) {
                                 TLog.i("account need login");
                             }
                             // Row position and page index line up one-to-one, and the page

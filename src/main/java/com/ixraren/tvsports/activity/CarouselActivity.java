@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 
 import com.ixraren.protocols.databean.epg.bean.CarouselProgramListBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.CarouselAdapter;
 import com.ixraren.tvsports.listener.ItemEventListener;
@@ -28,11 +28,11 @@ import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
 import com.ixraren.tvsports.view.CarouselVideoView;
 import com.ixraren.tvsports.view.ChannelStatTask;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.widget.AdjustFullScreenLayout;
 import com.ixraren.tvsports.widget.AutoMarqueeTextView;
 import com.mivaro.ottstatistics.SuningStatistics;
@@ -393,7 +393,7 @@ public class CarouselActivity extends StatusBarActivity {
     }
 
     private void reportChannel() {
-        ErrorReporter.report(new ChannelStatTask(), 2, 40601, "channelId: " + stationId);
+        ErrorCodeLogUtil.log(new ChannelStatTask(), 2, 40601, "channelId: " + stationId);
     }
 
     private void scrollToChannelOnLayout(final int position) {

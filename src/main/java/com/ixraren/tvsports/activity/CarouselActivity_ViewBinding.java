@@ -30,12 +30,12 @@ public class CarouselActivity_ViewBinding implements Unbinder {
     target.mNetErrorView = Utils.findRequiredView(source, R.id.lay_net_error, "field 'mNetErrorView'");
     target.mNoDataView = Utils.findRequiredView(source, R.id.lay_no_data, "field 'mNoDataView'");
     // Index 0 is always the current channel title and index 1 the next one, in argument order.
-    target.mChannelTitleViews = Utils.listFilteringNull(
+    target.mChannelTitleViews = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.current_channel_view, "field 'mChannelTitleViews'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.next_channel_view, "field 'mChannelTitleViews'", TextView.class));
     // current_channel_view, next_channel_view and recyclerview are also bound to other fields, so
     // the same instances appear in both places.
-    target.mTopViews = Utils.listFilteringNull(
+    target.mTopViews = Utils.listOf(
         Utils.findRequiredView(source, R.id.title, "field 'mTopViews'"),
         Utils.findRequiredView(source, R.id.videoview_tag_title, "field 'mTopViews'"),
         Utils.findRequiredView(source, R.id.videoview_shadow, "field 'mTopViews'"),

@@ -8,15 +8,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.ixraren.protocols.databean.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.protocols.utils.ToastUtil;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.PlayerStatusCallback;
+import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.view.PlayVideoView;
 
@@ -59,7 +59,7 @@ public class CarouselSingleActivity extends BaseActivity {
         playerView.setPlayType(1);
         playerView.initPlayer(false);
         playerView.setmIsFullPlay(true);
-        playerView.setPlayerStatusCallBacks(new PlayerStatusCallback() {
+        playerView.setPlayerStatusCallBacks(new PlayerStatusCallbackAdapter() {
             @Override
             public void onStatus(int status, MediaPlayInfo playInfo) {
                 super.onStatus(status, playInfo);
@@ -80,8 +80,8 @@ public class CarouselSingleActivity extends BaseActivity {
     private void checkPlayIdInvalid() {
         if (playerView.isPlayingOrPreparing()) {
             TLog.i("checkPlayIdInvalid isPlayingOrPreparing: true");
-        } else if (!ErrorReporter.isValidId(carouselId)) {
-            ErrorReporter.reportError(playerView, 40700,
+        } else if (!ErrorCodeLogUtil.checkPositiveInt(carouselId)) {
+            ErrorCodeLogUtil.log(playerView, 40700,
                     "carousel_id: " + carouselId);
         }
     }

@@ -10,7 +10,7 @@ import com.ixraren.tvsports.bip.BipPageKeyLog;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.HomeBeanBuilder;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.model.CompetitionMenuInfo;
@@ -30,7 +30,7 @@ public class CompetitionActivity extends BaseListActivity {
     String pptvSportsId;
     public static void start(Context context, String pptvSportsId, String fromInternal) {
         // An invalid id shows the "content offline" toast instead of opening the page.
-        if (!ErrorReporter.isValidId(pptvSportsId)) {
+        if (!ErrorCodeLogUtil.checkPositiveInt(pptvSportsId)) {
             TVSportsUtils.showErrorToast(context, context.getString(R.string.content_offline),
                     0);
         } else {
@@ -45,7 +45,7 @@ public class CompetitionActivity extends BaseListActivity {
     }
 
     public static void startFromDetail(Context context, String pptvSportsId) {
-        if (!ErrorReporter.isValidId(pptvSportsId)) {
+        if (!ErrorCodeLogUtil.checkPositiveInt(pptvSportsId)) {
             TVSportsUtils.showErrorToast(context, context.getString(R.string.content_offline),
                     0);
         } else {

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.activity;
 
+import com.ixraren.tvsports.bip.BipHomeKeyLog;
 import com.ixraren.tvsports.activity.home.HomeThreeScheduleCallback;
 import android.content.Context;
 import android.content.Intent;
@@ -906,7 +907,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
     @Override
     public void onSendBipEnterKeyLogDirectly() {
         super.onSendBipEnterKeyLogDirectly();
-        BipLogUtil.sendNavigationLog(mHomeTitleTab);
+        BipHomeKeyLog.onEnter(mHomeTitleTab);
     }
 
     @Override

@@ -12,19 +12,19 @@ import android.view.WindowManager;
 
 import com.google.gson.Gson;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.VideoProps;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.statistic.VideoProps;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.protocols.datasource.impl.StandardUrlBuilderImpl;
-import com.ixraren.protocols.error.SdkError;
-import com.ixraren.statistic.play.PlayHelper;
+import com.ixraren.ottplayer.error.SdkError;
+import com.ixraren.ottplayer.statistic.play.PlayHelper;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.PlayerStatusCallback;
+import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.pay.model.PayResult;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -38,8 +38,8 @@ import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.PlayVideoView;
-import com.ixraren.tvsports.voice.DefaultVoiceAction;
-import com.ixraren.tvsports.voice.VoiceActionProxy;
+import com.ixraren.tvsports.voice.DefaultVoiceControlAction;
+import com.ixraren.tvsports.voice.VoiceControlAction;
 import com.ixraren.tvsports.webcontrol.ExternalVideoStreamBean;
 import com.mivaro.ottstatistics.StatisticsAgent;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
@@ -315,7 +315,7 @@ public class PlayerActivity extends BaseActivity {
             }
         });
 
-        playerView.setPlayerStatusCallBacks(new PlayerStatusCallback() {
+        playerView.setPlayerStatusCallBacks(new PlayerStatusCallbackAdapter() {
             @Override
             public void onStatus(int status, MediaPlayInfo info) {
                 super.onStatus(status, info);
@@ -489,12 +489,12 @@ public class PlayerActivity extends BaseActivity {
             TLog.i(tag, "checkPlayIdInvalid isPlayingOrPreparing: true");
             return;
         }
-        if ((playViewType == 2) && !ErrorReporter.isValidId(videoId)) {
-            ErrorReporter.reportError(playerView, 40401, "id: " + videoId);
-        } else if ((playViewType == 0) && !ErrorReporter.isValidId(videoId)) {
-            ErrorReporter.reportError(playerView, 40402, "id: " + videoId);
-        } else if ((playViewType == 1) && !ErrorReporter.isValidId(videoId)) {
-            ErrorReporter.reportError(playerView, 40403, "id: " + videoId);
+        if ((playViewType == 2) && !ErrorCodeLogUtil.checkPositiveInt(videoId)) {
+            ErrorCodeLogUtil.log(playerView, 40401, "id: " + videoId);
+        } else if ((playViewType == 0) && !ErrorCodeLogUtil.checkPositiveInt(videoId)) {
+            ErrorCodeLogUtil.log(playerView, 40402, "id: " + videoId);
+        } else if ((playViewType == 1) && !ErrorCodeLogUtil.checkPositiveInt(videoId)) {
+            ErrorCodeLogUtil.log(playerView, 40403, "id: " + videoId);
         }
     }
 
@@ -833,9 +833,9 @@ public class PlayerActivity extends BaseActivity {
     }
 
     @Override
-    public VoiceActionProxy getVoiceActionProxy() {
+    public VoiceControlAction getVoiceActionProxy() {
         if (defaultVoiceAction == null) {
-            defaultVoiceAction = new DefaultVoiceAction() {
+            defaultVoiceAction = new DefaultVoiceControlAction() {
                 @Override
                 public void onBack() {
                     super.onBack();

@@ -33,8 +33,8 @@ import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.ColorSizeSpan;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.EnvUtils;
-import com.ixraren.tvsports.common.UserManager;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.UserInfoManager;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.pay.PayQuery;
 import com.ixraren.tvsports.common.pay.PriceInfo;
 import com.ixraren.tvsports.common.pay.Product;
@@ -549,7 +549,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
         final String currentPriceId = priceId;
         final String currentPriceDetailId = priceDetailId;
         showLoading(true);
-        UserManager userManager = UserManager.getInstance();
+        UserInfoManager userManager = UserInfoManager.getInstance();
         // Without user info no request is made; the username and token are needed for both the id
         // and the image requests.
         if (!userManager.hasUserInfo()) {
@@ -613,7 +613,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
      */
     private void showQrImage(final String qrcodeId, final int times) {
         TLog.d("showQRImage() qrcodeid = " + qrcodeId);
-        final UserManager userManager = UserManager.getInstance();
+        final UserInfoManager userManager = UserInfoManager.getInstance();
         String qrcodeBaseUrl = "https://api.qrpay.example";
         // Only internal builds in the test environment switch the image URL to http.
         if (CommonApplication.isInternal() && EnvUtils.isTestEnv()) {
@@ -746,7 +746,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
             TLog.i("buy package success, save vip info");
             new UserInfoFactory(this).saveSportVip(true);
         }
-        UserManager.getInstance().refreshUserInfo(this);
+        UserInfoManager.getInstance().checkVip(this);
         BipPayTracker.getInstance(this).onPaySuccess();
     }
 
@@ -847,10 +847,10 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                     if(resultBean != null && resultBean.data != null && !TextUtils.isEmpty(resultBean.data.url)) {
                         String url = resultBean.data.url;
                         // 在磁盘缓存取当前默认或备用的图片
-                        Drawable placeholder = DiskCache.getInstance().getDrawable("SportsVip_Background");
+                        Drawable placeholder = ImageDiskCache.getInstance().getCacheImage("SportsVip_Background");
                         loadBackground(url, placeholder);
                         // 缓存拉取到的URL
-                        DiskCache.getInstance().putUrl("SportsVip_Background", url);
+                        ImageDiskCache.getInstance().putCacheImage("SportsVip_Background", url);
                     } else {
                         TLog.e(tag, "图片接口返回参数缺失" + (resultBean != null ? resultBean.toString() : null));
                     }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.PurchaseRecordsAdapter;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.PurchaseRecordDDPOSBean;
@@ -164,7 +164,7 @@ public class PurchaseRecordsActivity extends BaseActivity {
                 loadingView.setVisibility(View.GONE);
                 netErrorView.setVisibility(View.VISIBLE);
             }
-        }, UserManager.getInstance().getUserName(), UserManager.getInstance().getToken(), 10, mLoadPageIndex);
+        }, UserInfoManager.getInstance().getUserName(), UserInfoManager.getInstance().getToken(), 10, mLoadPageIndex);
     }
 
     public void loadMore() {

@@ -20,9 +20,9 @@ import com.ixraren.tvsports.cnsa.SAHelper;
 import com.ixraren.tvsports.cnsa.SAUploadManager;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.LoginHelper;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.HomeBeanBuilder;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -31,7 +31,7 @@ import com.ixraren.tvsports.detail.DetailActivity;
 import com.ixraren.tvsports.goods.GoodsPayActivity;
 import com.ixraren.tvsports.sony.ExemptActivity;
 import com.ixraren.tvsports.sony.ExemptSPFactory;
-import com.ixraren.tvsports.template.IntParser;
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.template.TemplateManager;
 import com.ixraren.tvsports.template.view.MultiTemplate;
 
@@ -161,7 +161,7 @@ public class RouterFilterActivity extends Activity {
 				componentName = new ComponentName(this, DiyActivity.class);
 				break;
 			case "tvsports_secret_exchange": //我的--观看印记--金币兑换
-				if (!UserManager.getInstance().isLogin()) {
+				if (!UserInfoManager.getInstance().isLogined()) {
 					intent.putExtra("where_to_go", "tvsports_secret_exchange");
 					componentName = new ComponentName(this, LoginHelper.class);
 				} else {
@@ -169,7 +169,7 @@ public class RouterFilterActivity extends Activity {
 				}
 				break;
 			case "tvsports_watching_stamps": //我的--观看印记 直接进入
-				if (!UserManager.getInstance().isLogin()) {
+				if (!UserInfoManager.getInstance().isLogined()) {
 					intent.putExtra("where_to_go", "tvsports_watching_stamps");
 					componentName = new ComponentName(this, LoginHelper.class);
 				} else {
@@ -187,14 +187,14 @@ public class RouterFilterActivity extends Activity {
 				openType = BipPageKeyLog.PAGE_TYPE.PAGE_DETAIL;
 				String sectionId = intent.getStringExtra("section_id");
 				String matchId = intent.getStringExtra("sdspmatch_id");
-				if(!ErrorReporter.check(sectionId) && !ErrorReporter.check(matchId) 
+				if(!ErrorCodeLogUtil.checkPositiveInt(sectionId) && !ErrorCodeLogUtil.checkPositiveInt(matchId) 
 						&& !handleEmptyParams(whereFrom,sectionId,matchId)){
 					return;
 				}
 				String pageFromValue = intent.getStringExtra("from"); // 1:来自首页 2:来自赛程页
 				String originTime = intent.getStringExtra("video_origin"); // 回看起始时间
 				if (!TextUtils.isEmpty(pageFromValue) && !TextUtils.isEmpty(originTime)) {
-					switch (IntParser.parse(pageFromValue, 0)) {
+					switch (ParseUtil.parseInt(pageFromValue, 0)) {
 					case 1:
 						pageFrom = BipDetailKeyLog.FROME_TYPE.HOME;
 						break;
@@ -216,7 +216,7 @@ public class RouterFilterActivity extends Activity {
 				componentName = new ComponentName(this, com.ixraren.tvsports.activity.usercenter.UserCenterActivity.class);
 				break;
 			case "tvsports_login":
-				if (!UserManager.getInstance().isLogin()) {
+				if (!UserInfoManager.getInstance().isLogined()) {
 					openType = BipPageKeyLog.PAGE_TYPE.PAGE_USER_LOGIN;
 					intent.putExtra("where_to_go", "tvsports_user_center");
 					componentName = new ComponentName(this, LoginHelper.class);
@@ -306,7 +306,7 @@ public class RouterFilterActivity extends Activity {
 					liveCompetitionId = ppCompetitionId;
 					intent.putExtra("live_competition_id", ppCompetitionId);
 				}
-				if(!ErrorReporter.check(pptSportsId) && !ErrorReporter.check(liveCompetitionId) && !handleEmptyParams(whereFrom,pptSportsId,liveCompetitionId)){
+				if(!ErrorCodeLogUtil.checkPositiveInt(pptSportsId) && !ErrorCodeLogUtil.checkPositiveInt(liveCompetitionId) && !handleEmptyParams(whereFrom,pptSportsId,liveCompetitionId)){
 					return;
 				}else{
 					String gameRound = intent.getStringExtra("game_round");
@@ -337,7 +337,7 @@ public class RouterFilterActivity extends Activity {
 				
 				String specialId = intent.getStringExtra("special_id");
 				String topicId = intent.getStringExtra("topic_id");
-				if(!ErrorReporter.check(specialId) && !ErrorReporter.check(specialId) && !handleEmptyParams(whereFrom,specialId,topicId)){
+				if(!ErrorCodeLogUtil.checkPositiveInt(specialId) && !ErrorCodeLogUtil.checkPositiveInt(specialId) && !handleEmptyParams(whereFrom,specialId,topicId)){
 					return;
 				}
 				if(TextUtils.isEmpty(specialId)){
@@ -400,7 +400,7 @@ public class RouterFilterActivity extends Activity {
 				componentName = new ComponentName(this, ScheduleAllActivity.class);
 				break;
 			case "tvsports_user_detail":
-				if (!UserManager.getInstance().isLogin()) {
+				if (!UserInfoManager.getInstance().isLogined()) {
 					intent.putExtra("where_to_go", "tvsports_user_detail");
 					componentName = new ComponentName(this, LoginHelper.class);
 				} else {

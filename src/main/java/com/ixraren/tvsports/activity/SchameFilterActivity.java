@@ -17,16 +17,16 @@ import com.ixraren.tvsports.bip.BipReporter;
 import com.ixraren.tvsports.cnsa.SAHelper;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.LoginHelper;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.detail.DetailActivity;
 import com.ixraren.tvsports.sony.ExemptActivity;
 import com.ixraren.tvsports.sony.ExemptSPFactory;
-import com.ixraren.tvsports.template.IntParser;
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.template.TemplateManager;
 import com.ixraren.tvsports.template.view.MultiTemplate;
 
@@ -195,7 +195,7 @@ public class SchameFilterActivity extends Activity {
                 startActivity(new Intent("android.intent.action.PPTV_ATV_USERCENTER"));
 
             } else if("tvsports_login".equals(targetUriHost)) {
-                if(!UserManager.getInstance().isLoggedIn()) {
+                if(!UserInfoManager.getInstance().isLogined()) {
                     LoginHelper.startLogin(this, tmpFromInternal, "tvsports_user_center");
 
                     if("where_from_outer".equals(whereFrom) || "where_from_quick_show_app".equals(whereFrom)) {
@@ -217,14 +217,14 @@ public class SchameFilterActivity extends Activity {
             } else if ("tvsports_detail".equals(targetUriHost)) {//视频详情页
                 String sectionId = uri.getQueryParameter("section_id");
                 //判断id
-                if (!ErrorReporter.isIgnored(sectionId) && !checkContentValid(sectionId)) {
+                if (!ErrorCodeLogUtil.checkPositiveInt(sectionId) && !checkContentValid(sectionId)) {
                     return;
                 }
                 final String from = uri.getQueryParameter("from");
                 final String video_origin = uri.getQueryParameter("video_origin");
                 if (!TextUtils.isEmpty(from) && !TextUtils.isEmpty(video_origin)) {
                     BipDetailKeyLog.FROME_TYPE fromType = null;
-                    switch (IntParser.parseInt(from, 0)) {
+                    switch (ParseUtil.parseInt(from, 0)) {
                         case 1:
                             fromType = BipDetailKeyLog.FROME_TYPE.HOME;
                             break;
@@ -244,7 +244,7 @@ public class SchameFilterActivity extends Activity {
                 String competitionID=uri.getQueryParameter("competition_id");
                 String dataType=uri.getQueryParameter("data_type");
                 String competitionName=uri.getQueryParameter("competition_name");
-                int id = IntParser.parseInt(competitionID, 0);
+                int id = ParseUtil.parseInt(competitionID, 0);
                 if(TextUtils.isEmpty(dataType)) {
                     if(TextUtils.isEmpty(competitionName)) {
                         CompetitionTopListActivity.startByCompetition(this, id, tmpFromInternal);
@@ -252,7 +252,7 @@ public class SchameFilterActivity extends Activity {
                         CompetitionTopListActivity.startByCompetitionFrom(this, id, competitionName, tmpFromInternal);
                     }
                 } else {
-                    int datatype = IntParser.parseInt(dataType, 0);
+                    int datatype = ParseUtil.parseInt(dataType, 0);
                     if(TextUtils.isEmpty(competitionName)) {
                         CompetitionTopListActivity.startByType(this, datatype, id, tmpFromInternal);
                     } else {
@@ -267,7 +267,7 @@ public class SchameFilterActivity extends Activity {
                 }
                 String special_id=uri.getQueryParameter("special_id");
                 //判断id
-                if (!ErrorReporter.isIgnored(special_id) && !checkContentValid(special_id)) {
+                if (!ErrorCodeLogUtil.checkPositiveInt(special_id) && !checkContentValid(special_id)) {
                     return;
                 }
                 TemplateManager.INSTANCE.startView(this, MultiTemplate.class, templateType, null, uri);
@@ -309,7 +309,7 @@ public class SchameFilterActivity extends Activity {
                 reportAppStart();
             } else if ("tvsports_secret_exchange".equals(targetUriHost)) {
                 //兑换中心
-                if(!UserManager.getInstance().isLoggedIn()) {
+                if(!UserInfoManager.getInstance().isLogined()) {
                     LoginHelper.startLogin(this, tmpFromInternal, "tvsports_secret_exchange");
                 } else {
                     UserCenterActivity.startSecretExchange(this);
@@ -525,7 +525,7 @@ public class SchameFilterActivity extends Activity {
                     BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_USER_CENTER);
                 }
             } else if("tvsports_login".equals(mateId)) {
-                if(!UserManager.getInstance().isLoggedIn()) {
+                if(!UserInfoManager.getInstance().isLogined()) {
                     LoginHelper.startLogin(this, tmpFromInternal, "tvsports_user_center");
 
                     if("where_from_outer".equals(whereFrom) || "where_from_quick_show_app".equals(whereFrom)) {
@@ -547,14 +547,14 @@ public class SchameFilterActivity extends Activity {
             } else if("tvsports_detail".equals(mateId)) {
                 String sectionId = intent.getStringExtra("section_id");
                 //判断id
-                if (!ErrorReporter.isIgnored(sectionId) && !checkContentValid(sectionId)) {
+                if (!ErrorCodeLogUtil.checkPositiveInt(sectionId) && !checkContentValid(sectionId)) {
                     return;
                 }
                 final String from = intent.getStringExtra("from");
                 final String video_origin = intent.getStringExtra("video_origin");
                 if (!TextUtils.isEmpty(from) && !TextUtils.isEmpty(video_origin)) {
                     BipDetailKeyLog.FROME_TYPE fromType = null;
-                    switch (IntParser.parseInt(from, 0)) {
+                    switch (ParseUtil.parseInt(from, 0)) {
                         case 1:
                             fromType = BipDetailKeyLog.FROME_TYPE.HOME;
                             break;
@@ -637,7 +637,7 @@ public class SchameFilterActivity extends Activity {
                 reportAppStart();
             } else if ("tvsports_secret_exchange".equals(mateId)) {
                 //兑换中心
-                if(!UserManager.getInstance().isLoggedIn()) {
+                if(!UserInfoManager.getInstance().isLogined()) {
                     LoginHelper.startLogin(this, tmpFromInternal, "tvsports_secret_exchange");
                 } else {
                     UserCenterActivity.startSecretExchange(this);

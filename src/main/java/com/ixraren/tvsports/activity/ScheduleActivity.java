@@ -20,7 +20,7 @@ import com.ixraren.tvsports.fragment.ScheduleFragment;
 import com.ixraren.tvsports.model.schedule.DateInfo;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -51,13 +51,13 @@ import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.server.ScheduleDataService;
 import com.ixraren.tvsports.server.ScheduleResultCallback;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
-import com.ixraren.tvsports.template.IntParser;
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
 import com.ixraren.tvsports.view.ScheduleRecyclerView;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
-import com.ixraren.tvsports.voice.DefaultVoiceAction;
-import com.ixraren.tvsports.voice.VoiceActionProxy;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
+import com.ixraren.tvsports.voice.DefaultVoiceControlAction;
+import com.ixraren.tvsports.voice.VoiceControlAction;
 import com.ixraren.tvsports.voice.VoiceBroadcastReceiver;
 import com.ixraren.tvsports.widget.VoiceBadgeView;
 import com.mivaro.ottstatistics.StatisticsAgent;
@@ -472,7 +472,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                 startDay = 7;
             } else {
                 try {
-                    int day = IntParser.parseInt(position, 0);
+                    int day = ParseUtil.parseInt(position, 0);
                     startDay = day;
                 } catch (Exception e) {
                     startDay = 7;
@@ -1460,9 +1460,9 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
     }
 
     @Override
-    public VoiceActionProxy getVoiceActionProxy() {
+    public VoiceControlAction getVoiceActionProxy() {
         if(defaultVoiceAction==null){
-            defaultVoiceAction = new DefaultVoiceAction(){
+            defaultVoiceAction = new DefaultVoiceControlAction(){
             };
         }
 

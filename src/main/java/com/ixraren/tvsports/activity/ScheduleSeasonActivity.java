@@ -29,7 +29,7 @@ import com.ixraren.tvsports.common.FocusBorderEffect;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.ScheduleDataParser;
@@ -57,7 +57,7 @@ import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.FilterPartView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
 import com.ixraren.tvsports.view.ScheduleRecyclerView;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
@@ -182,7 +182,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
 
     //启动
     public static void startFromAction(Context context, String competitionId, int round, String fromAction, String fromInternal) {
-        if (!ErrorReporter.isValid(competitionId)) {//赛事ID无效时提示已下架
+        if (!ErrorCodeLogUtil.checkPositiveInt(competitionId)) {//赛事ID无效时提示已下架
             TVSportsUtils.showErrorToast(context, context.getString(R.string.content_offline), Toast.LENGTH_SHORT);
         } else {
             Intent intent = new Intent(context, ScheduleSeasonActivity.class);

@@ -27,7 +27,7 @@ import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.MetroCursorView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.mivaro.ottstatistics.StatisticsAgent;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 

@@ -18,10 +18,10 @@ import butterknife.BindView;
 
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.protocols.DataConfig;
-import com.ixraren.protocols.databean.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.home.HomeDataSPFactory;
-import com.ixraren.tvsports.adapter.PlayerStatusCallback;
+import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.common.FocusBorderEffect;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -193,7 +193,7 @@ public class StreamCheckActivity extends BaseActivity {
     }
 
     private void setupPlayerCallbacks() {
-        mPlayerView.setPlayerStatusCallBacks(new PlayerStatusCallback() {
+        mPlayerView.setPlayerStatusCallBacks(new PlayerStatusCallbackAdapter() {
             @Override
             public void onStatus(int status, MediaPlayInfo mediaInfo) {
                 super.onStatus(status, mediaInfo);

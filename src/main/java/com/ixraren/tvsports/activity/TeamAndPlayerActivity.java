@@ -17,18 +17,18 @@ import butterknife.BindViews;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.SearchVideoAdapter;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -39,12 +39,12 @@ import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.HttpSenderCallback;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
-import com.ixraren.tvsports.template.IntParser;
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.ChannelStatTask;
 import com.ixraren.tvsports.view.PlayVideoView;
 import com.ixraren.tvsports.view.PlayerInfoView;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.view.TeamAndPlayerVideoView;
 import com.ixraren.tvsports.view.TeamInfoView;
 import com.ixraren.tvsports.widget.AdjustFullScreenLayout;
@@ -141,9 +141,9 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
         boolean isVipInfoChangedOnResume = false;
         boolean isRequestAdFinished;
         // 获取最新VIP信息
-        if (UserManager.getInstance().isLogin()) {
-            UserInfo userInfo = UserManager.getInstance().getUserInfo();
-            isVipInfoChangedOnResume = UserManager.getInstance().isVipInfoChanged(userInfo);
+        if (UserInfoManager.getInstance().isLogined()) {
+            UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
+            isVipInfoChangedOnResume = UserInfoManager.getInstance().isVipInfoChanged(userInfo);
         }
         // 检测是否请求完广告
         PlayVideoView videoView = mVideoLayout.getVideoView();
@@ -263,7 +263,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
                 if (videos != null && videos.size() > 0) {
                     for (int i = 0; i < videos.size(); i++) {
                         SearchResultBean.ResultBean.VideoResultBean.ScopedVideosListBean.VideosBean videoBean = videos.get(i);
-                        if (videoBean.getId() == IntParser.parseInt(playId, -1)) {
+                        if (videoBean.getId() == ParseUtil.parseInt(playId, -1)) {
                             break;
                         }
                     }
@@ -451,7 +451,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
     private void reportSearchError(){
         // Only failures on the first page are reported.
         if (firstPage) {
-            ErrorReporter.report(new ChannelStatTask(), 2, 40801, "kw: " + keyWord);
+            ErrorCodeLogUtil.log(new ChannelStatTask(), 2, 40801, "kw: " + keyWord);
         }
     }
 

@@ -48,10 +48,10 @@ public class TeamAndPlayerActivity_ViewBinding implements Unbinder {
     activityTarget.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'mRecyclerView'", TVRecyclerView.class);
     activityTarget.mVideoViewBg = Utils.findRequiredView(source, R.id.video_view_bg, "field 'mVideoViewBg'");
     // The background and recycler views are bound twice, also as mBackground and mRecyclerView.
-    activityTarget.mTopViews = Utils.listFilteringNull(
+    activityTarget.mTopViews = Utils.listOf(
         Utils.findRequiredView(source, R.id.background, "field 'mTopViews'"), 
         Utils.findRequiredView(source, R.id.recyclerview, "field 'mTopViews'"));
-    activityTarget.mPrepareViews = Utils.listFilteringNull(
+    activityTarget.mPrepareViews = Utils.listOf(
         Utils.findRequiredView(source, R.id.lay_data_loading, "field 'mPrepareViews'"), 
         Utils.findRequiredView(source, R.id.lay_no_data, "field 'mPrepareViews'"), 
         Utils.findRequiredView(source, R.id.lay_net_error, "field 'mPrepareViews'"));

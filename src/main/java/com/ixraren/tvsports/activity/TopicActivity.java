@@ -18,19 +18,19 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
 import com.zalnera.androidxl.R;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.adapter.VideoListAdapter;
 import com.ixraren.tvsports.bip.BipPageLogger;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.config.ApiConstants;
@@ -42,11 +42,11 @@ import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
-import com.ixraren.tvsports.template.IntParser;
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.ChannelStatTask;
 import com.ixraren.tvsports.view.PlayVideoView;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.view.TopicVideoView;
 import com.ixraren.tvsports.widget.AdjustFullScreenLayout;
 import com.ixraren.tvsports.widget.TVRecyclerView;
@@ -311,15 +311,15 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         initPlayer();
         initListeners();
         loadSpecialData();
-        mUserInfo = UserManager.getInstance().getUserInfo();
+        mUserInfo = UserInfoManager.getInstance().getUserInfo();
     }
 
     @Override
     protected void checkIsNeedToRestartPlayerOnLifeCycle() {
         boolean isVipChanged = false;
-        if (UserManager.getInstance().isLogin()) {
-            UserInfo info = UserManager.getInstance().getUserInfo();
-            isVipChanged = UserManager.getInstance().isVipChanged(info);
+        if (UserInfoManager.getInstance().isLogined()) {
+            UserInfo info = UserInfoManager.getInstance().getUserInfo();
+            isVipChanged = UserInfoManager.getInstance().isVipInfoChanged(info);
         }
         if (mGoingToBuy) {
             //如果是跳去购买界面,onStop,onStart时不重启播放
@@ -377,7 +377,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
      */
     private boolean isUserInfoChanged() {
         boolean userInfoChange = false;
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (mUserInfo != null) {
             if (userInfo == null || !userInfo.equals(mUserInfo)) {
                 mUserInfo = userInfo;
@@ -478,7 +478,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
                         SpecialDetailItem item = mItems.get(i);
                         // Ids that fail to parse become 0; only the first item with a matching epg
                         // id is reported.
-                        if (item.getEpg_id() == IntParser.parse(id, 0)) {
+                        if (item.getEpg_id() == ParseUtil.parseInt(id, 0)) {
                             mEpgId = String.valueOf(item.getEpg_id());
                             mVideoName = item.getVideo_name();
                             CnsaReporter.report(TopicActivity.this, item, mSpecialId, mFromDiy, true);
@@ -534,10 +534,10 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
             mItems = new ArrayList<>();
         }
         mSpecialId = getIntent().getStringExtra("special_id");
-        if (!ErrorReporter.isValid(mSpecialId)) {
+        if (!ErrorCodeLogUtil.checkPositiveInt(mSpecialId)) {
             setStatusBarVisible(true);
             onSendBipEnterKeyLog();
-            ErrorReporter.report(mVideoLayout, 2, 20700, "specialId: " + mSpecialId);
+            ErrorCodeLogUtil.log(mVideoLayout, 2, 20700, "specialId: " + mSpecialId);
             mPrepareViews.get(0).setVisibility(View.GONE);
             mPrepareViews.get(1).setVisibility(View.VISIBLE);
         } else {
@@ -610,7 +610,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
     }
 
     private void showErrorView() {
-        ErrorReporter.report(new ChannelStatTask(), 2, 20701, "specialId: " + mSpecialId);
+        ErrorCodeLogUtil.log(new ChannelStatTask(), 2, 20701, "specialId: " + mSpecialId);
     }
 
     private DialogUtil.BackCallback mFinishListener = new DialogUtil.BackCallback() {

@@ -17,8 +17,8 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.LoginHelper;
-import com.ixraren.tvsports.common.UserManager;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.UserInfoManager;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.utils.ImageLoader;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -32,7 +32,7 @@ import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.widget.ShimmerView;
 import com.ixraren.tvsports.widget.TVRecyclerView;
 import com.mivaro.ottstatistics.OttStatistics;
@@ -134,7 +134,7 @@ public class VIPBuyActivity extends BaseActivity {
         // Items are requested only for a logged-in user. Otherwise login starts with request code
         // 200, and onActivityResult either loads the items or closes this screen. Until then the
         // adapter list stays empty.
-        if (UserManager.getInstance().isLoggedIn()) {
+        if (UserInfoManager.getInstance().isLogined()) {
             loadVipItems();
         } else {
             LoginHelper.startLoginForResult(this, 200);
@@ -261,8 +261,8 @@ public class VIPBuyActivity extends BaseActivity {
                         // loader therefore receives the last visit's URL, and the next visit
                         // receives this one.
                         ImageLoader.loadBackground(VIPBuyActivity.this, contentView, url,
-                                DiskCache.getInstance().getString(DRAWABLE_CACHE_KEY));
-                        DiskCache.getInstance().putString(DRAWABLE_CACHE_KEY, url);
+                                ImageDiskCache.getInstance().getCacheImage(DRAWABLE_CACHE_KEY));
+                        ImageDiskCache.getInstance().putCacheImage(DRAWABLE_CACHE_KEY, url);
                     } else {
                         TLog.e(logTag, "图片接口返回参数缺失" + (result != null ? result.toString() : null));
                     }

@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.PackageGridAdapter;
 import com.ixraren.tvsports.common.ActivityManager;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.utils.CustomGridLayoutManager;
 import com.ixraren.tvsports.common.utils.ImageLoader;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -208,7 +208,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
             // Counts as external if the launch flag is set or the where_from extra equals
             // "where_from_outer".
             boolean fromExternal = externalEntry || ("where_from_outer".equals(whereFrom));
-            if (UserManager.getInstance().isLoggedIn()) {
+            if (UserInfoManager.getInstance().isLogined()) {
                 VIPValidityActivity.startWithType(VIPTeamActivity.this, data.getThirdpid(), data.getPackage_name(),
                         fromExternal, data.getPackage_type());
             } else {
@@ -271,8 +271,8 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
                             // with the new one. Swapping these two lines would pass the new path
                             // twice.
                             ImageLoader.loadBackground(VIPTeamActivity.this, contentView,
-                                    path, DiskCache.getInstance().get("SportsVip_Background"));
-                            DiskCache.getInstance().put("SportsVip_Background", path);
+                                    path, ImageDiskCache.getInstance().getCacheImage("SportsVip_Background"));
+                            ImageDiskCache.getInstance().putCacheImage("SportsVip_Background", path);
                         } else {
                             TLog.e(logTag, "图片接口返回参数缺失" + (result != null ? result.toString() : null));
                         }

@@ -24,8 +24,8 @@ import com.ixraren.tvsports.activity.usercenter.UserCenterActivity;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.LoginHelper;
-import com.ixraren.tvsports.common.UserManager;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.UserInfoManager;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.pay.Product;
 import com.ixraren.tvsports.common.utils.DateUtil2;
 import com.ixraren.tvsports.common.utils.ImageLoader;
@@ -46,7 +46,7 @@ import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.widget.ShimmerView;
 import com.ixraren.tvsports.widget.TVRecyclerView;
 import com.mivaro.ottstatistics.SuningStatistics;
@@ -199,7 +199,7 @@ public class VIPValidityActivity extends BaseActivity {
             // code 0, and onActivityResult resumes the purchase from there.
             @Override
             public void onItemClick(ValidityData item) {
-                UserManager mManager = UserManager.getInstance();
+                UserInfoManager mManager = UserInfoManager.getInstance();
                 if (mManager.isLogin()) {
                     TLog.d("mVipThirdPid=" + thirdPid + "mPackageName=" + packageName + ",getPrice_id=" + item.getPrice_id());
                     ProgramQRcodeBuyActiviy.startForResult(VIPValidityActivity.this, Product.create(item, thirdPid, packageName), fromBuyVideo, 1);
@@ -295,7 +295,7 @@ public class VIPValidityActivity extends BaseActivity {
             if (packageType == 2) {
                 loadVipPackages(packageType);
             } else if (!TextUtils.isEmpty(thirdPid)) {
-                UserManager userManager = UserManager.getInstance();
+                UserInfoManager userManager = UserInfoManager.getInstance();
                 if (userManager.isLogin()) {
                     checkVipPackage(thirdPid);
                 } else {
@@ -305,7 +305,7 @@ public class VIPValidityActivity extends BaseActivity {
                 adapter.setItems(new ArrayList<ValidityData>());
             }
         } else if (packageJson != null) {
-            UserManager userManager = UserManager.getInstance();
+            UserInfoManager userManager = UserInfoManager.getInstance();
             if (!userManager.isLogin()) {
                 // Message 0 makes PackageHandler parse packageJson and fill the list.
                 handler.sendEmptyMessageDelayed(0, 300);
@@ -354,7 +354,7 @@ public class VIPValidityActivity extends BaseActivity {
                                 packageName = dataBean.getPackage_name();
                                 packageId = dataBean.getPackage_id();
                                 thirdPid = dataBean.getThirdpid();
-                                UserManager userManager = UserManager.getInstance();
+                                UserInfoManager userManager = UserInfoManager.getInstance();
                                 // A logged-in user gets the list refetched and filtered by their
                                 // current expiry; a logged-out user sees the full list.
                                 if (userManager.isLogin()) {
@@ -461,7 +461,7 @@ public class VIPValidityActivity extends BaseActivity {
      * whatever priceList holds, which is the list from loadVipPackages or null (the error view).
      */
     private void checkVipPackage(final String thirdPackId) {
-        final UserManager um = UserManager.getInstance();
+        final UserInfoManager um = UserInfoManager.getInstance();
         TLog.d("checkAndGetVIPPackageById-thirdPackId=" + thirdPackId + ",um=" + um.getUserName());
         RequestSender.getInstance().getAccountVipSinglePackage(new ResponseCallback<AccountVipItem>() {
             @Override
@@ -520,8 +520,8 @@ public class VIPValidityActivity extends BaseActivity {
                             String url = result.data.url;
                             // The URL stored from the last success is passed in along with the new
                             // one, and the new URL is then stored for next time.
-                            ImageLoader.loadBackground(VIPValidityActivity.this, contentView, url, DiskCache.getInstance().get("SportsVip_Background"));
-                            DiskCache.getInstance().put("SportsVip_Background", url);
+                            ImageLoader.loadBackground(VIPValidityActivity.this, contentView, url, ImageDiskCache.getInstance().getCacheImage("SportsVip_Background"));
+                            ImageDiskCache.getInstance().putCacheImage("SportsVip_Background", url);
                         } else {
                             TLog.e(logTag, "图片接口返回参数缺失" + ((result != null) ? result.toString() : null));
                         }
@@ -549,7 +549,7 @@ public class VIPValidityActivity extends BaseActivity {
         switch (requestCode) {
             case 0: {
                 if (resultCode == RESULT_OK) {
-                    UserManager userManager = UserManager.getInstance();
+                    UserInfoManager userManager = UserInfoManager.getInstance();
                     if (userManager.isLogin() && selectedValidity != null) {
                         ValidityData item = selectedValidity;
                         TLog.d("onActivityResult-mVipThirdPid=" + thirdPid + "mPackageName=" + packageName + ",getPrice_id=" + item.getPrice_id());
@@ -591,7 +591,7 @@ public class VIPValidityActivity extends BaseActivity {
         // In ad-block mode any sport VIP or super VIP already removes ads, so the three VIP pages
         // are closed instead of paying.
         if (blockAd) {
-            UserManager userManager = UserManager.getInstance();
+            UserInfoManager userManager = UserInfoManager.getInstance();
             UserInfo userInfo = userManager.getUserInfo();
             if (userInfo != null && (userInfo.isSportVIP || UserInfoFactory.isSuperVip(userInfo))) {
                 TVSportsUtils.showErrorToast(this, "登录成功，您已享受会员去广告特权！", 0);
@@ -686,7 +686,7 @@ public class VIPValidityActivity extends BaseActivity {
                     selectedValidity = null;
                     super.onFail(error);
                 }
-            }, UserManager.getInstance().getUserName(), UserManager.getInstance().getToken());
+            }, UserInfoManager.getInstance().getUserName(), UserInfoManager.getInstance().getToken());
 
         }
     }

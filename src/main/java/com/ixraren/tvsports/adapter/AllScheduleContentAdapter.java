@@ -351,7 +351,7 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
                                                     holder.focus_view, null,
                                                     holder.payBadgeView, null);
                                             if (holder.shimmerView != null) {
-                                                holder.shimmerView.startShimmerAnimation();
+                                                holder.shimmerView.startShimmer();
                                             }
                                         }
                                     });
@@ -360,7 +360,7 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
                                             holder.focus_view,
                                             null, holder.payBadgeView, null);
                                     if(holder.shimmerView!=null){
-                                        holder.shimmerView.stopShimmerAnimation();
+                                        holder.shimmerView.stopShimmer();
                                     }
                                 }
                             }
@@ -626,7 +626,7 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
                                                     holder.focus_view,
                                                     null, holder.payBadgeView, null);
                                             if (holder.shimmerView != null) {
-                                                holder.shimmerView.startShimmerAnimation();
+                                                holder.shimmerView.startShimmer();
                                             }
                                         }
                                     });
@@ -635,7 +635,7 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
                                             holder.focus_view,
                                             null, holder.payBadgeView, null);
                                     if (holder.shimmerView != null) {
-                                        holder.shimmerView.stopShimmerAnimation();
+                                        holder.shimmerView.stopShimmer();
                                     }
                                 }
                             }

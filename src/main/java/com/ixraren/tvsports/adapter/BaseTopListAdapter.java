@@ -160,7 +160,7 @@ public abstract class BaseTopListAdapter<T> extends
                         borderView.setVisibility(View.VISIBLE);
                     }
                     AnimHelper.getInstance().focusAni(holder.itemView, holder.getFocusView());
-                    holder.mShimmerView.startShimmerAnimation();
+                    holder.mShimmerView.startShimmer();
                 } else {
                     if (borderView != null) {
                         borderView.setVisibility(View.INVISIBLE);
@@ -177,7 +177,7 @@ public abstract class BaseTopListAdapter<T> extends
                         }
                     }
                     AnimHelper.getInstance().unFocusAni(holder.itemView, holder.getFocusView());
-                    holder.mShimmerView.stopShimmerAnimation();
+                    holder.mShimmerView.stopShimmer();
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.adapter;
 
+import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.common.utils.LiveUtils;
 import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.database.GamesDatabaseHelper;
@@ -81,7 +81,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
             List<GameItem> subscribeList = new ArrayList<GameItem>();
             List<GameItem> lookBackList = new ArrayList<GameItem>();
             for (int i = 0; i < gamesList.size(); i++) {
-                int playStatus = LiveUtils.getlivePlayStatus2(gamesList.get(i).startTime, gamesList.get(i).endTime);
+                int playStatus = MatchStatusUtil.getMatchStatus(gamesList.get(i).startTime, gamesList.get(i).endTime);
                 // 11: not started, 12: live, 13: finished
                 switch (playStatus) {
                     case 12:
@@ -130,7 +130,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
         // The row is tagged with its GameItem so listeners can read the game from the view.
         GameItem mItem = mGameList.get(i);
         holder.itemView.setTag(mItem);
-        int status = LiveUtils.getlivePlayStatus2(mItem.startTime, mItem.endTime);
+        int status = MatchStatusUtil.getMatchStatus(mItem.startTime, mItem.endTime);
 
         // The set drops duplicate section ids before the subscription lookup.
         Set<String> sectionIds = new HashSet<String>(mItem.sectionIdList);

@@ -22,7 +22,7 @@ import com.ixraren.tvsports.image.AvatarTransformation;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.adapter.BaseItemHolder;
+import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.AppConfig2;
 import com.ixraren.tvsports.common.utils.DateUtil;
@@ -63,7 +63,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseItemHolder createItemHolder(ViewGroup parent, int viewType) {
+    public BaseRecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_detail_lives, parent, false);
         return new LiveViewHolder(layoutView, this);
@@ -133,7 +133,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
     /*
      * ViewHolder for viewgroup live.
      */
-    public class LiveViewHolder extends BaseItemHolder<GameDetailBean.Live> {
+    public class LiveViewHolder extends BaseRecyclerViewHolder<GameDetailBean.Live> {
 
         View itemLayout;
         View shadowBorder;

@@ -3,7 +3,7 @@ package com.ixraren.tvsports.adapter;
 import android.graphics.Bitmap;
 
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
-import com.ixraren.protocols.databean.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.protocols.error.NetError;
 import com.ixraren.tvsports.common.utils.TLog;
 

@@ -134,14 +134,14 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
                     }
                     backgroundHasSet = false;
                     if (purchaseRecordViewHolder.shimmer != null) {
-                        purchaseRecordViewHolder.shimmer.startShimmerAnimation();
+                        purchaseRecordViewHolder.shimmer.startShimmer();
                     }
                 } else {
                     purchaseRecordViewHolder.unfocusText(item.getStatus());
                     purchaseRecordViewHolder.bgView.setSelected(false);
                     purchaseRecordViewHolder.focusView.setVisibility(View.INVISIBLE);
                     if (purchaseRecordViewHolder.shimmer != null) {
-                        purchaseRecordViewHolder.shimmer.stopShimmerAnimation();
+                        purchaseRecordViewHolder.shimmer.stopShimmer();
                     }
 
                     // Focus put a plain colour over the background, so the same zebra drawable as

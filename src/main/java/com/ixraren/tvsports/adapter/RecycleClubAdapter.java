@@ -181,7 +181,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                         holder.clubName.setSelected(true);
                     }
                     AnimHelper.getInstance().focusAni(((TeamClubHolder) holder).itemView, holder.focusView);
-                    holder.shimmerView.startShimmerAnimation();
+                    holder.shimmerView.startShimmer();
                 } else {
                     // focusListener must not be null; it is also used without a check when the
                     // first focus is served. When it reports focus, the row keeps bright text and
@@ -200,7 +200,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                     holder.clubName.setSelected(false);
                     holder.focusView.setVisibility(View.INVISIBLE);
                     AnimHelper.getInstance().unFocusAni(((TeamClubHolder) holder).itemView, holder.focusView);
-                    holder.shimmerView.stopShimmerAnimation();
+                    holder.shimmerView.stopShimmer();
                 }
                 ((TeamClubHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.adapter;
 
+import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.common.utils.DateFormatUtil;
-import com.ixraren.tvsports.common.utils.LiveUtils;
 import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.SwitchConstants;
@@ -196,7 +196,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                 holder.competition_empty_container.setVisibility(View.GONE);
                 // 11 shows preview, 12 live and 13 replay. Any other value leaves both labels and
                 // the pay badge as they were.
-                int status = LiveUtils.getlivePlayStatus2(mItem.startTime, mItem.endTime);
+                int status = MatchStatusUtil.getMatchStatus(mItem.startTime, mItem.endTime);
 
                 // Merges sectionId with sectionIdList and drops duplicates before the subscription
                 // lookup. sectionIdList must not be null, because the HashSet copy constructor

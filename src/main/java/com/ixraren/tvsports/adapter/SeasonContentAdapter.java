@@ -310,14 +310,14 @@ public class SeasonContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         public void run() {
                                             AnimHelper.getInstance().focusAni(v, holder.focus_view, null, holder.payBadgeView, null);
                                             if (holder.shimmerView != null) {
-                                                holder.shimmerView.startShimmerAnimation();
+                                                holder.shimmerView.startShimmer();
                                             }
                                         }
                                     });
                                 } else {
                                     AnimHelper.getInstance().unFocusAni(v, holder.focus_view, null, holder.payBadgeView, null);
                                     if (holder.shimmerView != null) {
-                                        holder.shimmerView.stopShimmerAnimation();
+                                        holder.shimmerView.stopShimmer();
                                     }
                                 }
                             }
@@ -574,14 +574,14 @@ public class SeasonContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                                         public void run() {
                                             AnimHelper.getInstance().focusAni(v, holder.focus_view, null, holder.payBadgeView, null);
                                             if (holder.shimmerView != null) {
-                                                holder.shimmerView.startShimmerAnimation();
+                                                holder.shimmerView.startShimmer();
                                             }
                                         }
                                     });
                                 } else {
                                     AnimHelper.getInstance().unFocusAni(v, holder.focus_view, null, holder.payBadgeView, null);
                                     if (holder.shimmerView != null) {
-                                        holder.shimmerView.stopShimmerAnimation();
+                                        holder.shimmerView.stopShimmer();
                                     }
                                 }
                             }

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.adapter;
 
+import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
@@ -18,7 +19,6 @@ import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.AnimHelper;
 import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.common.utils.LiveUtils;
 import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -442,7 +442,7 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                                 holder.focus_view,
                                                                 null, holder.payBadgeView,null);
                                                 if (holder.shimmerView != null) {
-                                                    holder.shimmerView.startShimmerAnimation();
+                                                    holder.shimmerView.startShimmer();
                                                 }
                                             }
                                         });
@@ -453,7 +453,7 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                         holder.focus_view,
                                                         null, holder.payBadgeView, null);
                                         if (holder.shimmerView != null) {
-                                            holder.shimmerView.stopShimmerAnimation();
+                                            holder.shimmerView.stopShimmer();
                                         }
                                     }
                                 }
@@ -463,7 +463,7 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         holder.gameContainer.setVisibility(View.VISIBLE);
                         holder.competition_empty_container.setVisibility(View.GONE);
                         holder.itemView.setTag(mItem);
-                        int status = LiveUtils.getlivePlayStatus2(mItem.startTime, mItem.endTime);
+                        int status = MatchStatusUtil.getMatchStatus(mItem.startTime, mItem.endTime);
                         // The section ids are merged into a set so the subscription lookup gets
                         // each id once, including sectionId. sectionIdList must not be null,
                         // because the HashSet copy constructor throws on null.
@@ -549,7 +549,7 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                                 holder.focus_view,
                                                                 null, holder.payBadgeView,null);
                                                 if (holder.shimmerView != null) {
-                                                    holder.shimmerView.startShimmerAnimation();
+                                                    holder.shimmerView.startShimmer();
                                                 }
                                             }
                                         });
@@ -560,7 +560,7 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                         holder.focus_view,
                                                         null, holder.payBadgeView, null);
                                         if (holder.shimmerView != null) {
-                                            holder.shimmerView.stopShimmerAnimation();
+                                            holder.shimmerView.stopShimmer();
                                         }
                                     }
                                 }

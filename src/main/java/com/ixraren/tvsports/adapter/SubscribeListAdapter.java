@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.adapter;
 
+import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +16,6 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.common.utils.ChannelUtil;
 import com.ixraren.tvsports.common.utils.DateUtils;
-import com.ixraren.tvsports.common.utils.LiveUtils;
 import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.SwitchConstants;
@@ -146,7 +146,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         final ScheduleListHolder holder = (ScheduleListHolder) viewHolder;
         // 时间 开始时间显示
-        int status = LiveUtils.getlivePlayStatus2(mItem.startTime, mItem.endTime);
+        int status = MatchStatusUtil.getMatchStatus(mItem.startTime, mItem.endTime);
         switch (status) {
             case 11:
                 holder.time.setText(DateUtils.getSubscribeTime(mItem.startTime));
@@ -232,7 +232,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.focus_view.setVisibility(View.VISIBLE);
                     ((ScheduleListHolder) holder).itemView.animate().translationX(-7.5f).scaleX(1.05f).scaleY(1.05f).setDuration(200).start();
                     if (holder.shimmerView != null) {
-                        holder.shimmerView.startShimmerAnimation();
+                        holder.shimmerView.startShimmer();
                     }
                 } else {
                     holder.gameTitle.setEllipsize(TextUtils.TruncateAt.MIDDLE);
@@ -243,7 +243,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.focus_view.setVisibility(View.INVISIBLE);
                     ((ScheduleListHolder) holder).itemView.animate().translationX(0).scaleX(1f).scaleY(1f).setDuration(200).start();
                     if (holder.shimmerView != null) {
-                        holder.shimmerView.stopShimmerAnimation();
+                        holder.shimmerView.stopShimmer();
                     }
                 }
 

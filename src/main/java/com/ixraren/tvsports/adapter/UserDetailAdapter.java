@@ -175,7 +175,7 @@ public class UserDetailAdapter extends
 					backgroundHasSet = false;
 
 					accountVipViewHolder.shimmer
-							.startShimmerAnimation();
+							.startShimmer();
 				}else{
 					accountVipViewHolder.borderView
 							.setVisibility(View.INVISIBLE);
@@ -191,7 +191,7 @@ public class UserDetailAdapter extends
 					} else {
 						accountVipViewHolder.focusView.setBackgroundDrawable(mItemBgDark);
 					}
-					accountVipViewHolder.shimmer.stopShimmerAnimation();
+					accountVipViewHolder.shimmer.stopShimmer();
 				}
 				if (mOnAdapterListener != null)
 					mOnAdapterListener.onFocusChange(view, hasFocus,

@@ -3,8 +3,8 @@ package com.ixraren.tvsports.cnsa;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.ixraren.statistic.bip.helper.BipToolsHelper;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.ottplayer.statistic.bip.helper.BipToolsHelper;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.config.ApiConstants;
@@ -54,9 +54,9 @@ public enum SAHelper {
 
     // 设置用户信息
     public void setUserInfo() {
-        if (UserManager.getInstance().isLogined()) {
+        if (UserInfoManager.getInstance().isLogined()) {
             TLog.d("TAG_SA", "is Logined");
-            UserInfo userInfo = UserManager.getInstance().getUserInfo();
+            UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
             if (userInfo != null) {
                 if (!TextUtils.isEmpty(userInfo.passportID)) {
                     SuningStatistics.setPassportId(userInfo.passportID);
@@ -73,7 +73,7 @@ public enum SAHelper {
             }
             // This runs even when userInfo is null. The VIP flag is "1" or "0" for a logged-in
             // user and "" when logged out.
-            SuningStatistics.setVipFlag(UserManager.getInstance().isVip(userInfo) ? "1" : "0");
+            SuningStatistics.setVipFlag(UserInfoManager.getInstance().isVip(userInfo) ? "1" : "0");
         } else {
             TLog.d("TAG_SA", "is not Logined");
             SuningStatistics.setVipFlag("");

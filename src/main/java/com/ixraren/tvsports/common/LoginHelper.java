@@ -86,7 +86,7 @@ public class LoginHelper extends BaseActivity {
 
         // Logged out: the channel's fast-login template is tried first, then the launcher's login
         // fragment loaded by class name under request 201.
-        if(!UserManager.getInstance().isLogined()){
+        if(!UserInfoManager.getInstance().isLogined()){
 
 
             // e.g. channel "abc" gives the template key "fast_login_abc".
@@ -145,7 +145,7 @@ public class LoginHelper extends BaseActivity {
                 navigateToTarget(whereToGo,intent);
             }else{
                 if (TextUtils.equals(whereFrom, "where_from_outer")) {
-                    if (UserManager.getInstance().isLogined()) {
+                    if (UserInfoManager.getInstance().isLogined()) {
                         UserCenterActivity.launch(this, intent.getStringExtra("from_internal"));
                     } else {
                         HomeActivity.launchBackToFirstPage(this);

@@ -33,8 +33,8 @@ import com.ixraren.tvsports.view.FragmentPagerAdapterBase;
 import com.ixraren.tvsports.view.PagerAdapterBase;
 import com.ixraren.tvsports.view.PlayVideoView;
 import com.ixraren.tvsports.view.VerticalViewPager;
-import com.ixraren.tvsports.voice.DefaultVoiceAction;
-import com.ixraren.tvsports.voice.VoiceActionProxy;
+import com.ixraren.tvsports.voice.DefaultVoiceControlAction;
+import com.ixraren.tvsports.voice.VoiceControlAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -459,9 +459,9 @@ public class DetailActivity extends StatusBarActivity implements
     }
 
     @Override
-    public VoiceActionProxy getVoiceActionProxy() {
+    public VoiceControlAction getVoiceActionProxy() {
         if (defaultVoiceAction == null) {
-            defaultVoiceAction = new DefaultVoiceAction() {
+            defaultVoiceAction = new DefaultVoiceControlAction() {
 
                 @Override
                 public void onVoiceBack() {

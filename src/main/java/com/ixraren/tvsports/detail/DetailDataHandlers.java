@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.detail;
 
+import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -7,7 +8,6 @@ import android.text.TextUtils;
 import com.ixraren.tvsports.activity.home.IServiceOp;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.common.utils.DateUtils;
-import com.ixraren.tvsports.common.utils.LiveUtils;
 import com.ixraren.tvsports.detail.confrontation.ConfrontationLayout;
 import com.ixraren.tvsports.detail.holder.DetailConfrontationHolder;
 import com.ixraren.tvsports.model.AllComptitionBean;
@@ -260,7 +260,7 @@ public class DetailDataHandlers {
 
             if (todayGames != null) {
                 for (GameItem gameItem : todayGames) {
-                    int status = LiveUtils.getlivePlayStatus2(gameItem.startTime, gameItem.endTime);
+                    int status = MatchStatusUtil.getMatchStatus(gameItem.startTime, gameItem.endTime);
                     // A game from today that has already started is kept only if
                     // getlivePlayStatus2 reports 12; the game whose id equals vid is always left
                     // out.
@@ -273,7 +273,7 @@ public class DetailDataHandlers {
             }
             if (tomorrowGames != null) {
                 for (GameItem gameItem : tomorrowGames) {
-                    int status = LiveUtils.getlivePlayStatus2(gameItem.startTime, gameItem.endTime);
+                    int status = MatchStatusUtil.getMatchStatus(gameItem.startTime, gameItem.endTime);
                     // Unlike today's loop, the game matching vid is still added here when it falls
                     // outside the window.
                     if (!isWithin24Hours(currentTime, futureTime24, gameItem.startTime) && status != 12) {

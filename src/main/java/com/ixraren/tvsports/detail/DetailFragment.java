@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixraren.protocols.databean.VideoProps;
+import com.ixraren.ottplayer.statistic.VideoProps;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.ScheduleAllActivity;
 import com.ixraren.tvsports.activity.ScheduleSeasonActivity;
@@ -37,11 +37,11 @@ import com.ixraren.tvsports.bip.BipUserReporter;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.SubscribeManager;
-import com.ixraren.tvsports.common.UserManager;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.UserInfoManager;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.pay.PayManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.ParseUtil;
@@ -1243,7 +1243,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
             boolean subscribed = BipPayTracker.getInstance(getActivity()).isPurchased();
             int cal = BipPayTracker.getInstance(getActivity()).getPurchaseCount();
             boolean isVip = false;
-            UserInfo userInfo = UserManager.getInstance().getUserInfo();
+            UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
             if (userInfo != null){
                 if(subscribed && UserInfoFactory.isSuperVip(userInfo)){
                     updateButtonWidths();
@@ -2050,7 +2050,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
 
         boolean enableBuy = true;
         boolean isVip = false;
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null) {
             TLog.i(tag2, "userInfo : sport vip = " + userInfo.isSportVIP + ", superVip = " + UserInfoFactory.isSuperVip(userInfo));
             isVip = userInfo.isSportVIP || UserInfoFactory.isSuperVip(userInfo);
@@ -2247,7 +2247,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                 String url = result.data.url;
                 detailVideoView.setTryImg(url);
                 playStateLayout.setPayImg(url);
-                DiskCache.getInstance().put("DetailBackGround", url);
+                ImageDiskCache.getInstance().putCacheImage("DetailBackGround", url);
             }
 
             @Override
@@ -2592,7 +2592,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         setPlayerListeners();
         hideSubscribeForTv();
 
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null) {
             wasSportVip = userInfo.isSportVIP;
             wasSuperVip = UserInfoFactory.isSuperVip(userInfo);
@@ -2746,11 +2746,11 @@ public void setInfoPopup(DetailPopup popup) {
      */
     private void reportRequestError(String sectionId, String sdspMatchId) {
         ChannelStatTask channelStatTask = new ChannelStatTask();
-        if (!ErrorReporter.isEmpty(sectionId) && !ErrorReporter.isEmpty(sdspMatchId)) {
-            ErrorReporter.report(channelStatTask, 2, 40300,
+        if (!ErrorCodeLogUtil.checkPositiveInt(sectionId) && !ErrorCodeLogUtil.checkPositiveInt(sdspMatchId)) {
+            ErrorCodeLogUtil.log(channelStatTask, 2, 40300,
                     "sectionId: " + sectionId + " sdspMatchId: " + sdspMatchId);
         } else {
-            ErrorReporter.report(channelStatTask, 2, 40301,
+            ErrorCodeLogUtil.log(channelStatTask, 2, 40301,
                     "sectionId: " + sectionId + " sdspMatchId: " + sdspMatchId);
 
         }
@@ -2760,7 +2760,7 @@ public void setInfoPopup(DetailPopup popup) {
 
     private void reportError(String sectionId, String sdspMatchId,String retCode,String retMsg) {
         ChannelStatTask channelStatTask = new ChannelStatTask();
-        ErrorReporter.report(channelStatTask, 2, 40301,
+        ErrorCodeLogUtil.log(channelStatTask, 2, 40301,
                 "sectionId: " + sectionId + "sdspMatchId: " + sdspMatchId+" retCode:"+retCode+"retMsg:"+retMsg);
 
     }

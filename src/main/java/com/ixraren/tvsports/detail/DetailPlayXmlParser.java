@@ -128,7 +128,7 @@ public class DetailPlayXmlParser extends XmlParser<PlayObj> {
     @Override
     protected void xmlStartElement(String localName, PlayObj content, Attributes atts) {
         if ("error".equalsIgnoreCase(localName)) {
-            com.ixraren.protocols.error.Error error = new com.ixraren.protocols.error.Error();
+            com.ixraren.ottplayer.error.Error error = new com.ixraren.ottplayer.error.Error();
             // A missing or non-numeric "code" throws NumberFormatException. A "message" attribute
             // replaces every built-in text below.
             int code = Integer.valueOf(atts.getValue("code"));

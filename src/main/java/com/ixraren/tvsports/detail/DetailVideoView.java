@@ -27,17 +27,17 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
 import com.ixraren.ottplayer.standardui.widget.FocusFrameLayout;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
-import com.ixraren.protocols.error.SdkError;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.PlayerStatusCallback;
+import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
-import com.ixraren.tvsports.common.UserManager;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.UserInfoManager;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.ImageUrlUtil;
 import com.ixraren.tvsports.common.utils.CodeTextUtils;
 import com.ixraren.tvsports.common.utils.PayBadgeUtil;
@@ -207,7 +207,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
     }
 
     public boolean getVip() {
-        UserInfo userinfo = UserManager.getInstance().getUserInfo();
+        UserInfo userinfo = UserInfoManager.getInstance().getUserInfo();
         // VIP means sport VIP or super VIP; no user means not VIP.
         return (userinfo != null && (userinfo.isSportVIP || UserInfoFactory.isSuperVip(userinfo)));
     }
@@ -238,7 +238,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
         fullScreenLayout.setVisibility(INVISIBLE);
         initPlayerListeners();
         // Baseline for checkUserChanged.
-        userInfo = UserManager.getInstance().getUserInfo();
+        userInfo = UserInfoManager.getInstance().getUserInfo();
         initFocusListeners();
     }
 
@@ -340,7 +340,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
                 }
             }
         });
-        playerView.setPlayerStatusCallBacks(new PlayerStatusCallback() {
+        playerView.setPlayerStatusCallBacks(new PlayerStatusCallbackAdapter() {
             @Override
             public void onStatus(int status, MediaPlayInfo mediaPlayInfo) {
                 super.onStatus(status, mediaPlayInfo);
@@ -450,14 +450,14 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
             TLog.i("DetailFragment", "checkPlayIdInvalid isPlayingOrPreparing: true");
             return;
         }
-        else if (!ErrorReporter.isValidId(currentVideoId)) {
+        else if (!ErrorCodeLogUtil.checkPositiveInt(currentVideoId)) {
             if (this.videoType == 0) {//vod
-                ErrorReporter.report(playerView, 40303, "vodId: "+currentVideoId);
+                ErrorCodeLogUtil.log(playerView, 40303, "vodId: "+currentVideoId);
             } else if (this.videoType == 2) {//live
                 if (TextUtils.isEmpty(currentVideoId) ) {
-                    ErrorReporter.report(playerView, 40302, getContext().getResources().getString(R.string.error_liveid_position_invalid));
-                }else if (!ErrorReporter.isValidId(currentVideoId)) {
-                    ErrorReporter.report(playerView, 40302, "liveId: "+currentVideoId);
+                    ErrorCodeLogUtil.log(playerView, 40302, getContext().getResources().getString(R.string.error_liveid_position_invalid));
+                }else if (!ErrorCodeLogUtil.checkPositiveInt(currentVideoId)) {
+                    ErrorCodeLogUtil.log(playerView, 40302, "liveId: "+currentVideoId);
                 }
             }
             // The player is made visible so the reported error shows in it.
@@ -830,7 +830,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
      * non-null and not equal; null to null is no change. The new value becomes the baseline.
      */
     private boolean checkUserChanged() {
-        UserInfo userInfoNew = UserManager.getInstance().getUserInfo();
+        UserInfo userInfoNew = UserInfoManager.getInstance().getUserInfo();
         if (userInfo != null) {
             if (userInfoNew != null) {
                 if (userInfoNew.equals(userInfo)) {
@@ -1204,7 +1204,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
         // Skips the load while the hosting activity is finishing. video_price_bg is shown if the
         // load fails.
         if (getContext() != null && !(getContext() instanceof Activity && ((Activity) getContext()).isFinishing())) {
-            RequestOptions options = new RequestOptions().dontAnimate().placeholder(DiskCache.getInstance().get("DetailBackGround")).error(R.drawable.video_price_bg);
+            RequestOptions options = new RequestOptions().dontAnimate().placeholder(ImageDiskCache.getInstance().getCacheImage("DetailBackGround")).error(R.drawable.video_price_bg);
             Glide.with(getContext())
                     .load(ImageUrlUtil.formatUrl(url))
                     .apply(options)

@@ -73,7 +73,7 @@ public class MultiTypeAdapter extends BaseRecyclerAdapter {
     protected RecyclerView.AdapterDataObserver mDataObserver;
     private Map<String, String> extMap;
 
-    public MultiTypeAdapter(Context context, OnItemViewListener onItemListener) {
+    public MultiTypeAdapter(Context context, BaseRecyclerAdapter.ItemEventListener onItemListener) {
         super(context, onItemListener);
         leastFocusType = -1;
         mArrayMap = new SparseArray<>();

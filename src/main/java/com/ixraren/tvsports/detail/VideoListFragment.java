@@ -22,7 +22,7 @@ import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.MetroCursorView;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;

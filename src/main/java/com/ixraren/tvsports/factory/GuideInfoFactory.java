@@ -1,9 +1,10 @@
 package com.ixraren.tvsports.factory;
 
+import com.ixraren.common.data.SharedPreferencesFactory;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class GuideInfoFactory extends SharedPrefsFactory {
+public class GuideInfoFactory extends SharedPreferencesFactory {
 
 	private static final String PPTV_ATV_IS_SHOW_PLAY_LIVE = "pptv_atv_is_show_play_live_info";
 	private static final String PPTV_ATV_IS_SHOW_PLAY_CAROUSE = "pptv_atv_is_show_play_carouse_info";

@@ -1,8 +1,9 @@
 package com.ixraren.tvsports.factory;
 
+import com.ixraren.common.data.SharedPreferencesFactory;
 import android.content.Context;
 
-public class MacVipInfoFactory extends SharedPrefsFactory {
+public class MacVipInfoFactory extends SharedPreferencesFactory {
 	private static final String MAC_BIND_FAILED_GOODS = "mac_bind_failed_goods";
 	private static final String MAC_BIND_TOKEN_KEY = "mac_bind_token";
 	public MacVipInfoFactory(Context context) {

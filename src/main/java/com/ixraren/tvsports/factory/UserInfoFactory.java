@@ -1,16 +1,17 @@
 package com.ixraren.tvsports.factory;
 
+import com.ixraren.common.data.SharedPreferencesFactory;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.ixraren.statistic.bip.StatisticsManager;
+import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.cnsa.SAHelper;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.feedback.PPLogTimerSender;
 import com.ixraren.tvsports.model.LoginAccountObj;
@@ -26,7 +27,7 @@ import java.util.List;
  * Keeps the logged-in account in "pptv_atv_user_info". A stored username is what marks a user as
  * logged in.
  */
-public class UserInfoFactory extends SharedPrefsFactory {
+public class UserInfoFactory extends SharedPreferencesFactory {
 	public UserInfoFactory(Context context) {
 		super(context, "pptv_atv_user_info");
 	}
@@ -80,8 +81,8 @@ public class UserInfoFactory extends SharedPrefsFactory {
 		// The write finishes before the reload and notifications below, so anything they trigger
 		// sees the new values.
 		editor.commit();
-		UserManager.getInstance().loadUserInfo(context);
-		UserManager.getInstance().notifyUserChanged();
+		UserInfoManager.getInstance().init(context);
+		UserInfoManager.checkVipChangeListener(true);
 		PPLogTimerSender.INSTANCE.sendCheckUser();
 
 		StatisticsManager.setUserName(userInfo.username);
@@ -197,7 +198,7 @@ public class UserInfoFactory extends SharedPrefsFactory {
      */
     public void saveSportVip(boolean isSportVIP) {
         TLog.i("usr", "saveSportVip: " + isSportVIP);
-        UserManager.getInstance().setSportVip(isSportVIP);
+        UserInfoManager.getInstance().setSportVip(isSportVIP);
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("isSportVIP", isSportVIP);
@@ -206,7 +207,7 @@ public class UserInfoFactory extends SharedPrefsFactory {
 
     public void saveSuperSportVip(boolean isSuperSportVip) {
         TLog.i("usr", "saveSportVip: " + isSuperSportVip);
-        UserManager.getInstance().setSuperSportVip(isSuperSportVip);
+        UserInfoManager.getInstance().setSuperSportVip(isSuperSportVip);
         SharedPreferences sharedPreferences = getSharedPreferences();
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("isSuperSportVIP", isSuperSportVip);
@@ -273,14 +274,14 @@ public class UserInfoFactory extends SharedPrefsFactory {
 
 	/**
 	 * Clears the whole file, including vst_master and the VIP category JSON, before resetting
-	 * UserManager.
+	 * UserInfoManager.
 	 */
 	public void logout() {
 		SharedPreferences sharedPreferences = getSharedPreferences();
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.clear();
 		editor.commit();
-		UserManager.getInstance().clearUser();
+		UserInfoManager.getInstance().clearUserInfo();
 		PPLogTimerSender.INSTANCE.sendCheckUser();
 		StatisticsManager.setUserName("");
 
@@ -342,16 +343,16 @@ public class UserInfoFactory extends SharedPrefsFactory {
     }
 
 	/**
-	 * Reads UserManager's in-memory user, not this preferences file, and returns "" when there is
+	 * Reads UserInfoManager's in-memory user, not this preferences file, and returns "" when there is
 	 * none.
 	 */
 	public static String getAccountName(Context context) {
-		UserInfo info = UserManager.getInstance().getUserInfo();
+		UserInfo info = UserInfoManager.getInstance().getUserInfo();
 		return null == info ? "" : info.username;
 	}
 
 	public static String getUserId(Context context) {
-		UserInfo info = UserManager.getInstance().getUserInfo();
+		UserInfo info = UserInfoManager.getInstance().getUserInfo();
 		return null == info ? "" : info.userid;
 	}
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.FileUtils2;
@@ -377,7 +377,7 @@ public enum AppLogManager {
 				
 				
 				channel = ApiConstants.CHANNEL;
-				userName = UserManager.getInstance().getUserName();
+				userName = UserInfoManager.getInstance().getUserName();
 			}catch(Exception e){
 				//nothing
 			}

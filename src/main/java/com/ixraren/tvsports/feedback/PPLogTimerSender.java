@@ -7,7 +7,7 @@ import android.os.Message;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.AppStateManager;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.model.CheckWhilteListUserInfo;
@@ -81,7 +81,7 @@ public enum  PPLogTimerSender implements AppStateManager.AppStateListener, AppSt
                 @Override
                 public void onFail(ErrorResponseModel errorModel) {
                 }
-            }, UserManager.getInstance().getUserName(), NetworkUtil2.getMacAddress5(this.mContext));
+            }, UserInfoManager.getInstance().getUserName(), NetworkUtil2.getMacAddress5(this.mContext));
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -87,7 +87,7 @@ public class AboutFragment extends Base2Fragment implements View.OnKeyListener {
         phoneView.setText(getString(R.string.upgrade_phone_intro),
                 getString(R.string.upgrade_phone), getString(R.string.upgrade_working_time));
 
-        // Used both as the image request key and as the DiskCache key for the last url returned.
+        // Used both as the image request key and as the ImageDiskCache key for the last url returned.
         final String key = "Official_Accounts";
         ResponseCallback callback = new ResponseCallback() {
             @Override
@@ -108,8 +108,8 @@ public class AboutFragment extends Base2Fragment implements View.OnKeyListener {
                 if (bean != null && bean.data != null && !TextUtils.isEmpty(bean.data.url)) {
                     // The url cached by an earlier response is passed along with the new one; the
                     // new url is stored only afterwards, for the next visit.
-                    wechatView.setImage(bean.data.url, DiskCache.getInstance().get(key), DiskCache.getInstance().get(key));
-                    DiskCache.getInstance().put(key, bean.data.url);
+                    wechatView.setImage(bean.data.url, ImageDiskCache.getInstance().getCacheImage(key), ImageDiskCache.getInstance().getCacheImage(key));
+                    ImageDiskCache.getInstance().putCacheImage(key, bean.data.url);
                 } else
                     TLog.e(tag, "图片接口返回参数缺失" + (bean != null ? bean.toString() : null));
             }

@@ -47,6 +47,11 @@ public class BaseFragment extends Fragment {
     /**
      * By default every key is ignored. Subclasses return true to consume one.
      */
+    /** Title of the page this fragment shows; the page fragments return their page's name. */
+    public String getTitle() {
+        return null;
+    }
+
     public boolean handleKeyEvent(KeyEvent event) {
         return false;
     }

@@ -39,10 +39,10 @@ import com.ixraren.tvsports.model.schedule.GameSchedule;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.template.IntParser;
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.FilterPartView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -630,9 +630,9 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
         // Missing or unparseable season and format ids become 0. The find methods then fall back
         // to index 0, so the first entry is selected. roundId is parsed without a default and must
         // already hold a number here.
-        int seasonPosition = findSeasonIndex(seasonList, IntParser.parseInt(seasonId, 0));
+        int seasonPosition = findSeasonIndex(seasonList, ParseUtil.parseInt(seasonId, 0));
         selectedIndexes.put(0, seasonPosition);//存储当前选择
-        int formatPosition = findFormatIndex(seasonList.get(seasonPosition).format, IntParser.parseInt(formatId, 0));
+        int formatPosition = findFormatIndex(seasonList.get(seasonPosition).format, ParseUtil.parseInt(formatId, 0));
         selectedIndexes.put(1, formatPosition);
         int roundPosition = findRoundIndex(seasonList.get(seasonPosition).format.get(formatPosition).round, Integer.valueOf(roundId));
         selectedIndexes.put(2, roundPosition);

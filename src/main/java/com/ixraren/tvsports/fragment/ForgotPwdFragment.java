@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.CommonImageResultBean;
@@ -42,7 +42,7 @@ public class ForgotPwdFragment extends Base2Fragment {
 
     @Override
     protected void loadData() {
-        // "UC_PASSWORD_CHANGE" is both the request key and the DiskCache key for the last image
+        // "UC_PASSWORD_CHANGE" is both the request key and the ImageDiskCache key for the last image
         // URL.
         RequestSender.getInstance().getCommonImage(new ResponseCallback() {
             @Override
@@ -55,9 +55,9 @@ public class ForgotPwdFragment extends Base2Fragment {
                     if (response != null && response.data != null && !TextUtils.isEmpty(response.data.url)) {
                         // The previously cached URL is read before the put below, so setImage gets
                         // the old value alongside the new one.
-                        codeView.setImage(response.data.url, DiskCache.getInstance().get("UC_PASSWORD_CHANGE"), DiskCache.getInstance().get("UC_PASSWORD_CHANGE"));
+                        codeView.setImage(response.data.url, ImageDiskCache.getInstance().getCacheImage("UC_PASSWORD_CHANGE"), ImageDiskCache.getInstance().getCacheImage("UC_PASSWORD_CHANGE"));
                         // 记录
-                        DiskCache.getInstance().put("UC_PASSWORD_CHANGE", response.data.url);
+                        ImageDiskCache.getInstance().putCacheImage("UC_PASSWORD_CHANGE", response.data.url);
                     } else {
                         TLog.e("ForgotPwdFragment", "图片接口返回参数缺失" + (response != null ? response.toString() : null));
                     }

@@ -30,7 +30,7 @@ import com.ixraren.tvsports.activity.usercenter.LoginActivity;
 import com.ixraren.tvsports.bip.BipReporter4;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.event.CommonEvent;
 import com.ixraren.tvsports.common.utils.AccountGradeApi;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
@@ -271,7 +271,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             if (activity != null) {
                 if (hasMacVip) {
                     if (activity instanceof LoginActivity) {
-                        ((LoginActivity) activity).claimMacMembership(UserManager.getInstance().getLoginedUserInfo());
+                        ((LoginActivity) activity).claimMacMembership(UserInfoManager.getInstance().getUserInfo());
                     }
                 } else {
                     getActivity().setResult(Activity.RESULT_OK);
@@ -486,7 +486,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         userInfoFactory.saveLoginedUserInfo(userInfo);
         // UserManager is updated after persisting and before the listener, the event and closing,
         // so those all see the new user.
-        UserManager.getInstance().setUserInfo(userInfo, userInfo.vips);
+        UserInfoManager.getInstance().setUserInfo(userInfo, userInfo.vips);
 
         if (listener != null) {
             listener.onLoginComplete();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.CommonImageResultBean;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
@@ -46,7 +46,7 @@ public class ProtocolHelpFragment extends Base2Fragment {
 
     @Override
     protected void loadData() {
-        // The request key "USER_AGREEMENT" is also the DiskCache key for that panel's last URL.
+        // The request key "USER_AGREEMENT" is also the ImageDiskCache key for that panel's last URL.
         RequestSender.getInstance().getCommonImage(new ResponseCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -58,9 +58,9 @@ public class ProtocolHelpFragment extends Base2Fragment {
                     if (response != null && response.data != null && !TextUtils.isEmpty(response.data.url)) {
                         String imageUrl = response.data.url;
                         // The old cached URL is read before the put below overwrites it.
-                        agreementView.setImage(imageUrl, DiskCache.getInstance().get("USER_AGREEMENT"), DiskCache.getInstance().get("USER_AGREEMENT"));
+                        agreementView.setImage(imageUrl, ImageDiskCache.getInstance().getCacheImage("USER_AGREEMENT"), ImageDiskCache.getInstance().getCacheImage("USER_AGREEMENT"));
                         // 记录
-                        DiskCache.getInstance().put("USER_AGREEMENT", imageUrl);
+                        ImageDiskCache.getInstance().putCacheImage("USER_AGREEMENT", imageUrl);
                     } else {
                         TLog.e("ProtocolHelpFragment", "图片接口返回参数缺失" + (response != null ? response.toString() : null));
                     }
@@ -87,9 +87,9 @@ public class ProtocolHelpFragment extends Base2Fragment {
                     if (response != null && response.data != null && !TextUtils.isEmpty(response.data.url)) {
                         String imageUrl = response.data.url;
                         // As above, the old "HELP_NOTICE" URL is read before it is replaced.
-                        helpView.setImage(imageUrl, DiskCache.getInstance().get("HELP_NOTICE"), DiskCache.getInstance().get("HELP_NOTICE"));
+                        helpView.setImage(imageUrl, ImageDiskCache.getInstance().getCacheImage("HELP_NOTICE"), ImageDiskCache.getInstance().getCacheImage("HELP_NOTICE"));
                         // 记录
-                        DiskCache.getInstance().put("HELP_NOTICE", imageUrl);
+                        ImageDiskCache.getInstance().putCacheImage("HELP_NOTICE", imageUrl);
                     } else {
                         TLog.e("ProtocolHelpFragment", "图片接口返回参数缺失" + (response != null ? response.toString() : null));
                     }

@@ -26,7 +26,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.UserCenterActivity;
 import com.ixraren.tvsports.bip.BipReporter4;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.AccountGradeApi;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
@@ -1075,7 +1075,7 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
                     userInfo.userTotalPoint = "0";
                     userInfo.userLevel = "0";
                     userInfoFactory.saveLoginedUserInfo(userInfo);
-                    UserManager.getInstance().setUserInfo(userInfo, userInfo.vips);
+                    UserInfoManager.getInstance().setUserInfo(userInfo, userInfo.vips);
                     showRegisterSuccess();
                     BipReporter4.sendEvent("get_login_success", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "pptv");
                     TLog.i("ott_statistics sendLoginType",logTag);

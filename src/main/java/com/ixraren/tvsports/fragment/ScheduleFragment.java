@@ -17,7 +17,7 @@ import com.ixraren.tvsports.adapter.DateSelectListener;
 import com.ixraren.tvsports.adapter.ScheduleAdapter;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.FixedLinearLayoutManager;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.DetailNavigator;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -35,7 +35,7 @@ import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.view.MetroCursorView;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -122,7 +122,7 @@ public class ScheduleFragment extends BaseFragment {
 
         vipCheckListener = new VipCheckListener();
         // Removed again in onDestroy. A successful VIP check reloads the schedule.
-        UserManager.getInstance().addListener(vipCheckListener);
+        UserInfoManager.getInstance().addCheckVipListener(vipCheckListener);
         return view;
     }
 
@@ -139,7 +139,7 @@ public class ScheduleFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        UserManager.getInstance().removeListener(vipCheckListener);
+        UserInfoManager.getInstance().deleteCheckVipListener(vipCheckListener);
     }
 
     public void setListener(DateSelectListener listener) {
@@ -450,9 +450,9 @@ public class ScheduleFragment extends BaseFragment {
     /**
      * Reloads at once only while resumed. Otherwise pendingRefresh defers the reload to onResume.
      */
-    private class VipCheckListener implements UserManager.Listener {
+    private class VipCheckListener implements UserInfoManager.CheckVipListener {
         @Override
-        public void onCheckSuccess() {
+        public void onSuccess() {
             TLog.d("CheckVipImpl---onSuccess");
             if (resumed) {
                 loadingView.setVisibility(View.VISIBLE);
@@ -460,6 +460,10 @@ public class ScheduleFragment extends BaseFragment {
             } else {
                 pendingRefresh = true;
             }
+        }
+
+        @Override
+        public void onFail() {
         }
     }
 

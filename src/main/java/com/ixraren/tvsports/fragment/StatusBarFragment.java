@@ -32,7 +32,7 @@ import com.ixraren.tvsports.activity.usercenter.UserCenterActivity;
 import com.ixraren.tvsports.bip.BipReporter3;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ImageUrlUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -213,7 +213,7 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
     @Override
     public void onResume() {
         super.onResume();
-        userInfoDisposable = UserManager.getInstance()
+        userInfoDisposable = UserInfoManager.getInstance()
                 .observeUserInfo()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserInfo>() {
@@ -274,7 +274,7 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
         }
         // Compared against the previously stored user, so this must run before this.userInfo is
         // overwritten below.
-        final boolean stateChanged = UserManager.getInstance().hasUserChanged(this.userInfo);
+        final boolean stateChanged = UserInfoManager.getInstance().isVipInfoChanged(this.userInfo);
         // The listener is notified only after onPause has cleared isActive.
         if (!isActive && updateListener != null && stateChanged) {
             updateListener.onUserStateChanged();

@@ -66,7 +66,7 @@ public class StatusBarFragment_ViewBinding implements Unbinder {
     });
     // Avatar first, buy layout second. This order backs the index lookups in getAvatarLayout and
     // getVipBuyLayout.
-    target.mFocusViews = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.stb_user_avatar_layout, "field 'mFocusViews'"), Utils.findRequiredView(source, R.id.stb_vip_buy_layout, "field 'mFocusViews'"));
+    target.mFocusViews = Utils.listOf(Utils.findRequiredView(source, R.id.stb_user_avatar_layout, "field 'mFocusViews'"), Utils.findRequiredView(source, R.id.stb_vip_buy_layout, "field 'mFocusViews'"));
     Context context = source.getContext();
     Resources res = context.getResources();
     target.mLineColors = res.getIntArray(R.array.home_smooth_progressbar_colors);

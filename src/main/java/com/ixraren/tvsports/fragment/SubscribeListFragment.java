@@ -33,7 +33,7 @@ import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.HashMap;

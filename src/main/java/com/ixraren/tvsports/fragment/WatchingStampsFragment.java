@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixraren.protocols.utils.apache.common.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.StampsAdapter;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -21,7 +21,7 @@ import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.widget.TVRecyclerView;
 import com.mivaro.ottstatistics.StatisticsAgent;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
@@ -104,7 +104,7 @@ public class WatchingStampsFragment extends Base2Fragment implements BaseRecycle
     }
 
     private void loadStamps() {
-        String user = UserManager.getInstance().getUsername();
+        String user = UserInfoManager.getInstance().getUserName();
         // With no user, no request is sent and the empty view is shown.
         if (TextUtils.isEmpty(user)) {
             showEmptyView();

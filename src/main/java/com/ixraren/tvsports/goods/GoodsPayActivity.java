@@ -21,7 +21,7 @@ import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.pay.PayManager;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.ImageLoader;
@@ -53,7 +53,7 @@ import com.ixraren.tvsports.statistics.ChannelReporter;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.ButtonUC2;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.view.usercenter.QrLayout;
 import com.mivaro.ottstatistics.StatisticsAgent;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
@@ -722,8 +722,8 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                     if (result != null && result.data != null && !TextUtils.isEmpty(result.data.url)) {
                         url = result.data.url;
                         TLog.d(logTag, "getGoodsBg-getCommonImage-onSuccess-bgUrl=" + url);
-                        ImageLoader.loadBackground(GoodsPayActivity.this, goodsPayContent, url, DiskCache.getInstance().get("SportsVip_Background"));
-                        DiskCache.getInstance().put("SportsVip_Background", url);
+                        ImageLoader.loadBackground(GoodsPayActivity.this, goodsPayContent, url, ImageDiskCache.getInstance().getCacheImage("SportsVip_Background"));
+                        ImageDiskCache.getInstance().putCacheImage("SportsVip_Background", url);
                     } else {
                         TLog.e(logTag, "图片接口返回参数缺失" + (result != null ? result.toString() : null));
                     }
@@ -736,8 +736,8 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                 }
             }, "1", "4", "SportsVip_Background");
         } else {
-            ImageLoader.loadBackground(this, goodsPayContent, bgUrl, DiskCache.getInstance().get("SportsVip_Backgroundone_goods"));
-            DiskCache.getInstance().put("SportsVip_Backgroundone_goods", bgUrl);
+            ImageLoader.loadBackground(this, goodsPayContent, bgUrl, ImageDiskCache.getInstance().getCacheImage("SportsVip_Backgroundone_goods"));
+            ImageDiskCache.getInstance().putCacheImage("SportsVip_Backgroundone_goods", bgUrl);
         }
     }
 

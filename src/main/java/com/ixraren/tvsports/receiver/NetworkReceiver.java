@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.feedback.PPLogTimerSender;
 import com.ixraren.tvsports.feedback.PPlogUploadManager;
@@ -43,7 +43,7 @@ public class NetworkReceiver extends BroadcastReceiver {
                 }
                 if (!networkConnected) {
                     // 网络从断开状态恢复
-                    UserManager.getInstance().reset(context.getApplicationContext());
+                    UserInfoManager.getInstance().init(context.getApplicationContext());
                 }
                 networkConnected = true;
                 PPlogUploadManager.INSTANCE.writeLogs(new SimpleErrorModel("网络已连接"));

@@ -1,14 +1,14 @@
 package com.ixraren.tvsports.sony;
 
+import com.ixraren.common.data.SharedPreferencesFactory;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ixraren.tvsports.factory.SharedPrefsFactory;
 
 /**
  * All values live in the "exempt_info" preferences file.
  */
-public class ExemptSPFactory extends SharedPrefsFactory {
+public class ExemptSPFactory extends SharedPreferencesFactory {
     public ExemptSPFactory(Context context) {
         super(context, "exempt_info");
     }

@@ -1,5 +1,7 @@
 package com.ixraren.tvsports.sport;
 
+import com.ixraren.tvsports.bip.BipCompetitionDetailKeyLog;
+import com.ixraren.tvsports.bip.BipHomeKeyLog;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -15,15 +17,14 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.CompetitionDetailActivity;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.StatusBarActivity;
-import com.ixraren.tvsports.activity.home.CompetitionScheduleRequest;
-import com.ixraren.tvsports.activity.home.GameScheduleRequest;
-import com.ixraren.tvsports.activity.home.GoalAssistRequest;
-import com.ixraren.tvsports.activity.home.GroupMatchRequest;
-import com.ixraren.tvsports.activity.home.HomeAdapter;
-import com.ixraren.tvsports.activity.home.KnockoutRequest;
-import com.ixraren.tvsports.activity.home.RaceScoreRequest;
+import com.ixraren.tvsports.activity.home.HomeCompitionScheduleCallback;
+import com.ixraren.tvsports.activity.home.HomeAllScheduleCallback;
+import com.ixraren.tvsports.activity.home.GoalAssistDataHttpSenderCallback;
+import com.ixraren.tvsports.activity.home.GroupMatchDataHttpSenderCallback;
+import com.ixraren.tvsports.activity.home.HomeBaseAdapter;
+import com.ixraren.tvsports.activity.home.KnockoutDataHttpSenderCallback;
+import com.ixraren.tvsports.activity.home.ScoreDataHttpSenderCallback;
 import com.ixraren.tvsports.bip.BipLogUtil;
-import com.ixraren.tvsports.bip.CompetitionBip;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.ResourceUtil;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
@@ -49,9 +50,9 @@ import com.ixraren.tvsports.model.schedule.GameScheduleUtil;
 import com.ixraren.tvsports.model.schedule.GroupMatchSchedule;
 import com.ixraren.tvsports.model.schedule.KnockoutSchedule;
 import com.ixraren.tvsports.sender.RequestSender;
-import com.ixraren.tvsports.sport.request.RequestManager;
+import com.ixraren.tvsports.sport.utils.ScheduleDataUtils;
 import com.ixraren.tvsports.sport.widget.SportRecyclerView;
-import com.ixraren.tvsports.template.IntParser;
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.LayoutItemDecoration;
 
 import java.util.ArrayList;
@@ -80,7 +81,7 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
 
     private boolean showEplPrograms = false;
 
-    private HomeAdapter adapter;
+    private HomeBaseAdapter adapter;
     private List<HomeItemDataBaseWrapper> wrappers;
     private CountDownTimer countDownTimer;
     private boolean fullPlayFlag;
@@ -106,7 +107,7 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
      */
     public int getIndexInActivity(){
         if(indexInActivity == defaultIndex){
-            indexInActivity = IntParser.parseInt(bipParams.get(KEY_INDEX_INACTIVITY), defaultIndex);
+            indexInActivity = ParseUtil.parseInt(bipParams.get(KEY_INDEX_INACTIVITY), defaultIndex);
         }
         return indexInActivity;
     }
@@ -137,7 +138,7 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new HomeAdapter(getActivity(), this);
+        adapter = new HomeBaseAdapter(getActivity(), this);
         mRecyclerView.setAdapter(adapter);
         SizeUtil sizeUtil = SizeUtil.getInstance(getActivity());
         // Home pages share one recycled view pool from HomeActivity, so row views can be reused
@@ -160,7 +161,7 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
                 sizeUtil.scale(158));
         // 1 is RecyclerView's VERTICAL orientation.
         gridLayoutManager.setOrientation(1);
-        gridLayoutManager.setSpanSizeLookup(new HomeAdapter.HomeSpanSizeLookup(adapter));
+        gridLayoutManager.setSpanSizeLookup(new HomeBaseAdapter.HomeSpanSizeLookup(adapter));
         gridLayoutManager.setRecycleChildrenOnDetach(true);
         mRecyclerView.setLayoutManager(gridLayoutManager);
 
@@ -178,8 +179,8 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
     private SparseArray<HomeItemDataBaseWrapper> groupMatchItems = new SparseArray<>();
 
     public void refreshSchedueData() {
-        if (isMVisible2() && adapter != null && adapter.hasSchedule()) {
-            adapter.refreshSchedule();
+        if (isMVisible2() && adapter != null && adapter.hasSchedueItem()) {
+            adapter.refreshSchedue();
         }
     }
 
@@ -363,13 +364,13 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
                 wrappers.add(wrapper);
                 // The adapter must hold the new list before setSpecialItems and the loaders run,
                 // because they address rows by the positions recorded in buildWrappers.
-                adapter.setData(wrappers);
+                adapter.setItems(wrappers);
 
                 // The cast holds because the activity type was just checked.
                 if (getActivityType() == ACTIVITY_TYPE_COMPETITIONDETAIL) {
                     ((CompetitionDetailActivity) getActivity()).onSendBipEnterKeyLog();
                 }
-                adapter.setSpecialItems(scheduleItems, pendingItems, raceItems, knockoutItems, groupMatchItems);
+                adapter.setScheduelRaceData(scheduleItems, pendingItems, raceItems, knockoutItems, groupMatchItems);
                 loadScheduleData();
                 int size = raceItems.size();
                 for (int index = 0; index < size; index++) {
@@ -713,8 +714,8 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
             String contentType = data.getContentType();
             if ("635".equals(contentType)) {
                 TLog.d(TAG, "handle game schedule");
-                GameScheduleRequest scheduleRequest = new GameScheduleRequest(adapter, wrapper, 0, 1);
-                RequestManager.getInstance().loadGameSchedule(scheduleRequest);
+                HomeAllScheduleCallback scheduleRequest = new HomeAllScheduleCallback(adapter, wrapper, 0, 1);
+                ScheduleDataUtils.getInstance().getAllScheduleData(scheduleRequest);
             } else if ("636".equals(contentType)) {
                 TLog.d(TAG, "handle competition schedule");
                 HomeNavigationScreenItemLinkActionDataBean.ActionParaBean actionPara = data.getActionPara();
@@ -723,16 +724,16 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
                     if (!TextUtils.isEmpty(competitionId)) {
                         // The competition schedule uses pptv_sports_id, while race, knockout and
                         // group requests use competition_id.
-                        CompetitionScheduleRequest competitionScheduleRequest = new CompetitionScheduleRequest(adapter, wrapper, competitionId);
-                        RequestManager.getInstance().loadCompetitionSchedule(competitionScheduleRequest);
+                        HomeCompitionScheduleCallback competitionScheduleRequest = new HomeCompitionScheduleCallback(adapter, wrapper, competitionId);
+                        ScheduleDataUtils.getInstance().getCompetitionScheduleData(competitionScheduleRequest);
                     } else {
-                        adapter.updateSchedule(null, 0, wrapper, 1);
+                        adapter.refreshSchedue(null, 0, wrapper, 1);
                     }
                 } else {
-                    adapter.updateSchedule(null, 0, wrapper, 1);
+                    adapter.refreshSchedue(null, 0, wrapper, 1);
                 }
             } else {
-                adapter.updateSchedule(null, 0, wrapper, 1);
+                adapter.refreshSchedue(null, 0, wrapper, 1);
             }
         }
     }
@@ -750,27 +751,27 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
                 switch (viewType) {
                     case 11:
                     case 17:
-                        handleScoreData(new RaceScoreRequest(wrapper, competitionId, adapter));
+                        handleScoreData(new ScoreDataHttpSenderCallback(wrapper, competitionId, adapter));
                         break;
                     case 12:
                     case 18:
-                        handleGoalAssistData(new GoalAssistRequest(wrapper, competitionId, adapter, true));
+                        handleGoalAssistData(new GoalAssistDataHttpSenderCallback(wrapper, competitionId, adapter, true));
                         break;
                     case 13:
                     case 19:
-                        handleGoalAssistData(new GoalAssistRequest(wrapper, competitionId, adapter, false));
+                        handleGoalAssistData(new GoalAssistDataHttpSenderCallback(wrapper, competitionId, adapter, false));
                         break;
 
                     default:
-                        adapter.updateRace(null, wrapper, 1);
+                        adapter.refreshData(null, wrapper, 1);
                 }
             } else {
-                adapter.updateRace(null, wrapper, 1);
+                adapter.refreshData(null, wrapper, 1);
 
             }
         } else {
 
-            adapter.updateRace(null, wrapper, 1);
+            adapter.refreshData(null, wrapper, 1);
 
         }
 
@@ -792,14 +793,14 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
                 String mTag = competitionId + "-" + stageId;
                 if (getActivity() instanceof StatusBarActivity) {
                     StatusBarActivity groupMatchActivity = (StatusBarActivity) getActivity();
-                    KnockoutRequest request = new KnockoutRequest(knockoutDataWrapper, adapter, groupMatchActivity, mTag);
+                    KnockoutDataHttpSenderCallback request = new KnockoutDataHttpSenderCallback(knockoutDataWrapper, adapter, groupMatchActivity, mTag);
                     // A schedule returned here is shown at once. When none is returned, or the
                     // activity is not a StatusBarActivity, the wrapper's schedule is set to null
                     // and the row updated.
-                    KnockoutSchedule schedule = RequestManager.getInstance().getKnockoutSchedule(request, competitionId, stageId);
+                    KnockoutSchedule schedule = ScheduleDataUtils.getInstance().getKnockoutData(request, competitionId, stageId);
                     if (schedule != null) {
                         knockoutDataWrapper.setKnockoutSchedule(schedule);
-                        adapter.updateKnockout(knockoutDataWrapper);
+                        adapter.refreshKnockoutData(knockoutDataWrapper);
                         return;
                     }
                 }
@@ -808,7 +809,7 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
         }
 
         knockoutDataWrapper.setKnockoutSchedule(null);
-        adapter.updateKnockout(knockoutDataWrapper);
+        adapter.refreshKnockoutData(knockoutDataWrapper);
     }
 
     private void handleGroupMatchData(HomeGroupMatchDataWrapper groupMatchDataWrapper) {
@@ -820,22 +821,22 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
             String groupId = actionBean.getGroup_id();
             // Tag format is "competitionId-stageId-groupId", for example "12-3-A".
             String mTag = competitionId + "-" + stageId + "-" + groupId;
-            GroupMatchRequest groupMatchRequest = new GroupMatchRequest(groupMatchDataWrapper, adapter, mTag);
-            GroupMatchSchedule schedule = RequestManager.getInstance().getGroupMatchSchedule(groupMatchRequest, competitionId, stageId, groupId);
+            GroupMatchDataHttpSenderCallback groupMatchRequest = new GroupMatchDataHttpSenderCallback(groupMatchDataWrapper, adapter, mTag);
+            GroupMatchSchedule schedule = ScheduleDataUtils.getInstance().getGroupMatchData(groupMatchRequest, competitionId, stageId, groupId);
             // With an action para but no schedule returned, the wrapper and row are left unchanged
             // here. Only a missing action para resets the row.
             if (schedule != null) { //有数据
                 groupMatchDataWrapper.setGroupMatchSchedule(schedule, 0);
-                adapter.updateGroupMatch(groupMatchDataWrapper);
+                adapter.refreshGroupMatchData(groupMatchDataWrapper);
             }
         } else {
             groupMatchDataWrapper.setGroupMatchSchedule(null, 0);
-            adapter.resetGroupMatch(groupMatchDataWrapper);
+            adapter.refreshGroupMatchData(groupMatchDataWrapper);
         }
 
     }
 
-    private void handleScoreData(final RaceScoreRequest raceScoreRequest) {
+    private void handleScoreData(final ScoreDataHttpSenderCallback raceScoreRequest) {
         if (raceScoreRequest == null) {
             return;
         }
@@ -849,21 +850,21 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
         if (bipParams != null && bipParams.size() > 0) {
             String tabName = bipParams.get(KEY_PAGE_TITLE);
             if (getActivityType() == ACTIVITY_TYPE_HOME) {
-                BipLogUtil.sendScoreLog(tabName);
+                BipHomeKeyLog.onRankDateGet(tabName);
             } else {
-                CompetitionBip.sendScoreLog(tabName, bipParams.get(KEY_PAGE_ID));
+                BipCompetitionDetailKeyLog.onRankDateGet(tabName, bipParams.get(KEY_PAGE_ID));
             }
 
         }
 
         // A competition id that is not an integer is sent as -1.
-        int scoreId = IntParser.parseInt(raceScoreRequest.getCompetitionId(), -1);
+        int scoreId = ParseUtil.parseInt(raceScoreRequest.getCompetitionId(), -1);
         RequestSender.getInstance().getScoreTopList(raceScoreRequest, scoreId, "1.0", "json",
                 ApiConstants.BOSS_KEY, "pptv.atv.sports", ApiConstants.UUID_STRING, ApiConstants.DEVICE_MAC);
 
     }
 
-    private void handleGoalAssistData(final GoalAssistRequest goalAssistRequest) {
+    private void handleGoalAssistData(final GoalAssistDataHttpSenderCallback goalAssistRequest) {
         TLog.d(TAG, "getGoalAssistData");
         if (goalAssistRequest == null) {
             return;
@@ -875,7 +876,7 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
 
         // A competition id that is not an integer is sent as -1. isGoal selects the goal list,
         // otherwise the assist list.
-        int assistId = IntParser.parseInt(goalAssistRequest.getCompetitionId(), -1);
+        int assistId = ParseUtil.parseInt(goalAssistRequest.getCompetitionId(), -1);
         if (goalAssistRequest.isGoal()) {
             RequestSender.getInstance().getGoalTopList(goalAssistRequest, assistId, "1.0", "json",
                     ApiConstants.BOSS_KEY, "pptv.atv.sports", ApiConstants.UUID_STRING, ApiConstants.DEVICE_MAC);
@@ -920,7 +921,7 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
 
     public void requestDefaultFocus() {
         if (adapter != null) {
-            adapter.requestDefaultFocus();
+            adapter.scheduleFocus();
         }
     }
 

@@ -1,10 +1,10 @@
 package com.ixraren.tvsports.sustatistics;
 
+import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.ixraren.tvsports.common.utils.LiveUtils;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDetailDataBean;
 import com.ixraren.tvsports.model.schedule.GameItem;
@@ -326,7 +326,7 @@ public class ClickSA {
     public static String getScheduleUpi(GameItem itemData,boolean isAllSchedule){
         // Only statuses 11, 12 and 13 yield a upi. Any other status returns "". isAllSchedule
         // selects the first code of each pair.
-        int liveState2Status = LiveUtils.getlivePlayStatus2(itemData.startTime, itemData.endTime);
+        int liveState2Status = MatchStatusUtil.getMatchStatus(itemData.startTime, itemData.endTime);
 
         String scheduleUpi = "";
         switch (liveState2Status) {

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.VideoProps;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.statistic.VideoProps;
 import com.ixraren.protocols.databean.epg.bean.CarouselProgramListBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.widget.AdjustVideoLayout;
 
@@ -192,8 +192,8 @@ public class CarouselVideoView extends AdjustVideoLayout implements AdjustableVi
     private void checkPlayId() {
         if (videoView.isPlayingOrPreparing()) {
             TLog.i("checkPlayIdInvalid isPlayingOrPreparing: true");
-        } else if (!ErrorReporter.isPlayIdValid(carouselId)) {
-            ErrorReporter.report(videoView, 40600, "carouselId: " + carouselId);
+        } else if (!ErrorCodeLogUtil.checkPositiveInt(carouselId)) {
+            ErrorCodeLogUtil.log(videoView, 40600, "carouselId: " + carouselId);
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.utils.ImageLoader;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipDetailButtonKeyLog;
-import com.ixraren.tvsports.common.adapter.BaseItemHolder;
+import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.ClickTracker;
 import com.ixraren.tvsports.common.utils.CodeTextUtils;
@@ -154,7 +154,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
         }
 
         @Override
-        public void onBindHolder(BaseItemHolder holder, int position) {
+        public void onBindHolder(BaseRecyclerViewHolder holder, int position) {
             super.onBindHolder(holder, position);
             int layoutType = getLayoutType(position);
             // extMap is read at bind time, so a map set after setData still reaches holders bound
@@ -200,7 +200,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
         }
 
         @Override
-        public BaseItemHolder createItemHolder(ViewGroup parent, int viewType) {
+        public BaseRecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_detail_highlight, parent, false);
             holder = new HighlightViewHolder(view, titleView);
             return holder;

@@ -16,19 +16,19 @@ import android.widget.Toast;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
 import com.ixraren.ottplayer.standardui.widget.FocusFrameLayout;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.VideoProps;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.statistic.VideoProps;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.protocols.utils.SizeUtil;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.home.HomeTempleBaseFragment;
-import com.ixraren.tvsports.adapter.PlayerStatusCallback;
+import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.bip.BipOldHomeKeyLog;
 import com.ixraren.tvsports.common.utils.DateUtil2;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -195,7 +195,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements AdjustableView 
             }
         });
 
-        playVideoView.setPlayerStatusCallBacks(new PlayerStatusCallback( ) {
+        playVideoView.setPlayerStatusCallBacks(new PlayerStatusCallbackAdapter( ) {
             @Override
             public void onStatus(int type, MediaPlayInfo mediaPlayInfo) {
                 // When a single on-demand item (no collection) completes with status 8, the same
@@ -302,10 +302,10 @@ public class HomeVideoLayout extends FocusFrameLayout implements AdjustableView 
         // code chosen above. When it is set, it fails the check even for a valid id and is
         // reported without the id detail. A raw playType other than 1, 2 or 4 leaves the local
         // code at -1.
-        if (ErrorReporter.isValidId(playId) && this.errorCode == 0) {
+        if (ErrorCodeLogUtil.checkPositiveInt(playId) && this.errorCode == 0) {
             playSuccess = true;
         } else {
-            ErrorReporter.reportError(this,this.errorCode != 0 ? this.errorCode : errorCode, this.errorCode != 0 ? null : String.format(Locale.US, "id: %s", playId));
+            ErrorCodeLogUtil.log(this,this.errorCode != 0 ? this.errorCode : errorCode, this.errorCode != 0 ? null : String.format(Locale.US, "id: %s", playId));
             setVisibility(View.VISIBLE);
         }
 

@@ -41,28 +41,28 @@ import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.ixraren.ottplayer.standardui.ui.StandVodVideoView;
 import com.ixraren.ottplayer.standardui.widget.DTextView;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.VideoProps;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.statistic.VideoProps;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.protocols.databean.epg.bean.UpperPlayObj;
-import com.ixraren.protocols.error.SdkError;
-import com.ixraren.protocols.iplayer.MediaType;
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.error.SdkError;
+import com.ixraren.ottplayer.protocols.iplayer.MediaType;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.protocols.utils.SizeUtil;
 import com.ixraren.protocols.utils.ToastUtil;
-import com.ixraren.statistic.bip.StatisticsManager;
-import com.ixraren.statistic.play.PlayHelper;
+import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
+import com.ixraren.ottplayer.statistic.play.PlayHelper;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.PlayerActivity;
 import com.ixraren.tvsports.activity.TopicActivity;
-import com.ixraren.tvsports.adapter.PlayerStatusCallback;
+import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.bip.BipVideoListKeyLog;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.UserManager;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.UserInfoManager;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.pay.PayManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -115,7 +115,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
 
     private MediaPlayInfo playInfo;
     private boolean hasCollection;
-    private PlayerStatusCallback playerStatusCallbacks;//播放状态回调
+    private PlayerStatusCallbackAdapter playerStatusCallbacks;//播放状态回调
     private LiveNeedPayListener liveNeedPayListener;
     private ListVideoBean listVideoBean;
     private String playId;//当前正在播放的视频id
@@ -319,7 +319,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                     // Only a non-empty url is cached. The cached value is the fallback image
                     // passed to markView in onPlayInfoChange.
                     if (!TextUtils.isEmpty(markViewUrl)) {
-                        DiskCache.getInstance().put("player_mask", markViewUrl);
+                        ImageDiskCache.getInstance().putCacheImage("player_mask", markViewUrl);
                     }
                     if (logoCoverController != null) {
                         logoCoverController.setImage(markViewUrl, objectResultBean.data.width, objectResultBean.data.height);
@@ -405,7 +405,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
     }
 
     public void fillUserParams() {
-        UserInfo userInfo = UserManager.getInstance().getUserInfo();
+        UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
         if (payParams != null) {
             // Without a logged-in user, the fields are sent empty with userType "0". Nothing
             // happens while payParams is null.
@@ -989,7 +989,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                         @Override
                         public void run() {
                             TLog.d(PlayVideoView.class.getSimpleName(), "设置默认角标");
-                            markView.setImageUrl(markViewUrl, DiskCache.getInstance().get("player_mask"));
+                            markView.setImageUrl(markViewUrl, ImageDiskCache.getInstance().getCacheImage("player_mask"));
                         }
                     });
                     TLog.d("UpdateLogoCover", "[PlayVideoView.java:onPlayInfoChange()] type=" + playViewType + ",playViewType=" + playViewType2 + ", liveId=" + liveId);
@@ -2341,7 +2341,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
         this.playInfoChangeListener = playInfoChangeListener;
     }
 
-    public void setPlayerStatusCallBacks(PlayerStatusCallback playerStatusCallbacks) {
+    public void setPlayerStatusCallBacks(PlayerStatusCallbackAdapter playerStatusCallbacks) {
         this.playerStatusCallbacks = playerStatusCallbacks;
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipDetailButtonKeyLog;
-import com.ixraren.tvsports.common.adapter.BaseItemHolder;
+import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.ClickTracker;
 import com.ixraren.tvsports.common.utils.CodeTextUtils;
@@ -183,7 +183,7 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.I
         }
 
         @Override
-        public void onBindItemHolder(BaseItemHolder holder, int position) {
+        public void onBindItemHolder(BaseRecyclerViewHolder holder, int position) {
             super.onBindItemHolder(holder, position);
             // Type 0 uses background a, 1 and 3 use b, and 2 uses c.
             int bgType = getBgType(position);
@@ -232,7 +232,7 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.I
         }
 
         @Override
-        public BaseItemHolder onCreateItemHolder(ViewGroup viewGroup, int viewType) {
+        public BaseRecyclerViewHolder onCreateItemHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(RecommendView.this.context).inflate(R.layout.item_detail_highlight, viewGroup, false);
             // Every holder shares the one title view. The field only keeps the most recently
             // created holder.

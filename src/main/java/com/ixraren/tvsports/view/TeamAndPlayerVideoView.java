@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.PlayerStatusCallback;
+import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.widget.AdjustVideoLayout;
 
@@ -110,7 +110,7 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
                 }
             }
         });
-        videoView.setPlayerStatusCallBacks(new PlayerStatusCallback() {
+        videoView.setPlayerStatusCallBacks(new PlayerStatusCallbackAdapter() {
             @Override
             public void onStatus(int status, MediaPlayInfo playInfo) {
                 super.onStatus(status, playInfo);
@@ -150,8 +150,8 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
         // null.
         if (videoView.isPlayerBusy()) {
             TLog.i("checkPlayIdInvalid isPlayingOrPreparing: true");
-        } else if (!ErrorReporter.isValidId(playId)) {
-            ErrorReporter.report(videoView, 40800, "id: " + playId);
+        } else if (!ErrorCodeLogUtil.checkPositiveInt(playId)) {
+            ErrorCodeLogUtil.log(videoView, 40800, "id: " + playId);
         }
     }
 

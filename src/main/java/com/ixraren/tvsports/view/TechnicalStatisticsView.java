@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.adapter.BaseItemHolder;
+import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.DataAnalysisInfo;
@@ -260,13 +260,13 @@ public class TechnicalStatisticsView extends FrameLayout implements View.OnKeyLi
         }
 
         @Override
-        public BaseItemHolder createHolder(ViewGroup parent, int viewType) {
+        public BaseRecyclerViewHolder createHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(TechnicalStatisticsView.this.context).inflate(R.layout.item_statistics_layout, parent, false);
             StatViewHolder holder = new StatViewHolder(view);
             return holder;
         }
 
-        public class StatViewHolder extends BaseItemHolder<StatRow> {
+        public class StatViewHolder extends BaseRecyclerViewHolder<StatRow> {
 
             private TextView homeDataTv, guestDataTv, titleTv;
             private ProgressBar homeDataBar, guestDataBar;

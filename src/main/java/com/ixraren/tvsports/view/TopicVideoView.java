@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.VideoProps;
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.statistic.VideoProps;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.PlayerStatusCallback;
+import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ErrorReporter;
+import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.widget.AdjustVideoLayout;
 
@@ -99,8 +99,8 @@ public class TopicVideoView extends AdjustVideoLayout implements AdjustableView 
         // No play-id report is made while the player is busy.
         if(videoView.isPlayerBusy()) {
             TLog.i("checkPlayIdInvalid isPlayingOrPreparing: true");
-        }else if(!ErrorReporter.isPlayIdValid(epgId)) {
-            ErrorReporter.report(videoView, 20702,
+        }else if(!ErrorCodeLogUtil.checkPositiveInt(epgId)) {
+            ErrorCodeLogUtil.log(videoView, 20702,
                     "epg_id: " + epgId);
         }
     }
@@ -144,7 +144,7 @@ public class TopicVideoView extends AdjustVideoLayout implements AdjustableView 
             }
         });
 
-        videoView.setPlayerStatusCallBacks(new PlayerStatusCallback() {
+        videoView.setPlayerStatusCallBacks(new PlayerStatusCallbackAdapter() {
             @Override
             public void onStatus(int status, MediaPlayInfo mMediaPlayInfo) {
                 super.onStatus(status, mMediaPlayInfo);

@@ -12,7 +12,7 @@ public class RouteVoiceBroadcastReceiver extends VoiceBroadcastReceiver {
     /**
      * Built lazily and kept for later broadcasts delivered to this receiver instance.
      */
-    private VoiceActionProxy getRouteControlAction(Context context) {
+    private VoiceControlAction getRouteControlAction(Context context) {
         if (voiceControlAction == null) {
             voiceControlAction = new RouteVoiceControlAction(context);
         }

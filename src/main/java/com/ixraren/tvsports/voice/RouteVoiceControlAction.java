@@ -23,7 +23,7 @@ import java.util.Map;
  * Voice handlers that map a spoken competition name to an id and open the matching screen. Every
  * open method returns true, so the receiver aborts the broadcast even when the lookup later fails.
  */
-public class RouteVoiceControlAction extends DefaultVoiceAction {
+public class RouteVoiceControlAction extends DefaultVoiceControlAction {
     private Context context;
 
     public RouteVoiceControlAction(Context context) {

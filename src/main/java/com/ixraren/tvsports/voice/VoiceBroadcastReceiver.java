@@ -15,7 +15,7 @@ import com.ixraren.tvsports.common.utils.TLog;
 public class VoiceBroadcastReceiver extends BroadcastReceiver {
 
     public static final String TAG = VoiceBroadcastReceiver.class.getName();
-    private VoiceActionProxy actionProxy;
+    private VoiceControlAction actionProxy;
     /**
      * Shared by every instance. nextSequence increments before returning, so the first call yields
      * 951.
@@ -29,7 +29,7 @@ public class VoiceBroadcastReceiver extends BroadcastReceiver {
         return sequence;
     }
 
-    public VoiceBroadcastReceiver setActionProxy(VoiceActionProxy actionProxy) {
+    public VoiceBroadcastReceiver setActionProxy(VoiceControlAction actionProxy) {
         this.actionProxy = actionProxy;
         return this;
     }
@@ -282,7 +282,7 @@ public class VoiceBroadcastReceiver extends BroadcastReceiver {
     /**
      * Created on the first sports event and kept for later ones on this instance.
      */
-    private VoiceActionProxy getRouteControlAction(Context context) {
+    private VoiceControlAction getRouteControlAction(Context context) {
         if (routeControlAction == null) {
             routeControlAction = new RouteVoiceControlAction(context);
         }

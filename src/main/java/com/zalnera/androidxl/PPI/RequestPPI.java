@@ -5,10 +5,11 @@ import android.content.Context;
 import com.android.volley.toolbox.Volley;
 import com.zalnera.androidxl.market.util.Util;
 import com.zalnera.androidxl.model.TvApplication;
-import com.ixraren.common.atv.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.epg.ppi.FactoryPPIInfo;
 import com.ixraren.common.atv.epg.ppi.PPIInfo;
-import com.ixraren.common.atv.passport.UserInfo;
+import com.ixraren.common.atv.passport.UserLoginInfo;
+import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.url.UrlValue;
 
@@ -44,7 +45,8 @@ public  class RequestPPI {
 		appplt = "atv";
 		deviceid = UrlValue.sMacAddress;
 
-		UserInfo mUserInfor = new UserInfoFactory(context).getLoginedUserInfo();
+		UserLoginInfo loginInfo = new UserInfoFactory(context).getLoginedUserInfo();
+		UserInfo mUserInfor = loginInfo == null ? null : loginInfo.userInfo;
 
 		if (mUserInfor == null) {
 			// With no logged-in user the request is still sent, just without a token.

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zalnera.androidxl.model.TvApplication;
-import com.zalnera.androidxl.pushsdk.util.LogUtil;
+import com.ixraren.launcher.pushsdk.util.LogUtil;
 import com.ixraren.common.atv.dac.DACService;
-import com.ixraren.common.atv.model.logclient.PostResult;
+import com.ixraren.common.data.model.logclient.PostResult;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.url.UrlValue;
 import com.ixraren.common.atv.utils.AtvUtils;
 import com.ixraren.common.atv.utils.CommonUtils;
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.utils.NetWorkUtil;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.common.data.utils.NetWorkUtil;
 
 import java.util.ArrayList;
 import java.util.Date;

@@ -2,7 +2,7 @@ package com.zalnera.androidxl.dac;
 
 import com.zalnera.tvbip.dac.DACWatch;
 import com.zalnera.tvbip.dac.DacBaseInfo;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 /**
  *  Exit 上报对象

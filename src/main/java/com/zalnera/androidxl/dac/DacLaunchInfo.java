@@ -3,7 +3,7 @@ package com.zalnera.androidxl.dac;
 import android.text.TextUtils;
 
 import com.zalnera.tvbip.dac.DacBaseInfo;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 /**
  * Launch 上报对象

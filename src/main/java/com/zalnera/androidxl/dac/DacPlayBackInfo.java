@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.zalnera.tvbip.dac.DacBaseInfo;
 import com.ixraren.common.atv.model.bip.utils.LogConfig;
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 /**
  * Playback report: getfill appends the fields below after the base-class fields, in the order

@@ -1,6 +1,6 @@
 package com.zalnera.androidxl.dac;
 
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.dac.ThirdPage;
 
 public class DacThirdLaunchInfo extends DacLaunchInfo{
 	

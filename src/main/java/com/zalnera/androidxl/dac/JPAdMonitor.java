@@ -3,7 +3,7 @@ package com.zalnera.androidxl.dac;
 import android.text.TextUtils;
 
 import com.zalnera.androidxl.rxjava.RetrofitManger;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.io.IOException;
 

@@ -13,10 +13,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.base.cross.BaseCrossItemData;
-import com.zalnera.androidxl.base.cross.BaseCrossItemView;
-import com.zalnera.androidxl.base.cross.BaseCrossViewHor;
-import com.zalnera.androidxl.base.cross.BaseCrossViewVer;
+import com.ixraren.launcher.base.cross.BaseCrossItemData;
+import com.ixraren.launcher.base.cross.BaseCrossItemView;
+import com.ixraren.launcher.base.cross.BaseCrossViewHor;
+import com.ixraren.launcher.base.cross.BaseCrossViewVer;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.cross.SelectCrossItemVerData;
 import com.zalnera.androidxl.utils.ScreenUtils;

@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.base.cross.BaseCrossItemData;
-import com.zalnera.androidxl.base.cross.BaseCrossViewHor;
+import com.ixraren.launcher.base.cross.BaseCrossItemData;
+import com.ixraren.launcher.base.cross.BaseCrossViewHor;
 import com.zalnera.androidxl.model.cross.SelectCrossItemHorData;
 import com.zalnera.androidxl.model.cross.SelectCrossItemVerData;
 import com.zalnera.androidxl.view.TextViewDip;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.zalnera.androidxl.service.PolingUserStatusService;
 import com.zalnera.androidxl.utils.PollingUtils;
 import com.zalnera.androidxl.utils.ToastUtils;
-import com.ixraren.common.atv.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.epg.svip.BuySvipUseInfo;
 import com.ixraren.common.atv.passport.LoginStatusRefreshFactory;
 import com.ixraren.common.atv.passport.LogoutFactory;
@@ -15,7 +15,7 @@ import com.ixraren.common.atv.passport.UserLoginStatusRefreshInfo;
 import com.ixraren.common.atv.passport.UserLogoutInfo;
 import com.ixraren.common.atv.rxbusEvent.StatusUserLogoutEvent;
 import com.ixraren.common.atv.sp.UserInfoFactory;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.zalnera.androidxl.rxjava.convert.StringConverterFactory;
 import com.zalnera.androidxl.rxjava.fastjson.FastJsonConverterFactory;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.util.concurrent.TimeUnit;
 

@@ -19,10 +19,10 @@ import com.ixraren.common.atv.epg.svip.BuySvipUseInfo;
 import com.ixraren.common.atv.epg.svip.QRCodeId;
 import com.ixraren.common.atv.epg.usercenter.VideoInfo;
 import com.ixraren.common.atv.passport.PayChannelDetailObj;
-import com.ixraren.common.atv.passport.PayChannelIsValidlObj;
+import com.ixraren.common.data.passport.PayChannelIsValidlObj;
 import com.ixraren.common.atv.passport.QrCodeObj;
 import com.ixraren.common.atv.passport.UserInfoObj;
-import com.ixraren.common.atv.update.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;

@@ -16,7 +16,7 @@ import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.passport.UserLoginStatusInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.url.UrlHost;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.atv.utils.LoginDes3Util;
 
 import java.util.concurrent.ScheduledExecutorService;

@@ -9,7 +9,7 @@ import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.DacHelper;
 import com.zalnera.androidxl.utils.PollingUtils;
 import com.zalnera.tvbip.dac.DACService;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 import com.mivaro.newstatistics.StatisticsTools;
 import com.mivaro.newstatistics.tools.LogoutCallBackInterface;
 

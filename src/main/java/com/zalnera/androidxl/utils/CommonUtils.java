@@ -33,11 +33,11 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.home.HomeItemData;
 import com.zalnera.androidxl.tmvp.module.other.ChannelDetailActivity;
-import com.ixraren.common.atv.cms.home.HomeCellItemInfo;
+import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.utils.AtvUtils;
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.view.AsyncImageView;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.launcher.view.AsyncImageView;
 import com.ixraren.common.atv.view.TextViewPlayerDip;
 
 import java.util.Hashtable;

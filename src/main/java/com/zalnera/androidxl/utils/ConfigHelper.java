@@ -7,7 +7,7 @@ import com.ixraren.common.atv.config.ChannelManageFactory;
 import com.ixraren.common.atv.config.ChannelManageInfo;
 import com.ixraren.common.atv.url.UrlValue;
 import com.ixraren.common.atv.utils.BuildUtils;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 public final class ConfigHelper {
     /**

@@ -9,10 +9,10 @@ import com.zalnera.androidxl.dac.DacThirdLaunchInfo;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.tvbip.BipManager;
 import com.zalnera.tvbip.dac.DACService;
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.atv.local.PlaySettingFactory;
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.utils.NetWorkUtil;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.common.data.utils.NetWorkUtil;
 
 public final class DacHelper {
 

@@ -2,7 +2,7 @@ package com.zalnera.androidxl.utils;
 
 import android.content.Context;
 
-import com.ixraren.common.atv.way.WayHepler;
+import com.ixraren.common.data.way.WayHepler;
 
 public class DoPrepareUtils {
 

@@ -2,10 +2,10 @@ package com.zalnera.androidxl.utils;
 
 import com.ixraren.common.atv.epg.exit.ExitAdsInfo;
 import com.ixraren.common.atv.epg.exit.ExitAdsInfo.ExitAdsItemInfo;
-import com.ixraren.common.atv.passport.UserInfo;
+import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.utils.CIBNUtils;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.atv.utils.LoginDes3Util;
 
 import java.util.ArrayList;

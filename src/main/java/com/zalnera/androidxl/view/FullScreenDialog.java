@@ -41,7 +41,7 @@ import com.ixraren.common.atv.epg.exit.ExitInfo;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;
 import com.ixraren.common.atv.utils.DnsUtil;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.util.List;
 

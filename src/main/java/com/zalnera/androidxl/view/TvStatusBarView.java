@@ -22,7 +22,7 @@ import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.usercenter.LoginedStatusLayout;
 import com.zalnera.tvbip.BipManager;
 import com.zalnera.tvbip.Page;
-import com.ixraren.common.atv.passport.UserInfo;
+import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 

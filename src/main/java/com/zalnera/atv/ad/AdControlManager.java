@@ -63,7 +63,7 @@ public class AdControlManager extends DefaultAdObserver {
 		}
 		marqueeController = new VastAdController();
 		marqueeController.setAdListener(new CountDownAdDispatcher(getObservers2()));
-		marqueeController.loadAd(param, new MarqueeAdDispatcher(getObservers2()));
+		marqueeController.loadMarqueeAd(param, new MarqueeAdDispatcher(getObservers2()));
 		return true;
 	}
 
@@ -143,29 +143,29 @@ public class AdControlManager extends DefaultAdObserver {
 
 	private void onBufferEnd() {
 		if (AdPosition.VAST_PREROLL_AD.equals(position) && prerollController != null) {
-			prerollController.cancelBufferCheck();
+			prerollController.destroyAd();
 		} else if (AdPosition.CARSOUSE_PREROLL_AD.equals(position) && carouselPrerollController != null) {
-			carouselPrerollController.cancelBufferCheck();
+			carouselPrerollController.destroyAd();
 		} else if ("".equals(position) && mouthController != null) {
-			mouthController.cancelBufferCheck();
+			mouthController.destroyAd();
 		} else if ((AdPosition.START_AD.equals(position) || AdPosition.VAST_START_AD_JJC.equals(position)) && startController != null) {
-			startController.cancelBufferCheck();
+			startController.destroyAd();
 		} else if (AdPosition.VAST_MIDROLL_AD.equals(position) && midrollController != null) {
-			midrollController.cancelBufferCheck();
+			midrollController.destroyAd();
 		}
 	}
 
 	private void onBufferStart() {
 		if (AdPosition.VAST_PREROLL_AD.equals(position) && prerollController != null) {
-			prerollController.scheduleBufferCheck();
+			prerollController.startBufferCheck();
 		} else if ("".equals(position) && mouthController != null) {
-			mouthController.scheduleBufferCheck();
+			mouthController.startBufferCheck();
 		} else if (AdPosition.CARSOUSE_PREROLL_AD.equals(position) && carouselPrerollController != null) {
-			carouselPrerollController.scheduleBufferCheck();
+			carouselPrerollController.startBufferCheck();
 		} else if ((AdPosition.START_AD.equals(position) || AdPosition.VAST_START_AD_JJC.equals(position)) && startController != null) {
-			startController.scheduleBufferCheck();
+			startController.startBufferCheck();
 		} else if (AdPosition.VAST_MIDROLL_AD.equals(position) && midrollController != null) {
-			midrollController.scheduleBufferCheck();
+			midrollController.startBufferCheck();
 		}
 	}
 
@@ -210,7 +210,7 @@ public class AdControlManager extends DefaultAdObserver {
 		}
 		natantController = new VastAdController();
 		natantController.setAdListener(new CountDownAdDispatcher(getObservers2()));
-		natantController.loadAd(param, new NatantAdDispatcher(getObservers2()));
+		natantController.loadNatantAd(param, new NatantAdDispatcher(getObservers2()));
 		return true;
 	}
 
@@ -231,7 +231,7 @@ public class AdControlManager extends DefaultAdObserver {
 		}
 		midrollController = new VastAdController();
 		midrollController.setAdListener(new CountDownAdDispatcher(getObservers2()));
-		midrollController.loadAd(param, new MidrollAdDispatcher(getObservers2()));
+		midrollController.loadStartAd(param, new MidrollAdDispatcher(getObservers2()));
 		return true;
 	}
 
@@ -255,7 +255,7 @@ public class AdControlManager extends DefaultAdObserver {
 		}
 		mouthController = new VastAdController();
 		mouthController.setAdListener(new CountDownAdDispatcher(getObservers2()));
-		mouthController.loadAd(param, new WaterMarkAdDispatcher(getObservers2()));
+		mouthController.loadStartAd(param, new WaterMarkAdDispatcher(getObservers2()));
 		return true;
 	}
 
@@ -276,7 +276,7 @@ public class AdControlManager extends DefaultAdObserver {
 		if (pauseController == null) {
 			pauseController = new VastAdController();
 		}
-		pauseController.loadAd(param, new PauseAdDispatcher(getObservers2()));
+		pauseController.loadPauseAd(param, new PauseAdDispatcher(getObservers2()));
 		return true;
 	}
 
@@ -292,7 +292,7 @@ public class AdControlManager extends DefaultAdObserver {
 		if (pauseController == null) {
 			pauseController = new VastAdController();
 		}
-		pauseController.setAdListener(new PauseAdDispatcher(getObservers2()));
+		pauseController.setPauseAdListener(new PauseAdDispatcher(getObservers2()));
 		pauseController.onPauseAdLoaded(bitmap);
 	}
 
@@ -307,7 +307,7 @@ public class AdControlManager extends DefaultAdObserver {
 			startController = null;
 		}
 		startController = new VastAdController();
-		startController.loadAd(param, new StartAdDispatcher(listener, getObservers2()));
+		startController.loadOpenAdInfo(param, new StartAdDispatcher(listener, getObservers2()));
 		return true;
 	}
 
@@ -341,7 +341,7 @@ public class AdControlManager extends DefaultAdObserver {
 		}
 		carouselPrerollController = new VastAdController();
 		carouselPrerollController.setAdListener(new CountDownAdDispatcher(getObservers2()));
-		carouselPrerollController.loadAd(param, new PrerollAdDispatcher(getObservers2()));
+		carouselPrerollController.loadStartAd(param, new PrerollAdDispatcher(getObservers2()));
 		return true;
 	}
 
@@ -415,8 +415,8 @@ public class AdControlManager extends DefaultAdObserver {
 	}
 
 	@Override
-	public void onMessage(AdObservable observable, AdMessage message) {
-		super.onMessage(observable, message);
+	public void onResult(AdObservable observable, AdMessage message) {
+		super.onResult(observable, message);
 		HashMap<String, String> playerInfo;
 		LogUtils.v("", "update Msg code" + message.code);
 		switch (message.code) {
@@ -605,7 +605,7 @@ public class AdControlManager extends DefaultAdObserver {
 		strategyThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				ArrayList strategyInfos = VastAdLoader.getInstance(context).loadMidStrategy(finalChannelId, finalPlatform, midStrategyId, closeAdKey, addArgs);
+				ArrayList strategyInfos = VastAdLoader.create(context).fetchPlayTimes(finalChannelId, finalPlatform, midStrategyId, closeAdKey, addArgs);
 				if (destroyed && strategyInfos == null) {
 					return;
 				}

@@ -183,7 +183,7 @@ public class VastAdController implements VastAdListener, PauseAdListener {
                                 controller.get().adManager.remainingCountDown, controller.get().buildStatistics(100));
                     }
                     if (controller.get().startAdCallback != null) {
-                        controller.get().startAdCallback.onPlayAdVideo(adManagerHandler, videoAdUrl, controller.get().adManager.remainingCountDown);
+                        controller.get().startAdCallback.playAdVideo(adManagerHandler, videoAdUrl, controller.get().adManager.remainingCountDown);
                     }
                     // Start watchdog: if startAdCountdown does not remove it within 5 s, 20010
                     // reports error 201 and moves to the next ad.
@@ -471,7 +471,7 @@ public class VastAdController implements VastAdListener, PauseAdListener {
             for (VastAdInfo vastAd : adInfoList) {
                 AdSlotInfo adSlotInfo = new AdSlotInfo();
                 CreativeExtension creativeExtension = vastAd.getInLine().getCreatives().get(0).getLinear().getCreativeExtensions().get(0);
-                adSlotInfo.startTime = Integer.parseInt(creativeExtension.getStartTime());
+                adSlotInfo.position = Integer.parseInt(creativeExtension.getStartTime());
                 adSlotInfo.url = vastAd.getInLine().getCreatives().get(0).getLinear().getMediaFiles().get(0).url;
                 adMediaSizeList.add(adSlotInfo);
             }
@@ -615,7 +615,7 @@ public class VastAdController implements VastAdListener, PauseAdListener {
                 .getUrl());
         AdSlotInfo adSlotInfo = new AdSlotInfo();
         CreativeExtension creativeExtension = adInfo.getInLine().getCreatives().get(0).getLinear().getCreativeExtensions().get(0);
-        adSlotInfo.startTime = Integer.parseInt(creativeExtension.getStartTime());
+        adSlotInfo.position = Integer.parseInt(creativeExtension.getStartTime());
         adSlotInfo.url = adInfo.getInLine().getCreatives().get(0).getLinear().getMediaFiles().get(0).url;
         adSlotInfo.name = adInfo.getInLine().getCreatives().get(0).getLinear().getCreativeExtensions().get(0).getHorseFont();
         adSlotInfo.type = adInfo.getInLine().getCreatives().get(0).getLinear().getCreativeExtensions().get(0).getHorseFontColor();

@@ -128,7 +128,7 @@ public class VastAdLoader {
             // 型号Id
             String buildId = "&buildid=" + SystemInfoUtils.getModelId();
             sb.append(buildId);
-            String clientId = "&clientid=" + playbackInfo.getVideoUrl();
+            String clientId = "&clientid=" + playbackInfo.getCloseUrl();
             sb.append(clientId);
 
             String vid = "&vid=" + playbackInfo.extra;
@@ -444,7 +444,7 @@ public class VastAdLoader {
         } else {
             String videoId;
             // videoUrl2 不为空时用它作为sid，否则使用clickUrl
-            videoId = "&sid=" + ((TextUtils.isEmpty(vod.getVideoUrl2()) ? vod.getClickUrl() : vod.getVideoUrl2()));
+            videoId = "&sid=" + ((TextUtils.isEmpty(vod.videoUrl) ? vod.getClickUrl() : vod.videoUrl));
             sb.append(videoId);
             if (!TextUtils.isEmpty(vod.posterUrl)) {
                 channel = "&sectionid=" + vod.posterUrl;
@@ -581,7 +581,7 @@ public class VastAdLoader {
             String resolution = "&resolution=" + DeviceInfo.getDisplayResolution(context);
             sb.append(resolution);
 
-            String clientId = "&clientid=" + vod.getVideoUrl();
+            String clientId = "&clientid=" + vod.getCloseUrl();
             sb.append(clientId);
 
             String vid = "&vid=" + vod.extra;

@@ -148,7 +148,7 @@ public class VastAdManager implements VastEventListener {
 
         new Thread(new Runnable() {
             public void run() {
-                ArrayList<VastAdInfo> openAdInfo = VastAdLoader.getInstance(context, createBipLog(true)).requestOpenAds(adParams.getAdId(), adParams);
+                ArrayList<VastAdInfo> openAdInfo = VastAdLoader.create(context, createBipLog(true)).fetchVastAds(adParams.getAdId(), adParams);
                 if (openAdInfo == null || openAdInfo.size() == 0) {
                     if(adParams != null) {
                         if(!TextUtils.isEmpty(adParams.getReportUrl())) {
@@ -771,7 +771,7 @@ public class VastAdManager implements VastEventListener {
 
                 // The result replaces the shared list that countdown code indexes with
                 // currentIndex.
-                adInfos = VastAdLoader.getInstance(context, bipLog).loadVastAds(adid, adParams);
+                adInfos = VastAdLoader.create(context, bipLog).loadAds(adid, adParams);
                 if (adInfos == null || adInfos.isEmpty()) {
                     LogUtils.e("AD--", "adInfos is empty");
 
@@ -900,7 +900,7 @@ public class VastAdManager implements VastEventListener {
                     return;
                 }
 
-                adInfos = VastAdLoader.getInstance(context, bipLog).loadVastAds(adid, adParams);
+                adInfos = VastAdLoader.create(context, bipLog).loadAds(adid, adParams);
                 if (adInfos == null || adInfos.isEmpty()) {
                     LogUtils.e("AD--", "adInfos is empty");
 
@@ -969,7 +969,7 @@ public class VastAdManager implements VastEventListener {
                     return;
                 }
 
-                adInfos = VastAdLoader.getInstance(context, bipLog).loadVastAds(adid, adParams);
+                adInfos = VastAdLoader.create(context, bipLog).loadAds(adid, adParams);
                 if (adInfos == null || adInfos.isEmpty()) {
                     LogUtils.e("AD--", "adInfos is empty");
 
@@ -1062,7 +1062,7 @@ public class VastAdManager implements VastEventListener {
                 // are read.
                 adInfos = null;
 
-                adInfos = VastAdLoader.getInstance(context, bipLog).loadLocalOpenAds(adid);
+                adInfos = VastAdLoader.create(context, bipLog).getCachedAds(adid);
                 // The refresh runs on its own thread and does not change adInfos, so local ads are
                 // shown while new ones download.
                 updateOpenAd();
@@ -1182,7 +1182,7 @@ public class VastAdManager implements VastEventListener {
 
             bipLog = createBipLog(true);
             // The position is always VAST_PAUSE_AD, regardless of adParams.getAdId().
-            pauseAdInfos = VastAdLoader.getInstance(context, bipLog).loadVastAds(AdPosition.VAST_PAUSE_AD, adParams);
+            pauseAdInfos = VastAdLoader.create(context, bipLog).loadAds(AdPosition.VAST_PAUSE_AD, adParams);
 
             if (skipLoad) {
                 LogUtils.e("AD--", "pause ad skipLoad");
@@ -1357,24 +1357,24 @@ public class VastAdManager implements VastEventListener {
             }
         }
 
-        if (currentAdInfo.monitor.isStart(duration, timeCountDown)) {
+        if (currentAdInfo.monitor.checkStart(duration, timeCountDown)) {
             sendTrackingEvents(context, list, "start", "bg", currentAdInfo);
 
             sendImpressions(context, list_imp, "start", "bg", currentAdInfo);
             LogUtils.e("AD--", "ad start dac");
-        } else if (currentAdInfo.monitor.isFirstQuartile(duration, timeCountDown)) {
+        } else if (currentAdInfo.monitor.checkFirstQuartile(duration, timeCountDown)) {
 
             sendTrackingEvents(context, list, "firstQuartile", "fq", currentAdInfo);
             LogUtils.v("AD--", "ad dac 1/4");
-        } else if (currentAdInfo.monitor.isMidpoint(duration, timeCountDown)) {
+        } else if (currentAdInfo.monitor.checkMidpoint(duration, timeCountDown)) {
 
             sendTrackingEvents(context, list, "midpoint", "md", currentAdInfo);
             LogUtils.v("AD--", "ad dac 1/2");
-        } else if (currentAdInfo.monitor.isThirdQuartile(duration, timeCountDown)) {
+        } else if (currentAdInfo.monitor.checkThirdQuartile(duration, timeCountDown)) {
 
             sendTrackingEvents(context, list, "thirdQuartile", "td", currentAdInfo);
             LogUtils.v("AD--", "ad dac 3/4");
-        } else if (currentAdInfo.monitor.isComplete(duration, timeCountDown)) {
+        } else if (currentAdInfo.monitor.checkCompletion(duration, timeCountDown)) {
 
             sendTrackingEvents(context, list, "complete", "ed", currentAdInfo);
             LogUtils.v("AD--", "ad dac complete");

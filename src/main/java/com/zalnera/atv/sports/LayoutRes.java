@@ -1,30 +1,30 @@
 package com.zalnera.atv.sports;
 
+import com.zalnera.androidxl.R;
+
 /**
- * Layout resource ids of the sports module (type 0x7f0b). The three layout tables LayoutRes,
- * LayoutRes2 and SportsLayouts share one numbering: names in char order, values rising from
- * 2131427328, so one name has the same value in every table.
+ * Layout resource ids of the sports module: each name points at the layout of the same name in R.
  */
 public final class LayoutRes {
-    public static final int dialog_net_error = 2131427365;
-    public static final int item_home_type_3entrances = 2131427413;
-    public static final int item_home_type_big_horizontal_1 = 2131427414;
-    public static final int item_home_type_data = 2131427415;
-    public static final int item_home_type_four_small_vertical = 2131427416;
-    public static final int item_home_type_knockout = 2131427417;
-    public static final int item_home_type_none = 2131427419;
-    public static final int item_home_type_rv_in_carousel2 = 2131427421;
-    public static final int item_home_type_schedules = 2131427422;
-    public static final int item_home_type_three_small_vertical = 2131427424;
-    public static final int item_home_type_title = 2131427425;
-    public static final int item_home_type_two_small_vertical_1 = 2131427426;
-    public static final int item_home_type_two_small_vertical_2 = 2131427427;
-    public static final int item_home_type_v1 = 2131427428;
-    public static final int item_home_type_vip_schedule = 2131427429;
-    public static final int item_home_type_vip_sport = 2131427430;
-    public static final int item_home_type_window = 2131427431;
-    public static final int item_home_type_window_in_carousel = 2131427432;
-    public static final int multi_commentator = 2131427482;
-    public static final int sports_fragment_suspend_base = 2131427502;
-    public static final int view_button2 = 2131427518;
+    public static final int dialog_net_error = R.layout.dialog_net_error;
+    public static final int item_home_type_3entrances = R.layout.item_home_type_3entrances;
+    public static final int item_home_type_big_horizontal_1 = R.layout.item_home_type_big_horizontal_1;
+    public static final int item_home_type_data = R.layout.item_home_type_data;
+    public static final int item_home_type_four_small_vertical = R.layout.item_home_type_four_small_vertical;
+    public static final int item_home_type_knockout = R.layout.item_home_type_knockout;
+    public static final int item_home_type_none = R.layout.item_home_type_none;
+    public static final int item_home_type_rv_in_carousel2 = R.layout.item_home_type_rv_in_carousel2;
+    public static final int item_home_type_schedules = R.layout.item_home_type_schedules;
+    public static final int item_home_type_three_small_vertical = R.layout.item_home_type_three_small_vertical;
+    public static final int item_home_type_title = R.layout.item_home_type_title;
+    public static final int item_home_type_two_small_vertical_1 = R.layout.item_home_type_two_small_vertical_1;
+    public static final int item_home_type_two_small_vertical_2 = R.layout.item_home_type_two_small_vertical_2;
+    public static final int item_home_type_v1 = R.layout.item_home_type_v1;
+    public static final int item_home_type_vip_schedule = R.layout.item_home_type_vip_schedule;
+    public static final int item_home_type_vip_sport = R.layout.item_home_type_vip_sport;
+    public static final int item_home_type_window = R.layout.item_home_type_window;
+    public static final int item_home_type_window_in_carousel = R.layout.item_home_type_window_in_carousel;
+    public static final int multi_commentator = R.layout.multi_commentator;
+    public static final int sports_fragment_suspend_base = R.layout.sports_fragment_suspend_base;
+    public static final int view_button2 = R.layout.view_button2;
 }

@@ -1,8 +1,10 @@
 package com.zalnera.atv.throwscreen;
 
+import com.zalnera.androidxl.R;
+
 /**
  * Layout resource ids used by the throw-screen module, in the same resource build as ViewIds.
  */
 public final class LayoutIds {
-    public static final int throwscreen_main = 0x7f0c0280;
+    public static final int throwscreen_main = R.layout.throwscreen_main;
 }

@@ -10,7 +10,7 @@ import com.zalnera.atv.player.callback.FreshPlayStatusAdapter;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 import com.zalnera.atv.throwscreen.upnp.AudioRenderingControl;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
-import com.ixraren.ottplayer.protocols.utils.ParseUtil;
+import com.zalnera.android.network.ParseUtil;
 
 import java.util.HashMap;
 

@@ -1,15 +1,17 @@
 package com.zalnera.atv.usercenter;
 
+import com.zalnera.androidxl.R;
+
 /**
- * Integer ids of the scan-line animations of the pay pages.
+ * Animation ids of the scan lines of the pay pages, as in R.anim.
  */
 public final class AnimRes2 {
 
-    public static final int common_anim_multi_package_scan = 2130772032;
+    public static final int common_anim_multi_package_scan = R.anim.common_anim_multi_package_scan;
 
-    public static final int common_anim_single_scan = 2130772033;
+    public static final int common_anim_single_scan = R.anim.common_anim_single_scan;
 
-    public static final int common_anim_svip_scan = 2130772034;
+    public static final int common_anim_svip_scan = R.anim.common_anim_svip_scan;
 
-    public static final int common_anim_svip_scan_new = 2130772035;
+    public static final int common_anim_svip_scan_new = R.anim.common_anim_svip_scan_new;
 }

@@ -1,21 +1,23 @@
 package com.zalnera.atv.usercenter;
 
+import com.zalnera.androidxl.R;
+
 /**
- * Layout ids of the user centre's older screens; the same values as LayoutRes2.
+ * Layout ids of the user centre's older screens, as in R.layout.
  */
 public final class LayoutRes {
 
-    public static final int common_item_history = 2131493121;
+    public static final int common_item_history = R.layout.common_item_history;
 
-    public static final int common_item_history_time = 2131493122;
+    public static final int common_item_history_time = R.layout.common_item_history_time;
 
-    public static final int usercenter_activity_message_center = 2131493142;
+    public static final int usercenter_activity_message_center = R.layout.usercenter_activity_message_center;
 
-    public static final int usercenter_activity_qr_scan = 2131493153;
+    public static final int usercenter_activity_qr_scan = R.layout.usercenter_activity_qr_scan;
 
-    public static final int usercenter_activity_svip_garden = 2131493159;
+    public static final int usercenter_activity_svip_garden = R.layout.usercenter_activity_svip_garden;
 
-    public static final int usercenter_activity_svip_third = 2131493160;
+    public static final int usercenter_activity_svip_third = R.layout.usercenter_activity_svip_third;
 
-    public static final int usercenter_activity_usercenter = 2131493164;
+    public static final int usercenter_activity_usercenter = R.layout.usercenter_activity_usercenter;
 }

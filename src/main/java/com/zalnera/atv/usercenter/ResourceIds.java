@@ -2,7 +2,7 @@ package com.zalnera.atv.usercenter;
 
 /**
  * Resource ids grouped by type for the pay pages; view and drawable ids are those of
- * UserCenterIds and UserCenterDrawableIds, layouts and animations those of LayoutRes2 and AnimRes2.
+ * UserCenterIds and UserCenterDrawableIds, layouts those of R.layout, animations those of AnimRes2.
  */
 public final class ResourceIds {
 
@@ -22,11 +22,11 @@ public final class ResourceIds {
     }
 
     public static final class LayoutIds {
-        public static final int usercenter_activity_single_third = 2131493157;
-        public static final int usercenter_activity_svip_default = 2131493158;
-        public static final int usercenter_activity_svip_third = 2131493160;
-        public static final int view_mine_item = 2131493199;
-        public static final int view_svip_item = 2131493200;
+        public static final int usercenter_activity_single_third = R.layout.usercenter_activity_single_third;
+        public static final int usercenter_activity_svip_default = R.layout.usercenter_activity_svip_default;
+        public static final int usercenter_activity_svip_third = R.layout.usercenter_activity_svip_third;
+        public static final int view_mine_item = R.layout.view_mine_item;
+        public static final int view_svip_item = R.layout.view_svip_item;
     }
 
     public static final class ViewIds {

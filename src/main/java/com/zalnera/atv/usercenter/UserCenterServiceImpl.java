@@ -100,6 +100,11 @@ public class UserCenterServiceImpl implements IUserCenterService {
     }
 
     @Override
+    public void login(String username, String token) {
+        LoginManager.getInstance(mContext).loginByToken(username, token);
+    }
+
+    @Override
     public UserInfoBean getUserInfo() {
         return UserInfoManager.getInstance().getUserInfo();
     }

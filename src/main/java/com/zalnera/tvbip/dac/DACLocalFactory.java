@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zalnera.tvbip.LocalFactoryBase;
+import com.ixraren.common.data.LocalFactoryBase;
 
 import java.util.ArrayList;
 

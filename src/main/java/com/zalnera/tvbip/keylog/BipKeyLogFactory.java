@@ -2,7 +2,6 @@ package com.zalnera.tvbip.keylog;
 
 import android.util.SparseArray;
 
-import com.google.a.a.a.a.a.a;
 
 /**
  * Maps integer log types to the BipKeyLog subclass built for them. Types 7 and 4 are registered
@@ -42,9 +41,9 @@ public class BipKeyLogFactory {
                     throw new RuntimeException(keyLogClass.getName() + " should extends BipKeyLog !");
                 }
             } catch (InstantiationException e) {
-                a.a(e);
+                e.printStackTrace();
             } catch (IllegalAccessException e) {
-                a.a(e);
+                e.printStackTrace();
             }
         }
         

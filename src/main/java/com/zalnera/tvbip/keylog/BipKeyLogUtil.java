@@ -16,7 +16,6 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.a.a.a.a.a.a;
 import com.zalnera.tvbip.SysCacheFactory;
 
 import java.io.BufferedReader;
@@ -126,7 +125,7 @@ public final class BipKeyLogUtil {
         try {
             deviceId = getMD5String(combinedId);
         } catch (NoSuchAlgorithmException e) {
-            a.a(e);
+            e.printStackTrace();
         }
 
         return deviceId;
@@ -235,7 +234,7 @@ public final class BipKeyLogUtil {
         try {
             p = pm.getPackageInfo(TextUtils.isEmpty(pkg) ? sCtx.getPackageName() : pkg, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return p != null ? p.versionName : "";
     }
@@ -268,7 +267,7 @@ public final class BipKeyLogUtil {
                 Log.w("BipUtils", "getMetaData   " + key + "   failed!");
             }
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -285,7 +284,7 @@ public final class BipKeyLogUtil {
             mthdGet = clsSystemProperties.getDeclaredMethod("get", new Class[] {String.class});
             value = (String) mthdGet.invoke(clsSystemProperties, property);
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
         return value;
     }

@@ -2,8 +2,8 @@ package com.ixraren.common.atv.config;
 
 import android.util.JsonReader;
 
-import com.ixraren.common.atv.HttpJsonFactoryBase;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.common.data.HttpJsonFactoryBase;
+import com.ixraren.launcher.url.UrlFactory;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.ixraren.common.atv.config;
 
-import com.ixraren.common.atv.LocalXmlFactoryBase;
+import com.ixraren.common.data.LocalXmlFactoryBase;
 import com.ixraren.common.atv.utils.CommonUtils;
 
 import org.xml.sax.Attributes;

@@ -5,13 +5,13 @@ import android.net.ConnectivityManager;
 
 import com.ixraren.common.atv.db.dac.DACDataBaseItem;
 import com.ixraren.common.atv.db.dac.DACLocalFactory;
-import com.ixraren.common.atv.model.logclient.DataLog;
-import com.ixraren.common.atv.model.logclient.DataLogSource;
-import com.ixraren.common.atv.model.logclient.PostResult;
+import com.ixraren.common.data.model.logclient.DataLog;
+import com.ixraren.common.data.model.logclient.DataLogSource;
+import com.ixraren.common.data.model.logclient.PostResult;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.utils.Base64;
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.way.WayPreference;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.common.data.way.WayPreference;
 
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;

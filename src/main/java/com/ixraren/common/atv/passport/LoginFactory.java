@@ -1,9 +1,11 @@
 package com.ixraren.common.atv.passport;
 
+import com.ixraren.common.data.passport.UserInfo;
+
 import android.util.Log;
 
-import com.ixraren.common.atv.HttpFactoryBase;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.common.data.HttpFactoryBase;
+import com.ixraren.launcher.url.UrlFactory;
 import com.ixraren.common.atv.url.UrlValue;
 import com.ixraren.common.atv.utils.CIBNUtils;
 import com.ixraren.common.atv.utils.LoginDes3Util;

@@ -2,8 +2,8 @@ package com.ixraren.common.atv.passport;
 
 import android.util.Log;
 
-import com.ixraren.common.atv.HttpFactoryBase;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.common.data.HttpFactoryBase;
+import com.ixraren.launcher.url.UrlFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

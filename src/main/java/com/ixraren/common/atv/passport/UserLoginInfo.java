@@ -1,5 +1,7 @@
 package com.ixraren.common.atv.passport;
 
+import com.ixraren.common.data.passport.UserInfo;
+
 /**
  * sessionid, poll and userInfo are set only when errCode is 0.
  */

@@ -2,7 +2,7 @@ package com.ixraren.common.atv.plugin;
 
 import android.util.Log;
 
-import com.ixraren.common.atv.HttpFactoryBase;
+import com.ixraren.common.data.HttpFactoryBase;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -1,8 +1,8 @@
 package com.ixraren.common.atv.plugin;
 
-import com.ixraren.common.atv.HttpFactoryBase;
+import com.ixraren.common.data.HttpFactoryBase;
 import com.ixraren.common.atv.plugin.mode.PluginUpgradeInfo;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

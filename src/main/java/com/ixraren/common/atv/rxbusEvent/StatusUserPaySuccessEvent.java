@@ -1,6 +1,6 @@
 package com.ixraren.common.atv.rxbusEvent;
 
-import com.ixraren.common.atv.passport.UserInfo;
+import com.ixraren.common.data.passport.UserInfo;
 
 /**
  * 支付成功事件

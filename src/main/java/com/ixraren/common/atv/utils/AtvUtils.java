@@ -17,7 +17,7 @@ import android.util.Log;
 import com.ixraren.common.atv.epg.detail.Video;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
-import com.ixraren.common.atv.way.WayPreference;
+import com.ixraren.common.data.way.WayPreference;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -5,7 +5,7 @@ import android.util.JsonToken;
 
 import java.io.IOException;
 
-public class VersionInfo {
+public class VersionInfo implements java.io.Serializable {
     private boolean isupdate;
     private String update_log;
     private String update_url;

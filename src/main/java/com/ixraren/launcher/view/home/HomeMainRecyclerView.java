@@ -413,7 +413,7 @@ public class HomeMainRecyclerView extends RecyclerView {
         if (mFlag ) {
             if (focused != null) {
                 int top = focused.getRight() + DisplayUtil.widthOf(245);
-                final int right = TvApplication.pixelWidth - getPaddingRight();
+                final int right = (int) TvApplication.pixelWidth - getPaddingRight();
                 // The bounce applies when there is no room for another heightOf-scaled 245-wide
                 // slot between the focused item's right edge and the screen width minus right
                 // padding.

@@ -16,7 +16,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.ixraren.common.data.utils.LogUtils;
-import com.ixraren.common.data.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.utils.ScreenUtils;

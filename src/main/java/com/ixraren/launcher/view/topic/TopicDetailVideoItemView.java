@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.ixraren.common.data.gson.VideoBaseInfo;
 import com.ixraren.common.data.model.bip.BipManager;
 import com.ixraren.common.data.utils.LogUtils;
-import com.ixraren.common.data.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.utils.CommonUtils;
 import com.ixraren.launcher.view.PPTVDTextView;

@@ -2,6 +2,8 @@ package com.ixraren.ottplayer.ad.entity;
 
 import android.text.TextUtils;
 
+import com.zalnera.android.ad.Extended;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

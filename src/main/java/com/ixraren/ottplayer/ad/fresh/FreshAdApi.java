@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixraren.ottplayer.ad.entity.AdParam;
 import com.ixraren.ottplayer.ad.entity.AdStatisticsFields;
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import com.ixraren.ottplayer.ad.AdPosition;
 import com.ixraren.ottplayer.ad.entity.AdParam;
 import com.ixraren.ottplayer.ad.entity.AdStatisticsFields;
 import com.ixraren.ottplayer.ad.entity.FreshAdBean;
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 import com.ixraren.ottplayer.ad.utils.DataCommon;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;

@@ -1,7 +1,7 @@
 package com.ixraren.ottplayer.ad.fresh;
 
 import com.ixraren.ottplayer.ad.entity.AdStatisticsFields;
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.ixraren.ottplayer.ad.MonitorSender;
 import com.ixraren.ottplayer.ad.entity.AdLocation;
 import com.ixraren.ottplayer.ad.entity.AdParam;
 import com.ixraren.ottplayer.ad.entity.AdStatisticsFields;
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 import com.ixraren.ottplayer.ad.listener.IMonitorCallback;
 import com.ixraren.ottplayer.ad.tracking.BipReporter;
 import com.ixraren.ottplayer.ad.tracking.ErrorBipReporter;

@@ -1,7 +1,7 @@
 package com.ixraren.ottplayer.ad.fresh;
 
 import com.ixraren.ottplayer.ad.entity.AdParam;
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 
 /**
  * FreshAdControl treats the second argument of countDown as the position within the current ad,

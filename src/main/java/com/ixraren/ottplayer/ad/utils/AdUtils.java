@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.webkit.URLUtil;
 
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
-import com.ixraren.ottplayer.ad.listener.IAdMonitorListener;
+import com.zalnera.atv.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.p.AdProgressListener;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
@@ -863,7 +863,7 @@ public class AdUtils {
         });
     }
 
-    public static void runDownloadImageFile(final Context context, final String path, final IAdMonitorListener adMonitorListener) {
+    public static void runDownloadImageFile(final Context context, final String path, final AdProgressListener adMonitorListener) {
         ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {

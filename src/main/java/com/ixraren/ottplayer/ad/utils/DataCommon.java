@@ -1,6 +1,6 @@
 package com.ixraren.ottplayer.ad.utils;
 
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 import com.ixraren.ottplayer.protocols.utils.DnsUtil;
 import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
 
@@ -35,10 +35,10 @@ public class DataCommon {
     // Outside the CIBN API the hosts are rewritten through DnsUtil
     static {
         if (!VastAdInfo.CIBN_API) {
-            // Only the error statistics URL goes through ChangeUrl_zalnera. Every other URL goes
+            // Only the error statistics URL goes through ChangeUrl_zalnera_cn. Every other URL goes
             // through ChangeUrl_pptv.
             URL_AD_CACHE_STRATEGY = DnsUtil.ChangeUrl_pptv(URL_AD_CACHE_STRATEGY);
-            URL_AD_ERROR_STATISTICS = DnsUtil.ChangeUrl_zalnera(URL_AD_ERROR_STATISTICS);
+            URL_AD_ERROR_STATISTICS = DnsUtil.ChangeUrl_zalnera_cn(URL_AD_ERROR_STATISTICS);
             AD_POLICY_URL = DnsUtil.ChangeUrl_pptv(AD_POLICY_URL);
             VAST_AD_INFO_BASE_URL = DnsUtil.ChangeUrl_pptv(VAST_AD_INFO_BASE_URL);
             START_AD_INFO_IMG_URL = DnsUtil.ChangeUrl_pptv(START_AD_INFO_IMG_URL);

@@ -1,6 +1,6 @@
 package com.ixraren.ottplayer.ad.utils;
 
-import com.ixraren.ottplayer.ad.entity.VastAdInfo;
+import com.zalnera.atv.ad.entity.VastAdInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

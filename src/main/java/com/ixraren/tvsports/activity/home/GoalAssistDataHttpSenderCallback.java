@@ -19,6 +19,10 @@ public class GoalAssistDataHttpSenderCallback extends HttpSenderCallback<GoalAss
     private boolean isGoal;
     private HomeRaceDataWrapper itemData;
 
+    public HomeRaceDataWrapper getWrapper() {
+        return itemData;
+    }
+
     public GoalAssistDataHttpSenderCallback(HomeRaceDataWrapper itemData, String competitionId, HomeBaseAdapter baseAdapter, boolean isGoal) {
         this.itemData = itemData;
         this.competitionId = competitionId;

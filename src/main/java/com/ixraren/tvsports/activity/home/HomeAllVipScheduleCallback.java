@@ -1,6 +1,6 @@
 package com.ixraren.tvsports.activity.home;
 
-import com.ixraren.tvsports.common.utils.LiveUtils;
+import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.model.homenew.holder.HomeScheduleDataWrapper;
 import com.ixraren.tvsports.model.schedule.GameItem;
 
@@ -41,7 +41,7 @@ public class HomeAllVipScheduleCallback extends HomeAllScheduleCallback {
         Iterator<GameItem> iterator = gameItems.iterator();
         while (iterator.hasNext()) {
             GameItem next = iterator.next();
-            int status = LiveUtils.getlivePlayStatus2(next.startTime, next.endTime);
+            int status = MatchStatusUtil.getMatchStatus(next.startTime, next.endTime);
             if (!next.isLivePay() || (status != 12 && status != 11)) {
                 iterator.remove();
             }

@@ -152,7 +152,7 @@ public class HomeBaseAdapter extends BaseRecyclerAdapter<HomeItemDataBaseWrapper
     private final int defaultIntV = -3;
     private int indexInActivity = defaultIntV;
 
-    public HomeBaseAdapter(Context context, OnItemViewListener onItemListener) {
+    public HomeBaseAdapter(Context context, BaseRecyclerAdapter.ItemEventListener onItemListener) {
         super(context, onItemListener);
         // Ids come from the item's hashCode (see getItemId). An item's hash must not change while
         // it is in the list, and two items with the same hash get the same id.

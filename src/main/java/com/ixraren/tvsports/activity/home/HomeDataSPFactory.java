@@ -1,11 +1,11 @@
 package com.ixraren.tvsports.activity.home;
 
+import com.ixraren.common.data.SharedPreferencesFactory;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ixraren.tvsports.factory.SharedPrefsFactory;
 
-public class HomeDataSPFactory extends SharedPrefsFactory {
+public class HomeDataSPFactory extends SharedPreferencesFactory {
 
     public HomeDataSPFactory(Context context) {
         // All keys below live in the "homedata" preferences file.

@@ -1,5 +1,7 @@
 package com.ixraren.tvsports.activity.home;
 
+import com.ixraren.tvsports.bip.BipCompetitionDetailKeyLog;
+import com.ixraren.tvsports.bip.BipHomeKeyLog;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -20,7 +22,6 @@ import com.ixraren.tvsports.activity.CompetitionDetailActivity;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.StatusBarActivity;
 import com.ixraren.tvsports.bip.BipLogUtil;
-import com.ixraren.tvsports.bip.CompetitionBip;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.ResourceUtil;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
@@ -47,8 +48,8 @@ import com.ixraren.tvsports.model.schedule.GameScheduleUtil;
 import com.ixraren.tvsports.model.schedule.GroupMatchSchedule;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.server.ScheduleDataService;
-import com.ixraren.tvsports.sport.data.RequestManager;
-import com.ixraren.tvsports.template.IntParser;
+import com.ixraren.tvsports.sport.utils.ScheduleDataUtils;
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.LayoutItemDecoration;
 import com.ixraren.tvsports.widget.HomeRecyclerView;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
@@ -87,7 +88,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     protected HomeRecyclerView mRecyclerView;
     protected HomeGridLayoutManager layoutManager;
     protected HomeNavigationPageDataBean pageData;
-    private HomeAdapter adapter;
+    private HomeBaseAdapter adapter;
     private View rootView;
 
     private CountDownTimer refreshTimer;
@@ -102,7 +103,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
 
     public int getInactivityIndex() {
         if (inactivityIndex == defaultIndex) {
-            inactivityIndex = IntParser.parseInt(pageParams.get("KEY_INDEX_INACTIVITY"), defaultIndex);
+            inactivityIndex = ParseUtil.parseInt(pageParams.get("KEY_INDEX_INACTIVITY"), defaultIndex);
         }
         return inactivityIndex;
     }
@@ -135,7 +136,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        adapter = new HomeAdapter(getActivity(), this);
+        adapter = new HomeBaseAdapter(getActivity(), this);
         boolean isTabSelectable = false;
         if (getActivity() != null && getActivity() instanceof HomeActivity) {
             HomeActivity activity = ((HomeActivity) getActivity());
@@ -167,7 +168,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
 
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         // The span lookup reads from the adapter, so the adapter must already exist here.
-        layoutManager.setSpanSizeLookup(new HomeAdapter.SpanSizeLookup(adapter));
+        layoutManager.setSpanSizeLookup(new HomeBaseAdapter.HomeSpanSizeLookup(adapter));
         layoutManager.setRecycleChildrenOnDetach(true);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setLeftInterceptFocus(true); // set intercept of focus
@@ -924,7 +925,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                         String pptv_sports_id = actionParaBean.getPptv_sports_id();
                         if (!TextUtils.isEmpty(pptv_sports_id)) {
                             scheduleDataService.requestCompetitionSchedule(
-                                    new CompetitionScheduleRequest(adapter, wrapper, pptv_sports_id));
+                                    new HomeCompitionScheduleCallback(adapter, wrapper, pptv_sports_id));
                             return;
                         }
                     }
@@ -943,11 +944,11 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                 // The view type picks the list: 11 or 17 score, 12 or 18 goals, 13 or 19 assists.
                 // A missing competition id or any other view type updates the item with null.
                 if (viewType == 11 || viewType == 17) {
-                    loadScoreTopList(new RaceScoreRequest(wrapper, competition_id, adapter));
+                    loadScoreTopList(new ScoreDataHttpSenderCallback(wrapper, competition_id, adapter));
                 } else if (viewType == 12 || viewType == 18) {
-                    loadGoalAssistTopList(new GoalAssistRequest(wrapper, competition_id, adapter, true));
+                    loadGoalAssistTopList(new GoalAssistDataHttpSenderCallback(wrapper, competition_id, adapter, true));
                 } else if (viewType == 13 || viewType == 19) {
-                    loadGoalAssistTopList(new GoalAssistRequest(wrapper, competition_id, adapter, false));
+                    loadGoalAssistTopList(new GoalAssistDataHttpSenderCallback(wrapper, competition_id, adapter, false));
                 } else {
                     adapter.updateItem(null, wrapper, 1);
                 }
@@ -994,7 +995,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                         adapter.notifyKnockoutChanged(wrapper);
                     } else {
                         TLog.d(logTag, "get knockout from internet....key = " + key);
-                        KnockoutRequest request = new KnockoutRequest(wrapper, adapter, activity, key);
+                        KnockoutDataHttpSenderCallback request = new KnockoutDataHttpSenderCallback(wrapper, adapter, activity, key);
                         RequestSender.getInstance().getKnockoutData(request, competition_id,
                                 stage_id, "1.0", ApiConstants.APP_KEY, "pptv.atv.sports", ApiConstants.CHANNEL_ID, ApiConstants.SIGN_KEY);
                     }
@@ -1017,9 +1018,9 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             // from RequestManager is used first; only when it returns null is the network asked.
             // With no action parameters the block is shown empty.
             String key = competition_id + "-" + stage_id + "-" + group_id;
-            GroupMatchRequest request = new GroupMatchRequest(wrapper, adapter, key);
+            GroupMatchDataHttpSenderCallback request = new GroupMatchDataHttpSenderCallback(wrapper, adapter, key);
 
-            GroupMatchSchedule schedule = RequestManager.getInstance().getGroupMatchSchedule(request, competition_id, stage_id, group_id);
+            GroupMatchSchedule schedule = ScheduleDataUtils.getInstance().getGroupMatchData(request, competition_id, stage_id, group_id);
             if (schedule == null) { // from internet
                 TLog.d(logTag, "get groupmatch from internet, key = " + key);
                 RequestSender.getInstance().getGroupMatchData(request, competition_id,
@@ -1034,7 +1035,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
         }
     }
 
-    private void loadScoreTopList(final RaceScoreRequest request) {
+    private void loadScoreTopList(final ScoreDataHttpSenderCallback request) {
         if (isVisibleAndInited() && request != null && request.getWrapper() != null) {
             TLog.d("getScoreData");
             // Each score-list request also logs the page. Home pages log the title; other pages
@@ -1042,22 +1043,22 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             if (pageParams != null && pageParams.size() > 0) {
                 String title = pageParams.get("KEY_PAGE_TITLE");
                 if (getPageType() == 1) {
-                    BipLogUtil.logTitle(title);
+                    BipHomeKeyLog.onRankDateGet(title);
                 } else {
-                    CompetitionBip.logPage(title, pageParams.get("KEY_PAGE_ID"));
+                    BipCompetitionDetailKeyLog.onRankDateGet(title, pageParams.get("KEY_PAGE_ID"));
                 }
             }
             // The count falls back to -1 when the wrapper's count text does not parse.
-            int count = IntParser.parseInt(request.getCountText(), -1);
+            int count = ParseUtil.parseInt(request.getCountText(), -1);
             RequestSender.getInstance().getScoreTopList(request, count, "1.0", "json", ApiConstants.APP_KEY,
                     "pptv.atv.sports", ApiConstants.CHANNEL_ID, ApiConstants.SIGN_KEY);
         }
     }
 
-    private void loadGoalAssistTopList(final GoalAssistRequest request) {
+    private void loadGoalAssistTopList(final GoalAssistDataHttpSenderCallback request) {
         if (isVisibleAndInited() && request != null && request.getWrapper() != null) {
             TLog.d("getGoalAssistData");
-            int count = IntParser.parseInt(request.getCountText(), -1);
+            int count = ParseUtil.parseInt(request.getCountText(), -1);
             if (request.isGoal()) {
                 RequestSender.getInstance().getGoalTopList(request, count, "1.0",
                         "json", ApiConstants.APP_KEY, "pptv.atv.sports", ApiConstants.CHANNEL_ID, ApiConstants.SIGN_KEY);

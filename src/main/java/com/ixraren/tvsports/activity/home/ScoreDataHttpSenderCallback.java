@@ -15,6 +15,10 @@ public class ScoreDataHttpSenderCallback extends HttpSenderCallback<ScoreTopList
     private String competitionId;
     private HomeBaseAdapter baseAdapter;
 
+    public HomeRaceDataWrapper getWrapper() {
+        return itemData;
+    }
+
     public ScoreDataHttpSenderCallback(HomeRaceDataWrapper itemData, String competitionId,HomeBaseAdapter baseAdapter) {
         this.itemData = itemData;
         this.competitionId = competitionId;

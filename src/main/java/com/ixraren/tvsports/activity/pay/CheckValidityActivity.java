@@ -5,13 +5,13 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ixraren.protocols.utils.apache.common.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.bip.BipPayTracker;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.LoginHelper;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.pay.PayManager;
 import com.ixraren.tvsports.common.pay.PayQuery;
 import com.ixraren.tvsports.common.pay.Product;
@@ -68,7 +68,7 @@ public class CheckValidityActivity extends BaseActivity {
         readIntentExtras();
         // A logged-out user goes to login first. Its result (request 0) starts the check in
         // onActivityResult.
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserInfoManager.getInstance().isLogined()) {
             login();
         } else {
             startValidityCheck();
@@ -214,10 +214,10 @@ public class CheckValidityActivity extends BaseActivity {
      */
     private Single<Boolean> checkCouponTicket(final Product product) {
         Single<Boolean> result;
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserInfoManager.getInstance().isLogined()) {
             result = Single.just(product.isFree());
         } else {
-            final String uid = UserManager.getInstance().getUserId();
+            final String uid = UserInfoManager.getInstance().getUserInfo().userid;
             if (TextUtils.isEmpty(uid)) {
                 result = Single.just(product.isFree());
             } else {

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.e_2;
 import com.bumptech.glide.request.g;
-import com.ixraren.protocols.utils.apache.common.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.VIPValidityActivity;
@@ -27,8 +27,8 @@ import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.FocusBorderEffect;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.UserManager;
-import com.ixraren.tvsports.common.disk.DiskCache;
+import com.ixraren.tvsports.common.UserInfoManager;
+import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.pay.Product;
 import com.ixraren.tvsports.common.utils.ImageUrlUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -44,7 +44,7 @@ import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
 import com.ixraren.tvsports.view.PackageCardView;
-import com.ixraren.tvsports.view.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.mivaro.ottstatistics.StatisticsAgent;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
@@ -178,7 +178,7 @@ public class SelectPackageActivity extends BaseActivity {
 
 	private void useCoupon() {
 		String apptype = "atv";
-		String userId = UserManager.getInstance().getUserId();
+		String userId = UserInfoManager.getInstance().getUserInfo().userid;
 		// Without a logged-in user the click does nothing, with no request and no toast.
 		if (TextUtils.isEmpty(userId)) {
 			return;
@@ -452,9 +452,9 @@ public class SelectPackageActivity extends BaseActivity {
 						String imageUrl = bean.data.url;
 						// The previously cached drawable is read before the new URL is cached, so
 						// it serves as placeholder and error image for this load.
-						Drawable defaultDrawable = DiskCache.getInstance().getDrawable("SportsVip_Background");
+						Drawable defaultDrawable = ImageDiskCache.getInstance().getCacheImage("SportsVip_Background");
 						loadBackground(imageUrl, defaultDrawable);
-						DiskCache.getInstance().cacheImage("SportsVip_Background", imageUrl);
+						ImageDiskCache.getInstance().putCacheImage("SportsVip_Background", imageUrl);
 					} else {
 						TLog.e(logTag, "图片接口返回参数缺失" + (bean != null ? bean.toString() : null));
 					}

@@ -19,7 +19,7 @@ import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FastLoginManager;
 import com.ixraren.tvsports.common.LoginHelper;
 import com.ixraren.tvsports.common.event.CommonEvent;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
@@ -152,7 +152,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      */
     private void autoLogin() {
         UserInfo userInfo = userInfoFactory.getLoginedUserInfo();
-        boolean logined = UserManager.getInstance().isLogined();
+        boolean logined = UserInfoManager.getInstance().isLogined();
         TLog.d(tag, "automaticLogin logined  --- " + logined);
         if (logined && null != userInfo) {
             bindMacVip(userInfo.username, userInfo.token);
@@ -167,7 +167,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     private void refreshUserInfo() {
         if(userInfoFactory!=null) {
             UserInfo userInfo = userInfoFactory.getLoginedUserInfo();
-            boolean logined = UserManager.getInstance().isLogined();
+            boolean logined = UserInfoManager.getInstance().isLogined();
             TLog.d(tag, "showUserInfo logined  --- " + logined + " ；userInfo = " + userInfo);
             if (!logined || null == userInfo) {//未登录或是获取不到userinfo
                 userInfoLayout.setLogout();
@@ -263,7 +263,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                     userInfoFactory.saveSuperSportVip(isSuperSportVip);
                     userInfoFactory.saveSuperSportVipValidDate(validDate);
 
-                    UserManager.setAccountVipItem(data);
+                    UserInfoManager.updateEPLVip(data);
 
                     Map<String, Object> resultMap = new HashMap<>();
                     resultMap.put("Tag", "UserCenterActivity getSportVipInfo onSuccess");
@@ -300,7 +300,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onSuccess(AccountGardeBean data) {
                 //设置等级和积分
-                if (data != null && data.getFlag() == 0 && UserManager.getInstance().isLogined()) {
+                if (data != null && data.getFlag() == 0 && UserInfoManager.getInstance().isLogined()) {
                     // getResult() is read only when flag is 0, on the assumption that a zero flag
                     // always comes with a result.
                     int userLevel = data.getResult().getUserGrade();

@@ -17,7 +17,7 @@ import com.ixraren.tvsports.adapter.ContentListAdapter;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.event.CommonEvent;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -128,7 +128,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 
         // Packages are requested only when logged in. Otherwise the list stays hidden and the
         // loading layout is left as it is.
-        if (UserManager.getInstance().isLogined()) {
+        if (UserInfoManager.getInstance().isLogined()) {
             loadVipPackage();
         }
     }
@@ -146,7 +146,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 // non-empty. Anything else shows the no-VIP tip instead of the list.
                 if (responseData != null && responseData.getErrorcode() == 0 && responseData.getContents() != null && !responseData.getContents().isEmpty()) {
                     TLog.d("getAccountVIP-onSuccess——" + responseData.getErrorcode());
-                    UserManager.saveAccountVip(responseData);
+                    UserInfoManager.updateEPLVip(responseData);
                     List<AccountVipItem.ContentsBean> contents = responseData.getContents();
                     // Only the first super sport VIP entry updates the stored valid date and the
                     // header. The scan runs before sorting, so "first" is in response order.
@@ -181,7 +181,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 noVipTipsView.setVisibility(View.VISIBLE);
                 TLog.d("getAccountVip-onFail-error=" + errorResponseModel.getMessage());
             }
-        }, UserManager.getInstance().getUserName(), UserManager.getInstance().getToken());
+        }, UserInfoManager.getInstance().getUserName(), UserInfoManager.getInstance().getToken());
     }
 
     @Override

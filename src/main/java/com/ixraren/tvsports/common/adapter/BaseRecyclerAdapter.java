@@ -1,7 +1,6 @@
 package com.ixraren.tvsports.common.adapter;
 
 import com.zalnera.atv.sports.common.adapter.ListDataSource;
-import com.zalnera.atv.sports.common.adapter.ItemViewHolder;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -21,10 +20,13 @@ import java.util.List;
  * Keeps items in its own mutable list, tags each bound view with its position, and routes clicks
  * to onItemClick and to a weakly held listener.
  */
-public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends RecyclerView.Adapter<VH>
+public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerViewHolder> extends RecyclerView.Adapter<VH>
         implements ListDataSource<T>, View.OnClickListener {
 
     protected Context context;
+    /** The same context and inflater under the names the module's adapters use. */
+    protected Context mContext;
+    protected LayoutInflater mLayoutInflater;
     protected List<T> items;     // List of items in the adapter
     public RecyclerView recyclerView;
 
@@ -34,7 +36,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
      * Held weakly so the adapter does not keep the listener alive; callbacks are skipped once it
      * has been collected.
      */
-    protected WeakReference<OnItemEventListener> listenerRef;
+    protected WeakReference<ItemEventListener> listenerRef;
     private boolean autoFocusEnabled = false;
     /**
      * Set when the auto-focus request is posted, so later binds of focusPosition post nothing more
@@ -50,6 +52,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
         this.context = context;
         items = new ArrayList<>();
         inflater = LayoutInflater.from(context);
+        mContext = context;
+        mLayoutInflater = inflater;
     }
 
     protected void onItemClick(View view, int position) {
@@ -62,7 +66,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
         onBindViewHolder(holder, position, null);
     }
 
-    public void onBindItem(VH holder, int position) {
+    public void onBindInvokingChild(VH holder, int position) {
         // NO-OP
     }
 
@@ -72,7 +76,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
 
         // Set listener if available
         if (listenerRef != null && listenerRef.get() != null) {
-            holder.setListener(listenerRef.get());
+            holder.setItemListener(listenerRef.get());
         }
 
         // Set current position in the adapter
@@ -80,7 +84,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
         holder.itemView.setOnClickListener(this);
 
         // Optional additional binding in subclass if overridden
-        onBindItem(holder, position);
+        onBindInvokingChild(holder, position);
 
         holder.bindData(item, position, payloads);  // Bind data to holder
 
@@ -99,19 +103,19 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
     @Override
     public void onViewAttachedToWindow(VH holder) {
         super.onViewAttachedToWindow(holder);
-        holder.onAttached();
+        holder.onViewAttached();
     }
 
     @Override
     public void onViewDetachedFromWindow(VH holder) {
         super.onViewDetachedFromWindow(holder);
-        holder.onDetached();
+        holder.onViewDetached();
     }
 
     @Override
     public void onViewRecycled(VH holder) {
         super.onViewRecycled(holder);
-        holder.onRecycled();
+        holder.recycle();
     }
 
     /**
@@ -179,7 +183,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
     }
 
     // Receives clicks and focus changes of the RecyclerView items
-    public interface OnItemEventListener {
+    public interface ItemEventListener {
         void onItemClick(View view, int position);
 
         void onItemFocusChange(View view, View srcView, boolean isFocused, int position, boolean isManualFocused);
@@ -278,8 +282,23 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
         this.focusPosition = position;
     }
 
+    /** Let the adapter focus its focus position once it is bound (the home pages' first focus). */
+    public void setInitRequestFocus(boolean requestFocus) {
+        setAutoFocusEnabled(requestFocus);
+    }
+
     public void setAutoFocusEnabled(boolean autoFocusEnabled) {
         this.autoFocusEnabled = autoFocusEnabled;
+    }
+
+    /** Called when the adapter leaves its RecyclerView; subclasses undo what they registered. */
+    public void onAdapterDetached() {
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        onAdapterDetached();
     }
 
     @Override
@@ -315,10 +334,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
         context = null;
     }
 
-    public BaseRecyclerAdapter(Context context, OnItemEventListener listener) {
+    public BaseRecyclerAdapter(Context context, ItemEventListener listener) {
         this.context = context;
         items = new ArrayList<>();
         inflater = LayoutInflater.from(context);
+        mContext = context;
+        mLayoutInflater = inflater;
         listenerRef = new WeakReference<>(listener);
 
     }

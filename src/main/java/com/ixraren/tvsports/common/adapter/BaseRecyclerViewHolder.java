@@ -27,7 +27,7 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
     protected boolean mFocusMonitor = true;
     protected int mBackground;
 
-    protected WeakReference<BaseRecyclerAdapter.OnItemViewListener> mListenerReference;
+    protected WeakReference<BaseRecyclerAdapter.ItemEventListener> mListenerReference;
     protected View mFocusBorder;
 
 
@@ -204,7 +204,7 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
      * 设置item监听
      * @param listener
      */
-    public void setItemListener(BaseRecyclerAdapter.OnItemViewListener listener) {
+    public void setItemListener(BaseRecyclerAdapter.ItemEventListener listener) {
         // Held weakly so the holder does not keep the listener alive. Once the listener is
         // collected, the callback is skipped.
         mListenerReference = new WeakReference<>(listener);
@@ -228,7 +228,7 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
                 // type 3.
                 if (null != getShimmerView() && getActivityType() != 3) {
                     // 开启流光动画
-                    getShimmerView().startShimmerAnimation();
+                    getShimmerView().startShimmer();
                 }
                 // Focus animations run only when a focus border view is set.
                 if (null != getFocusBorder()) {//焦点动画
@@ -237,7 +237,7 @@ public abstract class BaseRecyclerViewHolder<T> extends RecyclerView.ViewHolder 
             } else {
                 if (null != getShimmerView() && getActivityType() != 3) {
                     // 关闭流光动画
-                    getShimmerView().stopShimmerAnimation();
+                    getShimmerView().stopShimmer();
                 }
                 if (null != getFocusBorder()) {
                     AnimHelper.getInstance().unFocusAni(itemView, getFocusBorder(),getFrontView(), getPayBadgeView(), getSubTitleContainer());

@@ -55,4 +55,13 @@ public class DiskLruCacheHelper {
             }
         }
     }
+
+    /** getString under the names the presenters use. */
+    public String get(String key) {
+        return getString(key);
+    }
+
+    public String getAsString(String key) {
+        return getString(key);
+    }
 }

@@ -3,8 +3,8 @@ package com.ixraren.tvsports.common.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixraren.protocols.databean.epg.bean.ListVideoBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
@@ -77,7 +77,7 @@ public class PlayVideoUtil {
                     // feedback.
                     long begin = DateFormatUtil.getMilliseconds(detailVideoInfo.startTime);
                     long end = DateFormatUtil.getMilliseconds(detailVideoInfo.endTime);
-                    int state = LiveUtils.getlivePlayStatus2(begin, end);
+                    int state = MatchStatusUtil.getMatchStatus(begin, end);
                     if (state == 11) {
                         TVSportsUtils.showErrorToast(context, context.getResources().getString(R.string.program_not_start), 0);
                     } else if (state == 13) {

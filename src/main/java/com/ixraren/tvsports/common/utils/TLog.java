@@ -28,6 +28,14 @@ public class TLog {
         LogUtils2.logWarnTagged(TAG, msg);
     }
 
+    public static void w(String tag, String msg) {
+        LogUtils2.logWarnTagged(tag, msg);
+    }
+
+    public static void v(String tag, String msg) {
+        LogUtils2.logDebugTagged(tag, msg);
+    }
+
     public static void e(String msg) {
         LogUtils2.logErrorTagged(TAG, msg);
     }

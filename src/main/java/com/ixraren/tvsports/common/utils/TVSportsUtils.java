@@ -43,7 +43,7 @@ import com.zalnera.atv.sports.config.ApiConfig;
 import com.ixraren.tvsports.feedback.ErrorCode;
 import com.zalnera.atv.sports.widget.MessageToast;
 import com.zalnera.tvbip.SysCacheFactory;
-import com.ixraren.protocols.storage.AdPosition;
+import com.ixraren.ottplayer.ad.AdPosition;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.detail.holder;
 
+import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.View;
@@ -11,7 +12,6 @@ import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.common.utils.DateUtils;
-import com.ixraren.tvsports.common.utils.LiveUtils;
 import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.SwitchConstants;
@@ -116,7 +116,7 @@ public class DetailScheduleGameHolder extends BaseRecyclerViewHolder<GameItem> {
         }
         // Status 13 is the only state that shows scores and uses the look-back pay badge. Statuses
         // 11 and 12 use the live pay badge.
-        int status = LiveUtils.getlivePlayStatus2(mItem.matchTimeCompare, mItem.endTime);
+        int status = MatchStatusUtil.getMatchStatus(mItem.matchTimeCompare, mItem.endTime);
         switch (status) {
             case 11:
                 // GLOBAL_TIME_VISIBLE decides whether the time block or the VS image is shown

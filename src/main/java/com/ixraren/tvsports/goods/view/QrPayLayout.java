@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
-import com.ixraren.protocols.utils.InfoUtils;
+import com.ixraren.ottplayer.util.InfoUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipHelper;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;

@@ -23,12 +23,13 @@ import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.sport.bean.HomeSportDataBean;
 
-import io.reactivex.a.b.a;
-import io.reactivex.b.f;
-import io.reactivex.disposables.b;
-import io.reactivex.j;
-import io.reactivex.k;
-import io.reactivex.l;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class SportPresenter {
     private DiskLruCacheHelper mDiskLruCacheHelper;
     private final Context mContext;
     private boolean hasCache;
-    private b mDisposable;
+    private Disposable mDisposable;
     private boolean isTeamIconsLoaded;
     private boolean dataShowed;
 
@@ -168,9 +169,9 @@ public class SportPresenter {
         TLog.d("TAG_LOAD_DATA", "parseData， dataShowed = " + dataShowed + ", data = " + data);
         // Only the latest subscription is kept, so unsubscribe() disposes only the most recent
         // parse.
-        mDisposable = j.a(new l<HomeSportDataBean>() {
+        mDisposable = Observable.create(new ObservableOnSubscribe<HomeSportDataBean>() {
             @Override
-            public void subscribe(k<HomeSportDataBean> e) {
+            public void subscribe(ObservableEmitter<HomeSportDataBean> e) {
                 if (!TextUtils.isEmpty(data)) {
                     try {
                         HomeSportDataBean dataBean = gson.fromJson(data, HomeSportDataBean.class);
@@ -220,9 +221,9 @@ public class SportPresenter {
                     e.onError(null);
                 }
             }
-        }).b(io.reactivex.e.a.b())
-                .a(a.a())
-                .a(new f<HomeSportDataBean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<HomeSportDataBean>() {
                     @Override
                     public void accept(HomeSportDataBean homeSportDataBean) {
                         if (homeSportDataBean != null) {
@@ -238,7 +239,7 @@ public class SportPresenter {
                             handleDataError();
                         }
                     }
-                }, new f<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable mThrowable) {
                         TLog.d("TAG_LOAD_DATA", Log.getStackTraceString(mThrowable));

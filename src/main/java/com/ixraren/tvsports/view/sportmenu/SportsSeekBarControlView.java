@@ -17,8 +17,8 @@ import com.zalnera.atv.player.utils.TimeUtils;
 import com.zalnera.atv.player.view.widget.SeekBarTv;
 import com.zalnera.atv.sports.view.PlayVideoView;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
-import com.ixraren.protocols.databean.EndPos;
-import com.ixraren.protocols.databean.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.EndPos;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -33,7 +33,7 @@ import com.bumptech.glide.request.a.c;
 import com.bumptech.glide.request.b.d;
 import com.bumptech.glide.request.g;
 import com.google.gson.Gson;
-import com.ixraren.protocols.utils.InfoUtils;
+import com.ixraren.ottplayer.util.InfoUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipHelper;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;

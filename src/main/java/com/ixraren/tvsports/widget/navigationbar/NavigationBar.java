@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.home.NavigationItem;
-import com.ixraren.tvsports.common.FocusManager;
+import com.ixraren.tvsports.common.AnimHelper;
 import com.ixraren.tvsports.common.ResourceUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -627,11 +627,11 @@ public class NavigationBar extends HorizontalScrollView implements View.OnClickL
                         return true;
                     case KeyEvent.KEYCODE_DPAD_LEFT:
                         handleKeyLeft(event, getCurrentTab(), true);
-                        FocusManager.getInstance().clearEdgeAnimation();
+                        AnimHelper.getInstance().resetPressStatus();
                         return true;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
                         handleKeyRight(event, getCurrentTab(), true);
-                        FocusManager.getInstance().clearEdgeAnimation();
+                        AnimHelper.getInstance().resetPressStatus();
                         return true;
                 }
                 break;
@@ -668,7 +668,7 @@ public class NavigationBar extends HorizontalScrollView implements View.OnClickL
         View nextView = FocusFinder.getInstance().findNextFocus(this, currentTab, FOCUS_RIGHT);
         if (currentTab != null && ((nextView != null && nextView == currentTab) || (nextView == null))) {
             if (lastFocusedTab == currentTab) {
-                FocusManager.getInstance().playEdgeAnimation(event, 2, 1.2f, currentTab, currentTab.getFocusBorder(), false, true);
+                AnimHelper.getInstance().anim(event, 2, 1.2f, currentTab, currentTab.getFocusBorder(), false, true);
             }
         }
         // Key up passes true, so only key down updates lastFocusedTab.
@@ -684,7 +684,7 @@ public class NavigationBar extends HorizontalScrollView implements View.OnClickL
         View nextView = FocusFinder.getInstance().findNextFocus(this, currentTab, FOCUS_LEFT);
         if (currentTab != null && ((nextView != null && nextView == currentTab) || (nextView == null))) {
             if (lastFocusedTab == currentTab) {
-                FocusManager.getInstance().playEdgeAnimation(event, 4, 1.2f, currentTab, currentTab.getFocusBorder(), false, true);
+                AnimHelper.getInstance().anim(event, 4, 1.2f, currentTab, currentTab.getFocusBorder(), false, true);
             }
         }
         if (!ignoreRight) {

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.widget.TextView;
 
-import gen.sdk.ui.res.Ids;
-import gen.sdk.ui.res.Layouts;
-import gen.sdk.ui.res.Styles;
+import app.res.Ids;
+import app.res.Layouts;
+import app.res.Styles;
 
 /**
  * Full-screen dialog that shows a fixed block of text. It shows an empty string unless the caller

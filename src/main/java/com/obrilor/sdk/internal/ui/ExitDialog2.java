@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 
-import app.util.FontUtil;
+import base.common.util.helper.FontUtils;
 
 import app.res.Colors;
 import app.res.Dimens;
@@ -19,7 +19,7 @@ class ExitDialog2 extends BaseDialog {
 	}
 	
 	private void setupViews() {
-        Typeface iconFont = FontUtil.getIconTypeface(getContext());
+        Typeface iconFont = FontUtils.getIconTypeface(getContext());
 		setTitle("", iconFont, getContext().getResources().getDimensionPixelSize(Dimens.dimen_90px), 
             getContext().getResources().getColor(Colors.dialog_title_icon_color));
 		setContent(Strings.content_pay_comfirm_exitdlg, getContext().getResources().getDimensionPixelSize(Dimens.dimen_44px));

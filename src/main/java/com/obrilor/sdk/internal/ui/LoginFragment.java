@@ -21,21 +21,21 @@ import android.widget.Toast;
 import app.account.PayManager;
 import app.account.ResultCallback;
 import app.account.model.AccountResult;
-import app.account.sdk.core.data.result.LoginResult;
-import app.account.sdk.core.task.LoginTask;
+import app.account.model.response.LoginResult;
+import app.account.task.AccountTask;
 
-import sdk.common.util.tools.ChannelUtils;
-import sdk.common.util.tools.CheckUtils;
-import sdk.common.util.tools.LoginReporter;
-import sdk.common.util.tools.NetworkUtils;
-import sdk.common.util.tools.PropertyUtils;
+import base.common.util.helper.ChannelUtils;
+import base.common.util.helper.CommonUtils;
+import base.common.util.helper.NetworkUtils;
+import base.common.util.helper.StatUtils;
+import base.common.util.helper.SystemUtils;
 
 import com.obrilor.sdk.api.GameAccount;
 
-import gen.sdk.ui.res.Dimens;
-import gen.sdk.ui.res.Ids;
-import gen.sdk.ui.res.Layouts;
-import gen.sdk.ui.res.Strings;
+import app.res.Dimens;
+import app.res.Ids;
+import app.res.Layouts;
+import app.res.Strings;
 
 import java.util.Locale;
 
@@ -88,14 +88,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         // 初始化标题
         TextView sdkTitle = (TextView) view.findViewById(Ids.setting_subtitle);
-        String brand = PropertyUtils.get("ro.build.brand");
+        String brand = SystemUtils.getSystemProperty("ro.build.brand");
         // On these brands the subtitle is always blanked, and the channel check below is skipped.
         if (brand != null && (brand.toLowerCase(Locale.getDefault()).contains("cvte")
                 || brand.toLowerCase(Locale.getDefault()).contains("cultraview")
                 || brand.toLowerCase(Locale.getDefault()).contains("toptech"))) {
             sdkTitle.setText("");
-        } else if (CheckUtils.isSubtitleEnabled(getActivity())) {
-            String channel = ChannelUtils.getChannel(getActivity());
+        } else if (CommonUtils.isSubtitleEnabled(getActivity())) {
+            String channel = ChannelUtils.getSupplier(getActivity());
             // Otherwise the subtitle is set only for channels containing "obrilor" with the
             // subtitle enabled. In all other cases the layout's own text stays.
             if (channel != null && channel.contains("obrilor")) {
@@ -130,7 +130,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         // The start is reported before any local checks. Attempts rejected below for network,
         // phone or password are still counted. The same 3 goes to every report and to the
         // AccountResult.
-        LoginReporter.reportLoginStart(getActivity(), usernameInput.getText().toString(),
+        StatUtils.reportLoginStart(getActivity(), usernameInput.getText().toString(),
                 3);
 
         // Checks run in order: network, phone, then password. The first failure shows a toast and
@@ -144,13 +144,13 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         String username = usernameInput.getText().toString();
         String password = passwordInput.getText().toString();
 
-        if (!CheckUtils.isValidPhone(username)) {
+        if (!CommonUtils.isValidPhone(username)) {
             Toast.makeText(getActivity(), Strings.toast_invalid_login_phone, Toast.LENGTH_SHORT).show();
             Log.i(TAG, "doLogin(), " + getActivity().getString(Strings.toast_invalid_login_phone));
             return;
         }
 
-        if (!CheckUtils.isValidPassword(password)) {
+        if (!CommonUtils.isValidPassword(password)) {
             Toast.makeText(getActivity(), Strings.toast_invalid_register_pwd, Toast.LENGTH_SHORT).show();
             Log.i(TAG, "doLogin(), " + getActivity().getString(Strings.toast_invalid_register_pwd));
             return;
@@ -160,12 +160,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
         // The callback may arrive after the fragment has detached, so each branch checks
         // getActivity() before reporting.
-        LoginTask.getInstance().execute(new AccountResult(3, username, password, null), new ResultCallback<LoginResult>() {
+        AccountTask.getInstance().login(new AccountResult(3, username, password, null), new ResultCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
                 onLoginSuccess2(result);
                 if (getActivity() != null) {
-                    LoginReporter.reportLoginSuccess(getActivity(),
+                    StatUtils.reportLoginSuccess(getActivity(),
                             usernameInput.getText().toString(), 3);
                 }
             }
@@ -174,7 +174,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
             public void onFailure(int errCode, String msg) {
                 onLoginFailed2(errCode, msg);
                 if (getActivity() != null) {
-                    LoginReporter.reportLoginFailure(getActivity(), usernameInput.getText().toString(),
+                    StatUtils.reportLoginFailure(getActivity(), usernameInput.getText().toString(),
                             3, errCode);
                 }
             }

@@ -28,9 +28,9 @@ import android.widget.Toast;
 import app.account.ResultCallback;
 import app.account.model.AccountParams;
 import app.account.model.TextResult;
-import app.account.core.api.data.result.LoginResult;
-import app.account.core.api.data.result.PhoneCheckResult;
-import app.account.core.api.task.AccountTask;
+import app.account.model.response.LoginResult;
+import app.account.model.response.PhoneCheckResult;
+import app.account.task.AccountTask;
 
 import base.common.util.helper.ChannelUtils;
 import base.common.util.helper.CommonUtils;
@@ -588,7 +588,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
                 BaseActivity baseActivity = (BaseActivity) activity;
                 baseActivity.showLoading(false);
                 // Binding hands control back to the activity instead of opening another fragment.
-                baseActivity.onAccountBound();
+                baseActivity.addPayFragment();
             }
         });
     }
@@ -725,31 +725,31 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
         Button button2 = createButton(R.id.digital_2, "2", textSize, textColor, R.drawable.selector_number_bg, this);
         layoutParams = new LayoutParams(maxWidth, maxHeight);
-        layoutParams.addRule(LayoutParams.RIGHT_OF, R.id.digital_1);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.digital_1);
         layoutParams.leftMargin = padding;
         dialContainer.addView(button2, layoutParams);
 
         Button button3 = createButton(R.id.digital_3, "3", textSize, textColor, R.drawable.selector_number_bg, this);
         layoutParams = new LayoutParams(maxWidth, maxHeight);
-        layoutParams.addRule(LayoutParams.RIGHT_OF, R.id.digital_2);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.digital_2);
         layoutParams.leftMargin = padding;
         dialContainer.addView(button3, layoutParams);
 
         Button button4 = createButton(R.id.digital_4, "4", textSize, textColor, R.drawable.selector_number_bg, this);
         layoutParams = new LayoutParams(maxWidth, maxHeight);
-        layoutParams.addRule(LayoutParams.RIGHT_OF, R.id.digital_3);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.digital_3);
         layoutParams.leftMargin = padding;
         dialContainer.addView(button4, layoutParams);
 
         Button button5 = createButton(R.id.digital_5, "5", textSize, textColor, R.drawable.selector_number_bg, this);
         layoutParams = new LayoutParams(maxWidth, maxHeight);
-        layoutParams.addRule(LayoutParams.RIGHT_OF, R.id.digital_4);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.digital_4);
         layoutParams.leftMargin = padding;
         dialContainer.addView(button5, layoutParams);
 
         Button button6 = createButton(R.id.digital_6, "6", textSize, textColor, R.drawable.selector_number_bg, this);
         layoutParams = new LayoutParams(maxWidth, maxHeight);
-        layoutParams.addRule(LayoutParams.RIGHT_OF, R.id.digital_5);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.digital_5);
         layoutParams.leftMargin = padding;
         dialContainer.addView(button6, layoutParams);
 
@@ -757,29 +757,29 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         layoutParams = new LayoutParams(maxWidth, maxHeight);
         // Key 7 starts the second row under key 1, and the rest of that row aligns its top with
         // the key before it.
-        layoutParams.addRule(LayoutParams.BELOW, R.id.digital_1);
-        layoutParams.addRule(LayoutParams.ALIGN_LEFT, R.id.digital_1);
+        layoutParams.addRule(RelativeLayout.BELOW, R.id.digital_1);
+        layoutParams.addRule(RelativeLayout.ALIGN_LEFT, R.id.digital_1);
         layoutParams.topMargin = padding;
         dialContainer.addView(button7, layoutParams);
 
         Button button8 = createButton(R.id.digital_8, "8", textSize, textColor, R.drawable.selector_number_bg, this);
         layoutParams = new LayoutParams(maxWidth, maxHeight);
-        layoutParams.addRule(LayoutParams.RIGHT_OF, R.id.digital_7);
-        layoutParams.addRule(LayoutParams.ALIGN_TOP, R.id.digital_7);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.digital_7);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.digital_7);
         layoutParams.leftMargin = padding;
         dialContainer.addView(button8, layoutParams);
 
         Button button9 = createButton(R.id.digital_9, "9", textSize, textColor, R.drawable.selector_number_bg, this);
         layoutParams = new LayoutParams(maxWidth, maxHeight);
-        layoutParams.addRule(LayoutParams.RIGHT_OF, R.id.digital_8);
-        layoutParams.addRule(LayoutParams.ALIGN_TOP, R.id.digital_8);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.digital_8);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.digital_8);
         layoutParams.leftMargin = padding;
         dialContainer.addView(button9, layoutParams);
 
         Button button10 = createButton(R.id.digital_0, "0", textSize, textColor, R.drawable.selector_number_bg, this);
         layoutParams = new LayoutParams(maxWidth, maxHeight);
-        layoutParams.addRule(LayoutParams.RIGHT_OF, R.id.digital_9);
-        layoutParams.addRule(LayoutParams.ALIGN_TOP, R.id.digital_9);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.digital_9);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.digital_9);
         layoutParams.leftMargin = padding;
         dialContainer.addView(button10, layoutParams);
 
@@ -792,8 +792,8 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
         Button button11 = createButton(R.id.dial_delete, "\ue7f4", textSize, textColor, R.drawable.selector_number_bg, this);
         button11.setTypeface(FontUtils.getIconTypeface(getActivity()));
         layoutParams = new LayoutParams(maxWidth, maxHeight);
-        layoutParams.addRule(LayoutParams.RIGHT_OF, R.id.digital_0);
-        layoutParams.addRule(LayoutParams.ALIGN_TOP, R.id.digital_0);
+        layoutParams.addRule(RelativeLayout.RIGHT_OF, R.id.digital_0);
+        layoutParams.addRule(RelativeLayout.ALIGN_TOP, R.id.digital_0);
         layoutParams.leftMargin = padding;
         dialContainer.addView(button11, layoutParams);
     }

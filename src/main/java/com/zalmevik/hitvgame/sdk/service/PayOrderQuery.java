@@ -15,7 +15,7 @@ public class PayOrderQuery {
 	 * interval already in Global is returned.
 	 */
 	private int getPollPolicy(){
-		Map<String, String> params=new HashMap<String, String>();
+		HashMap<String, String> params=new HashMap<String, String>();
 		PollPolicyReply reply = PaymentDao.getInstance().pollPolicyQuery(params);
 		 int delay ;
 		 int interval,maxtimes;

@@ -77,7 +77,7 @@ public class TokenManager {
 			Global.baspService = HiCloudServiceFactory.getBaspService(sdkinfo);
 		}
 		
-		Map<String ,String> param = new HashMap<String, String>();
+		HashMap<String ,String> param = new HashMap<String, String>();
 		param.put("packageName", Global.sdkApp.getPackageName());
 		param.put("cacheTimeStamp", Global.cacheTimeStamp+"");
 		param.put("devicemsg", Utils.getOperationDetail());
@@ -144,7 +144,7 @@ public class TokenManager {
 		} catch (PackageManager.NameNotFoundException e1) {
 			e1.printStackTrace();
 		}
-		Map<String, String> params = new HashMap<String, String>();
+		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("appVersion", version+"");
 		params.put("refAppKey", "1172218646");
 		DomainListReplyInfo replyInfo = Global.baspService.getAppServiceDomainList(params);

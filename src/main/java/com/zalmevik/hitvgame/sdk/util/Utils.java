@@ -11,6 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.zalmevik.hitv.hicloud.util.SDKUtil;
+import com.ju.lib.datacommunication.network.http.core.signature.HiCloudKey;
 import com.zalmevik.hitvgame.sdk.global.Global;
 import com.zalmevik.hitvgame.sdk.service.PayLog;
 import com.fenmevik.tv.SystemManager;
@@ -153,7 +154,7 @@ public class Utils {
 
     public static Map<String, String> getSignParameters(
             Map<String, String> tradeParams) {
-        String appPrivateKey = null;
+        java.security.PublicKey appPrivateKey = null;
 
         Map<String, String> mapData = new HashMap<String, String>();
         StringBuilder getData = new StringBuilder();
@@ -190,7 +191,7 @@ public class Utils {
             String sign = null;
             try {
                 appPrivateKey = HiCloudKey.getPublicKey();
-                sign = HiCloudKey.encypt(signData.toString(), appPrivateKey);
+                sign = HiCloudKey.encyptRSA(signData.toString(), appPrivateKey);
                 jsonObject.put("sign", sign);
                 sign = URLEncoder.encode(sign, "UTF-8");
                 if (sign != null) {
@@ -327,7 +328,7 @@ public class Utils {
         } else {
             String sign = null;
             try {
-                sign = HiCloudKey.encypt(getSignData(params),
+                sign = HiCloudKey.encyptRSA(getSignData(params),
                         HiCloudKey.getPublicKey());
             } catch (Exception e) {
                 e.printStackTrace();

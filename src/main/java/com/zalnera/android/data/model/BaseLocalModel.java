@@ -21,6 +21,8 @@ public class BaseLocalModel extends BaseModel implements Serializable {
 	private long expire;
 
 	private String data;
+
+	private int statusCode;
 	
 	/**
 	 * Needed because CONN_TIMEOUT_EXP is 0, so a bare int default would read as a connection
@@ -56,6 +58,14 @@ public class BaseLocalModel extends BaseModel implements Serializable {
 
 	public void setHeaders(Header[] headers) {
 		this.headers = headers;
+	}
+
+	public int getStatusCode() {
+		return statusCode;
+	}
+
+	public void setStatusCode(int statusCode) {
+		this.statusCode = statusCode;
 	}
 
 	public int getExpType() {

@@ -9,7 +9,7 @@ import com.zalnera.androidtv.tvplayer.player.listener.LogoSizeCallback;
 import com.ixraren.common.data.play.model.BoxPlay;
 import com.ixraren.common.data.play.model.Logo;
 import com.ixraren.common.data.play.model.PlayObj;
-import com.ixraren.common.data.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 
 import java.util.ArrayList;
 

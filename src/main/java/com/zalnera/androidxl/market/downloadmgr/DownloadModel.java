@@ -13,10 +13,10 @@ import com.zalnera.androidxl.market.util.MD5Util;
 import com.zalnera.androidxl.market.util.Util;
 import com.zalnera.androidxl.utils.CommonUtils;
 import com.zalnera.androidxl.utils.TvUtils;
-import com.ixraren.common.atv.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.concurrent.DefaultThreadFactory;
 import com.ixraren.common.atv.utils.AtvUtils;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,8 +3,8 @@ package com.zalnera.androidxl.market.downloadmgr;
 import android.util.JsonReader;
 import android.util.Log;
 
-import com.ixraren.common.atv.HttpJsonFactoryBase;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.common.data.HttpJsonFactoryBase;
+import com.ixraren.launcher.url.UrlFactory;
 
 import java.io.IOException;
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.base.cross.BaseCrossItemData;
-import com.zalnera.androidxl.base.cross.BaseCrossItemView;
+import com.ixraren.launcher.base.cross.BaseCrossItemData;
+import com.ixraren.launcher.base.cross.BaseCrossItemView;
 import com.zalnera.androidxl.view.cross.SelectCrossItemViewHor;
 
 public class SelectCrossItemHorData extends BaseCrossItemData {

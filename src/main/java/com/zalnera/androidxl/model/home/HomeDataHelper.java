@@ -3,7 +3,7 @@ package com.zalnera.androidxl.model.home;
 import android.util.Log;
 
 import com.zalnera.androidxl.tmvp.module.first.data.HomeLayoutInfo;
-import com.ixraren.common.atv.cms.home.HomeCellItemInfo;
+import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
 import com.ixraren.common.atv.video.NaviVideoItem;
 
 import java.util.ArrayList;

@@ -3,8 +3,8 @@ package com.zalnera.androidxl.model.home;
 import android.util.Log;
 
 import com.zalnera.androidxl.PPI.PPIManager;
-import com.ixraren.common.atv.HttpXmlFactoryBase;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.common.data.HttpXmlFactoryBase;
+import com.ixraren.launcher.url.UrlFactory;
 import com.ixraren.common.atv.utils.CommonUtils;
 import com.ixraren.common.atv.video.HomeVideoCellInfo;
 import com.ixraren.common.atv.video.HomeVideoInfo;

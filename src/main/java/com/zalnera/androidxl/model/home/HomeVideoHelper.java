@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.TvUtils;
-import com.ixraren.common.atv.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.video.HomeVideoCellInfo;
 import com.ixraren.common.atv.video.NaviVideoItem;
 

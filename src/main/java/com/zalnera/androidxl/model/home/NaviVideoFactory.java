@@ -4,9 +4,9 @@ import android.util.JsonReader;
 
 import com.zalnera.androidxl.PPI.PPIManager;
 import com.zalnera.androidxl.model.TvApplication;
-import com.ixraren.common.atv.HttpJsonFactoryBase;
+import com.ixraren.common.data.HttpJsonFactoryBase;
 import com.ixraren.common.atv.url.UrlValue;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 import com.ixraren.common.atv.video.NaviVideoItem;
 
 import java.io.IOException;

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.base.BaseListItemData;
+import com.ixraren.launcher.base.BaseListItemData;
 import com.zalnera.androidxl.fragment.HistoryFragment;
 import com.zalnera.androidxl.fragment.StoreFragment;
 import com.zalnera.androidxl.model.TvApplication;

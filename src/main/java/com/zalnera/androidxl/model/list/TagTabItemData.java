@@ -1,6 +1,6 @@
 package com.zalnera.androidxl.model.list;
 
-import com.zalnera.androidxl.base.BaseTabItemData;
+import com.ixraren.launcher.base.BaseTabItemData;
 
 public class TagTabItemData extends BaseTabItemData {
     /**

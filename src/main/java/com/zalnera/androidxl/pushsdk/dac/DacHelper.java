@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.zalnera.androidxl.pushsdk.util.ChannelUtils;
-import com.zalnera.androidxl.pushsdk.util.LogUtil;
+import com.ixraren.launcher.pushsdk.util.LogUtil;
 import com.zalnera.tvbip.BipManager;
 import com.zalnera.tvbip.utils.NetWorkUtil;
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.zalnera.androidxl.pushsdk.bean.PushAppInfo;
-import com.zalnera.androidxl.pushsdk.util.LogUtil;
+import com.ixraren.launcher.pushsdk.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import android.os.SystemClock;
 
 import com.zalnera.androidxl.pushsdk.contant.Extras;
 import com.zalnera.androidxl.pushsdk.contant.PushConfig;
-import com.zalnera.androidxl.pushsdk.util.LogUtil;
+import com.ixraren.launcher.pushsdk.util.LogUtil;
 
 public class AlarmMgr {
 

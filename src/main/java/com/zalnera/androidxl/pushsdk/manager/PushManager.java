@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.zalnera.androidxl.pushsdk.GuardService;
+import com.ixraren.launcher.pushsdk.GuardService;
 import com.zalnera.androidxl.pushsdk.contant.Extras;
 import com.zalnera.androidxl.pushsdk.contant.PushConfig;
-import com.zalnera.androidxl.pushsdk.util.LogUtil;
+import com.ixraren.launcher.pushsdk.util.LogUtil;
 
 /**
  * Static entry point for host apps: init keeps app info in static fields and registers the calling

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 
 import com.zalnera.androidxl.pushsdk.bean.PushAppInfo;
 import com.zalnera.androidxl.pushsdk.db.PushDB;
-import com.zalnera.androidxl.pushsdk.util.LogUtil;
+import com.ixraren.launcher.pushsdk.util.LogUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.base.cross.BaseCrossItemData;
-import com.zalnera.androidxl.base.cross.BaseCrossItemView;
+import com.ixraren.launcher.base.cross.BaseCrossItemData;
+import com.ixraren.launcher.base.cross.BaseCrossItemView;
 
 /**
  * A vertical cross item. When selected it grows to the border height and zooms from 1.0 to 1.2.

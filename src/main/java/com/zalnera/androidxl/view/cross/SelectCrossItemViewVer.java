@@ -8,8 +8,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.base.cross.BaseCrossItemData;
-import com.zalnera.androidxl.base.cross.BaseCrossItemView;
+import com.ixraren.launcher.base.cross.BaseCrossItemData;
+import com.ixraren.launcher.base.cross.BaseCrossItemView;
 
 /**
  * A vertical selectable item. Selecting it raises both the height and the title text size.

@@ -21,10 +21,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.base.BaseTabItemData;
+import com.ixraren.launcher.base.BaseTabItemData;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.tmvp.module.other.ChannelDetailActivity;
-import com.ixraren.common.atv.epg.detail.PlaylinkObj;
+import com.ixraren.common.data.epg.detail.PlaylinkObj;
 import com.ixraren.common.atv.epg.detail.Video;
 import com.ixraren.common.atv.epg.detail.VodDetailObj;
 

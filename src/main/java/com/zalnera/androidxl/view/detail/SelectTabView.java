@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.base.BaseTabItemData;
+import com.ixraren.launcher.base.BaseTabItemData;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.CommonUtils;
 import com.zalnera.androidxl.view.TextViewDip;

@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
-import com.ixraren.common.atv.epg.detail.PlaylinkObj;
+import com.ixraren.common.data.epg.detail.PlaylinkObj;
 import com.ixraren.common.atv.epg.detail.VodDetailObj;
 import com.ixraren.common.atv.utils.DnsUtil;
-import com.ixraren.common.atv.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 
 import java.util.List;
 

@@ -19,8 +19,8 @@ import com.zalnera.androidxl.market.util.PackageUtils;
 import com.zalnera.androidxl.utils.BackgroundUtils;
 import com.zalnera.androidxl.view.FilterScaleAsyncImageView;
 import com.ixraren.common.data.utils.AtvUtils;
-import com.ixraren.common.data.view.AsyncImageView.AsyncImageFailListener;
-import com.ixraren.common.data.view.AsyncImageView.AsyncImageLoadedListener;
+import com.ixraren.launcher.view.AsyncImageView.AsyncImageFailListener;
+import com.ixraren.launcher.view.AsyncImageView.AsyncImageLoadedListener;
 
 public class HomeAppView extends RelativeLayout implements AsyncImageFailListener, AsyncImageLoadedListener {
 

@@ -13,8 +13,8 @@ import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.home.HomeCommonData;
 import com.zalnera.androidxl.utils.CommonUtils;
 import com.ixraren.common.atv.utils.AtvUtils;
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.view.AsyncImageView;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.launcher.view.AsyncImageView;
 
 /**
  * Home tile showing a background, an icon and a title. The bound views stay null until

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalnera.androidxl.R;
-import com.ixraren.common.atv.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 
 /**
  * Fills the three view fields of the target from the inflated layout.

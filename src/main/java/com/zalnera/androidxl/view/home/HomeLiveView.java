@@ -18,7 +18,7 @@ import com.zalnera.androidxl.view.ScaleAsyncImageView;
 import com.zalnera.androidxl.view.TextViewDip;
 import com.zalnera.androidxl.view.live.ShowStatusView;
 import com.ixraren.common.atv.utils.CommonUtils;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 /**
  * Live channel tile. A special item shows a "more" layout with a fixed background instead of the

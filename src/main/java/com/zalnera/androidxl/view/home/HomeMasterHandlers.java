@@ -10,15 +10,15 @@ import com.zalnera.androidxl.model.home.HomeMainFactory;
 import com.zalnera.androidxl.model.home.HomeVideoHelper;
 import com.zalnera.androidxl.tmvp.module.first.data.HomeLayoutInfo;
 import com.zalnera.androidxl.utils.TvUtils;
-import com.ixraren.common.atv.HttpEventHandler;
-import com.ixraren.common.atv.cms.home.CategoryFactory;
-import com.ixraren.common.atv.cms.home.HomeCellItemInfo;
+import com.ixraren.common.data.HttpEventHandler;
+import com.ixraren.common.data.cms.home.CategoryFactory;
+import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
 import com.ixraren.common.atv.cms.home.HomeFactory;
 import com.ixraren.common.atv.cms.home.HomeInfo;
 import com.ixraren.common.atv.cms.home.HomeLayoutParame;
 import com.ixraren.common.atv.cms.home.HomeLiveFactory;
 import com.ixraren.common.atv.cms.home.ShowLiveFactory;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.util.ArrayList;
 

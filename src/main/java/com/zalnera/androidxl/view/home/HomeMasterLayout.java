@@ -18,9 +18,9 @@ import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.tmvp.module.first.data.HomeLayoutInfo;
 import com.zalnera.androidxl.view.TvStatusBarView;
 import com.zalnera.androidxl.view.navigationview.NavigationView;
-import com.ixraren.common.atv.cms.home.HomeCellItemInfo;
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.utils.NetWorkUtil;
+import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.common.data.utils.NetWorkUtil;
 
 import java.util.ArrayList;
 

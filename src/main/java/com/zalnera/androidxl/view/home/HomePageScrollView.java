@@ -14,7 +14,7 @@ import com.zalnera.androidxl.tmvp.module.other.HomeActivity;
 import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.view.MetroItemView;
 import com.zalnera.androidxl.view.TvHorizontalScrollView;
-import com.ixraren.common.atv.cms.home.HomeCellItemInfo;
+import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
 
 import java.util.ArrayList;
 

@@ -14,7 +14,7 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.home.HomeSmallCateData;
 import com.zalnera.androidxl.utils.CommonUtils;
 import com.ixraren.common.atv.utils.AtvUtils;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 /**
  * 分类部分View

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.androidxl.base.BaseActivity;
 import com.zalnera.androidxl.tmvp.module.first.data.HomeLayoutInfo;
-import com.ixraren.common.atv.cms.home.HomeCellItemInfo;
+import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

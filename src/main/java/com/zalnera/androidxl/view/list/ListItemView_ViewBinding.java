@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.view.FloatLayerView;
 import com.zalnera.androidxl.view.ScaleAsyncImageView;
-import com.ixraren.common.atv.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 
 public class ListItemView_ViewBinding<T extends ListItemView> implements Unbinder {
   protected T target;

@@ -15,7 +15,7 @@ import com.zalnera.androidxl.model.list.TagDimension;
 import com.zalnera.androidxl.model.list.TagItem;
 import com.zalnera.androidxl.model.list.TagMetroItem;
 import com.zalnera.androidxl.umeng.ListPageType;
-import com.zalnera.androidxl.utils.EventTracker;
+import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.TabClickListener;
 import com.zalnera.androidxl.view.TabView;
 import com.zalnera.androidxl.view.TitleView;
@@ -238,15 +238,15 @@ public class ListMasterLayout extends RelativeLayout implements TabClickListener
 		// Only the five listed page types send an event, and only with non-empty params.
 		if(!TextUtils.isEmpty(umengParams)){
 			if(type == ListPageType.LIST_PAGE_MOVIE){
-				EventTracker.onEvent(getContext(), "MovielListFilter", "detail", umengParams);
+				UMengUtils.onEvent(getContext(), "MovielListFilter", "detail", umengParams);
 			}else if(type == ListPageType.LIST_PAGE_TV){
-				EventTracker.onEvent(getContext(), "TVlListFilter", "detail", umengParams);
+				UMengUtils.onEvent(getContext(), "TVlListFilter", "detail", umengParams);
 			}else if(type == ListPageType.LIST_PAGE_SHOW){
-				EventTracker.onEvent(getContext(), "ShowListFilter", "detail", umengParams);
+				UMengUtils.onEvent(getContext(), "ShowListFilter", "detail", umengParams);
 			}else if(type == ListPageType.LIST_PAGE_CARTOON){
-				EventTracker.onEvent(getContext(), "CartoonListFilter", "detail", umengParams);
+				UMengUtils.onEvent(getContext(), "CartoonListFilter", "detail", umengParams);
 			}else if(type == ListPageType.LIST_PAGE_VIP){
-				EventTracker.onEvent(getContext(), "VIPListFilter", "detail", umengParams);
+				UMengUtils.onEvent(getContext(), "VIPListFilter", "detail", umengParams);
 			}
 		}
 	}

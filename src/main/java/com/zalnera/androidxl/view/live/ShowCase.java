@@ -17,7 +17,7 @@ import com.zalnera.androidxl.utils.CommonUtils;
 import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.view.TextViewDip;
 import com.ixraren.common.atv.epg.detail.VodDetailObj;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -21,12 +21,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.dac.BipManager;
 import com.zalnera.androidxl.model.TvApplication;
-import com.zalnera.androidxl.push.bean.JumpEvent;
+import com.ixraren.launcher.push.bean.JumpEvent;
 import com.zalnera.androidxl.push.bean.PushJsonMessage;
 import com.zalnera.androidxl.push.receiver.IPushMessageViewController;
-import com.zalnera.androidxl.pushsdk.util.LogUtil;
-import com.zalnera.androidxl.utils.SizeUtil;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.launcher.pushsdk.util.LogUtil;
+import com.ixraren.launcher.utils.SizeUtil;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;

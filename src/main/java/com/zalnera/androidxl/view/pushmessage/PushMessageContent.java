@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.push.bean.PushJsonMessage;
 import com.zalnera.androidxl.view.TextViewDip;
-import com.ixraren.common.atv.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 
 import java.util.ArrayList;
 

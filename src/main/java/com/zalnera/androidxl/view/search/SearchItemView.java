@@ -11,13 +11,13 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.base.BaseListItemView;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.DateTextUtils;
-import com.zalnera.androidxl.utils.EventTracker;
+import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.FloatLayerView;
 import com.zalnera.androidxl.view.ScaleAsyncImageView;
 import com.zalnera.androidxl.view.horizontallistview.AbsHorizontalListView;
 import com.ixraren.common.data.dac.DacStatics;
 import com.ixraren.common.data.epg.search.SearchResultInfo;
-import com.ixraren.common.data.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 
 /**
  * One tile in the search results, opening the detail page on click.
@@ -93,7 +93,7 @@ public class SearchItemView extends BaseListItemView{
 		Intent intent = new Intent(context, ChannelDetailActivity.class);
 		intent.putExtra("DETAIL_ID_EXTRA", mVodInfo.getId());
 		context.startActivity(intent);
-		EventTracker.onEvent(context, "DetailClick", "source", "search");
+		UMengUtils.onEvent(context, "DetailClick", "source", "search");
 		// Marks the search as the source for the detail page's later reports.
 		DacStatics.setSource(4);
 		DacStatics.clearThridSource();

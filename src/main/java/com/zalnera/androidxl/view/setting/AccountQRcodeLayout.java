@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
-import com.ixraren.common.atv.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 
 public class AccountQRcodeLayout extends LinearLayout {
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalnera.androidxl.R;
-import com.ixraren.common.atv.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 
 /**
  * Binds the QR text and image. The image id is also used by AccountLoginLayout, which expects a

@@ -16,7 +16,7 @@ import com.zalnera.androidxl.view.TextViewDip;
 import com.zalnera.androidxl.view.gridview.TwoWayAbsListView;
 import com.ixraren.common.data.epg.sport.SportBaseInfo;
 import com.ixraren.common.data.utils.BuildUtils;
-import com.ixraren.common.data.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView;
 
 import java.util.ArrayList;
 

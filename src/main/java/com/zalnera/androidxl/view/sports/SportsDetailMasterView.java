@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.sports.SportFilterTab;
-import com.zalnera.androidxl.utils.EventTracker;
+import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.TabClickListener;
 import com.zalnera.androidxl.view.TabView;
 import com.zalnera.androidxl.view.TitleView;
@@ -120,7 +120,7 @@ public class SportsDetailMasterView extends RelativeLayout
         loadFirst();
         String params = createUmengParams();
         if (!TextUtils.isEmpty(params)){
-            EventTracker.track(mContext, "SportsListFilter", "detail", params);
+            UMengUtils.onEvent(mContext, "SportsListFilter", "detail", params);
         }
     }
     

@@ -11,7 +11,7 @@ import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.CommonUtils;
 import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.utils.UMengUtils;
-import com.ixraren.common.atv.update.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -2,7 +2,7 @@ package com.zalnera.androidxl.view.update;
 
 import android.content.Context;
 
-import com.ixraren.common.atv.SharedPreferencesFactory;
+import com.ixraren.common.data.SharedPreferencesFactory;
 
 public class AppUpdatePreference extends SharedPreferencesFactory {
 

@@ -13,7 +13,7 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.view.TextViewDip;
-import com.ixraren.common.atv.update.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 
 public class FoundVersionDialog extends Dialog {
     private Context mContext;

@@ -30,9 +30,9 @@ import com.zalnera.androidxl.view.TextViewDip;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.utils.DnsUtil;
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.utils.MD5Utils;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.common.data.utils.MD5Utils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

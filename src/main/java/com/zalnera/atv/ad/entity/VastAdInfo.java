@@ -68,6 +68,12 @@ public class VastAdInfo implements Serializable {
      * Holds one of the PlayMode ints; NONE (0) until set.
      */
     public int playMode = PlayMode.NONE;
+    /**
+     * Set to 1 once the ad has started playing (ottplayer FreshAdControl).
+     */
+    public int started;
+    public int totalAdDuration;
+    public static boolean CIBN_API;
 
     /**
      * These lists start empty rather than null, unlike the InLine lists, which are null until a
@@ -139,6 +145,16 @@ public class VastAdInfo implements Serializable {
         public static int PREROLL = 2;
         public static int MIDROLL = 3;
         public static int POSTROLL = 4;
+        // Media kinds the ottplayer ad code stores in playMode.
+        public static int UNKNOW = 0; // 未定义
+        public static int IMAGE = 1; // 图片
+        public static int VIDEO = 2; // 视频
+        public static int HTML = 3;
+    }
+
+    public static class AdOrder {
+        public static int INLINE_FIRST = 1; // INLINE广告优先
+        public static int WRAPPER_FIRST = 2; // 转投广告优先
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.zalnera.atv.ad.utils;
 
-import com.mivaro.statistics.tools.httpclient.SNThreadSafeClientConnManager;
+import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
 
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.params.HttpParams;
 
 /**
- * Only forwards the params and scheme registry to SNThreadSafeClientConnManager.
+ * Only forwards the params and scheme registry to ThreadSafeClientConnManager.
  */
-public class ThreadSafeConnManager extends SNThreadSafeClientConnManager {
+public class ThreadSafeConnManager extends ThreadSafeClientConnManager {
 
 	public ThreadSafeConnManager(HttpParams params,
 			SchemeRegistry schreg) {

@@ -44,7 +44,7 @@ public class UrlConfig {
 		// URLs go through DnsUtil. Later changes to the flag have no effect.
 		if (!DataConfig.cibn_api) {
 			cacheUrl = DnsUtil.ChangeUrl_pptv(cacheUrl);
-			errorPageUrl = DnsUtil.ChangeUrl_zalnera(errorPageUrl);
+			errorPageUrl = DnsUtil.ChangeUrl_zalnera_cn(errorPageUrl);
 			pptvPolicyUrl = DnsUtil.ChangeUrl_pptv(pptvPolicyUrl);
 			vastUrl = DnsUtil.ChangeUrl_pptv(vastUrl);
 			ipadAdUrl = DnsUtil.ChangeUrl_pptv(ipadAdUrl);

@@ -7,7 +7,7 @@ package com.zalnera.atv.common.bean;
 public class ActorsBean {
     private String title;
     private String coverPic;
-    private String id;
+    private int id;
 
     public String getTitle() {
         return title;
@@ -17,7 +17,7 @@ public class ActorsBean {
         return coverPic;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

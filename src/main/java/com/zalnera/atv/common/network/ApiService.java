@@ -75,6 +75,7 @@ import com.zalnera.atv.common.bean.usercenter.RefreshTokenBean;
 import com.zalnera.atv.common.bean.usercenter.RegisterVipBean;
 import com.zalnera.atv.common.bean.usercenter.SportVipBean;
 import com.zalnera.atv.common.bean.usercenter.SportVipTicketNumBean;
+import com.zalnera.atv.common.bean.usercenter.UcsGetSvipBean;
 import com.zalnera.atv.common.bean.usercenter.SynBean;
 import com.zalnera.atv.common.bean.usercenter.TicketListBean;
 import com.zalnera.atv.common.bean.usercenter.TicketTotalBean;
@@ -299,6 +300,9 @@ interface ApiService {
     Observable<SportsCardExchangeResponse> exchangeSportsCard(String vc, String uid, String pu);
 
     Observable<SportVipTicketNumBean> getSportVipTicketNum(String id, String uid, String pu, String plaid);
+
+    Observable<UcsGetSvipBean> getGiveVipInfo(String mac, String goodsNo, String username, String token,
+                                              String appPlt, String appId, String appVer, String channel);
 
     Observable<MatchFullInfoBean> getMatchFullInfo(String matchId, String uid, String pu, String lang, String channel);
 

@@ -81,6 +81,7 @@ import com.zalnera.atv.common.bean.usercenter.RefreshTokenBean;
 import com.zalnera.atv.common.bean.usercenter.RegisterVipBean;
 import com.zalnera.atv.common.bean.usercenter.SportVipBean;
 import com.zalnera.atv.common.bean.usercenter.SportVipTicketNumBean;
+import com.zalnera.atv.common.bean.usercenter.UcsGetSvipBean;
 import com.zalnera.atv.common.bean.usercenter.SynBean;
 import com.zalnera.atv.common.bean.usercenter.TicketListBean;
 import com.zalnera.atv.common.bean.usercenter.TicketTotalBean;
@@ -940,6 +941,12 @@ public class NetworkApiRetrofitImpl implements ApiService {
     @Override
     public io.reactivex.Observable<ReceiveVipBean> receiveVip(String channelid, String mac, String ip, String pInfo, String pCode) {
         return vipReceiveApi.receiveVipByChannel(channelid, mac, ip, pInfo, pCode);
+    }
+
+    @Override
+    public io.reactivex.Observable<UcsGetSvipBean> getGiveVipInfo(String mac, String goodsNo, String username, String token,
+                                                                  String appPlt, String appId, String appVer, String channel) {
+        return orderApi.getGiveVipInfo(mac, goodsNo, username, token, appPlt, appId, appVer, channel);
     }
 
     @Override

@@ -77,6 +77,7 @@ import com.zalnera.atv.common.bean.usercenter.LoginQRIdBean;
 import com.zalnera.atv.common.bean.usercenter.RefreshTokenBean;
 import com.zalnera.atv.common.bean.usercenter.SportVipBean;
 import com.zalnera.atv.common.bean.usercenter.SportVipTicketNumBean;
+import com.zalnera.atv.common.bean.usercenter.UcsGetSvipBean;
 import com.zalnera.atv.common.bean.usercenter.SynBean;
 import com.zalnera.atv.common.bean.usercenter.TicketListBean;
 import com.zalnera.atv.common.bean.usercenter.TicketTotalBean;
@@ -596,6 +597,11 @@ public class NetworkHelper {
 
     public Observable<SportVipBean> getTvsportsVip(String username, String token, String source) {
         return apiService.getSportVip(username, token);
+    }
+
+    public Observable<UcsGetSvipBean> getGiveVipInfo(String mac, String goodsNo, String username, String token,
+                                                     String appPlt, String appId, String appVer, String channel) {
+        return apiService.getGiveVipInfo(mac, goodsNo, username, token, appPlt, appId, appVer, channel);
     }
 
     public Observable<SportVipTicketNumBean> getTvSportsVipNum(String channelId, String sign, String username, String type) {

@@ -11,13 +11,20 @@ public class ArgUtil {
      * The number, or 0 when the text is empty or no integer.
      */
     public static int parseInt(String value) {
+        return parseInt(value, 0);
+    }
+
+    /**
+     * The number, or defaultValue when the text is empty or no integer.
+     */
+    public static int parseInt(String value, int defaultValue) {
         if (TextUtils.isEmpty(value)) {
-            return 0;
+            return defaultValue;
         }
         try {
             return Integer.parseInt(value.trim());
         } catch (NumberFormatException e) {
-            return 0;
+            return defaultValue;
         }
     }
 

@@ -45,7 +45,7 @@ public class AdapterArt extends RecyclerView.Adapter<AdapterArt.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         CharacterBean.Video video = mVideoList.get(position);
-        holder.imageView.setImageUrl(video.getShotUrl(), R.drawable.common_album_default_bg);
+        holder.imageView.setImageUrlWithPlaceholder(video.getShotUrl(), R.drawable.common_album_default_bg);
         holder.name.setText(video.getTitle());
         IconUtil.show(holder.icon, video.getIcon());
         //焦点框部分，进行设置

@@ -88,7 +88,7 @@ public class AdapterCharacter extends RecyclerView.Adapter {
             case TYPE_PEOPLE:
                 CharacterBean.People people = (CharacterBean.People) object;
                 TopHolder topHolder = (TopHolder) holder;
-                topHolder.header.setImageUrl(people.getImgUrl(), R.drawable.user_default);
+                topHolder.header.setImageUrlWithPlaceholder(people.getImgUrl(), R.drawable.user_default);
                 topHolder.name.setText(people.getName());
                 String prof = people.getProf();
                 String birthPlace = people.getBirthPlace();
@@ -166,7 +166,7 @@ public class AdapterCharacter extends RecyclerView.Adapter {
             // slightly to 1.01 and returns to 1 when focus leaves.
             describe.setOnFocusChangeListener((v, isTop) -> {
                 if (v != null) {
-                    mActivity.isTop = isTop;
+                    mActivity.descFocused = isTop;
                 }
 
                 if (isTop) {
@@ -182,7 +182,7 @@ public class AdapterCharacter extends RecyclerView.Adapter {
                 String m_name = name.getText().toString();
                 String m_des = describe.getText().toString();
                 Log.d(TAG, "name:" + m_name + ",describe:" + m_des);
-                mActivity.showDescribe(true, m_name, m_des);
+                mActivity.showDescPopup(true, m_name, m_des);
             });
 
         }

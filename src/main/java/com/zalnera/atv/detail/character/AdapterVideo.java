@@ -45,7 +45,7 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.Holder> {
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         CharacterBean.Video video = mVideoList.get(position);
-        holder.imageView.setImageUrl(video.getCoverUrl(), R.drawable.common_album_default_bg);
+        holder.imageView.setImageUrlWithPlaceholder(video.getCoverUrl(), R.drawable.common_album_default_bg);
         //1:影片，2综艺
         holder.name.setText(video.getTitle());
         // Subtitle text and colour depend on the type and score.

@@ -46,12 +46,12 @@ public class CharacterActivity extends CommonBaseActivity {
             }
 
             adapter.notifyDataSetChanged();
-            showContent();
+            hideLoading();
         }
 
         @Override
         void showEmpty() {
-            showDialog("暂无此人物相关信息", "确定", v -> {
+            showErrorDialog("暂无此人物相关信息", "确定", v -> {
                 finish();
             }, "取消", v -> {
                 finish();
@@ -61,7 +61,7 @@ public class CharacterActivity extends CommonBaseActivity {
         @Override
         void showError() {
             // Retry runs loadData again, which reads the same actor_id extra from the intent.
-            showDialog("", "重试", v -> {
+            showErrorDialog("", "重试", v -> {
                 loadData();
             }, "取消", v -> {
                 finish();
@@ -118,7 +118,7 @@ public class CharacterActivity extends CommonBaseActivity {
     }
 
     private void loadData() {
-        setLoading(false);
+        showLoading(false);
         Intent intent = getIntent();
         String id = intent.getStringExtra("actor_id");
         loader.loadCharacter(id);

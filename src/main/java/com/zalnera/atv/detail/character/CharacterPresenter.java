@@ -42,7 +42,7 @@ abstract class CharacterPresenter {
     void queryPeople(String p_id) {
         Log.d(TAG, "开始查询人物详细信息");
         Disposable disposable = NetworkHelper.getInstance()
-                .getGlobalPeople(p_id)
+                .searchGlobal(false, p_id)
                 .map(globalVideoBean -> {
                     Log.d(TAG, "从服务器得到人物信息，尚未转换:" + new Gson().toJson(globalVideoBean));
                     return transferDataBySearch(globalVideoBean);

@@ -42,11 +42,11 @@ abstract class CharacterPresenterBase {
     void loadCharacter(String mStarID) {
         Log.d("CharacterPresenter", "开始查询人物详细信息");
         Disposable disposable = NetworkHelper.getInstance().searchGlobal(false, mStarID)
-                .c(input -> {
+                .map(input -> {
                     Log.d("CharacterPresenter", "从服务器得到人物信息，尚未转换:" + new Gson().toJson(input));
                     return convertToCharacter(input);
                 })
-                .a((Consumer<CharacterBean>) input -> {
+                .subscribe((Consumer<CharacterBean>) input -> {
                     Log.d("CharacterPresenter", "人物信息转换完毕：" + new Gson().toJson(input));
                     // Success is checked before data, so a failed response shows the error view
                     // even when people data came back.
@@ -62,7 +62,7 @@ abstract class CharacterPresenterBase {
                     Log.d("CharacterPresenter", "获取人物信息出错：" + new Gson().toJson(throwable));
                     showError();
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     abstract void showEmpty();

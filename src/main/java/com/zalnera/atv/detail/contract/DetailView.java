@@ -6,7 +6,7 @@ import com.zalnera.atv.detail.presenter.DetailPresenterSelector;
 import com.zalnera.atv.detail.view.DetailActivity;
 import com.zalnera.atv.detail.widget.DetailOverviewView;
 import com.zalnera.atv.leanback.widget.EventData;
-import com.zalnera.atv.leanback.widget.RowsAdapter;
+import com.zalnera.atv.leanback.widget.BaseOnItemViewClickedListener;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public interface DetailView extends ViewStateListener {
      */
     void setAdapter(DetailPresenterSelector selector);
 
-    void setRowAdapter(RowsAdapter<EventData> adapter);
+    void setOnRowItemClickListener(BaseOnItemViewClickedListener<EventData> listener);
 
     boolean checkPlayable(String accessType, String price);
 

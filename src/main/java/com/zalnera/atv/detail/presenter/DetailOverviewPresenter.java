@@ -236,7 +236,7 @@ public class DetailOverviewPresenter {
         playView.setiFreshPlayStatusListener(playStatusListener);
         playView.setInfoChangeListener(playInfoListener);
         playView.setiAutoPlayNextListener(playNextListener);
-        playView.setUriInterceptor(shouldExitAdListener);
+        playView.addPlayStateCallback(shouldExitAdListener);
         playView.setOnAdClickListener(adClickListener);
         playView.setOnItemClickListener(itemClickListener);
     }
@@ -398,7 +398,7 @@ public class DetailOverviewPresenter {
             // Event 0 refreshes the buffered time. A license request is made only in full screen
             // when no ad is playing.
             if (eventType == 0) {
-                bufferedSeconds = getPlayManager().getBufferedSeconds();
+                bufferedSeconds = getPlayManager().getBufferingSpeed();
                 if (!isPreloadingAd && viewMode == 0) {
                     boolean isAdPlaying = getPlayManager().isAdPlaying;
                     if (!isAdPlaying) {
@@ -1254,7 +1254,7 @@ public class DetailOverviewPresenter {
         if (VipRightsUtils.isCommercialChannel()) {
             overviewView.mBuySVIPView.setVisibility(View.GONE);
         }
-        overviewView.mBuySVIPView.setText(DetailUtil.getSvipButtonText(detailOverview.getPartner(), userInfo));
+        overviewView.mBuySVIPView.setText(DetailUtil.getVipButtonText(detailOverview.getPartner(), userInfo));
         // Single purchase is offered only for non-4K content that cannot play but has a ticket,
         // VOD purchase or price above 0.
         if (!"4k".equals(detailOverview.getPartner()) && !priceInfo.canPlay
@@ -1488,7 +1488,7 @@ public class DetailOverviewPresenter {
                             refreshCollectState();
                         }, (Consumer<Throwable>) error -> {
                             LogUtil.error("DetailFragment Overview", "onCollectClick", error);
-                            pageController.showToast("收藏失败");
+                            pageController.setTitle("收藏失败");
                         })
         );
     }

@@ -17,7 +17,7 @@ import com.zalnera.atv.common.bean.search.fullbean.MainVideosBean;
 import com.zalnera.atv.common.bean.search.fullbean.ScopedVideosListBean;
 import com.zalnera.atv.common.bean.search.fullbean.VideosBean;
 import com.zalnera.atv.common.cards.BottomMenuPresenter;
-import com.zalnera.atv.common.cards.CardPresenter;
+import com.zalnera.atv.common.cards.SizedRowPresenter;
 import com.zalnera.atv.common.analytics.action.SAAtvDetailAction;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.common.utils.AppConfigInfo;
@@ -176,7 +176,7 @@ public class DetailPresenter implements com.zalnera.atv.detail.contract.DetailPr
      */
     private void initRowAdapter() {
         dataSource = new DetailOverviewPresenter();
-        dataSource.setView(view);
+        dataSource.bindView(view);
         rowAdapter = new DetailPresenterSelector(rowState);
         boolean isNotFullScreen = ChannelUtils2.isUnsupportedModel();
         // isNotFullScreen is read once here. The menu callback asks for full screen only when the
@@ -329,7 +329,7 @@ public class DetailPresenter implements com.zalnera.atv.detail.contract.DetailPr
                         startIndex += (endIndex - startIndex + 1);
                         return seriesBean;
                     }
-                }).collect(ArrayList::new, ArrayList::add)
+                }).collect(() -> new ArrayList<SeriesGroupBean>(), ArrayList::add)
                 .onErrorReturnItem(new ArrayList<>())
                 .toObservable()
                 .subscribeOn(Schedulers.io());
@@ -978,7 +978,7 @@ public class DetailPresenter implements com.zalnera.atv.detail.contract.DetailPr
     }
 
     protected void setupPlayerAdapter(DetailOverviewBean overviewBean) {
-        CardPresenter playingCardPresenter;
+        SizedRowPresenter playingCardPresenter;
         // Only type 2 outside category 133 gets the series presenter. Every other case, including
         // a null overview, gets PlayingCardPresenter.
         if (overviewBean == null || overviewBean.getType() != 2 || overviewBean.getBppCataId() == 133) {

@@ -52,7 +52,7 @@ public class DetailPresenter2 extends DetailPresenter {
         // The exclusion set lives only for this call and is set to null at the end.
         initExcludedIds();
 
-        if (dataSource.isExcludeEnabled()) {
+        if (dataSource.isSeriesVt22()) {
             // Only the guess-you-like list is filtered. The other rows are added unfiltered.
             removeExcludedDramas(overviewBean.getPartnerVideo().getGuessLike());
         }
@@ -98,9 +98,9 @@ public class DetailPresenter2 extends DetailPresenter {
         view.onError(4);
 
         // The data source and player adapter get the overview before any rows are built.
-        dataSource.setOverview(overviewBean);
-        dataSource.notifyOverviewChanged();
-        dataSource.setRecommend(overviewBean.getRecommend());
+        dataSource.setOverviewBean(overviewBean);
+        dataSource.initOverview();
+        dataSource.setRecommendList(overviewBean.getRecommend());
         setupPlayerAdapter(overviewBean);
 
         List<EventData> rows = new ArrayList<>();
@@ -140,13 +140,13 @@ public class DetailPresenter2 extends DetailPresenter {
         }
         // Focus stays off from here until rows are shown.
         initialDelay = true;
-        view.setFocusEnabled(false);
+        view.setPlayerVisible(false);
         //设置数据
-        dataSource.setPlayInfo(cid, plinkid, streamId);
+        dataSource.initArgs(cid, plinkid, streamId);
         view.addDisposable(AppConfigInfo.getLocalCode()
             .flatMap(input -> NetworkHelper
                 .getInstance()
-                .requestDetailOverview(cid,"6", "4k"))
+                .fetchDetailVideo(cid,"6", "4k"))
             .onErrorReturn(e -> {
                 // Errors are logged and replaced with an empty RootBean so the chain keeps going.
                 LogUtil.logException(tag, "requestData", e);

@@ -47,7 +47,7 @@ public class DetailPresenterSelector extends CardPresenterSelector {
         // createRowPresenterFactory.
         rowPresenter.setPaddingStart(rowPresenterFactory.getPaddingStart());
         rowPresenter.setPaddingEnd(rowPresenterFactory.getPaddingEnd());
-        rowPresenter.isRowStart(rowPresenterFactory);
+        rowPresenter.setHeaderPresenter(rowPresenterFactory);
         return rowPresenter;
     }
 

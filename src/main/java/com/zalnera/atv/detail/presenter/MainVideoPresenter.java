@@ -28,7 +28,7 @@ public class MainVideoPresenter extends SizedRowPresenter {
             // vsTitle fills both of the first two text arguments. The score is passed as text
             // through String.valueOf.
             UiUtils.setEpisodeText(card.getContentView(), bean.getVsTitle(), bean.getVsTitle(), bean.getVt(), bean.getComingStatus(), String.valueOf(bean.getScore()));
-            CornerIconLoader.setCornerIcon(card.getBadgeImageView(), bean.getIcon());
+            CornerIconLoader.loadCornerIcon(card.getBadgeImageView(), bean.getIcon());
         }
     }
 

@@ -67,7 +67,7 @@ public class SubChannelPresenter extends SizedRowPresenter {
 					: null, card.getMainImageView());
 			card.setTitleText(subChannelsBean.getTitle());
 			if (subChannelsBean.getParent() != null) {
-				CornerIconLoader.setCornerIcon(card.getBadgeImageView(), subChannelsBean.getParent().getIcon());
+				CornerIconLoader.loadCornerIcon(card.getBadgeImageView(), subChannelsBean.getParent().getIcon());
 			}
 		}
 	}

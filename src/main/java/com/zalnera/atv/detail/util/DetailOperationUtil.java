@@ -1,5 +1,6 @@
 package com.zalnera.atv.detail.util;
 
+import com.zalnera.atv.common.utils.NumberUtils;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -273,7 +274,7 @@ public class DetailOperationUtil {
                     UserVideoPriceInfo userVideoPriceInfo = new UserVideoPriceInfo();
                     userVideoPriceInfo.vid = vid;
                     // On an error code the goods price is not queried at all.
-                    if (buyVerificationBean.getErrorCode() < 0) {
+                    if (NumberUtils.parseInt(buyVerificationBean.getErrorCode()) < 0) {
                         //接口返回异常
                         TLog.e(TAG, "getBuyVerificationInfo getErrorCode < 0");
                         userVideoPriceInfo.canPlay = false;

@@ -1,5 +1,6 @@
 package com.zalnera.atv.detail.util;
 
+import com.zalnera.atv.common.utils.NumberUtils;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.support.annotation.NonNull;
@@ -174,12 +175,12 @@ public class HistoryAsyncTask extends AsyncTask<DetailOverviewBean, Void, Detail
             }
         }
         HistoryChannelBean historyInfo = new HistoryChannelBean();
-        historyInfo.channelid = channelDetailInfo.getVid();
+        historyInfo.channelid = NumberUtils.parseInt(channelDetailInfo.getVid());
         historyInfo.title = channelDetailInfo.getTitle();
         historyInfo.imgurl = channelDetailInfo.getImgurl();
         historyInfo.sloturl = channelDetailInfo.getSloturl();
         historyInfo.siteid = channelDetailInfo.getVt() + "";
-        historyInfo.vid = videoInfo.getId();
+        historyInfo.vid = NumberUtils.parseInt(videoInfo.getId());
         historyInfo.subtitle = subTitle;
         historyInfo.playposition = playPosition;
         // duration is narrowed from long to int.

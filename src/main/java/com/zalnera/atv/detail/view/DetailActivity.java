@@ -66,6 +66,7 @@ import com.zalnera.atv.leanback.widget.ItemBridgeAdapter;
 import com.zalnera.atv.leanback.widget.ListRowPresenter;
 import com.zalnera.atv.leanback.widget.OnItemViewClickedListener;
 import com.zalnera.atv.leanback.widget.OnItemViewSelectedListener;
+import com.zalnera.atv.leanback.widget.BaseOnItemViewClickedListener;
 import com.zalnera.atv.leanback.widget.Presenter;
 import com.zalnera.atv.leanback.widget.RowPresenter;
 import com.zalnera.atv.player.activity.PlayerBaseActivity;
@@ -140,8 +141,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
             LogUtil.debug("DetailFragment", String.format(Locale.US,
                     "mUserInfoChanged: %b, AfterUserInfoChangeCallbackOperation: %d", userInfoChanged, operation));
             if (detailPresenter.getDataModel().getOverviewBean() != null) {
-                detailPresenter.getDataModel().restorePlayInfo(detailPresenter.getDataModel().getLastPlayInfo());
-                detailPresenter.getDataModel().reloadPlayInfo();
+                detailPresenter.getDataModel().refreshPayStatus(detailPresenter.getDataModel().isPay());
             }
             userInfoChanged = false;
         }
@@ -240,7 +240,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
             }
             mGridView.setWindowAlignmentOffset(0);
             resetGridLayout();
-            if (detailPresenter.getDataModel().isPlayRequested()) {
+            if (detailPresenter.getDataModel().isVideoRealPlaying()) {
                 handler.postDelayed(playVideoRunnable, 500);
             }
         }
@@ -251,10 +251,10 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
      * shown.
      */
     private Runnable playVideoRunnable = () -> {
-        detailPresenter.getDataModel().setPlayState(2);
-        if (detailPresenter.getDataModel().getVideoStatus() != 0) {
+        detailPresenter.getDataModel().setViewMode(2);
+        if (detailPresenter.getDataModel().getPayBgVisibility() != 0) {
             mVideoView.setVisibility(View.VISIBLE);
-            detailPresenter.getDataModel().startPlayback();
+            detailPresenter.getDataModel().resumePlay();
         }
     };
 
@@ -277,12 +277,12 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                 applyOverviewMargins(null, null, 0);
             }
             resetGridLayout();
-            if (detailPresenter.getDataModel().isPlayRequested()) {
-                detailPresenter.getDataModel().setPlayState(1);
+            if (detailPresenter.getDataModel().isVideoRealPlaying()) {
+                detailPresenter.getDataModel().setViewMode(1);
             }
-            if (detailPresenter.getDataModel().getVideoStatus() != 0) {
+            if (detailPresenter.getDataModel().getPayBgVisibility() != 0) {
                 mVideoView.setVisibility(View.VISIBLE);
-                detailPresenter.getDataModel().startPlayback();
+                detailPresenter.getDataModel().resumePlay();
             }
 
             detailPresenter.getDataModel().resumePlay();
@@ -316,7 +316,6 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
         }
     }
 
-    @Override
     protected boolean shouldShowVideo() {
         // Inline video is shown only when the view exists, it is not full screen and isReady() is
         // false.
@@ -341,8 +340,8 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
         mVideoView.setNextFocusUpId(DetailIds.button_search);
 
         mOverviewView.mPayBgView.setOnClickListener(view -> {
-            detailPresenter.getDataModel().prepareBuy();
-            // Posted so the resume runs after prepareBuy and the click handling have finished.
+            detailPresenter.getDataModel().onPlayOperationClick();
+            // Posted so the resume runs after onPlayOperationClick and the click handling have finished.
             handler.post(() -> detailPresenter.getDataModel().resumePlay());
         });
         mOverviewView.mPayBgView.setFocusable(true);
@@ -358,7 +357,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
             @Override
             public void onClick(View v) {
                 SAAtvDetailAction.trackButtonClick(DetailActivity.this, cid, v);
-                detailPresenter.getDataModel().prepareBuy();
+                detailPresenter.getDataModel().onPlayOperationClick();
             }
         });
 
@@ -366,7 +365,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
             @Override
             public void onClick(View v) {
                 SAAtvDetailAction.trackButtonClick(DetailActivity.this, cid, v);
-                detailPresenter.getDataModel().setPageCode("content_atv_xiangqingye_danpianpay_dp");
+                detailPresenter.getDataModel().setFromLocation("content_atv_xiangqingye_danpianpay_dp");
                 detailPresenter.getDataModel().onBuySingleClick();
             }
         });
@@ -376,10 +375,10 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
             public void onClick(View v) {
                 SAAtvDetailAction.trackButtonClick(DetailActivity.this, cid, v);
                 String buy_source = "content_atv_detailedSVIP";
-                if (detailPresenter.getDataModel().isSvip()) {
+                if (detailPresenter.getDataModel().is4KPartner()) {
                     buy_source = "content_atv_4Kbofangye_kai4K";
                 }
-                detailPresenter.getDataModel().setPageCode(buy_source);
+                detailPresenter.getDataModel().setFromLocation(buy_source);
                 detailPresenter.getDataModel().onBuySvipClick();
             }
         });
@@ -512,6 +511,9 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
         mGridView.setOnItemViewClickedListener(new OnItemViewClickedListener<EventData>() {
             @Override
             public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, EventData row) {
+                if (rowItemClickListener != null) {
+                    rowItemClickListener.onItemClicked(itemViewHolder, item, rowViewHolder, row);
+                }
                 // Index of the item within its row; 0 when the row is not a list row.
                 int postion = 0;
                 if (rowViewHolder instanceof ListRowPresenter.ViewHolder) {
@@ -524,27 +526,27 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                         if (item instanceof DetailOverviewBean.VideoListBean.ListBean) {
                             DetailOverviewBean.VideoListBean.ListBean bean = (DetailOverviewBean.VideoListBean.ListBean) item;
                             String vid = bean.getId();
-                            int currentStatus = detailPresenter.getDataModel().getPlayer().getPlayStatus();
+                            int currentStatus = detailPresenter.getDataModel().getPlayManager().getPlayStatus();
                             LogUtil.debug("DetailFragment", "current player status: "+currentStatus);
                             // Selecting the episode that is already current is ignored unless
                             // nothing is current, player status is 2 or video status is 0.
                             if (TextUtils.isEmpty(detailPresenter.getDataModel().getCurrentVid())
                                     || !detailPresenter.getDataModel().getCurrentVid().equals(vid) || currentStatus == 2
-                                    || detailPresenter.getDataModel().getVideoStatus() == 0) {
+                                    || detailPresenter.getDataModel().getPayBgVisibility() == 0) {
 
-                                detailPresenter.getDataModel().selectVideo(vid);
+                                detailPresenter.getDataModel().setCurrentVid(vid);
                                 String buy_source = "content_atv_4Kbofangye_jujiliebiao";
-                                if (!detailPresenter.getDataModel().isSvip()) {
+                                if (!detailPresenter.getDataModel().is4KPartner()) {
                                     buy_source = "content_atv_teleplaySVIP";
                                 }
-                                detailPresenter.getDataModel().setPageCode(buy_source);
+                                detailPresenter.getDataModel().setFromLocation(buy_source);
 
-                                detailPresenter.getDataModel().setAutoPlay(true);
+                                detailPresenter.getDataModel().startPlay(true);
                             }
                             // A click before the page has loaded is kept as a replay request
                             // rather than lost.
-                            if (!detailPresenter.getDataModel().isLoaded() && detailPresenter.getDataModel().getVideoStatus() != 0) {
-                                detailPresenter.getDataModel().setNeedReplay(true);
+                            if (!detailPresenter.getDataModel().isFullScreen() && detailPresenter.getDataModel().getPayBgVisibility() != 0) {
+                                detailPresenter.getDataModel().setFullScreen(true);
                             }
                         }
                         break;
@@ -724,7 +726,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
             return true;
         } else if (overviewShown && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
                 && mOverviewView.mIntroductionMoreView.getVisibility() == View.GONE && mOverviewView.hasFocus()) {
-            mOverviewView.mStatusBarView.focusStatusBar();
+            mOverviewView.mStatusBarView.requestDefaultFocus();
             return true;
         } else if (overviewAnimator != null && overviewAnimator.isRunning()) {
             // Key presses during the animation still go through, but grid focus search is off
@@ -766,10 +768,10 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
         // Any non-OK result counts as a cancelled payment, whatever the request code; an OK result
         // completes payment only for request code 3.
         if (resultCode != Activity.RESULT_OK) {
-            detailPresenter.getDataModel().onPayCanceled();
+            detailPresenter.getDataModel().resetPendingBuy();
         } else {
             if (requestCode == 3) {
-                detailPresenter.getDataModel().onPayCompleted();
+                detailPresenter.getDataModel().toggleCollect();
             }
         }
     }
@@ -805,7 +807,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
     @Override
     public void onNetworkConnected() {
         super.onNetworkConnected();
-        if (isActive()) {
+        if (!isFinishing()) {
             getPresenter().onRefresh();
         }
     }
@@ -834,8 +836,8 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
             filterYourLike = BaseApplication.filterYourlike;
             getPresenter().onRefresh();
         } else {
-            if (detailPresenter.getDataModel().needsReload()) {
-                detailPresenter.getDataModel().setNeedReload(false);
+            if (detailPresenter.getDataModel().isVideoRealPlaying()) {
+                detailPresenter.getDataModel().setPaused(false);
             }
             refreshOnUserInfoChange();
         }
@@ -929,7 +931,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
         } else {
             // While the page is not loaded, the loading view is shown if its animation runs, else
             // the grid.
-            if (!detailPresenter.getDataModel().isLoaded()) {
+            if (!detailPresenter.getDataModel().isFullScreen()) {
                 if (loadingAnimation.isRunning()) {
                     mGridLoadingView.setVisibility(View.VISIBLE);
                 } else {
@@ -956,7 +958,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                 LogUtil.debug("DetailFragment", "hideOverviewRow");
                 overviewShown = false;
                 mVideoView.setVisibility(View.GONE);
-                detailPresenter.getDataModel().stopPlayback();
+                detailPresenter.getDataModel().pausePlay2();
                 freezeGridLayout();
                 if (smooth) {
                     hideOverviewListener.onAnimationEnd(null);
@@ -991,7 +993,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                 String partner = uri.getQueryParameter("data_source");
                 if (!TextUtils.isEmpty(cid)) {
                     showOverviewRow(true);
-                    detailPresenter.getDataModel().setNeedReplay(false);
+                    detailPresenter.getDataModel().setFullScreen(false);
 
                     this.cid = cid;
                     this.vid = vid;
@@ -1014,17 +1016,17 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
         // loaded.
         int operation = detailPresenter.getDataModel().getPendingBuyType();
         boolean isHot = (userInfoChanged || operation > 0) && detailPresenter.getDataModel()
-                .getOverview() != null;
+                .getOverviewBean() != null;
         // True when force is set or nothing is pending, and there is no current vid or a reload is
         // needed.
         return (force || !isHot) && (TextUtils.isEmpty(detailPresenter.getDataModel()
-                .getCurrentVid()) || detailPresenter.getDataModel().needsReload());
+                .getCurrentVid()) || detailPresenter.getDataModel().isVideoRealPlaying());
     }
 
     @Override
     public void onError(int status) {
         if (status == 2) {
-            getActivityContext().showDialog("", "重试", new View.OnClickListener() {
+            getActivityContext().showErrorDialog("", "重试", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Retry is skipped when the activity is already finishing.
@@ -1039,11 +1041,11 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                 }
             });
         } else if (status == 3){
-           super.setPlayerVisible(true);
+           showLoading(true);
 
         }else if (status == 4) {
             mGridView.setVisibility(View.GONE);
-            if (!detailPresenter.getDataModel().isLoaded()) {
+            if (!detailPresenter.getDataModel().isFullScreen()) {
                 mGridLoadingView.setVisibility(View.VISIBLE);
             }
             loadingAnimation.start();
@@ -1052,8 +1054,19 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
 
     @Override
     public void setPlayerVisible(boolean l) {
-        super.setPlayerVisible(false);
+        hideLoading();
         mGridView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The presenter's row click handling (selection and tracking); the grid's own listener calls it
+     * first.
+     */
+    private BaseOnItemViewClickedListener<EventData> rowItemClickListener;
+
+    @Override
+    public void setOnRowItemClickListener(BaseOnItemViewClickedListener<EventData> listener) {
+        rowItemClickListener = listener;
     }
 
     @Override
@@ -1064,9 +1077,9 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
     @Override
     public void onLoadFinished(int status) {
         if (status == 3) {
-            showPlayer();
+            hideLoading();
         } else if (status == 4) {
-            if (!detailPresenter.getDataModel().isLoaded()) {
+            if (!detailPresenter.getDataModel().isFullScreen()) {
                 mGridView.setVisibility(View.VISIBLE);
             }
             mGridLoadingView.setVisibility(View.GONE);
@@ -1182,13 +1195,13 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
 
     @Override
     public void addDisposable(Disposable subscription) {
-        super.addDisposable(subscription);
+        disposables.add(subscription);
     }
 
     @Override
     public void onDataLoaded(boolean l) {
-        showPlayer();
-        if (!detailPresenter.getDataModel().isLoaded()) {
+        hideLoading();
+        if (!detailPresenter.getDataModel().isFullScreen()) {
             mGridView.setVisibility(View.VISIBLE);
         }
     }

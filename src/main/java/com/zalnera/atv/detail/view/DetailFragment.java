@@ -37,7 +37,7 @@ import com.zalnera.atv.common.utils.ChannelUtils;
 import com.zalnera.atv.common.utils.SafeHandler;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.utils.TLog;
-import com.zalnera.atv.common.view.CommonToast;
+import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.common.widget.CommonCardView;
 import com.zalnera.atv.common.widget.CommonFocusSearchListener;
 import com.zalnera.atv.common.widget.CommonVerticalGridView;
@@ -562,7 +562,7 @@ public class DetailFragment extends CommonBaseFragment
                     && mOverviewView.mIntroductionMoreView.getVisibility() == View.GONE
                     && mOverviewView.hasFocus()) {
                 //处理按上键，焦点进入搜索栏
-                mOverviewView.mStatusBarView.requestSearchButtonFocus();
+                mOverviewView.mStatusBarView.requestSearchFocus();
                 consume = true;
             } else if (mOverviewInAnimator != null && mOverviewInAnimator.isRunning()) {
                 //Disable focus search when switch row pages.
@@ -749,7 +749,7 @@ public class DetailFragment extends CommonBaseFragment
 
     @Override
     public void showMsg(String msg) {
-        CommonToast.getInstance().showToast(msg);
+        ToastManager.getInstance().showToast(msg);
     }
 
     @Override

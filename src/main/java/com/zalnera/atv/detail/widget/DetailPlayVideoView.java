@@ -133,7 +133,7 @@ public class DetailPlayVideoView extends PlayVideoView {
                 && !TextUtils.isEmpty(userInfoBean.snid)) {
             initAdView();
             watchTimeReporter.loadTasks();
-            playRecordKey = watchRecordManager.getDataModel().getPlayRecordKey();
+            playRecordKey = watchRecordManager.getDataModel().getCid();
             // If either of these is null, currentVideoId keeps its previous value, which starts as
             // "".
             if (playManager != null && playManager.listVideo != null) {

@@ -87,7 +87,7 @@ public class ListRowPresenter extends RowPresenter {
         mNumRows = numRows;
     }
 
-    public final int getNumRows() {
+    public int getNumRows() {
         return mNumRows;
     }
 

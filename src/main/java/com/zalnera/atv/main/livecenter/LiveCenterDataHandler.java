@@ -174,7 +174,7 @@ public class LiveCenterDataHandler {
                                         public void subscribe(ObservableEmitter<List<Object>> e) {
                                             e.onNext(handleMatchesData(competitionName));
                                         }
-                                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).c(
+                                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     new Consumer<List<Object>>() {
                                         @Override
                                         public void accept(List<Object> data) {

@@ -699,7 +699,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
     private void ensureLoadingView() {
         // Casts the host to HomeActivity; any other host would throw ClassCastException.
         if (getActivity() != null && ((HomeActivity) getActivity()).v_video != null) {
-            ((HomeActivity) getActivity()).v_video.showLoadingView();
+            ((HomeActivity) getActivity()).v_video.setLoadingVisible(true);
         }
     }
 
@@ -801,7 +801,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
             event.name = playParams[0];
             event.path = playParams[1];
         }
-        event.url = MatchStatusUtils.getMatchStatusFromDetail(scheduleAdapter.getNextItem());
+        event.url = LiveUtils.getBackgroundUrl(scheduleAdapter.getNextItem().getCataTitle());
         // Forced only when the play list has exactly 2 items.
         event.forced = playListAdapter.getItemCount() == 2;
         event.level = 2;
@@ -847,7 +847,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
         // clear it; other codes leave the event as built. The event is posted once in every case.
         VideoValidityChecker.ValidityCallback body = result -> {
             if (result != null) {
-                switch (result.code) {
+                switch (result.resultCode) {
                     case 1:
                         event.url = "https://images.example/cms/39/90/ee96aaff782efe27cc85a7144433e336.png";
                         event.name = "";

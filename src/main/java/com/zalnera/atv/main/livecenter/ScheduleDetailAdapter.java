@@ -127,7 +127,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 DefaultViewHolder holder = (DefaultViewHolder) viewHolder;
                 animatePlaying(holder.playAnimView, position == playPosition);
 
-                holder.backgroundImage.setImageUrl(MatchStatusUtils.getMatchStatusFromDetail(scheduleData));
+                holder.backgroundImage.setImageUrl(LiveUtils.getBackgroundUrl(scheduleData.getCataTitle()));
                 holder.titleText.setText(scheduleData.getCataTitle());
                 holder.contentText.setText(sectionInfo == null ? "" : sectionInfo.getTitle());
 
@@ -168,7 +168,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 animatePlaying(holder.playAnimView, position == playPosition);
 
                 ScheduleBean.DataBean.MatchInfoBean match = scheduleData.getMatchInfo();
-                holder.backgroundImage.setImageUrl(MatchStatusUtils.getMatchStatusFromDetail(scheduleData));
+                holder.backgroundImage.setImageUrl(LiveUtils.getBackgroundUrl(scheduleData.getCataTitle()));
                 holder.homeLogo.setImageUrl(match.getHomeTeam().getLogo());
                 holder.guestLogo.setImageUrl(match.getGuestTeam().getLogo());
                 String score1 = match.getHomeTeam().getScore(),

@@ -21,7 +21,7 @@ import com.zalnera.atv.player.manager.PlayManagerForAtv;
 import com.zalnera.atv.player.view.controlview.CarouseControlView;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 
-import app.router.service.core.api.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Callers reach this activity through this router path, so the string must stay in step with
@@ -124,7 +124,7 @@ public class CarouselActivity extends PlayerBaseActivity {
 		super.onCreate(savedInstanceState);
 		// Set so the base onPause does not pause playback.
 		keepPlaying = true;
-		mHomeService = ServiceRouter.getInstance().getService(IHomeService.class);
+		mHomeService = ARouter.getInstance().navigation(IHomeService.class);
 		Intent intent = getIntent();
 		categoryId = intent.getStringExtra("categoryID");
 		channelId = intent.getStringExtra("channelID");
@@ -175,7 +175,7 @@ public class CarouselActivity extends PlayerBaseActivity {
 		}
 		// Retries unless the play status is 5.
 		if (playView != null && playView.getPlayManager() != null && playView.getPlayManager().getPlayStatus() != 5) {
-			playView.retryPlay();
+			playView.getPlayManager().replay();
 		}
 		super.onNetworkConnected();
 	}

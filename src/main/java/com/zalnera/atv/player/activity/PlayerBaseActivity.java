@@ -13,7 +13,7 @@ import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.player.manager.HistoryPlayManager;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 
-import app.router.service.core.api.ServiceRouter;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 public class PlayerBaseActivity extends CommonBaseActivity {
 
@@ -56,7 +56,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
 			playView = null;
 		}
 		SonyServiceFacade.getInstance().addListener(getLifeCycleCallback());
-		IThrowScreenService service = ServiceRouter.getInstance().getService(IThrowScreenService.class);
+		IThrowScreenService service = ARouter.getInstance().navigation(IThrowScreenService.class);
 		if (service != null) {
 			service.startThrowService(BaseApplication.sContext);
 		}

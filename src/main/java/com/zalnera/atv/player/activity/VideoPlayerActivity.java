@@ -99,7 +99,7 @@ public class VideoPlayerActivity extends PlayerBaseActivity implements AdClickLi
 
     @Override
     public void showError(Throwable throwable) {
-        playView.showErrorView("详情数据请求失败", PlayerConfig.secondaryValue, true);
+        playView.onError3("详情数据请求失败", PlayerConfig.secondaryValue, true);
     }
 
     /**
@@ -133,7 +133,7 @@ public class VideoPlayerActivity extends PlayerBaseActivity implements AdClickLi
     }
 
     public void playKuran(String vid) {
-        playView.playById(vid, videoType);
+        playView.startKrPlay(vid, videoType);
     }
 
     /**
@@ -223,7 +223,7 @@ public class VideoPlayerActivity extends PlayerBaseActivity implements AdClickLi
             // Stays "" when there is no play info or no play manager.
             String vid = "";
             if (mediaPlayInfo != null && playView.getPlayManager() != null) {
-                vid = playView.getPlayManager().getCurrentVideoName();
+                vid = playView.getPlayManager().getCurrentTitle();
             }
             if (message == 8) {
                 LogUtil.i(tag, "mPreviewMode=" + previewMode);

@@ -80,7 +80,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         msg.obj2 = adParams;
         // Taken from statistics system data, so it may be null.
         msg.obj3 = this.getVid();
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         // Clearing active makes later resumeAd, stopAd and destroy calls no-ops.
         active = false;
         msg.arg1 = adPosition;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
         playerListener.onMessage(null, msg);
     }
 
@@ -126,7 +126,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
     public void startMidStrategy() {
         AdMessage msg = new AdMessage();
         msg.code = MyMsgCode.AD_MIDSTRATEGY_START;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
         active = true;
     }
 
@@ -143,7 +143,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         AdMessage msg = new AdMessage();
         msg.code = MyMsgCode.AD_RESUME_AD;
         msg.arg1 = adPosition;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     public void stopAd() {
@@ -154,7 +154,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         AdMessage msg = new AdMessage();
         msg.code = MyMsgCode.API_ON_STOP;
         msg.arg1 = adPosition;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     public void prepareMidAd() {
@@ -162,7 +162,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         AdMessage msg = new AdMessage();
         msg.code = MyMsgCode.AD_PREPARE_MID_AD;
         msg.arg1 = Integer.valueOf(AdPosition.VAST_MIDROLL_AD);
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     public void resetMouthPlay() {
@@ -171,11 +171,11 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         active = true;
         AdMessage msg = new AdMessage();
         msg.code = MyMsgCode.AD_MOUTH_RESET_PLAY;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     public void releaseAd() {
-        dispatcher.mouthController.onBufferEnd();
+        dispatcher.mouthController.destroyAd();
     }
 
     @Override
@@ -190,19 +190,19 @@ public class AdPlayerController implements IFreshPlayStatusListener {
                 Log.e(logTag, "onStatus:ad==EVENT_BUFFER_END");
                 msg.code = MyMsgCode.AD_EVENT_BUFFER_END;
                 msg.arg1 = adPosition;
-                dispatcher.onMessage(null, msg);
+                dispatcher.onResult(null, msg);
                 break;
             case 4:
                 Log.e(logTag, "onStatus:ad==EVENT_BUFFER_START");
                 msg.code = MyMsgCode.AD_EVENT_BUFFER_START;
                 msg.arg1 = adPosition;
-                dispatcher.onMessage(null, msg);
+                dispatcher.onResult(null, msg);
                 break;
             case 10:
                 Log.e(logTag, "onStatus:ad==EVENT_DATA_ERROR");
                 msg.code = MyMsgCode.AD_PLAYER_FSM_ERROR;
                 msg.arg1 = adPosition;
-                dispatcher.onMessage(null, msg);
+                dispatcher.onResult(null, msg);
                 break;
             case 0:
                 Log.e(logTag, "onStatus:ad==EVENT_READY");
@@ -231,7 +231,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
                 Log.e(logTag, "onStatus:ad==ERROR");
                 msg.code = MyMsgCode.AD_PLAYER_FSM_ERROR;
                 msg.arg1 = adPosition;
-                dispatcher.onMessage(null, msg);
+                dispatcher.onResult(null, msg);
                 playerListener.onMessage(null, msg);
                 break;
             case 5:
@@ -239,7 +239,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
                 msg.code = MyMsgCode.AD_PLAYER_FSM_STARTED;
                 msg.arg1 = adPosition;
                 AdLogger.logError("onStatus:ad==STARTED" + adPosition);
-                dispatcher.onMessage(null, msg);
+                dispatcher.onResult(null, msg);
                 playerListener.onMessage(null, msg);
                 break;
             case 6:
@@ -248,11 +248,11 @@ public class AdPlayerController implements IFreshPlayStatusListener {
                     msg.code = MyMsgCode.AD_PLAYER_FSM_COMPLETED;
                     active = false;
                     msg.arg1 = adPosition;
-                    dispatcher.onMessage(null, msg);
+                    dispatcher.onResult(null, msg);
                 } else {
                     msg.code = MyMsgCode.AD_PAUSE_AD;
                     msg.arg1 = adPosition;
-                    dispatcher.onMessage(null, msg);
+                    dispatcher.onResult(null, msg);
                 }
                 playerListener.onMessage(null, msg);
                 break;
@@ -270,7 +270,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         AdMessage msg = new AdMessage();
         msg.code = MyMsgCode.EVENT_SELF_DESTROY;
         msg.arg1 = adPosition;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
 
         // Fields are cleared only after the destroy message is sent, because sending needs the
         // dispatcher.
@@ -303,7 +303,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         msg.extraObj1 = "300120";
         msg.obj = info.program.videoParams;
         msg.extraObj2 = adPlayback;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     public void startMouthPlay(int index) {
@@ -313,7 +313,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         AdMessage msg = new AdMessage();
         msg.code = MyMsgCode.AD_MOUTH_START;
         msg.arg1 = index;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     public void requestMidrollAds(ArrayList<AdTimeInfo> adTimeInfoList, MediaPlayInfo info, int index) {
@@ -339,7 +339,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         msg.obj = info.program.videoParams;
         msg.extraObj2 = adPlayback;
         msg.arg1 = adIndex;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
         Looper.loop();
     }
 
@@ -349,7 +349,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         AdMessage msg = new AdMessage();
         msg.code = MyMsgCode.AD_NATANTSTRATEGY_START;
         msg.arg1 = position;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     public void requestMarqueeAd(MediaPlayInfo info, int index) {
@@ -364,7 +364,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         msg.obj = info.program.videoParams;
         msg.extraObj2 = adPlayback;
         msg.arg1 = index;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     public void startMarqueeStrategy(int position) {
@@ -373,7 +373,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         AdMessage msg = new AdMessage();
         msg.code = MyMsgCode.AD_MARQUEE_STRATEGY_START;
         msg.arg1 = position;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     public void requestNatantAd(MediaPlayInfo info) {
@@ -392,7 +392,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         msg.obj = info.program.videoParams;
         msg.extraObj2 = advertPlayback;
         msg.arg1 = 0;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     /**
@@ -421,7 +421,7 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         carouselPlayback.setSubtitle(info.program.url);
         carouselPlayback.setSourceId(info.program.vvid);
         msg.extraObj2 = carouselPlayback;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 
     @Override
@@ -442,6 +442,6 @@ public class AdPlayerController implements IFreshPlayStatusListener {
         active = true;
         AdMessage msg = new AdMessage();
         msg.code = MyMsgCode.AD_NATANT_SHOW_STATUS;
-        dispatcher.onMessage(null, msg);
+        dispatcher.onResult(null, msg);
     }
 }

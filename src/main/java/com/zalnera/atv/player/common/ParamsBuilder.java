@@ -65,7 +65,7 @@ public class ParamsBuilder {
         if (!hasThroughScreen){
             IThrowScreenService service =  ARouter.getInstance().navigation(IThrowScreenService.class);
             if (service != null) {
-                service.setThrowScreen(false);
+                service.stopThrowService(false);
             }
         }
         if (cidParams != null&&!cidParams.isEmpty()) {

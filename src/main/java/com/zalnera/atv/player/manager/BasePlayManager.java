@@ -31,7 +31,7 @@ public class BasePlayManager extends PlayManagerForAtv {
     }
 
     private void showToast(String toast) {
-        getPlayView().showToast(toast);
+        getPlayView().showToastText(toast);
     }
 
 
@@ -133,7 +133,7 @@ public class BasePlayManager extends PlayManagerForAtv {
     }
 
     public boolean isEventViewShowing() {
-        return videoView != null && videoView.isShowing();
+        return videoView != null && videoView.isShown();
     }
 
     public void cancelPendingPlay() {

@@ -352,7 +352,7 @@ public class PlayManagerForAtv extends FkPlayManager implements SettingsMarker {
   }
 
   public void onPlayFailed() {
-    setOnPlayErrorListener(error -> videoView.showError("播放错误", "00000", true));
+    setErrorCallback(error -> videoView.onError3("播放错误", "00000", true));
   }
 
   public void stopPlayback() {

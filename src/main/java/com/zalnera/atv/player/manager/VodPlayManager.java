@@ -27,7 +27,7 @@ public class VodPlayManager extends BasePlayManager2 {
 
 
     protected void startPlay(ListVideoBean listVideo, String url) {
-        setVideoPlayList(listVideo,url);
+        selectByUrl(listVideo,url);
         AdLogger.logError("startPlayBase" + index);
         playWithIndex(index);
     }
@@ -132,7 +132,7 @@ public class VodPlayManager extends BasePlayManager2 {
                 setName(videoList.get(this.index).url.toString());
             }
         } else {
-            showErrorToast(PlayerConfig.MODEL_TYPE_ATV, "index error!", true);
+            showErrorToast(PlayerConfig.tertiaryValue, "index error!", true);
         }
 
     }
@@ -168,7 +168,7 @@ public class VodPlayManager extends BasePlayManager2 {
         fkChangeStarted = false;
         StatisticsManager.setSource(name);
         playType = onlineType;
-        this.listVideoBean = listVideo;
+        this.listVideo = listVideo;
         if (listVideo != null) {
             videoList = listVideo.list;
         }

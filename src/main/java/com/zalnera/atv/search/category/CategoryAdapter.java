@@ -167,7 +167,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
             view = LayoutInflater.from(parent.getContext()).inflate(SearchLayouts.search_item_category_first, null);
         }
 
-        SizeUtil.a(parent.getContext()).a(view);
+        SizeUtil.getInstance(parent.getContext()).resetViewSize(view);
 
         return new CategoryViewHolder(view);
     }

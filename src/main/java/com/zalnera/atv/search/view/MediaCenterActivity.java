@@ -135,7 +135,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
         // This is -196 design pixels scaled to the screen. The target translation 0 - offsetLeft
         // is therefore positive: at a scale of 1.0 the container ends at +196 px, leaving room for
         // the first-category column.
-        float offsetLeft = SizeUtil.getInstance(this).scaleSize(-196.0F);
+        float offsetLeft = SizeUtil.getInstance(this).scaleFloat(-196.0F);
 
 
 
@@ -179,12 +179,12 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
     @Override
     public void hideContent() {
         layoutContainer.setVisibility(View.GONE);
-        showEmptyPage(false);
+        showLoading(false);
     }
 
     @Override
     public void refreshVideoList() {
-        videoListFragment.refresh();
+        videoListFragment.showLoading();
     }
 
     @Override
@@ -208,13 +208,13 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
 
         int keyCode = event.getKeyCode();
         int action = event.getAction();
-        if (isKeyInputBlocked() && keyCode != KeyEvent.KEYCODE_BACK) return true;
+        if (isLoading() && keyCode != KeyEvent.KEYCODE_BACK) return true;
         if (firstCategoryFragment.isViewFocused()) {
             if (firstCategoryFragment.handleKeyEvent(event)) {
                 // The fragment has already consumed the key. Only the UP press moves focus to the
                 // status bar, and the column is remembered so that DOWN can return to it.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_UP && action == KeyEvent.ACTION_DOWN) {
-                    statusBarView.requestBarFocus();
+                    statusBarView.requestDefaultFocus();
                     currentFragment = firstCategoryFragment;
                 }
                 return true;
@@ -223,15 +223,15 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
                     // The slide starts before focus is requested. If the second column cannot take
                     // focus, the key falls through to default handling.
                     moveFocusRight();
-                    if (secondCategoryFragment.requestListFocus()) return true;
+                    if (secondCategoryFragment.focusFilterOrFirst()) return true;
                 }
             }
         } else if (secondCategoryFragment.isViewFocused()) {
             if (secondCategoryFragment.handleKeyEvent(event)) {
                 // UP leaves for the status bar only from the first item, so UP elsewhere still
                 // moves between items.
-                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && action == KeyEvent.ACTION_DOWN && secondCategoryFragment.isFirstItemFocused()) {
-                    statusBarView.requestBarFocus();
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP && action == KeyEvent.ACTION_DOWN && secondCategoryFragment.isFilterFocusable()) {
+                    statusBarView.requestDefaultFocus();
                     currentFragment = secondCategoryFragment;
                 }
                 return true;
@@ -239,16 +239,16 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
                 // RIGHT is always consumed here. If the video list refuses focus, focus stays in
                 // the second column and the item is marked selected.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && action == KeyEvent.ACTION_DOWN) {
-                    if (videoListFragment.requestListFocus()) {
+                    if (videoListFragment.recoverFocus()) {
                         return true;
                     } else {
-                        secondCategoryFragment.requestListFocus();
-                        secondCategoryFragment.setItemSelected(true);
+                        secondCategoryFragment.focusFilterOrFirst();
+                        secondCategoryFragment.setIgnoreFocus(true);
                     }
                     return true;
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_DOWN) {
                     moveFocusLeft();
-                    if (firstCategoryFragment.requestListFocus()) return true;
+                    if (firstCategoryFragment.tryFocusSelected()) return true;
                 }
             }
         } else if (videoListFragment.isViewFocused()) {
@@ -256,9 +256,9 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
                 // LEFT from the video list returns focus to the second column, even though the
                 // fragment handled the key.
                 if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && action == KeyEvent.ACTION_DOWN) {
-                    secondCategoryFragment.requestListFocus();
+                    secondCategoryFragment.focusFilterOrFirst();
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && action == KeyEvent.ACTION_DOWN && videoListFragment.isAtTopRow()) {
-                    statusBarView.requestBarFocus();
+                    statusBarView.requestDefaultFocus();
                     currentFragment = videoListFragment;
                 }
                 return true;
@@ -269,11 +269,11 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
             if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && action == KeyEvent.ACTION_DOWN) {
                 // Return focus from the status bar to the fragment that left it
                 if (currentFragment instanceof FirstCategoryFragment) {
-                    ((FirstCategoryFragment) currentFragment).requestListFocus();
+                    ((FirstCategoryFragment) currentFragment).tryFocusSelected();
                 } else if (currentFragment instanceof SecondCategoryFragment) {
-                    ((SecondCategoryFragment) currentFragment).requestListFocus();
+                    ((SecondCategoryFragment) currentFragment).focusFilterOrFirst();
                 } else if (currentFragment instanceof VideoListFragment) {
-                    ((VideoListFragment) currentFragment).requestListFocus();
+                    ((VideoListFragment) currentFragment).recoverFocus();
                 }
                 return true;
             }
@@ -285,7 +285,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
     public void setFilterVisible(boolean autoShow) {
         // This also decides whether the next resume or reconnect reloads the categories.
         reloadPending = autoShow;
-        videoListFragment.showEmptyView();
+        videoListFragment.hideLoading();
     }
 
     @Override
@@ -295,19 +295,19 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
 
     @Override
     public void showVideoFilter(FilterSearchBean filterSearchBean) {
-        videoListFragment.setFilter(filterSearchBean);
+        videoListFragment.appendVideos(filterSearchBean);
     }
 
     @Override
     public void setVideoListVisible(boolean visible) {
-        videoListFragment.setListVisible(visible);
+        videoListFragment.resetAndShowLoading(visible);
     }
 
     @Override
     public void setLoadingState(boolean state) {
         // While loading, a resume or reconnect asks for the categories again.
         reloadPending = state;
-        videoListFragment.setLoadingState(state);
+        videoListFragment.hideLoadingIndicator(state);
     }
 
     /**
@@ -328,9 +328,9 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
                 firstCategoryFragment.setPendingFocus(true);
             }
             else
-                secondCategoryFragment.setInitialFocus(true);
+                secondCategoryFragment.setFocusEnabled(true);
         }
-        updatePageState();
+        hideLoading();
     }
 
     @Override
@@ -400,7 +400,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
 
     @Override
     public void resetVideoFilter(FilterSearchBean filterSearchBean) {
-        videoListFragment.resetFilter(filterSearchBean);
+        videoListFragment.bindSearchResult(filterSearchBean);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
         // The list is filled first, then its title and the filter visibility are set.
         secondCategoryFragment.setCategories(data);
         secondCategoryFragment.setTitle(name);
-        secondCategoryFragment.showFilter(showFilter);
+        secondCategoryFragment.setPreferFilter(showFilter);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class MediaCenterActivity extends CommonBaseActivity implements MediaCent
 
     @Override
     public void showVideos(ArrayList data) {
-        videoListFragment.showVideos(data);
+        videoListFragment.updateVideoItems(data);
     }
 
 }

@@ -29,13 +29,13 @@ import com.zalnera.atv.sports.common.adapter.AdapterCallback;
 import com.zalnera.atv.sports.common.utils.DialogUtils;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.common.utils.SizeUtil;
-import com.zalnera.atv.sports.receiver.NetworkReceiver;
+import com.zalnera.atv.common.utils.NetworkReceiver;
 import com.zalnera.atv.sports.view.CommonDialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public abstract class BaseActivity extends FragmentActivity implements NetworkReceiver.NetworkListener,
+public abstract class BaseActivity extends FragmentActivity implements NetworkReceiver.NetworkStateListener,
         ViewTreeObserver.OnGlobalFocusChangeListener {
     /**
      * activity是否已经销毁
@@ -360,7 +360,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkRe
 
     @Override
     protected void onStop() {
-        this.needRestartPlayerOnLifecycle = true;
+        updateNeedToRestartPlayer();
 
         if (playerLifecycle != null) {
             LogUtils2.logDebugTagged("TAG_PLAYER", "onPlayerStop");
@@ -399,6 +399,13 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkRe
 
     public void setNeed2SendEnterLog(boolean sendEnterLog) {
         needSendEnterLog = sendEnterLog;
+    }
+
+    /**
+     * Called in onStop: decides whether onRestart restarts the player. Subclasses override it.
+     */
+    protected void updateNeedToRestartPlayer() {
+        this.needRestartPlayerOnLifecycle = true;
     }
 
     public void setNeedToRestartPlayerOnLifeCycle(boolean needRestartPlayerOnLifecycle) {

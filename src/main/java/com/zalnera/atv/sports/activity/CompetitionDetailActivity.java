@@ -243,7 +243,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         return stoppedOrFinishing;
     }
     @Override
-    protected void restorePlayerState() {
+    protected void updateNeedToRestartPlayer() {
         // Records whether the player should be restarted on the next lifecycle pass. onRestart
         // reads this flag to choose between onDataReady and onResumeView.
         boolean needToRestartPlayer = false;

@@ -498,7 +498,7 @@ public class ComplexTopicActivity extends BaseActivity implements BaseRecyclerAd
     }
 
     @Override
-    protected void updatePlayerRestartState() {
+    protected void updateNeedToRestartPlayer() {
         boolean isHasVipPermission = false;
         if (userCenterService != null && userCenterService.isLogined()) {
             isHasVipPermission = userCenterService.getUserInfo().isSportsVip;

@@ -726,7 +726,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
             if (mHomeViewPager != null && mHomeViewPager.getCurrentItem() != 1 && mHomeTitleTab.hasFocusedTab()) {
                 if (!isCarouselPage()) {
                     setTabSwitching(true);
-                    mHomeTitleTab.resetCurrentTab();
+                    mHomeTitleTab.scrollToLeftmost();
                     mHomeViewPager.setCurrentItem(1, false);
                     return true;
                 }
@@ -760,7 +760,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils2.logDebugTagged("TAG_PLAYER", "onActivityResult");
-        if (homeVideoLayout != null && homeVideoLayout.handleActivityResult(requestCode, resultCode, data) == -1) {
+        if (homeVideoLayout != null && homeVideoLayout.dispatchActivityResult(requestCode, resultCode, data) == -1) {
             restartedFromBackground = true;
             if (homeVideoLayout != null) {
                 if (homeVideoLayout.getVisibility() != View.VISIBLE) {
@@ -1149,7 +1149,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onTeamsLoaded() {
         HomeTempleBaseFragment fragment = getCurrentFragment();
         if (fragment != null) {
-            fragment.restoreFocus();
+            fragment.requestFocusOnItems();
         }
     }
 
@@ -1191,7 +1191,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         switch (event.getPageType()) {
             case Carousel:
                 if (getCurrentFragment() != null && TextUtils.equals(getCurrentFragment().getPageTemplateType(), "15")
-                        && getCurrentFragment().isVideoShown()) {
+                        && getCurrentFragment().isVideoPlaying()) {
                     return;
                 }
                 if (homeVideoLayout == null) {
@@ -1202,10 +1202,10 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     carouselHistory = new HomeCarouseHistoryFactory(this);
                 }
                 if (DateUtils2.isSameDay(carouselHistory.getUpdateTime(), System.currentTimeMillis())) {
-                    getCurrentFragment().selectCarouselChannel(carouselHistory.getCategoryId(), carouselHistory.getChannelId());
+                    getCurrentFragment().updateHolderInfo(carouselHistory.getCategoryId(), carouselHistory.getChannelId());
                 } else {
                     HomeTempleBaseFragment fragment = getCurrentFragment();
-                    fragment.selectCarouselChannel(playParams == null ? "-1" : playParams.getCategoryId(),
+                    fragment.updateHolderInfo(playParams == null ? "-1" : playParams.getCategoryId(),
                             playParams != null ? "" + playParams.getPlayId() : "-1");
                 }
                 getHomeTitleTab().getCurrentTab().setNextFocusDownId(-1);
@@ -1217,7 +1217,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                 break;
             case Recommend:
                 if (getCurrentFragment() != null && TextUtils.equals(getCurrentFragment().getPageTemplateType(), "9")
-                        && getCurrentFragment().isVideoShown()) {
+                        && getCurrentFragment().isVideoPlaying()) {
                     return;
                 }
                 if (homeVideoLayout != null) {

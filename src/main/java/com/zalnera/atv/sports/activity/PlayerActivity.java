@@ -401,7 +401,7 @@ public class PlayerActivity extends BaseActivity {
     }
 
     @Override
-    protected void updateRestartPolicy() {
+    protected void updateNeedToRestartPlayer() {
         // The player is not restarted by the lifecycle while a purchase page is open.
         setNeedToRestartPlayerOnLifeCycle(!isGoToBuy);
     }

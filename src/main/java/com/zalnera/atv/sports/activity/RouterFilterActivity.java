@@ -264,7 +264,7 @@ public class RouterFilterActivity extends Activity implements MarkerInterface {
                     String video_origin = intent.getStringExtra("video_origin");
                     if(!TextUtils.isEmpty(from) && !TextUtils.isEmpty(video_origin)) {
                        int from_int = ExtraReader.parseIntOr(from, 0);
-                       String from_out = null;
+                       BipDetailKeyLog.FROME_TYPE from_out = null;
                        switch (from_int) {
                            case 1:
                                from_out = BipDetailKeyLog.FROME_TYPE.HOME;

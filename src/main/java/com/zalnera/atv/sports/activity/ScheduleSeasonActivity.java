@@ -37,7 +37,7 @@ import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.common.FocusNavigator;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
-import com.zalnera.atv.sports.common.utils.ScheduleItemBuilder;
+import com.zalnera.atv.sports.common.utils.HistoryPresenter;
 import com.zalnera.atv.sports.common.utils.DialogUtils;
 import com.zalnera.atv.sports.common.utils.ErrorMessages;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
@@ -1108,7 +1108,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
     }
 
     private boolean populateRoundGames(GameSeasonScheduleBean scheduleData) {
-        ArrayList<GameItem> gameItems = ScheduleItemBuilder.buildSeasonScheduleItems(scheduleData);
+        ArrayList<GameItem> gameItems = HistoryPresenter.buildSeasonScheduleItems(scheduleData);
         if (gameItems != null && gameItems.size() != 0) {
             String key = seasonId + roundId;
             scheduleSeason.putGamesMap(key, gameItems);
@@ -1644,7 +1644,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
             public void onSuccess(ScheduleSeasonBean result) {
                 if (context == null || result == null) return;
                 GameFilterScheduleBean scheduleData = BeanAdapter.scheduleToSeasonScheduleBean(result);
-                ArrayList<GameItem> gameItems = ScheduleItemBuilder.buildFilterScheduleItems(seasonId, seasonName, roundIds, currentRoundList, scheduleData);
+                ArrayList<GameItem> gameItems = HistoryPresenter.buildFilterScheduleItems(seasonId, seasonName, roundIds, currentRoundList, scheduleData);
                 if (gameItems == null || gameItems.size() == 0) {
                     LogUtils2.logError("赛事赛程返回数据为空:" + scheduleData.toString());
                     showViewState(VIEW_STATE_NO_GAME);
@@ -1944,7 +1944,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
                     View selectedChild = contentList.getChildAt(mark.itemIndex);
                     int selectedTop = selectedChild != null ? selectedChild.getTop() : 0;
                     GameFilterScheduleBean scheduleData = BeanAdapter.scheduleToSeasonScheduleBean(result);
-                    ArrayList<GameItem> gameItems = ScheduleItemBuilder.buildFilterScheduleItems(seasonId, seasonName, roundIds, currentRoundList, scheduleData);
+                    ArrayList<GameItem> gameItems = HistoryPresenter.buildFilterScheduleItems(seasonId, seasonName, roundIds, currentRoundList, scheduleData);
 
                     if (gameItems == null || gameItems.size() == 0) {
                         LogUtils2.logError("赛事赛程返回数据为空:" + scheduleData.toString());

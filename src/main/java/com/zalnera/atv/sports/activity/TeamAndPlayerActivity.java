@@ -586,7 +586,7 @@ public class TeamAndPlayerActivity extends BaseActivity implements BaseRecyclerA
     }
 
     @Override
-    protected void updateNeedRestartPlayer() {
+    protected void updateNeedToRestartPlayer() {
         IUserCenterService service = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IUserCenterService.class);
         boolean isVip = false;
         boolean isValidVip = true;

@@ -45,7 +45,7 @@ import com.zalnera.atv.sports.model.passport.DeviceIdObj;
 import com.zalnera.atv.sports.model.schedule.AllGameScheduleUtil;
 import com.zalnera.atv.sports.model.schedule.GameScheduleUtil;
 import com.zalnera.atv.sports.receiver.LocaleChangeReceiver;
-import com.zalnera.atv.sports.receiver.NetworkReceiver;
+import com.zalnera.atv.common.utils.NetworkReceiver;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.RecommendApi;
 import com.zalnera.atv.sports.sender.RequestManager;

@@ -47,7 +47,7 @@ import com.zalnera.atv.sports.model.TeamIcons;
 import com.zalnera.atv.sports.model.schedule.AllGameScheduleUtil;
 import com.zalnera.atv.sports.model.schedule.GameScheduleUtil;
 import com.zalnera.atv.sports.receiver.LocaleChangeReceiver;
-import com.zalnera.atv.sports.receiver.NetworkReceiver;
+import com.zalnera.atv.common.utils.NetworkReceiver;
 import com.zalnera.atv.sports.sender.DefaultCallback;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.OkHttpFactory;
@@ -272,7 +272,7 @@ public class SportsApplication {
         //是否是内部
         isInternal = SportsUtils.hasSitFlag(application);
 
-        SportsUtils.cachedString = SportsUtils.computeDeviceId(application);
+        SportsUtils.cachedString = SportsUtils.getDeviceId(application);
         //版本号
         initAppVersion(application);
         //UI信息
@@ -377,7 +377,7 @@ public class SportsApplication {
 
         restoreTeamIcons();
 
-        ActivityStack.setBackupStack(SportsActivityStack.getActivities());
+        ActivityStack.setBackupStack(com.zalnera.atv.sports.common.ActivityStack.getActivities());
 
         // Deferred 6 s so that LazyInitRunnable does not add to the work in onCreate.
         BaseApplication.scheduledThreadPool.schedule(new LazyInitRunnable(), 6, TimeUnit.SECONDS);

@@ -164,9 +164,9 @@ public class UserInfoManager {
      * refresh.
      */
     public static void updateVip(AccountVipItem accountVipItem) {
-        boolean before = SportsApplication.isVipOrPpiDebug();
+        boolean before = SportsApplication.checkVipOrPpiDebug();
         SportsApplication.updateVipStatus(accountVipItem);
-        notifyVipChanged(before != SportsApplication.isVipOrPpiDebug());
+        notifyVipChanged(before != SportsApplication.checkVipOrPpiDebug());
     }
 
     public static void notifyVipChanged(boolean changed) {

@@ -24,7 +24,7 @@ import java.util.List;
 public class GamesDatabaseHelper {
     private final Context context;
 
-    private final PptvDatabaseHelper dbHelper;
+    private final AppDatabaseHelper dbHelper;
 
     public static String ITEM_THUMB = "itemThumb";
     public static String EPG_ID = "epg_id";
@@ -95,7 +95,7 @@ public class GamesDatabaseHelper {
      */
     public GamesDatabaseHelper(Context c) {
         context = c.getApplicationContext();
-        dbHelper = PptvDatabaseHelper.getInstance(c.getApplicationContext());
+        dbHelper = AppDatabaseHelper.getInstance(c.getApplicationContext());
     }
 
     /**
@@ -423,7 +423,7 @@ public class GamesDatabaseHelper {
                 values.put(LOOK_BACK_PAY, gameItem.lookBackPay);
                 values.put(COMMENTATOR, gameItem.commentator);
                 values.put(USER_NAME, gameItem.userName);
-                result = PptvDatabaseHelper.getInstance(context).updateRows(TABLE_NAME, values, ID + "=?",
+                result = AppDatabaseHelper.getInstance(context).updateRows(TABLE_NAME, values, ID + "=?",
                         new String[]{String.valueOf(gameItem.id)});
             } else {
                 LogUtils2.logDebug("is not SubScribed————————");
@@ -600,7 +600,7 @@ public class GamesDatabaseHelper {
         // A failure to create the table is logged and swallowed, so later queries fail and return
         // empty results.
         try {
-            PptvDatabaseHelper.execSqlSafely(db, sql);
+            AppDatabaseHelper.execSqlSafely(db, sql);
         } catch (Exception e) {
             LogUtils2.logErrorTagged(GamesDatabaseHelper.class.getName(), e.toString());
         }
@@ -616,7 +616,7 @@ public class GamesDatabaseHelper {
         long timePad = System.currentTimeMillis() + CacheUtil.getTimePad();
         long timeBack = timePad - 72 * 60 * 60 * 1000;
         try {
-            PptvDatabaseHelper.execSqlSafely(dbHelper.getWritableDatabase(), "delete from " + TABLE_NAME + " where " + selection
+            AppDatabaseHelper.execSqlSafely(dbHelper.getWritableDatabase(), "delete from " + TABLE_NAME + " where " + selection
                     + String.valueOf(timeBack));
         } catch (Exception e) {
             LogUtils2.logErrorTagged(GamesDatabaseHelper.class.getName(), e.toString());
@@ -911,7 +911,7 @@ public class GamesDatabaseHelper {
     public long markWatched(String  itemId) {
         ContentValues values = new ContentValues();
         values.put(LOOK_STATUS,1);
-            long result = PptvDatabaseHelper.getInstance(context).updateRows(TABLE_NAME, values, ID + "=?",
+            long result = AppDatabaseHelper.getInstance(context).updateRows(TABLE_NAME, values, ID + "=?",
                     new String[]{String.valueOf(itemId)});
         return result;
     }

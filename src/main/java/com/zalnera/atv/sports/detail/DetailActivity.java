@@ -686,7 +686,9 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
         params.put("roomId", matchId);
         com.selterel.msg.ConnectOptions wsOptions = new com.selterel.msg.ConnectOptions.Builder()
                 .withSecure(false)
-                .withRedirectTo(matchId)
+                // redirectTo is the base URL of the chat config request (ChatConnector hands it to
+                // Retrofit); the room goes in params. The chat host is the SDK's own.
+                .withRedirectTo("http://chat.example/")
                 .withParams(params)
                 .withUrl(ClientInfo.getClientId()).build();
 

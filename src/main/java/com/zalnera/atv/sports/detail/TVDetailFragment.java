@@ -829,7 +829,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
         if (GamesDatabaseHelper.getInstance(getActivity()).isSubscribed(videoInfo.matchId, new ArrayList<>(sectionIds))) {
             final SubscribeManager manager = SubscribeManager.getInstance();
-            manager.setResultCallback(new SubscribeManager.ResultCallback() {
+            manager.setResultListener(new SubscribeManager.ResultCallback() {
                 @Override
                 public void onResult(boolean success) {
                     if (success) {
@@ -856,7 +856,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                     final com.zalnera.atv.common.bean.sport.GameItem item2 =
                             gson.fromJson(json, com.zalnera.atv.common.bean.sport.GameItem.class);
                     final SubscribeManager manager = SubscribeManager.getInstance();
-                    manager.setResultCallback(new SubscribeManager.ResultCallback() {
+                    manager.setResultListener(new SubscribeManager.ResultCallback() {
                         @Override
                         public void onResult(boolean success) {
                             if (success) {

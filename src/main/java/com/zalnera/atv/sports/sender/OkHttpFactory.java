@@ -1,6 +1,6 @@
 package com.zalnera.atv.sports.sender;
 
-import com.zalnera.atv.common.retrofit.CacheInterceptor;
+import com.zalnera.atv.common.retrofit.AppCacheInterceptor;
 import com.zalnera.atv.common.retrofit.NetPermissionInterceptor;
 import com.zalnera.atv.sports.common.DebugFlags;
 import com.zalnera.atv.sports.common.SportsApplication;
@@ -60,7 +60,7 @@ public class OkHttpFactory {
                     Cache cache = new Cache(cacheDirectory, cacheSize);
 
                     // Application interceptors run in the order added: permission check, then
-                    // exception wrapping, then logging when enabled. CacheInterceptor is a network
+                    // exception wrapping, then logging when enabled. AppCacheInterceptor is a network
                     // interceptor, so it sees only responses fetched from the network.
                     OkHttpClient.Builder builder = SNInstrumentation.newBuilder3()
                             .connectTimeout(10, TimeUnit.SECONDS)
@@ -68,7 +68,7 @@ public class OkHttpFactory {
                             .writeTimeout(10, TimeUnit.SECONDS)
                             .addInterceptor(new NetPermissionInterceptor())
                             .addInterceptor(new ExceptionWrappingInterceptor())
-                            .addNetworkInterceptor(new CacheInterceptor())
+                            .addNetworkInterceptor(new AppCacheInterceptor())
                             .cache(cache);
 
                     if (DebugFlags.isOkHttpDebug()) {

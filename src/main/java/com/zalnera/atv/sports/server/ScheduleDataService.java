@@ -107,8 +107,8 @@ public class ScheduleDataService extends Service {
 
         // If isVipOrPpiDebug changed since the last call, the cached games are dropped so the
         // lookup below comes back empty and triggers a refetch.
-        if (lastSetting != SportsApplication.isVipOrPpiDebug()) {
-            lastSetting = SportsApplication.isVipOrPpiDebug();
+        if (lastSetting != SportsApplication.checkVipOrPpiDebug()) {
+            lastSetting = SportsApplication.checkVipOrPpiDebug();
             allScheduleUtil.clearData();
         }
 
@@ -129,7 +129,7 @@ public class ScheduleDataService extends Service {
         scheduleUtil = GameScheduleUtil.getInstance();
         allScheduleUtil=AllGameScheduleUtil.getInstance();
         // Baseline for detecting a change in isVipOrPpiDebug between requests.
-        lastSetting = SportsApplication.isVipOrPpiDebug();
+        lastSetting = SportsApplication.checkVipOrPpiDebug();
         return binder;
     }
 
@@ -156,8 +156,8 @@ public class ScheduleDataService extends Service {
     public void getData(final ScheduleRange re){
         LogUtils2.logDebug("ScheduleDataService getData");
         // Same setting check as getDataMap, applied to the list cache.
-        if (lastSetting != SportsApplication.isVipOrPpiDebug()) {
-            lastSetting = SportsApplication.isVipOrPpiDebug();
+        if (lastSetting != SportsApplication.checkVipOrPpiDebug()) {
+            lastSetting = SportsApplication.checkVipOrPpiDebug();
             scheduleUtil.clearData();
         }
         List<GameItem> gameItems = scheduleUtil.getAllDataList(re.getOffset(), re.getLimit());

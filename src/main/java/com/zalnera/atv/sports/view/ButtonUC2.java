@@ -79,7 +79,7 @@ public class ButtonUC2 extends FrameLayout {
             BounceAnimHelper.getInstance().playFocusBounceAnimation(this, borderView, null, null, null);
         } else {
             borderView.setVisibility(View.GONE);
-            BounceAnimHelper.getInstance().playFocusInAnimation(this, borderView, null, null, null);
+            BounceAnimHelper.getInstance().playDefaultFocusInAnimation(this, borderView, null, null, null);
         }
     }
 

@@ -517,7 +517,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
                         public void run() {
                             LogUtil.i("PlayVideoView", "");
                             markImageView.setImageResource(DrawableIds.conner_mark);
-                            CornerIconLoader.loadIcon(markImageView, "10000");
+                            CornerIconLoader.loadCornerIcon(markImageView, "10000");
                             markImageView.setVisibility(VISIBLE);
                         }
                     });
@@ -647,7 +647,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
                         } else if (status == 5) {
                             IThrowScreenService throwScreenService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IThrowScreenService.class);
                             if (throwScreenService != null) {
-                                throwScreenService.setThrowScreenState(false);
+                                throwScreenService.stopThrowService(false);
                             }
                             if (extra != null && extra.ppMediaSourceBean != null) {
                                 showMarkView((PPMediaSourceBean.InnerLogoObj) null);
@@ -801,7 +801,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
             public void run() {
                 IThrowScreenService throwScreenService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IThrowScreenService.class);
                 if (throwScreenService != null) {
-                    throwScreenService.setThrowScreenState(false);
+                    throwScreenService.stopThrowService(false);
                 }
                 LogUtil.i("ThrowScreen", "");
                 setMarkViewScale(markViewScale);

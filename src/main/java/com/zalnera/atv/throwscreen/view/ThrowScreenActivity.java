@@ -45,7 +45,7 @@ public class ThrowScreenActivity extends PlayerBaseActivity {
         LogUtil.debug(ThrowPlayManager.TAG + "-ThrowScreenActivity-", "onCreate");
         playView = (PlayVideoView) findViewById(ViewIds.v_video);
         playView.setEnablePlayLoop(false);
-        playView.getPlayManager().setThrowScreen(true);
+        playView.getPlayManager().setFromResume(true);
         // The view is registered with the manager before loadPlayDetail reads the manager's state.
         ThrowPlayManager.getInstance().bindPlayer(this, playView);
         loadPlayDetail(true);
@@ -143,7 +143,7 @@ public class ThrowScreenActivity extends PlayerBaseActivity {
             playView.getPlayManager().onPlayReset();
         }
         // This is applied on every load, after any reset.
-        playView.getPlayManager().setThrowScreen(true);
+        playView.getPlayManager().setFromResume(true);
         final boolean hasPlayParams = ThrowPlayManager.getInstance().getPlayParams() != null;
         // Without play params no request is made and the cast URL is played directly.
         if (hasPlayParams) {
@@ -195,8 +195,8 @@ public class ThrowScreenActivity extends PlayerBaseActivity {
                                    ThrowPlayManager.getInstance().getPlayParams().put("PLAY_TYPE", "0");
                                    ThrowPlayManager.getInstance().getPlayParams().put("app_channel_id", BaseApplication.sChannel);
                                    ThrowPlayManager.getInstance().getPlayParams().put("app_ft", "" + ThrowPlayManager.getInstance().getVideoId());
-                                   playView.getPlayManager().playParams = ThrowPlayManager.getInstance().getPlayParams();
-                                   playView.playVideo(listVideoBean, playType, finalVid, "15");
+                                   playView.getPlayManager().extraParams = ThrowPlayManager.getInstance().getPlayParams();
+                                   playView.setPlayInfo(listVideoBean, playType, finalVid, "15");
                                    LogUtil.debug("ThrowScreen--测试获取的listVideoBean", new Gson().toJson(listVideoBean));
                                }
                            }

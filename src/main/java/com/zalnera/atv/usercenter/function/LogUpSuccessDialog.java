@@ -20,7 +20,7 @@ public class LogUpSuccessDialog {
 
     public static void show(String id) {
 
-        Activity activity = ActivityStack.getTopStack();
+        Activity activity = ActivityStack.getTopActivity();
         // With no activity on top there is no window to attach to, so nothing is shown.
         if (activity == null) {
             return;

@@ -12,10 +12,10 @@ import com.zalnera.atv.common.network.ApiClient;
 import com.zalnera.atv.common.utils.CrashFileManager;
 import com.zalnera.atv.common.utils.DeviceUtils;
 import com.zalnera.atv.common.utils.LogUtil;
-import com.zalnera.atv.common.utils.NetworkUtils;
+import com.zalnera.atv.common.utils.NetworkUtils2;
 import com.zalnera.atv.common.utils.StorageUtils;
 import com.zalnera.atv.common.view.ToastManager;
-import com.zalnera.atv.usercenter.UserCenterManager;
+import com.zalnera.atv.usercenter.UserInfoManager;
 
 import java.io.Closeable;
 import java.io.File;
@@ -97,7 +97,7 @@ public enum PPlogUploadManager {
      */
     public void sendFeedBackLogs(boolean fromFeedBackPage) {
 
-        if (!NetworkUtils.isConnected(BaseApplication.sContext)) {
+        if (!NetworkUtils2.isNetworkConnected(BaseApplication.sContext)) {
             ToastManager.getInstance().show("网络连接失败!");
             return;
         }
@@ -324,8 +324,8 @@ public enum PPlogUploadManager {
 
                 if (zipResult) {
                     String username = "";
-                    if (UserCenterManager.getInstance().getUser() != null) {
-                        username = UserCenterManager.getInstance().getUser().username;
+                    if (UserInfoManager.getInstance().getUserInfo() != null) {
+                        username = UserInfoManager.getInstance().getUserInfo().username;
                     }
                     String feedbackId = submitFeedback(String.format("聚精彩%s反馈", BaseApplication
                             .sVersionName), "atv_log", username, DeviceUtils.getDeviceId(mContext));

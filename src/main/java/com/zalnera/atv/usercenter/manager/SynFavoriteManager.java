@@ -106,8 +106,8 @@ public class SynFavoriteManager {
             NetworkHelper.getInstance().pullFromServer(headers, userInfoBean.username, TYPE_FAVORITES, "atv", AppUtil.getAppVersionName(mContext)).subscribe(new Consumer<Response<List<SynBean>>>() {
                 @Override
                 public void accept(Response<List<SynBean>> response) {
-                    TLog.e("eTag=" + response.d().a("ETag"));
-                    TLog.e("S=" + response.d().toString());
+                    TLog.e("eTag=" + response.headers().get("ETag"));
+                    TLog.e("S=" + response.headers().toString());
                     TLog.e("S=" + response.code());
                     TLog.e("S=" + response.body().toString());
                     TLog.e("S=" + response.toString());
@@ -183,7 +183,7 @@ public class SynFavoriteManager {
         StoreChannelBean channelBean = null;
         TLog.e(TAG, "no pic vid=" + vid);
         try {
-            ResponseBody responseBody = (ResponseBody) NetworkHelper.getInstance().getVideoDetailSyn(vid).a().f();
+            ResponseBody responseBody = (ResponseBody) NetworkHelper.getInstance().getVideoDetailSyn(vid).execute().body();
 
             String response = responseBody.string();
 

@@ -141,9 +141,9 @@ public class SynHistoryManager {
                                 list.add(channelBean);
                             }
                             //还要获取详情
-                            WatchHistoryDB.getInstance(mContext).syncFromServer2Local(list);
+                            WatchHistoryDB.getInstance(mContext).mergeWithServer(list);
 
-                            HashMap<String, String> picMap = WatchHistoryDB.getInstance(mContext).getNoPicItems();
+                            HashMap<String, String> picMap = WatchHistoryDB.getInstance(mContext).getIncompleteChannelImages();
 
                             TLog.i(TAG, "no pic size=" + (picMap == null ? 0 : picMap.size()));
 
@@ -154,7 +154,7 @@ public class SynHistoryManager {
                                         // Blocking fetch per item. A failed fetch passes null to
                                         // the save.
                                         HistoryChannelBean picBean = getDetil(channelid);
-                                        WatchHistoryDB.getInstance(mContext).saveHistoryDetailInfoFromServer(picBean);
+                                        WatchHistoryDB.getInstance(mContext).updateHistoryInfo(picBean);
                                     }
                                 }
                             }
@@ -181,7 +181,7 @@ public class SynHistoryManager {
     }
 
     private void synFromServerToLocal(List<HistoryChannelBean> list) {
-        WatchHistoryDB.getInstance(mContext).insertRecord(list);
+        WatchHistoryDB.getInstance(mContext).insertRecords(list);
     }
 
     /**
@@ -193,7 +193,7 @@ public class SynHistoryManager {
         HistoryChannelBean channelBean = null;
         TLog.i(TAG, "no pic channelid=" + channelid);
         try {
-            ResponseBody responseBody = (ResponseBody) NetworkHelper.getInstance().getVideoDetailSyn(channelid).a().f();
+            ResponseBody responseBody = (ResponseBody) NetworkHelper.getInstance().getVideoDetailSyn(channelid).execute().body();
             if (responseBody != null) {
                 String response = responseBody.string();
 
@@ -254,7 +254,7 @@ public class SynHistoryManager {
                 mListener.onSuccess();
             }
         } else {
-            List<HistoryChannelBean> notsync = WatchHistoryDB.getInstance(context).getNotSync();
+            List<HistoryChannelBean> notsync = WatchHistoryDB.getInstance(context).getUnsyncedHistory();
             TLog.d("not sync ==" + (notsync == null ? 0 : notsync.size()));
 
             // Nothing pending counts as success and sends no request.
@@ -281,7 +281,7 @@ public class SynHistoryManager {
                     // Rows are marked synced only when errCode is 200. Any other code leaves them
                     // pending and does not notify the listener.
                     if (code == 200) {
-                        WatchHistoryDB.getInstance(context).updateLocalAfterSync();
+                        WatchHistoryDB.getInstance(context).purgeDeletedRecords();
                         if (mListener != null) {
                             mListener.onSuccess();
                         }

@@ -205,7 +205,7 @@ public class QrPayPresenter {
 
         Disposable disposable = NetworkHelper.getInstance().getSceneTask("6")
                 .subscribeOn(Schedulers.io())
-                .b(new Function<SceneTaskBean, ObservableSource<OrderDetailResponse>>() {
+                .flatMap(new Function<SceneTaskBean, ObservableSource<OrderDetailResponse>>() {
                     @Override
                     public ObservableSource<OrderDetailResponse> apply(SceneTaskBean sceneTaskBean) throws Exception {
                         if (sceneTaskBean != null && !sceneTaskBean.getProject().isEmpty()) {
@@ -214,7 +214,7 @@ public class QrPayPresenter {
                             return NetworkHelper.getInstance().getOrderDetail(orderNumber);
                         }
                     }
-                }).b(new Function<OrderDetailResponse, ObservableSource<String>>() {
+                }).flatMap(new Function<OrderDetailResponse, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(OrderDetailResponse orderDetailResponse) throws Exception {
                         if (orderDetailResponse != null && orderDetailResponse.getData() != null) {
@@ -225,7 +225,7 @@ public class QrPayPresenter {
                         }
                     }
                 })
-                .a(new Consumer<String>() {
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String json) throws Exception {
 

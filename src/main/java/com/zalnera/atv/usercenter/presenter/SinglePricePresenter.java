@@ -51,25 +51,25 @@ public class SinglePricePresenter {
         // Steps run in order: price, ticket count, movie overview, package list. Each step writes
         // into priceInfo before the next request. bindPackage relies on packagePurchasable, which
         // fillPriceInfo sets in the first step.
-        Disposable disposable = NetworkHelper.getInstance().getSinglePrice(movieId).flatMap((Function<SinglePriceResponse,ObservableSource>) new Function<SinglePriceResponse, ObservableSource>() {
+        Disposable disposable = NetworkHelper.getInstance().getSinglePrice(movieId).flatMap(new Function<SinglePriceResponse, ObservableSource<TicketTotalBean>>() {
             @Override
-            public ObservableSource apply(SinglePriceResponse singlePriceResponse) throws Exception {
+            public ObservableSource<TicketTotalBean> apply(SinglePriceResponse singlePriceResponse) throws Exception {
                 Log.d("SinglePricePresenter","查询商品价格结果："+singlePriceResponse.toString());
                 errorMessage = mapErrorCode(singlePriceResponse.getCode());
                 fillPriceInfo(singlePriceResponse.getData());
                 return NetworkHelper.getInstance().getTicketTotal(userName, token);
             }
-        }).flatMap((Function<TicketTotalBean,ObservableSource>) new Function<TicketTotalBean, ObservableSource>() {
+        }).flatMap(new Function<TicketTotalBean, ObservableSource<DetailOverviewBean>>() {
             @Override
-            public ObservableSource apply(TicketTotalBean ticketTotalBean) throws Exception {
+            public ObservableSource<DetailOverviewBean> apply(TicketTotalBean ticketTotalBean) throws Exception {
                 Log.d("SinglePricePresenter","查询用户兑换券数量："+ticketTotalBean);
                 priceInfo.setTicketCount(ticketTotalBean.getNum());
 
                 return NetworkHelper.getInstance().getDetailOverview(AppConfigInfo.getAreaCode(), movieId).onErrorReturnItem(new DetailOverviewBean());
             }
-        }).flatMap((Function<DetailOverviewBean,ObservableSource>) new Function<DetailOverviewBean, ObservableSource>() {
+        }).flatMap(new Function<DetailOverviewBean, ObservableSource<PackageListResponse>>() {
             @Override
-            public ObservableSource apply(DetailOverviewBean detailOverviewBean) throws Exception {
+            public ObservableSource<PackageListResponse> apply(DetailOverviewBean detailOverviewBean) throws Exception {
                 Log.d("SinglePricePresenter","查询影片封面图："+detailOverviewBean);
                 priceInfo.setImageUrl(detailOverviewBean.getImgurl());
 

@@ -186,16 +186,16 @@ public class ThirdPayPresenter {
 
     private void launchXiaomiPay(Activity activity, String orderInfo, PayCallback callback){
         Log.d("ThirdPayPresenter", "跳转小米SDK支付");
-        e.l.a.b.a.b.b_2.a(activity).a(0L, "", "", 0L, "", "",
-                new e.l.a.b.a.b.a_2() {
+        new com.xiaomi.mitv.osspay.sdk.service.PayManager(activity).pay(0L, "", "", 0L, "", "",
+                new external.payment.sdk.client.api.callback.PayCallback() {
                     @Override
-                    public void a(e.l.a.b.a.a.a_2 result) {
+                    public void onSuccess(external.payment.sdk.client.api.model.OrderInfo result) {
                         Log.d("ThirdPayPresenter", "小米支付结果：" + result.toString());
                         callback.onResult(true, "");
                     }
 
                     @Override
-                    public void a(int i, String s) {
+                    public void onFailure(int i, String s) {
                         Log.d("ThirdPayPresenter", "小米支付出错：code=" + i + ",message=" + s);
                         callback.onResult(false, s);
                     }

@@ -51,7 +51,7 @@ public class SignDaysAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // One cell per day of the current month. Position 0 is day 1, so a 31-day month gives
         // positions 0..30.
-        return DateUtils2.getCurrentMonthDays();
+        return DateUtils2.getLastDayOfMonth();
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.LayoutRes2;
 import com.zalnera.atv.usercenter.UserCenterDrawableIds;
 import com.zalnera.atv.usercenter.UserCenterIds;
-import com.zalnera.atv.usercenter.util.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.zalnera.atv.usercenter.widget.FocusCenterLinearLayoutManger;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -161,7 +161,7 @@ public class SignMainActivity extends CommonBaseActivity {
      */
     public void loadSignData(String boxAwardCode){
 
-        setLoading(false);
+        showLoading(false);
         Observable.zip(NetworkHelper.getInstance().fetchRewardData(boxAwardCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 NetworkHelper.getInstance().fetchUserGrowth().subscribeOn(io.reactivex.schedulers.Schedulers.io()),
         new BiFunction<UGSRewardData, UserGrowthInfo, List<Object>>() {
@@ -216,7 +216,7 @@ public class SignMainActivity extends CommonBaseActivity {
                         } else {
                             // A response without a result gets the same retry dialog as a network
                             // failure.
-                            showDialog("", "重试", v-> {
+                            showErrorDialog("", "重试", v-> {
                                 loadSignData(TextUtils.isEmpty(SignMainActivity.this.boxAwardCode)?"":SignMainActivity.this.boxAwardCode);
                             }, "取消", v-> {
                                 finish();
@@ -235,7 +235,7 @@ public class SignMainActivity extends CommonBaseActivity {
             @Override
             public void accept(Throwable throwable) {
                 hideLoading();
-                showDialog("", "重试", v-> {
+                showErrorDialog("", "重试", v-> {
                     loadSignData(TextUtils.isEmpty(SignMainActivity.this.boxAwardCode)?"":SignMainActivity.this.boxAwardCode);
                 }, "取消", v-> {
                     finish();

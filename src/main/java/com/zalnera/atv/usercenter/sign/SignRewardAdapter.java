@@ -70,7 +70,7 @@ public class SignRewardAdapter extends RecyclerView.Adapter<SignRewardAdapter.Re
         viewHolder.daysText.setText("签到" + rewardsBean.getBoxAwardCode() + "天");
         // String concatenation renders a null name as the text "null".
         viewHolder.rewardText.setText("" + rewardsBean.getName());
-        GlideImageLoader.loadImageWithPlaceholder(viewHolder.contentLayout, rewardsBean.getImage2Url(), UserCenterDrawableIds.sign_reward_bg);
+        GlideImageLoader.loadImage(viewHolder.contentLayout, rewardsBean.getImage2Url(), UserCenterDrawableIds.sign_reward_bg);
         String button = rewardsBean.getButton();
         // Only the exact label "立即领取" gets the white, claimable style. Every other label,
         // including null, gets the dark style. Both styles use the same corner radius, so only the

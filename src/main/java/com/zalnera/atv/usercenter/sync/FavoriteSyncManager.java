@@ -116,7 +116,7 @@ public class FavoriteSyncManager {
                     // Any status but 200 or 304 is reported as 21074 with a tag such as
                     // "Favorites500", and no push follows.
                     if (code != 200 && code != 304) {
-                        ErrorReporter.report(21074, "", "Favorites" + code);
+                        ErrorReporter.reportErrorMessage(21074, "", "Favorites" + code);
                         if (listener != null) {
                             listener.onError();
                         }

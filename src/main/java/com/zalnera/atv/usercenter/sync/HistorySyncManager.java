@@ -123,7 +123,7 @@ public class HistorySyncManager {
                             // Other statuses report 21074 as, for example, "Recent500" and stop
                             // without pushing.
                             if (code != 200 && code != 304) {
-                                ErrorReporter.report(21074, "", "Recent" + code);
+                                ErrorReporter.reportErrorMessage(21074, "", "Recent" + code);
                                 if (listener != null) {
                                     listener.onError();
                                 }

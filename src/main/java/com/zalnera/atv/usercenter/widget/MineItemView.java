@@ -18,7 +18,7 @@ import butterknife.OnClick;
 
 import com.zalnera.atv.usercenter.R2;
 import com.zalnera.atv.usercenter.ResourceIds;
-import com.zalnera.atv.usercenter.decoration.SpaceItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
 /**
  * Row with two labels, a third clickable label and a list. Label texts and item spacing come from

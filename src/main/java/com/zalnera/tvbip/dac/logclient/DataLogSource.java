@@ -1,5 +1,6 @@
 package com.zalnera.tvbip.dac.logclient;
 
+import com.ixraren.common.atv.dac.logclient.DataLogSourceKind;
 import java.io.UnsupportedEncodingException;
 
 public class DataLogSource {

@@ -1,5 +1,6 @@
 package com.zalnera.tvbip.dac.logclient;
 
+import com.ixraren.common.atv.dac.logclient.DataLogSourceKind;
 import com.zalnera.tvbip.keylog.BipKeyLogManager;
 
 import java.util.HashMap;

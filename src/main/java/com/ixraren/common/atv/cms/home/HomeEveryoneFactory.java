@@ -2,7 +2,7 @@ package com.ixraren.common.atv.cms.home;
 
 import android.util.JsonReader;
 
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import com.ixraren.common.atv.HttpJsonFactoryBase;
+import com.ixraren.common.data.HttpJsonFactoryBase;
 import com.ixraren.common.atv.utils.AtvUtils;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,9 +3,9 @@ package com.ixraren.common.atv.cms.home;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import com.ixraren.common.atv.HttpJsonFactoryBase;
+import com.ixraren.common.data.HttpJsonFactoryBase;
 import com.ixraren.common.atv.cms.home.live.TelevisionLiveInfo;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -3,9 +3,9 @@ package com.ixraren.common.atv.cms.home;
 import android.text.TextUtils;
 import android.util.JsonReader;
 
-import com.ixraren.common.atv.HttpJsonFactoryBase;
+import com.ixraren.common.data.HttpJsonFactoryBase;
 import com.ixraren.common.atv.utils.AtvUtils;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 import com.ixraren.common.atv.video.HomeVideoItem;
 
 import java.io.IOException;

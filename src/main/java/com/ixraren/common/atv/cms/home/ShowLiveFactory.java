@@ -2,9 +2,9 @@ package com.ixraren.common.atv.cms.home;
 
 import android.util.JsonReader;
 
-import com.ixraren.common.atv.HttpJsonFactoryBase;
+import com.ixraren.common.data.HttpJsonFactoryBase;
 import com.ixraren.common.atv.utils.AtvUtils;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.IOException;
 

@@ -1,7 +1,7 @@
 package com.ixraren.common.atv.cms.search;
 
-import com.ixraren.common.atv.url.UrlFactory;
-import com.ixraren.common.atv.volley.VolleyHttpFactoryBase;
+import com.ixraren.launcher.url.UrlFactory;
+import com.ixraren.common.data.volley.VolleyHttpFactoryBase;
 
 /**
  * Search-hot request; args[0] is passed to UrlFactory.getSearchHot.

@@ -1,7 +1,7 @@
 package com.ixraren.common.atv.cms.special;
 
-import com.ixraren.common.atv.url.UrlFactory;
-import com.ixraren.common.atv.volley.VolleyHttpFactoryBase;
+import com.ixraren.launcher.url.UrlFactory;
+import com.ixraren.common.data.volley.VolleyHttpFactoryBase;
 
 /**
  * Special category request; takes two args, args[0] and args[1].

@@ -1,8 +1,8 @@
 package com.ixraren.common.atv.cms.topic;
 
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.utils.UriUtils;
-import com.ixraren.common.atv.volley.HttpVolleyBase;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.common.data.utils.UriUtils;
+import com.ixraren.common.data.volley.HttpVolleyBase;
 
 import java.lang.reflect.Type;
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
-import com.ixraren.common.atv.HttpFactoryBase;
+import com.ixraren.common.data.HttpFactoryBase;
 import com.ixraren.common.atv.url.UrlHost;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

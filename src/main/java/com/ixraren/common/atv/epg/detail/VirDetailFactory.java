@@ -1,7 +1,7 @@
 package com.ixraren.common.atv.epg.detail;
 
-import com.ixraren.common.atv.HttpXmlFactoryBase;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.HttpXmlFactoryBase;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.JsonReader;
 import android.util.Log;
 
-import com.ixraren.common.atv.HttpJsonFactoryBase;
+import com.ixraren.common.data.HttpJsonFactoryBase;
 import com.ixraren.common.atv.epg.list.VodChannelInfo;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;

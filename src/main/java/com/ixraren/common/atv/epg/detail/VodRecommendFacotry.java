@@ -1,6 +1,6 @@
 package com.ixraren.common.atv.epg.detail;
 
-import com.ixraren.common.atv.HttpXmlFactoryBase;
+import com.ixraren.common.data.HttpXmlFactoryBase;
 import com.ixraren.common.atv.epg.list.VodChannelInfo;
 import com.ixraren.common.atv.utils.CommonUtils;
 

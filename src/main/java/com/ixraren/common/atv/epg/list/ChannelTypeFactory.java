@@ -1,8 +1,8 @@
 package com.ixraren.common.atv.epg.list;
 
-import com.ixraren.common.atv.HttpXmlFactoryBase;
+import com.ixraren.common.data.HttpXmlFactoryBase;
 import com.ixraren.common.atv.utils.CommonUtils;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.util.ArrayList;
 

@@ -2,8 +2,8 @@ package com.ixraren.common.atv.epg.list;
 
 import android.util.JsonReader;
 
-import com.ixraren.common.atv.HttpJsonFactoryBase;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.HttpJsonFactoryBase;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;

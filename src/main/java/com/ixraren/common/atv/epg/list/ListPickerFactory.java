@@ -2,8 +2,8 @@ package com.ixraren.common.atv.epg.list;
 
 import android.util.Log;
 
-import com.ixraren.common.atv.HttpXmlFactoryBase;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.HttpXmlFactoryBase;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,8 @@
 package com.ixraren.common.atv.epg.list;
 
-import com.ixraren.common.atv.HttpXmlFactoryBase;
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.HttpXmlFactoryBase;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;

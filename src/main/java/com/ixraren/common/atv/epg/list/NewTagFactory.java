@@ -1,7 +1,7 @@
 package com.ixraren.common.atv.epg.list;
 
-import com.ixraren.common.atv.url.UrlFactory;
-import com.ixraren.common.atv.volley.VolleyHttpFactoryBase;
+import com.ixraren.launcher.url.UrlFactory;
+import com.ixraren.common.data.volley.VolleyHttpFactoryBase;
 
 /**
  * Filter-tag request; takes three args, args[0] to args[2].

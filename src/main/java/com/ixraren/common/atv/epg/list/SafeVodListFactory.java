@@ -2,9 +2,9 @@ package com.ixraren.common.atv.epg.list;
 
 import android.util.Log;
 
-import com.ixraren.common.atv.HttpXmlFactoryBase;
+import com.ixraren.common.data.HttpXmlFactoryBase;
 import com.ixraren.common.atv.utils.CommonUtils;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.util.ArrayList;
 

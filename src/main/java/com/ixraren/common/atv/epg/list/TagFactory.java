@@ -1,7 +1,7 @@
 package com.ixraren.common.atv.epg.list;
 
-import com.ixraren.common.atv.HttpXmlFactoryBase;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.common.data.HttpXmlFactoryBase;
+import com.ixraren.launcher.url.UrlFactory;
 
 import java.util.ArrayList;
 

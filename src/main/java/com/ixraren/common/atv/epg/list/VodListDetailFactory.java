@@ -2,9 +2,9 @@ package com.ixraren.common.atv.epg.list;
 
 import android.util.Log;
 
-import com.ixraren.common.atv.HttpXmlFactoryBase;
+import com.ixraren.common.data.HttpXmlFactoryBase;
 import com.ixraren.common.atv.utils.CommonUtils;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;

@@ -1,8 +1,8 @@
 package com.ixraren.common.atv.epg.live;
 
-import com.ixraren.common.atv.HttpXmlFactoryBase;
+import com.ixraren.common.data.HttpXmlFactoryBase;
 import com.ixraren.common.atv.epg.live.model.LiveParade;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.util.ArrayList;
 

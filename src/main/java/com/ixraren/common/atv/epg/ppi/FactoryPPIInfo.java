@@ -1,7 +1,7 @@
 package com.ixraren.common.atv.epg.ppi;
 
 import com.ixraren.common.atv.url.UrlHost;
-import com.ixraren.common.atv.volley.VolleyHttpFactoryBase;
+import com.ixraren.common.data.volley.VolleyHttpFactoryBase;
 
 public class FactoryPPIInfo extends VolleyHttpFactoryBase<PPIInfo> {
 	

@@ -1,7 +1,7 @@
 package com.ixraren.common.atv.epg.svip;
 
-import com.ixraren.common.atv.url.UrlFactory;
-import com.ixraren.common.atv.volley.VolleyHttpFactoryBase;
+import com.ixraren.launcher.url.UrlFactory;
+import com.ixraren.common.data.volley.VolleyHttpFactoryBase;
 
 public class SvipQueryResultFactory extends VolleyHttpFactoryBase<QueryResultBean>{
 

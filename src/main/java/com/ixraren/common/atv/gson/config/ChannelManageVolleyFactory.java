@@ -2,8 +2,8 @@ package com.ixraren.common.atv.gson.config;
 
 import android.util.Log;
 
-import com.ixraren.common.atv.utils.UriUtils;
-import com.ixraren.common.atv.volley.HttpVolleyBase;
+import com.ixraren.common.data.utils.UriUtils;
+import com.ixraren.common.data.volley.HttpVolleyBase;
 
 import java.lang.reflect.Type;
 

@@ -149,14 +149,14 @@ public abstract class HomeBipBaseHolder<T> extends BaseRecyclerViewHolder<T> {
     public void onFocus(View v, View mFocusBorder, View mFrontView, View payBadgeView, View mSubTitleContainer, ShimmerView mShimmerView, boolean hasFocus) {
         if (hasFocus) {
             if (mShimmerView != null) {
-                mShimmerView.startShimmerAnimation();
+                mShimmerView.startShimmer();
             }
             if (mFocusBorder != null) {
                 AnimHelper.getInstance().focusAni(v, mFocusBorder, mFrontView, payBadgeView, mSubTitleContainer);
             }
         } else {
             if (mShimmerView != null) {
-                mShimmerView.stopShimmerAnimation();
+                mShimmerView.stopShimmer();
             }
             if (mFocusBorder != null) {
                 AnimHelper.getInstance().unFocusAni(v, mFocusBorder, mFrontView, payBadgeView, mSubTitleContainer);

@@ -21,7 +21,7 @@ import java.util.List;
  * Home row with three fixed entrances plus one small recommend tile. Only the tile is filled from
  * bound data, and it is hidden whenever no usable block or element is found.
  */
-public class HomeEntrancesHolder extends BaseHomeHolder<HomeCoupleItemsWrapper> implements View.OnClickListener, View.OnFocusChangeListener {
+public class HomeEntrancesHolder extends HomeBipBaseHolder<HomeCoupleItemsWrapper> implements View.OnClickListener, View.OnFocusChangeListener {
 
     @BindView(R.id.entrance_competation_data)
     FrameLayout entrance_competation_data;

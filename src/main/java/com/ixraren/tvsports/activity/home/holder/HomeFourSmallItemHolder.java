@@ -21,7 +21,7 @@ import java.util.List;
  * Row of up to four recommend tiles. Tile i shows the first element of block i, and tiles with no
  * block behind them are hidden.
  */
-public class HomeFourSmallItemHolder extends BaseHomeHolder<HomeCoupleItemsWrapper> implements View.OnClickListener,View.OnFocusChangeListener {
+public class HomeFourSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWrapper> implements View.OnClickListener,View.OnFocusChangeListener {
     @BindView(R.id.item_recommend_1)
     View item_recommend_1;
     @BindView(R.id.item_recommend_2)

@@ -26,7 +26,7 @@ import java.util.List;
  * 分组赛积分榜实现类
  */
 
-public class HomeGroupMatchHolder extends BaseHomeHolder<HomeGroupMatchDataWrapper> implements View.OnClickListener, View.OnFocusChangeListener {
+public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWrapper> implements View.OnClickListener, View.OnFocusChangeListener {
     @BindView(R.id.data_type_score_rank)
     FrameLayout data_type_score_rank;
     @BindView(R.id.item_special_sub_view)

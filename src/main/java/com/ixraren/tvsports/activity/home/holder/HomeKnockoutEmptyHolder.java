@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.adapter.BaseItemHolder;
+import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.model.schedule.KnockoutItem;
 import com.ixraren.tvsports.widget.ShimmerView;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * 首页淘汰赛没结果
  */
 
-public class HomeKnockoutEmptyHolder extends BaseItemHolder<List<KnockoutItem>> {
+public class HomeKnockoutEmptyHolder extends BaseRecyclerViewHolder<List<KnockoutItem>> {
 
     @BindView(R.id.item_shimmer)
     ShimmerView shimmerView;

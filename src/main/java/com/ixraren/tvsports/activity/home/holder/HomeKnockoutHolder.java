@@ -25,7 +25,7 @@ import java.util.List;
  * 晋级赛窗口holder
  */
 
-public class HomeKnockoutHolder extends BaseHomeHolder<HomeKnockoutDataWrapper> implements BaseRecyclerAdapter.ItemEventListener {
+public class HomeKnockoutHolder extends HomeBipBaseHolder<HomeKnockoutDataWrapper> implements BaseRecyclerAdapter.ItemEventListener {
 
     @BindView(R.id.rv_final)
     RecyclerView rvFinal;

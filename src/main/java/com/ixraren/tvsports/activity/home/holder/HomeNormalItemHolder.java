@@ -24,7 +24,7 @@ import java.util.List;
  * Card for one home-screen block. Only the first element of the block is shown, and its content
  * type picks the colour and label of the title badge.
  */
-public class HomeNormalItemHolder extends BaseHomeHolder<HomeSingleWrapper> {
+public class HomeNormalItemHolder extends HomeBipBaseHolder<HomeSingleWrapper> {
     @BindView(R.id.recommend_title)
     TextView recommend_title;
     @BindView(R.id.recommend_subl_title)

@@ -19,7 +19,7 @@ import java.util.List;
  * Variant of the normal card that shows element title and sub title as given, with no content-type
  * badge.
  */
-public class HomeNormalItemHolder2 extends BaseHomeHolder<HomeSingleWrapper> {
+public class HomeNormalItemHolder2 extends HomeBipBaseHolder<HomeSingleWrapper> {
     @BindView(R.id.recommend_title)
     TextView recommend_title;
     @BindView(R.id.recommend_subl_title)

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.adapter.BaseItemHolder;
+import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.utils.DateUtil2;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
@@ -26,7 +26,7 @@ import java.util.List;
  * Knockout fixture card. Element 0 is the tie itself, and elements 1 and 2, when present, are its
  * two legs.
  */
-public class HomeQuarterFinalHolder extends BaseItemHolder<List<KnockoutItem>> {
+public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<KnockoutItem>> {
     @BindView(R.id.date_quarter_final)
     TextView date_quarter_final;
     @BindView(R.id.home_team_logo)

@@ -27,7 +27,7 @@ import java.util.List;
  * Home card with two faces. The ranking table sits under data_type_score_rank and the recommended
  * picture under data_type_score_cup. The wrapper's data type decides which one is shown.
  */
-public class HomeRaceDataHolder extends BaseHomeHolder<HomeRaceDataWrapper> implements View
+public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> implements View
     .OnClickListener, View.OnFocusChangeListener {
 
   @BindView(R.id.rank_data_item_1)

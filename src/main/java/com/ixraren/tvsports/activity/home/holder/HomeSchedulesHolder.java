@@ -32,7 +32,7 @@ import com.ixraren.tvsports.model.TeamInfo;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDetailDataBean;
 import com.ixraren.tvsports.model.homenew.holder.HomeScheduleDataWrapper;
 import com.ixraren.tvsports.model.schedule.GameItem;
-import com.ixraren.tvsports.template.IntParser;
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.widget.ShimmerView;
 
@@ -44,7 +44,7 @@ import java.util.List;
  * Home card with three game slots and an "all schedules" entrance. After a normal bind it keeps
  * itself current by scheduling a refresh for the next moment any shown game starts or ends.
  */
-public class HomeSchedulesHolder extends BaseHomeHolder<HomeScheduleDataWrapper> implements
+public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapper> implements
         View.OnClickListener, View.OnFocusChangeListener {
 
     // UI begin
@@ -404,7 +404,7 @@ public class HomeSchedulesHolder extends BaseHomeHolder<HomeScheduleDataWrapper>
                                 || TextUtils.isEmpty(gameItem.guestTeamScore)) {
                             score = "VS";
                         } else {
-                            score = IntParser.parseInt(gameItem.homeTeamScore, 0) + "-" + IntParser
+                            score = ParseUtil.parseInt(gameItem.homeTeamScore, 0) + "-" + ParseUtil
                                     .parseInt(gameItem.guestTeamScore, 0);
                         }
                     }

@@ -28,7 +28,7 @@ import com.ixraren.tvsports.model.home.HomeThreeGameScheduleBean;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDataBean;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDetailDataBean;
 import com.ixraren.tvsports.model.homenew.holder.HomeThreeScheduleDataWrapper;
-import com.ixraren.tvsports.template.IntParser;
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.widget.ShimmerView;
 
@@ -40,7 +40,7 @@ import java.util.List;
  * order (one, two, three) is the index shared by the schedule list, the exposure tags and the
  * click logs.
  */
-public class HomeThreeSchedulesHolder extends BaseHomeHolder<HomeThreeScheduleDataWrapper> implements View.OnClickListener, View.OnFocusChangeListener {
+public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeScheduleDataWrapper> implements View.OnClickListener, View.OnFocusChangeListener {
 
     @BindView(R.id.item_schedule_entrance)
     TextView item_schedule_entrance;
@@ -485,8 +485,8 @@ public class HomeThreeSchedulesHolder extends BaseHomeHolder<HomeThreeScheduleDa
                 //更新场上比分
                 String score = recommendScheduleItem.getMatchInfo().getHomeTeam().getScore()!=null && !TextUtils.isEmpty(recommendScheduleItem.getMatchInfo().getHomeTeam().getScore())
                         && recommendScheduleItem.getMatchInfo().getGuestTeam().getScore()!=null && !TextUtils.isEmpty(recommendScheduleItem.getMatchInfo().getGuestTeam().getScore())
-                        ? IntParser.parse(recommendScheduleItem.getMatchInfo().getHomeTeam().getScore(), 0) + "-"
-                        + IntParser.parse(recommendScheduleItem.getMatchInfo().getGuestTeam().getScore(), 0) : "VS";
+                        ? ParseUtil.parseInt(recommendScheduleItem.getMatchInfo().getHomeTeam().getScore(), 0) + "-"
+                        + ParseUtil.parseInt(recommendScheduleItem.getMatchInfo().getGuestTeam().getScore(), 0) : "VS";
                 // A score shows only when both sides have non-empty scores; for example, "2" and
                 // "1" give "2-1". Otherwise "VS" is shown.
                 item_schedule_score.setText(score);

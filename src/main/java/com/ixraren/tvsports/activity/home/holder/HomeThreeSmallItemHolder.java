@@ -21,7 +21,7 @@ import java.util.List;
  * 主页三个小item的容器
  */
 
-public class HomeThreeSmallItemHolder extends BaseHomeHolder<HomeCoupleItemsWrapper> implements View.OnClickListener, View.OnFocusChangeListener {
+public class HomeThreeSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWrapper> implements View.OnClickListener, View.OnFocusChangeListener {
 
     @BindView(R.id.item_recommend_1)
     View item_recommend_1;

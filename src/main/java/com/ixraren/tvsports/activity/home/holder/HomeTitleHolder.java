@@ -16,7 +16,7 @@ import java.util.List;
  * 主页标题的容器
  */
 
-public class HomeTitleHolder extends BaseHomeHolder<HomeTitleWrapper> {
+public class HomeTitleHolder extends HomeBipBaseHolder<HomeTitleWrapper> {
 
     @BindView(R.id.recommend_title)
     TextView recommend_title;

@@ -33,7 +33,7 @@ import java.util.List;
  * 主页VIP赛程的容器
  */
 
-public class HomeVipScheduleHolder extends BaseHomeHolder<HomeScheduleDataWrapper> implements BaseRecyclerAdapter.ItemEventListener {
+public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWrapper> implements BaseRecyclerAdapter.ItemEventListener {
 
     @BindView(R.id.lay_main)
     RelativeLayout layMain;

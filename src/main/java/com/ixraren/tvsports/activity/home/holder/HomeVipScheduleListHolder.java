@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.activity.home.holder;
 
+import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +10,6 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.common.utils.LiveUtils;
 import com.ixraren.tvsports.common.utils.SwitchConstants;
 import com.ixraren.tvsports.model.TeamIcons;
 import com.ixraren.tvsports.model.TeamInfo;
@@ -120,7 +120,7 @@ public class HomeVipScheduleListHolder extends BaseRecyclerViewHolder<GameItem> 
         scheduleContent.setBackgroundResource(res);
         // Only statuses 11, 12 and 13 are handled. Any other value leaves the timer, VS image,
         // state label and badge as they were from the previous bind.
-        int status = LiveUtils.getlivePlayStatus2(mItem.startTime, mItem.endTime);
+        int status = MatchStatusUtil.getMatchStatus(mItem.startTime, mItem.endTime);
         switch (status) {
             case 11:
                 // The switch shows exactly one of the timer row and the VS image. The text set

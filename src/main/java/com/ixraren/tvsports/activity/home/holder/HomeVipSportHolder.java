@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Home tile that shows the recommend picture of the first element in the block.
  */
-public class HomeVipSportHolder extends BaseHomeHolder<HomeSingleWrapper> {
+public class HomeVipSportHolder extends HomeBipBaseHolder<HomeSingleWrapper> {
 
     @BindView(R.id.recommend_img)
     AsyncImageView recommend_img;

@@ -12,7 +12,7 @@ import com.selnolix.tvpay.KKPayClient;
 import com.selnolix.tvpay.data.builder.SelnolixPayOrderBuilder;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.pay.BaseProgramPayActivity;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.pay.Product;
 import com.ixraren.tvsports.common.pay.PayQuery;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -160,7 +160,7 @@ public class SelnolixProgramPayActivity extends BaseProgramPayActivity {
         }
         TLog.d("sendGetQRIdByPackage() priceId: " + priceId + ", priceDetailId: " + priceDetailId);
 
-        UserManager userManager = UserManager.getInstance();
+        UserInfoManager userManager = UserInfoManager.getInstance();
         if (!userManager.isLoggedIn()) {
             TLog.d("no user info, do nothing__");
             return;

@@ -11,7 +11,7 @@ import com.coocaa.ccapi.CcApi;
 import com.google.gson.Gson;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.pay.BaseProgramPayActivity;
-import com.ixraren.tvsports.common.UserManager;
+import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.pay.Product;
 import com.ixraren.tvsports.common.pay.PayQuery;
 import com.ixraren.tvsports.common.utils.DateUtil2;
@@ -162,7 +162,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
         }
         TLog.d("sendGetQRIdByPackage() priceId: " + priceId + ", priceDetailId: " + priceDetailId);
 
-        UserManager userManager = UserManager.getInstance();
+        UserInfoManager userManager = UserInfoManager.getInstance();
         if (!userManager.isLoggedIn()) {
             TLog.d("no user info, do nothing__");
             return;

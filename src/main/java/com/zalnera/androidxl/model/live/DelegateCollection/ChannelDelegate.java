@@ -3,7 +3,7 @@ package com.zalnera.androidxl.model.live.DelegateCollection;
 import com.zalnera.androidxl.live.LiveHallChannelFilterItem;
 import com.zalnera.androidxl.live.LiveHallItem;
 import com.zalnera.androidxl.model.live.VolleyManager;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.launcher.url.UrlFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

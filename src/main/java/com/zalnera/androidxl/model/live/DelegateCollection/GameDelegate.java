@@ -6,7 +6,7 @@ import com.zalnera.androidxl.PPI.PPIManager;
 import com.zalnera.androidxl.live.LiveHallItem;
 import com.zalnera.androidxl.model.live.DateFormatUtil;
 import com.zalnera.androidxl.model.live.VolleyManager;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.launcher.url.UrlFactory;
 
 import java.util.Iterator;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.zalnera.androidxl.live.LiveHallItem;
 import com.zalnera.androidxl.model.live.DateFormatUtil;
 import com.zalnera.androidxl.model.live.VolleyManager;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.launcher.url.UrlFactory;
 
 import java.util.ArrayList;
 import java.util.List;

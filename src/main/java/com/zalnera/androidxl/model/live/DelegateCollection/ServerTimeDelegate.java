@@ -2,7 +2,7 @@ package com.zalnera.androidxl.model.live.DelegateCollection;
 
 import com.zalnera.androidxl.model.live.DateFormatUtil;
 import com.zalnera.androidxl.model.live.VolleyManager;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.launcher.url.UrlFactory;
 
 import java.io.IOException;
 import java.net.MalformedURLException;

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.zalnera.androidxl.ChannelDetailActivity;
-import com.zalnera.androidxl.utils.EventTracker;
+import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.usercenter.chase.ChaseHorizontalListView;
 import com.zalnera.androidxl.view.usercenter.chase.ChaseItemClickListener;
 import com.zalnera.androidxl.view.usercenter.chase.ChaseItemView;
@@ -121,7 +121,7 @@ public class ChaseAdapter extends BaseAdapter implements ChaseItemClickListener{
             // The selected channel's vid is passed to the detail page as DETAIL_ID_EXTRA.
             intent.putExtra("DETAIL_ID_EXTRA", ((ChaseChannelInfo) mListView.getSelectedItem()).vid);
             mContext.startActivity(intent);
-            EventTracker.track(mContext, "DetailClick", "source", "follow");
+            UMengUtils.onEvent(mContext, "DetailClick", "source", "follow");
             DacStatics.setSource(7);
             DacStatics.clearThridSource();
         }

@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import com.zalnera.androidxl.ChannelDetailActivity;
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.utils.EventTracker;
+import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.usercenter.store.StoreHorizontalListView;
 import com.zalnera.androidxl.view.usercenter.store.StoreItemClickListener;
-import com.zalnera.androidxl.view.usercenter.store.StoreItemView;
+import com.ixraren.launcher.view.usercenter.store.StoreItemView;
 import com.zalnera.androidxl.view.usercenter.store.StoreMasterLayout;
 import com.ixraren.common.data.dac.DacStatics;
 import com.ixraren.common.data.db.store.StoreChannelInfo;
@@ -131,7 +131,7 @@ public class StoreAdapter extends BaseAdapter implements StoreItemClickListener 
             StoreChannelInfo item = (StoreChannelInfo) mListView.getCurrentItem();
             intent.putExtra("DETAIL_ID_EXTRA", item.vid);
             mContext.startActivity(intent);
-            EventTracker.onEvent(mContext, "DetailClick", "source", "favourite");
+            UMengUtils.onEvent(mContext, "DetailClick", "source", "favourite");
             DacStatics.setSource(6);
             DacStatics.clearThridSource();
         }

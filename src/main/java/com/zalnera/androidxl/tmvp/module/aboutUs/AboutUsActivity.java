@@ -24,7 +24,7 @@ import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.utils.UIUtils;
 import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.update.AppUpdateManager;
-import com.ixraren.common.atv.update.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 import com.ixraren.common.atv.utils.AtvUtils;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 

@@ -3,7 +3,7 @@ package com.zalnera.androidxl.tmvp.module.aboutUs;
 import com.zalnera.androidxl.tmvp.base.BasePresenter;
 import com.zalnera.androidxl.tmvp.base.BaseView;
 import com.zalnera.androidxl.tmvp.module.aboutUs.data.AboutInfo;
-import com.ixraren.common.atv.update.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 
 /**
  * Pairs the about page view callbacks with the presenter operations they answer.

@@ -6,7 +6,7 @@ import com.zalnera.androidxl.rxjava.RetrofitManger;
 import com.zalnera.androidxl.rxjava.RetrofitServiceApi;
 import com.zalnera.androidxl.rxjava.RxSchedulers;
 import com.zalnera.androidxl.tmvp.module.aboutUs.data.AboutInfo;
-import com.ixraren.common.atv.update.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;
 

@@ -16,13 +16,13 @@ import com.zalnera.androidxl.utils.PollingUtils;
 import com.zalnera.androidxl.utils.ToastUtils;
 import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.utils.UMengUtils;
-import com.ixraren.common.atv.HttpEventHandler;
-import com.ixraren.common.atv.passport.UserInfo;
+import com.ixraren.common.data.HttpEventHandler;
+import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

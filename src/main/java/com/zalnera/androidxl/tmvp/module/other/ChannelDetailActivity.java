@@ -18,9 +18,9 @@ import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.view.detail.DetailMasterView;
 import com.zalnera.tvbip.BipManager;
 import com.zalnera.tvbip.Page;
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.atv.utils.CommonUtils;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.player.debug.Dumpper;
 
 import java.io.FileDescriptor;

@@ -30,7 +30,7 @@ import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.DacHelper;
 import com.zalnera.tvbip.BipManager;
 import com.zalnera.tvbip.Page;
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.atv.utils.CommonUtils;
 
 import java.util.ArrayList;

@@ -15,9 +15,9 @@ import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.setting.SettingClickableItem;
 import com.zalnera.androidxl.view.update.AppUpdateManager;
 import com.zalnera.androidxl.view.update.DeviceInfo;
-import com.ixraren.common.atv.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.update.CheckUpdateFactory;
-import com.ixraren.common.atv.update.VersionInfo;
+import com.ixraren.common.data.update.VersionInfo;
 
 public class PlaySettingActivity extends BaseActivity {
 

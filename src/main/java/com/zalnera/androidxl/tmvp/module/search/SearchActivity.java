@@ -49,7 +49,7 @@ import com.zalnera.androidxl.view.search.SearchKeyBoardView;
 import com.zalnera.tvbip.BipManager;
 import com.zalnera.tvbip.Page;
 import com.zalnera.tvbip.dac.DACService;
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.dac.ThirdPage;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.ArrayList;

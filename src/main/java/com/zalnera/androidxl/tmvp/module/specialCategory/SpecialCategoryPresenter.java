@@ -7,7 +7,7 @@ import com.zalnera.androidxl.rxjava.RxSchedulers;
 import com.zalnera.androidxl.tmvp.module.specialCategory.data.SpecialObj;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import javax.inject.Inject;
 

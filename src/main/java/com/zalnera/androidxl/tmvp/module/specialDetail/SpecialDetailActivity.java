@@ -32,7 +32,7 @@ import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.BaseGridView;
 import com.zalnera.tvbip.BipManager;
 import com.zalnera.tvbip.Page;
-import com.ixraren.common.atv.dac.ThirdPage;
+import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.atv.utils.CommonUtils;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 

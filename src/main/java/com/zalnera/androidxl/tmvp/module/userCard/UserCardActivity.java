@@ -10,7 +10,7 @@ import com.zalnera.androidxl.base.BaseActivity;
 import com.zalnera.androidxl.view.usercenter.UserCardMasterLayout;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
 /**

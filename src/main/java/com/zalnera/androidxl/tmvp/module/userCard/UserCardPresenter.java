@@ -5,7 +5,7 @@ import com.zalnera.androidxl.rxjava.RetrofitServiceApi;
 import com.zalnera.androidxl.rxjava.RxSchedulers;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import javax.inject.Inject;
 

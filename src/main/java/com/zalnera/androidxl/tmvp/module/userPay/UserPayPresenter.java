@@ -8,12 +8,12 @@ import com.zalnera.androidxl.rxjava.RetrofitServiceApi;
 import com.zalnera.androidxl.rxjava.RxSchedulers;
 import com.ixraren.common.atv.passport.PayChannelDetailObj;
 import com.ixraren.common.atv.passport.QrCodeObj;
-import com.ixraren.common.atv.passport.UserInfo;
+import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

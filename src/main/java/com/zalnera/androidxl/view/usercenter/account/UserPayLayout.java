@@ -35,12 +35,12 @@ import com.zalnera.androidxl.view.RoundedAsyncImageView;
 import com.ixraren.common.atv.passport.PayChannelDetailObj;
 import com.ixraren.common.atv.passport.QrCodeObj;
 import com.ixraren.common.atv.passport.QrStatusObj;
-import com.ixraren.common.atv.passport.UserInfo;
+import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
-import com.ixraren.common.atv.url.UrlFactory;
+import com.ixraren.launcher.url.UrlFactory;
 import com.ixraren.common.atv.utils.HttpUtils;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

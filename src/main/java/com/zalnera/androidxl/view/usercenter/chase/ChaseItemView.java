@@ -12,9 +12,9 @@ import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.view.FloatLayerView;
 import com.zalnera.androidxl.view.horizontallistview.AbsHorizontalListView;
 import com.ixraren.common.data.db.chase.ChaseChannelInfo;
-import com.ixraren.common.data.view.AsyncImageView;
-import com.ixraren.common.data.view.AsyncImageView.AsyncImageFailListener;
-import com.ixraren.common.data.view.AsyncImageView.AsyncImageLoadedListener;
+import com.ixraren.launcher.view.AsyncImageView;
+import com.ixraren.launcher.view.AsyncImageView.AsyncImageFailListener;
+import com.ixraren.launcher.view.AsyncImageView.AsyncImageLoadedListener;
 
 /**
  * One chase poster tile. The listener is optional, and clicks do nothing until one is set.

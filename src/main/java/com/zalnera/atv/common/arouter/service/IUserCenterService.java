@@ -29,6 +29,8 @@ public interface IUserCenterService extends IProvider {
 
     boolean isLogined();
 
+    void login(String username, String token);
+
     UserInfoBean getUserInfo();
 
     void deleteNotifies(String userName);

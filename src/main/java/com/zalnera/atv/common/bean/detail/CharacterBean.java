@@ -32,15 +32,23 @@ public class CharacterBean {
     }
 
     public static class Data {
-        private String people;
-        private List<VideoGroupBean> videoGroups;
+        private People people;
+        private List<VideoGroup> videoGroups;
 
-        public String getPeople() {
+        public People getPeople() {
             return people;
         }
 
-        public List<VideoGroupBean> getVideoGroups() {
+        public List<VideoGroup> getVideoGroups() {
             return videoGroups;
+        }
+
+        public void setPeople(People people) {
+            this.people = people;
+        }
+
+        public void setVideoGroups(List<VideoGroup> videoGroups) {
+            this.videoGroups = videoGroups;
         }
 
         public static class VideoGroupBean {
@@ -113,10 +121,28 @@ public class CharacterBean {
         private String icon;
         private String id;
         private String coverUrl;
-        private String type;
+        private int type;
         private String vsTitle;
-        private int score;
+        private double score;
         private boolean _4KType;
+
+        public Video(String title, String vsTitle, String id, String coverUrl, String shotUrl, double score,
+                     int type, String icon) {
+            this(title, vsTitle, id, coverUrl, shotUrl, score, type, icon, false);
+        }
+
+        public Video(String title, String vsTitle, String id, String coverUrl, String shotUrl, double score,
+                     int type, String icon, boolean is4KType) {
+            this.title = title;
+            this.vsTitle = vsTitle;
+            this.id = id;
+            this.coverUrl = coverUrl;
+            this.shotUrl = shotUrl;
+            this.score = score;
+            this.type = type;
+            this.icon = icon;
+            this._4KType = is4KType;
+        }
 
         public String getShotUrl() {
             return shotUrl;
@@ -138,7 +164,7 @@ public class CharacterBean {
             return coverUrl;
         }
 
-        public String getType() {
+        public int getType() {
             return type;
         }
 
@@ -146,7 +172,7 @@ public class CharacterBean {
             return vsTitle;
         }
 
-        public int getScore() {
+        public double getScore() {
             return score;
         }
 
@@ -157,11 +183,11 @@ public class CharacterBean {
     }
 
     public static class VideoGroup {
-        private String typeID;
+        private int typeID;
         private String typeName;
-        private String videoList;
+        private List<Video> videoList;
 
-        public String getTypeID() {
+        public int getTypeID() {
             return typeID;
         }
 
@@ -169,12 +195,12 @@ public class CharacterBean {
             return typeName;
         }
 
-        public String getVideoList() {
+        public List<Video> getVideoList() {
             return videoList;
         }
 
         public void setTypeID(int typeID) {
-            this.typeID = String.valueOf(typeID);
+            this.typeID = typeID;
         }
 
         public void setTypeName(String typeName) {
@@ -182,7 +208,7 @@ public class CharacterBean {
         }
 
         public void setVideoList(List<Video> videoList) {
-            this.videoList = String.valueOf(videoList);
+            this.videoList = videoList;
         }
 
     }

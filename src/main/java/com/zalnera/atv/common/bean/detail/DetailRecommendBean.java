@@ -7,19 +7,27 @@ import java.util.List;
  */
 public class DetailRecommendBean {
     private List<DetailRecommendBean.SimilarBean> similar;
-    private String guessyoulike;
-    private String cooperation;
+    private List<DetailRecommendBean.SimilarBean> guessyoulike;
+    private List<DetailRecommendBean.SimilarBean> cooperation;
 
     public List<DetailRecommendBean.SimilarBean> getSimilar() {
         return similar;
     }
 
-    public String getGuessyoulike() {
+    public List<DetailRecommendBean.SimilarBean> getGuessyoulike() {
         return guessyoulike;
     }
 
-    public String getCooperation() {
+    public List<DetailRecommendBean.SimilarBean> getCooperation() {
         return cooperation;
+    }
+
+    public void setGuessyoulike(List<DetailRecommendBean.SimilarBean> guessyoulike) {
+        this.guessyoulike = guessyoulike;
+    }
+
+    public void setCooperation(List<DetailRecommendBean.SimilarBean> cooperation) {
+        this.cooperation = cooperation;
     }
 
     public void setSimilar(List<SimilarBean> similar) {
@@ -27,7 +35,7 @@ public class DetailRecommendBean {
     }
 
     public static class SimilarBean {
-        private String videoid;
+        private int videoid;
         private String coverpic;
         private String title;
         private String episode;
@@ -36,7 +44,7 @@ public class DetailRecommendBean {
         private int videostatus;
         private String icon;
 
-        public String getVideoid() {
+        public int getVideoid() {
             return videoid;
         }
 

@@ -5,9 +5,9 @@ package com.zalnera.atv.common.bean.detail;
  * Response bean (filled by Gson).
  */
 public class VideoLicenseDataBean {
-    private String data;
+    private DataBean data;
 
-    public String getData() {
+    public DataBean getData() {
         return data;
     }
 

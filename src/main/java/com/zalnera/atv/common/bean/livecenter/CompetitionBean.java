@@ -1,20 +1,28 @@
 package com.zalnera.atv.common.bean.livecenter;
 
+import com.zalnera.atv.common.bean.BaseDataBean;
+
+import java.util.List;
 
 /**
  * Response bean (filled by Gson).
  */
-public class CompetitionBean {
+public class CompetitionBean extends BaseDataBean {
     private CompetitionBean.DataBean data;
+
+    @Override
+    public boolean isSuccessful() {
+        return data != null && data.getSports() != null && data.getSports().size() > 0;
+    }
 
     public CompetitionBean.DataBean getData() {
         return data;
     }
 
     public static class DataBean {
-        private String sports;
+        private List<SportsBean> sports;
 
-        public String getSports() {
+        public List<SportsBean> getSports() {
             return sports;
         }
 

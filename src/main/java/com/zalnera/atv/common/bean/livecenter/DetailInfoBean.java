@@ -36,7 +36,7 @@ public class DetailInfoBean {
         public static class SectionInfoBean {
             private List<DetailInfoBean.DataBean.SectionInfoBean.LivesBean> lives;
             private String title;
-            private List<CurrentReportBean> currentReport;
+            private List<ChannelBean> currentReport;
             private String competitionId;
             private String id;
 
@@ -48,7 +48,7 @@ public class DetailInfoBean {
                 return title;
             }
 
-            public List<CurrentReportBean> getCurrentReport() {
+            public List<ChannelBean> getCurrentReport() {
                 return currentReport;
             }
 

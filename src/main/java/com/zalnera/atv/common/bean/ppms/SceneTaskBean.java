@@ -13,21 +13,21 @@ public class SceneTaskBean {
     }
 
     public static class ProjectBean {
-        private String task;
+        private List<TaskBean> task;
 
-        public String getTask() {
+        public List<TaskBean> getTask() {
             return task;
         }
 
         public static class TaskBean {
             private ConstraintBean constraint;
-            private String id;
+            private int id;
 
             public ConstraintBean getConstraint() {
                 return constraint;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

@@ -48,9 +48,9 @@ public class BaseSearchBean {
         }
 
         public static class RecommendBean {
-            private String cid;
+            private int cid;
 
-            public String getCid() {
+            public int getCid() {
                 return cid;
             }
 

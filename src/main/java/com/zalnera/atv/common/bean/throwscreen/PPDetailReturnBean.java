@@ -1,5 +1,7 @@
 package com.zalnera.atv.common.bean.throwscreen;
 
+import java.util.List;
+
 
 /**
  * Response bean (filled by Gson).
@@ -12,7 +14,7 @@ public class PPDetailReturnBean {
     private String sectionId;
     private String total_state;
     private String state;
-    private String video_list;
+    private VideoListBean video_list;
     private int vt;
 
     public String getVid() {
@@ -43,7 +45,7 @@ public class PPDetailReturnBean {
         return state;
     }
 
-    public String getVideo_list() {
+    public VideoListBean getVideo_list() {
         return video_list;
     }
 
@@ -52,6 +54,7 @@ public class PPDetailReturnBean {
     }
 
     public static class VideoListBean {
+        public List<VideoBean> playlink2;
 
         public static class VideoBean {
             public _attributesBean _attributes;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.utils.DeviceUtils;
-import com.ixraren.ottplayer.protocols.utils.TimeUtil;
+import com.zalnera.atv.common.utils.DateUtils;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 

@@ -109,7 +109,7 @@ public class FullVideoView extends FrameLayout {
                 LogUtil.debug("当前时间:" + position);
                 // Progress uses the play manager's current position, not the value passed to this
                 // callback.
-                final int time = playerView.getPlayManager().getCurrentPosition();
+                final int time = playerView.getPlayManager().getProgress();
                 LogUtil.debug("当前时间_" + time);
                 // Progress messages are sent only while the bar is shown; updateProgress checks
                 // again on the main thread.
@@ -397,10 +397,11 @@ public class FullVideoView extends FrameLayout {
      */
     public boolean releasePlayer() {
         if (playerView != null && playerView.getPlayManager() != null
-                && playerView.getPlayManager().getCurrentPlayer() != null
+                && playerView.getPlayManager().isPlayerActive()
                 && !mustStop) {
             showCover();
-            return playerView.getPlayManager().releasePlayer();
+            playerView.getPlayManager().release();
+            return true;
         } else {
             LogUtil.debug("必须停止mMustStop=" + mustStop);
             return false;
@@ -456,7 +457,7 @@ public class FullVideoView extends FrameLayout {
      * given to setFullVideoView.
      */
     public void exitFullScreen() {
-        playerView.setFullScreen(false);
+        playerView.isFullScreen = false;
         if (recoveryParams != null) {
             getPlayerView().setLayoutParams(recoveryParams);
             getCoverView().setLayoutParams(recoveryParams);
@@ -567,7 +568,7 @@ public class FullVideoView extends FrameLayout {
                             if (playing || getVisibility() == View.VISIBLE) {
                                 LogUtil.debug("播放器停止");
                                 FullVideoView.this.hidePlayerView();
-                                playerView.getPlayManager().stop();
+                                playerView.getPlayManager().stopPlay();
                                 playing = false;
                             }
                             //无论播放器是否在播放都隐藏进度条和封面图

@@ -16,7 +16,7 @@ import com.zalnera.atv.common.base.CommonBaseFragment;
 import com.zalnera.atv.common.bean.kuran.UperRow;
 import com.zalnera.atv.common.bean.kuran.UperVideoInfo;
 import com.zalnera.atv.common.bean.kuran.UperVideosResponseBean;
-import com.zalnera.atv.common.glide.GlideUtils;
+import com.zalnera.atv.common.glide.GlideHelper;
 import com.zalnera.atv.common.utils.BitmapUtil;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.RxUtils;
@@ -170,12 +170,12 @@ public class UperInfoFragment extends CommonBaseFragment {
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_IDLE:
                         if (context != null)
-                            GlideUtils.resumeRequests(context);
+                            GlideHelper.resumeRequests(context);
                         break;
                     case RecyclerView.SCROLL_STATE_DRAGGING:
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         if (context != null)
-                            GlideUtils.pauseRequests(context);
+                            GlideHelper.pauseRequests(context);
                         break;
                 }
             }
@@ -192,12 +192,12 @@ public class UperInfoFragment extends CommonBaseFragment {
                     case RecyclerView.SCROLL_STATE_SETTLING:
                         mIdle = false;
                         if (context != null)
-                            GlideUtils.pauseRequests(context);
+                            GlideHelper.pauseRequests(context);
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
                         LogUtil.debug(UperActivity.TAG, "进入空闲状态");
                         if (context != null)
-                            GlideUtils.resumeRequests(context);
+                            GlideHelper.resumeRequests(context);
                         mIdle = true;
                         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
                         // Every idle stop with the first row selected asks for more rows above it

@@ -121,7 +121,7 @@ public class CommentatorAdapter extends RecyclerView.Adapter<CommentatorAdapter.
                         SAMatchAction.SAMatchIdAction.trackButtonClick(v.getContext(), "");
                         root.setClickable(false);
                         ScheduleBean.DataBean.SectionInfoBean.ListBean item = items.get(position);
-                        ToastManager.getInstance().show3("", 10000);
+                        ToastManager.getInstance().show2("", 10000);
                         int sectionId = item.getSectionId();
                         disposable = NetworkHelper.getInstance().fetchDetailInfo(sectionId)
                                 .subscribe(new Consumer<DetailInfoBean>() {

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.zalnera.atv.common.bean.player.CarouselCategoryBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.zalnera.atv.common.glide.GlideImageLoader;
-import com.zalnera.atv.common.support.focus.FocusHelper;
+import com.zalnera.atv.common.shadow.manager.FocusManager;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.common.utils.LogUtil;
@@ -219,7 +219,7 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
                     // setPlayManager must have been called before the first visible call, because
                     // the duration and position are read from playManager here.
                     programAdapter.setProgressMax(playManager.getDuration());
-                    programAdapter.setProgress(playManager.getCurrentPosition());
+                    programAdapter.setProgress(playManager.getProgress());
                 }
             }
         }
@@ -479,7 +479,7 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
         // program column is currently shown.
         post(() -> {
             if (this.currentPlayInfo != null){
-                LogUtil.debug(TAG, "正在播放的id===" + this.currentPlayInfo.url+"===="+playManager.getPlayingId());
+                LogUtil.debug(TAG, "正在播放的id===" + this.currentPlayInfo.url+"===="+playManager.getVid());
                 programAdapter.setPlayingUrl(currentPlayInfo.url, programRecyclerView.getVisibility() == VISIBLE);
             }
         });
@@ -657,7 +657,7 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
         lastNoMoreToast = System.currentTimeMillis();
         SpannableString message = new SpannableString("没有更多节目了!");
         if (playManager != null) {
-            playManager.getMessageView().showMessage(message, true);
+            playManager.getPlayView().showPlayerToast(message, true);
         }
     }
 
@@ -756,7 +756,7 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
             if (playManager != null) {
                 // Types 9 and 11 set DataConfig.defaultFt before playback; type 10 does not.
                 DataConfig.defaultFt = PlayerUtils.intToDefinition(3);
-                playManager.play(list);
+                playManager.playCarousel(list);
             }
         } else if (type == 10) {
             // An empty result leaves the selection, titles and saved ids unchanged.
@@ -784,7 +784,7 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
                     // them back on.
                     channelAdapter.clickable = false;
                 }
-                playManager.play(list);
+                playManager.playCarousel(list);
             }
         }
     }
@@ -1106,12 +1106,12 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
     private void dispatchFocusKey(View currentView, KeyEvent keyEvent) {
         if (currentView == null) return;
         if (KeyEvent.KEYCODE_DPAD_UP == keyEvent.getKeyCode()) {
-            // The values 2 and 8 are the direction arguments passed to FocusHelper for up and
+            // The values 2 and 8 are the direction arguments passed to FocusManager for up and
             // down.
-            FocusHelper.getInstance().handleBorder(currentView, 2, 0, keyEvent);
+            FocusManager.getInstance().dispatchKeyEvent(currentView, 2, 0, keyEvent);
             return;
         } else if (KeyEvent.KEYCODE_DPAD_DOWN == keyEvent.getKeyCode()) {
-            FocusHelper.getInstance().handleBorder(currentView, 8, 0, keyEvent);
+            FocusManager.getInstance().dispatchKeyEvent(currentView, 8, 0, keyEvent);
             return;
         }
     }

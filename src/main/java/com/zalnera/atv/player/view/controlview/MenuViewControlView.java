@@ -68,7 +68,7 @@ public class MenuViewControlView extends RelativeLayout {
     public void showDefaultSchemeMenu() {
         int currPosition = 0;
         List<String> schemeItems = null;
-        currPosition = PlayerSettings.getPlayerScheme(getContext());
+        currPosition = PlayerSettings.getFkValue(getContext());
         schemeItems = new ArrayList<>(2);
         for(int i=0;i< 4;i++) {
             String currScheme = "播放器方案" + (i + 1);
@@ -148,7 +148,7 @@ public class MenuViewControlView extends RelativeLayout {
         //播放器名称列表
         String[] playerNames = playManager.getPlayerNames();
         //当前播放器位置
-        int currPosition = PlayerSettings.getPlayerIndex(getContext());
+        int currPosition = PlayerSettings.getNrmalEng(getContext());
         List<String> tmpplayerNameList = null;
         if (playerNames != null) {
             tmpplayerNameList = new ArrayList<>();
@@ -168,7 +168,7 @@ public class MenuViewControlView extends RelativeLayout {
         //播放器名称列表
         String[] playerNames = playManager.getPlayerNames();
         //当前播放器位置
-        int currPosition = PlayerSettings.getPlayerIndex(getContext());
+        int currPosition = PlayerSettings.getNrmalEng(getContext());
         List<String> tmpplayerNameList = null;
         if (playerNames != null) {
             tmpplayerNameList = new ArrayList<>();
@@ -262,7 +262,7 @@ public class MenuViewControlView extends RelativeLayout {
         Iterator<IPlayer.Definition> iterator = ((PPMediaSourceBean) mediaInfo.ppMediaSourceBean).urls.keySet().iterator();
         List<String> definitionClass = new ArrayList<>();
         IPlayer.Definition currentDefinition = null;
-        int currentFt = PlayerSettings.getDefinitionIndex(getContext());
+        int currentFt = PlayerSettings.getFtValue(getContext());
         while (iterator.hasNext()) {
             currentDefinition = iterator.next();
             AdLogger.logError("current definition:" + currentDefinition);
@@ -287,7 +287,7 @@ public class MenuViewControlView extends RelativeLayout {
         }
         // The player row and the definition row are built from two separate indexes: the saved
         // player index and the definition position worked out above.
-        buildVideoDetailMenu(PlayerSettings.getPlayerIndex(getContext()), tmpplayerNameList, currentFt, definitionClass);
+        buildVideoDetailMenu(PlayerSettings.getNrmalEng(getContext()), tmpplayerNameList, currentFt, definitionClass);
     }
 
     public void showLiveMenu(MediaPlayInfo mediaInfo, boolean departEnd, List<String> seekings, int currentSk) {
@@ -297,7 +297,7 @@ public class MenuViewControlView extends RelativeLayout {
         //播放器名称列表
         String[] playerNames = playManager.getPlayerNames();
         //当前播放器位置
-        int currPosition = PlayerSettings.getPlayerIndex(getContext());
+        int currPosition = PlayerSettings.getNrmalEng(getContext());
         List<String> tmpplayerNameList = null;
         if (playerNames != null) {
             tmpplayerNameList = new ArrayList<>();
@@ -308,7 +308,7 @@ public class MenuViewControlView extends RelativeLayout {
         Iterator<IPlayer.Definition> iterator = ((PPMediaSourceBean) mediaInfo.ppMediaSourceBean).urls.keySet().iterator();
         List<String> definitionClass = new ArrayList<>();
         IPlayer.Definition currentDefinition = null;
-        int currentFt = PlayerSettings.getDefinitionIndex(getContext());
+        int currentFt = PlayerSettings.getFtValue(getContext());
         while (iterator.hasNext()) {
             currentDefinition = iterator.next();
             AdLogger.logError("current definition:" + currentDefinition);
@@ -340,7 +340,7 @@ public class MenuViewControlView extends RelativeLayout {
         //播放器名称列表
         String[] playerNames = playManager.getPlayerNames();
         //当前播放器位置
-        int currPosition = PlayerSettings.getPlayerIndex(getContext());
+        int currPosition = PlayerSettings.getNrmalEng(getContext());
         List<String> tmpplayerNameList = null;
         if (playerNames != null) {
             tmpplayerNameList = new ArrayList<>();
@@ -359,7 +359,7 @@ public class MenuViewControlView extends RelativeLayout {
         List<String> definitionClass = new ArrayList<>();
 
         IPlayer.Definition currentDefinition = null;
-        int currentFt = PlayerSettings.getDefinitionIndex(getContext());
+        int currentFt = PlayerSettings.getFtValue(getContext());
         while (iterator.hasNext()) {
             currentDefinition = iterator.next();
             AdLogger.logError("current definition:" + currentDefinition);

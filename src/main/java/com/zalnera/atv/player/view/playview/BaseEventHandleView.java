@@ -100,7 +100,7 @@ public class BaseEventHandleView extends BaseVideoViewImp implements NetworkRece
      * Only the play type is kept here; content, url and title are ignored unless a subclass
      * overrides this.
      */
-    public void setPlayContent(ListVideoBean mContent, PlayManagerForAtv.PlayType type, String url, String title) {
+    public void setPlayInfo(ListVideoBean mContent, PlayManagerForAtv.PlayType type, String url, String title) {
         this.playType = type;
     }
 
@@ -190,7 +190,7 @@ public class BaseEventHandleView extends BaseVideoViewImp implements NetworkRece
     public void onStopped() {
     }
 
-    public void onEnded() {
+    public void initView() {
     }
 
     @Override
@@ -312,8 +312,8 @@ public class BaseEventHandleView extends BaseVideoViewImp implements NetworkRece
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int width = SizeUtil.a(BaseApplication.sContext).d;
-        int height = SizeUtil.a(BaseApplication.sContext).e;
+        int width = SizeUtil.getInstance(BaseApplication.sContext).screenWidth;
+        int height = SizeUtil.getInstance(BaseApplication.sContext).screenHeight;
         isFullScreen = w >= width || h >= height;
         setLargeScreen(isFullScreen);
     }

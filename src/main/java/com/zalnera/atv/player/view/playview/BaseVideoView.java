@@ -205,7 +205,7 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
                     // A timeout is treated like the ad finishing, which ends the boot ad for the
                     // listener.
                     if (viewRef.get().bootAdCallback != null) {
-                        viewRef.get().bootAdCallback.onAdFinished();
+                        viewRef.get().bootAdCallback.onHide();
                     }
                     break;
                 default:
@@ -224,38 +224,38 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
 
     AdControlListener bootAdCallback = new AdControlListener() {
         @Override
-        public void onAdBlank(boolean adBlank) {
+        public void onVisibilityChanged(boolean adBlank) {
             Log.e("sdsdsdsd", adBlank + "");
         }
 
         @Override
-        public void onAdStarted() {
+        public void onShow() {
             Log.e("sdsdsdsd", "bootAdStarted");
             LogUtil.debug(tag, "adStarted");
         }
 
         @Override
-        public void onAdError() {
+        public void onPlayPaused() {
 
             Log.e("sdsdsdsd", "bootAdError");
             if (bootAdListener != null) {
-                bootAdListener.onBootAdEnd();
+                bootAdListener.onCompleted();
             }
         }
 
         @Override
-        public void onAdFinished() {
+        public void onHide() {
             Log.e("sdsdsdsd", "bootAdFinished");
             if (bootAdListener != null) {
-                bootAdListener.onBootAdEnd();
+                bootAdListener.onCompleted();
             }
         }
 
         @Override
-        public void onAdSkipped() {
+        public void onPlayFinished() {
             Log.e("sdsdsdsd", "bootAdSkip");
             if (bootAdListener != null) {
-                bootAdListener.onBootAdEnd();
+                bootAdListener.onCompleted();
             }
         }
     };
@@ -313,14 +313,14 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
 
     /**
      * adManager is created only in requestAd, so requestAd must have run before this. Clearing
-     * bootAdListener stops any later onBootAdEnd calls.
+     * bootAdListener stops any later onCompleted calls.
      */
     public void destroyAd() {
         AdMessage destoryAdMsg = new AdMessage();
         destoryAdMsg.code = MyMsgCode.EVENT_SELF_DESTROY;
         // The position id is parsed as a decimal integer into arg1.
         destoryAdMsg.arg1 = Integer.valueOf(AdPosition.VAST_START_AD_JJC);
-        adManager.onMessage(null, destoryAdMsg);
+        adManager.onResult(null, destoryAdMsg);
         this.bootAdListener = null;
         sceneController.releaseController();
     }
@@ -412,17 +412,17 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
                 case 10: // 播放出错
                     adMessage.code = MyMsgCode.AD_PLAYER_FSM_ERROR;
                     adMessage.arg1 = Integer.valueOf(AdPosition.VAST_MIDROLL_AD);
-                    adManager.onMessage(null, adMessage);
+                    adManager.onResult(null, adMessage);
                     break;
                 case 4: // 缓冲开始
                     adMessage.code = MyMsgCode.AD_EVENT_BUFFER_START;
                     adMessage.arg1 = Integer.valueOf(AdPosition.VAST_MIDROLL_AD);
-                    adManager.onMessage(null, adMessage);
+                    adManager.onResult(null, adMessage);
                     break;
                 case 5: // 缓冲结束
                     adMessage.code = MyMsgCode.AD_EVENT_BUFFER_END;
                     adMessage.arg1 = Integer.valueOf(AdPosition.VAST_MIDROLL_AD);
-                    adManager.onMessage(null, adMessage);
+                    adManager.onResult(null, adMessage);
                     break;
             }
         } else {
@@ -471,27 +471,27 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
                 case 5: // 开始播放
                     adMessage.code = MyMsgCode.AD_PLAYER_FSM_STARTED;
                     adMessage.arg1 = Integer.valueOf(AdPosition.VAST_START_AD_JJC);
-                    adManager.onMessage(null, adMessage);
+                    adManager.onResult(null, adMessage);
                     break;
                 case 7: // 暂停
                     adMessage.code = MyMsgCode.AD_PAUSE_AD;
                     adMessage.arg1 = Integer.valueOf(AdPosition.VAST_START_AD_JJC);
-                    adManager.onMessage(null, adMessage);
+                    adManager.onResult(null, adMessage);
                     break;
                 case 6: // 停止
                     adMessage.code = MyMsgCode.API_ON_STOP;
                     adMessage.arg1 = Integer.valueOf(AdPosition.VAST_START_AD_JJC);
-                    adManager.onMessage(null, adMessage);
+                    adManager.onResult(null, adMessage);
                     break;
                 case 8: // 播放完成
                     adMessage.code = MyMsgCode.AD_PLAYER_FSM_COMPLETED;
                     adMessage.arg1 = Integer.valueOf(AdPosition.VAST_START_AD_JJC);
-                    adManager.onMessage(null, adMessage);
+                    adManager.onResult(null, adMessage);
                     break;
                 case 2: // 出错
                     adMessage.code = MyMsgCode.AD_PLAYER_FSM_ERROR;
                     adMessage.arg1 = Integer.valueOf(AdPosition.VAST_START_AD_JJC);
-                    adManager.onMessage(null, adMessage);
+                    adManager.onResult(null, adMessage);
                     break;
             }
         } else {
@@ -794,7 +794,7 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
         bootAdMessage.obj = params;
         bootAdMessage.obj2 = bootAdCallback;
         bootAdMessage.code = MyMsgCode.AD_REQUEST;
-        adManager.onMessage(null, bootAdMessage);
+        adManager.onResult(null, bootAdMessage);
     }
 
     //初始化播放引擎

@@ -58,7 +58,7 @@ public class DispatchKeyEventView extends DispatchMessageView {
 
 
     public void initBufferView() {
-        playManager.resumeAfterAd();
+        playManager.stopAdPlayback();
     }
 
     /**
@@ -95,14 +95,14 @@ public class DispatchKeyEventView extends DispatchMessageView {
             }
             if (key.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN
                     && carouselControlView != null && carouselControlView.getVisibility() != View.VISIBLE && !isMenuShowing2()) {
-                if (carouselControlView.isVisible()) {
-                    carouselControlView.onDownKey();
+                if (carouselControlView.isDataLoaded()) {
+                    carouselControlView.playNext();
                 }
                 return true;
             } else if (key.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP
                     && carouselControlView != null && carouselControlView.getVisibility() != View.VISIBLE && !isMenuShowing2()) {
-                if (carouselControlView.isVisible()) {
-                    carouselControlView.onUpKey();
+                if (carouselControlView.isDataLoaded()) {
+                    carouselControlView.playPrevious();
                 }
                 return true;
             }

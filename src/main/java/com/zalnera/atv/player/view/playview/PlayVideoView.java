@@ -54,10 +54,10 @@ public class PlayVideoView extends DispatchKeyEventView {
     }
 
     public void playUrl(String type, String url){
-        playManager.playUrl(type, url, PlayManagerForAtv.PlayType.URL);
+        playManager.startPlay(url, type, PlayManagerForAtv.PlayType.URL);
     }
     public void play2(String type, String url){
-        play(type, url);
+        startKrPlay(type, url);
     }
 
     public void setEnablePlayLoop(boolean enable){
@@ -105,18 +105,18 @@ public class PlayVideoView extends DispatchKeyEventView {
 
     /**
      * For CAROUSEL, the control view is created and wired to the manager first. For other types,
-     * an existing carouseControlView still plays, and nothing happens when there is none.
+     * an existing carouselControlView still plays, and nothing happens when there is none.
      */
     public void playCarousel(String playId, String playName, boolean playImmediately, PlayType playType) {
         this.playType = playType;
         if(this.playType == PlayType.CAROUSEL){//轮播
-            initCarouseControlView();
+            onResume();
             playManager.setPlayType(this.playType);
-            carouseControlView.setPlayManager(playManager);
+            carouselControlView.setPlayManager(playManager);
         }
-        CarouseControlView view = carouseControlView;
+        CarouseControlView view = carouselControlView;
         if(view != null){
-            view.play(playId, playName, playImmediately);
+            view.loadCarousel(playId, playName, playImmediately);
         }
     }
 
@@ -183,6 +183,32 @@ public class PlayVideoView extends DispatchKeyEventView {
             setPlayMenuViewEdg(false);
         }
         showPartnerTip((SpannableString)null);
+    }
+
+    public void stopPlayer() {
+        if (playManager != null) {
+            playManager.stopPlay();
+        }
+    }
+
+    public void release() {
+        if (playManager != null) {
+            playManager.release();
+        }
+    }
+
+    public void setStartUrl(String url) {
+        playUrlAt(url, 0);
+    }
+
+    /**
+     * Plays the url from the given position through the manager's url path.
+     */
+    public void playUrlAt(String url, int position) {
+        if (playManager != null) {
+            playManager.setProgress(position, false);
+            playManager.setPlayParam(url, url);
+        }
     }
 
 }

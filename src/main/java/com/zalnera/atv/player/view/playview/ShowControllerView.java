@@ -199,13 +199,17 @@ public class ShowControllerView extends DataRequestView implements SettingsMarke
         carouselGuideView.setVisibility(VISIBLE);
         if (carouselControlView != null) {
             // Titles are read from the panel's current fields at call time.
-            carouselTitleView.setTitles(carouselControlView.channelName, carouselControlView.currentTitle, carouselControlView.nextTitle);
+            carouselTitleView.setTitles(carouselControlView.categoryTitle, carouselControlView.programTitle, carouselControlView.rchannel);
         }
         carouselTitleView.setVisibility(VISIBLE);
     }
 
     public void showSeekBar() {
         showSeekBarIfPaused();
+    }
+
+    public void hideSeekBar() {
+        if (!isViewDetached(seekBarView)) seekBarView.setVisibility(GONE);
     }
 
     public void replay() {
@@ -229,7 +233,7 @@ public class ShowControllerView extends DataRequestView implements SettingsMarke
         // The carousel panel gets the info even when it is null; the title extra needs a non-null
         // info.
         if(playType == PlayManagerForAtv.PlayType.CAROUSEL &&carouselControlView!=null){
-            carouselControlView.onPlayInfoChanged(adFocus);
+            carouselControlView.updatePlayingInfo(adFocus);
             if(carouselTitleView!=null&&adFocus!=null){
                 this.post(() -> carouselTitleView.setExtra(playManager));
             }
@@ -241,8 +245,8 @@ public class ShowControllerView extends DataRequestView implements SettingsMarke
             // ensures. The play manager is set before the menu data is updated.
             this.post(() ->{
                 menuView.setPlayManager(playManager);
-                menuView.updateMediaInfo(adFocus);
-                menuView.updateMenuData(adFocus);
+                menuView.showDefinitionMenu2(adFocus);
+                menuView.showMenu(adFocus);
             } );
         }
     }
@@ -261,9 +265,9 @@ public class ShowControllerView extends DataRequestView implements SettingsMarke
     }
 
     @Override
-    public void onEnded() {
-        super.onEnded();
-        // Rebuilds or reattaches the menu so it is ready for the next item.
+    public void initView() {
+        super.initView();
+        // Builds or reattaches the menu.
         onLoading();
     }
 
@@ -411,11 +415,11 @@ public class ShowControllerView extends DataRequestView implements SettingsMarke
                 carouselTitleView.setExtra(playManager);
             } else {
                 if (seekBarView != null) {
-                    seekBarView.bindPlayManager(playManager);
+                    seekBarView.start(playManager);
                 } else {
                     post(() ->{
                         initSeekBarView();
-                        seekBarView.bindPlayManager(playManager);
+                        seekBarView.start(playManager);
                     });
                 }
             }
@@ -469,7 +473,7 @@ public class ShowControllerView extends DataRequestView implements SettingsMarke
         //单视频播放
         if (playManager.isSingleVod()) {
             if (playStateListener != null) {
-                playStateListener.onVideoSelected(playManager.getCurrentVideoBean());
+                playStateListener.onVideoSelected(playManager.getCurrentVideo());
             }
         }
         //轮播播放

@@ -364,12 +364,12 @@ public class ShowFloatingLayerView extends ShowControllerView {
 
 
     /**
-     * Each end replaces playerToast with a fresh instance on top of the other children, then shows
-     * the loading view on black.
+     * Builds the toast layer on top of the other children, on black (run from the constructors
+     * of PlayVideoView).
      */
     @Override
-    public void onEnded() {
-        super.onEnded();
+    public void initView() {
+        super.initView();
         playerToast = new PlayerToast(getContext());
         setBackgroundColor(Color.BLACK);
         addView(playerToast);

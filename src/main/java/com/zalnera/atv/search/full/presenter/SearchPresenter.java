@@ -279,7 +279,7 @@ public class SearchPresenter implements ISearchPresenter {
                             return Observable.just(baseSearchItemList);
                         } else {
                             VideoItem videoItem = (VideoItem) baseSearchItemList.get(1);
-                            return loadRecommend(videoItem.cid, videoItem.type, keyword)
+                            return loadRecommend(videoItem.cid, videoItem.infoId, keyword)
                                     .map(new Function<List<BaseSearchItem>, List<BaseSearchItem>>() {
                                         @Override
                                         public List<BaseSearchItem> apply(List<BaseSearchItem> recommendBeanList1) {

@@ -15,7 +15,7 @@ import com.zalnera.androidxl.R;
 import com.zalnera.atv.common.base.CommonBaseFragment;
 import com.zalnera.atv.common.bean.search.mediacenter.CategoryBean;
 import com.zalnera.atv.common.bean.search.mediacenter.FirstCategoryBean;
-import com.zalnera.atv.common.ui.focus.FocusHelper;
+import com.zalnera.atv.common.shadow.manager.FocusManager;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.leanback.widget.GridLayoutManager;
 import com.zalnera.atv.leanback.widget.VerticalGridView;
@@ -248,7 +248,7 @@ public class FirstCategoryFragment extends CommonBaseFragment {
                     // The synthetic event keeps the original action but carries the UP key code.
                     KeyEvent eventUp = new KeyEvent(event.getAction(), KeyEvent.KEYCODE_DPAD_UP);
                     View focusV = firstRV.getFocusedChild();
-                    FocusHelper.getInstance().onFocusEdge(focusV,2,0,eventUp);
+                    FocusManager.getInstance().dispatchKeyEvent(focusV,2,0,eventUp);
                     return true;
                 }
                 break;

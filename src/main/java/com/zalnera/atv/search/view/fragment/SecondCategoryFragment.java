@@ -17,7 +17,7 @@ import com.zalnera.atv.common.base.CommonBaseFragment;
 import com.zalnera.atv.common.bean.search.mediacenter.CategoryBean;
 import com.zalnera.atv.common.bean.search.mediacenter.SecondCategoryBean;
 import com.zalnera.atv.common.analytics.action.SAMediaCenterAction;
-import com.zalnera.atv.common.ui.focus.FocusHelper;
+import com.zalnera.atv.common.shadow.manager.FocusManager;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.utils.WeakHandler;
@@ -488,7 +488,7 @@ public class SecondCategoryFragment extends CommonBaseFragment {
                     if (secondRV.getSelectedPosition() == categories.size() - 1) {
                         KeyEvent eventUp = new KeyEvent(event.getAction(), KeyEvent.KEYCODE_DPAD_UP);
                         View focusV = secondRV.getFocusedChild();
-                        FocusHelper.getInstance().onFocusEdge(focusV, 2, 0, eventUp);
+                        FocusManager.getInstance().dispatchKeyEvent(focusV, 2, 0, eventUp);
                         return true;
                     }
                 } else if (filterTitle.isFocused()) {

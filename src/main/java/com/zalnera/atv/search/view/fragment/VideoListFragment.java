@@ -311,7 +311,7 @@ public class VideoListFragment extends CommonBaseFragment {
                 // id.
                 if (item instanceof FilterItemBean.Value && row instanceof ListRow) {
 
-                    int filterGridViewPos = ((ListRow) row).getId();
+                    int filterGridViewPos = (int) ((ListRow) row).getId();
 
                     Value lastSelectedFilterValue = selectedFilterValues.get(filterGridViewPos);
                     if (lastSelectedFilterValue != null) {

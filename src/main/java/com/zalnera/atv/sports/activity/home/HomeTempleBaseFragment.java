@@ -1,5 +1,6 @@
 package com.zalnera.atv.sports.activity.home;
 
+import com.zalnera.atv.sports.common.disk.ImageDiskCache;
 import com.zalnera.atv.sports.ViewIdConstants;
 
 import android.content.Context;
@@ -215,8 +216,8 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
      * 配置状态变化时刷新赛程，否则只更新列表
      */
     private void refreshOnConfigChange() {
-        if (lastConfigState != SportsApplication.isVipOrPpiDebug()) {
-            lastConfigState = SportsApplication.isVipOrPpiDebug();
+        if (lastConfigState != SportsApplication.checkVipOrPpiDebug()) {
+            lastConfigState = SportsApplication.checkVipOrPpiDebug();
             refreshSchedules();
         } else {
             updateAdapterIfIdle();
@@ -349,7 +350,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                     buildWrappers(screens);
                     emitter.onNext(true);
                 }
-            }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean isFirst) {
                     setLoadingState(false, false);
@@ -370,7 +371,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
      * CompetitionDetailActivity.
      */
     private void onDataLoaded() {
-        adapter.setItemList(wrapperList);
+        adapter.setItems(wrapperList);
         if (getPageType() == 2) {
             ((CompetitionDetailActivity) getActivity()).onSendBipEnterKeyLog();
         }
@@ -408,7 +409,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
 
     public void scrollToTop() {
         if (layoutManager != null) {
-            layoutManager.resetScrollState();
+            layoutManager.resetPageType();
             layoutManager.scrollToPosition(0);
             firstPage = true;
             // Reads the field directly, not getInactivityIndex(), so it is still -3 until the
@@ -417,7 +418,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                 if (((HomeActivity) getActivity()).isPlayerWindowed()) {
                     ((HomeActivity) getActivity()).resetPlayerFocus(true);
                 } else if (getActivity() instanceof HomeActivity) {
-                    ((HomeActivity) getActivity()).onPageScrolledToTop(this);
+                    ((HomeActivity) getActivity()).resetPlayerPosition(this);
                 }
             }
         }
@@ -566,7 +567,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     public void updateAdapterIfIdle() {
         if (isPageVisible()) {
             if (adapter != null && adapter.hasScheduleItems()) {
-                adapter.notifyItemsChanged();
+                adapter.refreshScheduleItems();
             }
         }
     }
@@ -707,7 +708,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
         if (getActivity() instanceof HomeActivity) {
             // The pool comes from the activity, so pages share recycled views. It is capped at 12
             // views of type 21, 9 of type 9 and 6 of type 5.
-            RecyclerView.RecycledViewPool recycledViewPool = ((HomeActivity) getActivity()).getSharedViewPool();
+            RecyclerView.RecycledViewPool recycledViewPool = ((HomeActivity) getActivity()).getRecycledViewPool();
             recycledViewPool.setMaxRecycledViews(21, 12);
             recycledViewPool.setMaxRecycledViews(9, 9);
             recycledViewPool.setMaxRecycledViews(5, 6);
@@ -743,7 +744,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             }
         });
 
-        lastConfigState = SportsApplication.isVipOrPpiDebug();
+        lastConfigState = SportsApplication.checkVipOrPpiDebug();
 
         // notifiedTop and notifiedBottom make each change between "player moved" and "player not
         // moved" report only once. The "not moved" side also needs the activity to be loading.
@@ -753,7 +754,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
                     if (inactivityIndex == 0 && getActivity() instanceof HomeActivity) {
-                        boolean shouldMove = ((HomeActivity) getActivity()).scrollPlayerBy(dy);
+                        boolean shouldMove = ((HomeActivity) getActivity()).offsetPlayerTop(dy);
                         if (shouldMove) {
                             if (!notifiedTop && getActivity() != null && getActivity() instanceof HomeScheduleView) {
                                 ((HomeScheduleView) getActivity()).setRefreshing(true);
@@ -1005,7 +1006,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
      * after refreshPeriod seconds with an empty tag.
      */
     public void refreshThreeSchedules(String tag) {
-        LogUtils2.logDebugTagged(this.tag, "is visi = " + adapter.isAdapterVisible() + "isVisibleToUser = " + userVisible);
+        LogUtils2.logDebugTagged(this.tag, "is visi = " + adapter.isSchedulesVisible() + "isVisibleToUser = " + userVisible);
 
         if (userVisible && isFirstPage()) {
             int size = threeScheduleWrappers.size();
@@ -1199,7 +1200,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                             videoPlaying = true;
                             ArrayList<String> pageInfo = new ArrayList<>(2);
                             if (getActivity() instanceof HomeActivity) {
-                                pageInfo = ((HomeActivity) getActivity()).getFirstPageInfo();
+                                pageInfo = ((HomeActivity) getActivity()).getPlayIds();
                             }
                             iw = new HomeCarouselPageVideoViewDataWrapper(pageInfo, 31, -1, "-1", "-1")
                                     .setRightMargin(89);
@@ -1378,7 +1379,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             return;
         }
         if ("654".equals(type)) {
-            scheduleService.getRecommend(new VipScheduleRow(adapter, wrapper, 0, 6));
+            scheduleService.getData(new VipScheduleRow(adapter, wrapper, 0, 6));
             return;
         }
         if ("636".equals(type)) {
@@ -1386,7 +1387,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             if (para != null) {
                 String sportId = para.getPptv_sports_id();
                 if (!TextUtils.isEmpty(sportId)) {
-                    scheduleService.fetchGameSchedule(new HomeSchedulePresenter(adapter, wrapper, sportId));
+                    scheduleService.getRecommend(new HomeSchedulePresenter(adapter, wrapper, sportId));
                     return;
                 }
             }
@@ -1563,6 +1564,36 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                 }
             }
         }
+    }
+
+    /**
+     * Whether an operation image is cached for this page: "9" pages use Recommend_image, others
+     * Carousel_image, as HomeVideoLayout.updateOperationImage shows them.
+     */
+    public boolean hasOperationImage() {
+        String type = TextUtils.equals(getPageTemplateType(), "9") ? "Recommend_image" : "Carousel_image";
+        return ImageDiskCache.getInstance().getDrawable2(type) != null;
+    }
+
+    public void requestItemFocus(int position, int focusType) {
+        if (layoutManager == null) return;
+        View item = layoutManager.findViewByPosition(position);
+        if (item != null) {
+            item.requestFocus();
+        }
+    }
+
+    /**
+     * Called with false when the navigation bar loses focus without the pager taking it.
+     */
+    public void setFocusState(boolean focused) {
+        if (!focused && mRecyclerView != null) {
+            mRecyclerView.clearFocus();
+        }
+    }
+
+    public int getScrollOffset() {
+        return mRecyclerView == null ? 0 : mRecyclerView.computeVerticalScrollOffset();
     }
 
     public void updateHolderInfo(String programId, String channelid) {

@@ -332,12 +332,12 @@ public class SportsUtils {
 
   public static @DrawableRes
   int getFocusedVipBgRes() {
-    return SportsApplication.isVipOrPpiDebug() ? R.drawable.schedule_top_vip_bg_focused : R.drawable.schedule_top_vip_bg2_focused;
+    return SportsApplication.checkVipOrPpiDebug() ? R.drawable.schedule_top_vip_bg_focused : R.drawable.schedule_top_vip_bg2_focused;
   }
 
   public static @DrawableRes
   int getDefaultVipBgRes() {
-    return SportsApplication.isVipOrPpiDebug() ? R.drawable.schedule_top_vip_bg_default : R.drawable.schedule_top_vip_bg2_default;
+    return SportsApplication.checkVipOrPpiDebug() ? R.drawable.schedule_top_vip_bg_default : R.drawable.schedule_top_vip_bg2_default;
   }
 
   /**

@@ -176,7 +176,7 @@ public class ConfrontationLayout extends LinearLayout {
                     if (rankingShimmer != null) {
                         rankingShimmer.startShimmer();
                     }
-                    BounceAnimHelper.getInstance().animateFocus(rankingLayout, rankingFocusBorder, null, null, null);
+                    BounceAnimHelper.getInstance().playFocusBounceAnimation(rankingLayout, rankingFocusBorder, null, null, null);
                     rankingFocusBorder.setVisibility(VISIBLE);
                     rankingTitleView.setTextColor(SportsApplication.application.getResources().getColor(ColorRes.white));
                 } else {
@@ -185,8 +185,8 @@ public class ConfrontationLayout extends LinearLayout {
                     }
                     // Stops any running bounce before starting the unfocus animation, so the two
                     // animations do not overlap.
-                    BounceAnimHelper.getInstance().cancelAnimation();
-                    BounceAnimHelper.getInstance().animateUnfocus(rankingLayout, rankingFocusBorder, null, null, null);
+                    BounceAnimHelper.getInstance().cancelCurrentAnimation();
+                    BounceAnimHelper.getInstance().playDefaultFocusInAnimation(rankingLayout, rankingFocusBorder, null, null, null);
                     rankingFocusBorder.setVisibility(INVISIBLE);
                     rankingTitleView.setTextColor(SportsApplication.application.getResources().getColor(ColorRes.white_ffffff_60));
                 }
@@ -199,15 +199,15 @@ public class ConfrontationLayout extends LinearLayout {
                     if (confrontationShimmer != null) {
                         confrontationShimmer.startShimmer();
                     }
-                    BounceAnimHelper.getInstance().animateFocus(confrontationLayout, confrontationFocusBorder, null, null, null);
+                    BounceAnimHelper.getInstance().playFocusBounceAnimation(confrontationLayout, confrontationFocusBorder, null, null, null);
                     confrontationFocusBorder.setVisibility(VISIBLE);
                     confrontationTitleView.setTextColor(SportsApplication.application.getResources().getColor(ColorRes.white));
                 } else {
                     if (confrontationShimmer != null) {
                         confrontationShimmer.stopShimmer();
                     }
-                    BounceAnimHelper.getInstance().cancelAnimation();
-                    BounceAnimHelper.getInstance().animateUnfocus(confrontationLayout, confrontationFocusBorder, null, null, null);
+                    BounceAnimHelper.getInstance().cancelCurrentAnimation();
+                    BounceAnimHelper.getInstance().playDefaultFocusInAnimation(confrontationLayout, confrontationFocusBorder, null, null, null);
                     confrontationFocusBorder.setVisibility(INVISIBLE);
                     confrontationTitleView.setTextColor(SportsApplication.application.getResources().getColor(ColorRes.white_ffffff_60));
                 }

@@ -138,7 +138,7 @@ public class LineupTabView extends RelativeLayout {
      */
     @Override
     protected void onDetachedFromWindow() {
-        DrawableLoader.clearBackground(mapView);
+        DrawableLoader.recycleDrawable(mapView);
         super.onDetachedFromWindow();
     }
 

@@ -649,4 +649,212 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
     public  void  setFormatDate(String formatDate) {
         this.formatDate = formatDate;
     }
+
+    public String getEndTimeStr() {
+        return endTimeStr;
+    }
+
+    public String getMarkName() {
+        return markName;
+    }
+
+    public String getMatchTime() {
+        return matchTime;
+    }
+
+    public String getRoundid() {
+        return roundid;
+    }
+
+    public String getSeasonid() {
+        return seasonid;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public String getStartTimeStr() {
+        return startTimeStr;
+    }
+
+    public void setAfterVideoFlag(String afterVideoFlag) {
+        this.afterVideoFlag = afterVideoFlag;
+    }
+
+    public void setBeforeVideoFlag(String beforeVideoFlag) {
+        this.beforeVideoFlag = beforeVideoFlag;
+    }
+
+    public void setChannel_id(String channel_id) {
+        this.channel_id = channel_id;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public void setCommentator(String commentator) {
+        this.commentator = commentator;
+    }
+
+    public void setCompetitionid(String competitionid) {
+        this.competitionid = competitionid;
+    }
+
+    public void setDateString(String dateString) {
+        this.dateString = dateString;
+    }
+
+    public void setEndTimeStr(String endTimeStr) {
+        this.endTimeStr = endTimeStr;
+    }
+
+    public void setEpgcata_id(String epgcata_id) {
+        this.epgcata_id = epgcata_id;
+    }
+
+    public void setEpgcata_title(String epgcata_title) {
+        this.epgcata_title = epgcata_title;
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    public void setFormatid(String formatid) {
+        this.formatid = formatid;
+    }
+
+    public void setGuestTeamBadgeUrl(String guestTeamBadgeUrl) {
+        this.guestTeamBadgeUrl = guestTeamBadgeUrl;
+    }
+
+    public void setGuestTeamName(String guestTeamName) {
+        this.guestTeamName = guestTeamName;
+    }
+
+    public void setGuestTeamScore(String guestTeamScore) {
+        this.guestTeamScore = guestTeamScore;
+    }
+
+    public void setHomeTeamBadgeUrl(String homeTeamBadgeUrl) {
+        this.homeTeamBadgeUrl = homeTeamBadgeUrl;
+    }
+
+    public void setHomeTeamName(String homeTeamName) {
+        this.homeTeamName = homeTeamName;
+    }
+
+    public void setHomeTeamScore(String homeTeamScore) {
+        this.homeTeamScore = homeTeamScore;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public void setItemIndex(int itemIndex) {
+        this.itemIndex = itemIndex;
+    }
+
+    public void setLookBackPay(String lookBackPay) {
+        this.lookBackPay = lookBackPay;
+    }
+
+    public void setLookBackPayBadge(String lookBackPayBadge) {
+        this.lookBackPayBadge = lookBackPayBadge;
+    }
+
+    public void setMark(int mark) {
+        this.mark = mark;
+    }
+
+    public void setMarkName(String markName) {
+        this.markName = markName;
+    }
+
+    public void setMatchShowStatus(String matchShowStatus) {
+        this.matchShowStatus = matchShowStatus;
+    }
+
+    public void setMatchStatus(String matchStatus) {
+        this.matchStatus = matchStatus;
+    }
+
+    public void setMatchTime(String matchTime) {
+        this.matchTime = matchTime;
+    }
+
+    public void setPeriod(String period) {
+        this.period = period;
+    }
+
+    public void setPlayTime(String playTime) {
+        this.playTime = playTime;
+    }
+
+    public void setPrePlayId(String prePlayId) {
+        this.prePlayId = prePlayId;
+    }
+
+    public void setProgramStatus(String programStatus) {
+        this.programStatus = programStatus;
+    }
+
+    public void setRecommendFlag(String recommendFlag) {
+        this.recommendFlag = recommendFlag;
+    }
+
+    public void setRecommendUrl(String recommendUrl) {
+        this.recommendUrl = recommendUrl;
+    }
+
+    public void setRound(String round) {
+        this.round = round;
+    }
+
+    public void setRoundid(String roundid) {
+        this.roundid = roundid;
+    }
+
+    public void setSdpMatchTime(String sdpMatchTime) {
+        this.sdpMatchTime = sdpMatchTime;
+    }
+
+    public void setSdspMatchId(String sdspMatchId) {
+        this.sdspMatchId = sdspMatchId;
+    }
+
+    public void setSeason(String season) {
+        this.season = season;
+    }
+
+    public void setSeasonid(String seasonid) {
+        this.seasonid = seasonid;
+    }
+
+    public void setSectionId(String sectionId) {
+        this.sectionId = sectionId;
+    }
+
+    public void setSectionIdList(ArrayList<String> sectionIdList) {
+        this.sectionIdList = sectionIdList;
+    }
+
+    public void setStartTimeStr(String startTimeStr) {
+        this.startTimeStr = startTimeStr;
+    }
+
+    public void setSubTitle(String subTitle) {
+        this.subTitle = subTitle;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
 }

@@ -219,7 +219,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
         }
         LogUtil.a("onResume---");
         if (wasPaused) {
-            boolean isVip = SportsApplication.isVipOrPpiDebug();
+            boolean isVip = SportsApplication.checkVipOrPpiDebug();
             // A reload is needed when a periodic tick arrived while paused, or when the VIP state
             // changed since the last load.
             if (needSync || lastStateFlag != isVip) {
@@ -262,7 +262,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
         bindDataService();
         // The first load waits for the bound data service; see the what-2 case in handler.
         handler.sendEmptyMessageDelayed(2, 500L);
-        lastStateFlag = SportsApplication.isVipOrPpiDebug();
+        lastStateFlag = SportsApplication.checkVipOrPpiDebug();
         updater = new RealTimeRefresher("ScheduleAllActivity");
         IntentFilter filter = new IntentFilter("deleteSubscribeGame");
         localReceiver = new BroadcastReceiver() {
@@ -817,7 +817,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
     }
 
     @Override
-    public void onConnectionChanged(boolean isConnected) {
+    public void setActiveState(boolean isConnected) {
         Map<String, String> curl =  new HashMap<>();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("pgtitle=全部赛程页");

@@ -33,7 +33,7 @@ import com.zalnera.atv.sports.common.FocusNavigator;
 import com.zalnera.atv.sports.common.utils.DialogUtils;
 import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
 import com.zalnera.atv.sports.common.utils.NetworkUtil2;
-import com.zalnera.atv.sports.common.utils.ScheduleItemBuilder;
+import com.zalnera.atv.sports.common.utils.HistoryPresenter;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
 import com.zalnera.atv.sports.common.utils.SportsUtils;
@@ -222,7 +222,7 @@ public class ScheduleSeasonFragment extends ScheduleBaseFragment implements View
         }
         isPaused = true;
 
-        onConnectionChanged(false);
+        setActiveState(false);
     }
 
     @Override
@@ -235,7 +235,7 @@ public class ScheduleSeasonFragment extends ScheduleBaseFragment implements View
         if (updater != null) {
             updater.resume();
         }
-        onConnectionChanged(true);
+        setActiveState(true);
 
         if (isPaused) {
             if (hasPendingRefresh || !hasShownData) {
@@ -704,7 +704,7 @@ public class ScheduleSeasonFragment extends ScheduleBaseFragment implements View
     }
 
     private boolean refreshGameList(final GameSeasonScheduleBean bean) {
-        final ArrayList<GameItem> itemList = ScheduleItemBuilder.buildSeasonScheduleItems(bean);
+        final ArrayList<GameItem> itemList = HistoryPresenter.buildSeasonScheduleItems(bean);
         if (itemList == null || itemList.size() == 0) {
             setViewState(1);
             return true;
@@ -734,7 +734,7 @@ public class ScheduleSeasonFragment extends ScheduleBaseFragment implements View
     }
 
     @Override
-    public void onConnectionChanged(boolean isActive) {
+    public void setActiveState(boolean isActive) {
         Map<String, String> info = new HashMap<>();
         String curl = pageSource;
         StringBuilder stringBuilder = new StringBuilder();
@@ -843,7 +843,7 @@ public class ScheduleSeasonFragment extends ScheduleBaseFragment implements View
 
                 GameFilterScheduleBean scheduleBean =
                         BeanAdapter.scheduleToSeasonScheduleBean(seasonBean);
-                final ArrayList<GameItem> itemList = ScheduleItemBuilder.buildFilterScheduleItems(seasonId, seasonName, roundId, roundList, scheduleBean);
+                final ArrayList<GameItem> itemList = HistoryPresenter.buildFilterScheduleItems(seasonId, seasonName, roundId, roundList, scheduleBean);
                 if (itemList == null || itemList.size() == 0) {
                     LogUtil.error("赛事赛程返回数据为空:" + scheduleBean.toString());
                     setViewState(1);
@@ -1323,7 +1323,7 @@ public class ScheduleSeasonFragment extends ScheduleBaseFragment implements View
                     GameFilterScheduleBean scheduleBean =
                             BeanAdapter.scheduleToSeasonScheduleBean(seasonBean);
                     final ArrayList<GameItem> itemList =
-                            ScheduleItemBuilder.buildFilterScheduleItems(seasonId, seasonName, roundId, roundList, scheduleBean);
+                            HistoryPresenter.buildFilterScheduleItems(seasonId, seasonName, roundId, roundList, scheduleBean);
 
                     if (itemList == null || itemList.size() == 0) {
                         LogUtil.error("赛事赛程返回数据为空:" + scheduleBean.toString());

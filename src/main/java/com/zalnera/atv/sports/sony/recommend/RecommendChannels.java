@@ -66,11 +66,11 @@ public class RecommendChannels {
      */
     public static Observable<List<Long>> addRecommended(final Context context) {
         Log.d("LoadRecommended", "addRecommended-------");
-        return loadRecommendedData(context).a(Schedulers.b()).c(new Function<List<Playlist>, List<Long>>() {
+        return loadRecommendedData(context).observeOn(Schedulers.io()).map(new Function<List<Playlist>, List<Long>>() {
             @Override
             public List<Long> apply(List<Playlist> youtubePlaylists) throws Exception {
                 List<Long> channelIds = new ArrayList<>(youtubePlaylists.size());
-                HashMap<Long, Playlist> existingPlaylists = TvChannelHelper.loadChannels(context);
+                HashMap<Long, Playlist> existingPlaylists = TvChannelHelper.queryChannels(context);
                 List<Long> deletePlaylists = new ArrayList<>();
                 List<Playlist> updatePlaylists = new ArrayList<>();
                 // Keyed by playlist id, so duplicate ids keep only the last playlist.
@@ -105,7 +105,7 @@ public class RecommendChannels {
 
                 // Reloaded so the matching below sees the channels as they are after the deletes
                 // and updates.
-                existingPlaylists = TvChannelHelper.loadChannels(context);
+                existingPlaylists = TvChannelHelper.queryChannels(context);
                 Collection<Playlist> values = existingPlaylists.values();
                 // Create the channels that were newly added to the recommended data.
                 for (Playlist youtubePlaylist : youtubePlaylists) {
@@ -116,14 +116,14 @@ public class RecommendChannels {
                         // gets a new channel.
                         if (youtubePlaylist.equals(localPlayList)) {
                             needCreateChannel = false;
-                            TvChannelHelper.loadPlaylistClips(context, localPlayList);
+                            TvChannelHelper.loadPrograms(context, localPlayList);
                             existingPlaylist = localPlayList;
                             break;
                         }
                     }
 
                     if (needCreateChannel) {
-                        channelIds.add(TvChannelHelper.insertChannel(context, youtubePlaylist));
+                        channelIds.add(TvChannelHelper.createChannel(context, youtubePlaylist));
                     } else{//删除不存在的，修改存在的
                         // existingClipsMap holds the incoming clips. Afterwards, youtubeClipsMap
                         // holds incoming clips with no local program, which get inserted.
@@ -152,7 +152,7 @@ public class RecommendChannels {
                                 // The incoming clip takes the local program id so that the update
                                 // targets the existing program.
                                 localClip.setProgramId(clip.getProgramId());
-                                if (clip.isAvailable()){
+                                if (clip.isBrowsable()){
                                     if(!clip.equals(localClip)) {
                                         updatePlayListClip.add(localClip);
                                     }
@@ -174,7 +174,7 @@ public class RecommendChannels {
                 }
                 return channelIds;
             }
-        }).a(AndroidSchedulers.mainThread());
+        }).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -188,7 +188,7 @@ public class RecommendChannels {
 
     private static void deleteChannels(Context context, HashMap<String, Long> deleteChannels) {
         for (Long programId : deleteChannels.values()) {
-            TvChannelHelper.deletePreviewProgram(context, programId.longValue());
+            TvChannelHelper.deleteProgram(context, programId.longValue());
         }
     }
 
@@ -206,7 +206,7 @@ public class RecommendChannels {
             } else {
                 weight--;
             }
-            TvChannelHelper.insertProgram(context, entry, channelId, weight);
+            TvChannelHelper.addProgram(context, entry, channelId, weight);
         }
     }
 
@@ -252,7 +252,7 @@ public class RecommendChannels {
                     emitter.onComplete();
                 }
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
 
         final Observable<Pair<Boolean, String>> mDataObservable = Observable.create(new ObservableOnSubscribe<Pair<Boolean, String>>() {
             @Override
@@ -271,10 +271,10 @@ public class RecommendChannels {
                     }
                 });
             }
-        }).b(Schedulers.b());
+        }).subscribeOn(Schedulers.io());
 
-        return Observable.a(mShowExemptObservable, mDataObservable).b(Schedulers.b()).a(Schedulers.a())
-                .b(new Function<Pair<Boolean, String>, ObservableSource<List<Playlist>>>() {
+        return Observable.concat(mShowExemptObservable, mDataObservable).subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                .flatMap(new Function<Pair<Boolean, String>, ObservableSource<List<Playlist>>>() {
                     @Override
                     public ObservableSource<List<Playlist>> apply(final Pair<Boolean, String> booleanStringPair) throws Exception {
                         return Observable.create(new ObservableOnSubscribe<List<Playlist>>() {
@@ -340,7 +340,7 @@ public class RecommendChannels {
                                     emitter.onError(new Throwable("网络请求数据失败 " + allDataBean.getErrorCode() + " " + allDataBean.getErrorMsg()));
                                 }
                             }
-                        }).b(Schedulers.a());
+                        }).subscribeOn(Schedulers.computation());
                     }
                 });
     }
@@ -415,7 +415,7 @@ public class RecommendChannels {
             intervalDisposable.dispose();
         }
         Log.d("LoadRecommended", "intervalRefresh--initialDelay=" + initialDelay + ",refreshTime=" + refreshTime);
-        intervalDisposable = Flowable.interval(initialDelay, refreshTime, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(new Consumer<Long>() {
+        intervalDisposable = Flowable.interval(initialDelay, refreshTime, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 subscribeRecommended(context);

@@ -242,7 +242,7 @@ public class UpdateLogoCover {
         LogUtils2.logDebug("[UpdateLogoCover.java:initLogoImage()] " + "width " + width + " height " + height);
         logoView.setLayoutParams(lp);
 
-        CornerIconLoader.loadIcon(logoView, "10000");
+        CornerIconLoader.loadCornerIcon(logoView, "10000");
         logoView.setVisibility(View.VISIBLE);
     }
 

@@ -58,15 +58,15 @@ public class BuyedPresenterImpl implements BuyedPresenter {
         // Only one request runs at a time. Starting a page disposes the previous one, so an older
         // page cannot land after a newer one.
         cancelRequest();
-        view.showLoading(true);
+        view.setLoading(true);
         // Page number at call time: page 1 replaces the shown list, later pages are appended.
         final int type = nextPageIndex;
         disposable = NetworkHelper.getInstance().fetchBuyed(
                 userInfo.username, userInfo.token, "1", nextPageIndex + "", "50")
                 .observeOn(Schedulers.io())
-                .c(new Function<BuyedBean, List<VideoBean>>() {
+                .map(new Function<BuyedBean, List<VideoBean>>() {
                     @Override
-                    public List<VideoBean> apply(BuyedBean response) {
+                    public List<VideoBean> apply(BuyedBean response) throws Exception {
                         List<Contents> contents = response.getContents();
                         if (contents == null || contents.isEmpty())
                             return null;
@@ -108,21 +108,21 @@ public class BuyedPresenterImpl implements BuyedPresenter {
                         }
                         return null;
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<VideoBean>>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<VideoBean>>() {
                     @Override
                     public void accept(List<VideoBean> videos) {
                         if (videos == null || videos.isEmpty()) {
-                            view.showEmpty(true);
+                            view.showEmptyState(true);
                         } else {
                             // 1 is the first page and replaces the list; any other page is
                             // appended.
                             if (type != 1) {
-                                view.appendData(videos);
+                                view.appendItems(videos);
                             } else {
                                 view.showVideos(videos);
                             }
-                            view.showEmpty(false);
+                            view.showEmptyState(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -131,7 +131,7 @@ public class BuyedPresenterImpl implements BuyedPresenter {
                         LogUtil.e(TAG, throwable.toString());
                         // Errors leave nextPageIndex unchanged, so the same page can be requested
                         // again.
-                        view.showEmpty(true);
+                        view.showEmptyState(true);
                     }
                 });
         disposables.add(disposable);
@@ -149,13 +149,13 @@ public class BuyedPresenterImpl implements BuyedPresenter {
         }
 
         cancelRequest();
-        view.showLoading(true);
+        view.setLoading(true);
         final int type = nextPageIndex;
         disposable = NetworkHelper.getInstance().fetchBuyed(userInfo.username, userInfo.token, "0", nextPageIndex + "", "50")
                 .observeOn(Schedulers.io())
-                .c(new Function<BuyedBean, List<Contents>>() {
+                .map(new Function<BuyedBean, List<Contents>>() {
                     @Override
-                    public List<Contents> apply(BuyedBean response) {
+                    public List<Contents> apply(BuyedBean response) throws Exception {
                         List<Contents> contents = response.getContents();
                         if (contents == null || contents.isEmpty())
                             return null;
@@ -168,26 +168,26 @@ public class BuyedPresenterImpl implements BuyedPresenter {
                         updatePagination(response);
                         return contents;
                     }
-                }).a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<Contents>>() {
+                }).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Contents>>() {
                     @Override
                     public void accept(List<Contents> data) {
                         if (data == null || data.isEmpty()) {
-                            view.showEmpty(true);
+                            view.showEmptyState(true);
                         } else {
                             if (type != 1) {
-                                view.appendData(data);
+                                view.appendItems(data);
                             } else {
                                 view.showContents(data);
                             }
-                            view.showEmpty(false);
+                            view.showEmptyState(false);
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         LogUtil.e(TAG, throwable.toString());
-                        view.showEmpty(true);
+                        view.showEmptyState(true);
                     }
                 });
         disposables.add(disposable);

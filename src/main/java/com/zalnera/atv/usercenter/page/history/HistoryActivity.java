@@ -304,9 +304,9 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
         adapter = new HistoryAdapter(this, items);
         rv_content.setNumColumns(5);
         rv_content.setAdapter(adapter);
-        adapter.setListener(new HistoryChangeListener() {
+        adapter.setListener(new HistoryAdapter.ItemClickListener() {
             @Override
-            public void onChange(int position) {
+            public void onItemClick(int position) {
                 // After an item change, focus returns to the selected tab, and subscriptions and
                 // games reload before the subscribe list is redrawn.
                 focusedView.requestFocus();
@@ -323,8 +323,8 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                     if (focusedView == tv_ticket) {
 
                         // load the next page of tickets when the last few items are reached
-                        int reviewPosition = rv_content.a.o;
-                        // k counts the items after rv_content.a.o. For example, 20 items at
+                        int reviewPosition = rv_content.getSelectedPosition();
+                        // k counts the items after the selected position. For example, 20 items at
                         // position 16 give k = 3, so the next page loads; position 14 gives k = 5,
                         // so it does not.
                         int k = adapter.getItemCount() - 1 - reviewPosition;
@@ -768,7 +768,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
             presenter.loadGames();
             presenter.loadSubscribes();
 
-            // Cleared before queuing redraws, so these reloads keep rv_content.a.o.
+            // Cleared before queuing redraws, so these reloads keep the selected position.
             needRefresh = false;
             if (focusedView == tv_svip) {
                 handler.sendEmptyMessage(0);
@@ -906,10 +906,10 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
     private void notifyData(List data, String mainTitle, String subTitle) {
         Log.i("HistoryActivity", "notifyData:........... " + data.size());
         // needRefresh is set by every tab focus handler and cleared only in onResume. Redraws
-        // after a tab switch therefore reset rv_content.a.o to 0, while the redraws queued from
+        // after a tab switch therefore reset the selected position to 0, while the redraws queued from
         // onResume keep it.
         if (needRefresh) {
-            rv_content.a.o = 0;
+            rv_content.setSelectedPosition(0);
         }
         tv_prompt.setText(mainTitle);
         tv_sub_prompt.setText(subTitle);

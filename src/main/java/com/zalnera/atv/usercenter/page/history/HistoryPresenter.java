@@ -248,7 +248,7 @@ public class HistoryPresenter {
      * games are reread locally.
      */
     public void registerSubscribeListener() {
-        SubscribeManager.getInstance().loadSubscribeList(new SubscribeManager.SubscribeListCallback() {
+        SubscribeManager.getInstance().fetchSubscribeList(new SubscribeManager.SubscribeListCallback() {
             @Override
             public void onSubscribeListLoaded(List<SubscribeListReturnItem> items) {
                 loadSubscribes();

@@ -226,9 +226,9 @@ public class MovieHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    MovieAdapter.SubscribeListener listener;
+    HistoryAdapter.ItemClickListener listener;
 
-    public void setListener(MovieAdapter.SubscribeListener listener) {
+    public void setListener(HistoryAdapter.ItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -15,7 +15,7 @@ import com.zalnera.atv.common.bean.usercenter.LoginQRIdBean;
 import com.zalnera.atv.common.bean.usercenter.LoginQRStatusBean;
 import com.zalnera.atv.common.network.ApiUrls;
 import com.zalnera.atv.common.network.NetworkHelper;
-import com.zalnera.atv.common.utils.AppConstants;
+import com.zalnera.atv.common.utils.Constants;
 import com.zalnera.atv.common.utils.AppUtils;
 import com.zalnera.atv.common.utils.DeviceInfoUtils;
 import com.zalnera.atv.common.utils.LogUtil;
@@ -176,7 +176,7 @@ public class LoginPresenterImpl implements LoginPresenter, UserInfoChangeListene
                 "atv",
                 "PPTVATVSafe",
                 AppUtils.getVersionName(context),
-                AppConstants.APP_TYPE,
+                Constants.DEVICETYPE,
                 "9997",
                 DeviceInfoUtils.getChannelId(context),
                 "json").subscribe(new Consumer<String>() {

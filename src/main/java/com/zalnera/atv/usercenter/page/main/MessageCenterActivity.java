@@ -17,6 +17,7 @@ import com.zalnera.atv.common.base.CommonBaseActivity;
 import com.zalnera.atv.common.bean.usercenter.notifycenter.UserNotifyBean;
 import com.zalnera.atv.common.event.ResultHolder;
 import com.zalnera.atv.common.utils.LogUtil;
+import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.leanback.widget.VerticalGridView;
 import com.zalnera.atv.usercenter.LayoutRes;
@@ -58,15 +59,15 @@ public class MessageCenterActivity extends CommonBaseActivity {
         LogUtil.debug(TAG, "clearAllMessages");
         // The clear call runs inside the observable. Any exception from it is turned into false by
         // the handler below, which leads to the failure toast instead of a reload.
-        addDisposable(createObservable(e -> {
+        disposables.add(RxUtils.<Boolean>withIoToMain(e -> {
             userCenterService.deleteNotifies(userCenterService.getUsername());
             e.onNext(true);
         })
-                .e(e -> {
+                .onErrorReturn(e -> {
                     LogUtil.error(TAG, "onClearAllClicked", e);
                     return false;
                 })
-                .c(o -> {
+                .subscribe(o -> {
                     hideDialog();
                     // Success is read from the emitted value's text, so only a true value reloads
                     // the list. The dialog is hidden either way.
@@ -97,16 +98,16 @@ public class MessageCenterActivity extends CommonBaseActivity {
     }
 
     private void loadMessages() {
-        addDisposable(createObservable(e -> {
+        disposables.add(RxUtils.<List<UserNotifyBean>>withIoToMain(e -> {
             String accessToken = userCenterService.getUsername();
             e.onNext(userCenterService.queryNotifies(accessToken, null, -1, -1));
-        }).e(e -> {
+        }).onErrorReturn(e -> {
 
             // A failed fetch becomes an empty list, so the page shows its empty state with a count
             // of 0.
             LogUtil.error(TAG, "requestData", e);
             return new ArrayList<>(0);
-        }).c(list -> showMessages(list)));
+        }).subscribe(list -> showMessages(list)));
     }
 
     private void showMessages(List<UserNotifyBean> o) {

@@ -71,7 +71,7 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.Holder> {
         if (holder.getItemViewType() == TYPE_VIDEO) {
             VideoHolder videoHolder = (VideoHolder) holder;
             HomeItemBean bean = videoList.get(position);
-            videoHolder.imageView.setImageUrl(bean.getDp_coverPic(), R.drawable.common_album_default_bg);
+            videoHolder.imageView.setImageUrlWithPlaceholder(bean.getDp_coverPic(), R.drawable.common_album_default_bg);
             Glide.with(mContext).load(DnsUtil.checkUrl(bean.getIcon())).into(videoHolder.imgIcon);
             videoHolder.name.setText(bean.getTitle());
             setSubTitle(videoHolder.vsName, bean);
@@ -149,7 +149,7 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.Holder> {
                 // The position is read when the click happens, so the row opens the item it shows
                 // now.
                 HomeItemBean bean = videoList.get(getAdapterPosition());
-                UserCenterUtil.handleC(mContext, bean.getRedirect_addr(), bean.getCid());
+                UserCenterUtil.openDetailOrUri(mContext, bean.getRedirect_addr(), bean.getCid());
             });
         }
     }

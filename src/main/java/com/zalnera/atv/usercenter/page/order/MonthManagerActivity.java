@@ -60,7 +60,7 @@ public class MonthManagerActivity extends CommonBaseActivity {
     private void sign4kOrder() {
         CancelTipDialog.showCancelTip(this, view -> {
             final SecondCancelCallback callback = new SecondCancelCallback(this);
-            presenter.updateContract(contractId4k, payChannel4k,callback);
+            presenter.cancelContract(contractId4k, payChannel4k,callback);
         });
     }
 
@@ -68,7 +68,7 @@ public class MonthManagerActivity extends CommonBaseActivity {
     private void signSvipOrder() {
         CancelTipDialog.showSvipTip(this, view -> {
             final FirstCancelCallback callback = new FirstCancelCallback(this);
-            presenter.updateContract(svipContractId, svipPayChannel,callback);
+            presenter.cancelContract(svipContractId, svipPayChannel,callback);
         });
     }
 
@@ -86,7 +86,7 @@ public class MonthManagerActivity extends CommonBaseActivity {
 
             @Override
             public void onError() {
-                showErrorView("","重试",view -> reloadData(),"",view -> finish());
+                showErrorDialog("","重试",view -> reloadData(),"",view -> finish());
             }
         });
     }
@@ -135,7 +135,7 @@ public class MonthManagerActivity extends CommonBaseActivity {
 
             @Override
             public void onError() {
-                showErrorView("","重试",view -> reloadData(),"",view -> finish());
+                showErrorDialog("","重试",view -> reloadData(),"",view -> finish());
             }
         });
     }
@@ -175,7 +175,7 @@ public class MonthManagerActivity extends CommonBaseActivity {
     }
 
     private void restore4kSign() {
-        presenter.updateContract(contractId4k, payChannel4k, new MonthManagerPresenter.RenewCallback() {
+        presenter.renewContract(contractId4k, payChannel4k, new MonthManagerPresenter.RenewCallback() {
             @Override
             public void onSuccess() {
                 ToastManager.getInstance().showToast("恢复成功");
@@ -194,7 +194,7 @@ public class MonthManagerActivity extends CommonBaseActivity {
     }
 
     private void restoreSvipSign() {
-        presenter.updateContract(svipContractId, svipPayChannel, new MonthManagerPresenter.RenewCallback() {
+        presenter.renewContract(svipContractId, svipPayChannel, new MonthManagerPresenter.RenewCallback() {
             @Override
             public void onSuccess() {
                 ToastManager.getInstance().showToast("恢复成功");

@@ -48,7 +48,7 @@ public class OrderHistoryActivity extends CommonBaseActivity {
 
     private void loadOrders(){
         showLoading(false);
-        orderCallback.requestOrders();
+        orderCallback.loadOrderHistory();
     }
 
     @Override
@@ -105,7 +105,7 @@ public class OrderHistoryActivity extends CommonBaseActivity {
         @Override
         void showError() {
             // Retry repeats loadOrders, and the other button closes the page.
-            OrderHistoryActivity.this.showErrorView("","重试",view -> loadOrders(),"",view -> finish());
+            OrderHistoryActivity.this.showErrorDialog("","重试",view -> loadOrders(),"",view -> finish());
         }
 
         @Override

@@ -121,11 +121,10 @@ public class ContactUsActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected boolean useDefaultBackground() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
-    @Override
     protected boolean useDefaultFocusEffect() {
         return false;
     }

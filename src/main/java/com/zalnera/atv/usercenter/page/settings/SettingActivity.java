@@ -199,10 +199,10 @@ public class SettingActivity extends CommonBaseActivity {
         SASettingAction.trackButtonClick(this,tv_logoff);
         // Log-off is not done here. The dialog only tells the user where to do it, and its button
         // closes it.
-        showDialog("请在星云影音手机APP中注销","确定", new View.OnClickListener() {
+        showErrorDialog("请在星云影音手机APP中注销","确定", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismissDialog();
+                hideDialog();
             }
         },null,null);
 

@@ -190,8 +190,8 @@ abstract class SingleBuyPresenter {
             }
         }
         //获取usual价格
-        String vipPrice = data.getPrice();
-        String novipPrice = data.getOriginPrice();
+        String vipPrice = String.valueOf(data.getPrice());
+        String novipPrice = String.valueOf(data.getOriginPrice());
 
         //判断是否按次
         List<SinglePriceResponse.DataBean.SellPolicyBean> sellPolicyBeansList = data.getSellPolicy();
@@ -240,11 +240,11 @@ abstract class SingleBuyPresenter {
                         break;
                     switch (dimension.getValue()) {
                         case "svip":
-                            vipPrice = pricePolicyDTOSBean.getPrice();
+                            vipPrice = String.valueOf(pricePolicyDTOSBean.getPrice());
                             getPrice = true;
                             break;
                         case "novip":
-                            novipPrice = pricePolicyDTOSBean.getPrice();
+                            novipPrice = String.valueOf(pricePolicyDTOSBean.getPrice());
                             getPrice = true;
                             break;
                         default:

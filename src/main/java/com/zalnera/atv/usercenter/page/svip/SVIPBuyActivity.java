@@ -108,7 +108,7 @@ public class SVIPBuyActivity extends CommonBaseActivity{
         public void onError() {
             runOnUiThread(() -> {
                 hideLoading();
-                showDialog(false,"", "", view -> finish(),"",null);
+                showErrorDialog(false,"", "", view -> finish(),"",null);
             });
         }
     };

@@ -141,7 +141,7 @@ public class TicketActivity extends CommonBaseActivity {
                 // the last item is not visible, and the left arrow while the first item is not.
                 int lastPosition = layoutManager.findLastVisibleItemPosition();
                 int firstPosition = layoutManager.findFirstVisibleItemPosition();
-                Log.e(tag, lastPosition + "   " + firstPosition);
+                Log.e(TAG, lastPosition + "   " + firstPosition);
                 if (lastPosition < layoutManager.getItemCount() - 1) {
                     iv_right.setVisibility(View.VISIBLE);
                 } else {
@@ -171,7 +171,7 @@ public class TicketActivity extends CommonBaseActivity {
         Disposable disposable = NetworkHelper.getInstance()
                 .fetchUserCenterData()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Consumer<RootBean<UserCenterDataListBean>>() {
+                .subscribe(new Consumer<RootBean<UserCenterDataListBean>>() {
                     @Override
                     public void accept(RootBean<UserCenterDataListBean> rootBean) {
                         // A non-zero code is ignored; only a successful response with null data is
@@ -191,7 +191,7 @@ public class TicketActivity extends CommonBaseActivity {
                         throwable.printStackTrace();
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

@@ -210,7 +210,7 @@ public class PPUGSActivity extends CommonBaseActivity implements GrowthView {
     public void showError() {
         hideLoading();
         // Retry reloads only growth info. Cancel closes the page.
-        showDialog("", "重试", v -> presenter.loadGrowthInfo(), "取消", v -> finish());
+        showErrorDialog("", "重试", v -> presenter.loadGrowthInfo(), "取消", v -> finish());
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SinglePackageViewHolder extends RecyclerView.ViewHolder {
         coverImage.setImageUrlWithPlaceholder(coverUrl, UserCenterDrawableIds.common_album_default_bg);
 
         String validDays = item.getValidDays();
-        String date = duration == 0 ? DateUtils2.getExpireDate(validDays) : DateUtils2.getExpireDateFrom(duration, validDays);
+        String date = duration == 0 ? DateUtils2.formatNow(validDays) : DateUtils2.addDaysToDate(duration, validDays);
         String dateStr = "本次购买有效期至 ";
         dateStr += date;
         dateView.setText(dateStr);

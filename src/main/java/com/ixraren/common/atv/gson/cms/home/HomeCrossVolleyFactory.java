@@ -3,8 +3,8 @@ package com.ixraren.common.atv.gson.cms.home;
 import android.util.Log;
 
 import com.ixraren.common.atv.utils.AtvUtils;
-import com.ixraren.common.atv.utils.UriUtils;
-import com.ixraren.common.atv.volley.HttpVolleyBase;
+import com.ixraren.common.data.utils.UriUtils;
+import com.ixraren.common.data.volley.HttpVolleyBase;
 
 import java.lang.reflect.Type;
 

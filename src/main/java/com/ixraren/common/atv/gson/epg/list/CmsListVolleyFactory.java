@@ -2,7 +2,7 @@ package com.ixraren.common.atv.gson.epg.list;
 
 import android.util.Log;
 
-import com.ixraren.common.atv.volley.HttpVolleyBase;
+import com.ixraren.common.data.volley.HttpVolleyBase;
 
 import java.lang.reflect.Type;
 

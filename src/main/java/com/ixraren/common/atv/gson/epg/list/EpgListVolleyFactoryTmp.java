@@ -17,7 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ixraren.common.atv.utils.AtvUtils;
 import com.ixraren.common.atv.utils.CIBNUtils;
-import com.ixraren.common.atv.utils.UriUtils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -7,8 +7,8 @@ import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.utils.AtvUtils;
 import com.ixraren.common.atv.utils.CommonUtils;
-import com.ixraren.common.atv.utils.NetWorkUtil;
-import com.ixraren.common.atv.way.WayPreference;
+import com.ixraren.common.data.utils.NetWorkUtil;
+import com.ixraren.common.data.way.WayPreference;
 
 /**
  * Static holder for the device, user and launcher fields sent with log reports. Most getters work

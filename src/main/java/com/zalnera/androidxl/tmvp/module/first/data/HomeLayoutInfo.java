@@ -3,7 +3,7 @@ package com.zalnera.androidxl.tmvp.module.first.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.ixraren.common.atv.cms.home.HomeCellItemInfo;
+import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
 import com.ixraren.common.atv.cms.home.HomeLayoutItemInfo;
 import com.ixraren.common.atv.cms.home.HomeNaviItemInfo;
 

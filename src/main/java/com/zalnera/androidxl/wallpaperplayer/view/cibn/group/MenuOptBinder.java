@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.androidxl.R;
-import com.ixraren.common.atv.utils.LogUtils;
+import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.player.menu.MenuGroup;
 import com.ixraren.player.view.SimpleBinder;
 

@@ -9,8 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.androidxl.R;
-import com.ixraren.common.atv.utils.LogUtils;
-import com.ixraren.common.atv.view.AsyncImageView;
+import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.launcher.view.AsyncImageView;
 import com.ixraren.player.core.PlayProgram;
 import com.ixraren.player.view.SimpleBinder;
 

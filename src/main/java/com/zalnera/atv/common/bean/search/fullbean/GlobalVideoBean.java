@@ -35,14 +35,14 @@ public class GlobalVideoBean {
         }
 
         public static class PeopleResultBean {
-            private String scopedVideosList;
-            private String people;
+            private List<ScopedVideosListBean> scopedVideosList;
+            private PeoplesRelatedBean people;
 
-            public String getScopedVideosList() {
+            public List<ScopedVideosListBean> getScopedVideosList() {
                 return scopedVideosList;
             }
 
-            public String getPeople() {
+            public PeoplesRelatedBean getPeople() {
                 return people;
             }
 

@@ -6,27 +6,27 @@ import java.util.List;
  * Response bean (filled by Gson).
  */
 public class MainVideosBean {
-    private String id;
+    private int id;
     private boolean _4KType;
     private String cid;
     private String shotPic;
     private String coverPic;
     private String title;
     private String vsTitle;
-    private String vt;
+    private int vt;
     private int comingStatus;
-    private String score;
+    private double score;
     private String icon;
     private int type;
-    private String bkType;
+    private int bkType;
     private List<MainVideosBean.SubChannelsBean> subChannels;
     private String description;
-    private String pay;
-    private String infoID;
+    private int pay;
+    private int infoID;
     private String canalSource;
     private String contentId;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -54,7 +54,7 @@ public class MainVideosBean {
         return vsTitle;
     }
 
-    public String getVt() {
+    public int getVt() {
         return vt;
     }
 
@@ -62,7 +62,7 @@ public class MainVideosBean {
         return comingStatus;
     }
 
-    public String getScore() {
+    public double getScore() {
         return score;
     }
 
@@ -74,7 +74,7 @@ public class MainVideosBean {
         return type;
     }
 
-    public String getBkType() {
+    public int getBkType() {
         return bkType;
     }
 
@@ -86,11 +86,11 @@ public class MainVideosBean {
         return description;
     }
 
-    public String getPay() {
+    public int getPay() {
         return pay;
     }
 
-    public String getInfoID() {
+    public int getInfoID() {
         return infoID;
     }
 
@@ -107,6 +107,10 @@ public class MainVideosBean {
     }
 
     public static class SubChannelsBean {
+        private int id;
 
+        public int getId() {
+            return id;
+        }
     }
 }

@@ -6,26 +6,26 @@ import java.util.List;
  * Response bean (filled by Gson).
  */
 public class VideosBean {
-    private String contentTypeTrueValue;
-    private String infoID;
+    private int contentTypeTrueValue;
+    private int infoID;
     private String rid;
     private String shotPic;
     private List<VideosBean.SubChannelsBean> subChannels;
-    private String id;
+    private int id;
     private String title;
     private String description;
     private String vsTitle;
     private String icon;
-    private String pay;
+    private int pay;
     private String canalSource;
     private String vt;
     private String contentId;
 
-    public String getContentTypeTrueValue() {
+    public int getContentTypeTrueValue() {
         return contentTypeTrueValue;
     }
 
-    public String getInfoID() {
+    public int getInfoID() {
         return infoID;
     }
 
@@ -41,7 +41,7 @@ public class VideosBean {
         return subChannels;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
@@ -61,7 +61,7 @@ public class VideosBean {
         return icon;
     }
 
-    public String getPay() {
+    public int getPay() {
         return pay;
     }
 
@@ -82,15 +82,32 @@ public class VideosBean {
     }
 
     public static class SubChannelsBean {
-        private ParentBean parent;
+        private VideosBean parent;
+        private int id;
         private String title;
 
-        public ParentBean getParent() {
+        public VideosBean getParent() {
             return parent;
+        }
+
+        public void setParent(VideosBean parent) {
+            this.parent = parent;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
         }
 
         public String getTitle() {
             return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
         }
 
         public static class ParentBean {

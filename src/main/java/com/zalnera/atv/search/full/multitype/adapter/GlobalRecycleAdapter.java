@@ -45,7 +45,7 @@ public class GlobalRecycleAdapter extends MultiRecyclerAdapter {
         // The view bound at firstFocus is handed to SearchActivity as mTwoFocus; the cast requires
         // the item context to be a SearchActivity.
         if (position==firstFocus){
-            ((SearchActivity)viewHolder.mItemView.getContext()).mTwoFocus=viewHolder
+            ((SearchActivity)viewHolder.mItemView.getContext()).lastTwoView=viewHolder
                     .mItemView;
         }
     }

@@ -62,15 +62,15 @@ public class RecommedRecycleAdapter extends MultiRecyclerAdapter {
         if (position==firstFocus){
             if(mFirstBinding){
                 mFirstBinding=false;
-                ((RecommendItemFrameLayout)viewHolder.mItemView).setIsFirstFocus(true,((RecommendItemBean)mData
+                ((RecommendItemFrameLayout)viewHolder.mItemView).updateFocus(true,((RecommendItemBean)mData
                         .get(position)).title);
-                ((SearchActivity)viewHolder.mItemView.getContext()).mOneFocus=viewHolder.mItemView;
+                ((SearchActivity)viewHolder.mItemView.getContext()).lastOneView=viewHolder.mItemView;
             }
         }else{
             // Clears the first-focus flag on recycled views. This assumes any
             // RecommendItemFrameLayout sits at a RecommendItemBean position.
             if (viewHolder.mItemView instanceof RecommendItemFrameLayout)
-            ((RecommendItemFrameLayout)viewHolder.mItemView).setIsFirstFocus(false,((RecommendItemBean)mData
+            ((RecommendItemFrameLayout)viewHolder.mItemView).updateFocus(false,((RecommendItemBean)mData
                     .get(position)).title);
         }
     }

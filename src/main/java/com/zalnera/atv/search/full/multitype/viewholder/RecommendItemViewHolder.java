@@ -27,7 +27,7 @@ public class RecommendItemViewHolder extends BaseViewHolder<RecommendItemBean> {
         mItemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                ((RecommendItemFrameLayout) mItemView).focusChange(v, hasFocus, data.title);
+                ((RecommendItemFrameLayout) mItemView).animateFocus(v, hasFocus, data.title);
             }
         });
     }

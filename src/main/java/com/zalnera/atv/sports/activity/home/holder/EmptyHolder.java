@@ -16,5 +16,5 @@ public class EmptyHolder extends HomeBaseHolder {
     }
 
     @Override
-    public void bindData(Object data, int pageType) {}
+    public void bindItem(Object data, int pageType) {}
 }

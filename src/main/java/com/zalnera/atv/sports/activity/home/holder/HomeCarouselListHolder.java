@@ -74,7 +74,7 @@ public class HomeCarouselListHolder extends HomeBaseHolder<HomeCarouselListWrapp
         layoutManager = new HomeCarouseLinearLayoutManager(recyclerView, mContext);
         layoutManager.setScrollModeAndOffset(4, 0);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(activity, 1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(1));
         recyclerView.setItemAnimator(null);
         adapter = new CarouselAdapter(mContext);
         adapter.setHasStableIds(true);
@@ -110,7 +110,7 @@ public class HomeCarouselListHolder extends HomeBaseHolder<HomeCarouselListWrapp
 
     private void initPlayingChannelId() {
         HomeCarouseHistoryFactory historyFactory = new HomeCarouseHistoryFactory(activity);
-        boolean isToday = DateUtils2.isUpdatedToday(historyFactory.getUpdateTime(), System.currentTimeMillis());
+        boolean isToday = DateUtils2.isSameDay(historyFactory.getUpdateTime(), System.currentTimeMillis());
         if (isToday) {
 
             currentPlayingChannelId = historyFactory.getChannelId();
@@ -226,7 +226,7 @@ public class HomeCarouselListHolder extends HomeBaseHolder<HomeCarouselListWrapp
     }
 
     @Override
-    public void bindData(HomeCarouselListWrapper data, int position) {
+    public void bindItem(HomeCarouselListWrapper data, int position) {
         if (getExtras() != null && !getExtras().isEmpty()) {
             pageId2 = (String) getExtras().get("KEY_PAGE_ID");
             adapter.setPageId(pageId2);
@@ -406,7 +406,7 @@ public class HomeCarouselListHolder extends HomeBaseHolder<HomeCarouselListWrapp
             }
 
             @Override
-            public void onRecycle() {
+            public void onRecycled() {
 
             }
 
@@ -451,7 +451,7 @@ public class HomeCarouselListHolder extends HomeBaseHolder<HomeCarouselListWrapp
                         }
 
 
-                        Map<String, Object> tesMap = new HashMap<>();
+                        Map<String, String> tesMap = new HashMap<>();
                         tesMap.put("channel_id", item.getId() + "");
                         ClickStatReporter.sendPageClickEvent(View.getContext(), pageId + "", "", "", tesMap);
 

@@ -144,7 +144,7 @@ public class HomeCarouselPlayWindowHolder extends HomeBaseHolder<HomeCarouselPag
     }
 
     @Override
-    public void bindData(HomeCarouselPageVideoViewDataWrapper data, int position) {
+    public void bindItem(HomeCarouselPageVideoViewDataWrapper data, int position) {
         onBindFocus(focusView);
         itemView.setOnClickListener(this);
 

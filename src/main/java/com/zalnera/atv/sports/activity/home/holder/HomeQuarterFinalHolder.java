@@ -101,7 +101,7 @@ public class HomeQuarterFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
     }
 
     @Override
-    public void bindData(List<KnockoutItem> items, int btmPosition) {
+    public void bindItem(List<KnockoutItem> items, int btmPosition) {
 
         //4个为一组，交替显示
         int tmp = btmPosition%4;

@@ -91,7 +91,7 @@ public class HomeScheduleHolder extends ItemViewHolder<GameItem> {
     }
 
     @Override
-    public void bindData(GameItem data, int position) {
+    public void bindItem(GameItem data, int position) {
 
         // Backgrounds cycle with period 4 as a, b, c, b. For example, position 5 gives 1, which is
         // b, and position 7 gives 3, which is also b. A negative position yields a negative

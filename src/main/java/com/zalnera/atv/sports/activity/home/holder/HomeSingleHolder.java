@@ -62,7 +62,7 @@ public class HomeSingleHolder extends HomeBaseHolder<HomeSingleWrapper> implemen
     }
 
     @Override
-    public void bindData(HomeSingleWrapper data, int position) {
+    public void bindItem(HomeSingleWrapper data, int position) {
         onBindFocus(focusView);
         itemView.setOnClickListener(this);
         LogUtils2.logDebug("HomePlayWindowHolder onBindData");

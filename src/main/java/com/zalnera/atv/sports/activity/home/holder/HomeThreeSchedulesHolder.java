@@ -233,7 +233,7 @@ public class HomeThreeSchedulesHolder extends HomeBaseHolder<HomeThreeScheduleDa
     }
 
     @Override
-    public void bindData(HomeThreeScheduleDataWrapper t, int position) {
+    public void bindItem(HomeThreeScheduleDataWrapper t, int position) {
         if (t == null) {
             return;
         }

@@ -148,7 +148,7 @@ public class HomeThreeSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrap
      * empty. In that case card visibility is left as it was.
      */
     @Override
-    public void bindData(HomeCoupleItemsWrapper data, int position) {
+    public void bindItem(HomeCoupleItemsWrapper data, int position) {
         onBindFocus(focusBorder1);
         onBindFocus(focusBorder2);
         onBindFocus(focusBorder3);

@@ -45,7 +45,7 @@ public class HomeTitleHolder extends HomeBaseHolder<HomeTitleWrapper> {
     }
 
     @Override
-    public void bindData(HomeTitleWrapper data, int position) {
+    public void bindItem(HomeTitleWrapper data, int position) {
         // INVISIBLE rather than GONE keeps the row's space when there is no title. An empty title
         // also skips the colour update.
         String title = data.getData();

@@ -128,7 +128,7 @@ public class HomeTwoSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrappe
      * unchanged.
      */
     @Override
-    public void bindData(HomeCoupleItemsWrapper data, int position) {
+    public void bindItem(HomeCoupleItemsWrapper data, int position) {
         dataBound = true;
         onBindFocus(focusBorder1);
         onBindFocus(focusBorder2);

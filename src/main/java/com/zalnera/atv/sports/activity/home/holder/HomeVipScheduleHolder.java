@@ -138,7 +138,7 @@ public class HomeVipScheduleHolder extends HomeBaseHolder<HomeScheduleDataWrappe
     }
 
     @Override
-    public void bindData(HomeScheduleDataWrapper module, int pos) {
+    public void bindItem(HomeScheduleDataWrapper module, int pos) {
         if (null == module) {
             showEmptyState();
             return;

@@ -32,7 +32,7 @@ public class HomeVipSportHolder extends HomeBaseHolder<HomeSingleWrapper> {
     }
 
     @Override
-    public void bindData(HomeSingleWrapper data, int position) {
+    public void bindItem(HomeSingleWrapper data, int position) {
         onBindFocus(focusView);
         // Only getData() is null-checked; data itself must not be null.
         HomeNavigationScreenItemDataBean navigationData = data.getData();

@@ -200,7 +200,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 title = bean.title;
             }
             int type = bean.channelid;
-            String userCenterUrl = UserCenterUtil.buildUrl(type, bean.partner);
+            String userCenterUrl = UserCenterUtil.buildDetailUri(type, bean.partner);
             String detailInfo = bean.detailInfo;
             HistoryDetailInfoBean historyDetailInfoBean = null;
             // detailInfo holds JSON. A null or empty string skips parsing, and the descriptions
@@ -210,10 +210,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
             // Playback progress comes from the local history DB, keyed by channel id and vid as
             // strings. With no record the progress text stays empty.
-            HistoryChannelBean historyChannelBean = WatchHistoryDB.getInstance(BaseApplication.sContext).queryHistory(String.valueOf(bean.channelid), String.valueOf(bean.vid));
+            HistoryChannelBean historyChannelBean = WatchHistoryDB.getInstance(BaseApplication.sContext).getHistory(String.valueOf(bean.channelid), String.valueOf(bean.vid));
             String recordTime = "";
             if(historyChannelBean != null){
-                recordTime = AtvUtils.formatProgress(historyChannelBean.playposition,historyChannelBean.duration);
+                recordTime = AtvUtils.watchProgressText(historyChannelBean.playposition,historyChannelBean.duration);
             }
             if (historyDetailInfoBean != null) {
                 int version = historyDetailInfoBean.getVersion();
@@ -324,9 +324,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     }
                     // The callback receives this holder and the bind-time position.
-                    HistorySyncManager.getInstance(context).deleteHistory(bean, new HistoryDeleteCallback(this, position));
+                    HistorySyncManager.getInstance(context).removeItem(bean, new DeleteEventCallback(this, position));
                 } else {
-                    UserCenterUtil.jump(context, userCenterUrl, type);
+                    UserCenterUtil.openDetailOrUri(context, userCenterUrl, type);
                 }
             });
         }

@@ -26,7 +26,7 @@ import com.zalnera.atv.common.glide.GlideUtils;
 import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.common.utils.DnsUtil;
 import com.zalnera.atv.common.utils.TLog;
-import com.zalnera.atv.common.view.CommonToast;
+import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.R;
 import com.zalnera.atv.usercenter.R2;
@@ -172,7 +172,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
                 cid = channelBean.channelid;
                 subtype=channelBean.type;
                 //观看进度
-                HistoryChannelBean channel = WatchHistoryDB.getInstance(BaseApplication.sContext).getHistoryById(String.valueOf(cid));
+                HistoryChannelBean channel = WatchHistoryDB.getInstance(BaseApplication.sContext).getHistoryByChannel(String.valueOf(cid));
                 if (channel != null) {
                     int lasttime = channel.playposition;
                     int duration = channel.duration;
@@ -187,9 +187,9 @@ public class ItemHolder extends RecyclerView.ViewHolder {
                 if (cid == 0) {
                     jumpUrl = "";
                 } else if (cid == -1 || position == 5) {//全部
-                    jumpUrl = UserCenterUtil.generateHistoryUri(5);
+                    jumpUrl = UserCenterUtil.buildHistoryUri(5);
                 } else {
-                    jumpUrl = UserCenterUtil.generateDetailUri(cid);
+                    jumpUrl = UserCenterUtil.buildDetailUri(cid, null);
                 }
                 videoUpdateInfo = channelBean.videoUpdateInfo;
                 break;
@@ -204,9 +204,9 @@ public class ItemHolder extends RecyclerView.ViewHolder {
                     jumpUrl = "";
                 } else if (cid == -1 || position == 5) {//全部
                     // Same as history, but the "more" address is built with 4 instead of 5.
-                    jumpUrl = UserCenterUtil.generateHistoryUri(4);
+                    jumpUrl = UserCenterUtil.buildHistoryUri(4);
                 } else {
-                    jumpUrl = UserCenterUtil.generateDetailUri(cid);
+                    jumpUrl = UserCenterUtil.buildDetailUri(cid, null);
                 }
 
                 videoUpdateInfo = storeChannelBean.mVideoUpdateInfo;
@@ -309,7 +309,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             context.startActivity(intent);
                         } catch (Exception e) {
-                            CommonToast.getInstance().showToast("抱歉，该内容已下线!");
+                            ToastManager.getInstance().showToast("抱歉，该内容已下线!");
                         }
 
                     }
@@ -332,7 +332,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             context.startActivity(intent);
                         } catch (Exception e) {
-                            CommonToast.getInstance().showToast("抱歉，该内容已下线!");
+                            ToastManager.getInstance().showToast("抱歉，该内容已下线!");
                         }
 
                     }

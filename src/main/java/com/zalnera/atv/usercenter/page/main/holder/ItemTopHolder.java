@@ -30,8 +30,8 @@ import com.zalnera.atv.common.utils.DeviceUtils;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.R;
 import com.zalnera.atv.usercenter.R2;
-import com.zalnera.atv.usercenter.utils.UserCenterUtils;
-import com.zalnera.atv.usercenter.UserCenterManager;
+import com.zalnera.atv.usercenter.util.UserCenterUtil;
+import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.function.PPlogUploadManager;
 import com.zalnera.atv.usercenter.page.login.LoginActivity;
 import com.zalnera.atv.usercenter.page.settings.SettingActivity;
@@ -148,13 +148,13 @@ public class ItemTopHolder extends RecyclerView.ViewHolder {
    */
   public void refreshUserInfo(boolean isFocus) {
     Log.e("ItemTopHolder", "refreshUserSvipInfo: flag=" + isFocus);
-    UserInfoBean userInfoBean =UserCenterManager.getInstance().getUserInfo();
+    UserInfoBean userInfoBean =UserInfoManager.getInstance().getUserInfo();
     // Null user info is treated the same as logged out.
     if (userInfoBean != null && userInfoBean.isLogined) {
 
       cl_notLogin.setVisibility(View.GONE);
       cl_login.setVisibility(View.VISIBLE);
-      String nickName = UserCenterUtils.getDisplayName(userInfoBean.nickname);
+      String nickName = UserCenterUtil.ellipsizeName(userInfoBean.nickname);
       // The cast assumes tv_userName sits directly in a ConstraintLayout; any other parent makes
       // it throw.
       ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) tv_userName.getLayoutParams();
@@ -295,7 +295,7 @@ public class ItemTopHolder extends RecyclerView.ViewHolder {
     Bundle bundle = new Bundle();
     bundle.putString("fromLocation", "common_atv_icenter_sport");
     // Request code 109.
-    UserCenterUtils.openSportVip((Activity) context, bundle, 109);
+    UserCenterUtil.openSportsPayWithExtras((Activity) context, bundle, 109);
   }
 
   @OnClick(R2.id.tv_4k)

@@ -170,7 +170,7 @@ public class MineItemSubscribeHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 UserCenterAction.reportAction5(mContext, 5, "", "");
-                HistoryActivity.start(mContext, 1, 1);
+                HistoryActivity.startWithType(mContext, 1, 1);
             }
         });
     }
@@ -277,7 +277,7 @@ public class MineItemSubscribeHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View v) {
                 UserCenterAction.reportAction4(mContext, 5, "", "");
-                HistoryActivity.start(mContext, 1, 0);
+                HistoryActivity.startWithType(mContext, 1, 0);
             }
         });
     }

@@ -72,7 +72,7 @@ public class SingleDefaultActivity extends CommonBaseActivity {
                             finish();
                         } else {
                             ticketLayout.setVisibility(View.GONE);
-                            showTipDialog(true, msg, "重试", v -> {
+                            showErrorDialog(true, msg, "重试", v -> {
                                         showLoading(true);
                                         verifyPurchase();
                                     },
@@ -144,7 +144,7 @@ public class SingleDefaultActivity extends CommonBaseActivity {
                 if (userInfo.isSVip && priceInfo.getPrice() == 0) { //如果是SVIP且会员价为0
                     setResult(RESULT_OK);
                     finish();
-                } else if (priceInfo.isTicketPayEnabled() && priceInfo.getTicketCount() >= priceInfo.getPropertyMValue()) { //如果开启观影券支付且够用
+                } else if (priceInfo.isPropertyLEnabled() && priceInfo.getTicketCount() >= priceInfo.getPropertyMValue()) { //如果开启观影券支付且够用
                     showTicketExchange(priceInfo.getGoodsName(), priceInfo.getPropertyMValue(), priceInfo.getTicketCount());
                 } else if (priceInfo.isVodPurchasable()) { //如果点播支付开启
                     showPackageInfo(priceInfo);
@@ -160,7 +160,7 @@ public class SingleDefaultActivity extends CommonBaseActivity {
                     intent.putExtra("fromLocation", resolveFromLocation());
                     startActivityForResult(intent, REQUEST_BUY_MOVIE);
                 } else {
-                    showTipDialog(true, "您无权观看此内容", "", v -> finish(), "", v -> finish());
+                    showErrorDialog(true, "您无权观看此内容", "", v -> finish(), "", v -> finish());
                 }
 
             }
@@ -226,7 +226,7 @@ public class SingleDefaultActivity extends CommonBaseActivity {
         coverView.setImageUrl(priceInfo.getImageUrl());
 
         title_video.setText(priceInfo.getGoodsName());
-        tv_date.setText("本次购买有效期至：" + DateUtils2.formatDate(priceInfo.getExpireTime()));
+        tv_date.setText("本次购买有效期至：" + DateUtils2.formatDate(priceInfo.getPropertyBValue()));
 
         // Each call places a new order and fetches a fresh QR code.
         requestPaymentQrCode();
@@ -257,9 +257,9 @@ public class SingleDefaultActivity extends CommonBaseActivity {
      * 加载推荐列表，无数据时隐藏推荐区域
      */
     private void loadRecommendations() {
-        purchaseController.queryRecommend(new SingleDefaultPresenter.DefaultRecommendCallback() {
+        purchaseController.loadRecommendations(new SingleDefaultPresenter.DefaultRecommendCallback() {
             @Override
-            public void onRecommendLoaded(List<RecommendItem> list) {
+            public void onLoaded(List<RecommendItem> list) {
                 mainLayout.findViewById(UserCenterIds.tv_des_03).setVisibility(View.VISIBLE);
                 mainLayout.findViewById(UserCenterIds.tv_des_04).setVisibility(View.VISIBLE);
                 mainLayout.findViewById(UserCenterIds.recycler_recommend).setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class SingleDefaultActivity extends CommonBaseActivity {
             }
 
             @Override
-            public void onRecommendEmpty() {
+            public void onEmpty() {
                 mainLayout.findViewById(UserCenterIds.tv_des_03).setVisibility(View.GONE);
                 mainLayout.findViewById(UserCenterIds.tv_des_04).setVisibility(View.GONE);
                 mainLayout.findViewById(UserCenterIds.recycler_recommend).setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class HiSensePresenter {
 
         // The SDK call is made inside the Observable, so it runs on whatever scheduling
         // RxUtils.ioToMain() applies.
-        Disposable disposable = Observable.create(emitter -> {
+        Disposable disposable = Observable.<Bundle>create(emitter -> {
             Bundle hiSenseUserLoginStatus =
                     HiTVGameSDK.getInstance().getSignonInfo();
             emitter.onNext(hiSenseUserLoginStatus);

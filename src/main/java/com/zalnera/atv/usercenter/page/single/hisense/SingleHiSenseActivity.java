@@ -107,7 +107,7 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
                 // Tickets take priority over paying, but only when enough are held. For example,
                 // holding 2 with 1 required shows the ticket panel; holding 0 with 1 required
                 // falls through to the purchase options.
-                if (info.isTicketEnabled()
+                if (info.isPropertyLEnabled()
                         && info.getTicketCount() >= info.getPropertyMValue()) {
                     // 观影卷
                     showTicketLayout(info.getGoodsName(), info.getPropertyMValue(), info.getTicketCount());
@@ -141,7 +141,7 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
                             intent.setComponent(new ComponentName(SingleHiSenseActivity.this, SVIPBuyActivity.class));
                             startActivityForResult(intent, 255);
                         } else {
-                            SingleHiSenseActivity.this.showTipDialog(true, "您无权观看此内容", "", new View.OnClickListener() {
+                            SingleHiSenseActivity.this.showErrorDialog(true, "您无权观看此内容", "", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     finish();
@@ -169,12 +169,12 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
         presenter.checkHiSenseLogin(new HiSensePresenter.LoginStatusCallback() {
             @Override
             public void onSuccess(SinglePricePresenter.PriceInfo info) {
-                LogUtil.debug(tag, "getHiSenseUserLoginStatus onSingleResult");
+                LogUtil.debug(TAG, "getHiSenseUserLoginStatus onSingleResult");
             }
 
             @Override
             public void onError(String message) {
-                LogUtil.debug(tag, "getHiSenseUserLoginStatus onSingleError: " + message);
+                LogUtil.debug(TAG, "getHiSenseUserLoginStatus onSingleError: " + message);
             }
         });
     }
@@ -190,7 +190,7 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
                     // Hides the ticket panel so only the dialog stays on screen. Retry shows
                     // loading and repeats the whole exchange.
                     ticketLayout.setVisibility(View.GONE);
-                    showTipDialog(true, err, "重试", v -> {
+                    showErrorDialog(true, err, "重试", v -> {
                         showLoading(true);
                         exchangeTicket();
                     }, "", v -> finish());
@@ -257,7 +257,7 @@ public class SingleHiSenseActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected boolean isCustomPageEnabled() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 

@@ -238,7 +238,7 @@ public class SingleObriLorActivity extends CommonBaseActivity {
                             startActivityForResult(intent, REQUEST_CODE_SVIP_BUY_GO_ON);
                         } else {
                             // Both buttons of the error view close the page.
-                            showErrorView(true, "您无权观看此内容", "", v -> finish(), "", v -> finish());
+                            showErrorDialog(true, "您无权观看此内容", "", v -> finish(), "", v -> finish());
                         }
                     }
                 }
@@ -278,7 +278,7 @@ public class SingleObriLorActivity extends CommonBaseActivity {
                     finish();
                 } else {
                     ticketLayout.setVisibility(View.GONE);
-                    showErrorView(true, msg, "重试", v -> {
+                    showErrorDialog(true, msg, "重试", v -> {
                         showLoading(true);
                         reloadPayStatus();
                     }, "", v -> finish());

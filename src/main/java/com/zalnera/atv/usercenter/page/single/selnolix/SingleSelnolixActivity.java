@@ -49,7 +49,7 @@ public class SingleSelnolixActivity extends CommonBaseActivity {
     private long lastPayClickTime = 0;
 
     @Override
-    protected boolean isLoadingEnabled() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -143,7 +143,7 @@ public class SingleSelnolixActivity extends CommonBaseActivity {
                     it.setComponent(new ComponentName(SingleSelnolixActivity.this, SVIPBuyActivity.class));
                     startActivityForResult(it, RESULT_OPENSVIP);
                 } else {
-                    showErrorLayout(true, "您无权观看此内容", "", v -> finish(), "", v -> finish());
+                    showErrorDialog(true, "您无权观看此内容", "", v -> finish(), "", v -> finish());
                 }
 
             }

@@ -45,7 +45,7 @@ public class SingleSkyworthActivity extends CommonBaseActivity {
     private long lastPayClickTime = 0;
 
     @Override
-    protected boolean isLoadingEnabled() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -136,7 +136,7 @@ public class SingleSkyworthActivity extends CommonBaseActivity {
                     it.setComponent(new ComponentName(SingleSkyworthActivity.this, SVIPBuyActivity.class));
                     startActivityForResult(it, RESULT_OPENSVIP);
                 } else {
-                    showErrorLayout(true, "您无权观看此内容", "", v -> finish(), "", v -> finish());
+                    showErrorDialog(true, "您无权观看此内容", "", v -> finish(), "", v -> finish());
                 }
 
             }

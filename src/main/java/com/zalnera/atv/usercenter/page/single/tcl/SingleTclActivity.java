@@ -161,7 +161,7 @@ public class SingleTclActivity extends CommonBaseActivity {
                         intent.putExtra("fromLocation", getFromLocation());
                         startActivityForResult(intent, 255);
                     } else {
-                        showErrorView(true, "您无权观看此内容", "",
+                        showErrorDialog(true, "您无权观看此内容", "",
                                 view -> SingleTclActivity.this.finish(),
                                 "", view -> SingleTclActivity.this.finish());
                     }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.zalnera.atv.common.base.CommonBaseActivity;
 import com.zalnera.atv.common.bean.UserInfoBean;
 import com.zalnera.atv.common.utils.PriceUtils;
-import com.zalnera.atv.common.view.ToastUtil;
+import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.ResourceIds.DrawableIds;
 import com.zalnera.atv.usercenter.ResourceIds.LayoutIds;
 import com.zalnera.atv.usercenter.ResourceIds.ViewIds;
-import com.zalnera.atv.usercenter.UserManager;
+import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.page.svip.SVIPBuyActivity;
 
 import java.text.MessageFormat;
@@ -71,7 +71,7 @@ public class SingleThirdActivity extends CommonBaseActivity {
                 hideLoading();
                 // Kept for payOrder, which pays the order returned by the latest channel load.
                 SingleThirdActivity.this.orderNo = orderNo;
-                UserInfoBean user = UserManager.getInstance().getUserInfo();
+                UserInfoBean user = UserInfoManager.getInstance().getUserInfo();
                 // An SVIP user with a zero price already has access, so the page closes with
                 // success and shows nothing. Otherwise tickets win over single purchase when
                 // enough are held.
@@ -238,7 +238,7 @@ public class SingleThirdActivity extends CommonBaseActivity {
      */
     public void onPaySuccess() {
         hideLoading();
-        ToastUtil.getInstance().show("支付成功");
+        ToastManager.getInstance().show("支付成功");
         setResult(RESULT_OK);
         finish();
     }
@@ -252,7 +252,7 @@ public class SingleThirdActivity extends CommonBaseActivity {
         if (TextUtils.isEmpty(cause)) {
             cause = "支付失败，请稍后重试";
         }
-        ToastUtil.getInstance().show(cause);
+        ToastManager.getInstance().show(cause);
     }
 
 

@@ -71,35 +71,35 @@ public class SingleXiaomiActivity extends CommonBaseActivity {
             public void onInfoLoaded(SinglePricePresenter.PriceInfo info) {
                 hideLoading();
 
-                productId = info.getProductId();
+                productId = info.getGoodsNo();
                 UserInfoBean userInfoBean = UserInfoManager.getInstance().getUserInfo();
                 if (userInfoBean.isSVip) {
-                    if (info.getSvipPrice() == 0) {
+                    if (info.getPrice() == 0) {
                         setResult(RESULT_OK);
                         finish();
                         return;
                     }
                 }
 
-                if (info.isTicketSupported()) {
+                if (info.isPropertyLEnabled()) {
                     // 影票足够时直接使用影票兑换
-                    if (info.getTicketNum() >= info.getTicketCost()) {
-                        showTicketPanel(info.getTitle(), info.getTicketCost(), info.getTicketNum());
+                    if (info.getTicketCount() >= info.getPropertyMValue()) {
+                        showTicketPanel(info.getGoodsName(), info.getPropertyMValue(), info.getTicketCount());
                         return;
                     }
 
                 }
 
-                if(info.isSinglePay()){
+                if(info.isVodPurchasable()){
                     if (userInfoBean.isSVip) {
-                        showSvipPanel(info.getTitle(), info.getImageUrl(), info.getSvipPrice());
+                        showSvipPanel(info.getGoodsName(), info.getImageUrl(), info.getPrice());
                     } else {
-                        showNoSvipPanel(info.getTitle(), info.getImageUrl(), info.getPrice(), info.getSvipPrice());
+                        showNoSvipPanel(info.getGoodsName(), info.getImageUrl(), info.getOriginPrice(), info.getPrice());
                     }
                     return;
                 }
 
-                if (info.isPackage()) {
+                if (info.isPackagePurchasable()) {
                     Intent intent = getIntent();
                     intent.setComponent(new ComponentName(SingleXiaomiActivity.this, VideoPackageActivity.class));
                     intent.putExtra("package_id", info.getPackageId());
@@ -107,7 +107,7 @@ public class SingleXiaomiActivity extends CommonBaseActivity {
                     finish();
                     return;
                 } else {
-                    if (info.getSvipPrice() == 0) {
+                    if (info.getPrice() == 0) {
                         Intent intent = getIntent();
                         intent.setComponent(new ComponentName(SingleXiaomiActivity.this, SVIPBuyActivity.class));
                         startActivityForResult(intent, 255);
@@ -115,7 +115,7 @@ public class SingleXiaomiActivity extends CommonBaseActivity {
                     }
                 }
 
-                showDialog(true, "您无权观看此内容", "", new View.OnClickListener() {
+                showErrorDialog(true, "您无权观看此内容", "", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
@@ -154,7 +154,7 @@ public class SingleXiaomiActivity extends CommonBaseActivity {
                     finish();
                 } else {
                     ticketLayout.setVisibility(View.GONE);
-                    showDialog(true, errorMsg, "", view -> {
+                    showErrorDialog(true, errorMsg, "", view -> {
                         showLoading(true);
                         exchangeTicket();
                     }, "", view -> finish());

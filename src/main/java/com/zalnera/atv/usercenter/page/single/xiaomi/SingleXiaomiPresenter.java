@@ -47,7 +47,7 @@ public class SingleXiaomiPresenter {
         presenter.loadSinglePrice(userInfo.username, userInfo.token, channelId, new SinglePricePresenter.PriceCallback() {
             @Override
             public void onPriceInfo(SinglePricePresenter.PriceInfo priceInfo) {
-                ticketCost = priceInfo.getTicketCost();
+                ticketCost = priceInfo.getPropertyMValue();
                 callback.onInfoLoaded(priceInfo);
             }
 

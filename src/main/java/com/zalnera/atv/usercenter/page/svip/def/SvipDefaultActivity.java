@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.zalnera.atv.common.base.CommonBaseActivity;
 import com.zalnera.atv.common.glide.GlideLoader;
 import com.zalnera.atv.common.utils.PriceUtils;
-import com.zalnera.atv.common.view.ToastUtil;
+import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.ResourceIds.AnimIds;
 import com.zalnera.atv.usercenter.ResourceIds.DrawableIds;
@@ -296,7 +296,7 @@ public class SvipDefaultActivity extends CommonBaseActivity {
                 if (!TextUtils.isEmpty(message)) {
                     msg += "，" + message;
                 }
-                ToastUtil.getInstance().show(msg);
+                ToastManager.getInstance().show(msg);
                 setResult(RESULT_OK);
                 // The result is already OK. Finishing 3000 ms later leaves the toast readable.
                 new Handler().postDelayed(SvipDefaultActivity.this::finish, 3000);

@@ -74,7 +74,7 @@ public class SvipVideoActivity extends CommonBaseActivity {
     private SvipBuyAdapter goodsAdapter = new SvipBuyAdapter(goodsList);
 
     @Override
-    protected boolean isBaseBehaviorEnabled() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 

@@ -319,7 +319,7 @@ public class SvipGardenActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected boolean isDefaultBehaviorEnabled() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 }

@@ -97,7 +97,7 @@ public class SvipHisenseActivity extends CommonBaseActivity {
 
             @Override
             public void onError() {
-                showError("", "重试", v -> refresh(), "", v -> finish());
+                showErrorDialog("", "重试", v -> refresh(), "", v -> finish());
             }
         });
     }
@@ -204,12 +204,12 @@ public class SvipHisenseActivity extends CommonBaseActivity {
                 SvipHisenseActivity.this.continuousSubscribed = continuousSubscribed;
                 goodsAdapter.setFullPriceMode(fullPrice);
                 goodsAdapter.notifyDataSetChanged();
-                showContent();
+                hideLoading();
             }
 
             @Override
             public void onError() {
-                showError("", "重试", view -> refresh(), "", view1 -> finish());
+                showErrorDialog("", "重试", view -> refresh(), "", view1 -> finish());
             }
         });
     }

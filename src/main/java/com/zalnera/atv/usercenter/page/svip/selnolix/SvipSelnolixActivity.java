@@ -95,7 +95,7 @@ public class SvipSelnolixActivity extends CommonBaseActivity {
 
             @Override
             public void onError() {
-                showError("", "重试", v -> refresh(), "", v -> finish());
+                showErrorDialog("", "重试", v -> refresh(), "", v -> finish());
             }
         });
     }
@@ -185,12 +185,12 @@ public class SvipSelnolixActivity extends CommonBaseActivity {
                 SvipSelnolixActivity.this.continuousSubscribed = continuousSubscribed;
                 goodsAdapter.setFullPriceMode(fullPrice);
                 goodsAdapter.notifyDataSetChanged();
-                showContent();
+                hideLoading();
             }
 
             @Override
             public void onError() {
-                showError("", "重试", view -> refresh(), "", view -> finish());
+                showErrorDialog("", "重试", view -> refresh(), "", view -> finish());
             }
         });
     }

@@ -67,7 +67,7 @@ public class SvipSkyworthActivity extends CommonBaseActivity {
             public void onFailure() {
                 // Retry reruns loadAll, including the background. The other button closes the
                 // page.
-                showDialog("", "重试", v -> loadAll(), "",
+                showErrorDialog("", "重试", v -> loadAll(), "",
                         v -> finish());
             }
 
@@ -128,7 +128,7 @@ public class SvipSkyworthActivity extends CommonBaseActivity {
             } else {
                 // Retry shows loading again and repeats the query. Cancel only hides loading and
                 // leaves the page open.
-                showDialog("查询用户信息失败", "重试", v -> {
+                showErrorDialog("查询用户信息失败", "重试", v -> {
                     showLoading(false);
                     queryPayResult();
                 }, "取消", v -> {
@@ -161,7 +161,7 @@ public class SvipSkyworthActivity extends CommonBaseActivity {
         presenter.checkMonthStatus(currentGoods, new SvipSkyworthDataSource.UserStatusCallback() {
             @Override
             public void onFailure() {
-                showDialog("", "重试", v -> loadAll(), "",
+                showErrorDialog("", "重试", v -> loadAll(), "",
                         v -> finish());
             }
 

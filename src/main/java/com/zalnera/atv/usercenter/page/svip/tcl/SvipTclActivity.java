@@ -109,7 +109,7 @@ public class SvipTclActivity extends CommonBaseActivity {
             public void onFailure() {
                 // Retry reloads only goods and status, not the background. The other button closes
                 // the page.
-                showDialog("", "重试", v -> loadGoods(), "",
+                showErrorDialog("", "重试", v -> loadGoods(), "",
                         v -> finish());
             }
 
@@ -210,7 +210,7 @@ public class SvipTclActivity extends CommonBaseActivity {
 
             if (!status) {//创建支付订单失败
                 // Retry hides loading and creates the order again. Cancel closes the page.
-                showDialog(msg, "重试", v -> {
+                showErrorDialog(msg, "重试", v -> {
                     hideLoading();
                     createOrder();
                 }, "取消", v -> finish());
@@ -244,7 +244,7 @@ public class SvipTclActivity extends CommonBaseActivity {
                 // read.
                 new Handler().postDelayed(this::finish, 3000);
             } else {
-                showDialog("查询用户信息失败", "重试", v -> {
+                showErrorDialog("查询用户信息失败", "重试", v -> {
                     showLoading(false);
                     checkPayResult();
                 }, "取消", v -> {
@@ -271,7 +271,7 @@ public class SvipTclActivity extends CommonBaseActivity {
         presenter.checkMonthStatus(currentGoods, new SvipTclPresenter.UserStatusCallback() {
             @Override
             public void onFailure() {
-                showDialog("", "重试", v -> loadGoods(), "",
+                showErrorDialog("", "重试", v -> loadGoods(), "",
                         v -> finish());
             }
 
@@ -443,7 +443,7 @@ public class SvipTclActivity extends CommonBaseActivity {
         contentList.setPadding(0, top, 0, bottom);
     }
 
-    private void showQrCode(Drawable drawable, String orderId) {
+    void showQrCode(Drawable drawable, String orderId) {
         // Rechecked when the drawable arrives because the selection may have changed since the
         // order was created.
         if (showQrImg) {
@@ -458,7 +458,7 @@ public class SvipTclActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected boolean useDefaultConfig() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import com.zalnera.atv.common.base.CommonBaseActivity;
-import com.zalnera.atv.common.view.ToastUtil;
+import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.usercenter.ResourceIds;
 import com.zalnera.atv.usercenter.page.svip.SvipProduct;
@@ -67,7 +67,7 @@ public class SvipThirdActivity extends CommonBaseActivity {
             // An auto-pay product is refused while a continuous subscription is already open.
             // Other products still go to payment.
             if (continuousOpened && autoPay) {
-                ToastUtil.getInstance().show("您已开通连续包月，请勿重复支付");
+                ToastManager.getInstance().show("您已开通连续包月，请勿重复支付");
             } else {
                 presenter.pay(this, product, new SvipThirdPresenter.PayCallback() {
                     @Override
@@ -175,7 +175,7 @@ public class SvipThirdActivity extends CommonBaseActivity {
                 if (!TextUtils.isEmpty(message)) {
                     toastStr += "，" + message;
                 }
-                ToastUtil.getInstance().show(toastStr);
+                ToastManager.getInstance().show(toastStr);
                 setResult(RESULT_OK);
                 new Handler().postDelayed(this::finish, 3000);
             } else {
@@ -204,7 +204,7 @@ public class SvipThirdActivity extends CommonBaseActivity {
         }
 
         if (data == null) {
-            ToastUtil.getInstance().show("支付失败,请稍后重试");
+            ToastManager.getInstance().show("支付失败,请稍后重试");
             return;
         }
         String code = data.getStringExtra("ret_code");
@@ -223,6 +223,6 @@ public class SvipThirdActivity extends CommonBaseActivity {
         if (TextUtils.isEmpty(message)) {
             message = "支付失败，请稍后重试";
         }
-        ToastUtil.getInstance().show(message);
+        ToastManager.getInstance().show(message);
     }
 }

@@ -80,7 +80,7 @@ public class PackageSkyworthActivity extends CommonBaseActivity {
             @Override
             public void onLoadFailed() {
                 // The retry button reruns all three loads. The other button closes the page.
-                popLoading("", "重试", (v) -> {
+                showErrorDialog("", "重试", (v) -> {
                     loadAll();
                 }, "", (v) -> {
                     finish();

@@ -71,7 +71,7 @@ public class PackageTclActivity extends CommonBaseActivity {
             @Override
             public void onLoadFailed() {
                 // The retry button restarts only this step. The cancel button closes the page.
-                popLoading("", "确定", (v) -> {
+                showErrorDialog("", "确定", (v) -> {
                     showLoading(false);
                     loadPackages();
                 }, "取消", (v) -> {
@@ -87,7 +87,7 @@ public class PackageTclActivity extends CommonBaseActivity {
             public void onVideosFailed() {
                 // The retry button repeats only the movie query; the goods list already loaded is
                 // kept.
-                popLoading("", "确定", (v) -> {
+                showErrorDialog("", "确定", (v) -> {
                     showLoading(false);
                     loadVideos();
                 }, "取消", (v) -> {
@@ -145,7 +145,7 @@ public class PackageTclActivity extends CommonBaseActivity {
         presenter.queryExpiry(this.packageId, (expiryTime) -> {
             // A new adapter is built on each call from the current lists. The raw expiry value is
             // passed in, including 0.
-            adapter = new PackageAdapter(this.packageList, this.videoList, title, expiryTime, coverUrl, this.disposable, retryCallback, this);
+            adapter = new PackageAdapter(this.packageList, this.videoList, title, expiryTime, coverUrl, this.disposables, retryCallback, this);
             ((VerticalGridView) findViewById(UserCenterIds.recycler_content)).setAdapter(adapter);
             // This is the only place the loading view is hidden. It happens only after all three
             // requests succeed.

@@ -78,7 +78,7 @@ public class PackageXiaomiActivity extends CommonBaseActivity {
             public void onError() {
                 // Retry reruns loadData, which reloads the title, the list and the background
                 // together.
-                showDialog("", "重试", v-> loadData(), "",v-> finish());
+                showErrorDialog("", "重试", v-> loadData(), "",v-> finish());
             }
         });
     }
@@ -129,7 +129,7 @@ public class PackageXiaomiActivity extends CommonBaseActivity {
     }
 
     private void loadData() {
-        setLoading(false);
+        showLoading(false);
         loadTitle();
         loadPackageList();
         loadBackground();

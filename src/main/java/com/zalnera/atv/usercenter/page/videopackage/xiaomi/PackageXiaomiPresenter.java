@@ -78,7 +78,7 @@ public class PackageXiaomiPresenter {
      */
     void pay(Activity activity, String goodsNo, String contentCode, String channelId, PayCallback callback) {
         ThirdPayPresenter thirdPayPresenter = new ThirdPayPresenter(disposables);
-        thirdPayPresenter.payThirdParty(activity,
+        thirdPayPresenter.payXiaomi(activity,
                 goodsNo,
                 userInfo.username, userInfo.token,
                 contentCode,

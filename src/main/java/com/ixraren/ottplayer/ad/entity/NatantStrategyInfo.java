@@ -1,0 +1,8 @@
+package com.ixraren.ottplayer.ad.entity;
+
+/**
+ * One natant (floating) ad slot: the time it shows.
+ */
+public class NatantStrategyInfo {
+    public int time;
+}

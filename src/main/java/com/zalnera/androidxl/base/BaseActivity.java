@@ -1,0 +1,42 @@
+package com.zalnera.androidxl.base;
+
+import android.os.Bundle;
+
+import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+import com.zalnera.androidxl.dac.Page;
+import com.zalnera.androidxl.tmvp.base.BasePresenter;
+import com.zalnera.androidxl.tmvp.module.application.AppComponent;
+import com.zalnera.androidxl.tmvp.module.application.AppModule;
+
+import javax.inject.Inject;
+
+/**
+ * Base of the androidxl screens. The root activities use it as it is; the tmvp ones give their
+ * presenter type, which Dagger injects in initInjects() before onCreate goes on.
+ */
+public class BaseActivity<T extends BasePresenter> extends RxFragmentActivity {
+
+    protected final String TAG = getClass().getSimpleName();
+
+    @Inject
+    protected T mPresenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initInjects();
+    }
+
+    /** tmvp screens build their Dagger component here. */
+    protected void initInjects() {
+    }
+
+    /** Page name for the statistics; screens that report one override it. */
+    public Page getPage() {
+        return new Page(Page.UNKOWN);
+    }
+
+    protected AppComponent getAppComponent() {
+        return () -> getApplicationContext();
+    }
+}
