@@ -28,6 +28,7 @@ import com.zalnera.atv.common.DrawableIds;
 import com.zalnera.atv.common.StringIds;
 import com.zalnera.atv.common.arouter.service.IUpdateService;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
+import com.zalnera.atv.common.arouter.util.RouteTableCache;
 import com.zalnera.atv.common.arouter.util.SonyServiceFacade;
 import com.zalnera.atv.common.bean.UserInfoBean;
 import com.zalnera.atv.common.bean.subscribe.SubscribeLongConnectReturnItem;
@@ -413,6 +414,7 @@ public class BaseApplication extends Application {
     private boolean configARouter() {
         try {
             checkUpdateMultiDexNumber();
+            RouteTableCache.fill(sContext);
             ARouter.init(sContext);
 
         } catch (HandlerException e){

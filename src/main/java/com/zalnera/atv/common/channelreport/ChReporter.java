@@ -70,6 +70,16 @@ public class ChReporter {
                 "vid="+videoId + ";vname="+videoName + ";cid=" +categoryId+";cname=" + categoryName+";"+ Page.PAGE_DETAILS);
     }
 
+    /** The single-video buy page was shown (channel id, video name). */
+    public static void reportSingleBuyShow(String videoID, String videoName){
+        reportBuyEnter(videoID, videoName);
+    }
+
+    /** A single video was bought (channel id, video name). */
+    public static void reportSingleBuySuccess(String videoID, String videoName){
+        reportBuy(videoID, videoName);
+    }
+
     public static void reportBuyEnter(String videoID, String videoName){
         ChReporter reporter = getInstance();
         if (reporter == null)

@@ -6,6 +6,11 @@ import android.os.Build;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.base.BaseApplication;
+import com.zalnera.atv.common.bean.usercenter.svip.SVIPImg;
+import com.zalnera.atv.common.network.api.CarouselApi;
+import com.zalnera.atv.common.bean.usercenter.svip.QrStatusResponse;
+import com.zalnera.atv.common.retrofit.Retrofits;
+import com.zalnera.atv.common.network.api.PorderApi;
 import com.zalnera.atv.common.bean.ConfigBean;
 import com.zalnera.atv.common.bean.IconBeans;
 import com.zalnera.atv.common.bean.RootBean;
@@ -620,8 +625,9 @@ public class NetworkHelper {
         return apiService.getSvipImg();
     }
 
-    public Observable<RootBean<SVIPImgResponse>> getSVIPImg() {
-        return apiService.getSvipImg();
+    /** The same buy-VIP background request as fetchSvipImg, read into SVIPImg. */
+    public Observable<RootBean<SVIPImg>> getSVIPImg() {
+        return Retrofits.getInterfaceApi(ApiUrls.getAdUrl(), CarouselApi.class).getSVIPImg();
     }
 
     public Observable<RootBean<TicketValiteBean>> fetchValidTickets(String username, String token) {
@@ -710,6 +716,31 @@ public class NetworkHelper {
 
     public Observable<QRCodeResponse> getQRCode(String userId, String token, String goodsNo, String goodsCode, String deviceCode) {
         return apiService.getQrCode(userId, token, goodsNo, goodsCode, deviceCode);
+    }
+
+    private PorderApi porderApi;
+
+    private PorderApi porderApi() {
+        if (porderApi == null) {
+            porderApi = Retrofits.getInterfaceApi(PorderApi.HOST.toString(), PorderApi.class);
+        }
+        return porderApi;
+    }
+
+    /** Creates a pay QR code for the goods; the response data is the QR code number. */
+    public Observable<QRCodeResponse> getQRCodeNumber(String userName, String token, String goodsNo) {
+        return porderApi().getQRCodeNumber(userName, token, goodsNo, version(), BaseApplication.sChannel);
+    }
+
+    /** Polls the pay state of a QR code number. */
+    public Observable<QrStatusResponse> queryQRStatus(String userName, String qrCodeNo) {
+        return porderApi().queryQRStatus(userName, qrCodeNo, "0", "json");
+    }
+
+    /** Places an order for the goods with the given pay way; the data holds the pay content. */
+    public Observable<OrderResponse> makeOrder(String userName, String token, String goodsNo, String payWay) {
+        return porderApi().makeOrder(userName, token, goodsNo, version(), BaseApplication.sChannel,
+                String.valueOf(System.currentTimeMillis()), payWay);
     }
 
     public Observable<OrderDetailResponse> getOrderDetail(String orderNo) {

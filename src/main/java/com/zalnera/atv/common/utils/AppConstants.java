@@ -29,6 +29,22 @@ public interface AppConstants {
     String macChannel = StorageUtils.fileExistsInRoot("svip") ? "svip_ott" : "SVIP_JJC_MAC";
     String garden = initGarden();
     /**
+     * Goods group ids under the names the pay pages use: the default (OTT) group, the MAC-list
+     * group and the 4K garden group above.
+     */
+    String CHANNEL = ottChannel;
+    String SVIP_GOODS_TYPE = ottChannel;
+    String GOODS_TYPE_DEFAULT = ottChannel;
+    String GOODS_TYPE_NORMAL = ottChannel;
+    String GOODS_TYPE_OBRILOR = ottChannel;
+    String GOODS_TYPE_MAC = macChannel;
+    String GOODS_TYPE_MONTHLY = macChannel;
+    String GOODS_TYPE_4K = garden;
+    String GOODS_TYPE_GARDEN = garden;
+    String GOODS_GROUP_VIP = ottChannel;
+    String GOODS_GROUP_SVIP = macChannel;
+    String GOODS_GROUP_4K = garden;
+    /**
      * User name used while nobody is logged in (as the user centre reports it).
      */
     String DEFAULT_USER_NAME = "unLogined";

@@ -16,6 +16,11 @@ import org.json.JSONObject;
 
 public class ChannelUtils {
 
+    /** Whether the channel offers monthly (auto-renew) goods. */
+    public static boolean withMonthly() {
+        return ChannelUtils2.isOutsideGroupThree();
+    }
+
     /**
      * 解析channelId
      *

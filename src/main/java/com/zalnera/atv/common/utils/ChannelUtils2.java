@@ -175,6 +175,11 @@ public class ChannelUtils2 {
         return true;
     }
 
+    /** 4K goods are offered unless the device is one of the old boxes in unsupportedModels. */
+    public static boolean isSupport4K() {
+        return isUnsupportedModel();
+    }
+
     public static final String[] unsupportedModels = {"MagicBox2", "PPBOX Q1", "Selnolix", "PPBOX P1"};
 
     public static boolean isUnsupportedModel() {

@@ -72,6 +72,7 @@ public interface Constants {
 
     //商品组id
     String GOODS_GROUP_ID_JJC = StorageUtils.fileExistsInRoot("svip") ? "svip_ott" : "SVIP_JJC";
+    String GOODS_GROUP_ID = GOODS_GROUP_ID_JJC;
     /**
      * Also computed only once, when Constants is initialized.
      */

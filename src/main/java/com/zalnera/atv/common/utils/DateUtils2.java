@@ -146,6 +146,11 @@ public final class DateUtils2 {
         return date;
     }
 
+    /** The date (yyyy年MM月dd日) the given number of days from now. */
+    public static String formatDate(String days) {
+        return addDaysToDate(System.currentTimeMillis(), days);
+    }
+
     public static int daysDiffMillis(long fromTime, long toTime) {
         // Integer division truncates toward zero: 1.9 days gives 1, -1.9 days gives -1.
         return (int) ((fromTime - toTime) / 86400000L);

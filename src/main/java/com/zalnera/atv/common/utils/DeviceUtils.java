@@ -167,6 +167,10 @@ public final class DeviceUtils {
      *
      * @return mac地址
      */
+    public static boolean isSupport4K() {
+        return ChannelUtils2.isSupport4K();
+    }
+
     public static String getMacAddress() {
         // Sources are tried as wired, then WiFi, then Bluetooth; the result is never null.
         String mac = getWriedMac();
@@ -489,6 +493,10 @@ public final class DeviceUtils {
         // Without an IMEI, the MAC is used with colons removed and upper-cased, e.g.
         // "aa:bb:cc:dd:ee:ff" becomes "AABBCCDDEEFF".
         return TextUtils.isEmpty(imei) ? getMacAddress().replace(":", "").toUpperCase() : imei;
+    }
+
+    public static String getDeviceId(Context context) {
+        return getDeviceId();
     }
 
     private static String getImei() {

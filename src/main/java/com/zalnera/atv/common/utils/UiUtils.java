@@ -73,6 +73,11 @@ public class UiUtils {
 		tv.setText(episode_con);
 	}
 
+	/** The same text as setEpisodeText (episode count, update state or score). */
+	public static void setDescription(TextView tv, String itemcount, String episodeCount, int titleType, int skutag, String score) {
+		setEpisodeText(tv, itemcount, episodeCount, titleType, skutag, score);
+	}
+
 	/**
 	 * 格式化海报图
 	 * @param vid

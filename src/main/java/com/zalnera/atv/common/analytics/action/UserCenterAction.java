@@ -88,4 +88,21 @@ public class UserCenterAction extends BaseStatisticsAction {
     public static void reportAction3(Context context, int position, String id, String name) {
         instance.trackClick(context, "usercenter", "3", id, String.valueOf(position), name);
     }
+
+    /** Item clicks of the user centre's modules, reported with the module type as the action. */
+    public static void reportStoreClick(Context context, int position, String id, String name) {
+        reportAction4(context, position, id, name);
+    }
+
+    public static void reportHistoryClick(Context context, int position, String id, String name) {
+        reportAction5(context, position, id, name);
+    }
+
+    public static void reportSvipClick(Context context, int position, String id, String name) {
+        reportAction6(context, position, id, name);
+    }
+
+    public static void reportTicketClick(Context context, int position, String id, String name) {
+        reportAction7(context, position, id, name);
+    }
 }

@@ -1,10 +1,12 @@
 package com.zalnera.atv.common.bean.ppms;
 
+import java.io.Serializable;
+
 
 /**
  * Response bean (filled by Gson).
  */
-public class PrizeItemBean {
+public class PrizeItemBean implements Serializable {
     private ExtBean ext;
     private String name;
     private String image_url;
@@ -21,7 +23,7 @@ public class PrizeItemBean {
         return image_url;
     }
 
-    public static class ExtBean {
+    public static class ExtBean implements Serializable {
         private String end_time;
         private String redirect_url;
         private String superBonusAmount;

@@ -1,13 +1,15 @@
 package com.zalnera.atv.common.bean.ppugs;
 
+import java.util.List;
+
 
 /**
  * Response bean (filled by Gson).
  */
 public class UGSLevelInfo {
-    private String result;
+    private List<ResultBean> result;
 
-    public String getResult() {
+    public List<ResultBean> getResult() {
         return result;
     }
 

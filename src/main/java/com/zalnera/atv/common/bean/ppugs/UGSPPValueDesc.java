@@ -12,6 +12,10 @@ public class UGSPPValueDesc {
     }
 
     public static class ResultBean {
+        private String ottPpMemo;
 
+        public String getOttPpMemo() {
+            return ottPpMemo;
+        }
     }
 }

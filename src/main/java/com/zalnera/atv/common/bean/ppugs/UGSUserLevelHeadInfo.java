@@ -1,5 +1,7 @@
 package com.zalnera.atv.common.bean.ppugs;
 
+import java.util.List;
+
 
 /**
  * Response bean (filled by Gson).
@@ -12,6 +14,24 @@ public class UGSUserLevelHeadInfo {
     }
 
     public static class ResultBean {
+        private List<UserInfoBean> userInfo;
 
+        public List<UserInfoBean> getUserInfo() {
+            return userInfo;
+        }
+
+        /** The head image of one level (levelSort as in UserGrowthInfo's currentLevel). */
+        public static class UserInfoBean {
+            private String levelSort;
+            private String imageUrl;
+
+            public String getLevelSort() {
+                return levelSort;
+            }
+
+            public String getImageUrl() {
+                return imageUrl;
+            }
+        }
     }
 }

@@ -44,15 +44,21 @@ public class UGSRewardData {
             return boxPrizeList;
         }
 
-        public static class BoxPrizeListBean {
-            private String boxAwardCode;
+        /** Ordered by boxAwardCode, the sign-in day count that earns the prize. */
+        public static class BoxPrizeListBean implements Comparable<BoxPrizeListBean> {
+            private int boxAwardCode;
             private String name;
             private String image2Url;
             private String button;
             private String image1Url;
 
-            public String getBoxAwardCode() {
+            public int getBoxAwardCode() {
                 return boxAwardCode;
+            }
+
+            @Override
+            public int compareTo(BoxPrizeListBean other) {
+                return Integer.compare(boxAwardCode, other.boxAwardCode);
             }
 
             public String getName() {

@@ -1,18 +1,19 @@
 package com.zalnera.atv.common.bean.usercenter;
 
+import java.util.List;
 
 /**
  * Response bean (filled by Gson).
  */
 public class CouponResponse {
     private boolean success;
-    private DataBean data;
+    private DataBeanX data;
 
     public boolean isSuccess() {
         return success;
     }
 
-    public DataBean getData() {
+    public DataBeanX getData() {
         return data;
     }
 
@@ -21,6 +22,11 @@ public class CouponResponse {
     }
 
     public static class DataBeanX {
+        private List<DataBean> data;
+
+        public List<DataBean> getData() {
+            return data;
+        }
 
         public static class DataBean {
             private String type;

@@ -34,7 +34,7 @@ public class TicketListBean {
     public static class TicketBean {
         private String coverpic;
         private String title;
-        private String channelId;
+        private int channelId;
 
         public String getCoverpic() {
             return coverpic;
@@ -44,7 +44,7 @@ public class TicketListBean {
             return title;
         }
 
-        public String getChannelId() {
+        public int getChannelId() {
             return channelId;
         }
 

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.mivaro.ottstatistics.SuningStatistics;
+
+import org.json.JSONObject;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
 import java.util.HashMap;
@@ -136,9 +138,9 @@ public class SABaseAction {
      * @param extMap  该字段包含的数据，放入evi
      */
     public void sendCustomAction(Context context, String eid, String curl, Map<String, String> extMap) {
-        Map<String, Object> map = new HashMap<String, Object>();
+        Map<String, String> map = new HashMap<String, String>();
         map.put("eid", eid);
-        map.put("evi", extMap);
+        map.put("evi", new JSONObject(extMap).toString());
         map.put("curl", curl);
 
         Log.d(TAG, "自定义日志：map->" + map.toString());

@@ -4,7 +4,7 @@ package com.zalnera.atv.common.bean.usercenter.buyed;
 /**
  * Response bean (filled by Gson).
  */
-public class Channels {
+public class Channels implements IBean {
     private String id;
     private String coverPic;
     private String title;

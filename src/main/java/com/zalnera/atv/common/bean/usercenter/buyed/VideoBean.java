@@ -1,14 +1,16 @@
 package com.zalnera.atv.common.bean.usercenter.buyed;
 
+import java.util.List;
+
 
 /**
  * Response bean (filled by Gson).
  */
-public class VideoBean {
+public class VideoBean implements IBean {
     private String id;
     private int validTime;
     private String title;
-    private String channels;
+    private List<Channels> channels;
 
     public String getId() {
         return id;
@@ -22,7 +24,7 @@ public class VideoBean {
         return title;
     }
 
-    public String getChannels() {
+    public List<Channels> getChannels() {
         return channels;
     }
 

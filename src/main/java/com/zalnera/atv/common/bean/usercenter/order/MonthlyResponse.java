@@ -18,6 +18,20 @@ public class MonthlyResponse {
     }
 
     public static class DataBean {
+        private String goodsNo;
+        private String status;
+        private String payChannel;
 
+        public String getGoodsNo() {
+            return goodsNo;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getPayChannel() {
+            return payChannel;
+        }
     }
 }

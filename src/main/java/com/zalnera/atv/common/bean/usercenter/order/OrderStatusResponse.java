@@ -17,6 +17,10 @@ public class OrderStatusResponse {
     }
 
     public static class DataBean {
+        private String status;
 
+        public String getStatus() {
+            return status;
+        }
     }
 }

@@ -33,8 +33,8 @@ public class GoodsListResponse {
             private List<GoodsListResponse.DataBean.GoodsMultiPriceDTOSBean.PropertyListBean> propertyList;
             private String goodsNo;
             private String goodsName;
-            private String price;
-            private String originPrice;
+            private float price;
+            private float originPrice;
             private List<GoodsListResponse.DataBean.GoodsMultiPriceDTOSBean.PricePolicyDTOSBean> pricePolicyDTOS;
             private String description;
             private String goodsUrl;
@@ -51,11 +51,11 @@ public class GoodsListResponse {
                 return goodsName;
             }
 
-            public String getPrice() {
+            public float getPrice() {
                 return price;
             }
 
-            public String getOriginPrice() {
+            public float getOriginPrice() {
                 return originPrice;
             }
 
@@ -73,13 +73,13 @@ public class GoodsListResponse {
 
             public static class PricePolicyDTOSBean {
                 private String dimensionList;
-                private String price;
+                private float price;
 
                 public String getDimensionList() {
                     return dimensionList;
                 }
 
-                public String getPrice() {
+                public float getPrice() {
                     return price;
                 }
 

@@ -12,6 +12,10 @@ public class OrderDetailResponse {
     }
 
     public static class DataBean {
+        private String amount;
 
+        public String getAmount() {
+            return amount;
+        }
     }
 }

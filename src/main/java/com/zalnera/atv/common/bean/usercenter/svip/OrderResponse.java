@@ -7,7 +7,7 @@ package com.zalnera.atv.common.bean.usercenter.svip;
 public class OrderResponse {
     private String code;
     private DataBean data;
-    private String uomErrorCode;
+    private int uomErrorCode;
     private String errorURL;
     private String msg;
 
@@ -19,7 +19,7 @@ public class OrderResponse {
         return data;
     }
 
-    public String getUomErrorCode() {
+    public int getUomErrorCode() {
         return uomErrorCode;
     }
 

@@ -22,7 +22,7 @@ public class VideoListResponse {
         public static class ListBean {
             private String id;
             private String num;
-            private String channels;
+            private List<ChannelsBean> channels;
             private String title;
             private String logo;
 
@@ -34,7 +34,7 @@ public class VideoListResponse {
                 return num;
             }
 
-            public String getChannels() {
+            public List<ChannelsBean> getChannels() {
                 return channels;
             }
 
