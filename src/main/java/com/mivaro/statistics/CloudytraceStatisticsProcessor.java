@@ -90,7 +90,7 @@ public class CloudytraceStatisticsProcessor {
         if (mStatisticsService == null) {
             return null;
         }
-        return mStatisticsService.startModule(className, customName);
+        return mStatisticsService.moduleStart(className, customName);
     }
 
     /**
@@ -116,7 +116,7 @@ public class CloudytraceStatisticsProcessor {
         // The only entry point that catches exceptions from the service. They are logged and
         // swallowed, so callers never see a failure.
         try {
-            mStatisticsService.setBusiExceptionData(moduleName, assginedId, description, action, busiCode, busiErrCode, nsShowcaseId, nsScene,
+            mStatisticsService.recordBusinessError(moduleName, assginedId, description, action, busiCode, busiErrCode, nsShowcaseId, nsScene,
                     nsLabel);
         } catch (Exception e) {
             StatisticsLog.errorLog("Set business error that happen exception: " + e.toString());
@@ -165,7 +165,7 @@ public class CloudytraceStatisticsProcessor {
         // with false until the service exists.
         ProbeResult probeResult = new ProbeResult(domain, port, taskId);
         probeResult.setIgnoreInterval(isIgnoreControl);
-        return StatisticsUtils.submitProbe(probeResult);
+        return StatisticsUtils.shouldDiscard(probeResult);
     }
 
     /**
@@ -203,7 +203,7 @@ public class CloudytraceStatisticsProcessor {
         }
         // By this point a negative duration has become 0 and a missing type has become icon, so
         // the service never receives either.
-        mStatisticsService.setAppLaunchTimeData(launchType, launchId, launchTime);
+        mStatisticsService.recordAppLaunch(launchType, launchId, launchTime);
     }
 
     /**
@@ -231,7 +231,7 @@ public class CloudytraceStatisticsProcessor {
             return;
         }
         // The des flag is ignored, and isSummary is always false in this overload.
-        mStatisticsService.setCustomData(key, "", desc, value, false);
+        mStatisticsService.recordCustomData(key, "", desc, value, false);
     }
 
     /**
@@ -248,7 +248,7 @@ public class CloudytraceStatisticsProcessor {
         if (mStatisticsService == null) {
             return;
         }
-        mStatisticsService.setCustomLocation(countryCode, poiX, adminCode, locationId, poiY, poiName);
+        mStatisticsService.setLocation(countryCode, poiX, adminCode, locationId, poiY, poiName);
     }
 
     /**
@@ -260,7 +260,7 @@ public class CloudytraceStatisticsProcessor {
         if (mStatisticsService == null) {
             return;
         }
-        mStatisticsService.setLogFileCacheSize(logFileCacheSize);
+        mStatisticsService.setMaxFileSize(logFileCacheSize);
     }
 
     /**
@@ -273,7 +273,7 @@ public class CloudytraceStatisticsProcessor {
         if (mStatisticsService == null) {
             return;
         }
-        mStatisticsService.setModuleInitTimeData(type, value);
+        mStatisticsService.setModuleInitTime(type, value);
     }
 
     /**
@@ -318,7 +318,7 @@ public class CloudytraceStatisticsProcessor {
         if (mStatisticsService == null) {
             return;
         }
-        mStatisticsService.setPageTraceName(context, pageName);
+        mStatisticsService.recordPage(context, pageName);
     }
 
     /**
@@ -334,7 +334,7 @@ public class CloudytraceStatisticsProcessor {
         if (mStatisticsService == null) {
             return;
         }
-        mStatisticsService.setPerfData(errorCode, desc, module, moduleId, ext);
+        mStatisticsService.recordPerfData(errorCode, desc, module, moduleId, ext);
     }
 
     /**
@@ -417,7 +417,7 @@ public class CloudytraceStatisticsProcessor {
         }
         // The two flags after neesUpdateNet are always true and false from this facade. The
         // listener receives the result; no value is returned.
-        mStatisticsService.uploadLogFile(tokenId, dfsToken, justWifi, isImmediateness, neesUpdateNet, true, false, listener);
+        mStatisticsService.uploadLog(tokenId, dfsToken, justWifi, isImmediateness, neesUpdateNet, true, false, listener);
     }
 
     /**
@@ -444,7 +444,7 @@ public class CloudytraceStatisticsProcessor {
         if (mStatisticsService == null) {
             return;
         }
-        mStatisticsService.setCustomData(key, "", desc, value, false);
+        mStatisticsService.recordCustomData(key, "", desc, value, false);
     }
 
     /**
@@ -458,7 +458,7 @@ public class CloudytraceStatisticsProcessor {
         if (mStatisticsService == null) {
             return;
         }
-        mStatisticsService.setUserId(vip, account, imei);
+        mStatisticsService.setUserInfo(vip, account, imei);
     }
 
     /**
@@ -476,7 +476,7 @@ public class CloudytraceStatisticsProcessor {
             return false;
         }
         // Same upload without a listener; the service's return value is passed back instead.
-        return mStatisticsService.uploadLogFile(tokenId, dfsToken, justWifi, isImmediateness, neesUpdateNet, true, false, null);
+        return mStatisticsService.uploadLog(tokenId, dfsToken, justWifi, isImmediateness, neesUpdateNet, true, false, null);
     }
 
     /**
@@ -493,7 +493,7 @@ public class CloudytraceStatisticsProcessor {
             return;
         }
         // des is ignored; only isSummary is forwarded.
-        mStatisticsService.setCustomData(key, "", desc, value, isSummary);
+        mStatisticsService.recordCustomData(key, "", desc, value, isSummary);
     }
 
     /**
@@ -512,7 +512,7 @@ public class CloudytraceStatisticsProcessor {
         }
         // Here desc and tag fill the second and third slots, unlike the overloads without a tag,
         // which send an empty string second.
-        mStatisticsService.setCustomData(key, desc, tag, value, isSummary);
+        mStatisticsService.recordCustomData(key, desc, tag, value, isSummary);
     }
 
     /**
@@ -529,7 +529,7 @@ public class CloudytraceStatisticsProcessor {
             return;
         }
         // des is ignored, and isSummary is false.
-        mStatisticsService.setCustomData(key, desc, tag, value, false);
+        mStatisticsService.recordCustomData(key, desc, tag, value, false);
     }
 
     /**
@@ -544,7 +544,7 @@ public class CloudytraceStatisticsProcessor {
         if (mStatisticsService == null) {
             return;
         }
-        mStatisticsService.setCustomData(key, desc, tag, value, false);
+        mStatisticsService.recordCustomData(key, desc, tag, value, false);
     }
 
     /**
@@ -764,23 +764,23 @@ public class CloudytraceStatisticsProcessor {
          * null here. context must be non-null because getApplicationContext() is called on it.
          */
         public void start(Context context) {
-            StatisticsService.setDebug(isDebug);
-            mStatisticsService.enableCrash(isCatchCrash);
-            mStatisticsService.enableNativeCrash(isCatchNativeCrash);
+            StatisticsService.setLogEnabled(isDebug);
+            mStatisticsService.setSendEnabled(isCatchCrash);
+            mStatisticsService.setNativeCrashEnabled(isCatchNativeCrash);
             // The app key and the settings above reach the service before the null check below. A
             // null key therefore throws only after crash, location and listener settings have
             // already been applied.
             mStatisticsService.setAppKey(appKey);
-            mStatisticsService.setEnableLocation(isEnableLocation, context.getApplicationContext());
-            mStatisticsService.setIsUpdateRatio(isUpdateRatio);
-            mStatisticsService.setStatisticsListener(listener);
+            mStatisticsService.init(isEnableLocation, context.getApplicationContext());
+            mStatisticsService.setRemoteConfigEnabled(isUpdateRatio);
+            mStatisticsService.setCloudytraceListener(listener);
             if (appKey == null) {
                 throw new RuntimeException("appkey can not be empty!!");
             } else {
                 // The channel is only forwarded when one was given; otherwise the service keeps
                 // whatever channel it already had.
                 if (channel != null) {
-                    mStatisticsService.setChannel(channel);
+                    mStatisticsService.setChannelId(channel);
                 }
             }
             mStatisticsService.setServerEnv(serverEnv);

@@ -6,9 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import com.ixraren.ottplayer.ad.utils.DeviceInfo;
-import com.ixraren.protocols.utils.NetworkUtils;
-import com.ixraren.protocols.utils.PackageUtils;
+import com.zalnera.atv.common.utils.AppUtils;
+import com.zalnera.atv.common.utils.DeviceUtils;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -156,7 +155,7 @@ public class InfoUtils {
             String t4 = getTimeTag() + TAG_BASE + applogInfo.appVersionName;
             String t8 = getTimeTag() + TAG_BASE + applogInfo.uuid;
             String t7 = getTimeTag() + TAG_BASE + applogInfo.imei;
-            String t9 = getTimeTag() + TAG_BASE + "IP:" + NetworkUtils.getIPAddress(true);
+            String t9 = getTimeTag() + TAG_BASE + "IP:" + DeviceUtils.getLocalIpAddress();
             String t10 = getTimeTag() + TAG_BASE + applogInfo.mac;
             String std = new java.sql.Date(applogInfo.startTime).toLocaleString();
             String eed = new java.sql.Date(applogInfo.startEndTime).toLocaleString();
@@ -192,10 +191,10 @@ public class InfoUtils {
             try {
                 phoneName = "deviceinfo:" + Build.MANUFACTURER + "|" + Build.MODEL + "|" + Build.DEVICE;
                 phoneVerison = "sdkversion:" + Build.VERSION.SDK;
-                appVersionCode = "appcode:" + PackageUtils.getVersionCode(context);
-                appVersionName = "appversion:" + PackageUtils.getVersionName(context);
-                imei = String.format("IMEI:%s", DeviceInfo.getIMEI(context));
-                mac = String.format("MAC:%s", NetworkUtils.getMacAddress(context));
+                appVersionCode = "appcode:" + AppUtils.getVersionCode(context);
+                appVersionName = "appversion:" + AppUtils.getVersionName(context);
+                imei = String.format("IMEI:%s", DeviceUtils.getDeviceId(context));
+                mac = String.format("MAC:%s", DeviceUtils.getMacAddress());
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
                 // Diagonal in inches is sqrt((w/xdpi)^2 + (h/ydpi)^2). For example, 1920 and 1080
                 // px at 160 dpi give sqrt(144 + 45.5625), about 13.77.

@@ -15,6 +15,7 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
+import com.ixraren.common.data.utils.NetWorkUtil;
 import com.ixraren.ottplayer.app.DataConfig;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.ottplayer.service.PPMainProcessService;
@@ -23,6 +24,7 @@ import com.ixraren.ottplayer.streamsdk.P2PInfoCallback;
 import com.ixraren.ottplayer.streamsdk.P2PReadyCallback;
 import com.ixraren.ottplayer.streamsdk.SetPlayInfoCallback;
 import com.ixraren.ottplayer.streamsdk.SwitchStreamCallback;
+import com.ixraren.xplayer.utils.ConfigUtil;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -749,7 +751,7 @@ public class P2PEngineUtil {
             }
             if (inCDNList) {
                 return P2PType_P2P;
-            } else if (NetworkUtil.isMobileNetwork(context)) {
+            } else if (NetWorkUtil.isMobileNetwork(context)) {
                 // On a mobile network with 3G mode 1, a TV mode of -1 gives "3"; any other TV mode
                 // defers to the config. Any other 3G mode gives P2P.
                 if (1 == C3GP2pNetMode) {

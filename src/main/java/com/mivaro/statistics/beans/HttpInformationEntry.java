@@ -2,8 +2,8 @@ package com.mivaro.statistics.beans;
 
 import android.text.TextUtils;
 
-import com.mivaro.statistics.constants.ConfigConstants;
-import com.mivaro.statistics.settings.CollectSetting;
+import com.mivaro.statistics.util.ConfigConstants;
+import com.mivaro.statistics.config.CollectSetting;
 import com.mivaro.statistics.tools.StatisticDataStore;
 import com.mivaro.statistics.tools.StatisticsLog;
 import com.mivaro.statistics.tools.StatisticsService;
@@ -73,7 +73,7 @@ public class HttpInformationEntry implements ExceptionInfo {
     public HttpInformationEntry() {
         differTime = StatisticsService.getInstance().getDifferTime();
         startTime = StatisticsUtils.currentTime();
-        if (ConfigConstants.NetworkType.WIFI.equals(StatisticsService.getInstance().networkType)) {
+        if (ConfigConstants.NetworkConstants.WIFI.equals(StatisticsService.getInstance().networkType)) {
             signalStrength = StatisticsService.wifiSignal;
         } else {
             signalStrength = StatisticsService.cellSignal;

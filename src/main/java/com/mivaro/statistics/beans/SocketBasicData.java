@@ -1,6 +1,6 @@
 package com.mivaro.statistics.beans;
 
-import com.mivaro.statistics.config.ConfigConstants;
+import com.mivaro.statistics.util.ConfigConstants;
 import com.mivaro.statistics.tools.StatisticsLog;
 import com.mivaro.statistics.tools.StatisticsService;
 import com.mivaro.statistics.tools.StatisticsUtils;
@@ -22,9 +22,9 @@ public final class SocketBasicData implements DataBean {
         // get signalStrength
         if (ConfigConstants.NetworkConstants.WIFI.equals(StatisticsService.getInstance().networkType)) {
             // wifi
-            this.signalStrength = StatisticsService.wifiSignalStrength;
+            this.signalStrength = StatisticsService.wifiSignal;
         } else {// mobile
-            this.signalStrength = StatisticsService.mobileSignalStrength;
+            this.signalStrength = StatisticsService.cellSignal;
         }
     }
 

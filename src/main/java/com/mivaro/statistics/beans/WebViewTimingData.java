@@ -10,7 +10,7 @@ import java.util.List;
 public final class WebViewTimingData {
 
     private PageInfo pageTiming;
-    private List<SocketRecord> resourceTimings;
+    private List<ResourceData> resourceTimings;
     private List<AjaxErrorInfo> ajaxTimings;
 
     public final void setPageTiming(PageInfo pageTiming) {
@@ -52,7 +52,7 @@ public final class WebViewTimingData {
      * Appends to any earlier resources rather than replacing them. The list is created on first
      * use, and a null argument throws from addAll.
      */
-    public final void addResourceTimings(List<SocketRecord> resourceTimings) {
+    public final void addResourceTimings(List<ResourceData> resourceTimings) {
         if (this.resourceTimings == null) {
             this.resourceTimings = new ArrayList<>();
         }

@@ -51,9 +51,9 @@ public class NativeCrashHandler {
 
         // The whole record is encrypted before it is stored under "crash_data". The method returns
         // true regardless.
-        String crashData = StatisticsService.getInstance().encryptData(sb.toString());
+        String crashData = StatisticsService.getInstance().buildActivityData(sb.toString());
         StatisticsLog.debugLog("makeCrashReport1:" + crashData);
-        StatisticsService.getInstance().getDataStore().saveData(
+        StatisticsService.getInstance().getDataStore().putValue(
                 "crash_data", crashData);
         return true;
     }

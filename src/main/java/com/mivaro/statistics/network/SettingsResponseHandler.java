@@ -28,7 +28,7 @@ final class SettingsResponseHandler implements DataStore.ResponseCallback {
 			StatisticsService.unlockInit();
 			// The body is stored under "setting" only if parsing accepted it.
 			if (applied) {
-				StatisticsService.getInstance().getDataStore().save("setting", body);
+				StatisticsService.getInstance().getDataStore().putValue("setting", body);
 			}
 
 		}

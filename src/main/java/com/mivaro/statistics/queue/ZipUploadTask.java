@@ -72,7 +72,7 @@ public final class ZipUploadTask extends SendTask
         String zipName = zipParent.getAbsolutePath() + File.separator + StatisticsUtils.formatCurrentTime();
         String result = FileUtils.writeToFile(content, zipName + File.separator + "SDKLog.log");
         if (!TextUtils.isEmpty(result)) {
-            StatisticsService.getInstance().uploadLogFolder(zipName, this.extraParams, false, true, true, false, true, null);
+            StatisticsService.getInstance().uploadLog(zipName, this.extraParams, false, true, true, false, true, null);
             succ = true;
         }
     } catch (Exception e) {
@@ -171,7 +171,7 @@ public final class ZipUploadTask extends SendTask
           String zipName = null;
           String packageInfo = null;
           Object obj = extraParams;
-          Map<String, String> header = StatisticsService.getInstance().getDeviceInfo().getInfoMap();
+          Map<String, String> header = StatisticsService.getInstance().getDeviceInfo().getCommonData();
           // This changes the caller's HashMap in place. Device info entries are added to it and
           // replace any caller entries with the same keys.
           if ((obj != null) && ((obj instanceof HashMap))) {
@@ -237,7 +237,7 @@ public final class ZipUploadTask extends SendTask
 
                   logBean.setLogZipPath(zipName);
                   // The record type is the same string that getQueueName() returns.
-                  recordId = StatisticsService.getInstance().runDataList(logBean.toJson(), "sendQueueLogFile");
+                  recordId = StatisticsService.getInstance().saveDataToFile(logBean.toJson(), "sendQueueLogFile");
                   StatisticsLog.debug("存入数据库id:"+recordId);
 
                   FileUtils.deleteFile(packageFile);

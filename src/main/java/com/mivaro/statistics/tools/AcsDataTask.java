@@ -24,12 +24,12 @@ final class AcsDataTask implements Runnable {
     DataStore.init(service.context);
     boolean isSend = DataStore.sendAcsData(sessionId, service.acsData, service.getServerUrl());
     if (!isSend) {
-      service.queueForRetry(service.acsData, "sendQueueAcs");
+      service.saveDataToFile(service.acsData, "sendQueueAcs");
     }
 
     StatisticsLog.debugLog("--deletesaveddata-acs_data-");
 
     // The stored "acs_data" is removed regardless of the send result.
-    service.dataStore.deleteData("acs_data");
+    service.dataStore.deleteValue("acs_data");
   }
 }

@@ -30,9 +30,9 @@ final class AdrDataRetryTask implements Runnable {
     DataStore.init(service.context);
     boolean isSend = DataStore.sendAdrData(sessionId, data, service.getServerUrl());
     if (!isSend) {
-      service.queueForRetry(data, "sendQueueAdr");
+      service.saveDataToFile(data, "sendQueueAdr");
     }
     StatisticsLog.debugLog("--deletesaveddata-adr_data-");
-    service.dataStore.deleteData("adr_data");
+    service.dataStore.deleteValue("adr_data");
   }
 }

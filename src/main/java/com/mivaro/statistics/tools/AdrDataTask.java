@@ -25,12 +25,12 @@ final class AdrDataTask implements Runnable {
     DataStore.init(service.context);
     boolean isSend = DataStore.sendAdrData(sessionId, service.adrData, service.getServerUrl());
     if (!isSend) {
-      service.queueForRetry(service.adrData, "sendQueueAdr");
+      service.saveDataToFile(service.adrData, "sendQueueAdr");
     }
 
     StatisticsLog.debugLog("--deletesaveddata-adr_data-");
 
     // The stored copy is removed whether or not the send succeeded.
-    service.dataStore.deleteData("adr_data");
+    service.dataStore.deleteValue("adr_data");
   }
 }

@@ -25,10 +25,10 @@ final class AjaxErrorDataTask implements Runnable {
     boolean isSend = DataStore.sendAjaxErrorData(sessionId, service.ajaxErrorData,
         service.getServerUrl());
     if (!isSend) {
-      service.queueForRetry(service.ajaxErrorData, "sendQueueAjax");
+      service.saveDataToFile(service.ajaxErrorData, "sendQueueAjax");
     }
     // The stored "ajaxError" key is deleted before logging, regardless of the send result.
-    service.dataStore.deleteData("ajaxError");
+    service.dataStore.deleteValue("ajaxError");
     StatisticsLog.debugLog("--deletesaveddata-AjaxErrorData-");
   }
 }

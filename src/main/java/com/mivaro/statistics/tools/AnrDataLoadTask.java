@@ -7,7 +7,7 @@ import com.mivaro.statistics.data.DataLoader;
 
 /**
  * Loads stored ANR entries for the tag saved under "anrTag" (default "") and appends them to
- * anrDataList.
+ * monitorDataList.
  */
 final class AnrDataLoadTask implements Runnable {
   final StatisticsService service;
@@ -24,15 +24,15 @@ final class AnrDataLoadTask implements Runnable {
 
   @Override
   public final void run() {
-    String anrTag = service.dataStore.getString("anrTag", "");
+    String anrTag = service.dataStore.getValue("anrTag", "");
     List<KeyValueData> keyValueDatas = DataLoader.load(service.context, anrTag);
     // A null or empty result leaves the list untouched.
     if (keyValueDatas == null || keyValueDatas.isEmpty()) {
       return;
     }
     // Appends under the list's lock, so each run adds all loaded entries again.
-    synchronized (service.anrDataList) {
-      service.anrDataList.addAll(keyValueDatas);
+    synchronized (service.monitorDataList) {
+      service.monitorDataList.addAll(keyValueDatas);
     }
   }
 }

@@ -24,7 +24,7 @@ final class AnrDataTask implements Runnable {
     DataStore.init(service.context);
     boolean isSend = DataStore.sendAnrData(sessionId, service.anrData, service.getServerUrl());
     if (!isSend) {
-      service.queueForRetry(service.anrData, "sendQueueAnr");
+      service.saveDataToFile(service.anrData, "sendQueueAnr");
     }
     StatisticsLog.debugLog("--deletesaveddata-ant-");
     // Clearing goes through clearAnrCache rather than a direct dataStore delete, and happens

@@ -16,13 +16,13 @@ final class BusinessDataSendTask implements Runnable {
 
     @Override
     public final void run() {
-        String sendKey = StatisticsService.getSendKey(this.service);
+        String sendKey = StatisticsService.getSessionId(this.service);
         DataStore.init(this.service.context);
         boolean sent = DataStore.sendBusinessData(sendKey, service.businessData, this.service.getServerUrl());
         // A failed payload is requeued under "sendQueuebusi". Unlike the crash and dns tasks, no
         // stored key is cleared here.
         if (!sent) {
-            this.service.retrySend(service.businessData, "sendQueuebusi");
+            this.service.saveDataToFile(service.businessData, "sendQueuebusi");
         }
         StatisticsLog.debugLog("--deletesaveddata-business_data-");
     }

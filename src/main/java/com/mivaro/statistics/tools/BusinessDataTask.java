@@ -22,16 +22,16 @@ final class BusinessDataTask implements Runnable {
   @Override
   public final void run() {
     // The payload is read before the network check, so it is queued in either case.
-    String data = service.getCustomData();
+    String data = service.getBusinessData();
     if (service.checkNetworkSend()) {
       String umID = StatisticsService.getSessionId(service);
       DataStore.init(service.context);
       boolean isSuccessB = DataStore.sendBusinessData(umID, data, service.getServerUrl());
       if (!isSuccessB) {
-        service.queueForRetry(data, "sendQueuebusi");
+        service.saveDataToFile(data, "sendQueuebusi");
       }
     } else {
-      service.queueForRetry(data, "sendQueuebusi");
+      service.saveDataToFile(data, "sendQueuebusi");
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.mivaro.statistics.tools;
 
+import com.mivaro.statistics.beans.JsonBean;
 import com.mivaro.statistics.network.DataStore;
 
 /**
@@ -21,19 +22,19 @@ final class BusinessJsonDataTask implements Runnable {
 
   @Override
   public final void run() {
-    String deviceInfo = service.getDeviceInfo();
+    JsonBean deviceInfo = service.getDeviceInfo();
     // The payload is built before the network check, so the same string is queued when offline or
     // when the send fails.
-    String data = StatisticsService.buildBusinessJson(service, deviceInfo);
+    String data = service.buildBusinessJson(deviceInfo);
     if (service.checkNetworkSend()) {
       StatisticsService.getSessionId(service);
       DataStore.init(service.context);
       boolean isSuccessB = DataStore.sendBusinessJsonData(data, service.getServerUrl());
       if (!isSuccessB) {
-        service.queueForRetry(data, "sendQueuebusiJson");
+        service.saveDataToFile(data, "sendQueuebusiJson");
       }
     } else {
-      service.queueForRetry(data, "sendQueuebusiJson");
+      service.saveDataToFile(data, "sendQueuebusiJson");
     }
   }
 }

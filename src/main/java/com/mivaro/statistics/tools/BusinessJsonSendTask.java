@@ -16,13 +16,13 @@ final class BusinessJsonSendTask implements Runnable {
 
     @Override
     public final void run() {
-        String sendKey = StatisticsService.getSendKey(this.service);
+        String sendKey = StatisticsService.getSessionId(this.service);
         DataStore.init(this.service.context);
         // This send takes only the data and URL, with no send key. A failed payload is requeued
         // under "sendQueuebusiJson", and no stored key is cleared.
         boolean sent = DataStore.sendBusinessJsonData(service.businessJsonData, this.service.getServerUrl());
         if (!sent) {
-            this.service.retrySend(service.businessJsonData, "sendQueuebusiJson");
+            this.service.saveDataToFile(service.businessJsonData, "sendQueuebusiJson");
         }
         StatisticsLog.debugLog("--deletesaveddata-business_json_data-");
     }

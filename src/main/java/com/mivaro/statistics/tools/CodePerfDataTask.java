@@ -25,10 +25,10 @@ final class CodePerfDataTask implements Runnable {
     boolean isSend = DataStore.sendCodePerfData(sessionId, service.codePerfData,
         service.getServerUrl());
     if (!isSend) {
-      service.queueForRetry(service.codePerfData, "sendQueueCodePerf");
+      service.saveDataToFile(service.codePerfData, "sendQueueCodePerf");
     }
     StatisticsLog.debugLog("--deletesaveddata-codePerf_data-");
     // "code_perf_data" is deleted from the store whether or not the send succeeded.
-    service.dataStore.deleteData("code_perf_data");
+    service.dataStore.deleteValue("code_perf_data");
   }
 }

@@ -17,7 +17,7 @@ final class CrashDataSendTask implements Runnable {
 
     @Override
     public final void run() {
-        String sendKey = StatisticsService.getSendKey(this.service);
+        String sendKey = StatisticsService.getSessionId(this.service);
         DataStore.init(this.service.context);
         boolean sent = DataStore.sendCrashData(sendKey, service.crashData,
                 this.service.getServerUrl());
@@ -27,10 +27,10 @@ final class CrashDataSendTask implements Runnable {
         if (!sent) {
             // A failed payload goes to the "sendQueuecrash" retry queue. The stored "crash_data"
             // is cleared either way.
-            this.service.retrySend(service.crashData, "sendQueuecrash");
+            this.service.saveDataToFile(service.crashData, "sendQueuecrash");
         }
 
         StatisticsLog.debugLog("--deletesaveddata-crash_data-");
-        this.service.dataStore.clearData("crash_data");
+        this.service.dataStore.deleteValue("crash_data");
     }
 }

@@ -72,7 +72,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
 
                 saveCrashInfo(throwable);
-                StatisticsService.getInstance().setCrashState(2);
+                StatisticsService.getInstance().dispatch(2);
                 try {
                     // This 3-second pause runs on the crashing thread before control passes to the
                     // previous handler.
@@ -133,8 +133,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     .append('|')
                     .append(StatisticsUtils.base64Encode(threadStacks));
             String encodeData =
-                    StatisticsService.getInstance().encodeCrashData(String.valueOf(datas));
-            StatisticsService.getInstance().getDataStore().save("crash_data", encodeData);
+                    StatisticsService.getInstance().buildActivityData(String.valueOf(datas));
+            StatisticsService.getInstance().getDataStore().putValue("crash_data", encodeData);
         } catch (Exception e) {
             StatisticsLog.logMessageThrowable("saveCrashInfo2File--errror", e);
         }

@@ -16,14 +16,14 @@ final class CustomDataSendTask implements Runnable {
 
     @Override
     public final void run() {
-        String sendKey = StatisticsService.getSendKey(this.service);
+        String sendKey = StatisticsService.getSessionId(this.service);
         DataStore.init(this.service.context);
         boolean sent = DataStore.sendCustomData(sendKey, service.customData, this.service.getServerUrl());
 
         // A failed payload is requeued under "sendQueuecus". Unlike the crash and dns tasks, no
         // stored key is cleared here.
         if (!sent) {
-            this.service.retrySend(service.customData, "sendQueuecus");
+            this.service.saveDataToFile(service.customData, "sendQueuecus");
         }
         StatisticsLog.debugLog("--deletesaveddata-custom_data-");
     }

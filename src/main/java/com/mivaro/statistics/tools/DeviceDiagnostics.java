@@ -60,11 +60,11 @@ public final class DeviceDiagnostics
         }
         catch (IOException e)
         {
-        	LogUtils.logThrowableError(e);
+        	StatisticsLog.logThrowableError(e);
         }
         catch (Exception e)
         {
-        	LogUtils.logThrowableError(e);
+        	StatisticsLog.logThrowableError(e);
         }
         finally
         {
@@ -79,7 +79,7 @@ public final class DeviceDiagnostics
                 }
             }
         }
-        LogUtils.debugLog("--activity-crash_data-" + buffer.toString()); //调试打印
+        StatisticsLog.debugLog("--activity-crash_data-" + buffer.toString()); //调试打印
         return buffer.toString();
     }
 

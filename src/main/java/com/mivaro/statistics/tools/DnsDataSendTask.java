@@ -16,17 +16,17 @@ final class DnsDataSendTask implements Runnable {
 
     @Override
     public final void run() {
-        String sendKey = StatisticsService.getSendKey(this.service);
+        String sendKey = StatisticsService.getSessionId(this.service);
         DataStore.init(this.service.context);
         boolean sent = DataStore.sendDnsData(sendKey, service.dnsData, this.service.getServerUrl());
         // 队列重发
         if (!sent) {
             // A failed payload is requeued under "sendQueuedns". The stored "dns_data" is cleared
             // whether or not the send succeeded.
-            this.service.retrySend(service.dnsData, "sendQueuedns");
+            this.service.saveDataToFile(service.dnsData, "sendQueuedns");
         }
 
         StatisticsLog.debugLog("--deletesaveddata-dns_data-");
-        this.service.dataStore.clearData("dns_data");
+        this.service.dataStore.deleteValue("dns_data");
     }
 }

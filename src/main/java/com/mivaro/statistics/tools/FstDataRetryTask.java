@@ -27,10 +27,10 @@ final class FstDataRetryTask implements Runnable {
       DataStore.init(service.context);
       boolean isSend = DataStore.sendFstData(sessionId, data, service.getServerUrl());
       if (!isSend) {
-        service.queueForRetry(data, "sendQueueFst");
+        service.saveDataToFile(data, "sendQueueFst");
       }
     } else {
-      service.queueForRetry(data, "sendQueueFst");
+      service.saveDataToFile(data, "sendQueueFst");
     }
   }
 }

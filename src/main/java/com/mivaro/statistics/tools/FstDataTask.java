@@ -25,7 +25,7 @@ final class FstDataTask implements Runnable {
     DataStore.init(service.context);
     boolean isSend = DataStore.sendFstData(sessionId, service.fstData, service.getServerUrl());
     if (!isSend) {
-      service.queueForRetry(service.fstData, "sendQueueFst");
+      service.saveDataToFile(service.fstData, "sendQueueFst");
     }
     StatisticsLog.debugLog("--deletesaveddata-fst_data-");
   }

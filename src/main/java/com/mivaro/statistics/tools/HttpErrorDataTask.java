@@ -25,10 +25,10 @@ final class HttpErrorDataTask implements Runnable {
     boolean isSuccessS = DataStore.sendHttpErrorData(umID, service.httpErrorData,
         service.getServerUrl());
     if (!isSuccessS) {
-      service.queueForRetry(service.httpErrorData, "sendQueuecusHttpError");
+      service.saveDataToFile(service.httpErrorData, "sendQueuecusHttpError");
     }
     // "httpError_data" is deleted from the store whether or not the send succeeded.
-    service.dataStore.deleteData("httpError_data");
+    service.dataStore.deleteValue("httpError_data");
     StatisticsLog.debugLog("--deletesaveddata-HttpErrorData-");
   }
 }

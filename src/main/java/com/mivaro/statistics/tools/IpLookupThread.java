@@ -140,7 +140,7 @@ final class IpLookupThread extends Thread
             msg.obj = province + "&" + city + "&" + causecode;
             msg.what = 6;
             locator.handler.sendMessage(msg);
-            LogUtils.debugLog("MyLocationManager province " + province + " city " + city + " causecode " + causecode + " url " + url);
+            StatisticsLog.debugLog("MyLocationManager province " + province + " city " + city + " causecode " + causecode + " url " + url);
         }
         catch (ClientProtocolException e)
         {

@@ -17,18 +17,18 @@ final class JsErrorSendTask implements Runnable {
 
     @Override
     public final void run() {
-        String sendKey = StatisticsService.getSendKey(this.service);
+        String sendKey = StatisticsService.getSessionId(this.service);
         DataStore.init(this.service.context);
         boolean sent = DataStore.sendJsErrorData(sendKey, service.jsErrorData,
                 this.service.getServerUrl());
         // 队列重发
         if (!sent) {
-            this.service.retrySend(service.jsErrorData, "sendQueueJs");
+            this.service.saveDataToFile(service.jsErrorData, "sendQueueJs");
         }
 
         StatisticsLog.debugLog("--deletesaveddata-jsErrorData-");
         // Cleared whether or not the send succeeded, since a failed payload was already requeued
         // above.
-        this.service.dataStore.clearData("jsError");
+        this.service.dataStore.deleteValue("jsError");
     }
 }

@@ -19,17 +19,17 @@ final class PauseTask implements Runnable {
         try {
             // The whole pause step is skipped when the service is already paused or the device is
             // offline. In that case no end time is recorded and no broadcast is sent.
-            if (!service.paused && NetworkUtil2.isConnected(service.context)) {
+            if (!service.running && NetworkUtil2.isConnected(service.context)) {
                 StatisticsService.recordActiveEnd(service);
                 service.activeEndTime = StatisticsUtils.formatCurrentTime();
-                service.pauseTimeMillis = StatisticsUtils.currentTime();
+                service.lastPauseTime = StatisticsUtils.currentTime();
                 TimeDataBean timeData = new TimeDataBean(
-                        service.sessionStartTime, service.activeEndTime);
+                        service.sessionId, service.activeEndTime);
                 // Saved under "time_data", the same key PerfDataSendTask clears after sending.
-                service.dataStore.saveData("time_data", timeData.toString());
+                service.dataStore.putValue("time_data", timeData.toString());
 
                 StatisticsLog.debugLog("---onPause called---activeStartTime="
-                        + service.activeStartTime
+                        + service.sessionId
                         + ", activeEndTime=" + service.activeEndTime);
                 if (service.pageStack != null) {
                     service.pageStack.clear();

@@ -19,18 +19,18 @@ final class PendingCustomDataSendTask implements Runnable {
 
     @Override
     public final void run() {
-        String data = service.getAnrData();
-        // When checkNetworkSend fails, the ANR data goes straight to the "sendQueuecus" queue, the
+        String data = service.getCustomData();
+        // When checkNetworkSend fails, the custom data goes straight to the "sendQueuecus" queue, the
         // same queue a failed send uses.
         if (service.checkNetworkSend()) {
-            String sendKey = StatisticsService.getSendKey(this.service);
+            String sendKey = StatisticsService.getSessionId(this.service);
             DataStore.init(this.service.context);
             boolean sent = DataStore.sendCustomData(sendKey, data, this.service.getServerUrl());
             if (!sent) {
-                this.service.retrySend(data, "sendQueuecus");
+                this.service.saveDataToFile(data, "sendQueuecus");
             }
         } else {
-            this.service.retrySend(data, "sendQueuecus");
+            this.service.saveDataToFile(data, "sendQueuecus");
         }
     }
 }

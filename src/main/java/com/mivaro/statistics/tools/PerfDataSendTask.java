@@ -21,25 +21,25 @@ final class PerfDataSendTask implements Runnable {
 
     @Override
     public final void run() {
-        String sendKey = StatisticsService.getSendKey(service);
+        String sendKey = StatisticsService.getSessionId(service);
         DataStore.init(this.service.context);
         boolean success = DataStore.sendPerfData(sendKey,
                 service.runData,
                 service.httpData,
                 service.perfData,
-                service.timeData,
+                service.timeDataValue,
                 service.getServerUrl());
-        // On failure the payload goes to retrySendPerfData. The four stored keys below are cleared
+        // On failure the payload goes to the send queue (saveMonitorDataToFile). The four stored keys below are cleared
         // whether or not the send succeeded.
         if (!success) {
             Context context = service.context;
-            service.retrySendPerfData();
+            service.saveMonitorDataToFile();
         }
         StatisticsLog.debugLog("--deletesaveddata-run,perf,http,time_data-");
 
-        service.dataStore.clearData("run_data");
-        service.dataStore.clearData("perf_data");
-        service.dataStore.clearData("http_data");
-        service.dataStore.clearData("time_data");
+        service.dataStore.deleteValue("run_data");
+        service.dataStore.deleteValue("perf_data");
+        service.dataStore.deleteValue("http_data");
+        service.dataStore.deleteValue("time_data");
     }
 }

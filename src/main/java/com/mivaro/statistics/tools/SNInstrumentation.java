@@ -82,17 +82,17 @@ public class SNInstrumentation {
 	 */
 	public static synchronized void SyncHttpList(HttpInformationEntry entry) {
 
-		if (StatisticsService.getInstance().getConfig().getHttpCollectMode() == 0) {
+		if (StatisticsService.getInstance().getSettings().getHttpCollectMode() == 0) {
 			return;
 		}
 
-		StatisticsLog.debugLog("isHttpErrorSamp == " + StatisticsService.getInstance().getConfig().isHttpErrorSamp());
+		StatisticsLog.debugLog("isHttpErrorSamp == " + StatisticsService.getInstance().getSettings().isHttpErrorSamp());
 
-		StatisticsLog.debugLog("isCollectionAllError == " + StatisticsService.getInstance().getConfig().isCollectionAllError());
+		StatisticsLog.debugLog("isCollectionAllError == " + StatisticsService.getInstance().getSettings().isCollectionAllError());
 		String code = entry.getStatusCode();
 		// Error sampling runs before the URL checks below, so a failed request is still kept as an
 		// error even when it has no host URL or is filtered out of the normal lists.
-		if (StatisticsService.getInstance().getConfig().isHttpErrorSamp()) {
+		if (StatisticsService.getInstance().getSettings().isHttpErrorSamp()) {
 			// 只采集http错误
 			if ("".equals(entry.getExceptionCode())) {
 				//没有错误的情况
@@ -112,7 +112,7 @@ public class SNInstrumentation {
 			return;
 		}
 
-		if (StatisticsService.getInstance().getConfig().getHttpCollectMode() == 1 || isInWhiteList(entry.getRequestHostUrl())) {
+		if (StatisticsService.getInstance().getSettings().getHttpCollectMode() == 1 || isInWhiteList(entry.getRequestHostUrl())) {
 			// The sizes are read before the adds, so count is the size at entry plus one. Two
 			// threads adding at once can each see the same old size.
 			int rsize = mRHttpInfoList.size();
@@ -141,7 +141,7 @@ public class SNInstrumentation {
 			// Once the two lists together hold more than 100 entries, message 1 is posted on every
 			// call until the handler empties them.
 			if ((rsize + size) > 100) {
-				StatisticsService.getInstance().getHandler().sendEmptyMessage(1);
+				StatisticsService.getInstance().getMessageHandler().sendEmptyMessage(1);
 			}
 		}
 	}
@@ -153,7 +153,7 @@ public class SNInstrumentation {
 		synchronized (mWebViewErrorInfoList) {
 			mWebViewErrorInfoList.add(errorData.toJson());
 			if (mWebViewErrorInfoList.size() > 10) {
-				StatisticsService.getInstance().getHandler().sendEmptyMessage(4);
+				StatisticsService.getInstance().getMessageHandler().sendEmptyMessage(4);
 			}
 		}
 	}
@@ -271,7 +271,7 @@ public class SNInstrumentation {
 	 */
 	public static IOException getException(IOException e, HttpInformationEntry entry) {
 		entry.setEndTime(StatisticsUtils.currentTime());
-		StatisticsUtils.setLocalDnsIp(entry, e);
+		StatisticsUtils.fillExceptionInfo(entry, e);
 		if (!StatisticsUtils.shouldDiscard(entry)) {
 			SNInstrumentation.SyncHttpList(entry);
 		}
@@ -910,7 +910,7 @@ public class SNInstrumentation {
 	private static boolean isInWhiteList(String url) {
 
 		String strippedUrl = StatisticsUtils.stripUrlQuery(url);
-		Map<String, ?> urlWiterList = StatisticsService.getInstance().getConfig().getUrlWhiteList();
+		Map<String, ?> urlWiterList = StatisticsService.getInstance().getSettings().getUrlWhiteList();
 		if (null != urlWiterList && !urlWiterList.isEmpty()) {
 			// The keys are copied so the loop is not iterating the config map's live key set.
 			HashSet<String> copy = new HashSet<>(urlWiterList.keySet());
@@ -943,7 +943,7 @@ public class SNInstrumentation {
 			StatisticsLog.debugLog("mEHttpexeInfoList = " + mEHttpInfoList.size());
 		}
 		if (count > 50) {
-			StatisticsService.getInstance().getHandler().sendEmptyMessage(16);
+			StatisticsService.getInstance().getMessageHandler().sendEmptyMessage(16);
 		}
 	}
 

@@ -3,10 +3,10 @@ package com.mivaro.statistics.tools;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
-import com.mivaro.statistics.beans.AjaxData;
+import com.mivaro.statistics.beans.AjaxErrorInfo;
 import com.mivaro.statistics.beans.JsErrorInfo;
 import com.mivaro.statistics.beans.ResourceData;
-import com.mivaro.statistics.beans.WebViewPageData;
+import com.mivaro.statistics.beans.PageInfo;
 import com.mivaro.statistics.beans.WebViewTimingData;
 
 import java.util.ArrayList;
@@ -50,8 +50,8 @@ public class SNJavaScriptBridge {
     /**
      * Entries stay here until onSaveResult is called for the same pageUrl.
      */
-    private HashMap<String, WebViewPageData> pageDataMap = new HashMap<>();
-    private HashMap<String, ArrayList<AjaxData>> ajaxDataMap = new HashMap<>();
+    private HashMap<String, PageInfo> pageDataMap = new HashMap<>();
+    private HashMap<String, ArrayList<AjaxErrorInfo>> ajaxDataMap = new HashMap<>();
     private HashMap<String, ArrayList<ResourceData>> resDataMap = new HashMap<>();
 
     @JavascriptInterface
@@ -59,7 +59,7 @@ public class SNJavaScriptBridge {
         if (TextUtils.isEmpty(timingData) || TextUtils.isEmpty(pageUrl)) {
             return;
         }
-        AjaxData ajaxData = new AjaxData();
+        AjaxErrorInfo ajaxData = new AjaxErrorInfo();
         ajaxData.setCollectTime(StatisticsUtils.formatCurrentTime());
         ajaxData.setAjaxUrl(ajaxUrl);
         ajaxData.setPageUrl(pageUrl);
@@ -99,7 +99,7 @@ public class SNJavaScriptBridge {
         if (TextUtils.isEmpty(timingData) || TextUtils.isEmpty(pageUrl)) {
             return;
         }
-        WebViewPageData pageData = new WebViewPageData();
+        PageInfo pageData = new PageInfo();
         pageData.setCollectTime(StatisticsUtils.formatCurrentTime());
         pageData.setWebUrl(webUrl);
         pageData.setPageUrl(pageUrl);
@@ -146,21 +146,21 @@ public class SNJavaScriptBridge {
         }
         // Without page data nothing is saved. Buffered resource and ajax data for this URL stay
         // and join a later save.
-        WebViewPageData pageData = pageDataMap.get(pageUrl);
+        PageInfo pageData = pageDataMap.get(pageUrl);
         if (pageData == null) {
             return;
         }
         WebViewTimingData webViewTimingData = new WebViewTimingData();
-        webViewTimingData.setPageData(pageData);
+        webViewTimingData.setPageTiming(pageData);
         pageDataMap.remove(pageUrl);
         ArrayList<ResourceData> resDatas = resDataMap.get(pageUrl);
         if (resDatas != null && resDatas.size() > 0) {
-            webViewTimingData.setResourceDataList(resDatas);
+            webViewTimingData.addResourceTimings(resDatas);
             resDataMap.remove(pageUrl);
         }
-        List<AjaxData> ajaxDatas = ajaxDataMap.get(pageUrl);
+        List<AjaxErrorInfo> ajaxDatas = ajaxDataMap.get(pageUrl);
         if (ajaxDatas != null && ajaxDatas.size() > 0) {
-            webViewTimingData.setAjaxDataList(ajaxDatas);
+            webViewTimingData.setAjaxTimings(ajaxDatas);
             ajaxDataMap.remove(pageUrl);
         }
         synchronized (SNInstrumentation.mWebViewInfoList) {
@@ -170,7 +170,7 @@ public class SNJavaScriptBridge {
             // The threshold counts data items across all queued pages, not pages. Above 150 items,
             // message 2 is posted.
             for (int i = 0; i < size; i++) {
-                count += SNInstrumentation.mWebViewInfoList.get(i).getDataCount();
+                count += SNInstrumentation.mWebViewInfoList.get(i).getRecordCount();
             }
             if (count > 150) {
                 StatisticsService.getInstance().getMessageHandler().sendEmptyMessage(2);

@@ -13,6 +13,6 @@ final class ServiceInitTask implements Runnable {
 
     @Override
     public final void run() {
-        StatisticsService.initService(service, this.service.context);
+        StatisticsService.initDeviceInfo(service, this.service.context);
     }
 }

@@ -25,10 +25,10 @@ final class SlowPerfDataTask implements Runnable {
     boolean isSend = DataStore.sendSlowPerfData(sessionId, service.slowPerfData,
         service.getServerUrl());
     if (!isSend) {
-      service.queueForRetry(service.slowPerfData, "sendQueueSlowPerf");
+      service.saveDataToFile(service.slowPerfData, "sendQueueSlowPerf");
     }
     StatisticsLog.debugLog("--deletesaveddata-slowPerf_data-");
     // "slow_perf_data" is deleted from the store regardless of the send result.
-    service.dataStore.deleteData("slow_perf_data");
+    service.dataStore.deleteValue("slow_perf_data");
   }
 }

@@ -35,9 +35,9 @@ final class SocketDataTask implements Runnable {
     StatisticsLog
         .debugLog("--deletesaveddata-socket_data_basic,_rw,_exception,_time-");
     // All four stored socket keys are deleted whether or not the send succeeded.
-    service.dataStore.deleteData("socket_data_basic");
-    service.dataStore.deleteData("socket_data_rw");
-    service.dataStore.deleteData("socket_data_exception");
-    service.dataStore.deleteData("socket_data_time");
+    service.dataStore.deleteValue("socket_data_basic");
+    service.dataStore.deleteValue("socket_data_rw");
+    service.dataStore.deleteValue("socket_data_exception");
+    service.dataStore.deleteValue("socket_data_time");
   }
 }

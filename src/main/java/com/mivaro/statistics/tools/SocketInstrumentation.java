@@ -422,7 +422,7 @@ public class SocketInstrumentation extends Socket {
         exceptionData.setExceptionName(e.getClass().getSimpleName());
         exceptionData.setExceptionInfo(e.toString());
 
-        if (!StatisticsUtils.trySaveException(exceptionData)) {
+        if (!StatisticsUtils.shouldDiscard(exceptionData)) {
             syncList(exceptionData);
         }
     }

@@ -91,7 +91,7 @@ public class StatisticDataStore
             }
             catch (Exception e)
             {
-                LogUtils.logThrowableError(e);
+                StatisticsLog.logThrowableError(e);
             }
             finally
             {
@@ -162,7 +162,7 @@ public class StatisticDataStore
             }
             catch (Exception e)
             {
-                LogUtils.logThrowableError(e);
+                StatisticsLog.logThrowableError(e);
             }
             finally
             {
@@ -203,7 +203,7 @@ public class StatisticDataStore
             }
             catch (Exception e)
             {
-                LogUtils.logThrowableError(e);
+                StatisticsLog.logThrowableError(e);
             }
             finally
             {
@@ -263,7 +263,7 @@ public class StatisticDataStore
             }
             catch (Exception e)
             {
-                LogUtils.logThrowableError(e);
+                StatisticsLog.logThrowableError(e);
             }
             finally
             {
@@ -330,7 +330,7 @@ public class StatisticDataStore
      */
     public final void removeKey(String key)
     {
-        LogUtils.debugLog("remove key:" + key);
+        StatisticsLog.debugLog("remove key:" + key);
         deleteValue(key);
     }
 
@@ -393,7 +393,7 @@ public class StatisticDataStore
             }
             catch (Exception e)
             {
-                LogUtils.logThrowableError(e);
+                StatisticsLog.logThrowableError(e);
                 return null;
             }
             finally
@@ -421,7 +421,7 @@ public class StatisticDataStore
         }
         if (count <= 0)
         {
-            LogUtils.errorLog("删除失败Id:" + id);
+            StatisticsLog.errorLog("删除失败Id:" + id);
         }
         return count;
     }
@@ -449,7 +449,7 @@ public class StatisticDataStore
             contentValuesList.toArray(cvs);
             int count = resolver.bulkInsert(KeyValueContract.CONTENT_URI, cvs);
             // Logs the requested count next to the count bulkInsert reports.
-            LogUtils.debugLog("批量插入条数：" + values.size() + ",成功条数：" + count);
+            StatisticsLog.debugLog("批量插入条数：" + values.size() + ",成功条数：" + count);
         }
     }
     

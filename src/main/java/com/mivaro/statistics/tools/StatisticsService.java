@@ -107,6 +107,10 @@ public final class StatisticsService {
     public static List<CellInfo> runDataList = new ArrayList<>();
     public static String deviceTag = "";
     public static String networkInfo = "";
+    // Signal strength written into the http and socket records: the Wi-Fi level and, from
+    // PhoneStateMonitor, the mobile level.
+    public static String wifiSignal = "";
+    public static String cellSignal = "";
     private static List<PageTrace> pageTraceList = new ArrayList<>();
     public Context context;
 
@@ -117,7 +121,7 @@ public final class StatisticsService {
     private ProgressBroadcastReceiver progressReceiver;
     private static PhoneStateListener phoneStateListener;
 
-    private String networkType;
+    public String networkType;
     private String networkName;
     private float accuracy;
     private int customCount = 0;
@@ -176,6 +180,8 @@ public final class StatisticsService {
     String launchTime = "";
     private boolean sending = false;
     String timeDataValue = "";
+    // Formatted time of the last pause, set by PauseTask.
+    String activeEndTime = "";
     private int sendMode = 1;
     private long lastProcessTime = 0L;
     private long lastTotalTime = 0L;
@@ -190,7 +196,7 @@ public final class StatisticsService {
     MessageHandler messageHandler;
     StatisticDataStore dataStore;
     List<KeyValueData> monitorDataList = new ArrayList<>();
-    boolean needsInit = true;
+    volatile boolean needsInit = true;
 
     private ProcessInfo processInfo;
     private String settingsJson = "";
@@ -209,7 +215,7 @@ public final class StatisticsService {
     private StatisticsService() {
         moduleTimer = new ModuleTimer<>();
         crashHandler = new CrashHandler();
-        crashHandler.init();
+        crashHandler.register();
         pageBuilder = new StringBuilder(100);
     }
 
@@ -227,41 +233,41 @@ public final class StatisticsService {
         sending = false;
         saveMonitorDataToFile();
         StatisticsLog.debugLog("--deletesaveddata-run_data-");
-        dataStore.delete("run_data");
-        dataStore.delete("perf_data");
-        dataStore.delete("http_data");
-        dataStore.delete("time_data");
+        dataStore.deleteValue("run_data");
+        dataStore.deleteValue("perf_data");
+        dataStore.deleteValue("http_data");
+        dataStore.deleteValue("time_data");
         saveDataToFile(crashData, "sendQueuecrash");
-        dataStore.delete("crash_data");
+        dataStore.deleteValue("crash_data");
         saveDataToFile(dnsData, "sendQueuedns");
-        dataStore.delete("dns_data");
+        dataStore.deleteValue("dns_data");
         saveDataToFile(customData, "sendQueuecus");
         StatisticsLog.debugLog("--deletesaveddata-custom_data-");
         saveDataToFile(businessData, "sendQueuebusi");
         StatisticsLog.debugLog("--deletesaveddata-business_data-");
         saveDataToFile(businessJsonData, "sendQueuebusiJson");
         saveDataToFile(webViewData, "sendQueueWebView");
-        dataStore.delete("webviewData");
+        dataStore.deleteValue("webviewData");
         saveDataToFile(webViewErrorData, "sendQueueWebViewError");
         saveDataToFile(jsErrorData, "sendQueueJs");
-        dataStore.delete("jsError");
+        dataStore.deleteValue("jsError");
         saveDataToFile(ajaxErrorData, "sendQueueAjax");
-        dataStore.delete("ajaxError");
+        dataStore.deleteValue("ajaxError");
         saveDataToFile(httpErrorData, "sendQueuecusHttpError");
-        dataStore.delete("httpError_data");
+        dataStore.deleteValue("httpError_data");
         saveDataToFile(anrData, "sendQueueAnr");
         anrData = null;
         saveDataToFile(codePerfData, "sendQueueCodePerf");
-        dataStore.delete("code_perf_data");
+        dataStore.deleteValue("code_perf_data");
         saveSocketDataToFile();
-        dataStore.delete("socket_data_basic");
-        dataStore.delete("socket_data_rw");
-        dataStore.delete("socket_data_exception");
-        dataStore.delete("socket_data_time");
+        dataStore.deleteValue("socket_data_basic");
+        dataStore.deleteValue("socket_data_rw");
+        dataStore.deleteValue("socket_data_exception");
+        dataStore.deleteValue("socket_data_time");
         saveDataToFile(slowPerfData, "sendQueueSlowPerf");
         saveDataToFile(adrData, "sendQueueAdr");
         saveDataToFile(acsData, "sendQueueAcs");
-        dataStore.delete("acs_data");
+        dataStore.deleteValue("acs_data");
         saveDataToFile(fstData, "sendQueueFst");
         StatisticsLog.debugLog("--deletesaveddata-fst_data- saveAllDataToFileWhenNotSentNow");
     }
@@ -274,7 +280,7 @@ public final class StatisticsService {
             SNInstrumentation.mJsErrorList.clear();
         }
         jsErrorData = StatisticsUtils.joinList(snapshot);
-        dataStore.append("jsError", jsErrorData);
+        dataStore.appendValue("jsError", jsErrorData);
         return jsErrorData;
     }
 
@@ -289,7 +295,7 @@ public final class StatisticsService {
         snapshot.clear();
         snapshot.addAll(distinct);
         httpErrorData = StatisticsUtils.joinList(snapshot);
-        dataStore.append("httpError_data", httpErrorData);
+        dataStore.appendValue("httpError_data", httpErrorData);
         return httpErrorData;
     }
 
@@ -323,7 +329,7 @@ public final class StatisticsService {
             SNInstrumentation.mAjaxErrorData.clear();
         }
         ajaxErrorData = StatisticsUtils.joinList(snapshot);
-        dataStore.append("ajaxError", ajaxErrorData);
+        dataStore.appendValue("ajaxError", ajaxErrorData);
         return ajaxErrorData;
     }
 
@@ -333,7 +339,7 @@ public final class StatisticsService {
             TraceMachine.mAdrList.clear();
         }
         adrData = StatisticsUtils.joinList(snapshot);
-        dataStore.append("adr_data", adrData);
+        dataStore.appendValue("adr_data", adrData);
     }
 
     private void collectSocketData() {
@@ -364,10 +370,10 @@ public final class StatisticsService {
         socketRwData = StatisticsUtils.joinList(rwList);
         socketExceptionData = StatisticsUtils.joinList(exceptionList);
         socketTimeData = StatisticsUtils.joinList(timeList);
-        dataStore.append("socket_data_basic", socketBasicData);
-        dataStore.append("socket_data_rw", socketRwData);
-        dataStore.append("socket_data_exception", socketExceptionData);
-        dataStore.append("socket_data_time", socketTimeData);
+        dataStore.appendValue("socket_data_basic", socketBasicData);
+        dataStore.appendValue("socket_data_rw", socketRwData);
+        dataStore.appendValue("socket_data_exception", socketExceptionData);
+        dataStore.appendValue("socket_data_time", socketTimeData);
     }
 
     private String getWebViewData() {
@@ -376,7 +382,7 @@ public final class StatisticsService {
             SNInstrumentation.mWebViewInfoList.clear();
         }
         webViewData = StatisticsUtils.joinList(snapshot);
-        dataStore.append("webviewData", webViewData);
+        dataStore.appendValue("webviewData", webViewData);
         return webViewData;
     }
 
@@ -401,7 +407,7 @@ public final class StatisticsService {
         } else if (!TextUtils.isEmpty(rHttpJoined)) {
             this.httpData = rHttpJoined;
         }
-        this.dataStore.append("http_data", this.httpData);
+        this.dataStore.appendValue("http_data", this.httpData);
         return this.httpData;
     }
 
@@ -503,7 +509,7 @@ public final class StatisticsService {
 
     // 通知sdk内部userId变更
     public final void setUserId(String userId) {
-        this.dataStore.put("userId", userId);
+        this.dataStore.putValue("userId", userId);
     }
 
     public final void setAppKey(String appKey) {
@@ -521,7 +527,7 @@ public final class StatisticsService {
             String[] pageTrace = this.getPageTraceArray();
             metrics.setPageUrl(pageTrace[0]);
             metrics.setDomLoadTime(pageTrace[1]);
-            this.dataStore.removeValue("pageTrace");
+            this.dataStore.removeKey("pageTrace");
             String[] parts = crashInfo.split("\\|");
             if (parts.length == 3) {
                 metrics.setAppKey(parts[0]);
@@ -570,7 +576,7 @@ public final class StatisticsService {
                 metrics.setChannel("");
             } else {
                 StringBuffer buffer = new StringBuffer();
-                Iterator iterator = userLog.items.iterator();
+                Iterator iterator = userLog.queue.iterator();
                 while (iterator.hasNext()) {
                     String line = (String) iterator.next();
                     buffer.append(line);
@@ -619,11 +625,11 @@ public final class StatisticsService {
         // with it.
         StatisticsLog.debugLog("sending data ...");
         deviceInfoJson = getDeviceInfo().toString();
-        crashData = dataStore.get("crash_data", "");
-        perfData = dataStore.get("perf_data", "");
-        timeDataValue = dataStore.get("time_data", "");
-        runData = dataStore.get("run_data", "");
-        acsData = dataStore.get("acs_data", "");
+        crashData = dataStore.getValue("crash_data", "");
+        perfData = dataStore.getValue("perf_data", "");
+        timeDataValue = dataStore.getValue("time_data", "");
+        runData = dataStore.getValue("run_data", "");
+        acsData = dataStore.getValue("acs_data", "");
         // Each getter drains its shared list, stores the joined text in a field, and appends it to
         // the data store. The fields are what the send tasks and clearSavedData use afterwards.
         httpData = getHttpData();
@@ -632,7 +638,7 @@ public final class StatisticsService {
         businessData = getBusinessData();
         businessJsonData = buildBusinessJson(getDeviceInfo());
         fstData = getModuleData();
-        dnsData = dataStore.get("dns_data", "");
+        dnsData = dataStore.getValue("dns_data", "");
         getWebViewData();
         webViewErrorData = buildWebViewErrorJson(getDeviceInfo());
         getJsErrorData();
@@ -642,14 +648,14 @@ public final class StatisticsService {
             SNInstrumentation.mCodePerfList.clear();
         }
         codePerfData = StatisticsUtils.joinList(codePerfList);
-        dataStore.append("code_perf_data", codePerfData);
+        dataStore.appendValue("code_perf_data", codePerfData);
         collectSocketData();
         List traceList = new ArrayList(TraceMachine.mTraceList);
         synchronized (TraceMachine.mTraceList) {
             TraceMachine.mTraceList.clear();
         }
         slowPerfData = StatisticsUtils.joinList(traceList);
-        dataStore.append("slow_perf_data", slowPerfData);
+        dataStore.appendValue("slow_perf_data", slowPerfData);
         getAdrData();
         StatisticsLog.debugLog("MonitorData---getMonitorData success:");
         if (this.monitorDataList.size() != 0) {
@@ -686,7 +692,7 @@ public final class StatisticsService {
                 // when its text is non-empty. Socket data counts as present when any of its four
                 // parts is non-empty.
                 this.sending = true;
-                this.executor.submit(new SysDataSendTask(this));
+                this.executor.submit(new PerfDataSendTask(this));
                 if (!TextUtils.isEmpty(this.crashData)) {
                     this.executor.submit(new CrashDataSendTask(this));
                 }
@@ -751,7 +757,7 @@ public final class StatisticsService {
      * 设备内部信息数据
      */
     public final JsonBean getDeviceInfo() {
-        Map<String, String> values = dataStore.getAll();
+        Map<String, String> values = dataStore.getAppInfo();
         String appKeyValue = getMapValue(values, "appKey");
         String versionName = getMapValue(values, "versionName");
         String phoneType = getMapValue(values, "sacellPhoneType");
@@ -765,7 +771,7 @@ public final class StatisticsService {
         String city = getMapValue(values, "city");
         String longitude = getMapValue(values, "longitude");
         String country = getMapValue(values, "country");
-        String secondCountry = getMapValue(values, "country");
+        String latitude = getMapValue(values, "latitude");
         String street = getMapValue(values, "street");
         String locationCode = getMapValue(values, "locationCode");
         String connectTypeValue = getMapValue(values, "connectType");
@@ -785,7 +791,7 @@ public final class StatisticsService {
         String cityValue = city != null && !city.contains("null") ? city : "";
         return new JsonBean(appKeyValue, versionName, phoneType, factory, sdk, model, deviceId, ip, provinceValue,
                 cityValue, connectTypeValue, providersName, userId, channel, sdkVersion, locationCode, resolution,
-                packageNameValue, appInfo, packageName, display, rooted, sdkInt, longitude, country, secondCountry,
+                packageNameValue, appInfo, packageName, display, rooted, sdkInt, longitude, country, latitude,
                 street, userLevel, isSuper);
     }
 
@@ -813,7 +819,7 @@ public final class StatisticsService {
             // The page list is parsed from the collection's text form, "[a, b, c]": substring(1)
             // drops the opening bracket and the split uses ", ". A page name that itself contains
             // ", " ends up as two entries.
-            String pages = this.pageStack.items.toString().substring(1);
+            String pages = this.pageStack.queue.toString().substring(1);
             String[] pageArray = pages.split("\\, ");
             if (pageArray != null && pageArray.length > 0) {
                 for (int index = 0; index < pageArray.length; ++index) {
@@ -844,7 +850,7 @@ public final class StatisticsService {
      */
     public final CollectSetting getSettings() {
         if (TextUtils.isEmpty(this.settingsJson) && this.dataStore != null) {
-            this.settingsJson = this.dataStore.get("setting", (String) null);
+            this.settingsJson = this.dataStore.getValue("setting", (String) null);
         }
         return CollectSetting.parse(this.settingsJson);
     }
@@ -867,7 +873,7 @@ public final class StatisticsService {
      */
     public final String getServerUrl() {
         if (TextUtils.isEmpty(this.serverUrl)) {
-            this.serverUrl = this.dataStore.get("url", String.valueOf(ServerEnv.PRD.ordinal()));
+            this.serverUrl = this.dataStore.getValue("url", String.valueOf(ServerEnv.PRD.ordinal()));
         }
         return this.serverUrl;
     }
@@ -877,7 +883,7 @@ public final class StatisticsService {
      */
     public final String getDifferTime() {
         if (this.dataStore == null) return "0";
-        String differTime = this.dataStore.get("differTime", "");
+        String differTime = this.dataStore.getValue("differTime", "");
         if (differTime.length() == 0 || TextUtils.equals("", differTime)) {
             differTime = "0";
         }
@@ -885,7 +891,7 @@ public final class StatisticsService {
     }
 
     public final String getIp() {
-        return this.dataStore.get("ip", "");
+        return this.dataStore.getValue("ip", "");
     }
 
     // 暂停
@@ -960,13 +966,13 @@ public final class StatisticsService {
 
     public final void setServerTime(String serverTime) {
         if (!TextUtils.isEmpty(serverTime) && serverTime != null) {
-            this.dataStore.put("serverTime", serverTime);
+            this.dataStore.putValue("serverTime", serverTime);
         }
     }
 
     public final void setCellPhoneType(String type) {
         this.cellPhoneType = type;
-        this.dataStore.put("cellPhoneType", type);
+        this.dataStore.putValue("cellPhoneType", type);
     }
 
     public final StatisticDataStore getDataStore() {
@@ -974,7 +980,7 @@ public final class StatisticsService {
     }
 
     private long insertData(String data, String queueName) {
-        return this.dataStore.insert(queueName, data);
+        return this.dataStore.insertRecord(queueName, data);
     }
 
     public final void setChannelId(String channelId) {
@@ -984,7 +990,7 @@ public final class StatisticsService {
     public final void setDifferTime(String differTime) {
         if (!TextUtils.isEmpty(differTime) && differTime != null) {
             if (this.dataStore != null) {
-                this.dataStore.put("differTime", differTime);
+                this.dataStore.putValue("differTime", differTime);
             }
         }
     }
@@ -1041,7 +1047,7 @@ public final class StatisticsService {
                     result.getLocation().setLongitude(0.0F);
                     result.getLocation().setProvider("");
                     result.getLocation().setAccuracy(0.0F);
-                    dataStore.put("run_data", result.toString());
+                    dataStore.putValue("run_data", result.toString());
                 } else {
                     float latitudeSum = 0.0F;
                     float longitudeSum = 0.0F;
@@ -1063,7 +1069,7 @@ public final class StatisticsService {
                     result.getLocation().setLongitude(longitudeSum / (float) count);
                     result.getLocation().setProvider(provider);
                     result.getLocation().setAccuracy(accuracySum / (float) count);
-                    dataStore.put("run_data", result.toString());
+                    dataStore.putValue("run_data", result.toString());
                 }
             } catch (Exception e) {
             }
@@ -1115,7 +1121,7 @@ public final class StatisticsService {
     // 通知sdk内部ip变更
     public final void setIp(String ip) {
         if (!TextUtils.isEmpty(ip) && !"0.0.0.0".equals(ip)) {
-            this.dataStore.put("ip", ip);
+            this.dataStore.putValue("ip", ip);
         }
     }
 
@@ -1124,16 +1130,16 @@ public final class StatisticsService {
     }
 
     public final void setUserInfo(String userId, String userLevel, String isSuper) {
-        this.dataStore.put("userId", userId);
-        this.dataStore.put("userLevel", userLevel);
-        this.dataStore.put("isSuper", isSuper);
+        this.dataStore.putValue("userId", userId);
+        this.dataStore.putValue("userLevel", userLevel);
+        this.dataStore.putValue("isSuper", isSuper);
     }
 
     public final void recordPerfData(String first, String second, String third, String fourth, String fifth) {
         this.perfCount++;
         String time = StatisticsUtils.formatCurrentTime();
         PerfData perf = new PerfData(time, first, second, third, fourth, fifth);
-        this.dataStore.append("perf_data", perf.toString());
+        this.dataStore.appendValue("perf_data", perf.toString());
         // The 101st record since the last flush sends message 5, which the handler turns into
         // dispatch(1).
         if (this.perfCount > 100) {
@@ -1255,7 +1261,7 @@ public final class StatisticsService {
         if (name == null) {
             name = getActivityName(context);
         }
-        this.dataStore.put("pageUrl", name);
+        this.dataStore.putValue("pageUrl", name);
         pageBuilder.setLength(0);
         pageBuilder.append(StatisticsUtils.formatCurrentDateTime()).append("@").append(name);
         String activityName = getActivityName(context);
@@ -1295,7 +1301,7 @@ public final class StatisticsService {
         String time = StatisticsUtils.formatCurrentTime();
         AppLaunchData appData = new AppLaunchData(time, url, StatisticsUtils.toServerTime(cost), type);
         acsData = appData.toString();
-        dataStore.append("acs_data", acsData);
+        dataStore.appendValue("acs_data", acsData);
     }
 
     public static void setLogEnabled(boolean enabled) {
@@ -1303,26 +1309,26 @@ public final class StatisticsService {
     }
 
     public final void setLocation(String country, String street, String province, String city, String longitude, String latitude) {
-        String savedProvince = this.dataStore.get("province", "");
-        String savedCity = this.dataStore.get("city", "");
+        String savedProvince = this.dataStore.getValue("province", "");
+        String savedCity = this.dataStore.getValue("city", "");
         // A non-empty province or city sets "locationCode" to "0". Null country, street and
         // coordinates are stored as "".
         if (!TextUtils.isEmpty(province)) {
-            this.dataStore.put("locationCode", "0");
+            this.dataStore.putValue("locationCode", "0");
             if (!savedProvince.equals(province)) {
-                this.dataStore.put("province", province);
+                this.dataStore.putValue("province", province);
             }
         }
         if (!TextUtils.isEmpty(city)) {
-            this.dataStore.put("locationCode", "0");
+            this.dataStore.putValue("locationCode", "0");
             if (!savedCity.equals(city)) {
-                this.dataStore.put("city", city);
+                this.dataStore.putValue("city", city);
             }
         }
-        this.dataStore.put("country", country == null ? "" : country);
-        this.dataStore.put("street", street == null ? "" : street);
-        this.dataStore.put("longitude", longitude == null ? "" : longitude);
-        this.dataStore.put("latitude", latitude == null ? "" : latitude);
+        this.dataStore.putValue("country", country == null ? "" : country);
+        this.dataStore.putValue("street", street == null ? "" : street);
+        this.dataStore.putValue("longitude", longitude == null ? "" : longitude);
+        this.dataStore.putValue("latitude", latitude == null ? "" : latitude);
     }
 
     private static String valueTypeCode(Object value) {
@@ -1363,7 +1369,7 @@ public final class StatisticsService {
             if (StatisticsUtils.currentTime() - lastPauseTime > 30000L && remoteConfigEnabled) {
                 String sessionValue = String.valueOf(StatisticsUtils.currentTime());
                 StatisticsLog.debugLog("setSessionID--called:" + sessionValue);
-                dataStore.put("sessionID", sessionValue);
+                dataStore.putValue("sessionID", sessionValue);
                 newSession = true;
             }
             CloudytraceFpsStateMonitor.getInstance().start();
@@ -1379,20 +1385,20 @@ public final class StatisticsService {
                 // exception from settings access is swallowed and leaves userType as it was.
                 String savedVersion = Settings.System.getString(this.context.getContentResolver(), this.context.getPackageName());
                 if (firstIn) {
-                    this.dataStore.clearFlag("isFirstIn");
+                    this.dataStore.setFalse("isFirstIn");
                     if (savedVersion == null || savedVersion.length() == 0) {
-                        this.dataStore.put("userType", "N");
+                        this.dataStore.putValue("userType", "N");
                     } else if (savedVersion.equals(NetworkUtil2.getVersionName(this.context))) {
-                        this.dataStore.put("userType", "F");
+                        this.dataStore.putValue("userType", "F");
                     } else {
-                        this.dataStore.put("userType", "S");
+                        this.dataStore.putValue("userType", "S");
                     }
                     Settings.System.putString(this.context.getContentResolver(), this.context.getPackageName(), NetworkUtil2.getVersionName(this.context));
                 } else if (!NetworkUtil2.getVersionName(this.context).equals(savedVersion)) {
-                    this.dataStore.put("userType", "U");
+                    this.dataStore.putValue("userType", "U");
                     Settings.System.putString(this.context.getContentResolver(), this.context.getPackageName(), NetworkUtil2.getVersionName(this.context));
                 } else {
-                    this.dataStore.put("userType", "-");
+                    this.dataStore.putValue("userType", "-");
                 }
             } catch (Exception e) {
             }
@@ -1469,7 +1475,7 @@ public final class StatisticsService {
      * the separate upload executor.
      */
     private void submitSendTask(SendTask task, boolean upload) {
-        boolean hasData = this.dataStore.hasData(task.getQueueName());
+        boolean hasData = this.dataStore.hasDataType(task.getQueueName());
         StatisticsLog.verbose("检测数据库中是否有相关类型数据需要发送" + task.getQueueName() + "-" + hasData);
         if (hasData && this.checkNetworkSend()) {
             if (upload) {
@@ -1637,7 +1643,7 @@ public final class StatisticsService {
         return result;
     }
 
-    private String buildBusinessJson(JsonBean bean) {
+    String buildBusinessJson(JsonBean bean) {
         List snapshot = new ArrayList(this.businessJsonList);
         synchronized (this.businessJsonList) {
             this.businessJsonList.clear();
@@ -1758,13 +1764,14 @@ public final class StatisticsService {
     static void initDeviceInfo(StatisticsService service, Context context) {
         ContentValues values = new ContentValues();
         String versionName = NetworkUtil2.getVersionName(service.context);
-        String cachedVersionName = service.dataStore.get("versionNameCashe", "");
+        String cachedVersionName = service.dataStore.getValue("versionNameCashe", "");
         // On a version change, the old cached name is kept as "previousVersionName".
         if (!versionName.equals(cachedVersionName)) {
             values.put("previousVersionName", cachedVersionName);
             values.put("versionNameCashe", versionName);
         }
         service.signalLevel = ConfigConstants.getSignalLevel(service.context);
+        wifiSignal = String.valueOf(service.signalLevel);
         service.connectType = ConfigConstants.getNetworkType(service.context);
         String validConnectType = ConfigConstants.NetworkConstants.NONE;
         // On Wi-Fi the SSID is used. When it cannot be read, the plain connection type is used.
@@ -1791,7 +1798,7 @@ public final class StatisticsService {
         GlobalContext.lastValidConnectType = validConnectType;
         GlobalContext.curValidConnectType = validConnectType;
         String channel = service.channelId;
-        service.cellPhoneType = service.dataStore.get("cellPhoneType", "");
+        service.cellPhoneType = service.dataStore.getValue("cellPhoneType", "");
         if (TextUtils.isEmpty(channel)) {
             try {
                 channel = NetworkUtil2.getChannel(service.context);
@@ -1852,7 +1859,7 @@ public final class StatisticsService {
         values.put("appKey", service.appKey);
         values.put("url", service.serverUrl);
         // All values go into the store in one call. needsInit is cleared only after that.
-        service.dataStore.putAll(values);
+        service.dataStore.bulkInsertValues(values);
         service.needsInit = false;
     }
 
@@ -1863,6 +1870,21 @@ public final class StatisticsService {
         Message message = Message.obtain(service.messageHandler, 14, listener);
         service.messageHandler.removeMessages(14);
         service.messageHandler.sendMessageDelayed(message, delay);
+    }
+
+    // The session key of the sends: the formatted time of the session's first resume.
+    static String getSessionId(StatisticsService service) {
+        return service.sessionId;
+    }
+
+    // After the ANR data has been sent (or queued) it is dropped.
+    static void clearAnrCache(StatisticsService service) {
+        service.anrData = null;
+    }
+
+    // Marks the end of the active (foreground) period: the next onResume starts a new one.
+    static void recordActiveEnd(StatisticsService service) {
+        service.running = true;
     }
 
     public static String getCrashTag() {
@@ -1894,7 +1916,7 @@ public final class StatisticsService {
                 String action = intent.getAction();
                 if (action.equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                     connectType = ConfigConstants.getNetworkType(StatisticsService.this.context);
-                    dataStore.put("connectType", connectType);
+                    dataStore.putValue("connectType", connectType);
                     // Repeated connectivity changes within 2 s trigger one leftover-data send,
                     // since message 11 is only queued when none is pending.
                     if (!messageHandler.hasMessages(11)) {
@@ -1908,6 +1930,7 @@ public final class StatisticsService {
                         }
                     }
                     signalLevel = ConfigConstants.getSignalLevel(StatisticsService.this.context);
+                    wifiSignal = String.valueOf(signalLevel);
                     GlobalContext.networkChange(connectType);
                     // Each connectivity change pushes the log file upload back to 60 s after the
                     // latest change.
@@ -2022,6 +2045,8 @@ public final class StatisticsService {
     }
 
     public final class MessageHandler extends Handler {
+        final StatisticsService service = StatisticsService.this;
+
         @Override
         public final void handleMessage(Message message) {
             super.handleMessage(message);
@@ -2048,17 +2073,17 @@ public final class StatisticsService {
                         String province = parts[0];
                         String city = parts[1];
                         String locationCode = parts[2];
-                        String savedProvince = dataStore.get("province", "");
-                        String savedCity = dataStore.get("city", "");
+                        String savedProvince = dataStore.getValue("province", "");
+                        String savedCity = dataStore.getValue("city", "");
                         if (!TextUtils.isEmpty(city) && !city.contains("null") && !savedCity.equals(city)) {
-                            dataStore.put("city", city);
+                            dataStore.putValue("city", city);
                         }
 
                         if (!TextUtils.isEmpty(province) && !province.contains("null") && !savedProvince.equals(province)) {
-                            dataStore.put("province", province);
+                            dataStore.putValue("province", province);
                         }
                         if (!TextUtils.isEmpty(locationCode)) {
-                            dataStore.put("locationCode", locationCode);
+                            dataStore.putValue("locationCode", locationCode);
                         }
                         StatisticsLog.debugLog("StatisticsService province " + province + " city " + city + " locationCode " + locationCode);
                     }
@@ -2067,7 +2092,7 @@ public final class StatisticsService {
                 case 7: {
                     String locationCode = (String) message.obj;
                     if (!TextUtils.isEmpty(locationCode)) {
-                        dataStore.put("locationCode", locationCode);
+                        dataStore.putValue("locationCode", locationCode);
                     }
                     StatisticsLog.errorLog("GET_LOCATION_FAIL");
                     break;
@@ -2081,7 +2106,7 @@ public final class StatisticsService {
                     if (hasMessages(8) || hasMessages(17)) {
                         StatisticsLog.debugLog("获取配置请求刚发送,无需重复发送");
                     } else {
-                        GetDeviceInfoTask task = new GetDeviceInfoTask(this);
+                        SysDataUploadTask task = new SysDataUploadTask(this);
                         executor.submit(task);
                     }
                     break;
@@ -2089,7 +2114,7 @@ public final class StatisticsService {
                     // Message 15 is pending for 5 s after onResume has already resent leftover
                     // data. A connectivity change in that window does not repeat it.
                     if (hasMessages(15)) {
-                        StatisticsLog.infoLog("onResume时已启动残留数据采集，无需再通过网络变化触发");
+                        StatisticsLog.info("onResume时已启动残留数据采集，无需再通过网络变化触发");
                     } else {
                         StatisticsLog.debugLog("MSG_SEND_REMAIN_DATA_WHEN_WIFI handle");
                         sendRemainData();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
 
-import com.mivaro.statistics.settings.CollectSetting;
+import com.mivaro.statistics.config.CollectSetting;
 import com.mivaro.statistics.beans.ExceptionInfo;
 import com.mivaro.statistics.beans.HttpInformationEntry;
 import com.mivaro.statistics.beans.JsonBean;
@@ -55,7 +55,7 @@ public final class StatisticsUtils
      *            时间戳
      * @return 格式化的时间
      */
-    public static String a(long timeInMillis)
+    public static String formatTime(long timeInMillis)
     {
         SimpleDateFormat sdf = new SimpleDateFormat("");
         sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
@@ -74,7 +74,7 @@ public final class StatisticsUtils
         SimpleDateFormat sdf = new SimpleDateFormat("");
         sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         String differ = StatisticsService.getInstance().getDifferTime();
-        if (a(String.valueOf(timeInMillis))
+        if (isEmptyString(String.valueOf(timeInMillis))
             || 0 == timeInMillis)
         {
             return sdf.format(Long.valueOf(timeInMillis)).toString();
@@ -89,7 +89,7 @@ public final class StatisticsUtils
      * 
      * @return 当前毫秒
      */
-    public static long c()
+    public static long currentTime()
     {
         return System.currentTimeMillis();
     }
@@ -106,7 +106,7 @@ public final class StatisticsUtils
         StatisticsLog.debugLog( "serverTime "+ serverTime);
         StatisticsService.getInstance().setServerTime(String.valueOf(serverTime));
         long l = System.currentTimeMillis();
-        if (!a(String.valueOf(serverTime)) && 0 < serverTime)
+        if (!isEmptyString(String.valueOf(serverTime)) && 0 < serverTime)
         {
             StatisticsService.getInstance().setDifferTime(
                 String.valueOf(serverTime - l));
@@ -123,7 +123,7 @@ public final class StatisticsUtils
      * 
      * @return 是否支持Webview事件采集
      */
-    public static boolean e()
+    public static boolean needCollectWebView()
     {
         Context context = StatisticsService.getInstance().context;
         if (null == context)
@@ -172,7 +172,7 @@ public final class StatisticsUtils
      * 
      * @return true，收集；false，不收集
      */
-    public static boolean f()
+    public static boolean needAnrData()
     {
         if (m())
         {
@@ -188,7 +188,7 @@ public final class StatisticsUtils
      * 
      * @return true，收集
      */
-    public static boolean g()
+    public static boolean isEnabled()
     {
         return true;
     }
@@ -198,7 +198,7 @@ public final class StatisticsUtils
      * 
      * @return true，收集；false，不收集
      */
-    public static boolean h()
+    public static boolean needSocketData()
     {
         if (m())
         {
@@ -214,7 +214,7 @@ public final class StatisticsUtils
      * 
      * @return true，收集；false，不收集
      */
-    public static boolean i()
+    public static boolean needCodePerfData()
     {
         if (m())
         {
@@ -261,7 +261,7 @@ public final class StatisticsUtils
      * 返回所有线程信息
      * @return 所有线程信息
      */
-    public static String l() {
+    public static String getAllThreadStacks() {
         StringBuffer info = new StringBuffer(100);
         try {
             Map<Thread, StackTraceElement[]> allStackTraces = Thread.getAllStackTraces();
@@ -317,7 +317,7 @@ public final class StatisticsUtils
      *            系统时间
      * @return 毫秒长整型类型
      */
-    public static long c(long timeInMillis)
+    public static long toServerTime(long timeInMillis)
     {
         if(0 == timeInMillis) //初始化的时候有为0的时间
         {
@@ -326,7 +326,7 @@ public final class StatisticsUtils
         else
         {
             String differ = StatisticsService.getInstance().getDifferTime();
-            if (a(differ))
+            if (isEmptyString(differ))
             {
                 return timeInMillis;
             }
@@ -339,11 +339,11 @@ public final class StatisticsUtils
      * 
      * @return 格式化的时间
      */
-    public static String a()
+    public static String formatCurrentTime()
     {
         SimpleDateFormat sdf = new SimpleDateFormat("");
         sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        String time = sdf.format(c(System.currentTimeMillis()));
+        String time = sdf.format(toServerTime(System.currentTimeMillis()));
         return time.toString();
     }
     
@@ -352,11 +352,11 @@ public final class StatisticsUtils
      * 
      * @return 时间（yyyy-MM-dd HH:mm:ss）
      */
-    public static String b()
+    public static String formatCurrentDateTime()
     {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
-        return sdf.format(c(System.currentTimeMillis()));
+        return sdf.format(toServerTime(System.currentTimeMillis()));
     }
     
     
@@ -411,7 +411,7 @@ public final class StatisticsUtils
      *            原始数据包
      * @return 编码后的字符串
      */
-    public static String b(String unEncodeStr)
+    public static String base64Encode(String unEncodeStr)
     {
     	if(TextUtils.isEmpty(unEncodeStr))
     	{
@@ -431,7 +431,7 @@ public final class StatisticsUtils
      * @return base64字符串
      */
     @TargetApi(Build.VERSION_CODES.FROYO)
-    public static String a(Context context, String jsName)
+    public static String getJsCode(Context context, String jsName)
     {
         String base64 = jsCodeCache.get(jsName);
         if (TextUtils.isEmpty(base64))
@@ -479,7 +479,7 @@ public final class StatisticsUtils
             try
             {
                 return "javascript: if(typeof _snWebviewKey == 'undefined') _snWebviewKey = \"" 
-                + d()
+                + getDeviceSignature()
                 + "\";var _snapmLogEnable="+StatisticsLog.enabled+";(function(){ var parent=document.getElementsByTagName('head').item(0);var script=document.createElement('script');script.type='text/javascript';script.innerHTML=window.atob('"
                     + base64 + "');parent.appendChild(script)})()";
             }
@@ -498,16 +498,16 @@ public final class StatisticsUtils
      * 
      * @return 标识字符串
      */
-    public static String d()
+    public static String getDeviceSignature()
     {
         String sendUUID =  "";
         StatisticDataStore sds = StatisticsService.getInstance().getDataStore();
         if(null != sds)
         {
-        	sendUUID = sds.getString("deviceID", "");
+        	sendUUID = sds.getValue("deviceID", "");
         	sendUUID = TextUtils.isEmpty(sendUUID) ? "" : sendUUID;
         }
-        sendUUID += "" + a();
+        sendUUID += "" + formatCurrentTime();
         return DataStore.digest(sendUUID);
     }
     
@@ -520,7 +520,7 @@ public final class StatisticsUtils
      *            URL
      * @return 新的url
      */
-    public static String e(String url)
+    public static String stripUrlQuery(String url)
     {
         if(!TextUtils.isEmpty(url) && url.startsWith("/"))
         {
@@ -550,7 +550,7 @@ public final class StatisticsUtils
      *            webview
      * @return WebViewId
      */
-    public static String a(View webview)
+    public static String getWebViewId(View webview)
     {
         if (null != webview)
         {
@@ -579,7 +579,7 @@ public final class StatisticsUtils
      *            List<String>
      * @return String类型的字符串
      */
-    public static <T> String a(List<T> list)
+    public static <T> String joinList(List<T> list)
     {
         StringBuffer uploadStr = new StringBuffer(100);
         for (T str : list)
@@ -601,7 +601,7 @@ public final class StatisticsUtils
      *            T的标题
      * @return Json类型的字符串
      */
-    public static <T> String a(List<T> list, JsonBean jsonInfoBean,
+    public static <T> String buildJsonData(List<T> list, JsonBean jsonInfoBean,
         String flagTitle)
     {
         	
@@ -615,7 +615,7 @@ public final class StatisticsUtils
         try
         {
             JSONArray jsonArray = new JSONArray(list);
-            jsobj.put(flagTitle, b(jsonArray.toString()));
+            jsobj.put(flagTitle, base64Encode(jsonArray.toString()));
             jsobj.put("",
                 new JSONObject(jsonInfoBean.getCommonData()));
         }
@@ -640,7 +640,7 @@ public final class StatisticsUtils
      *            Map<String, String>
      * @return 拼接后的字符串
      */
-    public static String a(Map<String, String> httpHeadMap)
+    public static String joinMap(Map<String, String> httpHeadMap)
     {
         if (httpHeadMap.isEmpty())
         {
@@ -672,7 +672,7 @@ public final class StatisticsUtils
      *            http请求
      * @return true，收集；false，不收集
      */
-    public static boolean d(String url)
+    public static boolean shouldCollectUrl(String url)
     {
     	if(StatisticsService.getInstance().getSettings().isUrlListCollect())
     	{
@@ -708,7 +708,7 @@ public final class StatisticsUtils
 	        else
 	        {
 	            Random rand = new Random();
-	            url = e(url);
+	            url = stripUrlQuery(url);
 	               int getConfigValue;
 	            if(url.endsWith("jpg")
 	                    || url.endsWith("gif")
@@ -748,7 +748,7 @@ public final class StatisticsUtils
      *            http请求
      * @return true，收集；false，不收集
      */
-    public static boolean c(String url)
+    public static boolean shouldCollectHttp(String url)
     {
     	  if(StatisticsService.getInstance().context == null)
           {
@@ -761,7 +761,7 @@ public final class StatisticsUtils
     		  return true;
     	  }
     	  
-        url = e(url);
+        url = stripUrlQuery(url);
     	/*针对url进行过滤！根据url正则来获取抓取时间的采集率的百分比!*/
         Map<String,Integer> urlWiterList =  StatisticsService.getInstance().getSettings().getUrlWhiteList();
         if(null != urlWiterList && !urlWiterList.isEmpty())
@@ -845,7 +845,7 @@ public final class StatisticsUtils
      * @param verbExceptionInfo
      *            ctsdk中获取到的http和dns的基本信息
      */
-    public static boolean a(ExceptionInfo verbExceptionInfo)
+    public static boolean shouldDiscard(ExceptionInfo verbExceptionInfo)
     {    	
         try
         {
@@ -881,10 +881,10 @@ public final class StatisticsUtils
      * @param httpInformationEntry 监控的HttpInformation数据
      * @param e 抛出的异常
      */
-    public static void a(HttpInformationEntry httpInformationEntry,
+    public static void fillExceptionInfo(HttpInformationEntry httpInformationEntry,
         Exception e)
     {
-        httpInformationEntry.setExceptionCode(a(e));
+        httpInformationEntry.setExceptionCode(getExceptionCode(e));
         httpInformationEntry.setExceptionName(e.getClass().getSimpleName());
         httpInformationEntry.setExceptionInfo(e.toString());
     }
@@ -894,7 +894,7 @@ public final class StatisticsUtils
      * @param exception 异常
      * @return exceptionInfo.ExceptionCode
      */
-    public static String a(Exception exception)
+    public static String getExceptionCode(Exception exception)
     {
         if (exception instanceof UnknownHostException)
         {
@@ -930,7 +930,7 @@ public final class StatisticsUtils
      *            需要判断的字符串
      * @return true为空或者是占位符,false为不是空
      */
-    public static boolean a(String object)
+    public static boolean isEmptyString(String object)
     {
         return TextUtils.equals("", object)
             || TextUtils.isEmpty(object);
@@ -944,7 +944,7 @@ public final class StatisticsUtils
      * @param addresses 域名解析到的ip合集
      * @param httpInformationEntry 监控的HttpInformation数据
      */
-    public static void a(InetAddress[] addresses,
+    public static void setServerIp(InetAddress[] addresses,
         HttpInformationEntry httpInformationEntry)
     {
         if (addresses != null && addresses.length > 0)
@@ -952,7 +952,7 @@ public final class StatisticsUtils
             httpInformationEntry.setServerIP(addresses[0]
                 .getHostAddress());
         }
-        a(httpInformationEntry);
+        setLocalDnsIp(httpInformationEntry);
     }
 
     /**
@@ -961,7 +961,7 @@ public final class StatisticsUtils
      * @param rawHeaders 域名解析到的ip合集
      * @param httpInformationEntry 监控的HttpInformation数据
      */
-    public static void a(List<InetAddress> rawHeaders,
+    public static void setServerIpFromList(List<InetAddress> rawHeaders,
         HttpInformationEntry httpInformationEntry)
     {
         if (rawHeaders != null && rawHeaders.size() > 0)
@@ -969,14 +969,14 @@ public final class StatisticsUtils
             httpInformationEntry.setServerIP(rawHeaders.get(0)
                 .getHostAddress());
         }
-        a(httpInformationEntry);
+        setLocalDnsIp(httpInformationEntry);
     }
 
     /**
      * 获取本地DNS的IP并赋值给HttpInformationEntry
      * @param httpInformationEntry HttpInformationEntry
      */
-    private static void a(
+    private static void setLocalDnsIp(
         HttpInformationEntry httpInformationEntry)
     {
         String regex = "";
@@ -1014,7 +1014,7 @@ public final class StatisticsUtils
      * @param httpRespCode 错误码
      * @return 异常码
      */
-    public static int a(int httpRespCode)
+    public static int toExceptionCode(int httpRespCode)
     {
     	if (httpRespCode == -11) 
     	{

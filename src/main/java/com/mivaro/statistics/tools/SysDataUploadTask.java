@@ -26,8 +26,8 @@ final class SysDataUploadTask implements Runnable
     public void run()
     {
         // 等待服务空闲后再上报
-        while(handle.service.busy){}
-        String data = handle.service.getSysData();
+        while(handle.service.needsInit){}
+        String data = handle.service.getDeviceInfo().toString();
         boolean uploadfile = false;
         DataStore uploadDataFileHelp =
             DataStore.getInstance(handle.service.context);

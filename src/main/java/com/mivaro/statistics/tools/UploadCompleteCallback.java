@@ -19,7 +19,7 @@ final class UploadCompleteCallback implements ZipUploadTask.UploadCallback {
     public final void onFinished() {
         // Schedules the next upload attempt after a random delay of 0 to 59,999 ms, so devices do
         // not all retry at the same moment.
-        StatisticsService.retryUpload(
+        StatisticsService.scheduleLogFileUpload(
                 service,
                 new Random().nextInt(60 * 1000),
                 listener);

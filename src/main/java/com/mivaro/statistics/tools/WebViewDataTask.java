@@ -30,11 +30,11 @@ final class WebViewDataTask implements Runnable {
         service.getServerUrl());
     StatisticsLog.debugLog("------isSuccessM-----" + isSuccessM);
     if (!isSuccessM) {
-      service.queueForRetry(service.webViewData,
+      service.saveDataToFile(service.webViewData,
           "sendQueueWebView");
     }
     StatisticsLog.debugLog("--deletesaveddata-webviewData-");
     // The stored copy is deleted whether or not the send succeeded.
-    service.dataStore.deleteData("webviewData");
+    service.dataStore.deleteValue("webviewData");
   }
 }

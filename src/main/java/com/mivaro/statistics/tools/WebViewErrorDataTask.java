@@ -29,11 +29,11 @@ final class WebViewErrorDataTask implements Runnable {
         service.getServerUrl());
     StatisticsLog.debugLog("------isSuccessM-----" + isSuccessM);
     if (!isSuccessM) {
-      service.queueForRetry(service.webViewErrorData,
+      service.saveDataToFile(service.webViewErrorData,
           "sendQueueWebViewError");
     }
     StatisticsLog.debugLog("--deletesaveddata-webviewErrorData-");
     // The stored key is deleted regardless of the send result.
-    service.dataStore.deleteData("webviewErrorData");
+    service.dataStore.deleteValue("webviewErrorData");
   }
 }

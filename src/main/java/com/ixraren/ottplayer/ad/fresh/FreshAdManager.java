@@ -441,20 +441,20 @@ public class FreshAdManager implements FreshAdApi, IMonitorCallback {
 
         // At most one milestone is sent per call, tested in this order. Impressions go out only
         // with start.
-        if (info.monitor.isStart(time, duration)) {
+        if (info.monitor.checkStart(time, duration)) {
             LogUtils.v("Fresh_Ad", "ad start dac");
             sendTrackingEvents(context, newTrackingEvents, "start", "bg", info);
             sendImpressions(context, newImpressions, "start", "bg", info);
-        } else if (info.monitor.isFirstQuartile(time, duration)) {
+        } else if (info.monitor.checkFirstQuartile(time, duration)) {
             LogUtils.v("Fresh_Ad", "ad dac 1/4");
             sendTrackingEvents(context, newTrackingEvents, "firstQuartile", "fq", info);
-        } else if (info.monitor.isMidpoint(time, duration)) {
+        } else if (info.monitor.checkMidpoint(time, duration)) {
             LogUtils.v("Fresh_Ad", "ad dac 1/2");
             sendTrackingEvents(context, newTrackingEvents, "midpoint", "md", info);
-        } else if (info.monitor.isThirdQuartile(time, duration)) {
+        } else if (info.monitor.checkThirdQuartile(time, duration)) {
             LogUtils.v("Fresh_Ad", "ad dac 3/4");
             sendTrackingEvents(context, newTrackingEvents, "thirdQuartile", "td", info);
-        } else if (info.monitor.isComplete(time, duration)) {
+        } else if (info.monitor.checkCompletion(time, duration)) {
             LogUtils.v("Fresh_Ad", "ad dac complete");
             sendTrackingEvents(context, newTrackingEvents, "complete", "ed", info);
         }

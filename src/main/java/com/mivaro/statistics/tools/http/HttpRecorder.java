@@ -55,7 +55,7 @@ public final class HttpRecorder {
      */
     public final synchronized void flush() {
         if (isEnded()) {
-            if (!StatisticsUtils.isEmptyString(getEntry())) {
+            if (!StatisticsUtils.shouldDiscard(getEntry())) {
                 SNInstrumentation.SyncHttpList(getEntry());
             }
             current.remove();

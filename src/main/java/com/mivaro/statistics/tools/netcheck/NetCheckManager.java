@@ -59,7 +59,7 @@ public final class NetCheckManager {
             StatisticsLog.debugLog("task manager host isEmpty...");
             return false;
         }
-        String netType = StatisticsService.getInstance().netType;
+        String netType = StatisticsService.getInstance().connectType;
         // The key combines host, exception code and current network type. The same host failing on
         // two network types is therefore checked separately.
         String key = DataStore.buildKey(host + info.getExceptionCode() + netType);
@@ -71,7 +71,7 @@ public final class NetCheckManager {
                 // ms).
                 if (!info.ignoreInterval()) {
                     if ((StatisticsUtils.currentTime() - hostValue) < 1000 * 60 * 30) { // 两次检测在30分钟之内
-                        StatisticsLog.debugLog("task taskQueue repeat: " + host + " , net: " + StatisticsService.getInstance().netType);
+                        StatisticsLog.debugLog("task taskQueue repeat: " + host + " , net: " + StatisticsService.getInstance().connectType);
                         return false;
                     }
                 }

@@ -8,16 +8,16 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.zalnera.atv.common.R;
-import com.zalnera.atv.common.shadow.focus.FocusDelegate;
+import com.zalnera.atv.common.focus.view.ViewLayer;
 import com.zalnera.atv.common.border.focus.ViewFocusDelegate;
 
 /**
- * Builds a FocusDelegate for a view from its "border" XML attributes, falling back to
+ * Builds a ViewLayer for a view from its "border" XML attributes, falling back to
  * FocusSettings.instance for anything left unset.
  */
 public class FocusLayerFactory {
 
-    public static FocusDelegate parse(Context context, AttributeSet attrs, View v) {
+    public static ViewLayer parse(Context context, AttributeSet attrs, View v) {
         // FocusSettings must be installed before any view using these attributes is inflated.
         if (FocusSettings.instance == null) {
             throw new RuntimeException("Must init BorderConfig object in Application!");
@@ -61,13 +61,13 @@ public class FocusLayerFactory {
                 + ", shadowVisible=" + shadowVisible + ", scaleWidget=" + scaleWidget + ", bringToFront=" + alwaysDraw + ", direction=" + direction + ", interceptDirection=" + forcedRestrict
                 + ", scaleGrade=" + scaleGrade + ", extraLayout=" + extraLayout);
 
-        FocusDelegate layer = new ViewFocusDelegate(v);
-        layer.setFocusResId(focusResId);
-        layer.setFocusPaddingRect(focusPaddingRect);
-        layer.setExtraLayout(extraLayout);
+        ViewLayer layer = new ViewFocusDelegate(v);
+        layer.setFocusResourceId(focusResId);
+        layer.setFocusPadding(focusPaddingRect);
+        layer.addExtraLayout(extraLayout);
         layer.setFocusVisible(focusVisible);
-        layer.setShadowResId(shadowResId);
-        layer.setShadowPaddingRect(shadowPaddingRect);
+        layer.setShadowResourceId(shadowResId);
+        layer.setShadowPadding(shadowPaddingRect);
         layer.setShadowVisible(shadowVisible);
         layer.setScaleWidget(scaleWidget);
         layer.setBringToFront(alwaysDraw);
@@ -96,7 +96,7 @@ public class FocusLayerFactory {
         }
 
         // init() is called only after every property above has been set.
-        layer.init();
+        layer.createLayer();
 
         return layer;
     }

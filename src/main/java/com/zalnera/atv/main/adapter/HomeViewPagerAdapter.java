@@ -31,17 +31,17 @@ public class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // tab_type picks the page: "roll" gets a carousel, "live" the live center and "vip" a page
-        // flagged true. Anything else, null included, gets a plain page.
+        // tab_type picks the page: "roll" gets a carousel, "live" the live center. Anything else,
+        // "vip" and null included, gets a plain page, which reads its tab type from the page data.
         String tab_type = homePageBeans.get(position).getTab_type();
         if(TextUtils.equals("roll",tab_type)){
-            return HomeCarouselFragment.getInstance(position);
+            return HomeCarouselFragment.newInstance(position);
         }else if(TextUtils.equals("live",tab_type)){
             return new LiveCenterFragment();
         }else if (TextUtils.equals("vip",tab_type)){
-            return HomePageFragment.getInstance(position,true);
+            return HomePageFragment.newInstance(position);
         }
-        return HomePageFragment.getInstance(position);
+        return HomePageFragment.newInstance(position);
     }
 
 

@@ -16,13 +16,13 @@ public class HomeServiceImpl implements IHomeService {
     private Bitmap bitmap;
 
     @Override
-    public void setBitmap(Bitmap bitmap) {
+    public void setTabBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
 
     }
 
     @Override
-    public Bitmap getBitmap() {
+    public Bitmap getTabBitmap() {
         return bitmap;
     }
 

@@ -1,6 +1,7 @@
 package com.zalnera.atv.main.exit;
 
 import android.content.Context;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.zalnera.atv.common.bean.exit.ExitRecommendResponse;
 import com.zalnera.atv.common.focus.widget.DecorRelativeLayout;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.main.R;
-import com.ixraren.tvsports.activity.RouterFilterActivity;
+import com.zalnera.atv.sports.activity.RouterFilterActivity;
 
 import java.util.List;
 
@@ -110,7 +111,7 @@ public class AdapterExitDialog extends RecyclerView.Adapter<AdapterExitDialog.Ho
                     // to another item since it was built.
                     int position = getAdapterPosition();
                     ExitRecommendResponse.DataBean.ListBlockElementBean bean = mVideoList.get(position);
-                    RouterFilterActivity.startByUrl(mContext, bean.getLink_package().getAction_uri());
+                    RouterFilterActivity.start(mContext, Uri.parse(bean.getLink_package().getAction_uri()));
                 }
             });
         }

@@ -12,8 +12,8 @@ import com.zalnera.atv.common.focus.JLog;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.common.utils.DateUtils;
 import com.zalnera.atv.main.livecenter.listener.OnScheduleDataUpdateListener;
-import com.ixraren.tvsports.database.GamesDatabaseHelper;
-import com.ixraren.tvsports.model.schedule.GameItem;
+import com.zalnera.atv.sports.database.GamesDatabaseHelper;
+import com.zalnera.atv.sports.model.schedule.GameItem;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -275,7 +275,7 @@ public class LiveCenterDataHandler {
         ArrayList<GameItem> mSubScribeGames = null;
         if (competitionName.equals(SCHEDULE_MY_SUBSCRIBED)) {
             mSubScribeGames = GamesDatabaseHelper.getInstance(BaseApplication.sContext)
-                    .queryUpcomingGames();
+                    .getGamesAfter(ONE_DAY);
         }
 
         for (String time : timeSet) {

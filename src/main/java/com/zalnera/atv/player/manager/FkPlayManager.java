@@ -28,7 +28,7 @@ public class FkPlayManager extends VodPlayManager {
     return "4k".equals(descriptionTag);
   }
 
-  private void startMultiUrlPlay(String url) {
+  public void startMultiUrlPlay(String url) {
     ApiClient.getMultiPlayUrl(BaseApplication.sContext, url, new ListCallback() {
       @Override public void onSuccess(String[] data) {
         // Gives the callback thread a Looper, since prepare throws if one exists. loop then blocks

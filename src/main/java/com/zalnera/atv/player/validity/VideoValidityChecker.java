@@ -52,7 +52,7 @@ public class VideoValidityChecker {
                 params = ParamsBuilder.buildDefaultParams();
                 params.put("vid", videoId);
             } else {
-                params = ParamsBuilder.buildSectionParams(sectionId, liveParam);
+                params = ParamsBuilder.buildLiveParams(sectionId, liveParam);
             }
             params.put("media_type", mediaType);
 

@@ -313,7 +313,7 @@ public class AllCompetitionActivity extends BaseActivity implements  BaseRecycle
                     CompetitionActivity.start(this, "51");
                     break;
                 default:
-                    CompetitionDetailActivity.start5(this, allCompetitionID, fromInternal);
+                    CompetitionDetailActivity.start(this, allCompetitionID, fromInternal);
                     break;
 
             }

@@ -26,7 +26,7 @@ import com.zalnera.atv.sports.fragment.ScheduleFragment;
 import com.zalnera.atv.sports.fragment.SubscribeListFragment;
 import com.zalnera.atv.sports.l.IndexFilter;
 import com.zalnera.atv.sports.model.itemlist.BaseItem;
-import com.zalnera.atv.sports.view.FragmentPagerAdapterBase;
+import android.support.v4.app.FragmentPagerAdapter;
 import com.zalnera.atv.sports.view.MyLinearLayoutManager;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.zalnera.atv.sports.view.VerticalViewPager;
@@ -156,7 +156,7 @@ public class BaseListActivity extends BaseActivity {
      * One fragment per entry in items. Whichever page the pager makes primary becomes
      * currentFragment, which key dispatch and row focus use.
      */
-    class ItemPagerAdapter extends FragmentPagerAdapterBase {
+    class ItemPagerAdapter extends FragmentPagerAdapter {
         public ItemPagerAdapter(FragmentManager fm) {
             super(fm);
         }

@@ -32,11 +32,11 @@ public class CarouselActivity_ViewBinding implements Unbinder {
     target.mNoDataView = Utils.findRequiredView(source, R.id.lay_no_data, "field 'mNoDataView'");
     // Butter Knife's findRequired lookups throw if a view id is missing from the layout. The two
     // channel TextViews are looked up again for mTopViews, so both lists share those views.
-    target.mChannelTitleViews = Utils.listFilteringNull(
+    target.mChannelTitleViews = Utils.listOf(
         Utils.findRequiredViewAsType(source, R.id.current_channel_view, "field 'mChannelTitleViews'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.next_channel_view, "field 'mChannelTitleViews'", TextView.class)
       );
-    target.mTopViews = Utils.listFilteringNull(
+    target.mTopViews = Utils.listOf(
         Utils.findRequiredView(source, R.id.title, "field 'mTopViews'"),
         Utils.findRequiredView(source, R.id.videoview_tag_title, "field 'mTopViews'"),
         Utils.findRequiredView(source, R.id.videoview_shadow, "field 'mTopViews'"),

@@ -55,12 +55,12 @@ public class ComplexTopicActivity_ViewBinding implements Unbinder {
     target.mVideoViewBg = Utils.findRequiredView(source, ViewIdConstants.video_view_bg, "field 'mVideoViewBg'");
     // background and recyclerview are looked up again here, so mTopViews holds the same instances
     // as mBackground and mRecyclerView.
-    target.mTopViews = Utils.listFilteringNull(
+    target.mTopViews = Utils.listOf(
         Utils.findRequiredView(source, ViewIdConstants.background, "field 'mTopViews'"), 
         Utils.findRequiredView(source, ViewIdConstants.recyclerview, "field 'mTopViews'"), 
         Utils.findRequiredView(source, ViewIdConstants.sub_topic_recyclerview, "field 'mTopViews'"));
     // The loading, empty and net-error views are grouped in this fixed order as mPrepareViews.
-    target.mPrepareViews = Utils.listFilteringNull(
+    target.mPrepareViews = Utils.listOf(
         Utils.findRequiredView(source, ViewIdConstants.lay_data_loading, "field 'mPrepareViews'"), 
         Utils.findRequiredView(source, ViewIdConstants.lay_no_data, "field 'mPrepareViews'"), 
         Utils.findRequiredView(source, ViewIdConstants.lay_net_error, "field 'mPrepareViews'"));

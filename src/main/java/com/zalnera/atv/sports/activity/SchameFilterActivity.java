@@ -159,10 +159,10 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                     }
                 }
                 String initTabIndex = uri.getQueryParameter("init_home_page_index");
-                HomeActivity.startWithTabIndex(this, initTabIndex, from_internal);
+                HomeActivity.startWithPageIndex(this, initTabIndex, from_internal);
             } else if ("tvsports_competition_outin".equals(uriMateStr)) {
                 String pptv_sports_id = uri.getQueryParameter("pptv_sports_id");
-                CompetitionActivity.startWithSportsId(this, pptv_sports_id, from_internal);
+                CompetitionActivity.startCompetitionOutIn(this, pptv_sports_id, from_internal);
             } else if ("tvsports_game_schedule".equals(uriMateStr)) {
                 // 赛程页
                 String schedule_position = uri.getQueryParameter("schedule_position");
@@ -219,13 +219,13 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                     BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_VIP_BUY);
                 }
             } else if ("tvsports_vip_team".equals(uriMateStr)) {
-                VIPTeamActivity.startWithType(this, 1, from_internal);
+                VIPTeamActivity.startFrom(this, 1, from_internal);
                 if ("where_from_outer".equals(_whereFrom) || "where_from_quick_show_app".equals(_whereFrom)) {
                     //bip启动日志统计
                     BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_VIP_TEAM);
                 }
             } else if ("tvsports_vip_competition".equals(uriMateStr)) {
-                VIPTeamActivity.startWithType(this, 0, from_internal);
+                VIPTeamActivity.startFrom(this, 0, from_internal);
                 if ("where_from_outer".equals(_whereFrom) || "where_from_quick_show_app".equals(_whereFrom)) {
                     //bip启动日志统计
                     BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_VIP_COMPETITION);
@@ -377,7 +377,7 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                 if ("51".equals(pptv_competition_id)) {
                     CompetitionActivity.start(this, "51");
                 } else {
-                    CompetitionDetailActivity.startWithCompetitionId(this, pptv_competition_id, from_internal);
+                    CompetitionDetailActivity.start(this, pptv_competition_id, from_internal);
                 }
                 reportExternalEntry();
             } else if ("tvsports_secret_exchange".equals(uriMateStr)) {
@@ -446,7 +446,7 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                 info.setTeamName(teamName);
                 info.setTeamIconUrl(teamLogo);
 
-                TeamAndPlayerActivity.startWithInfo(this, type, name, info);
+                TeamAndPlayerActivity.start(this, type, name, info);
                 reportExternalEntry();
             } else if ("tvsports_webcontrol".equals(uriMateStr)) {
                 //跳转到二维码页面QRCodeShowActivity
@@ -578,13 +578,13 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                         }
                     }
                     String initTabIndex = intent.getStringExtra("init_home_page_index");
-                    HomeActivity.startWithTabIndex(this, initTabIndex, from_internal);
+                    HomeActivity.startWithPageIndex(this, initTabIndex, from_internal);
                 } else if ("tvsports_competition_outin".equals(mateId)) {
                     String pptv_sports_id = intent.getStringExtra("pptv_sports_id");
-                    CompetitionActivity.startWithSportsId(this, pptv_sports_id, from_internal);
+                    CompetitionActivity.startCompetitionOutIn(this, pptv_sports_id, from_internal);
                 } else if ("competition_pptv_outin".equals(mateId)) {
                     String pptv_sports_id = intent.getStringExtra("pptv_sports_id");
-                    CompetitionActivity.startWithSportsId(this, pptv_sports_id, from_internal);
+                    CompetitionActivity.startCompetitionOutIn(this, pptv_sports_id, from_internal);
                 } else if ("tvsports_game_schedule".equals(mateId)) {
                     //赛程页
                     String schedule_position = intent.getStringExtra("schedule_position");
@@ -637,12 +637,12 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                         BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_VIP_BUY);
                     }
                 } else if ("tvsports_vip_team".equals(mateId)) {
-                    VIPTeamActivity.startWithType(this, 1, from_internal);
+                    VIPTeamActivity.startFrom(this, 1, from_internal);
                     if ("where_from_outer".equals(_whereFrom) || "where_from_quick_show_app".equals(_whereFrom)) {
                         BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_VIP_TEAM);
                     }
                 } else if ("tvsports_vip_competition".equals(mateId)) {
-                    VIPTeamActivity.startWithType(this, 0, from_internal);
+                    VIPTeamActivity.startFrom(this, 0, from_internal);
                     if ("where_from_outer".equals(_whereFrom) || "where_from_quick_show_app".equals(_whereFrom)) {
                         BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_VIP_COMPETITION);
                     }
@@ -778,7 +778,7 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                         return;
                     }
                     // No special case for any competition id on the action route.
-                    CompetitionDetailActivity.startWithCompetitionId(this, pptv_competition_id, from_internal);
+                    CompetitionDetailActivity.start(this, pptv_competition_id, from_internal);
                     reportExternalEntry();
                 } else if ("tvsports_secret_exchange".equals(mateId)) {
                     // 秘籍兑换

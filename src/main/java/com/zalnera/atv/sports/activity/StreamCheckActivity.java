@@ -125,10 +125,10 @@ public class StreamCheckActivity {
 
     private static void checkAndShowDialog(Context context) {
         HomeDataSPFactory homeDataSPFactory = new HomeDataSPFactory(context);
-        // When the check was never stored, or initScreenMetrics is set, a rate with result 2 ends
+        // When the check was never stored, or isIgnoreChecked is set, a rate with result 2 ends
         // the work here. Otherwise H265 support is recomputed.
         if (openStatus == 0) {
-            if (!homeDataSPFactory.isStreamChecked() || SportsApplication.initScreenMetrics) {
+            if (!homeDataSPFactory.isStreamChecked() || SportsApplication.isIgnoreChecked) {
                 if (h265Streams != null) {
                     boolean streamsDetected = false;
                     for (Map.Entry<Integer, Integer> entry : h265Streams.entrySet()) {

@@ -54,12 +54,12 @@ public class TeamAndPlayerActivity_ViewBinding implements Unbinder {
         target.mVideoViewBg = Utils.findRequiredView(source, ViewIdConstants.video_view_bg, "field 'mVideoViewBg'");
         // The background and recyclerview views appear both in their own fields and in this list.
         // findRequiredView already throws on a missing id.
-        target.mTopViews = Utils.listFilteringNull(
+        target.mTopViews = Utils.listOf(
                 Utils.findRequiredView(source, ViewIdConstants.background, "field 'mTopViews'"),
                 Utils.findRequiredView(source, ViewIdConstants.recyclerview, "field 'mTopViews'"));
         // The loading, no-data and network-error layouts are grouped so they can be handled
         // together.
-        target.mPrepareViews = Utils.listFilteringNull(
+        target.mPrepareViews = Utils.listOf(
                 Utils.findRequiredView(source, ViewIdConstants.lay_data_loading, "field 'mPrepareViews'"),
                 Utils.findRequiredView(source, ViewIdConstants.lay_no_data, "field 'mPrepareViews'"),
                 Utils.findRequiredView(source, ViewIdConstants.lay_net_error, "field 'mPrepareViews'"));

@@ -56,11 +56,11 @@ public class TopicActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIdConstants.recyclerview, "field 'mRecyclerView'", TVRecyclerView.class);
     target.mVideoViewBg = Utils.findRequiredView(source, ViewIdConstants.video_view_bg, "field 'mVideoViewBg'");
     // The background and recyclerview views are bound both singly and in this list.
-    target.mTopViews = Utils.listFilteringNull(
+    target.mTopViews = Utils.listOf(
         Utils.findRequiredView(source, ViewIdConstants.background, "field 'mTopViews'"),
         Utils.findRequiredView(source, ViewIdConstants.recyclerview, "field 'mTopViews'"));
     // The loading, no-data and network-error layouts are grouped so they can be handled together.
-    target.mPrepareViews = Utils.listFilteringNull(
+    target.mPrepareViews = Utils.listOf(
         Utils.findRequiredView(source, ViewIdConstants.lay_data_loading, "field 'mPrepareViews'"),
         Utils.findRequiredView(source, ViewIdConstants.lay_no_data, "field 'mPrepareViews'"),
         Utils.findRequiredView(source, ViewIdConstants.lay_net_error, "field 'mPrepareViews'"));

@@ -187,9 +187,9 @@ public class VIPBuyActivity extends BaseActivity {
                     String host = uri.getHost();
                     boolean from_outer = ("where_from_outer".equals(getIntent().getStringExtra("where_from")));
                     if (TextUtils.equals(host, "tvsports_vip_team")) {
-                        VIPTeamActivity.start7(VIPBuyActivity.this, 1, item.getElement_title(), blockAdMode, from_outer);
+                        VIPTeamActivity.startWithTypeName(VIPBuyActivity.this, 1, item.getElement_title(), blockAdMode, from_outer);
                     } else if (TextUtils.equals(host, "tvsports_vip_competition")) {
-                        VIPTeamActivity.start7(VIPBuyActivity.this, 0, item.getElement_title(), blockAdMode, from_outer);
+                        VIPTeamActivity.startWithTypeName(VIPBuyActivity.this, 0, item.getElement_title(), blockAdMode, from_outer);
                     } else if (TextUtils.equals(host, "tvsports_vip_duration")) {
                         String third_pid = uri.getQueryParameter("third_pid");
                         if (TextUtils.isEmpty(third_pid)) {

@@ -101,7 +101,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
     @Override
     public void onBindViewHolder(final DateViewHolder holder, int position) {
         holder.dateString = dateInfos.get(position).getDayString();
-        holder.dayText.setText(DateUtils2.formatHourMinute(dateInfos.get(position).getDay()));
+        holder.dayText.setText(DateUtils2.formatDayLabel(dateInfos.get(position).getDay()));
         holder.itemView.setTag(holder.dateString);
 
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {

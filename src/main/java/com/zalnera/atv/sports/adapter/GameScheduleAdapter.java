@@ -248,7 +248,7 @@ public class GameScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     }
                                 });
                             } else {
-                                BounceAnimHelper.getInstance().playFocusInAnimation(view,
+                                BounceAnimHelper.getInstance().playDefaultFocusInAnimation(view,
                                         vh.focusView,
                                         null,
                                         vh.payBadge, null);
@@ -371,7 +371,7 @@ public class GameScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     }
                                 });
                             } else {
-                                BounceAnimHelper.getInstance().playFocusInAnimation(view, vh.focusView, null, vh.payBadge, null);
+                                BounceAnimHelper.getInstance().playDefaultFocusInAnimation(view, vh.focusView, null, vh.payBadge, null);
                                 if (vh.shimmer != null) {
                                     vh.shimmer.stopShimmer();
                                 }

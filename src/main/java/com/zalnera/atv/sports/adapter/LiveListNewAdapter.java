@@ -295,7 +295,7 @@ public class LiveListNewAdapter extends BaseRecyclerAdapter {
          * the same live, for example after a selection change, does not report it again.
          */
         @Override
-        public void bind(Live data, int position) {
+        public void bindItem(Live data, int position) {
             live = data;
             if (itemView.getTag() == null || ((Live) itemView.getTag()).cid != data.cid) {
                 StatisticsReporter.reportSectionExposure(itemView.getContext(), 5, data.cid, statParams);

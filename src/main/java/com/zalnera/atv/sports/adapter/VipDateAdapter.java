@@ -82,7 +82,7 @@ public class VipDateAdapter extends BaseRecyclerAdapter<VipDateAdapter.DateItem,
         }
 
         @Override
-        public void bind(DateItem data, int position) {
+        public void bindItem(DateItem data, int position) {
             tvTitle.setText(data.getDate());
             tvTitle.setSelected(data.isSelected());
             // Selected dates use 32 px and the others 30 px, both scaled by SizeUtil to the screen

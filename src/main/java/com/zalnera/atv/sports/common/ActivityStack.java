@@ -28,7 +28,7 @@ public final class ActivityStack {
             }
         }
         activities.clear();
-        SportsApplication.clearAppState();
+        SportsApplication.clearScheduleData();
     }
 
     /**

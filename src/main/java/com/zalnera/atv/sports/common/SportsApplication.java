@@ -56,6 +56,7 @@ import com.zalnera.atv.sports.template.TemplateManager;
 import com.zalnera.tvbip.keylog.BipKeyLogManager;
 import com.ixraren.ottplayer.protocols.utils.SystemUtil;
 import com.mivaro.statistics.CloudytraceStatisticsProcessor;
+import com.tracking.core.Tracker;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
@@ -319,7 +320,7 @@ public class SportsApplication {
 
         scheduleDelayedDbClose();
 
-        e.d.a.a.c_2.a(e.d.a.a.c_2.a());
+        Tracker.setup(Tracker.create());
 
         initGlobalTimeVisible();
 

@@ -41,8 +41,8 @@ import com.zalnera.atv.sports.model.DataAnalysisInfo;
 import com.zalnera.atv.sports.model.GameDetailBean;
 import com.zalnera.atv.sports.server.ScheduleDataService;
 import com.zalnera.atv.sports.view.CommonDialog;
-import com.zalnera.atv.sports.view.FragmentStatePagerBase;
-import com.zalnera.atv.sports.view.PagerAdapterBase;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import com.zalnera.atv.sports.view.VerticalViewPager;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     public ArrayList<DetailPageFragment> fragments = new ArrayList<>();
     private ScheduleServiceConnection scheduleConnection;
 
-    private PagerAdapterBase pagerAdapter;
+    private PagerAdapter pagerAdapter;
 
     public GameDetailBean.MatchData matchData;
     public GameDetailBean.GameInfo gameInfo;
@@ -555,7 +555,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
         return viewPager;
     }
 
-    public class DetailPagerAdapter extends FragmentStatePagerBase {
+    public class DetailPagerAdapter extends FragmentStatePagerAdapter {
 
         public DetailPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -989,7 +989,7 @@ public class ParallelScreenFragment extends Fragment {
                 if (livestatus == LIVESTATUS.NOTSTART) {
                     holder.liveStatusText.setVisibility(View.GONE);
                     holder.startTimeText.setVisibility(View.VISIBLE);
-                    holder.startTimeText.setText(DateTimeUtils.formatTime(DateTimeUtils.parseDateTimeMillis(program.getStartTime() + "开始")));
+                    holder.startTimeText.setText(DateTimeUtils.formatHourMinute(DateTimeUtils.parseDateTimeMillis(program.getStartTime())) + "开始");
                 }
 
                 if (livestatus == LIVESTATUS.FINISH) {

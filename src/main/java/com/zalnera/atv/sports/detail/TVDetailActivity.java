@@ -50,8 +50,8 @@ import com.zalnera.atv.sports.server.ScheduleDataService;
 import com.zalnera.atv.sports.navigation.StatisticsTracker;
 import com.zalnera.atv.sports.view.CommonDialog;
 import com.zalnera.atv.sports.view.VerticalViewPager;
-import com.zalnera.atv.sports.view.PagerHelper;
-import com.zalnera.atv.sports.view.FragmentPagerAdapterBase;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 	private boolean sectionFlag;
 	VerticalViewPager viewPager;
 	public ArrayList<DetailPageFragment> pageFragments = new ArrayList<>();
-	private PagerHelper pagerHelper;
+	private PagerAdapter pagerHelper;
 	private View rootView;
 	private boolean firstStart = true;
 	private View pagerContentView, bgDetailView, noDataView, homeContentView;
@@ -338,7 +338,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 			} else {
 				pageFragments.remove(1);
 				if (pagerHelper != null) {
-					pagerHelper.refresh();
+					pagerHelper.notifyDataSetChanged();
 				}
 				if ("0".equals(gameInfo.againstStatus)) {
 					pageFragments.add(new DetailTabFragment());
@@ -367,7 +367,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 			}
 		}
 		if (pagerHelper != null) {
-			pagerHelper.refresh();
+			pagerHelper.notifyDataSetChanged();
 		}
 	}
 	@Override
@@ -396,10 +396,10 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 		Map<String, String> map = new HashMap<>();
 		map.put("roomId", matchId);
 		ConnectOptions.Builder builer = new ConnectOptions.Builder();
-		builer.setSecure(false);
-		builer.setUrl(matchId);
-		builer.setParams(map);
-		builer.setRedirectTo(DispatcherUrlProvider.getBaseUrl());
+		builer.withSecure(false);
+		builer.withUrl(matchId);
+		builer.withParams(map);
+		builer.withRedirectTo(DispatcherUrlProvider.getBaseUrl());
 		ConnectOptions options = builer.build();
 		wsClient.connect(options);
 		wsClient.setMessageListener(new MessageListener() {
@@ -415,7 +415,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 		});
 		wsClient.setStatusListener(new com.selterel.msg.StatusListener() {
 			@Override
-			public void onStatusChange(WsStatus status) {
+			public void onStatus(WsStatus status) {
 				LogUtils2.logDebugTagged("DetailFragment", "onConnectStatusChanged : wsStatus = " + status);
 			}
 		});
@@ -455,7 +455,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 	}
 
 	@Override
-	public void setPageMargin(int originW, int w) {
+	public void onRangeChanged(int originW, int w) {
 		// The margin is the scaled width minus the original width. For example, if w scales to 120
 		// and originW is 100, the margin is 20.
 		int w1 = SizeUtil.getInstance(this).scaleWidthPx(w);
@@ -694,7 +694,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 		showContent(false);
 	}
 
-	public class DetailPagerAdapter extends FragmentPagerAdapterBase {
+	public class DetailPagerAdapter extends FragmentPagerAdapter {
 
 		public DetailPagerAdapter(FragmentManager fm) {
 			super(fm);

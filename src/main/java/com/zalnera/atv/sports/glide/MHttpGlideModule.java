@@ -1,7 +1,7 @@
 package com.zalnera.atv.sports.glide;
 
 /**
- * Adds nothing to a_2; all behaviour comes from the superclass.
+ * Adds nothing to AppGlideModule; all behaviour comes from the superclass.
  */
-public class MHttpGlideModule extends com.bumptech.glide.module.a_2 {
+public class MHttpGlideModule extends com.bumptech.glide.module.AppGlideModule {
 }

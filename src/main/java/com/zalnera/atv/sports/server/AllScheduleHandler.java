@@ -293,7 +293,7 @@ public class AllScheduleHandler extends DefaultCallback<ScheduleAllBean> {
                 }
 
                 if (item.flags != null) {
-                    gameInfo.castScreen = item.flags.castScreen;
+                    gameInfo.castScreen = Boolean.parseBoolean(item.flags.castScreen);
                     gameInfo.recommendFlag = item.flags.recommendFlag;
                     gameInfo.iconUrl = item.flags.iconUrl;
                     gameInfo.recommendUrl = item.flags.recommendUrl;

@@ -1274,7 +1274,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
         if (forceVipUser) {
             playParams.put("userType", "5");
         }
-        if (SportsApplication.isBackupIpEnabled()) {
+        if (SportsApplication.checkInternal()) {
             playParams.put("playBackupIP", "");
         }
         try {
@@ -1831,7 +1831,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
         playParams = SportsUtils.buildPlayParams(getContext(), playParams, playId, type);
         try {
             int index = VideoLaunchUtil.findVideoIndex(mVideoBean, startItem);
-            if (SportsApplication.isBackupIpEnabled()) {
+            if (SportsApplication.checkInternal()) {
                 playParams.put("playBackupIP", "");
             }
             initDefaultEngine();

@@ -50,10 +50,10 @@ public class TextViewDip extends TextView {
         float percentage = array.getFloat(StyleableRes.TextViewDip_percentage, 1);
         float screenHeightPercentage = array.getFloat(StyleableRes.TextViewDip_screenHeightPercentage, 0);
         // A positive screenHeightPercentage overrides percentage: the size becomes
-        // SportsApplication.registerNetworkReceiver divided by it. Otherwise the size is base
+        // SportsApplication.screenHeightPx divided by it. Otherwise the size is base
         // times percentage, for example 20 × 0.5 = 10 dip.
         if (screenHeightPercentage > 0) {
-            setTextSize(SportsApplication.registerNetworkReceiver / screenHeightPercentage);
+            setTextSize(SportsApplication.screenHeightPx / screenHeightPercentage);
         } else {
             setTextSize(baseTextSize * percentage);
         }

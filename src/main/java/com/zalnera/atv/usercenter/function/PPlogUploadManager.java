@@ -157,7 +157,7 @@ public enum PPlogUploadManager {
             // handler created in init. init must therefore run on the main thread.
             mMainHandler.post(() -> {
                 if (suc) {
-                    FeedbackSuccessHandler.handle(feedbackId);
+                    LogUpSuccessDialog.show(feedbackId);
                 } else {
                     ToastManager.getInstance().show("上传失败！ 反馈单号获取失败，请稍后上传。");
                 }

@@ -38,8 +38,9 @@ import com.zalnera.atv.usercenter.util.PPOSConstants;
 import com.zalnera.atv.usercenter.util.SPDataUtil;
 import com.zalnera.atv.usercenter.util.ThreeDESUtil;
 import com.zalnera.atv.usercenter.util.UserInfoTransformUtil;
-import com.ixraren.tvsports.factory.UserInfoFactory;
-import com.ixraren.tvsports.model.passport.UserInfo;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalnera.atv.common.arouter.service.ISportsService;
+import com.zalnera.atv.common.bean.sport.UserInfo;
 
 import io.reactivex.functions.Consumer;
 
@@ -756,12 +757,15 @@ public class LoginManager {
     }
 
     public void syncUserInfoToSports(UserInfoBean userInfo) {
-        com.ixraren.tvsports.common.utils.TLog.d("syncUserInfoToSports : " + userInfo);
+        TLog.d("syncUserInfoToSports : " + userInfo);
+        ISportsService sportsService = ARouter.getInstance().navigation(ISportsService.class);
+        if (sportsService == null) {
+            return;
+        }
         if (userInfo == null) {
-            new UserInfoFactory(mContext).logout();
+            sportsService.clearSession(mContext);
         } else {
-            UserInfo sportsUserInfo = getSportsUserInfo(userInfo);
-            new UserInfoFactory(mContext).saveLoginedUserInfo(sportsUserInfo);
+            sportsService.onUserInfoChanged(userInfo);
         }
     }
 

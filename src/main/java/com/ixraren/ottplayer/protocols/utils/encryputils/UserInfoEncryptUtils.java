@@ -16,7 +16,7 @@ public class UserInfoEncryptUtils {
                     + "&token=" + leftParamsMap.get("token");
             leftParamsMap.remove("username");
             leftParamsMap.remove("token");
-            String encryptBody = RequestEncryptUtil.encryptRequest(encryptBefore);
+            String encryptBody = RSAUtil.encrypt(encryptBefore);
             return leftParamsMap + ",userInfo=" + encryptBody;
         } else {
             return params.toString();

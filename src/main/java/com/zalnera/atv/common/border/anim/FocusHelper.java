@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.zalnera.atv.common.border.FocusSettings;
 import com.zalnera.atv.common.border.Logger2;
-import com.zalnera.atv.common.shadow.focus.FocusDelegate;
+import com.zalnera.atv.common.focus.view.ViewLayer;
 import com.zalnera.atv.common.focus.widget.DecorLinearLayout;
 import com.zalnera.atv.common.focus.widget.DecorRecyclerView;
 import com.zalnera.atv.common.utils.WeakHandler;
@@ -46,7 +46,7 @@ public class FocusHelper {
    * grades needs at least three entries, since the first three are logged. Focus gain scales
    * through all of them, e.g. 1.0 → 1.15 → 1.1 with the defaults.
    */
-  public void playScaleAnimation(final View forView, FocusDelegate layer,
+  public void playScaleAnimation(final View forView, ViewLayer layer,
       boolean isFocused, float[] grades) {
     Logger2.debug("view=" + forView + ", layer=" + layer + ", hasFocus=" + isFocused + ", floats="
         + grades[0] + '-' + grades[1] + '-' + grades[2]);
@@ -58,15 +58,15 @@ public class FocusHelper {
       ObjectAnimator scaleY = ObjectAnimator.ofFloat(forView, "scaleY", grades);
       scaleX.setDuration(config.getDuration());
       scaleY.setDuration(config.getDuration());
-      if (layer.getFocusDrawable() != null) {
-        ObjectAnimator alpha = ObjectAnimator.ofInt(layer.getFocusDrawable(), "alpha", 255);
+      if (layer.getFocusLayer() != null) {
+        ObjectAnimator alpha = ObjectAnimator.ofInt(layer.getFocusLayer(), "alpha", 255);
         alpha.setDuration(config.getDuration());
         if (layer.isScaleWidget()) {
           animatorSet.playTogether(scaleX, scaleY, alpha);
         } else {
           animatorSet.playTogether(alpha);
         }
-        layer.getFocusDrawable().setAlpha(255);
+        layer.getFocusLayer().setAlpha(255);
       } else {
         // With no focus drawable and scaleWidget off, the set is empty and nothing animates.
         if (layer.isScaleWidget()) {
@@ -81,8 +81,8 @@ public class FocusHelper {
       ObjectAnimator scaleY = ObjectAnimator.ofFloat(forView, "scaleY", grades[grades.length - 1], 1.f);
       scaleX.setDuration(config.getDuration());
       scaleY.setDuration(config.getDuration());
-      if (layer.getFocusDrawable() != null) {
-        ObjectAnimator alpha = ObjectAnimator.ofInt(layer.getFocusDrawable(), "alpha", 255, 0);
+      if (layer.getFocusLayer() != null) {
+        ObjectAnimator alpha = ObjectAnimator.ofInt(layer.getFocusLayer(), "alpha", 255, 0);
         alpha.setDuration(config.getDuration());
 
         if (layer.isScaleWidget()) {
@@ -90,7 +90,7 @@ public class FocusHelper {
         } else {
           animatorSet.playTogether(alpha);
         }
-        layer.getFocusDrawable().setAlpha(0);
+        layer.getFocusLayer().setAlpha(0);
       } else {
         if (layer.isScaleWidget()) {
           animatorSet.playTogether(scaleX, scaleY);
@@ -186,8 +186,8 @@ public class FocusHelper {
   /**
    * Layer views are attached only when v itself is a ViewGroup, and focus loss removes them again.
    */
-  private void attachLayer(View v, FocusDelegate layer, boolean isFocused) {
-    View layerView = layer.getLayerView();
+  private void attachLayer(View v, ViewLayer layer, boolean isFocused) {
+    View layerView = layer.getFocusLayerView();
     if (layerView == null) {
       return;
     }
@@ -201,14 +201,14 @@ public class FocusHelper {
     }
 
     if (isFocused) {
-      if (layer.hasExtraView()) {
+      if (layer.getExtraLayoutView() != null) {
         // The extra view is added first, so the layer view added after it draws above it.
-        parent.addView(layer.getExtraView());
+        parent.addView(layer.getExtraLayoutView());
       }
       parent.addView(layerView);
     } else {
-      if (layer.hasExtraView()) {
-        parent.removeView(layer.getExtraView());
+      if (layer.getExtraLayoutView() != null) {
+        parent.removeView(layer.getExtraLayoutView());
       }
       parent.removeView(layerView);
     }
@@ -217,7 +217,7 @@ public class FocusHelper {
   /**
    * Acts only on gaining focus with bringToFront set.
    */
-  private void raiseForFocus(View forView, FocusDelegate layer, boolean isFocused) {
+  private void raiseForFocus(View forView, ViewLayer layer, boolean isFocused) {
     if (!layer.isBringToFront() || !isFocused) {
       return;
     }

@@ -14,7 +14,7 @@ public class SACompeteAction extends SABaseAction {
      * them apart.
      */
     public static void onResumeAllCompete(Context context, String pageName) {
-        new SACompeteAction().sendResumeAction(context, pageName);
+        new SACompeteAction().sendResumeAction(context, pageName, "");
     }
 
 
@@ -22,7 +22,7 @@ public class SACompeteAction extends SABaseAction {
      * Mirrors onLeaveSingleCompete in the same way.
      */
     public static void onPauseAllCompete(Context context, String pageName) {
-        new SACompeteAction().sendPauseAction(context, pageName);
+        new SACompeteAction().sendPauseAction(context, pageName, "");
     }
 
 
@@ -34,7 +34,7 @@ public class SACompeteAction extends SABaseAction {
         HashMap<String, String> maps = new HashMap<>();
         // TextUtils.isEmpty also counts null as empty, so null is reported as "-1" too.
         maps.put("video_name", TextUtils.isEmpty(videoName) ? "-1" : videoName);
-        new SACompeteAction().sendCustomAction(context, maps);
+        new SACompeteAction().sendCustomAction(context, "", "", maps);
     }
 
     public static void onPitchCompete(Context context, String pageName, String pageId, String button) {
@@ -45,15 +45,15 @@ public class SACompeteAction extends SABaseAction {
     }
 
     public static void onClickCompete(Context context, String pageName, String pageId, String button) {
-        new SACompeteAction().sendClickAction(context, pageName, pageId, button, "", button);
+        new SACompeteAction().sendClickAction(context, pageName, pageId, button, "", button, "");
     }
 
     public static void onEnterSingleCompete(Context context, String pageName) {
-        new SACompeteAction().sendResumeAction(context, pageName);
+        new SACompeteAction().sendResumeAction(context, pageName, "");
     }
 
     public static void onLeaveSingleCompete(Context context, String pageName) {
-        new SACompeteAction().sendPauseAction(context, pageName);
+        new SACompeteAction().sendPauseAction(context, pageName, "");
     }
 
 }

@@ -17,11 +17,11 @@ import com.zalnera.atv.common.bean.kuran.UperRow;
 import com.zalnera.atv.common.bean.kuran.UperVideoInfo;
 import com.zalnera.atv.common.bean.kuran.UperVideosResponseBean;
 import com.zalnera.atv.common.glide.GlideHelper;
-import com.zalnera.atv.common.utils.BitmapUtil;
+import com.zalnera.atv.common.utils.BitmapUtils2;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.utils.SizeUtil;
-import com.zalnera.atv.common.view.CommonToast;
+import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.leanback.widget.GridLayoutManager;
 import com.zalnera.atv.leanback.widget.HorizontalGridView;
@@ -150,7 +150,7 @@ public class UperInfoFragment extends CommonBaseFragment {
                     // nothing opens.
                     if (videoInfo.getLocalId() == 0) {
                         LogUtil.error("无酷燃视频id:" + item);
-                        CommonToast.getInstance().show3("抱歉，该内容已下线");
+                        ToastManager.getInstance().show3("抱歉，该内容已下线");
                         return;
                     }
                     ARouter.getInstance().build("/player/video_play_activity").withString("cid", videoInfo.getLocalId() + "").withString("data_source", "kuran").withString("vt", "3").withString("from_self", "1").navigation();
@@ -376,12 +376,12 @@ public class UperInfoFragment extends CommonBaseFragment {
                 Observable.create(new ObservableOnSubscribe<Bitmap[]>() {
                     @Override
                     public void subscribe(ObservableEmitter<Bitmap[]> emitter) {
-                        Bitmap bitmap = BitmapUtil.captureView(mCaptureView,0,0, Bitmap.Config.RGB_565);
+                        Bitmap bitmap = BitmapUtils2.captureView(mCaptureView,0,0, Bitmap.Config.RGB_565);
                         Bitmap[] bitmaps = new Bitmap[2];
                         // Same source and height: index 0 is the narrow crop, index 1 the wide
                         // one.
-                        bitmaps[0] = BitmapUtil.cropBitmapBottom(bitmap, CROP_WIDTH_NARROW, CROP_HEIGHT, false);
-                        bitmaps[1] = BitmapUtil.cropBitmapBottom(bitmap, CROP_WIDTH_WIDE, CROP_HEIGHT, true);
+                        bitmaps[0] = BitmapUtils2.cropBitmapBottom(bitmap, CROP_WIDTH_NARROW, CROP_HEIGHT, false);
+                        bitmaps[1] = BitmapUtils2.cropBitmapBottom(bitmap, CROP_WIDTH_WIDE, CROP_HEIGHT, true);
                         emitter.onNext(bitmaps);
                     }
                 }).compose(RxUtils.ioToMain()).subscribe(new Consumer<Bitmap[]>() {

@@ -784,7 +784,7 @@ public class TopicOneFragment extends CommonBaseFragment {
     //广告点击
     AdClickListener adClickListener = new AdClickListener() {
         @Override
-        public void onVisitAD(String s) {
+        public void onAdClick(String s) {
             LogUtil.debug("广告=====", "" + s);
             activity.handleAdClick(s);
         }

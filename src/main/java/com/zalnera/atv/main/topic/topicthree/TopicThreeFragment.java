@@ -287,7 +287,7 @@ public class TopicThreeFragment extends CommonBaseFragment {
         rv_content.setAdapter(adapter);
         // The adapter holds the data model's list, which initData clears and refills in place
         // before notifying.
-        adapter.setData(dataStore.getTemplates());
+        adapter.setItems(dataStore.getTemplates());
         v_video.addSurface();
 
     }

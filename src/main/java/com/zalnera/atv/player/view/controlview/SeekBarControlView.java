@@ -131,8 +131,8 @@ public class SeekBarControlView extends RelativeLayout implements SeekBar.OnSeek
 
             videoName = playManager.getCurrentTitle();
 
-            if (playManager.videoInfo != null && playManager.getPlayType() != PlayManagerForAtv.PlayType.SINGLE) {
-                videoNameView.setText(playManager.videoInfo.title + " " + videoName);
+            if (playManager.listVideo != null && playManager.getPlayType() != PlayManagerForAtv.PlayType.SINGLE) {
+                videoNameView.setText(playManager.listVideo.title + " " + videoName);
             } else {
                 videoNameView.setText(videoName);
             }

@@ -10,8 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.zalnera.atv.player.view.newmenu.holder.BaseMenuHolder;
-import com.zalnera.atv.player.view.newmenu.holder.ContentListHolder;
-import com.zalnera.atv.player.view.newmenu.holder.ContentRowHolder;
+import com.zalnera.atv.player.view.newmenu.holder.TidbitListHolder;
+import com.zalnera.atv.player.view.newmenu.holder.NumberSetHolder;
 import com.zalnera.atv.player.view.newmenu.holder.EpisodeNumberHolder;
 import com.zalnera.atv.player.view.newmenu.holder.NumberListHolder;
 import com.zalnera.atv.player.view.newmenu.holder.NumberListHolder2;
@@ -76,7 +76,7 @@ public class MenuRecyclerView extends RecyclerView {
         int pos = 1;
         for (int i = 0; i < getAdapter().getItemCount(); i++) {
             ViewHolder holder = findViewHolderForAdapterPosition(i);
-            if (holder instanceof ContentListHolder || holder instanceof NumberListHolder2 || holder instanceof EpisodeNumberHolder || holder instanceof ContentRowHolder || holder instanceof NumberListHolder || holder instanceof RelatedFeaturesHolder) {
+            if (holder instanceof TidbitListHolder || holder instanceof NumberListHolder2 || holder instanceof EpisodeNumberHolder || holder instanceof NumberSetHolder || holder instanceof NumberListHolder || holder instanceof RelatedFeaturesHolder) {
                 pos = i;
                 break;
             }

@@ -216,10 +216,19 @@ public class BaseEventHandleView extends BaseVideoViewImp implements NetworkRece
     public void onPlayingChanged(boolean isPlaying) {
     }
 
-    public void onDataSourceSet(String cid) {
+    public void loadWebAd(String url) {
     }
 
     public void onMediaInfoChanged(MediaPlayInfo mediaInfo) {
+    }
+
+    public void onPlayInfoLoaded(MediaPlayInfo mediaInfo) {
+    }
+
+    public void onPrepared() {
+    }
+
+    public void hideAllOverlays() {
     }
 
     public void onAdStart() {
@@ -235,7 +244,7 @@ public class BaseEventHandleView extends BaseVideoViewImp implements NetworkRece
     public void onResume() {
     }
 
-    public void updateState(boolean flag, int value) {
+    public void showAd(boolean show, int adPosition) {
     }
 
     /**

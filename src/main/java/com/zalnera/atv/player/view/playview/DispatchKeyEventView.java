@@ -176,12 +176,11 @@ public class DispatchKeyEventView extends DispatchMessageView {
                 if (key.getAction() == KeyEvent.ACTION_DOWN) {
                     keyHandler.removeMessages(0);
                     keyHandler.sendEmptyMessageDelayed(0, 5000);
-                    // LEFT while the last-play toast shows and status is 5 opens the set-number
-                    // menu.
+                    // LEFT while the last-play toast shows and status is 5 plays from the start.
                     if (playerToast.isLastPlayShowing() && key.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && getPlayManager() != null
                             && getPlayManager().getPlayStatus() == 5
                             && getPlayManager() != null) {
-                        showSetNumberMenu();
+                        replay();
                         return true;
                     }
                     // The first UP shows the seek bar. A later UP hides it only while status is 7

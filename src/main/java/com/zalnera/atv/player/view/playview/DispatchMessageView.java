@@ -142,8 +142,8 @@ public class DispatchMessageView extends ShowFloatingLayerView {
             AdSlotInfo info;
             switch (message.code) {
                 case INIT_START:
-                    viewRef.get().onInitStart();
-                    viewRef.get().showLoading(true);
+                    viewRef.get().onLoading();
+                    viewRef.get().onMenuVisibilityChanged(true);
                     break;
                 case EVENT_READY:
                     AdLogger.logError("EVENT_READY");
@@ -158,14 +158,14 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     viewRef.get().isLocked = false;
                     viewRef.get().shouldResume = false;
                     viewRef.get().hidePaster();
-                    viewRef.get().showLoading(false);
+                    viewRef.get().onMenuVisibilityChanged(false);
                     viewRef.get().updateCornerMark(true);
-                    viewRef.get().setProgressBarData(viewRef.get().getPlayManager().getProgressBarData());
+                    viewRef.get().setProgressBarData(viewRef.get().getPlayManager().getDuration());
                     // pendingShow is true between EVENT_CHANGE_FT_START and its end. During that
                     // window the video info is not refreshed here, and the flag is cleared either
                     // way.
                     if (!viewRef.get().pendingShow) {
-                        viewRef.get().updateVideoInfo(viewRef.get().getPlayManager().getPlayInfo());
+                        viewRef.get().onPlayInfoLoaded(viewRef.get().getPlayManager().getPlayInfo());
                     }
                     viewRef.get().pendingShow = false;
                     if(viewRef.get().getPlayManager() != null){
@@ -193,7 +193,7 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     LogUtil.info("VIEW--", "[msg][PLAYER_FSM_STARTED:" + viewRef.get().hashCode());
                     viewRef.get().onStarted();
                     viewRef.get().isLocked = false;
-                    viewRef.get().showLoading(false);
+                    viewRef.get().onMenuVisibilityChanged(false);
                     viewRef.get().shouldResume = false;
                     // The false counterpart of the onError3 call made with true on
                     // PLAYER_FSM_ERROR.
@@ -201,7 +201,7 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     viewRef.get().resetAdState();
                     break;
                 case PLAYER_FSM_PREPARED:
-                    viewRef.get().onMediaPrepared((MediaPlayInfo)message.data);
+                    viewRef.get().onMediaPrepared((MediaPlayInfo)message.obj);
                     viewRef.get().isLocked = false;
                     AdLogger.logError("onCompletion 4");
                     LogUtil.debug("Constants.TAG_VIEW", "DATA_BUILDER_SUCCESS");
@@ -217,11 +217,11 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     LogUtil.info("VIEW--", "PLAYER_FSM_ERROR:" + viewRef.get().hashCode());
                     viewRef.get().isSeeking = true;
                     viewRef.get().onBufferEnd(false);
-                    viewRef.get().setExtra((MediaPlayInfo)message.data);
+                    viewRef.get().setExtra((MediaPlayInfo)message.obj);
                     // While shouldResume is true, EVENT_BUFFER_START skips showing buffering.
                     // READY and STARTED reset it.
                     viewRef.get().shouldResume = true;
-                    LogUtil.error("VIEW--", "[MSG][PLAYER_FSM_ERROR][Error>>>msg1:" + message.data + "]");
+                    LogUtil.error("VIEW--", "[MSG][PLAYER_FSM_ERROR][Error>>>msg1:" + message.obj + "]");
                     // "0000" is used when the manager, the play info or the error code is missing
                     // or empty.
                     String errorCode = "0000";
@@ -241,11 +241,11 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     viewRef.get().isSeeking = true;
                     viewRef.get().clearAllBufferRecords();
                     viewRef.get().updateCornerMark(false);
-                    viewRef.get().getPlayManager().setInAd(false);
+                    viewRef.get().getPlayManager().isAdPlaying = false;
                     viewRef.get().isPlayerAttached = true;
 
                     viewRef.get().isAd = false;
-                    viewRef.get().onPlayStateChanged(false, -1);
+                    viewRef.get().showAd(false, -1);
                     break;
                 case AD_EVENT_READY:
                     viewRef.get().onPlayingChanged(false);
@@ -253,14 +253,14 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     viewRef.get().onPrepared();
                     viewRef.get().hideAllOverlays();
                     viewRef.get().onStop();
-                    viewRef.get().showLoading(false);
+                    viewRef.get().onMenuVisibilityChanged(false);
                     viewRef.get().resetAdState();
                     viewRef.get().destroyWebView();
                     break;
                 case AD_NATANT_START://开启左右浮层
-                    viewRef.get().getPlayManager().setInAd(false);
-                    viewRef.get().showLoading(false);
-                    viewRef.get().onDataSourceSet((String)message.data);
+                    viewRef.get().getPlayManager().isAdPlaying = false;
+                    viewRef.get().onMenuVisibilityChanged(false);
+                    viewRef.get().loadWebAd((String)message.obj);
                     break;
                 case AD_NATANT_END://关闭左右浮层
                     viewRef.get().destroyWebView();
@@ -275,7 +275,7 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                         viewRef.get().onBufferStart();
                         viewRef.get().scheduleHideActiveView(0);
                     }
-                    viewRef.get().showLoading(false);
+                    viewRef.get().onMenuVisibilityChanged(false);
                     viewRef.get().isSeeking = false;
                     viewRef.get().checkBufferToast();
                     LogUtil.debug("VIEW--", "StandBaseCommonMsgVideoView EVENT_BUFFER_STARThasError=" + viewRef.get().shouldResume);
@@ -320,7 +320,7 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     viewRef.get().pendingShow = true;
                     break;
                 case EVENT_CHANGE_FT_END:
-                    viewRef.get().onDefinitionChanged();
+                    viewRef.get().showSwitchToastFt();
                     // Only play status 7 triggers resumePlay after the switch.
                     if (viewRef.get().playManager.getPlayStatus() == 7) {
                         viewRef.get().playManager.resumePlay();
@@ -337,7 +337,7 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     viewRef.get().adPlaying = true;
                     break;
                 case EVENT_CHANGE_ENG_END :
-                    viewRef.get().onEngineChanged();
+                    viewRef.get().showSwitchToastUrl();
                     if (viewRef.get().playManager.getPlayStatus() == 7) {
                         viewRef.get().playManager.resumePlay();
                     }
@@ -350,18 +350,18 @@ public class DispatchMessageView extends ShowFloatingLayerView {
 
                 case AD_PLAYER_FSM_COMPLETED:
                     AdLogger.logError("AD_PLAYER_FSM_COMPLETED");
-                    viewRef.get().onPlayStateChanged(false, 1);
+                    viewRef.get().showAd(false, 1);
                     break;
                 case AD_PLAYER_FSM_STARTED:
-                    viewRef.get().showLoading(false);
+                    viewRef.get().onMenuVisibilityChanged(false);
                     viewRef.get().showBuffer(false);
-                    viewRef.get().getPlayManager().setInAd(false);
+                    viewRef.get().getPlayManager().isAdPlaying = false;
                     viewRef.get().hidePaster();
                     // arg is compared as a string against the AdPosition constants.
-                    int param = message.arg;
+                    int param = message.arg1;
                     AdLogger.logError("AD_PLAYER_FSM_STARTED" + param);
                     //广告状态改为播放
-                    viewRef.get().onPlayStateChanged(true, param);
+                    viewRef.get().showAd(true, param);
                     // displayWidth holds the duration set by AD_PLEASE_PLAY_VIDEO_AD. It is 0 when
                     // no URL came, and then the skip text is left unchanged.
                     if (viewRef.get().displayWidth > 0) {
@@ -374,7 +374,7 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     }
 
                     if ("300120".equals(String.valueOf(param))) {
-                        viewRef.get().videoUrl = (String) message.extra;
+                        viewRef.get().videoUrl = (String) message.obj2;
                         AdLogger.logError("AD_PLAYER_FSM_STARTED" + viewRef.get().videoUrl);
                     }
                     break;
@@ -391,29 +391,29 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     break;
                 case AD_PLEASE_PLAY_IMG_AD:
                     viewRef.get().isPlayerAttached = true;
-                    viewRef.get().showLoading(false);
+                    viewRef.get().onMenuVisibilityChanged(false);
                     // adPosition must not be null. Unless it equals VAST_PAUSE_AD, it must be a
                     // decimal integer string, because parseInt runs on it below.
-                    String adPosition = (String) message.adPosition;
+                    String adPosition = (String) message.extraObj1;
                     if (AdPosition.VAST_PREROLL_AD.equals(adPosition)) {
                         viewRef.get().isAd = true;
-                        viewRef.get().videoUrl = (String) message.extra;
+                        viewRef.get().videoUrl = (String) message.obj2;
                     }
 
                     if ("300120".equals(adPosition)) {
                         viewRef.get().isAd = true;
-                        viewRef.get().videoUrl = (String) message.url;
+                        viewRef.get().videoUrl = (String) message.obj3;
 
                         // The type of extra depends on the position: an int here, a String for
                         // VAST_PREROLL_AD.
-                        viewRef.get().adStyle = (int)message.extra;
-                        viewRef.get().countdownState = (int)message.countdownState;
+                        viewRef.get().watermarkMode = (int)message.obj2;
+                        viewRef.get().mouthAdCount = (int)message.extraObj5;
                     }
 
-                    Bitmap bitmap = (Bitmap) message.data;
+                    Bitmap bitmap = (Bitmap) message.obj;
                     if (adPosition.equals(AdPosition.VAST_PAUSE_AD)) {
                         viewRef.get().setPauseAd(true, bitmap);
-                    } else viewRef.get().showAdWithBitmap(bitmap, Integer.parseInt(adPosition));
+                    } else viewRef.get().showPasterAd(bitmap, Integer.parseInt(adPosition));
 
                     if (AdPosition.CARSOUSE_PREROLL_AD.equals(adPosition)) {//轮播前贴片广告
                         viewRef.get().isAd = true;
@@ -425,20 +425,20 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                 case AD_PLEASE_PLAY_VIDEO_AD:
                     AdLogger.logError("AD_PLEASE_PLAY_VIDEO_AD");
                     viewRef.get().isPlayerAttached = false;
-                    if (message.url != null) {
+                    if (message.obj != null) {
                         // Both display fields take the ad duration, or 0 when no URL was given.
-                        viewRef.get().displayHeight = viewRef.get().displayWidth = (int) message.duration;
+                        viewRef.get().displayHeight = viewRef.get().displayWidth = (int) message.extraObj2;
                         if(viewRef.get().adView != null && viewRef.get().adView.getParent() != null){
                             viewRef.get().showBuffer(true);
-                            viewRef.get().onPlayStateChanged(false,null);
+                            viewRef.get().showAd(false, -1);
                         }
                     } else {
                         viewRef.get().displayHeight = viewRef.get().displayWidth = 0;
                     }
-                    String adPosition1 = (String) message.adPosition;
+                    String adPosition1 = (String) message.extraObj1;
                     if ("300120".equals(adPosition1)) {
-                        viewRef.get().adStyle = (int)message.style;
-                        viewRef.get().countdownState = (int)message.countdownState;
+                        viewRef.get().watermarkMode = (int)message.extraObj4;
+                        viewRef.get().mouthAdCount = (int)message.extraObj5;
                         viewRef.get().vastAdType = VastAdInfo.PlayMode.PREROLL;
                     }
 
@@ -446,31 +446,31 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                         MediaPlayInfo mediaPlayInfo = new MediaPlayInfo();
                         viewRef.get().setExtra(mediaPlayInfo);
                     } else if (AdPosition.VAST_PREROLL_AD.equals(adPosition1)) {
-                        viewRef.get().videoUrl = (String) message.extra;
+                        viewRef.get().videoUrl = (String) message.obj2;
                     } else if (AdPosition.VAST_MIDROLL_AD.equals(adPosition1)) {
-                        viewRef.get().videoUrl = (String) message.extra;
+                        viewRef.get().videoUrl = (String) message.obj2;
                     } else if ("300120".equals(adPosition1)) {
-                        viewRef.get().videoUrl = (String) message.extra;
+                        viewRef.get().videoUrl = (String) message.obj2;
                         AdLogger.logError("AD_PLAYER_FSM_STARTED" + viewRef.get().videoUrl);
                     }
                     break;
                 case AD_PLEASE_PLAY_VIDEO:
                     AdLogger.logError("AD_PLEASE_PLAY_VIDEO");
-                    viewRef.get().getPlayManager().setInAd(false);
+                    viewRef.get().getPlayManager().isAdPlaying = false;
                     viewRef.get().hidePaster();
                     viewRef.get().isPlayerAttached = true;
 
                     viewRef.get().isAd = false;
-                    viewRef.get().onPlayStateChanged(false, -1);
-                    viewRef.get().showLoading(true);
+                    viewRef.get().showAd(false, -1);
+                    viewRef.get().onMenuVisibilityChanged(true);
                     // The ad URL is cleared once the main video is requested.
                     viewRef.get().videoUrl = "";
                     break;
                 case AD_COUNT_DOWN:
-                    viewRef.get().onProgressChanged(message.arg);
+                    viewRef.get().onProgressChanged(message.arg1);
                     break;
                 case AD_DESTORY:
-                    viewRef.get().onPlayStateChanged(false, -1);
+                    viewRef.get().showAd(false, -1);
                     break;
                 case API_ON_STOP:
                     AdLogger.logError("API_ON_STOP");
@@ -478,29 +478,29 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     viewRef.get().destroyWebView();
                     break;
                 case AD_MID_AD_VIEW_TIP://中插广告显示提示
-                    viewRef.get().setAdTipShown(true);
+                    viewRef.get().setHiddenAdTip(true);
                     break;
                 case AD_COMPLETE:
-                    viewRef.get().getPlayManager().setInAd(false);
-                    viewRef.get().showLoading(true);
-                    viewRef.get().setAdTipShown(false);
+                    viewRef.get().getPlayManager().isAdPlaying = false;
+                    viewRef.get().onMenuVisibilityChanged(true);
+                    viewRef.get().setHiddenAdTip(false);
                     break;
                 case AD_START:
                     AdLogger.logError("AD_START");
-                    viewRef.get().getPlayManager().setInAd(true);
+                    viewRef.get().getPlayManager().isAdPlaying = true;
                     // Only arg 300008 keeps the loading indicator shown while the ad starts.
-                    if(message.arg == 300008){
-                        viewRef.get().showLoading(true);
+                    if(message.arg1 == 300008){
+                        viewRef.get().onMenuVisibilityChanged(true);
                     }else{
-                        viewRef.get().showLoading(false);
+                        viewRef.get().onMenuVisibilityChanged(false);
                     }
-                    viewRef.get().setAdTipShown(false);
+                    viewRef.get().setHiddenAdTip(false);
                     break;
                 case AD_DISS_MID_AD_TIP://中插广告隐藏提示
-                    viewRef.get().setAdTipShown(false);
+                    viewRef.get().setHiddenAdTip(false);
                     break;
                 case EVENT_SET_DATASOURCE:
-                    viewRef.get().showLoading(true);
+                    viewRef.get().onMenuVisibilityChanged(true);
                     viewRef.get().onSetDataSource();
                     break;
 
@@ -508,12 +508,12 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     viewRef.get().initMarqueeAdView();
                     break;
                 case AD_MARQUEE_START: // 跑马灯广告开始
-                    viewRef.get().getPlayManager().setInAd(false);
-                    viewRef.get().showLoading(false);
+                    viewRef.get().getPlayManager().isAdPlaying = false;
+                    viewRef.get().onMenuVisibilityChanged(false);
                     info = null;
                     // Data that is not an AdSlotInfo, including null, leaves the marquee hidden.
-                    if (message.data instanceof AdSlotInfo) {
-                        info = (AdSlotInfo) message.data;
+                    if (message.obj instanceof AdSlotInfo) {
+                        info = (AdSlotInfo) message.obj;
                     }
                     if (null != info) {
                         viewRef.get().setMarqueeData(info);
@@ -524,7 +524,7 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     viewRef.get().hideMarqueeAdView();
                     break;
                 case UPDATE_PROGRESS:
-                    int param1 = message.arg;
+                    int param1 = message.arg1;
                     AdLogger.logError("UPDATE_PROGRESS"+param1);
                     if(viewRef.get().getPlayManager() != null && viewRef.get().getPlayManager().getPlayType() == PlayManagerForAtv.PlayType.CAROUSEL){
                         // Only carousel playback updates, and only on even values. Values 1, 2, 3,
@@ -536,7 +536,7 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     break;
 
                 case SHOW_RECORD_TOAST:
-                    viewRef.get().showTimeToast(message.arg);
+                    viewRef.get().showTimeToast(message.arg1);
                     break;
                 case SHOW_KEY_TOAST:
                     viewRef.get().showPlayTip();

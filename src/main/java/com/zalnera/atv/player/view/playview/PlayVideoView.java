@@ -24,6 +24,11 @@ import com.ixraren.ottplayer.app.IFreshPlayStatusListener;
  * playback calls to it.
  */
 public class PlayVideoView extends DispatchKeyEventView {
+    /**
+     * Read by BasePlayManager at KR play start: when set, the running playback is not stopped first.
+     */
+    public boolean keepPlaying;
+
     public PlayVideoView(@NonNull Context context) {
         // Without a flag, the view is built as non-carousel.
         this(context, false);

@@ -133,14 +133,14 @@ public class ShowControllerView extends DataRequestView implements SettingsMarke
         // The guide is hidden so the control panel and the guide never show together.
         if (!isViewDetached(carouselControlView)) {
             carouselControlView.setVisibility(VISIBLE);
-            carouselControlView.onShown();
+            carouselControlView.restoreFocus();
             hideCarouselGuide();
         }
     }
 
     public void hideControllers() {
         // While locked or with controls disabled, nothing changes.
-        if (isLocked || isControlDisabled) {
+        if (isLocked || isAd) {
             return;
         }
         // INVISIBLE keeps the seek bar and carousel panel in layout, unlike the GONE used
@@ -159,7 +159,7 @@ public class ShowControllerView extends DataRequestView implements SettingsMarke
     }
 
     public void showSeekBarIfPaused() {
-        if (isLocked || isControlDisabled) {
+        if (isLocked || isAd) {
             return;
         }
         if (isViewDetached(seekBarView)) return;
@@ -462,7 +462,7 @@ public class ShowControllerView extends DataRequestView implements SettingsMarke
     public void onError3(String s, String arg, boolean carouselFinished) {
         super.onError3(s, arg, carouselFinished);
         if (carouselFinished && playType == PlayManagerForAtv.PlayType.CAROUSEL && carouselControlView != null) {
-            carouselControlView.onCarouselFinished();
+            carouselControlView.showNoMoreProgram();
         }
     }
 
@@ -483,7 +483,7 @@ public class ShowControllerView extends DataRequestView implements SettingsMarke
             // unless the panel is missing.
             if (simpleVideoBean == null) {
                 if (carouselControlView != null) {
-                    carouselControlView.pagingLoading();
+                    carouselControlView.playNext();
                     return;
                 }
             }

@@ -301,14 +301,14 @@ public class ShowFloatingLayerView extends ShowControllerView {
         super.onMediaInfo(mediaPlayInfo);
 
 
-        if (playManager != null && playManager.isPartnerMode() && isFocusEnabled) {
+        if (playManager != null && playManager.isSingleVod() && isFocusEnabled) {
             sendDelayedCheckMessage();
         }
 
 
         if (playType == PlayType.CAROUSEL && !carouselStarted) {
             carouselStarted = true;
-            showCarouselInfo();
+            showCarouselGuide();
             messageHandler.sendEmptyMessageDelayed(MSG_HIDE_CAROUSEL_INFO, 4000);
         } else if (playType == PlayType.CAROUSEL) {
             showCarouselTitle();
@@ -445,13 +445,13 @@ public class ShowFloatingLayerView extends ShowControllerView {
             messageHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (getPlayManager() != null && getPlayManager().getCarouselInfo() != null && getPlayManager().getCarouselInfo().extra != null && getPlayManager().getCarouselInfo().extra.length >= 7) {
-                        if (progress > 0 && getPlayManager().getTotalTime() > 0) {
+                    if (getPlayManager() != null && getPlayManager().getCurrentVideo() != null && getPlayManager().getCurrentVideo().extra != null && getPlayManager().getCurrentVideo().extra.length >= 7) {
+                        if (progress > 0 && getPlayManager().getDuration() > 0) {
                             if (getPlayManager().getDuration() - progress > 0 && getPlayManager().getDuration() - progress <= 10) {
                                 if (carouselNextText == null || carouselNextText.getParent() == null) {
                                     Message msg = new Message();
                                     msg.what = MSG_UPDATE_CAROUSE_NEXT_TITLE;
-                                    msg.obj = getPlayManager().getCarouselInfo().extra[6];
+                                    msg.obj = getPlayManager().getCurrentVideo().extra[6];
                                     messageHandler.sendMessage(msg);
                                 }
                             }
@@ -475,7 +475,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
      * info status is 7. Hiding removes it through the same adHelper.
      */
     public void setPauseAd(boolean pause, Bitmap bitmap) {
-        if (isEnded() || !isFullScreen) return;
+        if (getPlayManager().isEnded() || !isFullScreen) return;
         if (pause) {
             if (adHelper == null) {
                 initAdHelper();
@@ -486,14 +486,14 @@ public class ShowFloatingLayerView extends ShowControllerView {
                 if (getPlayManager().getMediaPlayInfo() != null && getPlayManager().getMediaPlayInfo().status == 7) {
                     pauseAdView.setAdBitmap(bitmap);
                     if (pauseAdView.getParentView() == null) {
-                        adHelper.addToParent(pauseAdView, this, true);
+                        adHelper.addView(pauseAdView, this, true);
                     }
                 }
 
             }
         } else {
             if (pauseAdView != null && pauseAdView.getParentView() != null) {
-                adHelper.removeFromParent(pauseAdView, this);
+                adHelper.removeView(pauseAdView, this);
             }
         }
     }
@@ -621,7 +621,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
                     viewRef.get().showNoticeToast4K();
                     break;
                 case MSG_HIDE_CAROUSEL_INFO:
-                    viewRef.get().hideCarouselInfo();
+                    viewRef.get().hideCarouselGuide();
                     break;
                 case MSG_HIDE_CAROUSEL_TITLE:
                     viewRef.get().hideCarouselTitle();
@@ -726,7 +726,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
 
             isLocked = false;
             if (playType == PlayType.CAROUSEL && carouselControlView != null) {
-                carouselControlView.onPlayError();
+                carouselControlView.reloadCategories();
             }
 
             // Offline with the error view not yet shown, a fixed network message replaces the
@@ -756,10 +756,10 @@ public class ShowFloatingLayerView extends ShowControllerView {
             if (getPlayManager() != null
                     && getPlayManager().getPlayType() != PlayType.KR
                     && getPlayManager().getPlayType() != PlayType.URL) {
-                new Thread(()->getPlayManager().reloadProgramList(false)).start();
+                new Thread(()->getPlayManager().savePlayPosition(false)).start();
                 // This code additionally triggers handleFkError.
                 if("D2139".equals(msg) && getPlayManager()!=null){
-                    getPlayManager().handleFkError();
+                    getPlayManager().reportFkError(msg);
                 }
 
             }
@@ -780,10 +780,10 @@ public class ShowFloatingLayerView extends ShowControllerView {
     public void updateLoadingText() {
         if (loadingTitleText != null) {
             if (playType == PlayType.CAROUSEL && carouselControlView != null) {
-                setLoadingText(carouselControlView.channelName, playManager.getLoadingTitle());
+                setLoadingText(carouselControlView.categoryTitle, playManager.getCurrentTitle());
 
             } else {
-                loadingTitleText.setText(playManager.getLoadingTitle());
+                loadingTitleText.setText(playManager.getCurrentTitle());
             }
         }
     }
@@ -793,7 +793,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
      */
     private void refreshLoadingText() {
         if (playManager != null) {
-            if (playManager.getLoadingTitle() != null) {
+            if (playManager.getCurrentTitle() != null) {
                 updateLoadingText();
             } else {
                 clearLoadingText();
@@ -819,7 +819,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
             }
         } else {
             initProtationHint();
-            if (getPlayManager() != null && getPlayManager().needProtationHint()) {
+            if (getPlayManager() != null && getPlayManager().isLocal()) {
                 if (protationView != null && protationView.getParent() == null && isFullScreen) {
                     addView(protationView);
                 }
@@ -905,7 +905,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
         if (show && !isLoadingShowing()) {
             initBufferView();
             if (bufferingView.getParent() == null) {
-                if (getPlayManager() != null && getPlayManager().isPartnerMode()) {
+                if (getPlayManager() != null && getPlayManager().isSingleVod()) {
                     addViewBeforeAd(partnerTipView, bufferingView);
                 } else {
                     addView(bufferingView);
@@ -928,7 +928,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
             return;
         }
         LogUtil.verbose("VIEW--", "[StandLiveVideoView][showBufferingStuckToast 2]");
-        if (playManager == null || !TextUtils.isEmpty(playManager.getVideoId()) || !TextUtils.isEmpty(playManager.getChannelId())) {
+        if (playManager == null || !TextUtils.isEmpty(playManager.getVid()) || !TextUtils.isEmpty(playManager.notifyMidAd())) {
             playerToast.showStucking(show, getPlayManager().getPlayType() == PlayType.CAROUSEL ? "菜单" : "下键");
         }
     }
@@ -965,7 +965,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
             if (loadingView.getParent() == null) {
                 if (playType == PlayType.CAROUSEL) {
                     addViewBeforeAd(carouselControlView, loadingView);
-                } else if (getPlayManager() != null && getPlayManager().isPartnerMode()) {
+                } else if (getPlayManager() != null && getPlayManager().isSingleVod()) {
                     addViewBeforeAd(partnerTipView, loadingView);
                 } else {
                     addView(loadingView);
@@ -1007,7 +1007,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
      */
     public void updateSpeedText(final int i) {
         if (bufferSpeedText != null && getPlayManager() != null) {
-            if (!getPlayManager().isPartnerMode()) {
+            if (!getPlayManager().isSingleVod()) {
                 bufferSpeedText.setText(i + "KB/s");
             } else {
                 updateDownloadSpeed();
@@ -1030,7 +1030,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
     private void updateDownloadSpeed() {
         long speed = 0L;
         if (lastDownloadBytes != 0L && lastSpeedCheckTime != 0L) {
-            long downloadBytes = PlayerUtils.getDownloadBytes();
+            long downloadBytes = PlayerUtils.getTrafficKb();
             long now = System.currentTimeMillis();
             if (now - lastSpeedCheckTime != 0L) {
                 speed = (downloadBytes - lastDownloadBytes) * 1000L / (now - lastSpeedCheckTime);
@@ -1049,7 +1049,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
             post(() -> bufferSpeedText.setText(text));
             return;
         }
-        lastDownloadBytes = PlayerUtils.getDownloadBytes();
+        lastDownloadBytes = PlayerUtils.getTrafficKb();
         lastSpeedCheckTime = System.currentTimeMillis();
     }
 
@@ -1071,8 +1071,8 @@ public class ShowFloatingLayerView extends ShowControllerView {
             loadingDuration = SizeUtil.getInstance(getContext()).scaleSize(617);
             hideAllOverlays();
             onPlayingChanged(true);
-            if (playManager.isPartnerMode()) {
-                playManager.setPartnerMode(false);
+            if (playManager.isSingleVod()) {
+                playManager.pause();
                 hideAllOverlays();
                 onMenuVisibilityChanged(false);
                 showBuffer(false);
@@ -1244,7 +1244,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
     private boolean checkMinFtBuffer() {
         boolean returnMinFt = false;
         MediaPlayInfo tmpInfo = getPlayManager().getMediaPlayInfo();
-        List definitions = getPlayManager().definitionList;
+        List definitions = getPlayManager().definitions;
         if (tmpInfo != null && (definitions != null && definitions.size() > 0)) {
             if (definitions.size() == 1) {
                 returnMinFt = true;
@@ -1436,7 +1436,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
      */
     public void showPlayTip() {
         if (isFullScreen) {
-            if (getPlayManager() != null && getPlayManager().isPartnerMode()) {
+            if (getPlayManager() != null && getPlayManager().isSingleVod()) {
                 playerToast.showFk(true);
             } else {
                 if (getPlayManager() != null && getPlayManager().getPlayType() == PlayType.KR) {
@@ -1470,7 +1470,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
      * and must lie within its length.
      */
     public void showSwitchToastUrl() {
-        String[] urlLevels = getPlayManager().getPlayerOptions();
+        String[] urlLevels = getPlayManager().getPlayerNames();
         String str = "播放器切换完成";
         int index = PlayerSettings.getNrmalEng(getContext());
         if (index != -1) {
@@ -1487,9 +1487,9 @@ public class ShowFloatingLayerView extends ShowControllerView {
      * passed from setLargeScreen, is accepted.
      */
     public void showPartnerTip(SpannableString tip) {
-        boolean isSmallView = playManager.getFromPage() != null && "partner_small".equals(playManager.getFromPage());
+        boolean isSmallView = playManager.playSource != null && "partner_small".equals(playManager.playSource);
 
-        if (isFullScreen || (!playManager.isPartnerMode() && !isSmallView)) {
+        if (isFullScreen || (!playManager.isSingleVod() && !isSmallView)) {
             if (partnerTipView != null) {
                 partnerTipView.setVisibility(GONE);
             }
@@ -1566,23 +1566,23 @@ public class ShowFloatingLayerView extends ShowControllerView {
         setAdState(show, adPosition);
         initAdView();
         LogUtil.info(logTag, "adPosition= " + adPosition);
-        AdLogger.logInfo("showAd :" + watermarkMode + " adPosition= " + adPosition);
+        AdLogger.logError("showAd :" + watermarkMode + " adPosition= " + adPosition);
         if (adPosition == Integer.parseInt("300120")) {
             countdownView.setVisibility(GONE);
             setWatermarkMode(watermarkMode);
             if (mouthAdCount > 0) {
-                if (playManager != null && playManager.isMouthAdPlaying()) {
+                if (playManager != null && playManager.isAdPlaying) {
                     countdownMouthView.setVisibility(VISIBLE);
                 }
             }
             postDelayed(() -> {
-                if (playManager != null && playManager.isMouthAdPlaying()) {
+                if (playManager != null && playManager.isAdPlaying) {
                     countdownMouthView.setVisibility(VISIBLE);
                 }
             }, 3000L);
         } else {
             if (adPosition == Integer.parseInt(AdPosition.VAST_PREROLL_AD)) {
-                int label = playManager.isSports() ? PlayerStrings.AD_SPORT_TEXT : getAdCountDownLable();
+                int label = playManager.isSportsVip() ? PlayerStrings.AD_SPORT_TEXT : getAdCountDownLable();
                 adLabelText.setText(label);
             } else if (adPosition == Integer.parseInt(AdPosition.VAST_MIDROLL_AD)) {
                 adLabelText.setText(PlayerStrings.AD_TEXT_NORMAL);
@@ -1596,7 +1596,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
             adLineView.setVisibility(VISIBLE);
         }
         if (show) {
-            currentAdPosition = adPosition;
+            this.adPosition = adPosition;
             onPlayingChanged(true);
             if (adView.getParent() == null) {
                 // onPrepared here drops any web ad and its pending message before the ad view goes
@@ -1610,7 +1610,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
                 }
             }
         } else {
-            currentAdPosition = 0;
+            this.adPosition = 0;
             if (adView.getParent() != null) {
                 removeView(adView);
             }
@@ -1629,7 +1629,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
             if (bitmap == null || !bitmap.isRecycled()) {
                 pasterImageView.setImageBitmap(bitmap);
             }
-            vastAdType = VastAdInfo.PlayMode.PASTER;
+            vastAdType = VastAdInfo.PlayMode.IMAGE;
             pasterImageView.setVisibility(VISIBLE);
         } else {
             pasterImageView.setVisibility(GONE);
@@ -1679,7 +1679,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
                 messageHandler.removeMessages(MSG_HIDE_ACTIVEVIEW);
                 Message msg = Message.obtain();
                 msg.what = MSG_HIDE_ACTIVEVIEW;
-                msg.arg1 = playManager == null ? 0 : playManager.getDownloadSpeed();
+                msg.arg1 = playManager == null ? 0 : playManager.getBufferingSpeedValue();
                 messageHandler.sendMessageDelayed(msg, delay);
             }
         } else {
@@ -1716,7 +1716,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
      * bracketed key name, characters 1 to 4.
      */
     public void showNoticeToast4K() {
-        if (isFocusEnabled && getPlayManager().isPartnerMode() && isFullScreen && !isEnded() && !isSeekBarShowing() && playerToast != null) {
+        if (isFocusEnabled && getPlayManager().isSingleVod() && isFullScreen && !getPlayManager().isEnded() && !isSeekBarShowing() && playerToast != null) {
             SpannableString spannableString = new SpannableString("按【下键】选择4K播放方案");
             spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#FFE700")), 1, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             playerToast.showNormal(true, spannableString);

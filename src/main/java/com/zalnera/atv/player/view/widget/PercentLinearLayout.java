@@ -2,6 +2,7 @@ package com.zalnera.atv.player.view.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.percent.PercentLayoutHelper;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -83,7 +84,7 @@ public class PercentLinearLayout extends LinearLayout {
     }
 
     public static class LayoutParams extends LinearLayout.LayoutParams implements PercentLayoutHelper
-            .PercentLayoutProvider {
+            .PercentLayoutParams {
         private PercentLayoutHelper.PercentLayoutInfo layoutInfo;
 
         public LayoutParams(Context c, AttributeSet attrs) {

@@ -1,6 +1,7 @@
 package com.zalnera.atv.player.view.widget;
 
 import android.content.Context;
+import android.support.percent.PercentLayoutHelper;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -53,7 +54,7 @@ public class PercentRelativeLayout extends RelativeLayout {
     }
 
     public static class LayoutParams extends RelativeLayout.LayoutParams implements PercentLayoutHelper
-            .PercentLayoutProvider {
+            .PercentLayoutParams {
 
         private PercentLayoutHelper.PercentLayoutInfo layoutInfo;
 

@@ -366,7 +366,7 @@ public class HomePresenter implements HomePresenterContract {
 					}
 				}
 			}
-		}, SportsApplication.isSpecialChannel() ? "72" : "1", "1");
+		}, SportsApplication.checkInternal() ? "72" : "1", "1");
 
 	}
 

@@ -6,7 +6,7 @@ import com.zalnera.atv.sports.server.ScheduleRange;
 /**
  * Schedule range request. It keeps the adapter and wrapper that receive the result.
  */
-public class HomeScheduleRequest extends ScheduleRange {
+public abstract class HomeScheduleRequest extends ScheduleRange {
 
 
     protected HomeItemAdapter callback;

@@ -83,7 +83,7 @@ public class VipScheduleRow extends HomeScheduleRequest {
                 // longer be live or within status 12 or 11.
                 filterPayableGames(data);
                 if (!data.isEmpty()) {
-                    callback.refreshSchedule(data, -1, dataWrapper, 2);
+                    callback.refreshSchedule(data, -1, wrapper, 2);
                 }
             } catch (Exception e) {
                 notifyCallback();
@@ -120,7 +120,7 @@ public class VipScheduleRow extends HomeScheduleRequest {
             // instead.
             filterPayableGames(data);
             if (!data.isEmpty()) {
-                callback.refreshSchedule(data, -1, dataWrapper, 2);
+                callback.refreshSchedule(data, -1, wrapper, 2);
             }else{
                 loadFromCache();
             }

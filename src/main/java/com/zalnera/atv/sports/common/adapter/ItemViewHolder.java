@@ -93,7 +93,7 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder implemen
                 }
             } else {
                 if (trackingEnabled) {
-                    BounceAnimHelper.getInstance().playFocusInAnimation(itemView, getFocusView(), getBadgeView(), getTrackView(), getExtraView());
+                    BounceAnimHelper.getInstance().playDefaultFocusInAnimation(itemView, getFocusView(), getBadgeView(), getTrackView(), getExtraView());
                 }
             }
         }

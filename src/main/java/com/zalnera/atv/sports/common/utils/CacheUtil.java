@@ -42,7 +42,7 @@ public class CacheUtil {
     private static void cacheTeamIcons(TeamIcons cacheData) {
         if (diskCache == null) {
             try {
-                diskCache = new DiskLruCacheHelper(SportsApplication.context);
+                diskCache = new DiskLruCacheHelper(SportsApplication.application);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -30,7 +30,7 @@ public class CompetitionHolder extends ItemViewHolder<AllComptitionBean.DataBean
     }
 
     @Override
-    public void bind(AllComptitionBean.DataBean.ListBlockElementBean data, int position) {
+    public void bindItem(AllComptitionBean.DataBean.ListBlockElementBean data, int position) {
         title.setText(data.getElement_title());
         image.setImageUrl(data.getRecommend_pic());
         if(badge != null){

@@ -19,7 +19,7 @@ public class ConfrontationHolder extends ItemViewHolder<ConfrontationHolder.Conf
     }
 
     @Override
-    public void bind(ConfrontationData data, int position) {
+    public void bindItem(ConfrontationData data, int position) {
         layout.bindData(data.rank, data.confrontation, data.team);
     }
 

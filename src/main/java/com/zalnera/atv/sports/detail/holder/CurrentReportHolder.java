@@ -16,7 +16,7 @@ public class CurrentReportHolder extends ItemViewHolder<VideoList> {
     }
 
     @Override
-    public void bind(VideoList data, int position) {
+    public void bindItem(VideoList data, int position) {
         reportView.setExtMap(extras);
         reportView.setHighlights(data.hlVideos, data.isAfter);
     }

@@ -75,7 +75,7 @@ public class HighlightLargeHolder extends ItemViewHolder<GameDetailBean.Highligh
     }
 
     @Override
-    public void bind(GameDetailBean.HighlightVideo data, int position) {
+    public void bindItem(GameDetailBean.HighlightVideo data, int position) {
         thumbnail.setImageUrlWithPlaceholder(data.getTVPic(), SportsDrawables.bg_video_default_big);
         if (data.userUrl == null || TextUtils.isEmpty(data.userUrl)) {
             payBadge.setVisibility(View.GONE);

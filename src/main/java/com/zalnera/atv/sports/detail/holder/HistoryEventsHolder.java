@@ -18,7 +18,7 @@ public class HistoryEventsHolder extends ItemViewHolder<HistoryEvent> {
     }
 
     @Override
-    public void bind(HistoryEvent model, int position) {
+    public void bindItem(HistoryEvent model, int position) {
         eventsView.setBackgroundResource(SportsDrawables.shape_item_recommend_bg_default_a);
         eventsView.setFinishedBefore(model.mFinishedBefore);
         eventsView.setGameInfo(model.mGameInfo);

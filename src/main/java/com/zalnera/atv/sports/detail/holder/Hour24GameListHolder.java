@@ -29,7 +29,7 @@ public class Hour24GameListHolder extends ItemViewHolder<Hour24GameList> {
     }
 
     @Override
-    public void bind(final Hour24GameList data, int position) {
+    public void bindItem(final Hour24GameList data, int position) {
         listView.setExtMap(extras);
         listView.setGameInfo(data.gameInfo);
         listView.setData(data.gameList);

@@ -29,7 +29,7 @@ public class RecommendListHolder extends ItemViewHolder<RecommendList> {
     }
 
     @Override
-    public void bind(final RecommendList data, int pos) {
+    public void bindItem(final RecommendList data, int pos) {
         recommendView.setExtMap(extras);
         recommendView.setData(data.rdVideos);
         recommendView.setGameInfo(data.gameInfo);

@@ -40,7 +40,7 @@ public class RecommendVideoHolder extends ItemViewHolder<RecommendVideos.ItemsBe
     }
 
     @Override
-    public void bind(RecommendVideos.ItemsBean data, int pos) {
+    public void bindItem(RecommendVideos.ItemsBean data, int pos) {
         thumbnail.setImageUrlWithPlaceholder(data.getVideoPic(), SportsDrawables.bg_video_default_big);
         payBadge.setImageResource(CornerUtil.getCornerDrawable(data.getIsPay()));
         titleView.setText(data.getTitle());

@@ -5,9 +5,9 @@ import com.zalnera.atv.sports.common.SportsApplication;
 public class GoodsChannelUtils {
 
     /**
-     * Returns one of two fixed channel ids, chosen only by SportsApplication.isAltChannel().
+     * Returns one of two fixed channel ids, chosen only by SportsApplication.checkVipPackageDebug().
      */
     public static String getPayChannelId() {
-        return SportsApplication.isAltChannel() ? "219" : "116";
+        return SportsApplication.checkVipPackageDebug() ? "219" : "116";
     }
 }

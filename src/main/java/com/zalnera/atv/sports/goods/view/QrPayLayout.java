@@ -189,7 +189,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
      * 加载系列包数据
      */
     public void loadPackDetail(String packId) {
-        String payUrl = (SportsApplication.isTestEnv() ? TEST_URL_BASE : URL_BASE) + PARAM_PACK + packId;
+        String payUrl = (SportsApplication.checkInternal() ? TEST_URL_BASE : URL_BASE) + PARAM_PACK + packId;
         startQrLoad(payUrl);
     }
 
@@ -198,7 +198,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
      * 加载系列包相关包数据
      */
     public void loadPackRelated(String packId) {
-        String payUrl = (SportsApplication.isTestEnv() ? TEST_URL_BASE : URL_BASE) + PARAM_PACK + packId
+        String payUrl = (SportsApplication.checkInternal() ? TEST_URL_BASE : URL_BASE) + PARAM_PACK + packId
                 + PARAM_PACK_RELATED + 1;
         startQrLoad(payUrl);
     }
@@ -207,7 +207,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
      * 加载单品数据
      */
     public void loadGoodsDetail(String packId, String goodsCode) {
-        String payUrl = (SportsApplication.isTestEnv() ? TEST_URL_BASE : URL_BASE) + PARAM_PACK + packId
+        String payUrl = (SportsApplication.checkInternal() ? TEST_URL_BASE : URL_BASE) + PARAM_PACK + packId
                 + PARAM_ITEM + goodsCode;
         startQrLoad(payUrl);
     }
@@ -216,7 +216,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
      * 加载套餐包数据
      */
     public void loadPackageGoods(String packageCode, String goodsCode) {
-        String payUrl = (SportsApplication.isTestEnv() ? TEST_URL_BASE : URL_BASE) + PARAM_PACKAGE + packageCode
+        String payUrl = (SportsApplication.checkInternal() ? TEST_URL_BASE : URL_BASE) + PARAM_PACKAGE + packageCode
                 + PARAM_ITEM + goodsCode;
         startQrLoad(payUrl);
     }
@@ -225,7 +225,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
      * 加载直播数据
      */
     public void loadSingleSection(boolean isSection, String playId) {
-        String payUrl = (SportsApplication.isTestEnv() ? TEST_URL_SINGLE : URL_SINGLE) +
+        String payUrl = (SportsApplication.checkInternal() ? TEST_URL_SINGLE : URL_SINGLE) +
                 (isSection ? SECTION : CHANNEL) + playId;
         startQrLoad(payUrl);
     }
@@ -236,7 +236,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
     public void loadSectionDetail(boolean isSection, String playId, String packId) {
         // This variant uses the camelCase sectionId/channelId names on the base URL and adds the
         // pack id, unlike loadSingleSection.
-        String payUrl = (SportsApplication.isTestEnv() ? TEST_URL_BASE : URL_BASE) +
+        String payUrl = (SportsApplication.checkInternal() ? TEST_URL_BASE : URL_BASE) +
                 (isSection ? "sectionId=" : "channelId=") + playId + "&" + PARAM_PACK + packId;
         startQrLoad(payUrl);
     }
@@ -360,7 +360,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String imageUrl = (SportsApplication.isTestEnv() ? "http://porderxgpre.vendor-test.example" : "https://porder.vendor.example")
+        final String imageUrl = (SportsApplication.checkInternal() ? "http://porderxgpre.vendor-test.example" : "https://porder.vendor.example")
                 + "/ddpos-web/qrcode/img.htm?"
                 + "userName=" + userInfo.username
                 + "&userType=" + QRCODE_USER_TYPE

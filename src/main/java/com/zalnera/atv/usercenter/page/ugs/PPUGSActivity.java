@@ -227,7 +227,7 @@ public class PPUGSActivity extends CommonBaseActivity implements GrowthView {
     @Override
     public void showLevelInfo(UGSLevelInfo levelInfo) {
         // Holder fields are set before notifyItemChanged so the rebind sees them.
-        LevelPagerHolder holder = adapter.levelHolder;
+        LevelPagerHolder holder = adapter.levelPagerHolder;
         holder.currentIndex = currentLevel;
         holder.progressValue = ppValue;
         holder.defaultFlag = flag;

@@ -10,7 +10,7 @@ import com.zalnera.atv.player.definition.TimeUtils;
 import com.zalnera.atv.player.view.playview.BaseEventHandleView;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 import com.zalnera.atv.throwscreen.ThrowPlayManager;
-import com.ixraren.ottplayer.protocols.utils.ParseUtil;
+import com.zalnera.android.network.ParseUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -137,7 +137,7 @@ public class ThrowScreenPlayer {
             return "00:00:00";
         }
         String result;
-        int currentPosition = vv.getPlayManager().getCurrentPosition();
+        int currentPosition = vv.getPlayManager().getProgress();
         int duration = vv.getPlayManager().getDuration();
         // Clamps progress so it never reads past the total length.
         if (currentPosition >= duration) {//大于总时长，设置为总时长

@@ -46,9 +46,9 @@ public class MatchInfoLargeExtraTeamView extends RelativeLayout {
             if (matchBaseInfo != null && matchBaseInfo.getData() != null) {
                 MatchInfoBean.DataBean.MatchBaseInfoBean.MatchBaseInfoData.MatchBean match = matchBaseInfo.getData().getMatch();
                 if (match != null) {
-                    homeLogo.setImageUrl(match.getHomeTeamLogo(), R.drawable.common_bg_item_avatar);
+                    homeLogo.setImageUrlWithPlaceholder(match.getHomeTeamLogo(), R.drawable.common_bg_item_avatar);
                     homeName.setText(match.getHomeTeamName());
-                    guestLogo.setImageUrl(match.getGuestTeamLogo(), R.drawable.common_bg_item_avatar);
+                    guestLogo.setImageUrlWithPlaceholder(match.getGuestTeamLogo(), R.drawable.common_bg_item_avatar);
                     guestName.setText(match.getGuestTeamName());
                     int matchStatus = match.getMatchStatus();
                     // Only status 0 shows the not-started label; any other value, negative ones

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalnera.atv.common.bean.livecenter.LineupBean;
 import com.zalnera.atv.common.bean.livecenter.MatchInfoBean;
 import com.zalnera.atv.common.focus.JLog;
+import com.zalnera.atv.common.utils.DateUtils;
 import com.zalnera.atv.main.R;
 import com.zalnera.atv.main.livecenter.listener.OnHistoryInfoVisibleListener;
 import com.zalnera.atv.main.livecenter.listener.OnLineupVisibleListener;
@@ -169,7 +170,7 @@ public class MatchInfoMultiView extends LinearLayout {
     private boolean shouldRequestLineupData(MatchInfoBean matchInfoBean) {
         // The chain is not null here: this is only reached for status 0, which
         // MatchInfoSmallTopView reports only after checking every level.
-        long matchTime = matchInfoBean.getData().getMatchBaseInfo().getData().getMatch().getMatchDatetime();
+        long matchTime = DateUtils.dateStringToTimestamp(matchInfoBean.getData().getMatchBaseInfo().getData().getMatch().getMatchDatetime(), "yyyy-MM-dd HH:mm:ss");
         long currentTime = System.currentTimeMillis();
         // For start time T, this is true only for now in [T, T + 900000 ms]. It is false when the
         // time is 0 or negative, still in the future, or more than 15 minutes past.

@@ -101,9 +101,9 @@ public class MatchInfoSmallTopView extends RelativeLayout implements IRequestDat
             if (matchBaseInfo != null && matchBaseInfo.getData() != null) {
                 MatchInfoBean.DataBean.MatchBaseInfoBean.MatchBaseInfoData.MatchBean match = matchBaseInfo.getData().getMatch();
                 if (match != null) {
-                    homeLogo.setImageUrl(match.getHomeTeamLogo(), R.drawable.common_bg_item_avatar);
+                    homeLogo.setImageUrlWithPlaceholder(match.getHomeTeamLogo(), R.drawable.common_bg_item_avatar);
                     homeName.setText(match.getHomeTeamName());
-                    guestLogo.setImageUrl(match.getGuestTeamLogo(), R.drawable.common_bg_item_avatar);
+                    guestLogo.setImageUrlWithPlaceholder(match.getGuestTeamLogo(), R.drawable.common_bg_item_avatar);
                     guestName.setText(match.getGuestTeamName());
                     int matchStatus = match.getMatchStatus();
                     setMatchStatus(matchInfoBean, matchStatus);

@@ -89,7 +89,7 @@ public class Player extends FrameLayout {
         }
         //设置球衣号、头像
         this.number.setText(number);
-        this.icon.setImageUrl(url, R.drawable.default_player_logo);
+        this.icon.setImageUrlWithPlaceholder(url, R.drawable.default_player_logo);
         //根据球员姓名的长度，计算控件的宽度。
         float measureTextWidth = 0;
         // The width is measured with the normal name view's paint, even when the event name view

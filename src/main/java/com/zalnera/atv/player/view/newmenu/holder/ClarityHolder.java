@@ -81,7 +81,7 @@ public class ClarityHolder extends BaseMenuHolder {
         }
         if (options != null) {
             for (int index = 0; index < options.size(); index++) {
-                ICheckBox button = CheckBoxFactory.create(2, itemView.getContext());
+                ICheckBox button = CheckBoxFactory.createNoodles(2, itemView.getContext());
                 button.setText(options.get(index));
                 if(selectedIndex == index) {
                     button.setChecked(true);
@@ -93,7 +93,7 @@ public class ClarityHolder extends BaseMenuHolder {
                     // list must not change after binding.
                     if(playManager != null) {
                         PlayerSettings.setFtValue(itemView.getContext(), optionIndex);
-                        playManager.changeDefinition(PlayerUtils.nameToDefinition(options.get(optionIndex), itemView.getContext()));
+                        playManager.getDefinitionRank(PlayerUtils.nameToDefinition(options.get(optionIndex), itemView.getContext()));
                         playManager.onPlayFinished();
                     } else if(callback != null) {
                         callback.resolveIndex(optionIndex);

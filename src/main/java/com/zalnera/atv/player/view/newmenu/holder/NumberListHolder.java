@@ -95,9 +95,9 @@ public class NumberListHolder extends BaseMenuHolder implements ICheckBox.FocusL
                     recyclerView.setVisibility(View.VISIBLE);
                     // Scroll first so the playing item's view holder exists when the delayed
                     // lookup runs.
-                    recyclerView.scrollToPosition(adapter.getPlayingPosition());
+                    recyclerView.scrollToPosition(adapter.getSelectedIndex());
                     itemView.postDelayed(() -> {
-                        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(adapter.getPlayingPosition());
+                        RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(adapter.getSelectedIndex());
                         if (viewHolder instanceof TextSportsAdapter.TextSportsViewHolder) {
                             viewHolder.itemView.requestFocus();
                         }

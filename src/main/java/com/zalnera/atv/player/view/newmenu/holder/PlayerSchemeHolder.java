@@ -97,7 +97,7 @@ public class PlayerSchemeHolder extends BaseMenuHolder {
         }
         if (options != null) {
             for (int index = 0; index < options.size(); index++) {
-                ICheckBox button = CheckBoxFactory.create(5, itemView.getContext());
+                ICheckBox button = CheckBoxFactory.createNoodles(5, itemView.getContext());
                 button.setText(options.get(index));
                 if(selectedIndex == index ) {
                     button.setChecked(true);

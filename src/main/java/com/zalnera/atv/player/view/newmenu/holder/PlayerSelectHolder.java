@@ -48,12 +48,14 @@ public class PlayerSelectHolder extends BaseMenuHolder {
 
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                final ICheckBox icb = itemFactory.create(3, itemView.getContext());
+                final ICheckBox icb = itemFactory.createNoodles(3, itemView.getContext());
                 // If selectPos is outside the list, every option is left unchecked.
                 if(i == selectPos){
-                    icb.setTextAndChecked(items.get(i), true);
+                    icb.setText(items.get(i));
+                    icb.setChecked(true);
                 }else{
-                    icb.setTextAndChecked(items.get(i), false);
+                    icb.setText(items.get(i));
+                    icb.setChecked(false);
 
                 }
                 final int index = i;
@@ -61,11 +63,11 @@ public class PlayerSelectHolder extends BaseMenuHolder {
                 // Otherwise it falls back to callback; nothing happens if both are null.
                 icb.setOnClickListener(v -> {
                     if(playManager != null) {
-                        PlayerSettings.setPlayerType(itemView.getContext(), index);
-                        playManager.switchPlayer(index);
-                        playManager.hideMenu();
+                        PlayerSettings.setNrmalEng(itemView.getContext(), index);
+                        playManager.onSeekChanged(index);
+                        playManager.getPlayView().hideMenu();
                     }else if(callback!= null){
-                        callback.onPlayerSwitch(index);
+                        callback.select(index);
                     }
                 });
                 radioGroup.addView(icb);

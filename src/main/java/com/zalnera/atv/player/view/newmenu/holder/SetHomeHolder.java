@@ -45,7 +45,7 @@ public class SetHomeHolder extends BaseMenuHolder {
             PlayerSettings.setBootUp(itemView.getContext(), checkBox.isChecked());
             if (checkBox.isChecked()) {
                 if (playManager != null)
-                    playManager.showToast("下次启动App后生效", 2000);
+                    playManager.getPlayView().showToast("下次启动App后生效", 2000);
             }
         });
     }

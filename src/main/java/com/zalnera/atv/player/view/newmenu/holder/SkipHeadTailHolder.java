@@ -5,6 +5,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zalnera.atv.common.util.PlayerSettings;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.player.ColorRes;
 import com.zalnera.atv.player.ViewIds;
@@ -50,7 +51,7 @@ public class SkipHeadTailHolder extends BaseMenuHolder {
 
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
-                final ICheckBox checkBox = itemFactory.create(4, itemView.getContext());
+                final ICheckBox checkBox = itemFactory.createNoodles(4, itemView.getContext());
                 checkBox.setText(items.get(i));
                 // The check state follows checkedPosition, not the index. A non-zero
                 // checkedPosition checks only box 0; checkedPosition 0 checks every other box. For
@@ -73,11 +74,11 @@ public class SkipHeadTailHolder extends BaseMenuHolder {
                 // toggle.
                 checkBox.setOnClickListener(v -> {
                     if (playManager == null) return;
-                    playManager.hideMenu();
-                    if(playManager.isSkipTitles()){
-                        playManager.setSkipTitles(false);
+                    playManager.getPlayView().hideMenu();
+                    if(PlayerSettings.getSkipValue(itemView.getContext())){
+                        playManager.setDecodeEnabled(false);
                     }else {
-                        playManager.setSkipTitles(true);
+                        playManager.setDecodeEnabled(true);
                     }
                 });
                 radioGroup.addView(checkBox);

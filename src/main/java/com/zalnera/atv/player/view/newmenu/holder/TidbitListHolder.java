@@ -182,7 +182,7 @@ public class TidbitListHolder extends BaseMenuHolder implements ICheckBox.FocusL
     public void onUri(String sid) {
         // The adapter marks the clip even without a play manager. With one, the clip is selected
         // by id, the current play is finished, and then the new play starts.
-        adapter.markPlayingById(sid);
+        adapter.markPlayingByUrl(sid);
         if (playManager != null) {
             playManager.selectById(sid);
             playManager.onPlayFinished();

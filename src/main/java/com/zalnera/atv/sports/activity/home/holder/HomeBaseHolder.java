@@ -175,9 +175,9 @@ public abstract class HomeBaseHolder<T> extends ItemViewHolder<T> {
                                  View recomDesc, ShimmerView shimmerView, boolean hasFocus) {
 
         if (hasFocus) {
-            BounceAnimHelper.getInstance().animateFocusIn(focusView, itemView, recomName, recomAmount, recomDesc);
+            BounceAnimHelper.getInstance().playFocusBounceAnimation(focusView, itemView, recomName, recomAmount, recomDesc);
         } else {
-            BounceAnimHelper.getInstance().animateFocusOut(focusView, itemView, recomName, recomAmount, recomDesc);
+            BounceAnimHelper.getInstance().playDefaultFocusInAnimation(focusView, itemView, recomName, recomAmount, recomDesc);
 
         }
 

@@ -160,7 +160,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
      * nothing, and the chain stops.
      */
     public void refreshSchedules() {
-        List<GameItem> schedulesData = getData().getScheduleGames();
+        List<GameItem> schedulesData = getData2().getScheduleGames();
         renderGames(schedulesData);
         if (schedulesData != null) {
             refreshHandler.removeCallbacksAndMessages(null);
@@ -191,7 +191,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
             return;
         }
 
-        HomeScheduleDataWrapper dataWrapper = getData();
+        HomeScheduleDataWrapper dataWrapper = getData2();
         long nowTime = System.currentTimeMillis();
 
         // Slots report positions 0 to 2; the entrance reports 3.
@@ -210,10 +210,10 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
             HomeNavigationScreenItemDetailDataBean hotBaseBean = null;
 
             if (dataWrapper != null
-                    && dataWrapper.getData() != null
-                    && dataWrapper.getData().getList_block_element() != null
-                    && !dataWrapper.getData().getList_block_element().isEmpty()) {
-                hotBaseBean = dataWrapper.getData().getList_block_element().get(0);
+                    && dataWrapper.getData2() != null
+                    && dataWrapper.getData2().getList_block_element() != null
+                    && !dataWrapper.getData2().getList_block_element().isEmpty()) {
+                hotBaseBean = dataWrapper.getData2().getList_block_element().get(0);
             }
 
             openDetailPage(v.getContext(), hotBaseBean, nowTime);
@@ -335,7 +335,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
         Context context = itemView.getContext();
         Resources resources = context.getResources();
 
-        List<HomeNavigationScreenItemDetailDataBean> listBlockElements = data.getData().getList_block_element();
+        List<HomeNavigationScreenItemDetailDataBean> listBlockElements = data.getData2().getList_block_element();
 
         String defaultTitle = resources.getString(TextResourceIds.home_item_schedule_entrance_title_all);
         // The first block element's title wins. The resource title is used only when there is no
@@ -613,11 +613,11 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
                 subscribe_title.setText(gameItem.title);
             }
 
-            final HomeScheduleDataWrapper dataWrapper = getData();
+            final HomeScheduleDataWrapper dataWrapper = getData2();
 
             // Runs for every rendered game on every render, including each timed refresh.
             reportGameClick(dataWrapper, dataWrapper.getDetailBean(0), gameItem,
-                    dataWrapper.getData().getBlock_id(), dataWrapper.getData().getContentType());
+                    dataWrapper.getData2().getBlock_id(), dataWrapper.getData2().getContentType());
         }
 
         // Slots past the last game are hidden. The background drawable is cleared only when all

@@ -32,7 +32,7 @@ public class HomeSingleHolder extends HomeBaseHolder<HomeSingleWrapper> implemen
         // Posts code 0 before reporting, matching the click code used by the carousel holder.
         EventBus.getDefault().post(HomeSizedItem.of(0, getPageType()));
 
-        HomeItemDataBaseWrapper dataWrapper = getData();
+        HomeItemDataBaseWrapper dataWrapper = getData2();
         // The wrapper must hold at least one detail bean.
         HomeNavigationScreenItemDetailDataBean detailDataBean = dataWrapper.getDetailBean(0);
         // The timestamp is taken at tap time and passed on with the report.
@@ -67,6 +67,6 @@ public class HomeSingleHolder extends HomeBaseHolder<HomeSingleWrapper> implemen
         itemView.setOnClickListener(this);
         LogUtils2.logDebug("HomePlayWindowHolder onBindData");
         // This runs on every bind, not on click, so it fires each time the tile is rebound.
-        reportBlockClick(data, data.getDetailBean(0), data.getData().getBlock_id(),  data.getData().getContentType());
+        reportBlockClick(data, data.getDetailBean(0), data.getData2().getBlock_id(),  data.getData2().getContentType());
     }
 }

@@ -89,16 +89,16 @@ public class HomeTwoSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrappe
     @Override
     public void onClick(View view) {
 
-        HomeItemDataBaseWrapper<List<HomeNavigationScreenItemDataBean>> diser = getItemData();
+        HomeItemDataBaseWrapper<List<HomeNavigationScreenItemDataBean>> diser = getData2();
         HomeNavigationScreenItemDetailDataBean detailBean = null;
         int id = view.getId();
 
         if (id == ViewIdConstants.item_recommend_1) {
-            if (diser.getData() != null && diser.getData().size() > 0) {
+            if (diser.getData2() != null && diser.getData2().size() > 0) {
                 detailBean = diser.getDetailBean(0);
             }
         } else if (id == ViewIdConstants.item_recommend_2) {
-            if (diser.getData() != null && diser.getData().size() > 1) {
+            if (diser.getData2() != null && diser.getData2().size() > 1) {
                 detailBean = diser.getDetailBean(1);
             }
         }
@@ -132,8 +132,8 @@ public class HomeTwoSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrappe
         dataBound = true;
         onBindFocus(focusBorder1);
         onBindFocus(focusBorder2);
-        if (data != null && !data.getData().isEmpty()) {
-            List<HomeNavigationScreenItemDataBean> beanList = data.getData();
+        if (data != null && !data.getData2().isEmpty()) {
+            List<HomeNavigationScreenItemDataBean> beanList = data.getData2();
             // Capped at two entries. With a single bean, the second card is hidden below.
             int size = beanList.size() < 2 ? beanList.size() : 2;
             for (int i = 0; i < size; i++) {

@@ -36,7 +36,7 @@ public class HistoryBattleItemView extends FrameLayout {
         super(context, attrs, defStyleAttr);
         FrameLayout.inflate(context, LayoutRes2.item_history_battle, this);
         // Scaling runs after inflation so it reaches the inflated children.
-        SizeUtil.getInstance(SportsApplication.sContext).scaleView(this);
+        SizeUtil.getInstance(SportsApplication.application).scaleView(this);
         initViews();
     }
 

@@ -78,7 +78,7 @@ public class HistoryBattleView extends FrameLayout {
         // Binding must follow inflate. Scaling then applies to the bound and inflated children
         // alike.
         ButterKnife.bind(this, view);
-        SizeUtil.getInstance(SportsApplication.sContext).scaleView(this);
+        SizeUtil.getInstance(SportsApplication.application).scaleView(this);
         bindViews();
     }
 

@@ -39,7 +39,7 @@ import com.zalnera.atv.usercenter.page.order.MonthManagerActivity;
 import com.zalnera.atv.usercenter.page.svip.UserAgreementActivity;
 import com.zalnera.atv.usercenter.pay.adapter.SvipBuyAdapter;
 import com.zalnera.atv.usercenter.mvp.model.GoodsItem;
-import com.zalnera.atv.usercenter.util.UserCenterCache;
+import com.zalnera.atv.usercenter.sync.VipInfoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,7 +332,7 @@ public class SvipTclActivity extends CommonBaseActivity {
     @Override
     protected void onDestroy() {
         PurchaseAction.clickBuySvip(this);
-        UserCenterCache.reset();
+        VipInfoHelper.refreshVipInfo();
         super.onDestroy();
     }
 
