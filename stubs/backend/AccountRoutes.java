@@ -60,6 +60,7 @@ final class AccountRoutes {
         backend.route(host, "/v3/login/qrcode.do", AccountRoutes::loginByQr);
         backend.route(host, "/v3/login/ex_token_login.do", AccountRoutes::loginByToken);
         backend.route(host, "/refreshToken", AccountRoutes::refresh);
+        backend.route(host, "/query/pptv/openId", AccountRoutes::openId);
         backend.route(null, "/backend/confirm-login", AccountRoutes::confirm);
     }
 
@@ -210,5 +211,21 @@ final class AccountRoutes {
             bean.put("result", result);
         }
         return bean;
+    }
+
+    /** The open id of a signed-in user (hex of the name); an unknown user is refused. */
+    private static BackendServer.Response openId(BackendServer.Request request) {
+        String userName = request.param("userName", "");
+        Map<String, Object> bean = new LinkedHashMap<>();
+        if (userName.isEmpty() || !TOKENS.containsValue(userName)) {
+            bean.put("code", "1");
+            bean.put("msg", "unknown user");
+        } else {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("openId", "op" + Catalog.hex(userName));
+            bean.put("code", "0");
+            bean.put("data", data);
+        }
+        return BackendServer.Response.json(bean);
     }
 }

@@ -88,15 +88,12 @@ final class ConfigRoutes {
     }
 
     /**
-     * WayPpiObj: the region code for this device, hex text "<deviceid>,<channel>,local" whose
-     * second field is the area the app reads back (PpiUtils).
+     * WayPpiObj: the region code is a signed licence (the app's LicenseParser reads it), and this
+     * stand-in for a licence service always refuses, so the app keeps its default area code.
      */
     private static BackendServer.Response ppi(BackendServer.Request request) {
         Map<String, Object> ppi = new LinkedHashMap<>();
-        ppi.put("errorId", "0-NoError");
-        ppi.put("ppi", Catalog.hex(request.param("deviceid", "device") + ",1,local"));
-        ppi.put("localcode", 2);
-        ppi.put("usertype", 1);
+        ppi.put("errorId", "1-Refused");
         return BackendServer.Response.json(ppi);
     }
 

@@ -123,7 +123,7 @@ final class DetailRoutes {
         List<Object> list = new ArrayList<>();
         for (String name : names) {
             Map<String, Object> person = new LinkedHashMap<>();
-            person.put("id", Catalog.hex(name));
+            person.put("id", name.hashCode() & 0x7fffffff);
             person.put("title", name);
             list.add(person);
         }

@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): stands in for the OTT content server's home
  * endpoints (OttApi on ottapi.example / pre.ottapi.example): the home page tree
  * (GET page/ -> RootBean<HomeDataBean>) and its update times (GET page/updatetime ->
- * RootBean<HomeUpdateBean>), both built from the catalog's pages and videos, and the home sports
+ * RootBean<HomeUpdateBean>), both built from the catalog's pages, videos and topics, and the home sports
  * row's match table (GET otherconfig/matchtable -> RootBean<GameItemData>) from its matches.
  */
 package backend;
@@ -54,7 +54,7 @@ final class HomeRoutes {
     }
 
     /** HomeDataBean: nav/data update times, sync period and one HomePageBean per catalog page. */
-    static Map<String, Object> homeData() throws IOException {
+    static Map<String, Object> homeData() throws Exception {
         Map<String, Object> data = updateTimes();
         data.put("mdSyncPeriod", 600);
         List<Object> top = new ArrayList<>();
@@ -86,10 +86,15 @@ final class HomeRoutes {
         return data;
     }
 
-    /** The row's videos: the listed ids, else the first four of its category. */
-    private static List<Object> rowItems(JsonObject row) throws IOException {
+    /** The row's topics or videos: the listed ids, else the first four of its category. */
+    private static List<Object> rowItems(JsonObject row) throws Exception {
         List<Object> items = new ArrayList<>();
-        if (row.has("videos")) {
+        if (row.has("topics")) {
+            for (String id : Catalog.strings(row, "topics")) {
+                JsonObject topic = TopicRoutes.byId(id);
+                if (topic != null) items.add(TopicRoutes.homeItem(topic));
+            }
+        } else if (row.has("videos")) {
             for (String id : Catalog.strings(row, "videos")) {
                 JsonObject video = Catalog.video(id);
                 if (video != null) items.add(Catalog.listItem(video));

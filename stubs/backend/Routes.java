@@ -21,5 +21,8 @@ final class Routes {
         UpdateRoutes.register(backend);
         StatsRoutes.register(backend);
         ImageRoutes.register(backend);
+        RecommendRoutes.register(backend);
+        LiveRoutes.register(backend);
+        TopicRoutes.register(backend);
     }
 }

@@ -78,11 +78,43 @@ final class SearchRoutes {
         videoResult.put("scopedVideosList", scopedList);
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("videoResult", videoResult);
+        Map<String, Object> peopleResult = peopleResult(keyword(request), bkVideos);
+        if (peopleResult != null) result.put("peopleResult", peopleResult);
         Map<String, Object> root = new LinkedHashMap<>();
         root.put("errorCode", "0");
         root.put("msg", "");
         root.put("result", result);
         return BackendServer.Response.json(root);
+    }
+
+    /**
+     * PeopleResultBean when the keyword is exactly the name of a director or actor of the catalog
+     * (the actor page and the detail page's "related stars" search people by name): the person
+     * and, as one scope, the encyclopedia entries of the videos found.
+     */
+    private static Map<String, Object> peopleResult(String keyword, List<Object> bkVideos) throws Exception {
+        String name = keyword.trim();
+        boolean known = false;
+        for (JsonObject video : Catalog.search(name)) {
+            if (name.equalsIgnoreCase(Catalog.str(video, "director"))) known = true;
+            for (String actor : Catalog.strings(video, "actors")) if (name.equalsIgnoreCase(actor)) known = true;
+        }
+        if (!known) return null;
+        Map<String, Object> people = new LinkedHashMap<>();
+        people.put("title", name);
+        people.put("coverPic", "http://img.example/people/" + Catalog.hex(name) + ".png");
+        people.put("description", name + " works in the catalog's videos.");
+        people.put("prof", "");
+        people.put("birthDate", "");
+        people.put("birthPlace", "");
+        Map<String, Object> scoped = new LinkedHashMap<>();
+        scoped.put("bkVideos", bkVideos);
+        List<Object> scopedList = new ArrayList<>();
+        scopedList.add(scoped);
+        Map<String, Object> peopleResult = new LinkedHashMap<>();
+        peopleResult.put("people", people);
+        peopleResult.put("scopedVideosList", scopedList);
+        return peopleResult;
     }
 
     private static Map<String, Object> videoBean(JsonObject video) {
@@ -189,7 +221,12 @@ final class SearchRoutes {
             recommend.add(item);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("easterEgg", new ArrayList<>());
+        // the search screen shows one entry of easterEgg, picked at random, as the key field's hint
+        List<Object> easterEgg = new ArrayList<>();
+        Map<String, Object> hint = new LinkedHashMap<>();
+        hint.put("title", "Type initials to search");
+        easterEgg.add(hint);
+        data.put("easterEgg", easterEgg);
         data.put("keyWords", keyWords);
         data.put("recommend", recommend);
         Map<String, Object> root = new LinkedHashMap<>();

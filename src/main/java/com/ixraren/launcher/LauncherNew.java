@@ -41,6 +41,7 @@ import com.ixraren.common.data.utils.CIBNUtils;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.NetWorkUtil;
 import com.ixraren.common.data.utils.SharedPreferencesUtils;
+import com.ixraren.launcher.update.UpdateManager;
 import com.ixraren.launcher.adcache.AdCacheMgr;
 import com.ixraren.launcher.base.BaseActivity;
 import com.ixraren.launcher.base.BaseErrorView;
@@ -615,6 +616,14 @@ public class LauncherNew extends BaseActivity implements HomeMvpView, ViewTreeOb
      * Focus bookkeeping is cleared and the dialog dismissed 50 ms later. Keys stay blocked until
      * then.
      */
+    /**
+     * 检查应用/补丁升级 (UpdateManager requests the update info once, then downloads or opens
+     * the update screen).
+     */
+    private void checkUpdate() {
+        UpdateManager.getInstance(this).checkUpdate(null);
+    }
+
     public void resetUpdateParam() {
         setSystemUIMessagerFocusable(true);
         mViewPager.postDelayed(new Runnable() {

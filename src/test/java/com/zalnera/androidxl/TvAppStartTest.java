@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
+
 import backend.BackendServer;
 
 /** The TV app's start: agreement on a first start, then home (device login refused by its stand-in). */
@@ -42,17 +45,24 @@ public class TvAppStartTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 
-    /** Starts the activity the last one asked for, as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(from).getNextStartedActivity();
+    /**
+     * Starts the activity the last one asked for, as the system would, letting the main looper's
+     * clock run on (the start screen waits for its ad or its time-out) for at most 30 s.
+     */
+    static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
+        Intent next = null;
+        for (int second = 0; second < 30 && next == null; second++) {
+            Thread.sleep(100); // background requests post their answers meanwhile
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            next = shadowOf(from).getNextStartedActivity();
+        }
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     @Test
-    public void firstStartShowsAgreementAndAcceptingLeadsHome() {
+    public void firstStartShowsAgreementAndAcceptingLeadsHome() throws InterruptedException {
         assertTrue(BaseApplication.isShowAgreement());
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShowAgreementActivity agreement = follow(start, ShowAgreementActivity.class);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the launcher's tables in pptv_launcher.db (LocalOpenHelper): a subclass names its table,
@@ -70,5 +71,83 @@ public abstract class LocalFactoryBase<T> {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** writes one row; with a getMaxCount() above 0 the oldest rows beyond it are dropped */
+	public void insertRecord(T record) {
+		try {
+			SQLiteDatabase db = helper.getWritableDatabase();
+			insertRecord(db, record);
+			long max = getMaxCount();
+			if (max > 0) {
+				String key = getOrderColumnName();
+				db.execSQL("delete from " + getTableName() + " where " + key + " not in (select " + key
+						+ " from " + getTableName() + " order by " + key + " desc limit ?)", new Object[]{max});
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** writes each row of the list in one transaction */
+	public void insertRecord(List<T> records) {
+		try {
+			SQLiteDatabase db = helper.getWritableDatabase();
+			db.beginTransaction();
+			try {
+				for (T record : records) {
+					insertRecord(db, record);
+				}
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** the first row whose two columns hold the two values, or null */
+	public T findByTwoProperty(String column1, String value1, String column2, String value2) {
+		Cursor cursor = null;
+		try {
+			SQLiteDatabase db = helper.getReadableDatabase();
+			cursor = db.query(getTableName(), null, column1 + " = ? and " + column2 + " = ?",
+					new String[]{value1, value2}, null, null, null, "1");
+			if (cursor.moveToFirst()) {
+				return createModel(cursor);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return null;
+	}
+
+	/** the newest row (first by getOrderColumnName() desc), or null */
+	public T findNewestRecord() {
+		Cursor cursor = null;
+		try {
+			SQLiteDatabase db = helper.getReadableDatabase();
+			cursor = db.query(getTableName(), null, null, null, null, null, getOrderColumnName() + " desc", "1");
+			if (cursor.moveToFirst()) {
+				return createModel(cursor);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return null;
+	}
+
+	/** used by LocalOpenHelper on upgrade/downgrade */
+	public static void dropTable(SQLiteDatabase db, String tableName) {
+		db.execSQL("DROP TABLE IF EXISTS " + tableName);
 	}
 }

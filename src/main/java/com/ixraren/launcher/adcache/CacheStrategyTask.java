@@ -1,5 +1,6 @@
 package com.ixraren.launcher.adcache;
 
+import android.os.AsyncTask;
 import android.os.Build;
 import android.text.TextUtils;
 

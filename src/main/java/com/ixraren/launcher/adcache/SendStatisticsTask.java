@@ -1,12 +1,13 @@
 package com.ixraren.launcher.adcache;
 
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.ixraren.common.data.utils.AtvUtils;
-import com.ixraren.launcher.utils.HttpUtils;
+import com.ixraren.common.data.utils.HttpUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.launcher.push.bean.PushStaticMessage.DataBean;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.ixraren.common.data.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -164,7 +164,7 @@ public class PushDbHelper {
                 while (cursor.moveToNext()) {
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
                     String endTime = cursor.getString(cursor.getColumnIndex("endTime"));
-                    long end_time = DateUtils.getTimeMillisFromString(endTime, "yyyy-MM-dd HH:mm:ss");
+                    long end_time = DateUtils.getTime(endTime, "yyyy-MM-dd HH:mm:ss");
                     LogUtils.d(TAG, "id = " + id + "  endTime = " + endTime);
                     if (end_time < current_time) {
                         LogUtils.d(TAG, "id = " + id + "  endTime = " + endTime + " delete");

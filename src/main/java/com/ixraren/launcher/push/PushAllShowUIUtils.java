@@ -23,7 +23,7 @@ import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.push.bean.JumpEvent;
 import com.ixraren.launcher.push.bean.PushStaticMessage;
 import com.ixraren.launcher.pushsdk.util.LogUtil;
-import com.ixraren.launcher.utils.AtvUtils;
+import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.launcher.utils.SizeUtil;
 import com.ixraren.launcher.view.pushmessage.PushMessageContent;
 

@@ -12,7 +12,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.ixraren.common.data.utils.DateUtils;
-import com.ixraren.launcher.PerActivity;
+import com.ixraren.tvsports.activity.PerActivity;
 import com.ixraren.launcher.cnsa.action.SAStartHelper;
 import com.ixraren.launcher.cnsa.data.TempBean;
 import com.ixraren.launcher.model.TvApplication;

@@ -1,6 +1,6 @@
 package com.ixraren.launcher.update;
 
-import com.ixraren.base.util.network.HttpResponseException;
+import org.apache.http.client.HttpResponseException;
 import com.ixraren.common.data.utils.LogUtils;
 
 import java.io.Closeable;

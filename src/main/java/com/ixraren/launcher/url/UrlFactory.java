@@ -4,7 +4,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.ixraren.common.data.utils.UriUtils;
-import com.ixraren.protocols.utils.NetworkUtils;
+import com.ixraren.common.data.utils.NetWorkUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -679,7 +679,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("ct", "json"));
         list.add(new BasicNameValuePair("o", UrlValue.sChannel));
         list.add(new BasicNameValuePair("mac", UrlValue.sMacAddress.replaceAll(":", "").toUpperCase()));
-        list.add(new BasicNameValuePair("make", NetworkUtils.getMake()));
+        list.add(new BasicNameValuePair("make", NetWorkUtil.getMake()));
         list.add(new BasicNameValuePair("model", getModel()));
         list.add(new BasicNameValuePair("appid",UrlValue.sPackageName ));
         list.add(new BasicNameValuePair("platform", UrlValue.sAdsPlatform));

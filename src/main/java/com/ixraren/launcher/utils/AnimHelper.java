@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 
 import com.ixraren.launcher.view.IFocusAnimView;
-import com.ixraren.ottplayer.util.EaseCubicInterpolator;
+import com.ixraren.launcher.base.CubicBezierInterpolator;
 
 import java.lang.ref.SoftReference;
 
@@ -39,8 +39,8 @@ public class AnimHelper {
     public static final int ANIM_TRAN_Y_REVERS = 3;
     public static final int ANIM_TRAN_X_REVERS = 4;
     public static final float ANIM_OFFSET = 1.05F;
-    public static final Interpolator sAheadCubicInterpolator = new EaseCubicInterpolator(0.2f, 0, 0.2f, 1.0f);
-    public static final Interpolator sBackCubicInterpolator = new EaseCubicInterpolator(0.8f, 0, 0.8f, 1.0f);
+    public static final Interpolator sAheadCubicInterpolator = new CubicBezierInterpolator(0.2f, 0, 0.2f, 1.0f);
+    public static final Interpolator sBackCubicInterpolator = new CubicBezierInterpolator(0.8f, 0, 0.8f, 1.0f);
     private int mPressCount = 0;
 
     private float mFrontViewTranslation = 18;

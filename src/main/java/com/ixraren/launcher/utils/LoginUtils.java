@@ -29,7 +29,7 @@ import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.data.passport.VipInfoObj;
 import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.common.data.utils.LogUtils;
-import com.ixraren.common.data.utils.ThreeDESUtil;
+import com.zalnera.atv.usercenter.util.ThreeDESUtil;
 import com.ixraren.common.data.utils.UriUtils;
 import com.ixraren.common.data.utils.ucs.RSA;
 import com.ixraren.common.data.volley.VolleyQueue;

@@ -1,5 +1,6 @@
 package com.ixraren.launcher.utils;
 
+import android.os.Parcelable;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -222,7 +223,7 @@ public final class TvUtils {
 	public static void startBuySetMeal(Context mActivity, PriceInfoObj.DataBean dataBean, boolean svipFree, int requestCode, int fromChannel) {
 		Intent intent = new Intent(mActivity, UserPayActivity.class);
 		intent.putExtra("is_buy_set_meal", true);
-		intent.putExtra("vod_price_info", dataBean);
+		intent.putExtra("vod_price_info", (Parcelable) dataBean);
 		intent.putExtra("from_channel", fromChannel);
 		intent.putExtra("svip_free", svipFree);
 		CommonUtils.startActivityForResultSafely(mActivity, intent, requestCode);
@@ -659,7 +660,7 @@ public final class TvUtils {
      * example, 90000 s gives 25.0 h and about 1.04 days, shown in days. Exactly 24 h gives 1.0
      * day, which is not above 1, so it shows as 24.0 hours.
      */
-    public static String getTimeStringFromSecond(int sec){
+    public static String getTimeStringFromSecond(long sec){
         float hour = sec / 3600;
         float day = hour / 24;
         String result;

@@ -43,7 +43,7 @@ public class AsyncImageView extends ImageView {
     private ImageListener mImageListener = null;
     private Context mContext;
     private int defaultImage;
-    private String url;
+    public String url;
 
     public AsyncImageView(Context context) {
         super(context);

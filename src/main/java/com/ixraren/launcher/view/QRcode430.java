@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.ixraren.common.data.utils.AtvUtils;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.utils.AnimatorUtils;
 import com.ixraren.launcher.utils.LayoutParamUtils;

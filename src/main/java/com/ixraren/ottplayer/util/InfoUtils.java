@@ -155,7 +155,7 @@ public class InfoUtils {
             String t4 = getTimeTag() + TAG_BASE + applogInfo.appVersionName;
             String t8 = getTimeTag() + TAG_BASE + applogInfo.uuid;
             String t7 = getTimeTag() + TAG_BASE + applogInfo.imei;
-            String t9 = getTimeTag() + TAG_BASE + "IP:" + DeviceUtils.getLocalIpAddress();
+            String t9 = getTimeTag() + TAG_BASE + "IP:" + IPAddress();
             String t10 = getTimeTag() + TAG_BASE + applogInfo.mac;
             String std = new java.sql.Date(applogInfo.startTime).toLocaleString();
             String eed = new java.sql.Date(applogInfo.startEndTime).toLocaleString();
@@ -194,7 +194,7 @@ public class InfoUtils {
                 appVersionCode = "appcode:" + AppUtils.getVersionCode(context);
                 appVersionName = "appversion:" + AppUtils.getVersionName(context);
                 imei = String.format("IMEI:%s", DeviceUtils.getDeviceId(context));
-                mac = String.format("MAC:%s", DeviceUtils.getMacAddress());
+                mac = String.format("MAC:%s", MacAddress());
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
                 // Diagonal in inches is sqrt((w/xdpi)^2 + (h/ydpi)^2). For example, 1920 and 1080
                 // px at 160 dpi give sqrt(144 + 45.5625), about 13.77.

@@ -15,9 +15,9 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.ixraren.common.data.utils.NetWorkUtil;
 import com.ixraren.ottplayer.app.DataConfig;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.NetworkUtils;
 import com.ixraren.ottplayer.service.PPMainProcessService;
 import com.ixraren.ottplayer.service.PPService;
 import com.ixraren.ottplayer.streamsdk.P2PInfoCallback;
@@ -751,7 +751,7 @@ public class P2PEngineUtil {
             }
             if (inCDNList) {
                 return P2PType_P2P;
-            } else if (NetWorkUtil.isMobileNetwork(context)) {
+            } else if (NetworkUtils.getConnectionType(context) == 3) {
                 // On a mobile network with 3G mode 1, a TV mode of -1 gives "3"; any other TV mode
                 // defers to the config. Any other 3G mode gives P2P.
                 if (1 == C3GP2pNetMode) {

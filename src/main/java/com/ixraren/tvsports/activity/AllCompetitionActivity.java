@@ -11,13 +11,13 @@ import com.ixraren.tvsports.bip.BipAllCompetitionLog;
 import com.ixraren.tvsports.common.ResourceUtil;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.CustomGridLayoutManager;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.config.ApiConstants;
-import com.ixraren.tvsports.model.AllComptitionBean;
+import com.zalnera.atv.common.bean.sport.AllComptitionBean;
 import com.ixraren.tvsports.model.ItemTitle;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
@@ -72,8 +72,8 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
         loadData();
 
         BipAllCompetitionLog
-                .countOnEnter(BipAllCompetitionLog.COMPETITION_DATA_ACTION.ENTER_ALL_COMPETE, DateUtil2.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        TLog.d(tag, "action 进入--enter_program--eventime +"+ DateUtil2.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+                .countOnEnter(BipAllCompetitionLog.COMPETITION_DATA_ACTION.ENTER_ALL_COMPETE, DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        TLog.d(tag, "action 进入--enter_program--eventime +"+ DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
     }
 
@@ -83,8 +83,8 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
 
         // Coming back to this screen counts as another entry for BIP logging.
         BipAllCompetitionLog
-                .countOnEnter(BipAllCompetitionLog.COMPETITION_DATA_ACTION.ENTER_ALL_COMPETE, DateUtil2.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
-        TLog.d(tag, "action 返回--enter_all_compete--eventime +"+ DateUtil2.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+                .countOnEnter(BipAllCompetitionLog.COMPETITION_DATA_ACTION.ENTER_ALL_COMPETE, DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        TLog.d(tag, "action 返回--enter_all_compete--eventime +"+ DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
     }
 
 
@@ -283,7 +283,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
                     // The BIP log and the statistics event report the same row and column values.
                     BipAllCompetitionLog.countOnAction(
                             BipAllCompetitionLog.COMPETITION_DATA_ACTION.CLICK_AC_POSTITION,
-                            DateUtil2.format(new Date(), "yyyy-MM-dd HH:mm:ss"), String.valueOf(row1),
+                            DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"), String.valueOf(row1),
                             String.valueOf(column1), title, allCompetitionId);
                     Map<String, String> pageMapSA = new HashMap<>();
                     pageMapSA.put("pgtitle", "赛事列表页");
@@ -293,7 +293,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
                     elementMapSA.put("row", String.valueOf(row1));
                     elementMapSA.put("column", String.valueOf(column1));
                     StatisticsHelper.sendClickEvent(this, curl, "", "90000016", StatisticsHelper.buildElementParams(elementMapSA, "90000016"));
-                    TLog.d(tag, "action 点击--click_ac_position--eventime" + DateUtil2.format(new Date(), "yyyy-MM-dd HH:mm:ss")
+                    TLog.d(tag, "action 点击--click_ac_position--eventime" + DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss")
                             + "row" + String.valueOf(row1)
                             + "column" + String.valueOf(column1)
                             + "title" + title + "allCompetitionId" + allCompetitionId);
@@ -326,11 +326,11 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
     public void onBackPressed() {
         BipAllCompetitionLog.countOnBack(
                 BipAllCompetitionLog.COMPETITION_DATA_ACTION.CLICK_AC_BACK,
-                DateUtil2.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+                DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
         Map<String, String> pageMap = new HashMap<>();
         pageMap.put("pgtitle", "赛事列表页");
         StatisticsHelper.sendClickEvent(this, StatisticsHelper.buildCurl(pageMap), "", "90000017", "");
-        TLog.d(tag, "action 退出--click_ac_back--eventime" + DateUtil2.format(new Date(), "yyyy-MM-dd HH:mm:ss"));
+        TLog.d(tag, "action 退出--click_ac_back--eventime" + DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
         super.onBackPressed();
     }
 

@@ -27,7 +27,7 @@ import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.FragmentPagerAdapterBase;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
-import com.ixraren.tvsports.view.VerticalViewPager;
+import com.zalnera.atv.sports.view.VerticalViewPager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.AdapterConstants;
+import com.ixraren.tvsports.adapter.TopListAdapter;
 import com.ixraren.tvsports.adapter.CompetitionAdapter;
 import com.ixraren.tvsports.adapter.GoalAssistAdapter;
 import com.ixraren.tvsports.adapter.ListEvents;
@@ -36,11 +36,11 @@ import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.config.ApiConstants;
-import com.ixraren.tvsports.model.toplist.CompetitionListData;
+import com.zalnera.atv.common.bean.sport.toplist.CompetitionListData;
 import com.ixraren.tvsports.model.toplist.CompetitionListModel;
-import com.ixraren.tvsports.model.toplist.GoalAssistListData;
+import com.zalnera.atv.common.bean.sport.toplist.GoalAssistListData;
 import com.ixraren.tvsports.model.toplist.GoalAssistListModel;
-import com.ixraren.tvsports.model.toplist.ScoreTopListData;
+import com.zalnera.atv.common.bean.sport.toplist.ScoreTopListData;
 import com.ixraren.tvsports.model.toplist.ScoreTopListModel;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
@@ -72,7 +72,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
     private View mContentView;
     private CompetitionDataRecyclerView mTopRecyclerView;
     private CompetitionDataRecyclerView mCompetitionRecyclerView;
-    private AdapterConstants mTopAdapter;
+    private TopListAdapter mTopAdapter;
     private GoalAssistAdapter mGoalAssistAdapter;
     private CompetitionAdapter mCompetitionAdapter;
     private LinearLayoutManager mTopLayoutManager;
@@ -493,7 +493,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
 
         mTopLayoutManager = new LinearLayoutManager(this);
         mCompetitionLayoutManager = new MyLinearLayoutManager(this);
-        mTopAdapter = new AdapterConstants(this, mTopList);
+        mTopAdapter = new TopListAdapter(this, mTopList);
         mGoalAssistAdapter = new GoalAssistAdapter(this, new ArrayList<GoalAssistListData.PlayerData>());
         mCompetitionAdapter = new CompetitionAdapter(this, 0, mCompetitionList, new CompetitionAdapter.SelectionCallback() {
             @Override
@@ -523,7 +523,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                     if (itemPosition != 0 && (adapter.getItemViewType(itemPosition) == 5
                             || adapter.getItemViewType(itemPosition) == 6
                             || adapter.getItemViewType(itemPosition) == 7)) {
-                        outRect.set(0, AdapterConstants.SECTION_SPACING, 0, 0);
+                        outRect.set(0, TopListAdapter.ITEM_DECORATION_HEIGHT, 0, 0);
                     }
                 } else {
                     outRect.set(0, 0, 0, 0);

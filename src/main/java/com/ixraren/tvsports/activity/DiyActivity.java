@@ -12,7 +12,7 @@ import com.ixraren.tvsports.bip.BipDiyProgramLog;
 import com.ixraren.tvsports.common.ResourceUtil;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.CustomGridLayoutManager;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -69,8 +69,8 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
         loadData();
         //日志上报: 自定义节目页.
         BipDiyProgramLog.log(BipDiyProgramLog.COMPETITION_DATA_ACTION.ENTER_PROGRAM,
-                DateUtil2.format(new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
-        TLog.d(logTag,  "action 进入--enter_program--eventime +" + DateUtil2.format
+                DateUtils2.format2(new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
+        TLog.d(logTag,  "action 进入--enter_program--eventime +" + DateUtils2.format2
                 (new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
 
     }
@@ -87,10 +87,10 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
         super.onRestart();
         // Returning from another page logs a fresh enter event, so each return counts as an entry.
         BipDiyProgramLog.log(BipDiyProgramLog.COMPETITION_DATA_ACTION.ENTER_PROGRAM,
-                DateUtil2.format(new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
+                DateUtils2.format2(new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
         TLog.i(logTag, "onRestart called.");
         TLog.d(logTag,  "action其他页面返回--enter_program--eventime +" +
-                DateUtil2.format(new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
+                DateUtils2.format2(new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
     }
 
     private void initViews() {
@@ -315,12 +315,12 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
     }
     @Override
     public void onBackPressed() {
-        BipDiyProgramLog.logExit(BipDiyProgramLog.COMPETITION_DATA_ACTION.CLICK_PROGRAM_BACK,DateUtil2.format(new java
+        BipDiyProgramLog.logExit(BipDiyProgramLog.COMPETITION_DATA_ACTION.CLICK_PROGRAM_BACK,DateUtils2.format2(new java
                 .util.Date(), "yyyy-MM-dd HH:mm:ss"));
         Map<String,String> pageInfo = new HashMap<String,String>();
         pageInfo.put("pgtitle","体育综艺列表页");
         StatisticsHelper.sendEvent(this, StatisticsHelper.buildPageUrl(pageInfo),"","90000047","");
-        TLog.d(logTag , "action exit--click_program_back--eventime +" + DateUtil2.format
+        TLog.d(logTag , "action exit--click_program_back--eventime +" + DateUtils2.format2
                 (new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
         super.onBackPressed();
     }

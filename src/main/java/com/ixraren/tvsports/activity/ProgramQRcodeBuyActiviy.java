@@ -38,7 +38,7 @@ import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.pay.PayQuery;
 import com.ixraren.tvsports.common.pay.PriceInfo;
 import com.ixraren.tvsports.common.pay.Product;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ImageUrlUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -812,7 +812,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
             endTime = endTime * (long) Math.pow(10, length);
         }
         Date validTime = new Date(endTime);
-        String str = DateUtil2.formatDate(validTime, "yyyy年M月d日");
+        String str = DateUtils2.format2(validTime, "yyyy年M月d日");
         return str;
     }
 
@@ -820,7 +820,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
      * Input is expected as "yyyy-MM-dd HH:mm:ss"; only the output pattern changes.
      */
     private String formatStartTime(String beijingTime) {
-        return DateUtil2.convertFormat(beijingTime, "yyyy-MM-dd HH:mm:ss",
+        return DateUtils2.reformat(beijingTime, "yyyy-MM-dd HH:mm:ss",
             "yyyy年M月d日 HH:mm:ss");
     }
 

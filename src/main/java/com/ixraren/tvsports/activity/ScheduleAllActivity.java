@@ -25,14 +25,14 @@ import com.ixraren.tvsports.adapter.DateListAdapter;
 import com.ixraren.tvsports.adapter.ScheduleAdapter;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.FocusBorderEffect;
+import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.ScheduleUtil;
 import com.ixraren.tvsports.model.TeamIconBean;
@@ -104,7 +104,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
     private DateListAdapter dateAdapter;
     private ScheduleAdapter scheduleAdapter;
     private ScheduleLayoutManager contentLayoutManager;
-    private FocusBorderEffect focusHelper;
+    private ViewBorderEffect focusHelper;
     private BroadcastReceiver receiver;
     private int startDay = 7; // 跳转到指定赛程的日期, 默认为7 (今天)
 
@@ -218,7 +218,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         setContentView(R.layout.activity_schedule_specific);
         mContext = this;
         allSchedule = new AllScheduleSpecific();
-        focusHelper = new FocusBorderEffect((ViewGroup) findViewById(R.id.activity_schedule_specific));
+        focusHelper = new ViewBorderEffect((ViewGroup) findViewById(R.id.activity_schedule_specific));
         resetFocusPositions();
         focusPositions[3] = -1;
         initViews();
@@ -1147,7 +1147,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                                 @Override
                                 public void run() {
                                     String currentDay = dateAdapter.getSelectedDay();
-                                    String now = DateUtil2.format(DateUtil2.now(), "");
+                                    String now = DateUtils2.format2(DateUtils2.now(), "");
                                     if (isFirstFocus && scheduleAdapter != null && !TextUtils.isEmpty(now) && now.equals(currentDay) && contentView != null) {
                                         int position = scheduleAdapter.getTodayPosition();
                                         isFirstFocus = false;
@@ -1196,8 +1196,8 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         public void onDateFocusChanged(View v, boolean hasFocus, DateListAdapter.DateViewHolder holder) {
             TLog.d("ScheduleAllActivity", "onFocusChange-hasFocus=" + hasFocus + "" + v);
             if (hasFocus) {
-                if (!focusHelper.isShowing()) {
-                    focusHelper.moveTo(v);
+                if (!focusHelper.hasFirstFocusedItemView()) {
+                    focusHelper.setFirstFocusedItemView(v);
                 }
                 focusState = FOCUS_STATE_ACTIVE;
                 setStatusBarFocusable(false);

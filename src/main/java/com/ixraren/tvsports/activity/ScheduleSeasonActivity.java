@@ -25,7 +25,7 @@ import com.ixraren.tvsports.adapter.ScheduleGameAdapter;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.bip.BipSingleScheduleKeyLog;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.FocusBorderEffect;
+import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
@@ -121,7 +121,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
     private ScheduleSeason scheduleSeason;
     private static final int refreshInterval = GameScheduleUtil.REFRESH_TIME;//实时刷新间隔
     private Timer refreshTimer;
-    private FocusBorderEffect focusHelper, filterContainerHelper;
+    private ViewBorderEffect focusHelper, filterContainerHelper;
 
     private View focusedView, focusedView2;
     private boolean filterBuilt = false, firstLoad = true;
@@ -242,7 +242,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         super.onCreate(savedInstanceState);
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(this);
         setContentView(R.layout.activity_schedule_specific);
-        focusHelper = new FocusBorderEffect((ViewGroup) findViewById(R.id.activity_schedule_specific));
+        focusHelper = new ViewBorderEffect((ViewGroup) findViewById(R.id.activity_schedule_specific));
         context = this;
         scheduleSeason = new ScheduleSeason();
         realTimeManager = new RealTimeDataManager(logTag);
@@ -584,7 +584,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             });
             SizeUtil.getInstance(context).scaleView(filterContainerView);
             filterContainer = (LinearLayout) filterContainerView.findViewById(R.id.filter_container);
-            filterContainerHelper = new FocusBorderEffect(filterContainer);
+            filterContainerHelper = new ViewBorderEffect(filterContainer);
             filterDialog.setContentView(filterContainerView);
         }
     }
@@ -2430,8 +2430,8 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         public void onRoundFocusChanged(View roundItem, boolean hasFocus, RoundAdapter.RoundHolder holder) {
             int count = 0;
             if (hasFocus) {
-                if (!focusHelper.isAttached()) {
-                    focusHelper.attach(roundItem);
+                if (!focusHelper.hasFirstFocusedItemView()) {
+                    focusHelper.setFirstFocusedItemView(roundItem);
                 }
 
                 focusStatus = 1;

@@ -22,7 +22,7 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.home.HomeDataSPFactory;
 import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
-import com.ixraren.tvsports.common.FocusBorderEffect;
+import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.StreamCheckResult;
@@ -87,8 +87,8 @@ public class StreamCheckActivity extends BaseActivity {
     LinearLayout mUserChooseLayout;
     @BindView(R.id.check_title_layout)
     FrameLayout mCheckTitleLayout;
-    private FocusBorderEffect mActivityFocusBorder;
-    private FocusBorderEffect mDialogFocusBorder;
+    private ViewBorderEffect mActivityFocusBorder;
+    private ViewBorderEffect mDialogFocusBorder;
     private Dialog mSuccessDialog;
     TextView mSuccessHint;
     FrameLayout mDialogBackLayout;
@@ -144,7 +144,7 @@ public class StreamCheckActivity extends BaseActivity {
         mSpFactory = new HomeDataSPFactory(this);
         mCheckTitle.setText(String.format(getString(R.string.stream_check), mStreamTypeName));
         //设置焦点效果
-        mActivityFocusBorder = new FocusBorderEffect((ViewGroup) findViewById(android.R.id.content), mYesButton);
+        mActivityFocusBorder = new ViewBorderEffect((ViewGroup) findViewById(android.R.id.content), mYesButton);
         mYesButton.setViewBorderEffect(mActivityFocusBorder, mYesLayout, mYesFoucesBorder);
         mNoButton.setViewBorderEffect(mActivityFocusBorder, mNoLayout, mNoFoucesBorder);
         // The answer buttons stay unfocusable until the first player status arrives, so the user
@@ -270,7 +270,7 @@ public class StreamCheckActivity extends BaseActivity {
         mSuccessHint.setText(String.format(getString(R.string.stream_check_success), mStreamTypeName));
         mDialogBackLayout = successView.findViewById(R.id.tv_dialog_back_layout);
         mDialogBackButton = successView.findViewById(R.id.tv_dialog_back);
-        mDialogFocusBorder = new FocusBorderEffect(successView, mDialogBackButton);
+        mDialogFocusBorder = new ViewBorderEffect(successView, mDialogBackButton);
         mDialogBackButton.setViewBorderEffect(mDialogFocusBorder, mDialogBackLayout,
                 successView.findViewById(R.id.tv_dialog_back_focus_border));
         mDialogBackButton.setOnClickListener(new View.OnClickListener() {

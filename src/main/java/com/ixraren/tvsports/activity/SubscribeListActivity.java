@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.GameListAdapter;
-import com.ixraren.tvsports.common.BackgroundTask;
+import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.SubscribeManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -29,7 +29,7 @@ import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.database.GamesDatabaseHelper;
 import com.ixraren.tvsports.model.TeamIconBean;
 import com.ixraren.tvsports.model.TeamIcons;
@@ -190,7 +190,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
         String curSectionDate = "";
         String itemDate = "";
         for (int i = 0; i < data.size(); i++) {
-            itemDate = DateUtil2.formatDate(data.get(i).startTime);
+            itemDate = DateUtils2.formatRelativeDay(data.get(i).startTime);
 
             // The first game always opens a section.
             if (i == 0) {
@@ -203,7 +203,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             } else {
                 // The input is sorted, so a date that differs from the previous game's date starts
                 // a new day.
-                if (!itemDate.equals(DateUtil2.formatDate(data.get(i - 1).startTime))) {  //此时是section
+                if (!itemDate.equals(DateUtils2.formatRelativeDay(data.get(i - 1).startTime))) {  //此时是section
                     pos = 0;
                     curSectionDate = itemDate;
                     GameItem section = new GameItem();
@@ -228,7 +228,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
      */
     private void loadGames() {
         dialogView.setVisibility(View.VISIBLE);
-        BackgroundTask.execute(new Runnable() {
+        ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
                 ArrayList<GameItem> dataList = GamesDatabaseHelper

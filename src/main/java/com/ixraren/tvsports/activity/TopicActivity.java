@@ -69,6 +69,8 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
     private final String mTag = getClass().getSimpleName();
     @BindView(R.id.background)
     AsyncImageView mBackground;
+    @BindView(R.id.titleview)
+    TextView mTitleView;
     @BindView(R.id.recycler_view)
     TVRecyclerView mRecyclerView;
     @BindView(R.id.video_layout)

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.device.system.SystemPropertyHelper;
+import com.zalnera.atv.common.utils.DeviceUtils;
 import com.ixraren.tvsports.fragment.AboutFragment;
 import com.ixraren.tvsports.fragment.ForgotPwdFragment;
 import com.ixraren.tvsports.fragment.ProtocolHelpFragment;
@@ -53,7 +53,7 @@ public class UserCenterActivity extends BaseActivity {
 
         // persist.sys.Model is used when it is non-empty; otherwise the model falls back to
         // ro.product.model.
-        String model = TextUtils.isEmpty(SystemPropertyHelper.getProperty("persist.sys.Model"))? SystemPropertyHelper.getProperty("ro.product.model"):SystemPropertyHelper.getProperty("persist.sys.Model");
+        String model = TextUtils.isEmpty(DeviceUtils.getSystemPropty("persist.sys.Model"))? DeviceUtils.getSystemPropty("ro.product.model"):DeviceUtils.getSystemPropty("persist.sys.Model");
 
         // Only a model matching "MagicBox_M13" (any case) leaves the soft input state unspecified.
         // Every other device starts with the keyboard hidden.

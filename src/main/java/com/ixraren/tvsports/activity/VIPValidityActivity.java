@@ -27,7 +27,7 @@ import com.ixraren.tvsports.common.LoginHelper;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.pay.Product;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.ImageLoader;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -421,7 +421,7 @@ public class VIPValidityActivity extends BaseActivity {
                             }
                             // 只保留有效期晚于当前会员到期时间的套餐
                             for (ValidityData data : dataBean.getPrice_list()) {
-                                long validTime = DateUtil2.parseTime(data.getValidity_time(), "yyyy.MM.dd");
+                                long validTime = DateUtils2.parseToMillis(data.getValidity_time(), "yyyy.MM.dd");
                                 if (effectiveTime < validTime) {
                                     priceList.add(data);
                                 }
@@ -482,7 +482,7 @@ public class VIPValidityActivity extends BaseActivity {
                                 TLog.d("checkAndGetVIPPackageById-onSuccess-validDate=" + validDate);
                                 // The account date has a time part ("yyyy-MM-dd HH:mm:ss"), while
                                 // price validity dates are day-only ("yyyy.MM.dd").
-                                long effectiveTime = DateUtil2.parseTime(validDate, "yyyy-MM-dd HH:mm:ss");
+                                long effectiveTime = DateUtils2.parseToMillis(validDate, "yyyy-MM-dd HH:mm:ss");
                                 loadPackageById(thirdPackId, effectiveTime);
                                 return;
                             }
@@ -657,7 +657,7 @@ public class VIPValidityActivity extends BaseActivity {
                         if (item.getErrorcode() == 0 && list != null) {
                             // 已持有该套餐且未过期时重新加载，不再进入支付
                             for (AccountVipItem.ContentsBean bean : list) {
-                                long validTime = DateUtil2.parseTime(bean.getValidDate(), "yyyy-MM-dd HH:mm:ss");
+                                long validTime = DateUtils2.parseToMillis(bean.getValidDate(), "yyyy-MM-dd HH:mm:ss");
                                 TLog.d("getPackageId=" + bean.getPackageId() + ",validTime=" + validTime + ",serverDate=" + serverDate);
                                 // Package ids are numbers in the account data but a string in
                                 // thirdPid, so both are compared as strings.

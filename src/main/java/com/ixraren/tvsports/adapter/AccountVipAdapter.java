@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.VIPValidityActivity;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.AccountVipItem;
 import com.ixraren.tvsports.model.vip.VIPPackageBean;
@@ -82,12 +82,12 @@ public class AccountVipAdapter extends RecyclerView.Adapter<AccountVipAdapter.Ac
         if (item.getLogoUrl() != null) {
             // The logo field holds a relative path, so the image host prefix is added here.
             String logoUrl = "http://img.media.example/" + item.getLogoUrl();
-            accountVipViewHolder.iconView.updateImageUrl(logoUrl);
+            accountVipViewHolder.iconView.setImageUrl(logoUrl);
         }
         accountVipViewHolder.nameView.setText(item.getPackageName());
         String src = item.getValidDate();
         // Reformats the "yyyy-MM-dd HH:mm:ss" expiry into the display pattern.
-        String validDateTime = DateUtils.dateToString(DateUtils.stringToDate(src, "yyyy-MM-dd HH:mm:ss"),
+        String validDateTime = DateUtils2.format2(DateUtils2.parse(src, "yyyy-MM-dd HH:mm:ss"),
                 "yyyy年MM月dd日");
         accountVipViewHolder.timeView.setText("会员有效期至：" + validDateTime);
         // While the renewal check is pending, the label stays invisible. The network result then
@@ -95,7 +95,7 @@ public class AccountVipAdapter extends RecyclerView.Adapter<AccountVipAdapter.Ac
         if (item.isUpdateRenewal()) {
             accountVipViewHolder.stateView.setVisibility(View.INVISIBLE);
             // The expiry is sent as epoch milliseconds in string form.
-            getVIPPackageById(accountVipViewHolder.stateView, item, item.getPackageId() + "", DateUtils.getTimeMillisFromString(src, "yyyy-MM-dd HH:mm:ss") + "");
+            getVIPPackageById(accountVipViewHolder.stateView, item, item.getPackageId() + "", DateUtils2.parseToMillis(src, "yyyy-MM-dd HH:mm:ss") + "");
         } else {
             accountVipViewHolder.stateView.setVisibility(item.getIsRenewal() ? View.VISIBLE : View.INVISIBLE);
         }
@@ -156,8 +156,8 @@ public class AccountVipAdapter extends RecyclerView.Adapter<AccountVipAdapter.Ac
                                 // the current expiry. The two dates are parsed with different
                                 // patterns, and both are compared in milliseconds.
                                 for (ValidityData vali : prices) {
-                                    long effectiveTimeL = DateUtils.getTimeMillisFromString(item.getValidDate(), "yyyy-MM-dd HH:mm:ss");
-                                    long validityTime = DateUtils.getTimeMillisFromString(vali.getValidity_time(), "yyyy.MM.dd");
+                                    long effectiveTimeL = DateUtils2.parseToMillis(item.getValidDate(), "yyyy-MM-dd HH:mm:ss");
+                                    long validityTime = DateUtils2.parseToMillis(vali.getValidity_time(), "yyyy.MM.dd");
                                     if (effectiveTimeL < validityTime) {
                                         flag = true;
                                     }

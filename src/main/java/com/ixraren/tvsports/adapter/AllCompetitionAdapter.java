@@ -11,7 +11,7 @@ import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.detail.holder.DetailCompetitionHolder;
 import com.ixraren.tvsports.detail.holder.DetailTitleHolder;
 import com.ixraren.tvsports.detail.holder.NullHolder;
-import com.ixraren.tvsports.model.AllComptitionBean;
+import com.zalnera.atv.common.bean.sport.AllComptitionBean;
 import com.ixraren.tvsports.model.ItemTitle;
 
 /**
@@ -19,11 +19,11 @@ import com.ixraren.tvsports.model.ItemTitle;
  * placeholder (45).
  */
 public class AllCompetitionAdapter extends BaseRecyclerAdapter {
-    public AllCompetitionAdapter(Context context, OnItemViewListener onItemListener) {
+    public AllCompetitionAdapter(Context context, ItemEventListener onItemListener) {
         super(context, onItemListener);
         // Initial focus goes to position 1, the first entry after the item that refreshTitle
         // treats as the title.
-        setInitRequestPosition(1);
+        setFocusPosition(1);
         setInitRequestFocus(true);
     }
 

@@ -19,7 +19,7 @@ import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.AnimHelper;
 import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.SwitchConstants;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -380,7 +380,7 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
                     // by id.
                     if (!TextUtils.isEmpty(mItem.sdspMatchId)) {
                         //     是否已经订阅
-                        if (GamesDatabaseHelper.getInstance(mContext).isSubScribed(mItem.sdspMatchId, new ArrayList(set))) {
+                        if (GamesDatabaseHelper.getInstance(mContext).isSubscribed(mItem.sdspMatchId, new ArrayList(set))) {
                             holder.subcribe_status.setVisibility(View.VISIBLE);
                             holder.subcribe_status1.setVisibility(View.VISIBLE);
                         } else {
@@ -390,7 +390,7 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
 
                     } else {
                         //     是否已经订阅
-                        if (GamesDatabaseHelper.getInstance(mContext).isSubScribed(mItem.id, new ArrayList(set))) {
+                        if (GamesDatabaseHelper.getInstance(mContext).isSubscribed(mItem.id, new ArrayList(set))) {
                             holder.subcribe_status.setVisibility(View.VISIBLE);
                             holder.subcribe_status1.setVisibility(View.VISIBLE);
                         } else {
@@ -778,7 +778,7 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
             return -1;
         }
         // 这里判断的是今天的比赛日期
-        String dateString = DateUtils.dateToString(DateUtils.getNow(), "yyyyMMdd");
+        String dateString = DateUtils2.format2(DateUtils2.now(), "yyyyMMdd");
         long cTime = CacheUtil.realCurrentTimeMillis();
         // 今天第一个正在进行的比赛
         for (int k = 0; k < mGameList.size(); k++) {

@@ -135,7 +135,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
         // The set drops duplicate section ids before the subscription lookup.
         Set<String> sectionIds = new HashSet<String>(mItem.sectionIdList);
         sectionIds.add(mItem.sectionId);
-        if (GamesDatabaseHelper.getInstance(mContext).isSubScribed(mItem.id,
+        if (GamesDatabaseHelper.getInstance(mContext).isSubscribed(mItem.id,
                 new ArrayList<String>(sectionIds))) {
             holder.subscribed.setVisibility(View.VISIBLE);
         } else {

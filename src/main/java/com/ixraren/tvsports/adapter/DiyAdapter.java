@@ -21,11 +21,11 @@ import com.ixraren.tvsports.model.ItemTitle;
 public class DiyAdapter extends BaseRecyclerAdapter {
     protected int leastFocusType = -1;
     protected Object obj = null;
-    public DiyAdapter(Context context, OnItemViewListener onItemListener) {
+    public DiyAdapter(Context context, ItemEventListener onItemListener) {
         super(context, onItemListener);
         // refreshTitle treats position 0 as the title slot, so initial focus goes to the first
         // element after it.
-        setInitRequestPosition(1);
+        setFocusPosition(1);
         setInitRequestFocus(true);
     }
 

@@ -14,7 +14,7 @@ import com.ixraren.tvsports.bip.BipCompetitionDataLog;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.utils.ChannelUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
-import com.ixraren.tvsports.model.toplist.GoalAssistListData;
+import com.zalnera.atv.common.bean.sport.toplist.GoalAssistListData;
 import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.RoundedAsyncImageView;

@@ -26,7 +26,7 @@ public class HomeKnockoutAdapter extends BaseRecyclerAdapter {
     private HomeKnockoutDataWrapper wrapperData;
     private int type;
 
-    public HomeKnockoutAdapter(Context context, OnItemViewListener onItemListener, int type) {
+    public HomeKnockoutAdapter(Context context, ItemEventListener onItemListener, int type) {
         super(context, onItemListener);
         this.type = type;
     }

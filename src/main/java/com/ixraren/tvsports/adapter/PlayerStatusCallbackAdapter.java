@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
-import com.ixraren.protocols.error.NetError;
+import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.tvsports.common.utils.TLog;
 
 /**
@@ -72,7 +72,7 @@ public class PlayerStatusCallbackAdapter implements IPlayerStatusCallback {
   }
 
   @Override
-  public void onDataPreparingError(NetError netError) {
+  public void onDataPreparingError(SdkError netError) {
     // A null error is logged as "null" instead of being dereferenced.
     TLog.d(TAG, "onDataPreparingError, error: "
         + (null != netError ? netError.getErrorCodeMsg() : netError));

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.AnimHelper;
 import com.ixraren.tvsports.common.utils.ChannelUtil;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.PurchaseRecordDDPOSBean;
@@ -79,8 +79,8 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
 
         // The create time is read as "yyyy-MM-dd HH:mm:ss" and shown as date only, in
         // "yyyy/MM/dd".
-        String createTime = DateUtils
-                .dateToString(DateUtils.stringToDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"),
+        String createTime = DateUtils2
+                .format2(DateUtils2.parse(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"),
                         "yyyy/MM/dd");
 
         purchaseRecordViewHolder.timeView.setText(createTime);

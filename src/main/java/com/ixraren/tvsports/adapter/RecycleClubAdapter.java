@@ -17,7 +17,7 @@ import com.ixraren.tvsports.common.AnimHelper;
 import com.ixraren.tvsports.common.utils.ChannelUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.model.toplist.CompetitionListData.CompetionList;
+import com.zalnera.atv.common.bean.sport.toplist.CompetitionListData.CompetionList;
 import com.ixraren.tvsports.widget.ShimmerView;
 
 import java.util.ArrayList;

@@ -203,7 +203,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                 // throws on null.
                 Set<String> set = new HashSet<String>(mItem.sectionIdList);
                 set.add(mItem.sectionId);
-                if (GamesDatabaseHelper.getInstance(mContext).isSubScribed(mItem.id, new ArrayList<String>(set))) {
+                if (GamesDatabaseHelper.getInstance(mContext).isSubscribed(mItem.id, new ArrayList<String>(set))) {
                     // The two subscribe labels, like the two play-status labels, are always kept
                     // in step.
                     holder.subcribe_status.setVisibility(View.VISIBLE);

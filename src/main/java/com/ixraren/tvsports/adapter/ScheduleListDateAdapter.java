@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.ScheduleActivity;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.schedule.DateInfo;
@@ -91,7 +91,7 @@ public class ScheduleListDateAdapter extends RecyclerView.Adapter<ScheduleListDa
     @Override
     public void onBindViewHolder(final ViewHolder holder, int i) {
         holder.dateString = mList.get(i).getDayString();
-        holder.tv.setText(DateUtils.getScheduleDateStr(mList.get(i).getDay()));
+        holder.tv.setText(DateUtils2.formatDayLabel(mList.get(i).getDay()));
         // The tag carries the row's date string and is cleared on recycle.
         holder.itemView.setTag(holder.dateString);
 

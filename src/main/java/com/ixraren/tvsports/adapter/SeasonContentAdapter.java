@@ -335,7 +335,7 @@ public class SeasonContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // sdspMatchId takes precedence as the subscription key, and id is used only
                     // when it is empty. Both badge views are always set together.
                     if (!TextUtils.isEmpty(mItem.sdspMatchId)) {
-                        if (GamesDatabaseHelper.getInstance(mContext).isSubScribed(mItem.sdspMatchId, new ArrayList<String>(ids))) {
+                        if (GamesDatabaseHelper.getInstance(mContext).isSubscribed(mItem.sdspMatchId, new ArrayList<String>(ids))) {
                             holder.subcribe_status.setVisibility(View.VISIBLE);
                             holder.subcribe_status1.setVisibility(View.VISIBLE);
                         } else {
@@ -343,7 +343,7 @@ public class SeasonContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                             holder.subcribe_status1.setVisibility(View.GONE);
                         }
                     } else {
-                        if (GamesDatabaseHelper.getInstance(mContext).isSubScribed(mItem.id, new ArrayList<String>(ids))) {
+                        if (GamesDatabaseHelper.getInstance(mContext).isSubscribed(mItem.id, new ArrayList<String>(ids))) {
                             holder.subcribe_status.setVisibility(View.VISIBLE);
                             holder.subcribe_status1.setVisibility(View.VISIBLE);
                         } else {

@@ -469,7 +469,7 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // because the HashSet copy constructor throws on null.
                         Set<String> set = new HashSet<String>(mItem.sectionIdList);
                         set.add(mItem.sectionId);
-                        if (GamesDatabaseHelper.getInstance(mContext).isSubScribed(mItem.id,  new ArrayList<String>(set))) {
+                        if (GamesDatabaseHelper.getInstance(mContext).isSubscribed(mItem.id,  new ArrayList<String>(set))) {
                             holder.subcribe_status.setVisibility(View.VISIBLE);
                             holder.subcribe_status1.setVisibility(View.VISIBLE);
                         } else {

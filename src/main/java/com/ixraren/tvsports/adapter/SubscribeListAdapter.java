@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.common.utils.ChannelUtil;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.SwitchConstants;
@@ -149,7 +149,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
         int status = MatchStatusUtil.getMatchStatus(mItem.startTime, mItem.endTime);
         switch (status) {
             case 11:
-                holder.time.setText(DateUtils.getSubscribeTime(mItem.startTime));
+                holder.time.setText(DateUtils2.formatTimeOrDate(mItem.startTime));
                 holder.time.setVisibility(View.VISIBLE);
                 holder.play_status.setText("未开始");
                 holder.play_status1.setText("未开始");
@@ -157,7 +157,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.payBadgeView.setImageResource(PayUtils.getPayBadgeRes(mItem.livePayBadge));
                 break;
             case 12:
-                holder.time.setText(DateUtils.getSubscribeTime(mItem.startTime));
+                holder.time.setText(DateUtils2.formatTimeOrDate(mItem.startTime));
                 holder.time.setVisibility(View.VISIBLE);
                 // This switch only changes the wording of the in-progress label.
                 if (SwitchConstants.GLOBAL_TIME_VISIBLE) {
@@ -172,7 +172,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.payBadgeView.setImageResource(PayUtils.getPayBadgeRes(mItem.livePayBadge));
                 break;
             case 13:
-                holder.time.setText(DateUtils.getSubscribeTime(mItem.startTime));
+                holder.time.setText(DateUtils2.formatTimeOrDate(mItem.startTime));
                 holder.time.setVisibility(View.VISIBLE);
                 holder.play_status.setText("已结束");
                 holder.play_status1.setText("已结束");

@@ -37,7 +37,7 @@ public class TeamAndPlayerAdapter extends BaseRecyclerAdapter<SearchResultBean.R
      */
     private boolean initFocus = false;
 
-    public TeamAndPlayerAdapter(Context context, OnItemViewListener onItemListener) {
+    public TeamAndPlayerAdapter(Context context, ItemEventListener onItemListener) {
         super(context, onItemListener);
     }
 

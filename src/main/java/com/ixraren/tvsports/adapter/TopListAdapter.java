@@ -20,7 +20,7 @@ import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.model.TeamInfo;
-import com.ixraren.tvsports.model.toplist.ScoreTopListData;
+import com.zalnera.atv.common.bean.sport.toplist.ScoreTopListData;
 import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.widget.ShimmerView;

@@ -28,7 +28,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<SpecialDetailItem, BaseRec
     public void setExtMap(Map<String, String> map){
         this.extMap = map;
     }
-    public TopicAdapter(Context context, OnItemViewListener onItemListener) {
+    public TopicAdapter(Context context, ItemEventListener onItemListener) {
         super(context, onItemListener);
     }
 

@@ -10,7 +10,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.model.special.SpecialDetailItem;
-import com.ixraren.tvsports.widget.MaxLengthFilter;
+
 import com.ixraren.tvsports.widget.ShimmerView;
 
 /**
@@ -34,7 +34,7 @@ public class TopicMessageHolder extends BaseRecyclerViewHolder<SpecialDetailItem
     @Override
     public void onBindData(SpecialDetailItem data, final int position) {
         // Set before setText so the 20-length cap applies to this name.
-        mVideoName.setFilters(new InputFilter[]{new MaxLengthFilter(20)});
+        mVideoName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         mVideoName.setText(data.getVideo_name());
 
         // The stripe colour goes on first. The highlight then goes back on if this holder still

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.AnimHelper;
 import com.ixraren.tvsports.common.utils.ChannelUtil;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
@@ -111,13 +111,13 @@ public class UserDetailAdapter extends
 
 		if (item.getLogoUrl() != null) {
 			String logoUrl = "http://img.example/"+item.getLogoUrl();
-			accountVipViewHolder.iconView.updateImageUrl(logoUrl);
+			accountVipViewHolder.iconView.setImageUrl(logoUrl);
 		}
 		accountVipViewHolder.nameView.setText(item.getPackageName());
 
 		String src = item.getValidDate();
 
-		String validDateTime = DateUtils.dateToString(DateUtils.stringToDate(src, "yyyy-MM-dd HH:mm:ss"),
+		String validDateTime = DateUtils2.format2(DateUtils2.parse(src, "yyyy-MM-dd HH:mm:ss"),
 				" yyyy 年 MM 月 dd 日");
 
 		accountVipViewHolder.timeView.setText("有效期至"+validDateTime);
@@ -128,7 +128,7 @@ public class UserDetailAdapter extends
 			accountVipViewHolder.stateView.setVisibility(View.INVISIBLE);
 			// The effective time is the expiry parsed to epoch milliseconds and passed as a
 			// decimal string.
-			getVIPPackageById(accountVipViewHolder.stateView,item,""+item.getPackageId(),""+ DateUtils.getTimeMillisFromString(src,"yyyy-MM-dd HH:mm:ss"));
+			getVIPPackageById(accountVipViewHolder.stateView,item,""+item.getPackageId(),""+ DateUtils2.parseToMillis(src,"yyyy-MM-dd HH:mm:ss"));
 		}else {
 			accountVipViewHolder.stateView.setVisibility(item.getIsRenewal()? View.VISIBLE:View.INVISIBLE);
 		}
@@ -385,8 +385,8 @@ public class UserDetailAdapter extends
 							// Renewal is offered if any price's validity date ("yyyy.MM.dd") is
 							// later than the current expiry ("yyyy-MM-dd HH:mm:ss").
 							for (ValidityData price : prices ){
-								long itemTime = DateUtils.getTimeMillisFromString(item.getValidDate(),"yyyy-MM-dd HH:mm:ss");
-								long priceTime = DateUtils.getTimeMillisFromString(price.getValidity_time(),"yyyy.MM.dd");
+								long itemTime = DateUtils2.parseToMillis(item.getValidDate(),"yyyy-MM-dd HH:mm:ss");
+								long priceTime = DateUtils2.parseToMillis(price.getValidity_time(),"yyyy.MM.dd");
 								if (itemTime<priceTime){
 									flag = true;
 								}

@@ -47,7 +47,7 @@ public class VIPTeamAdapter extends BaseRecyclerAdapter {
         this.mVipTypeName = mVipTypeName;
     }
 
-    public VIPTeamAdapter(Context context, List<VIPPackagesBean.DataBean> datas, OnItemViewListener onItemListener) {
+    public VIPTeamAdapter(Context context, List<VIPPackagesBean.DataBean> datas, ItemEventListener onItemListener) {
         super(context,onItemListener);
         this.mContext = context;
         mFocusedColor = context.getResources().getColor(R.color.white_f2f2f2);

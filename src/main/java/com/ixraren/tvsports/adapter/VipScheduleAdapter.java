@@ -51,7 +51,7 @@ public class VipScheduleAdapter extends BaseRecyclerAdapter<GameItem> {
         }
     }
 
-    public VipScheduleAdapter(Context context, OnItemViewListener<GameItem> onItemListener) {
+    public VipScheduleAdapter(Context context, ItemEventListener onItemListener) {
         super(context, onItemListener);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.model.vip.WatchingStampsBean;
 import com.ixraren.tvsports.widget.ShimmerView;
 
@@ -18,7 +18,7 @@ import com.ixraren.tvsports.widget.ShimmerView;
 public class WatchingStampsAdapter extends BaseRecyclerAdapter<WatchingStampsBean.ListBean> {
 
 
-    public WatchingStampsAdapter(Context context, OnItemViewListener<WatchingStampsBean.ListBean> onItemListener) {
+    public WatchingStampsAdapter(Context context, ItemEventListener onItemListener) {
         super(context, onItemListener);
         setInitRequestFocus(true);
     }
@@ -61,8 +61,8 @@ public class WatchingStampsAdapter extends BaseRecyclerAdapter<WatchingStampsBea
         public void onBindData(WatchingStampsBean.ListBean itemData, int position) {
             // Both dates come in as "yyyy-MM-dd HH:mm:ss" and are shown day-only as "yyyy.MM.dd".
             // The time of day is dropped.
-            String obtainTime = DateUtils.transformTimeFormat(itemData.getObtainTime(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
-            String expireDate = DateUtils.transformTimeFormat(itemData.getExpireDate(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
+            String obtainTime = DateUtils2.reformat(itemData.getObtainTime(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
+            String expireDate = DateUtils2.reformat(itemData.getExpireDate(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd");
             // Displayed as "obtain - expire" in a single view.
             ticketDate.setText(obtainTime + " - " + expireDate);
             ticketStatus.setText(itemData.getStatusName());

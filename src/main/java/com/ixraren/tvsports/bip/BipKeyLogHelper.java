@@ -2,6 +2,8 @@ package com.ixraren.tvsports.bip;
 
 import android.content.Context;
 
+import com.zalnera.atv.sports.bip.BipUtils;
+
 /**
  * Holds version strings that are read once. Both stay null until init gets a non-null context.
  */

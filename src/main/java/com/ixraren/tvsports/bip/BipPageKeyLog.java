@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.bip;
 
+import com.zalnera.atv.sports.bip.AppStartKeyLog;
 import com.zalnera.atv.sports.bip.BipBaseKeyLog;
 
 import android.text.TextUtils;

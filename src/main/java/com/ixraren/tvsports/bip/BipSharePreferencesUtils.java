@@ -3,7 +3,7 @@ package com.ixraren.tvsports.bip;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ixraren.tvsports.factory.SharedPreferencesFactory;
+import com.ixraren.common.data.SharedPreferencesFactory;
 
 public class BipSharePreferencesUtils extends SharedPreferencesFactory {
     private static BipSharePreferencesUtils utils = null;

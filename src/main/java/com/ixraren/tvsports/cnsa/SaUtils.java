@@ -18,8 +18,8 @@ import com.ixraren.tvsports.model.homenew.holder.HomeScheduleDataWrapper;
 import com.ixraren.tvsports.model.schedule.GameItem;
 import com.ixraren.tvsports.model.schedule.KnockoutItem;
 import com.ixraren.tvsports.model.special.SpecialDetailItem;
-import com.ixraren.tvsports.model.toplist.GoalAssistListData;
-import com.ixraren.tvsports.model.toplist.ScoreTopListData;
+import com.zalnera.atv.common.bean.sport.toplist.GoalAssistListData;
+import com.zalnera.atv.common.bean.sport.toplist.ScoreTopListData;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 
-import com.ixraren.protocols.utils.EaseCubicInterpolator;
+import com.ixraren.launcher.base.CubicBezierInterpolator;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.view.IFocusAnimView;
@@ -29,8 +29,8 @@ import java.util.Map;
 public class AnimHelper {
 
     private static final String TAG = "BounceAnimHelper";
-    public static final Interpolator sAheadCubicInterpolator = new EaseCubicInterpolator(0.2f, 0, 0.2f, 1f);
-    public static final Interpolator sBackCubicInterpolator = new EaseCubicInterpolator(0.8f, 0, 0.8f, 1f);
+    public static final Interpolator sAheadCubicInterpolator = new CubicBezierInterpolator(0.2f, 0, 0.2f, 1f);
+    public static final Interpolator sBackCubicInterpolator = new CubicBezierInterpolator(0.8f, 0, 0.8f, 1f);
     public static final int ANIM_TRAN_Y = 1;
     public static final int ANIM_TRAN_X = 2;
     public static final int ANIM_TRAN_Y_REVERS = 3;

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.common;
 
+import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.ContentResolver;
@@ -14,7 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.ixraren.tvsports.common.event.CommonEvent;
+import com.ixraren.tvsports.common.event.UserCenterEvent;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.factory.UserInfoFactory;
 import com.ixraren.tvsports.model.passport.UserInfo;
@@ -48,7 +49,7 @@ public enum FastLoginManager {
         }
         // The provider query runs off the calling thread. The change observer is registered only
         // if this first fast login succeeds.
-        BackgroundTask.execute(new Runnable() {
+        ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
                 if (loginWithFastLogin()) {
@@ -99,7 +100,7 @@ public enum FastLoginManager {
         try {
             // Any exception in this block, including one from the property read or the query, is
             // caught and reported as false.
-            isM1Device = com.ixraren.tvsports.device.util.SystemPropertyUtils.get("ro.raysgem.machine").equals(
+            isM1Device = com.zalnera.atv.common.utils.DeviceUtils.getSystemPropty("ro.raysgem.machine").equals(
                     "M1_H3_SN");
             cursor = contentResolver.query(uri, null, null, null, null);
             // launcher提供用户信息且版本支持时，启用PPOS快速登录
@@ -166,9 +167,9 @@ public enum FastLoginManager {
             public void onChange(boolean selfChange) {
                 TLog.d("FastLoginManager", "contentObserver onChange....");
                 loginWithFastLogin();
-                // CommonEvent(3) is posted after every change, even when the re-read returns
+                // UserCenterEvent(3) is posted after every change, even when the re-read returns
                 // false.
-                EventBus.getDefault().post(new CommonEvent(3));
+                EventBus.getDefault().post(new UserCenterEvent(3));
 
             }
         };

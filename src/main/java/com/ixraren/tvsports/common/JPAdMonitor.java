@@ -2,6 +2,7 @@ package com.ixraren.tvsports.common;
 
 import android.text.TextUtils;
 
+import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.mivaro.statistics.tools.SNInstrumentation;
 
@@ -34,7 +35,7 @@ public class JPAdMonitor {
     private static void sendAdMonitorRequest(final String url) {
         TLog.i("[sendAdMonitorRequest] url:" + url);
         // Each request runs on the thread pool, so the caller never blocks on the network.
-        ThreadPoolManager.execute(new Runnable() {
+        ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
                 BufferedReader bufferedReader = null;

@@ -206,7 +206,7 @@ public class SubscribeNotifyManager {
                     //查询游戏是否预约
 
                     boolean isSubScribed = GamesDatabaseHelper.getInstance(context)
-                            .isSubScribed(gameId, mSectionList);
+                            .isSubscribed(gameId, mSectionList);
                     TLog.d("NotificationHandler---dispatchMessage:" + gameId
                             + ",notification=" + notification + ",isSubScribed=" + isSubScribed);
                     // The subscription is checked again at delivery, so a game unsubscribed

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.cnsa.SAHelper;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.common.utils.LoginDes3Util;
+import com.zalnera.atv.usercenter.util.LoginDes3Util;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.factory.UserInfoFactory;
@@ -186,7 +186,7 @@ public class UserInfoManager {
                     map.put("Tag", "UserInfoManager checkVip getAccountVipPackage onSuccess");
                     map.put("errorCode", result != null ? result.getErrorCode() : "");
                     map.put("message", result != null ? result.getMessage() : "");
-                    CustomCloudytraceLogUtils.sendCustomInfoLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
+                    CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
                 }
             }
 
@@ -209,7 +209,7 @@ public class UserInfoManager {
             loginWithToken(context);
             HashMap<String, Object> map = new HashMap<>();
             map.put("Tag", "UserInfoManager refreshTokenAndAutoLogin : no refresh token");
-            CustomCloudytraceLogUtils.sendCustomInfoLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
+            CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
         } else {
             SenderManager.getTvSportsSender().refreshToken(new HttpSenderCallback<RefreshTokenBean>() {
                 @Override
@@ -232,7 +232,7 @@ public class UserInfoManager {
                         map.put("Tag", "UserInfoManager refreshTokenAndAutoLogin refreshToken onSuccess");
                         map.put("errorCode", result != null ? result.getErrorCode() : "");
                         map.put("message", result != null ? result.getMessage() : "");
-                        CustomCloudytraceLogUtils.sendCustomInfoLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
+                        CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
                     } else {
                         TLog.i(TAG, "refreshToken " + (result != null ? (" errorCode: " + result.getErrorCode() + " message: " + result.getMessage()) : " result=null"));
                         // The stored login is cleared before EMPTY is published. A toast is shown
@@ -261,7 +261,7 @@ public class UserInfoManager {
                         map.put("Tag", "UserInfoManager refreshTokenAndAutoLogin refreshToken onSuccess");
                         map.put("errorCode", result != null ? result.getErrorCode() : "");
                         map.put("message", result != null ? result.getMessage() : "");
-                        CustomCloudytraceLogUtils.sendCustomInfoLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGOUT, map);
+                        CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGOUT, map);
                     }
                 }
 
@@ -337,7 +337,7 @@ public class UserInfoManager {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("Tag", "UserInfoManager login autoLogin onSuccess");
                 map.put("result", jsonString);
-                CustomCloudytraceLogUtils.sendCustomInfoLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGOUT, map);
+                CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGOUT, map);
             }
 
             @Override
@@ -536,7 +536,7 @@ public class UserInfoManager {
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("Tag", "UserInfoManager isUpgrade checkAccountUpdate onSuccess");
                 map.put("result", String.valueOf(result));
-                CustomCloudytraceLogUtils.sendCustomInfoLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
+                CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
             }
 
             @Override

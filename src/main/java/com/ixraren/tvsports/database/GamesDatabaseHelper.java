@@ -270,9 +270,9 @@ public class GamesDatabaseHelper {
                 gameItem.homeTeamBadgeUrl = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_BADGE_URL));
                 gameItem.homeTeamName = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_NAME));
                 gameItem.homeTeamScore = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_SCORE));
-                gameItem.isFree = ParseUtil.parseFreeFlag(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_IS_FREE)));
+                gameItem.isFree = ParseUtil.parseBoolean(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_IS_FREE)));
                 gameItem.itemThumb = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB));
-                gameItem.itemThumbModel = ParseUtil.parseThumbModel(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB_MODEL)));
+                gameItem.itemThumbModel = ParseUtil.parseInt(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB_MODEL)));
                 // cid is read from liveChannel and channel_id from the vid column, mirroring how
                 // saveReservation writes them.
                 gameItem.cid = cursor.getString((cursor.getColumnIndexOrThrow(COLUMN_LIVE_CHANNEL)));
@@ -332,9 +332,9 @@ public class GamesDatabaseHelper {
                 gameItem.homeTeamBadgeUrl = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_BADGE_URL));
                 gameItem.homeTeamName = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_NAME));
                 gameItem.homeTeamScore = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_SCORE));
-                gameItem.isFree = ParseUtil.parseFreeFlag(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_IS_FREE)));
+                gameItem.isFree = ParseUtil.parseBoolean(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_IS_FREE)));
                 gameItem.itemThumb = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB));
-                gameItem.itemThumbModel = ParseUtil.parseThumbModel(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB_MODEL)));
+                gameItem.itemThumbModel = ParseUtil.parseInt(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB_MODEL)));
                 gameItem.cid = cursor.getString((cursor.getColumnIndexOrThrow(COLUMN_LIVE_CHANNEL)));
                 gameItem.startTime = ParseUtil.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_START_TIME)));
                 gameItem.startTimeShowStr = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_START_TIME_SHOW_STR));
@@ -395,9 +395,9 @@ public class GamesDatabaseHelper {
                 gameItem.homeTeamBadgeUrl = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_BADGE_URL));
                 gameItem.homeTeamName = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_NAME));
                 gameItem.homeTeamScore = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_SCORE));
-                gameItem.isFree = ParseUtil.parseFreeFlag(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_IS_FREE)));
+                gameItem.isFree = ParseUtil.parseBoolean(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_IS_FREE)));
                 gameItem.itemThumb = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB));
-                gameItem.itemThumbModel = ParseUtil.parseThumbModel(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB_MODEL)));
+                gameItem.itemThumbModel = ParseUtil.parseInt(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB_MODEL)));
                 gameItem.cid = cursor.getString((cursor.getColumnIndexOrThrow(COLUMN_LIVE_CHANNEL)));
                 gameItem.startTime = ParseUtil.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_START_TIME)));
                 gameItem.startTimeShowStr = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_START_TIME_SHOW_STR));
@@ -538,9 +538,9 @@ public class GamesDatabaseHelper {
                 gameItem.homeTeamBadgeUrl = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_BADGE_URL));
                 gameItem.homeTeamName = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_NAME));
                 gameItem.homeTeamScore = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_HOME_TEAM_SCORE));
-                gameItem.isFree = ParseUtil.parseFreeFlag(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_IS_FREE)));
+                gameItem.isFree = ParseUtil.parseBoolean(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_IS_FREE)));
                 gameItem.itemThumb = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB));
-                gameItem.itemThumbModel = ParseUtil.parseThumbModel(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB_MODEL)));
+                gameItem.itemThumbModel = ParseUtil.parseInt(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_ITEM_THUMB_MODEL)));
                 gameItem.cid = cursor.getString((cursor.getColumnIndexOrThrow(COLUMN_LIVE_CHANNEL)));
                 gameItem.startTime = ParseUtil.parseLong(cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_START_TIME)));
                 gameItem.startTimeShowStr = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_START_TIME_SHOW_STR));

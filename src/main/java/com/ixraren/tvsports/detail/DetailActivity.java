@@ -32,7 +32,7 @@ import com.ixraren.tvsports.view.CommonDialog;
 import com.ixraren.tvsports.view.FragmentPagerAdapterBase;
 import com.ixraren.tvsports.view.PagerAdapterBase;
 import com.ixraren.tvsports.view.PlayVideoView;
-import com.ixraren.tvsports.view.VerticalViewPager;
+import com.zalnera.atv.sports.view.VerticalViewPager;
 import com.ixraren.tvsports.voice.DefaultVoiceControlAction;
 import com.ixraren.tvsports.voice.VoiceControlAction;
 

@@ -7,10 +7,10 @@ import android.text.TextUtils;
 
 import com.ixraren.tvsports.activity.home.IServiceOp;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.detail.confrontation.ConfrontationLayout;
 import com.ixraren.tvsports.detail.holder.DetailConfrontationHolder;
-import com.ixraren.tvsports.model.AllComptitionBean;
+import com.zalnera.atv.common.bean.sport.AllComptitionBean;
 import com.ixraren.tvsports.model.DataAnalysisInfo;
 import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.model.HistoryEvent;
@@ -249,11 +249,11 @@ public class DetailDataHandlers {
      */
     private void get24HourGames2(final String vid, Map<String, List<GameItem>> map) {
         if (map != null) {
-            long currentTime = DateUtils.getCurrentTimeMillis();
-            long futureTime24 = DateUtils.getFutureTimeByHour(currentTime, 24);
-            List<GameItem> todayGames = map.get(DateUtils.dateToString(new Date(currentTime), "yyyyMMdd"));
-            List<GameItem> tomorrowGames = map.get(DateUtils.dateToString(new Date(futureTime24), "yyyyMMdd"));
-            List<GameItem> afterTomorrowGames = map.get(DateUtils.dateToString(new Date(DateUtils.getFutureTimeByHour(currentTime, 48)), "yyyyMMdd"));
+            long currentTime = DateUtils2.currentTimeMillis();
+            long futureTime24 = (currentTime + 24 * 60 * 60 * 1000L);
+            List<GameItem> todayGames = map.get(DateUtils2.format2(new Date(currentTime), "yyyyMMdd"));
+            List<GameItem> tomorrowGames = map.get(DateUtils2.format2(new Date(futureTime24), "yyyyMMdd"));
+            List<GameItem> afterTomorrowGames = map.get(DateUtils2.format2(new Date((currentTime + 48 * 60 * 60 * 1000L)), "yyyyMMdd"));
 
             Hour24Games.clear();
             HourAfter24Games.clear();

@@ -25,20 +25,20 @@ import com.ixraren.tvsports.common.utils.BadgeFinder;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.ClickTracker;
 import com.ixraren.tvsports.common.utils.CodeTextUtils;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.config.detail.DetailSwitchUtil;
-import com.ixraren.tvsports.model.AllComptitionBean;
+import com.zalnera.atv.common.bean.sport.AllComptitionBean;
 import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.model.TechStaticsEvent;
 import com.ixraren.tvsports.model.schedule.GameItem;
 import com.ixraren.tvsports.realtime.RealTimeDataManager;
 import com.ixraren.tvsports.statistics.StatisticsHelper;
 import com.ixraren.tvsports.view.LayoutItemDecoration;
-import com.ixraren.tvsports.view.VerticalViewPager;
+import com.zalnera.atv.sports.view.VerticalViewPager;
 import com.ixraren.tvsports.widget.TVRecyclerView;
 import com.ixraren.tvsports.widget.VoiceBadgeView;
 
@@ -310,7 +310,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
      * of -1 means there is nothing to wait for.
      */
     public long getNextRefreshDelay() {
-        long curr = DateUtil2.currentTime();
+        long curr = DateUtils2.currentTimeMillis();
         long minScheduleTime = -1;
         long maxScheduleTime = -1;
         long todayGameNearestTime = -1;
@@ -419,7 +419,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         } else if (item instanceof GameItem) {
             GameItem game = (GameItem) item;
             PlayVideoUtil.playOnDetailPage(getActivity(), game, BipDetailKeyLog.FROME_TYPE.DETAIL,
-                    DateUtil2.currentTime());
+                    DateUtils2.currentTimeMillis());
             BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_24H);
             reportItemClick(game.title, game.id, BipDetailKeyLog.TITLE_TYPE.DETAIL_24H, columnScreen, positionScreen);
 
@@ -468,7 +468,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
             originTime = -1;//判断如果外部没传值过来无法获取值说明是异常
             fromeType = BipDetailKeyLog.FROME_TYPE.EXCEPTION;
         }
-        BipDetailKeyLog.logAction(BipDetailKeyLog.DETAIL_DATA_ACTION.CLICK_DETAIL_POSITION, DateUtil2.format(new Date(), "yyyy-MM-dd HH:mm:ss"),
+        BipDetailKeyLog.logAction(BipDetailKeyLog.DETAIL_DATA_ACTION.CLICK_DETAIL_POSITION, DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"),
                 videoInfo.getTitle(), competitonName, videoType, fromeType,
                 originTime, title, sdspId, titleType, positionScreen, currentGameColumnNum);
 
@@ -535,9 +535,9 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         // status 12, skips the game being played, and shows at most 6.
         List<GameItem> items = new ArrayList<>();
         List<GameItem> changeList = new ArrayList<>();
-        long curTime = DateUtil2.currentTime();
+        long curTime = DateUtils2.currentTimeMillis();
         // The end of the window is curTime plus 24 hours, and both bounds are inclusive.
-        long threeHour = DateUtil2.addHours(curTime, 24);
+        long threeHour = (curTime + 24 * 60 * 60 * 1000L);
         if (todayItems != null) {
             // Today's games outside the window are dropped, not kept for a later pass.
             for (GameItem item : todayItems) {

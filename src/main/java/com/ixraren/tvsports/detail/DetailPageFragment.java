@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.ixraren.ottplayer.standardui.ui.StandCarouseVideoView;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.GameDetailBean;
-import com.ixraren.tvsports.view.VerticalViewPager;
+import com.zalnera.atv.sports.view.VerticalViewPager;
 
 import java.util.ArrayList;
 

@@ -27,7 +27,7 @@ import com.ixraren.tvsports.detail.holder.DetailTechStaticsEventHolder;
 import com.ixraren.tvsports.detail.holder.DetailTitleHolder;
 import com.ixraren.tvsports.detail.holder.IntervalHolder;
 import com.ixraren.tvsports.detail.holder.NullHolder;
-import com.ixraren.tvsports.model.AllComptitionBean;
+import com.zalnera.atv.common.bean.sport.AllComptitionBean;
 import com.ixraren.tvsports.model.GameScheduleBean;
 import com.ixraren.tvsports.model.HistoryEvent;
 import com.ixraren.tvsports.model.ItemInterval;

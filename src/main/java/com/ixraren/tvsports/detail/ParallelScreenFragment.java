@@ -43,7 +43,7 @@ import com.ixraren.tvsports.model.parallel.MatchInfo;
 import com.ixraren.tvsports.model.parallel.MatchingListBean;
 import com.ixraren.tvsports.model.parallel.SectionInfo;
 import com.ixraren.tvsports.model.schedule.GameItem;
-import com.ixraren.tvsports.model.schedule.Program;
+import com.zalnera.atv.sports.model.schedule.Program;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;

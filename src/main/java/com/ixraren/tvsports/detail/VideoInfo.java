@@ -9,7 +9,7 @@ import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.model.home.HomeThreeGameScheduleBean;
 import com.ixraren.tvsports.model.schedule.GameItem;
-import com.ixraren.tvsports.model.schedule.Program;
+import com.zalnera.atv.sports.model.schedule.Program;
 
 import java.text.ParseException;
 import java.util.List;
@@ -146,7 +146,7 @@ public class VideoInfo implements Parcelable, Cloneable{
     public int getPlayStatus() {
         int playStatus;
         try {
-            playStatus = MatchStatusUtil.getMatchStatus(startTime, endTime, "yyyy-MM-dd HH:mm:ss", CacheUtil.realCurrentTimeMillis());
+            playStatus = MatchStatusUtil.getStatus(startTime, endTime, "yyyy-MM-dd HH:mm:ss", CacheUtil.realCurrentTimeMillis());
         } catch (ParseException e) {
             e.printStackTrace();
             // fallback status when the times cannot be parsed

@@ -81,7 +81,7 @@ public class UserInfoFactory extends SharedPreferencesFactory {
 		// The write finishes before the reload and notifications below, so anything they trigger
 		// sees the new values.
 		editor.commit();
-		UserInfoManager.getInstance().init(context);
+		UserInfoManager.getInstance().init(getContext());
 		UserInfoManager.checkVipChangeListener(true);
 		PPLogTimerSender.INSTANCE.sendCheckUser();
 

@@ -82,7 +82,7 @@ public enum AppLogManager {
 			// Set only when every step above succeeded; on any failure log() stays a no-op.
 			inited=true;
 		}catch(Exception e){
-			a.a(e);
+			e.printStackTrace();
 		}
 	}
 	
@@ -249,7 +249,7 @@ public enum AppLogManager {
 	        
 		} catch (JSONException e) {
 			// A JSON failure keeps the keys put so far, and that partial object is still written.
-			a.a(e);
+			e.printStackTrace();
 		}
 		writer.write(json.toString());
 		writer.newLine();

@@ -119,7 +119,7 @@ public class NetworkErrorHandler {
                 PPlogUploadManager.INSTANCE.writeLogs(errorModel);//把日志写到本地
             }
         } catch (Exception e1) {
-            a.a(e1);
+            e1.printStackTrace();
         }
     }
 
@@ -156,7 +156,7 @@ public class NetworkErrorHandler {
             CustomCloudytraceLogUtils.reportError(errorModel);//发送到分析统计
             PPlogUploadManager.INSTANCE.writeLogs(errorModel);//把日志写到本地
         } catch (Exception e1) {
-            a.a(e1);
+            e1.printStackTrace();
         }
     }
 

@@ -103,7 +103,7 @@ public enum PPlogUploadManager {
 			json.put("errorcode", errorModel.getErrorCode() );
 			json.put("msg", errorModel.getMsg() );
 		} catch (JSONException e) {
-			a.a(e);
+			e.printStackTrace();
 		}
 		// org.json escapes "/" as "\/". This undoes that so URLs stay readable in the log.
 		String str = json.toString().replace("\\/", "/"); 
@@ -358,7 +358,7 @@ public enum PPlogUploadManager {
 					entity = new UrlEncodedFormEntity((List<BasicNameValuePair>)
 									mBundleOrNVPs, HTTP.UTF_8);
 				} catch (UnsupportedEncodingException e) {
-					a.a(e);
+					e.printStackTrace();
 				}
 			}
         }

@@ -31,7 +31,7 @@ import com.ixraren.tvsports.bip.BipReporter4;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.UserInfoManager;
-import com.ixraren.tvsports.common.event.CommonEvent;
+import com.ixraren.tvsports.common.event.UserCenterEvent;
 import com.ixraren.tvsports.common.utils.AccountGradeApi;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
@@ -492,7 +492,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             listener.onLoginComplete();
         }
         sendLoginStatistics();
-        EventBus.getDefault().post(new CommonEvent(3));
+        EventBus.getDefault().post(new UserCenterEvent(3));
 
         // When the fragment is detached the user is already saved, but the page is not closed.
         if (getActivity() != null) {

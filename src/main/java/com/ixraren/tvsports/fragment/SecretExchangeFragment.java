@@ -27,7 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.event.CommonEvent;
+import com.ixraren.tvsports.common.event.UserCenterEvent;
 import com.ixraren.tvsports.common.utils.AccountGradeApi;
 import com.ixraren.tvsports.common.utils.CipherUtils;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
@@ -193,7 +193,7 @@ public class SecretExchangeFragment extends Base2Fragment implements View.OnKeyL
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new CommonEvent(1));
+                EventBus.getDefault().post(new UserCenterEvent(1));
                 activity.onBackPressed();
             }
         });

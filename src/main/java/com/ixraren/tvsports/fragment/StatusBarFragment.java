@@ -25,7 +25,7 @@ import butterknife.OnFocusChange;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixraren.account.utils.LogUtils;
-import com.ixraren.protocols.utils.EaseCubicInterpolator;
+import com.ixraren.launcher.base.CubicBezierInterpolator;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.usercenter.UserCenterActivity;
@@ -64,11 +64,11 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
     /**
      * Eases out: fast start, slow finish. Used for the press step.
      */
-    public static final Interpolator decelerateInterpolator = new EaseCubicInterpolator(0.2f, 0f, 0.2f, 1);
+    public static final Interpolator decelerateInterpolator = new CubicBezierInterpolator(0.2f, 0f, 0.2f, 1);
     /**
      * Eases in: slow start, fast finish. Used for the release and bounce steps.
      */
-    public static final Interpolator accelerateInterpolator = new EaseCubicInterpolator(0.8f, 0f, 0.8f, 1);
+    public static final Interpolator accelerateInterpolator = new CubicBezierInterpolator(0.8f, 0f, 0.8f, 1);
 
     /**
      * Starts true and is cleared in onPause. Nothing in this class sets it back to true.

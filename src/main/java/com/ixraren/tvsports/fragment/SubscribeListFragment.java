@@ -18,7 +18,7 @@ import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.adapter.GameListAdapter;
 import com.ixraren.tvsports.listener.KeyEventHandler;
 import com.ixraren.tvsports.common.SubscribeManager;
-import com.ixraren.tvsports.common.BackgroundTask;
+import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -104,7 +104,7 @@ public class SubscribeListFragment extends BaseFragment implements KeyEventHandl
      * brings the view update back to the handler's thread.
      */
     private void loadGames() {
-        BackgroundTask.execute(new Runnable() {
+        ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
                 games = GamesDatabaseHelper.getInstance(getActivity()).queryRecentGames();

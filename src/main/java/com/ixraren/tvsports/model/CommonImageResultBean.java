@@ -10,6 +10,8 @@ public class CommonImageResultBean {
 
     public static class Data {
         public String url;
+        public String width;
+        public String height;
     }
 
     @Override

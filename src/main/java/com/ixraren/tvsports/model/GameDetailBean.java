@@ -139,6 +139,8 @@ public class GameDetailBean {
     public static class MatchData {
         @SerializedName("startTimestamp")
         public String startTimestamp;
+        @SerializedName("startTime")
+        public String startTime;
         @SerializedName("matchStatus")
         public String matchStatus;
         @SerializedName("matchStatusText")

@@ -268,6 +268,8 @@ public class GameFilterScheduleBean {
         public String startTime;//解说开始时间
         @SerializedName("id")
         public String id;
+        @SerializedName("title")
+        public String title;
 
         @Override
         public String toString() {

@@ -189,6 +189,8 @@ public class GameSeasonScheduleBean {
         public String startTime;
         @SerializedName("endTime")
         public String endTime;
+        @SerializedName("id")
+        public String id;
         @SerializedName("title")
         public String title;
         @SerializedName("list")

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.ixraren.tvsports.bip.BipReporter;
 import com.ixraren.tvsports.cnsa.SAHelper;
-import com.ixraren.tvsports.common.BackgroundTask;
+import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -24,7 +24,7 @@ public class DateTimeReceiver extends BroadcastReceiver {
                         || Intent.ACTION_TIME_CHANGED.equals(action)
                         || Intent.ACTION_TIME_TICK.equals(action))) {
 
-            BackgroundTask.execute(new Runnable() {
+            ThreadPoolUtil.execute(new Runnable() {
                 public void run() {
                     CacheUtil.updateTimePad();
                     checkZeroClock(context);

@@ -11,7 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.Environment;
-import com.ixraren.tvsports.common.ThreadPoolManager;
+import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.feedback.NetworkErrorHandler;
 import com.ixraren.tvsports.sender.anno.HttpProtcolParam;
@@ -462,7 +462,7 @@ public class HttpSenderProxy implements InvocationHandler {
                                 }
                             });
 
-                            ThreadPoolManager.execute(new Runnable() {
+                            ThreadPoolUtil.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     // An Exception in slot 1 leads to onFail after onSuccess has
@@ -487,7 +487,7 @@ public class HttpSenderProxy implements InvocationHandler {
                                 }
                             });
                         } else {
-                            ThreadPoolManager.execute(new Runnable() {
+                            ThreadPoolUtil.execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     // An empty body is reported, but parsing still goes on. With

@@ -1,6 +1,6 @@
 package com.ixraren.tvsports.sender;
 
-import com.zalnera.atv.common.retrofit.CacheInterceptor;
+import com.zalnera.atv.common.retrofit.AppCacheInterceptor;
 import com.zalnera.atv.common.retrofit.NetPermissionInterceptor;
 import com.zalnera.atv.sports.common.DebugFlags;
 import com.zalnera.atv.sports.common.SportsApplication;
@@ -68,7 +68,7 @@ public class OkHttpFactory {
                             .writeTimeout(10, TimeUnit.SECONDS)
                             .addInterceptor(new NetPermissionInterceptor())
                             .addInterceptor(new ExceptionWrappingInterceptor())
-                            .addNetworkInterceptor(new CacheInterceptor())
+                            .addNetworkInterceptor(new AppCacheInterceptor())
                             .cache(cache);
 
                     if (DebugFlags.isOkHttpDebug()) {

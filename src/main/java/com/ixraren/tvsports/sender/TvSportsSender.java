@@ -9,6 +9,8 @@ import com.zalnera.atv.sports.gson.GameThreeScheduleBean;
 import com.ixraren.tvsports.model.AccountVipItem;
 import com.zalnera.atv.sports.model.CancleMonthlyResultBean;
 import com.ixraren.tvsports.model.CommonImageResultBean;
+import com.ixraren.tvsports.model.RefreshTokenBean;
+import com.ixraren.tvsports.model.passport.CheckAccountUpdateBean;
 import com.zalnera.atv.sports.model.CommonQueryResultBean;
 import com.ixraren.tvsports.model.CompetitionEventsBean;
 import com.ixraren.tvsports.model.CompetitionMenuInfo;
@@ -314,4 +316,13 @@ public interface TvSportsSender {
 
     @HttpSenderCommand(url = "https://isports.store.example", url_br = "/api/v1/vip/package", responseBean = VIPPackageBean.class)
     void getVIPPackageById(HttpSenderCallback<VIPPackageBean> callback, @HttpProtcolParam(fieldName = "packageId") Object packageId, @HttpProtcolParam(fieldName = "effectiveTime") String effectiveTime, @HttpProtcolParam(fieldName = "channel") String channel);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/refreshToken", responseBean = RefreshTokenBean.class)
+    void refreshToken(HttpSenderCallback<RefreshTokenBean> callback, @HttpProtcolParam(fieldName = "refreshToken") String refreshToken);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/v3/login/ex_token_login.do", responseBean = String.class)
+    void autoLogin(HttpSenderCallback<String> callback, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "uid") String uid, @HttpProtcolParam(fieldName = "appplt") String appplt, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "channel") String channel);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/isUpgrade", responseBean = CheckAccountUpdateBean.class)
+    void isUpgrade(HttpSenderCallback<CheckAccountUpdateBean> callback, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "scene") String scene, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "appplt") String appplt, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "format") String format);
 }

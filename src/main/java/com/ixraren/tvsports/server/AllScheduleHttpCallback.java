@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
 
-import com.ixraren.tvsports.common.ThreadPoolManager;
+import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.database.GamesDatabaseHelper;
 import com.ixraren.tvsports.model.GameScheduleBean;
@@ -74,7 +74,7 @@ public class AllScheduleHttpCallback extends HttpSenderCallback<GameScheduleBean
                 final ArrayMap<String, List<GameItem>> gamesMap = map_gamesMap;
                 // The cache and database writes run on another thread, so the callback may see
                 // data before they finish.
-                ThreadPoolManager.execute(new Runnable() {
+                ThreadPoolUtil.execute(new Runnable() {
                     @Override
                     public void run() {
                         //更新缓存

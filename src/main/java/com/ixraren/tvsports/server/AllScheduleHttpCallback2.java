@@ -5,9 +5,9 @@ import android.support.annotation.NonNull;
 import android.support.v4.util.ArrayMap;
 import android.text.TextUtils;
 
-import com.ixraren.tvsports.common.ThreadPoolManager;
+import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.database.GamesDatabaseHelper;
 import com.ixraren.tvsports.model.GameAllScheduleBean;
@@ -76,7 +76,7 @@ public class AllScheduleHttpCallback2 extends HttpSenderCallback<GameAllSchedule
                     final ArrayMap<String, List<GameItem>> gamesMap = map_gamesMap;
                     // The cache and database writes run off the calling thread, so the callback
                     // may see data before they finish.
-                    ThreadPoolManager.execute(new Runnable() {
+                    ThreadPoolUtil.execute(new Runnable() {
                         @Override
                         public void run() {
                             AllGameScheduleUtil.getInstance().putAllData(gamesMap);
@@ -115,7 +115,7 @@ public class AllScheduleHttpCallback2 extends HttpSenderCallback<GameAllSchedule
         // Both bounds are inclusive. For example, start 0 and end 2 give three day keys. If start
         // is greater than end, the map is empty.
         for (int i = start; i <= end; i++) {
-            days.add(DateUtils.dateToString(DateUtils.getAssingnDay(i), "yyyyMMdd"));
+            days.add(DateUtils2.format2(DateUtils2.dateAfterDays(i), "yyyyMMdd"));
         }
         Map<String, List<GameScheduleBean.GameInfo>> map = new HashMap<>();
         for (String key : days) {

@@ -13,7 +13,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.StartActivity;
 import com.ixraren.tvsports.common.ActivityManager;
-import com.ixraren.tvsports.common.FocusBorderEffect;
+import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.sony.channel.ChannelHelper;
 import com.ixraren.tvsports.view.FocusAnimButton;
 
@@ -72,7 +72,7 @@ public class ExemptActivity extends BaseActivity implements View.OnClickListener
             }
         });
         // One border effect is shared by both buttons, with each button given its own border view.
-        FocusBorderEffect borderEffect = new FocusBorderEffect(contentView, sureBtn);
+        ViewBorderEffect borderEffect = new ViewBorderEffect(contentView, sureBtn);
         sureBtn.setViewBorderEffect(borderEffect, contentView.findViewById(R.id.tv_dialog_sure_focus_border));
         cancelBtn.setViewBorderEffect(borderEffect, contentView.findViewById(R.id.tv_dialog_cancel_focus_border));
         sureBtn.setText("同意");

@@ -124,7 +124,7 @@ public class SportGridLayoutManager extends FixedGridLayoutManager {
         try {
             super.onLayoutChildren(recycler, state);
         } catch (Exception e) {
-            a.a(e);
+            e.printStackTrace();
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.FocusBorderEffect;
+import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -32,7 +32,7 @@ public class CommonDialog {
     private FocusAnimButton cancelButton;
     private View sureLayout;
     private View cancelLayout;
-    private FocusBorderEffect focusManager;
+    private ViewBorderEffect focusManager;
 
     private DialogUtil.RetryCallback sureListener;
     private DialogUtil.BackCallback cancelListener;
@@ -82,9 +82,9 @@ public class CommonDialog {
             FrameLayout.LayoutParams cancelLp = new FrameLayout.LayoutParams(SizeUtil.getInstance(context).scaleWidth(514), FrameLayout.LayoutParams.WRAP_CONTENT);
             cancelLp.gravity = Gravity.CENTER;
             cancelLayout.setLayoutParams(cancelLp);
-            focusManager = new FocusBorderEffect((ViewGroup) contentView, cancelLayout);
+            focusManager = new ViewBorderEffect((ViewGroup) contentView, cancelLayout);
         } else {
-            focusManager = new FocusBorderEffect((ViewGroup) contentView, sureLayout);
+            focusManager = new ViewBorderEffect((ViewGroup) contentView, sureLayout);
         }
 
         sureButton.setViewBorderEffect(focusManager, sureLayout, contentView.findViewById(R.id.tv_dialog_sure_focus_border));
@@ -190,7 +190,7 @@ public class CommonDialog {
         if (dialog != null && dialog.isShowing()) {
             cancelButton.requestFocus();
             if (focusManager != null) {
-                focusManager.moveBorderTo(cancelLayout);
+                focusManager.setFirstFocusedItemView(cancelLayout);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.view.SoundEffectConstants;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.ixraren.tvsports.adapter.AdapterConstants;
+import com.ixraren.tvsports.adapter.TopListAdapter;
 import com.ixraren.tvsports.common.utils.TLog;
 
 /**
@@ -20,7 +20,7 @@ import com.ixraren.tvsports.common.utils.TLog;
 public class CompetitionDataRecyclerView extends RecyclerView {
     private static String logTag = "CDRecyclerView";
     private int repeatCount = 0;
-    private int scrollDistance = AdapterConstants.DEFAULT_SCROLL_DISTANCE;
+    private int scrollDistance = TopListAdapter.ITEM_HEIGHT;
 
     public CompetitionDataRecyclerView(Context context) {
         this(context, null);
@@ -71,7 +71,7 @@ public class CompetitionDataRecyclerView extends RecyclerView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (getChildCount() == 0) {
-            scrollDistance = AdapterConstants.DEFAULT_SCROLL_DISTANCE;
+            scrollDistance = TopListAdapter.ITEM_HEIGHT;
             return;
         }
 
@@ -80,7 +80,7 @@ public class CompetitionDataRecyclerView extends RecyclerView {
             // type or an empty list uses the default step.
             scrollDistance = 90;
         } else {
-            scrollDistance = AdapterConstants.DEFAULT_SCROLL_DISTANCE;
+            scrollDistance = TopListAdapter.ITEM_HEIGHT;
         }
     }
 

@@ -15,7 +15,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipKeyLogHelper;
 import com.ixraren.tvsports.bip.BipWindowLog;
 import com.ixraren.tvsports.common.AdMonitorReporter;
-import com.ixraren.tvsports.common.FocusBorderEffect;
+import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
@@ -41,7 +41,7 @@ public class ExitDialog {
     private TextView messageText;
     private FocusAnimButton sureButton;
     private FocusAnimButton cancelButton;
-    private FocusBorderEffect borderEffect;
+    private ViewBorderEffect borderEffect;
     private RelativeLayout progressContent;
     private RelativeLayout imageContent;
     private AsyncImageView adImage;
@@ -64,7 +64,7 @@ public class ExitDialog {
         sureButton = (FocusAnimButton) llDialog.findViewById(R.id.tv_dialog_sure);
         cancelButton = (FocusAnimButton) llDialog.findViewById(R.id.tv_dialog_cancel);
 
-        borderEffect = new FocusBorderEffect(llDialog, sureButton);
+        borderEffect = new ViewBorderEffect(llDialog, sureButton);
         sureButton.setViewBorderEffect(borderEffect, llDialog.findViewById(R.id.tv_dialog_sure_focus_border));
         cancelButton.setViewBorderEffect(borderEffect, llDialog.findViewById(R.id.tv_dialog_cancel_focus_border));
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.FixedGridLayoutManager;
-import com.ixraren.tvsports.common.FocusBorderEffect;
+import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 
@@ -43,20 +43,20 @@ public class FilterPartView extends LinearLayout {
     private int itemHeight;
     private ArrayList<String> data;
     private Context context;
-    private FocusBorderEffect borderEffect;
+    private ViewBorderEffect borderEffect;
     private boolean edgeReached = false;
 
     /**
      * tabType selects the title, the item size and the column count: 0 and 1 give 228x72 items in
      * 4 columns, 2 gives 105x95 items in 10 columns.
      */
-    public FilterPartView(Context context, int tabType, FocusBorderEffect borderEffect) {
+    public FilterPartView(Context context, int tabType, ViewBorderEffect borderEffect) {
         super(context);
         this.borderEffect = borderEffect;
         initView(context, tabType);
     }
 
-    public void setViewBorderEffect(FocusBorderEffect borderEffect) {
+    public void setViewBorderEffect(ViewBorderEffect borderEffect) {
         this.borderEffect = borderEffect;
     }
 
@@ -418,7 +418,7 @@ public class FilterPartView extends LinearLayout {
                     // the flag reaches the border effect with the next key event. It is cleared
                     // after that one use.
                     if (null != borderEffect) {
-                        borderEffect.onItemKeyEvent(event, v, holder.focusView, edgeReached);
+                        borderEffect.borderEffect(event, v, holder.focusView, edgeReached);
                         edgeReached = false;
                     }
                     // Returning false lets the key go on to focus navigation.

@@ -7,17 +7,17 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.ixraren.tvsports.common.FocusBorderEffect;
+import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.FocusManager;
 
 /**
- * A button that hands its focus changes and key events to a shared FocusBorderEffect. When a
+ * A button that hands its focus changes and key events to a shared ViewBorderEffect. When a
  * wrapper view is set, it stands in for the button as the focused target.
  */
 public class FocusAnimButton extends AppCompatButton implements FocusAnimView {
     private View wrapperView;
     private View borderView;
-    private FocusBorderEffect borderEffect;
+    private ViewBorderEffect borderEffect;
     private boolean borderAnimEnabled = true;
     /**
      * This factor is passed to the border effect on every key event.
@@ -70,9 +70,9 @@ public class FocusAnimButton extends AppCompatButton implements FocusAnimView {
         if (borderEffect != null) {
             // The border is hidden only if it still sits on this button or its wrapper. Losing
             // focus after the border has moved to another view leaves it alone.
-            if (borderEffect.getFocusedView() == (wrapperView != null ? wrapperView : this)) {
+            if (borderEffect.getItemView() == (wrapperView != null ? wrapperView : this)) {
                 if (!gainFocus) {
-                    borderEffect.hideBorder();
+                    borderEffect.resetItemView();
                 }
             }
         }
@@ -85,17 +85,17 @@ public class FocusAnimButton extends AppCompatButton implements FocusAnimView {
         if (borderEffect != null) {
             // Every key event reaches the border effect before normal dispatch, whether or not it
             // is handled afterwards.
-            borderEffect.onKeyEvent(borderEffect.getContainerView(), event, wrapperView != null ? wrapperView : this, borderView, false, getScaleFactor());
+            borderEffect.borderEffect(borderEffect.getParentView(), event, wrapperView != null ? wrapperView : this, borderView, false, getScaleFactor());
         }
         return super.dispatchKeyEvent(event);
     }
 
-    public void setViewBorderEffect(FocusBorderEffect borderEffect, View borderView) {
+    public void setViewBorderEffect(ViewBorderEffect borderEffect, View borderView) {
         // With no wrapper, the button itself is the focus target.
         setViewBorderEffect(borderEffect, null, borderView);
     }
 
-    public void setViewBorderEffect(FocusBorderEffect borderEffect, View wrapperView, View borderView) {
+    public void setViewBorderEffect(ViewBorderEffect borderEffect, View wrapperView, View borderView) {
         this.borderEffect = borderEffect;
         this.wrapperView = wrapperView;
         this.setBorderView(borderView);

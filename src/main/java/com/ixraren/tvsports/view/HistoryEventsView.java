@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.ActivityLifecycleAdapter;
+import com.zalnera.atv.common.utils.SimpleActivityLifecycleCallbacks;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.detail.DetailActivity;
@@ -81,7 +81,7 @@ public class HistoryEventsView extends FrameLayout {
      * only DetailActivity, and queryEventsStatus reports it.
      */
     private static boolean activityAlive;
-    private ActivityLifecycleAdapter lifecycleListener;
+    private SimpleActivityLifecycleCallbacks lifecycleListener;
 
     public void setFinishedBefore(boolean finishedBefore) {
         this.finishedBefore = finishedBefore;
@@ -113,7 +113,7 @@ public class HistoryEventsView extends FrameLayout {
         this.context = context;
         activityAlive = true;
         initViews();
-        lifecycleListener = new ActivityLifecycleAdapter() {
+        lifecycleListener = new SimpleActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
                 super.onActivityStarted(activity);

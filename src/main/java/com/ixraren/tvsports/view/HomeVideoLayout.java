@@ -26,7 +26,7 @@ import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.home.HomeTempleBaseFragment;
 import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.bip.BipOldHomeKeyLog;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
@@ -672,11 +672,11 @@ public class HomeVideoLayout extends FocusFrameLayout implements AdjustableView 
         }
 
         public long getStartMillis() {
-            return DateUtil2.parseMillis(startTime, "yyyy-MM-dd HH:mm:ss");
+            return DateUtils2.parseToMillis(startTime, "yyyy-MM-dd HH:mm:ss");
         }
 
         public long getEndMillis() {
-            return DateUtil2.parseMillis(endTime, "yyyy-MM-dd HH:mm:ss");
+            return DateUtils2.parseToMillis(endTime, "yyyy-MM-dd HH:mm:ss");
         }
 
         /**

@@ -16,7 +16,7 @@ import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.FocusBorderEffect;
+import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.feedback.NetworkErrorHandler;
 
@@ -46,7 +46,7 @@ public class ImgCodeView extends FrameLayout {
     private boolean isLoading;
     private RefreshEventListener refreshListener;
     private OnClickListener clickListener;
-    private FocusBorderEffect borderEffect;
+    private ViewBorderEffect borderEffect;
 
     private TextView loadingText;// 加载中
     private FocusAnimButton imageButton;
@@ -101,7 +101,7 @@ public class ImgCodeView extends FrameLayout {
             imageButton.setFocusable(false);
         }
 
-        borderEffect = new FocusBorderEffect(this, null);
+        borderEffect = new ViewBorderEffect(this, null);
         imageButton.setViewBorderEffect(borderEffect, findViewById(R.id.tv_dialog_sure_focus_border));
     }
 

@@ -67,7 +67,7 @@ import com.ixraren.tvsports.common.pay.PayManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.detail.DetailActivity;
@@ -82,7 +82,7 @@ import com.ixraren.tvsports.model.CommonImageResultBean;
 import com.ixraren.tvsports.model.DataAnalysisInfo;
 import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.model.schedule.GameItem;
-import com.ixraren.tvsports.model.schedule.Program;
+import com.zalnera.atv.sports.model.schedule.Program;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
@@ -2030,8 +2030,8 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                 parallelScreenFragment = ParallelScreenFragment.newInstance();
                 parallelScreenFragment.setLiveId("" + playId);
                 parallelScreenFragment.setSectionId(sectionId);
-                parallelScreenFragment.setStartTime(DateUtil2.parseTime(startTime, "yyyy-MM-dd HH:mm:ss"));
-                parallelScreenFragment.setEndTime(DateUtil2.parseTime(endTime, "yyyy-MM-dd HH:mm:ss"));
+                parallelScreenFragment.setStartTime(DateUtils2.parseToMillis(startTime, "yyyy-MM-dd HH:mm:ss"));
+                parallelScreenFragment.setEndTime(DateUtils2.parseToMillis(endTime, "yyyy-MM-dd HH:mm:ss"));
                 fragmentActivity.getSupportFragmentManager().beginTransaction().add(R.id.parallel_screen_layout, parallelScreenFragment).commitAllowingStateLoss();
                 handler.removeMessages(1001);
                 parallelScreenFragment.setOnProgramClickListener(new ParallelScreenFragment.OnProgramClickListener() {

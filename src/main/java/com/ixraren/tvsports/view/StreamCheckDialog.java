@@ -45,9 +45,9 @@ public class StreamCheckDialog {
         mDialog.setContentView(layout, new LinearLayout.LayoutParams(SizeUtil.getInstance(cxt).resetInt(1920),
                 SizeUtil.getInstance(cxt).resetInt(1080)));
         mCheckTitle = (TextView) layout.findViewById(R.id.check_title);
-        // Type equal to StreamCheckActivity.FK selects the 4K text; any other value selects the
+        // Type equal to StreamCheckActivity.TYPE_4K selects the 4K text; any other value selects the
         // H265 text.
-        mCheckTitle.setText(String.format(cxt.getString(R.string.stream_check), type == StreamCheckActivity.FK ? cxt.getString(R.string.stream_check_4k) : cxt.getString(R.string.stream_check_h265)));
+        mCheckTitle.setText(String.format(cxt.getString(R.string.stream_check), type == StreamCheckActivity.TYPE_4K ? cxt.getString(R.string.stream_check_4k) : cxt.getString(R.string.stream_check_h265)));
         mCheckNowLayout = (FrameLayout) layout.findViewById(R.id.tv_dialog_check_layout);
         mCheckNowButton = (FocusAnimButton) layout.findViewById(R.id.tv_dialog_check);
         mViewBorderEffect = new ViewBorderEffect(layout, mCheckNowButton);
@@ -59,7 +59,7 @@ public class StreamCheckDialog {
                 // launch it again.
                 mCheckNowButton.setClickable(false);
                 Intent intent = new Intent(v.getContext(), StreamCheckActivity.class);
-                intent.putExtra(StreamCheckActivity.CHECK_TYPE, type);
+                intent.putExtra(StreamCheckActivity.CHECK_TYPE_EXTRA, type);
                 v.getContext().startActivity(intent);
                 if (mDialog != null) {
                     mDialog.dismiss();

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.github.promeg.pinyinhelper.Pinyin;
-import com.ixraren.tvsports.common.ThreadPoolManager;
+import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.model.EpgCompetitionIdPairModel;
 import com.ixraren.tvsports.model.EpgCompetitionIdPairWrapper;
 import com.ixraren.tvsports.model.LiveCenterCompetionIdPair;
@@ -77,7 +77,7 @@ public final class CompetitionIdMappingUtil {
         // sends a new request.
         epgCompetitionIdMap.clear();
         epgCompetitionPageIdMap.clear();
-        ThreadPoolManager.execute(new Runnable() {
+        ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
                 int size = competition.size();
@@ -198,7 +198,7 @@ public final class CompetitionIdMappingUtil {
     private static void addLiveCenterMapping(final List<LiveCenterCompetionIdPair> competition,
                                              final CallBack callBack) {
         liveCenterCompetitionIdMap.clear();
-        ThreadPoolManager.execute(new Runnable() {
+        ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
                 int size = competition.size();

@@ -1,6 +1,7 @@
 package com.ixraren.tvsports.webcontrol;
 
 import com.zalnera.atv.sports.model.IUnconfusable;
+import com.zalnera.atv.sports.webcontrol.ExternalVideoStreamBean;
 
 import java.util.List;
 

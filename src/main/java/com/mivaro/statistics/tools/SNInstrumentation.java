@@ -39,7 +39,6 @@ import java.util.regex.Pattern;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import lombok.SneakyThrows;
 import okhttp3.Dns;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -230,12 +229,11 @@ public class SNInstrumentation {
 	}
 
 	/**
-	 * SneakyThrows lets the checked IOException from client.execute pass out without a throws
-	 * clause, so the replaced call site keeps its original exception behaviour.
+	 * The checked IOException from client.execute passes out as HttpClient.execute declares it,
+	 * so the replaced call site keeps its original exception behaviour.
 	 */
-	@SneakyThrows
 	@ReplaceCallSite()
-	public static HttpResponse execute(HttpClient client, HttpUriRequest request) {
+	public static HttpResponse execute(HttpClient client, HttpUriRequest request) throws IOException {
 		// Requests that are not collected still get the route planner, with a null entry, so
 		// proxying does not depend on collection.
 		if (!StatisticsUtils.shouldCollectHttp(request.getURI().toString())) {
@@ -535,9 +533,8 @@ public class SNInstrumentation {
 	}
 
 
-	@SneakyThrows
 	@ReplaceCallSite()
-	public static HttpResponse execute(HttpClient client, HttpHost httpHost, HttpRequest request, HttpContext context) {
+	public static HttpResponse execute(HttpClient client, HttpHost httpHost, HttpRequest request, HttpContext context) throws IOException {
 		if (!StatisticsUtils.shouldCollectHttp(httpHost.toURI())) {
 			setRoutePlanner(client, null, request);
 			return client.execute(httpHost, request, context);
@@ -623,10 +620,9 @@ public class SNInstrumentation {
 
 	}
 
-	@SneakyThrows
 	@ReplaceCallSite()
 	public static <T> T execute(HttpClient client, HttpHost httpHost,
-								HttpRequest request, ResponseHandler<? extends T> responseHandler, HttpContext context) {
+								HttpRequest request, ResponseHandler<? extends T> responseHandler, HttpContext context) throws IOException {
 
 		if (!StatisticsUtils.shouldCollectHttp(httpHost.toURI())) {
 			setRoutePlanner(client, null, request);
@@ -657,10 +653,9 @@ public class SNInstrumentation {
 
 	}
 
-	@SneakyThrows
 	@ReplaceCallSite()
 	public static <T> T execute(HttpClient client, HttpHost httpHost,
-								HttpRequest request, ResponseHandler<? extends T> responseHandler) {
+								HttpRequest request, ResponseHandler<? extends T> responseHandler) throws IOException {
 
 		if (!StatisticsUtils.shouldCollectHttp(httpHost.toURI())) {
 			setRoutePlanner(client,null,request);
@@ -753,10 +748,9 @@ public class SNInstrumentation {
 	}
 
 
-	@SneakyThrows
 	@ReplaceCallSite
 	public static HttpResponse execute(HttpClient client, HttpHost httpHost,
-									   HttpRequest request) {
+									   HttpRequest request) throws IOException {
 		if (!StatisticsUtils.shouldCollectHttp(httpHost.toURI())) {
 			setRoutePlanner(client,null,request);
 			return client.execute(httpHost, request);
@@ -781,9 +775,8 @@ public class SNInstrumentation {
 
 	}
 
-	@SneakyThrows
 	@ReplaceCallSite
-	public static HttpResponse execute(HttpClient client, HttpUriRequest request, HttpContext context) {
+	public static HttpResponse execute(HttpClient client, HttpUriRequest request, HttpContext context) throws IOException {
 
 		if (!StatisticsUtils.shouldCollectHttp(request.getURI().toString())) {
 			setRoutePlanner(client,null,request);
@@ -813,9 +806,8 @@ public class SNInstrumentation {
 
 	}
 
-	@SneakyThrows
 	@ReplaceCallSite()
-	public static <T> T execute(HttpClient client, HttpUriRequest request, ResponseHandler<? extends T> responseHandler) {
+	public static <T> T execute(HttpClient client, HttpUriRequest request, ResponseHandler<? extends T> responseHandler) throws IOException {
 
 		if (!StatisticsUtils.shouldCollectHttp(request.getURI().toString())) {
 			setRoutePlanner(client,null,request);
@@ -846,9 +838,8 @@ public class SNInstrumentation {
 
 	}
 
-	@SneakyThrows
 	@ReplaceCallSite()
-	public static <T> T execute(HttpClient client, HttpUriRequest request, ResponseHandler<? extends T> responseHandler, HttpContext context) {
+	public static <T> T execute(HttpClient client, HttpUriRequest request, ResponseHandler<? extends T> responseHandler, HttpContext context) throws IOException {
 
 		if (!StatisticsUtils.shouldCollectHttp(request.getURI().toString())) {
 			setRoutePlanner(client, null, request);

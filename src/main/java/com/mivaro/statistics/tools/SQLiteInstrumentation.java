@@ -28,7 +28,7 @@ public class SQLiteInstrumentation {
     public static int delete(SQLiteDatabase database, String table, String whereClause, String[] whereArgs) {
         // With monitoring off no bean is created, so this check is the only extra work on the
         // call.
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) return database.delete(table, whereClause, whereArgs);
+        if (!StatisticsUtils.needCodePerfData()) return database.delete(table, whereClause, whereArgs);
         CodePerfData dataBean = createBean("delete");
         // The opFlag codes used across this class are d for delete, i for insert, q for query, r
         // for replace, u for update and sql for execSQL.
@@ -44,7 +44,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static void execSQL(SQLiteDatabase database, String sql) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) {
+        if (!StatisticsUtils.needCodePerfData()) {
             database.execSQL(sql);
             return;
         }
@@ -59,7 +59,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static long insert(SQLiteDatabase database, String table, String nullColumnHack, ContentValues values) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) return database.insert(table, nullColumnHack, values);
+        if (!StatisticsUtils.needCodePerfData()) return database.insert(table, nullColumnHack, values);
         CodePerfData dataBean = createBean("insert");
         dataBean.getParamsMap().put("opFlag", "i");
         dataBean.getParamsMap().put("dbName", getDbName(database));
@@ -71,7 +71,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static long insertOrThrow(SQLiteDatabase database, String table, String nullColumnHack, ContentValues values) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) return database.insertOrThrow(table, nullColumnHack, values);
+        if (!StatisticsUtils.needCodePerfData()) return database.insertOrThrow(table, nullColumnHack, values);
         CodePerfData dataBean = createBean("insertOrThrow");
         dataBean.getParamsMap().put("opFlag", "i");
         dataBean.getParamsMap().put("dbName", getDbName(database));
@@ -83,7 +83,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static long insertWithOnConflict(SQLiteDatabase database, String table, String nullColumnHack, ContentValues initialValues, int conflictAlgorithm) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) return database.insertWithOnConflict(table, nullColumnHack, initialValues, conflictAlgorithm);
+        if (!StatisticsUtils.needCodePerfData()) return database.insertWithOnConflict(table, nullColumnHack, initialValues, conflictAlgorithm);
         CodePerfData dataBean = createBean("insertWithOnConflict");
         dataBean.getParamsMap().put("opFlag", "i");
         dataBean.getParamsMap().put("dbName", getDbName(database));
@@ -95,7 +95,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static Cursor query(SQLiteDatabase database, boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled())
+        if (!StatisticsUtils.needCodePerfData())
             return database.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
         CodePerfData dataBean = createBean("query");
         dataBean.getParamsMap().put("opFlag", "q");
@@ -110,7 +110,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static Cursor query(SQLiteDatabase database, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
+        if (!StatisticsUtils.needCodePerfData()) return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy);
         CodePerfData dataBean = createBean("query");
         dataBean.getParamsMap().put("opFlag", "q");
         dataBean.getParamsMap().put("dbName", getDbName(database));
@@ -122,7 +122,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static Cursor query(SQLiteDatabase database, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
+        if (!StatisticsUtils.needCodePerfData()) return database.query(table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
         CodePerfData dataBean = createBean("query");
         dataBean.getParamsMap().put("opFlag", "q");
         dataBean.getParamsMap().put("dbName", getDbName(database));
@@ -134,7 +134,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static Cursor queryWithFactory(SQLiteDatabase database, SQLiteDatabase.CursorFactory cursorFactory, boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled())
+        if (!StatisticsUtils.needCodePerfData())
             return database.queryWithFactory(cursorFactory, distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit);
         CodePerfData dataBean = createBean("queryWithFactory");
         dataBean.getParamsMap().put("opFlag", "q");
@@ -147,7 +147,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static Cursor rawQuery(SQLiteDatabase database, String sql, String[] selectionArgs) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) return database.rawQuery(sql, selectionArgs);
+        if (!StatisticsUtils.needCodePerfData()) return database.rawQuery(sql, selectionArgs);
         CodePerfData dataBean = createBean("rawQuery");
         dataBean.getParamsMap().put("opFlag", "q");
         dataBean.getParamsMap().put("dbName", getDbName(database));
@@ -158,7 +158,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static Cursor rawQueryWithFactory(SQLiteDatabase database, SQLiteDatabase.CursorFactory cursorFactory, String sql, String[] selectionArgs, String editTable) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled())
+        if (!StatisticsUtils.needCodePerfData())
             return database.rawQueryWithFactory(cursorFactory, sql, selectionArgs, editTable);
         CodePerfData dataBean = createBean("rawQueryWithFactory");
         dataBean.getParamsMap().put("opFlag", "q");
@@ -170,7 +170,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static long replace(SQLiteDatabase database, String table, String nullColumnHack, ContentValues initialValues) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) return database.replace(table, nullColumnHack, initialValues);
+        if (!StatisticsUtils.needCodePerfData()) return database.replace(table, nullColumnHack, initialValues);
         CodePerfData dataBean = createBean("replace");
         dataBean.getParamsMap().put("opFlag", "r");
         dataBean.getParamsMap().put("dbName", getDbName(database));
@@ -182,7 +182,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static long replaceOrThrow(SQLiteDatabase database, String table, String nullColumnHack, ContentValues initialValues) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) return database.replaceOrThrow(table, nullColumnHack, initialValues);
+        if (!StatisticsUtils.needCodePerfData()) return database.replaceOrThrow(table, nullColumnHack, initialValues);
         CodePerfData dataBean = createBean("replaceOrThrow");
         dataBean.getParamsMap().put("opFlag", "r");
         dataBean.getParamsMap().put("dbName", getDbName(database));
@@ -217,7 +217,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static int update(SQLiteDatabase database, String table, ContentValues values, String whereClause, String[] whereArgs) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled())
+        if (!StatisticsUtils.needCodePerfData())
             return database.update(table, values, whereClause, whereArgs);
         CodePerfData dataBean = createBean("update");
         dataBean.getParamsMap().put("opFlag", "u");
@@ -230,7 +230,7 @@ public class SQLiteInstrumentation {
 
     @ReplaceCallSite
     public static int updateWithOnConflict(SQLiteDatabase database, String table, ContentValues values, String whereClause, String[] whereArgs, int conflictAlgorithm) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled())
+        if (!StatisticsUtils.needCodePerfData())
             return database.updateWithOnConflict(table, values, whereClause, whereArgs, conflictAlgorithm);
         CodePerfData dataBean = createBean("updateWithOnConflict");
         dataBean.getParamsMap().put("opFlag", "u");
@@ -270,7 +270,7 @@ public class SQLiteInstrumentation {
      */
     @ReplaceCallSite
     public static void execSQL(SQLiteDatabase database, String sql, Object[] bindArgs) {
-        if (!StatisticsUtils.isSqliteMonitorEnabled()) {
+        if (!StatisticsUtils.needCodePerfData()) {
             database.execSQL(sql, bindArgs);
             return;
         }
@@ -289,7 +289,7 @@ public class SQLiteInstrumentation {
         if (Build.VERSION.SDK_INT < 16) {
             return null;
         }
-        if (!StatisticsUtils.isSqliteMonitorEnabled())
+        if (!StatisticsUtils.needCodePerfData())
             return database.rawQuery(sql, selectionArgs, cancellationSignal);
         CodePerfData dataBean = createBean("rawQuery");
         dataBean.getParamsMap().put("opFlag", "q");
@@ -305,7 +305,7 @@ public class SQLiteInstrumentation {
         if (Build.VERSION.SDK_INT < 16) {
             return null;
         }
-        if (!StatisticsUtils.isSqliteMonitorEnabled())
+        if (!StatisticsUtils.needCodePerfData())
             return database.rawQueryWithFactory(cursorFactory, sql, selectionArgs, editTable, cancellationSignal);
         CodePerfData dataBean = createBean("rawQueryWithFactory");
         dataBean.getParamsMap().put("opFlag", "q");
@@ -321,7 +321,7 @@ public class SQLiteInstrumentation {
         if (Build.VERSION.SDK_INT < 16) {
             return null;
         }
-        if (!StatisticsUtils.isSqliteMonitorEnabled())
+        if (!StatisticsUtils.needCodePerfData())
             return database.query(distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit, cancellationSignal);
         CodePerfData dataBean = createBean("query");
         dataBean.getParamsMap().put("opFlag", "q");
@@ -338,7 +338,7 @@ public class SQLiteInstrumentation {
         if (Build.VERSION.SDK_INT < 16) {
             return null;
         }
-        if (!StatisticsUtils.isSqliteMonitorEnabled())
+        if (!StatisticsUtils.needCodePerfData())
             return database.queryWithFactory(cursorFactory, distinct, table, columns, selection, selectionArgs, groupBy, having, orderBy, limit, cancellationSignal);
         CodePerfData dataBean = createBean("queryWithFactory");
         dataBean.getParamsMap().put("opFlag", "q");

@@ -31,13 +31,13 @@ public class SocketChannelInstrumentation {
      */
     private static void reportError(Exception e, ChannelState channelState, String method) {
         SocketExceptionData dataBean = new SocketExceptionData();
-        dataBean.setTimestamp(StatisticsUtils.getTimestamp());
-        dataBean.setSessionId(channelState.sessionId);
-        dataBean.setAddress(channelState.address);
-        dataBean.setExceptionStack(StatisticsUtils.getExceptionStack(e));
-        dataBean.setExceptionType(e.getClass().getSimpleName());
-        dataBean.setExceptionMessage(e.toString() + "[" + method + "]");
-        if (!StatisticsUtils.shouldReportException(dataBean)) {
+        dataBean.setExceptionThrowTime(StatisticsUtils.formatCurrentTime());
+        dataBean.setSocketKey(channelState.sessionId);
+        dataBean.setRequestUrl(channelState.address);
+        dataBean.setExceptionCode(StatisticsUtils.getExceptionCode(e));
+        dataBean.setExceptionName(e.getClass().getSimpleName());
+        dataBean.setExceptionInfo(e.toString() + "[" + method + "]");
+        if (!StatisticsUtils.shouldDiscard(dataBean)) {
             report(dataBean);
         }
     }
@@ -51,8 +51,8 @@ public class SocketChannelInstrumentation {
         }
         ChannelState channelState = channelStates.get(socketChannel);
         SocketTotalTimeData dataBean = new SocketTotalTimeData();
-        dataBean.setOpenTime(channelState.openTime);
-        dataBean.setSessionId(channelState.sessionId);
+        dataBean.setStartTime(channelState.openTime);
+        dataBean.setSocketKey(channelState.sessionId);
         try {
             socketChannel.close();
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class SocketChannelInstrumentation {
             // the caller.
             throw new IOException("close " + socketChannel + ", e: " + e.getMessage());
         }
-        dataBean.finish();
+        dataBean.markEndTime();
         report(dataBean);
         synchronized (socketChannel) {
             channelStates.remove(socketChannel);
@@ -74,7 +74,7 @@ public class SocketChannelInstrumentation {
 
     @ReplaceCallSite
     public static boolean connect(SocketChannel socketChannel, SocketAddress remoteAddress) throws IOException {
-        if (!StatisticsUtils.isSocketMonitorEnabled()) return socketChannel.connect(remoteAddress);
+        if (!StatisticsUtils.needSocketData()) return socketChannel.connect(remoteAddress);
         // A reconnect replaces the old state, so the channel gets a new session id and a new
         // openTime.
         if (channelStates.containsKey(socketChannel)) {
@@ -82,15 +82,15 @@ public class SocketChannelInstrumentation {
         }
         SocketBasicData dataBean = new SocketBasicData();
         if (remoteAddress != null) {
-            dataBean.setAddress(remoteAddress.toString());
+            dataBean.setRequestAddr(remoteAddress.toString());
         }
         ChannelState channelState;
         String sessionId;
         // The session id, the state and, for a non-blocking channel, the connect start time are
         // all set under the channel's monitor before the state is put in the map.
         synchronized (socketChannel) {
-            sessionId = StatisticsUtils.createSessionId();
-            channelState = new ChannelState(sessionId, dataBean.getAddress());
+            sessionId = StatisticsUtils.getDeviceSignature();
+            channelState = new ChannelState(sessionId, dataBean.getRequestAddr());
             // 非阻塞模式下记录建链开始时间，由finishConnect上报
             if (!socketChannel.isBlocking()) {
                 StatisticsLog.info("SocketChannel为非阻塞模式，建链非阻塞，记录建链开始时间");
@@ -98,8 +98,8 @@ public class SocketChannelInstrumentation {
             }
             channelStates.put(socketChannel, channelState);
         }
-        dataBean.setSessionId(sessionId);
-        dataBean.start();
+        dataBean.setSocketKey(sessionId);
+        dataBean.markConnStart();
         boolean isConnected;
         try {
             isConnected = socketChannel.connect(remoteAddress);
@@ -110,7 +110,7 @@ public class SocketChannelInstrumentation {
         // A blocking connect is complete when it returns and is reported here. A non-blocking one
         // is reported by finishConnect, using nonBlockingConnectTime as its start.
         if (socketChannel.isBlocking()) {
-            dataBean.finish();
+            dataBean.markConnEnd();
             report(dataBean);
         }
         return isConnected;
@@ -134,10 +134,10 @@ public class SocketChannelInstrumentation {
             if (channelState != null && channelState.nonBlockingConnectTime > 0) {
                 StatisticsLog.info("SocketChannel为非阻塞模式，建链非阻塞，记录建链结束时间");
                 SocketBasicData socketBasicData = new SocketBasicData();
-                socketBasicData.setSessionId(channelState.sessionId);
-                socketBasicData.setAddress(channelState.address);
-                socketBasicData.setStartTime(channelState.nonBlockingConnectTime);
-                socketBasicData.finish();
+                socketBasicData.setSocketKey(channelState.sessionId);
+                socketBasicData.setRequestAddr(channelState.address);
+                socketBasicData.setConnStart(channelState.nonBlockingConnectTime);
+                socketBasicData.markConnEnd();
                 // Resetting to 0 means the connect time is reported once only, even if
                 // finishConnect is called again after success.
                 channelState.nonBlockingConnectTime = 0;
@@ -155,20 +155,20 @@ public class SocketChannelInstrumentation {
         }
         ChannelState channelState = channelStates.get(socketChannel);
         SocketRwData dataBean = new SocketRwData();
-        dataBean.setSessionId(channelState.sessionId);
-        dataBean.setOperationType(SocketRwData.OperationType.READ);
-        dataBean.start();
+        dataBean.setSocketKey(channelState.sessionId);
+        dataBean.setType(SocketRwData.OperationType.READ);
+        dataBean.markStartTime();
         int readCount;
         try {
             readCount = socketChannel.read(byteBuffer);
             // The raw return value is stored, so end of stream is recorded as -1 and a
             // non-blocking read with no data as 0.
-            dataBean.setByteCount(readCount);
+            dataBean.setLength(readCount);
         } catch (Exception e) {
             reportError(e, channelState, "read");
             throw new IOException("read " + socketChannel + ", e: " + e.getMessage());
         }
-        dataBean.finish();
+        dataBean.markEndTime();
         report(dataBean);
         return readCount;
     }
@@ -181,18 +181,18 @@ public class SocketChannelInstrumentation {
         }
         ChannelState channelState = channelStates.get(socketChannel);
         SocketRwData dataBean = new SocketRwData();
-        dataBean.setSessionId(channelState.sessionId);
-        dataBean.setOperationType(SocketRwData.OperationType.WRITE);
-        dataBean.start();
+        dataBean.setSocketKey(channelState.sessionId);
+        dataBean.setType(SocketRwData.OperationType.WRITE);
+        dataBean.markStartTime();
         int writeCount;
         try {
             writeCount = socketChannel.write(byteBuffer);
-            dataBean.setByteCount(writeCount);
+            dataBean.setLength(writeCount);
         } catch (Exception e) {
             reportError(e, channelState, "write");
             throw new IOException("write " + socketChannel + ", e: " + e.getMessage());
         }
-        dataBean.finish();
+        dataBean.markEndTime();
         report(dataBean);
         return writeCount;
     }
@@ -210,19 +210,19 @@ public class SocketChannelInstrumentation {
         }
         ChannelState channelState = channelStates.get(socketChannel);
         SocketRwData dataBean = new SocketRwData();
-        dataBean.setSessionId(channelState.sessionId);
-        dataBean.setOperationType(SocketRwData.OperationType.READ);
-        dataBean.start();
+        dataBean.setSocketKey(channelState.sessionId);
+        dataBean.setType(SocketRwData.OperationType.READ);
+        dataBean.markStartTime();
         long readCount;
         try {
             readCount = socketChannel.read(dsts, offset, length);
             // The raw return value is stored, so end of stream is recorded as -1.
-            dataBean.setByteCount(readCount);
+            dataBean.setLength(readCount);
         } catch (Exception e) {
             reportError(e, channelState, "read");
             throw new IOException("read " + socketChannel + ", e: " + e.getMessage());
         }
-        dataBean.finish();
+        dataBean.markEndTime();
         report(dataBean);
         return readCount;
     }
@@ -235,18 +235,18 @@ public class SocketChannelInstrumentation {
         }
         ChannelState channelState = channelStates.get(socketChannel);
         SocketRwData dataBean = new SocketRwData();
-        dataBean.setSessionId(channelState.sessionId);
-        dataBean.setOperationType(SocketRwData.OperationType.WRITE);
-        dataBean.start();
+        dataBean.setSocketKey(channelState.sessionId);
+        dataBean.setType(SocketRwData.OperationType.WRITE);
+        dataBean.markStartTime();
         long writeCount;
         try {
             writeCount = socketChannel.write(dsts, offset, length);
-            dataBean.setByteCount(writeCount);
+            dataBean.setLength(writeCount);
         } catch (Exception e) {
             reportError(e, channelState, "write");
             throw new IOException("write " + socketChannel + ", e: " + e.getMessage());
         }
-        dataBean.finish();
+        dataBean.markEndTime();
         report(dataBean);
         return writeCount;
     }

@@ -352,7 +352,8 @@ public class UserInfoManager {
             MacActiveManager.getInstance().bindMac();
         }
 
-        for (UserInfoChangeListener listener : listeners) {
+        // A copy is walked: a listener may remove itself when notified (LoginPresenterImpl does).
+        for (UserInfoChangeListener listener : new ArrayList<>(listeners)) {
             LogUtil.log("UserInfoManager", "notify....listener=" + listener);
             listener.onUserInfoChanged(userInfo);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ixraren.common.data.LocalFactoryBase;
+import com.zalnera.tvbip.LocalFactoryBase;
 
 import java.util.ArrayList;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.util.Log;
 
-import com.zalnera.tvbip.keylog.NetworkUtil;
+import com.zalnera.tvbip.keylog.DeviceInfo2;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -87,7 +87,7 @@ public class DACService {
 	
 	public void send(String request, boolean withTag)
 	{
-		if(!NetworkUtil.isNetworkAvailable())
+		if(!DeviceInfo2.isNetworkAvailable())
 		{
 			saveToDatabase(request);
 			Log.d("DACService", "network invalid ,add current to Database.");

@@ -236,7 +236,7 @@ public final class DeviceInfo2 {
 			String d = tmDevice + androidId + serial + wifiMac;
 			// When every source is empty, a cached ID from SysCacheFactory is hashed instead.
 			if (d.length() == 0) {
-				d = new SysCacheFactory(context).getCachedId();
+				d = new SysCacheFactory(context).getRandomUUID();
 			}
 			return sha1(d);
 		} catch (NoSuchAlgorithmException e) {

@@ -1,5 +1,6 @@
 package com.ixraren.common.data.dac;
 
+import com.ixraren.common.atv.dac.DACWatch;
 import android.os.Build;
 
 import com.ixraren.common.data.model.bip.entity.BipAct;

@@ -3,7 +3,7 @@ package com.ixraren.common.data.dac;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixraren.common.data.local.UserInfoFactory;
+import com.ixraren.common.data.sp.UserInfoFactory;
 import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.data.url.UrlHost;
 import com.ixraren.common.data.url.UrlValue;

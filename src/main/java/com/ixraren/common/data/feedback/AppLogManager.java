@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
 import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.tvsports.feedback.ErrorModel;
 import com.ixraren.common.data.utils.LogUtils;
 
 import java.io.BufferedWriter;

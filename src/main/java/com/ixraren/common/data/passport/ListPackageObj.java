@@ -59,8 +59,8 @@ public class ListPackageObj implements Serializable {
             private String goodsNo;
             private String goodsName;
             private String description;
-            private float price;
-            private float originPrice;
+            private int price;
+            private int originPrice;
 
             public String getGoodsNo() {
                 return goodsNo;
@@ -74,11 +74,11 @@ public class ListPackageObj implements Serializable {
                 return description;
             }
 
-            public float getPrice() {
+            public int getPrice() {
                 return price;
             }
 
-            public float getOriginPrice() {
+            public int getOriginPrice() {
                 return originPrice;
             }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.ixraren.common.data.HttpFactoryBase;
 import com.ixraren.common.data.utils.LogUtils;
-import com.ixraren.common.data.utils.LoginDes3Util;
+import com.zalnera.atv.usercenter.util.LoginDes3Util;
 import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.ByteArrayOutputStream;

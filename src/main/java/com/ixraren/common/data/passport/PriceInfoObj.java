@@ -17,7 +17,7 @@ public class PriceInfoObj implements Serializable {
 
     private boolean success;
     private String msg;
-    private List<DataBean> data;
+    private DataBean data;
 
     public boolean isSuccess() {
         return success;
@@ -27,7 +27,7 @@ public class PriceInfoObj implements Serializable {
         return msg;
     }
 
-    public List<DataBean> getData() {
+    public DataBean getData() {
         return data;
     }
 
@@ -102,6 +102,12 @@ public class PriceInfoObj implements Serializable {
         };
 
         public static class SellPolicyBean implements Serializable {
+            /** e.g. "svip": the title is free for SVIP members */
+            private String sellType;
+
+            public String getSellType() {
+                return sellType;
+            }
         }
 
         public static class PricePolicyDTOSBean implements Serializable {

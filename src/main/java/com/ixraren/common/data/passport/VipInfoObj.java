@@ -8,7 +8,18 @@ import java.util.List;
  */
 public class VipInfoObj {
 
+    private String code;
+    private String message;
     private List<VipsBean> vips;
+
+    /** "0" when answered */
+    public String getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 
     public List<VipsBean> getVips() {
         return vips;

@@ -15,7 +15,7 @@ public class CheckUpdateFactory extends HttpJsonFactoryBase<VersionInfo> {
     }
 
 	@Override
-	protected VersionInfo AnalysisData(JsonReader reader) throws IOException {
+	protected VersionInfo analysisData(JsonReader reader) throws IOException {
 		return VersionInfo.build(reader);
 	}
 

@@ -246,4 +246,16 @@ public final class CommonUtils {
 		}
 		return str;
 	}
+
+	/** the date of the text in the standard pattern (yyyy-MM-dd HH:mm:ss), or null when empty or not parseable */
+	public static Date tryPaseDate(String dateString) {
+		Date date = null;
+		try {
+			if (!TextUtils.isEmpty(dateString)) {
+				date = new SimpleDateFormat(cStandarPatten).parse(dateString);
+			}
+		} catch (Exception e) {
+		}
+		return date;
+	}
 }

@@ -56,4 +56,9 @@ public class DateUtils {
     public static Date dateFromSecond(long seconds) {
         return new Date(System.currentTimeMillis() + seconds * 1000L);
     }
+
+    /** the current time */
+    public static Date getNow() {
+        return new Date();
+    }
 }

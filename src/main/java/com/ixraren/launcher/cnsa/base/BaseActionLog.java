@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ixraren.common.data.model.bip.utils.LogConfig;
 import com.ixraren.common.data.utils.NetWorkUtil;
-import com.ixraren.ottplayer.util.TimeUtil;
+import com.zalnera.atv.common.utils.DateUtils;
 import com.mivaro.newstatistics.StatisticsTools;
 import com.mivaro.newstatistics.tools.StatisticConstant;
 
@@ -32,7 +32,7 @@ public class BaseActionLog {
         String channel = LogConfig.getLauncherChannel();
         mMap.put("o", channel);
         // The timestamp is taken when the log object is built, not when sendEventAction runs.
-        String time = TimeUtil.getStdTimeFormat(System.currentTimeMillis());
+        String time = DateUtils.getStdTimeFormat(System.currentTimeMillis());
         mMap.put("event_time", time);
         // The caller's map goes in last, so its keys override these defaults, including "ver" and
         // "event_time".

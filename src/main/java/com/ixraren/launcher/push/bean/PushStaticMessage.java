@@ -1,5 +1,7 @@
 package com.ixraren.launcher.push.bean;
 
+import com.google.gson.internal.LinkedTreeMap;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -110,7 +112,9 @@ public class PushStaticMessage implements Serializable {
             private String webURL;
             private String applicationPackage;
             private String applicationActivityClass;
-            private Map<String, String> actionPara;
+            private LinkedTreeMap<String, String> actionPara;
+            /** set for the locally built notices (e.g. a subscription): show localIconRes instead of iconImg */
+            private boolean useLocalIconRes;
             private List<Map<String, String>> actionParasList;
 
             public String getMessageId() {
@@ -209,12 +213,48 @@ public class PushStaticMessage implements Serializable {
                 return applicationActivityClass;
             }
 
-            public Map<String, String> getActionPara() {
+            public LinkedTreeMap<String, String> getActionPara() {
                 return actionPara;
             }
 
             public List<Map<String, String>> getActionParasList() {
                 return actionParasList;
+            }
+
+            public boolean useLocalIconRes() {
+                return useLocalIconRes;
+            }
+
+            public void setMessageBody(String messageBody) {
+                this.messageBody = messageBody;
+            }
+
+            public void setMessageTitle(String messageTitle) {
+                this.messageTitle = messageTitle;
+            }
+
+            public void setMessageType(int messageType) {
+                this.messageType = messageType;
+            }
+
+            public void setDisplayType(int displayType) {
+                this.displayType = displayType;
+            }
+
+            public void setUseLocalIconRes(boolean useLocalIconRes) {
+                this.useLocalIconRes = useLocalIconRes;
+            }
+
+            public void setLocalIconRes(int localIconRes) {
+                this.localIconRes = localIconRes;
+            }
+
+            public void setActionURI(String actionURI) {
+                this.actionURI = actionURI;
+            }
+
+            public void setActionPara(LinkedTreeMap<String, String> actionPara) {
+                this.actionPara = actionPara;
             }
         }
     }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import com.ixraren.common.data.model.bip.BipManager;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.launcher.R;
-import com.ixraren.launcher.TemporaryActivity;
+import com.ixraren.launcher.SearchActivity;
 import com.ixraren.launcher.base.cross.BaseCrossItemView;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.utils.CommonUtils;
@@ -255,10 +255,10 @@ public class BaseListSelectLayout extends RelativeLayout
 	}
 	
 	private void startSearch(){
-		// setClass makes the intent explicit, so it always goes to TemporaryActivity whatever the
+		// setClass makes the intent explicit, so it always goes to SearchActivity whatever the
 		// action string.
 		Intent intent = new Intent("pptv.action.search");
-		intent.setClass(getContext(), TemporaryActivity.class);
+		intent.setClass(getContext(), SearchActivity.class);
 		CommonUtils.startActivitySafely(getContext(), intent);
 	}
 	

@@ -16,7 +16,7 @@ import com.ixraren.common.data.gson.epg.list.EpgListFilterObj;
 import com.ixraren.common.data.model.bip.BipManager;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.launcher.R;
-import com.ixraren.launcher.TemporaryActivity;
+import com.ixraren.launcher.SearchActivity;
 import com.ixraren.launcher.base.CommonButton;
 import com.ixraren.launcher.model.home.Constants;
 import com.ixraren.launcher.presenter.list.LeftFilterPresenter;
@@ -85,7 +85,7 @@ public class LeftFilterLinearLayout extends LinearLayout implements LeftFilterMv
     }
     private void startSearch(){
 		Intent intent = new Intent("pptv.action.search");
-		intent.setClass(getContext(), TemporaryActivity.class);
+		intent.setClass(getContext(), SearchActivity.class);
 		CommonUtils.startActivitySafely(getContext(), intent);
 	}
 

@@ -175,7 +175,7 @@ public abstract class IPlayer {
         LogUtils.i(TAG, "[" + this.getClass().getSimpleName() + ":" + this.hashCode() + "][" + method + "][ThreadId:" + Thread.currentThread().getId() + "][msg:" + msg + "]");
     }
 
-    protected void logger_d(String method, String msg) {
+    public void logger_d(String method, String msg) {
         LogUtils.d(TAG, "[" + this.getClass().getSimpleName() + ":" + this.hashCode() + "][" + method + "][ThreadId:" + Thread.currentThread().getId() + "][msg:" + msg + "]");
     }
 

@@ -2,7 +2,7 @@ package com.ixraren.tvsports.activity.home;
 
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.homenew.holder.HomeRaceDataWrapper;
-import com.ixraren.tvsports.model.toplist.GoalAssistListData;
+import com.zalnera.atv.common.bean.sport.toplist.GoalAssistListData;
 import com.ixraren.tvsports.model.toplist.GoalAssistListModel;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.HttpSenderCallback;

@@ -34,7 +34,7 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         super.destroyItem(container, position, object);
         Fragment fragment = (Fragment) object;
-        com.bumptech.glide.e_2.b(container.getContext()).a();
+        com.bumptech.glide.Glide.get(container.getContext()).clearMemory();
         // Walks the destroyed fragment's view tree after the pager has handled it.
         releaseView(fragment.getView());
     }

@@ -28,7 +28,7 @@ public class ScheduleServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName name, IBinder service) {
         connecting = false;
         // 绑定成功后通过Binder取得ScheduleDataService的实例
-        ScheduleDataService.DataBinder binder = (ScheduleDataService.DataBinder) service;
+        ScheduleDataService.ScheduleBinder binder = (ScheduleDataService.ScheduleBinder) service;
         scheduleDataService = binder.getService();
         TLog.d("ScheduleDataService onServiceConnected");
     }

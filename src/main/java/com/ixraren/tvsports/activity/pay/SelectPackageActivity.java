@@ -25,7 +25,7 @@ import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.VIPValidityActivity;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.common.ActivityManager;
-import com.ixraren.tvsports.common.FocusBorderEffect;
+import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.disk.ImageDiskCache;
@@ -74,7 +74,7 @@ public class SelectPackageActivity extends BaseActivity {
 	private int selectedCouponCount;
 	private int rightsFlags;
 	private boolean isMember;
-	private FocusBorderEffect focusHelper;
+	private ViewBorderEffect focusHelper;
 	private boolean firstFocus = true;
 	private TextView describeView;
 
@@ -362,7 +362,7 @@ public class SelectPackageActivity extends BaseActivity {
 		packageListView.addItemDecoration(decoration);
 		adapter = new PackageAdapter();
 		packageListView.setAdapter(adapter);
-		focusHelper = new FocusBorderEffect(packageListView);
+		focusHelper = new ViewBorderEffect(packageListView);
 		describeView = (TextView) findViewById(R.id.package_describe_view);
 	}
 
@@ -597,7 +597,7 @@ public class SelectPackageActivity extends BaseActivity {
 					// Returning false lets the key event continue to normal focus handling after
 					// the border effect reacts.
 					if (null != focusHelper) {
-						focusHelper.handleKeyEvent(keyEvent, view, card.getFocusView(), false);
+						focusHelper.borderEffect(keyEvent, view, card.getFocusView(), false);
 					}
 					return false;
 				}
@@ -614,7 +614,7 @@ public class SelectPackageActivity extends BaseActivity {
 				firstFocus = false;
 				card.requestFocus();
 				if (focusHelper != null)
-					focusHelper.focusOn(card);
+					focusHelper.setFirstFocusedItemView(card);
 			}
 
 

@@ -18,7 +18,7 @@ import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FastLoginManager;
 import com.ixraren.tvsports.common.LoginHelper;
-import com.ixraren.tvsports.common.event.CommonEvent;
+import com.ixraren.tvsports.common.event.UserCenterEvent;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -118,7 +118,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
      * Delivered on the main thread, so the handler may update views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUserCenterRefreshEvent(CommonEvent event) {
+    public void onUserCenterRefreshEvent(UserCenterEvent event) {
         TLog.i("onUserCenterRefreshEvent", "event type = " + event.getType());
         if (event != null) {
             // Type 1 only reloads VIP and grade data for the current user. Every other type, known

@@ -18,7 +18,7 @@ import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserInfoManager;
-import com.ixraren.tvsports.common.event.CommonEvent;
+import com.ixraren.tvsports.common.event.UserCenterEvent;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -229,14 +229,14 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         dialog.setCancelText(getString(R.string.device_cancel));
         dialog.setSureText(getString(R.string.dialog_confirm));
         dialog.setTitle("");
-        // On confirm: log out, close this screen, post CommonEvent(3), then report the logout
+        // On confirm: log out, close this screen, post UserCenterEvent(3), then report the logout
         // trace.
         dialog.setOnSureListener(new DialogUtil.RetryCallback() {
             @Override
             public void onRetry() {
                 userInfoFactory.logout();
                 UserDetailActivity.this.onBackPressed();
-                EventBus.getDefault().post(new CommonEvent(3));
+                EventBus.getDefault().post(new UserCenterEvent(3));
 
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("Tag", "UserDetailActivity onClick logout");

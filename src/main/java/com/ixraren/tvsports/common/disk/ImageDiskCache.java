@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.bumptech.glide.Glide;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.utils.MD5Util;
+import com.zalnera.atv.common.utils.MD5Util;
 import com.ixraren.tvsports.common.utils.TLog;
 
 import java.io.File;

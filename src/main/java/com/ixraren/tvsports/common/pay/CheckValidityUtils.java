@@ -12,7 +12,7 @@ import com.ixraren.protocols.databean.epg.bean.UpperPlayObj;
 import com.ixraren.protocols.exception.PlayXmlNullException;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.ThreadPoolManager;
+import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -108,7 +108,7 @@ public class CheckValidityUtils {
      * exception on the pool thread, including an empty play xml, ends as CHECK_VALIDITY_ERROR.
      */
     public void startCheckVideoValidity(final String videoId, final String sectionId, final int playType, final CheckValidityCallBack callBack) {
-        ThreadPoolManager.execute(new Runnable() {
+        ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
                 try {

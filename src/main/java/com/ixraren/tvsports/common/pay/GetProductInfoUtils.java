@@ -3,7 +3,7 @@ package com.ixraren.tvsports.common.pay;
 import android.text.TextUtils;
 
 import com.ixraren.tvsports.common.UserInfoManager;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.model.PriceInfoLiveBean;
@@ -80,7 +80,7 @@ public class GetProductInfoUtils {
                             priceInfo.priceDetailId = priceDetailId;
                             priceInfo.sellType = "buy_package";
                             // 设置有效期
-                            product.endTime = DateUtils.getTimeMillisFromString(data.getValidity_time(), "yyyy.MM.dd");
+                            product.endTime = DateUtils2.parseToMillis(data.getValidity_time(), "yyyy.MM.dd");
                         }
                     }
                     product.priceInfo = priceInfo;

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.common.utils;
 
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import android.text.TextUtils;
 
 import com.ixraren.tvsports.model.GameScheduleBean;
@@ -36,7 +37,7 @@ public class AllScheduleSpecificUtils {
             GameItem gameItem = new GameItem();
             gameItem.markName = date;
             gameItem.type = 1;
-            gameItem.dateString = DateUtils.getScheduleDateTitle(date);
+            gameItem.dateString = DateUtils2.formatCompactDayLabel(date);
             list.add(gameItem);
 
             List<GameItem> gameInfoList = gamesMap.get(date);
@@ -205,11 +206,11 @@ public class AllScheduleSpecificUtils {
     }
 
     /**
-     * Wraps each date from DateUtils.getDates(-7, 6) with its list position, starting at 0.
+     * Wraps each date from DateUtils2.datesInRange(-7, 6) with its list position, starting at 0.
      */
     public static ArrayList<DateInfo> createDateInfoList() {
         ArrayList<DateInfo> daysList = new ArrayList<DateInfo>();
-        ArrayList<Date> dates = DateUtils.getDates(-7, 6);
+        ArrayList<Date> dates = DateUtils2.datesInRange(-7, 6);
         int dateSize = dates.size();
         for (int i = 0; i < dateSize; i++) {
             daysList.add(new DateInfo(dates.get(i), i));

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.ixraren.protocols.utils.CubicBezierInterpolator;
+import com.ixraren.launcher.base.CubicBezierInterpolator;
 
 /**
  * 动画公共类

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.common.utils;
 
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.Pair;
 import android.util.SparseArray;
@@ -352,7 +353,7 @@ public class FlipPageFocusFinder {
                     if (views[i] != null) {
                         index++;
                         locations.put(index, views[i]);
-                        Point this_point = (Point) point.clone();
+                        Point this_point = new Point(point);
                         this_point.set(x[i], y[i]);
                         points.add(this_point);
                     }

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomViewTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.ixraren.tvsports.glide.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.HashMap;
 
@@ -102,7 +102,7 @@ public class GlideUtils {
                 .dontAnimate()
                 .placeholder(errorImg)
                 .error(errorImg)
-                .transform(new CircleTransform());
+                .transform(new CircleCrop());
         Glide.with(context).load(DnsUtil.checkUrl(url)).apply(opts).into(view);
     }
 

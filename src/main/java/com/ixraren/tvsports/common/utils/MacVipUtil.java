@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.common.utils;
 
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import android.text.TextUtils;
 
 import com.ixraren.tvsports.common.CommonApplication;
@@ -56,9 +57,9 @@ public class MacVipUtil {
                                 String startTime = good.getMacStartTime();
                                 // Goods without an end time are skipped entirely.
                                 if(!TextUtils.isEmpty(endTime)) {
-                                    long end = DateUtils.getTimeMillisFromString(endTime,"yyyy-MM-dd HH:mm:ss");
-                                    long start = DateUtils.getTimeMillisFromString(startTime,"yyyy-MM-dd HH:mm:ss");
-                                    long now = DateUtils.getNow().getTime();
+                                    long end = DateUtils2.parseToMillis(endTime,"yyyy-MM-dd HH:mm:ss");
+                                    long start = DateUtils2.parseToMillis(startTime,"yyyy-MM-dd HH:mm:ss");
+                                    long now = DateUtils2.now().getTime();
                                     // Only goods whose window strictly contains now are listed; a
                                     // start or end equal to now is excluded.
                                     if (now < end && now > start) {

@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
+import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.config.AppKeys;
 
 import org.apache.http.conn.util.InetAddressUtils;

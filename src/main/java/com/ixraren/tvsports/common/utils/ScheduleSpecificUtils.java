@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.common.utils;
 
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import android.text.TextUtils;
 
 import com.ixraren.tvsports.common.CommonApplication;
@@ -191,7 +192,7 @@ public class ScheduleSpecificUtils {
             GameItem header = new GameItem();
             header.markName = key;
             header.type = 1;
-            header.dateString = DateUtils.getScheduleDateTitle(key);
+            header.dateString = DateUtils2.formatCompactDayLabel(key);
             list.add(header);
             List<GameScheduleBean.GameInfo> gameInfos = mapsInfos.get(key);
             if (gameInfos.size() > 0) {
@@ -238,7 +239,7 @@ public class ScheduleSpecificUtils {
             GameItem header = new GameItem();
             header.markName = key;
             header.type = 1;
-            header.dateString = DateUtils.getScheduleDateTitle(key);
+            header.dateString = DateUtils2.formatCompactDayLabel(key);
             list.add(header);
             List<GameItem> gameInfos = map.get(key);
             if (gameInfos.size() > 0) {
@@ -401,11 +402,11 @@ public class ScheduleSpecificUtils {
      */
     public static ArrayList<DateInfo> createDateInfoList(){
         ArrayList<DateInfo> list = new ArrayList<>();
-        // Day offsets passed to DateUtils.getDates. Each DateInfo gets its position in the
+        // Day offsets passed to DateUtils2.datesInRange. Each DateInfo gets its position in the
         // returned list.
         int befor = -7;
         int after = 6;
-        List<Date> dateList = DateUtils.getDates(befor, after);
+        List<Date> dateList = DateUtils2.datesInRange(befor, after);
         int size = dateList.size();
         for (int i = 0 ; i < size; i++) {
             list.add(new DateInfo(dateList.get(i), i));

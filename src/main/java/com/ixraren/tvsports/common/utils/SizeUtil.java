@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.zalnera.atv.sports.common.utils.LogUtils2;
+import com.zalnera.atv.sports.common.utils.SportIds;
+
 import java.math.BigDecimal;
 
 /**
@@ -235,6 +238,10 @@ public class SizeUtil {
 
     public float resetFloat(float size) {
         return size * screenWidthScale;
+    }
+
+    public float getScaledTextSize(float size) {
+        return resetFloat(size);
     }
 
     public int scaleWidth(int width) {

@@ -43,4 +43,8 @@ public class TLog {
     public static void e(String tag, String msg) {
         LogUtils2.logErrorTagged(tag, msg);
     }
+
+    public static void e(String tag, String msg, Throwable tr) {
+        LogUtils2.logErrorTagged(tag, msg + '\n' + android.util.Log.getStackTraceString(tr));
+    }
 }

@@ -43,6 +43,7 @@ import com.zalnera.atv.sports.config.ApiConfig;
 import com.ixraren.tvsports.feedback.ErrorCode;
 import com.zalnera.atv.sports.widget.MessageToast;
 import com.zalnera.tvbip.SysCacheFactory;
+import com.zalnera.atv.common.utils.Md5Utils;
 import com.ixraren.ottplayer.ad.AdPosition;
 
 import java.io.BufferedReader;
@@ -626,12 +627,12 @@ public class TVSportsUtils {
 
     public static String getMD5(String dir, String fileName) {
         File file = TVSportsUtils.getApkFile(fileName, dir);
-        return Md5Util.getFileMd5(file);
+        return Md5Utils.md5File(file);
     }
 
     public static boolean checkMD5(String md5, String dir, String fileName) {
         File file = TVSportsUtils.getApkFile(fileName, dir);
-        String fileMD5 = Md5Util.getFileMd5(file);
+        String fileMD5 = Md5Utils.md5File(file);
         boolean result = !TextUtils.isEmpty(fileMD5) && fileMD5.equalsIgnoreCase(md5);
         if (!result && !TextUtils.isEmpty(fileMD5) && !TextUtils.isEmpty(md5)) {
             TLog.e("文件md5不正确:" + fileMD5);

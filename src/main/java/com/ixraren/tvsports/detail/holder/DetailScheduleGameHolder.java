@@ -11,7 +11,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.SwitchConstants;
@@ -106,7 +106,7 @@ public class DetailScheduleGameHolder extends BaseRecyclerViewHolder<GameItem> {
                 getDefaultBg(6, 2) : mBackground);
         // A non-positive lastMilli disables the tag. Only a match later than this time gets the
         // tag and the right-cornered timer shape.
-        long lastMilli = DateUtils.getDayOfLastMilli();
+        long lastMilli = DateUtils2.endOfToday();
         if (lastMilli > 0 && mItem.matchTimeCompare > lastMilli) {
             timeTextView.setBackgroundResource(R.drawable.bg_timer_shape_right_corner);
             timeTag.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter<ProductDisplayBean.Product
 
     private String mIdType;
 
-    public GoodsAdapter(Context context, OnItemViewListener onItemListener) {
+    public GoodsAdapter(Context context, ItemEventListener onItemListener) {
         super(context, onItemListener);
         setInitRequestFocus(true);
     }

@@ -105,7 +105,7 @@ public class ProductDisplayBean implements Serializable {
         @SerializedName("type")
         private String type;
         @SerializedName("productList")
-        private List<Object> productList;
+        private List<SubProduct> productList;
         @SerializedName("designatedCommodityList")
         private List<DesignatedCommodity> designatedCommodityList;
 
@@ -184,7 +184,7 @@ public class ProductDisplayBean implements Serializable {
             return productId;
         }
 
-        public List<Object> getProductList() {
+        public List<SubProduct> getProductList() {
             return productList;
         }
 
@@ -252,7 +252,7 @@ public class ProductDisplayBean implements Serializable {
             this.productId = productId;
         }
 
-        public void setProductList(List<Object> productList) {
+        public void setProductList(List<SubProduct> productList) {
             this.productList = productList;
         }
 
@@ -283,6 +283,34 @@ public class ProductDisplayBean implements Serializable {
      * Entry listed under a product. Its getters carry a "2" suffix, and
      * Product(DesignatedCommodity) copies its fields through them.
      */
+    /** One product of a bundle: what SubpackageView shows on each card. */
+    public static class SubProduct implements Serializable {
+        @SerializedName("productName")
+        private String productName;
+        @SerializedName("description")
+        private String description;
+        @SerializedName("price")
+        private String price;
+        @SerializedName("originPrice")
+        private String originPrice;
+
+        public String getProductName() {
+            return productName;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getOriginPrice() {
+            return originPrice;
+        }
+    }
+
     public static class DesignatedCommodity {
 
         @SerializedName("productId")

@@ -1,5 +1,7 @@
 package com.ixraren.tvsports.model.parallel;
 
+import com.zalnera.atv.sports.model.parallel.SectionInfo;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -9,7 +9,8 @@ import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.zalnera.atv.sports.common.utils.CornerUtil;
 import com.zalnera.atv.sports.common.utils.DateTimeUtils;
 import com.zalnera.atv.sports.common.utils.SportsUtils;
-import com.zalnera.atv.sports.detail.TVDetailFragment;
+import com.ixraren.tvsports.detail.DetailFragment;
+import com.zalnera.atv.sports.model.schedule.Program;
 import com.zalnera.atv.sports.model.BaseLiveHallItem;
 import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.model.GameScheduleBean;
@@ -396,7 +397,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
         // among the lives and sdpMatchTime stays null. Long.valueOf throws NumberFormatException
         // if the timestamp is not a decimal number.
         if (matchData == null || TextUtils.isEmpty(matchData.startTimestamp)){
-            gameItem.startTime = Long.valueOf(TVDetailFragment.getEarliestStartTime(gameInfo.lives));
+            gameItem.startTime = Long.valueOf(DetailFragment.getEarliestStartTime(gameInfo.lives));
         }else{
             gameItem.startTime = Long.valueOf(matchData.startTimestamp);
             gameItem.sdpMatchTime = matchData.startTime;
@@ -409,7 +410,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
         gameItem.startTimeShowStr = DateTimeUtils.formatHourMinuteShort(gameItem.startTime);
         gameItem.listShowTimeStr = DateTimeUtils.formatMonthDayHourMinuteTrimmed(gameItem.startTime);
         // endTime always comes from the lives, even when matchData supplies the start.
-        gameItem.endTime = TVDetailFragment.getLatestEndTime(gameInfo.lives);
+        gameItem.endTime = DetailFragment.getLatestEndTime(gameInfo.lives);
         gameItem.endTimeStr = DateTimeUtils.formatDateTime(gameItem.endTime);
 
         if (gameInfo.teamInfo != null) {

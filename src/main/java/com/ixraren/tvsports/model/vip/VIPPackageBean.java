@@ -7,6 +7,7 @@ public class VIPPackageBean {
     private boolean success;
     private int code;
     private String errorcode;
+    private String msg;
     private DataBean data;
 
     public boolean isSuccess() {
@@ -19,6 +20,10 @@ public class VIPPackageBean {
 
     public String getErrorcode() {
         return errorcode;
+    }
+
+    public String getMsg() {
+        return msg;
     }
 
     public DataBean getData() {

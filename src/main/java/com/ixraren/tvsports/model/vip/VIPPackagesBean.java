@@ -8,10 +8,25 @@ import java.util.List;
 public class VIPPackagesBean {
     private boolean success;
     private int code;
+    private String msg;
+    private int total_pages;
+    private int current_page;
     private List<DataBean> data;
 
     public boolean isSuccess() {
         return success;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public int getTotal_pages() {
+        return total_pages;
+    }
+
+    public int getCurrent_page() {
+        return current_page;
     }
 
     public int getCode() {
@@ -29,6 +44,8 @@ public class VIPPackagesBean {
         private int package_type;
         private String thirdpid;
         private String pro_pic;
+        private String logo_url;
+        private String background_img;
         private String description;
         private List<ValidityData> price_list;
 
@@ -46,6 +63,14 @@ public class VIPPackagesBean {
 
         public String getThirdpid() {
             return thirdpid;
+        }
+
+        public String getLogo_url() {
+            return logo_url;
+        }
+
+        public String getBackground_img() {
+            return background_img;
         }
 
         public String getPro_pic() {

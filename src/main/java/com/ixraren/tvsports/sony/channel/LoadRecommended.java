@@ -10,7 +10,7 @@ import android.util.Pair;
 import com.google.gson.Gson;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.disk.DiskLruCacheHelper;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.IntentUtil;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.model.homenew.HomeAllDataBean;
@@ -108,7 +108,7 @@ public class LoadRecommended {
                         } else {
                             long refreshTime = REFRESH_TIME;
                             long lastTime = spFactory.getLastUpdateTime();
-                            long currentTime = DateUtils.getCurrentTimeMillis();
+                            long currentTime = DateUtils2.currentTimeMillis();
                             long delayTime = currentTime - lastTime;
 
                             // Example: a save 2 h ago gives delayTime 7,200,000 and initialDelay
@@ -199,7 +199,7 @@ public class LoadRecommended {
                                 // cache, so an error body never replaces cached data.
                                 if (homeAllDataBean.isSuccess()) {
                                     //保存更新时间
-                                    spFactory.saveLastUpdateTime(DateUtils.getCurrentTimeMillis());
+                                    spFactory.saveLastUpdateTime(DateUtils2.currentTimeMillis());
 
                                     //更新推荐位数据
                                     if (getDiskCacheHelper(context) != null) {

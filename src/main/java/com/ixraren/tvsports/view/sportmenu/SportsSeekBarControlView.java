@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.zalnera.atv.common.utils.LogUtils;
+import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.player.R;
 import com.zalnera.atv.player.utils.TimeUtils;
 import com.zalnera.atv.player.view.widget.SeekBarTv;
@@ -204,7 +204,7 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
             playerSeekBar.setProgress(progress);
         } catch (Exception e) {
             // A failure in setProgress is logged and dropped, so the timer tick continues.
-            LogUtils.error("SportsSeekBarControlView", e.getMessage());
+            LogUtil.error("SportsSeekBarControlView", e.getMessage());
         }
 
     }
@@ -236,7 +236,7 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
     public void bindPlayInfo(MediaPlayInfo mediaPlayInfo, PlayVideoView playVideoView) {
         // Drops any seek target left over from the previous video.
         lastProgress = -1;
-        LogUtils.debug("SeekBarControlView-----", "start==" + lastProgress);
+        LogUtil.debug("SeekBarControlView-----", "start==" + lastProgress);
         this.mediaPlayInfo = mediaPlayInfo;
         this.playVideoView = playVideoView;
         if (mediaPlayInfo != null) {
@@ -336,7 +336,7 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
         }
         int progress = mediaPlayInfo.currentPos;
         setPlayerSeekBarGroupMax(mediaPlayInfo.duration);
-        LogUtils.debug(SportsSeekBarControlView.class.getSimpleName(), "lastProgress=" + lastProgress + "  progress=" + progress + "  duration==" + mediaPlayInfo.duration);
+        LogUtil.debug(SportsSeekBarControlView.class.getSimpleName(), "lastProgress=" + lastProgress + "  progress=" + progress + "  duration==" + mediaPlayInfo.duration);
         // 拖动后的跳转尚未生效时，不用旧进度覆盖
         if (lastProgress != -1) {
             if (lastProgress != progress) {
@@ -348,7 +348,7 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
                 }
             }
         }
-        LogUtils.debug(SportsSeekBarControlView.class.getSimpleName(), "lastProgress=" + lastProgress + "  progress=" + progress);
+        LogUtil.debug(SportsSeekBarControlView.class.getSimpleName(), "lastProgress=" + lastProgress + "  progress=" + progress);
         lastProgress = -1;
         setPlayerSeekBarGroupInt(progress);
     }

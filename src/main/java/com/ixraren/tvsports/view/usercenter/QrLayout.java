@@ -277,7 +277,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                                     HashMap<String, Object> map = new HashMap<>();
                                     map.put("Tag", "QrLayout quaryQRLoginStatus onSuccess");
                                     map.put("result", decodeResult);
-                                    CustomCloudytraceLogUtils.log(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
+                                    CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
                                 } else {
                                     QrLayout.this.qrId = qrId;
                                     TLog.d("QrLayout" + "remove msg:");
@@ -388,7 +388,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("Tag", "QrLayout loginViaQR onSuccess");
                     map.put("result", decodeResult);
-                    CustomCloudytraceLogUtils.log(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
+                    CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
                 } catch (Exception exception) {
                     exceptions[1] = exception;
                     exception.printStackTrace();
@@ -397,7 +397,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("Tag", "QrLayout loginViaQR onSuccess Exception");
                     map.put("message", exception.getMessage());
-                    CustomCloudytraceLogUtils.log(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
+                    CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, map);
                 }
             }
 

@@ -152,7 +152,7 @@ public class UserCenterCardLayout extends FrameLayout {
             ignoreNextKey = true;
             titleText.setTextColor(getResources().getColor(ColorRes.white_f2));
             tipsText.setTextColor(getResources().getColor(ColorRes.white_f2f2f2_60));
-            BounceAnimHelper.getInstance().startFocusAnim(this, borderImage, null, null, null);
+            BounceAnimHelper.getInstance().playFocusBounceAnimation(this, borderImage, null, null, null);
             borderImage.setVisibility(View.VISIBLE);
             shimmerView.startShimmer();
 
@@ -164,7 +164,7 @@ public class UserCenterCardLayout extends FrameLayout {
             titleText.setTextColor(getResources().getColor(ColorRes.white_time_60transparent));
             tipsText.setTextColor(getResources().getColor(ColorRes.white_f2f2f2_40));
             BounceAnimHelper.getInstance().resetPressCount();
-            BounceAnimHelper.getInstance().endFocusAnim(this, borderImage, null, null, null);
+            BounceAnimHelper.getInstance().playDefaultFocusInAnimation(this, borderImage, null, null, null);
             borderImage.setVisibility(View.INVISIBLE);
             shimmerView.stopShimmer();
         }

@@ -9,6 +9,7 @@ import com.zalnera.atv.common.view.CommonDialog;
 import com.zalnera.atv.common.view.LoadingDialog;
 import com.zalnera.atv.common.utils.NetworkReceiver;
 
+import butterknife.ButterKnife;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -35,6 +36,15 @@ public class CommonBaseActivity extends BaseActivity implements NetworkReceiver.
      */
     protected boolean enableDefaultBehavior() {
         return true;
+    }
+
+    /**
+     * The screens' views are bound (their checked-in ViewBindings) as soon as their layout is set.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ButterKnife.bind(this);
     }
 
     @Override

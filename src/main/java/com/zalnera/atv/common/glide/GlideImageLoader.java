@@ -45,6 +45,10 @@ public class GlideImageLoader {
         Glide.with(context).load(url).apply(options).into(target);
     }
 
+    public static void loadImage(Context context, Bitmap bitmap, RequestOptions options, ImageTarget target) {
+        Glide.with(context).load(bitmap).apply(options).into(target);
+    }
+
     /**
      * Into the view itself when it is an ImageView, otherwise as its background.
      */

@@ -10,6 +10,10 @@ import com.zalnera.atv.common.bean.usercenter.svip.SVIPImg;
 import com.zalnera.atv.common.network.api.CarouselApi;
 import com.zalnera.atv.common.bean.usercenter.svip.QrStatusResponse;
 import com.zalnera.atv.common.retrofit.Retrofits;
+import com.zalnera.atv.common.utils.RxUtils;
+import com.zalnera.atv.common.network.api.LiveCenterApi;
+import com.zalnera.atv.common.bean.kuran.KuranResponseBean;
+import com.zalnera.atv.common.bean.kuran.UperVideosResponseBean;
 import com.zalnera.atv.common.network.api.PorderApi;
 import com.zalnera.atv.common.bean.ConfigBean;
 import com.zalnera.atv.common.bean.IconBeans;
@@ -33,6 +37,10 @@ import com.zalnera.atv.common.bean.livecenter.CompetitionSubject;
 import com.zalnera.atv.common.bean.livecenter.CompetitionTypeBean;
 import com.zalnera.atv.common.bean.livecenter.DataAnalyzeBean;
 import com.zalnera.atv.common.bean.livecenter.DetailInfoBean;
+import com.zalnera.atv.common.bean.livecenter.LineupBean;
+import com.zalnera.atv.common.bean.livecenter.MatchEventBean;
+import com.zalnera.atv.common.bean.livecenter.MatchInfoBean;
+import com.zalnera.atv.common.bean.livecenter.NormalInfoBean;
 import com.zalnera.atv.common.bean.player.cover.LogoCoverPositionBean;
 import com.zalnera.atv.common.bean.livecenter.MatchFullInfoBean;
 import com.zalnera.atv.common.bean.livecenter.ScheduleBean;
@@ -529,6 +537,49 @@ public class NetworkHelper {
 
     public Observable<RootBean<SuspenLineupBean>> fetchSuspendLineup(String matchId) {
         return apiService.getSuspenLineup(matchId);
+    }
+
+    /**
+     * The match-center calls of LiveCenterApi.ScheduleMatchInfo (base match info, lineup, text
+     * events, normal info), on that interface's own host (its test host for internal builds).
+     */
+    private LiveCenterApi.ScheduleMatchInfo matchInfoApi;
+
+    private LiveCenterApi.ScheduleMatchInfo matchInfoApi() {
+        if (matchInfoApi == null) {
+            String host = BaseApplication.isInternal ? LiveCenterApi.ScheduleMatchInfo.HOST_TEST.toString()
+                    : LiveCenterApi.ScheduleMatchInfo.HOST.toString();
+            matchInfoApi = Retrofits.getInterfaceApi(host, LiveCenterApi.ScheduleMatchInfo.class);
+        }
+        return matchInfoApi;
+    }
+
+    // These four and fetchUperVideos deliver on the main thread: their callers subscribe UI
+    // consumers directly
+    public Observable<MatchInfoBean> getMatchInfo(long matchId) {
+        return matchInfoApi().getMatchInfo(matchId).compose(RxUtils.ioToMain());
+    }
+
+    public Observable<LineupBean> getMatchLineup(long matchId) {
+        return matchInfoApi().getMatchLineup(matchId).compose(RxUtils.ioToMain());
+    }
+
+    public Observable<MatchEventBean> getMatchEvent(long matchId) {
+        return matchInfoApi().getMatchEvent(matchId).compose(RxUtils.ioToMain());
+    }
+
+    public Observable<NormalInfoBean> getNormalInfo(long matchId) {
+        return matchInfoApi().getNormalInfo(matchId).compose(RxUtils.ioToMain());
+    }
+
+    // ---------------------------------------------------------------- kuran
+
+    public Observable<KuranResponseBean> fetchKuran(HashMap<String, Object> params) {
+        return apiService.getKuranResponse(params);
+    }
+
+    public Observable<UperVideosResponseBean> fetchUperVideos(String uid, String page, String orderby) {
+        return apiService.getUperVideos(uid, page, orderby).compose(RxUtils.ioToMain());
     }
 
     // ---------------------------------------------------------------- cloud subscribe

@@ -112,7 +112,6 @@ public class CarouselActivity extends PlayerBaseActivity {
 		return super.dispatchKeyEvent(event);
 	}
 
-	@Override
 	protected boolean isExitOnBackAllowed() {
 		// Back never closes this activity through the base class. Exit goes only through
 		// handleExitPress.

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.atv.common.utils.SizeUtil;
-import com.zalnera.atv.common.view.CommonToast;
+import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.player.R;
-import com.zalnera.atv.player.utils.TimeTools;
+import com.zalnera.atv.player.definition.TimeUtils;
 import com.zalnera.atv.player.view.widget.CarouselIteamProgramView;
 import com.zalnera.atv.player.viewholder.BaseHolder;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
@@ -65,7 +65,7 @@ public class CarouselProgramAdapter extends RecyclerView.Adapter<CarouselProgram
     public int getPositionByTime() {
         int position = 0;
         for (int i = 0; i < beans.size(); i++) {
-            int state = TimeTools.isPlayed(beans.get(i).beginTime, beans.get(i).endTime);
+            int state = TimeUtils.getPlayStatus(beans.get(i).beginTime, beans.get(i).endTime);
             //2表示正在播，1表示预告，0表示回放
             if (state == 2) {
                 position = i;
@@ -132,7 +132,7 @@ public class CarouselProgramAdapter extends RecyclerView.Adapter<CarouselProgram
         holder.viewRoot.setTag(type);
         holder.viewRoot.setHighLight(isHighLight);
         holder.viewRoot.setCurrentId(beans.get(position).url.toString());
-        int state = TimeTools.isPlayed(beans.get(position).beginTime, beans.get(position).endTime);
+        int state = TimeUtils.getPlayStatus(beans.get(position).beginTime, beans.get(position).endTime);
         //2表示正在播，1表示预告，0表示回放
         String stateStr = getName(state);
         holder.lookView.setText(stateStr);
@@ -152,7 +152,7 @@ public class CarouselProgramAdapter extends RecyclerView.Adapter<CarouselProgram
         }
 
 
-        holder.timeTv.setText(TimeTools.getDateByHm(beans.get(position).beginTime));
+        holder.timeTv.setText(TimeUtils.parseToHourMinute(beans.get(position).beginTime));
         Log.e(beans.get(position).url + "---state---"+currentCid, state + "");
         // The ""+ concatenation turns a null url into "null" instead of throwing. Only a row that
         // is both current and live gets the seek bar values, and its state label is overwritten
@@ -174,10 +174,10 @@ public class CarouselProgramAdapter extends RecyclerView.Adapter<CarouselProgram
             }
             if (beans.get(position).extra[4] != null && beans.get(position).extra[4].length() > 1) {
                 ARouter.getInstance().build("/detail/detail_activity").withString("cid", beans.get(position).extra[4]).withString("vid", beans.get(position).url.toString()).navigation((Activity) context ,5);
-                CommonToast.getInstance().showToast(context.getResources().getString(R.string.TO_VOD), 2000);
+                ToastManager.getInstance().showToast(context.getResources().getString(R.string.TO_VOD), 2000);
             } else {
                 ARouter.getInstance().build("/detail/detail_activity").withString("cid", beans.get(position).url.toString()).navigation((Activity) context,5);
-                CommonToast.getInstance().showToast(context.getResources().getString(R.string.TO_VOD), 2000);
+                ToastManager.getInstance().showToast(context.getResources().getString(R.string.TO_VOD), 2000);
             }
         });
     }

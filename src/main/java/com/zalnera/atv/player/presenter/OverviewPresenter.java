@@ -49,15 +49,15 @@ public class OverviewPresenter implements DetailPresenter {
         cancelRequest();
         if (isViewDetached()) return;
         disposable = AppConfigInfo.getLocalCode()
-                .b(s -> {
+                .flatMap(s -> {
                     return NetworkHelper.getInstance()
                             .getDetailOverview(s,viewRef.get().getOverviewId());
                 })
-                .a(RxUtils.ioToMain())
-                .e(e -> {
+                .compose(RxUtils.ioToMain())
+                .onErrorReturn(e -> {
                     LogUtil.logException(tag, "requestData", e);
                     return new DetailOverviewBean();
-                }).c(bean -> {
+                }).subscribe(bean -> {
                     if (bean == null || bean.getVideo_list() == null
                             || bean.getVideo_list().getList() == null
                             || bean.getVideo_list().getList().size() == 0

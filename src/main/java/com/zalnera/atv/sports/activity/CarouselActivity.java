@@ -31,7 +31,7 @@ import com.zalnera.atv.sports.view.ChannelLogRequest;
 import com.zalnera.atv.sports.view.SpacingItemDecoration;
 import com.zalnera.atv.sports.widget.AutoMarqueeTextView;
 import com.ixraren.protocols.databean.epg.bean.SNCarouselProgramListBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 

@@ -15,7 +15,7 @@ import com.zalnera.atv.sports.common.utils.AppLog;
 import com.zalnera.atv.sports.common.utils.ContextChecker;
 import com.zalnera.atv.sports.common.utils.ErrorReporter;
 import com.zalnera.atv.sports.view.PlayVideoView;
-import com.ixraren.protocols.databean.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.protocols.utils.ToastUtil;
 
 import java.io.FileDescriptor;

@@ -123,7 +123,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
             PlayVideoView videoView = videoLayout.getVideoView();
             // videoType is only known after inflation. Until then it stays -1 and
             // buildStatisticsParams reports the third label.
-            videoType = videoView.videoType;
+            videoType = videoView.getPlayViewType();
             // 同步与 Activity 的生命周期
             setPlayerLifeCycle(new PlayVideoViewFullAdapter(videoView));
             videoLayout.setHomeHost(false);
@@ -514,7 +514,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onVideoViewEvent(HomeSizedItem event) {
         // type 2: video view events; action 1/2 select or unselect the title, 0 plays full screen
-        if (event.getType() == 2) {
+        if (event.getEventType() == 2) {
             switch (event.getAction()) {
                 case 1:
                     if (videoLayout != null) {

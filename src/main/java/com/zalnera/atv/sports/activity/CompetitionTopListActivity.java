@@ -52,7 +52,7 @@ import com.zalnera.atv.sports.sender.SenderProvider;
 import com.zalnera.atv.sports.tracking.ClickStatReporter;
 import com.zalnera.atv.sports.tracking.StatisticsReporter;
 import com.zalnera.atv.sports.view.MyLinearLayoutManager;
-import com.zalnera.atv.sports.view.TVRecyclerView;
+import com.zalnera.atv.sports.widget.TVRecyclerView;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 

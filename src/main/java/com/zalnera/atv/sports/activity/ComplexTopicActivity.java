@@ -461,7 +461,7 @@ public class ComplexTopicActivity extends BaseActivity implements BaseRecyclerAd
                 }
             }
         } else if (keyCode == KeyEvent.KEYCODE_MENU && ev.getAction() == KeyEvent.ACTION_UP) {
-            if (!mVideoLayout.isHidden()) {
+            if (!mVideoLayout.isReadyToPlay()) {
                 StatisticsReporter.sendPageMenu(this, (fromDiy ? "" : "") + (TextUtils.isEmpty(specialId) ? "-1" : specialId));
             }
         }
@@ -470,14 +470,14 @@ public class ComplexTopicActivity extends BaseActivity implements BaseRecyclerAd
 
     @Override
     public void onBackPressed() {
-        if (mVideoLayout != null && mVideoLayout.handleBackPressed()) {
+        if (mVideoLayout != null && mVideoLayout.isVideoPlaying()) {
             return;
         }
-        if (SportIds.shouldHandleBackInFullScreen() && mVideoLayout.isFullScreen()) {
-            if (!mVideoLayout.getVideoView().backKeyEnabled) {
+        if (SportIds.isPlatform157() && mVideoLayout.isFullScreen()) {
+            if (!mVideoLayout.getVideoView().menuTimerEnabled) {
                 return;
             }
-            if (mVideoLayout.canExitFullScreen()) {
+            if (mVideoLayout.isVideoLayout()) {
                 mVideoLayout.exitFullScreen();
             }
         } else {
@@ -759,7 +759,7 @@ public class ComplexTopicActivity extends BaseActivity implements BaseRecyclerAd
                 String backgroundUrl = data != null ? data.getImgUrl() : null;
                 if (data != null && !TextUtils.isEmpty(backgroundUrl)) {
                     backgroundUrl.replace("", "");
-                    mBackground.setImageUrlWithDrawable(data.getImgUrl(), SportsDrawables.bg);
+                    mBackground.setImageUrlWithPlaceholder(data.getImgUrl(), SportsDrawables.bg);
                 }
 
                 if (data != null) {
@@ -1128,7 +1128,7 @@ public class ComplexTopicActivity extends BaseActivity implements BaseRecyclerAd
 
         returnedFromActivity = true;
         if (requestCode == 19130) {
-            if (mVideoLayout.handleActivityResult(requestCode, resultCode, intent) == 19130) {
+            if (mVideoLayout.forwardActivityResult(requestCode, resultCode, intent) == 19130) {
                 pendingResult = true;
             }
         }

@@ -203,6 +203,10 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     private int savedLeftMargin;
     private boolean playerScrolledOut;
     private boolean scrollLocked;
+    /**
+     * 全屏时首页回到顶部，退出全屏后恢复播放器位置
+     */
+    private boolean playerResetPending;
     private TurnOffLightMaskView turnOffLightMaskView;
 
     private final Handler delayHandler = new Handler();
@@ -842,6 +846,13 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     /**
+     * 设置退出全屏后是否恢复播放器位置
+     */
+    public void resetPlayerFocus(boolean pending) {
+        playerResetPending = pending;
+    }
+
+    /**
      * Switch to the current ViewPager position
      */
     public void switchToTabPosition() {
@@ -1131,6 +1142,13 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void onFocusClean(boolean cleanMainFocus) {
         configPlayerView(true);
+        // Back to small play: the pager scroll moves the player again, and a page that went back
+        // to top during full play puts the player back at the default position.
+        scrollLocked = false;
+        if (playerResetPending) {
+            resetPlayerPosition(null);
+            playerResetPending = false;
+        }
         HomeTempleBaseFragment baseFragment = getCurrentFragment();
         if (baseFragment != null && cleanMainFocus) {
             if (isCarouselPage()) {

@@ -22,7 +22,7 @@ import com.zalnera.atv.sports.common.utils.SportsUtils;
 import com.zalnera.atv.sports.model.CancleMonthlyResultBean;
 import com.zalnera.atv.sports.model.CommonImageResultBean;
 import com.zalnera.atv.sports.model.CommonQueryResultBean;
-import com.zalnera.atv.sports.network.util.NetworkChecker;
+import com.zalnera.atv.sports.common.utils.NetworkUtil2;
 import com.zalnera.atv.sports.sender.DefaultCallback;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.SenderProvider;
@@ -86,10 +86,10 @@ public class MonthlyCancleActivity extends BaseActivity {
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
 					focusBorder.setVisibility(View.VISIBLE);
-					FocusAnimationUtil.animateFocusIn(activityLayout);
+					FocusAnimationUtil.animateFocusEnterPlain(activityLayout);
 				} else {
 					focusBorder.setVisibility(View.INVISIBLE);
-					FocusAnimationUtil.animateFocusOut(activityLayout);
+					FocusAnimationUtil.animateFocusLeave(activityLayout);
 				}
 			}
 		});
@@ -99,7 +99,7 @@ public class MonthlyCancleActivity extends BaseActivity {
 			public void onClick(View v) {
 				if (activityData != null) {
 					HashMap params = new HashMap();
-					ClickStatReporter.reportClick(MonthlyCancleActivity.this, "", "", "", params);
+					ClickStatReporter.sendPageClickEvent(MonthlyCancleActivity.this, "", "", "", params);
 					
 					if(!TextUtils.isEmpty(activityData.h5)) {
 						WebViewActivity.start(MonthlyCancleActivity.this, activityData.h5);
@@ -112,7 +112,7 @@ public class MonthlyCancleActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				HashMap params = new HashMap();
-				ClickStatReporter.reportClick(MonthlyCancleActivity.this, "", "", "", params);
+				ClickStatReporter.sendPageClickEvent(MonthlyCancleActivity.this, "", "", "", params);
 				
 				onBackPressed();
 			}
@@ -122,7 +122,7 @@ public class MonthlyCancleActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				HashMap params = new HashMap();
-				ClickStatReporter.reportClick(MonthlyCancleActivity.this, "", "", "", params);
+				ClickStatReporter.sendPageClickEvent(MonthlyCancleActivity.this, "", "", "", params);
 				
 				IUserCenterService userService = ARouter.getInstance().navigation(IUserCenterService.class);
 				UserInfoBean userInfo = (userService != null)?userService.getUserInfo():null;
@@ -139,7 +139,7 @@ public class MonthlyCancleActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess(CommonImageResultBean result) {
-				if(destroyed) {
+				if (isDestroyed) {
 					return;
 				}
 				
@@ -181,7 +181,7 @@ public class MonthlyCancleActivity extends BaseActivity {
 		SenderProvider.getSender().getCommonQuery(new DefaultCallback<CommonQueryResultBean>() {
 			@Override
 			public void onSuccess(CommonQueryResultBean result) {
-				if(destroyed) {
+				if (isDestroyed) {
 					return;
 				}
 
@@ -206,7 +206,7 @@ public class MonthlyCancleActivity extends BaseActivity {
 				datamap.put("Tag", "MonthlyCancleActivity getSportsActivity onSuccess");
 				datamap.put("code", result == null? "" : result.code);
 				datamap.put("msg", result != null? result.msg : "");
-				CustomCloudytraceLogUtils.log(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_PURCHASE, datamap);
+				CustomCloudytraceLogUtils.sendCustomLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_PURCHASE, datamap);
 
 			}
 
@@ -255,7 +255,7 @@ public class MonthlyCancleActivity extends BaseActivity {
 				StatisticsReporter.report(activity, "", code);
 				SportsUtils.showToast(activity, "", 1000);
 				
-				UserInfoManager.getInstance().logout();
+				UserInfoManager.getInstance().logout2();
 				
 				activity.setResult(101);
 				activity.onBackPressed();
@@ -272,7 +272,7 @@ public class MonthlyCancleActivity extends BaseActivity {
 			HashMap<String, Object> datamap = new HashMap<String, Object>();
 			datamap.put("Tag", "MonthlyCancleActivity cancleMonthly onSuccess");
 			datamap.put("result", result != null? result.toString() : "result = null");
-			CustomCloudytraceLogUtils.log(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_PURCHASE, datamap);
+			CustomCloudytraceLogUtils.sendCustomLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_PURCHASE, datamap);
 		}
 
 		@Override
@@ -280,7 +280,7 @@ public class MonthlyCancleActivity extends BaseActivity {
 			super.onFail(model);
 			StatisticsReporter.report(activity, "", model.getMessage());
 			
-			if(NetworkChecker.isNetworkAvailable(activity)) {
+			if(NetworkUtil2.isNetworkAvailable(activity)) {
 				SportsUtils.showToast(activity, "", 1000);
 			} else {
 				DialogUtils.showNetworkErrorDialog(activity, new CancelRetryAction(this), null);

@@ -68,7 +68,7 @@ public class MonthlyRecordsActivity extends BaseActivity {
 					BounceAnimHelper.getInstance().playFocusBounceAnimation(v, holder.focusView);
 					v.requestLayout();
 				} else {
-					BounceAnimHelper.getInstance().playFocusOutAnimation(v, holder.focusView);
+					BounceAnimHelper.getInstance().playDefaultFocusInAnimation(v, holder.focusView, null, null, null);
 				}
 			}
 		});
@@ -80,14 +80,14 @@ public class MonthlyRecordsActivity extends BaseActivity {
 			@Override
 			public void onItemClick(View item, UserMonthlyResultBean.DataBean dataBean) {
 				HashMap params = new HashMap();
-				ClickStatReporter.reportClick(MonthlyRecordsActivity.this, "", "", "", params);
+				ClickStatReporter.sendPageClickEvent(MonthlyRecordsActivity.this, "", "", "", params);
 				
 				if("APPLE".equals(dataBean.monthlyType)) {
-					DialogUtils.showAppleMonthlyTipDialog(MonthlyRecordsActivity.this, new DialogUtils.OnCancelCallback() {
+					DialogUtils.showAppleCancelDialog(MonthlyRecordsActivity.this, new DialogUtils.OnCancelCallback() {
 						@Override
 						public void onCancel() {
 							HashMap params2 = new HashMap();
-							ClickStatReporter.reportClick(MonthlyRecordsActivity.this, "", "", "", params2);
+							ClickStatReporter.sendPageClickEvent(MonthlyRecordsActivity.this, "", "", "", params2);
 						}
 					});
 				} else {
@@ -118,7 +118,7 @@ public class MonthlyRecordsActivity extends BaseActivity {
 			public void onSuccess(UserMonthlyResultBean result) {
 				boolean emptyflag = false;
 				
-				if(destroyed ||
+				if (isDestroyed ||
 						result == null || 
 						result.getData() == null || 
 						result.getData().getItemList() == null || 

@@ -132,7 +132,7 @@ public class PlayerActivity extends BaseActivity {
         // activity.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        playerView.refreshLoadingText();
+        playerView.releasePlayer();
     }
 
     /**
@@ -251,7 +251,7 @@ public class PlayerActivity extends BaseActivity {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (playViewType == 0
-                        && !playerView.isMenuShowing3() && !playerView.isMenuShowing2()
+                        && !playerView.isMenuShowing() && !playerView.isMenuShowing2()
                         && !playerView.isMenuFocused() && playerView.menuTimerEnabled
                         && playerView.isProtationMode()) {
                     if ((payBgImage.getVisibility() == View.VISIBLE
@@ -269,7 +269,7 @@ public class PlayerActivity extends BaseActivity {
                             return true;
                         }
                     }
-                } else if (playViewType == 1 && !playerView.isMenuShowing3()
+                } else if (playViewType == 1 && !playerView.isMenuShowing()
                         && !playerView.isMenuShowing2() && !playerView.isMenuFocused()
                         && !playerView.isParallelScreenShowing() && playerView.menuTimerEnabled) {
                     if (!isPayed && payBgImage.getVisibility() == View.VISIBLE) {
@@ -362,14 +362,14 @@ public class PlayerActivity extends BaseActivity {
     @Override
     public void hideParallelScreenFragmentDelay() {
         if (playerView != null) {
-            playerView.setupWebView();
+            playerView.dismissParallelDelayed();
         }
     }
 
     @Override
     public void hideParallelScreenFragmentImmediately() {
         if (playerView != null) {
-            playerView.updateDownloadSpeed();
+            playerView.dismissParallelNow();
         }
     }
 
@@ -469,7 +469,7 @@ public class PlayerActivity extends BaseActivity {
                 super.onError(mediaPlayInfo, error);
                 // A pay-required error code resets the paid flag, shows the pay background and
                 // opens the purchase page with request code 100.
-                if (error != null && PlayVideoView.getIdByViewType(error.getErrorCode())) {//需要付费的错误
+                if (error != null && PlayVideoView.isValidPlayId(error.getErrorCode())) {//需要付费的错误
                     isPayed = false;
                     loadPayBackground();
                     Bundle bundle = new Bundle();
@@ -520,13 +520,13 @@ public class PlayerActivity extends BaseActivity {
                     liveStartTime = info.startTime;
                     sourceId = info.sdpMatchTime;
                     liveEndTime = info.endTime;
-                    playType = playerView.playType;
+                    playType = playerView.playTypeCode;
                     playViewType = playerView.getPlayViewType();
                     mediaType = info.playState;
 
-                    playerView.playWithType(liveTitle, info.commentator);
+                    playerView.setLoadingText(liveTitle, info.commentator);
                     requestCompetitionInfo(liveSectionId, info.sdspMatchId);
-                    playerView.playWithType(liveTitle, info.commentator);
+                    playerView.setLoadingText(liveTitle, info.commentator);
                 }
             }
 
@@ -552,7 +552,7 @@ public class PlayerActivity extends BaseActivity {
             public void onSuccess(PayBGInfo payBGInfo) {
                 // The response is dropped if the activity was destroyed meanwhile or carries no
                 // data.
-                if (!PlayerActivity.this.isActivityDestroyed && (payBGInfo != null && payBGInfo.getData() != null)) {
+                if (!PlayerActivity.this.isDestroyed && (payBGInfo != null && payBGInfo.getData() != null)) {
                     String imageUrl = payBGInfo.getData().getImgurl();
                     payBgImage.setImageUrlWithPlaceholder(imageUrl, SportsDrawables.pay_bg_defaule);
                     payBgImage.setVisibility(View.VISIBLE);
@@ -770,7 +770,7 @@ public class PlayerActivity extends BaseActivity {
 
     private void playVideo(String playId) {
         this.playId = playId;
-        playerView.playVodById(playId);
+        playerView.playById(playId);
     }
 
     public static void startLivePlayer(Context context, String fromLocation,
@@ -948,7 +948,7 @@ public class PlayerActivity extends BaseActivity {
         // The id is checked only when the player is not playing. Ids that are not positive ints
         // get a per-type code: 40401 live, 40402 VOD, 40403 replay. Other view types are not
         // checked.
-        if (playerView.isPlayingState()) {
+        if (playerView.isPlaying()) {
             LogUtils2.logInfoTagged(logTag, "checkPlayIdInvalid isPlayingOrPreparing: true");
             return;
         }

@@ -217,8 +217,8 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
 
                         product.liveStartTime = liveStartTime;
 
-                        if (product.getPriceInfo() != null) {
-                            LogUtils2.logInfoTagged("", "ProgramQRCdoe Buy onSuccess---priceId: " + product.getPriceInfo().priceId + ", " + product.getPriceInfo().priceDetailId);
+                        if (product.getVodPriceInfo() != null) {
+                            LogUtils2.logInfoTagged("", "ProgramQRCdoe Buy onSuccess---priceId: " + product.getVodPriceInfo().priceId + ", " + product.getVodPriceInfo().priceDetailId);
                         }
                         showProductInfo();
                         requestQrCode();
@@ -356,7 +356,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
 
     private void openPackageSelection() {
         Product selection = product;
-        SelectPackageActivity.startPackageSelect(this, selection.contentId,
+        SelectPackageActivity.startPackageSelectForVideo(this, selection.contentId,
                 selection.liveSectionId, 1, 1);
     }
 
@@ -404,7 +404,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
         LogUtils2.logInfoTagged("", "showProductInfo: " + product);
         showContentLayout();
         boolean isVod = product.isVod();
-        PriceInfo priceInfo = product.getPriceInfo();
+        PriceInfo priceInfo = product.getVodPriceInfo();
 
         pageTitle.setText("");
 
@@ -556,9 +556,9 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
     private void requestQrCodeByPackage(final int retry) {
         String priceId = "";
         String priceDetailId = "";
-        if (product.getPriceInfo() != null) {
-            priceId = product.getPriceInfo().priceId;
-            priceDetailId = product.getPriceInfo().priceDetailId;
+        if (product.getVodPriceInfo() != null) {
+            priceId = product.getVodPriceInfo().priceId;
+            priceDetailId = product.getVodPriceInfo().priceDetailId;
         }
         priceId = priceId == null ? "" : priceId;
         priceDetailId = priceDetailId == null ? "" : priceDetailId;
@@ -645,7 +645,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
     private void showQrImage(final String qrCodeId, final int retry) {
         LogUtils2.logDebug("showQRImage() qrcodeid = " + qrCodeId);
 
-        final String imagePath = (SportsApplication.isDebugMode() && DebugFlags.isHttpOnly() ? "".replace("https", "http") : "")
+        final String imagePath = (SportsApplication.checkInternal() && DebugFlags.isHttpsDisabled() ? "".replace("https", "http") : "")
                 + "/qrcodepay/getimage";
         final String imageUrl = imagePath + "?username=" + AtvUtils.getUserName() + "&token=" + AtvUtils.getUserToken() + "&qrcode=" + qrCodeId;
 
@@ -750,7 +750,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
      * @param holders   占位图
      */
     private void setBackground(String imagePath, Drawable holders) {
-        ImageLoader.loadImage(payBgView, imagePath, holders);
+        ImageLoader.loadBackground(payBgView, imagePath, holders);
     }
 
     @Override

@@ -1223,7 +1223,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
                 public void run() {
                     if (listAdapter == null) {
                         listAdapter = new ScheduleAdapter2(context, roundModels, rootFocusHelper);
-                        listAdapter.setOnScheduleItemListener(new RoundClickListener());
+                        listAdapter.setListener(new RoundClickListener());
                         itemList.setAdapter(listAdapter);
                     } else {
                         listAdapter.updateData(roundModels, currentMarkName);
@@ -1338,7 +1338,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
                     } else {
                         listAdapter.setSelectedKey(currentMarkName);
                     }
-                    listAdapter.setOnScheduleItemListener(new RoundClickListener());
+                    listAdapter.setListener(new RoundClickListener());
                     itemList.setAdapter(listAdapter);
                 } else {
                     listAdapter.updateData(roundModels, isFocused ? currentMarkName : "");
@@ -1530,7 +1530,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
         }
 
         @Override
-        public void onItemFocusChange(View view, boolean hasFocus, ScheduleAdapter2.ScheduleViewHolder holder) {
+        public void onItemFocus(View view, boolean hasFocus, ScheduleAdapter2.ScheduleViewHolder holder) {
             if (hasFocus) {
                 if (!rootFocusHelper.isViewSet()) {
                     rootFocusHelper.setFocusView(view);

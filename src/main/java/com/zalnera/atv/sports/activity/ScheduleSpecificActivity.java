@@ -936,7 +936,7 @@ public class ScheduleSpecificActivity extends BaseActivity implements ViewTreeOb
             long now = System.currentTimeMillis();
             VideoLaunchUtil.playVideoInfo(activityContext, videoInfo, BipDetailKeyLog.FROME_TYPE.SCHEDULE, now);
             currentDate.setTime(now);
-            String currentMatchStatus = MatchStatusUtil.getMatchStatus(videoInfo.getDuration());
+            String currentMatchStatus = MatchStatusUtil.toStatusName(videoInfo.getDuration());
             BipSingleScheduleKeyLog.logScheduleVideoClick(dateFormat.format(currentDate), competitionName, checkNetworkAndLoad, item.title, item.id, currentMatchStatus, String.valueOf(now));
 
             Map<String, String> extra = new HashMap<>();

@@ -197,7 +197,7 @@ public class SpecialActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        adapter.setOnItemClickListener(new TopicVideoAdapter.OnItemClickListener() {
+        adapter.setItemListener(new TopicVideoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int pos) {
                 LogUtils2.logErrorTagged(tag, "onItemClick: pos " + pos);
@@ -219,7 +219,7 @@ public class SpecialActivity extends BaseActivity {
             }
         });
 
-        adapter.setOnItemFocusListener(new TopicVideoAdapter.OnItemFocusListener() {
+        adapter.setFocusListener(new TopicVideoAdapter.OnItemFocusListener() {
             @Override
             public void onItemFocus(View itemView, boolean focus, int pos) {
                 // The text marquees only while its item is focused. It must be selected to scroll,

@@ -1,5 +1,6 @@
 package com.zalnera.atv.sports.activity;
 
+import com.zalnera.atv.sports.common.utils.NetworkUtil2;
 import com.zalnera.atv.sports.ViewIdConstants;
 
 import android.content.Context;
@@ -252,7 +253,7 @@ public class TeamAndPlayerActivity extends BaseActivity implements BaseRecyclerA
             }
         };
 
-        String mac = SportsUtils.getMacAddress(TeamAndPlayerActivity.this);
+        String mac = NetworkUtil2.getMacAddress5(TeamAndPlayerActivity.this);
         String platform = AppKeys.platform;
         String pageNum = String.valueOf(page);
         String pageSize = "30";
@@ -307,7 +308,7 @@ public class TeamAndPlayerActivity extends BaseActivity implements BaseRecyclerA
             }
 
             @Override
-            public void onPlayError() {
+            public void onPlayStarted() {
                 LogUtils2.logDebug("onPlayError");
                 int targetIndex = 0;
                 if (videoList != null && playIndex >= 0 && playIndex < videoList.size()) {
@@ -621,8 +622,8 @@ public class TeamAndPlayerActivity extends BaseActivity implements BaseRecyclerA
                     return;
                 }
 
-                if (mVideoLayout.isMenuVisible()) {
-                    mVideoLayout.hideMenu();
+                if (mVideoLayout.isVideoLayout()) {
+                    mVideoLayout.exitFullScreen();
                 }
                 return;
             }

@@ -41,7 +41,6 @@ import com.zalnera.atv.sports.common.utils.InputMethodUtils;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.common.utils.SportIds;
 import com.zalnera.atv.sports.config.AppKeys;
-import com.zalnera.atv.sports.exposure.ContentExposureReporter;
 import com.zalnera.atv.sports.goods.utils.GoodsPayLauncher;
 import com.zalnera.atv.sports.model.special.NormalTopicItem;
 import com.zalnera.atv.sports.sender.DefaultCallback;
@@ -233,7 +232,7 @@ public class TopicActivity extends BaseActivity implements BaseRecyclerAdapter.O
                     String imgurl = object.getImgurl();
                     if (!TextUtils.isEmpty(imgurl)) {
                         String replace = imgurl.replace("", "");
-                        mBackground.setImageUrlWithDrawable(replace, SportsDrawables.bg);
+                        mBackground.setImageUrlWithPlaceholder(replace, SportsDrawables.bg);
                     }
 
                     if (object != null) {
@@ -301,7 +300,7 @@ public class TopicActivity extends BaseActivity implements BaseRecyclerAdapter.O
                     if (url.equals(video.getId())) {
                         videoId = String.valueOf(video.getId());
                         videoName = video.getTitle();
-                        ContentExposureReporter.reportContentExposure(TopicActivity.this,
+                        com.zalnera.atv.sports.navigation.StatisticsReporter.reportContentExposure(TopicActivity.this,
                                 video, specialId, fromDiy, true);
                         break;
                     }
@@ -430,7 +429,7 @@ public class TopicActivity extends BaseActivity implements BaseRecyclerAdapter.O
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                if (mVideoLayout.isFullScreen() && mVideoLayout.isPlaying() && !mVideoLayout.getVideoView().isControllerShowing()) {
+                if (mVideoLayout.isFullScreen() && mVideoLayout.isPlaying() && !mVideoLayout.getVideoView().isMenuShowing()) {
                     LogUtils2.logDebugTagged(TAG, "dispatchKeyEvent--mCurrentFocusView=" + currentFocusView);
                     if (event.getAction() == KeyEvent.ACTION_UP && currentFocusView == mVideoLayout.getVideoView()) {
                         launchPurchase();
@@ -491,7 +490,7 @@ public class TopicActivity extends BaseActivity implements BaseRecyclerAdapter.O
         if (mVideoLayout == null || !mVideoLayout.isVideoPlaying()) {
             if (SportIds.isPlatform157() && mVideoLayout.isFullScreen()) {
                 if (!mVideoLayout.getVideoView().menuTimerEnabled) return;
-                if (mVideoLayout.setupLayoutListener()) {
+                if (mVideoLayout.isVideoLayout()) {
                     mVideoLayout.exitFullScreen();
                 }
             } else {

@@ -312,15 +312,13 @@ public class UserRightsActivity extends CommonBaseActivity {
     }
 
     /**
-     * The base class's automatic page statistics are off, because this activity reports one start
-     * and end per tab instead.
+     * Automatic page statistics are off, because this activity reports one start and end per tab
+     * instead. (CommonBaseActivity has no such hooks; these only state it.)
      */
-    @Override
     protected boolean isBasePageStatisticsEnabled() {
         return false;
     }
 
-    @Override
     protected boolean isBaseSaStatisticsEnabled() {
         return false;
     }

@@ -89,24 +89,24 @@ public class VIPBuyActivity extends BaseActivity {
                 String imgUrl = response.data.url;
                 Drawable mDefDrawable = ImageDiskCache.getInstance().getDrawable2("SportsVip_Background");
                 RequestOptions displayConfig = new RequestOptions()
-                        .b()
-                        .b(mDefDrawable)
-                        .a(mDefDrawable);
+                        .centerCrop()
+                        .placeholder(mDefDrawable)
+                        .error(mDefDrawable);
 
 
-                ImageLoader.loadImage(imgUrl, displayConfig, new CustomViewTarget<View, Drawable>(contentView) {
+                ImageLoader.loadWithOptions(imgUrl, displayConfig, new CustomViewTarget<View, Drawable>(contentView) {
                     @Override
-                    protected void e(@Nullable Drawable placeholder) {
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
                         contentView.setBackground(placeholder);
                     }
 
                     @Override
-                    public void a(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         contentView.setBackground(errorDrawable);
                     }
 
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         contentView.setBackground(resource);
                     }
                 });

@@ -98,18 +98,18 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
                 ImageLoader.loadWithOptions(url, new com.bumptech.glide.request.RequestOptions().centerCrop().placeholder(drawable).error(drawable),
                         new com.bumptech.glide.request.target.CustomViewTarget<View, Drawable>(contentView) {
                             @Override
-                            protected void e(@Nullable Drawable placeholder) {
-                                b_4.setBackground(placeholder);
+                            protected void onResourceCleared(@Nullable Drawable placeholder) {
+                                view.setBackground(placeholder);
                             }
 
                             @Override
-                            public void a(@Nullable Drawable errorDrawable) {
-                                b_4.setBackground(errorDrawable);
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                view.setBackground(errorDrawable);
                             }
 
                             @Override
-                            public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.d_2<? super Drawable> transition) {
-                                b_4.setBackground(resource);
+                            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                                view.setBackground(resource);
                             }
                         });
 
@@ -440,10 +440,10 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
             // 是否登录判断
             IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
             if(userCenterService == null || !userCenterService.isLogined()){
-                VIPValidityActivity.startWithPackage(VIPTeamActivity.this, packageid, fromExternal1);
+                VIPValidityActivity.startWithPackageObject(VIPTeamActivity.this, packageid, fromExternal1);
 
             }else{
-                VIPValidityActivity.startWithPackageInfo(VIPTeamActivity.this,
+                VIPValidityActivity.startWithPackageType(VIPTeamActivity.this,
                         packageid.getThirdpid(),
                         packageid.getPackage_name(),
                         fromExternal1, packageid.getPackage_type());
@@ -478,20 +478,20 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
 
     private void loadBackground(final String originUrl, final int previousIndex, final HashMap<String, Drawable> cache, final int index) {
 
-        ImageLoader.loadImage(originUrl, previousIndex,
+        ImageLoader.loadIntoTarget(originUrl, previousIndex,
                 new com.bumptech.glide.request.target.CustomViewTarget<View, Drawable>(backgroundView) {
                     @Override
-                    protected void e(@Nullable Drawable placeholder) {
-                        b_4.setBackground(placeholder);
+                    protected void onResourceCleared(@Nullable Drawable placeholder) {
+                        view.setBackground(placeholder);
                     }
 
                     @Override
-                    public void a(@Nullable Drawable errorDrawable) {
-                        b_4.setBackground(errorDrawable);
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        view.setBackground(errorDrawable);
                     }
 
                     @Override
-                    public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.l.d_2<? super Drawable> transition) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                         updateBackground(backgroundIndex);
                     }
                 });

@@ -126,7 +126,7 @@ public class VIPValidityActivity extends BaseActivity {
                 .getCommonImage(new DefaultCallback<CommonImageResultBean>() {
                     @Override
                     public void onSuccess(CommonImageResultBean result) {
-                        if (destroyed)return;
+                        if (isDestroyed)return;
                         if (result != null && result.data != null && !TextUtils.isEmpty(result.data.url)) {
                             String imageUrl = result.data.url;
                             Drawable drawable = ImageDiskCache.getInstance().getDrawable2("SportsVip_Background");
@@ -198,7 +198,7 @@ public class VIPValidityActivity extends BaseActivity {
             public void onSuccess(AccountVipItem result) {
                 super.onSuccess(result);
                 LogUtils2.logDebug("checkAndGetVIPPackageById-onSuccess-result=" + result);
-                if (destroyed || result == null) {
+                if (isDestroyed || result == null) {
                     adapter.setItems(priceList);
                     return;
                 }
@@ -248,7 +248,7 @@ public class VIPValidityActivity extends BaseActivity {
 
                 LogUtils2.logDebug("getVIPPackageById-onSuccess-result=" + result);
 
-                if (destroyed || result == null) {
+                if (isDestroyed || result == null) {
                     adapter.setItems(null);
                     return;
                 }
@@ -313,7 +313,7 @@ public class VIPValidityActivity extends BaseActivity {
 
                 LogUtils2.logDebug("getVIPPackage-onSuccess-result=" + result);
 
-                if (destroyed || result == null) {
+                if (isDestroyed || result == null) {
                     adapter.setItems(null);
                     return;
                 }

@@ -219,7 +219,7 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubViewHolder
                         // when keyListener is absent.
                         if (position == 0) {
                             if (null != keyListener) {
-                                keyListener.onUpKey(view);
+                                keyListener.onContentChanged(view);
                             }
                             isRepeating = false;
                             return true;

@@ -11,7 +11,6 @@ import com.zalnera.atv.sports.ViewIdConstants;
 import com.zalnera.atv.sports.common.adapter.ItemViewHolder;
 import com.zalnera.atv.sports.model.special.ComplexTopicItem;
 import com.zalnera.atv.sports.navigation.StatisticsReporter;
-import com.zalnera.atv.sports.widget.MaxLengthFilter;
 
 /**
  * Row for one sub-topic. Focus changes report the selection and restyle the arrow, focus frame and
@@ -72,7 +71,7 @@ public class SubTopicViewHolder extends ItemViewHolder<ComplexTopicItem.SubTopic
     @Override
     public void bindItem(ComplexTopicItem.SubTopicItem item, int position) {
         // Set before setText, because TextView applies its input filters to text set this way.
-        titleView.setFilters(new InputFilter[]{new MaxLengthFilter(4)});
+        titleView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
         titleView.setGravity(Gravity.CENTER);
         titleView.setText(item.getTitle());
 

@@ -90,7 +90,7 @@ public class SubscribeScheduleAdapter extends RecyclerView.Adapter<RecyclerView.
         int matchStatus = MatchStatusUtil.getMatchStatus(gameItem.startTime, gameItem.endTime);
         switch (matchStatus) {
             case 11:  // 未开播
-                holder.timeText.setText(DateUtils2.normalizeDateTime(gameItem.startTime));
+                holder.timeText.setText(DateUtils2.formatTimeOrDate(gameItem.startTime));
                 holder.timeText.setVisibility(View.VISIBLE);
                 holder.playStatus.setText("");
                 holder.playStatusAlt.setText("");
@@ -98,7 +98,7 @@ public class SubscribeScheduleAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.payBadge.setImageResource(CornerUtil.getCornerDrawable(gameItem.livePayBadge));
                 break;
             case 12: // 直播中
-                holder.timeText.setText(DateUtils2.normalizeDateTime(gameItem.startTime));
+                holder.timeText.setText(DateUtils2.formatTimeOrDate(gameItem.startTime));
                 holder.timeText.setVisibility(View.VISIBLE);
                 holder.playStatus.setText("");
                 holder.playStatusAlt.setText("");
@@ -107,7 +107,7 @@ public class SubscribeScheduleAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.payBadge.setImageResource(CornerUtil.getCornerDrawable(gameItem.livePayBadge));
                 break;
             case 13: // 已直播，转为回播
-                holder.timeText.setText(DateUtils2.normalizeDateTime(gameItem.startTime));
+                holder.timeText.setText(DateUtils2.formatTimeOrDate(gameItem.startTime));
                 holder.timeText.setVisibility(View.VISIBLE);
                 holder.playStatus.setText("");
                 holder.playStatusAlt.setText("");

@@ -16,7 +16,6 @@ import com.zalnera.atv.sports.common.adapter.ItemViewHolder;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.model.SearchResultBean;
 import com.zalnera.atv.sports.navigation.StatisticsReporter;
-import com.zalnera.atv.sports.widget.MaxLengthFilter;
 import com.zalnera.atv.sports.widget.ShimmerView;
 
 import java.util.List;
@@ -139,7 +138,7 @@ public class TeamPlayerAdapter
 
         @Override
         public void bindItem(SearchResultBean.ResultBean.VideoResultBean.ScopedVideosListBean.VideosBean item, int position) {
-            titleText.setFilters(new InputFilter[]{new MaxLengthFilter(19)});
+            titleText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
             titleText.setText(item.getTitle());
             applyTitleBackground(position);
         }

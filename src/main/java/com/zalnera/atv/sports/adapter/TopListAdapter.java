@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.ViewIdConstants;
-import com.zalnera.atv.sports.common.FocusEffectManager;
+import com.zalnera.atv.sports.common.BounceAnimHelper;
 import com.zalnera.atv.sports.common.utils.CacheUtil;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
@@ -104,7 +104,7 @@ public abstract class TopListAdapter<T> extends RecyclerView.Adapter<FocusableVi
                     if (secondaryView != null) {
                         secondaryView.setVisibility(View.VISIBLE);
                     }
-                    FocusEffectManager.getInstance().onItemFocused(holder.itemView, holder.getSecondaryView());
+                    BounceAnimHelper.getInstance().playFocusBounceAnimation(holder.itemView, holder.getSecondaryView());
                 } else {
                     if (secondaryView != null) {
                         secondaryView.setVisibility(View.INVISIBLE);
@@ -117,7 +117,7 @@ public abstract class TopListAdapter<T> extends RecyclerView.Adapter<FocusableVi
                         }
                     }
 
-                    FocusEffectManager.getInstance().onItemUnfocused(holder.itemView, holder.getSecondaryView());
+                    BounceAnimHelper.getInstance().playDefaultFocusInAnimation(holder.itemView, holder.getSecondaryView(), null, null, null);
                 }
             }
         });
@@ -154,7 +154,7 @@ public abstract class TopListAdapter<T> extends RecyclerView.Adapter<FocusableVi
                         return keyHandler.onKey(v, keyCode, event);
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                    FocusEffectManager.getInstance().onKeyUp();
+                    BounceAnimHelper.getInstance().resetPressCount();
                     // The release of an edge key ends the sequence: keyCount goes back to 0 so the
                     // next press is swallowed again.
                     if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
@@ -177,7 +177,7 @@ public abstract class TopListAdapter<T> extends RecyclerView.Adapter<FocusableVi
         // Example, holding RIGHT: first down → count 0, swallowed, becomes 1. Repeat down →
         // handled, 2. Up → handled, then reset to 0 by the caller.
         if (keyCount > 0) {
-            FocusEffectManager.getInstance().handleEdgeKey(event, type, itemView, reflectionView);
+            BounceAnimHelper.getInstance().handleKeyEvent(event, type, itemView, reflectionView);
         }
         keyCount++;
     }
@@ -200,9 +200,9 @@ public abstract class TopListAdapter<T> extends RecyclerView.Adapter<FocusableVi
             }
         } else if (view instanceof TextViewDip) {
             if (focused) {
-                ((TextViewDip)view).onFocusGained();
+                ((TextViewDip)view).applyFocusColor();
             } else {
-                ((TextViewDip)view).onFocusLost();
+                ((TextViewDip)view).restoreNormalColor();
             }
         }
     }

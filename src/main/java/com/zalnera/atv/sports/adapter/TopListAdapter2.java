@@ -290,7 +290,7 @@ public class TopListAdapter2 extends TopListAdapter<ScoreTopListData.StagesData.
                     TeamAndPlayerActivity.Info info = new TeamAndPlayerActivity.Info();
                     info.setTeamName(item.team_name);
                     info.setTeamIconUrl(item.team_logo);
-                    TeamAndPlayerActivity.start6(context, 1, item.team_name, info);
+                    TeamAndPlayerActivity.start(context, 1, item.team_name, info);
 
                     BipCompetitionDataLog.logClickCdButton(item.team_name, "3");
 
@@ -523,7 +523,7 @@ public class TopListAdapter2 extends TopListAdapter<ScoreTopListData.StagesData.
                     groupOffset += (titleHeight + spacing + (groupRowCounts.get(i) * itemWidth));
                 }
 
-                focusListener.onGroupChanged(groupOffset, baseScroll);
+                focusListener.onSelectionChanged(groupOffset, baseScroll);
             } else {
                 super.updateSelection(position);
             }

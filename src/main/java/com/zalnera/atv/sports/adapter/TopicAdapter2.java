@@ -90,7 +90,7 @@ public class TopicAdapter2 extends BaseRecyclerAdapter<ComplexTopicItem.SubTopic
                 }
             }
             else if (focusMode == 2) {
-                if (position == dataList.size() - 1) {
+                if (position == items.size() - 1) {
                     holder.itemView.requestFocus();
                 }
                 if (hideSelectedStatus && position == selectedIndex) {

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalnera.atv.sports.R;
-import com.zalnera.atv.sports.common.CommonApplication;
+import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.common.adapter.BaseRecyclerAdapter;
 import com.zalnera.atv.sports.common.adapter.BaseViewHolder;
 import com.zalnera.atv.sports.common.utils.DensityUtil;
@@ -21,9 +21,9 @@ import com.zalnera.atv.sports.common.utils.ImageLoader;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.detail.VideoMenuFragment;
 import com.zalnera.atv.sports.widget.ShimmerView;
-import com.ixraren.protocols.databean.PlayURL;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
-import com.ixraren.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.PlayURL;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 
 import java.util.List;
 import java.util.Map;
@@ -208,8 +208,8 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
             payImage = view.findViewById(R.id.pay_image);
 
             // 30dp is converted to pixels and then scaled again by SizeUtil for the screen.
-            titleText.setTextSize(SizeUtil.getInstance(CommonApplication.mContext)
-                    .scaleSize(DensityUtil.dipToPx(CommonApplication.mContext, 30.0F)));
+            titleText.setTextSize(SizeUtil.getInstance(SportsApplication.application)
+                    .scaleSize(DensityUtil.dipToPx(SportsApplication.application, 30.0F)));
 
         }
 
@@ -240,7 +240,7 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
         // 更新布局
         private void updateLayout() {
 
-            SizeUtil sizeUtil = SizeUtil.getInstance(CommonApplication.mContext);
+            SizeUtil sizeUtil = SizeUtil.getInstance(SportsApplication.application);
 
             RecyclerView.LayoutParams rootParams = (RecyclerView.LayoutParams) rootView.getLayoutParams();
             FrameLayout.LayoutParams shadowParams = (FrameLayout.LayoutParams) shadowBorder.getLayoutParams();
@@ -330,8 +330,8 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
 
                         if (null != playURL && null != playURL.format && playURL.format.contains("265")) {
                             h265Text.setVisibility(View.VISIBLE);
-                            h265Text.setTextSize(SizeUtil.getInstance(CommonApplication.mContext)
-                                    .scaleSize(DensityUtil.dipToPx(CommonApplication.mContext, 18.0F)));
+                            h265Text.setTextSize(SizeUtil.getInstance(SportsApplication.application)
+                                    .scaleSize(DensityUtil.dipToPx(SportsApplication.application, 18.0F)));
                         } else {
                             h265Text.setVisibility(View.GONE);
                         }
@@ -351,7 +351,7 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
 
                 // Placeholder and non-selectable items drop the 265 label and turn grey, except
                 // item 0 of a type 2 list, which keeps the normal unfocused color.
-                if (text.equals(CommonApplication.mContext.getResources().getString(R.string.no_item)) || !selectable) {
+                if (text.equals(SportsApplication.application.getResources().getString(R.string.no_item)) || !selectable) {
 
                     h265Text = rootView.findViewById(R.id.h265_text);
                     if (null != h265Text) {
@@ -367,10 +367,10 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
 
                 // These quality names show the pay badge. Only the 4K check upper-cases the text
                 // first, so a lower-case "4k" still matches.
-                if (text.equals(CommonApplication.mContext.getResources().getString(R.string.quality_bd))
-                        || text.equals(CommonApplication.mContext.getResources().getString(R.string.quality_original))
-                        || text.toUpperCase().equals(CommonApplication.mContext.getResources().getString(R.string.quality_4k))
-                        || text.equals(CommonApplication.mContext.getResources().getString(R.string.quality_dolby_audio))
+                if (text.equals(SportsApplication.application.getResources().getString(R.string.quality_bd))
+                        || text.equals(SportsApplication.application.getResources().getString(R.string.quality_original))
+                        || text.toUpperCase().equals(SportsApplication.application.getResources().getString(R.string.quality_4k))
+                        || text.equals(SportsApplication.application.getResources().getString(R.string.quality_dolby_audio))
                         ) {
                     payImage.setVisibility(View.VISIBLE);
                 } else {
@@ -454,7 +454,7 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
 
                 // The placeholder item never turns blue on focus. data must already be bound,
                 // since toString is called on it.
-                if (!data.toString().equals(CommonApplication.mContext.getResources().getString(R.string.no_item))) {
+                if (!data.toString().equals(SportsApplication.application.getResources().getString(R.string.no_item))) {
                     rootView.setBackgroundColor(Color.parseColor("#338eff"));
                 }
 
@@ -463,7 +463,7 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
                 if (adapter.viewType == 5) {
                     h265Text.setTextColor(Color.parseColor("#f2f2f2"));
                 } else if (adapter.viewType == 3) {
-                    SizeUtil sizeUtil = SizeUtil.getInstance(CommonApplication.mContext);
+                    SizeUtil sizeUtil = SizeUtil.getInstance(SportsApplication.application);
                     LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
                     textParams.height = sizeUtil.scaleSize(102);
                     titleText.setMaxLines(2);
@@ -498,7 +498,7 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
             } else {
                 // Items that are the placeholder or not selectable keep the grey set in
                 // updateTypeViews when focus leaves.
-                if (!data.toString().equals(CommonApplication.mContext.getResources().getString(R.string.no_item)) && selectable) {
+                if (!data.toString().equals(SportsApplication.application.getResources().getString(R.string.no_item)) && selectable) {
                     rootView.setBackgroundColor(Color.parseColor("#3dbfd8ff"));
                 }
 
@@ -507,7 +507,7 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
                 if (adapter.viewType == 5) {
                     h265Text.setTextColor(Color.parseColor("#ccf2f2f2"));
                 } else if (adapter.viewType == 3) {
-                    SizeUtil sizeUtil = SizeUtil.getInstance(CommonApplication.mContext);
+                    SizeUtil sizeUtil = SizeUtil.getInstance(SportsApplication.application);
                     LinearLayout.LayoutParams textParams = (LinearLayout.LayoutParams) titleText.getLayoutParams();
                     textParams.height = sizeUtil.scaleSize(72);
                     titleText.setMaxLines(1);

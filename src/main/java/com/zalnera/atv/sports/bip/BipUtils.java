@@ -473,7 +473,7 @@ public class BipUtils {
         // tracking parameters; other URIs are returned unchanged.
         if (detailUri != null && (detailUri.getAuthority().contains("tvsports_detail")
                 || detailUri.getAuthority().contains("tvsports_competition_data"))) {
-            Map<String, String> param = new HashMap<>();
+            HashMap<String, String> param = new HashMap<>();
             param.put("video_origin", String.valueOf(videoOrigin));
             // from is 1 for DIY pages and 2 otherwise.
             param.put("from", String.valueOf(isDIY ? 1 : 2));

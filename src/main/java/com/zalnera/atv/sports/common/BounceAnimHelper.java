@@ -13,7 +13,7 @@ import android.view.animation.Interpolator;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.view.ScalableView;
-import com.ixraren.ottplayer.protocols.utils.EaseCubicInterpolator;
+import com.ixraren.launcher.base.CubicBezierInterpolator;
 
 import java.lang.ref.SoftReference;
 
@@ -21,8 +21,8 @@ import java.lang.ref.SoftReference;
  * 属性动画帮助类
  */
 public class BounceAnimHelper {
-    public static final Interpolator easeOutInterpolator = new EaseCubicInterpolator(0.2f, 0.00f, 0.2f, 1.00f);
-    public static final Interpolator easeInInterpolator = new EaseCubicInterpolator(0.8f, 0.00f, 0.8f, 1.00f);
+    public static final Interpolator easeOutInterpolator = new CubicBezierInterpolator(0.2f, 0.00f, 0.2f, 1.00f);
+    public static final Interpolator easeInInterpolator = new CubicBezierInterpolator(0.8f, 0.00f, 0.8f, 1.00f);
 
     private SoftReference<View> wrapperRef; // soft reference to the wrapper view
     private SoftReference<View> borderRef; // soft reference to the border view

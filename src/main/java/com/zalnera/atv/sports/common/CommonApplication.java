@@ -53,7 +53,7 @@ import com.zalnera.atv.sports.sender.ResponseCallback;
 import com.zalnera.atv.sports.template.TemplateManager;
 import com.zalnera.tvbip.keylog.BipKeyLogManager;
 import com.ixraren.protocols.DataConfig;
-import com.ixraren.protocols.utils.SystemUtil;
+import com.ixraren.ottplayer.protocols.utils.SystemUtil;
 import com.mivaro.statistics.CloudytraceStatisticsProcessor;
 import com.tracking.core.Tracker;
 

@@ -9,14 +9,14 @@ import com.zalnera.atv.sports.sender.DefaultCallback;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.view.PlayVideoView;
 
-import io.reactivex.u;
+import io.reactivex.SingleEmitter;
 
 class CompetitionInfoCallback extends DefaultCallback<CompetitionItemBean> {
 
     final CompetitionInfoSource source;
-    final u emitter;
+    final SingleEmitter<Boolean> emitter;
 
-    CompetitionInfoCallback(CompetitionInfoSource source, u emitter) {
+    CompetitionInfoCallback(CompetitionInfoSource source, SingleEmitter<Boolean> emitter) {
         this.source = source;
         this.emitter = emitter;
     }

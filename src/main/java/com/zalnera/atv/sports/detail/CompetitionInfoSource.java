@@ -4,14 +4,14 @@ import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.sender.SenderProvider;
 
-import io.reactivex.u;
-import io.reactivex.w;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Each call issues one getCompetitionInfo request. CompetitionInfoCallback handles the reply and
  * any cache fallback.
  */
-class CompetitionInfoSource implements w<Boolean> {
+class CompetitionInfoSource implements SingleOnSubscribe<Boolean> {
 
     final TVDetailFragment fragment;
     final String sectionId;
@@ -27,7 +27,7 @@ class CompetitionInfoSource implements w<Boolean> {
     }
 
     @Override
-    public void a(u<Boolean> emitter) {
+    public void subscribe(SingleEmitter<Boolean> emitter) {
         LogUtils2.logErrorTagged(fragment.tag,"getDataFromServer" + " sectionId=" + sectionId + " sdapMatchId=" + sdpMatchId);
         // A new callback per request ties the reply to this emitter and these ids.
         SenderProvider.getSender().getCompetitionInfo(new CompetitionInfoCallback(this, emitter),

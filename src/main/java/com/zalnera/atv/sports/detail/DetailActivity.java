@@ -30,8 +30,8 @@ import com.zalnera.atv.sports.bip.BipDetailKeyLog;
 import com.zalnera.atv.sports.common.utils.DeviceUtil;
 import com.zalnera.atv.sports.common.utils.DialogUtil;
 import com.zalnera.atv.sports.common.utils.ImageLoader;
-import com.zalnera.atv.sports.common.utils.LiveStatusUtil;
-import com.zalnera.atv.sports.common.utils.NetworkUtil;
+import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
+import com.zalnera.atv.sports.common.utils.NetworkUtil2;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.TLog;
 import com.zalnera.atv.sports.config.ApiConfig;
@@ -178,7 +178,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     }
 
     private void checkNetworkAndLoad() {
-        if (!NetworkUtil.isConnected(this)) {//无网络，提示用户点击重试
+        if (!NetworkUtil2.isNetworkAvailable(this)) {//无网络，提示用户点击重试
             // Retry re-checks the network through this method again, and cancel closes the page.
             errorDialog = DialogUtil.showNetworkErrorDialog(DetailActivity.this, new DialogUtil.RetryListener() {
                 @Override
@@ -346,7 +346,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
         this.matchData = matchData;
         if (gameInfo != null) {
             sdspMatchId = gameInfo.sdspMatchId;
-            liveStatus = LiveStatusUtil.getLiveStatus(gameInfo.lives);
+            liveStatus = MatchStatusUtil.getMatchStatus(gameInfo.lives);
             sectionId = gameInfo.id;
             againstStatus = gameInfo.againstStatus;
             // The page-enter event is reported only once, on the first successful load. Later

@@ -204,7 +204,7 @@ public class DetailDataHandler {
         LogUtils2.logDebugTagged("DetailDataHandlers", "mGameInfo=" + (gameInfo != null ? gameInfo.getTeamInfo() + "," + gameInfo.sdspMatchId : null));
 
         // Each source emits true once. The combined value is their AND, logged for all four.
-        subscription = Observable.a(hour24GamesObservable(videoId), recommendVideosObservable(this.recommendVideoId),
+        subscription = Observable.zip(hour24GamesObservable(videoId), recommendVideosObservable(this.recommendVideoId),
                 highlightObservable(gameInfo), historyEventsObservable(gameInfo),
                 new Function4<Boolean, Boolean, Boolean, Boolean, Boolean>() {
                     @Override
@@ -213,9 +213,9 @@ public class DetailDataHandler {
                         return entries && apiBean && aBoolean && aBoolean2;
                     }
                 })
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(new Consumer<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
 
                     @Override
                     public void accept(Boolean flag) {
@@ -299,7 +299,7 @@ public class DetailDataHandler {
         LogUtils2.logDebugTagged("DetailDataHandlers", "get24HourGames2Observable-vid=" + videoId);
 
         return Observable.create(new TrailerSubscriber(this, videoId))
-                .b(Schedulers.b());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

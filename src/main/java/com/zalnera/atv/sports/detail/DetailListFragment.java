@@ -34,7 +34,7 @@ import com.zalnera.atv.sports.model.GameDetailBean;
 import com.zalnera.atv.sports.model.Hour24GameList;
 import com.zalnera.atv.sports.model.TechStaticsEvent;
 import com.zalnera.atv.sports.model.schedule.GameItem;
-import com.zalnera.atv.sports.network.status.NetworkChecker;
+import com.zalnera.atv.sports.common.utils.NetworkUtil2;
 import com.zalnera.atv.sports.tracking.ClickStatReporter;
 import com.zalnera.atv.sports.view.LayoutItemDecoration;
 import com.zalnera.atv.sports.view.VerticalViewPager;
@@ -282,7 +282,7 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
             loadingView.setVisibility(View.VISIBLE);
         }
         matchId = gameInfo.id;
-        if (NetworkChecker.isConnected(SportsApplication.application) && dataLoader != null) {
+        if (NetworkUtil2.isNetworkAvailable(SportsApplication.application) && dataLoader != null) {
 
             dataLoader.load(gameInfo, matchId, videoInfo.getChannelId(), isReload);
         }
@@ -386,7 +386,7 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
             PlayParamsBuilder builder = PlayParamsBuilder.create(getContext());
             builder.setVideoId(vid.channelId);
             builder.setEpisodeList(highlightTags);
-            builder.setCoverType(LogoCoverUtil.getCoverType(pageSource));
+            builder.setSourceType(LogoCoverUtil.getCoverType(pageSource));
             builder.setPlayTitle(pageSource);
             builder.setSource("44");
             builder.play();
@@ -399,7 +399,7 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
             PlayParamsBuilder builder = PlayParamsBuilder.create(getContext());
             builder.setVideoId(vid.getVideoId());
             builder.setEpisodeList(recommendTags);
-            builder.setCoverType(LogoCoverUtil.getCoverType(pageSource));
+            builder.setSourceType(LogoCoverUtil.getCoverType(pageSource));
             builder.setPlayTitle(pageSource);
             builder.setSource("44");
             builder.play();
@@ -429,7 +429,7 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
             BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_24H);
             reportClick(item.title, item.id, BipDetailKeyLog.TITLE_TYPE.DETAIL_24H, c, o);
         } else if(obj instanceof  TechStaticsEvent){
-            ((TVDetailFragment)((TVDetailActivity)getActivity()).pageFragments.get(0)).showDataAnalysis(true,1,"1");
+            ((TVDetailFragment)((TVDetailActivity)getActivity()).pageFragments.get(0)).loadDataAnalysis(true,1,"1");
         }
     }
 
@@ -511,7 +511,7 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
                 CompetitionActivity.start(context, competition_id);
                 break;
             default:
-                CompetitionDetailActivity.start5(context, competition_id, from_internal);
+                CompetitionDetailActivity.start(context, competition_id, from_internal);
                 break;
         }
 

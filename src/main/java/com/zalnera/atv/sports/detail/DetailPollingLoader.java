@@ -294,7 +294,7 @@ public class DetailPollingLoader {
                                 @Override
                                 public void run() {
                                     if (historyEventsView != null) {
-                                        historyEventsView.finished = true;
+                                        historyEventsView.refreshStopped = true;
                                         historyEventsView.setCompetitionFinished(true);
                                     }
                                 }

@@ -30,7 +30,7 @@ import com.zalnera.atv.sports.model.HistoryTabEvent;
 import com.zalnera.atv.sports.model.LineUpTabBean;
 import com.zalnera.atv.sports.model.schedule.GameItem;
 import com.zalnera.atv.sports.navigation.StatisticsTracker;
-import com.zalnera.atv.sports.network.util.NetworkChecker;
+import com.zalnera.atv.sports.common.utils.NetworkUtil2;
 import com.zalnera.atv.sports.view.DetailPageDataView;
 import com.zalnera.atv.sports.view.HistoryEventsView;
 
@@ -626,7 +626,7 @@ public class DetailTabFragment extends DetailPageFragment implements DetailPolli
         }
         gameId = gameInfo.id;
 
-        if (NetworkChecker.isNetworkAvailable(SportsApplication.application)) {
+        if (NetworkUtil2.isNetworkAvailable(SportsApplication.application)) {
             if (dataLoader != null) {
                 dataLoader.load(gameInfo, gameId, videoInfo.getChannelId(), isLive);
             }

@@ -106,6 +106,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
     private boolean waitingForPay;
     private boolean pendingPayCheck;
     public boolean pendingResume = false;
+    public int lastPosition = -1;
     private FrameLayout.LayoutParams smallLayoutParams;
     private FrameLayout.LayoutParams floatLayoutParams;
 
@@ -257,8 +258,8 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                     showPayVideoBg(View.GONE);
                     checkPlayIdInvalid();
                     StatisticsReporter.reportPlayEvent(getContext(),
-                            detailFragment != null ? detailFragment.getPageName() : "",
-                            videoInfo != null ? videoInfo.getVideoName() : "", "");
+                            detailFragment != null ? detailFragment.getMatchStatusName() : "",
+                            videoInfo != null ? videoInfo.getTitle() : "", "");
                     if (videoPlayErrorListener != null) {
                         videoPlayErrorListener.onVideoPlayError(lastPlayUrl);
                     }
@@ -318,8 +319,8 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                 }
                 if(status == 2) {
                     StatisticsReporter.reportPlayEvent(getContext(),
-                            detailFragment != null ? detailFragment.getPageName() : "",
-                            videoInfo != null ? videoInfo.getVideoName() : "", "");
+                            detailFragment != null ? detailFragment.getMatchStatusName() : "",
+                            videoInfo != null ? videoInfo.getTitle() : "", "");
                     if (videoPlayErrorListener != null) {
                         videoPlayErrorListener.onVideoPlayError(lastPlayUrl);
                     }
@@ -336,7 +337,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
     }
 
     public void scheduleFullPlay() {
-        playVideoView.setFullScreenMode(true);
+        playVideoView.setmIsFullPlay(true);
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -364,7 +365,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
             }
         }
         playVideoView.setShowPlayGuideInfo(true);
-        if(!playVideoView.getPlayInfo() && playVideoView.isAdFinished()){
+        if(playVideoView.getMediaPlayInfo() == null && playVideoView.isAdFinished()){
             playVideoView.getPlayerStatus();
         }
         enterFullPlay();
@@ -380,7 +381,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
         }
         userChanged = checkUserChanged();
         if (pendingResume) {
-            switch (playVideoView.playViewType) {
+            switch (playVideoView.getPlayViewType()) {
                 case 0: // 回看
                     if (userChanged) {
                         if (isPlayingLive() && fullPlay && waitingForPay && tryResumePlay()) {
@@ -407,7 +408,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                 LogUtils2.logInfoTagged(TAG, "same user state, resume play");
                 playVideoView.setVisibility(View.VISIBLE);
                 playVideoView.updateStatisticsSource();
-                getPlayVideoView().startPlay();
+                getPlayVideoView().resumePlay();
                 return;
             }
         }
@@ -482,7 +483,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
     }
 
     public GameDetailBean.HighlightVideo getCurrentVodInfo() {
-        if (playVideoView.playViewType == 0) {
+        if (playVideoView.getPlayViewType() == 0) {
             if (playVideoView.getmPlayinfoBean() != null
                     && highlightVideos != null && highlightVideos.size() > 0) {
                 if (currentVod == null
@@ -570,7 +571,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> parmMap = new HashMap<String, Object>();
+                Map<String, String> parmMap = new HashMap<String, String>();
                 parmMap.put("play_id", getPlayerStatusSA()!=null?getPlayerStatusSA():currentId);
                 ClickStatReporter.sendPageClickEvent(getContext(),
                         "" + VideoInfo.cachedTimeText + "" + VideoInfo.cachedDisplayText, "", "", parmMap);
@@ -615,7 +616,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
     }
 
     public void stopIfPlaying() {
-        if (playVideoView.isPlayingState()) {
+        if (playVideoView.isPlaying()) {
             getPlayVideoView().getPlayManager().onPlayReset();
         }
     }
@@ -626,7 +627,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
             if (activity != null && activity instanceof TVDetailActivity
                     && !((TVDetailActivity) activity).stopped) {
                 if (playVideoView.getmPlayinfoBean() == null) {
-                    ((TVDetailActivity)activity).refreshFirstFragment();
+                    ((TVDetailActivity)activity).refreshDetailPage();
                 } else {
                     GoodsPayLauncher.startRecommendGoodsPay(activity,
                             playVideoView.getPlayId(), playVideoView.getSectionId(), 100);
@@ -645,12 +646,12 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
     }
 
     public void suspendPlayer() {
-        playVideoView.suspendPlayer();
+        playVideoView.onPauseCleanup();
     }
 
     public void refreshPlayer() {
-        playVideoView.refreshPlayer();
-        playVideoView.updateDownloadSpeed();
+        playVideoView.resumePlay();
+        playVideoView.updateLoadingAnimation();
     }
 
     public void setOnSizeChangedListener(OnSizeChangedListener listener) {
@@ -698,7 +699,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
         floatMode = false;
         playVideoView.setmIsFullPlay(fullPlay);
         updateBuyTipLayout();
-        playVideoView.updateDownloadSpeed();
+        playVideoView.updateLoadingAnimation();
         if (sizeChangedListener != null) {
             sizeChangedListener.onSizeChanged(false);
         }
@@ -735,7 +736,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
         floatMode = true;
         playVideoView.setmIsFullPlay(fullPlay);
         updateBuyTipLayout();
-        playVideoView.updateDownloadSpeed();
+        playVideoView.updateLoadingAnimation();
     }
 
     public String getCurrentVideoId() {
@@ -778,7 +779,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
     }
 
     public boolean isPlaying() {
-        return playVideoView.isPlayingState();
+        return playVideoView.isPlaying();
     }
 
     public boolean isPayPending() {
@@ -921,7 +922,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                     keyDownHandled = true;
                     return true;
                 } else if (event.getAction() == KeyEvent.ACTION_UP && keyDownHandled) {
-                    if (getVideoType() == 1 && fullPlay && !playVideoView.isMenuShowing3() && !playVideoView.isOverlayShowing()
+                    if (getVideoType() == 1 && fullPlay && !playVideoView.isMenuShowing() && !playVideoView.isParallelScreenShowing()
                             && playVideoView.menuTimerEnabled) {
                         // 此状态下不处理
                     } else {
@@ -930,9 +931,9 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                     keyDownHandled = false;
                     return true;
                 }
-            } else if (getVideoType() == 0 && fullPlay && !playVideoView.isMenuShowing3()
-                    && !playVideoView.isOverlayShowing() && playVideoView.menuTimerEnabled) {
-                if (playVideoView.isProtationMode() &&  (playVideoView.isAdPlaying() || playVideoView.adHolder != null) ) { // 广告或暂停广告
+            } else if (getVideoType() == 0 && fullPlay && !playVideoView.isMenuShowing()
+                    && !playVideoView.isParallelScreenShowing() && playVideoView.menuTimerEnabled) {
+                if (playVideoView.isProtationMode() &&  (playVideoView.adPlaying || playVideoView.adView != null) ) { // 广告或暂停广告
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
                         keyDownHandled = true;
                         return true;
@@ -953,7 +954,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                     keyDownHandled = false;
                     return true;
                 }
-            } else if (getVideoType() == 1 && fullPlay && !playVideoView.isMenuShowing3() && !playVideoView.isOverlayShowing()
+            } else if (getVideoType() == 1 && fullPlay && !playVideoView.isMenuShowing() && !playVideoView.isParallelScreenShowing()
                     && playVideoView.menuTimerEnabled) {
                 // 直播全屏且未付费
                 if (!playVideoView.isVideoHasPayed()) {
@@ -972,7 +973,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                 }
             }
         }
-        if (playVideoView.dispatchKeys) {
+        if (playVideoView.isFocusEnabled) {
             return playVideoView.dispatchKeyEvent(event);
         } else {
             return super.dispatchKeyEvent(event);
@@ -1083,7 +1084,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                             reportUpdated = false;
                         }
                     }
-                    playVideoView.prepareVodPlay();
+                    playVideoView.setPlayViewType(0);
                     if (listVideo != null && listVideo.list != null && listVideo.list.size() > 1) {
                         SimpleVideoBean clickBean = null;
                         for (SimpleVideoBean demandBean : listVideo.list) {
@@ -1092,9 +1093,9 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                                 break;
                             }
                         }
-                        playVideoView.playVideoList(listVideo, clickBean == null ? listVideo.list.get(0) : clickBean, currentId, playType);
+                        playVideoView.playListItem(listVideo, clickBean == null ? listVideo.list.get(0) : clickBean, currentId, playType);
                     } else {
-                        playVideoView.playVideo(currentId, listVideo);
+                        playVideoView.playVodList(currentId, listVideo);
                     }
 
                     if (isPlaying()) {
@@ -1149,8 +1150,8 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
         pendingResume = true;
         playVideoView.showErrorMessage(null, null, 0);
         payVideoBg.setVisibility(View.GONE);
-        playVideoView.setLoadingText(gameInfo.title,videoInfo != null ? videoInfo.loadingSubTitle : "");
-        playVideoView.playWithMatchInfo(currentId,sectionId,leagueId,subLeagueId, videoInfo.matchInfo);
+        playVideoView.setLoadingText(gameInfo.title,videoInfo != null ? videoInfo.commentator : "");
+        playVideoView.playWithMatchInfo(currentId,sectionId,leagueId,subLeagueId, videoInfo.sdpMatchTime);
         playVideoView.setShowPlayToast(false);
         playVideoView.setVisibility(View.VISIBLE);
     }
@@ -1177,7 +1178,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
     }
 
     public void checkPlayIdInvalid() {
-        if (playVideoView.isPlayingOrPreparing()) {
+        if (playVideoView.isPlayingOrPaused()) {
             LogUtils2.logInfoTagged(TAG,"checkPlayIdInvalid isPlayingOrPreparing: true");
             return;
         }
@@ -1201,14 +1202,14 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
             return;
         }
         final RequestOptions options = new RequestOptions()
-                .b().a(864, 486)
-                .b(ImageDiskCache.getInstance().getDefaultDrawable("DetailBackGround"))
-                .a(SportsDrawables.video_price_bg);
+                .centerCrop().override(864, 486)
+                .placeholder(ImageDiskCache.getInstance().getDefaultDrawable("DetailBackGround"))
+                .error(SportsDrawables.video_price_bg);
         ImageLoader.loadImage(getContext(), imgUrl , payVideoBg , options);
     }
 
     public void clearPlayState() {
-        getPlayVideoView().clearState();
+        getPlayVideoView().resetState();
          hideHandler.removeMessages(100);
     }
 
@@ -1255,7 +1256,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
     }
 
     public boolean isPlayerReady() {
-        return playVideoView.isPrepared2();
+        return playVideoView.getPlayManager().isPrepared2();
     }
 
     public boolean isBuyVipHintShowing(){
@@ -1288,7 +1289,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
     public void setFocusable(boolean focusable) {
         LogUtils2.logDebugTagged(TAG,"DetailVideoView.this.setFocusable---focusable=" + focusable + ",mDetailFragment=" + detailFragment);
         if(detailFragment != null){
-            detailFragment.onViewFocused(focusable ? this : null);
+            detailFragment.setFocusedView(focusable ? this : null);
         }
         super.setFocusable(focusable);
     }

@@ -71,7 +71,7 @@ public class PlayStateLayout extends FrameLayout {
             case 16:
                 payStateView.setVisibility(VISIBLE);
                 if (playInfoListener != null) {
-                    StatisticsReporter.reportPlayEvent(getContext(), playInfoListener.getVideoId(), playInfoListener.getTitle(), "");//需要支付的数据上报
+                    StatisticsReporter.reportPlayEvent(getContext(), playInfoListener.getContentId(), playInfoListener.getMatchStatusName(), "");//需要支付的数据上报
                 }
                 break;
             case 3:
@@ -84,14 +84,14 @@ public class PlayStateLayout extends FrameLayout {
                 mainHint.setText(TextResourceIds.program_not_start);
                 subHint.setText(TextResourceIds.subscribe_hint);
                 if (playInfoListener != null) {
-                    StatisticsReporter.reportPlayEvent(getContext(), playInfoListener.getVideoId(), playInfoListener.getTitle(), "");//还没有开始的剧集数据上报
+                    StatisticsReporter.reportPlayEvent(getContext(), playInfoListener.getContentId(), playInfoListener.getMatchStatusName(), "");//还没有开始的剧集数据上报
                 }
                 break;
             case 2:
                 hintContainer.setVisibility(VISIBLE);
                 mainHint.setText(TextResourceIds.vod_is_making);
                 if (playInfoListener != null) {
-                    StatisticsReporter.reportPlayEvent(getContext(), playInfoListener.getVideoId(), playInfoListener.getTitle(), "");//直播剪辑正在制作中数据上报
+                    StatisticsReporter.reportPlayEvent(getContext(), playInfoListener.getContentId(), playInfoListener.getMatchStatusName(), "");//直播剪辑正在制作中数据上报
                 }
                 break;
         }
@@ -110,9 +110,9 @@ public class PlayStateLayout extends FrameLayout {
     }
 
     interface PlayInfoListener {
-        String getVideoId();
+        String getContentId();
 
-        String getTitle();
+        String getMatchStatusName();
 
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.zalnera.atv.sports.config.ApiConfig;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
-import com.zalnera.atv.sports.sender.RecommendApi;
-import com.zalnera.atv.sports.sender.ResponseCallback;
+import com.zalnera.atv.sports.sender.DefaultCallback;
+import com.zalnera.atv.sports.sender.SenderProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,10 +43,10 @@ public class RecommendVideosFragment extends VideoListFragment {
             showEmpty();
         } else {
             showLoading();
-            RecommendApi.getInstance().getRecommendVideos(new ResponseCallback() {
+            SenderProvider.getSender().getRecommendVideos(new DefaultCallback<RecommendVideos>() {
                 @Override
-                public void onSuccess(Object response) {
-                    showVideos((RecommendVideos) response);
+                public void onSuccess(RecommendVideos response) {
+                    showVideos(response);
                 }
 
                 public void showVideos(RecommendVideos videos) {

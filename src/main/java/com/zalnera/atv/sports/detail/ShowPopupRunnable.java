@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
-import com.zalnera.atv.sports.view.DividerDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.zalnera.atv.sports.view.MultiCommentatorsList;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 
@@ -31,7 +31,7 @@ class ShowPopupRunnable implements Runnable {
             // focused one after the delay.
             if ((listener.fragment.getContext() != null) && (listener.position == listener.adapter.focusedPosition)) {
                 listener.popupList = new MultiCommentatorsList(listener.fragment.getContext());
-                DividerDecoration divider = new DividerDecoration(listener.fragment.getContext(), 1);
+                DividerItemDecoration divider = new DividerItemDecoration(listener.fragment.getContext(), 1);
                 divider.setDrawable(listener.fragment.getContext().getResources().getDrawable(SportsDrawables.divider_multi_commentators_list));
                 listener.popupList.addItemDecoration(divider);
                 // Orientation 1 is vertical and reverse layout is on, so rows stack upward from

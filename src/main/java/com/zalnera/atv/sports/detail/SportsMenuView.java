@@ -60,7 +60,7 @@ public class SportsMenuView extends MenuViewControlView implements PlayerControl
                 default:
                     break;
             }
-        result = playVideoView.setWatermarkMode(menuIndex);
+        result = playVideoView.changeDefinition(menuIndex);
 
         LogUtils2.logDebugTagged(TAG, "onItemClick-changeDefinition-result=" + result);
         if (result == 1) {
@@ -189,7 +189,7 @@ public class SportsMenuView extends MenuViewControlView implements PlayerControl
         new Thread(() -> {
             int[] selected = new int[]{i};
             if (playVideoView != null && playVideoView.getOnCollectionListItemClickListener() != null) {
-                playVideoView.getOnCollectionListItemClickListener().onCollectionItemClick(playVideoView.collectionList, selected);
+                playVideoView.getOnCollectionListItemClickListener().onItemClick(i, selected);
             }
         }).start();
         playVideoView.setVideoDataLoaded(false);
@@ -198,7 +198,7 @@ public class SportsMenuView extends MenuViewControlView implements PlayerControl
 
     @Override
     public void select(int position) {
-        playVideoView.saveDefinition(position);
+        playVideoView.changeEngine(position);
         playVideoView.hideMenuView();
     }
 
@@ -209,7 +209,7 @@ public class SportsMenuView extends MenuViewControlView implements PlayerControl
             if (title.equals(SportsApplication.application.getResources().getString(TextResourceIds.game_list))) {
                 playVideoView.showParallelScreenEntry();
             } else if (title.equals(SportsApplication.application.getResources().getString(TextResourceIds.data_analysis))) {
-                if (!playVideoView.showDataAnalysis()) {
+                if (!playVideoView.openDataAnalysis()) {
                     SportsUtils.showToast(SportsApplication.application, "\u6682\u65e0\u76f8\u5173\u6570\u636e\u5185\u5bb9", 0);
                 }
             }

@@ -36,7 +36,7 @@ import com.zalnera.atv.sports.model.GameDetailBean;
 import com.zalnera.atv.sports.model.HistoryTabEvent;
 import com.zalnera.atv.sports.model.LineUpTabBean;
 import com.zalnera.atv.sports.model.schedule.GameItem;
-import com.zalnera.atv.sports.network.util.NetworkChecker;
+import com.zalnera.atv.sports.common.utils.NetworkUtil2;
 import com.zalnera.atv.sports.sender.DefaultCallback;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.SenderProvider;
@@ -87,7 +87,7 @@ public class SuspendDataFragment extends CommonBaseFragment implements DetailPol
             return;
         this.gameInfo = gameInfo;
         this.matchData = matchData;
-        MatchStatusUtil.updateLives(gameInfo.lives);
+        MatchStatusUtil.getMatchStatus(gameInfo.lives);
         GameItem gameItem = GameItem.fromGameDetail(gameInfo, matchData);
         if (gameItem == null)
             return;
@@ -95,7 +95,7 @@ public class SuspendDataFragment extends CommonBaseFragment implements DetailPol
         if (videoInfo == null)
             return;
         gameId = gameInfo.id;
-        if (!NetworkChecker.isAvailable(SportsApplication.application))
+        if (!NetworkUtil2.isNetworkAvailable(SportsApplication.application))
             return;
         presenter.load(gameInfo, gameId, videoInfo.getChannelId(), isOnlyRefreshEvent);
     }

@@ -116,7 +116,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 						}
 						if (pageFragments.size() > 0 && pageFragments.get(0) != null) {
 							if (pageFragments.get(0) instanceof TVDetailFragment) {
-								((TVDetailFragment) pageFragments.get(0)).setHighlightVideos(currentReports);
+								((TVDetailFragment) pageFragments.get(0)).setHighlights(currentReports);
 								((TVDetailFragment) pageFragments.get(0)).updateCurrentReport(gameInfo);
 							}
 						}
@@ -361,7 +361,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 		if (pageFragments.size() == 2 && pageFragments.get(1) instanceof DetailTabFragment) {
 			DetailTabFragment fragment = (DetailTabFragment) pageFragments.get(1);
 			fragment.setTabState(sectionTitle, sectionFlag);
-			fragment.updateGameData(gameInfo, matchData, true);
+			fragment.updateGameDetail(gameInfo, matchData, true);
 			if (gameInfo != null && !TextUtils.isEmpty(gameInfo.id) && !"230002".equals(AppKeys.channelId)) {
 				connectWs2(gameInfo.id);
 			}
@@ -380,7 +380,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 		}
 		if (pageFragments.size() == 2 && pageFragments.get(1) instanceof DetailTabFragment) {
 			DetailTabFragment fragment = (DetailTabFragment) pageFragments.get(1);
-			fragment.switchTab(sectionTitle, curSectionFlag);
+			fragment.reloadTabs(sectionTitle, curSectionFlag);
 		}
 	}
 
@@ -469,7 +469,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 	public void refreshDetailPage() {
 		// Page 0 must be a TVDetailFragment, or the cast below throws.
 		if (pageFragments.size() > 0 && pageFragments.get(0) != null) {
-			((TVDetailFragment) pageFragments.get(0)).refresh();
+			((TVDetailFragment) pageFragments.get(0)).onNetworkConnected();
 		}
 	}
 
@@ -720,7 +720,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 					TVDetailFragment detailFragment = new TVDetailFragment();
 					fragment = detailFragment;
 					detailFragment.setFromLocation(fromLocation);
-					detailFragment.setActivity(TVDetailActivity.this);
+					detailFragment.setStatusListener(TVDetailActivity.this);
 					// This is the only place page 0 enters pageFragments, so the list fills only
 					// once the pager asks for page 0.
 					pageFragments.add(detailFragment);

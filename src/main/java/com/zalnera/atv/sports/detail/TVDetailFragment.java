@@ -50,7 +50,7 @@ import com.zalnera.atv.sports.bip.BipAdPrefs;
 import com.zalnera.atv.sports.bip.BipDetailKeyLog;
 import com.zalnera.atv.sports.bip.DetailPageKeyLog;
 import com.zalnera.atv.sports.bip.VipQrKeyLog;
-import com.zalnera.atv.sports.common.GameReminder;
+import com.zalnera.atv.sports.common.SubscribeNotifyManager;
 import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.common.disk.ImageDiskCache;
 import com.zalnera.atv.sports.common.pay.ValidityChecker;
@@ -64,6 +64,7 @@ import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
 import com.zalnera.atv.sports.common.utils.NetworkUtil2;
 import com.zalnera.atv.sports.common.utils.PlaybackFlags;
+import com.zalnera.atv.sports.common.utils.ParseUtil2;
 import com.zalnera.atv.sports.common.utils.PreferenceHelper;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
@@ -81,8 +82,7 @@ import com.zalnera.atv.sports.sender.DefaultCallback;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.SenderProvider;
 import com.zalnera.atv.sports.tracking.ClickStatReporter;
-import com.zalnera.atv.sports.statistics.MenuKeyHandler;
-import com.zalnera.atv.sports.tracking.PageEventReporter;
+import com.zalnera.atv.sports.navigation.StatisticsTracker;
 import com.zalnera.atv.sports.tracking.StatisticsReporter;
 import com.zalnera.atv.sports.view.CurrentReportView;
 import com.zalnera.atv.sports.view.ErrorDialog;
@@ -232,7 +232,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                             liveTimeStates.add(state);
                         } else if (state != liveTimeStates.get(i)) {//播放状态有变化
                             liveTimeStates.set(i, state);
-                            if (liveAdapter.getSelectedIndex() == -1) {
+                            if (liveAdapter.getSelectedPosition() == -1) {
                                 if (state == 12) {
                                     selectLiveAt(i);
                                     reportStatusChange("");
@@ -241,7 +241,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                                     }
                                     break;
                                 }
-                            } else if (liveAdapter.getSelectedIndex() == i) {
+                            } else if (liveAdapter.getSelectedPosition() == i) {
                                 if (state == 12) {
                                     applyLiveToVideoInfo(gameInfo.lives.get(i));
                                     checkLiveValidity();
@@ -294,9 +294,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         }
     });
 
-    RealTimeRefresher.OnRealTimeListener realTimeListener = new RealTimeRefresher.OnRealTimeListener() {
+    RealTimeRefresher.ResultListener realTimeListener = new RealTimeRefresher.ResultListener() {
         @Override
-        public void onRealTime(RealTimeRefresher.RefreshTask task, RealTimeBean bean) {
+        public void onResult(RealTimeRefresher.CallbackResult task, RealTimeBean bean) {
             if (bean != null && bean.getList() != null && bean.getList().size() > 0 && bean.getList().get(0) != null) {
                 RealTimeBean.RealTime realTime = (RealTimeBean.RealTime) bean.getList().get(0);
                 String status = realTime.getStatus();
@@ -308,14 +308,14 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 if ("0".equals(matchStatus) && "1".equals(status)) {
                     updateMatchStatus("1");
                     loadDataAnalysis(false, 0, "0");
-                    if (liveAdapter.getSelectedIndex() == -1) {
+                    if (liveAdapter.getSelectedPosition() == -1) {
                         setPlayState(3);
                     }
                 }
                 if ("1".equals(matchStatus) && "2".equals(status)) {
                     updateMatchStatus("2");
                     loadDataAnalysis(false, 0, "0");
-                    if (liveAdapter.getSelectedIndex() == -1) {
+                    if (liveAdapter.getSelectedPosition() == -1) {
                         if (gameInfo.currentReport != null && gameInfo.currentReport.size() > 0) {
                             checkVodValidity();
                         } else {
@@ -338,7 +338,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 currentLive.isPlaying = false;
             }
             updateLiveList(gameInfo.lives);
-            liveAdapter.setSelectedIndex(-1);
+            liveAdapter.setSelectedPosition(-1);
         } else if (value == 10010) {
             handlingEvent = true;
             onFullPlayClick();
@@ -487,7 +487,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         }
         long duration = System.currentTimeMillis() - pageStartTime;
         if (videoInfo != null) {
-            DetailPageKeyLog.sendDuration(videoInfo.getVideoName(), duration / 1000L);
+            DetailPageKeyLog.sendDuration(videoInfo.getTitle(), duration / 1000L);
         }
         if (matchPoller != null) {
             matchPoller.destroy();
@@ -603,7 +603,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
         if (!reloadEnabled) {
             reloadEnabled = true;
-            videoView.playLive(videoInfo.getVideoId(), videoInfo.sectionId, videoInfo.needPay, videoInfo.getPlayMode(), videoInfo.getPlayExtra());
+            videoView.playLive(videoInfo.liveId, videoInfo.sectionId, videoInfo.needPay, videoInfo.getStartTime(), videoInfo.getEndTime());
             return;
         }
 
@@ -654,20 +654,20 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                     } else if (fullScreen) {
                         //全屏切换并列直播后的购买处理
                         if (switchVideoInfo != null && fromPurchase) {
-                            videoView.playLive(switchVideoInfo.getVideoId(), switchVideoInfo.getSectionId(), false, switchVideoInfo.getPlayMode(), switchVideoInfo.getPlayExtra());
+                            videoView.playLive(switchVideoInfo.liveId, switchVideoInfo.getSectionId2(), false, switchVideoInfo.getStartTime(), switchVideoInfo.getEndTime());
                         }
                     }
                 }
                 fromPurchase = false;
             }
-            BipAdPrefs.getInstance(getActivity()).markUnreported();
+            BipAdPrefs.getInstance(getActivity()).clearPaySource();
         } else {
             firstResume = false;
         }
 
-        if (focusedView != null && (focusedView.getId() == buyImage.getId() || (competitionFragment != null && competitionFragment.getBuyView() != null && competitionFragment.getBuyView().getId() == buyImage.getId()))) {
-            boolean isFree = BipAdPrefs.getInstance(getActivity()).isFree();
-            int advertiseType = BipAdPrefs.getInstance(getActivity()).getAdvertiseType();
+        if (focusedView != null && (focusedView.getId() == buyImage.getId() || (competitionFragment != null && competitionFragment.getBuyImageView() != null && competitionFragment.getBuyImageView().getId() == buyImage.getId()))) {
+            boolean isFree = BipAdPrefs.getInstance(getActivity()).isFreeAd();
+            int advertiseType = BipAdPrefs.getInstance(getActivity()).getQrFrom();
             UserInfoBean userInfo = null;
             IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
             if (userCenterService != null) {
@@ -692,8 +692,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 }
             }
         }
-        BipAdPrefs.getInstance(activity).markEntered();
-        BipAdPrefs.getInstance(activity).reset();
+        BipAdPrefs.getInstance(activity).clearFreeAd();
+        BipAdPrefs.getInstance(activity).resetQrFrom();
         reportPageAction(true);
         initialLoad = false;
     }
@@ -743,7 +743,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 fromType = (BipDetailKeyLog.FROME_TYPE) intent.getSerializableExtra("page_from");
                 originTime = intent.getLongExtra("origin_time", -1L);
                 logDetailAction(BipDetailKeyLog.DETAIL_DATA_ACTION.ENTER_DETAIL);
-                ChReporter.reportDetailEnter(videoInfo.matchTitle, videoInfo.sectionId, videoInfo.matchTitle, videoInfo.liveId);
+                ChReporter.reportDetailEnter(videoInfo.title, videoInfo.sectionId, videoInfo.title, videoInfo.liveId);
                 if (callback != null && hasVideoInfo) {
                     try {
                         callback.onMatchSelected(liveFlag, gameInfo, matchData);
@@ -781,10 +781,10 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             }
         });
 
-        BipAdPrefs.getInstance(getActivity()).markEntered();
-        BipAdPrefs.getInstance(getActivity()).reset();
-        BipAdPrefs.getInstance(getActivity()).refreshFreeAdButton();
-        BipAdPrefs.getInstance(getActivity()).markUnreported();
+        BipAdPrefs.getInstance(getActivity()).clearFreeAd();
+        BipAdPrefs.getInstance(getActivity()).resetQrFrom();
+        BipAdPrefs.getInstance(getActivity()).clearQrSource();
+        BipAdPrefs.getInstance(getActivity()).clearPaySource();
     }
 
     private Single<Boolean> loadCompetitionFromIntent() {
@@ -795,8 +795,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
     private Map<String, String> buildStatisticsParams() {
         Map<String, String> params = new HashMap<>();
         params.put("", "tvsports");
-        params.put("video_name", videoInfo != null && !TextUtils.isEmpty(videoInfo.getVideoName()) ? videoInfo.getVideoName() : "-1");
-        params.put("video_id", videoInfo != null && !TextUtils.isEmpty(videoInfo.getVideoId()) ? videoInfo.getVideoId() : "-1");
+        params.put("video_name", videoInfo != null && !TextUtils.isEmpty(videoInfo.getTitle()) ? videoInfo.getTitle() : "-1");
+        params.put("video_id", videoInfo != null && !TextUtils.isEmpty(videoInfo.liveId) ? videoInfo.liveId : "-1");
         params.put("video_type", videoTypeEnum != null && !TextUtils.isEmpty(videoTypeEnum.getValue()) ? videoTypeEnum.getValue() : "-1");
         return params;
     }
@@ -815,7 +815,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 break;
         }
         if (videoInfo != null) {
-            sb.append(TextUtils.isEmpty(videoInfo.getSectionId()) ? (TextUtils.isEmpty(videoInfo.getVodId()) ? "" : videoInfo.getVodId()) : videoInfo.getSectionId());
+            sb.append(TextUtils.isEmpty(videoInfo.getSectionId2()) ? (TextUtils.isEmpty(videoInfo.getChannelId()) ? "" : videoInfo.getChannelId()) : videoInfo.getSectionId2());
         } else {
             sb.append("-1");
         }
@@ -827,25 +827,25 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         sectionIds.add(gameInfo.id);
         String buttonname = scheduleText.getText().toString();
 
-        if (GamesDatabaseHelper.getInstance(getActivity()).isSubscribed(videoInfo.matchId, new ArrayList<>(sectionIds))) {
+        if (GamesDatabaseHelper.getInstance(getActivity()).isSubscribed(videoInfo.sdspMatchId, new ArrayList<>(sectionIds))) {
             final SubscribeManager manager = SubscribeManager.getInstance();
             manager.setResultListener(new SubscribeManager.ResultCallback() {
                 @Override
                 public void onResult(boolean success) {
                     if (success) {
-                        GamesDatabaseHelper.getInstance(getActivity()).unsubscribe(videoInfo.matchId, new ArrayList<>(sectionIds));
-                        GameReminder.getInstance(getActivity()).remove(videoInfo.matchId);
+                        GamesDatabaseHelper.getInstance(getActivity()).deleteSubscribed(videoInfo.sdspMatchId, new ArrayList<>(sectionIds));
+                        SubscribeNotifyManager.getInstance(getActivity()).cancelGameNotifications(videoInfo.sdspMatchId);
                         scheduleText.setText(TextResourceIds.subscribe);
                         scheduleIcon.setVisibility(View.VISIBLE);
                         SportsUtils.showToast(getActivity(), getString(TextResourceIds.subscribe_tip_cancel), 5);
                         subscribed = false;
-                        DetailPageKeyLog.logUnsubscribe(videoInfo.matchTitle);
+                        DetailPageKeyLog.sendPageClick(videoInfo.title);
                     } else {
                         SportsUtils.showToast(getActivity(), getString(TextResourceIds.subscribe_tip_cancel_fail), 5);
                     }
                 }
             });
-            manager.unsubscribe(videoInfo.sectionId);
+            manager.cancelGameSubscription(videoInfo.sectionId);
         } else {
             if (gameInfo != null) {
                 final GameItem item = GameItem.fromGameDetail(gameInfo, matchData);
@@ -861,7 +861,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                         public void onResult(boolean success) {
                             if (success) {
                                 GamesDatabaseHelper.getInstance(getActivity()).subscribe(item);
-                                GameReminder.getInstance(getActivity()).add(item);
+                                SubscribeNotifyManager.getInstance(getActivity()).addNotification(item);
                                 if (scheduleLayout.hasFocus()) {
                                     scheduleText.setText(TextResourceIds.cancel_subscribe);
                                     scheduleIcon.setVisibility(View.GONE);
@@ -875,13 +875,13 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                                 }
                                 SportsUtils.showToast(getActivity(), getString(TextResourceIds.subscribe_tip_success), 5);
                                 subscribed = true;
-                                DetailPageKeyLog.logSubscribe(videoInfo.matchTitle);
+                                DetailPageKeyLog.sendPageClick(videoInfo.title);
                             } else {
                                 SportsUtils.showToast(getActivity(), getString(TextResourceIds.subscribe_tip_fail), 5);
                             }
                         }
                     });
-                    manager.subscribe(item2);
+                    manager.subscribeGame(item2);
                 }
             }
         }
@@ -906,8 +906,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         if (SportIds.isSecondPlatform(getActivity())) {
             buyImage.setVisibility(View.GONE);
             scheduleLayout.setVisibility(View.GONE);
-            if (competitionFragment != null && competitionFragment.getBuyView() != null) {
-                competitionFragment.getBuyView().setVisibility(View.GONE);
+            if (competitionFragment != null && competitionFragment.getBuyImageView() != null) {
+                competitionFragment.getBuyImageView().setVisibility(View.GONE);
             }
         }
     }
@@ -923,7 +923,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             setFocusableState(false);
         }
         setPlayState(0);
-        if (liveAdapter.getSelectedIndex() != -1) {
+        if (liveAdapter.getSelectedPosition() != -1) {
             checkLiveValidity();
             return;
         }
@@ -936,9 +936,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             } else {
                 if (gameInfo != null && gameInfo.lives != null && gameInfo.lives.size() > 0) {
                     applyLiveToVideoInfo(gameInfo.lives.get(0));
-                    liveAdapter.setSelectedIndex(0);
+                    liveAdapter.setSelectedPosition(0);
                     checkLiveValidity();
-                    liveAdapter.setSelectedIndex(-1);
+                    liveAdapter.setSelectedPosition(-1);
                     return;
                 }
                 switch (matchStatus) {
@@ -995,7 +995,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             return;
         }
         if (!videoView.userChanged && (normalSportsVip != userInfo.isNormalSportsVip || superVip != userInfo.isSuperVip() || sportsVip != userInfo.isSportsVip)) {
-            BipAdPrefs.getInstance(activity).onVipChanged();
+            BipAdPrefs.getInstance(activity).markPaySource();
         }
         this.normalSportsVip = userInfo.isNormalSportsVip;
         this.superVip = userInfo.isSuperVip();
@@ -1093,7 +1093,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 switchParallel = false;
                 switchVideoInfo = null;
                 switchParallelIndex = position;
-                liveAdapter.setSelectedIndex(position);
+                liveAdapter.setSelectedPosition(position);
                 liveAdapter.notifyDataSetChanged();
                 int state = MatchStatusUtil.getPlayState(videoInfo.startTime, videoInfo.endTime);
                 applySwitchedVideoInfo(state, videoInfo);
@@ -1128,7 +1128,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                                     if (TextUtils.equals(gameInfo.lives.get(i).cid, videoView.getCurrentVideoId())) {
                                         EventBus.getDefault().post(new IntValueHolder(10001));
                                         setCurrentLive(gameInfo.lives.get(i));
-                                        liveAdapter.setSelectedIndex(i);
+                                        liveAdapter.setSelectedPosition(i);
                                         liveAdapter.notifyDataSetChanged();
                                         currentLive.isPlaying = true;
                                         updateLiveList(gameInfo.lives);
@@ -1175,7 +1175,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                     @Override
                     public void run() {
                         showBuyButtonIfNeed();
-                        videoView.setPayHintVisibility(View.GONE);
+                        videoView.showPayVideoBg(View.GONE);
                     }
                 });
             }
@@ -1192,7 +1192,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                                     if (TextUtils.equals(gameInfo.lives.get(i).cid, videoView.getCurrentVideoId())) {
                                         EventBus.getDefault().post(new IntValueHolder(10001));
                                         setCurrentLive(gameInfo.lives.get(i));
-                                        liveAdapter.setSelectedIndex(i);
+                                        liveAdapter.setSelectedPosition(i);
                                         liveAdapter.notifyDataSetChanged();
                                         currentLive.isPlaying = true;
                                         updateLiveList(gameInfo.lives);
@@ -1221,7 +1221,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 LogUtils2.logDebugTagged(tag, "onLiveNeedPay---");
                 videoInfo.needPay = true;
                 paid = false;
-                videoView.setPayHintVisibility(View.VISIBLE);
+                videoView.showPayVideoBg(View.VISIBLE);
                 showBuyButtonIfNeed();
             }
         });
@@ -1248,13 +1248,13 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 && (userInfo.isNormalSportsVip || userInfo.isSuperVip())) {
             userVipStatus = 1;
         }
-        int currentPosition = liveAdapter.getSelectedIndex();
+        int currentPosition = liveAdapter.getSelectedPosition();
         if (currentPosition > -1 && gameInfo != null && gameInfo.lives != null && currentPosition < gameInfo.lives.size()) {
             GameDetailBean.Live live = gameInfo.lives.get(currentPosition);
             int state = MatchStatusUtil.getPlayState(live.startTime, live.endTime);
             if (state != 13) {
-                if (!"1".equals(videoInfo.icon) && !"13".equals(videoInfo.icon)) {
-                    if ("2".equals(videoInfo.icon)) {
+                if (!"1".equals(videoInfo.livePayBadge) && !"13".equals(videoInfo.livePayBadge)) {
+                    if ("2".equals(videoInfo.livePayBadge)) {
                         payType = "";
                     } else {
                         payType = "";
@@ -1263,7 +1263,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                     payType = "";
                 }
             }
-        } else if (videoView.getVisibility() == View.VISIBLE && !videoView.getPlayVideoView().authTipShown && videoView.getVideoType() == 0) {
+        } else if (videoView.getVisibility() == View.VISIBLE && !videoView.getPlayVideoView().isProtationMode() && videoView.getVideoType() == 0) {
             //点播
             GameDetailBean.HighlightVideo highlightVideo = videoView.getCurrentVodInfo();
             if (highlightVideo != null) {
@@ -1282,9 +1282,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 GameDetailBean.Live live = gameInfo.lives.get(0);
                 int state = MatchStatusUtil.getPlayState(live.startTime, live.endTime);
                 if (state != 13) {
-                    if ("1".equals(videoInfo.icon) || "13".equals(videoInfo.icon)) {
+                    if ("1".equals(videoInfo.livePayBadge) || "13".equals(videoInfo.livePayBadge)) {
                         payType = "";
-                    } else if (!"2".equals(videoInfo.icon)) {
+                    } else if (!"2".equals(videoInfo.livePayBadge)) {
                         payType = "";
                     } else {
                         payType = "";
@@ -1328,7 +1328,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 if (switchParallelIndex > gameInfo.lives.size() - 1) {
                     switchParallelIndex = 0;
                 }
-                liveAdapter.setSelectedIndex(switchParallelIndex);
+                liveAdapter.setSelectedPosition(switchParallelIndex);
                 liveAdapter.notifyDataSetChanged();
                 applyLiveToVideoInfo(gameInfo.lives.get(switchParallelIndex));
             }
@@ -1336,10 +1336,10 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
     }
 
     private void initScheduleButton() {
-        if ("0".equals(matchStatus) && !TextUtils.isEmpty(videoInfo.matchId)) {
+        if ("0".equals(matchStatus) && !TextUtils.isEmpty(videoInfo.sdspMatchId)) {
             Set<String> sectionIds = new HashSet<>(gameInfo.getSectionList());
             sectionIds.add(gameInfo.id);
-            subscribed = GamesDatabaseHelper.getInstance(getActivity()).isSubscribed(videoInfo.matchId, new ArrayList<>(sectionIds));
+            subscribed = GamesDatabaseHelper.getInstance(getActivity()).isSubscribed(videoInfo.sdspMatchId, new ArrayList<>(sectionIds));
             scheduleLayout.setVisibility(View.VISIBLE);
             scheduleText.setText(getString(subscribed ? TextResourceIds.subscribed : TextResourceIds.subscribe));
             if (SportIds.isPlatform157() && subscribed) {
@@ -1393,8 +1393,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 break;
         }
         gameId = gameInfo.id;
-        VideoInfo.pageTitle = pageTitle;
-        VideoInfo.pageId = gameId;
+        VideoInfo.cachedTimeText = pageTitle;
+        VideoInfo.cachedDisplayText = gameId;
     }
 
     private void checkFirstLiveValidity() {
@@ -1452,7 +1452,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         if (gameInfo == null || gameInfo.lives == null || gameInfo.lives.isEmpty()) {
             return;
         }
-        final GameDetailBean.Live selectLive = gameInfo.lives.get(liveAdapter.getSelectedIndex());
+        final GameDetailBean.Live selectLive = gameInfo.lives.get(liveAdapter.getSelectedPosition());
         LogUtils2.logDebugTagged(tag, "checkLiveValidity : cid = " + videoInfo.liveId + " , sectionId = " + videoInfo.sectionId);
         videoView.getPlayVideoView().setPlayId(videoInfo.liveId);
         videoView.getPlayVideoView().setSectionId(videoInfo.sectionId);
@@ -1493,7 +1493,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                                     setPlayState(1);
                                 } else if (state == 12) {
                                     startLivePlay(false);
-                                    StatisticsReporter.reportPlayEvent(getContext(), getMatchStatusName(), videoInfo.getSectionId(), videoInfo.getVideoId());
+                                    StatisticsReporter.reportPlayEvent(getContext(), getMatchStatusName(), videoInfo.getSectionId2(), videoInfo.liveId);
                                 }
                             }
                             break;
@@ -1512,7 +1512,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                                     int code = result.bundle.getInt("code", 0);
                                     if (payType == 1 && code == 3) {
                                         videoView.setVisibility(View.VISIBLE);
-                                        videoView.setPayHintVisibility(View.VISIBLE);
+                                        videoView.showPayVideoBg(View.VISIBLE);
                                         videoView.setFocusable(true);
                                         videoView.requestFocus();
                                     } else {
@@ -1585,39 +1585,39 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                         case 0:
                             if (result.bundle != null) {
                                 int payType = result.bundle.getInt("payType", 0);
-                                videoInfo.vodNeedPay = payType == 1;
+                                videoInfo.vodPay = payType == 1;
                                 paid = payType == 1;
                                 startPlayVod(videoId, payType == 1, false);
-                                StatisticsReporter.reportPlayEvent(getContext(), getMatchStatusName(), videoInfo.getSectionId(), videoId);
+                                StatisticsReporter.reportPlayEvent(getContext(), getMatchStatusName(), videoInfo.getSectionId2(), videoId);
                             }
                             break;
                         case 1:
                             if (result.bundle != null) {
                                 int payType = result.bundle.getInt("payType", 0);
-                                videoInfo.vodNeedPay = payType == 1;
+                                videoInfo.vodPay = payType == 1;
                                 if (payType == 1) {
                                     paid = false;
-                                    LogUtils2.logInfoTagged(tag, "checkVodValidity--isProtationCompeleted = " + videoView.isPlayingLive2());
-                                    if (videoView.getPlayVideoView().isAuthTipShowing()) {
-                                        if (videoView.isPlayingLive2()) {
+                                    LogUtils2.logInfoTagged(tag, "checkVodValidity--isProtationCompeleted = " + videoView.isPlayingLive());
+                                    if (videoView.getPlayVideoView().isProtationMode()) {
+                                        if (videoView.isPlayingLive()) {
                                             videoView.setVisibility(View.VISIBLE);
-                                            videoView.resetPayHint();
+                                            videoView.showPayVideoBg(View.GONE);
                                         } else {
                                             startPlayVod(videoId, needPay, true);
-                                            StatisticsReporter.reportPlayEvent(getContext(), getMatchStatusName(), videoInfo.getSectionId(), videoId);
+                                            StatisticsReporter.reportPlayEvent(getContext(), getMatchStatusName(), videoInfo.getSectionId2(), videoId);
                                         }
-                                    } else if (videoView.isPlayingLive2()) {
+                                    } else if (videoView.isPlayingLive()) {
                                         if (result.bundle.getInt("code", 0) == 3) {
                                             playStateLayout.setVisibility(View.INVISIBLE);
                                             videoView.setVisibility(View.VISIBLE);
-                                            videoView.setPayHintVisibility(View.VISIBLE);
+                                            videoView.showPayVideoBg(View.VISIBLE);
                                             videoView.setFocusable(true);
                                         } else {
                                             startPlayVod(videoId, needPay, false);
                                         }
                                     } else {
                                         startPlayVod(videoId, needPay, false);
-                                        StatisticsReporter.reportPlayEvent(getContext(), getMatchStatusName(), videoInfo.getSectionId(), videoId);
+                                        StatisticsReporter.reportPlayEvent(getContext(), getMatchStatusName(), videoInfo.getSectionId2(), videoId);
                                     }
                                 } else {
                                     startPlayVod(videoId, needPay, false);
@@ -1651,9 +1651,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
     public void requestDefaultFocus() {
         if (TextUtils.equals("2", matchStatus) && !TextUtils.equals(gameInfo.againstStatus, "1")) {
-            if (competitionFragment != null && competitionFragment.getGuessLayout() != null && competitionFragment.getGuessLayout().getVisibility() == View.VISIBLE) {
+            if (competitionFragment != null && competitionFragment.getFullscreenLayout() != null && competitionFragment.getFullscreenLayout().getVisibility() == View.VISIBLE) {
                 //展开竞猜
-                competitionFragment.expandGuess();
+                competitionFragment.requestFullscreenFocus();
             } else {
                 fullscreenLayout.requestFocus();
             }
@@ -1669,7 +1669,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 LogUtils2.logDebugTagged(tag, "getCompetitionInfo--mHasPlayed=" + videoView.pendingResume + ",isTimeShifting=" + videoView.checkTimeShifting());
             }
             needReplayOnSelect = !videoView.checkTimeShifting();
-            requestCompetition(switchVideoInfo.getSectionId(), switchVideoInfo.getSdspMatchId(), switchVideoInfo.getVideoId())
+            requestCompetition(switchVideoInfo.getSectionId2(), switchVideoInfo.getSdspMatchId2(), switchVideoInfo.liveId)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
@@ -1709,7 +1709,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                                 updateLiveList(gameInfo.lives);
                             }
 
-                            int position = liveAdapter.getSelectedIndex();
+                            int position = liveAdapter.getSelectedPosition();
                             if (position > -1 && gameInfo != null && gameInfo.lives != null && !gameInfo.lives.isEmpty() && position < gameInfo.lives.size()) {
                                 GameDetailBean.Live live = gameInfo.lives.get(position);
                                 int state = MatchStatusUtil.getPlayState(live.startTime, live.endTime);
@@ -1738,7 +1738,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                     String url = commonImageResultBean.data.url;
                     videoView.setTryImg(url);
                     playStateLayout.setPayImg(url);
-                    ImageDiskCache.getInstance().put("DetailBackGround", url);
+                    ImageDiskCache.getInstance().saveImage("DetailBackGround", url);
                     return;
                 }
                 LogUtils2.logErrorTagged(tag, "" + (commonImageResultBean != null ? commonImageResultBean.toString() : null));
@@ -1757,7 +1757,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
     public void openPurchase() {
         Bundle properties = new Bundle();
         properties.putString("fromLocation", fromLocation);
-        int position = liveAdapter.getSelectedIndex();
+        int position = liveAdapter.getSelectedPosition();
         if (position > -1 && position < gameInfo.lives.size()) {
             GameDetailBean.Live live = gameInfo.lives.get(position);
             int state = MatchStatusUtil.getPlayState(live.startTime, live.endTime);
@@ -1766,7 +1766,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             } else {
                 GoodsPayLauncher.startGoodsPay(getActivity(), properties, "from_detail");
             }
-        } else if (videoView.getVisibility() == View.VISIBLE && !videoView.getPlayVideoView().authTipShown && videoView.getVideoType() == 0) {
+        } else if (videoView.getVisibility() == View.VISIBLE && !videoView.getPlayVideoView().isProtationMode() && videoView.getVideoType() == 0) {
             //点播
             GameDetailBean.HighlightVideo highlightVideo = videoView.getCurrentVodInfo();
             if (highlightVideo != null) {
@@ -1805,13 +1805,13 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             return;
         }
 
-        if (videoView.getPlayVideoView().canFullPlay()) {
+        if (videoView.getPlayVideoView().isPlayerReady()) {
             videoView.scheduleFullPlay();
             return;
         }
 
         if (!handlingEvent) {
-            int position = liveAdapter.getSelectedIndex();
+            int position = liveAdapter.getSelectedPosition();
             if (position != -1) {
                 int state = 0;
                 if (gameInfo.lives != null && position < gameInfo.lives.size()) {
@@ -1839,7 +1839,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                     }
                 } else if (state == 13) {
                     if (playStateLayout.getVisibility() == View.VISIBLE && playStateLayout.getState() == 2) {
-                        SportsUtils.showToast(getActivity(), SportsUtils.getResString(getActivity(), TextResourceIds.program_ended), 0);
+                        SportsUtils.showToast(getActivity(), getString(TextResourceIds.program_ended), 0);
                         return;
                     }
                 } else if (state == 0) {
@@ -1853,12 +1853,12 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                     return;
                 }
                 if ("1".equals(matchStatus)) {
-                    SportsUtils.showToast(getActivity(), SportsUtils.getResString(getActivity(), TextResourceIds.competition_no_watch), 0);
+                    SportsUtils.showToast(getActivity(), getString(TextResourceIds.competition_no_watch), 0);
                     return;
                 }
                 if ("2".equals(matchStatus)) {
                     if (videoView.getVisibility() != View.VISIBLE || videoView.getVideoType() != 0) {
-                        SportsUtils.showToast(getActivity(), SportsUtils.getResString(getActivity(), TextResourceIds.program_ended), 0);
+                        SportsUtils.showToast(getActivity(), getString(TextResourceIds.program_ended), 0);
                         return;
                     }
                 } else if ("-1".equals(matchStatus)) {
@@ -1881,7 +1881,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         if (videoView != null) {
             //小屏
             videoView.setSmallPlay(SizeUtil.getInstance(getContext()).scaleWidthPx(85), SizeUtil.getInstance(getContext()).scaleWidthPx(137));
-            videoView.applySmallPlay();
+            videoView.checkPlayIdInvalid();
         }
     }
 
@@ -1989,7 +1989,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
     }
 
     public void updateLiveList(List<GameDetailBean.Live> lives) {
-        if (!isAdded() && !ContextAliveUtil.isAlive(this)) {
+        if (!isAdded() && !ContextAliveUtil.isFragmentAlive(this)) {
             return;
         }
         if (lives == null || lives.isEmpty()) {
@@ -2168,11 +2168,11 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
     private void logBipDetail(String elementName) {
         if (NetworkUtil2.isNetworkAvailable(getContext())) {
-            if (videoInfo != null && videoInfo.getVideoName() != null) {
+            if (videoInfo != null && videoInfo.getTitle() != null) {
                 if (fromType != null) {
-                    BipDetailKeyLog.logElementClick(videoInfo.getVideoName(), gameId, videoTypeEnum, fromType, originTime, elementName);
+                    BipDetailKeyLog.logDetailButton(videoInfo.getTitle(), gameId, videoTypeEnum, fromType, originTime, elementName);
                 } else {
-                    BipDetailKeyLog.logElementClick(videoInfo.getVideoName(), gameId, videoTypeEnum, BipDetailKeyLog.FROME_TYPE.EXCEPTION, -1L, elementName);
+                    BipDetailKeyLog.logDetailButton(videoInfo.getTitle(), gameId, videoTypeEnum, BipDetailKeyLog.FROME_TYPE.EXCEPTION, -1L, elementName);
                 }
             }
         }
@@ -2210,7 +2210,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
     @Override
     public String getContentId() {
-        return videoInfo.getSectionId();
+        return videoInfo.getSectionId2();
     }
 
     public void observeBottomSpace(final View view) {
@@ -2293,10 +2293,10 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 requestDefaultFocus();
             }
         } else {
-            if (videoView.getPlayVideoView() != null && (videoView.getPlayVideoView().isPlayingVideo() ||
-                    videoView.isPlayingLiveOrPaused() || videoView.getPlayVideoView().isLoading() || (videoView.getPlayVideoView().payTipView != null && videoView.getPlayVideoView().payTipView.getParent() != null) ||
+            if (videoView.getPlayVideoView() != null && (videoView.getPlayVideoView().isPlaying() ||
+                    videoView.getPlayVideoView().isPlayingOrPaused() || videoView.getPlayVideoView().isLoadingShowing() || (videoView.getPlayVideoView().protationView != null && videoView.getPlayVideoView().protationView.getParent() != null) ||
                     (videoView.getPlayVideoView().errorView != null && videoView.getPlayVideoView().errorView.getParent() != null))) {
-                if (videoView.isBuyVipHintShowing2()) {
+                if (videoView.isBuyVipHintShowing()) {
                     videoView.setVisibility(View.INVISIBLE);
                 } else {
                     pendingPlay = true;
@@ -2332,23 +2332,23 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         long endTime = CacheUtil.getServerTime();
         if (live != null) {
             if (live.startTime != null) {
-                startTime = DateTimeUtils.parseTime(live.startTime);
+                startTime = DateTimeUtils.parseDateTimeMillis(live.startTime);
             }
             if (live.endTime != null) {
-                endTime = DateTimeUtils.parseTime(live.endTime);
+                endTime = DateTimeUtils.parseDateTimeMillis(live.endTime);
             }
         }
         if (now < startTime) {
-            if (PlaybackFlags.showLiveTime) {
+            if (PlaybackFlags.testingMode) {
                 if (live != null && live.startTime != null && !live.startTime.trim().isEmpty()) {
-                    return DateTimeUtils.formatDateTime(startTime).replaceAll(DateTimeUtils.formatDate(now), "");
+                    return DateTimeUtils.formatDateTime(startTime).replaceAll(DateTimeUtils.formatDate(new Date(now)), "");
                 }
                 return "";
             }
             return "";
         }
         if (now <= endTime && now >= startTime) {
-            if (PlaybackFlags.showLiveTime) {
+            if (PlaybackFlags.testingMode) {
                 return "";
             }
             return "";
@@ -2373,9 +2373,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             dataLayout.setFocusable(false);
         }
         if (competitionFragment != null) {
-            LinearLayout guessLayout = competitionFragment.getGuessLayout();
-            View buyView = competitionFragment.getBuyView();
-            View extraView = competitionFragment.getExtraView();
+            LinearLayout guessLayout = competitionFragment.getFullscreenLayout();
+            View buyView = competitionFragment.getBuyImageView();
+            View extraView = competitionFragment.getDataLayout();
             if (guessLayout != null) {
                 guessLayout.setFocusable(focusable);
             }
@@ -2421,9 +2421,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             sportsVip = userInfo.isSportsVip;
         }
         livesListLayout = (RelativeLayout) view.findViewById(ViewIdConstants.lives_list_layout);
-        liveAdapter = new LiveListNewAdapter(getContext(), new LiveListNewAdapter.OnItemClickListener() {
+        liveAdapter = new LiveListNewAdapter(getContext(), new LiveListNewAdapter.OnItemSelectListener() {
             @Override
-            public boolean onItemClick(View itemView, int position) {
+            public boolean onItemSelect(View itemView, int position) {
                 LogUtils2.logDebugTagged(tag, "onItemClick-=" + itemView.getTag());
                 fromLocation = "content_atv_sportbofangye_jieshuo";
                 EventBus.getDefault().post(new IntValueHolder(10001));
@@ -2435,7 +2435,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                     if (liveMorePopup != null && liveMorePopup.isShowing()) {
                         liveMorePopup.dismiss();
                     }
-                    if (liveAdapter.getSelectedIndex() != position) {
+                    if (liveAdapter.getSelectedPosition() != position) {
                         int state = MatchStatusUtil.getPlayState(live.startTime, live.endTime);
                         if (state == 11) {
                             if (TextUtils.isEmpty(live.cid)) {
@@ -2466,9 +2466,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         liveAdapter.setHasStableIds(true);
         ((SaveFocusedLayout) view.findViewById(ViewIdConstants.top_view)).setFocusSearchInterface(new SaveFocusedLayout.FocusSearchInterface() {
             @Override
-            public View onFocusSearch(int direction) {
-                if (competitionFragment != null && competitionFragment.getGuessLayout() != null
-                        && competitionFragment.getGuessLayout().hasFocus() && direction == 21 && videoView.hasFocusable()) {
+            public View findViewByKeyCode(int direction) {
+                if (competitionFragment != null && competitionFragment.getFullscreenLayout() != null
+                        && competitionFragment.getFullscreenLayout().hasFocus() && direction == 21 && videoView.hasFocusable()) {
                     return videoView;
                 }
                 if (liveOneLayout.getVisibility() == View.VISIBLE && liveOneLayout.hasFocus() && direction == 21) {
@@ -2477,17 +2477,17 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 if (buyImage.getVisibility() == View.VISIBLE && buyImage.hasFocus() && direction == 22) {
                     return buyImage;
                 }
-                if (competitionFragment.getBuyView().hasFocus() && direction == 22) {
-                    return competitionFragment.getBuyView();
+                if (competitionFragment.getBuyImageView().hasFocus() && direction == 22) {
+                    return competitionFragment.getBuyImageView();
                 }
                 if (!liveOneLayout.hasFocus() && !liveTwoLayout.hasFocus()
                         && !liveMoreLayout.hasFocus() && !fullscreenLayout.hasFocus()
                         && !dataLayout.hasFocus() && !scheduleLayout.hasFocus()
                         && !buyImage.hasFocus() && (competitionFragment == null
-                        || competitionFragment.getGuessLayout() == null || !competitionFragment.getGuessLayout().hasFocus())
-                        && (competitionFragment == null || competitionFragment.getExtraView() == null
-                        || !competitionFragment.getExtraView().hasFocus()) && (competitionFragment == null
-                        || competitionFragment.getBuyView() == null || !competitionFragment.getBuyView().hasFocus()) || direction != 20
+                        || competitionFragment.getFullscreenLayout() == null || !competitionFragment.getFullscreenLayout().hasFocus())
+                        && (competitionFragment == null || competitionFragment.getDataLayout() == null
+                        || !competitionFragment.getDataLayout().hasFocus()) && (competitionFragment == null
+                        || competitionFragment.getBuyImageView() == null || !competitionFragment.getBuyImageView().hasFocus()) || direction != 20
                         || currentReportView.getVisibility() != View.VISIBLE
                         || currentReportView.getRecyclerView() == null
                         || currentReportView.getRecyclerView().getLayoutManager() == null) {
@@ -2575,16 +2575,16 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 public void onSuccess(DataAnalysisInfo info) {
                     if (info != null && "0".equals(info.getRetCode()) && getActivity() != null) {
                         Log.i("", info.getData().toString());
-                        activity.pkData = info.getData().getPkData();
-                        activity.rankData = info.getData().getRankData();
+                        activity.confrontationInfo = info.getData().getPkData();
+                        activity.rankInfo = info.getData().getRankData();
                         averageScoreList = info.getData().getAverageScoreData();
-                        activity.currentScoreData = info.getData().getCurrentScoreData();
+                        activity.currentScoreList = info.getData().getCurrentScoreData();
                         if (show) {
                             FrameLayout layout = (FrameLayout) getActivity().findViewById(ViewIdConstants.detail_layout);
-                            dataAnalysisPopup = new MatchDataPopup(getContext(), activity.pkData, activity.rankData,
-                                    activity.currentScoreData, averageScoreList, matchStatus);
+                            dataAnalysisPopup = new MatchDataPopup(getContext(), activity.confrontationInfo, activity.rankInfo,
+                                    activity.currentScoreList, averageScoreList, matchStatus);
                             dataAnalysisPopup.setData(matchStatus, gameInfo.getTeamInfo(), info.getData(), tabType, sdspMatchId, TVDetailFragment.this);
-                            dataAnalysisPopup.showAtView(layout, location);
+                            dataAnalysisPopup.showAtPosition(layout, location);
                         }
                         return;
                     }
@@ -2600,10 +2600,10 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                     super.onFail(model);
                     if (show && getActivity() != null) {
                         FrameLayout layout = (FrameLayout) getActivity().findViewById(ViewIdConstants.detail_layout);
-                        dataAnalysisPopup = new MatchDataPopup(getContext(), activity.pkData, activity.rankData,
-                                activity.currentScoreData, averageScoreList, matchStatus);
+                        dataAnalysisPopup = new MatchDataPopup(getContext(), activity.confrontationInfo, activity.rankInfo,
+                                activity.currentScoreList, averageScoreList, matchStatus);
                         dataAnalysisPopup.setData(matchStatus, gameInfo.getTeamInfo(), null, tabType, sdspMatchId, TVDetailFragment.this);
-                        dataAnalysisPopup.showAtView(layout, location);
+                        dataAnalysisPopup.showAtPosition(layout, location);
                         SportsUtils.showToast(getActivity(), "\u6682\u65e0\u672c\u8282\u76ee\u76f8\u5173\u6570\u636e", 0);
                     }
                 }
@@ -2614,11 +2614,11 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
     }
 
     @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        return videoView.onKeyUp(keyCode, event) || super.onKeyUp(keyCode, event);
+    public boolean onKeyUp2(int keyCode, KeyEvent event) {
+        return videoView.onKeyUp(keyCode, event) || super.onKeyUp2(keyCode, event);
     }
 
-    private void saveCompetitionCache(CompetitionItemBean bean, String matchId) {
+    void saveCompetitionCache(CompetitionItemBean bean, String matchId) {
         ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
         ObjectOutputStream objectStream = null;
         try {
@@ -2644,8 +2644,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         if (isFree) {
             VipQrKeyLog.trackVipQrScan(advertiseType, username);
         }
-        BipAdPrefs.getInstance(getActivity()).markEntered();
-        BipAdPrefs.getInstance(getActivity()).reset();
+        BipAdPrefs.getInstance(getActivity()).clearFreeAd();
+        BipAdPrefs.getInstance(getActivity()).resetQrFrom();
     }
 
     private void startLivePlay(boolean requestFocus) {
@@ -2653,10 +2653,10 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         videoView.setSectionId(videoInfo.sectionId);
         if (requestFocus) {
             videoView.scheduleFullPlay();
-            videoView.playLive(videoInfo.getVideoId(), videoInfo.sectionId, videoInfo.needPay, videoInfo.getPlayMode(), videoInfo.getPlayExtra());
+            videoView.playLive(videoInfo.liveId, videoInfo.sectionId, videoInfo.needPay, videoInfo.getStartTime(), videoInfo.getEndTime());
             videoView.requestFocus();
         } else {
-            videoView.playLive(videoInfo.getVideoId(), videoInfo.sectionId, videoInfo.needPay, videoInfo.getPlayMode(), videoInfo.getPlayExtra());
+            videoView.playLive(videoInfo.liveId, videoInfo.sectionId, videoInfo.needPay, videoInfo.getStartTime(), videoInfo.getEndTime());
         }
     }
 
@@ -2680,7 +2680,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
     @Override
     public void onPageShown() {
-        videoView.onShow();
+        videoView.refreshPlayer();
     }
 
     private void setPlayState(int state) {
@@ -2703,7 +2703,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 if (gameInfo != null) {
                     liveFlag = bean.getLiveFlag();
                     boolean showDataAnalysis = "0".equals(gameInfo.againstStatus) && "1".equals(liveFlag);
-                    videoView.getPlayVideoView().updateDataAnalysis(showDataAnalysis, matchId, matchData == null ? "" : matchData.matchStatus);
+                    videoView.getPlayVideoView().setDataAnalysisInfo(showDataAnalysis, matchId, matchData == null ? "" : matchData.matchStatus);
                 } else {
                     videoView.getPlayVideoView().setShowDataAnalysis(matchId);
                 }
@@ -2714,15 +2714,14 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 LogUtils2.logError("" + model.toString());
                 videoView.getPlayVideoView().setShowDataAnalysis(matchId);
             }
-        }, sectionId, matchId, SportsApplication.channel);
+        }, sectionId, matchId, SportsApplication.appVersion);
     }
 
-    @Override
     public void requestContentFocus() {
         contentLayout.requestFocus();
     }
 
-    private void loadCompetitionCache(SingleEmitter<Boolean> emitter, String sectionId, String matchId, String liveId) {
+    void loadCompetitionCache(SingleEmitter<Boolean> emitter, String sectionId, String matchId, String liveId) {
         CompetitionItemBean bean = new CompetitionItemBean();
         String cache = PreferenceHelper.getInstance(SportsApplication.application).getString(matchId + "competitionItemBean");
         if (cache == null) {
@@ -2770,7 +2769,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
     public void setHighlights(List<GameDetailBean.HighlightVideo> highlights) {
         if (videoView != null) {
-            videoView.setHighlights(highlights);
+            videoView.setCurrentReport(highlights);
         }
     }
 
@@ -2807,8 +2806,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             videoInfo.sectionId = live.sectionId;
             videoInfo.startTime = live.startTime;
             videoInfo.endTime = live.endTime;
-            videoInfo.icon = live.icon;
-            videoInfo.commentator = SportsUtils.getDisplayText((Context) null, live.commentator);
+            videoInfo.livePayBadge = live.icon;
+            videoInfo.commentator = SportsUtils.formatCommentator((Context) null, live.commentator);
             LogUtils2.logDebugTagged(tag, "start--setVideoInfo : cid = " + videoInfo.liveId + ", sectionId = " + videoInfo.sectionId);
         }
     }
@@ -2836,7 +2835,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         } else {
             observeBottomSpace(videoView);
         }
-        videoView.setGameInfo(gameInfo, matchData);
+        videoView.setGameData(gameInfo, matchData);
         GameItem item = GameItem.fromGameDetail(gameInfo, matchData);
         if (item == null) {
             LogUtils2.logError("" + bean.toString());
@@ -2858,20 +2857,20 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 matchEnded = true;
             }
             updateMatchStatus(matchData.matchStatus);
-            competitionFragment.setGameInfo(gameInfo, matchData);
-            matchPoller.reset();
+            competitionFragment.setMatchInfo(gameInfo, matchData);
+            matchPoller.clearMatchIds();
             GameDetailBean.RealData realData = matchData.realData;
             if (realData != null && !TextUtils.isEmpty(realData.requestSecond)) {
-                matchPoller.start(gameInfo.sdspMatchId, matchData.realData.requestSecond, realTimeListener);
+                matchPoller.registerWithInterval(gameInfo.sdspMatchId, ParseUtil2.parseInt(matchData.realData.requestSecond), realTimeListener);
             } else {
-                matchPoller.start(gameInfo.sdspMatchId, realTimeListener);
+                matchPoller.register(gameInfo.sdspMatchId, realTimeListener);
             }
         } else {
             if (TextUtils.equals(liveStatus, "2")) {
                 matchEnded = true;
             }
             updateMatchStatus(liveStatus);
-            competitionFragment.setGameInfo(gameInfo, matchData);
+            competitionFragment.setMatchInfo(gameInfo, matchData);
         }
         if (matchData != null && matchData.matchStatus != null) {
             if (TextUtils.equals("0", matchData.matchStatus)) {
@@ -2904,7 +2903,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         initVideoType();
         HashMap<String, String> statParams = new HashMap<>();
         statParams.put("video_type", matchStatus);
-        statParams.put("section_id", videoInfo.getSectionId());
+        statParams.put("section_id", videoInfo.getSectionId2());
         liveAdapter.setStatParams(statParams);
         if (gameInfo != null && gameInfo.memberAd != null && !TextUtils.isEmpty(gameInfo.memberAd.imgUrl)) {
             String imgUrl = gameInfo.memberAd.imgUrl;
@@ -2912,7 +2911,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             buyImage.setImageUrl(gameInfo.memberAd.imgUrl);
         }
         if (bean.getMatchData() != null) {
-            activity.currentScoreData = bean.getMatchData().teamScoreData;
+            activity.currentScoreList = bean.getMatchData().teamScoreData;
         }
         emitter.onSuccess(true);
         this.sdspMatchId = gameInfo.sdspMatchId;
@@ -2939,7 +2938,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         params.put("", "\u76f4\u64ad\u8be6\u60c5-\u901a\u7528");
         params.put("matchid", statisticsMatchId);
         params.put("sectionid", statisticsSectionId);
-        PageEventReporter.reportClick(getContext(), params, element);
+        StatisticsTracker.reportClick(getContext(), params, element);
     }
 
     private void updateMatchStatus(String status) {
@@ -2951,7 +2950,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             changed = true;
         }
         matchStatus = status;
-        competitionFragment.setMatchStatus(status);
+        competitionFragment.setState(status);
         if (statusListener != null) {
             statusListener.onStatusChanged(status, matchEnded);
         }
@@ -2973,14 +2972,13 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
     @Override
     public void onPageHidden() {
-        videoView.onHide();
+        videoView.suspendPlayer();
     }
 
-    @Override
     public void reportPageAction(boolean pageResumed) {
         PopupWindow popup = dataAnalysisPopup;
         if (popup != null && popup.isShowing()) {
-            dataAnalysisPopup.onPageAction(pageResumed);
+            dataAnalysisPopup.reportStatistics(pageResumed);
             return;
         }
         if (matchStatus.equals("-1")) {
@@ -2989,8 +2987,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         Map<String, String> params = new HashMap<>();
         String pageUrl = "" + buildPageUrl();
         params.put("curl", pageUrl);
-        LogUtils2.logVerboseTagged("ott_statistics setSaPageAction", tag + " onResume: " + pageResumed);
-        LogUtils2.logVerboseTagged("ott_statistics setSaPageAction", tag + " stringBuilder: " + pageUrl);
+        LogUtils2.logDebugTagged("ott_statistics setSaPageAction", tag + " onResume: " + pageResumed);
+        LogUtils2.logDebugTagged("ott_statistics setSaPageAction", tag + " stringBuilder: " + pageUrl);
         StatisticsTools.setTypeParams(this,
                 pageResumed ? StatisticConstant.DataType.ONRESUME : StatisticConstant.DataType.ONPAUSE, params, buildStatisticsParams());
     }
@@ -3033,7 +3031,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             showCommentatorToast(gameInfo.lives.get(position).commentatorList);
             sendStatistics("", 1);
         }
-        liveAdapter.setSelectedIndex(position);
+        liveAdapter.setSelectedPosition(position);
         liveAdapter.notifyDataSetChanged();
         applyLiveToVideoInfo(gameInfo.lives.get(position));
         checkLiveValidity();
@@ -3051,8 +3049,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
 
     public void logDetailAction(BipDetailKeyLog.DETAIL_DATA_ACTION action) {
         if (NetworkUtil2.isNetworkAvailable(getContext())) {
-            if (videoInfo != null && videoInfo.getVideoName() != null) {
-                switch (videoInfo.getPlayState()) {
+            if (videoInfo != null && videoInfo.getTitle() != null) {
+                switch (videoInfo.getDuration()) {
                     case 11:
                         videoTypeEnum = BipDetailKeyLog.VIDEO_TYPE_ENM.PREPARE;
                         pageTitle = "";
@@ -3076,9 +3074,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
                 }
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 if (fromType != null) {
-                    BipDetailKeyLog.sendDetailAction(action, format.format(new Date()), videoInfo.getVideoName(), gameId, videoTypeEnum, fromType, originTime);
+                    BipDetailKeyLog.logDetailAction(action, format.format(new Date()), videoInfo.getTitle(), gameId, videoTypeEnum, fromType, originTime);
                 } else {
-                    BipDetailKeyLog.sendDetailAction(action, format.format(new Date()), videoInfo.getVideoName(), gameId, videoTypeEnum,
+                    BipDetailKeyLog.logDetailAction(action, format.format(new Date()), videoInfo.getTitle(), gameId, videoTypeEnum,
                             BipDetailKeyLog.FROME_TYPE.EXCEPTION, -1L);
                 }
             }
@@ -3088,7 +3086,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP && !videoView.getFullPlay()) {
-            MenuKeyHandler.onMenuKey(getContext(), buildPageUrl());
+            StatisticsReporter.sendPageMenu(getContext(), buildPageUrl());
         }
         if (pageSelected && !videoView.getFullPlay() && keyCode == KeyEvent.KEYCODE_DPAD_DOWN && event.getAction() == KeyEvent.ACTION_DOWN) {
             focusedView = rootView3.findFocus();
@@ -3103,9 +3101,9 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         return Single.just(videoInfo != null);
     }
 
-    private void reportLoadError(String sectionId, String matchId) {
+    void reportLoadError(String sectionId, String matchId) {
         ErrorDialog errorDialog = new ErrorDialog();
-        if (!ErrorMessages.isBlank(sectionId) && !ErrorMessages.isBlank(matchId)) {
+        if (!TextUtils.isEmpty(sectionId) && !TextUtils.isEmpty(matchId)) {
             ErrorMessages.showErrorMessage(errorDialog, 2, 40300, "sectionId: " + sectionId + "" + matchId);
         } else {
             ErrorMessages.showErrorMessage(errorDialog, 2, 40301, "sectionId: " + sectionId + "" + matchId);
@@ -3125,7 +3123,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             videoInfo.sectionId = info.sectionId;
             videoInfo.startTime = info.startTime;
             videoInfo.endTime = info.endTime;
-            videoInfo.icon = info.icon;
+            videoInfo.livePayBadge = info.livePayBadge;
             videoInfo.commentator = info.commentator;
             LogUtils2.logDebugTagged(tag, "end--VideoInfo-mVideoInfo.liveId=" + videoInfo.liveId + "," + videoInfo.sectionId + "," + videoInfo.playState);
         }
@@ -3134,7 +3132,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
     public void playVod(String videoId, boolean needPay) {
         playStateLayout.setVisibility(View.INVISIBLE);
         videoView.setVisibility(View.VISIBLE);
-        videoView.playVod(videoId, needPay);
+        videoView.playChannel(videoId, needPay);
     }
 
     private void startPlayVod(String videoId, boolean needPay, boolean requestFocus) {
@@ -3143,10 +3141,10 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         videoView.setSectionId(videoInfo.sectionId);
         if (requestFocus) {
             videoView.scheduleFullPlay();
-            videoView.playVod(videoId, needPay);
+            videoView.playChannel(videoId, needPay);
             videoView.requestFocus();
         } else {
-            videoView.playVod(videoId, needPay);
+            videoView.playChannel(videoId, needPay);
         }
     }
 
@@ -3188,18 +3186,18 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
             params.put("sectionid", statisticsSectionId);
             params.put("matchstatus", livesStatus);
             if (type == 0) {
-                PageEventReporter.reportClick(getContext(), params, element);
+                StatisticsTracker.reportClick(getContext(), params, element);
                 return;
             }
             if (1 == type) {
-                PageEventReporter.reportShow(getContext(), params, element);
+                StatisticsTracker.reportExposure(getContext(), params, element);
             }
         } catch (Exception e) {
             LogUtils2.logError(e.toString());
         }
     }
 
-    public void onFocusCleaned(View view) {
+    public void onFocusClean() {
     }
 
     public boolean canShowFullScreen() {

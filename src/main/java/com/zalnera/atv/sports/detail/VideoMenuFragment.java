@@ -31,9 +31,9 @@ import com.zalnera.atv.sports.statistics.EventReporter;
 import com.zalnera.atv.sports.statistics.PageStatsReporter;
 import com.zalnera.atv.sports.view.PlayVideoView;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
-import com.ixraren.protocols.databean.PlayURL;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
-import com.ixraren.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.PlayURL;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 
 import java.util.ArrayList;
 import java.util.List;

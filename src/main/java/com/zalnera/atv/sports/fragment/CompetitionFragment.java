@@ -149,7 +149,7 @@ public class CompetitionFragment extends BaseFragment implements IndexFilter {
             }
         });
         vipButton.setBackgroundResource(SportsUtils.getDefaultVipBgRes());
-        vipButton.setOnFocusChangeListener(SportsUtils.createFocusBgListener());
+        vipButton.setOnFocusChangeListener(SportsUtils.getVipBgFocusChangeListener());
         focusView = vipButton;
         return view;
     }

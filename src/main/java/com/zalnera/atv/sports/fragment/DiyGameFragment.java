@@ -44,7 +44,7 @@ public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnIt
 
     public void resetCursor() {
         if (cursorView != null) {
-            cursorView.reset();
+            cursorView.clearFocusView();
         }
     }
 
@@ -97,8 +97,8 @@ public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnIt
     private void initViews(View view) {
         cursorView.setBorderDuration(200);
         cursorView.setBorderDrawableRes(SportsDrawables.home_focused_bg);
-        cursorView.setCursorType("borderCursor|elasticCursor", null, 0);
-        cursorView.setCursorOffset(SizeUtil.getInstance(getContext()).scaleWidthPx(3), SizeUtil.getInstance(getContext()).scaleWidthPx(8),
+        cursorView.addCursors("borderCursor|elasticCursor", null, 0);
+        cursorView.setCursorPadding(SizeUtil.getInstance(getContext()).scaleWidthPx(3), SizeUtil.getInstance(getContext()).scaleWidthPx(8),
                 SizeUtil.getInstance(getContext()).scaleWidthPx(3), SizeUtil.getInstance(getContext()).scaleWidthPx(-10));
 
         layoutManager = new DiyGridLayoutManager(getActivity(), 3);
@@ -159,7 +159,7 @@ public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnIt
             }
         });
         vipButton.setBackgroundResource(SportsUtils.getDefaultVipBgRes());
-        vipButton.setOnFocusChangeListener(SportsUtils.createFocusBgListener());
+        vipButton.setOnFocusChangeListener(SportsUtils.getVipBgFocusChangeListener());
         // The VIP button is treated as the initial focus owner for key handling.
         currentFocusView = vipButton;
     }

@@ -305,8 +305,8 @@ public class ScheduleFragment extends BaseFragment {
         cursorView = (MetroCursorView)view.findViewById(ViewIdConstants.metrocursor);
         cursorView.setBorderDuration(200);
         int size = SizeUtil.getInstance(getContext()).scaleWidthPx(8);
-        cursorView.setCursorType("sportScaleCursor", null, 0);
-        cursorView.setCursorOffset(-size, size, size, size);
+        cursorView.addCursors("sportScaleCursor", null, 0);
+        cursorView.setCursorPadding(-size, size, size, size);
     }
 
     private class VipCheckListener implements UserInfoManager.CheckVipListener {

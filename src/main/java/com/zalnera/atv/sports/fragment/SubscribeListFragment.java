@@ -122,7 +122,7 @@ public class SubscribeListFragment extends BaseFragment implements IndexFilter {
                         map.put(team.getName(), new TeamInfo(team.getName(), TextUtils.isEmpty(team.getPc_icon()) ? team.getIcon() : team.getPc_icon()));
                     }
                     teamicons.setTeamicons(map);
-                    CacheUtil.saveTeamIcons(teamicons);
+                    CacheUtil.setTeamIcons(teamicons);
                     adapter.refreshTeamIcons();
                     // Rebinds every row so the new icons are drawn.
                     adapter.notifyItemRangeChanged(0, adapter.getItemCount());
@@ -181,7 +181,7 @@ public class SubscribeListFragment extends BaseFragment implements IndexFilter {
             position = recyclerView.getChildAdapterPosition(view);
             // The database row and the notification use the item before it is removed from the
             // list.
-            GamesDatabaseHelper.getInstance(getActivity()).deleteGame(games.get(position).id, null);
+            GamesDatabaseHelper.getInstance(getActivity()).deleteSubscribed(games.get(position).id, null);
             SubscribeNotifyManager.getInstance(getActivity()).cancelNotification(games.get(position));
             SportsUtils.showToast(activity, getResources().getString(TextResourceIds.subscribe_delete_ok), 5);
             games.remove(position);

@@ -6,14 +6,15 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.bumptech.glide.request.k.d_2;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 
 /**
- * Draws loaded drawables with setBackground and keeps animated ones in step with onStop and b.
+ * Draws loaded drawables with setBackground and keeps animated ones in step with onStop and onStart.
  */
-public class ViewDrawableTarget extends d_2<View, Drawable>
-        implements com.bumptech.glide.request.l.d_2.a_2 {
+public class ViewDrawableTarget extends CustomViewTarget<View, Drawable>
+        implements Transition.ViewAdapter {
 
     @Nullable
     private Animatable animatable;
@@ -23,10 +24,10 @@ public class ViewDrawableTarget extends d_2<View, Drawable>
     }
 
     @Override
-    public void a(@Nullable Drawable placeholder) {
+    public void onLoadFailed(@Nullable Drawable placeholder) {
         // Clears any previous drawable and its animation before the placeholder is shown.
         setResource(null);
-        d(placeholder);
+        setDrawable(placeholder);
     }
 
     @Override
@@ -37,7 +38,7 @@ public class ViewDrawableTarget extends d_2<View, Drawable>
     }
 
     @Override
-    public void b() {
+    public void onStart() {
         if (animatable != null) {
             animatable.start();
         }
@@ -45,17 +46,17 @@ public class ViewDrawableTarget extends d_2<View, Drawable>
 
     @Override
     @Nullable
-    public Drawable c() {
-        return b_4.getBackground();
+    public Drawable getCurrentDrawable() {
+        return view.getBackground();
     }
 
     @Override
-    public void a(@NonNull Drawable resource,
-                                  @Nullable com.bumptech.glide.request.l.d_2<? super Drawable> glideAnimation) {
+    public void onResourceReady(@NonNull Drawable resource,
+                                  @Nullable Transition<? super Drawable> glideAnimation) {
         LogUtils2.logDebug("transition : " + glideAnimation);
-        // The drawable is set directly when there is no glideAnimation or its a call returns
+        // The drawable is set directly when there is no glideAnimation or its transition call returns
         // false. Otherwise only its animation is started.
-        if (glideAnimation == null || !glideAnimation.a(resource, this)) {
+        if (glideAnimation == null || !glideAnimation.transition(resource, this)) {
             setResource(resource);
         } else {
             startIfAnimatable(resource);
@@ -67,7 +68,7 @@ public class ViewDrawableTarget extends d_2<View, Drawable>
             animatable = (Animatable) resource;
             animatable.start();
         } else {
-            // Cleared so that onStop and b never act on an earlier drawable.
+            // Cleared so that onStop and onStart never act on an earlier drawable.
             animatable = null;
         }
     }
@@ -78,22 +79,22 @@ public class ViewDrawableTarget extends d_2<View, Drawable>
     }
 
     private void setViewBackground(Drawable resource) {
-        b_4.setBackground(resource);
+        view.setBackground(resource);
     }
 
     @Override
-    public void d(Drawable drawable) {
-        b_4.setBackground(drawable);
+    public void setDrawable(Drawable drawable) {
+        view.setBackground(drawable);
     }
 
     @Override
-    protected void e(@Nullable Drawable placeholder) {
+    protected void onResourceCleared(@Nullable Drawable placeholder) {
         if (animatable != null) {
             animatable.stop();
         }
         // A null placeholder leaves the current background in place.
         if(placeholder!=null){
-            d(placeholder);
+            setDrawable(placeholder);
         }
     }
 

@@ -26,7 +26,7 @@ import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.common.widget.AsyncImageView;
-import com.zalnera.atv.sports.AnimIds;
+import com.zalnera.atv.sports.AnimRes;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.zalnera.atv.sports.LayoutRes2;
 import com.zalnera.atv.sports.activity.UserRightsActivity;
@@ -212,7 +212,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
     }
 
     @Override
-    protected boolean isFeatureEnabled() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -245,8 +245,8 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
         qrPayLayout = qrContainerView.findViewById(ViewIdConstants.qr_pay_view);
         qrPayLayout.setQrStatusResultListener(this);
         qrPayLayout.setIdType(goodsIdType);
-        qrPayLayout.setReportParams(fromWhere, orderFrom);
-        qrPayLayout.init();
+        qrPayLayout.setStatsParams(fromWhere, orderFrom);
+        qrPayLayout.refreshUserInfo();
 
         RelativeLayout layoutAgreement = findViewById(ViewIdConstants.layout_agreement);
         layoutAgreement.setOnClickListener(v -> startActivity(new Intent(this, UserRightsActivity.class)));//查看产品协议
@@ -317,7 +317,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
             CustomCloudytraceLogUtils.sendCustomLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_PURCHASE, log);
             // Status 0 always leaves. Statuses 1 and 2 leave unless the pair below matches. Any
             // other status keeps the screen open.
-            switch (result.status) {
+            switch (result.code) {
                 case 0:
                     LogUtils2.logDebugTagged("GoodsPayActivity", "startCheckValidity---CHECK_VALIDITY_OK");
                     setResult(RESULT_OK);
@@ -378,12 +378,12 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
             LogUtils2.logDebug("GoodsPayActivityticketsNum is" + ticketsNum);
             ticketPresenter.setParams(ticketsNum, packageName, userInfo.username, channelId, sectionId);
             ticketPresenter.loadCouponCount();
-            qrContainerView.showPayType(3);
-            qrContainerView.showPrice(true, selectedProduct.getPrice());
+            qrContainerView.setViewState(3);
+            qrContainerView.setPriceText(true, selectedProduct.getPrice());
         } else {//VIP支付
-            qrContainerView.showPayType(2);
-            qrContainerView.showPrice(false, selectedProduct.getPrice());
-            qrContainerView.requestQrCode(goodsIdType, selectedProduct.getPackageId(), selectedProduct.getProductId(), channelId, sectionId);
+            qrContainerView.setViewState(2);
+            qrContainerView.setPriceText(false, selectedProduct.getPrice());
+            qrContainerView.bindPayType(goodsIdType, selectedProduct.getPackageId(), selectedProduct.getProductId(), channelId, sectionId);
         }
     }
 
@@ -544,7 +544,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
         super.onResume();
         // qrContainerView exists only after login, so it can still be null here.
         if (qrContainerView != null) {
-            qrContainerView.onPageResume();
+            qrContainerView.refreshPayLayout();
         }
     }
 
@@ -552,14 +552,14 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
     protected void onStop() {
         super.onStop();
         if (qrContainerView != null) {
-            qrContainerView.onPageStop();
+            qrContainerView.resetPayLayout();
         }
     }
 
     public void showScanAnimation(boolean enable) {
         View img_scan = findViewById(ViewIdConstants.img_scan);
         if (enable) {
-            Animation animationSet = AnimationUtils.loadAnimation(this, AnimIds.common_anim_svip_scan);
+            Animation animationSet = AnimationUtils.loadAnimation(this, AnimRes.common_anim_svip_scan);
             img_scan.startAnimation(animationSet);
             img_scan.setVisibility(View.VISIBLE);
         } else {
@@ -586,7 +586,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
     @Override
     public void hideLoading() {
         // Hiding is delayed 500 ms after loading ends.
-        new Handler().postDelayed(this::hideLoadingView, 500);
+        new Handler().postDelayed(super::hideLoading, 500);
     }
 
     /**
@@ -625,11 +625,11 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
             if (mList != null && mList.size() > 0) {
                 ProductDisplayBean.Product product = mList.get(0);
                 //设置数据源
-                qrContainerView.showPayType(2);
+                qrContainerView.setViewState(2);
                 qrContainerView.setFocusable(true);
                 qrContainerView.requestFocus();
-                qrContainerView.showPrice(false, product.getPrice());
-                qrContainerView.requestQrCodeByProduct(product.getPackageId(), product.getProductId());
+                qrContainerView.setPriceText(false, product.getPrice());
+                qrContainerView.bindPayInfo(product.getPackageId(), product.getProductId());
                 loadBackgroundImage(product.getBackground());
                 com.zalnera.atv.sports.navigation.StatisticsReporter.reportPackageClick(this, "one_goods", product.getPackageId(), product.getProductId(), product.getType());
             }

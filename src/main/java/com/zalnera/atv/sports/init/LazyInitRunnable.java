@@ -1,6 +1,6 @@
 package com.zalnera.atv.sports.init;
 
-import com.selterel.msg.b_2;
+import com.selterel.msg.AppConfig;
 import com.zalnera.atv.sports.common.CommonConfigManager;
 import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.common.utils.CacheUtil;
@@ -45,10 +45,10 @@ public class LazyInitRunnable implements Runnable {
         SportsApplication.fetchPpi(true);
 
         if (!"230002".equals(SportsApplication.isDdpDebugEnabled)) {
-            b_2 config = b_2.b();
-            config.a("deviceId", "3");
-            config.a("appId", AppKeys.getClientSecret());
-            config.a("versionId", "6.4.1");
+            AppConfig config = AppConfig.getInstance();
+            config.put("deviceId", "3");
+            config.put("appId", AppKeys.getClientSecret());
+            config.put("versionId", "6.4.1");
         }
 
         clearPlayerLogCache();
@@ -57,7 +57,7 @@ public class LazyInitRunnable implements Runnable {
         CacheUtil.loadTeamIcons(true);
         // Called last, after the NTP request, config refresh and team icon loading have been
         // started.
-        SportsApplication.onLazyInitDone();
+        SportsApplication.clearScheduleData();
         LogUtils2.logDebugTagged("LazyInitSportsRunnable", "LazyInitSportsRunnable run end!!!");
     }
 }

@@ -14,11 +14,13 @@ import com.zalnera.atv.sports.sender.DefaultCallback;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.SenderProvider;
 
-import io.reactivex.a0.f_2;
-import io.reactivex.disposables.b_2;
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +48,7 @@ public class RealTimeRefresher {
         this.logPrefix = logPrefix;
     }
 
-    private b_2 subscription;
+    private Disposable subscription;
 
 
     private boolean destroyed = false;
@@ -188,10 +190,10 @@ public class RealTimeRefresher {
     private ArrayList<String> mMatchIds = new ArrayList<>();
     private HashMap<String, RealTimeBean.RealTime> mStringRealTimeHashMap = new HashMap<>();
 
-    private b_2 fetchRealTime(final String sdspMatchId, final ResultListener resultListener) {
-        return m.a(new o<Pair<CallbackResult, RealTimeBean>>() {
+    private Disposable fetchRealTime(final String sdspMatchId, final ResultListener resultListener) {
+        return Observable.create(new ObservableOnSubscribe<Pair<CallbackResult, RealTimeBean>>() {
             @Override
-            public void subscribe(final n<Pair<CallbackResult, RealTimeBean>> emitter) throws Exception {
+            public void subscribe(final ObservableEmitter<Pair<CallbackResult, RealTimeBean>> emitter) throws Exception {
                 SenderProvider.getSender().getRealTimeData(new DefaultCallback<RootRealTimeBean>() {
                     @Override
                     public void onSuccess(RootRealTimeBean rootRealTimeBean) {
@@ -217,7 +219,7 @@ public class RealTimeRefresher {
                     }
                 }, sdspMatchId);
             }
-        }).a(io.reactivex.e0.b_2.a()).b(new f_2<Pair<CallbackResult, RealTimeBean>>() {
+        }).observeOn(Schedulers.computation()).doOnNext(new Consumer<Pair<CallbackResult, RealTimeBean>>() {
             @Override
             public void accept(Pair<CallbackResult, RealTimeBean> callbackResultRealTimeBeanPair) {
                 if (callbackResultRealTimeBeanPair.first.isSuccess() && callbackResultRealTimeBeanPair.second != null) {
@@ -234,7 +236,7 @@ public class RealTimeRefresher {
                     callbackResultRealTimeBeanPair.second.setList(list1);
                 }
             }
-        }).b(io.reactivex.e0.b_2.b()).a(io.reactivex.z.b.a_2.a()).a(new f_2<Pair<CallbackResult, RealTimeBean>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Pair<CallbackResult, RealTimeBean>>() {
             @Override
             public void accept(Pair<CallbackResult, RealTimeBean> callbackResultRealTimeBeanPair) {
                 RealTimeBean realTimeBean = callbackResultRealTimeBeanPair.second;
@@ -250,7 +252,7 @@ public class RealTimeRefresher {
                     }
                 }
             }
-        }, new f_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) {
                 LogUtils2.logErrorToFile(TAG, logPrefix + "", throwable);

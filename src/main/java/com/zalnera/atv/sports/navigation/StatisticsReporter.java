@@ -8,7 +8,7 @@ import android.util.Log;
 import com.zalnera.atv.common.bean.sport.toplist.GoalAssistListData;
 import com.zalnera.atv.common.bean.sport.toplist.ScoreTopListData;
 import com.zalnera.atv.common.utils.AtvUtils;
-import com.zalnera.atv.sports.common.TaskExecutor;
+import com.zalnera.atv.sports.common.AsyncExecutor;
 import com.zalnera.atv.sports.common.utils.CacheUtil;
 import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
 import com.zalnera.atv.sports.model.DiyActivityBean;
@@ -46,7 +46,7 @@ public class StatisticsReporter {
     }
 
     public static void sendExposure(final Context context, final String curl, final String pgtitle, final String exp, final String ext) {
-        TaskExecutor.execute(new Runnable() {
+        AsyncExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 Log.d(logTag, " curl=" + curl

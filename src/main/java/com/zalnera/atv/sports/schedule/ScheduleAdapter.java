@@ -573,7 +573,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     	this.context = context;
     	this.inflater = LayoutInflater.from(context);
     	this.games = games;
-    	CacheUtil.prepareCache();
+    	CacheUtil.getTeamIcons();
     	setGames(games);
     	titleOnlyPaddingTop = SizeUtil.getInstance(context).scaleWidthPx(48);
         titleWithCommentatorPaddingTop = SizeUtil.getInstance(context).scaleWidthPx(36);
@@ -677,7 +677,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * target.
      */
     public void replaceGames(List<GameItem> games, int focusPosition) {
-    	CacheUtil.prepareCache();
+    	CacheUtil.getTeamIcons();
         setGames(games);
         if (focusPosition > 0) {
             // 聚焦处理
@@ -689,7 +689,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
     
     public void replaceGamesAnimated(List<GameItem> games, int focusPosition, boolean needAnimated) {
-        CacheUtil.prepareCache();
+        CacheUtil.getTeamIcons();
         // Old size is captured before setGames replaces the contents.
         int designCount = this.games.size();
         setGames(games);

@@ -252,6 +252,10 @@ public interface TvSportsSender {
     @RequestApi(url = "http://api.epglive.cdn.prod.example", url_br = "/api/v1/schedule/games", responseBean = GameScheduleBean.class)
     void sendGetGameSchedules(DefaultCallback<GameScheduleBean> callback, @FieldNameParam(fieldName = "competitionIds") Object competitionIds, @FieldNameParam(fieldName = "offset") Object offset, @FieldNameParam(fieldName = "limit") Object limit);
 
+    /** The same request for the competitions' whole schedule (no paging), as ScheduleFragment sends it. */
+    @RequestApi(url = "http://api.epglive.cdn.prod.example", url_br = "/api/v1/schedule/games", responseBean = GameScheduleBean.class)
+    void sendGetGameSchedules(DefaultCallback<GameScheduleBean> callback, @FieldNameParam(fieldName = "competitionIds") Object competitionIds);
+
     @RequestApi(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/schedule/seasonByRound", responseBean = ScheduleSeasonBean.class)
     void sendGetGameSeasonByRoundSchedules(DefaultCallback<ScheduleSeasonBean> callback, @FieldNameParam(fieldName = "competitionId") String competitionId, @FieldNameParam(fieldName = "type") String type, @FieldNameParam(fieldName = "seasonId") String seasonId, @FieldNameParam(fieldName = "roundIds") String roundIds);
 

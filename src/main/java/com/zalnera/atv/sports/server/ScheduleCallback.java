@@ -13,9 +13,13 @@ import com.zalnera.atv.sports.model.schedule.GameScheduleUtil;
 import com.zalnera.atv.sports.sender.DefaultCallback;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
 
-import io.reactivex.m;
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Date;
 import java.util.List;
@@ -24,7 +28,7 @@ public class ScheduleCallback extends DefaultCallback<GameScheduleBean> {
     private Context context;
     private ScheduleRange range;
     private String competitionIds;
-    private io.reactivex.disposables.b_2 disposable;
+    private Disposable disposable;
 
     public ScheduleCallback(Context context, @NonNull ScheduleRange range) {
         this.context = context;
@@ -78,15 +82,15 @@ public class ScheduleCallback extends DefaultCallback<GameScheduleBean> {
             }
 
             // Convert the bean off the main thread, then deliver the result on the main thread
-            disposable = m.a(new o<GameSchedule>() {
+            disposable = Observable.create(new ObservableOnSubscribe<GameSchedule>() {
                 @Override
-                public void subscribe(n<GameSchedule> e) {
+                public void subscribe(ObservableEmitter<GameSchedule> e) {
                     e.onNext(GameSchedule.fromGameScheduleBean(response));
                 }
             })
-                    .b(io.reactivex.e0.b_2.b())
-                    .a(io.reactivex.z.b.a_2.a())
-                    .a(new io.reactivex.a0.f_2<GameSchedule>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<GameSchedule>() {
                         @Override
                         public void accept(GameSchedule gameSchedule) {
                             if (gameSchedule != null && gameSchedule.getList() != null) {
@@ -107,7 +111,7 @@ public class ScheduleCallback extends DefaultCallback<GameScheduleBean> {
                                 range.showEmpty();
                             }
                         }
-                    }, new io.reactivex.a0.f_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             // A conversion failure shows the empty state, while a request failure

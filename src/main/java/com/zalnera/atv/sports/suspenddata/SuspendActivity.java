@@ -116,7 +116,7 @@ public class SuspendActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 
@@ -225,7 +225,7 @@ public class SuspendActivity extends CommonBaseActivity {
             enableTabFocus();
             if (eventFragment == null) {
                 eventFragment = new EventFragment();
-                eventFragment.setMatchId(matchId);
+                eventFragment.setEventId(matchId);
             }
             fragmentSwitcher.switchFragment(eventFragment, ViewIdConstants.fl_content);
         }

@@ -37,10 +37,10 @@ import com.zalnera.atv.sports.activity.RouterFilterActivity;
 import com.zalnera.atv.sports.bip.BipUtils;
 import com.zalnera.atv.sports.cloudytrace.CustomCloudytraceLogUtils;
 import com.zalnera.atv.sports.common.CommonConfigManager;
-import com.zalnera.atv.sports.common.utils.DecodeUtils;
+import com.zalnera.atv.usercenter.util.LoginDes3Util;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
-import com.zalnera.atv.sports.feedback.InfoUtils;
+import com.zalnera.atv.common.utils.DeviceUtils;
 import com.zalnera.atv.sports.model.LoginAccountObj;
 import com.zalnera.atv.sports.config.AppKeys;
 import com.zalnera.atv.sports.sender.DefaultCallback;
@@ -396,7 +396,7 @@ public class BaseWebView extends WebView implements NestedScrollingChild {
                                                           public void onSuccess(String s, Date date, Object[] objects) {
                                                               LogUtils2.logDebugTagged("webdebug", "quaryQRLoginStatus loginViaQR onSuccess encode " + s);
                                                               try {
-                                                                  String json = DecodeUtils.decode(s);
+                                                                  String json = LoginDes3Util.decode(s);
                                                                   Log.i("webdebug------", " Json = " + json);
 
                                                                   LoginAccountObj respObj = new Gson().fromJson(json, LoginAccountObj.class);
@@ -446,7 +446,7 @@ public class BaseWebView extends WebView implements NestedScrollingChild {
                                                       }, AppKeys.platform, partnerCode, userName,
                     encodeStr.replaceAll("\\s", ""), AppKeys.platform,
                     AppKeys.appId, "pptv.atv.sports", BipUtils.getBuildId(),
-                    AppKeys.channelId, InfoUtils.MacAddress().toUpperCase(), "json", CommonConfigManager.packageName);
+                    AppKeys.channelId, DeviceUtils.MacAddress().toUpperCase(), "json", CommonConfigManager.packageName);
         }
 
         private void saveUser(LoginAccountObj respObj) {

@@ -15,10 +15,10 @@ import com.zalnera.atv.sports.common.utils.ErrorReporter;
 import com.zalnera.atv.sports.widget.AdjustVideoLayout;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.databean.VideoProps;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.statistic.VideoProps;
 import com.ixraren.protocols.databean.epg.bean.SNCarouselProgramListBean;
-import com.ixraren.protocols.databean.epg.bean.SimpleVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
 public class CarouselVideoView extends AdjustVideoLayout implements ErrorMessageListener {
 

@@ -175,7 +175,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
             if (b) {
                 if (context != null && ((TVDetailActivity) context).pageFragments != null
                         && ((TVDetailActivity) context).pageFragments.get(0) != null) {
-                    ((TVDetailFragment) ((TVDetailActivity) context).pageFragments.get(0)).onHighlightFocused(view);
+                    ((TVDetailFragment) ((TVDetailActivity) context).pageFragments.get(0)).setFocusedView(view);
                 }
             }
             if (b) {
@@ -427,7 +427,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
                 Object item = adapter.getItem(position);
                 if (item instanceof GameDetailBean.HighlightVideo) {
                     GameDetailBean.HighlightVideo highlight = (GameDetailBean.HighlightVideo) item;
-                    ((TVDetailFragment) ((TVDetailActivity) CurrentReportView.this.context).pageFragments.get(0)).playVideo(highlight.channelId, false);
+                    ((TVDetailFragment) ((TVDetailActivity) CurrentReportView.this.context).pageFragments.get(0)).playVod(highlight.channelId, false);
 
 
                     BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_HIGHLIGHT);

@@ -15,7 +15,7 @@ import com.zalnera.atv.sports.ViewIdConstants;
 import com.zalnera.atv.sports.SportsLayouts;
 import com.zalnera.atv.sports.common.adapter.ItemViewHolder;
 import com.zalnera.atv.sports.common.utils.FontManager;
-import com.zalnera.atv.sports.common.utils.NumberUtil;
+import com.zalnera.atv.sports.common.utils.ParseUtil2;
 import com.zalnera.atv.sports.model.CompetitionEventsBean;
 
 import java.util.ArrayList;
@@ -294,7 +294,7 @@ public class HistoryEventAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
             // Only event types 1, 2, 3, 5, 6, 7 and -999 fill a block. Any other type leaves the
             // matched team's block visible but empty.
-            int eventType = NumberUtil.parseInt(competitionEvent.getEventType());
+            int eventType = ParseUtil2.parseInt(competitionEvent.getEventType());
 
             // Holders are recycled, so every block and content row is reset first. Each case then
             // turns on only what it uses.

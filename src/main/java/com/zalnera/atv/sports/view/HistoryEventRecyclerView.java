@@ -38,7 +38,7 @@ public class HistoryEventRecyclerView extends RecyclerView {
     private View backgroundView;
     private boolean focused;
     private ValueAnimator focusAnimator;
-    private float focusScale;
+    private float focusScale = 1;
     public float bounceTranslation;
     public boolean bounceRight;
     public boolean bounceLeft;

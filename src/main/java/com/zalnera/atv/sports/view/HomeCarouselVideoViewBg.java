@@ -62,9 +62,9 @@ public class HomeCarouselVideoViewBg extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        int px5 = SizeUtil.getInstance(getContext()).px2dp(48);
-        int px6 = SizeUtil.getInstance(getContext()).px2dp(11);
-        int px95 = SizeUtil.getInstance(getContext()).px2dp(100);
+        int px5 = SizeUtil.getInstance(getContext()).scaleWidthPx(48);
+        int px6 = SizeUtil.getInstance(getContext()).scaleWidthPx(11);
+        int px95 = SizeUtil.getInstance(getContext()).scaleWidthPx(100);
         // Window inset by 48 on each side, 48+11 from the top and 100 from the bottom, each value
         // passed through px2dp first.
         clipRect.set(px5, px5 + px6, getMeasuredWidth() - px5, getMeasuredHeight() - px95);

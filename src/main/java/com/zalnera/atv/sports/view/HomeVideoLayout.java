@@ -172,11 +172,11 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
     }
 
     public void startVideo() {
-        this.videoView.setupWebView();
+        this.videoView.attachWebView();
     }
 
     public void stopVideo() {
-        this.videoView.updateDownloadSpeed();
+        this.videoView.updateLoadingAnimation();
     }
 
     @Override
@@ -232,7 +232,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
 
     public boolean isPlaying2() {
         // Only player state 5 counts as playing.
-        return videoView.getPlayManager().getPlayerState() == 5;
+        return videoView.getPlayManager().getPlayStatus() == 5;
     }
 
     public boolean onBackPressed() {
@@ -271,8 +271,8 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
 
     public void pausePlayback() {
         LogUtils2.logDebugTagged("TAG_PLAYER", "HomeVideoView pause start");
-        this.videoView.pauseVideo();
-        this.videoView.cancelPendingTasks();
+        this.videoView.getPlayManager().pause();
+        this.videoView.onPauseCleanup();
         LogUtils2.logDebugTagged("TAG_PLAYER", "HomeVideoView pause end");
     }
 
@@ -294,8 +294,8 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
                 playByStatus(playStatus);
             } else {
                 videoView.updateStatisticsSource();
-                videoView.reloadVideo();
-                videoView.resumeVideo();
+                videoView.getPlayManager().resumeOrReplay();
+                videoView.resumePlay();
             }
         }
 
@@ -311,7 +311,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
     public void setFullScreenPlay() {
         LogUtils2.logDebugTagged("TAG_PLAYER", "HomeVideoView setFullPlay start");
         videoView.setShowPlayGuideInfo(true);
-        if (!videoView.isPlayerPrepared() && videoView.isAdFinished()) {
+        if (videoView.getMediaPlayInfo() == null && videoView.isAdFinished()) {
             videoView.getPlayerStatus();
         }
         // Saved only on the first call, so repeated full-screen calls never overwrite the
@@ -408,8 +408,8 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
     }
 
     public void reloadPlayer() {
-        videoView.reloadVideo();
-        videoView.resumeVideo();
+        videoView.getPlayManager().resumeOrReplay();
+        videoView.resumePlay();
     }
 
     public void clearSavedLayoutParams() {
@@ -423,6 +423,14 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
         this.pageType = "";
         LogUtils2.logDebugTagged(TAG, "play playParams");
         playWithForce(playParams, false);
+    }
+
+    /**
+     * Switches the small window to the carousel channel picked in the home carousel list; the
+     * category id is kept by the caller's history, the channel plays as type 2 (carousel).
+     */
+    public void playChannel(Integer categoryId, Integer channelId) {
+        playInner(String.valueOf(channelId), 2);
     }
 
     public void playWithTags(PlayParams playParams, final String id, final String type) {
@@ -490,7 +498,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
         videoView.setmIsFullPlay(fullPlay);
         switch (playType) {
             case 0:
-                videoView.playVodById(playId);
+                videoView.playById(playId);
                 break;
             case 1:
                 videoView.setShowPlayToast(false);
@@ -520,11 +528,11 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
         this.smallWidth = width;
         this.smallHeight = height;
 
-        // Fields keep the raw values; only the locals are converted with px2dp.
-        left = com.zalnera.atv.sports.common.utils.SizeUtil.getInstance(getContext()).px2dp(this.smallLeft);
-        top = com.zalnera.atv.sports.common.utils.SizeUtil.getInstance(getContext()).px2dp(this.smallTop);
-        width = com.zalnera.atv.sports.common.utils.SizeUtil.getInstance(getContext()).px2dp(this.smallWidth);
-        height = com.zalnera.atv.sports.common.utils.SizeUtil.getInstance(getContext()).px2dp(this.smallHeight);
+        // Fields keep the raw values; only the locals are scaled with scaleWidthPx.
+        left = com.zalnera.atv.sports.common.utils.SizeUtil.getInstance(getContext()).scaleWidthPx(this.smallLeft);
+        top = com.zalnera.atv.sports.common.utils.SizeUtil.getInstance(getContext()).scaleWidthPx(this.smallTop);
+        width = com.zalnera.atv.sports.common.utils.SizeUtil.getInstance(getContext()).scaleWidthPx(this.smallWidth);
+        height = com.zalnera.atv.sports.common.utils.SizeUtil.getInstance(getContext()).scaleWidthPx(this.smallHeight);
 
         LogUtils2.logDebugTagged("TAG_PLAYER", "SET SMALL PLAY");
 

@@ -113,7 +113,7 @@ public class ImgCodeView extends FrameLayout {
             imageButton.setFocusable(false);
         }
         focusHelper = new FocusNavigator(this, null);
-        imageButton.bind(focusHelper, findViewById(ViewIdConstants.tv_dialog_sure_focus_border));
+        imageButton.bindBorder(focusHelper, findViewById(ViewIdConstants.tv_dialog_sure_focus_border));
     }
 
     public FocusAnimButton getFocusableButton() {
@@ -145,10 +145,10 @@ public class ImgCodeView extends FrameLayout {
             uuid = UUID.randomUUID().toString();
             final String url = "http://vcs.example/vcs" + String.format("/imageCode.htm?uuid=%1$s&sceneId=%2$s", uuid, sceneId);
             // The request is bound to tipText, which is shown as the spinner while loading.
-            ImageLoader.load(url, 0, new CustomViewTarget<View, Drawable>(tipText) {
+            ImageLoader.loadIntoTarget(url, 0, new CustomViewTarget<View, Drawable>(tipText) {
                 @Override
                 public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                    LogUtils2.e("refreshImgCode--> onErrorResponse ");
+                    LogUtils2.logError("refreshImgCode--> onErrorResponse ");
                     NetworkErrorHandler.handleNetworkError(url, "GET", 0, "", "");
                     // On failure a fixed error image replaces the code, and the listener gets
                     // false.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalnera.atv.sports.common.utils.LiveStatusUtil;
+import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.navigation.StatisticsTracker;
 import com.zalnera.atv.sports.model.DetailPageDataResponseBean;
@@ -328,7 +328,7 @@ public class MatchDetailViewBinder {
         extPageParams.put("pgnm", "直播详情-数据");
         extPageParams.put("matchid", matchId);
         extPageParams.put("sectionid", sectionId);
-        extPageParams.put("matchstatus", gameInfo == null ? null : LiveStatusUtil.getMatchStatus(gameInfo.lives));
+        extPageParams.put("matchstatus", gameInfo == null ? null : MatchStatusUtil.getMatchStatus(gameInfo.lives));
         StatisticsTracker.reportExposure(context, extPageParams, eventId);
     }
 

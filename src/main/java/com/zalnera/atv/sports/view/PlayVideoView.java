@@ -93,7 +93,6 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.MediaType;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
-import com.ixraren.ottplayer.protocols.utils.ToastUtil;
 import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
 
 import java.lang.ref.WeakReference;
@@ -309,7 +308,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
         if (visibility == VISIBLE) {
             if (errorHolder == null || findViewById(ViewIdConstants.play_error_title) == null) {
                 View view = LayoutInflater.from(getContext()).inflate(LayoutRes2.play_error_layout, this, false);
-                SizeUtil.getInstance(getContext()).resetView(view);
+                SizeUtil.getInstance(getContext()).resetViewSize(view);
                 addView(view);
                 errorHolder = new ErrorViewHolder(view);
                 setVisibility(VISIBLE);
@@ -354,7 +353,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
                             videoInfo.livePay = payType == 1;
                             isPaid = videoInfo.isLivePay();
                             setVideoHasPayed(true);
-                            showTitle(videoInfo.title, videoInfo.commentator);
+                            setLoadingText(videoInfo.title, videoInfo.commentator);
                             playWithMatchInfo(videoInfo.getCid(), videoInfo.sectionId,
                                     videoInfo.getStartTime(), videoInfo.getEndTime(), videoInfo.sdpMatchTime);
                             StatisticsReporter.sendLiveResult(SportsApplication.application, "1", null);
@@ -643,7 +642,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
                     public void run() {
                         playerStatus = status;
                         if (status == 1) {
-                            onPlayStart();
+                            onStarted();
                         } else if (status == 5) {
                             IThrowScreenService throwScreenService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(IThrowScreenService.class);
                             if (throwScreenService != null) {
@@ -930,7 +929,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
     }
 
     public boolean isProtationMode() {
-        return playManager == null ? false : playManager.isProtation();
+        return playManager != null && playManager.getPlayInfo() != null && playManager.getPlayInfo().program != null && playManager.getPlayInfo().program.canTrail;
     }
 
     public boolean isPlayingOrPaused() {
@@ -943,7 +942,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        LogUtil.i("dispatchKeyEvent loadingViewShow = " + isLoadingViewShow() + "; event = " + event);
+        LogUtil.i("dispatchKeyEvent loadingViewShow = " + isLoadingShowing() + "; event = " + event);
         LogUtil.d("PlayVideoView", "DataAnalysisInfo: event.getKeyCode(): " + event.getKeyCode());
         LogUtil.d("PlayVideoView", "DataAnalysisInfo: mIsFullPlay: " + isFullPlay);
         LogUtil.d("PlayVideoView", "DataAnalysisInfo: playViewType == Constants.PLAY_TYPE_LIVE: " + (playViewType == 1));
@@ -989,21 +988,21 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
                         hideMenuView();
                         return true;
                     }
-                    if (isControlViewShowing()) {
-                        hideControlView();
+                    if (isSeekBarShowing()) {
+                        hideControllers();
                         return true;
                     }
                 }
                 if (parallelScreenFragment != null && parallelScreenFragment.isVisible()) {
-                    if (!parallelScreenFragment.contentView.isFocused() && !SportIds.isPlatform157()) {
-                        parallelScreenFragment.contentView.requestFocus();
+                    if (!parallelScreenFragment.gameListView.isFocused() && !SportIds.isPlatform157()) {
+                        parallelScreenFragment.gameListView.requestFocus();
                     }
                     if (SportIds.isPlatform157() && keyCode == KeyEvent.KEYCODE_BACK
                             && event.getAction() == KeyEvent.ACTION_UP && parallelScreenFragment.isVisible()) {
                         dismissParallelNow();
                         return true;
                     }
-                    parallelScreenFragment.contentView.dispatchKeyEvent(event);
+                    parallelScreenFragment.gameListView.dispatchKeyEvent(event);
                     return true;
                 }
             }
@@ -1104,7 +1103,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
     private boolean touchConsumed;
 
     public void changeEngine(int position) {
-        playManager.changeEngine(position);
+        playManager.onSeekChanged(position);
         PlayerSettings.setNrmalEng(BaseApplication.sContext, position);
     }
 
@@ -1283,7 +1282,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
             setDataAndroidStart(cid);
             setEnablePlayLoop(false);
         } catch (Exception e) {
-            ToastUtil.showSystemToast(e.toString(), getContext());
+            SportsUtils.showToast(getContext(), e.toString(), 0);
         }
         throwScreenAndScale();
     }
@@ -1299,8 +1298,8 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
     }
 
     @Override
-    public void onPlayError(String title, String msg, boolean show) {
-        super.onPlayError(title, msg, show);
+    public void onError3(String title, String msg, boolean show) {
+        super.onError3(title, msg, show);
         if (show) {
             isErrorShowing = true;
         } else {
@@ -1341,7 +1340,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
         }
         if (requestCode == 100 && playViewType == 1) {
             if (videoInfo != null) {
-                showTitle(videoInfo.getTitle(), videoInfo.commentator);
+                setLoadingText(videoInfo.getTitle(), videoInfo.commentator);
             }
             playWithMatchInfo(playId, sectionId, startTime, endTime, matchStartTime);
             return requestCode;
@@ -1404,8 +1403,8 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
     }
 
     private void initMarkView(Context context) {
-        LayoutInflater.from(context).inflate(LayoutRes2.player_mark_view, markContainer, true);
-        markImageView = (AsyncImageView) markContainer.findViewById(ViewIdConstants.player_mark_view);
+        LayoutInflater.from(context).inflate(LayoutRes2.player_mark_view, this, true);
+        markImageView = (AsyncImageView) findViewById(ViewIdConstants.player_mark_view);
         markLayoutParams = (FrameLayout.LayoutParams) markImageView.getLayoutParams();
         markTopMargin = markLayoutParams.topMargin;
         int width = markLayoutParams.width;
@@ -1436,9 +1435,9 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
         }
         markController = new UpdateLogoCover(this);
         markController.setLogoView(markImageView);
-        markController.setLogoCallback(new UpdateLogoCover.LogoCallback() {
+        markController.setListener(new UpdateLogoCover.LogoCoverListener() {
             @Override
-            public void onLogoLoaded(boolean success) {
+            public void onLogoResult(boolean success) {
                 markRequestFailed = false;
                 if (success) {
                     setDefaultMarkViewPosition();
@@ -1449,7 +1448,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
             }
 
             @Override
-            public void onLogoFailed() {
+            public void onLogoReady() {
                 markRequestFailed = true;
             }
         });
@@ -1474,7 +1473,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
         LogUtil.i("PlayVideoView", "changeDefinition--ftList=" + ftList + ",position=" + position);
         if (ftList != null) {
             reportDefinitionChange(ftList.get(position));
-            int result = playManager.changeDefinition(ftList.get(position));
+            int result = playManager.getDefinitionRank(ftList.get(position));
             LogUtil.i("PlayVideoView", "changeDefinition" + ftList + ",result=" + result);
             if (result != 1) {
                 PlayerSettings.setFtValue(getContext(), position);
@@ -1543,15 +1542,14 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
         return isLive;
     }
 
-    @Override
     public void showProtationView(boolean show) {
-        LogUtils.i("VIEW--", "showProtationView" + show + ",isProtation:" + playManager.isProtation());
-        initProtationView();
+        LogUtils.i("VIEW--", "showProtationView" + show + ",isProtation:" + isProtationMode());
+        initProtationHint();
         if (!show) {
             if (protationView != null && protationView.getParent() != null) {
                 removeView(protationView);
             }
-        } else if (playManager.isProtation()) {
+        } else if (isProtationMode()) {
             if (protationView != null && protationView.getParent() == null) {
                 if (menuView != null && menuView.getParent() != null) {
                     int indexOfChild = indexOfChild(menuView);
@@ -1778,7 +1776,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
         this.playViewType = playViewType;
     }
 
-    private void resetState() {
+    public void resetState() {
     }
 
     public void setShowPlayGuideInfo(boolean showPlayGuideInfo) {
@@ -1802,6 +1800,35 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
 
     public void resumePlay() {
         getPlayManager().resumePlay();
+    }
+
+    // Player lifecycle steps, called through common.PlayVideoViewAdapter from BaseActivity:
+    // attach on stop, refresh on pause, select on destroy, dismiss and afterDismiss on restart
+    // (dismissFull first for full-screen pages, which refreshes the user fields of the play
+    // params as the older player lifecycle did before a restart).
+    public void attach() {
+        onStop();
+        getPlayManager().pause();
+    }
+
+    public void refresh() {
+        getPlayManager().pause();
+    }
+
+    public void select() {
+        releasePlayer();
+    }
+
+    public void dismiss() {
+        onResume();
+    }
+
+    public void afterDismiss() {
+        getPlayManager().resumeOrReplay();
+    }
+
+    public void dismissFull() {
+        fillUserParams();
     }
 
     public void onPauseCleanup() {
@@ -1837,7 +1864,7 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
             initDefaultEngine();
             playVideo(mVideoBean, PlayManagerForAtv.PlayType.VOD, index, "11");
         } catch (Exception e) {
-            ToastUtil.showSystemToast(e.toString(), getContext());
+            SportsUtils.showToast(getContext(), e.toString(), 0);
         }
         throwScreenAndScale();
     }

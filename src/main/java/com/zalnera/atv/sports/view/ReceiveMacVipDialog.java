@@ -77,9 +77,9 @@ public class ReceiveMacVipDialog extends Dialog {
         iSeeContainer = (FrameLayout) container.findViewById(ViewIdConstants.fl_i_see);
         ImageLoader.showPlaceholder(mainLayout, "", 0);
         FocusNavigator focusManager = new FocusNavigator(null, receiveLaterButton);
-        receiveLaterButton.bind(focusManager, container.findViewById(ViewIdConstants.v_border_btn_receive_later));
-        signInButton.bind(focusManager, container.findViewById(ViewIdConstants.v_border_btn_sign_in_and_receive));
-        iSeeButton.bind(focusManager, container.findViewById(ViewIdConstants.v_border_btn_i_see));
+        receiveLaterButton.bindBorder(focusManager, container.findViewById(ViewIdConstants.v_border_btn_receive_later));
+        signInButton.bindBorder(focusManager, container.findViewById(ViewIdConstants.v_border_btn_sign_in_and_receive));
+        iSeeButton.bindBorder(focusManager, container.findViewById(ViewIdConstants.v_border_btn_i_see));
         receiveLaterButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

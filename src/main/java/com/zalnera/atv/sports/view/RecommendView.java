@@ -229,15 +229,15 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.O
         }
 
         public void rebuildPositionInfo() {
-            synchronized (dataList) {
-                if (dataList == null || dataList.isEmpty() || positionInfo == null) {
+            synchronized (items) {
+                if (items == null || items.isEmpty() || positionInfo == null) {
                     return;
                 }
 
                 // 过滤下坐标信息
                 positionInfo.clear();
                 for (int i = 0; i < getItemCount(); i++) {
-                    Object item = dataList.get(i);
+                    Object item = items.get(i);
                     Pair<Integer, Integer> pair;
                     if (item != null) {
                         if (item instanceof RecommendVideos.ItemsBean) {
@@ -302,13 +302,13 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.O
                 PlayParamsBuilder playParamsBuilder = PlayParamsBuilder.create(RecommendView.this.getContext());
                 playParamsBuilder.setVideoId(bean.getVideoId());
                 playParamsBuilder.setEpisodeList(items);
-                playParamsBuilder.setPlayTitle(LogoCoverUtil.getCoverType(pageFrom));
+                playParamsBuilder.setSourceType(LogoCoverUtil.getCoverType(pageFrom));
                 playParamsBuilder.setPlayTitle(pageFrom);
                 playParamsBuilder.setSource("44");
                 playParamsBuilder.play();
                 BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_HIGHLIGHT);
 
-                Map<String, Object> obj2 = new HashMap();
+                Map<String, String> obj2 = new HashMap();
                 obj2.put("content_id", bean.getVideoId());
                 ClickStatReporter.sendPageClickEvent(RecommendView.this.getContext(), "" + VideoInfo.cachedTimeText + "" + VideoInfo.cachedDisplayText, "", "", obj2);
 

@@ -109,7 +109,7 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
                 // code are non-empty.
                 if(!TextUtils.isEmpty(error.msg) && !TextUtils.isEmpty(error.getErrorCode())) {
                     videoView.post(() -> {
-                        videoView.getPlayManager().getPlayerView().onError3(error.msg, error.getErrorCode(), true);
+                        videoView.getPlayManager().getPlayView().onError3(error.msg, error.getErrorCode(), true);
                     });
                 }
             }
@@ -153,7 +153,7 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
     }
 
     private void checkPlayIdInvalid() {
-        if (videoView.isPlayingState()) {
+        if (videoView.isPlaying()) {
             LogUtils2.logWarn("checkPlayIdInvalid isPlayingOrPreparing: true");
         } else {
             if (!ErrorMessages.isPositiveInt(playId)) {

@@ -104,7 +104,7 @@ public class TopicVideoView extends AdjustVideoLayout implements OnSelectionList
 					videoView.post(new Runnable() {
 						@Override
 						public void run() {
-							videoView.getPlayManager().getErrorPresenter().showError(error.msg,
+							videoView.getPlayManager().getPlayView().onError3(error.msg,
 									error.getErrorCode(), true) ;
 						}
 					});
@@ -135,8 +135,8 @@ public class TopicVideoView extends AdjustVideoLayout implements OnSelectionList
 							post(new Runnable() {
 								@Override
 								public void run() {
-									videoView.getPlayManager().resetPlayState();
-									videoView.getPlayManager().restartPlay();
+									videoView.getPlayManager().onPlayReset();
+									videoView.getPlayManager().restart();
 								}
 							});
 							if (videoViewListener != null) {
@@ -187,9 +187,9 @@ public class TopicVideoView extends AdjustVideoLayout implements OnSelectionList
 			@Override
 			public boolean onKeyEvent(KeyEvent event) {
 				LogUtils2.logDebug("TopicVideoView handleKeyEvent: " + event);
-				// While playing, if setupLayoutListener returns true, any key leaves full screen
+				// While playing, if isFullScreen returns true, any key leaves full screen
 				// and is consumed.
-				if (isVideoPlaying() && setupLayoutListener()) {
+				if (isVideoPlaying() && isFullScreen()) {
 					exitFullScreen();
 					//检测视频src id是否有效
 					checkPlayIdInvalid();
@@ -253,7 +253,7 @@ public class TopicVideoView extends AdjustVideoLayout implements OnSelectionList
 	 */
 	private void checkPlayIdInvalid() {
 		//检测视频的src id是否有效
-		boolean isPlayingOrPreparing = videoView.isPlayingState();
+		boolean isPlayingOrPreparing = videoView.isPlaying();
 		if (isPlayingOrPreparing) {
 			LogUtils2.logWarn("checkPlayIdInvalid isPlayingOrPreparing: " + isPlayingOrPreparing);
 		} else {
@@ -318,7 +318,7 @@ public class TopicVideoView extends AdjustVideoLayout implements OnSelectionList
 	}
 
 	public void pausePlayer() {
-		videoView.refreshLoadingText();
+		videoView.getPlayManager().pause();
 	}
 
 	public void resumePlayer() {
@@ -356,7 +356,7 @@ public class TopicVideoView extends AdjustVideoLayout implements OnSelectionList
 	public void updateSeekbarProgress() {
 		if (seekBar != null) {
 			if (playInfo != null) {
-				seekBar.setProgress(videoView.getPlayManager().getCurrentPosition());
+				seekBar.setProgress(videoView.getPlayManager().getProgress());
 			} else {
 				seekBar.setProgress(0);
 			}
@@ -375,8 +375,8 @@ public class TopicVideoView extends AdjustVideoLayout implements OnSelectionList
 	}
 
 	@Override
-	public void forwardSelection(String playId2, String streamFmt, int positionIndex) {
-		videoView.handleSelection(playId2, streamFmt, positionIndex);
+	public void showErrorMessage(String playId2, String streamFmt, int positionIndex) {
+		videoView.showErrorMessage(playId2, streamFmt, positionIndex);
 	}
 
 	@Override
@@ -389,7 +389,7 @@ public class TopicVideoView extends AdjustVideoLayout implements OnSelectionList
 	public void enterFullScreen() {
 		super.enterFullScreen();
 		videoView.setShowPlayGuideInfo(true);
-		if (!videoView.isAdShowing() && videoView.isPrepared()) {
+		if (!videoView.adPlaying && videoView.getPlayManager().isPrepared()) {
 			videoView.getPlayerStatus();
 		}
 		setOtherViewsVisible(false);

@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import fi.iki.elonen.NanoHTTPD;
 import com.zalnera.atv.sports.common.ActivityStack;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.common.utils.UriUtils;

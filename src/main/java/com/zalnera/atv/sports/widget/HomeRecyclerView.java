@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
@@ -272,7 +273,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
      * key-downs; neither moves focus. Always returns true.
      */
     private boolean handleUpKey(KeyEvent paramKeyEvent, final View view, boolean performing, boolean isScrolling) {
-        View localView = TvFocusFinder.getInstance().findNextFocus(this,this.findFocus(), View.FOCUS_UP);
+        View localView = FocusFinder.getInstance().findNextFocus(this,this.findFocus(), View.FOCUS_UP);
         // From the carousel play window, up never moves focus between items and goes straight to
         // the scroll or leave branch.
         if (findContainingViewHolder(findFocus()) instanceof HomeCarouselPlayWindowHolder){
@@ -329,7 +330,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
      * offset. Always returns true, so down is always consumed.
      */
     private boolean handleDownKey(KeyEvent paramKeyEvent, View paramView, boolean performing, boolean isScrolling) {
-        View localView = TvFocusFinder.getInstance().findNextFocus(this,findFocus(), View.FOCUS_DOWN);
+        View localView = FocusFinder.getInstance().findNextFocus(this,findFocus(), View.FOCUS_DOWN);
         if (findContainingViewHolder(findFocus()) instanceof HomeCarouselPlayWindowHolder){
             localView = null;
         }
@@ -381,7 +382,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
      */
     private boolean handleRightKey(KeyEvent paramKeyEvent, View child, boolean performing, boolean isScrolling) {
         boolean flag = false;
-        View focusChild = TvFocusFinder.getInstance().findNextFocus(this,findFocus(), View.FOCUS_RIGHT);
+        View focusChild = FocusFinder.getInstance().findNextFocus(this,findFocus(), View.FOCUS_RIGHT);
         if (!windowVip){
             if (focusChild != null) {
                 if (!performing && !isScrolling) {
@@ -530,7 +531,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
         if (null != child&&child.getId() == ViewIdConstants.carousel_root){
             return false;
         }
-        View localView = TvFocusFinder.getInstance().findNextFocus(this,findFocus(), View.FOCUS_LEFT);
+        View localView = FocusFinder.getInstance().findNextFocus(this,findFocus(), View.FOCUS_LEFT);
         if (!windowVip) {
             if (localView != null) {
                 if (!performing && !isScrolling) {

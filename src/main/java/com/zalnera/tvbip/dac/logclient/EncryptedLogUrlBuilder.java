@@ -1,6 +1,6 @@
 package com.zalnera.tvbip.dac.logclient;
 
-import com.zalnera.tvbip.dac.logclient.util.codec.ByteEncoder;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -66,7 +66,7 @@ class EncryptedLogUrlBuilder extends BaseLogUrlBuilder {
             bytes[i] = (byte)(bytes[i] + key[i % keyLen]);
         }
         
-        value = ByteEncoder.encodeToString(bytes);
+        value = Base64.encodeBase64String(bytes);
         return value;
     }
 }

@@ -13,6 +13,7 @@ public class VodDetailObjCms implements Serializable, BusinessError {
     private int code;
     private String message;
     private VodDetailCms data;
+    private boolean success;
 
     public int getCode() {
         return code;
@@ -40,5 +41,22 @@ public class VodDetailObjCms implements Serializable, BusinessError {
     @Override
     public String getErrorMsg() {
         return message;
+    }
+
+    /** ChannelDetailPresenterOld builds this answer itself from the older xml detail */
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String message) {
+        this.message = message;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public void setData(VodDetailCms data) {
+        this.data = data;
     }
 }

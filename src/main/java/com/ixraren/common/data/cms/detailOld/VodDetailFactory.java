@@ -212,7 +212,7 @@ public class VodDetailFactory extends HttpXmlFactoryBase<VodDetailObj> {
 	private CharacterObj characterObj;
 
 	@Override
-	protected VodDetailObj analysisContent( InputStream instream) throws IOException {
+	protected VodDetailObj analysisContent( InputStream instream) throws Exception {
 		// After the parse, a site whose total exceeds its parsed episode count has its full list
 		// fetched again. For example, total 40 with 20 parsed triggers a fetch. A site with no
 		// parsed episodes never triggers one. Only the first such site is handled, and that call

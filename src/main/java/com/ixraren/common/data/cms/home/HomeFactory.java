@@ -16,7 +16,7 @@ public class HomeFactory extends HttpJsonFactoryBase<ArrayList<HomeInfo>> {
 	}
 
 	@Override
-	protected ArrayList<HomeInfo> AnalysisData(JsonReader reader)
+	protected ArrayList<HomeInfo> analysisData(JsonReader reader)
 			throws IOException {
 
 		ArrayList<HomeInfo> list=new ArrayList<HomeInfo>(10);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ixraren.common.data.LocalFactoryBase;
-import com.ixraren.common.data.cms.home.HomeInfo$ContentType;
+import com.ixraren.common.data.cms.home.HomeInfo;
 import com.ixraren.common.data.cms.home.live.TelevisionLiveInfo;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class TVLiveCMSFactory extends LocalFactoryBase<TelevisionLiveInfo> {
         televisionLiveInfo.current_begin = cursor.getString(cursor.getColumnIndex("current_begin"));
         televisionLiveInfo.current_end = cursor.getString(cursor.getColumnIndex("current_end"));
         // No content type is stored, so every row read back is tagged as PLAYER content.
-        televisionLiveInfo.content_type = HomeInfo$ContentType.PLAYER;
+        televisionLiveInfo.content_type = HomeInfo.ContentType.PLAYER;
         return televisionLiveInfo;
     }
 

@@ -73,4 +73,16 @@ public class PlaylinkObj extends Video implements Serializable {
         this.title = title;
     }
 
+
+    /** the epg playlink2 element carries no pay flag */
+    @Override
+    public String getPay() {
+        return null;
+    }
+
+    /** the epg playlink2 element carries no vip flag */
+    @Override
+    public String getVip() {
+        return null;
+    }
 }

@@ -21,4 +21,11 @@ public abstract class Video implements Serializable {
 	public abstract String getVip();
 
 	public abstract String getPay();
+
+	/**
+	 * The entry's date; only the older detail's playlinks carry one.
+	 */
+	public String getDate() {
+		return null;
+	}
 }

@@ -34,7 +34,7 @@ public class FIFA2014Factory extends HttpJsonFactoryBase<CompetitionInfo> {
 	}
 	
 	@Override
-	protected CompetitionInfo AnalysisData(JsonReader reader) throws IOException {
+	protected CompetitionInfo analysisData(JsonReader reader) throws IOException {
 		
 		CompetitionInfo info = new CompetitionInfo();
 		

@@ -11,7 +11,7 @@ import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.data.sp.UserInfoFactory;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.MD5Utils;
-import com.ixraren.common.data.utils.ThreeDESUtil;
+import com.zalnera.atv.usercenter.util.ThreeDESUtil;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

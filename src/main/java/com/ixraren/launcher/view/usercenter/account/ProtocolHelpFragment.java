@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixraren.launcher.R;
-import com.ixraren.launcher.utils.AtvUtils;
+import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.launcher.utils.DisplayUtil;
 import com.ixraren.launcher.view.AsyncRoundedImageView;
 import com.ixraren.launcher.view.usercenter.account.detail.GetProtocolQRHttp;

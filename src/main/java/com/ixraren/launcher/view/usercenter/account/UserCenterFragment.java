@@ -27,8 +27,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.data.dac.ThirdPage;
@@ -351,9 +351,9 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
         LogUtils.d(TAG, "qrcodeUrl = " + UrlHost.getLoginUrl() + "/getUpQrcodeImage");
         if(accountUpdateQrImageView != null){
             showQRLoading(true);
-            Glide.with(this).load(qrcodeUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(new SimpleTarget<GlideDrawable>() {
+            Glide.with(this).load(qrcodeUrl).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation anim) {
+                public void onResourceReady(Drawable glideDrawable, Transition<? super Drawable> anim) {
                     LogUtils.d("get qrcode bitmap suc____");
                     if(glideDrawable != null) {
                         hideLoadError();
@@ -365,9 +365,9 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
                 }
 
                 @Override
-                public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                    super.onLoadFailed(e, errorDrawable);
-                    LogUtils.d("get qrcode bitmap onLoadFailed---e=" +e);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
+                    LogUtils.d("get qrcode bitmap onLoadFailed");
                     showLoadError(TVSportsUtils.getResultErrorString("0111", "图片加载失败"));
                 }
             });

@@ -16,7 +16,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.androidtv.tvplayer.player.util.StrUtils;
 import com.ixraren.common.data.db.history.HistoryChannelInfo;
 import com.ixraren.common.data.dp.videoUpdateinfo.VideoUpdateInfo;
 import com.ixraren.common.data.utils.LogUtils;
@@ -266,7 +265,7 @@ public class HistoryItemView extends BaseListItemView implements
                 } else {
                     bgDrawableId = R.drawable.history_bookmark_blue;
                     String contents = updateInfo.getEpg_videoStatusContents();
-                    if (StrUtils.isNumeric(contents)) {
+                    if (com.ixraren.common.data.utils.CommonUtils.isNumeric(contents)) {
                         text = mContext.getString(R.string.history_item_update_to_episode, contents);
                     } else {
                         text = mContext.getString(R.string.history_item_update_to, contents);

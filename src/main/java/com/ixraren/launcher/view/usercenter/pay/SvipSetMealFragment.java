@@ -1,5 +1,6 @@
 package com.ixraren.launcher.view.usercenter.pay;
 
+import android.os.Parcelable;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -81,8 +82,8 @@ public class SvipSetMealFragment extends Fragment {
                     Intent intent = new Intent(getContext(), UserPayActivity.class);
                     // bean is a fresh local on each pass, so every tile's listener sends its own
                     // package.
-                    intent.putExtra("set_meal_detail", bean);
-                    intent.putExtra("vod_price_info", vodPriceInfo);
+                    intent.putExtra("set_meal_detail", (Parcelable) bean);
+                    intent.putExtra("vod_price_info", (Parcelable) vodPriceInfo);
                     intent.putExtra("svip_free", svipFree);
                     intent.putExtra("from_channel", fromChannel);
                     intent.putExtra("channel_id", channelID);

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.androidtv.tvplayer.player.util.StrUtils;
 import com.ixraren.common.data.db.store.StoreChannelInfo;
 import com.ixraren.common.data.dp.videoUpdateinfo.VideoUpdateInfo;
 import com.ixraren.common.data.utils.LogUtils;
@@ -130,7 +129,7 @@ public class StoreItemView extends BaseListItemView {
 					String content = updateInfo.getEpg_videoStatusContents();
 					// A numeric status gets the episode-number wording. Any other text is shown
 					// with the plain "update to" wording.
-					if (StrUtils.isNumeric(content)) {
+					if (com.ixraren.common.data.utils.CommonUtils.isNumeric(content)) {
 						text = mContext.getString(R.string.store_item_update_to_episode, content);
 					} else {
 						text = mContext.getString(R.string.store_item_update_to, content);

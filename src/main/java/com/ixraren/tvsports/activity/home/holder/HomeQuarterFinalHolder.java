@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.cnsa.CnsaReporter;
 import com.ixraren.tvsports.model.homenew.holder.HomeKnockoutDataWrapper;
@@ -200,9 +200,9 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
             }else{
                 first_score.setText(matchResult1);
             }
-            Date date = DateUtil2.parseDate(firstItem.getMatch_datetime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils2.parse(firstItem.getMatch_datetime(), "yyyy-MM-dd HH:mm:ss");
             if (date != null) {
-                String strDate = DateUtil2.formatDate(date, "MM月dd日 HH:mm");
+                String strDate = DateUtils2.format2(date, "MM月dd日 HH:mm");
                 first_date.setText(strDate);
                 // A leg dated after currentDate swaps its score for the not-started frame.
                 if (date.after(currentDate)) {
@@ -239,9 +239,9 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
                     second_score.setText(result2);
                 }
 
-                date = DateUtil2.parseDate(secondItem.getMatch_datetime(), "yyyy-MM-dd HH:mm:ss");
+                date = DateUtils2.parse(secondItem.getMatch_datetime(), "yyyy-MM-dd HH:mm:ss");
                 if (date != null) {
-                    String strDate = DateUtil2.formatDate(date, "MM月dd日 HH:mm");
+                    String strDate = DateUtils2.format2(date, "MM月dd日 HH:mm");
                     second_date.setText(strDate);
                     if (date.after(currentDate)) {
                         //赛程未开始
@@ -268,9 +268,9 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
                 laySecond.setVisibility(View.VISIBLE);
             }
         } else {
-            Date date = DateUtil2.parseDate(fixtureItem.getMatch_datetime(), "yyyy-MM-dd HH:mm:ss");
+            Date date = DateUtils2.parse(fixtureItem.getMatch_datetime(), "yyyy-MM-dd HH:mm:ss");
             if (date != null) {
-                String strDate = DateUtil2.formatDate(date, "MM月dd日 HH:mm");
+                String strDate = DateUtils2.format2(date, "MM月dd日 HH:mm");
                 date_quarter_final.setText(strDate);
             } else {
                 date_quarter_final.setText(R.string.time_to_be_determined);

@@ -15,8 +15,8 @@ import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDataBean;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDetailDataBean;
 import com.ixraren.tvsports.model.homenew.holder.HomeRaceDataWrapper;
-import com.ixraren.tvsports.model.toplist.GoalAssistListData;
-import com.ixraren.tvsports.model.toplist.ScoreTopListData;
+import com.zalnera.atv.common.bean.sport.toplist.GoalAssistListData;
+import com.zalnera.atv.common.bean.sport.toplist.ScoreTopListData;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.widget.ShimmerView;
 

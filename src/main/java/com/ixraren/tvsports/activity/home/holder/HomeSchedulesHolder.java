@@ -18,7 +18,7 @@ import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.utils.AppConfig2;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.DateUtil;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
@@ -558,7 +558,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
 
         long startTime = -1;
         long endTime = -1;
-        long nowTime = DateUtil2.getNowTime();
+        long nowTime = DateUtils2.currentTimeMillis();
 
         for (GameItem item : games) {
             long startTempTime = item.startTime - nowTime;

@@ -14,7 +14,7 @@ import com.ixraren.tvsports.activity.pay.BaseProgramPayActivity;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.pay.Product;
 import com.ixraren.tvsports.common.pay.PayQuery;
-import com.ixraren.tvsports.common.utils.DateUtil2;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -272,7 +272,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
         Date serverDate = new Date(time);
         // Only the day survives formatting, so monthsBetween compares calendar days and ignores
         // the time of day.
-        return DateUtil2.formatDate(serverDate, "yyyy年M月d日");
+        return DateUtils2.format2(serverDate, "yyyy年M月d日");
     }
 
 

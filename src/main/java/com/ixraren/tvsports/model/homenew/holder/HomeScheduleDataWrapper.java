@@ -127,7 +127,7 @@ public class HomeScheduleDataWrapper extends HomeItemDataBaseWrapper<HomeNavigat
             dates.add(new VipDateAdapter.DateItem(iterator.next()));
         }
         if (!dates.isEmpty()) {
-            dates.get(dates.size() - 1).setLast(true);
+            dates.get(dates.size() - 1).setDividerHidden(true);
 
         }
         return dates;

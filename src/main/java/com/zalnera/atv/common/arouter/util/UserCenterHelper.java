@@ -2,7 +2,7 @@ package com.zalnera.atv.common.arouter.util;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
-import com.zalnera.atv.common.arouter.ARouterPath;
+import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.utils.LogUtil;
 
 public class UserCenterHelper {
@@ -11,7 +11,7 @@ public class UserCenterHelper {
         // and only logged.
         IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
         if (userCenterService != null) {
-            userCenterService.openPageByPath(ARouterPath.USER_CENTER_ACTIVITY);
+            userCenterService.autoLogin(BaseApplication.sContext);
         } else {
             LogUtil.error("IUserCenterService服务获取失败");
         }

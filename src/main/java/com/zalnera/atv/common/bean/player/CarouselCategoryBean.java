@@ -13,21 +13,30 @@ public class CarouselCategoryBean {
     }
 
     public static class DataBean {
+        private List<DataBeanX.RollCataBean> rollCata;
+        private boolean show_data;
 
+        public List<DataBeanX.RollCataBean> getRollCata() {
+            return rollCata;
+        }
+
+        public boolean isShow_data() {
+            return show_data;
+        }
     }
 
     public static class DataBeanX {
 
         public static class RollCataBean {
             private List<CarouselCategoryBean.DataBeanX.RollCataBean.DataBean> data;
-            private String id;
+            private int id;
             private String title;
 
             public List<CarouselCategoryBean.DataBeanX.RollCataBean.DataBean> getData() {
                 return data;
             }
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

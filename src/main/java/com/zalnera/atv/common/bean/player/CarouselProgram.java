@@ -1,5 +1,6 @@
 package com.zalnera.atv.common.bean.player;
 
+import java.util.List;
 
 /**
  * Response bean (filled by Gson).
@@ -12,19 +13,9 @@ public class CarouselProgram {
     }
 
     public static class DataBean {
-        private String rollCata;
-        private boolean show_data;
-        private String videoList;
+        private List<VideoListBean> videoList;
 
-        public String getRollCata() {
-            return rollCata;
-        }
-
-        public boolean isShow_data() {
-            return show_data;
-        }
-
-        public String getVideoList() {
+        public List<VideoListBean> getVideoList() {
             return videoList;
         }
 

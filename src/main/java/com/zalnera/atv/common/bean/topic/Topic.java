@@ -1,5 +1,7 @@
 package com.zalnera.atv.common.bean.topic;
 
+import com.zalnera.atv.common.bean.home.HomeTemplateBean;
+
 import java.util.List;
 
 /**
@@ -45,9 +47,5 @@ public class Topic {
 
     public String getTopic_id() {
         return topic_id;
-    }
-
-    public static class HomeTemplateBean {
-
     }
 }

@@ -86,9 +86,10 @@ public class FocusHelper
         return this.expandFocus;
     }
 
+    // The holders find the focus texts in the layer layout
     @Override
     public View getFocusView() {
-        return this.focusView;
+        return getLayoutView();
     }
 
     @Override

@@ -74,7 +74,7 @@ public class FocusManager {
     }
 
     /**
-     * The delegate's extra layout (and the shadow view) are shown inside a focused ViewGroup and
+     * The delegate's extra layout (its focus view) is shown inside a focused ViewGroup and is
      * removed on focus loss.
      */
     private void attachLayout(View view, FocusDelegate delegate, boolean hasFocus) {

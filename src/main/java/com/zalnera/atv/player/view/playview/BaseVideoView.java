@@ -205,7 +205,7 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
                     // A timeout is treated like the ad finishing, which ends the boot ad for the
                     // listener.
                     if (viewRef.get().bootAdCallback != null) {
-                        viewRef.get().bootAdCallback.onHide();
+                        viewRef.get().bootAdCallback.onPlayPaused();
                     }
                     break;
                 default:
@@ -229,13 +229,13 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
         }
 
         @Override
-        public void onShow() {
+        public void onHide() {
             Log.e("sdsdsdsd", "bootAdStarted");
             LogUtil.debug(tag, "adStarted");
         }
 
         @Override
-        public void onPlayPaused() {
+        public void onPlayFinished() {
 
             Log.e("sdsdsdsd", "bootAdError");
             if (bootAdListener != null) {
@@ -244,7 +244,7 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
         }
 
         @Override
-        public void onHide() {
+        public void onPlayPaused() {
             Log.e("sdsdsdsd", "bootAdFinished");
             if (bootAdListener != null) {
                 bootAdListener.onCompleted();
@@ -252,7 +252,7 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
         }
 
         @Override
-        public void onPlayFinished() {
+        public void onShow() {
             Log.e("sdsdsdsd", "bootAdSkip");
             if (bootAdListener != null) {
                 bootAdListener.onCompleted();

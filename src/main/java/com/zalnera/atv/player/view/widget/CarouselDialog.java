@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnera.atv.common.base.BaseApplication;
-import com.zalnera.atv.common.prefs.PlayerPrefs;
+import com.zalnera.atv.common.util.PlayerSettings;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.player.ResourceIds;
 
@@ -72,7 +72,7 @@ public class CarouselDialog extends Dialog {
 		selectBox=(ImageView) content.findViewById(ResourceIds.IdRes.image_select);
 		// The box state is reloaded from prefs on each inflate, so it matches what the last click
 		// saved.
-		selected = PlayerPrefs.isHomeSelected(context);
+		selected = PlayerSettings.isBootUp(context);
 		if (selected) {
 			selectBox.setBackgroundResource(ResourceIds.DrawableRes.player_select_box_white);
 		} else {
@@ -149,7 +149,7 @@ public class CarouselDialog extends Dialog {
 			// Each click flips the state and saves it at once, with no separate confirm step. The
 			// blue drawables are used because the clicked button holds focus.
 			selected = !selected;
-			PlayerPrefs.setHomeSelected(context,selected);
+			PlayerSettings.setBootUp(context,selected);
 			if (selected) {
 				//设置成首页复选框焦点选中状态
 				selectBox.setBackgroundResource(ResourceIds.DrawableRes.player_select_box_blue);

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.zalnera.atv.player.ResourceIds;
 import com.zalnera.atv.player.manager.PlayManager;
 import com.zalnera.atv.player.view.controlview.menucontrol.BaseMenuControlView;
-import com.ixraren.protocols.utils.SizeUtil;
+import com.ixraren.ottplayer.protocols.utils.SizeUtil;
 
 public class PlayMenuView extends RelativeLayout {
 

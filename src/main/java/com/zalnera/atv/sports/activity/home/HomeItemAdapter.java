@@ -724,9 +724,9 @@ public class HomeItemAdapter extends BaseRecyclerAdapter<HomeItemDataBaseWrapper
                 // Home page clicks go to the home log, and every other page type goes to the
                 // competition log.
                 if (isHome) {
-                    HomeKeyLog.logItemClick(dataPackageBase.getScreenIndex(), config, itemView, itemData, mCurTime);
+                    HomeKeyLog.trackHomeContentClick(dataPackageBase.getScreenIndex(), config, itemView, itemData, mCurTime);
                 } else {
-                    CompeteKeyLog.logItemClick(config, dataPackageBase.getScreenIndex(), itemView, itemData, mCurTime);
+                    CompeteKeyLog.trackCompeteContentClick(config, dataPackageBase.getScreenIndex(), itemView, itemData, mCurTime);
                 }
                 return;
             }

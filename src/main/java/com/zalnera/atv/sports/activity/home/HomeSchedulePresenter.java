@@ -110,7 +110,7 @@ public class HomeSchedulePresenter implements ThreeDayScheduleView {
     }
 
     @Override
-    public void onScheduleLoaded(List<GameItem> data) {
+    public void showSchedule(List<GameItem> data) {
         // A null pair or a missing view falls back to the stored copy instead of the fresh data.
         // The copy is saved only after the refresh, and it is saved unfiltered.
         Pair<Integer, List<GameItem>> pair = GameScheduleUtil.filterScheduleGames(data);
@@ -123,14 +123,14 @@ public class HomeSchedulePresenter implements ThreeDayScheduleView {
     }
 
     @Override
-    public void onScheduleFailed() {
+    public void showEmpty() {
 
         // Failure and error both show the last saved schedule, if there is one.
         restoreSchedule();
     }
 
     @Override
-    public void onScheduleError() {
+    public void showError() {
         restoreSchedule();
     }
 

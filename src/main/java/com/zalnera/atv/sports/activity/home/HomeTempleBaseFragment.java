@@ -279,15 +279,15 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     }
 
     /**
-     * Transparent mode always switches the carousel off. Index 1 switches it on, and any other
-     * index leaves it unchanged.
+     * While the tab bar holds focus the page's auto focus is off. Index 1 switches it on, and any
+     * other index leaves it unchanged.
      */
     private void updateAdapterVisibility() {
         if (getActivity() != null && getActivity() instanceof HomeActivity) {
-            if (((HomeActivity) getActivity()).isTransparentMode()) {
-                adapter.setCarouselActive(false);
+            if (((HomeActivity) getActivity()).isTabBarFocused()) {
+                adapter.setAutoFocusEnabled(false);
             } else if (getInactivityIndex() == 1) {
-                adapter.setCarouselActive(true);
+                adapter.setAutoFocusEnabled(true);
             }
         }
     }
@@ -415,7 +415,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             // Reads the field directly, not getInactivityIndex(), so it is still -3 until the
             // getter has run once.
             if (getActivity() != null && getActivity() instanceof HomeActivity && inactivityIndex == 0) {
-                if (((HomeActivity) getActivity()).isPlayerWindowed()) {
+                if (((HomeActivity) getActivity()).isScrollLocked()) {
                     ((HomeActivity) getActivity()).resetPlayerFocus(true);
                 } else if (getActivity() instanceof HomeActivity) {
                     ((HomeActivity) getActivity()).resetPlayerPosition(this);
@@ -646,10 +646,11 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
         super.onResume();
         LogUtils2.logDebug("onResume:" + getInactivityIndex() + ",isVisibleToUser:" + userVisible + ",viewInited:" + viewInited);
         updateVisibilityState();
-        // Consumes the activity's pending back-to-top only for the home page with index 1.
+        // Consumes the activity's data-ready state (set when the tab pages are built, cleared in
+        // onStop) only for the home page with index 1.
         if (getPageType() == 1 && getInactivityIndex() == 1 &&
-                ((HomeActivity) getActivity()).isBackToTopPending()) {
-            ((HomeActivity) getActivity()).setBackToTopPending(false);
+                ((HomeActivity) getActivity()).isDataReady()) {
+            ((HomeActivity) getActivity()).setDataReady(false);
             scrollToTop();
         }
     }
@@ -695,10 +696,10 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             // The tab-switching state is handed to the adapter only for index 0, then cleared on
             // the activity, so it is applied once.
             if (getInactivityIndex() == 0 && ((HomeActivity) getActivity()).isTabSwitching()) {
-                adapter.setTabSwitchingState(true);
+                adapter.setFocusRequested(true);
                 ((HomeActivity) getActivity()).setTabSwitching(false);
             }
-            transparent = ((HomeActivity) getActivity()).isTransparentMode();
+            transparent = ((HomeActivity) getActivity()).isTabBarFocused();
         }
 
         adapter.setConfig(pageParams, transparent);

@@ -1,7 +1,7 @@
 package com.zalnera.atv.sports.activity.home;
 
 import com.zalnera.atv.sports.common.utils.LogUtils2;
-import com.zalnera.atv.sports.common.utils.TimeUtils;
+import com.zalnera.atv.sports.common.utils.CacheUtil;
 import com.zalnera.atv.sports.model.homenew.holder.HomeKnockoutDataWrapper;
 import com.zalnera.atv.sports.model.schedule.KnockoutSchedule;
 import com.zalnera.atv.sports.sender.DefaultCallback;
@@ -32,7 +32,7 @@ public class KnockoutScheduleCallback extends DefaultCallback<KnockoutSchedule> 
         // uses server time, not the device clock.
         if (result != null) {
             LogUtils2.logDebugTagged("HomeTempleBaseFragment","set knockout cache , key = " + cacheKey);
-            result.setUpdateTime(TimeUtils.getServerTime());
+            result.setUpdateTime(CacheUtil.getServerTime());
         }
     }
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zalnera.atv.common.crypto.codec.hash.digest.DigestHelper;
+import org.apache.commons.codec.digest.DigestUtils;
 import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.sports.R;
 import com.zalnera.atv.sports.activity.BaseActivity;
@@ -95,9 +95,9 @@ public class SelectPackageActivity extends BaseActivity {
         videoType = intent.getIntExtra("video_type", -1);
         product = intent.getParcelableExtra("product_info");
         if (null != product) {
-            count = product.getCount();
+            count = product.getSportsTicketCount();
             productId = product.title;
-            productFlags = product.getFlags();
+            productFlags = product.getPayFlags();
             maxCount = product.ticketCount;
         }
     }
@@ -491,7 +491,7 @@ public class SelectPackageActivity extends BaseActivity {
         String productId = this.productId;
         String signTmp = "OTT-sports" + "&" + userName + "&"
                 + tmp + "&" + AppKeys.getActiveSecretKey();
-        String sign = DigestHelper.digestHex(signTmp);
+        String sign = DigestUtils.md5Hex(signTmp);
 
         String businessType;
         String businessId;

@@ -9,7 +9,7 @@ import com.zalnera.atv.sports.ColorRes;
 import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.common.AsyncExecutor;
 import com.zalnera.atv.sports.common.SportsApplication;
-import com.zalnera.atv.sports.common.utils.FileUtils2;
+import com.zalnera.atv.common.utils.Md5Utils;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 
 import java.io.File;
@@ -90,7 +90,7 @@ public class ImageDiskCache {
             try {
                 LogUtils2.logDebugTagged("ImageDiskCache", "开始保存图片 " + imgPath);
                 // 下载图片
-                File targetFile = Glide.with(context).a(url).b(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                File targetFile = Glide.with(context).download(url).submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                 if (targetFile == null) {
                     return;
                 }
@@ -98,7 +98,7 @@ public class ImageDiskCache {
                 if (cacheFile.exists()) {
                     // Identical content leaves the cached file untouched; a null hash for the
                     // cached file always forces a rewrite.
-                    if (FileUtils2.getFileHash(cacheFile)!=null && FileUtils2.getFileHash(cacheFile).equals(FileUtils2.getFileHash(targetFile))) {
+                    if (Md5Utils.md5File(cacheFile)!=null && Md5Utils.md5File(cacheFile).equals(Md5Utils.md5File(targetFile))) {
                         LogUtils2.logDebugTagged("ImageDiskCache", "新老图片相同 不更新");
                         return;
                     } else {
@@ -214,7 +214,7 @@ public class ImageDiskCache {
             Drawable[] imageDrawable = new Drawable[1];
             AsyncExecutor.execute(() -> {
                 try {
-                    imageDrawable[0] = Glide.with(context).d().a(new File(imagePath)).K().get();
+                    imageDrawable[0] = Glide.with(context).asDrawable().load(new File(imagePath)).submit().get();
                 } catch (Exception e) {
                     LogUtils2.logErrorToFile("ImageDiskCache", "getCacheImage", e);
                 } finally {

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 class LineReader implements Closeable {
 	private final Charset charset;
@@ -111,8 +112,8 @@ class LineReader implements Closeable {
 		if (bufferSize < 0) {
 			throw new IllegalArgumentException("capacity <= 0");
 		}
-		// Any charset other than Encodings.UTF_8 is rejected.
-		if (!charset.equals(Encodings.UTF_8)) {
+		// Any charset other than UTF-8 is rejected.
+		if (!charset.equals(StandardCharsets.UTF_8)) {
 			throw new IllegalArgumentException("Unsupported encoding");
 		}
 

@@ -36,4 +36,9 @@ public class CornerUtil {
                 return false;
         }
     }
+
+    /** A video's pay flag: "1" is a pay video, anything else (null too) is free. */
+    public static boolean needPay(String pay) {
+        return "1".equals(pay);
+    }
 }

@@ -48,7 +48,7 @@ public class DialogUtils {
         dialog.setContentText("内容加载失败");
         dialog.setCancelText("返回");
         dialog.setCancelListener(cancelCallback);
-        dialog.showDialog();
+        dialog.show();
         return dialog;
     }
 
@@ -165,7 +165,7 @@ public class DialogUtils {
         dialog.setCancelText(cancelText);
         dialog.setSureListener(confirmCallback);
         dialog.setCancelListener(cancelCallback);
-        dialog.showDialog();
+        dialog.show();
         return dialog;
     }
 
@@ -181,7 +181,7 @@ public class DialogUtils {
         dialog.setContentText(context.getString(TextResourceIds.vip_cancle_apple_monthly));
         dialog.setCancelText(context.getString(TextResourceIds.vip_cancle_apple_get));
         dialog.setCancelListener(cancelCallback);
-        dialog.showDialog();
+        dialog.show();
         return dialog;
     }
 

@@ -8,7 +8,7 @@ import android.animation.PropertyValuesHolder;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.ixraren.ottplayer.protocols.utils.CubicBezierInterpolator;
+import com.ixraren.launcher.base.CubicBezierInterpolator;
 
 /**
  * 焦点动画

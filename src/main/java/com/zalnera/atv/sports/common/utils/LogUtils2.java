@@ -22,6 +22,10 @@ public final class LogUtils2 {
         logDebugTagged(null, msg);
     }
 
+    public static void logDebug(String tag, String msg) {
+        logDebugTagged(tag, msg);
+    }
+
     public static void logErrorTagged(String tag, String msg) {
         logErrorToFile(tag, msg, null);
     }
@@ -113,6 +117,10 @@ public final class LogUtils2 {
 
     public static void logWarn(String msg) {
         logInfoTagged(null, msg);
+    }
+
+    public static void logWarn(String tag, String msg) {
+        logWarnTagged(tag, msg);
     }
 
     public static void logInfoTagged(String tag, String msg) {

@@ -8,6 +8,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Hashtable;
@@ -34,7 +35,7 @@ public class QrCodeUtil {
             Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 
-            BitMatrix martix = new QrCodeWriter().encode(text, BarcodeFormat.QR_CODE, wmh, hmh, hints);
+            BitMatrix martix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, wmh, hmh, hints);
             int width = wmh;
             int height = hmh;
 

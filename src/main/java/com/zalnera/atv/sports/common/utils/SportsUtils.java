@@ -257,7 +257,7 @@ public class SportsUtils {
       String deviceData = deviceId + androidId + serial + macAddress;
       // If all four sources are empty, the hash is taken over the cached value instead. The result
       // is always 40 lowercase hex characters, or null when SHA-1 is unavailable.
-      return sha1Hex(deviceData.length() == 0 ? new SysCacheFactory(context).getCachedValue() : deviceData);
+      return sha1Hex(deviceData.length() == 0 ? new SysCacheFactory(context).getRandomUUID() : deviceData);
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
       return null;
@@ -711,5 +711,28 @@ public class SportsUtils {
     }
 
     return isExist;
+  }
+
+  /**
+   * Inserts c at index in str, counted from the start, or from the end when fromStart is false
+   * (as TVSportsUtils.stringAddChar). A string not longer than index is returned unchanged.
+   */
+  public static String insertCharAt(String str, boolean fromStart, int index, char c) {
+    char[] arr = str.toCharArray();
+    int len = arr.length;
+    if (len > index) {
+      if (!fromStart) {
+        index = len - index;
+      }
+      StringBuilder sb = new StringBuilder();
+      for (int i = 0; i < len; i++) {
+        if (index == i) {
+          sb.append(c);
+        }
+        sb.append(arr[i]);
+      }
+      str = sb.toString();
+    }
+    return str;
   }
 }

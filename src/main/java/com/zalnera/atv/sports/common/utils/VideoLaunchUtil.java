@@ -89,18 +89,18 @@ public class VideoLaunchUtil {
         if (videoInfo == null) {
             return;
         }
-        // Checked before the channel test, so a duration of 12 with no f and no d does nothing at
+        // Checked before the channel test, so a duration of 12 with no section id and no match id does nothing at
         // all, even when a channel id is present.
-        if (videoInfo.getDuration() == 12 && TextUtils.isEmpty(videoInfo.f) && TextUtils.isEmpty(videoInfo.d)) {
+        if (videoInfo.getDuration() == 12 && TextUtils.isEmpty(videoInfo.sectionId) && TextUtils.isEmpty(videoInfo.sdspMatchId)) {
             //纪要没有url的video，不做跳转。
             return;
         }
-        // With no f, d or channel id, only a toast can follow. Status 11 shows the not-started
+        // With no section id, match id or channel id, only a toast can follow. Status 11 shows the not-started
         // text, 13 shows the no-playback text, and any other status does nothing.
-        if (TextUtils.isEmpty(videoInfo.f) && TextUtils.isEmpty(videoInfo.d) && (TextUtils.isEmpty(videoInfo.getChannelId()))) {
+        if (TextUtils.isEmpty(videoInfo.sectionId) && TextUtils.isEmpty(videoInfo.sdspMatchId) && (TextUtils.isEmpty(videoInfo.getChannelId()))) {
             //未开始或已结束，不执行播放
-            long startMills = DateTimeUtils.parseDateTimeMillis(videoInfo.n);
-            long endMills = DateTimeUtils.parseDateTimeMillis(videoInfo.o);
+            long startMills = DateTimeUtils.parseDateTimeMillis(videoInfo.startTime);
+            long endMills = DateTimeUtils.parseDateTimeMillis(videoInfo.endTime);
             int status = MatchStatusUtil.getMatchStatus(startMills, endMills);
 
             if (status == 11) {
@@ -108,14 +108,14 @@ public class VideoLaunchUtil {
             } else if (status == 13) {
                 SportsUtils.showToast(context, context.getResources().getString(TextResourceIds.no_playback), Toast.LENGTH_SHORT);
             }
-        } else if (TextUtils.isEmpty(videoInfo.f) && TextUtils.isEmpty(videoInfo.d)) {
+        } else if (TextUtils.isEmpty(videoInfo.sectionId) && TextUtils.isEmpty(videoInfo.sdspMatchId)) {
             //直接播放直播
             PlayParamsBuilder builder = PlayParamsBuilder.create(context);
             builder.setVideoId(videoInfo.getChannelId());
             builder.play();
-        } else if ((!TextUtils.isEmpty(videoInfo.f) || !TextUtils.isEmpty(videoInfo.d)) &&
-                videoInfo.q) {
-            TVDetailActivity.startWithSectionMatch(context, videoInfo.f, videoInfo.d, f_type, launch_time);
+        } else if ((!TextUtils.isEmpty(videoInfo.sectionId) || !TextUtils.isEmpty(videoInfo.sdspMatchId)) &&
+                videoInfo.playHighlights) {
+            TVDetailActivity.startWithSectionMatch(context, videoInfo.sectionId, videoInfo.sdspMatchId, f_type, launch_time);
         } else {
             TVDetailActivity.startWithVideo(context, videoInfo, f_type, launch_time);
         }
@@ -284,7 +284,7 @@ public class VideoLaunchUtil {
             }
             // Fields that were never read are passed as "" or 0, never null.
             String elementTitle = mHomeNavigationScreenItemDetailDataBean.getElement_title();
-            HomeVideoLayout.PlayParams.Builder playBuilder = new HomeVideoLayout.PlayParams.Builder();
+            HomeVideoLayout.PlayParams.PlayParamsBuilder playBuilder = new HomeVideoLayout.PlayParams.PlayParamsBuilder();
             playBuilder.setDefaultCarouselId(carouselId);
             playBuilder.setPlayStartTime(startTime);
             playBuilder.setPlayEndTime(endTime);

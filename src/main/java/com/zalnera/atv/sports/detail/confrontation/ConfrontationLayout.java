@@ -219,13 +219,13 @@ public class ConfrontationLayout extends LinearLayout {
             rankingLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((TVDetailFragment) ((TVDetailActivity) context).pageFragments.get(0)).showDataAnalysis(true,2,"1");
+                    ((TVDetailFragment) ((TVDetailActivity) context).pageFragments.get(0)).loadDataAnalysis(true,2,"1");
                 }
             });
             confrontationLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((TVDetailFragment) ((TVDetailActivity) context).pageFragments.get(0)).showDataAnalysis(true,2,"1");
+                    ((TVDetailFragment) ((TVDetailActivity) context).pageFragments.get(0)).loadDataAnalysis(true,2,"1");
                 }
             });
         }else{

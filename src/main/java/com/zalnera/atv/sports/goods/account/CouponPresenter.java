@@ -56,7 +56,7 @@ public class CouponPresenter implements CouponActions {
         // afterwards. Call this after setParams so deviceId is set, since a null field is appended
         // as the text "null". Input shape: "OTT-sports&<userId>&<deviceId>&<key>". The result is
         // sent by consumeCoupon2.
-        this.signature = com.zalnera.atv.common.k.a.a.g.a_2.c(new StringBuffer()
+        this.signature = org.apache.commons.codec.digest.DigestUtils.md5Hex(new StringBuffer()
                 .append("OTT-sports")
                 .append("&")
                 .append(this.userId)
@@ -111,7 +111,7 @@ public class CouponPresenter implements CouponActions {
                     }
                 }, "OTT-sports", couponSignature, userId, "10");
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserCouponCountBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<UserCouponCountBean>() {
                                        @Override
                     public void accept(UserCouponCountBean rootProductDisplayBean) {
                         view.showCouponCount(rootProductDisplayBean);
@@ -136,7 +136,7 @@ public class CouponPresenter implements CouponActions {
                         }
                     }
                 });
-        disposables.b(loadProductDisposable);
+        disposables.add(loadProductDisposable);
     }
 
     /**
@@ -151,7 +151,7 @@ public class CouponPresenter implements CouponActions {
         this.userId = phoneNumber;
         // Signed over the third argument, which is the stored userId: "OTT-sports&<userId>&<key>".
         // loadCouponCount sends this value.
-        couponSignature = com.zalnera.atv.common.k.a.a.g.a_2.c(new StringBuffer()
+        couponSignature = org.apache.commons.codec.digest.DigestUtils.md5Hex(new StringBuffer()
                 .append("OTT-sports")
                 .append("&")
                 .append(phoneNumber)
@@ -233,7 +233,7 @@ public class CouponPresenter implements CouponActions {
                     }
                 }, "atv", "OTT-sports", orderId, couponCode, payType, signature, userId, URLEncoder.encode(extraParams.toString()), deviceId);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<ConsumeCouponBean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ConsumeCouponBean>() {
                                        @Override
                     public void accept(ConsumeCouponBean rootProductDisplayBean) {
                         // Nothing is shown once the view has no context.
@@ -283,7 +283,7 @@ public class CouponPresenter implements CouponActions {
                         }
                     }
                 });
-        disposables.b(loadProductDisposable);
+        disposables.add(loadProductDisposable);
     }
 
 

@@ -87,7 +87,7 @@ public class DisplayProductLoader implements ProductLoader{
                 }, categoryId, sectionId, AtvUtils.getUserName(), AtvUtils.getUserToken(), AppKeys.appVersion);
 
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<ProductDisplayBean>() {
                     @Override
                     public void accept(ProductDisplayBean rootProductDisplayBean) {
@@ -128,6 +128,6 @@ public class DisplayProductLoader implements ProductLoader{
                         }
                     }
                 });
-        disposables.b(loadProductDisposable);
+        disposables.add(loadProductDisposable);
     }
 }

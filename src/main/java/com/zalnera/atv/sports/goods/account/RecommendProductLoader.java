@@ -92,7 +92,7 @@ public class RecommendProductLoader implements ProductLoader{
                 }, categoryId, sectionId, AtvUtils.getUserName(), AtvUtils.getUserToken(), AppKeys.appVersion);
 
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).subscribe(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<ProductDisplayBean>() {
                     @Override
                     public void accept(ProductDisplayBean rootProductDisplayBean) {
@@ -134,7 +134,7 @@ public class RecommendProductLoader implements ProductLoader{
                         }
                     }
                 });
-        disposables.b(loadProductDisposable);
+        disposables.add(loadProductDisposable);
     }
 
 

@@ -59,7 +59,7 @@ public class QrContainerView extends RelativeLayout implements View.OnClickListe
 
         //二维码支付视图
         payLayout = findViewById(ViewIdConstants.qr_pay_view);
-        payLayout.setLoadingListener(this::hideLoading);
+        payLayout.setLoadingListener(loading -> hideLoading());
 
         //观赛券展示布局
         ticketView = findViewById(ViewIdConstants.game_ticket_view);
@@ -84,6 +84,11 @@ public class QrContainerView extends RelativeLayout implements View.OnClickListe
         }
         // Returns true only when both the button and its ticket panel are visible.
         return ticketUseButton.getVisibility() == VISIBLE && ticketView.getVisibility() == VISIBLE;
+    }
+
+    /** True once the QR pay layout holds a QR code. */
+    public boolean hasQrCode() {
+        return payLayout.hasQrCode();
     }
 
     public void refreshPayLayout() {

@@ -241,6 +241,10 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
         startQrLoad(payUrl);
     }
 
+    public boolean hasQrCode() {
+        return !TextUtils.isEmpty(qrCodeNo);
+    }
+
     public void reloadQrCode() {
         startQrLoad(payUrl);
     }
@@ -376,7 +380,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
 
         // The target is bound to qrCodeView, so the drawable goes to that view unless the checks
         // below reject it.
-        ImageLoader.loadImage(imageUrl, new RequestOptions().b().format(DecodeFormat.PREFER_ARGB_8888),
+        ImageLoader.loadWithOptions(imageUrl, new RequestOptions().centerCrop().format(DecodeFormat.PREFER_ARGB_8888),
                 new CustomViewTarget<View, Drawable>(qrCodeView) {
                     @Override
                     protected void onResourceCleared(@Nullable Drawable placeholder) {
@@ -404,7 +408,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
                         if (timeStamp != QrPayLayout.this.timeFlag) return;
                         qrCodeView.setImageDrawable(resource);
                         notifyLoaded();
-                        StatisticsReporter.sendExposure(getContext(), packId, TextUtils.isEmpty(idType)?"recommend_goods":idType, "3");
+                        StatisticsReporter.reportMemberPurchaseExposure(getContext(), packId, TextUtils.isEmpty(idType)?"recommend_goods":idType, "3");
                         pollQrStatus(qrCodeNo);
                     }
                 });

@@ -842,6 +842,26 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
         this.sectionIdList = sectionIdList;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public void setListShowTimeStr(String listShowTimeStr) {
+        this.listShowTimeStr = listShowTimeStr;
+    }
+
+    public void setStartTimeShowStr(String startTimeShowStr) {
+        this.startTimeShowStr = startTimeShowStr;
+    }
+
     public void setStartTimeStr(String startTimeStr) {
         this.startTimeStr = startTimeStr;
     }

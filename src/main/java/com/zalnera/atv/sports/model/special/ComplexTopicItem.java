@@ -50,7 +50,7 @@ public class ComplexTopicItem {
     }
 
     /** One program of a sub topic; pay marks a paid program. */
-    public static class SubTopicContentInfo {
+    public static class SubTopicContentInfo implements ITopicContentInfo {
         private String id;
         private String channelId;
         private String channelTitle;
@@ -75,6 +75,24 @@ public class ComplexTopicItem {
 
         public boolean getPay() {
             return pay;
+        }
+
+        /** the channel's title is its display title in the topic rows */
+        @Override
+        public String getTitle() {
+            return channelTitle;
+        }
+
+        /** a channel has no content type */
+        @Override
+        public String getType() {
+            return null;
+        }
+
+        /** a channel has no duration */
+        @Override
+        public String getDurationSecond() {
+            return null;
         }
     }
 }

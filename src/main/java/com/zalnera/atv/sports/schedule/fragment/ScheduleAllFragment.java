@@ -67,7 +67,10 @@ import com.zalnera.atv.sports.widget.VoiceBadgeView;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
-import io.reactivex.a0.k;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -110,6 +113,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
     private static final int refreshIntervalMs = GameScheduleUtil.REFRESH_TIME;
 
     private Context context;
+    private RealTimeRefresher updater;
 
     @Override
     public void onHiddenChanged(boolean hidden) {
@@ -125,7 +129,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
     public void onNetworkConnected() {
         super.onNetworkConnected();
         scheduleActivity.cancelAllDialog();
-        LogUtil.a("ScheduleAllActivity", "onNetworkConnected-mLoadedMore=" + mLoadedMore);
+        LogUtil.debug("ScheduleAllActivity", "onNetworkConnected-mLoadedMore=" + mLoadedMore);
         // mLoadedMore means the last full load was stopped by missing network, so everything is
         // reloaded. Otherwise only the selected day is fetched again.
         if (mLoadedMore) {
@@ -199,7 +203,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
         if (isHidden()){
             return;
         }
-        LogUtil.a("onPause---");
+        LogUtil.debug("onPause---");
         wasPaused = true;
         if (updater != null) {
             updater.pause();
@@ -217,7 +221,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
         if (isHidden()){
             return;
         }
-        LogUtil.a("onResume---");
+        LogUtil.debug("onResume---");
         if (wasPaused) {
             boolean isVip = SportsApplication.checkVipOrPpiDebug();
             // A reload is needed when a periodic tick arrived while paused, or when the VIP state
@@ -369,7 +373,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                 }
                 scheduleRefresh();
             } else if (what == 2) {
-                if (dataServiceConnection != null && !dataServiceConnection.isLoading()) {
+                if (dataServiceConnection != null && !dataServiceConnection.isConnecting()) {
                     handler.sendEmptyMessage(1);
                 } else {
                     handler.sendEmptyMessageDelayed(2, 500L);
@@ -554,31 +558,31 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                 @Override
                 public void onResult(final RealTimeRefresher.CallbackResult result, RealTimeBean realTimeBean) {
                     if (realTimeBean != null) {
-                        io.reactivex.m.c(realTimeBean).a(new k<RealTimeBean>() {
+                        Observable.just(realTimeBean).filter(new Predicate<RealTimeBean>() {
                             @Override
-                            public boolean a(RealTimeBean realTimeBean) {
+                            public boolean test(RealTimeBean realTimeBean) {
                                 if (result == null || !result.isSuccess() || realTimeBean.getList() == null || realTimeBean.getList().size() <= 0){
                                     if (result == null) {
-                                        LogUtil.a("ScheduleAllActivity", "result null");
+                                        LogUtil.debug("ScheduleAllActivity", "result null");
                                     }else {
-                                        LogUtil.a("ScheduleAllActivity","result " + result.getMessage());
+                                        LogUtil.debug("ScheduleAllActivity","result " + result.getMessage());
                                     }
-                                    LogUtil.a("ScheduleAllActivity", "result realTimeBean list null");
+                                    LogUtil.debug("ScheduleAllActivity", "result realTimeBean list null");
                                     return false;
                                 }
                                 return true;
                             }
-                        }).b(new io.reactivex.a0.i_2<RealTimeBean, io.reactivex.m<RealTimeBean.RealTime>>() {
+                        }).flatMap(new Function<RealTimeBean, Observable<RealTimeBean.RealTime>>() {
                             @Override
-                            public io.reactivex.m<RealTimeBean.RealTime> apply(RealTimeBean realTimeBean) {
-                                return io.reactivex.m.a(realTimeBean.getList());
+                            public Observable<RealTimeBean.RealTime> apply(RealTimeBean realTimeBean) {
+                                return Observable.fromIterable(realTimeBean.getList());
                             }
-                        }).a(new k<RealTimeBean.RealTime>() {
+                        }).filter(new Predicate<RealTimeBean.RealTime>() {
                             @Override
-                            public boolean a(RealTimeBean.RealTime realTime) {
+                            public boolean test(RealTimeBean.RealTime realTime) {
                                 return realTime != null;
                             }
-                        }).c(new io.reactivex.a0.f_2<RealTimeBean.RealTime>() {
+                        }).subscribe(new Consumer<RealTimeBean.RealTime>() {
 
                             @Override
                             public void accept(RealTimeBean.RealTime realTime) {
@@ -621,7 +625,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                             }
                         });
                     } else {
-                        LogUtil.a("ScheduleAllActivity", "result realTimeBean null");
+                        LogUtil.debug("ScheduleAllActivity", "result realTimeBean null");
                     }
                 }
             });
@@ -687,7 +691,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
         contentRecyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtil.getInstance(context).scaleWidthPx(-32),
                 true, false));
         gameAdapter = new ScheduleAdapter(context, new ArrayList<GameItem>(), specificView);
-        gameAdapter.setOnItemEventListener(new ItemEventListener());
+        gameAdapter.setItemListener(new ItemEventListener());
         contentRecyclerView.setAdapter(gameAdapter);
         if (SportIds.isPlatform157()) {
             contentRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -764,7 +768,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
         }
 
         teamIconsLoading = true;
-        LogUtil.c("ScheduleAllActivity", "getAllTeamIcons");
+        LogUtil.info("ScheduleAllActivity", "getAllTeamIcons");
         SenderProvider.getSender().sendGetTeams(new DefaultCallback<ArrayList<TeamIconBean>>() {
             @Override
             public void onSuccess(ArrayList<TeamIconBean> result) {
@@ -775,7 +779,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                 if (result == null) {
                     teamIconsLoading = false;
                 } else {
-                    LogUtil.a("ScheduleAllActivity", "result != null");
+                    LogUtil.debug("ScheduleAllActivity", "result != null");
                     TeamIcons teamIcons = new TeamIcons();
                     Map<String, TeamInfo> map = new HashMap<>();
 
@@ -975,7 +979,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
             }
 
             @Override
-            public void onError() {
+            public void showError() {
                 if (context == null) {
                     return;
                 }
@@ -984,7 +988,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
             }
 
             @Override
-            public void onEmpty() {
+            public void showEmpty() {
                 showState(1);
             }
         });
@@ -1051,7 +1055,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                         // Focus is restored only when both an item index and a focus state were
                         // saved; -1 tells the adapter to focus nothing.
                         gameAdapter.updateGames(games, focusPositions[1] == -1 || focusPositions[MSG_FOCUS_STATE] == -1 ? -1 : playPosition + focusPositions[1]);
-                        LogUtil.a("ScheduleAllActivity", "getAllGameSchedules--mFocusedPosition[1]=" + focusPositions[1] + ",mFocusedPosition[2]=" + focusPositions[MSG_FOCUS_LAST] + ",mIsStatusFocused=" + focusState);
+                        LogUtil.debug("ScheduleAllActivity", "getAllGameSchedules--mFocusedPosition[1]=" + focusPositions[1] + ",mFocusedPosition[2]=" + focusPositions[MSG_FOCUS_LAST] + ",mIsStatusFocused=" + focusState);
                         // The restored game is scrolled to sit at most 4 rows below the scroll
                         // anchor. For example, playPosition 10, item index 3 and row offset 6 give
                         // 10 + 3 - 4 = 9; a row offset of 2 gives 11. Results below 0 become 0.
@@ -1074,7 +1078,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
             }
 
             @Override
-            public void onError() {
+            public void showError() {
                 if (context == null) {
                     return;
                 }
@@ -1089,7 +1093,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
             }
 
             @Override
-            public void onEmpty() {
+            public void showEmpty() {
                 showState(1);
             }
         });
@@ -1126,7 +1130,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
         if (dateAdapter == null || (TextUtils.equals(item.markName, dateAdapter.getSelectedDate()) && !dateAdapter.isFocused())) {
             return;
         }
-        LogUtil.a("ScheduleAllActivity", "requestFocusRecyclerView-item=" + item.markName + "," + dateAdapter.getSelectedDate());
+        LogUtil.debug("ScheduleAllActivity", "requestFocusRecyclerView-item=" + item.markName + "," + dateAdapter.getSelectedDate());
         dateAdapter.setFocused(false);
         if (dateRecyclerView != null) {
             int count = dateRecyclerView.getChildCount();
@@ -1143,7 +1147,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                         DateInfo info = (DateInfo) childView.getTag();
                         String key = info.getDayString();
                         if (TextUtils.equals(item.markName, key)) {
-                            LogUtil.a("ScheduleAllActivity", "requestFocusRecyclerView-item=" + item.markName + "," + childView);
+                            LogUtil.debug("ScheduleAllActivity", "requestFocusRecyclerView-item=" + item.markName + "," + childView);
                             // Half of the list height decides the direction. For a 600 px list, a
                             // row ending at 250 scrolls to one date earlier; a row ending lower
                             // scrolls to one date later, so a neighbour stays visible.
@@ -1203,7 +1207,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
 
     private void loadGamesByKey(final String currentDate, final DateInfo selectDateInfo) {
         final String key = selectDateInfo.getDayString();
-        LogUtil.a("ScheduleAllActivity", "getAllGameSchedulesByKey---key=" + key);
+        LogUtil.debug("ScheduleAllActivity", "getAllGameSchedulesByKey---key=" + key);
 
         // A day that is already loaded is only scrolled to. vpos -1 means its rows aren't in the
         // adapter yet, so the list is rebuilt first.
@@ -1213,7 +1217,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                 public void run() {
                     showState(0);
                     int vpos = scheduleData.getCurrentDatePosition(key);
-                    LogUtil.a("ScheduleAllActivity", "getAllGameSchedulesByKey---vpos=" + vpos);
+                    LogUtil.debug("ScheduleAllActivity", "getAllGameSchedulesByKey---vpos=" + vpos);
                     if (vpos == -1) {
                         ArrayList<GameItem> games = scheduleData.getScheduleAllGameList(dateInfos, key);
                         gameAdapter.updateGames(games, -1);
@@ -1319,7 +1323,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
             }
 
             @Override
-            public void onError() {
+            public void showError() {
                 loadingMore = false;
                 if (context == null) {
                     return;
@@ -1330,7 +1334,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
             }
 
             @Override
-            public void onEmpty() {
+            public void showEmpty() {
                 contentRecyclerView.setIsLoading(false);
                 loadingView.setVisibility(View.GONE);
             }
@@ -1407,7 +1411,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                 holder.arrow.setVisibility(View.INVISIBLE);
                 holder.titleText.setTextColor(view.getResources().getColor(ColorRes.white));
             } else {
-                LogUtil.a("ScheduleAllActivity", "onFocusChange-mContent.hasFocus=" + contentRecyclerView.hasFocus());
+                LogUtil.debug("ScheduleAllActivity", "onFocusChange-mContent.hasFocus=" + contentRecyclerView.hasFocus());
                 // While the games hold focus, only the selected date row stays focusable and keeps
                 // its highlight.
                 if (contentRecyclerView.hasFocus()) {
@@ -1417,7 +1421,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                         if (dateRecyclerView.getChildAt(i) != view) {
                             dateRecyclerView.getChildAt(i).setFocusable(false);
                         } else {
-                            LogUtil.a("ScheduleAllActivity", "onFocusChange-unFocus--==--");
+                            LogUtil.debug("ScheduleAllActivity", "onFocusChange-unFocus--==--");
                         }
                     }
                     holder.arrow.setVisibility(View.VISIBLE);
@@ -1441,7 +1445,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
         }
 
         @Override
-        public void onDateKey(View focused, int direction, KeyEvent event) {
+        public void onKey3(View focused, int direction, KeyEvent event) {
             focusState = FOCUS_STATE_ITEM;
         }
     }

@@ -78,6 +78,7 @@ import java.util.regex.Pattern;
 
 public class ScheduleSeasonFragment extends ScheduleBaseFragment implements ViewTreeObserver.OnGlobalFocusChangeListener {
     private Context context;
+    private RealTimeRefresher updater;
     private ScheduleAllActivity activity;
     private View noDataView;
     private View loadingView;
@@ -691,7 +692,7 @@ public class ScheduleSeasonFragment extends ScheduleBaseFragment implements View
             public void run() {
                 if (roundAdapter == null) {
                     roundAdapter = new DateAdapter(context, roundModels, pageStateManager);
-                    roundAdapter.setOnDateEventListener(new RoundItemListener());
+                    roundAdapter.setListener(new RoundItemListener());
                     roundRecyclerView.setAdapter(roundAdapter);
                 } else {
                     roundAdapter.updateData(roundModels, currentMarkName);
@@ -1428,7 +1429,7 @@ public class ScheduleSeasonFragment extends ScheduleBaseFragment implements View
                     } else {
                         roundAdapter.setSelectedKey(currentMarkName);
                     }
-                    roundAdapter.setOnDateEventListener(new RoundItemListener());
+                    roundAdapter.setListener(new RoundItemListener());
                     roundRecyclerView.setAdapter(roundAdapter);
                 } else {
                     roundAdapter.updateData(roundModels, isFocused ? currentMarkName : "");
@@ -1596,11 +1597,9 @@ public class ScheduleSeasonFragment extends ScheduleBaseFragment implements View
         });
     }
 
-    @Override
     protected void stopLongConnect() {
     }
 
-    @Override
     protected void startLongConnect() {
     }
 

@@ -82,7 +82,7 @@ public class EventFragment extends SuspendBaseFragment implements EventViewCallb
     @Override
     public void setViews(List<View> views) {
         // pagerAdapter comes from the base fragment.
-        pagerAdapter.updateViews(views);
+        pagerAdapter.setViews(views);
     }
 
     @Override

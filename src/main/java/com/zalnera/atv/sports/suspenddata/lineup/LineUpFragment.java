@@ -56,6 +56,6 @@ public class LineUpFragment extends SuspendBaseFragment implements LineupMapList
 
     @Override
     public void setViews(List<View> views) {
-        pagerAdapter.setData(views);
+        pagerAdapter.setViews(views);
     }
 }

@@ -35,21 +35,21 @@ import com.zalnera.atv.sports.common.CommonConfigManager;
 import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.common.utils.ImageLoader;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
-import com.zalnera.atv.sports.common.utils.ResponseDecoder;
+import com.zalnera.atv.usercenter.util.LoginDes3Util;
 import com.zalnera.atv.sports.common.utils.SportIds;
 import com.zalnera.atv.sports.common.utils.SportsUtils;
 import com.zalnera.atv.sports.config.AppKeys;
 import com.zalnera.atv.sports.feedback.NetworkErrorHandler;
 import com.zalnera.atv.sports.model.LoginAccountObj;
 import com.zalnera.atv.sports.model.QrIdLoginObj;
-import com.zalnera.atv.sports.model.QrStatusLoginObj;
+import com.ixraren.common.data.passport.QrStatusLoginObj;
 import com.zalnera.atv.sports.navigation.StatisticsReporter;
 import com.zalnera.atv.sports.sender.DefaultCallback;
 import com.zalnera.atv.sports.sender.ErrorResponseModel;
 import com.zalnera.atv.sports.sender.SenderProvider;
 import com.zalnera.atv.sports.tracking.ClickStatReporter;
 import com.zalnera.atv.sports.view.RoundedAsyncImageView;
-import com.ixraren.ottplayer.protocols.utils.InfoUtils;
+import com.zalnera.atv.common.utils.DeviceUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.Date;
@@ -266,7 +266,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                     }
                 });
             }
-        }, AppKeys.platform, InfoUtils.MacAddress().toUpperCase(), AppKeys.channelId, AppKeys.platform, "", AppKeys.appId, "json", CommonConfigManager.packageName);
+        }, AppKeys.platform, DeviceUtils.MacAddress().toUpperCase(), AppKeys.channelId, AppKeys.platform, "", AppKeys.appId, "json", CommonConfigManager.packageName);
     }
 
     private void queryLoginStatus(final String qrId) {
@@ -283,7 +283,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
             public void onSuccess(String result, Date sentTime, Object[] optionalData) {
                 LogUtils2.logErrorTagged("QrLayout", "" + result + "isStopQueryQrid is" + stopQuery);
                 try {
-                    final String decodedResult = ResponseDecoder.decodeResponse(result);
+                    final String decodedResult = LoginDes3Util.decode(result);
                     final QrStatusLoginObj qrStatusLoginObj = new Gson().fromJson(decodedResult, QrStatusLoginObj.class);
                     optionalData[0] = qrStatusLoginObj;
                     if (qrStatusLoginObj != null && !stopQuery) {
@@ -389,7 +389,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
             public void onSuccess(String result, Date sentTime, Object[] optionalData) {
                 LogUtils2.logErrorTagged("QrLayout", "" + result);
                 try {
-                    final String decodedResult = ResponseDecoder.decodeResponse(result);
+                    final String decodedResult = LoginDes3Util.decode(result);
                     final LoginAccountObj loginAccountObj = new Gson().fromJson(decodedResult, LoginAccountObj.class);
                     optionalData[0] = loginAccountObj;
                     if (loginAccountObj != null && loginAccountObj.getErrorCode() == 0) {
@@ -424,7 +424,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
             }
         }, AppKeys.platform, qrId, username, token.replaceAll("", ""), AppKeys.platform, AppKeys.appId,
                 "", BipUtils.getBuildId(), AppKeys.channelId,
-                InfoUtils.MacAddress().toUpperCase(), "json", CommonConfigManager.packageName);
+                DeviceUtils.MacAddress().toUpperCase(), "json", CommonConfigManager.packageName);
     }
 
     private void retryLoginViaQr(String token, String username, String qrId) {

@@ -25,7 +25,7 @@ public class TelevisionLiveFactory extends
 	}
 	
 	@Override
-	protected ArrayList<TelevisionLiveInfo> AnalysisData(JsonReader reader) throws IOException{
+	protected ArrayList<TelevisionLiveInfo> analysisData(JsonReader reader) throws IOException{
 		ArrayList<TelevisionLiveInfo> ret = new ArrayList<TelevisionLiveInfo>(10);
 		reader.beginObject();
 		while (reader.hasNext()) {

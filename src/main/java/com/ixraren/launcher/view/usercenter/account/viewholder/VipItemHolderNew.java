@@ -18,7 +18,7 @@ import com.ixraren.launcher.utils.LayoutParamUtils;
 import com.ixraren.launcher.utils.ViewUtils;
 import com.ixraren.launcher.view.AsyncImageView;
 import com.ixraren.launcher.view.usercenter.account.detail.VipItemBean;
-import com.ixraren.tvsports.common.utils.DateUtils;
+import com.ixraren.common.data.utils.DateUtils;
 
 /**
  * des: 会员中心item

@@ -19,6 +19,7 @@ public class SimpleVideoBean<T> implements Cloneable {
     public String endTime;
     public String id;      //视频id
     public String cid;     //专辑id
+    public String mirrorId; // the episode's EPG id (matched against "epgid_<id>" play ids)
     private String dp_durationSeconds;
     public String firstSegmentTitle;
     public T url;

@@ -103,7 +103,7 @@ public class HomeCarouselListHolder extends HomeBaseHolder<HomeCarouselListWrapp
     }
 
     private void returnFocusToCarousel(){
-        activity.getHomeTitleTab().rememberInsideFocus();
+        activity.getHomeTitleTab().updateCurrentTab();
         activity.getHomeTitleTab().getCurrentTab().setNextFocusDownId(-1);
         layoutManager.scrollToPosition(currentPlayingIndex);
     }
@@ -243,7 +243,7 @@ public class HomeCarouselListHolder extends HomeBaseHolder<HomeCarouselListWrapp
     }
 
     private void setNextFocusDown(int nextFocusDown) {
-        activity.getHomeTitleTab().rememberInsideFocus();
+        activity.getHomeTitleTab().updateCurrentTab();
         activity.getHomeTitleTab().getCurrentTab().setNextFocusDownId(nextFocusDown);
     }
 

@@ -160,7 +160,7 @@ public class HomeCarouselPlayWindowHolder extends HomeBaseHolder<HomeCarouselPag
             showTitles();
         }
 
-        Bundle extras = getExtras();
+        Map<String, String> extras = getExtras();
         if (extras != null && !extras.isEmpty()) {
             String categoryId = (String)extras.get("KEY_PAGE_ID");
         }
@@ -176,7 +176,7 @@ public class HomeCarouselPlayWindowHolder extends HomeBaseHolder<HomeCarouselPag
                     LogUtils.d("HomeCarouselPagePlayWindowHolder", "back escape up");
 
                     HomeActivity activity = (HomeActivity)itemView.getContext();
-                    activity.getHomeTitleTab().focusCurrentTab();
+                    activity.getHomeTitleTab().requestCurrentTabFocus();
                     activity.getHomeTitleTab().getCurrentTab().setNextFocusDownId(-1);
                     return true;
                 }

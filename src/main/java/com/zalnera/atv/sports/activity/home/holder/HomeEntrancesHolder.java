@@ -89,24 +89,24 @@ public class HomeEntrancesHolder extends HomeBaseHolder<HomeCoupleItemsWrapper> 
         if (v.getId() == ViewIdConstants.entrance_competation_data) {
             // Index 0 needs one item, but indexes 1 to 3 need more than three. With two or three
             // items those tiles get a null bean, which is still passed on.
-            if (dataWrapper.getData2() != null && dataWrapper.getData2().size() > 0) {
+            if (dataWrapper.getData() != null && dataWrapper.getData().size() > 0) {
                 bean = dataWrapper.getDetailBean(0);
             }
         } else if (v.getId() == ViewIdConstants.entrance_customize_program) {
-            if (dataWrapper.getData2() != null && dataWrapper.getData2().size() > 3) {
+            if (dataWrapper.getData() != null && dataWrapper.getData().size() > 3) {
                 bean = dataWrapper.getDetailBean(1);
             }
         } else if (v.getId() == ViewIdConstants.entrance_all_competation) {
-            if (dataWrapper.getData2() != null && dataWrapper.getData2().size() > 3) {
+            if (dataWrapper.getData() != null && dataWrapper.getData().size() > 3) {
                 bean = dataWrapper.getDetailBean(2);
             }
         } else if (v.getId() == ViewIdConstants.small_recommend_item) {
-            if (dataWrapper.getData2() != null && dataWrapper.getData2().size() > 3) {
+            if (dataWrapper.getData() != null && dataWrapper.getData().size() > 3) {
                 bean = dataWrapper.getDetailBean(3);
             }
         }
 
-        sendClickEvent(v, dataWrapper.getScreenIndex(), bean, now);
+        reportItemClick(v, dataWrapper.getScreenIndex(), bean, now);
 
         openDetailPage(v.getContext(), bean, now);
     }
@@ -141,16 +141,16 @@ public class HomeEntrancesHolder extends HomeBaseHolder<HomeCoupleItemsWrapper> 
         // Runs before the early return, so even a hidden tile gets its focus border set up.
         onBindFocus(recommendFocusBorder);
         // getData must not be null here; an empty list hides the recommend tile.
-        if (dataWrapper == null || dataWrapper.getData2().isEmpty()) {
+        if (dataWrapper == null || dataWrapper.getData().isEmpty()) {
             small_recommend_item.setVisibility(View.GONE);
             return;
         }
-        int size = dataWrapper.getData2().size();
+        int size = dataWrapper.getData().size();
         HomeNavigationScreenItemDataBean smallRecommendBlock = null;
         // Walks backward and overwrites on each match, so the lowest index with style "15" wins.
         // Styles [15, 3, 15] pick index 0.
         for (int i = size - 1; i >= 0; i--) {
-            HomeNavigationScreenItemDataBean itemBlock = dataWrapper.getData2().get(i);
+            HomeNavigationScreenItemDataBean itemBlock = dataWrapper.getData().get(i);
 
             if ("15".equals(itemBlock.getBlock_style())) {
                 smallRecommendBlock = itemBlock;

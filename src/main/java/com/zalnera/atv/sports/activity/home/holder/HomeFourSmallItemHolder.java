@@ -100,13 +100,13 @@ public class HomeFourSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrapp
 
         // Per item: image, title, pay badge
         for (int i = 0; i < itemViews.length; i++) {
-            View itemView = itemViews[i];
+            View tileView = itemViews[i];
             List<View> viewList = new ArrayList<>(3);
             // bind() casts by position (0 image, 1 title, 2 badge), so reordering these adds
             // breaks those casts.
-            viewList.add((AsyncImageView) itemView.findViewById(ViewIdConstants.recommend_img));
-            viewList.add((TextView) itemView.findViewById(ViewIdConstants.recommend_title));
-            viewList.add((AsyncImageView) itemView.findViewById(ViewIdConstants.pay_badge_image_view));
+            viewList.add((AsyncImageView) tileView.findViewById(ViewIdConstants.recommend_img));
+            viewList.add((TextView) tileView.findViewById(ViewIdConstants.recommend_title));
+            viewList.add((AsyncImageView) tileView.findViewById(ViewIdConstants.pay_badge_image_view));
             itemViewLists.add(viewList);
         }
         // On this platform the tiles cannot take focus, so onFocusChange will not style them.
@@ -143,7 +143,7 @@ public class HomeFourSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrapp
 
     @Override
     public void onClick(final View view) {
-        final HomeCoupleItemsWrapper couleItem = getWrapper();
+        final HomeCoupleItemsWrapper couleItem = getData2();
         int id = view.getId();
 
         // Stays null when the tile's index is at or beyond the data size. The null is still passed
@@ -175,7 +175,7 @@ public class HomeFourSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrapp
     }
 
     @Override
-    public void bind(HomeCoupleItemsWrapper wrapper, int position) {
+    public void bindItem(HomeCoupleItemsWrapper wrapper, int position) {
         // Borders are reset before the early return, so they are cleared even when there is no
         // data to show.
         onBindFocus(focusBorder1);

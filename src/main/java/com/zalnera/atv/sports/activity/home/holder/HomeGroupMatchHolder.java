@@ -137,7 +137,7 @@ public class HomeGroupMatchHolder extends HomeBaseHolder<HomeGroupMatchDataWrapp
     }
 
     @Override
-    public void bind(HomeGroupMatchDataWrapper wrapper, int position) {
+    public void bindItem(HomeGroupMatchDataWrapper wrapper, int position) {
         // Every bind forces the rank frame visible and the cup frame hidden.
         data_type_score_rank.setVisibility(View.VISIBLE);
         data_type_score_cup.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class HomeGroupMatchHolder extends HomeBaseHolder<HomeGroupMatchDataWrapp
             }
 
             if (focusBorder != null) {
-                BounceAnimHelper.getInstance().playFocusInAnimation(tvVisible, focusBorder, recommendImageView, textView, iconView);
+                BounceAnimHelper.getInstance().playDefaultFocusInAnimation(tvVisible, focusBorder, recommendImageView, textView, iconView);
             }
         }
 
@@ -267,7 +267,7 @@ public class HomeGroupMatchHolder extends HomeBaseHolder<HomeGroupMatchDataWrapp
     @Override
     public void onClick(View view) {
         final long clickTimestamp = System.currentTimeMillis();
-        HomeGroupMatchDataWrapper wrapper = getWrapper();
+        HomeGroupMatchDataWrapper wrapper = getData2();
         // A click does nothing without a wrapper, data or at least one block element.
         if (wrapper == null || wrapper.getData() == null || wrapper.getData().getList_block_element() == null || wrapper.getData().getList_block_element().isEmpty()) {
             return;

@@ -34,7 +34,7 @@ public class HomeKnockoutEmptyHolder extends ItemViewHolder<List<KnockoutItem>> 
     }
 
     @Override
-    public void bind(List<KnockoutItem> data, int position) {
+    public void bindItem(List<KnockoutItem> data, int position) {
 
     }
 

@@ -71,7 +71,7 @@ public class HomeKnockoutHolder extends HomeBaseHolder<HomeKnockoutDataWrapper> 
     }
 
     @Override
-    public void bind(HomeKnockoutDataWrapper data, int positon) {
+    public void bindItem(HomeKnockoutDataWrapper data, int positon) {
         layLoading.setVisibility(View.GONE);
         List<List<KnockoutItem>> knockoutItems = new ArrayList<>();
         KnockoutSchedule knockoutSchedule = data.getKnockoutSchedule();
@@ -113,7 +113,7 @@ public class HomeKnockoutHolder extends HomeBaseHolder<HomeKnockoutDataWrapper> 
         }
         // One timestamp is used for both opening the page and reporting the click.
         long click = System.currentTimeMillis();
-        HomeKnockoutDataWrapper wrapper = getBoundData();
+        HomeKnockoutDataWrapper wrapper = getData2();
         if (wrapper != null && wrapper.getData() != null && wrapper.getData().getList_block_element() != null && !wrapper.getData().getList_block_element().isEmpty()) {
             HomeNavigationScreenItemDetailDataBean homeNavigationScreenItemDetailDataBean = wrapper.getData().getList_block_element().get(0);
             openDetailPage(context,homeNavigationScreenItemDetailDataBean, click);
@@ -122,7 +122,7 @@ public class HomeKnockoutHolder extends HomeBaseHolder<HomeKnockoutDataWrapper> 
             homeNavigationScreenItemDetailDataBean.setBlock_name(wrapper.getData().getBlock_name());
             homeNavigationScreenItemDetailDataBean.setBlock_id(wrapper.getData().getBlock_id());
             // Throws if the clicked cell's list is empty.
-            String matchId = adapter.getItems().get(position).get(0).getMatch_id();
+            String matchId = ((List<KnockoutItem>) adapter.getItems().get(position)).get(0).getMatch_id();
             getExtras().put("match_id", matchId);
             reportItemClick(view, wrapper.getScreenIndex(), homeNavigationScreenItemDetailDataBean, click);
         }

@@ -59,7 +59,7 @@ public class HomeNormalItemHolder extends HomeBaseHolder<HomeSingleWrapper> {
     }
 
     @Override
-    public void bind(HomeSingleWrapper data, int position) {
+    public void bindItem(HomeSingleWrapper data, int position) {
         Context context = itemView.getContext();
         HomeNavigationScreenItemDataBean block = data.getData();
 

@@ -60,7 +60,7 @@ public class HomeNormalItemHolder2 extends HomeBaseHolder<HomeSingleWrapper> {
     }
 
     @Override
-    public void bind(HomeSingleWrapper data, int position) {
+    public void bindItem(HomeSingleWrapper data, int position) {
         // Runs on every bind, even when the block is null.
         onBindFocus(focusView);
         HomeNavigationScreenItemDataBean block = data.getData();

@@ -148,7 +148,7 @@ public class HomeRaceDataHolder extends HomeBaseHolder<HomeRaceDataWrapper> impl
     }
 
     @Override
-    public void bind(HomeRaceDataWrapper homeRaceDataWrapperData, int position) {
+    public void bindItem(HomeRaceDataWrapper homeRaceDataWrapperData, int position) {
         // A value above 0 shows the rank card. Exactly 0 shows the cup card. Below 0 shows the
         // rank card with only the default entrance text.
         int data_type = homeRaceDataWrapperData.getData_type();
@@ -341,17 +341,17 @@ public class HomeRaceDataHolder extends HomeBaseHolder<HomeRaceDataWrapper> impl
     public void applyFocusAnimation(View view, View scaleView1, View scaleView2, View scaleView3, View scaleView4, View scaleView5, ShimmerView shimmerView, boolean HasFocus) {
         if (HasFocus) {
             if (shimmerView != null) {
-                shimmerView.start();
+                shimmerView.startShimmer();
             }
             if (scaleView2 != null) {
                 BounceAnimHelper.getInstance().playFocusBounceAnimation(scaleView1, scaleView2, scaleView3, scaleView4, scaleView5);
             }
         } else {
             if (shimmerView != null) {
-                shimmerView.stop();
+                shimmerView.stopShimmer();
             }
             if (scaleView2 != null) {
-                BounceAnimHelper.getInstance().playFocusInAnimation(scaleView1, scaleView2, scaleView3, scaleView4, scaleView5);
+                BounceAnimHelper.getInstance().playDefaultFocusInAnimation(scaleView1, scaleView2, scaleView3, scaleView4, scaleView5);
             }
         }
         // The listener is looked up through a reference, and nothing is sent when it holds no

@@ -210,10 +210,10 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
             HomeNavigationScreenItemDetailDataBean hotBaseBean = null;
 
             if (dataWrapper != null
-                    && dataWrapper.getData2() != null
-                    && dataWrapper.getData2().getList_block_element() != null
-                    && !dataWrapper.getData2().getList_block_element().isEmpty()) {
-                hotBaseBean = dataWrapper.getData2().getList_block_element().get(0);
+                    && dataWrapper.getData() != null
+                    && dataWrapper.getData().getList_block_element() != null
+                    && !dataWrapper.getData().getList_block_element().isEmpty()) {
+                hotBaseBean = dataWrapper.getData().getList_block_element().get(0);
             }
 
             openDetailPage(v.getContext(), hotBaseBean, nowTime);
@@ -226,9 +226,9 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        // Losing focus restores the layout; gaining focus goes through onFocusGained.
+        // Losing focus restores the layout; gaining focus goes through prepareView.
         if (hasFocus) {
-            onFocusGained(v);
+            prepareView(v);
         } else {
             ItemViewHolder.applyLayout(v);
         }
@@ -251,7 +251,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
 
     @Override
     public void bindData(HomeScheduleDataWrapper data, int position, List<Object> payloads) {
-        // Binding only renders. The timed refresh starts from updateTitleAndCount.
+        // Binding only renders. The timed refresh starts from bindItem.
         if (data == null) {
             return;
         }
@@ -327,7 +327,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
     }
 
     @Override
-    public void updateTitleAndCount(HomeScheduleDataWrapper data, int position) {
+    public void bindItem(HomeScheduleDataWrapper data, int position) {
         if (data == null) {
             return;
         }
@@ -335,7 +335,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
         Context context = itemView.getContext();
         Resources resources = context.getResources();
 
-        List<HomeNavigationScreenItemDetailDataBean> listBlockElements = data.getData2().getList_block_element();
+        List<HomeNavigationScreenItemDetailDataBean> listBlockElements = data.getData().getList_block_element();
 
         String defaultTitle = resources.getString(TextResourceIds.home_item_schedule_entrance_title_all);
         // The first block element's title wins. The resource title is used only when there is no
@@ -587,7 +587,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
                 }
 
                 team_name_one.setText(gameItem.homeTeamName);
-                team_icon_one.setImageUrlWithDrawable(gameItem.homeTeamBadgeUrl, SportsDrawables.icon_default_logo);
+                team_icon_one.setImageUrlWithPlaceholder(gameItem.homeTeamBadgeUrl, SportsDrawables.icon_default_logo);
                 String desc = "VS";
 
                 // 未开始以外的状态: 设置比分
@@ -598,7 +598,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
 
                 vs_score.setText(desc);
 
-                team_icon_two.setImageUrlWithDrawable(gameItem.guestTeamBadgeUrl, SportsDrawables.icon_default_logo);
+                team_icon_two.setImageUrlWithPlaceholder(gameItem.guestTeamBadgeUrl, SportsDrawables.icon_default_logo);
                 team_name_two.setText(gameItem.guestTeamName);
 
             } else {
@@ -617,7 +617,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
 
             // Runs for every rendered game on every render, including each timed refresh.
             reportGameClick(dataWrapper, dataWrapper.getDetailBean(0), gameItem,
-                    dataWrapper.getData2().getBlock_id(), dataWrapper.getData2().getContentType());
+                    dataWrapper.getData().getBlock_id(), dataWrapper.getData().getContentType());
         }
 
         // Slots past the last game are hidden. The background drawable is cleared only when all

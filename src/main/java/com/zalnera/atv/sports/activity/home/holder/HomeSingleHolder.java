@@ -67,6 +67,6 @@ public class HomeSingleHolder extends HomeBaseHolder<HomeSingleWrapper> implemen
         itemView.setOnClickListener(this);
         LogUtils2.logDebug("HomePlayWindowHolder onBindData");
         // This runs on every bind, not on click, so it fires each time the tile is rebound.
-        reportBlockClick(data, data.getDetailBean(0), data.getData2().getBlock_id(),  data.getData2().getContentType());
+        reportBlockClick(data, data.getDetailBean(0), data.getData().getBlock_id(),  data.getData().getContentType());
     }
 }

@@ -187,10 +187,10 @@ public class HomeThreeSchedulesHolder extends HomeBaseHolder<HomeThreeScheduleDa
             // Stays null when there are no block elements; openDetailPage then receives null.
             HomeNavigationScreenItemDetailDataBean detailDataBean = null;
             if (ins != null
-                    && ins.getData2() != null
-                    && ins.getData2().getList_block_element() != null
-                    && !ins.getData2().getList_block_element().isEmpty()) {
-                detailDataBean = ins.getData2().getList_block_element().get(0);
+                    && ins.getData() != null
+                    && ins.getData().getList_block_element() != null
+                    && !ins.getData().getList_block_element().isEmpty()) {
+                detailDataBean = ins.getData().getList_block_element().get(0);
 
             }
             openDetailPage(v.getContext(), detailDataBean, startTime);
@@ -225,7 +225,7 @@ public class HomeThreeSchedulesHolder extends HomeBaseHolder<HomeThreeScheduleDa
 
 
     @Override
-    public void bindPayloads(HomeThreeScheduleDataWrapper t, int position, List<Object> payloads) {
+    public void bindPartial(HomeThreeScheduleDataWrapper t, int position, List<Object> payloads) {
         if (t == null) {
             return;
         }
@@ -238,7 +238,7 @@ public class HomeThreeSchedulesHolder extends HomeBaseHolder<HomeThreeScheduleDa
             return;
         }
         Resources resources = itemView.getContext().getResources();
-        List<HomeNavigationScreenItemDetailDataBean> blockElement = t.getData2().getList_block_element();
+        List<HomeNavigationScreenItemDetailDataBean> blockElement = t.getData().getList_block_element();
         String title = resources.getString(TextResourceIds.home_item_schedule_entrance_title_all);
         // The first block element's title is used when there is one. Otherwise the built-in "all"
         // title is shown.
@@ -439,12 +439,12 @@ public class HomeThreeSchedulesHolder extends HomeBaseHolder<HomeThreeScheduleDa
             String sectionId = game.getSectionInfo().getList().get(0).getSectionId();
             if (isFirstVisible()) {
                 // 首次加载，所有item都上报
-                reportRecommendScheduleClick(ins, ins.getDetailBean(0), game, ins.getData2().getBlock_id(), ins.getData2().getContentType());
+                reportRecommendScheduleClick(ins, ins.getDetailBean(0), game, ins.getData().getBlock_id(), ins.getData().getContentType());
             } else {
                 // 首次加载后, 已有ID的item不再上报，只有新的ID上报
                 if (itemFrames.get(i).getTag() == null || !((String) itemFrames.get(i).getTag()).equals(sectionId)) {
                     // 首次加载后，节点有数据更新时，上报
-                    reportRecommendScheduleClick(ins, ins.getDetailBean(0), game, ins.getData2().getBlock_id(), ins.getData2().getContentType());
+                    reportRecommendScheduleClick(ins, ins.getDetailBean(0), game, ins.getData().getBlock_id(), ins.getData().getContentType());
                 }
             }
             // The tag is set after the report check, so the next bind compares against the id that
@@ -476,7 +476,7 @@ public class HomeThreeSchedulesHolder extends HomeBaseHolder<HomeThreeScheduleDa
         if (entity.getScheduleGames() == null || entity.getScheduleGames().isEmpty()) {
             return;
         }
-        VideoLaunchUtil.playGameItem(
+        VideoLaunchUtil.playRecommendItem(
                 context,
                 entity.getScheduleGames().get(index),
                 BipDetailKeyLog.FROME_TYPE.HOME,

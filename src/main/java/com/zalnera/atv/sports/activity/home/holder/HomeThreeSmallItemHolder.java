@@ -107,15 +107,15 @@ public class HomeThreeSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrap
         int id = view.getId();
 
         if (id == ViewIdConstants.item_recommend_1) {
-            if (diser.getData2() != null && diser.getData2().size() > 0) {
+            if (diser.getData() != null && diser.getData().size() > 0) {
                 detailBean = diser.getDetailBean(0);
             }
         } else if (id == ViewIdConstants.item_recommend_2) {
-            if (diser.getData2() != null && diser.getData2().size() > 1) {
+            if (diser.getData() != null && diser.getData().size() > 1) {
                 detailBean = diser.getDetailBean(1);
             }
         } else if (id == ViewIdConstants.item_recommend_3) {
-            if (diser.getData2() != null && diser.getData2().size() > 2) {
+            if (diser.getData() != null && diser.getData().size() > 2) {
                 detailBean = diser.getDetailBean(2);
             }
         }
@@ -152,8 +152,8 @@ public class HomeThreeSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrap
         onBindFocus(focusBorder1);
         onBindFocus(focusBorder2);
         onBindFocus(focusBorder3);
-        if (data != null && !data.getData2().isEmpty()) {
-            List<HomeNavigationScreenItemDataBean> beanList = data.getData2();
+        if (data != null && !data.getData().isEmpty()) {
+            List<HomeNavigationScreenItemDataBean> beanList = data.getData();
             // At most three entries are shown. With five beans, three cards are filled; with two,
             // the third card is hidden below.
             int size = beanList.size() < 3 ? beanList.size() : 3;

@@ -35,7 +35,7 @@ public class HomeTitleHolder extends HomeBaseHolder<HomeTitleWrapper> {
      * bindData stays hidden.
      */
     @Override
-    public void bindPayload(HomeTitleWrapper data, int position, List<Object> payloads){
+    public void bindPartial(HomeTitleWrapper data, int position, List<Object> payloads){
         Resources resources = itemView.getResources();
         if (data.isSelected()) {
             recommend_title.setTextColor(resources.getColor(ColorRes.white_f2f2f2));

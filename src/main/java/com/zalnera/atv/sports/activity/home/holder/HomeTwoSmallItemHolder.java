@@ -30,6 +30,7 @@ public class HomeTwoSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrappe
     @BindView(ViewIdConstants.item_recommend_2)
     View item_recommend_2;
     private View[] itemViews;
+    private boolean dataBound;
     protected View focusBorder1;
     protected View focusBorder2;
     protected TextView recommendTitle1;
@@ -94,11 +95,11 @@ public class HomeTwoSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrappe
         int id = view.getId();
 
         if (id == ViewIdConstants.item_recommend_1) {
-            if (diser.getData2() != null && diser.getData2().size() > 0) {
+            if (diser.getData() != null && diser.getData().size() > 0) {
                 detailBean = diser.getDetailBean(0);
             }
         } else if (id == ViewIdConstants.item_recommend_2) {
-            if (diser.getData2() != null && diser.getData2().size() > 1) {
+            if (diser.getData() != null && diser.getData().size() > 1) {
                 detailBean = diser.getDetailBean(1);
             }
         }
@@ -132,8 +133,8 @@ public class HomeTwoSmallItemHolder extends HomeBaseHolder<HomeCoupleItemsWrappe
         dataBound = true;
         onBindFocus(focusBorder1);
         onBindFocus(focusBorder2);
-        if (data != null && !data.getData2().isEmpty()) {
-            List<HomeNavigationScreenItemDataBean> beanList = data.getData2();
+        if (data != null && !data.getData().isEmpty()) {
+            List<HomeNavigationScreenItemDataBean> beanList = data.getData();
             // Capped at two entries. With a single bean, the second card is hidden below.
             int size = beanList.size() < 2 ? beanList.size() : 2;
             for (int i = 0; i < size; i++) {

@@ -28,7 +28,7 @@ public class HomeVipSportHolder extends HomeBaseHolder<HomeSingleWrapper> {
     @Override
     public void onRecycled() {
         // Releases the loaded image when the holder is recycled.
-        recycleImage(recommend_img);
+        clearImage(recommend_img);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class HomeVipSportHolder extends HomeBaseHolder<HomeSingleWrapper> {
                 final HomeNavigationScreenItemDetailDataBean sportBean = list.get(0);
                 recommend_img.setImageUrlWithDrawable(sportBean.getRecommend_pic(), getDefaultBackground());
             }
-            bindBlockInfo(data, data.getData().getBlock_id(), data.getData().getContentType());
+            reportBlockClick(data, data.getDetailBean(0), data.getData().getBlock_id(), data.getData().getContentType());
         }
 
     }

@@ -39,9 +39,9 @@ public class HistoryEventAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         // within that count.
         SuspendEventBean.EventListBean data = eventList.get(position);
         if(data.getNodeType() == 1) {
-            holder.bind(data,position);
+            holder.bindItem(data,position);
         } else {
-            holder.bind(holder,position);
+            holder.bindItem(data,position);
         }
     }
 
@@ -114,7 +114,7 @@ public class HistoryEventAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
 
         @Override
-        public void bind(SuspendEventBean.EventListBean data, int position) {
+        public void bindItem(SuspendEventBean.EventListBean data, int position) {
             // The arrow points to a following item, so the last row hides it. Both branches set
             // visibility because holders are reused across positions.
             if(position == getItemCount() - 1) {
@@ -146,7 +146,7 @@ public class HistoryEventAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
 
         @Override
-        public void bind(SuspendEventBean.EventListBean data, int position) {
+        public void bindItem(SuspendEventBean.EventListBean data, int position) {
             if(position == getItemCount() - 1) {
                 rightArrow.setVisibility(View.GONE);
             } else {
@@ -179,7 +179,7 @@ public class HistoryEventAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
 
         @Override
-        public void bind(SuspendEventBean.EventListBean data, int position) {
+        public void bindItem(SuspendEventBean.EventListBean data, int position) {
             int homeScore = data.getHomeTeamScore();
             int guestScore = data.getGuestTeamScore();
 
@@ -264,7 +264,7 @@ public class HistoryEventAdapter extends RecyclerView.Adapter<ItemViewHolder> {
         }
 
         @Override
-        public void bind(SuspendEventBean.EventListBean data, int position) {
+        public void bindItem(SuspendEventBean.EventListBean data, int position) {
             if(position == getItemCount() - 1) {
                 rightArrow.setVisibility(View.GONE);
             } else {

@@ -1,5 +1,6 @@
 package com.zalnera.atv.sports.suspenddata.event.presenter;
 
+import com.zalnera.atv.sports.common.utils.ParseUtil2;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -64,6 +65,14 @@ public class EventPresenter implements EventPresenterContract, TickScheduler.Tic
     @Override
     public void loadEvent(String eventId) {
         this.requestFromServer(false, eventId);
+    }
+
+    /**
+     * The event page is keyed by the match: its id is the event id loadEvent requests.
+     */
+    @Override
+    public void setMatchId(String matchId) {
+        loadEvent(matchId);
     }
 
     @Override
@@ -135,7 +144,7 @@ public class EventPresenter implements EventPresenterContract, TickScheduler.Tic
 
     private void resetViews(SuspendEventBean bean) {
         Log.e("EventPresenter", "resetViews: ");
-        eventStyle = bean.getEventStyle();
+        eventStyle = ParseUtil2.parseInt(bean.getEventStyle());
         if(2 == eventStyle){
             // Each style's view is created once, replacing the page views, then only rebound.
             if(null == verticalView){

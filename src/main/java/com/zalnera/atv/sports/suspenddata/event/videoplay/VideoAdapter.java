@@ -134,7 +134,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.EventVideoVi
                 final int channelId = bean.getChannelId();
                 String title = bean.getTitle();
                 tv_title.setText(title);
-                GlideImageLoader.display(url, iv_img);
+                GlideImageLoader.loadImage(url, iv_img);
                 itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                     @Override
                     public void onFocusChange(View v, boolean hasFocus) {

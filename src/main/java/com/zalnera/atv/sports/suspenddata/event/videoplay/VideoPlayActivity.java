@@ -24,6 +24,7 @@ import com.zalnera.atv.common.glide.GlideImageLoader;
 import com.zalnera.atv.common.utils.GsonHelper;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.view.ToastManager;
+import com.zalnera.atv.leanback.widget.GridLayoutManager;
 import com.zalnera.atv.leanback.widget.VerticalGridView;
 import com.zalnera.atv.player.callback.FreshPlayStatusAdapter;
 import com.zalnera.atv.player.view.playview.BaseVideoView;
@@ -71,7 +72,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
         setContentView(LayoutRes2.activity_event_video_play);
         EventBus.getDefault().register(this);
         Intent intent = getIntent();
-        GlideImageLoader.display("https://img.example/cms/39/60/0b9432dbfaa5d5181969b6ed0f8f7897.jpg", iv_bg, new RequestOptions().b());
+        GlideImageLoader.display("https://img.example/cms/39/60/0b9432dbfaa5d5181969b6ed0f8f7897.jpg", iv_bg, new RequestOptions().centerCrop());
         if (null != intent) {
             // The key is read exactly as spelled; senders must use the same string.
             startPosition = intent.getIntExtra("positiion", -1);
@@ -84,7 +85,7 @@ public class VideoPlayActivity extends CommonBaseActivity {
                     // Trailing placeholder item, shown as an empty slot at the end of the row
                     videoList.add(new SuspendEventBean.VideoListBean());
                     // 0 lays the items out as a horizontal row.
-                    rv_contentVideo.layoutManager.setOrientation(0);
+                    ((GridLayoutManager) rv_contentVideo.getLayoutManager()).setOrientation(0);
                     adapter = new VideoAdapter(videoList);
                     adapter.setListener(new VideoItemListener() {
                         @Override

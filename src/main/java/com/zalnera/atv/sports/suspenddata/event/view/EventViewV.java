@@ -21,6 +21,7 @@ import com.zalnera.atv.common.bean.sport.SuspendEventBean;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.utils.GsonHelper;
 import com.zalnera.atv.common.widget.AsyncImageView;
+import com.zalnera.atv.leanback.widget.GridLayoutManager;
 import com.zalnera.atv.leanback.widget.VerticalGridView;
 import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.SportsDrawables;
@@ -158,7 +159,7 @@ public class EventViewV extends FrameLayout {
 		rv_content.setAdapter(itemAdapter);
 
 		// 0 为水平方向
-		rv_contentVideo.a.setOrientation(0);
+		((GridLayoutManager) rv_contentVideo.getLayoutManager()).setOrientation(0);
 		videoAdapter = new EventVideoAdapter(videoList);
 		videoAdapter.setListener(new EventVideoListener() {
 			@Override

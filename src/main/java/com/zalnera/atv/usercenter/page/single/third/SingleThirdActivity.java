@@ -43,7 +43,7 @@ public class SingleThirdActivity extends CommonBaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutIds.usercenter_activity_single_third);
-        presenter = new SingleThirdPresenter(context);
+        presenter = new SingleThirdPresenter(disposables);
 
         initViews();
         loadChannelInfo();
@@ -141,9 +141,9 @@ public class SingleThirdActivity extends CommonBaseActivity {
     }
 
     private void exchangeTicket() {
-        presenter.exchange(channelId, new SingleThirdPresenter.JsonCallback() {
+        presenter.exchangeVideo(channelId, new SingleThirdPresenter.ExchangeResult() {
             @Override
-            public void onJsonParsed(boolean success, String message) {
+            public void onExchangeResult(boolean success, String message) {
                 if (success) {
                     //点卷兑换成功
                     setResult(RESULT_OK);
@@ -190,7 +190,7 @@ public class SingleThirdActivity extends CommonBaseActivity {
             startActivityForResult(intent, 253);
 
         });
-        ((AsyncImageView) noSvipLayout.findViewById(ViewIds.img_content)).setImageUrl(imageUrl, DrawableIds.common_album_default_bg);
+        ((AsyncImageView) noSvipLayout.findViewById(ViewIds.img_content)).setImageUrlWithPlaceholder(imageUrl, DrawableIds.common_album_default_bg);
         noSvipLayout.findViewById(ViewIds.btn_single_buy).setOnClickListener(v -> payOrder());
     }
 
@@ -207,7 +207,7 @@ public class SingleThirdActivity extends CommonBaseActivity {
         noSvipLayout.setVisibility(View.GONE);
         TextView tvVideoName = (TextView) svipLayout.findViewById(ViewIds.tv_video_name);
         tvVideoName.setText(MessageFormat.format("{0}{1}{2}{3}", PriceUtils.formatPrice(price), "元购买《", videoName, "》"));
-        ((AsyncImageView) svipLayout.findViewById(ViewIds.img_content)).setImageUrl(imageUrl, DrawableIds.common_album_default_bg);
+        ((AsyncImageView) svipLayout.findViewById(ViewIds.img_content)).setImageUrlWithPlaceholder(imageUrl, DrawableIds.common_album_default_bg);
         Button btnSingleBuy = (Button) svipLayout.findViewById(ViewIds.btn_single_buy);
         btnSingleBuy.requestFocus();
         btnSingleBuy.setOnClickListener(v -> {
@@ -220,14 +220,14 @@ public class SingleThirdActivity extends CommonBaseActivity {
      */
     private void payOrder() {
         // orderNo is null until the first channel load has called back.
-        presenter.purchase(SingleThirdActivity.this, orderNo, new SingleThirdPresenter.PurchaseCallback() {
+        presenter.getPay(SingleThirdActivity.this, orderNo, new SingleThirdPresenter.PayResult() {
             @Override
             public void onPaySuccess() {
                 SingleThirdActivity.this.onPaySuccess();
             }
 
             @Override
-            public void onPayFailed(String message) {
+            public void onPayError(String message) {
                 SingleThirdActivity.this.onPayFailed(message);
             }
         });
@@ -293,7 +293,7 @@ public class SingleThirdActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected boolean enableBaseBehavior() {
+    protected boolean enableDefaultBehavior() {
         return false;
     }
 }

@@ -103,6 +103,36 @@ class SingleThirdPresenter {
         }
     }
 
+    /**
+     * Price, ticket and purchase options of one channel, as the single-buy pages read them from
+     * the goods price answer (goods number, name, image, ticket rule, prices).
+     */
+    void loadChannel(String channelId, ExchangeCallback callback) {
+        new com.zalnera.atv.usercenter.presenter.SinglePricePresenter(mDisposable).loadSinglePrice(mUserInfo.username, mUserInfo.token, channelId,
+                new com.zalnera.atv.usercenter.presenter.SinglePricePresenter.PriceCallback() {
+                    @Override
+                    public void onPriceInfo(com.zalnera.atv.usercenter.presenter.SinglePricePresenter.PriceInfo priceInfo) {
+                        // The ticket cost of this channel is what a later exchange deducts.
+                        mVideoTicket = priceInfo.getPropertyMValue();
+                        callback.onChannelInfo(priceInfo.getGoodsNo(), priceInfo.getGoodsName(), priceInfo.getImageUrl(),
+                                priceInfo.isPropertyLEnabled(), priceInfo.isVodPurchasable(), priceInfo.getPropertyMValue(),
+                                priceInfo.getTicketCount(), priceInfo.getOriginPrice(), priceInfo.getPrice());
+                    }
+
+                    @Override
+                    public void onError(String msg) {
+                        callback.onError(msg);
+                    }
+                });
+    }
+
+    interface ExchangeCallback {
+        void onChannelInfo(String orderNo, String videoName, String imageUrl, boolean hasTicket, boolean singleBuyable, int ticketCost,
+                           int ticketCount, float originalPrice, float price);
+
+        void onError(String message);
+    }
+
     interface SinglePriceResult {
         void onSingleError(String msg);
 

@@ -1,5 +1,6 @@
 package com.ixraren.common.data.gson.epg.list.model;
 
+import com.ixraren.common.atv.cms.home.HomeNaviItemInfo;
 import com.ixraren.common.data.gson.epg.list.EpgListFilterObj;
 
 import java.util.ArrayList;
