@@ -135,6 +135,16 @@ final class AccountRoutes {
         return BackendServer.Response.json(answer);
     }
 
+    /** The user a token this server issued belongs to, or null. */
+    static String userOf(String token) {
+        return token == null ? null : TOKENS.get(token);
+    }
+
+    /** Whether the user holds a token this server issued (signed in by the account stand-in). */
+    static boolean signedIn(String username) {
+        return username != null && !username.isEmpty() && TOKENS.containsValue(username);
+    }
+
     private static String newToken(String username) {
         String token = "tk" + UUID.randomUUID().toString().replace("-", "");
         TOKENS.put(token, username);

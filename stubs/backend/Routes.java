@@ -24,5 +24,6 @@ final class Routes {
         RecommendRoutes.register(backend);
         LiveRoutes.register(backend);
         TopicRoutes.register(backend);
+        UserCenterRoutes.register(backend);
     }
 }

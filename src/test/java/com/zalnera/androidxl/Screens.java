@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 
 /** What a person sees: the visible text of every window on screen, and a screenshot of them. */
@@ -28,6 +30,9 @@ public final class Screens {
             View root = global.getRootView(name);
             if (root != null && root.isShown()) roots.add(root);
         }
+        // activity windows under the dialogs and panels shown over them
+        roots.sort(Comparator.comparingInt(root -> root.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) root.getLayoutParams()).type : 0));
         return roots;
     }
 
