@@ -1,0 +1,116 @@
+package com.zalnera.atv.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.common.bean.UserInfoBean;
+import com.zalnera.atv.usercenter.page.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Sign-in by QR code: the login screen shows the code of a QR id from the account server and
+ * polls its status; a phone scans the code and confirms it for a user, and the screen signs that
+ * user in and closes with RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QrLoginJobTest {
+
+    /** Lets the main looper run (background requests post their answers to it) until done, at most 30 s. */
+    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 300 && !ok; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ok = done.getAsBoolean();
+        }
+        assertTrue(what + ": " + Screens.visibleText(), ok);
+    }
+
+    /** The QR id the login screen's presenter asked for (what its QR code carries), or null. */
+    private static String qrIdOf(LoginActivity login) {
+        try {
+            java.lang.reflect.Field presenterField = LoginActivity.class.getDeclaredField("presenter");
+            presenterField.setAccessible(true);
+            Object presenter = presenterField.get(login);
+            java.lang.reflect.Field qrIdField = presenter.getClass().getDeclaredField("qrId");
+            qrIdField.setAccessible(true);
+            return (String) qrIdField.get(presenter);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void phoneConfirmingTheShownCodeSignsTheUserIn() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        assertFalse(UserInfoManager.getInstance().getUserInfo().isLogined);
+
+        // as the user center's sign-in entries open it
+        ARouter.getInstance().build("/usercenter/login_activity").navigation(app);
+        Intent[] started = new Intent[1];
+        waitFor("login screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, started[0]).setup();
+        LoginActivity login = controller.get();
+        ImageView qrView = login.findViewById(com.zalnera.androidxl.R.id.iv_qrcode);
+
+        // the screen asked the account server for a QR id and shows its code; Glide scales the
+        // code to the wrap_content view's size (1 px here, too small to scan), so the phone's
+        // scan is read from the presenter's QR id, which the code encodes
+        waitFor("QR id fetched", () -> qrIdOf(login) != null);
+        String qrid = qrIdOf(login);
+        Drawable loading = qrView.getDrawable();
+        waitFor("QR image shown", () -> qrView.getDrawable() != loading);
+        assertTrue(qrView.getDrawable() instanceof BitmapDrawable);
+        String confirm = "http://127.0.0.1:80/backend/confirm-login?qrid=" + qrid + "&username=";
+
+        // still waiting for a phone: nobody is signed in, the screen stays
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(UserInfoManager.getInstance().getUserInfo().isLogined);
+        assertFalse(login.isFinishing());
+
+        // the phone that scanned it confirms for its user (the README's confirmation call)
+        HttpURLConnection phone = (HttpURLConnection) new URL(confirm + "viewer01").openConnection();
+        phone.setRequestMethod("POST");
+        assertEquals(200, phone.getResponseCode());
+        phone.disconnect();
+
+        // the next status poll signs the user in and the screen closes with RESULT_OK
+        waitFor("user signed in", () -> UserInfoManager.getInstance().getUserInfo().isLogined);
+        UserInfoBean user = UserInfoManager.getInstance().getUserInfo();
+        assertEquals("viewer01", user.username);
+        waitFor("login screen finished", login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+
+        controller.pause().stop().destroy();
+    }
+}
