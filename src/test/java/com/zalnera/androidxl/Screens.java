@@ -1,7 +1,11 @@
 package com.zalnera.androidxl;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,9 +16,11 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** What a person sees: the visible text of every window on screen, and a screenshot of them. */
 public final class Screens {
@@ -79,6 +85,20 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /**
+     * Lets the main looper run (background requests post their answers to it) until done, at most
+     * 30 s, and fails with what the screen shows if it never is.
+     */
+    public static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
+        boolean ok = done.getAsBoolean();
+        for (int i = 0; i < 300 && !ok; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            ok = done.getAsBoolean();
+        }
+        assertTrue(what + ": " + visibleText(), ok);
     }
 
     /** A key press (down and up) sent to the topmost window, as the remote sends it. */

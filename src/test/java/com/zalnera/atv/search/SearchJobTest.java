@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -25,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -39,17 +36,6 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
-    /** Lets the main looper run (background requests post their answers to it) until done, at most 30 s. */
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 300 && !ok; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            ok = done.getAsBoolean();
-        }
-        assertTrue(what + ": " + Screens.visibleText(), ok);
-    }
-
     @Test
     public void typedLetterFetchesSuggestionsAndKeptHistoryClears() throws IOException, InterruptedException {
         BackendServer.start();
@@ -59,36 +45,36 @@ public class SearchJobTest {
         // as home's search entry opens it
         ARouter.getInstance().build("/search/search_activity").navigation(app);
         Intent[] started = new Intent[1];
-        waitFor("search screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Screens.waitFor("search screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(SearchActivity.class.getName(), started[0].getComponent().getClassName());
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, started[0]).setup();
         SearchActivity search = controller.get();
         TextView searchKey = search.findViewById(SearchViewIds.search_key);
 
         // hot searches of the catalog (Maple House is no hot search)
-        waitFor("hot searches shown", () -> Screens.visibleText().contains("Harbor Lights"));
+        Screens.waitFor("hot searches shown", () -> Screens.visibleText().contains("Harbor Lights"));
         assertFalse(Screens.visibleText().contains("Maple House"));
 
         // the remote leaves touch mode on its first key; the keyboard's default key is "O"
         search.findViewById(SearchViewIds.search_keyboard).findViewById(14).requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         assertEquals("O", searchKey.getText().toString());
-        waitFor("suggestions for O shown", () -> Screens.visibleText().contains("Maple House"));
+        Screens.waitFor("suggestions for O shown", () -> Screens.visibleText().contains("Maple House"));
 
         // BACK on the keyboard deletes the letter: hot searches again
         Screens.pressKey(KeyEvent.KEYCODE_BACK);
         assertEquals("", searchKey.getText().toString());
-        waitFor("hot searches back", () -> !Screens.visibleText().contains("Maple House"));
+        Screens.waitFor("hot searches back", () -> !Screens.visibleText().contains("Maple House"));
 
         // a result card's click keeps the searched word (VideoViewHolder); the full search itself
         // finds nothing here, its keyword goes under a blanked key
         SearchHistory.getInstance().addKeyword("Harbor Lights");
         assertEquals(Collections.singletonList("Harbor Lights"), SearchHistory.getInstance().getKeywords());
-        waitFor("history shown", () -> Screens.visibleText().contains("Clear history"));
+        Screens.waitFor("history shown", () -> Screens.visibleText().contains("Clear history"));
 
         Screens.click("Clear history");
         assertEquals(Collections.emptyList(), SearchHistory.getInstance().getKeywords());
-        waitFor("history gone", () -> !Screens.visibleText().contains("Clear history"));
+        Screens.waitFor("history gone", () -> !Screens.visibleText().contains("Clear history"));
         assertTrue(Screens.visibleText().contains("Harbor Lights")); // still a hot search
 
         controller.pause().stop().destroy();

@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -40,17 +39,6 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QrLoginJobTest {
-
-    /** Lets the main looper run (background requests post their answers to it) until done, at most 30 s. */
-    private static void waitFor(String what, BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 300 && !ok; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            ok = done.getAsBoolean();
-        }
-        assertTrue(what + ": " + Screens.visibleText(), ok);
-    }
 
     /** The QR id the login screen's presenter asked for (what its QR code carries), or null. */
     private static String qrIdOf(LoginActivity login) {
@@ -76,7 +64,7 @@ public class QrLoginJobTest {
         // as the user center's sign-in entries open it
         ARouter.getInstance().build("/usercenter/login_activity").navigation(app);
         Intent[] started = new Intent[1];
-        waitFor("login screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        Screens.waitFor("login screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, started[0]).setup();
         LoginActivity login = controller.get();
@@ -85,10 +73,10 @@ public class QrLoginJobTest {
         // the screen asked the account server for a QR id and shows its code; Glide scales the
         // code to the wrap_content view's size (1 px here, too small to scan), so the phone's
         // scan is read from the presenter's QR id, which the code encodes
-        waitFor("QR id fetched", () -> qrIdOf(login) != null);
+        Screens.waitFor("QR id fetched", () -> qrIdOf(login) != null);
         String qrid = qrIdOf(login);
         Drawable loading = qrView.getDrawable();
-        waitFor("QR image shown", () -> qrView.getDrawable() != loading);
+        Screens.waitFor("QR image shown", () -> qrView.getDrawable() != loading);
         assertTrue(qrView.getDrawable() instanceof BitmapDrawable);
         String confirm = "http://127.0.0.1:80/backend/confirm-login?qrid=" + qrid + "&username=";
 
@@ -105,10 +93,10 @@ public class QrLoginJobTest {
         phone.disconnect();
 
         // the next status poll signs the user in and the screen closes with RESULT_OK
-        waitFor("user signed in", () -> UserInfoManager.getInstance().getUserInfo().isLogined);
+        Screens.waitFor("user signed in", () -> UserInfoManager.getInstance().getUserInfo().isLogined);
         UserInfoBean user = UserInfoManager.getInstance().getUserInfo();
         assertEquals("viewer01", user.username);
-        waitFor("login screen finished", login::isFinishing);
+        Screens.waitFor("login screen finished", login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
 
         controller.pause().stop().destroy();
