@@ -1,7 +1,7 @@
 /*
  * Part of the backend stand-in (see BackendServer): stands in for the ad servers. Ads come only
- * from the catalog's "ads" list (entries {pos, tid, time, src, type}), which ships empty, so every
- * ad position answers "no ad" and the boot ad ends at once.
+ * from the catalog's "ads" list (entries {pos, tid, time, src, type}), which holds only a pause
+ * image ad (300003), so every other ad position answers "no ad" and the boot ad ends at once.
  *
  *   ads.service.example / config.service.example /ikandelivery/dpl/getDPLAds?pos=  -> [AdBean]
  *   adserver.example, ad.video-service.example, ads.example /ikandelivery/ipadad?ap= (boot and

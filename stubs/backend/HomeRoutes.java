@@ -3,7 +3,11 @@
  * endpoints (OttApi on ottapi.example / pre.ottapi.example): the home page tree
  * (GET page/ -> RootBean<HomeDataBean>) and its update times (GET page/updatetime ->
  * RootBean<HomeUpdateBean>), both built from the catalog's pages, videos and topics, and the home sports
- * row's match table (GET otherconfig/matchtable -> RootBean<GameItemData>) from its matches.
+ * row's match table (GET otherconfig/matchtable -> RootBean<GameItemData>) from its matches; and the
+ * uploaders' short videos (KuranApi on jjcapi.retail.example / pre.api.ott.video.retail.example:
+ * GET kr/feed?actorId=&category= -> KuranResponseBean, one row per uploader, and
+ * GET kr/videos?actorId=&pageIndex=&pageSize= -> UperVideosResponseBean), where each director of the
+ * catalog is an uploader of the videos he directed.
  */
 package backend;
 
@@ -28,6 +32,11 @@ final class HomeRoutes {
             backend.route(host, "/page/updatetime", request -> BackendServer.Response.json(ok(updateTimes())));
             backend.route(host, "/page/", request -> BackendServer.Response.json(ok(homeData())));
             backend.route(host, "/otherconfig/matchtable", request -> BackendServer.Response.json(ok(matchTable())));
+        }
+        for (String host : new String[]{"jjcapi.retail.example", "pre.api.ott.video.retail.example"}) {
+            backend.route(host, "/kr/feed", request -> BackendServer.Response.json(ok(uperFeed(request.param("category", "")))));
+            backend.route(host, "/kr/videos", request -> BackendServer.Response.json(ok(uperVideos(request.param("actorId", ""),
+                    request.intParam("pageIndex", 1), request.intParam("pageSize", 10)))));
         }
     }
 
@@ -156,5 +165,83 @@ final class HomeRoutes {
         List<Object> list = new ArrayList<>();
         list.add(item);
         return list;
+    }
+
+    // ------------------------------------------------------------------ uploaders (directors)
+
+    /** The uploaders (directors) in catalog order, each with his videos, of one category title or all. */
+    private static Map<String, List<JsonObject>> uploaders(String category) throws Exception {
+        Map<String, List<JsonObject>> byActor = new LinkedHashMap<>();
+        for (JsonObject video : Catalog.videos()) {
+            if (Catalog.str(video, "director").isEmpty()) continue;
+            if (!category.isEmpty() && !category.equals(categoryTitle(video))) continue;
+            byActor.computeIfAbsent(Catalog.str(video, "director"), d -> new ArrayList<>()).add(video);
+        }
+        return byActor;
+    }
+
+    private static String categoryTitle(JsonObject video) throws Exception {
+        for (JsonObject category : Catalog.categories()) {
+            if (Catalog.num(category, "id") == Catalog.num(video, "category")) return Catalog.str(category, "title");
+        }
+        return "";
+    }
+
+    private static Map<String, Object> uperVideo(String name, JsonObject video) throws Exception {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("id", Catalog.str(video, "id"));
+        info.put("title", Catalog.str(video, "title"));
+        info.put("thumb0", Catalog.str(video, "image"));
+        info.put("desc", Catalog.str(video, "description"));
+        info.put("actorId", Catalog.hex(name));
+        info.put("actorName", name);
+        info.put("videoDuration", video.getAsJsonArray("episodes").get(0).getAsJsonObject().get("duration").getAsInt());
+        info.put("num", 1);
+        return info;
+    }
+
+    /** KuranResponseBean.Data: the category titles, one row per uploader (actor, videos), index 0. */
+    static Map<String, Object> uperFeed(String category) throws Exception {
+        List<Object> categories = new ArrayList<>();
+        for (JsonObject c : Catalog.categories()) categories.add(Catalog.str(c, "title"));
+        List<Object> feed = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> uploader : uploaders(category).entrySet()) {
+            Map<String, Object> actor = new LinkedHashMap<>();
+            actor.put("actorId", Catalog.hex(uploader.getKey()));
+            actor.put("name", uploader.getKey());
+            actor.put("picture", "http://img.example/uper/" + Catalog.hex(uploader.getKey()) + ".png");
+            actor.put("videoCount", String.valueOf(uploader.getValue().size()));
+            List<Object> own = new ArrayList<>();
+            List<Object> videos = new ArrayList<>();
+            for (JsonObject video : uploader.getValue()) {
+                if (!own.contains(categoryTitle(video))) own.add(categoryTitle(video));
+                videos.add(uperVideo(uploader.getKey(), video));
+            }
+            actor.put("categories", own);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("actor", actor);
+            row.put("videos", videos);
+            feed.add(row);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("categories", categories);
+        data.put("feed", feed);
+        data.put("index", 0);
+        return data;
+    }
+
+    /** UperVideosResponseBean.Data: one page of an uploader's videos. */
+    static Map<String, Object> uperVideos(String actorId, int pageIndex, int pageSize) throws Exception {
+        List<Object> videos = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> uploader : uploaders("").entrySet()) {
+            if (!Catalog.hex(uploader.getKey()).equals(actorId)) continue;
+            for (JsonObject video : Catalog.page(uploader.getValue(), Math.max(1, pageIndex), Math.max(1, pageSize))) {
+                videos.add(uperVideo(uploader.getKey(), video));
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("pageIndex", pageIndex);
+        data.put("videos", videos);
+        return data;
     }
 }

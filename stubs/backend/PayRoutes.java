@@ -8,7 +8,8 @@
  *   api.ddp.tvcdn.example buyed/list             -> BuyedBean {contents:[], allcnt:0}
  *   api.ddp.tvcdn.example ticket/total           -> TicketTotalBean {num:0}
  *   api.ddp.tvcdn.example package/buyed/list     -> SportVipBean {isvalid:0, contents:[]}
- *   goods.example ddpgs-web/goods/getGoodsMultiPrice.htm?rightsNo= -> SinglePriceResponse
+ *   goods.example ddpgs-web/goods/getGoodsMultiPrice.htm?rightsNo= -> SinglePriceResponse, a pay
+ *        video sold on demand (sell policy buy_vod)
  *   api.example /personal/buyVipBg -> RootBean<SVIPImgResponse> with no VIP goods (allVipBg:[])
  */
 package backend;
@@ -97,7 +98,14 @@ final class PayRoutes {
         data.put("price", Catalog.str(video, "price"));
         data.put("originPrice", Catalog.str(video, "price"));
         data.put("propertyList", new ArrayList<>());
-        data.put("sellPolicy", new ArrayList<>());
+        List<Object> sellPolicy = new ArrayList<>();
+        if (Catalog.num(video, "pay") == 1) {
+            Map<String, Object> vod = new LinkedHashMap<>();
+            vod.put("type", "buy_vod");
+            vod.put("sellType", "buy_vod");
+            sellPolicy.add(vod);
+        }
+        data.put("sellPolicy", sellPolicy);
         data.put("pricePolicyDTOS", policies);
         root.put("code", "0");
         root.put("data", data);

@@ -25,5 +25,8 @@ final class Routes {
         LiveRoutes.register(backend);
         TopicRoutes.register(backend);
         UserCenterRoutes.register(backend);
+        SportsRoutes.register(backend);
+        PlayRoutes.register(backend);
+        CommonRoutes.register(backend);
     }
 }

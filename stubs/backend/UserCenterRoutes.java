@@ -10,7 +10,8 @@
  *   isports.retail.example sacs-web/pptv/coupon/api/getUserCouponCount.do -> SportVipTicketNumBean {retCode:"0", data:{count:0}}
  *   ucs.api.tvcdn.example ucs/tv/givevip/status -> UcsGetSvipBean {code:0, data:[], status:0} (nothing given)
  *   api.example personal/ -> RootBean<UserCenterDataListBean>: vip and viewticket rows are the
- *        catalog's pay videos, topic the catalog's topics, upcoming empty
+ *        catalog's pay videos, topic three of the catalog's topics (none when it has fewer),
+ *        upcoming empty
  *   epg.androidtv.tvcdn.example channel/ticket.api?payinfo=user|token -> TicketListBean {list:[]}
  *        (no ticket used) for a signed-in user; error code 1 otherwise
  *   sync.tvcdn.example v7/{username}/{type}: POST {"modify":[..], "remove":[..]} stores the items by
@@ -19,6 +20,10 @@
  *        Authorization header's tk= must be a token of that user (else 401).
  *   goods.example ddpgs-web/goods/getGoodsGroupMultiPrice.htm?goodsGroupIds= -> GoodsListResponse
  *        of the catalog's goods list, by group (every group when empty)
+ *        ; a catalog package id is a goods group too: one goods "PKG<id>" priced at the sum of its
+ *        videos, valid 31 days
+ *   epg.example packageList.api?id= -> VideoListResponse {root:{list:[{id, num, title, channels}]}} of
+ *        that catalog package
  *   epg.example channelRelatedPackageList.api?channelId= -> PackageListResponse with the catalog
  *        packages holding that video
  *   order.shop.example / order.example ddpos-web/qrcode/create.htm -> QRCodeResponse {code:"0",
@@ -26,6 +31,25 @@
  *        of the order's text; qrcode/info.htm -> QrStatusResponse {code:"0", data:{status:"1"}}
  *   order.example ddpos-web/order/info.htm?orderNo= -> OrderDetailResponse {code:"0", data:{amount}}
  *        for an order (QR code number) of that user
+ *   order.example ddpos-web/pay/request.htm?userName=&token=&goodsNo= -> OrderResponse {code:"0",
+ *        data:{order:{orderNo}, payContent:<its qrcode/img.htm address>}}: a new unpaid order, as
+ *        qrcode/create.htm makes; ddpos-web/order/status.htm?orderNo= -> OrderStatusResponse
+ *        {code:"0", data:{status:"0"}}: waiting for payment, never paid
+ *   order.example ddpos-web/order/list.htm?userName=&token= -> OrderHistoryResponse {code:"0",
+ *        data:{orders:[..]}}: the user's QR orders, each unpaid (status "0")
+ *   order.example ddpos-web/agreement/list.htm, ddpos-web/renew/search.htm -> SignInfoResponse /
+ *        MonthlyResponse {code:"0", data:[]}: no auto-renew agreement (nothing was paid)
+ *   growth.example (user growth, for a signed-in user): growth/getUserGrowthInfo.htm -> UserGrowthInfo
+ *        (level 1, no PP value); growth/weekLimit/query.htm, growth/getUserHeadFrame.htm,
+ *        growth/getLevelInfo/platform/atv.htm (levels V1-V3), strategy/getUpStrategy.htm (one task
+ *        "Watch a video", not done), short/getLabel.htm, welfare/getWelfare.htm (none),
+ *        ppvalue/introduce.htm
+ *   ugs.tvcdn.example ott/dailyPcard/drawBoxPrize.htm -> UGSRewardData {code:0, result:{totalNum:0,
+ *        isTodayPcard:0, boxPrizeList:[3 and 7 days]}}: nothing signed yet
+ *   api.vip.tvcdn.example POST ppcard/exchange/ -> VideoCardExchangeResponse {success:false}: no
+ *        membership card exists here, so every card number is unknown
+ *   isports.retail.example sacs-web/pptv/vipcard/activateCard.do -> SportsCardExchangeResponse
+ *        {isOK:true, data:{ok:false, retCode:"1", message}}: no sports card exists either
  */
 package backend;
 
@@ -52,6 +76,7 @@ final class UserCenterRoutes {
         final String goodsNo;
         final String goodsName;
         final String amount;
+        final long created = System.currentTimeMillis();
 
         QrOrder(String userName, String goodsNo, String goodsName, String amount) {
             this.userName = userName;
@@ -80,6 +105,25 @@ final class UserCenterRoutes {
             bean.put("data", data);
             return BackendServer.Response.json(bean);
         });
+        backend.route("api.vip.tvcdn.example", "/ppcard/exchange/", request -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("success", false);
+            bean.put("exchanged", false);
+            bean.put("used", false);
+            bean.put("message", "card number not found");
+            return BackendServer.Response.json(bean);
+        });
+        backend.route("isports.retail.example", "/sacs-web/pptv/vipcard/activateCard.do", request -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("ok", false);
+            data.put("retCode", "1");
+            data.put("message", "Wrong card password");
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("isOK", true);
+            bean.put("data", data);
+            return BackendServer.Response.json(bean);
+        });
+        growthRoutes(backend);
         backend.route("ucs.api.tvcdn.example", "/ucs/tv/givevip/status", request -> {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("code", 0);
@@ -99,11 +143,36 @@ final class UserCenterRoutes {
             backend.route(host, "/ddpgs-web/goods/getGoodsGroupMultiPrice.htm", UserCenterRoutes::goodsGroups);
         }
         backend.route("epg.example", "/channelRelatedPackageList.api", UserCenterRoutes::channelPackages);
+        backend.route("epg.example", "/packageList.api", UserCenterRoutes::packageList);
         for (String host : new String[]{"order.shop.example", "order.example"}) {
             backend.route(host, "/ddpos-web/qrcode/create.htm", UserCenterRoutes::qrCreate);
             backend.route(host, "/ddpos-web/qrcode/img.htm", UserCenterRoutes::qrImage);
             backend.route(host, "/ddpos-web/qrcode/info.htm", UserCenterRoutes::qrInfo);
             backend.route(host, "/ddpos-web/order/info.htm", UserCenterRoutes::orderInfo);
+            backend.route(host, "/ddpos-web/order/list.htm", UserCenterRoutes::orderList);
+            backend.route(host, "/ddpos-web/pay/request.htm", UserCenterRoutes::payRequest);
+            backend.route(host, "/ddpos-web/order/status.htm", request -> {
+                QrOrder order = QR_ORDERS.get(request.param("orderNo", ""));
+                Map<String, Object> bean = new LinkedHashMap<>();
+                if (order == null || !order.userName.equals(request.param("userName", ""))) {
+                    bean.put("code", "1");
+                    bean.put("msg", "unknown order");
+                } else {
+                    Map<String, Object> data = new LinkedHashMap<>();
+                    data.put("status", "0");
+                    bean.put("code", "0");
+                    bean.put("data", data);
+                }
+                return BackendServer.Response.json(bean);
+            });
+            for (String path : new String[]{"/ddpos-web/agreement/list.htm", "/ddpos-web/renew/search.htm"}) {
+                backend.route(host, path, request -> {
+                    Map<String, Object> bean = new LinkedHashMap<>();
+                    bean.put("code", "0");
+                    bean.put("data", new ArrayList<>());
+                    return BackendServer.Response.json(bean);
+                });
+            }
         }
     }
 
@@ -155,7 +224,8 @@ final class UserCenterRoutes {
         data.put("vip", pay);
         data.put("viewticket", new ArrayList<>(pay));
         data.put("upcoming", new ArrayList<>());
-        data.put("topic", topics);
+        // the user centre's topic row is three cards: fewer topics leave the row empty
+        data.put("topic", topics.size() >= 3 ? topics.subList(0, 3) : new ArrayList<>());
         return data;
     }
 
@@ -270,6 +340,20 @@ final class UserCenterRoutes {
             item.put("pricePolicyDTOS", new ArrayList<>());
             groups.computeIfAbsent(group, k -> new ArrayList<>()).add(item);
         }
+        for (JsonObject pack : Catalog.list("packages")) {
+            String id = Catalog.str(pack, "id");
+            if (wanted == null || !wanted.contains(id)) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("goodsNo", "PKG" + id);
+            item.put("goodsName", Catalog.str(pack, "title"));
+            item.put("price", packagePrice(pack));
+            item.put("originPrice", packagePrice(pack));
+            item.put("description", Catalog.str(pack, "title"));
+            // PROPB: days a bought package stays valid (a month)
+            item.put("propertyList", Arrays.asList(map("propertyNo", "PROPB", "propertyValue", "31")));
+            item.put("pricePolicyDTOS", new ArrayList<>());
+            groups.computeIfAbsent(id, k -> new ArrayList<>()).add(item);
+        }
         List<Object> data = new ArrayList<>();
         for (Map.Entry<String, List<Object>> group : groups.entrySet()) {
             Map<String, Object> entry = new LinkedHashMap<>();
@@ -321,6 +405,17 @@ final class UserCenterRoutes {
             return BackendServer.Response.json(bean);
         }
         JsonObject goods = goods(goodsNo);
+        JsonObject pack = null;
+        for (JsonObject candidate : Catalog.list("packages")) {
+            if (goodsNo.equals("PKG" + Catalog.str(candidate, "id"))) pack = candidate;
+        }
+        if (pack != null) {
+            String qrCodeNo = "qo" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            QR_ORDERS.put(qrCodeNo, new QrOrder(userName, goodsNo, Catalog.str(pack, "title"), packagePrice(pack)));
+            bean.put("code", "0");
+            bean.put("data", qrCodeNo);
+            return BackendServer.Response.json(bean);
+        }
         JsonObject video = goods == null ? Catalog.video(goodsNo.replaceAll("[^0-9]", "")) : null;
         if (goods == null && (video == null || Catalog.num(video, "pay") != 1)) {
             bean.put("code", "2");
@@ -386,5 +481,134 @@ final class UserCenterRoutes {
             bean.put("data", data);
         }
         return BackendServer.Response.json(bean);
+    }
+
+    /** OrderHistoryResponse: the signed-in user's QR orders, newest first, none of them paid. */
+    private static BackendServer.Response orderList(BackendServer.Request request) {
+        String userName = request.param("userName", "");
+        Map<String, Object> bean = new LinkedHashMap<>();
+        if (userName.isEmpty() || !userName.equals(AccountRoutes.userOf(request.param("token", "")))) {
+            bean.put("code", "1");
+            bean.put("msg", "user not signed in");
+            return BackendServer.Response.json(bean);
+        }
+        List<Map.Entry<String, QrOrder>> mine = new ArrayList<>();
+        for (Map.Entry<String, QrOrder> entry : QR_ORDERS.entrySet()) {
+            if (entry.getValue().userName.equals(userName)) mine.add(entry);
+        }
+        mine.sort((a, b) -> Long.compare(b.getValue().created, a.getValue().created));
+        List<Object> orders = new ArrayList<>();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        for (Map.Entry<String, QrOrder> entry : mine) {
+            Map<String, Object> goods = new LinkedHashMap<>();
+            goods.put("goodsName", entry.getValue().goodsName);
+            List<Object> goodsList = new ArrayList<>();
+            goodsList.add(goods);
+            Map<String, Object> order = new LinkedHashMap<>();
+            order.put("orderNo", entry.getKey());
+            order.put("createTime", format.format(new java.util.Date(entry.getValue().created)));
+            order.put("payAmount", entry.getValue().amount);
+            order.put("status", "0");
+            order.put("goods", goodsList);
+            orders.add(order);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("orders", orders);
+        bean.put("code", "0");
+        bean.put("data", data);
+        return BackendServer.Response.json(bean);
+    }
+
+    /** OrderResponse: a new unpaid order (as qrCreate) whose pay content is its QR image address. */
+    private static BackendServer.Response payRequest(BackendServer.Request request) throws Exception {
+        Map<String, Object> created = BackendServer.GSON.fromJson(new String(qrCreate(request).body,
+                java.nio.charset.StandardCharsets.UTF_8), Map.class);
+        if (!"0".equals(created.get("code"))) return BackendServer.Response.json(created);
+        String orderNo = (String) created.get("data");
+        Map<String, Object> order = new LinkedHashMap<>();
+        order.put("orderNo", orderNo);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("order", order);
+        data.put("payContent", "https://order.example/ddpos-web/qrcode/img.htm?qrCodeNo=" + orderNo);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("code", "0");
+        bean.put("data", data);
+        return BackendServer.Response.json(bean);
+    }
+
+    private static Map<String, Object> map(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) map.put((String) pairs[i], pairs[i + 1]);
+        return map;
+    }
+
+    /** User growth and daily sign-in: level 1, no PP value, nothing signed, one open task. */
+    private static void growthRoutes(BackendServer backend) {
+        backend.route("growth.example", "/growth/getUserGrowthInfo.htm", request ->
+                !AccountRoutes.signedIn(request.param("username", ""))
+                        ? BackendServer.Response.json(map("code", "1", "msg", "token invalid"))
+                        : BackendServer.Response.json(map("code", "0", "msg", "", "result", map("currentLevel", "1",
+                        "levelImgUrl", "", "flag", "0", "topLevel", "3", "vipFlag", "0", "ppValue", 0, "lastDays", "",
+                        "limitValue", "100", "obtainValue", "0", "maxLevelSort", "3"))));
+        backend.route("growth.example", "/growth/weekLimit/query.htm", request -> BackendServer.Response.json(
+                map("code", "0", "msg", "", "result", map("obtainValue", "0", "limitValue", "100", "maxLevelSort", "3"))));
+        backend.route("growth.example", "/growth/getUserHeadFrame.htm", request -> BackendServer.Response.json(
+                map("result", map("userInfo", Arrays.asList(map("levelSort", "1", "imageUrl", ""))))));
+        backend.route("growth.example", "/growth/getLevelInfo/", request -> {
+            List<Object> levels = new ArrayList<>();
+            for (int level = 1; level <= 3; level++) {
+                levels.add(map("id", String.valueOf(level), "levelName", "V" + level, "totalPpValue", (level - 1) * 100,
+                        "normal", map("backgroundImg", "", "badgeImg", ""), "svip", map("backgroundImg", "", "badgeImg", "")));
+            }
+            return BackendServer.Response.json(map("result", levels));
+        });
+        backend.route("growth.example", "/strategy/getUpStrategy.htm", request -> BackendServer.Response.json(
+                map("code", "0", "msg", "", "result", map("strategyName", "Level up", "strategySwitch", 1,
+                        "strategyList", Arrays.asList(map("taskName", "Watch a video", "name", "Watch a video", "taskId", 1,
+                                "state", 0, "maxCompletionTimes", 1, "completedTimes", 0, "taskMemo", "Watch any video for 5 minutes",
+                                "buttonLabel1", "Go", "buttonLabel2", "Claim", "buttonLabel3", "Done", "order", 1))))));
+        backend.route("growth.example", "/short/getLabel.htm", request -> BackendServer.Response.json(
+                map("result", map("notVip", map("imageUrl", "", "goUrl", "")))));
+        backend.route("growth.example", "/welfare/getWelfare.htm", request -> BackendServer.Response.json(
+                map("result", map("welfareList", new ArrayList<>()))));
+        backend.route("growth.example", "/ppvalue/introduce.htm", request -> BackendServer.Response.json(
+                map("result", map("ottPpMemo", "PP values are earned by watching and signing in."))));
+        backend.route("ugs.tvcdn.example", "/ott/dailyPcard/drawBoxPrize.htm", request ->
+                !AccountRoutes.signedIn(request.param("username", ""))
+                        ? BackendServer.Response.json(map("code", 41, "msg", "please sign in"))
+                        : BackendServer.Response.json(map("code", 0, "msg", "", "result", map("totalNum", 0,
+                        "pcardInstruction", "Sign in every day to open the prize boxes.", "isTodayPcard", 0,
+                        "boxPrizeList", Arrays.asList(
+                                map("boxAwardCode", 3, "name", "3-day box", "image1Url", "", "image2Url", "", "button", "Open"),
+                                map("boxAwardCode", 7, "name", "7-day box", "image1Url", "", "image2Url", "", "button", "Open"))))));
+    }
+
+    /** A package's price: the sum of its videos' prices. */
+    private static String packagePrice(JsonObject pack) throws Exception {
+        java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+        for (String id : Catalog.strings(pack, "videos")) {
+            JsonObject video = Catalog.video(id);
+            if (video != null && !Catalog.str(video, "price").isEmpty()) sum = sum.add(new java.math.BigDecimal(Catalog.str(video, "price")));
+        }
+        return sum.setScale(2).toPlainString();
+    }
+
+    /** VideoListResponse: the catalog package with that id and its videos. */
+    private static BackendServer.Response packageList(BackendServer.Request request) throws Exception {
+        String id = request.param("id", "");
+        List<Object> list = new ArrayList<>();
+        for (JsonObject pack : Catalog.list("packages")) {
+            if (!Catalog.str(pack, "id").equals(id)) continue;
+            List<Object> channels = new ArrayList<>();
+            for (String videoId : Catalog.strings(pack, "videos")) {
+                JsonObject video = Catalog.video(videoId);
+                if (video == null) continue;
+                channels.add(map("id", Catalog.str(video, "id"), "title", Catalog.str(video, "title"),
+                        "coverPic", Catalog.str(video, "image"), "icon", ""));
+            }
+            list.add(map("id", id, "num", String.valueOf(channels.size()), "title", Catalog.str(pack, "title"),
+                    "logo", "", "channels", channels));
+        }
+        return BackendServer.Response.json(map("root", map("list", list)));
     }
 }

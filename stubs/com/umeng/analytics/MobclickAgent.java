@@ -1,5 +1,6 @@
 // Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent), which no public
-// registry serves. Only the calls the launcher's TvApplication makes; they record nothing.
+// registry serves. Only the calls the launcher's TvApplication and the older androidxl screens
+// make; they record nothing.
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -28,5 +29,8 @@ public class MobclickAgent {
     }
 
     public static void openActivityDurationTrack(boolean open) {
+    }
+
+    public static void onEvent(Context context, String eventId) {
     }
 }

@@ -69,7 +69,7 @@ public class ChannelDetailActivity extends BaseActivity {
 		// instances.
 		ChannelDetailActivity.channelId = id;
 		String ppi = PPIManager.getPPI();
-		masterView.load(id, ppi,needFullScreen);
+		masterView.load(String.valueOf(id), ppi,needFullScreen);
 	}
 	
 	public void reloadVirtual(String id) {

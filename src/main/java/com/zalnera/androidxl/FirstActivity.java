@@ -41,7 +41,7 @@ import com.ixraren.player.PlayTaskBox;
 import com.ixraren.player.WallpaperPlayer;
 import com.ixraren.player.core.PlayPackage;
 import com.ixraren.player.core.PlayStatus;
-import com.ixraren.player.debug.Dumpper;
+import com.ixraren.base.debug.Dumpper;
 import com.ixraren.player.provider.PlayProvider;
 
 import java.io.File;

@@ -41,12 +41,12 @@ import com.zalnera.androidxl.view.BaseGridView;
 import com.zalnera.androidxl.view.search.SearchKeyBoardView;
 import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.cms.search.SearchHotFactory;
-import com.ixraren.common.atv.cms.search.SearchHotInfo;
+import com.zalnera.androidxl.tmvp.module.search.data.SearchHotInfo;
 import com.ixraren.common.atv.dac.DACService;
 import com.ixraren.common.data.dac.DacSearchInfo;
 import com.ixraren.common.data.dac.DacStatics;
 import com.ixraren.common.atv.epg.search.SearchFactory;
-import com.ixraren.common.atv.epg.search.SearchInfo;
+import com.zalnera.androidxl.tmvp.module.search.data.SearchInfo;
 
 import java.util.ArrayList;
 import java.util.List;

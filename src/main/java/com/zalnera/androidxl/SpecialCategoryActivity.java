@@ -33,7 +33,7 @@ import com.zalnera.androidxl.view.BaseGridView.onDispatchKeyEventListener;
 import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.data.cms.special.SpecialCategoryObj;
 import com.ixraren.common.atv.cms.special.SpecialFactory;
-import com.ixraren.common.data.cms.special.SpecialObj;
+import com.zalnera.androidxl.tmvp.module.specialCategory.data.SpecialObj;
 import com.ixraren.common.data.dac.ThirdPage;
 
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.BaseGridView;
 import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.cms.special.SpecialDetailFactory;
-import com.ixraren.common.atv.cms.special.SpecialDetailItemObj;
+import com.zalnera.androidxl.tmvp.module.specialDetail.data.SpecialDetailItemObj;
 import com.ixraren.common.atv.cms.special.SpecialDetailObj;
 import com.ixraren.common.data.dac.DacStatics;
 import com.ixraren.common.data.dac.ThirdPage;

@@ -3,6 +3,8 @@ package com.zalnera.androidxl;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -99,6 +101,20 @@ public final class Screens {
             ok = done.getAsBoolean();
         }
         assertTrue(what + ": " + visibleText(), ok);
+    }
+
+    /**
+     * The next activity that from starts, waiting for it up to 30 s of the main looper's clock (a
+     * start screen waits for its ad or its time-out), or null.
+     */
+    public static Intent nextStarted(Activity from) throws InterruptedException {
+        Intent next = null;
+        for (int second = 0; second < 30 && next == null; second++) {
+            Thread.sleep(100); // background requests post their answers meanwhile
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** A key press (down and up) sent to the topmost window, as the remote sends it. */

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -50,12 +48,7 @@ public class TvAppStartTest {
      * clock run on (the start screen waits for its ad or its time-out) for at most 30 s.
      */
     static <T extends Activity> T follow(Activity from, Class<T> expected) throws InterruptedException {
-        Intent next = null;
-        for (int second = 0; second < 30 && next == null; second++) {
-            Thread.sleep(100); // background requests post their answers meanwhile
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            next = shadowOf(from).getNextStartedActivity();
-        }
+        Intent next = Screens.nextStarted(from);
         assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();

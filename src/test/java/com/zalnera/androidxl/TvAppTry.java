@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.zalnera.androidxl.view.StartActivity;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -55,19 +53,9 @@ public class TvAppTry {
     }
 
     /** Starts each activity the current one asks for, as the system would, until none is asked for. */
-    private static Activity follow(Activity current) {
+    private static Activity follow(Activity current) throws InterruptedException {
         for (int hops = 0; hops < 10; hops++) {
-            Intent next = null;
-            // the main looper's clock runs on (the start screen waits for its ad or its time-out)
-            for (int second = 0; second < 30 && next == null; second++) {
-                try {
-                    Thread.sleep(100); // background requests post their answers meanwhile
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-                next = shadowOf(current).getNextStartedActivity();
-            }
+            Intent next = Screens.nextStarted(current);
             if (next == null || next.getComponent() == null) break;
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

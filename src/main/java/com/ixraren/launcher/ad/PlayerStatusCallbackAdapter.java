@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
-import com.ixraren.protocols.error.NetError;
+import com.ixraren.ottplayer.error.SdkError;
 
 /**
  * Implements every player callback with an empty or logging-only body, so a subclass overrides
@@ -69,7 +69,7 @@ public class PlayerStatusCallbackAdapter implements IPlayerStatusCallback {
      * A null error is logged as "null" instead of being dereferenced.
      */
     @Override
-    public void onDataPreparingError(NetError error) {
+    public void onDataPreparingError(SdkError error) {
         LogUtils.d(TAG, "onDataPreparingError, error: "+(error!=null?error.getErrorCodeMsg():error));
     }
 }

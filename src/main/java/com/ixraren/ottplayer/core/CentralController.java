@@ -31,6 +31,7 @@ import com.ixraren.ottplayer.protocols.utils.TimeUtil;
 import com.ixraren.ottplayer.server.RemoteDataHelper;
 import com.ixraren.ottplayer.streamsdk.SetPlayInfoCallback;
 import com.ixraren.ottplayer.streamsdk.StreamSDKUtil;
+import com.ixraren.ottplayer.service.DataServiceMgr;
 import com.ixraren.ottplayer.utils.P2PEngineAgent;
 import com.ixraren.ottplayer.utils.PlayUrlUtils;
 import com.mivaro.ottstatistics.StatisticsTools;
@@ -690,14 +691,14 @@ public class CentralController extends BaseSceneController {
             currentInfo = info;
 
             if (info.program.getSourceType() == 0) {
-                P2PEngineAgent.closeM3U8Connection(info.url);
+                DataServiceMgr.closeM3U8Connection(info.url);
             }
 
         }
 
         if (status == 6) {
             if (info.program.getSourceType() == 0) {
-                P2PEngineAgent.closeM3U8Connection(info.url);
+                DataServiceMgr.closeM3U8Connection(info.url);
             } else if (info.program.getSourceType() == 1) {
                 if (adProgramMap != null && adProgramMap.get(currentProgram) != null && adControl != null) {
                     //notify ad control the ad program is finished

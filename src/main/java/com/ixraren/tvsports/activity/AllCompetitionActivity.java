@@ -22,7 +22,7 @@ import com.ixraren.tvsports.model.ItemTitle;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.LayoutItemDecoration;
 import com.ixraren.tvsports.widget.TVRecyclerView;
 import com.mivaro.ottstatistics.StatisticsTools;
@@ -287,12 +287,12 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
                             String.valueOf(column1), title, allCompetitionId);
                     Map<String, String> pageMapSA = new HashMap<>();
                     pageMapSA.put("pgtitle", "赛事列表页");
-                    String curl = StatisticsHelper.buildCurl(pageMapSA);
+                    String curl = ClickSA.getPageId(pageMapSA);
                     Map<String, String> elementMapSA = new HashMap<>();
                     elementMapSA.put("pptv_competition_id", listBlockElementBean.getLink_package().getAction_para().getPptv_competition_id());
                     elementMapSA.put("row", String.valueOf(row1));
                     elementMapSA.put("column", String.valueOf(column1));
-                    StatisticsHelper.sendClickEvent(this, curl, "", "90000016", StatisticsHelper.buildElementParams(elementMapSA, "90000016"));
+                    ClickSA.sendClickEvent(this, curl, "", "90000016", ClickSA.getVdid(elementMapSA, "90000016"));
                     TLog.d(tag, "action 点击--click_ac_position--eventime" + DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss")
                             + "row" + String.valueOf(row1)
                             + "column" + String.valueOf(column1)
@@ -329,7 +329,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
                 DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
         Map<String, String> pageMap = new HashMap<>();
         pageMap.put("pgtitle", "赛事列表页");
-        StatisticsHelper.sendClickEvent(this, StatisticsHelper.buildCurl(pageMap), "", "90000017", "");
+        ClickSA.sendClickEvent(this, ClickSA.getPageId(pageMap), "", "90000017", "");
         TLog.d(tag, "action 退出--click_ac_back--eventime" + DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
         super.onBackPressed();
     }

@@ -22,14 +22,14 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.CarouselAdapter;
 import com.ixraren.tvsports.listener.ItemEventListener;
 import com.ixraren.tvsports.bip.BipTracker;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.CarouselVideoView;
 import com.ixraren.tvsports.view.ChannelStatTask;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
@@ -345,7 +345,7 @@ public class CarouselActivity extends StatusBarActivity {
                         isInitialized = true;
                         CarouselProgramListBean.DataBean channel = adapter.getItem(channelPos);
                         if (channel != null) {
-                            CnsaReporter.reportChannel(CarouselActivity.this, channel.getStation_id(), "90000083", channel.getStation_id());
+                            SaUtils.sendCarouselListExposure(CarouselActivity.this, channel.getStation_id(), "90000083", channel.getStation_id());
                         }
                     }
                 });
@@ -426,11 +426,11 @@ public class CarouselActivity extends StatusBarActivity {
 
         Map<String, String> citMap = new HashMap<>();
         citMap.put("pgtitle", "轮播频道页");
-        String cit = StatisticsHelper.buildPageInfo(citMap);
+        String cit = ClickSA.getPageId(citMap);
         Map<String, String> refMap = new HashMap<>();
         refMap.put("carousel_id", String.valueOf(channel.getStation_id()));
-        String ref = StatisticsHelper.buildParams(refMap, "90000083");
-        StatisticsHelper.sendClick(this, cit, "", "90000083", ref);
+        String ref = ClickSA.getVdid(refMap, "90000083");
+        ClickSA.sendClickEvent(this, cit, "", "90000083", ref);
     }
 
     private String getVideoTypeName(int videoType) {
@@ -643,11 +643,11 @@ public class CarouselActivity extends StatusBarActivity {
 
                     Map<String, String> citMap = new HashMap<>();
                     citMap.put("pgtitle", "轮播频道列表页");
-                    String cit = StatisticsHelper.buildPageInfo(citMap);
+                    String cit = ClickSA.getPageId(citMap);
                     Map<String, String> refMap = new HashMap<>();
                     refMap.put("carousel_id", videoUrl);
-                    String ref = StatisticsHelper.buildParams(refMap, "90000092");
-                    StatisticsHelper.sendClick(this, cit, "", "90000092", ref);
+                    String ref = ClickSA.getVdid(refMap, "90000092");
+                    ClickSA.sendClickEvent(this, cit, "", "90000092", ref);
                 }
                 break;
         }

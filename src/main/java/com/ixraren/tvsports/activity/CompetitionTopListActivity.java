@@ -45,7 +45,7 @@ import com.ixraren.tvsports.model.toplist.ScoreTopListModel;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.CompetitionDataRecyclerView;
 import com.ixraren.tvsports.view.MetroCursorView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
@@ -1494,7 +1494,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                 getTabName(mDataTabSelect));
         Map<String, String> map = new HashMap<>();
         map.put("pgtitle", "赛事数据页-" + String.valueOf(mCompetitionId) + "-" + getTabName(mDataTabSelect));
-        StatisticsHelper.sendPageEvent(this, StatisticsHelper.buildPageParams(map), "", StatisticsHelper.getTabParam(mDataTabSelect), "");
+        ClickSA.sendClickEvent(this, ClickSA.getPageId(map), "", ClickSA.getCompetitionDataExitUpi(mDataTabSelect), "");
         TLog.d(logTag, "bip data exit tabName=" + getTabName(mDataTabSelect) + " competitionId=" + mCompetitionId + " competitionName=" + getCompetitionName(mCompetitionId)
                 + " exitTime= " + mDateFormat.format(date));
         super.onBackPressed();

@@ -23,7 +23,7 @@ import com.ixraren.tvsports.model.ItemTitle;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.template.TemplateRouter;
 import com.ixraren.tvsports.view.LayoutItemDecoration;
 import com.ixraren.tvsports.widget.TVRecyclerView;
@@ -291,13 +291,13 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
                         //SA
                         Map<String,String> pageInfo = new HashMap<String,String>();
                         pageInfo.put("pgtitle","体育综艺列表页");
-                        String pageUrl=StatisticsHelper.buildPageUrl(pageInfo);
+                        String pageUrl=ClickSA.getPageId(pageInfo);
                         Map<String,String> eventId = new HashMap<String,String>();
                         eventId.put("special_id",specialId);
                         eventId.put("row", String.valueOf(row));
                         eventId.put("column",String.valueOf(column));
                         // The event id appears twice here and must be the same in both places.
-                        StatisticsHelper.sendEvent(this,pageUrl,"","90000046",StatisticsHelper.buildEventParams(eventId,"90000046"));
+                        ClickSA.sendClickEvent(this,pageUrl,"","90000046",ClickSA.getVdid(eventId,"90000046"));
                     }
                 }
             }
@@ -319,7 +319,7 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
                 .util.Date(), "yyyy-MM-dd HH:mm:ss"));
         Map<String,String> pageInfo = new HashMap<String,String>();
         pageInfo.put("pgtitle","体育综艺列表页");
-        StatisticsHelper.sendEvent(this, StatisticsHelper.buildPageUrl(pageInfo),"","90000047","");
+        ClickSA.sendClickEvent(this, ClickSA.getPageId(pageInfo),"","90000047","");
         TLog.d(logTag , "action exit--click_program_back--eventime +" + DateUtils2.format2
                 (new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
         super.onBackPressed();

@@ -31,7 +31,7 @@ import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.detail.EpisodeItem;
 import com.ixraren.tvsports.detail.VideoInfo;
-import com.ixraren.tvsports.goods.purchase.GoodsBuyHelper;
+import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.model.PayBGInfo;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
@@ -344,7 +344,7 @@ public class PlayerActivity extends BaseActivity {
                     if (PlayVideoView.isSpecialPlayId(e.getErrorCodeMsg())) {
                         isPayed = false;
                         showPayBackground();
-                        GoodsBuyHelper.startBuy(PlayerActivity.this, videoId, liveSectionId, 100);
+                        StartGoodsPayUtils.startById(PlayerActivity.this, videoId, liveSectionId, 100);
                         goToBuy = true;
                     }
                 }
@@ -588,7 +588,7 @@ public class PlayerActivity extends BaseActivity {
                             keyDownPending = true;
                             return true;
                         } else if (event.getAction() == KeyEvent.ACTION_UP && keyDownPending && playerView != null) {
-                            GoodsBuyHelper.startBuy(this, videoId, liveSectionId, 100);
+                            StartGoodsPayUtils.startById(this, videoId, liveSectionId, 100);
                             keyDownPending = false;
                             return true;
                         }
@@ -614,7 +614,7 @@ public class PlayerActivity extends BaseActivity {
         // rather than the one the list started on.
         buyVideoId = playerView.getmPlayinfoBean().playObj.id;
         goToBuy = true;
-        GoodsBuyHelper.startBuy(this, playerView.getmPlayinfoBean().playObj.id, null, 100);
+        StartGoodsPayUtils.startById(this, playerView.getmPlayinfoBean().playObj.id, null, 100);
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.pay.BaseProgramPayActivity;
 import com.ixraren.tvsports.activity.pay.SelectPackageActivity;
 import com.ixraren.tvsports.bip.BipPayKeyLog;
-import com.ixraren.tvsports.bip.BipPayTracker;
+import com.ixraren.tvsports.bip.BipSharePreferencesUtils;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.ColorSizeSpan;
 import com.ixraren.tvsports.common.CommonApplication;
@@ -52,7 +52,7 @@ import com.ixraren.tvsports.model.VodLiveQRIdStateBean;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.ButtonUC2;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
@@ -175,11 +175,11 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
 
         loadProductInfo();
 
-        // Any tracking still running is stopped first, so this page starts a fresh session.
-        if (BipPayTracker.getInstance(this).isTracking()) {
-            BipPayTracker.getInstance(this).stopTracking();
+        // After a free-ad click this QR page is counted in qrFrom; the QR source is marked either way.
+        if (BipSharePreferencesUtils.getInstance(this).getClickFreeAD()) {
+            BipSharePreferencesUtils.getInstance(this).saveQRFrom();
         }
-        BipPayTracker.getInstance(this).startTracking();
+        BipSharePreferencesUtils.getInstance(this).saveQRSource();
     }
 
     @Override
@@ -260,8 +260,8 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                 // 二维码 点击事件收集
                 Map<String,String> saMap = new HashMap<>();
                 saMap.put("pgtitle", "会员购买-支付页");
-                String element_content = StatisticsHelper.buildElementContent(saMap);
-                StatisticsHelper.sendClickEvent(getActivityContext(), element_content, "", "90000084", "");
+                String element_content = ClickSA.getPageId(saMap);
+                ClickSA.sendClickEvent(getActivityContext(), element_content, "", "90000084", "");
             }
         });
 
@@ -747,7 +747,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
             new UserInfoFactory(this).saveSportVip(true);
         }
         UserInfoManager.getInstance().checkVip(this);
-        BipPayTracker.getInstance(this).onPaySuccess();
+        BipSharePreferencesUtils.getInstance(this).savePaySource();
     }
 
 

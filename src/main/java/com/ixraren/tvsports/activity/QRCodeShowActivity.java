@@ -19,7 +19,7 @@ import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.factory.UserInfoFactory;
 import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.view.AsyncImageView;
-import com.ixraren.tvsports.webcontrol.UrlSigner;
+import com.ixraren.tvsports.webcontrol.WebControlServer;
 import com.mivaro.ottstatistics.OttStatistics;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
@@ -83,7 +83,7 @@ public class QRCodeShowActivity extends StatusBarActivity {
 
     private String buildSignedUrl(String url) {
         Map<String, String> urlParams = buildParams();
-        url = UrlSigner.appendQuery(url, UrlSigner.buildQuery(urlParams));
+        url = WebControlServer.appendExtraInfo(url, WebControlServer.buildExtraInfo(urlParams));
         return url;
     }
 

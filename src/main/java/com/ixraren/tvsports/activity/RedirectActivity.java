@@ -14,7 +14,7 @@ import com.ixraren.tvsports.common.utils.ClickTracker;
 import com.ixraren.tvsports.common.utils.DateFormatUtil;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.detail.DetailActivity;
-import com.ixraren.tvsports.goods.helper.GoodsBuyHelper;
+import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.template.TemplateManager;
 import com.ixraren.tvsports.template.view.MultiTemplate;
 
@@ -199,7 +199,7 @@ public class RedirectActivity extends Activity {
                     // An internal launch before the start time opens the buy flow only when is_pay
                     // is "1". Otherwise it only shows the toast.
                     if (TextUtils.equals(isPay, "1")) {
-                        GoodsBuyHelper.startBuy(this, playId, section_id, 119);
+                        StartGoodsPayUtils.startById(this, playId, section_id, 119);
                     }
                 }
                 break;

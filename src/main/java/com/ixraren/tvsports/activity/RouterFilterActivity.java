@@ -15,7 +15,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.usercenter.UserDetailActivity;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.bip.BipPageKeyLog;
-import com.ixraren.tvsports.bip.BipReporter;
+import com.ixraren.tvsports.bip.BipAppStartKeyLog;
 import com.ixraren.tvsports.cnsa.SAHelper;
 import com.ixraren.tvsports.cnsa.SAUploadManager;
 import com.ixraren.tvsports.common.ActivityManager;
@@ -447,7 +447,7 @@ public class RouterFilterActivity extends Activity {
 			if(openType != null){
                 BipPageKeyLog.onPageStart(openType);
             }else{
-            	BipReporter.reportAppStart("1");
+            	BipAppStartKeyLog.onAppStart("1");
             	SAHelper.INSTANCE.onAppStart("1");
             }
 		}

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.bip.BipPageKeyLog;
-import com.ixraren.tvsports.bip.BipReporter;
+import com.ixraren.tvsports.bip.BipAppStartKeyLog;
 import com.ixraren.tvsports.cnsa.SAHelper;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.LoginHelper;
@@ -142,7 +142,7 @@ public class SchameFilterActivity extends Activity {
                         ParseUtil.parseInt(uri.getQueryParameter("game_round"), -1), null, tmpFromInternal);
 
                 if("where_from_outer".equals(whereFrom) || "where_from_quick_show_app".equals(whereFrom)) {
-                    BipReporter.onAppStart("1");
+                    BipAppStartKeyLog.onAppStart("1");
                     SAHelper.INSTANCE.onAppStart("1");
                 }
 
@@ -469,7 +469,7 @@ public class SchameFilterActivity extends Activity {
                         ParseUtil.parseInt(intent.getStringExtra("game_round"), -1), null, tmpFromInternal);
 
                 if("where_from_outer".equals(whereFrom) || "where_from_quick_show_app".equals(whereFrom)) {
-                    BipReporter.onAppStart("1");
+                    BipAppStartKeyLog.onAppStart("1");
                     SAHelper.INSTANCE.onAppStart("1");
                 }
 
@@ -659,7 +659,7 @@ public class SchameFilterActivity extends Activity {
 
     private void reportAppStart() {
         if("where_from_outer".equals(whereFrom) || "where_from_quick_show_app".equals(whereFrom)) {
-            BipReporter.onAppStart("1");
+            BipAppStartKeyLog.onAppStart("1");
             SAHelper.INSTANCE.onAppStart("1");
         }
     }

@@ -50,7 +50,7 @@ import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.server.ScheduleDataService;
 import com.ixraren.tvsports.server.ScheduleResultCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
@@ -1253,16 +1253,16 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
             String pgTitle = "";
             Map<String,String> pgTitleMap = new HashMap<>();
             pgTitleMap.put("pgtitle", pgTitle);
-            String pgTitleJson = StatisticsHelper.toJson(pgTitleMap);
+            String pgTitleJson = ClickSA.getPageId(pgTitleMap);
 
-            String posTitle = StatisticsHelper.getPositionTitle(item,true);
+            String posTitle = ClickSA.getScheduleUpi(item,true);
 
             Map<String,String> posTitleMap = new HashMap<>();
             posTitleMap.put("section_id", item.sectionId);
-            String posTitleJson = StatisticsHelper.toPositionJson(posTitleMap,posTitle);
+            String posTitleJson = ClickSA.getVdid(posTitleMap,posTitle);
 
             //基础数据统计
-            StatisticsHelper.sendClickEvent(v.getContext(), pgTitleJson, "", posTitle,posTitleJson);
+            ClickSA.sendClickEvent(v.getContext(), pgTitleJson, "", posTitle,posTitleJson);
             PlayVideoUtil.playOnDetailPage(mContext, item, BipDetailKeyLog.FROME_TYPE.SCHEDULE, now);
         }
 

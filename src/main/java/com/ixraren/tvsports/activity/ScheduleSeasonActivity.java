@@ -52,7 +52,7 @@ import com.ixraren.tvsports.realtime.RealTimeDataManager;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.FilterPartView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
@@ -1419,7 +1419,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             currentDate.setTime(System.currentTimeMillis());
             BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SCHEDULE_MENU,
                     dateFormat.format(currentDate), competitionName, competitionId);
-            StatisticsHelper.sendEvent(context, "赛事赛程页-" + sportsId, "", "90000036", "");
+            ClickSA.sendClickEvent(context, "赛事赛程页-" + sportsId, "", "90000036", "");
             TLog.d("is null: outer" + (filterSeasonBean != null) + "size --" + scheduleSeason.keySize());
             if (competitionId != null && !"".equals(competitionId)) {
                 TLog.d("is null:" + (filterSeasonBean == null ? false : true) + "size --" + scheduleSeason.keySize());
@@ -1531,7 +1531,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
 
                 Map<String, String> extraMap = new HashMap<>();
                 extraMap.put("season_id", selectedIds[0]);
-                StatisticsHelper.sendEventWithExtras(context, "赛事赛程筛选页-" + sportsId, "", "90000038", extraMap);
+                ClickSA.sendClickEvent(context, "赛事赛程筛选页-" + sportsId, "", "90000038", extraMap);
             }
 
             @Override
@@ -1575,7 +1575,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
 
                 Map<String, String> extraMap = new HashMap<>();
                 extraMap.put("contest_id", selectedIds[1]);
-                StatisticsHelper.sendEventWithExtras(context, "赛事赛程筛选页-" + sportsId, "", "90000039", extraMap);
+                ClickSA.sendClickEvent(context, "赛事赛程筛选页-" + sportsId, "", "90000039", extraMap);
             }
 
             @Override
@@ -1620,7 +1620,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
 
                 Map<String, String> extraMap = new HashMap<>();
                 extraMap.put("turn_id", selectedIds[2]);
-                StatisticsHelper.sendEventWithExtras(context, "赛事赛程筛选页-" + sportsId, "", "90000040", extraMap);
+                ClickSA.sendClickEvent(context, "赛事赛程筛选页-" + sportsId, "", "90000040", extraMap);
             }
 
             @Override
@@ -2150,7 +2150,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SCHEDULE_BACK,
                 dateFormat.format(currentDate), competitionName, competitionId);
         Map<String, String> data = new HashMap<>();
-        StatisticsHelper.sendEvent(context, "赛事赛程页-" + sportsId, "", "90000037", "");
+        ClickSA.sendClickEvent(context, "赛事赛程页-" + sportsId, "", "90000037", "");
         super.onBackPressed();
     }
 
@@ -2186,7 +2186,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             currentDate.setTime(System.currentTimeMillis());
             BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SS_BACK,
                     dateFormat.format(currentDate), competitionName, competitionId);
-            StatisticsHelper.sendEvent(ScheduleSeasonActivity.this.context, "赛事赛程筛选页-" + sportsId, "", "90000041", "");
+            ClickSA.sendClickEvent(ScheduleSeasonActivity.this.context, "赛事赛程筛选页-" + sportsId, "", "90000041", "");
             super.onBackPressed();
         }
 
@@ -2345,8 +2345,8 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             BipSingleScheduleKeyLog.logMatchClick(dateFormat.format(currentDate), competitionName, competitionId, item.title, item.id, quality, String.valueOf(now));
             Map<String, String> extraMap = new HashMap<>();
             extraMap.put("match_id", item.sdspMatchId);
-            StatisticsHelper.sendEventWithExtras(gameContent.getContext(), "赛事赛程页-" + sportsId, "",
-                    StatisticsHelper.getPageName(item, false), extraMap);
+            ClickSA.sendClickEvent(gameContent.getContext(), "赛事赛程页-" + sportsId, "",
+                    ClickSA.getScheduleUpi(item, false), extraMap);
         }
 
         @Override

@@ -21,7 +21,7 @@ import com.zalnera.atv.common.bean.player.media.ListVideoBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.SearchVideoAdapter;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
@@ -38,7 +38,7 @@ import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.HttpSenderCallback;
 import com.ixraren.tvsports.sender.RequestSender;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.ChannelStatTask;
@@ -258,7 +258,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
             @Override
             public void onPlayIdReady(String playId) {
                 TLog.d("[TeamAndPlayerActivity.java:onPlayStart():278] ");
-                CnsaReporter.reportPlay(TeamAndPlayerActivity.this, typeLabel, keyWord, "90000098", playId);
+                SaUtils.sendTeamAndPlayerExposure(TeamAndPlayerActivity.this, typeLabel, keyWord, "90000098", playId);
 
                 if (videos != null && videos.size() > 0) {
                     for (int i = 0; i < videos.size(); i++) {
@@ -475,12 +475,12 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
 
         Map<String, String> pageInfoMap = new HashMap<String, String>();
         pageInfoMap.put("pgtitle", "球队球员详情页-" + typeLabel + "-" + keyWord);
-        String curltStr = StatisticsHelper.getCurl(pageInfoMap);
+        String curltStr = ClickSA.getPageId(pageInfoMap);
 
         Map<String, String> resvNewMap = new HashMap<String, String>();
         resvNewMap.put("play_id", playId);
-        String resvs = StatisticsHelper.getResvNew(resvNewMap, "90000098");
-        StatisticsHelper.sendEvent(getActivityContext(), curltStr, "", "90000098", resvs);
+        String resvs = ClickSA.getVdid(resvNewMap, "90000098");
+        ClickSA.sendClickEvent(getActivityContext(), curltStr, "", "90000098", resvs);
 
         // Records which item was playing when the video was clicked.
         clickedIndex = currentIndex;
@@ -710,13 +710,13 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
 
         Map<String, String> pageInfoMap = new HashMap<String, String>();
         pageInfoMap.put("pgtitle", "球队球员详情页-" + typeLabel + "-" + keyWord);
-        String curltStr = StatisticsHelper.getCurl(pageInfoMap);
+        String curltStr = ClickSA.getPageId(pageInfoMap);
 
         Map<String, String> resvNewMap = new HashMap<String, String>();
         playId = String.valueOf(vb.getId());
         resvNewMap.put("play_id", playId);
-        String resvs = StatisticsHelper.getResvNew(resvNewMap, "90000099");
-        StatisticsHelper.sendEvent(getActivityContext(), curltStr, "", "90000099", resvs);
+        String resvs = ClickSA.getVdid(resvNewMap, "90000099");
+        ClickSA.sendClickEvent(getActivityContext(), curltStr, "", "90000099", resvs);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.zalnera.atv.common.bean.player.media.ListVideoBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.adapter.VideoListAdapter;
 import com.ixraren.tvsports.bip.BipPageLogger;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
@@ -34,14 +34,14 @@ import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.config.ApiConstants;
-import com.ixraren.tvsports.goods.buy.GoodsBuyHelper;
+import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.model.special.SpecialDetailInfo;
 import com.ixraren.tvsports.model.special.SpecialDetailItem;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.ChannelStatTask;
@@ -94,7 +94,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         String pageId = "90000089";
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pgtitle", (mFromDiy ? "体育综艺详情页-" : "专题页-") + mSpecialId);
-        String pg = StatisticsHelper.buildParams(paramsMap);
+        String pg = ClickSA.getPageId(paramsMap);
 
         if (mFromDiy) {
             // Opened from DiyActivity, the click is counted under a separate page id.
@@ -102,8 +102,8 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         }
         final Map<String, String> param = new HashMap<>();
         param.put("play_id", mPlayId);
-        final String e2e = StatisticsHelper.buildE2eParams(param, pageId);
-        StatisticsHelper.send(getActivityContext(), pg, "", pageId, e2e);
+        final String e2e = ClickSA.getVdid(param, pageId);
+        ClickSA.sendClickEvent(getActivityContext(), pg, "", pageId, e2e);
         mLastPlayPosition = mPlayingPosition;
 
     }
@@ -483,7 +483,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
                         if (item.getEpg_id() == ParseUtil.parseInt(id, 0)) {
                             mEpgId = String.valueOf(item.getEpg_id());
                             mVideoName = item.getVideo_name();
-                            CnsaReporter.report(TopicActivity.this, item, mSpecialId, mFromDiy, true);
+                            SaUtils.sendTopicExposure(TopicActivity.this, item, mSpecialId, mFromDiy, true);
                             return;
                         }
                     }
@@ -688,7 +688,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         TLog.d(mTag, "goToBuy");
         // Flags are set after the buy page opens; mReturnedFromBuy is cleared so only a later
         // RESULT_OK can set it.
-        GoodsBuyHelper.buy(this, mVideoLayout.getVideoView().getmPlayinfoBean().playObj.id, null, REQUEST_CODE_BUY_GOOD_ACTIVITY);
+        StartGoodsPayUtils.startById(this, mVideoLayout.getVideoView().getmPlayinfoBean().playObj.id, null, REQUEST_CODE_BUY_GOOD_ACTIVITY);
         mGoingToBuy = true;
         mReturnedFromBuy = false;
     }
@@ -774,7 +774,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         String pageId = "90000066";
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pgtitle", (mFromDiy ? "体育综艺详情页-" : "专题页-") + mSpecialId);
-        String pg = StatisticsHelper.buildParams(paramsMap);
+        String pg = ClickSA.getPageId(paramsMap);
 
         if (mFromDiy) {
             // Opened from DiyActivity, the click is counted under a separate page id.
@@ -783,8 +783,8 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         final Map<String, String> param = new HashMap<>();
         mPlayId = String.valueOf(item.getEpg_id());
         param.put("play_id", mPlayId);
-        final String e2e = StatisticsHelper.buildE2eParams(param, pageId);
-        StatisticsHelper.send(getActivityContext(), pg, "", pageId, e2e);
+        final String e2e = ClickSA.getVdid(param, pageId);
+        ClickSA.sendClickEvent(getActivityContext(), pg, "", pageId, e2e);
 
     }
 

@@ -29,7 +29,7 @@ import com.ixraren.tvsports.model.vip.VipBuyItemBean;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
@@ -409,7 +409,7 @@ public class VIPBuyActivity extends BaseActivity {
                             // 上报
                             Map<String, String> pageStaticsMap = new HashMap<>();
                             pageStaticsMap.put("pgtitle", "会员购买-主页");
-                            String pgIdMap = StatisticsHelper.buildPageParams(pageStaticsMap);
+                            String pgIdMap = ClickSA.getPageId(pageStaticsMap);
 
                             Map<String, String> map = new HashMap<>();
                             String buyVipPositionType = "";
@@ -425,8 +425,8 @@ public class VIPBuyActivity extends BaseActivity {
                             }
                             map.put("product_type", buyVipPositionType);
 
-                            String eIdMap = StatisticsHelper.buildEventParams(map, "90000071");
-                            StatisticsHelper.sendClickEvent(context, pgIdMap, "", "90000071", eIdMap);
+                            String eIdMap = ClickSA.getVdid(map, "90000071");
+                            ClickSA.sendClickEvent(context, pgIdMap, "", "90000071", eIdMap);
                         }
                     }
                 });

@@ -29,7 +29,7 @@ import com.ixraren.tvsports.model.vip.VIPPackagesBean.DataBean;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.widget.TVRecyclerView;
 import com.mivaro.ottstatistics.StatisticsAgent;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
@@ -219,7 +219,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
             // later empty-result message also uses it.
             typeName = packageType == 0 ? "赛事包选择页" : "球队包选择页";
             aLink.put("pgtitle", "会员购买-" + typeName);
-            String aLinkParams = StatisticsHelper.buildPageParams(aLink);
+            String aLinkParams = ClickSA.getPageId(aLink);
             // For types other than 0 and 1 the event id stays "" and evLink stays empty.
             String applyLink = "";
             Map<String, String> evLink = new HashMap<>();
@@ -230,8 +230,8 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
                 applyLink = "90000074";
                 evLink.put("team_id", String.valueOf(data.getPackage_id()));
             }
-            String evlinkParams = StatisticsHelper.buildEventParams(evLink, applyLink);
-            StatisticsHelper.sendClickEvent(getActivityContext(), aLinkParams, "", applyLink, evlinkParams);
+            String evlinkParams = ClickSA.getVdid(evLink, applyLink);
+            ClickSA.sendClickEvent(getActivityContext(), aLinkParams, "", applyLink, evlinkParams);
         }
 
         @Override

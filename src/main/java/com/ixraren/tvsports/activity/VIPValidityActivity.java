@@ -43,7 +43,7 @@ import com.ixraren.tvsports.model.vip.ValidityData;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
@@ -210,7 +210,7 @@ public class VIPValidityActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<String, String>();
                 String pgtitle = "会员购买-会员时长选择页";
                 map.put("pgtitle", pgtitle);
-                String curl = StatisticsHelper.buildCurl(map);
+                String curl = ClickSA.getPageId(map);
                 // packageId can still be the -888 default if no package was loaded.
                 String pageid = String.valueOf(packageId);
                 String pagetype = String.valueOf(packageType);
@@ -237,8 +237,8 @@ public class VIPValidityActivity extends BaseActivity {
                     break;
                 }
                 extKeyMap.put("product_id", pageid);
-                String eleid = StatisticsHelper.buildEleid(extKeyMap, sguid);
-                StatisticsHelper.onClickEvent(getActivityContext(), curl, "", sguid, eleid);
+                String eleid = ClickSA.getVdid(extKeyMap, sguid);
+                ClickSA.sendClickEvent(getActivityContext(), curl, "", sguid, eleid);
 
             }
 

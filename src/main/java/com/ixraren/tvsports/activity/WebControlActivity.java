@@ -3,7 +3,7 @@ package com.ixraren.tvsports.activity;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.webcontrol.UrlSigner;
+import com.ixraren.tvsports.webcontrol.WebControlServer;
 import com.mivaro.ottstatistics.StatisticsAgent;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
@@ -35,7 +35,7 @@ public class WebControlActivity extends QRCodeShowActivity {
     protected void readIntent() {
         super.readIntent();
         // Runs after the base class has read the intent.
-        UrlSigner.getInstance(this).start();
+        WebControlServer.getInstance(this).safeStart();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -198,7 +199,7 @@ public class AccountVipAdapter extends RecyclerView.Adapter<AccountVipAdapter.Ac
     }
 
     private static void startByPackageIdForResult(Context context, String thitdPid, String packageName) {
-        VIPValidityActivity.startByPackageId(context, thitdPid, "1");
+        VIPValidityActivity.startFromInternal((Activity) context, thitdPid, "1");
     }
 
     @Override

@@ -92,11 +92,11 @@ public class AllCompetitionAdapter extends BaseRecyclerAdapter {
                     } else {
                         title.setSelected(true);
                     }
-                    if (mRecyclerView != null) {
+                    if (recyclerView != null) {
                         // Notifying during a scroll or a layout pass is skipped. In that case the
                         // title model still changes but is not redrawn until its next bind.
-                        if (mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
-                                && !mRecyclerView.isComputingLayout()) {
+                        if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
+                                && !recyclerView.isComputingLayout()) {
                             notifyItemChanged(0);
                         }
                     }

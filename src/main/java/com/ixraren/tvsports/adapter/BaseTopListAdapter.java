@@ -282,7 +282,7 @@ public abstract class BaseTopListAdapter<T> extends
             if (isFocused) {
                 ((TextViewDip) respondingUponView).setSelectTextColor();
             } else {
-                ((TextViewDip) respondingUponView).restoreOriginTextColor();
+                ((TextViewDip) respondingUponView).restoreDefaultColor();
             }
         }
 

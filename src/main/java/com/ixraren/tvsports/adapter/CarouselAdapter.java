@@ -17,7 +17,7 @@ import butterknife.OnFocusChange;
 
 import com.ixraren.protocols.databean.epg.bean.CarouselProgramListBean;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -91,7 +91,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
             }
             // report only when the holder is bound to a new position
             if (holder.itemView.getTag() == null || position != (Integer) holder.itemView.getTag()) {
-                CnsaReporter.reportShow(holder.itemView.getContext(), playingStationId, "90000092", item.getStation_id());
+                SaUtils.sendCarouselListExposure(holder.itemView.getContext(), playingStationId, "90000092", item.getStation_id());
             }
             holder.itemView.setTag(position);
         }
@@ -250,7 +250,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
         @OnFocusChange
         void OnFocusChange(View view, boolean hasFocus) {
             if (itemListener != null) {
-                itemListener.onItemFocus(view, hasFocus, getLayoutPosition());
+                itemListener.onItemFocusChange(view, hasFocus, getLayoutPosition());
             }
             if (hasFocus) {
                 focusedPosition = getLayoutPosition();

@@ -233,8 +233,8 @@ public class GoalAssistAdapter extends BaseTopListAdapter<GoalAssistListData.Pla
                     info.setPlayerIconUrl(data.player_logo);
                     info.setTeamName(data.team_name);
                     info.setTeamIconUrl(data.team_logo);
-                    TeamAndPlayerActivity.startActivity(mContext, 2, data.player_name, info);
-                    BipCompetitionDataLog.sendClickButtonEvent(data.player_name, "3");
+                    TeamAndPlayerActivity.start(mContext, 2, data.player_name, info);
+                    BipCompetitionDataLog.logClickCdButton(data.player_name, "3");
 
                     Map<String, String> pageReplaceStrMap = new HashMap<>();
                     String competitionId = "";

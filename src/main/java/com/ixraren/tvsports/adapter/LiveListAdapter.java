@@ -19,13 +19,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.image.AvatarTransformation;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.AppConfig2;
-import com.ixraren.tvsports.common.utils.DateUtil;
+import com.ixraren.tvsports.common.utils.DateFormatUtil;
 import com.ixraren.tvsports.common.utils.DimenUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.model.GameDetailBean;
@@ -185,7 +185,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
             // not report again.
             if (itemLayout.getTag() == null
                     || ((GameDetailBean.Live) itemLayout.getTag()).cid != live.cid) {
-                CnsaReporter.report(itemLayout.getContext(), 5, live.cid, statsParams);
+                SaUtils.sendDetailExposure(itemLayout.getContext(), 5, live.cid, statsParams);
             }
             // The tag must be set after the check above, so that the check compares against the
             // live from the previous binding.
@@ -412,9 +412,9 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
         }
 
         private void updateTimeStatus() {
-            long startTime = DateUtil.parseTime(live.startTime);
+            long startTime = DateFormatUtil.getMilliseconds(live.startTime);
             long currentTime = System.currentTimeMillis();
-            long endTime = DateUtil.parseTime(live.endTime);
+            long endTime = DateFormatUtil.getMilliseconds(live.endTime);
             // Before the start the item is upcoming. From start to end, both inclusive, it is in
             // progress. After that it has ended.
             if (currentTime < startTime) {
@@ -429,8 +429,8 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
                 if (live.startTime == null || live.startTime.trim().isEmpty()) {
                     return;
                 }
-                String startTimeStr = DateUtil.formatTime(startTime);
-                String currentTimeStr = DateUtil.formatDate(currentTime);
+                String startTimeStr = DateFormatUtil.getTimeInChineseShowText2(startTime);
+                String currentTimeStr = DateFormatUtil.getTimeInChineseShowText(currentTime);
                 // Every occurrence of today's formatted date is removed, so a start later today
                 // shows without its date. replaceAll treats that date string as a regular
                 // expression.

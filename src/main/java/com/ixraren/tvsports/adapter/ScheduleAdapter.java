@@ -29,7 +29,7 @@ import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportsUtils;
 import com.ixraren.tvsports.database.GamesDatabaseHelper;
 import com.ixraren.tvsports.model.schedule.GameItem;
-import com.zalnera.atv.sports.navigation.StatisticsReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -165,7 +165,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         LogUtils2.logDebug("getDefaultFocusPosition");
         if (gameItems == null || gameItems.size() < 1)
             return -1;
-        long time = CacheUtil.getServerTime();
+        long time = CacheUtil.realCurrentTimeMillis();
         String today = DateUtils2.format2(DateUtils2.now(), "yyyyMMdd");
         //正在比赛
         for (int i = 0; i < gameItems.size(); i++) {
@@ -409,7 +409,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         gameHolder.time.setVisibility(View.GONE);
                     }
 
-                    long nowTime = CacheUtil.getServerTime();
+                    long nowTime = CacheUtil.realCurrentTimeMillis();
                     if (!TextUtils.isEmpty(item.homeTeamName) && !TextUtils.isEmpty(item.guestTeamName)) {
                         gameHolder.detailContent.setVisibility(View.VISIBLE);
                         gameHolder.titleContainer.setVisibility(View.GONE);
@@ -627,7 +627,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // recycled view showing another game reports again. A null sectionId always
                     // reports.
                     if (!(gameHolder.itemView.getTag(ViewIdConstants.item_all_schedule_id) != null && gameHolder.itemView.getTag(ViewIdConstants.item_all_schedule_id).toString().equalsIgnoreCase(item.sectionId)))
-                        StatisticsReporter.reportMatchExposure(context, item ,"", true);
+                        SaUtils.sendScheduleSpecificExposure(context, item ,"", true);
                     gameHolder.itemView.setTag(ViewIdConstants.item_all_schedule_id, item.sectionId);
                 }
             }

@@ -201,13 +201,13 @@ public class ScheduleListDateAdapter extends RecyclerView.Adapter<ScheduleListDa
     private void refreshDataByDay() {
         if (mContext != null && mContext instanceof ScheduleActivity) {
             ScheduleActivity scheduleActivity = (ScheduleActivity) mContext;
-            scheduleActivity.refreshDataByDay();
+            scheduleActivity.refreshFragment();
         }
     }
     private void refreshKeyDataByDay(boolean isDown) {
         if (mContext != null && mContext instanceof ScheduleActivity) {
             ScheduleActivity scheduleActivity = (ScheduleActivity) mContext;
-            scheduleActivity.refreshKeyDataByDay(isDown);
+            scheduleActivity.setFragmentVisible(isDown);
         }
     }
 }

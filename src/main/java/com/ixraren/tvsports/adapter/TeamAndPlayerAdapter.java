@@ -66,8 +66,8 @@ public class TeamAndPlayerAdapter extends BaseRecyclerAdapter<SearchResultBean.R
         holder.itemView.setTag(R.id.base_adpater_postion, position);
 
 
-        if (null != mListenerReference && null != mListenerReference.get()) {
-            holder.setItemListener(mListenerReference.get());
+        if (null != listenerRef && null != listenerRef.get()) {
+            holder.setItemListener(listenerRef.get());
         }
         holder.itemView.setOnClickListener(this);
         holder.bindData(data, position, payloads);

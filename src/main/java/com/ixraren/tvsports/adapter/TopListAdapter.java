@@ -333,9 +333,9 @@ public class TopListAdapter extends BaseTopListAdapter<ScoreTopListData.StagesDa
                         TeamAndPlayerActivity.Info info = new TeamAndPlayerActivity.Info();
                         info.setTeamName(data.team_name);
                         info.setTeamIconUrl(data.team_logo);
-                        TeamAndPlayerActivity.startActivity(mContext,
+                        TeamAndPlayerActivity.start(mContext,
                                 1, data.team_name, info);
-                        BipCompetitionDataLog.sendClickButtonEvent(data.team_name, "3");
+                        BipCompetitionDataLog.logClickCdButton(data.team_name, "3");
                         String competitionId = "";
                         if (v.getContext() instanceof CompetitionTopListActivity) {
                             competitionId = String.valueOf(((CompetitionTopListActivity) v.getContext()).mCompetitionId);

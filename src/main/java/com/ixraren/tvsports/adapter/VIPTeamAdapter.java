@@ -142,8 +142,8 @@ public class VIPTeamAdapter extends BaseRecyclerAdapter {
             cHolder.itemLogo.setImageUrl(url, R.drawable.default_bg);
             cHolder.itemTitle.setText(item.getPackage_name());/* set title */
             cHolder.itemView.setOnClickListener(this);
-            if (mListenerReference != null && mListenerReference.get() != null) {
-                cHolder.setItemListener(mListenerReference.get());
+            if (listenerRef != null && listenerRef.get() != null) {
+                cHolder.setItemListener(listenerRef.get());
             }
             cHolder.bindData(null, position, null);
             if (mOnItemListener != null) {

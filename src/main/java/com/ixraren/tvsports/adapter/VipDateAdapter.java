@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.zalnera.atv.sports.LayoutRes2;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.zalnera.atv.sports.common.adapter.ItemViewHolder;
+import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 
@@ -71,7 +71,7 @@ public class VipDateAdapter extends BaseRecyclerAdapter<VipDateAdapter.DateItem,
         return new VipDateyViewHolder(view);
     }
 
-    public class VipDateyViewHolder extends ItemViewHolder<DateItem> {
+    public class VipDateyViewHolder extends BaseRecyclerViewHolder<DateItem> {
         @BindView(ViewIdConstants.tv_title)
         TextView tvTitle;
         @BindView(ViewIdConstants.line)
@@ -82,7 +82,7 @@ public class VipDateAdapter extends BaseRecyclerAdapter<VipDateAdapter.DateItem,
         }
 
         @Override
-        public void bind(DateItem data, int position) {
+        public void onBindData(DateItem data, int position) {
             tvTitle.setText(data.getDate());
             tvTitle.setSelected(data.isSelected());
             // Selected dates use 32 px and the others 30 px, both scaled by SizeUtil to the screen
@@ -93,7 +93,7 @@ public class VipDateAdapter extends BaseRecyclerAdapter<VipDateAdapter.DateItem,
         }
 
         @Override
-        public void onRecycled() {
+        public void recycle() {
 
         }
     }

@@ -108,9 +108,9 @@ public class BipStatusBarKeyLog extends BipBaseUserActionLog {
                 // activity tells "program_detail" from "special".
                 boolean isFormDiy = false;
                 if (activity instanceof SpecialActivity) {
-                    isFormDiy = ((SpecialActivity)activity).isFromDiyActivity();
+                    isFormDiy = ((SpecialActivity)activity).isDiyPage();
                 } else {
-                    isFormDiy = ((TopicActivity)activity).isFromDiyActivity();
+                    isFormDiy = ((TopicActivity)activity).isFromDiy();
                 }
                 page = isFormDiy ? "program_detail" : "special";
             } else if (activity instanceof DiyActivity) {

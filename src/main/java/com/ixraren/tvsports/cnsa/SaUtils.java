@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.ixraren.tvsports.activity.TopicActivity;
 import com.ixraren.tvsports.activity.VIPTeamActivity;
 import com.ixraren.tvsports.common.UserInfoManager;
-import com.ixraren.tvsports.common.utils.LiveUtils;
+import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.DiyActivityBean;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDetailDataBean;
@@ -142,7 +142,7 @@ public class SaUtils {
         // Without extMap, videoType and sectionId stay empty, so curl ends in two bare dashes. A
         // missing "section_id" key yields null, which concatenates as the text "null".
         if (extMap != null) {
-            videoType = LiveUtils.getMatchState(LiveUtils.getMatchStatus(extMap.get("video_type")));
+            videoType = MatchStatusUtil.toStatusName(MatchStatusUtil.toStatusCode(extMap.get("video_type")));
             sectionId = extMap.get("section_id");
         }
         setExposureParam(mContext, "比赛详情页-" + videoType + "-" + sectionId, mdl, "90000051", jsonObject.toString());
@@ -519,7 +519,7 @@ public class SaUtils {
             case "TopicActivity":
                 // The cast relies only on the simple-name match. A different class with this
                 // simple name would throw ClassCastException.
-                if (((TopicActivity) activity).isFromDiyActivity()) {
+                if (((TopicActivity) activity).isFromDiy()) {
                     pageName = "体育综艺详情页";
                 } else {
                     pageName = "专题页";
@@ -564,7 +564,7 @@ public class SaUtils {
             case "VIPTeamActivity":
                 // The activity supplies its own page name here. This cast rests on the simple name
                 // just as the TopicActivity case does.
-                pageName = ((VIPTeamActivity) activity).getPageName();
+                pageName = ((VIPTeamActivity) activity).getStatisticsPageTitle();
                 break;
             case "SpecialActivity":
                 pageName = "专题页";

@@ -12,7 +12,7 @@ public class StatisticsPlayerLifeCycle extends DefaultPlayerLifeCycle {
         // Statistics params and user status are set before the base restart runs.
         if (mVideoView != null && mVideoView instanceof PlayVideoView) {
             ((PlayVideoView) mVideoView).setStatisticsParams();
-            ((PlayVideoView) mVideoView).updateUserStatus();
+            ((PlayVideoView) mVideoView).fillUserParams();
         }
 
         super.onPlayerRestart();

@@ -213,7 +213,7 @@ public class SubscribeNotifyManager {
                     // without cancelling still shows no popup.
                     if (isSubScribed) {//如果预约了，才显示弹框
                         notifySubscribeShow(data);
-                        GamesDatabaseHelper.getInstance(context).updateHaveRemind(notification, 1, mSectionList);
+                        GamesDatabaseHelper.getInstance(context).updateIsFree(notification, 1, mSectionList);
                     }
                     break;
             }
@@ -237,7 +237,7 @@ public class SubscribeNotifyManager {
             @Override
             protected Void doInBackground(Context... params) {
                 //首先从预约数据库中获取所有未开始预约游戏
-                List<GameItem> reservedGames = GamesDatabaseHelper.getInstance(params[0]).getGamesNotStart();
+                List<GameItem> reservedGames = GamesDatabaseHelper.getInstance(params[0]).queryUpcomingGames();
                 if (reservedGames != null) {
                     //然后插入到提醒队列
                     for (GameItem gameItem : reservedGames) {

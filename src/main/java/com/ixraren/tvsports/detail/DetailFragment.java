@@ -31,15 +31,15 @@ import com.ixraren.tvsports.activity.ScheduleSeasonActivity;
 import com.ixraren.tvsports.adapter.LiveListAdapter;
 import com.ixraren.tvsports.bip.BipDetailButtonKeyLog;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
-import com.ixraren.tvsports.bip.BipPayTracker;
+import com.ixraren.tvsports.bip.BipSharePreferencesUtils;
 import com.ixraren.tvsports.bip.BipReporter2;
 import com.ixraren.tvsports.bip.BipUserReporter;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.SubscribeManager;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.disk.ImageDiskCache;
-import com.ixraren.tvsports.common.pay.PayManager;
+import com.ixraren.tvsports.common.pay.CheckValidityUtils;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
@@ -53,7 +53,7 @@ import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.database.GamesDatabaseHelper;
 import com.ixraren.tvsports.factory.UserInfoFactory;
 import com.ixraren.tvsports.fragment.StatusBarFragment;
-import com.ixraren.tvsports.goods.buy.GoodsBuyHelper;
+import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.model.CommonImageResultBean;
 import com.ixraren.tvsports.model.DataAnalysisInfo;
 import com.ixraren.tvsports.model.GameDetailBean;
@@ -64,7 +64,7 @@ import com.ixraren.tvsports.realtime.RealTimeDataManager;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.ChannelStatTask;
 import com.ixraren.tvsports.view.PlayVideoView;
 import com.ixraren.tvsports.view.SaveFocusedLayout;
@@ -483,10 +483,10 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         refreshBuyButton();
                     }
                 });
-        BipPayTracker.getInstance(getActivity()).resetPayState();
-        BipPayTracker.getInstance(getActivity()).resetVipState();
-        BipPayTracker.getInstance(getActivity()).resetEntryState();
-        BipPayTracker.getInstance(getActivity()).clearUserChanged();
+        BipSharePreferencesUtils.getInstance(getActivity()).clearClickFreeAD();
+        BipSharePreferencesUtils.getInstance(getActivity()).clearQRFrom();
+        BipSharePreferencesUtils.getInstance(getActivity()).clearQRSource();
+        BipSharePreferencesUtils.getInstance(getActivity()).clearPaySource();
     }
 
     // video info comes from the saved state, then the intent, then the network
@@ -781,9 +781,9 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         TLog.d(tag2, "checkLiveValidity : cid = " + videoInfo.cid
                 + " , sectionId = " + videoInfo.sectionId);
 
-        PayManager.getInstance().checkPermission(getActivity(), videoInfo.cid, videoInfo.sectionId, 2, new PayManager.PayCallback() {
+        CheckValidityUtils.getInstance().checkVideoValidity(getActivity(), videoInfo.cid, videoInfo.sectionId, 2, new CheckValidityUtils.CheckValidityCallBack() {
             @Override
-            public void onResult(PayManager.PayResult payResult) {
+            public void onResult(CheckValidityUtils.CheckValidityResult payResult) {
                 TLog.d(tag2, "checkLiveValidity-result = " + payResult + ",isPageSelected= " + isPageSelected +
                         ",mPageSelectedNeedAnewPlay=" + needAnewPlay);
                 if (!isPageSelected) {
@@ -801,13 +801,13 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         playLive(false);
                     }
                 } else {
-                    switch (payResult.status) {
+                    switch (payResult.resultCode) {
                         case 0: {
-                            if (payResult.data != null) {
+                            if (payResult.bundle != null) {
                                 needRefreshPlay = false;
                                 // A payType of 1 marks a paid stream. In the allowed branch, that
                                 // also means the user has paid.
-                                int payType = payResult.data.getInt("payType", 0);
+                                int payType = payResult.bundle.getInt("payType", 0);
                                 videoInfo.livePay = (payType == 1);
                                 hasPayed = (payType == 1);
                                 if (playState == 13) {
@@ -824,7 +824,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                                 }
                                 if (playState == 12) {
                                     playLive(false);
-                                    CnsaReporter.reportPlay(getContext(), getCid(), videoInfo.getSectionId2(), videoInfo.getCid());
+                                    SaUtils.sendDetailWindowExposure(getContext(), getCid(), videoInfo.getSectionId2(), videoInfo.getCid());
                                     break;
                                 }
                             }
@@ -834,8 +834,8 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         // so onPageHide re-checks later. A paid stream with code 3 shows state 16
                         // instead of playing.
                         case 1: {
-                            if (payResult.data != null) {
-                                int payType = payResult.data.getInt("payType", 0);
+                            if (payResult.bundle != null) {
+                                int payType = payResult.bundle.getInt("payType", 0);
                                 videoInfo.livePay = (payType == 1);
                                 hasPayed = false;
                                 needRefreshPlay = true;
@@ -848,7 +848,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                                     setPageState(3);
                                     break;
                                 }
-                                int code = payResult.data.getInt("code", 0);
+                                int code = payResult.bundle.getInt("code", 0);
                                 if (payType == 1 && code == 3) {
                                     setPageState(16);
                                     break;
@@ -860,7 +860,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         // Status 2 is a check error. The stream is still played unless it has
                         // ended.
                         case 2: {
-                            TLog.d("\u9274\u6743\u51fa\u73b0\u9519\u8bef error = " + (payResult == null || payResult.data == null ? "unknown error" : payResult.data.getString("error")));
+                            TLog.d("\u9274\u6743\u51fa\u73b0\u9519\u8bef error = " + (payResult == null || payResult.bundle == null ? "unknown error" : payResult.bundle.getString("error")));
                             hasPayed = false;
                             needRefreshPlay = true;
                             detailVideoView.stopPlayback();
@@ -905,9 +905,9 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         }
         TLog.d(tag2, "checkVodValidity : channelId = " + finalChannelId + " vodPay = " + finalVodPay);
 
-        PayManager.getInstance().checkPermission(getActivity(), finalChannelId, null, 0, new PayManager.PayCallback() {
+        CheckValidityUtils.getInstance().checkVideoValidity(getActivity(), finalChannelId, null, 0, new CheckValidityUtils.CheckValidityCallBack() {
             @Override
-            public void onResult(PayManager.PayResult payResult) {
+            public void onResult(CheckValidityUtils.CheckValidityResult payResult) {
                 TLog.d(tag2, "checkVodValidity-result = " + payResult + ", isPageSelected= " + isPageSelected +
                         ",mPageSelectedNeedAnewPlay=" + needAnewPlay);
                 if (!isPageSelected) {
@@ -918,14 +918,14 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                     hasPayed = false;
                     playVideo(finalChannelId, finalVodPay, false);
                 } else {
-                    switch (payResult.status) {
+                    switch (payResult.resultCode) {
                         case 0: {
-                            if (payResult.data != null) {
-                                int payType = payResult.data.getInt("payType", 0);
+                            if (payResult.bundle != null) {
+                                int payType = payResult.bundle.getInt("payType", 0);
                                 videoInfo.vodPay = (payType == 1);
                                 hasPayed = (payType == 1);
                                 playVideo(finalChannelId, payType == 1, false);
-                                CnsaReporter.reportPlay(getContext(), getCid(), videoInfo.getSectionId2(), finalChannelId);
+                                SaUtils.sendDetailWindowExposure(getContext(), getCid(), videoInfo.getSectionId2(), finalChannelId);
                             }
                             break;
                         }
@@ -935,8 +935,8 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         // player, a pending end with code 3 shows the pay background instead of
                         // playing.
                         case 1: {
-                            if (payResult.data != null) {
-                                int payType = payResult.data.getInt("payType", 0);
+                            if (payResult.bundle != null) {
+                                int payType = payResult.bundle.getInt("payType", 0);
                                 videoInfo.vodPay = (payType == 1);
                                 if(payType != 1){
                                     playVideo(finalChannelId, finalVodPay, false);
@@ -949,11 +949,11 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                                             detailVideoView.handleFullScreenTransition();
                                         }else{
                                             playVideo(finalChannelId,finalVodPay,true);
-                                            CnsaReporter.reportPlay(getContext(), getCid(), videoInfo.getSectionId2(), finalChannelId);
+                                            SaUtils.sendDetailWindowExposure(getContext(), getCid(), videoInfo.getSectionId2(), finalChannelId);
                                         }
                                     }else{
                                         if (detailVideoView.isPlayEndPending()) {
-                                            if (payResult.data.getInt("code", 0) == 3){
+                                            if (payResult.bundle.getInt("code", 0) == 3){
                                                 playStateLayout.setVisibility(View.INVISIBLE);
                                                 detailVideoView.setVisibility(View.VISIBLE);
                                                 detailVideoView.showPayVideoBg(View.VISIBLE);
@@ -963,7 +963,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                                             }
                                         }else{
                                             playVideo(finalChannelId,finalVodPay,false);
-                                            CnsaReporter.reportPlay(getContext(), getCid(), videoInfo.getSectionId2(), finalChannelId);
+                                            SaUtils.sendDetailWindowExposure(getContext(), getCid(), videoInfo.getSectionId2(), finalChannelId);
                                         }
                                     }
                                 }
@@ -971,7 +971,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                             break;
                         }
                         case 2: {
-                            TLog.d("\u9274\u6743\u51fa\u73b0\u9519\u8bef error = " + (payResult.data == null ? "unknown error" : payResult.data.getString("error")));
+                            TLog.d("\u9274\u6743\u51fa\u73b0\u9519\u8bef error = " + (payResult.bundle == null ? "unknown error" : payResult.bundle.getString("error")));
                             hasPayed = false;
                             playVideo(finalChannelId, finalVodPay, false);
                             break;
@@ -1233,15 +1233,15 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                 handleVideoState();
             }
             // The user-change mark is cleared only after the resume logic above has read it.
-            BipPayTracker.getInstance(getActivity()).clearUserChanged();
+            BipSharePreferencesUtils.getInstance(getActivity()).clearPaySource();
         }else{
             firstResume = false;
         }
         // Focus on the buy button means the user is returning from buying, so the purchase state
         // is reported.
         if(lastFocusView != null && lastFocusView.getId() == buyButton.getId()){
-            boolean subscribed = BipPayTracker.getInstance(getActivity()).isPurchased();
-            int cal = BipPayTracker.getInstance(getActivity()).getPurchaseCount();
+            boolean subscribed = BipSharePreferencesUtils.getInstance(getActivity()).getClickFreeAD();
+            int cal = BipSharePreferencesUtils.getInstance(getActivity()).getQRFrom();
             boolean isVip = false;
             UserInfo userInfo = UserInfoManager.getInstance().getUserInfo();
             if (userInfo != null){
@@ -1263,8 +1263,8 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
             }
         }
 
-        BipPayTracker.getInstance(detailActivity).resetPayState();
-        BipPayTracker.getInstance(detailActivity).resetVipState();
+        BipSharePreferencesUtils.getInstance(detailActivity).clearClickFreeAD();
+        BipSharePreferencesUtils.getInstance(detailActivity).clearQRFrom();
         onPauseState(true);
     }
 
@@ -1277,7 +1277,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         if (userInfo != null) {
             if (!detailVideoView.userChanged && (wasSportVip != userInfo.isSportVIP ||
                     wasSuperVip != UserInfoFactory.isSuperVip(userInfo) || wasSuperSportVip != userInfo.isSuperSportVIP)) {
-                BipPayTracker.getInstance(detailActivity).markUserChanged();
+                BipSharePreferencesUtils.getInstance(detailActivity).savePaySource();
             }
             wasSportVip = userInfo.isSportVIP;
             wasSuperVip = UserInfoFactory.isSuperVip(userInfo);
@@ -1368,8 +1368,8 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         if (subscribed) {
             BipUserReporter.reportVip(cal, uid);
         }
-        BipPayTracker.getInstance(getActivity()).resetPayState();
-        BipPayTracker.getInstance(getActivity()).resetVipState();
+        BipSharePreferencesUtils.getInstance(getActivity()).clearClickFreeAD();
+        BipSharePreferencesUtils.getInstance(getActivity()).clearQRFrom();
     }
 
     /**
@@ -1683,7 +1683,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
             }
 
             @Override
-            public void onPayResult(PayManager.PayResult payResult) {
+            public void onPayResult(CheckValidityUtils.CheckValidityResult payResult) {
 
             }
         });
@@ -1915,11 +1915,11 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                     logButtonClick(subscribeText.getText().toString());
                     Map<String, String> aMapCur = new HashMap<>();
                     aMapCur.put("pgtitle", "\u6bd4\u8d5b\u8be6\u60c5\u9875-" + stageName + "-" + pageId);
-                    String jsonCur = StatisticsHelper.buildPageJson(aMapCur);
+                    String jsonCur = ClickSA.getPageId(aMapCur);
                     Map<String, String> aMapSub = new HashMap<>();
                     aMapSub.put("buttonname", subscribeText.getText().toString());
-                    String jsonSub = StatisticsHelper.buildClickJson(aMapSub, "90000065");
-                    StatisticsHelper.sendClick(DetailFragment.this.getContext(), jsonCur, "", "90000065", jsonSub);
+                    String jsonSub = ClickSA.getVdid(aMapSub, "90000065");
+                    ClickSA.sendClickEvent(DetailFragment.this.getContext(), jsonCur, "", "90000065", jsonSub);
                 }
             });
         }
@@ -2014,9 +2014,9 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
             GameDetailBean.Live liveState = gameInfo.lives.get(position);
             int playStatus = MatchStatusUtil.getPlayState(liveState.startTime, liveState.endTime);
             if (playStatus != 13) {
-                GoodsBuyHelper.startBuy(getActivity(), videoInfo.cid, videoInfo.sectionId, 100);
+                StartGoodsPayUtils.startById(getActivity(), videoInfo.cid, videoInfo.sectionId, 100);
             } else {
-                GoodsBuyHelper.startBuyPage(getActivity(), "from_detail");
+                StartGoodsPayUtils.startByPackageAndGoods(getActivity(), "from_detail");
             }
         } else {
             if (detailVideoView.getVisibility() == View.VISIBLE
@@ -2025,7 +2025,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                 GameDetailBean.HighlightVideo vod = detailVideoView.getCurrentVodInfo();
                 if (vod != null) {
                     String channelId = vod.channelId;
-                    GoodsBuyHelper.startBuy(getActivity(), channelId, "", 100);
+                    StartGoodsPayUtils.startById(getActivity(), channelId, "", 100);
                 }
             }
         }
@@ -2128,7 +2128,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                     Map<String, String> maps = new HashMap<>();
                     maps.put("play_id", getPlayId() == null ? detailVideoView.getCurrentVideoId() : getPlayId());
                     maps.put("video_type", detailVideoView.getCurrentVideoType());
-                    StatisticsHelper.sendClickWithParams(getContext(), "\u6bd4\u8d5b\u8be6\u60c5\u9875-" + stageName + "-" + pageId, "", buttonName, maps);
+                    ClickSA.sendClickEvent(getContext(), "\u6bd4\u8d5b\u8be6\u60c5\u9875-" + stageName + "-" + pageId, "", buttonName, maps);
                 }
             };
         } else {
@@ -2145,9 +2145,9 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                     Map<String, String> maps = new HashMap<>();
                     maps.put("play_id", getPlayId() == null ? detailVideoView.getCurrentVideoId():getPlayId());
                     maps.put("video_type", detailVideoView.getCurrentVideoType());
-                    StatisticsHelper.sendClickWithParams(getContext(), "\u6bd4\u8d5b\u8be6\u60c5\u9875-" + stageName + "-" + pageId, "", buttonName, maps);
-                    BipPayTracker.getInstance(getActivity()).markBuyClick();
-                    GoodsBuyHelper.startBuyPage(getActivity(), "from_detail");
+                    ClickSA.sendClickEvent(getContext(), "\u6bd4\u8d5b\u8be6\u60c5\u9875-" + stageName + "-" + pageId, "", buttonName, maps);
+                    BipSharePreferencesUtils.getInstance(getActivity()).saveClickFreeAD();
+                    StartGoodsPayUtils.startByPackageAndGoods(getActivity(), "from_detail");
                     logButtonClick(buyButton.getText().toString());
                 }
             };
@@ -2558,12 +2558,12 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
 
 
                 map.put("pgtitle", "\u6bd4\u8d5b\u8be6\u60c5\u9875-" + stageName + "-" + pageId);
-                String json = StatisticsHelper.buildPageJson(map);
+                String json = ClickSA.getPageId(map);
                 Map<String, String> maps = new HashMap<>();
                 maps.put("button_name", scheduleButton.getText().toString());
-                String jsonMap = StatisticsHelper.buildClickJson(maps, "90000065");
+                String jsonMap = ClickSA.getVdid(maps, "90000065");
 
-                StatisticsHelper.sendClick(getContext(), json, "", "90000065", jsonMap);
+                ClickSA.sendClickEvent(getContext(), json, "", "90000065", jsonMap);
 
             }
         });
@@ -2579,12 +2579,12 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
 
 
                 map.put("pgtitle", "\u6bd4\u8d5b\u8be6\u60c5\u9875-" + stageName + "-" + pageId);
-                String json = StatisticsHelper.buildPageJson(map);
+                String json = ClickSA.getPageId(map);
                 Map<String, String> maps = new HashMap<>();
                 maps.put("button_name", customButton.getText().toString());
-                String jsonMap = StatisticsHelper.buildClickJson(maps, "90000065");
+                String jsonMap = ClickSA.getVdid(maps, "90000065");
 
-                StatisticsHelper.sendClick(getContext(), json, "", "90000065", jsonMap);
+                ClickSA.sendClickEvent(getContext(), json, "", "90000065", jsonMap);
 
             }
         });
@@ -2668,12 +2668,12 @@ public void setInfoPopup(DetailPopup popup) {
 
 
         map.put("pgtitle", "\u6bd4\u8d5b\u8be6\u60c5\u9875-" + stageName + "-" + pageId);
-        String json = StatisticsHelper.buildPageJson(map);
+        String json = ClickSA.getPageId(map);
         Map<String, String> maps = new HashMap<>();
         maps.put("button_name", fullPlayButton.getText().toString());
-        String jsonMap = StatisticsHelper.buildClickJson(maps, "90000065");
+        String jsonMap = ClickSA.getVdid(maps, "90000065");
 
-        StatisticsHelper.sendClick(getContext(), json, "", "90000065", jsonMap);
+        ClickSA.sendClickEvent(getContext(), json, "", "90000065", jsonMap);
     }
 
     private void reportLiveClick(GameDetailBean.Live liveState){
@@ -2681,12 +2681,12 @@ public void setInfoPopup(DetailPopup popup) {
 
 
         map.put("pgtitle", "\u6bd4\u8d5b\u8be6\u60c5\u9875-" + stageName + "-" + pageId);
-        String json = StatisticsHelper.buildPageJson(map);
+        String json = ClickSA.getPageId(map);
         Map<String, String> maps = new HashMap<>();
         maps.put("content_id", liveState.sectionId);
-        String jsonMap = StatisticsHelper.buildClickJson(maps, "90000051");
+        String jsonMap = ClickSA.getVdid(maps, "90000051");
 
-        StatisticsHelper.sendClick(getContext(), json, "\u89e3\u8bf4\u9009\u62e9", "90000051", jsonMap);
+        ClickSA.sendClickEvent(getContext(), json, "\u89e3\u8bf4\u9009\u62e9", "90000051", jsonMap);
     }
 
     // pause instead of stop when leaving the page with a time-shifted live or a visible highlight

@@ -36,7 +36,7 @@ import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.model.TechStaticsEvent;
 import com.ixraren.tvsports.model.schedule.GameItem;
 import com.ixraren.tvsports.realtime.RealTimeDataManager;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.LayoutItemDecoration;
 import com.zalnera.atv.sports.view.VerticalViewPager;
 import com.ixraren.tvsports.widget.TVRecyclerView;
@@ -432,7 +432,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
     }
 
     /**
-     * Sends the click to BipDetailKeyLog and StatisticsHelper. Nothing is sent when offline, when
+     * Sends the click to BipDetailKeyLog and ClickSA. Nothing is sent when offline, when
      * there is no video title, or once the fragment is detached. Play statuses other than 11, 12
      * and 13 leave videoType null.
      */
@@ -474,15 +474,15 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
 
         Map<String, Object> pagemap = new HashMap<>();
         pagemap.put("pgtitle", "比赛详情页" + "-" + season + "-" + competitonName);
-        String pageParams = StatisticsHelper.buildPageParams(pagemap);
+        String pageParams = ClickSA.getPageId(pagemap);
 
         String eventType = titleType.getValue();
         Map<String, String> params = new HashMap<>();
         params.put("content_id", sdspId);
 
-        String blockParams = StatisticsHelper.buildBlockParams(params, "90000051");
+        String blockParams = ClickSA.getVdid(params, "90000051");
 
-        StatisticsHelper.sendClickEvent(getContext(), pageParams, eventType, "90000051", blockParams);
+        ClickSA.sendClickEvent(getContext(), pageParams, eventType, "90000051", blockParams);
     }
 
     /**

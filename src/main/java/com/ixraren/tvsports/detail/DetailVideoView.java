@@ -33,7 +33,7 @@ import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
@@ -45,11 +45,11 @@ import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.factory.UserInfoFactory;
-import com.ixraren.tvsports.goods.buy.GoodsBuyHelper;
+import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.model.passport.UserInfo;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
-import com.ixraren.tvsports.view.AdjustableView;
+import com.ixraren.tvsports.sustatistics.ClickSA;
+import com.ixraren.tvsports.view.IMessageView;
 import com.ixraren.tvsports.view.PlayVideoView;
 
 import java.lang.ref.WeakReference;
@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DetailVideoView extends FocusFrameLayout implements AdjustableView {
+public class DetailVideoView extends FocusFrameLayout implements IMessageView {
 
 	private PlayVideoView playerView;
 	public ImageView payVideoBg;
@@ -156,7 +156,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
         // handleFullScreenTransition later picks up buyPending. The small window only shows the
         // pay background, and full screen with a stopped activity does nothing.
         if (fullPlay && activity != null && activity instanceof DetailActivity && !((DetailActivity) activity).stopped) {
-            GoodsBuyHelper.startBuy(activity,
+            StartGoodsPayUtils.startById(activity,
                     playerView.getmPlayinfoBean().playObj.id,
                     null, 100);
             buyPending = true;
@@ -289,7 +289,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
                 // The status code replaces the video id when the player has an error or the pay
                 // background is shown.
                 params.put("play_id", getPlayerStatusSA() != null ? getPlayerStatusSA() : currentVideoId);
-                StatisticsHelper.onEvent(getContext(), "比赛详情页-" + VideoInfo.sPageTitle + "-" + VideoInfo.sPageType, "",
+                ClickSA.sendClickEvent(getContext(), "比赛详情页-" + VideoInfo.sPageTitle + "-" + VideoInfo.sPageType, "",
                 		"90000091", params);
                 if (detailFragment != null) {
                     detailFragment.playFullScreen();
@@ -381,7 +381,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
                     setPause(true);
                 }
                 if (status == 2) {
-                    CnsaReporter.report(getContext(),
+                    SaUtils.sendDetailWindowExposure(getContext(),
                             detailFragment != null ? detailFragment.getPageId() : "",
                             videoInfo!=null?videoInfo.getSectionId2():"-1", "P5");
                 }
@@ -419,7 +419,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
                 if (!PlayVideoView.isSpecialPlayId(error.msg) && !"用户名为空".equals(error.msg) && !"未购买".equals(error.msg)) {
                     showPayVideoBg(VISIBLE);
                     checkPlayIdValidity();
-                    CnsaReporter.report(getContext(),
+                    SaUtils.sendDetailWindowExposure(getContext(),
                             detailFragment != null ? detailFragment.getPageId() : "",
                             videoInfo!=null?videoInfo.getSectionId2():"-1", "P5");
                 }
@@ -915,7 +915,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
         // returning to the small window does not undo the scaling.
         if (!layoutScaled) {
             layoutScaled = true;
-            com.ixraren.protocols.utils.SizeUtil.resetViewWithScale(playerView, com.ixraren.protocols.utils.SizeUtil.screenWidthScale);
+            com.ixraren.ottplayer.protocols.utils.SizeUtil.resetViewWithScale(playerView, com.ixraren.ottplayer.protocols.utils.SizeUtil.screenWidthScale);
             playerView.setmIsScaled(true);
         }
         // The listener runs before fullPlay is set to true, so getFullPlay() still returns false
@@ -1139,7 +1139,7 @@ public class DetailVideoView extends FocusFrameLayout implements AdjustableView 
                             keyDown = true;
                             break;
                         } else if (event.getAction() == KeyEvent.ACTION_UP && keyDown) {
-                            GoodsBuyHelper.startBuy(activity,
+                            StartGoodsPayUtils.startById(activity,
                                     playerView.getPlayId(),
                                     playerView.getSectionId(), 100);
                             handled = true;

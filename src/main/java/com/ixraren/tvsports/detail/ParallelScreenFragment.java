@@ -27,10 +27,10 @@ import android.widget.Toast;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FixedLinearLayoutManager;
-import com.ixraren.tvsports.common.utils.AnimationHelper;
-import com.ixraren.tvsports.common.utils.DateUtil;
+import com.ixraren.tvsports.common.utils.AnimUtils;
+import com.ixraren.tvsports.common.utils.DateFormatUtil;
 import com.ixraren.tvsports.common.utils.ImageLoader;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -53,7 +53,7 @@ import com.ixraren.tvsports.view.DividerItemDecoration;
 import com.ixraren.tvsports.view.MarqueeLinearLayout;
 import com.ixraren.tvsports.view.MetroCursorView;
 import com.ixraren.tvsports.view.MultiCommentatorsList;
-import com.ixraren.tvsports.widget.MessageToast;
+import com.zalnera.atv.sports.widget.OverlayToast;
 import com.ixraren.tvsports.widget.VoiceBadgeView;
 
 import java.util.ArrayList;
@@ -1090,11 +1090,11 @@ public class ParallelScreenFragment extends Fragment {
             // time then stay hidden.
             LIVESTATUS liveStatus;
             if (!TextUtils.isEmpty(program.getStartTime()) && !TextUtils.isEmpty(program.getEndTime())) {
-                liveStatus = getLiveStatus(DateUtil.parseTime(program.getStartTime()), DateUtil.parseTime(program.getEndTime()));
+                liveStatus = getLiveStatus(DateFormatUtil.getMilliseconds(program.getStartTime()), DateFormatUtil.getMilliseconds(program.getEndTime()));
                 if (liveStatus == LIVESTATUS.NOTSTART) {
                     holder.liveStatusView.setVisibility(View.GONE);
                     holder.startTimeView.setVisibility(View.VISIBLE);
-                    holder.startTimeView.setText(DateUtil.formatDate(DateUtil.parseTime(program.getStartTime() + "开始")));
+                    holder.startTimeView.setText(DateFormatUtil.getTimeInChineseShowText(DateFormatUtil.getMilliseconds(program.getStartTime() + "开始")));
                 }
                 if (liveStatus == LIVESTATUS.FINISH) {
                     holder.startTimeView.setVisibility(View.GONE);
@@ -1153,7 +1153,7 @@ public class ParallelScreenFragment extends Fragment {
                     break;
             }
 
-            CnsaReporter.report(getContext(), program.getCid(), "" + payState);
+            SaUtils.sendParallelMatchExposure(getContext(), program.getCid(), "" + payState);
 
             final Runnable loopTask = new Runnable() {
                 @Override
@@ -1234,7 +1234,7 @@ public class ParallelScreenFragment extends Fragment {
                         }
                         // Scales the focused row by 1.15; focus loss scales it back down by the
                         // same factor.
-                        AnimationHelper.scaleUp(holder.itemView, false, 1.15f);
+                        AnimUtils.changeViewScaleUp(holder.itemView, false, 1.15f);
                         v.setBackgroundColor(getResources().getColor(R.color.transparent));
                     } else {
                         //隐藏滚动解说
@@ -1283,7 +1283,7 @@ public class ParallelScreenFragment extends Fragment {
                             holder.commentatorTwo.setVisibility(View.VISIBLE);
                         }
                         holder.backgroundLayout.setVisibility(View.GONE);
-                        AnimationHelper.scaleDown(holder.itemView, false, 1.15f);
+                        AnimUtils.changeViewScaleDown(holder.itemView, false, 1.15f);
                         v.setBackgroundColor(Color.parseColor("#e5022368"));
                     }
                 }
@@ -1295,7 +1295,7 @@ public class ParallelScreenFragment extends Fragment {
                     // The status is worked out again on click, so a program that has ended or not
                     // yet started since it was bound ignores the click. Only ONGOING programs
                     // reach clickListener.
-                    LIVESTATUS liveStatus = getLiveStatus(DateUtil.parseTime(program.getStartTime()), DateUtil.parseTime(program.getEndTime()));
+                    LIVESTATUS liveStatus = getLiveStatus(DateFormatUtil.getMilliseconds(program.getStartTime()), DateFormatUtil.getMilliseconds(program.getEndTime()));
                     if (liveStatus == LIVESTATUS.ONGOING) {
                         if (clickListener != null) {
                             // The Program comes from the tag set in bindHolder, not from the
@@ -1317,12 +1317,12 @@ public class ParallelScreenFragment extends Fragment {
         private void showStatusToast(LIVESTATUS status, Program program) {
             switch (status) {
                 case FINISH:
-                    MessageToast.getInstance(ParallelScreenFragment.this.getContext()).show(ParallelScreenFragment.this.getContext().getResources().getString(R.string.live_end), 5000);
+                    OverlayToast.getInstance(ParallelScreenFragment.this.getContext()).show(ParallelScreenFragment.this.getContext().getResources().getString(R.string.live_end), 5000);
                     break;
                 case NOTSTART:
-                    String formatDate = DateUtil.formatTime(DateUtil.parseTime(program.getStartTime()));
+                    String formatDate = DateFormatUtil.getTimeInChineseShowText2(DateFormatUtil.getMilliseconds(program.getStartTime()));
                     String message = String.format(getString(R.string.live_not_start), formatDate);
-                    MessageToast.getInstance(ParallelScreenFragment.this.getContext()).show(message, 5000);
+                    OverlayToast.getInstance(ParallelScreenFragment.this.getContext()).show(message, 5000);
                     break;
 
             }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.utils.ImageUrlUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 
@@ -86,14 +86,14 @@ public class PlayStateLayout extends FrameLayout{
                 // Reports are sent only when a listener is set. State 3 shows an image but is
                 // never reported.
                 if (playInfoListener != null) {
-                    CnsaReporter.reportPlayState(getContext(), playInfoListener.getCid(), playInfoListener.getSectionId(), "P1");
+                    SaUtils.sendDetailWindowExposure(getContext(), playInfoListener.getCid(), playInfoListener.getSectionId(), "P1");
                 }
                 break;
             case 2:
                 playStateView.setVisibility(VISIBLE);
                 playStateView.setBackgroundResource(R.drawable.program_end_bg);
                 if (playInfoListener != null) {
-                    CnsaReporter.reportPlayState(getContext(), playInfoListener.getCid(), playInfoListener.getSectionId(), "P2");
+                    SaUtils.sendDetailWindowExposure(getContext(), playInfoListener.getCid(), playInfoListener.getSectionId(), "P2");
                 }
                 break;
             case 3:
@@ -103,7 +103,7 @@ public class PlayStateLayout extends FrameLayout{
             case 16:
                 payStateView.setVisibility(VISIBLE);
                 if (playInfoListener != null) {
-                    CnsaReporter.reportPlayState(getContext(), playInfoListener.getCid(), playInfoListener.getSectionId(), "P3");
+                    SaUtils.sendDetailWindowExposure(getContext(), playInfoListener.getCid(), playInfoListener.getSectionId(), "P3");
                 }
                 break;
         }

@@ -132,7 +132,7 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
     };
 
     @Override
-    public boolean handleKeyCode(int keyCode) {
+    public boolean onKeyDown(int keyCode) {
         TLog.d("GameScheduleFragmet", "keyCode:" + keyCode);
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             // The filter opens only once the competition id, the filter data and a non-empty

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.UserCenterActivity;
 import com.ixraren.tvsports.activity.usercenter.LoginActivity;
-import com.ixraren.tvsports.bip.BipReporter4;
+import com.ixraren.tvsports.bip.BipUserCenterLog;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.UserInfoManager;
@@ -48,8 +48,8 @@ import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.ChannelReporter;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.CustomSA;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.ButtonUC2;
 import com.ixraren.tvsports.view.EditTextUC3;
 import com.ixraren.tvsports.view.ImgCodeView;
@@ -211,12 +211,12 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (v == forgotButton || v == loginButton || v == registerButton) {
             Map<String, String> pageClick = new HashMap<>();
             pageClick.put("pgtitle", "个人中心-登录页-" + (isSuningLogin ? "苏宁易购账号" : "pptv账号"));
-            String pageClickFormat = StatisticsHelper.getPageParams(pageClick);
+            String pageClickFormat = ClickSA.getPageId(pageClick);
 
             Map<String, String> eventClick = new HashMap<>();
             eventClick.put("button_name", ((ButtonUC2) v).getText());
-            String status = StatisticsHelper.getEventParams(eventClick, "90000049");
-            StatisticsHelper.sendClickEvent(getContext(), pageClickFormat, "", "90000049", status);
+            String status = ClickSA.getVdid(eventClick, "90000049");
+            ClickSA.sendClickEvent(getContext(), pageClickFormat, "", "90000049", status);
         }
 
 
@@ -510,25 +510,25 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         }
         // A "qr" title reports a scan login, and any other title reports the account type in use.
         if ("qr".equals(title)) {
-            BipReporter4.sendLoginBip("get_login_success", dateFormat.format(currentDate), "scan");
+            BipUserCenterLog.sendLoginTypeEvent("get_login_success", dateFormat.format(currentDate), "scan");
             TLog.i("ott_statistics sendLoginType", TAG);
             if (getContext() != null) {
-                ChannelReporter.reportLoginType(getContext().getApplicationContext(), "scan");
+                CustomSA.sendLoginType(getContext().getApplicationContext(), "scan");
             }
             TLog.d(TAG, "sendBip ----  SCAN ");
         } else {
             if (isSuningLogin) {
-                BipReporter4.sendLoginBip("get_login_success", dateFormat.format(currentDate), "suning");
+                BipUserCenterLog.sendLoginTypeEvent("get_login_success", dateFormat.format(currentDate), "suning");
                 TLog.i("ott_statistics sendLoginType", TAG);
                 if (getContext() != null) {
-                    ChannelReporter.reportLoginType(getContext().getApplicationContext(), "suning");
+                    CustomSA.sendLoginType(getContext().getApplicationContext(), "suning");
                 }
                 TLog.d(TAG, "sendBip ----  SUING ");
             } else {
-                BipReporter4.sendLoginBip("get_login_success", dateFormat.format(currentDate), "pptv");
+                BipUserCenterLog.sendLoginTypeEvent("get_login_success", dateFormat.format(currentDate), "pptv");
                 TLog.i("ott_statistics sendLoginType", TAG);
                 if (getContext() != null) {
-                    ChannelReporter.reportLoginType(getContext().getApplicationContext(), "pptv");
+                    CustomSA.sendLoginType(getContext().getApplicationContext(), "pptv");
                 }
                 TLog.d(TAG, "sendBip ----  PPTV ");
             }

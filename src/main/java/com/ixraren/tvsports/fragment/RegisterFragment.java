@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.UserCenterActivity;
-import com.ixraren.tvsports.bip.BipReporter4;
+import com.ixraren.tvsports.bip.BipUserCenterLog;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.AccountGradeApi;
@@ -42,8 +42,8 @@ import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.ChannelReporter;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.CustomSA;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.ButtonUC2;
 import com.ixraren.tvsports.view.CommonDialog;
 import com.ixraren.tvsports.view.EditTextUC3;
@@ -310,11 +310,11 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
         if (v.getId() == R.id.btn_register || v.getId() == R.id.btn_register_sms_code) {
             Map<String, String> map = new HashMap<>();
             map.put("pgtitle","个人中心-注册页-" + (!accountTypeFlag ? "示例商城账号" : "示例视频账号"));
-            String curl = StatisticsHelper.buildParams(map);
+            String curl = ClickSA.getPageId(map);
             Map<String, String> map_element = new HashMap<>();
             map_element.put("button_name",((ButtonUC2)v).getText());
-            String element_params = StatisticsHelper.buildElementParams(map_element,"90000050");
-            StatisticsHelper.sendClickEvent(getContext(),curl,"","90000050",element_params);
+            String element_params = ClickSA.getVdid(map_element,"90000050");
+            ClickSA.sendClickEvent(getContext(),curl,"","90000050",element_params);
         }
         Map<String, String> map = null;
         Map<String, String> map_element;
@@ -323,11 +323,11 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
             case R.id.btn_register_sms_code:
                 map = new HashMap<>();
                 map.put("pgtitle","个人中心-注册页-" + (!accountTypeFlag ? "示例商城账号" : "示例视频账号"));
-                String curl = StatisticsHelper.buildParams(map);
+                String curl = ClickSA.getPageId(map);
                 map_element = new HashMap<>();
                 map_element.put("button_name",((ButtonUC2)v).getText());
-                String element_params = StatisticsHelper.buildElementParams(map_element,"90000050");
-                StatisticsHelper.sendClickEvent(getContext(),curl,"","90000050",element_params);
+                String element_params = ClickSA.getVdid(map_element,"90000050");
+                ClickSA.sendClickEvent(getContext(),curl,"","90000050",element_params);
                 break;
         }
     }
@@ -1077,9 +1077,9 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
                     userInfoFactory.saveLoginedUserInfo(userInfo);
                     UserInfoManager.getInstance().setUserInfo(userInfo, userInfo.vips);
                     showRegisterSuccess();
-                    BipReporter4.sendEvent("get_login_success", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "pptv");
+                    BipUserCenterLog.sendLoginTypeEvent("get_login_success", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "pptv");
                     TLog.i("ott_statistics sendLoginType",logTag);
-                    ChannelReporter.sendLoginType(getContext().getApplicationContext(), "pptv");
+                    CustomSA.sendLoginType(getContext().getApplicationContext(), "pptv");
                 } else {
                     showError("自动登录", result.getMessage(), true);
                 }

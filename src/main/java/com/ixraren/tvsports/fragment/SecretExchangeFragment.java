@@ -42,7 +42,7 @@ import com.ixraren.tvsports.model.vip.SecretExchangeResponseBean;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.ButtonUC2;
 import com.ixraren.tvsports.view.RoundedAsyncImageView;
@@ -170,11 +170,11 @@ public class SecretExchangeFragment extends Base2Fragment implements View.OnKeyL
             public void onClick(View v) {
                 Map<String, String> parameters = new HashMap<>();
                 parameters.put("pgtitle", "个人中心-卡密兑换页");
-                String pageparam = StatisticsHelper.buildPageParams(parameters);
+                String pageparam = ClickSA.getPageId(parameters);
                 Map<String, String> parameters2 = new HashMap<String, String>();
                 parameters2.put("button_name", commitButton.getText());
-                String epasram = StatisticsHelper.buildEventParams(parameters2, "90000070");
-                StatisticsHelper.onClickEvent(getContext(), pageparam, "", "90000070", epasram);
+                String epasram = ClickSA.getVdid(parameters2, "90000070");
+                ClickSA.sendClickEvent(getContext(), pageparam, "", "90000070", epasram);
                 if (checkCardPassword()) {
                     exchangeCard(false);
                 }

@@ -16,7 +16,7 @@ import com.ixraren.tvsports.common.utils.KeySequenceChecker;
 import com.ixraren.tvsports.common.utils.KeySequences;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.feedback.PPlogUploadManager;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.SettingBar;
 import com.mivaro.ottstatistics.StatisticsAgent;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
@@ -136,11 +136,11 @@ public class Setting2Fragment extends Base2Fragment implements View.OnClickListe
         }
         Map<String, String> pageparams = new HashMap<String, String>();
         pageparams.put("pgtitle", "个人中心-设置页");
-        String val = StatisticsHelper.buildPageParams(pageparams);
+        String val = ClickSA.getPageId(pageparams);
         Map<String, String> clicksparams = new HashMap<String, String>();
         clicksparams.put("button_name", name);
-        String clicksval = StatisticsHelper.buildClickParams(clicksparams, "90000067");
-        StatisticsHelper.sendClickEvent(getContext(), val, "", "90000067", clicksval);
+        String clicksval = ClickSA.getVdid(clicksparams, "90000067");
+        ClickSA.sendClickEvent(getContext(), val, "", "90000067", clicksval);
     }
 
     @Override

@@ -29,8 +29,8 @@ import com.ixraren.launcher.base.CubicBezierInterpolator;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.usercenter.UserCenterActivity;
-import com.ixraren.tvsports.bip.BipReporter3;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.bip.BipStatusBarKeyLog;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
@@ -38,9 +38,9 @@ import com.ixraren.tvsports.common.utils.ImageUrlUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.database.ObserverRegistry;
-import com.ixraren.tvsports.goods.purchase.GoodsBuyHelper;
+import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.model.passport.UserInfo;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.transform.AvatarTransformation;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -329,9 +329,9 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
         // Time since the last markFocusTime call. Ids other than the two layouts are ignored.
         long duration = System.currentTimeMillis() - focusStartTime;
         if (viewId == R.id.stb_user_avatar_layout) {
-            BipReporter3.reportAvatarFocusDuration(getActivity(), duration);
+            BipStatusBarKeyLog.onAvatarFocus(getActivity(), duration);
         } else if (viewId == R.id.stb_vip_buy_layout) {
-            BipReporter3.reportVipBuyFocusDuration(getActivity(), duration);
+            BipStatusBarKeyLog.onBuyFocus(getActivity(), duration);
         }
     }
 
@@ -433,19 +433,19 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
         if (getContext() instanceof HomeActivity) {
             pageName = "首页-" + ((HomeActivity) getContext()).getNavigationBar().getCurrentTab().getTitle();
         } else {
-            pageName = CnsaReporter.getPageName((Activity) getContext());
+            pageName = SaUtils.getPageName((Activity) getContext());
         }
         int id = v.getId();
         if (id == R.id.stb_user_avatar_layout) {
             startActivity(new Intent(getActivity(), UserCenterActivity.class));
-            BipReporter3.reportAvatarClick(getActivity());
-            StatisticsHelper.sendClickEvent(getContext(), pageName, "", "90000127", new HashMap<>());
+            BipStatusBarKeyLog.onAvatarClick(getActivity());
+            ClickSA.sendClickEvent(getContext(), pageName, "", "90000127", new HashMap<>());
         } else if (id == R.id.stb_vip_buy_layout) {
-            GoodsBuyHelper.openPurchase(getActivity());
-            BipReporter3.reportVipBuyClick(getActivity());
+            StartGoodsPayUtils.startByPackageAndGoods(getActivity());
+            BipStatusBarKeyLog.onBuyClick(getActivity());
             Map<String, String> map = new HashMap<>();
             map.put("packagedid", "5");
-            StatisticsHelper.sendClickEvent(getContext(), pageName, "", "90000128", map);
+            ClickSA.sendClickEvent(getContext(), pageName, "", "90000128", map);
         }
     }
 

@@ -208,7 +208,7 @@ public class SubscribeListFragment extends BaseFragment implements KeyEventHandl
 
     // Holding the right key for two seconds deletes the focused subscription.
     @Override
-    public boolean handleKey(int keyCode) {
+    public boolean onKeyDown(int keyCode) {
         // Repeats more than 200 ms apart, or the very first press, start a new hold. While a hold
         // is under 2000 ms, true is returned so the key is consumed. Only the first press of a
         // hold and the deleting repeat return false.

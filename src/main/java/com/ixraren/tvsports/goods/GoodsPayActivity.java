@@ -17,7 +17,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.UserRightsActivity;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
@@ -39,6 +39,7 @@ import com.ixraren.tvsports.goods.presenter.GoodsPresenter;
 import com.ixraren.tvsports.goods.presenter.TicketContract;
 import com.ixraren.tvsports.goods.presenter.TicketPresenter;
 import com.ixraren.tvsports.goods.util.GoodsBuyHelper;
+import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.goods.view.GoodsRecyclerView;
 import com.ixraren.tvsports.goods.view.QrContainerView;
 import com.ixraren.tvsports.goods.view.QrPayLayout;
@@ -49,8 +50,8 @@ import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.ChannelReporter;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.CustomSA;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.ButtonUC2;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
@@ -97,7 +98,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                     ProductDisplayBean.Product product = (ProductDisplayBean.Product) msg.obj;
                     String goodsName = product.getName();
                     if (goodsName.contains("观赛券")) {
-                        String ticketsNum = GoodsBuyHelper.formatCount(product.getPrice(), "张");
+                        String ticketsNum = StartGoodsPayUtils.cutString(product.getPrice(), "张");
                         TLog.d(logTag + "ticketsNum is" + ticketsNum);
                         if (!qrLoggedIn) {
                             qrContainerView.switchState(1);
@@ -280,7 +281,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                     qrContainerView.setPriceText(false, ps.get(0).getPrice());
                     qrContainerView.showPayQr(ps.get(0).getPackageId(), ps.get(0).getProductId());
                     loadGoodsBackground(productDisplayBean.getItemList().get(0).getBackground());
-                    CnsaReporter.reportGoods(this, "one_goods", ps.get(0).getPackageId(),ps.get(0).getProductId(),ps.get(0).getType());
+                    SaUtils.sendGoodsPayExposure(this, "one_goods", ps.get(0).getPackageId(),ps.get(0).getProductId(),ps.get(0).getType());
                 }
             } else {
                 resizeRecycler(this);
@@ -375,7 +376,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
             setDescriptionVisibility(itemView, View.GONE);
             // 焦点关注结束 上报时长
             if (focusedProduct != null) {
-                ChannelReporter.reportFocusDuration(CommonApplication.mContext, focusedProduct.getPackageId(), focusedProduct.getProductId(),
+                CustomSA.sendFocusChangeResult(CommonApplication.mContext, focusedProduct.getPackageId(), focusedProduct.getProductId(),
                         (System.currentTimeMillis() - focusStartTime) / 1000, idType, focusedProduct.getType()); // 单位为秒
             }
             // 此处不要清空focusedView引用
@@ -387,7 +388,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     protected void onPause() {
         // 焦点关注结束 上报时长
         if (focusedProduct != null) {
-            ChannelReporter.reportFocusDuration(CommonApplication.mContext, focusedProduct.getPackageId(), focusedProduct.getProductId(),
+            CustomSA.sendFocusChangeResult(CommonApplication.mContext, focusedProduct.getPackageId(), focusedProduct.getProductId(),
                     (System.currentTimeMillis() - focusStartTime) / 1000, idType, focusedProduct.getType()); // 单位为秒
         }
         super.onPause();
@@ -522,15 +523,15 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
         if (accountInfo != null) {
             if (qrLoginLayout.getVisibility() == View.VISIBLE) { // 显示扫码登录二维码时的登录成功
                 if ("one_goods".equals(idType)) {
-                    ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000014", "1", null, idType);
+                    CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000014", "1", null, idType);
                 } else {
-                    ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000011", "1", null, idType);
+                    CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000011", "1", null, idType);
                 }
             } else if (qrPayLayout.getVisibility() == View.VISIBLE) { // 显示支付二维码时的登录成功
                 if ("one_goods".equals(idType)) {
-                    ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000014", "2", null, idType);
+                    CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000014", "2", null, idType);
                 } else {
-                    ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000011", "2", null, idType);
+                    CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000011", "2", null, idType);
                 }
             }
             final LoginFragment fragment = new LoginFragment();
@@ -567,15 +568,15 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     public void onLoginFailed(String errorType, String errorMsg) {
         if (qrLoginLayout.getVisibility() == View.VISIBLE) {
             if ("one_goods".equals(idType)) {
-                ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000017", "1", errorType, idType);
+                CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000017", "1", errorType, idType);
             } else {
-                ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000012", "1", errorType, idType);
+                CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000012", "1", errorType, idType);
             }
         } else if (qrPayLayout.getVisibility() == View.VISIBLE) {
             if ("one_goods".equals(idType)) {
-                ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000017", "2", errorType, idType);
+                CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000017", "2", errorType, idType);
             } else {
-                ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000012", "2", errorType, idType);
+                CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000012", "2", errorType, idType);
             }
         }
     }
@@ -587,15 +588,15 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     public void onPaySuccess() {
         if (qrPayLayout.getmQrStatusQueryType() == 1) {
             if ("one_goods".equals(idType)) {
-                ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000015", "3", null, idType);
+                CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000015", "3", null, idType);
             } else { // 其它页面支付
-                ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000013", "3", null, idType);
+                CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000013", "3", null, idType);
             }
         } else if (qrPayLayout.getmQrStatusQueryType() == 2) {
             if ("one_goods".equals(idType)) {
-                ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000015", "2", null, idType);
+                CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000015", "2", null, idType);
             } else { // 其它页面支付
-                ChannelReporter.reportQrEvent(CommonApplication.mContext, "90000013", "2", null, idType);
+                CustomSA.sendLoginAndPayResult(CommonApplication.mContext, "90000013", "2", null, idType);
             }
         }
         final LoginFragment fragment = new LoginFragment() ;
@@ -619,9 +620,9 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
         if ("one_goods".equalsIgnoreCase(idType)) {
             curl = "会员购买活动页";
         } else {
-            curl = "会员购买列表页-" + StatisticsHelper.getPageType(idType);
+            curl = "会员购买列表页-" + ClickSA.getGoodsPayType(idType);
         }
-        StatisticsHelper.reportClick(this, curl, "",
+        ClickSA.sendClickEvent(this, curl, "",
                 "one_goods".equalsIgnoreCase(idType) ? "90000120" : "90000118", "");
 
         Context context = getContext2();

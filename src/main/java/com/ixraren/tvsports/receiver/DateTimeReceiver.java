@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.ixraren.tvsports.bip.BipReporter;
+import com.ixraren.tvsports.bip.BipAppStartKeyLog;
 import com.ixraren.tvsports.cnsa.SAHelper;
 import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.CommonApplication;
@@ -47,10 +47,10 @@ public class DateTimeReceiver extends BroadcastReceiver {
         if (hour == 0 && minute == 0 && second == 0) {
             TLog.d("ZERO CLOCK");
             if (CommonApplication.mAppCount > 0) {
-                BipReporter.onAppStart("4");
+                BipAppStartKeyLog.onAppStart("4");
                 SAHelper.INSTANCE.onAppStart("5");
             } else {
-                BipReporter.onAppStart("5");
+                BipAppStartKeyLog.onAppStart("5");
                 SAHelper.INSTANCE.onAppStart("6");
             }
         }

@@ -50,7 +50,7 @@ import com.ixraren.tvsports.model.parallel.MatchingListBean;
 import com.ixraren.tvsports.model.refresh.RootRealTimeBean;
 import com.ixraren.tvsports.model.schedule.GroupMatchSchedule;
 import com.ixraren.tvsports.model.schedule.KnockoutSchedule;
-import com.zalnera.atv.sports.model.schedule.ScheduleAllBean;
+import com.ixraren.tvsports.model.GameAllScheduleBean;
 import com.zalnera.atv.sports.model.schedule.ScheduleSeasonBean;
 import com.ixraren.tvsports.model.schedule.WhiteListInfo;
 import com.zalnera.atv.sports.model.special.ComplexTopicItem;
@@ -140,8 +140,8 @@ public interface TvSportsSender {
     @HttpSenderCommand(url = "http://api.epg.cdn.prod.example", url_br = "/api/v1/schedule/filtered", responseBean = GameScheduleGson.class)
     void getFilteredGameList(HttpSenderCallback<GameScheduleGson> callback, @HttpProtcolParam(fieldName = "competitionId") String competitionId, @HttpProtcolParam(fieldName = "roundId") Object roundId, @HttpProtcolParam(fieldName = "seasonId") Object seasonId, @HttpProtcolParam(fieldName = "formatId") Object formatId, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver);
 
-    @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/schedule/all", responseBean = ScheduleAllBean.class)
-    void getGameAllSchedules(HttpSenderCallback<ScheduleAllBean> callback, @HttpProtcolParam(fieldName = "type") String type, @HttpProtcolParam(fieldName = "competitionIds") String competitionIds, @HttpProtcolParam(fieldName = "startDay") String startDay, @HttpProtcolParam(fieldName = "endDay") String endDay, @HttpProtcolParam(fieldName = "teamIds") String teamIds);
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/schedule/all", responseBean = GameAllScheduleBean.class)
+    void getGameAllSchedules(HttpSenderCallback<GameAllScheduleBean> callback, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "type") String type, @HttpProtcolParam(fieldName = "competitionIds") String competitionIds, @HttpProtcolParam(fieldName = "startDay") String startDay, @HttpProtcolParam(fieldName = "endDay") String endDay, @HttpProtcolParam(fieldName = "teamIds") String teamIds);
 
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/global/timeVisible", responseBean = GlobalTimeVisibleByLocalResultBean.class)
     void getGlobalTimeVisibleByLocal(HttpSenderCallback<GlobalTimeVisibleByLocalResultBean> callback, @HttpProtcolParam(fieldName = "ip") String ip);
@@ -197,8 +197,14 @@ public interface TvSportsSender {
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/product/display", responseBean = RootProductDisplayBean.class)
     void getProductDisplay(HttpSenderCallback<RootProductDisplayBean> callback, @HttpProtcolParam(fieldName = "categoryId") String categoryId, @HttpProtcolParam(fieldName = "sectionId") String sectionId, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "appver") String appver);
 
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/product/display", responseBean = RootProductDisplayBean.class)
+    void getProductDisplay(HttpSenderCallback<RootProductDisplayBean> callback, @HttpProtcolParam(fieldName = "itemId") String itemId, @HttpProtcolParam(fieldName = "idType") String idType);
+
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/product/recommend", responseBean = RootProductDisplayBean.class)
     void getProductRecommend(HttpSenderCallback<RootProductDisplayBean> callback, @HttpProtcolParam(fieldName = "categoryId") String categoryId, @HttpProtcolParam(fieldName = "sectionId") String sectionId, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "appver") String appver);
+
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/product/recommend", responseBean = RootProductDisplayBean.class)
+    void getProductRecommend(HttpSenderCallback<RootProductDisplayBean> callback, @HttpProtcolParam(fieldName = "itemId") String itemId, @HttpProtcolParam(fieldName = "idType") String idType);
 
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/detail/realtime", responseBean = RootRealTimeBean.class)
     void getRealTimeData(HttpSenderCallback<RootRealTimeBean> callback, @HttpProtcolParam(fieldName = "matchId") String matchId);

@@ -80,7 +80,7 @@ public class AllScheduleHttpCallback extends HttpSenderCallback<GameScheduleBean
                         //更新缓存
                         GameScheduleUtil.getInstance().putAllData(gamesMap);
                         //更新数据库
-                        GamesDatabaseHelper.getInstance(context).UpdateList(gameSchedule.getList());
+                        GamesDatabaseHelper.getInstance(context).updateChannelAndScores(gameSchedule.getList());
                     }
                 });
             } else {

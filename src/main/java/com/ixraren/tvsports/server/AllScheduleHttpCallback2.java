@@ -80,7 +80,7 @@ public class AllScheduleHttpCallback2 extends HttpSenderCallback<GameAllSchedule
                         @Override
                         public void run() {
                             AllGameScheduleUtil.getInstance().putAllData(gamesMap);
-                            GamesDatabaseHelper.getInstance(context).UpdateList(gameSchedule.getList());
+                            GamesDatabaseHelper.getInstance(context).updateChannelAndScores(gameSchedule.getList());
                         }
                     });
                 } else {

@@ -60,59 +60,59 @@ public class ScheduleDataService extends Service {
         return super.onUnbind(intent);
     }
 
-    public void getData(ScheduleResultCallback callback) {
+    public void getData(AllScheduleDataCallback callback) {
         TLog.d("ScheduleDataService getData");
         if (showEplPrograms != CommonApplication.isShowEPLPrograms()) {
             showEplPrograms = CommonApplication.isShowEPLPrograms();
             gameScheduleUtil.clearData();
         }
-        List<GameItem> gameItems = gameScheduleUtil.getAllDataList(callback.getStartTime(), callback.getEndTime());
+        List<GameItem> gameItems = gameScheduleUtil.getAllDataList(callback.getStart(), callback.getEnd());
         if (gameItems.isEmpty()) {
             requestCompetitionWhiteList(callback);
         } else {
-            callback.onGameList(gameItems);
+            callback.onData(gameItems);
         }
     }
 
     //获取三场比赛的赛程
     public void getThreeData(HomeThreeScheduleCallback action, String competitionIds) {
         TLog.d("ScheduleDataService getThreeData");
-        ThreeGameCallback callback = new ThreeGameCallback(this, action);
+        ThreeScheduleHttpCallback callback = new ThreeScheduleHttpCallback(this, action);
         sendThreeGameSchedules(callback, competitionIds);
     }
 
     //详情页赛程
-    public void getDataMapForDetailSchedule(ScheduleResultCallback callback) {
+    public void getDataMapForDetailSchedule(AllScheduleDataCallback callback) {
         TLog.d("ScheduleDataService getDataMapForDetailSchedule");
         if (showEplPrograms != CommonApplication.isShowEPLPrograms()) {
             showEplPrograms = CommonApplication.isShowEPLPrograms();
             allGameScheduleUtil.clearData();
         }
-        DetailScheduleRequest request = new DetailScheduleRequest(this, callback);
+        AllScheduleHttpCallback2 request = new AllScheduleHttpCallback2(this, callback);
         sendAllGameSchedulesNew(request);
     }
 
-    public void getDataMap(ScheduleResultCallback callback) {
+    public void getDataMap(AllScheduleDataCallback callback) {
         TLog.d("ScheduleDataService getDataMap");
         if (showEplPrograms != CommonApplication.isShowEPLPrograms()) {
             showEplPrograms = CommonApplication.isShowEPLPrograms();
             allGameScheduleUtil.clearData();
         }
-        Map<String, List<GameItem>> map = allGameScheduleUtil.getAllDataMap(callback.getStartTime(), callback.getEndTime());
+        Map<String, List<GameItem>> map = allGameScheduleUtil.getAllDataMap(callback.getStart(), callback.getEnd());
         if (map.isEmpty()) {
-            DetailScheduleRequest request = new DetailScheduleRequest(this, callback);
+            AllScheduleHttpCallback2 request = new AllScheduleHttpCallback2(this, callback);
             sendAllGameSchedulesNew(request);
         } else {
-            callback.onGameMap(map);
+            callback.onTransferMapData(map);
         }
     }
 
-    private void requestCompetitionWhiteList(final ScheduleResultCallback callback) {
+    private void requestCompetitionWhiteList(final AllScheduleDataCallback callback) {
         TLog.d("getCompetitionWhiteList:" + CacheUtil.getWhiteCompetitionIDs());
-        final GameScheduleRequest request = new GameScheduleRequest(this, callback);
+        final AllScheduleHttpCallback request = new AllScheduleHttpCallback(this, callback);
         String whiteList = CacheUtil.getWhiteCompetitionIDs();
         if (!TextUtils.isEmpty(whiteList)) {
-            sendAllGameSchedules(request.withCompetitionIds(whiteList));
+            sendAllGameSchedules(request.setCompetitionId(whiteList));
         } else {
             RequestSender.getInstance().sendGetScheduleWhiteList(new ResponseCallback<WhiteListInfo>() {
 
@@ -123,7 +123,7 @@ public class ScheduleDataService extends Service {
 
                 @Override
                 public void onFail(ErrorResponseModel error) {
-                    callback.onError();
+                    callback.onNetError();
                 }
 
                 public void handleWhiteList(WhiteListInfo info) {
@@ -142,24 +142,24 @@ public class ScheduleDataService extends Service {
                         TLog.d("ScheduleDataService", "WhiteCompetitionIDs:" + competitionIds);
                         CacheUtil.setWhiteCompetitionIDs(competitionIds);
                     }
-                    sendAllGameSchedules(request.withCompetitionIds(competitionIds));
+                    sendAllGameSchedules(request.setCompetitionId(competitionIds));
                 }
 
             }, ApiConstants.getWhiteListParam(), ApiConstants.APP_VERSION);
         }
     }
 
-    private void sendAllGameSchedules(GameScheduleRequest request) {
-        TLog.d("getAllGameSchedules:" + request.getCompetitionIds());
-        RequestSender.getInstance().sendGetGameSchedules(request, request.getCompetitionIds(),request.getStartTime(), request.getEndTime());
+    private void sendAllGameSchedules(AllScheduleHttpCallback request) {
+        TLog.d("getAllGameSchedules:" + request.getCompetitionId());
+        RequestSender.getInstance().sendGetGameSchedules(request, request.getCompetitionId(),request.getStart(), request.getEnd());
     }
 
-    private void sendAllGameSchedulesNew(DetailScheduleRequest request) {
+    private void sendAllGameSchedulesNew(AllScheduleHttpCallback2 request) {
         TLog.d("getAllGameSchedulesNew:");
-        RequestSender.getInstance().getGameAllSchedules(request, ApiConstants.APP_VERSION, "1", "", request.getStartTime() + "", request.getEndTime() + "", "");
+        RequestSender.getInstance().getGameAllSchedules(request, ApiConstants.APP_VERSION, "1", "", request.getStart() + "", request.getEnd() + "", "");
     }
 
-    private void sendThreeGameSchedules(ThreeGameCallback callback, String competitionIds) {
+    private void sendThreeGameSchedules(ThreeScheduleHttpCallback callback, String competitionIds) {
         TLog.d("getThreeGameSchedules:");
         if (competitionIds == null || competitionIds.isEmpty()) {
             RequestSender.getInstance().sendGetThreeGameSchedules(callback);
@@ -168,14 +168,14 @@ public class ScheduleDataService extends Service {
         }
     }
 
-    public void getCompetitionScheduleData(CompetitionCallback competitionCallback) {
+    public void getCompetitionScheduleData(CompetitionScheduleDataCallback competitionCallback) {
         if (showEplPrograms != CommonApplication.isShowEPLPrograms()) {
             showEplPrograms = CommonApplication.isShowEPLPrograms();
             gameScheduleUtil.clearData();
         }
         List<GameItem> itemList = gameScheduleUtil.getCompetitionData(competitionCallback.getCompetitionId());
         if (itemList == null || itemList.isEmpty()) {
-            final FilterRequest filterRequest = new FilterRequest(competitionCallback);
+            final CompetitionScheduleHttpCallback filterRequest = new CompetitionScheduleHttpCallback(competitionCallback);
             TLog.d("ScheduleDataService getCompetitionScheduleData");
             RequestSender.getInstance().getFilterDate(new ResponseCallback<LiverCenterFilter>() {
 
@@ -193,16 +193,16 @@ public class ScheduleDataService extends Service {
                     if (result != null) {
                         parseFilterData(result, filterRequest);
                     } else {
-                        filterRequest.getCallback().onError();
+                        filterRequest.getCallback().onEmptyData();
                     }
                 }
             }, competitionCallback.getCompetitionId(), ApiConstants.APP_PLATFORM, "pptv.atv.sports", ApiConstants.APP_VERSION);
         } else {
-            competitionCallback.onGameList(itemList);
+            competitionCallback.onData(itemList);
         }
     }
 
-    private void parseFilterData(LiverCenterFilter result, FilterRequest filterRequest) {
+    private void parseFilterData(LiverCenterFilter result, CompetitionScheduleHttpCallback filterRequest) {
         boolean isOutForCompetition = result == null
                 || result.root == null
                 || result.root.cata == null
@@ -210,21 +210,21 @@ public class ScheduleDataService extends Service {
                 || result.root.cata.competition.size() == 0;
         if (isOutForCompetition) {
             TLog.d("filterData is error___");
-            filterRequest.getCallback().onError();
+            filterRequest.getCallback().onEmptyData();
             return;
         }
         List<LiverCenterFilter.Season> seasons = result.root.cata.competition.get(0).season;
         if (seasons != null && seasons.size() > 0) {
             for (LiverCenterFilter.Season season : seasons) {
-                filterRequest.addSeasonId(String.valueOf(season.seasonid));
+                filterRequest.setSeasonId(String.valueOf(season.seasonid));
                 List<LiverCenterFilter.Format> formats = season.format;
                 if (formats != null && formats.size() > 0) {
                     for (LiverCenterFilter.Format format : formats) {
-                        filterRequest.addFormatId(String.valueOf(format.formatid));
+                        filterRequest.setFormatId(String.valueOf(format.formatid));
                         List<LiverCenterFilter.Round> rounds = format.round;
                         if (rounds != null && rounds.size() > 0) {
                             for (LiverCenterFilter.Round round : rounds) {
-                                filterRequest.addRoundId(String.valueOf(round.roundid));
+                                filterRequest.setRoundId(String.valueOf(round.roundid));
                                 if ("1".equals(round.nowRound)) {
                                     sendFilteredGameList(filterRequest);
                                     return;
@@ -235,16 +235,16 @@ public class ScheduleDataService extends Service {
                 }
             }
         }
-        if (!TextUtils.isEmpty(filterRequest.getFormatIds())) {
+        if (!TextUtils.isEmpty(filterRequest.getRoundId())) {
             sendFilteredGameList(filterRequest);
         } else {
-            filterRequest.getCallback().onError();
+            filterRequest.getCallback().onEmptyData();
         }
     }
 
-    private void sendFilteredGameList(FilterRequest request) {
-        RequestSender.getInstance().getFilteredGameList(request, request.getSeasonIds(),
-                request.getFormatIds(), request.getRoundIds(), request.getNowRound(), ApiConstants.APP_PLATFORM,
+    private void sendFilteredGameList(CompetitionScheduleHttpCallback request) {
+        RequestSender.getInstance().getFilteredGameList(request, request.getCompetitionId(),
+                request.getRoundId(), request.getSeasonId(), request.getFormatId(), ApiConstants.APP_PLATFORM,
                 "pptv.atv.sports", ApiConstants.APP_VERSION);
     }
 

@@ -24,7 +24,7 @@ import com.ixraren.tvsports.widget.AdjustVideoLayout;
  * Carousel player container. It assigns the inherited videoView, relays player callbacks to the
  * listeners below, and toggles full screen.
  */
-public class CarouselVideoView extends AdjustVideoLayout implements AdjustableView {
+public class CarouselVideoView extends AdjustVideoLayout implements IMessageView {
 
     private OnProgramListLoadListener programListListener;
     private OnChannelInfoListener channelInfoListener;

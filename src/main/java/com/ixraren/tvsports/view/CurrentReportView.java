@@ -24,7 +24,7 @@ import com.ixraren.tvsports.detail.EpisodeItem;
 import com.ixraren.tvsports.detail.VideoInfo;
 import com.ixraren.tvsports.detail.holder.HighlightViewHolder;
 import com.ixraren.tvsports.model.GameDetailBean;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.widget.TVRecyclerView;
 
 import java.util.ArrayList;
@@ -268,7 +268,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("content_id", video.channelId);
-                StatisticsHelper.onEvent(getContext(), "比赛详情页-" + VideoInfo.sFallbackText + "-" + VideoInfo.sPlaceholderText, "本场报道", "90000051", params);
+                ClickSA.sendClickEvent(getContext(), "比赛详情页-" + VideoInfo.sFallbackText + "-" + VideoInfo.sPlaceholderText, "本场报道", "90000051", params);
             }
 
         }

@@ -21,13 +21,13 @@ import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.model.ExitAdItemInfo;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +77,7 @@ public class ExitDialog {
                 //pgtitle
                 Map<String, String> params1 = new HashMap<>();
                 params1.put("pgtitle", "任意页面");
-                String pageParams = StatisticsHelper.getPageParams(params1);
+                String pageParams = ClickSA.getPageId(params1);
 
                 Map<String, String> params2 = new HashMap<>();
                 params2.put("title_id", "002");
@@ -87,8 +87,8 @@ public class ExitDialog {
                 params2.put("page", "-1");
                 // This uses the same event id as the cancel listener below. Only "result" differs:
                 // 1 here for confirm, 0 on cancel.
-                String params = StatisticsHelper.getEventParams(params2, "90000076");
-                StatisticsHelper.onEvent(context, pageParams, "", "90000076", params);
+                String params = ClickSA.getVdid(params2, "90000076");
+                ClickSA.sendClickEvent(context, pageParams, "", "90000076", params);
 
                 if (ExitDialog.this.confirmListener != null) {
                     ExitDialog.this.confirmListener.onRetry();
@@ -122,15 +122,15 @@ public class ExitDialog {
                 Map<String, String> params1 = new HashMap<>();
                 params1.put("pgtitle", "任意页面");
 
-                String pageParams = StatisticsHelper.getPageParams(params1);
+                String pageParams = ClickSA.getPageId(params1);
                 Map<String, String> params2 = new HashMap<>();
                 params2.put("title_id", "002");
                 params2.put("title_name", "-1");
                 params2.put("method", "3");
                 params2.put("result", "0");
                 params2.put("page", "-1");
-                String params = StatisticsHelper.getEventParams(params2, "90000076");
-                StatisticsHelper.onEvent(context, pageParams, "", "90000076", params);
+                String params = ClickSA.getVdid(params2, "90000076");
+                ClickSA.sendClickEvent(context, pageParams, "", "90000076", params);
 
             }
         });
@@ -217,7 +217,7 @@ public class ExitDialog {
         dialog.show();
         // Exposure is reported on every show() call, after the window is shown.
         BipWindowLog.report("popup_window", true);
-        CnsaReporter.reportExposure(dialog.getContext(), "首页", "90000076", "002", "-1", "3", "-1");
+        SaUtils.sendDialogExposure(dialog.getContext(), "首页", "90000076", "002", "-1", "3", "-1");
     }
 
     //显示、隐藏progress

@@ -15,9 +15,9 @@ import android.view.animation.CycleInterpolator;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.utils.FocusEdgeUtil;
+import com.ixraren.tvsports.common.utils.RecyclerViewUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
-import com.ixraren.tvsports.widget.ProgressDrawable;
+import com.zalnera.atv.sports.widget.ScrollBarDrawable;
 
 /**
  * Horizontal list that draws its own scrollbar along the bottom, scrolls a fixed step per
@@ -32,7 +32,7 @@ public class HistoryEventRecyclerView extends RecyclerView {
     private int scrollbarPaddingLeft, scrollbarPaddingRight, scrollbarPaddingTop;
     private int bounceOffset;
     private int scrollbarSize;
-    private ProgressDrawable scrollbarDrawable;
+    private ScrollBarDrawable scrollbarDrawable;
     private boolean animating;
     public float animatedTranslation;
     public boolean bouncingLeft, bouncingRight;
@@ -67,16 +67,16 @@ public class HistoryEventRecyclerView extends RecyclerView {
         bounceOffset = SizeUtil.getInstance(this.context).scaleSize(bounceOffset);
         scrollbarSize = SizeUtil.getInstance(this.context).scaleSize(scrollbarSize);
         ta.recycle();
-        scrollbarDrawable = new ProgressDrawable(this);
-        scrollbarDrawable.setDrawable(this.context.getResources().getDrawable(R.drawable.comon_progressbargray));
+        scrollbarDrawable = new ScrollBarDrawable(this);
+        scrollbarDrawable.setScrollbarDrawable(this.context.getResources().getDrawable(R.drawable.comon_progressbargray));
         setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     FocusManager.getInstance().onFocusGained();
-                    scrollbarDrawable.setDrawable(HistoryEventRecyclerView.this.context.getResources().getDrawable(R.drawable.comon_progressbarblue));
+                    scrollbarDrawable.setScrollbarDrawable(HistoryEventRecyclerView.this.context.getResources().getDrawable(R.drawable.comon_progressbarblue));
                 } else {
-                    scrollbarDrawable.setDrawable(HistoryEventRecyclerView.this.context.getResources().getDrawable(R.drawable.comon_progressbargray));
+                    scrollbarDrawable.setScrollbarDrawable(HistoryEventRecyclerView.this.context.getResources().getDrawable(R.drawable.comon_progressbargray));
                 }
             }
         });
@@ -95,7 +95,7 @@ public class HistoryEventRecyclerView extends RecyclerView {
                 bouncingLeft = false;
                 // At the left edge the bounce plays, the scroll is still requested, and the key
                 // then goes on to super.
-                if (FocusEdgeUtil.isAtLeftEdge(this)) {
+                if (RecyclerViewUtil.isSlideToLeft(this)) {
                     bouncingLeft = true;
                     bouncingRight = false;
                     animateShift();
@@ -108,7 +108,7 @@ public class HistoryEventRecyclerView extends RecyclerView {
                 bouncingRight = false;
                 // At the right edge the bounce replaces the scroll, and the key is not passed to
                 // super.
-                if (FocusEdgeUtil.isAtRightEdge(this)) {
+                if (RecyclerViewUtil.isSlideToRight(this)) {
                     bouncingRight = true;
                     bouncingLeft = false;
                     animateShift();
@@ -227,10 +227,10 @@ public class HistoryEventRecyclerView extends RecyclerView {
         this.scrollbarFocused = scrollbarFocused;
         if (this.scrollbarFocused) {
             FocusManager.getInstance().onFocusGained();
-            scrollbarDrawable.setDrawable(context.getResources().getDrawable(R.drawable.comon_progressbarblue));
+            scrollbarDrawable.setScrollbarDrawable(context.getResources().getDrawable(R.drawable.comon_progressbarblue));
             startPulse();
         } else {
-            scrollbarDrawable.setDrawable(context.getResources().getDrawable(R.drawable.comon_progressbargray));
+            scrollbarDrawable.setScrollbarDrawable(context.getResources().getDrawable(R.drawable.comon_progressbargray));
             stopPulse();
         }
         invalidate();

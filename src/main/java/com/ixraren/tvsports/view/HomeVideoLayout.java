@@ -20,7 +20,7 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.statistic.VideoProps;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
-import com.ixraren.protocols.utils.SizeUtil;
+import com.ixraren.ottplayer.protocols.utils.SizeUtil;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.home.HomeTempleBaseFragment;
@@ -41,7 +41,7 @@ import java.util.Locale;
  * @Descrip 首页 PlayView 封装
  */
 
-public class HomeVideoLayout extends FocusFrameLayout implements AdjustableView {
+public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
 
     public PlayVideoView playVideoView;
 

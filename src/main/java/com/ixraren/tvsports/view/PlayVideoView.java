@@ -50,7 +50,7 @@ import com.ixraren.protocols.databean.epg.bean.UpperPlayObj;
 import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.ottplayer.protocols.iplayer.MediaType;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
-import com.ixraren.protocols.utils.SizeUtil;
+import com.ixraren.ottplayer.protocols.utils.SizeUtil;
 import com.ixraren.protocols.utils.ToastUtil;
 import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
 import com.ixraren.ottplayer.statistic.play.PlayHelper;
@@ -59,7 +59,7 @@ import com.ixraren.tvsports.activity.PlayerActivity;
 import com.ixraren.tvsports.activity.TopicActivity;
 import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.bip.BipVideoListKeyLog;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.disk.ImageDiskCache;
@@ -77,7 +77,7 @@ import com.ixraren.tvsports.detail.DetailVideoView;
 import com.ixraren.tvsports.detail.ParallelScreenFragment;
 import com.ixraren.tvsports.detail.VideoInfo;
 import com.ixraren.tvsports.factory.GuideInfoFactory;
-import com.ixraren.tvsports.goods.purchase.GoodsBuyHelper;
+import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.model.CommonImageResultBean;
 import com.ixraren.tvsports.model.DataAnalysisInfo;
 import com.ixraren.tvsports.model.passport.UserInfo;
@@ -86,8 +86,8 @@ import com.zalnera.atv.sports.model.schedule.Program;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.ChannelReporter;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.CustomSA;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.cover.LogoCoverController;
 import com.ixraren.tvsports.view.cover.LogoCoverPositionBean;
 import com.ixraren.tvsports.voice.VoiceControlListener;
@@ -101,7 +101,7 @@ import java.util.Map;
  * The player view for live (2), on-demand (0) and carousel (1) playback. playViewType2 follows the
  * requested play type, and playViewType follows the media type the player reports.
  */
-public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.OnClickListener, AdjustableView, VoiceControlListener {
+public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.OnClickListener, IMessageView, VoiceControlListener {
 
     public static volatile int sharedPlayerStatus = 0;
     private FrameLayout.LayoutParams markViewParams;
@@ -1529,8 +1529,8 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
     private void onUpKeyShowParallelScreen() {
         Map<String, String> map = new HashMap<>();
         map.put("pgtitle", "-1");
-        String params = StatisticsHelper.buildParams(map);
-        StatisticsHelper.sendEvent(getContext(), params, "", "90000097", "");
+        String params = ClickSA.getPageId(map);
+        ClickSA.sendClickEvent(getContext(), params, "", "90000097", "");
         showParallelScreen();
     }
 
@@ -2060,7 +2060,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                                 // "1" marks free or discounted programs and "2" marks every other
                                 // pay state.
                                 map.put("isfree", videopaystate != ParallelScreenFragment.VIDEOPAYSTATE.FREE && videopaystate != ParallelScreenFragment.VIDEOPAYSTATE.DISCOUNT ? "2" : "1");
-                                StatisticsHelper.sendEventWithMap(getContext(), "-1", "", "90000117", map);
+                                ClickSA.sendClickEvent(getContext(), "-1", "", "90000117", map);
 
                                 if (switchParallelGameListener != null) {
                                     switchParallelGameListener.onSwitchGame(parallelChoiceVideoInfo, matchPosition);
@@ -2081,7 +2081,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                 parallelScreenFragment.setUserVisibleHint(true);
             }
             BipVideoListKeyLog.onListShow(BipVideoListKeyLog.PLAY_TYPE.PLAY_LIVE);
-            CnsaReporter.reportParallelScreenShow((Context) fragmentActivity);
+            SaUtils.sendParallelScreenExposure((Context) fragmentActivity);
         }
     }
 
@@ -2105,7 +2105,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                 if (result == null) {
                     TLog.d("play接口，播放鉴权错误");
                     setErrorMsg("鉴权出错", TVSportsUtils.getResultErrorString("0110", TVSportsUtils.getResultEmptyString()), 2);
-                    ChannelReporter.reportAuthResult(CommonApplication.mContext, "0", "play接口，播放鉴权错误");
+                    CustomSA.sendLiveResult(CommonApplication.mContext, "0", "play接口，播放鉴权错误");
                     return;
                 }
 
@@ -2121,7 +2121,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                             setVideoHasPayed(true);
                             setloadingTitle(parallelChoiceVideoInfo.title, parallelChoiceVideoInfo.commentator);
                             playLive(parallelChoiceVideoInfo.getCid(), parallelChoiceVideoInfo.sectionId, parallelChoiceVideoInfo.getStartTime(), parallelChoiceVideoInfo.getEndTime());
-                            ChannelReporter.reportAuthResult(CommonApplication.mContext, "1", null);
+                            CustomSA.sendLiveResult(CommonApplication.mContext, "1", null);
                         }
                         break;
                     case 1: //play返回鉴权错误
@@ -2137,11 +2137,11 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                                 setVideoHasPayed(false);
                                 playId = parallelChoiceVideoInfo.cid;
                                 sectionId = parallelChoiceVideoInfo.sectionId;
-                                GoodsBuyHelper.startBuy(fragmentActivity, parallelChoiceVideoInfo.cid, parallelChoiceVideoInfo.sectionId, 100);
+                                StartGoodsPayUtils.startById(fragmentActivity, parallelChoiceVideoInfo.cid, parallelChoiceVideoInfo.sectionId, 100);
                             } else {//免费，直接播放
                                 playLive(parallelChoiceVideoInfo.getCid(), parallelChoiceVideoInfo.sectionId, parallelChoiceVideoInfo.getStartTime(), parallelChoiceVideoInfo.getEndTime());
                             }
-                            ChannelReporter.reportAuthResult(CommonApplication.mContext, "0", "鉴权失败");
+                            CustomSA.sendLiveResult(CommonApplication.mContext, "0", "鉴权失败");
                         }
                         break;
                     // Even after the error toast, playback of the chosen program is attempted.
@@ -2154,7 +2154,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                         setVideoHasPayed(false);
                         setErrorMsg("鉴权出错", error, 2);
                         playLive(parallelChoiceVideoInfo.getCid(), parallelChoiceVideoInfo.sectionId, parallelChoiceVideoInfo.getStartTime(), parallelChoiceVideoInfo.getEndTime());
-                        ChannelReporter.reportAuthResult(CommonApplication.mContext, "2", error);
+                        CustomSA.sendLiveResult(CommonApplication.mContext, "2", error);
                         break;
                     default:
                         break;

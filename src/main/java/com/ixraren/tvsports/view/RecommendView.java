@@ -24,7 +24,7 @@ import com.ixraren.tvsports.detail.EpisodeItem;
 import com.ixraren.tvsports.detail.RecommendVideos;
 import com.ixraren.tvsports.detail.VideoInfo;
 import com.ixraren.tvsports.detail.holder.HighlightItemHolder;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.widget.TVRecyclerView;
 
 import java.util.ArrayList;
@@ -315,7 +315,7 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.I
                 Map statMap = new HashMap<>();
                 statMap.put("content_id", datas.getVideoId());
                 // The event category is built from the two static texts on VideoInfo.
-                StatisticsHelper.sendEvent(RecommendView.this.getContext(), "比赛详情页-" + VideoInfo.sFallbackText + "-" + VideoInfo.sPlaceholderText, "热门推荐", "90000051", statMap);
+                ClickSA.sendClickEvent(RecommendView.this.getContext(), "比赛详情页-" + VideoInfo.sFallbackText + "-" + VideoInfo.sPlaceholderText, "热门推荐", "90000051", statMap);
             }
         }
 

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.sports.StyleableRes;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 

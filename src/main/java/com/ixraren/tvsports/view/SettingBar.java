@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.utils.AnimationHelper;
+import com.ixraren.tvsports.common.utils.AnimUtils;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.widget.ShimmerView;
@@ -69,12 +69,12 @@ public class SettingBar extends RelativeLayout {
             requestLayout();
             firstKeyPending = true;
             focusBorder.setVisibility(VISIBLE);
-            AnimationHelper.animateFocusIn(this);
+            AnimUtils.Focus(this);
             shimmerView.startShimmer();
 
         } else {
             focusBorder.setVisibility(INVISIBLE);
-            AnimationHelper.animateFocusOut(this);
+            AnimUtils.Blur(this);
             shimmerView.stopShimmer();
         }
 
@@ -262,7 +262,7 @@ public class SettingBar extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (DeviceUtil.isSpecialModel() && SizeUtil.getInstance(getContext()).isScaled() && SizeUtil.getInstance(getContext()).screenWidth == 1280 && SizeUtil.getInstance(getContext()).scaleRatio == 1.125) {
+        if (DeviceUtil.isSpecialModel() && SizeUtil.getInstance(getContext()).isSixteenToTen() && SizeUtil.getInstance(getContext()).screenWidth == 1280 && SizeUtil.getInstance(getContext()).density == 1.125) {
             // Only a negative top margin is replaced, and only on that device, width and scale.
             if (((ViewGroup.MarginLayoutParams) getLayoutParams()).topMargin < 0) {
                 ((ViewGroup.MarginLayoutParams) getLayoutParams()).topMargin = -25;

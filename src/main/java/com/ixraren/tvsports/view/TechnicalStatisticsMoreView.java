@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.zalnera.atv.sports.common.adapter.ItemViewHolder;
+import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.SportsDrawables;
@@ -474,7 +474,7 @@ public class TechnicalStatisticsMoreView extends LinearLayout implements View.On
         }
 
         @Override
-        public void onBindViewHolder(ItemViewHolder holder, final int position, List payloads) {
+        public void onBindViewHolder(BaseRecyclerViewHolder holder, final int position, List payloads) {
             // With no items, the single empty row has no backing item, so null is bound instead of
             // reading position 0 from the list.
             if (items.isEmpty()){
@@ -503,7 +503,7 @@ public class TechnicalStatisticsMoreView extends LinearLayout implements View.On
         }
 
         @Override
-        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType==0){
                 View v = LayoutInflater.from(TechnicalStatisticsMoreView.this.context).inflate(LayoutRes2.empty_view, parent, false);
                 return new  EmptyHolder(v);
@@ -515,7 +515,7 @@ public class TechnicalStatisticsMoreView extends LinearLayout implements View.On
             return new DataHolder(view);
         }
 
-        private class EmptyHolder extends ItemViewHolder {
+        private class EmptyHolder extends BaseRecyclerViewHolder {
 
             private TextView emptyText;
             public EmptyHolder(View itemView) {
@@ -524,7 +524,7 @@ public class TechnicalStatisticsMoreView extends LinearLayout implements View.On
             }
 
             @Override
-            public void bindItem(Object item, int position) {
+            public void onBindData(Object item, int position) {
                 // statType "0" is the average view, so the message names the missing average data.
                 if(statType.equals("0")){
                     emptyText.setText("暂无均场具体数据");
@@ -535,11 +535,11 @@ public class TechnicalStatisticsMoreView extends LinearLayout implements View.On
             }
 
             @Override
-            public void onRecycled() {
+            public void recycle() {
             }
         }
 
-        public class DataHolder extends ItemViewHolder<StatItem> {
+        public class DataHolder extends BaseRecyclerViewHolder<StatItem> {
 
             private View itemView;
             private TextView firstValueText;
@@ -568,7 +568,7 @@ public class TechnicalStatisticsMoreView extends LinearLayout implements View.On
             }
 
             @Override
-            public void bindItem(StatItem item, int position) {
+            public void onBindData(StatItem item, int position) {
 
                 // Placeholder rows use INVISIBLE so they keep their space and the page height
                 // stays fixed. A real row titled "填充" would be hidden as well.
@@ -680,7 +680,7 @@ public class TechnicalStatisticsMoreView extends LinearLayout implements View.On
             }
 
             @Override
-            public void onRecycled() {
+            public void recycle() {
 
             }
 

@@ -24,7 +24,7 @@ import com.ixraren.tvsports.widget.AdjustVideoLayout;
  * Wraps the inner player with a title tag overlay and forwards collection end, VOD end, play start
  * and prepared events to OnVideoViewListener.
  */
-public class TopicVideoView extends AdjustVideoLayout implements AdjustableView {
+public class TopicVideoView extends AdjustVideoLayout implements IMessageView {
 
     private String tagTitle;
     private View tagView;

@@ -1,5 +1,7 @@
 package com.ixraren.tvsports.voice;
 
+import com.github.promeg.pinyinhelper.Pinyin;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,13 +38,13 @@ public class RouteVoiceControlAction extends DefaultVoiceControlAction {
      * failed fetch only shows the toast.
      */
     @Override
-    public boolean openSpecificSchedule(final String date, final String game, final int round) {
+    public boolean onRouteCompetitionSchedule(final String date, final String game, final int round) {
 
         if (TextUtils.isEmpty(game)) {
             startScheduleAll(date);
         } else {
-            final String gameKey = com.a.a.a.c.a(game, "");
-            VoiceCompetitionMapper.fetchScheduleIds(new VoiceCompetitionMapper.DataCallback() {
+            final String gameKey = Pinyin.toPinyin(game, "");
+            CompetitionIdMappingUtil.getLiveCenterCompetitionIdMap(new CompetitionIdMappingUtil.CallBack() {
                 @Override
                 public void onSuccess(Map<String, String> stringStringMap) {
                     String cId = stringStringMap.get(gameKey);
@@ -63,7 +65,7 @@ public class RouteVoiceControlAction extends DefaultVoiceControlAction {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFail() {
                     TVSportsUtils.showIndToast(context, "无法打开" + game + "赛事赛程", Toast.LENGTH_SHORT);
                 }
             });
@@ -97,12 +99,12 @@ public class RouteVoiceControlAction extends DefaultVoiceControlAction {
      * toast and opens nothing.
      */
     @Override
-    public boolean openCompetitionDetail(final String competition) {
+    public boolean onRouteCompetitionDetail(final String competition) {
         if (TextUtils.isEmpty(competition)) {
             TVSportsUtils.showIndToast(context, "无法打开" + competition + "赛事详情", Toast.LENGTH_SHORT);
         } else {
-            final String key = com.a.a.a.c.a(competition, "");
-            VoiceCompetitionMapper.fetchDetailIds(new VoiceCompetitionMapper.DataCallback() {
+            final String key = Pinyin.toPinyin(competition, "");
+            CompetitionIdMappingUtil.getEpgCompetitionPageIdMap(new CompetitionIdMappingUtil.CallBack() {
                 @Override
                 public void onSuccess(Map<String, String> stringStringMap) {
                     String cId = stringStringMap.get(key);
@@ -118,7 +120,7 @@ public class RouteVoiceControlAction extends DefaultVoiceControlAction {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFail() {
                     TVSportsUtils.showIndToast(context, "无法打开" + competition + "赛事详情", Toast.LENGTH_SHORT);
                 }
             });
@@ -127,13 +129,13 @@ public class RouteVoiceControlAction extends DefaultVoiceControlAction {
     }
 
     @Override
-    public boolean openDiy() {
+    public boolean onRouteAllDiyVideo() {
         PerActivity.launchVoiceTarget(context, DiyActivity.class, null);
         return true;
     }
 
     @Override
-    public boolean openAllCompetitions() {
+    public boolean onRouteAllCompetition() {
         PerActivity.launchVoiceTarget(context, AllCompetitionActivity.class, null);
         return true;
     }
@@ -142,7 +144,7 @@ public class RouteVoiceControlAction extends DefaultVoiceControlAction {
      * An empty name opens the top list without a competition, marked by id -1 and name "-1".
      */
     @Override
-    public boolean openTopList(final String competitionName, final int dataType) {
+    public boolean onRouteCompetitionData(final String competitionName, final int dataType) {
 
 
         if (TextUtils.isEmpty(competitionName)) {
@@ -156,8 +158,8 @@ public class RouteVoiceControlAction extends DefaultVoiceControlAction {
 
 
         } else {
-            final String key = com.a.a.a.c.a(competitionName, "");
-            VoiceCompetitionMapper.fetchDataCompetitionIds(new VoiceCompetitionMapper.DataCallback() {
+            final String key = Pinyin.toPinyin(competitionName, "");
+            CompetitionIdMappingUtil.getEpgCompetitionIdMap(new CompetitionIdMappingUtil.CallBack() {
                 @Override
                 public void onSuccess(Map<String, String> stringStringMap) {
                     String cId = stringStringMap.get(key);
@@ -177,7 +179,7 @@ public class RouteVoiceControlAction extends DefaultVoiceControlAction {
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFail() {
                     TVSportsUtils.showIndToast(context, "无法打开" + competitionName + "赛事数据", Toast.LENGTH_SHORT);
                 }
             });

@@ -205,22 +205,22 @@ public class VoiceBroadcastReceiver extends BroadcastReceiver {
                             TLog.d(TAG, "EVENT_DATA_COMPETITION_SCHEDULE_GAME:" + game);
                             TLog.d(TAG, "EVENT_DATA_COMPETITION_SCHEDULE_GAME_ROUND:" + gameRound);
                             // Sports events use the route action held here, not actionProxy.
-                            breakRunning = getRouteControlAction(context).openSpecificSchedule(date, game, gameRound);
+                            breakRunning = getRouteControlAction(context).onRouteCompetitionSchedule(date, game, gameRound);
                             break;
                         }
 
                         case 2:
-                            breakRunning = getRouteControlAction(context).openAllCompetitions();
+                            breakRunning = getRouteControlAction(context).onRouteAllCompetition();
                             break;
 
                         case 3:
-                            breakRunning = getRouteControlAction(context).openDiy();
+                            breakRunning = getRouteControlAction(context).onRouteAllDiyVideo();
                             break;
 
                         case 4: {
                             String game = bundle.getString("EVENT_DATA_COMPETITION_DETAIL_GAME");
                             TLog.d(TAG, "EVENT_DATA_COMPETITION_DETAIL_GAME:" + game);
-                            breakRunning =getRouteControlAction(context).openCompetitionDetail(game);
+                            breakRunning =getRouteControlAction(context).onRouteCompetitionDetail(game);
                             break;
                         }
 
@@ -260,7 +260,7 @@ public class VoiceBroadcastReceiver extends BroadcastReceiver {
                                 dataType = 0;
                                 TLog.d(TAG , "EVENT_DATA_COMPETITION_DATA_TYPE fixed:"+dataType);
                             }
-                            breakRunning = getRouteControlAction(context).openTopList(game, dataType);
+                            breakRunning = getRouteControlAction(context).onRouteCompetitionData(game, dataType);
                             break;
                         }
 

@@ -18,7 +18,7 @@ import com.ixraren.tvsports.activity.home.HomeGridLayoutManager;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.event.PageRefreshEvent;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.ixraren.tvsports.common.utils.FocusEdgeUtil;
+import com.ixraren.tvsports.common.utils.RecyclerViewUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -541,7 +541,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
                 playSoundEffect(SoundEffectConstants.getContantForFocusDirection(FOCUS_LEFT));
                 downFocusHandled = false;
             }
-        } else if (FocusEdgeUtil.isAtBottom(this)) {
+        } else if (RecyclerViewUtil.isSlideToBottom(this)) {
             if (lastFocusedChild == lastFocusView) {
                 currentFocus = lastFocusedChild;
                 View mClickView = lastFocusView;
@@ -572,7 +572,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
                 lastFocusedChild = topView;
                 playSoundEffect(SoundEffectConstants.getContantForFocusDirection(FOCUS_LEFT));
             }
-        } else if (FocusEdgeUtil.isFirstRow(this, getChildAdapterPosition(getFocusedChild()))) {
+        } else if (RecyclerViewUtil.isSlideToUp(this, getChildAdapterPosition(getFocusedChild()))) {
             if(!isChildMove) {
                 topView = getParent().focusSearch(findFocus(), FOCUS_UP);
                 if (topView != null) {

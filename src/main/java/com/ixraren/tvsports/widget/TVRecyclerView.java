@@ -253,12 +253,12 @@ public class TVRecyclerView extends RecyclerView implements ViewTreeObserver.OnG
         // through to the intercept or parent-focus branches.
         if (oldView instanceof CurrentReportView) {
             CurrentReportView currentReportView = (CurrentReportView) oldView;
-            if (currentReportView.isEdgeItemFocused(nextFocus)) {
+            if (currentReportView.isLastColumnFocused(nextFocus)) {
                 nextFocus = null;
             }
         } else if (oldView instanceof RecommendView) {
             RecommendView recommendView = (RecommendView) oldView;
-            if (recommendView.isLastViewFocused(nextFocus)) {
+            if (recommendView.isViewOnLastRow(nextFocus)) {
                 nextFocus = null;
             }
 
@@ -296,12 +296,12 @@ public class TVRecyclerView extends RecyclerView implements ViewTreeObserver.OnG
                         CurrentReportView currentReportView = (CurrentReportView) oldView;
                         // Inside CurrentReportView, focus moves only when its last item is not
                         // focused.
-                        if (!currentReportView.isLastItemFocused(event) && !isExpired) {
+                        if (!currentReportView.isLastColumnFocused(event) && !isExpired) {
                             nextFocus.requestFocus();
                         }
                     } else if (oldView instanceof RecommendView) {
                             RecommendView recommendView = (RecommendView) oldView;
-                            if (!recommendView.isLastChildFocused(event) && !isExpired) {
+                            if (!recommendView.isFocusOnLastRow(event) && !isExpired) {
                                 if (nextFocus.getId() == ViewIdConstants.item_detail_highlight) {
                                     nextFocus.requestFocus();
                                 }
@@ -344,14 +344,14 @@ public class TVRecyclerView extends RecyclerView implements ViewTreeObserver.OnG
                     // CurrentReportView bounces only from its last item, and the bounce targets
                     // the view given to setFocusedView rather than the focused child.
                     CurrentReportView currentReportView = (CurrentReportView) oldView;
-                    if (currentReportView.isLastItemFocused(event)) {
+                    if (currentReportView.isLastColumnFocused(event)) {
                         BounceAnimHelper.getInstance().handleKeyEvent(event,
                                 2,
                                 focusedView, lastBorderView);
                     }
                 } else if (oldView instanceof RecommendView) {
                     RecommendView recommendView = (RecommendView) oldView;
-                    if (recommendView.isLastChildFocused(event)) {
+                    if (recommendView.isFocusOnLastRow(event)) {
                         BounceAnimHelper.getInstance().handleKeyEvent(event,
                                 2,
                                 focusedView, lastBorderView);
@@ -518,14 +518,14 @@ public class TVRecyclerView extends RecyclerView implements ViewTreeObserver.OnG
                     // bounce targets the view given to setFocusedView.
                     if (getFocusedChild() instanceof CurrentReportView) {
                         CurrentReportView currentReportView = (CurrentReportView) getFocusedChild();
-                        if (currentReportView.isFirstItemFocused(event)) {
+                        if (currentReportView.isFirstColumnFocused(event)) {
                             BounceAnimHelper.getInstance().handleKeyEvent(event,
                                     4,
                                     focusedView, lastBorderView);
                         }
                     } else if (getFocusedChild() instanceof RecommendView) {
                         RecommendView recommendView = (RecommendView) getFocusedChild();
-                        if (recommendView.isFirstChildFocused(event)) {
+                        if (recommendView.isFocusOnFirstRow(event)) {
                             BounceAnimHelper.getInstance().handleKeyEvent(event,
                                     4,
                                     focusedView, lastBorderView

@@ -9,17 +9,17 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
-import com.ixraren.protocols.databean.BaseStatusListener;
+import com.ixraren.ottplayer.protocols.iplayer.BaseStatusListener;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
-import com.ixraren.protocols.databean.PlayURL;
-import com.ixraren.protocols.databean.StartPos;
+import com.ixraren.ottplayer.protocols.iplayer.PlayURL;
+import com.ixraren.ottplayer.protocols.iplayer.StartPos;
 import com.ixraren.protocols.datasource.AbstractDataBuilder;
 import com.ixraren.ottplayer.protocols.iplayer.DisplayView;
 import com.ixraren.ottplayer.protocols.iplayer.IMediaPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.MediaType;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
-import com.ixraren.protocols.utils.WeakHandler;
+import com.ixraren.ottplayer.protocols.utils.WeakHandler;
 import com.ixraren.videoview.PptvMediaPlayer;
 import com.ixraren.wallpaper.utils.PlayUrlUtils;
 

@@ -10,13 +10,19 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpVersion;
+import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
@@ -283,13 +289,30 @@ public class DataStore {
         return execute(post, callback);
     }
 
+    /**
+     * Sends the request through HttpURLConnection: Android's own org.apache.http classes (kept in
+     * the framework) shadow httpclient's TLS socket factory, which then fails to initialise.
+     */
     private static boolean execute(HttpPost post, ResponseCallback callback) {
-        try (CloseableHttpClient client = HttpClients.createDefault()) {
-            HttpResponse response = client.execute(post);
-            int code = response.getStatusLine().getStatusCode();
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) post.getURI().toURL().openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            HttpEntity entity = post.getEntity();
+            if (entity.getContentType() != null) {
+                connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
+            }
+            try (OutputStream out = connection.getOutputStream()) {
+                entity.writeTo(out);
+            }
+            int code = connection.getResponseCode();
+            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            BasicHttpResponse response = new BasicHttpResponse(HttpVersion.HTTP_1_1, code, connection.getResponseMessage());
+            response.setEntity(new InputStreamEntity(in == null ? new ByteArrayInputStream(new byte[0]) : in));
             if (callback != null) {
                 callback.onResponse(response);
-            } else if (response.getEntity() != null) {
+            } else {
                 EntityUtils.consume(response.getEntity());
             }
             StatisticsLog.debugLog("upload " + post.getURI() + " -> " + code);
@@ -300,6 +323,10 @@ public class DataStore {
                 callback.onError();
             }
             return false;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }

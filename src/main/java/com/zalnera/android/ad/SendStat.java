@@ -6,7 +6,7 @@ import android.webkit.URLUtil;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.MD5;
-import com.zalnera.android.util.NetworkUtils;
+import com.ixraren.common.data.utils.NetWorkUtil;
 
 public class SendStat extends Thread {
     /**
@@ -37,7 +37,7 @@ public class SendStat extends Thread {
             String link1 = link.substring(0, targetStrBegin);
             String link2 = link.substring(targetStrEnd);
 
-            String md5Mac = MD5.MD5_32(NetworkUtils.getMacAddress(ctx));
+            String md5Mac = MD5.MD5_32(NetWorkUtil.getMacAddress(ctx));
 
             link = new StringBuffer(link1).append(md5Mac).append(link2)
                     .toString();

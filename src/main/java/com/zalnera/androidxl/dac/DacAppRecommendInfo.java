@@ -3,9 +3,9 @@ package com.zalnera.androidxl.dac;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalnera.tvbip.dac.DACService;
-import com.zalnera.tvbip.dac.logclient.DataLog;
-import com.zalnera.tvbip.dac.logclient.DataLogSource;
+import com.ixraren.common.atv.dac.DACService;
+import com.ixraren.common.atv.dac.logclient.DataLog;
+import com.ixraren.common.atv.dac.logclient.DataLogSource;
 import com.ixraren.common.atv.utils.AtvUtils;
 
 import java.util.LinkedHashMap;

@@ -1,7 +1,7 @@
 package com.zalnera.androidxl.dac;
 
-import com.zalnera.tvbip.dac.DACWatch;
-import com.zalnera.tvbip.dac.DacBaseInfo;
+import com.ixraren.common.atv.dac.DACWatch;
+import com.ixraren.common.data.dac.DacBaseInfo;
 import com.ixraren.common.data.utils.UriUtils;
 
 /**

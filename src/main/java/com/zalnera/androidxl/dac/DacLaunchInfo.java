@@ -2,7 +2,7 @@ package com.zalnera.androidxl.dac;
 
 import android.text.TextUtils;
 
-import com.zalnera.tvbip.dac.DacBaseInfo;
+import com.ixraren.common.data.dac.DacBaseInfo;
 import com.ixraren.common.data.utils.UriUtils;
 
 /**

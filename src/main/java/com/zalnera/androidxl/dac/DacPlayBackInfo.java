@@ -3,7 +3,7 @@ package com.zalnera.androidxl.dac;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zalnera.tvbip.dac.DacBaseInfo;
+import com.ixraren.common.data.dac.DacBaseInfo;
 import com.ixraren.common.atv.model.bip.utils.LogConfig;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.UriUtils;

@@ -3,7 +3,7 @@ package com.zalnera.androidxl.dac;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalnera.tvbip.dac.DacBaseInfo;
+import com.ixraren.common.data.dac.DacBaseInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.url.UrlHost;

@@ -3,8 +3,8 @@ package com.zalnera.androidxl.rxjava;
 import android.annotation.TargetApi;
 import android.os.Build;
 
-import com.zalnera.androidxl.rxjava.convert.StringConverterFactory;
-import com.zalnera.androidxl.rxjava.fastjson.FastJsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.ixraren.common.data.utils.LogUtils;
 
 import java.util.concurrent.TimeUnit;
@@ -28,11 +28,11 @@ public class RetrofitManger {
 
     public static Retrofit getInstance(String host) {
         // Every call reuses the one shared builder and only switches the base URL before building.
-        // Converters are consulted in the order they are added, so StringConverterFactory gets
+        // Converters are consulted in the order they are added, so ScalarsConverterFactory gets
         // first chance at each response type and FastJson comes after it.
         Retrofit retrofit = getBuilder().client(httpClient)
-                .addConverterFactory(StringConverterFactory.create())
-                .addConverterFactory(FastJsonConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(Retrofit2ConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(host)
                 .build();

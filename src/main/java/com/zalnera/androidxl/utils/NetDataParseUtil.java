@@ -1,7 +1,7 @@
 package com.zalnera.androidxl.utils;
 
-import com.ixraren.common.atv.epg.exit.ExitAdsInfo;
-import com.ixraren.common.atv.epg.exit.ExitAdsInfo.ExitAdsItemInfo;
+import com.ixraren.common.data.advert.ExitAdsInfo;
+import com.ixraren.common.data.advert.ExitAdsInfo.ExitAdsItemInfo;
 import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.utils.CIBNUtils;
@@ -112,7 +112,7 @@ public class NetDataParseUtil {
                 materialBean.setSrc(materialJsonObject.getString("src"));
                 materialBean.setWidth(materialJsonObject.getInt("width"));
                 materialBean.setHeight(materialJsonObject.getInt("height"));
-                ExitAdsItemInfo.MaterialBean.MonitorBean monitor = new ExitAdsItemInfo.MaterialBean.MonitorBean();
+                ExitAdsItemInfo.MonitorBean monitor = new ExitAdsItemInfo.MonitorBean();
                 monitor.setStart(((JSONObject) materialJsonObject.get("monitor")).getString("start"));
                 materialBean.setMonitor(monitor);
                 materialBeanList.add(materialBean);

@@ -4,34 +4,60 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.ixraren.common.atv.url.UrlHost;
+import com.zalnera.androidxl.R;
+import com.zalnera.androidxl.market.util.Util;
+import com.zalnera.androidxl.view.FullScreenDialog;
+
 import java.io.File;
 
 /**
- * Helpers of the androidxl screens. The storage, failure, permission, subtitle and no-network
- * helpers are the same as the launcher's TvUtils.
+ * Helpers of the androidxl screens.
  */
 public class TvUtils {
 
     public static final String TAG = "TvUtils";
 
+    /** The program's storage folder (external storage when writable), as UrlHost gives it. */
     public static String getStoragePath() {
-        return com.ixraren.launcher.utils.TvUtils.getStoragePath();
+        return UrlHost.getStoragePath();
     }
 
+    /** A failed request: the no-network dialog without a network, else the "nothing" toast. */
     public static void processHttpFail(Context context) {
-        com.ixraren.launcher.utils.TvUtils.processHttpFail(context);
+        if (!Util.isNetworkConnected(context)) {
+            showNoNetworkDialog(context);
+        } else {
+            ToastUtils.showSingle(context.getString(R.string.nothing_from_network));
+        }
     }
 
+    /** A downloaded apk must be readable by the package installer. */
     public static void addPerrmisionForApk(File f) {
-        com.ixraren.launcher.utils.TvUtils.addPerrmisionForApk(f);
+        f.setReadable(true, false);
     }
 
+    /**
+     * The update line of a grid item: vsValue 4 (still updating) gives "updated to" the latest
+     * episode, or issue when the text ends in "期"; vsValue 3 (finished) gives the whole count.
+     */
     public static String createSubTitle(int type, int vsValue, String vsTitle, Context context) {
-        return com.ixraren.launcher.utils.TvUtils.createSubTitle(type, vsValue, vsTitle, context);
+        if (TextUtils.isEmpty(vsTitle)) {
+            return null;
+        }
+        if (vsValue == 4) {
+            if (vsTitle.endsWith("期")) {
+                return context.getString(R.string.history_update_index_variety, vsTitle.replace("-", ""));
+            }
+            return context.getString(R.string.history_update_index_episode, vsTitle);
+        } else if (vsValue == 3) {
+            return context.getString(R.string.history_update_all, vsTitle);
+        }
+        return null;
     }
 
     public static void showNoNetworkDialog(Context context) {
-        com.ixraren.launcher.utils.TvUtils.showNoNetworkDialog(context);
+        new FullScreenDialog(context, FullScreenDialog.DIALOG_TYPE_NO_NETWORK).show();
     }
 
     /** Server messages may come null; the toast shows "" then. */

@@ -20,9 +20,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.zalnera.android.util.NetworkUtils;
+import com.ixraren.common.data.utils.NetWorkUtil;
+import com.ixraren.ottplayer.protocols.utils.NetworkUtils;
 import com.zalnera.androidxl.PPI.PPIManager;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.dac.JPAdMonitor;
@@ -36,7 +40,7 @@ import com.zalnera.androidxl.rxjava.RxSchedulers;
 import com.zalnera.androidxl.tmvp.module.other.ChannelDetailActivity;
 import com.zalnera.androidxl.utils.NetDataParseUtil;
 import com.zalnera.androidxl.view.RoundedImageView.RoundedImageView;
-import com.ixraren.common.atv.epg.exit.ExitAdsInfo;
+import com.ixraren.common.data.advert.ExitAdsInfo;
 import com.ixraren.common.atv.epg.exit.ExitInfo;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;
@@ -221,7 +225,7 @@ public class FullScreenDialog extends Dialog {
         // "AABBCCDDEEFF".
         RetrofitManger.getInstance(UrlHost.getExitAppAdsHost2()).create(RetrofitServiceApi.class)
                 .exitAds("501009", "json", UrlValue.sChannel, UrlValue.sMacAddress.replaceAll(":", "")
-                        .toUpperCase(), NetworkUtils.getMake(), NetworkUtils.getModel(), UrlValue.sPackageName,
+                        .toUpperCase(), NetWorkUtil.getMake(), NetWorkUtil.getModel(), UrlValue.sPackageName,
                         UrlValue.sAdsPlatform, NetworkUtils.getMacAddressPure(mContext), Build.VERSION.RELEASE,
                         UrlValue.sVersion)
                 .compose(RxSchedulers.io_main_observerable())
@@ -352,12 +356,12 @@ public class FullScreenDialog extends Dialog {
             linear_content.addView(view);
             final ImageView image = view.findViewById(R.id.exit_ads_image);
             Glide.with(mContext)
-                    .load(DnsUtil.checkUrl(imageUri))
                     .asBitmap()
-                    .format(DecodeFormat.PREFER_RGB_565)
-                    .listener(new RequestListener<String, Bitmap>() {
+                    .load(DnsUtil.checkUrl(imageUri))
+                    .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565))
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean
                                 isFirstResource) {
                             LogUtils.i(TAG, "Display ads image fail");
                             // A failed image removes its placeholder view before falling back, so
@@ -369,8 +373,8 @@ public class FullScreenDialog extends Dialog {
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
-                                                       boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
+                                                       DataSource dataSource, boolean isFirstResource) {
                             LogUtils.i(TAG, "Display ads image success");
                             // The spinner and the ad tip change only once the bitmap is ready, so
                             // the tip is never shown over an empty image.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.list.BaseGridHolder;
 import com.zalnera.androidxl.model.list.BaseGridViewAdapter;
-import com.ixraren.common.atv.epg.actors.ChannelBean;
+import com.ixraren.common.data.epg.actors.ChannelBean;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import com.zalnera.androidxl.base.BaseListItemView;
 import com.zalnera.androidxl.model.baike.GridMasterLayout;
 import com.zalnera.androidxl.tmvp.module.baike.data.BaiKeInfo;
-import com.ixraren.common.atv.epg.actors.ChannelBean;
+import com.ixraren.common.data.epg.actors.ChannelBean;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -446,7 +446,7 @@ public class UserCenterServiceImpl implements IUserCenterService {
                 if ("4k".equals(historyChannelBean.partner)) {
                     historyChannelBean.syncStatus = 4;
                 }
-                WatchHistoryDB.getInstance(BaseApplication.sContext).updateHistoryInfo(historyChannelBean);
+                WatchHistoryDB.getInstance(BaseApplication.sContext).insertRecord(historyChannelBean);
             }
             // Both outcomes post Priority2, so the history UI refreshes even when the push fails.
             // This replaces any earlier listener on the singleton.

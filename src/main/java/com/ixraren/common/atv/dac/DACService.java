@@ -3,13 +3,13 @@ package com.ixraren.common.atv.dac;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.ixraren.common.atv.db.dac.DACDataBaseItem;
-import com.ixraren.common.atv.db.dac.DACLocalFactory;
+import com.ixraren.common.data.db.dac.DACDataBaseItem;
+import com.ixraren.common.data.db.dac.DACLocalFactory;
 import com.ixraren.common.data.model.logclient.DataLog;
 import com.ixraren.common.data.model.logclient.DataLogSource;
 import com.ixraren.common.data.model.logclient.PostResult;
 import com.ixraren.common.atv.url.UrlHost;
-import com.ixraren.common.atv.utils.Base64;
+import com.ixraren.common.data.utils.Base64;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.way.WayPreference;
 

@@ -1,4 +1,6 @@
 package com.ixraren.common.atv.utils;
+import com.ixraren.common.data.utils.DateUtils;
+import com.ixraren.common.data.utils.NetWorkUtil;
 
 import android.content.Context;
 import android.content.Intent;

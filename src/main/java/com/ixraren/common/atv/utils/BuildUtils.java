@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.utils;
+import com.ixraren.common.data.utils.UriUtils;
 
 import com.ixraren.common.atv.config.ChannelManageInfo;
 

@@ -10,7 +10,7 @@ import com.ixraren.protocols.databean.ConfigBean;
 import com.ixraren.protocols.exception.PlayParameterErrorException;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.protocols.utils.apache.common.codec.digest.HmacUtils;
-import com.ixraren.protocols.utils.cloudytrace.CloudyTraceUtil;
+import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
 
 import java.io.IOException;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 public class Authenticate {
 
     private static final String TAG = Authenticate.class.getSimpleName();
-    protected static final OkHttpClient client = CloudyTraceUtil.getOkHttpClient();
+    protected static final OkHttpClient client = NetworksAgent.getOkHttpClient();
     private Gson gson = new Gson();
     private Response mResponse;
     private RemoteDataReaderListener<AuthBean> listener;
@@ -86,7 +86,7 @@ public class Authenticate {
             @Override
             public void run() {
                 try {
-                    mResponse = CloudyTraceUtil.getResponse(client, request);
+                    mResponse = NetworksAgent.getResponse(client, request);
                     if(mResponse == null){
                         if(listener != null){
                             LogUtils.e(TAG,"callback fail because exception:mResponse=null");

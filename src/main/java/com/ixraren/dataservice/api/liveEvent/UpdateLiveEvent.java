@@ -6,7 +6,7 @@ import android.os.Message;
 import com.ixraren.dataservice.api.carousel.LiveEventImp;
 import com.ixraren.dataservice.api.carousel.contract.LiveEventInfoCallback;
 import com.ixraren.protocols.databean.epg.bean.LiveEventBean;
-import com.ixraren.protocols.error.NetError;
+import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
@@ -92,7 +92,7 @@ public class UpdateLiveEvent {
             }
 
             @Override
-            public void onFailed(NetError error) {
+            public void onFailed(SdkError error) {
                 LogUtils.d(TAG, "[UpdateLiveEvent.java:onFail()] = " + error.getErrorMsg());
                 mRequestResulListener.onRequestFail(error.getErrorMsg());
             }

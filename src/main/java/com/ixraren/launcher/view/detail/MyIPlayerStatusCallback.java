@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
-import com.ixraren.protocols.error.NetError;
+import com.ixraren.ottplayer.error.SdkError;
 
 /**
  * Player callback that only logs. Statuses 6, 5 and 8 are routed to hooks that subclasses can
@@ -78,7 +78,7 @@ public  class MyIPlayerStatusCallback implements IPlayerStatusCallback {
     }
 
     @Override
-    public void onDataPreparingError(NetError error) {
+    public void onDataPreparingError(SdkError error) {
 
     }
 

@@ -39,7 +39,7 @@ public class HomeThreeScheduleCallback{
         	url = "";
         }
         
-        homeTempleBaseFragment.continueHomeRecommendSTimer(period, url);
+        homeTempleBaseFragment.resendDelayedMessage(period, url);
         TLog.d("HomeThreeScheduleCallback",  "period = " + period);
     }
 
@@ -57,11 +57,11 @@ public class HomeThreeScheduleCallback{
         }
         // The timer restarts on every outcome, so polling continues after errors and empty
         // responses.
-        homeTempleBaseFragment.continueHomeRecommendSTimer(period, url);
+        homeTempleBaseFragment.resendDelayedMessage(period, url);
     }
 
     public void onEmptyData() {
         noDataRefresh();
-        homeTempleBaseFragment.continueHomeRecommendSTimer(period, url);
+        homeTempleBaseFragment.resendDelayedMessage(period, url);
     }
 }

@@ -34,7 +34,7 @@ public class KnockoutDataHttpSenderCallback extends HttpSenderCallback<KnockoutS
             TLog.d(TAG, "set knockout cache , key = " + key);
             // Stamps the cache entry with the current time before storing it under key.
             result.setUpdateTime(CacheUtil.realCurrentTimeMillis());
-            activity.putKnockout(key, result);
+            activity.putKnockoutSchedule(key, result);
         }
     }
 

@@ -8,12 +8,12 @@ import android.view.View;
 import org.apache.commons.codec.digest.DigestUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
-import com.ixraren.tvsports.bip.BipPayTracker;
+import com.ixraren.tvsports.bip.BipSharePreferencesUtils;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.LoginHelper;
 import com.ixraren.tvsports.common.UserInfoManager;
-import com.ixraren.tvsports.common.pay.PayManager;
-import com.ixraren.tvsports.common.pay.PayQuery;
+import com.ixraren.tvsports.common.pay.CheckValidityUtils;
+import com.ixraren.tvsports.common.pay.GetProductInfoUtils;
 import com.ixraren.tvsports.common.pay.Product;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -118,12 +118,12 @@ public class CheckValidityActivity extends BaseActivity {
         return Single.create(new SingleOnSubscribe<Integer>() {
             @Override
             public void subscribe(final SingleEmitter<Integer> emitter) throws Exception {
-                PayManager.PayCallback payCallback = new PayManager.PayCallback() {
+                CheckValidityUtils.CheckValidityCallBack payCallback = new CheckValidityUtils.CheckValidityCallBack() {
                     @Override
-                    public void onResult(PayManager.PayResult payResult) {
+                    public void onResult(CheckValidityUtils.CheckValidityResult payResult) {
                         if (!emitter.isDisposed() && payResult != null) {
-                            TLog.e("check validity result code = " + payResult.code);
-                            switch (payResult.code) {
+                            TLog.e("check validity result code = " + payResult.resultCode);
+                            switch (payResult.resultCode) {
                                 // success
                                 case 0:
                                     emitter.onSuccess(1);
@@ -134,7 +134,7 @@ public class CheckValidityActivity extends BaseActivity {
                                     break;
                                 // error
                                 case 2:
-                                    String error = payResult.extras.getString("error", "unknown error");
+                                    String error = payResult.bundle.getString("error", "unknown error");
                                     emitter.onError(new Throwable(error));
                                     break;
                             }
@@ -142,7 +142,7 @@ public class CheckValidityActivity extends BaseActivity {
                     }
                 };
 
-                PayManager.getInstance().checkValidity(getActivityContext(), videoId, sectionId, videoType, payCallback);
+                CheckValidityUtils.getInstance().checkVideoValidity(getActivityContext(), videoId, sectionId, videoType, payCallback);
             }
         });
     }
@@ -158,9 +158,9 @@ public class CheckValidityActivity extends BaseActivity {
             public void subscribe(final SingleEmitter<Product> emitter) throws Exception {
                 if (!emitter.isDisposed()) {
                     TLog.d("CheckValidityActivity", "createCheckIsBuySingleObservable-subscribe-=" + emitter.isDisposed());
-                    PayQuery.PayQueryCallback queryCallback = new PayQuery.PayQueryCallback() {
+                    GetProductInfoUtils.GetProductInfoCallBack queryCallback = new GetProductInfoUtils.GetProductInfoCallBack() {
                         @Override
-                        public void onResult(Product p, String msg) {
+                        public void onSuccess(Product p, String msg) {
                             if (!emitter.isDisposed()) {
                                 // Stored even when null. startQRcodePage and selectPackage read
                                 // this field.
@@ -179,9 +179,9 @@ public class CheckValidityActivity extends BaseActivity {
                     // Only video type 2 queries by section id. The intent default of -1 takes the
                     // video id route.
                     if (videoType == 2) {
-                        PayQuery.queryLiveBuy(sectionId, queryCallback);
+                        GetProductInfoUtils.getLiveProductInfo(sectionId, queryCallback);
                     } else {
-                        PayQuery.queryVideoBuy(videoId, queryCallback);
+                        GetProductInfoUtils.getVodProductInfo(videoId, queryCallback);
                     }
                 }
             }
@@ -190,10 +190,10 @@ public class CheckValidityActivity extends BaseActivity {
             public SingleSource<Boolean> apply(Product product) throws Exception {
                 // Bit 1 of the rights flags sends the product through the coupon check. Otherwise
                 // a bought product or a subscription purchase leads to the QR code page.
-                if ((product.getRightsFlags() & 1) == 1) {
+                if ((product.getPayFlags() & 1) == 1) {
                     return checkCouponTicket(product);
                 } else {
-                    return Single.just(product.isPurchased() || buySubscribe);
+                    return Single.just(product.isWithoutPackageOrTicket() || buySubscribe);
                 }
             }
 
@@ -215,11 +215,11 @@ public class CheckValidityActivity extends BaseActivity {
     private Single<Boolean> checkCouponTicket(final Product product) {
         Single<Boolean> result;
         if (!UserInfoManager.getInstance().isLogined()) {
-            result = Single.just(product.isFree());
+            result = Single.just(product.isWithoutPackage());
         } else {
             final String uid = UserInfoManager.getInstance().getUserInfo().userid;
             if (TextUtils.isEmpty(uid)) {
-                result = Single.just(product.isFree());
+                result = Single.just(product.isWithoutPackage());
             } else {
                 StringBuffer sb = new StringBuffer();
                 // The signature is the MD5 hex of "OTT-sports&<uid>&<api key>".
@@ -237,15 +237,15 @@ public class CheckValidityActivity extends BaseActivity {
                                     ticketCount = resultBean.getData().getCount();
                                     // couponCount changes only on a successful response and
                                     // otherwise keeps its earlier value.
-                                    product.couponCount = ticketCount;
+                                    product.ticketCount = ticketCount;
                                 }
-                                TLog.d("CheckUserCouponCount--ticketCount=" + product.couponCount + "," + product.getRequiredCoupons());
+                                TLog.d("CheckUserCouponCount--ticketCount=" + product.ticketCount + "," + product.getSportsTicketCount());
                                 // count is 1 when enough coupons are held. For example, 2 required
                                 // with 3 held gives 1, while 0 required always gives 0. Enough
                                 // coupons make the result false (package selection) unless
                                 // buySubscribe is set.
-                                int count = product.getRequiredCoupons() > 0 && product.getRequiredCoupons() <= product.couponCount ? 1 : 0;
-                                emitter.onSuccess((count == 0 && product.isFree()) || buySubscribe);
+                                int count = product.getSportsTicketCount() > 0 && product.getSportsTicketCount() <= product.ticketCount ? 1 : 0;
+                                emitter.onSuccess((count == 0 && product.isWithoutPackage()) || buySubscribe);
                             }
 
                             @Override
@@ -253,7 +253,7 @@ public class CheckValidityActivity extends BaseActivity {
                                 super.onFail(model);
                                 TLog.d("CheckUserCouponCount-onFail--->>>>>");
                                 // On failure the coupon count is ignored.
-                                emitter.onSuccess(product.isFree() || buySubscribe);
+                                emitter.onSuccess(product.isWithoutPackage() || buySubscribe);
                             }
                         }, "OTT-sports", signature, uid, "10");
 
@@ -290,7 +290,7 @@ public class CheckValidityActivity extends BaseActivity {
     private void startQRcodePage() {
         TLog.e("CheckValidityActivity", "startQRcodePageForResult: mBuySubscribe: " + buySubscribe);
         // A subscription purchase is offered only while the product is not yet bought.
-        if (buySubscribe && !product.isPurchased()) {
+        if (buySubscribe && !product.isWithoutPackageOrTicket()) {
             BaseProgramPayActivity.startSubscribePayForResult(this, product, true, 1);
         } else {
             BaseProgramPayActivity.startSinglePayForResult(this, product, 1);
@@ -305,7 +305,7 @@ public class CheckValidityActivity extends BaseActivity {
     private void playVideo() {
         TLog.e("CheckValidityActivity", "playVideo: mIsOnDetailPage: " + onDetailPage);
         if (needRefresh) {
-            BipPayTracker.getInstance(this).reportPlayStart();
+            BipSharePreferencesUtils.getInstance(this).saveQRSource();
         }
         setResult(RESULT_OK);
         ActivityManager.removeActivity(this);

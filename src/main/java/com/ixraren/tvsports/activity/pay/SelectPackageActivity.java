@@ -23,7 +23,7 @@ import org.apache.commons.codec.digest.DigestUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.VIPValidityActivity;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.FocusManager;
@@ -42,7 +42,7 @@ import com.ixraren.tvsports.model.vip.ConsumeCouponBean;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.PackageCardView;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.mivaro.ottstatistics.StatisticsAgent;
@@ -380,23 +380,23 @@ public class SelectPackageActivity extends BaseActivity {
 			onBuyClick();
 			map = new HashMap<>();
 			map.put("pgtitle", "会员购买-购买付费赛事");
-			url = StatisticsHelper.buildPageUrl(map);
+			url = ClickSA.getPageId(map);
 
 			map = new HashMap<String, String>();
 			map.put("product_id", String.valueOf(item.id));
-			refmap = StatisticsHelper.buildRefParams(map, "90000088");
-			StatisticsHelper.sendClickEvent(getActivityContext(), url, "", "90000088", refmap);
+			refmap = ClickSA.getVdid(map, "90000088");
+			ClickSA.sendClickEvent(getActivityContext(), url, "", "90000088", refmap);
 
 		} else if (item.type == -2) {
 			useCoupon();
 			map = new HashMap<>();
 			map.put("pgtitle", "会员购买-购买付费赛事");
-			url = StatisticsHelper.buildPageUrl(map);
+			url = ClickSA.getPageId(map);
 
 			map = new HashMap<String, String>();
 			map.put("product_id", String.valueOf(item.id));
-			refmap = StatisticsHelper.buildRefParams(map, "90000096");
-			StatisticsHelper.sendClickEvent(getActivityContext(), url, "", "90000096", refmap);
+			refmap = ClickSA.getVdid(map, "90000096");
+			ClickSA.sendClickEvent(getActivityContext(), url, "", "90000096", refmap);
 
 		} else {
 			// Types outside 0 to 2 report with an empty page id.
@@ -416,12 +416,12 @@ public class SelectPackageActivity extends BaseActivity {
 			}
 			map = new HashMap<String, String>();
 			map.put("pgtitle", "会员购买-购买付费赛事");
-			url = StatisticsHelper.buildPageUrl(map);
+			url = ClickSA.getPageId(map);
 
 			map = new HashMap<String, String>();
 			map.put("product_id", String.valueOf(item.id));
-			refmap = StatisticsHelper.buildRefParams(map, pgid);
-			StatisticsHelper.sendClickEvent(getActivityContext(), url, "", pgid, refmap);
+			refmap = ClickSA.getVdid(map, pgid);
+			ClickSA.sendClickEvent(getActivityContext(), url, "", pgid, refmap);
 
 			openVipValidity(item.id + "", item.title);
 		}
@@ -618,7 +618,7 @@ public class SelectPackageActivity extends BaseActivity {
 			}
 
 
-			CnsaReporter.reportPackage(holder.cardView.getContext(), item.type, item.id);
+			SaUtils.sendVipBuyExposure(holder.cardView.getContext(), item.type, item.id);
 		}
 
 

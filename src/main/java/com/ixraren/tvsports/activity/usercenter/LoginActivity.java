@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
-import com.ixraren.tvsports.bip.BipReporter4;
+import com.ixraren.tvsports.bip.BipUserCenterLog;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -138,7 +138,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         qrCodeFragment.startPolling();
         // The one Date is reused for each report instead of allocating a new one.
         now.setTime(System.currentTimeMillis());
-        BipReporter4.report("enter_login", dateFormat.format(now));
+        BipUserCenterLog.sendEnterLoginEvent("enter_login", dateFormat.format(now));
         TLog.d(TAG, "sendBip ----  ENTER_LOGIN ");
     }
 

@@ -26,10 +26,10 @@ import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.AccountGradeApi;
 import com.ixraren.tvsports.common.utils.MacVipBinder;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.factory.MacVipInfoFactory;
 import com.ixraren.tvsports.factory.UserInfoFactory;
-import com.ixraren.tvsports.goods.purchase.GoodsBuyHelper;
+import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.model.AccountVipItem;
 import com.ixraren.tvsports.model.passport.AccountGardeBean;
 import com.ixraren.tvsports.model.passport.UserInfo;
@@ -352,15 +352,15 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
             case R.id.usercenter_buyvip://购买
                 Map<String, String> buyMap = new HashMap<>();
                 buyMap.put("packagedid", "5");
-                StatisticsHelper.sendEvent(this, 
+                ClickSA.sendClickEvent(this, 
                         "个人中心",
                         "",
                         "90000107",
                         buyMap);
-                GoodsBuyHelper.start(this);
+                StartGoodsPayUtils.startByPackageAndGoods(this);
                 break;
             case R.id.usercenter_card_change://卡变更记录
-                StatisticsHelper.sendEvent(this,
+                ClickSA.sendClickEvent(this,
                         "个人中心",
                         "",
                         "90000112",
@@ -379,7 +379,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.usercenter_order_list://订单列表
-                StatisticsHelper.sendEvent(this,
+                ClickSA.sendClickEvent(this,
                         "个人中心",
                         "",
                         "90000109",
@@ -396,7 +396,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.usercenter_my_subscribe://我的预约
-                StatisticsHelper.sendEvent(this,
+                ClickSA.sendClickEvent(this,
                         "个人中心",
                         "",
                         "90000108",
@@ -404,7 +404,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 SubscribeListActivity.start2(this, "1");
                 break;
             case R.id.usercenter_about://关于
-                StatisticsHelper.sendEvent(this,
+                ClickSA.sendClickEvent(this,
                         "个人中心",
                         "",
                         "90000110",
@@ -412,7 +412,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 com.ixraren.tvsports.activity.UserCenterActivity.startAbout(this);
                 break;
             case R.id.usercenter_setting://设置
-                StatisticsHelper.sendEvent(this,
+                ClickSA.sendClickEvent(this,
                         "个人中心",
                         "",
                         "90000111",
@@ -420,7 +420,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 com.ixraren.tvsports.activity.UserCenterActivity.startSetting(this);
                 break;
             case R.id.usercenter_watching_stamps://观影印记
-                StatisticsHelper.sendEvent(this,
+                ClickSA.sendClickEvent(this,
                         "个人中心",
                         "",
                         "90000113",

@@ -28,7 +28,7 @@ import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.sender.RequestSender;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.ButtonUC2;
 import com.ixraren.tvsports.view.CommonDialog;
 import com.ixraren.tvsports.view.CompetitionDataRecyclerView;
@@ -217,11 +217,11 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         if (view.getId() == R.id.userinfo_button2) {
             Map<String, String> pageaa = new HashMap<>();
             pageaa.put("pgtitle", "个人中心-用户详细信息页");
-            String event = StatisticsHelper.getPageInfo(pageaa);
+            String event = ClickSA.getPageId(pageaa);
             Map<String, String> action2 = new HashMap<>();
             action2.put("button_name", ((ButtonUC2)view).getText());
-            String action3 = StatisticsHelper.getActionInfo(action2, "90000069");
-            StatisticsHelper.sendClickData(this, event, "", "90000069", action3);
+            String action3 = ClickSA.getVdid(action2, "90000069");
+            ClickSA.sendClickEvent(this, event, "", "90000069", action3);
         }
 
         final CommonDialog dialog = new CommonDialog(UserDetailActivity.this, CommonDialog.Type.NET_ERROR);

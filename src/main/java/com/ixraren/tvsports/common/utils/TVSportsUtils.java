@@ -41,7 +41,7 @@ import com.ixraren.tvsports.activity.StreamCheckActivity;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.zalnera.atv.sports.config.ApiConfig;
 import com.ixraren.tvsports.feedback.ErrorCode;
-import com.zalnera.atv.sports.widget.MessageToast;
+import com.zalnera.atv.sports.widget.OverlayToast;
 import com.zalnera.tvbip.SysCacheFactory;
 import com.zalnera.atv.common.utils.Md5Utils;
 import com.ixraren.ottplayer.ad.AdPosition;
@@ -151,7 +151,7 @@ public class TVSportsUtils {
             mTextToast.cancel();
             mTextToast = null;
         }
-        MessageToast.getInstance(context).show(text, keepTime);
+        OverlayToast.getInstance(context).show(text, keepTime);
     }
 
     public static void showErrorToast(Context context, String text, int keepTime) {
@@ -160,7 +160,7 @@ public class TVSportsUtils {
             mTextToast.cancel();
             mTextToast = null;
         }
-        MessageToast.getInstance(context).show(text, keepTime);
+        OverlayToast.getInstance(context).show(text, keepTime);
     }
 
     /**
@@ -349,7 +349,7 @@ public class TVSportsUtils {
             String uuid = imei + androidId + serial + wifiMac;
             if (uuid.length() == 0) {
                 SysCacheFactory factory = new SysCacheFactory(context);
-                uuid = factory.getUuid();
+                uuid = factory.getRandomUUID();
             }
             md5uuid = getMD5String(uuid);
         } catch (NoSuchAlgorithmException e) {
@@ -569,7 +569,7 @@ public class TVSportsUtils {
 
         playParams.put("ad_platform", "262144");
 
-        if (StreamCheckActivity.checkState == 0) {
+        if (StreamCheckActivity.stream4KStatus == 0) {
             playParams.put("allowft", "14");
         }
 

@@ -26,7 +26,7 @@ public class DetailConfrontationHolder extends BaseRecyclerViewHolder<DetailConf
     @Override
     public void onBindData(ConfrontationLayoutData item, int position) {
         // setData takes rank, confrontation, team, which is not the constructor's order.
-        confrontationView.setData(item.rankInfo, item.confrontationInfo, item.teamInfo);
+        confrontationView.bindData(item.rankInfo, item.confrontationInfo, item.teamInfo);
     }
 
     @Override

@@ -33,6 +33,6 @@ public class DetailTechStaticsEventHolder extends BaseRecyclerViewHolder<TechSta
         // Base focus handling runs first, then focus is forwarded so the statistics view can react
         // on its own.
         super.onItemFocusChange(view, hasFocus);
-        technicalStatisticsView.onFocusChange(view,hasFocus);
+        technicalStatisticsView.setMoreFocused(view,hasFocus);
     }
 }

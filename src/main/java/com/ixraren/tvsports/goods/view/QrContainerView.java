@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.utils.AnimationHelper;
+import com.ixraren.tvsports.common.utils.AnimUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.goods.contract.GoodsContract;
@@ -326,11 +326,11 @@ public class QrContainerView extends RelativeLayout implements View.OnClickListe
         if (gainFocus) {
             TLog.d("gain focus");
             focusBorder.setVisibility(VISIBLE);
-            AnimationHelper.animateFocusGained(this);
+            AnimUtils.Focus(this);
         } else {
             TLog.d("lose focus");
             focusBorder.setVisibility(INVISIBLE);
-            AnimationHelper.animateFocusLost(this);
+            AnimUtils.Blur(this);
         }
     }
 

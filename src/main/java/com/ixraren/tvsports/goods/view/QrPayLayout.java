@@ -28,9 +28,9 @@ import com.ixraren.ottplayer.util.InfoUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipHelper;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.utils.AnimationHelper;
+import com.ixraren.tvsports.common.utils.AnimUtils;
 import com.ixraren.tvsports.common.utils.ResponseDecoder;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -46,7 +46,7 @@ import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.RoundedAsyncImageView;
 
 import java.io.UnsupportedEncodingException;
@@ -198,13 +198,13 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
 
     if (gainFocus) {
       TLog.d("gain focus");
-      AnimationHelper.animateFocusIn(this);
+      AnimUtils.Focus(this);
       focusBorder.setVisibility(View.VISIBLE);
       // 二维码展示区域变色
       qrCodeView.setBackgroundDrawable(getResources().getDrawable(R.color.qrcode_bg_focus));
     } else {
       TLog.d("lose focus");
-      AnimationHelper.animateFocusOut(this);
+      AnimUtils.Blur(this);
       focusBorder.setVisibility(INVISIBLE);
       // 二维码展示区域复原
       qrCodeView.setBackgroundDrawable(null);
@@ -294,9 +294,9 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
     map.put("status", status);
     map.put("type", qrType);
 
-    StatisticsHelper.sendClickEvent(this.getContext(), "one_goods".equalsIgnoreCase(idType)
+    ClickSA.sendClickEvent(this.getContext(), "one_goods".equalsIgnoreCase(idType)
                     ? "会员购买活动页"
-                    : "会员购买列表页-" + StatisticsHelper.getCategoryName(idType), "",
+                    : "会员购买列表页-" + ClickSA.getGoodsPayType(idType), "",
             "one_goods".equalsIgnoreCase(idType)
                     ? "90000121"
                     : "90000119", map);
@@ -488,7 +488,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
                 // once, and later ones are 5 s apart.
                 setDialogInvisiable();
                 qrCodeView.setImageBitmap(bitmap);
-                CnsaReporter.reportQrCodeShown(getContext(), TextUtils.isEmpty(idType)?"recommend_goods":idType, "2");
+                SaUtils.sendGoodsPayQrCodeExposure(getContext(), TextUtils.isEmpty(idType)?"recommend_goods":idType, "2");
 
                 // 开始轮询
                 queryLoginStatus(qrid);
@@ -666,7 +666,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
               if (qrCodeView != null) {
                 setDialogInvisiable();
                 qrCodeView.setImageBitmap(bitmap);
-                CnsaReporter.reportQrCodeShown(getContext(), TextUtils.isEmpty(idType)?"recommend_goods":idType, "3");
+                SaUtils.sendGoodsPayQrCodeExposure(getContext(), TextUtils.isEmpty(idType)?"recommend_goods":idType, "3");
                 queryPayStatus(qrcodeNo);
                 if (refreshing) {
                   TVSportsUtils.showIndToast(getContext(), getContext().getString(R.string.account_qrcode_has_refresh), 1000);

@@ -2,6 +2,9 @@ package com.ixraren.tvsports.model.home;
 
 import android.view.View;
 
+import com.zalnera.atv.sports.model.home.HomeRecommendModel;
+import com.zalnera.atv.sports.model.home.HomeSecondScreenModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.event.PageRefreshEvent;
-import com.ixraren.tvsports.common.utils.FocusEdgeUtil;
+import com.ixraren.tvsports.common.utils.RecyclerViewUtil;
 import com.ixraren.tvsports.sport.SportGridLayoutManager;
 import com.ixraren.tvsports.widget.FocusFinder2;
 
@@ -655,7 +655,7 @@ public class SportRecyclerView extends RecyclerView implements
                         .getContantForFocusDirection(View.FOCUS_LEFT));
                 pendingScroll = false;
             }
-        } else if (FocusEdgeUtil.isLastRow(this)) {
+        } else if (RecyclerViewUtil.isSlideToBottom(this)) {
             if (lastFocusedChild == lastFocusView) {
                 focusedView = lastFocusView;
                 if ("aintag".equals(lastFocusView.getTag())) {
@@ -685,7 +685,7 @@ public class SportRecyclerView extends RecyclerView implements
         else {
             // Only the first row may hand focus upward. Focus isn't requested here: tracking is
             // cleared and the grid layout manager is notified, and the key is still consumed.
-            if (FocusEdgeUtil.isFirstRow(this, getChildAdapterPosition(getFocusedChild()))) {
+            if (RecyclerViewUtil.isSlideToUp(this, getChildAdapterPosition(getFocusedChild()))) {
                 if (!up) {
                     View nextSearch = getParent()
                             .focusSearch(findFocus(), View.FOCUS_UP);

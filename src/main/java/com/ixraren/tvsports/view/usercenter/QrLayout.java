@@ -37,9 +37,9 @@ import com.ixraren.ottplayer.util.InfoUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipHelper;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.utils.AnimationHelper;
+import com.ixraren.tvsports.common.utils.AnimUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -53,7 +53,7 @@ import com.ixraren.tvsports.model.QrStatusLoginObj;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
-import com.ixraren.tvsports.statistics.StatisticsHelper;
+import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.RoundedAsyncImageView;
 
 import java.lang.ref.WeakReference;
@@ -200,7 +200,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                                 setDialogInvisiable();
                                 qrCodeImage.setImageBitmap(resource);
                                 if (!TextUtils.isEmpty(idType)) {
-                                    CnsaReporter.report(getContext(), idType, "1");
+                                    SaUtils.sendGoodsPayQrCodeExposure(getContext(), idType, "1");
                                 }
                                 // Status polling starts only after the image is actually shown.
                                 // When the view is detached, qrCodeImage is null and nothing here
@@ -448,13 +448,13 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
             // Focus styling applies only outside the user centre. Losing focus hides the border
             // and clears the background in both modes.
             if (!inUsercenter) {
-                AnimationHelper.animateFocusIn(qrcodeRoot);
+                AnimUtils.Focus(qrcodeRoot);
                 focusBorder.setVisibility(View.VISIBLE);
                 qrCodeImage.setBackgroundDrawable(getResources().getDrawable(R.color.qrcode_bg_focus));
             }
         } else {
             if (!inUsercenter) {
-                AnimationHelper.animateFocusOut(qrcodeRoot);
+                AnimUtils.Blur(qrcodeRoot);
             } else {
                 if (DeviceUtil.isTouchDevice()) {
                     qrMsgText.setVisibility(View.VISIBLE);
@@ -633,7 +633,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
             Map map = new HashMap<>();
             map.put("status", status);
             map.put("type", "1");
-            StatisticsHelper.onEvent(getContext(), "one_goods".equalsIgnoreCase(idType) ? "会员购买活动页" : "会员购买列表页-" + StatisticsHelper.getIdTypeName(idType), "",
+            ClickSA.sendClickEvent(getContext(), "one_goods".equalsIgnoreCase(idType) ? "会员购买活动页" : "会员购买列表页-" + ClickSA.getGoodsPayType(idType), "",
                     "one_goods".equalsIgnoreCase(idType) ? "90000121" : "90000119", map);
         }
         requestQrId();

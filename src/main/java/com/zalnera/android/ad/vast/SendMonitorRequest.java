@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zalnera.android.ad.vast.bip.AdErrorEnum;
+import com.zalnera.atv.ad.AdErrorEnum;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
 import com.zalnera.android.ad.vast.bip.BaseBipLog;
 import com.zalnera.android.data.model.BaseLocalModel;

@@ -3,7 +3,7 @@ package com.zalnera.android.ad.vast;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalnera.android.ad.vast.bip.AdErrorEnum;
+import com.zalnera.atv.ad.AdErrorEnum;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
 import com.zalnera.android.ad.vast.model.VastAdInfo;
 import com.zalnera.android.util.AdUtils;

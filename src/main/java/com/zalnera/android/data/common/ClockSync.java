@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.zalnera.android.data.model.BaseLocalModel;
 import com.zalnera.android.network.HttpUtils;
 import com.zalnera.android.network.ParseUtil;
-import com.zalnera.android.util.NetworkUtils;
+import com.ixraren.ottplayer.protocols.utils.NetworkUtils;
 import com.zalnera.android.util.ThreadPool;
 
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import android.util.SparseArray;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.dac.DacAppRecommendInfo;
 import com.zalnera.androidxl.market.util.AppUtil;
-import com.zalnera.androidxl.market.util.MD5Util;
+import com.zalnera.atv.common.utils.Md5Utils;
 import com.zalnera.androidxl.market.util.Util;
 import com.zalnera.androidxl.utils.CommonUtils;
 import com.zalnera.androidxl.utils.TvUtils;
@@ -1004,7 +1004,7 @@ public class DownloadModel {
 
     public boolean checkMD5(File dstFile, String url) {
         boolean result;
-        String dstFileMD5 = MD5Util.encodeMD5(dstFile);
+        String dstFileMD5 = Md5Utils.md5File(dstFile);
         String dstMD5 = getMD5FromURL(url);
         if (!TextUtils.isEmpty(dstFileMD5)
                 && dstFileMD5.equalsIgnoreCase(dstMD5)) {

@@ -9,7 +9,7 @@ import com.zalnera.androidxl.market.util.Util;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.TvUtils;
 import com.ixraren.common.data.HttpEventHandler;
-import com.ixraren.common.atv.epg.actors.ActorBaiKeInfo;
+import com.ixraren.common.data.epg.actors.ActorBaiKeInfo;
 import com.ixraren.common.atv.epg.actors.ActorsBaiKeFactory;
 import com.ixraren.common.atv.url.UrlValue;
 

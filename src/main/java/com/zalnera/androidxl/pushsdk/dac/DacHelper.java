@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.zalnera.androidxl.pushsdk.util.ChannelUtils;
+import com.ixraren.launcher.utils.ChannelUtils;
 import com.ixraren.launcher.pushsdk.util.LogUtil;
 import com.zalnera.tvbip.BipManager;
-import com.zalnera.tvbip.utils.NetWorkUtil;
+import com.ixraren.common.data.utils.NetWorkUtil;
 
 /**
  * Builds and sends the app-start key log for the push process.

@@ -3,7 +3,7 @@ package com.zalnera.androidxl.pushsdk.dac;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.zalnera.tvbip.dac.DacBaseInfo;
+import com.ixraren.common.data.dac.DacBaseInfo;
 
 public class DacLaunchInfo extends DacBaseInfo{
     // AB 测试分组

@@ -1,11 +1,13 @@
 package com.zalnera.androidxl.pushsdk.db;
 
+import com.ixraren.launcher.pushsdk.db.PushDBOpenHelper;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.zalnera.androidxl.pushsdk.bean.PushAppInfo;
+import com.ixraren.launcher.pushsdk.bean.PushAppInfo;
 import com.ixraren.launcher.pushsdk.util.LogUtil;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ public class PushDB {
     private SQLiteDatabase db;
 
     private PushDB(Context context) {
-        PushDBOpenHelper dbOpenHelper = new PushDBOpenHelper(context, PushDBColumns.DB_NAME, null,
+        PushDBOpenHelper dbOpenHelper = PushDBOpenHelper.getInstance(context, PushDBColumns.DB_NAME, null,
                 PushDBColumns.DB_VERSION);
         db = dbOpenHelper.getWritableDatabase();
     }

@@ -3,7 +3,7 @@ package com.zalnera.androidxl.pushsdk.net;
 import android.annotation.TargetApi;
 import android.util.Log;
 
-import com.zalnera.androidxl.pushsdk.fastjson.FastJsonConverterFactory;
+import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -35,7 +35,7 @@ public class RetrofitManger {
 
     public static Retrofit getInstance(String requestUrl) {
         Retrofit retrofit = getBuilder().client(httpClient)
-                .addConverterFactory(FastJsonConverterFactory.create())
+                .addConverterFactory(Retrofit2ConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(requestUrl)
                 .build();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.zalnera.androidxl.pushsdk.bean.PushAppInfo;
+import com.ixraren.launcher.pushsdk.bean.PushAppInfo;
 import com.zalnera.androidxl.pushsdk.db.PushDB;
 import com.ixraren.launcher.pushsdk.util.LogUtil;
 

@@ -5,8 +5,9 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 public interface BaseView {
 
     /**
-     * Raw transformer; presenters compose it so requests stop with the view's lifecycle.
+     * Transformer presenters compose so requests stop with the view's lifecycle; the type argument
+     * keeps the item type of the request (mView.<BaiKeInfo>bindLifecycle()).
      */
-    LifecycleTransformer bindLifecycle();
+    <T> LifecycleTransformer<T> bindLifecycle();
 
 }

@@ -13,7 +13,7 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.home.HomeLiveData;
 import com.zalnera.androidxl.utils.DateFormatUtil;
-import com.zalnera.androidxl.view.RoundedAsyncImageView;
+import com.zalnera.atv.sports.view.RoundedAsyncImageView;
 import com.zalnera.androidxl.view.ScaleAsyncImageView;
 import com.zalnera.androidxl.view.TextViewDip;
 import com.zalnera.androidxl.view.live.ShowStatusView;
@@ -90,7 +90,7 @@ public class HomeLiveView extends RelativeLayout {
         }
         //set show status icon
         if (!data.isSpecailItem) {
-            mBgView.setImageUrl(data.pageItem.cover_img, R.drawable.default_image_small1);
+            mBgView.setImageUrlWithPlaceholder(data.pageItem.cover_img, R.drawable.default_image_small1);
             mChannelIcon.setImageUrl(data.pageItem.icon);
             mCurrentProgram.setText(data.pageItem.title);
             // The raw start_time text is shown here. mTime is also handed to the status view

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.view.RoundedAsyncImageView;
+import com.zalnera.atv.sports.view.RoundedAsyncImageView;
 import com.zalnera.androidxl.view.ScaleAsyncImageView;
 import com.zalnera.androidxl.view.TextViewDip;
 import com.zalnera.androidxl.view.live.ShowStatusView;

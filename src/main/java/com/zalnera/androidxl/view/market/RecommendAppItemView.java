@@ -22,7 +22,7 @@ import com.zalnera.androidxl.market.util.Util;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.tmvp.module.recommendApp.RecommendAppActivity;
 import com.zalnera.androidxl.tmvp.module.recommendApp.data.RecAppResult;
-import com.zalnera.androidxl.view.RoundedAsyncImageView;
+import com.zalnera.atv.sports.view.RoundedAsyncImageView;
 import com.ixraren.common.data.utils.AppUtils;
 import com.ixraren.common.atv.utils.AtvUtils;
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.view.RoundedAsyncImageView;
+import com.zalnera.atv.sports.view.RoundedAsyncImageView;
 
 public class RecommendAppItemView_ViewBinding<T extends RecommendAppItemView> implements Unbinder {
     protected T target;

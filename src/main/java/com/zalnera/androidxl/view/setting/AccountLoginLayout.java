@@ -36,7 +36,7 @@ import com.zalnera.androidxl.utils.NetDataParseUtil;
 import com.zalnera.androidxl.utils.PollingUtils;
 import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.utils.UMengUtils;
-import com.zalnera.androidxl.view.RoundedAsyncImageView;
+import com.zalnera.atv.sports.view.RoundedAsyncImageView;
 import com.zalnera.androidxl.view.TextViewDip;
 import com.ixraren.common.atv.passport.PayChannelDetailObj;
 import com.ixraren.common.data.passport.UserInfo;
@@ -47,7 +47,7 @@ import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.launcher.url.UrlFactory;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;
-import com.ixraren.common.atv.utils.HttpUtils;
+import com.ixraren.common.data.utils.HttpUtils;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.UriUtils;
 

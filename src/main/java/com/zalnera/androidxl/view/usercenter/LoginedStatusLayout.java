@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
-import com.zalnera.androidxl.view.RoundedAsyncImageView;
+import com.zalnera.atv.sports.view.RoundedAsyncImageView;
 import com.ixraren.common.atv.utils.DnsUtil;
 
 /**

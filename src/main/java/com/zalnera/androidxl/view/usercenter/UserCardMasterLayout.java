@@ -25,7 +25,7 @@ import com.zalnera.androidxl.rxjava.RetrofitServiceApi;
 import com.zalnera.androidxl.rxjava.RxSchedulers;
 import com.zalnera.androidxl.tmvp.module.userCard.UserCardActivity;
 import com.zalnera.androidxl.utils.CommonUtils;
-import com.zalnera.androidxl.view.RoundedAsyncImageView;
+import com.zalnera.atv.sports.view.RoundedAsyncImageView;
 import com.zalnera.androidxl.view.TextViewDip;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
@@ -229,7 +229,7 @@ public class UserCardMasterLayout extends RelativeLayout {
 	public void initUserInfoView(UserLoginInfo userInfo) {
 		mUserInfoFactory = new UserInfoFactory(mContext);
 		if (userInfo != null) {
-			mUserIconView.setImageUrl(DnsUtil.checkUrl(userInfo.userInfo.userPic), R.drawable.user_account_logined_df_pic);
+			mUserIconView.setImageUrlWithPlaceholder(DnsUtil.checkUrl(userInfo.userInfo.userPic), R.drawable.user_account_logined_df_pic);
 			String username;
 			if (TextUtils.isEmpty(userInfo.userInfo.nickname)) {
 				username = userInfo.userInfo.username;

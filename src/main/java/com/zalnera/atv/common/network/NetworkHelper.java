@@ -217,7 +217,7 @@ public class NetworkHelper {
     }
 
     public Observable<RootBean<TopicBean>> fetchTopicList(String id) {
-        return apiService.getTopic(id);
+        return apiService.getTopic(id).compose(RxUtils.ioToMain());
     }
 
     public Observable<RootBean<HistoryTopicBean>> fetchHistoryTopic(String area) {
@@ -554,7 +554,7 @@ public class NetworkHelper {
         return matchInfoApi;
     }
 
-    // These four and fetchUperVideos deliver on the main thread: their callers subscribe UI
+    // These four, fetchUperVideos and fetchTopicList deliver on the main thread: their callers subscribe UI
     // consumers directly
     public Observable<MatchInfoBean> getMatchInfo(long matchId) {
         return matchInfoApi().getMatchInfo(matchId).compose(RxUtils.ioToMain());

@@ -18,7 +18,11 @@ public interface ReceiverHandler {
 
     void stop();
 
+    /**
+     * At start-up (first screen): asks for the update state, as setCallback does, with no callback.
+     */
     default void start() {
+        setCallback(null);
     }
 
     default void clearAllPendingInstall() {

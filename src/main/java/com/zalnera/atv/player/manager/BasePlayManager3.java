@@ -150,7 +150,6 @@ public class BasePlayManager3 extends PlayManagerCore {
                     seekTo(getProgress());
                     setProgress(0, true);
                 }
-                abort();
                 Log.e("EVENT_READY", mediaPlayInfo.startPos.getValue() + "====" + getStartTime(mediaPlayInfo));
                 Log.e("ADLOGTAG", mediaPlayInfo.startPos.getValue() + "====" + getStartTime(mediaPlayInfo));
                 notifyEvent(what, mediaPlayInfo);
@@ -197,7 +196,7 @@ public class BasePlayManager3 extends PlayManagerCore {
         // The stored info is replaced before the switch, so messages built from mediaPlayInfo
         // refer to this status.
         setMediaPlayInfo(info);
-        this.playStatus = status;
+        this.playState = status;
         switch (status) {
             case 4:
                 Log.e(logTag2, "onStatus:pp==PREPARED");

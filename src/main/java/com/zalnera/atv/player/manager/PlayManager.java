@@ -11,7 +11,7 @@ import com.zalnera.atv.common.settings.PlayerPrefs;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.player.common.PlayerConfig;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
-import com.ixraren.ottplayer.base.BaseVideoView;
+import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.data.VideoUtil;
 import com.ixraren.ottplayer.external.IAdControlListener;
 import com.ixraren.ottplayer.external.IAutoPlayNextListener;
@@ -428,13 +428,13 @@ public class PlayManager {
         if (is4k()) {
             int engine = PlayerPrefs.getEngineType(BaseApplication.sContext);
             if (engine != 0 && engine != 2) {
-                DataConfig.setDefaultEngIndex(primaryEngineIndex, BaseApplication.sContext, false);
+                DataConfig.setDefaultEngine(primaryEngineIndex);
             } else {
-                DataConfig.setDefaultEngIndex(secondaryEngineIndex, BaseApplication.sContext, false);
+                DataConfig.setDefaultEngine(secondaryEngineIndex);
             }
         } else {
             int engIndex = PlayerPrefs.getEngineIndex(BaseApplication.sContext);
-            DataConfig.setDefaultEngIndex(engIndex, BaseApplication.sContext, false);
+            DataConfig.setDefaultEngine(engIndex);
         }
     }
 

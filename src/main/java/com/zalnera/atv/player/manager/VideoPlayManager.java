@@ -13,7 +13,7 @@ import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.player.callback.PlayCallback;
 import com.zalnera.atv.player.common.PlayerConfig;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
-import com.ixraren.ottplayer.base.BaseVideoView;
+import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.data.VideoUtil;
 import com.ixraren.ottplayer.external.IAdControlListener;
 import com.ixraren.ottplayer.external.IAutoPlayNextListener;
@@ -547,12 +547,12 @@ public class VideoPlayManager implements PlayCallback {
         if (isFourK()) {  //4k的情况单独处理
             int engine = EngineSettings.getEngineIndex(BaseApplication.sContext);
             if (engine != 0 && engine != 2) {
-                DataConfig.setDefaultEngIndex(engineIndexPrimary, BaseApplication.sContext, false);
+                DataConfig.setDefaultEngine(engineIndexPrimary);
             } else {
-                DataConfig.setDefaultEngIndex(engineIndexSecondary, BaseApplication.sContext, false);
+                DataConfig.setDefaultEngine(engineIndexSecondary);
             }
         } else {
-            DataConfig.setDefaultEngIndex(EngineSettings.getDefaultEngineIndex(BaseApplication.sContext), BaseApplication.sContext, false);
+            DataConfig.setDefaultEngine(EngineSettings.getDefaultEngineIndex(BaseApplication.sContext));
         }
     }
 

@@ -108,7 +108,7 @@ public class CarouselActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_carousel);
+        setContentView(R.layout.sports_activity_carousel);
         initView();
         initListeners();
         loadIntentData();

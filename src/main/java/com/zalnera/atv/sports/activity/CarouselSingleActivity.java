@@ -42,7 +42,7 @@ public class CarouselSingleActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(LayoutInflater.from(this).inflate(R.layout.activity_player, null, false));
+    setContentView(LayoutInflater.from(this).inflate(R.layout.sports_activity_player, null, false));
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     if (!ContextChecker.isValid(this)) {
       setTheme(R.style.DefaultTheme);

@@ -100,7 +100,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
 
     public CarouselHolder createCarouselHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.item_list_carousel, parent, false);
+                .inflate(R.layout.sports_item_list_carousel, parent, false);
         SizeUtil.getInstance(parent.getContext()).adaptView(view);
         return new CarouselHolder(view);
     }

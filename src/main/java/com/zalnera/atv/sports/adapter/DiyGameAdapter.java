@@ -33,7 +33,7 @@ public class DiyGameAdapter extends RecyclerView.Adapter<DiyGameAdapter.GameView
 
     @Override
     public GameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sports_info_item, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sports_sports_info_item, parent, false);
         return new GameViewHolder(v);
     }
 

@@ -58,13 +58,13 @@ public class GoalAssistAdapter extends TopListAdapter<GoalAssistListData.PlayerD
         View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 2) {// 射手榜
-            view = inflater.inflate(R.layout.goal_list_item, parent, false);
+            view = inflater.inflate(R.layout.sports_goal_list_item, parent, false);
         } else if (viewType == 3) {// 助攻榜
-            view = inflater.inflate(R.layout.assist_list_item, parent, false);
+            view = inflater.inflate(R.layout.sports_assist_list_item, parent, false);
         } else if (viewType == 8) {// 助攻榜title
-            view = inflater.inflate(R.layout.assist_list_title, parent, false);
+            view = inflater.inflate(R.layout.sports_assist_list_title, parent, false);
         } else if (viewType == 9) {// 射手榜title
-            view = inflater.inflate(R.layout.goal_list_title, parent, false);
+            view = inflater.inflate(R.layout.sports_goal_list_title, parent, false);
         } else {
             return new GoalAssistHolder(new View(parent.getContext()));
         }

@@ -90,7 +90,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_detail_lives, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sports_item_detail_lives, parent, false);
         LiveViewHolder holder = new LiveViewHolder(view, LiveListAdapter.this);
         return holder;
     }
@@ -610,7 +610,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
          */
         private void addCommentatorView(LinearLayout parent, GameDetailBean.commentatorItem commentatorItem, LinearLayout.LayoutParams layoutParams) {
             LayoutInflater inflater = LayoutInflater.from(SportsApplication.application);
-            View view = inflater.inflate(R.layout.item_commentator, null, false);
+            View view = inflater.inflate(R.layout.sports_item_commentator, null, false);
             ImageView imageView = view.findViewById(R.id.head_portrait);
             LinearLayout.LayoutParams imageViewParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
             imageViewParams.width = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(54);

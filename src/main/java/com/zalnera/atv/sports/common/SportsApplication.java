@@ -243,6 +243,11 @@ public class SportsApplication {
     }
 
 
+    /** Drops the images held in memory, so an image reloaded from the same address is fetched again (QR codes). */
+    public static void clearImageCache() {
+        com.bumptech.glide.Glide.get(application).clearMemory();
+    }
+
     public static NetworkReceiver getNetworkReceiver() {
         return isTokenInternalEnabled;
     }

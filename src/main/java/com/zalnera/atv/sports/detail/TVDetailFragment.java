@@ -2778,12 +2778,8 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
     }
 
     private Single<Boolean> requestCompetition(final String sectionId, final String sdspMatchId, final String liveId) {
-        return Single.create(new SingleOnSubscribe<Boolean>() {
-            @Override
-            public void subscribe(SingleEmitter<Boolean> emitter) {
-                loadCompetitionCache(emitter, sectionId, sdspMatchId, liveId);
-            }
-        });
+        // asks the server; CompetitionInfoCallback falls back to the cache when that fails
+        return Single.create(new CompetitionInfoSource(this, sectionId, sdspMatchId, liveId));
     }
 
     private void onCompetitionLoadFailed(CompetitionItemBean bean, SingleEmitter<Boolean> emitter, String sectionId, String matchId) {

@@ -52,7 +52,7 @@ public class VideoListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view =  inflater.inflate(R.layout.fragment_video_highlights, container, false);
+        View view =  inflater.inflate(R.layout.sports_fragment_video_highlights, container, false);
         SizeUtil.getInstance(getContext()).adjustView(view);
         return view;
     }
@@ -250,7 +250,7 @@ public class VideoListFragment extends Fragment {
                 footerView.setLayoutParams(params);
                 return new FooterViewHolder(footerView);
             } else {
-                View v = LayoutInflater.from(context).inflate(R.layout.video_list_item, parent, false);
+                View v = LayoutInflater.from(context).inflate(R.layout.sports_video_list_item, parent, false);
                 SizeUtil.getInstance(context).adjustView(v);
                 v.setNextFocusUpId(nextFocusUpId);
                 return new ItemViewHolder(v);

@@ -471,9 +471,10 @@ public class WatchHistoryDB extends LocalFactoryBase<HistoryChannelBean> {
 
 	}
 
+	/** Drops every record of the current history table (clear all, sign-out). */
 	@Override
 	public void release() {
-		super.release();
+		clear();
 	}
 
 

@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.cms.home;
+import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
 
 import android.os.Parcel;
 import android.os.Parcelable;

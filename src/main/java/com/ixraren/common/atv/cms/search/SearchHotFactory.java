@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.cms.search;
+import com.zalnera.androidxl.tmvp.module.search.data.SearchHotInfo;
 
 import com.ixraren.launcher.url.UrlFactory;
 import com.ixraren.common.data.volley.VolleyHttpFactoryBase;

@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.cms.special;
+import com.zalnera.androidxl.tmvp.module.specialDetail.data.SpecialDetailItemObj;
 
 import android.util.JsonReader;
 

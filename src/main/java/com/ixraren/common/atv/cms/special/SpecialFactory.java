@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.cms.special;
+import com.zalnera.androidxl.tmvp.module.specialCategory.data.SpecialObj;
 
 import com.ixraren.launcher.url.UrlFactory;
 import com.ixraren.common.data.volley.VolleyHttpFactoryBase;

@@ -1,8 +1,9 @@
 package com.ixraren.common.atv.dac.logclient;
+import com.ixraren.common.data.model.logclient.PostResult;
 
 import android.util.Log;
 
-import com.ixraren.common.atv.dac.logclient.core.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.dac.logclient;
+import com.ixraren.common.data.model.logclient.PostResult;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.epg.detail;
+import com.ixraren.common.data.epg.detail.EpgCatasObj;
 
 import android.text.TextUtils;
 import android.util.JsonReader;

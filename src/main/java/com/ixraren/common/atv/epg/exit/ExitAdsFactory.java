@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.epg.exit;
+import com.ixraren.common.data.advert.ExitAdsInfo;
 
 import com.ixraren.launcher.url.UrlFactory;
 import com.ixraren.common.data.volley.VolleyHttpFactoryBase;

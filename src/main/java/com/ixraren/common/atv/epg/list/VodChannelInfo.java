@@ -1,6 +1,6 @@
 package com.ixraren.common.atv.epg.list;
 
-import com.ixraren.common.atv.epg.detail.EpgCatasObj;
+import com.ixraren.common.data.epg.detail.EpgCatasObj;
 
 import java.util.List;
 

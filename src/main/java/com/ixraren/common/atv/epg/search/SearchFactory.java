@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.epg.search;
+import com.zalnera.androidxl.tmvp.module.search.data.SearchInfo;
 
 import com.ixraren.launcher.url.UrlFactory;
 import com.ixraren.common.data.volley.VolleyHttpFactoryBase;

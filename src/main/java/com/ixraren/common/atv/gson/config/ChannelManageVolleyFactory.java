@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.gson.config;
+import com.ixraren.common.data.gson.config.ChannelManageObj;
 
 import android.util.Log;
 

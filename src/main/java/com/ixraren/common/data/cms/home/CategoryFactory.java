@@ -38,13 +38,13 @@ public class CategoryFactory extends HttpJsonFactoryBase<ArrayList<HomeInfo>> {
 						else if(name.equals("bgimg")){
 							String bgimg=reader.nextString();
 							if(!TextUtils.isEmpty(bgimg)){
-								info.bg=bgimg;
+								info.bgimg=bgimg;
 							}
 						}
 						else if(name.equals("color")){
 							int color=reader.nextInt();
-							if(TextUtils.isEmpty(info.bg)){//没有背景图片，则用默认的背景图片
-								info.bg=AtvUtils.getMetroItemBackground(color);
+							if(TextUtils.isEmpty(info.bgimg)){//没有背景图片，则用默认的背景图片
+								info.bgimg=AtvUtils.getMetroItemBackground(color);
 							}
 						}
 						else if(name.equals("epg_id")){

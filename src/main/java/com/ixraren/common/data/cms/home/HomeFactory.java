@@ -34,7 +34,7 @@ public class HomeFactory extends HttpJsonFactoryBase<ArrayList<HomeInfo>> {
 							info.id=reader.nextInt();
 						}
 						else if(name.equals("bgimg")){
-							info.bg=reader.nextString();
+							info.bgimg=reader.nextString();
 						}
 						else if(name.equals("content_id")){
 							info.content_id=reader.nextInt();

@@ -50,7 +50,7 @@ public class HomeLocalFactory extends LocalFactoryBase<HomeInfo>{
 		db.execSQL("insert into "+tableName+"(_id,position,id,contentid,contenttype,layouttype,bg,title,icon,imgs) values(?,?,?,?,?,?,?,?,?,?)",
 				new Object[]{null,mIndex,info.id,info.content_id,
 				HomeInfo.converContenType(info.content_type),
-				HomeInfo.converLayoutType(info.layout_type),info.bg,info.title,info.icon,strImags});
+				HomeInfo.converLayoutType(info.layout_type),info.bgimg,info.title,info.icon,strImags});
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class HomeLocalFactory extends LocalFactoryBase<HomeInfo>{
 		info.content_id=c.getInt(c.getColumnIndex("contentid"));
 		info.content_type=HomeInfo.converStr(c.getString(c.getColumnIndex("contenttype")));
 		info.layout_type=HomeInfo.convertStr(c.getString(c.getColumnIndex("layouttype")));
-		info.bg=c.getString(c.getColumnIndex("bg"));
+		info.bgimg=c.getString(c.getColumnIndex("bg"));
 		info.title=c.getString(c.getColumnIndex("title"));
 		info.icon=c.getString(c.getColumnIndex("icon"));
 		String strImgs=c.getString(c.getColumnIndex("imgs"));

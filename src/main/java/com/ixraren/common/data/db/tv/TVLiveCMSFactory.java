@@ -62,7 +62,7 @@ public class TVLiveCMSFactory extends LocalFactoryBase<TelevisionLiveInfo> {
         // tv_id stores content_id, tv_icon stores icon and tv_img stores bg. A null _id lets
         // SQLite assign the key.
         db.execSQL(sql, new Object[] {
-                null, record.content_id, record.tv_name, record.icon, record.bg, record.current_play, record.current_begin, record.current_end
+                null, record.content_id, record.tv_name, record.icon, record.bgimg, record.current_play, record.current_begin, record.current_end
         });
     }
 
@@ -72,12 +72,12 @@ public class TVLiveCMSFactory extends LocalFactoryBase<TelevisionLiveInfo> {
         televisionLiveInfo.content_id = cursor.getInt(cursor.getColumnIndex("tv_id"));
         televisionLiveInfo.tv_name = cursor.getString(cursor.getColumnIndex("tv_name"));
         televisionLiveInfo.icon = cursor.getString(cursor.getColumnIndex("tv_icon"));
-        televisionLiveInfo.bg = cursor.getString(cursor.getColumnIndex("tv_img"));
+        televisionLiveInfo.bgimg = cursor.getString(cursor.getColumnIndex("tv_img"));
         televisionLiveInfo.current_play = cursor.getString(cursor.getColumnIndex("current_play"));
         televisionLiveInfo.current_begin = cursor.getString(cursor.getColumnIndex("current_begin"));
         televisionLiveInfo.current_end = cursor.getString(cursor.getColumnIndex("current_end"));
         // No content type is stored, so every row read back is tagged as PLAYER content.
-        televisionLiveInfo.content_type = HomeInfo.ContentType.PLAYER;
+        televisionLiveInfo.content_type = HomeInfo.ContentType.PLAYER.ordinal();
         return televisionLiveInfo;
     }
 

@@ -1,11 +1,11 @@
 package com.ixraren.dataservice.api.carousel.contract;
 
-import com.ixraren.protocols.error.NetError;
+import com.ixraren.ottplayer.error.SdkError;
 
 /**
  * onSuccess receives an untyped Object; UpdateLiveEvent casts it to LiveEventBean.
  */
 public interface LiveEventInfoCallback {
     void onSuccess(Object liveEventBean);
-    void onFailed(NetError error);
+    void onFailed(SdkError error);
 }

@@ -1,11 +1,11 @@
 package com.ixraren.dataservice.api.carousel.contract;
 
-import com.ixraren.protocols.error.NetError;
+import com.ixraren.ottplayer.error.SdkError;
 
 /**
  * The result arrives as an untyped Object; callers cast it to their bean.
  */
 public interface OTTCarouselInfoCallback {
     void onSuccess(Object carouselInfoBean);
-    void onFailed(NetError error);
+    void onFailed(SdkError error);
 }

@@ -9,7 +9,7 @@ import com.ixraren.dataservice.epg.UrlConfig;
 import com.ixraren.protocols.databean.epg.bean.LogoCoverResultBean;
 import com.ixraren.protocols.error.ApiError;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
-import com.ixraren.protocols.utils.cloudytrace.CloudyTraceUtil;
+import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -89,7 +89,7 @@ public class OTTSdkCarouselLiveLogoCoverReader extends RemoteReader<LogoCoverRes
                 // IOException subclasses. They must stay before the IOException catch, or their
                 // codes 88 and 256 would turn into 5.
                 try {
-                    mResponse = CloudyTraceUtil.getResponse(client, mRequest);
+                    mResponse = NetworksAgent.getResponse(client, mRequest);
                     if (mResponse == null) {
                         if (listener != null) {
                             LogUtils.e(TAG, "callback fail because exception:mResponse=null");

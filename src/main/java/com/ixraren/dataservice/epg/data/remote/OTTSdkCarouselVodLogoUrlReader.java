@@ -8,7 +8,7 @@ import com.ixraren.dataservice.epg.UrlConfig;
 import com.ixraren.protocols.databean.epg.bean.OTTSdkCarouselVodLogoUrlBean;
 import com.ixraren.protocols.error.ApiError;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
-import com.ixraren.protocols.utils.cloudytrace.CloudyTraceUtil;
+import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -67,7 +67,7 @@ public class OTTSdkCarouselVodLogoUrlReader extends RemoteReader<OTTSdkCarouselV
                 // The network subclasses are caught before IOException to keep codes 88 and 256. A
                 // Gson parse error is unchecked, so it reaches the last catch with "数据异常".
                 try {
-                    mResponse =  CloudyTraceUtil.getResponse(client, mRequest);
+                    mResponse =  NetworksAgent.getResponse(client, mRequest);
                     if (mResponse == null) {
                         if (listener != null) {
                             LogUtils.e(TAG, "callback fail because exception:mResponse=null");

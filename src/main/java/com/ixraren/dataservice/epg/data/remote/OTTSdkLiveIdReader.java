@@ -5,7 +5,7 @@ import com.ixraren.protocols.databean.epg.bean.LiveIdDataBean;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.protocols.utils.MD5;
 import com.ixraren.protocols.utils.StringSortUtil;
-import com.ixraren.protocols.utils.cloudytrace.CloudyTraceUtil;
+import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
 
 import java.io.IOException;
 
@@ -68,7 +68,7 @@ public class OTTSdkLiveIdReader extends RemoteReader<LiveIdDataBean> {
             @Override
             public void run() {
                 try {
-                    mResponse = CloudyTraceUtil.getResponse(client, mRequest);
+                    mResponse = NetworksAgent.getResponse(client, mRequest);
                     if(mResponse==null){
                         if (listener !=null){
                             LogUtils.e(TAG, "callback fail because exception:mResponse=null");

@@ -1,6 +1,7 @@
 package com.ixraren.dataservice.epg.data.remote;
 
-import com.ixraren.protocols.utils.cloudytrace.CloudyTraceUtil;
+import com.ixraren.ottplayer.epg.data.remote.RemoteDataReaderListener;
+import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
 
 import java.util.Map;
 
@@ -15,7 +16,7 @@ public abstract class RemoteReader<T> {
     /**
      * One client is shared by every reader instance of every type.
      */
-    protected static final OkHttpClient client = CloudyTraceUtil.getOkHttpClient();
+    protected static final OkHttpClient client = NetworksAgent.getOkHttpClient();
     public RemoteDataReaderListener<T> listener;
 
     public Response mResponse;

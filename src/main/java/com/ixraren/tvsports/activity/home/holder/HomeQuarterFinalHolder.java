@@ -13,7 +13,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.cnsa.CnsaReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.model.homenew.holder.HomeKnockoutDataWrapper;
 import com.ixraren.tvsports.model.schedule.KnockoutItem;
 import com.ixraren.tvsports.view.AsyncImageView;
@@ -291,7 +291,7 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
 
         // Reported on every bind when knockout data is set.
         if (knockoutData != null) {
-            CnsaReporter.reportKnockoutItem(itemView.getContext(), fixtureItem, knockoutData);
+            SaUtils.sendHomeKnokoutExposure(itemView.getContext(), fixtureItem, knockoutData);
         }
     }
 

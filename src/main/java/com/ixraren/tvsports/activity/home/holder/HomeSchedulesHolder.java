@@ -17,7 +17,7 @@ import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.utils.AppConfig2;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
-import com.ixraren.tvsports.common.utils.DateUtil;
+import com.ixraren.tvsports.common.utils.DateFormatUtil;
 import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
@@ -308,9 +308,9 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
 
                         if (gameItem.startTime > 0) {
                             if (AppConfig2.useMatchTag) {
-                                time = DateUtil.formatStartTimeAlt(gameItem.startTime);
+                                time = DateFormatUtil.getTimeInChineseShowText2(gameItem.startTime);
                             } else {
-                                time = DateUtil.formatStartTime(gameItem.startTime);
+                                time = DateFormatUtil.getTimeInChineseShowText2NoDetailTime(gameItem.startTime);
                             }
                         }
 
@@ -324,7 +324,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
                             gamePlayState.setBackgroundResource(R.drawable.tag_state_match);
 
                             if (gameItem.startTime > 0) {
-                                time = DateUtil.formatLiveTime(gameItem.startTime);
+                                time = DateFormatUtil.getTimeHHMMShowText(gameItem.startTime);
                             }
                         } else {
                             gamePlayState.setText("播放中");
@@ -345,9 +345,9 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
                         payBadgeImg.setImageResource(PayBadgeUtil.getBadgeRes(gameItem.lookBackPayBadge));
                         if (gameItem.startTime > 0) {
                             if (AppConfig2.useMatchTag) {
-                                time = DateUtil.formatStartTimeAlt(gameItem.startTime);
+                                time = DateFormatUtil.getTimeInChineseShowText2(gameItem.startTime);
                             } else {
-                                time = DateUtil.formatStartTime(gameItem.startTime);
+                                time = DateFormatUtil.getTimeInChineseShowText2NoDetailTime(gameItem.startTime);
                             }
                         }
                     }

@@ -19,7 +19,7 @@ import com.zalnera.atv.sports.common.adapter.ItemViewHolder;
 import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.model.homenew.holder.HomeKnockoutDataWrapper;
 import com.ixraren.tvsports.model.schedule.KnockoutItem;
-import com.zalnera.atv.sports.navigation.StatisticsReporter;
+import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.widget.ShimmerView;
 
 import java.util.Date;
@@ -289,7 +289,7 @@ public class HomeSemiFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
         // Fires on every bind, so each rebind reports again. Nothing is reported until
         // setDataWrapper has supplied a wrapper.
         if (dataWrapper != null) {
-            StatisticsReporter.reportKnockoutClick(itemView.getContext(), knockoutItem, dataWrapper);
+            SaUtils.sendHomeKnokoutExposure(itemView.getContext(), knockoutItem, dataWrapper);
         }
 
     }

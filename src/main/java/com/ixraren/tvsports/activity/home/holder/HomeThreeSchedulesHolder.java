@@ -15,7 +15,7 @@ import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.utils.AppConfig2;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
-import com.ixraren.tvsports.common.utils.DateUtil;
+import com.ixraren.tvsports.common.utils.DateFormatUtil;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
@@ -301,11 +301,11 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
             // Type "2", or type "1" with match type "2", takes its status from section start and
             // end times. Other items use the match status string. getType() must be non-null.
             if(recommendScheduleItem.getType().equals("2") || (recommendScheduleItem.getType().equals("1") && recommendScheduleItem.getMatchInfo().getType().equals("2"))){
-                sectionStartTimeL = DateUtil.parseDateTime(recommendScheduleItem.getSectionInfo().getStartTime());
-                sectionEndTimeL = DateUtil.parseDateTime(recommendScheduleItem.getSectionInfo().getEndTime());
+                sectionStartTimeL = DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getStartTime());
+                sectionEndTimeL = DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getEndTime());
                 currentStatus = MatchStatusUtil.getStatus(sectionStartTimeL, sectionEndTimeL);
             }else{
-                sectionStartTimeL = DateUtil.parseDateTime(recommendScheduleItem.getMatchInfo().getMatchDatetime());
+                sectionStartTimeL = DateFormatUtil.getMilliseconds(recommendScheduleItem.getMatchInfo().getMatchDatetime());
 
                 // Switching on a null String throws, so the status must be non-null. An unknown
                 // value keeps the default 11.
@@ -320,7 +320,7 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
             String scheduleTime = "";
             if (sectionStartTimeL > 0) {
                 // showDetail picks formatTime, otherwise formatDateTime is used.
-                scheduleTime = AppConfig2.showDetail ? DateUtil.formatTime(sectionStartTimeL) : DateUtil.formatDateTime(sectionStartTimeL);
+                scheduleTime = AppConfig2.showDetail ? DateFormatUtil.getTimeInChineseShowText2(sectionStartTimeL) : DateFormatUtil.getTimeInChineseShowText2NoDetailTime(sectionStartTimeL);
             }
 
             item_schedule_title.setText(String.format(itemView.getResources().getString(R.string.format_item_schedule_title),
@@ -335,8 +335,8 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
                     // label. Otherwise a before-video flag of "1" shows the prospect label.
                     item_schedule_play_state.setText(
                             MatchStatusUtil.getStatus(
-                                    DateUtil.parseDateTime(recommendScheduleItem.getSectionInfo().getStartTime()),
-                                    DateUtil.parseDateTime(recommendScheduleItem.getSectionInfo().getEndTime())
+                                    DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getStartTime()),
+                                    DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getEndTime())
                             ) == 12 ? R.string.schedule_status_subscribe :
                                     ((isProspect != null && isProspect.equals("1")) ? R.string.schedule_status_prospect
                                             : R.string.schedule_status_not_start));
@@ -400,8 +400,8 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
                     state = R.string.schedule_status_over;
                     // A post-match item whose section times still read 12 shows
                     // schedule_status_after instead of a replay label.
-                    if (MatchStatusUtil.getStatus(DateUtil.parseDateTime(recommendScheduleItem.getSectionInfo().getStartTime()),
-                            DateUtil.parseDateTime(recommendScheduleItem.getSectionInfo().getEndTime()))
+                    if (MatchStatusUtil.getStatus(DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getStartTime()),
+                            DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getEndTime()))
                             == 12) {
                         state = R.string.schedule_status_after;
                     } else {

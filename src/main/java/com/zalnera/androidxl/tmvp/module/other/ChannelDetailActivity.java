@@ -21,7 +21,7 @@ import com.zalnera.tvbip.Page;
 import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.atv.utils.CommonUtils;
 import com.ixraren.common.data.utils.LogUtils;
-import com.ixraren.player.debug.Dumpper;
+import com.ixraren.base.debug.Dumpper;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;

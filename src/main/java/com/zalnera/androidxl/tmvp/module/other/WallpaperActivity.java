@@ -47,7 +47,7 @@ import com.ixraren.player.WallpaperPlayer;
 import com.ixraren.player.core.PlayPackage;
 import com.ixraren.player.core.PlayProgram;
 import com.ixraren.player.core.PlayStatus;
-import com.ixraren.player.debug.Dumpper;
+import com.ixraren.base.debug.Dumpper;
 import com.ixraren.player.provider.PlayProvider;
 
 import java.io.FileDescriptor;

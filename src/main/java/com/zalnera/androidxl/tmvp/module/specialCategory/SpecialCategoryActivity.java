@@ -22,7 +22,7 @@ import com.zalnera.androidxl.model.list.ListUIUtils;
 import com.zalnera.androidxl.model.search.SearchUIUtils;
 import com.zalnera.androidxl.model.special.SpecialGridAdapter;
 import com.zalnera.androidxl.model.special.SpecialUIUtils;
-import com.zalnera.androidxl.tmvp.module.specialCategory.data.SpecialCategoryObj;
+import com.ixraren.common.data.cms.special.SpecialCategoryObj;
 import com.zalnera.androidxl.tmvp.module.specialCategory.data.SpecialObj;
 import com.zalnera.androidxl.tmvp.module.specialDetail.SpecialDetailActivity;
 import com.zalnera.androidxl.utils.DacHelper;

@@ -31,7 +31,7 @@ import com.zalnera.androidxl.tmvp.module.accountSvipBuy.AccountSvipBuyActivity;
 import com.zalnera.androidxl.tmvp.module.other.ChannelDetailActivity;
 import com.zalnera.androidxl.tmvp.module.userPay.UserPayPresenter;
 import com.zalnera.androidxl.utils.DateFormatUtil;
-import com.zalnera.androidxl.view.RoundedAsyncImageView;
+import com.zalnera.atv.sports.view.RoundedAsyncImageView;
 import com.ixraren.common.atv.passport.PayChannelDetailObj;
 import com.ixraren.common.atv.passport.QrCodeObj;
 import com.ixraren.common.atv.passport.QrStatusObj;
@@ -39,7 +39,7 @@ import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.launcher.url.UrlFactory;
-import com.ixraren.common.atv.utils.HttpUtils;
+import com.ixraren.common.data.utils.HttpUtils;
 import com.ixraren.common.data.utils.LogUtils;
 
 import java.io.UnsupportedEncodingException;

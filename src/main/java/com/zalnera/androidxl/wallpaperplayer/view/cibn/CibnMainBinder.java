@@ -14,7 +14,7 @@ import com.ixraren.player.core.PlayInfo;
 import com.ixraren.player.core.PlayPackage;
 import com.ixraren.player.core.PlayStatus;
 import com.ixraren.player.core.PropKey;
-import com.ixraren.player.debug.Dumpper;
+import com.ixraren.base.debug.Dumpper;
 import com.ixraren.player.view.BaseBinder;
 import com.ixraren.player.view.Binder;
 import com.ixraren.player.view.BinderParent;

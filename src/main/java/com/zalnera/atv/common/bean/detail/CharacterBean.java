@@ -12,7 +12,8 @@ public class CharacterBean {
     private String msg;
 
     public boolean isSuccess() {
-        return success;
+        // CharacterPresenterBase copies the search answer's errorCode into code; "0" is success
+        return success || "0".equals(code);
     }
 
     public Data getData() {

@@ -1,12 +1,8 @@
 package com.zalnera.atv.main.livecenter.listener;
 
-import android.view.View;
-
-import java.util.List;
-
 /**
- * Receives the views built once match info setup has finished.
+ * Told once match info setup has finished (MatchInfoContainerView).
  */
 public interface OnMatchInfoInitListener {
-    void onInitFinished(List<View> resultList);
+    void onInitFinished();
 }

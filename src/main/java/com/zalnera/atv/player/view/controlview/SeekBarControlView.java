@@ -92,7 +92,9 @@ public class SeekBarControlView extends RelativeLayout implements SeekBar.OnSeek
         if (playManager == null) {
             return;
         }
-        // The value from getBufferingSpeed is used as the current play position in seek bar units.
+        // The value from getBufferingSpeed is used as the current play position in seek bar units;
+        // the manager takes it from the player on this once-a-second tick.
+        playManager.updatePosition();
         int progress = playManager.getBufferingSpeed();
         LogUtil.d(SeekBarControlView.class.getSimpleName(),"lastProgress=" + lastProgress + "  progress=" + progress);
         //拖动后进度尚未同步时跳过本次更新

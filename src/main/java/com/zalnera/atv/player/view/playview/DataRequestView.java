@@ -209,6 +209,16 @@ public class DataRequestView extends BaseEventHandleView implements KrView {
 
     }
 
+    /**
+     * The message view reports the media info once per prepare under this name; the seek bar and
+     * the floating layer take it in onMediaInfo.
+     */
+    @Override
+    public void onMediaInfoChanged(MediaPlayInfo mediaInfo) {
+        super.onMediaInfoChanged(mediaInfo);
+        onMediaInfo(mediaInfo);
+    }
+
     @Override
     public void onSeekEnd() {
         super.onSeekEnd();

@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.gson.cms.home;
+import com.ixraren.common.data.gson.cms.home.HomeCrossInfoObj;
 
 import android.util.Log;
 

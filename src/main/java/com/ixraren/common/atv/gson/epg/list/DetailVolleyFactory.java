@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.gson.epg.list;
+import com.ixraren.common.data.gson.epg.list.DetailVideoObj;
 
 import android.util.Log;
 

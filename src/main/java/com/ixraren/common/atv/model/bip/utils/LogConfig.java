@@ -1,4 +1,5 @@
 package com.ixraren.common.atv.model.bip.utils;
+import com.ixraren.launcher.pushsdk.util.SystemInfoUtils;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,0 +1,367 @@
+package com.ixraren.ottplayer.external;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.ixraren.ottplayer.ad.entity.AdStatisticsFields;
+import com.ixraren.ottplayer.ad.entity.FreshAdBean;
+import com.ixraren.ottplayer.app.AppConfig;
+import com.ixraren.ottplayer.app.DataConfig;
+import com.ixraren.ottplayer.app.IFreshPlayStatusListener;
+import com.ixraren.ottplayer.app.UserAppConfig;
+import com.ixraren.ottplayer.core.BaseSceneController;
+import com.ixraren.ottplayer.core.ControllerProvider;
+import com.ixraren.ottplayer.error.SdkError;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.Program;
+import com.ixraren.ottplayer.statistic.VideoProps;
+import com.ixraren.ottplayer.videoview.BaseVideoView;
+import com.zalnera.atv.common.bean.player.media.ListVideoBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+/**
+ * The player facade the older hosts call (launcher, tvsports, the older player generation): one
+ * player per view, each a scene controller of the present core (CentralController) playing the
+ * items of a list one by one, every item a Program of the play params with the item's url as its
+ * vid. Calls name the player by its view, statically or through getInstance(view).
+ */
+public class OTTPlayerManager implements IFreshPlayStatusListener {
+
+    private static final Map<Object, OTTPlayerManager> PLAYERS = new WeakHashMap<>();
+
+    /** The present core's engines, by engine index. */
+    private static final String[] ENGINE_NAMES = {"系统播放器", "自研播放器"};
+    /** The scale modes of CentralController.changeScale: 0 fit, 1 fill. */
+    private static final List<String> SCALE_NAMES = Arrays.asList("Fit screen", "Fill screen");
+
+    private final BaseSceneController controller = ControllerProvider.createInstance();
+    private HashMap<String, String> params = new HashMap<>();
+    private List<SimpleVideoBean> videoList = new ArrayList<>();
+    private int index;
+    private int status;
+    private IPlayerStatusCallback statusCallback;
+    private IAutoPlayNextListener autoPlayNextListener;
+    private IPlayInfoChangeListener playInfoChangeListener;
+    private IAdControlListener adControlListener;
+
+    private OTTPlayerManager() {
+        controller.addPlayStatusListener(this);
+    }
+
+    /**
+     * Process-wide setup of the core (as the present player's PlayerInit does) with the host's
+     * UI configuration, which becomes AppConfig.config.
+     */
+    public static void init(Context context, UserAppConfig config, String p2pPath, boolean debug) {
+        if (config != null) {
+            AppConfig.config = config;
+        }
+        BaseSceneController.init(context, new HashMap<String, String>(), null, debug, p2pPath);
+    }
+
+    /**
+     * As init, with the P2P engine in its own process (DataConfig.multiProcess) or not.
+     */
+    public static void init(Context context, UserAppConfig config, String p2pPath, boolean debug, boolean multiProcess) {
+        DataConfig.multiProcess = multiProcess;
+        init(context, config, p2pPath, debug);
+    }
+
+    /** The player of this view, made on first use. */
+    public static synchronized OTTPlayerManager getInstance(Object view) {
+        OTTPlayerManager player = PLAYERS.get(view);
+        if (player == null) {
+            player = new OTTPlayerManager();
+            PLAYERS.put(view, player);
+        }
+        return player;
+    }
+
+    public static void initPlayer(Object view, Object ui) {
+        getInstance(view);
+    }
+
+    /** The surface the view's player draws on. */
+    public static void setBaseVideoView(Object view, BaseVideoView surface) {
+        getInstance(view).controller.setSurface(surface);
+    }
+
+    public static void setPlayerStatusCallback(Object view, IPlayerStatusCallback callback) {
+        getInstance(view).setPlayerStatusCallback(callback);
+    }
+
+    public void setPlayerStatusCallback(IPlayerStatusCallback callback) {
+        statusCallback = callback;
+    }
+
+    public static void setAutoPlayNextListener(Object view, IAutoPlayNextListener listener) {
+        getInstance(view).setAutoPlayNextListener(listener);
+    }
+
+    public void setAutoPlayNextListener(IAutoPlayNextListener listener) {
+        autoPlayNextListener = listener;
+    }
+
+    public static void setPlayInfoChangeListener(Object view, IPlayInfoChangeListener listener) {
+        getInstance(view).setPlayInfoChangeListener(listener);
+    }
+
+    public void setPlayInfoChangeListener(IPlayInfoChangeListener listener) {
+        playInfoChangeListener = listener;
+    }
+
+    public static void setAdControlListener(Object view, IAdControlListener listener) {
+        getInstance(view).setAdControlListener(listener);
+    }
+
+    public void setAdControlListener(IAdControlListener listener) {
+        adControlListener = listener;
+    }
+
+    /** Plays the programme of params' "vid" (else "cid") alone. */
+    public static void startPlay(Object view, HashMap<String, String> params) {
+        getInstance(view).startPlay(params);
+    }
+
+    public void startPlay(HashMap<String, String> params) {
+        SimpleVideoBean item = new SimpleVideoBean();
+        item.url = !TextUtils.isEmpty(params.get("vid")) ? params.get("vid") : params.get("cid");
+        List<SimpleVideoBean> list = new ArrayList<>(1);
+        list.add(item);
+        play(params, list, 0);
+    }
+
+    public static void play(Object view, HashMap<String, String> params, ListVideoBean bean, int index) {
+        getInstance(view).play(params, bean, index);
+    }
+
+    public void play(HashMap<String, String> params, ListVideoBean bean, int index) {
+        play(params, bean != null && bean.list != null ? bean.list : new ArrayList<SimpleVideoBean>(), index);
+    }
+
+    /** Plays the list from its first item. */
+    public static void play(Object view, HashMap<String, String> params, List<SimpleVideoBean> list) {
+        getInstance(view).play(params, list, 0);
+    }
+
+    private void play(HashMap<String, String> params, List<SimpleVideoBean> list, int index) {
+        this.params = params != null ? params : new HashMap<String, String>();
+        this.videoList = list;
+        playIndex(index);
+    }
+
+    /** Plays item index of the current list (a carousel's channel). */
+    public static void selectChannel(Object view, int index) {
+        getInstance(view).selectChannel(index);
+    }
+
+    public void selectChannel(int index) {
+        playIndex(index);
+    }
+
+    private void playIndex(int index) {
+        if (index < 0 || index >= videoList.size()) {
+            return;
+        }
+        this.index = index;
+        String vid = String.valueOf(videoList.get(index).url);
+        HashMap<String, String> videoParams = new HashMap<>(params);
+        videoParams.put("vid", vid);
+        if (!videoParams.containsKey("media_type")) {
+            videoParams.put("media_type", "0");
+        }
+        Program program = new Program();
+        program.url = vid;
+        program.canTrail = true;
+        program.videoParams = videoParams;
+        program.setSourceType(0);
+        boolean skipAd = adControlListener != null && adControlListener.shouldExitAd(vid);
+        controller.offer(program, !skipAd);
+    }
+
+    public static void pause(Object view, boolean showPauseAd) {
+        getInstance(view).pause(showPauseAd);
+    }
+
+    public void pause(boolean showPauseAd) {
+        controller.pause();
+        controller.showPauseAd(showPauseAd);
+    }
+
+    public static void resume(Object view) {
+        getInstance(view).resume();
+    }
+
+    public void resume() {
+        controller.showPauseAd(false);
+        controller.resume();
+    }
+
+    public static void stop(Object view) {
+        getInstance(view).stop();
+    }
+
+    public void stop() {
+        controller.stop();
+    }
+
+    public static void seekTo(Object view, int position) {
+        getInstance(view).controller.seekTo(position);
+    }
+
+    public static void setEngine(Object view, int engineIndex) {
+        getInstance(view).controller.changeEngine(engineIndex);
+    }
+
+    public static void changeFt(Object view, IPlayer.Definition definition) {
+        getInstance(view).controller.changeFt(definition);
+    }
+
+    public static String[] getEngineNames(Object view) {
+        return ENGINE_NAMES;
+    }
+
+    public static List<String> getScaleList(Object view) {
+        return SCALE_NAMES;
+    }
+
+    /** The last player status (5 playing, 7 paused, ...). */
+    public static int getMediaPlayerStatus(Object view) {
+        return getInstance(view).getMediaPlayerStatus();
+    }
+
+    public int getMediaPlayerStatus() {
+        return status;
+    }
+
+    public static int getDuration(Object view) {
+        return getInstance(view).controller.getDuration();
+    }
+
+    public static int getCurrentPosition(Object view) {
+        return getInstance(view).controller.getPosition();
+    }
+
+    /** The host screen's lifecycle: paused with the screen, replayed when it comes back. */
+    public static void onPause(Object view) {
+        getInstance(view).onPause();
+    }
+
+    public void onPause() {
+        controller.pause();
+    }
+
+    public static void onResume(Object view) {
+        getInstance(view).onResume();
+    }
+
+    public void onResume() {
+        controller.resume();
+    }
+
+    public static void onRestart(Object view) {
+        getInstance(view).onRestart();
+    }
+
+    public void onRestart() {
+        playIndex(index);
+    }
+
+    public static void onStop(Object view) {
+        getInstance(view).onStop();
+    }
+
+    public void onStop() {
+        controller.stop();
+    }
+
+    /** Releases the view's player; the next call for the view makes a new one. */
+    public static synchronized void unInitPlayer(Object view) {
+        OTTPlayerManager player = PLAYERS.remove(view);
+        if (player != null) {
+            player.controller.releaseController();
+        }
+    }
+
+    @Override
+    public void onStatus(int status, MediaPlayInfo info) {
+        this.status = status;
+        if (statusCallback != null) {
+            statusCallback.onStatus(status, info);
+        }
+        // stopped at its end: the list goes on with the next item
+        if (status == 6 && info != null && info.stopType == IPlayer.StopType.COMPLETED && index + 1 < videoList.size()) {
+            if (autoPlayNextListener != null) {
+                autoPlayNextListener.onPlayNextVideo(videoList.get(index + 1));
+            }
+            playIndex(index + 1);
+        }
+    }
+
+    @Override
+    public void onError(MediaPlayInfo info, SdkError error) {
+        if (statusCallback != null) {
+            statusCallback.onDataPreparingError(error);
+        }
+    }
+
+    @Override
+    public void onDataPrepared(MediaPlayInfo info) {
+        if (playInfoChangeListener != null) {
+            VideoProps props = new VideoProps();
+            props.setMediaProps(info);
+            playInfoChangeListener.onPlayInfoChange(props);
+        }
+    }
+
+    @Override
+    public void onEvent(int event, MediaPlayInfo info) {
+        if (statusCallback != null) {
+            statusCallback.onEvent(event, info);
+        }
+    }
+
+    @Override
+    public void adRequestSuccess(String didData, HashMap<Program, FreshAdBean> siteInfo) {
+    }
+
+    @Override
+    public void adRequestBegin() {
+        if (statusCallback != null) {
+            statusCallback.onAdLoading();
+        }
+    }
+
+    @Override
+    public void adRequestError(AdStatisticsFields adStatistics) {
+    }
+
+    @Override
+    public void adNonExistent() {
+        if (statusCallback != null) {
+            statusCallback.preparePlayVideo();
+        }
+    }
+
+    @Override
+    public void adCountDown(int secondsLeft) {
+        if (statusCallback != null) {
+            statusCallback.onAdCountDown(secondsLeft);
+        }
+    }
+
+    @Override
+    public void adCountDownFinish() {
+        if (statusCallback != null) {
+            statusCallback.onAdFinished();
+        }
+    }
+}

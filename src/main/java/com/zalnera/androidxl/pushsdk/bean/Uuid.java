@@ -1,0 +1,9 @@
+package com.zalnera.androidxl.pushsdk.bean;
+
+import java.io.Serializable;
+
+/**
+ * Answer of the push service's device-id registration (getUuid/getTestUuid).
+ */
+public class Uuid implements Serializable {
+}

@@ -1,0 +1,44 @@
+package com.zalnera.atv.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.main.view.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * BACK on home opens the exit dialog (its ad from the ad server: none for the exit position in
+ * the catalog, so the ad badge hides and the default picture stays); Stay closes it, and Exit
+ * leaves the app (every activity of the stack finishes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExitDialogJobTest {
+
+    @Test
+    public void backOpensExitDialogStayKeepsHomeExitFinishes() throws Exception {
+        HomeActivity home = HomeTabsJobTest.openHome();
+        Screens.waitFor("home shown", () -> Screens.windows().size() == 1);
+
+        Screens.pressKey(KeyEvent.KEYCODE_BACK);
+        Screens.waitFor("exit dialog shown", () -> Screens.visibleText().contains("Leave the app?"));
+        assertEquals(2, Screens.windows().size());
+        View dialog = Screens.windows().get(1);
+        Screens.waitFor("no exit ad: badge hidden", () -> dialog.findViewById(ViewIds.img_ad_tips).getVisibility() == View.GONE);
+
+        Screens.click("Stay");
+        Screens.waitFor("exit dialog closed", () -> !Screens.visibleText().contains("Leave the app?"));
+        assertFalse(home.isFinishing());
+
+        Screens.pressKey(KeyEvent.KEYCODE_BACK);
+        Screens.waitFor("exit dialog again", () -> Screens.visibleText().contains("Leave the app?"));
+        Screens.click("Exit");
+        Screens.waitFor("home finished", home::isFinishing);
+    }
+}

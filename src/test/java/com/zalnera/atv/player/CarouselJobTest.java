@@ -1,0 +1,110 @@
+package com.zalnera.atv.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.player.activity.CarouselActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import backend.BackendServer;
+
+/**
+ * Carousel channels from home (/player/carousel_activity): the channel list of roll/showCata, and
+ * the programme of the channel's loop (roll/loopVideos) that is on now plays.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoPlayJobTest.StreamingEngine.class, instrumentedPackages = "com.zalnera.streamingsdk")
+public class CarouselJobTest {
+
+    @Test
+    public void channelListShownAndTheProgrammeOnNowPlays() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        // the stream files of the play service, as MediaPlayer would find them (the only media here)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5_400_000, 500));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        // as home's carousel tab opens it (main/view/HomeActivity)
+        ARouter.getInstance().build("/player/carousel_activity").withBoolean("fromOther", true).navigation(app);
+        Intent[] started = new Intent[1];
+        Screens.waitFor("carousel started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(CarouselActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<CarouselActivity> controller = Robolectric.buildActivity(CarouselActivity.class, started[0]).setup();
+
+        // the first channel (Movies / Action) loops Iron Valley (1021) all day; the display's
+        // surface is made by the host for a shown SurfaceView (the play view adds its surface
+        // once the channel's programmes are in)
+        View screen = controller.get().getWindow().getDecorView();
+        Set<SurfaceView> surfaces = new HashSet<>();
+        Screens.waitFor("the first channel plays", () -> createSurfaces(screen, surfaces) && playing(players, "1021") != null);
+
+        // DOWN switches to the next channel, Drama: Harbor Lights (5,400 s) and Paper Moon Road
+        // (5,700 s) back to back from midnight; the one on now plays
+        Calendar now = Calendar.getInstance();
+        int second = (now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND)) % 11_100;
+        String onNow = second < 5400 ? "1011" : "1031";
+        controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        Screens.waitFor("the programme on now plays", () -> playing(players, onNow) != null);
+
+        // ENTER opens the channel list of roll/showCata: categories, channels and what is on now
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        String title = onNow.equals("1011") ? "Harbor Lights" : "Paper Moon Road";
+        Screens.waitFor("channel list shown", () -> Screens.visibleText().containsAll(
+                Arrays.asList("Movies", "Series", "Action", "Iron Valley", "Drama", title)));
+        controller.pause().stop().destroy();
+    }
+
+    private static boolean createSurfaces(View view, Set<SurfaceView> created) {
+        if (view instanceof SurfaceView && created.add((SurfaceView) view)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i), created);
+        }
+        return true;
+    }
+
+    /** The started player of the episode's stream (any definition), or null. */
+    private static MediaPlayer playing(List<MediaPlayer> players, String episode) {
+        for (MediaPlayer player : players) {
+            for (int ft = 0; ft < 3; ft++) {
+                if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && DataSource.toDataSource(
+                        "http://vod.media.example/" + episode + "_" + ft + ".mp4").equals(shadowOf(player).getDataSource())) return player;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,149 @@
+package com.zalnera.atv.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.player.activity.VideoPlayerActivity;
+import com.zalnera.atv.player.definition.TimeUtils;
+import com.zalnera.streamingsdk.PPStreamingSDK;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Full-screen play of a search result (/player/video_play_activity with its vid): the play data
+ * comes from the play service, the stream plays through MediaPlayer, and ENTER pauses it with
+ * the seek bar telling the position played.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoPlayJobTest.StreamingEngine.class, instrumentedPackages = "com.zalnera.streamingsdk")
+public class VideoPlayJobTest {
+
+    /**
+     * The native streaming engine behind PPStreamingSDK has no build for this host: requests go
+     * unsigned, and a definition's url is the vod2 stream's host and file from the play data.
+     */
+    @Implements(PPStreamingSDK.class)
+    public static class StreamingEngine {
+        @Implementation
+        protected static int AntiHotlinkingSign(String type, PPStreamingSDK.AntiHotlinkingSignInfo info) {
+            info.data = "";
+            return 0;
+        }
+
+        @Implementation
+        protected static int GetUrlFromJson(String playJson, String fileType, PPStreamingSDK.NextStreamingInfo next, PPStreamingSDK.UrlInfo urlInfo) {
+            String mt = next.param.replaceAll("^mt=(\\d+).*$", "$1");
+            JsonObject resource = JsonParser.parseString(playJson).getAsJsonObject().getAsJsonObject("resource");
+            for (JsonElement item : resource.getAsJsonObject("vod2").getAsJsonArray("item")) {
+                JsonObject stream = item.getAsJsonObject();
+                if (stream.get("ft").getAsString().equals(mt)) {
+                    urlInfo.url = "http://" + stream.getAsJsonObject("dt").get("sh").getAsString() + "/" + stream.get("rid").getAsString();
+                    return 0;
+                }
+            }
+            return -1;
+        }
+    }
+
+    @Test
+    public void searchResultPlaysAndEnterPausesAtThePositionPlayed() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        // the media files of the play service's streams, as MediaPlayer would find them
+        for (int ft = 0; ft < 3; ft++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/1011_" + ft + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(5_400_000, 500));
+        }
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        // as a search result card opens it (search/result/holder/VideoViewHolder)
+        ARouter.getInstance().build("/player/video_play_activity")
+                .withString("vid", "1011").withString("vt", "3").withBoolean("isPay", false)
+                .withString("from_self", "1").navigation(app);
+        Intent[] started = new Intent[1];
+        Screens.waitFor("player screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
+
+        // the display's surface, which the host creates for a shown SurfaceView
+        createSurfaces(controller.get().getWindow().getDecorView());
+        Screens.waitFor("the stream plays", () -> playing(players) != null);
+        MediaPlayer player = playing(players);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(player.getCurrentPosition() >= 15_000);
+
+        // a TV has no touch mode: the screen's one focusable view, the play view, takes the keys
+        controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Screens.waitFor("paused", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.PAUSED);
+
+
+        // the seek bar shown on the pause tells the position played (the engine's whole seconds,
+        // within one of the player's), and the length the play service gave (5,400 s)
+        TextView played = controller.get().findViewById(ViewIds.player_current_time_tv);
+        int seconds = player.getCurrentPosition() / 1000;
+        Screens.waitFor("position played shown", () -> played.isShown()
+                && (played.getText().toString().equals(TimeUtils.formatDuration(seconds - 1))
+                || played.getText().toString().equals(TimeUtils.formatDuration(seconds))
+                || played.getText().toString().equals(TimeUtils.formatDuration(seconds + 1))));
+        assertTrue(Screens.visibleText().contains("01:30:00"));
+
+        controller.pause().stop();
+        controller.destroy();
+    }
+
+    private static void createSurfaces(View view) {
+        if (view instanceof SurfaceView) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    private static MediaPlayer playing(List<MediaPlayer> players) {
+        for (MediaPlayer player : players) {
+            if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED) return player;
+        }
+        return null;
+    }
+}

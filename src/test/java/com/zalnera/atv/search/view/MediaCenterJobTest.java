@@ -1,0 +1,88 @@
+package com.zalnera.atv.search.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.detail.view.DetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Category and filter browsing: the category tree and the first category's filtered videos come
+ * from the stand-in; ENTER on a video opens its detail, the "watch anything" entry the carousel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaCenterJobTest {
+
+    /** The card (a child of a grid) showing the text. */
+    private static View card(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View card = view;
+            while (card.getParent() instanceof View && !(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+            return card.getParent() instanceof RecyclerView ? card : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = card(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static Intent next(Application app) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        Screens.waitFor("a screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void categoriesFiltersAndVideosOpenDetailOrCarousel() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+
+        // as home's bottom menu opens it: no category asked, the first one is shown
+        ARouter.getInstance().build("/search/media_center_activity").navigation(app);
+        Intent started = next(app);
+        assertEquals(MediaCenterActivity.class.getName(), started.getComponent().getClassName());
+        MediaCenterActivity page = Robolectric.buildActivity(MediaCenterActivity.class, started).setup().get();
+
+        Screens.waitFor("movies filtered", () -> Screens.visibleText().contains("Paper Moon Road"));
+        List<String> shown = Screens.visibleText();
+        for (String text : new String[]{"Movies", "Series", "Kids", "Sports", "Action", "Drama", "Area", "UK", "2019", "Harbor Lights"}) {
+            assertTrue(text + " in " + shown, shown.contains(text));
+        }
+        assertTrue(shown.toString(), !shown.contains("The Quiet Station"));   // a series
+
+        View harbor = card(page.getWindow().getDecorView(), "Harbor Lights");
+        harbor.requestFocusFromTouch();
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Intent detail = next(app);
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("cid"));
+
+        Screens.click("随便看看");
+        assertEquals("com.zalnera.atv.player.activity.CarouselActivity", next(app).getComponent().getClassName());
+    }
+}
