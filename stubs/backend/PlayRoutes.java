@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see BackendServer): stands in for the play service the player
  * asks for a programme's play data (ottplayer OnePlayJsonReader on UrlConfig's play hosts):
  * GET /ups-service/play?cid= (or sid=) -> OnePlayData of the catalog episode (or the video's
- * first episode): one stream per definition, each a vod2 item naming its host (dt.sh) and file
+ * first episode; a sid naming a match section: its match's video, code 3 when paid): one stream per definition, each a vod2 item naming its host (dt.sh) and file
  * (rid). The "resource" part comes before "resourceInfo", as the reader cuts it out by that order.
  * Also the carousel (CarouselApi/UserCenterApi on api.example and its test hosts): GET
  * /roll/showCata/ -> CarouselCategoryBean (each catalog category with its sub-categories as
@@ -133,6 +133,10 @@ final class PlayRoutes {
     private static BackendServer.Response play(BackendServer.Request request) throws Exception {
         String id = request.param("cid", request.param("sid", ""));
         JsonObject video = Catalog.video(id);
+        // a live match section (sid) plays its match's video; a paid one is refused (code 3, the
+        // play service's "no rights" answer), as the pay stand-in sells nothing
+        JsonObject match = video == null && !request.param("sid", "").isEmpty() ? Matches.byId(id) : null;
+        if (match != null) video = Catalog.video(Catalog.str(match, "video"));
         Map<String, Object> root = new LinkedHashMap<>();
         if (video == null) {
             root.put("code", 404);
@@ -198,8 +202,9 @@ final class PlayRoutes {
         data.put("program", program);
         Map<String, Object> serviceInfo = new LinkedHashMap<>();
         serviceInfo.put("ts", System.currentTimeMillis());
-        root.put("code", 0);
-        root.put("message", "success");
+        boolean refused = match != null && Catalog.num(video, "pay") == 1;
+        root.put("code", refused ? 3 : 0);
+        root.put("message", refused ? "paid programme, no rights" : "success");
         root.put("data", data);
         root.put("serviceInfo", serviceInfo);
         return BackendServer.Response.json(root);

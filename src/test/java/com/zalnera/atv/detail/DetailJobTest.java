@@ -19,12 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
 
 /**
- * The video detail page: the overview of the video comes from the detail stand-in; its small player
+ * The video detail page: the overview of the video and the rows under it (episodes, related
+ * videos) come from the detail stand-in; its small player
  * window gets no stream here and shows the player's error code, and a video id the server does not
  * know ends in the retry dialog.
  */
@@ -54,6 +56,10 @@ public class DetailJobTest {
         assertTrue(shown.toString(), String.join("\n", shown).contains("A detective works the night shift"));
         // no stream for the small player window: its error shows instead of a picture
         Screens.waitFor("player refused", () -> Screens.visibleText().stream().anyMatch(t -> t.startsWith("错误码")));
+        // the rows under the overview: episodes, their group, and the same category's other video
+        Screens.waitFor("episode and related rows", () -> Screens.visibleText().containsAll(Arrays.asList("1", "4", "1-4", "Maple House")));
+        // each row has its title over it
+        Screens.waitFor("row titles", () -> Screens.visibleText().containsAll(Arrays.asList("剧集列表", "猜你喜欢")));
         page.pause().stop().destroy();
 
         open(app, "999");

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Watch history and favourites of a signed-in user (kept in the app's database and synced to the
  * sync stand-in): the history tab lists what was watched, delete mode removes one, and "delete
- * all" clears the rest; a collected title is kept as a favourite.
+ * all" clears the rest; a collected title is listed on the favourites tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobTest {
@@ -74,5 +74,9 @@ public class HistoryJobTest {
         Screens.waitFor("list emptied", () -> !Screens.visibleText().contains("Iron Valley"));
         assertFalse(page.isFinishing());
         assertTrue(service.isCollected("402"));
+
+        // the favourites tab of the same page (focus moved onto it) lists the collected title
+        assertTrue(page.findViewById(UserCenterIds.tv_collect).requestFocus());
+        Pages.await("favourite listed", page, () -> Pages.textOf(page).contains("Finals Night"));
     }
 }

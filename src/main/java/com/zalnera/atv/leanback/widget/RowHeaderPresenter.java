@@ -16,6 +16,9 @@ public class RowHeaderPresenter extends Presenter {
             super(view);
             if (view instanceof TextView) {
                 mTextView = (TextView) view;
+            } else {
+                // a header layout (e.g. common_row_header) holds its title in row_header
+                mTextView = (TextView) view.findViewById(com.zalnera.atv.common.R.id.row_header);
             }
         }
 
