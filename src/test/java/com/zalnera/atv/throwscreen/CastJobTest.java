@@ -40,11 +40,6 @@ public class CastJobTest {
     @Test
     public void castUriOpensTheCastScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // ARouter is set up once per JVM, Robolectric makes an Application per test: navigation
-        // without a context must start from this test's Application, as in the app's one process
-        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
         // the system binds the UPnP service the app asks for
         Intent bind = new Intent(app, AndroidUpnpServiceImpl.class);
         AndroidUpnpService upnp = (AndroidUpnpService) Robolectric.buildService(AndroidUpnpServiceImpl.class, bind)

@@ -50,11 +50,6 @@ public class CloudReminderJobTest {
         Application app = RuntimeEnvironment.getApplication();
         SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
         TvApplicationLike.sApplicationLike.onCreate(); // the app's full start (screen stack, user)
-        // ARouter is set up once per JVM, Robolectric makes an Application per test: navigation
-        // without a context must start from this test's Application, as in the app's one process
-        java.lang.reflect.Field routerContext = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        routerContext.setAccessible(true);
-        routerContext.set(null, app);
 
         SubscribeBean film = new SubscribeBean();
         film.channelid = 1001;
