@@ -9,7 +9,7 @@
  *   api.ddp.tvcdn.example ticket/total           -> TicketTotalBean {num:0}
  *   api.ddp.tvcdn.example package/buyed/list     -> SportVipBean {isvalid:0, contents:[]}
  *   goods.example ddpgs-web/goods/getGoodsMultiPrice.htm?rightsNo= -> SinglePriceResponse, a pay
- *        video sold on demand (sell policy buy_vod)
+ *        video sold on demand (sell policy buy_vod), and in a package (buy_vod_package) if one holds it
  *   api.example /personal/buyVipBg -> RootBean<SVIPImgResponse> with no VIP goods (allVipBg:[])
  */
 package backend;
@@ -104,6 +104,15 @@ final class PayRoutes {
             vod.put("type", "buy_vod");
             vod.put("sellType", "buy_vod");
             sellPolicy.add(vod);
+            for (JsonObject pack : Catalog.list("packages")) {
+                if (Catalog.strings(pack, "videos").contains(Catalog.str(video, "id"))) {
+                    Map<String, Object> vodPackage = new LinkedHashMap<>();
+                    vodPackage.put("type", "buy_vod_package");
+                    vodPackage.put("sellType", "vod_package");
+                    sellPolicy.add(vodPackage);
+                    break;
+                }
+            }
         }
         data.put("sellPolicy", sellPolicy);
         data.put("pricePolicyDTOS", policies);

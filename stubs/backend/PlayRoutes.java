@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): stands in for the play service the player
  * asks for a programme's play data (ottplayer OnePlayJsonReader on UrlConfig's play hosts):
  * GET /ups-service/play?cid= (or sid=) -> OnePlayData of the catalog episode (or the video's
- * first episode; a sid naming a match section: its match's video, code 3 when paid): one stream per definition, each a vod2 item naming its host (dt.sh) and file
+ * first episode; a sid naming a match section: its match's video; code 3, no rights, when paid,
+ * a paid episode with a 5-minute trial (pay.fd)): one stream per definition, each a vod2 item naming its host (dt.sh) and file
  * (rid). The "resource" part comes before "resourceInfo", as the reader cuts it out by that order.
  * Also the carousel (CarouselApi/UserCenterApi on api.example and its test hosts): GET
  * /roll/showCata/ -> CarouselCategoryBean (each catalog category with its sub-categories as
@@ -188,7 +189,9 @@ final class PlayRoutes {
         media.put("resource", resource);
         media.put("resourceInfo", resourceInfo);
         Map<String, Object> pay = new LinkedHashMap<>();
-        pay.put("fd", 0);
+        // a paid episode (the pay stand-in sells nothing) plays its first 5 minutes as a trial
+        boolean paid = Catalog.num(video, "pay") == 1;
+        pay.put("fd", match == null && paid ? 300 : 0);
         pay.put("pt", Catalog.num(video, "pay"));
         pay.put("canTrail", "0");
         Map<String, Object> program = new LinkedHashMap<>();
@@ -202,7 +205,7 @@ final class PlayRoutes {
         data.put("program", program);
         Map<String, Object> serviceInfo = new LinkedHashMap<>();
         serviceInfo.put("ts", System.currentTimeMillis());
-        boolean refused = match != null && Catalog.num(video, "pay") == 1;
+        boolean refused = paid;
         root.put("code", refused ? 3 : 0);
         root.put("message", refused ? "paid programme, no rights" : "success");
         root.put("data", data);

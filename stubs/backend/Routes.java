@@ -26,6 +26,7 @@ final class Routes {
         TopicRoutes.register(backend);
         UserCenterRoutes.register(backend);
         SportsRoutes.register(backend);
+        SportsPayRoutes.register(backend);
         PlayRoutes.register(backend);
         CommonRoutes.register(backend);
     }

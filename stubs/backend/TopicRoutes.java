@@ -3,7 +3,9 @@
  * base-info server (UserCenterApi on api.example / api-pre.example, CarouselApi on
  * api.ott.video.example and its test host): GET /topic/id?topic_id= -> RootBean<TopicBean>
  * (the catalog topic with one template of its videos; the template's mid picks the topic page's
- * layout) and GET /topic/history?type= -> RootBean<HistoryTopicBean> (every catalog topic,
+ * layout: 5001 style 1, 5002 style 2, 5003 style 4 (a goods QR code), a home row mid style 3; its
+ * "fourK" videos play from the 4K source (data_source 4k), its "codeUrl" is its items'
+ * code_url) and GET /topic/history?type= -> RootBean<HistoryTopicBean> (every catalog topic,
  * newest first).
  */
 package backend;
@@ -52,7 +54,12 @@ final class TopicRoutes {
             List<Object> items = new ArrayList<>();
             for (String videoId : Catalog.strings(topic, "videos")) {
                 JsonObject video = Catalog.video(videoId);
-                if (video != null) items.add(Catalog.listItem(video));
+                if (video == null) continue;
+                Map<String, Object> item = Catalog.listItem(video);
+                // the topic's 4K videos play from the 4K source; a goods topic (mid 5003) shows its buy QR code
+                if (topic.has("fourK") && Catalog.strings(topic, "fourK").contains(videoId)) item.put("data_source", "4k");
+                if (topic.has("codeUrl")) item.put("code_url", java.net.URLEncoder.encode(Catalog.str(topic, "codeUrl"), "UTF-8"));
+                items.add(item);
             }
             Map<String, Object> template = new LinkedHashMap<>();
             template.put("mid", Catalog.num(topic, "mid"));

@@ -77,7 +77,7 @@ import com.ixraren.launcher.view.home.fragment.FragmentRecommend;
 import com.ixraren.launcher.view.home.fragment.FragmentSport;
 import com.ixraren.launcher.view.home.fragment.FragmentTv;
 import com.ixraren.ottplayer.app.AppConfig;
-import com.ixraren.ottplayer.base.BaseVideoView;
+import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 
 import java.io.FileDescriptor;

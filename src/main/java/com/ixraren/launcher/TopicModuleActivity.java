@@ -42,7 +42,7 @@ import com.ixraren.launcher.view.topic.TopicModuleAdapter;
 import com.ixraren.launcher.view.topic.TopicMvpView;
 import com.ixraren.launcher.view.topic.TopicRecyclerView;
 import com.ixraren.launcher.view.usercenter.account.LoginFragment;
-import com.ixraren.ottplayer.base.BaseVideoView;
+import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.external.IAutoPlayNextListener;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;

@@ -29,7 +29,7 @@ import com.ixraren.launcher.utils.TvUtils;
 import com.ixraren.launcher.view.detail.MyIPlayerStatusCallback;
 import com.ixraren.launcher.view.detail.PlayerManager;
 import com.ixraren.launcher.view.usercenter.account.LoginFragment;
-import com.ixraren.ottplayer.base.BaseVideoView;
+import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.external.IAutoPlayNextListener;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;

@@ -33,4 +33,8 @@ public class DataConfig extends com.ixraren.ottplayer.app.DataConfig {
     /** The detail page version the host supports. */
     public static String ottepg_detail_version;
     public static boolean logOn;
+    /** The carousel data comes from the carousel api of the sn hosts. */
+    public static boolean sn_carousel_api;
+    /** A programme's definitions are switched by switching streams. */
+    public static boolean switchStreamConfig;
 }

@@ -24,11 +24,11 @@ import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.FullScreenDialog;
 import com.zalnera.androidxl.view.MainWallpaperVideoView;
 import com.ixraren.common.data.HttpEventHandler;
-import com.ixraren.common.atv.cms.home.HomeLayoutInfo;
+import com.zalnera.androidxl.tmvp.module.first.data.HomeLayoutInfo;
 import com.ixraren.common.atv.config.ChannelManageFactory;
 import com.ixraren.common.atv.config.ChannelManageInfo;
 import com.ixraren.common.atv.passport.LoginFactory;
-import com.ixraren.common.data.passport.UserInfo;
+import com.ixraren.common.atv.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.url.UrlValue;
@@ -196,7 +196,8 @@ public class FirstActivity extends BaseActivity implements PlayStatusChangeListe
     protected void onStart() {
         super.onStart();
         // A stored login is re-checked on every start. With no stored user, no request is made.
-        userInfo = userInfoFactory.getLoginedUserInfo();
+        UserLoginInfo loginedInfo = userInfoFactory.getLoginedUserInfo();
+        userInfo = loginedInfo == null ? null : loginedInfo.userInfo;
 
         if (userInfo != null) {
             loginFactory.downloaDatas(2, userInfo.username, userInfo.token);

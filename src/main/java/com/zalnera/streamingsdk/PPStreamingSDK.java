@@ -190,7 +190,7 @@ public class PPStreamingSDK {
 			return true;
 		} catch (Throwable e) {
 			e.printStackTrace();
-			return false;
+			return StreamingSdkJni.load(jni_name);
 		}
 
 	}
@@ -215,14 +215,15 @@ public class PPStreamingSDK {
 		public String dst;
 	}
 	
-	private static native void setConfigImpl(String str);
-    private static native void setModuleConfigImpl(String str, String str1, String str2, String str3);
-	private static native long openStreamingImpl(String channelId, Streaming_Callback callback, Object userData);
-	private static native void closeStreamingImpl(long sessionId, CloseInfo closeInfo);
-	private static native void decodeImpl(String src,DecodeInfo dst);
-	private static native int getNextStreamingImpl(long sessionId, NextStreamingInfo info, Streaming_Callback callback, Object userData);
-	private static native int GetUrlFromJsonImpl(String channelId,String fileType,NextStreamingInfo arg0, UrlInfo urlInfo);
-	private static native String getStreamingVersionImpl();
-	private static native int getLastErrorImpl();
-	private static native int  AntiHotlinkingSignImpl(String playUrl,AntiHotlinkingSignInfo info);
+	// the native engine (libstreamingsdk_jni) has no build for this host: its stand-in StreamingSdkJni takes the calls
+	private static void setConfigImpl(String str) { StreamingSdkJni.setConfigImpl(str); }
+    private static void setModuleConfigImpl(String str, String str1, String str2, String str3) { StreamingSdkJni.setModuleConfigImpl(str, str1, str2, str3); }
+	private static long openStreamingImpl(String channelId, Streaming_Callback callback, Object userData) { return StreamingSdkJni.openStreamingImpl(channelId, callback, userData); }
+	private static void closeStreamingImpl(long sessionId, CloseInfo closeInfo) { StreamingSdkJni.closeStreamingImpl(sessionId, closeInfo); }
+	private static void decodeImpl(String src,DecodeInfo dst) { StreamingSdkJni.decodeImpl(src, dst); }
+	private static int getNextStreamingImpl(long sessionId, NextStreamingInfo info, Streaming_Callback callback, Object userData) { return StreamingSdkJni.getNextStreamingImpl(sessionId, info, callback, userData); }
+	private static int GetUrlFromJsonImpl(String channelId,String fileType,NextStreamingInfo arg0, UrlInfo urlInfo) { return StreamingSdkJni.GetUrlFromJsonImpl(channelId, fileType, arg0, urlInfo); }
+	private static String getStreamingVersionImpl() { return StreamingSdkJni.getStreamingVersionImpl(); }
+	private static int getLastErrorImpl() { return StreamingSdkJni.getLastErrorImpl(); }
+	private static int  AntiHotlinkingSignImpl(String playUrl,AntiHotlinkingSignInfo info) { return StreamingSdkJni.AntiHotlinkingSignImpl(playUrl, info); }
 }

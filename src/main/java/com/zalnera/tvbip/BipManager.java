@@ -6,10 +6,10 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.zalnera.tvbip.dac.DACService;
+import com.ixraren.common.atv.dac.DACService;
 import com.ixraren.common.data.dac.DacBaseInfo;
 import com.ixraren.common.data.model.logclient.PostResult;
-import com.ixraren.common.data.utils.CommonUtils;
+import com.ixraren.common.atv.utils.CommonUtils;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.NetWorkUtil;
 

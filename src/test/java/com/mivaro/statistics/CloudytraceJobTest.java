@@ -1,7 +1,6 @@
 package com.mivaro.statistics;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -16,13 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import backend.BackendServer;
 
 /**
  * Cloudytrace APM: a page's resume and pause are recorded in statistic_cloudytrace.db, and the
@@ -48,9 +44,7 @@ public class CloudytraceJobTest {
 
     @Test
     public void pageResumeAndPauseAreRecordedAndSent() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+        Application app = Screens.withBackend(Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.READ_PHONE_STATE);
         // as TvApplicationLike.onCreate starts it; its lifecycle hooks report every page
         CloudytraceHelper.init(app);

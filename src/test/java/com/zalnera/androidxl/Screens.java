@@ -3,7 +3,9 @@ package com.zalnera.androidxl;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,10 +26,23 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
 /** What a person sees: the visible text of every window on screen, and a screenshot of them. */
 public final class Screens {
 
     private Screens() {
+    }
+
+    /** The backend stand-in started, and the app with network access and the given permissions. */
+    public static Application withBackend(String... permissions) throws IOException {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
+        shadowOf(app).grantPermissions(permissions);
+        return app;
     }
 
     /** The windows on screen, bottom first (activities, then dialogs above them). */

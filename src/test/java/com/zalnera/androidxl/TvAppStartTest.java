@@ -3,15 +3,12 @@ package com.zalnera.androidxl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.zalnera.androidxl.view.ShowAgreementActivity;
 import com.zalnera.androidxl.view.StartActivity;
@@ -26,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-
-import backend.BackendServer;
-
 /** The TV app's start: agreement on a first start, then home (device login refused by its stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class TvAppStartTest {
@@ -37,9 +31,7 @@ public class TvAppStartTest {
 
     @Before
     public void setUp() throws Exception {
-        BackendServer.start();
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE,
+        app = Screens.withBackend(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
     }
 

@@ -642,12 +642,12 @@ public class TvApplication extends FreelineCompatApplication {
         setDataConfig(false);
         // Internal takes priority over pre-release. Builds that are neither use the release level.
         if (UriUtils.isInternal) {//内网
-            Constants.DATA_DEBUD_LEVEL = Constants.ProductDataLevel.INTERNAL;
+            Constants.HOST_LEVEL = Constants.ProductDataLevel.SIT;
         } else {
             if (UriUtils.isPreRelease) {//预上线
-                Constants.DATA_DEBUD_LEVEL = Constants.ProductDataLevel.PRE_RELEASE;
+                Constants.HOST_LEVEL = Constants.ProductDataLevel.PRE;
             } else {//正式线
-                Constants.DATA_DEBUD_LEVEL = Constants.ProductDataLevel.RELEASE;
+                Constants.HOST_LEVEL = Constants.ProductDataLevel.PRD;
             }
         }
         DataConfig.suNStatistics = true;

@@ -260,6 +260,16 @@ public final class ScreenUtils {
         return getPxBy1920WidthPxScale(20);
     }
 
+    /** Bottom margin of the first (upper) search tip line. */
+    public static int getSearchTipMarginFirstBottomSize() {
+        return getPxBy1080HeightPxScale(90);
+    }
+
+    /** Bottom margin of the second (lower) search tip line. */
+    public static int getSearchTipMarginSecondBottomSize() {
+        return getPxBy1080HeightPxScale(50);
+    }
+
     public static int getTextCountTextSize() {
         return getPxBy1080HeightPxScale(24);
     }

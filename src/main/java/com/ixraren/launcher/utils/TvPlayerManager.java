@@ -18,7 +18,7 @@ import com.ixraren.launcher.LauncherNew;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.url.UrlValue;
 import com.ixraren.launcher.view.home.fragment.FragmentTv;
-import com.ixraren.ottplayer.base.BaseVideoView;
+import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.external.IPlayInfoChangeListener;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
@@ -58,9 +58,7 @@ public class TvPlayerManager {
                 mVideoView.setVisibility(View.VISIBLE);
                 // Cleared before the player is set up.
                 TopRightToastView.showChannelTv = false;
-                OTTPlayerManager.getInstance(mVideoView).initPlayer(context,
-                        ((BaseVideoView) mVideoView.getPlayerView()).getHolder(),
-                        mVideoView, Constants.SceneType.NORMAL);
+                OTTPlayerManager.initPlayer(mVideoView, mVideoView);
     }
 
     /**

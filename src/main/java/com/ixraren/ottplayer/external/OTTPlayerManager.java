@@ -14,11 +14,17 @@ import com.ixraren.ottplayer.core.ControllerProvider;
 import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
+import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.ixraren.ottplayer.statistic.VideoProps;
 import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.zalnera.atv.common.bean.player.media.ListVideoBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
+
+import java.lang.ref.WeakReference;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,6 +57,8 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     private IAutoPlayNextListener autoPlayNextListener;
     private IPlayInfoChangeListener playInfoChangeListener;
     private IAdControlListener adControlListener;
+    /** The player's own view when it is a standard player view: its loading and error layers follow the player. */
+    private WeakReference<StandBaseCommonMsgVideoView> standardView;
 
     private OTTPlayerManager() {
         controller.addPlayStatusListener(this);
@@ -80,6 +88,9 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
         OTTPlayerManager player = PLAYERS.get(view);
         if (player == null) {
             player = new OTTPlayerManager();
+            if (view instanceof StandBaseCommonMsgVideoView) {
+                player.standardView = new WeakReference<>((StandBaseCommonMsgVideoView) view);
+            }
             PLAYERS.put(view, player);
         }
         return player;
@@ -183,6 +194,23 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
         program.canTrail = true;
         program.videoParams = videoParams;
         program.setSourceType(0);
+        final LoadingVideoInfo loadingInfo = new LoadingVideoInfo();
+        loadingInfo.title = videoList.get(index).title;
+        if (playInfoChangeListener != null) {
+            playInfoChangeListener.onLoadingInfoChange(loadingInfo);
+        }
+        final StandBaseCommonMsgVideoView view = standardView != null ? standardView.get() : null;
+        if (view != null) {
+            // a new programme: the error layer goes, the loading layer shows its title
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.loadingbean = loadingInfo;
+                    view.onError(null, "0", false);
+                    view.onLoading(true);
+                }
+            });
+        }
         boolean skipAd = adControlListener != null && adControlListener.shouldExitAd(vid);
         controller.offer(program, !skipAd);
     }
@@ -243,11 +271,19 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     }
 
     public static int getDuration(Object view) {
-        return getInstance(view).controller.getDuration();
+        return getInstance(view).getDuration();
+    }
+
+    public int getDuration() {
+        return controller.getDuration();
     }
 
     public static int getCurrentPosition(Object view) {
-        return getInstance(view).controller.getPosition();
+        return getInstance(view).getCurrentPosition();
+    }
+
+    public int getCurrentPosition() {
+        return controller.getPosition();
     }
 
     /** The host screen's lifecycle: paused with the screen, replayed when it comes back. */
@@ -292,8 +328,20 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     }
 
     @Override
-    public void onStatus(int status, MediaPlayInfo info) {
+    public void onStatus(final int status, final MediaPlayInfo info) {
         this.status = status;
+        final StandBaseCommonMsgVideoView view = standardView != null ? standardView.get() : null;
+        if (view != null && (status == StatesEnu.STARTED || status == StatesEnu.ERROR) && info != null) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.mediaPlayInfo = info;
+                    if (status == StatesEnu.ERROR) {
+                        view.onError("播放错误", info.what + "|" + info.extra, true);
+                    }
+                }
+            });
+        }
         if (statusCallback != null) {
             statusCallback.onStatus(status, info);
         }
@@ -307,7 +355,16 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     }
 
     @Override
-    public void onError(MediaPlayInfo info, SdkError error) {
+    public void onError(MediaPlayInfo info, final SdkError error) {
+        final StandBaseCommonMsgVideoView view = standardView != null ? standardView.get() : null;
+        if (view != null && error != null) {
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    view.onError(error.msg, error.getErrorCodeMsg(), true);
+                }
+            });
+        }
         if (statusCallback != null) {
             statusCallback.onDataPreparingError(error);
         }
@@ -323,7 +380,20 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     }
 
     @Override
-    public void onEvent(int event, MediaPlayInfo info) {
+    public void onEvent(int event, final MediaPlayInfo info) {
+        final StandBaseCommonMsgVideoView view = standardView != null ? standardView.get() : null;
+        if (view != null && event == EventEnu.EVENT_READY) {
+            // the stream is ready: the loading layer goes
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (info != null) {
+                        view.mediaPlayInfo = info;
+                    }
+                    view.onLoading(false);
+                }
+            });
+        }
         if (statusCallback != null) {
             statusCallback.onEvent(event, info);
         }

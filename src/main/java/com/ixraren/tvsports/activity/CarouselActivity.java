@@ -31,7 +31,7 @@ import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.CarouselVideoView;
-import com.ixraren.tvsports.view.ChannelStatTask;
+import com.ixraren.tvsports.view.SimpleMessageView;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.widget.AdjustFullScreenLayout;
 import com.ixraren.tvsports.widget.AutoMarqueeTextView;
@@ -393,7 +393,7 @@ public class CarouselActivity extends StatusBarActivity {
     }
 
     private void reportChannel() {
-        ErrorCodeLogUtil.log(new ChannelStatTask(), 2, 40601, "channelId: " + stationId);
+        ErrorCodeLogUtil.log(new SimpleMessageView(), 2, 40601, "channelId: " + stationId);
     }
 
     private void scrollToChannelOnLayout(final int position) {

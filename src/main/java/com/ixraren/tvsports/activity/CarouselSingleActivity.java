@@ -102,7 +102,7 @@ public class CarouselSingleActivity extends BaseActivity {
         // activity.
         try {
             playerView.setShowPlayGuideInfo(true);
-            playerView.playCarousel(id);
+            playerView.playChannel(id);
         } catch (Exception e) {
             ToastUtil.showSystemToast(e.toString(), CommonApplication.mContext);
         }

@@ -189,9 +189,9 @@ public class CompetitionActivity extends BaseListActivity {
             // Only this exact title logs a section page; any other non-empty title logs a
             // competition page.
             if ("栏目".equals(title)) {
-                BipPageKeyLog.a(BipPageKeyLog.PAGE_TYPE.PAGE_SECTION);
+                BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_SECTION);
             } else {
-                BipPageKeyLog.a(BipPageKeyLog.PAGE_TYPE.PAGE_COMPETITION);
+                BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_COMPETITION);
             }
         }
     }

@@ -387,7 +387,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
         if (!NetworkUtil2.isNetworkAvailable(this)) {
             mIsLoadDataFail = true;
             mGlobalLoading.setVisibility(View.GONE);
-            DialogUtil.showNetworkErrorDialog(this, new DialogUtil.RetryCallback() {
+            DialogUtil.showNetErrorDialog(this, new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
                     mGlobalLoading.setVisibility(View.VISIBLE);
@@ -1065,7 +1065,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
             setLoadingDone(true);
             mLoadingView.setVisibility(View.GONE);
             mHintFailed.setVisibility(View.VISIBLE);
-            DialogUtil.showNetworkErrorDialog(this, new DialogUtil.RetryCallback() {
+            DialogUtil.showNetErrorDialog(this, new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
                     mLoadingView.setVisibility(View.VISIBLE);

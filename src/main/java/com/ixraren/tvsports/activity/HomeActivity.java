@@ -86,6 +86,13 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
     private static final String SHOW_EXIT_TIP = "show_exit_tip";
     private static final String BACK_TO_FIRST_PAGE = "back_home_first_page";
 
+    /** Opens the home page; showExitTip asks for the exit tip on back (as sports HomeActivity.startWithExitTip). */
+    public static void start(Context context, boolean showExitTip) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.putExtra(SHOW_EXIT_TIP, showExitTip);
+        context.startActivity(intent);
+    }
+
     @BindView(R.id.navigation_bar)
     NavigationBar mHomeTitleTab;
     @BindView(R.id.home_view_pager)
@@ -303,7 +310,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
         showExitTip = intent.getBooleanExtra(SHOW_EXIT_TIP, false) ||
                 (INTENT_VALUE_HOMESPORTS.equals(action) && "1".equals(from));
         if (!TextUtils.isEmpty(action) && INTENT_VALUE_HOMESPORTS.equals(action)) {
-            BipPageKeyLog.setPageType(BipPageKeyLog.PAGE_TYPE.PAGE_HOME);
+            BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_HOME);
         }
         // The index is read as a String extra because launchWithPageIndex stores it as one. 0 is
         // passed as the fallback.
@@ -958,7 +965,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
                 .ACTION_UP && !DeviceUtil.isScrollHomeMode()) {
             // Moves focus from the status bar to the current tab and reports the key as not
             // handled, without calling super.
-            if (null != statusBarFragment && statusBarFragment.isStatusBarFocused()) {
+            if (null != statusBarFragment && statusBarFragment.hasFocusedChild()) {
                 mHomeTitleTab.requestCurrentTabFocus();
                 return false;
             } else if (mHomeViewPager != null && mHomeViewPager.getCurrentItem() > 0 &&

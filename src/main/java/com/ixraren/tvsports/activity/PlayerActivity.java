@@ -753,7 +753,7 @@ public class PlayerActivity extends BaseActivity {
 
         isPayed = true;
         if (playViewType == 2) {
-            if (playerView.handleActivityResult(requestCode, resultCode, data)) {
+            if (playerView.adjustVolumeResult(requestCode, resultCode, data)) {
                 activityResultPending = true;
             }
         }

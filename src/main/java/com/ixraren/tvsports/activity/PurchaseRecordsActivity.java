@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.PurchaseRecordsAdapter;
+import com.ixraren.tvsports.adapter.PurchaseRecordAdapter;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -33,7 +33,7 @@ import java.util.Map;
  * user scrolls near the end of the list.
  */
 public class PurchaseRecordsActivity extends BaseActivity {
-    private PurchaseRecordsAdapter mAdapter;
+    private PurchaseRecordAdapter mAdapter;
     private List<PurchaseRecordDDPOSBean.Order> orders;
     private LinearLayoutManager mLayoutManager;
     /**
@@ -73,17 +73,17 @@ public class PurchaseRecordsActivity extends BaseActivity {
     private void initViews() {
         orders = new ArrayList<>();
         recyclerView = (CompetitionDataRecyclerView) findViewById(R.id.purchase_records_list_view);
-        mAdapter = new PurchaseRecordsAdapter(new ArrayList<PurchaseRecordDDPOSBean.Order>(), this);
-        mAdapter.setOnItemFocusChangeListener(new PurchaseRecordsAdapter.OnItemFocusChangeListener() {
+        mAdapter = new PurchaseRecordAdapter(new ArrayList<PurchaseRecordDDPOSBean.Order>(), this);
+        mAdapter.setOnItemFocusListener(new PurchaseRecordAdapter.OnItemFocusListener() {
             @Override
-            public void onItemFocusChange(View v, boolean hasFocus, PurchaseRecordsAdapter.ViewHolder holder) {
+            public void onFocusChange(View v, boolean hasFocus, PurchaseRecordAdapter.PurchaseRecordViewHolder holder) {
                 if (hasFocus) {
                     // On focus gain the view goes to FocusManager with its holder's focus params.
                     // It is then re-laid out so the focus styling is measured.
-                    FocusManager.getInstance().onFocusIn(v, holder.focusParam);
+                    FocusManager.getInstance().onFocusIn(v, holder.focusView);
                     v.requestLayout();
                 } else {
-                    FocusManager.getInstance().onFocusOut(v, holder.focusParam);
+                    FocusManager.getInstance().onFocusOut(v, holder.focusView);
                 }
             }
         });
@@ -138,7 +138,7 @@ public class PurchaseRecordsActivity extends BaseActivity {
                     ArrayList<PurchaseRecordDDPOSBean.Order> odderList = data.getData().getOrders();
                     int preSize = orders.size();
                     orders.addAll(odderList);
-                    mAdapter.setData(orders);
+                    mAdapter.setmPurchaseRecords(orders);
                     // Only the appended range is notified. With 10 orders already shown and 10 new
                     // ones, positions 10 to 19 are refreshed.
                     mAdapter.notifyItemRangeChanged(preSize, odderList.size());

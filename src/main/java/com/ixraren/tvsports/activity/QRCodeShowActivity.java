@@ -128,7 +128,7 @@ public class QRCodeShowActivity extends StatusBarActivity {
             protected Object doInBackground(Object[] params) {
                 // The bitmap is a square of 348 units scaled to the screen.
                 int size = SizeUtil.getInstance(QRCodeShowActivity.this).scale(348);
-                bitmap = QrCodeUtil.createQrCode(url, null, size, size);
+                bitmap = QrCodeUtil.generateQrCode(url, null, size, size);
                 return null;
             }
 
@@ -152,7 +152,7 @@ public class QRCodeShowActivity extends StatusBarActivity {
                 qrcodeImageView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        statusBarFragment.refresh();
+                        statusBarFragment.restoreFocus();
                     }
                 }, 100L);
             }

@@ -10,8 +10,8 @@ import com.ixraren.tvsports.bip.BipPageKeyLog;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
-import com.ixraren.tvsports.common.utils.ClickTracker;
-import com.ixraren.tvsports.common.utils.DateFormatUtil;
+import com.ixraren.tvsports.common.utils.PlayTool;
+import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.detail.DetailActivity;
 import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
@@ -121,22 +121,22 @@ public class RedirectActivity extends Activity {
         } else if ("android.intent.action.PPTV_DETAIL_PAGE".equals(action)) {
             openDetail(intent);
             if (!"where_from_self".equals(whereFrom)) {
-                BipPageKeyLog.record(BipPageKeyLog.PAGE_TYPE.PAGE_DETAIL);
+                BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_DETAIL);
             }
         } else if ("android.intent.action.PPTV_GAME_SCHEDULE".equals(action)) {
             goSchedule(whereFrom);
             if (!"where_from_self".equals(whereFrom)) {
-                BipPageKeyLog.record(BipPageKeyLog.PAGE_TYPE.PAGE_SCHEDULE);
+                BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_SCHEDULE);
             }
         } else if ("android.intent.action.PPTV_TOPIC_PAGE".equals(action)) {
             openTopic(intent);
             if (!"where_from_self".equals(whereFrom)) {
-                BipPageKeyLog.record(BipPageKeyLog.PAGE_TYPE.PAGE_SPECIAL);
+                BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_SPECIAL);
             }
         } else if ("android.intent.action.PPTV_SPECIAL_PAGE".equals(action)) {
             openSpecial(intent);
             if (!"where_from_self".equals(whereFrom)) {
-                BipPageKeyLog.record(BipPageKeyLog.PAGE_TYPE.PAGE_SPECIAL);
+                BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_SPECIAL);
             }
         }
     }
@@ -157,9 +157,9 @@ public class RedirectActivity extends Activity {
             TVSportsUtils.showErrorToast(this, "播放信息有误", 1);
             finish();
         } else {
-            ClickTracker.with(this).playId(playId).free(isFreeToWatch).cornerBlock(contexttype).source("43").playVod();
+            PlayTool.with(this).playId(playId).playAd(isFreeToWatch).markViewPosition(contexttype).playSource("43").playVod();
             if (!"where_from_self".equals(whereFrom)) {
-                BipPageKeyLog.record(BipPageKeyLog.PAGE_TYPE.PAGE_PLAYER);
+                BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_PLAYER);
             }
         }
     }
@@ -205,10 +205,10 @@ public class RedirectActivity extends Activity {
                 break;
             //2、直播中
             case 1:
-                ClickTracker.with(this).playId(playId).sectionId(section_id).free(isFreeToWatch)
-                        .startTime(starttime).endTime(endtime).cornerBlock(contextType).source("43").recommendTitle(recomTitle).playLive();
+                PlayTool.with(this).playId(playId).sectionId(section_id).playAd(isFreeToWatch)
+                        .liveStartTime(starttime).liveEndTime(endtime).markViewPosition(contextType).playSource("43").liveTitle(recomTitle).playLive();
                 if (!"where_from_self".equals(whereFrom)) {
-                    BipPageKeyLog.record(BipPageKeyLog.PAGE_TYPE.PAGE_PLAYER);
+                    BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_PLAYER);
                 }
                 break;
             //3、直播已结束
@@ -239,9 +239,9 @@ public class RedirectActivity extends Activity {
         final int LIVE_TYPE_WAITING_FOR_START = 0;
         final int LIVE_TYPE_LIVING = 1;
         final int LIVE_TYPE_LIVING_FINISHED = 2;
-        Date start = DateFormatUtil.parseDate(startTimeStr, "yyyy-MM-dd HH:mm:ss");
-        Date end = DateFormatUtil.parseDate(endTimeStr, "yyyy-MM-dd HH:mm:ss");
-        Date now = new Date(DateFormatUtil.currentTime());
+        Date start = DateUtils2.parse(startTimeStr, "yyyy-MM-dd HH:mm:ss");
+        Date end = DateUtils2.parse(endTimeStr, "yyyy-MM-dd HH:mm:ss");
+        Date now = new Date(DateUtils2.currentTimeMillis());
         if (start == null) {
             start = new Date(0);
         }
@@ -279,9 +279,9 @@ public class RedirectActivity extends Activity {
                 lastSectionId = sectionId;
             }
             if (TextUtils.isEmpty(sportActionParams)) {
-                DetailActivity.startWithSectionFrom(this, sectionId, fromInternal, whereFrom);
+                DetailActivity.startWithSectionInternal(this, sectionId, fromInternal, whereFrom);
             } else {
-                DetailActivity.startWithSectionMatch(this, sectionId, sportActionParams, fromInternal, whereFrom);
+                DetailActivity.startWithSectionMatchInternal(this, sectionId, sportActionParams, fromInternal, whereFrom);
             }
         }
     }

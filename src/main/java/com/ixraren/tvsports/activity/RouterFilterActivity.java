@@ -17,7 +17,6 @@ import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.bip.BipPageKeyLog;
 import com.ixraren.tvsports.bip.BipAppStartKeyLog;
 import com.ixraren.tvsports.cnsa.SAHelper;
-import com.ixraren.tvsports.cnsa.SAUploadManager;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.LoginHelper;
 import com.ixraren.tvsports.common.UserInfoManager;
@@ -154,7 +153,7 @@ public class RouterFilterActivity extends Activity {
 		intent.setData(null);
 		
 		if (mateId != null) {
-			SAUploadManager.getInstance().init(this);
+			SAHelper.INSTANCE.init(getApplication());
 			switch (mateId) {
 			case "tvsports_diy": //栏目
 				openType = BipPageKeyLog.PAGE_TYPE.PAGE_SECTION;
@@ -445,7 +444,7 @@ public class RouterFilterActivity extends Activity {
 
 		if("where_from_outer".equals(whereFrom) || "where_from_quick_show_app".equals(whereFrom)){
 			if(openType != null){
-                BipPageKeyLog.onPageStart(openType);
+                BipPageKeyLog.logPage(openType);
             }else{
             	BipAppStartKeyLog.onAppStart("1");
             	SAHelper.INSTANCE.onAppStart("1");

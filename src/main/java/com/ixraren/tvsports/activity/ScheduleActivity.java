@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.ScheduleAdapter2;
+import com.ixraren.tvsports.adapter.ScheduleListDateAdapter;
 import com.ixraren.tvsports.bip.BipPageKeyLog;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.fragment.ScheduleFragment;
@@ -34,7 +34,7 @@ public class ScheduleActivity extends BaseActivity {
     private TextView titleView;
     private FrameLayout contentContainer;
     private RecyclerView scheduleList;
-    private ScheduleAdapter2 adapter;
+    private ScheduleListDateAdapter adapter;
     private ScheduleFragment scheduleFragment;
     protected ArrayList<DateInfo> dateInfoList;
     private int position = 0;
@@ -64,7 +64,7 @@ public class ScheduleActivity extends BaseActivity {
                 }
                 if ("android.intent.action.PPTV_GAME_SCHEDULE".equals(action)) {
                     //进入赛程页面log
-                    BipPageKeyLog.a(BipPageKeyLog.PAGE_TYPE.PAGE_SCHEDULE);
+                    BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_SCHEDULE);
                 }
             }
             startRefreshTimer();
@@ -139,7 +139,7 @@ public class ScheduleActivity extends BaseActivity {
     }
 
     private void initAdapter() {
-        adapter = new ScheduleAdapter2(getActivityContext(), position, dateInfoList, scheduleList,
+        adapter = new ScheduleListDateAdapter(getActivityContext(), position, dateInfoList, scheduleList,
                 contentContainer);
         scheduleList.setAdapter(adapter);
     }
@@ -175,7 +175,7 @@ public class ScheduleActivity extends BaseActivity {
 
     public void highlightDate(String date) {
         // Nothing changes when the date is already selected; two null dates also count as equal.
-        if (adapter != null && TextUtils.equals(date, adapter.getSelectedDate())) {
+        if (adapter != null && TextUtils.equals(date, adapter.getCurFocusedDate())) {
             return;
         }
         if (scheduleList == null) {
@@ -200,7 +200,7 @@ public class ScheduleActivity extends BaseActivity {
                 scheduleList.getChildAt(i).setFocusable(true);
                 arrow.setVisibility(View.VISIBLE);
                 txt.setTextColor(txt.getResources().getColor(R.color.white));
-                adapter.setSelectedDate(date);
+                adapter.setCurFocusedDate(date);
             } else {
                 scheduleList.getChildAt(i).setFocusable(false);
                 arrow.setVisibility(View.INVISIBLE);
@@ -226,7 +226,7 @@ public class ScheduleActivity extends BaseActivity {
             // scheduled.
             if (activityRef.get() != null) {
                 activity.scheduleFragment.reload();
-                activity.adapter.refresh();
+                activity.adapter.refreshScheduleListDate();
                 activity.startRefreshTimer();
             }
         }

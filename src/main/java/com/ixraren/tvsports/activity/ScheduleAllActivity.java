@@ -59,7 +59,7 @@ import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.voice.DefaultVoiceControlAction;
 import com.ixraren.tvsports.voice.VoiceControlAction;
 import com.ixraren.tvsports.voice.VoiceBroadcastReceiver;
-import com.ixraren.tvsports.widget.VoiceBadgeView;
+import com.zalnera.atv.sports.widget.VoiceBadgeView;
 import com.mivaro.ottstatistics.StatisticsAgent;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.SpecialAdapter;
 import com.ixraren.tvsports.bip.BipPageLogger;
-import com.ixraren.tvsports.common.utils.ClickTracker;
+import com.ixraren.tvsports.common.utils.PlayTool;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -132,7 +132,7 @@ public class SpecialActivity extends BaseActivity {
         }
         // The flag is passed as the string "true" or "false".
         adapter.setPageInfo(specialId, isDiyPage + "");
-        // Defaults to 0 and is later handed to ClickTracker on item clicks.
+        // Defaults to 0 and is later handed to PlayTool on item clicks.
         cornerBlock = getIntent().getIntExtra("corner_block", 0);
         ResponseCallback callback = new ResponseCallback() {
             @Override
@@ -201,12 +201,12 @@ public class SpecialActivity extends BaseActivity {
                 // The position indexes detailItems, which exists only after a successful load.
                 SpecialDetailItem dataBean = detailItems.get(position);
                 int epgID = detailItems.get(position).getEpg_id();
-                ClickTracker.with(SpecialActivity.this)
-                        .setVideoId(epgID + "")
-                        .setPlayList(playItems)
-                        .setCornerBlock(cornerBlock)
-                        .setSourceType("11")
-                        .start();
+                PlayTool.with(SpecialActivity.this)
+                        .playId(epgID + "")
+                        .vodList(playItems)
+                        .markViewPosition(cornerBlock)
+                        .playSource("11")
+                        .playVod();
             }
 
             @Override

@@ -22,7 +22,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.GameListAdapter;
 import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.SubscribeManager;
+import com.ixraren.tvsports.common.SubscribeNotifyManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -494,7 +494,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Removes the focused game from the database, SubscribeManager and gameItems. It then
+     * Removes the focused game from the database, SubscribeNotifyManager and gameItems. It then
      * renumbers the rest of its section and drops a header left with no games. Finally it moves
      * lastFocusPosition onto a game row.
      */
@@ -508,7 +508,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             GamesDatabaseHelper.getInstance(SubscribeListActivity.this).deleteReservation(
                     gameItems.get(position).id, null);
 
-            SubscribeManager.getInstance(this).removeSubscribe(gameItems.get(position));
+            SubscribeNotifyManager.getInstance(this).cancelNotification(gameItems.get(position));
 
             TVSportsUtils.showErrorToast(SubscribeListActivity.this,
                     getResources().getString(R.string.subscribe_delete_ok), 5);

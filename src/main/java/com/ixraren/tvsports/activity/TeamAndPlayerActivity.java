@@ -41,7 +41,7 @@ import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
-import com.ixraren.tvsports.view.ChannelStatTask;
+import com.ixraren.tvsports.view.SimpleMessageView;
 import com.ixraren.tvsports.view.PlayVideoView;
 import com.ixraren.tvsports.view.PlayerInfoView;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
@@ -451,7 +451,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
     private void reportSearchError(){
         // Only failures on the first page are reported.
         if (firstPage) {
-            ErrorCodeLogUtil.log(new ChannelStatTask(), 2, 40801, "kw: " + keyWord);
+            ErrorCodeLogUtil.log(new SimpleMessageView(), 2, 40801, "kw: " + keyWord);
         }
     }
 

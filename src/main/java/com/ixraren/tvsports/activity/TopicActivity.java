@@ -44,7 +44,7 @@ import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
-import com.ixraren.tvsports.view.ChannelStatTask;
+import com.ixraren.tvsports.view.SimpleMessageView;
 import com.ixraren.tvsports.view.PlayVideoView;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.view.TopicVideoView;
@@ -612,7 +612,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
     }
 
     private void showErrorView() {
-        ErrorCodeLogUtil.log(new ChannelStatTask(), 2, 20701, "specialId: " + mSpecialId);
+        ErrorCodeLogUtil.log(new SimpleMessageView(), 2, 20701, "specialId: " + mSpecialId);
     }
 
     private DialogUtil.BackCallback mFinishListener = new DialogUtil.BackCallback() {

@@ -60,10 +60,10 @@ public class HomeKnockoutAdapter extends BaseRecyclerAdapter {
         // gets only the base bind.
         if (type == TYPE_SEMI_FINAL) {
             HomeSemiFinalHolder homeSemiFinalHolder = (HomeSemiFinalHolder) holder;
-            homeSemiFinalHolder.setWrapperData(wrapperData);
+            homeSemiFinalHolder.setDataWrapper(wrapperData);
         } else if (type == TYPE_QUARTER_FINAL) {
             HomeQuarterFinalHolder homeQuarterFinalHolder = (HomeQuarterFinalHolder) holder;
-            homeQuarterFinalHolder.setWrapperData(wrapperData);
+            homeQuarterFinalHolder.setKnockoutData(wrapperData);
         }
     }
 

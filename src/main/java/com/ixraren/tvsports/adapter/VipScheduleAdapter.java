@@ -21,7 +21,7 @@ import java.util.List;
  * Adapter for VIP schedule rows. It redraws every row at the next game start or end time, then
  * schedules itself again for the boundary after that.
  */
-public class VipScheduleAdapter extends BaseRecyclerAdapter<GameItem> {
+public class VipScheduleAdapter extends BaseRecyclerAdapter<GameItem, BaseRecyclerViewHolder> {
 
     private static String TAG = VipScheduleAdapter.class.getSimpleName();
     private HomeScheduleDataWrapper wrapperData;
@@ -81,7 +81,7 @@ public class VipScheduleAdapter extends BaseRecyclerAdapter<GameItem> {
     }
 
     public void refreshCompetitionList() {
-        List<GameItem> scheduleGames = getData();
+        List<GameItem> scheduleGames = getItems();
         if (scheduleGames == null) {
             return;
         }

@@ -15,7 +15,7 @@ import com.ixraren.tvsports.widget.ShimmerView;
 /**
  * Lists watching stamps, each showing its obtain-to-expire date range and a status name.
  */
-public class WatchingStampsAdapter extends BaseRecyclerAdapter<WatchingStampsBean.ListBean> {
+public class WatchingStampsAdapter extends BaseRecyclerAdapter<WatchingStampsBean.ListBean, BaseRecyclerViewHolder> {
 
 
     public WatchingStampsAdapter(Context context, ItemEventListener onItemListener) {

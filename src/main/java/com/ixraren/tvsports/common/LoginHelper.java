@@ -17,7 +17,7 @@ import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.template.TemplateManager;
-import com.ixraren.tvsports.template.model.FastLoginTemplate;
+import com.ixraren.tvsports.template.view.FastLoginTemplate;
 
 /**
  * Routing activity. Depending on login state and extras it opens a login screen or a target page,

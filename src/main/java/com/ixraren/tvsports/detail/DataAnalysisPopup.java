@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.AnimHelper;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.UIUtils;
 import com.ixraren.tvsports.common.utils.ChannelUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -127,7 +126,7 @@ public class DataAnalysisPopup extends PopupWindow {
             public void onDismiss() {
                 setSaPageAction(false);
                 if (detailFragment != null) {
-                    detailFragment.setSaPageAction(true);
+                    detailFragment.onPauseState(true);
                 }
             }
         });
@@ -228,14 +227,14 @@ public class DataAnalysisPopup extends PopupWindow {
                             if (mDataTabSelect == CONFRONTATION_LIST) {
                                 ConfrontationLayout cl = new ConfrontationLayout(mContext, false);
                                 SizeUtil.getInstance(mContext).resetViewWithScale(cl);
-                                cl.setData(mRankInfo, mConfrontationInfo, teamInfo);
+                                cl.bindData(mRankInfo, mConfrontationInfo, teamInfo);
                                 cl.setFocus(false);
                                 id_framelayout.addView(cl);
                             } else if (mDataTabSelect == DATA_LIST) {
                                 TechnicalStatisticsMoreView cl = new TechnicalStatisticsMoreView(
                                         mContext);
                                 SizeUtil.getInstance(mContext).resetViewWithScale(cl);
-                                cl.setData(mCurrentScoreData, mAverageScoreData, matchStatus,
+                                cl.setTeamData(mCurrentScoreData, mAverageScoreData, matchStatus,
                                         teamInfo);
                                 id_framelayout.addView(cl);
                             } else if (mDataTabSelect == FORECAST_LIST) {
@@ -375,7 +374,7 @@ public class DataAnalysisPopup extends PopupWindow {
                 View view = null;
                 Double tempDistance = 0.0;
                 for (View v : focusables) {
-                    Rect rect = UIUtils.findLocationWithView(root, v);
+                    Rect rect = AnimHelper.getInstance().findLocationWithView(root, v);
                     if (rect.top < SizeUtil.getInstance(mContext).resetInt(186)) {
                         continue;
                     }
@@ -458,7 +457,7 @@ public class DataAnalysisPopup extends PopupWindow {
         // The fragment's page is paused before this popup's page is resumed by the tab focus, so
         // the two are never resumed at once.
         if (detailFragment != null) {
-            detailFragment.setSaPageAction(false);
+            detailFragment.onPauseState(false);
         }
         int[] location = new int[2];
         view.getLocationOnScreen(location);

@@ -29,8 +29,8 @@ import com.ixraren.tvsports.model.DataAnalysisInfo;
 import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.server.ScheduleDataService;
 import com.ixraren.tvsports.view.CommonDialog;
-import com.ixraren.tvsports.view.FragmentPagerAdapterBase;
-import com.ixraren.tvsports.view.PagerAdapterBase;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.PagerAdapter;
 import com.ixraren.tvsports.view.PlayVideoView;
 import com.zalnera.atv.sports.view.VerticalViewPager;
 import com.ixraren.tvsports.voice.DefaultVoiceControlAction;
@@ -41,7 +41,7 @@ import java.util.List;
 
 public class DetailActivity extends StatusBarActivity implements
 		IServiceOp, DetailFragment.PageChangeListener,
-		DetailPageFragment.PageCallback ,DetailHost {
+		DetailPageFragment.DetailCallback ,DetailHost {
     public static float pageScale =0.72f;
     /**
      * vertical ViewPager
@@ -51,7 +51,7 @@ public class DetailActivity extends StatusBarActivity implements
     public DataAnalysisInfo.RankInfo rankInfo;
     public List<DataAnalysisInfo.CurrentScoreData> currentScoreDataList;
     private View bgView, noDataView, pagerContentView, homeContentView,loadingView;
-    private PagerAdapterBase pagerAdapter;
+    private PagerAdapter pagerAdapter;
     /**
      * pages
      */
@@ -147,7 +147,7 @@ public class DetailActivity extends StatusBarActivity implements
         // Without a network the pager is never set up and the schedule service is not bound. Retry
         // re-runs this check, and Back closes the activity.
         if (!networkConnected) {
-            dialog = DialogUtil.showNetworkErrorDialog(this, new DialogUtil.RetryCallback() {
+            dialog = DialogUtil.showNetErrorDialog(this, new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
                     checkNetworkAndLoad();
@@ -464,8 +464,8 @@ public class DetailActivity extends StatusBarActivity implements
             defaultVoiceAction = new DefaultVoiceControlAction() {
 
                 @Override
-                public void onVoiceBack() {
-                    super.onVoiceBack();
+                public void onBackAction() {
+                    super.onBackAction();
                     // A synthesized down/up Back pair goes through dispatchKeyEvent, so voice Back
                     // follows the same path as the remote's Back key.
                     KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent
@@ -486,14 +486,12 @@ public class DetailActivity extends StatusBarActivity implements
                     return super.getPreChannel();
                 }
 
-                @Override
                 public void onVolumeChange(int id) {
-                    super.onVolumeChange(id);
                 }
 
                 @Override
-                public void onChannelSwitch(int id) {
-                    super.onChannelSwitch(id);
+                public void onOpenParallelSessionsItem(int id) {
+                    super.onOpenParallelSessionsItem(id);
                     PlayVideoView playVideoView = (PlayVideoView) findViewById(R.id.video_view);
                     if (playVideoView != null) {
                         playVideoView.switchChannel(id);
@@ -502,23 +500,19 @@ public class DetailActivity extends StatusBarActivity implements
                 }
 
                 @Override
-                public void onVoiceSeek(int time) {
-                    super.onVoiceSeek(time);
+                public void onVideoSeek(int time) {
+                    super.onVideoSeek(time);
                 }
 
-                @Override
                 public void onVoiceHome() {
-                    super.onVoiceHome();
                 }
 
-                @Override
                 public void onVoiceSearch() {
-                    super.onVoiceSearch();
                 }
 
                 @Override
-                public void onVoiceFullPlay() {
-                    super.onVoiceFullPlay();
+                public void onVideoFullScreenPlay() {
+                    super.onVideoFullScreenPlay();
                     PlayVideoView playVideoView = (PlayVideoView) findViewById(R.id.video_view);
                     if (playVideoView != null && !playVideoView.isFullPlay()) {
                         // Voice full-play acts only when the player is small and the pager shows
@@ -533,9 +527,7 @@ public class DetailActivity extends StatusBarActivity implements
                     }
                 }
 
-                @Override
                 public void onVoiceExitFullPlay() {
-                    super.onVoiceExitFullPlay();
                     PlayVideoView playVideoView = (PlayVideoView) findViewById(R.id.video_view);
                     if (playVideoView != null && playVideoView.isFullPlay()) {
                         if (pageFragments.size() > 0 && pageFragments.get(0) !=
@@ -547,49 +539,35 @@ public class DetailActivity extends StatusBarActivity implements
                     }
                 }
 
-                @Override
                 public void onVoiceCommand(String command) {
-                    super.onVoiceCommand(command);
                 }
 
                 @Override
-                public void onVoicePause() {
-                    super.onVoicePause();
+                public void onVideoPause() {
+                    super.onVideoPause();
                 }
 
                 @Override
-                public void onVoicePlay() {
-                    super.onVoicePlay();
+                public void onVideoPlay() {
+                    super.onVideoPlay();
                 }
 
-                @Override
                 public void onVoiceRate(int rid) {
-                    super.onVoiceRate(rid);
                 }
 
-                @Override
                 public void onVoiceMute() {
-                    super.onVoiceMute();
                 }
 
-                @Override
                 public void onVoiceReplay() {
-                    super.onVoiceReplay();
                 }
 
-                @Override
                 public void onVoiceLive(int position) {
-                    super.onVoiceLive(position);
                 }
 
-                @Override
                 public void onVoiceSwitch(int position) {
-                    super.onVoiceSwitch(position);
                 }
 
-                @Override
                 public void onVoiceDetail(int position) {
-                    super.onVoiceDetail(position);
                 }
             };
         }
@@ -619,7 +597,7 @@ public class DetailActivity extends StatusBarActivity implements
         return viewPager;
     }
 
-    public class DetailPagerAdapter extends FragmentPagerAdapterBase {
+    public class DetailPagerAdapter extends FragmentStatePagerAdapter {
 
         public DetailPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -632,7 +610,7 @@ public class DetailActivity extends StatusBarActivity implements
             switch (position) {
                 case 0:
                     fragment = new DetailFragment();
-                    ((DetailFragment) fragment).setPageListener(DetailActivity.this);
+                    ((DetailFragment) fragment).setPageChangeListener(DetailActivity.this);
                     break;
                 case 1:
                     fragment = new DetailListFragment();

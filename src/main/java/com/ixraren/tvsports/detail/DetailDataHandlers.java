@@ -41,8 +41,8 @@ public class DetailDataHandlers {
     private HistoryEventsView mHistoryEventsView;
 
     public interface DetailDataListener {
-        void refreshDetailData(List dataList, List<Vod> HighlightVideos,
-                               List<Vod> RecommendVideos, List<GameItem> schedules24, List<GameItem> afterSchedules, String competitionId,
+        void refreshDetailData(List dataList, List<EpisodeItem> HighlightVideos,
+                               List<EpisodeItem> RecommendVideos, List<GameItem> schedules24, List<GameItem> afterSchedules, String competitionId,
                                Object scheduleTitle);
 
         void refresh24HourData(List<GameItem> schedules24,
@@ -397,29 +397,29 @@ public class DetailDataHandlers {
      */
     public void allCompleted() {
         List dataList = new ArrayList();
-        List<Vod> vodHL = new ArrayList();
+        List<EpisodeItem> vodHL = new ArrayList();
         List<GameDetailBean.HighlightVideo> mlist = new ArrayList();
         List<RecommendVideos.ItemsBean> mRecommendVideosList = new ArrayList();
-        List<Vod> vodRecommend = new ArrayList();
+        List<EpisodeItem> vodRecommend = new ArrayList();
         if (mAddHistoryEvent && TextUtils.equals(mMatchStatus, "1")) {
             ItemTitle itemTitle = new ItemTitle("比赛事件", 47, false);
             dataList.add(itemTitle);
             dataList.add(new HistoryEvent(this, mGameInfo, mMatchStatus, mGameInfo.sdspMatchId, mFinishedBeforeStartActivity));
         }
-        DataAnalysisInfo.ConfrontationInfo mConfrontationInfo = ((DetailActivity) mContextWeakRef.get()).mConfrontationInfo;
-        DataAnalysisInfo.RankInfo mRankInfo = ((DetailActivity) mContextWeakRef.get()).mRankInfo;
+        DataAnalysisInfo.ConfrontationInfo mConfrontationInfo = ((DetailActivity) mContextWeakRef.get()).confrontationInfo;
+        DataAnalysisInfo.RankInfo mRankInfo = ((DetailActivity) mContextWeakRef.get()).rankInfo;
         if (mMatchStatus.equals("0") && mGameInfo.teamInfo != null && ConfrontationLayout.isHaveData(mConfrontationInfo, mRankInfo)) {
             dataList.add(new DetailConfrontationHolder.ConfrontationLayoutData(mConfrontationInfo, mRankInfo,mGameInfo.teamInfo));
         }
         if (HighlightVideos != null && !HighlightVideos.isEmpty()) {
             for (GameDetailBean.HighlightVideo videoInfo : HighlightVideos) {
-                vodHL.add(new Vod(videoInfo.getPic(), videoInfo.title, "0",
+                vodHL.add(new EpisodeItem(videoInfo.getPic(), videoInfo.title, "0",
                         videoInfo.pay, videoInfo.channelId));
                 mlist.add(videoInfo);
             }
             dataList.add(new VideoList(mlist));
         }
-        List<DataAnalysisInfo.CurrentScoreData> mCurrentScoreData = ((DetailActivity) mContextWeakRef.get()).mCurrentScoreData;
+        List<DataAnalysisInfo.CurrentScoreData> mCurrentScoreData = ((DetailActivity) mContextWeakRef.get()).currentScoreDataList;
         if(mMatchStatus.equals("2") && TechnicalStatisticsView.isValidData(mCurrentScoreData) && mGameInfo.teamInfo != null){
             ItemTitle itemTitle = new ItemTitle("技术统计", 48, false);
             dataList.add(itemTitle);
@@ -456,7 +456,7 @@ public class DetailDataHandlers {
         }
         if (RecommendVideos != null && !RecommendVideos.isEmpty()) {
             for (RecommendVideos.ItemsBean videoInfo : RecommendVideos) {
-                Vod vod = new Vod(videoInfo.getVideoPic(), videoInfo.getTitle(), videoInfo.getIcon(),
+                EpisodeItem vod = new EpisodeItem(videoInfo.getVideoPic(), videoInfo.getTitle(), videoInfo.getIcon(),
                         videoInfo.getIsPay(), videoInfo.getVideoId());
                 vodRecommend.add(vod);
                 mRecommendVideosList.add(videoInfo);

@@ -32,11 +32,11 @@ import com.ixraren.tvsports.adapter.LiveListAdapter;
 import com.ixraren.tvsports.bip.BipDetailButtonKeyLog;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.bip.BipSharePreferencesUtils;
-import com.ixraren.tvsports.bip.BipReporter2;
-import com.ixraren.tvsports.bip.BipUserReporter;
+import com.zalnera.atv.sports.bip.DetailPageKeyLog;
+import com.zalnera.atv.sports.bip.VipQrKeyLog;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FocusManager;
-import com.ixraren.tvsports.common.SubscribeManager;
+import com.ixraren.tvsports.common.SubscribeNotifyManager;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.pay.CheckValidityUtils;
@@ -45,7 +45,7 @@ import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.ParseUtil;
-import com.ixraren.tvsports.common.utils.PayBadgeUtil;
+import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -60,23 +60,24 @@ import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.model.refresh.RealTimeBean;
 import com.ixraren.tvsports.model.schedule.GameItem;
-import com.ixraren.tvsports.realtime.RealTimeDataManager;
+import com.ixraren.tvsports.manager.RealTimeDataManager;
+import com.ixraren.tvsports.url.UrlValue;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.sustatistics.ClickSA;
-import com.ixraren.tvsports.view.ChannelStatTask;
+import com.ixraren.tvsports.view.SimpleMessageView;
 import com.ixraren.tvsports.view.PlayVideoView;
 import com.ixraren.tvsports.view.SaveFocusedLayout;
 import com.mivaro.ottstatistics.SuningStatistics;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
-import io.reactivex.b.f;
-import io.reactivex.b.g;
-import io.reactivex.q;
-import io.reactivex.r;
-import io.reactivex.t;
-import io.reactivex.u;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleSource;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -179,12 +180,12 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
 
     private String sdspMatchId;
     public List<DataAnalysisInfo.AverageScoreData> averageScoreList;
-    private DetailPopup infoPopup;
+    private DataAnalysisPopup infoPopup;
 
     @Override
     public String getCid(){
         // Status name derived from matchStatus, not a video cid.
-        return MatchStatusUtil.getStatusName(MatchStatusUtil.parseStatus(matchStatus));
+        return MatchStatusUtil.getStatusName(MatchStatusUtil.toStatusCode(matchStatus));
     }
 
     @Override
@@ -275,12 +276,12 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                     if ("2".equals(gameInfo.type) || matchData == null || TextUtils.isEmpty(matchData.matchStatus)) {
                         updateMatchStatus("1");
                     }
-                    competitionFragment.onMatchStart();
+                    competitionFragment.refreshPlayState();
                 } else if (matchStatus == "1" && status.equals("2")) {
                     if ("2".equals(gameInfo.type) || matchData == null || TextUtils.isEmpty(matchData.matchStatus)) {
                         updateMatchStatus("2");
                     }
-                    competitionFragment.onMatchEnd();
+                    competitionFragment.showOverState();
                 }
                 liveListAdapter.notifyDataSetChanged();
                 // The tick reschedules itself whether or not anything changed.
@@ -343,9 +344,9 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
      * "1" to "2". A poll that jumps straight from "0" to "2" passes through both blocks in one
      * call, because the first block has already set matchStatus to "1" when the second is checked.
      */
-    RealTimeDataManager.RealTimeListener realTimeListener = new RealTimeDataManager.RealTimeListener() {
+    RealTimeDataManager.RealTimeCallBack realTimeListener = new RealTimeDataManager.RealTimeCallBack() {
         @Override
-        public void onRealTimeResult(RealTimeDataManager.RealTimeResult result, RealTimeBean realTimeBean) {
+        public void onResult(RealTimeDataManager.CallBackResult result, RealTimeBean realTimeBean) {
             if(realTimeBean != null){
                 RealTimeBean.RealTime realTime = realTimeBean.getList().get(0);
                 String status = realTime.getStatus();
@@ -377,12 +378,12 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                 // The competition fragment gets the score on every poll while running or ended.
                 // Only a running match gets a period and minute label.
                 if("1".equals(matchStatus)){
-                    competitionFragment.setScore(realTime.getHomeTeamScore(),realTime.getGuestTeamScore());
-                    competitionFragment.setMatchState(12,
+                    competitionFragment.showScore(realTime.getHomeTeamScore(),realTime.getGuestTeamScore());
+                    competitionFragment.showPlayState(12,
                             getStatusText(realTime.getPeriod(),realTime.getPlayTime()));
                 }else if("2".equals(matchStatus)){
-                    competitionFragment.setScore(realTime.getHomeTeamScore(),realTime.getGuestTeamScore());
-                    competitionFragment.setMatchState(13,null);
+                    competitionFragment.showScore(realTime.getHomeTeamScore(),realTime.getGuestTeamScore());
+                    competitionFragment.showPlayState(13,null);
                 }
             }
         }
@@ -453,9 +454,9 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         realTimeFetcher = new RealTimeDataManager(tag2);
 
         loadVideoInfo(savedInstanceState)
-                .a(50L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.a.b.a.a())
-                .b(new f<Boolean>() {
+                .delay(50L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean isLoaded) throws Exception {
                         TLog.i(DetailFragment.this.tag2, "videoInfo: " + videoInfo);
@@ -490,17 +491,17 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
     }
 
     // video info comes from the saved state, then the intent, then the network
-    private q<Boolean> loadVideoInfo(Bundle savedInstanceState){
+    private Single<Boolean> loadVideoInfo(Bundle savedInstanceState){
         return loadVideoInfoFromBundle(savedInstanceState)
-                .a(new g<Boolean, u<Boolean>>() {
+                .flatMap(new Function<Boolean, SingleSource<Boolean>>() {
                     @Override
-                    public u<Boolean> apply(Boolean infoLoaded) throws Exception {
-                        return infoLoaded ? q.a(infoLoaded) : loadVideoInfoFromIntent();
+                    public SingleSource<Boolean> apply(Boolean infoLoaded) throws Exception {
+                        return infoLoaded ? Single.just(infoLoaded) : loadVideoInfoFromIntent();
                     }
-                }).a(new g<Boolean, u<Boolean>>() {
+                }).flatMap(new Function<Boolean, SingleSource<Boolean>>() {
                     @Override
-                    public u<Boolean> apply(Boolean isInfoLoaded) throws Exception {
-                        return isInfoLoaded ? q.a(isInfoLoaded) : loadFromIntentExtras();
+                    public SingleSource<Boolean> apply(Boolean isInfoLoaded) throws Exception {
+                        return isInfoLoaded ? Single.just(isInfoLoaded) : loadFromIntentExtras();
                     }
                 });
     }
@@ -508,7 +509,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
     /**
      * live_id becomes the cid override in requestCompetitionInfo.
      */
-    private q<Boolean> loadFromIntentExtras(){
+    private Single<Boolean> loadFromIntentExtras(){
         Intent intent = getActivity().getIntent();
         return requestCompetitionInfo(intent.getStringExtra("section_id"),
                 intent.getStringExtra("sdspmatch_id"), intent.getStringExtra("live_id"));
@@ -529,10 +530,10 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         detailActivity.confrontationInfo = result.getData().getPkData();
                         detailActivity.rankInfo = result.getData().getRankData();
                         averageScoreList = result.getData().getAverageScoreData();
-                        detailActivity.currentScores = result.getData().getCurrentScoreData();
+                        detailActivity.currentScoreDataList = result.getData().getCurrentScoreData();
                         if(clickAnalysis) {
                             FrameLayout frameLayout = (FrameLayout) getActivity().findViewById(R.id.detail_layout);
-                            infoPopup = new DetailPopup(getContext(), detailActivity.confrontationInfo, detailActivity.rankInfo, detailActivity.currentScores, averageScoreList,matchStatus);
+                            infoPopup = new DataAnalysisPopup(getContext(), detailActivity.confrontationInfo, detailActivity.rankInfo, detailActivity.currentScoreDataList, averageScoreList,matchStatus);
                             infoPopup.setData(matchStatus,gameInfo.getTeamInfo(),result.getData(),title, sdspMatchId,DetailFragment.this);
                             infoPopup.show(frameLayout, selectedTab);
                         }
@@ -550,7 +551,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                     super.onFail(errorMsg);
                     if(clickAnalysis) {
                         FrameLayout frameLayout = (FrameLayout) getActivity().findViewById(R.id.detail_layout);
-                        infoPopup = new DetailPopup(getContext(), detailActivity.confrontationInfo, detailActivity.rankInfo, detailActivity.currentScores, averageScoreList, matchStatus);
+                        infoPopup = new DataAnalysisPopup(getContext(), detailActivity.confrontationInfo, detailActivity.rankInfo, detailActivity.currentScoreDataList, averageScoreList, matchStatus);
                         infoPopup.setData(matchStatus, gameInfo.getTeamInfo(),null, title, sdspMatchId, DetailFragment.this);
                         infoPopup.show(frameLayout, selectedTab);
                         TVSportsUtils.showErrorToast(getActivity(), "\u6682\u65e0\u672c\u8282\u76ee\u76f8\u5173\u6570\u636e", Toast.LENGTH_SHORT);
@@ -571,11 +572,11 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
      * after every field and view is set up. Any failure emits false, asks the callback to refresh,
      * and reports the error. The same path serves the first load and parallel-game switches.
      */
-    private q<Boolean> requestCompetitionInfo(final String sectionId,
+    private Single<Boolean> requestCompetitionInfo(final String sectionId,
                                                final String sdspMatchId, final String cid) {
-        return q.a(new t<Boolean>() {
+        return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(final r<Boolean> emitter) throws Exception {
+            public void subscribe(final SingleEmitter<Boolean> emitter) throws Exception {
                 RequestSender.getInstance().getCompetitionInfo(new ResponseCallback<CompetitionItemBean>() {
                     @Override
                     public void onSuccess(CompetitionItemBean result) {
@@ -639,15 +640,15 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                                 matchFinished = true;
                             }
                             updateMatchStatus(matchData.matchStatus);
-                            competitionFragment.setGameInfo(gameInfo,matchData);
+                            competitionFragment.bind(gameInfo,matchData);
                             // Any earlier poll is cancelled first, because this method runs again
                             // on every parallel switch.
-                            realTimeFetcher.cancel();
+                            realTimeFetcher.destroy();
                             if(matchData.realData!=null && !TextUtils.isEmpty(matchData.realData.requestSecond)){
-                                realTimeFetcher.startWithInterval(gameInfo.sdspMatchId,
+                                realTimeFetcher.register(gameInfo.sdspMatchId,
                                         matchData.realData.requestSecond,realTimeListener);
                             }else{
-                                realTimeFetcher.start(gameInfo.sdspMatchId,realTimeListener);
+                                realTimeFetcher.register(gameInfo.sdspMatchId,realTimeListener);
                             }
                         }else{
                             String matchStatusValue = getMatchStatus(getEarliestStartTime(gameInfo.lives),getLatestEndTime(gameInfo.lives));
@@ -655,7 +656,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                                 matchFinished = true;
                             }
                             updateMatchStatus(matchStatusValue);
-                            competitionFragment.setGameInfo(gameInfo,matchData);
+                            competitionFragment.bind(gameInfo,matchData);
                         }
                         if (!TextUtils.isEmpty(gameInfo.competitionShortName)) {
                             String competition = String.format(getString(R.string.competition_schedule), gameInfo.competitionShortName);
@@ -670,7 +671,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         map.put("section_id",videoInfo.getSectionId2());
                         liveListAdapter.setStatsParams(map);
                         if (result.getMatchData() != null) {
-                            detailActivity.currentScores = result.getMatchData().teamScoreData;
+                            detailActivity.currentScoreDataList = result.getMatchData().teamScoreData;
                         }
                         emitter.onSuccess(true);
                         // sdspMatchId has to be assigned before loadDataAnalysis, which skips the
@@ -688,7 +689,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         }
                         reportRequestError(sectionId, sdspMatchId);
                     }
-                }, sectionId, sdspMatchId);
+                }, sectionId, sdspMatchId, UrlValue.sVersion);
             }
         });
 
@@ -696,7 +697,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
 
     private void updateLivesList() {
         if (gameInfo.lives != null && !gameInfo.lives.isEmpty()) {
-            detailHost.setLivesVisible(true);
+            detailHost.setPageMarginEnabled(true);
             livesListLayout.setVisibility(View.VISIBLE);
             liveListAdapter.setLives(gameInfo.lives);
             if(parallelIndex != -1){
@@ -708,7 +709,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
 
         } else {
             TLog.e("\u8be6\u60c5\u9875\u63a5\u53e3\u83b7\u53d6\u6570\u636e\u7f3a\u5931\uff1a\u89e3\u8bf4\u6d41\u4e3a\u7a7a");
-            detailHost.setLivesVisible(false);
+            detailHost.setPageMarginEnabled(false);
             livesListLayout.setVisibility(View.GONE);
         }
     }
@@ -898,7 +899,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         GameDetailBean.HighlightVideo vod = detailVideoView.getCurrentVodInfo();
         if(vod != null && !vod.channelId.equals(videoInfo.getChannelId())){
              finalChannelId = vod.channelId;
-             finalVodPay = PayBadgeUtil.isPay(vod.pay);
+             finalVodPay = PayUtils.isVideoPay(vod.pay);
         }else{
             finalChannelId = videoInfo.getChannelId();
             finalVodPay = videoInfo.isVodPay();
@@ -1017,10 +1018,10 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // A missing page_from is logged as EXCEPTION with origin time -1.
                 if(fromType != null){
-                    BipDetailKeyLog.logDetail(data_action,
+                    BipDetailKeyLog.logDetailAction(data_action,
                             simpleDateFormat.format(new Date()), videoInfo.getTitle(), pageId, videoType, fromType, originTime);
                 }else {
-                    BipDetailKeyLog.logDetail(data_action,
+                    BipDetailKeyLog.logDetailAction(data_action,
                             simpleDateFormat.format(new Date()), videoInfo.getTitle(), pageId,
                             videoType, BipDetailKeyLog.FROME_TYPE.EXCEPTION, -1L);
                 }
@@ -1035,9 +1036,9 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         if (NetworkUtil2.isNetworkAvailable(getContext())) {
             if (videoInfo != null && videoInfo.getTitle() != null) {
                 if (fromType != null) {
-                    BipDetailKeyLog.logButton(videoInfo.getTitle(), pageId, videoType, fromType, originTime, buttName);
+                    BipDetailKeyLog.logDetailButton(videoInfo.getTitle(), pageId, videoType, fromType, originTime, buttName);
                 } else {
-                    BipDetailKeyLog.logButton(videoInfo.getTitle(), pageId, videoType,
+                    BipDetailKeyLog.logDetailButton(videoInfo.getTitle(), pageId, videoType,
                             BipDetailKeyLog.FROME_TYPE.EXCEPTION, -1L, buttName);
                 }
             }
@@ -1366,7 +1367,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
      */
     private void reportVipState(boolean subscribed, int cal, String uid) {
         if (subscribed) {
-            BipUserReporter.reportVip(cal, uid);
+            VipQrKeyLog.trackVipQrScan(cal, uid);
         }
         BipSharePreferencesUtils.getInstance(getActivity()).clearClickFreeAD();
         BipSharePreferencesUtils.getInstance(getActivity()).clearQRFrom();
@@ -1389,10 +1390,10 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         // Stay time is reported in whole seconds. For example, 95 400 ms is reported as 95.
         long useTime = System.currentTimeMillis() - startTimeMillis;
         if(videoInfo != null){
-            BipReporter2.reportStayTime(videoInfo.getTitle(), useTime / 1000);
+            DetailPageKeyLog.sendDuration(videoInfo.getTitle(), useTime / 1000);
         }
         if(realTimeFetcher != null){
-            realTimeFetcher.release();
+            realTimeFetcher.destroy();
         }
     }
 
@@ -1450,7 +1451,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         }
         if(!playChecked){
             loadFromIntentExtras()
-                    .a(io.reactivex.a.b.a.a()).b(new f<Boolean>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(Boolean isLoaded) throws Exception {
                     if (getActivity() == null) {
@@ -1487,8 +1488,8 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                     pendingVideoInfo.getSectionId2(),
                     pendingVideoInfo.getSdspMatchId2(),
                     pendingVideoInfo.getCid())
-                    .a(io.reactivex.a.b.a.a())
-                    .b(new f<Boolean>() {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean isLoaded) throws Exception {
                             TLog.i(tag2, "videoInfo: " + videoInfo);
@@ -1523,19 +1524,19 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
     /**
      * A null bundle leaves videoInfo as it was.
      */
-    private q<Boolean> loadVideoInfoFromBundle(Bundle bundle) {
+    private Single<Boolean> loadVideoInfoFromBundle(Bundle bundle) {
         if (bundle != null) {
             videoInfo = (VideoInfo) bundle.getParcelable("video_info");
         }
-        return q.a(videoInfo != null);
+        return Single.just(videoInfo != null);
     }
 
-    private q<Boolean> loadVideoInfoFromIntent() {
+    private Single<Boolean> loadVideoInfoFromIntent() {
         Intent intent = getActivity().getIntent();
         if (intent != null) {
             videoInfo = (VideoInfo) intent.getParcelableExtra("video_info");
         }
-        return q.a(videoInfo != null);
+        return Single.just(videoInfo != null);
     }
 
     /**
@@ -1559,7 +1560,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         }
         pageId = gameInfo.id;
         VideoInfo.sFallbackText = stageName;
-        VideoInfo.sPlaceholderText = pageId;
+        VideoInfo.sHiddenText = pageId;
     }
 
     // first commentary stream that is live right now, or null
@@ -1569,8 +1570,8 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
             int listSize = list.size();
             for (int i = 0; i < listSize; i++) {
                 GameDetailBean.Live liveResource = list.get(i);
-                // Uses getLivePlayState, unlike the refresh loop, which uses getPlayState.
-                int _playState = MatchStatusUtil.getLivePlayState(liveResource.startTime, liveResource.endTime);
+                // Uses getLiveTimeState, unlike the refresh loop, which uses getPlayState.
+                int _playState = MatchStatusUtil.getLiveTimeState(liveResource.startTime, liveResource.endTime);
                 if (_playState == 12) {
                     TLog.d("[DetailFragment.java:checkLivingResource()] mValidLiveResourceIndex=" + i);
                     return new Pair<>(i, liveResource);
@@ -1666,7 +1667,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
 
         detailVideoView.setOnSwitchParallelGameListener(new PlayVideoView.SwitchParallelGameListener() {
             @Override
-            public void onSwitchParallelGame(VideoInfo video,int index) {
+            public void onSwitchGame(VideoInfo video,int index) {
                 TLog.i(tag2, "onSwitchParallelGame: " + video);
                 parallelIndex = index;
                 pendingVideoInfo = null;
@@ -1707,7 +1708,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         });
         detailVideoView.setOnLiveNeedPayListener(new PlayVideoView.LiveNeedPayListener() {
             @Override
-            public void onLiveNeedPay() {
+            public void onNeedPay() {
                 TLog.d(tag2, "onLiveNeedPay---");
                 videoInfo.livePay = true;
                 hasPayed = false;
@@ -1862,7 +1863,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                     }
                 }
             });
-            // Toggles the reservation in the database and in SubscribeManager. It then always
+            // Toggles the reservation in the database and in SubscribeNotifyManager. It then always
             // broadcasts the game id with the resulting subscribed flag, even when no game item
             // could be saved.
             subscribeLayout.setOnClickListener(new View.OnClickListener() {
@@ -1874,20 +1875,20 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                             .isSubscribed(videoInfo.id, new ArrayList<>(set))) {
                         GamesDatabaseHelper.getInstance(getActivity())
                                 .deleteReservation(videoInfo.id, new ArrayList<>(set));
-                        SubscribeManager.getInstance(getActivity()).cancelSubscribe(videoInfo.id);
+                        SubscribeNotifyManager.getInstance(getActivity()).cancelNotification(videoInfo.id);
                         subscribeText.setText(R.string.subscribe);
                         subscribeIcon.setVisibility(View.VISIBLE);
                         subscribeLayout.setSelected(false);
                         subscribeLayout.requestLayout();
                         TVSportsUtils.showErrorToast(getActivity(), getString(R.string.subscribe_tip_cancel), 5);
                         subscribed = false;
-                        BipReporter2.reportUnsubscribe(videoInfo.title);
+                        DetailPageKeyLog.sendPageClick(videoInfo.title);
                     } else {
                         if (gameInfo != null) {
                             GameItem gameItem = GameItem.fromGameDetail(gameInfo,matchData);
                             if (gameItem != null) {
                                 GamesDatabaseHelper.getInstance(getActivity()).saveReservation(gameItem);
-                                SubscribeManager.getInstance(getActivity()).addSubscribe(gameItem);
+                                SubscribeNotifyManager.getInstance(getActivity()).addNotification(gameItem);
                                 if (subscribeLayout.hasFocus()) {
                                     subscribeText.setText(R.string.cancel_subscribe);
                                     subscribeIcon.setVisibility(View.GONE);
@@ -1903,7 +1904,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                                 subscribeLayout.requestLayout();
                                 TVSportsUtils.showErrorToast(getActivity(), getString(R.string.subscribe_tip_success), 5);
                                 subscribed = true;
-                                BipReporter2.reportSubscribe(videoInfo.title);
+                                DetailPageKeyLog.sendPageClick(videoInfo.title);
                             }
                         }
                     }
@@ -2260,7 +2261,6 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         }, "1", "4", "DetailBackGround");
     }
 
-    @Override
     public void onFullPlayClickDetach() {
         detailVideoView.pausePlaybackView();
     }
@@ -2344,7 +2344,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
     @Override
     public void onPauseState(boolean onResume) {
         if (infoPopup != null && infoPopup.isShowing()) {
-            infoPopup.reportPageState(onResume);
+            infoPopup.setSaPageAction(onResume);
             return;
         } else if (matchStatus.equals("-1")) {
             return;
@@ -2659,7 +2659,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
         });
     }
 
-public void setInfoPopup(DetailPopup popup) {
+public void setInfoPopup(DataAnalysisPopup popup) {
     this.infoPopup = popup;
 }
 
@@ -2745,7 +2745,7 @@ public void setInfoPopup(DetailPopup popup) {
      * 40301 and adds the server's code and message.
      */
     private void reportRequestError(String sectionId, String sdspMatchId) {
-        ChannelStatTask channelStatTask = new ChannelStatTask();
+        SimpleMessageView channelStatTask = new SimpleMessageView();
         if (!ErrorCodeLogUtil.checkPositiveInt(sectionId) && !ErrorCodeLogUtil.checkPositiveInt(sdspMatchId)) {
             ErrorCodeLogUtil.log(channelStatTask, 2, 40300,
                     "sectionId: " + sectionId + " sdspMatchId: " + sdspMatchId);
@@ -2759,7 +2759,7 @@ public void setInfoPopup(DetailPopup popup) {
     }
 
     private void reportError(String sectionId, String sdspMatchId,String retCode,String retMsg) {
-        ChannelStatTask channelStatTask = new ChannelStatTask();
+        SimpleMessageView channelStatTask = new SimpleMessageView();
         ErrorCodeLogUtil.log(channelStatTask, 2, 40301,
                 "sectionId: " + sectionId + "sdspMatchId: " + sdspMatchId+" retCode:"+retCode+"retMsg:"+retMsg);
 

@@ -23,8 +23,8 @@ import com.ixraren.tvsports.common.ResourceUtil;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.BadgeFinder;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
-import com.ixraren.tvsports.common.utils.ClickTracker;
-import com.ixraren.tvsports.common.utils.CodeTextUtils;
+import com.ixraren.tvsports.common.utils.PlayTool;
+import com.zalnera.atv.sports.common.utils.LogoCoverUtil;
 import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
@@ -35,12 +35,12 @@ import com.zalnera.atv.common.bean.sport.AllComptitionBean;
 import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.model.TechStaticsEvent;
 import com.ixraren.tvsports.model.schedule.GameItem;
-import com.ixraren.tvsports.realtime.RealTimeDataManager;
+import com.ixraren.tvsports.manager.RealTimeDataManager;
 import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.LayoutItemDecoration;
 import com.zalnera.atv.sports.view.VerticalViewPager;
 import com.ixraren.tvsports.widget.TVRecyclerView;
-import com.ixraren.tvsports.widget.VoiceBadgeView;
+import com.zalnera.atv.sports.widget.VoiceBadgeView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -389,16 +389,16 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         }
         if (item instanceof GameDetailBean.HighlightVideo) {
             GameDetailBean.HighlightVideo video = (GameDetailBean.HighlightVideo) item;
-            ClickTracker.with(getContext()).videoId(video.channelId).list(highlights)
-                    .type(CodeTextUtils.parse(sourceId)).sourceId(sourceId).from("44").start();
+            PlayTool.with(getContext()).playId(video.channelId).vodList(highlights)
+                    .markViewPosition(LogoCoverUtil.getCoverType(sourceId)).competitionId(sourceId).playSource("44").playVod();
             BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_HIGHLIGHT);
 
             reportItemClick(video.title, video.channelId, BipDetailKeyLog.TITLE_TYPE.DETAIL_HIGHLIGHT, columnScreen, positionScreen);
 
         } else if (item instanceof RecommendVideos.ItemsBean) {
             RecommendVideos.ItemsBean recommend = (RecommendVideos.ItemsBean) item;
-            ClickTracker.with(getContext()).videoId(recommend.getVideoId()).list(recommends)
-                    .type(CodeTextUtils.parse(sourceId)).sourceId(sourceId).from("44").start();
+            PlayTool.with(getContext()).playId(recommend.getVideoId()).vodList(recommends)
+                    .markViewPosition(LogoCoverUtil.getCoverType(sourceId)).competitionId(sourceId).playSource("44").playVod();
             BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_RECOMMEND);
             reportItemClick(recommend.getTitle(), recommend.getVideoId(), BipDetailKeyLog.TITLE_TYPE.DETAIL_RECOMMEND, columnScreen, positionScreen);
 
@@ -457,7 +457,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
                 break;
         }
         String season = VideoInfo.sFallbackText;
-        String competitonName = VideoInfo.sPlaceholderText;
+        String competitonName = VideoInfo.sHiddenText;
         // Nothing is reported when the static placeholder text is null.
         if (competitonName == null) {
             return;
@@ -468,7 +468,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
             originTime = -1;//判断如果外部没传值过来无法获取值说明是异常
             fromeType = BipDetailKeyLog.FROME_TYPE.EXCEPTION;
         }
-        BipDetailKeyLog.logAction(BipDetailKeyLog.DETAIL_DATA_ACTION.CLICK_DETAIL_POSITION, DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"),
+        BipDetailKeyLog.logDetailWithTitle(BipDetailKeyLog.DETAIL_DATA_ACTION.CLICK_DETAIL_POSITION, DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"),
                 videoInfo.getTitle(), competitonName, videoType, fromeType,
                 originTime, title, sdspId, titleType, positionScreen, currentGameColumnNum);
 
@@ -541,7 +541,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         if (todayItems != null) {
             // Today's games outside the window are dropped, not kept for a later pass.
             for (GameItem item : todayItems) {
-                int status = MatchStatusUtil.getStatus(item.matchTimeCompare, item.endTime);
+                int status = MatchStatusUtil.getMatchStatus(item.matchTimeCompare, item.endTime);
                 if (isWithinRange(curTime, threeHour, item.matchTimeCompare) || status == 12) {
                     if (!TextUtils.isEmpty(currentGameId) && currentGameId.equals(item.id)) {
                         continue;//正在播放的比赛跳过
@@ -554,7 +554,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         // pass. The game being played is dropped from both lists.
         if (liveItems != null) {
             for (GameItem item : liveItems) {
-                int status = MatchStatusUtil.getStatus(item.matchTimeCompare, item.endTime);
+                int status = MatchStatusUtil.getMatchStatus(item.matchTimeCompare, item.endTime);
                 if (isWithinRange(curTime, threeHour, item.matchTimeCompare) || status == 12) {
                     if (!TextUtils.isEmpty(currentGameId) && currentGameId.equals(item.id)) {
                         continue;//正在播放的比赛跳过

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Base class for the pages in the detail view pager. The hooks below do nothing by default;
  * subclasses override what they need.
  */
-public class DetailPageFragment extends Fragment implements VerticalViewPager.OnFocusSearchListener {
+public class DetailPageFragment extends Fragment implements VerticalViewPager.OnMoveFocusListener {
     public DetailCallback callback;
     protected boolean selected;
     private final String tag = getClass().getSimpleName();
@@ -28,7 +28,7 @@ public class DetailPageFragment extends Fragment implements VerticalViewPager.On
      * up picks from the bottom row; moving down picks from the top row.
      */
     @Override
-    public void onFocusSearch(int direction, View currentFocused, int focusType) {
+    public void moveFocus(int direction, View currentFocused, int focusType) {
         if (container == null) {
             return;
         }

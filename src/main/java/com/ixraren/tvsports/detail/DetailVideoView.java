@@ -26,7 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
-import com.ixraren.ottplayer.standardui.widget.FocusFrameLayout;
+import com.zalnera.atv.player.view.widget.FocusFrameLayout;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.zalnera.atv.common.bean.player.media.ListVideoBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
@@ -39,8 +39,8 @@ import com.ixraren.tvsports.common.disk.ImageDiskCache;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.ImageUrlUtil;
-import com.ixraren.tvsports.common.utils.CodeTextUtils;
-import com.ixraren.tvsports.common.utils.PayBadgeUtil;
+import com.zalnera.atv.sports.common.utils.LogoCoverUtil;
+import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -289,10 +289,10 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
                 // The status code replaces the video id when the player has an error or the pay
                 // background is shown.
                 params.put("play_id", getPlayerStatusSA() != null ? getPlayerStatusSA() : currentVideoId);
-                ClickSA.sendClickEvent(getContext(), "比赛详情页-" + VideoInfo.sPageTitle + "-" + VideoInfo.sPageType, "",
+                ClickSA.sendClickEvent(getContext(), "比赛详情页-" + VideoInfo.sFallbackText + "-" + VideoInfo.sHiddenText, "",
                 		"90000091", params);
                 if (detailFragment != null) {
-                    detailFragment.playFullScreen();
+                    detailFragment.onFullPlayClick();
                     // Records that full screen came from a click, so setSmallPlay restores focus
                     // here.
                     focusPending = false;
@@ -382,7 +382,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
                 }
                 if (status == 2) {
                     SaUtils.sendDetailWindowExposure(getContext(),
-                            detailFragment != null ? detailFragment.getPageId() : "",
+                            detailFragment != null ? detailFragment.getCid() : "",
                             videoInfo!=null?videoInfo.getSectionId2():"-1", "P5");
                 }
             }
@@ -420,7 +420,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
                     showPayVideoBg(VISIBLE);
                     checkPlayIdValidity();
                     SaUtils.sendDetailWindowExposure(getContext(),
-                            detailFragment != null ? detailFragment.getPageId() : "",
+                            detailFragment != null ? detailFragment.getCid() : "",
                             videoInfo!=null?videoInfo.getSectionId2():"-1", "P5");
                 }
             }
@@ -770,7 +770,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
                     }
                     TLog.d("DetailFragment", "nextVideoInfo = " + nextVideo);
                     if (nextVideo != null) {
-                        playVod(nextVideo.channelId, PayBadgeUtil.isPay(nextVideo.pay));
+                        playVod(nextVideo.channelId, PayUtils.isVideoPay(nextVideo.pay));
                     } else {
                         playVod((String) playerView.getNextChildBean().url, playerView.isPlaying());
                     }
@@ -808,7 +808,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
                             }
                         }
                         if (nextVideo != null) {
-                            playVod(nextVideo.channelId, PayBadgeUtil.isPay(nextVideo.pay));
+                            playVod(nextVideo.channelId, PayUtils.isVideoPay(nextVideo.pay));
                             return true;
                         }
                         showPayVideoBg(VISIBLE);
@@ -966,7 +966,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
         fullPlay = false;
         playerView.setmIsFullPlay(fullPlay);
         updateTipLayout();
-        playerView.sendHideParallelMessage();
+        playerView.hideParallelScreen();
         if (fullScreenListener != null) {
             fullScreenListener.onFullScreenChanged(false);
         }
@@ -1064,7 +1064,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
             lastToastTime = System.currentTimeMillis();
             if (DeviceUtil.isLowEndDevice()) {
                 if (playerView.viewType == 2) {
-                    playerView.sendHideParallelMessage();
+                    playerView.hideParallelScreen();
                 }
             }
         } else {
@@ -1088,7 +1088,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
 
     public boolean handleActivityResult(int requestCode,
                                         int resultCode, Intent data) {
-        return playerView.handleActivityResult(requestCode, resultCode, data);
+        return playerView.adjustVolumeResult(requestCode, resultCode, data);
     }
 
     public boolean isPaymentRequired() {
@@ -1162,7 +1162,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
 
     public void setMarkViewPositionOfCompetition(String sectionId) {
         TLog.i("DetailFragment", "epgCataTitle: " + sectionId);
-        String cataTitle = CodeTextUtils.getCataTitle(sectionId);
+        int cataTitle = LogoCoverUtil.getCoverType(sectionId);
         playerView.setMarkViewPosition(cataTitle);
         playerView.setCompetitionId(sectionId);
     }
@@ -1226,12 +1226,12 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
     }
 
     public void pausePlaybackView() {
-        playerView.delayHideParallel();
+        playerView.setDelayHideParallel();
     }
 
     public void resetPlayerView() {
         playerView.removeHideParallelMessage();
-        playerView.sendHideParallelMessage();
+        playerView.hideParallelScreen();
     }
 
     public boolean isPlayerPaused() {

@@ -38,10 +38,10 @@ import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.model.TeamIconBean;
 import com.ixraren.tvsports.model.TeamIcons;
 import com.ixraren.tvsports.model.TeamInfo;
-import com.ixraren.tvsports.model.parallel.Commentator;
+import com.zalnera.atv.sports.model.parallel.Commentator;
 import com.ixraren.tvsports.model.parallel.MatchInfo;
 import com.ixraren.tvsports.model.parallel.MatchingListBean;
-import com.ixraren.tvsports.model.parallel.SectionInfo;
+import com.zalnera.atv.sports.model.parallel.SectionInfo;
 import com.ixraren.tvsports.model.schedule.GameItem;
 import com.zalnera.atv.sports.model.schedule.Program;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
@@ -49,12 +49,12 @@ import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.CommentatorView;
-import com.ixraren.tvsports.view.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.ixraren.tvsports.view.MarqueeLinearLayout;
 import com.ixraren.tvsports.view.MetroCursorView;
 import com.ixraren.tvsports.view.MultiCommentatorsList;
 import com.zalnera.atv.sports.widget.OverlayToast;
-import com.ixraren.tvsports.widget.VoiceBadgeView;
+import com.zalnera.atv.sports.widget.VoiceBadgeView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -693,10 +693,10 @@ public class ParallelScreenFragment extends Fragment {
                                             // wide at x 100, the popup is 340 wide and starts at x
                                             // 80. It is 600 vertical units tall, anchored 300
                                             // units above the bottom of the parent.
-                                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(v.getWidth() + 40, SizeUtil.getInstance(getContext()).toPxVertical(600));
+                                            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(v.getWidth() + 40, SizeUtil.getInstance(getContext()).scaleHeight(600));
                                             multiList.setLayoutParams(layoutParams);
                                             layoutParams.leftMargin = location[0] - 20;
-                                            layoutParams.bottomMargin = SizeUtil.getInstance(getContext()).toPxVertical(300);
+                                            layoutParams.bottomMargin = SizeUtil.getInstance(getContext()).scaleHeight(300);
                                             layoutParams.gravity = Gravity.BOTTOM;
                                             multiList.setPadding(20, 0, 20, 0);
                                             if (v.hasFocus()) {
@@ -1215,7 +1215,7 @@ public class ParallelScreenFragment extends Fragment {
                         holder.backgroundLayout.setVisibility(View.VISIBLE);
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.vipSignView.getLayoutParams();
                         params.rightMargin = SizeUtil.getInstance(ParallelScreenFragment.this.getContext()).toPx(18);
-                        params.topMargin = SizeUtil.getInstance(ParallelScreenFragment.this.getContext()).toPxVertical(18);
+                        params.topMargin = SizeUtil.getInstance(ParallelScreenFragment.this.getContext()).scaleHeight(18);
 
                         //若多于2个，刷新解说轮转列表
                         if (commentators.size() > 2) {
@@ -1244,7 +1244,7 @@ public class ParallelScreenFragment extends Fragment {
                         holder.marqueeView.removeCallbacks(loopTask);
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.vipSignView.getLayoutParams();
                         params.rightMargin = SizeUtil.getInstance(ParallelScreenFragment.this.getContext()).toPx(6);
-                        params.topMargin = SizeUtil.getInstance(ParallelScreenFragment.this.getContext()).toPxVertical(6);
+                        params.topMargin = SizeUtil.getInstance(ParallelScreenFragment.this.getContext()).scaleHeight(6);
                         int count = commentators.size();
                         if (count > 0) {
                             if (count < 3) {
@@ -1462,7 +1462,7 @@ public class ParallelScreenFragment extends Fragment {
         }
 
         public void setAvatar(String url) {
-            ImageLoader.display(getContext(), url, avatarView, R.drawable.i_head_portrait2);
+            ImageLoader.loadAvatar(getContext(), url, avatarView, R.drawable.i_head_portrait2);
         }
     }
 

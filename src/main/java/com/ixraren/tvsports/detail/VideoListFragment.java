@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipReporter2;
 import com.ixraren.tvsports.common.FixedLinearLayoutManager;
-import com.ixraren.tvsports.common.utils.ClickTracker;
-import com.ixraren.tvsports.common.utils.CodeTextUtils;
-import com.ixraren.tvsports.common.utils.PayBadgeUtil;
+import com.ixraren.tvsports.common.utils.PlayTool;
+import com.zalnera.atv.sports.common.utils.LogoCoverUtil;
+import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.view.AsyncImageView;
@@ -327,17 +327,17 @@ public class VideoListFragment extends Fragment {
             final ItemViewHolder itemHolder = (ItemViewHolder) holder;
             final EpisodeItem item = items.get(position);
             itemHolder.thumbnailView.setImageUrl(item.imageUrl, R.drawable.video_default);
-            itemHolder.payBadgeView.setImageResource(PayBadgeUtil.getBadgeResId(item.icon));
+            itemHolder.payBadgeView.setImageResource(PayUtils.getPayBadgeRes(item.icon));
             itemHolder.titleView.setText(item.title);
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     EpisodeItem episode = items.get(position);
-                    ClickTracker.with(itemHolder.itemView.getContext())
-                            .setVideoId(episode.videoId)
-                            .setFromType(CodeTextUtils.getCode(statsPage))
-                            .setFromPage(statsPage)
-                            .start();
+                    PlayTool.with(itemHolder.itemView.getContext())
+                            .playId(episode.videoId)
+                            .markViewPosition(LogoCoverUtil.getCoverType(statsPage))
+                            .competitionId(statsPage)
+                            .playVod();
 
                     BipReporter2.reportVideoClick(position, episode.title, sourceTitle);
                 }

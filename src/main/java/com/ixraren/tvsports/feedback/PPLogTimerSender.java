@@ -6,11 +6,11 @@ import android.os.Message;
 
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.ActivityManager;
-import com.ixraren.tvsports.common.AppStateManager;
+import com.ixraren.tvsports.common.AppStatusManager;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
-import com.ixraren.tvsports.model.CheckWhilteListUserInfo;
+import com.ixraren.common.data.feedback.CheckWhilteListUserInfo;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.sender.RequestSender;
@@ -20,7 +20,7 @@ import com.ixraren.tvsports.sender.RequestSender;
  * 如果是白名单，则发送反馈全部日志。
  *
  */
-public enum  PPLogTimerSender implements AppStateManager.AppStateListener, AppStateManager.AppStateCallback {
+public enum  PPLogTimerSender implements AppStatusManager.OnAppStartListener, AppStatusManager.OnAppEndListener {
     /**
      * Enum singleton driven by the app's foreground/background callbacks.
      */
@@ -31,8 +31,8 @@ public enum  PPLogTimerSender implements AppStateManager.AppStateListener, AppSt
     public void init(Context context) {
         this.mContext = context.getApplicationContext();
         //注册app前台后台状态回调
-        AppStateManager.getInstance().registerCallback((AppStateManager.AppStateCallback) this);
-        AppStateManager.getInstance().registerListener((AppStateManager.AppStateListener) this);
+        AppStatusManager.getInstance().addOnAppStartListener((AppStatusManager.OnAppStartListener) this);
+        AppStatusManager.getInstance().addOnAppEndListener((AppStatusManager.OnAppEndListener) this);
         // Handler() binds to the calling thread's Looper, so init must run on a Looper thread.
         // dispatchMessage is overridden, so every message (17 or 18) does the same thing: send
         // logs if an activity exists, then reschedule.
@@ -53,7 +53,7 @@ public enum  PPLogTimerSender implements AppStateManager.AppStateListener, AppSt
     public void sendCheckUser() {
         TLog.d("sendCheckUser()_____");
         // Checks only while the app is started and the network is available.
-        if (!AppStateManager.getInstance().isAppStarted() || !NetworkUtil2.isNetworkAvailable(CommonApplication.mContext)) {
+        if (!AppStatusManager.getInstance().isAppStarted() || !NetworkUtil2.isNetworkAvailable(CommonApplication.mContext)) {
             TLog.i("App not start or network unavailable");
             //app不在前台或无网络不允许发送日志
         } else {

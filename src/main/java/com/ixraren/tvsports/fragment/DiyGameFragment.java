@@ -14,7 +14,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.VIPBuyActivity;
 import com.ixraren.tvsports.adapter.DiyGameAdapter;
 import com.ixraren.tvsports.common.FixedGridLayoutManager;
-import com.ixraren.tvsports.common.utils.ClickTracker;
+import com.ixraren.tvsports.common.utils.PlayTool;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -292,7 +292,7 @@ public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnIt
     public void onItemClick(int pos) {
         // The adapter position is used directly as an index into dataList.
         GeneralSportsBean sportsBean = dataList.get(pos);
-        ClickTracker.with(getContext()).setPlayId(sportsBean.getGeneralPlayId()).playVod();
+        PlayTool.with(getContext()).playId(sportsBean.getGeneralPlayId()).playVod();
     }
 
     public void resetCursor() {

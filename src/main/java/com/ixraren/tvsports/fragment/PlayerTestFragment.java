@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.common.utils.ClickTracker;
+import com.ixraren.tvsports.common.utils.PlayTool;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.detail.DetailActivity;
 import com.ixraren.tvsports.view.WheelView;
@@ -140,18 +140,18 @@ public class PlayerTestFragment extends Base2Fragment {
         switch (playType) {
             case 1:
                 // 轮播
-                ClickTracker.with(getContext()).setPlayId(vid).playCarousel();
+                PlayTool.with(getContext()).playId(vid).playCarouse();
                 break;
             case 2:
                 // 点播
-                ClickTracker.with(getContext()).setPlayId(vid).playVod();
+                PlayTool.with(getContext()).playId(vid).playVod();
                 break;
             case 3:
                 // 直播
                 if (payType == 2) {
                     DetailActivity.startWithSection(getContext(), ddpid);
                 } else {
-                    ClickTracker.with(getContext()).setPlayId(vid).playLive();
+                    PlayTool.with(getContext()).playId(vid).playLive();
                 }
                 break;
             default:

@@ -12,8 +12,8 @@ import android.view.View;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.UserCenterActivity;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.utils.KeySequenceChecker;
-import com.ixraren.tvsports.common.utils.KeySequences;
+import com.ixraren.tvsports.common.utils.CombinationKeyUtil;
+import com.ixraren.tvsports.common.utils.Constants;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.feedback.PPlogUploadManager;
 import com.ixraren.tvsports.sustatistics.ClickSA;
@@ -31,7 +31,7 @@ import java.util.Map;
 public class Setting2Fragment extends Base2Fragment implements View.OnClickListener, View.OnKeyListener {
     private final String tag = getClass().getSimpleName();
     private SettingBar softwareInfoBar, versionBar, uploadBar, playTestBar;
-    private KeySequenceChecker keyChecker = new KeySequenceChecker(KeySequences.PLAYER_TEST);
+    private CombinationKeyUtil keyChecker = new CombinationKeyUtil(Constants.keyStrings);
     /**
      * Is false while softwareInfoBar has focus, and is passed to the key checker with every key.
      */
@@ -94,7 +94,7 @@ public class Setting2Fragment extends Base2Fragment implements View.OnClickListe
         String versionName = packageInfo != null ? packageInfo.versionName : "";
         versionBar.setIconRes(R.drawable.i_edition)
                 .setTitleRes(R.string.st_upgrade_text_moment_version)
-                .setContentText(1, versionName)
+                .setContent(1, versionName)
                 .setContentRes(2, R.string.build_version);
         showVersionInfo();
         uploadBar.setIconRes(R.drawable.i_upload)
@@ -172,7 +172,7 @@ public class Setting2Fragment extends Base2Fragment implements View.OnClickListe
 
     private void handleKeyCode(int keyCode) {
 
-        if (keyChecker.check(keyCode, focusEnabled)) {
+        if (keyChecker.isMatch(keyCode, focusEnabled)) {
             TLog.d("the keyCode is right!");
             //开启播放测试入口
             playTestBar.setVisibility(View.VISIBLE);

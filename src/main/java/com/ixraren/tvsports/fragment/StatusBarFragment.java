@@ -37,11 +37,11 @@ import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ImageUrlUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.database.ObserverRegistry;
+import com.ixraren.tvsports.database.MessageDbHelper;
 import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.model.passport.UserInfo;
 import com.ixraren.tvsports.sustatistics.ClickSA;
-import com.ixraren.tvsports.transform.AvatarTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -54,7 +54,7 @@ import java.util.Map;
 /**
  * desc   : 状态栏
  */
-public class StatusBarFragment extends BaseFragment implements View.OnKeyListener, ObserverRegistry.DatabaseChangeListener {
+public class StatusBarFragment extends BaseFragment implements View.OnKeyListener, MessageDbHelper.MessageObserver {
 
     /**
      * Tag for the TLog and LogUtils calls made with an explicit tag.
@@ -188,7 +188,7 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
 
         // Replaces the logo image and sets its width depending on screen size.
         if (DeviceUtil.isCustomLogoDevice()) {
-            mStbLogoView.getLayoutParams().width = SizeUtil.getInstance(getContext()).isSmallScreen()
+            mStbLogoView.getLayoutParams().width = SizeUtil.getInstance(getContext()).isSixteenToTen()
                     ? (int) (63 * 1)
                     : (int) (93 * 1);
             mStbLogoView.setImageResource(R.drawable.sn_logo);
@@ -214,7 +214,7 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
     public void onResume() {
         super.onResume();
         userInfoDisposable = UserInfoManager.getInstance()
-                .observeUserInfo()
+                .getUserInfoObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UserInfo>() {
                     @Override
@@ -240,7 +240,7 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
 
         // Registered with the application context. It is unregistered in onPause, so the two calls
         // must stay paired.
-        ObserverRegistry.getInstance(getContext().getApplicationContext()).register(this);
+        MessageDbHelper.getInstance(getContext().getApplicationContext()).registerObserver(this);
     }
 
     /**
@@ -263,7 +263,7 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.user_default)
                     .error(R.drawable.user_default)
-                    .transform(new AvatarTransformation());
+                    .transform(new CircleCrop());
             Glide.with(this)
                     .load(ImageUrlUtil.formatUrl(userInfo.userPic))
                     .apply(options)
@@ -287,11 +287,19 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
     public void onPause() {
         super.onPause();
         // Unregistering and disposing here stops callbacks while the fragment is not resumed.
-        ObserverRegistry.getInstance(getContext().getApplicationContext()).unregister(this);
+        MessageDbHelper.getInstance(getContext().getApplicationContext()).unregisterObserver(this);
         if (!userInfoDisposable.isDisposed()) {
             userInfoDisposable.dispose();
         }
         isActive = false;
+    }
+
+    /**
+     * New messages come with the message database's change notice; the status bar shows no message
+     * count, so there is nothing to refresh.
+     */
+    @Override
+    public void onChanged(MessageDbHelper.MarkedMessage message) {
     }
 
     @Override

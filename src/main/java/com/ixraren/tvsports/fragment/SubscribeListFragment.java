@@ -17,7 +17,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.adapter.GameListAdapter;
 import com.ixraren.tvsports.listener.KeyEventHandler;
-import com.ixraren.tvsports.common.SubscribeManager;
+import com.ixraren.tvsports.common.SubscribeNotifyManager;
 import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -189,7 +189,7 @@ public class SubscribeListFragment extends BaseFragment implements KeyEventHandl
      * Only clicks are acted on; the game at the clicked position is logged.
      */
     private void setAdapterListener() {
-        gamesAdapter.setGameItemListener(new GameListAdapter.GameItemListener() {
+        gamesAdapter.setOnItemActionListener(new GameListAdapter.OnItemActionListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -197,11 +197,15 @@ public class SubscribeListFragment extends BaseFragment implements KeyEventHandl
             }
 
             @Override
-            public void onItemSelected(View view, int position) {
+            public void onItemLongClick(View view, int position) {
             }
 
             @Override
-            public void onItemFocusChange(View view, boolean hasFocus, int position) {
+            public void onItemFocus(View view, int position) {
+            }
+
+            @Override
+            public void onItemBlur(View view, int position) {
             }
         });
     }
@@ -245,7 +249,7 @@ public class SubscribeListFragment extends BaseFragment implements KeyEventHandl
             View view = recyclerView.findFocus();
             int position = recyclerView.getChildAdapterPosition(view);
             GamesDatabaseHelper.getInstance(getActivity()).deleteReservation(games.get(position).id, null);
-            SubscribeManager.getInstance(getActivity()).removeSubscription(games.get(position));
+            SubscribeNotifyManager.getInstance(getActivity()).cancelNotification(games.get(position));
             TVSportsUtils.showErrorToast(activity, getResources().getString(R.string.subscribe_delete_ok), 5);
             // Removal follows the database and manager updates, which still read the game at
             // `position`.

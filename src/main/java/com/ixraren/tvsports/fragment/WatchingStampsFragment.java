@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.StampsAdapter;
+import com.ixraren.tvsports.adapter.WatchingStampsAdapter;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -38,7 +38,7 @@ public class WatchingStampsFragment extends Base2Fragment implements BaseRecycle
     private TVRecyclerView recyclerView;
     private TextView emptyView;
     private StampsLayoutManager layoutManager;
-    private StampsAdapter adapter;
+    private WatchingStampsAdapter adapter;
     private int pageIndex = 1;
     private boolean loading;
     private int maxPageIndex;
@@ -58,7 +58,7 @@ public class WatchingStampsFragment extends Base2Fragment implements BaseRecycle
         recyclerView.setLeftInterceptFocus(true);
         recyclerView.setRightInterceptFocus(true);
         recyclerView.setFlipPages(true);
-        adapter = new StampsAdapter(getActivity(), this);
+        adapter = new WatchingStampsAdapter(getActivity(), this);
         layoutManager = new StampsLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtil.getInstance(getContext()).scale(16)));
@@ -82,7 +82,7 @@ public class WatchingStampsFragment extends Base2Fragment implements BaseRecycle
 
     @Override
     protected void loadData() {
-        adapter.clearData();
+        adapter.clear();
         loadStamps();
     }
 
@@ -137,9 +137,9 @@ public class WatchingStampsFragment extends Base2Fragment implements BaseRecycle
                         // Advances only when a page brings rows, so a failed or empty page is
                         // requested again on the next scroll.
                         pageIndex++;
-                        adapter.appendData(list);
+                        adapter.appendItems(list);
                         activity.showLoadingView(false);
-                    } else if (adapter.getDataList().isEmpty()) {
+                    } else if (adapter.getItems().isEmpty()) {
                         showEmptyView();
                     }
                     // An empty page after earlier rows leaves the shown rows as they are.
@@ -148,7 +148,7 @@ public class WatchingStampsFragment extends Base2Fragment implements BaseRecycle
 
                 // On an unsuccessful response, already loaded rows stay visible; only an empty
                 // list switches to the empty view.
-                if (adapter.getDataList().isEmpty()) {
+                if (adapter.getItems().isEmpty()) {
                     showEmptyView();
                 }
             }
@@ -157,7 +157,7 @@ public class WatchingStampsFragment extends Base2Fragment implements BaseRecycle
             public void onFail(ErrorResponseModel result) {
                 super.onFail(result);
                 loading = false;
-                if (adapter.getDataList().isEmpty()) {
+                if (adapter.getItems().isEmpty()) {
                     showEmptyView();
                 }
             }

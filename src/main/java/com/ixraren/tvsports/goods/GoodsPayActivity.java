@@ -22,7 +22,7 @@ import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.disk.ImageDiskCache;
-import com.ixraren.tvsports.common.pay.PayManager;
+import com.ixraren.tvsports.common.pay.CheckValidityUtils;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.ImageLoader;
 import com.ixraren.tvsports.common.utils.SizeUtil;
@@ -662,11 +662,11 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
             return;
         }
         int type = isChannelId || !isSectionId ? 2 : 0;
-        PayManager.getInstance().checkValidity(getActivityContext(),
+        CheckValidityUtils.getInstance().checkVideoValidity(getActivityContext(),
                 channelId, sectionId, type,
-                new PayManager.PayCallback() {
+                new CheckValidityUtils.CheckValidityCallBack() {
                     @Override
-                    public void onResult(PayManager.PayResult result) {
+                    public void onResult(CheckValidityUtils.CheckValidityResult result) {
                         if (result == null || isDestroyed) return;
                         TLog.e(logTag, "check validity result = " + result);
                         Map<String, Object> params = new HashMap<>();
@@ -675,7 +675,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                         params.put("section_id",sectionId);
                         params.put("check_result",result.toString());
                         CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_PURCHASE,params);
-                        switch (result.status) {
+                        switch (result.resultCode) {
                             case 0:
                                 TLog.d(logTag, "startCheckValidity---CHECK_VALIDITY_OK");
                                 setResult(RESULT_OK);

@@ -11,6 +11,12 @@ import com.zalnera.atv.sports.model.CancleMonthlyResultBean;
 import com.ixraren.tvsports.model.CommonImageResultBean;
 import com.ixraren.tvsports.model.RefreshTokenBean;
 import com.ixraren.tvsports.model.passport.CheckAccountUpdateBean;
+import com.ixraren.tvsports.model.passport.DeviceIdObj;
+import com.ixraren.common.data.feedback.CheckWhilteListUserInfo;
+import com.ixraren.tvsports.model.GlobalTimeVisibleResultBean;
+import com.ixraren.tvsports.model.WorldCupBean;
+import com.ixraren.tvsports.model.EpgCompetitionIdPairModel;
+import com.ixraren.tvsports.model.LiveCenterCompetionIdPairModel;
 import com.zalnera.atv.sports.model.CommonQueryResultBean;
 import com.ixraren.tvsports.model.CompetitionEventsBean;
 import com.ixraren.tvsports.model.CompetitionMenuInfo;
@@ -62,6 +68,7 @@ import com.zalnera.atv.sports.model.vip.BindMacVipBean;
 import com.ixraren.tvsports.model.vip.ConsumeCouponBean;
 import com.zalnera.atv.sports.model.vip.ReceiveBindMacVipBean;
 import com.ixraren.tvsports.model.vip.UserCouponCountBean;
+import com.ixraren.tvsports.model.vip.WatchingStampsBean;
 import com.ixraren.tvsports.model.vip.VIPPackageBean;
 import com.ixraren.tvsports.model.vip.VIPPackagesBean;
 import com.ixraren.tvsports.model.vip.VipBuyItemBean;
@@ -100,6 +107,12 @@ public interface TvSportsSender {
 
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/carousel/channels", responseBean = CarouselChannelListBean.class)
     void getCarouselChannelData(HttpSenderCallback<CarouselChannelListBean> callback, @HttpProtcolParam(fieldName = "channelType") String channelType, @HttpProtcolParam(fieldName = "version") String version);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/api/v1/device/riskId", responseBean = DeviceIdObj.class)
+    void getBindDeviceId(HttpSenderCallback<DeviceIdObj> callback, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "uuid") String uuid);
+
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/global/timeVisible", responseBean = GlobalTimeVisibleResultBean.class)
+    void getGlobalTimeVisible(HttpSenderCallback<GlobalTimeVisibleResultBean> callback, @HttpProtcolParam(fieldName = "params") String params, @HttpProtcolParam(fieldName = "type") String type, @HttpProtcolParam(fieldName = "pageSize") int pageSize, @HttpProtcolParam(fieldName = "pageNum") int pageNum);
 
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/common/image", responseBean = CommonImageResultBean.class)
     void getCommonImage(HttpSenderCallback<CommonImageResultBean> callback, @HttpProtcolParam(fieldName = "position") String position, @HttpProtcolParam(fieldName = "terminal") String terminal, @HttpProtcolParam(fieldName = "type") String type);
@@ -331,4 +344,19 @@ public interface TvSportsSender {
 
     @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/isUpgrade", responseBean = CheckAccountUpdateBean.class)
     void isUpgrade(HttpSenderCallback<CheckAccountUpdateBean> callback, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "scene") String scene, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "appplt") String appplt, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "format") String format);
+
+    @HttpSenderCommand(url = "http://api.market.example", url_br = "/api/v2/macMonitor", method = "POST", responseBean = CheckWhilteListUserInfo.class)
+    void sendPostCheckWhiteListUser(HttpSenderCallback<CheckWhilteListUserInfo> callback, @PostParam(fieldName = "userName") String userName, @PostParam(fieldName = "mac") String mac);
+
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/worldcup/permission", responseBean = WorldCupBean.class)
+    void checkWorldCupPermission(HttpSenderCallback<WorldCupBean> callback, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "channel") String channel);
+
+    @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/coupon/list", responseBean = WatchingStampsBean.class)
+    void getWatchingStamps(HttpSenderCallback<WatchingStampsBean> callback, @HttpProtcolParam(fieldName = "limit") String limit, @HttpProtcolParam(fieldName = "page") String page, @HttpProtcolParam(fieldName = "from") String from, @HttpProtcolParam(fieldName = "sign") String sign, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "status") String status);
+
+    @HttpSenderCommand(url = "http://api.epg.cdn.prod.example", url_br = "/api/v1/competition/mapping", responseBean = EpgCompetitionIdPairModel.class)
+    void getEpgComitionIdMapping(HttpSenderCallback<EpgCompetitionIdPairModel> callback, @HttpProtcolParam(fieldName = "version") String version, @HttpProtcolParam(fieldName = "format") String format, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "channel") String channel);
+
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/livecenter/competition/mapping", responseBean = LiveCenterCompetionIdPairModel.class)
+    void getLiveCenterCompetionIdMapping(HttpSenderCallback<LiveCenterCompetionIdPairModel> callback, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver);
 }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.ixraren.tvsports.common.utils.TLog;
-import com.ixraren.tvsports.template.base.BaseTemplate;
-import com.ixraren.tvsports.template.base.FastLoginTemplate;
-import com.ixraren.tvsports.template.base.MultiTemplate;
-import com.ixraren.tvsports.template.base.TemplateView;
+import com.ixraren.tvsports.template.view.BaseTemplate;
+import com.ixraren.tvsports.template.view.FastLoginTemplate;
+import com.ixraren.tvsports.template.view.MultiTemplate;
+import com.ixraren.tvsports.template.view.TemplateView;
 import com.ixraren.tvsports.template.impl.FastLoginTemplateImpl;
 import com.ixraren.tvsports.template.impl.MultiTemplateOne;
 import com.ixraren.tvsports.template.impl.MultiTemplateThree;

@@ -18,8 +18,8 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipDetailButtonKeyLog;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.ixraren.tvsports.common.utils.ClickTracker;
-import com.ixraren.tvsports.common.utils.CodeTextUtils;
+import com.ixraren.tvsports.common.utils.PlayTool;
+import com.zalnera.atv.sports.common.utils.LogoCoverUtil;
 import com.ixraren.tvsports.detail.EpisodeItem;
 import com.ixraren.tvsports.detail.VideoInfo;
 import com.ixraren.tvsports.detail.holder.HighlightViewHolder;
@@ -76,7 +76,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
 
         items.clear();
         for (GameDetailBean.HighlightVideo highlightVideo : data) {
-            // items mirrors data one to one and is handed to ClickTracker on click.
+            // items mirrors data one to one and is handed to PlayTool on click.
             items.add(new EpisodeItem(highlightVideo.getPic(), highlightVideo.title, "0", highlightVideo.pay, highlightVideo.channelId));
         }
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -260,15 +260,15 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
             Object data = adapter.getItem(position);
             if (data instanceof GameDetailBean.HighlightVideo) {
                 GameDetailBean.HighlightVideo video = (GameDetailBean.HighlightVideo) data;
-                ClickTracker.with(getContext()).setChannelId(video.channelId).setEpisodes(items)
-                        .setPageCode(CodeTextUtils.toCode(pageId)).setPageId(pageId).setFrom("63").setExtMap(extMap)
-                        .execute();
+                PlayTool.with(getContext()).playId(video.channelId).vodList(items)
+                        .markViewPosition(LogoCoverUtil.getCoverType(pageId)).competitionId(pageId).playSource("63").extInfo(extMap)
+                        .playVod();
                 //bip统计
                 BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_HIGHLIGHT);
 
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("content_id", video.channelId);
-                ClickSA.sendClickEvent(getContext(), "比赛详情页-" + VideoInfo.sFallbackText + "-" + VideoInfo.sPlaceholderText, "本场报道", "90000051", params);
+                ClickSA.sendClickEvent(getContext(), "比赛详情页-" + VideoInfo.sFallbackText + "-" + VideoInfo.sHiddenText, "本场报道", "90000051", params);
             }
 
         }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
-import com.ixraren.ottplayer.standardui.widget.FocusFrameLayout;
+import com.zalnera.atv.player.view.widget.FocusFrameLayout;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.statistic.VideoProps;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
@@ -419,15 +419,15 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
         playVideoView.setmIsFullPlay(fullPlay);
         switch (type) {
             case 0:
-                playVideoView.playVideo(playId);
+                playVideoView.playVodDefault(playId);
                 break;
             case 1:
-                playVideoView.playCarousel(playId);
+                playVideoView.playChannel(playId);
                 break;
             case 2:
                 playVideoView.setShowPlayToast(false);
                 playVideoView.setloadingTitle(playParams.title);
-                playVideoView.playWithTimeRange(playId, null, playParams.startTime, playParams.endTime);
+                playVideoView.playLive(playId, null, playParams.startTime, playParams.endTime);
                 break;
         }
     }
@@ -603,7 +603,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        return playVideoView.handleActivityResult(requestCode, resultCode, data);
+        return playVideoView.adjustVolumeResult(requestCode, resultCode, data);
     }
 
     public static class PlayParams {
@@ -699,7 +699,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
         }
 
         public int getPlayStatus() {
-            return MatchStatusUtil.getPlayStatus(getStartMillis(), getEndMillis());
+            return MatchStatusUtil.getMatchStatus(getStartMillis(), getEndMillis());
         }
 
         private PlayParams(PlayParamsBuilder builder) {
@@ -831,11 +831,11 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
     }
 
     public void onHostStart() {
-        playVideoView.delayHideParallel();
+        playVideoView.setDelayHideParallel();
     }
 
     public void onHostStop() {
-        playVideoView.sendHideParallelMessage();
+        playVideoView.hideParallelScreen();
     }
 
     public void reset() {

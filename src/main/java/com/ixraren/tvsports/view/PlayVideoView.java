@@ -63,7 +63,7 @@ import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.disk.ImageDiskCache;
-import com.ixraren.tvsports.common.pay.PayManager;
+import com.ixraren.tvsports.common.pay.CheckValidityUtils;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
@@ -72,7 +72,7 @@ import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.detail.DetailActivity;
 import com.ixraren.tvsports.detail.DetailFragment;
-import com.ixraren.tvsports.detail.DetailPopup;
+import com.ixraren.tvsports.detail.DataAnalysisPopup;
 import com.ixraren.tvsports.detail.DetailVideoView;
 import com.ixraren.tvsports.detail.ParallelScreenFragment;
 import com.ixraren.tvsports.detail.VideoInfo;
@@ -254,7 +254,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
     }
 
     public abstract static class SwitchParallelGameListener {
-        public abstract void onPayResult(PayManager.PayResult result);
+        public abstract void onPayResult(CheckValidityUtils.CheckValidityResult result);
 
         public abstract void onSwitchGame(VideoInfo videoInfo, int position);
     }
@@ -1200,22 +1200,22 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                         case 0:
                             if (fragmentActivity != null) {
                                 if (fragmentActivity instanceof DetailActivity) {
-                                    BipVideoListKeyLog.onListShow(BipVideoListKeyLog.PLAY_TYPE.PLAY_BACK);
+                                    BipVideoListKeyLog.logVideoListPopup(BipVideoListKeyLog.PLAY_TYPE.PLAY_BACK);
                                 } else if (fragmentActivity instanceof PlayerActivity) {
                                     if (isSingleVideo()) {
-                                        BipVideoListKeyLog.onListShow(BipVideoListKeyLog.PLAY_TYPE.PLAY_OTHER);
+                                        BipVideoListKeyLog.logVideoListPopup(BipVideoListKeyLog.PLAY_TYPE.PLAY_OTHER);
                                     } else {
-                                        BipVideoListKeyLog.onListShow(BipVideoListKeyLog.PLAY_TYPE.PLAY_TOPIC);
+                                        BipVideoListKeyLog.logVideoListPopup(BipVideoListKeyLog.PLAY_TYPE.PLAY_TOPIC);
                                     }
                                 } else if (fragmentActivity instanceof TopicActivity) {
-                                    BipVideoListKeyLog.onListShow(BipVideoListKeyLog.PLAY_TYPE.PLAY_TOPIC);
+                                    BipVideoListKeyLog.logVideoListPopup(BipVideoListKeyLog.PLAY_TYPE.PLAY_TOPIC);
                                 } else {
-                                    BipVideoListKeyLog.onListShow(BipVideoListKeyLog.PLAY_TYPE.PLAY_OTHER);
+                                    BipVideoListKeyLog.logVideoListPopup(BipVideoListKeyLog.PLAY_TYPE.PLAY_OTHER);
                                 }
                             }
                             break;
                         case 2:
-                            BipVideoListKeyLog.onListShow(BipVideoListKeyLog.PLAY_TYPE.PLAY_LIVE);
+                            BipVideoListKeyLog.logVideoListPopup(BipVideoListKeyLog.PLAY_TYPE.PLAY_LIVE);
                             break;
                         default:
                             break;
@@ -1241,22 +1241,22 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                     case 0:
                         if (fragmentActivity != null) {
                             if (fragmentActivity instanceof DetailActivity) {
-                                BipVideoListKeyLog.onListItemClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_BACK);
+                                BipVideoListKeyLog.logVideoListClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_BACK);
                             } else if (fragmentActivity instanceof PlayerActivity) {
                                 if (isSingleVideo()) {
-                                    BipVideoListKeyLog.onListItemClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_OTHER);
+                                    BipVideoListKeyLog.logVideoListClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_OTHER);
                                 } else {
-                                    BipVideoListKeyLog.onListItemClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_TOPIC);
+                                    BipVideoListKeyLog.logVideoListClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_TOPIC);
                                 }
                             } else if (fragmentActivity instanceof TopicActivity) {
-                                BipVideoListKeyLog.onListItemClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_TOPIC);
+                                BipVideoListKeyLog.logVideoListClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_TOPIC);
                             } else {
-                                BipVideoListKeyLog.onListItemClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_OTHER);
+                                BipVideoListKeyLog.logVideoListClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_OTHER);
                             }
                         }
                         break;
                     case 2:
-                        BipVideoListKeyLog.onListItemClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_LIVE);
+                        BipVideoListKeyLog.logVideoListClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_LIVE);
                         break;
                     default:
                         break;
@@ -2037,7 +2037,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                 parallelScreenFragment.setOnProgramClickListener(new ParallelScreenFragment.OnProgramClickListener() {
                     @Override
                     public void onProgramClick(GameItem game, Program program, int matchPosition) {
-                        BipVideoListKeyLog.onListItemClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_LIVE);
+                        BipVideoListKeyLog.logVideoListClick(BipVideoListKeyLog.PLAY_TYPE.PLAY_LIVE);
                         if (game != null) {
                             gameItem = game;
                         }
@@ -2080,16 +2080,16 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                 fragmentActivity.getSupportFragmentManager().beginTransaction().show(parallelScreenFragment).commitAllowingStateLoss();
                 parallelScreenFragment.setUserVisibleHint(true);
             }
-            BipVideoListKeyLog.onListShow(BipVideoListKeyLog.PLAY_TYPE.PLAY_LIVE);
+            BipVideoListKeyLog.logVideoListPopup(BipVideoListKeyLog.PLAY_TYPE.PLAY_LIVE);
             SaUtils.sendParallelScreenExposure((Context) fragmentActivity);
         }
     }
 
     private void checkPayAndPlay() {
 
-        PayManager.getInstance().checkPay(getContext(), parallelChoiceVideoInfo.cid, parallelChoiceVideoInfo.sectionId, 2, new PayManager.PayCallback() {
+        CheckValidityUtils.getInstance().checkVideoValidity(getContext(), parallelChoiceVideoInfo.cid, parallelChoiceVideoInfo.sectionId, 2, new CheckValidityUtils.CheckValidityCallBack() {
             @Override
-            public void onResult(PayManager.PayResult result) {
+            public void onResult(CheckValidityUtils.CheckValidityResult result) {
                 TLog.d("result = " + result);
                 // The callback can arrive after the activity is gone, and then it is dropped.
                 // fragmentActivity must be non-null here.
@@ -2391,11 +2391,11 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                             && fragment.getActivity() != null) {
                         if (show && fragment != null && fragment instanceof DetailFragment) {
                             FrameLayout detailLayout = (FrameLayout) fragment.getActivity().findViewById(R.id.detail_layout);
-                            DetailPopup detailPopup = new DetailPopup(getContext(), info.getData().getPkData(),
+                            DataAnalysisPopup detailPopup = new DataAnalysisPopup(getContext(), info.getData().getPkData(),
                                     info.getData().getRankData(), info.getData().getCurrentScoreData(),
                                     info.getData().getAverageScoreData(), gameItem.matchStatus);
                             ((DetailFragment) fragment).setDetailPopup(detailPopup);
-                            detailPopup.bindData(gameItem.matchStatus, gameItem.getTeamInfo(), info.getData(),
+                            detailPopup.setData(gameItem.matchStatus, gameItem.getTeamInfo(), info.getData(),
                                     type, matchId, (DetailFragment) fragment);
                             detailPopup.show(detailLayout, position);
                         }
@@ -2413,9 +2413,9 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                     super.onFail(model);
                     if (show && fragment != null && fragment instanceof DetailFragment) {
                         FrameLayout detailLayout = (FrameLayout) fragment.getActivity().findViewById(R.id.detail_layout);
-                        DetailPopup detailPopup = new DetailPopup(getContext(), null, null, null, null, gameItem.matchStatus);
+                        DataAnalysisPopup detailPopup = new DataAnalysisPopup(getContext(), null, null, null, null, gameItem.matchStatus);
                         ((DetailFragment) fragment).setDetailPopup(detailPopup);
-                        detailPopup.bindData(gameItem.matchStatus, gameItem.getTeamInfo(), null, type, matchId,
+                        detailPopup.setData(gameItem.matchStatus, gameItem.getTeamInfo(), null, type, matchId,
                                 (DetailFragment) fragment);
                         detailPopup.show(detailLayout, position);
                     }

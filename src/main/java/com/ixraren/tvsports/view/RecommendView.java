@@ -18,8 +18,8 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipDetailButtonKeyLog;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
-import com.ixraren.tvsports.common.utils.ClickTracker;
-import com.ixraren.tvsports.common.utils.CodeTextUtils;
+import com.ixraren.tvsports.common.utils.PlayTool;
+import com.zalnera.atv.sports.common.utils.LogoCoverUtil;
 import com.ixraren.tvsports.detail.EpisodeItem;
 import com.ixraren.tvsports.detail.RecommendVideos;
 import com.ixraren.tvsports.detail.VideoInfo;
@@ -303,19 +303,19 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.I
             if (item instanceof RecommendVideos.ItemsBean) {
                 RecommendVideos.ItemsBean datas = (RecommendVideos.ItemsBean) item;
                 // Sends the whole item list together with the clicked video id.
-                ClickTracker.with(RecommendView.this.getContext())
-                        .setVideoId(datas.getVideoId())
-                        .setItems(RecommendView.this.items)
-                        .setSourceCode(CodeTextUtils.toCode(RecommendView.this.sourceName))
-                        .setSource(RecommendView.this.sourceName)
-                        .setListType("44")
-                        .commit();
+                PlayTool.with(RecommendView.this.getContext())
+                        .playId(datas.getVideoId())
+                        .vodList(RecommendView.this.items)
+                        .markViewPosition(LogoCoverUtil.getCoverType(RecommendView.this.sourceName))
+                        .competitionId(RecommendView.this.sourceName)
+                        .playSource("44")
+                        .playVod();
 
                 BipDetailButtonKeyLog.sendClickLog(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_HIGHLIGHT);
                 Map statMap = new HashMap<>();
                 statMap.put("content_id", datas.getVideoId());
                 // The event category is built from the two static texts on VideoInfo.
-                ClickSA.sendClickEvent(RecommendView.this.getContext(), "比赛详情页-" + VideoInfo.sFallbackText + "-" + VideoInfo.sPlaceholderText, "热门推荐", "90000051", statMap);
+                ClickSA.sendClickEvent(RecommendView.this.getContext(), "比赛详情页-" + VideoInfo.sFallbackText + "-" + VideoInfo.sHiddenText, "热门推荐", "90000051", statMap);
             }
         }
 

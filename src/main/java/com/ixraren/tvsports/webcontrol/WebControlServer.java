@@ -8,6 +8,8 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import fi.iki.elonen.NanoHTTPD;
+import com.zalnera.atv.sports.webcontrol.WebControlResponseBean;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.IntentUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;

@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
@@ -178,7 +179,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
                         FocusManager.getInstance().onArrowKeyUp();
                         // The direction codes (4 left, 2 right, 1 down) match those passed to
                         // onEdgeKeyDown in the move methods. Up has no edge key-up call.
-                        FocusManager.getInstance().onEdgeKeyUp(event, 4, currentFocus,
+                        FocusManager.getInstance().handleKeyEvent(event, 4, currentFocus,
                                 lastBorderView, false, focusViewScale);
                         return true;
                     case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -189,7 +190,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
                         }
                         moveRight(event, lastFocusView, true, false);
                         FocusManager.getInstance().onArrowKeyUp();
-                        FocusManager.getInstance().onEdgeKeyUp(event, 2, currentFocus,
+                        FocusManager.getInstance().handleKeyEvent(event, 2, currentFocus,
                                 lastBorderView, false, focusViewScale);
                         return true;
                     case KeyEvent.KEYCODE_DPAD_UP:
@@ -209,7 +210,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
                         }
                         moveDown(event, lastFocusView, true, false);
                         FocusManager.getInstance().onArrowKeyUp();
-                        FocusManager.getInstance().onEdgeKeyUp(event, 1, currentFocus,
+                        FocusManager.getInstance().handleKeyEvent(event, 1, currentFocus,
                                 lastBorderView, false, focusViewScale);
                         return true;
 
@@ -283,7 +284,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
 
     private boolean moveRight(KeyEvent event, View lastFocusView, boolean isChildMove, boolean isPressing) {
         boolean block = false;
-        View rightView = FocusFinder2.getInstance().findNextFocus(this, findFocus(), FOCUS_RIGHT);
+        View rightView = FocusFinder.getInstance().findNextFocus(this, findFocus(), FOCUS_RIGHT);
         if (windowVip) {
             boolean vip1 = lastFocusView != null && ("vip").equals(lastFocusView.getTag());
             boolean vip2 = rightView != null && ("vip").equals(rightView.getTag());
@@ -413,7 +414,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
 
     private boolean moveLeft(KeyEvent event, View lastFocusView, boolean isChildMove, boolean isPressing) {
         boolean block = false;
-        View leftView = FocusFinder2.getInstance().findNextFocus(this, findFocus(), FOCUS_LEFT);
+        View leftView = FocusFinder.getInstance().findNextFocus(this, findFocus(), FOCUS_LEFT);
         if (windowVip) {
             boolean vip1 = lastFocusView != null && ("vip").equals(lastFocusView.getTag());
             boolean vip2 = leftView != null && ("vip").equals(leftView.getTag());
@@ -526,7 +527,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
      * Always returns true, so down keys never reach the default handling.
      */
     private boolean moveDown(KeyEvent event, View lastFocusView, boolean isChildMove, boolean isPressing) {
-        View bottomView = FocusFinder2.getInstance().findNextFocus(this, findFocus(), FOCUS_DOWN);
+        View bottomView = FocusFinder.getInstance().findNextFocus(this, findFocus(), FOCUS_DOWN);
         if (bottomView != null) {
             if (!isChildMove && !isPressing) {
                 bottomView.requestFocus();
@@ -565,7 +566,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
      * Always returns true, so up keys are consumed even when nothing moves.
      */
     private boolean moveUp(KeyEvent event, View lastFocusView, boolean isChildMove, boolean isPressing) {
-        View topView = FocusFinder2.getInstance().findNextFocus(this, findFocus(), FOCUS_UP);
+        View topView = FocusFinder.getInstance().findNextFocus(this, findFocus(), FOCUS_UP);
         if (topView != null) {
             if(!isChildMove && !isPressing) {
                 topView.requestFocus();

@@ -16,6 +16,8 @@ public class PPIManager {
 
     private static PPIManager sInstance;
     private static String sPPI;
+    /** Told the result of the running request; cleared by a screen that no longer waits for it. */
+    private Callback mCallback;
 
     public interface Callback {
         void getPPISuccess();
@@ -49,22 +51,27 @@ public class PPIManager {
         });
     }
 
+    public void setCallback(Callback callback) {
+        mCallback = callback;
+    }
+
     public void requestPPI(Context context, final Callback callback) {
+        mCallback = callback;
         new RequestPPI().requestPPI(context, new PPIListener() {
             @Override
             public void GetPPISuccess(PPIInfo info) {
                 if (info != null) {
                     sPPI = info.getPpi();
                 }
-                if (callback != null) {
-                    callback.getPPISuccess();
+                if (mCallback != null) {
+                    mCallback.getPPISuccess();
                 }
             }
 
             @Override
             public void GetPPIFail() {
-                if (callback != null) {
-                    callback.getPPIFailed();
+                if (mCallback != null) {
+                    mCallback.getPPIFailed();
                 }
             }
         });

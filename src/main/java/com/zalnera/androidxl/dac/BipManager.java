@@ -65,7 +65,11 @@ public class BipManager {
         return mInstance;
     }
 
-    private void init() {
+    /** Starts the upload worker; getInstance already did, so a later call finds it running. */
+    public void init() {
+        if (QueueTask != null && !stopped) {
+            return;
+        }
         LogUtils.d(TAG, "init BipManager");
         startTime = System.currentTimeMillis();
         stopped = false;

@@ -29,7 +29,7 @@ public class DacExitInfo extends DacBaseInfo {
 	private static DACWatch appRunTimeWatch = null;
 	
 	@Override
-	protected StringBuffer getfill() {
+	public StringBuffer getfill() {
 		StringBuffer sb = super.getfill();
 		// appRunTime stays 0 unless appExit ran before this fill.
 		fillMeta("J", appRunTime, sb);

@@ -30,7 +30,7 @@ public class DacLaunchInfo extends DacBaseInfo {
 	}
 
 	@Override
-	protected StringBuffer getfill() {
+	public StringBuffer getfill() {
 		StringBuffer sb = super.getfill();
 
 		fillMeta("AB", ab, sb);

@@ -126,7 +126,7 @@ public class DacPlayBackInfo extends DacBaseInfo{
 	}
 	
 	@Override
-	protected StringBuffer getfill() {
+	public StringBuffer getfill() {
 		StringBuffer fill = super.getfill();
 		if(!TextUtils.isEmpty(channelType)){
 			fillMeta("F", channelType, fill);

@@ -95,7 +95,7 @@ public class DacSearchInfo extends DacBaseInfo {
     }
 
     @Override
-    protected StringBuffer getfill() {
+    public StringBuffer getfill() {
         StringBuffer buffer = new StringBuffer();
         fillMeta("sv", version, buffer);
         if (!TextUtils.isEmpty(keyWords)) {

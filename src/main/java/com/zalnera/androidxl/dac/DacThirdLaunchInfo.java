@@ -19,7 +19,7 @@ public class DacThirdLaunchInfo extends DacLaunchInfo{
 	public static final String APP_START_KEY_LOG_BACKGROUND_PROCESS = "2";
 	
 	@Override
-	protected StringBuffer getfill() {
+	public StringBuffer getfill() {
 		// Adds nothing to the base fields.
 		StringBuffer fill = super.getfill();
 		return fill;

@@ -8,7 +8,7 @@ import com.zalnera.androidxl.model.ActivityManager;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.utils.DacHelper;
 import com.zalnera.androidxl.utils.PollingUtils;
-import com.zalnera.tvbip.dac.DACService;
+import com.ixraren.common.atv.dac.DACService;
 import com.ixraren.common.data.utils.LogUtils;
 import com.mivaro.newstatistics.StatisticsTools;
 import com.mivaro.newstatistics.tools.LogoutCallBackInterface;

@@ -8,7 +8,7 @@ import com.zalnera.androidxl.dac.DacLaunchInfo;
 import com.zalnera.androidxl.dac.DacThirdLaunchInfo;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.tvbip.BipManager;
-import com.zalnera.tvbip.dac.DACService;
+import com.ixraren.common.atv.dac.DACService;
 import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.data.local.PlaySettingFactory;
 import com.ixraren.common.data.utils.LogUtils;

@@ -2,6 +2,8 @@ package com.zalnera.androidxl.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ixraren.common.atv.url.UrlHost;
@@ -73,6 +75,54 @@ public class TvUtils {
             for (File file : files) {
                 file.delete();
             }
+        }
+    }
+
+    /** Screen named by an "android_tv://androidxl?enter_tpye=…" link (an ad's target). */
+    public static String getEnterTpye(String url) {
+        return Uri.parse(url).getQueryParameter("enter_tpye");
+    }
+
+    public static String getEnterID(String url) {
+        return Uri.parse(url).getQueryParameter("content_id");
+    }
+
+    public static String getEnterPay(String url) {
+        return Uri.parse(url).getQueryParameter("pay");
+    }
+
+    /**
+     * Opens the screen a link names: DETAIL_ID_EXTRA the detail page of the content id.
+     */
+    public static void EnterActivity(Context context, String type, String name, String id, String pay) {
+        if (TextUtils.isEmpty(type) || TextUtils.isEmpty(id)) {
+            return;
+        }
+        Intent intent = new Intent();
+        if ("DETAIL_ID_EXTRA".equals(type)) {
+            intent.setClassName(context, "com.zalnera.androidxl.ChannelDetailActivity");
+            intent.setData(Uri.parse("pptv.atv://com.zalnera.androidtv/detail?channel_id=" + id));
+        } else {
+            return;
+        }
+        context.startActivity(intent);
+    }
+
+    /** Back on the home screen: the exit dialog; its positive button leaves the program. */
+    public static void showExitAppDialog(final Context context) {
+        if (context != null) {
+            FullScreenDialog dialog = new FullScreenDialog(context, FullScreenDialog.DIALOG_TYPE_EXIT_APP);
+            dialog.setOnClickDialogListener(new FullScreenDialog.OnClickDialogListener() {
+                @Override
+                public void OnClickPositive(FullScreenDialog dialog) {
+                    exitApp(context);
+                }
+
+                @Override
+                public void OnClickNegative(FullScreenDialog dialog) {
+                }
+            });
+            dialog.show();
         }
     }
 

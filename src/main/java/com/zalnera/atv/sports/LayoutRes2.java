@@ -32,7 +32,7 @@ public final class LayoutRes2 {
     public static final int activity_team_and_player = R.layout.sports_activity_team_and_player;
     public static final int activity_top_list = R.layout.sports_activity_top_list;
     public static final int activity_topic = R.layout.sports_activity_topic;
-    public static final int activity_user_rights = R.layout.activity_user_rights;
+    public static final int activity_user_rights = R.layout.sports_activity_user_rights;
     public static final int activity_vip_buy = R.layout.sports_activity_vip_buy;
     public static final int activity_vip_competition = R.layout.activity_vip_competition;
     public static final int activity_vip_team = R.layout.sports_activity_vip_team;
@@ -79,7 +79,7 @@ public final class LayoutRes2 {
     public static final int item_date_subscribe = R.layout.sports_item_date_subscribe;
     public static final int item_detail_all_schedule_game = R.layout.item_detail_all_schedule_game;
     public static final int item_detail_all_schedule_game_list = R.layout.item_detail_all_schedule_game_list;
-    public static final int item_detail_competition = R.layout.item_detail_competition;
+    public static final int item_detail_competition = R.layout.sports_item_detail_competition;
     public static final int item_detail_current_report_after = R.layout.item_detail_current_report_after;
     public static final int item_detail_current_report_before = R.layout.item_detail_current_report_before;
     public static final int item_detail_lives_new = R.layout.item_detail_lives_new;
@@ -172,7 +172,7 @@ public final class LayoutRes2 {
     public static final int tech_static_view = R.layout.tech_static_view;
     public static final int toast_normal_reminder = R.layout.toast_normal_reminder;
     public static final int topic_videoview_tag = R.layout.sports_topic_videoview_tag;
-    public static final int video_view = R.layout.video_view;
+    public static final int video_view = R.layout.sports_video_view;
     public static final int view_base_item = R.layout.sports_view_base_item;
     public static final int view_detail_page_data = R.layout.view_detail_page_data;
     public static final int view_detail_page_data_average_data_player_comparison = R.layout.view_detail_page_data_average_data_player_comparison;

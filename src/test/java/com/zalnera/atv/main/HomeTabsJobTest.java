@@ -28,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Arrays;
 
-import backend.BackendServer;
-
 /**
  * Home's tabs begin behind the NewTV device login, whose stand-in refuses: the auth-failed layout
  * shows and the home data (tabs, their update times) is not fetched; only the home's refresh timer,
@@ -40,9 +38,7 @@ public class HomeTabsJobTest {
 
     /** The backend stand-in and the app's full start, as after the agreement was accepted. */
     static Application startApp() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
         TvApplicationLike.sApplicationLike.onCreate();

@@ -4,28 +4,73 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.common.bean.livecenter.ScheduleBean;
 import com.zalnera.atv.common.utils.ScheduleConfigUtil;
+import com.zalnera.atv.main.livecenter.LiveCenterFragment;
+import com.zalnera.atv.main.livecenter2.dataanalysis.DataAnalysisActivity;
 import com.zalnera.atv.main.view.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The live sports centre, home's "live" tab (the new centre: the schedule config names no old
  * UI). Home is reached only behind the refused device login, whose refresh timer loads the tabs
  * (see HomeTabsJobTest); the centre then lists yesterday's, today's and tomorrow's matches of the
- * schedule server, a finished one with its score, the next one not started.
+ * schedule server, a finished one with its score, the next one not started. The push server's
+ * long connection brings the centre a match's status and score; a match's data analysis shows
+ * its teams.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCentreJobTest {
+
+    /** The match of the live tab's schedule (the centre's own list) with this id. */
+    @SuppressWarnings("unchecked")
+    private static ScheduleBean.DataBean.MatchInfoBean scheduledMatch(HomeActivity home, long matchId) throws Exception {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (!(fragment instanceof LiveCenterFragment)) continue;
+            Field schedules = LiveCenterFragment.class.getDeclaredField("schedules");
+            schedules.setAccessible(true);
+            for (ScheduleBean.DataBean item : (List<ScheduleBean.DataBean>) schedules.get(fragment)) {
+                if (item.getMatchInfo() != null && item.getMatchInfo().getMatchId() == matchId) return item.getMatchInfo();
+            }
+        }
+        throw new AssertionError("match " + matchId + " not scheduled");
+    }
+
+    /** The push server sends text to the long connections (the backend's chat say); how many got it. */
+    private static int push(String text) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:80/backend/chat/say?roomId=").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(text.getBytes(StandardCharsets.UTF_8));
+            }
+            String answer = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            return answer.contains("\"sent\":0") ? 0 : 1;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 
     @Test
     public void liveTabListsTheThreeDaySchedule() throws Exception {
@@ -46,5 +91,24 @@ public class LiveCentreJobTest {
         }
         Screens.waitFor("schedule listed", () -> Screens.visibleText().contains("Port United 1-1 North Rovers"));
         assertEquals(4, pager.getCurrentItem());
+
+        // the push server's long connection: the centre joined it, and a status pushed for today's
+        // match (kicked off, 2-1) reaches the centre's schedule (its rows show a match's status and
+        // score within its broadcast time, later today)
+        String kickOff = "{\"data\":{\"list\":[{\"sdspMatchId\":9001,\"status\":\"1\",\"homeTeamScore\":\"2\",\"guestTeamScore\":\"1\"}]}}";
+        Screens.waitFor("live centre connected", () -> push(kickOff) > 0);
+        ScheduleBean.DataBean.MatchInfoBean today = scheduledMatch(home, 9001);
+        Screens.waitFor("status reached the schedule", () -> "1".equals(today.getStatus()));
+        assertEquals("2", today.getHomeTeam().getScore());
+        assertEquals("1", today.getGuestTeam().getScore());
+
+        // the match's data analysis, as the centre's data button opens it (status, match id)
+        DataAnalysisActivity.start(home, "0", "9001");
+        Intent analysis = shadowOf(home).getNextStartedActivity();
+        assertEquals(DataAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
+        DataAnalysisActivity screen = Robolectric.buildActivity(DataAnalysisActivity.class, analysis).setup().get();
+        TextView host = screen.findViewById(ViewIds.tv_hostName);
+        Screens.waitFor("analysis shown", () -> "City FC".contentEquals(host.getText()));
+        assertTrue(Screens.visibleText().contains("Port United"));
     }
 }

@@ -21,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -35,21 +33,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import backend.BackendServer;
-
 /**
  * Carousel channels from home (/player/carousel_activity): the channel list of roll/showCata, and
  * the programme of the channel's loop (roll/loopVideos) that is on now plays.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VideoPlayJobTest.StreamingEngine.class, instrumentedPackages = "com.zalnera.streamingsdk")
 public class CarouselJobTest {
 
     @Test
     public void channelListShownAndTheProgrammeOnNowPlays() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         // the stream files of the play service, as MediaPlayer would find them (the only media here)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5_400_000, 500));
         List<MediaPlayer> players = new ArrayList<>();

@@ -17,23 +17,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.player.activity.VideoPlayerActivity;
 import com.zalnera.atv.player.definition.TimeUtils;
-import com.zalnera.streamingsdk.PPStreamingSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -42,49 +34,18 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * Full-screen play of a search result (/player/video_play_activity with its vid): the play data
  * comes from the play service, the stream plays through MediaPlayer, and ENTER pauses it with
- * the seek bar telling the position played.
+ * the seek bar telling the position played. The streaming SDK's urls come from its native
+ * engine's stand-in, which plays the play data's stream directly.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VideoPlayJobTest.StreamingEngine.class, instrumentedPackages = "com.zalnera.streamingsdk")
 public class VideoPlayJobTest {
-
-    /**
-     * The native streaming engine behind PPStreamingSDK has no build for this host: requests go
-     * unsigned, and a definition's url is the vod2 stream's host and file from the play data.
-     */
-    @Implements(PPStreamingSDK.class)
-    public static class StreamingEngine {
-        @Implementation
-        protected static int AntiHotlinkingSign(String type, PPStreamingSDK.AntiHotlinkingSignInfo info) {
-            info.data = "";
-            return 0;
-        }
-
-        @Implementation
-        protected static int GetUrlFromJson(String playJson, String fileType, PPStreamingSDK.NextStreamingInfo next, PPStreamingSDK.UrlInfo urlInfo) {
-            String mt = next.param.replaceAll("^mt=(\\d+).*$", "$1");
-            JsonObject resource = JsonParser.parseString(playJson).getAsJsonObject().getAsJsonObject("resource");
-            for (JsonElement item : resource.getAsJsonObject("vod2").getAsJsonArray("item")) {
-                JsonObject stream = item.getAsJsonObject();
-                if (stream.get("ft").getAsString().equals(mt)) {
-                    urlInfo.url = "http://" + stream.getAsJsonObject("dt").get("sh").getAsString() + "/" + stream.get("rid").getAsString();
-                    return 0;
-                }
-            }
-            return -1;
-        }
-    }
 
     @Test
     public void searchResultPlaysAndEnterPausesAtThePositionPlayed() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         // the media files of the play service's streams, as MediaPlayer would find them
         for (int ft = 0; ft < 3; ft++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/1011_" + ft + ".mp4"),
@@ -114,7 +75,6 @@ public class VideoPlayJobTest {
         controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Screens.waitFor("paused", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.PAUSED);
-
 
         // the seek bar shown on the pause tells the position played (the engine's whole seconds,
         // within one of the player's), and the length the play service gave (5,400 s)

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,27 +22,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.Collections;
 
-import backend.BackendServer;
-
 /**
  * The search screen: hot searches from the search server, a letter typed on the on-screen
  * keyboard fetches suggestions, a kept keyword shows under the history title and its clear
- * button empties search.db.
+ * button empties search.db, and a full search that finds nothing says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
     @Test
     public void typedLetterFetchesSuggestionsAndKeptHistoryClears() throws IOException, InterruptedException {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
 
         // as home's search entry opens it
         ARouter.getInstance().build("/search/search_activity").navigation(app);
@@ -77,6 +74,23 @@ public class SearchJobTest {
         Screens.waitFor("history gone", () -> !Screens.visibleText().contains("Clear history"));
         assertTrue(Screens.visibleText().contains("Harbor Lights")); // still a hot search
 
+        // a focused word is searched in full; finding nothing (its keyword goes under the blanked
+        // key) shows the empty result, not a failure
+        View word = shown(search.getWindow().getDecorView(), "Harbor Lights");
+        while (!word.isFocusable()) word = (View) word.getParent();
+        word.requestFocus();
+        Screens.waitFor("nothing found", () -> search.findViewById(SearchViewIds.two_empty).isShown());
+        assertFalse(search.findViewById(SearchViewIds.loaded_fail_two).isShown());
+
         controller.pause().stop().destroy();
+    }
+
+    private static View shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -1,7 +1,6 @@
 package com.zalnera.atv.sports;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,20 +12,15 @@ import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.sports.activity.PlayerActivity;
 import com.zalnera.atv.sports.activity.RedirectActivity;
 import com.zalnera.atv.sports.activity.SchameFilterActivity;
-import com.zalnera.atv.player.VideoPlayJobTest;
 import com.zalnera.atv.sports.goods.GoodsPayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import backend.BackendServer;
 
 /**
  * Paid live match without rights: a tvsports_play_live link to the paid final (section 7002) goes
@@ -35,7 +29,6 @@ import backend.BackendServer;
  * The play request goes unsigned, as in the player's job test (no native streaming engine here).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = VideoPlayJobTest.StreamingEngine.class, instrumentedPackages = "com.zalnera.streamingsdk")
 public class PaidLiveJobTest {
 
     private static Intent next(Class<? extends Activity> type, Intent intent) throws InterruptedException {
@@ -46,9 +39,7 @@ public class PaidLiveJobTest {
 
     @Test
     public void paidLiveMatchSendsUserToPay() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long now = System.currentTimeMillis();
         Uri link = Uri.parse("pptv_tvsports://tvsports_play_live?play_id=402&section_id=7002&is_pay=1"

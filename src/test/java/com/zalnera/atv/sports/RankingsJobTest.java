@@ -2,7 +2,6 @@ package com.zalnera.atv.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
@@ -17,11 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-
-import backend.BackendServer;
 
 /**
  * Rankings: a tvsports_competition_data link opens the rankings page of the City League, which
@@ -33,9 +29,7 @@ public class RankingsJobTest {
 
     @Test
     public void competitionLinkShowsItsScoreTable() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_competition_data?competition_id=501"));
         Intent page = Screens.nextStarted(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get());

@@ -16,10 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import backend.BackendServer;
 
 /**
  * The sports home: a pptv_tvsports://tvsports_homesports link goes through the scheme filter to
@@ -31,9 +28,7 @@ public class SportsHomeJobTest {
 
     @Test
     public void homeLinkShowsCompetitionTabsAndMatches() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
 
         // the link as another app (or the TV app's own scheme filter) sends it
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_homesports"));

@@ -28,8 +28,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import backend.BackendServer;
-
 /** Test helpers for the user-centre jobs: the app's full start, sign-in, and screens opened as the app opens them. */
 final class Pages {
 
@@ -38,9 +36,7 @@ final class Pages {
 
     /** The backend stand-in and the app's full start, as after the agreement was accepted. */
     static Application start() throws java.io.IOException {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
         TvApplicationLike.sApplicationLike.onCreate();
         // a TV is driven by its remote: no touch mode, so views take focus as the DPAD moves it

@@ -23,14 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-
-import backend.BackendServer;
 
 /**
  * Sign-in by QR code: the login screen shows the code of a QR id from the account server and
@@ -56,9 +53,7 @@ public class QrLoginJobTest {
 
     @Test
     public void phoneConfirmingTheShownCodeSignsTheUserIn() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         assertFalse(UserInfoManager.getInstance().getUserInfo().isLogined);
 
         // as the user center's sign-in entries open it

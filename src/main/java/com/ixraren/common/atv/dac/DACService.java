@@ -3,6 +3,8 @@ package com.ixraren.common.atv.dac;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.ixraren.common.data.dac.DacBaseInfo;
+import com.ixraren.common.data.dac.DacPlayBackInfo;
 import com.ixraren.common.data.db.dac.DACDataBaseItem;
 import com.ixraren.common.data.db.dac.DACLocalFactory;
 import com.ixraren.common.data.model.logclient.DataLog;

@@ -86,7 +86,7 @@ public class DacBaseInfo {
 		fillMeta(key, String.valueOf(value), sb);
 	}
 
-	protected StringBuffer getfill() {
+	public StringBuffer getfill() {
 		StringBuffer sb = new StringBuffer();
 		fillMeta("Action", "0", sb);
 		fillMeta("A", Integer.toString(interfaceType), sb);

@@ -34,7 +34,7 @@ public class DacExitInfo extends DacBaseInfo {
     }
 
     @Override
-    protected StringBuffer getfill() {
+    public StringBuffer getfill() {
         StringBuffer sb = super.getfill();
         fillMeta("J", appRunTime, sb);
         fillMeta("F", deviceId, sb);

@@ -39,7 +39,7 @@ public class DacLaunchInfo extends DacBaseInfo {
      * every other key is always written.
      */
     @Override
-    protected StringBuffer getfill() {
+    public StringBuffer getfill() {
         StringBuffer sb = super.getfill();
         fillMeta("AB", ab, sb);
         if (!TextUtils.isEmpty(deviceId))

@@ -110,7 +110,7 @@ public class DacPlayBackInfo extends DacBaseInfo {
     }
 
     @Override
-    protected StringBuffer getfill() {
+    public StringBuffer getfill() {
         // Keys are written in this fixed order. Most string fields are left out when null or
         // empty, while I, K, L, M to Q, S, V, W, W1, PT, PP, Y2, R, RL, Y1, Y3, Y10, D6, C3, D7,
         // D1 and the timing keys are always written.

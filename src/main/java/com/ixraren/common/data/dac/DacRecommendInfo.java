@@ -62,7 +62,7 @@ public class DacRecommendInfo extends DacBaseInfo {
 	 * written by default because caller starts as "default".
 	 */
 	@Override
-	protected StringBuffer getfill() {
+	public StringBuffer getfill() {
 		StringBuffer strbuf = new StringBuffer();
 		fillMeta("puid", puid, strbuf);
 		if (!TextUtils.isEmpty(uid))

@@ -62,7 +62,7 @@ public class DacSearchInfo extends DacBaseInfo {
 	 * always written, so vip can be omitted only if it is reset to -1 after construction.
 	 */
 	@Override
-	protected StringBuffer getfill() {
+	public StringBuffer getfill() {
 		StringBuffer strbuf = new StringBuffer();
 		fillMeta("sv", version, strbuf);
 

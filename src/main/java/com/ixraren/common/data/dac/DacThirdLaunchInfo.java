@@ -25,7 +25,7 @@ public class DacThirdLaunchInfo extends DacLaunchInfo {
      * parent's.
      */
     @Override
-    protected StringBuffer getfill() {
+    public StringBuffer getfill() {
         StringBuffer sb = super.getfill();
 
         return sb;

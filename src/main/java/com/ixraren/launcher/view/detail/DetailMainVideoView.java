@@ -12,7 +12,7 @@ import com.ixraren.launcher.R;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.utils.ScreenUtils;
 import com.ixraren.launcher.view.AsyncImageView;
-import com.ixraren.ottplayer.base.BaseVideoView;
+import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 

@@ -16,7 +16,7 @@ import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.dataservice.util.VideoUtil;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.url.UrlValue;
-import com.ixraren.ottplayer.base.BaseVideoView;
+import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.external.IAdControlListener;
 import com.ixraren.ottplayer.external.IAutoPlayNextListener;
 import com.ixraren.ottplayer.external.IPlayInfoChangeListener;
@@ -98,8 +98,7 @@ public class PlayerManager {
      */
     public void initPlay(Context context) {
         LogUtils.v(TAG, "OTTPlayerManager initPlayer");
-        OTTPlayerManager.getInstance(mVideoView).initPlayer(context,
-                ((BaseVideoView) mVideoView.getPlayerView()).getHolder(), mVideoView, Constants.SceneType.NORMAL);
+        OTTPlayerManager.initPlayer(mVideoView, mVideoView);
     }
 
     /**

@@ -37,7 +37,6 @@ import com.ixraren.launcher.utils.PayUtils;
 import com.ixraren.launcher.utils.SizeUtil;
 import com.ixraren.launcher.view.AsyncRoundedImageView;
 import com.ixraren.launcher.view.TextViewDip;
-import com.ixraren.protocols.utils.DateUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -242,7 +241,7 @@ public class TvVipMasterLayout extends RelativeLayout {
 	private void getVipFailed(String errorCode) {
 		mSubmitLayout.setFocusable(false);
 		if (UNKONW_ERROR.equals(errorCode)) {
-			mInputInCorrectTextView.setText(String.format(DateUtil.getString(R.string.tvvip_vip_get_failed),
+			mInputInCorrectTextView.setText(String.format(getContext().getString(R.string.tvvip_vip_get_failed),
 							CommonUtils.getContactTel()));
 		} else if (INPUT_ERROR.equals(errorCode)) {
 			mInputInCorrectTextView.setText(getContext().getString(R.string.tvvip_cardnumber_incorrect));

@@ -18,6 +18,11 @@ public class MediaPlayInfo implements Cloneable, Serializable {
     public StartPos startPos;
 
     /**
+     * Where play ends early: the trial end (PROBATION) or the skipped tail (TAIL); null when not set.
+     */
+    public EndPos endPos;
+
+    /**
      * The program url
      */
     public volatile String url;

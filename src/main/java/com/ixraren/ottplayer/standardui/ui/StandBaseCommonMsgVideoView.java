@@ -3,23 +3,70 @@ package com.ixraren.ottplayer.standardui.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.standardui.R;
 import com.ixraren.ottplayer.standardui.ui.interfaces.AdClickListener;
 import com.ixraren.ottplayer.videoview.BaseVideoView;
+import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
+
+import java.util.List;
 
 /**
  * The standard player view of the older hosts (launcher wallpaper and detail windows, tvsports):
  * the surface the view's OTTPlayerManager player draws on, the key handling of a small or large
- * window, and the ad click listener.
+ * window, the ad click listener, and the layers drawn over the picture: loading (title of the
+ * programme about to load), buffering (download speed) and error.
  */
-public class StandBaseCommonMsgVideoView extends FrameLayout {
+public class StandBaseCommonMsgVideoView extends StandCarouseVideoView {
 
-    private BaseVideoView playerView;
+    protected BaseVideoView playerView;
+
+    /** The loading layer and its parts (filled by initLoadingView). */
+    public View loadingView;
+    public ProgressBar loadingImageView;
+    public TextView titleView;
+    public TextView sourceView;
+    public TextView tip_title;
+    public ImageView prompt_icon_menu;
+    public LinearLayout menu_toast_layout;
+    /** The programme about to load; its title is the loading layer's title. */
+    public LoadingVideoInfo loadingbean;
+
+    /** The error layer and its two texts (filled by initErrorView). */
+    public View errorView;
+    public TextView errorMsgTx;
+    public TextView errorCodeTx;
+
+    /** The buffering layer and its speed text (filled by initInforBufferView). */
+    public View inforBufferView;
+    public TextView bufferingSpeedTv;
+
+    /** Views a host view adds over the picture (corner mark, control bar, trial hint); null when it has none. */
+    public View cornerView;
+    public View controlView;
+    public View protationView;
+
+    /** The play info of the playing programme and the kind of view playing it (0 vod, 2 live). */
+    public MediaPlayInfo mediaPlayInfo;
+    public int viewType;
+
+    /** How long a bottom toast stays, in ms. */
+    private static final int TOAST_SHOW_MILLIS = 5000;
+    /** The view's toasts (made by initToastManager). */
+    public ToastManager toastManager;
     private OnSizeChangedListener sizeChangedListener;
     private AdClickListener adClickListener;
     /** True while the view is a small window that leaves the keys to its host. */
@@ -62,8 +109,176 @@ public class StandBaseCommonMsgVideoView extends FrameLayout {
         adClickListener = listener;
     }
 
+    /** A small window intercepts (leaves) the keys; leaving the keys to the view means full screen. */
     public void setInterceptKeyEvent(boolean intercept) {
         interceptKeyEvent = intercept;
+        showFullScreen(!intercept);
+    }
+
+    /**
+     * Told when the view goes full screen or back to a window; host views resize their layers.
+     * The base view's layers fill the view at either size.
+     */
+    public void showFullScreen(boolean isFull) {
+    }
+
+    /** Builds the loading layer once (view_loading, the layout the host views inflate too). */
+    public void initLoadingView() {
+        if (loadingView == null) {
+            loadingView = LayoutInflater.from(getContext()).inflate(R.layout.view_loading, null);
+            loadingImageView = (ProgressBar) loadingView.findViewById(R.id.loading_progress);
+            titleView = (TextView) loadingView.findViewById(R.id.loading_title);
+            sourceView = (TextView) loadingView.findViewById(R.id.loading_source);
+            tip_title = (TextView) loadingView.findViewById(R.id.login_tip_title);
+            prompt_icon_menu = (ImageView) loadingView.findViewById(R.id.prompt_icon_menu);
+            menu_toast_layout = (LinearLayout) loadingView.findViewById(R.id.menu_toast_layout);
+            loadingView.setTag("loadingview");
+        }
+    }
+
+    /** Shows the loading layer, titled with the programme about to load, or takes it away. */
+    public void onLoading(boolean loading) {
+        initLoadingView();
+        if (loading) {
+            if (loadingView.getParent() == null) {
+                addView(loadingView);
+            }
+            if (titleView != null && loadingbean != null) {
+                titleView.setText(loadingbean.title);
+            }
+        } else if (loadingView.getParent() != null) {
+            removeView(loadingView);
+            if (titleView != null) {
+                titleView.setText("");
+            }
+        }
+    }
+
+    public boolean isLoadingShow() {
+        return loadingView != null && loadingView.getParent() != null;
+    }
+
+    /** Builds the buffering layer once (player_buffer_view, as the present player's buffer view). */
+    public void initInforBufferView() {
+        if (inforBufferView == null) {
+            inforBufferView = LayoutInflater.from(getContext()).inflate(R.layout.player_buffer_view, null);
+            bufferingSpeedTv = (TextView) inforBufferView.findViewById(R.id.ottplayer_buffering_loading_tx);
+            inforBufferView.setTag("bufferingview");
+        }
+    }
+
+    /** Shows the buffering layer while the stream buffers; never over the loading layer. */
+    public void showinforBuffer(boolean isbuffer) {
+        if (isbuffer && !isLoadingShow()) {
+            initInforBufferView();
+            if (inforBufferView != null && inforBufferView.getParent() == null) {
+                addView(inforBufferView);
+            }
+        } else if (inforBufferView != null && inforBufferView.getParent() != null) {
+            removeView(inforBufferView);
+        }
+    }
+
+    /** The download speed while buffering, in KB/s. */
+    public void onSpeedUpdate(int speed) {
+        if (bufferingSpeedTv != null) {
+            bufferingSpeedTv.setText(speed + "KB/s");
+        }
+    }
+
+    /** Builds the error layer once (ottplayer_error_view, as the present player's error view). */
+    public void initErrorView() {
+        if (errorView == null) {
+            errorView = LayoutInflater.from(getContext()).inflate(R.layout.ottplayer_error_view, null);
+            errorMsgTx = (TextView) errorView.findViewById(R.id.ottplayer_error_title);
+            errorCodeTx = (TextView) errorView.findViewById(R.id.error_code_tx);
+            errorView.setTag("errorView");
+        }
+    }
+
+    /**
+     * Shows the error layer with its message and code (a code reading "null" is left out), or
+     * takes it away.
+     */
+    public void onError(String errorMsg, String errorCode, boolean showError) {
+        initErrorView();
+        if (showError) {
+            onLoading(false);
+            if (errorView.getParent() == null) {
+                if (errorMsg != null) {
+                    errorMsgTx.setText(errorMsg);
+                }
+                if (!TextUtils.isEmpty(errorCode) && !"null".equals(errorCode)) {
+                    errorCodeTx.setText(errorCode);
+                }
+                addView(errorView);
+            }
+        } else if (errorView.getParent() != null) {
+            removeView(errorView);
+        }
+    }
+
+    /** Lays the toast strips over the picture; host views inflate the toasts they show into them. */
+    public void initToastManager() {
+        if (toastManager == null) {
+            toastManager = new ToastManager(this);
+        }
+    }
+
+    /** The key hint at the bottom, for a few seconds, or away. */
+    public void showKeyToast(boolean isEnabled) {
+        showBottomToast(isEnabled, toastManager == null ? null : toastManager.bottomToastview.keyToast, TOAST_SHOW_MILLIS);
+    }
+
+    /** The last-watched point at the bottom, for a few seconds, or away. */
+    public void showHistoryToastView(boolean isEnabled) {
+        showBottomToast(isEnabled, toastManager == null ? null : toastManager.bottomToastview.historyToast, TOAST_SHOW_MILLIS);
+    }
+
+    /** The buffering-stuck hint (switch to a lower definition) at the bottom for showMillis ms, or away. */
+    public void showBufferingStuckToast(boolean isEnabled, int showMillis) {
+        showBottomToast(isEnabled, toastManager == null ? null : toastManager.bottomToastview.bufferToast, showMillis);
+    }
+
+    private void showBottomToast(boolean show, View toast, int millis) {
+        if (show) {
+            initToastManager();
+            toastManager.bottomToastview.show(toast, millis);
+            toastManager.bottomToastview.bringToFront();
+        } else if (toastManager != null) {
+            toastManager.bottomToastview.hide(toast);
+        }
+    }
+
+    /** The trial hint a host view made (protationView) over the picture, or away. */
+    public void showProtationView(boolean show) {
+        if (protationView == null) {
+            return;
+        }
+        if (show) {
+            if (protationView.getParent() == null) {
+                addView(protationView);
+            }
+        } else if (protationView.getParent() != null) {
+            removeView(protationView);
+        }
+    }
+
+    /** Takes every layer off the view but the given ones (e.g. the picture and its corner mark). */
+    public void removeAllViewInlayout(List<View> keep) {
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            View child = getChildAt(i);
+            if (!keep.contains(child)) {
+                removeViewInLayout(child);
+            }
+        }
+        requestLayout();
+        invalidate();
+    }
+
+    /** The live programme is over: the view's player stops fetching its stream. */
+    public void StopGetLiveEvent() {
+        OTTPlayerManager.getInstance(this).stop();
     }
 
     /**

@@ -143,12 +143,12 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             // The header is shown for the page at index 0 only. Clearing the exit flag means a
             // later fragment does not show it again.
             if (getInactivityIndex() == 0 && activity.isExitFlagSet()) {
-                adapter.setHeaderVisible(true);
+                adapter.setInitRequestFocus(true);
                 activity.setExitFlag(false);
             }
             isTabSelectable = activity.isTabSelectable();
         }
-        adapter.setPageParams(pageParams, isTabSelectable);
+        adapter.setBipKV(pageParams, isTabSelectable);
         mRecyclerView.setAdapter(adapter);
 
         SizeUtil sizeUtil = SizeUtil.getInstance(getActivity());
@@ -230,8 +230,8 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     private boolean toolbarShown = false;
 
     public void refreshIfReady() {
-        if (isVisibleAndInited() && adapter != null && adapter.hasUpdates()) {
-            adapter.refreshItems();
+        if (isVisibleAndInited() && adapter != null && adapter.hasSchedueItem()) {
+            adapter.refreshSchedue();
         }
     }
 
@@ -577,12 +577,12 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             HomeTitleWrapper wrapper = new HomeTitleWrapper("", 2, count - 1, "", "");
             wrappers.add(wrapper);
             // The list and the wrapper maps are given to the adapter before any load below starts.
-            adapter.setDataList(wrappers);
+            adapter.setItems(wrappers);
             // Page type 2 means the host is a CompetitionDetailActivity, so the cast holds there.
             if (getPageType() == 2) {
                 ((CompetitionDetailActivity) getActivity()).onSendBipEnterKeyLog();
             }
-            adapter.bindWrapperMaps(scheduleWrappers, threeScheduleWrappers, raceWrappers, knockoutWrappers, groupMatchWrappers);
+            adapter.setScheduelRaceData(scheduleWrappers, threeScheduleWrappers, raceWrappers, knockoutWrappers, groupMatchWrappers);
             refreshSchedules();
             if (getInactivityIndex() == 0) {
                 sendDelayedMessage(0, HomeThreeScheduleCallback.url);
@@ -616,8 +616,8 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
      * DELAY_SECONDS with empty flags, and dataRequested is cleared.
      */
     public void refreshThreeSchedules(String flags) {
-        TLog.d(logTag, "is visi = " + adapter.isFragmentVisible() + "isVisibleToUser = " + visibleToUser);
-        if (adapter.isFragmentVisible() && visibleToUser && isFirstPage()) {
+        TLog.d(logTag, "is visi = " + adapter.isRecommedThreeScheduleVisible() + "isVisibleToUser = " + visibleToUser);
+        if (adapter.isRecommedThreeScheduleVisible() && visibleToUser && isFirstPage()) {
             final int scheduleSize = threeScheduleWrappers.size();
             for (int j = 0; j < scheduleSize; j++) {
                 HomeThreeScheduleDataWrapper wrapper = (HomeThreeScheduleDataWrapper) threeScheduleWrappers.valueAt(j);
@@ -915,7 +915,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             // Content type "636" with a non-empty sports id loads that competition's schedule.
             // "654" uses requestSchedule. Every other case updates the item with null data.
             if ("654".equals(contentType)) {
-                scheduleDataService.requestSchedule(new ScheduleRequest(
+                scheduleDataService.getData(new HomeAllScheduleCallback(
                         adapter, wrapper, 0, 6
                 ));
             } else {
@@ -924,13 +924,13 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                     if (actionParaBean != null) {
                         String pptv_sports_id = actionParaBean.getPptv_sports_id();
                         if (!TextUtils.isEmpty(pptv_sports_id)) {
-                            scheduleDataService.requestCompetitionSchedule(
+                            scheduleDataService.getCompetitionScheduleData(
                                     new HomeCompitionScheduleCallback(adapter, wrapper, pptv_sports_id));
                             return;
                         }
                     }
                 }
-                adapter.updateItem(null, 0, wrapper, 1);
+                adapter.refreshSchedue(null, 0, wrapper, 1);
             }
         }
     }
@@ -950,12 +950,12 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                 } else if (viewType == 13 || viewType == 19) {
                     loadGoalAssistTopList(new GoalAssistDataHttpSenderCallback(wrapper, competition_id, adapter, false));
                 } else {
-                    adapter.updateItem(null, wrapper, 1);
+                    adapter.refreshData(null, wrapper, 1);
                 }
                 return;
             }
         }
-        adapter.updateItem(null, wrapper, 1);
+        adapter.refreshData(null, wrapper, 1);
     }
 
     private void loadThreeSchedule(HomeThreeScheduleDataWrapper wrapper, String flags) {
@@ -992,7 +992,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                     if (activity.getKnockoutSchedule(key) != null) {
                         TLog.d(logTag, "get knockout from cache, key = " + key);
                         wrapper.setKnockoutSchedule(activity.getKnockoutSchedule(key));
-                        adapter.notifyKnockoutChanged(wrapper);
+                        adapter.refreshKnockoutData(wrapper);
                     } else {
                         TLog.d(logTag, "get knockout from internet....key = " + key);
                         KnockoutDataHttpSenderCallback request = new KnockoutDataHttpSenderCallback(wrapper, adapter, activity, key);
@@ -1004,7 +1004,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             }
         }
         wrapper.setKnockoutSchedule(null);
-        adapter.notifyKnockoutChanged(wrapper);
+        adapter.refreshKnockoutData(wrapper);
     }
 
     private void loadGroupMatch(HomeGroupMatchDataWrapper wrapper) {
@@ -1027,11 +1027,11 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                         stage_id, group_id, "1.0", ApiConstants.APP_KEY, "pptv.atv.sports", ApiConstants.CHANNEL_ID, ApiConstants.SIGN_KEY);
             } else {
                 wrapper.setGroupMatchSchedule(schedule, 0);
-                adapter.notifyGroupMatchChanged(wrapper);
+                adapter.refreshGroupMatchData(wrapper);
             }
         } else {
             wrapper.setGroupMatchSchedule(null, 0);
-            adapter.updateEmptyGroupMatch(wrapper);
+            adapter.refreshGroupMatchData(wrapper);
         }
     }
 
@@ -1049,7 +1049,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                 }
             }
             // The count falls back to -1 when the wrapper's count text does not parse.
-            int count = ParseUtil.parseInt(request.getCountText(), -1);
+            int count = ParseUtil.parseInt(request.getCompetitionId(), -1);
             RequestSender.getInstance().getScoreTopList(request, count, "1.0", "json", ApiConstants.APP_KEY,
                     "pptv.atv.sports", ApiConstants.CHANNEL_ID, ApiConstants.SIGN_KEY);
         }
@@ -1058,7 +1058,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     private void loadGoalAssistTopList(final GoalAssistDataHttpSenderCallback request) {
         if (isVisibleAndInited() && request != null && request.getWrapper() != null) {
             TLog.d("getGoalAssistData");
-            int count = ParseUtil.parseInt(request.getCountText(), -1);
+            int count = ParseUtil.parseInt(request.getCompetitionId(), -1);
             if (request.isGoal()) {
                 RequestSender.getInstance().getGoalTopList(request, count, "1.0",
                         "json", ApiConstants.APP_KEY, "pptv.atv.sports", ApiConstants.CHANNEL_ID, ApiConstants.SIGN_KEY);
@@ -1092,7 +1092,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             mRecyclerView.setLastFocusView(view, hasFocus);
             mRecyclerView.setLastBorderView(border);
             if (hasFocus)
-                adapter.setSelectedPosition(position);
+                adapter.setFocusPosition(position);
         }
     }
 
@@ -1127,38 +1127,36 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             // The adapter is visible exactly when the tabs are not selectable. Hosts other than
             // HomeActivity leave it unchanged.
             if (((HomeActivity) getActivity()).isTabSelectable()) {
-                adapter.setAdapterVisible(false);
+                adapter.setInitRequestFocus(false);
             } else {
-                adapter.setAdapterVisible(true);
+                adapter.setInitRequestFocus(true);
             }
         }
     }
 
-    @Override
     protected void onPageInit() {
     }
 
-    @Override
     protected void onPageRelease() {
     }
 
     public void recycleAdapter() {
         if (adapter != null)
-            adapter.recycle();
+            adapter.release();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         if (adapter != null)
-            adapter.destroy();
+            adapter.release();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null)
-            adapter.destroy();
+            adapter.release();
     }
 
     /**
@@ -1168,7 +1166,6 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     public void onSaveInstanceState(Bundle outState) {
     }
 
-    @Override
     public void setSaPageAction(boolean onResume) {
         // The page id comes from page data, or from the title when there is no page data. An empty
         // id becomes "-1", and then no event is sent.
@@ -1182,7 +1179,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             map.put("curl", stringBuilder.toString());
             TLog.w("ott_statistics setSaPageAction", logTag + " onResume: " + onResume);
             TLog.w("ott_statistics setSaPageAction", logTag + " stringBuilder: " + stringBuilder.toString());
-            com.mivaro.ottstatistics.a_2.a(this, onResume ? StatisticConstant.DataType.ONRESUME : StatisticConstant.DataType.ONPAUSE, map, buildSaParams());
+            com.mivaro.ottstatistics.StatisticsTools.setTypeParams(this, onResume ? StatisticConstant.DataType.ONRESUME : StatisticConstant.DataType.ONPAUSE, map, buildSaParams());
         }
     }
 

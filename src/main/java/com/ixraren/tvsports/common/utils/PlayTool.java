@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.ixraren.tvsports.activity.PlayerActivity;
-import com.ixraren.tvsports.detail.Vod;
+import com.ixraren.tvsports.detail.EpisodeItem;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -28,7 +28,7 @@ public class PlayTool {
     private int playType;
     private String playId;
     private String sectionId;
-    private List<Vod> vodList;
+    private List<EpisodeItem> vodList;
     private Map<String, String> extMap;
     private boolean playAd = true;
     private int markViewPosition;
@@ -55,7 +55,7 @@ public class PlayTool {
         return this;
     }
 
-    public PlayTool vodList(List<Vod> vodList) {
+    public PlayTool vodList(List<EpisodeItem> vodList) {
         this.vodList = vodList;
         return this;
     }
@@ -116,9 +116,9 @@ public class PlayTool {
      */
     public void playVod() {
         if (vodList != null && !vodList.isEmpty()) {
-            PlayerActivity.start(context, playId, vodList, playType, playAd, markViewPosition, playSource, competitionId, extMap);
+            PlayerActivity.startPlayerWithList(context, playId, vodList, playType, playAd, markViewPosition, playSource, competitionId, extMap);
         } else {
-            PlayerActivity.start(context, playId, 0, playAd, markViewPosition, playSource, competitionId, extMap);
+            PlayerActivity.startPlayerWithExtras(context, playId, 0, playAd, markViewPosition, playSource, competitionId, extMap);
         }
     }
 
@@ -127,7 +127,7 @@ public class PlayTool {
      */
     public void playLive() {
         // The live path passes sectionId and the live times but not competitionId or extMap.
-        PlayerActivity.playLive(context, playId, sectionId, playAd, liveStartTime, liveEndTime, markViewPosition, playSource, liveTitle);
+        PlayerActivity.startLive(context, playId, sectionId, playAd, liveStartTime, liveEndTime, markViewPosition, playSource, liveTitle);
     }
 
     /**
@@ -135,7 +135,7 @@ public class PlayTool {
      */
     public void playCarouse() {
         // The carousel path hard-codes type 1 and passes neither competitionId nor extMap.
-        PlayerActivity.start(context, playId, 1, playAd, markViewPosition, playSource);
+        PlayerActivity.startPlayer(context, playId, 1, playAd, markViewPosition, playSource);
     }
 
     // play types: 0 vod, 1 carousel, 2 live

@@ -17,7 +17,6 @@ import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDataBean;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDetailDataBean;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemLinkActionDataBean;
 import com.ixraren.tvsports.model.schedule.GameItem;
-import com.ixraren.tvsports.template.ArgParser;
 import com.ixraren.tvsports.view.HomeVideoLayout;
 
 import java.util.List;
@@ -43,7 +42,7 @@ public class PlayVideoUtil {
      */
     public static void playOnDetailPage(Context context, HomeThreeGameScheduleBean.RecommendScheduleItem videoInfo, BipDetailKeyLog.FROME_TYPE type, long spendTime) {
         if (videoInfo != null) {
-            VideoInfo detailVideoInfo = VideoInfo.fromHomeThreeSchedule(videoInfo);
+            VideoInfo detailVideoInfo = VideoInfo.fromRecommendItem(videoInfo);
             detailVideoInfo.setPlayHighlights(true);
             PlayVideoUtil.gotoDetailPage(context, detailVideoInfo, type, spendTime);
         }
@@ -67,11 +66,11 @@ public class PlayVideoUtil {
         if (detailVideoInfo != null) {
             // Play state 12 with no section or match id returns silently, before the channel-id
             // fallback below is tried.
-            if (detailVideoInfo.getPlayState() == 12 && (TextUtils.isEmpty(detailVideoInfo.sectionId) && TextUtils.isEmpty(detailVideoInfo.sdspMatchId))) {
+            if (detailVideoInfo.getPlayStatus() == 12 && (TextUtils.isEmpty(detailVideoInfo.sectionId) && TextUtils.isEmpty(detailVideoInfo.sdspMatchId))) {
                 return;
             }
             if (TextUtils.isEmpty(detailVideoInfo.sectionId) && TextUtils.isEmpty(detailVideoInfo.sdspMatchId)) {
-                if (TextUtils.isEmpty(detailVideoInfo.getChannel_id())) {
+                if (TextUtils.isEmpty(detailVideoInfo.getChannelId())) {
                     // The status here is recomputed from the start and end times, not taken from
                     // getPlayState. Only 11 and 13 show a toast; any other status returns with no
                     // feedback.
@@ -85,14 +84,14 @@ public class PlayVideoUtil {
                     }
                     return;
                 }
-                PlayTool.with(context).playId(detailVideoInfo.getChannel_id()).playVod();
+                PlayTool.with(context).playId(detailVideoInfo.getChannelId()).playVod();
             } else if (!TextUtils.isEmpty(detailVideoInfo.sectionId) || !TextUtils.isEmpty(detailVideoInfo.sdspMatchId)) {
                 // With highlights set, only the two ids reach DetailActivity; otherwise the whole
                 // VideoInfo is passed.
                 if (detailVideoInfo.isPlayHighlights) {
-                    DetailActivity.start(context, detailVideoInfo.sectionId, detailVideoInfo.sdspMatchId, type, spendTime);
+                    DetailActivity.startWithSectionMatch(context, detailVideoInfo.sectionId, detailVideoInfo.sdspMatchId, type, spendTime);
                 } else {
-                    DetailActivity.start(context, detailVideoInfo, type, spendTime);
+                    DetailActivity.startWithVideo(context, detailVideoInfo, type, spendTime);
                 }
             }
         }
@@ -170,7 +169,7 @@ public class PlayVideoUtil {
                                                 case "655":
                                                     // For 655 only the carousel id is read; the times
                                                     // stay empty.
-                                                    playId = ArgParser.parseInt(actionPara.getCarousel_id(), 0);
+                                                    playId = ParseUtil.parseInt(actionPara.getCarousel_id(), 0);
                                                     playType = 4;
                                                     defaultCoruseId = 0;
                                                     break;
@@ -184,10 +183,10 @@ public class PlayVideoUtil {
                                                         playEndTime = actionPara.getEnd_time();
                                                     }
                                                     if (!TextUtils.isEmpty(actionPara.getStation_id())) {
-                                                        defaultCoruseId = ArgParser.parseInt(actionPara.getStation_id(), 0);
+                                                        defaultCoruseId = ParseUtil.parseInt(actionPara.getStation_id(), 0);
                                                     }
                                                     if (!TextUtils.isEmpty(actionPara.getPlay_id())) {
-                                                        playId = ArgParser.parseInt(actionPara.getPlay_id(), 0);
+                                                        playId = ParseUtil.parseInt(actionPara.getPlay_id(), 0);
                                                     }
                                                     // 630 and 631 read the same fields and differ only
                                                     // in playType, 2 versus 1.
@@ -201,10 +200,10 @@ public class PlayVideoUtil {
                                                         playEndTime = actionPara.getEnd_time();
                                                     }
                                                     if (!TextUtils.isEmpty(actionPara.getStation_id())) {
-                                                        defaultCoruseId = ArgParser.parseInt(actionPara.getStation_id(), 0);
+                                                        defaultCoruseId = ParseUtil.parseInt(actionPara.getStation_id(), 0);
                                                     }
                                                     if (!TextUtils.isEmpty(actionPara.getPlay_id())) {
-                                                        playId = ArgParser.parseInt(actionPara.getPlay_id(), 0);
+                                                        playId = ParseUtil.parseInt(actionPara.getPlay_id(), 0);
                                                     }
                                                     playType = 1;
                                                 default:
@@ -212,13 +211,13 @@ public class PlayVideoUtil {
                                             }
                                             // The title is taken as returned and may be null.
                                             elementTitle=detailData.getElement_title();
-                                            mPlayParams = new HomeVideoLayout.PlayParams.Builder().
-                                                    defaultCoruseId(defaultCoruseId).
-                                                    playStartTime(playStarTime).
-                                                    playEndTime(playEndTime).
-                                                    playType(playType).
-                                                    playId(playId).
-                                                    title(elementTitle).
+                                            mPlayParams = new HomeVideoLayout.PlayParams.PlayParamsBuilder().
+                                                    setDefaultCourseId(defaultCoruseId).
+                                                    setStartTime(playStarTime).
+                                                    setEndTime(playEndTime).
+                                                    setPlayType(playType).
+                                                    setPlayId(playId).
+                                                    setTitle(elementTitle).
                                                     build();
                                             // mPlayParams is never null here because it was just
                                             // built.

@@ -58,7 +58,7 @@ public class GameSchedule {
                     GameItem item = fromGameInfo(k, g);
                     // When paid content must be hidden, games with paid live or paid replay are
                     // dropped from both the flat list and the per-date list.
-                    if (!(SportIds.shouldHidePaidContent(SportsApplication.application) && (item.isLivePay() || item.isLookBackPay()))) {
+                    if (!(SportIds.isSecondPlatform(SportsApplication.application) && (item.isLivePay() || item.isLookBackPay()))) {
                         bean.getList().add(item);
                         vv.add(item);
                     }
@@ -80,10 +80,10 @@ public class GameSchedule {
             GameItem item = new GameItem();
             GameScheduleGson.ListBean listBean = bean.getList().get(i);
             item.startTimeStr = listBean.getStarttime();
-            item.startTime = DateTimeUtils.parseTime(item.startTimeStr);
-            item.listShowTimeStr = DateTimeUtils.formatListShowTime(item.startTime);
+            item.startTime = DateTimeUtils.parseDateTimeMillis(item.startTimeStr);
+            item.listShowTimeStr = DateTimeUtils.formatMonthDayHourMinuteTrimmed(item.startTime);
             item.endTimeStr = listBean.getEndtime();
-            item.endTime = DateTimeUtils.parseTime(item.endTimeStr);
+            item.endTime = DateTimeUtils.parseDateTimeMillis(item.endTimeStr);
             item.competition = listBean.getCompetition();
             item.homeTeamName = listBean.getHomeTeamTitle();
             item.guestTeamName = listBean.getGuestTeamTitle();
@@ -182,12 +182,12 @@ public class GameSchedule {
                         liveItem.cid = String.valueOf(liveBean.getItems().get(0).getId());
                     }
 
-                    if (!(SportIds.shouldHidePaidContent(SportsApplication.application) && (liveItem.isLivePay() || liveItem.isLookBackPay()))) {
+                    if (!(SportIds.isSecondPlatform(SportsApplication.application) && (liveItem.isLivePay() || liveItem.isLookBackPay()))) {
                         itemList.add(liveItem);
                     }
                 }
             } else {
-                if (!(SportIds.shouldHidePaidContent(SportsApplication.application) && (item.isLivePay() || item.isLookBackPay()))) {
+                if (!(SportIds.isSecondPlatform(SportsApplication.application) && (item.isLivePay() || item.isLookBackPay()))) {
                     itemList.add(item);
                 }
             }
@@ -395,11 +395,11 @@ public class GameSchedule {
         item.programType = "1";
         item.startTimeStr = i.getStartTime();
         item.date = DateTimeUtils.toDateKey(item.startTimeStr);
-        item.startTime = DateTimeUtils.parseTime(item.startTimeStr);
-        item.startTimeShowStr = DateTimeUtils.formatStartShowTime(item.startTime);
-        item.listShowTimeStr = DateTimeUtils.formatListShowTime(item.startTime);
+        item.startTime = DateTimeUtils.parseDateTimeMillis(item.startTimeStr);
+        item.startTimeShowStr = DateTimeUtils.formatHourMinuteShort(item.startTime);
+        item.listShowTimeStr = DateTimeUtils.formatMonthDayHourMinuteTrimmed(item.startTime);
         item.endTimeStr = i.endTime;
-        item.endTime = DateTimeUtils.parseTime(item.endTimeStr);
+        item.endTime = DateTimeUtils.parseDateTimeMillis(item.endTimeStr);
         item.epg_id = i.epgId;
         item.epgcata_id = i.epgcata.epgCataId;
         item.epgcata_title = i.epgcata.epgCataTitle;

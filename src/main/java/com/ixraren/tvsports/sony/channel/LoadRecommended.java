@@ -103,7 +103,7 @@ public class LoadRecommended {
                     public void subscribe(ObservableEmitter<Pair<Boolean, String>> e)
                             throws Exception {
                         // While the user agreement is pending, nothing is scheduled or fetched.
-                        if (spFactory.getShowExempt()) {
+                        if (spFactory.isShowExempt()) {
                             e.onError(new Throwable("用户协议还没同意"));
                         } else {
                             long refreshTime = REFRESH_TIME;
@@ -199,7 +199,7 @@ public class LoadRecommended {
                                 // cache, so an error body never replaces cached data.
                                 if (homeAllDataBean.isSuccess()) {
                                     //保存更新时间
-                                    spFactory.saveLastUpdateTime(DateUtils2.currentTimeMillis());
+                                    spFactory.setLastUpdateTime(DateUtils2.currentTimeMillis());
 
                                     //更新推荐位数据
                                     if (getDiskCacheHelper(context) != null) {

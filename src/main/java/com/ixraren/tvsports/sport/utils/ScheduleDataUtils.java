@@ -289,4 +289,9 @@ public class ScheduleDataUtils {
 
     // endregion 获取小组赛赛程
 
+    public void clear() {
+        groupMatchCache.clear();
+        knockoutCache.clear();
+    }
+
 }

@@ -19,7 +19,7 @@ import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.event.PageRefreshEvent;
 import com.ixraren.tvsports.common.utils.RecyclerViewUtil;
 import com.ixraren.tvsports.sport.SportGridLayoutManager;
-import com.ixraren.tvsports.widget.FocusFinder2;
+import android.view.FocusFinder;
 
 import java.lang.ref.WeakReference;
 
@@ -313,7 +313,7 @@ public class SportRecyclerView extends RecyclerView implements
      */
     private boolean handleRightKey(KeyEvent event, View lastFocusView, boolean up, boolean star) {
         boolean cover = false;
-        View nextView = FocusFinder2.getInstance().findNextFocus(this, findFocus(),
+        View nextView = FocusFinder.getInstance().findNextFocus(this, findFocus(),
                 View.FOCUS_RIGHT);
         if (windowVip) {
             boolean lastIsVip = (lastFocusView != null && "vip".equals(lastFocusView.getTag()));
@@ -382,7 +382,7 @@ public class SportRecyclerView extends RecyclerView implements
                                 }
                             }
                             FocusManager.getInstance()
-                                    .showEdgeAnimation(event, 2, borderView,
+                                    .handleKeyEvent(event, 2, borderView,
                                             lastBorderView
                                             , false, focusViewScale);
                         }
@@ -443,7 +443,7 @@ public class SportRecyclerView extends RecyclerView implements
                                 }
                             }
                             FocusManager.getInstance()
-                                    .showEdgeAnimation(event, 2, borderView, lastBorderView
+                                    .handleKeyEvent(event, 2, borderView, lastBorderView
                                             , false, focusViewScale);
                         }
                     } else {
@@ -474,7 +474,7 @@ public class SportRecyclerView extends RecyclerView implements
      */
     private boolean handleLeftKey(KeyEvent event, View lastFocusView, boolean up, boolean star) {
         boolean cover = false;
-        View nextView = FocusFinder2.getInstance().findNextFocus(this, findFocus(), View.FOCUS_LEFT);
+        View nextView = FocusFinder.getInstance().findNextFocus(this, findFocus(), View.FOCUS_LEFT);
         if (windowVip) {
             boolean lastIsVip = (lastFocusView != null && "vip".equals(lastFocusView.getTag()));
             boolean nextFocusVip = nextView != null && "vip".equals(nextView.getTag());
@@ -526,7 +526,7 @@ public class SportRecyclerView extends RecyclerView implements
                                     }
                                 }
                                 FocusManager.getInstance()
-                                        .showEdgeAnimation(event, 4, borderView,
+                                        .handleKeyEvent(event, 4, borderView,
                                                 lastBorderView
                                                 , false, focusViewScale);
                             }
@@ -547,7 +547,7 @@ public class SportRecyclerView extends RecyclerView implements
                                 }
                             }
                             FocusManager.getInstance()
-                                    .showEdgeAnimation(event, 4, borderView,
+                                    .handleKeyEvent(event, 4, borderView,
                                             lastBorderView
                                             , false, focusViewScale);
                         }
@@ -606,7 +606,7 @@ public class SportRecyclerView extends RecyclerView implements
                                 }
                             }
                             FocusManager.getInstance()
-                                    .showEdgeAnimation(event, 4, borderView, lastBorderView
+                                    .handleKeyEvent(event, 4, borderView, lastBorderView
                                             , false, focusViewScale);
                         }
                     } else {
@@ -638,7 +638,7 @@ public class SportRecyclerView extends RecyclerView implements
      */
     private boolean handleDownKey(KeyEvent event, View lastFocusView, boolean up, boolean star) {
         boolean isScroll = false;
-        View nextView = FocusFinder2.getInstance().findNextFocus(this, findFocus(), View.FOCUS_DOWN);
+        View nextView = FocusFinder.getInstance().findNextFocus(this, findFocus(), View.FOCUS_DOWN);
         if (nextView != null) {
             if (up || star) {
             } else {
@@ -672,7 +672,7 @@ public class SportRecyclerView extends RecyclerView implements
     }
 
     private boolean handleUpKey(KeyEvent event, View lastFocusView, boolean up, boolean star) {
-        View nextView = FocusFinder2.getInstance().findNextFocus(this, findFocus(), View.FOCUS_UP);
+        View nextView = FocusFinder.getInstance().findNextFocus(this, findFocus(), View.FOCUS_UP);
         if(nextView != null) {
             if (up || star) {
             } else {

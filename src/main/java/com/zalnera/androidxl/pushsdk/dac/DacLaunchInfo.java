@@ -47,7 +47,7 @@ public class DacLaunchInfo extends DacBaseInfo{
     }
 
     @Override
-    protected StringBuffer getfill() {
+    public StringBuffer getfill() {
         StringBuffer sb = super.getfill();
         fillMeta("AB", ab, sb);
         // F and RL are omitted when empty, and K and L are omitted when -1. G, H, I, M, devID,

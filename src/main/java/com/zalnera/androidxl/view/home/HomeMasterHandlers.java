@@ -11,7 +11,7 @@ import com.zalnera.androidxl.model.home.HomeVideoHelper;
 import com.zalnera.androidxl.tmvp.module.first.data.HomeLayoutInfo;
 import com.zalnera.androidxl.utils.TvUtils;
 import com.ixraren.common.data.HttpEventHandler;
-import com.ixraren.common.data.cms.home.CategoryFactory;
+import com.ixraren.common.atv.cms.home.CategoryFactory;
 import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
 import com.ixraren.common.atv.cms.home.HomeFactory;
 import com.ixraren.common.atv.cms.home.HomeInfo;

@@ -513,7 +513,7 @@ public class NetworkHelper {
     }
 
     public Observable<DataAnalyzeBean> getDataAnalysis(String status, String matchId) {
-        return fetchDataAnalyze(status, matchId);
+        return fetchDataAnalyze(status, matchId).compose(RxUtils.ioToMain());
     }
 
     public Observable<MatchFullInfoBean> fetchMatchInfo(String status, String matchId) {

@@ -25,7 +25,7 @@ public class LongConnectManager {
     /**
      * Push server of the long connection.
      */
-    private static final String HOST = "ws://push.example/websocket";
+    private static final String HOST = "ws://push.example:8090/websocket";
 
     private ChatStatusListener listener;
     private ChatConnection connection;

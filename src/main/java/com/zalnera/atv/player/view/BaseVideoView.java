@@ -14,7 +14,7 @@ import com.zalnera.atv.player.R;
 import com.zalnera.atv.player.manager.PlayManager;
 import com.zalnera.atv.player.utils.PlayerUtils;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
-import com.ixraren.ottplayer.standardui.widget.DTextView;
+import com.zalnera.atv.player.view.widget.DTextView;
 import com.ixraren.ottplayer.protocols.iplayer.EndPos;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 
@@ -68,7 +68,7 @@ public class BaseVideoView extends StandBaseCommonMsgVideoView {
     public void showBufferingStuckToast(boolean isEnabled, int netDegree) {
         // playManager is dereferenced here with no null check, so setPlayManager must run before
         // buffering toasts can fire.
-        if (!playManager.isFK()) {
+        if (!playManager.is4k()) {
             super.showBufferingStuckToast(isEnabled, netDegree);
         }
 
@@ -78,7 +78,7 @@ public class BaseVideoView extends StandBaseCommonMsgVideoView {
     public void showKeyToast(boolean isEnabled) {
         // Under FK mode only the first key or history toast is shown, because both methods share
         // the showToast flag; without FK, or with no play manager, every call shows the toast.
-        if (playManager == null || playManager != null && !playManager.isFK() || !showToast) {
+        if (playManager == null || playManager != null && !playManager.is4k() || !showToast) {
             super.showKeyToast(isEnabled);
             showToast = true;
         }
@@ -86,7 +86,7 @@ public class BaseVideoView extends StandBaseCommonMsgVideoView {
 
     @Override
     public void showHistoryToastView(boolean isEnabled) {
-        if (playManager == null || playManager != null && !playManager.isFK() || !showToast) {
+        if (playManager == null || playManager != null && !playManager.is4k() || !showToast) {
             super.showHistoryToastView(isEnabled);
             showToast = true;
         }

@@ -28,7 +28,7 @@ import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.common.utils.PlaybackFlags;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.model.GameDetailBean;
-import com.zalnera.atv.sports.report.ExposureReporter;
+import com.zalnera.atv.sports.navigation.StatisticsReporter;
 import com.zalnera.atv.sports.view.MarqueeLinearLayout;
 import com.zalnera.atv.sports.widget.ShimmerView;
 
@@ -89,7 +89,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public LiveViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sports_item_detail_lives, parent, false);
         LiveViewHolder holder = new LiveViewHolder(view, LiveListAdapter.this);
         return holder;
@@ -565,7 +565,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
             // the same live, as onItemClick does through notifyItemChanged, does not report again.
             // The tag must be set after this check.
             if (this.itemView.getTag() == null || ((GameDetailBean.Live) this.itemView.getTag()).cid != live.cid) {
-                ExposureReporter.reportSectionExposure(itemView.getContext(), 5, live.cid, extraParams);
+                StatisticsReporter.reportSectionExposure(itemView.getContext(), 5, live.cid, extraParams);
             }
             this.itemView.setTag(live);
 

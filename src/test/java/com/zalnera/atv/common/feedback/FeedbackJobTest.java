@@ -18,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /**
  * Log upload from the settings screen: the app's logs are zipped, the feedback server gives an
@@ -32,9 +29,7 @@ public class FeedbackJobTest {
 
     @Test
     public void uploadedLogsGiveAFeedbackNumber() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // the app's full start (after the agreement): the app log and the screen stack are set up
         SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);

@@ -18,10 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import backend.BackendServer;
 
 /**
  * The actor page: an actor's works come from the search stand-in's people result, ENTER on a work
@@ -41,9 +38,7 @@ public class CharacterJobTest {
 
     @Test
     public void actorsWorksShowAndEnterOpensTheDetail() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
 
         ActivityController<CharacterActivity> page = open(app, "Ruth Bell");
         Screens.waitFor("actor and works shown", () -> Screens.visibleText().contains("Ruth Bell")

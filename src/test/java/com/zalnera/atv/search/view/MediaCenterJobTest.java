@@ -21,15 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
- * Category and filter browsing: the category tree and the first category's filtered videos come
- * from the stand-in; ENTER on a video opens its detail, the "watch anything" entry the carousel.
+ * Category and filter browsing: the category tree, the first category's filtered videos and a
+ * second category's list come from the stand-in; ENTER on a video opens its detail, the "watch
+ * anything" entry the carousel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCenterJobTest {
@@ -58,9 +57,7 @@ public class MediaCenterJobTest {
 
     @Test
     public void categoriesFiltersAndVideosOpenDetailOrCarousel() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
 
         // as home's bottom menu opens it: no category asked, the first one is shown
         ARouter.getInstance().build("/search/media_center_activity").navigation(app);
@@ -84,5 +81,10 @@ public class MediaCenterJobTest {
 
         Screens.click("随便看看");
         assertEquals("com.zalnera.atv.player.activity.CarouselActivity", next(app).getComponent().getClassName());
+
+        // a second category lists its videos, in whole rows of five
+        card(page.getWindow().getDecorView(), "Adventure").requestFocusFromTouch();
+        Screens.waitFor("adventure videos", () -> Screens.visibleText().containsAll(Arrays.asList("Storm Runner", "Summit Line"))
+                && !Screens.visibleText().contains("Harbor Lights"));
     }
 }

@@ -72,15 +72,15 @@ public class HomeEntrancesHolder extends HomeBipBaseHolder<HomeCoupleItemsWrappe
     }
 
     @Override
-    public void onRecycle() {
-        resetView(pay_badge_image_view);
+    public void recycle() {
+        recycleImageView(pay_badge_image_view);
     }
 
     @Override
-    public void bindData(HomeCoupleItemsWrapper bean, int index) {
+    public void onBindData(HomeCoupleItemsWrapper bean, int index) {
         // The reset comes before every early return, so a recycled tile loses its old focus border
         // even when it ends up hidden.
-        resetView(recommendBorder);
+        configFocusBorder(recommendBorder);
         // Only the wrapper is null-checked. getData() itself must not return null.
         if (bean == null || bean.getData().isEmpty()) {
             small_recommend_item.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class HomeEntrancesHolder extends HomeBipBaseHolder<HomeCoupleItemsWrappe
             return;
         }
         String bgp = detailBean.getRecommend_pic();
-        recommend_img.setImageUrl(bgp, getPlaceholder());
+        recommend_img.setImageUrl(bgp, getDefaultBg());
         String badge = detailBean.getCorner_marks();
         if (!TextUtils.isEmpty(badge)) {
             // Only the first ';'-separated entry is loaded. For example, "a.png;b.png" shows
@@ -130,31 +130,31 @@ public class HomeEntrancesHolder extends HomeBipBaseHolder<HomeCoupleItemsWrappe
         } else {
             recommend_title.setVisibility(View.GONE);
         }
-        onDetailBound(bean, detailBean, tail.getBlock_id(), tail.getContentType());
+        sendHomeExposure(bean, detailBean, tail.getBlock_id(), tail.getContentType());
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // The focus hooks run for every view before the per-entrance border and shimmer update.
-        if (hasFocus) onViewFocused(v);
-        else onViewUnfocused(v);
+        if (hasFocus) focusStatus(v);
+        else normalStatus(v);
         int vid = v.getId();
         if (vid == R.id.entrance_competation_data) {
-            updateFocusEffect(v, competitionBorder, null, null, null, competitionShimmer, hasFocus);
+            onFocus(v, competitionBorder, null, null, null, competitionShimmer, hasFocus);
         } else if (vid == R.id.entrance_customize_program) {
-            updateFocusEffect(v, customizeBorder, null, null, null, customizeShimmer, hasFocus);
+            onFocus(v, customizeBorder, null, null, null, customizeShimmer, hasFocus);
         } else if (vid == R.id.entrance_all_competation) {
-            updateFocusEffect(v, allCompetitionBorder, null, null, null, allCompetitionShimmer, hasFocus);
+            onFocus(v, allCompetitionBorder, null, null, null, allCompetitionShimmer, hasFocus);
         } else if (vid == R.id.small_recommend_item) {
             // Only the tile passes its badge and title, so only they take part in its focus
             // effect.
-            updateFocusEffect(v, recommendBorder, null, pay_badge_image_view, recommend_title, recommendShimmer, hasFocus);
+            onFocus(v, recommendBorder, null, pay_badge_image_view, recommend_title, recommendShimmer, hasFocus);
         }
     }
 
     @Override
     public void onClick(View v) {
-        HomeCoupleItemsWrapper data = getBoundData();
+        HomeCoupleItemsWrapper data = getItemData();
         HomeNavigationScreenItemDetailDataBean detailBean = null;
         // The timestamp is taken once so that both calls below receive the same value.
         long ts = System.currentTimeMillis();
@@ -170,7 +170,7 @@ public class HomeEntrancesHolder extends HomeBipBaseHolder<HomeCoupleItemsWrappe
         } else if (vid == R.id.small_recommend_item) {
             if (data.getData() != null && data.getData().size() > 3) detailBean = data.getDetailBean(3);
         }
-        onItemClicked(v, data.getScreenIndex(), detailBean, ts);
-        openItem(v.getContext(), detailBean, ts);
+        onSendItemClikBipLog(v, data.getScreenIndex(), detailBean, ts);
+        clickItem(v.getContext(), detailBean, ts);
     }
 }

@@ -59,7 +59,7 @@ public class HomeFourSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWr
         super(itemView);
 
         // Only the first tile receives this tag.
-        item_recommend_1.setTag(firstItemTag);
+        item_recommend_1.setTag(FIRST_TAG);
         item_recommend_1.setOnFocusChangeListener(this);
         item_recommend_1.setOnClickListener(this);
 
@@ -120,17 +120,17 @@ public class HomeFourSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWr
     }
 
     @Override
-    public void onRecycle() {
+    public void recycle() {
     }
 
     @Override
-    public void bindData(HomeCoupleItemsWrapper bean, int index) {
+    public void onBindData(HomeCoupleItemsWrapper bean, int index) {
         // The borders are reset before the null check, so recycled tiles lose their focus borders
         // even when nothing is bound.
-        resetView(itemBorder1);
-        resetView(itemBorder2);
-        resetView(itemBorder3);
-        resetView(itemBorder4);
+        configFocusBorder(itemBorder1);
+        configFocusBorder(itemBorder2);
+        configFocusBorder(itemBorder3);
+        configFocusBorder(itemBorder4);
         if (bean == null || bean.getData().isEmpty()) return;
         List<HomeNavigationScreenItemDataBean> list = bean.getData();
         // The count is capped at four. With 6 blocks, 4 tiles are filled; with 2 blocks, tiles 3
@@ -153,7 +153,7 @@ public class HomeFourSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWr
             if (bean.getTextBgResId()>0){
                title.setBackgroundResource(bean.getTextBgResId());
             }
-            cell.setImageUrl(detail.getRecommend_pic(), getPlaceholder());
+            cell.setImageUrl(detail.getRecommend_pic(), getDefaultBg());
             String telement_title = detail.getElement_title();
             if (!TextUtils.isEmpty(telement_title)) {
                 title.setText(telement_title);
@@ -182,13 +182,13 @@ public class HomeFourSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWr
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (v.getId() == R.id.item_recommend_1) {
-            updateFocusEffect(v, itemBorder1, null, payBadge1, itemTitle1, itemShimmer1, hasFocus);
+            onFocus(v, itemBorder1, null, payBadge1, itemTitle1, itemShimmer1, hasFocus);
         } else if (v.getId() == R.id.item_recommend_2) {
-            updateFocusEffect(v, itemBorder2, null, payBadge2, itemTitle2, itemShimmer2, hasFocus);
+            onFocus(v, itemBorder2, null, payBadge2, itemTitle2, itemShimmer2, hasFocus);
         } else if (v.getId() == R.id.item_recommend_3) {
-            updateFocusEffect(v, itemBorder3, null, payBadge3, itemTitle3, itemShimmer3, hasFocus);
+            onFocus(v, itemBorder3, null, payBadge3, itemTitle3, itemShimmer3, hasFocus);
         } else if (v.getId() == R.id.item_recommend_4) {
-            updateFocusEffect(v, itemBorder4, null, payBadge4, itemTitle4, itemShimmer4, hasFocus);
+            onFocus(v, itemBorder4, null, payBadge4, itemTitle4, itemShimmer4, hasFocus);
         }
 
         // Selection follows the view whose focus changed, on gain and on loss alike. Since only
@@ -201,7 +201,7 @@ public class HomeFourSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWr
 
     @Override
     public void onClick(View v) {
-        HomeCoupleItemsWrapper bean = getBoundData();
+        HomeCoupleItemsWrapper bean = getItemData();
         HomeNavigationScreenItemDetailDataBean data = null;
         int vid = v.getId();
         if (vid == R.id.item_recommend_1) {
@@ -217,7 +217,7 @@ public class HomeFourSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWr
         }
         // A single timestamp is shared by the open call and the click hook.
         long ts = System.currentTimeMillis();
-        openItem(v.getContext(), data, ts);
-        onItemClicked(v, bean.getScreenIndex(), data, ts);
+        clickItem(v.getContext(), data, ts);
+        onSendItemClikBipLog(v, bean.getScreenIndex(), data, ts);
     }
 }

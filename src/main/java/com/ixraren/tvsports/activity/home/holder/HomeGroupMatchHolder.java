@@ -67,10 +67,10 @@ public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWr
     AsyncImageView pay_badge_image_view;
 
     /**
-     * focusBorder and shimmerView are looked up inside the score-rank frame, not on the whole
+     * mFocusBorder and shimmerView are looked up inside the score-rank frame, not on the whole
      * item, so they belong to that frame's focus effect.
      */
-    protected View focusBorder;
+    protected View mFocusBorder;
     protected ShimmerView shimmerView;
     /**
      * Four rows of four cells each, in the order rank, team name, win/draw/loss text and score;
@@ -83,7 +83,7 @@ public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWr
         // constructor returns.
         super(itemView);
         img_logo.setVisibility(View.GONE);
-        focusBorder = data_type_score_rank.findViewById(R.id.focus_border);
+        mFocusBorder = data_type_score_rank.findViewById(R.id.focus_border);
         shimmerView = (ShimmerView) data_type_score_rank.findViewById(R.id.item_shimmer);
         // Focus and clicks are handled on the score-rank frame, not on itemView.
         data_type_score_rank.setOnFocusChangeListener(this);
@@ -116,7 +116,7 @@ public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWr
     }
 
     @Override
-    public void onViewRecycled() {
+    public void recycle() {
 
     }
 
@@ -125,7 +125,7 @@ public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWr
         // One timestamp is taken before any tracking, so both tracking calls report the same down
         // time.
         long down_time = System.currentTimeMillis();
-        HomeGroupMatchDataWrapper dataWrapper = getWrapper();
+        HomeGroupMatchDataWrapper dataWrapper = getItemData();
         // Only the first element of list_block_element is tracked; a null wrapper, null data or
         // empty list makes the click do nothing.
         if (dataWrapper != null && dataWrapper.getData() != null && ((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element() != null && !((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element().isEmpty()) {
@@ -134,16 +134,16 @@ public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWr
             // trackClick runs before the screen and block fields are copied onto the bean; only
             // trackItemClick sees them. The bean is changed in place, so the fields stay on it
             // afterwards.
-            trackClick(v.getContext(), dataBean, down_time);
+            clickItem(v.getContext(), dataBean, down_time);
             dataBean.setScreen_name(dataWrapper.getScreenName());
             dataBean.setBlock_name(dataWrapper.getData().getBlock_name());
             dataBean.setBlock_id(dataWrapper.getData().getBlock_id());
-            trackItemClick(this.itemView, dataWrapper.getScreenIndex(), dataBean, down_time);
+            onSendItemClikBipLog(this.itemView, dataWrapper.getScreenIndex(), dataBean, down_time);
         }
     }
 
     @Override
-    public void bindData(HomeGroupMatchDataWrapper homeGroupMatchDataWrapper, int position) {
+    public void onBindData(HomeGroupMatchDataWrapper homeGroupMatchDataWrapper, int position) {
         // This holder always shows the rank frame and hides the cup frame.
         data_type_score_rank.setVisibility(View.VISIBLE);
         data_type_score_cup.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWr
 
                     // bindBaseInfo is called only when ranks were shown; the return skips the
                     // warning state.
-                    bindBaseInfo(homeGroupMatchDataWrapper, homeGroupMatchDataWrapper.getDetailBean(0), homeGroupMatchDataWrapper.getData().getBlock_id(), homeGroupMatchDataWrapper.getData().getContentType());
+                    sendHomeExposure(homeGroupMatchDataWrapper, homeGroupMatchDataWrapper.getDetailBean(0), homeGroupMatchDataWrapper.getData().getBlock_id(), homeGroupMatchDataWrapper.getData().getContentType());
                     return;
                 }
             }
@@ -223,7 +223,7 @@ public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWr
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // This card has no side or top borders, so null is passed for them.
-        updateFocusState(data_type_score_rank, all_rank_data_entrance, focusBorder, null, null, null, shimmerView, hasFocus);
+        updateFocusState(data_type_score_rank, all_rank_data_entrance, mFocusBorder, null, null, null, shimmerView, hasFocus);
     }
 
     /**
@@ -249,8 +249,8 @@ public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWr
         }
         // The listener reference may be empty, so get() is checked. The listener is told on both
         // gain and loss, with the holder's adapter position and notifySelf false.
-        if (itemListener != null && itemListener.get() != null) {
-            itemListener.get().onItemFocusChange(itemRoot, focusView, hasFocus, this.getAdapterPosition(), false);
+        if (mListenerReference != null && mListenerReference.get() != null) {
+            mListenerReference.get().onItemFocusChange(itemRoot, focusView, hasFocus, this.getAdapterPosition(), false);
         }
     }
 

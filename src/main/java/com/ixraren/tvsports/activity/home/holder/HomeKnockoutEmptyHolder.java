@@ -23,13 +23,13 @@ public class HomeKnockoutEmptyHolder extends BaseRecyclerViewHolder<List<Knockou
     public HomeKnockoutEmptyHolder(View itemView) {
         super(itemView);
 
-        // focus_border is looked up directly and stored in the inherited focusBorder field; only
+        // focus_border is looked up directly and stored in the inherited mFocusBorder field; only
         // the shimmer is bound by annotation.
-        focusBorder = itemView.findViewById(R.id.focus_border);
+        mFocusBorder = itemView.findViewById(R.id.focus_border);
     }
 
     @Override
-    public void onViewRecycled() {
+    public void recycle() {
 
     }
 
@@ -37,13 +37,13 @@ public class HomeKnockoutEmptyHolder extends BaseRecyclerViewHolder<List<Knockou
      * The layout is static, so the list argument is ignored.
      */
     @Override
-    public void bindData(List<KnockoutItem> knockoutItems, int position) {
+    public void onBindData(List<KnockoutItem> knockoutItems, int position) {
 
     }
 
     @Override
     public View getFocusBorder() {
-        return focusBorder;
+        return mFocusBorder;
     }
 
     @Override

@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 
 import butterknife.BindView;
 
-import com.ixraren.tvsports.adapter.KnockoutRecyclerAdapter;
+import com.ixraren.tvsports.R;
+import com.ixraren.tvsports.adapter.HomeKnockoutAdapter;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDataBean;
@@ -32,7 +33,7 @@ public class HomeKnockoutHolder extends HomeBipBaseHolder<HomeKnockoutDataWrappe
 
     @BindView(R.id.lay_loading)
     FrameLayout layLoading;
-    private KnockoutRecyclerAdapter adapter;
+    private HomeKnockoutAdapter adapter;
     private GridLayoutManager layoutManager;
     /**
      * Set by bindData: 1001 when stage_flag is "2", 1002 for other non-empty ranks, 1003 when
@@ -61,17 +62,17 @@ public class HomeKnockoutHolder extends HomeBipBaseHolder<HomeKnockoutDataWrappe
         rvFinal.setFocusableInTouchMode(false);
         rvFinal.setLayoutManager(layoutManager);
         rvFinal.addItemDecoration(new ItemSpacingDecoration(context));
-        adapter = new KnockoutRecyclerAdapter(context, this, 1003);
+        adapter = new HomeKnockoutAdapter(context, this, 1003);
         rvFinal.setAdapter(adapter);
     }
 
     @Override
-    public void onViewRecycled() {
+    public void recycle() {
 
     }
 
     @Override
-    public void bindData(HomeKnockoutDataWrapper dataWrapper, int position) {
+    public void onBindData(HomeKnockoutDataWrapper dataWrapper, int position) {
 
         // 隐藏加载指示器
         layLoading.setVisibility(View.GONE);
@@ -99,10 +100,10 @@ public class HomeKnockoutHolder extends HomeBipBaseHolder<HomeKnockoutDataWrappe
         rvFinal.setVisibility(View.VISIBLE);
         // Stage type, curl and upi are set on the adapter and wrapper before setItems refreshes
         // the list.
-        adapter.setStageType(stageType);
-        dataWrapper.setCurl(buildCurl());
-        dataWrapper.setUpi(buildUpi(dataWrapper.getData().getContentType()));
-        adapter.setDataWrapper(dataWrapper);
+        adapter.setType(stageType);
+        dataWrapper.setCurl(getPageCurl());
+        dataWrapper.setUpi(getUpi(dataWrapper.getData().getContentType()));
+        adapter.setWrapperData(dataWrapper);
         adapter.setItems(knockoutItems);
     }
 
@@ -114,18 +115,18 @@ public class HomeKnockoutHolder extends HomeBipBaseHolder<HomeKnockoutDataWrappe
             return;
         }
         long down_time = System.currentTimeMillis();
-        HomeKnockoutDataWrapper dataWrapper = getWrapper();
+        HomeKnockoutDataWrapper dataWrapper = getItemData();
         if (dataWrapper != null && dataWrapper.getData() != null && ((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element() != null && !((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element().isEmpty()) {
             HomeNavigationScreenItemDetailDataBean dataBean = ((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element().get(0);
-            trackClick(this.context, dataBean, down_time);
+            clickItem(this.context, dataBean, down_time);
             dataBean.setScreen_name(dataWrapper.getScreenName());
             dataBean.setBlock_name(dataWrapper.getData().getBlock_name());
             dataBean.setBlock_id(dataWrapper.getData().getBlock_id());
             // match_id comes from the first KnockoutItem of the clicked item and must be in the
             // params before trackItemClick.
-            String matchId = ((List<KnockoutItem>) adapter.getDataList().get(position)).get(0).getMatch_id();
-            getParams().put("match_id", matchId);
-            trackItemClick(view, dataWrapper.getScreenIndex(), dataBean, down_time);
+            String matchId = ((List<KnockoutItem>) adapter.getItems().get(position)).get(0).getMatch_id();
+            getBipKV().put("match_id", matchId);
+            onSendItemClikBipLog(view, dataWrapper.getScreenIndex(), dataBean, down_time);
         }
     }
 
@@ -133,8 +134,8 @@ public class HomeKnockoutHolder extends HomeBipBaseHolder<HomeKnockoutDataWrappe
     public void onItemFocusChange(View itemView, View focusView, boolean hasFocus, int listPos, boolean notifySelf) {
         // Forwards the holder's own adapter position instead of listPos, so listeners see the
         // whole block as focused.
-        if (itemListener != null && itemListener.get() != null) {
-            itemListener.get().onItemFocusChange(itemView, focusView, hasFocus, this.getAdapterPosition(), false);
+        if (mListenerReference != null && mListenerReference.get() != null) {
+            mListenerReference.get().onItemFocusChange(itemView, focusView, hasFocus, this.getAdapterPosition(), false);
         }
     }
 

@@ -42,28 +42,28 @@ public class HomeNormalItemHolder extends HomeBipBaseHolder<HomeSingleWrapper> {
     protected ShimmerView shimmerView;
 
     /**
-     * focusBorder, titleContainer and shimmerView are looked up by hand rather than bound, so
+     * mFocusBorder, titleContainer and shimmerView are looked up by hand rather than bound, so
      * unbinding the generated binding leaves them set.
      */
     public HomeNormalItemHolder(View itemView) {
         super(itemView);
-        focusBorder = itemView.findViewById(R.id.focus_border);
+        mFocusBorder = itemView.findViewById(R.id.focus_border);
         titleContainer = itemView.findViewById(R.id.title_container);
         shimmerView = (ShimmerView) itemView.findViewById(R.id.item_shimmer);
     }
 
     @Override
-    public void recycleImages() {
-        recycleImage(recommend_img);
-        recycleImage(pay_badge_image_view);
-        recycleImage(recommend_img);
-        recycleImage(recommend_img_2);
+    public void recycle() {
+        recycleImageView(recommend_img);
+        recycleImageView(pay_badge_image_view);
+        recycleImageView(recommend_img);
+        recycleImageView(recommend_img_2);
     }
 
     @Override
-    public void bindData(HomeSingleWrapper wrapper, int position) {
+    public void onBindData(HomeSingleWrapper wrapper, int position) {
         // Holders are reused, so the focus border is reset before any other state is applied.
-        resetFocusBorder(focusBorder);
+        configFocusBorder(mFocusBorder);
 
         Context context = itemView.getContext();
         // The margin is applied only when positive. A zero or negative value leaves whatever
@@ -143,7 +143,7 @@ public class HomeNormalItemHolder extends HomeBipBaseHolder<HomeSingleWrapper> {
                     recommend_img_2.setVisibility(View.GONE);
                 }
 
-                recommend_img.setImageUrl(dataBean.getRecommend_pic(), getDefaultImageRes());
+                recommend_img.setImageUrl(dataBean.getRecommend_pic(), getDefaultBg());
 
                 String corner = dataBean.getCorner_marks();
                 if (!TextUtils.isEmpty(corner)) {
@@ -167,7 +167,7 @@ public class HomeNormalItemHolder extends HomeBipBaseHolder<HomeSingleWrapper> {
                 } else {
                     // Every other content type is reported on each bind, so rebinding a recycled
                     // holder reports again.
-                    reportExposure(wrapper, wrapper.getDetailBean(0), mNavigationItemDataBean.getBlock_id(), contentType);
+                    sendHomeExposure(wrapper, wrapper.getDetailBean(0), mNavigationItemDataBean.getBlock_id(), contentType);
                 }
                 // Returning here skips the fallback below, which is only for a missing block or an
                 // empty element list.
@@ -184,14 +184,14 @@ public class HomeNormalItemHolder extends HomeBipBaseHolder<HomeSingleWrapper> {
     }
 
     @Override
-    public void setItemFocused(View view, boolean focused) {
+    public void onItemFocusChange(View view, boolean focused) {
         // Focus is reflected only as the selected state of the title container.
         titleContainer.setSelected(focused);
     }
 
     @Override
-    public View getFocusView() {
-        return focusBorder;
+    public View getFocusBorder() {
+        return mFocusBorder;
     }
 
     @Override
@@ -200,7 +200,7 @@ public class HomeNormalItemHolder extends HomeBipBaseHolder<HomeSingleWrapper> {
     }
 
     @Override
-    public View getTitleContainer() {
+    public View getSubTitleContainer() {
         return titleContainer;
     }
 
@@ -210,7 +210,7 @@ public class HomeNormalItemHolder extends HomeBipBaseHolder<HomeSingleWrapper> {
     }
 
     @Override
-    public View getSecondaryImageView() {
+    public View getFrontView() {
         return recommend_img_2;
     }
 }

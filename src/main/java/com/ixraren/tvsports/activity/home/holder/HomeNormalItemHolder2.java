@@ -37,28 +37,28 @@ public class HomeNormalItemHolder2 extends HomeBipBaseHolder<HomeSingleWrapper> 
 
 
     /**
-     * focusBorder, titleContainer and shimmerView are found by id here, not through the generated
+     * mFocusBorder, titleContainer and shimmerView are found by id here, not through the generated
      * binding.
      */
     public HomeNormalItemHolder2(View itemView) {
         super(itemView);
-        focusBorder = itemView.findViewById(R.id.focus_border);
+        mFocusBorder = itemView.findViewById(R.id.focus_border);
         titleContainer = itemView.findViewById(R.id.title_container);
         shimmerView = (ShimmerView) itemView.findViewById(R.id.item_shimmer);
     }
 
     @Override
-    public void recycleImages() {
-        recycleImage(recommend_img);
-        recycleImage(pay_badge_image_view);
-        recycleImage(recommend_img);
-        recycleImage(recommend_img_2);
+    public void recycle() {
+        recycleImageView(recommend_img);
+        recycleImageView(pay_badge_image_view);
+        recycleImageView(recommend_img);
+        recycleImageView(recommend_img_2);
     }
 
     @Override
-    public void bindData(HomeSingleWrapper wrapper, int position) {
+    public void onBindData(HomeSingleWrapper wrapper, int position) {
         // Holders are reused, so the focus border is reset first.
-        resetFocusBorder(focusBorder);
+        configFocusBorder(mFocusBorder);
 
         HomeNavigationScreenItemDataBean mNavigationItemDataBean = wrapper.getData();
         if (mNavigationItemDataBean != null) {
@@ -69,7 +69,7 @@ public class HomeNormalItemHolder2 extends HomeBipBaseHolder<HomeSingleWrapper> 
 
                 recommend_title.setText(dataBean.getElement_title());
                 recommend_sub_title.setText(dataBean.getElement_sub_title());
-                recommend_img.setImageUrl(dataBean.getRecommend_pic(), getDefaultImageRes());
+                recommend_img.setImageUrl(dataBean.getRecommend_pic(), getDefaultBg());
 
                 String pic2 = dataBean.getRecommend_h_pic();
                 if (!TextUtils.isEmpty(pic2)) {
@@ -104,7 +104,7 @@ public class HomeNormalItemHolder2 extends HomeBipBaseHolder<HomeSingleWrapper> 
                 if ("639".equalsIgnoreCase(wrapper.getData().getContentType()) || "640".equalsIgnoreCase(wrapper.getData().getContentType())) {
                     // no exposure report for these content types
                 } else {
-                    reportExposure(wrapper, wrapper.getDetailBean(0), wrapper.getData().getBlock_id(), wrapper.getData().getContentType());
+                    sendHomeExposure(wrapper, wrapper.getDetailBean(0), wrapper.getData().getBlock_id(), wrapper.getData().getContentType());
                 }
                 // Returning here skips the fallback below.
                 return;
@@ -116,13 +116,13 @@ public class HomeNormalItemHolder2 extends HomeBipBaseHolder<HomeSingleWrapper> 
     }
 
     @Override
-    public void setItemFocused(View view, boolean focused) {
+    public void onItemFocusChange(View view, boolean focused) {
         titleContainer.setSelected(focused);
     }
 
     @Override
-    public View getFocusView() {
-        return focusBorder;
+    public View getFocusBorder() {
+        return mFocusBorder;
     }
 
     @Override
@@ -131,7 +131,7 @@ public class HomeNormalItemHolder2 extends HomeBipBaseHolder<HomeSingleWrapper> 
     }
 
     @Override
-    public View getTitleContainer() {
+    public View getSubTitleContainer() {
         return titleContainer;
     }
 
@@ -141,7 +141,7 @@ public class HomeNormalItemHolder2 extends HomeBipBaseHolder<HomeSingleWrapper> 
     }
 
     @Override
-    public View getSecondaryImageView() {
+    public View getFrontView() {
         return recommend_img_2;
     }
 }

@@ -88,7 +88,7 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
         highlightColor = context.getResources().getColor(R.color.yello_fed733);
         dimTextColor = context.getResources().getColor(R.color.white_f2f2f2_80);
         whiteTextColor = context.getResources().getColor(R.color.white_f2f2f2);
-        focusBorder = itemView.findViewById(R.id.focus_border);
+        mFocusBorder = itemView.findViewById(R.id.focus_border);
     }
 
     /**
@@ -99,13 +99,13 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
     }
 
     @Override
-    public void recycleImages() {
-        recycleImage(home_team_logo);
-        recycleImage(guest_team_logo);
+    public void recycle() {
+        recycleImageView(home_team_logo);
+        recycleImageView(guest_team_logo);
     }
 
     @Override
-    public void bindData(List<KnockoutItem> itemDataList, int position) {
+    public void onBindData(List<KnockoutItem> itemDataList, int position) {
         // Backgrounds cycle every four positions, with 1 and 2 sharing colour b. For example,
         // position 5 gets b and position 7 gets c.
         switch (position % 4) {
@@ -300,8 +300,8 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
      * colour, which relies on the exact colours bindData set.
      */
     @Override
-    public void setItemFocused(View view, boolean focus) {
-        super.setItemFocused(view, focus);
+    public void onItemFocusChange(View view, boolean focus) {
+        super.onItemFocusChange(view, focus);
         if (focus) {
             if (home_team_name.getCurrentTextColor() == dimTextColor) {
                 home_team_name.setTextColor(whiteTextColor);
@@ -320,8 +320,8 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
     }
 
     @Override
-    public View getFocusView() {
-        return focusBorder;
+    public View getFocusBorder() {
+        return mFocusBorder;
     }
 
     @Override

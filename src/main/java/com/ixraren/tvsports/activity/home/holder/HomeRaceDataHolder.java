@@ -123,7 +123,7 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
   }
 
   @Override
-  public void onRecycled() {
+  public void recycle() {
 
   }
 
@@ -133,7 +133,7 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
    * show the rank card with only the entrance title.
    */
   @Override
-  public void bindData(HomeRaceDataWrapper homeRaceDataWrapper, int screenIndex) {
+  public void onBindData(HomeRaceDataWrapper homeRaceDataWrapper, int screenIndex) {
     int dataType = homeRaceDataWrapper.getData_type();
     if (dataType > 0) {
       data_type_score_rank.setVisibility(View.VISIBLE);
@@ -251,7 +251,7 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
 
         }
         // getData() is known non-null here from the check above.
-        bindListener(homeRaceDataWrapper, homeRaceDataWrapper.getDetailBean(0), homeRaceDataWrapper.getData().getBlock_id(),homeRaceDataWrapper.getData().getContentType());
+        sendHomeExposure(homeRaceDataWrapper, homeRaceDataWrapper.getDetailBean(0), homeRaceDataWrapper.getData().getBlock_id(),homeRaceDataWrapper.getData().getContentType());
       } else {
         score_line.setVisibility(View.VISIBLE);
         rank_data_item_title.setVisibility(View.INVISIBLE);
@@ -275,7 +275,7 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
           // Only the first block element is shown.
           HomeNavigationScreenItemDetailDataBean itemDetailData = itemDetailDataBeans.get(0);
           String recommend_width_url = itemDetailData.getRecommend_pic();
-          recommend_img.setImageUrl(recommend_width_url, getDefaultImageRes());
+          recommend_img.setImageUrl(recommend_width_url, getDefaultBg());
 
           String recommend_title_str = itemDetailData.getElement_title();
           recommend_title.setText(recommend_title_str);
@@ -291,7 +291,7 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
           else {
             pay_badge_image_view.setVisibility(View.GONE);
           }
-          bindListener(homeRaceDataWrapper, homeRaceDataWrapper.getDetailBean(0), homeRaceDataWrapper.getData().getBlock_id(),
+          sendHomeExposure(homeRaceDataWrapper, homeRaceDataWrapper.getDetailBean(0), homeRaceDataWrapper.getData().getBlock_id(),
                   homeRaceDataWrapper.getData().getContentType());
           // Returning here skips the clearing below, which runs only when there is no element to
           // show.
@@ -301,8 +301,8 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
       // With no element, the title is hidden and both images are cleared, so a reused card does
       // not show the previous picture.
       recommend_title.setVisibility(View.INVISIBLE);
-      clearImage(recommend_img);
-      clearImage(pay_badge_image_view);
+      recycleImageView(recommend_img);
+      recycleImageView(pay_badge_image_view);
     } else {
       data_type_score_rank.setVisibility(View.VISIBLE);
       data_type_score_cup.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
     // applyFocusState, which sends focus effects to the entrance view but reports the whole
     // container to the listener.
     if (id == R.id.data_type_score_cup) {
-      changeFocusState(v, cupFocusBorder, null, null, null,
+      onFocus(v, cupFocusBorder, null, null, null,
           cupShimmerView, hasFocus);
     }
     else if (id == R.id.data_type_score_rank) {
@@ -348,8 +348,8 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
         FocusManager.getInstance().onFocusLost(view1, view2, view3, view4, view5);
       }
     }
-    if (focusListenerRef != null && focusListenerRef.get() != null) {
-      focusListenerRef.get().onItemFocusChange(dataContainer, view2, hasFocus, getAdapterPosition(), false);
+    if (mListenerReference != null && mListenerReference.get() != null) {
+      mListenerReference.get().onItemFocusChange(dataContainer, view2, hasFocus, getAdapterPosition(), false);
     }
   }
 
@@ -359,7 +359,7 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
     if (vid == R.id.data_type_score_cup || vid == R.id.data_type_score_rank) {
       // A click is handled even with no elements. In that case handleItemClick receives null and
       // no report is sent.
-      HomeRaceDataWrapper raceDataWrapper = getBoundData();
+      HomeRaceDataWrapper raceDataWrapper = getItemData();
       HomeNavigationScreenItemDetailDataBean defaultItemDetail = null;
       if (raceDataWrapper != null && raceDataWrapper.getData() != null && raceDataWrapper
           .getData().getList_block_element() != null && !raceDataWrapper
@@ -368,7 +368,7 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
       }
       // Handling and reporting receive the same clickTime.
       long clickTime = System.currentTimeMillis();
-      handleItemClick(v.getContext(), defaultItemDetail, clickTime);
+      clickItem(v.getContext(), defaultItemDetail, clickTime);
       //报数
       if (raceDataWrapper != null && defaultItemDetail != null) {
         // Screen and block fields are written onto the element bean taken from the data list
@@ -376,7 +376,7 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
         defaultItemDetail.setScreen_name(raceDataWrapper.getScreenName());
         defaultItemDetail.setBlock_name(raceDataWrapper.getData().getBlock_name());
         defaultItemDetail.setBlock_id(raceDataWrapper.getData().getBlock_id());
-        reportClick(v, raceDataWrapper
+        onSendItemClikBipLog(v, raceDataWrapper
                 .getScreenIndex(), defaultItemDetail, clickTime);
       }
     }

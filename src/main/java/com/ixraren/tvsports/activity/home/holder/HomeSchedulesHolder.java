@@ -23,7 +23,7 @@ import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
-import com.ixraren.tvsports.common.utils.PayBadgeUtil;
+import com.ixraren.tvsports.common.utils.PayUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.CacheUtil;
@@ -177,20 +177,20 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
     }
 
     @Override
-    public void onViewRecycled() {
+    public void recycle() {
         // Drops any pending refresh, so no timed rebind runs after this holder is recycled.
         refreshHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void updateData(HomeScheduleDataWrapper data, int updateType, List<Object> extra) {
+    public void onBindData(HomeScheduleDataWrapper data, int updateType, List<Object> extra) {
         if (data != null) {
             bindGames(data.getScheduleGames());
         }
     }
 
     @Override
-    public void bindData(HomeScheduleDataWrapper data, int index) {
+    public void onBindData(HomeScheduleDataWrapper data, int index) {
         // data.getData() must be non-null here; only data itself is null-checked.
         if (data != null) {
             Resources resources = itemView.getContext().getResources();
@@ -334,7 +334,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
                         }
                         //显示收费角标
                         payBadgeImg.setVisibility(View.VISIBLE);
-                        payBadgeImg.setImageResource(PayBadgeUtil.getBadgeRes(gameItem.livePayBadge));
+                        payBadgeImg.setImageResource(PayUtils.getPayBadgeRes(gameItem.livePayBadge));
                     }
                     break;
                     // replay
@@ -342,7 +342,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
                         gamePlayState.setText(R.string.schedule_status_rewatch);
                         gamePlayState.setBackgroundResource(R.drawable.shape_home_three_schedule_status_bg1);
                         payBadgeImg.setVisibility(View.VISIBLE);
-                        payBadgeImg.setImageResource(PayBadgeUtil.getBadgeRes(gameItem.lookBackPayBadge));
+                        payBadgeImg.setImageResource(PayUtils.getPayBadgeRes(gameItem.lookBackPayBadge));
                         if (gameItem.startTime > 0) {
                             if (AppConfig2.useMatchTag) {
                                 time = DateFormatUtil.getTimeInChineseShowText2(gameItem.startTime);
@@ -429,7 +429,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
                 HomeScheduleDataWrapper scheduleData = (HomeScheduleDataWrapper) getItemData();
                 HomeNavigationScreenItemDetailDataBean detailBean = scheduleData.getDetailBean(0);
 
-                sendShowLog(scheduleData
+                sendHomeScheduleExposure(scheduleData
                         , detailBean, gameItem, scheduleData.getData().getBlock_id(),
                         scheduleData.getData().getContentType());
             }
@@ -446,20 +446,20 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
     @Override
     public void onFocusChange(View itemView, boolean hasFocus) {
         if (hasFocus) {
-            onItemFocused(itemView);
+            focusStatus(itemView);
         } else {
-            onItemUnfocused(itemView);
+            normalStatus(itemView);
         }
 
         // Dispatches by view id. The "all" card has no pay badge, so null is passed in that place.
         if (itemView.getId() == R.id.schedule_item_one) {
-            updateFocusEffect(itemView, focusBorderOne, null, payBadgeOne, null, shimmerOne, hasFocus);
+            onFocus(itemView, focusBorderOne, null, payBadgeOne, null, shimmerOne, hasFocus);
         } else if (itemView.getId() == R.id.schedule_item_two) {
-            updateFocusEffect(itemView, focusBorderTwo, null, payBadgeTwo, null, shimmerTwo, hasFocus);
+            onFocus(itemView, focusBorderTwo, null, payBadgeTwo, null, shimmerTwo, hasFocus);
         } else if (itemView.getId() == R.id.schedule_item_three) {
-            updateFocusEffect(itemView, focusBorderThree, null, payBadgeThree, null, shimmerThree, hasFocus);
+            onFocus(itemView, focusBorderThree, null, payBadgeThree, null, shimmerThree, hasFocus);
         } else if (itemView.getId() == R.id.all_schedule_item) {
-            updateFocusEffect(itemView, focusBorderAll, null, null, null, shimmerAll, hasFocus);
+            onFocus(itemView, focusBorderAll, null, null, null, shimmerAll, hasFocus);
         }
     }
 
@@ -483,15 +483,15 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
             if (id == R.id.schedule_item_one) {
                 // item1 of three games
                 openGame(scheduleData, context, 0, actionTime);
-                sendClickLog(context, 0, actionTime, scheduleData);
+                onSendScheduleItemClickBipLog(context, 0, actionTime, scheduleData);
             } else if (id == R.id.schedule_item_two) {
                 // item2 of three games
                 openGame(scheduleData, context, 1, actionTime);
-                sendClickLog(context, 1, actionTime, scheduleData);
+                onSendScheduleItemClickBipLog(context, 1, actionTime, scheduleData);
             } else if (id == R.id.schedule_item_three) {
                 // item3 of three games
                 openGame(scheduleData, context, 2, actionTime);
-                sendClickLog(context, 2, actionTime, scheduleData);
+                onSendScheduleItemClickBipLog(context, 2, actionTime, scheduleData);
             } else if (id == R.id.all_schedule_item) {
                 // all item card
                 HomeNavigationScreenItemDetailDataBean detailBean = null;
@@ -501,9 +501,9 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
                     detailBean = scheduleData.getData().getList_block_element().get(0);
                 }
 
-                openElement(itemView.getContext(), detailBean, actionTime);
+                clickItem(itemView.getContext(), detailBean, actionTime);
                 // Index 3 marks the "all" card in the click log, after the game slots 0 to 2.
-                sendClickLog(context, 3, actionTime, scheduleData);
+                onSendScheduleItemClickBipLog(context, 3, actionTime, scheduleData);
             }
         }
     }
@@ -516,7 +516,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
             GameItem gameItem = scheduleData.getScheduleGames().get(index);
 
             PlayVideoUtil.playOnDetailPage(context, gameItem,
-                    getPageType() == 1 ? BipDetailKeyLog.FROME_TYPE.HOME : BipDetailKeyLog.FROME_TYPE
+                    getActivityType() == 1 ? BipDetailKeyLog.FROME_TYPE.HOME : BipDetailKeyLog.FROME_TYPE
                             .COMPETE, actionTime);
         }
     }

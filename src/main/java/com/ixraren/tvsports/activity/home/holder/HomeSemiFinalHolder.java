@@ -15,7 +15,7 @@ import com.zalnera.atv.sports.ColorRes;
 import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.TextResourceIds;
 import com.zalnera.atv.sports.ViewIdConstants;
-import com.zalnera.atv.sports.common.adapter.ItemViewHolder;
+import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.model.homenew.holder.HomeKnockoutDataWrapper;
 import com.ixraren.tvsports.model.schedule.KnockoutItem;
@@ -30,7 +30,7 @@ import java.util.List;
  * the first leg if present, element 2 the second leg. The list must be non-empty and element 0
  * non-null.
  */
-public class HomeSemiFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
+public class HomeSemiFinalHolder extends BaseRecyclerViewHolder<List<KnockoutItem>> {
     private int yellowColor;
     private int white80Color;
     private int whiteColor;
@@ -96,15 +96,15 @@ public class HomeSemiFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
         yellowColor = context.getResources().getColor(ColorRes.yello_fed733);
         white80Color = context.getResources().getColor(ColorRes.white_f2f2f2_80);
         whiteColor = context.getResources().getColor(ColorRes.white_f2f2f2);
-        focusView = view.findViewById(ViewIdConstants.focus_border);
+        mFocusBorder = view.findViewById(ViewIdConstants.focus_border);
     }
 
     @Override
-    public void onRecycled() {
+    public void recycle() {
         // Drop the previous tie's logos so a reused holder doesn't show them while the next ones
         // load.
-        clearImage(home_team_logo);
-        clearImage(guest_team_logo);
+        recycleImageView(home_team_logo);
+        recycleImageView(guest_team_logo);
     }
 
     public void setDataWrapper(HomeKnockoutDataWrapper dataWrapper) {
@@ -112,7 +112,7 @@ public class HomeSemiFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
     }
 
     @Override
-    public void bindItem(List<KnockoutItem> object, int position) {
+    public void onBindData(List<KnockoutItem> object, int position) {
         // Only position 0 gets the a background; every other position gets b.
         if (position == 0) {
             view_bg.setBackgroundColor(view_bg.getContext().getResources().getColor(ColorRes.item_bg_default_a));
@@ -295,8 +295,8 @@ public class HomeSemiFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
     }
 
     @Override
-    public void onFocusChanged(View itemView, boolean hasFocus) {
-        super.onFocusChanged(itemView, hasFocus);
+    public void onItemFocusChange(View itemView, boolean hasFocus) {
+        super.onItemFocusChange(itemView, hasFocus);
         // Only names at exactly white80 brighten to white, and only exactly white ones dim back,
         // so a winner's yellow survives focus changes.
         if (hasFocus) {
@@ -318,7 +318,7 @@ public class HomeSemiFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
     }
 
     @Override
-    public View getFocusView() {
-        return focusView;
+    public View getFocusBorder() {
+        return mFocusBorder;
     }
 }

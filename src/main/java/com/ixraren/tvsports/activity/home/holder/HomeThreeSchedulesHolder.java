@@ -150,12 +150,12 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
     }
 
     @Override
-    public void onRecycle() {
+    public void recycle() {
 
     }
 
     @Override
-    public void bindPayload(HomeThreeScheduleDataWrapper data, int position, List<Object> payloads) {
+    public void onBindData(HomeThreeScheduleDataWrapper data, int position, List<Object> payloads) {
         if (data == null) {
             return;
         }
@@ -164,7 +164,7 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
     }
 
     @Override
-    public void bindData(HomeThreeScheduleDataWrapper data, int position) {
+    public void onBindData(HomeThreeScheduleDataWrapper data, int position) {
         if (data == null)
             return;
         Resources resources = itemView.getContext().getResources();
@@ -303,7 +303,7 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
             if(recommendScheduleItem.getType().equals("2") || (recommendScheduleItem.getType().equals("1") && recommendScheduleItem.getMatchInfo().getType().equals("2"))){
                 sectionStartTimeL = DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getStartTime());
                 sectionEndTimeL = DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getEndTime());
-                currentStatus = MatchStatusUtil.getStatus(sectionStartTimeL, sectionEndTimeL);
+                currentStatus = MatchStatusUtil.getMatchStatus(sectionStartTimeL, sectionEndTimeL);
             }else{
                 sectionStartTimeL = DateFormatUtil.getMilliseconds(recommendScheduleItem.getMatchInfo().getMatchDatetime());
 
@@ -334,7 +334,7 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
                     // For a pre-match item, section times that already read 12 show the subscribe
                     // label. Otherwise a before-video flag of "1" shows the prospect label.
                     item_schedule_play_state.setText(
-                            MatchStatusUtil.getStatus(
+                            MatchStatusUtil.getMatchStatus(
                                     DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getStartTime()),
                                     DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getEndTime())
                             ) == 12 ? R.string.schedule_status_subscribe :
@@ -400,7 +400,7 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
                     state = R.string.schedule_status_over;
                     // A post-match item whose section times still read 12 shows
                     // schedule_status_after instead of a replay label.
-                    if (MatchStatusUtil.getStatus(DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getStartTime()),
+                    if (MatchStatusUtil.getMatchStatus(DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getStartTime()),
                             DateFormatUtil.getMilliseconds(recommendScheduleItem.getSectionInfo().getEndTime()))
                             == 12) {
                         state = R.string.schedule_status_after;
@@ -497,17 +497,17 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
             }
 
             // Every card's exposure log uses detail bean 0 of the bound wrapper.
-            HomeThreeScheduleDataWrapper data = getBoundData();
+            HomeThreeScheduleDataWrapper data = getItemData();
             // The section list must have at least one entry. Its first sectionId identifies the
             // card for exposure dedup.
             String sectionId = recommendScheduleItem.getSectionInfo().getList().get(0).getSectionId();
 
             // Exposure is logged when forced, or when the card last showed a different section.
             // Rebinding the same section sends no second log.
-            if (isForceExposure()) {
-                sendExposureLog(data, data.getDetailBean(0), recommendScheduleItem, data.getData().getBlock_id(), data.getData().getContentType());
+            if (getFirstScheduleVisible()) {
+                sendHomeThreeScheduleExposure(data, data.getDetailBean(0), recommendScheduleItem, data.getData().getBlock_id(), data.getData().getContentType());
             } else if ((itemViews.get(i)).getTag() == null || !((String) itemViews.get(i).getTag()).equals(sectionId)) {
-                sendExposureLog(data, data.getDetailBean(0), recommendScheduleItem,data.getData().getBlock_id(), data
+                sendHomeThreeScheduleExposure(data, data.getDetailBean(0), recommendScheduleItem,data.getData().getBlock_id(), data
                         .getData().getContentType());
             }
             // The tag is written after the check, so the next bind compares against this section.
@@ -524,27 +524,27 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
     public void onFocusChange(View view, boolean b) {
 
         if (b) {
-            onViewFocused(view);
+            focusStatus(view);
         } else {
-            onViewUnfocused(view);
+            normalStatus(view);
         }
         if (view.getId() == R.id.schedule_item_one) {
 
-            updateFocusView(view, itemOneFocusBorder, null, null, null, itemOneShimmer, b);
+            onFocus(view, itemOneFocusBorder, null, null, null, itemOneShimmer, b);
             view.invalidate();
         } else if (view.getId() == R.id.schedule_item_two) {
 
-            updateFocusView(view, itemTwoFocusBorder, null, null, null, itemTwoShimmer, b);
+            onFocus(view, itemTwoFocusBorder, null, null, null, itemTwoShimmer, b);
             view.invalidate();
 
         } else if (view.getId() == R.id.schedule_item_three) {
 
-            updateFocusView(view, itemThreeFocusBorder, null, null, null, itemThreeShimmer, b);
+            onFocus(view, itemThreeFocusBorder, null, null, null, itemThreeShimmer, b);
             view.invalidate();
 
         } else if (view.getId() == R.id.all_schedule_item) {
 
-            updateFocusView(view, allScheduleFocusBorder, null, null, null, allScheduleShimmer, b);
+            onFocus(view, allScheduleFocusBorder, null, null, null, allScheduleShimmer, b);
         }
 
     }
@@ -564,19 +564,19 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
             }, null);
             return;
         }
-        HomeThreeScheduleDataWrapper data = getBoundData();
+        HomeThreeScheduleDataWrapper data = getItemData();
         // One timestamp is shared by the open call and the click log.
         long intoTime = System.currentTimeMillis();
         int id = view.getId();
         if (id == R.id.schedule_item_one) {
             openScheduleItem(data, context, 0, intoTime);
-            sendClickLog(context, 0, intoTime, data);
+            onSendScheduleItemClickBipLog(context, 0, intoTime, data);
         } else if (id == R.id.schedule_item_two) {
             openScheduleItem(data, context, 1, intoTime);
-            sendClickLog(context, 1, intoTime, data);
+            onSendScheduleItemClickBipLog(context, 1, intoTime, data);
         } else if (id == R.id.schedule_item_three) {
             openScheduleItem(data, context, 2, intoTime);
-            sendClickLog(context, 2, intoTime, data);
+            onSendScheduleItemClickBipLog(context, 2, intoTime, data);
         } else if (id == R.id.all_schedule_item) {
             // item stays null when there are no block elements and is passed on as null.
             HomeNavigationScreenItemDetailDataBean item = null;
@@ -584,9 +584,9 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
                 item = data.getData().getList_block_element().get(0);
             }
 
-            openBlockElement(view.getContext(), item, intoTime);
+            clickItem(view.getContext(), item, intoTime);
             // Index 3 in the click log stands for the all-schedules entrance.
-            sendClickLog(context, 3, intoTime, data);
+            onSendScheduleItemClickBipLog(context, 3, intoTime, data);
         }
     }
 

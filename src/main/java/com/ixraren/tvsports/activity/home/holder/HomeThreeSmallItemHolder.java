@@ -52,8 +52,8 @@ public class HomeThreeSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsW
     public HomeThreeSmallItemHolder(View itemView) {
         super(itemView);
 
-        // Only the first item carries itemTag; items 2 and 3 get the same listeners but no tag.
-        item_recommend_1.setTag(itemTag);
+        // Only the first item carries FIRST_TAG; items 2 and 3 get the same listeners but no tag.
+        item_recommend_1.setTag(FIRST_TAG);
         item_recommend_1.setOnFocusChangeListener(this);
         item_recommend_1.setOnClickListener(this);
         item_recommend_2.setOnFocusChangeListener(this);
@@ -104,17 +104,17 @@ public class HomeThreeSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsW
     }
 
     @Override
-    public void onRecycle() {
+    public void recycle() {
 
     }
 
     @Override
-    public void bindData(HomeCoupleItemsWrapper dataWrapper, int position) {
+    public void onBindData(HomeCoupleItemsWrapper dataWrapper, int position) {
         // Borders are reset before the early return so a recycled holder never keeps a border from
         // its previous binding, even for null or empty data.
-        resetFocusBorder(focusBorder1);
-        resetFocusBorder(focusBorder2);
-        resetFocusBorder(focusBorder3);
+        configFocusBorder(focusBorder1);
+        configFocusBorder(focusBorder2);
+        configFocusBorder(focusBorder3);
         // On a null wrapper or empty data, visibility and contents from the previous binding are
         // left as they were.
         if (dataWrapper == null || dataWrapper.getData().isEmpty()) {
@@ -147,7 +147,7 @@ public class HomeThreeSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsW
             if (dataWrapper.getTextBgResId() > 0) {
                 textView.setBackgroundResource(dataWrapper.getTextBgResId());
             }
-            titleImage.setImageUrl(bean.getRecommend_pic(), getPlaceholder());
+            titleImage.setImageUrl(bean.getRecommend_pic(), getDefaultBg());
             String text = bean.getElement_title();
             if (!TextUtils.isEmpty(text)) {
                 textView.setText(text);
@@ -178,11 +178,11 @@ public class HomeThreeSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsW
     public void onFocusChange(View v, boolean hasFocus) {
         // Each slot passes its own border, badge, title and shimmer, looked up in the constructor.
         if (v.getId() == R.id.item_recommend_1) {
-            applyFocus(v, focusBorder1, null, payBadgeImageView1, recommendTitle1, shimmerView1, hasFocus);
+            onFocus(v, focusBorder1, null, payBadgeImageView1, recommendTitle1, shimmerView1, hasFocus);
         } else if (v.getId() == R.id.item_recommend_2) {
-            applyFocus(v, focusBorder2, null, payBadgeImageView2, recommendTitle2, shimmerView2, hasFocus);
+            onFocus(v, focusBorder2, null, payBadgeImageView2, recommendTitle2, shimmerView2, hasFocus);
         } else if (v.getId() == R.id.item_recommend_3) {
-            applyFocus(v, focusBorder3, null, payBadgeImageView3, recommendTitle3, shimmerView3, hasFocus);
+            onFocus(v, focusBorder3, null, payBadgeImageView3, recommendTitle3, shimmerView3, hasFocus);
         }
 
         // Selection follows the view whose focus changed, whatever hasFocus is, so an item that
@@ -194,7 +194,7 @@ public class HomeThreeSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsW
 
     @Override
     public void onClick(View v) {
-        HomeCoupleItemsWrapper wrapper = getWrapper();
+        HomeCoupleItemsWrapper wrapper = getItemData();
         HomeNavigationScreenItemDetailDataBean bean = null;
         // The size checks keep getDetailBean within the data; when they fail, bean stays null and
         // is still passed to both log calls.
@@ -213,7 +213,7 @@ public class HomeThreeSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsW
         }
         // One timestamp shared by both log calls, so the two records carry the same time.
         long currentTime = System.currentTimeMillis();
-        logItemClick(v.getContext(), bean, currentTime);
-        logScreenClick(v, wrapper.getScreenIndex(), bean, currentTime);
+        clickItem(v.getContext(), bean, currentTime);
+        onSendItemClikBipLog(v, wrapper.getScreenIndex(), bean, currentTime);
     }
 }

@@ -26,7 +26,7 @@ public class HomeTitleHolder extends HomeBipBaseHolder<HomeTitleWrapper> {
     }
 
     @Override
-    public void onRecycle() {
+    public void recycle() {
 
     }
 
@@ -35,7 +35,7 @@ public class HomeTitleHolder extends HomeBipBaseHolder<HomeTitleWrapper> {
      * white_f2f2f2 when selected, the _60 variant otherwise.
      */
     @Override
-    public void bindPayload(HomeTitleWrapper payload, int position, List<Object> objects) {
+    public void onBindData(HomeTitleWrapper payload, int position, List<Object> objects) {
         final Resources res = itemView.getResources();
         if (payload.isSelected()) {
             recommend_title.setTextColor(res.getColor(R.color.white_f2f2f2));
@@ -45,7 +45,7 @@ public class HomeTitleHolder extends HomeBipBaseHolder<HomeTitleWrapper> {
     }
 
     @Override
-    public void bindData(HomeTitleWrapper data, int position) {
+    public void onBindData(HomeTitleWrapper data, int position) {
         String title = data.getData();
         if (!TextUtils.isEmpty(title)) {
             recommend_title.setVisibility(View.VISIBLE);

@@ -45,8 +45,8 @@ public class HomeTwoSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWra
 
     public HomeTwoSmallItemHolder(View itemView) {
         super(itemView);
-        // Only the first item carries itemTag; item 2 gets the same listeners but no tag.
-        item_recommend_1.setTag(itemTag);
+        // Only the first item carries FIRST_TAG; item 2 gets the same listeners but no tag.
+        item_recommend_1.setTag(FIRST_TAG);
         item_recommend_1.setOnFocusChangeListener(this);
         item_recommend_1.setOnClickListener(this);
         item_recommend_2.setOnFocusChangeListener(this);
@@ -86,16 +86,16 @@ public class HomeTwoSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWra
     }
 
     @Override
-    public void onRecycle() {
+    public void recycle() {
 
     }
 
     @Override
-    public void bindData(HomeCoupleItemsWrapper dataWrapper, int position) {
+    public void onBindData(HomeCoupleItemsWrapper dataWrapper, int position) {
         // Borders are reset before the early return so a recycled holder never keeps a border from
         // its previous binding.
-        resetFocusBorder(focusBorder1);
-        resetFocusBorder(focusBorder2);
+        configFocusBorder(focusBorder1);
+        configFocusBorder(focusBorder2);
         // On a null wrapper or empty data, the previous binding's visibility and contents remain.
         if (dataWrapper == null || dataWrapper.getData().isEmpty()) {
             return;
@@ -125,7 +125,7 @@ public class HomeTwoSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWra
             if (dataWrapper.getTextBgResId() > 0) {
                 textView.setBackgroundResource(dataWrapper.getTextBgResId());
             }
-            titleImage.setImageUrl(bean.getRecommend_pic(), getPlaceholder());
+            titleImage.setImageUrl(bean.getRecommend_pic(), getDefaultBg());
             String text = bean.getElement_title();
             if (!TextUtils.isEmpty(text)) {
                 textView.setText(text);
@@ -155,9 +155,9 @@ public class HomeTwoSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWra
     public void onFocusChange(View v, boolean hasFocus) {
         // Any view other than item 1 is treated as item 2; only these two have this listener.
         if (v.getId() == R.id.item_recommend_1) {
-            applyFocus(v, focusBorder1, null, payBadgeImageView1, recommendTitle1, shimmerView1, hasFocus);
+            onFocus(v, focusBorder1, null, payBadgeImageView1, recommendTitle1, shimmerView1, hasFocus);
         } else {
-            applyFocus(v, focusBorder2, null, payBadgeImageView2, recommendTitle2, shimmerView2, hasFocus);
+            onFocus(v, focusBorder2, null, payBadgeImageView2, recommendTitle2, shimmerView2, hasFocus);
         }
 
         // Selection follows the view whose focus changed, whatever hasFocus is, so an item that
@@ -168,7 +168,7 @@ public class HomeTwoSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWra
 
     @Override
     public void onClick(View v) {
-        HomeCoupleItemsWrapper wrapper = getWrapper();
+        HomeCoupleItemsWrapper wrapper = getItemData();
         HomeNavigationScreenItemDetailDataBean bean = null;
         // The size checks keep getDetailBean within the data; otherwise bean stays null and is
         // still logged.
@@ -183,7 +183,7 @@ public class HomeTwoSmallItemHolder extends HomeBipBaseHolder<HomeCoupleItemsWra
         }
         // One timestamp shared by both log calls.
         long currentTime = System.currentTimeMillis();
-        logItemClick(v.getContext(), bean, currentTime);
-        logScreenClick(v, wrapper.getScreenIndex(), bean, currentTime);
+        clickItem(v.getContext(), bean, currentTime);
+        onSendItemClikBipLog(v, wrapper.getScreenIndex(), bean, currentTime);
     }
 }

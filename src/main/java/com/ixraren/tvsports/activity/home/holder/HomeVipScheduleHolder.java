@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.home.HomeLayoutManager;
-import com.ixraren.tvsports.adapter.GameListAdapter2;
+import com.ixraren.tvsports.adapter.VipScheduleAdapter;
 import com.ixraren.tvsports.adapter.VipDateAdapter;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
@@ -57,7 +57,7 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
 
     private Context context;
     private VipDateAdapter dateAdapter;
-    private GameListAdapter2 scheduleAdapter;
+    private VipScheduleAdapter scheduleAdapter;
 
     private LinearLayoutManager dateLayoutManager;       //日期列表的布局管理器
     private LinearLayoutManager listLayoutManager;
@@ -69,7 +69,7 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
         this.context = context;
         // getFocusBorder returns this view, with its background set to the VIP drawable at the end
         // of the constructor.
-        this.focusBorder = itemView.findViewById(R.id.focus_border);
+        this.mFocusBorder = itemView.findViewById(R.id.focus_border);
         dialogView.setVisibility(View.GONE);
 
         SizeUtil sizeUtil = SizeUtil.getInstance(context);
@@ -84,7 +84,7 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
         rvDate.setLayoutManager(dateLayoutManager);
         rvDate.setAdapter(dateAdapter);
 
-        scheduleAdapter = new GameListAdapter2(context, this);
+        scheduleAdapter = new VipScheduleAdapter(context, this);
 
         listLayoutManager = new HomeLayoutManager(context, sizeUtil.scale(75));
         listLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -105,15 +105,15 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
         rvList.setAdapter(scheduleAdapter);
         rvList.setFocusable(false);
         rvList.setFocusableInTouchMode(false);
-        focusBorder.setBackgroundResource(R.drawable.item_focus_vip);
+        mFocusBorder.setBackgroundResource(R.drawable.item_focus_vip);
     }
 
     @Override
-    public void onRecycle() {
+    public void recycle() {
     }
 
     @Override
-    public void bindData(HomeScheduleDataWrapper dataWrapper, int position) {
+    public void onBindData(HomeScheduleDataWrapper dataWrapper, int position) {
 
         if (dataWrapper == null) {
             showEmpty();
@@ -129,15 +129,15 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
                 layContent.setVisibility(View.VISIBLE);
                 this.games = dataWrapper.getScheduleGames();
                 this.dateList = dataWrapper.getDateList();
-                this.scheduleAdapter.setHasFocus(this.layMain.isFocused());
-                this.dateAdapter.setData(this.dateList);
+                this.scheduleAdapter.setInitRequestFocus(this.layMain.isFocused());
+                this.dateAdapter.setItems(this.dateList);
                 // curl and upi are set before the wrapper is handed to the adapter, so the adapter
                 // sees them.
-                dataWrapper.setCurl(getCurl());
+                dataWrapper.setCurl(getPageCurl());
                 dataWrapper.setUpi(getUpi("654"));
-                this.scheduleAdapter.setWrapper(dataWrapper);
-                this.scheduleAdapter.setData(this.games);
-                this.scheduleAdapter.notifyDataChanged();
+                this.scheduleAdapter.setWraperData(dataWrapper);
+                this.scheduleAdapter.setItems(this.games);
+                this.scheduleAdapter.refreshCompetitionList();
 
                 // After 300 ms, layMain stops being focusable and the empty layer is hidden.
                 // showEmpty and showDialog make layMain focusable again.
@@ -161,7 +161,7 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
      * text is visible.
      */
     private void showEmpty() {
-        tvEmpty.setBackgroundResource(getPlaceholder());
+        tvEmpty.setBackgroundResource(getDefaultBg());
 
         layMain.setFocusable(true);
         layMain.setFocusableInTouchMode(true);
@@ -202,8 +202,8 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
     public void onItemFocusChange(View v, View hasFoucsView, boolean hasFocus, int position, boolean isScrollBtn) {
         // Focus is forwarded to the outer listener with this holder's adapter position and
         // isScrollBtn false, not the game's position.
-        if (listenerRef != null && listenerRef.get() != null) {
-            listenerRef.get().onItemFocusChange(v, hasFoucsView, hasFocus, getAdapterPosition(), false);
+        if (mListenerReference != null && mListenerReference.get() != null) {
+            mListenerReference.get().onItemFocusChange(v, hasFoucsView, hasFocus, getAdapterPosition(), false);
         }
 
         if (hasFocus) {
@@ -212,16 +212,16 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
             if (games != null && position >= 0 && position < games.size()) {
                 GameItem game = this.games.get(position);
                 String date = game.getFormatDate();
-                rvDate.scrollToPosition(dateAdapter.selectDate(date));
+                rvDate.scrollToPosition(dateAdapter.selectByDate(date));
             }
         } else {
-            dateAdapter.selectDate("");
+            dateAdapter.selectByDate("");
         }
     }
 
     @Override
     public View getFocusBorder() {
-        return focusBorder;
+        return mFocusBorder;
     }
 
     @Override

@@ -24,7 +24,7 @@ public class HomeVipSportHolder extends HomeBipBaseHolder<HomeSingleWrapper> {
 
     public HomeVipSportHolder(View view) {
         super(view);
-        focusBorder = view.findViewById(R.id.focus_border);
+        mFocusBorder = view.findViewById(R.id.focus_border);
         // shimmerView is looked up directly rather than bound, so it is null when the layout has
         // no item_shimmer.
         shimmerView = (ShimmerView) view.findViewById(R.id.item_shimmer);
@@ -32,23 +32,23 @@ public class HomeVipSportHolder extends HomeBipBaseHolder<HomeSingleWrapper> {
 
     @Override
     public void recycle() {
-        resetView(recommend_img);
+        recycleImageView(recommend_img);
     }
 
     @Override
-    public void bindData(HomeSingleWrapper homeWrapper, int position) {
+    public void onBindData(HomeSingleWrapper homeWrapper, int position) {
         // Reset on every bind, even when the wrapper has no data.
-        resetView(focusBorder);
+        configFocusBorder(mFocusBorder);
         HomeNavigationScreenItemDataBean data = homeWrapper.getData();
         if (data != null) {
             List<HomeNavigationScreenItemDetailDataBean> list = data.getList_block_element();
             // With a null or empty element list the image is not set here.
             if (list != null && !list.isEmpty()) {
                 HomeNavigationScreenItemDetailDataBean bean = list.get(0);
-                recommend_img.setImageUrl(bean.getRecommend_pic(), getPlaceholder());
+                recommend_img.setImageUrl(bean.getRecommend_pic(), getDefaultBg());
             }
             // The block is reported whenever data is non-null, even with no elements.
-            reportBlock(homeWrapper, homeWrapper.getData().getBlock_id(), homeWrapper.getData().getContentType());
+            sendVipExposure(homeWrapper, homeWrapper.getData().getBlock_id(), homeWrapper.getData().getContentType());
         }
     }
 

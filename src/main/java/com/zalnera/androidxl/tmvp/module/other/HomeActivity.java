@@ -140,7 +140,7 @@ public class HomeActivity extends BaseActivity implements NotificationCenter.Not
                         },
                         (Throwable throwable) -> {
                             Log.e(TAG, "Throwable:" + throwable.getMessage());
-                            com.ixraren.common.atv.utils.LogUtils.e("Update", "HttpFailHandler");
+                            com.ixraren.common.data.utils.LogUtils.e("Update", "HttpFailHandler");
                             // The dialog appears only when the device is offline. Both startup
                             // requests share one lazily created dialog, and the isShowing check
                             // keeps two failures from showing it twice.

@@ -48,7 +48,7 @@ import com.zalnera.androidxl.view.BaseGridView;
 import com.zalnera.androidxl.view.search.SearchKeyBoardView;
 import com.zalnera.tvbip.BipManager;
 import com.zalnera.tvbip.Page;
-import com.zalnera.tvbip.dac.DACService;
+import com.ixraren.common.atv.dac.DACService;
 import com.ixraren.common.data.dac.ThirdPage;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 

@@ -236,7 +236,7 @@ public class DataAnalysisActivity extends com.zalnera.atv.common.base.CommonBase
 
     @Override
     public void hideLoading() {
-        hideLoading();
+        super.hideLoading();
     }
 
     /**

@@ -443,10 +443,10 @@ public final class PushMessage {
                             other.hasData(), other.data_);
                     appFlag_= visitor.visitByteString(hasAppFlag(), appFlag_,
                             other.hasAppFlag(), other.appFlag_);
-                    // Only when the visitor is GeneratedMessageLite.MergeFromVisitor.a are the
+                    // Only when the visitor is GeneratedMessageLite.MergeFromVisitor.INSTANCE are the
                     // other message's presence bits OR-ed in. After that, fields set in the other
                     // message count as set here too.
-                    if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         bitField0_ |= other.bitField0_;
                     }
                     return this;
@@ -461,7 +461,7 @@ public final class PushMessage {
                             // Each tag is (field number << 3) | wire type. For example, 8 = 1<<3|0
                             // for code, 16 = 2<<3|0 for msgId, 26 = 3<<3|2 for data and 34 =
                             // 4<<3|2 for appFlag. Tag 0 ends the loop.
-                            int tag = input.m();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -476,22 +476,22 @@ public final class PushMessage {
                                 }
                                 case 8: {
                                     bitField0_ |= 0x00000001;
-                                    code_ = input.e();
+                                    code_ = input.readInt32();
                                     break;
                                 }
                                 case 16: {
                                     bitField0_ |= 0x00000002;
-                                    msgId_ = input.e();
+                                    msgId_ = input.readInt32();
                                     break;
                                 }
                                 case 26: {
                                     bitField0_ |= 0x00000004;
-                                    data_ = input.b();
+                                    data_ = input.readBytes();
                                     break;
                                 }
                                 case 34: {
                                     bitField0_ |= 0x00000008;
-                                    appFlag_ = input.b();
+                                    appFlag_ = input.readBytes();
                                     break;
                                 }
                             }
@@ -540,22 +540,22 @@ public final class PushMessage {
 
             size = 0;
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                size += com.google.protobuf.CodedOutputStream.e(1, code_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, code_);
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                size += com.google.protobuf.CodedOutputStream.e(2, msgId_);
+                size += com.google.protobuf.CodedOutputStream.computeInt32Size(2, msgId_);
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
                 size += com.google.protobuf.CodedOutputStream
-                        .b(3, data_);
+                        .computeBytesSize(3, data_);
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
                 size += com.google.protobuf.CodedOutputStream
-                        .b(4, appFlag_);
+                        .computeBytesSize(4, appFlag_);
             }
             // Unknown fields are counted and written again, so reading and re-writing a message
             // keeps them.
-            size += unknownFields.b();
+            size += unknownFields.getSerializedSize();
             memoizedSerializedSize = size;
             return size;
         }
@@ -565,18 +565,18 @@ public final class PushMessage {
             // Fields are written in field-number order, under the same presence checks used by
             // getSerializedSize.
             if (((bitField0_ & 0x00000001) == 0x00000001)) {
-                output.b(1, code_);
+                output.writeInt32(1, code_);
             }
             if (((bitField0_ & 0x00000002) == 0x00000002)) {
-                output.b(2, msgId_);
+                output.writeInt32(2, msgId_);
             }
             if (((bitField0_ & 0x00000004) == 0x00000004)) {
-                output.a(3, data_);
+                output.writeBytes(3, data_);
             }
             if (((bitField0_ & 0x00000008) == 0x00000008)) {
-                output.a(4, appFlag_);
+                output.writeBytes(4, appFlag_);
             }
-            unknownFields.a(output);
+            unknownFields.writeTo(output);
         }
 
         /**

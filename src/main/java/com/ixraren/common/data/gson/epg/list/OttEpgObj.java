@@ -37,6 +37,18 @@ public class OttEpgObj implements Serializable, BusinessError {
         return data;
     }
 
+    public void setTotal_datas(int total_datas) {
+        this.total_datas = total_datas;
+    }
+
+    public void setTotal_pages(int total_pages) {
+        this.total_pages = total_pages;
+    }
+
+    public void setData(OttEpgData data) {
+        this.data = data;
+    }
+
     @Override
     public boolean isErrorCode() {
         return code != 1000;

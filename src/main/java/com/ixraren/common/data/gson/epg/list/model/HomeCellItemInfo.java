@@ -69,6 +69,7 @@ public class HomeCellItemInfo {
 
 
     public int id;            //id
+    public int local_id;
     public int item_type;
     public int layout_type;
 

@@ -1,0 +1,89 @@
+package com.zalnera.atv.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.sports.activity.AllCompetitionActivity;
+import com.zalnera.atv.sports.activity.CompetitionDetailActivity;
+import com.zalnera.atv.sports.activity.HomeActivity;
+import com.zalnera.atv.sports.activity.SchameFilterActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/**
+ * Competitions: a tvsports_all_competition link opens the grid of all competitions from the
+ * sports server; choosing the City League opens its competition page, titled with the league and
+ * showing its matches. A competition link that names no competition shows none and goes back to
+ * the sports home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CompetitionJobTest {
+
+    /** The clickable cell around the shown text (a competition cell is clicked as a whole). */
+    private static View cell(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View cell = view;
+            while (!cell.isClickable()) cell = (View) cell.getParent();
+            return cell;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cell(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void allCompetitionsLeadToACompetitionPage() throws Exception {
+        Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_all_competition"));
+        Intent all = Screens.nextStarted(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get());
+        assertEquals(AllCompetitionActivity.class.getName(), all.getComponent().getClassName());
+        AllCompetitionActivity grid = Robolectric.buildActivity(AllCompetitionActivity.class, all).setup().get();
+        Screens.waitFor("competitions listed", () -> Screens.visibleText().containsAll(List.of("City League", "Pro Basketball")));
+
+        cell(grid.getWindow().getDecorView(), "City League").performClick();
+        Intent page = shadowOf(grid).getNextStartedActivity();
+        assertEquals(CompetitionDetailActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("501", page.getStringExtra("pptv_competition_id"));
+
+        CompetitionDetailActivity competition = Robolectric.buildActivity(CompetitionDetailActivity.class, page).setup().get();
+        TextView title = competition.findViewById(ViewIdConstants.competition_title);
+        Screens.waitFor("competition page shown", () -> "City League".contentEquals(title.getText())
+                && Screens.visibleText().contains("City FC vs Port United"));
+        System.out.println("competition page shows: " + Screens.visibleText());
+    }
+
+    /** A competition link from outside that names no competition goes back to the sports home. */
+    @Test
+    public void competitionLinkWithoutIdGoesBackHome() throws Exception {
+        Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_competition_detail"));
+        SchameFilterActivity filter = Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get();
+        Intent next = shadowOf(filter).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("back_home_first_page", false));
+        assertNull(shadowOf(filter).getNextStartedActivity());
+        assertTrue(filter.isFinishing());
+    }
+}

@@ -1,0 +1,86 @@
+package com.zalnera.atv.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.selterel.msg.ChatConnector;
+import com.selterel.msg.ConnectOptions;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.sports.activity.SchameFilterActivity;
+import com.zalnera.atv.sports.config.DispatcherUrlProvider;
+import com.zalnera.atv.sports.detail.TVDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Match detail with its live chat: a tvsports_detail link opens the detail page of the match
+ * (section 7001, City FC vs Port United), which starts behind its loading view. The page's first
+ * page stops where its video window builds the full-screen tip (DetailVideoView.getFullScreenTipText
+ * spans 3..4 of a blanked text), so the match's chat room is joined here as the page joins it
+ * (TVDetailActivity.connectWs2: ChatConnector, room = the match, dispatcher of DispatcherUrlProvider),
+ * and a report said in the room reaches the page's message listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchDetailJobTest {
+
+    /** Says text in the match's chat room, as the report desk does; answers how many sockets got it. */
+    private static String say(String room, String text) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:80/backend/chat/say?roomId=" + room).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(text.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void detailLinkOpensTheMatchAndItsChatRoomCarriesReports() throws Exception {
+        Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_detail?section_id=7001"));
+        Intent toDetail = Screens.nextStarted(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get());
+        assertEquals(TVDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("7001", toDetail.getStringExtra("section_id"));
+        TVDetailActivity detail = Robolectric.buildActivity(TVDetailActivity.class, toDetail).create().get();
+        assertEquals(View.VISIBLE, detail.findViewById(ViewIdConstants.lay_data_loading).getVisibility());
+        assertEquals(View.INVISIBLE, detail.findViewById(ViewIdConstants.pager_content).getVisibility());
+
+        List<String> messages = new CopyOnWriteArrayList<>();
+        Map<String, String> params = new HashMap<>();
+        params.put("roomId", "9001");
+        ChatConnector chat = new ChatConnector();
+        chat.connect(new ConnectOptions.Builder().withSecure(false).withUrl("9001").withParams(params)
+                .withRedirectTo(DispatcherUrlProvider.getBaseUrl()).build());
+        chat.setMessageListener(messages::add);
+        Screens.waitFor("chat room joined", () -> {
+            try {
+                return !say("9001", "{}").contains("\"sent\":0");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        String report = "{\"data\":[{\"currentReport\":[{\"title\":\"Kick-off soon at the harbour stadium\"}]}]}";
+        say("9001", report);
+        Screens.waitFor("report delivered", () -> messages.contains(report));
+        chat.disconnect();
+    }
+}

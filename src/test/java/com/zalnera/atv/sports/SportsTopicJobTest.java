@@ -1,0 +1,75 @@
+package com.zalnera.atv.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.application.TvApplicationLike;
+import com.zalnera.atv.common.utils.SharedPrefsUtil;
+import com.zalnera.atv.sports.activity.DiyActivity;
+import com.zalnera.atv.sports.activity.SchameFilterActivity;
+import com.zalnera.atv.sports.activity.TopicActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Sports topics: a pptv_tvsports://tvsports_diy link opens the DIY page, one block a topic of the
+ * sports server; choosing a block opens it through the topic template (type 2) as a topic page,
+ * which lists the topic's videos. A tvsports_topic link opens the same page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportsTopicJobTest {
+
+    private static Intent next(android.app.Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing: " + Screens.visibleText());
+        return intent;
+    }
+
+    @Test
+    public void diyBlockOpensTheTopicWithItsVideos() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        TvApplicationLike.sApplicationLike.onCreate(); // the TV app's start, which starts the sports module
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_diy"));
+        Intent toDiy = next(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get());
+        assertEquals(DiyActivity.class.getName(), toDiy.getComponent().getClassName());
+        ActivityController<DiyActivity> diy = Robolectric.buildActivity(DiyActivity.class, toDiy).setup();
+        Screens.waitFor("topic blocks shown", () -> Screens.visibleText().contains("Derby Week")
+                && Screens.visibleText().contains("Rainy Day Picks"));
+        RecyclerView blocks = diy.get().findViewById(ViewIdConstants.all_game_rc);
+        for (int i = 0; i < blocks.getChildCount(); i++) {
+            View block = blocks.getChildAt(i);
+            TextView title = block.findViewById(ViewIdConstants.tv_diy_title);
+            if (title != null && "Derby Week".contentEquals(title.getText())) block.performClick();
+        }
+        Intent toTopic = next(diy.get());
+        assertEquals(TopicActivity.class.getName(), toTopic.getComponent().getClassName());
+        assertEquals("803", toTopic.getStringExtra("special_id"));
+
+        ActivityController<TopicActivity> topic = Robolectric.buildActivity(TopicActivity.class, toTopic).setup();
+        Screens.waitFor("topic videos listed", () -> Screens.visibleText().contains("City Derby Highlights")
+                && Screens.visibleText().contains("Finals Night"));
+        assertFalse(topic.get().isFinishing());
+        topic.pause().stop().destroy();
+
+        Intent topicLink = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_topic?special_id=803"));
+        Intent fromLink = next(Robolectric.buildActivity(SchameFilterActivity.class, topicLink).setup().get());
+        assertEquals(TopicActivity.class.getName(), fromLink.getComponent().getClassName());
+        assertEquals("803", fromLink.getStringExtra("special_id"));
+    }
+}
