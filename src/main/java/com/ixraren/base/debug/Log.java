@@ -17,6 +17,11 @@ public class Log {
         android.util.Log.d(tag, String.valueOf(msg));
     }
 
+    /** The message followed by the object's string form. */
+    public static void d(String tag, String msg, Object obj) {
+        android.util.Log.d(tag, msg + " " + obj);
+    }
+
     public static void d(String tag, String msg, Throwable tr) {
         android.util.Log.d(tag, String.valueOf(msg), tr);
     }
@@ -31,6 +36,11 @@ public class Log {
 
     public static void w(String tag, String msg) {
         android.util.Log.w(tag, String.valueOf(msg));
+    }
+
+    /** The message followed by the object's string form. */
+    public static void w(String tag, String msg, Object obj, Throwable tr) {
+        android.util.Log.w(tag, msg + " " + obj, tr);
     }
 
     public static void w(String tag, String msg, Throwable tr) {

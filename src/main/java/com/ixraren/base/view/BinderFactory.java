@@ -112,7 +112,7 @@ public abstract class BinderFactory<I extends IBinderFactory<I>> extends Factory
     public BinderFactory() {
         super();
         // getClass() is the runtime subclass, so each concrete factory gets its own key table.
-        mClass = BinderFactoryClass.get(getClass());
+        mClass = BinderFactoryClass.get((Class) getClass());
     }
 
     public BinderFactoryClass myBinderClass() {

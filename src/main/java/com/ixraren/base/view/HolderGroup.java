@@ -100,7 +100,7 @@ public class HolderGroup<E, B extends BaseBinder> extends BaseHolder<E, B> imple
         item.mIndex = mViewGroup.indexOfChild(view);
         item.mKey = key;
         item.mBinder = binder;
-        item.mHolder = BaseBinder.getHolderOfView(view);
+        item.mHolder = (BaseHolder) BaseBinder.getHolderOfView(view);
         if (binder instanceof HolderParent) {
             item.mHolderParent = (HolderParent)item.mHolder;
             if (binder instanceof HolderGroup) {

@@ -23,6 +23,7 @@ import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.zalnera.atv.common.bean.player.media.ListVideoBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
+import com.ixraren.protocols.databean.epg.bean.VideoBean;
 
 import java.lang.ref.WeakReference;
 
@@ -51,6 +52,8 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     private final BaseSceneController controller = ControllerProvider.createInstance();
     private HashMap<String, String> params = new HashMap<>();
     private List<SimpleVideoBean> videoList = new ArrayList<>();
+    /** The programme list given to play(params, ListVideoBean, index); null for other plays. */
+    private ListVideoBean listVideoBean;
     private int index;
     private int status;
     private IPlayerStatusCallback statusCallback;
@@ -156,6 +159,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
 
     public void play(HashMap<String, String> params, ListVideoBean bean, int index) {
         play(params, bean != null && bean.list != null ? bean.list : new ArrayList<SimpleVideoBean>(), index);
+        listVideoBean = bean;
     }
 
     /** Plays the list from its first item. */
@@ -166,6 +170,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     private void play(HashMap<String, String> params, List<SimpleVideoBean> list, int index) {
         this.params = params != null ? params : new HashMap<String, String>();
         this.videoList = list;
+        this.listVideoBean = null;
         playIndex(index);
     }
 
@@ -372,9 +377,23 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
 
     @Override
     public void onDataPrepared(MediaPlayInfo info) {
+        if (info != null) {
+            // the list item and the kind of view playing it, as the hosts read them off the info
+            if (index >= 0 && index < videoList.size()) {
+                info.videoBean = videoList.get(index);
+            }
+            StandBaseCommonMsgVideoView view = standardView != null ? standardView.get() : null;
+            if (view != null) {
+                info.viewType = view.viewType;
+            }
+        }
         if (playInfoChangeListener != null) {
             VideoProps props = new VideoProps();
             props.setMediaProps(info);
+            if (listVideoBean != null) {
+                props.videoBean = new VideoBean();
+                props.videoBean.setEpgVideoBean(listVideoBean);
+            }
             playInfoChangeListener.onPlayInfoChange(props);
         }
     }

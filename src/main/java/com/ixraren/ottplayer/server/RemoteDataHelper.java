@@ -129,6 +129,7 @@ public class RemoteDataHelper {
 
     private void fillInfo(MediaPlayInfo info, PPMediaSourceBean bean, IPlayer.Definition wanted, int requestType) {
         info.ppMediaSourceBean = bean;
+        info.playObj = bean;
         info.mediaType = "3".equals(bean.videoType) ? MediaType.VOD : MediaType.LIVE;
         if (info.startPos == null) {
             info.startPos = StartPos.NULL;

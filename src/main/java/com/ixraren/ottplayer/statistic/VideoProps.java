@@ -7,6 +7,8 @@ import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.MediaType;
 
+import com.ixraren.protocols.databean.epg.bean.VideoBean;
+
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
@@ -33,6 +35,10 @@ public class VideoProps {
     public int engIndex;
     public WeakReference<MediaPlayInfo> mediaPlayInfo;
     public WeakReference<PPMediaSourceBean> upperPlayObj;
+    /** The section (live match) of the programme, from its play data. */
+    public String sectionId;
+    /** The programme list the play was made from (OTTPlayerManager sets it); null for a single play. */
+    public VideoBean videoBean;
 
     /**
      * Values the app put into the program's video params.
@@ -77,6 +83,7 @@ public class VideoProps {
             upperPlayObj = new WeakReference<>(bean);
             collectionId = bean.collectionId;
             collectionTitle = bean.collectionTitle;
+            sectionId = bean.sectionId;
             if (typeName == null) {
                 typeName = bean.title;
             }

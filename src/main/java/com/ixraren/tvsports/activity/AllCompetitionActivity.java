@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.CompetitionGridAdapter;
+import com.ixraren.tvsports.adapter.AllCompetitionAdapter;
 import com.ixraren.tvsports.bip.BipAllCompetitionLog;
 import com.ixraren.tvsports.common.ResourceUtil;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
@@ -39,7 +39,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
     private final String tag = getClass().getSimpleName();
 
 
-    private CompetitionGridAdapter adapter;
+    private AllCompetitionAdapter adapter;
     private boolean isRequesting;
     private CustomGridLayoutManager layoutManager;
 
@@ -72,7 +72,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
         loadData();
 
         BipAllCompetitionLog
-                .countOnEnter(BipAllCompetitionLog.COMPETITION_DATA_ACTION.ENTER_ALL_COMPETE, DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
+                .logAction(BipAllCompetitionLog.COMPETITION_DATA_ACTION.ENTER_ALL_COMPETE, DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
         TLog.d(tag, "action 进入--enter_program--eventime +"+ DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
 
     }
@@ -83,7 +83,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
 
         // Coming back to this screen counts as another entry for BIP logging.
         BipAllCompetitionLog
-                .countOnEnter(BipAllCompetitionLog.COMPETITION_DATA_ACTION.ENTER_ALL_COMPETE, DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
+                .logAction(BipAllCompetitionLog.COMPETITION_DATA_ACTION.ENTER_ALL_COMPETE, DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
         TLog.d(tag, "action 返回--enter_all_compete--eventime +"+ DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
     }
 
@@ -105,14 +105,14 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
         // Six columns; onItemClick derives its row and column from this same count.
         layoutManager = new CustomGridLayoutManager(getApplicationContext(), 6,
                 SizeUtil.getInstance(this).scaleSize(102), SizeUtil.getInstance(this).scaleSize(102));
-        adapter = new CompetitionGridAdapter(getApplicationContext(), this);
+        adapter = new AllCompetitionAdapter(getApplicationContext(), this);
         layoutManager.setOrientation(1);
-        layoutManager.setSpanSizeLookup(new CompetitionGridAdapter.GridSpanSizeLookup(adapter));
+        layoutManager.setSpanSizeLookup(new AllCompetitionAdapter.HomeSpanSizeLookup(adapter));
         recyclerView.addItemDecoration(new LayoutItemDecoration(getApplicationContext(),
                 0, sizeUtil.scaleSize(24), false, false));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.setLoseFocusListener(new TVRecyclerView.OnLoseFocusListener() {
+        recyclerView.setLoseFocusListener(new TVRecyclerView.LoseFocusListener() {
 
             @Override
             public void onLoseFocus(int direction) {
@@ -218,7 +218,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
         cancelAllDialog();
         items.clear();
         loadData();
-        adapter.refresh();
+        adapter.scheduleFocus();
     }
 
     /**
@@ -237,7 +237,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
             noDataView.setVisibility(View.VISIBLE);
         } else {
             noDataView.setVisibility(View.GONE);
-            adapter.setData(items);
+            adapter.setItems(items);
             adapter.notifyItemRangeChanged(oldSize, listBlockBlement.size());
             TLog.d(tag, "oldSize" + listBlockBlement.size());
         }
@@ -275,13 +275,13 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
                             CompetitionActivity.startFromDetail(this, "51");
                             break;
                         default:
-                            CompetitionDetailActivity.launch(this, allCompetitionId, hasLive);
+                            CompetitionDetailActivity.start(this, allCompetitionId, hasLive);
                             break;
                     }
 
 
                     // The BIP log and the statistics event report the same row and column values.
-                    BipAllCompetitionLog.countOnAction(
+                    BipAllCompetitionLog.logActionWithPosition(
                             BipAllCompetitionLog.COMPETITION_DATA_ACTION.CLICK_AC_POSTITION,
                             DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"), String.valueOf(row1),
                             String.valueOf(column1), title, allCompetitionId);
@@ -324,7 +324,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
      */
     @Override
     public void onBackPressed() {
-        BipAllCompetitionLog.countOnBack(
+        BipAllCompetitionLog.logActionDefault(
                 BipAllCompetitionLog.COMPETITION_DATA_ACTION.CLICK_AC_BACK,
                 DateUtils2.format2(new Date(), "yyyy-MM-dd HH:mm:ss"));
         Map<String, String> pageMap = new HashMap<>();

@@ -30,12 +30,12 @@ import com.ixraren.tvsports.activity.pay.SelectPackageActivity;
 import com.ixraren.tvsports.bip.BipPayKeyLog;
 import com.ixraren.tvsports.bip.BipSharePreferencesUtils;
 import com.ixraren.tvsports.common.ActivityManager;
-import com.ixraren.tvsports.common.ColorSizeSpan;
+import com.zalnera.atv.sports.common.TextSizeColorSpan;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.EnvUtils;
+import com.ixraren.tvsports.common.Environment;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.disk.ImageDiskCache;
-import com.ixraren.tvsports.common.pay.PayQuery;
+import com.ixraren.tvsports.common.pay.GetProductInfoUtils;
 import com.ixraren.tvsports.common.pay.PriceInfo;
 import com.ixraren.tvsports.common.pay.Product;
 import com.zalnera.atv.sports.common.utils.DateUtils2;
@@ -300,7 +300,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
     }
 
     private void openPackageSelection() {
-        SelectPackageActivity.startForVod(this, productInfo.packageId, productInfo.productId, 2, 1);
+        SelectPackageActivity.startForVod(this, productInfo.contentId, productInfo.liveSectionId, 2, 1);
     }
 
     @Override
@@ -343,9 +343,9 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                 final String priceId = intent.getStringExtra("price_id");
                 final String priceDetailId = intent.getStringExtra("price_detail_id");
 
-                PayQuery.PayQueryCallback callback = new PayQuery.PayQueryCallback() {
+                GetProductInfoUtils.GetProductInfoCallBack callback = new GetProductInfoUtils.GetProductInfoCallBack() {
                     @Override
-                    public void onResult(Product product, String errorMsg) {
+                    public void onSuccess(Product product, String errorMsg) {
                         TLog.i("QrBuy", "ProgramQRCdoe Buy onSuccess: " + product);
                         productInfo = product;
                         if (productInfo == null) {
@@ -355,8 +355,8 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                             // product passed in the intent.
                             setSaPageAction(true);
                             productInfo.liveStartTime = liveStartTime;
-                            if (product.getPriceInfo() != null) {
-                                TLog.i("QrBuy", "ProgramQRCdoe Buy onSuccess---priceId: " + product.getPriceInfo().priceId + ", " + product.getPriceInfo().priceDetailId);
+                            if (product.getVodPriceInfo() != null) {
+                                TLog.i("QrBuy", "ProgramQRCdoe Buy onSuccess---priceId: " + product.getVodPriceInfo().priceId + ", " + product.getVodPriceInfo().priceDetailId);
                             }
                             showProductInfo();
                             loadQrCode();
@@ -367,11 +367,11 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                 TLog.i("QrBuy", "getProductInfoAndQrCode: priceId" + priceId);
 
                 if (liveSectionId != null) {
-                    PayQuery.querySectionProduct(liveSectionId, callback);
+                    GetProductInfoUtils.getLiveProductInfo(liveSectionId, callback);
                 } else if (contentType == 0 && contentId != null) {
-                    PayQuery.queryContentProduct(contentId, callback);
+                    GetProductInfoUtils.getVodProductInfo(contentId, callback);
                 } else if (contentType == 1 && packageId != null) {
-                    PayQuery.queryPackageProduct(packageId, priceId, priceDetailId, callback);
+                    GetProductInfoUtils.getPackageProductInfo(packageId, priceId, priceDetailId, callback);
                 } else {
                     showLoadError(TVSportsUtils.getParamErrorString("0600"));
                 }
@@ -417,8 +417,8 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
 
         showContent();
 
-        boolean paidContent = productInfo.supportsVip();
-        PriceInfo priceInfo = productInfo.getPriceInfo();
+        boolean paidContent = productInfo.isVod();
+        PriceInfo priceInfo = productInfo.getVodPriceInfo();
 
         pageTitleView.setText("购买支付");
         String payTip = "";
@@ -442,7 +442,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
         // whole days. For example, 2592000 s gives 30 days. Anything under 86400 s shows 0 days.
         if (!TextUtils.isEmpty(productInfo.liveStartTime)) {
             validityText = "开播时间: " + " " + formatStartTime(productInfo.liveStartTime);
-        } else if (productInfo.isUnlimited()) {
+        } else if (productInfo.hasLiveSection()) {
             validityText = "";
         } else if (productInfo.endTime != 0) {
             TLog.i("QrBuy", "showProductInfo: endTime " + productInfo.endTime);
@@ -450,7 +450,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
             validityText = "有效期至: " + " " + formatValidTime(productInfo.endTime);
         } else {
             // Integer division: partial days are dropped.
-            validityText = String.format("有效期:  %s天", (productInfo.validSeconds / 86400));
+            validityText = String.format("有效期:  %s天", (productInfo.validateDuration / 86400));
         }
 
         // The comma is added only when there is validity text to follow it.
@@ -481,29 +481,29 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                 openMemLabel += "  ";
             }
             SpannableString spOpenMem = new SpannableString(openMemLabel);
-            spOpenMem.setSpan(new ColorSizeSpan(24, highlightColor, -1, Typeface.BOLD), 0, spOpenMem.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spOpenMem.setSpan(new TextSizeColorSpan(24, highlightColor, -1, Typeface.BOLD), 0, spOpenMem.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // label
             SpannableString spPriceLabel = new SpannableString("特惠价: ");
-            spPriceLabel.setSpan(new ColorSizeSpan(30, highlightColor, -1, Typeface.BOLD), 0, spPriceLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spPriceLabel.setSpan(new TextSizeColorSpan(30, highlightColor, -1, Typeface.BOLD), 0, spPriceLabel.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // price
             SpannableString spNonSVIPPrice = new SpannableString("" + priceInfo.price);
-            spNonSVIPPrice.setSpan(new ColorSizeSpan(60, highlightColor, -1, Typeface.BOLD), 0, spNonSVIPPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spNonSVIPPrice.setSpan(new TextSizeColorSpan(60, highlightColor, -1, Typeface.BOLD), 0, spNonSVIPPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // price unit
             SpannableString spPriceUnit = new SpannableString(" 元  ");
-            spPriceUnit.setSpan(new ColorSizeSpan(30, highlightColor, -1, Typeface.BOLD), 0, spPriceUnit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spPriceUnit.setSpan(new TextSizeColorSpan(30, highlightColor, -1, Typeface.BOLD), 0, spPriceUnit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // original price, struck through
-            String formerPriceStr = priceInfo.originalPrice;
+            String formerPriceStr = priceInfo.originPrice;
             if (formerPriceStr == null) {
                 formerPriceStr = "";
             } else {
                 formerPriceStr = "原价:  " + formerPriceStr + "元";
             }
             SpannableString spFormerPrice = new SpannableString(formerPriceStr);
-            spFormerPrice.setSpan(new ColorSizeSpan(24, textColor, Paint.STRIKE_THRU_TEXT_FLAG), 0, spFormerPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spFormerPrice.setSpan(new TextSizeColorSpan(24, textColor, Paint.STRIKE_THRU_TEXT_FLAG), 0, spFormerPrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             priceSpannable = new SpannableStringBuilder();
             ((SpannableStringBuilder)priceSpannable).append(spOpenMem)
@@ -537,9 +537,9 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
     private void sendGetQrIdByPackage(final int times) {
         String priceId = "";
         String priceDetailId = "";
-        if (productInfo.getPriceInfo() != null) {
-            priceId = productInfo.getPriceInfo().priceId;
-            priceDetailId = productInfo.getPriceInfo().priceDetailId;
+        if (productInfo.getVodPriceInfo() != null) {
+            priceId = productInfo.getVodPriceInfo().priceId;
+            priceDetailId = productInfo.getVodPriceInfo().priceDetailId;
         }
         // Null ids become empty strings, because URLEncoder.encode throws on null.
         if (priceId == null)    priceId = "";
@@ -552,7 +552,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
         UserInfoManager userManager = UserInfoManager.getInstance();
         // Without user info no request is made; the username and token are needed for both the id
         // and the image requests.
-        if (!userManager.hasUserInfo()) {
+        if (!userManager.isLogined()) {
             TLog.d("no user info, do nothing__");
             showLoadError(TVSportsUtils.getErrorString("010803", "用户信息为空"));
             return;
@@ -601,8 +601,8 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                     showLoadError(TVSportsUtils.getNetErrorString("0108"));
                 }
             }
-        }, "ottqrcode", productInfo.goodsNo + "",
-                productInfo.packageId, productInfo.productId, URLEncoder.encode(currentPriceId),
+        }, "ottqrcode", productInfo.contentType + "",
+                productInfo.contentId, productInfo.liveSectionId, URLEncoder.encode(currentPriceId),
                 URLEncoder.encode(currentPriceDetailId), URLEncoder.encode(reserveInfoStr),
                 userManager.getUserName(), ApiConstants.channel, ApiConstants.partnerId, userManager.getToken());
     }
@@ -615,8 +615,8 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
         TLog.d("showQRImage() qrcodeid = " + qrcodeId);
         final UserInfoManager userManager = UserInfoManager.getInstance();
         String qrcodeBaseUrl = "https://api.qrpay.example";
-        // Only internal builds in the test environment switch the image URL to http.
-        if (CommonApplication.isInternal() && EnvUtils.isTestEnv()) {
+        // Only internal builds with https disabled switch the image URL to http.
+        if (CommonApplication.isInternal() && Environment.isDisableHttps()) {
             qrcodeBaseUrl = "https://api.qrpay.example".replace("https", "http");
         }
         final String Url = qrcodeBaseUrl + "/qrcodepay/getimage?" +
@@ -645,7 +645,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                         // Polling starts only once the image is on screen, so the user can see the
                         // code being checked.
                         pollQrIdState(qrcodeId);
-                        BipPayKeyLog.logPayAction(productInfo, BipPayKeyLog.PAY_ACTION.QR_CODE_GENERATION);
+                        BipPayKeyLog.logProductPay(productInfo, BipPayKeyLog.PAY_ACTION.QR_CODE_GENERATION);
                     }
 
                     @Override
@@ -693,7 +693,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                             handler.sendMessageDelayed(msg, 5000L);
                             if (resultCode.getScanStatus() == 1) {
                                 // 二维码被扫描
-                                BipPayKeyLog.logPayAction(productInfo, BipPayKeyLog.PAY_ACTION.QR_CODE_SCANNING);
+                                BipPayKeyLog.logProductPay(productInfo, BipPayKeyLog.PAY_ACTION.QR_CODE_SCANNING);
                             }
                         } else {
                             // The result is set before the delayed finish, so the caller sees
@@ -707,7 +707,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
                                     ActivityManager.removeActivity(ProgramQRcodeBuyActiviy.this);
                                 }
                             }, 2000);
-                            BipPayKeyLog.logPayAction(productInfo, BipPayKeyLog.PAY_ACTION.PAY_SUCCESS);
+                            BipPayKeyLog.logProductPay(productInfo, BipPayKeyLog.PAY_ACTION.PAY_SUCCESS);
                         }
                         break;
 
@@ -742,7 +742,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
      */
     private void onPaySuccess() {
         // The sport VIP flag is saved before user info is refreshed.
-        if (productInfo.isSportVipPackage()) {
+        if (productInfo.isLive()) {
             TLog.i("buy package success, save vip info");
             new UserInfoFactory(this).saveSportVip(true);
         }
@@ -904,20 +904,20 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
     @Override
     protected void setSaPageAction(boolean onResume) {
         // Reported only once a product is known. curl reads
-        // "pgtitle=会员购买-支付页-<productName>-<packageId>", with "-1" for an empty name or id.
+        // "pgtitle=会员购买-支付页-<cataId>-<contentId>", with "-1" for an empty name or id.
         if (productInfo != null) {
             Map<String, String> saMap = getSaMap();
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("pgtitle=会员购买-支付页-");
-            stringBuilder.append((productInfo != null && !TextUtils.isEmpty(productInfo.productName))
-                    ? productInfo.productName : "-1");
+            stringBuilder.append((productInfo != null && !TextUtils.isEmpty(productInfo.cataId))
+                    ? productInfo.cataId : "-1");
             stringBuilder.append("-");
-            stringBuilder.append((productInfo != null && !TextUtils.isEmpty(productInfo.packageId))
-                    ? productInfo.packageId : "-1");
+            stringBuilder.append((productInfo != null && !TextUtils.isEmpty(productInfo.contentId))
+                    ? productInfo.contentId : "-1");
             saMap.put("curl", stringBuilder.toString());
             TLog.w("ott_statistics setSaPageAction", tag + " onResume: " + onResume);
             TLog.w("ott_statistics setSaPageAction", tag + " stringBuilder: " + stringBuilder.toString());
-            com.mivaro.ottstatistics.a_2.a(this,
+            com.mivaro.ottstatistics.StatisticsTools.setTypeParams(this,
                     onResume ? StatisticConstant.DataType.ONRESUME: StatisticConstant.DataType.ONPAUSE,
                 saMap, createEmptyStatMap());
         }

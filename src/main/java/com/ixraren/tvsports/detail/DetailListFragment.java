@@ -30,7 +30,6 @@ import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
-import com.ixraren.tvsports.config.detail.DetailSwitchUtil;
 import com.zalnera.atv.common.bean.sport.AllComptitionBean;
 import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.model.TechStaticsEvent;
@@ -53,12 +52,12 @@ import java.util.Map;
  * Detail page that lists highlights, recommendations, competitions and the games of the next 24
  * hours. RefreshHandler refreshes the game rows on a timer.
  */
-public class DetailListFragment extends DetailPageFragment implements BaseRecyclerAdapter.ItemEventListener, DetailDataLoader.DataCallback {
+public class DetailListFragment extends DetailPageFragment implements BaseRecyclerAdapter.ItemEventListener, DetailDataHandlers.DetailDataListener {
     private final String tag3 = getClass().getSimpleName();
     private String videoType;// 视频类型
-    private DetailDataLoader dataLoader;
+    private DetailDataHandlers dataLoader;
     private Object extraData;
-    private DetailAdapter adapter;
+    private MultiTypeAdapter adapter;
     private TVRecyclerView recyclerView;
     private DetailLayoutManager layoutManager;
 
@@ -146,7 +145,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         recyclerView
                 .addItemDecoration(new LayoutItemDecoration(getActivity().getApplicationContext(), sizeUtil.scale(0), sizeUtil.scale(24),
                         false, false));
-        adapter = new DetailAdapter(getActivity(), this);
+        adapter = new MultiTypeAdapter(getActivity(), this);
         recyclerView.setAdapter(adapter);
         recyclerView.setTopMaskListener(new TVRecyclerView.TopMaskListener() {
             @Override
@@ -181,9 +180,8 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
             loadingView.setVisibility(View.VISIBLE);
         }
         currentGameId = info.id;
-        // With the detail switch off, nothing is requested and the loading view stays as set
-        // above.
-        if (DetailSwitchUtil.isEnabled(CommonApplication.mContext)) {
+        // Offline, nothing is requested and the loading view stays as set above.
+        if (NetworkUtil2.isNetworkAvailable(CommonApplication.mContext)) {
             dataLoader.loadData(info, currentGameId, videoInfo.getChannelId());
         }
     }
@@ -201,11 +199,11 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
             }
             topMask.setVisibility(View.INVISIBLE);
             if (adapter != null) {
-                adapter.setSelectedPosition(-1);
+                adapter.refreshTitle(-1);
             }
         }
         if (adapter != null) {
-            adapter.setPageSelected(selected);
+            adapter.setVisibility(selected);
         }
     }
 
@@ -232,11 +230,11 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dataLoader = new DetailDataLoader(getActivity(), this);
+        dataLoader = new DetailDataHandlers(getActivity(), this);
     }
 
     @Override
-    public void onDataLoaded(List items, List<EpisodeItem> highlights,
+    public void refreshDetailData(List items, List<EpisodeItem> highlights,
                              List<EpisodeItem> recommends, List<GameItem> todayItems,
                              List<GameItem> liveItems, String sourceId, Object extra) {
 
@@ -260,12 +258,12 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         // videoInfo is non-null here because loads start only from bindGame, after it is set.
         params.put("match_id", videoInfo.getSdspMatchId2());
         params.put("section_id", videoInfo.getSectionId2());
-        adapter.setReportParams(params);
+        adapter.setExtMap(params);
         // Existing rows are replaced starting at position 0. An empty adapter is filled directly.
-        if (adapter.getData() != null && !adapter.getData().isEmpty()) {
-            adapter.replaceData(adapter.getData(), items, 0);
+        if (adapter.getItems() != null && !adapter.getItems().isEmpty()) {
+            adapter.replaceAll(adapter.getItems(), items, 0);
         } else {
-            adapter.setData(items);
+            adapter.setItems(items);
         }
 
         // A null highlights or recommends list keeps the previous contents. todayItems and
@@ -284,7 +282,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         this.todayItems.addAll(todayItems);
         this.liveItems.addAll(liveItems);
         // Once a result has arrived, any other requests still in flight are cancelled.
-        dataLoader.cancelRequests();
+        dataLoader.clear();
         if (!this.todayItems.isEmpty() || !this.liveItems.isEmpty()) {
             // Only one refresh stays pending, because earlier scheduled messages are dropped
             // first.
@@ -301,6 +299,16 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
                 handler.sendMessageDelayed(handler.obtainMessage(), nextRefreshDelay);
             }
         }
+    }
+
+    @Override
+    public void refresh24HourData(List<GameItem> schedules24, List<GameItem> afterSchedules) {
+        // The loader's new 24-hour lists replace the game rows shown and the games kept for later.
+        adapter.refresh24Hour(todayItems, schedules24, extraData);
+        this.todayItems.clear();
+        this.todayItems.addAll(schedules24);
+        this.liveItems.clear();
+        this.liveItems.addAll(afterSchedules);
     }
 
     /**
@@ -361,7 +369,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         // When offline, the network dialog is shown. Retry replays this same click, which shows
         // the dialog again if the device is still offline. Back does nothing.
         if (!NetworkUtil2.isNetworkAvailable(getActivity())) {
-            DialogUtil.showNetworkDialog(getActivity(), new DialogUtil.RetryCallback() {
+            DialogUtil.showNetErrorDialog(getActivity(), new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
                     onItemClick(v, pos);
@@ -380,7 +388,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         }
         // pair.first is the column and pair.second the position. Both default to 0 when the
         // adapter gives no pair, and they are passed to reportItemClick in that order.
-        Pair<Integer, Integer> pair = adapter.getScreenPosition(pos);
+        Pair<Integer, Integer> pair = adapter.getRowColumnByPosition(pos);
         int columnScreen = 0;
         int positionScreen = 0;
         if (pair != null) {
@@ -472,7 +480,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
                 videoInfo.getTitle(), competitonName, videoType, fromeType,
                 originTime, title, sdspId, titleType, positionScreen, currentGameColumnNum);
 
-        Map<String, Object> pagemap = new HashMap<>();
+        Map<String, String> pagemap = new HashMap<>();
         pagemap.put("pgtitle", "比赛详情页" + "-" + season + "-" + competitonName);
         String pageParams = ClickSA.getPageId(pagemap);
 
@@ -511,7 +519,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
     public void onItemFocusChange(View lastView, View view, boolean hasFocus, int pos, boolean isNew) {
         // The border view is recorded before the adapter updates its focused item.
         recyclerView.setLastBorderView(view);
-        adapter.onItemFocused(pos, hasFocus);
+        adapter.refreshTitle(pos, hasFocus);
     }
 
 
@@ -522,7 +530,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
         // Needs dataLoader, so call after onViewCreated. Rebinding the last game reloads it with
         // the new type. Before any game is bound, bindGame returns at once.
         this.videoType = videoType;
-        dataLoader.setVideoType(videoType, needShowToast);
+        dataLoader.updateMatchStatus(videoType, needShowToast);
         bindGame(gameInfo, matchData);
     }
 
@@ -570,11 +578,11 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
 
         // Called before todayItems is replaced, so the adapter receives the old list together with
         // at most 6 new items.
-        adapter.updateGameItems(todayItems, items.size() > 6 ? items.subList(0, 6) : items, extraData);
+        adapter.refresh24Hour(todayItems, items.size() > 6 ? items.subList(0, 6) : items, extraData);
         this.todayItems.clear();
         this.todayItems.addAll(items);
 
-        // Uses the same scheduling as onDataLoaded, so each refresh plans the next one until both
+        // Uses the same scheduling as refreshDetailData, so each refresh plans the next one until both
         // lists are empty or no delay is left.
         if (!this.todayItems.isEmpty() || !this.liveItems.isEmpty()) {
             handler.removeCallbacksAndMessages(null);
@@ -612,8 +620,8 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
             adapter.release();
         }
         if (dataLoader != null) {
-            dataLoader.cancelRequests();
-            dataLoader.destroy();
+            dataLoader.clear();
+            dataLoader.remove24HourMessages();
         }
         if (recyclerView != null) {
             recyclerView.getRecycledViewPool().clear();
@@ -631,7 +639,7 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
             recommends.clear();
         }
         if (statsHelper != null) {
-            statsHelper.release();
+            statsHelper.destroy();
         }
     }
 

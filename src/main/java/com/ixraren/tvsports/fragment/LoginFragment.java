@@ -448,7 +448,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         if (NetworkUtil2.isNetworkAvailable(getContext())) {
             DialogUtil.showNetErrorDialog(getContext(), null);
         } else {
-            DialogUtil.showNetRetryDialog(getContext(), new DialogUtil.RetryCallback() {
+            DialogUtil.showNetDialog(getContext(), new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
                     doLogin();
@@ -565,7 +565,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             }
 
             @Override
-            public void onFail(ErrorResponseModel errorResponseModel) {
+            public void onError(ErrorResponseModel errorResponseModel) {
                 userTotalPoint = "0";
                 userLevel = "0";
                 loginStepDone[1] = true;

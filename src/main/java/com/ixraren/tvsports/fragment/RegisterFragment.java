@@ -1057,14 +1057,14 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
         // one.
         String pwdStr = pwdInput.getTrimText();
         TLog.i("自动登录参数-->phone:" + phoneStr);
-        AccountGradeApi.login(phoneStr, pwdStr, new AccountGradeApi.LoginCallback() {
+        AccountGradeApi.loginPPTV(phoneStr, pwdStr, new AccountGradeApi.LoginCallback() {
             @Override
-            public void onLoginFail(ErrorResponseModel error) {
+            public void onFail(ErrorResponseModel error) {
                 showError("自动登录", error.getMessage(), false);
             }
 
             @Override
-            public void onLoginSuccess(LoginAccountObj result) {
+            public void onSuccess(LoginAccountObj result) {
                 TLog.i("autoLogin onLoginSuccess-->obj:" + new Gson().toJson(result));
                 if (result.getErrorCode() == 0) {
                     // 存储用户登录信息

@@ -29,7 +29,7 @@ import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.event.UserCenterEvent;
 import com.ixraren.tvsports.common.utils.AccountGradeApi;
-import com.ixraren.tvsports.common.utils.CipherUtils;
+import com.ixraren.common.data.utils.ucs.RSA;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -466,7 +466,7 @@ public class SecretExchangeFragment extends Base2Fragment implements View.OnKeyL
         if (getContext() != null) {
             RequestOptions options = new RequestOptions()
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.b);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE);
 
             Glide.with(this)
                     .load(activationUrl)
@@ -677,7 +677,7 @@ public class SecretExchangeFragment extends Base2Fragment implements View.OnKeyL
                     SecretExchangeQRStateBean.Data data = result.getData();
                     if ("0".equals(code) && data != null) {
                         String cdKeyStr = data.getCdKey();
-                        byte[] cdKeyBytes = CipherUtils.decode(cdKeyStr);
+                        byte[] cdKeyBytes = RSA.base64Decode(cdKeyStr);
                         String rsaKey;
                         if (CommonApplication.isInternal()) {
                             rsaKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCWO25gI0s4+Dw/ePVBnPd+IBVCzgcZgGwp7t6mFWLgAcRtMZtZ6H4fXp7aGoBUkfJCcrcmM1mvchDlDI3Sn8UfjKHieaOTati13Su3BzZaIZmWhiBT98oBmLe3Q9Jk8WGdaahDatOoCYeNFiClIKBjBskuHYk8aqOo5te4MM3K9wIDAQAB";
@@ -685,7 +685,7 @@ public class SecretExchangeFragment extends Base2Fragment implements View.OnKeyL
                             //外网RSA
                             rsaKey = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCVlh2ifYu3eF1ETLUcFxATAbk0K84Q4Chzcva67qUP/MoxOaQBW0XUW2kh3O4+kzmLqTWM56BZMN8fhrLjkHRb8lIve7ku6EesO13srbGmSKIGGlCB3JMSq/XL+jsuEwG3GmerhC6kBkMqgYlHQDhwLyEbHyGrYdWGjxTHcDh87wIDAQAB";
                         }
-                        cardPassword = new String(CipherUtils.decryptByPublicKey(cdKeyBytes, rsaKey));
+                        cardPassword = new String(RSA.decryptByPublicKey(cdKeyBytes, rsaKey));
                         cardPasswordInput.setText(cardPassword);
                         commitButton.requestFocus();
                         exchangeCard(true);

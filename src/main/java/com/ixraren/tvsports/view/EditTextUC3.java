@@ -9,6 +9,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.text.method.KeyListener;
 import android.text.method.TransformationMethod;
@@ -156,7 +157,7 @@ public class EditTextUC3 extends LinearLayout {
 
 
     public Editable getEditable() {
-        return editText.getText();
+        return inputView.getText();
     }
 
     public
@@ -166,7 +167,7 @@ public class EditTextUC3 extends LinearLayout {
     }
 
     public String getText() {
-        return editText.getText().toString();
+        return inputView.getText().toString();
     }
 
     public String getTrimText() {
@@ -187,7 +188,7 @@ public class EditTextUC3 extends LinearLayout {
         if (gainFocus) {
             // Re-armed on every focus gain. See dispatchKeyEvent.
             justFocused = true;
-            editText.requestFocus();
+            inputView.requestFocus();
         }
     }
 
@@ -196,12 +197,12 @@ public class EditTextUC3 extends LinearLayout {
         super.onVisibilityChanged(changedView, visibility);
         // On platform157 the EditText is focusable only while this view is visible, so it cannot
         // take focus while hidden.
-        if (SportIds.isPlatform157() && editText != null){
+        if (SportIds.isPlatform157() && inputView != null){
             if (visibility == VISIBLE){
-                editText.setFocusable(true);
-                editText.setFocusableInTouchMode(true);
+                inputView.setFocusable(true);
+                inputView.setFocusableInTouchMode(true);
             }else {
-                editText.setFocusable(false);
+                inputView.setFocusable(false);
             }
 
         }
@@ -209,11 +210,11 @@ public class EditTextUC3 extends LinearLayout {
     }
 
     public void setHint(@StringRes int resid) {
-        editText.setHint(resid);
+        inputView.setHint(resid);
     }
 
     public void setImeOptions(int imeOptions) {
-        editText.setImeOptions(imeOptions);
+        inputView.setImeOptions(imeOptions);
     }
 
     public void setInputShow(boolean shown) {
@@ -221,7 +222,7 @@ public class EditTextUC3 extends LinearLayout {
     }
 
     public void setInputType(int type) {
-        editText.setInputType(type);
+        inputView.setInputType(type);
     }
 
     public void setInterceptLeftEvent(boolean isIntercept) {
@@ -234,20 +235,34 @@ public class EditTextUC3 extends LinearLayout {
     }
 
     public void setKeyListener(KeyListener keyListener) {
-        editText.setKeyListener(keyListener);
+        inputView.setKeyListener(keyListener);
+    }
+
+    /**
+     * Which edges bounce the border on a direction key that leaves the text: left, up, right,
+     * down. This view has no down edge handling, so the last flag is not used.
+     */
+    public void setBorderEffect(boolean left, boolean up, boolean right, boolean down) {
+        leftNav = left;
+        upNav = up;
+        rightNav = right;
+    }
+
+    public void addTextWatcher(TextWatcher watcher) {
+        inputView.addTextChangedListener(watcher);
     }
 
     public void setMaxLength(int maxLength) {
-        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        inputView.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
-    public void setOnEditorActionListener(final EditTextUC3EditorActionHandler handler) {
-        editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+    public void setOnEditorActionListener(final EditorActionListener handler) {
+        inputView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Expects the EditText to sit exactly three levels below this wrapper in the
                 // inflated layout.
-                return handler.onEditorAction3((EditTextUC3) v.getParent().getParent().getParent(), actionId);
+                return handler.onEditorAction((EditTextUC3) v.getParent().getParent().getParent(), actionId);
             }
         });
     }
@@ -263,19 +278,19 @@ public class EditTextUC3 extends LinearLayout {
     }
 
     public void setTextEnd(CharSequence sequence) {
-        editText.setText(sequence);
-        editText.setSelection(sequence.length());
+        inputView.setText(sequence);
+        inputView.setSelection(sequence.length());
     }
 
     public void setTransformationMethod(TransformationMethod method) {
-        editText.setTransformationMethod(method);
+        inputView.setTransformationMethod(method);
     }
 
     public EditTextUC3(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public EditText editText;
+    public EditText inputView;
 
     private ImageView iconView;
     private View markView;
@@ -285,13 +300,13 @@ public class EditTextUC3 extends LinearLayout {
     private void initViews() {
         iconView = ((ImageView) findViewById(ViewIdConstants.iv_edit_text_uc));
 
-        editText = ((EditText) findViewById(ViewIdConstants.et_edit_text_uc));
+        inputView = ((EditText) findViewById(ViewIdConstants.et_edit_text_uc));
         // The platform157 16:10 padding below must come after this line so that it overrides the
         // attribute value.
-        editText.setPadding(paddingLeftPx, 0, 0, 0);
+        inputView.setPadding(paddingLeftPx, 0, 0, 0);
 
         if (SportIds.isPlatform157() && SizeUtil.getInstance(getContext()).isSixteenToTen()){
-            editText.setPadding(SizeUtil.getInstance(getContext()).scaleWidthPx(180), 0, 0, 0);
+            inputView.setPadding(SizeUtil.getInstance(getContext()).scaleWidthPx(180), 0, 0, 0);
         }
         // markView is looked up only in this case, so otherwise it stays null.
         if (!hasMark) {
@@ -304,13 +319,13 @@ public class EditTextUC3 extends LinearLayout {
         if (SportIds.isPlatform157()){
             // On platform157 the EditText background is made transparent and the border hidden.
             // Focus styling is then skipped in the listener and in applyFocusStyle.
-            editText.getBackground().setAlpha(0);
+            inputView.getBackground().setAlpha(0);
             borderView.setVisibility(GONE);
         }
     }
 
     private void bindListeners() {
-        editText.setOnFocusChangeListener(new OnFocusChangeListener() {
+        inputView.setOnFocusChangeListener(new OnFocusChangeListener() {
 
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -318,7 +333,7 @@ public class EditTextUC3 extends LinearLayout {
                     if (SportIds.isPlatform157()) {
                         // Only the cursor changes on platform157. Nothing is restored on focus
                         // loss there.
-                        editText.setCursorVisible(true);
+                        inputView.setCursorVisible(true);
                     }else {
                         borderView.setVisibility(VISIBLE);
                         contentLayout.setBackgroundResource(SportsDrawables.bg_schedule_data_focus);
@@ -326,7 +341,7 @@ public class EditTextUC3 extends LinearLayout {
                     }
 
                     bringToFront();
-                    editText.setSelection(getText().length());
+                    inputView.setSelection(getText().length());
                 } else {
                     if (!SportIds.isPlatform157()){
                         borderView.setVisibility(GONE);
@@ -345,7 +360,7 @@ public class EditTextUC3 extends LinearLayout {
             }
         });
 
-        editText.setOnKeyListener(new OnKeyListener() {
+        inputView.setOnKeyListener(new OnKeyListener() {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -355,13 +370,13 @@ public class EditTextUC3 extends LinearLayout {
                     keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
                     event = new KeyEvent(event.getAction(), keyCode);
                     if (action == KeyEvent.ACTION_DOWN) {
-                        editText.onKeyDown(keyCode, event);
+                        inputView.onKeyDown(keyCode, event);
                         return true;
                     } else if (action == KeyEvent.ACTION_UP) {
-                        editText.onKeyUp(keyCode, event);
+                        inputView.onKeyUp(keyCode, event);
                         return true;
                     } else if (action == 128) {
-                        editText.onKeyLongPress(keyCode, event);
+                        inputView.onKeyLongPress(keyCode, event);
                         return true;
                     }
                 }
@@ -378,7 +393,7 @@ public class EditTextUC3 extends LinearLayout {
                             // Left leaves the field only when interceptLeft is on and the cursor
                             // is at position 0. With interceptLeft off, left always stays in the
                             // EditText.
-                            if (interceptLeft && editText.getSelectionStart() == 0) {
+                            if (interceptLeft && inputView.getSelectionStart() == 0) {
                                 if (keyListener != null) {
                                     keyListener.onKey(EditTextUC3.this, keyCode, event);
                                 }
@@ -388,7 +403,7 @@ public class EditTextUC3 extends LinearLayout {
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
                             // Right leaves the field only when the cursor is after the last
                             // character.
-                            if (editText.length() == editText.getSelectionStart()) {
+                            if (inputView.length() == inputView.getSelectionStart()) {
                                 if (keyListener != null) {
                                     keyListener.onKey(EditTextUC3.this, keyCode, event);
                                 }
@@ -422,8 +437,8 @@ public class EditTextUC3 extends LinearLayout {
         LayoutInflater.from(context).inflate(getLayoutRes(), this, true);
     }
 
-    public interface EditTextUC3EditorActionHandler {
-        boolean onEditorAction3(EditTextUC3 textView, int actionId);
+    public interface EditorActionListener {
+        boolean onEditorAction(EditTextUC3 textView, int actionId);
     }
 
 
@@ -432,9 +447,9 @@ public class EditTextUC3 extends LinearLayout {
      */
     private boolean isCursorAtEdge(KeyEvent event) {
         // Empty text never counts as being at the edge.
-        if (!TextUtils.isEmpty(editText.getText().toString())) {
+        if (!TextUtils.isEmpty(inputView.getText().toString())) {
             if (event.getKeyCode() == 22) {// 右键
-                return editText.getSelectionStart() >= 0 && editText.getSelectionStart() < editText.getText().toString().length() + 1;
+                return inputView.getSelectionStart() >= 0 && inputView.getSelectionStart() < inputView.getText().toString().length() + 1;
             } else {
                 return event.getKeyCode() == 21;
             }
@@ -464,16 +479,16 @@ public class EditTextUC3 extends LinearLayout {
     }
 
     private boolean checkCursorEdge(KeyEvent event) {
-        if (TextUtils.isEmpty(editText.getText().toString())) {
+        if (TextUtils.isEmpty(inputView.getText().toString())) {
             keyConsumed = false;
         } else {
             if (event.getKeyCode() == 22) {// 右键
                 // True while the cursor can still move right. For example, with "ab": cursor 1
                 // gives true and cursor 2 gives false.
-                keyConsumed = editText.getSelectionStart() >= 0 && editText.getSelectionStart() < editText.getText().toString().length();
+                keyConsumed = inputView.getSelectionStart() >= 0 && inputView.getSelectionStart() < inputView.getText().toString().length();
             } else if (event.getKeyCode() == 21) {//左键
                 // True while the cursor can still move left, meaning any position other than 0.
-                keyConsumed = editText.getSelectionStart() != 0;
+                keyConsumed = inputView.getSelectionStart() != 0;
             }
         }
         return keyConsumed;

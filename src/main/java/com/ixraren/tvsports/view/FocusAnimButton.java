@@ -9,12 +9,13 @@ import android.view.View;
 
 import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.FocusManager;
+import com.zalnera.atv.sports.view.ScalableView;
 
 /**
  * A button that hands its focus changes and key events to a shared ViewBorderEffect. When a
  * wrapper view is set, it stands in for the button as the focused target.
  */
-public class FocusAnimButton extends AppCompatButton implements FocusAnimView {
+public class FocusAnimButton extends AppCompatButton implements ScalableView {
     private View wrapperView;
     private View borderView;
     private ViewBorderEffect borderEffect;
@@ -60,7 +61,7 @@ public class FocusAnimButton extends AppCompatButton implements FocusAnimView {
     }
 
     @Override
-    public boolean isWrapperAbsent() {
+    public boolean isExpanded() {
         return wrapperView == null;
     }
 
@@ -102,7 +103,7 @@ public class FocusAnimButton extends AppCompatButton implements FocusAnimView {
     }
 
     @Override
-    public boolean isBorderAnimEnabled() {
+    public boolean isAnimating() {
         return borderAnimEnabled;
     }
 

@@ -90,6 +90,14 @@ public class RemoteBinder implements IBinder {
 		}
 	}
 
+	/**
+	 * Declared abstract by the platform's IBinder (hidden in the SDK), so the proxy forwards it too.
+	 */
+	public void shellCommand(FileDescriptor in, FileDescriptor out, FileDescriptor err, String[] args,
+			android.os.ShellCallback shellCallback, android.os.ResultReceiver resultReceiver) throws android.os.RemoteException {
+		mImpl.shellCommand(in, out, err, args, shellCallback, resultReceiver);
+	}
+
 	@Override
 	public boolean unlinkToDeath(DeathRecipient recipient, int flags) {
 		return mImpl.unlinkToDeath(recipient, flags);

@@ -1,5 +1,7 @@
 package com.ixraren.ottplayer.ad.entity;
 
+import org.apache.http.Header;
+
 /**
  * Answer of an ad HTTP request: the body text, its cache expiry and the kind of exception met
  * (NO_EXP when none), on top of the error code, message and status code of BaseModel.
@@ -16,6 +18,8 @@ public class BaseLocalModel extends BaseModel {
     private String data;
     private long expire;
     private int expType = NO_EXP;
+    /** The response headers (e.g. Location of a redirect); null when there was no response. */
+    private Header[] headers;
 
     public String getData() {
         return data;
@@ -39,6 +43,14 @@ public class BaseLocalModel extends BaseModel {
 
     public void setExpType(int expType) {
         this.expType = expType;
+    }
+
+    public Header[] getHeaders() {
+        return headers;
+    }
+
+    public void setHeaders(Header[] headers) {
+        this.headers = headers;
     }
 
     @Override

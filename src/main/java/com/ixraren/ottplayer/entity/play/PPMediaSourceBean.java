@@ -46,6 +46,11 @@ public class PPMediaSourceBean {
     public InnerLogoObj innerLogoObj;
     public Error error;
 
+    /** A trial programme: only its first fd seconds play before the trial ends (EndPos.PROBATION). */
+    public boolean isProtationVideo() {
+        return fd > 0;
+    }
+
     /**
      * isPlayProvided tells whether the logo placement came from the play service (true) or is
      * the default (false).

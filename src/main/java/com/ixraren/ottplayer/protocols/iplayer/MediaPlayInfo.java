@@ -1,5 +1,8 @@
 package com.ixraren.ottplayer.protocols.iplayer;
 
+import com.ixraren.ottplayer.entity.play.PPMediaSourceBean;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
+
 import java.io.Serializable;
 
 /**
@@ -53,6 +56,19 @@ public class MediaPlayInfo implements Cloneable, Serializable {
 
     public Object extraInfo;
     public Object ppMediaSourceBean;
+
+    /**
+     * The parsed play data of the programme (the same object as ppMediaSourceBean), as the older
+     * hosts read it: id, fdn, innerLogoObj, isProtationVideo().
+     */
+    public PPMediaSourceBean playObj;
+
+    /**
+     * The list item being played (its url is the programme id) and the kind of host view playing
+     * it (StandBaseCommonMsgVideoView.viewType), set by OTTPlayerManager when the data is ready.
+     */
+    public SimpleVideoBean videoBean;
+    public int viewType;
 
     /**
      * The media type

@@ -3,6 +3,7 @@ package com.ixraren.ottplayer.standardui.ui;
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
@@ -20,6 +21,13 @@ public class BottomToastView extends FrameLayout {
     public TextView switchStartTv;
     public TextView switchEndTv;
     public TextView lastWatchTX;
+    /** The parts of the key hint (OK, left/right and down keys with their texts), as the host view finds them. */
+    public TextView okInfo;
+    public TextView okText;
+    public ImageView leftRightImg;
+    public TextView leftRightInfo;
+    public ImageView downImg;
+    public TextView downInfo;
 
     private final Runnable hideRunnable = new Runnable() {
         @Override
@@ -46,6 +54,12 @@ public class BottomToastView extends FrameLayout {
         if (millis > 0) {
             postDelayed(hideRunnable, millis);
         }
+    }
+
+    /** Takes away whatever toast the strip shows. */
+    public void reomveSelf() {
+        removeCallbacks(hideRunnable);
+        removeAllViews();
     }
 
     /** Takes the toast away if it is the one shown. */

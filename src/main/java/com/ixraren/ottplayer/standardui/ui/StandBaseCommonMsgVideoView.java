@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.standardui.R;
 import com.ixraren.ottplayer.standardui.ui.interfaces.AdClickListener;
 import com.ixraren.ottplayer.videoview.BaseVideoView;
@@ -156,6 +157,65 @@ public class StandBaseCommonMsgVideoView extends StandCarouseVideoView {
 
     public boolean isLoadingShow() {
         return loadingView != null && loadingView.getParent() != null;
+    }
+
+    /** The title the loading layer shows for the programme about to load. */
+    public void setloadingTitle(String title) {
+        LoadingVideoInfo info = new LoadingVideoInfo();
+        info.title = title;
+        loadingbean = info;
+        if (titleView != null) {
+            titleView.setText(title);
+        }
+    }
+
+    /** The loading title with its source line under it (e.g. a live match's commentator). */
+    public void setloadingTitle(String title, String source) {
+        setloadingTitle(title);
+        initLoadingView();
+        if (sourceView != null) {
+            sourceView.setText(source);
+        }
+    }
+
+    /** True while the view's player plays (started, not paused or stopped). */
+    public boolean isPlaying() {
+        return OTTPlayerManager.getMediaPlayerStatus(this) == StatesEnu.STARTED;
+    }
+
+    /**
+     * The layers a host view may add over the picture: the episode list, the play settings, the
+     * pause ad image, the activation hint and the channel list. The base view has none of them,
+     * so none shows; host views with such a layer override these.
+     */
+    public boolean isCollectionViewShow() {
+        return false;
+    }
+
+    public boolean isPlaySettingViewShow() {
+        return false;
+    }
+
+    public boolean isPauseAdImageViewShow() {
+        return false;
+    }
+
+    public boolean isActivateViewShow() {
+        return false;
+    }
+
+    /** Shows or hides the channel list of a carousel host view; the base view has none. */
+    public void showSelectChannel(boolean show) {
+    }
+
+    /** Plays item index of the view's current list (a carousel channel, a parallel match). */
+    public void switchChannel(int index) {
+        OTTPlayerManager.selectChannel(this, index);
+    }
+
+    /** HOME left the app: the view's player stops as when its screen stops. */
+    public void onHomePressed() {
+        OTTPlayerManager.onStop(this);
     }
 
     /** Builds the buffering layer once (player_buffer_view, as the present player's buffer view). */

@@ -2,13 +2,12 @@ package com.ixraren.ottplayer.standardui.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
 
 /**
  * The carousel (channel loop) player view of the standard UI, the frame the older hosts place in
  * their layouts (wallpaper_view_agent) and find by type; StandBaseCommonMsgVideoView builds on it.
  */
-public class StandCarouseVideoView extends FrameLayout {
+public class StandCarouseVideoView extends StandVodVideoView {
 
     public StandCarouseVideoView(Context context) {
         super(context);

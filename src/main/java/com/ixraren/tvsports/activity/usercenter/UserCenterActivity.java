@@ -24,7 +24,7 @@ import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.AccountGradeApi;
-import com.ixraren.tvsports.common.utils.MacVipBinder;
+import com.ixraren.tvsports.common.utils.MacVipUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.factory.MacVipInfoFactory;
@@ -202,7 +202,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 } else {
                     name = username;
                 }
-                MacVipBinder.bindMacVipInfo(NetworkUtil2.getMacAddress5(getApplicationContext()),macBindFailedGoods, name, macBindToken, new MacVipBinder.BindCallback() {
+                MacVipUtil.bindMacVipInfo(NetworkUtil2.getMacAddress5(getApplicationContext()),macBindFailedGoods, name, macBindToken, new MacVipUtil.BindMacVipCallBack() {
                     @Override
                     public void onSuccess() {
                         TLog.d("checkMacVipBindFailed bindMacVipInfo onSuccess");
@@ -296,7 +296,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
     }
 
     private void loadUserGrade(String token, String username) {
-        AccountGradeApi.requestUserGrade(token, username, new AccountGradeApi.GradeCallback<AccountGardeBean>() {
+        AccountGradeApi.requestAccountGrade(token, username, new AccountGradeApi.GradeCallback<AccountGardeBean>() {
             @Override
             public void onSuccess(AccountGardeBean data) {
                 //设置等级和积分

@@ -3,6 +3,7 @@ package com.ixraren.tvsports.common.utils;
 import com.zalnera.atv.sports.common.utils.DateUtils2;
 import android.text.TextUtils;
 
+import com.ixraren.common.data.utils.ucs.RSA;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.factory.MacVipInfoFactory;
 import com.ixraren.tvsports.model.vip.BindMacVipResponseBean;
@@ -140,8 +141,8 @@ public class MacVipUtil {
                 TLog.d("mCurrentRetryTime = "+mCurrentRetryTime+"; goodsIds = "+goodsIds);
                 if (!TextUtils.isEmpty(goodsIds)){
                     MacVipInfoFactory factory = new MacVipInfoFactory(CommonApplication.mContext);
-                    factory.setMacBindFailedGoods(goodsIds);
-                    factory.setMacBindToken(token);
+                    factory.setBindFailedGoods(goodsIds);
+                    factory.setBindToken(token);
                 }
                 if(first){
                     callBack.onFail("bind all failed");
@@ -222,7 +223,7 @@ public class MacVipUtil {
                     // part of it.
                     if (!TextUtils.isEmpty(goodsIds)){
                         MacVipInfoFactory factory = new MacVipInfoFactory(CommonApplication.mContext);
-                        factory.setMacBindFailedGoods(goodsIds);
+                        factory.setBindFailedGoods(goodsIds);
                     }
                     if(callBack!=null){
                         callBack.onFail(result==null?"failed without error message":result.getMessage());
@@ -236,7 +237,7 @@ public class MacVipUtil {
                 super.onFail(error);
                 if (!TextUtils.isEmpty(goodsIds)){
                     MacVipInfoFactory factory = new MacVipInfoFactory(CommonApplication.mContext);
-                    factory.setMacBindFailedGoods(goodsIds);
+                    factory.setBindFailedGoods(goodsIds);
                 }
                 if(callBack!=null){
                     callBack.onFail(error.message);

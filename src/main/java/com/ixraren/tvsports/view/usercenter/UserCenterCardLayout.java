@@ -134,6 +134,20 @@ public class UserCenterCardLayout extends FrameLayout {
         BounceAnimHelper.getInstance().handleKeyEvent(event, dir, this, borderImage);
     }
 
+    /**
+     * Background of the first card (buy VIP), as setCardImage gives card 101.
+     */
+    public void setFirstCardStyle() {
+        contentLayout.setBackgroundResource(SportsDrawables.bg_card_a);
+    }
+
+    /**
+     * Background of the other cards, as setCardImage gives them.
+     */
+    public void setDefaultCardStyle() {
+        contentLayout.setBackgroundResource(SportsDrawables.bg_card_b);
+    }
+
     public String getCardText() {
         return titleText.getText().toString();
     }

@@ -9,6 +9,11 @@ import android.view.View;
 
 public class CenterLinearLayoutManager extends LinearLayoutManager {
     private OnLayoutCompletedListener listener;
+    /**
+     * Gap in px after each item, counted in the item's extent when centering (as the player's
+     * CenterLinearLayoutManager adds its item margin). 0 unless setMag is called.
+     */
+    private int mag;
 
     public CenterLinearLayoutManager(Context context) {
         super(context);
@@ -22,6 +27,10 @@ public class CenterLinearLayoutManager extends LinearLayoutManager {
         if (listener == this.listener) {
             this.listener = null;
         }
+    }
+
+    public void setMag(int mag) {
+        this.mag = mag;
     }
 
     public void setListener(OnLayoutCompletedListener listener) {
@@ -52,8 +61,8 @@ public class CenterLinearLayoutManager extends LinearLayoutManager {
         int dy = parent.getHeight() / 2;
         int dwidth = catchView.getLeft() + rect.left;
         int dheight = catchView.getTop() + rect.top;
-        int heightnnn = catchView.getHeight();
-        dwidth = dwidth + catchView.getWidth() / 2;
+        int heightnnn = catchView.getHeight() + mag;
+        dwidth = dwidth + (catchView.getWidth() + mag) / 2;
         dheight = dheight + heightnnn / 2;
         switch (getOrientation()) {
             case HORIZONTAL:

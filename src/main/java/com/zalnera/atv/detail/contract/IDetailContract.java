@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import com.zalnera.atv.common.interfaces.ICommonPresenter;
 import com.zalnera.atv.common.interfaces.ICommonView;
 import com.zalnera.atv.detail.bean.PostToGridItemRunnable;
-import com.zalnera.atv.detail.presenter.DetailOverviewRowPresenter;
+import com.zalnera.atv.detail.presenter.DetailOverviewPresenter;
 import com.zalnera.atv.detail.presenter.DetailRowPresenterSelector;
 import com.zalnera.atv.detail.view.DetailActivity;
 import com.zalnera.atv.detail.widget.DetailOverviewView;
@@ -84,7 +84,7 @@ public interface IDetailContract {
          */
         void requestData(String vid, String cid);
         void requestData(String vid, String title, String cid);
-        DetailOverviewRowPresenter getOverviewRowPresenter();
+        DetailOverviewPresenter getOverviewRowPresenter();
 
         void clearRows();
         void refreshPage();

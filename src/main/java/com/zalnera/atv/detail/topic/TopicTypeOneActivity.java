@@ -15,10 +15,10 @@ import com.zalnera.atv.detail.R;
 import com.zalnera.atv.detail.R2;
 import com.zalnera.atv.detail.topic.adapter.TopicMoreAdapter;
 import com.zalnera.atv.detail.topic.adapter.TopicOneAdapter;
-import com.zalnera.atv.detail.topic.adapter.TwoPager;
+import com.zalnera.atv.main.topic.topicone.TopicOnePagerAdapter;
 import com.zalnera.atv.detail.topic.contract.ContractTopicOne;
 import com.zalnera.atv.detail.topic.presenter.TopicOnePresenter;
-import com.zalnera.atv.detail.widget.VerticalViewPager;
+import com.zalnera.atv.main.widget.VerticalViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class TopicTypeOneActivity extends CommonBaseActivity {
 
     @BindView(R.id.vertical_viewpager)
     VerticalViewPager mViewPager;
-    TwoPager mAdapter;
+    TopicOnePagerAdapter mAdapter;
     ContractTopicOne.ITopicOnePresenter mPresenter;
     private RecyclerView topicRecyclerView;
     private BaseRecyclerView mRecycleViewMore;
@@ -49,7 +49,7 @@ public class TopicTypeOneActivity extends CommonBaseActivity {
         List<View> listView =  new ArrayList<>();
         listView.add(view);
         listView.add(viewMore);
-        mAdapter = new TwoPager(listView);
+        mAdapter = new TopicOnePagerAdapter(listView);
         mViewPager.setAdapter(mAdapter);
         // Searched in the page view rather than the activity, because the page may not be in the
         // window yet.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalnera.atv.detail.R;
-import com.zalnera.atv.detail.widget.VerticalViewPager;
+import com.zalnera.atv.main.widget.VerticalViewPager;
 
 public class TopicTypeOneActivity_ViewBinding implements Unbinder {
     private TopicTypeOneActivity target;

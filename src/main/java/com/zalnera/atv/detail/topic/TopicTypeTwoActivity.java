@@ -12,9 +12,9 @@ import com.zalnera.atv.detail.R;
 import com.zalnera.atv.detail.topic.adapter.TopicBean;
 import com.zalnera.atv.detail.topic.adapter.TopicMoreAdapter;
 import com.zalnera.atv.detail.topic.adapter.TopicTwoAdapter;
-import com.zalnera.atv.detail.topic.adapter.TwoPager;
-import com.zalnera.atv.detail.widget.VerticalViewPager;
-import com.zalnera.atv.player.PlayerBaseActivity;
+import com.zalnera.atv.main.topic.topicone.TopicOnePagerAdapter;
+import com.zalnera.atv.main.widget.VerticalViewPager;
+import com.zalnera.atv.player.activity.PlayerBaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 public class TopicTypeTwoActivity extends PlayerBaseActivity {
 
     VerticalViewPager mViewPager;
-    TwoPager mAdapter;
+    TopicOnePagerAdapter mAdapter;
     private BaseRecyclerView moreRecyclerView;
     private RecyclerView topicRecyclerView;
     private CenterLinearLayoutManager centerLinearLayoutManager;
@@ -45,7 +45,7 @@ public class TopicTypeTwoActivity extends PlayerBaseActivity {
         List<View> listView = new ArrayList<>();
         listView.add(topicView);
         listView.add(moreView);
-        mAdapter = new TwoPager(listView);
+        mAdapter = new TopicOnePagerAdapter(listView);
         mViewPager.setAdapter(mAdapter);
 
         List<TopicBean> list = new ArrayList<>();

@@ -22,20 +22,19 @@ import com.google.gson.Gson;
 import com.selterel.chat.WsStatus;
 import com.selterel.chat.MessageListener;
 import com.zalnera.atv.sports.R;
-import com.zalnera.atv.sports.analytics.PageTracker;
+import com.zalnera.atv.sports.navigation.StatisticsTracker;
 import com.zalnera.atv.sports.activity.BaseActivity;
-import com.zalnera.atv.sports.activity.home.GameDataListener;
+import com.zalnera.atv.sports.activity.home.ScheduleServiceProvider;
 import com.zalnera.atv.sports.activity.home.ScheduleServiceConnection;
 import com.zalnera.atv.sports.bip.BipDetailKeyLog;
-import com.zalnera.atv.sports.common.utils.DeviceUtil;
-import com.zalnera.atv.sports.common.utils.DialogUtil;
+import com.zalnera.atv.sports.common.utils.SportIds;
+import com.zalnera.atv.sports.common.utils.DialogUtils;
 import com.zalnera.atv.sports.common.utils.ImageLoader;
 import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
 import com.zalnera.atv.sports.common.utils.NetworkUtil2;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.TLog;
 import com.zalnera.atv.sports.config.ApiConfig;
-import com.zalnera.atv.sports.config.ClientInfo;
 import com.zalnera.atv.sports.model.CurrentReportBean;
 import com.zalnera.atv.sports.model.DataAnalysisInfo;
 import com.zalnera.atv.sports.model.GameDetailBean;
@@ -50,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class DetailActivity extends BaseActivity implements GameDataListener, DetailPageFragment.PageEventListener, TVDetailFragment.TvDetailListener, DetailView {
+public class DetailActivity extends BaseActivity implements ScheduleServiceProvider, DetailPageFragment.PageCallback, TVDetailFragment.StatusListener, OnRangeChangedListener {
 
     public static float pageScale = 0.72f;
 
@@ -59,7 +58,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
 
     @Override
     public boolean isDestroyed() {
-        return destroyed;
+        return isDestroyed;
     }
 
     VerticalViewPager viewPager;
@@ -180,12 +179,12 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     private void checkNetworkAndLoad() {
         if (!NetworkUtil2.isNetworkAvailable(this)) {//无网络，提示用户点击重试
             // Retry re-checks the network through this method again, and cancel closes the page.
-            errorDialog = DialogUtil.showNetworkErrorDialog(DetailActivity.this, new DialogUtil.RetryListener() {
+            errorDialog = DialogUtils.showNetworkErrorDialog(DetailActivity.this, new DialogUtils.ConfirmCallback() {
                 @Override
-                public void onRetry() {
+                public void onConfirm() {
                     checkNetworkAndLoad();
                 }
-            }, new DialogUtil.CancelListener() {
+            }, new DialogUtils.OnCancelCallback() {
                 @Override
                 public void onCancel() {
                     finish();
@@ -204,7 +203,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
         viewPager.setOnPageChangeListener(new VerticalViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (DeviceUtil.isParallaxDevice() && Build.VERSION.SDK_INT < 23) {
+                if (SportIds.isPlatform157() && Build.VERSION.SDK_INT < 23) {
                     if (bgDetailView != null) {
                         ((FrameLayout.LayoutParams) bgDetailView.getLayoutParams()).topMargin = bgTopMargin - positionOffsetPixels;
                         bgDetailView.requestLayout();
@@ -232,13 +231,13 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
                 }
                 for (int i = 0; i < fragments.size(); i++) {
                     if (i == position) {
-                        fragments.get(i).setPageSelected(true);
+                        fragments.get(i).setVisible(true);
                         if (i + 1 < fragments.size()) {
                             // Selecting a page preloads the page after it, if there is one.
-                            fragments.get(i + 1).preload();
+                            fragments.get(i + 1).onPageReset();
                         }
                     } else {
-                        fragments.get(i).setPageSelected(false);
+                        fragments.get(i).setVisible(false);
                     }
                 }
             }
@@ -250,7 +249,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
         });
         // From API 23 the per-frame scroll delta is applied instead of the absolute offset, so the
         // margin accumulates from its current value rather than from bgTopMargin.
-        if (DeviceUtil.isParallaxDevice() && Build.VERSION.SDK_INT >= 23) {
+        if (SportIds.isPlatform157() && Build.VERSION.SDK_INT >= 23) {
             viewPager.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -295,7 +294,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
             firstStart = false;
         } else {
             if (fragments.size() > 0 && fragments.get(0) != null && fragments.get(0) instanceof TVDetailFragment) {
-                ((TVDetailFragment) fragments.get(0)).sendDetailAction(BipDetailKeyLog.DETAIL_DATA_ACTION.ENTER_DETAIL);
+                ((TVDetailFragment) fragments.get(0)).logDetailAction(BipDetailKeyLog.DETAIL_DATA_ACTION.ENTER_DETAIL);
             }
         }
     }
@@ -319,21 +318,21 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     @Override
     public void hideParallelScreenFragmentDelay() {
         if (fragments.size() > 0 && fragments.get(0) != null) {
-            fragments.get(0).hideParallelScreenDelay();
+            fragments.get(0).onPageHidden();
         }
         super.hideParallelScreenFragmentDelay();
     }
 
     public void releaseTvDetail() {
         if (fragments.size() > 0 && fragments.get(0) != null) {
-            ((TVDetailFragment) fragments.get(0)).release();
+            ((TVDetailFragment) fragments.get(0)).videoView.stopPlayback();
         }
     }
 
     @Override
     public void hideParallelScreenFragmentImmediately() {
         if (fragments.size() > 0 && fragments.get(0) != null) {
-            fragments.get(0).hideParallelScreenImmediately();
+            fragments.get(0).onPageShown();
         }
         super.hideParallelScreenFragmentImmediately();
     }
@@ -341,7 +340,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     private boolean firstDataLoad = true;
 
     @Override
-    public void onGameDataLoaded(GameDetailBean.GameInfo gameInfo, GameDetailBean.MatchData matchData) {
+    public void onMatchSelected(String url, GameDetailBean.GameInfo gameInfo, GameDetailBean.MatchData matchData) {
         this.gameInfo = gameInfo;
         this.matchData = matchData;
         if (gameInfo != null) {
@@ -366,7 +365,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
                         SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("FirstEnterDetailTab", false);
                         editor.apply();
-                        new DetailTabGuidePopup(this).show(rootView);
+                        new DetailTabGuidePopup(this).showAtAnchor(rootView);
                     }
                     fragments.add(new DetailTabFragment());
                 } else {
@@ -391,8 +390,8 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
         // fragment.
         if (fragments.size() == 2 && fragments.get(1) instanceof DetailListFragment) {
             DetailListFragment detailListFragment = (DetailListFragment) fragments.get(1);
-            detailListFragment.setFromInfo(whereFrom, fromInternal);
-            detailListFragment.setGameData(gameInfo, matchData, false);
+            detailListFragment.setVideoType(whereFrom, fromInternal);
+            detailListFragment.setGameInfo(gameInfo, matchData, false);
             // No socket connection is opened without a match id or when the channel is "230002".
             if (!TextUtils.isEmpty(gameInfo.id) && !"230002".equals(ApiConfig.channel)) {
                 connectWs(gameInfo.id);
@@ -401,8 +400,8 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
 
         if (fragments.size() == 2 && fragments.get(1) instanceof DetailTabFragment) {
             DetailTabFragment detailTabFragment = (DetailTabFragment) fragments.get(1);
-            detailTabFragment.setFromInfo(whereFrom, fromInternal);
-            detailTabFragment.setGameData(gameInfo, matchData, true);
+            detailTabFragment.setTabState(whereFrom, fromInternal);
+            detailTabFragment.updateGameDetail(gameInfo, matchData, true);
             if (!TextUtils.isEmpty(gameInfo.id) && !"230002".equals(ApiConfig.channel)) {
                 connectWs(gameInfo.id);
             }
@@ -410,7 +409,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     }
 
     @Override
-    public void onGameDataFailed() {
+    public void onBack() {
         showContent(false);
     }
 
@@ -437,21 +436,21 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     }
 
     @Override
-    public void onSourceSwitched(boolean source) {
+    public void onLoadingChanged(boolean source) {
     }
 
     @Override
-    public void setFromInfo(String whereFrom, boolean fromInternal) {
+    public void onStatusChanged(String whereFrom, boolean fromInternal) {
         this.whereFrom = whereFrom;
         this.fromInternal = fromInternal;
         if (fragments.size() == 2 && fragments.get(1) instanceof DetailListFragment) {
             DetailListFragment detailListFragment = (DetailListFragment) fragments.get(1);
-            detailListFragment.setFromInfo(whereFrom, fromInternal);
+            detailListFragment.setVideoTypeAndLoad(whereFrom, fromInternal);
         }
 
         if (fragments.size() == 2 && fragments.get(1) instanceof DetailTabFragment) {
             DetailTabFragment detailTabFragment = (DetailTabFragment) fragments.get(1);
-            detailTabFragment.setFromInfo(whereFrom, fromInternal);
+            detailTabFragment.reloadTabs(whereFrom, fromInternal);
         }
     }
 
@@ -461,7 +460,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
             int currentItem = viewPager.getCurrentItem();
             // The current page handles back first. If page 1 is the list and it consumed the key,
             // focus returns to page 0 with a left-move sound.
-            if (fragments.get(currentItem) != null && fragments.get(currentItem).handleBackPressed()) {
+            if (fragments.get(currentItem) != null && fragments.get(currentItem).canScrollDown()) {
                 if (1 == currentItem && fragments.get(1) instanceof DetailListFragment) {
                     viewPager.setCurrentItem(0);
                     viewPager.playSoundEffect(SoundEffectConstants.getContantForFocusDirection(View.FOCUS_LEFT));
@@ -475,7 +474,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (fragments.size() > 0 && fragments.get(0) != null) {
-            fragments.get(0).onKeyUp(keyCode, event);
+            fragments.get(0).onKeyUp2(keyCode, event);
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -488,7 +487,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
             return true;
         }
         if (fragments.size() > 0 && fragments.get(0) != null) {
-            fragments.get(0).onDispatchKeyEvent(event.getKeyCode(), event);
+            fragments.get(0).onKeyDown(event.getKeyCode(), event);
         }
         return super.dispatchKeyEvent(event);
     }
@@ -526,7 +525,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     }
 
     @Override
-    public ScheduleDataService getScheduleDataService() {
+    public ScheduleDataService getScheduleService() {
         // This returns null until the service connection has been created in bindScheduleService.
         return scheduleConnection != null ? scheduleConnection.getService() : null;
     }
@@ -545,7 +544,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
     }
 
     @Override
-    public void updatePageMargin(int baseMargin, int offset) {
+    public void onRangeChanged(int baseMargin, int offset) {
         // A scaled offset smaller than baseMargin gives a negative margin, so the pages overlap.
         // For example, a scaled value of 40 with a base of 60 gives -20 px.
         viewPager.setPageMargin(SizeUtil.getInstance(this).scale(offset) - baseMargin);
@@ -582,13 +581,13 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
                     // 0 of fragments is always the TVDetailFragment. releaseTvDetail and the
                     // index-0 calls elsewhere rely on this.
                     fragment = new TVDetailFragment();
-                    ((TVDetailFragment) fragment).setTvDetailListener(DetailActivity.this);
+                    ((TVDetailFragment) fragment).setStatusListener(DetailActivity.this);
                     fragments.add((DetailPageFragment) fragment);
                     break;
                 case 1:
                     if (fragments != null && fragments.size() >= 2) {
                         // Page 1 is never built here. It is returned from the list once
-                        // onGameDataLoaded has added it, and stays null until then.
+                        // onMatchSelected has added it, and stays null until then.
                         fragment = fragments.get(position);
                     }
                     break;
@@ -608,7 +607,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
             if (position == 0) {
                 // On parallax devices the first page is wider than the viewport, at 1.2, and 0.95
                 // elsewhere. Page 1 fills it exactly.
-                return DeviceUtil.isParallaxDevice() ? 1.2f : 0.95f;
+                return SportIds.isPlatform157() ? 1.2f : 0.95f;
             } else if (position == 1) {
                 return 1;
             }
@@ -649,18 +648,18 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
                             gameInfo.setCurrentReport(currentReport);
                             if (fragments.size() == 2 && fragments.get(1) instanceof DetailListFragment) {
                                 DetailListFragment detailListFragment = (DetailListFragment) fragments.get(1);
-                                detailListFragment.setGameData(gameInfo, matchData, true);
+                                detailListFragment.playGame(gameInfo, matchData, true);
                             }
                             if (fragments.size() == 2 && fragments.get(1) instanceof DetailTabFragment) {
                                 DetailTabFragment detailTabFragment = (DetailTabFragment) fragments.get(1);
-                                detailTabFragment.setGameData(gameInfo, matchData, true);
+                                detailTabFragment.loadGameDetail(gameInfo, matchData, true);
                             }
                             // The TV page receives the same report list that was stored into
                             // gameInfo, so all pages show one current report.
                             if (fragments.size() > 0 && fragments.get(0) != null && fragments.get(0) instanceof TVDetailFragment) {
                                 TVDetailFragment tvDetailFragment = (TVDetailFragment) fragments.get(0);
-                                tvDetailFragment.setCurrentReport(currentReport);
-                                tvDetailFragment.updateGameInfo(gameInfo);
+                                tvDetailFragment.setHighlights(currentReport);
+                                tvDetailFragment.updateCurrentReport(gameInfo);
                             }
 
                         } catch (Exception e) {
@@ -690,7 +689,7 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
                 // Retrofit); the room goes in params. The chat host is the SDK's own.
                 .withRedirectTo("http://chat.example/")
                 .withParams(params)
-                .withUrl(ClientInfo.getClientId()).build();
+                .withUrl(ApiConfig.clientId).build();
 
         chatClient.connect(wsOptions);
         chatClient.setMessageListener(new MessageListener() {
@@ -724,9 +723,9 @@ public class DetailActivity extends BaseActivity implements GameDataListener, De
         map.put("sectionid", sectionId);
         map.put("matchstatus", liveStatus);
         if (enter){
-            PageTracker.onPageEnter(this, map);
+            StatisticsTracker.reportResume(this, map);
         } else {
-            PageTracker.onPageExit(this, map);
+            StatisticsTracker.reportPause(this, map);
         }
     }
 }

@@ -17,13 +17,13 @@ import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.sports.R;
 import com.zalnera.atv.sports.bip.BipReporter;
 import com.zalnera.atv.sports.common.FixedLinearLayoutManager;
-import com.zalnera.atv.sports.common.utils.CategoryIconUtil;
-import com.zalnera.atv.sports.common.utils.EncryptUtil;
-import com.zalnera.atv.sports.common.utils.EventTracker;
+import com.zalnera.atv.sports.common.utils.CornerUtil;
+import com.zalnera.atv.sports.common.utils.LogoCoverUtil;
+import com.zalnera.atv.sports.common.utils.PlayParamsBuilder;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.TLog;
 import com.zalnera.atv.sports.view.MetroCursorView;
-import com.zalnera.atv.sports.view.SpacingDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class VideoListFragment extends Fragment {
         adapter.setTitle(getTitle());
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingDecoration(
+        recyclerView.addItemDecoration(new SpaceItemDecoration(
                 SizeUtil.getInstance(getContext()).getScaledSize(30)));
 
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -111,7 +111,7 @@ public class VideoListFragment extends Fragment {
         // registered.
         cursorView = view.findViewById(R.id.metrocursor);
         int offset = SizeUtil.getInstance(getContext()).getScaledSize(8);
-        cursorView.setCursorStyle("borderCursor|elasticCursor", null, 0);
+        cursorView.addCursors("borderCursor|elasticCursor", null, 0);
         cursorView.setCursorPadding(offset, offset, offset, offset);
         adapter.setFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -274,20 +274,20 @@ public class VideoListFragment extends Fragment {
             if (items != null) {
                 final ItemViewHolder holder = (ItemViewHolder) baseHolder;
                 final VideoItem item = items.get(position);
-                holder.thumbnail.setImageUrl(item.imageUrl, R.drawable.video_default);
+                holder.thumbnail.setImageUrlWithPlaceholder(item.imageUrl, R.drawable.video_default);
 
-                holder.payBadge.setImageResource(CategoryIconUtil.getIconResId(item.payType));
+                holder.payBadge.setImageResource(CornerUtil.getCornerDrawable(item.payType));
                 holder.titleView.setText(item.title);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         VideoItem item = items.get(position);
-                        EventTracker.with(holder.itemView.getContext())
-                                .setAction(item.action)
-                                .setParams(EncryptUtil.encrypt(sourcePage))
-                                .setSourcePage(sourcePage)
-                                .send();
+                        PlayParamsBuilder.create(holder.itemView.getContext())
+                                .setVideoId(item.videoId)
+                                .setSourceType(LogoCoverUtil.getCoverType(sourcePage))
+                                .setPlayTitle(sourcePage)
+                                .play();
 
                         BipReporter.onVideoClick(position, item.title, title);
                     }

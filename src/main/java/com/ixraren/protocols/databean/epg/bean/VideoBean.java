@@ -8,8 +8,18 @@ import com.zalnera.atv.common.bean.player.media.ListVideoBean;
  */
 public class VideoBean {
     public ListVideoBean epgVideoBean;
+    /** The carousel channels of a carousel play; null for other plays. */
+    public CarouselProgramListBean carsouProgramListBean;
 
     public void setEpgVideoBean(ListVideoBean epgVideoBean) {
         this.epgVideoBean = epgVideoBean;
+    }
+
+    public CarouselProgramListBean getCarsouProgramListBean() {
+        return carsouProgramListBean;
+    }
+
+    public ListVideoBean getListVideoBean() {
+        return epgVideoBean;
     }
 }

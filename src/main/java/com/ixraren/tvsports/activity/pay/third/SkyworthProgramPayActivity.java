@@ -13,13 +13,13 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.pay.BaseProgramPayActivity;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.pay.Product;
-import com.ixraren.tvsports.common.pay.PayQuery;
+import com.ixraren.tvsports.common.pay.GetProductInfoUtils;
 import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.CacheUtil;
-import com.ixraren.tvsports.config.AppConfig;
+import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.model.PayOrderBean;
 import com.ixraren.tvsports.model.SkyworthPayContent;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
@@ -119,9 +119,9 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
         return Single.create(new SingleOnSubscribe<Boolean>() {
             @Override
             public void subscribe(final SingleEmitter<Boolean> emitter) {
-                PayQuery.PayQueryCallback callback = new PayQuery.PayQueryCallback() {
+                GetProductInfoUtils.GetProductInfoCallBack callback = new GetProductInfoUtils.GetProductInfoCallBack() {
                     @Override
-                    public void onResult(Product info, String payInfo) {
+                    public void onSuccess(Product info, String payInfo) {
                         TLog.i("jdoe", "ProgramQRCdoe Buy onSuccess: " + info);
                         product = info;
                         // A null product maps to false, so requestPayOrder never sees a null
@@ -134,11 +134,11 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
                 // The lookup key is chosen in this order: live section id, then content id for
                 // type 0, then package id for type 1. Otherwise false is emitted with no request.
                 if (liveSectionId != null) {
-                    PayQuery.queryByLiveSectionId(liveSectionId, callback);
+                    GetProductInfoUtils.getLiveProductInfo(liveSectionId, callback);
                 } else if (contentType == 0 && contentId != null) {
-                    PayQuery.queryByContentId(contentId, callback);
+                    GetProductInfoUtils.getVodProductInfo(contentId, callback);
                 } else if (contentType == 1 && packageId != null) {
-                    PayQuery.queryByPackage(packageId, priceId, priceDetailId, callback);
+                    GetProductInfoUtils.getPackageProductInfo(packageId, priceId, priceDetailId, callback);
                 } else {
                     emitter.onSuccess(false);
                 }
@@ -149,9 +149,9 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
     private void requestPayOrder() {
         String priceId = "";
         String priceDetailId = "";
-        if (product.getPrice() != null) {
-            priceId = product.getPrice().priceId;
-            priceDetailId = product.getPrice().priceDetailId;
+        if (product.getVodPriceInfo() != null) {
+            priceId = product.getVodPriceInfo().priceId;
+            priceDetailId = product.getVodPriceInfo().priceDetailId;
         }
         // Null ids become empty strings because URLEncoder.encode throws on null.
         if (priceId == null) {
@@ -163,7 +163,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
         TLog.d("sendGetQRIdByPackage() priceId: " + priceId + ", priceDetailId: " + priceDetailId);
 
         UserInfoManager userManager = UserInfoManager.getInstance();
-        if (!userManager.isLoggedIn()) {
+        if (!userManager.isLogined()) {
             TLog.d("no user info, do nothing__");
             return;
         }
@@ -171,7 +171,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
         // The whole query string is encoded into one request parameter. Optional keys are appended
         // only when the cache holds a value.
         StringBuilder extraInfo = new StringBuilder();
-        extraInfo.append("appid=").append("example.atv.sports").append("&appplt=").append("atv").append("&appver=").append(AppConfig.versionName).append("&channel=").append(AppConfig.channel);
+        extraInfo.append("appid=").append("example.atv.sports").append("&appplt=").append("atv").append("&appver=").append(ApiConstants.versionName).append("&channel=").append(ApiConstants.channel);
         if (CacheUtil.getCurrentBuyingVideoId() != null) {
             extraInfo.append("&cid=").append(CacheUtil.getCurrentBuyingVideoId());
         }
@@ -212,7 +212,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
                 TLog.i("getSkyworthPayOrder error: " + model.getMessage());
                 failPayment();
             }
-        }, userManager.getUsername(), userManager.getToken(), product.id + "", product.code, product.title,
+        }, userManager.getUserName(), userManager.getToken(), product.id + "", product.code, product.title,
                 URLEncoder.encode(priceId), URLEncoder.encode(priceDetailId), URLEncoder.encode(extraInfo.toString()));
 
     }

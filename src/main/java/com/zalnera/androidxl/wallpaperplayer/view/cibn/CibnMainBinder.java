@@ -13,7 +13,7 @@ import com.ixraren.player.BasePlayer;
 import com.ixraren.player.core.PlayInfo;
 import com.ixraren.player.core.PlayPackage;
 import com.ixraren.player.core.PlayStatus;
-import com.ixraren.player.core.PropKey;
+import com.ixraren.base.prop.PropKey;
 import com.ixraren.base.debug.Dumpper;
 import com.ixraren.player.view.BaseBinder;
 import com.ixraren.player.view.Binder;

@@ -13,7 +13,7 @@ import com.zalnera.androidxl.wallpaperplayer.view.cibn.CibnMainBinder;
 import com.ixraren.player.BasePlayer;
 import com.ixraren.player.core.PlayInfo;
 import com.ixraren.player.core.PlayPackage;
-import com.ixraren.player.core.PropKey;
+import com.ixraren.base.prop.PropKey;
 import com.ixraren.player.menu.MenuGroup;
 import com.ixraren.player.menu.MenuItem;
 import com.ixraren.player.view.BaseBinder;
