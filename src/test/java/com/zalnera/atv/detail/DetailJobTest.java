@@ -9,8 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -63,13 +60,6 @@ public class DetailJobTest {
     }
 
     /** The display's surfaces, which the host creates for shown SurfaceViews. */
-    private static void createSurfaces(View view) {
-        if (view instanceof SurfaceView) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i));
-    }
 
     @Test
     public void overviewFromTheStandInAndUnknownVideoAsksToRetry() throws Exception {
@@ -89,7 +79,7 @@ public class DetailJobTest {
         assertTrue(shown.toString(), String.join("\n", shown).contains("Ruth Bell, Owen Park"));
         assertTrue(shown.toString(), String.join("\n", shown).contains("A detective works the night shift"));
         // the small window plays the first episode; the play button pauses it, which records it
-        createSurfaces(page.get().getWindow().getDecorView());
+        Screens.createSurfaces(page.get().getWindow().getDecorView());
         Screens.waitFor("first episode plays", () -> players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED));
         MediaPlayer player = players.stream().filter(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED).findFirst().get();
         page.get().findViewById(DetailIds.detail_overview_play).performClick();

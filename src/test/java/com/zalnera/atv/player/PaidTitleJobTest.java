@@ -8,10 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
@@ -24,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -53,7 +48,7 @@ public class PaidTitleJobTest {
         Intent[] started = new Intent[1];
         Screens.waitFor("player screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
-        createSurfaces(controller.get().getWindow().getDecorView());
+        Screens.createSurfaces(controller.get().getWindow().getDecorView());
         Screens.waitFor("the trial plays", () -> state(players, ShadowMediaPlayer.State.STARTED) != null);
 
         controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
@@ -61,16 +56,6 @@ public class PaidTitleJobTest {
         Screens.waitFor("single buy asked for", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
         controller.pause().stop().destroy();
-    }
-
-    static void createSurfaces(View view) {
-        if (view instanceof SurfaceView) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i));
-        }
     }
 
     static MediaPlayer state(List<MediaPlayer> players, ShadowMediaPlayer.State state) {

@@ -58,7 +58,7 @@ public class PlayStatsJobTest {
         Intent[] started = new Intent[1];
         Screens.waitFor("player screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
-        PaidTitleJobTest.createSurfaces(controller.get().getWindow().getDecorView());
+        Screens.createSurfaces(controller.get().getWindow().getDecorView());
         Screens.waitFor("the stream plays", () -> PaidTitleJobTest.state(players, ShadowMediaPlayer.State.STARTED) != null);
         Screens.waitFor("start logged", () -> uploads.stream().anyMatch(u -> u.startsWith("4:0,")));
         String start = uploads.stream().filter(u -> u.startsWith("4:0,")).findFirst().get();

@@ -10,10 +10,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -27,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
@@ -64,7 +60,7 @@ public class VideoPlayJobTest {
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
 
         // the display's surface, which the host creates for a shown SurfaceView
-        createSurfaces(controller.get().getWindow().getDecorView());
+        Screens.createSurfaces(controller.get().getWindow().getDecorView());
         Screens.waitFor("the stream plays", () -> playing(players) != null);
         MediaPlayer player = playing(players);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
@@ -88,16 +84,6 @@ public class VideoPlayJobTest {
 
         controller.pause().stop();
         controller.destroy();
-    }
-
-    private static void createSurfaces(View view) {
-        if (view instanceof SurfaceView) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i));
-        }
     }
 
     private static MediaPlayer playing(List<MediaPlayer> players) {
