@@ -29,5 +29,6 @@ final class Routes {
         SportsPayRoutes.register(backend);
         PlayRoutes.register(backend);
         CommonRoutes.register(backend);
+        LauncherRoutes.register(backend);
     }
 }

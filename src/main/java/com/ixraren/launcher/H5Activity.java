@@ -55,6 +55,7 @@ public class H5Activity extends CordovaActivity {
     private String name;
     private long exitTime = 0;
     private boolean isInWeb = false;
+    private boolean exit;
     private BaseErrorView mBV;
     private View mLoadingView;
     private static final String TAG = "H5Activity";

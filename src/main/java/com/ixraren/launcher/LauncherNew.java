@@ -40,7 +40,7 @@ import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.common.data.utils.CIBNUtils;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.NetWorkUtil;
-import com.ixraren.common.data.utils.SharedPreferencesUtils;
+import com.zalnera.atv.common.utils.SharedPreferencesUtils;
 import com.ixraren.launcher.update.UpdateManager;
 import com.ixraren.launcher.adcache.AdCacheMgr;
 import com.ixraren.launcher.base.BaseActivity;

@@ -157,7 +157,8 @@ public class WallpaperContext extends ContextWrapper implements Dumpable {
 
         Log.d(TAG, "getManager created instance " + name + " " + e.getClass().getName());
 
-        Console.getInstance().registerModule(name, e);
+        if (e instanceof Dumpable)
+            Console.getInstance().registerModule(name, (Dumpable) e);
 
         synchronized (mManagerMap) {
             mManagerMap.put(name, e);

@@ -2,6 +2,8 @@ package com.ixraren.videoview;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
@@ -259,6 +261,60 @@ public class PptvMediaPlayer implements IMediaPlayer<String, SurfaceHolder> {
     public void setDisplay(SurfaceHolder surfaceHolder) {
         Log.i(TAG, "[setDisplay]" + mediaPlayer);
         mediaPlayer.setDisplay(surfaceHolder);
+    }
+
+    @Override
+    public void setScreenOnWhilePlaying(boolean screenOn) {
+        mediaPlayer.setScreenOnWhilePlaying(screenOn);
+    }
+
+    // The wallpaper player is a platform MediaPlayer: the rest of IMediaPlayer goes to it as
+    // SysMediaPlayer passes it on.
+    @Override
+    public void setDataSource(Context context, Uri uri) throws IOException {
+        mediaPlayer.setDataSource(context, uri);
+    }
+
+    @Override
+    public void setLooping(boolean loop) {
+        mediaPlayer.setLooping(loop);
+    }
+
+    @Override
+    public boolean isLoop() {
+        return mediaPlayer.isLooping();
+    }
+
+    @Override
+    public void setNextMediaPlayer(IMediaPlayer next) {
+        mediaPlayer.setNextMediaPlayer(next == null ? null : ((PptvMediaPlayer) next).mediaPlayer);
+    }
+
+    @Override
+    public void setVolume(float volume) {
+        mediaPlayer.setVolume(volume, volume);
+    }
+
+    @Override
+    public void setVideoScaleMode(int mode) {
+        mediaPlayer.setVideoScalingMode(mode);
+    }
+
+    @Override
+    public void setPlaybackParams(PlaybackParams params) {
+        mediaPlayer.setPlaybackParams(params);
+    }
+
+    @Override
+    public PlaybackParams getPlaybackParams() {
+        return mediaPlayer.getPlaybackParams();
+    }
+
+    @Override
+    public void setPlaybackParam(float speed) {
+        PlaybackParams params = mediaPlayer.getPlaybackParams();
+        params.setSpeed(speed);
+        mediaPlayer.setPlaybackParams(params);
     }
 
     @Override

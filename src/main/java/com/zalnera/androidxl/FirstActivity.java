@@ -28,7 +28,7 @@ import com.zalnera.androidxl.tmvp.module.first.data.HomeLayoutInfo;
 import com.ixraren.common.atv.config.ChannelManageFactory;
 import com.ixraren.common.atv.config.ChannelManageInfo;
 import com.ixraren.common.atv.passport.LoginFactory;
-import com.ixraren.common.atv.passport.UserInfo;
+import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.atv.url.UrlValue;

@@ -30,7 +30,7 @@ import com.zalnera.androidxl.base.BaseActivity;
 import com.zalnera.androidxl.live.LiveHallChannelFilterItem;
 import com.zalnera.androidxl.live.LiveHallItem;
 import com.zalnera.androidxl.live.ScreenningDialog;
-import com.zalnera.androidxl.live.TeamInfo;
+import com.zalnera.atv.sports.model.TeamInfo;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.live.AutoRefreshAlarm;
 import com.zalnera.androidxl.model.live.AutoRefreshReceiver;

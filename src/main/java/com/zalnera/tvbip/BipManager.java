@@ -11,6 +11,7 @@ import com.ixraren.common.data.dac.DacBaseInfo;
 import com.ixraren.common.data.model.logclient.PostResult;
 import com.ixraren.common.atv.utils.CommonUtils;
 import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.launcher.push.PushBipAct;
 import com.ixraren.common.data.utils.NetWorkUtil;
 
 import java.util.ArrayList;
@@ -296,7 +297,7 @@ public class BipManager {
         if (sennding) {
             sennding = false;
         }
-        BipAct act = new BipAct();
+        PushBipAct act = new PushBipAct();
         act.native_id = nav_id;
         act.eventType = eventType.name();
         if (pageCur != null) {

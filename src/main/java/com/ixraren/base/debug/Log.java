@@ -54,4 +54,9 @@ public class Log {
     public static void e(String tag, String msg, Throwable tr) {
         android.util.Log.e(tag, String.valueOf(msg), tr);
     }
+
+    /** The message followed by the object's string form. */
+    public static void e(String tag, String msg, Object obj, Throwable tr) {
+        android.util.Log.e(tag, msg + " " + obj, tr);
+    }
 }

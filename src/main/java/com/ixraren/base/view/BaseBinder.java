@@ -13,7 +13,7 @@ import com.ixraren.base.debug.Dumpable;
  */
 public abstract class BaseBinder<E, H extends BaseHolder<E, ? extends BaseBinder<E, H>>> implements Binder<E>, Dumpable {
 
-    protected static class Log extends DebugLog {
+    public static class Log extends DebugLog {
     }
 
     private static final String TAG = "BaseBinder";

@@ -9,7 +9,7 @@ import com.ixraren.dataservice.a.a;
 import com.ixraren.dataservice.api.d.b;
 import com.ixraren.dataservice.entity.transaction.QueryResultBean;
 import com.ixraren.dataservice.epg.data.local.WatchHistroyDataActionImpl;
-import com.ixraren.dataservice.epg.data.remote.RemoteDataReaderListener;
+import com.ixraren.ottplayer.epg.data.remote.RemoteDataReaderListener;
 import com.ixraren.protocols.Constants;
 import com.ixraren.protocols.DataConfig;
 import com.ixraren.ottplayer.protocols.iplayer.EndPos;

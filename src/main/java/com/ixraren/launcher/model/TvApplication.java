@@ -279,6 +279,13 @@ public class TvApplication extends FreelineCompatApplication {
     public static boolean keepAlive = true;
 
     /**
+     * The constructor the system (and Robolectric) create the launcher's Application with, as
+     * FreelineCompatApplication has one.
+     */
+    public TvApplication() {
+    }
+
+    /**
      * All parameters go straight to the superclass without change.
      */
     public TvApplication(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag, long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {

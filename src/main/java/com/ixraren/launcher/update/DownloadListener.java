@@ -1,5 +1,7 @@
 package com.ixraren.launcher.update;
 
+import com.zalnera.atv.update.bean.FilePoint;
+
 public interface DownloadListener {
     void onFinished(FilePoint point);
     void onProgress(FilePoint point, float progress, int speed);

@@ -1,5 +1,6 @@
 package com.ixraren.launcher.update;
 
+import com.zalnera.atv.update.bean.FilePoint;
 import java.util.HashMap;
 import java.util.Map;
 

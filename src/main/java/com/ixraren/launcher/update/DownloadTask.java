@@ -1,5 +1,6 @@
 package com.ixraren.launcher.update;
 
+import com.zalnera.atv.update.bean.FilePoint;
 import org.apache.http.client.HttpResponseException;
 import com.ixraren.common.data.utils.LogUtils;
 

@@ -1,5 +1,6 @@
 package com.ixraren.launcher.update;
 
+import com.zalnera.atv.update.bean.FilePoint;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;

@@ -17,7 +17,7 @@ import com.ixraren.common.data.model.bip.BipManager;
 import com.ixraren.common.data.passport.CheckAccountUpdateBean;
 import com.ixraren.common.data.passport.JudgeLoginServerObj;
 import com.ixraren.common.data.passport.LoginAccountObj;
-import com.ixraren.common.data.passport.LoginRiskServerObj;
+import com.ixraren.tvsports.model.LoginRiskServerObj;
 import com.ixraren.common.data.passport.QrIdLoginObj;
 import com.ixraren.common.data.passport.QrIdLoginVolleyFactory;
 import com.ixraren.common.data.passport.QrObj;

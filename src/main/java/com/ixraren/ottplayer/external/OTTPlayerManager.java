@@ -11,6 +11,7 @@ import com.ixraren.ottplayer.app.IFreshPlayStatusListener;
 import com.ixraren.ottplayer.app.UserAppConfig;
 import com.ixraren.ottplayer.core.BaseSceneController;
 import com.ixraren.ottplayer.core.ControllerProvider;
+import com.ixraren.ottplayer.data.VideoUtil;
 import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
@@ -75,6 +76,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
         if (config != null) {
             AppConfig.config = config;
         }
+        VideoUtil.appContext = context.getApplicationContext();
         BaseSceneController.init(context, new HashMap<String, String>(), null, debug, p2pPath);
     }
 
@@ -399,7 +401,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     }
 
     @Override
-    public void onEvent(int event, final MediaPlayInfo info) {
+    public void onEvent(final int event, final MediaPlayInfo info) {
         final StandBaseCommonMsgVideoView view = standardView != null ? standardView.get() : null;
         if (view != null && event == EventEnu.EVENT_READY) {
             // the stream is ready: the loading layer goes
@@ -410,6 +412,19 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
                         view.mediaPlayInfo = info;
                     }
                     view.onLoading(false);
+                }
+            });
+        }
+        if (view != null && (event == EventEnu.EVENT_BUFFER_START || event == EventEnu.EVENT_BUFFER_END)) {
+            // the stream stalls or goes on: the buffering layer follows
+            view.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (event == EventEnu.EVENT_BUFFER_START) {
+                        view.onBufferStart();
+                    } else {
+                        view.onBufferEnd(false);
+                    }
                 }
             });
         }

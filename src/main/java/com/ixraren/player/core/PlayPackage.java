@@ -8,6 +8,7 @@ import android.os.Parcel;
 import com.ixraren.base.debug.Dumpper;
 import com.ixraren.base.prop.PropConfigurableKey;
 import com.ixraren.base.prop.PropKey;
+import com.ixraren.base.prop.PropMutableKey;
 import com.ixraren.base.prop.PropertySet;
 
 import java.util.ArrayList;
@@ -54,6 +55,12 @@ public class PlayPackage extends PlayElement {
         SEQUENCE,
         /** 随机 */
         RANDOM,
+        /** 单个循环 */
+        CYCLE_SINGLE,
+        /** 顺序循环 */
+        CYCLE_SEQUENCE,
+        /** 随机循环 */
+        CYCLE_RANDOM,
         /** 完全随机 */
         FULL_RANDOM
     }
@@ -212,6 +219,19 @@ public class PlayPackage extends PlayElement {
     public synchronized void join(PlayPackage other) {
         mPrograms.addAll(other.getProgramList());
         mRemain = other.mRemain;
+    }
+
+    /**
+     * Merges one value: sets it unless this set or one of its next depth super sets already holds
+     * a value of key (PlaySettings' merging global config).
+     */
+    public <E> void apply(PropMutableKey<E> key, E value, int depth) {
+        PropertySet set = this;
+        for (int i = 0; i <= depth && set != null; i++, set = set.getSuperSet()) {
+            if (set.hasProp(key))
+                return;
+        }
+        setProp(key, value);
     }
 
     /** Also takes the program list and group tree of other when this package has none. */

@@ -1,6 +1,8 @@
 package com.ixraren.player.core;
 
 import android.content.res.AssetFileDescriptor;
+import android.os.Bundle;
+import android.os.Parcel;
 
 import com.ixraren.base.prop.PropKey;
 import com.ixraren.base.prop.PropertySet;
@@ -50,11 +52,34 @@ public class PlayProgram extends PlayElement {
         return PropertySet.getKeyIndex(PlayProgram.class, key);
     }
 
+    /** Extra values of the program, for the provider's own data (e.g. "fd", "isVip"). */
+    private Bundle mExtra = new Bundle();
+
     public PlayProgram() {
     }
 
     public PlayProgram(String url) {
         super(url);
+    }
+
+    public Bundle getExtra() {
+        return mExtra;
+    }
+
+    public Bundle putExtra() {
+        return mExtra;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int parcelableFlags) {
+        super.writeToParcel(dest, parcelableFlags);
+        dest.writeBundle(mExtra);
+    }
+
+    @Override
+    protected void readFromParcel(Parcel source) {
+        super.readFromParcel(source);
+        mExtra = source.readBundle(getClass().getClassLoader());
     }
 
     public static final Creator<PlayProgram> CREATOR = PropertySetCreator.get(PlayProgram.class);

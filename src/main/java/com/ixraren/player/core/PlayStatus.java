@@ -55,6 +55,14 @@ public class PlayStatus implements Parcelable, Dumpable {
         private boolean mBuffering;
         private boolean mSeeking;
         private boolean mSwitching;
+        /**
+         * The same flags carried over from the program played before a switch (the "2" flags):
+         * they keep the state seen by the UI until the new program reports its own ("1" flags).
+         */
+        private boolean mReady2;
+        private boolean mBuffering2;
+        private boolean mSeeking2;
+        private boolean mSwitching2;
 
         public ProgramStatus() {
         }
@@ -68,6 +76,10 @@ public class PlayStatus implements Parcelable, Dumpable {
             mBuffering = other.mBuffering;
             mSeeking = other.mSeeking;
             mSwitching = other.mSwitching;
+            mReady2 = other.mReady2;
+            mBuffering2 = other.mBuffering2;
+            mSeeking2 = other.mSeeking2;
+            mSwitching2 = other.mSwitching2;
         }
 
         protected ProgramStatus(Parcel source) {
@@ -79,6 +91,10 @@ public class PlayStatus implements Parcelable, Dumpable {
             mBuffering = source.readInt() != 0;
             mSeeking = source.readInt() != 0;
             mSwitching = source.readInt() != 0;
+            mReady2 = source.readInt() != 0;
+            mBuffering2 = source.readInt() != 0;
+            mSeeking2 = source.readInt() != 0;
+            mSwitching2 = source.readInt() != 0;
         }
 
         public ProgramState getState() {
@@ -93,6 +109,11 @@ public class PlayStatus implements Parcelable, Dumpable {
         public boolean isPrepared() {
             return mState == ProgramState.PREPARED || mState == ProgramState.STARTED
                     || mState == ProgramState.PAUSED || mState == ProgramState.COMPLETED;
+        }
+
+        /** Playing: the media was started and is not paused. */
+        public boolean isPlaying() {
+            return mState == ProgramState.STARTED;
         }
 
         public int getIndex() {
@@ -119,32 +140,100 @@ public class PlayStatus implements Parcelable, Dumpable {
             mBufferPercent = percent;
         }
 
+        /** Own or carried over. */
         public boolean isReady() {
+            return mReady || mReady2;
+        }
+
+        public boolean isReady1() {
             return mReady;
+        }
+
+        public void setReady1(boolean value) {
+            mReady = value;
+        }
+
+        public boolean isReady2() {
+            return mReady2;
+        }
+
+        public void setReady2(boolean value) {
+            mReady2 = value;
         }
 
         public void setReady(boolean ready) {
             mReady = ready;
         }
 
+        /** Own or carried over. */
         public boolean isBuffering() {
+            return mBuffering || mBuffering2;
+        }
+
+        public boolean isBuffering1() {
             return mBuffering;
+        }
+
+        public void setBuffering1(boolean value) {
+            mBuffering = value;
+        }
+
+        public boolean isBuffering2() {
+            return mBuffering2;
+        }
+
+        public void setBuffering2(boolean value) {
+            mBuffering2 = value;
         }
 
         public void setBuffering(boolean buffering) {
             mBuffering = buffering;
         }
 
+        /** Own or carried over. */
         public boolean isSeeking() {
+            return mSeeking || mSeeking2;
+        }
+
+        public boolean isSeeking1() {
             return mSeeking;
+        }
+
+        public void setSeeking1(boolean value) {
+            mSeeking = value;
+        }
+
+        public boolean isSeeking2() {
+            return mSeeking2;
+        }
+
+        public void setSeeking2(boolean value) {
+            mSeeking2 = value;
         }
 
         public void setSeeking(boolean seeking) {
             mSeeking = seeking;
         }
 
+        /** Own or carried over. */
         public boolean isSwitching() {
+            return mSwitching || mSwitching2;
+        }
+
+        public boolean isSwitching1() {
             return mSwitching;
+        }
+
+        public void setSwitching1(boolean value) {
+            mSwitching = value;
+        }
+
+        public boolean isSwitching2() {
+            return mSwitching2;
+        }
+
+        public void setSwitching2(boolean value) {
+            mSwitching2 = value;
         }
 
         public void setSwitching(boolean switching) {
@@ -153,9 +242,9 @@ public class PlayStatus implements Parcelable, Dumpable {
 
         @Override
         public String toString() {
-            return mState + "[" + mIndex + "] " + mPosition + (mReady ? " ready" : "")
-                    + (mBuffering ? " buffering " + mBufferPercent + "%" : "")
-                    + (mSeeking ? " seeking" : "") + (mSwitching ? " switching" : "");
+            return mState + "[" + mIndex + "] " + mPosition + (isReady() ? " ready" : "")
+                    + (isBuffering() ? " buffering " + mBufferPercent + "%" : "")
+                    + (isSeeking() ? " seeking" : "") + (isSwitching() ? " switching" : "");
         }
 
         @Override
@@ -185,6 +274,10 @@ public class PlayStatus implements Parcelable, Dumpable {
             dest.writeInt(mBuffering ? 1 : 0);
             dest.writeInt(mSeeking ? 1 : 0);
             dest.writeInt(mSwitching ? 1 : 0);
+            dest.writeInt(mReady2 ? 1 : 0);
+            dest.writeInt(mBuffering2 ? 1 : 0);
+            dest.writeInt(mSeeking2 ? 1 : 0);
+            dest.writeInt(mSwitching2 ? 1 : 0);
         }
 
         public static final Creator<ProgramStatus> CREATOR = new Creator<ProgramStatus>() {
@@ -271,6 +364,15 @@ public class PlayStatus implements Parcelable, Dumpable {
         /** Marks the values just set as current. */
         public void updateFinish() {
             mUpdateTime = SystemClock.uptimeMillis();
+        }
+
+        /** Forgets the data (positions and speed), e.g. when no update came for long. */
+        public void reset() {
+            mBytePos = 0;
+            mByteBuf = 0;
+            mByteEnd = 0;
+            mSpeed = 0;
+            mUpdateTime = 0;
         }
 
         @Override

@@ -80,6 +80,12 @@ public abstract class PlayProviderFactory extends Factory<IPlayProviderFactory> 
 		return mConfig;
 	}
 
+	/** The factory's class name, unless the factory names itself. */
+	@Override
+	public String getDisplayName() {
+		return getClass().getName();
+	}
+
 	@Override
 	public PlayCatalog.Group buildEpgGroup(Context context) {
 		return null;

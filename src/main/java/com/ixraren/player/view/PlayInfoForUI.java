@@ -273,11 +273,11 @@ public abstract class PlayInfoForUI implements Dumpable {
 
     public <E> E getUIConfig(PropKey<E> key) {
         // Needs mUIFactory to be a Factory, or this throws ClassCastException.
-        return ((Factory) mUIFactory).getConfig(key);
+        return ((Factory<?>) mUIFactory).getConfig(key);
     }
 
     public <E> E getUIConfig(PropKey<E> key, E dflt) {
-        return ((Factory) mUIFactory).getConfig(key, dflt);
+        return ((Factory<?>) mUIFactory).getConfig(key, dflt);
     }
 
     public abstract <E> E getGlobalInfo(PropKey<E> key);

@@ -24,7 +24,7 @@ import com.ixraren.tvsports.fragment.ScheduleFragment;
 import com.ixraren.tvsports.fragment.SubscribeListFragment;
 import com.ixraren.tvsports.model.itemlist.BaseItem;
 import com.ixraren.tvsports.view.AsyncImageView;
-import com.ixraren.tvsports.view.FragmentPagerAdapterBase;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.zalnera.atv.sports.view.VerticalViewPager;
@@ -263,13 +263,13 @@ public class BaseListActivity extends BaseActivity {
         }
     }
 
-    class PageAdapter extends FragmentPagerAdapterBase {
+    class PageAdapter extends FragmentStatePagerAdapter {
         public PageAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment createFragment(int position) {
+        public Fragment getItem(int position) {
             BaseFragment fragment = null;
             BaseItem item = items.get(position);
             int type = item.getType();

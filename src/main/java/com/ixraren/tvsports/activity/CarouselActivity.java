@@ -21,7 +21,7 @@ import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.CarouselAdapter;
 import com.ixraren.tvsports.listener.ItemEventListener;
-import com.ixraren.tvsports.bip.BipTracker;
+import com.ixraren.tvsports.bip.BipCarouselKeyLog;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
@@ -318,10 +318,10 @@ public class CarouselActivity extends StatusBarActivity {
                 TLog.d("isFullScreen -> " + isFullScreen);
 
                 if (isFullScreen) {
-                    setNavigationVisible(false);
+                    setStatusBarVisible(false);
 
                 } else {
-                    setNavigationVisible(true);
+                    setStatusBarVisible(true);
                 }
             }
         });
@@ -365,7 +365,7 @@ public class CarouselActivity extends StatusBarActivity {
                             @Override
                             public void run() {
                                 setNoDataState(true);
-                                statusBarFragment.requestFocus();
+                                statusBarFragment.restoreFocus();
                                 reportChannel();
                             }
                         });
@@ -411,18 +411,18 @@ public class CarouselActivity extends StatusBarActivity {
     }
 
     private void reportPlayInfo() {
-        BipTracker.onPageShow(stationId, pageTitle, videoTitle, videoUrl, videoType);
+        BipCarouselKeyLog.onEnter(stationId, pageTitle, videoTitle, videoUrl, videoType);
     }
 
     private void reportPlayEnd() {
-        BipTracker.onPageExit(stationId, pageTitle, videoTitle, videoUrl, videoType);
+        BipCarouselKeyLog.onExit(stationId, pageTitle, videoTitle, videoUrl, videoType);
     }
 
     private void reportChannelClick(int position) {
         CarouselProgramListBean.DataBean channel = adapter.getItem(position);
         // The tracker receives the page fields as they currently stand, plus the title and id of
         // the clicked row.
-        BipTracker.onChannelSelected(stationId, pageTitle, videoTitle, videoUrl, videoType, channel.getTitle(), String.valueOf(channel.getStation_id()));
+        BipCarouselKeyLog.onRecyclerViewItemClick(stationId, pageTitle, videoTitle, videoUrl, videoType, channel.getTitle(), String.valueOf(channel.getStation_id()));
 
         Map<String, String> citMap = new HashMap<>();
         citMap.put("pgtitle", "轮播频道页");
@@ -549,7 +549,7 @@ public class CarouselActivity extends StatusBarActivity {
 
                 if (hasFocusIn(FOCUS_AREA_VIDEO)) {
                     // Up from the video moves focus to the status bar.
-                    statusBarFragment.requestFocus();
+                    statusBarFragment.restoreFocus();
                     mVideoLayout.playSoundEffect(SoundEffectConstants.getContantForFocusDirection(View.FOCUS_LEFT));
                     return true;
                 }
@@ -639,7 +639,7 @@ public class CarouselActivity extends StatusBarActivity {
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (hasFocusIn(FOCUS_AREA_VIDEO)) {
                     mVideoLayout.enterFullScreen();
-                    BipTracker.onFullScreenClick(stationId, pageTitle, videoTitle, videoUrl, videoType);
+                    BipCarouselKeyLog.onVideoViewClick(stationId, pageTitle, videoTitle, videoUrl, videoType);
 
                     Map<String, String> citMap = new HashMap<>();
                     citMap.put("pgtitle", "轮播频道列表页");
@@ -707,7 +707,7 @@ public class CarouselActivity extends StatusBarActivity {
         if (DeviceUtil.isBackExitFullScreenEnabled() && mVideoLayout.isFullScreen()) {
             // If the player intercepts back, the press is dropped before the double-press check is
             // reached.
-            if (mVideoLayout.getVideoView().isBackIntercepted()) {
+            if (mVideoLayout.getVideoView().handleBackKey()) {
                 return;
             }
             if (!confirmExit()) {
@@ -735,7 +735,7 @@ public class CarouselActivity extends StatusBarActivity {
             lastBackPressTime = System.currentTimeMillis();
         } else {
             if (mVideoLayout.getVideoView() != null)
-                mVideoLayout.getVideoView().prepareExitFullScreen();
+                mVideoLayout.getVideoView().onFullPlayExit();
             return true;
         }
         return false;
@@ -763,7 +763,7 @@ public class CarouselActivity extends StatusBarActivity {
         boolean hasFocus = false;
         switch (area) {
             case FOCUS_AREA_STATUS_BAR:
-                hasFocus = statusBarFragment.hasFocus();
+                hasFocus = statusBarFragment.hasFocusedChild();
                 break;
 
             case FOCUS_AREA_RECYCLER_VIEW:

@@ -78,7 +78,7 @@ public class CarouselSingleActivity extends BaseActivity {
      * validation.
      */
     private void checkPlayIdInvalid() {
-        if (playerView.isPlayingOrPreparing()) {
+        if (playerView.isPlayerBusy()) {
             TLog.i("checkPlayIdInvalid isPlayingOrPreparing: true");
         } else if (!ErrorCodeLogUtil.checkPositiveInt(carouselId)) {
             ErrorCodeLogUtil.log(playerView, 40700,

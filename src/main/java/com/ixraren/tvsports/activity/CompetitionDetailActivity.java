@@ -21,21 +21,21 @@ import com.zalnera.atv.common.focus.widget.DecorButton;
 import com.zalnera.atv.sports.LayoutRes2;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.ixraren.tvsports.activity.competitiondetail.CompetitionDetailFragment;
-import com.zalnera.atv.sports.activity.competitiondetail.CompetitionDetailPresenterImpl;
-import com.zalnera.atv.sports.activity.competitiondetail.CompetitionDetailView;
-import com.zalnera.atv.sports.activity.home.HomeScheduleView;
-import com.zalnera.atv.sports.activity.home.HomeSizedItem;
+import com.ixraren.tvsports.activity.competitiondetail.CompetitionDetailContract;
+import com.ixraren.tvsports.activity.competitiondetail.CompetitionDetailPresenter;
+import com.ixraren.tvsports.activity.home.HomePlayerVideoViewEvent;
+import com.ixraren.tvsports.activity.home.IPlayerOp;
+import com.ixraren.tvsports.activity.home.IServiceOp;
 import com.ixraren.tvsports.activity.home.ScheduleServiceConnection;
-import com.zalnera.atv.sports.activity.home.ScheduleServiceProvider;
-import com.zalnera.atv.sports.bip.CompeteKeyLog;
+import com.ixraren.tvsports.bip.BipCompetitionDetailKeyLog;
 import com.zalnera.atv.sports.common.FocusNavigator;
-import com.zalnera.atv.sports.common.PlayVideoViewFullAdapter;
-import com.zalnera.atv.sports.common.utils.DialogUtils;
+import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
+import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.zalnera.atv.sports.common.utils.ErrorMessages;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
-import com.zalnera.atv.sports.common.utils.VideoLaunchUtil;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.model.homenew.HomeNavigationPageDataBean;
 import com.ixraren.tvsports.model.schedule.GameScheduleUtil;
 import com.ixraren.tvsports.server.ScheduleDataService;
@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class CompetitionDetailActivity extends BaseActivity implements HomeVideoLayout.OnFocusCleanListener, HomeScheduleView, ScheduleServiceProvider, HomeRecyclerView.OnBackListener , CompetitionDetailView {
+public class CompetitionDetailActivity extends BaseActivity implements HomeVideoLayout.FocusCleanListener, IPlayerOp, IServiceOp, HomeRecyclerView.BackListener , CompetitionDetailContract.View {
 
     @BindView(ViewIdConstants.lay_data_loading)
     View mLoadingView;
@@ -83,7 +83,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
     private String competitionId;
     private int videoType = -1;
     private View focusView;
-    private CompetitionDetailPresenterImpl presenter;
+    private CompetitionDetailPresenter presenter;
     private void cancelCountDown() {
         if (refreshTimer != null) {
             refreshTimer.cancel();
@@ -123,12 +123,12 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
             PlayVideoView videoView = videoLayout.getVideoView();
             // videoType is only known after inflation. Until then it stays -1 and
             // buildStatisticsParams reports the third label.
-            videoType = videoView.videoType;
+            videoType = videoView.getPlayViewType();
             // 同步与 Activity 的生命周期
-            setPlayerLifeCycle(new PlayVideoViewFullAdapter(videoView));
+            setPlayerLifeCycle(new StatisticsPlayerLifeCycle(videoView));
             videoLayout.setHomeHost(false);
             videoLayout.setOnFocusCleanListener(this);
-            videoLayout.setSmallPlay(100, 237, 583, 328, true);
+            videoLayout.setSmallPlay(100, 237, 583, 328);
             videoLayout.setTopView(detail_content);
             setDetailVisible(true);
         }
@@ -153,8 +153,8 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
                 @Override
                 public void onFinish() {
                     LogUtils2.logDebug("CountDownTimer");
-                    presenter.loadTeamIcons();
-                    presenter.loadDetail(competitionId);
+                    presenter.getAllTeamIcons();
+                    presenter.loadData(competitionId);
                     // Restarting inside onFinish turns the one-shot countdown into a periodic
                     // refresh. It runs until cancelCountDown is called in onStop or on network
                     // loss.
@@ -166,21 +166,21 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         refreshTimer.start();
     }
     /**
-     * Starts playback only when play params can be built from pageData and isLoading() allows it.
+     * Starts playback only when play params can be built from pageData and canPlayNow() allows it.
      * In every other case an already-inflated player is hidden and paused; if none exists, nothing
      * happens.
      */
     private void showVideoOrPlaceholder() {
-        playParams = VideoLaunchUtil.buildPlayParams(this, pageData);
-        if (playParams != null && isLoading()) {
+        playParams = PlayVideoUtil.getPlayParams(this, pageData);
+        if (playParams != null && canPlayNow()) {
             //播放视频
             initVideoLayout();
             videoLayout.setVisibility(View.VISIBLE);
-            videoLayout.showTitleIfNeeded();
+            videoLayout.showTitle();
             videoLayout.setTitleSelected(true);
             videoLayout.play(playParams);
         } else {
-            setRefreshing(true);
+            pausePlayer(true);
         }
     }
     /**
@@ -188,7 +188,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
      */
     private void reportBackExit() {
         //返回退出log
-        CompeteKeyLog.trackCompeteBack(pageData);
+        BipCompetitionDetailKeyLog.onExit(pageData);
     }
 
     /**
@@ -206,8 +206,8 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         }
     }
     @Override
-    public void onDataReady() {
-        if (isLoading()) {
+    public void resumePlayer() {
+        if (canPlayNow()) {
             if (videoLayout == null) {
                 showVideoOrPlaceholder();
             } else {
@@ -225,14 +225,14 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
                 if (videoLayout.getPlayParams() == null) {
                     videoLayout.play(playParams);
                 } else {
-                    videoLayout.onResumeView();
+                    videoLayout.onHostResume();
                     videoLayout.resumePlayback();
                 }
             }
         }
     }
     @Override
-    public boolean isLoading() {
+    public boolean canPlayNow() {
         // When the fragment is visible, it must also be on its first page. Otherwise the video is
         // not treated as loadable.
         boolean stoppedOrFinishing = !isFinishing() && !isActivityStopped();
@@ -243,13 +243,13 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         return stoppedOrFinishing;
     }
     @Override
-    protected void restorePlayerState() {
+    protected void checkIsNeedToRestartPlayerOnLifeCycle() {
         // Records whether the player should be restarted on the next lifecycle pass. onRestart
-        // reads this flag to choose between onDataReady and onResumeView.
+        // reads this flag to choose between resumePlayer and onHostResume.
         boolean needToRestartPlayer = false;
-        if(this.isLoading() && videoLayout!=null){
+        if(this.canPlayNow() && videoLayout!=null){
             videoLayout.setVisibility(View.VISIBLE);
-            if (playParams != null && videoLayout != null && videoLayout.isSameStatus()) {
+            if (playParams != null && videoLayout != null && videoLayout.isStatusUnchanged()) {
                 needToRestartPlayer = true;
             }
         }
@@ -259,7 +259,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
     /**
      * Bind service.
      */
-    public void bindDataService() {
+    public void bindScheduleService() {
         Intent intent = new Intent(this, ScheduleDataService.class);
         dataServiceConnection = new ScheduleServiceConnection();
         // BIND_AUTO_CREATE creates the service if it is not running. getScheduleService returns
@@ -275,7 +275,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
     /**
      * Unbind service.
      */
-    public void unbindDataService() {
+    public void unbindScheduleService() {
         // Guards against unbinding when bindDataService never ran, for example if onCreate failed
         // before reaching it.
         if (dataServiceConnection != null) {
@@ -284,7 +284,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onLoadDataFailed() {
         showStateViews(false,false,true);
         showNetDialog(retryListener, cancelListener);
         sendEnterLog(competitionId);
@@ -310,59 +310,59 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadDataStart() {
         showStateViews(true,false,false);
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadDataEnd() {
 
     }
 
     @Override
     public void hideParallelScreenFragmentDelay() {
         if (videoLayout != null) {
-            videoLayout.startVideo();
+            videoLayout.onHostStart();
         }
     }
     @Override
     public void hideParallelScreenFragmentImmediately() {
         if (videoLayout != null) {
-            videoLayout.stopVideo();
+            videoLayout.onHostStop();
         }
 
     }
     @Override
-    public void onFocusClean(boolean showDetail) {
+    public void onFocusClean() {
         setDetailVisible(true);
         if (competitionFragment != null) {
-            competitionFragment.notifyAdapterChanged();
+            competitionFragment.recycleAdapter();
         }
     }
     @Override
-    public ScheduleDataService getScheduleService() {
-        return dataServiceConnection != null ? dataServiceConnection.getService() : null;
+    public ScheduleDataService getScheduleDataService() {
+        return dataServiceConnection != null ? dataServiceConnection.getScheduleDataService() : null;
     }
 
     @Override
-    public void onTeamIconsLoaded() {
+    public void onAllTeamIconsLoaded() {
         if (competitionFragment != null) {
-            competitionFragment.updateAdapterIfIdle();
+            competitionFragment.refreshIfReady();
         }
     }
     @Override
-    public void setRefreshing(boolean needToRefresh) {
+    public void pausePlayer(boolean needToRefresh) {
         if (videoLayout != null) {
             if (needToRefresh) {
                 videoLayout.setVisibility(View.INVISIBLE);
             }
-            videoLayout.onPauseView();
+            videoLayout.onHostPause();
             videoLayout.pausePlayback();
         }
     }
     @Override
-    protected void sendPageAction(boolean onResume) {
-        Map<String, String> pageParams = buildPageParams();
+    protected void setSaPageAction(boolean onResume) {
+        Map<String, String> pageParams = getSaMap();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("pgtitle=赛事详情页-");
         String compete_id = "-1";
@@ -386,14 +386,14 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (videoLayout != null) {
-            videoLayout.dispatchActivityResult(requestCode, resultCode, data);
+            videoLayout.adjustVolumeResult(requestCode, resultCode, data);
         }
     }
     @Override
     public void onBackPressed() {
         // The video layout consumes back first, for example to leave full screen. The exit log and
         // finish run only when it does not.
-        if (videoLayout != null && videoLayout.onBackPressed()) {
+        if (videoLayout != null && videoLayout.handleBackPress()) {
             return;
         }
         reportBackExit();
@@ -401,7 +401,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
     }
     @OnClick(2131427373)
     public void onClick(View view) {
-        AllCompetitionActivity.start(this);
+        AllCompetitionActivity.launch(this);
     }
 
     @Override
@@ -416,15 +416,15 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         getWindow().setFormat(PixelFormat.TRANSPARENT);
         focusView = findViewById(ViewIdConstants.view_focus);
         new FocusNavigator((ViewGroup) rootView, null);
-        presenter=new CompetitionDetailPresenterImpl(CompetitionDetailActivity.this,CompetitionDetailActivity.this);
-        competitionFragment = CompetitionDetailFragment.refreshOnConfigChange();
+        presenter=new CompetitionDetailPresenter(CompetitionDetailActivity.this,CompetitionDetailActivity.this);
+        competitionFragment = CompetitionDetailFragment.updateRefreshState();
         getSupportFragmentManager().beginTransaction()
                 .add(ViewIdConstants.data_content, competitionFragment)
                 .commitAllowingStateLoss();
         competitionId = getIntent() != null ? getIntent().getStringExtra("pptv_competition_id") : null;
-        presenter.loadTeamIcons();
-        presenter.loadDetail(competitionId);
-        bindDataService();
+        presenter.getAllTeamIcons();
+        presenter.loadData(competitionId);
+        bindScheduleService();
     }
 
     @Override
@@ -433,9 +433,9 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         // own teardown.
         super.onDestroy();
         if (videoLayout != null) {
-            videoLayout.onDestroyView();
+            videoLayout.onHostDestroy();
         }
-        unbindDataService();
+        unbindScheduleService();
     }
 
     @Override
@@ -450,12 +450,12 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         super.onNetworkConnected();
         cancelAllDialog();
 
-        presenter.loadTeamIcons();
-        presenter.loadDetail(competitionId);
+        presenter.getAllTeamIcons();
+        presenter.loadData(competitionId);
         startCountDown();
-        onDataReady();
+        resumePlayer();
         if (competitionFragment != null) {
-            competitionFragment.refreshPageData();
+            competitionFragment.refreshData();
         }
     }
 
@@ -478,11 +478,11 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
     protected void onRestart() {
         super.onRestart();
         // Entry log again, because coming back from another screen counts as a new page entry.
-        CompeteKeyLog.trackCompeteEntryPage(pageData);
+        BipCompetitionDetailKeyLog.onEnter(pageData);
         if (!isNeedToRestartPlayerOnLifeCycle()) {
-            onDataReady();
+            resumePlayer();
         } else if (videoLayout != null) {
-            videoLayout.onResumeView();
+            videoLayout.onHostResume();
         }
 
     }
@@ -507,15 +507,15 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         EventBus.getDefault().unregister(this);
         cancelCountDown();
         if (videoLayout != null) {
-            videoLayout.onPauseView();
+            videoLayout.onHostPause();
         }
     }
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onVideoViewEvent(HomeSizedItem event) {
+    public void onVideoViewEvent(HomePlayerVideoViewEvent event) {
         // type 2: video view events; action 1/2 select or unselect the title, 0 plays full screen
-        if (event.getType() == 2) {
-            switch (event.getAction()) {
+        if (event.getTarget() == 2) {
+            switch (event.getEventType()) {
                 case 1:
                     if (videoLayout != null) {
                         videoLayout.setTitleSelected(true);
@@ -531,7 +531,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
                     // before it goes full screen.
                     setDetailVisible(false);
                     if (videoLayout != null) {
-                        videoLayout.setFullScreenPlay();
+                        videoLayout.setFullPlay();
                     }
                     break;
             }
@@ -576,7 +576,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         // The flag is cleared after the first send, so repeated failures log the entry only once.
         if(!isNeed2SendEnterLog()) return;
         //进入赛事首页log
-        CompeteKeyLog.trackEnterCompete("-1",competitionId,"-1");
+        BipCompetitionDetailKeyLog.onEnter("-1",competitionId,"-1");
         setNeed2SendEnterLog(false);
     }
 
@@ -602,7 +602,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         }
     }
     @Override
-    public void onDataLoaded(HomeNavigationPageDataBean homeCompetitionBean) {
+    public void onLoadDataSuccess(HomeNavigationPageDataBean homeCompetitionBean) {
         // A null bean shows the empty view instead of the net-error view. The error report is sent
         // only while resumed.
         if(homeCompetitionBean == null){
@@ -612,18 +612,18 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
             }
             showStateViews(false, true, false);
         }else {
-            // pageData must be assigned before sendPageAction and showVideoOrPlaceholder, because
+            // pageData must be assigned before setSaPageAction and showVideoOrPlaceholder, because
             // both read it.
             pageData=homeCompetitionBean;
-            sendPageAction(true);
+            setSaPageAction(true);
             title_contianer.setVisibility(View.VISIBLE);
             competition_title.setText(pageData.getPage_name());
             competition_title.setTag(pageData.getPage_id());
             if(competitionFragment != null){
-                competitionFragment.updatePageBackground();
+                competitionFragment.stopPageAction();
             }
             showVideoOrPlaceholder();
-            CompeteKeyLog.trackCompeteEntryPage(pageData);
+            BipCompetitionDetailKeyLog.onEnter(pageData);
             showStateViews(false, false, false);
         }
         // Runs after either branch. The 300 ms delay lets the state views settle before
@@ -640,17 +640,17 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
             }
         }, 300);
     }
-    private DialogUtils.ConfirmCallback retryListener = new DialogUtils.ConfirmCallback() {
+    private DialogUtil.RetryCallback retryListener = new DialogUtil.RetryCallback() {
         @Override
-        public void onConfirm() {
-            presenter.loadTeamIcons();
-            presenter.loadDetail(competitionId);
+        public void onRetry() {
+            presenter.getAllTeamIcons();
+            presenter.loadData(competitionId);
         }
     };
-    private DialogUtils.OnCancelCallback cancelListener = new DialogUtils.OnCancelCallback() {
+    private DialogUtil.BackCallback cancelListener = new DialogUtil.BackCallback() {
         // Cancelling the net dialog leaves the page entirely.
         @Override
-        public void onCancel() {
+        public void onBack() {
             finish();
         }
     };

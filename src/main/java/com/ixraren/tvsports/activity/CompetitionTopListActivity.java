@@ -24,9 +24,9 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.TopListAdapter;
-import com.ixraren.tvsports.adapter.CompetitionAdapter;
+import com.ixraren.tvsports.adapter.RecycleClubAdapter;
 import com.ixraren.tvsports.adapter.GoalAssistAdapter;
-import com.ixraren.tvsports.adapter.ListEvents;
+import com.ixraren.tvsports.adapter.BaseTopListAdapter;
 import com.ixraren.tvsports.bip.BipCompetitionDataLog;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
@@ -74,7 +74,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
     private CompetitionDataRecyclerView mCompetitionRecyclerView;
     private TopListAdapter mTopAdapter;
     private GoalAssistAdapter mGoalAssistAdapter;
-    private CompetitionAdapter mCompetitionAdapter;
+    private RecycleClubAdapter mCompetitionAdapter;
     private LinearLayoutManager mTopLayoutManager;
     private LinearLayoutManager mCompetitionLayoutManager;
     private LinearLayout mPressHint;
@@ -86,6 +86,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
     private View mGoalTitle;
     private View mAssistTitle;
     private View mLoadingView;
+    private boolean mLoadingDone;
     private View mGlobalLoading;
     private View mHintFailed;
     private View mHintIcon;
@@ -213,7 +214,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
         date.setTime(mFocusChangeTime);
 
         if (focus != null && focus.getTag(R.id.menu_type_index) != null && focus.getTag(R.id.title_name) != null && !mIsLoadDataFail) {
-            BipCompetitionDataLog.logPitch(BipCompetitionDataLog.COMPETITION_DATA_ACTION.PITCH_CD_BUTTON,
+            BipCompetitionDataLog.logPitchCompete(BipCompetitionDataLog.COMPETITION_DATA_ACTION.PITCH_CD_BUTTON,
                     mDateFormat.format(date), (String) focus.getTag(R.id.title_name), focus.getTag(R.id.menu_type_index).toString(), String.valueOf(pitchTime));
             TLog.d(logTag, "bip data menu index= " + focus.getTag(R.id.menu_type_index)
                     + " title_name= " + focus.getTag(R.id.title_name)
@@ -230,7 +231,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
         date.setTime(mDataTabChangeTime);
         long pitchTime = System.currentTimeMillis() - mDataTabChangeTime;
         if (mFocusView != null) {
-            BipCompetitionDataLog.logListSwitch(BipCompetitionDataLog.COMPETITION_DATA_ACTION.SWITCH_CD_LIST,
+            BipCompetitionDataLog.logCompeteActionWithPitchTime(BipCompetitionDataLog.COMPETITION_DATA_ACTION.SWITCH_CD_LIST,
                     mDateFormat.format(date), getCompetitionName(mCompetitionId), String.valueOf(mCompetitionId), getTabName(mDataTabSelect), String.valueOf(pitchTime));
             TLog.d(logTag, "bip data tab changed type= " + result
                     + " competition id= " + mCompetitionId
@@ -340,7 +341,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
         // load failed.
         if (mCompetitionId != -1 || mIsLoadDataFail) {
             date.setTime(mEnterTime);
-            BipCompetitionDataLog.logAction(BipCompetitionDataLog.COMPETITION_DATA_ACTION.ENTER_COMPETE_DATA,
+            BipCompetitionDataLog.logCompeteAction(BipCompetitionDataLog.COMPETITION_DATA_ACTION.ENTER_COMPETE_DATA,
                     mDateFormat.format(date), mCompetitionName, String.valueOf(mCompetitionId), getTabName(mDataTabSelect));
             TLog.d(logTag, "bip data enter tabName=" + getTabName(mDataTabSelect) + " competitionId=" + mCompetitionId + " competitionName=" + mCompetitionName + " enterTime= " + mDateFormat.format(date));
         }
@@ -488,23 +489,23 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
 
         mMetroCursor.setBorderDuration(200);
         int metroPadding = SizeUtil.getInstance(this).scale(8);
-        mMetroCursor.setCursorResource("sportScaleCursor", null, 0);
-        mMetroCursor.setCursorPadding(metroPadding, metroPadding, metroPadding, metroPadding);
+        mMetroCursor.addCursors("sportScaleCursor", null, 0);
+        mMetroCursor.setCursorPaddings(metroPadding, metroPadding, metroPadding, metroPadding);
 
         mTopLayoutManager = new LinearLayoutManager(this);
         mCompetitionLayoutManager = new MyLinearLayoutManager(this);
         mTopAdapter = new TopListAdapter(this, mTopList);
         mGoalAssistAdapter = new GoalAssistAdapter(this, new ArrayList<GoalAssistListData.PlayerData>());
-        mCompetitionAdapter = new CompetitionAdapter(this, 0, mCompetitionList, new CompetitionAdapter.SelectionCallback() {
+        mCompetitionAdapter = new RecycleClubAdapter(this, 0, mCompetitionList, new RecycleClubAdapter.FocusListener() {
             @Override
-            public boolean isOtherAreaFocused() {
+            public boolean hasFocus() {
                 // Tells the adapter whether focus is currently in the tab column, the ranking list
                 // or the status bar.
-                return mDataTab.hasFocus() || mTopRecyclerView.hasFocus() || mStatusBarFragment.isStatusBarFocused();
+                return mDataTab.hasFocus() || mTopRecyclerView.hasFocus() || statusBarFragment.hasFocusedChild();
             }
 
             @Override
-            public void onItemFocused(View focus) {
+            public void onFocusChanged(View focus) {
                 mFocusView = focus;
                 updateHintView(focus);
             }
@@ -559,7 +560,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
 
         initTabs();
 
-        mCompetitionAdapter.setOnItemKeyListener(new ListEvents.KeyListener() {
+        mCompetitionAdapter.setOnKeyListener(new BaseTopListAdapter.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 TLog.d(logTag, " mClubRecyclerView.setOnKeyListener");
@@ -616,12 +617,12 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
             }
 
             @Override
-            public void onClick(View v) {
+            public void onFirstItemKey(View v) {
 
             }
         });
 
-        mCompetitionAdapter.setItemClickListener(new CompetitionAdapter.ItemClickListener() {
+        mCompetitionAdapter.setOnItemListener(new RecycleClubAdapter.OnItemListener() {
             @Override
             public void onItemClick(View v, CompetitionListData.CompetionList data) {
                 // Without touch, a click opens the competition detail page, or shows a toast when
@@ -635,14 +636,14 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                     } else {
                         TVSportsUtils.showErrorToast(CompetitionTopListActivity.this, "该赛事详情暂未上线，敬请期待", 2000);
                     }
-                    BipCompetitionDataLog.logClick(data.getCompetition_name(), "2");
+                    BipCompetitionDataLog.logClickCdButton(data.getCompetition_name(), "2");
                 } else {
-                    onItemSelected(v, data);
+                    onFocused(v, data);
                 }
             }
 
             @Override
-            public void onItemSelected(View v, CompetitionListData.CompetionList data) {
+            public void onFocused(View v, CompetitionListData.CompetionList data) {
                 // Acts only on a real change. The old pair is reported before the fields change,
                 // and the timer restarts after, so each interval is credited to the competition it
                 // was spent on.
@@ -663,7 +664,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
             }
 
             @Override
-            public void onFocusPositionChanged(int position) {
+            public void onUnFocused(int position) {
                 // Stored for the scroll rules in onKeyDown.
                 mFocusPosition = position;
                 TLog.d("mFocusPosition=" + mFocusPosition);
@@ -677,7 +678,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
         // Shared by both ranking adapters. Left clears the cursor and focuses the selected
         // competition row. If that row is not laid out, the key is not consumed. Up scrolls to the
         // top without consuming the key.
-        final ListEvents.KeyListener topKeyListener = new ListEvents.KeyListener() {
+        final BaseTopListAdapter.OnKeyListener topKeyListener = new BaseTopListAdapter.OnKeyListener() {
 
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -691,7 +692,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                             // Competition rows are tagged with their adapter position, which is
                             // compared with the selected position.
                             final int position = (int) mCompetitionRecyclerView.getChildAt(i).getTag();
-                            if (mCompetitionAdapter.getSelectedPosition() == position) {
+                            if (mCompetitionAdapter.getSelectPosition() == position) {
                                 mCompetitionRecyclerView.getChildAt(i).requestFocus();
                                 return true;
                             }
@@ -704,16 +705,16 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
             }
 
             @Override
-            public void onClick(View v) {
+            public void onFirstItemKey(View v) {
             }
         };
 
-        mTopAdapter.setOnItemKeyListener(topKeyListener);
-        mGoalAssistAdapter.setOnItemKeyListener(topKeyListener);
+        mTopAdapter.setOnKeyListener(topKeyListener);
+        mGoalAssistAdapter.setOnKeyListener(topKeyListener);
 
-        final ListEvents.ScrollListener scrollListener = new ListEvents.ScrollListener() {
+        final BaseTopListAdapter.OnItemFocusListener scrollListener = new BaseTopListAdapter.OnItemFocusListener() {
             @Override
-            public void scrollToFocus(int focusItemPosition, int focusPosition) {
+            public void onScrollToPosition(int focusItemPosition, int focusPosition) {
                 int currentTopIndex = mTopLayoutManager.findFirstVisibleItemPosition();
                 int topOffset = 0;
                 for (int i = 0; i < mTopRecyclerView.getChildCount(); i++) {
@@ -728,7 +729,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                 // change is focusItemPosition minus the value mTopAdapter.getScrollOffset derives
                 // from the first visible item and that item's top offset. If the first visible
                 // item is not among the children, topOffset stays 0.
-                int change = focusItemPosition - mTopAdapter.getScrollOffset(currentTopIndex, topOffset);
+                int change = focusItemPosition - mTopAdapter.getCurrentScrollHeight(currentTopIndex, topOffset);
 
                 int recyclerViewHeight = mTopRecyclerView.getHeight();
                 // A downward scroll is capped at one view height per call.
@@ -745,7 +746,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
             }
 
             @Override
-            public void onItemScroll(int itemPosition, boolean directionDown) {
+            public void onScrollOneItem(int itemPosition, boolean directionDown) {
                 final int topFirstItemPosition = mTopLayoutManager.findFirstVisibleItemPosition();
                 final int topLastItemPosition = mTopLayoutManager.findLastVisibleItemPosition();
                 if (directionDown) {
@@ -769,7 +770,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
             }
 
             @Override
-            public void onItemFocusChanged(boolean isDown, View focusView) {
+            public void onItemFocused(boolean isDown, View focusView) {
                 if (isDown) {
                     // Only downward moves are remembered, for DPAD_RIGHT from the competition
                     // list.
@@ -778,8 +779,8 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
             }
         };
 
-        mTopAdapter.setScrollListener(scrollListener);
-        mGoalAssistAdapter.setScrollListener(scrollListener);
+        mTopAdapter.setOnItemFocusdListener(scrollListener);
+        mGoalAssistAdapter.setOnItemFocusdListener(scrollListener);
     }
 
     /**
@@ -867,8 +868,8 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                     } else {
                         // Focus moving within the tab column dims this tab. Focus moving to
                         // another column keeps it bright, with the arrow marking it as selected.
-                        if (!mCompetitionRecyclerView.hasFocus() && !mTopRecyclerView.hasFocus() && !mStatusBarFragment
-                                .isStatusBarFocused()) {
+                        if (!mCompetitionRecyclerView.hasFocus() && !mTopRecyclerView.hasFocus() && !statusBarFragment
+                                .hasFocusedChild()) {
                             setSaPageAction(false);
                             TLog.d(logTag, " tab focus change to other item");
                             clubName.setTextColor(v.getResources().getColor(R.color.white_f2f2f2_40));
@@ -941,7 +942,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                         guilded.setBackgroundResource(R.drawable.tag_time_bg);
                         bgGray.setVisibility(View.GONE);
                         mLastDataTab = v;
-                        BipCompetitionDataLog.logClick(mTabItemList.get(index).title, "1");
+                        BipCompetitionDataLog.logClickCdButton(mTabItemList.get(index).title, "1");
                     }
                 }
             });
@@ -981,7 +982,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                                 }
                                 for (int i = 0; i < mCompetitionRecyclerView.getChildCount(); i++) {
                                     final int position = (int) mCompetitionRecyclerView.getChildAt(i).getTag();
-                                    if (mCompetitionAdapter.getSelectedPosition() == position) {
+                                    if (mCompetitionAdapter.getSelectPosition() == position) {
                                         mCompetitionRecyclerView.getChildAt(i).requestFocus();
                                         ret = true;
                                         break;
@@ -1054,6 +1055,10 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
             FocusManager.getInstance().playEdgeAnimation(event, keyCodeIndirection, view, baseItemArrow);
         }
         mKeyRepeatCount++;
+    }
+
+    private void setLoadingDone(boolean loadingDone) {
+        mLoadingDone = loadingDone;
     }
 
     /**
@@ -1279,11 +1284,11 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                                 showListTitle(0, true, ranks.get(0).knockoutTitle);
                                 ranks.remove(0);
                             }
-                            mTopAdapter.setSectionPositions((SparseArray<Integer>) null);//如果仅有一个section把数据去掉了,同时noSection也需要设置为空
-                            mTopAdapter.setSectionSizes(null);
+                            mTopAdapter.setNavRowMap((SparseArray<Integer>) null);//如果仅有一个section把数据去掉了,同时noSection也需要设置为空
+                            mTopAdapter.setSectionCountMap(null);
                         } else {
-                            mTopAdapter.setSectionPositions(sectionItemPosition);
-                            mTopAdapter.setSectionSizes(sectionItemSize);
+                            mTopAdapter.setNavRowMap(sectionItemPosition);
+                            mTopAdapter.setSectionCountMap(sectionItemSize);
                         }
                         // mTopList is the list handed to mTopAdapter at construction, so it is
                         // refilled in place rather than replaced.
@@ -1355,7 +1360,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                         }
                         playerDatualList.addAll(playerDatas);
 
-                        mGoalAssistAdapter.setData(playerDatualList);
+                        mGoalAssistAdapter.setItems(playerDatualList);
                         mGoalAssistAdapter.setCompetitionId(mCompetitionId);
                         mGoalAssistAdapter.setTabName(getTabName(mDataTabSelect));
                         mTopRecyclerView.setAdapter(mGoalAssistAdapter);
@@ -1429,7 +1434,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
 
 
                             if (competitionData.getCompetition_id() == mCompetitionId) {
-                                mCompetitionAdapter.setSelectedPosition(position);
+                                mCompetitionAdapter.setSelectPosition(position);
                                 hasCompetitionId = true;
                             }
                         }
@@ -1440,8 +1445,8 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                         // current selection decides, and mCompetitionId is replaced by that
                         // entry's id. An empty shown list leaves the page without data and sends
                         // no request.
-                        mCompetitionId = competitionNeedRanks.get(mCompetitionAdapter.getSelectedPosition()).getCompetition_id();
-                        mCompetitionName = competitionNeedRanks.get(mCompetitionAdapter.getSelectedPosition()).getCompetition_name();
+                        mCompetitionId = competitionNeedRanks.get(mCompetitionAdapter.getSelectPosition()).getCompetition_id();
+                        mCompetitionName = competitionNeedRanks.get(mCompetitionAdapter.getSelectPosition()).getCompetition_name();
                         setSaPageAction(true);
                         mFocusChangeTime = System.currentTimeMillis();
                         mDataTabChangeTime = mFocusChangeTime;
@@ -1449,15 +1454,15 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                         // The enter event is logged once here, but not after an earlier failure.
                         // The flag is then cleared.
                         if (!mIsLoadDataFail) {
-                            BipCompetitionDataLog.logAction(BipCompetitionDataLog.COMPETITION_DATA_ACTION.ENTER_COMPETE_DATA,
+                            BipCompetitionDataLog.logCompeteAction(BipCompetitionDataLog.COMPETITION_DATA_ACTION.ENTER_COMPETE_DATA,
                                     mDateFormat.format(date), mCompetitionName, String.valueOf(mCompetitionId), getTabName(mDataTabSelect));
                             TLog.d(logTag, "bip data first enter tabName=" + getTabName(mDataTabSelect) + " competitionId=" + mCompetitionId + " competitionName=" + mCompetitionName + " enterTime= " + mDateFormat.format(date));
                         }
                         mIsLoadDataFail = false;
-                        mCompetitionAdapter.setData(competitionNeedRanks);
+                        mCompetitionAdapter.setItems(competitionNeedRanks);
                         mCompetitionAdapter.notifyDataSetChanged();
                         // Scrolls the selected competition into view before its data loads.
-                        mCompetitionRecyclerView.scrollToPosition(mCompetitionAdapter.getSelectedPosition());
+                        mCompetitionRecyclerView.scrollToPosition(mCompetitionAdapter.getSelectPosition());
                         refreshData(mDataTabSelect, mCompetitionId);
 
                     }
@@ -1470,7 +1475,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                 // A first failure with no known competition logs the enter event with "-1" ids.
                 if (!mIsLoadDataFail && mCompetitionId == -1) {
                     date.setTime(mEnterTime);
-                    BipCompetitionDataLog.logAction(BipCompetitionDataLog.COMPETITION_DATA_ACTION.ENTER_COMPETE_DATA,
+                    BipCompetitionDataLog.logCompeteAction(BipCompetitionDataLog.COMPETITION_DATA_ACTION.ENTER_COMPETE_DATA,
                             mDateFormat.format(date), "-1", "-1", getTabName(mDataTabSelect));
                 }
                 mIsLoadDataFail = true;
@@ -1489,7 +1494,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
     @Override
     public void onBackPressed() {
         date.setTime(System.currentTimeMillis());
-        BipCompetitionDataLog.logAction(BipCompetitionDataLog.COMPETITION_DATA_ACTION.CLICK_CD_BACK,
+        BipCompetitionDataLog.logCompeteAction(BipCompetitionDataLog.COMPETITION_DATA_ACTION.CLICK_CD_BACK,
                 mDateFormat.format(date), getCompetitionName(mCompetitionId), String.valueOf(mCompetitionId),
                 getTabName(mDataTabSelect));
         Map<String, String> map = new HashMap<>();

@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.ProgramAdapter;
-import com.ixraren.tvsports.adapter.ProgramAdapter.ProgramSpanSizeLookup;
+import com.ixraren.tvsports.adapter.DiyAdapter;
 import com.ixraren.tvsports.bip.BipDiyProgramLog;
 import com.ixraren.tvsports.common.ResourceUtil;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
@@ -56,7 +55,7 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
     private int loadedCount = 0;
     private TVRecyclerView recyclerView;
     private ArrayList items = new ArrayList();
-    private ProgramAdapter adapter;
+    private DiyAdapter adapter;
     private CustomGridLayoutManager layoutManager;
 
     @Override
@@ -68,7 +67,7 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
         initViews();
         loadData();
         //日志上报: 自定义节目页.
-        BipDiyProgramLog.log(BipDiyProgramLog.COMPETITION_DATA_ACTION.ENTER_PROGRAM,
+        BipDiyProgramLog.logProgramAction(BipDiyProgramLog.COMPETITION_DATA_ACTION.ENTER_PROGRAM,
                 DateUtils2.format2(new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
         TLog.d(logTag,  "action 进入--enter_program--eventime +" + DateUtils2.format2
                 (new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
@@ -86,7 +85,7 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
     protected void onRestart() {
         super.onRestart();
         // Returning from another page logs a fresh enter event, so each return counts as an entry.
-        BipDiyProgramLog.log(BipDiyProgramLog.COMPETITION_DATA_ACTION.ENTER_PROGRAM,
+        BipDiyProgramLog.logProgramAction(BipDiyProgramLog.COMPETITION_DATA_ACTION.ENTER_PROGRAM,
                 DateUtils2.format2(new java.util.Date(), "yyyy-MM-dd HH:mm:ss"));
         TLog.i(logTag, "onRestart called.");
         TLog.d(logTag,  "action其他页面返回--enter_program--eventime +" +
@@ -111,20 +110,20 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
         // per row, so change them together.
         layoutManager = new CustomGridLayoutManager(getApplicationContext(), 6, SizeUtil
                 .getInstance(this).scale(102), SizeUtil.getInstance(this).scale(102));
-        adapter = new ProgramAdapter(getApplicationContext(), this);
+        adapter = new DiyAdapter(getApplicationContext(), this);
         layoutManager.setOrientation(CustomGridLayoutManager.VERTICAL);
         // The width of each item comes from the adapter, so this lookup must wrap the same adapter
         // instance that is set on the view below.
-        layoutManager.setSpanSizeLookup(new ProgramSpanSizeLookup(adapter));
+        layoutManager.setSpanSizeLookup(new DiyAdapter.HomeSpanSizeLookup(adapter));
         recyclerView.addItemDecoration(new LayoutItemDecoration(getApplicationContext(),
                 sizeUtil.scale(0), sizeUtil.scale(24), false, false));
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         // When focus leaves the list, the adapter's focused position is cleared to -1.
-        recyclerView.setLoseFocusListener(new TVRecyclerView.OnLoseFocusListener() {
+        recyclerView.setLoseFocusListener(new TVRecyclerView.LoseFocusListener() {
             @Override
             public void onLoseFocus(int position) {
-                adapter.setFocusedPosition(-1);
+                adapter.refreshTitle(-1);
             }
         });
     }
@@ -218,7 +217,7 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
         cancelAllDialog();
         items.clear();
         loadData();
-        adapter.reset();
+        adapter.scheduleFocus();
     }
 
     /**
@@ -237,7 +236,7 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
             emptyView.setVisibility(View.VISIBLE);
         } else{
             emptyView.setVisibility(View.GONE);
-            adapter.setData(items);
+            adapter.setItems(items);
             // The range starts at the previous size and spans the number of newly appended
             // elements.
             adapter.notifyItemRangeChanged(oldSize,listBlockBlement.size());
@@ -281,7 +280,7 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
                         int column = index%6+1;
                         int postionIndex = index/12+1;
                         //BIP日志上报：定制节目点击
-                        BipDiyProgramLog.log(BipDiyProgramLog.COMPETITION_DATA_ACTION.CLICK_PROGRAM_POSTITION
+                        BipDiyProgramLog.logProgramPosition(BipDiyProgramLog.COMPETITION_DATA_ACTION.CLICK_PROGRAM_POSTITION
                                 ,String.valueOf(postionIndex), String.valueOf(row), String
                                         .valueOf(column),elementTitle,String.valueOf(specialId),String.valueOf(time));
                         TLog.d(logTag, "action 点击--click_program_position--index"+String.valueOf(postionIndex)
@@ -311,11 +310,11 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
         // The newly focused view becomes the border view, and its position is marked as focused in
         // the adapter.
         recyclerView.setLastBorderView(newFocusView);
-        adapter.setFocusedPosition(position);
+        adapter.refreshTitle(position);
     }
     @Override
     public void onBackPressed() {
-        BipDiyProgramLog.logExit(BipDiyProgramLog.COMPETITION_DATA_ACTION.CLICK_PROGRAM_BACK,DateUtils2.format2(new java
+        BipDiyProgramLog.logProgramActionDefault(BipDiyProgramLog.COMPETITION_DATA_ACTION.CLICK_PROGRAM_BACK,DateUtils2.format2(new java
                 .util.Date(), "yyyy-MM-dd HH:mm:ss"));
         Map<String,String> pageInfo = new HashMap<String,String>();
         pageInfo.put("pgtitle","体育综艺列表页");
@@ -336,7 +335,7 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
     @Override
     public boolean canMoveFocusDown(){
         if (recyclerView != null) {
-            recyclerView.onFocusBlocked();
+            recyclerView.resetFocus();
         }
         return false;
     }

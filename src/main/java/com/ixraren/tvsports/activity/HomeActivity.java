@@ -949,7 +949,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
         super.onActivityResult(requestCode, resultCode, data);
         TLog.d(TAG_PLAYER, "onActivityResult");
         if (null != homeVideoLayout) {
-            homeVideoLayout.onActivityResult(requestCode, resultCode, data);
+            homeVideoLayout.adjustVolumeResult(requestCode, resultCode, data);
         }
     }
 

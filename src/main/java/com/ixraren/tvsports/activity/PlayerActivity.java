@@ -23,7 +23,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.StatisticsPlayerLifeCycle;
-import com.ixraren.tvsports.common.pay.model.PayResult;
+import com.ixraren.tvsports.common.pay.CheckValidityUtils;
 import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -241,7 +241,7 @@ public class PlayerActivity extends BaseActivity {
 
         playerView.setMarkViewPosition(markViewPosition);
         playerView.setCompetitionId(competitionId);
-        playerView.setSmallScreen(false);
+        playerView.setmIsScaled(false);
         setupPlayerListeners();
 
         playerView.setmIsPay(!isAd);
@@ -287,8 +287,8 @@ public class PlayerActivity extends BaseActivity {
         playerView.setPlayInfoChangeListener(new PlayVideoView.PlayInfoChangeListener() {
 
             @Override
-            public void onPlayInfoChange(VideoProps properties) {
-                super.onPlayInfoChange(properties);
+            public void onPlayInfoChanged(VideoProps properties) {
+                super.onPlayInfoChanged(properties);
                 TLog.d(tag, "onPlayInfoChange");
                 MediaPlayInfo mediaInfo = properties.mediaPlayInfo.get();
                 if (mediaInfo != null) {
@@ -355,7 +355,7 @@ public class PlayerActivity extends BaseActivity {
         playerView.setOnLiveNeedPayListener(new PlayVideoView.LiveNeedPayListener() {
 
             @Override
-            public void onLiveNeedPay() {
+            public void onNeedPay() {
                 TLog.i(tag, "onLiveNeedPay");
                 isPayed = false;
                 goToBuy = true;
@@ -365,8 +365,8 @@ public class PlayerActivity extends BaseActivity {
 
         playerView.setAutoPlayNextListener(new PlayVideoView.AutoPlayNextListener() {
             @Override
-            public void onAutoPlayNext(SimpleVideoBean nextVideo) {
-                super.onAutoPlayNext(nextVideo);
+            public void onPlayNext(SimpleVideoBean nextVideo) {
+                super.onPlayNext(nextVideo);
                 // Runs when there is no next item and the video is not a trial. Play source "11"
                 // loops back to the first list item; any other source closes the player.
                 if (nextVideo == null && !playerView.isProtationVideo()) {
@@ -400,7 +400,7 @@ public class PlayerActivity extends BaseActivity {
             }
 
             @Override
-            public void onPayResult(PayResult result) {
+            public void onPayResult(CheckValidityUtils.CheckValidityResult result) {
 
             }
         });
@@ -418,7 +418,7 @@ public class PlayerActivity extends BaseActivity {
 
     private void playSingleVideo(String vid) {
         videoId = vid;
-        playerView.playVideoById(vid);
+        playerView.playVodDefault(vid);
     }
 
     private void playListVideo(ListVideoBean listVideoBean, String vid, boolean skipSingleItem) {
@@ -485,7 +485,7 @@ public class PlayerActivity extends BaseActivity {
      * code chosen by view type 2, 0 or 1.
      */
     private void checkPlayIdValid() {
-        if (playerView.isPlayingOrPreparing()) {
+        if (playerView.isPlayerBusy()) {
             TLog.i(tag, "checkPlayIdInvalid isPlayingOrPreparing: true");
             return;
         }
@@ -525,14 +525,14 @@ public class PlayerActivity extends BaseActivity {
 	@Override
     public void hideParallelScreenFragmentDelay() {
         if(playerView != null){
-            playerView.hideParallelScreenDelay();
+            playerView.setDelayHideParallel();
         }
     }
 
     @Override
     public void hideParallelScreenFragmentImmediately() {
         if(playerView != null){
-            playerView.hideParallelScreenImmediately();
+            playerView.hideParallelScreen();
         }
     }
 
@@ -564,7 +564,7 @@ public class PlayerActivity extends BaseActivity {
                 case KeyEvent.KEYCODE_ENTER:
                     if ((playViewType == 0) && !playerView.isPlaySettingViewShow()
                             && !playerView.isCollectionViewShow() && !playerView.isPauseAdImageViewShow()
-                            && playerView.isReady
+                            && playerView.isAdFinished()
                             && playerView.isProtationVideo()
                             && ((payBgImage.getVisibility() == View.VISIBLE) || playerView.isActivateViewShow() || (playerView.protationView != null && playerView.indexOfChild(playerView.protationView) >= 0))) {
                         // The DOWN is consumed and remembered, and the purchase starts only on the
@@ -582,7 +582,7 @@ public class PlayerActivity extends BaseActivity {
                     }
                     if ((playViewType == 2) && !playerView.isPlaySettingViewShow()
                             && !playerView.isCollectionViewShow() && !playerView.isPauseAdImageViewShow()
-                            && !playerView.isParallelScreenShow() && playerView.isReady
+                            && !playerView.isParallelScreenShow() && playerView.isAdFinished()
                             && !isPayed && (payBgImage.getVisibility() == View.VISIBLE)) {
                         if (event.getAction() == KeyEvent.ACTION_DOWN) {
                             keyDownPending = true;
@@ -702,7 +702,7 @@ public class PlayerActivity extends BaseActivity {
         activityStopped = true;
         // The player is stopped whenever the activity leaves the screen, and the related match,
         // section and mc values are cleared for statistics.
-        playerView.stopPlayer();
+        playerView.stopPlayback();
         PlayHelper.setRelated_matchid(null);
         PlayHelper.setRelated_sectionid(null);
         PlayHelper.setRelated_mc(null);
@@ -710,7 +710,7 @@ public class PlayerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (playerView != null && playerView.handleBackPressed()) {
+        if (playerView != null && playerView.handleBackKey()) {
             return;
         }
         long currentTime = System.currentTimeMillis();
@@ -723,7 +723,7 @@ public class PlayerActivity extends BaseActivity {
             lastBackPressTime = currentTime;
         } else {
             // The player is released before the activity finishes.
-            playerView.releasePlayer();
+            playerView.release();
             super.onBackPressed();
         }
     }
@@ -837,8 +837,8 @@ public class PlayerActivity extends BaseActivity {
         if (defaultVoiceAction == null) {
             defaultVoiceAction = new DefaultVoiceControlAction() {
                 @Override
-                public void onBack() {
-                    super.onBack();
+                public void onBackAction() {
+                    super.onBackAction();
                     // simulate a full back key press
                     KeyEvent downEvent = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
                     PlayerActivity.this.dispatchKeyEvent(downEvent);
@@ -856,82 +856,60 @@ public class PlayerActivity extends BaseActivity {
                     return super.getPreChannel();
                 }
 
-                @Override
                 public void onProgress(int progress) {
-                    super.onProgress(progress);
                 }
 
-                @Override
                 public void onVolumeChange(int volumeChange) {
-                    super.onVolumeChange(volumeChange);
                     if (playerView != null) {
                         playerView.adjustVolume(volumeChange);
                     }
                 }
 
-                @Override
                 public void onModeChange(int mode) {
-                    super.onModeChange(mode);
                 }
 
-                @Override
                 public void onPlayCommand() {
-                    super.onPlayCommand();
                 }
 
-                @Override
                 public void onPauseCommand() {
-                    super.onPauseCommand();
                 }
 
-                @Override
                 public void onExitCommand() {
-                    super.onExitCommand();
                 }
 
-                @Override
                 public void onKeyword(String word) {
-                    super.onKeyword(word);
                 }
 
                 @Override
-                public void onContinuePlay() {
-                    super.onContinuePlay();
+                public void onVideoPlay() {
+                    super.onVideoPlay();
                 }
 
                 @Override
-                public void onPausePlay() {
-                    super.onPausePlay();
+                public void onVideoPause() {
+                    super.onVideoPause();
                 }
 
                 @Override
-                public void onSeek(int coefficient) {
-                    super.onSeek(coefficient);
+                public void onVideoSeek(int coefficient) {
+                    super.onVideoSeek(coefficient);
                 }
 
-                @Override
                 public void onMute() {
-                    super.onMute();
                 }
 
-                @Override
                 public void onUnmute() {
-                    super.onUnmute();
                 }
 
-                @Override
                 public void onClarityChange(int clarity) {
-                    super.onClarityChange(clarity);
                 }
 
                 @Override
-                public void onSwitchGame(int parallel) {
-                    super.onSwitchGame(parallel);
+                public void onOpenParallelSessionsItem(int parallel) {
+                    super.onOpenParallelSessionsItem(parallel);
                 }
 
-                @Override
                 public void onChannelChange(int change) {
-                    super.onChannelChange(change);
                }
             };
         }

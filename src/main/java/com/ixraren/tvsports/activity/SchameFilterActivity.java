@@ -196,7 +196,7 @@ public class SchameFilterActivity extends Activity {
 
             } else if("tvsports_login".equals(targetUriHost)) {
                 if(!UserInfoManager.getInstance().isLogined()) {
-                    LoginHelper.startLogin(this, tmpFromInternal, "tvsports_user_center");
+                    LoginHelper.startFromOuter(this, tmpFromInternal, "tvsports_user_center");
 
                     if("where_from_outer".equals(whereFrom) || "where_from_quick_show_app".equals(whereFrom)) {
                         BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_USER_LOGIN);
@@ -310,7 +310,7 @@ public class SchameFilterActivity extends Activity {
             } else if ("tvsports_secret_exchange".equals(targetUriHost)) {
                 //兑换中心
                 if(!UserInfoManager.getInstance().isLogined()) {
-                    LoginHelper.startLogin(this, tmpFromInternal, "tvsports_secret_exchange");
+                    LoginHelper.startFromOuter(this, tmpFromInternal, "tvsports_secret_exchange");
                 } else {
                     UserCenterActivity.startSecretExchange(this);
                 }
@@ -526,7 +526,7 @@ public class SchameFilterActivity extends Activity {
                 }
             } else if("tvsports_login".equals(mateId)) {
                 if(!UserInfoManager.getInstance().isLogined()) {
-                    LoginHelper.startLogin(this, tmpFromInternal, "tvsports_user_center");
+                    LoginHelper.startFromOuter(this, tmpFromInternal, "tvsports_user_center");
 
                     if("where_from_outer".equals(whereFrom) || "where_from_quick_show_app".equals(whereFrom)) {
                         BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_USER_LOGIN);
@@ -638,7 +638,7 @@ public class SchameFilterActivity extends Activity {
             } else if ("tvsports_secret_exchange".equals(mateId)) {
                 //兑换中心
                 if(!UserInfoManager.getInstance().isLogined()) {
-                    LoginHelper.startLogin(this, tmpFromInternal, "tvsports_secret_exchange");
+                    LoginHelper.startFromOuter(this, tmpFromInternal, "tvsports_secret_exchange");
                 } else {
                     UserCenterActivity.startSecretExchange(this);
                 }

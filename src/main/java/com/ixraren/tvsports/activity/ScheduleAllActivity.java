@@ -21,8 +21,8 @@ import android.widget.TextView;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.home.IServiceOp;
 import com.ixraren.tvsports.activity.home.ScheduleServiceConnection;
-import com.ixraren.tvsports.adapter.DateListAdapter;
-import com.ixraren.tvsports.adapter.ScheduleAdapter;
+import com.ixraren.tvsports.adapter.ScheduleAllListAdapter;
+import com.ixraren.tvsports.adapter.AllScheduleContentAdapter;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.ViewBorderEffect;
@@ -34,7 +34,7 @@ import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.zalnera.atv.sports.common.utils.DateUtils2;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
-import com.ixraren.tvsports.common.utils.ScheduleUtil;
+import com.ixraren.tvsports.common.utils.AllScheduleSpecificUtils;
 import com.ixraren.tvsports.model.TeamIconBean;
 import com.ixraren.tvsports.model.TeamIcons;
 import com.ixraren.tvsports.model.TeamInfo;
@@ -44,12 +44,12 @@ import com.ixraren.tvsports.model.schedule.AllScheduleSpecific;
 import com.ixraren.tvsports.model.schedule.DateInfo;
 import com.ixraren.tvsports.model.schedule.GameItem;
 import com.ixraren.tvsports.model.schedule.GameScheduleUtil;
-import com.ixraren.tvsports.realtime.RealTimeDataManager;
+import com.ixraren.tvsports.manager.RealTimeDataManager;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.server.ScheduleDataService;
-import com.ixraren.tvsports.server.ScheduleResultCallback;
+import com.ixraren.tvsports.server.AllScheduleDataCallback;
 import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.view.AsyncImageView;
@@ -59,14 +59,14 @@ import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.ixraren.tvsports.voice.DefaultVoiceControlAction;
 import com.ixraren.tvsports.voice.VoiceControlAction;
 import com.ixraren.tvsports.voice.VoiceBroadcastReceiver;
-import com.zalnera.atv.sports.widget.VoiceBadgeView;
+import com.ixraren.tvsports.widget.VoiceBadgeView;
 import com.mivaro.ottstatistics.StatisticsAgent;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
 
-import io.reactivex.b.f;
-import io.reactivex.b.g;
-import io.reactivex.b.k;
-import io.reactivex.j;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -101,8 +101,8 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
 
     private AllScheduleSpecific allSchedule;
     private ArrayList<DateInfo> dateInfos = new ArrayList<>();
-    private DateListAdapter dateAdapter;
-    private ScheduleAdapter scheduleAdapter;
+    private ScheduleAllListAdapter dateAdapter;
+    private AllScheduleContentAdapter scheduleAdapter;
     private ScheduleLayoutManager contentLayoutManager;
     private ViewBorderEffect focusHelper;
     private BroadcastReceiver receiver;
@@ -161,7 +161,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
 
                 case 2:
                     // 定时检查是否已绑定DataService
-                    if (serviceConnection != null && !serviceConnection.isDisconnected()) {
+                    if (serviceConnection != null && !serviceConnection.isConnecting()) {
                         messageHandler.sendEmptyMessage(1);
                     } else {
                         messageHandler.sendEmptyMessageDelayed(2, 500);
@@ -199,7 +199,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         }
         /** 清除焦点所在View **/
         focusedItemView = null;
-        DateInfo date = (dateAdapter != null) ? dateAdapter.getSelectedDate() : null;
+        DateInfo date = (dateAdapter != null) ? dateAdapter.getCurrentDateInfo() : null;
         int dayIndex = (date == null) ? startDay - 7 : date.getIndex();
         loadDate(dayIndex);
     }
@@ -308,7 +308,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
             refreshSchedule();
         } else {
             if (dateAdapter != null) {
-                DateInfo date = dateAdapter.getSelectedDate();
+                DateInfo date = dateAdapter.getCurrentDateInfo();
                 if (date != null) {
                     loadDateChecked(fromSource, date);
                 }
@@ -373,7 +373,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         AllGameScheduleUtil.getInstance().clearData();
         unbindScheduleService();
         if (realTimeManager != null) {
-            realTimeManager.stop();
+            realTimeManager.destroy();
         }
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         mContext = null;
@@ -400,20 +400,20 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         contentView.setLayoutManager(contentLayoutManager);
         contentView.addItemDecoration(new SpaceItemDecoration(SizeUtil.getInstance(mContext).scale(-32), true, false));
         List<GameItem> scheduleList = new ArrayList<>();
-        scheduleAdapter = new ScheduleAdapter(mContext, scheduleList, focusHelper);
-        scheduleAdapter.setItemListener(new ScheduleItemClickListener());
+        scheduleAdapter = new AllScheduleContentAdapter(mContext, scheduleList, focusHelper);
+        scheduleAdapter.setOnItemClickListener(new ScheduleItemClickListener());
         contentView.setAdapter(scheduleAdapter);
 
         if (DeviceUtil.isScrollPreloadEnabled()) {
             contentView.setOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
-                    if (scrollState != RecyclerView.SCROLL_STATE_IDLE || scheduleAdapter.getItems().size() == 0) {
+                    if (scrollState != RecyclerView.SCROLL_STATE_IDLE || scheduleAdapter.getGameList().size() == 0) {
                         return;
                     }
                     final int firstVisibleItem = contentLayoutManager.findFirstCompletelyVisibleItemPosition();
                     final int lastVisibleItem = contentLayoutManager.findLastCompletelyVisibleItemPosition() - 1;
-                    final GameItem headItem = scheduleAdapter.getItems().get(firstVisibleItem);
+                    final GameItem headItem = scheduleAdapter.getGameList().get(firstVisibleItem);
                     DateInfo date = findDateOfItem(headItem);
                     String dayString = date.getDayString();
                     if (!dayString.equals(lastDayString)) {
@@ -428,7 +428,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                             if (firstVisibleItem == 0) {
                                 loadAdjacentDates(headItem, date.getPosition(), false);
                             } else if (lastVisibleItem == count - 2) {
-                                GameItem tailItem = scheduleAdapter.getItems().get(lastVisibleItem);
+                                GameItem tailItem = scheduleAdapter.getGameList().get(lastVisibleItem);
                                 DateInfo date2 = findDateOfItem(tailItem);
                                 loadAdjacentDates(headItem, date2.getPosition(), true);
                             }
@@ -538,28 +538,28 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         final int e = clampEnd(dateIndex + 2);
         ScheduleDataService service = getScheduleDataService();
         if (service != null) {
-            service.requestGameSchedules(new ScheduleResultCallback(s, e) {
+            service.getDataMap(new AllScheduleDataCallback(s, e) {
                 @Override
-                public void onResult(Map<String, List<GameItem>> map) {
+                public void onTransferMapData(Map<String, List<GameItem>> map) {
                     if (mContext != null) {
                         if (realTimeManager != null) {
-                            realTimeManager.stop();
+                            realTimeManager.destroy();
                         }
-                        String currentKey = ScheduleUtil.parseSchedules(map, endIndex, dateIndex, allSchedule);
+                        String currentKey = AllScheduleSpecificUtils.fromGameScheduleMap(map, start, dateIndex, allSchedule);
                         startDay = dateIndex + 7; // 保存当前所在的日期序数以便刷新
                         if (allSchedule == null || allSchedule.keySize() == 0) {
                             showState(1);
                             return;
                         }
-                        dateInfos = ScheduleUtil.getDateInfos();
-                        dateAdapter = new DateListAdapter(mContext, dateInfos, focusState == FOCUS_STATE_ACTIVE? currentKey : null, focusHelper);
-                        dateAdapter.setDateListener(new DateFocusCallback());
+                        dateInfos = AllScheduleSpecificUtils.createDateInfoList();
+                        dateAdapter = new ScheduleAllListAdapter(mContext, dateInfos, focusState == FOCUS_STATE_ACTIVE? currentKey : null, focusHelper);
+                        dateAdapter.setAdapterListener(new DateFocusCallback());
                         dateListView.setAdapter(dateAdapter);
 
                         // 保护当前日期出现在列表中
                         dateListView.scrollToPosition(Math.max(startDay - 2, 0));
 
-                        scheduleAdapter.setFocusPosition(-1);
+                        scheduleAdapter.setItemFocusedPosition(-1);
                         ArrayList<GameItem> gameList = allSchedule.getScheduleAllGameList(dateInfos, currentKey);
 
                         int datePlayPosition;
@@ -571,7 +571,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                             datePlayPosition = allSchedule.getCurrentDatePosition(currentKey);
                             isFirstOrLAst = focusPositions[1] == focusPositions[2];
                         }
-                        scheduleAdapter.setItems(gameList, (focusPositions[1] != -1) && ((focusPositions[3] != -1))
+                        scheduleAdapter.refreshScheduleList(gameList, (focusPositions[1] != -1) && ((focusPositions[3] != -1))
                                 ? datePlayPosition + focusPositions[1] : -1);
 
                         TLog.d("ScheduleAllActivity", "getAllGameSchedules--mFocusedPosition[1]=" + focusPositions[1]
@@ -594,7 +594,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                 }
 
                 @Override
-                public void onError() {
+                public void onNetError() {
                     if (mContext != null) {
                         showState(3);
                         ((BaseActivity) mContext).dismissProgressDialog();
@@ -609,7 +609,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onEmptyData() {
                     showState(1);
                 }
             });
@@ -626,7 +626,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
             return;
         }
 
-        List<GameItem> items = scheduleAdapter.getItems();
+        List<GameItem> items = scheduleAdapter.getGameList();
         if (!refresh) {
             if (items.size() > 0) {
                 for (int i = 0; i < items.size(); i++) {
@@ -673,14 +673,14 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
 
         // 3.数据请求
         if (!TextUtils.isEmpty(str) && realTimeManager != null) {
-            realTimeManager.startPolling(str, period, new RealTimeDataManager.RealTimeListener() {
+            realTimeManager.register(str, period, new RealTimeDataManager.RealTimeCallBack() {
                 @Override
-                public void onResult(final RealTimeDataManager.RealTimeResult result, final RealTimeBean bean) {
+                public void onResult(final RealTimeDataManager.CallBackResult result, final RealTimeBean bean) {
                     if (bean != null) {
-                        j.a(bean).a(new k<RealTimeBean>() {
+                        Observable.just(bean).filter(new Predicate<RealTimeBean>() {
                             @Override
                             public boolean test(RealTimeBean realTimeBean) throws Exception {
-                                if (result != null && result.isSuccess()) {
+                                if (result != null && result.isResultStatus()) {
                                     if (realTimeBean.getList() != null) {
                                         if (realTimeBean.getList().size() > 0) {
                                             return true;
@@ -690,18 +690,18 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                                 if (result == null) {
                                     TLog.d("ScheduleAllActivity", "result null");
                                 } else {
-                                    TLog.d("ScheduleAllActivity", "result " + result.getMessage());
+                                    TLog.d("ScheduleAllActivity", "result " + result.getResultMessage());
                                 }
 
                                 TLog.d("ScheduleAllActivity", "result realTimeBean list null");
                                 return false;
                             }
-                        }).b(new g<RealTimeBean, j<RealTimeBean.RealTime>>() {
+                        }).flatMap(new Function<RealTimeBean, Observable<RealTimeBean.RealTime>>() {
                             @Override
-                            public j<RealTimeBean.RealTime> apply(RealTimeBean realTimeBean) throws Exception {
-                                return j.a(realTimeBean.getList());
+                            public Observable<RealTimeBean.RealTime> apply(RealTimeBean realTimeBean) throws Exception {
+                                return Observable.fromIterable(realTimeBean.getList());
                             }
-                        }).a(new k<RealTimeBean.RealTime>() {
+                        }).filter(new Predicate<RealTimeBean.RealTime>() {
                             @Override
                             public boolean test(RealTimeBean.RealTime realTime) throws Exception {
                                 if (realTime != null) {
@@ -710,10 +710,10 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                                     return false;
                                 }
                             }
-                        }).c(new f<RealTimeBean.RealTime>() {
+                        }).subscribe(new Consumer<RealTimeBean.RealTime>() {
                             @Override
                             public void accept(RealTimeBean.RealTime realTime) throws Exception {
-                                List<GameItem> items = scheduleAdapter.getItems();
+                                List<GameItem> items = scheduleAdapter.getGameList();
                                 for (int i = 0; i < items.size(); i++) {
                                     if (!TextUtils.isEmpty(items.get(i).sdspMatchId) && items.get(i).sdspMatchId.equals(realTime.getSdspMatchId())) {
                                         GameItem item = items.get(i);
@@ -744,7 +744,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                                         scheduleAdapter.notifyItemChanged(i);
 
                                         if (!"1".equals(item.matchStatus)) {
-                                            realTimeManager.removeMatch(item.sdspMatchId);
+                                            realTimeManager.unregister(item.sdspMatchId);
                                         }
                                     }
                                 }
@@ -778,7 +778,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                     TLog.d("ScheduleAllActivity", "getAllGameSchedulesByKey---vpos=" + datePosition);
                     if (datePosition == -1) {
                         ArrayList<GameItem> gameList = allSchedule.getScheduleAllGameList(dateInfos, dayString);
-                        scheduleAdapter.setItems(gameList, -1);
+                        scheduleAdapter.refreshScheduleList(gameList, -1);
                         datePosition = allSchedule.getCurrentDatePosition(dayString);
                     }
 
@@ -828,12 +828,12 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         });
         ScheduleDataService service = getScheduleDataService();
         if (service != null) {
-            service.requestGameSchedules(new ScheduleResultCallback(dateIndex, dateIndex) {
+            service.getDataMap(new AllScheduleDataCallback(dateIndex, dateIndex) {
                 @Override
-                public void onResult(Map<String, List<GameItem>> map) {
+                public void onTransferMapData(Map<String, List<GameItem>> map) {
                     if (mContext != null) {
                         // 将获取的数据重新组织
-                        ScheduleUtil.parseSchedules(map, dateIndex, dateIndex, allSchedule);
+                        AllScheduleSpecificUtils.fromGameScheduleMap(map, dateIndex, dateIndex, allSchedule);
                         if (allSchedule == null || allSchedule.keySize() == 0) {
                             showState(1);
                             return;
@@ -841,7 +841,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
 
                         String dayString = date.getDayString();
                         ArrayList<GameItem> gameList = allSchedule.getScheduleAllGameList(dateInfos, dayString);
-                        scheduleAdapter.setItems(gameList, -1);
+                        scheduleAdapter.refreshScheduleList(gameList, -1);
                         int datePosition = allSchedule.getCurrentDatePosition(dayString);
                         contentLayoutManager.scrollToPositionWithOffset(datePosition, 0);
 
@@ -855,7 +855,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                 }
 
                 @Override
-                public void onError() {
+                public void onNetError() {
                     if (mContext != null) {
                         showState(3);
                         ((BaseActivity) mContext).dismissProgressDialog();
@@ -863,7 +863,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                 }
 
                 @Override
-                public void onEmpty() {
+                public void onEmptyData() {
                     showState(1);
                 }
             });
@@ -900,9 +900,9 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
 
             ScheduleDataService service = getScheduleDataService();
             if (service != null) {
-                service.requestGameSchedules(new ScheduleResultCallback(s, e) {
+                service.getDataMap(new AllScheduleDataCallback(s, e) {
                     @Override
-                    public void onResult(Map<String, List<GameItem>> map) {
+                    public void onTransferMapData(Map<String, List<GameItem>> map) {
                         if (contentView != null) {
                             contentView.post(new Runnable() {
                                 @Override
@@ -919,7 +919,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                             }
 
                             // 将获取的数据重新组织
-                            ScheduleUtil.parseSchedules(map, this.endIndex, this.endIndex, allSchedule);
+                            AllScheduleSpecificUtils.fromGameScheduleMap(map, this.start, this.start, allSchedule);
                             if (allSchedule == null || allSchedule.keySize() == 0) {
                                 loadingView.setVisibility(View.GONE);
                                 return;
@@ -930,7 +930,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                             int position = (item == null) ? -1 : gameList.indexOf(item);
                             GameItem headItem = (position == -1) ? null : gameList.get(position - 1);
 
-                            scheduleAdapter.insertItems(gameList, position, forward);
+                            scheduleAdapter.refreshScheduleList(gameList, position, forward);
 
                             focusPositions[0] = position;
                             focusPositions[1] = (headItem != null) ? headItem.itemIndex : 1;
@@ -957,7 +957,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                     }
 
                     @Override
-                    public void onError() {
+                    public void onNetError() {
                         isPreloading = false;
                         if (mContext != null) {
                             contentView.setIsLoading(false);
@@ -968,7 +968,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                     }
 
                     @Override
-                    public void onEmpty() {
+                    public void onEmptyData() {
                         contentView.setIsLoading(false);
                         loadingView.setVisibility(View.GONE);
                     }
@@ -1009,12 +1009,12 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                         if (contentView.hasFocus()) {
                             int position = focusPositions[0]; // 针对焦点位置做校正
                             if (position != -1) {
-                                scheduleAdapter.setFocusPosition(position);
+                                scheduleAdapter.setItemFocusedPosition(position);
                             }
                             focusAssistView.setFocusable(true);
                             focusAssistView.requestFocus();
                         }
-                        scheduleAdapter.resetIcons();
+                        scheduleAdapter.refreshTeamIconMap();
                         focusedItemView = null; // 清除当前焦点View绑定
                         scheduleAdapter.notifyDataSetChanged();
                     } else {
@@ -1041,10 +1041,10 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
     private void focusDateRow(GameItem item) {
 
         if (dateAdapter != null) {
-            if (!TextUtils.equals(item.markName, dateAdapter.getSelectedDay()) || dateAdapter.isDirty()) {
-                TLog.d("ScheduleAllActivity", "requestFocusRecyclerView-item=" + item.markName + "," + dateAdapter.getSelectedDay());
+            if (!TextUtils.equals(item.markName, dateAdapter.getCurrentMarkName()) || dateAdapter.isNeedRefresh()) {
+                TLog.d("ScheduleAllActivity", "requestFocusRecyclerView-item=" + item.markName + "," + dateAdapter.getCurrentMarkName());
 
-                dateAdapter.setDirty(false);
+                dateAdapter.setIsRefresh(false);
                 if (dateListView != null) {
                     int count = dateListView.getChildCount();
                     int dl = dateListView.getHeight();
@@ -1067,9 +1067,9 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                                     view.setTextColor(view.getResources().getColor(R.color.white_f2f2f2));
                                     view.setTypeface(Typeface.DEFAULT_BOLD);
 
-                                    dateAdapter.setSelectedDay(dateString);
-                                    dateAdapter.setSelectedView(child);
-                                    dateAdapter.setSelectedDate(date);
+                                    dateAdapter.setCurrentMarkName(dateString);
+                                    dateAdapter.setSelectedItemView(child);
+                                    dateAdapter.setCurrentDateInfo(date);
                                 } else {
                                     dateListView.getChildAt(i).setFocusable(false);
                                     arrow.setVisibility(View.INVISIBLE);
@@ -1132,7 +1132,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         if (action == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT: // 清除赛程列表的焦点位置
-                    scheduleAdapter.setFocusPosition(-1);
+                    scheduleAdapter.setItemFocusedPosition(-1);
                     focusPositions[3] = -1;
                     break;
 
@@ -1146,10 +1146,10 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    String currentDay = dateAdapter.getSelectedDay();
+                                    String currentDay = dateAdapter.getCurrentMarkName();
                                     String now = DateUtils2.format2(DateUtils2.now(), "");
                                     if (isFirstFocus && scheduleAdapter != null && !TextUtils.isEmpty(now) && now.equals(currentDay) && contentView != null) {
-                                        int position = scheduleAdapter.getTodayPosition();
+                                        int position = scheduleAdapter.getDefaultFocusPosition();
                                         isFirstFocus = false;
                                         contentView.scrollToPosition(position);
                                         View child = contentLayoutManager.findViewByPosition(position);
@@ -1178,30 +1178,35 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
     /**
      * 日期列表的回调
      */
-    private class DateFocusCallback implements DateListAdapter.DateListListener {
+    private class DateFocusCallback implements ScheduleAllListAdapter.AdapterListener {
         @Override
-        public void onDateClick(View v, int position, KeyEvent event, DateInfo date) {
+        public void onKey(View v, int position, KeyEvent event, DateInfo date) {
             focusedItemView = null;
             resetFocusPositions();
             loadDateByKey(fromSource, date);
         }
 
         @Override
-        public void onDateSelected(View v, DateListAdapter.DateViewHolder holder, DateInfo dateInfo) {
+        public void onFirstKey(View v, int keyCode, KeyEvent event) {
+            // the adapter never calls it
+        }
+
+        @Override
+        public void onItemClicked(View v, ScheduleAllListAdapter.ViewHolder holder, DateInfo dateInfo) {
             resetFocusPositions();
             loadDateByKey(fromSource, dateInfo);
         }
 
         @Override
-        public void onDateFocusChanged(View v, boolean hasFocus, DateListAdapter.DateViewHolder holder) {
+        public void onFocusChange(View v, boolean hasFocus, ScheduleAllListAdapter.ViewHolder holder) {
             TLog.d("ScheduleAllActivity", "onFocusChange-hasFocus=" + hasFocus + "" + v);
             if (hasFocus) {
                 if (!focusHelper.hasFirstFocusedItemView()) {
                     focusHelper.setFirstFocusedItemView(v);
                 }
                 focusState = FOCUS_STATE_ACTIVE;
-                setStatusBarFocusable(false);
-                scheduleAdapter.setIndicatorVisibility(contentView, 4);
+                statusBarFragment.setFocusBlocked(true);
+                scheduleAdapter.changeRecyclerViewUnFocusView(contentView, 4);
 
                 if (focusDirty) {
                     focusDirty = false;
@@ -1211,13 +1216,13 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                 for (int i = 0; i < dateListView.getChildCount(); i++) {
                     dateListView.getChildAt(i).setFocusable(true);
                 }
-                holder.arrowView.setVisibility(View.INVISIBLE);
-                holder.textView.setTextColor(v.getResources().getColor(R.color.white_f2f2f2));
-                holder.textView.setTypeface(Typeface.DEFAULT_BOLD);
+                holder.arrow.setVisibility(View.INVISIBLE);
+                holder.tv.setTextColor(v.getResources().getColor(R.color.white_f2f2f2));
+                holder.tv.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
                 TLog.d("ScheduleAllActivity", "onFocusChange-mContent.hasFocus=" + contentView.hasFocus());
                 if (contentView.hasFocus()) {
-                    scheduleAdapter.setIndicatorVisibility(contentView, 0);
+                    scheduleAdapter.changeRecyclerViewUnFocusView(contentView, 0);
                     focusDirty = true;
                     for (int i = 0; i < dateListView.getChildCount(); i++) {
                         if (dateListView.getChildAt(i) != v) {
@@ -1226,11 +1231,11 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
                             TLog.d("ScheduleAllActivity", "onFocusChange-unFocus--==--");
                         }
                     }
-                    holder.arrowView.setVisibility(View.VISIBLE);
-                    holder.textView.setTextColor(v.getResources().getColor(R.color.white_f2f2f2));
+                    holder.arrow.setVisibility(View.VISIBLE);
+                    holder.tv.setTextColor(v.getResources().getColor(R.color.white_f2f2f2));
                 } else {
-                    holder.textView.setTextColor(v.getResources().getColor(R.color.white_f2f2f2_40));
-                    holder.textView.setTypeface(Typeface.DEFAULT);
+                    holder.tv.setTextColor(v.getResources().getColor(R.color.white_f2f2f2_40));
+                    holder.tv.setTypeface(Typeface.DEFAULT);
                 }
             }
         }
@@ -1241,7 +1246,7 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
     /**
      * 赛程列表的回调
      */
-    private class ScheduleItemClickListener implements ScheduleAdapter.ScheduleItemListener {
+    private class ScheduleItemClickListener implements AllScheduleContentAdapter.OnItemClickListener {
         @Override
         public void onItemClick(View v, int position) {
             lastClickedPosition = position;
@@ -1267,17 +1272,17 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         }
 
         @Override
-        public void onItemLongPress(View v, int position) {
+        public void onItemLongClick(View v, int position) {
 
         }
 
         @Override
-        public void onItemFocusChanged(View view, boolean gainFocus, int position, GameItem item) {
+        public void onFocusChange(View view, boolean gainFocus, int position, GameItem item) {
             if (gainFocus) {
                 focusState = FOCUS_STATE_ACTIVE;
-                scheduleAdapter.setIndicatorVisibility(contentView, 0);
-                scheduleAdapter.onItemFocused(contentView, item);
-                setStatusBarFocusable(false);
+                scheduleAdapter.changeRecyclerViewUnFocusView(contentView, 0);
+                scheduleAdapter.changeRecyclerViewDateUnFocusView(contentView, item);
+                statusBarFragment.setFocusBlocked(true);
                 focusDateRow(item);
 
                 focusedItemView = view;
@@ -1289,8 +1294,8 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         }
 
         @Override
-        public boolean onItemEdgeReached(View view, GameItem item, boolean direction) {
-            DateInfo date = dateAdapter.getSelectedDate();
+        public boolean onKey(View view, GameItem item, boolean direction) {
+            DateInfo date = dateAdapter.getCurrentDateInfo();
             int dateIndex = (date == null) ? -1 : date.getPosition();
             if (date != null) {
                 return loadAdjacentDates(item, dateIndex, direction);
@@ -1299,9 +1304,9 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
         }
 
         @Override
-        public void onItemKeyDown(View view, int position, KeyEvent event) {
-            setStatusBarFocusable(true);
-            statusBarFragment.focusFrom(view);
+        public void onFirstKey(View view, int position, KeyEvent event) {
+            statusBarFragment.setFocusBlocked(false);
+            statusBarFragment.onChildRequestFocus(view);
             resetFocusPositions();
             focusState = 3;
         }
@@ -1338,10 +1343,10 @@ public class ScheduleAllActivity extends StatusBarActivity implements IServiceOp
             public void run() {
                 if (statusBarFragment != null) {
                     if (focusState == 2) {
-                        statusBarFragment.setNextFocusDownView(dateListView.getChildAt(0));
+                        statusBarFragment.onChildFocusCleared(dateListView.getChildAt(0));
                     } else if (focusState == 3) {
-                        statusBarFragment.setNextFocusDownView(contentView.getChildAt(1));
-                        focusDateRow(scheduleAdapter.getItems().get(1));
+                        statusBarFragment.onChildFocusCleared(contentView.getChildAt(1));
+                        focusDateRow(scheduleAdapter.getGameList().get(1));
                     }
                 }
             }

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.RoundAdapter;
-import com.ixraren.tvsports.adapter.ScheduleGameAdapter;
+import com.ixraren.tvsports.adapter.SeasonListAdapter;
+import com.ixraren.tvsports.adapter.SeasonContentAdapter;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.bip.BipSingleScheduleKeyLog;
 import com.ixraren.tvsports.common.CommonApplication;
@@ -32,7 +32,7 @@ import com.ixraren.tvsports.common.utils.DialogUtil;
 import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
-import com.ixraren.tvsports.common.utils.ScheduleDataParser;
+import com.ixraren.tvsports.common.utils.ScheduleSeasonUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -48,7 +48,7 @@ import com.ixraren.tvsports.model.schedule.CompetitionModel;
 import com.ixraren.tvsports.model.schedule.GameItem;
 import com.ixraren.tvsports.model.schedule.GameScheduleUtil;
 import com.ixraren.tvsports.model.schedule.ScheduleSeason;
-import com.ixraren.tvsports.realtime.RealTimeDataManager;
+import com.ixraren.tvsports.manager.RealTimeDataManager;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
@@ -87,11 +87,11 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
     private LinearLayout filterContainer = null;
     //列表
     private RecyclerView roundRecyclerView;
-    private RoundAdapter roundAdapter;
+    private SeasonListAdapter roundAdapter;
     private ListLinearLayoutManager listLayoutManager;
 
     private ScheduleRecyclerView scheduleRecyclerView;
-    private ScheduleGameAdapter gameAdapter;
+    private SeasonContentAdapter gameAdapter;
     private ScheduleLayoutManager scheduleLayoutManager;
 
     //barView
@@ -261,10 +261,10 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             long now = System.currentTimeMillis();
             currentDate.setTime(now);
             if (filterDialog != null && filterDialog.isShowing()) {
-                BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.ENTER_SCREEN_SCHEDULE,
+                BipSingleScheduleKeyLog.logScheduleAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.ENTER_SCREEN_SCHEDULE,
                         dateFormat.format(currentDate), competitionName, competitionId);
             } else {
-                BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.ENTER_SCHEDULE,
+                BipSingleScheduleKeyLog.logScheduleAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.ENTER_SCHEDULE,
                         dateFormat.format(currentDate), TextUtils.isEmpty(competitionName) ? "-1" : competitionName, competitionId);
             }
             lastActionTime = now;
@@ -277,7 +277,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         super.onResume();
         TLog.d("onResume---");
         if (realTimeManager != null) {
-            realTimeManager.onResume();
+            realTimeManager.resume();
         }
         // Resume and pause statistics go to the dialog when it is showing and to the page
         // otherwise, matching the dialog's own start and stop.
@@ -306,7 +306,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             paused = false;
         }
         // Returning with a visible status bar or a known focused view resets the idle clock.
-        if (statusBarFragment.isShowing() || focusedView2 != null) {
+        if (statusBarFragment.isVisible() || focusedView2 != null) {
             lastActionTime = System.currentTimeMillis();
         }
     }
@@ -316,7 +316,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         super.onPause();
         TLog.d("onPause---");
         if (realTimeManager != null) {
-            realTimeManager.onPause();
+            realTimeManager.pause();
         }
         paused = true;
         if (filterDialog != null && filterDialog.isShowing()) {
@@ -345,7 +345,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             scheduleSeason.clearGamesMap();
         }
         if (realTimeManager != null) {
-            realTimeManager.release();
+            realTimeManager.destroy();
         }
         stopRefreshTimer();
     }
@@ -386,7 +386,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             @Override
             public void onClick(View v) {
                 currentDate.setTime(System.currentTimeMillis());
-                BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SCHEDULE_MENU,
+                BipSingleScheduleKeyLog.logScheduleAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SCHEDULE_MENU,
                         dateFormat.format(currentDate), competitionName, competitionId);
                 if (competitionId != null && !"".equals(competitionId)) {
                     TLog.d("mFilterSeasonData is " + (filterSeasonBean != null));
@@ -421,8 +421,8 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         scheduleRecyclerView.setLayoutManager(scheduleLayoutManager);
         scheduleRecyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtil.getInstance(context).scale(-32), true, false));
 
-        gameAdapter = new ScheduleGameAdapter(context, new ArrayList<GameItem>(), focusHelper);
-        gameAdapter.setItemListener(new GameItemListener());
+        gameAdapter = new SeasonContentAdapter(context, new ArrayList<GameItem>(), focusHelper);
+        gameAdapter.setOnItemClickListener(new GameItemListener());
         scheduleRecyclerView.setAdapter(gameAdapter);
         if (DeviceUtil.isTvMode()) {
             scheduleRecyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -447,7 +447,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                     // This reacts only once scrolling settles and the list has items. It runs only
                     // in TV mode, where this listener is installed.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE && gameAdapter.getItems().size() != 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && gameAdapter.getGameList().size() != 0) {
                         int firstVisiblePosition = scheduleLayoutManager.findFirstCompletelyVisibleItemPosition();
                         // The last position is the last completely visible one minus 1. A load of
                         // later games therefore starts when lastVisiblePosition equals itemCount -
@@ -457,7 +457,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                         int lastVisiblePosition = scheduleLayoutManager.findLastCompletelyVisibleItemPosition() - 1;
                         // The item read is one past the first completely visible row. Its round
                         // (by markName) decides which round the left column highlights.
-                        GameItem firstItem = (GameItem) gameAdapter.getItems().get(firstVisiblePosition + 1);
+                        GameItem firstItem = (GameItem) gameAdapter.getGameList().get(firstVisiblePosition + 1);
                         CompetitionModel temp = findModelByItem(firstItem);
                         // The season id and round id are concatenated into the key that identifies
                         // a round everywhere in this class. The round column is re-synced only
@@ -490,14 +490,14 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                                 // lower than it started. Only then is the previous round loaded.
                                 // Otherwise the round after the last visible game is loaded.
                                 if (!scrollingUp) {
-                                    GameItem lastItem = (GameItem) gameAdapter.getItems().get(lastVisiblePosition);
+                                    GameItem lastItem = (GameItem) gameAdapter.getGameList().get(lastVisiblePosition);
                                     CompetitionModel lastTemp = findModelByItem(lastItem);
                                     loadMoreGames(firstItem, lastTemp.position, true);
                                 } else {
                                     loadMoreGames(firstItem, temp.position, false);
                                 }
                             } else if (lastVisiblePosition == gameAdapter.getItemCount() - 2) {
-                                GameItem lastItem = (GameItem) gameAdapter.getItems().get(lastVisiblePosition);
+                                GameItem lastItem = (GameItem) gameAdapter.getGameList().get(lastVisiblePosition);
                                 CompetitionModel lastTemp = findModelByItem(lastItem);
                                 loadMoreGames(firstItem, lastTemp.position, true);
                             }
@@ -626,7 +626,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                     }
                     // The entry event is logged once for every first-screen response, whether it
                     // succeeds or is empty.
-                    BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.ENTER_SCHEDULE,
+                    BipSingleScheduleKeyLog.logScheduleAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.ENTER_SCHEDULE,
                             dateFormat.format(currentDate), TextUtils.isEmpty(competitionName) ? "-1" : competitionName,
                             ScheduleSeasonActivity.this.competitionId);
                 }
@@ -644,7 +644,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                             onBackPressed();
                         }
                     });
-                    BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.ENTER_SCHEDULE,
+                    BipSingleScheduleKeyLog.logScheduleAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.ENTER_SCHEDULE,
                             dateFormat.format(currentDate), TextUtils.isEmpty(competitionName) ? "-1" : competitionName,
                             ScheduleSeasonActivity.this.competitionId);
                 }
@@ -966,11 +966,11 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                 @Override
                 public void run() {
                     if (roundAdapter == null) {
-                        roundAdapter = new RoundAdapter(context, competitionModels, focusHelper);
-                        roundAdapter.setRoundListener(new RoundItemListener());
+                        roundAdapter = new SeasonListAdapter(context, competitionModels, focusHelper);
+                        roundAdapter.setAdapterListener(new RoundItemListener());
                         roundRecyclerView.setAdapter(roundAdapter);
                     } else {
-                        roundAdapter.setData(competitionModels, currentMarkName);
+                        roundAdapter.updateData(competitionModels, currentMarkName);
                     }
                     TLog.d("refreshRoundListData---mListCurrentPosition=" + currentRoundPosition);
                     // The same two-row lead as in refreshRoundList: the current round appears
@@ -984,18 +984,18 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
     }
 
     private boolean buildGameList(GameSeasonScheduleBean bean) {
-        ArrayList<GameItem> games = ScheduleDataParser.parseMatches(bean);
+        ArrayList<GameItem> games = ScheduleSeasonUtils.fromScheduleSeasonGson(bean);
         if (games != null && games.size() != 0) {
             // Games are cached under season id plus round id. For example, season "12" and round
             // "3" give the key "123".
             String markName = seasonId + roundId;
             scheduleSeason.putGamesMap(markName, games);
-            gameAdapter.setFocusedIndex(-1);
+            gameAdapter.setItemFocusedPosition(-1);
             ArrayList<GameItem> data = scheduleSeason.getAllGameList(competitionModels, markName);
             int initPos = scheduleSeason.getCurrentDatePosition(markName);
             // With a remembered focus, the game at itemIndex plus the current-date position gets
             // focus. Otherwise no item is focused (-1).
-            gameAdapter.setItems(data, focusedPosition[1] != -1 ? focusedPosition[1] + initPos : -1);
+            gameAdapter.refreshScheduleList(data, focusedPosition[1] != -1 ? focusedPosition[1] + initPos : -1);
             loadRealTimeScores(true);
             // The list scrolls so the focused game keeps its distance from the top, capped at 4
             // rows. For example, with initPos 10, itemIndex 3 and distance 6, focus goes to 13 and
@@ -1048,7 +1048,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                     // A position of -1 is treated as not ready: the merged list is handed to the
                     // adapter first, and then the position is asked for again.
                     if (initPosition == -1) {
-                        gameAdapter.setItems(scheduleSeason.getAllGameList(competitionModels, key), -1);
+                        gameAdapter.refreshScheduleList(scheduleSeason.getAllGameList(competitionModels, key), -1);
                         initPosition = scheduleSeason.getCurrentDatePosition(key);
                     }
                     scheduleLayoutManager.scrollToPositionWithOffset(initPosition, 0);
@@ -1077,15 +1077,15 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                     if (context != null && bean != null) {
                         // roundList supplies the round data used by the parser.
                         // applyFilterSelection sets it to null when the season changes.
-                        ArrayList<GameItem> gameItems = ScheduleDataParser.parseRoundMatches(seasonId, seasonName, roundId, roundList, bean);
+                        ArrayList<GameItem> gameItems = ScheduleSeasonUtils.fromFilterScheduleGson(seasonId, seasonName, roundId, roundList, bean);
                         if (gameItems != null && gameItems.size() != 0) {
                             String key = seasonId + roundId;
                             TLog.d("key is :" + key);
                             scheduleSeason.putGamesMap(key, gameItems);
-                            gameAdapter.setFocusedIndex(-1);
+                            gameAdapter.setItemFocusedPosition(-1);
                             ArrayList<GameItem> data = scheduleSeason.getAllGameList(competitionModels, key);
                             int initPos = scheduleSeason.getCurrentDatePosition(key);
-                            gameAdapter.setItems(data, focusedPosition[1] != -1 ? focusedPosition[1] + initPos : -1);
+                            gameAdapter.refreshScheduleList(data, focusedPosition[1] != -1 ? focusedPosition[1] + initPos : -1);
                             loadRealTimeScores(true);
                             scheduleLayoutManager.scrollToPositionWithOffset(Math.max(0, focusedPosition[1] + initPos - Math.min(focusedPosition[2], 4)), 0);
                             TLog.d("getGameDataByRoundId--mFocusedPosition[1]=" + focusedPosition[1] + ",mFocusedPosition[2]=" + focusedPosition[2] + ",mIsStatusFocused=" + focusStatus);
@@ -1153,12 +1153,12 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                     if (focus != null) {
                         focusTop = focus.getTop();
                     }
-                    ArrayList<GameItem> gameItems = ScheduleDataParser.parseRoundMatches(seasonId, seasonName, roundId, roundList, bean);
+                    ArrayList<GameItem> gameItems = ScheduleSeasonUtils.fromFilterScheduleGson(seasonId, seasonName, roundId, roundList, bean);
                     if (gameItems != null && gameItems.size() != 0) {
                         String key = seasonId + roundId;
                         TLog.d("key is :" + key);
                         scheduleSeason.putGamesMap(key, gameItems);
-                        gameAdapter.setFocusedIndex(-1);
+                        gameAdapter.setItemFocusedPosition(-1);
                         ArrayList<GameItem> data = scheduleSeason.getAllGameList(competitionModels, key);
                         // The position of the item that triggered the load is looked up again in
                         // the merged list, because inserting another round's games shifts it.
@@ -1172,7 +1172,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                         if (!loadTop && (headerItem != null && headerItem.type == 1)) {
                             position = position - 2;
                         }
-                        gameAdapter.setItemsForLoadMore(data, position, loadTop);
+                        gameAdapter.refreshScheduleList(data, position, loadTop);
                         loadRealTimeScores(true);
                         // focusedPosition is kept in step with the new list: [0] is the adapter
                         // position, [1] the game's itemIndex (1 when no header), [2] the distance
@@ -1289,16 +1289,16 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             @Override
             public void run() {
                 if (roundAdapter == null) {
-                    roundAdapter = new RoundAdapter(context, competitionModels, focusHelper);
+                    roundAdapter = new SeasonListAdapter(context, competitionModels, focusHelper);
                     if (!requestFocus) {
                         roundAdapter.setCurrentMarkName("");
                     } else {
                         roundAdapter.setCurrentMarkName(currentMarkName);
                     }
-                    roundAdapter.setRoundListener(new RoundItemListener());
+                    roundAdapter.setAdapterListener(new RoundItemListener());
                     roundRecyclerView.setAdapter(roundAdapter);
                 } else {
-                    roundAdapter.setData(competitionModels, requestFocus ? currentMarkName : "");
+                    roundAdapter.updateData(competitionModels, requestFocus ? currentMarkName : "");
                 }
                 TLog.d("refreshListData---scrollToPositionWithOffset" + currentRoundPosition);
                 // The list scrolls so two rounds sit above the current one. Position 7 puts row 5
@@ -1393,16 +1393,16 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                             filterView.updateSelection(1, savedFilterIndexes.get(1));
                             filterView.updateSelection(2, roundIndex);
                         } else {
-                            filterView.updateItemColor(0, savedFilterIndexes.get(0));
-                            filterView.updateItemColor(1, savedFilterIndexes.get(1));
-                            filterView.updateItemColor(2, roundIndex);
+                            filterView.updateSelectedColor(0, savedFilterIndexes.get(0));
+                            filterView.updateSelectedColor(1, savedFilterIndexes.get(1));
+                            filterView.updateSelectedColor(2, roundIndex);
                         }
                     }
                 }
             }
             long now = System.currentTimeMillis();
             currentDate.setTime(now);
-            BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.ENTER_SCREEN_SCHEDULE,
+            BipSingleScheduleKeyLog.logScheduleAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.ENTER_SCREEN_SCHEDULE,
                     dateFormat.format(currentDate), competitionName, competitionId);
             lastActionTime = now;
         }
@@ -1417,7 +1417,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         // that is, while it is being held.
         if (event.getAction() == KeyEvent.ACTION_DOWN && (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_DPAD_CENTER && repeatCount == 5)) {
             currentDate.setTime(System.currentTimeMillis());
-            BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SCHEDULE_MENU,
+            BipSingleScheduleKeyLog.logScheduleAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SCHEDULE_MENU,
                     dateFormat.format(currentDate), competitionName, competitionId);
             ClickSA.sendClickEvent(context, "赛事赛程页-" + sportsId, "", "90000036", "");
             TLog.d("is null: outer" + (filterSeasonBean != null) + "size --" + scheduleSeason.keySize());
@@ -1526,7 +1526,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                 requestStageFilter(competitionId, selectedIds[0]);
 
                 currentDate.setTime(System.currentTimeMillis());
-                BipSingleScheduleKeyLog.logActionWithLabel(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SS_BUTTON,
+                BipSingleScheduleKeyLog.logScheduleActionWithTitle(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SS_BUTTON,
                         dateFormat.format(currentDate), competitionName, competitionId, selectedNames[0]);
 
                 Map<String, String> extraMap = new HashMap<>();
@@ -1570,7 +1570,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                 requestRoundFilter(competitionId, "1", selectedIds[0], selectedIds[1]);
 
                 currentDate.setTime(System.currentTimeMillis());
-                BipSingleScheduleKeyLog.logActionWithLabel(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SS_BUTTON,
+                BipSingleScheduleKeyLog.logScheduleActionWithTitle(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SS_BUTTON,
                         dateFormat.format(currentDate), competitionName, competitionId, selectedNames[1]);
 
                 Map<String, String> extraMap = new HashMap<>();
@@ -1615,7 +1615,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                 selectedNames[2] = roundItems.get(index).stageRoundName;
 
                 currentDate.setTime(System.currentTimeMillis());
-                BipSingleScheduleKeyLog.logActionWithLabel(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SS_BUTTON,
+                BipSingleScheduleKeyLog.logScheduleActionWithTitle(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SS_BUTTON,
                         dateFormat.format(currentDate), competitionName, competitionId, selectedNames[2]);
 
                 Map<String, String> extraMap = new HashMap<>();
@@ -1745,7 +1745,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
 
         long now = System.currentTimeMillis();
         currentDate.setTime(now);
-        BipSingleScheduleKeyLog.logActionWithLabel(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.GET_SS_RESULT,
+        BipSingleScheduleKeyLog.logScheduleActionWithTitle(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.GET_SS_RESULT,
                 dateFormat.format(currentDate), competitionName, competitionId, label);
         lastActionTime = now;
 
@@ -1754,7 +1754,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         // old offset.
         resetFocusPositions();
         scheduleRecyclerView.clearFocus();
-        gameAdapter.setFocusedIndex(-1);
+        gameAdapter.setItemFocusedPosition(-1);
         loadGamesByRound(competitionId, seasonId, stageId, roundId);
     }
 
@@ -1938,12 +1938,12 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
 
     private void loadRealTimeScores(boolean start) {
         if (gameAdapter != null) {
-            final List<GameItem> items = gameAdapter.getItems();
+            final List<GameItem> items = gameAdapter.getGameList();
             if (start) {
                 if (realTimeManager != null) {
                     // Earlier subscriptions are released and the position list is cleared before
                     // resubscribing, so each live game has only one subscription.
-                    realTimeManager.release();
+                    realTimeManager.destroy();
                     liveMatchPositions.clear();
                 } else {
                     realTimeManager = new RealTimeDataManager(logTag);
@@ -1966,12 +1966,12 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                         if ("1".equals(gameItem.matchStatus) && !TextUtils.isEmpty(gameItem.sdspMatchId)) {
                             liveMatchPositions.add(i);
                             if (realTimeManager != null) {
-                                realTimeManager.subscribe(gameItem.sdspMatchId, temp, new RealTimeDataManager.RealTimeListener() {
+                                realTimeManager.register(gameItem.sdspMatchId, temp, new RealTimeDataManager.RealTimeCallBack() {
 
                                     @Override
-                                    public void onRealTimeResult(final RealTimeDataManager.RealTimeResult result, final RealTimeBean realTimeBean) {
+                                    public void onResult(final RealTimeDataManager.CallBackResult result, final RealTimeBean realTimeBean) {
                                         if (result != null) {
-                                            if (result.isSuccess()) {
+                                            if (result.isResultStatus()) {
                                                 if (realTimeBean != null) {
                                                     List<RealTimeBean.RealTime> realTimes = realTimeBean.getList();
                                                     if (!realTimes.isEmpty()) {
@@ -2012,7 +2012,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                                                                     // cancelled.
                                                                     if ("2".equals(realTime.getStatus())) {
                                                                         liveMatchPositions.remove(j);
-                                                                        realTimeManager.unsubscribe(realTime.getSdspMatchId());
+                                                                        realTimeManager.unregister(realTime.getSdspMatchId());
                                                                     }
                                                                 }
                                                             }
@@ -2024,7 +2024,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                                                     TLog.d(logTag, "realTimeDataManager realTimeBean null");
                                                 }
                                             } else {
-                                                TLog.d(logTag, "realTimeDataManager result " + result.getMessage());
+                                                TLog.d(logTag, "realTimeDataManager result " + result.getResultMessage());
                                             }
                                         } else {
                                             TLog.d(logTag, "realTimeDataManager result null");
@@ -2062,7 +2062,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                         roundAdapter.notifyDataSetChanged();
                         roundName = temp.roundName;
                         roundAdapter.setCurrentMarkName(tempMarkName);
-                        roundAdapter.setSelectedModel(temp);
+                        roundAdapter.setCurrentModel(temp);
                     }
                 }
             } else if (roundRecyclerView != null) {
@@ -2090,8 +2090,8 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                                 titleView.setTextColor(titleView.getResources().getColor(R.color.white_f2f2f2));
                                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
                                 roundAdapter.setCurrentMarkName(tempMarkName);
-                                roundAdapter.setSelectedView(itemView);
-                                roundAdapter.setSelectedModel(temp);
+                                roundAdapter.setSelectedItemView(itemView);
+                                roundAdapter.setCurrentModel(temp);
                             } else {
                                 // Rows other than the matched round become unfocusable, so moving
                                 // left from the games always lands on the matched round.
@@ -2118,7 +2118,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             switch (keycode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:
                     // Moving left forgets the remembered game focus.
-                    gameAdapter.setFocusedIndex(-1);
+                    gameAdapter.setItemFocusedPosition(-1);
                     resetFocusPositions();
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -2147,7 +2147,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
     @Override
     public void onBackPressed() {
         currentDate.setTime(System.currentTimeMillis());
-        BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SCHEDULE_BACK,
+        BipSingleScheduleKeyLog.logScheduleAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SCHEDULE_BACK,
                 dateFormat.format(currentDate), competitionName, competitionId);
         Map<String, String> data = new HashMap<>();
         ClickSA.sendClickEvent(context, "赛事赛程页-" + sportsId, "", "90000037", "");
@@ -2184,7 +2184,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         @Override
         public void onBackPressed() {
             currentDate.setTime(System.currentTimeMillis());
-            BipSingleScheduleKeyLog.logAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SS_BACK,
+            BipSingleScheduleKeyLog.logScheduleAction(BipSingleScheduleKeyLog.SCHEDULE_DATA_ACTION.CLICK_SS_BACK,
                     dateFormat.format(currentDate), competitionName, competitionId);
             ClickSA.sendClickEvent(ScheduleSeasonActivity.this.context, "赛事赛程筛选页-" + sportsId, "", "90000041", "");
             super.onBackPressed();
@@ -2331,9 +2331,9 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         }
     }
 
-    private class GameItemListener implements ScheduleGameAdapter.ItemListener {
+    private class GameItemListener implements SeasonContentAdapter.OnItemClickListener {
         @Override
-        public void onGameClicked(View gameContent, int position) {
+        public void onItemClick(View gameContent, int position) {
             clickedPosition = position;
             GameItem item = (GameItem) gameContent.getTag();
             VideoInfo videoInfo = VideoInfo.fromGameItem(item);
@@ -2341,8 +2341,8 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
             PlayVideoUtil.playOnDetailPage(context, videoInfo, BipDetailKeyLog.FROME_TYPE.SCHEDULE, now);
 
             currentDate.setTime(now);
-            String quality = MatchStatusUtil.getStatus(videoInfo.getPlayStatus());
-            BipSingleScheduleKeyLog.logMatchClick(dateFormat.format(currentDate), competitionName, competitionId, item.title, item.id, quality, String.valueOf(now));
+            String quality = MatchStatusUtil.getStatusName(videoInfo.getPlayStatus());
+            BipSingleScheduleKeyLog.logScheduleVideoClick(dateFormat.format(currentDate), competitionName, competitionId, item.title, item.id, quality, String.valueOf(now));
             Map<String, String> extraMap = new HashMap<>();
             extraMap.put("match_id", item.sdspMatchId);
             ClickSA.sendClickEvent(gameContent.getContext(), "赛事赛程页-" + sportsId, "",
@@ -2350,23 +2350,23 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         }
 
         @Override
-        public void onGameLongClicked(View gameContent, int position) {
+        public void onItemLongClick(View gameContent, int position) {
         }
 
         @Override
-        public void onGameFocusChanged(View gameContent, boolean hasFocus, int position, GameItem gameItem) {
+        public void onFocusChange(View gameContent, boolean hasFocus, int position, GameItem gameItem) {
             if (hasFocus) {
                 // focusStatus is 1 while content has focus. The game key sets 3 and the round back
                 // key sets 2, and restoreFocusAfterLoad uses these values to return focus to the
                 // status bar.
                 focusStatus = 1;
-                gameAdapter.setFocusState(scheduleRecyclerView, 0);
-                gameAdapter.setFocusedItem(scheduleRecyclerView, gameItem);
+                gameAdapter.changeRecyclerViewUnFocusView(scheduleRecyclerView, 0);
+                gameAdapter.changeRecyclerViewDateUnFocusView(scheduleRecyclerView, gameItem);
                 focusedView2 = gameContent;
                 if (lastActionTime == 0) {
                     lastActionTime = System.currentTimeMillis();
                 }
-                showStatusBar(false);
+                statusBarFragment.setFocusBlocked(true);
                 focusRoundByMarkName(gameItem.markName);
                 focusedView = gameContent;
                 // These values are the anchors that buildGameList and loadScheduleByRound use to
@@ -2378,25 +2378,25 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         }
 
         @Override
-        public boolean onGameLoadMore(View gameContent, GameItem gameItem, boolean isNext) {
-            CompetitionModel model = roundAdapter.getSelectedModel();
+        public boolean onKey(View gameContent, GameItem gameItem, boolean isNext) {
+            CompetitionModel model = roundAdapter.getCurrentModel();
             // The load-more range is based on the round currently selected in the left column.
             boolean hasDataOfPre = loadMoreGames(gameItem, model.position, isNext);
             return hasDataOfPre;
         }
 
         @Override
-        public void onGameKey(View gameContent, int keycode, KeyEvent event) {
-            showStatusBar(true);
-            statusBarFragment.setFocusTarget(gameContent);
+        public void onFirstKey(View gameContent, int keycode, KeyEvent event) {
+            statusBarFragment.setFocusBlocked(false);
+            statusBarFragment.onChildFocusCleared(gameContent);
             focusStatus = 3;
             resetFocusPositions();
         }
     }
 
-    private class RoundItemListener implements RoundAdapter.RoundListener {
+    private class RoundItemListener implements SeasonListAdapter.AdapterListener {
         @Override
-        public void onRoundKeyEvent(View roundItem, int keycode, KeyEvent event, CompetitionModel item) {
+        public void onKey(View roundItem, int keycode, KeyEvent event, CompetitionModel item) {
             TLog.d("onKey model.seasonName is" + item.seasonName + "id is" + item.seasonName);
             seasonId = item.seasonId;
             roundId = item.roundId;
@@ -2414,7 +2414,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                         showState(State.NORMAL);
                         int initPosition = scheduleSeason.getCurrentDatePosition(key);
                         if (initPosition == -1) {
-                            gameAdapter.setItems(scheduleSeason.getAllGameList(competitionModels, key), -1);
+                            gameAdapter.refreshScheduleList(scheduleSeason.getAllGameList(competitionModels, key), -1);
                             initPosition = scheduleSeason.getCurrentDatePosition(key);
                         }
                         scheduleLayoutManager.scrollToPositionWithOffset(initPosition, 0);
@@ -2427,7 +2427,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         }
 
         @Override
-        public void onRoundFocusChanged(View roundItem, boolean hasFocus, RoundAdapter.RoundHolder holder) {
+        public void onFocusChange(View roundItem, boolean hasFocus, SeasonListAdapter.ViewHolder holder) {
             int count = 0;
             if (hasFocus) {
                 if (!focusHelper.hasFirstFocusedItemView()) {
@@ -2439,8 +2439,8 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                 if (lastActionTime == 0) {
                     lastActionTime = System.currentTimeMillis();
                 }
-                showStatusBar(false);
-                gameAdapter.setFocusState(scheduleRecyclerView, 4);
+                statusBarFragment.setFocusBlocked(true);
+                gameAdapter.changeRecyclerViewUnFocusView(scheduleRecyclerView, 4);
                 // A relayout deferred when focus left the round column runs when it comes back.
                 if (requestLayoutFlag) {
                     requestLayoutFlag = false;
@@ -2450,14 +2450,14 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                 for (int i = 0; i < count; i++) {
                     roundRecyclerView.getChildAt(i).setFocusable(true);
                 }
-                holder.arrowView.setVisibility(View.INVISIBLE);
-                holder.titleView.setTextColor(roundItem.getResources().getColor(R.color.white_f2f2f2));
-                holder.titleView.setTypeface(Typeface.DEFAULT_BOLD);
+                holder.arrow.setVisibility(View.INVISIBLE);
+                holder.tv.setTextColor(roundItem.getResources().getColor(R.color.white_f2f2f2));
+                holder.tv.setTypeface(Typeface.DEFAULT_BOLD);
             } else {
                 // When focus leaves for the games, the other round rows become unfocusable and the
                 // selected row keeps its arrow, so moving left returns to it.
                 if (scheduleRecyclerView.hasFocus()) {
-                    gameAdapter.setFocusState(scheduleRecyclerView, 0);
+                    gameAdapter.changeRecyclerViewUnFocusView(scheduleRecyclerView, 0);
                     requestLayoutFlag = true;
                     count = roundRecyclerView.getChildCount();
                     for (int i = 0; i < count; i++) {
@@ -2465,17 +2465,17 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                             roundRecyclerView.getChildAt(i).setFocusable(false);
                         }
                     }
-                    holder.arrowView.setVisibility(View.VISIBLE);
-                    holder.titleView.setTextColor(roundItem.getResources().getColor(R.color.white_f2f2f2));
+                    holder.arrow.setVisibility(View.VISIBLE);
+                    holder.tv.setTextColor(roundItem.getResources().getColor(R.color.white_f2f2f2));
                 } else {
-                    holder.titleView.setTextColor(roundItem.getResources().getColor(R.color.white_f2f2f2_40));
-                    holder.titleView.setTypeface(Typeface.DEFAULT);
+                    holder.tv.setTextColor(roundItem.getResources().getColor(R.color.white_f2f2f2_40));
+                    holder.tv.setTypeface(Typeface.DEFAULT);
                 }
             }
         }
 
         @Override
-        public void onRoundSelected(View roundItem, RoundAdapter.RoundHolder holder, CompetitionModel model) {
+        public void onItemClicked(View roundItem, SeasonListAdapter.ViewHolder holder, CompetitionModel model) {
             seasonId = model.seasonId;
             roundId = model.roundId;
             seasonName = model.seasonName;
@@ -2496,9 +2496,9 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
         }
 
         @Override
-        public void onRoundBackKey(View roundItem, int keycode, KeyEvent event) {
-            showStatusBar(true);
-            statusBarFragment.setFocusTarget(roundItem);
+        public void onFirstKey(View roundItem, int keycode, KeyEvent event) {
+            statusBarFragment.setFocusBlocked(false);
+            statusBarFragment.onChildFocusCleared(roundItem);
             focusStatus = 2;
         }
     }
@@ -2521,11 +2521,11 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                         // After a load, focus goes back to the status bar target on the first
                         // round row (state 2) or the second game row (state 3). In state 3 the
                         // round column is also synced to that game.
-                        statusBarFragment.restoreFocus(roundRecyclerView.getChildAt(0));
+                        statusBarFragment.onChildFocusCleared(roundRecyclerView.getChildAt(0));
                     } else if (focusStatus == 3) {
-                        statusBarFragment.restoreFocus(scheduleRecyclerView.getChildAt(1));
-                        if (gameAdapter.getItems().get(1) != null) {
-                            focusRoundByMarkName(((GameItem) gameAdapter.getItems().get(1)).markName);
+                        statusBarFragment.onChildFocusCleared(scheduleRecyclerView.getChildAt(1));
+                        if (gameAdapter.getGameList().get(1) != null) {
+                            focusRoundByMarkName(((GameItem) gameAdapter.getGameList().get(1)).markName);
                         }
                     }
                 }

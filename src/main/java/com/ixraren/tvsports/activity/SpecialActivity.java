@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.SpecialAdapter;
-import com.ixraren.tvsports.bip.BipPageLogger;
+import com.ixraren.tvsports.adapter.SpecialDetailListAdapter;
+import com.ixraren.tvsports.bip.BipSpecialKeyLog;
 import com.ixraren.tvsports.common.utils.PlayTool;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
@@ -52,7 +52,7 @@ public class SpecialActivity extends BaseActivity {
     @BindView(R.id.cursor_special)
     MetroCursorView mMetroCursorView;
     // 适配器
-    private SpecialAdapter adapter;
+    private SpecialDetailListAdapter adapter;
     private String specialId;
     private String specialName;
     private List<SpecialDetailItem> detailItems;
@@ -72,12 +72,12 @@ public class SpecialActivity extends BaseActivity {
     private void initRecyclerView() {
         // init cursor
         mMetroCursorView.setBorderDuration(200);
-        mMetroCursorView.setCursorStyle(
+        mMetroCursorView.addCursors(
                 "borderCursor|elasticCursor",
                 null, 0);
         // Scales 20 for the screen and uses it as the cursor padding on all four sides.
         int dp20 = SizeUtil.getInstance(this).scale(20);
-        mMetroCursorView.setCursorPadding(dp20, dp20, dp20, dp20);
+        mMetroCursorView.setCursorPaddings(dp20, dp20, dp20, dp20);
 
         // recyclerView
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -87,7 +87,7 @@ public class SpecialActivity extends BaseActivity {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtil.getInstance(this).scale(50)));
-        adapter = new SpecialAdapter(this, new ArrayList<>());
+        adapter = new SpecialDetailListAdapter(this, new ArrayList<>());
         mRecyclerView.setAdapter(adapter);
         // While the list settles the cursor is reset, and it is moved onto the focused child only
         // when scrolling stops, so it never sits on a moving item.
@@ -131,7 +131,7 @@ public class SpecialActivity extends BaseActivity {
             return;
         }
         // The flag is passed as the string "true" or "false".
-        adapter.setPageInfo(specialId, isDiyPage + "");
+        adapter.setSpecialInfo(specialId, isDiyPage + "");
         // Defaults to 0 and is later handed to PlayTool on item clicks.
         cornerBlock = getIntent().getIntExtra("corner_block", 0);
         ResponseCallback callback = new ResponseCallback() {
@@ -169,7 +169,7 @@ public class SpecialActivity extends BaseActivity {
                         playItems.add(tempItem);
                     }
 
-                    adapter.setData(detailItems);
+                    adapter.refreshSpecialList(detailItems);
                     // Focuses the second item (index 1) only if it has already been laid out.
                     View v = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findViewByPosition(1);
                     if (v != null) {
@@ -194,7 +194,7 @@ public class SpecialActivity extends BaseActivity {
     }
 
     private void setAdapterListeners() {
-        adapter.setOnItemClickListener(new SpecialAdapter.SpecialItemClickListener() {
+        adapter.setOnItemClickListener(new SpecialDetailListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
                 TLog.e(tag, "onItemClick: pos " + position);
@@ -214,9 +214,9 @@ public class SpecialActivity extends BaseActivity {
                 // do nothing
             }
         });
-        adapter.setOnItemFocusListener(new SpecialAdapter.SpecialItemFocusListener() {
+        adapter.setOnFocusChangeListener(new SpecialDetailListAdapter.OnItemFocusListener() {
             @Override
-            public void onItemFocusChanged(View itemView, boolean hasFocus, int position) {
+            public void onFocusChange(View itemView, boolean hasFocus, int position) {
                 /** 设置marquee */
                 TextView mContentTv = itemView.findViewById(R.id.content_tv);
                 // The TextView has to be selected for the marquee to run; without focus it ends
@@ -241,7 +241,7 @@ public class SpecialActivity extends BaseActivity {
 
     public void updateCursorFocus() {
         if (mMetroCursorView != null) {
-            mMetroCursorView.reset();
+            mMetroCursorView.clearFocusView();
         }
     }
 
@@ -254,9 +254,9 @@ public class SpecialActivity extends BaseActivity {
         super.onSendBipEnterKeyLogDirectly();
         if (isDiyPage) {
             // DIY pages are logged under DiyActivity rather than this class.
-            BipPageLogger.sendPageEnterLog(DiyActivity.class, specialName, specialId, "-1", "-1");
+            BipSpecialKeyLog.onEnter(DiyActivity.class, specialName, specialId, "-1", "-1");
         } else {
-            BipPageLogger.sendPageEnterLog(getClass(), specialName, specialId, "-1", "-1");
+            BipSpecialKeyLog.onEnter(getClass(), specialName, specialId, "-1", "-1");
         }
     }
 

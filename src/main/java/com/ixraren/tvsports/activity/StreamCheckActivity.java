@@ -248,7 +248,7 @@ public class StreamCheckActivity extends BaseActivity {
         // Enabled before every trial play. onStop and a negative upload turn it back off.
         DataConfig.h265_enabled = true;
         mPlayerView.setVisibility(View.VISIBLE);
-        mPlayerView.play(vodVid);
+        mPlayerView.playVodDefault(vodVid);
     }
 
     private void showSuccessDialog() {

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.GameListAdapter;
+import com.ixraren.tvsports.adapter.SubscribeListAdapter;
 import com.ixraren.ottplayer.protocols.utils.ThreadPoolUtil;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.SubscribeNotifyManager;
@@ -64,7 +64,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
 
     private RelativeLayout sliderLayout;
 
-    private GameListAdapter gameAdapter;
+    private SubscribeListAdapter gameAdapter;
 
     private TVRecyclerView gameList;
 
@@ -262,7 +262,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
                     teamIcons.setTeamicons(teamicons);
                     CacheUtil.setTeamIcons(teamIcons);
                     // The adapter may already show rows without icons, so every row is rebound.
-                    gameAdapter.refreshTeamIcons();
+                    gameAdapter.refreshTeamIconMap();
                     gameAdapter.notifyItemRangeChanged(0,
                             gameAdapter.getItemCount());
                 }
@@ -292,15 +292,15 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
                 noDataLayout.setVisibility(View.GONE);
                 if (gameAdapter != null) {
                     // Clamps to the last row, e.g. with 5 rows a stored 7 becomes 4.
-                    if (gameItems.size() <= gameAdapter.lastFocusPosition) {
-                        gameAdapter.lastFocusPosition = (gameItems.size() - 1);
+                    if (gameItems.size() <= gameAdapter.mItemSelectPosition) {
+                        gameAdapter.mItemSelectPosition = (gameItems.size() - 1);
                     }
                     // Walks forward from the stored position to the first game row (type 0),
                     // skipping date headers. If no game follows, the position is left as is.
-                    for (int i = gameAdapter.lastFocusPosition; (gameItems.size() > gameAdapter.lastFocusPosition
+                    for (int i = gameAdapter.mItemSelectPosition; (gameItems.size() > gameAdapter.mItemSelectPosition
                             && i < gameItems.size()); i++) {
                         if (gameItems.get(i).type == 0) {
-                            gameAdapter.lastFocusPosition = i;
+                            gameAdapter.mItemSelectPosition = i;
                             break;
                         } else {
                             continue;
@@ -308,7 +308,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
                     }
                     gameAdapter.notifyDataSetChanged();
                 } else {
-                    gameAdapter = new GameListAdapter(SubscribeListActivity.this, gameItems);
+                    gameAdapter = new SubscribeListAdapter(SubscribeListActivity.this, gameItems);
                     bindAdapterListeners();
                     gameList.setAdapter(gameAdapter);
 
@@ -322,12 +322,12 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
     };
 
     private void bindAdapterListeners() {
-        gameAdapter.setGameItemListener(new GameListAdapter.GameItemListener() {
+        gameAdapter.setOnItemClickListener(new SubscribeListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // In delete mode a click removes the focused game rather than opening it, and
                 // DELETE_SUBSCRIBE_ACTION is broadcast locally.
-                if (gameAdapter.isDeleteMode()) {
+                if (gameAdapter.isDelete()) {
                     deleteSelectedGame();
                     LocalBroadcastManager.getInstance(SubscribeListActivity.this).sendBroadcast(
                             new Intent(DELETE_SUBSCRIBE_ACTION));
@@ -347,7 +347,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onItemFocusChange(View view, boolean hasFocus, int position) {
+            public void onFocusChange(View view, boolean hasFocus, int position) {
                 if (hasFocus) {
                     // Adapter position 1 is the first game under the first header. Scrolling to 0
                     // keeps that header on screen.
@@ -357,7 +357,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
                 }
 
                 // In delete mode, focus reaching a row closes the slider.
-                if (gameAdapter.isDeleteMode() && sliderLayout.getVisibility() == View.VISIBLE) {
+                if (gameAdapter.isDelete() && sliderLayout.getVisibility() == View.VISIBLE) {
                     sliderLayout.setVisibility(View.GONE);
                 }
 
@@ -383,7 +383,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             // 进入删除模式
             if (gameAdapter != null) {
                 // Delete mode only changes how rows look and act on click; every row is rebound.
-                gameAdapter.setDeleteMode(true);
+                gameAdapter.setDelete(true);
                 gameAdapter.notifyDataSetChanged();
             }
         } else if (id == R.id.menu_container || id == R.id.touch_schedule_management) {
@@ -403,7 +403,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             }
             // If a delete is in progress, the Back path ends it. Otherwise a synthetic MENU press
             // opens or closes the slider; its repeat count is 0.
-            if (gameAdapter.isDeleteMode()) {
+            if (gameAdapter.isDelete()) {
                 onBackPressed();
             } else {
                 onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_MENU));
@@ -422,9 +422,9 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             // 返回时重新定位焦点的位置，如果所有管理时删除了个条目需要重新定位管理图标的默认焦点
             if (gameAdapter != null && gameList.getChildCount() > 0) {
                 int firstFocusPosition = (int) gameList.getChildAt(0).getTag();
-                if (gameAdapter.lastFocusPosition != -1 && gameAdapter.lastFocusPosition >= firstFocusPosition
-                        && gameList.getChildCount() > gameAdapter.lastFocusPosition - firstFocusPosition) {
-                    gameList.getChildAt(gameAdapter.lastFocusPosition - firstFocusPosition).requestFocus();
+                if (gameAdapter.mItemSelectPosition != -1 && gameAdapter.mItemSelectPosition >= firstFocusPosition
+                        && gameList.getChildCount() > gameAdapter.mItemSelectPosition - firstFocusPosition) {
+                    gameList.getChildAt(gameAdapter.mItemSelectPosition - firstFocusPosition).requestFocus();
                 } else {
                     gameList.getChildAt(0).requestFocus();
                 }
@@ -438,13 +438,13 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
         } else {
             // In delete mode, Back only leaves delete mode while rows remain. The activity closes
             // only when the list has no children.
-            if (gameAdapter != null && gameAdapter.isDeleteMode()) {
+            if (gameAdapter != null && gameAdapter.isDelete()) {
                 TextView touchFilter = (TextView) scheduleManageView.findViewById(R.id.touch_filter);
                 touchFilter.setText(R.string.subscribe_management);
                 View touchIconManage = scheduleManageView.findViewById(R.id.touch_icon_manage);
                 touchIconManage.setBackgroundResource(R.drawable.btn_management);
                 manageMode = false;
-                gameAdapter.setDeleteMode(false);
+                gameAdapter.setDelete(false);
                 gameAdapter.notifyDataSetChanged();
                 if (gameList.getChildCount() > 0) {
                     return;
@@ -475,15 +475,15 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
                 // 按menu键时，重新定位焦点的位置，如果所有管理时删除了个条目需要重新定位管理图标的默认焦点
                 if (gameAdapter != null && gameList.getChildCount() > 0) {
                     int firstFocusPosition = (int) gameList.getChildAt(0).getTag();
-                    if (gameAdapter.lastFocusPosition != -1 && gameAdapter.lastFocusPosition >= firstFocusPosition
-                            && gameList.getChildCount() > gameAdapter.lastFocusPosition - firstFocusPosition) {
-                        gameList.getChildAt(gameAdapter.lastFocusPosition - firstFocusPosition).requestFocus();
+                    if (gameAdapter.mItemSelectPosition != -1 && gameAdapter.mItemSelectPosition >= firstFocusPosition
+                            && gameList.getChildCount() > gameAdapter.mItemSelectPosition - firstFocusPosition) {
+                        gameList.getChildAt(gameAdapter.mItemSelectPosition - firstFocusPosition).requestFocus();
                     } else {
                         gameList.getChildAt(0).requestFocus();
                     }
                 }
                 sliderLayout.setVisibility(View.GONE);
-            } else if (gameList.getChildCount()>0 && !gameAdapter.isDeleteMode()){
+            } else if (gameList.getChildCount()>0 && !gameAdapter.isDelete()){
                 sliderLayout.setVisibility(View.VISIBLE);
                 deleteButton.requestFocus();
             }
@@ -530,7 +530,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             // position 1 leaves [hdrA, hdrB, g]. hdrA is now empty and is removed, giving [hdrB,
             // g], and lastFocusPosition is -1.
             if (position > 0 && gameItems.get(position - 1).type == 1) {
-                gameAdapter.lastFocusPosition = position - 2;
+                gameAdapter.mItemSelectPosition = position - 2;
                 if (gameItems.size() > position && gameItems.get(position).type == 1) {
                     // 删除中间的日期头部
                     gameItems.remove(position - 1);
@@ -540,16 +540,16 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
                 }
             }
 
-            if (gameItems.size() <= gameAdapter.lastFocusPosition) {
-                gameAdapter.lastFocusPosition = gameItems.size() - 1;
+            if (gameItems.size() <= gameAdapter.mItemSelectPosition) {
+                gameAdapter.mItemSelectPosition = gameItems.size() - 1;
             }
 
             // Same forward walk to a game row as in uiHandler. A position of -1 is left unchanged,
             // since the loop requires i > -1.
-            for (int i = gameAdapter.lastFocusPosition; (gameItems.size() > gameAdapter.lastFocusPosition
+            for (int i = gameAdapter.mItemSelectPosition; (gameItems.size() > gameAdapter.mItemSelectPosition
                     && i > -1 && i < gameItems.size()); i++) {
                 if (gameItems.get(i).type == 0) {
-                    gameAdapter.lastFocusPosition = i;
+                    gameAdapter.mItemSelectPosition = i;
                     break;
                 } else {
                     continue;

@@ -20,7 +20,7 @@ import butterknife.OnFocusChange;
 import com.zalnera.atv.common.bean.player.media.ListVideoBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.SearchVideoAdapter;
+import com.ixraren.tvsports.adapter.TeamAndPlayerAdapter;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserInfoManager;
@@ -81,7 +81,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
     View mVideoViewBg;
     @BindView(R.id.iv_bg)
     AsyncImageView mBackground;
-    private SearchVideoAdapter adapter;
+    private TeamAndPlayerAdapter adapter;
     private TeamInfoView teamInfoView;
     private PlayerInfoView playerInfoView;
     private int focusedIndex;
@@ -185,7 +185,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
         int cornerMark = getIntent().getIntExtra("corner_block", 0);
         mVideoLayout.setMarkViewPosition(cornerMark);
 
-        adapter = new SearchVideoAdapter(this, this);
+        adapter = new TeamAndPlayerAdapter(this, this);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setRightInterceptFocus(true);
@@ -232,9 +232,9 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
     }
 
     private void bindListeners() {
-        adapter.setOnPositionChangeListener(new SearchVideoAdapter.OnPositionChangeListener() {
+        adapter.setOnFootItemChangeListener(new TeamAndPlayerAdapter.OnFootItemChangeListener() {
             @Override
-            public void onPositionChange(int i) {
+            public void onFootItemChange(int i) {
                 selectedIndex = i;
             }
         });
@@ -244,7 +244,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
             @Override
             public void onFullScreenChanged(boolean isFull) {
                 // The status bar is hidden in full screen and shown otherwise.
-                statusBarFragment.setFullScreen(mVideoLayout.isFullScreen());
+                statusBarFragment.setFocusBlocked(mVideoLayout.isFullScreen());
                 if (!isFull) {
                     setStatusBarVisible(true);
                 } else {
@@ -316,7 +316,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
 
         mVideoLayout.setOnCollectionListItemClickListener(new PlayVideoView.CollectionListItemClickListener() {
             @Override
-            public void onListItemClick(int index, final int[] collectionVideoIdList) {
+            public void onItemClick(int index, final int[] collectionVideoIdList) {
                 TLog.d("onListItemClick");
 
                 runOnUiThread(new Runnable() {
@@ -349,7 +349,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
                 mPrepareViews.get(1).setVisibility(View.VISIBLE);
             }
         } else {
-            adapter.setSearchInfo(typeLabel, this.keyWord);
+            adapter.setPageInfo(typeLabel, this.keyWord);
             String kw = this.keyWord;
             // Only keywords with a space are URL-encoded; others are passed as they are. On an
             // encoding failure kw keeps the raw keyword.
@@ -416,7 +416,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
                                     if (firstPage) {
                                         setContentVisible(true);
                                     }
-                                    adapter.addData(_videoList);
+                                    adapter.appendItems(_videoList);
                                     if (firstPage) {
                                         firstPage = false;
                                         scheduleSwitch(0);
@@ -494,7 +494,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
         // In full screen, or while the status bar holds focus, keys get the default handling only.
         if (mVideoLayout.isFullScreen()) {
             consumed = super.onKeyDown(keyCode, event);
-        } else if (statusBarFragment.isFocused()) {
+        } else if (statusBarFragment.hasFocusedChild()) {
             consumed = super.onKeyDown(keyCode, event);//处理statusbar的按键事件
         } else {
             switch (keyCode) {
@@ -616,7 +616,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
             currentIndex = index;
             // Both the old and new rows are refreshed so the highlight moves rather than
             // duplicates.
-            adapter.setSelectedPosition(currentIndex);
+            adapter.setCurrentPlayingPosition(currentIndex);
             adapter.notifyItemChanged(previous);
             adapter.notifyItemChanged(currentIndex);
         }
@@ -777,7 +777,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
 
         TLog.w("ott_statistics setSaPageAction", "TeamAndPlayerActivity onResume: " + onResume);
         TLog.w("ott_statistics setSaPageAction", "TeamAndPlayerActivity stringBuilder: " + stringBuilder.toString());
-        com.mivaro.ottstatistics.a_2.a(TeamAndPlayerActivity.this, onResume ? StatisticConstant.DataType.ONRESUME : StatisticConstant.DataType.ONPAUSE, pageInfoMap);
+        com.mivaro.ottstatistics.StatisticsTools.setTypeParams(TeamAndPlayerActivity.this, onResume ? StatisticConstant.DataType.ONRESUME : StatisticConstant.DataType.ONPAUSE, pageInfoMap);
     }
 
     /**

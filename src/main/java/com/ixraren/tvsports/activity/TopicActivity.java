@@ -20,8 +20,8 @@ import butterknife.OnFocusChange;
 import com.zalnera.androidxl.R;
 import com.zalnera.atv.common.bean.player.media.ListVideoBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
-import com.ixraren.tvsports.adapter.VideoListAdapter;
-import com.ixraren.tvsports.bip.BipPageLogger;
+import com.ixraren.tvsports.adapter.TopicAdapter;
+import com.ixraren.tvsports.bip.BipSpecialKeyLog;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.FocusManager;
 import com.ixraren.tvsports.common.UserInfoManager;
@@ -142,7 +142,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
     }
 
     private List<SpecialDetailItem> mItems;
-    private VideoListAdapter mAdapter;
+    private TopicAdapter mAdapter;
     private long mOriginId;
     private boolean mFromDiy;
     private String mSpecialId;
@@ -189,7 +189,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         if (mVideoLayout.isFullScreen()) {
             return super.onKeyDown(keyCode, event);
         }
-        if (statusBarFragment.isFocusIntercepted()) {
+        if (statusBarFragment.hasFocusedChild()) {
             return super.onKeyDown(keyCode, event);
         }
         switch (keyCode) {
@@ -297,7 +297,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
             }
             int oldPosition = mPlayingPosition;
             mPlayingPosition = newPosition;
-            mAdapter.setSelectedPosition(mPlayingPosition);
+            mAdapter.setCurrentPlayingPosition(mPlayingPosition);
             // Both the old and the new row are rebound so the highlight moves.
             mAdapter.notifyItemChanged(oldPosition);
             mAdapter.notifyItemChanged(mPlayingPosition);
@@ -427,7 +427,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         // The adapter gets the template extra as passed; the "2" default is applied to
         // mTemplateType only after that call.
         mTemplateType = getIntent().getStringExtra("template_type");
-        mAdapter = new VideoListAdapter(this, this);
+        mAdapter = new TopicAdapter(this, this);
         mAdapter.setTemplateType(mTemplateType);
         if (TextUtils.isEmpty(mTemplateType)) {
             mTemplateType = "2";
@@ -450,7 +450,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         mVideoLayout.setOnFullScreenChangeListener(new AdjustFullScreenLayout.FullScreenChangeListener() {
             @Override
             public void onFullScreenChanged(boolean fullscreen) {
-                statusBarFragment.setFullScreenState(mVideoLayout.isFullScreen());
+                statusBarFragment.setFocusBlocked(mVideoLayout.isFullScreen());
                 if (!fullscreen) {
                     setStatusBarVisible(true);
                 } else {
@@ -459,7 +459,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
                     if (mFromDiy) {
                         // The origin time comes from the intent; when it is missing (-1) the
                         // current time is logged instead.
-                        BipPageLogger.log(mSpecialName, mSpecialId, mVideoName, mEpgId, mOriginId != -1L ? mOriginId : System.currentTimeMillis());
+                        BipSpecialKeyLog.onVideoItemClick(mSpecialName, mSpecialId, mVideoName, mEpgId, mOriginId != -1L ? mOriginId : System.currentTimeMillis());
                     }
                 }
             }
@@ -517,7 +517,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         });
         mVideoLayout.setOnCollectionListItemClickListener(new PlayVideoView.CollectionListItemClickListener() {
             @Override
-            public void onListItemClick(int clickedItem, final int[] to) {
+            public void onItemClick(int clickedItem, final int[] to) {
                 TLog.d("onListItemClick");
                 runOnUiThread(new Runnable() {
                     @Override
@@ -546,7 +546,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
             Map<String, String> params = new HashMap<>();
             params.put("special_id", mSpecialId);
             params.put("from_diy", mFromDiy + "");
-            mAdapter.setParams(params);
+            mAdapter.setExtMap(params);
             RequestSender.getInstance().getSpecicalInfo(new ResponseCallback<SpecialDetailInfo>() {
 
                 @Override
@@ -678,9 +678,9 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
         super.onSendBipEnterKeyLogDirectly();
         if (mFromDiy) {
             // Pages opened from DiyActivity are logged under DiyActivity's class.
-            BipPageLogger.logPageEnter(DiyActivity.class, mSpecialName, mSpecialId, mVideoName, mEpgId);
+            BipSpecialKeyLog.onEnter(DiyActivity.class, mSpecialName, mSpecialId, mVideoName, mEpgId);
         } else {
-            BipPageLogger.logPageEnter(getClass(), mSpecialName, mSpecialId, mVideoName, mEpgId);
+            BipSpecialKeyLog.onEnter(getClass(), mSpecialName, mSpecialId, mVideoName, mEpgId);
         }
     }
 

@@ -260,7 +260,7 @@ public class VIPBuyActivity extends BaseActivity {
                         // The previously cached URL is read before the new one is stored. The
                         // loader therefore receives the last visit's URL, and the next visit
                         // receives this one.
-                        ImageLoader.loadBackground(VIPBuyActivity.this, contentView, url,
+                        ImageLoader.loadBackground(contentView, url,
                                 ImageDiskCache.getInstance().getCacheImage(DRAWABLE_CACHE_KEY));
                         ImageDiskCache.getInstance().putCacheImage(DRAWABLE_CACHE_KEY, url);
                     } else {
@@ -527,10 +527,10 @@ public class VIPBuyActivity extends BaseActivity {
      */
     private void loadImage(String picUrl, int borderWidth,
                            final HashMap<String, Drawable> drawableCache, final int position) {
-        ImageLoader.loadDrawable(this, drawableCache, picUrl, borderWidth, position,
+        ImageLoader.loadImageWithCallback(this, drawableCache, picUrl, borderWidth, position + "",
                 new ImageLoader.ImageLoadCallback() {
                     @Override
-                    public void onLoaded() {
+                    public void onLoadComplete() {
                         updateBackground(focusedPosition);
                     }
                 });

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.HeaderViewAdapter;
+import com.zalnera.atv.sports.adapter.HeaderWrapperAdapter;
 import com.ixraren.tvsports.common.utils.SizeUtil;
-import com.ixraren.tvsports.model.home.HomeCompetitionModel;
+import com.zalnera.atv.sports.model.home.HomeCompetitionModel;
 import com.ixraren.tvsports.view.MyLinearLayoutManager;
 import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 
@@ -36,7 +36,7 @@ public class VIPCompetitionActivity extends BaseActivity {
     private View headerView;
     private int headerHeight;
 
-    private HeaderViewAdapter adapter;
+    private HeaderWrapperAdapter adapter;
     private OffsetLinearLayoutManager layoutManager;
 
     private HashMap<String, ArrayList<HomeCompetitionModel.DataBean>> competitionData = new HashMap<>();
@@ -65,7 +65,7 @@ public class VIPCompetitionActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(10);
         recyclerView.addItemDecoration(spaceItemDecoration);
-        adapter = new HeaderViewAdapter(new CompetitionAdapter(this, competitionData));
+        adapter = new HeaderWrapperAdapter(new CompetitionAdapter(this, competitionData));
 
         headerView = LayoutInflater.from(this).inflate(R.layout.recyclerview_item_header, recyclerView, false);
         // This is 0 before the header is laid out, so onScrolled reads the height again until it

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.adapter.PackageGridAdapter;
+import com.ixraren.tvsports.adapter.VIPTeamAdapter;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.UserInfoManager;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
@@ -48,7 +48,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
     private final String logTag = getClass().getSimpleName();
     private TVRecyclerView teamRecyclerView;
     private PackageClickHandler itemListener;
-    private PackageGridAdapter adapter;
+    private VIPTeamAdapter adapter;
     private List<DataBean> packageList;
 
     private TextView shadeNumsText;
@@ -171,9 +171,9 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
         itemListener = new PackageClickHandler();
         // packageList is never assigned in this class. Real data arrives later through
         // showPackages or appendPackages.
-        adapter = new PackageGridAdapter(this, packageList, this);
-        adapter.setPackageItemListener(itemListener);
-        adapter.setTypeName(typeName);
+        adapter = new VIPTeamAdapter(this, packageList, this);
+        adapter.setOnItemLitener(itemListener);
+        adapter.setmVipTypeName(typeName);
         if (packageType == 0) {
             shadeTitleText.setText("选择开通赛事");
             shadeNumsText.setText("0个");
@@ -200,9 +200,9 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
         }
     }
 
-    private class PackageClickHandler implements PackageGridAdapter.PackageItemListener {
+    private class PackageClickHandler implements VIPTeamAdapter.OnItemListener {
         @Override
-        public void onPackageClick(View view, DataBean data) {
+        public void onItemClick(View view, DataBean data) {
             TLog.d("onItemClick--view=" + view + ",data=" + data.getPackage_id() + "," + data.getThirdpid());
             String whereFrom = getIntent().getStringExtra("where_from");
             // Counts as external if the launch flag is set or the where_from extra equals
@@ -235,7 +235,12 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
         }
 
         @Override
-        public void onImageRequest(String url, int position) {
+        public void onFocusChange(View view, boolean hasFocus, int position) {
+            // VIPTeamAdapter does not call this; focus reaches the activity's onItemFocusChange.
+        }
+
+        @Override
+        public void loadBg(String url, int position) {
             if (TextUtils.isEmpty(url)) {
                 // An empty package url falls back to the shared background. That request is made
                 // at most once per activity.
@@ -247,9 +252,9 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
     }
 
     private void loadPackageImage(String sourcePath, int scaleFactor, HashMap<String, Drawable> drawableCache, final int position) {
-        ImageLoader.loadDrawable(this, drawableCache, sourcePath, scaleFactor, position, new ImageLoader.ImageLoadCallback() {
+        ImageLoader.loadImageWithCallback(this, drawableCache, sourcePath, scaleFactor, position + "", new ImageLoader.ImageLoadCallback() {
             @Override
-            public void onLoaded() {
+            public void onLoadComplete() {
                 // Applies the drawable cached for focusedPosition, whichever position just
                 // finished loading.
                 applyBackground(focusedPosition);
@@ -270,7 +275,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
                             // Reads the previously stored path before the put below overwrites it
                             // with the new one. Swapping these two lines would pass the new path
                             // twice.
-                            ImageLoader.loadBackground(VIPTeamActivity.this, contentView,
+                            ImageLoader.loadBackground(contentView,
                                     path, ImageDiskCache.getInstance().getCacheImage("SportsVip_Background"));
                             ImageDiskCache.getInstance().putCacheImage("SportsVip_Background", path);
                         } else {
@@ -351,7 +356,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
                 TLog.d("getVIPPackage-onFail-error=" + error.getMessage());
                 showPackages(null);
             }
-        }, type, ApiConstants.PAGE_SIZE, 1);
+        }, type, ApiConstants.PLATFORM, 1);
     }
 
     private void showPackages(List<DataBean> data) {
@@ -373,7 +378,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
                 noDataView.setVisibility(View.VISIBLE);
             }
             // null is passed through too, on the error path.
-            adapter.setData(data);
+            adapter.updateList(data);
             adapter.notifyDataSetChanged();
         }
     }
@@ -381,7 +386,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
     private void appendPackages(List<DataBean> data) {
         if (adapter != null) {
             int prevCount = adapter.getItemCount();
-            adapter.addData(data);
+            adapter.addList(data);
             int afterCount = adapter.getItemCount();
             // Notifies only the new tail. E.g. 12 items plus 6 gives notifyItemRangeInserted(12,
             // 6).
@@ -431,7 +436,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
                 requesting = false;
                 TLog.d("getVIPPackage-onFail-error=" + error.getMessage());
             }
-        }, type, ApiConstants.PAGE_SIZE, page);
+        }, type, ApiConstants.PLATFORM, page);
     }
 
     @Override

@@ -200,9 +200,9 @@ public class VIPValidityActivity extends BaseActivity {
             @Override
             public void onItemClick(ValidityData item) {
                 UserInfoManager mManager = UserInfoManager.getInstance();
-                if (mManager.isLogin()) {
+                if (mManager.isLogined()) {
                     TLog.d("mVipThirdPid=" + thirdPid + "mPackageName=" + packageName + ",getPrice_id=" + item.getPrice_id());
-                    ProgramQRcodeBuyActiviy.startForResult(VIPValidityActivity.this, Product.create(item, thirdPid, packageName), fromBuyVideo, 1);
+                    ProgramQRcodeBuyActiviy.startPayForResult(VIPValidityActivity.this, Product.fromValidityData(item, thirdPid, packageName), fromBuyVideo, 1);
                 } else {
                     selectedValidity = item;
                     LoginHelper.startLoginForPurchase(VIPValidityActivity.this, 0);
@@ -296,7 +296,7 @@ public class VIPValidityActivity extends BaseActivity {
                 loadVipPackages(packageType);
             } else if (!TextUtils.isEmpty(thirdPid)) {
                 UserInfoManager userManager = UserInfoManager.getInstance();
-                if (userManager.isLogin()) {
+                if (userManager.isLogined()) {
                     checkVipPackage(thirdPid);
                 } else {
                     loadPackageById(thirdPid, -1);
@@ -306,7 +306,7 @@ public class VIPValidityActivity extends BaseActivity {
             }
         } else if (packageJson != null) {
             UserInfoManager userManager = UserInfoManager.getInstance();
-            if (!userManager.isLogin()) {
+            if (!userManager.isLogined()) {
                 // Message 0 makes PackageHandler parse packageJson and fill the list.
                 handler.sendEmptyMessageDelayed(0, 300);
             } else {
@@ -357,7 +357,7 @@ public class VIPValidityActivity extends BaseActivity {
                                 UserInfoManager userManager = UserInfoManager.getInstance();
                                 // A logged-in user gets the list refetched and filtered by their
                                 // current expiry; a logged-out user sees the full list.
-                                if (userManager.isLogin()) {
+                                if (userManager.isLogined()) {
                                     checkVipPackage(thirdPid);
                                 } else {
                                     adapter.setItems(priceList);
@@ -520,7 +520,7 @@ public class VIPValidityActivity extends BaseActivity {
                             String url = result.data.url;
                             // The URL stored from the last success is passed in along with the new
                             // one, and the new URL is then stored for next time.
-                            ImageLoader.loadBackground(VIPValidityActivity.this, contentView, url, ImageDiskCache.getInstance().getCacheImage("SportsVip_Background"));
+                            ImageLoader.loadBackground(contentView, url, ImageDiskCache.getInstance().getCacheImage("SportsVip_Background"));
                             ImageDiskCache.getInstance().putCacheImage("SportsVip_Background", url);
                         } else {
                             TLog.e(logTag, "图片接口返回参数缺失" + ((result != null) ? result.toString() : null));
@@ -550,7 +550,7 @@ public class VIPValidityActivity extends BaseActivity {
             case 0: {
                 if (resultCode == RESULT_OK) {
                     UserInfoManager userManager = UserInfoManager.getInstance();
-                    if (userManager.isLogin() && selectedValidity != null) {
+                    if (userManager.isLogined() && selectedValidity != null) {
                         ValidityData item = selectedValidity;
                         TLog.d("onActivityResult-mVipThirdPid=" + thirdPid + "mPackageName=" + packageName + ",getPrice_id=" + item.getPrice_id());
                         TLog.i("dev_log", "VIP validity onActivityResult: " + fromBuyVideo);
@@ -605,7 +605,7 @@ public class VIPValidityActivity extends BaseActivity {
                         dismissProgressDialog();
                         if (item == null) {
                             TLog.i("checkValidity get packages result null");
-                            BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.create(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
+                            BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.fromValidityData(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
                             selectedValidity = null;
                         } else {
                             TLog.d("check vip-onSuccess——" + item.getErrorcode());
@@ -620,7 +620,7 @@ public class VIPValidityActivity extends BaseActivity {
                                 ActivityManager.removeActivity(VIPTeamActivity.class);
                                 ActivityManager.removeActivity(VIPBuyActivity.class);
                             } else {
-                                BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.create(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
+                                BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.fromValidityData(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
                                 selectedValidity = null;
                             }
                         }
@@ -630,7 +630,7 @@ public class VIPValidityActivity extends BaseActivity {
                     public void onFail(ErrorResponseModel error) {
                         dismissProgressDialog();
                         TLog.d("onFail---error=" + error.getMessage());
-                        BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.create(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
+                        BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.fromValidityData(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
                         selectedValidity = null;
                         super.onFail(error);
                     }
@@ -643,7 +643,7 @@ public class VIPValidityActivity extends BaseActivity {
                     dismissProgressDialog();
                     if (item == null) {
                         TLog.i("checkValidity get packages result null");
-                        BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.create(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
+                        BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.fromValidityData(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
                         selectedValidity = null;
                     } else {
                         // With no server date the comparison time is 0, so any parsed expiry of 0
@@ -673,7 +673,7 @@ public class VIPValidityActivity extends BaseActivity {
                             }
                         }
                         TLog.d("ProgramQRcodeBuyActiviy.start");
-                        BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.create(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
+                        BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.fromValidityData(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
                         selectedValidity = null;
                     }
                 }
@@ -682,7 +682,7 @@ public class VIPValidityActivity extends BaseActivity {
                 public void onFail(ErrorResponseModel error) {
                     dismissProgressDialog();
                     TLog.d("onFail---error=" + error.getMessage());
-                    BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.create(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
+                    BaseProgramPayActivity.startPayForResult(VIPValidityActivity.this, Product.fromValidityData(selectedValidity, thirdPid, packageName), fromBuyVideo, 1);
                     selectedValidity = null;
                     super.onFail(error);
                 }
@@ -951,9 +951,9 @@ public class VIPValidityActivity extends BaseActivity {
      * position, not for the position that loaded.
      */
     private void loadImage(final String imageUrl, int imageType, final HashMap<String, Drawable> drawableCache, final int position) {
-        ImageLoader.loadDrawable(this, drawableCache, imageUrl, imageType, position, new ImageLoader.ImageLoadCallback() {
+        ImageLoader.loadImageWithCallback(this, drawableCache, imageUrl, imageType, position + "", new ImageLoader.ImageLoadCallback() {
             @Override
-            public void onLoaded() {
+            public void onLoadComplete() {
                 updateBackground(focusedIndex);
             }
         });

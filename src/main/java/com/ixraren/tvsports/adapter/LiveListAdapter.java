@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.image.AvatarTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusManager;
@@ -26,7 +26,7 @@ import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.AppConfig2;
 import com.ixraren.tvsports.common.utils.DateFormatUtil;
-import com.ixraren.tvsports.common.utils.DimenUtil;
+import com.zalnera.atv.sports.common.utils.DensityUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.view.MarqueeLinearLayout;
@@ -49,7 +49,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
     private TextView titleView;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position1) {
+    public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int position1) {
         return createItemHolder(parent, position1);
     }
 
@@ -62,8 +62,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
         this.clickListener = clickListener;
     }
 
-    @Override
-    public BaseRecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
+        public BaseRecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.item_detail_lives, parent, false);
         return new LiveViewHolder(layoutView, this);
@@ -77,7 +76,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
 
     public void setLives(List<GameDetailBean.Live> lives) {
         // The live count follows the list size. lives must not be null here.
-        this.lives = lives;
+        this.items = lives;
         setLiveCount(lives.size());
     }
 
@@ -161,7 +160,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
             focusBorderLayout = itemView.findViewById(R.id.layout_focus_border);
             contentLayout = (RelativeLayout) itemView.findViewById(R.id.content_layout);
             commentatorLayout = (LinearLayout) itemView.findViewById(R.id.commentator_linearlayout_unfocus);
-            focusBorder = itemView.findViewById(R.id.focus_border);
+            mFocusBorder = itemView.findViewById(R.id.focus_border);
             shimmerView = (ShimmerView) itemView.findViewById(R.id.item_shimmer);
             personIcon = itemView.findViewById(R.id.mutiview_icon_person);
             selectIcon = itemView.findViewById(R.id.mutiview_icon_sel);
@@ -178,7 +177,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
         }
 
         @Override
-        public void bind(final GameDetailBean.Live live, final int position1) {
+        public void onBindData(final GameDetailBean.Live live, final int position1) {
             this.live = live;
             // Report only when this holder last showed a live with a different cid, or none at
             // all. Rebinding the same live, for example after notifyItemChanged on selection, does
@@ -275,7 +274,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
                 commentatorLayout.setVisibility(View.GONE);
                 marqueeView.setVisibility(View.GONE);
                 officialText.setVisibility(View.VISIBLE);
-                officialText.setTextSize(DimenUtil.scaleTextSize(CommonApplication.mContext, 30.0F));
+                officialText.setTextSize(DensityUtil.scaleTextSize(CommonApplication.mContext, 30.0F));
             } else {
                 officialText.setVisibility(View.GONE);
                 // Holders are reused, so avatars from the previous binding must be cleared before
@@ -316,7 +315,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
             if (item.avatar != null && !item.avatar.trim().isEmpty()) {
                 RequestOptions headPhotoMedium = new RequestOptions()
                         .placeholder(R.drawable.i_head_portrait2).error(R.drawable.i_head_portrait2)
-                        .transform(new AvatarTransformation());
+                        .transform(new CircleCrop());
                 Glide.with(context).load(item.avatar)
                         .apply(headPhotoMedium).into(headPortraitImage);
             } else {
@@ -324,7 +323,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
             }
             TextView commentatorName = (TextView) view.findViewById(R.id.commentator_name);
             commentatorName.setTextSize(SizeUtil.getInstance(CommonApplication.mContext)
-                    .scale(DimenUtil.scaleTextSize(CommonApplication.mContext, 30.0F)));
+                    .scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 30.0F)));
             if (item.name != null && !item.name.trim().isEmpty() && item.name.length() != 0) {
                 commentatorName.setText(item.name);
             } else {
@@ -571,7 +570,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
                                     && live.commentatorList.size() > commentatorLayout.getChildCount()) {
                                 commentatorLayout.setVisibility(View.GONE);
                                 marqueeView.setVisibility(View.VISIBLE);
-                                MarqueeAdapter adapter = new MarqueeAdapter(owner, live);
+                                MarqueeViewAdapter adapter = new MarqueeViewAdapter(owner, live);
                                 MarqueeLinearLayout layoutManager = new MarqueeLinearLayout(CommonApplication.mContext,
                                         LinearLayout.HORIZONTAL, false);
 
@@ -618,7 +617,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
                                     pressed = true;
                                 }
                                 if (pressed) {
-                                    FocusManager.getInstance().handleEdgeKey(keyEvent, 4, itemLayout, focusBorder);
+                                    FocusManager.getInstance().handleEdgeKey(keyEvent, 4, itemLayout, mFocusBorder);
                                 }
                                 if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                                     FocusManager.getInstance().releaseEdgeKey();
@@ -628,19 +627,19 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
 
                             // With a single live, left and right are consumed, so focus stays on
                             // the item.
-                            if((lives != null) && (lives.size() == 1)){
+                            if((items != null) && (items.size() == 1)){
                                 return true;
                             }
                             break;
 
                         case KeyEvent.KEYCODE_DPAD_RIGHT:
                             // Only the last item handles the right edge.
-                            if (lives != null && (position == lives.size() - 1)) {
+                            if (items != null && (position == items.size() - 1)) {
                                 if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                                     pressed = true;
                                 }
                                 if (pressed) {
-                                    FocusManager.getInstance().handleEdgeKey(keyEvent, 2, itemLayout, focusBorder);
+                                    FocusManager.getInstance().handleEdgeKey(keyEvent, 2, itemLayout, mFocusBorder);
                                 }
                                 if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
                                     FocusManager.getInstance().releaseEdgeKey();
@@ -648,7 +647,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
                                 }
                             }
 
-                            if((lives != null) && (lives.size() == 1)){
+                            if((items != null) && (items.size() == 1)){
                                 return true;
                             }
                             break;
@@ -660,8 +659,8 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
         }
 
         @Override
-        public View getFocusView() {
-            return focusBorder;
+        public View getFocusBorder() {
+            return mFocusBorder;
         }
 
         @Override
@@ -670,7 +669,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
         }
 
         @Override
-        public void clearImage(ImageView mImage) {
+        public void recycleImageView(ImageView mImage) {
             if (mImage != null) {
                 mImage.setImageDrawable(null);
             }

@@ -13,10 +13,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.utils.DisplayUtil;
+import com.zalnera.atv.sports.common.utils.DensityUtil;
 import com.ixraren.tvsports.common.utils.GlideUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
-import com.ixraren.tvsports.glide.CircleTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.ixraren.tvsports.model.GameDetailBean;
 
 /**
@@ -37,7 +37,7 @@ public class MarqueeViewAdapter extends RecyclerView.Adapter<MarqueeViewAdapter.
         view  = LayoutInflater.from(CommonApplication.mContext).inflate(R.layout.item_commentator, parent, false);
         RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
         //个数>=3时
-        if(liveListAdapter.getDataSize()>=3){
+        if(liveListAdapter.getLiveCount()>=3){
             params.leftMargin = SizeUtil.getInstance(CommonApplication.mContext).resetInt(10);
             params.rightMargin = SizeUtil.getInstance(CommonApplication.mContext).resetInt(10);
 
@@ -88,7 +88,7 @@ public class MarqueeViewAdapter extends RecyclerView.Adapter<MarqueeViewAdapter.
 
         public void setCommentatorName(String commentatorName) {
             // 30px is converted to sp, then scaled; setTextSize reads the value as sp.
-            this.commentatorName.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DisplayUtil.px2sp(CommonApplication.mContext,30.0F)));
+            this.commentatorName.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DensityUtil.dpToPx(CommonApplication.mContext,30.0F)));
             // Null, empty or whitespace-only names show the default label.
             if (commentatorName == null || commentatorName.trim().isEmpty() || commentatorName.length() == 0) {
                 this.commentatorName.setText("官方解说");
@@ -113,7 +113,7 @@ public class MarqueeViewAdapter extends RecyclerView.Adapter<MarqueeViewAdapter.
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.drawable.i_head_portrait2)
                         .error(R.drawable.i_head_portrait2)
-                        .transform(new CircleTransform());
+                        .transform(new CircleCrop());
                 Glide.with(CommonApplication.mContext)
                         .load(String)
                         .apply(options)

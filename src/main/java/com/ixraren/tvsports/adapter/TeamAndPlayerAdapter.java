@@ -15,7 +15,6 @@ import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.model.SearchResultBean;
-import com.ixraren.tvsports.widget.MaxLengthFilter;
 import com.ixraren.tvsports.widget.ShimmerView;
 
 import java.util.List;
@@ -55,7 +54,7 @@ public class TeamAndPlayerAdapter extends BaseRecyclerAdapter<SearchResultBean.R
     @Override
     public void onBindViewHolder(TeamPlayerHolder holder, int position, List<Object> payloads) {
         TLog.d("position==================" + position);
-        SearchResultBean.ResultBean.VideoResultBean.ScopedVideosListBean.VideosBean data = mData.get(position);
+        SearchResultBean.ResultBean.VideoResultBean.ScopedVideosListBean.VideosBean data = items.get(position);
         // Exposure is sent only when a holder is new (no tag) or moves to a different position.
         // Rebinding the same position, as with payload updates, does not report it again.
         if (holder.itemView.getTag(R.id.base_adpater_postion) == null || position != (int) (holder.itemView.getTag(R.id.base_adpater_postion))) {
@@ -105,7 +104,7 @@ public class TeamAndPlayerAdapter extends BaseRecyclerAdapter<SearchResultBean.R
         @Override
         public void onBindData(SearchResultBean.ResultBean.VideoResultBean.ScopedVideosListBean.VideosBean itemData, int position) {
             // The filter is set before setText so that it applies to the title.
-            mVideoName.setFilters(new InputFilter[]{new MaxLengthFilter(19)});
+            mVideoName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(19)});
             mVideoName.setText(itemData.getTitle());
             setBackgroundColor(position);
         }

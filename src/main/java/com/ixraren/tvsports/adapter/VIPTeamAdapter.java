@@ -143,7 +143,7 @@ public class VIPTeamAdapter extends BaseRecyclerAdapter {
             cHolder.itemTitle.setText(item.getPackage_name());/* set title */
             cHolder.itemView.setOnClickListener(this);
             if (listenerRef != null && listenerRef.get() != null) {
-                cHolder.setItemListener(listenerRef.get());
+                cHolder.setItemListener((ItemEventListener) listenerRef.get());
             }
             cHolder.bindData(null, position, null);
             if (mOnItemListener != null) {

@@ -10,7 +10,7 @@ import com.ixraren.tvsports.activity.CompetitionTopListActivity;
 import com.ixraren.tvsports.activity.DiyActivity;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.ScheduleAllActivity;
-import com.ixraren.tvsports.activity.ScheduleSpecificActivity;
+import com.zalnera.atv.sports.activity.ScheduleSpecificActivity;
 import com.ixraren.tvsports.activity.SpecialActivity;
 import com.ixraren.tvsports.activity.TopicActivity;
 import com.ixraren.tvsports.detail.DetailActivity;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ixraren.tvsports.activity.CompetitionActivity;
 import com.ixraren.tvsports.activity.ScheduleActivity;
 import com.ixraren.tvsports.activity.ScheduleAllActivity;
-import com.ixraren.tvsports.activity.ScheduleSpecificActivity;
+import com.zalnera.atv.sports.activity.ScheduleSpecificActivity;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.detail.DetailActivity;
 

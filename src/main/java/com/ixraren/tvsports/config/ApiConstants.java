@@ -14,6 +14,8 @@ public class ApiConstants {
     public static final String platform = PLATFORM;
     public static final String APP_PLATFORM = PLATFORM;
     public static final String appPlatform = PLATFORM;
+    // app platform sent with appid/appver (QrPayLayout login-pay QR; the sports senders name it appplt)
+    public static final String appType = PLATFORM;
 
     public static final String APP_VERSION = UrlValue.sVersion;
     public static final String appVersion = APP_VERSION;

@@ -98,9 +98,9 @@ public class DetailDataHandlers {
         } else {
             // Flag 4 is cleared only inside this callback, so the list is not delivered until the
             // history-event check answers.
-            HistoryEventsView.shouldShowHistoryEventsView(mMatchStatus, mFinishedBeforeStartActivity, gameInfo.sdspMatchId, new HistoryEventsView.CompleteCallback() {
+            HistoryEventsView.queryEventsStatus(mMatchStatus, mFinishedBeforeStartActivity, gameInfo.sdspMatchId, new HistoryEventsView.ResultCallback() {
                 @Override
-                public void complete(boolean show, boolean needRefresh) {
+                public void onResult(boolean show, boolean needRefresh) {
                     mRequestStatus[4] = false;
                     mAddHistoryEvent = show;
                     mNeedRefreshEvents = needRefresh;
@@ -124,9 +124,9 @@ public class DetailDataHandlers {
      * list is rebuilt through loadData, which raises the pending flags again.
      */
     private void refreshHistoryEvents() {
-        HistoryEventsView.shouldShowHistoryEventsView(mMatchStatus, mFinishedBeforeStartActivity, mGameInfo.sdspMatchId, new HistoryEventsView.CompleteCallback() {
+        HistoryEventsView.queryEventsStatus(mMatchStatus, mFinishedBeforeStartActivity, mGameInfo.sdspMatchId, new HistoryEventsView.ResultCallback() {
             @Override
-            public void complete(boolean show, boolean needRefresh) {
+            public void onResult(boolean show, boolean needRefresh) {
                 mAddHistoryEvent = show;
                 mNeedRefreshEvents = needRefresh;
                 if (mNeedRefreshEvents) {
@@ -420,7 +420,7 @@ public class DetailDataHandlers {
             dataList.add(new VideoList(mlist));
         }
         List<DataAnalysisInfo.CurrentScoreData> mCurrentScoreData = ((DetailActivity) mContextWeakRef.get()).currentScoreDataList;
-        if(mMatchStatus.equals("2") && TechnicalStatisticsView.isValidData(mCurrentScoreData) && mGameInfo.teamInfo != null){
+        if(mMatchStatus.equals("2") && TechnicalStatisticsView.hasStatistics(mCurrentScoreData) && mGameInfo.teamInfo != null){
             ItemTitle itemTitle = new ItemTitle("技术统计", 48, false);
             dataList.add(itemTitle);
             dataList.add(new TechStaticsEvent(mCurrentScoreData,mMatchStatus,mGameInfo.teamInfo,itemTitle));
@@ -437,7 +437,7 @@ public class DetailDataHandlers {
                     @Override
                     public void run() {
                         if (mHistoryEventsView != null) {
-                            mHistoryEventsView.mAbortRefresh = true;
+                            mHistoryEventsView.refreshStopped = true;
                             mHistoryEventsView.setCompetitionFinished(true);
                         }
                     }

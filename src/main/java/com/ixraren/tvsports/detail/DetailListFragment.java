@@ -39,7 +39,7 @@ import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.view.LayoutItemDecoration;
 import com.zalnera.atv.sports.view.VerticalViewPager;
 import com.ixraren.tvsports.widget.TVRecyclerView;
-import com.zalnera.atv.sports.widget.VoiceBadgeView;
+import com.ixraren.tvsports.widget.VoiceBadgeView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -319,8 +319,8 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
     private void initPlayerListeners() {
         playerView.setAutoPlayNextListener(new PlayVideoView.AutoPlayNextListener() {
             @Override
-            public void onPlayNextVideo(SimpleVideoBean child) {
-                super.onPlayNextVideo(child);
+            public void onPlayNext(SimpleVideoBean child) {
+                super.onPlayNext(child);
                 TLog.i("DetailFragment",
                         "onPlayNextVideo: collection play end");
                 // A null child with a collection present means the list ran out. Playback restarts
@@ -528,9 +528,9 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
                         if (selected == null) {
                             selected = playList.list.get(0);
                         }
-                        playerView.playFromList(playList, selected, currentVideoId, videoType);
+                        playerView.playListVideo(playList, selected, currentVideoId, videoType);
                     } else {
-                        playerView.playById(currentVideoId);
+                        playerView.playVodDefault(currentVideoId);
                     }
                     if (isPlayerPaused()) {
                         setVisibility(INVISIBLE);
@@ -853,7 +853,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
      * is flagged before both.
      */
     public void requestFullScreen() {
-        playerView.setTransitioning(true);
+        playerView.setmIsFullPlay(true);
         getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -862,7 +862,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
         }, 60);
 
         if (detailFragment != null) {
-            detailFragment.setContentVisibility(GONE);
+            detailFragment.setListVisibility(GONE);
         }
     }
 
@@ -977,7 +977,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
             requestFocus();
         }
         if (detailFragment != null) {
-            detailFragment.setContentVisibility(VISIBLE);
+            detailFragment.setListVisibility(VISIBLE);
         }
     }
 
@@ -1235,7 +1235,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
     }
 
     public boolean isPlayerPaused() {
-        return playerView.isPause();
+        return playerView.isPaused();
     }
 
     public void setPause(boolean shouldPause) {

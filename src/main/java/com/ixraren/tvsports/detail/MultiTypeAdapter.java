@@ -310,37 +310,44 @@ public class MultiTypeAdapter extends BaseRecyclerAdapter {
      */
     public synchronized void refresh24Hour(List<GameItem> listFromRequest, List<GameItem> currentDataList, Object titleObject) {
         if (!listFromRequest.isEmpty() && currentDataList.isEmpty()) {
-            remove(titleObject);
+            removeItem(titleObject);
             removeAll(listFromRequest);
         } else if (listFromRequest.isEmpty() && !currentDataList.isEmpty()) {
             //这里其实是非动画刷新
             List<GameItem> newList = new ArrayList<GameItem>();
             newList.addAll(currentDataList);
-            replaceAll(listFromRequest, newList, (mData.indexOf(titleObject)));
+            replaceAll(listFromRequest, newList, (items.indexOf(titleObject)));
         } else {
             TLog.d("refresh24Hour 3");
-            replaceAll(listFromRequest, currentDataList, (mData.indexOf(titleObject) + 1));
+            replaceAll(listFromRequest, currentDataList, (items.indexOf(titleObject) + 1));
         }
     }
 
-    @Override
+    /**
+     * Removes every item equal to one in the list and refreshes the whole list.
+     */
+    public void removeAll(List list) {
+        items.removeAll(list);
+        notifyDataSetChanged();
+    }
+
     public void replaceAll(List oldData, List newData, final int position) {
-        int size = mData.size();
+        int size = items.size();
         if (size > 0) {
             // removeAll uses equals, so every equal element is dropped, including any outside the
             // intended block.
-            mData.removeAll(oldData);
+            items.removeAll(oldData);
         }
         if (newData == null || newData.size() == 0) return;
         // A position at or past the end appends.
-        if (position < mData.size()) {
-            mData.addAll(position, newData);
+        if (position < items.size()) {
+            items.addAll(position, newData);
         } else {
-            mData.addAll(newData);
+            items.addAll(newData);
         }
         // Reported as a change over the whole list rather than an insert or remove, so items
         // rebind without add/remove animation.
-        notifyItemRangeChanged(0, mData.size());
+        notifyItemRangeChanged(0, items.size());
     }
 
     public void setVisibility(boolean isVisible) {
@@ -348,9 +355,9 @@ public class MultiTypeAdapter extends BaseRecyclerAdapter {
     }
 
     public void refreshLocation() {
-        synchronized (mData) {
+        synchronized (items) {
             // An empty list leaves the previous tables in place.
-            if (null != mData && !mData.isEmpty() && null != mArrayMap) {
+            if (null != items && !items.isEmpty() && null != mArrayMap) {
                 mArrayMap.clear();
                 mTitleArrayMap.clear();
                 // getRowColumn continues from these counters, so they must be reset before walking
@@ -359,7 +366,7 @@ public class MultiTypeAdapter extends BaseRecyclerAdapter {
                 tempColumn = 0;
                 tempType = 0;
                 for (int i = 0, count = getItemCount(); i < count; i++) {
-                    Object object = mData.get(i);
+                    Object object = items.get(i);
                     if (null != object) {
                         if (object instanceof GameScheduleBean.HighlightVideo) {
                             mArrayMap.put(i, getRowColumn(40, 3));

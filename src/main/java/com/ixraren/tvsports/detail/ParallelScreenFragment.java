@@ -54,7 +54,7 @@ import com.ixraren.tvsports.view.MarqueeLinearLayout;
 import com.ixraren.tvsports.view.MetroCursorView;
 import com.ixraren.tvsports.view.MultiCommentatorsList;
 import com.zalnera.atv.sports.widget.OverlayToast;
-import com.zalnera.atv.sports.widget.VoiceBadgeView;
+import com.ixraren.tvsports.widget.VoiceBadgeView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
-import com.ixraren.tvsports.bip.BipReporter2;
+import com.zalnera.atv.sports.bip.BipReporter;
 import com.ixraren.tvsports.common.FixedLinearLayoutManager;
 import com.ixraren.tvsports.common.utils.PlayTool;
 import com.zalnera.atv.sports.common.utils.LogoCoverUtil;
@@ -339,7 +339,7 @@ public class VideoListFragment extends Fragment {
                             .competitionId(statsPage)
                             .playVod();
 
-                    BipReporter2.reportVideoClick(position, episode.title, sourceTitle);
+                    BipReporter.onVideoClick(position, episode.title, sourceTitle);
                 }
             });
 

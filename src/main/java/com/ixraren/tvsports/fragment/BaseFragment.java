@@ -23,20 +23,20 @@ public class BaseFragment extends Fragment {
 
 
     /**
-     * The value is stored in pageId, which getTimePad() returns.
+     * The value is stored in pageId, which getParam() returns.
      */
-    public void setSportId(String sportId) {
+    public void setParam(String sportId) {
         this.pageId = sportId;
     }
 
     /**
      * The value is stored in title, which getSportName() returns.
      */
-    public void setScheduleDate(String schedule) {
+    public void setTitle(String schedule) {
         this.title = schedule;
     }
 
-    public String getTimePad() {
+    public String getParam() {
         return pageId;
     }
 
@@ -44,15 +44,15 @@ public class BaseFragment extends Fragment {
         return title;
     }
 
-    /**
-     * By default every key is ignored. Subclasses return true to consume one.
-     */
     /** Title of the page this fragment shows; the page fragments return their page's name. */
     public String getTitle() {
         return null;
     }
 
-    public boolean handleKeyEvent(KeyEvent event) {
+    /**
+     * By default every key is ignored. Subclasses return true to consume one.
+     */
+    public boolean dispatchKeyEvent(KeyEvent event) {
         return false;
     }
 

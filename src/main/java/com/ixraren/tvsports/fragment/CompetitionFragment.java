@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.VIPBuyActivity;
-import com.ixraren.tvsports.adapter.GameListAdapter3;
+import com.ixraren.tvsports.adapter.GameListAdapter;
 import com.ixraren.tvsports.listener.KeyEventHandler;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.utils.PlayVideoUtil;
@@ -79,7 +79,7 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
     private LinearLayout roundLayout = null;
     private TextView roundText = null;
 
-    private GameListAdapter3 adapter;
+    private GameListAdapter adapter;
     private BaseActivity activity;
 
     private Dialog filterDialog = null;
@@ -224,7 +224,7 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
         gameList.setLayoutManager(mLayouMgr);
         gameList.addItemDecoration(new SpaceItemDecoration(4));
 
-        adapter = new GameListAdapter3(activity, new ArrayList<GameItem>());
+        adapter = new GameListAdapter(activity, new ArrayList<GameItem>());
         gameList.setAdapter(adapter);
 
         roundLayout = (LinearLayout) rootView.findViewById(R.id.content_current_round);
@@ -255,7 +255,7 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
     }
 
     private void setupItemListener() {
-        adapter.setOnItemListener(new GameListAdapter3.GameItemListener() {
+        adapter.setOnItemActionListener(new GameListAdapter.OnItemActionListener() {
 
             @Override
             public void onItemClick(View view, int position) {
@@ -428,8 +428,8 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
                 if (focusedPosition != 0) {
                     top = TVSportsUtils.findFirstVisibleItemPosition(gameList);
                 }
-                adapter.setSelectedPosition(focusedPosition);
-                adapter.setData(schedule.getList());
+                adapter.setFocusPosition(focusedPosition);
+                adapter.setGames(schedule.getList());
                 // Listener is set again after every data load.
                 setupItemListener();
                 gameList.scrollToPosition(top);
@@ -486,8 +486,8 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
                     }
                     teamicons.setTeamicons(teamicon);
                     CacheUtil.setTeamIcons(teamicons);
-                    adapter.clearData();
-                    adapter.setSelectedPosition(focusedPosition);
+                    adapter.reloadTeamIcons();
+                    adapter.setFocusPosition(focusedPosition);
                     adapter.notifyDataSetChanged();
                     gameList.scrollToPosition(top);
                 }

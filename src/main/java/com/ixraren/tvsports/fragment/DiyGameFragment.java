@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.VIPBuyActivity;
-import com.ixraren.tvsports.adapter.DiyGameAdapter;
+import com.ixraren.tvsports.adapter.GeneralSportsAdapter;
 import com.ixraren.tvsports.common.FixedGridLayoutManager;
 import com.ixraren.tvsports.common.utils.PlayTool;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
@@ -35,7 +35,7 @@ import java.util.List;
  * Paged three-column grid of DIY games. It loads more pages as the user nears the bottom and moves
  * a cursor frame onto the focused item.
  */
-public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnItemListener {
+public class DiyGameFragment extends BaseFragment implements GeneralSportsAdapter.OnItemListener {
 
     private int pageIndex = 0;
     /**
@@ -57,7 +57,7 @@ public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnIt
     private ArrayList<GeneralSportsBean> dataList = new ArrayList<>();
 
     private RecyclerView dataRecyclerView;
-    private DiyGameAdapter adapter;
+    private GeneralSportsAdapter adapter;
     private MetroCursorView cursorView;
     private FocusGridLayoutManager layoutManager;
 
@@ -105,7 +105,7 @@ public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnIt
         layoutManager.setTopPadding(itemWidth);
         layoutManager.setBottomPadding(itemHeight);
         dataRecyclerView.setLayoutManager(layoutManager);
-        adapter = new DiyGameAdapter(dataList, this);
+        adapter = new GeneralSportsAdapter(dataList, this);
         dataRecyclerView.setAdapter(adapter);
         dataRecyclerView.setOnScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -274,7 +274,7 @@ public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnIt
     }
 
     @Override
-    public void onItemFocusChanged(View itemView, boolean isFocused) {
+    public void onItemFocusChange(View itemView, boolean isFocused) {
         // The cursor follows focus only when the list is idle. During scrolling, the scroll
         // listener places it when scrolling stops.
         if (isFocused && dataRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
@@ -297,7 +297,7 @@ public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnIt
 
     public void resetCursor() {
         if (cursorView != null) {
-            cursorView.hideCursor();
+            cursorView.clearFocusView();
         }
     }
 

@@ -13,12 +13,12 @@ import android.view.ViewGroup;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
 import com.ixraren.tvsports.activity.ScheduleActivity;
-import com.ixraren.tvsports.adapter.DateSelectListener;
-import com.ixraren.tvsports.adapter.ScheduleAdapter;
+import com.ixraren.tvsports.adapter.ScheduleListAdapter;
+import com.ixraren.tvsports.adapter.ScheduleListDateAdapter;
 import com.ixraren.tvsports.bip.BipDetailKeyLog;
 import com.ixraren.tvsports.common.FixedLinearLayoutManager;
 import com.ixraren.tvsports.common.UserInfoManager;
-import com.ixraren.tvsports.common.utils.DetailNavigator;
+import com.ixraren.tvsports.common.utils.PlayVideoUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
@@ -49,7 +49,7 @@ import java.util.Map;
  */
 public class ScheduleFragment extends BaseFragment {
 
-    private DateSelectListener listener;
+    private ScheduleListDateAdapter listener;
     private View noDataView;
     private View loadingView;
     private View netErrorView;
@@ -58,7 +58,7 @@ public class ScheduleFragment extends BaseFragment {
     private View focusedView;
 
     private RecyclerView gamesList;
-    private ScheduleAdapter adapter;
+    private ScheduleListAdapter adapter;
     private MyLinearLayoutManager layoutManager;
     private BaseActivity activity;
 
@@ -104,7 +104,7 @@ public class ScheduleFragment extends BaseFragment {
         // The list itself never takes focus, only its rows do. Row focus changes move the cursor
         // through onItemFocusChange.
         gamesList.setFocusable(false);
-        adapter = new ScheduleAdapter(activity, new ArrayList<>(), noDataView);
+        adapter = new ScheduleListAdapter(activity, new ArrayList<>(), noDataView);
         gamesList.setAdapter(adapter);
 
         // Everything is fetched only when no schedule is cached. With a cached schedule, only
@@ -116,7 +116,7 @@ public class ScheduleFragment extends BaseFragment {
             if (CacheUtil.getTeamIcons() == null) {
                 requestTeams();
             } else {
-                adapter.updateData();
+                adapter.refreshTeamIconMap();
             }
         }
 
@@ -132,8 +132,8 @@ public class ScheduleFragment extends BaseFragment {
         cursorView = (MetroCursorView) view.findViewById(R.id.metrocursor);
         cursorView.setBorderDuration(200);
         int padding = SizeUtil.getInstance(getContext()).scaleSize(8);
-        cursorView.setCursorType("sportScaleCursor", null, 0);
-        cursorView.setCursorPadding(-padding, padding, padding, padding);
+        cursorView.addCursors("sportScaleCursor", null, 0);
+        cursorView.setCursorPaddings(-padding, padding, padding, padding);
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ScheduleFragment extends BaseFragment {
         UserInfoManager.getInstance().deleteCheckVipListener(vipCheckListener);
     }
 
-    public void setListener(DateSelectListener listener) {
+    public void setListener(ScheduleListDateAdapter listener) {
         this.listener = listener;
     }
 
@@ -151,12 +151,12 @@ public class ScheduleFragment extends BaseFragment {
      * positions index into the current list.
      */
     private void addAdapterListeners() {
-        adapter.setOnItemListener(new ScheduleAdapter.OnItemListener() {
+        adapter.setOnItemClickListener(new ScheduleListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 clickedPosition = position;
                 long timestampZero = System.currentTimeMillis();
-                DetailNavigator.openGameDetail(view.getContext(), gameItems.get(position),
+                PlayVideoUtil.playOnDetailPage(view.getContext(), gameItems.get(position),
                         BipDetailKeyLog.FROME_TYPE.SCHEDULE, timestampZero);
             }
 
@@ -165,7 +165,7 @@ public class ScheduleFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemFocusChange(View view, boolean hasFocus, int position, int line, String date) {
+            public void onFocusChange(View view, boolean hasFocus, int position, int line, String date) {
                 // The cursor follows the focused row and is hidden when that row loses focus.
                 cursorView.setFocusView(hasFocus ? view : null);
                 if (hasFocus) {
@@ -287,7 +287,7 @@ public class ScheduleFragment extends BaseFragment {
                     loadingView.setVisibility(View.GONE);
                     netErrorView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.GONE);
-                    adapter.updateData();
+                    adapter.refreshTeamIconMap();
                     refreshSchedule();
                     // The schedule is shown without icons first and redrawn when the icons arrive.
                     if (CacheUtil.getTeamIcons() == null) {
@@ -342,7 +342,7 @@ public class ScheduleFragment extends BaseFragment {
                     }
                     teamIcons.setTeamicons(map);
                     CacheUtil.setTeamIcons(teamIcons);
-                    adapter.updateData();
+                    adapter.refreshTeamIconMap();
                     refreshSchedule();
                 }
             }
@@ -361,12 +361,12 @@ public class ScheduleFragment extends BaseFragment {
      * first, and does nothing while the date is empty or no schedule is cached.
      */
     public void reloadSchedule(boolean isScrollToTop) {
-        String date = listener.getSelectedDate();
+        String date = listener.getCurFocusedDate();
         focusedView = null;
         if (!TextUtils.isEmpty(date) && CacheUtil.getGameSchedule() != null) {
-            adapter.setDate(date);
+            adapter.refreshScheduleList(date);
             int position = CacheUtil.getGameSchedule().getCurrentDatePosition(date);
-            gameItems = adapter.getGameItems();
+            gameItems = adapter.getGames();
             addAdapterListeners();
             scrollToPosition(position);
         }
@@ -377,15 +377,15 @@ public class ScheduleFragment extends BaseFragment {
      * nothing visible (position 0 or less), does it jump to the selected date's position.
      */
     public void refreshSchedule() {
-        String date = listener.getSelectedDate();
+        String date = listener.getCurFocusedDate();
         focusedView = null;
         if (!TextUtils.isEmpty(date) && CacheUtil.getGameSchedule() != null) {
-            adapter.setDate(date);
+            adapter.refreshScheduleList(date);
             int position = getFirstVisiblePosition();
             if (position <= 0) {
                 position = CacheUtil.getGameSchedule().getCurrentDatePosition(date);
             }
-            gameItems = adapter.getGameItems();
+            gameItems = adapter.getGames();
             addAdapterListeners();
             scrollToPosition(position);
         }
@@ -396,7 +396,7 @@ public class ScheduleFragment extends BaseFragment {
      */
     private int getFirstVisiblePosition() {
         int position = TVSportsUtils.findFirstVisibleItemPosition(gamesList);
-        adapter.setFocusedPosition(focusedPosition);
+        adapter.setItemFocusedPosition(focusedPosition);
         return position;
     }
 
@@ -443,7 +443,7 @@ public class ScheduleFragment extends BaseFragment {
 
     private void notifyActivity(String date) {
         if (getActivity() instanceof ScheduleActivity) {
-            ((ScheduleActivity) getActivity()).onDateFocused(date);
+            ((ScheduleActivity) getActivity()).highlightDate(date);
         }
     }
 

@@ -33,12 +33,11 @@ import com.ixraren.tvsports.fragment.LoginFragment;
 import com.ixraren.tvsports.goods.adapter.GoodsAdapter;
 import com.ixraren.tvsports.goods.manager.GoodsLayoutManager;
 import com.ixraren.tvsports.goods.model.ProductDisplayBean;
-import com.ixraren.tvsports.goods.presenter.ChannelGoodsPresenter;
-import com.ixraren.tvsports.goods.presenter.GoodsContract;
-import com.ixraren.tvsports.goods.presenter.GoodsPresenter;
+import com.ixraren.tvsports.goods.contract.ProductRecommendPresenter;
+import com.ixraren.tvsports.goods.contract.GoodsContract;
+import com.ixraren.tvsports.goods.contract.ProductDisplayPresenter;
 import com.ixraren.tvsports.goods.presenter.TicketContract;
 import com.ixraren.tvsports.goods.presenter.TicketPresenter;
-import com.ixraren.tvsports.goods.util.GoodsBuyHelper;
 import com.ixraren.tvsports.goods.util.StartGoodsPayUtils;
 import com.ixraren.tvsports.goods.view.GoodsRecyclerView;
 import com.ixraren.tvsports.goods.view.QrContainerView;
@@ -152,7 +151,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     private void initViews(Context context) {
         goodsRecyclerView = (GoodsRecyclerView) findViewById(R.id.goods_recycler_view);
         subpackageView = (SubpackageView) findViewById(R.id.goods_subpackage);
-        if (GoodsBuyHelper.shouldHideSubpackage(idType)) {
+        if (StartGoodsPayUtils.isShowDescription(idType)) {
             subpackageView.setVisibility(View.GONE);
         }
         userRightsIcon = (AsyncImageView) findViewById(R.id.user_rights_icon);
@@ -185,8 +184,8 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
 
         goodsRecyclerView.addItemDecoration(new SpaceItemDecoration(SizeUtil.getInstance(context).scale(-24), false, false));
         goodsRecyclerView.setLayoutManager(new GoodsLayoutManager(this));
-        goodsAdapter = new GoodsAdapter(getContext2(), this);
-        goodsAdapter.setIdType(idType);
+        goodsAdapter = new GoodsAdapter(getContext(), this);
+        goodsAdapter.setGoodsType(idType);
         goodsRecyclerView.setAdapter(goodsAdapter);
     }
 
@@ -201,11 +200,11 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
 
     private void initPresenter() {
         if (TextUtils.isEmpty(channelId) && TextUtils.isEmpty(sectionId)) {
-            presenter = new GoodsPresenter(this, goodsItemId, idType);
+            presenter = new ProductDisplayPresenter(this, goodsItemId, idType);
         } else {
-            presenter = new ChannelGoodsPresenter(this, channelId, sectionId);
+            presenter = new ProductRecommendPresenter(this, channelId, sectionId);
         }
-        presenter.start();
+        presenter.loadData();
     }
 
     private void initTicketPresenter() {
@@ -216,7 +215,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     public void onNetworkConnected() {
         super.onNetworkConnected();
         if (presenter != null && !dataLoaded) {
-            presenter.start();
+            presenter.loadData();
         }
         if (qrContainerView != null && dataLoaded) {
             // 数据已加载完毕，调用点击事件来刷新二维码区域
@@ -225,18 +224,18 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     }
 
     @Override
-    public Context getContext2() {
+    public Context getContext() {
         return this;
     }
 
     @Override
-    public void showNetError() {
+    public void onNetError() {
         updateStateViews(false, false, true);
         showNetDialog(new DialogUtil.RetryCallback() {
             @Override
             public void onRetry() {
                 if (presenter != null) {
-                    presenter.start();
+                    presenter.loadData();
                 }
             }
         }, new DialogUtil.BackCallback() {
@@ -248,7 +247,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     }
 
     @Override
-    public void showLoading() {
+    public void onLoadDataStart() {
         cancelAllDialog();
         updateStateViews(true, false, false);
     }
@@ -256,7 +255,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     private List<ProductDisplayBean.Product> products;
 
     @Override
-    public void onProductsLoaded(ProductDisplayBean productDisplayBean) {
+    public void onLoadDataSuccess(ProductDisplayBean productDisplayBean) {
         updateStateViews(false, false, false);
         if (products == null) {
             products = new ArrayList<>();
@@ -286,15 +285,15 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
             } else {
                 resizeRecycler(this);
                 if (goodsAdapter != null) {
-                    goodsAdapter.clearData();
-                    goodsAdapter.addData(products);
+                    goodsAdapter.clear();
+                    goodsAdapter.appendItems(products);
                 }
             }
         }
     }
 
     @Override
-    public void showNoData() {
+    public void onLoadDataFailed() {
         updateStateViews(false, true, false);
         showNoContentDialog(new DialogUtil.BackCallback() {
             @Override
@@ -305,7 +304,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     }
 
     @Override
-    public void hideLoading() {
+    public void onLoadDataEnd() {
         updateStateViews(false, false, false);
     }
 
@@ -355,7 +354,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                     ProductDisplayBean.Product product = (ProductDisplayBean.Product) object;
                     if (product != null) {
                         focusedProduct = product;
-                        if (!GoodsBuyHelper.shouldHideSubpackage(idType)) {
+                        if (!StartGoodsPayUtils.isShowDescription(idType)) {
                             subpackageView.showSubpackages(product.getProductList(), product.getDescription());
                         }
 
@@ -410,7 +409,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
      * 商品描述信息显示、隐藏
      */
     private void setDescriptionVisibility(View itemView, int visibility) {
-        if (GoodsBuyHelper.shouldHideSubpackage(idType)) {
+        if (StartGoodsPayUtils.isShowDescription(idType)) {
             if (itemView != null) {
                 TextView tvDescription = (TextView) itemView.findViewById(R.id.goods_description);
                 if (tvDescription != null && !TextUtils.isEmpty(tvDescription.getText())) {
@@ -540,7 +539,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
             qrLoggedIn = true;
             fragment.onLoginSuccessWithCallback(userInfo,new LoginFragment.LoginCompleteListener() {
                 @Override
-                public void onComplete() {
+                public void onLoginComplete() {
                     checkValidity();
                     TLog.d(logTag + "startCheckValidity finish ");
                 }
@@ -551,7 +550,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
             intent.putExtra("username",userInfo.username);
             intent.setAction("com.zalnera.atv.usercenter.receiver.ACTION_SPORT_LOGIN");
             sendBroadcast(intent);
-            TVSportsUtils.showIndToast(getContext2(), "登录成功", 1000);
+            TVSportsUtils.showIndToast(getContext(), "登录成功", 1000);
             if (qrLoginLayout.getVisibility() == View.VISIBLE) {
                 // 将userName传给观赛券presenter，再刷新观赛券面板
                 ticketPresenter.onUserLogin(userInfo.username);
@@ -604,12 +603,12 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
         userInfo = userInfoFactory.getLoginedUserInfo();
         fragment.onLoginSuccessWithCallback(userInfo, new LoginFragment.LoginCompleteListener() {
             @Override
-            public void onComplete() {
+            public void onLoginComplete() {
                 setResult(RESULT_OK);
                 onBackPressed();
             }
         });
-        TVSportsUtils.showIndToast(getContext2(), "购买成功", 1000);
+        TVSportsUtils.showIndToast(getContext(), "购买成功", 1000);
     }
 
     /**
@@ -625,7 +624,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
         ClickSA.sendClickEvent(this, curl, "",
                 "one_goods".equalsIgnoreCase(idType) ? "90000120" : "90000118", "");
 
-        Context context = getContext2();
+        Context context = getContext();
         if (context != null) {
             final Intent intent = new Intent(context, UserRightsActivity.class);
             context.startActivity(intent);
@@ -650,11 +649,11 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
             TLog.d(logTag, "startCheckValidity--无播放id 不需要鉴权！");
             if (TextUtils.equals(fromWhere, "from_detail")) {
                 // 获取用户最新的登录信息
-                initUserInfo(getContext2());
+                initUserInfo(getContext());
                 // 如果登录了并且是超级会员或体育会员，免广告退出
                 if (userInfo != null && (userInfo.isSportVIP || UserInfoFactory.isSuperVip(userInfo))) {
                     TLog.d(logTag, "startCheckValidity--是会员，免广告退出！");
-                    TVSportsUtils.showErrorToast(getContext2(), "登录成功，您已享受会员去广告特权！", 0);
+                    TVSportsUtils.showErrorToast(getContext(), "登录成功，您已享受会员去广告特权！", 0);
                     setResult(RESULT_OK);
                     ActivityManager.removeActivity(this);
                 }
@@ -723,7 +722,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                     if (result != null && result.data != null && !TextUtils.isEmpty(result.data.url)) {
                         url = result.data.url;
                         TLog.d(logTag, "getGoodsBg-getCommonImage-onSuccess-bgUrl=" + url);
-                        ImageLoader.loadBackground(GoodsPayActivity.this, goodsPayContent, url, ImageDiskCache.getInstance().getCacheImage("SportsVip_Background"));
+                        ImageLoader.loadBackground(goodsPayContent, url, ImageDiskCache.getInstance().getCacheImage("SportsVip_Background"));
                         ImageDiskCache.getInstance().putCacheImage("SportsVip_Background", url);
                     } else {
                         TLog.e(logTag, "图片接口返回参数缺失" + (result != null ? result.toString() : null));
@@ -737,7 +736,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
                 }
             }, "1", "4", "SportsVip_Background");
         } else {
-            ImageLoader.loadBackground(this, goodsPayContent, bgUrl, ImageDiskCache.getInstance().getCacheImage("SportsVip_Backgroundone_goods"));
+            ImageLoader.loadBackground(goodsPayContent, bgUrl, ImageDiskCache.getInstance().getCacheImage("SportsVip_Backgroundone_goods"));
             ImageDiskCache.getInstance().putCacheImage("SportsVip_Backgroundone_goods", bgUrl);
         }
     }

@@ -1,18 +1,18 @@
 package com.ixraren.tvsports.model;
 
-import com.zalnera.atv.sports.detail.DetailDataHandler;
+import com.ixraren.tvsports.detail.DetailDataHandlers;
 
 /**
  * Immutable event: every field is final and set once in the constructor. mStatusNotifier is the
- * DetailDataHandler passed in.
+ * DetailDataHandlers passed in.
  */
 public class HistoryEvent {
-    public final DetailDataHandler mStatusNotifier;
+    public final DetailDataHandlers mStatusNotifier;
     public final GameDetailBean.GameInfo mGameInfo;
     public final String mMatchStatus;
     public final String mSdspMatchId;
     public final boolean mFinishedBefore;
-    public HistoryEvent(DetailDataHandler notifier, GameDetailBean.GameInfo gameInfo,
+    public HistoryEvent(DetailDataHandlers notifier, GameDetailBean.GameInfo gameInfo,
                         String matchStatus, String sdspMatchId, boolean finishedBefore) {
         mGameInfo = gameInfo;
         mMatchStatus = matchStatus;

@@ -73,6 +73,18 @@ import com.ixraren.tvsports.model.vip.VIPPackageBean;
 import com.ixraren.tvsports.model.vip.VIPPackagesBean;
 import com.ixraren.tvsports.model.vip.VipBuyItemBean;
 import com.ixraren.tvsports.view.cover.LogoCoverPositionBean;
+import com.ixraren.tvsports.model.LoginRiskServerObj;
+import com.ixraren.tvsports.model.PayOrderBean;
+import com.ixraren.tvsports.model.QrStatusLoginPayObj;
+import com.ixraren.tvsports.model.QridLoginPayObj;
+import com.ixraren.tvsports.model.PmsQrcodeConfigBean;
+import com.ixraren.tvsports.model.SecretExchangeQRStateBean;
+import com.ixraren.tvsports.model.passport.AnAccountBean;
+import com.ixraren.tvsports.model.vip.BindMacVipResponseBean;
+import com.ixraren.tvsports.model.vip.MacVipInfo;
+import com.ixraren.tvsports.model.vip.SecretExchangeResponseBean;
+import com.ixraren.tvsports.model.special.SpecialDetailInfo;
+import com.zalnera.atv.common.bean.exit.ExitAdvertisement;
 import java.util.ArrayList;
 import com.ixraren.tvsports.sender.anno.HttpProtcolParam;
 import com.ixraren.tvsports.sender.anno.PostParam;
@@ -195,8 +207,8 @@ public interface TvSportsSender {
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/special/normal", responseBean = NormalTopicItem.class)
     void getNormalSpecicalInfo(HttpSenderCallback<NormalTopicItem> callback, @HttpProtcolParam(fieldName = "specialId") String specialId, @HttpProtcolParam(fieldName = "type") String type, @HttpProtcolParam(fieldName = "channelId") Object channelId, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "version") String version, @HttpProtcolParam(fieldName = "ver") String ver, @HttpProtcolParam(fieldName = "format") String format);
 
-    @HttpSenderCommand(url = "https://isports.store.example", url_br = "/api/v1/package/info", responseBean = com.zalnera.atv.sports.model.vip.PackageInfo.class)
-    void getPackageInfo(HttpSenderCallback<com.zalnera.atv.sports.model.vip.PackageInfo> callback, @HttpProtcolParam(fieldName = "vid") String vid, @HttpProtcolParam(fieldName = "channel") String channel);
+    @HttpSenderCommand(url = "https://isports.store.example", url_br = "/api/v1/package/info", responseBean = com.ixraren.tvsports.model.vip.PackageInfo.class)
+    void getPackageInfo(HttpSenderCallback<com.ixraren.tvsports.model.vip.PackageInfo> callback, @HttpProtcolParam(fieldName = "vid") String vid, @HttpProtcolParam(fieldName = "channel") String channel);
 
     @HttpSenderCommand(url = "https://isports.store.example", url_br = "/api/v1/package/live", responseBean = PackagesOfVideo.class)
     void getPackagesOfLive(HttpSenderCallback<PackagesOfVideo> callback, @HttpProtcolParam(fieldName = "sectionId") String sectionId);
@@ -276,6 +288,9 @@ public interface TvSportsSender {
     @HttpSenderCommand(url = "http://api.epglive.cdn.prod.example", url_br = "/api/v1/schedule/games", responseBean = GameScheduleBean.class)
     void sendGetGameSchedules(HttpSenderCallback<GameScheduleBean> callback, @HttpProtcolParam(fieldName = "competitionIds") Object competitionIds, @HttpProtcolParam(fieldName = "offset") Object offset, @HttpProtcolParam(fieldName = "limit") Object limit);
 
+    @HttpSenderCommand(url = "http://api.epglive.cdn.prod.example", url_br = "/api/v1/schedule/games", responseBean = GameScheduleBean.class)
+    void sendGetGameSchedules(HttpSenderCallback<GameScheduleBean> callback, @HttpProtcolParam(fieldName = "competitionIds") String competitionIds);
+
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/schedule/seasonByRound", responseBean = ScheduleSeasonBean.class)
     void sendGetGameSeasonByRoundSchedules(HttpSenderCallback<ScheduleSeasonBean> callback, @HttpProtcolParam(fieldName = "competitionId") String competitionId, @HttpProtcolParam(fieldName = "type") String type, @HttpProtcolParam(fieldName = "seasonId") String seasonId, @HttpProtcolParam(fieldName = "roundIds") String roundIds);
 
@@ -286,7 +301,7 @@ public interface TvSportsSender {
     void sendGetLivePriceInfo(HttpSenderCallback<PriceInfoLiveBean> callback, @HttpProtcolParam(fieldName = "sectionId") String sectionId, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token);
 
     @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/api/v1/qrcode/login", responseBean = String.class)
-    void sendGetLoginQr(HttpSenderCallback<String> callback, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "qrId") String qrId, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "appplt") String appplt, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "buildId") Object buildId, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "mac") String mac, @HttpProtcolParam(fieldName = "format") String format, @HttpProtcolParam(fieldName = "packageName") String packageName);
+    void sendGetLoginQr(HttpSenderCallback<String> callback, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "qrId") String qrId, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "appplt") String appplt, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "buildId") Object buildId, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "mac") String mac, @HttpProtcolParam(fieldName = "format") String format);
 
     @HttpSenderCommand(url = "http://tms.api.prod.example", url_br = "/api/v1/time", responseBean = String.class)
     void sendGetNTPTime(HttpSenderCallback<String> callback);
@@ -295,7 +310,7 @@ public interface TvSportsSender {
     void sendGetParallelMatch(HttpSenderCallback<MatchingListBean> callback);
 
     @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/qrcode/pay", responseBean = QrIdPayObj.class)
-    void sendGetPayQrid(@HttpProtcolParam(fieldName = "username") Object username, @HttpProtcolParam(fieldName = "token") Object token, @HttpProtcolParam(fieldName = "userid") Object userid, @HttpProtcolParam(fieldName = "snid") Object snid, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "vid") String vid, @HttpProtcolParam(fieldName = "from") String from, HttpSenderCallback<QrIdPayObj> callback);
+    void sendGetPayQrid(HttpSenderCallback<QrIdPayObj> callback, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "userType") String userType, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "format") String format);
 
     @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/qrcode/program", responseBean = QrIdPayObj.class)
     void sendGetProgramQRId(HttpSenderCallback callback, @HttpProtcolParam(fieldName = "scene") String scene, @HttpProtcolParam(fieldName = "contentType") String contentType, @HttpProtcolParam(fieldName = "contentId") String contentId, @HttpProtcolParam(fieldName = "sectionId") String sectionId, @HttpProtcolParam(fieldName = "priceId") String priceId, @HttpProtcolParam(fieldName = "priceDetailId") String priceDetailId, @HttpProtcolParam(fieldName = "extra") String extra, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "deviceId") String deviceId, @HttpProtcolParam(fieldName = "token") String token);
@@ -304,13 +319,16 @@ public interface TvSportsSender {
     void sendGetQRIdState(HttpSenderCallback<VodLiveQRIdStateBean> callback, @HttpProtcolParam(fieldName = "qrCodeId") String qrCodeId);
 
     @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/api/v1/qrcode/id", responseBean = QrIdLoginObj.class)
-    void sendGetQrid(HttpSenderCallback<QrIdLoginObj> callback, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "mac") String mac, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "appplt") String appplt, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "format") String format, @HttpProtcolParam(fieldName = "packageName") String packageName);
+    void sendGetQrid(HttpSenderCallback<QrIdLoginObj> callback, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "mac") String mac, @HttpProtcolParam(fieldName = "format") String format);
 
     @HttpSenderCommand(url = "http://api.epg.cdn.prod.example", url_br = "/api/v1/schedule/whitelist", responseBean = WhiteListInfo.class)
     void sendGetScheduleWhiteList(HttpSenderCallback<WhiteListInfo> callback, @HttpProtcolParam(fieldName = "sign") String sign, @HttpProtcolParam(fieldName = "appver") String appver);
 
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/stream/check", responseBean = StreamCheckResult.class)
-    void sendGetStreamCheckResult(HttpSenderCallback<StreamCheckResult> callback, @HttpProtcolParam(fieldName = "ids") String ids, @HttpProtcolParam(fieldName = "rom") Object rom);
+    void sendGetStreamCheckResult(HttpSenderCallback<StreamCheckResult> callback, @HttpProtcolParam(fieldName = "aid") String aid);
+
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/stream/check/save", method = "POST", responseBean = StreamCheckResult.class)
+    void saveGetStreamCheckResult(HttpSenderCallback<StreamCheckResult> callback, @PostParam(fieldName = "module") String module, @PostParam(fieldName = "type") String type, @PostParam(fieldName = "isSupport") String isSupport, @PostParam(fieldName = "tip") String tip);
 
     @HttpSenderCommand(url = "http://api.epg.cdn.prod.example", url_br = "/api/v1/teams", responseBean = TeamIconBean.class, isList = true)
     void sendGetTeams(HttpSenderCallback<ArrayList<TeamIconBean>> callback);
@@ -322,10 +340,10 @@ public interface TvSportsSender {
     void sendGetVodPriceInfo(HttpSenderCallback<PriceInfoVodBean> callback, @HttpProtcolParam(fieldName = "programId") String programId, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token);
 
     @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/qrcode/payStatus", responseBean = QrStatusPayObj.class)
-    void sendQueryPayQRstatus(@HttpProtcolParam(fieldName = "username") Object username, @HttpProtcolParam(fieldName = "qrNumber") String qrNumber, HttpSenderCallback<QrStatusPayObj> callback);
+    void sendQueryPayQRstatus(HttpSenderCallback<QrStatusPayObj> callback, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "userType") String userType, @HttpProtcolParam(fieldName = "qrNumber") String qrNumber, @HttpProtcolParam(fieldName = "format") String format);
 
     @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/api/v1/qrcode/status", responseBean = String.class)
-    void sendQueryQRstatus(HttpSenderCallback<String> callback, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "qrId") String qrId, @HttpProtcolParam(fieldName = "appplt") String appplt, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "format") String format, @HttpProtcolParam(fieldName = "packageName") String packageName);
+    void sendQueryQRstatus(HttpSenderCallback<String> callback, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "qrId") String qrId, @HttpProtcolParam(fieldName = "appplt") String appplt, @HttpProtcolParam(fieldName = "msgtype") String msgtype, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "format") String format);
 
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/detail/dataAnalysis", responseBean = DataAnalysisInfo.class)
     void getDataAnalysisInfo(HttpSenderCallback<DataAnalysisInfo> callback, @HttpProtcolParam(fieldName = "matchId") Object matchId);
@@ -359,4 +377,58 @@ public interface TvSportsSender {
 
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/livecenter/competition/mapping", responseBean = LiveCenterCompetionIdPairModel.class)
     void getLiveCenterCompetionIdMapping(HttpSenderCallback<LiveCenterCompetionIdPairModel> callback, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver);
+
+    @HttpSenderCommand(url = "https://isports.store.example", url_br = "/api/v1/vipcard/activate", responseBean = SecretExchangeResponseBean.class)
+    void secretExchange(HttpSenderCallback<SecretExchangeResponseBean> callback, @HttpProtcolParam(fieldName = "cardPassword") String cardPassword, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token);
+
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/pms/config", responseBean = PmsQrcodeConfigBean.class)
+    void getPmsConfig(HttpSenderCallback<PmsQrcodeConfigBean> callback, @HttpProtcolParam(fieldName = "key") String key);
+
+    @HttpSenderCommand(url = "https://isports.store.example", url_br = "/api/v1/vipcard/qrcode/state", responseBean = SecretExchangeQRStateBean.class)
+    void getSecretExchangeQRState(HttpSenderCallback<SecretExchangeQRStateBean> callback, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token);
+
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott.live/ott-web", url_br = "/api/v1/macvip/goods", responseBean = MacVipInfo.class)
+    void getMacVipInfo(HttpSenderCallback<MacVipInfo> callback, @HttpProtcolParam(fieldName = "mac") String mac);
+
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott.live/ott-web", url_br = "/api/v1/macvip/bind", method = "POST", responseBean = BindMacVipResponseBean.class)
+    void bindMacVipInfo(HttpSenderCallback<BindMacVipResponseBean> callback, @PostParam(fieldName = "mac") String mac, @PostParam(fieldName = "goodsIds") String goodsIds, @PostParam(fieldName = "username") String username, @PostParam(fieldName = "platform") String platform, @PostParam(fieldName = "appid") String appid, @PostParam(fieldName = "appver") String appver, @PostParam(fieldName = "token") String token, @PostParam(fieldName = "channel") String channel);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/checkNeedVerifyCode?format=json", responseBean = LoginRiskServerObj.class)
+    void sendGerLoginRiskServer(HttpSenderCallback<LoginRiskServerObj> callback, @HttpProtcolParam(fieldName = "loginid") String loginid, @HttpProtcolParam(fieldName = "sceneFlag") int sceneFlag, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "deviceId") String deviceId, @HttpProtcolParam(fieldName = "extParam") String extParam);
+
+    @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/order/selnolix", responseBean = PayOrderBean.class)
+    void getSelnolixPayOrder(HttpSenderCallback<PayOrderBean> callback, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "productId") String productId, @HttpProtcolParam(fieldName = "productCode") String productCode, @HttpProtcolParam(fieldName = "productName") String productName, @HttpProtcolParam(fieldName = "priceId") String priceId, @HttpProtcolParam(fieldName = "priceDetailId") String priceDetailId, @HttpProtcolParam(fieldName = "extraInfo") String extraInfo);
+
+    @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/order/skyworth", responseBean = PayOrderBean.class)
+    void getSkyworthPayOrder(HttpSenderCallback<PayOrderBean> callback, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "productId") String productId, @HttpProtcolParam(fieldName = "productCode") String productCode, @HttpProtcolParam(fieldName = "productName") String productName, @HttpProtcolParam(fieldName = "priceId") String priceId, @HttpProtcolParam(fieldName = "priceDetailId") String priceDetailId, @HttpProtcolParam(fieldName = "extraInfo") String extraInfo);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/checkNeedVerifyCode?sceneFlag=4&format=json", responseBean = AnAccountBean.class)
+    void getRegRmSrv(HttpSenderCallback<AnAccountBean> callback, @HttpProtcolParam(fieldName = "channel") String channel);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/checkRegister?sceneFlag=4&format=json", responseBean = AnAccountBean.class)
+    void sendRegCheckPhone(HttpSenderCallback<AnAccountBean> callback, @HttpProtcolParam(fieldName = "loginid") String loginid);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/checkCorrectness?sceneFlag=4&format=json", responseBean = AnAccountBean.class)
+    void sendCheckRmImgCode(HttpSenderCallback<AnAccountBean> callback, @HttpProtcolParam(fieldName = "uuid") String uuid, @HttpProtcolParam(fieldName = "imageCode") String imageCode);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/checkImageCodeAndSendMsg?sceneFlag=4&format=json", responseBean = AnAccountBean.class)
+    void sendRegSmsCode(HttpSenderCallback<AnAccountBean> callback, @HttpProtcolParam(fieldName = "aliasName") String aliasName, @HttpProtcolParam(fieldName = "uuid") String uuid, @HttpProtcolParam(fieldName = "imageCode") String imageCode, @HttpProtcolParam(fieldName = "deviceId") String deviceId);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/validateSmsCode?sceneFlag=4&format=json", responseBean = AnAccountBean.class)
+    void sendRegCheckSmsCode(HttpSenderCallback<AnAccountBean> callback, @HttpProtcolParam(fieldName = "aliasName") String aliasName, @HttpProtcolParam(fieldName = "smsCode") String smsCode);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/phoneRegister?sceneFlag=4&format=json", responseBean = AnAccountBean.class)
+    void sendRegister(HttpSenderCallback<AnAccountBean> callback, @HttpProtcolParam(fieldName = "phoneNum") String phoneNum, @HttpProtcolParam(fieldName = "password") String password, @HttpProtcolParam(fieldName = "checkCode") String checkCode, @HttpProtcolParam(fieldName = "uuid") String uuid, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver);
+
+    @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/qrcode/loginpay/status", responseBean = QrStatusLoginPayObj.class)
+    void sendQueryLoginPayQRstatus(HttpSenderCallback<QrStatusLoginPayObj> callback, @HttpProtcolParam(fieldName = "qrid") String qrid, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver);
+
+    @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/special/detail", responseBean = SpecialDetailInfo.class)
+    void getSpecicalInfo(HttpSenderCallback<SpecialDetailInfo> callback, @HttpProtcolParam(fieldName = "specialId") String specialId, @HttpProtcolParam(fieldName = "version") String version, @HttpProtcolParam(fieldName = "platform") String platform);
+
+    @HttpSenderCommand(url = "http://ad.example", url_br = "/api/v1/ad/exit", responseBean = ExitAdvertisement.class, isList = true)
+    void getExitAdInfo(HttpSenderCallback callback, @HttpProtcolParam(fieldName = "posId") String posId, @HttpProtcolParam(fieldName = "chid") String chid, @HttpProtcolParam(fieldName = "mac") String mac, @HttpProtcolParam(fieldName = "make") String make, @HttpProtcolParam(fieldName = "did") String did, @HttpProtcolParam(fieldName = "model") String model, @HttpProtcolParam(fieldName = "pkg") String pkg, @HttpProtcolParam(fieldName = "plt") String plt, @HttpProtcolParam(fieldName = "osv") String osv, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "sdkver") String sdkver, @HttpProtcolParam(fieldName = "romver") String romver);
+
+    @HttpSenderCommand(url = "https://api.passport.prod.example", url_br = "/api/v1/qrcode/loginpay/id", responseBean = QridLoginPayObj.class)
+    void sendGetLoginPayQrid(HttpSenderCallback<QridLoginPayObj> callback, @HttpProtcolParam(fieldName = "baseUrl") String baseUrl, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appType") String appType, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "mac") String mac, @HttpProtcolParam(fieldName = "format") String format);
 }

@@ -190,7 +190,7 @@ public class CarouselVideoView extends AdjustVideoLayout implements IMessageView
      * with code 40600.
      */
     private void checkPlayId() {
-        if (videoView.isPlayingOrPreparing()) {
+        if (videoView.isPlayerBusy()) {
             TLog.i("checkPlayIdInvalid isPlayingOrPreparing: true");
         } else if (!ErrorCodeLogUtil.checkPositiveInt(carouselId)) {
             ErrorCodeLogUtil.log(videoView, 40600, "carouselId: " + carouselId);
@@ -208,7 +208,7 @@ public class CarouselVideoView extends AdjustVideoLayout implements IMessageView
         videoView.setShowPlayGuideInfo(true);
         // The play toast appears only when no loading view is shown, the video is playable and the
         // player status is at least 4.
-        if (!videoView.isLoadingShow() && videoView.isPlayable() && videoView.getPlayerStatus() >= 4) {
+        if (!videoView.isLoadingShow() && videoView.isAdFinished() && videoView.getPlayerStatus() >= 4) {
             videoView.startPlayToast();
         }
 
@@ -267,6 +267,6 @@ public class CarouselVideoView extends AdjustVideoLayout implements IMessageView
     public void setCarouselId(String carouselId) {
         this.carouselId = carouselId;
         videoView.setVisibility(VISIBLE);
-        videoView.playCarousel(this.carouselId);
+        videoView.playChannel(this.carouselId);
     }
 }

@@ -22,7 +22,7 @@ import com.ixraren.tvsports.common.utils.PlayTool;
 import com.zalnera.atv.sports.common.utils.LogoCoverUtil;
 import com.ixraren.tvsports.detail.EpisodeItem;
 import com.ixraren.tvsports.detail.VideoInfo;
-import com.ixraren.tvsports.detail.holder.HighlightViewHolder;
+import com.ixraren.tvsports.detail.holder.DetailHighlightHolder;
 import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.widget.TVRecyclerView;
@@ -131,7 +131,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
 
     private class HighlightAdapter extends BaseRecyclerAdapter {
 
-        private HighlightViewHolder holder;
+        private DetailHighlightHolder holder;
         int repeatCount = 0;
         int groupIndex = 0;
         int lastRowSize = 0;
@@ -141,21 +141,21 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
         protected SparseArray<Pair<Integer, Integer>> positions = new SparseArray<>();
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createItemHolder(parent, viewType);
         }
 
         public HighlightAdapter(Context context, ItemEventListener listener, List<GameDetailBean.HighlightVideo> data) {
             super(context, listener);
-            // Order matters: buildPositions reads dataList and getItemCount, so the data must be
+            // Order matters: buildPositions reads items and getItemCount, so the data must be
             // set first.
-            setDataList(data);
+            setItems(data);
             buildPositions();
         }
 
         @Override
-        public void onBindHolder(BaseRecyclerViewHolder holder, int position) {
-            super.onBindHolder(holder, position);
+        public void onBindInvokingChild(BaseRecyclerViewHolder holder, int position) {
+            super.onBindInvokingChild(holder, position);
             int layoutType = getLayoutType(position);
             // extMap is read at bind time, so a map set after setData still reaches holders bound
             // later; it may be null if never set.
@@ -164,22 +164,22 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
                 case 0:
 
 
-                    if (holder instanceof HighlightViewHolder) {
-                        ((HighlightViewHolder) holder).setItemBackground(R.drawable.bg_moment_a);
+                    if (holder instanceof DetailHighlightHolder) {
+                        ((DetailHighlightHolder) holder).setTitleBackground(R.drawable.bg_moment_a);
                     }
 
                     break;
                 case 1:
                 case 3:
 
-                    if (holder instanceof HighlightViewHolder) {
-                        ((HighlightViewHolder) holder).setItemBackground(R.drawable.bg_moment_b);
+                    if (holder instanceof DetailHighlightHolder) {
+                        ((DetailHighlightHolder) holder).setTitleBackground(R.drawable.bg_moment_b);
                     }
                     break;
                 case 2:
 
-                    if (holder instanceof HighlightViewHolder) {
-                        ((HighlightViewHolder) holder).setItemBackground(R.drawable.bg_moment_c);
+                    if (holder instanceof DetailHighlightHolder) {
+                        ((DetailHighlightHolder) holder).setTitleBackground(R.drawable.bg_moment_c);
                     }
                     break;
 
@@ -199,16 +199,15 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
             return num;
         }
 
-        @Override
         public BaseRecyclerViewHolder createItemHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_detail_highlight, parent, false);
-            holder = new HighlightViewHolder(view, titleView);
+            holder = new DetailHighlightHolder(view, titleView);
             return holder;
         }
 
         @Override
-        public void clearData() {
-            super.clearData();
+        public void clear() {
+            super.clear();
             if (positions != null) {
                 positions.clear();
             }
@@ -216,13 +215,13 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
 
         /* 位置 */
         public void buildPositions() {
-            synchronized (dataList) {
-                if (dataList != null && !dataList.isEmpty() && positions != null) {
+            synchronized (items) {
+                if (items != null && !items.isEmpty() && positions != null) {
                     positions.clear();
                     int size = getItemCount();
                     for (int i = 0; i < size; i++) {
 
-                        Object obj = dataList.get(i);
+                        Object obj = items.get(i);
                         if (obj != null && obj instanceof GameDetailBean.HighlightVideo) {
                             // Only HighlightVideo entries get a position; others fall back to
                             // layout type 0. itemCount never changes here, so the counters run on
@@ -254,13 +253,13 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
         }
 
         @Override
-        protected void onItemClicked(View view, int position) {
-            super.onItemClicked(view, position);
+        protected void onItemClick(View view, int position) {
+            super.onItemClick(view, position);
             // adapter is this same instance once setData has assigned it.
             Object data = adapter.getItem(position);
             if (data instanceof GameDetailBean.HighlightVideo) {
                 GameDetailBean.HighlightVideo video = (GameDetailBean.HighlightVideo) data;
-                PlayTool.with(getContext()).playId(video.channelId).vodList(items)
+                PlayTool.with(getContext()).playId(video.channelId).vodList(CurrentReportView.this.items)
                         .markViewPosition(LogoCoverUtil.getCoverType(pageId)).competitionId(pageId).playSource("63").extInfo(extMap)
                         .playVod();
                 //bip统计

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.bip.BipKeyLogHelper;
-import com.ixraren.tvsports.bip.BipWindowLog;
-import com.ixraren.tvsports.common.AdMonitorReporter;
+import com.ixraren.tvsports.bip.BipDialogKeyLog;
+import com.ixraren.tvsports.common.JPAdMonitor;
 import com.ixraren.tvsports.common.ViewBorderEffect;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.DialogUtil;
@@ -23,7 +23,7 @@ import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.config.ApiConstants;
-import com.ixraren.tvsports.model.ExitAdItemInfo;
+import com.zalnera.atv.common.bean.exit.ExitAdvertisement;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
@@ -72,7 +72,7 @@ public class ExitDialog {
             @Override
             public void onClick(View v) {
                 //退出确定
-                BipWindowLog.report("click_window", true);
+                BipDialogKeyLog.onExitTip("click_window", true);
 
                 //pgtitle
                 Map<String, String> params1 = new HashMap<>();
@@ -116,7 +116,7 @@ public class ExitDialog {
             @Override
             public void onCancel(DialogInterface dialog) {
                 //退出取消
-                BipWindowLog.report("click_window", false);
+                BipDialogKeyLog.onExitTip("click_window", false);
 
                 //pgtitle
                 Map<String, String> params1 = new HashMap<>();
@@ -216,7 +216,7 @@ public class ExitDialog {
     public void show() {
         dialog.show();
         // Exposure is reported on every show() call, after the window is shown.
-        BipWindowLog.report("popup_window", true);
+        BipDialogKeyLog.onExitTip("popup_window", true);
         SaUtils.sendDialogExposure(dialog.getContext(), "首页", "90000076", "002", "-1", "3", "-1");
     }
 
@@ -242,10 +242,10 @@ public class ExitDialog {
                 public void onSuccess(Object object) {
                     // The response is assumed to be a List of ExitAdItemInfo; any other type fails
                     // this cast.
-                    handleAds((List<ExitAdItemInfo>) object);
+                    handleAds((List<ExitAdvertisement>) object);
                 }
 
-                public void handleAds(List<ExitAdItemInfo> object) {
+                public void handleAds(List<ExitAdvertisement> object) {
                     // Only the first item's first material is used. A null or empty list, or an
                     // empty material list, leaves the default image.
                     if (object != null && object.size() > 0 && object.get(0) != null
@@ -254,7 +254,7 @@ public class ExitDialog {
                         TLog.i("ExitDialog", "Loading exit app ads success, ads imageurl = " + imageUrl);
                         adImage.setImageUrl(imageUrl, R.drawable.default_exit_ad);
                         //Monitor
-                        AdMonitorReporter.sendMonitor(object.get(0).getMonitor().getStart(), object.get(0).getStat());
+                        JPAdMonitor.sendExitAdMonitorRequest(object.get(0).getMonitor().getStart(), object.get(0).getStat());
                         adsLabel.setVisibility(View.VISIBLE);
                     } else {
                         TLog.i("ExitDialog", "Loading exit app ads success, but ads imageurl = null.");

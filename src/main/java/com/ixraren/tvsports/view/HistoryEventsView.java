@@ -27,7 +27,7 @@ import com.zalnera.atv.common.utils.SimpleActivityLifecycleCallbacks;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.detail.DetailActivity;
-import com.ixraren.tvsports.detail.DetailDataLoader;
+import com.ixraren.tvsports.detail.DetailDataHandlers;
 import com.ixraren.tvsports.model.CompetitionEventsBean;
 import com.ixraren.tvsports.model.CompetitionEventsBean.CompetitionEvents;
 import com.ixraren.tvsports.model.GameDetailBean;
@@ -56,7 +56,7 @@ public class HistoryEventsView extends FrameLayout {
     private Context context;
     private LinearLayout rootLayout;
     private HistoryEventRecyclerView recyclerView;
-    private HistoryEventsAdapter eventsAdapter;
+    private HistoryEventItemAdapter eventsAdapter;
     private View backgroundView;
     private String gameStatus;
     private String sdspMatchId;
@@ -70,7 +70,7 @@ public class HistoryEventsView extends FrameLayout {
     private String guestTeamId;
     private boolean finishedBefore;
     private ConnectivityReceiver networkReceiver;
-    private DetailDataLoader statusNotifier;
+    private DetailDataHandlers statusNotifier;
     private long refreshIntervalMs = 10000;
     HandlerThread refreshThread;
     RefreshHandler refreshHandler;
@@ -87,9 +87,9 @@ public class HistoryEventsView extends FrameLayout {
         this.finishedBefore = finishedBefore;
     }
 
-    public void setStatusNotifier(DetailDataLoader statusNotifier) {
+    public void setStatusNotifier(DetailDataHandlers statusNotifier) {
         this.statusNotifier = statusNotifier;
-        this.statusNotifier.setHistoryEventsView(this);
+        this.statusNotifier.setStatusListener(this);
     }
 
     public void setScrollbarFocused(boolean yes) {
@@ -165,10 +165,10 @@ public class HistoryEventsView extends FrameLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
-        eventsAdapter = new HistoryEventsAdapter();
+        eventsAdapter = new HistoryEventItemAdapter();
         recyclerView.setAdapter(eventsAdapter);
         recyclerView.setBackground(backgroundView);
-        eventsAdapter.setEvents(events);
+        eventsAdapter.setData(events);
         setCompetitionFinished(false);
     }
 
@@ -260,7 +260,7 @@ public class HistoryEventsView extends FrameLayout {
                         refreshHandler.removeMessages(RefreshHandler.requestEvents);
                         if (TextUtils.equals(result.getRetCode(), "0")) {
                             CompetitionEvents data = result.getData();
-                            eventsAdapter.setLoading(false);
+                            eventsAdapter.showNoData(false);
                             if (data != null) {
                                 List<CompetitionEvents.CompetitionEvent> list = data.getList();
                                 if (list != null && list.size() > 0) {
@@ -278,7 +278,7 @@ public class HistoryEventsView extends FrameLayout {
                                 }
                             }
                         }
-                        eventsAdapter.setEvents(events);
+                        eventsAdapter.setData(events);
                         // Once the status is "2" and finishedBefore is set, no further poll is
                         // queued.
                         if (!(TextUtils.equals(gameStatus, "2") && finishedBefore)){
@@ -335,7 +335,7 @@ public class HistoryEventsView extends FrameLayout {
                 // present whenever teamInfo is.
                 homeTeamId = this.gameInfo.getTeamInfo().getHomeTeam().getTeamId();
                 guestTeamId = this.gameInfo.getTeamInfo().getGuestTeam().getTeamId();
-                eventsAdapter.setTeamIds(homeTeamId, guestTeamId);
+                eventsAdapter.setTeamsId(homeTeamId, guestTeamId);
             }
         }
     }

@@ -62,7 +62,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
     private int playStatus;
     private boolean vodPlaying;
     private Handler refreshHandler = new RefreshHandler(this);
-    private BipOldHomeKeyLog.PlayRecord homeKeyLog;
+    private BipOldHomeKeyLog.DurationTimer homeKeyLog;
     private boolean homeHost = true;
     private int errorCode = 0;
     private View topView;
@@ -71,7 +71,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.video_view, this, true);
         playVideoView = (PlayVideoView) findViewById(R.id.video_view);
-        homeKeyLog = new BipOldHomeKeyLog.PlayRecord();
+        homeKeyLog = new BipOldHomeKeyLog.DurationTimer();
         LayoutInflater.from(getContext()).inflate(R.layout.home_video_title_layout, this, true);
         titleLayout = findViewById(R.id.title_layout);
         titleView = findViewById(R.id.title_view);
@@ -138,7 +138,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
                 // Only a second back press within 2000 ms leaves full screen. The large-screen
                 // session is logged before setSmallPlay restarts the timer.
                 if (handleBackPress()) {
-                    BipOldHomeKeyLog.sendPlayLog(homeKeyLog, BipOldHomeKeyLog.VIDEO_PLAY_ACTION.PLAY_VOD_WITH_LARGE_SCREEN);
+                    BipOldHomeKeyLog.logPlayDuration(homeKeyLog, BipOldHomeKeyLog.VIDEO_PLAY_ACTION.PLAY_VOD_WITH_LARGE_SCREEN);
                     if (titleLayout.getVisibility() == View.VISIBLE) {
                         TLog.i("title view is visible in full screen! isFullPlay:" + fullPlay + ", title:" + titleView.getText());
                     }
@@ -164,8 +164,8 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
 
         playVideoView.setPlayInfoChangeListener(new PlayVideoView.PlayInfoChangeListener() {
             @Override
-            public void onPlayInfoChange(LoadingVideoInfo loadingVideoInfo) {
-                super.onPlayInfoChange(loadingVideoInfo);
+            public void onLoadingInfoChanged(LoadingVideoInfo loadingVideoInfo) {
+                super.onLoadingInfoChanged(loadingVideoInfo);
                 if (playParams != null) {
                     // During status 12, for anything but a carousel, the title comes from the
                     // params. Otherwise it comes from the loading info, or is empty when that is
@@ -187,8 +187,8 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
             }
 
             @Override
-            public void onVideoPropsChange(VideoProps videoProps) {
-                super.onVideoPropsChange(videoProps);
+            public void onPlayInfoChanged(VideoProps videoProps) {
+                super.onPlayInfoChanged(videoProps);
                 if (playParams != null && playParams.getPlayType( ) == 2) {
                     mediaPlayInfo = videoProps.mediaPlayInfo.get( );
                 }
@@ -225,8 +225,8 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
 
         playVideoView.setAutoPlayNextListener(new PlayVideoView.AutoPlayNextListener( ) {
             @Override
-            public void onPlayNextVideo(SimpleVideoBean simpleVideoBean) {
-                super.onPlayNextVideo(simpleVideoBean);
+            public void onPlayNext(SimpleVideoBean simpleVideoBean) {
+                super.onPlayNext(simpleVideoBean);
                 if (vodPlaying && playVideoView.viewType == 0) {
                     if (playVideoView.hasCollection()) {
                         // A null next video means the collection has ended, so the item is
@@ -475,9 +475,9 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
         TLog.d("TAG_PLAYER", "HomeVideoView onPause");
         refreshHandler.removeCallbacksAndMessages(null);
         if (isFullPlay()) {
-            BipOldHomeKeyLog.sendPlayLog(homeKeyLog, BipOldHomeKeyLog.VIDEO_PLAY_ACTION.PLAY_VOD_WITH_LARGE_SCREEN);
+            BipOldHomeKeyLog.logPlayDuration(homeKeyLog, BipOldHomeKeyLog.VIDEO_PLAY_ACTION.PLAY_VOD_WITH_LARGE_SCREEN);
         } else {
-            BipOldHomeKeyLog.sendPlayLog(homeKeyLog, BipOldHomeKeyLog.VIDEO_PLAY_ACTION.PLAY_VOD_WITH_SMALL_SCREEN);
+            BipOldHomeKeyLog.logPlayDuration(homeKeyLog, BipOldHomeKeyLog.VIDEO_PLAY_ACTION.PLAY_VOD_WITH_SMALL_SCREEN);
         }
         playVideoView.onHomePressed();
     }
@@ -494,7 +494,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
         TLog.d("TAG_PLAYER", "HomeVideoView onDestroy");
         refreshHandler.removeCallbacksAndMessages(null);
         // A destroy is always logged as a small-screen session.
-        BipOldHomeKeyLog.sendPlayLog(homeKeyLog, BipOldHomeKeyLog.VIDEO_PLAY_ACTION.PLAY_VOD_WITH_SMALL_SCREEN);
+        BipOldHomeKeyLog.logPlayDuration(homeKeyLog, BipOldHomeKeyLog.VIDEO_PLAY_ACTION.PLAY_VOD_WITH_SMALL_SCREEN);
     }
 
     /**
@@ -531,7 +531,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
         playVideoView.requestFocus();
         // The small-screen segment is logged before the timer restarts for the full-screen
         // session.
-        BipOldHomeKeyLog.sendSwitchLog(
+        BipOldHomeKeyLog.logPlayDurationSwitch(
                 homeKeyLog,
                 BipOldHomeKeyLog.VIDEO_PLAY_ACTION.PLAY_VOD_WITH_SMALL_SCREEN,
                 BipOldHomeKeyLog.VIDEO_PLAY_ACTION.PLAY_VOD_FROM_SMALL_TO_LARGE_SCREEN
@@ -602,7 +602,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
         return OTTPlayerManager.getMediaPlayerStatus(playVideoView) == 5;
     }
 
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean adjustVolumeResult(int requestCode, int resultCode, Intent data) {
         return playVideoView.adjustVolumeResult(requestCode, resultCode, data);
     }
 

@@ -31,7 +31,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.ixraren.ottplayer.base.BaseVideoView;
+import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.data.VideoUtil;
 import com.ixraren.ottplayer.external.IAutoPlayNextListener;
 import com.ixraren.ottplayer.external.IPlayInfoChangeListener;
@@ -40,7 +40,7 @@ import com.ixraren.ottplayer.external.IViewDissmissedListener;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.ixraren.ottplayer.standardui.ui.StandVodVideoView;
-import com.ixraren.ottplayer.standardui.widget.DTextView;
+import com.zalnera.atv.player.view.widget.DTextView;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.statistic.VideoProps;
 import com.zalnera.atv.common.bean.player.media.ListVideoBean;
@@ -88,7 +88,7 @@ import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
 import com.ixraren.tvsports.sustatistics.CustomSA;
 import com.ixraren.tvsports.sustatistics.ClickSA;
-import com.ixraren.tvsports.view.cover.LogoCoverController;
+import com.ixraren.tvsports.view.cover.UpdateLogoCover;
 import com.ixraren.tvsports.view.cover.LogoCoverPositionBean;
 import com.ixraren.tvsports.voice.VoiceControlListener;
 
@@ -154,7 +154,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
     private FragmentActivity fragmentActivity;
     private Fragment fragment;
     private PlayInfoChangeListener playInfoChangeListener;
-    private LogoCoverController logoCoverController;
+    private UpdateLogoCover logoCoverController;
     private AutoPlayNextListener autoPlayNextListener;
     private SwitchParallelGameListener switchParallelGameListener;
     private CollectionListItemClickListener collectionItemClickListener;
@@ -322,7 +322,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                         ImageDiskCache.getInstance().putCacheImage("player_mask", markViewUrl);
                     }
                     if (logoCoverController != null) {
-                        logoCoverController.setImage(markViewUrl, objectResultBean.data.width, objectResultBean.data.height);
+                        logoCoverController.setDefaultImageUrl(markViewUrl, objectResultBean.data.width, objectResultBean.data.height);
                     }
                 }
             }
@@ -826,11 +826,11 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
             });
         }
 
-        logoCoverController = new LogoCoverController(this);
-        logoCoverController.setMarkView(markView);
-        logoCoverController.setCallback(new LogoCoverController.LogoCoverCallback() {
+        logoCoverController = new UpdateLogoCover(this);
+        logoCoverController.setLogoView(markView);
+        logoCoverController.setLogoCoverRequestListener(new UpdateLogoCover.LogoCoverRequestListener() {
             @Override
-            public void onResult(boolean loadFailed) {
+            public void onRequestFail(boolean loadFailed) {
                 // A failed cover load falls back to the top-right mark. The rescale is posted so
                 // it runs after the new layout params take effect.
                 isLogoRequestSuccess = false;
@@ -848,7 +848,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
             }
 
             @Override
-            public void onSuccess() {
+            public void onRequestSuccess() {
                 isLogoRequestSuccess = true;
             }
         });
@@ -1476,14 +1476,14 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
             // A visible parallel-screen panel receives every key, and the event is reported as
             // handled. On remotes, focus is pulled into the panel first.
             if (parallelScreenFragment != null && parallelScreenFragment.isVisible()) {
-                if (!parallelScreenFragment.contentView.isFocused() && !DeviceUtil.isTouchDevice()) {
-                    parallelScreenFragment.contentView.requestFocus();
+                if (!parallelScreenFragment.recyclerView.isFocused() && !DeviceUtil.isTouchDevice()) {
+                    parallelScreenFragment.recyclerView.requestFocus();
                 }
                 if (DeviceUtil.isTouchDevice() && keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
                         && parallelScreenFragment.isVisible()) {
                     hideParallelScreen();
                 } else {
-                    parallelScreenFragment.contentView.dispatchKeyEvent(event);
+                    parallelScreenFragment.recyclerView.dispatchKeyEvent(event);
                 }
             } else {
                 LogUtils.d("PlayVideoView",
@@ -1513,7 +1513,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                     if (gameItem != null && gameItem.matchId != null) {
                         showDataAnalysis(true, 0, "2", gameItem.matchId);
                     } else {
-                        ((DetailFragment) fragment).showDataAnalysis(true, 0, "2");
+                        ((DetailFragment) fragment).loadDataAnalysis(true, 0, "2");
                     }
                 } else {
                     handled = super.dispatchKeyEvent(event);
@@ -1797,6 +1797,31 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
         refreshMarkViewScale();
     }
 
+    /**
+     * Sets the requested play type (2 live, 0 on-demand, 1 carousel) ahead of the first play, as
+     * the carousel pages do; the play methods set it again.
+     */
+    public void setPlayType(int playType) {
+        playViewType2 = playType;
+    }
+
+    /**
+     * Sets the player up again on this view's own surface (the full-screen carousel page does so
+     * before its first play; the argument is its play-ad flag, which the player facade does not
+     * take).
+     */
+    public void initPlayer(boolean playAd) {
+        initPlayer(getPlayerView());
+    }
+
+    public void stopPlayback() {
+        OTTPlayerManager.stop(this);
+    }
+
+    public void release() {
+        OTTPlayerManager.unInitPlayer(this);
+    }
+
     public void setPlaySource(String playSource) {
         this.playSource = playSource;
     }
@@ -1853,7 +1878,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
             @Override
             public void run() {
                 if (logoCoverController != null) {
-                    logoCoverController.onViewSizeChanged();
+                    logoCoverController.initLogoImage();
                 }
             }
         });
@@ -1862,7 +1887,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
 
     public void showMarkView2(UpperPlayObj.InnerLogoObj data) {
         TLog.d("[UpdateLogoCover-PlayVideoView.java:showMarkView()] ");
-        logoCoverController.hide();
+        logoCoverController.stop();
         isLogoRequestSuccess = false;
         isLogoShown = false;
         // For live streams the cover is requested by liveId and competitionId, and the player's
@@ -1870,11 +1895,11 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
         if (playViewType == 2) {
             logoCoverController.setLiveId(liveId);
             logoCoverController.setCompetitionId(competitionId);
-            logoCoverController.requestCover();
+            logoCoverController.start();
         } else if (data != null) {
             TLog.d("[UpdateLogoCover-PlayVideoView.java: showMarkView sdk返回是否显示角标 ] " + data.isPlayProvided + " x " + data.innerLogo_ax + " y " + data.innerLogo_ay + " width " + data.innerLogo_awidth + " height " + data.innerLogo_aheight);
             if (data.isPlayProvided) {
-                LogoCoverPositionBean.Position positionBean = new LogoCoverPositionBean.Position();
+                LogoCoverPositionBean.Data positionBean = new LogoCoverPositionBean.Data();
                 // 按比例计算遮罩位置，遮罩小于默认大小时居中补齐
                 float addWidth = data.innerLogo_awidth >= 0.1625F ? 0.0F : (float) (0.1625F - data.innerLogo_awidth);
                 float addHeight = data.innerLogo_aheight >= 0.094444446F ? 0.0F : (float) (0.094444446F - data.innerLogo_aheight);
@@ -1883,42 +1908,42 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                 // The result is then shifted by a fixed offset. Example: innerLogo_ax = 0.8 and
                 // innerLogo_awidth = 0.1 give addWidth = 0.0625 and x = 0.8 - 0.03125 - 0.020833 ≈
                 // 0.7479.
-                positionBean.x = (float) (data.innerLogo_ax  - addWidth / 2.0F - 0.020833334F);
-                positionBean.y = (float) (data.innerLogo_ay  - addHeight / 2.0F - 0.037037037F);
+                positionBean.xRatio = (float) (data.innerLogo_ax  - addWidth / 2.0F - 0.020833334F);
+                positionBean.yRatio = (float) (data.innerLogo_ay  - addHeight / 2.0F - 0.037037037F);
                 positionBean.width = String.valueOf(392);
                 positionBean.height = String.valueOf(182);
                 TLog.d("[UpdateLogoCover-PlayVideoView.java: logoCover ] "+positionBean.toString()+" addWidth "+addWidth+" addHeight"+addHeight);
                 //最终位置需要判断是否超出边界，超出时贴边
-                if (positionBean.x + 0.020833334F + 0.1625F >= 0.99) {
+                if (positionBean.xRatio + 0.020833334F + 0.1625F >= 0.99) {
                     TLog.d("[UpdateLogoCover-PlayVideoView.java: logoCover 贴右边 ");
                     // Snaps the mask to the right edge once its far side would reach 0.99 of the
                     // width. x = 1 - 0.020833 - 0.1625 - 0.010417 = 0.80625. This check runs
                     // before the left-edge check, so when both apply the left one wins.
-                    positionBean.x = 1.0F - 0.020833334F - 0.1625F - 0.010416667F;
+                    positionBean.xRatio = 1.0F - 0.020833334F - 0.1625F - 0.010416667F;
                 }
-                if (positionBean.x + 0.020833334F <= 0.01 || data.innerLogo_ax <= 0.0) {
+                if (positionBean.xRatio + 0.020833334F <= 0.01 || data.innerLogo_ax <= 0.0) {
                     TLog.d("[UpdateLogoCover-PlayVideoView.java: logoCover 贴左边 ");
                     // A non-positive innerLogo_ax also forces the left edge, even if the computed
                     // x is in range. x = -0.010417, so x + 0.020833 = 0.010417.
-                    positionBean.x = -0.020833334F + 0.010416667F;
+                    positionBean.xRatio = -0.020833334F + 0.010416667F;
                 }
-                if (positionBean.y + 0.037037037F + 0.094444446F >= 0.99) {
+                if (positionBean.yRatio + 0.037037037F + 0.094444446F >= 0.99) {
                     TLog.d("[UpdateLogoCover-PlayVideoView.java: logoCover 贴下边 ");
                     // Snaps to the bottom edge: y = 1 - 0.094444 - 0.037037 - 0.018519 = 0.85.
-                    positionBean.y = 1.0F - 0.094444446F - 0.037037037F - 0.018518519F;
+                    positionBean.yRatio = 1.0F - 0.094444446F - 0.037037037F - 0.018518519F;
                 }
-                if (positionBean.y + 0.037037037F <= 0.01 || data.innerLogo_ay <= 0.0) {
+                if (positionBean.yRatio + 0.037037037F <= 0.01 || data.innerLogo_ay <= 0.0) {
                     TLog.d("[UpdateLogoCover-PlayVideoView.java: logoCover 贴上边 ");
                     // A non-positive innerLogo_ay forces the top edge: y = -0.018519. Because this
                     // check runs last, it overrides the bottom snap.
-                    positionBean.y = -0.037037037F + 0.018518519F;
+                    positionBean.yRatio = -0.037037037F + 0.018518519F;
                 }
 
                 TLog.d("[UpdateLogoCover-PlayVideoView.java: logoCover final set] "+positionBean.toString());
-                logoCoverController.setPosition(positionBean);
+                logoCoverController.setLogoCoverData(positionBean);
             } else {
-                logoCoverController.setPosition((LogoCoverPositionBean.Position) null);
-                logoCoverController.hide();
+                logoCoverController.setLogoCoverData((LogoCoverPositionBean.Data) null);
+                logoCoverController.stop();
             }
         } else {
             TLog.e("[UpdateLogoCover-PlayVideoView.java: showMarkView sdk返回data为null");
@@ -1928,7 +1953,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
     public void hideMarkView2() {
         TLog.d("[UpdateLogoCover-PlayVideoView.java:hideMarkView()] ");
         if (logoCoverController != null) {
-            logoCoverController.hide();
+            logoCoverController.stop();
         }
         if (markView != null) {
             markView.setVisibility(View.INVISIBLE);
@@ -1958,7 +1983,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
     private void setMarkViewScale(float scale) {
         TLog.d("[UpdateLogoCover-PlayVideoView.java:setMarkViewScale()] scale=" + scale + " requestSuccess " + isLogoRequestSuccess);
         if (isLogoRequestSuccess) {
-            logoCoverController.applyScale();
+            logoCoverController.updateLogoPosition();
         } else {
             //此处为云平台获取角标失败后的处理
             float centerX = markView.getMeasuredWidth();
@@ -2112,10 +2137,10 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                 // Code 0 without extras does nothing. Code 1 plays free content directly. Paid
                 // content stops playback and opens purchase with request code 100. That code is
                 // answered in adjustVolumeResult.
-                switch (result.code) {
+                switch (result.resultCode) {
                     case 0:
-                        if (result.extras != null) {
-                            int payType = result.extras.getInt("payType", 0);
+                        if (result.bundle != null) {
+                            int payType = result.bundle.getInt("payType", 0);
                             parallelChoiceVideoInfo.livePay = payType == 1;
                             isPay = parallelChoiceVideoInfo.isLivePay();
                             setVideoHasPayed(true);
@@ -2125,8 +2150,8 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                         }
                         break;
                     case 1: //play返回鉴权错误
-                        if (result.extras != null) {
-                            int payType = result.extras.getInt("payType", 0);
+                        if (result.bundle != null) {
+                            int payType = result.bundle.getInt("payType", 0);
                             parallelChoiceVideoInfo.livePay = payType == 1;
                             isPay = parallelChoiceVideoInfo.isLivePay();
                             if (payType == 1) {//付费
@@ -2147,8 +2172,8 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                     // Even after the error toast, playback of the chosen program is attempted.
                     case 2: //鉴权错误
                         String error = "unknown error";
-                        if (result != null && result.extras != null) {
-                            error = result.extras.getString("error");
+                        if (result != null && result.bundle != null) {
+                            error = result.bundle.getString("error");
                         }
                         TLog.d("鉴权出现错误 error = " + error);
                         setVideoHasPayed(false);
@@ -2286,6 +2311,14 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
 
     private boolean isTouchScrolling;
 
+    /**
+     * Sets the music volume to the given level and shows the volume bar (the voice command's
+     * volume change).
+     */
+    public void adjustVolume(int currentVolume) {
+        adjustVolume(currentVolume, false);
+    }
+
     private void adjustVolume(int currentVolume, boolean mark) {
         // Each call cancels the pending hide, so the bar stays up while dragging and disappears 1
         // s after the last change. With mark set to true, it only mutes.
@@ -2394,7 +2427,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                             DataAnalysisPopup detailPopup = new DataAnalysisPopup(getContext(), info.getData().getPkData(),
                                     info.getData().getRankData(), info.getData().getCurrentScoreData(),
                                     info.getData().getAverageScoreData(), gameItem.matchStatus);
-                            ((DetailFragment) fragment).setDetailPopup(detailPopup);
+                            ((DetailFragment) fragment).setInfoPopup(detailPopup);
                             detailPopup.setData(gameItem.matchStatus, gameItem.getTeamInfo(), info.getData(),
                                     type, matchId, (DetailFragment) fragment);
                             detailPopup.show(detailLayout, position);
@@ -2414,7 +2447,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                     if (show && fragment != null && fragment instanceof DetailFragment) {
                         FrameLayout detailLayout = (FrameLayout) fragment.getActivity().findViewById(R.id.detail_layout);
                         DataAnalysisPopup detailPopup = new DataAnalysisPopup(getContext(), null, null, null, null, gameItem.matchStatus);
-                        ((DetailFragment) fragment).setDetailPopup(detailPopup);
+                        ((DetailFragment) fragment).setInfoPopup(detailPopup);
                         detailPopup.setData(gameItem.matchStatus, gameItem.getTeamInfo(), null, type, matchId,
                                 (DetailFragment) fragment);
                         detailPopup.show(detailLayout, position);

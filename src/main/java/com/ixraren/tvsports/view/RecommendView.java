@@ -23,7 +23,7 @@ import com.zalnera.atv.sports.common.utils.LogoCoverUtil;
 import com.ixraren.tvsports.detail.EpisodeItem;
 import com.ixraren.tvsports.detail.RecommendVideos;
 import com.ixraren.tvsports.detail.VideoInfo;
-import com.ixraren.tvsports.detail.holder.HighlightItemHolder;
+import com.ixraren.tvsports.detail.holder.DetailRecommendHolder;
 import com.ixraren.tvsports.sustatistics.ClickSA;
 import com.ixraren.tvsports.widget.TVRecyclerView;
 
@@ -161,7 +161,7 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.I
      * row.
      */
     private class HighlightAdapter extends BaseRecyclerAdapter {
-        private HighlightItemHolder holder;
+        private DetailRecommendHolder holder;
         /**
          * These counters persist across computeGroupPosition calls. Only a change of group key
          * resets countInGroup, and nothing here resets groupIndex.
@@ -172,29 +172,29 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.I
         protected SparseArray<Pair<Integer, Integer>> positionInfo = new SparseArray<Pair<Integer, Integer>>();
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return onCreateItemHolder(viewGroup, viewType);
         }
 
         public HighlightAdapter(Context context, ItemEventListener itemEventListener, List<RecommendVideos.ItemsBean> list) {
             super(context, itemEventListener);
-            setDataList(list);
+            setItems(list);
             rebuildPositions();
         }
 
         @Override
-        public void onBindItemHolder(BaseRecyclerViewHolder holder, int position) {
-            super.onBindItemHolder(holder, position);
+        public void onBindInvokingChild(BaseRecyclerViewHolder holder, int position) {
+            super.onBindInvokingChild(holder, position);
             // Type 0 uses background a, 1 and 3 use b, and 2 uses c.
             int bgType = getBgType(position);
             holder.setExtMap(RecommendView.this.extMap);
             switch (bgType) {
                 case 0:
                     Log.i("devtrace-----", "1111111");
-                    if (holder instanceof HighlightItemHolder) {
+                    if (holder instanceof DetailRecommendHolder) {
                         Log.i("devtrace-----", "22222222");
 
-                        ((HighlightItemHolder) holder).setBackgroundRes(R.drawable.bg_moment_a);
+                        ((DetailRecommendHolder) holder).setTitleBackground(R.drawable.bg_moment_a);
                     }
 
 
@@ -202,14 +202,14 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.I
                 case 1:
                 case 3:
                     Log.i("devtrace-----", "22222222");
-                    if (holder instanceof HighlightItemHolder) {
+                    if (holder instanceof DetailRecommendHolder) {
                         Log.i("devtrace-----", "3333333");
-                        ((HighlightItemHolder) holder).setBackgroundRes(R.drawable.bg_moment_b);
+                        ((DetailRecommendHolder) holder).setTitleBackground(R.drawable.bg_moment_b);
                     }
                     break;
                 case 2:
-                    if (holder instanceof HighlightItemHolder) {
-                        ((HighlightItemHolder) holder).setBackgroundRes(R.drawable.bg_moment_c);
+                    if (holder instanceof DetailRecommendHolder) {
+                        ((DetailRecommendHolder) holder).setTitleBackground(R.drawable.bg_moment_c);
                     }
                     break;
                 default:
@@ -231,34 +231,33 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.I
             return bgType;
         }
 
-        @Override
         public BaseRecyclerViewHolder onCreateItemHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(RecommendView.this.context).inflate(R.layout.item_detail_highlight, viewGroup, false);
             // Every holder shares the one title view. The field only keeps the most recently
             // created holder.
-            holder = new HighlightItemHolder(view, RecommendView.this.titleView);
+            holder = new DetailRecommendHolder(view, RecommendView.this.titleView);
             return holder;
         }
 
 
         @Override
-        public void clearData() {
-            super.clearData();
+        public void clear() {
+            super.clear();
             if (positionInfo != null) {
                 positionInfo.clear();
             }
         }
 
         public void rebuildPositions() {
-            synchronized (dataList) {
+            synchronized (items) {
                 // Uses one fixed key (41) and a row size of 3, so the pairs run
                 // (1,1),(1,2),(1,3),(2,1) and so on. Entries that are not ItemsBean get no pair
                 // and use no counter step, which shifts the pairs of later items.
-                if (dataList != null && !dataList.isEmpty() && positionInfo != null) {
+                if (items != null && !items.isEmpty() && positionInfo != null) {
                     positionInfo.clear();
                     int count = getItemCount();
                     for (int i = 0; i < count; i++) {
-                        Object item = dataList.get(i);
+                        Object item = items.get(i);
                         if (item != null && item instanceof RecommendVideos.ItemsBean) {
                             Pair<Integer, Integer> pos = computeGroupPosition(41, 3);
                             positionInfo.put(i, pos);
@@ -297,8 +296,8 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.I
         }
 
         @Override
-        protected void onItemClicked(View v, int position) {
-            super.onItemClicked(v, position);
+        protected void onItemClick(View v, int position) {
+            super.onItemClick(v, position);
             Object item = RecommendView.this.adapter.getItem(position);
             if (item instanceof RecommendVideos.ItemsBean) {
                 RecommendVideos.ItemsBean datas = (RecommendVideos.ItemsBean) item;
@@ -311,7 +310,7 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.I
                         .playSource("44")
                         .playVod();
 
-                BipDetailButtonKeyLog.sendClickLog(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_HIGHLIGHT);
+                BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_HIGHLIGHT);
                 Map statMap = new HashMap<>();
                 statMap.put("content_id", datas.getVideoId());
                 // The event category is built from the two static texts on VideoInfo.

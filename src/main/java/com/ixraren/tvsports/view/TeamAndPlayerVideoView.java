@@ -80,7 +80,7 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
         // The player is marked full screen at once, but this view enters full screen only after 60
         // ms. Nothing happens if it is already full screen.
         if (!isFullScreen()) {
-            videoView.setFullScreenState(true);
+            videoView.setmIsFullPlay(true);
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -241,7 +241,7 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
             @Override
             public void run() {
                 videoView.setVisibility(VISIBLE);
-                videoView.playWithViewType(firstVideoBean,currentVideoBean, videoId, TeamAndPlayerVideoView.this.playIndex);
+                videoView.playListVideo(firstVideoBean,currentVideoBean, videoId, TeamAndPlayerVideoView.this.playIndex);
                 videoView.setShowPlayGuideInfo(true);
             }
         }, 300);

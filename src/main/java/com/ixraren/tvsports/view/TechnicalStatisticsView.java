@@ -254,12 +254,11 @@ public class TechnicalStatisticsView extends FrameLayout implements View.OnKeyLi
 
     private class StatAdapter extends BaseRecyclerAdapter {
 
-        public StatAdapter(Context context, List<StatRow> dataList) {
+        public StatAdapter(Context context, List<StatRow> items) {
             super(context);
-            setDataList(dataList);
+            setItems(items);
         }
 
-        @Override
         public BaseRecyclerViewHolder createHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(TechnicalStatisticsView.this.context).inflate(R.layout.item_statistics_layout, parent, false);
             StatViewHolder holder = new StatViewHolder(view);
@@ -280,11 +279,11 @@ public class TechnicalStatisticsView extends FrameLayout implements View.OnKeyLi
             }
 
             @Override
-            public void release() {
+            public void recycle() {
             }
 
             @Override
-            public void bind(StatRow data, int position) {
+            public void onBindData(StatRow data, int position) {
                 // An empty value or a bare "%" both show as "-".
                 homeDataTv.setText(data.getHomeValue().isEmpty() || data.getHomeValue().equals("%")? "-" : data.getHomeValue());
                 guestDataTv.setText(data.getGuestValue().isEmpty() || data.getGuestValue().equals("%")? "-" : data.getGuestValue());
@@ -320,7 +319,7 @@ public class TechnicalStatisticsView extends FrameLayout implements View.OnKeyLi
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
     }

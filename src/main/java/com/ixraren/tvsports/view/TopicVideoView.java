@@ -85,7 +85,7 @@ public class TopicVideoView extends AdjustVideoLayout implements IMessageView {
      */
     public void setupLayoutListener() {
         if (!isFullScreen()) {
-            videoView.prepareFullScreen(true);
+            videoView.setmIsFullPlay(true);
             getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -108,8 +108,8 @@ public class TopicVideoView extends AdjustVideoLayout implements IMessageView {
     private void bindPlayerListeners() {
         videoView.setPlayInfoChangeListener(new PlayVideoView.PlayInfoChangeListener() {
             @Override
-            public void onPlayInfoChange(VideoProps videoProps) {
-                super.onPlayInfoChange(videoProps);
+            public void onPlayInfoChanged(VideoProps videoProps) {
+                super.onPlayInfoChanged(videoProps);
                 TLog.d("TopicVideoView", "onPlayInfoChange");
                 MediaPlayInfo mediaInfo = videoProps.mediaPlayInfo.get();
                 if (mediaInfo != null && mediaInfo.playObj != null) {
@@ -124,8 +124,8 @@ public class TopicVideoView extends AdjustVideoLayout implements IMessageView {
 
         videoView.setAutoPlayNextListener(new PlayVideoView.AutoPlayNextListener() {
             @Override
-            public void onAutoPlayNext(SimpleVideoBean simpleVideoBean) {
-                super.onAutoPlayNext(simpleVideoBean);
+            public void onPlayNext(SimpleVideoBean simpleVideoBean) {
+                super.onPlayNext(simpleVideoBean);
                 // Collection end means a collection exists, no next item was given, and
                 // isProtationVideo() is false. The listener is notified via post() on this view's
                 // thread.
@@ -259,7 +259,7 @@ public class TopicVideoView extends AdjustVideoLayout implements IMessageView {
             @Override
             public void run() {
                 videoView.setVisibility(VISIBLE);
-                videoView.playCollection(listBean, videoBean, epgId,collectionIndex );
+                videoView.playListVideo(listBean, videoBean, epgId,collectionIndex );
                 videoView.setShowPlayGuideInfo(true);
             }
         }, 300);

@@ -13,7 +13,7 @@ import com.ixraren.tvsports.activity.CompetitionTopListActivity;
 import com.ixraren.tvsports.activity.DiyActivity;
 import com.ixraren.tvsports.activity.PerActivity;
 import com.ixraren.tvsports.activity.ScheduleAllActivity;
-import com.ixraren.tvsports.activity.ScheduleSpecificActivity;
+import com.zalnera.atv.sports.activity.ScheduleSpecificActivity;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.ParseUtil;

@@ -69,63 +69,63 @@ public class VoiceBroadcastReceiver extends BroadcastReceiver {
                 if (!TextUtils.isEmpty(control)) {
                     switch (control) {
                         case "play": {
-                            actionProxy.play();
+                            actionProxy.onVideoPlay();
                             break;
                         }
                         case "pause": {
-                            actionProxy.pause();
+                            actionProxy.onVideoPause();
                             break;
                         }
                         case "stop": {
-                            actionProxy.stop();
+                            actionProxy.onVideoStop();
                             break;
                         }
                         case "full_screen": {
-                            actionProxy.toggleFullScreen();
+                            actionProxy.onVideoFullScreenPlay();
                             break;
                         }
                         case "fast_forward": {
                             // A missing seek_time reaches the proxy as -1. The same holds for
                             // episode below.
                             int seekTime = bundle.getInt("seek_time", -1);
-                            actionProxy.fastForward(seekTime);
+                            actionProxy.onVideoForward(seekTime);
                             break;
                         }
                         case "rewind": {
                             int seekTime = bundle.getInt("seek_time", -1);
-                            actionProxy.rewind(seekTime);
+                            actionProxy.onVideoRewind(seekTime);
                             break;
                         }
                         case "seek": {
                             int seekTime = bundle.getInt("seek_time", -1);
-                            actionProxy.seek(seekTime);
+                            actionProxy.onVideoSeek(seekTime);
                             break;
                         }
                         case "pre_episode": {
-                            actionProxy.previousEpisode();
+                            actionProxy.onVideoPreEpisode();
                             break;
                         }
                         case "next_episode": {
-                            actionProxy.nextEpisode();
+                            actionProxy.onVideoNextEpisode();
                             break;
                         }
                         case "seek_episode": {
                             int episode = bundle.getInt("episode", -1);
-                            actionProxy.seekEpisode(episode);
+                            actionProxy.onVideoSelectEpisode(episode);
                             break;
                         }
                         case "quality_down": {
-                            actionProxy.qualityDown();
+                            actionProxy.onVideoQualityDown();
                             break;
                         }
                         case "quality_up": {
-                            actionProxy.qualityUp();
+                            actionProxy.onVideoQualityUp();
                             break;
                         }
                         case "change_quality": {
                             // Quality is null when the extra is missing.
                             String quality = bundle.getString("quality");
-                            actionProxy.changeQuality(quality);
+                            actionProxy.onVideoSelectQuality(quality);
                             break;
                         }
                         default:
@@ -184,7 +184,7 @@ public class VoiceBroadcastReceiver extends BroadcastReceiver {
             }
 
             case "com.ixraren.action.EXIT_BY_VOICE": {
-                actionProxy.exit();
+                actionProxy.onBackAction();
                 break;
             }
             case "com.ixraren.action.VOICE_UI_INVISIBLE": {
@@ -229,7 +229,7 @@ public class VoiceBroadcastReceiver extends BroadcastReceiver {
                             TLog.d(TAG, "EVENT_DATA_OPEN_ITEM_INDEX:" + index);
                             // Types 6 to 8 leave breakRunning false, so the broadcast is not
                             // aborted for them.
-                            getRouteControlAction(context).openAllScheduleItem(index);
+                            getRouteControlAction(context).onOpenSelectedItem(index);
                             break;
                         }
 
@@ -237,14 +237,14 @@ public class VoiceBroadcastReceiver extends BroadcastReceiver {
                         case 7: {
                             int index = bundle.getInt("EVENT_DATA_OPEN_ITEM_INDEX", -1);
                             TLog.d(TAG, "EVENT_DATA_OPEN_ITEM_INDEX:" + index);
-                            getRouteControlAction(context).openAllCompetitionItem(index);
+                            getRouteControlAction(context).onOpenParallelSessionsItem(index);
                             break;
                         }
 
                         case 8: {
                             int index = bundle.getInt("EVENT_DATA_OPEN_ITEM_INDEX", -1);
                             TLog.d(TAG, "EVENT_DATA_OPEN_ITEM_INDEX:" + index);
-                            getRouteControlAction(context).openDiyCompetitionItem(index);
+                            getRouteControlAction(context).onOpenContentListItem(index);
                             break;
 
                         }

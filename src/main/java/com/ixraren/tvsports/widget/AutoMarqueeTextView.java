@@ -29,4 +29,16 @@ public class AutoMarqueeTextView extends MarqueeTextView {
     public boolean isFocused() {
         return true;
     }
+
+    /** Starts the marquee scrolling (the list holder calls it when its item gains focus). */
+    @Override
+    public void startMarquee() {
+        super.startMarquee();
+    }
+
+    /** Stops the marquee scrolling (the item lost focus). */
+    @Override
+    public void stopMarquee() {
+        super.stopMarquee();
+    }
 }

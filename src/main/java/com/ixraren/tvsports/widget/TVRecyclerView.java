@@ -649,6 +649,19 @@ public class TVRecyclerView extends RecyclerView implements ViewTreeObserver.OnG
         this.focusedView = focusedView;
     }
 
+    /**
+     * Gives focus back to the list (the status bar above hands it down): the first shown item
+     * takes it, or the list itself while it has no items.
+     */
+    public void resetFocus() {
+        View first = getChildCount() > 0 ? getChildAt(0) : null;
+        if (first != null) {
+            first.requestFocus();
+        } else {
+            requestFocus();
+        }
+    }
+
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int action = event.getAction();

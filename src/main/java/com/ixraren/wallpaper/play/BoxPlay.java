@@ -1,7 +1,7 @@
 package com.ixraren.wallpaper.play;
 
-import com.ixraren.protocols.databean.PlayURL;
-import com.ixraren.protocols.iplayer.IPlayer;
+import com.ixraren.ottplayer.protocols.iplayer.PlayURL;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 
 import java.util.TreeMap;
 

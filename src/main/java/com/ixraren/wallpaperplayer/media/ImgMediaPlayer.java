@@ -238,7 +238,7 @@ public class ImgMediaPlayer extends MediaPlayer {
             mImageView.setImageBitmap(mBitmap);
         }
         if (mOnInfoListener != null) {
-            mOnInfoListener.onInfo(this, MEDIA_INFO_RENDERING_START, 0);
+            mOnInfoListener.onInfo(this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
         }
     }
 

@@ -89,7 +89,7 @@ public class PlaySettings extends PlayPackage {
 	}
 	
 	public static void save() {
-		sHistoryManager.save(sGlobalPackage.getUrl(), sGlobalPackage, sGlobalConfig, null);
+		sHistoryManager.save(sGlobalConfig.getUrl(), sGlobalPackage, sGlobalConfig, null);
 	}
 	
 	PlaySettings(String name, String url) {

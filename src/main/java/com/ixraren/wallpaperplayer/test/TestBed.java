@@ -21,7 +21,7 @@ import com.ixraren.player.WallpaperFetcher;
 import com.ixraren.player.WallpaperPlayer;
 import com.ixraren.player.WallpaperPlayerManager;
 import com.ixraren.player.core.PlayPackage;
-import com.ixraren.player.widget.WallpaperVideoView;
+import com.ixraren.wallpaperplayer.widget.WallpaperVideoView;
 import com.ixraren.wallpaperplayer.R;
 import com.ixraren.wallpaperplayer.TestWallpaperActivity;
 import com.ixraren.wallpaperplayer.view.menu.MenuSuperGroupAdapter;

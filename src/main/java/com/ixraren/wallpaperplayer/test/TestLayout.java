@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.ixraren.base.debug.Log;
 import com.ixraren.base.view.ViewUtils;
 import com.ixraren.base.widget.TreeView;
-import com.ixraren.player.widget.WallpaperVideoView;
+import com.ixraren.wallpaperplayer.widget.WallpaperVideoView;
 import com.ixraren.wallpaperplayer.R;
 
 /**

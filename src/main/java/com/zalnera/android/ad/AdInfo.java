@@ -1,5 +1,7 @@
 package com.zalnera.android.ad;
 
+import com.ixraren.ottplayer.ad.entity.AdMonitor;
+
 import android.text.TextUtils;
 
 import java.io.Serializable;

@@ -1,5 +1,7 @@
 package com.zalnera.android.ad;
 
+import com.ixraren.ottplayer.ad.entity.AdMonitor;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -8,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.URLUtil;
 
-import com.zalnera.android.ad.vast.AdLocation;
+import com.ixraren.ottplayer.ad.entity.AdLocation;
 import com.zalnera.android.ad.vast.SendMonitorRequest;
 import com.zalnera.android.ad.vast.VastAdInfoParser;
 import com.zalnera.android.ad.vast.VastAdPolicyParser;
@@ -35,8 +37,8 @@ import com.zalnera.android.util.DnsTest;
 import com.zalnera.android.util.LogUtils;
 import com.zalnera.android.util.MD5;
 import com.ixraren.ottplayer.protocols.utils.NetworkUtils;
-import com.zalnera.android.util.PreferencesUtils;
-import com.zalnera.android.util.TimeUtil;
+import com.ixraren.ottplayer.protocols.utils.PreferencesUtils;
+import com.ixraren.ottplayer.protocols.utils.TimeUtil;
 import com.ixraren.ad.BipHelper;
 
 import java.io.BufferedReader;

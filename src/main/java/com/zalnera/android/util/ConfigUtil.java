@@ -1,5 +1,7 @@
 package com.zalnera.android.util;
 
+import com.ixraren.ottplayer.protocols.utils.PreferencesUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;

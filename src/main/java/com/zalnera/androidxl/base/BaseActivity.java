@@ -31,6 +31,13 @@ public class BaseActivity<T extends BasePresenter> extends RxFragmentActivity {
     protected void initInjects() {
     }
 
+    /**
+     * Called by the home screens from onResume to handle what is pending for the screen. Nothing
+     * in this program queues anything for it, so it does nothing here.
+     */
+    protected void handleMessage() {
+    }
+
     /** Page name for the statistics; screens that report one override it. */
     public Page getPage() {
         return new Page(Page.UNKOWN);

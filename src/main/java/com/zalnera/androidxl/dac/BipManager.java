@@ -13,6 +13,7 @@ import com.ixraren.common.atv.url.UrlValue;
 import com.ixraren.common.atv.utils.AtvUtils;
 import com.ixraren.common.atv.utils.CommonUtils;
 import com.ixraren.common.data.utils.LogUtils;
+import com.ixraren.launcher.push.PushBipAct;
 import com.ixraren.common.data.utils.NetWorkUtil;
 
 import java.util.ArrayList;
@@ -260,7 +261,7 @@ public class BipManager {
             sennding = false;
         }
 
-        BipAct act = new BipAct();
+        PushBipAct act = new PushBipAct();
         act.native_id = nav_id;
         act.eventType = eventType.name();
         if (pageCur != null) {

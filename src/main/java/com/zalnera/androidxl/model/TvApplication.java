@@ -128,6 +128,11 @@ public class TvApplication extends Application {
         return mContext;
     }
 
+    /** dp to pixels with the screen density read at start (rounded). */
+    public static int dp2px(float dp) {
+        return (int) (dp * density + 0.5f);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -9,8 +9,11 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.zalnera.androidxl.rxjava.RetrofitManger;
 import com.zalnera.androidxl.rxjava.RetrofitServiceApi;
@@ -392,12 +395,11 @@ public class ScancodeClient {
             // The qrid is appended as is, without URL encoding.
             String reqFinal = req + qridStr;
             Log.d(TAG, "reqFinal is " + reqFinal);
-            Glide.with(mContext.getApplicationContext()).load(DnsUtil.checkUrl(reqFinal))
-                .asBitmap()
-                .format(DecodeFormat.PREFER_RGB_565)
-                .listener(new RequestListener<String, Bitmap>() {
+            Glide.with(mContext.getApplicationContext()).asBitmap().load(DnsUtil.checkUrl(reqFinal))
+                .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565))
+                .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             Log.d(TAG, "onErrorResponse. ");
                             Message m = new Message();
                             m.what = GET_QRID_RETRY;
@@ -408,7 +410,7 @@ public class ScancodeClient {
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             Log.d(TAG, "imageRequest onResponse. " + resource.toString());
                             Bundle b = new Bundle();
                             b.putParcelable(key_qrcode, resource);//放到message

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 
-import com.zalnera.androidxl.base.BaseListItemView;
+import com.ixraren.launcher.base.BaseListItemView;
 import com.zalnera.androidxl.model.baike.GridMasterLayout;
 import com.zalnera.androidxl.tmvp.module.baike.data.BaiKeInfo;
 import com.ixraren.common.data.epg.actors.ChannelBean;

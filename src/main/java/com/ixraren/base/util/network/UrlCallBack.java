@@ -44,6 +44,14 @@ public abstract class UrlCallBack<T> extends ObjectHolder<T> {
         }
     }
 
+    /** Runs work where the callbacks run: on the handler's thread, else at once. */
+    public void call(Runnable work) {
+        if (mHandler == null)
+            work.run();
+        else
+            mHandler.post(work);
+    }
+
     public void callOnFailure(final Exception e) {
         if (mHandler == null) {
             onFailure(e);

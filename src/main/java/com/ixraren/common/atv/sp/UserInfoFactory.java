@@ -58,6 +58,12 @@ public class UserInfoFactory {
         mPrefs.edit().remove(KEY_LOGINED).apply();
     }
 
+    /** User name of the stored login, "" when nobody is logged in (the statistics' uid). */
+    public static String getAccountName(Context context) {
+        UserLoginInfo info = new UserInfoFactory(context).getLoginedUserInfo();
+        return info == null || info.userInfo == null || info.userInfo.username == null ? "" : info.userInfo.username;
+    }
+
     public boolean isSuperVip() {
         return isSuperVip(getLoginedUserInfo());
     }

@@ -4,6 +4,7 @@ import android.util.JsonReader;
 
 import com.ixraren.common.data.HttpJsonFactoryBase;
 import com.ixraren.launcher.url.UrlFactory;
+import com.ixraren.common.data.update.VersionInfo;
 
 import java.io.IOException;
 

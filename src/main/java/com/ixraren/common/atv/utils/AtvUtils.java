@@ -16,7 +16,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.ixraren.common.atv.epg.detail.Video;
+import com.ixraren.common.data.epg.detail.Video;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.data.way.WayPreference;

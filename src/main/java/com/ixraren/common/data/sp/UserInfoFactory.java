@@ -13,7 +13,7 @@ import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.common.data.utils.CIBNUtils;
 import com.ixraren.common.data.utils.CommonConstants;
 import com.ixraren.common.data.utils.LogUtils;
-import com.ixraren.common.data.utils.SharedPreferencesUtils;
+import com.zalnera.atv.common.utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
 import java.util.List;

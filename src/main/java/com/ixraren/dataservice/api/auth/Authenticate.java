@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.ixraren.dataservice.epg.UrlConfig;
-import com.ixraren.dataservice.epg.data.remote.RemoteDataReaderListener;
+import com.ixraren.ottplayer.epg.data.remote.RemoteDataReaderListener;
 import com.ixraren.protocols.databean.AuthBean;
 import com.ixraren.protocols.databean.ConfigBean;
 import com.ixraren.protocols.exception.PlayParameterErrorException;

@@ -1,6 +1,6 @@
 package com.ixraren.dataservice.api.auth;
 
-import com.ixraren.dataservice.epg.data.remote.RemoteDataReaderListener;
+import com.ixraren.ottplayer.epg.data.remote.RemoteDataReaderListener;
 import com.ixraren.protocols.databean.AuthBean;
 import com.ixraren.protocols.databean.AuthBeanNew;
 import com.ixraren.protocols.exception.PlayErrorException;

@@ -32,7 +32,7 @@ import com.ixraren.common.data.utils.CommonUtils;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.MD5Utils;
 import com.ixraren.common.data.utils.NetWorkUtil;
-import com.ixraren.common.data.utils.SharedPreferencesUtils;
+import com.zalnera.atv.common.utils.SharedPreferencesUtils;
 import com.ixraren.launcher.LauncherNew;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.adcache.AdCacheMgr;

@@ -317,7 +317,7 @@ public class DetailMasterView extends RelativeLayout {
                 if (videoProps.mediaPlayInfo != null && videoProps.mediaPlayInfo.get() != null
                         && videoProps.mediaPlayInfo.get().playObj != null) {
                     LogUtils.i(TAG, "onPlayInfoChange.fdn==" + videoProps.mediaPlayInfo.get().playObj.fdn);
-                    mPlayFdn = videoProps.mediaPlayInfo.get().playObj.fdn;
+                    mPlayFdn = AtvUtils.parseInt(videoProps.mediaPlayInfo.get().playObj.fdn);
                 }
             }
         }

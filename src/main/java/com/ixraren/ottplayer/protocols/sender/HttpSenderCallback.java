@@ -1,5 +1,7 @@
 package com.ixraren.ottplayer.protocols.sender;
 
+import com.zalnera.atv.sports.sender.ErrorResponseModel;
+
 import java.util.Date;
 
 /**

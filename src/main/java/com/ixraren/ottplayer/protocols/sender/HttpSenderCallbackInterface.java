@@ -1,5 +1,7 @@
 package com.ixraren.ottplayer.protocols.sender;
 
+import com.zalnera.atv.sports.sender.ErrorResponseModel;
+
 /**
  * Receives either the parsed result or an error model for a request.
  */

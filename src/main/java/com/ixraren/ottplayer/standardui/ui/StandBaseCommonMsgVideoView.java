@@ -20,6 +20,7 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.standardui.R;
 import com.ixraren.ottplayer.standardui.ui.interfaces.AdClickListener;
+import com.ixraren.ottplayer.standardui.ui.interfaces.IVodCollection;
 import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
 
@@ -55,10 +56,16 @@ public class StandBaseCommonMsgVideoView extends StandCarouseVideoView {
     public View inforBufferView;
     public TextView bufferingSpeedTv;
 
-    /** Views a host view adds over the picture (corner mark, control bar, trial hint); null when it has none. */
-    public View cornerView;
+    /**
+     * The corner mark layer: a frame the view makes, which host views fill (their mark layout
+     * inflated into it) and lay over the picture.
+     */
+    public FrameLayout cornerView;
+    /** Views a host view adds over the picture (control bar, trial hint); null when it has none. */
     public View controlView;
     public View protationView;
+    /** The episode list layer a host view gives the view (showCollectionView lays it over the picture); null when it has none. */
+    public IVodCollection iVodCollection;
 
     /** The play info of the playing programme and the kind of view playing it (0 vod, 2 live). */
     public MediaPlayInfo mediaPlayInfo;
@@ -75,14 +82,17 @@ public class StandBaseCommonMsgVideoView extends StandCarouseVideoView {
 
     public StandBaseCommonMsgVideoView(Context context) {
         super(context);
+        cornerView = new FrameLayout(context);
     }
 
     public StandBaseCommonMsgVideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        cornerView = new FrameLayout(context);
     }
 
     public StandBaseCommonMsgVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        cornerView = new FrameLayout(context);
     }
 
     /** Puts the surface under everything else in the view and gives it to the view's player. */
@@ -185,15 +195,54 @@ public class StandBaseCommonMsgVideoView extends StandCarouseVideoView {
 
     /**
      * The layers a host view may add over the picture: the episode list, the play settings, the
-     * pause ad image, the activation hint and the channel list. The base view has none of them,
-     * so none shows; host views with such a layer override these.
+     * pause ad image, the control bar (activation hint) and the channel list. The episode list
+     * (iVodCollection) and the control bar (controlView) show when a host view gave them; the
+     * base view has none of the others, so they never show; host views with such a layer
+     * override these.
      */
     public boolean isCollectionViewShow() {
-        return false;
+        return iVodCollection != null && iVodCollection.getView().getParent() == this;
     }
 
     public boolean isPlaySettingViewShow() {
         return false;
+    }
+
+    public boolean isChannelViewShow() {
+        return false;
+    }
+
+    /** Lays the host's episode list over the picture; a view without one shows nothing. */
+    public void showCollectionView() {
+        if (iVodCollection != null && iVodCollection.getView().getParent() == null) {
+            addView(iVodCollection.getView());
+            iVodCollection.getView().requestFocus();
+        }
+    }
+
+    /** Takes the episode list off the picture. */
+    public void removeCollectionView() {
+        if (isCollectionViewShow()) {
+            removeView(iVodCollection.getView());
+        }
+    }
+
+    /** Shows or hides the play settings panel of a host view; the base view has none. */
+    public void showPlaySetting(boolean show) {
+    }
+
+    /** Shows the control bar a host view made (controlView) over the picture, or takes it away. */
+    public void showActiveView(boolean show) {
+        if (controlView == null) {
+            return;
+        }
+        if (show) {
+            if (controlView.getParent() == null) {
+                addView(controlView);
+            }
+        } else if (controlView.getParent() != null) {
+            removeView(controlView);
+        }
     }
 
     public boolean isPauseAdImageViewShow() {
@@ -201,7 +250,7 @@ public class StandBaseCommonMsgVideoView extends StandCarouseVideoView {
     }
 
     public boolean isActivateViewShow() {
-        return false;
+        return controlView != null && controlView.getParent() == this;
     }
 
     /** Shows or hides the channel list of a carousel host view; the base view has none. */
@@ -237,6 +286,21 @@ public class StandBaseCommonMsgVideoView extends StandCarouseVideoView {
         } else if (inforBufferView != null && inforBufferView.getParent() != null) {
             removeView(inforBufferView);
         }
+    }
+
+    /** Shows the buffering layer, or takes it away. */
+    public void showBuffer(boolean show) {
+        showinforBuffer(show);
+    }
+
+    /** The stream stalled: the buffering layer shows. */
+    public void onBufferStart() {
+        showBuffer(true);
+    }
+
+    /** The stream goes on (after a stall or a seek): the buffering layer goes. */
+    public void onBufferEnd(boolean isSeek) {
+        showBuffer(false);
     }
 
     /** The download speed while buffering, in KB/s. */
@@ -282,7 +346,41 @@ public class StandBaseCommonMsgVideoView extends StandCarouseVideoView {
     public void initToastManager() {
         if (toastManager == null) {
             toastManager = new ToastManager(this);
+            BottomToastView strip = toastManager.bottomToastview;
+            strip.keyToast = LayoutInflater.from(getContext()).inflate(R.layout.ottplayer_toast_key, null);
+            strip.okText = (TextView) strip.keyToast.findViewById(R.id.ok_text);
+            strip.okInfo = (TextView) strip.keyToast.findViewById(R.id.ok_text_info);
+            strip.leftRightImg = (ImageView) strip.keyToast.findViewById(R.id.left_right_img);
+            strip.leftRightInfo = (TextView) strip.keyToast.findViewById(R.id.left_right_info);
+            strip.downImg = (ImageView) strip.keyToast.findViewById(R.id.down_img);
+            strip.downInfo = (TextView) strip.keyToast.findViewById(R.id.down_info);
         }
+    }
+
+    /**
+     * Fills the key hint for the playing programme: OK pauses and resumes, left/right seek (on
+     * demand only); a single programme has no list to open with DOWN. Host views with more
+     * kinds of play override this.
+     */
+    public void setKeyInfo() {
+        BottomToastView strip = toastManager.bottomToastview;
+        if (strip.okText == null) {
+            return;
+        }
+        strip.okText.setVisibility(VISIBLE);
+        strip.okInfo.setVisibility(VISIBLE);
+        int seek = viewType == 0 ? VISIBLE : GONE;
+        strip.leftRightImg.setVisibility(seek);
+        strip.leftRightInfo.setVisibility(seek);
+        strip.downImg.setVisibility(GONE);
+        strip.downInfo.setVisibility(GONE);
+    }
+
+    /** The key hint at the bottom when a programme starts to play. */
+    public void startPlayToast() {
+        initToastManager();
+        setKeyInfo();
+        showKeyToast(true);
     }
 
     /** The key hint at the bottom, for a few seconds, or away. */

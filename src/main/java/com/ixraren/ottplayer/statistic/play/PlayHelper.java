@@ -32,6 +32,26 @@ public class PlayHelper implements PlayEventMarker {
     private static String lastVideoId;
 
     /**
+     * The match, section and match state (mc) the playing video relates to, set by the sports
+     * hosts (null when none): they go with the play packet under the same names.
+     */
+    private static String related_matchid;
+    private static String related_sectionid;
+    private static String related_mc;
+
+    public static void setRelated_matchid(String matchId) {
+        related_matchid = matchId;
+    }
+
+    public static void setRelated_sectionid(String sectionId) {
+        related_sectionid = sectionId;
+    }
+
+    public static void setRelated_mc(String mc) {
+        related_mc = mc;
+    }
+
+    /**
      * This is static and set through setContext. Packets sent before setContext is called carry
      * whatever context was last stored.
      */
@@ -253,6 +273,14 @@ public class PlayHelper implements PlayEventMarker {
                 + ",onLineParam:" + onLineMap + "ext:" + extOnlineMap);
     }
 
+    private void putRelated(String key, String value) {
+        if (value == null) {
+            extPlayMap.remove(key);
+        } else {
+            extPlayMap.put(key, value);
+        }
+    }
+
     private void sendPlayConsumingSA(Map<String, String> params) {
         LogUtils.d(TAG,"sendPlayConsumingSA");
         // A null map sends nothing.
@@ -265,6 +293,9 @@ public class PlayHelper implements PlayEventMarker {
     }
 
     private void sendPlayMap() {
+        putRelated("related_matchid", related_matchid);
+        putRelated("related_sectionid", related_sectionid);
+        putRelated("related_mc", related_mc);
         StatisticsTools.setTypeParams(mContext, StatisticConstant.DataType.PLAY, playMap, extPlayMap);
         LogUtils.d(TAG,"[PlayHelper] [initPlayParam][SET"
                 + ", playParam:" + playMap + ",ext:" + extPlayMap);

@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import org.apache.commons.codec.digest.DigestUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
@@ -343,10 +343,10 @@ public class SelectPackageActivity extends BaseActivity {
 
 		product = it.getParcelableExtra("product_info");
 		if (product != null) {
-			selectedCouponCount = product.getCouponCount();
-			productCode = product.productCode;
-			rightsFlags = product.getRightsFlags();
-			remainingCount = product.remainingCount;
+			selectedCouponCount = product.getSportsTicketCount();
+			productCode = product.title;
+			rightsFlags = product.getPayFlags();
+			remainingCount = product.ticketCount;
 		}
 
 	}
@@ -466,10 +466,10 @@ public class SelectPackageActivity extends BaseActivity {
 	}
 
 	private void loadBackground(String url, Drawable error) {
-		com.bumptech.glide.request.a.c target = new com.bumptech.glide.request.a.c(rootLayout) {
+		com.bumptech.glide.request.target.CustomViewTarget target = new com.bumptech.glide.request.target.CustomViewTarget(rootLayout) {
 
 			@Override
-			public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.b.d
+			public void onResourceReady(@NonNull Object resource, @Nullable com.bumptech.glide.request.transition.Transition
 					transition) {
 				setBackgroundDrawable((Drawable) resource, transition);
 			}
@@ -485,20 +485,20 @@ public class SelectPackageActivity extends BaseActivity {
 			}
 
 			@SuppressWarnings("deprecation")
-			private void setBackgroundDrawable(@NonNull Drawable drawable, com.bumptech.glide.request.b.d<? super
+			private void setBackgroundDrawable(@NonNull Drawable drawable, com.bumptech.glide.request.transition.Transition<? super
 					Drawable> transition) {
 				rootLayout.setBackgroundDrawable(drawable);
 			}
 		};
 		// The same drawable is used for placeholder and error, so a failed load keeps the earlier
 		// background instead of clearing it.
-		g requestOptions =
-				new g()
+		RequestOptions requestOptions =
+				new RequestOptions()
 						.dontAnimate()
 						.placeholder(error)
 						.error(error);
-		e_2.a(SelectPackageActivity.this)
-				.load_4(ImageUrlUtil.format(url))
+		Glide.with(SelectPackageActivity.this)
+				.load(ImageUrlUtil.format(url))
 				.apply(requestOptions)
 				.into(target);
 	}

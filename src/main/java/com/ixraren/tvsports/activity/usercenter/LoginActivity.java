@@ -17,7 +17,7 @@ import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.MacVipBinder;
+import com.ixraren.tvsports.common.utils.MacVipUtil;
 import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.factory.MacVipInfoFactory;
 import com.ixraren.tvsports.fragment.LoginFragment;
@@ -168,9 +168,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
      * already held here untouched.
      */
     private void loadMacVipInfo(Context context) {
-        MacVipBinder.loadVipInfo(NetworkUtil2.getMacAddress5(context), new MacVipBinder.MacVipCallback() {
+        MacVipUtil.sendGetMacVipInfo(NetworkUtil2.getMacAddress5(context), new MacVipUtil.GetMacVipCallBack() {
             @Override
-            public void onInfo(String text, String goodsIds, String token) {
+            public void onSuccess(String text, String goodsIds, String token) {
                 new MacVipInfoFactory(CommonApplication.mContext).clearAll();
                 // The token is masked so it never reaches the log; only whether it was null is
                 // shown.
@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
 
             @Override
-            public void onError(String error) {
+            public void onFail(String error) {
                 TLog.d("message = " + error);
             }
         });
@@ -206,7 +206,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 // The username is URL-decoded only on the fast-login path; otherwise it is sent as
                 // received.
                 String userName = !CommonApplication.isFastLogin ? info.username : URLDecoder.decode(info.username, "UTF-8");
-                MacVipBinder.bindMacVip(macAddress, goodsIds, userName, MacVipBinder.encodeToken(token), new MacVipBinder.BindCallback() {
+                MacVipUtil.bindMacVipInfo(macAddress, goodsIds, userName, MacVipUtil.getEncryptToken(token), new MacVipUtil.BindMacVipCallBack() {
                     @Override
                     public void onSuccess() {
                         TLog.e("领取mac会员成功 onSuccess ");
@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     }
 
                     @Override
-                    public void onFailure(String message) {
+                    public void onFail(String message) {
                         TLog.e("领取mac会员失败：" + message);
                         TVSportsUtils.showErrorToast(appContext, "领取会员失败", 5);
                         qrCodeFragment.setMacVipTips((String) null);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.BaseActivity;
-import com.ixraren.tvsports.adapter.ContentListAdapter;
+import com.ixraren.tvsports.adapter.UserDetailAdapter;
 import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.FocusManager;
@@ -53,7 +53,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     private UserCenterUserInfoLayout userInfoLayout;
     private CompetitionDataRecyclerView dataRecyclerView;
     private TextView noVipTipsView;
-    private ContentListAdapter contentAdapter;
+    private UserDetailAdapter contentAdapter;
     private ButtonUC2 button1;
     private ButtonUC2 button2;
     private UserInfoFactory userInfoFactory;
@@ -105,14 +105,19 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             userInfoLayout.button2.setVisibility(View.INVISIBLE);
             userInfoLayout.button1.setBorderEffect(true, false, false, true);
         }
-        contentAdapter = new ContentListAdapter(new ArrayList<AccountVipItem.ContentsBean>(), this);
+        contentAdapter = new UserDetailAdapter(new ArrayList<AccountVipItem.ContentsBean>(), this);
         dataRecyclerView.setFocusable(true);
-        contentAdapter.setItemFocusCallback(new ItemFocusListener());
+        contentAdapter.setOnAdapterListener(new ItemFocusListener());
         // Left on a list item moves focus to button1 and plays the left focus sound. Returning
         // false lets the event continue through normal handling.
-        contentAdapter.setItemKeyCallback(new ContentListAdapter.ItemKeyCallback() {
+        contentAdapter.setOnKeyListener(new UserDetailAdapter.OnKeyListener() {
             @Override
-            public boolean onItemKey(View target, int keyCode, KeyEvent event) {
+            public void onFirstItemKey(View itemView) {
+                // UserDetailAdapter never calls this; its row keys arrive in onKey.
+            }
+
+            @Override
+            public boolean onKey(View target, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         button1.requestFocus();
@@ -165,7 +170,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                     // list.
                     Collections.sort(contents);
                     dataRecyclerView.setVisibility(View.VISIBLE);
-                    contentAdapter.setData(contents);
+                    contentAdapter.setmAccountVips(contents);
                     contentAdapter.notifyDataSetChanged();
                     noVipTipsView.setVisibility(View.GONE);
                 } else {
@@ -252,18 +257,18 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
      * Records the last focused item so the right key can return to it, and shows or hides the
      * focus border.
      */
-    private class ItemFocusListener implements ContentListAdapter.ItemFocusCallback {
+    private class ItemFocusListener implements UserDetailAdapter.OnAdapterListener {
 
         @Override
-        public void onItemFocus(View itemView, boolean hasFocus, ContentListAdapter.ContentItemHolder contentItemHolder) {
+        public void onFocusChange(View itemView, boolean hasFocus, UserDetailAdapter.AccountVipViewHolder contentItemHolder) {
             if (hasFocus) {
                 itemView.requestLayout();
                 focusedItemView = itemView;
             }
             if (hasFocus) {
-                FocusManager.getInstance().showFocus(itemView, contentItemHolder.focusBorder);
+                FocusManager.getInstance().showFocus(itemView, contentItemHolder.borderView);
             } else {
-                FocusManager.getInstance().hideFocus(itemView, contentItemHolder.focusBorder);
+                FocusManager.getInstance().hideFocus(itemView, contentItemHolder.borderView);
             }
         }
     }

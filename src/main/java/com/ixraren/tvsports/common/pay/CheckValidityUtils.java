@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.ixraren.protocols.databean.epg.bean.UpperPlayObj;
+import com.ixraren.ottplayer.entity.play.PPMediaSourceBean;
 import com.ixraren.protocols.exception.PlayXmlNullException;
 import com.ixraren.tvsports.common.ActivityManager;
 import com.ixraren.tvsports.common.CommonApplication;
@@ -94,7 +94,7 @@ public class CheckValidityUtils {
         } else {
             // Only a dialog still on screen is closed and dropped before the check starts.
             if (commonDialog != null && commonDialog.isShowing()) {
-                commonDialog.cancel();
+                commonDialog.dismissDialog();
                 commonDialog = null;
             }
             startCheckVideoValidity(videoId, sectionId, playType, callBack);
@@ -152,8 +152,8 @@ public class CheckValidityUtils {
                     if (obj == null || TextUtils.isEmpty(obj.playXml)) {
                         throw new PlayXmlNullException("api获取play接口返回的xml数据为null，程序异常");
                     }
-                    //解析xmlString，生成UpperPlayObj对象
-                    final UpperPlayObj playObj = PlayUrlUtils.parsePlayInfoXml(obj.handle, obj.playXml, obj.originUrl, params);
+                    //解析xmlString，生成PPMediaSourceBean对象
+                    final PPMediaSourceBean playObj = PlayUrlUtils.parsePlayInfoXml(obj.handle, obj.playXml, obj.originUrl, params);
 
                     //这里进行检权的处理
                     final Handler handler = new Handler(Looper.getMainLooper());//创建主线程的Handler对象

@@ -74,11 +74,11 @@ public class GetProductInfoUtils {
                     // still reported as success.
                     for (ValidityData data : result.data.priceList) {
                         if (TextUtils.equals(priceId, data.getPrice_id()) && TextUtils.equals(priceDetailId, data.getPrice_detail_id())) {
-                            priceInfo.originalPrice = data.getOrigin_price();
+                            priceInfo.originPrice = data.getOrigin_price();
                             priceInfo.price = data.getPrice();
                             priceInfo.priceId = priceId;
                             priceInfo.priceDetailId = priceDetailId;
-                            priceInfo.sellType = "buy_package";
+                            priceInfo.type = "buy_package";
                             // 设置有效期
                             product.endTime = DateUtils2.parseToMillis(data.getValidity_time(), "yyyy.MM.dd");
                         }
@@ -135,7 +135,7 @@ public class GetProductInfoUtils {
                         // entry of the policy's price list, or empty.
                         for (PriceInfoVodBean.VodPriceInfoBean.SellPolicyBean spb : result.getVodPriceInfo().getSellPolicy()) {
                             PriceInfo priceInfo = new PriceInfo();
-                            priceInfo.sellType = spb.getType();
+                            priceInfo.type = spb.getType();
                             priceInfo.price =  GetProductInfoUtils.getVodPrice(spb.getPriceList());
                             priceInfo.ticketNum = spb.getTicketNum();
                             priceList.add(priceInfo);
@@ -199,7 +199,7 @@ public class GetProductInfoUtils {
                         // entry of the policy's price list, or empty.
                         for (PriceInfoLiveBean.LivePriceInfoBean.SellPolicyBean spb : result.getLivePriceInfo().getSellPolicy()) {
                             PriceInfo priceInfo = new PriceInfo();
-                            priceInfo.sellType = spb.getType();
+                            priceInfo.type = spb.getType();
                             priceInfo.price =  GetProductInfoUtils.getLivePrice(spb.getPriceList());
                             priceInfo.ticketNum = spb.getTicketNum();
                             priceList.add(priceInfo);

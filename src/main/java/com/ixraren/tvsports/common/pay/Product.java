@@ -43,6 +43,11 @@ public class Product implements Parcelable {
     public Product() {
     }
 
+    // Live products share contentType 0 with vod; a live section id marks them as live.
+    public boolean isSingleLive() {
+        return contentType == 0 && !"0".equals(liveSectionId);
+    }
+
     // 返回值所有支付方式的标识
     public int getPayFlags() {
         // Bit 16 marks "buy_vod" and bit 1 marks "use_sports_ticket". A list holding both gives

@@ -224,6 +224,10 @@ public class SizeUtil {
         return scale(size);
     }
 
+    public int resize(int size) {
+        return scale(size);
+    }
+
     public int dp2px(int size) {
         return scale(size);
     }

@@ -24,6 +24,10 @@ public class TLog {
         LogUtils2.logInfoTagged(tag, msg);
     }
 
+    public static void i(String tag, String msg, Throwable tr) {
+        LogUtils2.logInfoTagged(tag, msg + '\n' + android.util.Log.getStackTraceString(tr));
+    }
+
     public static void w(String msg) {
         LogUtils2.logWarnTagged(TAG, msg);
     }

@@ -605,6 +605,30 @@ public class TVSportsUtils {
         return userType;
     }
 
+    /**
+     * The same user type for the module's own signed-in user (model.passport.UserInfo): "5" for a
+     * sports package user, otherwise by VIP grade.
+     */
+    public static String getUserTypeForPlayParam(com.ixraren.tvsports.model.passport.UserInfo userInfo) {
+        String userType = "1";
+        if (userInfo.isSportVIP || userInfo.isSuperSportVIP) {
+            userType = "5";
+        } else {
+            switch (userInfo.vipgrade) {
+                case 1:
+                    userType = "2";
+                    break;
+                case 10:
+                    userType = "3";
+                    break;
+                default:
+                    userType = "1";
+                    break;
+            }
+        }
+        return userType;
+    }
+
     public static void displayDeviceInfo(Context mContext) {
         /** Resources.getDisplayMetrics()方法来获取android屏幕的分辨率和像素密度。 **/
         float scaledDensity;

@@ -1,6 +1,7 @@
 package com.ixraren.tvsports.detail.confrontation;
 
 import com.zalnera.atv.sports.detail.confrontation.ConfrontationAdapter;
+import com.zalnera.atv.sports.detail.confrontation.ConfrontationItem;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -20,8 +21,8 @@ import com.ixraren.tvsports.common.BounceAnimHelper;
 import com.zalnera.atv.sports.common.SportsApplication;
 import com.ixraren.tvsports.common.utils.ImageLoader;
 import com.ixraren.tvsports.common.utils.SizeUtil;
-import com.zalnera.atv.sports.detail.TVDetailActivity;
-import com.zalnera.atv.sports.detail.TVDetailFragment;
+import com.ixraren.tvsports.detail.DetailActivity;
+import com.ixraren.tvsports.detail.DetailFragment;
 import com.ixraren.tvsports.model.DataAnalysisInfo;
 import com.ixraren.tvsports.model.GameDetailBean;
 import com.ixraren.tvsports.view.CompetitionDataRecyclerView;
@@ -178,7 +179,7 @@ public class ConfrontationLayout extends LinearLayout {
                     if (rankingShimmer != null) {
                         rankingShimmer.startShimmer();
                     }
-                    BounceAnimHelper.getInstance().animateFocus(rankingLayout, rankingFocusBorder, null, null, null);
+                    BounceAnimHelper.getInstance().playFocusBounceAnimation(rankingLayout, rankingFocusBorder, null, null, null);
                     rankingFocusBorder.setVisibility(VISIBLE);
                     rankingTitleView.setTextColor(SportsApplication.application.getResources().getColor(ColorRes.white));
                 } else {
@@ -187,8 +188,8 @@ public class ConfrontationLayout extends LinearLayout {
                     }
                     // Stops any running bounce before starting the unfocus animation, so the two
                     // animations do not overlap.
-                    BounceAnimHelper.getInstance().cancelAnimation();
-                    BounceAnimHelper.getInstance().animateUnfocus(rankingLayout, rankingFocusBorder, null, null, null);
+                    BounceAnimHelper.getInstance().cancelCurrentAnimation();
+                    BounceAnimHelper.getInstance().playDefaultFocusInAnimation(rankingLayout, rankingFocusBorder, null, null, null);
                     rankingFocusBorder.setVisibility(INVISIBLE);
                     rankingTitleView.setTextColor(SportsApplication.application.getResources().getColor(ColorRes.white_ffffff_60));
                 }
@@ -201,33 +202,33 @@ public class ConfrontationLayout extends LinearLayout {
                     if (confrontationShimmer != null) {
                         confrontationShimmer.startShimmer();
                     }
-                    BounceAnimHelper.getInstance().animateFocus(confrontationLayout, confrontationFocusBorder, null, null, null);
+                    BounceAnimHelper.getInstance().playFocusBounceAnimation(confrontationLayout, confrontationFocusBorder, null, null, null);
                     confrontationFocusBorder.setVisibility(VISIBLE);
                     confrontationTitleView.setTextColor(SportsApplication.application.getResources().getColor(ColorRes.white));
                 } else {
                     if (confrontationShimmer != null) {
                         confrontationShimmer.stopShimmer();
                     }
-                    BounceAnimHelper.getInstance().cancelAnimation();
-                    BounceAnimHelper.getInstance().animateUnfocus(confrontationLayout, confrontationFocusBorder, null, null, null);
+                    BounceAnimHelper.getInstance().cancelCurrentAnimation();
+                    BounceAnimHelper.getInstance().playDefaultFocusInAnimation(confrontationLayout, confrontationFocusBorder, null, null, null);
                     confrontationFocusBorder.setVisibility(INVISIBLE);
                     confrontationTitleView.setTextColor(SportsApplication.application.getResources().getColor(ColorRes.white_ffffff_60));
                 }
             }
         });
-        // Both panels open the same data analysis page. The context must be a TVDetailActivity
-        // whose first page is a TVDetailFragment, or the casts throw.
+        // Both panels open the same data analysis page. The context must be a DetailActivity
+        // whose first page is a DetailFragment, or the casts throw.
         if(clickEnabled){
             rankingLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((TVDetailFragment) ((TVDetailActivity) context).pageFragments.get(0)).showDataAnalysis(true,2,"1");
+                    ((DetailFragment) ((DetailActivity) context).pageFragments.get(0)).loadDataAnalysis(true,2,"1");
                 }
             });
             confrontationLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((TVDetailFragment) ((TVDetailActivity) context).pageFragments.get(0)).showDataAnalysis(true,2,"1");
+                    ((DetailFragment) ((DetailActivity) context).pageFragments.get(0)).loadDataAnalysis(true,2,"1");
                 }
             });
         }else{
@@ -381,6 +382,20 @@ public class ConfrontationLayout extends LinearLayout {
     }
 
     private GameDetailBean.TeamInfo teamInfo;
+
+    /**
+     * Whether the panel has anything to show: a ranking with any filled field, or a head-to-head
+     * record with any non-blank count (the same tests bindData uses to pick the empty states).
+     */
+    public static boolean isHaveData(DataAnalysisInfo.ConfrontationInfo confrontationInfo, DataAnalysisInfo.RankInfo rankInfo) {
+        boolean hasRanking = rankInfo != null && rankInfo.getHome() != null && rankInfo.getGuest() != null
+                && !isRankingEmpty(rankInfo.getHome(), rankInfo.getGuest());
+        boolean hasConfrontation = confrontationInfo != null
+                && ((confrontationInfo.getWin() != null && !confrontationInfo.getWin().isEmpty())
+                || (confrontationInfo.getDraw() != null && !confrontationInfo.getDraw().isEmpty())
+                || (confrontationInfo.getLose() != null && !confrontationInfo.getLose().isEmpty()));
+        return hasRanking || hasConfrontation;
+    }
 
     /**
      * The parse calls must run before the texts are set at the end, since they fill winText,

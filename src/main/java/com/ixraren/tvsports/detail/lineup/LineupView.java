@@ -24,7 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.PlayerListAdapter;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.ixraren.tvsports.common.utils.DimenUtil;
+import com.zalnera.atv.sports.common.utils.DensityUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.model.DataAnalysisInfo;
 import com.ixraren.tvsports.model.GameDetailBean.TeamInfo;
@@ -286,7 +286,7 @@ public class LineupView extends RelativeLayout {
                 addTeamTwoToGroup(lineupMapView);
             }
         } else {
-            noDataText.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DimenUtil.toPx(CommonApplication.mContext, 30f)));
+            noDataText.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 30f)));
             noDataText.setVisibility(VISIBLE);
         }
 
@@ -303,7 +303,7 @@ public class LineupView extends RelativeLayout {
             eventSign.setVisibility(VISIBLE);
             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) eventSign.getLayoutParams();
             rl.topMargin = SizeUtil.get(CommonApplication.mContext).scale(55);
-            int eventTextSize = SizeUtil.get(CommonApplication.mContext).scale(DimenUtil.toPx(CommonApplication.mContext, 23.5f));
+            int eventTextSize = SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 23.5f));
             int eventTextMarginLeft = SizeUtil.get(CommonApplication.mContext).scale(6);
             int eventTextMarginRight = SizeUtil.get(CommonApplication.mContext).scale(42);
             TextView goalTextView = (TextView) eventSign.findViewById(R.id.goal_text_view);
@@ -354,7 +354,7 @@ public class LineupView extends RelativeLayout {
                 SizeUtil.get(CommonApplication.mContext).scale(30), SizeUtil.get(CommonApplication.mContext).scale(30));
         teamIconTwo.setLayoutParams(teamIconTwoPara);
 
-        int teamTextSize = SizeUtil.get(CommonApplication.mContext).scale(DimenUtil.toPx(CommonApplication.mContext, 30f));
+        int teamTextSize = SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 30f));
         teamNameOne.setTextSize(teamTextSize);
         teamNameTwo.setTextSize(teamTextSize);
         teamLineupOne.setTextSize(teamTextSize);
@@ -439,7 +439,7 @@ public class LineupView extends RelativeLayout {
         // 21 at 1650, all inside the 1716-wide map. Y steps by a scaled 54 per row.
         playerView.setX(SizeUtil.get(CommonApplication.mContext).scale(78 * homeColumn + 12));
         TextView playerNameTextView = (TextView) playerView.findViewById(R.id.player_name);
-        playerNameTextView.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DimenUtil.toPx(CommonApplication.mContext, 23.5f)));
+        playerNameTextView.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 23.5f)));
         if (playerName == null || playerName.isEmpty()) {
             playerNameTextView.setText("");
         } else {
@@ -536,7 +536,7 @@ public class LineupView extends RelativeLayout {
         if (awayColumn == -1) return;
         playerView.setY(SizeUtil.get(CommonApplication.mContext).scale(54) * row);
         TextView playerNameTextView = (TextView) playerView.findViewById(R.id.player_name);
-        playerNameTextView.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DimenUtil.toPx(CommonApplication.mContext, 23.5f)));
+        playerNameTextView.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 23.5f)));
         if (playerName == null || playerName.isEmpty()) {
             playerNameTextView.setText("");
         } else {
@@ -617,7 +617,7 @@ public class LineupView extends RelativeLayout {
         TextView playerNum = (TextView) playerItemView.findViewById(R.id.player_num);
         playerNum.getLayoutParams().width = SizeUtil.get(CommonApplication.mContext).scale(54);
         playerNum.getLayoutParams().height = SizeUtil.get(CommonApplication.mContext).scale(54);
-        playerNum.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DimenUtil.toPx(CommonApplication.mContext, 24f)));
+        playerNum.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 24f)));
 
         // A null or empty number shows "-". Home players get the blue badge and away players the
         // red one.
@@ -638,7 +638,7 @@ public class LineupView extends RelativeLayout {
             //event
             for (GameLineupEventBean event : bean.getEventList()) {
                 TextView textView = new TextView(CommonApplication.mContext);
-                textView.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DimenUtil.toPx(CommonApplication.mContext, 12f)));
+                textView.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 12f)));
                 textView.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams textViewLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Event "1" only adds to goalCount. Events "4", "5", "6", "7" and "9" each add one
@@ -675,7 +675,7 @@ public class LineupView extends RelativeLayout {
             if (goalCount < 4) {
                 for (int i = 0; i < goalCount; i++) {
                     TextView ball = new TextView(CommonApplication.mContext);
-                    ball.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DimenUtil.toPx(CommonApplication.mContext, 12f)));
+                    ball.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 12f)));
                     ball.setGravity(Gravity.CENTER);
                     LinearLayout.LayoutParams ball_lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                     ball.setBackgroundResource(R.drawable.one_small_ball);
@@ -683,7 +683,7 @@ public class LineupView extends RelativeLayout {
                 }
             } else {
                 TextView ball = new TextView(CommonApplication.mContext);
-                ball.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DimenUtil.toPx(CommonApplication.mContext, 12f)));
+                ball.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 12f)));
                 ball.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams ball_lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 ball.setBackgroundResource(R.drawable.more_big_ball);
@@ -761,7 +761,7 @@ public class LineupView extends RelativeLayout {
                 SizeUtil.get(CommonApplication.mContext).scale(30), SizeUtil.get(CommonApplication.mContext).scale(30));
         teamIconTwo.setLayoutParams(teamIconTwoPara);
 
-        int teamTextSize = SizeUtil.get(CommonApplication.mContext).scale(DimenUtil.toPx(CommonApplication.mContext, 30f));
+        int teamTextSize = SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 30f));
         teamNameOne.setTextSize(teamTextSize);
         teamNameTwo.setTextSize(teamTextSize);
         teamLineupOne.setTextSize(teamTextSize);
@@ -770,7 +770,7 @@ public class LineupView extends RelativeLayout {
         playerList.setFocusable(false);
         PlayerListAdapter adapter = new PlayerListAdapter(CommonApplication.mContext, mode);
         // Each list receives exactly eight entries per team, with null marking an empty slot.
-        adapter.setPlayers(listPlayersOne, listPlayersTwo);
+        adapter.setData(listPlayersOne, listPlayersTwo);
         playerList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -3,6 +3,7 @@ package com.ixraren.tvsports.goods.contract;
 import android.content.Context;
 
 import com.ixraren.tvsports.goods.model.ProductDisplayBean;
+import com.ixraren.tvsports.model.vip.UserCouponCountBean;
 
 public class GoodsContract {
     /**
@@ -21,6 +22,24 @@ public class GoodsContract {
 
 
         Context getContext();
+    }
+
+    /**
+     * The ticket / QR panel of the goods page (QrContainerView): told when the user's viewing
+     * tickets load and when paying with them starts or fails.
+     */
+    public interface GoodsView {
+        Context getActivityContext();
+
+        void onTicketsStart();
+
+        void onTicketsFailed();
+
+        void onLoadTicketsSuccess(UserCouponCountBean result);
+
+        void onPayStart();
+
+        void onPayFailed();
     }
 
     public interface Presenter{

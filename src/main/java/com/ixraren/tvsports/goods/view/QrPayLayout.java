@@ -31,7 +31,7 @@ import com.ixraren.tvsports.cloudytrace.CustomCloudytraceLogUtils;
 import com.ixraren.tvsports.cnsa.SaUtils;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.utils.AnimUtils;
-import com.ixraren.tvsports.common.utils.ResponseDecoder;
+import com.zalnera.atv.usercenter.util.LoginDes3Util;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.config.ApiConstants;
@@ -769,7 +769,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
         TLog.d(TAG, "quaryQRLoginResult loginViaQR onSuccess encode " + responseObj);
 
         try {
-          String responseStr = ResponseDecoder.decode(responseObj);
+          String responseStr = LoginDes3Util.decode(responseObj);
           LoginAccountObj loginAccountObj = new Gson().fromJson(responseStr, LoginAccountObj.class);
           response[0] = loginAccountObj;
 

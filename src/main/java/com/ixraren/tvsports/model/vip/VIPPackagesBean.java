@@ -39,7 +39,7 @@ public class VIPPackagesBean {
 
     /** One package and its prices. */
     public static class DataBean {
-        private String package_id;
+        private int package_id;
         private String package_name;
         private int package_type;
         private String thirdpid;
@@ -49,7 +49,7 @@ public class VIPPackagesBean {
         private String description;
         private List<ValidityData> price_list;
 
-        public String getPackage_id() {
+        public int getPackage_id() {
             return package_id;
         }
 

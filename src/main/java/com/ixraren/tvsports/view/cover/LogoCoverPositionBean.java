@@ -14,11 +14,11 @@ public class LogoCoverPositionBean implements IUnconfusable  {
     @SerializedName("code")
     public int code;
     @SerializedName("data")
-    public CoverPosition data;
+    public Data data;
     @SerializedName("msg")
     public String msg;
 
-    public static class CoverPosition {
+    public static class Data {
 
         @SerializedName("height")
         public String height;

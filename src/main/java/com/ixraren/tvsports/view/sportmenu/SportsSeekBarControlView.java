@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.player.R;
-import com.zalnera.atv.player.utils.TimeUtils;
+import com.zalnera.atv.player.definition.TimeUtils;
 import com.zalnera.atv.player.view.widget.SeekBarTv;
 import com.zalnera.atv.sports.view.PlayVideoView;
 import com.ixraren.ottplayer.external.OTTPlayerManager;
@@ -23,7 +23,7 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.OnSeekBarChangeListener, SeekBarTv.OnSeekListener {
+public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.OnSeekBarChangeListener, SeekBarTv.SeekBarListener {
     private TextView currentTimeText;
     private TextView allTimeText;
     private TextView videoNameText;
@@ -116,7 +116,7 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
      * @param time
      */
     public void setPlayerCurrentTime(int time) {
-        currentTimeText.setText(TimeUtils.formatTime(time));
+        currentTimeText.setText(TimeUtils.formatDuration(time));
         int w = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         int h = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         // Measures with an unspecified size so the label's width is known before layout runs.
@@ -189,7 +189,7 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
                     playerSeekBar.setEveryTime(1);
                 }
                 playerSeekBar.setMax(max);
-                allTimeText.setText(TimeUtils.formatTime(max));
+                allTimeText.setText(TimeUtils.formatDuration(max));
             }
         }
     }
@@ -288,7 +288,7 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
     }
 
     @Override
-    public void onSeekStart(KeyEvent event) {
+    public void onKey(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
             playStateImage.setBackgroundResource(R.drawable.video_fastforward);
         } else {
@@ -301,7 +301,7 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
     }
 
     @Override
-    public void onSeekEnd(int progress, KeyEvent event) {
+    public void onSeek(int progress, KeyEvent event) {
         playStateImage.setBackgroundResource(R.drawable.video_play);
 
         if (mediaPlayInfo != null) {
@@ -359,6 +359,6 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
             videoTitle = mediaPlayInfo.videoBean.title;
             videoNameText.setText(videoTitle);
         }
-        videoTimeText.setText(TimeUtils.getCurrentTime());
+        videoTimeText.setText(TimeUtils.getCurrentHourMinute());
     }
 }

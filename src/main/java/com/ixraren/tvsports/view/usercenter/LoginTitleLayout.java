@@ -162,6 +162,23 @@ public class LoginTitleLayout extends FrameLayout {
         FocusAnimationUtil.animateFocusEnterPlain(borderImg);
     }
 
+    /**
+     * The look of a tab that is not the selected one: no background, image or border, dimmed
+     * regular text.
+     */
+    public void setInitStatus() {
+        titleBg.setVisibility(INVISIBLE);
+        titleImg.setVisibility(INVISIBLE);
+        borderImg.setVisibility(INVISIBLE);
+        titleView.setTextColor(0x99FFFFFF);
+        titleView.getPaint().setFakeBoldText(false);
+    }
+
+    /** The selected tab while focus is elsewhere (the style focus loss leaves). */
+    public void setUnFocusStatus() {
+        applyUnfocusedStyle();
+    }
+
     public void applyUnfocusedStyle() {
         titleBg.setVisibility(VISIBLE);
         titleImg.setVisibility(VISIBLE);

@@ -27,11 +27,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.d;
-import com.bumptech.glide.request.g;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.ixraren.ottplayer.util.InfoUtils;
 import com.ixraren.tvsports.R;
@@ -44,12 +44,12 @@ import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
-import com.ixraren.tvsports.common.utils.ResponseDecoder;
+import com.zalnera.atv.usercenter.util.LoginDes3Util;
 import com.ixraren.tvsports.config.ApiConstants;
 import com.ixraren.tvsports.feedback.NetworkErrorHandler;
 import com.ixraren.tvsports.model.LoginAccountObj;
 import com.ixraren.tvsports.model.QrIdLoginObj;
-import com.ixraren.tvsports.model.QrStatusLoginObj;
+import com.ixraren.common.data.passport.QrStatusLoginObj;
 import com.ixraren.tvsports.sender.ErrorResponseModel;
 import com.ixraren.tvsports.sender.RequestSender;
 import com.ixraren.tvsports.sender.ResponseCallback;
@@ -175,8 +175,8 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                 // domain. Internal builds use http, others https.
                 final String qrcodeUrl = accountDomain + String.format("/getQrcode.do?qrid=%1$s&size=%2$s", qrId, 360);
                 TLog.d("QrLayout", "getqrcodeimg url   " + qrcodeUrl);
-                g options = new g().format(DecodeFormat.PREFER_ARGB_8888);
-                e_2.c(getContext()).asBitmap().load_5(qrcodeUrl).apply(options).into(new c(qrCodeImage) {
+                RequestOptions options = new RequestOptions().format(DecodeFormat.PREFER_ARGB_8888);
+                Glide.with(getContext()).asBitmap().load(qrcodeUrl).apply(options).into(new CustomViewTarget(qrCodeImage) {
 
                     @Override
                     public void onLoadFailed(Drawable errorDrawable) {
@@ -190,7 +190,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                     }
 
                     @Override
-                    public void onResourceReady(Object object, d glideAnimation) {
+                    public void onResourceReady(Object object, Transition glideAnimation) {
                         Bitmap resource = (Bitmap) object;
                         if (resource == null) {
                             showLoadError();
@@ -257,7 +257,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
             public void handleStatusResponse(String object, Date time, Object[] exceptions) {
                 TLog.d("QrLayout", "quaryQRLoginStatus onSuccess encode  " + object + "isStopQueryQrid is" + stopQuery);
                 try {
-                    String decodeResult = ResponseDecoder.decode(object);
+                    String decodeResult = LoginDes3Util.decode(object);
                     QrStatusLoginObj obj = new Gson().fromJson(decodeResult, QrStatusLoginObj.class);
                     // Slot 0 receives the parsed object and slot 1 any exception, for the caller
                     // of this callback.
@@ -361,7 +361,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                                             Object[] exceptions) {
                 TLog.d("QrLayout", "quaryQRLoginStatus loginViaQR onSuccess encode " + object);
                 try {
-                    String decodeResult = ResponseDecoder.decode(object);
+                    String decodeResult = LoginDes3Util.decode(object);
                     LoginAccountObj obj = new Gson().fromJson(decodeResult, LoginAccountObj.class);
                     exceptions[0] = obj;
                     if (obj != null && obj.getErrorCode() == 0) {

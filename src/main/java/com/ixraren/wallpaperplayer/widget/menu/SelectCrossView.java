@@ -1,5 +1,10 @@
 package com.ixraren.wallpaperplayer.widget.menu;
 
+import com.ixraren.launcher.base.cross.BaseCrossItemData;
+import com.ixraren.launcher.base.cross.BaseCrossItemView;
+import com.ixraren.launcher.base.cross.BaseCrossViewHor;
+import com.zalnera.androidxl.view.cross.CrossBorderView;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,8 @@
 package com.ixraren.wallpaperplayer.widget.menu;
 
+import com.ixraren.launcher.base.cross.BaseCrossItemData;
+import com.ixraren.launcher.base.cross.BaseCrossItemView;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;

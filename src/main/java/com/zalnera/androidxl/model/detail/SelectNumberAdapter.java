@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnera.androidxl.view.detail.SelectNumberMetroView;
-import com.ixraren.common.atv.epg.detail.Video;
+import com.ixraren.common.data.epg.detail.Video;
 import com.ixraren.common.atv.epg.detail.VodDetailObj;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.zalnera.androidxl.model.detail;
 
 import android.content.Context;
 
-import com.ixraren.common.data.db.store.StoreChannelInfo;
-import com.ixraren.common.data.db.store.VodStoreFactory;
+import com.ixraren.common.atv.db.store.StoreChannelInfo;
+import com.ixraren.common.atv.db.store.VodStoreFactory;
 
 /**
  * Process-wide singleton over VodStoreFactory. Both writes notify observers of CONTENT_URI_STORE.

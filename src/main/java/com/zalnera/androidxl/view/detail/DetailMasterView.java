@@ -29,8 +29,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.zalnera.androidxl.PPI.PPIManager;
 import com.zalnera.androidxl.R;
@@ -58,9 +61,9 @@ import com.ixraren.ad.PptvAdsSpotsTask;
 import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.db.history.HistoryHelpInfo;
 import com.ixraren.common.atv.db.history.HistoryHelpInfoFactory;
-import com.ixraren.common.data.db.store.StoreChannelInfo;
-import com.ixraren.common.atv.epg.detail.EpisodeObj;
-import com.ixraren.common.data.epg.detail.PlaylinkObj;
+import com.ixraren.common.atv.db.store.StoreChannelInfo;
+import com.ixraren.common.data.epg.detail.EpisodeObj;
+import com.ixraren.common.data.cms.detailOld.PlaylinkObj;
 import com.ixraren.common.data.epg.detail.SiteObj;
 import com.ixraren.common.atv.epg.detail.VirDetailFactory;
 import com.ixraren.common.atv.epg.detail.VodDetailFactory;
@@ -2202,12 +2205,12 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
                     if (mWallpaperPlayer.isPause() && View.GONE == mSimilarView.getVisibility()) {
                         LogUtils.d(TAG, "[showPauseAd] glide begin load ad img");
                         Glide.with(mContext.getApplicationContext())
-                                .load(DnsUtil.checkUrl(adUrl))
                                 .asBitmap()
-                                .format(DecodeFormat.PREFER_RGB_565)
-                                .listener(new RequestListener<String, Bitmap>() {
+                                .load(DnsUtil.checkUrl(adUrl))
+                                .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565))
+                                .listener(new RequestListener<Bitmap>() {
                                     @Override
-                                    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                         if (e != null) {
                                             LogUtils.d(TAG, "[onException] " + e.getMessage());
                                         }
@@ -2216,7 +2219,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                         mRlPauseAdWrapper.setVisibility(View.VISIBLE);
                                         if (View.GONE == mSimilarView.getVisibility() && mWallpaperPlayer.isPause()) {
                                             mLlTipsWrapper.setVisibility(View.VISIBLE);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.view.TextViewDip;
-import com.ixraren.common.data.epg.detail.PlaylinkObj;
+import com.ixraren.common.data.cms.detailOld.PlaylinkObj;
 import com.ixraren.common.atv.epg.detail.VodDetailObj;
 
 import java.util.List;

@@ -24,8 +24,8 @@ import com.zalnera.androidxl.R;
 import com.ixraren.launcher.base.BaseTabItemData;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.tmvp.module.other.ChannelDetailActivity;
-import com.ixraren.common.data.epg.detail.PlaylinkObj;
-import com.ixraren.common.atv.epg.detail.Video;
+import com.ixraren.common.data.cms.detailOld.PlaylinkObj;
+import com.ixraren.common.data.epg.detail.Video;
 import com.ixraren.common.atv.epg.detail.VodDetailObj;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.tmvp.module.other.ChannelDetailActivity;
 import com.zalnera.androidxl.view.update.AppUpdatePreference;
-import com.ixraren.common.data.epg.detail.PlaylinkObj;
+import com.ixraren.common.data.cms.detailOld.PlaylinkObj;
 import com.ixraren.common.atv.epg.detail.VodDetailObj;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
-import com.ixraren.common.data.epg.detail.PlaylinkObj;
+import com.ixraren.common.data.cms.detailOld.PlaylinkObj;
 import com.ixraren.common.atv.epg.detail.VodDetailObj;
 import com.ixraren.common.atv.utils.DnsUtil;
 import com.ixraren.launcher.view.AsyncImageView;

@@ -56,7 +56,8 @@ public class CustomSrollRecyclerView extends RecyclerView {
 
 
     public void customSmoothScrollBy(int dx, int dy) {
-        super.smoothScrollBy(dx, dy, 0, 3000);
+        // RecyclerView 28 takes no duration (the code asked for 3000 ms): default interpolator.
+        super.smoothScrollBy(dx, dy, null);
     }
 
 

@@ -8,12 +8,12 @@ import android.view.LayoutInflater;
 import android.view.WindowManager;
 
 import com.zalnera.atv.sports.R;
-import com.zalnera.atv.sports.adapter.PlayerStatusCallback;
-import com.zalnera.atv.sports.common.ContextHolder;
-import com.zalnera.atv.sports.common.PlayerLifeCycle;
+import com.zalnera.atv.player.callback.FreshPlayStatusAdapter;
+import com.zalnera.atv.sports.common.PlayVideoViewFullAdapter;
+import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.common.utils.AppLog;
-import com.zalnera.atv.sports.common.utils.ContextChecker;
-import com.zalnera.atv.sports.common.utils.ErrorReporter;
+import com.zalnera.atv.sports.common.utils.ErrorMessages;
+import com.zalnera.atv.sports.common.utils.NetworkUtil2;
 import com.zalnera.atv.sports.view.PlayVideoView;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.protocols.utils.ToastUtil;
@@ -23,9 +23,9 @@ import java.io.PrintWriter;
 
 public class CarouselSingleActivity extends BaseActivity {
   public static void start(Context context, String carouselId, String from) {
-    // This checks the app-wide context, not the passed one. When that is invalid, start() quietly
-    // does nothing.
-    if(!ContextChecker.isValid(ContextHolder.appContext)) {
+    // This checks the network through the app-wide context, not the passed one. Without a network,
+    // start() quietly does nothing.
+    if(!NetworkUtil2.isNetworkAvailable(SportsApplication.application)) {
       return;
     }
 
@@ -44,7 +44,7 @@ public class CarouselSingleActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(LayoutInflater.from(this).inflate(R.layout.sports_activity_player, null, false));
     getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-    if (!ContextChecker.isValid(this)) {
+    if (!NetworkUtil2.isNetworkAvailable(this)) {
       setTheme(R.style.DefaultTheme);
     }
 
@@ -52,11 +52,11 @@ public class CarouselSingleActivity extends BaseActivity {
 
 
     playerView = (PlayVideoView) findViewById(R.id.standard_player_view);
-    setPlayerLifeCycle(new PlayerLifeCycle(playerView));
+    setPlayerLifeCycle(new PlayVideoViewFullAdapter(playerView));
     playerView.setPlayType(1);
-    playerView.configure(false);
+    playerView.reinitPlayer(this);
     playerView.setmIsFullPlay(true);
-    playerView.setPlayerStatusCallBacks(new PlayerStatusCallback() {
+    playerView.setPlayerStatusCallBacks(new FreshPlayStatusAdapter() {
       @Override
       public void onStatus(int status, MediaPlayInfo info) {
         super.onStatus(status, info);
@@ -71,18 +71,18 @@ public class CarouselSingleActivity extends BaseActivity {
 
   /**
    * Error 40700 is reported only when the player is neither playing nor preparing and
-   * ErrorReporter rejects the id.
+   * the id is not a positive integer.
    */
   private void checkPlayId() {
-    if (playerView.isPlayingOrPreparing()) {
+    if (playerView.isPlaying()) {
       AppLog.info("checkPlayIdInvalid isPlayingOrPreparing: true");
       return;
     }
-    if (ErrorReporter.isValidPlayId(carouselId)) {
+    if (ErrorMessages.isPositiveInt(carouselId)) {
       return;
     }
 
-    ErrorReporter.reportError(playerView, 40700,
+    ErrorMessages.showErrorCode(playerView, 40700,
         "carousel_id: " + carouselId);
   }
 
@@ -102,9 +102,9 @@ public class CarouselSingleActivity extends BaseActivity {
     // Exceptions from starting playback become a system toast instead of crashing the activity.
     try {
       playerView.setShowPlayGuideInfo(true);
-      playerView.play(playId);
+      playerView.playBySource(playId);
     } catch (Exception e) {
-      ToastUtil.showSystemToast(e.toString(), ContextHolder.appContext);
+      ToastUtil.showSystemToast(e.toString(), SportsApplication.application);
     }
   }
 
@@ -112,7 +112,7 @@ public class CarouselSingleActivity extends BaseActivity {
   protected void onStop() {
     super.onStop();
     // Playback is stopped on every onStop.
-    playerView.stopPlay();
+    playerView.stopPlayer();
   }
 
   @Override

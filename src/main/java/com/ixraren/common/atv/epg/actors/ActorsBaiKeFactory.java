@@ -1,6 +1,8 @@
 package com.ixraren.common.atv.epg.actors;
 
 import com.ixraren.common.atv.url.UrlHost;
+import com.ixraren.common.data.epg.actors.ActorBaiKeInfo;
+import com.ixraren.common.data.epg.actors.ChannelBean;
 import com.ixraren.common.data.volley.VolleyHttpFactoryBase;
 
 import java.io.UnsupportedEncodingException;

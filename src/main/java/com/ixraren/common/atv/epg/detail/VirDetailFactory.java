@@ -1,5 +1,7 @@
 package com.ixraren.common.atv.epg.detail;
 
+import com.ixraren.common.data.epg.detail.EpisodeObj;
+
 import com.ixraren.common.data.HttpXmlFactoryBase;
 import com.ixraren.common.data.utils.UriUtils;
 

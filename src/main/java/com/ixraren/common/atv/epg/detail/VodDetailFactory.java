@@ -1,5 +1,10 @@
 package com.ixraren.common.atv.epg.detail;
 
+import com.ixraren.common.data.epg.detail.CharacterObj;
+import com.ixraren.common.data.cms.detailOld.PlaylinkObj;
+import com.ixraren.common.data.epg.detail.SiteObj;
+import com.ixraren.common.data.epg.detail.EpisodeObj;
+
 import com.ixraren.common.data.HttpXmlFactoryBase;
 import com.ixraren.common.atv.url.UrlValue;
 import com.ixraren.common.atv.utils.CommonUtils;
@@ -212,7 +217,7 @@ public class VodDetailFactory extends HttpXmlFactoryBase<VodDetailObj>{
 	/********************************
 	 * Parse episode detail
 	 */
-	protected VodDetailObj analysisContent(InputStream inStream) throws IOException {
+	protected VodDetailObj analysisContent(InputStream inStream) throws Exception {
 		VodDetailObj obj =  super.analysisContent(inStream);
 		
 		// A null result from the base parser is returned unchanged.

@@ -1,5 +1,11 @@
 package com.ixraren.common.atv.epg.detail;
 
+import com.ixraren.common.data.epg.detail.CharacterObj;
+import com.ixraren.common.data.cms.detailOld.PlaylinkObj;
+import com.ixraren.common.data.epg.detail.SiteObj;
+import com.ixraren.common.data.epg.detail.EpisodeObj;
+import com.ixraren.common.data.epg.detail.Video;
+
 import android.util.Log;
 
 import java.util.ArrayList;

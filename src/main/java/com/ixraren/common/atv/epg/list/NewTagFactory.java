@@ -1,6 +1,7 @@
 package com.ixraren.common.atv.epg.list;
 
 import com.ixraren.launcher.url.UrlFactory;
+import com.zalnera.androidxl.tmvp.module.list.data.NewTagInfo;
 import com.ixraren.common.data.volley.VolleyHttpFactoryBase;
 
 /**

@@ -43,7 +43,7 @@ public abstract class AppGridViewAdapter<T extends Item> extends SimpleAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         T item = getItem(position);
-        SearchAppHolder searchAppHolder = null;
+        SimpleViewHolder searchAppHolder = null;
         LogUtils.d("111222","parent:"+parent);
         LogUtils.d("111222","item view_ type:"+item.getViewType());
         // A new view is inflated from the item's own layout, and its holder is stored under the
@@ -51,14 +51,14 @@ public abstract class AppGridViewAdapter<T extends Item> extends SimpleAdapter {
         if (convertView == null) {
             if (inflater == null) inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(item.getLayout(), parent, false);
-            searchAppHolder = new SearchAppHolder(convertView);
+            searchAppHolder = newHolder(convertView);
             convertView.setTag(R.integer.adapter_view_holder, searchAppHolder);
 
         } else {
             LogUtils.d("111222","item view_ type 11:"+convertView.getTag(R.id.search_position_view_type));
             // Reuse the holder only when the recycled view has the same view type
             if ((Integer)convertView.getTag(R.id.search_position_view_type) ==item.getViewType()) {
-                searchAppHolder = (SearchAppHolder) convertView.getTag(R.integer.adapter_view_holder);
+                searchAppHolder = (SimpleViewHolder) convertView.getTag(R.integer.adapter_view_holder);
             } else {
                 if (inflater == null) {
                     inflater = LayoutInflater.from(parent.getContext());
@@ -66,7 +66,7 @@ public abstract class AppGridViewAdapter<T extends Item> extends SimpleAdapter {
                 // On a view type mismatch the recycled view is dropped and a fresh one is
                 // inflated, so a holder is never bound to a different layout.
                 convertView = inflater.inflate(item.getLayout(), parent, false);
-                searchAppHolder = new SearchAppHolder(convertView);
+                searchAppHolder = newHolder(convertView);
                 convertView.setTag(R.integer.adapter_view_holder, searchAppHolder);
             }
     }
@@ -75,13 +75,25 @@ public abstract class AppGridViewAdapter<T extends Item> extends SimpleAdapter {
         convertView.setTag(R.id.search_position_view_type,item.getViewType());
         // Position is set before initViews, which reads it from the holder.
         searchAppHolder.setPosition(position);
-        searchAppHolder.setParent(parent);
-        item.bind((SimpleViewHolder) searchAppHolder);
+        setHolderParent(searchAppHolder, parent);
+        item.bind(searchAppHolder);
         T data = mDatas.get(position);
         // The subclasses shown ignore this argument and use the item's own view type instead.
         int viewType = getItemViewType(position);
         initViews(data,searchAppHolder,viewType);
         return convertView;
+    }
+
+    /**
+     * Holder for a newly inflated item view: a SearchAppHolder here (AppItemFrameLayout items);
+     * SuperLiveGridViewAdapter makes SearchSuperLiveHolders.
+     */
+    protected SimpleViewHolder newHolder(View convertView) {
+        return new SearchAppHolder(convertView);
+    }
+
+    protected void setHolderParent(SimpleViewHolder holder, ViewGroup parent) {
+        ((SearchAppHolder) holder).setParent(parent);
     }
 
     public abstract void initViews(T resultInfo, SimpleViewHolder holder, int ViewType);

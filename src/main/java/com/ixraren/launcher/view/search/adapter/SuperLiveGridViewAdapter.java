@@ -1,99 +1,32 @@
 package com.ixraren.launcher.view.search.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ixraren.common.data.utils.LogUtils;
-import com.ixraren.launcher.R;
 import com.ixraren.launcher.base.adaptertype.Item;
-import com.ixraren.launcher.base.adaptertype.SimpleAdapter;
 import com.ixraren.launcher.base.adaptertype.SimpleViewHolder;
 import com.ixraren.launcher.view.search.holder.SearchSuperLiveHolder;
 
 import java.util.ArrayList;
 
 /**
- * Grid adapter for live channel items: keeps one SearchSuperLiveHolder per item view
- * (SuperLiveFrameLayout) and leaves filling it to subclasses through initViews.
+ * Grid adapter for live channel items: AppGridViewAdapter's item handling with one
+ * SearchSuperLiveHolder per item view (SuperLiveFrameLayout); subclasses fill it through initViews.
  */
-public abstract class SuperLiveGridViewAdapter<T extends Item> extends SimpleAdapter {
-    private ArrayList<T> mDatas;
-    public Context mContext;
+public abstract class SuperLiveGridViewAdapter<T extends Item> extends AppGridViewAdapter<T> {
 
     public SuperLiveGridViewAdapter(Context context, ArrayList<T> datas) {
-        super(datas, 4);
-
-        mContext = context;
-        this.mDatas = datas;
+        super(context, datas);
     }
 
-    public int getCount() {
-        return this.mDatas.size();
-    }
-
-    public T getItem(int position) {
-        return this.mDatas.get(position);
-    }
-
-    public long getItemId(int position) {
-        return position;
-    }
     @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        T item = getItem(position);
-        SearchSuperLiveHolder searchSuperLiveHolder = null;
-        LogUtils.d("111222","parent:"+parent);
-        LogUtils.d("111222","item view_ type:"+item.getViewType());
-        // A new view is inflated from the item's own layout, and its holder is stored under the
-        // adapter_view_holder tag for later reuse.
-        if (convertView == null) {
-            if (inflater == null) inflater = LayoutInflater.from(parent.getContext());
-            convertView = inflater.inflate(item.getLayout(), parent, false);
-            searchSuperLiveHolder = new SearchSuperLiveHolder(convertView);
-            convertView.setTag(R.integer.adapter_view_holder, searchSuperLiveHolder);
-
-        } else {
-            LogUtils.d("111222","item view_ type 11:"+convertView.getTag(R.id.search_position_view_type));
-            // Reuse the holder only when the recycled view has the same view type
-            if ((Integer)convertView.getTag(R.id.search_position_view_type) ==item.getViewType()) {
-                searchSuperLiveHolder = (SearchSuperLiveHolder) convertView.getTag(R.integer.adapter_view_holder);
-            } else {
-                if (inflater == null) {
-                    inflater = LayoutInflater.from(parent.getContext());
-                }
-                // On a view type mismatch the recycled view is dropped and a fresh one is
-                // inflated, so a holder is never bound to a different layout.
-                convertView = inflater.inflate(item.getLayout(), parent, false);
-                searchSuperLiveHolder = new SearchSuperLiveHolder(convertView);
-                convertView.setTag(R.integer.adapter_view_holder, searchSuperLiveHolder);
-            }
-    }
-        // The view type is recorded on every pass because the reuse check above compares against
-        // this tag.
-        convertView.setTag(R.id.search_position_view_type,item.getViewType());
-        // Position is set before initViews, which reads it from the holder.
-        searchSuperLiveHolder.setPosition(position);
-        searchSuperLiveHolder.setParent(parent);
-        item.bind((SimpleViewHolder) searchSuperLiveHolder);
-        T data = mDatas.get(position);
-        // The subclasses shown ignore this argument and use the item's own view type instead.
-        int viewType = getItemViewType(position);
-        initViews(data,searchSuperLiveHolder,viewType);
-        return convertView;
+    protected SimpleViewHolder newHolder(View convertView) {
+        return new SearchSuperLiveHolder(convertView);
     }
 
-    public abstract void initViews(T resultInfo, SimpleViewHolder holder, int ViewType);
-    /**
-     * After this call the adapter reads from the given list, which is also passed to SimpleAdapter
-     * before the grid is redrawn.
-     */
-    public void addAll(ArrayList<T> datas) {
-        this.mDatas = datas;
-        super.addAll(datas);
-        super.notifyDataSetChanged();
+    @Override
+    protected void setHolderParent(SimpleViewHolder holder, ViewGroup parent) {
+        ((SearchSuperLiveHolder) holder).setParent(parent);
     }
-
-
 }

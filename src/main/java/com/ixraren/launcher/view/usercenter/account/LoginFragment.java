@@ -38,7 +38,7 @@ import com.ixraren.common.data.utils.CIBNUtils;
 import com.ixraren.common.data.utils.CommonUtils;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.NetWorkUtil;
-import com.ixraren.common.data.utils.SharedPreferencesUtils;
+import com.zalnera.atv.common.utils.SharedPreferencesUtils;
 import com.ixraren.common.data.volley.VolleyQueue;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.UserCenterActivity;

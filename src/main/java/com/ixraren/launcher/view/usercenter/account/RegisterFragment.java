@@ -45,7 +45,7 @@ import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.common.data.utils.CIBNUtils;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.data.utils.NetWorkUtil;
-import com.ixraren.common.data.utils.SharedPreferencesUtils;
+import com.zalnera.atv.common.utils.SharedPreferencesUtils;
 import com.ixraren.common.data.utils.UriUtils;
 import com.ixraren.common.data.volley.VolleyQueue;
 import com.ixraren.launcher.R;

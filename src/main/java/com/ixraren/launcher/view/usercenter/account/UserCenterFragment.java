@@ -43,7 +43,7 @@ import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.common.data.utils.CIBNUtils;
 import com.ixraren.common.data.utils.CommonConstants;
 import com.ixraren.common.data.utils.LogUtils;
-import com.ixraren.common.data.utils.SharedPreferencesUtils;
+import com.zalnera.atv.common.utils.SharedPreferencesUtils;
 import com.ixraren.launcher.HistoryActivity;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.SettingActivity;

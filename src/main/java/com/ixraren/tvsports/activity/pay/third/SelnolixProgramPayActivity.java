@@ -204,7 +204,7 @@ public class SelnolixProgramPayActivity extends BaseProgramPayActivity {
                 TLog.i("getSelnolixPayOrder error: " + model.getMessage());
                 failPayment();
             }
-        }, userManager.getUserName(), userManager.getToken(), product.id + "", product.code, product.title,
+        }, userManager.getUserName(), userManager.getToken(), product.contentId, product.cataId, product.title,
                 URLEncoder.encode(priceId), URLEncoder.encode(priceDetailId), URLEncoder.encode(extraInfo.toString()));
 
     }

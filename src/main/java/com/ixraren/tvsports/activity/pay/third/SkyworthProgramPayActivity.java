@@ -212,7 +212,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
                 TLog.i("getSkyworthPayOrder error: " + model.getMessage());
                 failPayment();
             }
-        }, userManager.getUserName(), userManager.getToken(), product.id + "", product.code, product.title,
+        }, userManager.getUserName(), userManager.getToken(), product.contentId, product.cataId, product.title,
                 URLEncoder.encode(priceId), URLEncoder.encode(priceDetailId), URLEncoder.encode(extraInfo.toString()));
 
     }
@@ -282,16 +282,16 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
      */
     private void startPay(final Activity activity, SkyworthPayContent payContent) {
         CcApi mUtil = new CcApi(activity);
-        com.coocaa.ccapi.b payInfo = new com.coocaa.ccapi.b();
-        payInfo.a(payContent.getAppcode());
-        payInfo.b(buildProductName(payContent.getProductname()));
-        payInfo.c(payContent.getProducttype());
-        payInfo.e(payContent.getSpecialtype());
-        payInfo.d(payContent.getTradeid());
-        payInfo.a(payContent.getAmount());
+        com.coocaa.ccapi.OrderData payInfo = new com.coocaa.ccapi.OrderData();
+        payInfo.setappcode(payContent.getAppcode());
+        payInfo.setProductName(buildProductName(payContent.getProductname()));
+        payInfo.setProductType(payContent.getProducttype());
+        payInfo.setSpecialType(payContent.getSpecialtype());
+        payInfo.setTradeId(payContent.getTradeid());
+        payInfo.setamount(payContent.getAmount());
         // Result code 0 shows a success toast and returns RESULT_OK. 1 and any other code go
         // through finishWithError with resultmsg in the toast and RESULT_CANCELED.
-        CcApi.a callback = new CcApi.a() {
+        CcApi.PurchaseCallBack callback = new CcApi.PurchaseCallBack() {
             @Override
             public void pBack(int resultCode, String tradeid, String account_level,
                               String resultmsg, double balance, String paymethod, String orderinfo) {
@@ -317,7 +317,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
             }
 
         };
-        mUtil.a(payInfo, callback);
+        mUtil.purchase(payInfo, callback);
     }
 
     private void failPayment() {

@@ -16,8 +16,8 @@ import com.zalnera.androidxl.view.usercenter.store.StoreItemClickListener;
 import com.ixraren.launcher.view.usercenter.store.StoreItemView;
 import com.zalnera.androidxl.view.usercenter.store.StoreMasterLayout;
 import com.ixraren.common.data.dac.DacStatics;
-import com.ixraren.common.data.db.store.StoreChannelInfo;
-import com.ixraren.common.data.db.store.VodStoreFactory;
+import com.ixraren.common.atv.db.store.StoreChannelInfo;
+import com.ixraren.common.atv.db.store.VodStoreFactory;
 import com.ixraren.common.data.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 

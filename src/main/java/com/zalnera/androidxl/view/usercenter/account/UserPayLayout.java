@@ -23,6 +23,8 @@ import butterknife.ButterKnife;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.zalnera.androidxl.R;
@@ -39,7 +41,7 @@ import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.launcher.url.UrlFactory;
-import com.ixraren.common.data.utils.HttpUtils;
+import com.ixraren.common.atv.utils.HttpUtils;
 import com.ixraren.common.data.utils.LogUtils;
 
 import java.io.UnsupportedEncodingException;
@@ -249,11 +251,11 @@ public class UserPayLayout extends RelativeLayout {
             String imgUri = createQrImageUri(mUserInfo.username, mUserInfo.token, mQrCode, readableWebSize, readableWebSize);
             LogUtils.v(TAG, "imageUri");
             Glide.with(mContext.getApplicationContext())
-                    .load(imgUri)
                     .asBitmap()
-                    .listener(new RequestListener<String, Bitmap>() {
+                    .load(imgUri)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             LogUtils.e(TAG, "ImageRequest" + e.toString());
                             getQRFailed();
                             // Returning false lets Glide go on with its default failure handling
@@ -262,7 +264,7 @@ public class UserPayLayout extends RelativeLayout {
                         }
 
                         @Override
-                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             mQRImageView.setImageBitmap(resource);
                             // Polling starts only once the image is shown. A failed load leaves no
                             // poll running.

@@ -9,8 +9,8 @@ import com.zalnera.androidtv.tvplayer.player.util.PlayerUtils;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.usercenter.store.StoreAdapter;
 import com.zalnera.androidxl.view.TvHorizontalListView;
-import com.ixraren.common.data.db.store.StoreChannelInfo;
-import com.ixraren.common.data.db.store.VodStoreFactory;
+import com.ixraren.common.atv.db.store.StoreChannelInfo;
+import com.ixraren.common.atv.db.store.VodStoreFactory;
 
 import java.util.ArrayList;
 

@@ -17,7 +17,7 @@ import com.zalnera.androidxl.wallpaperplayer.view.cibn.group.MenuOptBinder;
 import com.zalnera.androidxl.wallpaperplayer.view.cibn.group.ProgramItemBinder;
 import com.ixraren.player.core.PlayProgram;
 import com.ixraren.base.prop.PropKey;
-import com.ixraren.player.view.Binder;
+import com.ixraren.base.view.Binder;
 import com.ixraren.player.view.WallpaperUIFactory;
 
 import java.util.HashMap;

@@ -22,6 +22,12 @@ public class SearchHotInfo implements Serializable {
     public static class DataEntity implements Serializable {
         private int epg_id;
         private String video_name;
+        /** Poster of the hot title, shown by the hot grid. */
+        private String cover_img;
+
+        public String getCover_img() {
+            return cover_img;
+        }
 
         public int getEpg_id() {
             return epg_id;

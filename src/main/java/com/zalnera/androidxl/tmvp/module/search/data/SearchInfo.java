@@ -55,6 +55,12 @@ public class SearchInfo implements Serializable {
                 public static class VideosEntity implements Serializable {
                     private int id;
                     private String title;
+                    /** Poster of the result, shown by the search grid. */
+                    private String imgurl;
+
+                    public String getImgurl() {
+                        return imgurl;
+                    }
 
                     public int getId() {
                         return id;

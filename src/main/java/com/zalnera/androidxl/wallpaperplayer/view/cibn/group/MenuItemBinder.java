@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalnera.androidxl.R;
-import com.ixraren.player.menu.MenuItem;
+import com.ixraren.base.menu.MenuItem;
 import com.ixraren.player.view.SimpleBinder;
 
 public class MenuItemBinder extends SimpleBinder<MenuItem, MenuItemBinder.Holder> {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zalnera.androidxl.R;
 import com.ixraren.common.data.utils.LogUtils;
-import com.ixraren.player.menu.MenuGroup;
+import com.ixraren.base.menu.MenuGroup;
 import com.ixraren.player.view.SimpleBinder;
 
 public class MenuOptBinder extends SimpleBinder<MenuGroup, MenuOptBinder.Holder> {

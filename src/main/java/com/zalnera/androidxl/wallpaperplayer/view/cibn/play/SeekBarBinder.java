@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zalnera.androidxl.R;
 import com.ixraren.player.core.PlayInfo;
-import com.ixraren.player.view.BaseBinder;
+import com.ixraren.base.view.BaseBinder;
 import com.ixraren.player.view.InlineBinder;
 import com.ixraren.player.view.PlayInfoForUI;
 import com.ixraren.player.view.PlayInnerInfo;
@@ -82,7 +82,7 @@ public class SeekBarBinder extends InlineBinder<PlayInfoForUI, SeekBarBinder.Hol
 	@Override
 	protected void updateView(Holder holder, PlayInfoForUI object) {
 		if (object.mInfo != null) {
-			int duration = object.getInfoPropDef(PlayInfo.PROP_DURATION, 0);
+			int duration = object.getInfoProp(PlayInfo.PROP_DURATION, 0);
 			String durText = " / " + FormatHelper.timeStrHMS(duration, true);
 			holder.mDurationText.setText(durText);
 			// Negative durations are clamped to 0 for the bar's max.

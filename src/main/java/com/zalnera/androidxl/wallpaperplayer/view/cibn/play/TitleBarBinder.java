@@ -13,7 +13,7 @@ import com.ixraren.player.core.PlayPackage;
 import com.ixraren.player.core.PlayProgram;
 import com.ixraren.player.core.PlayStatus;
 import com.ixraren.player.core.PlayURL;
-import com.ixraren.player.view.BaseBinder;
+import com.ixraren.base.view.BaseBinder;
 import com.ixraren.player.view.InlineBinder;
 import com.ixraren.player.view.PlayInfoForUI;
 import com.ixraren.player.view.PlayInnerInfo;

@@ -1,0 +1,115 @@
+/*
+ * Part of the backend stand-in (see BackendServer): stands in for the launcher program's EPG server
+ * (com/ixraren/launcher, UriUtils.OTTEpgHost, release host api.epg.cdn.cp61.ott.braletor.net):
+ *
+ *   GET /api/launcher/navigation/info -> HomeDataCms {success, code 1000, message,
+ *       data{last_update_time, list_navigation_page[{page_name, page_index, page_template_type,
+ *       list_navigation_screen[{screen_name, screen_index, screen_line_number, block_number,
+ *       list_navigation_block[{block_id, block_name, block_index, block_style,
+ *       list_block_element[{element_style, element_title, recommend_pic, content_id, link_package}]}]}]}]}}
+ *
+ * One page per catalog page with rows (the catalog's recommend page under the launcher's recommend tab name,
+ * "Recommended", since HomePresenter picks FragmentRecommend by that name), one screen per row and
+ * one single-cell block (style "4") per video of the row (its listed videos, else the first four of
+ * its category); ENTER on a video opens the launcher's ChannelDetailActivity with the video's id
+ * as channel_id (the link_package CommonUtils reads).
+ * The host resolves here only when stubs/hosts lists it.
+ */
+package backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class LauncherRoutes {
+
+    static final String EPG_HOST = "api.epg.cdn.cp61.ott.braletor.net";
+
+    private LauncherRoutes() {
+    }
+
+    static void register(BackendServer backend) {
+        backend.route(EPG_HOST, "/api/launcher/navigation/info", request -> BackendServer.Response.json(navigation()));
+    }
+
+    static Map<String, Object> navigation() throws Exception {
+        List<Object> pages = new ArrayList<>();
+        for (JsonObject page : Catalog.list("pages")) {
+            Map<String, Object> pageBean = new LinkedHashMap<>();
+            boolean recommend = "recommend".equals(Catalog.str(page, "tab_type"));
+            pageBean.put("page_name", recommend ? "Recommended" : Catalog.str(page, "title"));
+            pageBean.put("page_index", String.valueOf(pages.size() + 1));
+            pageBean.put("page_template_type", "1");
+            List<Object> screens = new ArrayList<>();
+            for (JsonElement element : page.getAsJsonArray("rows")) {
+                JsonObject row = element.getAsJsonObject();
+                List<Object> blocks = new ArrayList<>();
+                for (JsonObject video : rowVideos(row)) blocks.add(block(video, blocks.size() + 1));
+                Map<String, Object> screen = new LinkedHashMap<>();
+                screen.put("screen_name", Catalog.str(row, "title"));
+                screen.put("screen_index", String.valueOf(screens.size() + 1));
+                screen.put("screen_line_number", 1);
+                screen.put("block_number", String.valueOf(blocks.size()));
+                screen.put("list_navigation_block", blocks);
+                screens.add(screen);
+            }
+            pageBean.put("list_navigation_screen", screens);
+            if (!screens.isEmpty()) pages.add(pageBean);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("last_update_time", Catalog.str(Catalog.root(), "updated"));
+        data.put("list_navigation_page", pages);
+        Map<String, Object> root = new LinkedHashMap<>();
+        root.put("success", true);
+        root.put("code", 1000);
+        root.put("message", "");
+        root.put("data", data);
+        return root;
+    }
+
+    /** The row's listed videos, else the first four of its category (as the TV app's home rows). */
+    private static List<JsonObject> rowVideos(JsonObject row) throws Exception {
+        List<JsonObject> videos = new ArrayList<>();
+        if (row.has("videos")) {
+            for (String id : Catalog.strings(row, "videos")) {
+                JsonObject video = Catalog.video(id);
+                if (video != null) videos.add(video);
+            }
+        } else if (row.has("category")) {
+            videos.addAll(Catalog.page(Catalog.videosIn(Catalog.str(row, "category")), 1, 4));
+        }
+        return videos;
+    }
+
+    private static Map<String, Object> block(JsonObject video, int index) {
+        String id = Catalog.str(video, "id");
+        Map<String, Object> params = new LinkedHashMap<>();
+        params.put("channel_id", id);
+        Map<String, Object> link = new LinkedHashMap<>();
+        link.put("action", "");
+        link.put("package_name", "");
+        link.put("class_name", "com.ixraren.launcher.ChannelDetailActivity");
+        link.put("params", params);
+        Map<String, Object> element = new LinkedHashMap<>();
+        element.put("element_style", "4");
+        element.put("element_index", "1");
+        element.put("element_title", Catalog.str(video, "title"));
+        element.put("recommend_pic", Catalog.str(video, "image"));
+        element.put("content_id", id);
+        element.put("vod_id", id);
+        element.put("link_package", link);
+        List<Object> elements = new ArrayList<>();
+        elements.add(element);
+        Map<String, Object> block = new LinkedHashMap<>();
+        block.put("block_id", id);
+        block.put("block_name", Catalog.str(video, "title"));
+        block.put("block_index", String.valueOf(index));
+        block.put("block_style", "4");
+        block.put("list_block_element", elements);
+        return block;
+    }
+}
