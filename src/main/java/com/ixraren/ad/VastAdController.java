@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.zalnera.android.ad.AdParam;
 import com.zalnera.android.ad.AdPosition;
-import com.zalnera.android.ad.vast.AdLocation;
+import com.ixraren.ottplayer.ad.entity.AdLocation;
 import com.zalnera.android.ad.vast.SendMonitorRequest;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
 import com.zalnera.android.ad.vast.bip.AdPlayLog;

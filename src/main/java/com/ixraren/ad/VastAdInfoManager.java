@@ -11,7 +11,7 @@ import android.webkit.URLUtil;
 import com.zalnera.android.ad.AdParam;
 import com.zalnera.android.ad.AdPosition;
 import com.zalnera.android.ad.AdService;
-import com.zalnera.android.ad.vast.AdLocation;
+import com.ixraren.ottplayer.ad.entity.AdLocation;
 import com.zalnera.android.ad.vast.SendMonitorRequest;
 import com.zalnera.android.ad.vast.VastAdMonitor;
 import com.zalnera.android.ad.vast.bip.AdErrorLog;
@@ -30,7 +30,7 @@ import com.zalnera.android.util.AdUtils;
 import com.zalnera.android.util.DeviceInfo;
 import com.zalnera.android.util.DirectoryManager;
 import com.zalnera.android.util.LogUtils;
-import com.zalnera.android.util.TimeUtil;
+import com.ixraren.ottplayer.protocols.utils.TimeUtil;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -10,4 +10,6 @@ import com.ixraren.player.provider.PlayProvider;
 public interface PlayStatusChangeListener {
 
     void onStatusChange(PlayProvider provider, PlayStatus status);
+
+    default void onNetworkDisconnected() {}
 }

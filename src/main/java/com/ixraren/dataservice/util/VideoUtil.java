@@ -30,7 +30,7 @@ import com.ixraren.protocols.datasource.impl.EpgDataSourceBuilderImpl;
 import com.ixraren.protocols.datasource.impl.ShopDataSourceBuilderImpl;
 import com.ixraren.protocols.exception.PlayParameterErrorException;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
-import com.ixraren.protocols.utils.DateUtil;
+import com.ixraren.ottplayer.protocols.utils.DateUtil;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.protocols.utils.SettingPreferenceUtils;
 import com.ixraren.protocols.utils.net.ConnectionClassManager;
@@ -224,7 +224,7 @@ public class VideoUtil {
                 .setCarouselProps(channelId, channelTitle)
                 .setAdProps(epgDataSourceBuilder.mInfo.playObj.clid, epgDataSourceBuilder.mInfo.playObj.sectionId,
                         "", epgDataSourceBuilder.mInfo.playObj.sectionTitle)
-                .setEpgProps(epgDataSourceBuilder.mInfo.sourceUrl, pageRef, epgDataSourceBuilder.mInfo.playObj.videoTitle,
+                .setEpgProps(epgDataSourceBuilder.mInfo.sourceUrl, pageRef, epgDataSourceBuilder.mInfo.playObj.title,
                         pageRefName, epgReftype, epgDataSourceBuilder.mInfo.playObj.duration,
                         epgDataSourceBuilder.mInfo.playObj.videoType
                         , landingUrl)

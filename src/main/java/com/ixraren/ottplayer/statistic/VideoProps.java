@@ -93,6 +93,65 @@ public class VideoProps {
         }
     }
 
+    /**
+     * The play statistics of the dataservice layer (VideoUtil.getVideoProps/getShopVideoProps),
+     * set in a chain: the page and programme, the carousel channel, the ad context, the EPG
+     * programme facts and whether the programme belongs to a collection.
+     */
+    public String pageId;
+    public String channelId;
+    public String channelTitle;
+    public String clid;
+    public String adParam;
+    public String sectionTitle;
+    public String epgId;
+    public String pageRef;
+    public String title;
+    public String pageRefName;
+    public int epgReftype;
+    public int duration;
+    public String videoType;
+    public String landingUrl;
+    public boolean isCollection;
+
+    public VideoProps setBaseProps(String pageId, String videoId) {
+        this.pageId = pageId;
+        this.videoId = videoId;
+        return this;
+    }
+
+    public VideoProps setCarouselProps(String channelId, String channelTitle) {
+        this.channelId = channelId;
+        this.channelTitle = channelTitle;
+        return this;
+    }
+
+    public VideoProps setAdProps(String clid, String sectionId, String adParam, String sectionTitle) {
+        this.clid = clid;
+        this.sectionId = sectionId;
+        this.adParam = adParam;
+        this.sectionTitle = sectionTitle;
+        return this;
+    }
+
+    public VideoProps setEpgProps(String epgId, String pageRef, String title, String pageRefName, int epgReftype,
+                                  int duration, String videoType, String landingUrl) {
+        this.epgId = epgId;
+        this.pageRef = pageRef;
+        this.title = title;
+        this.pageRefName = pageRefName;
+        this.epgReftype = epgReftype;
+        this.duration = duration;
+        this.videoType = videoType;
+        this.landingUrl = landingUrl;
+        return this;
+    }
+
+    public VideoProps setCollection(boolean isCollection) {
+        this.isCollection = isCollection;
+        return this;
+    }
+
     private static String value(Map params, String key, String current) {
         Object value = params.get(key);
         return value == null ? current : String.valueOf(value);

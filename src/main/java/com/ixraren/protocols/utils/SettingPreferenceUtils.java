@@ -13,6 +13,9 @@ public class SettingPreferenceUtils {
 
     private static final String SKIP_REFERENCE = "skip_reference";
     private static final String ENGINE_PREFERENCE = "engine_preference";
+    private static final String SHOP_CHANNEL_REFERENCE = "shop_channel_reference";
+    private static final String OTTEPG_CHANNEL_ID = "ottepg_channel_id";
+    private static final String OTTEPG_CATEGORY_ID = "ottepg_category_id";
 
     public static SharedPreferences preferences;
 
@@ -33,6 +36,25 @@ public class SettingPreferenceUtils {
     public static void saveEngPreference(int engIndex) {
         if (preferences != null) {
             preferences.edit().putInt(ENGINE_PREFERENCE, engIndex).apply();
+        }
+    }
+
+    /** The shop live channel reference (the play statistics' channel id); "" when none was stored. */
+    public static String getShopChannelReference() {
+        return preferences == null ? "" : preferences.getString(SHOP_CHANNEL_REFERENCE, "");
+    }
+
+    /** The OTT EPG carousel channel being played, kept for the next carousel start. */
+    public static void saveOttepgChannelId(String channelId) {
+        if (preferences != null) {
+            preferences.edit().putString(OTTEPG_CHANNEL_ID, channelId).apply();
+        }
+    }
+
+    /** The OTT EPG carousel category being played, kept for the next carousel start. */
+    public static void saveOttepgCategoryId(String categoryId) {
+        if (preferences != null) {
+            preferences.edit().putString(OTTEPG_CATEGORY_ID, categoryId).apply();
         }
     }
 }

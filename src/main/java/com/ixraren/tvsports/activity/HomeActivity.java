@@ -207,7 +207,7 @@ public class HomeActivity extends StatusBarActivity implements ViewPager.OnPageC
         setFragmentListenerEnabled(true);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         getWindow().setFormat(PixelFormat.TRANSPARENT);
-        setContentView(R.layout.activity_home_new);
+        setContentView(R.layout.activity_home_new_tvsports);
         videoViewStub = (ViewStub) findViewById(R.id.videoview_stub);
         mHomeTitleTab.setOnTabSelectListener(this);
         pagerAdapter = new HomePagerAdapter(getSupportFragmentManager());

@@ -10,6 +10,8 @@ import com.ixraren.common.atv.url.UrlHost;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.market.util.Util;
 import com.zalnera.androidxl.view.FullScreenDialog;
+import com.zalnera.androidxl.tmvp.module.other.WallpaperActivity;
+import com.ixraren.common.atv.epg.detail.VodDetailObj;
 
 import java.io.File;
 
@@ -130,5 +132,19 @@ public class TvUtils {
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }
+    }
+
+    /**
+     * Plays a live channel or a programme full screen: this program's player screen (WallpaperActivity)
+     * with the play link pptv:///vid/&lt;id&gt; as the detail screen builds it (extra "url").
+     */
+    public static void playVideo(Context context, long cid, String vid, Object extra, VodDetailObj detail,
+                                 boolean isVip, String title, String from) {
+        Intent intent = new Intent(context, WallpaperActivity.class);
+        intent.putExtra("url", String.format("pptv:///vid/%s", cid + ""));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

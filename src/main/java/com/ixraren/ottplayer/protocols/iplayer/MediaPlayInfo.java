@@ -71,6 +71,16 @@ public class MediaPlayInfo implements Cloneable, Serializable {
     public int viewType;
 
     /**
+     * As the dataservice layer (VideoUtil) fills a play source: the programme id the play was made
+     * from, the chosen play engine, how the start position was chosen (seekType) and whether the
+     * programme has opening/ending credit points.
+     */
+    public String sourceUrl;
+    public int engIndex;
+    public int seekType;
+    public boolean hasHeadOrTail;
+
+    /**
      * The media type
      */
     public MediaType mediaType = MediaType.VOD;

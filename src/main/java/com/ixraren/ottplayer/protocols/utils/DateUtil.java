@@ -2,6 +2,7 @@ package com.ixraren.ottplayer.protocols.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -25,5 +26,21 @@ public class DateUtil {
         } catch (ParseException e) {
             return 0;
         }
+    }
+
+    /** The date as "yyyy-MM-dd HH:mm:ss" (the watch records' times). */
+    public static String getString(Date date) {
+        return getFORMATOR().format(date);
+    }
+
+    /**
+     * How far (ms) the programme running from beginTime to endTime has played by now: a carousel
+     * play starts there (VideoUtil.getCarouseStartPos). Past the end it is the programme's length.
+     */
+    public static long getTimeDif(String beginTime, String endTime) {
+        SimpleDateFormat format = getFORMATOR();
+        long begin = getDateLong(beginTime, format);
+        long end = getDateLong(endTime, format);
+        return Math.min(System.currentTimeMillis(), end) - begin;
     }
 }

@@ -23,6 +23,8 @@ public class ChannelBean implements Serializable {
     private String vip;
     private String type;
     private String vt;
+    private int pay;
+    private double vipPrice;
 
     public String getId() {
         return id;
@@ -106,6 +108,23 @@ public class ChannelBean implements Serializable {
 
     public void setVt(String vt) {
         this.vt = vt;
+    }
+
+    public int getPay() {
+        return pay;
+    }
+
+    public void setPay(int pay) {
+        this.pay = pay;
+    }
+
+    public double getVipPrice() {
+        return vipPrice;
+    }
+
+    /** The price as the search answer gives it (text); none given is 0. */
+    public void setVipPrice(String vipPrice) {
+        this.vipPrice = vipPrice == null || vipPrice.isEmpty() ? 0 : Double.parseDouble(vipPrice);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.ixraren.protocols.databean.epg.bean;
 
-import com.ixraren.protocols.utils.LogUtils;
+import com.ixraren.ottplayer.protocols.utils.LogUtils;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

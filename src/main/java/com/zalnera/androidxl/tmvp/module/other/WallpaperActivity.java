@@ -18,8 +18,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -400,12 +403,12 @@ public class WallpaperActivity extends BaseActivity implements PlayStatusChangeL
                         if (mWallpaperPlayer.isPause()) {
                             LogUtils.d(TAG, "[showPauseAd] glide begin load ad img");
                             Glide.with(TvApplication.mContext.getApplicationContext())
-                                    .load(DnsUtil.checkUrl(adUrl))
                                     .asBitmap()
-                                    .format(DecodeFormat.PREFER_RGB_565)
-                                    .listener(new RequestListener<String, Bitmap>() {
+                                    .load(DnsUtil.checkUrl(adUrl))
+                                    .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565))
+                                    .listener(new RequestListener<Bitmap>() {
                                         @Override
-                                        public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                                             if (e != null) {
                                                 LogUtils.d(TAG, "[onException] " + e.getMessage());
                                             }
@@ -415,7 +418,7 @@ public class WallpaperActivity extends BaseActivity implements PlayStatusChangeL
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                             mRlPauseAdWrapper.setVisibility(View.VISIBLE);
                                             // Playback may resume between the start of the load
                                             // and its end.

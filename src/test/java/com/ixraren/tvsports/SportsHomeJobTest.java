@@ -1,0 +1,56 @@
+package com.ixraren.tvsports;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.zalnera.androidxl.Screens;
+import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.tvsports.activity.HomeActivity;
+import com.ixraren.tvsports.activity.StartActivity;
+import com.ixraren.tvsports.export.TVSportsModule;
+import com.ixraren.tvsports.server.ScheduleDataService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The launcher's sports home: the module is initialised as the launcher's TvApplication does it,
+ * its start screen goes on to the home, which shows the competition tabs and matches of the
+ * sports server's home data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportsHomeJobTest {
+
+    @Test
+    public void startGoesToHomeWithCompetitionTabsAndMatches() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // as com.ixraren.launcher.model.TvApplication initialises the module (its context first: the module's
+        // request constants read the host's UrlValue, whose version comes through AtvUtils.sContext)
+        AtvUtils.sContext = app;
+        TVSportsModule.getInstance().init(app);
+        TVSportsModule.getInstance().onCreate();
+
+        // the system hands the schedule data service's binder to the home's connection
+        Intent bind = new Intent(app, ScheduleDataService.class);
+        ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, new Intent(app, StartActivity.class)).setup();
+        Intent toHome = shadowOf(start.get()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
+        Screens.waitFor("competition tabs shown", () -> Screens.visibleText().contains("City League")
+                && Screens.visibleText().contains("Pro Basketball"));
+        Screens.waitFor("first tab's matches shown", () -> Screens.visibleText().contains("North Rovers vs City FC"));
+
+        home.pause().stop().destroy();
+    }
+}
