@@ -264,7 +264,7 @@ public class MultiThreadDownloader {
         notifyStatusWithCause(status, null);
     }
 
-    private void notifyStatusWithCause(int status, Object cause) {
+    private synchronized void notifyStatusWithCause(int status, Object cause) {
         if (listener == null) {
             return;
         }
