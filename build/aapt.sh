@@ -31,6 +31,8 @@ for aar in "$target"/aars/*.aar; do
     done
     touch "$dir/.done"
   fi
+  # androidx (but its test libraries) gives classes only: its res clash with the support library's
+  case $name in androidx.test.*) ;; androidx.*) continue ;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then res_args+=(-S "$dir/res"); fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n1)
   [ -n "$pkg" ] && packages+=("$pkg")
