@@ -91,7 +91,7 @@ final class LauncherRoutes {
         params.put("channel_id", id);
         Map<String, Object> link = new LinkedHashMap<>();
         link.put("action", "");
-        link.put("package_name", "");
+        link.put("package_name", "com.ixraren.launcher");
         link.put("class_name", "com.ixraren.launcher.ChannelDetailActivity");
         link.put("params", params);
         Map<String, Object> element = new LinkedHashMap<>();

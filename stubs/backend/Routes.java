@@ -30,5 +30,8 @@ final class Routes {
         PlayRoutes.register(backend);
         CommonRoutes.register(backend);
         LauncherRoutes.register(backend);
+        LauncherScreenRoutes.register(backend);
+        TvSportsRoutes.register(backend);
+        AndroidxlRoutes.register(backend);
     }
 }

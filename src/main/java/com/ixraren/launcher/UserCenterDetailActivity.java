@@ -131,7 +131,7 @@ public class UserCenterDetailActivity extends BaseActivity implements View.OnCli
                     startActivityForResult(intent, REQUEST_CODE_SVIP);
                 } else if (2 == type) { // 有体育会员，跳转到体育校验界面
                     int packageID = vipItemBean.getPackageId();
-                    VIPValidityActivity.startByPackageId(UserCenterDetailActivity.this, String.valueOf(packageID), "1");
+                    VIPValidityActivity.startFromInternal(UserCenterDetailActivity.this, String.valueOf(packageID), "1");
                 }
             }
 

@@ -149,7 +149,9 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
 
     public void startPlay(HashMap<String, String> params) {
         SimpleVideoBean item = new SimpleVideoBean();
-        item.url = !TextUtils.isEmpty(params.get("vid")) ? params.get("vid") : params.get("cid");
+        // the tvsports player view names its programme video_id (TVSportsUtils.setPlayParams)
+        item.url = !TextUtils.isEmpty(params.get("vid")) ? params.get("vid")
+                : !TextUtils.isEmpty(params.get("video_id")) ? params.get("video_id") : params.get("cid");
         List<SimpleVideoBean> list = new ArrayList<>(1);
         list.add(item);
         play(params, list, 0);

@@ -516,7 +516,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
     }
 
     private Spannable buildScanTipSpannable() {
-        return TVSportsUtils.getImageSpannable(this, "请通过 %p 苏宁金融APP、%p 微信、%p 支付宝等方式进行扫码支付", 29,
+        return TVSportsUtils.getImageSpannable(this, "请通过 %p 苏宁金融APP、%p 微信、%p 支付宝等方式进行扫码支付", 29, 29,
                 R.drawable.i_suning, R.drawable.i_wechat, R.drawable.i_alipay);
     }
 

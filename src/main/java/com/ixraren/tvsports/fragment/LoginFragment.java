@@ -112,7 +112,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's XML layout_ attributes are not applied.
-        rootView = inflater.inflate(R.layout.fragment_login, null);
+        rootView = inflater.inflate(R.layout.fragment_login_tvsports, null);
         return rootView;
     }
 

@@ -3,7 +3,7 @@ package com.ixraren.tvsports.sender;
 import com.zalnera.atv.common.retrofit.AppCacheInterceptor;
 import com.zalnera.atv.common.retrofit.NetPermissionInterceptor;
 import com.zalnera.atv.sports.common.DebugFlags;
-import com.zalnera.atv.sports.common.SportsApplication;
+import com.ixraren.tvsports.common.CommonApplication;
 import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.mivaro.statistics.tools.SNInstrumentation;
 
@@ -24,7 +24,7 @@ public class OkHttpFactory {
 
     private File getCacheDirectory() {
         File cacheDir;
-        cacheDir = new File(SportsApplication.application.getCacheDir().toString(), "okhttp");
+        cacheDir = new File(CommonApplication.mContext.getCacheDir().toString(), "okhttp");
         return cacheDir;
     }
 

@@ -8,6 +8,7 @@ import android.view.WindowManager;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.ixraren.player.WallpaperContext;
 import com.zalnera.androidxl.market.downloadmgr.DownloadManager;
 import com.zalnera.androidxl.service.PolingUserStatusService;
 import com.zalnera.androidxl.tmvp.module.first.data.HomeLayoutInfo;
@@ -138,6 +139,11 @@ public class TvApplication extends Application {
         super.onCreate();
         instance = this;
         mContext = getApplicationContext();
+        // the common libraries read the context through their AtvUtils (device id, version, preferences)
+        com.ixraren.common.atv.utils.AtvUtils.sContext = mContext;
+        com.ixraren.common.data.utils.AtvUtils.sContext = mContext;
+        // the wallpaper player's process context (its factories and plug-ins), which the start screen plays through
+        WallpaperContext.getInstance(this);
         mQueue = Volley.newRequestQueue(mContext);
         requestQueue = mQueue;
         try {

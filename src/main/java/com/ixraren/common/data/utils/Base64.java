@@ -18,4 +18,13 @@ public class Base64 {
             return null;
         }
     }
+
+    /** decode of Base64 text given as bytes (the play-link codec of this package passes the UTF-8 bytes of its link). */
+    public static byte[] decode(byte[] data) {
+        try {
+            return android.util.Base64.decode(data, android.util.Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
 }

@@ -59,17 +59,17 @@ public class TVPlayerActivity extends Activity {
                 LogUtils.i("m", "jordan params == null || !params.isValid()");
                 return;
             }
-            case 2:
+            case 3:
                 if (activity.player != null) {
                     activity.player.pause();
                 }
                 return;
-            case 3:
+            case 4:
                 if (activity.player != null) {
                     activity.player.resume();
                 }
                 return;
-            case 4:
+            case 2:
                 if (activity.player != null) {
                     activity.player.play((TVPlayerParams) null);
                 }

@@ -19,18 +19,17 @@ import com.zalnera.atv.sports.R;
 import com.zalnera.atv.sports.adapter.CarouselAdapter;
 import com.zalnera.atv.sports.bip.StatisticsReporter;
 import com.zalnera.atv.sports.listener.CarouselItemListener;
-import com.zalnera.atv.sports.common.FocusManager;
-import com.zalnera.atv.sports.common.PlayerLifeCycle;
+import com.zalnera.atv.sports.common.BounceAnimHelper;
+import com.zalnera.atv.sports.common.PlayVideoViewFullAdapter;
 import com.zalnera.atv.sports.common.utils.AppLog;
-import com.zalnera.atv.sports.common.utils.DeviceUtils;
-import com.zalnera.atv.sports.common.utils.ErrorReporter;
-import com.zalnera.atv.sports.record.ChannelRecorder;
-import com.zalnera.atv.sports.statistics.ClickStatistics;
+import com.zalnera.atv.sports.common.utils.ErrorMessages;
+import com.zalnera.atv.sports.common.utils.SportIds;
+import com.zalnera.atv.sports.tracking.ClickStatReporter;
 import com.zalnera.atv.sports.view.CarouselVideoView;
 import com.zalnera.atv.sports.view.ChannelLogRequest;
-import com.zalnera.atv.sports.view.SpacingItemDecoration;
+import com.zalnera.atv.main.livecenter.view.SpaceItemDecoration;
 import com.zalnera.atv.sports.widget.AutoMarqueeTextView;
-import com.ixraren.protocols.databean.epg.bean.SNCarouselProgramListBean;
+import com.ixraren.protocols.databean.epg.bean.CarouselProgramListBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.mivaro.ottstatistics.StatisticsTools;
 import com.mivaro.ottstatistics.tools.StatisticConstant;
@@ -77,7 +76,7 @@ public class CarouselActivity extends BaseActivity {
 
     private LinearLayoutManager layoutManager;
 
-    private List<SNCarouselProgramListBean.CataLinkCarouselsBean.CarouselsBean> carousels;
+    private List<CarouselProgramListBean.DataBean> carousels;
 
     private boolean isAutoScrolling = false;
 
@@ -121,7 +120,7 @@ public class CarouselActivity extends BaseActivity {
     }
 
     private void initView() {
-        setPlayerLifeCycle(new PlayerLifeCycle(mVideoLayout.getVideoView()));
+        setPlayerLifeCycle(new PlayVideoViewFullAdapter(mVideoLayout.getVideoView()));
 
         mVideoLayout.setTagView(mTopViews.get(1));
         mVideoLayout.setOtherViews(mTopViews);
@@ -130,7 +129,7 @@ public class CarouselActivity extends BaseActivity {
         mRecyclerView.setHasFixedSize(false);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(0));
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(0));
         carouselAdapter = new CarouselAdapter(new ArrayList<>());
         mRecyclerView.setAdapter(carouselAdapter);
 
@@ -138,12 +137,12 @@ public class CarouselActivity extends BaseActivity {
     }
 
     private void initListeners() {
-        carouselAdapter.setOnItemListener(new CarouselItemListener() {
+        carouselAdapter.setItemListener(new CarouselItemListener() {
             @Override
             public void onItemClick(View view, int position) {
                 AppLog.debug("view -> " + view + ", position -> " + position);
                 playChannel(position);
-                carouselAdapter.setSelectedPosition(position);
+                carouselAdapter.setPlayingPosition(position);
                 carouselAdapter.notifyItemChanged(position);
                 carouselAdapter.notifyItemChanged(channelPosition);
                 channelPosition = position;
@@ -221,23 +220,23 @@ public class CarouselActivity extends BaseActivity {
 
         mVideoLayout.setOnCrasoulProgramListLoadListener(programListBean -> {
             if (carousels == null) {
-                List<SNCarouselProgramListBean.CataLinkCarouselsBean.CarouselsBean> carousels = programListBean.getCurrentCategory().getCarousels();
-                int currentPlayPosition = programListBean.getCurrentCategory().getCurrentChannelPosition();
-                String currentPlayChannelId = programListBean.getCurrentCategory().getCurrentChannel().getId() + "";
+                List<CarouselProgramListBean.DataBean> carousels = programListBean.getData();
+                int currentPlayPosition = programListBean.getCurrentChannelPos();
+                String currentPlayChannelId = programListBean.getCurrentChannel().getStation_id() + "";
                 if (channelPosition == 0 || channelPosition >= carousels.size()) {
                     channelPosition = currentPlayPosition;
                 }
-                SNCarouselProgramListBean.CataLinkCarouselsBean.CarouselsBean carousel = carousels.get(channelPosition);
+                CarouselProgramListBean.DataBean carousel = carousels.get(channelPosition);
                 updateCarouselInfo(carousel);
                 reportPageStart();
                 AppLog.debug("channelPos -> " + channelPosition);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        carouselAdapter.setSelectedPosition(channelPosition);
+                        carouselAdapter.setPlayingPosition(channelPosition);
                         showLoading(false);
                         CarouselActivity.this.carousels = carousels;
-                        carouselAdapter.setData(carousels);
+                        carouselAdapter.setCarousels(carousels);
                         scrollToPositionOnLayout(channelPosition);
                         if (!channelId.equalsIgnoreCase(currentPlayChannelId)) {
                             playChannel(channelPosition);
@@ -274,17 +273,17 @@ public class CarouselActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (channelChangeHandled && position != channelPosition) {
-                            carouselAdapter.setSelectedPosition(position);
+                            carouselAdapter.setPlayingPosition(position);
                             carouselAdapter.notifyItemChanged(channelPosition);
                             carouselAdapter.notifyItemChanged(position);
                             channelPosition = position;
                         }
                         channelChangeHandled = true;
-                        SNCarouselProgramListBean.CataLinkCarouselsBean.CarouselsBean carousel =
+                        CarouselProgramListBean.DataBean carousel =
                                 carouselAdapter.getCarousel(position);
                         if (carousel != null) {
-                            ChannelRecorder.record(CarouselActivity.this,
-                                    carousel.getId(), "", carousel.getId());
+                            com.zalnera.atv.sports.navigation.StatisticsReporter.sendCarouselListExposure(CarouselActivity.this,
+                                    carousel.getStation_id(), "", carousel.getStation_id());
                         }
                     }
                 });
@@ -308,9 +307,9 @@ public class CarouselActivity extends BaseActivity {
         });
     }
 
-    private void updateCarouselInfo(SNCarouselProgramListBean.CataLinkCarouselsBean.CarouselsBean carousel) {
+    private void updateCarouselInfo(CarouselProgramListBean.DataBean carousel) {
         if (carousel != null) {
-            channelId = String.valueOf(carousel.getId());
+            channelId = String.valueOf(carousel.getStation_id());
             carouselTitle = carousel.getTitle();
             SimpleVideoBean videoBean = carousel.getCurrentProgram();
             if (videoBean != null) {
@@ -323,7 +322,7 @@ public class CarouselActivity extends BaseActivity {
 
     private void reportChannelError() {
         ChannelLogRequest channelLogRequest = new ChannelLogRequest();
-        ErrorReporter.report(channelLogRequest, 2, 40601, "channelId: " + channelId);
+        ErrorMessages.showErrorMessage(channelLogRequest, 2, 40601, "channelId: " + channelId);
     }
 
     private void scrollToPositionOnLayout(int position) {
@@ -347,17 +346,17 @@ public class CarouselActivity extends BaseActivity {
     }
 
     private void reportChannelSelected(int position) {
-        SNCarouselProgramListBean.CataLinkCarouselsBean.CarouselsBean carousel =
+        CarouselProgramListBean.DataBean carousel =
                 carouselAdapter.getCarousel(position);
         StatisticsReporter.onChannelClick(channelId, carouselTitle, videoTitle, videoUrl, videoType,
-                carousel.getTitle(), String.valueOf(carousel.getId()));
+                carousel.getTitle(), String.valueOf(carousel.getStation_id()));
         Map<String, String> param = new HashMap<>();
         param.put("pgtitle", "");
-        String upvalue = ClickStatistics.buildUpValue(param);
+        String upvalue = ClickStatReporter.joinParams(param);
         Map<String, String> extend = new HashMap<>();
-        extend.put("carousel_id", String.valueOf(carousel.getId()));
-        String stypetwo = ClickStatistics.buildStypeTwo(extend, "");
-        ClickStatistics.sendClick(this, upvalue, "", "",
+        extend.put("carousel_id", String.valueOf(carousel.getStation_id()));
+        String stypetwo = ClickStatReporter.buildJsonParams(extend, "");
+        ClickStatReporter.sendClickEvent(this, upvalue, "", "",
                 stypetwo);
     }
 
@@ -384,14 +383,14 @@ public class CarouselActivity extends BaseActivity {
 
     private void showLoading(boolean show) {
         // 展示loading的时候，mVideoLayout就隐藏掉，就只有text在展示
-        mVideoLayout.setPlayEnabled(!show);
+        mVideoLayout.setOtherViewsVisible(!show);
         mVideoLayout.setVisibility(show ? View.GONE : View.VISIBLE);
         mLoadingView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     private void showNoData(boolean show) {
         // 展示没数据的时候，mVideoLayout就隐藏掉，加载提示也隐藏掉，就只有{mNoDataView}在展示
-        mVideoLayout.setPlayEnabled(!show);
+        mVideoLayout.setOtherViewsVisible(!show);
         mVideoLayout.setVisibility(show ? View.GONE : View.VISIBLE);
         mLoadingView.setVisibility(View.GONE);
         mNoDataView.setVisibility(show ? View.VISIBLE : View.GONE);
@@ -414,7 +413,7 @@ public class CarouselActivity extends BaseActivity {
     private void forwardKeyEvent(KeyEvent event, int event_type, View targetView, View outsideRect) {
         //处理连续keyDown
         if (keyRepeatCount > 0) {
-            FocusManager.getInstance().dispatchKeyEvent(event,
+            BounceAnimHelper.getInstance().handleKeyEvent(event,
                     event_type, targetView, outsideRect, false, false);
         }
 
@@ -510,15 +509,15 @@ public class CarouselActivity extends BaseActivity {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (hasFocusAt(2)) {
-                    mVideoLayout.onShow();
+                    mVideoLayout.enterFullScreen();
                     StatisticsReporter.onVideoClick(channelId, carouselTitle, videoTitle, videoUrl, videoType);
                     Map<String, String> param = new HashMap<>();
                     param.put("pgtitle", "轮播频道列表页");
-                    String upvalue = ClickStatistics.buildUpValue(param);
+                    String upvalue = ClickStatReporter.joinParams(param);
                     Map<String, String> extend = new HashMap<>();
                     extend.put("carousel_id", videoUrl);
-                    String stypetwo = ClickStatistics.buildStypeTwo(extend, "");
-                    ClickStatistics.sendClick(this, upvalue, "", "",
+                    String stypetwo = ClickStatReporter.buildJsonParams(extend, "");
+                    ClickStatReporter.sendClickEvent(this, upvalue, "", "",
                             stypetwo);
                 }
                 break;
@@ -528,7 +527,7 @@ public class CarouselActivity extends BaseActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        FocusManager.getInstance().reset();
+        BounceAnimHelper.getInstance().resetPressCount();
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 if (hasFocusAt(2)) {
@@ -566,14 +565,14 @@ public class CarouselActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (mVideoLayout != null) {
-            if (mVideoLayout.handleBackPressed()) {
+            if (mVideoLayout.getVideoView().handleBackKey()) {
                 return;
             }
         }
 
-        if (DeviceUtils.isFullScreenBackEnabled() && mVideoLayout.isFullScreen()) {
+        if (!SportIds.isPlatform157() && mVideoLayout.isFullScreen()) {
             if (!mVideoLayout.getVideoView().isMenuShowing() && canHandleBack()) {
-                mVideoLayout.onHide();
+                mVideoLayout.exitFullScreen();
                 backPressTime = 0;
             }
         } else {
@@ -652,12 +651,12 @@ public class CarouselActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mVideoLayout.onActivityResult(requestCode, resultCode, data);
+        mVideoLayout.forwardActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    protected void reportPageState(boolean onResume) {
-        Map<String, String> map = getPageParams();
+    protected void sendPageAction(boolean onResume) {
+        Map<String, String> map = buildPageParams();
         StringBuilder stringBuilder = new StringBuilder("");
         map.put("curl", stringBuilder.toString());
         AppLog.info("ott_statistics setSaPageAction", simpleName + " onResume: " + onResume);

@@ -339,6 +339,17 @@ public class RouterFilterActivity extends Activity implements MarkerInterface {
                         destinationComponent = new ComponentName(this, DiyActivity.class);
                     }
                     break;
+                case "tvsports_carousel": // 轮播
+                    destinationComponent = new ComponentName(this, CarouselActivity.class);
+                    break;
+                case "tvsports_carousel_single": { // 轮播单场：carousel_id（轮播组id）
+                    String carouselId = intent.getStringExtra("carousel_id");
+                    if(!showOfflineIfEmpty(whereFrom, carouselId)) {
+                        return;
+                    }
+                    destinationComponent = new ComponentName(this, CarouselSingleActivity.class);
+                }
+                break;
                 case "tvsports_team_player_detail": {
                     TeamAndPlayerActivity.Info info = new TeamAndPlayerActivity.Info();
                     int type = 1;

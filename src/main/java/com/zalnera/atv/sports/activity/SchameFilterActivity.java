@@ -366,6 +366,16 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                     //bip启动日志统计
                     BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_SECTION);
                 }
+            } else if ("tvsports_carousel".equals(uriMateStr)) {
+                CarouselActivity.start(this, uri.getQueryParameter("carousel_id"), from_internal);
+                reportExternalEntry();
+            } else if ("tvsports_carousel_single".equals(uriMateStr)) {
+                String carousel_id = uri.getQueryParameter("carousel_id");
+                if (!checkContentAvailable(carousel_id)) {
+                    return;
+                }
+                CarouselSingleActivity.start(this, carousel_id, from_internal);
+                reportExternalEntry();
             } else if ("tvsports_competition_detail".equals(uriMateStr)) {
                 // 直接跳转二级赛事页
                 String pptv_competition_id = uri.getQueryParameter("pptv_competition_id");
@@ -771,6 +781,16 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                     if ("where_from_outer".equals(_whereFrom) || "where_from_quick_show_app".equals(_whereFrom)) {
                         BipPageKeyLog.logPage(BipPageKeyLog.PAGE_TYPE.PAGE_SECTION);
                     }
+                } else if ("tvsports_carousel".equals(mateId)) {
+                    CarouselActivity.start(this, intent.getStringExtra("carousel_id"), from_internal);
+                    reportExternalEntry();
+                } else if ("tvsports_carousel_single".equals(mateId)) {
+                    String carousel_id = intent.getStringExtra("carousel_id");
+                    if (!checkContentAvailable(carousel_id)) {
+                        return;
+                    }
+                    CarouselSingleActivity.start(this, carousel_id, from_internal);
+                    reportExternalEntry();
                 } else if ("tvsports_competition_detail".equals(mateId)) {
                     // 直接跳转二级赛事页
                     String pptv_competition_id = intent.getStringExtra("pptv_competition_id");

@@ -17,21 +17,21 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
 import com.zalnera.atv.sports.R;
-import com.zalnera.atv.sports.common.FocusManager;
+import com.zalnera.atv.sports.common.BounceAnimHelper;
 import com.zalnera.atv.sports.common.utils.AppLog;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.listener.CarouselItemListener;
-import com.zalnera.atv.sports.report.CarouselReporter;
+import com.zalnera.atv.sports.navigation.StatisticsReporter;
 import com.zalnera.atv.sports.widget.AutoMarqueeTextView;
 import com.zalnera.atv.sports.widget.ShimmerView;
-import com.ixraren.protocols.databean.epg.bean.SNCarouselProgramListBean.CataLinkCarouselsBean.CarouselsBean;
+import com.ixraren.protocols.databean.epg.bean.CarouselProgramListBean.DataBean;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CarouselAdapter extends RecyclerView.Adapter {
 
-    private List<CarouselsBean> carousels;
+    private List<DataBean> carousels;
     private int playingPosition = 0;
     private CarouselItemListener listener;
     private boolean playingFocusRequested = false; // 是否已请求焦点的标志
@@ -39,7 +39,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
     private int selectedProgramId = -1;//选择的节目单信息Id
     private int keyRepeatCount = 0;
 
-    public CarouselAdapter(List<CarouselsBean> carousels) {
+    public CarouselAdapter(List<DataBean> carousels) {
         setHasStableIds(true);
         if(carousels == null){
             this.carousels = new ArrayList<>();
@@ -48,7 +48,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void setCarousels(List<CarouselsBean> carousels) {
+    public void setCarousels(List<DataBean> carousels) {
         if(carousels == null){
             this.carousels = new ArrayList<>();
         } else {
@@ -74,18 +74,18 @@ public class CarouselAdapter extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        CarouselsBean carousel = getCarousel(position);
+        DataBean carousel = getCarousel(position);
         return carousel != null ? carousel.hashCode() : -1;
     }
 
     @Nullable
-    public CarouselsBean getCarousel(int position) {
+    public DataBean getCarousel(int position) {
         return position >= 0 && position < getItemCount() ? carousels.get(position) : null;
     }
 
     public int getSelectedProgramId() {
-        CarouselsBean carousel = getCarousel(playingPosition);
-        return (carousel == null)?-1:carousel.getId();
+        DataBean carousel = getCarousel(playingPosition);
+        return (carousel == null)?-1:carousel.getStation_id();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCarouselHolder(CarouselHolder holder, int position) {
-        CarouselsBean carousel = carousels.get(position);
+        DataBean carousel = carousels.get(position);
         if (carousel != null) {
             String title = carousel.getTitle();
             holder.mTitle.setText(title);
@@ -117,7 +117,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
             }
             if (holder.itemView.getTag() == null ||
                     position != (Integer) holder.itemView.getTag()) {
-                CarouselReporter.reportItemShown(holder.itemView.getContext(), selectedProgramId, "", carousel.getId());
+                StatisticsReporter.sendCarouselListExposure(holder.itemView.getContext(), selectedProgramId, "", carousel.getStation_id());
             }
             holder.itemView.setTag(position);
         }
@@ -154,7 +154,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
                             break;
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
-                    FocusManager.getInstance().onKeyReleased();
+                    BounceAnimHelper.getInstance().resetPressCount();
                     switch (keyCode) {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             // 最后一项向下：处理焦点移动
@@ -178,7 +178,7 @@ public class CarouselAdapter extends RecyclerView.Adapter {
     // 第一次调用只计数，之后才交给焦点管理器处理
     private void forwardKeyEvent(KeyEvent event, int direction, View itemView, View focusView) {
         if(keyRepeatCount > 0){
-            FocusManager.getInstance().handleKeyEvent(event, direction, itemView, focusView);
+            BounceAnimHelper.getInstance().handleKeyEvent(event, direction, itemView, focusView);
         }
         keyRepeatCount++;
     }
@@ -224,9 +224,9 @@ public class CarouselAdapter extends RecyclerView.Adapter {
         @OnClick
         void OnClick(View v) {
             if (listener != null) {
-                CarouselsBean carousel = getCarousel(getLayoutPosition());
+                DataBean carousel = getCarousel(getLayoutPosition());
                 if (carousel != null) {
-                    selectedProgramId = carousel.getId();
+                    selectedProgramId = carousel.getStation_id();
                 }
                 listener.onItemClick(v, getLayoutPosition());
             }
@@ -241,12 +241,12 @@ public class CarouselAdapter extends RecyclerView.Adapter {
                 focusedPosition = getLayoutPosition();
                 mTitle.startMarquee();
                 itemBackground.setBackgroundColor(Color.parseColor(""));
-                FocusManager.getInstance().onFocusGained(v, focusView);
+                BounceAnimHelper.getInstance().playFocusBounceAnimation(v, focusView);
                 shimmer.startShimmer();
             } else {
                 mTitle.stopMarquee();
                 applyItemBackground(this, getFocusedPosition());
-                FocusManager.getInstance().onFocusLost(v, focusView);
+                BounceAnimHelper.getInstance().playFocusInAnimation(v, focusView);
                 shimmer.stopShimmer();
             }
         }

@@ -637,7 +637,7 @@ public class CommonApplication {
         GameScheduleUtil.getInstance().clearData();
         AllGameScheduleUtil.getInstance().clearData();
         RequestManager.getInstance().release();
-        CarouselActivity.carouselIndex = 0;
+        CarouselActivity.channelPosition = 0;
         sIsQuestMobileUploadDone = false;
         sIsExitingApp = true;
     }

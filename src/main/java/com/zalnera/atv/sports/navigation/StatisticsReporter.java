@@ -65,6 +65,16 @@ public class StatisticsReporter {
     }
 
     /**
+     * A carousel channel shown (a channel row bound, the playing channel changed): its id as the
+     * vdid of the carousel page's exposure.
+     */
+    public static void sendCarouselListExposure(Context context, int currentCarouselId, String upi, int carouselId) {
+        HashMap<String, String> idMap = new HashMap<String, String>();
+        idMap.put("carousel_id", "" + carouselId);
+        sendExposure(context, "轮播频道列表页", "", upi, new JSONObject(idMap).toString());
+    }
+
+    /**
      * 上报频道曝光日志
      */
     public static void reportChannelExposure(Context context, ITopicContentInfo topicContentInfo, String curl, boolean isExp, boolean isChinaChannal) {

@@ -7,29 +7,43 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalnera.atv.sports.R;
-import com.zalnera.atv.sports.adapter.PlayerStatusCallback;
+import com.zalnera.atv.player.callback.FreshPlayStatusAdapter;
+import com.zalnera.atv.player.callback.InfoChangeListener;
+import com.zalnera.atv.player.media.MediaInfoHolder;
+import com.zalnera.atv.player.view.playview.DispatchKeyEventView;
+import com.zalnera.atv.sports.LayoutRes2;
+import com.zalnera.atv.sports.ViewIdConstants;
 import com.zalnera.atv.sports.common.utils.AppLog;
-import com.zalnera.atv.sports.common.utils.DeviceUtils;
-import com.zalnera.atv.sports.common.utils.ErrorReporter;
+import com.zalnera.atv.sports.common.utils.ErrorMessages;
+import com.zalnera.atv.sports.common.utils.SportIds;
+import com.zalnera.atv.sports.model.homenew.CarouselChannelListBean;
+import com.zalnera.atv.sports.sender.DefaultCallback;
+import com.zalnera.atv.sports.sender.ErrorResponseModel;
+import com.zalnera.atv.sports.sender.SenderProvider;
+import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.widget.AdjustVideoLayout;
-import com.ixraren.ottplayer.external.OTTPlayerManager;
-import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
-import com.ixraren.ottplayer.statistic.VideoProps;
-import com.ixraren.protocols.databean.epg.bean.SNCarouselProgramListBean;
+import com.ixraren.protocols.databean.epg.bean.CarouselProgramListBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 
-public class CarouselVideoView extends AdjustVideoLayout implements ErrorMessageListener {
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public class CarouselVideoView extends AdjustVideoLayout implements OnSelectionListener {
 
     private TextView tagView;
+    /** The player view, also AdjustVideoLayout's videoView. */
+    private PlayVideoView playVideoView;
     public interface ChannelInfoListener{
-        void onChannelInfo(SNCarouselProgramListBean.CataLinkCarouselsBean.CarouselsBean channel,
+        void onChannelInfo(CarouselProgramListBean.DataBean channel,
                            SimpleVideoBean program,
                            SimpleVideoBean nextProgram);
     }
     public interface ProgramListLoadListener{
-        void onProgramListLoaded(SNCarouselProgramListBean bean);
+        void onProgramListLoaded(CarouselProgramListBean bean);
     }
 
     public interface ChannelChangeListener{
@@ -62,8 +76,8 @@ public class CarouselVideoView extends AdjustVideoLayout implements ErrorMessage
 
     private void initView() {
         setFocusable(true);
-        LayoutInflater.from(getContext()).inflate(R.layout.video_view, this, true);
-        playVideoView = (PlayVideoView) findViewById(R.id.video_view);
+        LayoutInflater.from(getContext()).inflate(LayoutRes2.video_view, this, true);
+        videoView = playVideoView = (PlayVideoView) findViewById(ViewIdConstants.video_view);
         playVideoView.setPlaySource("41");
         playVideoView.setFocusable(false);
         playVideoView.getPlayerView().setFocusable(false);
@@ -71,18 +85,21 @@ public class CarouselVideoView extends AdjustVideoLayout implements ErrorMessage
         playVideoView.setPlaySource("41");
         playVideoView.setPlayType(1);
 
-        playVideoView.setSizeChangedListener(new OnSizeChangedListener() {
+        playVideoView.setPlayNoDispatchKeyEvent(new DispatchKeyEventView.KeyEventCallback() {
             @Override
-            public void handleKeyEvent(KeyEvent event) {
+            public boolean onKeyEvent(KeyEvent event) {
                 AppLog.debug("keyEvent -> " + event);
-                if (isExpanded() && isCollapsible()){
-                    onHide();
+                boolean exited = false;
+                if (isFullScreen() && isVideoPlaying()){
+                    exitFullScreen();
+                    exited = true;
                 }
                 checkPlayIdInvalid();
+                return exited;
             }
         });
 
-        playVideoView.setPlayerStatusCallBacks(new PlayerStatusCallback(){
+        playVideoView.setPlayerStatusCallBacks(new FreshPlayStatusAdapter(){
             @Override
             public void onStatus(int statusMark, MediaPlayInfo mediaPlayInfo) {
                 super.onStatus(statusMark, mediaPlayInfo);
@@ -106,22 +123,20 @@ public class CarouselVideoView extends AdjustVideoLayout implements ErrorMessage
             }
         });
 
-        playVideoView.setPlayInfoChangeListener(new PlayVideoView.PlayInfoChangeListener() {
+        playVideoView.setPlayInfoChangeListener(new InfoChangeListener() {
             @Override
-            public void onPlayInfoChanged(final VideoProps videoProps) {
-                super.onPlayInfoChanged(videoProps);
+            public void onInfoChanged(final MediaInfoHolder holder) {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        updateChannelInfo(videoProps);
-                        if (videoProps.videoBean != null
-                                && videoProps.videoBean.getSnCarouselProgramListBean() != null){
-                            SNCarouselProgramListBean snCarouselProgramListBean = videoProps.videoBean.getSnCarouselProgramListBean();
+                        updateChannelInfo();
+                        if (programList != null){
+                            CarouselProgramListBean snCarouselProgramListBean = programList;
                             if (programListLoadListener != null) {
                                 programListLoadListener.onProgramListLoaded(snCarouselProgramListBean);
                             }
                             if (channelChangeListener != null) {
-                                channelChangeListener.onChannelChanged(snCarouselProgramListBean.getCurrentCategory().getCurrentChannelPosition());
+                                channelChangeListener.onChannelChanged(snCarouselProgramListBean.getCurrentChannelPos());
                             }
                         }
 
@@ -130,14 +145,14 @@ public class CarouselVideoView extends AdjustVideoLayout implements ErrorMessage
             }
         });
         // In touch mode the player ignores clicks; a click on this view shows it instead.
-        if(DeviceUtils.isTouchMode()){
+        if(SportIds.isPlatform157()){
             playVideoView.setEnabled(false);
             playVideoView.setClickable(false);
             setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(!showing){
-                        onShow();
+                    if(!fullScreen){
+                        enterFullScreen();
                     }
                 }
             });
@@ -146,35 +161,38 @@ public class CarouselVideoView extends AdjustVideoLayout implements ErrorMessage
 
     private String carouselId;
 
+    /** The carousel's channels with their programmes, the playing one current (see playCarousel). */
+    private CarouselProgramListBean programList;
+
     private void checkPlayIdInvalid() {
-        if (playVideoView.isPlayingOrPreparing()) {
+        if (playVideoView.isPlaying()) {
             AppLog.warn("checkPlayIdInvalid isPlayingOrPreparing: true");
-        } else if (!ErrorReporter.isEmpty(carouselId)) {
-            ErrorReporter.reportPlayError(playVideoView, 40600, "carouselId: " + carouselId);
+        } else if (!ErrorMessages.isPositiveInt(carouselId)) {
+            ErrorMessages.showErrorCode(playVideoView, 40600, "carouselId: " + carouselId);
         }
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
-        if(DeviceUtils.isTouchMode()){
+    public void enterFullScreen() {
+        super.enterFullScreen();
+        if(SportIds.isPlatform157()){
             playVideoView.setEnabled(true);
         }
         playVideoView.setShowPlayGuideInfo(true);
-        if (!playVideoView.isLoadingShow() && playVideoView.isPrepared() && playVideoView.getPlayerStatus() >= 4) {
-            playVideoView.startPlayToast();
+        if (!playVideoView.isLoadingShowing() && playVideoView.isAdFinished() && playVideoView.getPlayerStatus() >= 4) {
+            playVideoView.setShowPlayToast(true);
         }
-        setCoverVisible(false);
+        setOtherViewsVisible(false);
 
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
-        if(DeviceUtils.isTouchMode()){
+    public void exitFullScreen() {
+        super.exitFullScreen();
+        if(SportIds.isPlatform157()){
             playVideoView.setEnabled(false);
         }
-        setCoverVisible(true);
+        setOtherViewsVisible(true);
     }
 
     public void setTagView(View view){
@@ -202,36 +220,145 @@ public class CarouselVideoView extends AdjustVideoLayout implements ErrorMessage
     public void loadCarousel(String id) {
         this.carouselId = id;
         playVideoView.setVisibility(View.VISIBLE);
-        playVideoView.playCarousel(carouselId);
+        playCarousel(carouselId);
     }
 
     public void selectChannel(int channel){
-        OTTPlayerManager.selectChannel(playVideoView, channel);
+        programList.setCurrentChannelPos(channel);
+        playChannel(channel);
     }
 
-    private void updateChannelInfo(VideoProps props) {
-        if (props == null || props.videoBean == null
-                || props.videoBean.getSnCarouselProgramListBean() == null) {
+    /**
+     * Loads the carousel's channel list (the sports carousel channels, as the home page loads
+     * them) and plays the channel id names, else the first one of the list. Each play's info
+     * change then hands the list to the listeners. A failed or empty list is answered as a failed
+     * play info (event 1 with the message).
+     */
+    private void playCarousel(final String channelId) {
+        SenderProvider.getSender().getCarouselChannelData(new DefaultCallback<CarouselChannelListBean>() {
+            @Override
+            public void onSuccess(final CarouselChannelListBean bean) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        programList = toProgramList(bean, channelId);
+                        if (programList == null) {
+                            if (responseListener != null) {
+                                responseListener.onResponse(1, "no carousel channel");
+                            }
+                            return;
+                        }
+                        playChannel(programList.getCurrentChannelPos());
+                    }
+                });
+            }
+
+            @Override
+            public void onFail(ErrorResponseModel errorResponse) {
+                if (responseListener != null) {
+                    responseListener.onResponse(1, String.valueOf(errorResponse.getMessage()));
+                }
+            }
+        }, SportsApplication.checkInternal() ? "72" : "1", "1");
+    }
+
+    /** A carousel channel plays by its id as type 2 (carousel), as the home window plays it. */
+    private void playChannel(int channel) {
+        CarouselProgramListBean.DataBean carousel = programList.getData().get(channel);
+        playVideoView.playBySource(String.valueOf(carousel.getStation_id()));
+    }
+
+    /**
+     * The channel category holding channelId (else the first one with channels) as the channel
+     * list: each channel's programmes run from their start to the next one's start, the last to
+     * the end of its day. Null when no category has channels.
+     */
+    private static CarouselProgramListBean toProgramList(CarouselChannelListBean bean, String channelId) {
+        if (bean == null || bean.getResponseData() == null || bean.getResponseData().getCataLinkCarousels() == null) {
+            return null;
+        }
+        CarouselProgramListBean list = null;
+        for (CarouselChannelListBean.CataLinkCarousel category : bean.getResponseData().getCataLinkCarousels()) {
+            if (category.getCarousels() == null || category.getCarousels().isEmpty()) {
+                continue;
+            }
+            int current = -1;
+            List<CarouselProgramListBean.DataBean> channels = new ArrayList<>();
+            for (CarouselChannelListBean.Carousel carousel : category.getCarousels()) {
+                if (String.valueOf(carousel.getId()).equals(channelId)) {
+                    current = channels.size();
+                }
+                channels.add(toChannel(carousel));
+            }
+            if (list == null || current >= 0) {
+                list = new CarouselProgramListBean();
+                list.setData(channels);
+                list.setCurrentChannelPos(current >= 0 ? current : 0);
+            }
+            if (current >= 0) {
+                break;
+            }
+        }
+        return list;
+    }
+
+    private static CarouselProgramListBean.DataBean toChannel(CarouselChannelListBean.Carousel carousel) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        List<SimpleVideoBean> programs = new ArrayList<>();
+        List<CarouselChannelListBean.Program> items = carousel.getPrograms() != null
+                ? carousel.getPrograms() : new ArrayList<CarouselChannelListBean.Program>();
+        for (int i = 0; i < items.size(); i++) {
+            CarouselChannelListBean.Program item = items.get(i);
+            SimpleVideoBean<String> program = new SimpleVideoBean<>();
+            program.url = item.contentId;
+            program.title = item.contentDisplayTitle != null ? item.contentDisplayTitle : item.contentTitle;
+            program.columnTitle = item.columnTitle;
+            long start = Long.parseLong(item.startTime);
+            long end;
+            if (i + 1 < items.size()) {
+                end = Long.parseLong(items.get(i + 1).startTime);
+            } else {
+                Calendar day = Calendar.getInstance();
+                day.setTimeInMillis(start);
+                day.set(Calendar.HOUR_OF_DAY, 23);
+                day.set(Calendar.MINUTE, 59);
+                day.set(Calendar.SECOND, 59);
+                end = day.getTimeInMillis();
+            }
+            program.beginTime = format.format(new Date(start));
+            program.endTime = format.format(new Date(end));
+            programs.add(program);
+        }
+        CarouselProgramListBean.DataBean channel = new CarouselProgramListBean.DataBean();
+        channel.setStation_id(carousel.getId() != null ? carousel.getId() : 0);
+        channel.setTitle(carousel.getTitle());
+        channel.setPrograms(programs);
+        channel.resetCurrPlayPos();
+        return channel;
+    }
+
+    private void updateChannelInfo() {
+        if (programList == null) {
             return;
         }
-        SNCarouselProgramListBean snCarouselProgramListBean = props.videoBean.getSnCarouselProgramListBean();
-        SNCarouselProgramListBean.CataLinkCarouselsBean.CarouselsBean carouselsBean = snCarouselProgramListBean
-                .getCurrentCategory().getCurrentChannel();
+        CarouselProgramListBean snCarouselProgramListBean = programList;
+        CarouselProgramListBean.DataBean carouselsBean = snCarouselProgramListBean
+                .getCurrentChannel();
         if (carouselsBean != null) {
-            carouselsBean.getCurrentProgramPosition();
-            SimpleVideoBean currentProgram = carouselsBean.getCurrentShowProgram();
-            SimpleVideoBean nextProgram = carouselsBean.getNextShowProgram();
+            int current = carouselsBean.getCurrentProgramPosition();
+            SimpleVideoBean currentProgram = carouselsBean.getCurrentShowProgram(current);
+            SimpleVideoBean nextProgram = carouselsBean.getNextShowProgram(current);
             if (channelInfoListener != null) {
                 channelInfoListener.onChannelInfo(carouselsBean, currentProgram, nextProgram);
             }
-            if (tagView != null && playVideoView.loadingbean != null) {
+            if (tagView != null) {
                 tagView.setText(carouselsBean.getTitle());
             }
         }
     }
 
     @Override
-    public void setErrorMsg(String errorCode, String dealCode, int isTsPlay) {
-        playVideoView.setErrorMsg(errorCode, dealCode, isTsPlay);
+    public void showErrorMessage(String errorCode, String dealCode, int isTsPlay) {
+        playVideoView.showErrorMessage(errorCode, dealCode, isTsPlay);
     }
 }

@@ -27,4 +27,16 @@ public class AutoMarqueeTextView extends MarqueeTextView {
     public boolean isFocused() {
         return true;
     }
+
+    /** Starts the marquee scrolling (the carousel list and title views call it on focus). */
+    @Override
+    public void startMarquee() {
+        super.startMarquee();
+    }
+
+    /** Stops the marquee scrolling (focus lost). */
+    @Override
+    public void stopMarquee() {
+        super.stopMarquee();
+    }
 }

@@ -73,7 +73,7 @@ import com.ixraren.tvsports.activity.VIPBuyActivity;
 import com.ixraren.tvsports.common.utils.TVSportsUtils;
 import com.ixraren.tvsports.view.AsyncImageView;
 import com.ixraren.tvsports.view.ButtonUC2;
-import com.ixraren.tvsports.widget.TvSportsToast;
+import com.zalnera.atv.sports.widget.OverlayToast;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -272,7 +272,7 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
                             }else {
                                 //重新登录 取消升级提示
                                 loadFail(userInfoFactory);
-                                TvSportsToast.getInstance(AtvUtils.sContext).show("用户信息发生变化，请重新登录", 0);
+                                OverlayToast.getInstance(AtvUtils.sContext).show("用户信息发生变化，请重新登录", 0);
                                 mHandler.removeCallbacksAndMessages(null);
                                 if (accountUpdateDialog!=null && accountUpdateDialog.isShowing()){
                                     accountUpdateDialog.cancel();
@@ -282,7 +282,7 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
                             break;
                         case 6:
                             if (!isShowDialog && isNeedLoopCheck){
-                                TvSportsToast.getInstance(AtvUtils.sContext).show("账号升级成功", 0);
+                                OverlayToast.getInstance(AtvUtils.sContext).show("账号升级成功", 0);
                             }
                             loginedUserInfo.isUpFlag = "0";
                             userInfoFactory.saveLoginedUserInfo(AtvUtils.sContext, loginedUserInfo);

@@ -58,7 +58,7 @@ public class AndroidMediaPlayer extends BaseMediaPlayer{
 	}
 
 	@Override
-	public final boolean prepare(SurfaceHolder h, Uri uri) throws IOException {
+	public final boolean setDataSource(SurfaceHolder h, Uri uri) throws IOException {
 		// Asks the stock Android music service to pause so its audio does not play over this
 		// video.
 		Intent intent = new Intent("com.android.music.musicservicecommand");

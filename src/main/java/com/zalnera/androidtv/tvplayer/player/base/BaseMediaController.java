@@ -27,9 +27,9 @@ import com.zalnera.androidtv.tvplayer.LayoutIds;
 import com.zalnera.androidtv.tvplayer.ResourceIds;
 import com.zalnera.androidtv.tvplayer.player.TVMediaLoading;
 import com.zalnera.androidtv.tvplayer.player.TVPlayerSeekBar;
-import com.zalnera.androidtv.tvplayer.player.control.PlayEvent;
-import com.zalnera.androidtv.tvplayer.player.control.PlayerClient;
-import com.zalnera.androidtv.tvplayer.player.control.ScreenTypeListener;
+import com.zalnera.androidtv.tvplayer.player.event.PlayEvent;
+import com.zalnera.androidtv.tvplayer.player.listener.PlayerClient;
+import com.zalnera.androidtv.tvplayer.player.listener.ScreenTypeListener;
 import com.zalnera.androidtv.tvplayer.player.menu.PlayerMenu;
 import com.zalnera.androidtv.tvplayer.player.menu.ScreenUtils;
 import com.zalnera.androidtv.tvplayer.player.tvmenu.TvPopMenu;
@@ -65,9 +65,9 @@ public class BaseMediaController extends FrameLayout{
 	protected View mThumbView;
 	protected TextView mThumbTxt;
 
-	private static final int FADE_OUT = 1;
+	static final int FADE_OUT = 1;
 
-	private static final int SHOW_PROGRESS = 2;
+	static final int SHOW_PROGRESS = 2;
 
 	long totalRXByte = 0;
 
@@ -118,9 +118,9 @@ public class BaseMediaController extends FrameLayout{
 	private static final int sBufferTimeOut = 1000;
 	private static final int sBufferViewDelay = 800;
 	public static final int sDefaultTimeout = 3000;
-	private static final int MSG_WHAT_TRAFFIC_START = 4;
-	private static final int MSG_WHAT_TRAFFIC = 5;
-	private static final int MSG_HIDE_SPEEDING_VIEW = 6;
+	static final int MSG_WHAT_TRAFFIC_START = 4;
+	static final int MSG_WHAT_TRAFFIC = 5;
+	static final int MSG_HIDE_SPEEDING_VIEW = 6;
 	/**
 	 * Step per key press in milliseconds (30 s). It is turned into seek bar units in setProgress.
 	 */
@@ -446,7 +446,7 @@ public class BaseMediaController extends FrameLayout{
 		}
 	}
 
-	private void showSpeedingView(boolean isShow, long seek) {
+	void showSpeedingView(boolean isShow, long seek) {
 		if (mSpeedingImage != null && mSpeedingText != null) {
 			if (isShow) {
 				show(0);
@@ -720,6 +720,6 @@ public class BaseMediaController extends FrameLayout{
 	}
 
 	Handler mHandler = new ControllerHandler(this);
-	private static final int TRAFFIC_UPDATE_TIMEOUT = 1000;
+	static final int TRAFFIC_UPDATE_TIMEOUT = 1000;
 	
 }

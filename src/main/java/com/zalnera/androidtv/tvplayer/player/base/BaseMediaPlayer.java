@@ -61,7 +61,7 @@ public abstract class BaseMediaPlayer {
 	public abstract boolean setDataSource(SurfaceHolder holder, Uri dataSource)
 			throws IOException;
 
-	public abstract void prepareAsync();
+	public abstract void reset();
 
 	protected final void notifyStart() {
 		if (startListener != null) {
@@ -73,7 +73,7 @@ public abstract class BaseMediaPlayer {
 		this.startListener = listener;
 	}
 
-	public abstract void start();
+	public abstract void release();
 
 	protected final boolean notifyError(int argWhat, int argExtra) {
 		boolean res = false;
@@ -103,15 +103,15 @@ public abstract class BaseMediaPlayer {
 		this.infoListener = listener;
 	}
 
-	public abstract boolean isPlaying();
+	public abstract boolean start();
 
-	public abstract boolean isPaused();
+	public abstract boolean pause();
 
 	public abstract int getCurrentPosition();
 
 	public abstract int getDuration();
 
-	public abstract boolean isLooping();
+	public abstract boolean isPlaying();
 
 	public abstract boolean seekTo(int pos);
 

@@ -86,7 +86,7 @@ public class PPMediaPlayer extends BaseMediaPlayer {
 	}
 
 	@Override
-	public final void prepareAsync() {
+	public final void reset() {
 		if (player != null) {
 			try {
 				player.stop();
@@ -101,7 +101,7 @@ public class PPMediaPlayer extends BaseMediaPlayer {
 	}
 
 	@Override
-	public final void start() {
+	public final void release() {
 		if (player != null) {
 			try {
 				player.release();
@@ -113,7 +113,7 @@ public class PPMediaPlayer extends BaseMediaPlayer {
 	}
 
 	@Override
-	public final boolean isPlaying() {
+	public final boolean start() {
 		if (player != null) {
 			player.start();
 			return true;
@@ -122,7 +122,7 @@ public class PPMediaPlayer extends BaseMediaPlayer {
 	}
 
 	@Override
-	public final boolean isPaused() {
+	public final boolean pause() {
 		if (player != null) {
 			player.pause();
 			return true;
@@ -131,17 +131,17 @@ public class PPMediaPlayer extends BaseMediaPlayer {
 	}
 
 	@Override
-	public final int getCurrentPosition() {
+	public final int getDuration() {
 		return player != null ? player.getDuration() : 0;
 	}
 
 	@Override
-	public final int getDuration() {
+	public final int getCurrentPosition() {
 		return player != null ? player.getCurrentPosition() : 0;
 	}
 
 	@Override
-	public final boolean isLooping() {
+	public final boolean isPlaying() {
 		return player != null ? player.isPlaying() : false;
 	}
 

@@ -82,7 +82,7 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
 	}
 
 	@Override
-	public final void prepareAsync() {
+	public final void reset() {
 		if (player != null) {
 			try {
 				player.stop();
@@ -97,7 +97,7 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
 	}
 
 	@Override
-	public final void start() {
+	public final void release() {
 		if (player != null) {
 			try {
 				player.release();
@@ -109,7 +109,7 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
 	}
 
 	@Override
-	public final boolean isPlaying() {
+	public final boolean start() {
 		if (player != null) {
 			player.start();
 			return true;
@@ -118,7 +118,7 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
 	}
 
 	@Override
-	public final boolean isPaused() {
+	public final boolean pause() {
 		if (player != null) {
 			player.pause();
 			return true;
@@ -127,17 +127,17 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
 	}
 
 	@Override
-	public final int getCurrentPosition() {
+	public final int getDuration() {
 		return player != null ? player.getDuration() : 0;
 	}
 
 	@Override
-	public final int getDuration() {
+	public final int getCurrentPosition() {
 		return player != null ? player.getCurrentPosition() : 0;
 	}
 
 	@Override
-	public final boolean isLooping() {
+	public final boolean isPlaying() {
 		return player != null ? player.isPlaying() : false;
 	}
 

@@ -6,7 +6,9 @@ import android.view.KeyEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import com.zalnera.androidtv.tvplayer.player.listener.BoxPlayListener;
+import com.zalnera.androidtv.tvplayer.player.TVLogoView;
+import com.zalnera.androidtv.tvplayer.player.TVMediaController;
+import com.zalnera.androidtv.tvplayer.player.listener.LogoSizeCallback;
 import com.zalnera.androidtv.tvplayer.player.listener.KeyEventHandler;
 import com.zalnera.androidtv.tvplayer.player.listener.ScreenTypeListener;
 import com.ixraren.common.data.utils.LogUtils;
@@ -36,7 +38,7 @@ public class TVVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 	 * branches call it directly.
 	 */
 	private KeyEventHandler keyListener;
-	private BoxPlayListener sizeCallback;
+	private LogoSizeCallback sizeCallback;
 
 	public TVVideoView(Context context) {
 		this(context, null);
@@ -75,6 +77,31 @@ public class TVVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 	@Override
 	public final int getAspectRatio() {
 		return aspectRatio;
+	}
+
+	/**
+	 * The screen key of the remote (TVMediaController) and the player menu switch the picture
+	 * shape as F11/SLEEP do on this view.
+	 */
+	@Override
+	public final void changeScreenType() {
+		toggleAspectRatio();
+	}
+
+	/**
+	 * The controller takes this view's remote key-ups (it is the key handler) and shows itself in
+	 * this view's parent (its anchor must be a ViewGroup).
+	 */
+	public final void setMediaController(TVMediaController controller) {
+		setKeyListener(controller);
+		controller.setAnchorView((android.view.View) getParent());
+	}
+
+	/**
+	 * The channel logo is placed by the measured size of this view.
+	 */
+	public final void setLogoView(TVLogoView logoView) {
+		setSizeCallback(logoView);
 	}
 
 	@Override
@@ -179,7 +206,7 @@ public class TVVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 		return result;
 	}
 
-	public final void setSizeCallback(BoxPlayListener sizeCallback) {
+	public final void setSizeCallback(LogoSizeCallback sizeCallback) {
 		this.sizeCallback = sizeCallback;
 	}
 

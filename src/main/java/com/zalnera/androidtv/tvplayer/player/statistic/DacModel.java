@@ -3,7 +3,7 @@ package com.zalnera.androidtv.tvplayer.player.statistic;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.ixraren.common.data.dac.DACWatch;
+import com.ixraren.common.atv.dac.DACWatch;
 import com.ixraren.common.data.play.model.BoxPlay;
 import com.ixraren.common.data.play.model.DtObj;
 import com.ixraren.common.data.play.model.PlayObj;

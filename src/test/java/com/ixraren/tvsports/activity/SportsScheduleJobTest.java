@@ -1,0 +1,93 @@
+package com.ixraren.tvsports.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalnera.androidxl.Screens;
+import com.ixraren.common.data.utils.AtvUtils;
+import android.support.v7.widget.RecyclerView;
+
+import com.ixraren.tvsports.R;
+import com.ixraren.tvsports.adapter.AllScheduleContentAdapter;
+import com.ixraren.tvsports.detail.DetailActivity;
+import com.ixraren.tvsports.detail.VideoInfo;
+import com.ixraren.tvsports.model.schedule.GameItem;
+import com.ixraren.tvsports.export.TVSportsModule;
+import com.ixraren.tvsports.server.ScheduleDataService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * Schedules: a tvsports_game_schedule link opens the schedule of all matches, which lists the
+ * matches around today from the sports server (today City FC vs Port United); choosing that match
+ * opens its detail page with its section.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen: the day's matches side by side
+public class SportsScheduleJobTest {
+
+    /** The clickable row around the shown text. */
+    private static View row(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View row = view;
+            while (!row.isClickable()) row = (View) row.getParent();
+            return row;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = row(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void scheduleListsTheMatchesAndOpensOne() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // as the launcher's TvApplication initialises the module
+        AtvUtils.sContext = app;
+        TVSportsModule.getInstance().init(app);
+        TVSportsModule.getInstance().onCreate();
+        // the system hands the schedule data service's binder to the page's connection
+        Intent bind = new Intent(app, ScheduleDataService.class);
+        ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_game_schedule"));
+        Intent toSchedule = Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class, link).setup().get());
+        assertEquals(ScheduleAllActivity.class.getName(), toSchedule.getComponent().getClassName());
+        ScheduleAllActivity schedule = Robolectric.buildActivity(ScheduleAllActivity.class, toSchedule).setup().get();
+        Screens.waitFor("the days' matches listed", () -> Screens.visibleText().contains("North Rovers"));
+        // moving right along the list to today's match
+        RecyclerView list = schedule.findViewById(R.id.specific_item_content);
+        List<GameItem> games = ((AllScheduleContentAdapter) list.getAdapter()).getGameList();
+        int today = -1;
+        for (int i = 0; i < games.size(); i++) if ("City FC".equals(games.get(i).homeTeamName)) today = i;
+        list.scrollToPosition(today);
+        Screens.waitFor("today's match listed", () -> Screens.visibleText().containsAll(List.of("City FC", "Port United")));
+        System.out.println("schedule shows: " + Screens.visibleText());
+
+        row(schedule.getWindow().getDecorView(), "City FC").performClick();
+        Intent detail = shadowOf(schedule).getNextStartedActivity();
+        if (detail == null) detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        VideoInfo match = detail.getParcelableExtra("video_info");
+        assertEquals("7001", match != null ? match.sectionId : detail.getStringExtra("section_id"));
+    }
+}

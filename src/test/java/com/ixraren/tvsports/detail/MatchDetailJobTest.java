@@ -1,0 +1,55 @@
+package com.ixraren.tvsports.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zalnera.androidxl.Screens;
+import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.tvsports.R;
+import com.ixraren.tvsports.activity.RouterFilterActivity;
+import com.ixraren.tvsports.export.TVSportsModule;
+import com.ixraren.tvsports.server.ScheduleDataService;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Match detail: a tvsports_detail link (section 7002, the paid final Hawks vs Bears) opens the
+ * detail page, which shows the match and its teams from the sports server and, as the rights check
+ * (pay stand-in: nothing bought) finds no rights, the buy button.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MatchDetailJobTest {
+
+    @Test
+    public void detailLinkShowsTheMatchAndTheBuyButton() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // as the launcher's TvApplication initialises the module
+        AtvUtils.sContext = app;
+        TVSportsModule.getInstance().init(app);
+        TVSportsModule.getInstance().onCreate();
+        Intent bind = new Intent(app, ScheduleDataService.class);
+        ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_detail?section_id=7002&sdspmatch_id=9002"));
+        Intent toDetail = Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class, link).setup().get());
+        assertEquals(DetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("7002", toDetail.getStringExtra("section_id"));
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, toDetail).setup().get();
+        Screens.waitFor("the match and its teams shown", () -> Screens.visibleText().containsAll(List.of("Hawks vs Bears", "Hawks", "Bears")));
+        System.out.println("detail shows: " + Screens.visibleText());
+        // the buy button (no VIP, nothing bought) offers the VIP purchase
+        Screens.waitFor("buy button shown", () -> Screens.visibleText().contains(app.getString(R.string.no_ad_for_vip)));
+    }
+}

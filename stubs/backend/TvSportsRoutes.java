@@ -1,0 +1,164 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the sign-in and pay services the launcher's
+ * sports module (com.ixraren.tvsports) calls under its own paths.
+ *
+ *   GET api.passport.prod.example/api/v1/qrcode/id         -> {errorCode:0, result:<qrid>}
+ *   GET login-service.example/getQrcode.do?qrid=&size=     -> PNG QR code of the confirmation URL
+ *   GET api.passport.prod.example/api/v1/qrcode/status?qrId= -> {errorCode:0, result:{status:0}} while
+ *       waiting, {errorCode:0, result:{status:2, token, username}} once confirmed, errorCode 15 when unknown
+ *   GET api.passport.prod.example/api/v1/qrcode/login?qrId=&username=&token= -> the login answer (no VIP
+ *       rights), errorCode 5 unless the QR id was confirmed for that user with that token
+ *   GET isports.store.example/api/v1/user/vipPackage(s)    -> {errorcode:0, contents:[]}: no VIP rights
+ *   GET porder.store.example/api/v1/qrcode/program         -> {errorcode:"0", qrcode:<id>} (a pay order)
+ *   GET api.qrpay.example/qrcodepay/getimage?qrcode=       -> PNG QR code of the order
+ *   GET porder.store.example/api/v1/qrcode/state           -> {errorcode:0, data:{scanStatus:0}}: never paid
+ *
+ * Nobody is signed in until a person (or a test) confirms a QR id on this machine:
+ *   curl -X POST 'http://127.0.0.1:<backend.port>/backend/tvsports/confirm-login?qrid=<qrid>&username=<name>'
+ */
+package backend;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class TvSportsRoutes {
+
+    /** QR id -> the user who confirmed it ("" while waiting). */
+    private static final Map<String, String> QR_USERS = new ConcurrentHashMap<>();
+    /** QR id -> the token issued at confirmation. */
+    private static final Map<String, String> QR_TOKENS = new ConcurrentHashMap<>();
+
+    private TvSportsRoutes() {
+    }
+
+    static void register(BackendServer backend) {
+        String passport = "api.passport.prod.example";
+        backend.route(passport, "/api/v1/qrcode/id", request -> {
+            String qrid = "tq" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            QR_USERS.put(qrid, "");
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("errorCode", 0);
+            bean.put("result", qrid);
+            return BackendServer.Response.json(bean);
+        });
+        backend.route("login-service.example", "/getQrcode.do", request -> {
+            String qrid = request.param("qrid", "");
+            if (!QR_USERS.containsKey(qrid)) return BackendServer.Response.notFound();
+            return qrPng("http://127.0.0.1:" + Integer.getInteger("backend.port", 80)
+                    + "/backend/tvsports/confirm-login?qrid=" + qrid + "&username=", request.intParam("size", 360));
+        });
+        backend.route(passport, "/api/v1/qrcode/status", request -> {
+            String user = QR_USERS.get(request.param("qrId", ""));
+            Map<String, Object> bean = new LinkedHashMap<>();
+            Map<String, Object> result = new LinkedHashMap<>();
+            if (user == null) {
+                bean.put("errorCode", 15);
+                bean.put("message", "unknown qrid");
+                return BackendServer.Response.json(bean);
+            }
+            bean.put("errorCode", 0);
+            result.put("status", user.isEmpty() ? 0 : 2);
+            if (!user.isEmpty()) {
+                result.put("token", QR_TOKENS.get(request.param("qrId", "")));
+                result.put("username", user);
+            }
+            bean.put("result", result);
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(passport, "/api/v1/qrcode/login", request -> {
+            String qrid = request.param("qrId", "");
+            String user = request.param("username", "");
+            String token = request.param("token", "");
+            boolean confirmed = !user.isEmpty() && user.equals(QR_USERS.get(qrid)) && token.equals(QR_TOKENS.get(qrid));
+            return BackendServer.Response.json(confirmed ? login(user, token) : error(5, "qr login not confirmed"));
+        });
+        backend.route(null, "/backend/tvsports/confirm-login", request -> {
+            String qrid = request.param("qrid", "");
+            String user = request.param("username", "").trim();
+            if (!"POST".equals(request.method) || !"".equals(QR_USERS.get(qrid)) || user.isEmpty()) {
+                return new BackendServer.Response(400, "text/plain", "not confirmed".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            QR_TOKENS.put(qrid, "tk" + UUID.randomUUID().toString().replace("-", ""));
+            QR_USERS.put(qrid, user);
+            return BackendServer.Response.json(error(0, "confirmed"));
+        });
+
+        // the signed-in user's sports VIP rights: none (nothing is ever paid here)
+        backend.route("isports.store.example", "/api/v1/user/vipPackage", request -> BackendServer.Response.json(noRights()));
+        backend.route("isports.store.example", "/api/v1/user/vipPackages", request -> BackendServer.Response.json(noRights()));
+        backend.route("porder.store.example", "/api/v1/qrcode/program", request -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("errorcode", "0");
+            bean.put("message", "");
+            bean.put("qrcode", "po" + Catalog.hex(request.param("priceId", "") + request.param("username", "")));
+            return BackendServer.Response.json(bean);
+        });
+        backend.route("api.qrpay.example", "/qrcodepay/getimage", request ->
+                qrPng("http://pay.example/order?qrcode=" + request.param("qrcode", ""), 360));
+        backend.route("porder.store.example", "/api/v1/qrcode/state", request -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("scanStatus", 0);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("errorcode", 0);
+            bean.put("data", data);
+            return BackendServer.Response.json(bean);
+        });
+    }
+
+    private static BackendServer.Response qrPng(String text, int size) throws Exception {
+        int side = Math.max(64, Math.min(1024, size));
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        return new BackendServer.Response(200, "image/png",
+                ImageRoutes.png(side, side, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff));
+    }
+
+    private static Map<String, Object> noRights() {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("errorcode", 0);
+        bean.put("message", "");
+        bean.put("contents", new ArrayList<>());
+        return bean;
+    }
+
+    private static Map<String, Object> error(int code, String message) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("errorCode", code);
+        bean.put("message", message);
+        return bean;
+    }
+
+    /** The module's LoginAccountObj for a signed-in user: profile and account, no VIP rights. */
+    private static Map<String, Object> login(String username, String token) {
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("username", username);
+        profile.put("nickname", username);
+        profile.put("facepic", "http://img.example/avatar/" + Catalog.hex(username) + ".png");
+        profile.put("level", 1);
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("ppuid", Catalog.hex(username));
+        account.put("ppid", Catalog.hex(username));
+        account.put("phonenum", "");
+        Map<String, Object> vip = new LinkedHashMap<>();
+        vip.put("isvalid", 0);
+        vip.put("grade", 0);
+        vip.put("viptype", "0");
+        vip.put("validdate", "");
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("token", token);
+        result.put("refreshToken", "rt" + Catalog.hex(token));
+        result.put("userprofile", profile);
+        result.put("accountinfo", account);
+        result.put("vipinfo", vip);
+        result.put("blogbound", new ArrayList<>());
+        Map<String, Object> bean = error(0, "");
+        bean.put("result", result);
+        return bean;
+    }
+}
