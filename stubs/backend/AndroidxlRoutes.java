@@ -67,6 +67,17 @@ final class AndroidxlRoutes {
             tab.put("nav_name", Catalog.str(page, "title"));
             tab.put("left_item", new ArrayList<>());
             tab.put("right_item", cells);
+            // the tab's own category (ListActivity matches its recommended sub-lists by catalog_id)
+            Map<String, Object> itemInfo = new LinkedHashMap<>();
+            itemInfo.put("nav_name", Catalog.str(page, "title"));
+            itemInfo.put("catalog_id", "");
+            for (JsonObject category : Catalog.categories()) {
+                if (Catalog.str(category, "title").equals(Catalog.str(page, "title"))) {
+                    itemInfo.put("catalog_id", Catalog.str(category, "id"));
+                }
+            }
+            tab.put("item_info", itemInfo);
+            tab.put("nav_item", new ArrayList<>());
             tabs.add(tab);
         }
         Map<String, Object> root = new LinkedHashMap<>();

@@ -8,8 +8,16 @@
  * and for its detail screen (ChannelDetailPresenter -> common/data EpgDetailVolleyFactoryCms, UriUtils.OTTEpgHost):
  *
  *   GET /api/program/detail?version=0.9&programId=N (or tpid=N)&format=json... -> VodDetailObjCms {success, code 1000,
- *       message, data{VodDetailCms: id, third_id, title, content, ..., list_actor, list_director, relativeList}}
+ *       message, data{VodDetailCms: id, third_id, title, content, vt, ..., list_actor, list_director, list_series,
+ *       list_relative_program, list_clip_program, list_star_recommend}}
  *
+ * and for the detail's pay check (DetailMasterView.loadDDPInfoIfNeed -> common/data PayChannelIsValidVolleyFactory,
+ * UriUtils.DDPHostHttp, CIBN host api.ddp.cp61.ott.braletor.net), as the pay stand-ins answer: unpaid
+ *
+ *   GET /buyed/isvalid?channelid&username&token&v=2.0 -> PayChannelIsValidlObj {errorCode "0", userBuyed false}
+ *
+ * A paid catalog video (pay 1) carries the detail's pay corner mark (img_payment_cornermark_url), by which the
+ * detail screen tells a paid title.
  * The catalog's videos matching kw; without programType (the all-type request) the navigation counts them by
  * category, with it only that category's videos are listed. A category goes under the type name the launcher's
  * SearchActivity compares with its strings (search_type_movie, _tv, _children, _sports), as the real server names
@@ -28,6 +36,7 @@ final class LauncherScreenRoutes {
 
     static final String SEARCH_HOST = "api.search.cdn.cp61.ott.braletor.net";
     static final String EPG_HOST = LauncherRoutes.EPG_HOST;
+    static final String DDP_HOST = "api.ddp.cp61.ott.braletor.net";
 
     /** Type names by catalog category id (the values of the launcher's search_type_* strings). */
     private static final Map<Integer, String> TYPE_NAMES = new LinkedHashMap<>();
@@ -45,6 +54,13 @@ final class LauncherScreenRoutes {
     static void register(BackendServer backend) {
         backend.route(SEARCH_HOST, "/api/ott/search", LauncherScreenRoutes::search);
         backend.route(EPG_HOST, "/api/program/detail", LauncherScreenRoutes::detail);
+        backend.route(DDP_HOST, "/buyed/isvalid", request -> {
+            Map<String, Object> unpaid = new LinkedHashMap<>();
+            unpaid.put("errorCode", "0");
+            unpaid.put("userBuyed", false);
+            unpaid.put("buyedExpired", false);
+            return BackendServer.Response.json(unpaid);
+        });
     }
 
     private static BackendServer.Response search(BackendServer.Request request) throws Exception {
@@ -122,24 +138,35 @@ final class LauncherScreenRoutes {
         data.put("img_h_url", Catalog.str(video, "image"));
         data.put("episode_number", Catalog.episodes(video).size());
         data.put("pay_type", Catalog.num(video, "pay"));
+        if (Catalog.num(video, "pay") == 1) data.put("img_payment_cornermark_url", "http://img.example/mark/pay.png");
         data.put("program_type", "1");
+        // the EPG's video type (VideoUtil.parseOttDetailXml: 0 single video, 2 set) and its episode list (empty: the
+        // video itself is played)
+        data.put("vt", Catalog.num(video, "type") == 2 ? "2" : "0");
+        data.put("list_series", new ArrayList<>());
         List<Object> actors = new ArrayList<>();
         for (String name : Catalog.strings(video, "actors")) actors.add(person(name));
         data.put("list_actor", actors);
         List<Object> directors = new ArrayList<>();
         if (!Catalog.str(video, "director").isEmpty()) directors.add(person(Catalog.str(video, "director")));
         data.put("list_director", directors);
+        // the detail's lists under their JSON names (VodDetailCms): related titles as VideoBaseInfo (id, title, third_id,
+        // img, img_h_url, vt); no clips and no star recommendations
         List<Object> relative = new ArrayList<>();
         for (JsonObject other : Catalog.videosIn(String.valueOf(Catalog.num(video, "category")))) {
             if (Catalog.num(other, "id") == Catalog.num(video, "id")) continue;
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("vid", Catalog.num(other, "id"));
+            info.put("id", Catalog.num(other, "id"));
             info.put("title", Catalog.str(other, "title"));
-            info.put("imgurl", Catalog.str(other, "image"));
+            info.put("third_id", String.valueOf(Catalog.num(other, "id")));
             info.put("img", Catalog.str(other, "image"));
+            info.put("img_h_url", Catalog.str(other, "image"));
+            info.put("vt", Catalog.num(other, "type") == 2 ? 2 : 0);
             relative.add(info);
         }
-        data.put("relativeList", relative);
+        data.put("list_relative_program", relative);
+        data.put("list_clip_program", new ArrayList<>());
+        data.put("list_star_recommend", new ArrayList<>());
         root.put("success", true);
         root.put("code", 1000);
         root.put("message", "");

@@ -31,7 +31,10 @@ final class Routes {
         CommonRoutes.register(backend);
         LauncherRoutes.register(backend);
         LauncherScreenRoutes.register(backend);
+        LauncherJobsRoutes.register(backend);
         TvSportsRoutes.register(backend);
         AndroidxlRoutes.register(backend);
+        AndroidxlPagesRoutes.register(backend);
+        AndroidxlListRoutes.register(backend);
     }
 }

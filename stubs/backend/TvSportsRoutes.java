@@ -12,6 +12,8 @@
  *   GET porder.store.example/api/v1/qrcode/program         -> {errorcode:"0", qrcode:<id>} (a pay order)
  *   GET api.qrpay.example/qrcodepay/getimage?qrcode=       -> PNG QR code of the order
  *   GET porder.store.example/api/v1/qrcode/state           -> {errorcode:0, data:{scanStatus:0}}: never paid
+ *   GET gateway.prod.example/ott-web/api/v1/special/detail?specialId= -> {data:{special_name, special_bgimg,
+ *       videos:[{id, video_name, cover_img, epg_id, pay}]}}: a catalog topic as the module's topic page reads it
  *
  * Nobody is signed in until a person (or a test) confirms a QR id on this machine:
  *   curl -X POST 'http://127.0.0.1:<backend.port>/backend/tvsports/confirm-login?qrid=<qrid>&username=<name>'
@@ -39,6 +41,28 @@ final class TvSportsRoutes {
     }
 
     static void register(BackendServer backend) {
+        backend.route("gateway.prod.example", "/ott-web/api/v1/special/detail", request -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            java.util.List<Object> videos = new ArrayList<>();
+            for (com.google.gson.JsonObject topic : Catalog.list("topics")) {
+                if (!request.param("specialId", "").equals(Catalog.str(topic, "id"))) continue;
+                data.put("special_name", Catalog.str(topic, "title"));
+                data.put("special_bgimg", Catalog.str(topic, "image"));
+                for (String videoId : Catalog.strings(topic, "videos")) {
+                    com.google.gson.JsonObject video = Catalog.video(videoId);
+                    if (video == null) continue;
+                    Map<String, Object> item = new LinkedHashMap<>();
+                    item.put("id", Integer.parseInt(videoId));
+                    item.put("video_name", Catalog.str(video, "title"));
+                    item.put("cover_img", Catalog.str(video, "image"));
+                    item.put("epg_id", Integer.parseInt(videoId));
+                    item.put("pay", String.valueOf(Catalog.num(video, "pay")));
+                    videos.add(item);
+                }
+            }
+            data.put("videos", videos);
+            return BackendServer.Response.json(Map.of("data", data));
+        });
         String passport = "api.passport.prod.example";
         backend.route(passport, "/api/v1/qrcode/id", request -> {
             String qrid = "tq" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);

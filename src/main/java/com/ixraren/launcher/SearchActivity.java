@@ -406,7 +406,8 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.search_layout);
+        // The TV app's search has the layout name search_layout; the launcher's screen has its own.
+        setContentView(R.layout.launcher_search_layout);
         Intent intent = this.getIntent();
         String entranceType = intent.getStringExtra("entranceType");
         Uri uri = intent.getData();

@@ -26,7 +26,7 @@ public class ChannelDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_detail);		
+		setContentView(R.layout.activity_detail_androidxl);		
 
 		masterView =(DetailMasterView) findViewById(R.id.detail_master);	
 		Intent intent = getIntent();
@@ -51,7 +51,7 @@ public class ChannelDetailActivity extends BaseActivity {
 			masterView.refreshOperationUi();
 		} else {
 			//恢复了非全屏模式页面的引用，表示从非全屏模式跳到全屏模式或者是其它Activity， 则重新加载页面
-			setContentView(R.layout.activity_detail);
+			setContentView(R.layout.activity_detail_androidxl);
 			// The old view is destroyed only after setContentView has replaced it, and before the
 			// new one is looked up.
 			if(masterView != null) {
@@ -68,6 +68,8 @@ public class ChannelDetailActivity extends BaseActivity {
 		// This static id is overwritten on every load, so the most recent load wins across
 		// instances.
 		ChannelDetailActivity.channelId = id;
+		// DetailMasterView reads the id from the tmvp copy of this screen.
+		com.zalnera.androidxl.tmvp.module.other.ChannelDetailActivity.channelId = String.valueOf(id);
 		String ppi = PPIManager.getPPI();
 		masterView.load(String.valueOf(id), ppi,needFullScreen);
 	}

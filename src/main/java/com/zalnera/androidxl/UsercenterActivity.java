@@ -75,7 +75,7 @@ public class UsercenterActivity extends FragmentActivity {
 				}
 			}
 		};
-		View v = LayoutInflater.from(this).inflate(R.layout.activity_usercenter, null);
+		View v = LayoutInflater.from(this).inflate(R.layout.activity_usercenter_androidxl, null);
 		initViews(v);
 		setContentView(v);
 		

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothInputDevice;
+import android.bluetooth.BluetoothHidHost;
 import android.bluetooth.BluetoothProfile;
 import android.bluetooth.BluetoothProfile.ServiceListener;
 import android.bluetooth.le.BluetoothLeScanner;
@@ -68,7 +68,7 @@ public class BluetoothAutoConnector {
 	private Handler mHandler;
 	private Context mContext;
 	private boolean mIsInitSuccess = false;
-	private BluetoothInputDevice mInputDeviceService;
+	private BluetoothHidHost mInputDeviceService;
 	private double distance_A = 51.78;
 	private double distance_n = 2.25;
 
@@ -159,9 +159,9 @@ public class BluetoothAutoConnector {
 
 					mHandler.sendEmptyMessage(MSG_RESET_CLEAR_PENDING_LIST);
 				}
-			} else if (BluetoothInputDevice.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
-				int state = intent.getIntExtra(BluetoothInputDevice.EXTRA_STATE, -1);
-				int previousState = intent.getIntExtra(BluetoothInputDevice.EXTRA_PREVIOUS_STATE, -1);
+			} else if (BluetoothHidHost.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
+				int state = intent.getIntExtra(BluetoothHidHost.EXTRA_STATE, -1);
+				int previousState = intent.getIntExtra(BluetoothHidHost.EXTRA_PREVIOUS_STATE, -1);
 				Log.i(TAG, "ACTION_CONNECTION_STATE_CHANGED state=" + state + " previousState=" + previousState + " name=" + name);
 				if (state == BluetoothProfile.STATE_CONNECTED) {
 					if (mPendingDevices.contains(name)) {
@@ -311,7 +311,7 @@ public class BluetoothAutoConnector {
 		}
 
 		mAdapter.getProfileProxy(mContext, new A2dpServiceListener(), BluetoothProfile.A2DP);
-		mAdapter.getProfileProxy(mContext, new InputDeviceServiceListener(), BluetoothProfile.INPUT_DEVICE);
+		mAdapter.getProfileProxy(mContext, new InputDeviceServiceListener(), BluetoothProfile.HID_HOST);
 
 		String[] names = new String[] {
 				"PPTV BT RC-2",
@@ -365,7 +365,7 @@ public class BluetoothAutoConnector {
 	private void registerReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-		filter.addAction(BluetoothInputDevice.ACTION_CONNECTION_STATE_CHANGED);
+		filter.addAction(BluetoothHidHost.ACTION_CONNECTION_STATE_CHANGED);
 		mContext.registerReceiver(mReceiver, filter);
 	}
 
@@ -438,7 +438,7 @@ public class BluetoothAutoConnector {
 		@Override
 		public void onServiceConnected(int profile, BluetoothProfile proxy) {
 			Log.i(TAG, "InputDeviceServiceListener onServiceConnected");
-			mInputDeviceService = (BluetoothInputDevice) proxy;
+			mInputDeviceService = (BluetoothHidHost) proxy;
 		}
 	}
 

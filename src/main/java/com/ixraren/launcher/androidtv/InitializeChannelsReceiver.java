@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import com.ixraren.arouter.util.SonyUtil;
 import com.ixraren.launcher.url.UrlValue;
 
 public class InitializeChannelsReceiver extends BroadcastReceiver {
@@ -16,7 +17,7 @@ public class InitializeChannelsReceiver extends BroadcastReceiver {
         // Syncing is scheduled only on Sony builds; on any other build the broadcast is logged and
         // ignored.
         if(UrlValue.isSony()){
-            TvUtil.scheduleSyncingChannel(context);
+            SonyUtil.getIns().scheduleSyncingChannel();
         }
     }
 }

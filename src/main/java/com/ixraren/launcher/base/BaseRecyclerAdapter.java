@@ -31,8 +31,13 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         holder.itemView.setTag(position);
+        // the row goes to its holder, which shows it (BaseRecyclerViewHolder.setData -> refreshView)
+        if (holder instanceof BaseRecyclerViewHolder) {
+            ((BaseRecyclerViewHolder<T>) holder).setData(getItem(position), position);
+        }
     }
 
     @Override

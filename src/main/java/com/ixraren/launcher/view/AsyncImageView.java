@@ -40,6 +40,7 @@ public class AsyncImageView extends ImageView {
             .delayBeforeLoading(200)
             .bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2);
+    protected DisplayImageOptions.Builder builder = sBuilder;
     private ImageListener mImageListener = null;
     private Context mContext;
     private int defaultImage;
@@ -122,13 +123,13 @@ public class AsyncImageView extends ImageView {
             mImageListener = new ImageListener(mLoadedListener, mFailedListener);
         }
 
-        sBuilder.showImageOnLoading(defaultImage)
+        builder.showImageOnLoading(defaultImage)
                 .showImageForEmptyUri(errorImage)
                 .showImageOnFail(errorImage);
 
         ImageLoader imageLoader = ImageLoader.getInstance();
         // The URI goes through UriUtils.replaceImgUrl before loading.
-        imageLoader.displayImage(UriUtils.replaceImgUrl(imageUri), this, sBuilder.build(), mImageListener);
+        imageLoader.displayImage(UriUtils.replaceImgUrl(imageUri), this, builder.build(), mImageListener);
     }
 
     /**

@@ -262,6 +262,11 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
         getInstance(view).controller.changeFt(definition);
     }
 
+    /** Changes the picture scale: an index of the scale list (CentralController's scale mode). */
+    public static void changeScale(Object view, int index) {
+        getInstance(view).controller.changeScale(index);
+    }
+
     public static String[] getEngineNames(Object view) {
         return ENGINE_NAMES;
     }
@@ -352,6 +357,11 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
             });
         }
         if (statusCallback != null) {
+            // the engine reports a programme played to its end as stopped (COMPLETED stop type); the
+            // hosts read that end as status COMPLETED (8), e.g. a trial's end leads to buying
+            if (status == StatesEnu.STOPPED && info != null && info.stopType == IPlayer.StopType.COMPLETED) {
+                statusCallback.onStatus(StatesEnu.COMPLETED, info);
+            }
             statusCallback.onStatus(status, info);
         }
         // stopped at its end: the list goes on with the next item

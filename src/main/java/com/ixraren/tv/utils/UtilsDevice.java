@@ -95,6 +95,14 @@ public class UtilsDevice extends AbsUtil
 		}
 	}
 
+	/**
+	 * The random UUID generateRandomUUID stored in Settings.System.
+	 */
+	public static String getRandomUUID()
+	{
+		return Settings.System.getString(mCtx.getContentResolver(), TAG_RANDOM_UUID);
+	}
+
 	public static String getDeviceID()
 	{
 		return getDeviceID("");

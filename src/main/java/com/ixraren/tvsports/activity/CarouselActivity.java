@@ -111,7 +111,7 @@ public class CarouselActivity extends StatusBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_carousel);
+        setContentView(R.layout.activity_carousel_tvsports);
         initViews();
         initListeners();
         initFromIntent();

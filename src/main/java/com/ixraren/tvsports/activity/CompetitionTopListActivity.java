@@ -309,7 +309,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
         super.onCreate(savedInstanceState);
         // Registered before the views exist and removed again in onDestroy.
         getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(this);
-        setContentView(R.layout.activity_top_list);
+        setContentView(R.layout.activity_top_list_tvsports);
 
         Intent intent = getIntent();
         if (intent != null) {

@@ -129,7 +129,7 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_team_and_player);
+        setContentView(R.layout.activity_team_and_player_tvsports);
         handler = new ActivityHandler(this);
         initViews();
         bindListeners();

@@ -308,7 +308,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.ixraren.tvsports.R.layout.activity_topic);
+        setContentView(com.ixraren.tvsports.R.layout.activity_topic_tvsports);
         mHandler = new ActivityHandler(this);
         initPlayer();
         initListeners();

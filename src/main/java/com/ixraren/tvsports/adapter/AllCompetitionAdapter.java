@@ -47,7 +47,7 @@ public class AllCompetitionAdapter extends BaseRecyclerAdapter {
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseRecyclerViewHolder holder = 42 == viewType ?
-                new DetailCompetitionHolder(mLayoutInflater.inflate(R.layout.item_detail_competition, parent, false))
+                new DetailCompetitionHolder(mLayoutInflater.inflate(R.layout.item_detail_competition_tvsports, parent, false))
                 : 44 == viewType ? new DetailTitleHolder(mLayoutInflater.inflate(R.layout.item_comanddiy_title, parent, false))
                 : new NullHolder(mLayoutInflater.inflate(R.layout.item_null_view, parent, false));
 

@@ -56,7 +56,7 @@ public class DiyAdapter extends BaseRecyclerAdapter {
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseRecyclerViewHolder holder = null;
         if (60 == viewType) {
-            holder = new DiyProHolder(mLayoutInflater.inflate(R.layout.item_diy_layout, parent, false));
+            holder = new DiyProHolder(mLayoutInflater.inflate(R.layout.item_diy_layout_tvsports, parent, false));
         } else if (44 == viewType) {
             holder = new DetailTitleHolder(mLayoutInflater.inflate(R.layout.item_comanddiy_title, parent, false));
         } else {

@@ -43,7 +43,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<SpecialDetailItem, BaseRec
             return new TopicMessageHolder(mLayoutInflater.inflate(R.layout.item_list_topic_type_3, viewGroup, false));
         } else if (!TextUtils.isEmpty(mTemplateType)
                 && mTemplateType.equals("2")) {
-            return new TopicVideoHolder(mLayoutInflater.inflate(R.layout.item_list_topic_type_2, viewGroup, false));
+            return new TopicVideoHolder(mLayoutInflater.inflate(R.layout.item_list_topic_type_2_tvsports, viewGroup, false));
         } else {
             return new NullHolder(mLayoutInflater.inflate(R.layout.item_null_view, viewGroup, false));
         }

@@ -189,7 +189,7 @@ public class MultiTypeAdapter extends BaseRecyclerAdapter {
         } else if (41 == viewType) {
             holder = new DetailRecommendVideosHolder(new RecommendView(mContext));
         } else if (42 == viewType) {
-            holder = new DetailCompetitionHolder(mLayoutInflater.inflate(R.layout.item_detail_competition, parent, false));
+            holder = new DetailCompetitionHolder(mLayoutInflater.inflate(R.layout.item_detail_competition_tvsports, parent, false));
         } else if (44 == viewType) {
             holder = new DetailTitleHolder(mLayoutInflater.inflate(R.layout.item_detail_title, parent, false));
         } else if (43 == viewType) {

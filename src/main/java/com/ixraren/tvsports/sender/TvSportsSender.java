@@ -47,6 +47,7 @@ import com.zalnera.atv.sports.model.SeasonScheduleFirstBean;
 import com.ixraren.tvsports.model.StreamCheckResult;
 import com.ixraren.tvsports.model.TeamIconBean;
 import com.zalnera.atv.sports.model.UserMonthlyResultBean;
+import com.ixraren.tvsports.model.VodLiveQRIdBean;
 import com.ixraren.tvsports.model.VodLiveQRIdStateBean;
 import com.ixraren.tvsports.model.home.HomeThreeGameScheduleBean;
 import com.zalnera.atv.sports.model.homenew.CarouselChannelListBean;
@@ -312,7 +313,7 @@ public interface TvSportsSender {
     @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/qrcode/pay", responseBean = QrIdPayObj.class)
     void sendGetPayQrid(HttpSenderCallback<QrIdPayObj> callback, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "userType") String userType, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "platform") String platform, @HttpProtcolParam(fieldName = "appid") String appid, @HttpProtcolParam(fieldName = "appver") String appver, @HttpProtcolParam(fieldName = "format") String format);
 
-    @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/qrcode/program", responseBean = QrIdPayObj.class)
+    @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/qrcode/program", responseBean = VodLiveQRIdBean.class)
     void sendGetProgramQRId(HttpSenderCallback callback, @HttpProtcolParam(fieldName = "scene") String scene, @HttpProtcolParam(fieldName = "contentType") String contentType, @HttpProtcolParam(fieldName = "contentId") String contentId, @HttpProtcolParam(fieldName = "sectionId") String sectionId, @HttpProtcolParam(fieldName = "priceId") String priceId, @HttpProtcolParam(fieldName = "priceDetailId") String priceDetailId, @HttpProtcolParam(fieldName = "extra") String extra, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "channel") String channel, @HttpProtcolParam(fieldName = "deviceId") String deviceId, @HttpProtcolParam(fieldName = "token") String token);
 
     @HttpSenderCommand(url = "https://porder.store.example", url_br = "/api/v1/qrcode/state", responseBean = VodLiveQRIdStateBean.class)

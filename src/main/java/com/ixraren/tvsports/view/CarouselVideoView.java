@@ -15,10 +15,14 @@ import com.ixraren.protocols.databean.epg.bean.CarouselProgramListBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.PlayerStatusCallbackAdapter;
+import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.utils.DeviceUtil;
 import com.ixraren.tvsports.common.utils.ErrorCodeLogUtil;
 import com.ixraren.tvsports.common.utils.TLog;
+import com.ixraren.tvsports.sender.HttpSenderCallback;
+import com.ixraren.tvsports.sender.SenderManager;
 import com.ixraren.tvsports.widget.AdjustVideoLayout;
+import com.zalnera.atv.sports.model.homenew.CarouselChannelListBean;
 
 /**
  * Carousel player container. It assigns the inherited videoView, relays player callbacks to the
@@ -98,7 +102,7 @@ public class CarouselVideoView extends AdjustVideoLayout implements IMessageView
      */
     private void setupLayoutListener() {
         setFocusable(true);
-        LayoutInflater.from(getContext()).inflate(R.layout.video_view, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.video_view_tvsports, this, true);
 
         videoView = (PlayVideoView) findViewById(R.id.video_view);
         videoView.setPlaySource("41");
@@ -268,5 +272,33 @@ public class CarouselVideoView extends AdjustVideoLayout implements IMessageView
         this.carouselId = carouselId;
         videoView.setVisibility(VISIBLE);
         videoView.playChannel(this.carouselId);
+        loadProgramList(this.carouselId);
+    }
+
+    /**
+     * The player's data holds no channel list: it is loaded as the sports home loads the carousel
+     * channels and handed to the listeners as a play's info change hands it.
+     */
+    private void loadProgramList(final String channelId) {
+        SenderManager.getTvSportsSender().getCarouselChannelData(new HttpSenderCallback<CarouselChannelListBean>() {
+            @Override
+            public void onSuccess(final CarouselChannelListBean bean) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        CarouselProgramListBean programListBean = com.zalnera.atv.sports.view.CarouselVideoView.toProgramList(bean, channelId);
+                        if (programListBean == null) {
+                            return;
+                        }
+                        if (programListListener != null) {
+                            programListListener.onProgramListLoaded(programListBean);
+                        }
+                        if (channelChangeListener != null) {
+                            channelChangeListener.onChannelChanged(programListBean.getCurrentChannelPos());
+                        }
+                    }
+                });
+            }
+        }, CommonApplication.isInternal() ? "72" : "1", "1");
     }
 }

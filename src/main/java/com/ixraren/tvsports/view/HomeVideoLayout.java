@@ -69,7 +69,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
 
     public HomeVideoLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(R.layout.video_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.video_view_tvsports, this, true);
         playVideoView = (PlayVideoView) findViewById(R.id.video_view);
         homeKeyLog = new BipOldHomeKeyLog.DurationTimer();
         LayoutInflater.from(getContext()).inflate(R.layout.home_video_title_layout, this, true);

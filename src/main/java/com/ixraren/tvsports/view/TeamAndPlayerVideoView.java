@@ -53,7 +53,7 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
         setFocusable(true);
         // Inflated with attachToRoot true, so the player is added to this view and findViewById
         // can find it.
-        LayoutInflater.from(getContext()).inflate(R.layout.video_view, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.video_view_tvsports, this, true);
         videoView = (PlayVideoView) findViewById(R.id.video_view);
         videoView.setFocusable(false);
         videoView.getPlayerView().setFocusable(false);

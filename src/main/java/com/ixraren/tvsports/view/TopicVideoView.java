@@ -55,7 +55,7 @@ public class TopicVideoView extends AdjustVideoLayout implements IMessageView {
 
     private void initViews() {
         setFocusable(true);
-        LayoutInflater.from(getContext()).inflate(R.layout.video_view, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.video_view_tvsports, this, true);
         videoView = (PlayVideoView) findViewById(R.id.video_view);
         // The inner player and its player view are not focusable, so key focus stays on this view.
         videoView.setFocusable(false);

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 
 import retrofit2.converter.scalars.ScalarsConverterFactory;
+import com.alibaba.fastjson.parser.Feature;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import com.ixraren.common.data.utils.LogUtils;
 
@@ -32,7 +33,7 @@ public class RetrofitManger {
         // first chance at each response type and FastJson comes after it.
         Retrofit retrofit = getBuilder().client(httpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(Retrofit2ConverterFactory.create())
+                .addConverterFactory(Retrofit2ConverterFactory.create().setParserFeatures(new Feature[]{Feature.SupportNonPublicField}))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(host)
                 .build();

@@ -42,7 +42,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
     protected void onRestart() {
         TLog.e(TAGB, "onRestart");
         if (playVideoView != null) {
-            getManager().onRestart();
+            getManager().handleRestart();
         }
         super.onRestart();
     }
@@ -58,7 +58,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
         }else {
             mNeedReplaySony = true;
             if (playVideoView != null) {
-                getManager().onPause();
+                getManager().handlePause();
             }
         }
 
@@ -78,10 +78,10 @@ public class PlayerBaseActivity extends CommonBaseActivity {
 
         if (playVideoView != null) {
             if (ChannelUtils.isWhatChannel("sony")){
-                getManager().onPause();
+                getManager().handlePause();
             }
 
-            getManager().onStop();
+            getManager().handleStop();
         }
 
 
@@ -92,7 +92,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
     protected void onDestroy() {
         TLog.e(TAGB, "onDestroy");
         if (playVideoView != null) {
-            getManager().destroy();
+            getManager().handleDestroy();
         }
 
 
@@ -111,7 +111,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
         // Playback resumes only when both flags allow it. Either flag set to false blocks the
         // resume.
         if (playVideoView != null && mNeedReplay && mNeedReplaySony) {
-            getManager().onResume();
+            getManager().handleResume();
         }
         super.onResume();
     }
@@ -126,14 +126,14 @@ public class PlayerBaseActivity extends CommonBaseActivity {
                 @Override
                 public void onPlay() {
                     if (getManager() != null) {
-                        getManager().resume();
+                        getManager().resumePlay();
                     }
                 }
 
                 @Override
                 public void onPause() {
                     if (getManager() != null) {
-                        getManager().pause(false);
+                        getManager().pausePlay(false);
                     }
                 }
 
@@ -148,7 +148,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
                     String url = isHasNext();
                     if (playManager != null && !TextUtils.isEmpty(url)) {
                         // Restarts with the same type, cid, list and source. Only the url changes.
-                        playManager.startPlayAll(playManager.getType(), url, playManager.CId, playManager.listVideoBean, playManager.getSource());
+                        playManager.playVod(playManager.getPlayType(), url, playManager.channelId, playManager.videoListBean, playManager.getSource());
 
                     }
 
@@ -159,7 +159,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
                     PlayManager playManager = getManager();
                     String url = isHasPrevious();
                     if (playManager != null && !TextUtils.isEmpty(url)) {
-                        playManager.startPlayAll(playManager.getType(), url, playManager.CId, playManager.listVideoBean, playManager.getSource());
+                        playManager.playVod(playManager.getPlayType(), url, playManager.channelId, playManager.videoListBean, playManager.getSource());
 
                     }
 
@@ -186,7 +186,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
                 @Override
                 public void onEpisode(int position) {
                     if (getManager() != null && isEpisodePlayable(position)) {
-                        getManager().play(position);
+                        getManager().playEpisodeAt(position, null, getManager().videoListBean);
                     }
                 }
             };
@@ -200,16 +200,16 @@ public class PlayerBaseActivity extends CommonBaseActivity {
      * Each rejection shows a toast.
      */
     private boolean isEpisodePlayable(int position) {
-        if (getManager().getType() == PlayManager.PlayType.SINGLE || getManager().getType() == PlayManager.PlayType.CAROUSEL) {
+        if (getManager().getPlayType() == PlayManager.PlayType.SINGLE || getManager().getPlayType() == PlayManager.PlayType.CAROUSEL) {
             Toast.makeText(BaseApplication.sContext, "无视频集合", Toast.LENGTH_SHORT).show();
             return false;
         }
         // The position is a 0-based index into simpleVideoBeans.
-        if (position >= getManager().simpleVideoBeans.size()) {
+        if (position >= getManager().videoList.size()) {
             Toast.makeText(BaseApplication.sContext, "集数不能大于总计数", Toast.LENGTH_SHORT).show();
             return false;
         }
-        if (getManager().currentVideoBeanIndex == position) {
+        if (getManager().episodeIndex == position) {
             Toast.makeText(BaseApplication.sContext, "当前播放正是此集", Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -231,11 +231,11 @@ public class PlayerBaseActivity extends CommonBaseActivity {
      */
     private String isHasNext() {
         String playAllUrl = "";
-        int currentIndex = getManager().getCurrentVideoBeanIndex();
+        int currentIndex = getManager().episodeIndex;
         // An index of -1 means nothing is current. With 5 items, index 3 gives index 4, while
         // index 4 or -1 gives "", which the caller treats as nothing to play.
-        if (getManager().simpleVideoBeans.size() - 1 > currentIndex && currentIndex != -1) {
-            playAllUrl = getManager().simpleVideoBeans.get(currentIndex + 1).url.toString();
+        if (getManager().videoList.size() - 1 > currentIndex && currentIndex != -1) {
+            playAllUrl = getManager().videoList.get(currentIndex + 1).url.toString();
         } else {
             Toast.makeText(BaseApplication.sContext, "无下一个视频", Toast.LENGTH_SHORT).show();
         }
@@ -249,11 +249,11 @@ public class PlayerBaseActivity extends CommonBaseActivity {
     private String isHasPrevious() {
         String playAllUrl = "";
 
-        int currentIndex = getManager().getCurrentVideoBeanIndex();
+        int currentIndex = getManager().episodeIndex;
         // Index 0 and -1 both mean there is no previous item.
         if (currentIndex > 0) {
             // 有上一个视频
-            playAllUrl = getManager().simpleVideoBeans.get(currentIndex - 1).url.toString();
+            playAllUrl = getManager().videoList.get(currentIndex - 1).url.toString();
         } else {
             Toast.makeText(BaseApplication.sContext, "无上一个视频", Toast.LENGTH_SHORT).show();
         }

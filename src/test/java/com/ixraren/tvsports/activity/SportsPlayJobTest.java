@@ -26,7 +26,9 @@ import java.util.List;
 
 /**
  * Play: a tvsports_play_vod link goes through the redirect to the player, which plays the free
- * clip (episode 4011) through MediaPlayer on the ottplayer facade.
+ * clip (episode 4011) through MediaPlayer on the ottplayer facade. A paid live match opened from
+ * inside the module before it starts leads to buying it (the goods pay page for its section);
+ * inside its time window the play service lends a trial, whose end leads to buying.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsPlayJobTest {
@@ -68,6 +70,45 @@ public class SportsPlayJobTest {
         ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, player).setup();
         Screens.createSurfaces(controller.get().getWindow().getDecorView());
         Screens.waitFor("the clip plays", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void paidLiveMatchLeadsToBuying() throws Exception {
+        start();
+        String startTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 3_600_000));
+        String endTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() + 7_200_000));
+        // a home entry's link (RouterFilterActivity.start marks it where_from_self)
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_play_live?play_id=402&section_id=7002&is_pay=1&start_time="
+                + startTime + "&end_time=" + endTime)).putExtra("where_from", "where_from_self");
+        Intent redirect = next(RouterFilterActivity.class, link);
+        assertEquals(RedirectActivity.class.getName(), redirect.getComponent().getClassName());
+        Intent buy = next(RedirectActivity.class, redirect);
+        assertEquals(com.ixraren.tvsports.goods.GoodsPayActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("402", buy.getStringExtra("channel_id"));
+        assertEquals("7002", buy.getStringExtra("section_id"));
+    }
+
+    @Test
+    public void paidLiveMatchInItsWindowLeadsToBuying() throws Exception {
+        start();
+        // the play service answers "no rights" (code 3) with a trial of the match's video; it ends soon
+        for (int ft = 0; ft < 3; ft++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/4021_" + ft + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(3_000, 500));
+        }
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Intent player = toPlayer(Uri.parse("pptv_tvsports://tvsports_play_live?play_id=402&section_id=7002&is_pay=1&start_time="
+                + format.format(new java.util.Date(System.currentTimeMillis() - 3_600_000)) + "&end_time="
+                + format.format(new java.util.Date(System.currentTimeMillis() + 3_600_000))));
+        ActivityController<PlayerActivity> controller = Robolectric.buildActivity(PlayerActivity.class, player).setup();
+        Screens.createSurfaces(controller.get().getWindow().getDecorView());
+        Screens.waitFor("the trial plays", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
+        Intent buy = Screens.nextStarted(controller.get());
+        if (buy == null) throw new AssertionError("the player started nothing: " + Screens.visibleText());
+        assertEquals(com.ixraren.tvsports.goods.GoodsPayActivity.class.getName(), buy.getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 }

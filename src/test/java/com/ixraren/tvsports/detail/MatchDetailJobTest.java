@@ -13,6 +13,7 @@ import com.zalnera.androidxl.Screens;
 import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.RouterFilterActivity;
+import com.ixraren.tvsports.activity.SubscribeListActivity;
 import com.ixraren.tvsports.export.TVSportsModule;
 import com.ixraren.tvsports.server.ScheduleDataService;
 
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Match detail: a tvsports_detail link (section 7002, the paid final Hawks vs Bears) opens the
  * detail page, which shows the match and its teams from the sports server and, as the rights check
- * (pay stand-in: nothing bought) finds no rights, the buy button.
+ * (pay stand-in: nothing bought) finds no rights, the buy button. The match has not started:
+ * reserving it marks the button and lists the match on the subscribed matches page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchDetailJobTest {
@@ -46,10 +49,26 @@ public class MatchDetailJobTest {
         Intent toDetail = Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class, link).setup().get());
         assertEquals(DetailActivity.class.getName(), toDetail.getComponent().getClassName());
         assertEquals("7002", toDetail.getStringExtra("section_id"));
-        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, toDetail).setup().get();
+        ActivityController<DetailActivity> page = Robolectric.buildActivity(DetailActivity.class, toDetail).setup();
+        DetailActivity detail = page.get();
         Screens.waitFor("the match and its teams shown", () -> Screens.visibleText().containsAll(List.of("Hawks vs Bears", "Hawks", "Bears")));
         System.out.println("detail shows: " + Screens.visibleText());
         // the buy button (no VIP, nothing bought) offers the VIP purchase
         Screens.waitFor("buy button shown", () -> Screens.visibleText().contains(app.getString(R.string.no_ad_for_vip)));
+
+        // reserving the match (not started yet)
+        View reserve = detail.findViewById(R.id.subscribe_button);
+        Screens.waitFor("reserve button shown", reserve::isShown);
+        reserve.performClick();
+        // (the focused button offers to cancel the reservation)
+        Screens.waitFor("match reserved", () -> Screens.visibleText().contains(app.getString(R.string.subscribed))
+                || Screens.visibleText().contains(app.getString(R.string.cancel_subscribe)));
+        page.pause().stop().destroy();
+        // the subscribed matches page lists it
+        Intent toList = Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_subscribe"))).setup().get());
+        assertEquals(SubscribeListActivity.class.getName(), toList.getComponent().getClassName());
+        Robolectric.buildActivity(SubscribeListActivity.class, toList).setup();
+        Screens.waitFor("reserved match listed", () -> Screens.visibleText().contains("Hawks"));
     }
 }

@@ -58,9 +58,9 @@ public class UrlHost {
 	public static String getUpdateHost() {
 	    String host;
 	    if(isInternal()) {
-	        host = "http://api.test.market.ppqa.com/";
+	        host = "http://api.test.market.staging.example/";
         } else {
-            host = "http://update.ott.ixraren.com/";
+            host = "http://update.ott.tvservice.example/";
         }
 
 		return dnsCheck(host);
@@ -72,7 +72,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getMarketHost() {
-		return dnsCheck("http://market.ott.ixraren.com/api/v1/");
+		return dnsCheck("http://market.ott.tvservice.example/api/v1/");
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getVideoInfoHost() {
-		return dnsCheck("http://api.ott.launcher.ixraren.com/");
+		return dnsCheck("http://api.ott.launcher.tvservice.example/");
 	}
 
 	/**
@@ -92,9 +92,9 @@ public class UrlHost {
 	public static String getCmsHost() {
         String cmsUrl;
         if(isInternal()) {
-            cmsUrl = "http://cms.demo1.ixraren.com/";
+            cmsUrl = "http://cms.demo1.tvservice.example/";
         } else {
-            cmsUrl = dnsCheck("http://tv.api.ixraren.com/");
+            cmsUrl = dnsCheck("http://tv.api.tvservice.example/");
         }
 		return cmsUrl;
 	}
@@ -105,7 +105,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getEpgHost() {
-		return dnsCheck("http://epg.androidtv.ixraren.com/");
+		return dnsCheck("http://epg.androidtv.tvservice.example/");
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getPPIHost() {
-		return dnsCheck("http://way.ixraren.com/");
+		return dnsCheck("http://way.tvservice.example/");
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getEpgSearchHost() {
-		return dnsCheck("http://so.ott.api.ixraren.com/");
+		return dnsCheck("http://so.ott.api.tvservice.example/");
 	}
 
     /**
@@ -136,7 +136,7 @@ public class UrlHost {
         if(isInternal()) {
             host = "http://172.16.6.97:8080/livecenter-api/api/v1/";
         } else {
-            host = "http://livecenter.ixraren.com/api/v1/";
+            host = "http://livecenter.tvservice.example/api/v1/";
         }
         return dnsCheck(host);
     }
@@ -146,7 +146,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getEpgRecommendHost() {
-		return dnsCheck("http://recommend.ixraren.com/api/1.0/");
+		return dnsCheck("http://recommend.tvservice.example/api/1.0/");
 	}
 
 	/**
@@ -155,14 +155,14 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getEpgRecommendNewHost() {
-		return dnsCheck("http://recommend.ixraren.com/");
+		return dnsCheck("http://recommend.tvservice.example/");
 	}
 
 	/***
 	 * 登录host
 	 */
 	public static String getLoginHost() {
-		return dnsCheck("http://api.passport.ixraren.com/v3/login/");
+		return dnsCheck("http://api.passport.tvservice.example/v3/login/");
 	}
 
 	/**
@@ -171,7 +171,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getLoginStatusHost() {
-		return dnsCheck("http://api.passport.ixraren.com/loginstatus/");
+		return dnsCheck("http://api.passport.tvservice.example/loginstatus/");
 	}
 	/***
 	 * 获取详情页接口
@@ -179,7 +179,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getDetailHost() {
-		return dnsCheck("http://epg.api.ixraren.com/");
+		return dnsCheck("http://epg.api.tvservice.example/");
 	}
 
 	/***
@@ -188,7 +188,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getImgHost() {
-		return dnsCheck("http://img24.zalnera.cn/");
+		return dnsCheck("http://img24.tvimages.example/");
 	}
 
 	/***
@@ -197,7 +197,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getWayHost() {
-		return dnsCheck("http://way.ixraren.com/");
+		return dnsCheck("http://way.tvservice.example/");
 	}
 
 	/***
@@ -206,7 +206,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getPlayHost() {
-		return dnsCheck("http://play.api.ixraren.com/");
+		return dnsCheck("http://play.api.tvservice.example/");
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getCDNHost(){
-		return dnsCheck("http://play.api.webcdn.ixraren.com/");
+		return dnsCheck("http://play.api.webcdn.tvservice.example/");
 	}
 
 	/**
@@ -222,7 +222,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getPlaySystemModeHost() {
-		return dnsCheck("http://android.config.synacast.com/");
+		return dnsCheck("http://android.config.mediaconfig.example/");
 	}
 
 	/**
@@ -231,7 +231,7 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getQRCodeHost() {
-		return dnsCheck("https://api.passport.ixraren.com/");
+		return dnsCheck("https://api.passport.tvservice.example/");
 	}
 
 	/**
@@ -239,87 +239,87 @@ public class UrlHost {
 	 * @return
 	 */
 	public static String getQRLoginHost(){
-		return dnsCheck("https://api.passport.ixraren.com/v3/login/");
+		return dnsCheck("https://api.passport.tvservice.example/v3/login/");
 	}
 
 	/**
 	 * 获取登录的socket host
 	 */
 	public static String getQRLoginWebSocketHost() {
-		return dnsCheck("ws://node.passport.ixraren.com");
+		return dnsCheck("ws://node.passport.tvservice.example");
 	}
 
 	//BIP相似度传输接口
 	public static String getBIPSimilarClickHost() {
-		return dnsCheck("http://plt.data.zalnera.com/search/1.html?");
+		return dnsCheck("http://plt.data.tvdata.example/search/1.html?");
 	}
 
 	//BIP用户行为传输接口
 	public static String getBIPUserActionHost() {
-		return dnsCheck("http://action.data.zalnera.com/appevent/1.html?");
+		return dnsCheck("http://action.data.tvdata.example/appevent/1.html?");
 	}
 
 	//BIP市场曝光传输接口
 	public static String getBIPMarketHost() {
-		return dnsCheck("http://ottmarket.data.zalnera.com/1.html?");
+		return dnsCheck("http://ottmarket.data.tvdata.example/1.html?");
 	}
 
 	public static String getBIPIosHost() {
-		return dnsCheck("http://ios.synacast.com/1.html?");
+		return dnsCheck("http://ios.mediaconfig.example/1.html?");
 	}
     public static String getVirtualHost() {
-        return dnsCheck("http://virtual.mobile.ixraren.com/openapi");
+        return dnsCheck("http://virtual.mobile.tvservice.example/openapi");
     }
 
     public static String getFeedbackHost() {
-        return dnsCheck("http://feedback.client.ixraren.com/api/api/errorLog");
+        return dnsCheck("http://feedback.client.tvservice.example/api/api/errorLog");
     }
 
     public static String getFeedbackUrlHost() {
-        return dnsCheck("http://client.aplus.ixraren.com/static_page/client_feedback_tip#succ");
+        return dnsCheck("http://client.aplus.tvservice.example/static_page/client_feedback_tip#succ");
     }
 
     public static String getFeedbackUploadHost() {
-        return dnsCheck("http://feedback.client.ixraren.com/api/api/do_upload");
+        return dnsCheck("http://feedback.client.tvservice.example/api/api/do_upload");
     }
 
     /**
      * 会员中心tv
      */
     public static String getSvipHost() {
-        return dnsCheck("https://api.vip.ixraren.com/"); // 会员中心
+        return dnsCheck("https://api.vip.tvservice.example/"); // 会员中心
 	}
 
     public static String getSvipQRcodeHost() {
-        return dnsCheck("https://api.vip.ixraren.com/qrcode/"); // 会员中心二维码
+        return dnsCheck("https://api.vip.tvservice.example/qrcode/"); // 会员中心二维码
 	}
 
 	/**
 	 * 购买
 	 */
 	public static String getPayHost() {
-		return dnsCheck("http://pay.vip.ixraren.com/");
+		return dnsCheck("http://pay.vip.tvservice.example/");
 	}
 	/**
 	 * 获取直播地址
 	 */
 	public static String getLive() {
-		return dnsCheck("http://live.ixraren.com/");
+		return dnsCheck("http://live.tvservice.example/");
 	}	
 	/**
 	 * 获取音乐地址
 	 */
 	public static String getLiveMusic() {
-		return dnsCheck("http://mtbu.api.ixraren.com/");
+		return dnsCheck("http://mtbu.api.tvservice.example/");
 	}	
 	/**
 	 * 获取DDP地址
 	 */
 	public static String getDDPHostHttps() {
-		return ddpDnsCheck("https://api.ddp.vip.ixraren.com/");
+		return ddpDnsCheck("https://api.ddp.vip.tvservice.example/");
 	}
 	public static String getDDPHostHttp() {
-		return ddpDnsCheck("http://api.ddp.vip.ixraren.com/");
+		return ddpDnsCheck("http://api.ddp.vip.tvservice.example/");
 	}
 	
 	public static String dnsCheck(String url) {
@@ -347,11 +347,11 @@ public class UrlHost {
 		return liveUrl;
 	}
     public static String getDDpHost(){
-        return ddpDnsCheck("http://api.ddp.vip.ixraren.com/channel/detail");
+        return ddpDnsCheck("http://api.ddp.vip.tvservice.example/channel/detail");
     }
 
     public static String getVideoPriceHost(){
-        return "http://api.ddp.cp61.ott.braletor.net/";
+        return "http://api.ddp.cp61.ott.partnertv.example/";
     }
 
     /**
@@ -359,11 +359,11 @@ public class UrlHost {
      * @return
      */
     public static String getExitAppAdsHost() {
-        return "http://de.as.cp61.ott.braletor.net/ikandelivery/ipadad?";
+        return "http://de.as.cp61.ott.partnertv.example/ikandelivery/ipadad?";
     }
 
     public static String getExitAppAdsHost2() {
-        return "http://de.as.cp61.ott.braletor.net/";
+        return "http://de.as.cp61.ott.partnertv.example/";
     }
 
 }

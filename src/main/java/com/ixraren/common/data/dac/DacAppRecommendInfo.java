@@ -4,8 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.ixraren.common.data.model.logclient.DataLog;
-import com.ixraren.common.data.model.logclient.DataLogSource;
+import com.ixraren.common.atv.dac.DACService;
+import com.ixraren.common.atv.dac.logclient.DataLog;
+import com.ixraren.common.atv.dac.logclient.DataLogSource;
 import com.ixraren.common.data.utils.AtvUtils;
 
 import java.util.Iterator;

@@ -149,6 +149,25 @@ public class UrlFactory {
 		}
 		return createUrl(UrlHost.getEpgHost()+UrlInterface.URL_LIST_EPG,list);
 	}
+
+	/** get epg/list.api url of a sports list page */
+	public static String getSportEpg(Object type,Object c,Object s,Object property) {
+		list.clear();
+		list.add(new BasicNameValuePair("auth",UrlValue.sAuth));
+		list.add(new BasicNameValuePair("appver",UrlValue.sVersion));
+		list.add(new BasicNameValuePair("canal",UrlValue.sCanal));
+		list.add(new BasicNameValuePair("appplt",UrlValue.sATV));
+		list.add(new BasicNameValuePair("virtual",UrlValue.sVirtual));
+		list.add(new BasicNameValuePair("type", String.valueOf(type)));
+		list.add(new BasicNameValuePair("c",String.valueOf(c)));
+		list.add(new BasicNameValuePair("s",String.valueOf(s)));
+		list.add(new BasicNameValuePair("showproperty","1"));
+		list.add(new BasicNameValuePair("property", String.valueOf(property)));
+		list.add(new BasicNameValuePair("userLevel",UrlValue.sUserLevel));
+		list.add(new BasicNameValuePair("appid",UrlValue.sAppid));
+		list.add(new BasicNameValuePair("ver","1"));
+		return createUrl(UrlHost.getEpgHost()+UrlInterface.URL_LIST_EPG,list);
+	}
 	/**
 	 * get epg/detail.api url
 	 * @param vid

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
+import com.ixraren.launcher.view.AsyncImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public class NoCacheAsyncImageView extends AsyncImageView {

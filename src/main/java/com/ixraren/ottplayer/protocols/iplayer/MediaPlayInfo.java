@@ -79,6 +79,8 @@ public class MediaPlayInfo implements Cloneable, Serializable {
     public int engIndex;
     public int seekType;
     public boolean hasHeadOrTail;
+    /** The index of the chosen picture scale in the player's scale list (the older menus read it). */
+    public int currentScaleIndex;
 
     /**
      * The media type

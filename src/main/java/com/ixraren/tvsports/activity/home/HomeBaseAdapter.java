@@ -483,7 +483,7 @@ public class HomeBaseAdapter extends BaseRecyclerAdapter<HomeItemDataBaseWrapper
                 holder = new HomeTitleHolder(view);
                 break;
             case 3:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_big_horizontal_1, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_big_horizontal_1_tvsports, parent, false);
                 holder = new HomeNormalItemHolder(view);
                 break;
             case 4:
@@ -491,7 +491,7 @@ public class HomeBaseAdapter extends BaseRecyclerAdapter<HomeItemDataBaseWrapper
                 holder = new HomeTwoSmallItemHolder(view);
                 break;
             case 5:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_big_horizontal_1, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_big_horizontal_1_tvsports, parent, false);
                 holder = new HomeNormalItemHolder(view);
                 break;
             case 6:
@@ -503,48 +503,48 @@ public class HomeBaseAdapter extends BaseRecyclerAdapter<HomeItemDataBaseWrapper
                 holder = new HomePlayWindowHolder(view);
                 break;
             case 8:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_big_horizontal_1, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_big_horizontal_1_tvsports, parent, false);
                 holder = new HomeNormalItemHolder(view);
                 break;
             case 9:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_big_horizontal_1, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_big_horizontal_1_tvsports, parent, false);
                 holder = new HomeNormalItemHolder(view);
                 break;
 
             case 10:
                 // Holds only the most recently inflated type-10 view, and
                 // isRecommedThreeScheduleVisible reads it.
-                RecommedThreeScheduleV = view = mLayoutInflater.inflate(R.layout.item_home_type_schedules, parent, false);
+                RecommedThreeScheduleV = view = mLayoutInflater.inflate(R.layout.item_home_type_schedules_tvsports, parent, false);
                 holder = new HomeThreeSchedulesHolder(view);
                 break;
 
             case 11:
             case 17:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_data, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_data_tvsports, parent, false);
                 holder = new HomeRaceDataHolder(view);
                 break;
             case 12:
             case 18:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_data, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_data_tvsports, parent, false);
                 holder = new HomeRaceDataHolder(view);
                 break;
             case 13:
             case 19:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_data, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_data_tvsports, parent, false);
                 holder = new HomeRaceDataHolder(view);
                 break;
             case 14:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_two_small_vertical_2, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_two_small_vertical_2_tvsports, parent, false);
                 holder = new HomeTwoSmallItemHolder(view);
                 break;
 
             case 15:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_big_horizontal_1, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_big_horizontal_1_tvsports, parent, false);
                 holder = new HomeNormalItemHolder(view);
                 break;
             case 16:
             case 100:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_schedules, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_schedules_tvsports, parent, false);
                 holder = new HomeSchedulesHolder(view);
                 break;
             case 20:
@@ -552,31 +552,31 @@ public class HomeBaseAdapter extends BaseRecyclerAdapter<HomeItemDataBaseWrapper
                 holder = new HomeTwoSmallItemHolder(view);
                 break;
             case 21:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_v1, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_v1_tvsports, parent, false);
                 holder = new HomeNormalItemHolder2(view);
                 break;
             case 22:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_3entrances, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_3entrances_tvsports, parent, false);
                 holder = new HomeEntrancesHolder(view);
                 break;
             case 23:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_vip_schedule, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_vip_schedule_tvsports, parent, false);
                 holder = new HomeVipScheduleHolder(mContext, view);
                 break;
             case 24:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_vip_sport, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_vip_sport_tvsports, parent, false);
                 holder = new HomeVipSportHolder(view);
                 break;
             case 25:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_three_small_vertical, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_three_small_vertical_tvsports, parent, false);
                 holder = new HomeThreeSmallItemHolder(view);
                 break;
             case 26:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_four_small_vertical, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_four_small_vertical_tvsports, parent, false);
                 holder = new HomeFourSmallItemHolder(view);
                 break;
             case 27:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_knockout, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_knockout_tvsports, parent, false);
                 holder = new HomeKnockoutHolder(mContext, view);
                 // Knockout rows turn off the focus monitor, unlike the other holders.
                 holder.setFocusMonitor(false);
@@ -584,7 +584,7 @@ public class HomeBaseAdapter extends BaseRecyclerAdapter<HomeItemDataBaseWrapper
 
             case 29:
             case 30:
-                view = mLayoutInflater.inflate(R.layout.item_home_type_data, parent, false);
+                view = mLayoutInflater.inflate(R.layout.item_home_type_data_tvsports, parent, false);
                 holder = new HomeGroupMatchHolder(view);
                 break;
             // Any type without a case, including 1 and 28, gets an empty holder.

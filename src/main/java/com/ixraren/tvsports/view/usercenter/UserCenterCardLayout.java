@@ -56,7 +56,7 @@ public class UserCenterCardLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
         setFocusable(true);
 
-        View view = LayoutInflater.from(context).inflate(LayoutRes2.view_user_center_card, new RelativeLayout(context), false);
+        View view = LayoutInflater.from(context).inflate(com.ixraren.tvsports.R.layout.view_user_center_card_tvsports, new RelativeLayout(context), false);
         contentLayout = (RelativeLayout) view.findViewById(ViewIdConstants.rl_user_center);
         addView(view);
     }

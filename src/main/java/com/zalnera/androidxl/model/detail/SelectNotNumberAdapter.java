@@ -79,7 +79,7 @@ public class SelectNotNumberAdapter extends BaseAdapter {
 		if (metroView == null) {
 			metroView = new SelectNotNumberMetroView(   mContext);
 			metroView.setInfo(mVodInfo);
-			mListView.put(metroView);
+			mListView.add(metroView);
 		}
 		metroView.isAutoFocus = false;
 		metroView.addMetroItem(data);

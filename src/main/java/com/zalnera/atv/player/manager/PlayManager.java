@@ -7,9 +7,9 @@ import com.playurl.callback.PlayUrlCallback;
 import com.playurl.PlayUrlFetcher;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.db.PlayerDB;
-import com.zalnera.atv.common.settings.PlayerPrefs;
+import com.zalnera.atv.common.util.PlayerSettings;
 import com.zalnera.atv.common.utils.LogUtil;
-import com.zalnera.atv.player.common.PlayerConfig;
+import com.zalnera.atv.player.common.PlayerInit;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.data.VideoUtil;
@@ -88,6 +88,11 @@ public class PlayManager {
         OTTPlayerManager.setAdControlListener(playView, adControlListener);
     }
 
+    /** The source (channel) the current play was started with. */
+    public String getSource() {
+        return sourceName;
+    }
+
     public PlayType getPlayType() {
         return playType;
     }
@@ -103,7 +108,7 @@ public class PlayManager {
         this.playView = playVideoView;
         //初始化OTTPlayer内核
         BaseVideoView baseVideoView = new BaseVideoView(context);
-        playView.addVideoView(baseVideoView);
+        playView.setPlayerView(baseVideoView);
         OTTPlayerManager.initPlayer(playView, playView);
         OTTPlayerManager.setBaseVideoView(playView, baseVideoView);
         setErrorHandler();
@@ -113,7 +118,7 @@ public class PlayManager {
      * 播放器错误统一处理接口
      */
     public void setErrorHandler() {
-        setUrlCallback(result -> playView.onError("播放错误", "00000", true));
+        setUrlCallback(result -> playView.onError3("播放错误", "00000", true));
     }
 
     /**
@@ -125,7 +130,7 @@ public class PlayManager {
     }
 
     public void releasePlayView() {
-        if (playView != null) playView.reset();
+        if (playView != null) playView.resetOverlays();
     }
 
     /**
@@ -227,11 +232,11 @@ public class PlayManager {
             if (playType == PlayType.SINGLE) {
                 LogUtil.i("playmanagersingle", "getDuration=" + getDuration() + " position=" + playerPlayPos + " getCurrentPosition=" + getCurrentPosition());
 
-                PlayerDB.getInstance(BaseApplication.sContext).saveProgress(vid, getCurrentPosition(), "");
+                PlayerDB.getInstance(BaseApplication.sContext).saveRecord(vid, getCurrentPosition(), "");
             } else {
                 LogUtil.i("playmanager", "vid=" + vid + " cid=" + channelId + " getCurrentPosition=" + getCurrentPosition());
 
-                PlayerDB.getInstance(BaseApplication.sContext).saveProgress(channelId, getCurrentPosition(), vid);
+                PlayerDB.getInstance(BaseApplication.sContext).saveRecord(channelId, getCurrentPosition(), vid);
             }
         }
         if (needStop) OTTPlayerManager.onStop(playView);
@@ -243,6 +248,13 @@ public class PlayManager {
 
     public void changeDefinition(IPlayer.Definition ft) {
         OTTPlayerManager.changeFt(playView, ft);
+    }
+
+    /** Changes the picture scale by its name in the scale list; the play info keeps its index. */
+    public void setChangeScale(String scale) {
+        int index = getScaleList().indexOf(scale);
+        if (playInfo != null) playInfo.currentScaleIndex = index;
+        OTTPlayerManager.changeScale(playView, index);
     }
 
     public void setSkipReference(boolean skipReference) {
@@ -369,7 +381,7 @@ public class PlayManager {
      * 根据播放类型检查播放
      */
     public void playVod(PlayType playType, String vid, String cid, ListVideoBean bean, String webSourceName) {
-        if (PlayerConfig.isInit && VideoUtil.appContext != null) {
+        if (PlayerInit.ready && VideoUtil.appContext != null) {
             LogUtil.i(tag, "play vod sucess");
             sourceName = webSourceName;
             resumePosition = 0;
@@ -383,10 +395,10 @@ public class PlayManager {
             if (bean != null) videoList = bean.list;
             playByType(playType, vid, cid, bean);
         } else {
-            LogUtil.e(tag, "play vod fail not init   OTTPlayerConfig.isInit=" + PlayerConfig.isInit + "   VideoUtil.appContext=" + (VideoUtil.appContext == null ? "null" : "not  null"));
+            LogUtil.e(tag, "play vod fail not init   OTTPlayerConfig.isInit=" + PlayerInit.ready + "   VideoUtil.appContext=" + (VideoUtil.appContext == null ? "null" : "not  null"));
             if (BaseApplication.sContext != null) {
                 LogUtil.e(tag, "play vod init  again");
-                PlayerConfig.init(BaseApplication.sContext);
+                PlayerInit.init(BaseApplication.sContext);
                 playView.postDelayed(() -> {
                     playVod(playType, vid, cid, bean, webSourceName);
                 }, 1000);
@@ -426,14 +438,14 @@ public class PlayManager {
      */
     public void applyEngineConfig() {
         if (is4k()) {
-            int engine = PlayerPrefs.getEngineType(BaseApplication.sContext);
+            int engine = PlayerSettings.getFkValue(BaseApplication.sContext);
             if (engine != 0 && engine != 2) {
                 DataConfig.setDefaultEngine(primaryEngineIndex);
             } else {
                 DataConfig.setDefaultEngine(secondaryEngineIndex);
             }
         } else {
-            int engIndex = PlayerPrefs.getEngineIndex(BaseApplication.sContext);
+            int engIndex = PlayerSettings.getNrmalEng(BaseApplication.sContext);
             DataConfig.setDefaultEngine(engIndex);
         }
     }
@@ -472,12 +484,12 @@ public class PlayManager {
      * 切换引擎
      */
     public void switchEngine(Context context, int engine) {
-        int oldEngine = PlayerPrefs.getEngineType(context);
-        PlayerPrefs.setEngineType(context, engine);
+        int oldEngine = PlayerSettings.getFkValue(context);
+        PlayerSettings.setFkValue(context, engine);
         if (oldEngine != engine) {
             engineChanged = true;
             resumePosition = getCurrentPosition();
-            playView.resetVideoView(playView.getContext());
+            initPlayView(playView.getContext(), playView);
             playEpisode(vid, channelId, videoListBean);
         }
     }
@@ -547,7 +559,7 @@ public class PlayManager {
             throw new Exception("服务器没有对应的url");
         }
         StandardUrlBuilderImpl urlBuilder = new StandardUrlBuilderImpl();
-        int engIndex = PlayerPrefs.getEngineType(BaseApplication.sContext);
+        int engIndex = PlayerSettings.getNrmalEng(BaseApplication.sContext);
         if (urls.length == 1) {
             urlBuilder.init(new String[]{urls[0]});
             urlBuilder.mInfo = urlBuilder.build();

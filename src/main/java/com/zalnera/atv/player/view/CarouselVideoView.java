@@ -510,7 +510,7 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
 
 
     public void rePlay() {
-        playVideoView.getPlayManager().onRestart();
+        playVideoView.getPlayManager().handleRestart();
     }
 
 

@@ -157,8 +157,8 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
             controller.setVisiableScroll(PlayerControlView.State.ALL_GONE);
             // 小屏拦截事件
             playManager.setInterceptKeyEvent(true);
-            if (playManager.isFK()) {
-                playManager.pause(false);
+            if (playManager.is4k()) {
+                playManager.pausePlay(false);
             }
         }
 
@@ -178,7 +178,7 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
         // This reads playManager with no null check, so it must only run after initPlayer has set
         // it.
         boolean showCenter = PARTNER_SMALL_WINDOW_OVERLAY.equals(playManager.getPreDefinedPartner());
-        if (!isFull && (playManager.isFK() || showCenter)) {
+        if (!isFull && (playManager.is4k() || showCenter)) {
             // A ViewStub still has a parent only until it is inflated, so the inflate and scaling
             // happen once. After that, visibility calls on the stub go to the inflated view.
             if (mPartnerTipView.getParent() != null) {
@@ -209,7 +209,7 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
      * @param iAdControlListener
      */
     public void addAdControlListener(IAdControlListener iAdControlListener) {
-        getPlayManager().addAdControlListener(iAdControlListener);
+        getPlayManager().setAdControlListener(iAdControlListener);
     }
 
     public void setOnAdClickListener(AdClickListener listener) {
@@ -294,18 +294,18 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
                     if (playManager.fkCurrentTime > 0) {
                         videoProps.mediaPlayInfo.get().startPos = StartPos.WATCH_RECORD_START.setValue(playManager.fkCurrentTime);
                     }
-                } else if (playManager.isFK()) {
+                } else if (playManager.is4k()) {
                     // 4K 播放：读取本地记录的进度后删除该记录
                     FKbean fKbean;
                     // A SINGLE record is read and deleted by VId. Other types read by CId and VId
                     // but delete by CId. The record is used once, so a later info change for the
                     // same video starts from 0.
-                    if (playManager.getType() == PlayManager.PlayType.SINGLE) {
-                        fKbean = PlayerDB.getInstance(getContext()).query(playManager.VId);
-                        PlayerDB.getInstance(getContext()).delete(playManager.VId);
+                    if (playManager.getPlayType() == PlayManager.PlayType.SINGLE) {
+                        fKbean = PlayerDB.getInstance(getContext()).query(playManager.vid);
+                        PlayerDB.getInstance(getContext()).delete(playManager.vid);
                     } else {
-                        fKbean = PlayerDB.getInstance(getContext()).query(playManager.CId, playManager.VId);
-                        PlayerDB.getInstance(getContext()).delete(playManager.CId);
+                        fKbean = PlayerDB.getInstance(getContext()).query(playManager.channelId, playManager.vid);
+                        PlayerDB.getInstance(getContext()).delete(playManager.channelId);
                     }
                     if (fKbean != null) {
                         videoProps.mediaPlayInfo.get().startPos = StartPos.WATCH_RECORD_START.setValue(fKbean.index);
@@ -316,12 +316,12 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
                     // 以试看方式播放
                     TLog.d("用户观看历史试看：", videoProps.mediaPlayInfo.get().startPos + "");
                     videoProps.mediaPlayInfo.get().startPos = StartPos.NULL.setValue(0);
-                } else if (playManager.getType() != PlayManager.PlayType.CAROUSEL) {
+                } else if (playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) {
                     IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
                     if (userCenterService != null) {
                         if (videoProps.mediaPlayInfo.get() != null && videoProps.mediaPlayInfo.get().videoBean != null && videoProps.mediaPlayInfo.get().videoBean.url != null &&
-                                playManager.listVideoBean != null && playManager.listVideoBean.id != 0) {
-                            HistoryChannelBean watchHistoryFromRemote = userCenterService.getWatchHistory(String.valueOf(playManager.listVideoBean.id));
+                                playManager.videoListBean != null && playManager.videoListBean.id != 0) {
+                            HistoryChannelBean watchHistoryFromRemote = userCenterService.getWatchHistory(String.valueOf(playManager.videoListBean.id));
                             if (watchHistoryFromRemote != null) {
                                 // A non-empty partnerVid is preferred over vid. The history only
                                 // applies when that id equals the current videoBean url text.
@@ -391,7 +391,7 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
     public void showProbation(boolean b) {
         // Probation applies only in full screen and only when there is no manager or the type is
         // SINGLE.
-        if ((playManager == null || playManager.getType() == PlayManager.PlayType.SINGLE) && isFull) {
+        if ((playManager == null || playManager.getPlayType() == PlayManager.PlayType.SINGLE) && isFull) {
             removeBottomToast();
             standBaseCommonMsgVideoView.setProbation(b);
         }
@@ -409,12 +409,12 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
             // either way and cleared on status 5. A false showButton does nothing, and msg must be
             // non-null when it is true.
             if (msg.equals("D2139")&&playManager!=null){
-                playManager.rePlay();
+                playManager.replayVideo();
             }else {
                 post(() -> controller.start(mediaPlayInfo));//刷新VideoInfo
                 controller.ishowControlView = true;
                 if (playManager != null) {
-                    playManager.storageHistory(false);
+                    playManager.saveProgress(false);
                 }
             }
 
@@ -477,24 +477,24 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
         if (type == PlayManager.PlayType.SETNUMBER) {
             if (listVideoBean.vt == 21 || listVideoBean.vt == 22) {
                 if (!listVideoBean.type.equals("2")) {
-                    playManager.startPlayAll(PlayManager.PlayType.TIDBIT, cId, vId, listVideoBean, host);
+                    playManager.playVod(PlayManager.PlayType.TIDBIT, cId, vId, listVideoBean, host);
                     standBaseCommonMsgVideoView.setType(PlayManager.PlayType.TIDBIT);
                 } else {
-                    playManager.startPlayAll(PlayManager.PlayType.SETNUMBER, cId, vId, listVideoBean, host);
+                    playManager.playVod(PlayManager.PlayType.SETNUMBER, cId, vId, listVideoBean, host);
                     standBaseCommonMsgVideoView.setType(PlayManager.PlayType.SETNUMBER);
                 }
             } else {
-                playManager.startPlayAll(type, cId, vId, listVideoBean, host);
+                playManager.playVod(type, cId, vId, listVideoBean, host);
                 standBaseCommonMsgVideoView.setType(type);
             }
         } else {
-            playManager.startPlayAll(type, cId, vId, listVideoBean, host);
+            playManager.playVod(type, cId, vId, listVideoBean, host);
             standBaseCommonMsgVideoView.setType(type);
         }
         // The controller reads the type after the manager and video view have it.
         controller.setType();
 
-        if (playManager.getType() == PlayManager.PlayType.TIDBIT){
+        if (playManager.getPlayType() == PlayManager.PlayType.TIDBIT){
             controller.edgeTransparentView.setShow(false);
         }
         // This needs playManager already set and isFull already current.
@@ -510,7 +510,7 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
      */
     public void onEventCallBack(int status, MediaPlayInfo mediaPlayInfo) {
         if (status == 0) {
-            if (playManager != null && playManager.isFK()) {
+            if (playManager != null && playManager.is4k()) {
                 // 开始播放4K 出现toast
                 if (isShowFKToast) {
                     // Clearing the queue here also cancels a pending toast removal, so an open
@@ -539,22 +539,22 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
                     controller.ishowControlView = false;
                     post(() -> controller.setVisiableScroll(PlayerControlView.State.ALL_GONE));
                     // 试看结束不播放下一集试看
-                    if (!standBaseCommonMsgVideoView.isProbation() && playManager.getType() != PlayManager.PlayType.CAROUSEL && mEnablePlayLoop && mediaPlayInfo != null && mediaPlayInfo.videoBean != null && mediaPlayInfo.videoBean.videoType != 1) {
+                    if (!standBaseCommonMsgVideoView.isProbation() && playManager.getPlayType() != PlayManager.PlayType.CAROUSEL && mEnablePlayLoop && mediaPlayInfo != null && mediaPlayInfo.videoBean != null && mediaPlayInfo.videoBean.videoType != 1) {
                         // 判断是否自动播放下一集
                         if (mediaPlayInfo != null && mediaPlayInfo.videoBean != null && playManager != null) {
                             // 判断集合中的最后一集是否是进来时候传入的播放地址
-                            if (playManager.simpleVideoBeans != null && playManager.simpleVideoBeans.size() > 0) {
-                                if (playManager.simpleVideoBeans.get(playManager.simpleVideoBeans.size() - 1).url != null) {
-                                    String lastId = playManager.simpleVideoBeans.get(playManager.simpleVideoBeans.size() - 1).url.toString();
+                            if (playManager.videoList != null && playManager.videoList.size() > 0) {
+                                if (playManager.videoList.get(playManager.videoList.size() - 1).url != null) {
+                                    String lastId = playManager.videoList.get(playManager.videoList.size() - 1).url.toString();
                                     String playId = mediaPlayInfo.videoBean.url.toString();
                                     TLog.d("----playManager is loop----", "lastId==" + lastId + "playId==" + playId);
-                                    if (playId.equals(lastId) && playManager.getType() != PlayManager.PlayType.CAROUSEL) {
+                                    if (playId.equals(lastId) && playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) {
                                         // 开始自动播放
                                         playManager.startPlayLoop();
                                     }
                                 }
                             } else {
-                                if (playManager.getType() != PlayManager.PlayType.CAROUSEL) // 轮播不自动播放
+                                if (playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) // 轮播不自动播放
                                 {
                                     playManager.startPlayLoop();
                                 }
@@ -569,17 +569,17 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
                 case 5:
                     ERROR = false;
                     controller.ishowControlView = true;
-                    if (playManager.getType() != PlayManager.PlayType.CAROUSEL) {
+                    if (playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) {
                         post(() -> controller.seekBarControlView.refreshIcon());
                     }
                     break;
                 case 6:
-                    if (playManager.getType() != PlayManager.PlayType.CAROUSEL) {
+                    if (playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) {
                         post(() -> controller.seekBarControlView.refreshIcon());
                     }
                     break;
                 case 7:
-                    if (playManager.getType() != PlayManager.PlayType.CAROUSEL) {
+                    if (playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) {
                         post(() -> controller.seekBarControlView.refreshIcon());
                     }
                     break;
@@ -594,12 +594,12 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
             }
             if (eventType == 0) {
                 controller.ishowControlView = true;
-                playManager.setExtra(mediaPlayInfo);
+                playManager.setPlayInfo(mediaPlayInfo);
                 post(() -> standBaseCommonMsgVideoView.onLoading(false));
                 controller.seekBarControlView.setReset();
                 // 4K 且非全屏时暂停
-                if (playManager.isFK() && !isFull) {
-                    playManager.pause(false);
+                if (playManager.is4k() && !isFull) {
+                    playManager.pausePlay(false);
                 }
             }
             onEventCallBack(eventType, mediaPlayInfo);
@@ -902,7 +902,7 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
         // The hint is shown only for 4K in full screen with the controller hidden. The flag is
         // cleared only when the hint is actually shown, so a skipped attempt can run again on the
         // next first frame.
-        if (getPlayManager().isFK() && isFull && controller.getVisibility() != View.VISIBLE) {
+        if (getPlayManager().is4k() && isFull && controller.getVisibility() != View.VISIBLE) {
             SpannableString text = new SpannableString("按【下键】选择4K播放方案");
             // Characters 1 through 4, the bracketed key name, are colored. The end index 5 is
             // exclusive.

@@ -15,7 +15,7 @@ import com.zalnera.atv.player.view.controlview.PlayerControlView;
  * Player view for the embedded (not full-screen) case: a centre or enter key release fires its own
  * click listener, and a network reconnect replays if ERROR is set.
  */
-public class RadioVideoView extends PlayVideoView implements NetworkReceiver.NetworkListener {
+public class RadioVideoView extends PlayVideoView implements NetworkReceiver.NetworkStateListener {
     private View.OnClickListener onClickListener;
 
     public RadioVideoView(Context context) {
@@ -43,7 +43,7 @@ public class RadioVideoView extends PlayVideoView implements NetworkReceiver.Net
         if (BaseApplication.sNetworkReceiver != null) {
             // Registered before super.initView and removed in onDetachedFromWindow; skipped when
             // the shared receiver is null.
-            BaseApplication.sNetworkReceiver.addNetworkListener(this);
+            BaseApplication.sNetworkReceiver.addListener(this);
         }
         super.initView(context);
     }
@@ -52,7 +52,7 @@ public class RadioVideoView extends PlayVideoView implements NetworkReceiver.Net
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (BaseApplication.sNetworkReceiver != null) {
-            BaseApplication.sNetworkReceiver.deleteNetworkListener(this);
+            BaseApplication.sNetworkReceiver.removeListener(this);
         }
     }
 
@@ -121,7 +121,7 @@ public class RadioVideoView extends PlayVideoView implements NetworkReceiver.Net
         // Replays only after an error, so a reconnect during normal playback changes nothing.
         if (ERROR && playManager != null) {
             TLog.d(RadioVideoView.class.getSimpleName(), "断网重播");
-            playManager.rePlay();
+            playManager.replayVideo();
         }
     }
 }

@@ -39,6 +39,7 @@ import com.zalnera.atv.sports.model.SeasonScheduleFirstBean;
 import com.zalnera.atv.sports.model.StreamCheckResult;
 import com.zalnera.atv.sports.model.TeamIconBean;
 import com.zalnera.atv.sports.model.UserMonthlyResultBean;
+import com.zalnera.atv.sports.model.VodLiveQRIdBean;
 import com.zalnera.atv.sports.model.VodLiveQRIdStateBean;
 import com.zalnera.atv.sports.model.home.HomeThreeGameScheduleBean;
 import com.zalnera.atv.sports.model.homenew.CarouselChannelListBean;
@@ -277,7 +278,7 @@ public interface TvSportsSender {
     @RequestApi(url = "https://porder.store.example", url_br = "/api/v1/qrcode/pay", responseBean = QrIdPayObj.class)
     void sendGetPayQrid(@FieldNameParam(fieldName = "username") Object username, @FieldNameParam(fieldName = "token") Object token, @FieldNameParam(fieldName = "userid") Object userid, @FieldNameParam(fieldName = "snid") Object snid, @FieldNameParam(fieldName = "appver") String appver, @FieldNameParam(fieldName = "channel") String channel, @FieldNameParam(fieldName = "vid") String vid, @FieldNameParam(fieldName = "from") String from, DefaultCallback<QrIdPayObj> callback);
 
-    @RequestApi(url = "https://porder.store.example", url_br = "/api/v1/qrcode/program", responseBean = QrIdPayObj.class)
+    @RequestApi(url = "https://porder.store.example", url_br = "/api/v1/qrcode/program", responseBean = VodLiveQRIdBean.class)
     void sendGetProgramQRId(DefaultCallback callback, @FieldNameParam(fieldName = "scene") String scene, @FieldNameParam(fieldName = "contentType") String contentType, @FieldNameParam(fieldName = "contentId") String contentId, @FieldNameParam(fieldName = "sectionId") String sectionId, @FieldNameParam(fieldName = "priceId") String priceId, @FieldNameParam(fieldName = "priceDetailId") String priceDetailId, @FieldNameParam(fieldName = "extra") String extra, @FieldNameParam(fieldName = "username") String username, @FieldNameParam(fieldName = "channel") String channel, @FieldNameParam(fieldName = "deviceId") String deviceId, @FieldNameParam(fieldName = "token") String token);
 
     @RequestApi(url = "https://porder.store.example", url_br = "/api/v1/qrcode/state", responseBean = VodLiveQRIdStateBean.class)

@@ -273,7 +273,7 @@ public class CarouselVideoView extends AdjustVideoLayout implements OnSelectionL
      * list: each channel's programmes run from their start to the next one's start, the last to
      * the end of its day. Null when no category has channels.
      */
-    private static CarouselProgramListBean toProgramList(CarouselChannelListBean bean, String channelId) {
+    public static CarouselProgramListBean toProgramList(CarouselChannelListBean bean, String channelId) {
         if (bean == null || bean.getResponseData() == null || bean.getResponseData().getCataLinkCarousels() == null) {
             return null;
         }

@@ -3,7 +3,7 @@ package com.ixraren.ottplayer.epg.data.remote;
 import com.ixraren.ottplayer.epg.UrlConfig;
 import com.ixraren.protocols.databean.epg.bean.LiveIdDataBean;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
-import com.ixraren.protocols.utils.MD5;
+import com.zalnera.android.util.MD5;
 import com.ixraren.protocols.utils.StringSortUtil;
 import com.ixraren.ottplayer.protocols.utils.cloudytrace.NetworksAgent;
 

@@ -48,7 +48,7 @@ public class ChannelDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_detail);
+        setContentView(R.layout.activity_detail_androidxl);
         ButterKnife.bind(this);
         Intent intent = getIntent();
         handleIntent(intent);
@@ -71,7 +71,7 @@ public class ChannelDetailActivity extends BaseActivity {
             masterView.resumeOrExit();
             masterView.refreshOperationUi();
         } else {
-            setContentView(R.layout.activity_detail);
+            setContentView(R.layout.activity_detail_androidxl);
             if (masterView != null) {
                 masterView.destory();
             }

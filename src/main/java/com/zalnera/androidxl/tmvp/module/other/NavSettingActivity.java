@@ -96,7 +96,7 @@ public class NavSettingActivity extends BaseActivity {
 
         // Inflated without a parent and bound before initViews, because initViews uses the bound
         // fields.
-        View mView = LayoutInflater.from(this).inflate(R.layout.activity_usercenter, null);
+        View mView = LayoutInflater.from(this).inflate(R.layout.activity_usercenter_androidxl, null);
         ButterKnife.bind(this, mView);
         initViews(mView);
         setContentView(mView);

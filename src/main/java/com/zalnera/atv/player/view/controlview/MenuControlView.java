@@ -36,7 +36,7 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.statistic.VideoProps;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
-import com.ixraren.protocols.utils.CollectionUtils;
+import com.ixraren.ottplayer.protocols.utils.CollectionUtils;
 import com.ixraren.protocols.utils.SettingPreferenceUtils;
 
 import java.lang.ref.WeakReference;
@@ -98,10 +98,10 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                     case MASSAGE_SET_NUMBER_CHANGE:
                         String id = msg.getData().getString(MenuControlView.playId);
                         // Any play type other than SETNUMBER sends the id to the tidbit adapter.
-                        if (selfView.get().playManager.getType() == PlayManager.PlayType.SETNUMBER) {
+                        if (selfView.get().playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
                             selfView.get().setNumberAdapter.setIndexData(id);
                         } else {
-                            selfView.get().tidbitAdapter.setIndexData(id);
+                            selfView.get().tidbitAdapter.markPlayingByUrl(id);
                         }
                         break;
                     // Focus goes to the first visible row, in this order: list, definition, skip,
@@ -109,7 +109,7 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                     case MASSAGE_REQUEST_FOUCES_CHANGE:
                         if (selfView.get().getVisibility() == View.VISIBLE) {
                             if (selfView.get().setNumberRecyclerView.getVisibility() == View.VISIBLE) {
-                                if (selfView.get().playManager.getType() == PlayManager.PlayType.SETNUMBER) {
+                                if (selfView.get().playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
                                     final int position = selfView.get().setNumberAdapter.getIndexData();
                                     // The list is scrolled before the delayed lookup so that the
                                     // item view exists. If the view is still null after 50 ms,
@@ -124,8 +124,8 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                                             }
                                         }
                                     }, 50);
-                                } else if (selfView.get().playManager.getType() == PlayManager.PlayType.TIDBIT) {
-                                    final int position = selfView.get().tidbitAdapter.getIndexData();
+                                } else if (selfView.get().playManager.getPlayType() == PlayManager.PlayType.TIDBIT) {
+                                    final int position = selfView.get().tidbitAdapter.getPlayingPosition();
                                     selfView.get().tiditManager.scrollToPosition(position);
                                     postDelayed(new Runnable() {
                                         @Override
@@ -138,20 +138,20 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                                     }, 50);
                                 }
                             } else if (selfView.get().ftGroup.getVisibility() == View.VISIBLE) {
-                                if (selfView.get().ftGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().ftGroup.findView() != null) {
-                                    selfView.get().ftGroup.findView().requestFocus();
+                                if (selfView.get().ftGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().ftGroup.getCheckedBox() != null) {
+                                    selfView.get().ftGroup.getCheckedBox().requestFocus();
                                 }
                             } else if (selfView.get().skipGroup.getVisibility() == View.VISIBLE) {
-                                if (selfView.get().skipGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().skipGroup.findView() != null) {
-                                    selfView.get().skipGroup.findView().requestFocus();
+                                if (selfView.get().skipGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().skipGroup.getCheckedBox() != null) {
+                                    selfView.get().skipGroup.getCheckedBox().requestFocus();
                                 }
                             } else if (selfView.get().scaleGroup.getVisibility() == View.VISIBLE) {
-                                if (selfView.get().scaleGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().scaleGroup.findView() != null) {
-                                    selfView.get().scaleGroup.findView().requestFocus();
+                                if (selfView.get().scaleGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().scaleGroup.getCheckedBox() != null) {
+                                    selfView.get().scaleGroup.getCheckedBox().requestFocus();
                                 }
                             } else if (selfView.get().engGroup.getVisibility() == View.VISIBLE) {
-                                if (selfView.get().engGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().engGroup.findView() != null) {
-                                    selfView.get().engGroup.findView().requestFocus();
+                                if (selfView.get().engGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().engGroup.getCheckedBox() != null) {
+                                    selfView.get().engGroup.getCheckedBox().requestFocus();
                                 }
                             }
 
@@ -244,8 +244,8 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
         tidbitAdapter = new TidbitAdapter(context, new ArrayList());
         setNumberAdapter.setOnItemClickListener(this);
         setNumberAdapter.setOnFocusChange(this);
-        tidbitAdapter.setOnFocusChange(this);
-        tidbitAdapter.setOnItemClickListener(this);
+        tidbitAdapter.setSelectListener(pos -> change(ONE, pos));
+        tidbitAdapter.setListener(this::OnItemClick);
         setNumberSpaceItemDecoration = new SpaceItemDecoration(SizeUtil.getInstance(context).resetInt(17), 0);
         tiditSpaceItemDecoration = new SpaceItemDecoration(SizeUtil.getInstance(context).resetInt(28), 0);
         mShowOutAction = AnimationUtils.loadAnimation(context, R.anim.fly_down);
@@ -302,7 +302,7 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
             for (int index = 0; index < 2; index++) {
                 ICheckBox ICheckBox = CheckBoxFactory.createNoodles(4, getContext());
                 ICheckBox.setOnClickListener(skipOnClickListener);
-                ICheckBox.setOnFocusChange(this);
+                ICheckBox.setOnFocusChange(pos -> change(String.valueOf(ICheckBox.getTag(R.id.tag_type)), pos));
                 // Skip entries carry THREE, the same tag as the scale entries, so key routing and
                 // change() treat skip and scale as one level.
                 ICheckBox.setTag(R.id.tag_type, THREE);
@@ -335,7 +335,7 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                 // tag_type tag is stored separately, so the two do not overwrite each other.
                 ICheckBox.setTag(ftList.get(index));
                 ICheckBox.setTag(R.id.tag_type, TWO);
-                ICheckBox.setOnFocusChange(this);
+                ICheckBox.setOnFocusChange(pos -> change(String.valueOf(ICheckBox.getTag(R.id.tag_type)), pos));
                 if (ftList != null) {
                     ICheckBox.setFt(ftList.get(index), currentFt);
                 }
@@ -354,12 +354,12 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                 // The position in engList is the tag; engOnClickListener saves it as the engine
                 // preference.
                 ICheckBox.setTag(index);
-                ICheckBox.setOnFocusChange(this);
+                ICheckBox.setOnFocusChange(pos -> change(String.valueOf(ICheckBox.getTag(R.id.tag_type)), pos));
                 ICheckBox.setTag(R.id.tag_type, FOUR);
                 if (engPreference == index) {
-                    ICheckBox.setEng(engList.get(index).toString(), true);
+                    ICheckBox.notifyChange(engList.get(index).toString(), true);
                 } else {
-                    ICheckBox.setEng(engList.get(index).toString(), false);
+                    ICheckBox.notifyChange(engList.get(index).toString(), false);
                 }
                 engGroup.addView(ICheckBox);
             }
@@ -376,13 +376,15 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                 ICheckBox.setOnClickListener(scaleOnClickListener);
                 // The scale string is the tag and is passed as is to setChangeScale.
                 ICheckBox.setTag(scaleList.get(index));
-                ICheckBox.setOnFocusChange(this);
+                ICheckBox.setOnFocusChange(pos -> change(String.valueOf(ICheckBox.getTag(R.id.tag_type)), pos));
                 // Shares THREE with the skip row; see the skip entries above.
                 ICheckBox.setTag(R.id.tag_type, THREE);
                 if (mCurrentScaleIndex == index) {
-                    ICheckBox.setScale(scaleList.get(index), true);
+                    ICheckBox.setText(scaleList.get(index));
+                    ICheckBox.setChecked(true);
                 } else {
-                    ICheckBox.setScale(scaleList.get(index), false);
+                    ICheckBox.setText(scaleList.get(index));
+                    ICheckBox.setChecked(false);
                 }
                 scaleGroup.addView(ICheckBox);
             }
@@ -399,20 +401,20 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
      * method also registers the menu as the auto-play-next listener.
      */
     public void initData(SimpleVideoBean videoBean) {
-        if (playManager.getType() == PlayManager.PlayType.SETNUMBER) {
+        if (playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
             initSetNumberView(videoBean);
-        } else if (playManager.getType() == PlayManager.PlayType.TIDBIT) {
+        } else if (playManager.getPlayType() == PlayManager.PlayType.TIDBIT) {
             initTiditView(videoBean);
         } else {
             initSingle();
         }
 
-        if (playManager != null && playManager.simpleVideoBeans != null && playManager.simpleVideoBeans.size() > 0 && playManager.getType() != PlayManager.PlayType.CAROUSEL) {
+        if (playManager != null && playManager.videoList != null && playManager.videoList.size() > 0 && playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) {
             // SET_NUMBER_VISIABLE_COUNT was just set by the init method above: 10 for episodes, 4
             // for tidbits, and unchanged for other types. Example: 12 episodes is more than 10, so
             // the right arrow shows; the left arrow stays hidden because the list starts at its
             // first item.
-            if (playManager.simpleVideoBeans.size() > SET_NUMBER_VISIABLE_COUNT) {
+            if (playManager.videoList.size() > SET_NUMBER_VISIABLE_COUNT) {
                 goRightIcon.setVisibility(VISIBLE);
                 goLeftIcon.setVisibility(INVISIBLE);
             } else {
@@ -431,7 +433,7 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
     public void initSetNumberView(SimpleVideoBean videoBean) {
         LinearLayout.LayoutParams params = (LayoutParams) numberView.getLayoutParams();
         // An empty list pulls numberView up by 30 scaled pixels; otherwise it sits 40 below.
-        if (playManager.simpleVideoBeans.size() == 0) {
+        if (playManager.videoList.size() == 0) {
             params.topMargin = -SizeUtil.getInstance(getContext()).resetInt(30);
         } else {
             params.topMargin = SizeUtil.getInstance(getContext()).resetInt(40);
@@ -443,7 +445,7 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
         setNumberManager.setVisibleSize(10);
         setNumberManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setNumberRecyclerView.setLayoutManager(setNumberManager);
-        setNumberAdapter.datChange(playManager.simpleVideoBeans);
+        setNumberAdapter.datChange(playManager.videoList);
         setNumberRecyclerView.setAdapter(setNumberAdapter);
         SET_NUMBER_VISIABLE_COUNT = 10;
         SET_NUMBER_VISIABLE_COUNT_half = SET_NUMBER_VISIABLE_COUNT / 2;
@@ -490,13 +492,13 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
         tiditManager.setVisibleSize(4);
         tiditManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         setNumberRecyclerView.setLayoutManager(tiditManager);
-        tidbitAdapter.datChange(playManager.simpleVideoBeans);
+        tidbitAdapter.setVideos(playManager.videoList);
         setNumberRecyclerView.setAdapter(tidbitAdapter);
-        tiditManager.setPlayType(playManager.getType());
+        tiditManager.setPlayType(playManager.getPlayType());
         setNumberRecyclerView.removeItemDecoration(tiditSpaceItemDecoration);
         setNumberRecyclerView.addItemDecoration(tiditSpaceItemDecoration);
         if (videoBean != null && videoBean.url != null) {
-            tidbitAdapter.setIndexData(videoBean.url.toString());
+            tidbitAdapter.markPlayingByUrl(videoBean.url.toString());
         }
     }
 
@@ -509,9 +511,9 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
             MediaPlayInfo mPlayinfoBean = Info.mediaPlayInfo.get();
             if (mPlayinfoBean.videoBean != null && mPlayinfoBean.videoBean.url != null && mPlayinfoBean.videoBean.videoType != 1) {
                 TLog.d("MenuControlView", "正在播放的id===" + mPlayinfoBean.videoBean.url);
-                if (playManager.getType() == PlayManager.PlayType.TIDBIT) {
-                    post(()->tidbitAdapter.setIndexData(mPlayinfoBean.videoBean.url.toString()));
-                } else if (playManager.getType() == PlayManager.PlayType.SETNUMBER) {
+                if (playManager.getPlayType() == PlayManager.PlayType.TIDBIT) {
+                    post(()->tidbitAdapter.markPlayingByUrl(mPlayinfoBean.videoBean.url.toString()));
+                } else if (playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
                     post(()->setNumberAdapter.setIndexData(mPlayinfoBean.videoBean.url.toString()));
                 }
             }
@@ -527,8 +529,8 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
             initData(mediaPlayInfo.videoBean);
 
             List<IPlayer.Definition> ftList = null;
-            if (mediaPlayInfo.urls != null) {
-                ftList = CollectionUtils.set2list(mediaPlayInfo.urls.keySet(), false);
+            if (mediaPlayInfo.playObj != null && mediaPlayInfo.playObj.urls != null) {
+                ftList = CollectionUtils.set2list(mediaPlayInfo.playObj.urls.keySet(), false);
             }
             // Engine names keep their order, because each position becomes the preference value
             // stored on click.
@@ -565,8 +567,8 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
 
     }
 
-    public StandBaseCommonMsgVideoView getSelf() {
-        return playManager != null ? playManager.getPlayVideoView() : null;
+    public com.zalnera.atv.player.view.playview.PlayVideoView getSelf() {
+        return playManager != null ? playManager.getPlayView() : null;
     }
 
 
@@ -587,7 +589,7 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
         @Override
         public void onClick(View v) {
             ((ICheckBox) v).setChecked(true);
-            playManager.setChangeFt((IPlayer.Definition) v.getTag());
+            playManager.changeDefinition((IPlayer.Definition) v.getTag());
             if (menuOnClickListener != null) {
                 menuOnClickListener.onClick();
             }
@@ -630,10 +632,10 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
             if (menuOnClickListener != null) {
                 menuOnClickListener.onClick();
             }
-            if (playManager.getSkipReference()) {
-                playManager.saveSkipReference(false);
+            if (playManager.isSkipReference()) {
+                playManager.setSkipReference(false);
             } else {
-                playManager.saveSkipReference(true);
+                playManager.setSkipReference(true);
             }
         }
     };
@@ -664,7 +666,7 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
      */
     @Override
     public void OnItemClick(String id) {
-        playManager.startPlayClipVideo("" + id);
+        playManager.playUrl("" + id);
         Message message = new Message();
         message.what = MASSAGE_SET_NUMBER_CHANGE;
         Bundle bundle = new Bundle();
@@ -690,16 +692,16 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     if (currentFoucus != null && currentFoucus.getTag(R.id.tag_type) != null) {
                         if (currentFoucus.getTag(R.id.tag_type).equals(FOUR)) {
-                            if (skipGroup != null && skipGroup.findView() != null) {
-                                skipGroup.findView().requestFocus();
+                            if (skipGroup != null && skipGroup.getCheckedBox() != null) {
+                                skipGroup.getCheckedBox().requestFocus();
                                 return true;
-                            } else if (scaleGroup != null && scaleGroup.findView() != null) {
-                                scaleGroup.findView().requestFocus();
+                            } else if (scaleGroup != null && scaleGroup.getCheckedBox() != null) {
+                                scaleGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
                         } else if (currentFoucus.getTag(R.id.tag_type).equals(THREE)) {
-                            if (ftGroup != null && ftGroup.findView() != null) {
-                                ftGroup.findView().requestFocus();
+                            if (ftGroup != null && ftGroup.getCheckedBox() != null) {
+                                ftGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
                         } else {
@@ -709,7 +711,7 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                             // findViewByPosition returns null for an item that has not been laid
                             // out yet.
                             if (currentFoucus.getTag(R.id.tag_type).equals(TWO) && setNumberRecyclerView.getVisibility() == View.VISIBLE) {
-                                if (playManager.getType() == PlayManager.PlayType.SETNUMBER) {
+                                if (playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
                                     final int position = setNumberAdapter.getIndexData();
                                     setNumberManager.scrollToPosition(position);
                                     postDelayed(new Runnable() {
@@ -721,8 +723,8 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                                             }
                                         }
                                     }, 50);
-                                } else if (playManager.getType() == PlayManager.PlayType.TIDBIT) {
-                                    final int position = tidbitAdapter.getIndexData();
+                                } else if (playManager.getPlayType() == PlayManager.PlayType.TIDBIT) {
+                                    final int position = tidbitAdapter.getPlayingPosition();
                                     tiditManager.scrollToPosition(position);
                                     postDelayed(new Runnable() {
                                         @Override
@@ -744,21 +746,21 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                 } else {
                     if (currentFoucus != null && currentFoucus.getTag(R.id.tag_type) != null) {
                         if (currentFoucus.getTag(R.id.tag_type).equals(ONE)) {
-                            if (ftGroup != null && ftGroup.findView() != null) {
-                                ftGroup.findView().requestFocus();
+                            if (ftGroup != null && ftGroup.getCheckedBox() != null) {
+                                ftGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
                         } else if (currentFoucus.getTag(R.id.tag_type).equals(TWO)) {
-                            if (skipGroup != null && skipGroup.getVisibility() == View.VISIBLE && skipGroup.findView() != null) {
-                                skipGroup.findView().requestFocus();
+                            if (skipGroup != null && skipGroup.getVisibility() == View.VISIBLE && skipGroup.getCheckedBox() != null) {
+                                skipGroup.getCheckedBox().requestFocus();
                                 return true;
-                            } else if (scaleGroup != null && scaleGroup.findView() != null) {
-                                scaleGroup.findView().requestFocus();
+                            } else if (scaleGroup != null && scaleGroup.getCheckedBox() != null) {
+                                scaleGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
                         } else if (currentFoucus.getTag(R.id.tag_type).equals(THREE)) {
-                            if (engGroup != null && engGroup.findView() != null) {
-                                engGroup.findView().requestFocus();
+                            if (engGroup != null && engGroup.getCheckedBox() != null) {
+                                engGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
 
@@ -813,35 +815,35 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
     @Override
     public void change(String tag, int pos) {
         if (tag.equals(TWO)) {
-            ftGroup.findView().setFouse(true);
-            if (skipGroup != null && skipGroup.findView() != null) {
-                skipGroup.findView().setFouse(false);
+            ftGroup.getCheckedBox().setFouse(true);
+            if (skipGroup != null && skipGroup.getCheckedBox() != null) {
+                skipGroup.getCheckedBox().setFouse(false);
             }
-            scaleGroup.findView().setFouse(false);
-            engGroup.findView().setFouse(false);
+            scaleGroup.getCheckedBox().setFouse(false);
+            engGroup.getCheckedBox().setFouse(false);
         } else if (tag.equals(THREE)) {
-            ftGroup.findView().setFouse(false);
-            if (skipGroup != null && skipGroup.findView() != null) {
-                skipGroup.findView().setFouse(true);
+            ftGroup.getCheckedBox().setFouse(false);
+            if (skipGroup != null && skipGroup.getCheckedBox() != null) {
+                skipGroup.getCheckedBox().setFouse(true);
             }
-            scaleGroup.findView().setFouse(true);
-            engGroup.findView().setFouse(false);
+            scaleGroup.getCheckedBox().setFouse(true);
+            engGroup.getCheckedBox().setFouse(false);
         } else if (tag.equals(FOUR)) {
-            engGroup.findView().setFouse(true);
-            ftGroup.findView().setFouse(false);
-            if (skipGroup != null && skipGroup.findView() != null) {
-                skipGroup.findView().setFouse(false);
+            engGroup.getCheckedBox().setFouse(true);
+            ftGroup.getCheckedBox().setFouse(false);
+            if (skipGroup != null && skipGroup.getCheckedBox() != null) {
+                skipGroup.getCheckedBox().setFouse(false);
             }
-            scaleGroup.findView().setFouse(false);
+            scaleGroup.getCheckedBox().setFouse(false);
         } else if (tag.equals(ONE)) {
-            engGroup.findView().setFouse(false);
-            ftGroup.findView().setFouse(false);
-            if (skipGroup != null && skipGroup.findView() != null) {
-                skipGroup.findView().setFouse(false);
+            engGroup.getCheckedBox().setFouse(false);
+            ftGroup.getCheckedBox().setFouse(false);
+            if (skipGroup != null && skipGroup.getCheckedBox() != null) {
+                skipGroup.getCheckedBox().setFouse(false);
             }
-            scaleGroup.findView().setFouse(false);
+            scaleGroup.getCheckedBox().setFouse(false);
 
-            if (this.playManager.getType() == PlayManager.PlayType.SETNUMBER) {
+            if (this.playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
                 if (setNumberAdapter.getItemCount() > SET_NUMBER_VISIABLE_COUNT) {
                     // Example with 20 episodes, count 10, half 5: pos 7 gives 8 > 5 and 7 < 15, so
                     // both arrows show; pos 3 fails the first test and is under 10, so only the

@@ -146,12 +146,12 @@ public class PlayerControlView extends RelativeLayout implements BaseMenuControl
         // Rebuilds the menu in two cases: the type switches into CAROUSEL from another type, or
         // the type is not CAROUSEL and the isFK flag changed. Example: SETNUMBER to CAROUSEL
         // rebuilds, and CAROUSEL to CAROUSEL does not. playManager must be set first.
-        if ((currentType != playManager.getType()
-                || PlayManager.PlayType.CAROUSEL != playManager.getType())
-                && (PlayManager.PlayType.CAROUSEL == playManager.getType()
-                || isFK != playManager.isFK())) {
-            this.isFK = playManager.isFK();
-            this.currentType = playManager.getType();
+        if ((currentType != playManager.getPlayType()
+                || PlayManager.PlayType.CAROUSEL != playManager.getPlayType())
+                && (PlayManager.PlayType.CAROUSEL == playManager.getPlayType()
+                || isFK != playManager.is4k())) {
+            this.isFK = playManager.is4k();
+            this.currentType = playManager.getPlayType();
             createController();
             // createController replaced menuControlView, so the new instance needs the manager
             // too.
@@ -276,7 +276,7 @@ public class PlayerControlView extends RelativeLayout implements BaseMenuControl
             // While the control view is not shown, key downs other than BACK are swallowed unless
             // isFK. ACTION_UP events skip this block and go to the tail.
             if (ishowControlView || event.getKeyCode() == KeyEvent.KEYCODE_BACK
-                    || playManager.isFK()) {
+                    || playManager.is4k()) {
                 myHandler.removeMessages(MASSAGE_ALL_SHOW);
                 myHandler.sendEmptyMessageDelayed(MASSAGE_ALL_SHOW, 4000);
             } else {
@@ -286,14 +286,14 @@ public class PlayerControlView extends RelativeLayout implements BaseMenuControl
                 // Shows the seek bar when no panel is visible outside carousel. Otherwise, at
                 // status 7 with the menu hidden, it closes the ad.
                 if (scrollView.getVisibility() != VISIBLE
-                        && playManager.getType() != PlayManager.PlayType.CAROUSEL
+                        && playManager.getPlayType() != PlayManager.PlayType.CAROUSEL
                         && seekBarControlView.getVisibility() != VISIBLE) {
                     setVisiableScroll(State.SEEK_VISIABLE);
                     return true;
                 } else {
                     if (playManager.getMediaPlayerStatus() == 7
                             && menuControlView.getVisibility() != VISIBLE) {
-                        playManager.closeAd();
+                        playManager.pausePlay(false); // stays paused, without the pause ad
                         return true;
                     }
                 }
@@ -301,10 +301,10 @@ public class PlayerControlView extends RelativeLayout implements BaseMenuControl
                 // Closes the ad at status 7 first, then opens the menu outside carousel. The key
                 // is consumed while the scroll view is hidden, even in carousel.
                 if (playManager.getMediaPlayerStatus() == 7) {
-                    playManager.closeAd();
+                    playManager.pausePlay(false); // stays paused, without the pause ad
                 }
                 if (scrollView.getVisibility() != VISIBLE) {
-                    if (playManager.getType() != PlayManager.PlayType.CAROUSEL) {
+                    if (playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) {
                         setVisiableScroll(State.MENU_VISIABLE);
                     }
                     return true;
@@ -325,7 +325,7 @@ public class PlayerControlView extends RelativeLayout implements BaseMenuControl
                 }
             }else if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
                 // MENU is always consumed, but it opens the menu only in carousel mode.
-                if (playManager.getType() == PlayManager.PlayType.CAROUSEL
+                if (playManager.getPlayType() == PlayManager.PlayType.CAROUSEL
                         && scrollView.getVisibility() != VISIBLE) {
                     setVisiableScroll(State.MENU_VISIABLE);
                 }
@@ -343,7 +343,7 @@ public class PlayerControlView extends RelativeLayout implements BaseMenuControl
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT
                     || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (playManager != null
-                        && playManager.getType() != PlayManager.PlayType.CAROUSEL
+                        && playManager.getPlayType() != PlayManager.PlayType.CAROUSEL
                         && playManager.getMediaPlayerStatus() == 5
                         && menuControlView.getVisibility() != VISIBLE) {
                     setVisiableScroll(State.SEEK_VISIABLE);
@@ -362,13 +362,13 @@ public class PlayerControlView extends RelativeLayout implements BaseMenuControl
     public void start(MediaPlayInfo mediaPlayInfo) {
         // The extra is set before anything else, and the panels are hidden. Outside carousel the
         // seek bar is started.
-        playManager.setExtra(mediaPlayInfo);
+        playManager.setPlayInfo(mediaPlayInfo);
         setVisiableScroll(State.ALL_GONE);
-        if (playManager.getType() != PlayManager.PlayType.CAROUSEL) {
+        if (playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) {
             seekBarControlView.start(playManager);
         }
-        menuControlView.start(mediaPlayInfo);
-        scrollView.setPlayType(playManager.getType(), playManager.isFK());
+        menuControlView.bindMediaInfo(mediaPlayInfo);
+        scrollView.setPlayType(playManager.getPlayType(), playManager.is4k());
     }
 
     public void setiAutoPlayNextListener(IAutoPlayNextListener iAutoPlayNextListener) {
@@ -377,7 +377,7 @@ public class PlayerControlView extends RelativeLayout implements BaseMenuControl
     }
 
     public void createController() {
-        TLog.d("---createController--", "type=" + playManager.getType());
+        TLog.d("---createController--", "type=" + playManager.getPlayType());
         menuControlView = MenuFactroy.createMenu(playManager, getContext());
         // The new menu starts hidden and replaces every child of the scroll view. Its listeners
         // are rewired because it is a new instance.
@@ -395,7 +395,7 @@ public class PlayerControlView extends RelativeLayout implements BaseMenuControl
      */
     public void mMenuControlViewChange(VideoProps info) {
         if (menuControlView != null) {
-            menuControlView.onPlayInfoChange(info);
+            menuControlView.updateMediaInfo(info.mediaPlayInfo.get());
         }
     }
 }

@@ -13,11 +13,11 @@ public class MenuFactroy {
 
     public static BaseMenuControlView createMenu(PlayManager playManager, Context context) {
         BaseMenuControlView menuView = null;
-        if (playManager.isFK()){
+        if (playManager.is4k()){
             menuView = new FKMenuControlView(context);
             SizeUtil.getInstance(context).resetViewWithScale(menuView);
         } else {
-            switch (playManager.getType()) {
+            switch (playManager.getPlayType()) {
                 case CAROUSEL:
                     menuView = new CarouselMenuControlView(context);
                     break;

@@ -17,6 +17,7 @@ import com.zalnera.atv.player.DrawableResources;
 import com.zalnera.atv.player.ViewIds;
 import com.zalnera.atv.player.definition.PlayerUtils;
 import com.zalnera.atv.player.definition.TimeUtils;
+import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 
 /**
  * A radio button without a button glyph. It shows its checked state through a left box drawable
@@ -168,6 +169,12 @@ public class ICheckBox extends RadioButton {
         }
     }
 
+
+    /** Shows a definition's name, checked when it is the definition playing (the older menus' boxes). */
+    public void setFt(IPlayer.Definition ft, IPlayer.Definition current) {
+        setText(PlayerUtils.definitionToName(ft, getContext()));
+        setChecked(ft == current);
+    }
 
     public void setOnFocusChange(FocusListener listener) {
         this.focusListener = listener;

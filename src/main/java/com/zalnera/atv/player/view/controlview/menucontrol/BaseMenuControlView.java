@@ -8,15 +8,16 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
-import com.zalnera.atv.common.prefs.PlayerPrefs;
+import com.zalnera.atv.common.util.PlayerSettings;
 import com.zalnera.atv.player.ResourceIds.AnimRes;
+import com.ixraren.ottplayer.external.IAutoPlayNextListener;
 import com.zalnera.atv.player.manager.PlayManager;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 import com.zalnera.atv.player.view.widget.ICheckBox;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
-import com.ixraren.protocols.utils.CollectionUtils;
+import com.ixraren.ottplayer.protocols.utils.CollectionUtils;
 import com.ixraren.protocols.utils.SettingPreferenceUtils;
 
 import java.util.ArrayList;
@@ -25,15 +26,17 @@ import java.util.List;
 import java.util.Set;
 
 public class BaseMenuControlView extends LinearLayout implements ICheckBox.OnCheckBoxFocusListener {
-    protected MenuClickListener menuListener;
+    protected MenuOnClickListener menuListener;
     public PlayManager playManager;
+    protected IAutoPlayNextListener iAutoPlayNextListener;
 
-    public interface MenuClickListener {
-        void onMenuItemSelected();
+    /** The control bar hosting the menu: hides the menus, shows the seek bar, shows a toast. */
+    public interface MenuOnClickListener {
+        void onClick();
 
-        void showTip(String msg, int duration);
+        void showSeekBar();
 
-        void onHeadTailToggled();
+        void shouToast(String text, int second);
     }
 
     public BaseMenuControlView(Context context) {
@@ -54,8 +57,12 @@ public class BaseMenuControlView extends LinearLayout implements ICheckBox.OnChe
     public void updateMediaInfo(MediaPlayInfo playInfo) {
     }
 
-    public void setMenuOnClickListener(MenuClickListener listener) {
+    public void setMenuOnClickListener(MenuOnClickListener listener) {
         this.menuListener = listener;
+    }
+
+    public void setiAutoPlayNextListener(IAutoPlayNextListener iAutoPlayNextListener) {
+        this.iAutoPlayNextListener = iAutoPlayNextListener;
     }
 
     public void setPlayManager(PlayManager playManager) {
@@ -87,8 +94,8 @@ public class BaseMenuControlView extends LinearLayout implements ICheckBox.OnChe
         List<IPlayer.Definition> list = null;
         List<String> eng = null;
         String[] engs = null;
-        if (info.urls != null) {
-            Set<IPlayer.Definition> keys = info.urls.keySet();
+        if (info.playObj != null && info.playObj.urls != null) {
+            Set<IPlayer.Definition> keys = info.playObj.urls.keySet();
             list = CollectionUtils.set2list(keys, false);
         }
         engs = playManager.getEngineNames();
@@ -117,7 +124,7 @@ public class BaseMenuControlView extends LinearLayout implements ICheckBox.OnChe
             }
         }
         // The engine position comes from saved preferences, not from info.
-        updateMenuItems(info.currentFt, pos, PlayerPrefs.getEnginePosition(getContext()), hasHeadLaier,
+        updateMenuItems(info.currentFt, pos, PlayerSettings.getNrmalEng(getContext()), hasHeadLaier,
                 list, stringList, eng);
     }
 
@@ -129,6 +136,14 @@ public class BaseMenuControlView extends LinearLayout implements ICheckBox.OnChe
      */
     public void updateMenuItems(IPlayer.Definition currentFT, int pos, int engPos, int hasHeadTail,
                                 List<IPlayer.Definition> fts, List<String> scales, List engs) {
+    }
+
+    /**
+     * The check boxes and buttons report focus as a position only; the menus route it by the row
+     * the view is tagged with (tag_type "one" to "four").
+     */
+    protected ICheckBox.FocusListener rowFocus(View box) {
+        return pos -> onFocusChanged(String.valueOf(box.getTag(com.zalnera.atv.player.ViewIds.tag_type)), pos);
     }
 
     public PlayVideoView getSelf() {
@@ -145,7 +160,7 @@ public class BaseMenuControlView extends LinearLayout implements ICheckBox.OnChe
             ((ICheckBox) v).setChecked(true);
             playManager.changeDefinition((IPlayer.Definition) v.getTag());
             if (menuListener != null) {
-                menuListener.onMenuItemSelected();
+                menuListener.onClick();
             }
 
         }
@@ -157,10 +172,10 @@ public class BaseMenuControlView extends LinearLayout implements ICheckBox.OnChe
             // The tag must be an Integer engine index. It is saved before switching so the choice
             // persists.
             int pos = (int) v.getTag();
-            PlayerPrefs.saveEnginePosition(getContext(), pos);
+            PlayerSettings.setNrmalEng(getContext(), pos);
             playManager.setEngine(pos);
             if (menuListener != null) {
-                menuListener.onMenuItemSelected();
+                menuListener.onClick();
             }
         }
     };
@@ -171,7 +186,7 @@ public class BaseMenuControlView extends LinearLayout implements ICheckBox.OnChe
             ((ICheckBox) v).setChecked(true);
             // The listener is notified first, then the manager's skip flag is flipped.
             if (menuListener != null) {
-                menuListener.onMenuItemSelected();
+                menuListener.onClick();
             }
             if (playManager.isSkipReference()) {
                 playManager.setSkipReference(false);

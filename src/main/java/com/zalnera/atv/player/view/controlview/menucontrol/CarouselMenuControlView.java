@@ -13,8 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.zalnera.atv.common.prefs.PlayerPrefs;
-import com.zalnera.atv.common.view.ToastUtil;
+import com.zalnera.atv.common.util.PlayerSettings;
+import com.zalnera.atv.common.view.ToastManager;
 import com.zalnera.atv.player.ResourceIds.IdRes;
 import com.zalnera.atv.player.ResourceIds.LayoutRes;
 import com.zalnera.atv.player.ResourceIds.StringRes;
@@ -86,7 +86,7 @@ public class CarouselMenuControlView extends BaseMenuControlView {
             startAnimation(flyUpAnim);
 
             // Reloads the boot-up state from preferences each time the menu is shown.
-            if (PlayerPrefs.isBootUpEnabled(getContext())) {
+            if (PlayerSettings.isBootUp(getContext())) {
                 bootUpCheckBox.setChecked(true);
             } else {
                 bootUpCheckBox.setChecked(false);
@@ -108,7 +108,7 @@ public class CarouselMenuControlView extends BaseMenuControlView {
     public void initViews(Context context) {
         super.initViews(context);
         setOrientation(VERTICAL);
-        boolean bootUp = PlayerPrefs.isBootUpEnabled(getContext());
+        boolean bootUp = PlayerSettings.isBootUp(getContext());
         View view = LayoutInflater.from(context).inflate(LayoutRes.layout_menu_carousel, this);
         ftGroup = (RadioGroupView) view.findViewById(IdRes.ft_radiogroup);
         engGroup = (RadioGroupView) view.findViewById(IdRes.eng_radiogroup);
@@ -123,15 +123,15 @@ public class CarouselMenuControlView extends BaseMenuControlView {
         // Saves whatever the box reports as checked when clicked. The tip is shown only when
         // enabling.
         bootUpCheckBox.setOnClickListener(view1 -> {
-            PlayerPrefs.setBootUpEnabled(getContext(), bootUpCheckBox.isChecked());
+            PlayerSettings.setBootUp(getContext(), bootUpCheckBox.isChecked());
             if (bootUpCheckBox.isChecked() && menuListener != null) {
-                menuListener.showTip("下次启动App后生效", 2000);
+                menuListener.shouToast("下次启动App后生效", 2000);
             }
 
         });
         detailsButton.setOnClickListener(view1 -> {
             if (menuListener != null) {
-                menuListener.onMenuItemSelected();
+                menuListener.onClick();
             }
             if (currentVideo != null) {
                 // Opens the detail page only when extra has at least five entries. A non-empty
@@ -144,13 +144,13 @@ public class CarouselMenuControlView extends BaseMenuControlView {
                                 .withString("cid", currentVideo.extra[4])
                                 .withString("vid", currentVideo.url.toString())
                                 .navigation((Activity) context, 5);
-                        ToastUtil.getInstance().showToast(context.getResources().getString(StringRes.TO_VOD),2000);
+                        ToastManager.getInstance().showToast(context.getResources().getString(StringRes.TO_VOD),2000);
                     } else {
                         ARouter.getInstance()
                                 .build("/detail/detail_activity")
                                 .withString("cid", currentVideo.url.toString())
                                 .navigation((Activity) context, 5);
-                        ToastUtil.getInstance().showToast(context.getResources().getString(StringRes.TO_VOD),2000);
+                        ToastManager.getInstance().showToast(context.getResources().getString(StringRes.TO_VOD),2000);
                     }
                 }
             }
@@ -169,20 +169,20 @@ public class CarouselMenuControlView extends BaseMenuControlView {
         // Both groups are cleared and rebuilt on every update, so boxes from the previous video
         // never linger.
         CheckBoxFactory checkBoxFactory = new CheckBoxFactory();
-        bootUpCheckBox.setOnFocusChange(this);
-        detailsButton.setOnFocusChange(this);
+        bootUpCheckBox.setOnFocusChange(rowFocus(bootUpCheckBox));
+        detailsButton.setOnFocusChange(rowFocus(detailsButton));
         if (ftGroup != null) {
             ftGroup.removeAllViews();
         }
         if (fts != null) {
             for (int i = 0; i < fts.size(); i++) {
-                ICheckBox checkBox = checkBoxFactory.createCheckBox(2, getContext());
+                ICheckBox checkBox = checkBoxFactory.createNoodles(2, getContext());
                 checkBox.setOnClickListener(definitionClickListener);
                 // The untagged tag holds the Definition that definitionClickListener passes to
                 // changeDefinition.
                 checkBox.setTag(fts.get(i));
                 checkBox.setTag(IdRes.tag_type, "three");
-                checkBox.setOnFocusChange(this);
+                checkBox.setOnFocusChange(rowFocus(checkBox));
                 checkBox.setFt(fts.get(i), currentFT);
                 ftGroup.addView(checkBox);
             }
@@ -192,18 +192,18 @@ public class CarouselMenuControlView extends BaseMenuControlView {
         }
         if (engs != null) {
             for (int i = 0; i < engs.size(); i++) {
-                ICheckBox checkBox = checkBoxFactory.createCheckBox(3, getContext());
+                ICheckBox checkBox = checkBoxFactory.createNoodles(3, getContext());
                 checkBox.setOnClickListener(engClickListener);
                 // The untagged tag is the list index, which is compared with engPos and read back
                 // by engClickListener as the engine position.
                 checkBox.setTag(i);
 
-                checkBox.setOnFocusChange(this);
+                checkBox.setOnFocusChange(rowFocus(checkBox));
                 checkBox.setTag(IdRes.tag_type, "four");
                 if (engPos == i) {
-                    checkBox.setEng(engs.get(i).toString(), true);
+                    checkBox.notifyChange(engs.get(i).toString(), true);
                 } else {
-                    checkBox.setEng(engs.get(i).toString(), false);
+                    checkBox.notifyChange(engs.get(i).toString(), false);
                 }
                 engGroup.addView(checkBox);
             }
@@ -234,12 +234,12 @@ public class CarouselMenuControlView extends BaseMenuControlView {
                                 viewRef.get().detailsButton.requestFocus();
                             }
                         } else if (viewRef.get().ftGroup.getVisibility() == VISIBLE) {
-                            if (viewRef.get().ftGroup != null && viewRef.get().ftGroup.getParent() != null && viewRef.get().ftGroup.getCheckedView() != null) {
-                                viewRef.get().ftGroup.getCheckedView().requestFocus();
+                            if (viewRef.get().ftGroup != null && viewRef.get().ftGroup.getParent() != null && viewRef.get().ftGroup.getCheckedBox() != null) {
+                                viewRef.get().ftGroup.getCheckedBox().requestFocus();
                             }
                         } else if(viewRef.get().engGroup.getVisibility() == VISIBLE){
-                            if (viewRef.get().engGroup != null && viewRef.get().ftGroup.getParent() != null && viewRef.get().engGroup.getCheckedView() != null) {
-                                viewRef.get().engGroup.getCheckedView().requestFocus();
+                            if (viewRef.get().engGroup != null && viewRef.get().ftGroup.getParent() != null && viewRef.get().engGroup.getCheckedBox() != null) {
+                                viewRef.get().engGroup.getCheckedBox().requestFocus();
                             }
                         }
                         break;
@@ -285,8 +285,8 @@ public class CarouselMenuControlView extends BaseMenuControlView {
                         } else {
                             // Up from an engine box goes to the checked definition. If there is
                             // none, the key falls through to the default focus search.
-                            if (ftGroup != null && ftGroup.getCheckedView() != null) {
-                                ftGroup.getCheckedView().requestFocus();
+                            if (ftGroup != null && ftGroup.getCheckedBox() != null) {
+                                ftGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
 
@@ -304,8 +304,8 @@ public class CarouselMenuControlView extends BaseMenuControlView {
                             }
                         } else {
                             if ((view.getTag(IdRes.tag_type).equals("two"))) {
-                                if (ftGroup != null && ftGroup.getCheckedView() != null) {
-                                    ftGroup.getCheckedView().requestFocus();
+                                if (ftGroup != null && ftGroup.getCheckedBox() != null) {
+                                    ftGroup.getCheckedBox().requestFocus();
                                     return true;
                                 } else {
                                     return true;
@@ -315,8 +315,8 @@ public class CarouselMenuControlView extends BaseMenuControlView {
                                     // Down from a definition box goes to the checked engine. If
                                     // there is none, the key falls through to the default focus
                                     // search.
-                                    if (engGroup != null && engGroup.getCheckedView() != null) {
-                                        engGroup.getCheckedView().requestFocus();
+                                    if (engGroup != null && engGroup.getCheckedBox() != null) {
+                                        engGroup.getCheckedBox().requestFocus();
                                         return true;
                                     }
 
@@ -381,40 +381,40 @@ public class CarouselMenuControlView extends BaseMenuControlView {
     public void onFocusChanged(String type, int eventType) {
         if (type.equals("three")) {
             if (ftGroup != null) {
-                ftGroup.getCheckedView().setFouse(true);
+                ftGroup.getCheckedBox().setFouse(true);
             }
             if (engGroup != null) {
-                engGroup.getCheckedView().setFouse(false);
+                engGroup.getCheckedBox().setFouse(false);
             }
             if (bootUpCheckBox != null) {
                 bootUpCheckBox.setFouse(false);
             }
         } else if (type.equals("four")) {
             if (ftGroup != null) {
-                ftGroup.getCheckedView().setFouse(false);
+                ftGroup.getCheckedBox().setFouse(false);
             }
             if (engGroup != null) {
-                engGroup.getCheckedView().setFouse(false);
+                engGroup.getCheckedBox().setFouse(false);
             }
             if (bootUpCheckBox != null) {
                 bootUpCheckBox.setFouse(false);
             }
         } else if (type.equals("one")) {
             if (ftGroup != null) {
-                ftGroup.getCheckedView().setFouse(false);
+                ftGroup.getCheckedBox().setFouse(false);
             }
             if (engGroup != null) {
-                engGroup.getCheckedView().setFouse(false);
+                engGroup.getCheckedBox().setFouse(false);
             }
             if (bootUpCheckBox != null) {
                 bootUpCheckBox.setFouse(false);
             }
         } else if (type.equals("two")) {
             if (ftGroup != null) {
-                ftGroup.getCheckedView().setFouse(false);
+                ftGroup.getCheckedBox().setFouse(false);
             }
             if (engGroup != null) {
-                engGroup.getCheckedView().setFouse(false);
+                engGroup.getCheckedBox().setFouse(false);
             }
             if (bootUpCheckBox != null) {
                 bootUpCheckBox.setFouse(true);

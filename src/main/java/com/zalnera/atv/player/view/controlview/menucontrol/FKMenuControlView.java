@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
-import com.zalnera.atv.common.prefs.PlayerPrefs;
+import com.zalnera.atv.common.util.PlayerSettings;
 import com.zalnera.atv.common.glide.GlideHelper;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.common.utils.LogUtil;
@@ -27,11 +27,11 @@ import com.zalnera.atv.player.adapter.NumberAdapter;
 import com.zalnera.atv.player.adapter.TidbitAdapter;
 import com.zalnera.atv.player.ResourceIds;
 import com.zalnera.atv.player.definition.SpaceItemDecoration;
-import com.zalnera.atv.player.callback.MenuCallback;
+import com.zalnera.atv.player.callback.UriCallback;
 import com.zalnera.atv.player.manager.PlayManager;
 import com.zalnera.atv.player.common.PlayerConfig;
 import com.zalnera.atv.player.view.factory.CheckBoxFactory;
-import com.zalnera.atv.player.view.widget.CenterLinearLayoutManager;
+import com.zalnera.atv.player.layoutmanager.CenterLinearLayoutManager;
 import com.zalnera.atv.player.view.widget.CheckBoxButtonView;
 import com.zalnera.atv.player.view.widget.ICheckBox;
 import com.zalnera.atv.player.view.widget.RadioGroupView;
@@ -41,7 +41,7 @@ import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public class FKMenuControlView extends BaseMenuControlView implements MenuCallback, ICheckBox.OnCheckBoxFocusListener {
+public class FKMenuControlView extends BaseMenuControlView implements UriCallback, ICheckBox.OnCheckBoxFocusListener {
 
     /**
      * Message codes for MenuHandler. The id travels in the bundle under the key "id".
@@ -164,7 +164,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
     public void initViews(Context context) {
         this.context = context;
         setOrientation(LinearLayout.VERTICAL);
-        selectedScheme = PlayerPrefs.getPlayerScheme(getContext());
+        selectedScheme = PlayerSettings.getFkValue(getContext());
 
         View view = LayoutInflater.from(context).inflate(ResourceIds.LayoutRes.layout_menu_fk, this);
         numberRecyclerView = (RecyclerView) view.findViewById(ResourceIds.IdRes.set_number_recyclerview);
@@ -177,10 +177,10 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
         numberAdapter = new NumberAdapter(context, new ArrayList<>());
         tidbitAdapter = new TidbitAdapter(context, new ArrayList<>());
 
-        numberAdapter.setMenuCallback(this);
-        numberAdapter.setOnCheckBoxFocusListener(this);
-        tidbitAdapter.setOnCheckBoxFocusListener(this);
-        tidbitAdapter.setMenuCallback(this);
+        numberAdapter.setSelectCallback(this);
+        numberAdapter.setOnItemFocusListener(pos -> onFocusChanged("one", pos));
+        tidbitAdapter.setSelectListener(pos -> onFocusChanged("one", pos));
+        tidbitAdapter.setListener(this);
 
 
         numberItemDecoration = new SpaceItemDecoration(SizeUtil.getInstance(context).scale(17), 0);
@@ -194,7 +194,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
         //"one"/"two"标记所在的行，用于上下左右的焦点切换
         noPlayView.setTag(ResourceIds.IdRes.tag_type, "two");
 
-        noPlayView.setOnFocusChange(this);
+        noPlayView.setOnFocusChange(rowFocus(noPlayView));
         // The user centre opens only if ARouter can resolve the service; otherwise the click does
         // nothing.
         noPlayView.setOnClickListener((v) -> {
@@ -272,17 +272,17 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
         // A fresh layout manager is made on every call; the focus code reads this field for the
         // current list.
         tidbitLayoutManager = new CenterLinearLayoutManager(context);
-        tidbitLayoutManager.setPageSize(4);
+        tidbitLayoutManager.setVisibleSize(4);
         tidbitLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         numberRecyclerView.setLayoutManager(tidbitLayoutManager);
-        tidbitAdapter.setData(playManager2.videoList);
+        tidbitAdapter.setVideos(playManager2.videoList);
         numberRecyclerView.setAdapter(tidbitAdapter);
         tidbitLayoutManager.setPlayType(playManager2.getPlayType());
         // Removing first keeps repeated setup calls from stacking the spacing decoration.
         numberRecyclerView.removeItemDecoration(tidbitItemDecoration);
         numberRecyclerView.addItemDecoration(tidbitItemDecoration);
         if (videoBean != null && videoBean.url != null) {
-            tidbitAdapter.setSelected(videoBean.url.toString());
+            tidbitAdapter.markPlayingByUrl(videoBean.url.toString());
         }
     }
 
@@ -291,10 +291,10 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) numberView.getLayoutParams();
         numberView.setLayoutParams(params);
         numberLayoutManager = new CenterLinearLayoutManager(context);
-        numberLayoutManager.setPageSize(10);
+        numberLayoutManager.setVisibleSize(10);
         numberLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         numberRecyclerView.setLayoutManager(numberLayoutManager);
-        numberAdapter.setData(playManager2.videoList);
+        numberAdapter.setNumbers(playManager2.videoList);
         numberRecyclerView.setAdapter(numberAdapter);
         pageSize = 10;
         halfPageSize = pageSize / 2;
@@ -302,7 +302,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
         numberRecyclerView.removeItemDecoration(numberItemDecoration);
         numberRecyclerView.addItemDecoration(numberItemDecoration);
         if (videoBean != null && videoBean.url != null) {
-            numberAdapter.setSelected(videoBean.url.toString());
+            numberAdapter.setSelectedUrl(videoBean.url.toString());
         }
 
     }
@@ -339,7 +339,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
             schemeGroup.removeAllViews();
             CheckBoxFactory checkBoxFactory = new CheckBoxFactory();
             for (int i = 0; i < 4; i++) {
-                ICheckBox view1 = CheckBoxFactory.create(5, getContext());
+                ICheckBox view1 = CheckBoxFactory.createNoodles(5, getContext());
                 view1.setOnClickListener((v) -> {
                     // Reads the scheme index stored by setTag(i) below. This slot is separate from
                     // the keyed tag_type tag.
@@ -349,7 +349,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                         // and dismissal only happen with a listener.
                         selectedScheme = select;
                         if (menuListener != null) {
-                            menuListener.dismissMenu();
+                            menuListener.onClick();
                             playManager2.switchEngine(getContext(), select);
                         }
                     }
@@ -357,7 +357,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                 view1.setTag(ResourceIds.IdRes.tag_type, "two");
                 //记录方案序号，点击时读取
                 view1.setTag(i);
-                view1.setOnFocusChange(this);
+                view1.setOnFocusChange(rowFocus(view1));
                 if (!PlayerConfig.schemeEnabled[i]) {
                     view1.setVisibility(View.GONE);
                 } else {
@@ -365,9 +365,11 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                 }
                 if (selectedScheme == i) {
                     // Labels count from 1: scheme index 0 shows "播放器方案1".
-                    view1.setFK("播放器方案" + (i + 1), true);
+                    view1.setText("播放器方案" + (i + 1));
+                    view1.setChecked(true);
                 } else {
-                    view1.setFK("播放器方案" + (i + 1), false);
+                    view1.setText("播放器方案" + (i + 1));
+                    view1.setChecked(false);
                 }
                 schemeGroup.addView(view1);
             }
@@ -383,7 +385,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
     }
 
     @Override
-    public void onItemSelected(String id) {
+    public void onUri(String id) {
         // Starts playback first, then posts the selection update so the highlight follows the
         // chosen id.
         playManager2.playUrl("" + id);
@@ -396,7 +398,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
         handler.sendMessage(msg);
 
         if (menuListener != null) {
-            menuListener.dismissMenu();
+            menuListener.onClick();
         }
     }
 
@@ -409,11 +411,11 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                     currentFocusView = findFocus();
                     View v1 = FocusFinder.getInstance().findNextFocus(this, currentFocusView, FOCUS_UP);
                     // If nothing is above, or the view above carries no row tag, focus leaves the
-                    // menu through onFocusOutOfTop. The key is consumed so the default search does
+                    // menu through showSeekBar. The key is consumed so the default search does
                     // not move focus.
                     if (v1 == null || v1.getTag(ResourceIds.IdRes.tag_type) == null) {
                         if (menuListener != null) {
-                            menuListener.onFocusOutOfTop();
+                            menuListener.showSeekBar();
                         }
                         return true;
                     }
@@ -429,7 +431,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                                 // the nearest one. The item may be off screen, so it is scrolled
                                 // in first and focused 50 ms later, after layout has created its
                                 // view.
-                                final int position = numberAdapter.getSelectedPosition();
+                                final int position = numberAdapter.getSelectedIndex();
                                 numberLayoutManager.scrollToPosition(position);
                                 postDelayed(new Runnable() {
                                     @Override
@@ -447,7 +449,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                                 }, 50);
                                 return true;
                             } else if (playManager2.getPlayType() == PlayManager.PlayType.TIDBIT) {
-                                final int position = tidbitAdapter.getSelectedPosition();
+                                final int position = tidbitAdapter.getPlayingPosition();
                                 tidbitLayoutManager.scrollToPosition(position);
                                 postDelayed(new Runnable() {
                                     @Override
@@ -473,8 +475,8 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                         if (!currentFocusView.getTag(ResourceIds.IdRes.tag_type).equals("one")) {
                             return true;
                         }
-                        if (schemeGroup != null && schemeGroup.getSelectedBox() != null) {
-                            schemeGroup.getSelectedBox().requestFocus();
+                        if (schemeGroup != null && schemeGroup.getCheckedBox() != null) {
+                            schemeGroup.getCheckedBox().requestFocus();
                             return true;
                         }
                     }
@@ -515,9 +517,9 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
         // "two" is the scheme row. Focus there marks the selected scheme box as focused; focus on
         // the list row ("one") clears that mark and updates the page arrows.
         if (type.equals("two")) {
-            schemeGroup.getSelectedBox().setFouse(true);
+            schemeGroup.getCheckedBox().setFouse(true);
         } else if (type.equals("one")) {
-            schemeGroup.getSelectedBox().setFouse(false);
+            schemeGroup.getCheckedBox().setFouse(false);
             if (playManager2.getPlayType() == PlayManager.PlayType.SETNUMBER) {
                 if (numberAdapter.getItemCount() > pageSize) {
                     // With pageSize 10 (halfPageSize 5) and 30 items: pos 7 shows both arrows (7+1
@@ -571,9 +573,9 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                     // Selects by id in the adapter of the current play type. Every type other than
                     // SETNUMBER goes to the tidbit adapter.
                     if (viewRef.get().playManager2.getPlayType() == PlayManager.PlayType.SETNUMBER) {
-                        viewRef.get().numberAdapter.setSelected(id1);
+                        viewRef.get().numberAdapter.setSelectedUrl(id1);
                     } else {
-                        viewRef.get().tidbitAdapter.setSelected(id1);
+                        viewRef.get().tidbitAdapter.markPlayingByUrl(id1);
                     }
                     break;
                 case MSG_SHOW:
@@ -584,7 +586,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                             // hidden, or the type is neither numbers nor tidbits, the selected
                             // scheme box takes focus instead.
                             if (viewRef.get().playManager2.getPlayType() == PlayManager.PlayType.SETNUMBER) {
-                                final int position = viewRef.get().numberAdapter.getSelectedPosition();
+                                final int position = viewRef.get().numberAdapter.getSelectedIndex();
                                 viewRef.get().numberLayoutManager.scrollToPosition(position);
                                 postDelayed(new Runnable() {
                                     @Override
@@ -596,7 +598,7 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                                     }
                                 }, 50);
                             } else if (viewRef.get().playManager2.getPlayType() == PlayManager.PlayType.TIDBIT) {
-                                final int position = viewRef.get().tidbitAdapter.getSelectedPosition();
+                                final int position = viewRef.get().tidbitAdapter.getPlayingPosition();
                                 viewRef.get().tidbitLayoutManager.scrollToPosition(position);
                                 postDelayed(new Runnable() {
                                     @Override
@@ -608,10 +610,10 @@ public class FKMenuControlView extends BaseMenuControlView implements MenuCallba
                                     }
                                 }, 50);
                             } else {
-                                viewRef.get().schemeGroup.getSelectedBox().requestFocus();
+                                viewRef.get().schemeGroup.getCheckedBox().requestFocus();
                             }
                         } else {
-                            viewRef.get().schemeGroup.getSelectedBox().requestFocus();
+                            viewRef.get().schemeGroup.getCheckedBox().requestFocus();
                         }
                     }
                     break;

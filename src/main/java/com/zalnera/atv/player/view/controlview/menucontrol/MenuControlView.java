@@ -23,11 +23,11 @@ import com.zalnera.atv.player.R;
 import com.zalnera.atv.player.adapter.NumberAdapter;
 import com.zalnera.atv.player.adapter.TidbitAdapter;
 import com.zalnera.atv.player.definition.SpaceItemDecoration;
-import com.zalnera.atv.player.callback.MenuCallback;
+import com.zalnera.atv.player.callback.UriCallback;
 import com.zalnera.atv.player.manager.PlayManager;
 import com.zalnera.atv.player.view.factory.CheckBoxFactory;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
-import com.zalnera.atv.player.view.widget.CenterLinearLayoutManager;
+import com.zalnera.atv.player.layoutmanager.CenterLinearLayoutManager;
 import com.zalnera.atv.player.view.widget.ICheckBox;
 import com.zalnera.atv.player.view.widget.RadioGroupView;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MenuControlView extends BaseMenuControlView implements MenuCallback, ICheckBox.OnCheckBoxFocusListener {
+public class MenuControlView extends BaseMenuControlView implements UriCallback, ICheckBox.OnCheckBoxFocusListener {
 
     private Context context;
     //每页显示的选集个数
@@ -93,9 +93,9 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
                     //单独刷新当前播放的id
                     String id = msg.getData().getString("id");
                     if (viewRef.get().playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
-                        viewRef.get().numberAdapter.setPlayingId(id);
+                        viewRef.get().numberAdapter.setSelectedUrl(id);
                     } else {
-                        viewRef.get().tidbitAdapter.setPlayingId(id);
+                        viewRef.get().tidbitAdapter.markPlayingByUrl(id);
                     }
                     break;
                 case 2:
@@ -109,7 +109,7 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
                     if (viewRef.get().recyclerView.getVisibility() == View.VISIBLE) {
 
                         if (viewRef.get().playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
-                            final int position = viewRef.get().numberAdapter.getPlayingPosition();
+                            final int position = viewRef.get().numberAdapter.getSelectedIndex();
                             viewRef.get().numberLayoutManager.scrollToPosition(position);
                             // Same 50 ms wait as in dispatchKeyEvent, so the scrolled-to item is
                             // laid out before focus is requested.
@@ -140,16 +140,16 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
                         // Groups are tried in the order definitions, skip, audio, and only the
                         // first visible one gets focus.
                         if (viewRef.get().ftRadioGroup.getVisibility() == View.VISIBLE) {
-                            if (viewRef.get().ftRadioGroup != null && viewRef.get().ftRadioGroup.getParent() != null && viewRef.get().ftRadioGroup.getCheckedView() != null) {
-                                viewRef.get().ftRadioGroup.getCheckedView().requestFocus();
+                            if (viewRef.get().ftRadioGroup != null && viewRef.get().ftRadioGroup.getParent() != null && viewRef.get().ftRadioGroup.getCheckedBox() != null) {
+                                viewRef.get().ftRadioGroup.getCheckedBox().requestFocus();
                             }
                         } else if (viewRef.get().skipRadioGroup.getVisibility() == View.VISIBLE) {
-                            if (viewRef.get().skipRadioGroup != null && viewRef.get().ftRadioGroup.getParent() != null && viewRef.get().skipRadioGroup.getCheckedView() != null) {
-                                viewRef.get().skipRadioGroup.getCheckedView().requestFocus();
+                            if (viewRef.get().skipRadioGroup != null && viewRef.get().ftRadioGroup.getParent() != null && viewRef.get().skipRadioGroup.getCheckedBox() != null) {
+                                viewRef.get().skipRadioGroup.getCheckedBox().requestFocus();
                             }
                         } else if (viewRef.get().engRadioGroup.getVisibility() == View.VISIBLE) {
-                            if (viewRef.get().engRadioGroup != null && viewRef.get().ftRadioGroup.getParent() != null && viewRef.get().engRadioGroup.getCheckedView() != null) {
-                                viewRef.get().engRadioGroup.getCheckedView().requestFocus();
+                            if (viewRef.get().engRadioGroup != null && viewRef.get().ftRadioGroup.getParent() != null && viewRef.get().engRadioGroup.getCheckedBox() != null) {
+                                viewRef.get().engRadioGroup.getCheckedBox().requestFocus();
                             }
                         }
                     }
@@ -259,10 +259,10 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
         numberView = view.findViewById(R.id.number_view);
         numberAdapter = new NumberAdapter(context,new ArrayList<>());
         tidbitAdapter = new TidbitAdapter(context,new ArrayList<>());
-        numberAdapter.setMenuCallback(this);
-        numberAdapter.setOnCheckBoxFocusListener(this);
-        tidbitAdapter.setOnCheckBoxFocusListener(this);
-        tidbitAdapter.setMenuCallback(this);
+        numberAdapter.setSelectCallback(this);
+        numberAdapter.setOnItemFocusListener(pos -> onFocusChanged("one", pos));
+        tidbitAdapter.setSelectListener(pos -> onFocusChanged("one", pos));
+        tidbitAdapter.setListener(this);
 
         // Gaps between items are 17 scaled units for episode numbers and 28 for tidbits.
         numberDecoration = new SpaceItemDecoration(SizeUtil.getInstance(context).scale(17),0);
@@ -285,9 +285,9 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
             }
             //片头片尾这里只有2个CheckBox
             for (int i = 0; i < 2; i++) {
-                ICheckBox checkBox = factory.createCheckBox(4, getContext());
+                ICheckBox checkBox = factory.createNoodles(4, getContext());
                 checkBox.setOnClickListener(headTailClickListener);
-                checkBox.setOnFocusChange(this);
+                checkBox.setOnFocusChange(rowFocus(checkBox));
                 checkBox.setTag(R.id.tag_type, "three");
                 if (i == 0) {
                     checkBox.setText(getResources().getString(R.string.PLAYSKIP));
@@ -315,13 +315,13 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
         }
         if (ftList != null) {
             for (int i = 0; i < ftList.size(); i++) {
-                ICheckBox ft = factory.createCheckBox(2, getContext());
+                ICheckBox ft = factory.createNoodles(2, getContext());
                 ft.setOnClickListener(definitionClickListener);
                 // The untagged slot holds the Definition itself. R.id.tag_type holds the row tag
                 // used for key and focus routing.
                 ft.setTag(ftList.get(i));
                 ft.setTag(R.id.tag_type, "two");
-                ft.setOnFocusChange(this);
+                ft.setOnFocusChange(rowFocus(ft));
                 ft.setFt(ftList.get(i), dft);
                 ftRadioGroup.addView(ft);
             }
@@ -334,19 +334,19 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
 
         if (langList != null) {
             for (int i = 0; i < langList.size(); i++) {
-                ICheckBox eng = factory.createCheckBox(3, getContext());
+                ICheckBox eng = factory.createNoodles(3, getContext());
                 eng.setOnClickListener(engClickListener);
                 // The untagged slot holds the track index in langList. The box matching
                 // engSelectIndex starts checked.
                 eng.setTag(i);
 
-                eng.setOnFocusChange(this);
+                eng.setOnFocusChange(rowFocus(eng));
                 eng.setTag(R.id.tag_type, "four");
                 //选中当前音轨
                 if (engSelectIndex == i) {
-                    eng.setEng(langList.get(i).toString(), true);
+                    eng.notifyChange(langList.get(i).toString(), true);
                 } else {
-                    eng.setEng(langList.get(i).toString(), false);
+                    eng.notifyChange(langList.get(i).toString(), false);
                 }
                 engRadioGroup.addView(eng);
             }
@@ -398,10 +398,10 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
         // A new layout manager is built on every call, and its page size must match pageSize
         // below.
         numberLayoutManager = new CenterLinearLayoutManager(context);
-        numberLayoutManager.setPageSize(10);
+        numberLayoutManager.setVisibleSize(10);
         numberLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(numberLayoutManager);
-        numberAdapter.setData(playManager.videoList);
+        numberAdapter.setNumbers(playManager.videoList);
         recyclerView.setAdapter(numberAdapter);
         //切换playType的时候需要更改pageSize halfPageSize numberLayoutManager  以及decoration
         pageSize = 10;
@@ -412,7 +412,7 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
         recyclerView.removeItemDecoration(numberDecoration);
         recyclerView.addItemDecoration(numberDecoration);
         if (simpleVideoBean != null && simpleVideoBean.url != null) {
-            numberAdapter.setPlayingId(simpleVideoBean.url.toString());
+            numberAdapter.setSelectedUrl(simpleVideoBean.url.toString());
         }
     }
 
@@ -448,16 +448,16 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
         halfPageSize = pageSize / 2;
 
         tidbitLayoutManager =   new CenterLinearLayoutManager(context);
-        tidbitLayoutManager.setPageSize(4);
+        tidbitLayoutManager.setVisibleSize(4);
         tidbitLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(tidbitLayoutManager);
-        tidbitAdapter.setData(playManager.videoList);
+        tidbitAdapter.setVideos(playManager.videoList);
         recyclerView.setAdapter(tidbitAdapter);
         tidbitLayoutManager.setPlayType(playManager.getPlayType());
         recyclerView.removeItemDecoration(tidbitDecoration);
         recyclerView.addItemDecoration(tidbitDecoration);
         if (simpleVideoBean != null && simpleVideoBean.url != null) {
-            tidbitAdapter.setPlayingId(simpleVideoBean.url.toString());
+            tidbitAdapter.markPlayingByUrl(simpleVideoBean.url.toString());
         }
     }
 
@@ -500,10 +500,10 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
     }
 
     @Override
-    public void playById(String id) {
+    public void onUri(String id) {
         // "" + id turns a null id into the text "null" instead of throwing.
         playManager.playUrl("" + id);
-        // The marker update is queued, so onItemPlayed runs before the adapter shows the new id.
+        // The marker update is queued, so onClick runs before the adapter shows the new id.
         Message msg = new Message();
         msg.what = 1;
         Bundle bundle = new Bundle();
@@ -511,7 +511,7 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
         msg.setData(bundle);
         handler.sendMessage(msg);
         if (menuListener != null) {
-            menuListener.onItemPlayed();
+            menuListener.onClick();
         }
     }
 
@@ -533,7 +533,7 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
                         View view = FocusFinder.getInstance().findNextFocus(this, focusView, View.FOCUS_UP);
                         if (view == null || view.getTag(R.id.tag_type) == null) {
                             if (menuListener != null) {
-                                menuListener.onUpKeyAtTop();
+                                menuListener.showSeekBar();
                             }
                             return true;
                         }
@@ -543,19 +543,19 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
                         // The skip row is passed over when hidden, so up from audio goes straight
                         // to definitions.
                         if (focusView.getTag(R.id.tag_type).equals("four")) {
-                            if (skipRadioGroup != null && skipRadioGroup.getVisibility() == View.VISIBLE && skipRadioGroup.getCheckedView() != null) {
-                                skipRadioGroup.getCheckedView().requestFocus();
+                            if (skipRadioGroup != null && skipRadioGroup.getVisibility() == View.VISIBLE && skipRadioGroup.getCheckedBox() != null) {
+                                skipRadioGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
 
-                            if (ftRadioGroup != null && ftRadioGroup.getCheckedView() != null) {
-                                ftRadioGroup.getCheckedView().requestFocus();
+                            if (ftRadioGroup != null && ftRadioGroup.getCheckedBox() != null) {
+                                ftRadioGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
 
                         } else if (focusView.getTag(R.id.tag_type).equals("three")) {
-                            if (ftRadioGroup != null && ftRadioGroup.getCheckedView() != null) {
-                                ftRadioGroup.getCheckedView().requestFocus();
+                            if (ftRadioGroup != null && ftRadioGroup.getCheckedBox() != null) {
+                                ftRadioGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
                         } else {
@@ -563,7 +563,7 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
                             if (focusView.getTag(R.id.tag_type).equals("two") && recyclerView.getVisibility() == View.VISIBLE) {
                                 //播放类型
                                 if (playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
-                                    final int position = numberAdapter.getPlayingPosition();
+                                    final int position = numberAdapter.getSelectedIndex();
                                     numberLayoutManager.scrollToPosition(position);
                                     // scrollToPosition only requests a layout, so
                                     // findViewByPosition stays null until the next pass. The 50 ms
@@ -600,26 +600,26 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
                     View focusView = findFocus();
                     if (focusView != null && focusView.getTag(R.id.tag_type) != null) {
                         if (focusView.getTag(R.id.tag_type).equals("one")) {
-                            if (ftRadioGroup != null && ftRadioGroup.getCheckedView() != null) {
-                                ftRadioGroup.getCheckedView().requestFocus();
+                            if (ftRadioGroup != null && ftRadioGroup.getCheckedBox() != null) {
+                                ftRadioGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
                         } else if (focusView.getTag(R.id.tag_type).equals("two")) {
                             // Same skip rule going down: definitions go to skip when it is
                             // visible, otherwise to audio tracks.
-                            if (skipRadioGroup != null && skipRadioGroup.getVisibility() == View.VISIBLE && skipRadioGroup.getCheckedView() != null) {
-                                skipRadioGroup.getCheckedView().requestFocus();
+                            if (skipRadioGroup != null && skipRadioGroup.getVisibility() == View.VISIBLE && skipRadioGroup.getCheckedBox() != null) {
+                                skipRadioGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
 
-                            if (engRadioGroup != null && engRadioGroup.getCheckedView() != null) {
-                                engRadioGroup.getCheckedView().requestFocus();
+                            if (engRadioGroup != null && engRadioGroup.getCheckedBox() != null) {
+                                engRadioGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
 
                         } else if (focusView.getTag(R.id.tag_type).equals("three")) {
-                            if (engRadioGroup != null && engRadioGroup.getCheckedView() != null) {
-                                engRadioGroup.getCheckedView().requestFocus();
+                            if (engRadioGroup != null && engRadioGroup.getCheckedBox() != null) {
+                                engRadioGroup.getCheckedBox().requestFocus();
                                 return true;
                             }
                         } else {
@@ -657,12 +657,12 @@ public class MenuControlView extends BaseMenuControlView implements MenuCallback
     }
 
     public void setFocuse(RadioGroupView viewGroup,boolean isSelect) {
-        if (viewGroup == null || viewGroup.getCheckedView() == null) {
+        if (viewGroup == null || viewGroup.getCheckedBox() == null) {
             return;
         }
         // Highlights or clears the checked item of a group regardless of which view actually has
         // focus.
-        viewGroup.getCheckedView().setFouse(isSelect);
+        viewGroup.getCheckedBox().setFouse(isSelect);
     }
 
     /**

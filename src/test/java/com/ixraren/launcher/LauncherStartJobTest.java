@@ -1,0 +1,80 @@
+package com.ixraren.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixraren.launcher.view.home.HomeMainRecyclerView;
+import com.zalnera.androidxl.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The launcher's start: its Application, the start screen, the agreement on a first start, then home (LauncherNew,
+ * HomePresenter, HomeDataFactory) with the TV tab and the tabs of the EPG server's navigation pages; a title clicked
+ * (what ENTER does on the focused cell) opens its detail through the block's jump parameters.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+public class LauncherStartJobTest {
+
+    @Test
+    public void firstStartShowsTheAgreementThenHomeTabsFromTheEpgServer() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+
+        Activity start = Robolectric.buildActivity(StartActivity.class, new Intent(app, StartActivity.class)).setup().get();
+        Intent agreement = Screens.nextStarted(start);
+        assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());
+        Activity shown = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
+        Screens.click(app.getString(R.string.launcher_agreement_ok));
+
+        Intent again = Screens.nextStarted(shown);
+        Activity restart = Robolectric.buildActivity(StartActivity.class, again).setup().get();
+        Intent home = Screens.nextStarted(restart);
+        assertEquals(LauncherNew.class.getName(), home.getComponent().getClassName());
+        Activity launcher = Robolectric.buildActivity(LauncherNew.class, home).setup().get();
+        Screens.waitFor("home tabs", () -> Screens.visibleText().contains(app.getString(R.string.title_tv_home))
+                && Screens.visibleText().contains(app.getString(R.string.title_recommend_home))
+                && Screens.visibleText().contains("Movies"));
+        System.out.println("=== home: " + Screens.visibleText());
+
+        // the first title of the shown tab's rows
+        Screens.waitFor("a title in the rows", () -> firstItem(launcher.getWindow().getDecorView()) != null);
+        View item = firstItem(launcher.getWindow().getDecorView());
+        // ENTER on the focused cell clicks it (View.onKeyUp -> performClick); under Robolectric the cell does not
+        // take the window's focus, so the test clicks it
+        item.performClick();
+        Intent opened = Screens.nextStarted(launcher);
+        assertTrue("nothing opened: " + Screens.visibleText(), opened != null);
+        assertEquals(ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    /** The first shown cell of a home rows list (HomeMainRecyclerView) that takes the focus, or null. */
+    private static View firstItem(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof HomeMainRecyclerView) {
+            ViewGroup rows = (ViewGroup) view;
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View cell = rows.getChildAt(i);
+                if (cell.isFocusable() && cell.hasOnClickListeners()) return cell;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstItem(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

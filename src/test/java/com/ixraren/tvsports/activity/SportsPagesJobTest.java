@@ -1,0 +1,86 @@
+package com.ixraren.tvsports.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.zalnera.androidxl.Screens;
+import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.tvsports.export.TVSportsModule;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The module's pages beside the schedule (job 4), each opened by its pptv_tvsports link through
+ * the router as the home's entries open them, showing the sports server's data: the competition
+ * centre, a competition's rankings, the DIY topic blocks and a topic's videos, and a team's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportsPagesJobTest {
+
+    @Before
+    public void startModule() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // as the launcher's TvApplication initialises the module
+        AtvUtils.sContext = app;
+        TVSportsModule.getInstance().init(app);
+        TVSportsModule.getInstance().onCreate();
+    }
+
+    /** The page the link opens, started and shown. */
+    private static <T extends Activity> ActivityController<T> open(String link, Class<T> page) throws Exception {
+        Intent to = Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get());
+        assertEquals(page.getName(), to.getComponent().getClassName());
+        return Robolectric.buildActivity(page, to).setup();
+    }
+
+    @Test
+    public void competitionsAndRankings() throws Exception {
+        ActivityController<AllCompetitionActivity> all = open("pptv_tvsports://tvsports_all_competition", AllCompetitionActivity.class);
+        Screens.waitFor("competitions listed", () -> Screens.visibleText().contains("City League"));
+        all.pause().stop().destroy();
+        // the rankings page: the ranked competitions and the chosen one's score table (City FC leads)
+        ActivityController<CompetitionTopListActivity> ranks = open("pptv_tvsports://tvsports_competition_data?competition_id=501",
+                CompetitionTopListActivity.class);
+        Screens.waitFor("score table shown", () -> Screens.visibleText().containsAll(java.util.List.of("City League", "Pro Basketball", "City FC")));
+        ranks.pause().stop().destroy();
+    }
+
+    @Test
+    public void diyAndTopic() throws Exception {
+        ActivityController<DiyActivity> diy = open("pptv_tvsports://tvsports_diy", DiyActivity.class);
+        Screens.waitFor("topic blocks shown", () -> Screens.visibleText().contains("Derby Week"));
+        diy.pause().stop().destroy();
+        ActivityController<TopicActivity> topic = open("pptv_tvsports://tvsports_topic?special_id=803", TopicActivity.class);
+        Screens.waitFor("topic videos listed", () -> Screens.visibleText().contains("City Derby Highlights"));
+        topic.pause().stop().destroy();
+    }
+
+    @Test
+    public void teamPage() throws Exception {
+        ActivityController<TeamAndPlayerActivity> team = open("pptv_tvsports://tvsports_team_player_detail?data_type=1&team_name=City FC",
+                TeamAndPlayerActivity.class);
+        // the team and the videos of its matches
+        Screens.waitFor("team page shown", () -> Screens.visibleText().containsAll(java.util.List.of("City FC", "North Rovers vs City FC")));
+        team.pause().stop().destroy();
+    }
+
+    @Test
+    public void carouselChannels() throws Exception {
+        // the carousel page loads its channel list itself: the free films' seven channels, 101 Harbor Lights the first row
+        ActivityController<CarouselActivity> carousel = open("pptv_tvsports://tvsports_carousel?carousel_id=103", CarouselActivity.class);
+        Screens.waitFor("channels listed", () -> Screens.visibleText().contains("Harbor Lights"));
+        assertEquals(7, carousel.get().mRecyclerView.getAdapter().getItemCount());
+        carousel.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,114 @@
+package com.ixraren.tvsports.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+
+import com.zalnera.androidxl.Screens;
+import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.tvsports.R;
+import com.ixraren.tvsports.activity.SchameFilterActivity;
+import com.ixraren.tvsports.activity.usercenter.LoginActivity;
+import com.ixraren.tvsports.activity.usercenter.UserCenterActivity;
+import com.ixraren.tvsports.export.TVSportsModule;
+import com.ixraren.tvsports.provider.TVSportsUserInfoProvider;
+import com.ixraren.tvsports.view.usercenter.QrLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Sign-in in the launcher's sports module: a tvsports_login link while signed out goes to the
+ * login helper bound for the user centre; the module's sign-in screen shows a QR code of the
+ * account server and polls it; once a phone confirms it for a user, the user is signed in, the
+ * helper opens the user centre showing the user, and the user-info provider answers that user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportsLoginJobTest {
+
+    private static String qrIdOf(QrLayout layout) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = QrLayout.class.getDeclaredField("qrId");
+        field.setAccessible(true);
+        return (String) field.get(layout);
+    }
+
+    @Test
+    public void phoneConfirmedQrSignsInAndUserCentreShowsTheUser() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // as com.ixraren.launcher.model.TvApplication initialises the module
+        AtvUtils.sContext = app;
+        TVSportsModule.getInstance().init(app);
+        TVSportsModule.getInstance().onCreate();
+        assertFalse(UserInfoManager.getInstance().isLogined());
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_login"));
+        Intent toHelper = shadowOf(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get()).getNextStartedActivity();
+        assertEquals(LoginHelper.class.getName(), toHelper.getComponent().getClassName());
+        assertEquals("tvsports_user_center", toHelper.getStringExtra("where_to_go"));
+        ActivityController<LoginHelper> helper = Robolectric.buildActivity(LoginHelper.class, toHelper).setup();
+        // signed out, the helper opens the launcher's own sign-in page (not in this build); the module's
+        // sign-in screen as the helper starts it
+        while (shadowOf(helper.get()).getNextStartedActivity() != null) {
+            // drop the launcher page's start, if any
+        }
+        LoginActivity.start(helper.get(), "0", "where_from_outer", 100);
+        Intent toLogin = shadowOf(helper.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
+
+        QrLayout qr = login.get().findViewById(R.id.qr_login_layout_tvsports);
+        Screens.waitFor("QR id fetched", () -> {
+            try {
+                return qrIdOf(qr) != null;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        String qrid = qrIdOf(qr);
+
+        // the phone that scanned the code confirms it for its user
+        HttpURLConnection phone = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("backend.port", 80)
+                + "/backend/tvsports/confirm-login?qrid=" + qrid + "&username=fan01").openConnection();
+        phone.setRequestMethod("POST");
+        assertEquals(200, phone.getResponseCode());
+        phone.disconnect();
+
+        Screens.waitFor("user signed in", () -> UserInfoManager.getInstance().isLogined());
+        Screens.waitFor("sign-in screen closed", login.get()::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
+
+        // the result goes back to the helper, which opens the user centre
+        shadowOf(helper.get()).receiveResult(toLogin, Activity.RESULT_OK, null);
+        Intent toCentre = shadowOf(helper.get()).getNextStartedActivity();
+        assertEquals(UserCenterActivity.class.getName(), toCentre.getComponent().getClassName());
+        login.pause().stop().destroy();
+        ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class, toCentre).setup();
+        Screens.waitFor("user centre shows the user", () -> Screens.visibleText().contains("fan01"));
+
+        // other apps read the signed-in user through the module's provider
+        String authority = app.getPackageName() + ".provider.TVSportsUserInfoProvider";
+        Robolectric.buildContentProvider(TVSportsUserInfoProvider.class).create(authority);
+        try (Cursor user = app.getContentResolver().query(Uri.parse("content://" + authority + "/userInfo"), null, null, null, null)) {
+            assertNotNull(user);
+            assertTrue(user.moveToFirst());
+            assertEquals("fan01", user.getString(user.getColumnIndex("username")));
+            assertTrue(user.getString(user.getColumnIndex("token")).startsWith("tk"));
+        }
+        centre.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,66 @@
+package com.zalnera.androidxl.settings;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+
+import com.zalnera.androidxl.HomeActivity;
+import com.zalnera.androidxl.R;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.model.TvApplication;
+import com.zalnera.androidxl.tmvp.module.recommendApp.RecommendAppActivity;
+import com.zalnera.androidxl.tmvp.module.recommendApp.data.RecAppResult;
+import com.zalnera.androidxl.utils.TvUtils;
+import com.zalnera.androidxl.view.market.RecommendAppGridView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 6 of the older androidxl program, recommended apps: the home's apps icon opens the recommended
+ * apps (backend stand-in, market recapp) with their titles; choosing one downloads its package and
+ * starts the installer on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TvApplication.class)
+public class OlderSettingsJobTest {
+
+    @Test
+    public void appsIconShowsRecommendedApps() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class)).setup();
+        Screens.waitFor("home tabs shown", () -> Screens.visibleText().contains("Featured"));
+
+        home.get().findViewById(R.id.img_apps).performClick();
+        Intent toApps = Screens.nextStarted(home.get());
+        assertNotNull("the apps icon opened no screen", toApps);
+        assertEquals(RecommendAppActivity.class.getName(), toApps.getComponent().getClassName());
+        ActivityController<RecommendAppActivity> apps = Robolectric.buildActivity(RecommendAppActivity.class, toApps).setup();
+        Screens.waitFor("recommended apps shown", () -> Screens.visibleText().contains("Weather Board")
+                && Screens.visibleText().contains("Karaoke Night"));
+
+        // choosing an app not installed downloads its package (the device has room for it) and hands it to the installer
+        ShadowStatFs.registerStats(TvUtils.getStoragePath(), 100000, 50000, 50000);
+        RecommendAppGridView grid = apps.get().findViewById(R.id.grid_view_recommend_app);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent install = Screens.nextStarted(apps.get());
+        assertNotNull("no installer started after the download", install);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        String url = ((RecAppResult.RecAppEntity) grid.getAdapter().getItem(0)).getFilename();
+        assertTrue("package downloaded", apps.get().getDownloadModel().isDownloaded(7001, url));
+
+        apps.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,129 @@
+/*
+ * Part of the backend stand-in (see BackendServer): stands in for the launcher program's (com/ixraren/launcher)
+ * sign-in and upgrade servers on the hosts its common/data UriUtils names (CIBN hosts, not *.example):
+ *
+ * passport (LoginUtils.getQR / queryQRstatus, UriUtils.LoginUrl, https://api.passport.cp61.ott.braletor.net/):
+ *   GET  getQrid.do?from&uid&format=json       -> QrIdLoginObj {errorCode 0, result <qrid>}
+ *   GET  getQrcode.do?qrid&size                -> PNG QR code (size x size) of the qrid (asked of the launcher's
+ *                                                 UrlHost.getLoginUrl, https://api.passport.cp61.ott.partnertv.example/)
+ *   POST getAuthorizedQrcodeInfo.do (qrid=)    -> QrStatusLoginObj {errorCode 0, result{status 0}}: not yet scanned
+ *                                                 (the sign-in stand-in confirms no login); unknown qrid -> errorCode 15
+ * upgrade (SettingFragment / UpdateManager -> UpdateVolleyFactory, UriUtils.UpdateHostWithTinker,
+ * http://tms.api.cp61.ott.braletor.net/api/appUpdate?appname&channel&sv&mac):
+ *   -> UpdateSummaryInfo {data{app_update VersionInfo{isupdate, version_name 9.9.9, update_log, update_url, size, mode 1,
+ *      md5}, plugin_update null}}: a newer version of the app to download from this server
+ * topic page (TopicDetailActivity -> TopicDetailRelativeMasterView -> common/data TopicModuleVolleyFactory, ott_epg 1,
+ * UriUtils.OTTEpgHost http://api.epg.cdn.cp61.ott.braletor.net/):
+ *   GET api/topic/list_program?topicId=N&format=json&version=0.9... -> TopicModule {code 0, data{img_bg_url,
+ *       list_program[VideoBaseInfo{vid, title, imgurl, director, vip, pay}]}}: the catalog topic's videos; unknown -> code 4024
+ * The hosts resolve here only when stubs/hosts lists them.
+ */
+package backend;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class LauncherJobsRoutes {
+
+    static final String PASSPORT_HOST = "api.passport.cp61.ott.braletor.net";
+    static final String UPDATE_HOST = "tms.api.cp61.ott.braletor.net";
+    /** the QR image comes from the launcher's own UrlHost.getLoginUrl (CIBN): */
+    static final String QR_IMAGE_HOST = "api.passport.cp61.ott.partnertv.example";
+
+    private static final Set<String> QR_IDS = ConcurrentHashMap.newKeySet();
+
+    private LauncherJobsRoutes() {
+    }
+
+    static void register(BackendServer backend) {
+        backend.route(PASSPORT_HOST, "/getQrid.do", request -> {
+            String qrid = "lq" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            QR_IDS.add(qrid);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("errorCode", 0);
+            bean.put("result", qrid);
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(QR_IMAGE_HOST, "/getQrcode.do", request -> {
+            String qrid = request.param("qrid", "");
+            if (!QR_IDS.contains(qrid)) return BackendServer.Response.notFound();
+            int size = Math.max(64, Math.min(1024, request.intParam("size", 360)));
+            BitMatrix matrix = new QRCodeWriter().encode("launcher-login:" + qrid, BarcodeFormat.QR_CODE, size, size);
+            byte[] png = ImageRoutes.png(size, size, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
+            return new BackendServer.Response(200, "image/png", png);
+        });
+        backend.route(PASSPORT_HOST, "/getAuthorizedQrcodeInfo.do", request -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            if (QR_IDS.contains(request.param("qrid", ""))) {
+                Map<String, Object> result = new LinkedHashMap<>();
+                result.put("status", 0);
+                bean.put("errorCode", 0);
+                bean.put("result", result);
+            } else {
+                bean.put("errorCode", 15);
+                bean.put("message", "unknown qrid");
+            }
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(LauncherRoutes.EPG_HOST, "/api/topic/list_program", LauncherJobsRoutes::topic);
+        backend.route(UPDATE_HOST, "/api/appUpdate", request -> {
+            Map<String, Object> app = new LinkedHashMap<>();
+            app.put("isupdate", true);
+            app.put("version_name", "9.9.9");
+            app.put("update_log", "Faster start and a new favourites page");
+            app.put("update_url", "http://" + UPDATE_HOST + "/download/launcher-9.9.9.apk");
+            app.put("size", "12.5");
+            app.put("mode", 1);
+            app.put("md5", "");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("app_update", app);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("data", data);
+            return BackendServer.Response.json(bean);
+        });
+    }
+
+    private static BackendServer.Response topic(BackendServer.Request request) throws Exception {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        JsonObject topic = null;
+        for (JsonObject t : Catalog.list("topics")) {
+            if (t.get("id").getAsString().equals(request.param("topicId", ""))) topic = t;
+        }
+        if (topic == null) {
+            bean.put("code", 4024);
+            bean.put("message", "no such topic");
+            return BackendServer.Response.json(bean);
+        }
+        List<Object> programs = new ArrayList<>();
+        for (JsonElement id : topic.getAsJsonArray("videos")) {
+            JsonObject video = Catalog.video(id.getAsString());
+            if (video == null) continue;
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("vid", video.get("id").getAsInt());
+            info.put("title", video.get("title").getAsString());
+            info.put("imgurl", video.get("image").getAsString());
+            info.put("director", video.has("director") ? video.get("director").getAsString() : "");
+            info.put("pay", video.get("pay").getAsInt());
+            info.put("vip", 0);
+            programs.add(info);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("img_bg_url", topic.get("image").getAsString());
+        data.put("list_program", programs);
+        bean.put("code", 0);
+        bean.put("data", data);
+        return BackendServer.Response.json(bean);
+    }
+}
