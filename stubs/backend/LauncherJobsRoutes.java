@@ -16,6 +16,10 @@
  * UriUtils.OTTEpgHost http://api.epg.cdn.cp61.ott.braletor.net/):
  *   GET api/topic/list_program?topicId=N&format=json&version=0.9... -> TopicModule {code 0, data{img_bg_url,
  *       list_program[VideoBaseInfo{vid, title, imgurl, director, vip, pay}]}}: the catalog topic's videos; unknown -> code 4024
+ * category list (GridCataActivity -> VideoListPresenter -> common/data EpgListVolleyFactoryTmp, ott_epg 1, EPG host):
+ *   GET api/category/list_program?categoryId=N&page=P&sorttype=S... -> OttEpgObj {code 1000, total_datas, total_pages,
+ *       data{category_name, list_category[{category_name, category_id}] ("All" = the top category, then its sub-categories = the
+ *       filters), list_program[VideoBaseInfo]}}: videos of the top category or of one sub-category, 30 a page
  * The hosts resolve here only when stubs/hosts lists them.
  */
 package backend;
@@ -78,6 +82,7 @@ final class LauncherJobsRoutes {
             return BackendServer.Response.json(bean);
         });
         backend.route(LauncherRoutes.EPG_HOST, "/api/topic/list_program", LauncherJobsRoutes::topic);
+        backend.route(LauncherRoutes.EPG_HOST, "/api/category/list_program", LauncherJobsRoutes::categoryList);
         backend.route(UPDATE_HOST, "/api/appUpdate", request -> {
             Map<String, Object> app = new LinkedHashMap<>();
             app.put("isupdate", true);
@@ -125,5 +130,48 @@ final class LauncherJobsRoutes {
         bean.put("code", 0);
         bean.put("data", data);
         return BackendServer.Response.json(bean);
+    }
+
+    private static BackendServer.Response categoryList(BackendServer.Request request) throws Exception {
+        String id = request.param("categoryId", "");
+        JsonObject top = Catalog.category(id);
+        Map<String, Object> bean = new LinkedHashMap<>();
+        if (top == null) {
+            bean.put("code", 4024);
+            bean.put("message", "no such category");
+            return BackendServer.Response.json(bean);
+        }
+        List<Object> filters = new ArrayList<>();
+        filters.add(filter("All", Catalog.str(top, "epgid")));
+        for (JsonElement child : top.getAsJsonArray("children")) {
+            filters.add(filter(Catalog.str(child.getAsJsonObject(), "title"), Catalog.str(child.getAsJsonObject(), "id")));
+        }
+        List<JsonObject> videos = Catalog.videosIn(id);
+        List<Object> programs = new ArrayList<>();
+        for (JsonObject video : Catalog.page(videos, request.intParam("page", 1), 30)) {
+            Map<String, Object> info = new LinkedHashMap<>();
+            info.put("vid", Catalog.num(video, "id"));
+            info.put("title", Catalog.str(video, "title"));
+            info.put("imgurl", Catalog.str(video, "image"));
+            info.put("pay", Catalog.num(video, "pay"));
+            info.put("vip", 0);
+            programs.add(info);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("category_name", Catalog.str(top, "title"));
+        data.put("list_category", filters);
+        data.put("list_program", programs);
+        bean.put("code", 1000);
+        bean.put("total_datas", videos.size());
+        bean.put("total_pages", Catalog.pageCount(videos.size(), 30));
+        bean.put("data", data);
+        return BackendServer.Response.json(bean);
+    }
+
+    private static Map<String, Object> filter(String key, String val) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("category_name", key);
+        item.put("category_id", val);
+        return item;
     }
 }

@@ -156,9 +156,9 @@ public class PptvAdProvider extends BasePlayProvider {
 					onStopAd();
 				}
 			}
-			// Once the package is FREE, the vid listener is detached and mPlayer is cleared, so
-			// later status callbacks must not reach mPlayer.
-			if(newStatus.getPackageState() == PlayStatus.PackageState.FREE){
+			// Once the package is FREE, the vid listener is detached and mPlayer is cleared; statuses
+			// are posted, so a further FREE status may still arrive and must not reach mPlayer.
+			if(newStatus.getPackageState() == PlayStatus.PackageState.FREE && mPlayer != null){
 				mPlayer.getPlayer().removePlayStatusChangeListener(mVidListener);
 				mPlayer = null;
 			}

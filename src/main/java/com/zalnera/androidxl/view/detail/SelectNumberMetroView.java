@@ -178,7 +178,7 @@ public class SelectNumberMetroView extends RelativeLayout {
             switch (type) {
             case 0:
                 SelectItemView childItem = (SelectItemView) factory.inflate(
-                        R.layout.select_item, null);
+                        R.layout.select_item_androidxl, null);
                 childItem.setTabItemClickListener(tabItemClickListener);
                 childItem.setmVarietyItemListener(mVarietyItemListener);
                 childItem.setIndex(i);

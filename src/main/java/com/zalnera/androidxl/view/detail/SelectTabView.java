@@ -110,7 +110,7 @@ public class SelectTabView extends RelativeLayout implements ViewTreeObserver.On
         TextViewDip tabView;
         int j = items.size();
         for (int i = 0; i < j; i++) {
-            tabView = (TextViewDip) mInflater.inflate(R.layout.detal_tab_item, null);
+            tabView = (TextViewDip) mInflater.inflate(R.layout.detal_tab_item_androidxl, null);
             tabView.setText(items.get(i).title);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // Sizes scale with the screen. At 1920x1080 a tab is 200 px wide (1920 / 9.6) and 70

@@ -7,30 +7,53 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ixraren.common.data.JumpPramsOttEpg;
 import com.ixraren.launcher.LauncherTargetSdk;
 import com.ixraren.launcher.LauncherTestApplication;
 import com.ixraren.launcher.TopicDetailActivity;
+import com.ixraren.launcher.model.home.HomeNetworkModel;
+import com.ixraren.launcher.R;
 import com.ixraren.launcher.utils.CommonUtils;
+import com.ixraren.launcher.view.list.GridCataActivity;
+import com.ixraren.launcher.view.list.LeftFilterLinearLayout;
 import com.zalnera.androidxl.Screens;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 4, topic pages: a home item that jumps to a topic (class name and topic id, as the home data
- * gives them) opens the topic page, which lists the topic's programs from the EPG server.
+ * Job 4, topic pages and category lists: a home item that jumps to a topic (class name and topic id,
+ * as the home data gives them) opens the topic page, which lists the topic's programs from the EPG
+ * server; one that jumps to a category opens its list with the category's filters, and a filter
+ * narrows the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
 public class TopicPageJobTest {
+
+    /**
+     * Each test is a new launch of the launcher, but the network model singleton of the previous
+     * test's launch stays in this JVM, registered with a context that is gone: give this launch its own.
+     */
+    @Before
+    public void newLaunchNetworkModel() throws Exception {
+        Field model = HomeNetworkModel.class.getDeclaredField("sHomeNetworkModel");
+        model.setAccessible(true);
+        model.set(null, null);
+        HomeNetworkModel.getInstance(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void homeJumpOpensTheTopicWithItsPrograms() throws Exception {
@@ -48,5 +71,38 @@ public class TopicPageJobTest {
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         Robolectric.buildActivity(TopicDetailActivity.class, topic).setup();
         Screens.waitFor("the topic's first program listed", () -> Screens.visibleText().contains("Little Comet"));
+    }
+
+    @Test
+    public void homeJumpOpensTheCategoryListAndAFilterNarrowsIt() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        JumpPramsOttEpg jump = new JumpPramsOttEpg();
+        jump.setPackage_name("com.ixraren.launcher");
+        jump.setClass_name(GridCataActivity.class.getName());
+        Map<String, String> params = new HashMap<>();
+        params.put("epgid", "1");
+        params.put("title", "Movies");
+        jump.setParams(params);
+        CommonUtils.startActivityWithJumpPrams(jump);
+
+        Intent list = shadowOf(app).getNextStartedActivity();
+        assertNotNull(list);
+        assertEquals(GridCataActivity.class.getName(), list.getComponent().getClassName());
+        GridCataActivity activity = Robolectric.buildActivity(GridCataActivity.class, list).setup().get();
+        Screens.waitFor("the category's videos listed", () -> Screens.visibleText().contains("Harbor Lights")
+                && Screens.visibleText().contains("Iron Valley"));
+
+        // focus lands on the "Action" filter row
+        LeftFilterLinearLayout filters = activity.findViewById(R.id.ll_left_filter);
+        View action = null;
+        for (int i = 0; i < filters.getChildCount(); i++) {
+            TextView text = filters.getChildAt(i).findViewById(R.id.tv_text_not);
+            if (text != null && "Action".contentEquals(text.getText())) action = filters.getChildAt(i);
+        }
+        assertNotNull(action);
+        action.getOnFocusChangeListener().onFocusChange(action, true);
+        Screens.waitFor("only the filter's videos listed", () -> Screens.visibleText().contains("Iron Valley")
+                && !Screens.visibleText().contains("Harbor Lights"));
+        assertEquals("Action", ((TextView) activity.findViewById(R.id.grid_detail_sub_title)).getText().toString());
     }
 }

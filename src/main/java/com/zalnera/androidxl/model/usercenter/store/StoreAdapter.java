@@ -112,8 +112,8 @@ public class StoreAdapter extends BaseAdapter implements StoreItemClickListener 
             VodStoreFactory factory = new VodStoreFactory(mContext);
 		    // The row must still be in mDatas here, because its vid is read by position before the
 		    // row is removed below.
-		    factory.deleteByChannelId(mDatas.get(mListView.getCurrentPosition()).vid);
-            mDatas.remove(mListView.getCurrentPosition());
+		    factory.deleteByChannelId(mDatas.get(mListView.getSelectedItemPosition()).vid);
+            mDatas.remove(mListView.getSelectedItemPosition());
             mListView.requestRefresh();
             notifyDataSetChanged();
             // After the last item is deleted, edit mode ends and the parent, which must be a
@@ -128,7 +128,7 @@ public class StoreAdapter extends BaseAdapter implements StoreItemClickListener 
         } else {
             Intent intent = new Intent(mContext, ChannelDetailActivity.class);
             // The item comes from the list view's current item, not from a position argument.
-            StoreChannelInfo item = (StoreChannelInfo) mListView.getCurrentItem();
+            StoreChannelInfo item = (StoreChannelInfo) mListView.getSelectedItem();
             intent.putExtra("DETAIL_ID_EXTRA", item.vid);
             mContext.startActivity(intent);
             UMengUtils.onEvent(mContext, "DetailClick", "source", "favourite");

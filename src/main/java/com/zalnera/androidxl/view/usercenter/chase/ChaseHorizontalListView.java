@@ -59,7 +59,7 @@ public class ChaseHorizontalListView extends TvHorizontalListView {
 		currentPage = -1;
 		pageCount = 1;
 		loadingData = true;
-		loadPage();		
+		loadData();		
 	}
 
 	public final int getItemCount() {
@@ -103,7 +103,7 @@ public class ChaseHorizontalListView extends TvHorizontalListView {
 	}
 	
 	@Override
-	protected final void loadPage() {		
+	protected final void loadData() {		
 		// The bound is inclusive, so pages 0 through pageCount are attempted. With pageCount 3,
 		// that is pages 0 to 3.
 		if (++currentPage <=  pageCount) {
@@ -117,7 +117,7 @@ public class ChaseHorizontalListView extends TvHorizontalListView {
 	
 				if (adapter == null) {
 					adapter = new ChaseAdapter(getContext(), records, this);				
-					bindAdapter(adapter);				
+					setAdapter(adapter);				
 				} else {
 					loadingData = true;
 	
@@ -126,7 +126,7 @@ public class ChaseHorizontalListView extends TvHorizontalListView {
 	
 				loadingData = false;
 	
-				refreshItems();
+				stopLoading();
 			} else {	
 				// Rolls the counter back so the next call retries the same page.
 				currentPage--;

@@ -57,7 +57,7 @@ public class HistoryHorizontalListView extends TvHorizontalListView {
 		
 		loadingData = true;
 
-		loadPage();
+		loadData();
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class HistoryHorizontalListView extends TvHorizontalListView {
 	}
 
 	@Override
-	protected final void loadPage() {
+	protected final void loadData() {
 		// The bound is inclusive, so pages 0 through pageCount are attempted.
 		if (++currentPage <= pageCount) {
 			int offset = 16 * currentPage;
@@ -128,7 +128,7 @@ public class HistoryHorizontalListView extends TvHorizontalListView {
 
 				if (adapter == null) {
 					adapter = new HistoryAdapter(getContext(), records, this);
-					bindAdapter(adapter);
+					setAdapter(adapter);
 					
 				} else {
 					// loadingData stays true while the adapter is notified and is cleared just
@@ -140,7 +140,7 @@ public class HistoryHorizontalListView extends TvHorizontalListView {
 
 				loadingData = false;
 
-				refreshItems();
+				stopLoading();
 			} else {
 				// Rolls the counter back so the next call retries the same page before the toast
 				// is shown.

@@ -60,8 +60,8 @@ public class StoreHorizontalListView extends TvHorizontalListView {
         storeChannels.clear();
         currentPage = -1;
         pageCount = 1;
-        dataChanging = true;
-        loadNextPage();
+        loadingData = true;
+        loadData();
     }
 
     public final int getChannelCount() {
@@ -87,7 +87,7 @@ public class StoreHorizontalListView extends TvHorizontalListView {
     }
 
     public final void deleteAllRecords() {
-        dataChanging = true;
+        loadingData = true;
         adapter.clearStore();
         adapter.notifyDataSetChanged();
         // The adapter is cleared and redrawn first, and only then are the rows removed from the
@@ -100,7 +100,7 @@ public class StoreHorizontalListView extends TvHorizontalListView {
     }
 
     public final void requestRefresh() {
-        dataChanging = true;
+        loadingData = true;
     }
 
     @Override
@@ -109,7 +109,7 @@ public class StoreHorizontalListView extends TvHorizontalListView {
     }
 
     @Override
-    protected final void loadNextPage() {
+    protected final void loadData() {
         currentPage++;
         if (currentPage <= pageCount) {
             int offset = currentPage * 16;
@@ -126,13 +126,13 @@ public class StoreHorizontalListView extends TvHorizontalListView {
             // because it shares that same list.
             if (adapter == null) {
                 adapter = new StoreAdapter(getContext(), storeChannels, StoreHorizontalListView.this);
-                attachAdapter(adapter);
+                setAdapter(adapter);
             } else {
-                dataChanging = true;
+                loadingData = true;
                 adapter.notifyDataSetChanged();
             }
-            dataChanging = false;
-            updateLayout();
+            loadingData = false;
+            stopLoading();
         }
     }
 }
