@@ -36,5 +36,9 @@ final class Routes {
         AndroidxlRoutes.register(backend);
         AndroidxlPagesRoutes.register(backend);
         AndroidxlListRoutes.register(backend);
+        LauncherMoreRoutes.register(backend);
+        AndroidxlMoreRoutes.register(backend);
+        AndroidxlAccountRoutes.register(backend);
+        AndroidxlSportsRoutes.register(backend);
     }
 }

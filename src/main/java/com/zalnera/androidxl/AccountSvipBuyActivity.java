@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.zalnera.androidxl.base.BaseActivity;
 import com.zalnera.androidxl.view.tvsvip.BuySvipMasterLayout;
+import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 
 public class AccountSvipBuyActivity extends BaseActivity {
@@ -25,7 +26,8 @@ public class AccountSvipBuyActivity extends BaseActivity {
 		Log.d("AccountSvipBuyActivity", "channelId: " + channelId + 
 				"flag_is_from_detail_page:" + isFromDetailPage);
 		mMasterLayout = (BuySvipMasterLayout) findViewById(R.id.tvsvip_layout);
-		mMasterLayout.initUserInfoView(new UserInfoFactory(this).getLoginedUserInfo(), channelId);
+		UserLoginInfo login = new UserInfoFactory(this).getLoginedUserInfo();
+		mMasterLayout.initUserInfoView(login == null ? null : login.userInfo, channelId);
 	}
 	
 	/**

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.zalnera.androidxl.base.BaseActivity;
-import com.zalnera.androidxl.dac.DacPageInfo;
+import com.zalnera.androidxl.dac.Page;
 import com.zalnera.androidxl.umeng.SearchViewLocation;
 import com.zalnera.androidxl.view.sports.SportsDetailMasterView;
 
@@ -37,7 +37,14 @@ public class SportsDetailActivity extends BaseActivity {
 	}
 	
 	@Override
-	public DacPageInfo getDacPageInfo() {
-		return new DacPageInfo("sportCollectionDetail");
+	public Page getPage() {
+		return new Page(Page.SPORT_COLLECTION_DETAIL);
+	}
+
+	/**
+	 * Where a search started from this screen comes from (UMeng "Search" source). This program's
+	 * status bar keeps its own location and the base screen none, so nothing records it here.
+	 */
+	private void setSearchLocation(SearchViewLocation location) {
 	}
 }

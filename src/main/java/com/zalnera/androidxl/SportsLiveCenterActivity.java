@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.zalnera.androidxl.base.BaseActivity;
-import com.zalnera.androidxl.dac.DacPageInfo;
+import com.zalnera.androidxl.dac.Page;
 import com.zalnera.androidxl.model.LauncherEntryHelper;
 import com.zalnera.androidxl.view.sports.livecenter.SportsLiveCenterMasterLayout;
 
@@ -27,8 +27,8 @@ public class SportsLiveCenterActivity extends BaseActivity {
 	}
 
 	@Override
-	public DacPageInfo getDacPageInfo() {
-		return new DacPageInfo("sportLive");
+	public Page getPage() {
+		return new Page(Page.SPORT_LIVE);
 	}
 
 	@Override

@@ -3,7 +3,8 @@ package com.zalnera.androidxl;
 import android.os.Bundle;
 
 import com.zalnera.androidxl.base.BaseActivity;
-import com.zalnera.androidxl.view.usercenter.TvVipMasterLayout;
+import com.ixraren.launcher.view.tvvip.TvVipMasterLayout;
+import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 
 public class TvVipActivity extends BaseActivity {
@@ -20,7 +21,8 @@ public class TvVipActivity extends BaseActivity {
 		UserInfoFactory factory = new UserInfoFactory(this);
 
 		// User info is read once when the page is created and is not read again on resume.
-		mMasterLayout.initUserInfoView(factory.getLoginedUserInfo());
+		UserLoginInfo login = factory.getLoginedUserInfo();
+		mMasterLayout.initUserInfoView(login == null ? null : login.userInfo);
 
 	}
 

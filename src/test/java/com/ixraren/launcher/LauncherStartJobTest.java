@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,8 +22,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The launcher's start: its Application, the start screen, the agreement on a first start, then home (LauncherNew,
- * HomePresenter, HomeDataFactory) with the TV tab and the tabs of the EPG server's navigation pages; a title clicked
- * (what ENTER does on the focused cell) opens its detail through the block's jump parameters.
+ * HomePresenter, HomeDataFactory) with the TV tab and the tabs of the EPG server's navigation pages; ENTER on a
+ * title opens its detail through the block's jump parameters (CommonUtils.startActivityWithJumpPrams).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
@@ -48,12 +49,13 @@ public class LauncherStartJobTest {
                 && Screens.visibleText().contains("Movies"));
         System.out.println("=== home: " + Screens.visibleText());
 
-        // the first title of the shown tab's rows
+        // ENTER, as the remote sends it, on the first title of the shown tab's rows
         Screens.waitFor("a title in the rows", () -> firstItem(launcher.getWindow().getDecorView()) != null);
         View item = firstItem(launcher.getWindow().getDecorView());
-        // ENTER on the focused cell clicks it (View.onKeyUp -> performClick); under Robolectric the cell does not
-        // take the window's focus, so the test clicks it
-        item.performClick();
+        // Robolectric's window starts in touch mode (a phone's default), where the cell (focusable, not in touch mode)
+        // refuses requestFocus; a TV's window is out of touch mode once the remote is used: focus it that way
+        assertTrue("the title takes the focus", item.requestFocusFromTouch());
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Intent opened = Screens.nextStarted(launcher);
         assertTrue("nothing opened: " + Screens.visibleText(), opened != null);
         assertEquals(ChannelDetailActivity.class.getName(), opened.getComponent().getClassName());

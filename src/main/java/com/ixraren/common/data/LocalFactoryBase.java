@@ -64,6 +64,46 @@ public abstract class LocalFactoryBase<T> {
 		return list;
 	}
 
+	/** the number of rows in the table (0 when it cannot be read) */
+	public long getRecordCount() {
+		Cursor cursor = null;
+		try {
+			cursor = helper.getReadableDatabase().rawQuery("select count(*) from " + getTableName(), null);
+			return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 0;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+	}
+
+	/** maxResult rows from row firstResult on, newest first (a page of findRecords()) */
+	public ArrayList<T> findRecords(int firstResult, int maxResult) {
+		ArrayList<T> list = new ArrayList<T>();
+		Cursor cursor = null;
+		try {
+			SQLiteDatabase db = helper.getReadableDatabase();
+			cursor = db.rawQuery("select * from " + getTableName() + " order by " + getOrderColumnName() + " desc limit ?, ?",
+					new String[] { String.valueOf(firstResult), String.valueOf(maxResult) });
+			while (cursor.moveToNext()) {
+				T model = createModel(cursor);
+				if (model != null) {
+					list.add(model);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return list;
+	}
+
 	public void deletedRecords() {
 		try {
 			SQLiteDatabase db = helper.getWritableDatabase();

@@ -7,6 +7,8 @@ package com.ixraren.ottplayer.error;
 public class Error {
     public int code;
     public String msg;
+    /** the refusal's kind from the play XML (the error's type or pay attribute) */
+    public String subCode;
 
     @Override
     public String toString() {

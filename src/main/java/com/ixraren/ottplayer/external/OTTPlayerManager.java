@@ -445,6 +445,14 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
         }
     }
 
+    /** The standard view's isAdTime follows the ad's countdown. */
+    private void setAdTime(boolean adTime) {
+        StandBaseCommonMsgVideoView view = standardView != null ? standardView.get() : null;
+        if (view != null) {
+            view.isAdTime = adTime;
+        }
+    }
+
     @Override
     public void adRequestSuccess(String didData, HashMap<Program, FreshAdBean> siteInfo) {
     }
@@ -469,6 +477,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
 
     @Override
     public void adCountDown(int secondsLeft) {
+        setAdTime(true);
         if (statusCallback != null) {
             statusCallback.onAdCountDown(secondsLeft);
         }
@@ -476,6 +485,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
 
     @Override
     public void adCountDownFinish() {
+        setAdTime(false);
         if (statusCallback != null) {
             statusCallback.onAdFinished();
         }

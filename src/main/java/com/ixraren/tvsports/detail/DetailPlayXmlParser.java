@@ -2,16 +2,16 @@ package com.ixraren.tvsports.detail;
 
 import android.text.TextUtils;
 
-import com.ixraren.xplayer.entity.ChannelObj;
-import com.ixraren.xplayer.entity.DtObj;
-import com.ixraren.xplayer.entity.File;
-import com.ixraren.xplayer.entity.FileItem;
-import com.ixraren.xplayer.entity.LiveObj;
-import com.ixraren.xplayer.entity.Logo;
+import com.ixraren.wallpaper.play.ChannelObj;
+import com.ixraren.wallpaper.play.DtObj;
+import com.ixraren.wallpaper.play.File;
+import com.ixraren.wallpaper.play.FileItem;
+import com.ixraren.wallpaper.play.LiveObj;
+import com.ixraren.wallpaper.play.Logo;
 import com.ixraren.xplayer.entity.PlayObj;
-import com.ixraren.xplayer.entity.Point;
-import com.ixraren.xplayer.entity.PointItem;
-import com.ixraren.xplayer.entity.Stream;
+import com.ixraren.wallpaper.play.Point;
+import com.ixraren.wallpaper.play.PointItem;
+import com.ixraren.wallpaper.play.Stream;
 import com.ixraren.xplayer.utils.XmlParser;
 
 import java.util.ArrayList;

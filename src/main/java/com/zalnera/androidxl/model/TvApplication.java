@@ -146,6 +146,10 @@ public class TvApplication extends Application {
         WallpaperContext.getInstance(this);
         mQueue = Volley.newRequestQueue(mContext);
         requestQueue = mQueue;
+        // the image loader behind the views' AsyncImageView (launcher widgets), set up as the launcher's application does
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
+                new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(mContext)
+                        .imageDownloader(new com.ixraren.common.data.utils.AuthImageDownloader(mContext)).build());
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             mAppVersionName = info.versionName;

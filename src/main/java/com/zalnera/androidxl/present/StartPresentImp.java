@@ -11,10 +11,10 @@ import com.zalnera.atv.common.utils.SharedPreferencesUtils;
 import com.zalnera.atv.common.utils.TLog;
 import com.zalnera.atv.player.callback.PlayerStatusCallbackAdapter;
 import com.zalnera.atv.update.application.TvApplication;
-import com.ixraren.ottplayer.standardui.ui.StandBaseVideoView;
-import com.ixraren.protocols.databean.MediaPlayInfo;
-import com.ixraren.protocols.storage.AdPosition;
-import com.ixraren.protocols.utils.ViewUtils;
+import com.zalnera.atv.player.callback.PlayStateCallback;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.ad.AdPosition;
+import com.ixraren.ottplayer.protocols.utils.ViewUtils;
 
 import java.util.HashMap;
 
@@ -90,15 +90,15 @@ public class StartPresentImp implements IStartPresent {
         startView.playBootAd(paramsMap, statusCallbackAdapter, bootAdListener);
     }
 
-    private StandBaseVideoView.BootAdListener bootAdListener = new StandBaseVideoView.BootAdListener() {
+    private PlayStateCallback bootAdListener = new PlayStateCallback() {
         @Override
-        public void adFinished() {
+        public void onCompleted() {
             TLog.d(TAG, "adFinished");
             handleAdFinish();
         }
 
         @Override
-        public void adStarted() {
+        public void onPrepared() {
             TLog.d(TAG, "adStarted");
             SAStartAction.getInstance().onObtainAdEnd();
             isAdVideoFinished = false;

@@ -1,7 +1,7 @@
 package com.zalnera.androidxl.view;
 
 import com.ixraren.ottplayer.external.IPlayerStatusCallback;
-import com.ixraren.ottplayer.standardui.ui.StandBaseVideoView;
+import com.zalnera.atv.player.callback.PlayStateCallback;
 
 import java.util.HashMap;
 
@@ -9,7 +9,7 @@ import java.util.HashMap;
  * Start screen. adStart can be called again, and adFinished runs at most once per adStart.
  */
 public interface IStartView {
-    void playBootAd(HashMap<String, String> adParams, IPlayerStatusCallback statusCallback, StandBaseVideoView.BootAdListener bootAdListener);
+    void playBootAd(HashMap<String, String> adParams, IPlayerStatusCallback statusCallback, PlayStateCallback bootAdListener);
 
     void delayGotoHome();
 

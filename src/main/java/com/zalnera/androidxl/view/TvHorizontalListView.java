@@ -59,6 +59,10 @@ public class TvHorizontalListView extends AbsHorizontalListView {
         }
     }
 
+    /** Hook for a list that re-reads its stored records (StoreHorizontalListView); the base has nothing to re-read. */
+    public void refreshStore() {
+    }
+
     /** Releases the items when the list is torn down. */
     public void destroy() {
         mLoadingMore = false;

@@ -11,6 +11,9 @@ import android.content.Intent;
 import com.zalnera.androidxl.FirstActivity;
 import com.zalnera.androidxl.HomeActivity;
 import com.zalnera.androidxl.Screens;
+import com.ixraren.common.atv.passport.UserLoginInfo;
+import com.ixraren.common.atv.sp.UserInfoFactory;
+import com.ixraren.common.data.passport.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +49,28 @@ public class OlderProgramStartJobTest {
         Screens.waitFor("first tab's cells shown", () -> Screens.visibleText().contains("The Quiet Station"));
 
         home.pause().stop().destroy();
+    }
+
+    /** Job 1, token re-login: a stored login is renewed with its token at start; a refused token logs the user out. */
+    @Test
+    public void storedLoginIsRenewedByTokenAtStart() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        UserInfoFactory users = new UserInfoFactory(app);
+        UserLoginInfo stored = new UserLoginInfo();
+        stored.userInfo = new UserInfo();
+        stored.userInfo.username = "viewer";
+        stored.userInfo.token = "xl-token-viewer";
+        users.saveLoginedUserInfo(stored);
+        ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class,
+                new Intent(app, FirstActivity.class)).setup();
+        Screens.waitFor("login renewed", () -> users.getLoginedUserInfo() != null
+                && "session-viewer".equals(users.getLoginedUserInfo().sessionid));
+        first.pause().stop().destroy();
+
+        stored.userInfo.token = "expired";
+        users.saveLoginedUserInfo(stored);
+        first = Robolectric.buildActivity(FirstActivity.class, new Intent(app, FirstActivity.class)).setup();
+        Screens.waitFor("refused login dropped", () -> users.getLoginedUserInfo() == null);
+        first.pause().stop().destroy();
     }
 }

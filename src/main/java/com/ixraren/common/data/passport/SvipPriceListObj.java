@@ -135,6 +135,9 @@ public class SvipPriceListObj implements Parcelable{
         private String priceCode;
         private String priceDetailName;
 
+        public DetailBean() {
+        }
+
         protected DetailBean(Parcel in) {
             this.amount = in.readInt();
             this.counts = in.readInt();

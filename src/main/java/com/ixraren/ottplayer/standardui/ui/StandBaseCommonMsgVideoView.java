@@ -70,6 +70,8 @@ public class StandBaseCommonMsgVideoView extends StandCarouseVideoView {
     /** The play info of the playing programme and the kind of view playing it (0 vod, 2 live). */
     public MediaPlayInfo mediaPlayInfo;
     public int viewType;
+    /** True while an ad plays before the programme (its countdown runs); the host views route OK to the ad then. */
+    public boolean isAdTime;
 
     /** How long a bottom toast stays, in ms. */
     private static final int TOAST_SHOW_MILLIS = 5000;

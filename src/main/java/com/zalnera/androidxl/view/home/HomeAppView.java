@@ -15,10 +15,10 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.app.AppInfo;
-import com.zalnera.androidxl.market.util.PackageUtils;
+import com.mivaro.fpcore.utils.PackageUtils;
 import com.zalnera.androidxl.utils.BackgroundUtils;
 import com.zalnera.androidxl.view.FilterScaleAsyncImageView;
-import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.common.atv.utils.AtvUtils;
 import com.ixraren.launcher.view.AsyncImageView.AsyncImageFailListener;
 import com.ixraren.launcher.view.AsyncImageView.AsyncImageLoadedListener;
 

@@ -22,7 +22,7 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.dac.BipManager;
 import com.zalnera.androidxl.model.TvApplication;
 import com.ixraren.launcher.push.bean.JumpEvent;
-import com.zalnera.androidxl.push.bean.PushJsonMessage;
+import com.ixraren.launcher.push.bean.PushStaticMessage.DataBean.MessageBean;
 import com.zalnera.androidxl.push.receiver.IPushMessageViewController;
 import com.ixraren.launcher.pushsdk.util.LogUtil;
 import com.ixraren.launcher.utils.SizeUtil;
@@ -51,7 +51,7 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
     private WindowManager.LayoutParams wmParams;
     private FrameLayout flMask;
 
-    private PushJsonMessage pushMessage;
+    private MessageBean pushMessage;
     private PushMessageContent currentMsgContent;
 
     private AutoHideRunnable mAutoHideRunnable;
@@ -68,7 +68,7 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
-                    showAnimator((PushJsonMessage) msg.obj);
+                    showAnimator((MessageBean) msg.obj);
                     break;
             }
         }
@@ -76,7 +76,7 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
 
     private boolean flag = true;
 
-    private BlockingQueue<PushJsonMessage> pushMsgQueue = new LinkedBlockingQueue<>();
+    private BlockingQueue<MessageBean> pushMsgQueue = new LinkedBlockingQueue<>();
     private boolean loop;
     /**
      * Worker that takes one message at a time. Interrupting it breaks out of take() or sleep(),
@@ -88,7 +88,7 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
 
             while(flag){
                 try {
-                    PushJsonMessage pushmsg = pushMsgQueue.take();
+                    MessageBean pushmsg = pushMsgQueue.take();
                     Message msg = mHandler.obtainMessage();
                     msg.obj = pushmsg;
                     msg.what = 1;
@@ -135,7 +135,7 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
     }
 
 
-    public void showAnimator(PushJsonMessage msg){
+    public void showAnimator(MessageBean msg){
         LogUtils.d(TAG,"showAnimator");
         pushMessage = msg;
 
@@ -158,7 +158,7 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
         params.topMargin = 26;
         params.rightMargin = 26;
         LogUtils.d(TAG,"resetview scale:" + TvApplication.screenWidthScale);
-        SizeUtil.resetViewWithScale(content);
+        SizeUtil.getInstance(getContext()).resetViewWithScale(content);
         content.updateMessageContent(msg);
         flMask.addView(content,params);
         content.msgPopIn();
@@ -182,7 +182,7 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
     }
 
     @Override
-    public void pushMessage(PushJsonMessage msg) {
+    public void pushMessage(MessageBean msg) {
         LogUtils.d(TAG, "pushMessage:" + msg.toString());
         pushMsgQueue.add(msg);
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.androidxl.push.bean.PushJsonMessage;
+import com.ixraren.launcher.push.bean.PushStaticMessage.DataBean.MessageBean;
 import com.zalnera.androidxl.view.TextViewDip;
 import com.ixraren.launcher.view.AsyncImageView;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class PushMessageContent extends FrameLayout {
 
-    private PushJsonMessage pushJsonMessage;
+    private MessageBean pushJsonMessage;
 
     @BindView(R.id.btn_title)
     TextViewDip tvTitle;
@@ -57,7 +57,7 @@ public class PushMessageContent extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    public void updateMessageContent(PushJsonMessage msg){
+    public void updateMessageContent(MessageBean msg){
         tvTitle.setText(msg.getMessageTitle());
         tvMessage.setText(msg.getMessageBody());
         iv.setImageUrl(msg.getIconImg());

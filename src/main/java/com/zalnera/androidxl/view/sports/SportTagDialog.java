@@ -14,7 +14,7 @@ import com.zalnera.androidxl.model.sports.SportFilterTab;
 import com.zalnera.androidxl.view.TvDialog;
 import com.zalnera.androidxl.view.list.TagMetroView;
 import com.ixraren.common.data.epg.sport.SportFiltersInfo;
-import com.ixraren.common.data.epg.sport.SportFiltersInfo.SportFilterInfo;
+import com.ixraren.common.data.epg.sport.SportFiltersInfo$SportFilterInfo;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class SportTagDialog extends TvDialog implements SportFilterListener{
     private void loadTags(SportFiltersInfo tags, SportFilterTab oldtag){
         if (tags != null){
             TagMetroView metroView = new TagMetroView(context);
-            ArrayList<SportFilterInfo> list = tags.filterList;
+            ArrayList<SportFiltersInfo$SportFilterInfo> list = tags.filterList;
             int length = list.size();
             for (int i = 0; i < length; i++){
                 SportFilterItem item = new SportFilterItem();
@@ -69,7 +69,7 @@ public class SportTagDialog extends TvDialog implements SportFilterListener{
     }
 
     @Override
-    public final void clickCallBack(SportFilterInfo tag){
+    public final void clickCallBack(SportFiltersInfo$SportFilterInfo tag){
         if (clickListener != null){
             clickListener.clickCallBack(tag);
         }

@@ -11,9 +11,9 @@ import android.widget.RelativeLayout;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.base.BaseListItemView;
 import com.zalnera.androidxl.model.TvApplication;
-import com.zalnera.androidxl.utils.DateTextUtils;
+import com.zalnera.androidxl.utils.TvUtils;
 import com.zalnera.androidxl.view.TextViewDip;
-import com.zalnera.androidxl.view.gridview.TwoWayAbsListView;
+import android.widget.AbsListView;
 import com.ixraren.common.data.epg.sport.SportBaseInfo;
 import com.ixraren.common.data.utils.BuildUtils;
 import com.ixraren.launcher.view.AsyncImageView;
@@ -47,7 +47,7 @@ public class SportsDetailGridItemView extends BaseListItemView {
         setPadding(0, 0, 0, 0);
         // The cell is 1.2 by 0.8 units, e.g. unit 300 gives 360 by 240. The border uses the same
         // size.
-        setLayoutParams(new TwoWayAbsListView.LayoutParams(
+        setLayoutParams(new AbsListView.LayoutParams(
             (int)(TvApplication.itemUnitSize * 1.2),
             (int)(TvApplication.itemUnitSize * 0.8)));
     }
@@ -171,9 +171,9 @@ public class SportsDetailGridItemView extends BaseListItemView {
             showDialog();
         }else {
             // vid is passed both as a number and as its string form.
-            DateTextUtils.play(context,
+            TvUtils.playVideo(context,
                 sportInfo.vid,
-                sportInfo.vid + "", null, sportInfo.isVip, null);
+                sportInfo.vid + "", null, null, sportInfo.isVip, null, null);
         }
     }
 

@@ -17,7 +17,7 @@ import com.zalnera.androidxl.view.TabView;
 import com.zalnera.androidxl.view.TitleView;
 import com.ixraren.common.data.epg.sport.SportBaseInfo;
 import com.ixraren.common.data.epg.sport.SportFiltersInfo;
-import com.ixraren.common.data.epg.sport.SportFiltersInfo.SportFilterInfo;
+import com.ixraren.common.data.epg.sport.SportFiltersInfo$SportFilterInfo;
 import com.ixraren.common.data.epg.sport.SportInfo;
 import com.ixraren.common.data.epg.sport.VodSportListFactory;
 import com.ixraren.common.data.utils.LogUtils;
@@ -111,10 +111,10 @@ public class SportsDetailMasterView extends RelativeLayout
     }
 
     @Override
-    public void clickCallBack(SportFilterInfo tag) {
+    public void clickCallBack(SportFiltersInfo$SportFilterInfo tag) {
         SportFilterTab item = sTabDatas.get(mTagSelectedIndex);
         item.name = tag.title;
-        mTabView.setTabText(mTagSelectedIndex, item);
+        mTabView.setTabText(mTagSelectedIndex, item.name);
         item.filterId = tag.id;
         item.title = tag.title;
         loadFirst();
@@ -155,7 +155,7 @@ public class SportsDetailMasterView extends RelativeLayout
      */
     public void load(){
         if ((++mCurrentPage) <= mMaxPage){
-            factory.DownloaDatas(mEpgId, COUNT, mCurrentPage, createFilter());
+            factory.downloaDatas(mEpgId, COUNT, mCurrentPage, createFilter());
             mProgressBar.setVisibility(View.VISIBLE);
         }
     }

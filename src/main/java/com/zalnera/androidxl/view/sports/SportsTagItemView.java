@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.view.TextViewDip;
-import com.ixraren.common.data.epg.sport.SportFiltersInfo.SportFilterInfo;
+import com.ixraren.common.data.epg.sport.SportFiltersInfo$SportFilterInfo;
 
 public class SportsTagItemView extends RelativeLayout {
 	
@@ -41,7 +41,7 @@ public class SportsTagItemView extends RelativeLayout {
 	/**
 	 * Only the filter title is shown; data must not be null.
 	 */
-	public void setData(SportFilterInfo data){
+	public void setData(SportFiltersInfo$SportFilterInfo data){
 		textView.setText(data.title);
 	}
 

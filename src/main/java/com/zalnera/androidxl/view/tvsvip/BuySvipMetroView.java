@@ -76,7 +76,7 @@ public class BuySvipMetroView extends RelativeLayout implements View.OnFocusChan
         setOnClickListener(this);
 
         //创建视图
-        LayoutInflater.from(context).inflate(R.layout.tvsvip_item, this, true);
+        LayoutInflater.from(context).inflate(R.layout.tvsvip_item_androidxl, this, true);
 
         createAnimation();
     }

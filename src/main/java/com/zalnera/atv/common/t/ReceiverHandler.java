@@ -29,6 +29,13 @@ public interface ReceiverHandler {
     }
 
     /**
+     * The app was opened by another app through a pptv.atv link (SchemeFilterActivity); neither
+     * handler (UpdateManager, IntentHolder's empty one) does anything with it.
+     */
+    default void onExternalLaunch() {
+    }
+
+    /**
      * Called right before the update screen is shown.
      */
     interface ReceiverCallback {

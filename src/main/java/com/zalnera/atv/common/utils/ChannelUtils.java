@@ -16,6 +16,15 @@ import org.json.JSONObject;
 
 public class ChannelUtils {
 
+    /**
+     * Whether this is the build of the named vendor. The TV app tells its vendor builds apart by
+     * channel id: the Sony build is channel 150164 (the player base activity's Sony handling, which
+     * the newer player/activity/PlayerBaseActivity keys by that id).
+     */
+    public static boolean isWhatChannel(String vendor) {
+        return "sony".equalsIgnoreCase(vendor) && ChannelUtils2.isChannel("150164");
+    }
+
     /** Whether the channel offers monthly (auto-renew) goods. */
     public static boolean withMonthly() {
         return ChannelUtils2.isOutsideGroupThree();

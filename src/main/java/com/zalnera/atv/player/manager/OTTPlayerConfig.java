@@ -133,6 +133,8 @@ public final class OTTPlayerConfig {
      * Defaults to true; CategoryPersenter overwrites it from the first category response.
      */
     public static boolean showCarouseTime = true;
+    /** Set once initOTTPlayer has set the player up (the older play managers check it before playing). */
+    public static boolean isInit;
     public static boolean[] openSetting  = {true,true,true,true};
     /**
      * setPlayerConfig runs as an argument of init, so its engine preference and DataConfig
@@ -141,6 +143,7 @@ public final class OTTPlayerConfig {
     public static void initOTTPlayer(Context context) {
 
         OTTPlayerManager.init(context, setPlayerConfig(), null, true);
+        isInit = true;
 
         // Statistics are tagged with the SMART_IPAD app type and the fixed fields from getBipMap.
         StatisticsManager.init(context, getBipMap(), BipAPPType.SMART_IPAD);

@@ -9,7 +9,6 @@ import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.db.PlayerDB;
 import com.zalnera.atv.common.util.PlayerSettings;
 import com.zalnera.atv.common.utils.LogUtil;
-import com.zalnera.atv.player.common.PlayerInit;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.data.VideoUtil;
@@ -47,6 +46,11 @@ public class PlayManager {
     public String tag = PlayManager.class.getSimpleName();
     public int resumePosition = 0;//上次的播放进度
     private PlayVideoView playView;//视频View
+    /** The older player view's video view (view/PlayVideoView); when set, the player is keyed by it. */
+    private com.zalnera.atv.player.view.BaseVideoView videoView;
+    /** The partner the detail page names for the small window ("partner_small"), or null. */
+    private String preDefinedPartner;
+    private FkerrorListener fkerrorListener;
     private String resolution = "";//分辨率
     private UrlCallback urlCallback;
     private PlayType playType = PlayType.SETNUMBER;//播放类型
@@ -85,7 +89,7 @@ public class PlayManager {
     }
 
     public void setAdControlListener(IAdControlListener adControlListener) {
-        OTTPlayerManager.setAdControlListener(playView, adControlListener);
+        OTTPlayerManager.setAdControlListener(player(), adControlListener);
     }
 
     /** The source (channel) the current play was started with. */
@@ -115,6 +119,46 @@ public class PlayManager {
     }
 
     /**
+     * The older player view (view/PlayVideoView) plays on its own standard video view: the player is
+     * keyed by it and draws on a surface it lays under its layers.
+     */
+    public void initPlayView(Context context, com.zalnera.atv.player.view.BaseVideoView standardView) {
+        if (context == null || standardView == null) {
+            throw new IllegalArgumentException(PlayManager.class.getSimpleName() + ": initPlayView --context or playView can not be null");
+        }
+        this.videoView = standardView;
+        OTTPlayerManager.initPlayer(videoView, videoView);
+        videoView.initSurface(new BaseVideoView(context));
+        setUrlCallback(result -> videoView.onError("播放错误", "00000", true));
+    }
+
+    /** The view the player is keyed by: the older view's video view, else the play view. */
+    private Object player() {
+        return videoView != null ? videoView : playView;
+    }
+
+    /** A small window leaves the keys to its host (the older view's video view). */
+    public void setInterceptKeyEvent(boolean intercept) {
+        if (videoView != null) videoView.setInterceptKeyEvent(intercept);
+    }
+
+    public void setOnAdClickListener(com.ixraren.ottplayer.standardui.ui.interfaces.AdClickListener listener) {
+        if (videoView != null) videoView.setOnAdClickListener(listener);
+    }
+
+    public String getPreDefinedPartner() {
+        return preDefinedPartner;
+    }
+
+    public void setPreDefinedPartner(String preDefinedPartner) {
+        this.preDefinedPartner = preDefinedPartner;
+    }
+
+    public void setFkerrorListener(FkerrorListener fkerrorListener) {
+        this.fkerrorListener = fkerrorListener;
+    }
+
+    /**
      * 播放器错误统一处理接口
      */
     public void setErrorHandler() {
@@ -126,7 +170,7 @@ public class PlayManager {
      */
     public void pausePlay(boolean isEras) {
         if (playType == PlayType.CAROUSEL) return;
-        OTTPlayerManager.pause(playView, isEras);
+        OTTPlayerManager.pause(player(), isEras);
     }
 
     public void releasePlayView() {
@@ -139,7 +183,7 @@ public class PlayManager {
     public void resumePlay() {
         if (playType == PlayType.CAROUSEL) return;
         releasePlayView();
-        OTTPlayerManager.resume(playView);
+        OTTPlayerManager.resume(player());
     }
 
     /**
@@ -162,7 +206,7 @@ public class PlayManager {
      * 停止VideoView控制
      */
     public void stopPlay() {
-        OTTPlayerManager.stop(playView);
+        OTTPlayerManager.stop(player());
     }
 
     /**
@@ -173,7 +217,7 @@ public class PlayManager {
         if (this.playerState != StatePlayer.ONRESUME) {
             this.playerState = StatePlayer.ONRESUME;
             if (playType != PlayType.CAROUSEL) {
-                OTTPlayerManager.onResume(playView);
+                OTTPlayerManager.onResume(player());
                 int mediaPlayerStatus = getMediaPlayerStatus();
                 if (mediaPlayerStatus == 7 && !is4k()) {
                     resumePlay();
@@ -188,14 +232,14 @@ public class PlayManager {
     public void handleDestroy() {
         if (this.playerState != StatePlayer.ONDESTROY) {
             this.playerState = StatePlayer.ONDESTROY;
-            OTTPlayerManager.unInitPlayer(playView);
+            OTTPlayerManager.unInitPlayer(player());
         }
     }
 
     public void handleRestart() {
         if (this.playerState != StatePlayer.ONRESTART) {
             this.playerState = StatePlayer.ONRESTART;
-            OTTPlayerManager.onRestart(playView);
+            OTTPlayerManager.onRestart(player());
         }
     }
 
@@ -205,7 +249,7 @@ public class PlayManager {
     public void handlePause() {
         if (this.playerState != StatePlayer.ONPAUSE) {
             this.playerState = StatePlayer.ONPAUSE;
-            OTTPlayerManager.onPause(playView);
+            OTTPlayerManager.onPause(player());
             handleStop();
         }
     }
@@ -217,7 +261,7 @@ public class PlayManager {
         if (this.playerState != StatePlayer.ONSTOP) {
             this.playerState = StatePlayer.ONSTOP;
             if (playType == PlayType.CAROUSEL) {
-                OTTPlayerManager.onStop(playView);
+                OTTPlayerManager.onStop(player());
                 handleDestroy();
             } else saveProgress(true);
         }
@@ -239,22 +283,22 @@ public class PlayManager {
                 PlayerDB.getInstance(BaseApplication.sContext).saveRecord(channelId, getCurrentPosition(), vid);
             }
         }
-        if (needStop) OTTPlayerManager.onStop(playView);
+        if (needStop) OTTPlayerManager.onStop(player());
     }
 
     public void setEngine(int index) {
-        OTTPlayerManager.setEngine(playView, index);
+        OTTPlayerManager.setEngine(player(), index);
     }
 
     public void changeDefinition(IPlayer.Definition ft) {
-        OTTPlayerManager.changeFt(playView, ft);
+        OTTPlayerManager.changeFt(player(), ft);
     }
 
     /** Changes the picture scale by its name in the scale list; the play info keeps its index. */
     public void setChangeScale(String scale) {
         int index = getScaleList().indexOf(scale);
         if (playInfo != null) playInfo.currentScaleIndex = index;
-        OTTPlayerManager.changeScale(playView, index);
+        OTTPlayerManager.changeScale(player(), index);
     }
 
     public void setSkipReference(boolean skipReference) {
@@ -269,7 +313,7 @@ public class PlayManager {
      * 播放底层状态回调接口
      */
     public void setPlayerStatusCallback(IPlayerStatusCallback listener) {
-        OTTPlayerManager.setPlayerStatusCallback(playView, listener);
+        OTTPlayerManager.setPlayerStatusCallback(player(), listener);
     }
 
     /**
@@ -280,11 +324,11 @@ public class PlayManager {
     }
 
     public String[] getEngineNames() {
-        return OTTPlayerManager.getEngineNames(playView);
+        return OTTPlayerManager.getEngineNames(player());
     }
 
     public List<String> getScaleList() {
-        return OTTPlayerManager.getScaleList(playView);
+        return OTTPlayerManager.getScaleList(player());
     }
 
     /**
@@ -304,18 +348,18 @@ public class PlayManager {
         if ((msec == 0 && getPlayInfo() != null && getPlayInfo().currentPos < 1) || (msec != 0 && getPlayInfo() != null && msec > (getPlayInfo().duration - 3))) {
             return;
         }
-        OTTPlayerManager.seekTo(playView, msec);
+        OTTPlayerManager.seekTo(player(), msec);
     }
 
     public int getMediaPlayerStatus() {
-        return OTTPlayerManager.getMediaPlayerStatus(playView);
+        return OTTPlayerManager.getMediaPlayerStatus(player());
     }
 
     /**
      * 设置自动播放下一个
      */
     public void setAutoPlayNextListener(IAutoPlayNextListener autoPlayNextListener) {
-        OTTPlayerManager.setAutoPlayNextListener(playView, autoPlayNextListener);
+        OTTPlayerManager.setAutoPlayNextListener(player(), autoPlayNextListener);
     }
 
     /**
@@ -338,7 +382,7 @@ public class PlayManager {
         this.vid = vid;
         HashMap params = PlayParamsFactory.create(vid, cid, 0);
         applyEngineConfig();
-        OTTPlayerManager.startPlay(playView, params);
+        OTTPlayerManager.startPlay(player(), params);
     }
 
     /**
@@ -352,11 +396,11 @@ public class PlayManager {
         if (videoList == null) this.videoList = new ArrayList<>(1);
         HashMap params = PlayParamsFactory.create(null, null, 1);
         applyEngineConfig();
-        OTTPlayerManager.play(playView, params, videoList);
+        OTTPlayerManager.play(player(), params, videoList);
     }
 
     public void setPlayInfoChangeListener(IPlayInfoChangeListener playInfoChangeListener) {
-        OTTPlayerManager.setPlayInfoChangeListener(playView, playInfoChangeListener);
+        OTTPlayerManager.setPlayInfoChangeListener(player(), playInfoChangeListener);
     }
 
     /**
@@ -381,7 +425,7 @@ public class PlayManager {
      * 根据播放类型检查播放
      */
     public void playVod(PlayType playType, String vid, String cid, ListVideoBean bean, String webSourceName) {
-        if (PlayerInit.ready && VideoUtil.appContext != null) {
+        if (OTTPlayerConfig.isInit && VideoUtil.appContext != null) {
             LogUtil.i(tag, "play vod sucess");
             sourceName = webSourceName;
             resumePosition = 0;
@@ -395,11 +439,11 @@ public class PlayManager {
             if (bean != null) videoList = bean.list;
             playByType(playType, vid, cid, bean);
         } else {
-            LogUtil.e(tag, "play vod fail not init   OTTPlayerConfig.isInit=" + PlayerInit.ready + "   VideoUtil.appContext=" + (VideoUtil.appContext == null ? "null" : "not  null"));
+            LogUtil.e(tag, "play vod fail not init   OTTPlayerConfig.isInit=" + OTTPlayerConfig.isInit + "   VideoUtil.appContext=" + (VideoUtil.appContext == null ? "null" : "not  null"));
             if (BaseApplication.sContext != null) {
                 LogUtil.e(tag, "play vod init  again");
-                PlayerInit.init(BaseApplication.sContext);
-                playView.postDelayed(() -> {
+                OTTPlayerConfig.initOTTPlayer(BaseApplication.sContext);
+                ((android.view.View) player()).postDelayed(() -> {
                     playVod(playType, vid, cid, bean, webSourceName);
                 }, 1000);
             } else {
@@ -421,7 +465,7 @@ public class PlayManager {
             updateEpisodeIndex(bean, vid);
             HashMap params = PlayParamsFactory.create(bean.id + "", vid, 0);
             applyEngineConfig();
-            OTTPlayerManager.play(playView, params, bean, episodeIndex);
+            OTTPlayerManager.play(player(), params, bean, episodeIndex);
         }
     }
 
@@ -489,7 +533,8 @@ public class PlayManager {
         if (oldEngine != engine) {
             engineChanged = true;
             resumePosition = getCurrentPosition();
-            initPlayView(playView.getContext(), playView);
+            if (videoView != null) initPlayView(videoView.getContext(), videoView);
+            else initPlayView(playView.getContext(), playView);
             playEpisode(vid, channelId, videoListBean);
         }
     }
@@ -601,7 +646,7 @@ public class PlayManager {
                         videoListBean.list.get(0).url = buildUrl(urls);
                         LogUtil.i("-----getMulti启播--", "" + ((StandardUrlBuilderImpl) videoListBean.list.get(0).url).mInfo.url);
                         applyEngineConfig();
-                        OTTPlayerManager.play(playView, params, videoListBean, 0);
+                        OTTPlayerManager.play(player(), params, videoListBean, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (urlCallback != null) {
@@ -615,6 +660,9 @@ public class PlayManager {
             @Override
             public void onFailure(String msg) {
                 LogUtil.d("getMultiPlayUrl-===" + msg);
+                if (fkerrorListener != null) {
+                    fkerrorListener.error(msg);
+                }
                 if (urlCallback != null) {
                     urlCallback.onResult(msg);
                 }
@@ -655,5 +703,10 @@ public class PlayManager {
 
     public interface UrlCallback {
         void onResult(String url);
+    }
+
+    /** Told when the play address of a 4K (multi-url) play cannot be had. */
+    public interface FkerrorListener {
+        void error(String errorCode);
     }
 }

@@ -19,4 +19,13 @@ public class PlayParamsFactory {
         params.put("media_type", String.valueOf(mediaType));
         return params;
     }
+
+    /** As create, with the caller's extra parameters added when addExtra is set. */
+    public static HashMap<String, String> create(String vid, String cid, int mediaType, HashMap extra, boolean addExtra) {
+        HashMap<String, String> params = create(vid, cid, mediaType);
+        if (addExtra && extra != null) {
+            params.putAll(extra);
+        }
+        return params;
+    }
 }

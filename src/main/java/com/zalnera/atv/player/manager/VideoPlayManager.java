@@ -8,10 +8,9 @@ import com.multiurl.UrlFetcher;
 import com.multiurl.callback.MultiUrlListener;
 import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.db.PlayerDB;
-import com.zalnera.atv.common.sp.EngineSettings;
+import com.zalnera.atv.common.util.PlayerSettings;
 import com.zalnera.atv.common.utils.LogUtil;
 import com.zalnera.atv.player.callback.PlayCallback;
-import com.zalnera.atv.player.common.PlayerConfig;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.ixraren.ottplayer.data.VideoUtil;
@@ -90,18 +89,18 @@ public class VideoPlayManager implements PlayCallback {
      */
     public void resumeView() {
         //开始渲染
-        playView.resumeRender();
+        playView.refreshPlayerView();
     }
 
     /**
      * 暂停视频view的渲染
      */
     public void pauseView() {
-        playView.pauseRender();
+        playView.removePlayerView();
     }
 
     public void notifyMessage(String msg) {
-        playView.showMessage(msg);
+        playView.showToast(msg, 0);
     }
 
     public void sendEvent(String event, int param) {
@@ -171,7 +170,7 @@ public class VideoPlayManager implements PlayCallback {
         // read it.
         this.playView = playView;
         BaseVideoView baseVideoView = new BaseVideoView(context);
-        playView.setBaseVideoView(baseVideoView);
+        playView.setPlayerView(baseVideoView);
         OTTPlayerManager.initPlayer(this.playView, playView);
         OTTPlayerManager.setBaseVideoView(this.playView, baseVideoView);
         // This replaces any earlier urlCallback, so custom callbacks must be set after init.
@@ -181,7 +180,7 @@ public class VideoPlayManager implements PlayCallback {
     public void setDefaultErrorCallback() {
         setUrlCallback(url1 -> {
             // errorInfo is ignored; every url failure shows the same message with code "00000".
-            playView.onError("播放错误", "00000", true);
+            playView.onError3("播放错误", "00000", true);
         });
     }
 
@@ -200,7 +199,7 @@ public class VideoPlayManager implements PlayCallback {
      */
     public void clearView() {
         if (playView != null) {
-            playView.clearView();//运行一次清楚所有的界面信息及数据
+            playView.resetOverlays();//运行一次清楚所有的界面信息及数据
         }
     }
 
@@ -302,10 +301,10 @@ public class VideoPlayManager implements PlayCallback {
             // Single films are keyed by vid; lists are keyed by cid and keep vid as the episode.
             if (playType == PlayType.SINGLE) {
                 LogUtil.debug("playmanagersingle", "getDuration=" + getDuration() + " position=" + position + " getCurrentPosition=" + getCurrentPosition());
-                PlayerDB.getInstance(BaseApplication.sContext).savePosition(vid, getCurrentPosition(), "");
+                PlayerDB.getInstance(BaseApplication.sContext).saveRecord(vid, getCurrentPosition(), "");
             } else {
                 LogUtil.debug("playmanager", "vid=" + vid + " cid=" + cid + " getCurrentPosition=" + getCurrentPosition());
-                PlayerDB.getInstance(BaseApplication.sContext).savePosition(cid, getCurrentPosition(), vid);
+                PlayerDB.getInstance(BaseApplication.sContext).saveRecord(cid, getCurrentPosition(), vid);
             }
         }
         // onStop passes true, so saving from a lifecycle stop also stops the player.
@@ -381,7 +380,7 @@ public class VideoPlayManager implements PlayCallback {
         }
         this.cid = cid;
         this.vid = vid;
-        HashMap map = PlayParams.build(vid, cid, 0, extraParams, extraFlag);
+        HashMap map = PlayParamsFactory.create(vid, cid, 0, extraParams, extraFlag);
         applyEngineSettings();//解码器优先级
         OTTPlayerManager.startPlay(playView, map);
     }
@@ -394,7 +393,7 @@ public class VideoPlayManager implements PlayCallback {
         if (list == null) {
             this.playList = new ArrayList<SimpleVideoBean>(1);
         }
-        HashMap map = PlayParams.build(null, null, 1, extraParams, extraFlag);
+        HashMap map = PlayParamsFactory.create(null, null, 1, extraParams, extraFlag);
         applyEngineSettings();//解码器优先级
         try {
             OTTPlayerManager.play(playView, map, list);
@@ -450,7 +449,7 @@ public class VideoPlayManager implements PlayCallback {
             bean1.title = title;
             bean1.secondSegmentTitle = getSecondTitle();
         }
-        HashMap map = PlayParams.build("", "", 0, extraParams, extraFlag);
+        HashMap map = PlayParamsFactory.create("", "", 0, extraParams, extraFlag);
         LogUtil.debug("getMulti启播url==", ((StandardUrlBuilderImpl) bean.list.get(0).url).mInfo.url);
         applyEngineSettings();//解码器优先级
         OTTPlayerManager.play(playView, map, bean, 0);
@@ -470,7 +469,7 @@ public class VideoPlayManager implements PlayCallback {
     public void playVod(PlayType playType, String vid, String cid, ListVideoBean listBean, String sourceTag) {
         // If the player is not initialized, this re-inits it and retries after 1000 ms. The retry
         // repeats every second until init succeeds, and it needs a non-null playView.
-        if (PlayerConfig.isInit && VideoUtil.appContext != null) {
+        if (OTTPlayerConfig.isInit && VideoUtil.appContext != null) {
             LogUtil.debug(tag, "play vod sucess");
             // This only refreshes a key that is already present; it never adds the skip flag.
             if (extraParams != null && extraParams.containsKey("app_skip_pro_epilogue")) {
@@ -492,11 +491,11 @@ public class VideoPlayManager implements PlayCallback {
                 this.playList = listBean.list;
             playByType(playType, vid, cid, listBean);
         } else {
-            LogUtil.error(tag, "play vod fail not init   OTTPlayerConfig.isInit=" + PlayerConfig.isInit + "   VideoUtil.appContext=" + (VideoUtil.appContext == null ? "null" : "not  null"));
+            LogUtil.error(tag, "play vod fail not init   OTTPlayerConfig.isInit=" + OTTPlayerConfig.isInit + "   VideoUtil.appContext=" + (VideoUtil.appContext == null ? "null" : "not  null"));
             if (BaseApplication.sContext != null) {
                 // 重试机制 即重新初始化一下
                 LogUtil.error(tag, "play vod init  again");
-                PlayerConfig.init(BaseApplication.sContext);
+                OTTPlayerConfig.initOTTPlayer(BaseApplication.sContext);
                 playView.postDelayed(() -> VideoPlayManager.this.playVod(playType, vid, cid, listBean, sourceTag), 1000 * 1);
             } else {
                 LogUtil.error(tag, "play vod BaseApplication.sContext  is  null");
@@ -518,7 +517,7 @@ public class VideoPlayManager implements PlayCallback {
             // A non-single, non-4K request with a null listBean plays nothing.
             if (listBean != null) {
                 findIndex(listBean, vid);
-                HashMap map = PlayParams.build(listBean.id + "", vid, 0, extraParams, extraFlag);
+                HashMap map = PlayParamsFactory.create(listBean.id + "", vid, 0, extraParams, extraFlag);
                 applyEngineSettings();//解码器优先级
                 OTTPlayerManager.play(playView, map, listBean, currentIndex);
             }
@@ -545,14 +544,14 @@ public class VideoPlayManager implements PlayCallback {
         // default. For 4K, a saved engine other than 0 or 2 uses engineIndexPrimary (default 1);
         // otherwise it uses engineIndexSecondary (default 0).
         if (isFourK()) {  //4k的情况单独处理
-            int engine = EngineSettings.getEngineIndex(BaseApplication.sContext);
+            int engine = PlayerSettings.getFkValue(BaseApplication.sContext);
             if (engine != 0 && engine != 2) {
                 DataConfig.setDefaultEngine(engineIndexPrimary);
             } else {
                 DataConfig.setDefaultEngine(engineIndexSecondary);
             }
         } else {
-            DataConfig.setDefaultEngine(EngineSettings.getDefaultEngineIndex(BaseApplication.sContext));
+            DataConfig.setDefaultEngine(PlayerSettings.getNrmalEng(BaseApplication.sContext));
         }
     }
 
@@ -605,14 +604,14 @@ public class VideoPlayManager implements PlayCallback {
 
     //切换解码器，参数传入引擎索引 .
     public void changeEngine(Context context, int engineIndex) {
-        int oldIndex = EngineSettings.getEngineIndex(context);
+        int oldIndex = PlayerSettings.getFkValue(context);
         // The index is saved even when it is unchanged; playback restarts only on a real change.
-        EngineSettings.saveEngineIndex(context, engineIndex);
+        PlayerSettings.setFkValue(context, engineIndex);
         if (oldIndex != engineIndex) {
             // switching stays true until the next playVod, because playFromBean does not reset it.
             switching = true;
             savedPosition = getCurrentPosition();
-            playView.resetForEngineChange(playView.getContext());
+            initPlayView(playView.getContext(), playView);
             playFromBean(vid, cid, listBean);
         }
     }
@@ -682,7 +681,7 @@ public class VideoPlayManager implements PlayCallback {
             throw new Exception("服务器没有对应的url");
         } else {
             StandardUrlBuilderImpl builder = new StandardUrlBuilderImpl();
-            int engine = EngineSettings.getEngineIndex(BaseApplication.sContext);
+            int engine = PlayerSettings.getFkValue(BaseApplication.sContext);
             if (url.length == 1) {
                 builder.init(new String[]{url[0]});
                 builder.mInfo = builder.build();
@@ -720,7 +719,7 @@ public class VideoPlayManager implements PlayCallback {
                         urlCallback.onResult(null);
                     }
                 } else {
-                    HashMap map = PlayParams.build(url, url, 0, extraParams, extraFlag);
+                    HashMap map = PlayParamsFactory.create(url, url, 0, extraParams, extraFlag);
                     try {
                         StandardUrlBuilderImpl targetUrl = buildUrlFromServers(mutiUrl);
                         listBean1.list.get(0).url = targetUrl;

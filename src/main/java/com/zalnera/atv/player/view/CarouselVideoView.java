@@ -35,7 +35,7 @@ import java.lang.ref.WeakReference;
  * 轮播顶层View
  */
 public class CarouselVideoView extends FrameLayout implements CarouseControlView.LoadingGone,
-        CarouseControlView.VisibilityChange, CarouselTitleView.VisiableGone, IAutoPlayNextListener, IPlayInfoChangeListener, IPlayerStatusCallback {
+        CarouseControlView.VisibilityChange, CarouselTitleView.VisibilityListener, IAutoPlayNextListener, IPlayInfoChangeListener, IPlayerStatusCallback {
 
     //引导页显示
     private static final int MASSAGE_GUIDE_SHOW = 1;
@@ -105,7 +105,7 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
         carouseControlView.setPlayManager(playVideoView.getPlayManager());
         // The carousel type is set on the manager, the controller and the message view before any
         // playback, so the base video view inflates its carousel toast and loading layouts.
-        playVideoView.getPlayManager().setType(PlayManager.PlayType.CAROUSEL);
+        playVideoView.getPlayManager().setPlayType(PlayManager.PlayType.CAROUSEL);
         playVideoView.controller.setType();
         playVideoView.getStandBaseCommonMsgVideoView().setType(PlayManager.PlayType.CAROUSEL);
         carouseControlView.setVisibilityChange(this);
@@ -125,7 +125,7 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
 
     public void startPlay(String id, String code, boolean isPlayed) {
         if (carouseControlView != null) {
-            carouseControlView.start(id, code, isPlayed);
+            carouseControlView.loadCarousel(id, code, isPlayed);
         }
     }
 
@@ -182,17 +182,17 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
                     if (carouseControlView.getVisibility() != VISIBLE && playVideoView.getController().getVisibility() != VISIBLE) {
                         // While switching is blocked the key is consumed, so it never reaches the
                         // player.
-                        if (!carouseControlView.isCanPlayNext()) {
+                        if (!carouseControlView.isChannelClickable()) {
                             return true;
                         }
-                        carouseControlView.playNextChanle();
+                        carouseControlView.playNext();
                     }
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     if (carouseControlView.getVisibility() != VISIBLE && playVideoView.getController().getVisibility() != VISIBLE) {
-                        if (!carouseControlView.isCanPlayNext()) {
+                        if (!carouseControlView.isChannelClickable()) {
                             return true;
                         }
-                        carouseControlView.playPreChanle();
+                        carouseControlView.playPrevious();
                     }
                 } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                     if (carouseControlView.getVisibility() != VISIBLE && playVideoView.getController().getVisibility() != VISIBLE) {
@@ -353,7 +353,7 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
                     break;
                 case KEYCODE_ENTER_D:
                     selfView.get().carouselTitleView.setVisibility(GONE);
-                    selfView.get().carouseControlView.refreshCategory();
+                    selfView.get().carouseControlView.reloadCategories();
                     selfView.get().carouseControlView.setVisibility(VISIBLE);
                     selfView.get().guideView.setVisibility(GONE);
                     selfView.get().guideImage.setVisibility(GONE);
@@ -391,7 +391,7 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
     }
 
     public void setName() {
-        carouselTitleView.setName(carouseControlView.categoryName, carouseControlView.chanleName, carouseControlView.chanleCode);
+        carouselTitleView.setTitles(carouseControlView.categoryTitle, carouseControlView.programTitle, carouseControlView.rchannel);
     }
 
     @Override
@@ -403,8 +403,8 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
 
     @Override
     public void onLoadingInfoChange(LoadingVideoInfo model) {
-        TLog.d("正在播放的id===code=", carouseControlView.chanleCode);
-        playVideoView.getStandBaseCommonMsgVideoView().setCode(carouseControlView.chanleCode);
+        TLog.d("正在播放的id===code=", carouseControlView.rchannel);
+        playVideoView.getStandBaseCommonMsgVideoView().setCode(carouseControlView.rchannel);
         sendMsg(MASSAGE_CAROUSE_GONE, false, 0);
         Log.d("onLoadingInfoChange", "onLoadingInfoChange");
     }
@@ -417,12 +417,12 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
             // not when it is posted; the two calls below run on the caller's thread.
             carouselTitleView.setExtra(videoProps.mediaPlayInfo.get());
         });
-        carouseControlView.onPlayInfoChange(videoProps);
-        playVideoView.controller.menuControlView.onPlayInfoChange(videoProps);
+        carouseControlView.updatePlayingInfo(videoProps.mediaPlayInfo.get());
+        playVideoView.controller.menuControlView.updateMediaInfo(videoProps.mediaPlayInfo.get());
     }
 
     @Override
-    public void gone() {
+    public void onHidden() {
         // The guide backdrop stays while the guide image is up; it is hidden only after the image
         // is gone.
         if (guideImage.getVisibility() != VISIBLE) {
@@ -439,7 +439,7 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
         if (simpleVideoBean == null) {
             //播完最后一个
             TLog.d("轮播最后一个", "carouseControlView.pagingLoading");
-            carouseControlView.pagingLoading();
+            carouseControlView.playNext();
         }
     }
 
@@ -493,7 +493,7 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
         sendMsg(MASSAGE_CAROUSE_GONE, false, 0);
         // A data error is handled like a loading info change, and switching is re-enabled as it is
         // on status 2.
-        carouseControlView.setIsCanPlayNext();
+        carouseControlView.enableChannelClick();
         TLog.d("---onDataPreparingError-----", "" + sdkError.msg);
     }
 
@@ -501,7 +501,7 @@ public class CarouselVideoView extends FrameLayout implements CarouseControlView
     public void onStatus(int mediaPlayerStatus, MediaPlayInfo extra) {
         switch (mediaPlayerStatus) {
             case 2:
-                carouseControlView.setIsCanPlayNext();
+                carouseControlView.enableChannelClick();
                 break;
             default:
                 break;

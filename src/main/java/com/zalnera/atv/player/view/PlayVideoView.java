@@ -282,8 +282,8 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
                 // Branch order is the priority. A 4K scheme switch wins, then the stored 4K
                 // progress, then probation start at 0, then remote watch history for non-carousel
                 // types.
-                if (videoProps.mediaPlayInfo.get() != null && playManager.isChangeFK) {
-                    TLog.d("是否是改变4k:", playManager.isChangeFK + "");
+                if (videoProps.mediaPlayInfo.get() != null && playManager.engineChanged) {
+                    TLog.d("是否是改变4k:", playManager.engineChanged + "");
                     // Every pending message is dropped, including a queued 4K hint check. The old
                     // toast is removed now, and the scheme toast shows 2000 ms later.
                     myHandler.removeCallbacksAndMessages(null);
@@ -291,8 +291,8 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
                     myHandler.sendEmptyMessageDelayed(SHOWBOTTOMTOAST, 2000);
                     // The position saved before the switch is restored only when it is above 0.
                     // Otherwise the start position from the player stays.
-                    if (playManager.fkCurrentTime > 0) {
-                        videoProps.mediaPlayInfo.get().startPos = StartPos.WATCH_RECORD_START.setValue(playManager.fkCurrentTime);
+                    if (playManager.resumePosition > 0) {
+                        videoProps.mediaPlayInfo.get().startPos = StartPos.WATCH_RECORD_START.setValue(playManager.resumePosition);
                     }
                 } else if (playManager.is4k()) {
                     // 4K 播放：读取本地记录的进度后删除该记录
@@ -301,10 +301,10 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
                     // but delete by CId. The record is used once, so a later info change for the
                     // same video starts from 0.
                     if (playManager.getPlayType() == PlayManager.PlayType.SINGLE) {
-                        fKbean = PlayerDB.getInstance(getContext()).query(playManager.vid);
+                        fKbean = PlayerDB.getInstance(getContext()).queryByCid(playManager.vid);
                         PlayerDB.getInstance(getContext()).delete(playManager.vid);
                     } else {
-                        fKbean = PlayerDB.getInstance(getContext()).query(playManager.channelId, playManager.vid);
+                        fKbean = PlayerDB.getInstance(getContext()).queryByCidAndVid(playManager.channelId, playManager.vid);
                         PlayerDB.getInstance(getContext()).delete(playManager.channelId);
                     }
                     if (fKbean != null) {
@@ -321,7 +321,7 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
                     if (userCenterService != null) {
                         if (videoProps.mediaPlayInfo.get() != null && videoProps.mediaPlayInfo.get().videoBean != null && videoProps.mediaPlayInfo.get().videoBean.url != null &&
                                 playManager.videoListBean != null && playManager.videoListBean.id != 0) {
-                            HistoryChannelBean watchHistoryFromRemote = userCenterService.getWatchHistory(String.valueOf(playManager.videoListBean.id));
+                            HistoryChannelBean watchHistoryFromRemote = userCenterService.getHistoryChannel(String.valueOf(playManager.videoListBean.id));
                             if (watchHistoryFromRemote != null) {
                                 // A non-empty partnerVid is preferred over vid. The history only
                                 // applies when that id equals the current videoBean url text.
@@ -351,8 +351,8 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
 
                 // These flags are cleared after every info change, so a 4K switch restore applies
                 // to one change only.
-                playManager.isChangeFK = false;
-                playManager.fkCurrentTime = 0;
+                playManager.engineChanged = false;
+                playManager.resumePosition = 0;
                 controller.mMenuControlViewChange(videoProps);
 
                 // 外部监听
@@ -550,13 +550,13 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
                                     TLog.d("----playManager is loop----", "lastId==" + lastId + "playId==" + playId);
                                     if (playId.equals(lastId) && playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) {
                                         // 开始自动播放
-                                        playManager.startPlayLoop();
+                                        playManager.replayVideo();
                                     }
                                 }
                             } else {
                                 if (playManager.getPlayType() != PlayManager.PlayType.CAROUSEL) // 轮播不自动播放
                                 {
-                                    playManager.startPlayLoop();
+                                    playManager.replayVideo();
                                 }
                             }
                         }

@@ -1,15 +1,24 @@
 package com.ixraren.launcher.view.usercenter;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.ixraren.common.data.sp.UserInfoFactory;
 import com.ixraren.launcher.LauncherTargetSdk;
 import com.ixraren.launcher.LauncherTestApplication;
 import com.ixraren.launcher.R;
+import com.ixraren.launcher.TvVipActivity;
 import com.ixraren.launcher.UserCenterActivity;
+import com.ixraren.launcher.UserCenterDetailActivity;
 import com.ixraren.launcher.view.usercenter.account.LoginFragment;
 import com.zalnera.androidxl.Screens;
 
@@ -17,26 +26,75 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 /**
- * Job 6, QR login: the user centre opened for a login (as the pay page opens it for a user who is
- * not signed in) shows the sign-in QR code that LoginUtils fetches from the passport stand-in.
+ * Job 6, QR login: the user centre's sign-in button opens the login page, which shows the sign-in QR
+ * code that LoginUtils fetches from the passport stand-in and polls; once a phone confirms the code,
+ * LoginUtils logs the user in, the page stores the user and returns, the user centre shows the
+ * account; its button then opens the account details (UserCenterDetailActivity) and its card
+ * exchange entry the VIP card page (TvVipActivity), both for that account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherTestApplication.class, shadows = {LauncherTargetSdk.class, PlatformTls.class})
 public class LauncherQrLoginJobTest {
 
+    private static final String BACKEND = "http://127.0.0.1:80/backend/launcher/";
+
     @Test
-    public void loginPageShowsTheSignInQrCode() throws Exception {
+    public void scannedQrCodeSignsTheUserIn() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        Intent intent = new Intent(app, UserCenterActivity.class);
-        intent.putExtra("fragment_class", LoginFragment.class);
-        UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent(app, UserCenterActivity.class)).setup();
+        View info = centre.get().findViewById(R.id.rl_user_info);
+        info.findViewById(R.id.btn_login_or_logout).performClick();
+        Intent toLogin = shadowOf(centre.get()).getNextStartedActivity();
+        assertEquals(LoginFragment.class, toLogin.getSerializableExtra("fragment_class"));
+        centre.pause();
+
+        UserCenterActivity login = Robolectric.buildActivity(UserCenterActivity.class, toLogin).setup().get();
         Screens.waitFor("the sign-in QR code shown", () -> {
-            ImageView qr = activity.findViewById(R.id.iv_user_center_login_qrcode);
+            ImageView qr = login.findViewById(R.id.iv_user_center_login_qrcode);
             return qr != null && qr.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0;
         });
+        // the phone app scans the code the TV polls and confirms it
+        Screens.waitFor("the phone confirmed the code", () -> post(BACKEND + "scan-qr?username=viewer06") == 200);
+        Screens.waitFor("signed in and back", login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertEquals("viewer06", new UserInfoFactory(app).getLoginedUserInfo().username);
+
+        shadowOf(centre.get()).receiveResult(toLogin, Activity.RESULT_OK, null);
+        centre.resume();
+        TextView account = info.findViewById(R.id.tv_user_center_user_mobile_number);
+        Screens.waitFor("the user centre shows the account", () -> "viewer06".equals(account.getText().toString()));
+        info.findViewById(R.id.btn_login_or_logout).performClick();
+        Intent toDetail = shadowOf(centre.get()).getNextStartedActivity();
+        assertEquals(UserCenterDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        UserCenterDetailActivity detail = Robolectric.buildActivity(UserCenterDetailActivity.class, toDetail).setup().get();
+        assertEquals("viewer06", ((TextView) detail.findViewById(R.id.tv_user_center_user_mobile_number)).getText().toString());
+
+        // the card exchange entry opens the VIP card page for the signed-in account
+        centre.get().findViewById(R.id.ucpl_card_exchange).performClick();
+        Intent toCards = shadowOf(centre.get()).getNextStartedActivity();
+        assertEquals(TvVipActivity.class.getName(), toCards.getComponent().getClassName());
+        TvVipActivity cards = Robolectric.buildActivity(TvVipActivity.class, toCards).setup().get();
+        assertEquals("viewer06", ((TextView) cards.findViewById(R.id.tvvip_user_name)).getText().toString());
+    }
+
+    private static int post(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            int code = connection.getResponseCode();
+            connection.disconnect();
+            return code;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

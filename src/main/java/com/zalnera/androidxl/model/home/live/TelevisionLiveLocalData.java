@@ -124,7 +124,7 @@ public class TelevisionLiveLocalData {
             TelevisionLiveFactory tlf = new TelevisionLiveFactory();
             LiveDataHandler liveDataHandler = new LiveDataHandler(this,refreshCount,histroyList);
             tlf.setHttpEventHandler(liveDataHandler);
-            tlf.DownloaDatas(pageSize, refreshCIDS);
+            tlf.downloaDatas(pageSize, refreshCIDS);
         }
         return result;
     }

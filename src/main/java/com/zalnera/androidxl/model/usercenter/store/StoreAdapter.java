@@ -13,7 +13,7 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.utils.UMengUtils;
 import com.zalnera.androidxl.view.usercenter.store.StoreHorizontalListView;
 import com.zalnera.androidxl.view.usercenter.store.StoreItemClickListener;
-import com.ixraren.launcher.view.usercenter.store.StoreItemView;
+import com.zalnera.androidxl.view.usercenter.store.StoreItemView;
 import com.zalnera.androidxl.view.usercenter.store.StoreMasterLayout;
 import com.ixraren.common.data.dac.DacStatics;
 import com.ixraren.common.atv.db.store.StoreChannelInfo;

@@ -27,7 +27,7 @@ public class UserCardActivity extends BaseActivity<UserCardPresenter> implements
         super.onCreate(savedInstanceState);
         // The layout must be inflated before bind, since the binding throws when R.id.tvvip_layout
         // cannot be found.
-        setContentView(R.layout.activity_tvvip);
+        setContentView(R.layout.activity_usercard_androidxl);
         ButterKnife.bind(this);
         UserLoginInfo UserLoginInfo = new UserInfoFactory(this).getLoginedUserInfo();
         mMasterLayout.initUserInfoView(UserLoginInfo);

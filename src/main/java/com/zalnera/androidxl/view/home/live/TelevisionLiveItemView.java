@@ -13,7 +13,7 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.home.live.TelevisionLiveData;
 import com.zalnera.androidxl.view.MetroItemView;
-import com.ixraren.common.data.cms.home.live.TelevisionLiveInfo;
+import com.ixraren.common.atv.cms.home.live.TelevisionLiveInfo;
 import com.ixraren.launcher.view.AsyncImageView.AsyncImageFailListener;
 import com.ixraren.launcher.view.AsyncImageView.AsyncImageLoadedListener;
 import com.ixraren.common.data.view.NoCacheAsyncImageView;

@@ -54,7 +54,7 @@ public class ChaseMasterLayout extends RelativeLayout {
 	}
 
 	public void destroy() {
-		mChaseView.release();
+		mChaseView.destroy();
 	}
 	
 	public boolean isEditing() {

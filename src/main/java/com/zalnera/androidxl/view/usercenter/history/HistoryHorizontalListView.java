@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.zalnera.androidtv.tvplayer.player.util.PlayerUtils;
 import com.zalnera.androidxl.R;
-import com.ixraren.launcher.model.usercenter.history.HistoryAdapter;
+import com.zalnera.androidxl.model.usercenter.history.HistoryAdapter;
 import com.zalnera.androidxl.view.TvHorizontalListView;
 import com.ixraren.common.data.db.history.HistoryChannelInfo;
 import com.ixraren.common.data.db.history.VodHistoryFactory;

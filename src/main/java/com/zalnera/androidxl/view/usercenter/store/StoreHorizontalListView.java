@@ -118,7 +118,7 @@ public class StoreHorizontalListView extends TvHorizontalListView {
             // again.
             if (result == null) {
                 currentPage--;
-                PlayerUtils.showMessage(context, context.getString(R.string.formate_data));
+                PlayerUtils.showToast(context, context.getString(R.string.formate_data));
                 return;
             }
             storeChannels.addAll(result);

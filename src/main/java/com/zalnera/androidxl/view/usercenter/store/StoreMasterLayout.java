@@ -19,6 +19,9 @@ public class StoreMasterLayout extends RelativeLayout {
     @BindView(R.id.store_gridview)
     StoreGridView storeGridView;
 
+    /** The favourites list of the older store page (StoreActivity); its adapter shows the empty view through this layout. */
+    private StoreHorizontalListView mStoreView;
+
     public StoreMasterLayout(Context context) {
         this(context, null, 0);
     }
@@ -61,5 +64,24 @@ public class StoreMasterLayout extends RelativeLayout {
         //设置item的水平间距
         storeGridView.setHorizontalSpacing(horizontalSpacing);
         storeGridView.setVerticalSpacing(verticalSpacing);
+
+        mStoreView = (StoreHorizontalListView) findViewById(R.id.storeHorizontalListView);
+        mStoreView.resetPages();
+    }
+
+    public boolean isEditing() {
+        return mStoreView.isEditMode();
+    }
+
+    public void cancelEdit() {
+        mStoreView.exitEditMode();
+    }
+
+    public void showEmptyView() {
+        mStoreView.showEmptyView();
+    }
+
+    public void destroy() {
+        mStoreView.destroy();
     }
 }

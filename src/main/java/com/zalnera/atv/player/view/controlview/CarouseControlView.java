@@ -41,6 +41,7 @@ import com.zalnera.atv.player.definition.SpaceItemDecoration;
 import com.zalnera.atv.player.presenter.CarouselPresenter;
 import com.zalnera.atv.player.presenter.CarouselView;
 import com.zalnera.atv.player.manager.HistoryPlayManager;
+import com.zalnera.atv.player.manager.PlayManager;
 import com.zalnera.atv.player.view.widget.CarouseIteamCategoryView;
 import com.zalnera.atv.player.view.widget.CarouselIteamBaseView;
 import com.zalnera.atv.player.view.widget.CarouselIteamProgramView;
@@ -75,6 +76,10 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
     private CenterLinearLayoutManager channelLayoutManager;
     private CenterLinearLayoutManager programLayoutManager;
     private HistoryPlayManager playManager;
+    /** The older carousel view (view/CarouselVideoView) plays the channels with the older play manager. */
+    private PlayManager olderPlayManager;
+    private LoadingGone loadingGone;
+    private VisibilityChange visibilityChange;
 
     private MediaPlayInfo currentPlayInfo;//正在播放的视频
 
@@ -212,10 +217,16 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
                 // Hiding also cancels any pending video request and folds the program column back
                 // to its placeholder.
                 updateProgramList(false, null);
+                if (visibilityChange != null) {
+                    visibilityChange.change();
+                }
             } else {
                 restoreFocus();
                 startAnimation(flyInAnim);
-                if (programAdapter!=null){
+                if (programAdapter!=null && playManager == null && olderPlayManager != null){
+                    programAdapter.setProgressMax(olderPlayManager.getDuration());
+                    programAdapter.setProgress(olderPlayManager.getCurrentPosition());
+                } else if (programAdapter!=null){
                     // setPlayManager must have been called before the first visible call, because
                     // the duration and position are read from playManager here.
                     programAdapter.setProgressMax(playManager.getDuration());
@@ -479,7 +490,7 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
         // program column is currently shown.
         post(() -> {
             if (this.currentPlayInfo != null){
-                LogUtil.debug(TAG, "正在播放的id===" + this.currentPlayInfo.url+"===="+playManager.getVid());
+                LogUtil.debug(TAG, "正在播放的id===" + this.currentPlayInfo.url+"===="+(playManager != null ? playManager.getVid() : ""));
                 programAdapter.setPlayingUrl(currentPlayInfo.url, programRecyclerView.getVisibility() == VISIBLE);
             }
         });
@@ -721,6 +732,9 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
         if (!loaded) {
             showDialog(false, "内容获取失败，请重试", "重试",
                     v -> retryLoad(), "取消", v -> finishHostActivity());
+            if (loadingGone != null) {
+                loadingGone.loadingGone();
+            }
 
         } else {
             //加载失败提示
@@ -757,6 +771,9 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
                 // Types 9 and 11 set DataConfig.defaultFt before playback; type 10 does not.
                 DataConfig.defaultFt = PlayerUtils.intToDefinition(3);
                 playManager.playCarousel(list);
+            } else if (olderPlayManager != null) {
+                DataConfig.defaultFt = PlayerUtils.intToDefinition(3);
+                olderPlayManager.playVideos(list);
             }
         } else if (type == 10) {
             // An empty result leaves the selection, titles and saved ids unchanged.
@@ -785,6 +802,9 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
                     channelAdapter.clickable = false;
                 }
                 playManager.playCarousel(list);
+            } else if (olderPlayManager != null) {
+                channelAdapter.clickable = false;
+                olderPlayManager.playVideos(list);
             }
         }
     }
@@ -860,6 +880,9 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
                     }
                 });
                 loaded = true;
+                if (loadingGone != null) {
+                    loadingGone.loadingGone();
+                }
             } else {
                 //更新频道列表
                 View tagView = CarouselSelector.getInstance().
@@ -1069,6 +1092,28 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
      */
     public void setPlayManager(HistoryPlayManager manager) {
         this.playManager = manager;
+    }
+
+    public void setPlayManager(PlayManager manager) {
+        this.olderPlayManager = manager;
+    }
+
+    public void setLoadingGone(LoadingGone loadingGone) {
+        this.loadingGone = loadingGone;
+    }
+
+    public void setVisibilityChange(VisibilityChange visibilityChange) {
+        this.visibilityChange = visibilityChange;
+    }
+
+    /** Told when the first category load has ended (or failed), so the host's full-screen loading stops. */
+    public interface LoadingGone {
+        void loadingGone();
+    }
+
+    /** Told when the panel hides. */
+    public interface VisibilityChange {
+        void change();
     }
 
     /**

@@ -17,6 +17,7 @@ import com.zalnera.atv.player.common.PlayerInit;
 import com.zalnera.atv.player.definition.TimeUtils;
 import com.zalnera.atv.player.manager.HistoryPlayManager;
 import com.zalnera.atv.player.view.widget.MarqueTextViewSize;
+import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 
 /**
  * 轮播标题
@@ -165,6 +166,20 @@ public class CarouselTitleView extends RelativeLayout {
             // Arguments are passed in swapped order. formatTimeRange puts its second argument
             // first, so the text reads begin-end.
             videoTimeTv.setText(TimeUtils.formatTimeRange(endTime, beginTime));// 显示 开始-结束 时间
+            videoTimeTv.setVisibility(VISIBLE);
+        } else {
+            videoTimeTv.setVisibility(GONE);
+        }
+    }
+
+    /** The older carousel view hands the play info: its list item gives the title and the times. */
+    public void setExtra(MediaPlayInfo playInfo) {
+        if (playInfo == null || playInfo.videoBean == null) {
+            return;
+        }
+        videoNameView.setText(playInfo.videoBean.title);
+        if (!TextUtils.isEmpty(playInfo.videoBean.endTime) && !TextUtils.isEmpty(playInfo.videoBean.beginTime) && PlayerInit.ready) {
+            videoTimeTv.setText(TimeUtils.formatTimeRange(playInfo.videoBean.endTime, playInfo.videoBean.beginTime));
             videoTimeTv.setVisibility(VISIBLE);
         } else {
             videoTimeTv.setVisibility(GONE);

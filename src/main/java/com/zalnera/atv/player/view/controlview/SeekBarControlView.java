@@ -17,6 +17,7 @@ import com.zalnera.atv.player.PlayerLayoutIds;
 import com.zalnera.atv.player.ViewIds;
 import com.zalnera.atv.player.definition.TimeUtils;
 import com.zalnera.atv.player.manager.HistoryPlayManager;
+import com.zalnera.atv.player.manager.PlayManager;
 import com.zalnera.atv.player.manager.PlayManagerForAtv;
 import com.zalnera.atv.player.view.widget.SeekBarTv;
 
@@ -44,6 +45,10 @@ public class SeekBarControlView extends RelativeLayout implements SeekBar.OnSeek
     private Drawable thumbIcon = null;
 
     public int lastProgress;
+
+    /** The older control bar (PlayerControlView) drives the bar with the older play manager. */
+    private PlayManager olderPlayManager;
+    private SeekBarControlViewVisibility seekBarControlViewVisibility;
 
     public SeekBarControlView(Context context) {
         super(context);
@@ -90,6 +95,10 @@ public class SeekBarControlView extends RelativeLayout implements SeekBar.OnSeek
         }
 
         if (playManager == null) {
+            if (olderPlayManager != null) {
+                setPlayerSeekBarGroupInt(olderPlayManager.getCurrentPosition());
+                setPlayerSeekBarGroupMax(olderPlayManager.getDuration());
+            }
             return;
         }
         // The value from getBufferingSpeed is used as the current play position in seek bar units;
@@ -116,6 +125,9 @@ public class SeekBarControlView extends RelativeLayout implements SeekBar.OnSeek
         } else {
             videoNameView.setSelected(false);
 
+        }
+        if (seekBarControlViewVisibility != null) {
+            seekBarControlViewVisibility.visibility(visibility == View.VISIBLE);
         }
         updatePlayState();
     }
@@ -164,6 +176,43 @@ public class SeekBarControlView extends RelativeLayout implements SeekBar.OnSeek
     }
 
 
+    /** The older control bar starts the bar with the older play manager. */
+    public void start(PlayManager videoPlayManager) {
+        lastProgress = 0;
+        this.playManager = null;
+        this.olderPlayManager = videoPlayManager;
+        if (olderPlayManager == null) {
+            return;
+        }
+        setPlayerSeekBarGroupMax(olderPlayManager.getDuration());
+        startProgressTimer();
+    }
+
+    public void setSeekBarControlViewVisibility(SeekBarControlViewVisibility listener) {
+        this.seekBarControlViewVisibility = listener;
+    }
+
+    /** The play-state icon after a status change of the older play manager (7 = paused). */
+    public void refreshIcon() {
+        if (olderPlayManager != null) {
+            playStateView.setBackgroundResource(olderPlayManager.getMediaPlayerStatus() == 7 ? DrawableResources.video_puse : DrawableResources.video_play);
+        } else {
+            updatePlayState();
+        }
+    }
+
+    /** A new programme's first frame: the bar starts from 0. */
+    public void setReset() {
+        lastProgress = 0;
+        tracking = false;
+        setPlayerSeekBarGroupInt(0);
+    }
+
+    /** Told when the bar shows or hides. */
+    public interface SeekBarControlViewVisibility {
+        void visibility(boolean visible);
+    }
+
     /**
      * Cancels any existing timer first, so at most one timer task ever posts updates.
      */
@@ -200,6 +249,15 @@ public class SeekBarControlView extends RelativeLayout implements SeekBar.OnSeek
             if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
 
                 if (getVisibility() == VISIBLE) {
+                    if (playManager == null && olderPlayManager != null) {
+                        if (olderPlayManager.getMediaPlayerStatus() == 7) {
+                            playStateView.setBackgroundResource(DrawableResources.video_play);
+                            olderPlayManager.resumePlay();
+                        } else {
+                            olderPlayManager.pausePlay(true);
+                            playStateView.setBackgroundResource(DrawableResources.video_puse);
+                        }
+                    }
                     if (playManager != null) {
 
                         // At status 7 the key resumes playback; otherwise it pauses. The icon is
@@ -318,6 +376,12 @@ public class SeekBarControlView extends RelativeLayout implements SeekBar.OnSeek
         // Stored before clamping and before the null check. updateProgress compares the reported
         // position with this unclamped value.
         lastProgress = progress;
+        if (playManager == null && olderPlayManager != null) {
+            seekBar.setThumb(thumbGone);
+            tracking = false;
+            olderPlayManager.seekTo(Math.max(3, progress >= olderPlayManager.getDuration() ? progress - 3 : progress));
+            return;
+        }
         if(playManager == null){
             return;
         }

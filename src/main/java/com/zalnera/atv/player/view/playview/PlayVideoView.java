@@ -190,6 +190,14 @@ public class PlayVideoView extends DispatchKeyEventView {
         showPartnerTip((SpannableString)null);
     }
 
+    /**
+     * An event the older play manager (VideoPlayManager.sendEvent) passes on to the view; no view
+     * of the tree takes such named events, so it is only logged.
+     */
+    public void sendEvent(String event, int param) {
+        LogUtil.debug(logTag, "sendEvent " + event + "=" + param);
+    }
+
     public void stopPlayer() {
         if (playManager != null) {
             playManager.stopPlay();

@@ -1,0 +1,82 @@
+package com.ixraren.launcher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.ixraren.common.data.passport.UserInfo;
+import com.ixraren.common.data.sp.UserInfoFactory;
+import com.ixraren.launcher.model.TvApplication;
+import com.ixraren.launcher.utils.CommonUtils;
+import com.ixraren.tvsports.common.CommonApplication;
+import com.zalnera.androidxl.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The launcher's video detail: opened with the Intent the launcher builds for a title (CommonUtils.createDetailActivity,
+ * as home, search and lists open one), ChannelDetailPresenter loads the title from the EPG server and DetailMasterView
+ * shows it with its related titles; for a paid title the pay check (PayChannelIsValidVolleyFactory) answers unpaid, so
+ * the detail plays the title's trial through the ottplayer facade (PlayerManager -> OTTPlayerManager) and the buy
+ * button shows and opens the pay page (UserPayActivity) for a signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+public class ChannelDetailJobTest {
+
+    @Test
+    public void paidTitleShowsWithRelatedTitlesAndBuyOpensThePayPage() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        for (int ft = 0; ft < 3; ft++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/1021_" + ft + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(6_300_000, 500));
+        }
+        // The application sets up its player and sports module on a thread of its own (TvApplication.initOTTPlayer),
+        // which ends by handing the stored user (nobody at start) to the sports module: its logout clears the user
+        // store both share. A user signs in once the launcher is up, so the test waits for that thread to end.
+        Screens.waitFor("the application's player and sports set-up", () -> CommonApplication.mContext != null
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                        .anyMatch(f -> f.getClassName().equals(TvApplication.class.getName())
+                                && f.getMethodName().equals("initOTTPlayer"))));
+        // a signed-in user, stored as the launcher's login stores one (the application's observer picks it up)
+        UserInfo user = new UserInfo();
+        user.username = "viewer";
+        user.token = "t1";
+        new UserInfoFactory(app).saveLoginedUserInfo(app, user);
+        Screens.waitFor("the signed-in user stored", () -> new UserInfoFactory(app).getLoginedUserInfo() != null);
+        Screens.waitFor("the signed-in user known to the application", () -> TvApplication.sUserInfo != null);
+
+        Intent intent = CommonUtils.createDetailActivity(app, 102, 0, "page_search", "4", 1);
+        ActivityController<ChannelDetailActivity> detail = Robolectric.buildActivity(ChannelDetailActivity.class, intent).setup();
+        Screens.createSurfaces(detail.get().getWindow().getDecorView());
+
+        Screens.waitFor("the title and its related titles", () -> Screens.visibleText().contains("Iron Valley")
+                && Screens.visibleText().contains("Harbor Lights"));
+        View buy = detail.get().findViewById(R.id.ll_purchase);
+        Screens.waitFor("the buy button of an unpaid title", () -> buy.getVisibility() == View.VISIBLE);
+        Screens.waitFor("the title's trial plays", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
+        buy.performClick();
+
+        Intent pay = Screens.nextStarted(detail.get());
+        assertEquals(UserPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("102", pay.getStringExtra("channel_id"));
+        detail.pause().stop().destroy();
+    }
+}

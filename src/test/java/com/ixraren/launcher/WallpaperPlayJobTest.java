@@ -1,0 +1,50 @@
+package com.ixraren.launcher;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+import com.ixraren.launcher.utils.TvUtils;
+import com.zalnera.androidxl.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 8, wallpaper play: a home live-hall item's play Intent (TvUtils.play) opens WallpaperActivity, whose
+ * PlayerManager hands the programme to the ottplayer facade, which plays it through MediaPlayer.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+public class WallpaperPlayJobTest {
+
+    @Test
+    public void playIntentPlaysTheProgramme() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        for (int ft = 0; ft < 3; ft++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/4011_" + ft + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(900_000, 500));
+        }
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+
+        Intent play = TvUtils.play(app, 4011, "1", "0");
+        assertEquals(WallpaperActivity.class.getName(), play.getComponent().getClassName());
+        ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class, play).setup();
+        Screens.createSurfaces(controller.get().getWindow().getDecorView());
+        Screens.waitFor("the programme plays", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
+        controller.pause().stop().destroy();
+    }
+}

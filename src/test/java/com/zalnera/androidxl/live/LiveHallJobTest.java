@@ -1,0 +1,101 @@
+package com.zalnera.androidxl.live;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
+import com.zalnera.androidxl.LiveHallActivity;
+import com.zalnera.androidxl.R;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.model.TvApplication;
+import com.zalnera.androidxl.model.home.HomeLiveData;
+import com.zalnera.androidxl.tmvp.module.other.WallpaperActivity;
+import com.zalnera.androidxl.view.live.ShowCase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 4 of the older androidxl program, live hall: the home's live cell (content type 6) opens
+ * LiveHallActivity, which loads server time, channel filter, recommendations, white list, concerts
+ * and games (backend stand-in, AndroidxlMoreRoutes) and lists them; choosing a programme on air plays
+ * its live channel, choosing one of tomorrow's only says it is not on yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TvApplication.class)
+public class LiveHallJobTest {
+
+    @Test
+    public void liveCellListsProgrammesAndPlaysOneOnAir() throws Exception {
+        Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        HomeLiveData cell = new HomeLiveData();
+        cell.pageItem = new HomeCellItemInfo();
+        cell.pageItem.content_type = 6;
+        cell.createIntent();
+        assertEquals(LiveHallActivity.class.getName(), cell.intent.getComponent().getClassName());
+
+        ActivityController<LiveHallActivity> hall = Robolectric.buildActivity(LiveHallActivity.class, cell.intent).setup();
+        Screens.waitFor("live programmes listed", () -> Screens.visibleText().contains("Harbour Lights Live")
+                && Screens.visibleText().contains("Arena Finals: Nova vs Orbit")
+                && Screens.visibleText().contains("Midnight Strings"));
+
+        // tomorrow's concert is not on yet: a notice, nothing played
+        showCase(hall.get(), "Midnight Strings").performClick();
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no notice for a programme not on yet", toast);
+        TextView hint = toast.getView().findViewById(R.id.hinttext);
+        assertTrue(hint.getText().toString(), hint.getText().toString().contains("not ready"));
+        assertNull(org.robolectric.Shadows.shadowOf(hall.get()).getNextStartedActivity());
+
+        // the concert on air plays its live channel
+        showCase(hall.get(), "Harbour Lights Live").performClick();
+        Intent play = Screens.nextStarted(hall.get());
+        assertNotNull("choosing a programme on air played nothing", play);
+        assertEquals(WallpaperActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("pptv:///vid/9001", play.getStringExtra("url"));
+        hall.pause().stop().destroy();
+    }
+
+    /** The shown programme card that shows title. */
+    private static ShowCase showCase(LiveHallActivity hall, String title) {
+        ShowCase found = find(hall.findViewById(R.id.livehall_grid), title);
+        assertNotNull("no card " + title + ": " + Screens.visibleText(), found);
+        return found;
+    }
+
+    private static ShowCase find(View view, String title) {
+        if (!view.isShown()) return null;
+        if (view instanceof ShowCase) return shows(view, title) ? (ShowCase) view : null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ShowCase found = find(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}

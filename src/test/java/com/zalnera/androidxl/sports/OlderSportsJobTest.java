@@ -1,0 +1,76 @@
+package com.zalnera.androidxl.sports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.zalnera.androidxl.R;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.SportsCategoryActivity;
+import com.zalnera.androidxl.model.TvApplication;
+import com.zalnera.androidxl.view.MetroItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 4 of the older androidxl program, sports pages: the sports category screen shows the categories
+ * of the cms "sport" interface (backend stand-in AndroidxlSportsRoutes: the catalog's sports
+ * sub-categories) as tiles; choosing one opens the sports list screen for that category's epg id.
+ * (Nothing in this program opens the category screen: it is started by its class, as the manifest
+ * names it.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TvApplication.class)
+public class OlderSportsJobTest {
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static MetroItemView tile(Activity activity, String title) {
+        TextView text = find(activity.getWindow().getDecorView(), title);
+        assertNotNull("no tile shows " + title, text);
+        ViewParent parent = text.getParent();
+        while (parent != null && !(parent instanceof MetroItemView)) parent = parent.getParent();
+        assertNotNull("the " + title + " text is not in a tile", parent);
+        return (MetroItemView) parent;
+    }
+
+    @Test
+    public void categoriesShowAndOpenTheirList() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<SportsCategoryActivity> category = Robolectric.buildActivity(SportsCategoryActivity.class,
+                new Intent(app, SportsCategoryActivity.class)).setup();
+        Screens.waitFor("sports categories shown", () -> Screens.visibleText().contains("Football")
+                && Screens.visibleText().contains("Basketball"));
+        assertEquals("the loading spinner stays", View.GONE,
+                category.get().findViewById(R.id.sports_category_progress).getVisibility());
+
+        tile(category.get(), "Basketball").performClick();
+        Intent toList = Screens.nextStarted(category.get());
+        assertNotNull("choosing a category opened no screen", toList);
+        assertEquals("com.zalnera.androidxl.SportsDetailActivity", toList.getComponent().getClassName());
+        assertEquals(42, toList.getIntExtra("LIST_ID_EXTRA", 0));
+        assertEquals("Basketball", toList.getStringExtra("LIST_NAME_EXTRA"));
+    }
+}

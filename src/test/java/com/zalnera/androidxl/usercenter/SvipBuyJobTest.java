@@ -1,0 +1,79 @@
+package com.zalnera.androidxl.usercenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.zalnera.androidxl.HomeActivity;
+import com.zalnera.androidxl.R;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.model.TvApplication;
+import com.zalnera.androidxl.tmvp.module.other.NavSettingActivity;
+import com.zalnera.androidxl.tmvp.module.accountSvipBuy.AccountSvipBuyActivity;
+import com.ixraren.common.atv.passport.UserLoginInfo;
+import com.ixraren.common.atv.sp.UserInfoFactory;
+import com.ixraren.common.data.passport.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 5 of the older androidxl program, buying the super VIP: a signed-in user's account page (the home's
+ * user icon) has the buy button, which opens AccountSvipBuyActivity with the plans of the VIP service's
+ * price list; choosing a plan shows its months and price with the order's pay code. Nothing is paid (the
+ * pay stand-in never reports an order paid): the user stays without VIP rights.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TvApplication.class)
+public class SvipBuyJobTest {
+
+    @Test
+    public void accountPageBuyButtonShowsThePlansAndAPlansPayCode() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // signed in as the login form stores it
+        UserLoginInfo login = new UserLoginInfo();
+        login.sessionid = "se-svip";
+        login.userInfo = new UserInfo();
+        login.userInfo.username = "viewer08";
+        login.userInfo.nickname = "viewer08";
+        login.userInfo.token = "tk-svip";
+        login.userInfo.userLevel = "1";
+        new UserInfoFactory(app).saveLoginedUserInfo(login);
+
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(app, HomeActivity.class)).setup();
+        home.get().findViewById(R.id.img_user).performClick();
+        Intent toAccount = Screens.nextStarted(home.get());
+        assertNotNull("the user icon opened nothing: " + Screens.visibleText(), toAccount);
+        ActivityController<NavSettingActivity> account = Robolectric.buildActivity(NavSettingActivity.class, toAccount).setup();
+        Screens.waitFor("signed-in account shown", () -> account.get().findViewById(R.id.buy_svip_btn) != null
+                && account.get().findViewById(R.id.buy_svip_btn).isShown());
+
+        account.get().findViewById(R.id.buy_svip_btn).performClick();
+        Intent toBuy = Screens.nextStarted(account.get());
+        assertNotNull("the buy button opened nothing", toBuy);
+        assertEquals(AccountSvipBuyActivity.class.getName(), toBuy.getComponent().getClassName());
+        ActivityController<AccountSvipBuyActivity> buy = Robolectric.buildActivity(AccountSvipBuyActivity.class, toBuy).setup();
+        AccountSvipBuyActivity page = buy.get();
+        // the price list's plans: 1 month 15.0, 3 months 40.0, 12 months 148.0 (amounts in cents)
+        Screens.waitFor("plans shown", () -> Screens.visibleText().contains("40.0") && Screens.visibleText().contains("148.0"));
+
+        page.findViewById(R.id.tvsvip_select_item_month_defaultsvip2).performClick();
+        Screens.waitFor("the plan's pay code shown", () -> page.findViewById(R.id.tvsvip_scan_layout).isShown()
+                && ((ImageView) page.findViewById(R.id.tvsvip_scan_iv_erweima)).getDrawable() != null);
+        assertEquals(false, page.findViewById(R.id.tvsvip_select_layout).isShown());
+        assertEquals(false, new UserInfoFactory(app).getLoginedUserInfo().userInfo.isVipValid);
+
+        buy.pause().stop().destroy();
+        account.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+}

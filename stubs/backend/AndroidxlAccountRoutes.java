@@ -1,0 +1,260 @@
+/*
+ * Part of the backend stand-in (see BackendServer): endpoints of the older androidxl program's log-in, status polling, chase list and VIP pages.
+ * The account codec stand-in passes text through, so the answers are plain JSON.
+ *
+ * sign-in (common/atv UrlHost.getLoginHost / getLoginStatusHost, api.passport.tvservice.example):
+ *   POST v3/login/ex_login.do (username, password, ...)  -> the login answer (LoginInfo with pollinfo{sessionid, poll},
+ *        no VIP rights) only for an account a test (or a person) registered here with that password; else errorCode 1
+ *   GET  loginstatus/query?sessionid=&desindex=&format=  -> {errorCode 0, result 1} while the session is current,
+ *        {errorCode 0, result 3} once it has expired (the client then refreshes it); unknown session -> errorCode 2
+ *   GET  loginstatus/refresh?token=&username=&desindex=  -> {errorCode 0, result <new session id>} for a token issued
+ *        here to that user; else errorCode 2
+ * QR sign-in (scancodelogin ScancodeClient, https://api.passport.cp61.ott.partner.example):
+ *   GET  getQrid.do?from=atv                             -> {errorCode 0, result <qrid>}
+ *   GET  getQrcode.do?qrid=                              -> PNG QR code of this machine's confirmation URL
+ *   GET  getAuthorizedQrcodeInfo.do?qrid=                -> {errorCode 0, result{status 0}} while waiting,
+ *        {errorCode 0, result{status 2, token, username}} once confirmed; unknown qrid -> errorCode 15
+ *   GET  v3/login/qrcode.do?qrid=&username=&token=       -> the login answer, errorCode 5 unless that qrid was
+ *        confirmed for that user with that token
+ * card exchange (UserCardMasterLayout, common/data UriUtils.VipApiUrl, https://api.vip.cp61.ott.braletor.net):
+ *   POST ppcard/exchange (username, cardnumber, agent, sign) -> {errorCode "103"}: the card is not valid (none is)
+ * SVIP purchase (tmvp AccountSvipBuyActivity, BuySvipMasterLayout, UrlHost.getSvipHost, https://api.vip.tvservice.example):
+ *   GET  price/list?pricecode=defaultsvip                -> BuyPrice {errorCode "0", detail[{detailId, counts, amount (cents)}]}
+ *   GET  qrcode/getqrcodeid?username=&detailid=...       -> {qrcodeid}: an order for the plan
+ *   GET  qrcode/getqrcode?qrcodeid=&width=&height=...    -> PNG pay code of the order (never paid)
+ * VIP rights (UrlHost.getPayHost, pay.vip.tvservice.example):
+ *   GET  getvipinfor/?username=                          -> {validates: []}: no VIP rights (nothing is ever paid here)
+ *
+ * Nobody is signed in until a person (or a test) registers an account or confirms a QR id on this machine:
+ *   curl -X POST 'http://127.0.0.1:<backend.port>/backend/androidxl/add-account?username=<name>&password=<password>'
+ *   curl -X POST 'http://127.0.0.1:<backend.port>/backend/androidxl/confirm-login?qrid=<qrid>&username=<name>'
+ *   curl -X POST 'http://127.0.0.1:<backend.port>/backend/androidxl/expire-session?sessionid=<id>'
+ * Sessions live in memory and end when the server stops.
+ */
+package backend;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class AndroidxlAccountRoutes {
+
+    static final String PASSPORT_HOST = "api.passport.tvservice.example";
+    static final String QR_HOST = "api.passport.cp61.ott.partner.example";
+    static final String VIP_HOST = "api.vip.tvservice.example";
+
+    /** username -> password, registered through /backend/androidxl/add-account. */
+    private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
+    /** token -> username, for every token issued. */
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    /** session id -> username, for every current session. */
+    private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
+    private static final Set<String> EXPIRED = ConcurrentHashMap.newKeySet();
+    /** qrid -> confirmed username ("" while waiting); qrid -> token issued at confirmation. */
+    private static final Map<String, String> QR_USERS = new ConcurrentHashMap<>();
+    private static final Map<String, String> QR_TOKENS = new ConcurrentHashMap<>();
+
+    private AndroidxlAccountRoutes() {
+    }
+
+    static void register(BackendServer backend) {
+        backend.route(PASSPORT_HOST, "/v3/login/ex_login.do", request -> {
+            String username = request.param("username", "");
+            String password = request.param("password", "");
+            if (username.isEmpty() || !password.equals(ACCOUNTS.get(username))) {
+                return BackendServer.Response.json(error(1, "Wrong account or password"));
+            }
+            return BackendServer.Response.json(login(username, newId("tk", TOKENS, username)));
+        });
+        backend.route(PASSPORT_HOST, "/loginstatus/query", request -> {
+            String sessionid = request.param("sessionid", "");
+            if (!SESSIONS.containsKey(sessionid)) return BackendServer.Response.json(error(2, "unknown session"));
+            Map<String, Object> bean = error(0, "");
+            bean.put("result", EXPIRED.contains(sessionid) ? 3 : 1);
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(PASSPORT_HOST, "/loginstatus/refresh", request -> {
+            String username = request.param("username", "");
+            if (username.isEmpty() || !username.equals(TOKENS.get(request.param("token", "")))) {
+                return BackendServer.Response.json(error(2, "token invalid"));
+            }
+            Map<String, Object> bean = error(0, "");
+            bean.put("result", newId("se", SESSIONS, username));
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(QR_HOST, "/getQrid.do", request -> {
+            String qrid = "xq" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            QR_USERS.put(qrid, "");
+            Map<String, Object> bean = error(0, "");
+            bean.put("result", qrid);
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(QR_HOST, "/getQrcode.do", request -> {
+            String qrid = request.param("qrid", "");
+            if (!QR_USERS.containsKey(qrid)) return BackendServer.Response.notFound();
+            String url = "http://127.0.0.1:" + Integer.getInteger("backend.port", 80)
+                    + "/backend/androidxl/confirm-login?qrid=" + qrid + "&username=";
+            int size = Math.max(64, Math.min(1024, request.intParam("size", 360)));
+            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, size, size);
+            byte[] png = ImageRoutes.png(size, size, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
+            return new BackendServer.Response(200, "image/png", png);
+        });
+        backend.route(QR_HOST, "/getAuthorizedQrcodeInfo.do", request -> {
+            String qrid = request.param("qrid", "");
+            String user = QR_USERS.get(qrid);
+            if (user == null) return BackendServer.Response.json(error(15, "unknown qrid"));
+            Map<String, Object> result = new LinkedHashMap<>();
+            result.put("status", user.isEmpty() ? 0 : 2);
+            if (!user.isEmpty()) {
+                result.put("token", QR_TOKENS.get(qrid));
+                result.put("username", user);
+            }
+            Map<String, Object> bean = error(0, "");
+            bean.put("result", result);
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(QR_HOST, "/v3/login/qrcode.do", request -> {
+            String qrid = request.param("qrid", "");
+            String user = request.param("username", "");
+            String token = request.param("token", "");
+            if (user.isEmpty() || !user.equals(QR_USERS.get(qrid)) || !token.equals(QR_TOKENS.get(qrid))) {
+                return BackendServer.Response.json(error(5, "qr login not confirmed"));
+            }
+            QR_USERS.remove(qrid);
+            return BackendServer.Response.json(login(user, token));
+        });
+        backend.route("api.vip.cp61.ott.braletor.net", "/ppcard/exchange", request -> {
+            // no card is ever valid here: the pay stand-in answers "unpaid"
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("errorCode", "103");
+            bean.put("message", "invalid card number");
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(VIP_HOST, "/price/list", request -> {
+            Map<String, Object> bean = error(0, "");
+            bean.put("errorCode", "0");
+            java.util.List<Object> plans = new ArrayList<>();
+            plans.add(plan("svip1", 1, 1500));
+            plans.add(plan("svip3", 3, 4000));
+            plans.add(plan("svip12", 12, 14800));
+            bean.put("detail", plans);
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(VIP_HOST, "/qrcode/getqrcodeid", request -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("qrcodeid", "pq" + Catalog.hex(request.param("username", "") + "/" + request.param("detailid", "")));
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(VIP_HOST, "/qrcode/getqrcode", request -> {
+            // the order's pay code; nothing here ever reports it paid
+            int size = Math.max(64, Math.min(1024, request.intParam("width", 360)));
+            BitMatrix matrix = new QRCodeWriter().encode("http://pay.example/order?qrcodeid=" + request.param("qrcodeid", ""),
+                    BarcodeFormat.QR_CODE, size, size);
+            byte[] png = ImageRoutes.png(size, size, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
+            return new BackendServer.Response(200, "image/png", png);
+        });
+        backend.route("pay.vip.tvservice.example", "/getvipinfor", request -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("validates", new ArrayList<>());
+            return BackendServer.Response.json(bean);
+        });
+
+        backend.route(null, "/backend/androidxl/add-account", request -> {
+            String username = request.param("username", "").trim();
+            String password = request.param("password", "");
+            if (!"POST".equals(request.method) || username.isEmpty() || password.isEmpty()) return refused();
+            ACCOUNTS.put(username, password);
+            return BackendServer.Response.json(error(0, "registered"));
+        });
+        backend.route(null, "/backend/androidxl/confirm-login", request -> {
+            String qrid = request.param("qrid", "");
+            String user = request.param("username", "").trim();
+            if (!"POST".equals(request.method) || !"".equals(QR_USERS.get(qrid)) || user.isEmpty()) return refused();
+            QR_TOKENS.put(qrid, newId("tk", TOKENS, user));
+            QR_USERS.put(qrid, user);
+            return BackendServer.Response.json(error(0, "confirmed"));
+        });
+        backend.route(null, "/backend/androidxl/expire-session", request -> {
+            String sessionid = request.param("sessionid", "");
+            if (!"POST".equals(request.method) || !SESSIONS.containsKey(sessionid)) return refused();
+            EXPIRED.add(sessionid);
+            return BackendServer.Response.json(error(0, "expired"));
+        });
+    }
+
+    /** One SVIP plan of the price list: counts months for amount cents. */
+    private static Map<String, Object> plan(String detailId, int counts, int amount) {
+        Map<String, Object> plan = new LinkedHashMap<>();
+        plan.put("detailId", detailId);
+        plan.put("counts", counts);
+        plan.put("amount", amount);
+        plan.put("desc", counts + " months");
+        plan.put("label", "");
+        return plan;
+    }
+
+    /** Whether a session id was issued here and has not expired. */
+    static boolean currentSession(String sessionid) {
+        return sessionid != null && SESSIONS.containsKey(sessionid) && !EXPIRED.contains(sessionid);
+    }
+
+    /** The user a token issued here belongs to, or null. */
+    static String userOf(String token) {
+        return token == null ? null : TOKENS.get(token);
+    }
+
+    private static String newId(String prefix, Map<String, String> into, String username) {
+        String id = prefix + UUID.randomUUID().toString().replace("-", "");
+        into.put(id, username);
+        return id;
+    }
+
+    private static BackendServer.Response refused() {
+        return new BackendServer.Response(400, "text/plain", "refused".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, Object> error(int errorCode, String message) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("errorCode", errorCode);
+        bean.put("message", message);
+        return bean;
+    }
+
+    /** The login answer as NetDataParseUtil / AccountLoginLayout read it: a new session, no VIP rights. */
+    private static Map<String, Object> login(String username, String token) {
+        Map<String, Object> bean = error(0, "");
+        Map<String, Object> poll = new LinkedHashMap<>();
+        poll.put("sessionid", newId("se", SESSIONS, username));
+        poll.put("poll", 600);
+        bean.put("pollinfo", poll);
+        Map<String, Object> profile = new LinkedHashMap<>();
+        profile.put("username", username);
+        profile.put("nickname", username);
+        profile.put("level", "1");
+        profile.put("facepic", "");
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("ppuid", Catalog.hex(username));
+        Map<String, Object> vip = new LinkedHashMap<>();
+        vip.put("viptype", 0);
+        vip.put("isyearvip", 0);
+        vip.put("validdate", "");
+        vip.put("isvalid", 0);
+        vip.put("grade", 0);
+        vip.put("validates", new ArrayList<>());
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("token", token);
+        result.put("userprofile", profile);
+        result.put("vipinfo", vip);
+        result.put("accountinfo", account);
+        bean.put("result", result);
+        return bean;
+    }
+}
