@@ -72,6 +72,8 @@ import java.util.List;
 public class ListActivity extends BaseActivity {
 
 	private static final String TAG = "ListActivity";
+	/** The open list page's channel, read by the older ListMasterLayout's filter events. */
+	public static com.zalnera.androidxl.umeng.ListPageType listPageType;
 	
 	/**
 	 * The static TvApplication.homeLayoutInfos is copied into the saved state under this key.

@@ -18,7 +18,7 @@ import com.zalnera.androidxl.view.market.RecommendAppGridView;
 import com.zalnera.androidxl.view.market.RecommendAppItemView;
 import com.ixraren.common.data.HttpEventHandler;
 import com.ixraren.common.atv.cms.application.RecAppFactory;
-import com.ixraren.common.atv.cms.application.RecAppResult;
+import com.zalnera.androidxl.tmvp.module.recommendApp.data.RecAppResult;
 
 import java.util.ArrayList;
 import java.util.List;

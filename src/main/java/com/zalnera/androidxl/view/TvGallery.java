@@ -73,7 +73,7 @@ public class TvGallery extends Gallery {
                 if (ret && onItemChangedListener != null) {
                     // Adding mFirstPosition turns the child index into an adapter position. The
                     // listener is told only when scrollToChild reports a move.
-                    onItemChangedListener.onItemChanged(mFirstPosition + index);
+                    onItemChangedListener.onItemChanged(getFirstVisiblePosition() + index);
                 }
             }
         }

@@ -20,6 +20,8 @@ public class TvGridView extends GridView implements AbsListView.OnScrollListener
 		AdapterView.OnItemClickListener, AdapterView.OnItemSelectedListener {
 
 	protected boolean isLoadingMore = false;
+	/** The next layout goes back to the first cell (set by clearItems). */
+	protected boolean mNeedReset = false;
 	private int mItemWidth;
 	private int mItemHeight;
 	private View mSelectedView;
@@ -56,6 +58,28 @@ public class TvGridView extends GridView implements AbsListView.OnScrollListener
 
 	public void setGridAdapter(ListAdapter adapter) {
 		setAdapter(adapter);
+	}
+
+	/** Starts the grid without paging state, at its first cell. */
+	public void init() {
+		isLoadingMore = false;
+		mNeedReset = true;
+	}
+
+	/** Drops the shown cells' state before new items come; the next layout starts at the first cell. */
+	public void clearItems() {
+		mSelectedView = null;
+		isLoadingMore = false;
+		mNeedReset = true;
+	}
+
+	@Override
+	protected void layoutChildren() {
+		super.layoutChildren();
+		if (mNeedReset && getCount() > 0) {
+			mNeedReset = false;
+			setSelection(0);
+		}
 	}
 
 	/** The last cell is in view and no page is on its way. */

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.zalnera.androidxl.view.detail.SelectTabView.ScrollListener;
 import com.ixraren.common.data.cms.special.SpecialItemObj;
 
 import java.util.List;

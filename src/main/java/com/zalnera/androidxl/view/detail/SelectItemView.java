@@ -117,6 +117,18 @@ public class SelectItemView extends RelativeLayout implements View.OnClickListen
         }
     }
 
+    /**
+     * The older program's unnumbered episodes (SelectNotNumberMetroView): the Video's title, shown
+     * as not watched.
+     */
+    public void fillViewData(com.ixraren.common.data.epg.detail.VodDetailObj videoInfo,
+                             com.ixraren.common.data.epg.detail.Video video) {
+        mIvVip.setVisibility(View.INVISIBLE);
+        setText(video.getTitle());
+        setTextColor(getResources().getColor(R.color.detail_selection_item_title_not_watch));
+        setBackgroundDrawable(mItemUnSelectedBg);
+    }
+
     private void setText(String title) {
         mTvTitle.setText(title);
     }

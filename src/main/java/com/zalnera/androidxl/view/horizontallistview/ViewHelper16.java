@@ -2,6 +2,8 @@ package com.zalnera.androidxl.view.horizontallistview;
 
 import android.view.View;
 
+import com.ixraren.launcher.view.horizontallistview.ViewHelper14;
+
 /**
  * Overrides postOnAnimation so posted runnables are dropped and never run.
  */

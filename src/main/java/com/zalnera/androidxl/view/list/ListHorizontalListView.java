@@ -16,7 +16,7 @@ import com.zalnera.androidxl.view.TvHorizontalListView;
 import com.ixraren.common.atv.epg.list.ListEpgFactory;
 import com.ixraren.common.atv.epg.list.ListEpgInfo;
 import com.ixraren.common.atv.epg.list.VideoInfoBase;
-import com.ixraren.volley.HttpEventHandler;
+import com.ixraren.common.data.HttpEventHandler;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class ListHorizontalListView extends TvHorizontalListView {
         // Resets paging before the new filter's first page is requested, so results from the old
         // filter are not mixed in.
         clear();
-        loadDatas();
+        loadData();
     }
 
     private void clear() {
@@ -151,8 +151,15 @@ public class ListHorizontalListView extends TvHorizontalListView {
         // Must match the constructor's starting value so the first page of a new filter is
         // allowed.
         this.mMaxPage = 2;
-        mDataChanged = true;
+        loadingData = true;
 
+    }
+
+    /**
+     * A new filter restarts the list: no page of it has arrived yet.
+     */
+    public void setFilterChanged(boolean changed) {
+        mFirstLoad = changed;
     }
 
     @Override
@@ -166,7 +173,7 @@ public class ListHorizontalListView extends TvHorizontalListView {
      * calls do nothing.
      */
     @Override
-    protected void loadDatas() {
+    protected void loadData() {
         if (++mCurrentPage <= this.mMaxPage) {
             // 请求下一页列表数据
             TvApplication.mQueue.cancelAll(TAG);
@@ -198,13 +205,13 @@ public class ListHorizontalListView extends TvHorizontalListView {
                 } else {
                     mListAdapter.notifyDataSetChanged();
                 }
-                mDataChanged = false;
+                loadingData = false;
                 // From here on, page_count limits how many more pages loadDatas will request.
                 mMaxPage = result.vlist.page_count;
-                loaddingComplete();
+                stopLoading();
                 mProgressBar.setVisibility(INVISIBLE);
             } else {
-                loaddingComplete();
+                stopLoading();
                 mProgressBar.setVisibility(INVISIBLE);
                 CommonUtils.showToast(getContext(), getContext().getString(R.string.http_result_null));
                 if (mListAdapter != null) {
@@ -218,7 +225,7 @@ public class ListHorizontalListView extends TvHorizontalListView {
 
         @Override
         public void httpFailHandler() {
-            loaddingComplete();
+            stopLoading();
             mProgressBar.setVisibility(INVISIBLE);
             TvUtils.processHttpFail(getContext());
             if (mListAdapter != null) {

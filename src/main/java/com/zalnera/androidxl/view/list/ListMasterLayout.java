@@ -65,7 +65,7 @@ public class ListMasterLayout extends RelativeLayout implements TabClickListener
 		if(title.equals(mContext.getString(R.string.main_tab_tv))){
 			sTabDatas.get(0).value = mContext.getString(R.string.tv_station);
 		}
-		mListView.updateList(mEpgId, createTagFilter(sTabDatas), "t");
+		mListView.createView(mEpgId, createTagFilter(sTabDatas), "t");
 	}
 
 	/**
@@ -119,7 +119,7 @@ public class ListMasterLayout extends RelativeLayout implements TabClickListener
         mEorrText = (TextView)findViewById(R.id.erro_text);    
         mProgressBar = (ProgressBar)findViewById(R.id.progress);
         mListView.setProgressBar(mProgressBar);
-        mListView.setErrorText(mEorrText);
+        mListView.setTextNoResultText(mEorrText);
         
         mTabView.isAutoSelected(false);
         mTabView.setClickListener(this);
@@ -189,7 +189,7 @@ public class ListMasterLayout extends RelativeLayout implements TabClickListener
 			tag = changeTagTabItem(tag);
 			sTabDatas.get(mTagSelected).value = tag;
 			// The tag tab's code goes separately from the three-part filter.
-			mListView.updateList(mEpgId, createTagFilter(sTabDatas), sTabDatas.get(3).value);
+			mListView.createView(mEpgId, createTagFilter(sTabDatas), sTabDatas.get(3).value);
 			mListView.requestFocus();
 			mListView.setFilterChanged(true);
 		}else{

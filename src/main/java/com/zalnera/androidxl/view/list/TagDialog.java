@@ -47,13 +47,14 @@ public class TagDialog extends TvDialog implements TagItemListener {
 
     private HttpEventHandler<ArrayList<TagInfo>> mHttpHandler = new HttpEventHandler<ArrayList<TagInfo>>() {
         @Override
-        public void received(boolean result, ArrayList<TagInfo> data, Object errmsg) {
+        public void httpSucessHandler(ArrayList<TagInfo> data) {
+            showTags(data, true);
+        }
+
+        @Override
+        public void httpFailHandler() {
             // A failed download closes the dialog.
-            if (result) {
-                showTags(data, true);
-            } else {
-                dismiss();
-            }
+            dismiss();
         }
     };
 
@@ -66,8 +67,8 @@ public class TagDialog extends TvDialog implements TagItemListener {
         TagMetroItem item = new TagMetroItem();
         item.setTagItemListener(this);
         item.tagInfo = tagInfo;
-        item.widthRatio = 1.0;
-        item.heightRatio = 2.0;
+        item.widthUnits = 1.0;
+        item.heightUnits = 2.0;
         return item;
     }
 
@@ -144,7 +145,7 @@ public class TagDialog extends TvDialog implements TagItemListener {
             mSelectedTag = item;
             mCachedTags = null;
             if (item.dimension != TagDimension.UNKNOW) {
-                mTagFactory.DownloaDatas(epgId, mSelectedTag.dimension.toString());
+                mTagFactory.downloaDatas(epgId, mSelectedTag.dimension.toString());
             } else {
                 showTags(mDefaultTags, false);
             }
@@ -154,7 +155,7 @@ public class TagDialog extends TvDialog implements TagItemListener {
                     showTags(mCachedTags, true);
                 } else {
                     // the earlier download never delivered its tags, so load them again
-                    mTagFactory.DownloaDatas(epgId, mSelectedTag.dimension.toString());
+                    mTagFactory.downloaDatas(epgId, mSelectedTag.dimension.toString());
                 }
             } else {
                 showTags(mDefaultTags, false);

@@ -92,7 +92,7 @@ public class SportsSelectNotNumberMasterView extends RelativeLayout {
      */
     public void load(int channelId) {
         SportsSelectNotNumberMasterView.channelId = channelId;
-        factory.DownloaDatas(channelId);
+        factory.downloaDatas(channelId);
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
         }

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.ixraren.common.data.HttpJsonFactoryBase;
 import com.ixraren.common.atv.utils.AtvUtils;
+import com.ixraren.common.data.cms.home.HomeCrossInfo;
+import com.ixraren.common.data.cms.home.HomeCrossItemInfo;
 import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.IOException;

@@ -6,23 +6,22 @@ import android.util.JsonReader;
 import com.ixraren.common.data.HttpJsonFactoryBase;
 import com.ixraren.common.atv.utils.AtvUtils;
 import com.ixraren.common.data.utils.UriUtils;
-import com.ixraren.common.atv.video.HomeVideoItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Builds the navigation list, with one HomeVideoItem for each object in "data".
+ * Builds the navigation list, with one HomeInfo for each object in "data".
  */
-public class NavigationFactory extends HttpJsonFactoryBase<ArrayList<HomeVideoItem>> {
+public class NavigationFactory extends HttpJsonFactoryBase<ArrayList<HomeInfo>> {
 
 	public NavigationFactory(String cacheDir) {
 		super(cacheDir);
 	}
 
 	@Override
-	protected ArrayList<HomeVideoItem> analysisData(JsonReader reader) throws IOException {
-		ArrayList<HomeVideoItem> array = new ArrayList<HomeVideoItem>(10);
+	protected ArrayList<HomeInfo> analysisData(JsonReader reader) throws IOException {
+		ArrayList<HomeInfo> array = new ArrayList<HomeInfo>(10);
 		reader.beginObject();
 		while (reader.hasNext()) {
 			String key = reader.nextName();
@@ -30,7 +29,7 @@ public class NavigationFactory extends HttpJsonFactoryBase<ArrayList<HomeVideoIt
 				reader.beginArray();
 				while (reader.hasNext()) {
 					reader.beginObject();
-					HomeVideoItem info = new HomeVideoItem();
+					HomeInfo info = new HomeInfo();
 					while (reader.hasNext()) {
 						String name = reader.nextName();
 						if ("id".equals(name)) {

@@ -1,5 +1,7 @@
 package com.ixraren.common.atv.cms.topic;
 
+import com.ixraren.common.data.cms.topic.TopicObj;
+
 import java.io.Serializable;
 import java.util.List;
 

@@ -46,7 +46,7 @@ public class ExitAdsFactory extends VolleyHttpFactoryBase<ExitAdsInfo>{
                 materialBean.setSrc(materialJsonObject.getString("src"));
                 materialBean.setWidth(materialJsonObject.getInt("width"));
                 materialBean.setHeight(materialJsonObject.getInt("height"));
-                ExitAdsInfo.ExitAdsItemInfo.MaterialBean.MonitorBean monitor = new ExitAdsInfo.ExitAdsItemInfo.MaterialBean.MonitorBean();
+                ExitAdsInfo.ExitAdsItemInfo.MonitorBean monitor = new ExitAdsInfo.ExitAdsItemInfo.MonitorBean();
                 monitor.setStart(((JSONObject) materialJsonObject.get("monitor")).getString("start"));
                 materialBean.setMonitor(monitor);
                 materialBeanList.add(materialBean);

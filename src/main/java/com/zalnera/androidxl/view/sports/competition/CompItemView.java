@@ -11,7 +11,7 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.utils.DateTextUtils;
 import com.zalnera.androidxl.view.TextViewDip;
 import com.ixraren.common.data.livecenter.competition.CompItemInfo;
-import com.ixraren.common.data.utils.CommonUtils;
+import com.ixraren.common.atv.utils.CommonUtils;
 
 import java.util.Date;
 

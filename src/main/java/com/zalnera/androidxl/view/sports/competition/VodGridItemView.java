@@ -13,7 +13,7 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.base.BaseListItemView;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.view.ScaleAsyncImageView;
-import com.zalnera.androidxl.view.gridview.TwoWayAbsListView;
+import android.widget.AbsListView;
 import com.ixraren.common.data.livecenter.competition.ItemInfo;
 
 public class VodGridItemView extends BaseListItemView {
@@ -34,7 +34,7 @@ public class VodGridItemView extends BaseListItemView {
 		setPadding(0, 0, 0, 0);
         // The item is 1.2 by 0.8 unit sizes, e.g. a unitSize of 200 gives 240 x 160. The focus
         // border below uses the same size.
-        setLayoutParams(new TwoWayAbsListView.LayoutParams((int) (TvApplication.unitSize * 1.2), (int) (TvApplication.unitSize * 0.8)));
+        setLayoutParams(new AbsListView.LayoutParams((int) (TvApplication.unitSize * 1.2), (int) (TvApplication.unitSize * 0.8)));
 	}
 	
 	@Override

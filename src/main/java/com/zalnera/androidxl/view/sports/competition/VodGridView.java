@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.sports.competition.VodGridViewAdapter;
-import com.zalnera.androidxl.utils.BackgroundUtils;
+import com.zalnera.atv.sports.common.utils.DensityUtil;
 import com.zalnera.androidxl.view.TvGridView;
 import com.ixraren.common.data.livecenter.competition.ItemInfo;
 
@@ -29,7 +29,7 @@ public class VodGridView extends TvGridView {
 		setItemWidth((int) (((int)(TvApplication.screenWidth * 3.0f / 10.0) * 1.2)));
 		setItemHeight((int) (((int)(TvApplication.screenWidth * 3.0f / 10.0) * 0.8)));
 		init();
-		int dip=BackgroundUtils.dipToPx(context, TvApplication.scale);
+		int dip=DensityUtil.dipToPx(context, TvApplication.scale);
 		int spacing=dip*20;
 		// Top and bottom padding are each half of what is left of the screen width after 1.6
 		// units, four dips and two spacings.

@@ -17,6 +17,8 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.ixraren.common.atv.utils.AtvUtils;
 import com.ixraren.common.atv.utils.CIBNUtils;
+import com.ixraren.common.data.gson.epg.list.EpgListVideoObj;
+import com.ixraren.common.data.gson.epg.list.EpgListVideoObjTmp;
 import com.ixraren.common.data.utils.UriUtils;
 
 import java.io.IOException;
