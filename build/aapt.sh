@@ -38,6 +38,11 @@ for aar in "$target"/aars/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 
+# cordova 10's classes extend androidx's AppCompatActivity, whose R and res clash with the support library's:
+# they name the support library's twin instead (same length, so a byte-for-byte rename, as jetifier's reverse mode maps it)
+[ -d "$classes/org/apache/cordova" ] && find "$classes/org/apache/cordova" -name '*.class' -exec \
+  perl -0777 -pi -e 's#androidx/appcompat/app/AppCompatActivity#android/support/v7/app/AppCompatActivity#g' {} +
+
 # R packages the code names: imports of X.R / X.R2 and qualified uses X.R.type.name
 src=$base/src/main/java
 mapfile -t code_r < <(grep -rhoE '\b[a-z][a-zA-Z0-9_]*(\.[a-zA-Z0-9_]+)+\.R2?\b' --include=*.java "$src" "$base/stubs" 2>/dev/null \

@@ -8,7 +8,7 @@
  *   GET  loginstatus/query?sessionid=&desindex=&format=  -> {errorCode 0, result 1} while the session is current,
  *        {errorCode 0, result 3} once it has expired (the client then refreshes it); unknown session -> errorCode 2
  *   GET  loginstatus/refresh?token=&username=&desindex=  -> {errorCode 0, result <new session id>} for a token issued
- *        here to that user; else errorCode 2
+ *        here to that user (TOKEN_PREFIX + user name, as every sign-in here hands out); else errorCode 2
  * QR sign-in (scancodelogin ScancodeClient, https://api.passport.cp61.ott.partner.example):
  *   GET  getQrid.do?from=atv                             -> {errorCode 0, result <qrid>}
  *   GET  getQrcode.do?qrid=                              -> PNG QR code of this machine's confirmation URL
@@ -53,8 +53,11 @@ final class AndroidxlAccountRoutes {
 
     /** username -> password, registered through /backend/androidxl/add-account. */
     private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
-    /** token -> username, for every token issued. */
-    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
+    /**
+     * Every token handed out here (sign-in, QR sign-in, and the token re-login of AndroidxlMoreRoutes) is this prefix and
+     * the user name; userOf is the one check all routes make.
+     */
+    static final String TOKEN_PREFIX = "xl-token-";
     /** session id -> username, for every current session. */
     private static final Map<String, String> SESSIONS = new ConcurrentHashMap<>();
     private static final Set<String> EXPIRED = ConcurrentHashMap.newKeySet();
@@ -72,7 +75,7 @@ final class AndroidxlAccountRoutes {
             if (username.isEmpty() || !password.equals(ACCOUNTS.get(username))) {
                 return BackendServer.Response.json(error(1, "Wrong account or password"));
             }
-            return BackendServer.Response.json(login(username, newId("tk", TOKENS, username)));
+            return BackendServer.Response.json(login(username, tokenFor(username)));
         });
         backend.route(PASSPORT_HOST, "/loginstatus/query", request -> {
             String sessionid = request.param("sessionid", "");
@@ -83,7 +86,7 @@ final class AndroidxlAccountRoutes {
         });
         backend.route(PASSPORT_HOST, "/loginstatus/refresh", request -> {
             String username = request.param("username", "");
-            if (username.isEmpty() || !username.equals(TOKENS.get(request.param("token", "")))) {
+            if (username.isEmpty() || !username.equals(userOf(request.param("token", "")))) {
                 return BackendServer.Response.json(error(2, "token invalid"));
             }
             Map<String, Object> bean = error(0, "");
@@ -178,7 +181,7 @@ final class AndroidxlAccountRoutes {
             String qrid = request.param("qrid", "");
             String user = request.param("username", "").trim();
             if (!"POST".equals(request.method) || !"".equals(QR_USERS.get(qrid)) || user.isEmpty()) return refused();
-            QR_TOKENS.put(qrid, newId("tk", TOKENS, user));
+            QR_TOKENS.put(qrid, tokenFor(user));
             QR_USERS.put(qrid, user);
             return BackendServer.Response.json(error(0, "confirmed"));
         });
@@ -206,9 +209,15 @@ final class AndroidxlAccountRoutes {
         return sessionid != null && SESSIONS.containsKey(sessionid) && !EXPIRED.contains(sessionid);
     }
 
-    /** The user a token issued here belongs to, or null. */
+    /** The user a token handed out here belongs to, or null. */
     static String userOf(String token) {
-        return token == null ? null : TOKENS.get(token);
+        return token != null && token.startsWith(TOKEN_PREFIX) && token.length() > TOKEN_PREFIX.length()
+                ? token.substring(TOKEN_PREFIX.length()) : null;
+    }
+
+    /** The token handed out to a user. */
+    static String tokenFor(String username) {
+        return TOKEN_PREFIX + username;
     }
 
     private static String newId(String prefix, Map<String, String> into, String username) {

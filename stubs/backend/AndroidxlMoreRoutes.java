@@ -18,7 +18,8 @@
  *   api.passport.tvservice.example v3/login/ex_token_login.do?username=&token=&format=json... -> {errorCode, message,
  *       pollinfo{sessionid, poll}, result{token, userprofile{username, level, nickname, facepic}, accountinfo{ppuid},
  *       vipinfo{viptype, isyearvip, validdate, isvalid, grade}}} (plain JSON: the account codec stand-in passes text
- *       unchanged); errorCode 0 for a token this stand-in issued (TOKEN_PREFIX + user name), else 2 "token invalid"
+ *       unchanged); errorCode 0 for a token the sign-in stand-in hands out (AndroidxlAccountRoutes.userOf: its
+ *       TOKEN_PREFIX + user name, the same check as its other routes), else 2 "token invalid"
  * Settings' update check (root PlaySettingActivity -> CheckUpdateFactory -> launcher UrlFactory.getUpdate -> common.data
  *   UriUtils.UpdateHost, which CIBNUtils' default flag makes update.ott.cp61.ott.braletor.net; stubs/hosts must name it):
  *   update.ott.cp61.ott.braletor.net api/v1/update?platform=&channel=&sv= -> VersionInfo {isupdate, update_log, update_url,
@@ -45,9 +46,6 @@ final class AndroidxlMoreRoutes {
     static final String CONCERT_TOMORROW = "Midnight Strings";
     static final String GAME_ON_AIR = "Arena Finals: Nova vs Orbit";
     static final String GAME_CHANNEL = "9101";
-
-    /** Tokens this stand-in accepts: the prefix, then the user name; a re-login answers a fresh one. */
-    static final String TOKEN_PREFIX = "xl-token-";
 
     private AndroidxlMoreRoutes() {
     }
@@ -88,7 +86,7 @@ final class AndroidxlMoreRoutes {
     private static BackendServer.Response tokenLogin(BackendServer.Request request) {
         String username = request.param("username", "");
         Map<String, Object> root = new LinkedHashMap<>();
-        if (username.isEmpty() || !(TOKEN_PREFIX + username).equals(request.param("token", ""))) {
+        if (username.isEmpty() || !username.equals(AndroidxlAccountRoutes.userOf(request.param("token", "")))) {
             root.put("errorCode", 2);
             root.put("message", "token invalid");
             return BackendServer.Response.json(root);
@@ -113,7 +111,7 @@ final class AndroidxlMoreRoutes {
         vip.put("isvalid", 0);
         vip.put("grade", 0);
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("token", TOKEN_PREFIX + username);
+        result.put("token", AndroidxlAccountRoutes.tokenFor(username));
         result.put("userprofile", profile);
         result.put("accountinfo", account);
         result.put("vipinfo", vip);

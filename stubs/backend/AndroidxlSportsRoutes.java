@@ -5,10 +5,10 @@
  *       -> {"data":[{id, epg_id, title}]}: the sports categories (SportsCategoryActivity), one per child of the
  *       catalog's "sports" category, epg_id = the child's id
  *   epg.androidtv.ixraren.com list.api?type=<epg id>&c=<count>&s=<page>&property=<filter ids>,...  (common.data UrlFactory
- *       getSportEpg, the sports list of SportsDetailActivity; not reached by a test yet: the screen does not compile)
+ *       getSportEpg, the sports list of SportsDetailActivity, OlderSportsJobTest)
  *       -> XML <vlist><count/><page_count/><page><v><vid/><title/><catalog/><vt/><imgurl/><vip/><props><prop typeid
  *       title/></props></v>...<p id title><item id title/>...</p></page></vlist>: the catalog videos of that sports
- *       sub-category (or of the whole sports category), one filter "Year" with the years they have
+ *       sub-category (or of the whole sports category), one filter "Year" with the catalog's years
  */
 package backend;
 
@@ -34,8 +34,10 @@ final class AndroidxlSportsRoutes {
     private static BackendServer.Response list(BackendServer.Request request) throws Exception {
         List<JsonObject> videos = Catalog.videosIn(request.param("type", ""));
         String property = request.param("property", "");
+        // the "Year" filter offers every year of the catalog, newest first (a year may give an empty list)
         List<String> years = new ArrayList<>();
-        for (JsonObject video : videos) if (!years.contains(Catalog.str(video, "year"))) years.add(Catalog.str(video, "year"));
+        for (JsonObject video : Catalog.videos()) if (!years.contains(Catalog.str(video, "year"))) years.add(Catalog.str(video, "year"));
+        years.sort(java.util.Comparator.reverseOrder());
         List<JsonObject> chosen = new ArrayList<>();
         for (JsonObject video : videos) {
             String year = Catalog.str(video, "year");

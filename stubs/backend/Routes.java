@@ -40,5 +40,9 @@ final class Routes {
         AndroidxlMoreRoutes.register(backend);
         AndroidxlAccountRoutes.register(backend);
         AndroidxlSportsRoutes.register(backend);
+        AndroidxlJob6Routes.register(backend);
+        AndroidxlLiveCenterRoutes.register(backend);
+        LauncherPayRoutes.register(backend);
+        LauncherWebRoutes.register(backend);
     }
 }

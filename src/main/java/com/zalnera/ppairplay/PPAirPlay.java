@@ -27,7 +27,7 @@ public class PPAirPlay {
 		listeners = new ArrayList<PPAirPlay.onPPAirPlayEventListener>();
 		try {
 			System.loadLibrary("ppairplay_jni-arm-android-r9-gcc46-mt");
-		} catch (Exception e) {
+		} catch (Throwable e) {
 			Log.e(tagName,
 					"fail to load library pplink_jni-arm-android-r9-gcc46-mt");
 		}

@@ -1,7 +1,8 @@
 package com.zalnera.remotecontrol;
 
+// the native server (libRCServerJni) has no build for this host: its stand-in RCServerJni takes the calls
 public class RemoteControlServer {	
-	public native void setCallback(OnRemoteControlServerListener callback);
+	public void setCallback(OnRemoteControlServerListener callback) { RCServerJni.setCallback(this, callback); }
 	
 	/**
 	 * 
@@ -11,14 +12,14 @@ public class RemoteControlServer {
 	 * @param version 设备系统版本号
 	 * @param appversion app版本号
 	 */
-	public native int init(String id, String packageName, String type, String version, String appversion);
+	public int init(String id, String packageName, String type, String version, String appversion) { return RCServerJni.init(this, id, packageName, type, version, appversion, null, null); }
 	
-	public native int initExtra(String id, String packageName, String type, String version, String appversion, String deviceName, String deviceScreenName);
+	public int initExtra(String id, String packageName, String type, String version, String appversion, String deviceName, String deviceScreenName) { return RCServerJni.init(this, id, packageName, type, version, appversion, deviceName, deviceScreenName); }
 	
-	public native void uninit();
+	public void uninit() { RCServerJni.uninit(this); }
 	
-	public native int unbind(String id, String userId);
+	public int unbind(String id, String userId) { return RCServerJni.unbind(this, id, userId); }
 
-	public native int unbindAll();
+	public int unbindAll() { return RCServerJni.unbindAll(this); }
 	
 }

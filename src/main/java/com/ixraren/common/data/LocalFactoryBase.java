@@ -2,6 +2,7 @@ package com.ixraren.common.data;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.util.ArrayList;
@@ -42,52 +43,31 @@ public abstract class LocalFactoryBase<T> {
 
 	/** all rows, newest first, at most getMaxCount() */
 	public ArrayList<T> findRecords() {
-		ArrayList<T> list = new ArrayList<T>();
-		Cursor cursor = null;
-		try {
-			SQLiteDatabase db = helper.getReadableDatabase();
-			String limit = getMaxCount() > 0 ? String.valueOf(getMaxCount()) : null;
-			cursor = db.query(getTableName(), null, null, null, null, null, getOrderColumnName() + " desc", limit);
-			while (cursor.moveToNext()) {
-				T model = createModel(cursor);
-				if (model != null) {
-					list.add(model);
-				}
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
-		return list;
+		String select = "select * from " + getTableName() + " order by " + getOrderColumnName() + " desc";
+		return getMaxCount() > 0 ? readRecords(select + " limit ?", String.valueOf(getMaxCount())) : readRecords(select);
 	}
 
 	/** the number of rows in the table (0 when it cannot be read) */
 	public long getRecordCount() {
-		Cursor cursor = null;
 		try {
-			cursor = helper.getReadableDatabase().rawQuery("select count(*) from " + getTableName(), null);
-			return cursor.moveToFirst() ? cursor.getLong(0) : 0;
+			return DatabaseUtils.queryNumEntries(helper.getReadableDatabase(), getTableName());
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 0;
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
 		}
 	}
 
 	/** maxResult rows from row firstResult on, newest first (a page of findRecords()) */
 	public ArrayList<T> findRecords(int firstResult, int maxResult) {
+		return readRecords("select * from " + getTableName() + " order by " + getOrderColumnName() + " desc limit ?, ?",
+				String.valueOf(firstResult), String.valueOf(maxResult));
+	}
+
+	private ArrayList<T> readRecords(String sql, String... args) {
 		ArrayList<T> list = new ArrayList<T>();
 		Cursor cursor = null;
 		try {
-			SQLiteDatabase db = helper.getReadableDatabase();
-			cursor = db.rawQuery("select * from " + getTableName() + " order by " + getOrderColumnName() + " desc limit ?, ?",
-					new String[] { String.valueOf(firstResult), String.valueOf(maxResult) });
+			cursor = helper.getReadableDatabase().rawQuery(sql, args);
 			while (cursor.moveToNext()) {
 				T model = createModel(cursor);
 				if (model != null) {

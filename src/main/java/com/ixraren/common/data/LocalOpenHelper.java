@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.ixraren.common.data.db.chase.VodChaseFactory;
 import com.ixraren.common.data.db.dac.DACLocalFactory;
 import com.ixraren.common.data.db.history.VodHistoryFactory;
 import com.ixraren.common.data.db.history.tv.TVLiveHistoryFactory;
@@ -36,6 +37,7 @@ public class LocalOpenHelper extends SQLiteOpenHelper  {
     TVLiveHistoryFactory.createDB(db);
     TVLiveStoreFactory.createDB(db);
     TVLoopHistoryFactory.createDB(db);
+    VodChaseFactory.createDB(db);
     LogUtils.e(TAG, "onCreate-------------");
   }
 

@@ -150,6 +150,9 @@ public class TvApplication extends Application {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(
                 new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(mContext)
                         .imageDownloader(new com.ixraren.common.data.utils.AuthImageDownloader(mContext)).build());
+        // the statistics SDK (the first screen's start report, SaStatisticsService's logout report at exit), set up
+        // as the launcher's application does (cnsa SAAppHelper)
+        com.mivaro.newstatistics.StatisticsTools.init().setAppName("66f4d7fc").setUrlsitOrprd(1).start(this);
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
             mAppVersionName = info.versionName;

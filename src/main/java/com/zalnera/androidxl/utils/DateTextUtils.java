@@ -13,4 +13,9 @@ public class DateTextUtils {
 	public static String getDateText(Date date) {
 		return DateUtils2.weekdayName(date);
 	}
+
+	/** The day's weekday name (live centre tabs and day titles); empty for today. */
+	public static String getWeekDayText(Date date) {
+		return DateUtils2.weekdayName(date);
+	}
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.ixraren.common.atv.url.UrlHost;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.market.util.Util;
+import com.zalnera.androidxl.service.SaStatisticsService;
 import com.zalnera.androidxl.view.FullScreenDialog;
 import com.zalnera.androidxl.tmvp.module.other.WallpaperActivity;
 import com.ixraren.common.atv.epg.detail.VodDetailObj;
@@ -129,6 +130,12 @@ public class TvUtils {
     }
 
     public static void exitApp(Context context) {
+        // the exit reports (DAC exit log, statistics logout) go out with the run time through
+        // SaStatisticsService, which ends the process once both are sent
+        DacHelper.appExit();
+        Intent report = new Intent(context, SaStatisticsService.class);
+        report.putExtra(SaStatisticsService.KEY_RUNTIME, DacHelper.getAppRunTime());
+        context.startService(report);
         if (context instanceof Activity) {
             ((Activity) context).finish();
         }

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -15,8 +15,11 @@ import android.widget.TextView;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.SportsCategoryActivity;
+import com.zalnera.androidxl.SportsDetailActivity;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.view.MetroItemView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +31,10 @@ import org.robolectric.annotation.Config;
 /**
  * Job 4 of the older androidxl program, sports pages: the sports category screen shows the categories
  * of the cms "sport" interface (backend stand-in AndroidxlSportsRoutes: the catalog's sports
- * sub-categories) as tiles; choosing one opens the sports list screen for that category's epg id.
+ * sub-categories) as tiles; choosing one opens the sports list screen for that category's epg id. The
+ * list (epg list.api, AndroidxlSportsRoutes) shows the category's videos in a grid; ENTER on one plays
+ * it (the player screen with its pptv:///vid/ link); its "Year" filter tab opens a dialog of years, and
+ * choosing one reloads the list with that filter.
  * (Nothing in this program opens the category screen: it is started by its class, as the manifest
  * names it.)
  */
@@ -47,8 +53,11 @@ public class OlderSportsJobTest {
         return null;
     }
 
-    private static MetroItemView tile(Activity activity, String title) {
-        TextView text = find(activity.getWindow().getDecorView(), title);
+    /** The tile showing title, in the topmost window that shows it. */
+    private static MetroItemView tile(String title) {
+        TextView text = null;
+        List<View> windows = Screens.windows();
+        for (int i = windows.size() - 1; i >= 0 && text == null; i--) text = find(windows.get(i), title);
         assertNotNull("no tile shows " + title, text);
         ViewParent parent = text.getParent();
         while (parent != null && !(parent instanceof MetroItemView)) parent = parent.getParent();
@@ -57,7 +66,7 @@ public class OlderSportsJobTest {
     }
 
     @Test
-    public void categoriesShowAndOpenTheirList() throws Exception {
+    public void categoriesOpenTheirListWhichPlaysAndFilters() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         ActivityController<SportsCategoryActivity> category = Robolectric.buildActivity(SportsCategoryActivity.class,
                 new Intent(app, SportsCategoryActivity.class)).setup();
@@ -66,11 +75,28 @@ public class OlderSportsJobTest {
         assertEquals("the loading spinner stays", View.GONE,
                 category.get().findViewById(R.id.sports_category_progress).getVisibility());
 
-        tile(category.get(), "Basketball").performClick();
+        tile("Basketball").performClick();
         Intent toList = Screens.nextStarted(category.get());
         assertNotNull("choosing a category opened no screen", toList);
         assertEquals("com.zalnera.androidxl.SportsDetailActivity", toList.getComponent().getClassName());
         assertEquals(42, toList.getIntExtra("LIST_ID_EXTRA", 0));
         assertEquals("Basketball", toList.getStringExtra("LIST_NAME_EXTRA"));
+
+        SportsDetailActivity list = Robolectric.buildActivity(SportsDetailActivity.class, toList).setup().get();
+        Screens.waitFor("the category's videos listed", () -> Screens.visibleText().contains("Finals Night")
+                && list.findViewById(R.id.loading).getVisibility() == View.GONE);
+        list.findViewById(R.id.grid).requestFocusFromTouch();
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Intent play = Screens.nextStarted(list);
+        assertNotNull("ENTER on a video started nothing", play);
+        assertEquals("com.zalnera.androidxl.tmvp.module.other.WallpaperActivity", play.getComponent().getClassName());
+        assertEquals("pptv:///vid/402", play.getStringExtra("url"));
+
+        Screens.click("Year");
+        Screens.waitFor("the year dialog shown", () -> Screens.visibleText().contains("2024"));
+        tile("2024").performClick();
+        Screens.waitFor("the list reloaded for 2024 (no videos)", () -> Screens.visibleText().contains("2024")
+                && !Screens.visibleText().contains("Finals Night")
+                && list.findViewById(R.id.loading).getVisibility() == View.GONE);
     }
 }

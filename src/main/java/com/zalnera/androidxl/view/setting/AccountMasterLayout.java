@@ -12,6 +12,7 @@ import com.zalnera.androidxl.R;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.data.passport.UserInfo;
+import com.zalnera.remotecontrol.RemoteControl;
 
 import io.reactivex.disposables.Disposable;
 
@@ -34,6 +35,9 @@ public class AccountMasterLayout extends RelativeLayout {
     /** The user points request of the running login (set by the login form). */
     Disposable userPointsDisposable;
 
+    /** The phone remote control while the page is open: a phone's login comes back as ACTION_LOGIN. */
+    private RemoteControl remoteControl;
+
     public AccountMasterLayout(Context context) {
         this(context, null);
     }
@@ -51,6 +55,14 @@ public class AccountMasterLayout extends RelativeLayout {
         super.onFinishInflate();
         ButterKnife.bind(this);
         refreshLoginInfo();
+        startRemoteConnect();
+    }
+
+    private void startRemoteConnect() {
+        if (remoteControl == null) {
+            remoteControl = new RemoteControl(getContext());
+            remoteControl.remoteConnect();
+        }
     }
 
     /** Shows the signed-in account if a login is stored, else the login form. */
@@ -92,8 +104,12 @@ public class AccountMasterLayout extends RelativeLayout {
         mLoginedLayout.buyBtnRequestFocus();
     }
 
-    /** Cancels the login request still running when the page is left. */
+    /** Closes the phone remote control and cancels the login request still running when the page is left. */
     public void stopRemoteConnect() {
+        if (remoteControl != null) {
+            remoteControl.remoteClosed();
+            remoteControl = null;
+        }
         if (userPointsDisposable != null && !userPointsDisposable.isDisposed()) {
             userPointsDisposable.dispose();
         }

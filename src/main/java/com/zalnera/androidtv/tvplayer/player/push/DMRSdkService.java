@@ -9,6 +9,7 @@ import android.os.IBinder;
 import com.zalnera.androidtv.tvplayer.player.TVPlayerActivity;
 import com.zalnera.androidtv.tvplayer.player.TVPlayerParams;
 import com.ixraren.common.data.utils.LogUtils;
+import com.zalnera.ppairplay.PPAirPlay;
 
 import java.util.List;
 
@@ -147,6 +148,9 @@ public class DMRSdkService extends Service implements DmrCallback {
 		// handled. Key 8 from DMRService calls startDmr again.
 		tvController = new DmrController(this, this);
 		tvController.startDmr();
+		// AirPlay pushes reach the player through this callback too (TVPlayerParams.fromAirplay).
+		PPAirPlay.getInstance().addSession(new AirPlayVideoSession(this));
+		PPAirPlay.getInstance().start();
 	}
 	
 	@Override
@@ -155,6 +159,7 @@ public class DMRSdkService extends Service implements DmrCallback {
 		// The controller is stopped before it is released.
 		tvController.stopDmr();
 		tvController.release();
+		PPAirPlay.getInstance().stop();
 	}
 	
 	@Override

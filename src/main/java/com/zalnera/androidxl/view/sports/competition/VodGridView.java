@@ -31,9 +31,9 @@ public class VodGridView extends TvGridView {
 		init();
 		int dip=DensityUtil.dipToPx(context, TvApplication.scale);
 		int spacing=dip*20;
-		// Top and bottom padding are each half of what is left of the screen width after 1.6
-		// units, four dips and two spacings.
-		int padding=(int) ((TvApplication.screenWidth-TvApplication.unitSize*1.6-dip*4-spacing*2)/2.0);
+		// Top and bottom padding are each half of what is left of the screen height after two rows
+		// of 0.8-unit items, four dips and two spacings (the screen width left no room for a row).
+		int padding=(int) ((TvApplication.screenHeight-TvApplication.unitSize*1.6-dip*4-spacing*2)/2.0);
 		setPadding(TvApplication.sidePadding, padding, 0, padding);
 		setSpacing(spacing);
 	}

@@ -155,7 +155,7 @@ public class SportsLiveCenterGallery extends TvJumpGallery {
 	}
 
 	public final void loadData(){
-		liveCenterFactory.DownloaDatas();
+		liveCenterFactory.downloaDatas("");
 	}
 	public final void cancelLoad(){
 		liveCenterFactory.cancel();

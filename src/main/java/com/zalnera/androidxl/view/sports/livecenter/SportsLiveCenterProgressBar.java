@@ -53,8 +53,8 @@ public class SportsLiveCenterProgressBar extends FrameLayout {
 		
 		if(itemData != null){
 			SportsLiveCenterItemInfo mItemInfo = itemData.itemInfo;
-			int progressWidth = (int) ((int)(TvApplication.itemUnit * 1) * itemData.widthScale);
-			int progressheight = (int) ((int)(TvApplication.itemUnit * 1.37) * itemData.heightScale);
+			int progressWidth = (int) ((int)(TvApplication.itemUnit * 1) * itemData.widthUnits);
+			int progressheight = (int) ((int)(TvApplication.itemUnit * 1.37) * itemData.heightUnits);
 			String startTime = mItemInfo.startTime;
 			String endTime = mItemInfo.endTime;
 			long startTimeLong = CommonUtils.tryParseLong(startTime, "yyyy-MM-dd HH:mm:ss");

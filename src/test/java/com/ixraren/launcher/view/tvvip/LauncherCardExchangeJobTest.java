@@ -1,0 +1,69 @@
+package com.ixraren.launcher.view.tvvip;
+
+import static org.junit.Assert.assertFalse;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ixraren.common.data.passport.UserInfo;
+import com.ixraren.common.data.sp.UserInfoFactory;
+import com.ixraren.launcher.LauncherTargetSdk;
+import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.R;
+import com.ixraren.launcher.TvVipActivity;
+import com.ixraren.launcher.model.TvApplication;
+import com.ixraren.launcher.view.usercenter.PlatformTls;
+import com.ixraren.tvsports.common.CommonApplication;
+import com.zalnera.androidxl.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+/**
+ * Job 7, VIP by card: the card exchange page (TvVipActivity, as the user centre's card exchange entry opens it for a
+ * signed-in user) shows the account and its QR code; a card number typed into its four fields and submitted goes to
+ * the VIP server (ppcard/exchange), which knows no card here: the page says the card is not valid and the account
+ * gets no VIP.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = {LauncherTargetSdk.class, PlatformTls.class})
+public class LauncherCardExchangeJobTest {
+
+    @Test
+    public void unknownCardIsRefused() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // the application's start-up thread hands the (empty) user store to the sports module first
+        Screens.waitFor("the application's player and sports set-up", () -> CommonApplication.mContext != null
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                        .anyMatch(f -> f.getClassName().equals(TvApplication.class.getName())
+                                && f.getMethodName().equals("initOTTPlayer"))));
+        UserInfo user = new UserInfo();
+        user.username = "cardholder";
+        user.nickname = "cardholder";
+        user.token = "t-card";
+        new UserInfoFactory(app).saveLoginedUserInfo(app, user);
+
+        TvVipActivity page = Robolectric.buildActivity(TvVipActivity.class, new Intent(app, TvVipActivity.class)).setup().get();
+        Screens.waitFor("the page's QR code", () -> ((ImageView) page.findViewById(R.id.tvvip_login_right_qrd_img)).getDrawable() != null);
+        ((EditText) page.findViewById(R.id.tvvip_first_input_number)).setText("abcd");
+        ((EditText) page.findViewById(R.id.tvvip_second_input_number)).setText("efgh");
+        ((EditText) page.findViewById(R.id.tvvip_third_input_number)).setText("1234");
+        ((EditText) page.findViewById(R.id.tvvip_fourth_input_number)).setText("5678");
+        page.findViewById(R.id.tvvip_submit_layout).performClick();
+
+        TextView refusal = page.findViewById(R.id.tvvip_number_not_correct);
+        Screens.waitFor("the card refused", () -> refusal.getVisibility() == View.VISIBLE
+                && refusal.getText().toString().equals(page.getString(R.string.tvvip_vip_get_failed_invalid_code)));
+        assertFalse(new UserInfoFactory(app).getLoginedUserInfo().isVipValid);
+    }
+}

@@ -1,0 +1,118 @@
+package com.ixraren.launcher.view.usercenter.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.ixraren.common.data.passport.ListPackageObj;
+import com.ixraren.common.data.passport.UserInfo;
+import com.ixraren.common.data.sp.UserInfoFactory;
+import com.ixraren.launcher.LauncherTargetSdk;
+import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.R;
+import com.ixraren.launcher.TvSvipBuyHistoryActivity;
+import com.ixraren.launcher.UserPayActivity;
+import com.ixraren.launcher.model.TvApplication;
+import com.ixraren.launcher.view.usercenter.PlatformTls;
+import com.ixraren.tvsports.common.CommonApplication;
+import com.zalnera.androidxl.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Arrays;
+
+/**
+ * Job 7, buying for a signed-in user: the pay screen opened for VIP (as the account page's VIP row opens it) lists the
+ * SVIP set meals; picking one opens the pay screen again with that set meal, which shows its pay QR code from the order
+ * server and stays unpaid (the pay stand-in never reports a payment); the order records list that order, unpaid.
+ * Opened for a single title (as the detail's buy button opens it), the pay screen asks the title's price; a title a
+ * watch ticket may pay for first asks the ticket count: with none it shows the title's QR pay, with one (the test gives
+ * it) it offers the ticket, whose use ends the purchase with RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = {LauncherTargetSdk.class, PlatformTls.class})
+public class PayFragmentsJobTest {
+
+    private static final String BACKEND = "http://127.0.0.1:80/backend/launcher/";
+
+    @Test
+    public void setMealsLeadToQrPayAndATicketPaysForATitle() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        signIn(app, "buyer07");
+
+        Intent vip = new Intent(app, UserPayActivity.class).putExtra("is_buy_set_meal", true);
+        UserPayActivity setMeals = Robolectric.buildActivity(UserPayActivity.class, vip).setup().get();
+        Screens.waitFor("the SVIP set meals", () -> Screens.visibleText().contains("SVIP 12 months"));
+        ViewGroup tiles = setMeals.findViewById(R.id.rl_set_meal_content);
+        tiles.getChildAt(0).performClick();
+        Intent chosen = Screens.nextStarted(setMeals);
+        assertEquals(UserPayActivity.class.getName(), chosen.getComponent().getClassName());
+
+        ListPackageObj.DataBean.GoodsMultiPriceDTOSBean setMeal = chosen.getParcelableExtra("set_meal_detail");
+        UserPayActivity qrPay = Robolectric.buildActivity(UserPayActivity.class, chosen).setup().get();
+        awaitPayQr(qrPay, String.format(app.getString(R.string.pay_set_meal_months), setMeal.getDescription()));
+        assertEquals(View.GONE, qrPay.findViewById(R.id.psl_pay).getVisibility());
+        // the user centre's order records list that order, unpaid
+        Robolectric.buildActivity(TvSvipBuyHistoryActivity.class, new Intent(app, TvSvipBuyHistoryActivity.class)).setup();
+        Screens.waitFor("the set meal order, unpaid", () -> Screens.visibleText().containsAll(
+                Arrays.asList(setMeal.getGoodsName(), "\u672a\u652f\u4ed8")));
+
+        Intent title = new Intent(app, UserPayActivity.class).putExtra("channel_id", "102").putExtra("from_channel", 0);
+        UserPayActivity single = Robolectric.buildActivity(UserPayActivity.class, title).setup().get();
+        awaitPayQr(single, String.format(app.getString(R.string.pay_movie_title), "5", "Iron Valley"));
+
+        Screens.waitFor("a watch ticket given", () -> post(BACKEND + "give-ticket?username=buyer07") == 200);
+        UserPayActivity ticket = Robolectric.buildActivity(UserPayActivity.class, title).setup().get();
+        Screens.waitFor("the ticket offered", () -> Screens.visibleText().contains(app.getString(R.string.pay_ticket_exchange_content, "Iron Valley")));
+        ticket.findViewById(R.id.btn_ticket_exchange_confirm).performClick();
+        Screens.waitFor("the ticket used and the pay screen closed", ticket::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(ticket).getResultCode());
+    }
+
+    /** The pay fragment shows the goods line and the pay QR code of its order. */
+    private static void awaitPayQr(UserPayActivity pay, String goods) throws InterruptedException {
+        Screens.waitFor("the pay QR code for " + goods, () -> {
+            View qr = pay.findViewById(R.id.qr_pay);
+            return Screens.visibleText().contains(goods) && qr != null
+                    && ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null;
+        });
+    }
+
+    /** A signed-in user, stored as the launcher's login stores one, once the application's start-up thread is done. */
+    private static void signIn(Application app, String name) throws InterruptedException {
+        Screens.waitFor("the application's player and sports set-up", () -> CommonApplication.mContext != null
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                        .anyMatch(f -> f.getClassName().equals(TvApplication.class.getName())
+                                && f.getMethodName().equals("initOTTPlayer"))));
+        UserInfo user = new UserInfo();
+        user.username = name;
+        user.token = "t-" + name;
+        new UserInfoFactory(app).saveLoginedUserInfo(app, user);
+        Screens.waitFor("the signed-in user known to the application", () -> TvApplication.sUserInfo != null);
+    }
+
+    private static int post(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            int code = connection.getResponseCode();
+            connection.disconnect();
+            return code;
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.zalnera.androidxl.livecenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import com.zalnera.androidxl.R;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.SportsLiveCenterActivity;
+import com.zalnera.androidxl.model.TvApplication;
+import com.zalnera.androidxl.view.MetroItemView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/**
+ * Job 4 of the older androidxl program, sports pages: the sports live centre lists the matches of the
+ * live centre's collection (backend stand-in AndroidxlLiveCenterRoutes: the catalog's matches, one on air
+ * now, one starting soon, one tomorrow, one over) day by day; ENTER on the match on air plays its live
+ * channel, ENTER on one not on air yet nothing. (Nothing in this program opens the live centre: the
+ * launcher starts it by its class with FROM_LAUNCHER.)
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TvApplication.class)
+public class SportsLiveCenterJobTest {
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString().trim())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The match tile showing text (the first in the screen's order). */
+    private static View tile(Activity activity, String text) {
+        TextView shown = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no match shows " + text, shown);
+        ViewParent tile = shown.getParent();
+        while (tile != null && !(tile instanceof MetroItemView)) tile = tile.getParent();
+        assertNotNull("the " + text + " text is not in a tile", tile);
+        return (View) tile;
+    }
+
+    @Test
+    public void matchesShowAndTheOneOnAirPlays() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<SportsLiveCenterActivity> centre = Robolectric.buildActivity(SportsLiveCenterActivity.class,
+                new Intent(app, SportsLiveCenterActivity.class).putExtra("FROM_LAUNCHER", true)).setup();
+        String onAir = app.getString(R.string.toLive);
+        Screens.waitFor("the live centre's matches shown", () -> Screens.visibleText().contains("Port United")
+                && Screens.visibleText().contains("North Rovers") && Screens.visibleText().contains("Pro Basketball"));
+        assertTrue("the match on air is not marked live: " + Screens.visibleText(),
+                Screens.visibleText().stream().anyMatch(text -> text.endsWith(" " + onAir)));
+
+        // a match not on air yet (starting in 20 minutes) plays nothing
+        tile(centre.get(), "City FC").requestFocusFromTouch();
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull("ENTER on a match not on air opened a screen", shadowOf(centre.get()).getNextStartedActivity());
+
+        tile(centre.get(), "Port United").requestFocusFromTouch();
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Intent play = Screens.nextStarted(centre.get());
+        assertNotNull("ENTER on the match on air opened nothing", play);
+        assertEquals("com.zalnera.androidxl.tmvp.module.other.WallpaperActivity", play.getComponent().getClassName());
+        assertEquals("pptv:///vid/7003", play.getStringExtra("url"));
+    }
+}

@@ -1,0 +1,112 @@
+/*
+ * Part of the backend stand-in (see BackendServer): the older androidxl program's sports live centre
+ * (SportsLiveCenterActivity: common.data LiveCenterFactory, host UriUtils.LiveCenterHost, which
+ * CIBNUtils' default flag makes livecenter.cp61.ott.braletor.net; stubs/hosts must name it):
+ *   livecenter.cp61.ott.braletor.net api/v1/collection?id=65&type=day&start=-1&end=6&competitionid= ->
+ *   XML <collection><id/><title/><sections day="yyyyMMdd"><section><id/><title/><start_time/><end_time/>
+ *   <catalog><id/><title/></catalog><stream><id/><title/><channel_id/><ispay/></stream><prop props_typeid="4"
+ *   props_title=""/><homeTeamTitle/><guestTeamTitle/></section>...</sections>...</collection>, one sections
+ *   element a day from start to end (relative to today).
+ * The catalog's matches (teams, competition, round; the section id is the live channel), with times
+ * relative to the moment of the request, in the local zone as the app reads them: the first is over
+ * (yesterday), the second on air now (started today), the third starts in 20 minutes, the others a day apart from tomorrow.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+final class AndroidxlLiveCenterRoutes {
+
+    static final long MINUTE = 60 * 1000L;
+    static final long DAY = 24 * 60 * MINUTE;
+
+    private AndroidxlLiveCenterRoutes() {
+    }
+
+    static void register(BackendServer backend) {
+        backend.route("livecenter.cp61.ott.braletor.net", "/api/v1/collection", request -> BackendServer.Response.text(
+                "text/xml; charset=utf-8", collection(request.intParam("start", -1), request.intParam("end", 6))));
+    }
+
+    /** Start of a match by its place in the catalog (earliest first), relative to now. */
+    static long startOf(int index, long now) {
+        switch (index) {
+            case 0: return now - DAY;
+            case 1: return Math.max(now - 30 * MINUTE, startOfToday(now));
+            case 2: return now + 20 * MINUTE;
+            default: return now + (index - 2) * DAY;
+        }
+    }
+
+    /** Midnight of today (local zone): the match on air starts today, so it is not carried over from yesterday. */
+    private static long startOfToday(long now) {
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(now);
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return today.getTimeInMillis();
+    }
+
+    private static String collection(int start, int end) throws Exception {
+        long now = System.currentTimeMillis();
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
+        SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+        List<JsonObject> matches = Matches.all();
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><collection>");
+        element(xml, "id", "65");
+        element(xml, "title", "Sports");
+        for (int d = start; d <= end; d++) {
+            String date = day.format(new Date(now + d * DAY));
+            xml.append("<sections day=\"").append(date).append("\">");
+            for (int i = 0; i < matches.size(); i++) {
+                long from = startOf(i, now);
+                if (!day.format(new Date(from)).equals(date)) continue;
+                JsonObject match = matches.get(i);
+                JsonObject competition = competition(Catalog.str(match, "competition"));
+                String round = Catalog.str(match, "round");
+                xml.append("<section>");
+                element(xml, "id", Catalog.str(match, "id"));
+                element(xml, "title", round.replace(" ", "") + " " + Catalog.str(match, "home") + " vs " + Catalog.str(match, "guest"));
+                element(xml, "start_time", time.format(new Date(from)));
+                element(xml, "end_time", time.format(new Date(from + Matches.SECTION_MILLIS)));
+                xml.append("<catalog>");
+                element(xml, "id", Catalog.str(competition, "id"));
+                element(xml, "title", Catalog.str(competition, "title"));
+                xml.append("</catalog><stream>");
+                element(xml, "id", "1");
+                element(xml, "title", "Live");
+                element(xml, "channel_id", Catalog.str(match, "section"));
+                element(xml, "ispay", "0");
+                xml.append("</stream><prop props_typeid=\"4\" props_title=\"").append(escape(round)).append("\"/>");
+                element(xml, "homeTeamTitle", Catalog.str(match, "home"));
+                element(xml, "guestTeamTitle", Catalog.str(match, "guest"));
+                xml.append("</section>");
+            }
+            xml.append("</sections>");
+        }
+        return xml.append("</collection>").toString();
+    }
+
+    private static JsonObject competition(String id) throws Exception {
+        for (JsonObject competition : Catalog.list("competitions")) {
+            if (Catalog.str(competition, "id").equals(id)) return competition;
+        }
+        return new JsonObject();
+    }
+
+    private static void element(StringBuilder xml, String name, String value) {
+        xml.append('<').append(name).append('>').append(escape(value)).append("</").append(name).append('>');
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
