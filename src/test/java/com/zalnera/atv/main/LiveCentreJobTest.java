@@ -98,9 +98,9 @@ public class LiveCentreJobTest {
         String kickOff = "{\"data\":{\"list\":[{\"sdspMatchId\":9001,\"status\":\"1\",\"homeTeamScore\":\"2\",\"guestTeamScore\":\"1\"}]}}";
         Screens.waitFor("live centre connected", () -> push(kickOff) > 0);
         ScheduleBean.DataBean.MatchInfoBean today = scheduledMatch(home, 9001);
-        Screens.waitFor("status reached the schedule", () -> "1".equals(today.getStatus()));
-        assertEquals("2", today.getHomeTeam().getScore());
-        assertEquals("1", today.getGuestTeam().getScore());
+        // status and scores are set one after the other on the push thread: wait for all three
+        Screens.waitFor("status and score reached the schedule", () -> "1".equals(today.getStatus())
+                && "2".equals(today.getHomeTeam().getScore()) && "1".equals(today.getGuestTeam().getScore()));
 
         // the match's data analysis, as the centre's data button opens it (status, match id)
         DataAnalysisActivity.start(home, "0", "9001");
