@@ -11,13 +11,14 @@ import com.zalnera.androidxl.base.BaseListItemView;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.view.FloatLayerView;
 import com.zalnera.androidxl.view.horizontallistview.AbsHorizontalListView;
-import com.ixraren.common.data.db.history.HistoryChannelInfo;
+import com.ixraren.common.data.epg.list.VodChannelInfo;
 import com.ixraren.launcher.view.AsyncImageView;
 import com.ixraren.launcher.view.AsyncImageView.AsyncImageFailListener;
 import com.ixraren.launcher.view.AsyncImageView.AsyncImageLoadedListener;
 
 /**
- * One history poster tile. The listener is optional, and clicks do nothing until one is set.
+ * One history poster tile (the store list's tile too: StoreItemView). The listener is optional, and clicks do
+ * nothing until one is set.
  */
 public class HistoryItemView extends BaseListItemView implements AsyncImageFailListener, AsyncImageLoadedListener {
 
@@ -47,7 +48,7 @@ public class HistoryItemView extends BaseListItemView implements AsyncImageFailL
 		return new View[] { mBackImageView };
 	}
 
-	public void initView(HistoryChannelInfo info) {
+	public void initView(VodChannelInfo info) {
 		// Both views come from onFinishInflate, so this must not be called before inflation
 		// completes.
 		mFloatLayer.initView(info.title);
