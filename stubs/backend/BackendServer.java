@@ -194,6 +194,7 @@ public final class BackendServer {
             try (Reader reader = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
                 catalog = GSON.fromJson(reader, JsonObject.class);
             }
+            Matches.placeAroundNow(catalog, System.currentTimeMillis());
         }
         return catalog;
     }

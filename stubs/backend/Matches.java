@@ -2,7 +2,8 @@
  * Part of the backend stand-in (see BackendServer): the catalog's matches as the live centre
  * sees them at this moment (by this machine's clock): status, minute played, the events of the
  * catalog that have happened so far and the score they make, and the standings, form and
- * head-to-head computed from the finished matches of a competition.
+ * head-to-head computed from the finished matches of a competition. The catalog's match times are
+ * those of the moment "matchesAt"; read, they move to this run's now (see placeAroundNow).
  */
 package backend;
 
@@ -13,6 +14,7 @@ import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,6 +51,43 @@ final class Matches {
             if (Catalog.str(match, "id").equals(wanted) || Catalog.str(match, "section").equals(wanted)) return match;
         }
         return null;
+    }
+
+    /**
+     * Moves every match start by the time from the catalog's "matchesAt" to now, so each match
+     * stands to now as it stood to that moment; a start stays on its day counted from today (the
+     * catalog's yesterday's match is yesterday's, its today's today's), at its first or last
+     * second when the move would carry it over midnight.
+     */
+    static void placeAroundNow(JsonObject catalog, long now) {
+        if (!catalog.has("matchesAt") || !catalog.has("matches")) return;
+        SimpleDateFormat format = format("yyyy-MM-dd HH:mm:ss");
+        try {
+            long at = format.parse(catalog.get("matchesAt").getAsString()).getTime();
+            for (JsonElement element : catalog.getAsJsonArray("matches")) {
+                JsonObject match = element.getAsJsonObject();
+                long start = start(match);
+                Calendar day = Calendar.getInstance();
+                day.setTimeInMillis(midnight(now));
+                day.add(Calendar.DAY_OF_MONTH, Math.round((midnight(start) - midnight(at)) / 86_400_000f));
+                long dayStart = day.getTimeInMillis();
+                day.add(Calendar.DAY_OF_MONTH, 1);
+                long moved = Math.max(dayStart + 1000L, Math.min(day.getTimeInMillis() - 1000L, start + now - at));
+                match.addProperty("start", format.format(new java.util.Date(moved)));
+            }
+        } catch (ParseException e) {
+            throw new IllegalStateException("catalog matchesAt: " + e.getMessage());
+        }
+    }
+
+    private static long midnight(long millis) {
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(millis);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        return day.getTimeInMillis();
     }
 
     static long start(JsonObject match) {

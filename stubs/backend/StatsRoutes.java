@@ -9,7 +9,8 @@
  *   data.video-service.example /err/1.html, box.data.vendor.example, box.data.partner.example,
  *   action.data.vendor.example, action.data.partner.example, ottmarket.data.vendor.example,
  *   ottmarket.data.partner.example, passport.auth.example, adreport.example, tracker.example,
- *   apm.cloudytrace.example, apm-pre.cloudytrace.example, apm-sit.cloudytrace.example: any path
+ *   apm.cloudytrace.example, apm-pre.cloudytrace.example, apm-sit.cloudytrace.example,
+ *   action.data.zalnera.com (the launcher's user-action log, UrlHost.getBIPUserActionHost): any path
  */
 package backend;
 
@@ -27,7 +28,8 @@ final class StatsRoutes {
             "box.data.vendor.example", "box.data.partner.example", "action.data.vendor.example",
             "action.data.partner.example", "ottmarket.data.vendor.example", "ottmarket.data.partner.example",
             "passport.auth.example", "adreport.example", "tracker.example",
-            "apm.cloudytrace.example", "apm-pre.cloudytrace.example", "apm-sit.cloudytrace.example"};
+            "apm.cloudytrace.example", "apm-pre.cloudytrace.example", "apm-sit.cloudytrace.example",
+            "action.data.zalnera.com"};
 
     private StatsRoutes() {
     }
