@@ -24,9 +24,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The launcher's video detail: opened with the Intent the launcher builds for a title (CommonUtils.createDetailActivity,
@@ -42,7 +42,8 @@ public class ChannelDetailJobTest {
     @Test
     public void paidTitleShowsWithRelatedTitlesAndBuyOpensThePayPage() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        List<MediaPlayer> players = new ArrayList<>();
+        // the player facade makes its MediaPlayers on its control thread (ProgramController's pc_control)
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         for (int ft = 0; ft < 3; ft++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/1021_" + ft + ".mp4"),

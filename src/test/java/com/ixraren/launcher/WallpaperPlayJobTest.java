@@ -19,8 +19,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Job 8, wallpaper play: a home live-hall item's play Intent (TvUtils.play) opens WallpaperActivity, whose
@@ -37,7 +37,8 @@ public class WallpaperPlayJobTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/4011_" + ft + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(900_000, 500));
         }
-        List<MediaPlayer> players = new ArrayList<>();
+        // the player facade makes its MediaPlayers on its control thread (ProgramController's pc_control)
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
         Intent play = TvUtils.play(app, 4011, "1", "0");

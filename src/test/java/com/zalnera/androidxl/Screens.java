@@ -123,13 +123,18 @@ public final class Screens {
 
     /**
      * The next activity that from starts, waiting for it up to 30 s of the main looper's clock (a
-     * start screen waits for its ad or its time-out), or null.
+     * start screen waits for its ad or its time-out) and then up to 27 s more of real time, or null.
      */
     public static Intent nextStarted(Activity from) throws InterruptedException {
         Intent next = null;
         for (int second = 0; second < 30 && next == null; second++) {
             Thread.sleep(100); // background requests post their answers meanwhile
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            next = shadowOf(from).getNextStartedActivity();
+        }
+        for (int i = 0; i < 270 && next == null; i++) { // an answer from a background thread may still be on its way
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
             next = shadowOf(from).getNextStartedActivity();
         }
         return next;

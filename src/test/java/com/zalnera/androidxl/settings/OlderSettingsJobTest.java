@@ -16,6 +16,7 @@ import com.zalnera.androidxl.view.market.RecommendAppGridView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,8 @@ public class OlderSettingsJobTest {
         ShadowStatFs.registerStats(TvUtils.getStoragePath(), 100000, 50000, 50000);
         RecommendAppGridView grid = apps.get().findViewById(R.id.grid_view_recommend_app);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        // the download runs on its own threads: wait for it as for any condition, not only nextStarted's few real seconds
+        Screens.waitFor("installer started after the download", () -> shadowOf(apps.get()).peekNextStartedActivity() != null);
         Intent install = Screens.nextStarted(apps.get());
         assertNotNull("no installer started after the download", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());

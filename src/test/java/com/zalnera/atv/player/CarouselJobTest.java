@@ -63,9 +63,14 @@ public class CarouselJobTest {
         Screens.waitFor("the first channel plays", () -> createSurfaces(screen, surfaces) && playing(players, "1021") != null);
 
         // DOWN switches to the next channel, Drama: Harbor Lights (5,400 s) and Paper Moon Road
-        // (5,700 s) back to back from midnight; the one on now plays
-        Calendar now = Calendar.getInstance();
-        int second = (now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND)) % 11_100;
+        // (5,700 s) back to back from midnight; the one on now plays (a change due within two
+        // minutes is waited out, so that the one on now stays on while the test looks)
+        int second = secondsFromMidnight(0) % 11_100;
+        int left = Math.min(second < 5400 ? 5400 - second : 11_100 - second, -secondsFromMidnight(1));
+        if (left < 120) {
+            Thread.sleep(left * 1000L + 1000);
+            second = secondsFromMidnight(0) % 11_100;
+        }
         String onNow = second < 5400 ? "1011" : "1031";
         controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -77,6 +82,20 @@ public class CarouselJobTest {
         Screens.waitFor("channel list shown", () -> Screens.visibleText().containsAll(
                 Arrays.asList("Movies", "Series", "Action", "Iron Valley", "Drama", title)));
         controller.pause().stop().destroy();
+    }
+
+    /**
+     * Seconds from the 00:00 of today (day 0) or tomorrow (day 1) to now, as the stand-in's play
+     * bill counts them (this machine's clock and zone).
+     */
+    private static int secondsFromMidnight(int day) {
+        Calendar midnight = Calendar.getInstance();
+        midnight.add(Calendar.DAY_OF_MONTH, day);
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        return (int) ((System.currentTimeMillis() - midnight.getTimeInMillis()) / 1000);
     }
 
     private static boolean createSurfaces(View view, Set<SurfaceView> created) {
