@@ -16,7 +16,6 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -38,21 +37,11 @@ final class AndroidxlLiveCenterRoutes {
     static long startOf(int index, long now) {
         switch (index) {
             case 0: return now - DAY;
-            case 1: return Math.max(now - 30 * MINUTE, startOfToday(now));
+            // the match on air starts today, so it is not carried over from yesterday
+            case 1: return Math.max(now - 30 * MINUTE, Matches.midnight(now));
             case 2: return now + 20 * MINUTE;
             default: return now + (index - 2) * DAY;
         }
-    }
-
-    /** Midnight of today (local zone): the match on air starts today, so it is not carried over from yesterday. */
-    private static long startOfToday(long now) {
-        Calendar today = Calendar.getInstance();
-        today.setTimeInMillis(now);
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        today.set(Calendar.MILLISECOND, 0);
-        return today.getTimeInMillis();
     }
 
     private static String collection(int start, int end) throws Exception {

@@ -80,7 +80,8 @@ final class Matches {
         }
     }
 
-    private static long midnight(long millis) {
+    /** 00:00 of the day of millis (local zone). */
+    static long midnight(long millis) {
         Calendar day = Calendar.getInstance();
         day.setTimeInMillis(millis);
         day.set(Calendar.HOUR_OF_DAY, 0);
