@@ -9,7 +9,8 @@
  *   api.ddp.tvcdn.example ticket/total           -> TicketTotalBean {num:0}
  *   api.ddp.tvcdn.example package/buyed/list     -> SportVipBean {isvalid:0, contents:[]}
  *   goods.example ddpgs-web/goods/getGoodsMultiPrice.htm?rightsNo= -> SinglePriceResponse, a pay
- *        video sold on demand (sell policy buy_vod), and in a package (buy_vod_package) if one holds it
+ *        video sold on demand (sell policy buy_vod), and in a package (buy_vod_package) if one holds it,
+ *        valid for the catalog's validDays of the video (PROPB)
  *   api.example /personal/buyVipBg -> RootBean<SVIPImgResponse> with no VIP goods (allVipBg:[])
  */
 package backend;
@@ -97,7 +98,15 @@ final class PayRoutes {
         data.put("goodsName", Catalog.str(video, "title"));
         data.put("price", Catalog.str(video, "price"));
         data.put("originPrice", Catalog.str(video, "price"));
-        data.put("propertyList", new ArrayList<>());
+        List<Object> properties = new ArrayList<>();
+        if (Catalog.num(video, "pay") == 1) {
+            // PROPB: days a bought title stays valid
+            Map<String, Object> validity = new LinkedHashMap<>();
+            validity.put("propertyNo", "PROPB");
+            validity.put("propertyValue", Catalog.str(video, "validDays"));
+            properties.add(validity);
+        }
+        data.put("propertyList", properties);
         List<Object> sellPolicy = new ArrayList<>();
         if (Catalog.num(video, "pay") == 1) {
             Map<String, Object> vod = new LinkedHashMap<>();

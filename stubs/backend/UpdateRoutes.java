@@ -66,7 +66,8 @@ final class UpdateRoutes {
         info.put("upgradeversion", version);
         info.put("update_url", DOWNLOAD_BASE + Catalog.str(entry, "file"));
         info.put("md5", md5(data));
-        info.put("size", String.valueOf(data.length));
+        // the size in MB, the unit the update screens show it in
+        info.put("size", String.format(java.util.Locale.US, "%.2f", data.length / 1048576.0));
         info.put("update_log", Catalog.str(entry, "update_log"));
         info.put("isupdate", "true".equals(Catalog.str(entry, "available")) && !version.equals(installedVersion));
         return info;

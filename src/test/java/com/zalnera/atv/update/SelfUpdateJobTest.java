@@ -67,6 +67,8 @@ public class SelfUpdateJobTest {
         assertTrue(apk.isFile());
         Robolectric.buildActivity(UpdateActivity.class, shown).setup();
         Screens.waitFor("new version shown", () -> Screens.visibleText().contains("New version 9.9.9"));
+        // the 40-byte package's size as the screen reads it, in MB
+        assertTrue(Screens.visibleText().toString(), Screens.visibleText().stream().anyMatch(text -> text.contains("0.00") && text.contains("MB")));
 
         // a patch announced with an MD5 its file does not have: the download is refused, the
         // update screen reports the error (1002) instead of handing the file to Tinker

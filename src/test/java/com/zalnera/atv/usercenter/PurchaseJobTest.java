@@ -39,6 +39,8 @@ public class PurchaseJobTest {
         Activity single = channelPage("/usercenter/single_buy_activity", "channel_id", "102");
         assertTrue(single instanceof SingleDefaultActivity);
         Pages.await("title and price", single, () -> Screens.visibleText().containsAll(java.util.Arrays.asList("Iron Valley", "5")));
+        // valid for the title's two days from today, not until today
+        assertTrue(Screens.visibleText().contains("本次购买有效期至：" + com.zalnera.atv.common.utils.DateUtils2.formatDate("2")));
         ImageView singleQr = single.findViewById(UserCenterIds.img_qr);
         Screens.waitFor("single pay QR", () -> singleQr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
