@@ -11,13 +11,17 @@
  *   ottmarket.data.partner.example, passport.auth.example, adreport.example, tracker.example,
  *   apm.cloudytrace.example, apm-pre.cloudytrace.example, apm-sit.cloudytrace.example,
  *   action.data.zalnera.com (the launcher's user-action log, UrlHost.getBIPUserActionHost): any path
+ * What the APM collectors received (each post's path and form fields) can be read on this machine:
+ * GET /backend/stats/apm.
  */
 package backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class StatsRoutes {
@@ -31,6 +35,9 @@ final class StatsRoutes {
             "apm.cloudytrace.example", "apm-pre.cloudytrace.example", "apm-sit.cloudytrace.example",
             "action.data.zalnera.com"};
 
+    /** The APM posts received: path and form fields of each. */
+    private static final List<Map<String, Object>> APM_POSTS = new ArrayList<>();
+
     private StatsRoutes() {
     }
 
@@ -41,9 +48,22 @@ final class StatsRoutes {
         // the play log SDK's uploader (HttpSenderEngine) counts only code 100000 as accepted
         backend.route("videolog.service.example", "/sdk/log/upload",
                 request -> BackendServer.Response.json("{\"code\":100000,\"msg\":\"success\",\"data\":\"\"}"));
+        backend.route(null, "/backend/stats/apm", request -> {
+            synchronized (APM_POSTS) {
+                return BackendServer.Response.json(new ArrayList<>(APM_POSTS));
+            }
+        });
     }
 
     private static BackendServer.Response accept(BackendServer.Request request) {
+        if (request.host != null && request.host.contains("cloudytrace")) {
+            Map<String, Object> post = new LinkedHashMap<>();
+            post.put("path", request.path);
+            post.put("fields", new LinkedHashMap<>(request.query));
+            synchronized (APM_POSTS) {
+                APM_POSTS.add(post);
+            }
+        }
         int received = request.query.size();
         String body = request.body == null ? "" : request.body.trim();
         if (body.startsWith("{") || body.startsWith("[")) {

@@ -1,6 +1,7 @@
 package com.mivaro.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -17,12 +18,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
  * Cloudytrace APM: a page's resume and pause are recorded in statistic_cloudytrace.db, and the
- * session's data is sent through DataStore to the APM stand-in (nothing left queued for a retry).
+ * session's data is sent through DataStore and reaches the APM stand-in (nothing left queued for a retry).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudytraceJobTest {
@@ -42,6 +47,14 @@ public class CloudytraceJobTest {
         return values;
     }
 
+    /** What the APM stand-in received (each post's path and form fields). */
+    private static String received() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:80/backend/stats/apm").openConnection();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     @Test
     public void pageResumeAndPauseAreRecordedAndSent() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.ACCESS_NETWORK_STATE,
@@ -57,6 +70,8 @@ public class CloudytraceJobTest {
         // among others) and the perf upload, once accepted, clears time_data; a refused one is queued
         Screens.waitFor("session collected", () -> stored(app).containsKey("slow_perf_data"));
         Screens.waitFor("session sent", () -> !stored(app).containsKey("time_data"));
+        String received = received();
+        assertTrue(received, received.contains("/perf") && received.contains("time_data") && received.contains("perf_data"));
         for (String key : stored(app).keySet()) assertEquals(key, false, key.startsWith("queued:"));
     }
 }
