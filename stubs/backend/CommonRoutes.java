@@ -13,6 +13,9 @@
  *     GET /message/orderList?userName&pageNo&pageSize  -> {code:0, data:{rows:[SubscribeListReturnItem], total}}
  *     GET /message/cancelOrder?objId&objType&userName
  *     a missing userName answers {code:1, msg:"no user"}
+ *   devicefp.service.example, devicefp-pre.service.example (the device fingerprint service)
+ *     POST /fp/token  appKey&fp&api -> {token}: the MD5 of the posted app key and fingerprint (the same
+ *          device gets the same token); no fp answers {code:1, msg}
  */
 package backend;
 
@@ -34,6 +37,15 @@ final class CommonRoutes {
     }
 
     static void register(BackendServer backend) {
+        for (String host : new String[]{"devicefp.service.example", "devicefp-pre.service.example"}) {
+            backend.route(host, "/fp/token", request -> {
+                String fp = request.param("fp", "");
+                if (fp.isEmpty()) return BackendServer.Response.json(result(1, "no fingerprint", null));
+                Map<String, Object> answer = new LinkedHashMap<>();
+                answer.put("token", UpdateRoutes.md5((request.param("appKey", "") + "|" + fp).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+                return BackendServer.Response.json(answer);
+            });
+        }
         for (String host : new String[]{"feedback.example", "feedback-sit.example"}) {
             backend.route(host, "/lfbs-web/file/getUploadAuthorization.do", request -> {
                 Map<String, Object> data = new LinkedHashMap<>();

@@ -1,43 +1,36 @@
 package com.mivaro.fpinterface;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+
+import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.application.TvApplicationLike;
+import com.zalnera.atv.common.base.BaseApplication;
+import com.zalnera.atv.common.utils.SharedPrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
-
-/** Device fingerprint (fpcore features sent to the fingerprint service): no token answered means onFail. */
+/**
+ * Device fingerprint: the app's start (its lazy init, 5 s after launch) sends the device's
+ * fingerprint to the fingerprint service and keeps the token it answers.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceFpTest {
 
     @Test
-    public void noTokenFromTheServiceCallsOnFail() throws Exception {
-        backend.BackendServer.start();
-        AtomicReference<String> failed = new AtomicReference<>();
-        CountDownLatch done = new CountDownLatch(1);
-        // as LazyInitRunnable.initSuningToken calls it
-        DeviceFp.init(RuntimeEnvironment.getApplication(), new FpInitCallback() {
-            @Override
-            public void onFail(String msg) {
-                failed.set(msg);
-                done.countDown();
-            }
+    public void startKeepsTheTokenOfTheFingerprintService() throws Exception {
+        Application app = Screens.withBackend();
+        // as accepting the agreement does: the app's full start
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        TvApplicationLike.sApplicationLike.onCreate();
 
-            @Override
-            public void onSuccess(DeviceFpInter deviceFpInter) {
-                done.countDown();
-            }
-        }, "YOUR_DEVICE_FP_APP_KEY", DeviceFp.ENV.PRD, null);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-        assertTrue(String.valueOf(failed.get()), failed.get() != null && failed.get().contains("answered 404"));
+        Screens.waitFor("fingerprint token kept", () -> BaseApplication.fpInter != null);
+        String token = BaseApplication.fpInter.getToken();
+        assertFalse(token.isEmpty());
+        assertEquals(32, token.length()); // the service's digest of the posted fingerprint
     }
 }
