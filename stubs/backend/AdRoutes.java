@@ -9,6 +9,10 @@
  *   the same hosts /ikandelivery/vast/3.0draft/?pos=  -> a VAST 3.0 document (no Ad elements
  *     unless the catalog has some)
  *   ottapi.example otherconfig/adlist  -> RootBean<VIPADBean> {adlist:[]}
+ * A request whose query is encrypted for the real ad server's key (signType=RSA2: every request of
+ * the player core's ad service, com.ixraren.ottplayer.ad.AdService) names no position it can read:
+ * it answers "no ad". The positions of the VAST requests received ("?" for an unreadable one) can
+ * be read on this machine: GET /backend/ads/vast.
  */
 package backend;
 
@@ -20,6 +24,9 @@ import java.util.List;
 import java.util.Map;
 
 final class AdRoutes {
+
+    /** The position of each VAST request received, "?" where the query could not be read. */
+    private static final List<String> VAST_REQUESTS = new ArrayList<>();
 
     private AdRoutes() {
     }
@@ -33,6 +40,11 @@ final class AdRoutes {
             backend.route(host, "/ikandelivery/cache/", request -> openAds(request.param("pos", "")));
             backend.route(host, "/ikandelivery/vast/", AdRoutes::vast);
         }
+        backend.route(null, "/backend/ads/vast", request -> {
+            synchronized (VAST_REQUESTS) {
+                return BackendServer.Response.json(new ArrayList<>(VAST_REQUESTS));
+            }
+        });
         for (String host : HomeRoutes.OTT_HOSTS) {
             backend.route(host, "/otherconfig/adlist", request -> {
                 Map<String, Object> data = new LinkedHashMap<>();
@@ -93,6 +105,9 @@ final class AdRoutes {
     private static BackendServer.Response vast(BackendServer.Request request) throws Exception {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"3.0\">\n");
         int sequence = 0;
+        synchronized (VAST_REQUESTS) {
+            VAST_REQUESTS.add(request.param("pos", "?"));
+        }
         for (JsonObject ad : ads(request.param("pos", ""))) {
             String src = Catalog.str(ad, "src");
             xml.append("  <Ad id=\"").append(Catalog.str(ad, "tid")).append("\" sequence=\"").append(++sequence)

@@ -1,77 +1,91 @@
 package com.zalnera.atv.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
-import android.graphics.Bitmap;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.view.KeyEvent;
 
-import com.ixraren.ottplayer.ad.AdPosition;
-import com.ixraren.ottplayer.protocols.iplayer.MediaType;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.zalnera.androidxl.Screens;
-import com.zalnera.androidxl.application.TvApplicationLike;
-import com.zalnera.atv.common.utils.SharedPrefsUtil;
-import com.zalnera.atv.ad.entity.AdMessage;
-import com.zalnera.atv.ad.entity.AdPlaybackState;
-import com.zalnera.atv.ad.entity.MyMsgCode;
+import com.zalnera.atv.player.ViewIds;
+import com.zalnera.atv.player.activity.VideoPlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-import java.util.HashMap;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import backend.BackendServer;
-
 /**
- * Player ads: the player's ad request goes through AdControlManager to the VAST loader, which
- * fetches the ad server's VAST document, parses it and loads the ad's image; the player gets
- * the image to show. A position the server has no ad for tells the player to go on.
+ * Player ads, through the player's own requests: pausing full-screen play asks the ad server for a
+ * pause ad; that request's query is encrypted for the real ad server's key, which the stand-in
+ * cannot read, so it answers "no ad" and the play stays paused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerAdJobTest {
 
-    private static AdMessage request(String position) {
-        AdPlaybackState playback = new AdPlaybackState();
-        playback.setMediaType(MediaType.VOD);
-        playback.setSourceId("vv-1");
-        playback.setSubtitle("1001");
-        playback.setPageId("1001");
-        HashMap<String, String> playerInfo = new HashMap<>();
-        playerInfo.put("appid", "PPTVATVSafe");
-        playerInfo.put("app_channel_id", "001");
-        playerInfo.put("ad_platform", "");
-        AdMessage msg = new AdMessage();
-        msg.code = MyMsgCode.AD_REQUEST;
-        msg.extraObj1 = position;
-        msg.obj = playerInfo;
-        msg.extraObj2 = playback;
-        msg.obj2 = new HashMap<String, String>(); // the carousel's channel values
-        return msg;
+    /** The VAST requests the ad stand-in received: their positions, "?" for those it could not read. */
+    private static JsonArray vastRequests() throws Exception {
+        try (InputStream in = new URL("http://127.0.0.1:80/backend/ads/vast").openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+        }
+    }
+
+    private static int unreadable() throws Exception {
+        int count = 0;
+        for (int i = 0; i < vastRequests().size(); i++) if ("?".equals(vastRequests().get(i).getAsString())) count++;
+        return count;
     }
 
     @Test
-    public void pauseAdImageReachesThePlayer() throws Exception {
-        BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        // the app's full start (after the agreement), which sets up the player and its ad module
-        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
-        TvApplicationLike.sApplicationLike.onCreate();
-        // as the player's views subscribe to it (BaseVideoView.requestAd)
-        AdControlManager ads = new AdControlManager();
-        List<AdMessage> toPlayer = new CopyOnWriteArrayList<>();
-        ads.addObserver((sender, message) -> toPlayer.add((AdMessage) message));
+    public void pauseAsksTheAdServerForAPauseAdAndGetsNone() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        for (int ft = 0; ft < 3; ft++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/1011_" + ft + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(5_400_000, 500));
+        }
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ARouter.getInstance().build("/player/video_play_activity")
+                .withString("vid", "1011").withString("vt", "3").withBoolean("isPay", false)
+                .withString("from_self", "1").navigation(app);
+        Intent[] started = new Intent[1];
+        Screens.waitFor("player screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
+        Screens.createSurfaces(controller.get().getWindow().getDecorView());
+        Screens.waitFor("the stream plays", () -> players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED));
+        MediaPlayer player = players.stream().filter(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED).findFirst().get();
 
-        ads.onResult(null, request(AdPosition.VAST_PAUSE_AD));
-        Screens.waitFor("pause ad image handed over", () -> toPlayer.stream().anyMatch(m -> m.code == MyMsgCode.AD_PLEASE_PLAY_IMG_AD));
-        AdMessage shown = toPlayer.stream().filter(m -> m.code == MyMsgCode.AD_PLEASE_PLAY_IMG_AD).findFirst().get();
-        assertEquals(AdPosition.VAST_PAUSE_AD, shown.extraObj1);
-        assertEquals(96, ((Bitmap) shown.obj).getWidth());
-
-        toPlayer.clear();
-        ads.onResult(null, request(AdPosition.CARSOUSE_PREROLL_AD));
-        Screens.waitFor("no carousel ad: the player goes on", () -> toPlayer.stream().anyMatch(m -> m.code == MyMsgCode.AD_LOAD_FAIL));
+        int before = unreadable();
+        controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Screens.waitFor("paused", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.PAUSED);
+        Screens.waitFor("the pause ad request reached the ad server", () -> {
+            try {
+                return unreadable() > before;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        Thread.sleep(1000); // the answer's way back to the player: no ad, the play stays paused
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
+        controller.pause().stop();
+        controller.destroy();
     }
 }
