@@ -6,8 +6,10 @@
  * row's match table (GET otherconfig/matchtable -> RootBean<GameItemData>) from its matches; and the
  * uploaders' short videos (KuranApi on jjcapi.retail.example / pre.api.ott.video.retail.example:
  * GET kr/feed?actorId=&category= -> KuranResponseBean, one row per uploader, and
- * GET kr/videos?actorId=&pageIndex=&pageSize= -> UperVideosResponseBean), where each director of the
- * catalog is an uploader of the videos he directed.
+ * GET kr/videos?actorId=&pageIndex=&pageSize= -> UperVideosResponseBean, and the play list of one of
+ * them, GET detail/new?vid=<localId> -> KrBean: the uploader's videos and, as recommendations, the
+ * other uploaders' videos of its category), where each director of the catalog is an uploader of the
+ * videos he directed; a video's local id is its catalog id, its stream vod.media.example/kr/<id>.mp4.
  */
 package backend;
 
@@ -37,6 +39,7 @@ final class HomeRoutes {
             backend.route(host, "/kr/feed", request -> BackendServer.Response.json(ok(uperFeed(request.param("category", "")))));
             backend.route(host, "/kr/videos", request -> BackendServer.Response.json(ok(uperVideos(request.param("actorId", ""),
                     request.intParam("pageIndex", 1), request.intParam("pageSize", 10)))));
+            backend.route(host, "/detail/new", request -> BackendServer.Response.json(krDetail(request.param("vid", ""))));
         }
     }
 
@@ -190,6 +193,8 @@ final class HomeRoutes {
     private static Map<String, Object> uperVideo(String name, JsonObject video) throws Exception {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("id", Catalog.str(video, "id"));
+        info.put("localId", Catalog.num(video, "id"));
+        info.put("playUrl", "http://vod.media.example/kr/" + Catalog.str(video, "id") + ".mp4");
         info.put("title", Catalog.str(video, "title"));
         info.put("thumb0", Catalog.str(video, "image"));
         info.put("desc", Catalog.str(video, "description"));
@@ -243,5 +248,30 @@ final class HomeRoutes {
         data.put("pageIndex", pageIndex);
         data.put("videos", videos);
         return data;
+    }
+
+    /** KrBean of an uploader's video: his videos to play, the other uploaders' videos of its category to recommend. */
+    static Map<String, Object> krDetail(String vid) throws Exception {
+        JsonObject video = Catalog.video(vid);
+        if (video == null || Catalog.str(video, "director").isEmpty()) {
+            Map<String, Object> root = new LinkedHashMap<>();
+            root.put("code", 1);
+            root.put("msg", "no video " + vid);
+            return root;
+        }
+        String name = Catalog.str(video, "director");
+        List<Object> videos = new ArrayList<>();
+        for (JsonObject own : uploaders("").get(name)) videos.add(uperVideo(name, own));
+        List<Object> recommend = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> uploader : uploaders(categoryTitle(video)).entrySet()) {
+            if (uploader.getKey().equals(name)) continue;
+            for (JsonObject other : uploader.getValue()) recommend.add(uperVideo(uploader.getKey(), other));
+        }
+        Map<String, Object> baseInfo = new LinkedHashMap<>();
+        baseInfo.put("videos", videos);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("baseInfo", baseInfo);
+        data.put("krRecommend", recommend);
+        return ok(data);
     }
 }

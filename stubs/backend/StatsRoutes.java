@@ -11,8 +11,8 @@
  *   ottmarket.data.partner.example, passport.auth.example, adreport.example, tracker.example,
  *   apm.cloudytrace.example, apm-pre.cloudytrace.example, apm-sit.cloudytrace.example,
  *   action.data.zalnera.com (the launcher's user-action log, UrlHost.getBIPUserActionHost): any path
- * What the APM collectors received (each post's path and form fields) can be read on this machine:
- * GET /backend/stats/apm.
+ * What the collectors received (each upload's host, path and query/form fields) can be read on this
+ * machine: GET /backend/stats/received.
  */
 package backend;
 
@@ -35,8 +35,8 @@ final class StatsRoutes {
             "apm.cloudytrace.example", "apm-pre.cloudytrace.example", "apm-sit.cloudytrace.example",
             "action.data.zalnera.com"};
 
-    /** The APM posts received: path and form fields of each. */
-    private static final List<Map<String, Object>> APM_POSTS = new ArrayList<>();
+    /** The uploads received: host, path and query/form fields of each. */
+    private static final List<Map<String, Object>> RECEIVED = new ArrayList<>();
 
     private StatsRoutes() {
     }
@@ -46,24 +46,29 @@ final class StatsRoutes {
             backend.route(host, "/", StatsRoutes::accept);
         }
         // the play log SDK's uploader (HttpSenderEngine) counts only code 100000 as accepted
-        backend.route("videolog.service.example", "/sdk/log/upload",
-                request -> BackendServer.Response.json("{\"code\":100000,\"msg\":\"success\",\"data\":\"\"}"));
-        backend.route(null, "/backend/stats/apm", request -> {
-            synchronized (APM_POSTS) {
-                return BackendServer.Response.json(new ArrayList<>(APM_POSTS));
+        backend.route("videolog.service.example", "/sdk/log/upload", request -> {
+            record(request);
+            return BackendServer.Response.json("{\"code\":100000,\"msg\":\"success\",\"data\":\"\"}");
+        });
+        backend.route(null, "/backend/stats/received", request -> {
+            synchronized (RECEIVED) {
+                return BackendServer.Response.json(new ArrayList<>(RECEIVED));
             }
         });
     }
 
-    private static BackendServer.Response accept(BackendServer.Request request) {
-        if (request.host != null && request.host.contains("cloudytrace")) {
-            Map<String, Object> post = new LinkedHashMap<>();
-            post.put("path", request.path);
-            post.put("fields", new LinkedHashMap<>(request.query));
-            synchronized (APM_POSTS) {
-                APM_POSTS.add(post);
-            }
+    private static void record(BackendServer.Request request) {
+        Map<String, Object> upload = new LinkedHashMap<>();
+        upload.put("host", request.host);
+        upload.put("path", request.path);
+        upload.put("fields", new LinkedHashMap<>(request.query));
+        synchronized (RECEIVED) {
+            RECEIVED.add(upload);
         }
+    }
+
+    private static BackendServer.Response accept(BackendServer.Request request) {
+        record(request);
         int received = request.query.size();
         String body = request.body == null ? "" : request.body.trim();
         if (body.startsWith("{") || body.startsWith("[")) {

@@ -47,9 +47,9 @@ public class CloudytraceJobTest {
         return values;
     }
 
-    /** What the APM stand-in received (each post's path and form fields). */
+    /** What the statistics stand-in received (each upload's host, path and fields). */
     private static String received() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:80/backend/stats/apm").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:80/backend/stats/received").openConnection();
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
@@ -71,7 +71,7 @@ public class CloudytraceJobTest {
         Screens.waitFor("session collected", () -> stored(app).containsKey("slow_perf_data"));
         Screens.waitFor("session sent", () -> !stored(app).containsKey("time_data"));
         String received = received();
-        assertTrue(received, received.contains("/perf") && received.contains("time_data") && received.contains("perf_data"));
+        assertTrue(received, received.contains("cloudytrace.example") && received.contains("/perf") && received.contains("time_data") && received.contains("perf_data"));
         for (String key : stored(app).keySet()) assertEquals(key, false, key.startsWith("queued:"));
     }
 }

@@ -2,47 +2,86 @@ package d.a.a.videolog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
-import org.json.JSONArray;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.application.TvApplicationLike;
+import com.zalnera.atv.common.utils.SharedPrefsUtil;
+import com.zalnera.atv.player.activity.VideoPlayerActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
- * Play error logs: VideoLogManager -> LogReporter -> LogManager, stored until the uploader
- * (HttpSenderEngine) has them accepted by the log service stand-in.
+ * Play logs of uploaders' videos: an uploader's video opened as his page opens it
+ * (/player/video_play_activity, data source kuran) gets its play list from the KR detail service;
+ * when its stream cannot be opened the play's log and error log are written (VideoLogManager ->
+ * LogReporter -> LogManager, started by the player's init at the app's start) and uploaded to the
+ * log service.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class VideoLogManagerTest {
 
+    /** The log batches the log service received. */
+    private static String uploadedLogs() {
+        StringBuilder logs = new StringBuilder();
+        try (InputStream in = new URL("http://127.0.0.1:80/backend/stats/received").openStream()) {
+            for (JsonElement upload : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                JsonObject fields = upload.getAsJsonObject().getAsJsonObject("fields");
+                if ("videolog.service.example".equals(upload.getAsJsonObject().get("host").getAsString())) {
+                    logs.append(fields.get("data").getAsString());
+                }
+            }
+        } catch (IOException e) {
+            return "";
+        }
+        return logs.toString();
+    }
+
     @Test
-    public void playErrorIsLoggedAndUploaded() throws Exception {
-        backend.BackendServer.start();
-        Application app = RuntimeEnvironment.getApplication();
+    public void failedUploaderVideoPlayIsLoggedAndUploaded() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // the app's full start (after the agreement), which sets up the player
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        TvApplicationLike.sApplicationLike.onCreate();
+        // the stream of "Paper Moon Road" cannot be opened
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://vod.media.example/kr/103.mp4"), new IOException("stream not found"));
+
+        // as the uploader page's video card opens it (main/kuran/view/UperInfoFragment)
+        ARouter.getInstance().build("/player/video_play_activity").withString("cid", "103")
+                .withString("data_source", "kuran").withString("vt", "3").withString("from_self", "1").navigation(app);
+        Intent[] started = new Intent[1];
+        Screens.waitFor("player screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
+        Screens.createSurfaces(controller.get().getWindow().getDecorView());
+
         SharedPreferences stored = app.getSharedPreferences("log_sdk_pending", 0);
-        VideoLogManager logs = VideoLogManager.getInstance();
-        logs.init(app);
-
-        logs.createLog("v0");
-        logs.recordOnStop("v0", 0);              // never started: not a play, nothing is logged
-        logs.createLog("v1");
-        logs.recordOnStart("v1", "http://video-a.example/v1.mp4", 100, 0);
-        logs.recordOnError("v1", "http://video-a.example/v1.mp4", 1, -1004);
-        for (int i = 0; i < 50 && new JSONArray(stored.getString("logs", "[]")).length() < 2; i++) Thread.sleep(100);
-        String pending = stored.getString("logs", "[]");
-        assertEquals(pending, 2, new JSONArray(pending).length());   // the play log and the error log of v1
-        assertTrue(pending, pending.contains("-1004") && pending.contains("\"11\""));
-
-        logs.createLog("v2");
-        logs.recordOnPrepared("v2", 50);
-        logs.uploadAllLogs();                     // sends v2 at once, together with the stored logs
-        for (int i = 0; i < 150 && !"[]".equals(stored.getString("logs", "[]")); i++) Thread.sleep(100);
+        Screens.waitFor("the failed play's error logged", () -> stored.getString("logs", "[]").contains("kr\\/103.mp4"));
+        // the log SDK sends what it stored once a minute
+        for (int i = 0; i < 90 && uploadedLogs().isEmpty(); i++) Thread.sleep(1000);
+        String logs = uploadedLogs();
+        assertTrue(logs, logs.contains("\"video_id\":\"103\"") && logs.contains("kr\\/103.mp4"));
         assertEquals("[]", stored.getString("logs", "[]"));
+        controller.pause().stop().destroy();
     }
 }

@@ -16,6 +16,7 @@ import com.ixraren.ottplayer.statistic.bip.StatisticsManager;
 import com.ixraren.ottplayer.statistic.bip.parameters.BipAPPType;
 
 import d.a.a.e.b.a_2;
+import d.a.a.videolog.VideoLogManager;
 
 import java.util.HashMap;
 
@@ -38,6 +39,7 @@ public final class PlayerInit {
             LogUtil.debug(TAG, "player init success context is not null");
 
             AdContextHolder.setContext(context);
+            VideoLogManager.getInstance().init(context);
 
             a_2.a(context, "", true);
             StatisticsManager.init(context, buildStatsParams(), BipAPPType.SMART_IPAD);
