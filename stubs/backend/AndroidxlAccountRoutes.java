@@ -24,6 +24,17 @@
  *   GET  qrcode/getqrcode?qrcodeid=&width=&height=...    -> PNG pay code of the order (never paid)
  * VIP rights (UrlHost.getPayHost, pay.vip.tvservice.example):
  *   GET  getvipinfor/?username=                          -> {validates: []}: no VIP rights (nothing is ever paid here)
+ * single-title purchase (tmvp UserPayActivity / UserPayLayout; common/atv UrlHost.getVideoPriceHost and launcher
+ *   UrlHost.getDDPHostHttps):
+ *   GET  api.ddp.cp61.ott.partnertv.example channel/detail?channelid= -> PayChannelDetailObj {errorCode "0", userBuyed
+ *        false, channel{title, channelID, listPrice, vipPrice (both the catalog price), channelVT (3 a film, 21 a
+ *        series), vodBuyTime (seconds a purchase plays: 48 h)}} of a catalog pay title (a video or one of
+ *        its episodes); errorCode "1" for any other id
+ *   GET  api.ddp.vip.tvservice.example qrcodepay/create?username=&contentid=... -> {errorcode "0", qrcode}: an order of
+ *        that user for that pay title; errorcode "1" without a user or for a title that is not paid
+ *   GET  qrcodepay/getimage?qrcode=&width=&height=     -> PNG pay code of the order
+ *   GET  qrcodepay/scanstatus?qrcode=                   -> {errorcode "0", scanStatus 0}: the order is never scanned nor
+ *        paid; errorcode "1" for an unknown order
  *
  * Nobody is signed in until a person (or a test) registers an account or confirms a QR id on this machine:
  *   curl -X POST 'http://127.0.0.1:<backend.port>/backend/androidxl/add-account?username=<name>&password=<password>'
@@ -33,6 +44,7 @@
  */
 package backend;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -50,6 +62,7 @@ final class AndroidxlAccountRoutes {
     static final String PASSPORT_HOST = "api.passport.tvservice.example";
     static final String QR_HOST = "api.passport.cp61.ott.partner.example";
     static final String VIP_HOST = "api.vip.tvservice.example";
+    static final String DDP_VIP_HOST = "api.ddp.vip.tvservice.example";
 
     /** username -> password, registered through /backend/androidxl/add-account. */
     private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
@@ -64,6 +77,8 @@ final class AndroidxlAccountRoutes {
     /** qrid -> confirmed username ("" while waiting); qrid -> token issued at confirmation. */
     private static final Map<String, String> QR_USERS = new ConcurrentHashMap<>();
     private static final Map<String, String> QR_TOKENS = new ConcurrentHashMap<>();
+    /** Pay codes of the single-title orders made (none is ever paid). */
+    private static final Set<String> PAY_ORDERS = ConcurrentHashMap.newKeySet();
 
     private AndroidxlAccountRoutes() {
     }
@@ -167,6 +182,63 @@ final class AndroidxlAccountRoutes {
         backend.route("pay.vip.tvservice.example", "/getvipinfor", request -> {
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("validates", new ArrayList<>());
+            return BackendServer.Response.json(bean);
+        });
+
+        backend.route("api.ddp.cp61.ott.partnertv.example", "/channel/detail", request -> {
+            String id = request.param("channelid", "");
+            JsonObject video = Catalog.video(id);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            if (video == null || Catalog.num(video, "pay") != 1) {
+                bean.put("errorCode", "1");
+                bean.put("message", "not a pay title");
+                return BackendServer.Response.json(bean);
+            }
+            Map<String, Object> channel = new LinkedHashMap<>();
+            channel.put("title", Catalog.str(video, "title"));
+            channel.put("channelID", Long.parseLong(id));
+            channel.put("listPrice", Catalog.str(video, "price"));
+            channel.put("vipPrice", Catalog.str(video, "price"));
+            channel.put("channelVT", Catalog.num(video, "type") == 1 ? 3 : 21);
+            channel.put("vodBuyTime", 48 * 3600);
+            bean.put("errorCode", "0");
+            bean.put("message", "");
+            bean.put("userBuyed", false);
+            bean.put("buyedExpired", false);
+            bean.put("channel", channel);
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(DDP_VIP_HOST, "/qrcodepay/create", request -> {
+            String user = request.param("username", "");
+            String id = request.param("contentid", "");
+            JsonObject video = Catalog.video(id);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            if (user.isEmpty() || video == null || Catalog.num(video, "pay") != 1) {
+                bean.put("errorcode", "1");
+                bean.put("message", "no order");
+                return BackendServer.Response.json(bean);
+            }
+            String qrcode = "po" + Catalog.hex(user + "/" + id);
+            PAY_ORDERS.add(qrcode);
+            bean.put("errorcode", "0");
+            bean.put("message", "");
+            bean.put("qrcode", qrcode);
+            return BackendServer.Response.json(bean);
+        });
+        backend.route(DDP_VIP_HOST, "/qrcodepay/getimage", request -> {
+            String qrcode = request.param("qrcode", "");
+            if (!PAY_ORDERS.contains(qrcode)) return BackendServer.Response.notFound();
+            int size = Math.max(64, Math.min(1024, request.intParam("width", 360)));
+            BitMatrix matrix = new QRCodeWriter().encode("http://pay.example/order?qrcode=" + qrcode, BarcodeFormat.QR_CODE, size, size);
+            byte[] png = ImageRoutes.png(size, size, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
+            return new BackendServer.Response(200, "image/png", png);
+        });
+        backend.route(DDP_VIP_HOST, "/qrcodepay/scanstatus", request -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            boolean known = PAY_ORDERS.contains(request.param("qrcode", ""));
+            bean.put("errorcode", known ? "0" : "1");
+            bean.put("message", known ? "" : "unknown order");
+            bean.put("scanStatus", 0);
             return BackendServer.Response.json(bean);
         });
 

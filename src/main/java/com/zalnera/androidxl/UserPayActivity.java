@@ -20,7 +20,7 @@ public class UserPayActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_user_pay);
+		setContentView(R.layout.activity_user_pay_androidxl);
 		Intent intent = getIntent();
 		// A missing extra gives -1, which is passed on as the string "-1".
 		int channelId = intent.getIntExtra(CHANNEL_ID, -1);

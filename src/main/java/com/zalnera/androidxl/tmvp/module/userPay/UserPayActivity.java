@@ -39,7 +39,7 @@ public class UserPayActivity extends BaseActivity<UserPayPresenter> implements U
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_user_pay);
+		setContentView(R.layout.activity_user_pay_androidxl);
 		ButterKnife.bind(this);
 		Intent startIntent = getIntent();
 		// A missing extra gives -1, which reaches the layout as "-1".
