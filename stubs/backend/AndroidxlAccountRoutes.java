@@ -19,7 +19,8 @@
  * card exchange (UserCardMasterLayout, common/data UriUtils.VipApiUrl, https://api.vip.cp61.ott.braletor.net):
  *   POST ppcard/exchange (username, cardnumber, agent, sign) -> {errorCode "103"}: the card is not valid (none is)
  * SVIP purchase (tmvp AccountSvipBuyActivity, BuySvipMasterLayout, UrlHost.getSvipHost, https://api.vip.tvservice.example):
- *   GET  price/list?pricecode=defaultsvip                -> BuyPrice {errorCode "0", detail[{detailId, counts, amount (cents)}]}
+ *   GET  price/list?pricecode=defaultsvip                -> BuyPrice {errorCode "0", detail[{detailId, counts, amount (cents)}]}:
+ *        the catalog's SVIP goods (goods number SVIP<months>M: detailId the goods number, counts its months, amount its price)
  *   GET  qrcode/getqrcodeid?username=&detailid=...       -> {qrcodeid}: an order for the plan
  *   GET  qrcode/getqrcode?qrcodeid=&width=&height=...    -> PNG pay code of the order (never paid)
  * VIP rights (UrlHost.getPayHost, pay.vip.tvservice.example):
@@ -160,9 +161,12 @@ final class AndroidxlAccountRoutes {
             Map<String, Object> bean = error(0, "");
             bean.put("errorCode", "0");
             java.util.List<Object> plans = new ArrayList<>();
-            plans.add(plan("svip1", 1, 1500));
-            plans.add(plan("svip3", 3, 4000));
-            plans.add(plan("svip12", 12, 14800));
+            for (JsonObject goods : Catalog.list("goods")) {
+                String goodsNo = Catalog.str(goods, "goodsNo");
+                if (!goodsNo.startsWith("SVIP")) continue;
+                plans.add(plan(goodsNo, Integer.parseInt(goodsNo.replaceAll("\\D", "")),
+                        (int) Math.round(Double.parseDouble(Catalog.str(goods, "price")) * 100), Catalog.str(goods, "name")));
+            }
             bean.put("detail", plans);
             return BackendServer.Response.json(bean);
         });
@@ -266,12 +270,12 @@ final class AndroidxlAccountRoutes {
     }
 
     /** One SVIP plan of the price list: counts months for amount cents. */
-    private static Map<String, Object> plan(String detailId, int counts, int amount) {
+    private static Map<String, Object> plan(String detailId, int counts, int amount, String desc) {
         Map<String, Object> plan = new LinkedHashMap<>();
         plan.put("detailId", detailId);
         plan.put("counts", counts);
         plan.put("amount", amount);
-        plan.put("desc", counts + " months");
+        plan.put("desc", desc);
         plan.put("label", "");
         return plan;
     }

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.HomeActivity;
 import com.zalnera.androidxl.R;
@@ -63,12 +64,15 @@ public class SvipBuyJobTest {
         assertEquals(AccountSvipBuyActivity.class.getName(), toBuy.getComponent().getClassName());
         ActivityController<AccountSvipBuyActivity> buy = Robolectric.buildActivity(AccountSvipBuyActivity.class, toBuy).setup();
         AccountSvipBuyActivity page = buy.get();
-        // the price list's plans: 1 month 15.0, 3 months 40.0, 12 months 148.0 (amounts in cents)
-        Screens.waitFor("plans shown", () -> Screens.visibleText().contains("40.0") && Screens.visibleText().contains("148.0"));
+        // the price list's plans are the catalog's SVIP goods: SVIP1M at 15.00, SVIP12M at 148.00, and no third
+        Screens.waitFor("plans shown", () -> Screens.visibleText().contains("15.0") && Screens.visibleText().contains("148.0"));
+        assertEquals(false, page.findViewById(R.id.tvsvip_select_item_month_defaultsvip3).isShown());
 
         page.findViewById(R.id.tvsvip_select_item_month_defaultsvip2).performClick();
         Screens.waitFor("the plan's pay code shown", () -> page.findViewById(R.id.tvsvip_scan_layout).isShown()
                 && ((ImageView) page.findViewById(R.id.tvsvip_scan_iv_erweima)).getDrawable() != null);
+        assertEquals("148.0", ((TextView) page.findViewById(R.id.tvsvip_scan_tv_money)).getText().toString());
+        assertEquals("12", ((TextView) page.findViewById(R.id.tvsvip_scan_tv_month)).getText().toString());
         assertEquals(false, page.findViewById(R.id.tvsvip_select_layout).isShown());
         assertEquals(false, new UserInfoFactory(app).getLoginedUserInfo().userInfo.isVipValid);
 
