@@ -7,9 +7,9 @@
  *   <catalog><id/><title/></catalog><stream><id/><title/><channel_id/><ispay/></stream><prop props_typeid="4"
  *   props_title=""/><homeTeamTitle/><guestTeamTitle/></section>...</sections>...</collection>, one sections
  *   element a day from start to end (relative to today).
- * The catalog's matches (teams, competition, round; the section id is the live channel), with times
- * relative to the moment of the request, in the local zone as the app reads them: the first is over
- * (yesterday), the second on air now (started today), the third starts in 20 minutes, the others a day apart from tomorrow.
+ * The catalog's matches (teams, competition, round; the section id is the live channel) at the times
+ * Matches gives them (the catalog's times standing to now as they stood to its matchesAt), each on the
+ * day it starts, in the local zone as the app reads them.
  */
 package backend;
 
@@ -33,17 +33,6 @@ final class AndroidxlLiveCenterRoutes {
                 "text/xml; charset=utf-8", collection(request.intParam("start", -1), request.intParam("end", 6))));
     }
 
-    /** Start of a match by its place in the catalog (earliest first), relative to now. */
-    static long startOf(int index, long now) {
-        switch (index) {
-            case 0: return now - DAY;
-            // the match on air starts today, so it is not carried over from yesterday
-            case 1: return Math.max(now - 30 * MINUTE, Matches.midnight(now));
-            case 2: return now + 20 * MINUTE;
-            default: return now + (index - 2) * DAY;
-        }
-    }
-
     private static String collection(int start, int end) throws Exception {
         long now = System.currentTimeMillis();
         SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd", Locale.ROOT);
@@ -55,17 +44,16 @@ final class AndroidxlLiveCenterRoutes {
         for (int d = start; d <= end; d++) {
             String date = day.format(new Date(now + d * DAY));
             xml.append("<sections day=\"").append(date).append("\">");
-            for (int i = 0; i < matches.size(); i++) {
-                long from = startOf(i, now);
+            for (JsonObject match : matches) {
+                long from = Matches.start(match);
                 if (!day.format(new Date(from)).equals(date)) continue;
-                JsonObject match = matches.get(i);
                 JsonObject competition = competition(Catalog.str(match, "competition"));
                 String round = Catalog.str(match, "round");
                 xml.append("<section>");
                 element(xml, "id", Catalog.str(match, "id"));
                 element(xml, "title", round.replace(" ", "") + " " + Catalog.str(match, "home") + " vs " + Catalog.str(match, "guest"));
                 element(xml, "start_time", time.format(new Date(from)));
-                element(xml, "end_time", time.format(new Date(from + Matches.SECTION_MILLIS)));
+                element(xml, "end_time", time.format(new Date(Matches.end(match))));
                 xml.append("<catalog>");
                 element(xml, "id", Catalog.str(competition, "id"));
                 element(xml, "title", Catalog.str(competition, "title"));

@@ -34,8 +34,8 @@ import java.time.Duration;
 
 /**
  * Job 4 of the older androidxl program, sports pages: the sports live centre lists the matches of the
- * live centre's collection (backend stand-in AndroidxlLiveCenterRoutes: the catalog's matches, one on air
- * now, one starting soon, one tomorrow, one over) day by day; ENTER on the match on air plays its live
+ * live centre's collection (backend stand-in AndroidxlLiveCenterRoutes: the catalog's matches at the times
+ * the stand-in gives them: one on air now, one tomorrow) day by day from today; ENTER on the match on air plays its live
  * channel, ENTER on one not on air yet nothing. (Nothing in this program opens the live centre: the
  * launcher starts it by its class with FROM_LAUNCHER.)
  */
@@ -64,28 +64,40 @@ public class SportsLiveCenterJobTest {
         return (View) tile;
     }
 
+    /** Every text in the view. */
+    private static java.util.List<String> texts(View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
     @Test
     public void matchesShowAndTheOneOnAirPlays() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         ActivityController<SportsLiveCenterActivity> centre = Robolectric.buildActivity(SportsLiveCenterActivity.class,
                 new Intent(app, SportsLiveCenterActivity.class).putExtra("FROM_LAUNCHER", true)).setup();
         String onAir = app.getString(R.string.toLive);
-        Screens.waitFor("the live centre's matches shown", () -> Screens.visibleText().contains("Port United")
-                && Screens.visibleText().contains("North Rovers") && Screens.visibleText().contains("Pro Basketball"));
+        // the catalog's matches at their times, from today on: City FC vs Port United (on air now), tomorrow's
+        // Hawks vs Bears (Pro Basketball)
+        Screens.waitFor("the live centre's matches shown", () -> Screens.visibleText().contains("City FC")
+                && Screens.visibleText().contains("Port United") && Screens.visibleText().contains("Pro Basketball"));
         assertTrue("the match on air is not marked live: " + Screens.visibleText(),
-                Screens.visibleText().stream().anyMatch(text -> text.endsWith(" " + onAir)));
+                texts(tile(centre.get(), "City FC")).stream().anyMatch(text -> text.endsWith(" " + onAir)));
 
-        // a match not on air yet (starting in 20 minutes) plays nothing
-        tile(centre.get(), "City FC").requestFocusFromTouch();
+        // tomorrow's match plays nothing
+        tile(centre.get(), "Hawks").requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull("ENTER on a match not on air opened a screen", shadowOf(centre.get()).getNextStartedActivity());
 
-        tile(centre.get(), "Port United").requestFocusFromTouch();
+        tile(centre.get(), "City FC").requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Intent play = Screens.nextStarted(centre.get());
         assertNotNull("ENTER on the match on air opened nothing", play);
         assertEquals("com.zalnera.androidxl.tmvp.module.other.WallpaperActivity", play.getComponent().getClassName());
-        assertEquals("pptv:///vid/7003", play.getStringExtra("url"));
+        assertEquals("pptv:///vid/7001", play.getStringExtra("url"));
     }
 }
