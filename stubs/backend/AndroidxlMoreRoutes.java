@@ -1,19 +1,25 @@
 /*
  * Part of the backend stand-in (see BackendServer): endpoints of the older androidxl program's live hall, feedback, push, about and token re-login.
  *
- * Live hall (com/zalnera/androidxl LiveHallActivity and its model/live delegates, launcher UrlFactory/UrlHost hosts):
+ * Live hall (com/zalnera/androidxl LiveHallActivity and its model/live delegates, launcher UrlFactory/UrlHost hosts), from the
+ * catalog's live shows ("liveShows": concerts and games, each with its live channel id, start, minutes and whether it is
+ * free; their starts stand to now as the catalog's matches do, from the same matchesAt), competitions, matches and teams:
  *   tv.api.tvservice.example launcher/liveChannelFilter?version= -> {message:"success", data:[{channel, competitionid,
- *       competitionname, day}]} (ChannelDelegate; the response's Date header is the server time, ServerTimeDelegate)
+ *       competitionname, day}]}: the catalog's competitions (ChannelDelegate; the response's Date header is the server
+ *       time, ServerTimeDelegate)
  *   tv.api.tvservice.example launcher/liveRecommendList?version= -> {message:"success", data:[{model, title, sub_title,
- *       startTime, endTime, vod_id, live_id, epg_id, bgimg, content_type, id}]} (RecommendDelegate: one card per model)
+ *       startTime, endTime, vod_id, live_id, epg_id, bgimg, content_type, id}]}: one card (model) per live show
+ *       (RecommendDelegate; content_type 2 a concert, 0 a game)
  *   tv.api.tvservice.example launcher/liveWhiteList?version= -> {message:"success", data:[{vod_id, content_type}]}
- *       (WhiteListDelegate: the free programmes, matched by epg id)
+ *       (WhiteListDelegate: the free live shows, matched by epg id)
  *   mtbu.api.tvservice.example musiclive/api?opTime=&edTime=&isPay=&ppi= -> {datas:[{title, concertTitle, startTime,
- *       liveTime (minutes), vid, pictureUrl}]} (MusicDelegate)
- *   livecenter.tvservice.example api/v1/collection?id=5 (games) / id=65 (sports) -> {sections:{date:[{id, title,
- *       start_time, end_time, streams:{name:{channel_id, ispay}}, channel_after:[{channel_id}], props:[{props_typeid,
- *       props_title}], homeTeamTitle, guestTeamTitle}]}} (GameDelegate, SportDelegate)
- *   live.tvservice.example api/icon_info -> [{name, pc_icon, icon}] (TeamIconDelegate)
+ *       liveTime (minutes), vid, pictureUrl}]}: the concerts starting from day opTime to day edTime (MusicDelegate)
+ *   livecenter.tvservice.example api/v1/collection?id=5&start=&end= (games: the game shows starting from day start to
+ *       day end) / id=65&end=&competitionid= (sports: the catalog's matches at the times Matches gives them, from today
+ *       to end days ahead, of the competitions named) -> {sections:{date:[{id, title, start_time, end_time,
+ *       streams:{name:{channel_id, ispay}}, channel_after:[{channel_id}], props:[{props_typeid, props_title}],
+ *       homeTeamTitle, guestTeamTitle, catalog{id, title}}]}} (GameDelegate, SportDelegate)
+ *   live.tvservice.example api/icon_info -> [{name, pc_icon, icon}]: the catalog's teams (TeamIconDelegate)
  * Token re-login at boot (FirstActivity -> common.atv LoginFactory TYPE_LOGIN_TOKEN, launcher UrlFactory.getLoginToken):
  *   api.passport.tvservice.example v3/login/ex_token_login.do?username=&token=&format=json... -> {errorCode, message,
  *       pollinfo{sessionid, poll}, result{token, userprofile{username, level, nickname, facepic}, accountinfo{ppuid},
@@ -24,11 +30,15 @@
  *   UriUtils.UpdateHost, which CIBNUtils' default flag makes update.ott.cp61.ott.braletor.net; stubs/hosts must name it):
  *   update.ott.cp61.ott.braletor.net api/v1/update?platform=&channel=&sv= -> VersionInfo {isupdate, update_log, update_url,
  *       version_name, size, mode, md5} of the catalog's "update"."app", as update.ott.tvservice.example answers the about page
- * Times are given relative to the moment of the request (the server time), in the local zone as the app reads them:
- * one concert and one game on air now, one concert tomorrow evening.
+ * Times are in the local zone as the app reads them.
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,13 +50,6 @@ import java.util.Map;
 
 final class AndroidxlMoreRoutes {
 
-    /** The live concert on air now (its vid is its live channel). */
-    static final String CONCERT_ON_AIR = "Harbour Lights Live";
-    static final String CONCERT_CHANNEL = "9001";
-    static final String CONCERT_TOMORROW = "Midnight Strings";
-    static final String GAME_ON_AIR = "Arena Finals: Nova vs Orbit";
-    static final String GAME_CHANNEL = "9101";
-
     private AndroidxlMoreRoutes() {
     }
 
@@ -56,9 +59,9 @@ final class AndroidxlMoreRoutes {
             backend.route(host, "/launcher/liveRecommendList", request -> BackendServer.Response.json(recommend()));
             backend.route(host, "/launcher/liveWhiteList", request -> BackendServer.Response.json(whiteList()));
         }
-        backend.route("mtbu.api.tvservice.example", "/musiclive/api", request -> BackendServer.Response.json(music()));
+        backend.route("mtbu.api.tvservice.example", "/musiclive/api", request -> BackendServer.Response.json(music(request)));
         backend.route("livecenter.tvservice.example", "/api/v1/collection", request -> BackendServer.Response.json(
-                "65".equals(request.param("id", "")) ? sports() : games()));
+                "65".equals(request.param("id", "")) ? sports(request) : games(request)));
         backend.route("live.tvservice.example", "/api/icon_info", request -> BackendServer.Response.json(teamIcons()));
         backend.route("api.passport.tvservice.example", "/v3/login/ex_token_login.do", AndroidxlMoreRoutes::tokenLogin);
         backend.route("update.ott.cp61.ott.braletor.net", "/api/v1/update", AndroidxlMoreRoutes::update);
@@ -125,24 +128,41 @@ final class AndroidxlMoreRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(millis));
     }
 
-    /** A start shortly before now, but never before today's midnight (an item of yesterday would leave today). */
-    private static long startedAgo(long minutes) {
-        Calendar midnight = Calendar.getInstance();
-        midnight.set(Calendar.HOUR_OF_DAY, 0);
-        midnight.set(Calendar.MINUTE, 0);
-        midnight.set(Calendar.SECOND, 1);
-        midnight.set(Calendar.MILLISECOND, 0);
-        return Math.max(System.currentTimeMillis() - minutes * 60_000L, midnight.getTimeInMillis());
+    private static String day(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(millis));
     }
 
-    private static long tomorrowEvening() {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, 1);
-        day.set(Calendar.HOUR_OF_DAY, 20);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        return day.getTimeInMillis();
+    /** The content type the live hall gives a show of this kind (its music and game lists' programme types). */
+    private static String contentType(JsonObject show) {
+        return "concert".equals(Catalog.str(show, "kind")) ? "2" : "0";
+    }
+
+    /**
+     * The catalog's live shows of a kind (every kind for null), their starts standing to now as the
+     * catalog's matches do (Matches.placeAroundNow, from the same matchesAt).
+     */
+    private static List<JsonObject> shows(String kind) throws IOException {
+        JsonArray all = new JsonArray();
+        for (JsonObject show : Catalog.list("liveShows")) all.add(show.deepCopy());
+        JsonObject placed = new JsonObject();
+        placed.add("matchesAt", Catalog.root().get("matchesAt"));
+        placed.add("matches", all);
+        Matches.placeAroundNow(placed, System.currentTimeMillis());
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement show : all) {
+            if (kind == null || kind.equals(Catalog.str(show.getAsJsonObject(), "kind"))) result.add(show.getAsJsonObject());
+        }
+        return result;
+    }
+
+    private static long end(JsonObject show) {
+        return Matches.start(show) + Catalog.num(show, "minutes") * 60_000L;
+    }
+
+    /** Whether the show starts on a day from "from" to "to" (yyyy-MM-dd; an empty bound does not limit). */
+    private static boolean within(JsonObject show, String from, String to) {
+        String on = day(Matches.start(show));
+        return (from.isEmpty() || on.compareTo(from) >= 0) && (to.isEmpty() || on.compareTo(to) <= 0);
     }
 
     private static Map<String, Object> success(Object data) {
@@ -152,127 +172,160 @@ final class AndroidxlMoreRoutes {
         return root;
     }
 
-    private static Map<String, Object> channelFilter() {
+    /** The competitions the sports list can be filtered by: the catalog's, a week ahead. */
+    private static Map<String, Object> channelFilter() throws IOException {
         List<Object> data = new ArrayList<>();
-        String[][] competitions = {{"1", "101", "Premier Cup"}, {"1", "102", "Harbour League"}};
-        for (String[] c : competitions) {
+        for (JsonObject competition : Catalog.list("competitions")) {
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("channel", Integer.parseInt(c[0]));
-            item.put("competitionid", Integer.parseInt(c[1]));
-            item.put("competitionname", c[2]);
+            item.put("channel", 1);
+            item.put("competitionid", Catalog.num(competition, "id"));
+            item.put("competitionname", Catalog.str(competition, "title"));
             item.put("day", 7);
             data.add(item);
         }
         return success(data);
     }
 
-    private static Map<String, Object> recommend() {
+    /** One recommendation card per live show, in the catalog's order. */
+    private static Map<String, Object> recommend() throws IOException {
         List<Object> data = new ArrayList<>();
-        long start = startedAgo(30);
-        Object[][] cards = {
-                {1, CONCERT_ON_AIR, "Evening concert", CONCERT_CHANNEL, "2", start, start + 120 * 60_000L},
-                {2, GAME_ON_AIR, "Final", GAME_CHANNEL, "0", startedAgo(10), startedAgo(10) + 120 * 60_000L},
-                {3, CONCERT_TOMORROW, "String quartet", "9002", "2", tomorrowEvening(), tomorrowEvening() + 90 * 60_000L}};
-        for (Object[] c : cards) {
+        for (JsonObject show : shows(null)) {
+            String id = Catalog.str(show, "id");
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("model", c[0]);
-            item.put("title", c[1]);
-            item.put("sub_title", c[2]);
-            item.put("startTime", time((Long) c[5]));
-            item.put("endTime", time((Long) c[6]));
+            item.put("model", data.size() + 1);
+            item.put("title", Catalog.str(show, "title"));
+            item.put("sub_title", Catalog.str(show, "subtitle"));
+            item.put("startTime", time(Matches.start(show)));
+            item.put("endTime", time(end(show)));
             item.put("vod_id", "");
-            item.put("live_id", c[3]);
-            item.put("epg_id", c[3]);
-            item.put("bgimg", "http://img.example/live/" + c[3] + ".png");
-            item.put("content_type", c[4]);
-            item.put("id", Long.parseLong((String) c[3]));
+            item.put("live_id", id);
+            item.put("epg_id", id);
+            item.put("bgimg", "http://img.example/live/" + id + ".png");
+            item.put("content_type", contentType(show));
+            item.put("id", Long.parseLong(id));
             data.add(item);
         }
         return success(data);
     }
 
-    private static Map<String, Object> whiteList() {
+    /** The free live shows. */
+    private static Map<String, Object> whiteList() throws IOException {
         List<Object> data = new ArrayList<>();
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("vod_id", CONCERT_CHANNEL);
-        item.put("content_type", "2");
-        data.add(item);
+        for (JsonObject show : shows(null)) {
+            if (Catalog.num(show, "free") != 1) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("vod_id", Catalog.str(show, "id"));
+            item.put("content_type", contentType(show));
+            data.add(item);
+        }
         return success(data);
     }
 
-    private static Map<String, Object> concert(String title, String concertTitle, long start, int minutes, String vid) {
-        Map<String, Object> item = new LinkedHashMap<>();
-        item.put("title", title);
-        item.put("concertTitle", concertTitle);
-        item.put("startTime", time(start));
-        item.put("liveTime", minutes);
-        item.put("vid", vid);
-        item.put("pictureUrl", "http://img.example/live/" + vid + ".png");
-        return item;
-    }
-
-    private static Map<String, Object> music() {
+    /** The concerts starting on the days asked (opTime to edTime); the vid is the live channel. */
+    private static Map<String, Object> music(BackendServer.Request request) throws IOException {
         List<Object> datas = new ArrayList<>();
-        datas.add(concert(CONCERT_ON_AIR, "Evening concert", startedAgo(30), 120, CONCERT_CHANNEL));
-        datas.add(concert(CONCERT_TOMORROW, "String quartet", tomorrowEvening(), 90, "9002"));
+        for (JsonObject show : shows("concert")) {
+            if (!within(show, request.param("opTime", ""), request.param("edTime", ""))) continue;
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("title", Catalog.str(show, "title"));
+            item.put("concertTitle", Catalog.str(show, "subtitle"));
+            item.put("startTime", time(Matches.start(show)));
+            item.put("liveTime", Catalog.num(show, "minutes"));
+            item.put("vid", Catalog.str(show, "id"));
+            item.put("pictureUrl", "http://img.example/live/" + Catalog.str(show, "id") + ".png");
+            datas.add(item);
+        }
         Map<String, Object> root = new LinkedHashMap<>();
         root.put("datas", datas);
         return root;
     }
 
-    private static Map<String, Object> match(long id, String title, long start, long end, String channel) {
+    private static Map<String, Object> section(String id, String title, long start, long end, String channel, boolean pay, String round) {
         Map<String, Object> item = new LinkedHashMap<>();
-        item.put("id", id);
+        item.put("id", Long.parseLong(id));
         item.put("title", title);
         item.put("start_time", time(start));
         item.put("end_time", time(end));
         Map<String, Object> stream = new LinkedHashMap<>();
         stream.put("channel_id", channel);
-        stream.put("ispay", 0);
+        stream.put("ispay", pay ? 1 : 0);
         Map<String, Object> streams = new LinkedHashMap<>();
         streams.put("hd", stream);
         item.put("streams", streams);
         item.put("channel_after", new ArrayList<>());
         List<Object> props = new ArrayList<>();
-        Map<String, Object> round = new LinkedHashMap<>();
-        round.put("props_typeid", "4");
-        round.put("props_title", "Final");
-        props.add(round);
+        Map<String, Object> prop = new LinkedHashMap<>();
+        prop.put("props_typeid", "4");
+        prop.put("props_title", round);
+        props.add(prop);
         item.put("props", props);
         return item;
     }
 
-    private static Map<String, Object> sections(Map<String, Object> match, long start) {
-        List<Object> day = new ArrayList<>();
-        day.add(match);
-        Map<String, Object> sections = new LinkedHashMap<>();
-        sections.put(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(start)), day);
+    /** The live centre's collection: its items grouped by the day they start. */
+    private static Map<String, Object> sections(Map<String, List<Object>> byDay) {
         Map<String, Object> root = new LinkedHashMap<>();
-        root.put("sections", sections);
+        root.put("sections", byDay);
         return root;
     }
 
-    private static Map<String, Object> games() {
-        long start = startedAgo(10);
-        return sections(match(Long.parseLong(GAME_CHANNEL), GAME_ON_AIR, start, start + 120 * 60_000L, GAME_CHANNEL), start);
+    /** Collection 5: the game shows starting on the days asked (start to end, yyyy-MM-dd). */
+    private static Map<String, Object> games(BackendServer.Request request) throws IOException {
+        Map<String, List<Object>> byDay = new LinkedHashMap<>();
+        for (JsonObject show : shows("game")) {
+            if (!within(show, request.param("start", ""), request.param("end", ""))) continue;
+            String id = Catalog.str(show, "id");
+            byDay.computeIfAbsent(day(Matches.start(show)), d -> new ArrayList<>()).add(section(id, Catalog.str(show, "title"),
+                    Matches.start(show), end(show), id, Catalog.num(show, "free") != 1, Catalog.str(show, "subtitle")));
+        }
+        return sections(byDay);
     }
 
-    private static Map<String, Object> sports() {
-        long start = startedAgo(20);
-        Map<String, Object> match = match(9201, "Harbour FC vs Bay United", start, start + 105 * 60_000L, "9201");
-        match.put("homeTeamTitle", "Harbour FC");
-        match.put("guestTeamTitle", "Bay United");
-        return sections(match, start);
+    /**
+     * Collection 65: the catalog's matches (at the times Matches gives them) from today to "end" days
+     * ahead, of the competitions asked (competitionid, comma-separated; all when none is a catalog one),
+     * the section id being the live channel.
+     */
+    private static Map<String, Object> sports(BackendServer.Request request) throws IOException {
+        List<String> wanted = new ArrayList<>(java.util.Arrays.asList(request.param("competitionid", "").split(",")));
+        wanted.retainAll(competitionIds());
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.add(Calendar.DAY_OF_MONTH, Math.max(0, request.intParam("end", 6)));
+        String last = day(lastDay.getTimeInMillis());
+        Map<String, List<Object>> byDay = new LinkedHashMap<>();
+        for (JsonObject match : Matches.all()) {
+            if (!wanted.isEmpty() && !wanted.contains(Catalog.str(match, "competition"))) continue;
+            if (!within(match, day(System.currentTimeMillis()), last)) continue;
+            JsonObject competition = Matches.competition(match);
+            JsonObject video = Catalog.video(Catalog.str(match, "video"));
+            Map<String, Object> item = section(Catalog.str(match, "id"), Catalog.str(match, "title"), Matches.start(match),
+                    Matches.end(match), Catalog.str(match, "section"), Catalog.num(video, "pay") == 1, Catalog.str(match, "round"));
+            item.put("homeTeamTitle", Catalog.str(match, "home"));
+            item.put("guestTeamTitle", Catalog.str(match, "guest"));
+            Map<String, Object> catalog = new LinkedHashMap<>();
+            catalog.put("id", Catalog.num(competition, "id"));
+            catalog.put("title", Catalog.str(competition, "title"));
+            item.put("catalog", catalog);
+            byDay.computeIfAbsent(day(Matches.start(match)), d -> new ArrayList<>()).add(item);
+        }
+        return sections(byDay);
     }
 
-    private static List<Object> teamIcons() {
+    private static List<String> competitionIds() throws IOException {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject competition : Catalog.list("competitions")) ids.add(Catalog.str(competition, "id"));
+        return ids;
+    }
+
+    /** The catalog's teams with their logos. */
+    private static List<Object> teamIcons() throws IOException {
         List<Object> teams = new ArrayList<>();
-        for (String name : new String[]{"Harbour FC", "Bay United"}) {
-            Map<String, Object> team = new LinkedHashMap<>();
-            team.put("name", name);
-            team.put("pc_icon", "http://img.example/teams/" + name.replace(' ', '_') + ".png");
-            team.put("icon", "");
-            teams.add(team);
+        for (JsonObject team : Catalog.list("teams")) {
+            Map<String, Object> icon = new LinkedHashMap<>();
+            icon.put("name", Catalog.str(team, "title"));
+            icon.put("pc_icon", Matches.logo(Catalog.str(team, "title")));
+            icon.put("icon", "");
+            teams.add(icon);
         }
         return teams;
     }

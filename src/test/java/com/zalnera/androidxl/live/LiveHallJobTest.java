@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 4 of the older androidxl program, live hall: the home's live cell (content type 6) opens
  * LiveHallActivity, which loads server time, channel filter, recommendations, white list, concerts
- * and games (backend stand-in, AndroidxlMoreRoutes) and lists them; choosing a programme on air plays
+ * and games (backend stand-in AndroidxlMoreRoutes: the catalog's live shows) and lists them; choosing a programme on air plays
  * its live channel, choosing one of tomorrow's only says it is not on yet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,9 +49,11 @@ public class LiveHallJobTest {
         assertEquals(LiveHallActivity.class.getName(), cell.intent.getComponent().getClassName());
 
         ActivityController<LiveHallActivity> hall = Robolectric.buildActivity(LiveHallActivity.class, cell.intent).setup();
+        // the catalog's live shows: two on air now, a concert tomorrow, a game the day after tomorrow
         Screens.waitFor("live programmes listed", () -> Screens.visibleText().contains("Harbour Lights Live")
                 && Screens.visibleText().contains("Arena Finals: Nova vs Orbit")
-                && Screens.visibleText().contains("Midnight Strings"));
+                && Screens.visibleText().contains("Midnight Strings")
+                && Screens.visibleText().contains("Arena Semis: Flux vs Ember"));
 
         // tomorrow's concert is not on yet: a notice, nothing played
         showCase(hall.get(), "Midnight Strings").performClick();
