@@ -30,6 +30,13 @@
  *   UriUtils.UpdateHost, which CIBNUtils' default flag makes update.ott.cp61.ott.braletor.net; stubs/hosts must name it):
  *   update.ott.cp61.ott.braletor.net api/v1/update?platform=&channel=&sv= -> VersionInfo {isupdate, update_log, update_url,
  *       version_name, size, mode, md5} of the catalog's "update"."app", as update.ott.tvservice.example answers the about page
+ * VOD play information of the legacy TV player (pptv://player links: PlayEventExtra -> common.data PlayFactory,
+ *   UriUtils.PlayHost, which CIBNUtils' default flag makes play.api.cp61.ott.braletor.net; stubs/hosts names it):
+ *   play.api.cp61.ott.braletor.net boxplay.api?id=&platform=&type=... -> XML <root><channel id dur vt="3" nm><file cur>
+ *       <item ft bitrate rid width height vip/>...</file></channel><dt ft><sh/><bh/></dt>...</root>: the catalog episode
+ *       with that id (or the first of the video with that id), one file item and one play server (dt) per definition,
+ *       each file on PlayRoutes.MEDIA_HOST; <root><error code="105"/></root> for a paid title (the pay stand-in sells
+ *       nothing), code "100" for an id the catalog lacks
  * Times are in the local zone as the app reads them.
  */
 package backend;
@@ -65,6 +72,42 @@ final class AndroidxlMoreRoutes {
         backend.route("live.tvservice.example", "/api/icon_info", request -> BackendServer.Response.json(teamIcons()));
         backend.route("api.passport.tvservice.example", "/v3/login/ex_token_login.do", AndroidxlMoreRoutes::tokenLogin);
         backend.route("update.ott.cp61.ott.braletor.net", "/api/v1/update", AndroidxlMoreRoutes::update);
+        backend.route("play.api.cp61.ott.braletor.net", "/boxplay.api", AndroidxlMoreRoutes::boxPlay);
+    }
+
+    // ------------------------------------------------------------------ legacy player's play information
+
+    private static BackendServer.Response boxPlay(BackendServer.Request request) throws Exception {
+        String id = request.param("id", "").trim();
+        JsonObject video = Catalog.video(id);
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><root>");
+        if (video == null || Catalog.num(video, "pay") == 1) {
+            xml.append("<error code=\"").append(video == null ? "100" : "105").append("\"/></root>");
+            return BackendServer.Response.text("text/xml; charset=utf-8", xml.toString());
+        }
+        JsonObject episode = null;
+        for (JsonObject candidate : Catalog.episodes(video)) {
+            if (episode == null || Catalog.str(candidate, "id").equals(id)) episode = candidate;
+        }
+        String episodeId = Catalog.str(episode, "id");
+        int[][] definitions = {{0, 400, 480}, {1, 800, 720}, {2, 1600, 1080}};
+        xml.append("<channel id=\"").append(episodeId).append("\" dur=\"").append(Catalog.num(episode, "duration"))
+                .append("\" vt=\"3\" nm=\"").append(escape(Catalog.str(episode, "title"))).append("\" pno=\"\"><file cur=\"0\">");
+        for (int[] definition : definitions) {
+            xml.append("<item ft=\"").append(definition[0]).append("\" bitrate=\"").append(definition[1])
+                    .append("\" rid=\"").append(episodeId).append('_').append(definition[0]).append(".mp4\" width=\"")
+                    .append(definition[2] * 16 / 9).append("\" height=\"").append(definition[2]).append("\" vip=\"0\"/>");
+        }
+        xml.append("</file></channel>");
+        for (int[] definition : definitions) {
+            xml.append("<dt ft=\"").append(definition[0]).append("\"><sh>").append(PlayRoutes.MEDIA_HOST).append("</sh><bh>")
+                    .append(PlayRoutes.MEDIA_HOST).append("</bh></dt>");
+        }
+        return BackendServer.Response.text("text/xml; charset=utf-8", xml.append("</root>").toString());
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ------------------------------------------------------------------ settings' update check

@@ -15,6 +15,7 @@ import android.os.Looper;
 import com.zalnera.androidtv.tvplayer.player.push.DMRSdkService;
 import com.zalnera.androidtv.tvplayer.player.push.DMRService;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.model.TvApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +23,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 8, the legacy TV player as a DLNA renderer: DMRService brings the renderer (DMRSdkService) up;
+ * Job 8 of the older androidxl program (its Application), the legacy TV player as a DLNA renderer: DMRService brings the renderer (DMRSdkService) up;
  * a phone pushes a clip (SetAVTransportURI + Play,
  * which the renderer SDK hands to DMRSdkService.startPlayback); the service starts TVPlayerActivity
  * with the params, the player opens the address on its video surface and plays it. The phone's
  * Pause then pauses it and its Stop closes the player (renderer keys 3 and 2). A pptv://player
- * link of a type the player does not support closes it at once.
+ * link of a VOD title plays the address the play service (backend stand-in boxplay.api) gives for the
+ * catalog's title; one of a type the player does not support closes it at once.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TvApplication.class)
 public class LegacyPlayerJobTest {
 
     @Test
@@ -73,6 +77,24 @@ public class LegacyPlayerJobTest {
         renderer.get().stopPlayback();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void vodPlayerLinkPlaysTheCatalogTitle() throws Exception {
+        Application app = Screens.withBackend();
+        // the catalog's free film 101 (episode 1011): the play service names its best definition (ft 2) on the media host
+        String address = "http://vod.media.example/1011_2.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(address)), new ShadowMediaPlayer.MediaInfo(6300000, 0));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv://player?type=ppvod&channel_id=101"));
+
+        ActivityController<TVPlayerActivity> controller = Robolectric.buildActivity(TVPlayerActivity.class, link).setup();
+        TVPlayerActivity activity = controller.get();
+        assertFalse(activity.isFinishing());
+        Screens.createSurfaces(activity.getWindow().getDecorView());
+        Screens.waitFor("the linked title playing", () -> activity.player.isPlaying());
+        assertEquals("Harbor Lights", activity.player.getTitle());
+        assertEquals(address, activity.player.getLastUri().toString());
+        controller.pause().stop().destroy();
     }
 
     @Test
