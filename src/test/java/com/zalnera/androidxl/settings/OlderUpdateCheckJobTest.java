@@ -1,5 +1,7 @@
 package com.zalnera.androidxl.settings;
 
+import static org.junit.Assert.assertTrue;
+
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
@@ -35,6 +37,8 @@ public class OlderUpdateCheckJobTest {
         settings.get().findViewById(R.id.user_setting_check_update).performClick();
         Screens.waitFor("update dialog shown", () -> Screens.visibleText().contains("9.9.9")
                 && Screens.visibleText().contains("Sample update package from the local backend."));
+        // the size (the catalog's 40-byte package) fills the size text's placeholder
+        assertTrue(Screens.visibleText().contains(app.getString(R.string.app_version_size_m, "40")));
 
         settings.pause().stop().destroy();
     }

@@ -83,7 +83,8 @@ public class AccountLoginedLayout extends LinearLayout {
         boolean isSvip = userInfo.vipgrade == 10 && userInfo.isVipValid;
         mVipIconView.setVisibility(isSvip ? View.VISIBLE : View.GONE);
         if (isSvip && !TextUtils.isEmpty(userInfo.vipValidDate)) {
-            mSvipValiddate.setText(getResources().getString(R.string.account_validdate) + " " + userInfo.vipValidDate);
+            String[] date = userInfo.vipValidDate.split(" ")[0].split("-");
+            mSvipValiddate.setText(date.length == 3 ? getResources().getString(R.string.account_validdate, date[0], date[1], date[2]) : userInfo.vipValidDate);
             mSvipValiddate.setVisibility(View.VISIBLE);
         } else {
             mSvipValiddate.setVisibility(View.GONE);

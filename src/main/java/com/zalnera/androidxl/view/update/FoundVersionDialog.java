@@ -93,7 +93,7 @@ public class FoundVersionDialog extends Dialog {
         updateLog.setText(versionInfo.getUpdate_log());
 
         versionNameValue.setText(versionInfo.getVersion_name());
-        versionSizeValue.setText(versionInfo.getSize() + mContext.getResources().getString(R.string.app_version_size_m));
+        versionSizeValue.setText(mContext.getResources().getString(R.string.app_version_size_m, versionInfo.getSize()));
     }
 
     public void setImmediateButtonListener(AppUpdateManager.onImmediateButtonListener listener) {
