@@ -37,8 +37,8 @@ public class OlderUpdateCheckJobTest {
         settings.get().findViewById(R.id.user_setting_check_update).performClick();
         Screens.waitFor("update dialog shown", () -> Screens.visibleText().contains("9.9.9")
                 && Screens.visibleText().contains("Sample update package from the local backend."));
-        // the size (the catalog's 40-byte package) fills the size text's placeholder
-        assertTrue(Screens.visibleText().contains(app.getString(R.string.app_version_size_m, "40")));
+        // the size (the catalog's 40-byte package, in MB) fills the size text's placeholder
+        assertTrue(Screens.visibleText().contains(app.getString(R.string.app_version_size_m, "0.00")));
 
         settings.pause().stop().destroy();
     }
