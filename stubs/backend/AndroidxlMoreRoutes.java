@@ -71,7 +71,7 @@ final class AndroidxlMoreRoutes {
                 "65".equals(request.param("id", "")) ? sports(request) : games(request)));
         backend.route("live.tvservice.example", "/api/icon_info", request -> BackendServer.Response.json(teamIcons()));
         backend.route("api.passport.tvservice.example", "/v3/login/ex_token_login.do", AndroidxlMoreRoutes::tokenLogin);
-        backend.route("update.ott.cp61.ott.braletor.net", "/api/v1/update", AndroidxlMoreRoutes::update);
+        backend.route("update.ott.cp61.ott.braletor.net", "/api/v1/update", AndroidxlPagesRoutes::update);
         backend.route("play.api.cp61.ott.braletor.net", "/boxplay.api", AndroidxlMoreRoutes::boxPlay);
     }
 
@@ -108,23 +108,6 @@ final class AndroidxlMoreRoutes {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
-    // ------------------------------------------------------------------ settings' update check
-
-    private static BackendServer.Response update(BackendServer.Request request) throws Exception {
-        com.google.gson.JsonObject app = Catalog.root().getAsJsonObject("update").getAsJsonObject("app");
-        byte[] data = UpdateRoutes.bytes(app);
-        String version = Catalog.str(app, "version_name");
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put("isupdate", "true".equals(Catalog.str(app, "available")) && !version.equals(request.param("sv", "")));
-        info.put("update_log", Catalog.str(app, "update_log"));
-        info.put("update_url", UpdateRoutes.DOWNLOAD_BASE + Catalog.str(app, "file"));
-        info.put("version_name", version);
-        info.put("size", String.valueOf(data.length));
-        info.put("mode", Catalog.num(app, "mode"));
-        info.put("md5", UpdateRoutes.md5(data));
-        return BackendServer.Response.json(info);
     }
 
     // ------------------------------------------------------------------ token re-login

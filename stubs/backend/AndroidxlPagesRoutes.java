@@ -239,7 +239,7 @@ final class AndroidxlPagesRoutes {
         return BackendServer.Response.notFound();
     }
 
-    private static BackendServer.Response update(BackendServer.Request request) throws Exception {
+    static BackendServer.Response update(BackendServer.Request request) throws Exception {
         JsonObject app = Catalog.root().getAsJsonObject("update").getAsJsonObject("app");
         byte[] data = UpdateRoutes.bytes(app);
         String version = Catalog.str(app, "version_name");
@@ -248,7 +248,7 @@ final class AndroidxlPagesRoutes {
         info.put("update_log", Catalog.str(app, "update_log"));
         info.put("update_url", UpdateRoutes.DOWNLOAD_BASE + Catalog.str(app, "file"));
         info.put("version_name", version);
-        info.put("size", String.valueOf(data.length));
+        info.put("size", UpdateRoutes.megabytes(data));
         info.put("mode", Catalog.num(app, "mode"));
         info.put("md5", UpdateRoutes.md5(data));
         return BackendServer.Response.json(info);

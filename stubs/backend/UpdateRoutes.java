@@ -55,6 +55,11 @@ final class UpdateRoutes {
         return hex.toString();
     }
 
+    /** A package's size in MB, the unit the update screens show it in. */
+    static String megabytes(byte[] data) {
+        return String.format(java.util.Locale.US, "%.2f", data.length / 1048576.0);
+    }
+
     /** VersionInfo of an update entry; null when the catalog has none. */
     private static Map<String, Object> versionInfo(JsonObject entry, String installedVersion) throws Exception {
         if (entry == null) return null;
@@ -66,8 +71,7 @@ final class UpdateRoutes {
         info.put("upgradeversion", version);
         info.put("update_url", DOWNLOAD_BASE + Catalog.str(entry, "file"));
         info.put("md5", md5(data));
-        // the size in MB, the unit the update screens show it in
-        info.put("size", String.format(java.util.Locale.US, "%.2f", data.length / 1048576.0));
+        info.put("size", megabytes(data));
         info.put("update_log", Catalog.str(entry, "update_log"));
         info.put("isupdate", "true".equals(Catalog.str(entry, "available")) && !version.equals(installedVersion));
         return info;
