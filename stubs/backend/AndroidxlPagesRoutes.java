@@ -41,10 +41,10 @@ final class AndroidxlPagesRoutes {
     private static final Map<String, String> TYPE_NAMES = new LinkedHashMap<>();
 
     static {
-        TYPE_NAMES.put("movie", "Search type movie");
-        TYPE_NAMES.put("tv", "Search type tv");
-        TYPE_NAMES.put("kids", "Search type anime");
-        TYPE_NAMES.put("sports", "Search type shows");
+        TYPE_NAMES.put("movie", "Movies");
+        TYPE_NAMES.put("tv", "Series");
+        TYPE_NAMES.put("kids", "Anime");
+        TYPE_NAMES.put("sports", "Shows");
     }
 
     private static final String MARKET = "market.ott.tvservice.example";

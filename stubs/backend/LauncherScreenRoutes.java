@@ -42,10 +42,10 @@ final class LauncherScreenRoutes {
     private static final Map<Integer, String> TYPE_NAMES = new LinkedHashMap<>();
 
     static {
-        TYPE_NAMES.put(1, "Search type movie");
-        TYPE_NAMES.put(2, "Search type tv");
-        TYPE_NAMES.put(3, "Search type children");
-        TYPE_NAMES.put(4, "Search type sports");
+        TYPE_NAMES.put(1, "Movies");
+        TYPE_NAMES.put(2, "Series");
+        TYPE_NAMES.put(3, "Kids");
+        TYPE_NAMES.put(4, "Sports");
     }
 
     private LauncherScreenRoutes() {

@@ -273,11 +273,11 @@ public class SearchActivity extends BaseActivity {
         tipSecondParams.setMargins(SearchUIUtils.getTipSecondMarginLeft(), 0, 0, SearchUIUtils
                 .getTipSecondMarginBottom());
         SpannableString span = new SpannableString(getString(R.string.search_text_tip_second));
-        // The highlight ranges are fixed character offsets, 3 to 6 and 10 to 13, into
+        // The highlight ranges are fixed character offsets, 3 to 7 and 12 to 16, into
         // search_text_tip_second. They must be updated whenever that string changes in any locale.
-        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.search_text_tip_second)), 3, 6, Spannable
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.search_text_tip_second)), 3, 8, Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.search_text_tip_second)), 10, 13, Spannable
+        span.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.search_text_tip_second)), 12, 17, Spannable
                 .SPAN_EXCLUSIVE_EXCLUSIVE);
         text_tip_second.setTextSize(TypedValue.COMPLEX_UNIT_PX, SearchUIUtils.getTipTextSize());
         text_tip_second.setText(span);

@@ -78,7 +78,7 @@ public class OlderSearchJobTest {
 
         for (String key : new String[]{"Q", "U", "I", "E", "T"}) Screens.click(key);
         Screens.waitFor("search result under its type tab", () -> shown(search.get()).contains("QUIET")
-                && shown(search.get()).contains("Search type tv(1)")
+                && shown(search.get()).contains("Series(1)")
                 && shown(search.get()).contains("The Quiet Station"));
         assertFalse("hot list replaced by the result: " + shown(search.get()),
                 shown(search.get()).contains("Harbor Lights"));

@@ -314,7 +314,7 @@ public class UserPayLayout extends RelativeLayout {
 
         mPaySuccessMovieMessage.setText(String.format(getResources().getString(R.string.pay_success_message), mMovieName));
         mPaySuccesValidTime.setText(String.format(getResources().getString(R.string.pay_success_message_valid_time),
-                DateFormatUtil.getCurrentDelayTime(payChannelDetailObj.channel.vodBuyTime * 1000)));
+                DateFormatUtil.getCurrentDelayTime(0), DateFormatUtil.getCurrentDelayTime(payChannelDetailObj.channel.vodBuyTime * 1000)));
     }
 
     /**
