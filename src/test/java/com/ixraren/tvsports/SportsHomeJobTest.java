@@ -3,15 +3,14 @@ package com.ixraren.tvsports;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.launcher.LauncherTargetSdk;
+import com.ixraren.launcher.LauncherTestApplication;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.StartActivity;
-import com.ixraren.tvsports.export.TVSportsModule;
 import com.ixraren.tvsports.server.ScheduleDataService;
 
 import org.junit.Test;
@@ -19,23 +18,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
- * The launcher's sports home: the module is initialised as the launcher's TvApplication does it,
- * its start screen goes on to the home, which shows the competition tabs and matches of the
- * sports server's home data.
+ * The launcher's sports home: the launcher's own start (TvApplication) sets up the module, whose
+ * start screen goes on to the home, which shows the competition tabs and matches of the sports
+ * server's home data.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
 public class SportsHomeJobTest {
 
     @Test
     public void startGoesToHomeWithCompetitionTabsAndMatches() throws Exception {
-        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        // as com.ixraren.launcher.model.TvApplication initialises the module (its context first: the module's
-        // request constants read the host's UrlValue, whose version comes through AtvUtils.sContext)
-        AtvUtils.sContext = app;
-        TVSportsModule.getInstance().init(app);
-        TVSportsModule.getInstance().onCreate();
+        Application app = LauncherSports.started();
 
         // the system hands the schedule data service's binder to the home's connection
         Intent bind = new Intent(app, ScheduleDataService.class);

@@ -2,15 +2,14 @@ package com.ixraren.tvsports.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.common.data.utils.AtvUtils;
-import com.ixraren.tvsports.export.TVSportsModule;
+import com.ixraren.launcher.LauncherTargetSdk;
+import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.tvsports.LauncherSports;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The module's pages beside the schedule (job 4), each opened by its pptv_tvsports link through
@@ -25,15 +25,12 @@ import org.robolectric.android.controller.ActivityController;
  * centre, a competition's rankings, the DIY topic blocks and a topic's videos, and a team's page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
 public class SportsPagesJobTest {
 
     @Before
     public void startModule() throws Exception {
-        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        // as the launcher's TvApplication initialises the module
-        AtvUtils.sContext = app;
-        TVSportsModule.getInstance().init(app);
-        TVSportsModule.getInstance().onCreate();
+        LauncherSports.started();
     }
 
     /** The page the link opens, started and shown. */

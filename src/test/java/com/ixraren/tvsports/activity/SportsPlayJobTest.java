@@ -2,7 +2,6 @@ package com.ixraren.tvsports.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,14 +9,17 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.common.data.utils.AtvUtils;
-import com.ixraren.tvsports.export.TVSportsModule;
+import com.ixraren.launcher.LauncherTargetSdk;
+import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.tvsports.LauncherSports;
+import com.ixraren.tvsports.goods.GoodsPayActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,15 +33,11 @@ import java.util.List;
  * inside its time window the play service lends a trial, whose end leads to buying.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
 public class SportsPlayJobTest {
 
     private static Application start() throws Exception {
-        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        // as the launcher's TvApplication initialises the module
-        AtvUtils.sContext = app;
-        TVSportsModule.getInstance().init(app);
-        TVSportsModule.getInstance().onCreate();
-        return app;
+        return LauncherSports.started();
     }
 
     private static Intent next(Class<? extends Activity> type, Intent intent) throws InterruptedException {
@@ -84,7 +82,7 @@ public class SportsPlayJobTest {
         Intent redirect = next(RouterFilterActivity.class, link);
         assertEquals(RedirectActivity.class.getName(), redirect.getComponent().getClassName());
         Intent buy = next(RedirectActivity.class, redirect);
-        assertEquals(com.ixraren.tvsports.goods.GoodsPayActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(GoodsPayActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("402", buy.getStringExtra("channel_id"));
         assertEquals("7002", buy.getStringExtra("section_id"));
     }
@@ -108,7 +106,7 @@ public class SportsPlayJobTest {
         Screens.waitFor("the trial plays", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
         Intent buy = Screens.nextStarted(controller.get());
         if (buy == null) throw new AssertionError("the player started nothing: " + Screens.visibleText());
-        assertEquals(com.ixraren.tvsports.goods.GoodsPayActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(GoodsPayActivity.class.getName(), buy.getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 }

@@ -3,7 +3,6 @@ package com.ixraren.tvsports.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,7 +11,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.launcher.LauncherTargetSdk;
+import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.tvsports.LauncherSports;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixraren.tvsports.R;
@@ -20,7 +21,6 @@ import com.ixraren.tvsports.adapter.AllScheduleContentAdapter;
 import com.ixraren.tvsports.detail.DetailActivity;
 import com.ixraren.tvsports.detail.VideoInfo;
 import com.ixraren.tvsports.model.schedule.GameItem;
-import com.ixraren.tvsports.export.TVSportsModule;
 import com.ixraren.tvsports.server.ScheduleDataService;
 
 import org.junit.Test;
@@ -37,7 +37,7 @@ import java.util.List;
  * opens its detail page with its section.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h720dp-land") // a TV screen: the day's matches side by side
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class, qualifiers = "w1280dp-h720dp-land") // a TV screen: the day's matches side by side
 public class SportsScheduleJobTest {
 
     /** The clickable row around the shown text. */
@@ -59,11 +59,7 @@ public class SportsScheduleJobTest {
 
     @Test
     public void scheduleListsTheMatchesAndOpensOne() throws Exception {
-        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        // as the launcher's TvApplication initialises the module
-        AtvUtils.sContext = app;
-        TVSportsModule.getInstance().init(app);
-        TVSportsModule.getInstance().onCreate();
+        Application app = LauncherSports.started();
         // the system hands the schedule data service's binder to the page's connection
         Intent bind = new Intent(app, ScheduleDataService.class);
         ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -16,10 +15,11 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.launcher.LauncherTargetSdk;
+import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.UserInfoManager;
-import com.ixraren.tvsports.export.TVSportsModule;
 import com.ixraren.tvsports.factory.UserInfoFactory;
 import com.ixraren.tvsports.model.passport.UserInfo;
 
@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -39,15 +40,12 @@ import java.time.Duration;
  * page stays.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
 public class VipOrderJobTest {
 
     @Test
     public void signedInUserGetsAnUnpaidOrderQrCode() throws Exception {
-        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        // as com.ixraren.launcher.model.TvApplication initialises the module
-        AtvUtils.sContext = app;
-        TVSportsModule.getInstance().init(app);
-        TVSportsModule.getInstance().onCreate();
+        Application app = LauncherSports.started();
         // a user who signed in earlier, stored as the sign-in stores it
         UserInfo user = new UserInfo();
         user.username = "fan02";

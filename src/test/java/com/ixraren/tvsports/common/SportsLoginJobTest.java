@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,12 +13,13 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.launcher.LauncherTargetSdk;
+import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.SchameFilterActivity;
 import com.ixraren.tvsports.activity.usercenter.LoginActivity;
 import com.ixraren.tvsports.activity.usercenter.UserCenterActivity;
-import com.ixraren.tvsports.export.TVSportsModule;
 import com.ixraren.tvsports.provider.TVSportsUserInfoProvider;
 import com.ixraren.tvsports.view.usercenter.QrLayout;
 
@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,6 +40,7 @@ import java.net.URL;
  * helper opens the user centre showing the user, and the user-info provider answers that user.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
 public class SportsLoginJobTest {
 
     private static String qrIdOf(QrLayout layout) throws ReflectiveOperationException {
@@ -49,11 +51,7 @@ public class SportsLoginJobTest {
 
     @Test
     public void phoneConfirmedQrSignsInAndUserCentreShowsTheUser() throws Exception {
-        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        // as com.ixraren.launcher.model.TvApplication initialises the module
-        AtvUtils.sContext = app;
-        TVSportsModule.getInstance().init(app);
-        TVSportsModule.getInstance().onCreate();
+        Application app = LauncherSports.started();
         assertFalse(UserInfoManager.getInstance().isLogined());
 
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_login"));

@@ -3,18 +3,18 @@ package com.ixraren.tvsports.detail;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.launcher.LauncherTargetSdk;
+import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.RouterFilterActivity;
 import com.ixraren.tvsports.activity.SubscribeListActivity;
-import com.ixraren.tvsports.export.TVSportsModule;
 import com.ixraren.tvsports.server.ScheduleDataService;
 
 import java.util.List;
@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Match detail: a tvsports_detail link (section 7002, the paid final Hawks vs Bears) opens the
@@ -32,15 +33,12 @@ import org.robolectric.android.controller.ActivityController;
  * reserving it marks the button and lists the match on the subscribed matches page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
 public class MatchDetailJobTest {
 
     @Test
     public void detailLinkShowsTheMatchAndTheBuyButton() throws Exception {
-        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        // as the launcher's TvApplication initialises the module
-        AtvUtils.sContext = app;
-        TVSportsModule.getInstance().init(app);
-        TVSportsModule.getInstance().onCreate();
+        Application app = LauncherSports.started();
         Intent bind = new Intent(app, ScheduleDataService.class);
         ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));

@@ -5,21 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
 import com.zalnera.androidxl.Screens;
+import com.ixraren.launcher.LauncherTargetSdk;
+import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.common.data.url.UrlValue;
-import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.AllCompetitionActivity;
 import com.ixraren.tvsports.activity.PerActivity;
 import com.ixraren.tvsports.activity.RouterFilterActivity;
 import com.ixraren.tvsports.activity.SubscribeListActivity;
-import com.ixraren.tvsports.export.TVSportsModule;
 import com.ixraren.tvsports.sony.ExemptActivity;
 import com.ixraren.tvsports.sony.ExemptSPFactory;
 
@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * Voice and the pure edition's agreement in the launcher's sports module: while a module screen is
@@ -36,15 +37,11 @@ import org.robolectric.android.controller.ActivityController;
  * agreement, and agreeing opens the link's page and is not asked again.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
 public class VoiceControlJobTest {
 
     private static Application startModule() throws Exception {
-        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        // as com.ixraren.launcher.model.TvApplication initialises the module
-        AtvUtils.sContext = app;
-        TVSportsModule.getInstance().init(app);
-        TVSportsModule.getInstance().onCreate();
-        return app;
+        return LauncherSports.started();
     }
 
     @Test
