@@ -44,5 +44,6 @@ final class Routes {
         AndroidxlLiveCenterRoutes.register(backend);
         LauncherPayRoutes.register(backend);
         LauncherWebRoutes.register(backend);
+        SportsGoodsRoutes.register(backend);
     }
 }

@@ -1,0 +1,139 @@
+/*
+ * Part of the backend stand-in (see BackendServer): stands in for the sports goods and pay-code
+ * servers both sports modules' goods pay page (GoodsPayActivity of com.zalnera.atv.sports and of
+ * com.ixraren.tvsports) calls. Every answer is computed from the request and the catalog's matches,
+ * videos and packages; like every pay stand-in it never marks anything paid:
+ * - the goods recommended for a live match or channel (gateway.prod.example ott-web
+ *   api/v1/product/recommend?sectionId=&categoryId= -> RootProductDisplayBean {retCode "0",
+ *   data{itemList}}): for the match of that section (else the video of that channel id), when its
+ *   video is a pay video, the match itself at the video's price, then each catalog package holding
+ *   the video at the sum of its videos' prices; an empty list otherwise;
+ * - a pay code for a signed-in user (porder.store.example api/v1/qrcode/pay?username=&token= ->
+ *   QrIdPayObj {code 0, data <qrCodeNo>}); code 1 without a user name and token;
+ * - the pay code's picture (porder.vendor.example and pay.example ddpos-web/qrcode/img.htm?qrCodeNo=
+ *   &userName=&width=&height=&baseUrl= -> PNG QR code of the order page baseUrl names); 404 for
+ *   another user's or an unknown code;
+ * - the pay code's state (porder.store.example api/v1/qrcode/payStatus?username=&qrNumber= ->
+ *   QrStatusPayObj {code "0", data{qrCodeNo, status "1"}}: waiting, never paid); code "1" for an
+ *   unknown code.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class SportsGoodsRoutes {
+
+    /** Pay code -> the user it was made for. */
+    private static final Map<String, String> CODES = new ConcurrentHashMap<>();
+
+    private SportsGoodsRoutes() {
+    }
+
+    static void register(BackendServer backend) {
+        backend.route("gateway.prod.example", "/ott-web/api/v1/product/recommend", request ->
+                BackendServer.Response.json(recommend(request.param("sectionId", ""), request.param("categoryId", ""))));
+        backend.route("porder.store.example", "/api/v1/qrcode/pay", request -> {
+            String username = request.param("username", "");
+            Map<String, Object> bean = new LinkedHashMap<>();
+            if (username.isEmpty() || request.param("token", "").isEmpty()) {
+                bean.put("code", 1);
+                bean.put("msg", "user not signed in");
+                return BackendServer.Response.json(bean);
+            }
+            String code = "sp" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            CODES.put(code, username);
+            bean.put("code", 0);
+            bean.put("msg", "");
+            bean.put("data", code);
+            return BackendServer.Response.json(bean);
+        });
+        for (String host : new String[]{"porder.vendor.example", "pay.example"}) {
+            backend.route(host, "/ddpos-web/qrcode/img.htm", SportsGoodsRoutes::codeImage);
+        }
+        backend.route("porder.store.example", "/api/v1/qrcode/payStatus", request -> {
+            String code = request.param("qrNumber", "");
+            Map<String, Object> bean = new LinkedHashMap<>();
+            if (!request.param("username", "").equals(CODES.get(code))) {
+                bean.put("code", "1");
+                bean.put("msg", "unknown qrNumber");
+                return BackendServer.Response.json(bean);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("qrCodeNo", code);
+            data.put("status", "1");
+            bean.put("code", "0");
+            bean.put("msg", "");
+            bean.put("data", data);
+            return BackendServer.Response.json(bean);
+        });
+    }
+
+    private static Map<String, Object> recommend(String sectionId, String categoryId) throws Exception {
+        JsonObject match = sectionId.isEmpty() ? null : Matches.byId(sectionId);
+        JsonObject video = match != null ? Catalog.video(Catalog.str(match, "video"))
+                : categoryId.isEmpty() ? null : Catalog.video(categoryId);
+        List<Object> items = new ArrayList<>();
+        if (video != null && Catalog.num(video, "pay") == 1) {
+            String name = match != null ? Catalog.str(match, "title") : Catalog.str(video, "title");
+            items.add(product("", Catalog.str(video, "id"), name, Catalog.str(video, "price")));
+            for (JsonObject pack : Catalog.list("packages")) {
+                if (Catalog.strings(pack, "videos").contains(Catalog.str(video, "id"))) {
+                    items.add(product(Catalog.str(pack, "id"), "", Catalog.str(pack, "title"), price(pack)));
+                }
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("itemList", items);
+        data.put("timestamp", String.valueOf(System.currentTimeMillis()));
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("retCode", "0");
+        bean.put("retMsg", "");
+        bean.put("data", data);
+        return bean;
+    }
+
+    private static Map<String, Object> product(String packageId, String productId, String name, String price) {
+        Map<String, Object> item = new LinkedHashMap<>();
+        item.put("packageId", packageId);
+        item.put("productId", productId);
+        item.put("name", name);
+        item.put("productName", name);
+        item.put("price", price);
+        item.put("originPrice", price);
+        item.put("description", "");
+        item.put("type", "1");
+        return item;
+    }
+
+    /** A package's price: the sum of its videos' prices. */
+    private static String price(JsonObject pack) throws Exception {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (String id : Catalog.strings(pack, "videos")) {
+            JsonObject video = Catalog.video(id);
+            if (video != null && !Catalog.str(video, "price").isEmpty()) sum = sum.add(new BigDecimal(Catalog.str(video, "price")));
+        }
+        return sum.setScale(2).toPlainString();
+    }
+
+    private static BackendServer.Response codeImage(BackendServer.Request request) throws Exception {
+        String code = request.param("qrCodeNo", "");
+        if (!request.param("userName", "").equals(CODES.get(code))) return BackendServer.Response.notFound();
+        int width = Math.max(64, Math.min(1024, request.intParam("width", 400)));
+        int height = Math.max(64, Math.min(1024, request.intParam("height", width)));
+        String text = request.param("baseUrl", "order " + code);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
+        byte[] png = ImageRoutes.png(width, height, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
+        return new BackendServer.Response(200, "image/png", png);
+    }
+}
