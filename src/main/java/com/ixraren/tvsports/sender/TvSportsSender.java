@@ -230,7 +230,7 @@ public interface TvSportsSender {
     void getProductRecommend(HttpSenderCallback<RootProductDisplayBean> callback, @HttpProtcolParam(fieldName = "categoryId") String categoryId, @HttpProtcolParam(fieldName = "sectionId") String sectionId, @HttpProtcolParam(fieldName = "username") String username, @HttpProtcolParam(fieldName = "token") String token, @HttpProtcolParam(fieldName = "appver") String appver);
 
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/product/recommend", responseBean = RootProductDisplayBean.class)
-    void getProductRecommend(HttpSenderCallback<RootProductDisplayBean> callback, @HttpProtcolParam(fieldName = "itemId") String itemId, @HttpProtcolParam(fieldName = "idType") String idType);
+    void getProductRecommend(HttpSenderCallback<RootProductDisplayBean> callback, @HttpProtcolParam(fieldName = "categoryId") String categoryId, @HttpProtcolParam(fieldName = "sectionId") String sectionId);
 
     @HttpSenderCommand(url = "https://gateway.prod.example/ott-web", url_br = "/api/v1/detail/realtime", responseBean = RootRealTimeBean.class)
     void getRealTimeData(HttpSenderCallback<RootRealTimeBean> callback, @HttpProtcolParam(fieldName = "matchId") String matchId);

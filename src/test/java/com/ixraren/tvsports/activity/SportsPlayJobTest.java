@@ -29,8 +29,9 @@ import java.util.List;
 /**
  * Play: a tvsports_play_vod link goes through the redirect to the player, which plays the free
  * clip (episode 4011) through MediaPlayer on the ottplayer facade. A paid live match opened from
- * inside the module before it starts leads to buying it (the goods pay page for its section);
- * inside its time window the play service lends a trial, whose end leads to buying.
+ * inside the module before it starts leads to buying it: the goods pay page for its section lists
+ * the match and the package that sell it. Inside its time window the play service lends a trial,
+ * whose end leads to buying.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
@@ -85,6 +86,11 @@ public class SportsPlayJobTest {
         assertEquals(GoodsPayActivity.class.getName(), buy.getComponent().getClassName());
         assertEquals("402", buy.getStringExtra("channel_id"));
         assertEquals("7002", buy.getStringExtra("section_id"));
+        // the buy page lists the goods that sell the match: the match itself and the catalog package holding its video
+        ActivityController<GoodsPayActivity> page = Robolectric.buildActivity(GoodsPayActivity.class, buy).setup();
+        Screens.waitFor("the match's goods listed", () -> Screens.visibleText().containsAll(List.of("Hawks vs Bears", "Premium pack")));
+        System.out.println("buy page shows: " + Screens.visibleText());
+        page.pause().stop().destroy();
     }
 
     @Test
