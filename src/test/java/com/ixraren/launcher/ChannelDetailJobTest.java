@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * button shows and opens the pay page (UserPayActivity) for a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class ChannelDetailJobTest {
 
     @Test

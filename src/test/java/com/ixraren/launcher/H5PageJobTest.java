@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.google.gson.Gson;
 import com.ixraren.common.data.gson.ottepg.HomeItemCms;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.view.home.HomeUtils;
 import com.zalnera.androidxl.Screens;
 
@@ -27,7 +28,7 @@ import org.robolectric.annotation.Config;
  * h5_url opens that page in cordova's web view (Robolectric renders nothing: the loaded address is the check).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class H5PageJobTest {
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.ixraren.launcher.model.TvApplication;
 import com.zalnera.androidxl.Screens;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config;
  * types come as tabs, the first type's titles fill the grid, and ENTER on a title opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class LauncherSearchJobTest {
 
     @Test

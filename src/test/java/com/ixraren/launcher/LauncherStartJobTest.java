@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.view.home.HomeMainRecyclerView;
 import com.zalnera.androidxl.Screens;
 
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config;
  * title opens its detail through the block's jump parameters (CommonUtils.startActivityWithJumpPrams).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class LauncherStartJobTest {
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.ixraren.launcher.model.TvApplication;
 import com.zalnera.androidxl.Screens;
 
 import org.junit.Test;
@@ -21,7 +22,7 @@ import java.io.File;
  * visible text and saves target/screens/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class LauncherTry {
 
     @Test

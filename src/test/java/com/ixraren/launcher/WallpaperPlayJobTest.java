@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.utils.TvUtils;
 import com.zalnera.androidxl.Screens;
 
@@ -27,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * PlayerManager hands the programme to the ottplayer facade, which plays it through MediaPlayer.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class WallpaperPlayJobTest {
 
     @Test

@@ -11,8 +11,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.zalnera.androidxl.Screens;
 
 import org.junit.Test;
@@ -30,7 +29,7 @@ import java.io.File;
  * cache folder and schedules the next round at the strategy's interval.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class AdCacheJobTest {
 
     @Test

@@ -13,8 +13,7 @@ import com.ixraren.common.data.db.history.HistoryChannelInfo;
 import com.ixraren.common.data.db.history.VodHistoryFactory;
 import com.ixraren.common.data.db.store.StoreChannelInfo;
 import com.ixraren.launcher.HistoryActivity;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.StoreActivity;
 import com.ixraren.launcher.model.detail.StoreChannelDBHelper;
 import com.ixraren.launcher.utils.CommonUtils;
@@ -32,7 +31,7 @@ import org.robolectric.annotation.Config;
  * user centre opens, and sister apps read the favourites through StoreProvider.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class HistoryStoreJobTest {
 
     @Test

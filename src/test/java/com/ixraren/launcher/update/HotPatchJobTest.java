@@ -12,8 +12,7 @@ import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.ixraren.common.data.update.VersionInfo;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.zalnera.androidxl.Screens;
 
@@ -42,7 +41,7 @@ import java.security.MessageDigest;
  * (TinkerRuntimeException, which DownloadTask's catch takes); the test records the call and lets it run as it is.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = {LauncherTargetSdk.class, HotPatchJobTest.PatchHandOver.class})
+@Config(application = TvApplication.class, shadows = HotPatchJobTest.PatchHandOver.class)
 public class HotPatchJobTest {
 
     @Test

@@ -11,8 +11,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.ixraren.launcher.LauncherNew;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.R;
 import com.zalnera.androidxl.Screens;
 
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * Wi-Fi).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class LauncherServicesJobTest {
 
     @Test

@@ -12,8 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.SettingActivity;
 import com.ixraren.launcher.UpdateActivity;
@@ -33,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * notes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class UpgradeJobTest {
 
     @Test

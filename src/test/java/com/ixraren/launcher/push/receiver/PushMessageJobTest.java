@@ -4,8 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.zalnera.androidxl.Screens;
 
 import org.junit.Test;
@@ -19,7 +18,7 @@ import org.robolectric.annotation.Config;
  * message display thread lives on in the JVM after the test.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class PushMessageJobTest {
 
     @Test

@@ -9,8 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.SettingActivity;
 import com.zalnera.androidxl.Screens;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
  * support phone; the key sequence up, right, down there opens the software information list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class SettingsAboutJobTest {
 
     @Test

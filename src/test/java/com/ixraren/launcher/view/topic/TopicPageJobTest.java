@@ -11,8 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixraren.common.data.JumpPramsOttEpg;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.TopicDetailActivity;
 import com.ixraren.launcher.model.home.HomeNetworkModel;
 import com.ixraren.launcher.R;
@@ -40,7 +39,7 @@ import java.util.Map;
  * narrows the list.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class TopicPageJobTest {
 
     /**

@@ -12,8 +12,6 @@ import android.widget.TextView;
 
 import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.data.sp.UserInfoFactory;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.TvVipActivity;
 import com.ixraren.launcher.model.TvApplication;
@@ -36,7 +34,7 @@ import java.util.Arrays;
  * gets no VIP.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = {LauncherTargetSdk.class, PlatformTls.class})
+@Config(application = TvApplication.class, shadows = PlatformTls.class)
 public class LauncherCardExchangeJobTest {
 
     @Test

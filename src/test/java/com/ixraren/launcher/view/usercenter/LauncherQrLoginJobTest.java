@@ -13,8 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixraren.common.data.sp.UserInfoFactory;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.TvVipActivity;
 import com.ixraren.launcher.UserCenterActivity;
@@ -40,7 +39,7 @@ import java.net.URL;
  * exchange entry the VIP card page (TvVipActivity), both for that account.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = {LauncherTargetSdk.class, PlatformTls.class})
+@Config(application = TvApplication.class, shadows = PlatformTls.class)
 public class LauncherQrLoginJobTest {
 
     private static final String BACKEND = "http://127.0.0.1:80/backend/launcher/";

@@ -10,8 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.UserCenterActivity;
 import com.ixraren.launcher.UserPayActivity;
 import com.ixraren.launcher.view.usercenter.account.LoginFragment;
@@ -30,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
  * the login is given up, as buying needs a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class BuyVipJobTest {
 
     @Test

@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import com.ixraren.common.data.passport.ListPackageObj;
 import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.data.sp.UserInfoFactory;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.TvSvipBuyHistoryActivity;
 import com.ixraren.launcher.UserPayActivity;
@@ -43,7 +41,7 @@ import java.util.Arrays;
  * it) it offers the ticket, whose use ends the purchase with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = {LauncherTargetSdk.class, PlatformTls.class})
+@Config(application = TvApplication.class, shadows = PlatformTls.class)
 public class PayFragmentsJobTest {
 
     private static final String BACKEND = "http://127.0.0.1:80/backend/launcher/";
