@@ -13,6 +13,13 @@
  * one single-cell block (style "4") per video of the row (its listed videos, else the first four of
  * its category); ENTER on a video opens the launcher's ChannelDetailActivity with the video's id
  * as channel_id (the link_package CommonUtils reads).
+ *   GET /api/dynamic/navigation/tv_page?cid= -> HomeTvDataCms {success, code 1000, data{page_name,
+ *       pp_select{list_block_element[{element_title, link_package{params{category_id}}}]} (the carousel's category: the
+ *       first catalog category), list_channel[{list_program[{id, title, sub_title, begin_time, end_time, content_type 201,
+ *       channel_id, channel_name, category_id, third_id, img_h_url, img_v_url}]}] (the first five catalog channels, the
+ *       sub-categories, each with its programmes of today back to back as the carousel plays them, PlayRoutes.schedule),
+ *       list_recommend[{block_name, list_block_element[{element_title, recommend_pic, link_package}]}] (the first three
+ *       catalog categories, each opening its category list, GridCataActivity)}}: the TV tab (FragmentTv)
  * The host resolves here only when stubs/hosts lists it.
  */
 package backend;
@@ -20,7 +27,9 @@ package backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,6 +43,76 @@ final class LauncherRoutes {
 
     static void register(BackendServer backend) {
         backend.route(EPG_HOST, "/api/launcher/navigation/info", request -> BackendServer.Response.json(navigation()));
+        backend.route(EPG_HOST, "/api/dynamic/navigation/tv_page", request -> BackendServer.Response.json(tvPage()));
+    }
+
+    static Map<String, Object> tvPage() throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<JsonObject> categories = Catalog.categories();
+        List<Object> channels = new ArrayList<>();
+        List<Object> functions = new ArrayList<>();
+        for (JsonObject category : categories) {
+            for (JsonElement child : category.getAsJsonArray("children")) {
+                JsonObject channel = child.getAsJsonObject();
+                List<Object> programs = new ArrayList<>();
+                for (Map<String, Object> programme : PlayRoutes.schedule(Catalog.str(channel, "id"), today)) {
+                    JsonObject video = Catalog.video((String) programme.get("cid"));
+                    Map<String, Object> program = new LinkedHashMap<>();
+                    program.put("id", programme.get("cid"));
+                    program.put("title", programme.get("dp_epTitle"));
+                    program.put("sub_title", programme.get("title"));
+                    program.put("begin_time", programme.get("start_on"));
+                    program.put("end_time", programme.get("end_on"));
+                    program.put("content_type", "201");
+                    program.put("channel_id", Catalog.str(channel, "id"));
+                    program.put("channel_name", Catalog.str(channel, "title"));
+                    program.put("category_id", Catalog.str(category, "id"));
+                    program.put("third_id", programme.get("cid"));
+                    program.put("img_h_url", Catalog.str(video, "image"));
+                    program.put("img_v_url", Catalog.str(video, "image"));
+                    programs.add(program);
+                }
+                if (!programs.isEmpty() && channels.size() < 5) channels.add(Map.of("list_program", programs));
+            }
+            List<JsonObject> videos = Catalog.videosIn(Catalog.str(category, "id"));
+            if (functions.size() < 3 && !videos.isEmpty()) {
+                Map<String, Object> params = new LinkedHashMap<>();
+                params.put("epgid", Catalog.str(category, "epgid"));
+                params.put("title", Catalog.str(category, "title"));
+                Map<String, Object> link = new LinkedHashMap<>();
+                link.put("package_name", "com.ixraren.launcher");
+                link.put("class_name", "com.ixraren.launcher.view.list.GridCataActivity");
+                link.put("params", params);
+                Map<String, Object> element = new LinkedHashMap<>();
+                element.put("element_title", Catalog.str(category, "title"));
+                element.put("recommend_pic", Catalog.str(videos.get(0), "image"));
+                element.put("category_id", Catalog.str(category, "id"));
+                element.put("link_package", link);
+                Map<String, Object> block = new LinkedHashMap<>();
+                block.put("block_name", Catalog.str(category, "title"));
+                block.put("block_index", String.valueOf(functions.size() + 1));
+                block.put("list_block_element", List.of(element));
+                functions.add(block);
+            }
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("page_name", "tv_page");
+        if (!categories.isEmpty()) {
+            Map<String, Object> link = new LinkedHashMap<>();
+            link.put("params", Map.of("category_id", Catalog.str(categories.get(0), "id")));
+            Map<String, Object> carousel = new LinkedHashMap<>();
+            carousel.put("element_title", Catalog.str(categories.get(0), "title"));
+            carousel.put("link_package", link);
+            data.put("pp_select", Map.of("block_name", Catalog.str(categories.get(0), "title"), "list_block_element", List.of(carousel)));
+        }
+        data.put("list_channel", channels);
+        data.put("list_recommend", functions);
+        Map<String, Object> root = new LinkedHashMap<>();
+        root.put("success", true);
+        root.put("code", 1000);
+        root.put("message", "");
+        root.put("data", data);
+        return root;
     }
 
     static Map<String, Object> navigation() throws Exception {
