@@ -9,9 +9,12 @@
  *   POST getAuthorizedQrcodeInfo.do (qrid=)    -> QrStatusLoginObj {errorCode 0, result{status 0}}: not yet scanned
  *                                                 (the sign-in stand-in confirms no login); unknown qrid -> errorCode 15
  * upgrade (SettingFragment / UpdateManager -> UpdateVolleyFactory, UriUtils.UpdateHostWithTinker,
- * http://tms.api.cp61.ott.braletor.net/api/appUpdate?appname&channel&sv&mac):
- *   -> UpdateSummaryInfo {data{app_update VersionInfo{isupdate, version_name 9.9.9, update_log, update_url, size, mode 1,
- *      md5}, plugin_update null}}: a newer version of the app to download from this server
+ * http://tms.api.cp61.ott.braletor.net/api/appUpdate?appName&channel&sv&macAddress):
+ *   -> UpdateSummaryInfo {data{app_update VersionInfo{isupdate, version_name, update_log, update_url, size (MB), mode,
+ *      md5}, plugin_update VersionInfo}}: the catalog's "update" entries; the app's isupdate is true when it is
+ *      available and its version is newer than the installed one (sv); while the app is current, the patch is
+ *      described when it is available, isupdate when its version is newer than sv. Packages download from
+ *      LauncherWebRoutes.
  * topic page (TopicDetailActivity -> TopicDetailRelativeMasterView -> common/data TopicModuleVolleyFactory, ott_epg 1,
  * UriUtils.OTTEpgHost http://api.epg.cdn.cp61.ott.braletor.net/):
  *   GET api/topic/list_program?topicId=N&format=json&version=0.9... -> TopicModule {code 0, data{img_bg_url,
@@ -83,21 +86,59 @@ final class LauncherJobsRoutes {
         });
         backend.route(LauncherRoutes.EPG_HOST, "/api/topic/list_program", LauncherJobsRoutes::topic);
         backend.route(LauncherRoutes.EPG_HOST, "/api/category/list_program", LauncherJobsRoutes::categoryList);
-        backend.route(UPDATE_HOST, "/api/appUpdate", request -> {
-            Map<String, Object> app = new LinkedHashMap<>();
-            app.put("isupdate", true);
-            app.put("version_name", "9.9.9");
-            app.put("update_log", "Faster start and a new favourites page");
-            app.put("update_url", "http://" + UPDATE_HOST + "/download/launcher-9.9.9.apk");
-            app.put("size", "12.5");
-            app.put("mode", 1);
-            app.put("md5", "");
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("app_update", app);
-            Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("data", data);
-            return BackendServer.Response.json(bean);
-        });
+        backend.route(UPDATE_HOST, "/api/appUpdate", LauncherJobsRoutes::appUpdate);
+    }
+
+    private static BackendServer.Response appUpdate(BackendServer.Request request) throws Exception {
+        String installed = request.param("sv", "");
+        JsonObject app = LauncherWebRoutes.updateEntry("app");
+        JsonObject patch = LauncherWebRoutes.updateEntry("patch");
+        boolean appNewer = app != null && available(app) && newer(Catalog.str(app, "version_name"), installed);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("app_update", versionInfo(app, appNewer));
+        if (!appNewer && patch != null && available(patch)) {
+            data.put("plugin_update", versionInfo(patch, newer(Catalog.str(patch, "version_name"), installed)));
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("data", data);
+        return BackendServer.Response.json(bean);
+    }
+
+    private static boolean available(JsonObject entry) {
+        return "true".equals(Catalog.str(entry, "available"));
+    }
+
+    /** Whether dotted version a is newer than b ("9.9.9.1" than "9.9.9", "1.10" than "1.9"). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? part(x[i]) : 0, q = i < y.length ? part(y[i]) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
+    }
+
+    private static int part(String number) {
+        try {
+            return Integer.parseInt(number.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** VersionInfo of a catalog update entry; null when the catalog has none. */
+    private static Map<String, Object> versionInfo(JsonObject entry, boolean update) throws Exception {
+        if (entry == null) return null;
+        byte[] data = UpdateRoutes.bytes(entry);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("isupdate", update);
+        info.put("version_name", Catalog.str(entry, "version_name"));
+        info.put("update_log", Catalog.str(entry, "update_log"));
+        info.put("update_url", "http://" + UPDATE_HOST + "/download/" + Catalog.str(entry, "file"));
+        info.put("size", String.format(java.util.Locale.US, "%.2f", data.length / (1024.0 * 1024.0)));
+        info.put("mode", Catalog.num(entry, "mode"));
+        info.put("md5", UpdateRoutes.md5(data));
+        return info;
     }
 
     private static BackendServer.Response topic(BackendServer.Request request) throws Exception {

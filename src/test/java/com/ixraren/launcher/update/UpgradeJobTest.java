@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.SettingActivity;
@@ -26,10 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Arrays;
+
+import backend.BackendServer;
+
 /**
  * Job 8, app upgrade: the settings screen asks the upgrade server, marks the upgrade row when a
- * newer version is offered, and choosing that row opens the upgrade screen with the new version's
- * notes.
+ * newer version is offered (the catalog's app package, newer than the installed app), and choosing
+ * that row opens the upgrade screen with the new version and its notes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -60,7 +65,10 @@ public class UpgradeJobTest {
         assertNotNull(next);
         assertEquals(UpdateActivity.class.getName(), next.getComponent().getClassName());
         Robolectric.buildActivity(UpdateActivity.class, next).setup();
-        Screens.waitFor("the new version's notes shown",
-                () -> Screens.visibleText().contains("Faster start and a new favourites page"));
+        // the update server's newer app: the catalog's app package, its version and notes
+        JsonObject offered = BackendServer.catalog().getAsJsonObject("update").getAsJsonObject("app");
+        String version = app.getString(R.string.check_atv_new_version, offered.get("version_name").getAsString());
+        Screens.waitFor("the new version and its notes shown", () -> Screens.visibleText().containsAll(
+                Arrays.asList(version, offered.get("update_log").getAsString())));
     }
 }
