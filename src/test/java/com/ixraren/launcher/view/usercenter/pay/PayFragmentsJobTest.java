@@ -7,6 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,6 +23,7 @@ import com.ixraren.launcher.UserPayActivity;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.view.usercenter.PlatformTls;
 import com.ixraren.tvsports.common.CommonApplication;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.zalnera.androidxl.Screens;
 
 import org.junit.Test;
@@ -85,8 +89,27 @@ public class PayFragmentsJobTest {
         Screens.waitFor("the pay QR code for " + goods, () -> {
             View qr = pay.findViewById(R.id.qr_pay);
             return Screens.visibleText().contains(goods) && qr != null
-                    && ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null;
+                    && isQrImage(((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable());
         });
+    }
+
+    /**
+     * The order server's QR image itself (dark modules on light), not the empty drawable the QR view holds while
+     * the code loads (QRcode430.loading sets a null bitmap) nor the failed-load picture.
+     */
+    private static boolean isQrImage(Drawable image) {
+        Bitmap bitmap = image instanceof RoundedDrawable ? ((RoundedDrawable) image).getSourceBitmap()
+                : image instanceof BitmapDrawable ? ((BitmapDrawable) image).getBitmap() : null;
+        if (bitmap == null) return false;
+        boolean dark = false, light = false;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                int rgb = bitmap.getPixel(x, y) & 0xffffff;
+                dark |= rgb == 0;
+                light |= rgb == 0xffffff;
+            }
+        }
+        return dark && light;
     }
 
     /** A signed-in user, stored as the launcher's login stores one, once the application's start-up thread is done. */
