@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.wifi.WifiInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -39,7 +43,7 @@ import java.net.URL;
  * exchange entry the VIP card page (TvVipActivity), both for that account.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TvApplication.class, shadows = PlatformTls.class)
+@Config(application = TvApplication.class, shadows = {PlatformTls.class, LauncherQrLoginJobTest.BoxWifi.class})
 public class LauncherQrLoginJobTest {
 
     private static final String BACKEND = "http://127.0.0.1:80/backend/launcher/";
@@ -94,6 +98,20 @@ public class LauncherQrLoginJobTest {
             return code;
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The TV box's Wi-Fi adapter address, the host's part: the launcher sends the box's MAC address as its device id
+     * (uid, Constants.UID) with the QR sign-in requests, and a host may have no wired or Wi-Fi interface to read one
+     * from.
+     */
+    @Implements(WifiInfo.class)
+    public static class BoxWifi extends ShadowWifiInfo {
+
+        @Implementation
+        protected String getMacAddress() {
+            return "a4:50:46:12:34:56";
         }
     }
 }
