@@ -7,6 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -14,14 +17,13 @@ import android.widget.ImageView;
 import com.ixraren.common.data.passport.ListPackageObj;
 import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.data.sp.UserInfoFactory;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.TvSvipBuyHistoryActivity;
 import com.ixraren.launcher.UserPayActivity;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.view.usercenter.PlatformTls;
 import com.ixraren.tvsports.common.CommonApplication;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.zalnera.androidxl.Screens;
 
 import org.junit.Test;
@@ -43,7 +45,7 @@ import java.util.Arrays;
  * it) it offers the ticket, whose use ends the purchase with RESULT_OK.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = {LauncherTargetSdk.class, PlatformTls.class})
+@Config(application = TvApplication.class, shadows = PlatformTls.class)
 public class PayFragmentsJobTest {
 
     private static final String BACKEND = "http://127.0.0.1:80/backend/launcher/";
@@ -87,8 +89,27 @@ public class PayFragmentsJobTest {
         Screens.waitFor("the pay QR code for " + goods, () -> {
             View qr = pay.findViewById(R.id.qr_pay);
             return Screens.visibleText().contains(goods) && qr != null
-                    && ((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable() != null;
+                    && isQrImage(((ImageView) qr.findViewById(R.id.iv_qr_code)).getDrawable());
         });
+    }
+
+    /**
+     * The order server's QR image itself (dark modules on light), not the empty drawable the QR view holds while
+     * the code loads (QRcode430.loading sets a null bitmap) nor the failed-load picture.
+     */
+    private static boolean isQrImage(Drawable image) {
+        Bitmap bitmap = image instanceof RoundedDrawable ? ((RoundedDrawable) image).getSourceBitmap()
+                : image instanceof BitmapDrawable ? ((BitmapDrawable) image).getBitmap() : null;
+        if (bitmap == null) return false;
+        boolean dark = false, light = false;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                int rgb = bitmap.getPixel(x, y) & 0xffffff;
+                dark |= rgb == 0;
+                light |= rgb == 0xffffff;
+            }
+        }
+        return dark && light;
     }
 
     /** A signed-in user, stored as the launcher's login stores one, once the application's start-up thread is done. */
