@@ -12,8 +12,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /**
- * The sports module as the launcher runs it: the launcher's own Application (TvApplication, under
- * the tests' LauncherTestApplication) starts it on a thread of its own (initOTTPlayer:
+ * The sports module as the launcher runs it: the launcher's own Application (TvApplication) starts it on a thread of its own (initOTTPlayer:
  * TVSportsModule.init and onCreate, then the stored user handed over). Its jobs are used once that
  * set-up has ended, as a user reaches them from the launcher's home.
  */

@@ -7,8 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.StartActivity;
 import com.ixraren.tvsports.server.ScheduleDataService;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.Config;
  * server's home data.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class SportsHomeJobTest {
 
     @Test

@@ -9,8 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
 
 import org.junit.Test;
@@ -34,7 +33,7 @@ import java.nio.charset.StandardCharsets;
  * outside the allowed characters is refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class PhoneControlJobTest {
 
     private static HttpURLConnection post(String path, String body) throws Exception {

@@ -7,8 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
 
 import org.junit.Before;
@@ -25,7 +24,7 @@ import org.robolectric.annotation.Config;
  * centre, a competition's rankings, the DIY topic blocks and a topic's videos, and a team's page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class SportsPagesJobTest {
 
     @Before

@@ -9,8 +9,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.tvsports.goods.GoodsPayActivity;
 
@@ -34,7 +33,7 @@ import java.util.List;
  * whose end leads to buying.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class SportsPlayJobTest {
 
     private static Application start() throws Exception {

@@ -11,8 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
 import android.support.v7.widget.RecyclerView;
 
@@ -37,7 +36,7 @@ import java.util.List;
  * opens its detail page with its section.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class, qualifiers = "w1280dp-h720dp-land") // a TV screen: the day's matches side by side
+@Config(application = TvApplication.class, qualifiers = "w1280dp-h720dp-land") // a TV screen: the day's matches side by side
 public class SportsScheduleJobTest {
 
     /** The clickable row around the shown text. */

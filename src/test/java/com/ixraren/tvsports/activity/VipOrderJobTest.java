@@ -15,8 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.UserInfoManager;
@@ -40,7 +39,7 @@ import java.time.Duration;
  * page stays.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class VipOrderJobTest {
 
     @Test

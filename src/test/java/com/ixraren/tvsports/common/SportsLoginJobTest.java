@@ -13,8 +13,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.SchameFilterActivity;
@@ -40,7 +39,7 @@ import java.net.URL;
  * helper opens the user centre showing the user, and the user-info provider answers that user.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class SportsLoginJobTest {
 
     private static String qrIdOf(QrLayout layout) throws ReflectiveOperationException {

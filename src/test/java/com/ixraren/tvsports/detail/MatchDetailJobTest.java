@@ -9,8 +9,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.RouterFilterActivity;
@@ -33,7 +32,7 @@ import org.robolectric.annotation.Config;
  * reserving it marks the button and lists the match on the subscribed matches page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class MatchDetailJobTest {
 
     @Test

@@ -11,8 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.zalnera.androidxl.Screens;
-import com.ixraren.launcher.LauncherTargetSdk;
-import com.ixraren.launcher.LauncherTestApplication;
+import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.common.data.url.UrlValue;
 import com.ixraren.tvsports.R;
@@ -37,7 +36,7 @@ import org.robolectric.annotation.Config;
  * agreement, and agreeing opens the link's page and is not asked again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = LauncherTestApplication.class, shadows = LauncherTargetSdk.class)
+@Config(application = TvApplication.class)
 public class VoiceControlJobTest {
 
     private static Application startModule() throws Exception {
