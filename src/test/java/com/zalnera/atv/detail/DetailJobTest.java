@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +35,9 @@ import java.util.List;
  * The video detail page: the overview of the video and the rows under it (episodes, related
  * videos) come from the detail stand-in; its small player window plays the first episode, the
  * play button pauses it and the watch history then holds that episode, the favourite button keeps
- * the title, and a video id the server does not know ends in the retry dialog.
+ * the title, and a video id the server does not know ends in the retry dialog. An episode picked
+ * from the row plays full screen, where the menu's episode row switches episodes and an episode
+ * that ends is followed by the next.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobTest {
@@ -59,15 +62,35 @@ public class DetailJobTest {
         return width;
     }
 
-    /** The display's surfaces, which the host creates for shown SurfaceViews. */
+    /** The shown view holding the text that answers to the remote (focusable or clickable), or null. */
+    private static View holder(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            while (view != null && !view.isFocusable() && !view.isClickable()) view = view.getParent() instanceof View ? (View) view.getParent() : null;
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = holder(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static boolean plays(List<MediaPlayer> players, int episode) {
+        return players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED
+                && DataSource.toDataSource("http://vod.media.example/" + episode + "_2.mp4").equals(shadowOf(p).getDataSource()));
+    }
 
     @Test
     public void overviewFromTheStandInAndUnknownVideoAsksToRetry() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        // the first episode's streams, as MediaPlayer would find them (no other stream would open)
-        for (int ft = 0; ft < 3; ft++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/2011_" + ft + ".mp4"),
-                    new ShadowMediaPlayer.MediaInfo(2_700_000, 500));
+        // the episodes' streams, as MediaPlayer would find them (no other stream would open): the
+        // first one long, the others 20 s each
+        for (int episode = 2011; episode <= 2014; episode++) {
+            for (int ft = 0; ft < 3; ft++) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/" + episode + "_" + ft + ".mp4"),
+                        new ShadowMediaPlayer.MediaInfo(episode == 2011 ? 2_700_000 : 20_000, 500));
+            }
         }
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
@@ -97,6 +120,20 @@ public class DetailJobTest {
         page.get().findViewById(DetailIds.detail_overview_collect).performClick();
         Screens.waitFor("favourite kept", () -> userCenter.isCollected("201")
                 && Screens.visibleText().contains(app.getString(DetailStringIds.detail_overview_collected)));
+
+        // ENTER on the second episode's card (a TV has no touch mode) plays it full screen
+        holder(screen, "2").requestFocusFromTouch();
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Screens.waitFor("second episode plays full screen", () -> plays(players, 2012) && !Screens.visibleText().contains("The Quiet Station"));
+        // DOWN opens the menu, its episode row among the rows; the third episode picked there plays
+        page.get().getOverviewView().playVideoView.requestFocus();
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        Screens.waitFor("menu with the episodes", () -> Screens.visibleText().containsAll(Arrays.asList("清晰度", "1", "2", "3", "4")));
+        holder(screen, "3").performClick();
+        Screens.waitFor("third episode plays", () -> plays(players, 2013));
+        Screens.waitFor("menu closed", () -> !Screens.visibleText().contains("清晰度"));
+        // when it ends, the fourth follows
+        Screens.waitFor("fourth episode follows", () -> plays(players, 2014));
         page.pause().stop().destroy();
 
         open(app, "999");

@@ -26,25 +26,32 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * Full-screen play of a search result (/player/video_play_activity with its vid): the play data
  * comes from the play service, the stream plays through MediaPlayer, and ENTER pauses it with
- * the seek bar telling the position played. The streaming SDK's urls come from its native
- * engine's stand-in, which plays the play data's stream directly.
+ * the seek bar telling the position played; DOWN opens the menu, whose definition row switches
+ * the stream to another definition. The streaming SDK's urls come from its native engine's
+ * stand-in, which plays the play data's stream directly.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayJobTest {
 
     @Test
-    public void searchResultPlaysAndEnterPausesAtThePositionPlayed() throws Exception {
+    public void searchResultPlaysEnterPausesAndTheMenuSwitchesDefinition() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         // the media files of the play service's streams, as MediaPlayer would find them
         for (int ft = 0; ft < 3; ft++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/1011_" + ft + ".mp4"),
+                    new ShadowMediaPlayer.MediaInfo(5_400_000, 500));
+        }
+        for (int seconds = 0; seconds <= MAX_SEEK; seconds++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/1011_1.mp4" + URLEncoder.encode("&seek=" + seconds)),
                     new ShadowMediaPlayer.MediaInfo(5_400_000, 500));
         }
         List<MediaPlayer> players = new ArrayList<>();
@@ -82,8 +89,32 @@ public class VideoPlayJobTest {
                 || played.getText().toString().equals(TimeUtils.formatDuration(seconds + 1))));
         assertTrue(Screens.visibleText().contains("01:30:00"));
 
+        // ENTER plays on; DOWN opens the menu over the picture: the definitions of the play data,
+        // the one playing (SD, the player's default) among them
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Screens.waitFor("playing again", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        Screens.waitFor("definition menu", () -> Screens.visibleText().containsAll(Arrays.asList("清晰度", "Smooth", "HD", "SD")));
+        // choosing HD plays the HD stream from the position reached (the stand-in engine takes the
+        // seek the player adds to the stream's address as part of it) and closes the menu
+        Screens.click("HD");
+        Screens.waitFor("the HD stream plays", () -> players.stream().anyMatch(p ->
+                shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED && isStream(p, "1011_1")));
+        Screens.waitFor("menu closed", () -> !Screens.visibleText().contains("清晰度"));
+
         controller.pause().stop();
         controller.destroy();
+    }
+
+    /** The latest position (seconds) the player may add to the address of a stream it switches to. */
+    private static final int MAX_SEEK = 600;
+
+    private static boolean isStream(MediaPlayer player, String file) {
+        String url = "http://vod.media.example/" + file + ".mp4";
+        for (int seconds = 0; seconds <= MAX_SEEK; seconds++) {
+            if (DataSource.toDataSource(url + URLEncoder.encode("&seek=" + seconds)).equals(shadowOf(player).getDataSource())) return true;
+        }
+        return DataSource.toDataSource(url).equals(shadowOf(player).getDataSource());
     }
 
     private static MediaPlayer playing(List<MediaPlayer> players) {

@@ -294,10 +294,11 @@ public class PlayManagerForAtv extends FkPlayManager implements SettingsMarker {
   }
 
   /**
-   * The player is stopped before the callback is told.
+   * A menu choice is done: the menu is hidden before the callback is told (which gives the play
+   * view its focus back).
    */
   public void onPlayFinished() {
-    videoView.stopPlayer();
+    videoView.hideMenu();
     if (playCallback != null) {
       playCallback.onPlayEnded();
     }

@@ -36,6 +36,8 @@ public class VodPlayManager extends BasePlayManager2 {
     public void onPlayStart() {
         super.onPlayStart();
         Log.e(logTag3, "onCompletion");
+        // the programme is over: offer what follows it while the index still names the one that ended
+        setTitle("");
         selectIndex(getNextIndex());
     }
 
