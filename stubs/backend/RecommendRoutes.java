@@ -31,6 +31,9 @@ final class RecommendRoutes {
         for (String host : new String[]{"hot.tvcdn.example", "psshdatwebsit.retail-test.example"}) {
             backend.route(host, "/psshdat-web/rank/", RecommendRoutes::hot);
         }
+        for (String host : new String[]{"api.shp.cdn.tvcdn.example", "api.shp.cdn.tvnet.example"}) {
+            backend.route(host, "/v1/navigation/recommend/", RecommendRoutes::exit);
+        }
     }
 
     /** Videos by score, best first. */
@@ -118,5 +121,45 @@ final class RecommendRoutes {
             list.add(hot);
         }
         return BackendServer.Response.json(HomeRoutes.ok(list));
+    }
+
+    /** The block of the exit page's recommendations; code 1, no data, for another block id. */
+    private static BackendServer.Response exit(BackendServer.Request request) throws Exception {
+        Map<String, Object> root = new LinkedHashMap<>();
+        if (!request.path.equals("/v1/navigation/recommend/PP_EXIT_RECOMMEND")) {
+            root.put("code", 1);
+            root.put("msg", "no such block");
+            root.put("success", false);
+            return BackendServer.Response.json(root);
+        }
+        List<Object> elements = new ArrayList<>();
+        int size = Catalog.pageSize(request, 10);
+        for (JsonObject video : byScore(Catalog.videos())) {
+            if (elements.size() >= size) break;
+            Map<String, Object> element = new LinkedHashMap<>();
+            element.put("element_id", Catalog.num(video, "id"));
+            element.put("element_index", String.valueOf(elements.size()));
+            element.put("element_title", Catalog.str(video, "title"));
+            element.put("content_type", "vod");
+            element.put("content_id", Catalog.str(video, "id"));
+            element.put("vod_id", Catalog.str(video, "id"));
+            element.put("vt", Catalog.num(video, "type") == 2 ? "21" : "3");
+            element.put("episode_number", String.valueOf(Catalog.episodes(video).size()));
+            element.put("dou_ban_score", Catalog.str(video, "score"));
+            element.put("recommend_pic", Catalog.str(video, "image"));
+            Map<String, Object> link = new LinkedHashMap<>();
+            link.put("is_uri", "1");
+            link.put("action_uri", Catalog.DETAIL_URI + Catalog.str(video, "id"));
+            element.put("link_package", link);
+            elements.add(element);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("sign", Catalog.stamp());
+        data.put("list_block_element", elements);
+        root.put("code", 0);
+        root.put("msg", "success");
+        root.put("success", true);
+        root.put("data", data);
+        return BackendServer.Response.json(root);
     }
 }

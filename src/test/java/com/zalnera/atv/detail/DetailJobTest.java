@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.detail.view.DetailActivity;
+import com.zalnera.atv.player.view.playview.PlayVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,8 @@ import java.util.List;
  * The video detail page: the overview of the video and the rows under it (episodes, related
  * videos) come from the detail stand-in; its small player window plays the first episode, the
  * play button pauses it and the watch history then holds that episode, the favourite button keeps
- * the title, and a video id the server does not know ends in the retry dialog. An episode picked
+ * the title, the related titles' cards keep a poster's room, and a video id the server does not
+ * know ends in the retry dialog. An episode picked
  * from the row plays full screen, where the menu's episode row switches episodes and an episode
  * that ends is followed by the next.
  */
@@ -53,13 +55,22 @@ public class DetailJobTest {
 
     /** The on-screen width of the shown text's card (the view right under its row), 0 if none. */
     private static int cardWidth(View view, String text) {
+        View card = card(view, text);
+        return card == null ? 0 : card.getWidth();
+    }
+
+    /** The shown text's widest card (the view right under its row), or null. */
+    private static View card(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             while (view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-            return view.getWidth();
+            return view;
         }
-        int width = 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) width = Math.max(width, cardWidth(((ViewGroup) view).getChildAt(i), text));
-        return width;
+        View widest = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View card = card(((ViewGroup) view).getChildAt(i), text);
+            if (card != null && (widest == null || card.getWidth() > widest.getWidth())) widest = card;
+        }
+        return widest;
     }
 
     /** The shown view holding the text that answers to the remote (focusable or clickable), or null. */
@@ -113,6 +124,9 @@ public class DetailJobTest {
         Screens.waitFor("episode and related rows", () -> Screens.visibleText().containsAll(Arrays.asList("1", "4", "1-4", "Maple House")));
         View screen = page.get().getWindow().getDecorView();
         Screens.waitFor("episode and group cards take room", () -> cardWidth(screen, "4") > 0 && cardWidth(screen, "1-4") > 0);
+        // the related title's card keeps a poster's room over its title
+        Screens.waitFor("related card takes a poster's room", () -> card(screen, "Maple House") != null
+                && card(screen, "Maple House").getWidth() >= 100 && card(screen, "Maple House").getHeight() >= 68);
         // each row has its title over it
         Screens.waitFor("row titles", () -> Screens.visibleText().containsAll(Arrays.asList("剧集列表", "猜你喜欢")));
 
@@ -126,7 +140,10 @@ public class DetailJobTest {
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Screens.waitFor("second episode plays full screen", () -> plays(players, 2012) && !Screens.visibleText().contains("The Quiet Station"));
         // DOWN opens the menu, its episode row among the rows; the third episode picked there plays
-        page.get().getOverviewView().playVideoView.requestFocus();
+        PlayVideoView playView = page.get().getOverviewView().playVideoView;
+        Screens.waitFor("the player takes keys", () -> playView.getPlayManager().getPlayStatus() == 5
+                && !playView.isLocked && !playView.isAd && !playView.isPausedByUser);
+        playView.requestFocus();
         Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
         Screens.waitFor("menu with the episodes", () -> Screens.visibleText().containsAll(Arrays.asList("清晰度", "1", "2", "3", "4")));
         holder(screen, "3").performClick();

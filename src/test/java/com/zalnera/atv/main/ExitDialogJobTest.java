@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.main.view.HomeActivity;
@@ -13,10 +15,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * BACK on home opens the exit dialog (its ad from the ad server: none for the exit position in
- * the catalog, so the ad badge hides and the default picture stays); Stay closes it, and Exit
- * leaves the app (every activity of the stack finishes).
+ * the catalog, so the ad badge hides and the default picture stays; its row recommends the
+ * catalog's best-scored titles); Stay closes it, and Exit leaves the app (every activity of the
+ * stack finishes).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogJobTest {
@@ -31,6 +38,8 @@ public class ExitDialogJobTest {
         assertEquals(2, Screens.windows().size());
         View dialog = Screens.windows().get(1);
         Screens.waitFor("no exit ad: badge hidden", () -> dialog.findViewById(ViewIds.img_ad_tips).getVisibility() == View.GONE);
+        Screens.waitFor("the recommended titles", () -> shownText(dialog).containsAll(
+                Arrays.asList("The Quiet Station", "Harbor Lights", "Little Comet", "Paper Moon Road")));
 
         Screens.click("Stay");
         Screens.waitFor("exit dialog closed", () -> !Screens.visibleText().contains("Leave the app?"));
@@ -40,5 +49,15 @@ public class ExitDialogJobTest {
         Screens.waitFor("exit dialog again", () -> Screens.visibleText().contains("Leave the app?"));
         Screens.click("Exit");
         Screens.waitFor("home finished", home::isFinishing);
+    }
+
+    private static List<String> shownText(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) return texts;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(shownText(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
     }
 }

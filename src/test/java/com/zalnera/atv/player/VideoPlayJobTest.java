@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.player.activity.VideoPlayerActivity;
 import com.zalnera.atv.player.definition.TimeUtils;
+import com.zalnera.atv.player.view.playview.PlayVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,7 +93,9 @@ public class VideoPlayJobTest {
         // ENTER plays on; DOWN opens the menu over the picture: the definitions of the play data,
         // the one playing (SD, the player's default) among them
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
-        Screens.waitFor("playing again", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+        PlayVideoView playView = controller.get().findViewById(ViewIds.play_view);
+        Screens.waitFor("playing again", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED
+                && playView.getPlayManager().getPlayStatus() == 5 && !playView.isLocked && !playView.isPausedByUser);
         Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
         Screens.waitFor("definition menu", () -> Screens.visibleText().containsAll(Arrays.asList("清晰度", "Smooth", "HD", "SD")));
         // choosing HD plays the HD stream from the position reached (the stand-in engine takes the

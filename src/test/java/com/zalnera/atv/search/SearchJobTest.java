@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +29,8 @@ import java.io.IOException;
 import java.util.Collections;
 
 /**
- * The search screen: hot searches from the search server, a letter typed on the on-screen
- * keyboard fetches suggestions, a kept keyword shows under the history title and its clear
+ * The search screen: hot searches from the search server, the on-screen keyboard shown whole, a
+ * letter typed on it fetches suggestions, a kept keyword shows under the history title and its clear
  * button empties search.db, and a full search that finds nothing says so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,15 @@ public class SearchJobTest {
         // hot searches of the catalog (Maple House is no hot search)
         Screens.waitFor("hot searches shown", () -> Screens.visibleText().contains("Harbor Lights"));
         assertFalse(Screens.visibleText().contains("Maple House"));
+
+        // the keyboard shows all its keys whole, its last column (F...) and last row (5...) too
+        View keyboard = search.findViewById(SearchViewIds.search_keyboard);
+        for (int key : new int[]{5, 30, 35}) {
+            View shown = keyboard.findViewById(key);
+            Rect rect = new Rect();
+            assertTrue("key " + key + " shown whole",
+                    shown.getGlobalVisibleRect(rect) && rect.width() == shown.getWidth() && rect.height() == shown.getHeight());
+        }
 
         // the remote leaves touch mode on its first key; the keyboard's default key is "O"
         search.findViewById(SearchViewIds.search_keyboard).findViewById(14).requestFocusFromTouch();

@@ -80,9 +80,12 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
- * Remote calls used by the common network layer. Only getIcons carries a request annotation here.
+ * Remote calls used by the common network layer. Only getIcons and getRecommendData carry request
+ * annotations here.
  * Methods returning Observable<String> hand back the raw response text, and the caller does the parsing.
  */
 interface INetworkApi {
@@ -131,9 +134,10 @@ interface INetworkApi {
                                              String version);
 
     /**
-     * 退出页类似推荐
+     * 退出页类似推荐: the navigation recommendation block of that id, pageSize of its elements
      */
-    Observable<ExitRecommendResponse> getRecommendData(String id, String pageSize);
+    @GET("/v1/navigation/recommend/{id}")
+    Observable<ExitRecommendResponse> getRecommendData(@Path("id") String id, @Query("pageSize") String pageSize);
 
     /**
      * 获取退出页根据子节点的推荐内容

@@ -9,6 +9,8 @@ import com.zalnera.atv.common.base.BaseApplication;
 import com.zalnera.atv.common.bean.usercenter.svip.SVIPImg;
 import com.zalnera.atv.common.network.api.CarouselApi;
 import com.zalnera.atv.common.bean.usercenter.svip.QrStatusResponse;
+import com.zalnera.atv.common.bean.exit.ExitRecommendResponse;
+import com.zalnera.atv.common.network.api.CompetitionApi;
 import com.zalnera.atv.common.retrofit.Retrofits;
 import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.network.api.LiveCenterApi;
@@ -283,6 +285,15 @@ public class NetworkHelper {
     public Observable<String> fetchUserInfoWithChannel() {
         return apiService.queryTextC11(APP_PLT, DeviceUtils.getMacAddress(), Build.MANUFACTURER, Build.MODEL, APP_PLT,
                 APP_PLT, DeviceUtils.getMacAddress(), userInfo().username, Build.VERSION.RELEASE, version(), Build.DISPLAY);
+    }
+
+    /**
+     * The exit page's recommendations: pageSize elements of the navigation recommendation block id
+     * (the navigation service that also serves the competition list block).
+     */
+    public Observable<ExitRecommendResponse> fetchExitRecommend(String id, String pageSize) {
+        return Retrofits.getInterfaceApi(CompetitionApi.cdnUrl.toString(), INetworkApi.class)
+                .getRecommendData(id, pageSize).compose(RxUtils.ioToMain());
     }
 
     /** Asks whether this mac may take the channel passage (mac filter). */

@@ -94,6 +94,7 @@ public class ExitDialog extends Dialog {
         // Confirm gets the initial focus.
         confirmButton.requestFocus();
         adCallback.loadAd();
+        adCallback.loadRecommend();
     }
 
     private void initView(Context context) {
@@ -154,6 +155,13 @@ public class ExitDialog extends Dialog {
             adCallback.reportImpressions();
             defaultImage.setImageUrlWithPlaceholder(url, DrawableResourceIds.main_ad_default_bg);
             adTipsImage.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        void showRecommend(List<ExitRecommendResponse.DataBean.ListBlockElementBean> items) {
+            adItems.clear();
+            adItems.addAll(items);
+            adapter.notifyDataSetChanged();
         }
     }
 }

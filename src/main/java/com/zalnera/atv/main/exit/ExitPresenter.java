@@ -5,14 +5,15 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.zalnera.atv.common.bean.exit.ExitAdvertisement;
+import com.zalnera.atv.common.bean.exit.ExitRecommendResponse;
 import com.zalnera.atv.common.network.NetworkHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fetches the exit ad and collects its tracking URLs. Subclasses decide how to show or hide the
- * image.
+ * Fetches the exit ad and collects its tracking URLs, and the exit page's recommendations.
+ * Subclasses decide how to show or hide the image and show the recommendations.
  */
 abstract class ExitPresenter {
 
@@ -24,8 +25,29 @@ abstract class ExitPresenter {
     private List<String> completionUrls = new ArrayList<>();
 
 
+    /** The navigation block of the exit page's recommendations, and how many of them it shows. */
+    private static final String RECOMMEND_ID = "PP_EXIT_RECOMMEND";
+    private static final String RECOMMEND_SIZE = "4";
+
     abstract void hideAdImage();
     abstract void showAdImage(String url);
+    abstract void showRecommend(List<ExitRecommendResponse.DataBean.ListBlockElementBean> items);
+
+    void loadRecommend() {
+        NetworkHelper.getInstance().fetchExitRecommend(RECOMMEND_ID, RECOMMEND_SIZE)
+                .subscribe(
+                        (ExitRecommendResponse response) -> {
+                            // A failed answer or one without elements leaves the row empty.
+                            if (response.isSuccess() && response.getData() != null
+                                    && response.getData().getList_block_element() != null) {
+                                showRecommend(response.getData().getList_block_element());
+                            }
+                        },
+                        (Throwable throwable) -> {
+                            Log.d("ExitPresenter", "获取退出推荐出错");
+                            throwable.printStackTrace();
+                        });
+    }
 
     void loadAd() {
         Log.d("ExitPresenter","开始获取退出广告图");

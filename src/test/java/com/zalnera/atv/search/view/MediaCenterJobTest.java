@@ -27,8 +27,9 @@ import java.util.List;
 
 /**
  * Category and filter browsing: the category tree, the first category's filtered videos and a
- * second category's list come from the stand-in; ENTER on a video opens its detail, the "watch
- * anything" entry the carousel.
+ * second category's list come from the stand-in; the video cards keep a poster's room over their
+ * title; a filter value takes focus and ENTER on it filters the videos; ENTER on a video opens its
+ * detail, the "watch anything" entry the carousel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCenterJobTest {
@@ -71,6 +72,16 @@ public class MediaCenterJobTest {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
         assertTrue(shown.toString(), !shown.contains("The Quiet Station"));   // a series
+
+        // a video card keeps a poster's room over its title
+        View poster = card(page.getWindow().getDecorView(), "Harbor Lights");
+        assertTrue(poster.getWidth() + "x" + poster.getHeight(), poster.getWidth() >= 100 && poster.getHeight() >= 68);
+
+        // the area filter's UK value takes focus (its row lights up) and ENTER keeps the UK titles
+        card(page.getWindow().getDecorView(), "UK").requestFocusFromTouch();
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Screens.waitFor("UK titles", () -> Screens.visibleText().contains("Harbor Lights")
+                && !Screens.visibleText().contains("Paper Moon Road"));
 
         View harbor = card(page.getWindow().getDecorView(), "Harbor Lights");
         harbor.requestFocusFromTouch();

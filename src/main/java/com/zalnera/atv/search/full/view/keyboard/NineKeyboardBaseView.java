@@ -23,7 +23,7 @@ public class NineKeyboardBaseView extends GridLayout {
     public View centerItem;
 
     /**
-     * Raw pixels, not passed through SizeUtil, unlike ChoiceView's sizes.
+     * Design pixels (a 1920 px wide screen), scaled through SizeUtil like ChoiceView's sizes.
      */
     public static int itemSize = 134; //宽高，像素
     public static int itemHorizontalMargin = 33; //item之间的水平间距，像素
@@ -61,10 +61,12 @@ public class NineKeyboardBaseView extends GridLayout {
             // and 8 are the right column, and 6 to 8 are the bottom row.
             itemView.setId(i);
             itemView.bindKey(i);
+            SizeUtil sizeUtil = SizeUtil.getInstance(getContext());
             LayoutParams layoutParams = new LayoutParams();
-            layoutParams.height = layoutParams.width = itemSize;
+            layoutParams.height = layoutParams.width = sizeUtil.scale(itemSize);
             layoutParams.setGravity(Gravity.CENTER);
-            layoutParams.setMargins(itemHorizontalMargin, itemVerticalMargin, itemHorizontalMargin, itemVerticalMargin);
+            layoutParams.setMargins(sizeUtil.scale(itemHorizontalMargin), sizeUtil.scale(itemVerticalMargin),
+                    sizeUtil.scale(itemHorizontalMargin), sizeUtil.scale(itemVerticalMargin));
             if (i == 4) {
                 centerItem = itemView;
             }

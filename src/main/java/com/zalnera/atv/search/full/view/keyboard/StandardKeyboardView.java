@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.GridLayout;
 
 import com.zalnera.atv.common.utils.LogUtil;
+import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.search.full.view.SearchActivity;
 import com.zalnera.atv.search.history.HistoryCallback;
 
@@ -59,10 +60,13 @@ public class StandardKeyboardView extends GridLayout {
             // The id must match the index in keyLabels; StandandKeyboardItemView derives its Down
             // target, column tag and initial focus from it.
             item.setId(i);
+            // the sizes are design pixels (a 1920 px wide screen), scaled to this screen as the
+            // key's text is
+            SizeUtil sizeUtil = SizeUtil.getInstance(getContext());
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
-            lp.width = lp.height = keySize;
+            lp.width = lp.height = sizeUtil.scale(keySize);
             lp.setGravity(Gravity.CENTER);
-            lp.setMargins(keyMarginH, keyMarginV, keyMarginH, keyMarginV);
+            lp.setMargins(sizeUtil.scale(keyMarginH), sizeUtil.scale(keyMarginV), sizeUtil.scale(keyMarginH), sizeUtil.scale(keyMarginV));
             // Adds each key without requesting a new layout per child.
             addViewInLayout(item, -1, lp, true);
         }
