@@ -32,6 +32,7 @@ public final class LayoutRes2 {
     public static final int livecenter_layout_match_info_event = R.layout.livecenter_layout_match_info_event;
     public static final int livecenter_layout_match_info_last_five_match = R.layout.livecenter_layout_match_info_last_five_match;
     public static final int livecenter_layout_match_info_score_analysis = R.layout.livecenter_layout_match_info_score_analysis;
+    public static final int livecenter2_layout_match_info_score_analysis = R.layout.livecenter2_layout_match_info_score_analysis;
     public static final int livecenter_layout_match_info_small_header = R.layout.livecenter_layout_match_info_small_header;
     public static final int main_activity_analysis = R.layout.main_activity_analysis;
     public static final int main_activity_topic = R.layout.main_activity_topic;

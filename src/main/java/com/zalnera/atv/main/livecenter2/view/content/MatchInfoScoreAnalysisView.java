@@ -36,7 +36,7 @@ public class MatchInfoScoreAnalysisView extends LinearLayout {
 
     public MatchInfoScoreAnalysisView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(LayoutRes2.livecenter_layout_match_info_score_analysis, this);
+        LayoutInflater.from(context).inflate(LayoutRes2.livecenter2_layout_match_info_score_analysis, this);
         initViews();
     }
 
