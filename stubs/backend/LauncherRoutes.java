@@ -21,9 +21,19 @@
  *       list_recommend[{block_name, list_block_element[{element_title, recommend_pic, link_package}]}] (the first three
  *       catalog categories, each opening its category list, GridCataActivity)}}: the TV tab (FragmentTv)
  * The host resolves here only when stubs/hosts lists it.
+ *
+ * Also the OTT EPG carousel the launcher's player plays from (ottplayer UrlConfig.getOTTCarouselChannelList /
+ * getOTTCarsouleProgramList on epg-api.media.example, read by CarsoulProgramListReader):
+ *   GET /api/category/channels?version=&output=&categoryId= -> {code 1000, data{category[{category_id,
+ *       list[{channel_id, channel_title}]}]}}: the catalog category (the first when none is named) with its
+ *       sub-categories as channels; an unknown category has no entry
+ *   GET /api/channel/list_schdule?channelId= -> {code 1000, data{station_id, title, programs[{url, title,
+ *       beginTime, endTime, videoType 0}]}}: the channel's programmes of today back to back, as the TV app's
+ *       carousel plays them (PlayRoutes.schedule), each naming its episode (url) for the play service
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -44,6 +54,52 @@ final class LauncherRoutes {
     static void register(BackendServer backend) {
         backend.route(EPG_HOST, "/api/launcher/navigation/info", request -> BackendServer.Response.json(navigation()));
         backend.route(EPG_HOST, "/api/dynamic/navigation/tv_page", request -> BackendServer.Response.json(tvPage()));
+        backend.route("epg-api.media.example", "/api/category/channels", request -> BackendServer.Response.json(
+                carouselChannels(request.param("categoryId", ""))));
+        backend.route("epg-api.media.example", "/api/channel/list_schdule", request -> BackendServer.Response.json(
+                carouselProgrammes(request.param("channelId", ""))));
+    }
+
+    /** The carousel category's channels: the catalog category named (the first when none is), its sub-categories. */
+    static Map<String, Object> carouselChannels(String categoryId) throws Exception {
+        JsonObject category = categoryId.isEmpty() ? Catalog.categories().get(0) : Catalog.category(categoryId);
+        List<Object> categories = new ArrayList<>();
+        if (category != null) {
+            List<Object> channels = new ArrayList<>();
+            for (JsonElement child : category.getAsJsonArray("children")) {
+                Map<String, Object> channel = new LinkedHashMap<>();
+                channel.put("channel_id", Catalog.num(child.getAsJsonObject(), "id"));
+                channel.put("channel_title", Catalog.str(child.getAsJsonObject(), "title"));
+                channels.add(channel);
+            }
+            categories.add(Map.of("category_id", Catalog.num(category, "id"), "list", channels));
+        }
+        return Map.of("code", 1000, "data", Map.of("category", categories));
+    }
+
+    /** The carousel channel's programmes of today, each naming the episode it plays. */
+    static Map<String, Object> carouselProgrammes(String channelId) throws Exception {
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        List<Object> programs = new ArrayList<>();
+        for (Map<String, Object> programme : PlayRoutes.schedule(channelId, today)) {
+            Map<String, Object> program = new LinkedHashMap<>();
+            program.put("url", programme.get("cid"));
+            program.put("title", programme.get("title"));
+            program.put("beginTime", programme.get("start_on"));
+            program.put("endTime", programme.get("end_on"));
+            program.put("videoType", 0);
+            programs.add(program);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        JsonObject category = Catalog.category(channelId);
+        for (JsonElement child : category != null ? category.getAsJsonArray("children") : new JsonArray()) {
+            if (Catalog.str(child.getAsJsonObject(), "id").equals(channelId)) {
+                data.put("station_id", Catalog.num(child.getAsJsonObject(), "id"));
+                data.put("title", Catalog.str(child.getAsJsonObject(), "title"));
+            }
+        }
+        data.put("programs", programs);
+        return Map.of("code", 1000, "data", data);
     }
 
     static Map<String, Object> tvPage() throws Exception {
