@@ -1,6 +1,8 @@
 package com.ixraren.ottplayer.external;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.ixraren.ottplayer.ad.entity.AdStatisticsFields;
@@ -11,12 +13,17 @@ import com.ixraren.ottplayer.app.IFreshPlayStatusListener;
 import com.ixraren.ottplayer.app.UserAppConfig;
 import com.ixraren.ottplayer.core.BaseSceneController;
 import com.ixraren.ottplayer.core.ControllerProvider;
+import com.ixraren.dataservice.entity.transaction.QueryResultBean;
 import com.ixraren.ottplayer.data.VideoUtil;
+import com.ixraren.ottplayer.epg.data.remote.CarsoulProgramListReader;
+import com.ixraren.ottplayer.epg.data.remote.RemoteDataReaderListener;
 import com.ixraren.ottplayer.error.SdkError;
+import com.ixraren.ottplayer.error.Type;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
+import com.ixraren.ottplayer.protocols.iplayer.StartPos;
 import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.standardui.ui.StandBaseCommonMsgVideoView;
 import com.ixraren.ottplayer.statistic.VideoProps;
@@ -24,6 +31,7 @@ import com.ixraren.ottplayer.videoview.BaseVideoView;
 import com.zalnera.atv.common.bean.player.media.ListVideoBean;
 import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.ixraren.protocols.databean.epg.bean.LoadingVideoInfo;
+import com.ixraren.protocols.databean.epg.bean.OTTCarouselChannelListBean;
 import com.ixraren.protocols.databean.epg.bean.VideoBean;
 
 import java.lang.ref.WeakReference;
@@ -39,7 +47,8 @@ import java.util.WeakHashMap;
  * The player facade the older hosts call (launcher, tvsports, the older player generation): one
  * player per view, each a scene controller of the present core (CentralController) playing the
  * items of a list one by one, every item a Program of the play params with the item's url as its
- * vid. Calls name the player by its view, statically or through getInstance(view).
+ * vid (a carousel's list: its channel's programmes). Calls name the player by its view, statically
+ * or through getInstance(view).
  */
 public class OTTPlayerManager implements IFreshPlayStatusListener {
 
@@ -55,6 +64,12 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     private List<SimpleVideoBean> videoList = new ArrayList<>();
     /** The programme list given to play(params, ListVideoBean, index); null for other plays. */
     private ListVideoBean listVideoBean;
+    /**
+     * The OTT EPG carousel of a carousel play (startPlay with PLAY_TYPE 1 naming no programme) and
+     * how far (s) its programme on air has played; null for other plays.
+     */
+    private VideoBean carousel;
+    private int carouselStart;
     private int index;
     private int status;
     private IPlayerStatusCallback statusCallback;
@@ -148,6 +163,11 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     }
 
     public void startPlay(HashMap<String, String> params) {
+        if ("1".equals(params.get("PLAY_TYPE")) && TextUtils.isEmpty(params.get("vid"))
+                && TextUtils.isEmpty(params.get("video_id")) && TextUtils.isEmpty(params.get("cid"))) {
+            playCarousel(params);
+            return;
+        }
         SimpleVideoBean item = new SimpleVideoBean();
         // the tvsports player view names its programme video_id (TVSportsUtils.setPlayParams)
         item.url = !TextUtils.isEmpty(params.get("vid")) ? params.get("vid")
@@ -166,6 +186,60 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
         listVideoBean = bean;
     }
 
+    /**
+     * A carousel naming no programme (the launcher's TV window: ottepg_category_id and
+     * ottepg_channel_id, or neither): the channel's programme list is read from the OTT EPG, and
+     * its programme on air plays from where it is on air (dataservice VideoUtil.getQueryResult),
+     * the channel's later programmes after it.
+     */
+    private void playCarousel(final HashMap<String, String> params) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        CarsoulProgramListReader reader = new CarsoulProgramListReader();
+        reader.setQueryParams(params);
+        reader.queryData(new RemoteDataReaderListener<OTTCarouselChannelListBean>() {
+            @Override
+            public void querySucceed(final OTTCarouselChannelListBean data, String input) {
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isInitialized()) {
+                            return;
+                        }
+                        VideoBean bean = new VideoBean();
+                        bean.ottCarsouChannelListBean = data;
+                        QueryResultBean result = com.ixraren.dataservice.util.VideoUtil.getQueryResult(bean, 1, null);
+                        List<SimpleVideoBean> programs = data.getData().getCurrentCategory().getCurrentChannel()
+                                .getCarsoulProgramListBean().getData().getPrograms();
+                        play(params, programs, programs.indexOf(result.targetBean));
+                        carousel = bean;
+                        carouselStart = result.startTime;
+                    }
+                });
+            }
+
+            @Override
+            public void queryFailed(int code, String msg, String sourceUrl) {
+                if (!isInitialized()) {
+                    return;
+                }
+                SdkError error = new SdkError();
+                error.code_type = Type.TYPE_CONN;
+                error.urlEnum = "L1";
+                error.code_real = code;
+                error.msg = msg;
+                error.sourceUrl = sourceUrl;
+                onError(null, error);
+            }
+        });
+    }
+
+    /** False once the view's player was released (unInitPlayer), e.g. while a carousel loaded. */
+    private boolean isInitialized() {
+        synchronized (OTTPlayerManager.class) {
+            return PLAYERS.containsValue(this);
+        }
+    }
+
     /** Plays the list from its first item. */
     public static void play(Object view, HashMap<String, String> params, List<SimpleVideoBean> list) {
         getInstance(view).play(params, list, 0);
@@ -175,6 +249,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
         this.params = params != null ? params : new HashMap<String, String>();
         this.videoList = list;
         this.listVideoBean = null;
+        this.carousel = null;
         playIndex(index);
     }
 
@@ -400,6 +475,12 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
             if (view != null) {
                 info.viewType = view.viewType;
             }
+            if (carousel != null) {
+                // a carousel play (view type 1), its first programme from where it is on air
+                info.viewType = 1;
+                info.startPos = StartPos.LOOP_START.setValue(carouselStart);
+                carouselStart = 0;
+            }
         }
         if (playInfoChangeListener != null) {
             VideoProps props = new VideoProps();
@@ -407,6 +488,9 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
             if (listVideoBean != null) {
                 props.videoBean = new VideoBean();
                 props.videoBean.setEpgVideoBean(listVideoBean);
+            }
+            if (carousel != null) {
+                props.videoBean = carousel;
             }
             playInfoChangeListener.onPlayInfoChange(props);
         }

@@ -38,6 +38,14 @@ public class OTTCarouselChannelListBean {
                 return category_id;
             }
 
+            public List<ListBean> getList() {
+                return list;
+            }
+
+            public void setCurrentChannelPos(int currentChannelPos) {
+                this.currentChannelPos = currentChannelPos;
+            }
+
             /** The channel at currentChannelPos; null when there is no such channel. */
             public ListBean getCurrentChannel() {
                 if (list == null || currentChannelPos < 0 || currentChannelPos >= list.size()) {
@@ -62,6 +70,10 @@ public class OTTCarouselChannelListBean {
 
                 public CarsoulProgramListBean getCarsoulProgramListBean() {
                     return carsoulProgramListBean;
+                }
+
+                public void setCarsoulProgramListBean(CarsoulProgramListBean carsoulProgramListBean) {
+                    this.carsoulProgramListBean = carsoulProgramListBean;
                 }
 
                 /** The playing programme of the channel's schedule (see resetCurrPlayPos). */
