@@ -1,12 +1,15 @@
 package com.ixraren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixraren.launcher.model.TvApplication;
+import com.ixraren.launcher.model.home.volley.TvProgramCms;
 import com.ixraren.launcher.view.home.HomeMainRecyclerView;
 import com.ixraren.launcher.view.home.HomeTitleView;
 import com.zalnera.androidxl.Screens;
@@ -24,9 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendServer;
 
@@ -34,7 +41,9 @@ import backend.BackendServer;
  * The launcher's start: its Application, the start screen, the agreement on a first start, then home (LauncherNew,
  * HomePresenter, HomeDataFactory) with the TV tab and the tabs of the EPG server's navigation pages; ENTER on a
  * title opens its detail through the block's jump parameters (CommonUtils.startActivityWithJumpPrams); the TV tab
- * (FragmentTv, TvProgramPresenter) shows the programmes playing now on the TV channels of the EPG server's TV page.
+ * (FragmentTv, TvProgramPresenter) shows the programmes playing now on the TV channels of the EPG server's TV page,
+ * and its window (TvPlayerManager, the ottplayer facade's carousel) plays the programme on air on the carousel's
+ * channel with the channel's name.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -43,6 +52,11 @@ public class LauncherStartJobTest {
     @Test
     public void firstStartShowsTheAgreementThenHomeTabsFromTheEpgServer() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // the stream files of the play service, as MediaPlayer would find them (the only media here; a day long, as
+        // a carousel's programme plays from where it is on air); the facade makes its MediaPlayers on its control thread
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 500));
+        List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
         Activity start = Robolectric.buildActivity(StartActivity.class, new Intent(app, StartActivity.class)).setup().get();
         Intent agreement = Screens.nextStarted(start);
@@ -87,7 +101,26 @@ public class LauncherStartJobTest {
             TextView playing = launcher.findViewById(R.id.tv_recommend_1);
             return playing != null && playing.isShown() && onChannel.contains(playing.getText().toString());
         });
+
+        // the TV window plays the carousel (no channel named: the carousel category's first channel, the first TV
+        // channel) from the OTT EPG: the programme on air (the episode of the first block) with the channel's name
+        TvProgramCms onAir = (TvProgramCms) launcher.findViewById(R.id.ll_recommend_block_1).getTag(R.id.ll_recommend_block_1);
+        Screens.createSurfaces(launcher.getWindow().getDecorView());
+        Screens.waitFor("the programme on air plays in the TV window", () -> playing(players, onAir.getThird_id())
+                && onAir.getChannel_name().equals(((TextView) launcher.findViewById(R.id.tv_channel_name)).getText().toString()));
         System.out.println("=== tv: " + Screens.visibleText());
+        assertFalse("the TV window shows an error: " + Screens.visibleText(), Screens.visibleText().contains("2S1128"));
+    }
+
+    /** Whether a started player plays the episode's stream (any definition). */
+    private static boolean playing(List<MediaPlayer> players, String episode) {
+        for (MediaPlayer player : players) {
+            for (int ft = 0; ft < 3; ft++) {
+                if (shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED && DataSource.toDataSource(
+                        "http://vod.media.example/" + episode + "_" + ft + ".mp4").equals(shadowOf(player).getDataSource())) return true;
+            }
+        }
+        return false;
     }
 
     /** The home title (HomeTitleView) showing this text. */

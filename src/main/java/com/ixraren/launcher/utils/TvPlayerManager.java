@@ -59,6 +59,7 @@ public class TvPlayerManager {
                 // Cleared before the player is set up.
                 TopRightToastView.showChannelTv = false;
                 OTTPlayerManager.initPlayer(mVideoView, mVideoView);
+                OTTPlayerManager.setBaseVideoView(mVideoView, mVideoView.getPlayerView());
     }
 
     /**
