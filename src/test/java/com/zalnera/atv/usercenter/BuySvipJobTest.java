@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.zalnera.androidxl.Screens;
@@ -51,6 +52,10 @@ public class BuySvipJobTest {
     public void goodsFromTheStandInAndTheQrOrderStaysUnpaid() throws Exception {
         Activity page = svipPageWithQr();
         assertTrue(Screens.visibleText().toString(), Screens.visibleText().contains("扫码支付15.00元"));
+        // the pay QR code is drawn beside the goods list, large enough to scan, not over it
+        View qr = page.findViewById(UserCenterIds.img_qr);
+        assertTrue("QR code " + qr.getWidth() + "x" + qr.getHeight(), qr.getWidth() >= 200 && qr.getHeight() >= 200);
+        Pages.assertApart(qr, page.findViewById(UserCenterIds.list_content));
         // the page polls the order every 3 s; the pay stand-in never reports it paid
         for (int i = 0; i < 3; i++) {
             Thread.sleep(1000);

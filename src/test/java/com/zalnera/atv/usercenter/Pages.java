@@ -93,11 +93,33 @@ final class Pages {
         return show(started[0]);
     }
 
+    /** The next screen started from the application (ARouter without a context), shown. */
+    static Activity follow(Application app) throws Exception {
+        Intent[] started = new Intent[1];
+        Screens.waitFor("screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return show(started[0]);
+    }
+
     /** The next screen the activity started, shown. */
     static Activity follow(Activity from) throws Exception {
         Intent[] started = new Intent[1];
         Screens.waitFor("screen started from " + from, () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         return show(started[0]);
+    }
+
+    /**
+     * A key press (down and up) delivered as input to the screen's window, which has the window
+     * focus, the way the remote's keys arrive: unhandled DPAD keys move the focus.
+     */
+    static void press(Activity screen, int keyCode) {
+        android.view.ViewRootImpl root = screen.getWindow().getDecorView().getViewRootImpl();
+        if (!screen.hasWindowFocus()) {
+            root.windowFocusChanged(true);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, keyCode));
+        root.dispatchInputEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, keyCode));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Moves focus to the focusable view holding the shown text (as the remote's DPAD does). */
@@ -155,6 +177,15 @@ final class Pages {
         }
     }
 
+    /** The shown view showing the text. */
+    static View shown(String text) {
+        for (View root : Screens.windows()) {
+            View found = find(root, text);
+            if (found != null) return found;
+        }
+        throw new AssertionError("no view shows \"" + text + "\": " + Screens.visibleText());
+    }
+
     /** Clicks the item (the nearest view with a click listener) that shows the text. */
     static void clickItem(String text) {
         for (View root : Screens.windows()) {
@@ -166,6 +197,36 @@ final class Pages {
             }
         }
         throw new AssertionError("no item shows \"" + text + "\": " + Screens.visibleText());
+    }
+
+    /** What a phone reads from the QR code the view draws on screen, at the view's size. */
+    static String scan(View view) throws Exception {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(android.graphics.Color.WHITE);
+        view.draw(new android.graphics.Canvas(bitmap));
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    /** Where the view is on screen. */
+    static android.graphics.Rect bounds(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Each view is shown, has a size, and covers none of the others. */
+    static void assertApart(View... views) {
+        for (int i = 0; i < views.length; i++) {
+            android.graphics.Rect a = bounds(views[i]);
+            if (!views[i].isShown() || a.isEmpty()) throw new AssertionError(views[i] + " not shown at " + a);
+            for (int j = i + 1; j < views.length; j++) {
+                android.graphics.Rect b = bounds(views[j]);
+                if (android.graphics.Rect.intersects(a, b)) throw new AssertionError(views[i] + " at " + a + " covers " + views[j] + " at " + b);
+            }
+        }
     }
 
     private static View find(View view, String text) {

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -65,15 +64,14 @@ public class QrLoginJobTest {
         LoginActivity login = controller.get();
         ImageView qrView = login.findViewById(com.zalnera.androidxl.R.id.iv_qrcode);
 
-        // the screen asked the account server for a QR id and shows its code; Glide scales the
-        // code to the wrap_content view's size (1 px here, too small to scan), so the phone's
-        // scan is read from the presenter's QR id, which the code encodes
+        // the screen asked the account server for a QR id and shows its code, large enough to
+        // scan from the sofa; the phone reads the code as the screen draws it
         Screens.waitFor("QR id fetched", () -> qrIdOf(login) != null);
         String qrid = qrIdOf(login);
-        Drawable loading = qrView.getDrawable();
-        Screens.waitFor("QR image shown", () -> qrView.getDrawable() != loading);
-        assertTrue(qrView.getDrawable() instanceof BitmapDrawable);
-        String confirm = "http://127.0.0.1:80/backend/confirm-login?qrid=" + qrid + "&username=";
+        Screens.waitFor("QR image shown", () -> qrView.getDrawable() instanceof BitmapDrawable);
+        assertTrue("QR code " + qrView.getWidth() + "x" + qrView.getHeight(), qrView.getWidth() >= 200 && qrView.getHeight() >= 200);
+        String confirm = Pages.scan(qrView);
+        assertTrue(confirm, confirm.endsWith("/backend/confirm-login?qrid=" + qrid + "&username="));
 
         // still waiting for a phone: nobody is signed in, the screen stays
         Thread.sleep(3500);

@@ -1,10 +1,17 @@
 package com.zalnera.atv.usercenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
@@ -14,15 +21,23 @@ import com.zalnera.atv.common.bean.ppms.PrizeItemBean;
 import com.zalnera.atv.common.bean.usercenter.notifycenter.NotifyBean;
 import com.zalnera.atv.common.bean.usercenter.notifycenter.UserNotifyBean;
 import com.zalnera.atv.usercenter.page.settings.ContactUsActivity;
+import com.zalnera.atv.usercenter.page.settings.JJCNameActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 /**
  * The user's other pages each open and show their content: messages (from the app's message
- * store), daily sign-in and growth (from the growth stand-in), a prize's QR code (a prize without
- * its redeem link closes at once) and settings with its contact page.
+ * store, one under the other, walked with DPAD_DOWN), daily sign-in and growth (from the growth
+ * stand-in), a prize's QR code (a prize without its redeem link closes at once) and settings with
+ * its device name page (pick and add a name) and its contact page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserPagesJobTest {
@@ -33,17 +48,33 @@ public class UserPagesJobTest {
         Pages.signIn("viewer07");
         IUserCenterService service = ARouter.getInstance().navigation(IUserCenterService.class);
 
-        // messages: one pushed message for the user
-        NotifyBean notify = new NotifyBean();
-        notify.serverId = "m1";
-        notify.content = "Your favourite show has a new episode";
-        notify.createTime = "2026-12-01 10:00:00";
-        UserNotifyBean message = new UserNotifyBean(notify);
-        message.user = service.getUsername();
-        service.createMessage(service.getUsername(), message);
-        Pages.route("/usercenter/message_center_activity", null);
-        Screens.waitFor("message listed", () -> Screens.visibleText().contains("Your favourite show has a new episode"));
-        assertTrue(Screens.visibleText().contains("消息中心共1条"));
+        // messages: three pushed messages for the user, listed one under the other; DPAD_DOWN
+        // moves from one to the next
+        String[] texts = {"Your favourite show has a new episode", "Your subscription starts tomorrow", "A new season is out"};
+        for (int i = 0; i < texts.length; i++) {
+            NotifyBean notify = new NotifyBean();
+            notify.serverId = "m" + i;
+            notify.content = texts[i];
+            notify.createTime = "2026-12-0" + (i + 1) + " 10:00:00";
+            UserNotifyBean message = new UserNotifyBean(notify);
+            message.user = service.getUsername();
+            service.createMessage(service.getUsername(), message);
+        }
+        Activity messages = Pages.route("/usercenter/message_center_activity", null);
+        Pages.await("messages listed", messages, () -> Screens.visibleText().containsAll(Arrays.asList(texts)));
+        assertTrue(Screens.visibleText().contains("消息中心共3条"));
+        View list = messages.findViewById(UserCenterIds.usercenter_recyclerview);
+        Pages.await("a message focused", messages, () -> list.findFocus() instanceof TextView);
+        List<String> visited = new ArrayList<>();
+        visited.add(((TextView) list.findFocus()).getText().toString());
+        Rect listArea = Pages.bounds(list);
+        for (int i = 1; i < texts.length; i++) {
+            Rect focused = Pages.bounds(list.findFocus());
+            assertTrue(listArea + " " + focused, listArea.contains(focused.centerX(), focused.centerY()));
+            Pages.press(messages, KeyEvent.KEYCODE_DPAD_DOWN);
+            visited.add(((TextView) list.findFocus()).getText().toString());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(texts)), new HashSet<>(visited));
 
         // daily sign-in: nothing signed yet, the next box is 3 days away
         Activity sign = Pages.route("/usercenter/sign_main", null);
@@ -65,8 +96,20 @@ public class UserPagesJobTest {
         broken.putSerializable("prize", new Gson().fromJson("{\"name\":\"Coupon\"}", PrizeItemBean.class));
         assertTrue(Pages.route("/usercenter/prize_scan_activity", broken).isFinishing());
 
-        // settings, and its contact page
+        // settings, its device name page (a name is picked: the check mark moves beside it; a
+        // name is added) and its contact page
         Activity settings = Pages.route("/usercenter/setting_activity", null);
+        Pages.drain();
+        settings.findViewById(UserCenterIds.tv_name).performClick();
+        Activity names = Pages.follow(RuntimeEnvironment.getApplication());
+        assertTrue(names instanceof JJCNameActivity);
+        Pages.clickItem("卧室聚精彩");
+        shadowOf(Looper.getMainLooper()).idle();
+        View check = names.findViewById(UserCenterIds.iv_check);
+        assertEquals(Pages.bounds(Pages.shown("卧室聚精彩")).centerY(), Pages.bounds(check).centerY());
+        int shownNames = Pages.textOf(names).size();
+        names.findViewById(UserCenterIds.add).performClick();
+        assertEquals(shownNames + 1, Pages.textOf(names).size());
         settings.findViewById(UserCenterIds.tv_contactUs).performClick();
         Activity contact = Pages.follow(settings);
         assertTrue(contact instanceof ContactUsActivity);
