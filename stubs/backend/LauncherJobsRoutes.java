@@ -18,7 +18,7 @@
  * topic page (TopicDetailActivity -> TopicDetailRelativeMasterView -> common/data TopicModuleVolleyFactory, ott_epg 1,
  * UriUtils.OTTEpgHost http://api.epg.cdn.cp61.ott.braletor.net/):
  *   GET api/topic/list_program?topicId=N&format=json&version=0.9... -> TopicModule {code 0, data{img_bg_url,
- *       list_program[VideoBaseInfo{vid, title, imgurl, director, vip, pay}]}}: the catalog topic's videos; unknown -> code 4024
+ *       list_program[VideoBaseInfo{id (its vid), title, imgurl, director, vip, pay}]}}: the catalog topic's videos; unknown -> code 4024
  * category list (GridCataActivity -> VideoListPresenter -> common/data EpgListVolleyFactoryTmp, ott_epg 1, EPG host):
  *   GET api/category/list_program?categoryId=N&page=P&sorttype=S... -> OttEpgObj {code 1000, total_datas, total_pages,
  *       data{category_name, list_category[{category_name, category_id}] ("All" = the top category, then its sub-categories = the
@@ -157,7 +157,7 @@ final class LauncherJobsRoutes {
             JsonObject video = Catalog.video(id.getAsString());
             if (video == null) continue;
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("vid", video.get("id").getAsInt());
+            info.put("id", video.get("id").getAsInt());
             info.put("title", video.get("title").getAsString());
             info.put("imgurl", video.get("image").getAsString());
             info.put("director", video.has("director") ? video.get("director").getAsString() : "");
