@@ -82,6 +82,8 @@ public class FifaVodJobTest {
         assertNotNull("choosing the match opened nothing", toVideos);
         assertEquals(FIFAVodActivity.class.getName(), toVideos.getComponent().getClassName());
 
+        // a TV has no touch mode: its grid takes the focus with its first video selected
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         FIFAVodActivity videos = Robolectric.buildActivity(FIFAVodActivity.class, toVideos).setup().get();
         Screens.waitFor("the match's videos listed", () -> Screens.visibleText().contains("All the goals")
                 && Screens.visibleText().contains("The whole match"));
