@@ -67,7 +67,7 @@ public final class LayoutRes2 {
     public static final int history_event_middle_layout_suspend = R.layout.history_event_middle_layout_suspend;
     public static final int history_event_start_layout_suspend = R.layout.history_event_start_layout_suspend;
     public static final int history_event_title_layout_suspend_v = R.layout.history_event_title_layout_suspend_v;
-    public static final int history_event_view = R.layout.history_event_view;
+    public static final int history_event_view = R.layout.sports_history_event_view;
     public static final int history_event_view_layout = R.layout.sports_history_event_view_layout;
     public static final int home_video_operation_image_layout = R.layout.home_video_operation_image_layout;
     public static final int home_video_title_layout = R.layout.sports_home_video_title_layout;
@@ -83,7 +83,7 @@ public final class LayoutRes2 {
     public static final int item_detail_current_report_after = R.layout.item_detail_current_report_after;
     public static final int item_detail_current_report_before = R.layout.item_detail_current_report_before;
     public static final int item_detail_lives_new = R.layout.item_detail_lives_new;
-    public static final int item_detail_schedule_game = R.layout.item_detail_schedule_game;
+    public static final int item_detail_schedule_game = R.layout.sports_item_detail_schedule_game;
     public static final int item_detail_title = R.layout.item_detail_title;
     public static final int item_diy_layout = R.layout.item_diy_layout;
     public static final int item_history_battle = R.layout.item_history_battle;
@@ -169,7 +169,7 @@ public final class LayoutRes2 {
     public static final int sports_framelayout_this_field_list_view = R.layout.sports_framelayout_this_field_list_view;
     public static final int sports_suspend_event_v = R.layout.sports_suspend_event_v;
     public static final int sports_suspend_event_video = R.layout.sports_suspend_event_video;
-    public static final int tech_static_view = R.layout.tech_static_view;
+    public static final int tech_static_view = R.layout.sports_tech_static_view;
     public static final int toast_normal_reminder = R.layout.toast_normal_reminder;
     public static final int topic_videoview_tag = R.layout.sports_topic_videoview_tag;
     public static final int video_view = R.layout.sports_video_view;
