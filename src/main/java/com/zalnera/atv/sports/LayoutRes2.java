@@ -87,9 +87,9 @@ public final class LayoutRes2 {
     public static final int item_detail_title = R.layout.item_detail_title;
     public static final int item_diy_layout = R.layout.item_diy_layout;
     public static final int item_history_battle = R.layout.item_history_battle;
-    public static final int item_home_type_knockout_empty = R.layout.item_home_type_knockout_empty;
-    public static final int item_home_type_quarter_final = R.layout.item_home_type_quarter_final;
-    public static final int item_home_type_semi_final = R.layout.item_home_type_semi_final;
+    public static final int item_home_type_knockout_empty = R.layout.sports_item_home_type_knockout_empty;
+    public static final int item_home_type_quarter_final = R.layout.sports_item_home_type_quarter_final;
+    public static final int item_home_type_semi_final = R.layout.sports_item_home_type_semi_final;
     public static final int item_injury_view = R.layout.item_injury_view;
     public static final int item_lineup_tab_view = R.layout.item_lineup_tab_view;
     public static final int item_lineup_view = R.layout.item_lineup_view;
