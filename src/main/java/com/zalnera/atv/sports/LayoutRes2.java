@@ -111,7 +111,7 @@ public final class LayoutRes2 {
     public static final int item_list_topic_type_4 = R.layout.item_list_topic_type_4;
     public static final int item_list_topic_type_5 = R.layout.item_list_topic_type_5;
     public static final int item_list_vip_date = R.layout.item_list_vip_date;
-    public static final int item_list_vip_schedule = R.layout.item_list_vip_schedule;
+    public static final int item_list_vip_schedule = R.layout.sports_item_list_vip_schedule;
     public static final int item_map_player_view = R.layout.item_map_player_view;
     public static final int item_matchdata_tab = R.layout.item_matchdata_tab;
     public static final int item_matchdata_tab_fragment = R.layout.item_matchdata_tab_fragment;
