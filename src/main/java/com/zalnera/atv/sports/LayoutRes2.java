@@ -196,7 +196,7 @@ public final class LayoutRes2 {
     public static final int view_qr_layout = R.layout.sports_view_qr_layout;
     public static final int view_qr_pay_layout = R.layout.sports_view_qr_pay_layout;
     public static final int view_qr_text2 = R.layout.view_qr_text2;
-    public static final int view_setting_bar = R.layout.view_setting_bar;
+    public static final int view_setting_bar = R.layout.sports_view_setting_bar;
     public static final int view_ts_layout = R.layout.sports_view_ts_layout;
     public static final int view_ts_more_layout = R.layout.view_ts_more_layout;
     public static final int view_user_center_card = R.layout.view_user_center_card;
