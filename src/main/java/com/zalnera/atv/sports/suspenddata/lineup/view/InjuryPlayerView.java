@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.zalnera.atv.common.bean.sport.SuspenLineupBean;
 import com.zalnera.atv.common.bean.sport.SuspenTeamInfo;
-import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.sports.suspenddata.lineup.adapter.InjuryPlayerAdapter;
 
 import java.util.List;
@@ -53,7 +52,8 @@ public class InjuryPlayerView extends OtherPlayerView {
 
     public InjuryPlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        SizeUtil.getInstance(context).scaleView(this);
+        // OtherPlayerView's constructor has already scaled the inflated page; scaling it again
+        // here would shrink the team heads and title a second time.
         // Called after super because titleView is only assigned in initViews during the superclass
         // constructor.
         showInjuryTitle();
