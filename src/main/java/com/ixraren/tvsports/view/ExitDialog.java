@@ -58,7 +58,7 @@ public class ExitDialog {
 
         dialog = new Dialog(context, R.style.dialog);
 
-        LinearLayout llDialog = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_exit, null);
+        LinearLayout llDialog = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.dialog_exit_tvsports, null);
         SizeUtil.getInstance(context).scaleView(llDialog);
         messageText = (TextView) llDialog.findViewById(R.id.tv_dialog_text);
         sureButton = (FocusAnimButton) llDialog.findViewById(R.id.tv_dialog_sure);
