@@ -67,7 +67,7 @@ public final class LayoutRes2 {
     public static final int history_event_middle_layout_suspend = R.layout.history_event_middle_layout_suspend;
     public static final int history_event_start_layout_suspend = R.layout.history_event_start_layout_suspend;
     public static final int history_event_title_layout_suspend_v = R.layout.history_event_title_layout_suspend_v;
-    public static final int history_event_view = R.layout.history_event_view;
+    public static final int history_event_view = R.layout.sports_history_event_view;
     public static final int history_event_view_layout = R.layout.sports_history_event_view_layout;
     public static final int home_video_operation_image_layout = R.layout.home_video_operation_image_layout;
     public static final int home_video_title_layout = R.layout.sports_home_video_title_layout;
@@ -83,13 +83,13 @@ public final class LayoutRes2 {
     public static final int item_detail_current_report_after = R.layout.item_detail_current_report_after;
     public static final int item_detail_current_report_before = R.layout.item_detail_current_report_before;
     public static final int item_detail_lives_new = R.layout.item_detail_lives_new;
-    public static final int item_detail_schedule_game = R.layout.item_detail_schedule_game;
+    public static final int item_detail_schedule_game = R.layout.sports_item_detail_schedule_game;
     public static final int item_detail_title = R.layout.item_detail_title;
     public static final int item_diy_layout = R.layout.item_diy_layout;
     public static final int item_history_battle = R.layout.item_history_battle;
-    public static final int item_home_type_knockout_empty = R.layout.item_home_type_knockout_empty;
-    public static final int item_home_type_quarter_final = R.layout.item_home_type_quarter_final;
-    public static final int item_home_type_semi_final = R.layout.item_home_type_semi_final;
+    public static final int item_home_type_knockout_empty = R.layout.sports_item_home_type_knockout_empty;
+    public static final int item_home_type_quarter_final = R.layout.sports_item_home_type_quarter_final;
+    public static final int item_home_type_semi_final = R.layout.sports_item_home_type_semi_final;
     public static final int item_injury_view = R.layout.item_injury_view;
     public static final int item_lineup_tab_view = R.layout.item_lineup_tab_view;
     public static final int item_lineup_view = R.layout.item_lineup_view;
@@ -111,7 +111,7 @@ public final class LayoutRes2 {
     public static final int item_list_topic_type_4 = R.layout.item_list_topic_type_4;
     public static final int item_list_topic_type_5 = R.layout.item_list_topic_type_5;
     public static final int item_list_vip_date = R.layout.item_list_vip_date;
-    public static final int item_list_vip_schedule = R.layout.item_list_vip_schedule;
+    public static final int item_list_vip_schedule = R.layout.sports_item_list_vip_schedule;
     public static final int item_map_player_view = R.layout.item_map_player_view;
     public static final int item_matchdata_tab = R.layout.item_matchdata_tab;
     public static final int item_matchdata_tab_fragment = R.layout.item_matchdata_tab_fragment;
@@ -169,7 +169,7 @@ public final class LayoutRes2 {
     public static final int sports_framelayout_this_field_list_view = R.layout.sports_framelayout_this_field_list_view;
     public static final int sports_suspend_event_v = R.layout.sports_suspend_event_v;
     public static final int sports_suspend_event_video = R.layout.sports_suspend_event_video;
-    public static final int tech_static_view = R.layout.tech_static_view;
+    public static final int tech_static_view = R.layout.sports_tech_static_view;
     public static final int toast_normal_reminder = R.layout.toast_normal_reminder;
     public static final int topic_videoview_tag = R.layout.sports_topic_videoview_tag;
     public static final int video_view = R.layout.sports_video_view;
@@ -196,7 +196,7 @@ public final class LayoutRes2 {
     public static final int view_qr_layout = R.layout.sports_view_qr_layout;
     public static final int view_qr_pay_layout = R.layout.sports_view_qr_pay_layout;
     public static final int view_qr_text2 = R.layout.view_qr_text2;
-    public static final int view_setting_bar = R.layout.view_setting_bar;
+    public static final int view_setting_bar = R.layout.sports_view_setting_bar;
     public static final int view_ts_layout = R.layout.sports_view_ts_layout;
     public static final int view_ts_more_layout = R.layout.view_ts_more_layout;
     public static final int view_user_center_card = R.layout.view_user_center_card;

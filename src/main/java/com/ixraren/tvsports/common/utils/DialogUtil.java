@@ -218,7 +218,7 @@ public class DialogUtil {
         }
         final Dialog dialog = new Dialog(activity, R.style.dialog);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        final View contentView = inflater.inflate(R.layout.dialog_feedback_suc, null);
+        final View contentView = inflater.inflate(R.layout.dialog_feedback_suc_tvsports, null);
         SizeUtil.getInstance(activity).resetViewWithScale(contentView);
 
         PackageManager manager = activity.getPackageManager();
