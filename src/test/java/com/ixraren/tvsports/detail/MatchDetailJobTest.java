@@ -1,12 +1,16 @@
 package com.ixraren.tvsports.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
 import com.ixraren.launcher.model.TvApplication;
@@ -14,6 +18,7 @@ import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.RouterFilterActivity;
 import com.ixraren.tvsports.activity.SubscribeListActivity;
+import com.ixraren.tvsports.detail.lineup.LineupView;
 import com.ixraren.tvsports.server.ScheduleDataService;
 
 import java.util.List;
@@ -53,6 +58,18 @@ public class MatchDetailJobTest {
         // the buy button (no VIP, nothing bought) offers the VIP purchase
         Screens.waitFor("buy button shown", () -> Screens.visibleText().contains(app.getString(R.string.no_ad_for_vip)));
 
+        // the match data button: the popup opens on the lineup page, the two teams over the field, which has no
+        // players (the sports stand-in serves no data analysis, so no lineup, for the match)
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        detail.findViewById(R.id.ib_custome).performClick();
+        Screens.waitFor("lineup page shown", () -> Screens.visibleText().contains(app.getString(R.string.lineup_no_data)));
+        LineupView lineup = Screens.windows().stream().map(w -> find(w, LineupView.class)).filter(v -> v != null).findFirst().get();
+        assertEquals("Hawks", ((TextView) lineup.findViewById(R.id.team_name_one)).getText().toString());
+        assertEquals("Bears", ((TextView) lineup.findViewById(R.id.team_name_two)).getText().toString());
+        assertTrue(lineup.findViewById(R.id.team_name_two).isShown());
+        assertTrue(lineup.findViewById(R.id.lineup_map_view).isShown());
+        Screens.pressKey(KeyEvent.KEYCODE_BACK);
+
         // reserving the match (not started yet)
         View reserve = detail.findViewById(R.id.subscribe_button);
         Screens.waitFor("reserve button shown", reserve::isShown);
@@ -67,5 +84,16 @@ public class MatchDetailJobTest {
         assertEquals(SubscribeListActivity.class.getName(), toList.getComponent().getClassName());
         Robolectric.buildActivity(SubscribeListActivity.class, toList).setup();
         Screens.waitFor("reserved match listed", () -> Screens.visibleText().contains("Hawks"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
