@@ -140,8 +140,10 @@ public final class LayoutRes2 {
     public static final int layout_volume_adjustment = R.layout.sports_layout_volume_adjustment;
     public static final int monthly_record_item_layout = R.layout.monthly_record_item_layout;
     public static final int multi_commentator = R.layout.sports_multi_commentator;
+    public static final int package_big_item = R.layout.sports_package_big_item;
     public static final int package_card_view_big_content = R.layout.sports_package_card_view_big_content;
     public static final int package_card_view_content = R.layout.sports_package_card_view_content;
+    public static final int package_item = R.layout.sports_package_item;
     public static final int play_error_layout = R.layout.sports_play_error_layout;
     public static final int play_state_layout = R.layout.play_state_layout;
     public static final int player_info_view = R.layout.player_info_view;

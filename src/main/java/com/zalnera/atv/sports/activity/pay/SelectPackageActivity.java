@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import com.zalnera.atv.common.utils.AtvUtils;
+import com.zalnera.atv.sports.LayoutRes2;
 import com.zalnera.atv.sports.R;
 import com.zalnera.atv.sports.activity.BaseActivity;
 import com.zalnera.atv.sports.activity.VIPValidityActivity;
@@ -164,9 +165,9 @@ public class SelectPackageActivity extends BaseActivity {
         public PackageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = null;
             if (getItemCount() > -1) {
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.package_item, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.package_item, parent, false);
             } else {
-                view = LayoutInflater.from(parent.getContext()).inflate(R.layout.package_big_item, parent, false);
+                view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes2.package_big_item, parent, false);
             }
             SizeUtil.getInstance(parent.getContext()).scaleViewTree(view);
             return new PackageViewHolder(view);
