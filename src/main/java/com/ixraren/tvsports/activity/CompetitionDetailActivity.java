@@ -18,7 +18,6 @@ import butterknife.OnClick;
 
 import com.zalnera.androidxl.R;
 import com.zalnera.atv.common.focus.widget.DecorButton;
-import com.zalnera.atv.sports.LayoutRes2;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.ixraren.tvsports.activity.competitiondetail.CompetitionDetailFragment;
 import com.ixraren.tvsports.activity.competitiondetail.CompetitionDetailContract;
@@ -410,7 +409,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         // The fragment is added with commitAllowingStateLoss, so the add does not throw if state
         // has already been saved. The presenter must exist before loadDetail. competitionId is
         // null when the intent lacks the extra.
-        final View rootView = getLayoutInflater().inflate(LayoutRes2.activity_competition_detail, null);
+        final View rootView = getLayoutInflater().inflate(R.layout.activity_competition_detail, null);
         setContentView(rootView);
 
         getWindow().setFormat(PixelFormat.TRANSPARENT);

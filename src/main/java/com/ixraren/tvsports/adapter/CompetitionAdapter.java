@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnera.atv.sports.ColorRes;
-import com.zalnera.atv.sports.LayoutRes2;
+import com.ixraren.tvsports.R;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.ixraren.tvsports.common.BounceAnimHelper;
 import com.zalnera.atv.sports.common.FocusNavigator;
@@ -65,7 +65,7 @@ public class CompetitionAdapter extends RecyclerView.Adapter<CompetitionAdapter.
 
     @Override
     public ScheduleViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View itemView = inflate.inflate(LayoutRes2.schedule_list_item, parent, false);
+        View itemView = inflate.inflate(R.layout.schedule_list_item, parent, false);
         // The item view is scaled to the screen before the holder looks up its children.
         SizeUtil.getInstance(parent.getContext()).scaleView(itemView);
         ScheduleViewHolder holder = new ScheduleViewHolder(itemView);

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zalnera.atv.common.widget.AsyncImageView;
-import com.zalnera.atv.sports.LayoutRes2;
+import com.ixraren.tvsports.view.AsyncImageView;
+import com.ixraren.tvsports.R;
 import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.ixraren.tvsports.common.utils.CacheUtil;
@@ -74,7 +74,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.Compet
 
     @Override
     public CompetitionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(LayoutRes2.item_list_competition, parent, false);
+        View view = inflater.inflate(R.layout.item_list_competition, parent, false);
 
         // Scales the inflated sizes before the holder looks up its child views.
         SizeUtil.getInstance(parent.getContext()).scaleViewTree(view);
@@ -276,8 +276,8 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.Compet
                     gameItem.guestTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(gameItem.guestTeamName)).thumbUrl;
                 }
             }
-            holder.homeTeamBadge.setImageUrlWithPlaceholder(gameItem.homeTeamBadgeUrl, SportsDrawables.default_team_icon);
-            holder.guestTeamBadge.setImageUrlWithPlaceholder(gameItem.guestTeamBadgeUrl, SportsDrawables.default_team_icon);
+            holder.homeTeamBadge.setImageUrl(gameItem.homeTeamBadgeUrl, SportsDrawables.default_team_icon);
+            holder.guestTeamBadge.setImageUrl(gameItem.guestTeamBadgeUrl, SportsDrawables.default_team_icon);
 
             //通过判断比分是否为空决定显示比分还是VS
             if (!"".equals(gameItem.homeTeamScore) && null != gameItem.homeTeamScore

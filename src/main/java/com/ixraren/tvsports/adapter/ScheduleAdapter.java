@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.zalnera.atv.common.widget.AsyncImageView;
 import com.zalnera.atv.sports.ColorRes;
-import com.zalnera.atv.sports.LayoutRes2;
+import com.ixraren.tvsports.R;
 import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.ixraren.tvsports.common.BounceAnimHelper;
@@ -653,7 +653,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             spacerView.setLayoutParams(lp);
             return new SpacerViewHolder(spacerView);
         }
-        View view = inflater.inflate(LayoutRes2.item_list_schedule_content, parent, false);
+        View view = inflater.inflate(R.layout.item_list_schedule_content, parent, false);
         SizeUtil.getInstance(parent.getContext()).scaleViewTree(view);
         return new GameViewHolder(view, viewType);
     }

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnera.atv.sports.ColorRes;
-import com.zalnera.atv.sports.LayoutRes2;
+import com.ixraren.tvsports.R;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.ixraren.tvsports.common.BounceAnimHelper;
 import com.zalnera.atv.sports.common.FocusNavigator;
@@ -57,7 +57,7 @@ public class ScheduleAdapter2 extends RecyclerView.Adapter<ScheduleAdapter2.Sche
 
     @Override
     public ScheduleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(LayoutRes2.schedule_list_item, parent, false);
+        View view = inflater.inflate(R.layout.schedule_list_item, parent, false);
         SizeUtil.getInstance(parent.getContext()).scaleViewTree(view);
         return new ScheduleViewHolder(view);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.zalnera.atv.sports.LayoutRes2;
+import com.ixraren.tvsports.R;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
@@ -67,7 +67,7 @@ public class VipDateAdapter extends BaseRecyclerAdapter<VipDateAdapter.DateItem,
 
     @Override
     public VipDateyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context2).inflate(LayoutRes2.item_list_vip_date, parent, false);
+        View view = LayoutInflater.from(context2).inflate(R.layout.item_list_vip_date, parent, false);
         return new VipDateyViewHolder(view);
     }
 

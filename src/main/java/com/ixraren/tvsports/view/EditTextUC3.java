@@ -28,7 +28,7 @@ import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.FocusAnimationUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
 import com.zalnera.atv.sports.ViewIdConstants;
-import com.zalnera.atv.sports.LayoutRes2;
+import com.ixraren.tvsports.R;
 import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.StyleableRes;
 
@@ -163,7 +163,7 @@ public class EditTextUC3 extends LinearLayout {
     public
     @LayoutRes
     int getLayoutRes() {
-        return LayoutRes2.view_edit_text_uc3;
+        return R.layout.view_edit_text_uc3;
     }
 
     public String getText() {

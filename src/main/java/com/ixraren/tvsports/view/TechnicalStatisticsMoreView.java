@@ -20,7 +20,7 @@ import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.ViewIdConstants;
-import com.zalnera.atv.sports.LayoutRes2;
+import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.model.DataAnalysisInfo;
 import com.ixraren.tvsports.model.GameDetailBean;
 
@@ -172,7 +172,7 @@ public class TechnicalStatisticsMoreView extends LinearLayout implements View.On
     }
 
     private void initViews() {
-        View view= LayoutInflater.from(context).inflate(LayoutRes2.view_ts_more_layout,this);
+        View view= LayoutInflater.from(context).inflate(R.layout.view_ts_more_layout,this);
         firstTeamName=view.findViewById(ViewIdConstants.first_team_name);
         secondTeamName=view.findViewById(ViewIdConstants.second_team_name);
         firstTeamIcon=view.findViewById(ViewIdConstants.first_team_icon);
@@ -505,12 +505,12 @@ public class TechnicalStatisticsMoreView extends LinearLayout implements View.On
         @Override
         public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType==0){
-                View v = LayoutInflater.from(TechnicalStatisticsMoreView.this.context).inflate(LayoutRes2.empty_view, parent, false);
+                View v = LayoutInflater.from(TechnicalStatisticsMoreView.this.context).inflate(R.layout.empty_view, parent, false);
                 return new  EmptyHolder(v);
             }
 
             View view = LayoutInflater.from(TechnicalStatisticsMoreView.this.context)
-                    .inflate(LayoutRes2.item_statistics_more_layout, parent, false);
+                    .inflate(R.layout.item_statistics_more_layout, parent, false);
 
             return new DataHolder(view);
         }

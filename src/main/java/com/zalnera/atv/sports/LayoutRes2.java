@@ -49,7 +49,7 @@ public final class LayoutRes2 {
     public static final int dialog_receive_mac_vip_fail = R.layout.dialog_receive_mac_vip_fail;
     public static final int empty_view = R.layout.empty_view;
     public static final int fragment_detail_competition_info = R.layout.sports_fragment_detail_competition_info;
-    public static final int fragment_detail_confrontation = R.layout.fragment_detail_confrontation;
+    public static final int fragment_detail_confrontation = R.layout.sports_fragment_detail_confrontation;
     public static final int fragment_detail_layout = R.layout.sports_fragment_detail_layout;
     public static final int fragment_detail_tab = R.layout.fragment_detail_tab;
     public static final int fragment_diygame = R.layout.sports_fragment_diygame;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.atv.sports.ColorRes;
-import com.zalnera.atv.sports.LayoutRes2;
+import com.ixraren.tvsports.R;
 import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.ixraren.tvsports.common.BounceAnimHelper;
@@ -134,7 +134,7 @@ public class ConfrontationLayout extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        LinearLayout.inflate(context, LayoutRes2.fragment_detail_confrontation, this);
+        LinearLayout.inflate(context, R.layout.fragment_detail_confrontation, this);
 
         // The list itself is kept unfocusable so that focus lands on rankingLayout, whose listener
         // draws the highlight.

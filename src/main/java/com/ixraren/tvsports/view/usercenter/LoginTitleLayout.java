@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.ixraren.tvsports.common.BounceAnimHelper;
 import com.zalnera.atv.sports.common.utils.FocusAnimationUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
-import com.zalnera.atv.sports.LayoutRes2;
+import com.ixraren.tvsports.R;
 import com.zalnera.atv.sports.ViewIdConstants;
 
 /**
@@ -52,7 +52,7 @@ public class LoginTitleLayout extends FrameLayout {
         }
         // A throwaway RelativeLayout lets the child's layout params resolve without attaching it.
         // The child is then added here, so it exists before onFinishInflate looks up ids.
-        addView(LayoutInflater.from(context).inflate(LayoutRes2.view_user_center_login_title,new RelativeLayout(context),false));
+        addView(LayoutInflater.from(context).inflate(R.layout.view_user_center_login_title,new RelativeLayout(context),false));
     }
 
 

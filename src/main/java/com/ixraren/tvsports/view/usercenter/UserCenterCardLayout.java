@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalnera.atv.sports.ColorRes;
-import com.zalnera.atv.sports.LayoutRes2;
 import com.zalnera.atv.sports.SportsDrawables;
 import com.zalnera.atv.sports.ViewIdConstants;
 import com.ixraren.tvsports.common.BounceAnimHelper;
