@@ -84,7 +84,7 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_register;
+        return R.layout.fragment_register_tvsports;
     }
 
     @Override

@@ -800,7 +800,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_register, container, false);
+        View view = inflater.inflate(R.layout.fragment_register_sdk, container, false);
         initViews(view);
         // Only register and find-password report a page view; binding does not.
         if (module == 1) {
