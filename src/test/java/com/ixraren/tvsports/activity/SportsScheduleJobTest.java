@@ -32,7 +32,8 @@ import java.util.List;
 
 /**
  * Schedules: a tvsports_game_schedule link opens the schedule of all matches, which lists the
- * matches around today from the sports server (today City FC vs Port United); choosing that match
+ * matches around today from the sports server (today City FC vs Port United) beside the column of
+ * days (today's named); choosing that match
  * opens its detail page with its section.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,8 @@ public class SportsScheduleJobTest {
         assertEquals(ScheduleAllActivity.class.getName(), toSchedule.getComponent().getClassName());
         ScheduleAllActivity schedule = Robolectric.buildActivity(ScheduleAllActivity.class, toSchedule).setup().get();
         Screens.waitFor("the days' matches listed", () -> Screens.visibleText().contains("North Rovers"));
+        // the date column beside them (schedule_list_item rows) names today's row
+        Screens.waitFor("the date column lists today", () -> Screens.visibleText().contains("今天"));
         // moving right along the list to today's match
         RecyclerView list = schedule.findViewById(R.id.specific_item_content);
         List<GameItem> games = ((AllScheduleContentAdapter) list.getAdapter()).getGameList();
