@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.detail.view.DetailActivity;
@@ -134,6 +135,13 @@ public class DetailJobTest {
         page.get().findViewById(DetailIds.detail_overview_collect).performClick();
         Screens.waitFor("favourite kept", () -> userCenter.isCollected("201")
                 && Screens.visibleText().contains(app.getString(DetailStringIds.detail_overview_collected)));
+        // the last row, under the others, holds just the back-to-top button
+        RecyclerView grid = page.get().findViewById(DetailIds.common_recyclerview);
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        Screens.waitFor("back to top at the end", () -> Screens.visibleText().contains(app.getString(R.string.common_bottom_return_to_top))
+                && !Screens.visibleText().contains(app.getString(R.string.common_bottom_all_class)));
+        grid.scrollToPosition(0);
+        Screens.waitFor("overview and episodes again", () -> Screens.visibleText().contains("The Quiet Station") && holder(screen, "2") != null);
 
         // ENTER on the second episode's card (a TV has no touch mode) plays it full screen
         holder(screen, "2").requestFocusFromTouch();

@@ -8,7 +8,7 @@ import com.zalnera.atv.common.widget.CommonRowPresenter;
 import com.zalnera.atv.leanback.widget.ListRow;
 import com.zalnera.atv.leanback.widget.Presenter;
 import com.zalnera.atv.leanback.widget.PresenterSelector;
-import com.zalnera.atv.leanback.widget.Row;
+import com.zalnera.atv.leanback.widget.EventData;
 import com.zalnera.atv.leanback.widget.RowPresenter;
 import com.zalnera.atv.leanback.widget.InvisibleRowPresenter;
 
@@ -100,8 +100,9 @@ public class CardPresenterSelector extends PresenterSelector {
             if(rowData.getType() >= 0) {
                 presenter = getPresenter(rowData.getType(), CardItemPresenter.class);
             }
-        } else if(o instanceof Row) {
-            Row rowData = (Row) o;
+        } else if(o instanceof EventData) {
+            // A Row or a plain EventData row (the detail page's bottom row): its registered presenter.
+            EventData rowData = (EventData) o;
             if(rowData.getType() >= 0) {
                 presenter = getPresenter(rowData.getType(), null);
             }
