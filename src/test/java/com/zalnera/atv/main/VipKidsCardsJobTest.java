@@ -8,12 +8,18 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.common.bean.home.HomeItemBean;
+import com.zalnera.atv.common.bean.home.HomeTemplateBean;
 import com.zalnera.atv.main.adapter.HomePageAdapter;
 import com.zalnera.atv.main.holder.BaseHolder;
 import com.zalnera.atv.main.view.HomeActivity;
 import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.page.login.LoginActivity;
 import com.zalnera.atv.usercenter.page.videopackage.VideoPackageActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
  * The membership cards of the home rows: the VIP row (mid 22) leads with the user's VIP card,
  * whose buy button opens the SVIP purchase page (after
  * sign-in for a signed-out viewer); the kids row (mid 38) leads with the kids card,
- * whose button opens the kids video package (its id from the VIP goods: none here).
+ * whose button opens the kids video package (its id from the VIP goods: none here). The six-card
+ * rows show their cards: the six-class row (mid 16) with the entries' names, the kids six-grid
+ * (mid 23) with six pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -42,6 +50,7 @@ public class VipKidsCardsJobTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void vipAndKidsCardsOpenTheirPurchasePages() throws Exception {
         HomeActivity home = HomeTabsJobTest.openHome();
         // a signed-out viewer (no one left signed in by an earlier test of this JVM)
@@ -63,5 +72,29 @@ public class VipKidsCardsJobTest {
         Intent kids = clickAndFollow(home, (ViewGroup) kidsRow.itemView, ViewIds.bt_vip);
         assertEquals(VideoPackageActivity.class.getName(), kids.getComponent().getClassName());
         assertEquals("", kids.getStringExtra("package_id"));
+
+        // the six-class row (mid 16) names its six entries on their cards; the kids six-grid
+        // (mid 23) shows six picture cards
+        List<String> names = Arrays.asList("Movies", "Series", "Kids", "Sports", "Documentary", "Variety");
+        HomeTemplateBean six = new HomeTemplateBean();
+        List<HomeItemBean> items = new ArrayList<>();
+        for (String name : names) {
+            HomeItemBean item = new HomeItemBean();
+            item.setTitle(name);
+            item.setDp_coverPic("http://img.example/poster/101.png");
+            items.add(item);
+        }
+        six.setData(items);
+        content.removeAllViews();
+        BaseHolder<HomeTemplateBean> classRow = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 16);
+        content.addView(classRow.itemView);
+        classRow.bind(six, 0, "");
+        Screens.waitFor("six class names", () -> Screens.visibleText().containsAll(names));
+        content.removeAllViews();
+        BaseHolder<HomeTemplateBean> kidsGrid = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 23);
+        content.addView(kidsGrid.itemView);
+        kidsGrid.bind(six, 0, "");
+        int[] cards = {ViewIds.view1, ViewIds.view2, ViewIds.view3, ViewIds.view4, ViewIds.view5, ViewIds.view6};
+        Screens.waitFor("six kids cards", () -> Arrays.stream(cards).allMatch(id -> kidsGrid.itemView.findViewById(id).getWidth() > 0));
     }
 }
