@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.ViewGroup;
 
 import com.zalnera.androidxl.Screens;
@@ -12,6 +13,7 @@ import com.zalnera.atv.common.bean.home.HomeItemBean;
 import com.zalnera.atv.common.bean.home.HomeTemplateBean;
 import com.zalnera.atv.main.adapter.HomePageAdapter;
 import com.zalnera.atv.main.holder.BaseHolder;
+import com.zalnera.atv.main.widget.HomeRecyclerView;
 import com.zalnera.atv.main.view.HomeActivity;
 import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.page.login.LoginActivity;
@@ -19,6 +21,7 @@ import com.zalnera.atv.usercenter.page.videopackage.VideoPackageActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -32,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
  * sign-in for a signed-out viewer); the kids row (mid 38) leads with the kids card,
  * whose button opens the kids video package (its id from the VIP goods: none here). The six-card
  * rows show their cards: the six-class row (mid 16) with the entries' names, the kids six-grid
- * (mid 23) with six pictures.
+ * (mid 23) with six pictures; the kuran row (mid 33) names the first entry's actor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -96,5 +99,17 @@ public class VipKidsCardsJobTest {
         kidsGrid.bind(six, 0, "");
         int[] cards = {ViewIds.view1, ViewIds.view2, ViewIds.view3, ViewIds.view4, ViewIds.view5, ViewIds.view6};
         Screens.waitFor("six kids cards", () -> Arrays.stream(cards).allMatch(id -> kidsGrid.itemView.findViewById(id).getWidth() > 0));
+
+        // the kuran row (mid 33), in the home list as a page shows it, names the first entry's actor
+        items.get(0).setActorName("Ruth Bell");
+        six.setMid(33);
+        content.removeAllViews();
+        HomeRecyclerView list = new HomeRecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        HomePageAdapter rows = new HomePageAdapter(home);
+        rows.setItems(Collections.singletonList(six));
+        list.setAdapter(rows);
+        content.addView(list);
+        Screens.waitFor("the actor's name", () -> Screens.visibleText().contains("Ruth Bell"));
     }
 }
