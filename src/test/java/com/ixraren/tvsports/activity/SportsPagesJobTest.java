@@ -1,14 +1,17 @@
 package com.ixraren.tvsports.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
+import com.zalnera.atv.sports.ViewIdConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +24,8 @@ import org.robolectric.annotation.Config;
 /**
  * The module's pages beside the schedule (job 4), each opened by its pptv_tvsports link through
  * the router as the home's entries open them, showing the sports server's data: the competition
- * centre, a competition's rankings, the DIY topic blocks and a topic's videos, and a team's page.
+ * centre, a competition's rankings and its own page (the current round's matches), the DIY topic
+ * blocks and a topic's videos, and a team's page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -50,6 +54,13 @@ public class SportsPagesJobTest {
                 CompetitionTopListActivity.class);
         Screens.waitFor("score table shown", () -> Screens.visibleText().containsAll(java.util.List.of("City League", "Pro Basketball", "City FC")));
         ranks.pause().stop().destroy();
+        // a competition's page: its schedule of the current round, the match with its teams and, begun, its score
+        ActivityController<CompetitionActivity> page = open("pptv_tvsports://tvsports_competition_outin?pptv_sports_id=501",
+                CompetitionActivity.class);
+        Screens.waitFor("the round's match shown", () -> Screens.visibleText().containsAll(java.util.List.of("City League", "Round 12", "City FC", "Port United")));
+        assertTrue(page.get().findViewById(ViewIdConstants.tv_score).isShown());
+        assertTrue(((TextView) page.get().findViewById(ViewIdConstants.tv_hometeam_score)).getText().toString().matches("\\d+"));
+        page.pause().stop().destroy();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixraren.tvsports.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,11 +59,12 @@ public class MatchDetailJobTest {
         // the buy button (no VIP, nothing bought) offers the VIP purchase
         Screens.waitFor("buy button shown", () -> Screens.visibleText().contains(app.getString(R.string.no_ad_for_vip)));
 
-        // the match data button: the popup opens on the lineup page, the two teams over the field, which has no
-        // players (the sports stand-in serves no data analysis, so no lineup, for the match)
+        // the match data button: the popup opens on the lineup page, the two teams over the field and, as the
+        // match has not started, the predicted lineup on it: the players of both teams
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
         detail.findViewById(R.id.ib_custome).performClick();
-        Screens.waitFor("lineup page shown", () -> Screens.visibleText().contains(app.getString(R.string.lineup_no_data)));
+        Screens.waitFor("lineup page shown", () -> Screens.visibleText().containsAll(List.of("Pat Shaw", "Sam Vance", "Tom York", "Val Abel")));
+        assertFalse(Screens.visibleText().contains(app.getString(R.string.lineup_no_data)));
         LineupView lineup = Screens.windows().stream().map(w -> find(w, LineupView.class)).filter(v -> v != null).findFirst().get();
         assertEquals("Hawks", ((TextView) lineup.findViewById(R.id.team_name_one)).getText().toString());
         assertEquals("Bears", ((TextView) lineup.findViewById(R.id.team_name_two)).getText().toString());

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.sports.activity.SchameFilterActivity;
 import com.zalnera.atv.sports.activity.ScheduleAllActivity;
 import com.zalnera.atv.sports.detail.TVDetailActivity;
+import com.zalnera.atv.sports.schedule.fragment.ScheduleSeasonFragment;
 import com.zalnera.atv.sports.server.ScheduleDataService;
 
 import org.junit.Test;
@@ -27,7 +29,8 @@ import java.util.List;
 /**
  * Schedules: a tvsports_game_schedule link opens the schedule of all matches, which lists the
  * matches around today from the sports server (today City FC vs Port United); choosing that match
- * opens its detail page with its section and match.
+ * opens its detail page with its section and match. Focusing a competition of the page's column shows
+ * that competition's season schedule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleJobTest {
@@ -57,6 +60,7 @@ public class ScheduleJobTest {
         ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
 
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_game_schedule"));
         Intent toSchedule = Screens.nextStarted(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get());
         assertEquals(ScheduleAllActivity.class.getName(), toSchedule.getComponent().getClassName());
@@ -70,5 +74,24 @@ public class ScheduleJobTest {
         assertEquals(TVDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7001", detail.getStringExtra("section_id"));
         assertEquals("9001", detail.getStringExtra("sdspmatch_id"));
+
+        // the competition column: focusing a competition (the catalog's City League is the column's second
+        // one) shows its season schedule, the rounds of its season and the current round's match
+        RecyclerView competitions = schedule.findViewById(ViewIdConstants.specific_item_competition);
+        competitions.findViewHolderForAdapterPosition(1).itemView.requestFocus();
+        Screens.waitFor("season schedule shown", () -> schedule.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ScheduleSeasonFragment && f.isVisible()
+                        && List.of("Round 11", "Round 12", "City FC", "Port United").stream().allMatch(text -> shows(f.getView(), text))));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
