@@ -1,11 +1,15 @@
 package com.zalnera.atv.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.zalnera.androidxl.Screens;
@@ -35,7 +39,8 @@ import org.robolectric.RuntimeEnvironment;
  * sign-in for a signed-out viewer); the kids row (mid 38) leads with the kids card,
  * whose button opens the kids video package (its id from the VIP goods: none here). The six-card
  * rows show their cards: the six-class row (mid 16) with the entries' names, the kids six-grid
- * (mid 23) with six pictures; the kuran row (mid 33) names the first entry's actor.
+ * (mid 23) with six pictures; the five-card row (mid 15) shows each title along the card's bottom
+ * and the set number in a bottom corner, apart; the kuran row (mid 33) names the first entry's actor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -99,6 +104,35 @@ public class VipKidsCardsJobTest {
         kidsGrid.bind(six, 0, "");
         int[] cards = {ViewIds.view1, ViewIds.view2, ViewIds.view3, ViewIds.view4, ViewIds.view5, ViewIds.view6};
         Screens.waitFor("six kids cards", () -> Arrays.stream(cards).allMatch(id -> kidsGrid.itemView.findViewById(id).getWidth() > 0));
+
+        // the five-card row (mid 15): each card shows its picture, the title along the bottom and
+        // the set number in a bottom corner, apart from each other and inside the card
+        for (HomeItemBean item : items) {
+            item.setDp_vt("21");
+            item.setDp_episode("40");
+            item.setDp_epg_videoStatusContents("40");
+        }
+        content.removeAllViews();
+        BaseHolder<HomeTemplateBean> fiveRow = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 15);
+        content.addView(fiveRow.itemView);
+        fiveRow.bind(six, 0, "");
+        Screens.waitFor("five cards' titles", () -> Screens.visibleText().containsAll(names.subList(0, 5)));
+        assertTrue(Screens.visibleText().contains("全40集"));
+        Screens.waitFor("five cards laid out", () -> !fiveRow.itemView.isLayoutRequested()
+                && fiveRow.itemView.findViewById(ViewIds.tv_set_num).getWidth() > 0);
+        for (int id : Arrays.copyOf(cards, 5)) {
+            ViewGroup card = fiveRow.itemView.findViewById(id);
+            View title = card.findViewById(ViewIds.tv_title);
+            View setNumber = card.findViewById(ViewIds.tv_set_num);
+            Rect cardArea = new Rect(0, 0, card.getWidth(), card.getHeight());
+            Rect titleArea = new Rect(title.getLeft(), title.getTop(), title.getRight(), title.getBottom());
+            Rect setNumberArea = new Rect(setNumber.getLeft(), setNumber.getTop(), setNumber.getRight(), setNumber.getBottom());
+            String areas = cardArea + " " + titleArea + " " + setNumberArea;
+            assertTrue(areas, cardArea.contains(titleArea) && cardArea.contains(setNumberArea));
+            assertFalse(areas, Rect.intersects(titleArea, setNumberArea));
+            assertEquals(card.getHeight(), titleArea.bottom); // along the bottom
+            assertTrue(setNumberArea.top > card.getHeight() / 2); // in a bottom corner
+        }
 
         // the kuran row (mid 33), in the home list as a page shows it, names the first entry's actor
         items.get(0).setActorName("Ruth Bell");
