@@ -40,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
  * whose button opens the kids video package (its id from the VIP goods: none here). The six-card
  * rows show their cards: the six-class row (mid 16) with the entries' names, the kids six-grid
  * (mid 23) with six pictures; the five-card row (mid 15) shows each title along the card's bottom
- * and the set number in a bottom corner, apart; the kuran row (mid 33) names the first entry's actor.
+ * and the set number in a bottom corner, apart; a history card (mid 24) takes the focus and opens its
+ * title's detail page; the kuran row (mid 33) names the first entry's actor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -133,6 +134,22 @@ public class VipKidsCardsJobTest {
             assertEquals(card.getHeight(), titleArea.bottom); // along the bottom
             assertTrue(setNumberArea.top > card.getHeight() / 2); // in a bottom corner
         }
+
+        // the history row (mid 24): a card takes the remote's focus, shows its focused title, and
+        // OK opens the title's detail page
+        items.get(0).setCid(1011);
+        content.removeAllViews();
+        BaseHolder<HomeTemplateBean> historyRow = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 24);
+        content.addView(historyRow.itemView);
+        historyRow.bind(six, 0, "");
+        View firstCard = historyRow.itemView.findViewById(ViewIds.view1);
+        Screens.waitFor("history card laid out", () -> firstCard.getWidth() > 0);
+        // a TV has no touch mode: the card's focusable part takes the remote's focus
+        assertTrue(firstCard.findViewById(ViewIds.cl_rootHistory).requestFocusFromTouch());
+        assertTrue(firstCard.findViewById(ViewIds.tv_titleHistoryFocus).isShown());
+        Intent detail = clickAndFollow(home, (ViewGroup) firstCard, ViewIds.cl_rootHistory);
+        assertEquals("atv_detail", detail.getData().getLastPathSegment());
+        assertEquals("1011", detail.getData().getQueryParameter("cid"));
 
         // the kuran row (mid 33), in the home list as a page shows it, names the first entry's actor
         items.get(0).setActorName("Ruth Bell");
