@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.bean.home.HomeItemBean;
 import com.zalnera.atv.common.bean.home.HomeTemplateBean;
+import com.zalnera.atv.common.bean.home.MultiPageBean;
 import com.zalnera.atv.main.adapter.HomePageAdapter;
 import com.zalnera.atv.main.holder.BaseHolder;
 import com.zalnera.atv.main.widget.HomeRecyclerView;
@@ -40,7 +41,8 @@ import org.robolectric.RuntimeEnvironment;
  * whose button opens the kids video package (its id from the VIP goods: none here). The six-card
  * rows show their cards: the six-class row (mid 16) with the entries' names, the kids six-grid
  * (mid 23) with six pictures; the five-card row (mid 15) shows each title along the card's bottom
- * and the set number in a bottom corner, apart; a history card (mid 24) takes the focus and opens its
+ * and the set number in a bottom corner, apart, as do the cards of the multi-category row (mid 42)
+ * below their category's name; a history card (mid 24) takes the focus and opens its
  * title's detail page; the kuran row (mid 33) names the first entry's actor.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +135,47 @@ public class VipKidsCardsJobTest {
             assertFalse(areas, Rect.intersects(titleArea, setNumberArea));
             assertEquals(card.getHeight(), titleArea.bottom); // along the bottom
             assertTrue(setNumberArea.top > card.getHeight() / 2); // in a bottom corner
+        }
+
+        // the multi-category row (mid 42): the focused category's cards, below its name, each show
+        // the title along the card's bottom and the episode text in a bottom corner, apart
+        List<MultiPageBean> pages = new ArrayList<>();
+        for (String name : names) {
+            MultiPageBean page = new MultiPageBean();
+            page.setTitle(name);
+            page.setEpisodeTitle("12 episodes");
+            page.setDp_coverPic("http://img.example/poster/101.png");
+            pages.add(page);
+        }
+        HomeItemBean category = new HomeItemBean();
+        category.setTitle("Cartoons");
+        category.setMultiPageDatas(pages);
+        HomeTemplateBean multi = new HomeTemplateBean();
+        multi.setData(Collections.singletonList(category));
+        content.removeAllViews();
+        BaseHolder<HomeTemplateBean> multiRow = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 42);
+        content.addView(multiRow.itemView);
+        multiRow.bind(multi, 0, "");
+        // the category's name takes the remote's focus, and its cards fill the row
+        ViewGroup categories = multiRow.itemView.findViewById(ViewIds.container_title);
+        Screens.waitFor("the category's name", () -> categories.getChildCount() > 0);
+        assertTrue(categories.getChildAt(0).requestFocusFromTouch());
+        ViewGroup multiCards = multiRow.itemView.findViewById(ViewIds.container_content);
+        Screens.waitFor("the category's cards", () -> Screens.visibleText().containsAll(Arrays.asList("Cartoons", names.get(0), names.get(1), "12 episodes"))
+                && !multiRow.itemView.isLayoutRequested() && multiCards.getChildCount() > 1
+                && multiCards.getChildAt(0).findViewById(ViewIds.tv_set_num).getWidth() > 0);
+        for (int i = 0; i < 2; i++) {
+            ViewGroup card = (ViewGroup) multiCards.getChildAt(i);
+            View title = card.findViewById(ViewIds.tv_title);
+            View setNumber = card.findViewById(ViewIds.tv_set_num);
+            Rect cardArea = new Rect(0, 0, card.getWidth(), card.getHeight());
+            Rect titleArea = new Rect(title.getLeft(), title.getTop(), title.getRight(), title.getBottom());
+            Rect setNumberArea = new Rect(setNumber.getLeft(), setNumber.getTop(), setNumber.getRight(), setNumber.getBottom());
+            String areas = cardArea + " " + titleArea + " " + setNumberArea;
+            assertTrue(areas, cardArea.contains(titleArea) && cardArea.contains(setNumberArea));
+            assertFalse(areas, Rect.intersects(titleArea, setNumberArea));
+            assertEquals(card.getHeight(), titleArea.bottom);
+            assertTrue(areas, setNumberArea.top > card.getHeight() / 2);
         }
 
         // the history row (mid 24): a card takes the remote's focus, shows its focused title, and
