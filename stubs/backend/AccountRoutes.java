@@ -22,10 +22,6 @@
  */
 package backend;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -81,10 +77,8 @@ final class AccountRoutes {
     private static BackendServer.Response qrImage(BackendServer.Request request) throws Exception {
         String qrid = request.param("qrid", "");
         if (!QR_LOGINS.containsKey(qrid)) return BackendServer.Response.notFound();
-        int size = Math.max(64, Math.min(1024, request.intParam("size", 360)));
-        BitMatrix matrix = new QRCodeWriter().encode(confirmUrl(qrid), BarcodeFormat.QR_CODE, size, size);
-        byte[] png = ImageRoutes.png(size, size, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
-        return new BackendServer.Response(200, "image/png", png);
+        int size = request.intParam("size", 360);
+        return ImageRoutes.qr(confirmUrl(qrid), size, size);
     }
 
     private static BackendServer.Response qrStatus(BackendServer.Request request) {

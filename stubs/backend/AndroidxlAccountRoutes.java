@@ -46,9 +46,6 @@
 package backend;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -121,10 +118,8 @@ final class AndroidxlAccountRoutes {
             if (!QR_USERS.containsKey(qrid)) return BackendServer.Response.notFound();
             String url = "http://127.0.0.1:" + Integer.getInteger("backend.port", 80)
                     + "/backend/androidxl/confirm-login?qrid=" + qrid + "&username=";
-            int size = Math.max(64, Math.min(1024, request.intParam("size", 360)));
-            BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, size, size);
-            byte[] png = ImageRoutes.png(size, size, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
-            return new BackendServer.Response(200, "image/png", png);
+            int size = request.intParam("size", 360);
+            return ImageRoutes.qr(url, size, size);
         });
         backend.route(QR_HOST, "/getAuthorizedQrcodeInfo.do", request -> {
             String qrid = request.param("qrid", "");
@@ -177,11 +172,8 @@ final class AndroidxlAccountRoutes {
         });
         backend.route(VIP_HOST, "/qrcode/getqrcode", request -> {
             // the order's pay code; nothing here ever reports it paid
-            int size = Math.max(64, Math.min(1024, request.intParam("width", 360)));
-            BitMatrix matrix = new QRCodeWriter().encode("http://pay.example/order?qrcodeid=" + request.param("qrcodeid", ""),
-                    BarcodeFormat.QR_CODE, size, size);
-            byte[] png = ImageRoutes.png(size, size, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
-            return new BackendServer.Response(200, "image/png", png);
+            int size = request.intParam("width", 360);
+            return ImageRoutes.qr("http://pay.example/order?qrcodeid=" + request.param("qrcodeid", ""), size, size);
         });
         backend.route("pay.vip.tvservice.example", "/getvipinfor", request -> {
             Map<String, Object> bean = new LinkedHashMap<>();
@@ -232,10 +224,8 @@ final class AndroidxlAccountRoutes {
         backend.route(DDP_VIP_HOST, "/qrcodepay/getimage", request -> {
             String qrcode = request.param("qrcode", "");
             if (!PAY_ORDERS.contains(qrcode)) return BackendServer.Response.notFound();
-            int size = Math.max(64, Math.min(1024, request.intParam("width", 360)));
-            BitMatrix matrix = new QRCodeWriter().encode("http://pay.example/order?qrcode=" + qrcode, BarcodeFormat.QR_CODE, size, size);
-            byte[] png = ImageRoutes.png(size, size, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
-            return new BackendServer.Response(200, "image/png", png);
+            int size = request.intParam("width", 360);
+            return ImageRoutes.qr("http://pay.example/order?qrcode=" + qrcode, size, size);
         });
         backend.route(DDP_VIP_HOST, "/qrcodepay/scanstatus", request -> {
             Map<String, Object> bean = new LinkedHashMap<>();

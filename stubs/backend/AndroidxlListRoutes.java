@@ -158,11 +158,13 @@ final class AndroidxlListRoutes {
         return BackendServer.Response.text("text/xml; charset=utf-8", xml.toString());
     }
 
-    private static void element(StringBuilder xml, String name, String value) {
+    /** Appends <name>value</name>, the value escaped. */
+    static void element(StringBuilder xml, String name, String value) {
         xml.append('<').append(name).append('>').append(escape(value)).append("</").append(name).append('>');
     }
 
-    private static String escape(String text) {
+    /** The text with XML's special characters escaped, for element text and attribute values. */
+    static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

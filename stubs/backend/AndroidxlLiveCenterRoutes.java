@@ -39,51 +39,36 @@ final class AndroidxlLiveCenterRoutes {
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
         List<JsonObject> matches = Matches.all();
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><collection>");
-        element(xml, "id", "65");
-        element(xml, "title", "Sports");
+        AndroidxlListRoutes.element(xml, "id", "65");
+        AndroidxlListRoutes.element(xml, "title", "Sports");
         for (int d = start; d <= end; d++) {
             String date = day.format(new Date(now + d * DAY));
             xml.append("<sections day=\"").append(date).append("\">");
             for (JsonObject match : matches) {
                 long from = Matches.start(match);
                 if (!day.format(new Date(from)).equals(date)) continue;
-                JsonObject competition = competition(Catalog.str(match, "competition"));
+                JsonObject competition = Matches.competition(match);
                 String round = Catalog.str(match, "round");
                 xml.append("<section>");
-                element(xml, "id", Catalog.str(match, "id"));
-                element(xml, "title", round.replace(" ", "") + " " + Catalog.str(match, "home") + " vs " + Catalog.str(match, "guest"));
-                element(xml, "start_time", time.format(new Date(from)));
-                element(xml, "end_time", time.format(new Date(Matches.end(match))));
+                AndroidxlListRoutes.element(xml, "id", Catalog.str(match, "id"));
+                AndroidxlListRoutes.element(xml, "title", round.replace(" ", "") + " " + Catalog.str(match, "home") + " vs " + Catalog.str(match, "guest"));
+                AndroidxlListRoutes.element(xml, "start_time", time.format(new Date(from)));
+                AndroidxlListRoutes.element(xml, "end_time", time.format(new Date(Matches.end(match))));
                 xml.append("<catalog>");
-                element(xml, "id", Catalog.str(competition, "id"));
-                element(xml, "title", Catalog.str(competition, "title"));
+                AndroidxlListRoutes.element(xml, "id", Catalog.str(competition, "id"));
+                AndroidxlListRoutes.element(xml, "title", Catalog.str(competition, "title"));
                 xml.append("</catalog><stream>");
-                element(xml, "id", "1");
-                element(xml, "title", "Live");
-                element(xml, "channel_id", Catalog.str(match, "section"));
-                element(xml, "ispay", "0");
-                xml.append("</stream><prop props_typeid=\"4\" props_title=\"").append(escape(round)).append("\"/>");
-                element(xml, "homeTeamTitle", Catalog.str(match, "home"));
-                element(xml, "guestTeamTitle", Catalog.str(match, "guest"));
+                AndroidxlListRoutes.element(xml, "id", "1");
+                AndroidxlListRoutes.element(xml, "title", "Live");
+                AndroidxlListRoutes.element(xml, "channel_id", Catalog.str(match, "section"));
+                AndroidxlListRoutes.element(xml, "ispay", "0");
+                xml.append("</stream><prop props_typeid=\"4\" props_title=\"").append(AndroidxlListRoutes.escape(round)).append("\"/>");
+                AndroidxlListRoutes.element(xml, "homeTeamTitle", Catalog.str(match, "home"));
+                AndroidxlListRoutes.element(xml, "guestTeamTitle", Catalog.str(match, "guest"));
                 xml.append("</section>");
             }
             xml.append("</sections>");
         }
         return xml.append("</collection>").toString();
-    }
-
-    private static JsonObject competition(String id) throws Exception {
-        for (JsonObject competition : Catalog.list("competitions")) {
-            if (Catalog.str(competition, "id").equals(id)) return competition;
-        }
-        return new JsonObject();
-    }
-
-    private static void element(StringBuilder xml, String name, String value) {
-        xml.append('<').append(name).append('>').append(escape(value)).append("</").append(name).append('>');
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

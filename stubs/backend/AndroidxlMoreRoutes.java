@@ -92,7 +92,7 @@ final class AndroidxlMoreRoutes {
         String episodeId = Catalog.str(episode, "id");
         int[][] definitions = {{0, 400, 480}, {1, 800, 720}, {2, 1600, 1080}};
         xml.append("<channel id=\"").append(episodeId).append("\" dur=\"").append(Catalog.num(episode, "duration"))
-                .append("\" vt=\"3\" nm=\"").append(escape(Catalog.str(episode, "title"))).append("\" pno=\"\"><file cur=\"0\">");
+                .append("\" vt=\"3\" nm=\"").append(AndroidxlListRoutes.escape(Catalog.str(episode, "title"))).append("\" pno=\"\"><file cur=\"0\">");
         for (int[] definition : definitions) {
             xml.append("<item ft=\"").append(definition[0]).append("\" bitrate=\"").append(definition[1])
                     .append("\" rid=\"").append(episodeId).append('_').append(definition[0]).append(".mp4\" width=\"")
@@ -104,10 +104,6 @@ final class AndroidxlMoreRoutes {
                     .append(PlayRoutes.MEDIA_HOST).append("</bh></dt>");
         }
         return BackendServer.Response.text("text/xml; charset=utf-8", xml.append("</root>").toString());
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // ------------------------------------------------------------------ token re-login

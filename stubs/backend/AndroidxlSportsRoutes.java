@@ -49,15 +49,15 @@ final class AndroidxlSportsRoutes {
         xml.append("<page_count>").append(Catalog.pageCount(chosen.size(), pageSize)).append("</page_count><page>");
         for (JsonObject video : Catalog.page(chosen, request.intParam("s", 1), pageSize)) {
             xml.append("<v><vid>").append(Catalog.num(video, "id")).append("</vid>")
-                    .append("<title>").append(esc(Catalog.str(video, "title"))).append("</title>")
-                    .append("<catalog>").append(esc(subTitle(Catalog.str(video, "sub")))).append("</catalog>")
-                    .append("<vt>3</vt><imgurl>").append(esc(Catalog.str(video, "image"))).append("</imgurl>")
+                    .append("<title>").append(AndroidxlListRoutes.escape(Catalog.str(video, "title"))).append("</title>")
+                    .append("<catalog>").append(AndroidxlListRoutes.escape(subTitle(Catalog.str(video, "sub")))).append("</catalog>")
+                    .append("<vt>3</vt><imgurl>").append(AndroidxlListRoutes.escape(Catalog.str(video, "image"))).append("</imgurl>")
                     .append("<vip>").append(Catalog.num(video, "pay")).append("</vip>")
-                    .append("<props><prop typeid=\"2\" title=\"").append(esc(Catalog.str(video, "year")))
+                    .append("<props><prop typeid=\"2\" title=\"").append(AndroidxlListRoutes.escape(Catalog.str(video, "year")))
                     .append("\"/></props></v>");
         }
         xml.append("<p id=\"1\" title=\"Year\">");
-        for (String year : years) xml.append("<item id=\"").append(year).append("\" title=\"").append(esc(year)).append("\"/>");
+        for (String year : years) xml.append("<item id=\"").append(year).append("\" title=\"").append(AndroidxlListRoutes.escape(year)).append("\"/>");
         xml.append("</p></page></vlist>");
         return BackendServer.Response.text("text/xml; charset=utf-8", xml.toString());
     }
@@ -71,10 +71,6 @@ final class AndroidxlSportsRoutes {
             }
         }
         return "";
-    }
-
-    private static String esc(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static Map<String, Object> categories() throws Exception {

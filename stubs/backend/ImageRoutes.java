@@ -2,9 +2,14 @@
  * Part of the backend stand-in (see BackendServer): stands in for the image CDN (img.example)
  * that the catalog's poster and icon URLs name. Each image is a plain PNG drawn here: a solid
  * colour derived from the path, with a darker frame, sized by the w/h query values
- * (default 320x180). Also holds the small PNG writer other route sets use (the sign-in QR code).
+ * (default 320x180). Also holds the small PNG writer and the QR code picture other route sets use
+ * (the sign-in and pay codes).
  */
 package backend;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -35,6 +40,14 @@ final class ImageRoutes {
                     x < border || y < border || x >= width - border || y >= height - border ? frame : fill);
             return new BackendServer.Response(200, "image/png", png);
         });
+    }
+
+    /** A PNG of the text's QR code, black on white, each side kept within 64 to 1024 pixels. */
+    static BackendServer.Response qr(String text, int width, int height) throws Exception {
+        int w = Math.max(64, Math.min(1024, width));
+        int h = Math.max(64, Math.min(1024, height));
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h);
+        return new BackendServer.Response(200, "image/png", png(w, h, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff));
     }
 
     /** A truecolour PNG of the given pixels. */

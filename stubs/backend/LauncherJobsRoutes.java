@@ -27,10 +27,6 @@
  */
 package backend;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -66,10 +62,8 @@ final class LauncherJobsRoutes {
         backend.route(QR_IMAGE_HOST, "/getQrcode.do", request -> {
             String qrid = request.param("qrid", "");
             if (!QR_IDS.contains(qrid)) return BackendServer.Response.notFound();
-            int size = Math.max(64, Math.min(1024, request.intParam("size", 360)));
-            BitMatrix matrix = new QRCodeWriter().encode("launcher-login:" + qrid, BarcodeFormat.QR_CODE, size, size);
-            byte[] png = ImageRoutes.png(size, size, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
-            return new BackendServer.Response(200, "image/png", png);
+            int size = request.intParam("size", 360);
+            return ImageRoutes.qr("launcher-login:" + qrid, size, size);
         });
         backend.route(PASSPORT_HOST, "/getAuthorizedQrcodeInfo.do", request -> {
             Map<String, Object> bean = new LinkedHashMap<>();
@@ -91,8 +85,8 @@ final class LauncherJobsRoutes {
 
     private static BackendServer.Response appUpdate(BackendServer.Request request) throws Exception {
         String installed = request.param("sv", "");
-        JsonObject app = LauncherWebRoutes.updateEntry("app");
-        JsonObject patch = LauncherWebRoutes.updateEntry("patch");
+        JsonObject app = UpdateRoutes.entry("app");
+        JsonObject patch = UpdateRoutes.entry("patch");
         boolean appNewer = app != null && available(app) && newer(Catalog.str(app, "version_name"), installed);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("app_update", versionInfo(app, appNewer));
@@ -135,7 +129,7 @@ final class LauncherJobsRoutes {
         info.put("version_name", Catalog.str(entry, "version_name"));
         info.put("update_log", Catalog.str(entry, "update_log"));
         info.put("update_url", "http://" + UPDATE_HOST + "/download/" + Catalog.str(entry, "file"));
-        info.put("size", String.format(java.util.Locale.US, "%.2f", data.length / (1024.0 * 1024.0)));
+        info.put("size", UpdateRoutes.megabytes(data));
         info.put("mode", Catalog.num(entry, "mode"));
         info.put("md5", UpdateRoutes.md5(data));
         return info;

@@ -29,9 +29,6 @@
 package backend;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -95,11 +92,8 @@ final class LauncherPayRoutes {
         backend.route(ORDER_HOST, "/ddpos-web/qrcode/img.htm", request -> {
             String[] order = ORDERS.get(request.param("qrCodeNo", ""));
             if (order == null) return BackendServer.Response.notFound();
-            int size = Math.max(64, Math.min(1024, request.intParam("width", 400)));
-            BitMatrix matrix = new QRCodeWriter().encode("order " + order[1] + " " + order[2] + " (no pay service on this machine)",
-                    BarcodeFormat.QR_CODE, size, size);
-            return new BackendServer.Response(200, "image/png",
-                    ImageRoutes.png(size, size, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff));
+            int size = request.intParam("width", 400);
+            return ImageRoutes.qr("order " + order[1] + " " + order[2] + " (no pay service on this machine)", size, size);
         });
         backend.route(ORDER_HOST, "/ddpos-web/qrcode/info.htm", request -> {
             String[] order = ORDERS.get(request.param("qrCodeNo", ""));

@@ -23,7 +23,7 @@ final class LauncherWebRoutes {
             String name = request.path.substring("/download/".length());
             byte[] file = null;
             for (String entry : new String[]{"app", "patch"}) {
-                JsonObject update = updateEntry(entry);
+                JsonObject update = UpdateRoutes.entry(entry);
                 if (update != null && Catalog.str(update, "file").equals(name)) file = UpdateRoutes.bytes(update);
             }
             if (file == null) return BackendServer.Response.notFound();
@@ -39,11 +39,5 @@ final class LauncherWebRoutes {
                     Arrays.copyOfRange(file, from, to + 1))
                     .header("Content-Range", "bytes " + from + "-" + to + "/" + file.length);
         });
-    }
-
-    /** The catalog's update entry of that name ("app", "patch"); null when there is none. */
-    static JsonObject updateEntry(String name) throws Exception {
-        JsonObject update = Catalog.root().getAsJsonObject("update");
-        return update == null ? null : update.getAsJsonObject(name);
     }
 }

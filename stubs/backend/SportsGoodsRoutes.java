@@ -20,11 +20,7 @@
 package backend;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -89,7 +85,7 @@ final class SportsGoodsRoutes {
             items.add(product("", Catalog.str(video, "id"), name, Catalog.str(video, "price")));
             for (JsonObject pack : Catalog.list("packages")) {
                 if (Catalog.strings(pack, "videos").contains(Catalog.str(video, "id"))) {
-                    items.add(product(Catalog.str(pack, "id"), "", Catalog.str(pack, "title"), price(pack)));
+                    items.add(product(Catalog.str(pack, "id"), "", Catalog.str(pack, "title"), UserCenterRoutes.packagePrice(pack)));
                 }
             }
         }
@@ -116,24 +112,10 @@ final class SportsGoodsRoutes {
         return item;
     }
 
-    /** A package's price: the sum of its videos' prices. */
-    private static String price(JsonObject pack) throws Exception {
-        BigDecimal sum = BigDecimal.ZERO;
-        for (String id : Catalog.strings(pack, "videos")) {
-            JsonObject video = Catalog.video(id);
-            if (video != null && !Catalog.str(video, "price").isEmpty()) sum = sum.add(new BigDecimal(Catalog.str(video, "price")));
-        }
-        return sum.setScale(2).toPlainString();
-    }
-
     private static BackendServer.Response codeImage(BackendServer.Request request) throws Exception {
         String code = request.param("qrCodeNo", "");
         if (!request.param("userName", "").equals(CODES.get(code))) return BackendServer.Response.notFound();
-        int width = Math.max(64, Math.min(1024, request.intParam("width", 400)));
-        int height = Math.max(64, Math.min(1024, request.intParam("height", width)));
-        String text = request.param("baseUrl", "order " + code);
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
-        byte[] png = ImageRoutes.png(width, height, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
-        return new BackendServer.Response(200, "image/png", png);
+        int width = request.intParam("width", 400);
+        return ImageRoutes.qr(request.param("baseUrl", "order " + code), width, request.intParam("height", width));
     }
 }

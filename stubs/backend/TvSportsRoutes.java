@@ -20,10 +20,6 @@
  */
 package backend;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -75,8 +71,9 @@ final class TvSportsRoutes {
         backend.route("login-service.example", "/getQrcode.do", request -> {
             String qrid = request.param("qrid", "");
             if (!QR_USERS.containsKey(qrid)) return BackendServer.Response.notFound();
-            return qrPng("http://127.0.0.1:" + Integer.getInteger("backend.port", 80)
-                    + "/backend/tvsports/confirm-login?qrid=" + qrid + "&username=", request.intParam("size", 360));
+            int size = request.intParam("size", 360);
+            return ImageRoutes.qr("http://127.0.0.1:" + Integer.getInteger("backend.port", 80)
+                    + "/backend/tvsports/confirm-login?qrid=" + qrid + "&username=", size, size);
         });
         backend.route(passport, "/api/v1/qrcode/status", request -> {
             String user = QR_USERS.get(request.param("qrId", ""));
@@ -125,7 +122,7 @@ final class TvSportsRoutes {
             return BackendServer.Response.json(bean);
         });
         backend.route("api.qrpay.example", "/qrcodepay/getimage", request ->
-                qrPng("http://pay.example/order?qrcode=" + request.param("qrcode", ""), 360));
+                ImageRoutes.qr("http://pay.example/order?qrcode=" + request.param("qrcode", ""), 360, 360));
         backend.route("porder.store.example", "/api/v1/qrcode/state", request -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("scanStatus", 0);
@@ -134,13 +131,6 @@ final class TvSportsRoutes {
             bean.put("data", data);
             return BackendServer.Response.json(bean);
         });
-    }
-
-    private static BackendServer.Response qrPng(String text, int size) throws Exception {
-        int side = Math.max(64, Math.min(1024, size));
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
-        return new BackendServer.Response(200, "image/png",
-                ImageRoutes.png(side, side, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff));
     }
 
     private static Map<String, Object> noRights() {

@@ -40,7 +40,8 @@ final class UpdateRoutes {
         backend.route("vfast.retail.example", "/mts-web/channelpack/", UpdateRoutes::clientPack);
     }
 
-    private static JsonObject entry(String name) throws Exception {
+    /** The catalog's update entry of that name ("app", "patch"); null when there is none. */
+    static JsonObject entry(String name) throws Exception {
         JsonObject update = Catalog.root().getAsJsonObject("update");
         return update == null ? null : update.getAsJsonObject(name);
     }

@@ -56,9 +56,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -435,13 +432,10 @@ final class UserCenterRoutes {
     private static BackendServer.Response qrImage(BackendServer.Request request) throws Exception {
         QrOrder order = QR_ORDERS.get(request.param("qrCodeNo", ""));
         if (order == null) return BackendServer.Response.notFound();
-        int width = Math.max(64, Math.min(1024, request.intParam("width", 400)));
-        int height = Math.max(64, Math.min(1024, request.intParam("height", width)));
         String text = "order " + request.param("qrCodeNo", "") + ": " + order.goodsName + " " + order.amount
                 + " (no pay service on this machine)";
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, width, height);
-        byte[] png = ImageRoutes.png(width, height, (x, y) -> matrix.get(x, y) ? 0x000000 : 0xffffff);
-        return new BackendServer.Response(200, "image/png", png);
+        int width = request.intParam("width", 400);
+        return ImageRoutes.qr(text, width, request.intParam("height", width));
     }
 
     /** QrStatusResponse: "1" (waiting for payment) for the user's order; it never becomes paid. */
@@ -584,7 +578,7 @@ final class UserCenterRoutes {
     }
 
     /** A package's price: the sum of its videos' prices. */
-    private static String packagePrice(JsonObject pack) throws Exception {
+    static String packagePrice(JsonObject pack) throws Exception {
         java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
         for (String id : Catalog.strings(pack, "videos")) {
             JsonObject video = Catalog.video(id);
