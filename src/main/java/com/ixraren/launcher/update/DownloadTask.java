@@ -206,7 +206,7 @@ public class DownloadTask {
         sendMessage(type, null);
     }
 
-    private void sendMessage(int type, Object arg) {
+    private synchronized void sendMessage(int type, Object arg) {
         if (mListener == null) return;
         switch (type) {
             case MSG_PROGRESS:

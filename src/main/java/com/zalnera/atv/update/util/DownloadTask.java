@@ -211,7 +211,7 @@ public class DownloadTask {
         sendMessage(type, null);
     }
 
-    private void sendMessage(int type, Object ex) {
+    private synchronized void sendMessage(int type, Object ex) {
         if (mListener == null) {
             return;
         }
