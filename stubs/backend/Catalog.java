@@ -180,7 +180,10 @@ final class Catalog {
         item.put("guid", "v" + id);
         item.put("title", str(video, "title"));
         item.put("dp_subtitle", str(video, "description"));
-        item.put("dp_episode", episodeText(video));
+        // the set number as the cards read it: episodes in all and episodes out (all of them here)
+        String setNumber = num(video, "type") == 2 ? String.valueOf(episodes(video).size()) : "";
+        item.put("dp_episode", setNumber);
+        item.put("dp_epg_videoStatusContents", setNumber);
         item.put("dp_coverPic", str(video, "image"));
         item.put("frtimg", str(video, "image"));
         item.put("dp_picURl", str(video, "image"));
@@ -192,6 +195,14 @@ final class Catalog {
         item.put("dp_topCataId", str(video, "category"));
         item.put("dp_contentType", "0");
         item.put("dp_durationSeconds", String.valueOf(totalSeconds(video)));
+        // the uploader (director) as the kuran routes name him
+        String director = str(video, "director");
+        if (!director.isEmpty()) {
+            item.put("actorId", hex(director));
+            item.put("actorName", director);
+            item.put("actorPicture", "http://img.example/uper/" + hex(director) + ".png");
+        }
+        item.put("loadingimg", str(video, "image"));
         item.put("create_on", str(video, "year") + "-01-01 00:00:00");
         item.put("online_on", str(video, "year") + "-01-01 00:00:00");
         item.put("modified_on", str(root(), "updated"));

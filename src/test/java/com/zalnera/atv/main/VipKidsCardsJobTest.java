@@ -11,11 +11,13 @@ import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.bean.home.HomeItemBean;
 import com.zalnera.atv.common.bean.home.HomeTemplateBean;
 import com.zalnera.atv.common.bean.home.MultiPageBean;
+import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.main.adapter.HomePageAdapter;
 import com.zalnera.atv.main.holder.BaseHolder;
 import com.zalnera.atv.main.widget.HomeRecyclerView;
@@ -43,7 +45,9 @@ import org.robolectric.RuntimeEnvironment;
  * (mid 23) with six pictures; the five-card row (mid 15) shows each title along the card's bottom
  * and the set number in a bottom corner, apart, as do the cards of the multi-category row (mid 42)
  * below their category's name; a history card (mid 24) takes the focus and opens its
- * title's detail page; the kuran row (mid 33) names the first entry's actor.
+ * title's detail page; a four row (mid 11) of the home page answer shows a series' set number
+ * in its corner; the kuran row (mid 33) names the first entry's uploader and lays each
+ * programme's title and duration apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -194,16 +198,36 @@ public class VipKidsCardsJobTest {
         assertEquals("atv_detail", detail.getData().getLastPathSegment());
         assertEquals("1011", detail.getData().getQueryParameter("cid"));
 
-        // the kuran row (mid 33), in the home list as a page shows it, names the first entry's actor
-        items.get(0).setActorName("Ruth Bell");
-        six.setMid(33);
+        // the first row of the home page answer (its four row, mid 11): a series' corner shows its
+        // set number from the catalog (The Quiet Station: all 4 episodes out), not its title
+        HomeTemplateBean featured = NetworkHelper.getInstance().fetchHomeData().blockingFirst()
+                .getData().getTop().get(0).getData().get(1);
+        content.removeAllViews();
+        BaseHolder<HomeTemplateBean> fourRow = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 11);
+        content.addView(fourRow.itemView);
+        fourRow.bind(featured, 0, "");
+        Screens.waitFor("the series' set number", () -> Screens.visibleText().contains("全4集"));
+        assertEquals("全4集", ((TextView) fourRow.itemView.findViewById(ViewIds.view1).findViewById(ViewIds.main_id_tv_set_num)).getText().toString());
+
+        // the kuran row (mid 33), in the home list as a page shows it, names the first entry's
+        // uploader, and each programme's title and duration lie apart
+        featured.setMid(33);
         content.removeAllViews();
         HomeRecyclerView list = new HomeRecyclerView(home);
         list.setLayoutManager(new LinearLayoutManager(home));
         HomePageAdapter rows = new HomePageAdapter(home);
-        rows.setItems(Collections.singletonList(six));
+        rows.setItems(Collections.singletonList(featured));
         list.setAdapter(rows);
         content.addView(list);
-        Screens.waitFor("the actor's name", () -> Screens.visibleText().contains("Ruth Bell"));
+        Screens.waitFor("the actor's name", () -> Screens.visibleText().containsAll(Arrays.asList("Ian Moss", "The Quiet Station")));
+        ViewGroup programmes = list.findViewById(ViewIds.view2);
+        Screens.waitFor("programmes laid out", () -> !list.isLayoutRequested() && programmes.getChildCount() > 0);
+        View programme = programmes.getChildAt(0);
+        TextView name = programme.findViewById(ViewIds.video_name);
+        TextView duration = programme.findViewById(ViewIds.duration_time);
+        Rect nameArea = new Rect(name.getLeft(), name.getTop(), name.getRight(), name.getBottom());
+        Rect durationArea = new Rect(duration.getLeft(), duration.getTop(), duration.getRight(), duration.getBottom());
+        assertTrue(name.getText() + " " + duration.getText(), name.getWidth() > 0 && duration.getText().length() > 0);
+        assertFalse(nameArea + " " + durationArea, Rect.intersects(nameArea, durationArea));
     }
 }
