@@ -8,11 +8,17 @@
  *   data{itemList}}): for the match of that section (else the video of that channel id), when its
  *   video is a pay video, the match itself at the video's price, then each catalog package holding
  *   the video at the sum of its videos' prices; an empty list otherwise;
+ * - the packages one can buy a live match or a video in (isports.store.example
+ *   api/v1/package/live?sectionId= and api/v1/package/vod?videoId= -> PackagesOfVideo {root{total,
+ *   pageSize, pageNum, list}}): each catalog package holding the video of that section's match (or
+ *   that video), as a competition package (type 0) with its id, title and its videos' titles;
  * - a pay code for a signed-in user (porder.store.example api/v1/qrcode/pay?username=&token= ->
  *   QrIdPayObj {code 0, data <qrCodeNo>}); code 1 without a user name and token;
  * - the pay code's picture (porder.vendor.example and pay.example ddpos-web/qrcode/img.htm?qrCodeNo=
- *   &userName=&width=&height=&baseUrl= -> PNG QR code of the order page baseUrl names); 404 for
- *   another user's or an unknown code;
+ *   &userName=&width=&height=&baseUrl= -> PNG QR code of the order page baseUrl names and the code
+ *   number only: the user's details stay here with the code, so the code has few modules and a phone
+ *   reads it at the size the page draws it, half the 400 px asked); 404 for another user's or an
+ *   unknown code;
  * - the pay code's state (porder.store.example api/v1/qrcode/payStatus?username=&qrNumber= ->
  *   QrStatusPayObj {code "0", data{qrCodeNo, status "1"}}: waiting, never paid); code "1" for an
  *   unknown code.
@@ -39,6 +45,12 @@ final class SportsGoodsRoutes {
     static void register(BackendServer backend) {
         backend.route("gateway.prod.example", "/ott-web/api/v1/product/recommend", request ->
                 BackendServer.Response.json(recommend(request.param("sectionId", ""), request.param("categoryId", ""))));
+        backend.route("isports.store.example", "/api/v1/package/live", request -> {
+            JsonObject match = Matches.byId(request.param("sectionId", ""));
+            return BackendServer.Response.json(packagesOf(match == null ? "" : Catalog.str(match, "video")));
+        });
+        backend.route("isports.store.example", "/api/v1/package/vod",
+                request -> BackendServer.Response.json(packagesOf(request.param("videoId", ""))));
         backend.route("porder.store.example", "/api/v1/qrcode/pay", request -> {
             String username = request.param("username", "");
             Map<String, Object> bean = new LinkedHashMap<>();
@@ -99,6 +111,32 @@ final class SportsGoodsRoutes {
         return bean;
     }
 
+    private static Map<String, Object> packagesOf(String videoId) throws Exception {
+        List<Object> list = new ArrayList<>();
+        for (JsonObject pack : Catalog.list("packages")) {
+            List<String> videos = Catalog.strings(pack, "videos");
+            if (!videos.contains(videoId)) continue;
+            List<String> titles = new ArrayList<>();
+            for (String id : videos) {
+                JsonObject video = Catalog.video(id);
+                if (video != null) titles.add(Catalog.str(video, "title"));
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("id", Catalog.num(pack, "id"));
+            item.put("title", Catalog.str(pack, "title"));
+            item.put("type", 0);
+            item.put("description", String.join(" / ", titles));
+            item.put("logo", "http://img.example/package/" + Catalog.str(pack, "id") + ".png");
+            list.add(item);
+        }
+        Map<String, Object> root = new LinkedHashMap<>();
+        root.put("total", list.size());
+        root.put("pageSize", list.size());
+        root.put("pageNum", 1);
+        root.put("list", list);
+        return Map.of("root", root);
+    }
+
     private static Map<String, Object> product(String packageId, String productId, String name, String price) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("packageId", packageId);
@@ -116,6 +154,7 @@ final class SportsGoodsRoutes {
         String code = request.param("qrCodeNo", "");
         if (!request.param("userName", "").equals(CODES.get(code))) return BackendServer.Response.notFound();
         int width = request.intParam("width", 400);
-        return ImageRoutes.qr(request.param("baseUrl", "order " + code), width, request.intParam("height", width));
+        String page = request.param("baseUrl", "order").split("\\?")[0];
+        return ImageRoutes.qr(page + "?qrCodeNo=" + code, width, request.intParam("height", width));
     }
 }

@@ -100,6 +100,13 @@ public class UserCenterServiceImpl implements IUserCenterService {
     }
 
     @Override
+    public boolean isVip() {
+        // Sports pages call a signed-in user with user info a VIP user (AtvUtils.isVipUser).
+        UserInfoBean userInfoBean = getUserInfo();
+        return userInfoBean != null && userInfoBean.isLogined;
+    }
+
+    @Override
     public void login(String username, String token) {
         LoginManager.getInstance(mContext).loginByToken(username, token);
     }

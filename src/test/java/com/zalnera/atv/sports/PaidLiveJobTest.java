@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.sports.activity.PlayerActivity;
@@ -40,7 +45,8 @@ import java.util.Date;
  * Paid live match without rights: a tvsports_play_live link to the paid final (section 7002) goes
  * through the redirect to the player, whose validity check gets the play service's "no rights"
  * answer (pay stand-in: nothing bought) and sends the signed-in user to the goods pay page for that
- * match, which lists the match's goods and shows the pay QR code of the first.
+ * match, which lists the match's goods and shows the pay QR code of the first, one a phone reads at
+ * the size the page draws it.
  * The play request goes unsigned, as in the player's job test (no native streaming engine here).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +58,7 @@ public class PaidLiveJobTest {
         return started;
     }
 
-    private static String call(String method, String url) throws Exception {
+    static String call(String method, String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod(method);
         assertEquals(url, 200, connection.getResponseCode());
@@ -64,7 +70,7 @@ public class PaidLiveJobTest {
     }
 
     /** A phone confirms a QR sign-in for the user on the account stand-in; the app signs in with that token. */
-    private static void signIn(Application app, String username) throws Exception {
+    static void signIn(Application app, String username) throws Exception {
         String qrid = JsonParser.parseString(call("GET", "http://passport.example/getQrid.do")).getAsJsonObject().get("result").getAsString();
         call("POST", "http://127.0.0.1:80/backend/confirm-login?qrid=" + qrid + "&username=" + username);
         JsonObject status = JsonParser.parseString(call("POST", "http://passport.example/getAuthorizedQrcodeInfo.do?qrid=" + qrid)).getAsJsonObject();
@@ -105,6 +111,12 @@ public class PaidLiveJobTest {
         Screens.waitFor("pay QR code shown", () -> qr.getDrawable() instanceof RoundedDrawable
                 && ((RoundedDrawable) qr.getDrawable()).getSourceBitmap().getWidth() == codeSide);
         assertTrue(codeSide >= 150);
+        // a phone reads the code as the page draws it
+        Bitmap drawn = ((RoundedDrawable) qr.getDrawable()).getSourceBitmap();
+        int[] pixels = new int[codeSide * codeSide];
+        drawn.getPixels(pixels, 0, codeSide, 0, 0, codeSide, codeSide);
+        String order = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(codeSide, codeSide, pixels)))).getText();
+        assertTrue(order, order.contains("qrCodeNo="));
         TextView price = page.findViewById(ViewIdConstants.qr_price_number);
         assertEquals("2.00", price.getText().toString());
     }

@@ -9,13 +9,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.application.TvApplicationLike;
 import com.zalnera.atv.common.utils.SharedPrefsUtil;
+import com.zalnera.atv.sports.activity.ProgramQRcodeBuyActiviy;
 import com.zalnera.atv.sports.activity.SchameFilterActivity;
 import com.zalnera.atv.sports.activity.VIPBuyActivity;
 import com.zalnera.atv.sports.activity.VIPValidityActivity;
+import com.zalnera.atv.sports.activity.pay.SelectPackageActivity;
 import com.zalnera.atv.sports.common.LoginHelper;
 
 import org.junit.Test;
@@ -27,7 +30,9 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Buying sports VIP: a pptv_tvsports://tvsports_vip link opens the VIP shop, one entry a goods
  * group of the shop server; choosing one opens its duration page with the package's prices;
- * choosing a price while signed out sends the user to sign in first (nothing is bought).
+ * choosing a price while signed out sends the user to sign in first (nothing is bought); signed in
+ * (without sports VIP) it opens the price's pay page, which asks for the user's pay code, and the
+ * package choice lists the catalog's packages holding the paid final.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsVipBuyJobTest {
@@ -57,5 +62,20 @@ public class SportsVipBuyJobTest {
         Intent next = shadowOf(durations.get()).getNextStartedActivity();
         assertEquals(LoginHelper.class.getName(), next.getComponent().getClassName());
         assertFalse(durations.get().isFinishing());
+
+        // signed in without sports VIP: the price opens its pay page, which asks for the user's pay
+        // code and loads its picture (whose address the code holds blanked), no 用户信息为空; the
+        // page's package choice for the paid final shows the catalog's package holding it
+        PaidLiveJobTest.signIn(app, "fan11");
+        prices.getChildAt(0).performClick();
+        Intent toPay = shadowOf(durations.get()).getNextStartedActivity();
+        assertEquals(ProgramQRcodeBuyActiviy.class.getName(), toPay.getComponent().getClassName());
+        ProgramQRcodeBuyActiviy pay = Robolectric.buildActivity(ProgramQRcodeBuyActiviy.class, toPay).setup().get();
+        View code = pay.findViewById(ViewIdConstants.qr_code_imageview);
+        Screens.waitFor("pay code picture asked for", () -> code.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
+        assertFalse(Screens.visibleText().toString(), pay.findViewById(ViewIdConstants.load_error_layout).isShown());
+        SelectPackageActivity.startPackageSelectForVideo(pay, "402", "7002", 1, 1);
+        Robolectric.buildActivity(SelectPackageActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
+        Screens.waitFor("package cards shown", () -> Screens.visibleText().contains("Premium pack"));
     }
 }

@@ -46,7 +46,7 @@ public class AtvUtils {
 
     public static boolean isVipUser() {
         IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
-        return userCenterService != null ? userCenterService.getUserInfo().isVip() : false;
+        return userCenterService != null ? userCenterService.isVip() : false;
     }
 
     public static void openUri(Context context, String uri) {

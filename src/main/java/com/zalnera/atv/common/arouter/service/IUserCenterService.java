@@ -29,6 +29,8 @@ public interface IUserCenterService extends IProvider {
 
     boolean isLogined();
 
+    boolean isVip();
+
     void login(String username, String token);
 
     UserInfoBean getUserInfo();
