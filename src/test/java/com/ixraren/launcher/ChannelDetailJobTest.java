@@ -1,6 +1,7 @@
 package com.ixraren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
@@ -70,6 +71,13 @@ public class ChannelDetailJobTest {
 
         Screens.waitFor("the title and its related titles", () -> Screens.visibleText().contains("Iron Valley")
                 && Screens.visibleText().contains("Harbor Lights"));
+        // the related titles (SimilarRecyclerView) lie below the title and its information block (DetailMidView)
+        int[] info = new int[2], related = new int[2];
+        View infoBlock = detail.get().findViewById(R.id.detail_main);
+        infoBlock.getLocationOnScreen(info);
+        detail.get().findViewById(R.id.similar_view).getLocationOnScreen(related);
+        assertTrue("related titles at " + related[1] + ", information to " + (info[1] + infoBlock.getHeight()),
+                related[1] >= info[1] + infoBlock.getHeight());
         View buy = detail.get().findViewById(R.id.ll_purchase);
         Screens.waitFor("the buy button of an unpaid title", () -> buy.getVisibility() == View.VISIBLE);
         Screens.waitFor("the title's trial plays", () -> players.stream().anyMatch(MediaPlayer::isPlaying));

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.model.home.volley.TvProgramCms;
+import com.ixraren.launcher.pushsdk.SdkMainService;
 import com.ixraren.launcher.view.home.HomeMainRecyclerView;
 import com.ixraren.launcher.view.home.HomeTitleView;
 import com.zalnera.androidxl.Screens;
@@ -52,6 +54,8 @@ public class LauncherStartJobTest {
     @Test
     public void firstStartShowsTheAgreementThenHomeTabsFromTheEpgServer() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // the push setting of the launcher's channel (assets/pushconf/push.ini): no keep-alive, the push service without its guard
+        assertEquals(SdkMainService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         // the stream files of the play service, as MediaPlayer would find them (the only media here; a day long, as
         // a carousel's programme plays from where it is on air); the facade makes its MediaPlayers on its control thread
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 500));
@@ -73,6 +77,17 @@ public class LauncherStartJobTest {
                 && Screens.visibleText().contains(app.getString(R.string.title_recommend_home))
                 && Screens.visibleText().contains("Movies"));
         System.out.println("=== home: " + Screens.visibleText());
+        // each tab title drawn whole (one line, within its text view) below the status bar's icons, clock and user
+        ViewGroup tabs = launcher.findViewById(R.id.ll_title_container), bar = launcher.findViewById(R.id.home_system_ui);
+        int barBottom = 0;
+        for (int i = 0; i < bar.getChildCount(); i++) barBottom = Math.max(barBottom, onScreen(bar.getChildAt(i)).bottom);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView tab = tabs.getChildAt(i).findViewById(R.id.tv_home_title);
+            Rect at = onScreen(tab);
+            assertTrue(tab.getText() + " at " + at + ", status bar to " + barBottom, tab.getLineCount() == 1
+                    && tab.getLayout().getLineWidth(0) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight()
+                    && at.top >= barBottom);
+        }
 
         // ENTER, as the remote sends it, on the first title of the shown tab's rows
         Screens.waitFor("a title in the rows", () -> firstItem(launcher.getWindow().getDecorView()) != null);
@@ -110,6 +125,13 @@ public class LauncherStartJobTest {
                 && onAir.getChannel_name().equals(((TextView) launcher.findViewById(R.id.tv_channel_name)).getText().toString()));
         System.out.println("=== tv: " + Screens.visibleText());
         assertFalse("the TV window shows an error: " + Screens.visibleText(), Screens.visibleText().contains("2S1128"));
+    }
+
+    /** Where the view is on the screen. */
+    private static Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Whether a started player plays the episode's stream (any definition). */

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -106,8 +107,9 @@ public class HomeTitleView extends FrameLayout
     }
 
     /**
-     * Text must not be null. Only 3- and 4-character titles change the width and the indicator
-     * margin. Any other length keeps whatever the last call or onFinishInflate set.
+     * Text must not be null. 3- and 4-character titles change the width and the indicator margin,
+     * longer ones widen the text to fit it. Shorter ones keep whatever the last call or
+     * onFinishInflate set.
      */
     public void setText(String text) {
         this.mTitle = text;
@@ -122,6 +124,11 @@ public class HomeTitleView extends FrameLayout
             params1.width = DisplayUtil.widthOf(266) + mRect.left + mRect.right - DisplayUtil.widthOf(6) * 2;
             params = (ViewGroup.MarginLayoutParams) vIndicator.getLayoutParams();
             params.leftMargin = DisplayUtil.widthOf(15);
+        } else if (text.length() > 4) {
+            // a longer (latin) title: at least as wide as its text at the focused size (LauncherNew.anim)
+            Paint paint = new Paint(tvTitle.getPaint());
+            paint.setTextSize(DisplayUtil.heightOf(46));
+            params1.width = Math.max(params1.width, (int) Math.ceil(paint.measureText(text)) + mRect.left + mRect.right);
         }
     }
 
