@@ -20,11 +20,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.model.home.volley.TvProgramCms;
-import com.ixraren.launcher.pushsdk.SdkMainService;
+import com.ixraren.launcher.pushsdk.GuardService;
+import com.ixraren.launcher.url.UrlValue;
 import com.ixraren.launcher.view.home.HomeMainRecyclerView;
 import com.ixraren.launcher.view.home.HomeTitleView;
 import com.zalnera.androidxl.Screens;
 
+import org.ini4j.Ini;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,8 +56,9 @@ public class LauncherStartJobTest {
     @Test
     public void firstStartShowsTheAgreementThenHomeTabsFromTheEpgServer() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
-        // the push setting of the launcher's channel (assets/pushconf/push.ini): no keep-alive, the push service without its guard
-        assertEquals(SdkMainService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // the push setting of the launcher's channel (assets/pushconf/push.ini): keep-alive, the push service's guard
+        assertEquals("1", new Ini(app.getAssets().open("pushconf/push.ini")).get("default").get(UrlValue.sChannel));
+        assertEquals(GuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         // the stream files of the play service, as MediaPlayer would find them (the only media here; a day long, as
         // a carousel's programme plays from where it is on air); the facade makes its MediaPlayers on its control thread
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(24 * 3600 * 1000, 500));
