@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * Job 4 of the older androidxl program, live hall: the home's live cell (content type 6) opens
  * LiveHallActivity, which loads server time, channel filter, recommendations, white list, concerts
- * and games (backend stand-in AndroidxlMoreRoutes: the catalog's live shows) and lists them; choosing a programme on air plays
+ * and games (backend stand-in AndroidxlMoreRoutes: the catalog's live shows) and lists them, today's that are over under
+ * "Replays of today"; choosing a programme on air plays
  * its live channel, choosing one of tomorrow's only says it is not on yet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +50,18 @@ public class LiveHallJobTest {
         assertEquals(LiveHallActivity.class.getName(), cell.intent.getComponent().getClassName());
 
         ActivityController<LiveHallActivity> hall = Robolectric.buildActivity(LiveHallActivity.class, cell.intent).setup();
-        // the catalog's live shows: two on air now, a concert tomorrow, a game the day after tomorrow
+        // the catalog's live shows: a concert over early today, two on air now, a concert tomorrow, a game the day after tomorrow
         Screens.waitFor("live programmes listed", () -> Screens.visibleText().contains("Harbour Lights Live")
                 && Screens.visibleText().contains("Arena Finals: Nova vs Orbit")
                 && Screens.visibleText().contains("Midnight Strings")
                 && Screens.visibleText().contains("Arena Semis: Flux vs Ember"));
 
+        // a concert card shows its name beside its kind; the card under "Replays of today" is today's concert that is over
+        assertDrawnIn("Harbour Lights Live", showCase(hall.get(), "Harbour Lights Live"));
+        ShowCase replay = showCase(hall.get(), "Morning Chorus");
+        assertDrawnIn("Morning Chorus", replay);
+        assertEquals(hall.get().getString(R.string.livehall_section_today_lookback), ((TextView) ((ViewGroup) replay.getParent())
+                .getChildAt(((ViewGroup) replay.getParent()).indexOfChild(replay) - 1).findViewById(R.id.showcase_header_text)).getText().toString());
         // tomorrow's concert is not on yet: a notice, nothing played
         showCase(hall.get(), "Midnight Strings").performClick();
         Toast toast = ShadowToast.getLatestToast();
@@ -72,6 +79,17 @@ public class LiveHallJobTest {
         hall.pause().stop().destroy();
     }
 
+    /** The card's text view showing text has a real size and lies inside the card. */
+    private static void assertDrawnIn(String text, ShowCase card) {
+        TextView shown = textView(card, text);
+        int[] at = new int[2], cardAt = new int[2];
+        shown.getLocationOnScreen(at);
+        card.getLocationOnScreen(cardAt);
+        assertTrue(text + " drawn at " + at[0] + "," + at[1] + " " + shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > 0 && shown.getHeight() > 0
+                && at[0] >= cardAt[0] && at[1] >= cardAt[1] && at[0] + shown.getWidth() <= cardAt[0] + card.getWidth()
+                && at[1] + shown.getHeight() <= cardAt[1] + card.getHeight());
+    }
+
     /** The shown programme card that shows title. */
     private static ShowCase showCase(LiveHallActivity hall, String title) {
         ShowCase found = find(hall.findViewById(R.id.livehall_grid), title);
@@ -87,6 +105,15 @@ public class LiveHallJobTest {
                 ShowCase found = find(((ViewGroup) view).getChildAt(i), title);
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    private static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -64,6 +65,12 @@ public class SportsLiveCenterJobTest {
         return (View) tile;
     }
 
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** Every text in the view. */
     private static java.util.List<String> texts(View view) {
         java.util.List<String> texts = new java.util.ArrayList<>();
@@ -84,6 +91,15 @@ public class SportsLiveCenterJobTest {
         // Hawks vs Bears (Pro Basketball)
         Screens.waitFor("the live centre's matches shown", () -> Screens.visibleText().contains("City FC")
                 && Screens.visibleText().contains("Port United") && Screens.visibleText().contains("Pro Basketball"));
+        // the tile shows the competition, the teams and the time with the status, each drawn inside the tile, one under the other
+        View onAirTile = tile(centre.get(), "City FC");
+        int bottom = box(onAirTile).top;
+        for (int id : new int[]{R.id.item_gallery_metro_category, R.id.item_gallery_metro_vs_hometeam, R.id.item_gallery_metro_time_status}) {
+            Rect text = box(onAirTile.findViewById(id));
+            assertTrue(text + " not drawn under the row above, inside the tile " + box(onAirTile), !text.isEmpty()
+                    && box(onAirTile).contains(text) && text.top >= bottom);
+            bottom = text.bottom;
+        }
         assertTrue("the match on air is not marked live: " + Screens.visibleText(),
                 texts(tile(centre.get(), "City FC")).stream().anyMatch(text -> text.endsWith(" " + onAir)));
 

@@ -2,10 +2,13 @@ package com.zalnera.androidxl.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -67,10 +70,23 @@ public class SvipBuyJobTest {
         // the price list's plans are the catalog's SVIP goods: SVIP1M at 15.00, SVIP12M at 148.00, and no third
         Screens.waitFor("plans shown", () -> Screens.visibleText().contains("15.0") && Screens.visibleText().contains("148.0"));
         assertEquals(false, page.findViewById(R.id.tvsvip_select_item_month_defaultsvip3).isShown());
+        // the plans in the middle of the page, each plan's months and price drawn inside its cell
+        View plan2 = page.findViewById(R.id.tvsvip_select_item_month_defaultsvip2);
+        assertCentred(page.findViewById(R.id.tvsvip_select_layout), page.findViewById(R.id.tvsvip_layout));
+        assertInside(plan2.findViewById(R.id.tvsvip_tv_item_count_month), plan2);
+        assertInside(plan2.findViewById(R.id.tvsvip_tv_item_price), plan2);
 
         page.findViewById(R.id.tvsvip_select_item_month_defaultsvip2).performClick();
         Screens.waitFor("the plan's pay code shown", () -> page.findViewById(R.id.tvsvip_scan_layout).isShown()
                 && ((ImageView) page.findViewById(R.id.tvsvip_scan_iv_erweima)).getDrawable() != null);
+        // the pay code in the middle of the page, the plan's months and price beside it
+        View qr = page.findViewById(R.id.tvsvip_scan_iv_erweima);
+        assertCentred(page.findViewById(R.id.tvsvip_scan_layout), page.findViewById(R.id.tvsvip_layout));
+        for (int id : new int[]{R.id.tvsvip_scan_tv_month, R.id.tvsvip_scan_tv_money}) {
+            Rect text = box(page.findViewById(id));
+            assertTrue("not beside the code: " + text + " " + box(qr), !text.isEmpty() && text.left >= box(qr).right
+                    && text.top >= box(qr).top && text.bottom <= box(qr).bottom);
+        }
         assertEquals("148.0", ((TextView) page.findViewById(R.id.tvsvip_scan_tv_money)).getText().toString());
         assertEquals("12", ((TextView) page.findViewById(R.id.tvsvip_scan_tv_month)).getText().toString());
         assertEquals(false, page.findViewById(R.id.tvsvip_select_layout).isShown());
@@ -79,5 +95,24 @@ public class SvipBuyJobTest {
         buy.pause().stop().destroy();
         account.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** Drawn with a real size inside parent. */
+    private static void assertInside(View view, View parent) {
+        assertTrue(box(view) + " not inside " + box(parent), view.isShown() && !box(view).isEmpty() && box(parent).contains(box(view)));
+    }
+
+    /** In the middle of page: as far from its left edge as from its right, and from its top as from its bottom. */
+    private static void assertCentred(View view, View page) {
+        Rect in = box(view), around = box(page);
+        assertTrue(in + " not in the middle of " + around, !in.isEmpty()
+                && Math.abs((in.left - around.left) - (around.right - in.right)) <= around.width() / 10
+                && Math.abs((in.top - around.top) - (around.bottom - in.bottom)) <= around.height() / 10);
     }
 }

@@ -22,6 +22,14 @@ public class LiveCenterItemData extends BaseMetroItemData {
 
 	private SportsLiveCenterMetroItemView mView;
 
+	/**
+	 * Two units wide and 1.37 high (the tile height SportsLiveCenterProgressBar takes a unit to
+	 * have, itemUnit * 1.37): two tiles to a column of the metro view's three units.
+	 */
+	public LiveCenterItemData() {
+		super(2, 1.37);
+	}
+
 	@Override
 	public View getView(Context context) {
 		if (mView == null) {
