@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -37,7 +39,8 @@ import java.util.List;
  * The video detail page: the overview of the video and the rows under it (episodes, related
  * videos) come from the detail stand-in; its small player window plays the first episode, the
  * play button pauses it and the watch history then holds that episode, the favourite button keeps
- * the title, the related titles' cards keep a poster's room, and a video id the server does not
+ * the title, the related titles' cards keep a poster's room and show their posters, the
+ * recommend banner ends above the episode row, whose numbers read, and a video id the server does not
  * know ends in the retry dialog. An episode picked
  * from the row plays full screen, where the menu's episode row switches episodes and an episode
  * that ends is followed by the next.
@@ -88,6 +91,28 @@ public class DetailJobTest {
         return null;
     }
 
+    /** The picture in the view with a poster bigger than 1x1 drawn at 80x60 or more, or null. */
+    private static ImageView poster(View view) {
+        if (view instanceof ImageView && view.getWidth() >= 80 && view.getHeight() >= 60 && ((ImageView) view).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() > 1
+                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getHeight() > 1) return (ImageView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = poster(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The shown TextView showing the text, or null. */
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static boolean plays(List<MediaPlayer> players, int episode) {
         return players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED
                 && DataSource.toDataSource("http://vod.media.example/" + episode + "_2.mp4").equals(shadowOf(p).getDataSource()));
@@ -128,6 +153,16 @@ public class DetailJobTest {
         // the related title's card keeps a poster's room over its title
         Screens.waitFor("related card takes a poster's room", () -> card(screen, "Maple House") != null
                 && card(screen, "Maple House").getWidth() >= 100 && card(screen, "Maple House").getHeight() >= 68);
+        // its picture has that room and holds a poster drawn at it
+        Screens.waitFor("related card's poster", () -> poster(card(screen, "Maple House")) != null);
+        // the overview's recommend banner ends above the episode row, whose numbers read
+        int[] banner = new int[2], episode = new int[2];
+        page.get().findViewById(DetailIds.detail_overview_recommend).getLocationOnScreen(banner);
+        holder(screen, "1").getLocationOnScreen(episode);
+        assertTrue(banner[1] + "+" + page.get().findViewById(DetailIds.detail_overview_recommend).getHeight() + " > " + episode[1],
+                page.get().findViewById(DetailIds.detail_overview_recommend).isShown()
+                && banner[1] + page.get().findViewById(DetailIds.detail_overview_recommend).getHeight() <= episode[1]);
+        assertTrue("episode number " + text(screen, "1").getTextSize() + "px", text(screen, "1").getTextSize() >= 12);
         // each row has its title over it
         Screens.waitFor("row titles", () -> Screens.visibleText().containsAll(Arrays.asList("剧集列表", "猜你喜欢")));
 

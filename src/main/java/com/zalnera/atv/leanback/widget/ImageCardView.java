@@ -38,7 +38,10 @@ public class ImageCardView extends FrameLayout {
         FrameLayout imageFrame = new FrameLayout(context);
         mImageView = new ImageView(context);
         mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        mImageView.setAdjustViewBounds(true);
+        // the picture takes at least the room the card's theme gives its frame, whatever its
+        // drawable (a placeholder has no size of its own), and the poster loads at that size
+        mImageView.setMinimumWidth(imageFrame.getMinimumWidth());
+        mImageView.setMinimumHeight(imageFrame.getMinimumHeight());
         imageFrame.addView(mImageView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         mBadgeImage = new ImageView(context);
         mBadgeImage.setVisibility(View.GONE);

@@ -47,6 +47,9 @@ public class RowHeaderPresenter extends Presenter {
             return new ViewHolder(root);
         }
         TextView textView = new TextView(parent.getContext());
+        // a row header's room, as leanback's (the media centre's filter rows overlap each row's
+        // header with the row above by 30dp)
+        textView.setMinHeight((int) (30 * parent.getResources().getDisplayMetrics().density));
         return new ViewHolder(textView);
     }
 

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -28,8 +30,9 @@ import java.util.List;
 /**
  * Category and filter browsing: the category tree, the first category's filtered videos and a
  * second category's list come from the stand-in; the video cards keep a poster's room over their
- * title; a filter value takes focus and ENTER on it filters the videos; ENTER on a video opens its
- * detail, the "watch anything" entry the carousel.
+ * title and show their posters; each filter's name stands beside its row; a filter value takes
+ * focus and ENTER on it filters the videos; ENTER on a video opens its detail, the "watch
+ * anything" entry the carousel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCenterJobTest {
@@ -48,6 +51,39 @@ public class MediaCenterJobTest {
             }
         }
         return null;
+    }
+
+    /** The picture in the view with a poster bigger than 1x1 drawn at 80x60 or more, or null. */
+    private static ImageView poster(View view) {
+        if (view instanceof ImageView && view.getWidth() >= 80 && view.getHeight() >= 60 && ((ImageView) view).getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() > 1
+                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getHeight() > 1) return (ImageView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = poster(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The TextView showing the text, or null. */
+    private static View text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = text(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The filter's name left of the value, level with it (its middle within the value's height). */
+    private static void besideItsRow(View screen, String name, String value) {
+        View label = text(screen, name), item = card(screen, value);
+        int[] at = new int[2], to = new int[2];
+        label.getLocationOnScreen(at);
+        item.getLocationOnScreen(to);
+        int middle = at[1] + label.getHeight() / 2;
+        assertTrue(name + " at " + at[0] + "," + at[1] + " " + label.getWidth() + "x" + label.getHeight() + ", " + value + " at " + to[0] + "," + to[1] + " " + item.getWidth() + "x" + item.getHeight(),
+                at[0] + label.getWidth() <= to[0] && middle >= to[1] && middle <= to[1] + item.getHeight());
     }
 
     private static Intent next(Application app) throws InterruptedException {
@@ -76,6 +112,12 @@ public class MediaCenterJobTest {
         // a video card keeps a poster's room over its title
         View poster = card(page.getWindow().getDecorView(), "Harbor Lights");
         assertTrue(poster.getWidth() + "x" + poster.getHeight(), poster.getWidth() >= 100 && poster.getHeight() >= 68);
+
+        // and its picture shows the poster drawn at that room
+        Screens.waitFor("poster drawn", () -> poster(poster) != null);
+        // each filter's name stands beside its own row of values
+        besideItsRow(page.getWindow().getDecorView(), "Area", "UK");
+        besideItsRow(page.getWindow().getDecorView(), "Year", "2019");
 
         // the area filter's UK value takes focus (its row lights up) and ENTER keeps the UK titles
         card(page.getWindow().getDecorView(), "UK").requestFocusFromTouch();
