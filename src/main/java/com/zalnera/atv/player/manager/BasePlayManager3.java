@@ -198,6 +198,10 @@ public class BasePlayManager3 extends PlayManagerCore {
         setMediaPlayInfo(info);
         this.playState = status;
         switch (status) {
+            case 3:
+                Log.e(logTag2, "onStatus:pp==INITIALIZED");
+                sendMessage(MyMsgCode.EVENT_SET_DATASOURCE, info);
+                break;
             case 4:
                 Log.e(logTag2, "onStatus:pp==PREPARED");
                 setMediaPlayInfo(info);
