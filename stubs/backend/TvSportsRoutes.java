@@ -8,6 +8,10 @@
  *       waiting, {errorCode:0, result:{status:2, token, username}} once confirmed, errorCode 15 when unknown
  *   GET api.passport.prod.example/api/v1/qrcode/login?qrId=&username=&token= -> the login answer (no VIP
  *       rights), errorCode 5 unless the QR id was confirmed for that user with that token
+ *   the goods pay page's sign-in-and-pay code (QrPayLayout, nobody signed in): the same QR ids and pictures,
+ *   GET api.passport.prod.example/api/v1/qrcode/loginpay/id -> {errorCode:0, qrid}, GET qr-login.example/qrcode/getQrcode?qrid=&size=,
+ *   GET porder.store.example/api/v1/qrcode/loginpay/status?qrid= -> {errorCode:0, status:0} waiting, {errorCode:0, status:2, token,
+ *       username} once confirmed (never 3, paid), errorCode 15 when unknown
  *   GET isports.store.example/api/v1/user/vipPackage(s)    -> {errorcode:0, contents:[]}: no VIP rights
  *   GET porder.store.example/api/v1/qrcode/program         -> {errorcode:"0", qrcode:<id>} (a pay order)
  *   GET api.qrpay.example/qrcodepay/getimage?qrcode=       -> PNG QR code of the order
@@ -68,12 +72,31 @@ final class TvSportsRoutes {
             bean.put("result", qrid);
             return BackendServer.Response.json(bean);
         });
-        backend.route("login-service.example", "/getQrcode.do", request -> {
+        BackendServer.Handler qrPicture = request -> {
             String qrid = request.param("qrid", "");
             if (!QR_USERS.containsKey(qrid)) return BackendServer.Response.notFound();
             int size = request.intParam("size", 360);
             return ImageRoutes.qr("http://127.0.0.1:" + Integer.getInteger("backend.port", 80)
                     + "/backend/tvsports/confirm-login?qrid=" + qrid + "&username=", size, size);
+        };
+        backend.route("login-service.example", "/getQrcode.do", qrPicture);
+        backend.route("qr-login.example", "/qrcode/getQrcode", qrPicture);
+        backend.route(passport, "/api/v1/qrcode/loginpay/id", request -> {
+            String qrid = "tq" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+            QR_USERS.put(qrid, "");
+            return BackendServer.Response.json(Map.of("errorCode", 0, "qrid", qrid));
+        });
+        backend.route("porder.store.example", "/api/v1/qrcode/loginpay/status", request -> {
+            String qrid = request.param("qrid", "");
+            String user = QR_USERS.get(qrid);
+            if (user == null) return BackendServer.Response.json(error(15, "unknown qrid"));
+            Map<String, Object> bean = error(0, "");
+            bean.put("status", user.isEmpty() ? 0 : 2);
+            if (!user.isEmpty()) {
+                bean.put("token", QR_TOKENS.get(qrid));
+                bean.put("username", user);
+            }
+            return BackendServer.Response.json(bean);
         });
         backend.route(passport, "/api/v1/qrcode/status", request -> {
             String user = QR_USERS.get(request.param("qrId", ""));

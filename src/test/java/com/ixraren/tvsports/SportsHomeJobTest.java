@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 
 import com.zalnera.androidxl.Screens;
 import com.ixraren.launcher.model.TvApplication;
+import com.ixraren.launcher.view.home.fragment.FragmentSport;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.StartActivity;
 import com.ixraren.tvsports.server.ScheduleDataService;
@@ -47,5 +49,19 @@ public class SportsHomeJobTest {
         Screens.waitFor("first tab's matches shown", () -> Screens.visibleText().contains("North Rovers vs City FC"));
 
         home.pause().stop().destroy();
+    }
+
+    @Test
+    public void launcherSportsTabShowsCompetitionsAndMatches() throws Exception {
+        LauncherSports.started();
+        // the launcher's Sports tab, opened three times: the sports home data fetched, then (cached) its update time
+        // checked first: changed since the cache, fetched again; unchanged, the cached data shown
+        for (int open = 0; open < 3; open++) {
+            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, FragmentSport.newInstance("Sports")).commitNow();
+            Screens.waitFor("competitions and matches shown", () -> Screens.visibleText().containsAll(java.util.List.of(
+                    "City League", "Pro Basketball", "Coast Cup", "North Rovers vs City FC")));
+            host.pause().stop().destroy();
+        }
     }
 }

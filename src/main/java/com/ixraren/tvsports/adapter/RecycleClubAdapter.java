@@ -301,7 +301,9 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
             holder.clubName.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.clubIcon.setVisibility(View.VISIBLE);
             if (firstFocus) {
-                holder.itemView.requestFocus();
+                // asked once the row is in the list: a row bound before it is attached takes no focus, and the list's
+                // focus recovery after its layout would give it to the first row (and its competition's table)
+                holder.itemView.post(holder.itemView::requestFocus);
                 focusListener.onFocusChanged(holder.itemView);
                 holder.focusView.setVisibility(View.VISIBLE);
                 holder.focusView.setAlpha(1f);

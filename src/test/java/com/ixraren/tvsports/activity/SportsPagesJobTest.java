@@ -61,6 +61,15 @@ public class SportsPagesJobTest {
         assertTrue(page.get().findViewById(ViewIdConstants.tv_score).isShown());
         assertTrue(((TextView) page.get().findViewById(ViewIdConstants.tv_hometeam_score)).getText().toString().matches("\\d+"));
         page.pause().stop().destroy();
+        // another competition's link, on a TV (no touch mode: the page's focus lands on its list): that competition's own table
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ActivityController<CompetitionTopListActivity> ours = open("pptv_tvsports://tvsports_competition_data?competition_id=503",
+                CompetitionTopListActivity.class);
+        Screens.waitFor("its own score table", () -> Screens.visibleText().containsAll(java.util.List.of("Coast Cup", "Bay Town", "Hill Athletic", "Lake Wanderers")));
+        Thread.sleep(500);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        assertTrue(Screens.visibleText().toString(), Screens.visibleText().containsAll(java.util.List.of("Bay Town", "Hill Athletic", "Lake Wanderers")));
+        ours.pause().stop().destroy();
     }
 
     @Test

@@ -7,10 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.zalnera.androidxl.Screens;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
+import com.ixraren.tvsports.R;
+import com.ixraren.tvsports.factory.UserInfoFactory;
 import com.ixraren.tvsports.goods.GoodsPayActivity;
 
 import org.junit.Test;
@@ -113,5 +118,29 @@ public class SportsPlayJobTest {
         if (buy == null) throw new AssertionError("the player started nothing: " + Screens.visibleText());
         assertEquals(GoodsPayActivity.class.getName(), buy.getComponent().getClassName());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void goodsPayPageDrawsItsQrCode() throws Exception {
+        Application app = start();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Intent buy = new Intent(app, GoodsPayActivity.class).putExtra("channel_id", "450").putExtra("section_id", "7050");
+        // signed out (the code signs in and pays), then signed in (the code pays): the first goods' code drawn at the code's size
+        for (String user : new String[]{null, "fan05"}) {
+            if (user != null) {
+                com.ixraren.tvsports.model.passport.UserInfo info = new com.ixraren.tvsports.model.passport.UserInfo();
+                info.username = user;
+                info.token = "tk" + user;
+                new UserInfoFactory(app).saveLoginedUserInfo(info);
+            }
+            ActivityController<GoodsPayActivity> page = Robolectric.buildActivity(GoodsPayActivity.class, buy).setup();
+            Screens.waitFor("the match listed at its price", () -> Screens.visibleText().containsAll(List.of("Lake Wanderers vs Bay Town", "5.00")));
+            View area = page.get().findViewById(R.id.qr_pay_view);
+            ImageView code = area.findViewById(R.id.qrcode_login_qrcode);
+            // the loading (or failed) text gone, the code's picture in its view
+            Screens.waitFor("the QR code drawn", () -> !area.findViewById(R.id.data_loading_textview).isShown() && code.getWidth() >= 150
+                    && code.getDrawable() instanceof RoundedDrawable && ((RoundedDrawable) code.getDrawable()).getSourceBitmap().getWidth() >= 150);
+            page.pause().stop().destroy();
+        }
     }
 }
