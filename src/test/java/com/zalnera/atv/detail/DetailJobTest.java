@@ -39,7 +39,7 @@ import java.util.List;
  * The video detail page: the overview of the video and the rows under it (episodes, related
  * videos) come from the detail stand-in; its small player window plays the first episode, the
  * play button pauses it and the watch history then holds that episode, the favourite button keeps
- * the title, the related titles' cards keep a poster's room and show their posters, the
+ * the title, the related titles' cards keep a poster's room and show their posters and readable titles, the
  * recommend banner ends above the episode row, whose numbers read, and a video id the server does not
  * know ends in the retry dialog. An episode picked
  * from the row plays full screen, where the menu's episode row switches episodes and an episode
@@ -155,6 +155,7 @@ public class DetailJobTest {
                 && card(screen, "Maple House").getWidth() >= 100 && card(screen, "Maple House").getHeight() >= 68);
         // its picture has that room and holds a poster drawn at it
         Screens.waitFor("related card's poster", () -> poster(card(screen, "Maple House")) != null);
+        assertTrue("related title " + text(screen, "Maple House").getTextSize() + "px", text(screen, "Maple House").getTextSize() >= 12);
         // the overview's recommend banner ends above the episode row, whose numbers read
         int[] banner = new int[2], episode = new int[2];
         page.get().findViewById(DetailIds.detail_overview_recommend).getLocationOnScreen(banner);

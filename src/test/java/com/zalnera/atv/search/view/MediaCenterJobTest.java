@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.search.SearchViewIds;
 import com.zalnera.atv.detail.view.DetailActivity;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import java.util.List;
 /**
  * Category and filter browsing: the category tree, the first category's filtered videos and a
  * second category's list come from the stand-in; the video cards keep a poster's room over their
- * title and show their posters; each filter's name stands beside its row; a filter value takes
+ * title and show their posters; the page lies within the screen; each filter's name stands beside its row; a filter value takes
  * focus and ENTER on it filters the videos; ENTER on a video opens its detail, the "watch
  * anything" entry the carousel.
  */
@@ -118,6 +119,13 @@ public class MediaCenterJobTest {
         // each filter's name stands beside its own row of values
         besideItsRow(page.getWindow().getDecorView(), "Area", "UK");
         besideItsRow(page.getWindow().getDecorView(), "Year", "2019");
+        // the page lies within the screen: the first column from its left edge, the videos and the status bar up to its right
+        for (int id : new int[]{SearchViewIds.fragment_first_category, SearchViewIds.fragment_video_list, SearchViewIds.view_statusbar}) {
+            int[] at = new int[2];
+            page.findViewById(id).getLocationOnScreen(at);
+            assertTrue(page.getResources().getResourceEntryName(id) + " at " + at[0] + " " + page.findViewById(id).getWidth() + " wide",
+                    at[0] >= 0 && at[0] + page.findViewById(id).getWidth() <= page.getWindow().getDecorView().getWidth());
+        }
 
         // the area filter's UK value takes focus (its row lights up) and ENTER keeps the UK titles
         card(page.getWindow().getDecorView(), "UK").requestFocusFromTouch();
