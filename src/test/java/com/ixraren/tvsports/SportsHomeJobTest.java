@@ -3,13 +3,25 @@ package com.ixraren.tvsports;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.zalnera.androidxl.Screens;
+import com.ixraren.launcher.AgreementActivity;
+import com.ixraren.launcher.LauncherNew;
+import com.ixraren.launcher.R;
 import com.ixraren.launcher.model.TvApplication;
-import com.ixraren.launcher.view.home.fragment.FragmentSport;
+import com.ixraren.launcher.view.home.HomeTitleView;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.StartActivity;
 import com.ixraren.tvsports.server.ScheduleDataService;
@@ -21,10 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.util.stream.Stream;
+
+import backend.BackendServer;
+
 /**
  * The launcher's sports home: the launcher's own start (TvApplication) sets up the module, whose
  * start screen goes on to the home, which shows the competition tabs and matches of the sports
- * server's home data.
+ * server's home data; the launcher's home shows the same data in its Sports tab, reached with the remote's keys.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -53,15 +69,55 @@ public class SportsHomeJobTest {
 
     @Test
     public void launcherSportsTabShowsCompetitionsAndMatches() throws Exception {
-        LauncherSports.started();
-        // the launcher's Sports tab, opened three times: the sports home data fetched, then (cached) its update time
-        // checked first: changed since the cache, fetched again; unchanged, the cached data shown
-        for (int open = 0; open < 3; open++) {
-            ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-            host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, FragmentSport.newInstance("Sports")).commitNow();
-            Screens.waitFor("competitions and matches shown", () -> Screens.visibleText().containsAll(java.util.List.of(
-                    "City League", "Pro Basketball", "Coast Cup", "North Rovers vs City FC")));
-            host.pause().stop().destroy();
+        Application app = LauncherSports.started();
+        // the EPG server's navigation names the catalog's sports page with the launcher's Sports title (HomePresenter
+        // gives that page the sports tab, FragmentSport)
+        String sports = app.getString(R.string.title_sport);
+        for (JsonElement page : BackendServer.catalog().getAsJsonArray("pages")) {
+            if (page.getAsJsonObject().get("title").getAsString().endsWith(sports)) page.getAsJsonObject().addProperty("title", sports);
         }
+        // the launcher's start: start screen, agreement, start screen again, home
+        Activity start = Robolectric.buildActivity(com.ixraren.launcher.StartActivity.class,
+                new Intent(app, com.ixraren.launcher.StartActivity.class)).setup().get();
+        Activity agreement = Robolectric.buildActivity(AgreementActivity.class, Screens.nextStarted(start)).setup().get();
+        Screens.click(app.getString(R.string.launcher_agreement_ok));
+        Activity restart = Robolectric.buildActivity(com.ixraren.launcher.StartActivity.class, Screens.nextStarted(agreement)).setup().get();
+        Intent toHome = Screens.nextStarted(restart);
+        assertEquals(LauncherNew.class.getName(), toHome.getComponent().getClassName());
+        // the system gives the top window (home) the focus, which keys go to
+        LauncherNew home = Robolectric.buildActivity(LauncherNew.class, toHome).setup().windowFocusChanged(true).get();
+        Screens.waitFor("the Sports tab", () -> Screens.visibleText().contains(sports));
+
+        // DPAD_RIGHT along the tab titles, as the remote sends it (through the window), up to the Sports tab
+        ViewGroup titles = home.findViewById(R.id.ll_title_container);
+        for (int i = 0; i <= titles.getChildCount() && !(titles.getFocusedChild() instanceof HomeTitleView
+                && sports.equals(((HomeTitleView) titles.getFocusedChild()).getmTitle())); i++) {
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                home.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, KeyEvent.KEYCODE_DPAD_RIGHT));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        // the window drawn frame by frame (as the display does; the pager scrolls to the tab while it draws)
+        View window = home.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        Screens.waitFor("competitions and matches drawn", () -> {
+            window.draw(frame);
+            return Stream.of("City League", "Pro Basketball", "Coast Cup", "North Rovers vs City FC").allMatch(text -> drawn(window, text));
+        });
+    }
+
+    /** Whether a shown text view of real size (within the screen) shows the text. */
+    private static boolean drawn(View view, String text) {
+        if (!view.isShown()) return false;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            Rect at = new Rect();
+            return view.getGlobalVisibleRect(at) && at.width() > 0 && at.height() > 0;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (drawn(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 }
