@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.data.sp.UserInfoFactory;
@@ -81,6 +82,18 @@ public class ChannelDetailJobTest {
         View buy = detail.get().findViewById(R.id.ll_purchase);
         Screens.waitFor("the buy button of an unpaid title", () -> buy.getVisibility() == View.VISIBLE);
         Screens.waitFor("the title's trial plays", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
+        // each information line and button text is drawn whole on one line of its view, the area/year line above the director's
+        int[] year = new int[2], director = new int[2];
+        for (int id : new int[] {R.id.detail_title_year, R.id.td_first_title, R.id.tv_fullscreen, R.id.tv_purchase}) {
+            TextView line = detail.get().findViewById(id);
+            assertTrue(line.getText() + " in " + line.getWidth() + "x" + line.getHeight(), line.getLineCount() == 1
+                    && line.getLayout().getHeight() <= line.getHeight() - line.getExtendedPaddingTop() - line.getExtendedPaddingBottom()
+                    && line.getLayout().getLineWidth(0) <= line.getWidth() - line.getTotalPaddingLeft() - line.getTotalPaddingRight());
+        }
+        detail.get().findViewById(R.id.detail_title_year).getLocationOnScreen(year);
+        detail.get().findViewById(R.id.td_first_title).getLocationOnScreen(director);
+        assertTrue("area/year at " + year[1] + ", director at " + director[1],
+                year[1] + detail.get().findViewById(R.id.detail_title_year).getHeight() <= director[1]);
         buy.performClick();
 
         Intent pay = Screens.nextStarted(detail.get());
