@@ -200,7 +200,7 @@ final class Catalog {
         if (!director.isEmpty()) {
             item.put("actorId", hex(director));
             item.put("actorName", director);
-            item.put("actorPicture", "http://img.example/uper/" + hex(director) + ".png");
+            item.put("actorPicture", uploaderPicture(director));
         }
         item.put("loadingimg", str(video, "image"));
         item.put("create_on", str(video, "year") + "-01-01 00:00:00");
@@ -218,6 +218,20 @@ final class Catalog {
         StringBuilder out = new StringBuilder();
         for (byte b : text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) out.append(String.format("%02x", b));
         return out.toString();
+    }
+
+    /** The picture of an uploader (a video's director, as the kuran routes name him). */
+    static String uploaderPicture(String name) {
+        return "http://img.example/uper/" + hex(name) + ".png";
+    }
+
+    /** The catalog packages that hold the video. */
+    static List<JsonObject> packagesWith(String videoId) throws IOException {
+        List<JsonObject> packages = new ArrayList<>();
+        for (JsonObject pack : list("packages")) {
+            if (strings(pack, "videos").contains(videoId)) packages.add(pack);
+        }
+        return packages;
     }
 
     /** Paging values of a request under any of the names the callers use. */

@@ -214,7 +214,7 @@ final class HomeRoutes {
             Map<String, Object> actor = new LinkedHashMap<>();
             actor.put("actorId", Catalog.hex(uploader.getKey()));
             actor.put("name", uploader.getKey());
-            actor.put("picture", "http://img.example/uper/" + Catalog.hex(uploader.getKey()) + ".png");
+            actor.put("picture", Catalog.uploaderPicture(uploader.getKey()));
             actor.put("videoCount", String.valueOf(uploader.getValue().size()));
             List<Object> own = new ArrayList<>();
             List<Object> videos = new ArrayList<>();

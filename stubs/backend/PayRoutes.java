@@ -113,14 +113,11 @@ final class PayRoutes {
             vod.put("type", "buy_vod");
             vod.put("sellType", "buy_vod");
             sellPolicy.add(vod);
-            for (JsonObject pack : Catalog.list("packages")) {
-                if (Catalog.strings(pack, "videos").contains(Catalog.str(video, "id"))) {
-                    Map<String, Object> vodPackage = new LinkedHashMap<>();
-                    vodPackage.put("type", "buy_vod_package");
-                    vodPackage.put("sellType", "vod_package");
-                    sellPolicy.add(vodPackage);
-                    break;
-                }
+            if (!Catalog.packagesWith(Catalog.str(video, "id")).isEmpty()) {
+                Map<String, Object> vodPackage = new LinkedHashMap<>();
+                vodPackage.put("type", "buy_vod_package");
+                vodPackage.put("sellType", "vod_package");
+                sellPolicy.add(vodPackage);
             }
         }
         data.put("sellPolicy", sellPolicy);

@@ -95,10 +95,8 @@ final class SportsGoodsRoutes {
         if (video != null && Catalog.num(video, "pay") == 1) {
             String name = match != null ? Catalog.str(match, "title") : Catalog.str(video, "title");
             items.add(product("", Catalog.str(video, "id"), name, Catalog.str(video, "price")));
-            for (JsonObject pack : Catalog.list("packages")) {
-                if (Catalog.strings(pack, "videos").contains(Catalog.str(video, "id"))) {
-                    items.add(product(Catalog.str(pack, "id"), "", Catalog.str(pack, "title"), UserCenterRoutes.packagePrice(pack)));
-                }
+            for (JsonObject pack : Catalog.packagesWith(Catalog.str(video, "id"))) {
+                items.add(product(Catalog.str(pack, "id"), "", Catalog.str(pack, "title"), UserCenterRoutes.packagePrice(pack)));
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
@@ -113,11 +111,9 @@ final class SportsGoodsRoutes {
 
     private static Map<String, Object> packagesOf(String videoId) throws Exception {
         List<Object> list = new ArrayList<>();
-        for (JsonObject pack : Catalog.list("packages")) {
-            List<String> videos = Catalog.strings(pack, "videos");
-            if (!videos.contains(videoId)) continue;
+        for (JsonObject pack : Catalog.packagesWith(videoId)) {
             List<String> titles = new ArrayList<>();
-            for (String id : videos) {
+            for (String id : Catalog.strings(pack, "videos")) {
                 JsonObject video = Catalog.video(id);
                 if (video != null) titles.add(Catalog.str(video, "title"));
             }

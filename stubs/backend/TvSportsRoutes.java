@@ -65,11 +65,9 @@ final class TvSportsRoutes {
         });
         String passport = "api.passport.prod.example";
         backend.route(passport, "/api/v1/qrcode/id", request -> {
-            String qrid = "tq" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            QR_USERS.put(qrid, "");
             Map<String, Object> bean = new LinkedHashMap<>();
             bean.put("errorCode", 0);
-            bean.put("result", qrid);
+            bean.put("result", newQrId());
             return BackendServer.Response.json(bean);
         });
         BackendServer.Handler qrPicture = request -> {
@@ -81,39 +79,21 @@ final class TvSportsRoutes {
         };
         backend.route("login-service.example", "/getQrcode.do", qrPicture);
         backend.route("qr-login.example", "/qrcode/getQrcode", qrPicture);
-        backend.route(passport, "/api/v1/qrcode/loginpay/id", request -> {
-            String qrid = "tq" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            QR_USERS.put(qrid, "");
-            return BackendServer.Response.json(Map.of("errorCode", 0, "qrid", qrid));
-        });
+        backend.route(passport, "/api/v1/qrcode/loginpay/id",
+                request -> BackendServer.Response.json(Map.of("errorCode", 0, "qrid", newQrId())));
         backend.route("porder.store.example", "/api/v1/qrcode/loginpay/status", request -> {
-            String qrid = request.param("qrid", "");
-            String user = QR_USERS.get(qrid);
-            if (user == null) return BackendServer.Response.json(error(15, "unknown qrid"));
+            Map<String, Object> state = qrState(request.param("qrid", ""));
+            if (state == null) return BackendServer.Response.json(error(15, "unknown qrid"));
             Map<String, Object> bean = error(0, "");
-            bean.put("status", user.isEmpty() ? 0 : 2);
-            if (!user.isEmpty()) {
-                bean.put("token", QR_TOKENS.get(qrid));
-                bean.put("username", user);
-            }
+            bean.putAll(state);
             return BackendServer.Response.json(bean);
         });
         backend.route(passport, "/api/v1/qrcode/status", request -> {
-            String user = QR_USERS.get(request.param("qrId", ""));
+            Map<String, Object> state = qrState(request.param("qrId", ""));
+            if (state == null) return BackendServer.Response.json(error(15, "unknown qrid"));
             Map<String, Object> bean = new LinkedHashMap<>();
-            Map<String, Object> result = new LinkedHashMap<>();
-            if (user == null) {
-                bean.put("errorCode", 15);
-                bean.put("message", "unknown qrid");
-                return BackendServer.Response.json(bean);
-            }
             bean.put("errorCode", 0);
-            result.put("status", user.isEmpty() ? 0 : 2);
-            if (!user.isEmpty()) {
-                result.put("token", QR_TOKENS.get(request.param("qrId", "")));
-                result.put("username", user);
-            }
-            bean.put("result", result);
+            bean.put("result", state);
             return BackendServer.Response.json(bean);
         });
         backend.route(passport, "/api/v1/qrcode/login", request -> {
@@ -162,6 +142,26 @@ final class TvSportsRoutes {
         bean.put("message", "");
         bean.put("contents", new ArrayList<>());
         return bean;
+    }
+
+    /** A new QR sign-in id, waiting for its user. */
+    private static String newQrId() {
+        String qrid = "tq" + UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        QR_USERS.put(qrid, "");
+        return qrid;
+    }
+
+    /** A QR sign-in id's state: status 0 while waiting, 2 with the user's token and name once confirmed; null when unknown. */
+    private static Map<String, Object> qrState(String qrid) {
+        String user = QR_USERS.get(qrid);
+        if (user == null) return null;
+        Map<String, Object> state = new LinkedHashMap<>();
+        state.put("status", user.isEmpty() ? 0 : 2);
+        if (!user.isEmpty()) {
+            state.put("token", QR_TOKENS.get(qrid));
+            state.put("username", user);
+        }
+        return state;
     }
 
     private static Map<String, Object> error(int code, String message) {

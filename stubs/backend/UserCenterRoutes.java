@@ -370,13 +370,11 @@ final class UserCenterRoutes {
         JsonObject video = Catalog.video(channelId);
         List<Object> packages = new ArrayList<>();
         if (video != null) {
-            for (JsonObject pack : Catalog.list("packages")) {
-                if (Catalog.strings(pack, "videos").contains(Catalog.str(video, "id"))) {
-                    Map<String, Object> item = new LinkedHashMap<>();
-                    item.put("id", Catalog.str(pack, "id"));
-                    item.put("title", Catalog.str(pack, "title"));
-                    packages.add(item);
-                }
+            for (JsonObject pack : Catalog.packagesWith(Catalog.str(video, "id"))) {
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", Catalog.str(pack, "id"));
+                item.put("title", Catalog.str(pack, "title"));
+                packages.add(item);
             }
         }
         Map<String, Object> channel = new LinkedHashMap<>();

@@ -83,10 +83,10 @@ public class LauncherStartJobTest {
         // each tab title drawn whole (one line, within its text view) below the status bar's icons, clock and user
         ViewGroup tabs = launcher.findViewById(R.id.ll_title_container), bar = launcher.findViewById(R.id.home_system_ui);
         int barBottom = 0;
-        for (int i = 0; i < bar.getChildCount(); i++) barBottom = Math.max(barBottom, onScreen(bar.getChildAt(i)).bottom);
+        for (int i = 0; i < bar.getChildCount(); i++) barBottom = Math.max(barBottom, Screens.bounds(bar.getChildAt(i)).bottom);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = tabs.getChildAt(i).findViewById(R.id.tv_home_title);
-            Rect at = onScreen(tab);
+            Rect at = Screens.bounds(tab);
             assertTrue(tab.getText() + " at " + at + ", status bar to " + barBottom, tab.getLineCount() == 1
                     && tab.getLayout().getLineWidth(0) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight()
                     && at.top >= barBottom);
@@ -128,13 +128,6 @@ public class LauncherStartJobTest {
                 && onAir.getChannel_name().equals(((TextView) launcher.findViewById(R.id.tv_channel_name)).getText().toString()));
         System.out.println("=== tv: " + Screens.visibleText());
         assertFalse("the TV window shows an error: " + Screens.visibleText(), Screens.visibleText().contains("2S1128"));
-    }
-
-    /** Where the view is on the screen. */
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** Whether a started player plays the episode's stream (any definition). */

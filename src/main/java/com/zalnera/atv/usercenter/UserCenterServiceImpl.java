@@ -102,8 +102,7 @@ public class UserCenterServiceImpl implements IUserCenterService {
     @Override
     public boolean isVip() {
         // Sports pages call a signed-in user with user info a VIP user (AtvUtils.isVipUser).
-        UserInfoBean userInfoBean = getUserInfo();
-        return userInfoBean != null && userInfoBean.isLogined;
+        return isLogined();
     }
 
     @Override

@@ -65,12 +65,6 @@ public class SportsLiveCenterJobTest {
         return (View) tile;
     }
 
-    private static Rect box(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     /** Every text in the view. */
     private static java.util.List<String> texts(View view) {
         java.util.List<String> texts = new java.util.ArrayList<>();
@@ -93,11 +87,11 @@ public class SportsLiveCenterJobTest {
                 && Screens.visibleText().contains("Port United") && Screens.visibleText().contains("Pro Basketball"));
         // the tile shows the competition, the teams and the time with the status, each drawn inside the tile, one under the other
         View onAirTile = tile(centre.get(), "City FC");
-        int bottom = box(onAirTile).top;
+        int bottom = Screens.bounds(onAirTile).top;
         for (int id : new int[]{R.id.item_gallery_metro_category, R.id.item_gallery_metro_vs_hometeam, R.id.item_gallery_metro_time_status}) {
-            Rect text = box(onAirTile.findViewById(id));
-            assertTrue(text + " not drawn under the row above, inside the tile " + box(onAirTile), !text.isEmpty()
-                    && box(onAirTile).contains(text) && text.top >= bottom);
+            Rect text = Screens.bounds(onAirTile.findViewById(id));
+            assertTrue(text + " not drawn under the row above, inside the tile " + Screens.bounds(onAirTile), !text.isEmpty()
+                    && Screens.bounds(onAirTile).contains(text) && text.top >= bottom);
             bottom = text.bottom;
         }
         assertTrue("the match on air is not marked live: " + Screens.visibleText(),

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.view.View;
 
 import com.zalnera.androidxl.HomeActivity;
 import com.zalnera.androidxl.R;
@@ -47,8 +46,8 @@ public class AccountJobTest {
                 && account.get().findViewById(R.id.account_input_submit_btn).isShown());
 
         // the login form in the middle of the page, its QR code to the right of the form
-        Rect page = box(account.get().findViewById(R.id.setting_account_view)), form = box(account.get().findViewById(R.id.account_login_layout));
-        Rect qr = box(account.get().findViewById(R.id.account_qrcode_image)), submit = box(account.get().findViewById(R.id.account_input_submit_btn));
+        Rect page = Screens.bounds(account.get().findViewById(R.id.setting_account_view)), form = Screens.bounds(account.get().findViewById(R.id.account_login_layout));
+        Rect qr = Screens.bounds(account.get().findViewById(R.id.account_qrcode_image)), submit = Screens.bounds(account.get().findViewById(R.id.account_input_submit_btn));
         assertTrue("form " + form + " not in the middle of " + page, Math.abs((form.left - page.left) - (page.right - form.right)) <= page.width() / 10
                 && Math.abs((form.top - page.top) - (page.bottom - form.bottom)) <= page.height() / 10);
         assertTrue("QR code " + qr + " not beside the form's button " + submit, !qr.isEmpty() && qr.left >= submit.right);
@@ -58,11 +57,5 @@ public class AccountJobTest {
 
         account.pause().stop().destroy();
         home.pause().stop().destroy();
-    }
-
-    private static Rect box(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 }

@@ -83,9 +83,9 @@ public class SvipBuyJobTest {
         View qr = page.findViewById(R.id.tvsvip_scan_iv_erweima);
         assertCentred(page.findViewById(R.id.tvsvip_scan_layout), page.findViewById(R.id.tvsvip_layout));
         for (int id : new int[]{R.id.tvsvip_scan_tv_month, R.id.tvsvip_scan_tv_money}) {
-            Rect text = box(page.findViewById(id));
-            assertTrue("not beside the code: " + text + " " + box(qr), !text.isEmpty() && text.left >= box(qr).right
-                    && text.top >= box(qr).top && text.bottom <= box(qr).bottom);
+            Rect text = Screens.bounds(page.findViewById(id));
+            assertTrue("not beside the code: " + text + " " + Screens.bounds(qr), !text.isEmpty() && text.left >= Screens.bounds(qr).right
+                    && text.top >= Screens.bounds(qr).top && text.bottom <= Screens.bounds(qr).bottom);
         }
         assertEquals("148.0", ((TextView) page.findViewById(R.id.tvsvip_scan_tv_money)).getText().toString());
         assertEquals("12", ((TextView) page.findViewById(R.id.tvsvip_scan_tv_month)).getText().toString());
@@ -97,20 +97,14 @@ public class SvipBuyJobTest {
         home.pause().stop().destroy();
     }
 
-    private static Rect box(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     /** Drawn with a real size inside parent. */
     private static void assertInside(View view, View parent) {
-        assertTrue(box(view) + " not inside " + box(parent), view.isShown() && !box(view).isEmpty() && box(parent).contains(box(view)));
+        assertTrue(Screens.bounds(view) + " not inside " + Screens.bounds(parent), view.isShown() && !Screens.bounds(view).isEmpty() && Screens.bounds(parent).contains(Screens.bounds(view)));
     }
 
     /** In the middle of page: as far from its left edge as from its right, and from its top as from its bottom. */
     private static void assertCentred(View view, View page) {
-        Rect in = box(view), around = box(page);
+        Rect in = Screens.bounds(view), around = Screens.bounds(page);
         assertTrue(in + " not in the middle of " + around, !in.isEmpty()
                 && Math.abs((in.left - around.left) - (around.right - in.right)) <= around.width() / 10
                 && Math.abs((in.top - around.top) - (around.bottom - in.bottom)) <= around.height() / 10);

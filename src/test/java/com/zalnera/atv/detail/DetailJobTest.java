@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -91,18 +89,6 @@ public class DetailJobTest {
         return null;
     }
 
-    /** The picture in the view with a poster bigger than 1x1 drawn at 80x60 or more, or null. */
-    private static ImageView poster(View view) {
-        if (view instanceof ImageView && view.getWidth() >= 80 && view.getHeight() >= 60 && ((ImageView) view).getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() > 1
-                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getHeight() > 1) return (ImageView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImageView found = poster(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** The shown TextView showing the text, or null. */
     private static TextView text(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
@@ -154,7 +140,7 @@ public class DetailJobTest {
         Screens.waitFor("related card takes a poster's room", () -> card(screen, "Maple House") != null
                 && card(screen, "Maple House").getWidth() >= 100 && card(screen, "Maple House").getHeight() >= 68);
         // its picture has that room and holds a poster drawn at it
-        Screens.waitFor("related card's poster", () -> poster(card(screen, "Maple House")) != null);
+        Screens.waitFor("related card's poster", () -> Screens.poster(card(screen, "Maple House")) != null);
         assertTrue("related title " + text(screen, "Maple House").getTextSize() + "px", text(screen, "Maple House").getTextSize() >= 12);
         // the overview's recommend banner ends above the episode row, whose numbers read
         int[] banner = new int[2], episode = new int[2];

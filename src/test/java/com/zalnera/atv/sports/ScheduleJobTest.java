@@ -55,13 +55,6 @@ public class ScheduleJobTest {
         return null;
     }
 
-    /** Where the view lies on the screen. */
-    private static Rect onScreen(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     @Test
     public void scheduleListsTheMatchesAndOpensOne() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
@@ -77,13 +70,13 @@ public class ScheduleJobTest {
         ScheduleAllActivity schedule = Robolectric.buildActivity(ScheduleAllActivity.class, toSchedule).setup().get();
         Screens.waitFor("today's match listed", () -> Screens.visibleText().containsAll(List.of("City FC", "Port United")));
         // the page's title lies above the competitions, the match row reads left to right
-        Rect title = onScreen(schedule.findViewById(ViewIdConstants.specific_item_title));
-        Rect column = onScreen(schedule.findViewById(ViewIdConstants.specific_item_competition));
+        Rect title = Screens.bounds(schedule.findViewById(ViewIdConstants.specific_item_title));
+        Rect column = Screens.bounds(schedule.findViewById(ViewIdConstants.specific_item_competition));
         assertTrue("title " + title + " above the competitions " + column, title.bottom <= column.top);
         View match = row(schedule.getWindow().getDecorView(), "City FC");
-        Rect home = onScreen(match.findViewById(ViewIdConstants.tv_hometeam_name));
-        Rect guest = onScreen(match.findViewById(ViewIdConstants.tv_gustteam_name));
-        Rect dates = onScreen(match.findViewById(ViewIdConstants.ll_category_container));
+        Rect home = Screens.bounds(match.findViewById(ViewIdConstants.tv_hometeam_name));
+        Rect guest = Screens.bounds(match.findViewById(ViewIdConstants.tv_gustteam_name));
+        Rect dates = Screens.bounds(match.findViewById(ViewIdConstants.ll_category_container));
         assertTrue("home " + home + " left of guest " + guest, !home.isEmpty() && home.right <= guest.left);
         assertTrue("home " + home + " and guest " + guest + " on one line", home.top < guest.bottom && guest.top < home.bottom);
         assertTrue("category/date column " + dates + " left of the teams " + home, !dates.isEmpty() && dates.right <= home.left);

@@ -210,20 +210,13 @@ final class Pages {
                 new com.google.zxing.RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
-    /** Where the view is on screen. */
-    static android.graphics.Rect bounds(View view) {
-        int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     /** Each view is shown, has a size, and covers none of the others. */
     static void assertApart(View... views) {
         for (int i = 0; i < views.length; i++) {
-            android.graphics.Rect a = bounds(views[i]);
+            android.graphics.Rect a = Screens.bounds(views[i]);
             if (!views[i].isShown() || a.isEmpty()) throw new AssertionError(views[i] + " not shown at " + a);
             for (int j = i + 1; j < views.length; j++) {
-                android.graphics.Rect b = bounds(views[j]);
+                android.graphics.Rect b = Screens.bounds(views[j]);
                 if (android.graphics.Rect.intersects(a, b)) throw new AssertionError(views[i] + " at " + a + " covers " + views[j] + " at " + b);
             }
         }

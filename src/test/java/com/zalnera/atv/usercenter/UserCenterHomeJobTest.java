@@ -48,7 +48,7 @@ public class UserCenterHomeJobTest {
                 home.findViewById(UserCenterIds.rl_history), home.findViewById(UserCenterIds.rl_favorite),
                 home.findViewById(UserCenterIds.rl_subscribe), home.findViewById(UserCenterIds.rl_ticket),
                 home.findViewById(UserCenterIds.rl_buyed));
-        assertTrue(Pages.bounds(home.findViewById(UserCenterIds.rl_history)).top >= Pages.bounds(top).bottom);
+        assertTrue(Screens.bounds(home.findViewById(UserCenterIds.rl_history)).top >= Screens.bounds(top).bottom);
 
         ShadowActivity.IntentForResult record = opened(home, UserCenterIds.rl_record);
         assertEquals(ExpendManagerActivity.class.getName(), record.intent.getComponent().getClassName());

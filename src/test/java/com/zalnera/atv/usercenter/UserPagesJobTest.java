@@ -67,9 +67,9 @@ public class UserPagesJobTest {
         Pages.await("a message focused", messages, () -> list.findFocus() instanceof TextView);
         List<String> visited = new ArrayList<>();
         visited.add(((TextView) list.findFocus()).getText().toString());
-        Rect listArea = Pages.bounds(list);
+        Rect listArea = Screens.bounds(list);
         for (int i = 1; i < texts.length; i++) {
-            Rect focused = Pages.bounds(list.findFocus());
+            Rect focused = Screens.bounds(list.findFocus());
             assertTrue(listArea + " " + focused, listArea.contains(focused.centerX(), focused.centerY()));
             Pages.press(messages, KeyEvent.KEYCODE_DPAD_DOWN);
             visited.add(((TextView) list.findFocus()).getText().toString());
@@ -106,7 +106,7 @@ public class UserPagesJobTest {
         Pages.clickItem("卧室聚精彩");
         shadowOf(Looper.getMainLooper()).idle();
         View check = names.findViewById(UserCenterIds.iv_check);
-        assertEquals(Pages.bounds(Pages.shown("卧室聚精彩")).centerY(), Pages.bounds(check).centerY());
+        assertEquals(Screens.bounds(Pages.shown("卧室聚精彩")).centerY(), Screens.bounds(check).centerY());
         int shownNames = Pages.textOf(names).size();
         names.findViewById(UserCenterIds.add).performClick();
         assertEquals(shownNames + 1, Pages.textOf(names).size());

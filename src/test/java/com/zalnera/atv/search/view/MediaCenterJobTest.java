@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -50,18 +48,6 @@ public class MediaCenterJobTest {
                 View found = card(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) return found;
             }
-        }
-        return null;
-    }
-
-    /** The picture in the view with a poster bigger than 1x1 drawn at 80x60 or more, or null. */
-    private static ImageView poster(View view) {
-        if (view instanceof ImageView && view.getWidth() >= 80 && view.getHeight() >= 60 && ((ImageView) view).getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getWidth() > 1
-                && ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getHeight() > 1) return (ImageView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ImageView found = poster(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
         }
         return null;
     }
@@ -115,7 +101,7 @@ public class MediaCenterJobTest {
         assertTrue(poster.getWidth() + "x" + poster.getHeight(), poster.getWidth() >= 100 && poster.getHeight() >= 68);
 
         // and its picture shows the poster drawn at that room
-        Screens.waitFor("poster drawn", () -> poster(poster) != null);
+        Screens.waitFor("poster drawn", () -> Screens.poster(poster) != null);
         // each filter's name stands beside its own row of values
         besideItsRow(page.getWindow().getDecorView(), "Area", "UK");
         besideItsRow(page.getWindow().getDecorView(), "Year", "2019");
