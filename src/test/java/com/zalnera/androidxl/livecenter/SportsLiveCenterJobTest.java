@@ -85,6 +85,7 @@ public class SportsLiveCenterJobTest {
         // Hawks vs Bears (Pro Basketball)
         Screens.waitFor("the live centre's matches shown", () -> Screens.visibleText().contains("City FC")
                 && Screens.visibleText().contains("Port United") && Screens.visibleText().contains("Pro Basketball"));
+        assertTrue(Screens.visibleText().toString(), Screens.visibleText().contains("Recently watched")); // the history button
         // the tile shows the competition, the teams and the time with the status, each drawn inside the tile, one under the other
         View onAirTile = tile(centre.get(), "City FC");
         int bottom = Screens.bounds(onAirTile).top;

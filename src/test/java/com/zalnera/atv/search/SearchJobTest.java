@@ -61,6 +61,15 @@ public class SearchJobTest {
             assertTrue("key " + key + " shown whole",
                     shown.getGlobalVisibleRect(rect) && rect.width() == shown.getWidth() && rect.height() == shown.getHeight());
         }
+        // each key's letter drawn whole inside its key, the six columns evenly spaced
+        for (int key = 0; key < 36; key++) {
+            ViewGroup shown = keyboard.findViewById(key);
+            TextView letter = (TextView) shown.getChildAt(0);
+            assertTrue("letter of key " + key + " whole", letter.getLayout().getHeight() <= letter.getHeight()
+                    && letter.getTop() >= 0 && letter.getBottom() <= shown.getHeight());
+            if (key % 6 > 0) assertEquals("column step before key " + key,
+                    keyboard.findViewById(1).getLeft() - keyboard.findViewById(0).getLeft(), shown.getLeft() - keyboard.findViewById(key - 1).getLeft());
+        }
 
         // the remote leaves touch mode on its first key; the keyboard's default key is "O"
         search.findViewById(SearchViewIds.search_keyboard).findViewById(14).requestFocusFromTouch();

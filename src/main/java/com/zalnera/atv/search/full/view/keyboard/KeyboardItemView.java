@@ -50,12 +50,8 @@ public class KeyboardItemView extends FrameLayout {
         textView.setText(text);
         textView.setBackground(null);
         textView.setTextColor(getResources().getColor(SearchColors.search_white));
-        if (bigger) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
-        } else {
-            // Unlike the bigger case, 48 here is a raw pixel size with no SizeUtil scaling.
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 48);
-        }
+        // 48 design pixels scaled to this screen, as the keys' sizes are
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, itemTextSize);
         textView.setGravity(Gravity.CENTER);
         textView.setAlpha(0.8f);
         // Clearing first lets bindText be called again without stacking TextViews.
