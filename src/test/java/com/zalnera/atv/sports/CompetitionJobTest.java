@@ -1,12 +1,16 @@
 package com.zalnera.atv.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,13 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.util.List;
 
 /**
  * Competitions: a tvsports_all_competition link opens the grid of all competitions from the
  * sports server; choosing the City League opens its competition page, titled with the league and
- * showing its matches. A competition link that names no competition shows none and goes back to
- * the sports home.
+ * showing its matches as cards of one size drawn whole on the screen (the first row too, as the
+ * remote's focus scales it), titles readable on one line. A competition link that names no
+ * competition shows none and goes back to the sports home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CompetitionJobTest {
@@ -66,11 +73,26 @@ public class CompetitionJobTest {
         assertEquals(CompetitionDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("501", page.getStringExtra("pptv_competition_id"));
 
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
         CompetitionDetailActivity competition = Robolectric.buildActivity(CompetitionDetailActivity.class, page).setup().get();
         TextView title = competition.findViewById(ViewIdConstants.competition_title);
         Screens.waitFor("competition page shown", () -> "City League".contentEquals(title.getText())
                 && Screens.visibleText().contains("City FC vs Port United"));
         System.out.println("competition page shows: " + Screens.visibleText());
+
+        View decor = competition.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(drawn));
+        int width = cell(decor, "North Rovers vs City FC").getWidth();
+        for (String match : List.of("North Rovers vs City FC", "Port United vs North Rovers", "City FC vs Port United")) {
+            View card = cell(decor, match);
+            TextView name = card.findViewById(ViewIdConstants.recommend_title);
+            Rect at = Screens.bounds(card);
+            String seen = match + " at " + at + ", title " + name.getTextSize() + " px on " + name.getLineCount() + " line(s)";
+            assertTrue(seen, at.left >= 0 && at.right <= decor.getWidth() && Math.abs(card.getWidth() - width) <= 1 && at.height() * 2 >= at.width());
+            assertTrue(seen, name.getTextSize() >= 12 && name.getLineCount() == 1);
+            assertNotEquals(seen, drawn.getPixel(0, decor.getHeight() - 1), drawn.getPixel(at.centerX(), at.top + 2)); // its top not cut off
+        }
     }
 
     /** A competition link from outside that names no competition goes back to the sports home. */

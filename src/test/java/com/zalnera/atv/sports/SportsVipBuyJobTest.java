@@ -2,14 +2,18 @@ package com.zalnera.atv.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextPaint;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.application.TvApplicationLike;
@@ -74,6 +78,13 @@ public class SportsVipBuyJobTest {
         View code = pay.findViewById(ViewIdConstants.qr_code_imageview);
         Screens.waitFor("pay code picture asked for", () -> code.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
         assertFalse(Screens.visibleText().toString(), pay.findViewById(ViewIdConstants.load_error_layout).isShown());
+        TextView price = pay.findViewById(ViewIdConstants.price_tip_view);
+        TextPaint priceSpan = new TextPaint(price.getPaint());
+        priceSpan.setTextSize(60); // the size the page's span draws the price at
+        Paint.FontMetricsInt drawnAt = priceSpan.getFontMetricsInt();
+        int line = price.getLayout().getLineBottom(0) - price.getLayout().getLineTop(0);
+        assertTrue(price.getText() + " drawn " + (drawnAt.descent - drawnAt.ascent) + " px tall in a line of " + line,
+                line >= drawnAt.descent - drawnAt.ascent);
         SelectPackageActivity.startPackageSelectForVideo(pay, "402", "7002", 1, 1);
         Robolectric.buildActivity(SelectPackageActivity.class, shadowOf(pay).getNextStartedActivity()).setup();
         Screens.waitFor("package cards shown", () -> Screens.visibleText().contains("Premium pack"));
