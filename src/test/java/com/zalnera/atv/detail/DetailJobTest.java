@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -38,7 +41,8 @@ import java.util.List;
  * videos) come from the detail stand-in; its small player window plays the first episode, the
  * play button pauses it and the watch history then holds that episode, the favourite button keeps
  * the title, the related titles' cards keep a poster's room and show their posters and readable titles, the
- * recommend banner ends above the episode row, whose numbers read, and a video id the server does not
+ * recommend banner ends above the episode row, whose numbers and group range read, the buy and favourite
+ * buttons stand apart on their own backgrounds, and a video id the server does not
  * know ends in the retry dialog. An episode picked
  * from the row plays full screen, where the menu's episode row switches episodes and an episode
  * that ends is followed by the next.
@@ -99,6 +103,13 @@ public class DetailJobTest {
         return null;
     }
 
+    /** The colour the view draws at the middle of its top edge (its background, over its text). */
+    private static int topColour(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, 1);
+    }
+
     private static boolean plays(List<MediaPlayer> players, int episode) {
         return players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED
                 && DataSource.toDataSource("http://vod.media.example/" + episode + "_2.mp4").equals(shadowOf(p).getDataSource()));
@@ -150,9 +161,17 @@ public class DetailJobTest {
                 page.get().findViewById(DetailIds.detail_overview_recommend).isShown()
                 && banner[1] + page.get().findViewById(DetailIds.detail_overview_recommend).getHeight() <= episode[1]);
         assertTrue("episode number " + text(screen, "1").getTextSize() + "px", text(screen, "1").getTextSize() >= 12);
+        assertTrue("episode group " + text(screen, "1-4").getTextSize() + "px", text(screen, "1-4").getTextSize() >= 12);
         // each row has its title over it
         Screens.waitFor("row titles", () -> Screens.visibleText().containsAll(Arrays.asList("剧集列表", "猜你喜欢")));
 
+        // the buy-VIP and favourite buttons stand apart, each on a background (lit when focused)
+        // that its text reads on
+        TextView vip = page.get().findViewById(DetailIds.detail_overview_buy_vip), collect = page.get().findViewById(DetailIds.detail_overview_collect);
+        collect.requestFocusFromTouch();
+        assertTrue(Screens.bounds(vip) + " " + Screens.bounds(collect), vip.isShown() && Screens.bounds(vip).right < Screens.bounds(collect).left);
+        assertTrue(Integer.toHexString(topColour(vip)) + " " + Integer.toHexString(topColour(collect)), Color.alpha(topColour(vip)) == 255
+                && topColour(vip) != topColour(collect) && topColour(vip) != vip.getCurrentTextColor() && topColour(collect) != collect.getCurrentTextColor());
         // the favourite button keeps the title
         page.get().findViewById(DetailIds.detail_overview_collect).performClick();
         Screens.waitFor("favourite kept", () -> userCenter.isCollected("201")

@@ -57,6 +57,14 @@ public class ImageCardView extends FrameLayout {
         addView(column, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    // the picture is the card's main region, which leanback's card shows again on every measure
+    // (a presenter loads its next poster straight into the picture after setMainImage(null))
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        mImageView.setVisibility(View.VISIBLE);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public final ImageView getMainImageView() {
         return mImageView;
     }

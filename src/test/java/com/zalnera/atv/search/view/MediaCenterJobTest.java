@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -29,9 +31,10 @@ import java.util.List;
 /**
  * Category and filter browsing: the category tree, the first category's filtered videos and a
  * second category's list come from the stand-in; the video cards keep a poster's room over their
- * title and show their posters; the page lies within the screen; each filter's name stands beside its row; a filter value takes
- * focus and ENTER on it filters the videos; ENTER on a video opens its detail, the "watch
- * anything" entry the carousel.
+ * title and show their posters; the page lies within the screen; each filter's name stands beside its row; the first
+ * column's names show whole on screen, also after the columns slide away and back; a filter value takes
+ * focus and ENTER on it filters the videos, whose cards show their posters; ENTER on a video opens its detail, the "watch
+ * anything" entry the carousel; another category's cards show their posters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaCenterJobTest {
@@ -71,6 +74,22 @@ public class MediaCenterJobTest {
         int middle = at[1] + label.getHeight() / 2;
         assertTrue(name + " at " + at[0] + "," + at[1] + " " + label.getWidth() + "x" + label.getHeight() + ", " + value + " at " + to[0] + "," + to[1] + " " + item.getWidth() + "x" + item.getHeight(),
                 at[0] + label.getWidth() <= to[0] && middle >= to[1] && middle <= to[1] + item.getHeight());
+    }
+
+    /** The first column drawn and each of its names whole within the screen (none cut off). */
+    private static void namesWhole(MediaCenterActivity page) {
+        assertEquals(1f, page.findViewById(SearchViewIds.fragment_first_category).getAlpha(), 0f);
+        for (String name : new String[]{"Movies", "Series", "Kids", "Sports"}) {
+            View label = text(page.getWindow().getDecorView(), name);
+            Rect shown = new Rect();
+            assertTrue(name + " shows " + shown + " of " + Screens.bounds(label), label.getGlobalVisibleRect(shown) && shown.equals(Screens.bounds(label)));
+        }
+    }
+
+    /** The card's poster, shown, or null. */
+    private static ImageView shownPoster(View card) {
+        ImageView poster = card == null ? null : Screens.poster(card);
+        return poster != null && poster.isShown() ? poster : null;
     }
 
     private static Intent next(Application app) throws InterruptedException {
@@ -113,11 +132,23 @@ public class MediaCenterJobTest {
                     at[0] >= 0 && at[0] + page.findViewById(id).getWidth() <= page.getWindow().getDecorView().getWidth());
         }
 
+        // the first column's names, whole on screen as the page opens, again after the columns
+        // slide away (RIGHT) and back (LEFT)
+        namesWhole(page);
+        card(page.getWindow().getDecorView(), "Movies").requestFocusFromTouch();   // (a TV has no touch mode)
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        Screens.waitFor("slid away", () -> !page.animating && page.findViewById(SearchViewIds.layout_container).getTranslationX() == 0);
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_LEFT);
+        Screens.waitFor("slid back", () -> !page.animating && page.findViewById(SearchViewIds.layout_container).getTranslationX() > 0);
+        namesWhole(page);
+
         // the area filter's UK value takes focus (its row lights up) and ENTER keeps the UK titles
         card(page.getWindow().getDecorView(), "UK").requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Screens.waitFor("UK titles", () -> Screens.visibleText().contains("Harbor Lights")
                 && !Screens.visibleText().contains("Paper Moon Road"));
+        // the cards bound again show their posters
+        Screens.waitFor("UK posters", () -> shownPoster(card(page.getWindow().getDecorView(), "Harbor Lights")) != null);
 
         View harbor = card(page.getWindow().getDecorView(), "Harbor Lights");
         harbor.requestFocusFromTouch();
@@ -133,5 +164,7 @@ public class MediaCenterJobTest {
         card(page.getWindow().getDecorView(), "Adventure").requestFocusFromTouch();
         Screens.waitFor("adventure videos", () -> Screens.visibleText().containsAll(Arrays.asList("Storm Runner", "Summit Line"))
                 && !Screens.visibleText().contains("Harbor Lights"));
+        Screens.waitFor("adventure posters", () -> shownPoster(card(page.getWindow().getDecorView(), "Storm Runner")) != null
+                && shownPoster(card(page.getWindow().getDecorView(), "Summit Line")) != null);
     }
 }
