@@ -838,8 +838,6 @@ public class LauncherNew extends BaseActivity implements HomeMvpView, ViewTreeOb
         int i = 0;
         int currentWidth = 0;
         int currIndex = mDefaultSelectIndex;
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.widthOf(236), DisplayUtil.heightOf
-                (96));
         for (FragmentBase fragment : mFragments) { //为导航一项添加内容
             HomeTitleView tvTitle = (HomeTitleView) LayoutInflater.from(this).inflate(R.layout.home_title_view, null);
             String title = fragment.getArguments().getString("key_title");
@@ -848,6 +846,9 @@ public class LauncherNew extends BaseActivity implements HomeMvpView, ViewTreeOb
             }
             title.length();
             tvTitle.setText(title);
+            // each title's slot as wide as its text (HomeTitleView.setText widens a long one's)
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(Math.max(DisplayUtil.widthOf(236),
+                    tvTitle.findViewById(R.id.tv_home_title).getLayoutParams().width), DisplayUtil.heightOf(96));
 
             mLlTitleContainer.addView(tvTitle, params); //添加导航项
             if (TextUtils.equals(title.trim(), "推荐")) {//快速键设置下一个焦点

@@ -1,10 +1,12 @@
 package com.ixraren.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -41,11 +43,36 @@ public class LauncherSearchJobTest {
 
         GridView results = search.get().findViewById(R.id.grid_view_content);
         assertEquals(1, results.getAdapter().getCount());
+        // the result's title drawn once
+        assertEquals(1, shown(results.getChildAt(0), "Harbor Lights"));
+        // the typed text, the two buttons, the keyboard and the two tips each in a place of its own
+        int[] left = {R.id.tv_search_content, R.id.search_backspace, R.id.search_clear, R.id.search_keyboard,
+                R.id.tv_tip_first, R.id.tv_tip_second};
+        for (int one : left) {
+            for (int other : left) {
+                Rect at = Screens.bounds(search.get().findViewById(one)), by = Screens.bounds(search.get().findViewById(other));
+                assertTrue(at + " over " + by, one == other || !Rect.intersects(at, by));
+            }
+        }
+        // Delete and Clear read as two words: a space at least between their texts
+        TextView delete = search.get().findViewById(R.id.search_backspace), clear = search.get().findViewById(R.id.search_clear);
+        float gap = Screens.bounds(clear).left + clear.getTotalPaddingLeft() + clear.getLayout().getLineLeft(0)
+                - Screens.bounds(delete).left - delete.getTotalPaddingLeft() - delete.getLayout().getLineRight(0);
+        assertTrue("Delete and Clear " + gap + " apart", gap >= delete.getPaint().measureText(" "));
         results.performItemClick(results.getChildAt(0), 0, 0);
         Intent detail = Screens.nextStarted(search.get());
         assertEquals(ChannelDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(101, detail.getIntExtra("DETAIL_ID_EXTRA", 0));
         search.pause().stop().destroy();
+    }
+
+    /** How many shown text views in the view show the text. */
+    private static int shown(View view, String text) {
+        int count = view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += shown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return count;
     }
 
     /** The screen keyboard's key showing text (SearchKeyBoardView: a focusable key around its letter). */

@@ -80,15 +80,20 @@ public class LauncherStartJobTest {
                 && Screens.visibleText().contains(app.getString(R.string.title_recommend_home))
                 && Screens.visibleText().contains("Movies"));
         System.out.println("=== home: " + Screens.visibleText());
-        // each tab title drawn whole (one line, within its text view) below the status bar's icons, clock and user
+        // each tab title drawn whole (one line, within its text view) within its own slot (the titles apart), right of
+        // its side indicator, below the status bar's icons, clock and user
         ViewGroup tabs = launcher.findViewById(R.id.ll_title_container), bar = launcher.findViewById(R.id.home_system_ui);
         int barBottom = 0;
         for (int i = 0; i < bar.getChildCount(); i++) barBottom = Math.max(barBottom, Screens.bounds(bar.getChildAt(i)).bottom);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = tabs.getChildAt(i).findViewById(R.id.tv_home_title);
-            Rect at = Screens.bounds(tab);
-            assertTrue(tab.getText() + " at " + at + ", status bar to " + barBottom, tab.getLineCount() == 1
-                    && tab.getLayout().getLineWidth(0) <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight()
+            Rect at = Screens.bounds(tab), slot = Screens.bounds(tabs.getChildAt(i));
+            Rect indicator = Screens.bounds(tabs.getChildAt(i).findViewById(R.id.view_indicator));
+            float line = tab.getLayout().getLineWidth(0);
+            assertTrue(tab.getText() + " at " + at + " in its slot " + slot + ", indicator " + indicator + ", status bar to "
+                    + barBottom, tab.getLineCount() == 1
+                    && line <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight()
+                    && at.left >= slot.left && at.right <= slot.right && indicator.right <= at.left + (at.width() - line) / 2
                     && at.top >= barBottom);
         }
 

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.zalnera.androidxl.Screens;
 import com.ixraren.launcher.AgreementActivity;
 import com.ixraren.launcher.LauncherNew;
@@ -34,8 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.stream.Stream;
-
-import backend.BackendServer;
 
 /**
  * The launcher's sports home: the launcher's own start (TvApplication) sets up the module, whose
@@ -70,12 +67,9 @@ public class SportsHomeJobTest {
     @Test
     public void launcherSportsTabShowsCompetitionsAndMatches() throws Exception {
         Application app = LauncherSports.started();
-        // the EPG server's navigation names the catalog's sports page with the launcher's Sports title (HomePresenter
-        // gives that page the sports tab, FragmentSport)
+        // the shipped catalog's Sports page, which the EPG server's navigation names with its title: HomePresenter gives
+        // the page of the launcher's Sports title the sports tab (FragmentSport)
         String sports = app.getString(R.string.title_sport);
-        for (JsonElement page : BackendServer.catalog().getAsJsonArray("pages")) {
-            if (page.getAsJsonObject().get("title").getAsString().endsWith(sports)) page.getAsJsonObject().addProperty("title", sports);
-        }
         // the launcher's start: start screen, agreement, start screen again, home
         Activity start = Robolectric.buildActivity(com.ixraren.launcher.StartActivity.class,
                 new Intent(app, com.ixraren.launcher.StartActivity.class)).setup().get();

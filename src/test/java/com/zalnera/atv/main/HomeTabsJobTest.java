@@ -84,8 +84,8 @@ public class HomeTabsJobTest {
         // the home's 10-minute refresh timer checks the update times regardless of the refusal:
         // none stored, so it loads the home data and the tabs come in under the refusal layout
         runMinutes(11);
-        Screens.waitFor("tabs loaded", () -> tabs.getChildCount() == 5);
-        assertTrue(Screens.visibleText().containsAll(Arrays.asList("Featured", "Movies", "Series", "Kids & Sports", "Live")));
+        Screens.waitFor("tabs loaded", () -> tabs.getChildCount() == 6);
+        assertTrue(Screens.visibleText().containsAll(Arrays.asList("Featured", "Movies", "Series", "Kids & Sports", "Live", "Sports")));
         assertFalse(storedNavUpdateTime().isEmpty());
         assertEquals(View.VISIBLE, authFailed.getVisibility());
     }

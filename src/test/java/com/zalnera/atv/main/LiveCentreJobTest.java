@@ -77,7 +77,7 @@ public class LiveCentreJobTest {
         HomeActivity home = HomeTabsJobTest.openHome();
         ViewGroup tabs = home.findViewById(ViewIds.home_tab);
         HomeTabsJobTest.runMinutes(11);
-        Screens.waitFor("tabs loaded", () -> tabs.getChildCount() == 5);
+        Screens.waitFor("tabs loaded", () -> tabs.getChildCount() == 6);
         assertTrue(!ScheduleConfigUtil.isOldLivecenterUi());
 
         ViewPager pager = home.findViewById(ViewIds.home_viewpager);

@@ -125,10 +125,13 @@ public class HomeTitleView extends FrameLayout
             params = (ViewGroup.MarginLayoutParams) vIndicator.getLayoutParams();
             params.leftMargin = DisplayUtil.widthOf(15);
         } else if (text.length() > 4) {
-            // a longer (latin) title: at least as wide as its text at the focused size (LauncherNew.anim)
+            // a longer (latin) title: at least as wide as its text at the focused size (LauncherNew.anim), with the
+            // side indicator's room on either side of the centred text
             Paint paint = new Paint(tvTitle.getPaint());
             paint.setTextSize(DisplayUtil.heightOf(46));
-            params1.width = Math.max(params1.width, (int) Math.ceil(paint.measureText(text)) + mRect.left + mRect.right);
+            params = (ViewGroup.MarginLayoutParams) vIndicator.getLayoutParams();
+            params1.width = Math.max(params1.width, (int) Math.ceil(paint.measureText(text)) + mRect.left + mRect.right
+                    + (params.leftMargin + params.width) * 2);
         }
     }
 

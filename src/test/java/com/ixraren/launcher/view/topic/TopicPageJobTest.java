@@ -2,6 +2,7 @@ package com.ixraren.launcher.view.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -103,5 +104,12 @@ public class TopicPageJobTest {
         Screens.waitFor("only the filter's videos listed", () -> Screens.visibleText().contains("Iron Valley")
                 && !Screens.visibleText().contains("Harbor Lights"));
         assertEquals("Action", ((TextView) activity.findViewById(R.id.grid_detail_sub_title)).getText().toString());
+        // the heading's category, filter and order apart: a space at least between each two
+        TextView category = activity.findViewById(R.id.grid_detail_title), filter = activity.findViewById(R.id.grid_detail_sub_title),
+                order = activity.findViewById(R.id.grid_detail_order);
+        float space = category.getPaint().measureText(" ");
+        assertTrue(Screens.bounds(category) + " " + Screens.bounds(filter) + " " + Screens.bounds(order),
+                Screens.bounds(filter).left - Screens.bounds(category).right >= space
+                        && Screens.bounds(order).left - Screens.bounds(filter).right >= space);
     }
 }
