@@ -2,8 +2,9 @@
  * Part of the backend stand-in (see BackendServer): endpoints of the older androidxl program's live hall, feedback, push, about and token re-login.
  *
  * Live hall (com/zalnera/androidxl LiveHallActivity and its model/live delegates, launcher UrlFactory/UrlHost hosts), from the
- * catalog's live shows ("liveShows": concerts and games, each with its live channel id, start, minutes and whether it is
- * free; their starts stand to now as the catalog's matches do, from the same matchesAt), competitions, matches and teams:
+ * catalog's live shows ("liveShows": concerts and games, each with its live channel id, start, minutes, whether it is
+ * free and a game's replay video; their starts stand to now as the catalog's matches do, from the same matchesAt),
+ * competitions, matches and teams:
  *   tv.api.tvservice.example launcher/liveChannelFilter?version= -> {message:"success", data:[{channel, competitionid,
  *       competitionname, day}]}: the catalog's competitions (ChannelDelegate; the response's Date header is the server
  *       time, ServerTimeDelegate)
@@ -17,8 +18,9 @@
  *   livecenter.tvservice.example api/v1/collection?id=5&start=&end= (games: the game shows starting from day start to
  *       day end) / id=65&end=&competitionid= (sports: the catalog's matches at the times Matches gives them, from today
  *       to end days ahead, of the competitions named) -> {sections:{date:[{id, title, start_time, end_time,
- *       streams:{name:{channel_id, ispay}}, channel_after:[{channel_id}], props:[{props_typeid, props_title}],
- *       homeTeamTitle, guestTeamTitle, catalog{id, title}}]}} (GameDelegate, SportDelegate)
+ *       streams:{name:{channel_id, ispay}}, channel_after:[{channel_id}] (the show's or match's replay video, empty
+ *       when the catalog names none), props:[{props_typeid, props_title}], homeTeamTitle, guestTeamTitle,
+ *       catalog{id, title}}]}} (GameDelegate, SportDelegate)
  *   live.tvservice.example api/icon_info -> [{name, pc_icon, icon}]: the catalog's teams (TeamIconDelegate)
  * Token re-login at boot (FirstActivity -> common.atv LoginFactory TYPE_LOGIN_TOKEN, launcher UrlFactory.getLoginToken):
  *   api.passport.tvservice.example v3/login/ex_token_login.do?username=&token=&format=json... -> {errorCode, message,
@@ -262,7 +264,7 @@ final class AndroidxlMoreRoutes {
         return root;
     }
 
-    private static Map<String, Object> section(String id, String title, long start, long end, String channel, boolean pay, String round) {
+    private static Map<String, Object> section(String id, String title, long start, long end, String channel, String replay, boolean pay, String round) {
         Map<String, Object> item = new LinkedHashMap<>();
         item.put("id", Long.parseLong(id));
         item.put("title", title);
@@ -274,7 +276,7 @@ final class AndroidxlMoreRoutes {
         Map<String, Object> streams = new LinkedHashMap<>();
         streams.put("hd", stream);
         item.put("streams", streams);
-        item.put("channel_after", new ArrayList<>());
+        item.put("channel_after", replay.isEmpty() ? List.of() : List.of(Map.of("channel_id", replay)));
         List<Object> props = new ArrayList<>();
         Map<String, Object> prop = new LinkedHashMap<>();
         prop.put("props_typeid", "4");
@@ -298,7 +300,7 @@ final class AndroidxlMoreRoutes {
             if (!within(show, request.param("start", ""), request.param("end", ""))) continue;
             String id = Catalog.str(show, "id");
             byDay.computeIfAbsent(day(Matches.start(show)), d -> new ArrayList<>()).add(section(id, Catalog.str(show, "title"),
-                    Matches.start(show), end(show), id, Catalog.num(show, "free") != 1, Catalog.str(show, "subtitle")));
+                    Matches.start(show), end(show), id, Catalog.str(show, "video"), Catalog.num(show, "free") != 1, Catalog.str(show, "subtitle")));
         }
         return sections(byDay);
     }
@@ -321,7 +323,7 @@ final class AndroidxlMoreRoutes {
             JsonObject competition = Matches.competition(match);
             JsonObject video = Catalog.video(Catalog.str(match, "video"));
             Map<String, Object> item = section(Catalog.str(match, "id"), Catalog.str(match, "title"), Matches.start(match),
-                    Matches.end(match), Catalog.str(match, "section"), Catalog.num(video, "pay") == 1, Catalog.str(match, "round"));
+                    Matches.end(match), Catalog.str(match, "section"), Catalog.str(match, "video"), Catalog.num(video, "pay") == 1, Catalog.str(match, "round"));
             item.put("homeTeamTitle", Catalog.str(match, "home"));
             item.put("guestTeamTitle", Catalog.str(match, "guest"));
             Map<String, Object> catalog = new LinkedHashMap<>();

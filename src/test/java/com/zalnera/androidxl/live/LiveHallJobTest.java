@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * Job 4 of the older androidxl program, live hall: the home's live cell (content type 6) opens
  * LiveHallActivity, which loads server time, channel filter, recommendations, white list, concerts
  * and games (backend stand-in AndroidxlMoreRoutes: the catalog's live shows) and lists them, today's that are over under
- * "Replays of today"; choosing a programme on air plays
+ * "Replays of today" (a game's replay plays its replay video); choosing a programme on air plays
  * its live channel, choosing one of tomorrow's only says it is not on yet.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class LiveHallJobTest {
         assertEquals(LiveHallActivity.class.getName(), cell.intent.getComponent().getClassName());
 
         ActivityController<LiveHallActivity> hall = Robolectric.buildActivity(LiveHallActivity.class, cell.intent).setup();
-        // the catalog's live shows: a concert over early today, two on air now, a concert tomorrow, a game the day after tomorrow
+        // the catalog's live shows: a concert and a game over early today, two on air now, a concert tomorrow, a game the day after tomorrow
         Screens.waitFor("live programmes listed", () -> Screens.visibleText().contains("Harbour Lights Live")
                 && Screens.visibleText().contains("Arena Finals: Nova vs Orbit")
                 && Screens.visibleText().contains("Midnight Strings")
@@ -60,8 +60,13 @@ public class LiveHallJobTest {
         assertDrawnIn("Harbour Lights Live", showCase(hall.get(), "Harbour Lights Live"));
         ShowCase replay = showCase(hall.get(), "Morning Chorus");
         assertDrawnIn("Morning Chorus", replay);
-        assertEquals(hall.get().getString(R.string.livehall_section_today_lookback), ((TextView) ((ViewGroup) replay.getParent())
-                .getChildAt(((ViewGroup) replay.getParent()).indexOfChild(replay) - 1).findViewById(R.id.showcase_header_text)).getText().toString());
+        assertEquals(hall.get().getString(R.string.livehall_section_today_lookback), header(replay));
+        // today's game that is over is listed there too, and plays its replay video
+        ShowCase game = showCase(hall.get(), "Arena Opener: Ember vs Nova");
+        assertDrawnIn("Arena Opener: Ember vs Nova", game);
+        assertEquals(hall.get().getString(R.string.livehall_section_today_lookback), header(game));
+        game.performClick();
+        assertEquals("pptv:///vid/401", Screens.nextStarted(hall.get()).getStringExtra("url"));
         // tomorrow's concert is not on yet: a notice, nothing played
         showCase(hall.get(), "Midnight Strings").performClick();
         Toast toast = ShadowToast.getLatestToast();
@@ -88,6 +93,16 @@ public class LiveHallJobTest {
         assertTrue(text + " drawn at " + at[0] + "," + at[1] + " " + shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > 0 && shown.getHeight() > 0
                 && at[0] >= cardAt[0] && at[1] >= cardAt[1] && at[0] + shown.getWidth() <= cardAt[0] + card.getWidth()
                 && at[1] + shown.getHeight() <= cardAt[1] + card.getHeight());
+    }
+
+    /** The text of the section header nearest above the card. */
+    private static String header(ShowCase card) {
+        ViewGroup grid = (ViewGroup) card.getParent();
+        for (int i = grid.indexOfChild(card) - 1; i >= 0; i--) {
+            TextView header = grid.getChildAt(i).findViewById(R.id.showcase_header_text);
+            if (header != null) return header.getText().toString();
+        }
+        return null;
     }
 
     /** The shown programme card that shows title. */

@@ -3,6 +3,8 @@ package com.zalnera.androidxl.settings;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
 
 import com.zalnera.androidxl.HomeActivity;
 import com.zalnera.androidxl.R;
@@ -12,6 +14,7 @@ import com.zalnera.androidxl.tmvp.module.aboutUs.AboutUsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +50,14 @@ public class OlderAboutJobTest {
         about.get().findViewById(R.id.text_update_check).performClick();
         Screens.waitFor("update dialog shown", () -> Screens.visibleText().contains("9.9.9")
                 && Screens.visibleText().contains("Sample update package from the local backend."));
+        // its Update and Later buttons show their texts whole: one line inside each button's padding
+        View dialog = Screens.windows().get(Screens.windows().size() - 1);
+        for (int id : new int[]{R.id.button_immediate, R.id.button_next_time}) {
+            Button button = dialog.findViewById(id);
+            assertTrue(button.getText() + " cut: " + button.getLineCount() + " lines, " + button.getLayout().getHeight() + " px high in "
+                    + button.getHeight() + " px", button.getLineCount() == 1
+                    && button.getLayout().getHeight() <= button.getHeight() - button.getPaddingTop() - button.getPaddingBottom());
+        }
 
         about.pause().stop().destroy();
         home.pause().stop().destroy();

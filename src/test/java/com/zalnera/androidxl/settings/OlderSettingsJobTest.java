@@ -3,6 +3,11 @@ package com.zalnera.androidxl.settings;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.zalnera.androidxl.HomeActivity;
 import com.zalnera.androidxl.R;
@@ -53,6 +58,20 @@ public class OlderSettingsJobTest {
         // choosing an app not installed downloads its package (the device has room for it) and hands it to the installer
         ShadowStatFs.registerStats(TvUtils.getStoragePath(), 100000, 50000, 50000);
         RecommendAppGridView grid = apps.get().findViewById(R.id.grid_view_recommend_app);
+        // the remote's DOWN focuses the first app: under its focus frame its title (white) is still drawn
+        apps.get().getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        apps.get().getWindow().getDecorView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, grid.getSelectedItemPosition());
+        Bitmap drawn = Bitmap.createBitmap(grid.getWidth(), grid.getHeight(), Bitmap.Config.ARGB_8888);
+        grid.draw(new Canvas(drawn));
+        Rect title = Screens.bounds(grid.getSelectedView().findViewById(R.id.txt_app_title));
+        title.offset(-Screens.bounds(grid).left, -Screens.bounds(grid).top);
+        int white = 0;
+        for (int x = title.left; x < title.right; x++) {
+            for (int y = title.top; y < title.bottom; y++) if ((drawn.getPixel(x, y) & 0xE0E0E0) == 0xE0E0E0) white++;
+        }
+        assertTrue("the focused app's title is covered", white > 0);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         // the download runs on its own threads: wait for it as for any condition, not only nextStarted's few real seconds
         Screens.waitFor("installer started after the download", () -> shadowOf(apps.get()).peekNextStartedActivity() != null);

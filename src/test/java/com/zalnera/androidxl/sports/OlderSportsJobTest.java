@@ -1,11 +1,14 @@
 package com.zalnera.androidxl.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,6 +88,16 @@ public class OlderSportsJobTest {
         SportsDetailActivity list = Robolectric.buildActivity(SportsDetailActivity.class, toList).setup().get();
         Screens.waitFor("the category's videos listed", () -> Screens.visibleText().contains("Finals Night")
                 && list.findViewById(R.id.loading).getVisibility() == View.GONE);
+        // the cell's title, sub-category and year are each drawn whole on one line in the cell, none over another
+        TextView title = find(list.findViewById(R.id.grid), "Finals Night");
+        View cell = (View) title.getParent();
+        TextView sub = find(cell, "Basketball"), year = find(cell, "2026");
+        for (TextView text : new TextView[]{title, sub, year}) {
+            assertTrue(text.getText() + " at " + Screens.bounds(text) + " in the cell at " + Screens.bounds(cell), Screens.bounds(cell).contains(Screens.bounds(text))
+                    && text.getLineCount() == 1 && text.getLayout().getEllipsisCount(0) == 0);
+        }
+        assertFalse("the title drawn over the sub-category or year", Rect.intersects(Screens.bounds(title), Screens.bounds(sub))
+                || Rect.intersects(Screens.bounds(title), Screens.bounds(year)) || Rect.intersects(Screens.bounds(sub), Screens.bounds(year)));
         list.findViewById(R.id.grid).requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Intent play = Screens.nextStarted(list);
