@@ -11,7 +11,8 @@
  *   goods.example ddpgs-web/goods/getGoodsMultiPrice.htm?rightsNo= -> SinglePriceResponse, a pay
  *        video sold on demand (sell policy buy_vod), and in a package (buy_vod_package) if one holds it,
  *        valid for the catalog's validDays of the video (PROPB)
- *   api.example /personal/buyVipBg -> RootBean<SVIPImgResponse> with no VIP goods (allVipBg:[])
+ *   api.example /personal/buyVipBg -> RootBean<SVIPImgResponse>: in allVipBg the catalog's kids
+ *        packages (kind "kids"), each of bg_img_type "4" with the package id as its goods_code
  */
 package backend;
 
@@ -69,8 +70,17 @@ final class PayRoutes {
         }
         for (String host : new String[]{"api.example", "api-pre.example"}) {
             backend.route(host, "/personal/buyVipBg", request -> {
+                List<Object> allVipBg = new ArrayList<>();
+                for (JsonObject pack : Catalog.list("packages")) {
+                    if (!"kids".equals(Catalog.str(pack, "kind"))) continue;
+                    Map<String, Object> bg = new LinkedHashMap<>();
+                    bg.put("goods_code", Catalog.str(pack, "id"));
+                    bg.put("title", Catalog.str(pack, "title"));
+                    bg.put("bg_img_type", "4");
+                    allVipBg.add(bg);
+                }
                 Map<String, Object> data = new LinkedHashMap<>();
-                data.put("allVipBg", new ArrayList<>());
+                data.put("allVipBg", allVipBg);
                 return BackendServer.Response.json(HomeRoutes.ok(data));
             });
         }

@@ -1,14 +1,20 @@
 package com.zalnera.atv.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.common.focus.widget.DecorFrameLayout;
 import com.zalnera.atv.main.kuran.UperActivity;
 
 import org.junit.Test;
@@ -19,7 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The uploaders' short videos (/main/uper_activity, as the kractor deep link opens it with an
- * actorId): the feed's rows of uploaders with their videos, the asked uploader's row shown.
+ * actorId): the feed's rows of uploaders with their videos, the asked uploader's row shown, each
+ * video card with the uploader's avatar and name, the title and the issue number apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UperJobTest {
@@ -39,6 +46,36 @@ public class UperJobTest {
         Screens.waitFor("uploader shown", () -> Screens.visibleText().contains("Claire Dune"));
         Screens.waitFor("his video listed", () -> Screens.visibleText().contains("Paper Moon Road"));
         assertTrue(!controller.get().isFinishing());
+
+        // his video's card: the uploader's avatar and name, the title and the issue number lie
+        // apart, each inside the card
+        View[] card = new View[1];
+        Screens.waitFor("his video's card laid out", () -> (card[0] = cardOf(controller.get().getWindow().getDecorView(), "Paper Moon Road")) != null
+                && !card[0].isLayoutRequested() && card[0].findViewById(ViewIds.video_desc).getWidth() > 0);
+        View[] parts = {card[0].findViewById(ViewIds.header_icon), card[0].findViewById(ViewIds.header_name),
+                card[0].findViewById(ViewIds.video_name), card[0].findViewById(ViewIds.video_desc)};
+        assertEquals("Claire Dune", ((TextView) parts[1]).getText().toString());
+        assertEquals("第 1期", ((TextView) parts[3]).getText().toString());
+        for (int i = 0; i < parts.length; i++) {
+            Rect area = Screens.bounds(parts[i]);
+            assertTrue(i + " " + area + " in " + Screens.bounds(card[0]), parts[i].isShown() && !area.isEmpty() && Screens.bounds(card[0]).contains(area));
+            for (int j = i + 1; j < parts.length; j++) {
+                assertFalse(i + " " + area + ", " + j + " " + Screens.bounds(parts[j]), Rect.intersects(area, Screens.bounds(parts[j])));
+            }
+        }
         controller.pause().stop().destroy();
+    }
+
+    /** The video card (uper_video_content) whose title shows title, or null. */
+    private static View cardOf(View view, String title) {
+        if (view.getId() == ViewIds.video_name && title.contentEquals(((TextView) view).getText())) {
+            while (!(view instanceof DecorFrameLayout)) view = (View) view.getParent();
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = cardOf(((ViewGroup) view).getChildAt(i), title);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,21 +35,26 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The membership cards of the home rows: the VIP row (mid 22) leads with the user's VIP card,
  * whose buy button opens the SVIP purchase page (after
  * sign-in for a signed-out viewer); the kids row (mid 38) leads with the kids card,
- * whose button opens the kids video package (its id from the VIP goods: none here). The six-card
+ * whose button opens the kids video package (the catalog's, named by the VIP goods' kids entry),
+ * whose page shows it. The six-card
  * rows show their cards: the six-class row (mid 16) with the entries' names, the kids six-grid
  * (mid 23) with six pictures; the five-card row (mid 15) shows each title along the card's bottom
  * and the set number in a bottom corner, apart, as do the cards of the multi-category row (mid 42)
  * below their category's name; a history card (mid 24) takes the focus and opens its
  * title's detail page; a four row (mid 11) of the home page answer shows a series' set number
  * in its corner; the kuran row (mid 33) names the first entry's uploader and lays each
- * programme's title and duration apart.
+ * programme's title and duration apart; the rows below it scroll into view drawn: four pictures
+ * (mid 49), the multi-category rows (mid 41, 42) with their category's name, six texts (mid 50)
+ * with each title on its card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -86,7 +93,14 @@ public class VipKidsCardsJobTest {
         content.addView(kidsRow.itemView);
         Intent kids = clickAndFollow(home, (ViewGroup) kidsRow.itemView, ViewIds.bt_vip);
         assertEquals(VideoPackageActivity.class.getName(), kids.getComponent().getClassName());
-        assertEquals("", kids.getStringExtra("package_id"));
+        // the catalog's kids package (the VIP goods' kids entry names it), shown by the page
+        assertEquals("9102", kids.getStringExtra("package_id"));
+        // (the channel's package page it hands on to)
+        Intent channelPage = shadowOf(Robolectric.buildActivity(VideoPackageActivity.class, kids).setup().get()).getNextStartedActivity();
+        ActivityController<? extends Activity> kidsPage = Robolectric.buildActivity(
+                Class.forName(channelPage.getComponent().getClassName()).asSubclass(Activity.class), channelPage).setup();
+        Screens.waitFor("the kids package", () -> Screens.visibleText().contains("Kids pack"));
+        kidsPage.pause().stop().destroy();
 
         // the six-class row (mid 16) names its six entries on their cards; the kids six-grid
         // (mid 23) shows six picture cards
@@ -229,5 +243,45 @@ public class VipKidsCardsJobTest {
         Rect durationArea = new Rect(duration.getLeft(), duration.getTop(), duration.getRight(), duration.getBottom());
         assertTrue(name.getText() + " " + duration.getText(), name.getWidth() > 0 && duration.getText().length() > 0);
         assertFalse(nameArea + " " + durationArea, Rect.intersects(nameArea, durationArea));
+
+        // the rows below it as a page lists them, scrolled into view: four pictures (mid 49), the
+        // multi-category rows (mid 41, 42) and six texts (mid 50), each drawn
+        List<HomeTemplateBean> below = new ArrayList<>();
+        for (int mid : new int[]{49, 41, 42, 50}) {
+            HomeTemplateBean row = new HomeTemplateBean();
+            row.setMid(mid);
+            row.setData(mid == 41 || mid == 42 ? multi.getData() : featured.getData());
+            below.add(row);
+        }
+        rows.setItems(below);
+        rows.notifyDataSetChanged();
+        list.scrollToPosition(below.size() - 1);
+        View[] drawn = new View[below.size()];
+        Screens.waitFor("the rows drawn", () -> {
+            for (int i = 0; i < drawn.length; i++) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                drawn[i] = holder == null ? null : holder.itemView;
+                if (drawn[i] == null || !drawn[i].isShown() || drawn[i].isLayoutRequested()) return false;
+            }
+            return ((ViewGroup) drawn[1].findViewById(ViewIds.container_content)).getChildCount() > 0
+                    && ((ViewGroup) drawn[2].findViewById(ViewIds.container_content)).getChildCount() > 0;
+        });
+        for (int i = 0; i < 4; i++) {
+            // the four pictures fill their cards; the six-text cards show their titles on them
+            View picture = drawn[0].findViewById(cards[i]);
+            assertTrue(picture.getWidth() > 0 && picture.findViewById(ViewIds.img_thumb).getHeight() == picture.getHeight());
+            View card = drawn[3].findViewById(cards[i]);
+            TextView title = card.findViewById(ViewIds.tv_title);
+            assertEquals(featured.getData().get(i).getTitle(), title.getText().toString());
+            assertTrue(title.isShown() && title.getWidth() > 0 && title.getBottom() <= card.getHeight());
+        }
+        // the multi-category rows show their category's name and its first cards without focus
+        for (int i : new int[]{1, 2}) {
+            assertEquals("Cartoons", ((TextView) drawn[i].findViewById(ViewIds.container_title).findViewById(ViewIds.tv_title)).getText().toString());
+        }
+        View fourCard = ((ViewGroup) drawn[1].findViewById(ViewIds.container_content)).getChildAt(0);
+        assertEquals(names.get(0), ((TextView) fourCard.findViewById(ViewIds.main_id_tv_set_num)).getText().toString());
+        View sixCard = ((ViewGroup) drawn[2].findViewById(ViewIds.container_content)).getChildAt(0);
+        assertEquals(names.get(0), ((TextView) sixCard.findViewById(ViewIds.tv_title)).getText().toString());
     }
 }

@@ -256,6 +256,17 @@ public abstract class BaseGridView extends RecyclerView {
         }
     }
 
+    /** As leanback's layout manager does, the first layout selects the first child and tells the listeners. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        ViewHolder first = mSelectedPosition == NO_POSITION ? findViewHolderForAdapterPosition(0) : null;
+        if (first != null) {
+            mSelectedPosition = 0;
+            dispatchChildSelected(first, 0);
+        }
+    }
+
     @Override
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
