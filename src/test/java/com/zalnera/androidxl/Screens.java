@@ -32,6 +32,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import backend.BackendServer;
@@ -86,13 +88,15 @@ public final class Screens {
 
     /** Clicks the shown view whose text is exactly text, in the topmost window that has one. */
     public static void click(String text) {
+        textView(text).performClick();
+    }
+
+    /** The shown TextView whose text is exactly text, in the topmost window that has one. */
+    public static TextView textView(String text) {
         List<View> roots = windows();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View target = find(roots.get(i), text);
-            if (target != null) {
-                target.performClick();
-                return;
-            }
+            if (target != null) return (TextView) target;
         }
         throw new AssertionError("no view shows \"" + text + "\": " + visibleText());
     }
@@ -151,6 +155,21 @@ public final class Screens {
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /**
+     * A SurfaceView whose host surface is made as soon as a shown window takes it (attached, at the
+     * start of the window's layout pass), as a device's display makes it, so that a player waiting
+     * for it a few seconds of real time finds it whatever the machine's load. A play test names it
+     * in {@code @Config(shadows = Screens.SurfaceOnAttach.class)}, set before its activities are.
+     */
+    @Implements(SurfaceView.class)
+    public static class SurfaceOnAttach extends ShadowSurfaceView {
+        @Implementation
+        @Override
+        protected void onAttachedToWindow() {
+            createSurfaces(realView);
         }
     }
 

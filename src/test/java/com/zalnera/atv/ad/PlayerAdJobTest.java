@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -37,6 +38,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * cannot read, so it answers "no ad" and the play stays paused.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.SurfaceOnAttach.class)
 public class PlayerAdJobTest {
 
     /** The VAST requests the ad stand-in received: their positions, "?" for those it could not read. */
@@ -67,8 +69,10 @@ public class PlayerAdJobTest {
         Intent[] started = new Intent[1];
         Screens.waitFor("player screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
-        Screens.createSurfaces(controller.get().getWindow().getDecorView());
-        Screens.waitFor("the stream plays", () -> players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED));
+        // played 2 s: the player's ready event, sent after its first second, seeks to the start and
+        // plays on, which would undo a pause before it
+        Screens.waitFor("the stream plays", () -> players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED
+                && p.getCurrentPosition() >= 2_000));
         MediaPlayer player = players.stream().filter(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED).findFirst().get();
 
         int before = unreadable();

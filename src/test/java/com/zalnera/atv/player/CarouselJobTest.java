@@ -1,17 +1,17 @@
 package com.zalnera.atv.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
@@ -22,22 +22,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
- * Carousel channels from home (/player/carousel_activity): the channel list of roll/showCata, and
- * the programme of the channel's loop (roll/loopVideos) that is on now plays.
+ * Carousel channels from home (/player/carousel_activity): the channel list of roll/showCata, drawn
+ * at a size that reads, the programme of the channel's loop (roll/loopVideos) that is on now plays,
+ * and closing the list shows what plays.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.SurfaceOnAttach.class)
 public class CarouselJobTest {
 
     @Test
@@ -55,12 +55,8 @@ public class CarouselJobTest {
         assertEquals(CarouselActivity.class.getName(), started[0].getComponent().getClassName());
         ActivityController<CarouselActivity> controller = Robolectric.buildActivity(CarouselActivity.class, started[0]).setup();
 
-        // the first channel (Movies / Action) loops Iron Valley (1021) all day; the display's
-        // surface is made by the host for a shown SurfaceView (the play view adds its surface
-        // once the channel's programmes are in)
-        View screen = controller.get().getWindow().getDecorView();
-        Set<SurfaceView> surfaces = new HashSet<>();
-        Screens.waitFor("the first channel plays", () -> createSurfaces(screen, surfaces) && playing(players, "1021") != null);
+        // the first channel (Movies / Action) loops Iron Valley (1021) all day
+        Screens.waitFor("the first channel plays", () -> playing(players, "1021") != null);
 
         // DOWN switches to the next channel, Drama: Harbor Lights (5,400 s) and Paper Moon Road
         // (5,700 s) back to back from midnight; the one on now plays (a change due within two
@@ -81,6 +77,30 @@ public class CarouselJobTest {
         String title = onNow.equals("1011") ? "Harbor Lights" : "Paper Moon Road";
         Screens.waitFor("channel list shown", () -> Screens.visibleText().containsAll(
                 Arrays.asList("Movies", "Series", "Action", "Iron Valley", "Drama", title)));
+
+        // the channels' numbers, names and programmes on now drawn on the screen at a size that reads
+        View screen = controller.get().getWindow().getDecorView();
+        Rect whole = new Rect(0, 0, screen.getWidth(), screen.getHeight());
+        for (String text : Arrays.asList("011", "Action", "Iron Valley", "012", "Drama", title)) {
+            TextView view = Screens.textView(text);
+            Rect at = Screens.bounds(view);
+            assertTrue(text + ": " + view.getTextSize() + " px at " + at, view.getTextSize() >= 12
+                    && at.height() >= view.getTextSize() && whole.contains(at));
+        }
+
+        // BACK closes the list and shows what plays: the channel number, programme, category,
+        // channel and time, each apart from the others
+        Screens.pressKey(KeyEvent.KEYCODE_BACK);
+        View info = controller.get().findViewById(ViewIds.title_view);
+        Screens.waitFor("what plays shown", () -> info.isShown() && !info.isLayoutRequested());
+        List<Rect> apart = new ArrayList<>();
+        for (int id : new int[]{ViewIds.video_code, ViewIds.video_name, ViewIds.category_name, ViewIds.chanle_name, ViewIds.video_time}) {
+            TextView text = controller.get().findViewById(id);
+            Rect at = Screens.bounds(text);
+            assertTrue(text.getText() + ": " + text.getTextSize() + " px at " + at + ", the others at " + apart, text.isShown() && text.getTextSize() >= 12
+                    && at.height() >= text.getTextSize() && whole.contains(at) && apart.stream().noneMatch(other -> Rect.intersects(at, other)));
+            apart.add(at);
+        }
         controller.pause().stop().destroy();
     }
 
@@ -96,17 +116,6 @@ public class CarouselJobTest {
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         return (int) ((System.currentTimeMillis() - midnight.getTimeInMillis()) / 1000);
-    }
-
-    private static boolean createSurfaces(View view, Set<SurfaceView> created) {
-        if (view instanceof SurfaceView && created.add((SurfaceView) view)) {
-            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-            for (SurfaceHolder.Callback callback : holder.getCallbacks()) callback.surfaceCreated(holder);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i), created);
-        }
-        return true;
     }
 
     /** The started player of the episode's stream (any definition), or null. */

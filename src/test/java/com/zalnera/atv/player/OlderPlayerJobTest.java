@@ -8,9 +8,6 @@ import android.Manifest;
 import android.app.Application;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.bean.player.media.ListVideoBean;
@@ -25,14 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The older player generation: its base screen (player/PlayerBaseActivity) holds the older play
@@ -42,6 +38,7 @@ import java.util.Set;
  * (view/CarouselVideoView) plays a channel of the channel panel through the same manager.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.SurfaceOnAttach.class)
 public class OlderPlayerJobTest {
 
     @Test
@@ -74,7 +71,6 @@ public class OlderPlayerJobTest {
         screen.playVideoView.showFullScreen(true);
         screen.playVideoView.startPlay(programme, PlayManager.PlayType.SETNUMBER, "1011", "1011", "41");
 
-        Screens.createSurfaces(screen.getWindow().getDecorView());
         Screens.waitFor("the episode plays", () -> playing(players) != null);
         MediaPlayer player = playing(players);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -107,9 +103,7 @@ public class OlderPlayerJobTest {
         screen.setContentView(carousel);
         carousel.startPlay(null, null, false);
 
-        Set<SurfaceView> surfaces = new HashSet<>();
         Screens.waitFor("the first channel plays", () -> {
-            createSurfaces(screen.getWindow().getDecorView(), surfaces);
             MediaPlayer player = playing(players);
             for (int ft = 0; ft < 3 && player != null; ft++) {
                 if (DataSource.toDataSource("http://vod.media.example/1021_" + ft + ".mp4").equals(shadowOf(player).getDataSource())) return true;
@@ -117,16 +111,6 @@ public class OlderPlayerJobTest {
             return false;
         });
         controller.pause().stop().destroy();
-    }
-
-    /** Makes the surface of each shown SurfaceView once (the play view adds its surface when it plays). */
-    private static void createSurfaces(View view, Set<SurfaceView> created) {
-        if (view instanceof SurfaceView && created.add((SurfaceView) view)) {
-            Screens.createSurfaces(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) createSurfaces(((ViewGroup) view).getChildAt(i), created);
-        }
     }
 
     private static MediaPlayer playing(List<MediaPlayer> players) {

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -41,6 +42,7 @@ import java.util.List;
  * stand-in, which plays the play data's stream directly.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.SurfaceOnAttach.class)
 public class VideoPlayJobTest {
 
     @Test
@@ -67,9 +69,9 @@ public class VideoPlayJobTest {
         assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
 
-        // the display's surface, which the host creates for a shown SurfaceView
-        Screens.createSurfaces(controller.get().getWindow().getDecorView());
-        Screens.waitFor("the stream plays", () -> playing(players) != null);
+        // played 2 s: the player's ready event, sent after its first second, seeks to the start and
+        // plays on, which would undo a key pressed before it
+        Screens.waitFor("the stream plays", () -> playing(players) != null && playing(players).getCurrentPosition() >= 2_000);
         MediaPlayer player = playing(players);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
