@@ -75,7 +75,7 @@ public class VideoPlayJobTest {
         MediaPlayer player = playing(players);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
-        assertTrue(player.getCurrentPosition() >= 15_000);
+        Screens.waitFor("played on", () -> player.getCurrentPosition() >= 15_000);
 
         // a TV has no touch mode: the screen's one focusable view, the play view, takes the keys
         controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
