@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -46,14 +45,9 @@ public class LauncherSearchJobTest {
         // the result's title drawn once
         assertEquals(1, shown(results.getChildAt(0), "Harbor Lights"));
         // the typed text, the two buttons, the keyboard and the two tips each in a place of its own
-        int[] left = {R.id.tv_search_content, R.id.search_backspace, R.id.search_clear, R.id.search_keyboard,
-                R.id.tv_tip_first, R.id.tv_tip_second};
-        for (int one : left) {
-            for (int other : left) {
-                Rect at = Screens.bounds(search.get().findViewById(one)), by = Screens.bounds(search.get().findViewById(other));
-                assertTrue(at + " over " + by, one == other || !Rect.intersects(at, by));
-            }
-        }
+        Screens.assertApart(search.get().findViewById(R.id.tv_search_content), search.get().findViewById(R.id.search_backspace),
+                search.get().findViewById(R.id.search_clear), search.get().findViewById(R.id.search_keyboard),
+                search.get().findViewById(R.id.tv_tip_first), search.get().findViewById(R.id.tv_tip_second));
         // Delete and Clear read as two words: a space at least between their texts
         TextView delete = search.get().findViewById(R.id.search_backspace), clear = search.get().findViewById(R.id.search_clear);
         float gap = Screens.bounds(clear).left + clear.getTotalPaddingLeft() + clear.getLayout().getLineLeft(0)

@@ -180,6 +180,16 @@ public final class Screens {
         return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
+    /** Fails unless the views lie apart on screen, no two overlapping. */
+    public static void assertApart(View... views) {
+        for (int i = 0; i < views.length; i++) {
+            for (int j = i + 1; j < views.length; j++) {
+                Rect one = bounds(views[i]), other = bounds(views[j]);
+                assertTrue(one + " over " + other, !Rect.intersects(one, other));
+            }
+        }
+    }
+
     /** The picture in the view with a poster bigger than 1x1 drawn at 80x60 or more, or null. */
     public static ImageView poster(View view) {
         if (view instanceof ImageView && view.getWidth() >= 80 && view.getHeight() >= 60 && ((ImageView) view).getDrawable() instanceof BitmapDrawable

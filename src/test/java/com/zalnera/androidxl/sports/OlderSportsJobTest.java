@@ -1,14 +1,12 @@
 package com.zalnera.androidxl.sports;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,8 +94,7 @@ public class OlderSportsJobTest {
             assertTrue(text.getText() + " at " + Screens.bounds(text) + " in the cell at " + Screens.bounds(cell), Screens.bounds(cell).contains(Screens.bounds(text))
                     && text.getLineCount() == 1 && text.getLayout().getEllipsisCount(0) == 0);
         }
-        assertFalse("the title drawn over the sub-category or year", Rect.intersects(Screens.bounds(title), Screens.bounds(sub))
-                || Rect.intersects(Screens.bounds(title), Screens.bounds(year)) || Rect.intersects(Screens.bounds(sub), Screens.bounds(year)));
+        Screens.assertApart(title, sub, year);
         list.findViewById(R.id.grid).requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Intent play = Screens.nextStarted(list);

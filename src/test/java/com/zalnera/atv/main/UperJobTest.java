@@ -1,7 +1,6 @@
 package com.zalnera.atv.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +58,8 @@ public class UperJobTest {
         for (int i = 0; i < parts.length; i++) {
             Rect area = Screens.bounds(parts[i]);
             assertTrue(i + " " + area + " in " + Screens.bounds(card[0]), parts[i].isShown() && !area.isEmpty() && Screens.bounds(card[0]).contains(area));
-            for (int j = i + 1; j < parts.length; j++) {
-                assertFalse(i + " " + area + ", " + j + " " + Screens.bounds(parts[j]), Rect.intersects(area, Screens.bounds(parts[j])));
-            }
         }
+        Screens.assertApart(parts);
         controller.pause().stop().destroy();
     }
 

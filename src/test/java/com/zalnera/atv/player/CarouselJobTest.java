@@ -93,14 +93,15 @@ public class CarouselJobTest {
         Screens.pressKey(KeyEvent.KEYCODE_BACK);
         View info = controller.get().findViewById(ViewIds.title_view);
         Screens.waitFor("what plays shown", () -> info.isShown() && !info.isLayoutRequested());
-        List<Rect> apart = new ArrayList<>();
+        List<View> apart = new ArrayList<>();
         for (int id : new int[]{ViewIds.video_code, ViewIds.video_name, ViewIds.category_name, ViewIds.chanle_name, ViewIds.video_time}) {
             TextView text = controller.get().findViewById(id);
             Rect at = Screens.bounds(text);
-            assertTrue(text.getText() + ": " + text.getTextSize() + " px at " + at + ", the others at " + apart, text.isShown() && text.getTextSize() >= 12
-                    && at.height() >= text.getTextSize() && whole.contains(at) && apart.stream().noneMatch(other -> Rect.intersects(at, other)));
-            apart.add(at);
+            assertTrue(text.getText() + ": " + text.getTextSize() + " px at " + at, text.isShown() && text.getTextSize() >= 12
+                    && at.height() >= text.getTextSize() && whole.contains(at));
+            apart.add(text);
         }
+        Screens.assertApart(apart.toArray(new View[0]));
         controller.pause().stop().destroy();
     }
 
