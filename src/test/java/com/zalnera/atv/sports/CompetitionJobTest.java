@@ -33,8 +33,8 @@ import java.util.List;
 
 /**
  * Competitions: a tvsports_all_competition link opens the grid of all competitions from the
- * sports server; choosing the City League opens its competition page, titled with the league and
- * showing its matches as cards of one size drawn whole on the screen (the first row too, as the
+ * sports server, each cell a logo over a readable title; choosing the City League opens its
+ * competition page, titled with the league and showing its matches as cards of one size drawn whole on the screen (the first row too, as the
  * remote's focus scales it), titles readable on one line. A competition link that names no
  * competition shows none and goes back to the sports home.
  */
@@ -67,6 +67,17 @@ public class CompetitionJobTest {
         assertEquals(AllCompetitionActivity.class.getName(), all.getComponent().getClassName());
         AllCompetitionActivity grid = Robolectric.buildActivity(AllCompetitionActivity.class, all).setup().get();
         Screens.waitFor("competitions listed", () -> Screens.visibleText().containsAll(List.of("City League", "Pro Basketball")));
+        View screen = grid.getWindow().getDecorView();
+        for (String name : List.of("City League", "Pro Basketball")) {
+            View cell = cell(screen, name);
+            TextView title = cell.findViewById(ViewIdConstants.tv_com_title);
+            View logo = cell.findViewById(ViewIdConstants.img_icon);
+            Rect at = Screens.bounds(cell);
+            String seen = name + " at " + at + ", title " + title.getTextSize() + " px on " + title.getLineCount() + " line(s), logo " + Screens.bounds(logo);
+            assertTrue(seen, title.getTextSize() >= 12 && title.getLineCount() == 1 && logo.getWidth() >= 48 && logo.getHeight() >= 48);
+            assertTrue(seen, at.left >= 0 && at.right <= screen.getWidth());
+            Screens.assertApart(logo, title);
+        }
 
         cell(grid.getWindow().getDecorView(), "City League").performClick();
         Intent page = shadowOf(grid).getNextStartedActivity();

@@ -2,11 +2,13 @@ package com.zalnera.atv.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Sports topics: a pptv_tvsports://tvsports_diy link opens the DIY page, one block a topic of the
  * sports server; choosing a block opens it through the topic template (type 2) as a topic page,
- * which lists the topic's videos. A tvsports_topic link opens the same page.
+ * which shows its video window over half the screen and lists the topic's videos beside it,
+ * titles readable. A tvsports_topic link opens the same page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsTopicJobTest {
@@ -65,6 +68,18 @@ public class SportsTopicJobTest {
         Screens.waitFor("topic videos listed", () -> Screens.visibleText().contains("City Derby Highlights")
                 && Screens.visibleText().contains("Finals Night"));
         assertFalse(topic.get().isFinishing());
+        View screen = topic.get().getWindow().getDecorView();
+        Rect video = Screens.bounds(topic.get().findViewById(ViewIdConstants.videoview));
+        RecyclerView videos = topic.get().findViewById(ViewIdConstants.recyclerview);
+        assertTrue("video window " + video, video.width() * 2 >= screen.getWidth());
+        for (int i = 0; i < videos.getChildCount(); i++) {
+            View card = videos.getChildAt(i);
+            TextView name = card.findViewById(ViewIdConstants.video_name);
+            Rect at = Screens.bounds(card);
+            String seen = name.getText() + " at " + at + ", title " + name.getTextSize() + " px, video window " + video;
+            assertTrue(seen, name.getTextSize() >= 12 && at.left >= video.right && at.right <= screen.getWidth());
+            Screens.assertApart(card.findViewById(ViewIdConstants.cover_img), name);
+        }
         topic.pause().stop().destroy();
 
         Intent topicLink = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_topic?special_id=803"));
