@@ -47,7 +47,7 @@ import backend.BackendServer;
  * title opens its detail through the block's jump parameters (CommonUtils.startActivityWithJumpPrams); the TV tab
  * (FragmentTv, TvProgramPresenter) shows the programmes playing now on the TV channels of the EPG server's TV page,
  * and its window (TvPlayerManager, the ottplayer facade's carousel) plays the programme on air on the carousel's
- * channel with the channel's name.
+ * channel with the channel's name. Walking the titles right to a long one keeps each focused title in the window.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -56,6 +56,10 @@ public class LauncherStartJobTest {
     @Test
     public void firstStartShowsTheAgreementThenHomeTabsFromTheEpgServer() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // a page with a long title, the last tab (walked to below)
+        JsonObject longPage = BackendServer.catalog().getAsJsonArray("pages").get(1).getAsJsonObject().deepCopy();
+        longPage.addProperty("title", "Northern Lights & Fjords");
+        BackendServer.catalog().getAsJsonArray("pages").add(longPage);
         // the push setting of the launcher's channel (assets/pushconf/push.ini): keep-alive, the push service's guard
         assertEquals("1", new Ini(app.getAssets().open("pushconf/push.ini")).get("default").get(UrlValue.sChannel));
         assertEquals(GuardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -133,6 +137,20 @@ public class LauncherStartJobTest {
                 && onAir.getChannel_name().equals(((TextView) launcher.findViewById(R.id.tv_channel_name)).getText().toString()));
         System.out.println("=== tv: " + Screens.visibleText());
         assertFalse("the TV window shows an error: " + Screens.visibleText(), Screens.visibleText().contains("2S1128"));
+
+        // RIGHT along the titles, as the window moves the focus on the remote's key, to the long last one: each focused
+        // title's slot within the window; LEFT back to the first, which is back at its place
+        Rect first = Screens.bounds(tabs.getChildAt(0));
+        int width = launcher.getWindow().getDecorView().getWidth();
+        assertTrue(tabs.getChildAt(0).requestFocusFromTouch());
+        for (int i = 1; i < tabs.getChildCount(); i++) {
+            tabs.findFocus().focusSearch(View.FOCUS_RIGHT).requestFocus(View.FOCUS_RIGHT);
+            Rect slot = Screens.bounds(tabs.getChildAt(i));
+            assertTrue(((HomeTitleView) tabs.getChildAt(i)).getmTitle() + " focused at " + slot + " in a window " + width
+                    + " wide", tabs.getChildAt(i).hasFocus() && slot.left >= 0 && slot.right <= width);
+        }
+        for (int i = tabs.getChildCount() - 2; i >= 0; i--) tabs.findFocus().focusSearch(View.FOCUS_LEFT).requestFocus(View.FOCUS_LEFT);
+        assertEquals(first, Screens.bounds(tabs.getChildAt(0)));
     }
 
     /** Whether a started player plays the episode's stream (any definition). */

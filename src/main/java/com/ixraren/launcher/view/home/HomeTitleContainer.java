@@ -104,7 +104,7 @@ public class HomeTitleContainer extends LinearLayout {
             Rect firstRect = new Rect();
             getChildAt(0).getGlobalVisibleRect(firstRect);
             LogUtils.d(TAG, "rect.left====" + firstRect.left);
-            offset = -nextChestView.getWidth() - ((ViewGroup.MarginLayoutParams) focusChest.getLayoutParams()).leftMargin;
+            offset = -focusChest.getWidth() - ((ViewGroup.MarginLayoutParams) focusChest.getLayoutParams()).leftMargin;
 
             // For a jump of more than one title with the first child at or past the left edge, the
             // offset is based on that edge. For example, left = -300 and widthOf(260) = 260 gives
@@ -135,15 +135,12 @@ public class HomeTitleContainer extends LinearLayout {
         int nextChestWidth = nextChestView.getWidth() + ((ViewGroup.MarginLayoutParams) nextChestView.getLayoutParams()).leftMargin;
         if (delta > 0 && delta < nextChestWidth && focusChest.getLayoutParams() != null) {
             int index = indexOfChild(nextChestView);
-            // The bar scrolls by the width of the title mMaxDif places back plus the left margin
-            // of the title after it. It does nothing when fewer than mMaxDif titles precede.
+            // The bar scrolls by the next title's own slot (width plus left margin), so it takes the
+            // focused title's place. It does nothing when fewer than mMaxDif titles precede.
             int firstIndex = index - mMaxDif;
             LogUtils.d("scrollToRight", "firstIndex: [" + firstIndex + "]");
             if (firstIndex >= 0) {
-                View firstChest = getChildAt(firstIndex);
-                View leftView = getChildAt(firstIndex + 1);
-                int offset = firstChest.getWidth() + ((ViewGroup.MarginLayoutParams) leftView.getLayoutParams()).leftMargin;
-                scroll(offset);
+                scroll(nextChestWidth);
             }
         }
     }
