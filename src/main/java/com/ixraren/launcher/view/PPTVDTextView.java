@@ -8,8 +8,9 @@ import android.widget.TextView;
 import com.ixraren.launcher.model.TvApplication;
 
 /**
- * Scales every text size and line spacing by TvApplication.screenWidthScale, treating values as
- * pixels of the design width.
+ * Scales line spacing by TvApplication.screenWidthScale, treating values as pixels of the design
+ * width. A text size is taken as given: its list scales its item views, text sizes included, with
+ * SizeUtil.
  */
 public class PPTVDTextView extends TextView {
     public PPTVDTextView(Context context) {
@@ -29,9 +30,7 @@ public class PPTVDTextView extends TextView {
 
     @Override
     public void setTextSize(int unit, float size) {
-        // The unit is ignored and the result is always px times scale, e.g. 40 at scale 0.5 gives
-        // 20px.
-        super.setTextSize(TypedValue.COMPLEX_UNIT_PX, TvApplication.screenWidthScale * size);
+        super.setTextSize(unit, size);
     }
 
     @Override
@@ -44,12 +43,10 @@ public class PPTVDTextView extends TextView {
     public void setTextAppearance(Context context, int resid) {
         super.setTextAppearance(context, resid);
         float currTextSize = getTextSize();
-        // Re-applies the scale to the size the appearance just set.
         setTextSize(TypedValue.COMPLEX_UNIT_PX, currTextSize);
     }
 
     private void treatment(Context context) {
-        // The size from XML or the theme is scaled once, at construction.
         float size = getTextSize();
         changeTextSize(size);
         changeViewSize();

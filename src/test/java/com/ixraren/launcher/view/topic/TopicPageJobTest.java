@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixraren.common.data.JumpPramsOttEpg;
@@ -69,8 +70,15 @@ public class TopicPageJobTest {
         Intent topic = shadowOf(app).getNextStartedActivity();
         assertNotNull(topic);
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
-        Robolectric.buildActivity(TopicDetailActivity.class, topic).setup();
+        TopicDetailActivity activity = Robolectric.buildActivity(TopicDetailActivity.class, topic).setup().get();
         Screens.waitFor("the topic's first program listed", () -> Screens.visibleText().contains("Little Comet"));
+        // each listed program's name (the focused one's in its details) drawn at a readable size
+        ViewGroup list = activity.findViewById(R.id.topic_detail_recycler);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TopicDetailVideoItemView cell = (TopicDetailVideoItemView) list.getChildAt(i);
+            TextView name = cell.video_name.isShown() ? cell.video_name : cell.video_specify_name;
+            assertTrue(name.getText() + ": " + name.getTextSize() + " px", name.isShown() && name.getTextSize() >= 12);
+        }
     }
 
     @Test
