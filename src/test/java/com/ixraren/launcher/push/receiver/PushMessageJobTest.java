@@ -1,5 +1,7 @@
 package com.ixraren.launcher.push.receiver;
 
+import static org.junit.Assert.assertTrue;
+
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
@@ -33,5 +35,9 @@ public class PushMessageJobTest {
         app.sendBroadcast(push);
         Screens.waitFor("the pushed message shown", () -> Screens.visibleText().contains("Tonight's final")
                 && Screens.visibleText().contains("Live at 20:00 on the sports tab"));
+        // its title and text drawn at a readable size
+        for (String text : new String[]{"Tonight's final", "Live at 20:00 on the sports tab"}) {
+            assertTrue(text + ": " + Screens.textView(text).getTextSize() + " px", Screens.textView(text).getTextSize() >= 12);
+        }
     }
 }
