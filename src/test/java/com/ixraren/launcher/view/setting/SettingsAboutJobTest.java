@@ -2,13 +2,16 @@ package com.ixraren.launcher.view.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
+import com.ixraren.common.data.utils.NetWorkUtil;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.SettingActivity;
@@ -21,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8, settings and about: the settings screen's about row opens the about screen with the
+ * Job 8, settings and about: the settings screen's version row tells of the backend's new version beside
+ * its title, each row's labels drawn at 10 px or more; its about row opens the about screen with the
  * support phone; the key sequence up, right, down there opens the software information list.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,8 +35,19 @@ public class SettingsAboutJobTest {
     @Test
     public void aboutRowOpensAboutAndTheKeySequenceTheSoftwareInfo() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        NetWorkUtil.setStatus(true); // as home's network model records it from the connectivity broadcast
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(app, SettingActivity.class)).setup().get();
+        Screens.waitFor("the new version told", () -> Screens.visibleText().contains(app.getString(R.string.find_new_version)));
+        TextView newVersion = Screens.textView(app.getString(R.string.find_new_version));
+        for (int bar : new int[] {R.id.sb_setting_2, R.id.sb_setting_3, R.id.sb_setting_4}) {
+            TextView title = settings.findViewById(bar).findViewById(R.id.tv_settng_bar_title);
+            assertTrue(title.getText() + " at " + title.getTextSize() + " px", title.getTextSize() >= 10);
+        }
+        assertTrue("new version at " + newVersion.getTextSize() + " px", newVersion.getTextSize() >= 10);
+        // the update icon beside the version title, the new version's line above the next row's bar (which covers the rest)
+        Screens.assertApart(settings.findViewById(R.id.sb_setting_2).findViewById(R.id.iv_settng_bar_icon), newVersion,
+                settings.findViewById(R.id.sb_setting_3));
         settings.findViewById(R.id.sb_setting_4).performClick();
         Intent toAbout = shadowOf(settings).getNextStartedActivity();
         assertNotNull(toAbout);
