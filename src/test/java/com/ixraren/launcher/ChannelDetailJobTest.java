@@ -35,7 +35,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * as home, search and lists open one), ChannelDetailPresenter loads the title from the EPG server and DetailMasterView
  * shows it with its related titles; for a paid title the pay check (PayChannelIsValidVolleyFactory) answers unpaid, so
  * the detail plays the title's trial through the ottplayer facade (PlayerManager -> OTTPlayerManager) and the buy
- * button shows and opens the pay page (UserPayActivity) for a signed-in user.
+ * button shows and opens the pay page (UserPayActivity) for a signed-in user. The title's information and the operation
+ * buttons (Preview, Buy, Favourite) lie beside the small video window, whose loading layer shows the title too.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -82,9 +83,15 @@ public class ChannelDetailJobTest {
         View buy = detail.get().findViewById(R.id.ll_purchase);
         Screens.waitFor("the buy button of an unpaid title", () -> buy.getVisibility() == View.VISIBLE);
         Screens.waitFor("the title's trial plays", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
+        // the title (drawn again by the video window's loading layer) and the buttons beside the small video window
+        Screens.assertApart(detail.get().findViewById(R.id.detail_wallpaper), detail.get().findViewById(R.id.detail_title),
+                detail.get().findViewById(R.id.detail_operation_button));
+        TextView favourite = detail.get().findViewById(R.id.tv_collection);
+        assertEquals("the favourite button's word", app.getString(R.string.detail_operation_favourite),
+                favourite.isShown() ? favourite.getText().toString() : "");
         // each information line and button text is drawn whole on one line of its view, the area/year line above the director's
         int[] year = new int[2], director = new int[2];
-        for (int id : new int[] {R.id.detail_title_year, R.id.td_first_title, R.id.tv_fullscreen, R.id.tv_purchase}) {
+        for (int id : new int[] {R.id.detail_title_year, R.id.td_first_title, R.id.tv_fullscreen, R.id.tv_purchase, R.id.tv_collection}) {
             TextView line = detail.get().findViewById(id);
             assertTrue(line.getText() + " in " + line.getWidth() + "x" + line.getHeight(), line.getLineCount() == 1
                     && line.getLayout().getHeight() <= line.getHeight() - line.getExtendedPaddingTop() - line.getExtendedPaddingBottom()
