@@ -13,7 +13,8 @@
  *   epg.api.cp61.ott.braletor.net detail.api?vid=&ppi= -> the VodDetailObj XML common.atv VodDetailFactory reads
  *       (<v><vid/><title/><type/>...<pay/><vip/><video_list><playlink2 id title pay vip/></video_list></v>) of the
  *       catalog video (the detail screen ChannelDetailActivity / DetailMasterView; common.data UriUtils.EpgHost, a
- *       host the backend answers once stubs/hosts lists it)
+ *       host the backend answers once stubs/hosts lists it); a series' playlink2 titles are its episode numbers
+ *       (1, 2, ...), which the detail screen words itself
  *
  * typeId is the catalog's top category (epgid), cataId a sub-category; area/year keep the videos with that value.
  */
@@ -148,8 +149,9 @@ final class AndroidxlListRoutes {
             element(xml, "video_list_count", String.valueOf(episodes.size()));
             xml.append("<video_list>");
             for (JsonObject episode : episodes) {
+                String title = Catalog.num(video, "type") == 2 ? String.valueOf(episodes.indexOf(episode) + 1) : Catalog.str(episode, "title");
                 xml.append("<playlink2 id=\"").append(Catalog.str(episode, "id")).append("\" title=\"")
-                        .append(escape(Catalog.str(episode, "title"))).append("\" pay=\"").append(pay)
+                        .append(escape(title)).append("\" pay=\"").append(pay)
                         .append("\" vip=\"").append(pay).append("\"></playlink2>");
             }
             xml.append("</video_list>");

@@ -63,15 +63,23 @@ public class DetailPlayJobTest {
         Screens.waitFor("title shown", () -> Screens.visibleText().contains("The Quiet Station"));
         Screens.waitFor("first episode handed to the player", () -> "0".equals(playing("vid/201")));
 
+        // the play button's label (as wide as the code makes it) holds the episode on one line, and the dated-issue form would fit too
+        TextView label = detail.get().findViewById(R.id.tv_fullscreen);
+        Screens.waitFor("play button labelled", () -> label.getText().toString().contains("1"));
+        assertTrue(label.getText() + " in " + label.getWidth() + "x" + label.getHeight(), label.getLineCount() == 1
+                && label.getLayout().getHeight() <= label.getHeight() && label.getLayout().getLineWidth(0) <= label.getWidth());
+        String phase = String.format(detail.get().getString(R.string.detail_operation_current_phase), "20261215");
+        assertTrue(phase + " wider than " + label.getWidth(), label.getPaint().measureText(phase) <= label.getWidth());
+
         DetailMasterView master = detail.get().findViewById(R.id.detail_master);
         detail.get().findViewById(R.id.ll_full_screen).performClick();
         assertTrue("play button left the video small", master.getmVideoView().isFullScreen());
         assertTrue(master.onBackKey());
 
-        // episode selection: the popup's grid, "Episode 2" plays the second episode full screen
+        // episode selection: the popup's grid, episode 2 plays the second episode full screen
         detail.get().findViewById(R.id.ll_selections_or_purchase).performClick();
-        Screens.waitFor("episodes listed", () -> Screens.visibleText().contains("Episode 2"));
-        clickItem("Episode 2");
+        Screens.waitFor("episodes listed", () -> Screens.visibleText().contains("2"));
+        clickItem("2");
         // the played episode's vid joins the watched list the grid marks watched episodes by
         AppUpdatePreference watched = new AppUpdatePreference(app);
         Screens.waitFor("second episode played", () -> watched.getKeyWatchVids("").contains("2012"));
