@@ -187,7 +187,7 @@ public class TvApplication extends Application {
         scale = dp;
 
         float u = pixelHeight / 1080f;
-        unitSize = (int) (10 * u);
+        unitSize = (int) (180 * u);
         unitHeight = (int) (40 * u);
         itemUnit = (int) (180 * u);
         itemUnitSize = (int) (180 * u);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.util.JsonReader;
 import android.view.KeyEvent;
 import android.view.View;
@@ -89,6 +90,13 @@ public class FifaVodJobTest {
                 && Screens.visibleText().contains("The whole match"));
         assertTrue(Screens.visibleText().toString(),
                 Screens.visibleText().contains("Group ARound 1  Northland VS Southport"));
+        // each video's cell holds its title whole, on one line
+        for (String title : new String[] {"All the goals", "The whole match"}) {
+            TextView text = Screens.textView(title);
+            Rect cell = Screens.bounds((View) text.getParent());
+            assertTrue(title + " in " + cell, text.getLineCount() == 1 && cell.contains(Screens.bounds(text))
+                    && text.getLayout().getLineWidth(0) <= text.getWidth() && text.getLayout().getHeight() <= text.getHeight());
+        }
         videos.findViewById(R.id.vod_grid_view).requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Intent play = Screens.nextStarted(videos);
