@@ -3,6 +3,7 @@ package com.zalnera.androidxl.search;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
@@ -106,6 +107,9 @@ public class OlderSearchJobTest {
                 && Screens.visibleText().contains("Paper Moon Road") && Screens.visibleText().contains("Harbor Lights"));
         assertFalse("only the chosen topic's titles: " + Screens.visibleText(),
                 Screens.visibleText().contains("The Quiet Station"));
+        // the heading: the topic's name, a space, "Special"; its count likewise spaced
+        assertTrue(Screens.visibleText().toString(), Screens.visibleText().contains("Family Film Night Special")
+                && Screens.visibleText().contains("3 items"));
 
         topic.pause().stop().destroy();
         topics.pause().stop().destroy();
