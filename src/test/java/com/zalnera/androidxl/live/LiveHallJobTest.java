@@ -21,6 +21,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +45,9 @@ public class LiveHallJobTest {
 
     @Test
     public void liveCellListsProgrammesAndPlaysOneOnAir() throws Exception {
+        // the local time (the app's and the stand-in's) is midday whenever the test runs, so that today's
+        // early shows are over and tonight's are on air at any time of day
+        TimeZone.setDefault(new SimpleTimeZone((int) (12 * 3_600_000L - System.currentTimeMillis() % 86_400_000L), "midday"));
         Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         HomeLiveData cell = new HomeLiveData();
         cell.pageItem = new HomeCellItemInfo();
