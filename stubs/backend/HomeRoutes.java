@@ -2,9 +2,10 @@
  * Part of the backend stand-in (see BackendServer): stands in for the OTT content server's home
  * endpoints (OttApi on ottapi.example / pre.ottapi.example): the home page tree
  * (GET page/ -> RootBean<HomeDataBean>) and its update times (GET page/updatetime ->
- * RootBean<HomeUpdateBean>), both built from the catalog's pages, videos and topics, and the home sports
- * row's match table (GET otherconfig/matchtable -> RootBean<GameItemData>) from its matches; and the
- * uploaders' short videos (KuranApi on jjcapi.retail.example / pre.api.ott.video.retail.example:
+ * RootBean<HomeUpdateBean>), both built from the catalog's pages, categories, videos and topics,
+ * and the home sports row's match table (GET otherconfig/matchtable -> RootBean<GameItemData>) from
+ * its matches; and the uploaders' short videos (KuranApi on jjcapi.retail.example /
+ * pre.api.ott.video.retail.example:
  * GET kr/feed?actorId=&category= -> KuranResponseBean, one row per uploader, and
  * GET kr/videos?actorId=&pageIndex=&pageSize= -> UperVideosResponseBean, and the play list of one of
  * them, GET detail/new?vid=<localId> -> KrBean: the uploader's videos and, as recommendations, the
@@ -98,10 +99,25 @@ final class HomeRoutes {
         return data;
     }
 
-    /** The row's topics or videos: the listed ids, else the first four of its category. */
+    /**
+     * The row's topics, categories or videos: the listed ids, else the first four of its category.
+     * A multi-category row (mid 41, 42) has one item per category: its title, its rank type (the
+     * hot rank's cataId) and its videos.
+     */
     private static List<Object> rowItems(JsonObject row) throws Exception {
         List<Object> items = new ArrayList<>();
-        if (row.has("topics")) {
+        if (row.has("categories")) {
+            for (String id : Catalog.strings(row, "categories")) {
+                List<Object> videos = new ArrayList<>();
+                for (JsonObject video : Catalog.videosIn(id)) videos.add(Catalog.listItem(video));
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("id", Integer.parseInt(id));
+                item.put("title", Catalog.str(Catalog.category(id), "title"));
+                item.put("rank_type", id);
+                item.put("multiPageDatas", videos);
+                items.add(item);
+            }
+        } else if (row.has("topics")) {
             for (String id : Catalog.strings(row, "topics")) {
                 JsonObject topic = TopicRoutes.byId(id);
                 if (topic != null) items.add(TopicRoutes.homeItem(topic));
@@ -201,7 +217,7 @@ final class HomeRoutes {
         info.put("actorId", Catalog.hex(name));
         info.put("actorName", name);
         info.put("videoDuration", video.getAsJsonArray("episodes").get(0).getAsJsonObject().get("duration").getAsInt());
-        info.put("num", 1);
+        info.put("num", uploaders("").get(name).indexOf(video) + 1);
         return info;
     }
 

@@ -25,7 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The uploaders' short videos (/main/uper_activity, as the kractor deep link opens it with an
  * actorId): the feed's rows of uploaders with their videos, the asked uploader's row shown, each
- * video card with the uploader's avatar and name, the title and the issue number apart.
+ * video card with the uploader's avatar and name, the title and the issue number (its place in
+ * the uploader's list) apart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UperJobTest {
@@ -34,27 +35,27 @@ public class UperJobTest {
     public void uperPageListsTheUploadersVideos() throws Exception {
         Application app = HomeTabsJobTest.startApp();
 
-        // "Claire Dune" (hex of the name is the uploader's actorId in the feed)
-        ARouter.getInstance().build("/main/uper_activity").withString("actorId", "436c616972652044756e65")
+        // "Rick Vale" (hex of the name is the uploader's actorId in the feed)
+        ARouter.getInstance().build("/main/uper_activity").withString("actorId", "5269636b2056616c65")
                 .withString("from_self", "1").navigation(app);
         Intent[] started = new Intent[1];
         Screens.waitFor("uper screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(UperActivity.class.getName(), started[0].getComponent().getClassName());
         ActivityController<UperActivity> controller = Robolectric.buildActivity(UperActivity.class, started[0]).setup();
 
-        Screens.waitFor("uploader shown", () -> Screens.visibleText().contains("Claire Dune"));
-        Screens.waitFor("his video listed", () -> Screens.visibleText().contains("Paper Moon Road"));
+        Screens.waitFor("uploader shown", () -> Screens.visibleText().contains("Rick Vale"));
+        Screens.waitFor("his second video listed", () -> Screens.visibleText().contains("Red Canyon Chase"));
         assertTrue(!controller.get().isFinishing());
 
-        // his video's card: the uploader's avatar and name, the title and the issue number lie
-        // apart, each inside the card
+        // his second video's card: the uploader's avatar and name, the title and the issue number
+        // (its place in his list) lie apart, each inside the card
         View[] card = new View[1];
-        Screens.waitFor("his video's card laid out", () -> (card[0] = cardOf(controller.get().getWindow().getDecorView(), "Paper Moon Road")) != null
+        Screens.waitFor("his video's card laid out", () -> (card[0] = cardOf(controller.get().getWindow().getDecorView(), "Red Canyon Chase")) != null
                 && !card[0].isLayoutRequested() && card[0].findViewById(ViewIds.video_desc).getWidth() > 0);
         View[] parts = {card[0].findViewById(ViewIds.header_icon), card[0].findViewById(ViewIds.header_name),
                 card[0].findViewById(ViewIds.video_name), card[0].findViewById(ViewIds.video_desc)};
-        assertEquals("Claire Dune", ((TextView) parts[1]).getText().toString());
-        assertEquals("第 1期", ((TextView) parts[3]).getText().toString());
+        assertEquals("Rick Vale", ((TextView) parts[1]).getText().toString());
+        assertEquals("第 2期", ((TextView) parts[3]).getText().toString());
         for (int i = 0; i < parts.length; i++) {
             Rect area = Screens.bounds(parts[i]);
             assertTrue(i + " " + area + " in " + Screens.bounds(card[0]), parts[i].isShown() && !area.isEmpty() && Screens.bounds(card[0]).contains(area));

@@ -19,8 +19,11 @@ import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.bean.home.HomeItemBean;
 import com.zalnera.atv.common.bean.home.HomeTemplateBean;
 import com.zalnera.atv.common.bean.home.MultiPageBean;
+import com.zalnera.atv.common.focus.widget.DecorFrameLayout;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.main.adapter.HomePageAdapter;
+import com.zalnera.atv.main.callback.HotCallback;
+import com.zalnera.atv.main.data.HotDataRepository;
 import com.zalnera.atv.main.holder.BaseHolder;
 import com.zalnera.atv.main.widget.HomeRecyclerView;
 import com.zalnera.atv.main.view.HomeActivity;
@@ -53,8 +56,9 @@ import org.robolectric.android.controller.ActivityController;
  * title's detail page; a four row (mid 11) of the home page answer shows a series' set number
  * in its corner; the kuran row (mid 33) names the first entry's uploader and lays each
  * programme's title and duration apart; the rows below it scroll into view drawn: four pictures
- * (mid 49), the multi-category rows (mid 41, 42) with their category's name, six texts (mid 50)
- * with each title on its card.
+ * (mid 49), the Kids & Sports page's multi-category rows (mid 41, 42) with their first
+ * category's name and its videos (the six-card row's from the hot rank, best rated first), six
+ * texts (mid 50) with each title on its card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -245,16 +249,19 @@ public class VipKidsCardsJobTest {
         assertFalse(nameArea + " " + durationArea, Rect.intersects(nameArea, durationArea));
 
         // the rows below it as a page lists them, scrolled into view: four pictures (mid 49), the
-        // multi-category rows (mid 41, 42) and six texts (mid 50), each drawn
+        // multi-category rows (mid 41, 42) of the home answer's Kids & Sports page, the six-card one
+        // filled from the hot rank as the page loads it, and six texts (mid 50), each drawn
+        List<HomeTemplateBean> kidsAndSports = NetworkHelper.getInstance().fetchHomeData().blockingFirst().getData().getTop().get(3).getData();
         List<HomeTemplateBean> below = new ArrayList<>();
         for (int mid : new int[]{49, 41, 42, 50}) {
             HomeTemplateBean row = new HomeTemplateBean();
             row.setMid(mid);
-            row.setData(mid == 41 || mid == 42 ? multi.getData() : featured.getData());
-            below.add(row);
+            row.setData(featured.getData());
+            below.add(mid == 41 || mid == 42 ? kidsAndSports.stream().filter(r -> r.getMid() == mid).findFirst().get() : row);
         }
         rows.setItems(below);
         rows.notifyDataSetChanged();
+        HotDataRepository.getInstance().getHotData("3_2", false, new HotCallback(2, rows));
         list.scrollToPosition(below.size() - 1);
         View[] drawn = new View[below.size()];
         Screens.waitFor("the rows drawn", () -> {
@@ -275,13 +282,15 @@ public class VipKidsCardsJobTest {
             assertEquals(featured.getData().get(i).getTitle(), title.getText().toString());
             assertTrue(title.isShown() && title.getWidth() > 0 && title.getBottom() <= card.getHeight());
         }
-        // the multi-category rows show their category's name and its first cards without focus
+        // the multi-category rows show their first category's name and its first cards without
+        // focus: the four cards the kids' videos, the six cards the sports' best rated first
         for (int i : new int[]{1, 2}) {
-            assertEquals("Cartoons", ((TextView) drawn[i].findViewById(ViewIds.container_title).findViewById(ViewIds.tv_title)).getText().toString());
+            assertEquals(i == 1 ? "Kids" : "Sports", ((TextView) drawn[i].findViewById(ViewIds.container_title).findViewById(ViewIds.tv_title)).getText().toString());
         }
-        View fourCard = ((ViewGroup) drawn[1].findViewById(ViewIds.container_content)).getChildAt(0);
-        assertEquals(names.get(0), ((TextView) fourCard.findViewById(ViewIds.main_id_tv_set_num)).getText().toString());
-        View sixCard = ((ViewGroup) drawn[2].findViewById(ViewIds.container_content)).getChildAt(0);
-        assertEquals(names.get(0), ((TextView) sixCard.findViewById(ViewIds.tv_title)).getText().toString());
+        DecorFrameLayout fourCard = (DecorFrameLayout) ((ViewGroup) drawn[1].findViewById(ViewIds.container_content)).getChildAt(0);
+        assertEquals("Little Comet", ((TextView) fourCard.getViewLayer().getFocusView().findViewById(ViewIds.tv_title_focus)).getText().toString());
+        ViewGroup sixCards = drawn[2].findViewById(ViewIds.container_content);
+        assertEquals("Finals Night", ((TextView) sixCards.getChildAt(0).findViewById(ViewIds.tv_title)).getText().toString());
+        assertEquals(3, sixCards.getChildCount());
     }
 }
