@@ -13,6 +13,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
@@ -289,8 +290,17 @@ public class VipKidsCardsJobTest {
         }
         DecorFrameLayout fourCard = (DecorFrameLayout) ((ViewGroup) drawn[1].findViewById(ViewIds.container_content)).getChildAt(0);
         assertEquals("Little Comet", ((TextView) fourCard.getViewLayer().getFocusView().findViewById(ViewIds.tv_title_focus)).getText().toString());
+        assertTrue(Screens.bounds(drawn[1]) + " " + Screens.bounds(fourCard), Screens.bounds(drawn[1]).contains(Screens.bounds(fourCard)));
         ViewGroup sixCards = drawn[2].findViewById(ViewIds.container_content);
         assertEquals("Finals Night", ((TextView) sixCards.getChildAt(0).findViewById(ViewIds.tv_title)).getText().toString());
         assertEquals(3, sixCards.getChildCount());
+        // the category names a space apart; the pay badge in its card's corner, off the title
+        ViewGroup categoryNames = drawn[2].findViewById(ViewIds.container_title);
+        int gap = Screens.bounds(categoryNames.getChildAt(1).findViewById(ViewIds.tv_title)).left
+                - Screens.bounds(categoryNames.getChildAt(0).findViewById(ViewIds.tv_title)).right;
+        assertTrue("gap " + gap, gap >= 6);
+        View sixCard = sixCards.getChildAt(0);
+        Screens.waitFor("the pay badge", () -> ((ImageView) sixCard.findViewById(ViewIds.img_pay_badge)).getDrawable() != null && !sixCard.isLayoutRequested());
+        Screens.assertApart(sixCard.findViewById(ViewIds.img_pay_badge), sixCard.findViewById(ViewIds.tv_title));
     }
 }
