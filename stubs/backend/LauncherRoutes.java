@@ -206,7 +206,7 @@ final class LauncherRoutes {
         return root;
     }
 
-    /** The row's listed videos, else the first four of its category (as the TV app's home rows). */
+    /** The row's listed videos, else the first four of its category, or of each of its categories (as the TV app's home rows). */
     private static List<JsonObject> rowVideos(JsonObject row) throws Exception {
         List<JsonObject> videos = new ArrayList<>();
         if (row.has("videos")) {
@@ -216,6 +216,8 @@ final class LauncherRoutes {
             }
         } else if (row.has("category")) {
             videos.addAll(Catalog.page(Catalog.videosIn(Catalog.str(row, "category")), 1, 4));
+        } else if (row.has("categories")) {
+            for (String category : Catalog.strings(row, "categories")) videos.addAll(Catalog.page(Catalog.videosIn(category), 1, 4));
         }
         return videos;
     }
