@@ -88,6 +88,13 @@ public class SportsPagesJobTest {
                 TeamAndPlayerActivity.class);
         // the team and the videos of its matches
         Screens.waitFor("team page shown", () -> Screens.visibleText().containsAll(java.util.List.of("City FC", "North Rovers vs City FC")));
+        // the team's name beside its logo, the rows of its videos beside the player: readable, apart, on screen
+        TextView name = Screens.textView("City FC");
+        TextView row = ((android.view.ViewGroup) team.get().findViewById(com.ixraren.tvsports.R.id.recyclerview)).getChildAt(0)
+                .findViewById(com.ixraren.tvsports.R.id.video_name);
+        assertTrue(name.getTextSize() + " / " + row.getTextSize() + " px", name.getTextSize() >= 10 && row.getTextSize() >= 10);
+        assertTrue(Screens.bounds(row).toString(), new android.graphics.Rect(0, 0, 960, 540).contains(Screens.bounds(row)));
+        Screens.assertApart(name, row, team.get().findViewById(com.ixraren.tvsports.R.id.videoview));
         team.pause().stop().destroy();
     }
 
