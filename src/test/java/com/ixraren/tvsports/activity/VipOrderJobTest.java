@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
 import com.ixraren.launcher.model.TvApplication;
@@ -72,6 +74,12 @@ public class VipOrderJobTest {
         ActivityController<ProgramQRcodeBuyActiviy> pay = Robolectric.buildActivity(ProgramQRcodeBuyActiviy.class, toPay).setup();
         ImageView code = pay.get().findViewById(R.id.qr_code_imageview);
         Screens.waitFor("pay QR code shown", () -> code.getDrawable() != null);
+        // the code and the price beside it on screen
+        TextView price = pay.get().findViewById(R.id.price_tip_view);
+        Rect screen = new Rect(0, 0, 960, 540);
+        assertTrue(Screens.bounds(code) + " " + Screens.bounds(price), code.getWidth() >= 100 && price.getHeight() > 0
+                && screen.contains(Screens.bounds(code)) && screen.contains(Screens.bounds(price)));
+        Screens.assertApart(code, price);
 
         // the order stays unpaid over several polls: the page stays, no result, no rights
         for (int i = 0; i < 3; i++) {
