@@ -1,10 +1,12 @@
 package com.ixraren.tvsports.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +81,12 @@ public class SportsScheduleJobTest {
         for (int i = 0; i < games.size(); i++) if ("City FC".equals(games.get(i).homeTeamName)) today = i;
         list.scrollToPosition(today);
         Screens.waitFor("today's match listed", () -> Screens.visibleText().containsAll(List.of("City FC", "Port United")));
+        // the column of days at the left, today's match beside it on screen
+        View days = schedule.findViewById(R.id.specific_item_list);
+        View todays = row(schedule.getWindow().getDecorView(), "City FC");
+        assertTrue(days.getWidth() + " px wide, the match at " + Screens.bounds(todays), days.getWidth() < 1280 / 3 && todays.getHeight() > 0
+                && new Rect(0, 0, 1280, 720).contains(Screens.bounds(todays)));
+        Screens.assertApart(days, todays);
         System.out.println("schedule shows: " + Screens.visibleText());
 
         row(schedule.getWindow().getDecorView(), "City FC").performClick();
