@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.zalnera.androidxl.Screens;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
@@ -19,6 +21,7 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.SchameFilterActivity;
 import com.ixraren.tvsports.activity.usercenter.LoginActivity;
 import com.ixraren.tvsports.activity.usercenter.UserCenterActivity;
+import com.ixraren.tvsports.fragment.LoginFragment;
 import com.ixraren.tvsports.provider.TVSportsUserInfoProvider;
 import com.ixraren.tvsports.view.usercenter.QrLayout;
 
@@ -36,7 +39,9 @@ import java.net.URL;
  * Sign-in in the launcher's sports module: a tvsports_login link while signed out goes to the
  * login helper bound for the user centre; the module's sign-in screen shows a QR code of the
  * account server and polls it; once a phone confirms it for a user, the user is signed in, the
- * helper opens the user centre showing the user, and the user-info provider answers that user.
+ * helper opens the user centre showing the user, and the user-info provider answers that user. On a
+ * TV the sign-in screen's register button opens the register form; the user centre's settings open
+ * the software info.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -68,6 +73,15 @@ public class SportsLoginJobTest {
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup();
 
+        // on a TV (not in touch mode) the account tab's register button opens the register form in the user centre
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ((LoginFragment) login.get().getSupportFragmentManager().findFragmentByTag("login")).registerButton.performClick();
+        ActivityController<com.ixraren.tvsports.activity.UserCenterActivity> register = Robolectric.buildActivity(
+                com.ixraren.tvsports.activity.UserCenterActivity.class, shadowOf(login.get()).getNextStartedActivity()).setup();
+        register.pause().stop().destroy();
+        register.get().cancelAllDialog(); // the account server stand-in refuses the form's set-up
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+
         QrLayout qr = login.get().findViewById(R.id.qr_login_layout_tvsports);
         Screens.waitFor("QR id fetched", () -> {
             try {
@@ -96,6 +110,19 @@ public class SportsLoginJobTest {
         login.pause().stop().destroy();
         ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class, toCentre).setup();
         Screens.waitFor("user centre shows the user", () -> Screens.visibleText().contains("fan01"));
+        // settings, then its software info: the details in readable rows under the page title
+        centre.get().findViewById(R.id.usercenter_setting).performClick();
+        ActivityController<com.ixraren.tvsports.activity.UserCenterActivity> settings = Robolectric.buildActivity(
+                com.ixraren.tvsports.activity.UserCenterActivity.class, shadowOf(centre.get()).getNextStartedActivity()).setup();
+        settings.get().findViewById(R.id.sb_setting_2).performClick();
+        ActivityController<com.ixraren.tvsports.activity.UserCenterActivity> info = Robolectric.buildActivity(
+                com.ixraren.tvsports.activity.UserCenterActivity.class, shadowOf(settings.get()).getNextStartedActivity()).setup();
+        String packageName = app.getString(R.string.app_package_name);
+        Screens.waitFor("software info listed", () -> Screens.visibleText().contains(packageName));
+        assertTrue(Screens.textView(packageName).getTextSize() + " px", Screens.textView(packageName).getTextSize() >= 10);
+        Screens.assertApart(info.get().findViewById(R.id.tv_title), info.get().findViewById(R.id.rv_software_info));
+        info.pause().stop().destroy();
+        settings.pause().stop().destroy();
 
         // other apps read the signed-in user through the module's provider
         String authority = app.getPackageName() + ".provider.TVSportsUserInfoProvider";
