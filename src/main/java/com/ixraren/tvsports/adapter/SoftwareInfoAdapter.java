@@ -29,7 +29,7 @@ public class SoftwareInfoAdapter extends RecyclerView.Adapter<SoftwareInfoAdapte
 
     @Override
     public SoftwareInfoHolder onCreateViewHolder(ViewGroup parent, int position) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_software_info_tvsports, parent, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_software_info, parent, false);
         SizeUtil.getInstance(mContext).resetViewWithScale(view);
         return new SoftwareInfoHolder(view);
     }
