@@ -12,7 +12,7 @@
  * A request whose query is encrypted for the real ad server's key (signType=RSA2: every request of
  * the player core's ad service, com.ixraren.ottplayer.ad.AdService) names no position it can read:
  * it answers "no ad". The positions of the VAST requests received ("?" for an unreadable one) can
- * be read on this machine: GET /backend/ads/vast.
+ * be read on this machine: GET /backend/ads/vast (with ?query=1: each request's parameters).
  */
 package backend;
 
@@ -25,8 +25,8 @@ import java.util.Map;
 
 final class AdRoutes {
 
-    /** The position of each VAST request received, "?" where the query could not be read. */
-    private static final List<String> VAST_REQUESTS = new ArrayList<>();
+    /** The query of each VAST request received (its position "?" where it could not be read). */
+    private static final List<Map<String, String>> VAST_REQUESTS = new ArrayList<>();
 
     private AdRoutes() {
     }
@@ -42,7 +42,9 @@ final class AdRoutes {
         }
         backend.route(null, "/backend/ads/vast", request -> {
             synchronized (VAST_REQUESTS) {
-                return BackendServer.Response.json(new ArrayList<>(VAST_REQUESTS));
+                List<Object> list = new ArrayList<>();
+                for (Map<String, String> query : VAST_REQUESTS) list.add(request.query.containsKey("query") ? query : query.getOrDefault("pos", "?"));
+                return BackendServer.Response.json(list);
             }
         });
         for (String host : HomeRoutes.OTT_HOSTS) {
@@ -106,7 +108,7 @@ final class AdRoutes {
         StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<VAST version=\"3.0\">\n");
         int sequence = 0;
         synchronized (VAST_REQUESTS) {
-            VAST_REQUESTS.add(request.param("pos", "?"));
+            VAST_REQUESTS.add(request.query);
         }
         for (JsonObject ad : ads(request.param("pos", ""))) {
             String src = Catalog.str(ad, "src");

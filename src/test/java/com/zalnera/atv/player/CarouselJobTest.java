@@ -1,6 +1,7 @@
 package com.zalnera.atv.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.application.TvApplicationLike;
+import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.player.activity.CarouselActivity;
+import com.zalnera.atv.player.view.playview.PlayVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -34,7 +47,8 @@ import java.util.List;
 /**
  * Carousel channels from home (/player/carousel_activity): the channel list of roll/showCata, drawn
  * at a size that reads, the programme of the channel's loop (roll/loopVideos) that is on now plays,
- * and closing the list shows what plays.
+ * and closing the list shows what plays. A change of programme asks the ad server for the
+ * carousel's preroll ad.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screens.SurfaceOnAttach.class)
@@ -42,7 +56,10 @@ public class CarouselJobTest {
 
     @Test
     public void channelListShownAndTheProgrammeOnNowPlays() throws Exception {
+        // the app's full start, as after the agreement was accepted (home leads here)
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        TvApplicationLike.sApplicationLike.onCreate();
         // the stream files of the play service, as MediaPlayer would find them (the only media here)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5_400_000, 500));
         List<MediaPlayer> players = new ArrayList<>();
@@ -78,6 +95,13 @@ public class CarouselJobTest {
         Screens.waitFor("channel list shown", () -> Screens.visibleText().containsAll(
                 Arrays.asList("Movies", "Series", "Action", "Iron Valley", "Drama", title)));
 
+        // the list stays open past the programme's ready event (after its first second of play,
+        // when the start progress is used up), which closed it within a second of its opening
+        PlayVideoView playView = controller.get().findViewById(ViewIds.play_view);
+        Screens.waitFor("the programme's ready event", () -> playView.getPlayManager().getProgress() == 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue("channel list still open", playView.isCarouselShowing());
+
         // the channels' numbers, names and programmes on now drawn on the screen at a size that reads
         View screen = controller.get().getWindow().getDecorView();
         Rect whole = new Rect(0, 0, screen.getWidth(), screen.getHeight());
@@ -102,6 +126,19 @@ public class CarouselJobTest {
             apart.add(text);
         }
         Screens.assertApart(apart.toArray(new View[0]));
+
+        // the change to Drama (channel 12) asked the ad server for the carousel's preroll ad
+        // (300021) with the programmes after (sid) and before (sid2) the one on now, none after the
+        // day's last (over midnight) or before its first; the stand-in has none: no ad shows and
+        // the programme plays on
+        String other = onNow.equals("1011") ? "1031" : "1011";
+        boolean last = -secondsFromMidnight(1) < (second < 5400 ? 5400 - second : 11_100 - second);
+        Screens.waitFor("the carousel ad request reached the ad server", () -> carouselAdRequest() != null);
+        JsonObject request = carouselAdRequest();
+        assertEquals(last ? "" : other, request.get("sid").getAsString());
+        assertEquals(secondsFromMidnight(0) < 5400 ? "" : other, request.get("sid2").getAsString());
+        assertFalse("an ad shown", playView.isAd);
+        assertTrue("the programme plays on", playing(players, onNow) != null);
         controller.pause().stop().destroy();
     }
 
@@ -117,6 +154,20 @@ public class CarouselJobTest {
         midnight.set(Calendar.SECOND, 0);
         midnight.set(Calendar.MILLISECOND, 0);
         return (int) ((System.currentTimeMillis() - midnight.getTimeInMillis()) / 1000);
+    }
+
+    /** The stand-in's last VAST request for the carousel's preroll ad of channel 12, or null. */
+    private static JsonObject carouselAdRequest() {
+        JsonObject found = null;
+        try (InputStream in = new URL("http://127.0.0.1:80/backend/ads/vast?query=1").openStream()) {
+            for (JsonElement request : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                JsonObject query = request.getAsJsonObject();
+                if (query.has("title") && "300021".equals(query.get("pos").getAsString()) && "12".equals(query.get("title").getAsString())) found = query;
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return found;
     }
 
     /** The started player of the episode's stream (any definition), or null. */

@@ -4,6 +4,7 @@ import com.zalnera.atv.ad.AdObservable;
 import com.zalnera.atv.ad.entity.AdMessage;
 import com.zalnera.atv.ad.entity.MyMsgCode;
 import com.zalnera.atv.ad.p.Callback2;
+import com.zalnera.atv.common.bean.player.media.SimpleVideoBean;
 import com.zalnera.atv.player.ads.AdPlayerController;
 import com.ixraren.ottplayer.ad.AdPosition;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
@@ -103,6 +104,24 @@ public class AdPlayManager extends BasePlayManager3 {
         super.onEvent(what, info);
         if (adController != null && isAdProgram(info)) {
             adController.onEvent(what, info);
+        }
+    }
+
+    /**
+     * A carousel programme's play data (a change of programme, not of definition or engine) asks
+     * for the carousel's preroll ad, naming the programmes before and after it in the channel's
+     * list ("" where there is none).
+     */
+    @Override
+    public void onDataPrepared(MediaPlayInfo info) {
+        super.onDataPrepared(info);
+        if (adController != null && getPlayType() == PlayManagerForAtv.PlayType.CAROUSEL && !isAdProgram(info) && isValidIndex(index)
+                && !engineChanged && !fkChanged && !definitionChanged) {
+            SimpleVideoBean bean = videoList.get(index);
+            String lastId = isValidIndex(index - 1) ? String.valueOf(videoList.get(index - 1).url) : "";
+            String nextId = isValidIndex(index + 1) ? String.valueOf(videoList.get(index + 1).url) : "";
+            // The data comes on the player's data thread; the ad controllers need the main looper.
+            handler.post(() -> adController.requestCarouselAd(bean, lastId, nextId, info));
         }
     }
 

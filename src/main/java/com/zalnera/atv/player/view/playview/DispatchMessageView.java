@@ -147,7 +147,9 @@ public class DispatchMessageView extends ShowFloatingLayerView {
                     break;
                 case EVENT_READY:
                     AdLogger.logError("EVENT_READY");
-                    viewRef.get().onPlayingChanged(false);
+                    // The carousel's channel list, which only keys and its own timer close, stays
+                    // open as the programme starts.
+                    if (!viewRef.get().isCarouselShowing()) viewRef.get().onPlayingChanged(false);
                     viewRef.get().onPrepared();
                     viewRef.get().hideAllOverlays();
                     viewRef.get().onStop();
