@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.bean.home.HomeItemBean;
+import com.zalnera.atv.common.bean.home.HomePageBean;
 import com.zalnera.atv.common.bean.home.HomeTemplateBean;
 import com.zalnera.atv.common.bean.home.MultiPageBean;
 import com.zalnera.atv.common.focus.widget.DecorFrameLayout;
@@ -59,7 +60,8 @@ import org.robolectric.android.controller.ActivityController;
  * programme's title and duration apart; the rows below it scroll into view drawn: four pictures
  * (mid 49), the Kids & Sports page's multi-category rows (mid 41, 42) with their first
  * category's name and its videos (the six-card row's from the hot rank, best rated first), six
- * texts (mid 50) with each title on its card.
+ * texts (mid 50) with each title on its card. Every text these rows show, and every text on the
+ * rows of each page of the home answer, draws at 10 px or more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -84,6 +86,7 @@ public class VipKidsCardsJobTest {
         if (UserInfoManager.getInstance().getUserInfo().isLogined) UserInfoManager.getInstance().logout(home.getApplication());
         ViewGroup content = home.findViewById(android.R.id.content);
         HomePageAdapter adapter = new HomePageAdapter(home);
+        List<String> small = new ArrayList<>(); // the rows' texts drawn under 10 px
 
         // the rows as home's page adapter makes them for their templates
         BaseHolder vipRow = adapter.onCreateViewHolder(content, 22);
@@ -119,11 +122,13 @@ public class VipKidsCardsJobTest {
             items.add(item);
         }
         six.setData(items);
+        smallTexts(content, small);
         content.removeAllViews();
         BaseHolder<HomeTemplateBean> classRow = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 16);
         content.addView(classRow.itemView);
         classRow.bind(six, 0, "");
         Screens.waitFor("six class names", () -> Screens.visibleText().containsAll(names));
+        smallTexts(content, small);
         content.removeAllViews();
         BaseHolder<HomeTemplateBean> kidsGrid = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 23);
         content.addView(kidsGrid.itemView);
@@ -138,6 +143,7 @@ public class VipKidsCardsJobTest {
             item.setDp_episode("40");
             item.setDp_epg_videoStatusContents("40");
         }
+        smallTexts(content, small);
         content.removeAllViews();
         BaseHolder<HomeTemplateBean> fiveRow = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 15);
         content.addView(fiveRow.itemView);
@@ -175,6 +181,7 @@ public class VipKidsCardsJobTest {
         category.setMultiPageDatas(pages);
         HomeTemplateBean multi = new HomeTemplateBean();
         multi.setData(Collections.singletonList(category));
+        smallTexts(content, small);
         content.removeAllViews();
         BaseHolder<HomeTemplateBean> multiRow = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 42);
         content.addView(multiRow.itemView);
@@ -204,6 +211,7 @@ public class VipKidsCardsJobTest {
         // the history row (mid 24): a card takes the remote's focus, shows its focused title, and
         // OK opens the title's detail page
         items.get(0).setCid(1011);
+        smallTexts(content, small);
         content.removeAllViews();
         BaseHolder<HomeTemplateBean> historyRow = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 24);
         content.addView(historyRow.itemView);
@@ -221,6 +229,7 @@ public class VipKidsCardsJobTest {
         // set number from the catalog (The Quiet Station: all 4 episodes out), not its title
         HomeTemplateBean featured = NetworkHelper.getInstance().fetchHomeData().blockingFirst()
                 .getData().getTop().get(0).getData().get(1);
+        smallTexts(content, small);
         content.removeAllViews();
         BaseHolder<HomeTemplateBean> fourRow = (BaseHolder<HomeTemplateBean>) adapter.onCreateViewHolder(content, 11);
         content.addView(fourRow.itemView);
@@ -231,6 +240,7 @@ public class VipKidsCardsJobTest {
         // the kuran row (mid 33), in the home list as a page shows it, names the first entry's
         // uploader, and each programme's title and duration lie apart
         featured.setMid(33);
+        smallTexts(content, small);
         content.removeAllViews();
         HomeRecyclerView list = new HomeRecyclerView(home);
         list.setLayoutManager(new LinearLayoutManager(home));
@@ -248,6 +258,7 @@ public class VipKidsCardsJobTest {
         Rect durationArea = new Rect(duration.getLeft(), duration.getTop(), duration.getRight(), duration.getBottom());
         assertTrue(name.getText() + " " + duration.getText(), name.getWidth() > 0 && duration.getText().length() > 0);
         assertFalse(nameArea + " " + durationArea, Rect.intersects(nameArea, durationArea));
+        smallTexts(content, small);
 
         // the rows below it as a page lists them, scrolled into view: four pictures (mid 49), the
         // multi-category rows (mid 41, 42) of the home answer's Kids & Sports page, the six-card one
@@ -302,5 +313,38 @@ public class VipKidsCardsJobTest {
         View sixCard = sixCards.getChildAt(0);
         Screens.waitFor("the pay badge", () -> ((ImageView) sixCard.findViewById(ViewIds.img_pay_badge)).getDrawable() != null && !sixCard.isLayoutRequested());
         Screens.assertApart(sixCard.findViewById(ViewIds.img_pay_badge), sixCard.findViewById(ViewIds.tv_title));
+        smallTexts(content, small);
+
+        // the home's pages as home lists them, row by row (a multi-category row with its cards): every
+        // text shown on them, as on the rows above, draws at 10 px or more
+        for (HomePageBean page : NetworkHelper.getInstance().fetchHomeData().blockingFirst().getData().getTop()) {
+            content.removeAllViews();
+            HomeRecyclerView pageList = new HomeRecyclerView(home);
+            pageList.setLayoutManager(new LinearLayoutManager(home));
+            HomePageAdapter pageRows = new HomePageAdapter(home);
+            pageRows.setItems(page.getData());
+            pageList.setAdapter(pageRows);
+            content.addView(pageList);
+            for (int i = 0; i < page.getData().size(); i++) {
+                int position = i;
+                pageList.scrollToPosition(position);
+                View[] row = new View[1];
+                Screens.waitFor(page.getTitle() + " row " + position, () -> {
+                    RecyclerView.ViewHolder holder = pageList.findViewHolderForAdapterPosition(position);
+                    View rowCards = (row[0] = holder == null ? null : holder.itemView) == null ? null : row[0].findViewById(ViewIds.container_content);
+                    return row[0] != null && row[0].isShown() && !pageList.isLayoutRequested() && (rowCards == null || ((ViewGroup) rowCards).getChildCount() > 0);
+                });
+                smallTexts(row[0], small);
+            }
+        }
+        assertEquals(Collections.emptyList(), small);
+    }
+
+    /** Adds the texts shown under the view drawn under 10 px, with their sizes. */
+    private static void smallTexts(View view, List<String> into) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0 && ((TextView) view).getTextSize() < 10) {
+            into.add(((TextView) view).getText() + ": " + ((TextView) view).getTextSize() + " px");
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) smallTexts(((ViewGroup) view).getChildAt(i), into);
     }
 }
