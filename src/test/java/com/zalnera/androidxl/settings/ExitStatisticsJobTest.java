@@ -56,7 +56,8 @@ public class ExitStatisticsJobTest {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
 
         home.get().onBackPressed();
-        Screens.waitFor("exit dialog shown", () -> exitButton(app) != null);
+        Screens.waitFor("exit dialog shown", () -> exitButton(app) != null && exitButton(app).getRootView().getWidth() > 0
+                && exitButton(app).isShown() && exitButton(app).getWidth() > 0);
         exitButton(app).performClick();
         assertTrue("home finished", home.get().isFinishing());
         Intent report = shadowOf(app).getNextStartedService();
