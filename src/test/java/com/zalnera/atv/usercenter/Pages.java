@@ -212,14 +212,10 @@ final class Pages {
 
     /** Each view is shown, has a size, and covers none of the others. */
     static void assertApart(View... views) {
-        for (int i = 0; i < views.length; i++) {
-            android.graphics.Rect a = Screens.bounds(views[i]);
-            if (!views[i].isShown() || a.isEmpty()) throw new AssertionError(views[i] + " not shown at " + a);
-            for (int j = i + 1; j < views.length; j++) {
-                android.graphics.Rect b = Screens.bounds(views[j]);
-                if (android.graphics.Rect.intersects(a, b)) throw new AssertionError(views[i] + " at " + a + " covers " + views[j] + " at " + b);
-            }
+        for (View view : views) {
+            if (!view.isShown() || Screens.bounds(view).isEmpty()) throw new AssertionError(view + " not shown at " + Screens.bounds(view));
         }
+        Screens.assertApart(views);
     }
 
     private static View find(View view, String text) {
