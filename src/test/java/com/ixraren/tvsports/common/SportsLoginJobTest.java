@@ -135,4 +135,43 @@ public class SportsLoginJobTest {
         }
         centre.pause().stop().destroy();
     }
+
+    /**
+     * The module's settings, from the user centre a tvsports_user_center link opens: its rows one under
+     * another below the page title, each on screen (the player test row hidden until unlocked); its
+     * "About this app" names the module's channel from the manifest (CHANNEL_SPORTS).
+     */
+    @Test
+    public void settingsListTheirRowsAndAboutNamesTheChannel() throws Exception {
+        LauncherSports.started();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_user_center"));
+        Intent toCentre = Screens.nextStarted(Robolectric.buildActivity(com.ixraren.tvsports.activity.RouterFilterActivity.class, link).setup().get());
+        ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class, toCentre).setup();
+        centre.get().findViewById(R.id.usercenter_setting).performClick();
+        Intent toSettings = shadowOf(centre.get()).getNextStartedActivity();
+        centre.pause().stop().destroy();
+        ActivityController<com.ixraren.tvsports.activity.UserCenterActivity> settingsPage = Robolectric.buildActivity(
+                com.ixraren.tvsports.activity.UserCenterActivity.class, toSettings).setup();
+        com.ixraren.tvsports.activity.UserCenterActivity settings = settingsPage.get();
+        Screens.waitFor("the settings' rows", () -> Screens.visibleText().contains("About this app"));
+        android.view.View title = settings.findViewById(R.id.tv_title);
+        android.view.View[] rows = {settings.findViewById(R.id.sb_setting_2), settings.findViewById(R.id.sb_setting_3), settings.findViewById(R.id.sb_setting_4)};
+        for (android.view.View row : rows) {
+            android.graphics.Rect at = Screens.bounds(row);
+            assertTrue(at + " under the title at " + Screens.bounds(title), at.height() > 0 && at.top >= Screens.bounds(title).bottom
+                    && new android.graphics.Rect(0, 0, title.getRootView().getWidth(), title.getRootView().getHeight()).contains(at));
+        }
+        Screens.assertApart(title, rows[0], rows[1], rows[2]);
+        assertFalse(settings.findViewById(R.id.sb_setting_5).isShown());
+
+        rows[0].performClick();
+        Intent toAbout = shadowOf(settings).getNextStartedActivity();
+        settingsPage.pause().stop().destroy();
+        ActivityController<com.ixraren.tvsports.activity.UserCenterActivity> about = Robolectric.buildActivity(
+                com.ixraren.tvsports.activity.UserCenterActivity.class, toAbout).setup();
+        Screens.waitFor("the channel listed", () -> Screens.visibleText().contains("Channel"));
+        assertEquals("9999", CommonApplication.sChannel);
+        assertTrue(Screens.visibleText().toString(), Screens.visibleText().contains("9999"));
+        about.pause().stop().destroy();
+    }
 }
