@@ -59,9 +59,8 @@ public class SportsScheduleJobTest {
         return null;
     }
 
-    @Test
-    public void scheduleListsTheMatchesAndOpensOne() throws Exception {
-        Application app = LauncherSports.started();
+    /** The schedule of all matches as a tvsports_game_schedule link opens it, its days' matches listed. */
+    private static ScheduleAllActivity openSchedule(Application app) throws Exception {
         // the system hands the schedule data service's binder to the page's connection
         Intent bind = new Intent(app, ScheduleDataService.class);
         ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
@@ -72,6 +71,13 @@ public class SportsScheduleJobTest {
         assertEquals(ScheduleAllActivity.class.getName(), toSchedule.getComponent().getClassName());
         ScheduleAllActivity schedule = Robolectric.buildActivity(ScheduleAllActivity.class, toSchedule).setup().get();
         Screens.waitFor("the days' matches listed", () -> Screens.visibleText().contains("North Rovers"));
+        return schedule;
+    }
+
+    @Test
+    public void scheduleListsTheMatchesAndOpensOne() throws Exception {
+        Application app = LauncherSports.started();
+        ScheduleAllActivity schedule = openSchedule(app);
         // the date column beside them (schedule_list_item rows) names today's row
         Screens.waitFor("the date column lists today", () -> Screens.visibleText().contains("今天"));
         // moving right along the list to today's match
@@ -95,5 +101,19 @@ public class SportsScheduleJobTest {
         assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
         VideoInfo match = detail.getParcelableExtra("video_info");
         assertEquals("7001", match != null ? match.sectionId : detail.getStringExtra("section_id"));
+    }
+
+    /** At 960x540 too the list of matches lies on screen, its last rows above the bottom edge. */
+    @Test
+    @Config(qualifiers = "w960dp-h540dp-land-mdpi")
+    public void scheduleFitsASmallScreen() throws Exception {
+        ScheduleAllActivity schedule = openSchedule(LauncherSports.started());
+        RecyclerView list = schedule.findViewById(R.id.specific_item_content);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        Screens.waitFor("the last day listed", () -> list.getLayoutManager().findViewByPosition(last) != null);
+        Rect row = Screens.bounds(list.getLayoutManager().findViewByPosition(last));
+        assertTrue("the list at " + Screens.bounds(list) + ", its last row at " + row + " on a 960x540 screen",
+                new Rect(0, 0, 960, 540).contains(Screens.bounds(list)) && new Rect(0, 0, 960, 540).contains(row));
     }
 }
