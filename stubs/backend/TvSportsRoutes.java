@@ -8,6 +8,17 @@
  *       waiting, {errorCode:0, result:{status:2, token, username}} once confirmed, errorCode 15 when unknown
  *   GET api.passport.prod.example/api/v1/qrcode/login?qrId=&username=&token= -> the login answer (no VIP
  *       rights), errorCode 5 unless the QR id was confirmed for that user with that token
+ *   POST api.passport.prod.example/v3/login/ex_login.do (username, password) -> the login answer for one of this
+ *       server's accounts with its password (AccountGradeApi stand-in: both password tabs, the register form's
+ *       sign-in); else errorCode 1
+ *   the register form (TvSportsSender's passport calls; answers {status, errorCode "0" when fine, message}):
+ *   GET checkNeedVerifyCode -> status 0: no risk control (no picture code, for the sign-in tab either);
+ *   GET device/riskId -> {success, key} of the platform and uuid; GET checkRegister?loginid= -> status 1 a new phone,
+ *       status 2 a known one (an account's name); GET checkCorrectness -> errorCode 17 (no picture code is issued);
+ *   GET checkImageCodeAndSendMsg?aliasName=&deviceId= -> keeps a new 4-digit code for a new phone (errorCode 1 for a
+ *       known one), sent nowhere; GET validateSmsCode?aliasName=&smsCode= -> errorCode 13 unless it is that code;
+ *   GET phoneRegister?phoneNum=&password=&checkCode= -> makes the account (name the phone) with that code, errorCode
+ *       1 known phone, 3 password not 6-20 characters, 13 wrong code
  *   the goods pay page's sign-in-and-pay code (QrPayLayout, nobody signed in): the same QR ids and pictures,
  *   GET api.passport.prod.example/api/v1/qrcode/loginpay/id -> {errorCode:0, qrid}, GET qr-login.example/qrcode/getQrcode?qrid=&size=,
  *   GET porder.store.example/api/v1/qrcode/loginpay/status?qrid= -> {errorCode:0, status:0} waiting, {errorCode:0, status:2, token,
@@ -19,8 +30,11 @@
  *   GET gateway.prod.example/ott-web/api/v1/special/detail?specialId= -> {data:{special_name, special_bgimg,
  *       videos:[{id, video_name, cover_img, epg_id, pay}]}}: a catalog topic as the module's topic page reads it
  *
- * Nobody is signed in until a person (or a test) confirms a QR id on this machine:
+ * Nobody is signed in until a person (or a test) confirms a QR id, adds an account or reads a register code on this
+ * machine (a confirmed QR user's name counts as a known account):
  *   curl -X POST 'http://127.0.0.1:<backend.port>/backend/tvsports/confirm-login?qrid=<qrid>&username=<name>'
+ *   curl -X POST 'http://127.0.0.1:<backend.port>/backend/tvsports/add-account?username=<name>&password=<password>'
+ *   curl 'http://127.0.0.1:<backend.port>/backend/tvsports/sms-code?phone=<phone>'   -> {code}: the SMS code "sent"
  */
 package backend;
 
@@ -36,6 +50,11 @@ final class TvSportsRoutes {
     private static final Map<String, String> QR_USERS = new ConcurrentHashMap<>();
     /** QR id -> the token issued at confirmation. */
     private static final Map<String, String> QR_TOKENS = new ConcurrentHashMap<>();
+
+    /** username (a registered phone number) -> password: added by /backend/tvsports/add-account or phoneRegister. */
+    private static final Map<String, String> ACCOUNTS = new ConcurrentHashMap<>();
+    /** phone number -> the SMS code "sent" to it, read through /backend/tvsports/sms-code. */
+    private static final Map<String, String> SMS_CODES = new ConcurrentHashMap<>();
 
     private TvSportsRoutes() {
     }
@@ -114,6 +133,56 @@ final class TvSportsRoutes {
             return BackendServer.Response.json(error(0, "confirmed"));
         });
 
+        // password sign-in (the module's AccountGradeApi stand-in, both account tabs) and the register form, on this
+        // server's own accounts
+        backend.route(passport, "/v3/login/ex_login.do", request -> {
+            String user = request.param("username", "").trim();
+            String password = request.param("password", "");
+            if (user.isEmpty() || !password.equals(ACCOUNTS.get(user))) return BackendServer.Response.json(error(1, "Wrong account or password"));
+            return BackendServer.Response.json(login(user, "tk" + UUID.randomUUID().toString().replace("-", "")));
+        });
+        backend.route(passport, "/api/v1/device/riskId", request -> BackendServer.Response.json(Map.of("success", true,
+                "key", "rd" + Catalog.hex(request.param("platform", "") + request.param("uuid", "")))));
+        // no risk control: no picture code is asked for a sign-in or a register
+        backend.route(passport, "/checkNeedVerifyCode", request -> BackendServer.Response.json(status(0, "0", "")));
+        backend.route(passport, "/checkRegister", request -> BackendServer.Response.json(known(request.param("loginid", ""))
+                ? status(2, "0", "This phone number is already registered") : status(1, "0", "")));
+        // no picture code is ever issued here, so none is correct
+        backend.route(passport, "/checkCorrectness", request -> BackendServer.Response.json(status(0, "17", "Wrong picture code")));
+        backend.route(passport, "/checkImageCodeAndSendMsg", request -> {
+            String phone = request.param("aliasName", "");
+            if (!phone.matches("1\\d{10}") || known(phone)) return BackendServer.Response.json(status(0, "1", "This phone number can't be registered"));
+            if (request.param("deviceId", "").isEmpty()) return BackendServer.Response.json(status(0, "5", "Unknown device"));
+            SMS_CODES.put(phone, String.format("%04d", new java.security.SecureRandom().nextInt(10000)));
+            return BackendServer.Response.json(status(0, "0", ""));
+        });
+        backend.route(passport, "/validateSmsCode", request -> BackendServer.Response.json(smsCodeMatches(request.param("aliasName", ""),
+                request.param("smsCode", "")) ? status(0, "0", "") : status(0, "13", "Wrong SMS code")));
+        backend.route(passport, "/phoneRegister", request -> {
+            String phone = request.param("phoneNum", "");
+            String password = java.net.URLDecoder.decode(request.param("password", ""), java.nio.charset.StandardCharsets.UTF_8);
+            if (known(phone)) return BackendServer.Response.json(status(0, "1", "This phone number is already registered"));
+            if (password.length() < 6 || password.length() > 20) return BackendServer.Response.json(status(0, "3", "Use 6 to 20 characters"));
+            if (!smsCodeMatches(phone, request.param("checkCode", ""))) return BackendServer.Response.json(status(0, "13", "Wrong SMS code"));
+            SMS_CODES.remove(phone);
+            ACCOUNTS.put(phone, password);
+            return BackendServer.Response.json(status(0, "0", ""));
+        });
+        backend.route(null, "/backend/tvsports/add-account", request -> {
+            String user = request.param("username", "").trim();
+            String password = request.param("password", "");
+            if (!"POST".equals(request.method) || user.isEmpty() || password.isEmpty() || known(user)) {
+                return new BackendServer.Response(400, "text/plain", "not added".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            ACCOUNTS.put(user, password);
+            return BackendServer.Response.json(error(0, "added"));
+        });
+        // the phone's inbox: the register form's SMS code is never sent, it is read here
+        backend.route(null, "/backend/tvsports/sms-code", request -> {
+            String code = SMS_CODES.get(request.param("phone", ""));
+            return code == null ? BackendServer.Response.notFound() : BackendServer.Response.json(Map.of("code", code));
+        });
+
         // the signed-in user's sports VIP rights: none (nothing is ever paid here)
         backend.route("isports.store.example", "/api/v1/user/vipPackage", request -> BackendServer.Response.json(noRights()));
         backend.route("isports.store.example", "/api/v1/user/vipPackages", request -> BackendServer.Response.json(noRights()));
@@ -162,6 +231,23 @@ final class TvSportsRoutes {
             state.put("username", user);
         }
         return state;
+    }
+
+    private static boolean known(String phoneOrName) {
+        return ACCOUNTS.containsKey(phoneOrName) || QR_USERS.containsValue(phoneOrName);
+    }
+
+    private static boolean smsCodeMatches(String phone, String code) {
+        return !code.isEmpty() && code.equals(SMS_CODES.get(phone));
+    }
+
+    /** The passport's account answer (AnAccountBean, LoginRiskServerObj): status, errorCode ("0" when fine), message. */
+    private static Map<String, Object> status(int status, String code, String message) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("status", status);
+        bean.put("errorCode", code);
+        bean.put("message", message);
+        return bean;
     }
 
     private static Map<String, Object> error(int code, String message) {

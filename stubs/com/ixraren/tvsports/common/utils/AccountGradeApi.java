@@ -1,7 +1,9 @@
 // Stand-in for the launcher sports module's account client: password sign-in (PPTV and Suning
-// accounts) and the account grade/points query go to the passport sign-in service, which is not
-// rebuilt here. Sign-in never succeeds and the grade is never available. The VIP package query is
-// the module's own store request (RequestSender.getAccountVipSinglePackage).
+// accounts) posts the account and password to the passport's ex_login.do (the backend stand-in
+// answers from its own accounts) and hands the parsed LoginAccountObj back on the main thread; the
+// account grade/points query goes to a passport service that is not rebuilt here, so no grade is
+// ever available. The VIP package query is the module's own store request
+// (RequestSender.getAccountVipSinglePackage).
 package com.ixraren.tvsports.common.utils;
 
 import com.ixraren.tvsports.model.AccountVipItem;
@@ -25,11 +27,53 @@ public class AccountGradeApi {
     }
 
     public static void loginPPTV(String account, String password, LoginCallback callback) {
-        callback.onFail(unavailable("sign-in service not available"));
+        login("username=" + encode(account) + "&password=" + encode(password), callback);
     }
 
     public static void loginSuning(String account, String password, String code, String uuid, LoginCallback callback) {
-        callback.onFail(unavailable("sign-in service not available"));
+        login("username=" + encode(account) + "&password=" + encode(password) + "&verifyCode=" + encode(code) + "&uuid=" + encode(uuid), callback);
+    }
+
+    private static void login(final String form, final LoginCallback callback) {
+        final android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    java.net.HttpURLConnection connection = (java.net.HttpURLConnection)
+                            new java.net.URL("https://api.passport.prod.example/v3/login/ex_login.do?format=json").openConnection();
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    connection.getOutputStream().write(form.getBytes("UTF-8"));
+                    final LoginAccountObj answer;
+                    try (java.io.Reader in = new java.io.InputStreamReader(connection.getInputStream(), "UTF-8")) {
+                        answer = new com.google.gson.Gson().fromJson(in, LoginAccountObj.class);
+                    }
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onSuccess(answer);
+                        }
+                    });
+                } catch (final Exception e) {
+                    main.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onFail(unavailable("sign-in failed: " + e));
+                        }
+                    });
+                }
+            }
+        }, "AccountGradeApi-login").start();
+    }
+
+    private static String encode(String text) {
+        try {
+            return java.net.URLEncoder.encode(text == null ? "" : text, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static void requestAccountGrade(String token, String username, GradeCallback<com.ixraren.tvsports.model.passport.AccountGardeBean> callback) {

@@ -117,6 +117,7 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
 
         rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl_register);
         registerButton = (ButtonUC2) rootView.findViewById(R.id.btn_register);
+        registerButton.setText(R.string.login_register_button);
         registerButton.setBorderEffect(true, false, true, true);
         // On touch devices the register button and the image-code view are taken out of the D-pad
         // focus chain.

@@ -11,6 +11,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -134,5 +137,122 @@ public class SportsLoginJobTest {
             assertTrue(user.getString(user.getColumnIndex("token")).startsWith("tk"));
         }
         centre.pause().stop().destroy();
+    }
+
+    /** A call to the backend stand-in's local routes (a phone, or the person running it); returns the answer. */
+    private static String local(String method, String path) throws Exception {
+        HttpURLConnection call = (HttpURLConnection) new URL("http://127.0.0.1:" + Integer.getInteger("backend.port", 80) + path).openConnection();
+        call.setRequestMethod(method);
+        assertEquals(path, 200, call.getResponseCode());
+        try (java.util.Scanner in = new java.util.Scanner(call.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static void key(Activity activity, int keyCode) {
+        for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            activity.getWindow().getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, keyCode));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void passwordTabsAndRegisterFormSignInTheStandInsAccounts() throws Exception {
+        Application app = LauncherSports.started();
+        local("POST", "/backend/tvsports/add-account?username=13912345678&password=goal2026");
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        login.windowFocusChanged(true);
+        LoginFragment form = (LoginFragment) login.get().getSupportFragmentManager().findFragmentByTag("login");
+        assertTrue(Screens.visibleText().toString(), Screens.visibleText().containsAll(java.util.Arrays.asList("Scan QR code", "Video account", "Shop account")));
+        assertFalse(form.getView().isShown());
+
+        // DOWN from the QR tab to the video account tab shows its form; a wrong password is refused
+        key(login.get(), KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(login.get().accountTitle.hasFocus());
+        assertTrue(form.getView().isShown());
+        Screens.assertApart(login.get().accountTitle, form.accountInput, form.loginButton);
+        form.accountInput.setTextEnd("13912345678");
+        form.passwordInput.setTextEnd("goal2025");
+        form.loginButton.performClick();
+        Screens.waitFor("wrong password refused", () -> Screens.visibleText().contains("Wrong account or password"));
+        // DOWN to the shop account tab: its sign-in refuses the wrong password too
+        key(login.get(), KeyEvent.KEYCODE_DPAD_DOWN);
+        assertTrue(login.get().smsTitle.hasFocus());
+        assertFalse(Screens.visibleText().contains("Wrong account or password"));
+        form.loginButton.performClick();
+        Screens.waitFor("wrong password refused on the shop tab", () -> Screens.visibleText().contains("Wrong account or password"));
+        assertFalse(UserInfoManager.getInstance().isLogined());
+
+        // the register form: a known phone refused, the SMS code read through the phone's local call and checked, a new
+        // account made and signed in by the form
+        form.registerButton.performClick();
+        ActivityController<com.ixraren.tvsports.activity.UserCenterActivity> register = Robolectric.buildActivity(
+                com.ixraren.tvsports.activity.UserCenterActivity.class, shadowOf(login.get()).getNextStartedActivity()).setup();
+        View page = register.get().findViewById(R.id.rl_register);
+        Screens.waitFor("register form shown", page::isShown);
+        com.ixraren.tvsports.view.EditTextUC3 phone = page.findViewById(R.id.et_register_account);
+        com.ixraren.tvsports.view.EditTextUC3 sms = page.findViewById(R.id.et_register_sms_code);
+        com.ixraren.tvsports.view.EditTextUC3 password = page.findViewById(R.id.et_register_pwd);
+        phone.inputView.requestFocus();
+        sms.inputView.requestFocus(); // a TV's first leaving of the phone field is not checked
+        phone.setTextEnd("13912345678");
+        phone.inputView.requestFocus();
+        sms.inputView.requestFocus();
+        Screens.waitFor("known phone refused", () -> Screens.visibleText().contains("This phone number is already registered"));
+        phone.setTextEnd("13800001234");
+        phone.inputView.requestFocus();
+        sms.inputView.requestFocus();
+        Screens.waitFor("new phone accepted", () -> ((com.ixraren.tvsports.view.ErrPromptView) page.findViewById(R.id.epv_register_account)).valid);
+        page.findViewById(R.id.btn_register_sms_code).performClick();
+        Screens.waitFor("SMS code sent", () -> sms.inputView.hasFocus() && !Screens.visibleText().contains(app.getString(R.string.get_code)));
+        String code = new com.google.gson.JsonParser().parse(local("GET", "/backend/tvsports/sms-code?phone=13800001234")).getAsJsonObject().get("code").getAsString();
+        sms.setTextEnd(code.equals("0000") ? "0001" : "0000");
+        password.inputView.requestFocus();
+        Screens.waitFor("wrong SMS code refused", () -> Screens.visibleText().contains("Wrong SMS code"));
+        sms.inputView.requestFocus();
+        sms.setTextEnd(code);
+        password.inputView.requestFocus();
+        Screens.waitFor("SMS code checked", () -> ((com.ixraren.tvsports.view.ErrPromptView) page.findViewById(R.id.epv_register_sms_code)).valid);
+        password.setTextEnd("kickoff9");
+        phone.inputView.requestFocus();
+        page.findViewById(R.id.btn_register).performClick();
+        Screens.waitFor("new account signed in", () -> UserInfoManager.getInstance().isLogined()
+                && "13800001234".equals(UserInfoManager.getInstance().getUserInfo().username));
+        Screens.waitFor("register success shown", () -> Screens.visibleText().contains(app.getString(R.string.register_success)));
+        register.get().cancelAllDialog();
+        register.pause().stop().destroy();
+
+        // back UP on the video account tab, it signs in a stand-in account with its password
+        key(login.get(), KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue(login.get().accountTitle.hasFocus());
+        form.passwordInput.setTextEnd("goal2026");
+        form.loginButton.performClick();
+        Screens.waitFor("stand-in account signed in", () -> "13912345678".equals(UserInfoManager.getInstance().getUserInfo().username));
+        Screens.waitFor("sign-in screen closed", login.get()::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login.get()).getResultCode());
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+    }
+
+    @Test
+    public void forgotPasswordPageReads() throws Exception {
+        LauncherSports.started();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((LoginFragment) login.get().getSupportFragmentManager().findFragmentByTag("login")).forgotButton.performClick();
+        ActivityController<com.ixraren.tvsports.activity.UserCenterActivity> forgot = Robolectric.buildActivity(
+                com.ixraren.tvsports.activity.UserCenterActivity.class, shadowOf(login.get()).getNextStartedActivity()).setup();
+        View code = forgot.get().findViewById(R.id.qtv_code);
+        View phone = forgot.get().findViewById(R.id.qtv_phone);
+        for (View panel : new View[]{code, phone}) {
+            for (int id : new int[]{R.id.tv_title, R.id.tv_phone, R.id.tv_date}) {
+                android.widget.TextView line = panel.findViewById(id);
+                assertTrue(line.getText() + " at " + line.getTextSize() + " px", line.getTextSize() >= 10);
+            }
+            Screens.assertApart(forgot.get().findViewById(R.id.tv_title), panel);
+            assertTrue(Screens.bounds(panel.findViewById(R.id.img_thumb)).width() >= 100);
+        }
+        Screens.assertApart(code, phone);
+        forgot.pause().stop().destroy();
+        login.pause().stop().destroy();
     }
 }

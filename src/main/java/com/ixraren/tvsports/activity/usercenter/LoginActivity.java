@@ -65,6 +65,23 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
         View view = View.inflate(this, R.layout.activity_login, null);
         setContentView(view);
+        qrTitle = (LoginTitleLayout) view.findViewById(R.id.login_tab_qr);
+        accountTitle = (LoginTitleLayout) view.findViewById(R.id.login_tab_account);
+        smsTitle = (LoginTitleLayout) view.findViewById(R.id.login_tab_sms);
+        qrTitle.setTitle(getString(R.string.login_tab_qr));
+        accountTitle.setTitle(getString(R.string.login_tab_account));
+        smsTitle.setTitle(getString(R.string.login_tab_sms));
+        qrTitle.setType(101);
+        smsTitle.setType(103);
+        for (LoginTitleLayout tab : new LoginTitleLayout[]{qrTitle, accountTitle, smsTitle}) {
+            tab.setOnFocusChangeListener(this);
+            tab.setOnClickListener(this);
+        }
+        accountTitle.setInitStatus();
+        smsTitle.setInitStatus();
+        currentTab = qrTitle;
+        currentFocusView = qrTitle;
+        qrTitle.requestFocus();
 
         qrCodeFragment = new QrCodeFragment();
         qrCodeFragment.setTitle("qr");
