@@ -1,6 +1,7 @@
 package com.ixraren.tvsports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,6 +61,13 @@ public class SportsHomeJobTest {
         Screens.waitFor("competition tabs shown", () -> Screens.visibleText().contains("City League")
                 && Screens.visibleText().contains("Pro Basketball"));
         Screens.waitFor("first tab's matches shown", () -> Screens.visibleText().contains("North Rovers vs City FC"));
+        // the tab titles readable, side by side (NavigationBar spaces them by their widths) and on screen
+        TextView[] tabs = Stream.of("City League", "Pro Basketball", "Coast Cup").map(Screens::textView).toArray(TextView[]::new);
+        for (TextView tab : tabs) {
+            assertTrue(tab.getText() + " at " + tab.getTextSize() + " px, " + Screens.bounds(tab), tab.getTextSize() >= 10
+                    && new Rect(0, 0, 960, 540).contains(Screens.bounds(tab)));
+        }
+        Screens.assertApart(tabs);
 
         home.pause().stop().destroy();
     }
