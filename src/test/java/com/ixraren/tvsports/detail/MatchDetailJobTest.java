@@ -56,6 +56,10 @@ public class MatchDetailJobTest {
         DetailActivity detail = page.get();
         Screens.waitFor("the match and its teams shown", () -> Screens.visibleText().containsAll(List.of("Hawks vs Bears", "Hawks", "Bears")));
         System.out.println("detail shows: " + Screens.visibleText());
+        // the match's title and teams readable, beside the small video window, apart from it and from each other
+        TextView title = Screens.textView("Hawks vs Bears");
+        assertTrue(title.getTextSize() + " px", title.getTextSize() >= 10 && Screens.textView("Hawks").getTextSize() >= 10);
+        Screens.assertApart(title, Screens.textView("Hawks"), Screens.textView("Bears"), detail.findViewById(R.id.video_view));
         // the buy button (no VIP, nothing bought) offers the VIP purchase
         Screens.waitFor("buy button shown", () -> Screens.visibleText().contains(app.getString(R.string.no_ad_for_vip)));
 
@@ -70,6 +74,16 @@ public class MatchDetailJobTest {
         assertEquals("Bears", ((TextView) lineup.findViewById(R.id.team_name_two)).getText().toString());
         assertTrue(lineup.findViewById(R.id.team_name_two).isShown());
         assertTrue(lineup.findViewById(R.id.lineup_map_view).isShown());
+        // every player on the field: the name drawn whole (not cut by the field or the page), the badges apart
+        List<View> badges = new java.util.ArrayList<>();
+        for (String player : List.of("Pat Shaw", "Ray Todd", "Sam Vance", "Tom York", "Uma Zell", "Val Abel")) {
+            TextView name = Screens.textView(player);
+            android.graphics.Rect shown = new android.graphics.Rect();
+            assertTrue(player + " shows " + shown + " of " + Screens.bounds(name), name.getGlobalVisibleRect(shown)
+                    && shown.width() == name.getWidth() && name.getTextSize() >= 10);
+            badges.add(((View) name.getParent()).findViewById(R.id.player_num));
+        }
+        Screens.assertApart(badges.toArray(new View[0]));
         Screens.pressKey(KeyEvent.KEYCODE_BACK);
 
         // reserving the match (not started yet)
@@ -84,8 +98,16 @@ public class MatchDetailJobTest {
         Intent toList = Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_subscribe"))).setup().get());
         assertEquals(SubscribeListActivity.class.getName(), toList.getComponent().getClassName());
-        Robolectric.buildActivity(SubscribeListActivity.class, toList).setup();
+        SubscribeListActivity list = Robolectric.buildActivity(SubscribeListActivity.class, toList).setup().get();
         Screens.waitFor("reserved match listed", () -> Screens.visibleText().contains("Hawks"));
+        // the day over the match's row: readable, apart, on screen
+        TextView day = list.findViewById(R.id.schedule_date), home = list.findViewById(R.id.tv_hometeam_name),
+                guest = list.findViewById(R.id.tv_gustteam_name);
+        for (TextView text : new TextView[] {day, home, guest}) {
+            assertTrue(text.getText() + " at " + text.getTextSize() + " px, " + Screens.bounds(text), text.getTextSize() >= 10
+                    && new android.graphics.Rect(0, 0, 960, 540).contains(Screens.bounds(text)));
+        }
+        Screens.assertApart(day, home, guest);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
