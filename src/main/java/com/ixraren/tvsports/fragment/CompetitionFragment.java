@@ -204,7 +204,6 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_list_competition, container, false);
-        SizeUtil.getInstance(getActivity()).adapt(rootView);
 
         //控件
         dateText = (TextView) rootView.findViewById(R.id.title_date);

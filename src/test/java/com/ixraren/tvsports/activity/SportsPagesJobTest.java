@@ -60,6 +60,12 @@ public class SportsPagesJobTest {
         Screens.waitFor("the round's match shown", () -> Screens.visibleText().containsAll(java.util.List.of("City League", "Round 12", "City FC", "Port United")));
         assertTrue(page.get().findViewById(ViewIdConstants.tv_score).isShown());
         assertTrue(((TextView) page.get().findViewById(ViewIdConstants.tv_hometeam_score)).getText().toString().matches("\\d+"));
+        // the round and the clock readable over the round's match, which is a row on screen, not the page
+        TextView round = Screens.textView("Round 12"), clock = page.get().findViewById(com.ixraren.tvsports.R.id.title_date);
+        android.view.View row = ((android.view.ViewGroup) page.get().findViewById(com.ixraren.tvsports.R.id.lv_games)).getChildAt(0);
+        assertTrue(round.getTextSize() + " / " + clock.getTextSize() + " px, row " + Screens.bounds(row), round.getTextSize() >= 10
+                && clock.getTextSize() >= 10 && row.getHeight() < 540 / 3 && new android.graphics.Rect(0, 0, 960, 540).contains(Screens.bounds(row)));
+        Screens.assertApart(round, clock, row);
         page.pause().stop().destroy();
         // another competition's link, on a TV (no touch mode: the page's focus lands on its list): that competition's own table
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
