@@ -60,8 +60,9 @@ import org.robolectric.android.controller.ActivityController;
  * programme's title and duration apart; the rows below it scroll into view drawn: four pictures
  * (mid 49), the Kids & Sports page's multi-category rows (mid 41, 42) with their first
  * category's name and its videos (the six-card row's from the hot rank, best rated first), six
- * texts (mid 50) with each title on its card. Every text these rows show, and every text on the
- * rows of each page of the home answer, draws at 10 px or more.
+ * texts (mid 50) with each title on its card. Every text these rows show, on the rows of each page
+ * of the home answer and on a page of the test's own with a row of each further type, draws at
+ * 10 px or more; in its three-card row (mid 7) a focused card leaves the next card's title clear.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -315,9 +316,27 @@ public class VipKidsCardsJobTest {
         Screens.assertApart(sixCard.findViewById(ViewIds.img_pay_badge), sixCard.findViewById(ViewIds.tv_title));
         smallTexts(content, small);
 
-        // the home's pages as home lists them, row by row (a multi-category row with its cards): every
-        // text shown on them, as on the rows above, draws at 10 px or more
-        for (HomePageBean page : NetworkHelper.getInstance().fetchHomeData().blockingFirst().getData().getTop()) {
+        // the home's pages as home lists them, row by row (a multi-category row with its cards), and a
+        // page of the test's own with a row of each further type, its cards the six entries above:
+        // every text shown on them, as on the rows above, draws at 10 px or more
+        List<HomePageBean> homePages = new ArrayList<>(NetworkHelper.getInstance().fetchHomeData().blockingFirst().getData().getTop());
+        List<HomeTemplateBean> ownRows = new ArrayList<>();
+        for (int mid : new int[]{3, 4, 5, 6, 7, 8, 12, 13, 14, 17, 18, 19, 25, 26, 27, 28, 31, 34, 37, 101}) {
+            HomeTemplateBean row = new HomeTemplateBean();
+            row.setMid(mid);
+            row.setTitle("Picks");
+            row.setData(items);
+            ownRows.add(row);
+        }
+        for (HomeItemBean item : items) { // titles shown in full, long
+            item.setActorName("Ian Moss");
+            item.setDp_vt(null);
+            item.setTitle(item.getTitle() + ": the long way home");
+        }
+        homePages.add(new HomePageBean());
+        homePages.get(homePages.size() - 1).setTitle("Own rows");
+        homePages.get(homePages.size() - 1).setData(ownRows);
+        for (HomePageBean page : homePages) {
             content.removeAllViews();
             HomeRecyclerView pageList = new HomeRecyclerView(home);
             pageList.setLayoutManager(new LinearLayoutManager(home));
@@ -332,12 +351,30 @@ public class VipKidsCardsJobTest {
                 Screens.waitFor(page.getTitle() + " row " + position, () -> {
                     RecyclerView.ViewHolder holder = pageList.findViewHolderForAdapterPosition(position);
                     View rowCards = (row[0] = holder == null ? null : holder.itemView) == null ? null : row[0].findViewById(ViewIds.container_content);
-                    return row[0] != null && row[0].isShown() && !pageList.isLayoutRequested() && (rowCards == null || ((ViewGroup) rowCards).getChildCount() > 0);
+                    return row[0] != null && row[0].isShown() && !pageList.isLayoutRequested() && (rowCards == null || ((ViewGroup) rowCards).getChildCount() > 0) && filled(row[0]);
                 });
                 smallTexts(row[0], small);
+                if (page.getData().get(position).getMid() == 7) {
+                    // the three-card row: with its first card focused (drawn larger, over its
+                    // neighbours), the next card's title lies clear of it
+                    View first = row[0].findViewById(ViewIds.view1);
+                    assertTrue(first.requestFocusFromTouch());
+                    Screens.waitFor("the focused card drawn larger", () -> first.getScaleX() > 1);
+                    int over = Screens.bounds(first).left + Math.round(first.getWidth() * first.getScaleX());
+                    Rect nextTitle = Screens.bounds(row[0].findViewById(ViewIds.view2).findViewById(ViewIds.main_id_tv_set_num));
+                    assertTrue(nextTitle + " under the focused card up to " + over, nextTitle.left >= over);
+                }
             }
         }
         assertEquals(Collections.emptyList(), small);
+    }
+
+    /** Whether each list under the view shows cards once it has them to show. */
+    private static boolean filled(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null && ((RecyclerView) view).getAdapter().getItemCount() > 0
+                && ((RecyclerView) view).getChildCount() == 0) return false;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) if (!filled(((ViewGroup) view).getChildAt(i))) return false;
+        return true;
     }
 
     /** Adds the texts shown under the view drawn under 10 px, with their sizes. */
