@@ -52,6 +52,14 @@ public class TvAppStartTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ShowAgreementActivity agreement = follow(start, ShowAgreementActivity.class);
         assertTrue(Screens.visibleText().contains("同意"));
+        // each button's label, with the button's padding around it, fits the part of its button
+        // that is shown (the row of buttons clips what lies beyond it)
+        for (String label : new String[]{"不同意并退出应用", "同意"}) {
+            android.widget.TextView button = Screens.textView(label);
+            int needed = button.getLayout().getHeight() + button.getTotalPaddingTop() + button.getTotalPaddingBottom();
+            int shown = Math.min(button.getBottom(), ((View) button.getParent()).getHeight()) - Math.max(button.getTop(), 0);
+            assertTrue(label + " needs " + needed + " px, shown " + shown + " px of its button", needed <= shown);
+        }
 
         Screens.click("同意");
         assertTrue(!BaseApplication.isShowAgreement());

@@ -138,7 +138,7 @@ public class CommonDialog extends Dialog {
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
-        buttons.setGravity(Gravity.CENTER);
+        buttons.setGravity(Gravity.CENTER_HORIZONTAL);
         Button negative = addButton(buttons, negativeText, negativeListener);
         Button positive = addButton(buttons, positiveText, positiveListener);
         if (buttons.getChildCount() > 0) {
