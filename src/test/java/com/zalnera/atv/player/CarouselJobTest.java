@@ -43,12 +43,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Carousel channels from home (/player/carousel_activity): the channel list of roll/showCata, drawn
  * at a size that reads, the programme of the channel's loop (roll/loopVideos) that is on now plays,
- * and closing the list shows what plays. A change of programme asks the ad server for the
- * carousel's preroll ad.
+ * and closing the list shows what plays, its progress bar growing as the programme plays. A change
+ * of programme asks the ad server for the carousel's preroll ad.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screens.SurfaceOnAttach.class)
@@ -76,11 +77,12 @@ public class CarouselJobTest {
         Screens.waitFor("the first channel plays", () -> playing(players, "1021") != null);
 
         // DOWN switches to the next channel, Drama: Harbor Lights (5,400 s) and Paper Moon Road
-        // (5,700 s) back to back from midnight; the one on now plays (a change due within two
-        // minutes is waited out, so that the one on now stays on while the test looks)
+        // (5,700 s) back to back from midnight; the one on now plays (a change due within three
+        // minutes is waited out, so that the one on now stays on while the test looks and lets
+        // it play a minute more)
         int second = secondsFromMidnight(0) % 11_100;
         int left = Math.min(second < 5400 ? 5400 - second : 11_100 - second, -secondsFromMidnight(1));
-        if (left < 120) {
+        if (left < 180) {
             Thread.sleep(left * 1000L + 1000);
             second = secondsFromMidnight(0) % 11_100;
         }
@@ -126,6 +128,21 @@ public class CarouselJobTest {
             apart.add(text);
         }
         Screens.assertApart(apart.toArray(new View[0]));
+
+        // its progress bar spans the part of the programme played (the player's position over the
+        // programme's length, of 785 design px) and grows while the programme plays: ENTER and
+        // BACK show it again after half a minute, and again after another
+        View bar = controller.get().findViewById(ViewIds.seek_bar_view);
+        int[] widths = new int[2];
+        for (int i = 0; i < widths.length; i++) {
+            ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+            Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+            Screens.waitFor("channel list shown again", playView::isCarouselShowing);
+            Screens.pressKey(KeyEvent.KEYCODE_BACK);
+            Screens.waitFor("what plays shown again", () -> info.isShown() && !info.isLayoutRequested());
+            widths[i] = bar.getWidth();
+        }
+        assertTrue("progress bar grew while the programme played: " + Arrays.toString(widths) + " px", 0 < widths[0] && widths[0] < widths[1]);
 
         // the change to Drama (channel 12) asked the ad server for the carousel's preroll ad
         // (300021) with the programmes after (sid) and before (sid2) the one on now, none after the

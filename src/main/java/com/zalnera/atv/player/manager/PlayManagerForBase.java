@@ -101,6 +101,11 @@ public class PlayManagerForBase {
     }
 
 
+    /** The player's play position (the scene controller's), 0 without a controller. */
+    public int getCurrentPosition() {
+        return sceneController != null ? sceneController.getPosition() : 0;
+    }
+
     public int getSeekPosition() {
         return seekPosition;
     }
