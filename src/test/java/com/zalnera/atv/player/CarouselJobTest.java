@@ -9,11 +9,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import backend.BackendServer;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -49,7 +52,7 @@ import java.util.concurrent.TimeUnit;
  * Carousel channels from home (/player/carousel_activity): the channel list of roll/showCata, drawn
  * at a size that reads, the programme of the channel's loop (roll/loopVideos) that is on now plays,
  * and closing the list shows what plays, its progress bar growing as the programme plays. A change
- * of programme asks the ad server for the carousel's preroll ad.
+ * of programme asks the ad server for the carousel's preroll ad and shows a picture ad it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Screens.SurfaceOnAttach.class)
@@ -156,6 +159,22 @@ public class CarouselJobTest {
         assertEquals(secondsFromMidnight(0) < 5400 ? "" : other, request.get("sid2").getAsString());
         assertFalse("an ad shown", playView.isAd);
         assertTrue("the programme plays on", playing(players, onNow) != null);
+
+        // with a picture ad of its own in the catalog for the carousel's preroll (300021), the
+        // change back to Action (UP) shows that picture over the programme
+        JsonObject ad = new JsonObject();
+        ad.addProperty("pos", "300021");
+        ad.addProperty("tid", "carousel-1");
+        ad.addProperty("time", 5);
+        ad.addProperty("src", "http://img.example/ad/carousel.png");
+        ad.addProperty("type", "image/png");
+        BackendServer.catalog().getAsJsonArray("ads").add(ad);
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_UP);
+        Screens.waitFor("the carousel's picture ad shown", () -> playView.isAd
+                && Screens.poster(controller.get().findViewById(ViewIds.paster_imageView)) != null);
+        // the stand-in's picture (320x180) as decoded from the downloaded file
+        Drawable shown = ((ImageView) controller.get().findViewById(ViewIds.paster_imageView)).getDrawable();
+        assertEquals("320x180", shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight());
         controller.pause().stop().destroy();
     }
 
