@@ -9,7 +9,10 @@
  *   DetailInfoBean, matchReal.do?sdspMatchId=a,b -> RootRealTimeBean);
  * - one match (?matchId=): match/matchInfo -> MatchFullInfoBean, match/dataAnalysis ->
  *   DataAnalyzeBean, match/baseMatchInfo -> MatchInfoBean, match/matchLineup -> LineupBean,
- *   match/matchEvent -> MatchEventBean, match/nomalInf -> NormalInfoBean.
+ *   match/matchEvent -> MatchEventBean, match/nomalInf -> NormalInfoBean;
+ * - the player's match panel (OttApi on ottapi.example, ?matchId=): matchFloat/data ->
+ *   RootBean<SuspendDataBean>, matchFloat/lineup -> RootBean<SuspenLineupBean>, matchFloat/event ->
+ *   RootBean<SuspendEventBean>.
  */
 package backend;
 
@@ -49,6 +52,11 @@ final class LiveRoutes {
             backend.route(host, "/match/matchLineup", request -> match(request, m -> wrap("matchLineup", lineup(m))));
             backend.route(host, "/match/matchEvent", request -> match(request, m -> wrap("matchEvent", eventList(m))));
             backend.route(host, "/match/nomalInf", request -> match(request, LiveRoutes::normalInfo));
+        }
+        for (String host : HomeRoutes.OTT_HOSTS) {
+            backend.route(host, "/matchFloat/data", request -> match(request, LiveRoutes::panelData));
+            backend.route(host, "/matchFloat/lineup", request -> match(request, LiveRoutes::panelLineup));
+            backend.route(host, "/matchFloat/event", request -> match(request, LiveRoutes::panelEvents));
         }
     }
 
@@ -668,5 +676,139 @@ final class LiveRoutes {
         bean.put("score", row.get("points"));
         list.add(bean);
         return list;
+    }
+
+    // ------------------------------------------------------------------ the player's match panel
+
+    /** SuspenTeamInfo: the teams, the score now, the status and its time (the minute while on air). */
+    private static Map<String, Object> panelInfo(JsonObject match) throws Exception {
+        Map<String, Object> info = teamsInfo(match);
+        info.remove("homeTeamId");
+        info.remove("guestTeamId");
+        info.put("matchStatus", Matches.status(match));
+        info.put("matchTime", Matches.status(match) == 1 ? Matches.minute(match) + "'" : Catalog.str(match, "start").substring(5, 16));
+        return info;
+    }
+
+    /** SuspendDataBean: the teams' goals and cards and ranks in the competition, their meetings. */
+    private static Map<String, Object> panelData(JsonObject match) throws Exception {
+        String competitionId = Catalog.str(match, "competition");
+        String home = Catalog.str(match, "home");
+        String guest = Catalog.str(match, "guest");
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("info", panelInfo(match));
+        data.put("homeData", seasonCounts(competitionId, home));
+        data.put("guestData", seasonCounts(competitionId, guest));
+        Map<String, Object> rank = new LinkedHashMap<>();
+        rank.put("homeRank", Matches.standing(competitionId, home).getOrDefault("rank", 0));
+        rank.put("guestRank", Matches.standing(competitionId, guest).getOrDefault("rank", 0));
+        data.put("leagueRank", rank);
+        List<JsonObject> meetings = Matches.headToHead(competitionId, home, guest);
+        data.put("homeAgainstResult", wdl(Matches.record(meetings, home)));
+        List<Object> history = new ArrayList<>();
+        for (JsonObject meeting : meetings) {
+            Map<String, Object> bean = teamsInfo(meeting);
+            bean.remove("homeTeamLogo");
+            bean.remove("guestTeamLogo");
+            bean.put("competitionName", Catalog.str(Matches.competition(meeting), "title"));
+            bean.put("matchDate", Catalog.str(meeting, "start").substring(0, 10));
+            history.add(bean);
+        }
+        data.put("historyAgainst", history);
+        return data;
+    }
+
+    /** SuspendDataBean.DataBean: a team's goals and cards over its finished matches of the competition. */
+    private static Map<String, Object> seasonCounts(String competitionId, String team) throws Exception {
+        int[] counts = new int[STATS.length];
+        for (JsonObject played : Matches.lastFive(competitionId, team)) {
+            String side = Catalog.str(played, "home").equals(team) ? "home" : "guest";
+            for (int i = 0; i < STATS.length; i++) counts[i] += Matches.count(played, side, STATS[i][0]);
+        }
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("goalNum", String.valueOf(counts[0]));
+        bean.put("yellowCardNum", String.valueOf(counts[1]));
+        bean.put("redCardNum", String.valueOf(counts[2]));
+        return bean;
+    }
+
+    /**
+     * SuspenLineupBean: both teams' starters with their events of the match and their coaches. A
+     * starter's place as the panel's pitch reads it: a letter for the line from the team's goal (A
+     * keeps goal, at row 6 of 1-11 across) and a row across it, the line's players spread evenly
+     * over rows 1-10 (the pitch mirrors the guest's rows, so facing lines do not meet).
+     */
+    private static Map<String, Object> panelLineup(JsonObject match) throws Exception {
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("info", panelInfo(match));
+        for (String side : new String[]{"home", "guest"}) {
+            JsonObject team = Matches.team(match, side);
+            List<String> names = Catalog.strings(team, "players");
+            int[] lines = lines(Math.max(0, names.size() - 1));
+            List<Object> players = new ArrayList<>();
+            for (int i = 0; i < names.size(); i++) {
+                int k = i - 1;
+                int line = 0;
+                while (line < lines.length - 1 && k >= lines[line]) k -= lines[line++];
+                List<Object> playerEvents = new ArrayList<>();
+                for (JsonObject event : Matches.events(match)) {
+                    if (side.equals(Catalog.str(event, "side")) && Catalog.num(event, "player") == i) {
+                        playerEvents.add(Map.of("eventType", Integer.parseInt(eventCode(Catalog.str(event, "type")))));
+                    }
+                }
+                Map<String, Object> player = new LinkedHashMap<>();
+                player.put("playerId", Matches.playerId(team, i));
+                player.put("playerName", names.get(i));
+                player.put("playerNum", i + 1);
+                player.put("position", i == 0 ? "A6" : String.valueOf((char) ('B' + line)) + (k + 1) * 11 / (lines[line] + 1));
+                player.put("events", playerEvents);
+                players.add(player);
+            }
+            data.put(side + "MainLineup", players);
+            data.put(side + "Formation", formation(team));
+            data.put(side + "Coach", Catalog.str(team, "coach"));
+        }
+        return data;
+    }
+
+    /** SuspendEventBean (style 1, a row of events): kick-off, the events so far with the score, half time, full time. */
+    private static Map<String, Object> panelEvents(JsonObject match) throws Exception {
+        int half = Matches.length(match) / 2;
+        int[] score = new int[2];
+        List<Object> list = new ArrayList<>();
+        if (Matches.status(match) > 0) list.add(panelNode(29, 0, score));
+        for (JsonObject event : Matches.events(match)) {
+            int minute = Catalog.num(event, "min");
+            if (minute > half && !hasNode(list, 30)) list.add(panelNode(30, half, score));
+            String side = Catalog.str(event, "side");
+            if ("goal".equals(Catalog.str(event, "type"))) score["home".equals(side) ? 0 : 1]++;
+            Map<String, Object> bean = panelNode(Integer.parseInt(eventCode(Catalog.str(event, "type"))), minute, score);
+            bean.put("eventName", Catalog.str(event, "type"));
+            bean.put("eventPlayerName", Matches.playerName(Matches.team(match, side), Catalog.num(event, "player")));
+            bean.put("eventPlayerNum", Catalog.num(event, "player") + 1);
+            bean.put("teamFlg", "home".equals(side) ? 1 : 2);
+            list.add(bean);
+        }
+        if (Matches.minute(match) > half && !hasNode(list, 30)) list.add(panelNode(30, half, score));
+        if (Matches.status(match) == 2) list.add(panelNode(39, Matches.length(match), score));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("info", panelInfo(match));
+        data.put("eventStyle", "1");
+        data.put("eventList", list);
+        return data;
+    }
+
+    private static Map<String, Object> panelNode(int type, int minute, int[] score) {
+        Map<String, Object> bean = new LinkedHashMap<>();
+        bean.put("eventType", type);
+        bean.put("eventTime", String.valueOf(minute));
+        bean.put("homeTeamScore", score[0]);
+        bean.put("guestTeamScore", score[1]);
+        return bean;
+    }
+
+    private static boolean hasNode(List<Object> list, int type) {
+        for (Object bean : list) if (Integer.valueOf(type).equals(((Map<?, ?>) bean).get("eventType"))) return true;
+        return false;
     }
 }

@@ -1,6 +1,7 @@
 package com.zalnera.atv.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,6 +15,7 @@ import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.sports.activity.SchameFilterActivity;
 import com.zalnera.atv.sports.config.DispatcherUrlProvider;
 import com.zalnera.atv.sports.detail.TVDetailActivity;
+import com.zalnera.atv.sports.suspenddata.SuspendActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +84,26 @@ public class MatchDetailJobTest {
         say("9001", report);
         Screens.waitFor("report delivered", () -> messages.contains(report));
         chat.disconnect();
+    }
+
+    /**
+     * The player's match panel, as PlayVideoView.openDataAnalysis opens it for a finished match
+     * (9003, Port United vs North Rovers): its data, line-up and events tabs each show the match
+     * (the panel's own calls matchFloat/data, lineup and event), not the no-data page.
+     */
+    @Test
+    public void matchPanelTabsShowTheMatch() throws Exception {
+        android.app.Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        Intent open = new Intent(app, SuspendActivity.class).putExtra("sdspmatch_id", "9003").putExtra("match_status", "2");
+        SuspendActivity panel = Robolectric.buildActivity(SuspendActivity.class, open).setup().get();
+        int[] tabs = {ViewIdConstants.v_data, ViewIdConstants.v_lineup, ViewIdConstants.v_event};
+        String[] shown = {"联赛排名:2", "主教练：Sue Lamb", "5号 Oz Quinn"};
+        for (int i = 0; i < tabs.length; i++) {
+            panel.findViewById(tabs[i]).requestFocus();
+            String text = shown[i];
+            Screens.waitFor("tab shows " + text, () -> Screens.visibleText().contains(text));
+            assertFalse(Screens.visibleText().toString(), Screens.visibleText().contains("暂无数据，稍后再试"));
+        }
     }
 }
