@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
  * Sports topics: a pptv_tvsports://tvsports_diy link opens the DIY page, one block a topic of the
  * sports server; choosing a block opens it through the topic template (type 2) as a topic page,
  * which shows its video window over half the screen and lists the topic's videos beside it,
- * titles readable. A tvsports_topic link opens the same page.
+ * titles readable, also as the text rows of template 3. A tvsports_topic link opens the same page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsTopicJobTest {
@@ -81,6 +81,17 @@ public class SportsTopicJobTest {
             Screens.assertApart(card.findViewById(ViewIdConstants.cover_img), name);
         }
         topic.pause().stop().destroy();
+
+        // the same topic opened with the text-row template (3), as a block of that template opens it
+        ActivityController<TopicActivity> rows = Robolectric.buildActivity(TopicActivity.class,
+                new Intent(toTopic).putExtra("template_type", "3")).setup();
+        Screens.waitFor("topic rows listed", () -> Screens.visibleText().contains("City Derby Highlights"));
+        RecyclerView list = rows.get().findViewById(ViewIdConstants.recyclerview);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(ViewIdConstants.video_name);
+            assertTrue(name.getText() + ": title " + name.getTextSize() + " px", name.getTextSize() >= 12);
+        }
+        rows.pause().stop().destroy();
 
         Intent topicLink = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_topic?special_id=803"));
         Intent fromLink = next(Robolectric.buildActivity(SchameFilterActivity.class, topicLink).setup().get());
