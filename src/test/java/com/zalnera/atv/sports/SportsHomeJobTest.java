@@ -7,10 +7,17 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.sports.activity.HomeActivity;
 import com.zalnera.atv.sports.activity.SchameFilterActivity;
+import com.zalnera.atv.sports.widget.navigationbar.NavigationBarTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * The sports home: a pptv_tvsports://tvsports_homesports link goes through the scheme filter to
  * the home, which shows one navigation tab a competition and that competition's matches from the
- * home data of the sports server.
+ * home data of the sports server. By the remote (no touch, the window focused), DPAD_UP reaches the
+ * tabs and DPAD_RIGHT walks them to Pro Basketball, whose matches the home then shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsHomeJobTest {
@@ -36,11 +44,35 @@ public class SportsHomeJobTest {
         Intent toHome = shadowOf(filter.get()).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
 
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().windowFocusChanged(true);
         Screens.waitFor("competition tabs shown", () -> Screens.visibleText().contains("City League")
                 && Screens.visibleText().contains("Pro Basketball"));
         Screens.waitFor("first tab's matches shown", () -> Screens.visibleText().contains("North Rovers vs City FC"));
 
+        Window window = home.get().getWindow();
+        press(window, KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < 5 && !"Pro Basketball".equals(focusedTab(window)); i++) press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("Pro Basketball", focusedTab(window));
+        Screens.waitFor("Pro Basketball's matches shown", () -> Screens.visibleText().contains("Hawks vs Bears"));
+
         home.pause().stop().destroy();
+    }
+
+    /** A key as the remote sends it: into the window's input stages, where unhandled DPAD keys move the focus. */
+    private static void press(Window window, int keyCode) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            window.getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, keyCode));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The title of the tab the window's focus is on. The window is asked: Robolectric's
+     * Activity.getCurrentFocus answers only what ShadowActivity.setCurrentFocus set (null).
+     */
+    private static String focusedTab(Window window) {
+        View focused = window.getCurrentFocus();
+        return focused instanceof NavigationBarTab ? ((NavigationBarTab) focused).getTitle() : String.valueOf(focused);
     }
 }
