@@ -14,7 +14,8 @@
  *       (<v><vid/><title/><type/>...<pay/><vip/><video_list><playlink2 id title pay vip/></video_list></v>) of the
  *       catalog video (the detail screen ChannelDetailActivity / DetailMasterView; common.data UriUtils.EpgHost, a
  *       host the backend answers once stubs/hosts lists it); a series' playlink2 titles are its episode numbers
- *       (1, 2, ...), which the detail screen words itself
+ *       (1, 2, ...), which the detail screen words itself; a series whose episodes have dates comes as type 4 with each
+ *       episode's title and its date (createTime), which the detail words by date
  *
  * typeId is the catalog's top category (epgid), cataId a sub-category; area/year keep the videos with that value.
  */
@@ -126,8 +127,11 @@ final class AndroidxlListRoutes {
             String pay = String.valueOf(Catalog.num(video, "pay"));
             element(xml, "vid", Catalog.str(video, "id"));
             element(xml, "title", Catalog.str(video, "title"));
-            element(xml, "type", String.valueOf(Catalog.num(video, "type")));
-            element(xml, "vt", Catalog.num(video, "type") == 2 ? "21" : "3");
+            List<JsonObject> episodes = Catalog.episodes(video);
+            // a series whose episodes carry dates is a dated programme (EPG type 4): the detail words its episodes by date
+            boolean dated = !episodes.isEmpty() && !Catalog.str(episodes.get(0), "date").isEmpty();
+            element(xml, "type", dated ? "4" : String.valueOf(Catalog.num(video, "type")));
+            element(xml, "vt", Catalog.num(video, "type") == 2 || dated ? "21" : "3");
             element(xml, "cataId", Catalog.str(video, "sub"));
             element(xml, "director", Catalog.str(video, "director"));
             element(xml, "act", String.join(",", Catalog.strings(video, "actors")));
@@ -145,13 +149,13 @@ final class AndroidxlListRoutes {
             element(xml, "listPrice", Catalog.str(video, "price"));
             element(xml, "vipPrice", Catalog.str(video, "price"));
             element(xml, "vsTitle", Catalog.episodeText(video));
-            List<JsonObject> episodes = Catalog.episodes(video);
             element(xml, "video_list_count", String.valueOf(episodes.size()));
             xml.append("<video_list>");
             for (JsonObject episode : episodes) {
-                String title = Catalog.num(video, "type") == 2 ? String.valueOf(episodes.indexOf(episode) + 1) : Catalog.str(episode, "title");
+                String title = Catalog.num(video, "type") == 2 && !dated ? String.valueOf(episodes.indexOf(episode) + 1) : Catalog.str(episode, "title");
                 xml.append("<playlink2 id=\"").append(Catalog.str(episode, "id")).append("\" title=\"")
-                        .append(escape(title)).append("\" pay=\"").append(pay)
+                        .append(escape(title)).append(dated ? "\" createTime=\"" + escape(Catalog.str(episode, "date")) : "")
+                        .append("\" pay=\"").append(pay)
                         .append("\" vip=\"").append(pay).append("\"></playlink2>");
             }
             xml.append("</video_list>");

@@ -5,10 +5,11 @@
  *
  *   GET atvcibn/home?version=&user_level=&fb=&channel_id=&token= -> {"data": [HomeLayoutInfo{nav_name,
  *       left_item[], right_item[HomeCellItemInfo{id, content_id, title, content_type, layout_type,
- *       cover_img, pay}]}]}
+ *       icon, pay}]}]}
  *
  * One tab per catalog page (its title), whose cells are the videos of its rows (content type 1,
- * video; middle layout), as HomeMainFactory reads the answer.
+ * video; middle layout), as HomeMainFactory reads the answer. A middle cell (HomeCommonView) shows its picture
+ * from icon (its cover_img names a built-in background drawable), so the poster goes in icon.
  */
 package backend;
 
@@ -57,7 +58,7 @@ final class AndroidxlRoutes {
                     cell.put("title", Catalog.str(video, "title"));
                     cell.put("content_type", 1);
                     cell.put("layout_type", 2);
-                    cell.put("cover_img", Catalog.str(video, "image"));
+                    cell.put("icon", Catalog.str(video, "image"));
                     cell.put("pay", String.valueOf(Catalog.num(video, "pay")));
                     cells.add(cell);
                 }

@@ -63,13 +63,10 @@ public class DetailPlayJobTest {
         Screens.waitFor("title shown", () -> Screens.visibleText().contains("The Quiet Station"));
         Screens.waitFor("first episode handed to the player", () -> "0".equals(playing("vid/201")));
 
-        // the play button's label (as wide as the code makes it) holds the episode on one line, and the dated-issue form would fit too
+        // the play button's label holds the episode on one line
         TextView label = detail.get().findViewById(R.id.tv_fullscreen);
         Screens.waitFor("play button labelled", () -> label.getText().toString().contains("1"));
-        assertTrue(label.getText() + " in " + label.getWidth() + "x" + label.getHeight(), label.getLineCount() == 1
-                && label.getLayout().getHeight() <= label.getHeight() && label.getLayout().getLineWidth(0) <= label.getWidth());
-        String phase = String.format(detail.get().getString(R.string.detail_operation_current_phase), "20261215");
-        assertTrue(phase + " wider than " + label.getWidth(), label.getPaint().measureText(phase) <= label.getWidth());
+        assertWhole(label, detail.get().findViewById(R.id.ll_full_screen));
 
         DetailMasterView master = detail.get().findViewById(R.id.detail_master);
         detail.get().findViewById(R.id.ll_full_screen).performClick();
@@ -88,6 +85,38 @@ public class DetailPlayJobTest {
 
         detail.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    /** Job 3, a dated series (its catalog episodes carry dates): the play button and the episode list word the episodes by date. */
+    @Test
+    public void datedSeriesOffersItsEpisodesByDate() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        WallpaperContext.getInstance(app);
+        SurfaceView surface = new SurfaceView(app);
+        MediaProgramPlayerPool.getInstance().insertDisplay(surface);
+        Screens.createSurfaces(surface);
+        Robolectric.buildService(WallpaperPlayerManagerService.class).create();
+
+        Intent ask = new Intent(app, HomeActivity.class).putExtra("activity_name", "detail_activity").putExtra("content_id_extra", "403");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, ask).setup();
+        ActivityController<ChannelDetailActivity> detail = Robolectric.buildActivity(ChannelDetailActivity.class, Screens.nextStarted(home.get())).setup();
+        TextView label = detail.get().findViewById(R.id.tv_fullscreen);
+        String first = String.format(detail.get().getString(R.string.detail_operation_current_phase), "20261201");
+        Screens.waitFor("first issue on the play button", () -> first.equals(label.getText().toString()));
+        assertWhole(label, detail.get().findViewById(R.id.ll_full_screen));
+        assertTrue("no Episodes button", detail.get().findViewById(R.id.ll_selections_or_purchase).isShown());
+        detail.get().findViewById(R.id.ll_selections_or_purchase).performClick();
+        Screens.waitFor("issues listed by date", () -> Screens.visibleText().toString().contains("20261208"));
+
+        detail.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    /** The label's text drawn whole on one line, the label inside its button. */
+    private static void assertWhole(TextView label, View button) {
+        assertTrue(label.getText() + " at " + Screens.bounds(label) + " in " + Screens.bounds(button), label.getLineCount() == 1
+                && label.getLayout().getHeight() <= label.getHeight() && label.getLayout().getLineWidth(0) <= label.getWidth()
+                && Screens.bounds(button).contains(Screens.bounds(label)));
     }
 
     /** The start episode of the player service's top task whose url has the given part, null if none. */

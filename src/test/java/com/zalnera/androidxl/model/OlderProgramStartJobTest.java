@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.zalnera.androidxl.FirstActivity;
 import com.zalnera.androidxl.HomeActivity;
@@ -47,6 +48,9 @@ public class OlderProgramStartJobTest {
         Screens.waitFor("home tabs shown", () -> Screens.visibleText().contains("Featured")
                 && Screens.visibleText().contains("Movies") && Screens.visibleText().contains("Series"));
         Screens.waitFor("first tab's cells shown", () -> Screens.visibleText().contains("The Quiet Station"));
+        // the cell shows its poster (the catalog's picture)
+        View cell = (View) Screens.textView("The Quiet Station").getParent();
+        Screens.waitFor("the cell's poster shown", () -> Screens.poster(cell) != null);
 
         home.pause().stop().destroy();
     }

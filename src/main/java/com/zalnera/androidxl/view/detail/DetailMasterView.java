@@ -1517,7 +1517,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
 
     //布局参数设置
     private void setOperationLayout() {
-        // On a 1920 px wide screen, marginRight is 19 px and the label is 80 px wide.
+        // On a 1920 px wide screen, marginRight is 19 px and the label at least 80 px wide.
         int i = (int) ((float) TvApplication.pixelWidth * 0.016);
         int marginRight = (int) ((float) TvApplication.pixelWidth * 0.01);
         LinearLayout.LayoutParams layoutParams0 = (LinearLayout.LayoutParams) mOperationFullScreen.getLayoutParams();
@@ -1552,8 +1552,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
         LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) mOperationCollectionImage.getLayoutParams();
         layoutParams7.setMargins(0, 0, marginRight, 0);
 
-        LinearLayout.LayoutParams layoutParams8 = (LinearLayout.LayoutParams) mOperationFullScreenText.getLayoutParams();
-        layoutParams8.width = (int) ((float) TvApplication.pixelWidth / 24.f);
+        mOperationFullScreenText.setMinWidth((int) ((float) TvApplication.pixelWidth / 24.f));
 
     }
 
