@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -79,6 +80,10 @@ public class DetailPurchaseJobTest {
         // the code's image as large as its view (the view sized from the screen; a failed load shows a small mark)
         Screens.waitFor("the order's pay code shown", () -> code.isShown() && code.getWidth() > 100 && code.getDrawable() != null
                 && code.getDrawable().getIntrinsicWidth() == code.getWidth() && code.getWidth() == code.getHeight());
+        // the refresh button's text on one line inside its box
+        TextView refresh = pay.get().findViewById(R.id.pay_flushimg_manual_button);
+        Rect box = Screens.bounds(pay.get().findViewById(R.id.pay_flushimg_manual));
+        assertTrue(refresh.getText() + " at " + Screens.bounds(refresh) + " in its box " + box, refresh.getLineCount() == 1 && box.contains(Screens.bounds(refresh)));
         assertFalse("paid without paying", pay.get().findViewById(R.id.pay_success_layout).isShown());
 
         pay.pause().stop().destroy();

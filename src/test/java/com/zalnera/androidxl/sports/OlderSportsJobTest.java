@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,16 +86,23 @@ public class OlderSportsJobTest {
 
         SportsDetailActivity list = Robolectric.buildActivity(SportsDetailActivity.class, toList).setup().get();
         Screens.waitFor("the category's videos listed", () -> Screens.visibleText().contains("Finals Night")
-                && list.findViewById(R.id.loading).getVisibility() == View.GONE);
-        // the cell's title, sub-category and year are each drawn whole on one line in the cell, none over another
-        TextView title = find(list.findViewById(R.id.grid), "Finals Night");
-        View cell = (View) title.getParent();
-        TextView sub = find(cell, "Basketball"), year = find(cell, "2026");
-        for (TextView text : new TextView[]{title, sub, year}) {
-            assertTrue(text.getText() + " at " + Screens.bounds(text) + " in the cell at " + Screens.bounds(cell), Screens.bounds(cell).contains(Screens.bounds(text))
-                    && text.getLineCount() == 1 && text.getLayout().getEllipsisCount(0) == 0);
+                && Screens.visibleText().contains("Court Kings Weekly") && list.findViewById(R.id.loading).getVisibility() == View.GONE);
+        Rect heading = Screens.bounds(list.findViewById(R.id.title));
+        assertTrue("the page's title in the corner at " + heading, heading.left >= 20 && heading.top >= 20);
+        // each cell's title, sub-category and year are drawn whole on one line in the cell, none over another,
+        // the sub-category and year side by side, clear of the cell's edge
+        for (String name : new String[]{"Finals Night", "Court Kings Weekly"}) {
+            TextView title = find(list.findViewById(R.id.grid), name);
+            View cell = (View) title.getParent();
+            TextView sub = find(cell, "Basketball"), year = find(cell, "2026");
+            for (TextView text : new TextView[]{title, sub, year}) {
+                assertTrue(text.getText() + " at " + Screens.bounds(text) + " in the cell at " + Screens.bounds(cell), Screens.bounds(cell).contains(Screens.bounds(text))
+                        && text.getLineCount() == 1 && text.getLayout().getEllipsisCount(0) == 0);
+            }
+            Screens.assertApart(title, sub, year);
+            assertTrue("sub-category " + Screens.bounds(sub) + " and year " + Screens.bounds(year) + " not in a row in " + Screens.bounds(cell),
+                    Screens.bounds(sub).top == Screens.bounds(year).top && Screens.bounds(sub).left > Screens.bounds(cell).left);
         }
-        Screens.assertApart(title, sub, year);
         list.findViewById(R.id.grid).requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Intent play = Screens.nextStarted(list);

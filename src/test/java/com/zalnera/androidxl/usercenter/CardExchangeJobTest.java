@@ -2,10 +2,12 @@ package com.zalnera.androidxl.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.EditText;
 
 import com.zalnera.androidxl.HomeActivity;
@@ -64,6 +66,13 @@ public class CardExchangeJobTest {
         ActivityController<UserCardActivity> card = Robolectric.buildActivity(UserCardActivity.class, toCard).setup();
         UserCardActivity page = card.get();
         Screens.waitFor("card page shows the account", () -> Screens.visibleText().contains("viewer07"));
+        // the title clear of the corner, the avatar apart from the name, the divider as tall as the QR code and apart from it
+        Rect title = Screens.bounds(page.findViewById(R.id.grid_detail_title)), icon = Screens.bounds(page.findViewById(R.id.tvvip_user_icon));
+        Rect name = Screens.bounds(page.findViewById(R.id.tvvip_user_name));
+        Rect line = Screens.bounds(page.findViewById(R.id.tvvip_line_view)), qr = Screens.bounds(page.findViewById(R.id.tvvip_login_right_qrd_img));
+        assertTrue("title in the corner at " + title, title.left >= 20 && title.top >= 20);
+        assertTrue("avatar " + icon + " against the name " + name, name.left - icon.right >= 8);
+        assertTrue("line " + line + " stray beside the QR code " + qr, line.top <= qr.top && line.bottom >= qr.bottom && qr.left - line.right >= 20);
 
         // digits where the letters go
         ((EditText) page.findViewById(R.id.tvvip_first_input_number)).setText("1234");

@@ -1,12 +1,17 @@
 package com.zalnera.androidxl.usercenter;
 
+import static org.junit.Assert.assertTrue;
+
 import android.Manifest;
 import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 
 import com.ixraren.common.atv.db.store.StoreChannelInfo;
 import com.ixraren.common.data.db.history.HistoryChannelInfo;
 import com.ixraren.common.data.db.history.VodHistoryFactory;
+import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.detail.StoreChannelDBHelper;
@@ -49,12 +54,21 @@ public class HistoryStoreListJobTest {
         ActivityController<NavSettingActivity> history = Robolectric.buildActivity(NavSettingActivity.class,
                 userCentre(app, 1)).setup();
         Screens.waitFor("history tab lists the watched title", () -> Screens.visibleText().contains(watched.title));
+        assertBesideMenu(history.get(), watched.title);
         history.pause().stop().destroy();
 
         ActivityController<NavSettingActivity> store = Robolectric.buildActivity(NavSettingActivity.class,
                 userCentre(app, 2)).setup();
         Screens.waitFor("favourites tab lists the stored title", () -> Screens.visibleText().contains(favourite.title));
+        assertBesideMenu(store.get(), favourite.title);
         store.pause().stop().destroy();
+    }
+
+    /** The title to the right of the side menu, from its first entry's height down. */
+    private static void assertBesideMenu(Activity page, String title) {
+        Rect text = Screens.bounds(Screens.textView(title)), menu = Screens.bounds(page.findViewById(R.id.layout_nav_usercenter));
+        Rect first = Screens.bounds(page.findViewById(R.id.txt_usercenter));
+        assertTrue(title + " at " + text + " not beside the menu " + menu + " (first entry " + first + ")", text.left >= menu.right && text.top >= first.top);
     }
 
     private static Intent userCentre(Application app, int type) {

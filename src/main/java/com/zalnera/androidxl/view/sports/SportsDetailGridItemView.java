@@ -45,11 +45,11 @@ public class SportsDetailGridItemView extends BaseListItemView {
         super(context, attrs, defStyle);
         this.context = context;
         setPadding(0, 0, 0, 0);
-        // The cell is 1.2 by 0.8 units, e.g. unit 300 gives 360 by 240. The border uses the same
-        // size.
+        // The cell is 1.2 by 0.8 units of 30% of the screen width, the item size SportsDetailMasterView
+        // gives its grid (1920 gives 691 by 460). The border uses the same size.
         setLayoutParams(new AbsListView.LayoutParams(
-            (int)(TvApplication.itemUnitSize * 1.2),
-            (int)(TvApplication.itemUnitSize * 0.8)));
+            (int)(((int)(TvApplication.screenWidth * 3.0f / 10)) * 1.2),
+            (int)(((int)(TvApplication.screenWidth * 3.0f / 10)) * 0.8)));
     }
 
     private SportBaseInfo sportInfo;
@@ -57,8 +57,8 @@ public class SportsDetailGridItemView extends BaseListItemView {
     @Override
     protected RelativeLayout.LayoutParams getBorderLayoutParam() {
         return new RelativeLayout.LayoutParams(
-            (int)(TvApplication.itemUnitSize * 1.2),
-            (int)(TvApplication.itemUnitSize * 0.8));
+            (int)(((int)(TvApplication.screenWidth * 3.0f / 10)) * 1.2),
+            (int)(((int)(TvApplication.screenWidth * 3.0f / 10)) * 0.8));
     }
     
     @Override
