@@ -304,7 +304,7 @@ public class VipKidsCardsJobTest {
         assertTrue(Screens.bounds(drawn[1]) + " " + Screens.bounds(fourCard), Screens.bounds(drawn[1]).contains(Screens.bounds(fourCard)));
         ViewGroup sixCards = drawn[2].findViewById(ViewIds.container_content);
         assertEquals("Finals Night", ((TextView) sixCards.getChildAt(0).findViewById(ViewIds.tv_title)).getText().toString());
-        assertEquals(3, sixCards.getChildCount());
+        assertEquals(4, sixCards.getChildCount());
         // the category names a space apart; the pay badge in its card's corner, off the title
         ViewGroup categoryNames = drawn[2].findViewById(ViewIds.container_title);
         int gap = Screens.bounds(categoryNames.getChildAt(1).findViewById(ViewIds.tv_title)).left
