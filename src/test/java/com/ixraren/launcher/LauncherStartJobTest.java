@@ -9,11 +9,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -22,6 +28,7 @@ import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.model.home.volley.TvProgramCms;
 import com.ixraren.launcher.pushsdk.GuardService;
 import com.ixraren.launcher.url.UrlValue;
+import com.ixraren.launcher.view.home.HomeLeftNav;
 import com.ixraren.launcher.view.home.HomeMainRecyclerView;
 import com.ixraren.launcher.view.home.HomeTitleView;
 import com.zalnera.androidxl.Screens;
@@ -35,7 +42,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -73,6 +83,11 @@ public class LauncherStartJobTest {
         Intent agreement = Screens.nextStarted(start);
         assertEquals(AgreementActivity.class.getName(), agreement.getComponent().getClassName());
         Activity shown = Robolectric.buildActivity(AgreementActivity.class, agreement).setup().get();
+        // the agreement page its web view loads is an asset of the app, with the agreement's text
+        String page = shadowOf((WebView) shown.findViewById(R.id.agreement_webview)).getLastLoadedUrl();
+        try (InputStream in = app.getAssets().open(page.replace("file:///android_asset/", ""))) {
+            assertTrue(page, new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("By using it you agree"));
+        }
         Screens.click(app.getString(R.string.launcher_agreement_ok));
 
         Intent again = Screens.nextStarted(shown);
@@ -99,6 +114,38 @@ public class LauncherStartJobTest {
                     && line <= tab.getWidth() - tab.getTotalPaddingLeft() - tab.getTotalPaddingRight()
                     && at.left >= slot.left && at.right <= slot.right && indicator.right <= at.left + (at.width() - line) / 2
                     && at.top >= barBottom);
+        }
+
+        // Kids & Sports: DOWN from its title into the rows and on down to the last row, each row's section marked in
+        // the left list; every row is reached, and the unfocused cards of the last (Top rated) draw their posters
+        View kids = titleView(launcher.getWindow().getDecorView(), "Kids & Sports");
+        assertTrue(kids.requestFocusFromTouch());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the pager moves to the page
+        List<String> sections = new ArrayList<>();
+        for (View was = null; sections.isEmpty() || launcher.getWindow().getDecorView().findFocus() != was && sections.size() < 9; ) {
+            was = launcher.getWindow().getDecorView().findFocus();
+            downKey(launcher);
+            Screens.waitFor("the row settled", () -> true);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            // the left list of the focused card's page (the rows' list and the left list share its root)
+            sections.add(markedSection((View) launcher.getWindow().getDecorView().findFocus().getParent().getParent()));
+        }
+        assertEquals(Arrays.asList("Kids", "Sports", "Picks", "Top rated", "Top rated"), sections);
+        ViewGroup rows = (ViewGroup) launcher.getWindow().getDecorView().findFocus().getParent();
+        Bitmap drawn = Bitmap.createBitmap(launcher.getWindow().getDecorView().getWidth(), launcher.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
+        launcher.getWindow().getDecorView().draw(new Canvas(drawn));
+        Rect focusedCard = Screens.bounds(launcher.getWindow().getDecorView().findFocus());
+        focusedCard.inset(-focusedCard.width() / 5, -focusedCard.height() / 5); // the focused card is drawn enlarged over its neighbours
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            ImageView poster = rows.getChildAt(i).findViewById(R.id.iv_launch_bg);
+            if (rows.getChildAt(i).hasFocus() || poster == null || !(poster.getDrawable() instanceof BitmapDrawable)) continue;
+            Bitmap own = ((BitmapDrawable) poster.getDrawable()).getBitmap();
+            Rect at = Screens.bounds(poster);
+            if (focusedCard.contains(at.left + 4, at.top + 4)) continue;
+            int onScreen = drawn.getPixel(at.left + 4, at.top + 4), source = own.getPixel(own.getWidth() * 4 / poster.getWidth(), own.getHeight() * 4 / poster.getHeight());
+            // drawn as the poster, at most dimmed: no colour channel brighter than the poster's own
+            assertTrue(Integer.toHexString(onScreen) + " drawn for a poster of " + Integer.toHexString(source), Color.red(onScreen) <= Color.red(source)
+                    && Color.green(onScreen) <= Color.green(source) && Color.blue(onScreen) <= Color.blue(source));
         }
 
         // ENTER, as the remote sends it, on the first title of the shown tab's rows
@@ -151,6 +198,29 @@ public class LauncherStartJobTest {
         }
         for (int i = tabs.getChildCount() - 2; i >= 0; i--) tabs.findFocus().focusSearch(View.FOCUS_LEFT).requestFocus(View.FOCUS_LEFT);
         assertEquals(first, Screens.bounds(tabs.getChildAt(0)));
+
+    }
+
+    /** DOWN as the remote sends it: to the activity, then, if nothing took it, the focus moved as the window moves it. */
+    private static void downKey(Activity activity) {
+        View focused = activity.getWindow().getDecorView().findFocus();
+        boolean taken = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+        View next = taken || focused == null ? null : focused.focusSearch(View.FOCUS_DOWN);
+        if (next != null) next.requestFocus(View.FOCUS_DOWN);
+    }
+
+    /** The title of the left-list entry (HomeLeftNav) marked selected, or "". */
+    private static String markedSection(View view) {
+        if (view instanceof HomeLeftNav) {
+            TextView title = view.findViewById(R.id.tv_title);
+            if (title.isSelected()) return title.getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String found = markedSection(((ViewGroup) view).getChildAt(i));
+            if (!found.isEmpty()) return found;
+        }
+        return "";
     }
 
     /** Whether a started player plays the episode's stream (any definition). */

@@ -13,6 +13,7 @@ import com.ixraren.common.data.db.history.HistoryChannelInfo;
 import com.ixraren.common.data.db.history.VodHistoryFactory;
 import com.ixraren.common.data.db.store.StoreChannelInfo;
 import com.ixraren.launcher.HistoryActivity;
+import com.ixraren.launcher.R;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.StoreActivity;
 import com.ixraren.launcher.model.detail.StoreChannelDBHelper;
@@ -52,8 +53,12 @@ public class HistoryStoreJobTest {
         CommonUtils.starHistoryList(app);
         Intent history = shadowOf(app).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
-        Robolectric.buildActivity(HistoryActivity.class, history).setup();
+        HistoryActivity watchedList = Robolectric.buildActivity(HistoryActivity.class, history).setup().get();
         Screens.waitFor("the watched title listed", () -> Screens.visibleText().contains("Harbor Lights"));
+        // the list's date label (one, over the first title's own label, which it hides) above the title's picture
+        Screens.waitFor("one date label", () -> Screens.visibleText().stream().filter(app.getString(R.string.today)::equals).count() == 1);
+        Screens.assertApart(watchedList.findViewById(R.id.history_item_bg_time_title),
+                watchedList.findViewById(R.id.history_listview).findViewById(R.id.history_item_main));
 
         CommonUtils.starILikeList(app);
         Intent store = shadowOf(app).getNextStartedActivity();

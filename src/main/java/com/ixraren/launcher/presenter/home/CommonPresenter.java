@@ -86,15 +86,16 @@ public class CommonPresenter implements IPresenter<CommonMvpView> {
             }
 
             int rowCount = isGoods ? 1 : iLine;
+            List<HomeItemBlockCms> goods = isGoods ? cateData.getGoods() : cateData.getHomeItemBlockCms();
             // Each category gets one extra row for its gap placeholder, so the nav mapping skips
-            // it. For example, categories of 2 and 1 rows map to first rows 0 and 3.
-            int calRowCount = rowCount + 1;
+            // it. For example, categories of 2 and 1 rows map to first rows 0 and 3. A category
+            // without blocks has only its gap row.
+            int calRowCount = (goods == null || goods.isEmpty() ? 0 : rowCount) + 1;
 
             totalCount += rowCount;
             mNavRowMapping.put(i, calTotalCount);
             calTotalCount += calRowCount;
 
-            List<HomeItemBlockCms> goods = isGoods ? cateData.getGoods() : cateData.getHomeItemBlockCms();
             float currentPrototype = 0.0f;
             float eachRowViewCount = 0;
             if (goods != null && !goods.isEmpty()) {
@@ -194,10 +195,10 @@ public class CommonPresenter implements IPresenter<CommonMvpView> {
                         rowIndex++;
                     }
                 }
-                // The gap row after a category's items is recorded as a row of 1.
-                viewCountEachRowMap.put(rowIndex, 1);
-                rowIndex++;
             }
+            // The gap row after a category's items is recorded as a row of 1.
+            viewCountEachRowMap.put(rowIndex, 1);
+            rowIndex++;
 
             SparseArray<HomeItemCms> rowGapPlaceHolder = new SparseArray<>();
             mAllHomeItems.add(rowGapPlaceHolder);

@@ -54,6 +54,10 @@ public class SettingsAboutJobTest {
         assertEquals(AboutActivity.class.getName(), toAbout.getComponent().getClassName());
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, toAbout).setup().get();
         Screens.waitFor("the support phone shown", () -> Screens.visibleText().contains(app.getString(R.string.upgrade_phone)));
+        // the contact QR code's line and the phone card's lines lie apart (not piled at the top left)
+        Screens.assertApart(Screens.textView(app.getString(R.string.upgrade_contact_qr)), Screens.textView(app.getString(R.string.upgrade_phone_intro)),
+                Screens.textView(app.getString(R.string.upgrade_phone)), Screens.textView(app.getString(R.string.upgrade_working_time)));
+        Screens.assertApart(about.findViewById(R.id.qtv_about_0), about.findViewById(R.id.qtv_about_2));
 
         for (int key : new int[] {KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_DOWN}) {
             about.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));

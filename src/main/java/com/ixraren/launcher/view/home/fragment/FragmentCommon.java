@@ -217,11 +217,12 @@ public class FragmentCommon extends FragmentBase implements CommonMvpView, HomeM
             mGridLayoutManager = new GridLayoutManager(getActivity(), 6, GridLayoutManager.VERTICAL, false) {
                 @Override
                 public View onFocusSearchFailed(View focused, int focusDirection, RecyclerView.Recycler recycler, RecyclerView.State state) {
-                    // Returning null when the downward search fails keeps focus where it is at the
-                    // bottom of the grid. It stops the default search from moving focus out of the
-                    // list.
+                    // A downward search lays out the rows below (a row under the screen is not laid
+                    // out yet) and moves to the next one; at the bottom of the grid there is none,
+                    // and null keeps focus where it is.
                     if (focusDirection == View.FOCUS_DOWN) {
-                        return null;
+                        View next = super.onFocusSearchFailed(focused, focusDirection, recycler, state);
+                        return next != focused ? next : null;
                     }
                     return super.onFocusSearchFailed(focused, focusDirection, recycler, state);
                 }

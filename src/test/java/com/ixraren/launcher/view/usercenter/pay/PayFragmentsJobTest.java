@@ -1,6 +1,7 @@
 package com.ixraren.launcher.view.usercenter.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,6 +14,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ixraren.common.data.passport.ListPackageObj;
 import com.ixraren.common.data.passport.UserInfo;
@@ -75,6 +77,16 @@ public class PayFragmentsJobTest {
         Intent title = new Intent(app, UserPayActivity.class).putExtra("channel_id", "102").putExtra("from_channel", 0);
         UserPayActivity single = Robolectric.buildActivity(UserPayActivity.class, title).setup().get();
         awaitPayQr(single, String.format(app.getString(R.string.pay_movie_title), "5", "Iron Valley"));
+        // the page's heading above the SVIP benefits; each benefit's label drawn whole on screen, above the Buy SVIP button
+        ViewGroup benefits = single.findViewById(R.id.gl_pay_privileges);
+        Screens.assertApart(single.findViewById(R.id.tvd_pay_describe_title), benefits);
+        for (int i = 0; i < benefits.getChildCount(); i++) {
+            TextView label = benefits.getChildAt(i).findViewById(R.id.tvd_privilege);
+            android.graphics.Rect at = Screens.bounds(label);
+            assertTrue(label.getText() + " at " + at, at.left >= 0 && at.right <= single.getWindow().getDecorView().getWidth()
+                    && label.getLayout().getLineWidth(label.getLineCount() - 1) <= label.getWidth());
+            Screens.assertApart(label, single.findViewById(R.id.btn_pay_buy_svip));
+        }
 
         Screens.waitFor("a watch ticket given", () -> post(BACKEND + "give-ticket?username=buyer07") == 200);
         UserPayActivity ticket = Robolectric.buildActivity(UserPayActivity.class, title).setup().get();
