@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +107,10 @@ public class DetailPlayJobTest {
         assertWhole(label, detail.get().findViewById(R.id.ll_full_screen));
         assertTrue("no Episodes button", detail.get().findViewById(R.id.ll_selections_or_purchase).isShown());
         detail.get().findViewById(R.id.ll_selections_or_purchase).performClick();
-        Screens.waitFor("issues listed by date", () -> Screens.visibleText().toString().contains("20261208"));
+        Screens.waitFor("issues listed by date", () -> Screens.visibleText().toString().contains("20261208") && Screens.textView("Issue 20261208").getWidth() > 0);
+        View issue = (View) Screens.textView("Issue 20261208").getParent().getParent();
+        Rect popup = Screens.bounds(issue.getRootView());
+        assertTrue("Issue 20261208 at " + Screens.bounds(issue) + " outside the popup at " + popup, issue.isShown() && popup.contains(Screens.bounds(issue)));
 
         detail.pause().stop().destroy();
         home.pause().stop().destroy();
