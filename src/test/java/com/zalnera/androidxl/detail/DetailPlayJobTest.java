@@ -76,7 +76,7 @@ public class DetailPlayJobTest {
 
         // episode selection: the popup's grid, episode 2 plays the second episode full screen
         detail.get().findViewById(R.id.ll_selections_or_purchase).performClick();
-        Screens.waitFor("episodes listed", () -> Screens.visibleText().contains("2"));
+        Screens.waitFor("episodes listed", () -> Screens.visibleText().contains("2") && Screens.textView("2").getWidth() > 0);
         clickItem("2");
         // the played episode's vid joins the watched list the grid marks watched episodes by
         AppUpdatePreference watched = new AppUpdatePreference(app);
