@@ -80,8 +80,7 @@ public class DetailPlayJobTest {
         clickItem("2");
         // the played episode's vid joins the watched list the grid marks watched episodes by
         AppUpdatePreference watched = new AppUpdatePreference(app);
-        Screens.waitFor("second episode played", () -> watched.getKeyWatchVids("").contains("2012"));
-        assertTrue(master.getmVideoView().isFullScreen());
+        Screens.waitFor("second episode played full screen", () -> watched.getKeyWatchVids("").contains("2012") && master.getmVideoView().isFullScreen());
         assertNotNull(playing("vid/201"));
 
         detail.pause().stop().destroy();

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -31,6 +32,7 @@ import java.util.List;
  * play service's stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.SurfaceOnAttach.class)
 public class SportsCarouselJobTest {
 
     @Test
@@ -50,7 +52,6 @@ public class SportsCarouselJobTest {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertEquals(CarouselSingleActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<CarouselSingleActivity> screen = Robolectric.buildActivity(CarouselSingleActivity.class, started).setup();
-        Screens.createSurfaces(screen.get().getWindow().getDecorView());
         Screens.waitFor("the channel plays", () -> playing(players) != null);
         screen.pause().stop().destroy();
     }
