@@ -27,6 +27,9 @@
  *   GET porder.store.example/api/v1/qrcode/program         -> {errorcode:"0", qrcode:<id>} (a pay order)
  *   GET api.qrpay.example/qrcodepay/getimage?qrcode=       -> PNG QR code of the order
  *   GET porder.store.example/api/v1/qrcode/state           -> {errorcode:0, data:{scanStatus:0}}: never paid
+ *   GET gateway.prod.example/ott-web/api/v1/common/image?type=UC_PASSWORD_CHANGE -> {code:"0", data:{url}}: the
+ *       forgot-password page's QR picture, GET gateway.prod.example/ott-web/api/v1/common/qrcode/UC_PASSWORD_CHANGE.png
+ *       -> PNG QR code (no account service here to change a password); other image types are not served
  *   GET gateway.prod.example/ott-web/api/v1/special/detail?specialId= -> {data:{special_name, special_bgimg,
  *       videos:[{id, video_name, cover_img, epg_id, pay}]}}: a catalog topic as the module's topic page reads it
  *
@@ -195,6 +198,17 @@ final class TvSportsRoutes {
         });
         backend.route("api.qrpay.example", "/qrcodepay/getimage", request ->
                 ImageRoutes.qr("http://pay.example/order?qrcode=" + request.param("qrcode", ""), 360, 360));
+        // the forgot-password page (ForgotPwdFragment): its QR picture, drawn like the sign-in codes
+        backend.route("gateway.prod.example", "/ott-web/api/v1/common/image", request -> {
+            if (!"UC_PASSWORD_CHANGE".equals(request.param("type", ""))) return BackendServer.Response.notFound();
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("url", "http://gateway.prod.example/ott-web/api/v1/common/qrcode/UC_PASSWORD_CHANGE.png");
+            data.put("width", "360");
+            data.put("height", "360");
+            return BackendServer.Response.json(Map.of("code", "0", "msg", "", "data", data));
+        });
+        backend.route("gateway.prod.example", "/ott-web/api/v1/common/qrcode/UC_PASSWORD_CHANGE.png", request ->
+                ImageRoutes.qr("password change (no account service on this machine)", 360, 360));
         backend.route("porder.store.example", "/api/v1/qrcode/state", request -> {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("scanStatus", 0);

@@ -282,6 +282,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
         @Override
         public void handleMessage(Message msg) {
             dialogView.setVisibility(View.INVISIBLE);
+            showSubscribeCount();
             if (gameItems == null || gameItems.size() == 0) {
                 noDataLayout.setVisibility(View.VISIBLE);
                 if (gameList != null) {
@@ -320,6 +321,15 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             }
         }
     };
+
+    /** The count of reserved matches (the game rows, not the date headers) over the list. */
+    private void showSubscribeCount() {
+        int count = 0;
+        for (GameItem item : gameItems) {
+            if (item.type == 0) count++;
+        }
+        subscribeCountView.setText(getString(R.string.subscribe_list_size) + count);
+    }
 
     private void bindAdapterListeners() {
         gameAdapter.setOnItemClickListener(new SubscribeListAdapter.OnItemClickListener() {
@@ -557,6 +567,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             }
 
             gameAdapter.notifyDataSetChanged();
+            showSubscribeCount();
 
             // With the last game gone, the uiHandler empty path shows the no-data layout.
             if (gameItems.size() == 0) {

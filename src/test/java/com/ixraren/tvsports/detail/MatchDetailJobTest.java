@@ -62,6 +62,13 @@ public class MatchDetailJobTest {
         Screens.assertApart(title, Screens.textView("Hawks"), Screens.textView("Bears"), detail.findViewById(R.id.video_view));
         // the buy button (no VIP, nothing bought) offers the VIP purchase
         Screens.waitFor("buy button shown", () -> Screens.visibleText().contains(app.getString(R.string.no_ad_for_vip)));
+        // the lives row's one live (sent without commentators): its card names the official commentary, readable, inside it
+        ViewGroup lives = detail.findViewById(R.id.lives_list);
+        Screens.waitFor("live card laid out", () -> lives.getChildCount() > 0 && lives.getChildAt(0).getWidth() > 0);
+        TextView official = lives.getChildAt(0).findViewById(R.id.official);
+        assertTrue(official.getText() + " shown " + official.isShown() + " at " + official.getTextSize() + " px, " + Screens.bounds(official),
+                official.isShown() && app.getString(R.string.official_explanation).contentEquals(official.getText())
+                && official.getTextSize() >= 10 && Screens.bounds(lives.getChildAt(0)).contains(Screens.bounds(official)));
 
         // the match data button: the popup opens on the lineup page, the two teams over the field and, as the
         // match has not started, the predicted lineup on it: the players of both teams
@@ -100,14 +107,15 @@ public class MatchDetailJobTest {
         assertEquals(SubscribeListActivity.class.getName(), toList.getComponent().getClassName());
         SubscribeListActivity list = Robolectric.buildActivity(SubscribeListActivity.class, toList).setup().get();
         Screens.waitFor("reserved match listed", () -> Screens.visibleText().contains("Hawks"));
-        // the day over the match's row: readable, apart, on screen
-        TextView day = list.findViewById(R.id.schedule_date), home = list.findViewById(R.id.tv_hometeam_name),
-                guest = list.findViewById(R.id.tv_gustteam_name);
-        for (TextView text : new TextView[] {day, home, guest}) {
+        // the count of reserved matches and the day over the match's row: readable, apart, on screen
+        TextView count = list.findViewById(R.id.count_subscribe), day = list.findViewById(R.id.schedule_date),
+                home = list.findViewById(R.id.tv_hometeam_name), guest = list.findViewById(R.id.tv_gustteam_name);
+        assertEquals(app.getString(R.string.subscribe_list_size) + 1, count.getText().toString());
+        for (TextView text : new TextView[] {count, day, home, guest}) {
             assertTrue(text.getText() + " at " + text.getTextSize() + " px, " + Screens.bounds(text), text.getTextSize() >= 10
                     && new android.graphics.Rect(0, 0, 960, 540).contains(Screens.bounds(text)));
         }
-        Screens.assertApart(day, home, guest);
+        Screens.assertApart(count, day, home, guest);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
