@@ -1,16 +1,22 @@
 package com.zalnera.atv.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -25,11 +31,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * The sports home: a pptv_tvsports://tvsports_homesports link goes through the scheme filter to
  * the home, which shows one navigation tab a competition and that competition's matches from the
  * home data of the sports server. By the remote (no touch, the window focused), DPAD_UP reaches the
- * tabs and DPAD_RIGHT walks them to Pro Basketball, whose matches the home then shows.
+ * tabs and DPAD_RIGHT walks them to Pro Basketball, whose matches the home then shows; the focused
+ * tab's title reads on its focused background.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsHomeJobTest {
@@ -56,6 +67,12 @@ public class SportsHomeJobTest {
         assertEquals("Pro Basketball", focusedTab(window));
         Screens.waitFor("Pro Basketball's matches shown", () -> Screens.visibleText().contains("Hawks vs Bears"));
 
+        // the focused tab's title reads on what is drawn behind it (contrast 4.5:1, as for body text)
+        TextView title = ((NavigationBarTab) window.getCurrentFocus()).getTtitleView();
+        int text = title.getCurrentTextColor(), behind = colourBehind(title);
+        double contrast = contrast(text, behind);
+        assertTrue(String.format("focused tab's text #%06X on #%06X: contrast %.1f", text & 0xFFFFFF, behind & 0xFFFFFF, contrast), contrast >= 4.5);
+
         home.pause().stop().destroy();
     }
 
@@ -65,6 +82,25 @@ public class SportsHomeJobTest {
             window.getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, keyCode));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The colour most of the view's area shows on screen, its text drawn over it (the window drawn as it is). */
+    private static int colourBehind(View view) {
+        View root = view.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        Rect at = Screens.bounds(view);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = at.left; x < at.right; x++) {
+            for (int y = at.top; y < at.bottom; y++) counts.merge(screen.getPixel(x, y), 1, Integer::sum);
+        }
+        return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
+    }
+
+    /** WCAG contrast ratio of two opaque colours. */
+    private static double contrast(int one, int other) {
+        double a = Color.luminance(one | 0xFF000000) + 0.05, b = Color.luminance(other | 0xFF000000) + 0.05;
+        return Math.max(a, b) / Math.min(a, b);
     }
 
     /**
