@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import com.selterel.msg.ChatConnector;
 import com.selterel.msg.ConnectOptions;
@@ -89,14 +92,16 @@ public class MatchDetailJobTest {
     /**
      * The player's match panel, as PlayVideoView.openDataAnalysis opens it for a finished match
      * (9003, Port United vs North Rovers): its data, line-up and events tabs each show the match
-     * (the panel's own calls matchFloat/data, lineup and event), not the no-data page.
+     * (the panel's own calls matchFloat/data, lineup and event), not the no-data page. By the remote
+     * (the window focused), DPAD_DOWN walks the tab column from Events to Line-up and UP back, each
+     * showing its page.
      */
     @Test
     public void matchPanelTabsShowTheMatch() throws Exception {
         android.app.Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
         Intent open = new Intent(app, SuspendActivity.class).putExtra("sdspmatch_id", "9003").putExtra("match_status", "2");
-        SuspendActivity panel = Robolectric.buildActivity(SuspendActivity.class, open).setup().get();
+        SuspendActivity panel = Robolectric.buildActivity(SuspendActivity.class, open).setup().windowFocusChanged(true).get();
         int[] tabs = {ViewIdConstants.v_data, ViewIdConstants.v_lineup, ViewIdConstants.v_event};
         String[] shown = {"联赛排名:2", "主教练：Sue Lamb", "5号 Oz Quinn"};
         for (int i = 0; i < tabs.length; i++) {
@@ -104,6 +109,21 @@ public class MatchDetailJobTest {
             String text = shown[i];
             Screens.waitFor("tab shows " + text, () -> Screens.visibleText().contains(text));
             assertFalse(Screens.visibleText().toString(), Screens.visibleText().contains("暂无数据，稍后再试"));
+        }
+        Window window = panel.getWindow(); // Activity.getCurrentFocus answers only what a test set: ask the window
+        for (int i = 1; i <= 2; i++) { // from Events (focused last): DOWN to Line-up, UP back to Events
+            press(window, i == 1 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+            assertEquals(panel.findViewById(tabs[i]), window.getCurrentFocus());
+            String text = shown[i], gone = shown[3 - i];
+            Screens.waitFor("tab shows " + text, () -> Screens.visibleText().contains(text) && !Screens.visibleText().contains(gone));
+        }
+    }
+
+    /** A key as the remote sends it: into the window's input stages, where unhandled DPAD keys move the focus. */
+    private static void press(Window window, int keyCode) {
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+            window.getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, keyCode));
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
