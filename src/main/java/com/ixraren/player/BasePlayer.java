@@ -69,6 +69,8 @@ public abstract class BasePlayer extends PlayTaskBox {
         Log.d(TAG, "play " + provider);
         IPlayTask task = create(provider, config);
         IPlayTask old = mTask;
+        // current before the old task stops, so its last reports (stopped, FREE) reach no current-provider listener
+        mCurrentProvider = provider;
         if (old != null && old != task)
             remove(old);
         mTask = task;

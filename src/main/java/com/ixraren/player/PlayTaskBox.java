@@ -49,8 +49,8 @@ public abstract class PlayTaskBox implements Dumpable {
 
     private final List<ListenerEntry> mListeners = new ArrayList<ListenerEntry>();
 
-    /** Provider and status of the task that reported last. */
-    private PlayProvider mCurrentProvider;
+    /** The provider that plays now (set by play before the old task stops), its task's last status and player. */
+    protected volatile PlayProvider mCurrentProvider;
     private PlayStatus mCurrentStatus;
     private ITaskPlayer mCurrentPlayer;
 
@@ -228,7 +228,7 @@ public abstract class PlayTaskBox implements Dumpable {
         if (who == mCurrentProvider)
             mCurrentStatus = status;
         for (final ListenerEntry e : listeners()) {
-            if (!e.accepts(who))
+            if (!e.accepts(who) || ((e.mFlags & FLAG_CURRENT_PROVIDER) != 0 && who != mCurrentProvider))
                 continue;
             // Each listener gets its own copy of the status.
             final PlayStatus copy = new PlayStatus(status);

@@ -2,11 +2,13 @@ package com.zalnera.androidxl.detail;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +83,11 @@ public class DetailPlayJobTest {
         // the played episode's vid joins the watched list the grid marks watched episodes by
         AppUpdatePreference watched = new AppUpdatePreference(app);
         Screens.waitFor("second episode played full screen", () -> watched.getKeyWatchVids("").contains("2012") && master.getmVideoView().isFullScreen());
+        // the replaced first episode's task reports its stop: no end of the series, so episode 2 stays on, full screen
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("went on past episode 2 (watched" + watched.getKeyWatchVids("").replace('\t', ' ') + "), full screen " + master.getmVideoView().isFullScreen(),
+                !watched.getKeyWatchVids("").contains("2013") && master.getmVideoView().isFullScreen());
         assertNotNull(playing("vid/201"));
 
         detail.pause().stop().destroy();
