@@ -121,6 +121,32 @@ public class LauncherStartJobTest {
         View kids = titleView(launcher.getWindow().getDecorView(), "Kids & Sports");
         assertTrue(kids.requestFocusFromTouch());
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the pager moves to the page
+        // the cards of its first row lie apart, each within its rows' list (inside the padding) on screen, each title
+        // within its card and readable (10 px or more, its first 10 characters or the whole title shown)
+        // (the pager scrolls to the page as the window draws its frames)
+        Canvas frame = new Canvas(Bitmap.createBitmap(launcher.getWindow().getDecorView().getWidth(), launcher.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888));
+        Screens.waitFor("the page's rows on screen", () -> {
+            launcher.getWindow().getDecorView().draw(frame);
+            return rowsOnScreen(launcher.getWindow().getDecorView()) != null;
+        });
+        ViewGroup shownRows = rowsOnScreen(launcher.getWindow().getDecorView());
+        View firstCard = shownRows.getChildAt(0);
+        Rect rowsAt = Screens.bounds(shownRows);
+        List<View> row = new ArrayList<>();
+        for (int i = 0; i < shownRows.getChildCount(); i++) {
+            if (shownRows.getChildAt(i).getTop() == firstCard.getTop()) row.add(shownRows.getChildAt(i));
+        }
+        assertTrue(row.size() + " cards in the row", row.size() > 1);
+        Screens.assertApart(row.toArray(new View[0]));
+        for (View card : row) {
+            TextView title = card.findViewById(R.id.tv_title);
+            Rect at = Screens.bounds(card), text = Screens.bounds(title);
+            int chars = title.length() - title.getLayout().getEllipsisCount(0);
+            assertTrue(title.getText() + " at " + at + " in rows at " + rowsAt + ", title at " + text + ", " + title.getTextSize()
+                    + " px, " + chars + " characters shown", at.left >= Math.max(0, rowsAt.left + shownRows.getPaddingLeft())
+                    && at.right <= Math.min(launcher.getWindow().getDecorView().getWidth(), rowsAt.right - shownRows.getPaddingRight())
+                    && at.contains(text) && title.getTextSize() >= 10 && chars >= Math.min(10, title.length()));
+        }
         List<String> sections = new ArrayList<>();
         for (View was = null; sections.isEmpty() || launcher.getWindow().getDecorView().findFocus() != was && sections.size() < 9; ) {
             was = launcher.getWindow().getDecorView().findFocus();
@@ -262,6 +288,17 @@ public class LauncherStartJobTest {
                 View found = firstItem(((ViewGroup) view).getChildAt(i));
                 if (found != null) return found;
             }
+        }
+        return null;
+    }
+
+    /** The home rows list (HomeMainRecyclerView) of the page on screen, or null. */
+    private static ViewGroup rowsOnScreen(View view) {
+        if (view instanceof HomeMainRecyclerView && view.isShown() && Screens.bounds(view).left == 0
+                && ((ViewGroup) view).getChildCount() > 0) return (ViewGroup) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ViewGroup found = rowsOnScreen(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
         }
         return null;
     }

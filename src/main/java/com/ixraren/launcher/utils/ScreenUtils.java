@@ -158,12 +158,13 @@ public final class ScreenUtils {
         return getPxBy1080HeightPxScale(20);
     }
 
+    // a home card fits its grid span: 6 spans over 1920 - 332 - 114 design px (HomeMainRecyclerView), 245 each with the margins
     public static int getLauncherItemWidthOne() {
-        return getPxBy1920WidthPxScale(400);
+        return getPxBy1920WidthPxScale(200);
     }
 
     public static int getLauncherItemWidthTwo() {
-        return getPxBy1920WidthPxScale(824);
+        return getPxBy1920WidthPxScale(424);
     }
 
     public static int getListReflectionHeight() {
