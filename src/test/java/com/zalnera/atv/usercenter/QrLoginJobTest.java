@@ -70,7 +70,16 @@ public class QrLoginJobTest {
         String qrid = qrIdOf(login);
         Screens.waitFor("QR image shown", () -> qrView.getDrawable() instanceof BitmapDrawable);
         assertTrue("QR code " + qrView.getWidth() + "x" + qrView.getHeight(), qrView.getWidth() >= 200 && qrView.getHeight() >= 200);
-        String confirm = Pages.scan(qrView);
+        String[] scanned = new String[1]; // the loading picture is shown first, the code when its download ends
+        Screens.waitFor("QR code readable", () -> {
+            try {
+                scanned[0] = Pages.scan(qrView);
+                return true;
+            } catch (Exception notYet) {
+                return false;
+            }
+        });
+        String confirm = scanned[0];
         assertTrue(confirm, confirm.endsWith("/backend/confirm-login?qrid=" + qrid + "&username="));
 
         // still waiting for a phone: nobody is signed in, the screen stays
