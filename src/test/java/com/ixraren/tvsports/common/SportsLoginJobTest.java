@@ -293,11 +293,8 @@ public class SportsLoginJobTest {
         Screens.assertApart(code, phone);
         // the QR panel shows the password QR code from the server
         Screens.waitFor("password QR code shown", () -> Screens.poster(code) != null);
-        android.graphics.Bitmap qr = ((android.graphics.drawable.BitmapDrawable) Screens.poster(code).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertTrue(new com.google.zxing.qrcode.QRCodeReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
-                new com.google.zxing.RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText().contains("password"));
+        assertTrue(com.zalnera.atv.sports.SportsQrAndRightsJobTest.scan(
+                ((android.graphics.drawable.BitmapDrawable) Screens.poster(code).getDrawable()).getBitmap()).contains("password"));
         forgot.pause().stop().destroy();
         login.pause().stop().destroy();
     }

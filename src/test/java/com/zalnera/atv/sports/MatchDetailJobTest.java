@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -112,18 +111,10 @@ public class MatchDetailJobTest {
         }
         Window window = panel.getWindow(); // Activity.getCurrentFocus answers only what a test set: ask the window
         for (int i = 1; i <= 2; i++) { // from Events (focused last): DOWN to Line-up, UP back to Events
-            press(window, i == 1 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
+            SportsHomeJobTest.press(window, i == 1 ? KeyEvent.KEYCODE_DPAD_DOWN : KeyEvent.KEYCODE_DPAD_UP);
             assertEquals(panel.findViewById(tabs[i]), window.getCurrentFocus());
             String text = shown[i], gone = shown[3 - i];
             Screens.waitFor("tab shows " + text, () -> Screens.visibleText().contains(text) && !Screens.visibleText().contains(gone));
-        }
-    }
-
-    /** A key as the remote sends it: into the window's input stages, where unhandled DPAD keys move the focus. */
-    private static void press(Window window, int keyCode) {
-        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-            window.getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, keyCode));
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }
