@@ -15,7 +15,7 @@
  *   tv.api.tvservice.example atvcibn/specials/<id>?version=&channel_id=&ppi= -> {data:{id, title, cover_img, bgimg,
  *       videos:[{id, epg_id, title, img, pay, vip, vipPrice}]}} (SpecialDetailFactory reads "data")
  *   so.ott.api.tvservice.example uniSearch.api?kw=&searchtype=1&shownav=... (actor page) -> BaiKeInfo {result:{peopleResult:
- *       {people:{id, title}, scopedVideosList:[{videos:[{id, title, coverPic, score, isVip, type, vipPrice, pay}]}]}}}:
+ *       {people:{id, title, coverPic}, scopedVideosList:[{videos:[{id, title, coverPic, score, isVip, type, vipPrice, pay}]}]}}}:
  *       the catalog videos naming kw among their actors (any case); people id -1 when none does; type is the
  *       video's category id (1 movies, 2 series, 3 kids, 4 sports)
  *   market.ott.tvservice.example api/v1/recapp?platform=&ver= -> RecAppResult {message:"success", apps:[{appid, title,
@@ -145,6 +145,7 @@ final class AndroidxlPagesRoutes {
         Map<String, Object> people = new LinkedHashMap<>();
         people.put("id", videos.isEmpty() ? -1 : Math.abs(name.trim().toLowerCase().hashCode() % 100000));
         people.put("title", name);
+        people.put("coverPic", "http://img.example/people/" + Catalog.hex(name.trim()) + ".png");
         Map<String, Object> scoped = new LinkedHashMap<>();
         scoped.put("videos", videos);
         List<Object> scopedList = new ArrayList<>();

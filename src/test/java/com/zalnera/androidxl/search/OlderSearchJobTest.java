@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.zalnera.androidxl.tmvp.module.baike.BaikeActivity;
 import com.zalnera.androidxl.tmvp.module.search.SearchActivity;
 import com.zalnera.androidxl.view.BaseGridView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +40,7 @@ import org.robolectric.annotation.Config;
  * screen, which shows the hot searches (backend stand-in atvcibn4/search); keys typed on its on-screen
  * keyboard search the catalog (uniSearch.api) and show the matching titles under their type tab.
  * Topics: the topic list the home opens for a topic cell (atvcibn/specials) opens a topic's titles
- * (atvcibn/specials/<id>) when one is chosen. Actor page: the person's works (uniSearch.api, searchtype 1).
+ * (atvcibn/specials/<id>) when one is chosen. Actor page: the person's portrait and works (uniSearch.api, searchtype 1).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -123,6 +125,33 @@ public class OlderSearchJobTest {
         Screens.waitFor("the actor's works shown", () -> Screens.visibleText().contains("Tom Lane")
                 && Screens.visibleText().contains("Harbor Lights"));
         assertFalse("only the actor's works: " + Screens.visibleText(), Screens.visibleText().contains("Iron Valley"));
+        // the page reads: the person's portrait, name and works count, the kinds' buttons and the works,
+        // apart and off the screen's edges, texts of 10 px or more
+        BaikeActivity page = actor.get();
+        Screens.waitFor("the portrait drawn", () -> Screens.poster(page.findViewById(R.id.baike_portrait)) != null);
+        assertSpaced(page.findViewById(R.id.baike_portrait), page.findViewById(R.id.actor_name), page.findViewById(R.id.works_count),
+                page.findViewById(R.id.xl_baike_works), page.findViewById(R.id.list_gridview));
+        for (int id : new int[]{R.id.actor_name, R.id.works_count, R.id.works_movies}) {
+            TextView text = page.findViewById(id);
+            assertTrue(text.getText() + " at " + text.getTextSize() + " px", text.getTextSize() >= 10);
+        }
+        Screens.screenshot(new File("target/screens/older-actor.png"));
         actor.pause().stop().destroy();
+    }
+
+    /** Fails unless the views lie 8 px or more inside the screen and 4 px or more apart. */
+    private static void assertSpaced(View... views) {
+        View screen = views[0].getRootView();
+        for (int i = 0; i < views.length; i++) {
+            Rect one = Screens.bounds(views[i]);
+            assertTrue(one + " at the screen's edge", one.left >= 8 && one.top >= 8
+                    && one.right <= screen.getWidth() - 8 && one.bottom <= screen.getHeight() - 8);
+            one.inset(-2, -2);
+            for (int j = i + 1; j < views.length; j++) {
+                Rect other = Screens.bounds(views[j]);
+                other.inset(-2, -2);
+                assertFalse(Screens.bounds(views[i]) + " next to " + Screens.bounds(views[j]), Rect.intersects(one, other));
+            }
+        }
     }
 }

@@ -150,6 +150,7 @@ public class GridMasterLayout extends RelativeLayout {
         layout_title.setVisibility(VISIBLE);
         mGridView.setVisibility(VISIBLE);
         mActor_name.setText(baiKeInfo.getResult().getPeopleResult().getPeople().getTitle());
+        mPortraitImage.setImageUrl(baiKeInfo.getResult().getPeopleResult().getPeople().getCoverPic(), R.drawable.baike_people_no_image);
         ArrayList<ChannelBean>[] lists = new ArrayList[]{movies, tvs, shows, cartoons, vips};
         int total = 0;
         for (int i = 0; i < lists.length; i++) {

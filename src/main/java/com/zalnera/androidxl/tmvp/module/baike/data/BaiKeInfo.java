@@ -37,6 +37,7 @@ public class BaiKeInfo implements Serializable {
             public static class PeopleBean implements Serializable {
                 private int id;
                 private String title;
+                private String coverPic;
 
                 public int getId() {
                     return id;
@@ -44,6 +45,10 @@ public class BaiKeInfo implements Serializable {
 
                 public String getTitle() {
                     return title;
+                }
+
+                public String getCoverPic() {
+                    return coverPic;
                 }
             }
 
