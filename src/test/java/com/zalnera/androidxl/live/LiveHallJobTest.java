@@ -2,6 +2,7 @@ package com.zalnera.androidxl.live;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +22,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -61,6 +65,19 @@ public class LiveHallJobTest {
                 && Screens.visibleText().contains("Arena Finals: Nova vs Orbit")
                 && Screens.visibleText().contains("Midnight Strings")
                 && Screens.visibleText().contains("Arena Semis: Flux vs Ember"));
+        // each heading's date and words (today's "Live today", a later day's weekday) stand apart, after the time point
+        int headings = 0;
+        for (TextView date : texts(hall.get().findViewById(R.id.livehall_grid), R.id.showcase_header_text, new ArrayList<>())) {
+            View heading = (View) date.getParent();
+            TextView words = heading.findViewById(R.id.showcase_header_subtext);
+            if (!words.isShown()) continue;
+            headings++;
+            Rect point = Screens.bounds(heading.findViewById(R.id.timeline_point)), at = Screens.bounds(date), wordsAt = Screens.bounds(words);
+            assertTrue(date.getText() + " " + at + " | " + words.getText() + " " + wordsAt + " after the point " + point,
+                    at.left - point.right >= 4 && wordsAt.left - at.right >= 4);
+        }
+        assertTrue("headings with a date and words: " + headings, headings >= 2);
+        Screens.screenshot(new File("target/screens/older-live-hall.png"));
 
         // a concert card shows its name beside its kind; the card under "Replays of today" is today's concert that is over
         assertDrawnIn("Harbour Lights Live", showCase(hall.get(), "Harbour Lights Live"));
@@ -137,6 +154,14 @@ public class LiveHallJobTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The shown text views with the id under view. */
+    private static List<TextView> texts(View view, int id, List<TextView> into) {
+        if (!view.isShown()) return into;
+        if (view.getId() == id && view instanceof TextView) into.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), id, into);
+        return into;
     }
 
     private static boolean shows(View view, String text) {
