@@ -22,7 +22,7 @@ import com.zalnera.androidxl.market.util.Util;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.tmvp.module.recommendApp.RecommendAppActivity;
 import com.zalnera.androidxl.tmvp.module.recommendApp.data.RecAppResult;
-import com.zalnera.atv.sports.view.RoundedAsyncImageView;
+import com.ixraren.launcher.view.AsyncRoundedImageView;
 import com.ixraren.common.data.utils.AppUtils;
 import com.ixraren.common.atv.utils.AtvUtils;
 
@@ -37,7 +37,7 @@ public class RecommendAppItemView extends RelativeLayout implements DownloadMode
     @BindView(R.id.rec_app_item_poster_layout)
     RelativeLayout poster_layout;
     @BindView(R.id.img_app_icon)
-    RoundedAsyncImageView appIconImageView;
+    AsyncRoundedImageView appIconImageView;
     @BindView(R.id.txt_app_title)
     TextView appTitleTextView;
     @BindView(R.id.txt_app_download_times)

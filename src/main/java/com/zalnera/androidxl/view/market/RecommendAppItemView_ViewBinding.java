@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalnera.androidxl.R;
-import com.zalnera.atv.sports.view.RoundedAsyncImageView;
+import com.ixraren.launcher.view.AsyncRoundedImageView;
 
 public class RecommendAppItemView_ViewBinding<T extends RecommendAppItemView> implements Unbinder {
     protected T target;
@@ -22,7 +22,7 @@ public class RecommendAppItemView_ViewBinding<T extends RecommendAppItemView> im
         this.target = target;
 
         target.poster_layout = Utils.findRequiredViewAsType(source, R.id.rec_app_item_poster_layout, "field 'poster_layout'", RelativeLayout.class);
-        target.appIconImageView = Utils.findRequiredViewAsType(source, R.id.img_app_icon, "field 'appIconImageView'", RoundedAsyncImageView.class);
+        target.appIconImageView = Utils.findRequiredViewAsType(source, R.id.img_app_icon, "field 'appIconImageView'", AsyncRoundedImageView.class);
         target.appTitleTextView = Utils.findRequiredViewAsType(source, R.id.txt_app_title, "field 'appTitleTextView'", TextView.class);
         target.appDownTimesTextView = Utils.findRequiredViewAsType(source, R.id.txt_app_download_times, "field 'appDownTimesTextView'", TextView.class);
         target.appInstalledTagImageView = Utils.findRequiredViewAsType(source, R.id.img_app_tag_installed, "field 'appInstalledTagImageView'", ImageView.class);
