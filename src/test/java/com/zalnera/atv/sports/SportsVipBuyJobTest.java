@@ -35,8 +35,8 @@ import org.robolectric.android.controller.ActivityController;
  * Buying sports VIP: a pptv_tvsports://tvsports_vip link opens the VIP shop, one entry a goods
  * group of the shop server; choosing one opens its duration page with the package's prices;
  * choosing a price while signed out sends the user to sign in first (nothing is bought); signed in
- * (without sports VIP) it opens the price's pay page, which asks for the user's pay code, and the
- * package choice lists the catalog's packages holding the paid final.
+ * (without sports VIP) it opens the price's pay page, which asks for the user's pay code and shows
+ * no package button, and the package choice lists the catalog's packages holding the paid final.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsVipBuyJobTest {
@@ -78,6 +78,8 @@ public class SportsVipBuyJobTest {
         View code = pay.findViewById(ViewIdConstants.qr_code_imageview);
         Screens.waitFor("pay code picture asked for", () -> code.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) != null);
         assertFalse(Screens.visibleText().toString(), pay.findViewById(ViewIdConstants.load_error_layout).isShown());
+        // the VIP's page (buy_subscribe false) offers no package choice: its package button stays hidden
+        assertFalse("package button shown: " + Screens.visibleText(), pay.findViewById(ViewIdConstants.buy_package_button).isShown());
         TextView price = pay.findViewById(ViewIdConstants.price_tip_view);
         TextPaint priceSpan = new TextPaint(price.getPaint());
         priceSpan.setTextSize(60); // the size the page's span draws the price at
