@@ -2,6 +2,7 @@ package com.zalnera.atv.sports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.selterel.msg.ChatConnector;
 import com.selterel.msg.ConnectOptions;
@@ -28,9 +30,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -91,7 +97,8 @@ public class MatchDetailJobTest {
     /**
      * The player's match panel, as PlayVideoView.openDataAnalysis opens it for a finished match
      * (9003, Port United vs North Rovers): its data, line-up and events tabs each show the match
-     * (the panel's own calls matchFloat/data, lineup and event), not the no-data page. By the remote
+     * (the panel's own calls matchFloat/data, lineup and event), not the no-data page; at first only the
+     * focused tab shows its focus mark and a title colour of its own. By the remote
      * (the window focused), DPAD_DOWN walks the tab column from Events to Line-up and UP back, each
      * showing its page.
      */
@@ -103,6 +110,18 @@ public class MatchDetailJobTest {
         SuspendActivity panel = Robolectric.buildActivity(SuspendActivity.class, open).setup().windowFocusChanged(true).get();
         int[] tabs = {ViewIdConstants.v_data, ViewIdConstants.v_lineup, ViewIdConstants.v_event};
         String[] shown = {"联赛排名:2", "主教练：Sue Lamb", "5号 Oz Quinn"};
+        // at first only the tab with the focus shows its focus mark, and its title's colour tells it apart
+        List<Boolean> focused = new ArrayList<>(), marks = new ArrayList<>();
+        Set<String> focusedTitles = new HashSet<>(), otherTitles = new HashSet<>();
+        for (int tab : tabs) {
+            View title = panel.findViewById(tab);
+            focused.add(title.isFocused());
+            marks.add(title.findViewById(ViewIdConstants.iv_indicator).isShown());
+            (title.isFocused() ? focusedTitles : otherTitles).add(Integer.toHexString(((TextView) title.findViewById(ViewIdConstants.tv_title)).getCurrentTextColor()));
+        }
+        String seen = "data, line-up, events: focused " + focused + ", focus marks " + marks + "; title colour focused " + focusedTitles + ", others " + otherTitles;
+        assertEquals(seen, focused, marks);
+        assertTrue(seen, focused.contains(true) && Collections.disjoint(focusedTitles, otherTitles));
         for (int i = 0; i < tabs.length; i++) {
             panel.findViewById(tabs[i]).requestFocus();
             String text = shown[i];
