@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ixraren.common.data.db.history.HistoryChannelInfo;
 import com.ixraren.common.data.db.history.VodHistoryFactory;
@@ -44,6 +48,12 @@ public class HistoryStoreJobTest {
         watched.title = "Harbor Lights";
         watched.ctime = System.currentTimeMillis();
         new VodHistoryFactory(app).saveHistory(watched);
+        HistoryChannelInfo second = new HistoryChannelInfo();
+        second.channelid = 103;
+        second.vid = 103;
+        second.title = "Salt Roads";
+        second.ctime = System.currentTimeMillis() - 1000;
+        new VodHistoryFactory(app).saveHistory(second);
         StoreChannelInfo liked = new StoreChannelInfo();
         liked.vid = 102;
         liked.title = "Iron Valley";
@@ -59,6 +69,19 @@ public class HistoryStoreJobTest {
         Screens.waitFor("one date label", () -> Screens.visibleText().stream().filter(app.getString(R.string.today)::equals).count() == 1);
         Screens.assertApart(watchedList.findViewById(R.id.history_item_bg_time_title),
                 watchedList.findViewById(R.id.history_listview).findViewById(R.id.history_item_main));
+        // each title's picture (its placeholder here) drawn in its own cell, the two pictures apart, not one across both
+        ViewGroup cells = watchedList.findViewById(R.id.history_listview);
+        Screens.waitFor("both watched titles listed", () -> cells.getChildCount() == 2);
+        Rect[] drawn = new Rect[2];
+        for (int i = 0; i < 2; i++) {
+            ImageView picture = cells.getChildAt(i).findViewById(R.id.history_item_image);
+            RectF at = new RectF(picture.getDrawable().getBounds());
+            picture.getImageMatrix().mapRect(at);
+            Rect view = Screens.bounds(picture), cell = Screens.bounds(cells.getChildAt(i).findViewById(R.id.history_item_main));
+            drawn[i] = new Rect(view.left + Math.round(at.left), view.top + Math.round(at.top), view.left + Math.round(at.right), view.top + Math.round(at.bottom));
+            assertTrue("picture drawn at " + drawn[i] + " in its cell " + cell, cell.contains(drawn[i]));
+        }
+        assertTrue("the pictures drawn at " + drawn[0] + " and " + drawn[1] + " as one", drawn[0].right < drawn[1].left);
 
         CommonUtils.starILikeList(app);
         Intent store = shadowOf(app).getNextStartedActivity();
