@@ -157,6 +157,9 @@ public class LauncherStartJobTest {
             sections.add(markedSection((View) launcher.getWindow().getDecorView().findFocus().getParent().getParent()));
         }
         assertEquals(Arrays.asList("Kids", "Sports", "Picks", "Top rated", "Top rated"), sections);
+        // the marked section's name and the current tab's title drawn in another colour than the other names and titles
+        assertMarkedInItsColour(launcher.getWindow().getDecorView(), HomeLeftNav.class, R.id.tv_title);
+        assertMarkedInItsColour(tabs, HomeTitleView.class, R.id.tv_home_title);
         ViewGroup rows = (ViewGroup) launcher.getWindow().getDecorView().findFocus().getParent();
         Bitmap drawn = Bitmap.createBitmap(launcher.getWindow().getDecorView().getWidth(), launcher.getWindow().getDecorView().getHeight(), Bitmap.Config.ARGB_8888);
         launcher.getWindow().getDecorView().draw(new Canvas(drawn));
@@ -247,6 +250,29 @@ public class LauncherStartJobTest {
             if (!found.isEmpty()) return found;
         }
         return "";
+    }
+
+    /** Fails unless some title (id) in a view of the kind is selected, each in a colour that no unselected one has. */
+    private static void assertMarkedInItsColour(View root, Class<?> kind, int id) {
+        List<TextView> titles = titles(root, kind, id), marked = new ArrayList<>();
+        for (TextView title : titles) if (title.isSelected()) marked.add(title);
+        assertFalse("no " + kind.getSimpleName() + " marked", marked.isEmpty());
+        for (TextView one : marked) {
+            for (TextView other : titles) {
+                assertTrue(one.getText() + " marked in the colour of " + other.getText() + ", #" + Integer.toHexString(
+                        one.getCurrentTextColor()), other.isSelected() || one.getCurrentTextColor() != other.getCurrentTextColor());
+            }
+        }
+    }
+
+    /** The title (id) of every view of the kind in the tree. */
+    private static List<TextView> titles(View view, Class<?> kind, int id) {
+        List<TextView> found = new ArrayList<>();
+        if (kind.isInstance(view)) found.add(view.findViewById(id));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found.addAll(titles(((ViewGroup) view).getChildAt(i), kind, id));
+        }
+        return found;
     }
 
     /** Whether a started player plays the episode's stream (any definition). */
