@@ -1,6 +1,9 @@
 // Stand-in for TinyPinyin (com.github.promeg:tinypinyin), which no registry serves here.
-// Without its dictionary a character is returned as it is, so Chinese text stays unconverted.
+// A Chinese character is spelled by the project's own table (pinyin.trie.PinyinUtils), in capitals as TinyPinyin
+// spells it; any other character is returned as it is.
 package com.github.promeg.pinyinhelper;
+
+import pinyin.trie.PinyinUtils;
 
 public final class Pinyin {
 
@@ -8,7 +11,7 @@ public final class Pinyin {
     }
 
     public static String toPinyin(char c) {
-        return String.valueOf(c);
+        return PinyinUtils.toPinyin(c);
     }
 
     public static String toPinyin(String str, String separator) {
