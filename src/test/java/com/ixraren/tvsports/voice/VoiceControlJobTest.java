@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
 import com.ixraren.launcher.model.TvApplication;
@@ -33,7 +35,7 @@ import org.robolectric.annotation.Config;
  * Voice and the pure edition's agreement in the launcher's sports module: while a module screen is
  * up, a voice assistant's "all competitions" command (an ordered broadcast to the screen's voice
  * receiver) opens the competition centre through PerActivity; on the pure edition a link first shows the exemption
- * agreement, and agreeing opens the link's page and is not asked again.
+ * agreement (its buttons readable, on screen), and agreeing opens the link's page and is not asked again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -75,7 +77,16 @@ public class VoiceControlJobTest {
             Intent toExempt = shadowOf(Robolectric.buildActivity(RouterFilterActivity.class, link).setup().get()).getNextStartedActivity();
             assertEquals(ExemptActivity.class.getName(), toExempt.getComponent().getClassName());
             ActivityController<ExemptActivity> exempt = Robolectric.buildActivity(ExemptActivity.class, toExempt).setup();
-            exempt.get().findViewById(R.id.tv_dialog_sure).performClick();
+            // its buttons under the agreement text: readable, their texts whole, apart, on screen
+            TextView sure = exempt.get().findViewById(R.id.tv_dialog_sure), cancel = exempt.get().findViewById(R.id.tv_dialog_cancel);
+            Screens.waitFor("agreement laid out", () -> sure.getHeight() > 0);
+            for (TextView button : new TextView[] {sure, cancel}) {
+                assertTrue(button.getText() + " at " + button.getTextSize() + " px, " + Screens.bounds(button), button.getTextSize() >= 10
+                        && button.getWidth() > button.getPaint().measureText(button.getText().toString())
+                        && new Rect(0, 0, 960, 540).contains(Screens.bounds(button)));
+            }
+            Screens.assertApart(sure, cancel);
+            sure.performClick();
             Intent next = shadowOf(exempt.get()).getNextStartedActivity();
             assertEquals("tvsports_subscribe", next.getData().getHost());
             assertTrue(exempt.get().isFinishing());
