@@ -30,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 /**
  * Match detail: a tvsports_detail link (section 7002, the paid final Hawks vs Bears) opens the
- * detail page, which shows the match and its teams from the sports server and, as the rights check
- * (pay stand-in: nothing bought) finds no rights, the buy button. The match has not started:
- * reserving it marks the button and lists the match on the subscribed matches page.
+ * detail page (on a device whose model is in Chinese), which shows the match and its teams from the
+ * sports server and, as the rights check (pay stand-in: nothing bought) finds no rights, the buy button.
+ * The match has not started: reserving it marks the button and lists the match on the subscribed
+ * matches page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -44,6 +46,7 @@ public class MatchDetailJobTest {
     @Test
     public void detailLinkShowsTheMatchAndTheBuyButton() throws Exception {
         Application app = LauncherSports.started();
+        ShadowBuild.setModel("小米盒子4-中国蓝"); // a device whose model is in Chinese: the module's requests spell it in pinyin
         Intent bind = new Intent(app, ScheduleDataService.class);
         ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
@@ -69,6 +72,12 @@ public class MatchDetailJobTest {
         assertTrue(official.getText() + " shown " + official.isShown() + " at " + official.getTextSize() + " px, " + Screens.bounds(official),
                 official.isShown() && app.getString(R.string.official_explanation).contentEquals(official.getText())
                 && official.getTextSize() >= 10 && Screens.bounds(lives.getChildAt(0)).contains(Screens.bounds(official)));
+        // the lives row's heading over it, readable, on screen, apart from the video window and the buttons
+        TextView heading = detail.findViewById(R.id.title_view);
+        assertTrue("heading \"" + heading.getText() + "\" at " + heading.getTextSize() + " px, " + Screens.bounds(heading) + ", the lives at "
+                + Screens.bounds(lives), heading.isShown() && heading.getText().length() > 0 && heading.getTextSize() >= 10
+                && new android.graphics.Rect(0, 0, 960, 540).contains(Screens.bounds(heading)) && Screens.bounds(heading).bottom <= Screens.bounds(lives).top);
+        Screens.assertApart(heading, detail.findViewById(R.id.video_view), detail.findViewById(R.id.full_play_button));
 
         // the match data button: the popup opens on the lineup page, the two teams over the field and, as the
         // match has not started, the predicted lineup on it: the players of both teams
