@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
  * The uploaders' short videos (/main/uper_activity, as the kractor deep link opens it with an
  * actorId): the feed's rows of uploaders with their videos, the asked uploader's row shown, each
  * video card with the uploader's avatar and name, the title and the issue number (its place in
- * the uploader's list) apart.
+ * the uploader's list) apart; the row's header names him and his works count in readable text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UperJobTest {
@@ -61,6 +61,17 @@ public class UperJobTest {
             assertTrue(i + " " + area + " in " + Screens.bounds(card[0]), parts[i].isShown() && !area.isEmpty() && Screens.bounds(card[0]).contains(area));
         }
         Screens.assertApart(parts);
+
+        // his row's header above the videos: his name and works count draw at 10 px or more, apart
+        // from his avatar, on screen
+        ViewGroup row = (ViewGroup) card[0].getParent().getParent();
+        TextView name = row.findViewById(ViewIds.header_name), works = row.findViewById(ViewIds.header_desc);
+        assertEquals("Rick Vale", name.getText().toString());
+        for (TextView header : new TextView[] {name, works}) {
+            assertTrue(header.getText() + ": " + header.getTextSize() + " px at " + Screens.bounds(header), header.getTextSize() >= 10
+                    && Screens.bounds(controller.get().getWindow().getDecorView()).contains(Screens.bounds(header)));
+        }
+        Screens.assertApart(row.findViewById(ViewIds.header_icon), name, works);
         controller.pause().stop().destroy();
     }
 

@@ -29,6 +29,7 @@ import com.zalnera.atv.main.data.HotDataRepository;
 import com.zalnera.atv.main.holder.BaseHolder;
 import com.zalnera.atv.main.widget.HomeRecyclerView;
 import com.zalnera.atv.main.view.HomeActivity;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.page.login.LoginActivity;
 import com.zalnera.atv.usercenter.page.videopackage.VideoPackageActivity;
@@ -62,7 +63,8 @@ import org.robolectric.android.controller.ActivityController;
  * category's name and its videos (the six-card row's from the hot rank, best rated first), six
  * texts (mid 50) with each title on its card. Every text these rows show, on the rows of each page
  * of the home answer and on a page of the test's own with a row of each further type, draws at
- * 10 px or more; in its three-card row (mid 7) a focused card leaves the next card's title clear.
+ * 10 px or more; in its three-card row (mid 7) a focused card leaves the next card's title clear,
+ * and a focused card's title reads on its title background, on a home page as on the VIP page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -363,6 +365,19 @@ public class VipKidsCardsJobTest {
                     int over = Screens.bounds(first).left + Math.round(first.getWidth() * first.getScaleX());
                     Rect nextTitle = Screens.bounds(row[0].findViewById(ViewIds.view2).findViewById(ViewIds.main_id_tv_set_num));
                     assertTrue(nextTitle + " under the focused card up to " + over, nextTitle.left >= over);
+                    // the next card focused: its focused title reads on the title background
+                    // drawn behind it, on a home page and on the VIP page (contrast 4.5:1)
+                    View second = row[0].findViewById(ViewIds.view2);
+                    assertTrue(second.requestFocusFromTouch());
+                    Screens.waitFor("the next card focused", () -> second.getScaleX() > 1);
+                    for (String type : new String[] {"", "vip"}) {
+                        ((BaseHolder<HomeTemplateBean>) pageList.findViewHolderForAdapterPosition(position)).bind(page.getData().get(position), position, type);
+                        TextView focusTitle = ((DecorFrameLayout) second).getViewLayer().getLayerView().findViewById(ViewIds.tv_title_focus);
+                        int text = focusTitle.getCurrentTextColor(), behind = SportsHomeJobTest.colourBehind(focusTitle);
+                        double contrast = SportsHomeJobTest.contrast(text, behind);
+                        assertTrue(String.format("%s focused title #%06X on #%06X: contrast %.1f", type, text & 0xFFFFFF, behind & 0xFFFFFF, contrast),
+                                focusTitle.isShown() && contrast >= 4.5);
+                    }
                 }
             }
         }

@@ -85,7 +85,7 @@ public class SportsHomeJobTest {
     }
 
     /** The colour most of the view's area shows on screen, its text drawn over it (the window drawn as it is). */
-    private static int colourBehind(View view) {
+    public static int colourBehind(View view) {
         View root = view.getRootView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
@@ -98,7 +98,7 @@ public class SportsHomeJobTest {
     }
 
     /** WCAG contrast ratio of two opaque colours. */
-    private static double contrast(int one, int other) {
+    public static double contrast(int one, int other) {
         double a = Color.luminance(one | 0xFF000000) + 0.05, b = Color.luminance(other | 0xFF000000) + 0.05;
         return Math.max(a, b) / Math.min(a, b);
     }
