@@ -64,7 +64,8 @@ import org.robolectric.android.controller.ActivityController;
  * texts (mid 50) with each title on its card. Every text these rows show, on the rows of each page
  * of the home answer and on a page of the test's own with a row of each further type, draws at
  * 10 px or more; in its three-card row (mid 7) a focused card leaves the next card's title clear,
- * and a focused card's title reads on its title background, on a home page as on the VIP page.
+ * and a focused card's title reads on its title background, on a home page as on the VIP page
+ * (in the two-card row, mid 6, its set number as well).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -356,6 +357,21 @@ public class VipKidsCardsJobTest {
                     return row[0] != null && row[0].isShown() && !pageList.isLayoutRequested() && (rowCards == null || ((ViewGroup) rowCards).getChildCount() > 0) && filled(row[0]);
                 });
                 smallTexts(row[0], small);
+                if (page.getData().get(position).getMid() == 6) {
+                    // the two-card row (mid 6) lays the title background under all the focused
+                    // card's texts: a series' set number reads on it as well
+                    items.get(1).setDp_vt("21");
+                    ((BaseHolder<HomeTemplateBean>) pageList.findViewHolderForAdapterPosition(position)).bind(page.getData().get(position), position, "");
+                    View card = row[0].findViewById(ViewIds.view2);
+                    assertTrue(card.requestFocusFromTouch());
+                    TextView setNumber = ((DecorFrameLayout) card).getViewLayer().getLayerView().findViewById(ViewIds.tv_set_number_focus);
+                    Screens.waitFor("the focused set number laid out", () -> setNumber.getWidth() > 0 && !setNumber.isLayoutRequested());
+                    int text = setNumber.getCurrentTextColor(), behind = SportsHomeJobTest.colourBehind(setNumber);
+                    double contrast = SportsHomeJobTest.contrast(text, behind);
+                    assertTrue(String.format("focused set number %s #%06X on #%06X: contrast %.1f", setNumber.getText(), text & 0xFFFFFF, behind & 0xFFFFFF, contrast),
+                            setNumber.isShown() && contrast >= 4.5);
+                    items.get(1).setDp_vt(null);
+                }
                 if (page.getData().get(position).getMid() == 7) {
                     // the three-card row: with its first card focused (drawn larger, over its
                     // neighbours), the next card's title lies clear of it
