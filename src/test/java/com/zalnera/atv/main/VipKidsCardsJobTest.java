@@ -29,6 +29,7 @@ import com.zalnera.atv.main.data.HotDataRepository;
 import com.zalnera.atv.main.holder.BaseHolder;
 import com.zalnera.atv.main.widget.HomeRecyclerView;
 import com.zalnera.atv.main.view.HomeActivity;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.page.login.LoginActivity;
 import com.zalnera.atv.usercenter.page.videopackage.VideoPackageActivity;
@@ -62,7 +63,9 @@ import org.robolectric.android.controller.ActivityController;
  * category's name and its videos (the six-card row's from the hot rank, best rated first), six
  * texts (mid 50) with each title on its card. Every text these rows show, on the rows of each page
  * of the home answer and on a page of the test's own with a row of each further type, draws at
- * 10 px or more; in its three-card row (mid 7) a focused card leaves the next card's title clear.
+ * 10 px or more; in its three-card row (mid 7) a focused card leaves the next card's title clear,
+ * and a focused card's title reads on its title background, on a home page as on the VIP page
+ * (in the two-card row, mid 6, its set number as well).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -354,6 +357,21 @@ public class VipKidsCardsJobTest {
                     return row[0] != null && row[0].isShown() && !pageList.isLayoutRequested() && (rowCards == null || ((ViewGroup) rowCards).getChildCount() > 0) && filled(row[0]);
                 });
                 smallTexts(row[0], small);
+                if (page.getData().get(position).getMid() == 6) {
+                    // the two-card row (mid 6) lays the title background under all the focused
+                    // card's texts: a series' set number reads on it as well
+                    items.get(1).setDp_vt("21");
+                    ((BaseHolder<HomeTemplateBean>) pageList.findViewHolderForAdapterPosition(position)).bind(page.getData().get(position), position, "");
+                    View card = row[0].findViewById(ViewIds.view2);
+                    assertTrue(card.requestFocusFromTouch());
+                    TextView setNumber = ((DecorFrameLayout) card).getViewLayer().getLayerView().findViewById(ViewIds.tv_set_number_focus);
+                    Screens.waitFor("the focused set number laid out", () -> setNumber.getWidth() > 0 && !setNumber.isLayoutRequested());
+                    int text = setNumber.getCurrentTextColor(), behind = SportsHomeJobTest.colourBehind(setNumber);
+                    double contrast = SportsHomeJobTest.contrast(text, behind);
+                    assertTrue(String.format("focused set number %s #%06X on #%06X: contrast %.1f", setNumber.getText(), text & 0xFFFFFF, behind & 0xFFFFFF, contrast),
+                            setNumber.isShown() && contrast >= 4.5);
+                    items.get(1).setDp_vt(null);
+                }
                 if (page.getData().get(position).getMid() == 7) {
                     // the three-card row: with its first card focused (drawn larger, over its
                     // neighbours), the next card's title lies clear of it
@@ -363,6 +381,19 @@ public class VipKidsCardsJobTest {
                     int over = Screens.bounds(first).left + Math.round(first.getWidth() * first.getScaleX());
                     Rect nextTitle = Screens.bounds(row[0].findViewById(ViewIds.view2).findViewById(ViewIds.main_id_tv_set_num));
                     assertTrue(nextTitle + " under the focused card up to " + over, nextTitle.left >= over);
+                    // the next card focused: its focused title reads on the title background
+                    // drawn behind it, on a home page and on the VIP page (contrast 4.5:1)
+                    View second = row[0].findViewById(ViewIds.view2);
+                    assertTrue(second.requestFocusFromTouch());
+                    Screens.waitFor("the next card focused", () -> second.getScaleX() > 1);
+                    for (String type : new String[] {"", "vip"}) {
+                        ((BaseHolder<HomeTemplateBean>) pageList.findViewHolderForAdapterPosition(position)).bind(page.getData().get(position), position, type);
+                        TextView focusTitle = ((DecorFrameLayout) second).getViewLayer().getLayerView().findViewById(ViewIds.tv_title_focus);
+                        int text = focusTitle.getCurrentTextColor(), behind = SportsHomeJobTest.colourBehind(focusTitle);
+                        double contrast = SportsHomeJobTest.contrast(text, behind);
+                        assertTrue(String.format("%s focused title #%06X on #%06X: contrast %.1f", type, text & 0xFFFFFF, behind & 0xFFFFFF, contrast),
+                                focusTitle.isShown() && contrast >= 4.5);
+                    }
                 }
             }
         }
