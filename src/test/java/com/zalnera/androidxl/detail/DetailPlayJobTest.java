@@ -79,6 +79,9 @@ public class DetailPlayJobTest {
         // episode selection: the popup's grid, episode 2 plays the second episode full screen
         detail.get().findViewById(R.id.ll_selections_or_purchase).performClick();
         Screens.waitFor("episodes listed", () -> Screens.visibleText().contains("2") && Screens.textView("2").getWidth() > 0);
+        // the page tab's label ("Episodes 1-4") whole on one line in the tab the code sizes
+        TextView tab = Screens.textView(String.format(app.getString(R.string.detail_selection_normal_title), "1-4"));
+        assertWhole(tab, tab);
         clickItem("2");
         // the played episode's vid joins the watched list the grid marks watched episodes by
         AppUpdatePreference watched = new AppUpdatePreference(app);

@@ -3,10 +3,13 @@ package com.zalnera.androidxl.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zalnera.androidxl.HomeActivity;
@@ -50,6 +53,12 @@ public class CategoryListJobTest {
         TextView count = list.get().findViewById(R.id.text_count);
         Screens.waitFor("the category's videos and count shown", () -> Screens.visibleText().contains("Harbor Lights")
                 && Screens.visibleText().contains("Summit Line") && count.getText().toString().startsWith("8"));
+        // a cell's picture and its shadow are as wide as the cell (inside the poster frame's padding), whatever the picture's size
+        View cell = ((GridView) list.get().findViewById(R.id.grid_view_content)).getChildAt(0);
+        View poster = cell.findViewById(R.id.img_item_poster), shadow = cell.findViewById(R.id.img_item_shadow), frame = cell.findViewById(R.id.relative_item_poster);
+        int inside = cell.getWidth() - frame.getPaddingLeft() - frame.getPaddingRight();
+        assertTrue("picture " + poster.getWidth() + "x" + poster.getHeight() + ", shadow " + shadow.getWidth() + "x" + shadow.getHeight()
+                + " in a cell " + cell.getWidth() + "x" + cell.getHeight(), poster.getWidth() >= inside && shadow.getWidth() >= inside);
 
         list.get().findViewById(R.id.relative_filter).performClick();
         Screens.waitFor("filter rows shown", () -> Screens.visibleText().contains("US")

@@ -8,8 +8,11 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.HomeActivity;
+import com.zalnera.androidxl.PlaySettingActivity;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.model.TvApplication;
@@ -84,5 +87,25 @@ public class OlderSettingsJobTest {
 
         apps.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    /** Job 6, the play settings page (PlaySettingActivity): its "check for updates" row stands inset, readable on one line, and the progress bar its click shows lies beside it. */
+    @Test
+    public void playSettingsRowIsReadableBesideItsProgress() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<PlaySettingActivity> settings = Robolectric.buildActivity(PlaySettingActivity.class,
+                new Intent(app, PlaySettingActivity.class)).setup();
+        TextView row = settings.get().findViewById(R.id.user_setting_check_update);
+        View progress = settings.get().findViewById(R.id.tv_progressbar);
+        row.performClick();
+        // the page laid out at once with its progress bar shown (the looper left alone: the check's answer would hide it)
+        View page = settings.get().findViewById(android.R.id.content);
+        page.measure(View.MeasureSpec.makeMeasureSpec(page.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(page.getHeight(), View.MeasureSpec.EXACTLY));
+        page.layout(page.getLeft(), page.getTop(), page.getRight(), page.getBottom());
+        Rect at = Screens.bounds(row);
+        assertTrue(row.getText() + " at " + at + ", text " + row.getTextSize() + " px, " + row.getLineCount() + " line(s)",
+                at.left > 0 && at.top > 0 && row.getLineCount() == 1 && progress.isShown());
+        Screens.assertApart(row, progress);
+        settings.pause().stop().destroy();
     }
 }

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.ixraren.common.data.db.chase.ChaseChannelInfo;
@@ -46,6 +47,9 @@ public class ChaseListJobTest {
         ActivityController<ChaseActivity> chase = Robolectric.buildActivity(ChaseActivity.class,
                 new Intent(app, ChaseActivity.class)).setup();
         Screens.waitFor("followed series listed", () -> Screens.visibleText().contains("Harbour Nights"));
+        // the list inset from the screen's left edge, as the history and favourites grids are, below the buttons
+        Rect list = Screens.bounds(chase.get().findViewById(R.id.chaseHorizontalListView));
+        assertTrue("list at " + list, list.left >= 40 && list.top >= Screens.bounds(chase.get().findViewById(R.id.network_test)).bottom);
 
         chase.get().findViewById(R.id.clear_linear_layout).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
