@@ -97,7 +97,7 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter implements FacetProv
     private Wrapper mWrapper;
     private PresenterSelector mPresenterSelector;
     private AdapterListener mAdapterListener;
-    private final ArrayList<Presenter> mPresenters = new ArrayList<Presenter>();
+    private ArrayList<Presenter> mPresenters = new ArrayList<Presenter>();
 
     private final ObjectAdapter.DataObserver mDataObserver = new ObjectAdapter.DataObserver() {
         @Override
@@ -192,8 +192,7 @@ public class ItemBridgeAdapter extends RecyclerView.Adapter implements FacetProv
      * a shared RecycledViewPool can be used.
      */
     public void setPresenterMapper(ArrayList<Presenter> presenters) {
-        mPresenters.clear();
-        mPresenters.addAll(presenters);
+        mPresenters = presenters;
     }
 
     public void clear() {
