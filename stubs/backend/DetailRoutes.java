@@ -7,7 +7,9 @@
  * text (ottapi.example license/{segmentId}/{epgId}, which this stand-in never has: empty answer),
  * and the "similar videos" recommendation (rec.example /pplrec-web/recommend/tvbox/rec?videoid=
  * &num= -> DetailRecommendBean: the other videos of the same category, at most num).
- * All of them are computed from the catalog video the request names.
+ * All of them are computed from the catalog video the request names; its director and actors
+ * carry the picture the image stand-in draws for a person (img.example /people/, as the search's
+ * people result names it), which the detail page's cast row needs to show them.
  */
 package backend;
 
@@ -125,6 +127,7 @@ final class DetailRoutes {
             Map<String, Object> person = new LinkedHashMap<>();
             person.put("id", name.hashCode() & 0x7fffffff);
             person.put("title", name);
+            person.put("coverPic", "http://img.example/people/" + Catalog.hex(name) + ".png");
             list.add(person);
         }
         return list;

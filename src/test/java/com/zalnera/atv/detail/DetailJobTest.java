@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
+import com.zalnera.atv.detail.character.CharacterActivity;
 import com.zalnera.atv.detail.view.DetailActivity;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 
@@ -32,9 +35,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Stream;
 
 /**
  * The video detail page: the overview of the video and the rows under it (episodes, related
@@ -42,7 +47,8 @@ import java.util.List;
  * play button pauses it and the watch history then holds that episode, the favourite button keeps
  * the title, the related titles' cards keep a poster's room and show their posters and readable titles, the
  * recommend banner ends above the episode row, whose numbers and group range read, the buy and favourite
- * buttons stand apart on their own backgrounds, and a video id the server does not
+ * buttons stand apart on their own backgrounds, the cast row shows each person's picture and name
+ * and ENTER on one opens the actor page, and a video id the server does not
  * know ends in the retry dialog. An episode picked
  * from the row plays full screen, where the menu's episode row switches episodes and an episode
  * that ends is followed by the next.
@@ -143,16 +149,10 @@ public class DetailJobTest {
         Screens.waitFor("paused", () -> shadowOf(player).getState() == ShadowMediaPlayer.State.PAUSED);
         IUserCenterService userCenter = ARouter.getInstance().navigation(IUserCenterService.class);
         Screens.waitFor("history holds the episode", () -> userCenter.getHistoryChannel("201") != null && userCenter.getHistoryChannel("201").vid == 2011);
-        // the rows under the overview: episodes, their group, and the same category's other video
-        Screens.waitFor("episode and related rows", () -> Screens.visibleText().containsAll(Arrays.asList("1", "4", "1-4", "Maple House")));
+        // the rows under the overview: episodes and their group
+        Screens.waitFor("episode rows", () -> Screens.visibleText().containsAll(Arrays.asList("1", "4", "1-4")));
         View screen = page.get().getWindow().getDecorView();
         Screens.waitFor("episode and group cards take room", () -> cardWidth(screen, "4") > 0 && cardWidth(screen, "1-4") > 0);
-        // the related title's card keeps a poster's room over its title
-        Screens.waitFor("related card takes a poster's room", () -> card(screen, "Maple House") != null
-                && card(screen, "Maple House").getWidth() >= 100 && card(screen, "Maple House").getHeight() >= 68);
-        // its picture has that room and holds a poster drawn at it
-        Screens.waitFor("related card's poster", () -> Screens.poster(card(screen, "Maple House")) != null);
-        assertTrue("related title " + text(screen, "Maple House").getTextSize() + "px", text(screen, "Maple House").getTextSize() >= 12);
         // the overview's recommend banner ends above the episode row, whose numbers read
         int[] banner = new int[2], episode = new int[2];
         page.get().findViewById(DetailIds.detail_overview_recommend).getLocationOnScreen(banner);
@@ -181,8 +181,38 @@ public class DetailJobTest {
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         Screens.waitFor("back to top at the end", () -> Screens.visibleText().contains(app.getString(R.string.common_bottom_return_to_top))
                 && !Screens.visibleText().contains(app.getString(R.string.common_bottom_all_class)));
+        // above it, the same category's other video
+        Screens.waitFor("related row", () -> Screens.visibleText().contains("Maple House"));
+        // the related title's card keeps a poster's room over its title
+        Screens.waitFor("related card takes a poster's room", () -> card(screen, "Maple House") != null
+                && card(screen, "Maple House").getWidth() >= 100 && card(screen, "Maple House").getHeight() >= 68);
+        // its picture has that room and holds a poster drawn at it
+        Screens.waitFor("related card's poster", () -> Screens.poster(card(screen, "Maple House")) != null);
+        assertTrue("related title " + text(screen, "Maple House").getTextSize() + "px", text(screen, "Maple House").getTextSize() >= 12);
         grid.scrollToPosition(0);
         Screens.waitFor("overview and episodes again", () -> Screens.visibleText().contains("The Quiet Station") && holder(screen, "2") != null);
+        // the cast row: the director and the actors, each a picture from the server over a readable
+        // name, apart and on screen once focused; ENTER on one opens the actor page of that name
+        Screens.waitFor("cast row", () -> Screens.visibleText().containsAll(Arrays.asList("相关明星", "Ian Moss", "Ruth Bell", "Owen Park")));
+        // the remote's DOWN from the episodes and RIGHT, delivered as input to the focused window
+        // (unhandled DPAD keys move the focus)
+        page.windowFocusChanged(true);
+        holder(screen, "1").requestFocusFromTouch();
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT}) {
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) screen.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, key));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        Screens.waitFor("second person focused", () -> holder(screen, "Ruth Bell").isFocused());
+        Screens.waitFor("cast pictures", () -> Stream.of("Ian Moss", "Ruth Bell", "Owen Park").allMatch(name -> Screens.poster(card(screen, name)) != null));
+        Screens.assertApart(card(screen, "Ian Moss"), card(screen, "Ruth Bell"), card(screen, "Owen Park"));
+        Rect window = Screens.bounds(screen);
+        assertTrue(Screens.bounds(card(screen, "Owen Park")) + " in " + window, window.contains(Screens.bounds(card(screen, "Ian Moss")))
+                && window.contains(Screens.bounds(card(screen, "Owen Park"))));
+        assertTrue("cast name " + text(screen, "Ruth Bell").getTextSize() + "px", text(screen, "Ruth Bell").getTextSize() >= 12);
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Intent actor = Screens.nextStarted(page.get());
+        assertEquals(CharacterActivity.class.getName(), actor.getComponent().getClassName());
+        assertEquals("Ruth Bell", actor.getStringExtra("actor_id"));
 
         // ENTER on the second episode's card (a TV has no touch mode) plays it full screen
         holder(screen, "2").requestFocusFromTouch();
