@@ -16,6 +16,7 @@ import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.model.home.HomeLiveData;
 import com.zalnera.androidxl.tmvp.module.other.WallpaperActivity;
 import com.zalnera.androidxl.view.live.ShowCase;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +69,8 @@ public class LiveHallJobTest {
         // each heading's date and words (today's "Live today", a later day's weekday) stand apart, after the time point
         int headings = 0;
         for (TextView date : texts(hall.get().findViewById(R.id.livehall_grid), R.id.showcase_header_text, new ArrayList<>())) {
-            View heading = (View) date.getParent();
+            View heading = date; // the heading's row: the nearest one holding its time point
+            while (heading.findViewById(R.id.timeline_point) == null) heading = (View) heading.getParent();
             TextView words = heading.findViewById(R.id.showcase_header_subtext);
             if (!words.isShown()) continue;
             headings++;
@@ -77,10 +79,18 @@ public class LiveHallJobTest {
                     at.left - point.right >= 4 && wordsAt.left - at.right >= 4);
         }
         assertTrue("headings with a date and words: " + headings, headings >= 2);
+        // each heading's texts (black for a date or today, light grey for Replays of today) read on what is drawn behind them
+        View grid = hall.get().findViewById(R.id.livehall_grid);
+        for (TextView text : texts(grid, R.id.showcase_header_subtext, texts(grid, R.id.showcase_header_text, new ArrayList<>()))) {
+            int behind = SportsHomeJobTest.colourBehind(text);
+            assertTrue(text.getText() + String.format(" #%08X on #%08X", text.getCurrentTextColor(), behind),
+                    SportsHomeJobTest.contrast(text.getCurrentTextColor(), behind) >= 4.5);
+        }
         Screens.screenshot(new File("target/screens/older-live-hall.png"));
 
         // a concert card shows its name beside its kind; the card under "Replays of today" is today's concert that is over
         assertDrawnIn("Harbour Lights Live", showCase(hall.get(), "Harbour Lights Live"));
+        assertDrawnIn("音乐", showCase(hall.get(), "Harbour Lights Live"));
         ShowCase replay = showCase(hall.get(), "Morning Chorus");
         assertDrawnIn("Morning Chorus", replay);
         assertEquals(hall.get().getString(R.string.livehall_section_today_lookback), header(replay));
@@ -107,15 +117,18 @@ public class LiveHallJobTest {
         hall.pause().stop().destroy();
     }
 
-    /** The card's text view showing text has a real size and lies inside the card. */
-    private static void assertDrawnIn(String text, ShowCase card) {
-        TextView shown = textView(card, text);
+    /** The card's text view showing text has a real size, lies inside the drawn card and is tall enough for its text. */
+    private static void assertDrawnIn(String text, ShowCase showCase) {
+        TextView shown = textView(showCase, text);
+        View card = showCase.findViewById(R.id.showcase_container);
         int[] at = new int[2], cardAt = new int[2];
         shown.getLocationOnScreen(at);
         card.getLocationOnScreen(cardAt);
-        assertTrue(text + " drawn at " + at[0] + "," + at[1] + " " + shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > 0 && shown.getHeight() > 0
-                && at[0] >= cardAt[0] && at[1] >= cardAt[1] && at[0] + shown.getWidth() <= cardAt[0] + card.getWidth()
-                && at[1] + shown.getHeight() <= cardAt[1] + card.getHeight());
+        int textHeight = shown.getLayout().getHeight() + shown.getTotalPaddingTop() + shown.getTotalPaddingBottom();
+        assertTrue(text + " drawn at " + at[0] + "," + at[1] + " " + shown.getWidth() + "x" + shown.getHeight() + " (its text " + textHeight
+                + " high) in the card at " + cardAt[0] + "," + cardAt[1] + " " + card.getWidth() + "x" + card.getHeight(), shown.getWidth() > 0
+                && textHeight <= shown.getHeight() && at[0] >= cardAt[0] && at[1] >= cardAt[1]
+                && at[0] + shown.getWidth() <= cardAt[0] + card.getWidth() && at[1] + shown.getHeight() <= cardAt[1] + card.getHeight());
     }
 
     /** The text of the section header nearest above the card. */
