@@ -91,6 +91,12 @@ public class LiveHallJobTest {
         // a concert card shows its name beside its kind; the card under "Replays of today" is today's concert that is over
         assertDrawnIn("Harbour Lights Live", showCase(hall.get(), "Harbour Lights Live"));
         assertDrawnIn("音乐", showCase(hall.get(), "Harbour Lights Live"));
+        // the second column's card (no left margin, LiveAdapter) covers its time, which keeps off the first column's card
+        ShowCase right = showCase(hall.get(), "Arena Finals: Nova vs Orbit");
+        Rect left = Screens.bounds(showCase(hall.get(), "Harbour Lights Live").findViewById(R.id.showcase_container)),
+                rightCard = Screens.bounds(right.findViewById(R.id.showcase_container)), time = Screens.bounds(right.findViewById(R.id.livehall_time));
+        assertTrue("first card " + left + ", second card " + rightCard + ", its time " + time,
+                rightCard.left - left.right >= 4 && (rightCard.contains(time) || time.left - left.right >= 4));
         ShowCase replay = showCase(hall.get(), "Morning Chorus");
         assertDrawnIn("Morning Chorus", replay);
         assertEquals(hall.get().getString(R.string.livehall_section_today_lookback), header(replay));
