@@ -32,6 +32,7 @@ import com.ixraren.launcher.view.home.HomeLeftNav;
 import com.ixraren.launcher.view.home.HomeMainRecyclerView;
 import com.ixraren.launcher.view.home.HomeTitleView;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 
 import org.ini4j.Ini;
 import org.junit.Test;
@@ -65,6 +66,21 @@ public class LauncherStartJobTest {
 
     @Test
     public void firstStartShowsTheAgreementThenHomeTabsFromTheEpgServer() throws Exception {
+        startToHome();
+    }
+
+    /** The same on a 1280x720 screen (the left list's masks shown, the status bar's entries taller). */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land")
+    public void firstStartToHomeAt1280x720() throws Exception {
+        startToHome();
+    }
+
+    private static void startToHome() throws Exception {
+        // a new process each start: the home network model (a process singleton, registered for the app) anew
+        java.lang.reflect.Field model = com.ixraren.launcher.model.home.HomeNetworkModel.class.getDeclaredField("sHomeNetworkModel");
+        model.setAccessible(true);
+        model.set(null, null);
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         // a page with a long title, the last tab (walked to below)
         JsonObject longPage = BackendServer.catalog().getAsJsonArray("pages").get(1).getAsJsonObject().deepCopy();
@@ -100,10 +116,23 @@ public class LauncherStartJobTest {
                 && Screens.visibleText().contains("Movies"));
         System.out.println("=== home: " + Screens.visibleText());
         // each tab title drawn whole (one line, within its text view) within its own slot (the titles apart), right of
-        // its side indicator, below the status bar's icons, clock and user
+        // its side indicator, below the status bar's icons, clock and user; those apart, the network icon no taller
+        // than the search and user entries beside it
         ViewGroup tabs = launcher.findViewById(R.id.ll_title_container), bar = launcher.findViewById(R.id.home_system_ui);
         int barBottom = 0;
-        for (int i = 0; i < bar.getChildCount(); i++) barBottom = Math.max(barBottom, Screens.bounds(bar.getChildAt(i)).bottom);
+        View[] entries = new View[bar.getChildCount()];
+        for (int i = 0; i < bar.getChildCount(); i++) barBottom = Math.max(barBottom, Screens.bounds(entries[i] = bar.getChildAt(i)).bottom);
+        Screens.assertApart(entries);
+        assertTrue("network icon " + Screens.bounds(bar.findViewById(R.id.system_ui_network)) + ", search " + Screens.bounds(bar.findViewById(
+                R.id.search_layout)), bar.findViewById(R.id.system_ui_network).getHeight() <= bar.findViewById(R.id.search_layout).getHeight());
+        // the left list's masks (HomeLeftNavContainer, on 720-high screens) let the page show: its names readable, no block
+        ViewGroup pager = launcher.findViewById(R.id.home_viewpage);
+        for (int i = 0; i < pager.getChildCount() * 2; i++) {
+            View mask = pager.getChildAt(i / 2).findViewById(i % 2 == 0 ? R.id.iv_slide_top : R.id.iv_slide_bottom);
+            Rect at = mask == null ? new Rect() : Screens.bounds(mask);
+            assertTrue("mask at " + at, at.isEmpty() || at.left < 0 || at.right > launcher.getWindow().getDecorView().getWidth()
+                    || SportsHomeJobTest.colourBehind(pager) == SportsHomeJobTest.colourBehind(mask));
+        }
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = tabs.getChildAt(i).findViewById(R.id.tv_home_title);
             Rect at = Screens.bounds(tab), slot = Screens.bounds(tabs.getChildAt(i));
@@ -165,12 +194,18 @@ public class LauncherStartJobTest {
         launcher.getWindow().getDecorView().draw(new Canvas(drawn));
         Rect focusedCard = Screens.bounds(launcher.getWindow().getDecorView().findFocus());
         focusedCard.inset(-focusedCard.width() / 5, -focusedCard.height() / 5); // the focused card is drawn enlarged over its neighbours
+        // the focused card's poster drawn alike at its top and at its middle, where its focus title lies: nothing over it
+        Rect focusedPoster = Screens.bounds(launcher.getWindow().getDecorView().findFocus().findViewById(R.id.iv_launch_bg));
+        int top = drawn.getPixel(focusedPoster.centerX(), focusedPoster.top + focusedPoster.height() / 8), middle = drawn.getPixel(focusedPoster.centerX(), focusedPoster.centerY());
+        for (int shift = 0; shift <= 16; shift += 8) {
+            assertTrue(Integer.toHexString(middle) + " drawn over the focused poster of " + Integer.toHexString(top), Math.abs((top >> shift & 0xFF) - (middle >> shift & 0xFF)) <= 8);
+        }
         for (int i = 0; i < rows.getChildCount(); i++) {
             ImageView poster = rows.getChildAt(i).findViewById(R.id.iv_launch_bg);
             if (rows.getChildAt(i).hasFocus() || poster == null || !(poster.getDrawable() instanceof BitmapDrawable)) continue;
             Bitmap own = ((BitmapDrawable) poster.getDrawable()).getBitmap();
             Rect at = Screens.bounds(poster);
-            if (focusedCard.contains(at.left + 4, at.top + 4)) continue;
+            if (focusedCard.contains(at.left + 4, at.top + 4) || at.top < 0) continue; // (or scrolled above the screen)
             int onScreen = drawn.getPixel(at.left + 4, at.top + 4), source = own.getPixel(own.getWidth() * 4 / poster.getWidth(), own.getHeight() * 4 / poster.getHeight());
             // drawn as the poster, at most dimmed: no colour channel brighter than the poster's own
             assertTrue(Integer.toHexString(onScreen) + " drawn for a poster of " + Integer.toHexString(source), Color.red(onScreen) <= Color.red(source)
@@ -192,6 +227,10 @@ public class LauncherStartJobTest {
         // first TV channel (the catalog's first sub-category) with the title of the programme playing on it now
         View tvTitle = titleView(launcher.getWindow().getDecorView(), app.getString(R.string.title_tv_home));
         assertTrue("the TV tab takes the focus", tvTitle.requestFocusFromTouch());
+        // its title readable on the focused title's background
+        TextView focusedTitle = tvTitle.findViewById(R.id.tv_home_title);
+        double contrast = SportsHomeJobTest.contrast(focusedTitle.getCurrentTextColor(), SportsHomeJobTest.colourBehind(focusedTitle));
+        assertTrue("the focused title's contrast " + contrast, contrast >= 4.5);
         JsonObject firstChannel = BackendServer.catalog().getAsJsonArray("categories").get(0).getAsJsonObject()
                 .getAsJsonArray("children").get(0).getAsJsonObject();
         List<String> onChannel = new ArrayList<>();
