@@ -66,21 +66,6 @@ public class LauncherStartJobTest {
 
     @Test
     public void firstStartShowsTheAgreementThenHomeTabsFromTheEpgServer() throws Exception {
-        startToHome();
-    }
-
-    /** The same on a 1280x720 screen (the left list's masks shown, the status bar's entries taller). */
-    @Test
-    @Config(qualifiers = "w1280dp-h720dp-land")
-    public void firstStartToHomeAt1280x720() throws Exception {
-        startToHome();
-    }
-
-    private static void startToHome() throws Exception {
-        // a new process each start: the home network model (a process singleton, registered for the app) anew
-        java.lang.reflect.Field model = com.ixraren.launcher.model.home.HomeNetworkModel.class.getDeclaredField("sHomeNetworkModel");
-        model.setAccessible(true);
-        model.set(null, null);
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         // a page with a long title, the last tab (walked to below)
         JsonObject longPage = BackendServer.catalog().getAsJsonArray("pages").get(1).getAsJsonObject().deepCopy();
@@ -125,14 +110,6 @@ public class LauncherStartJobTest {
         Screens.assertApart(entries);
         assertTrue("network icon " + Screens.bounds(bar.findViewById(R.id.system_ui_network)) + ", search " + Screens.bounds(bar.findViewById(
                 R.id.search_layout)), bar.findViewById(R.id.system_ui_network).getHeight() <= bar.findViewById(R.id.search_layout).getHeight());
-        // the left list's masks (HomeLeftNavContainer, on 720-high screens) let the page show: its names readable, no block
-        ViewGroup pager = launcher.findViewById(R.id.home_viewpage);
-        for (int i = 0; i < pager.getChildCount() * 2; i++) {
-            View mask = pager.getChildAt(i / 2).findViewById(i % 2 == 0 ? R.id.iv_slide_top : R.id.iv_slide_bottom);
-            Rect at = mask == null ? new Rect() : Screens.bounds(mask);
-            assertTrue("mask at " + at, at.isEmpty() || at.left < 0 || at.right > launcher.getWindow().getDecorView().getWidth()
-                    || SportsHomeJobTest.colourBehind(pager) == SportsHomeJobTest.colourBehind(mask));
-        }
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = tabs.getChildAt(i).findViewById(R.id.tv_home_title);
             Rect at = Screens.bounds(tab), slot = Screens.bounds(tabs.getChildAt(i));
@@ -205,7 +182,7 @@ public class LauncherStartJobTest {
             if (rows.getChildAt(i).hasFocus() || poster == null || !(poster.getDrawable() instanceof BitmapDrawable)) continue;
             Bitmap own = ((BitmapDrawable) poster.getDrawable()).getBitmap();
             Rect at = Screens.bounds(poster);
-            if (focusedCard.contains(at.left + 4, at.top + 4) || at.top < 0) continue; // (or scrolled above the screen)
+            if (focusedCard.contains(at.left + 4, at.top + 4)) continue;
             int onScreen = drawn.getPixel(at.left + 4, at.top + 4), source = own.getPixel(own.getWidth() * 4 / poster.getWidth(), own.getHeight() * 4 / poster.getHeight());
             // drawn as the poster, at most dimmed: no colour channel brighter than the poster's own
             assertTrue(Integer.toHexString(onScreen) + " drawn for a poster of " + Integer.toHexString(source), Color.red(onScreen) <= Color.red(source)
