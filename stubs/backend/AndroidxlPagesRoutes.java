@@ -145,7 +145,7 @@ final class AndroidxlPagesRoutes {
         Map<String, Object> people = new LinkedHashMap<>();
         people.put("id", videos.isEmpty() ? -1 : Math.abs(name.trim().toLowerCase().hashCode() % 100000));
         people.put("title", name);
-        people.put("coverPic", "http://img.example/people/" + Catalog.hex(name.trim()) + ".png");
+        people.put("coverPic", Catalog.personPicture(name.trim()));
         Map<String, Object> scoped = new LinkedHashMap<>();
         scoped.put("videos", videos);
         List<Object> scopedList = new ArrayList<>();

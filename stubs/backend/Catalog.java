@@ -225,6 +225,11 @@ final class Catalog {
         return "http://img.example/uper/" + hex(name) + ".png";
     }
 
+    /** The picture of a person (a director or an actor) on the person and cast pages. */
+    static String personPicture(String name) {
+        return "http://img.example/people/" + hex(name) + ".png";
+    }
+
     /** The catalog packages that hold the video. */
     static List<JsonObject> packagesWith(String videoId) throws IOException {
         List<JsonObject> packages = new ArrayList<>();

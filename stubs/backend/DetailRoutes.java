@@ -127,7 +127,7 @@ final class DetailRoutes {
             Map<String, Object> person = new LinkedHashMap<>();
             person.put("id", name.hashCode() & 0x7fffffff);
             person.put("title", name);
-            person.put("coverPic", "http://img.example/people/" + Catalog.hex(name) + ".png");
+            person.put("coverPic", Catalog.personPicture(name));
             list.add(person);
         }
         return list;

@@ -102,7 +102,7 @@ final class SearchRoutes {
         if (!known) return null;
         Map<String, Object> people = new LinkedHashMap<>();
         people.put("title", name);
-        people.put("coverPic", "http://img.example/people/" + Catalog.hex(name) + ".png");
+        people.put("coverPic", Catalog.personPicture(name));
         people.put("description", name + " works in the catalog's videos.");
         people.put("prof", "");
         people.put("birthDate", "");

@@ -26,6 +26,7 @@ import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.detail.character.CharacterActivity;
 import com.zalnera.atv.detail.view.DetailActivity;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -199,7 +200,7 @@ public class DetailJobTest {
         page.windowFocusChanged(true);
         holder(screen, "1").requestFocusFromTouch();
         for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT}) {
-            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) screen.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, key));
+            SportsHomeJobTest.press(page.get().getWindow(), key);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         Screens.waitFor("second person focused", () -> holder(screen, "Ruth Bell").isFocused());

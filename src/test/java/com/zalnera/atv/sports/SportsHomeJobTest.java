@@ -77,7 +77,7 @@ public class SportsHomeJobTest {
     }
 
     /** A key as the remote sends it: into the window's input stages, where unhandled DPAD keys move the focus. */
-    static void press(Window window, int keyCode) {
+    public static void press(Window window, int keyCode) {
         for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
             window.getDecorView().getViewRootImpl().dispatchInputEvent(new KeyEvent(action, keyCode));
             shadowOf(Looper.getMainLooper()).idle();
