@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.util.Base64;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
 
 /**
  * QR and rights pages: a pptv_tvsports://tvsports_qrcode link (page address Base64-encoded) shows
@@ -61,6 +65,14 @@ public class SportsQrAndRightsJobTest {
         Screens.waitFor("QR code shown", () -> code.isShown() && code.getDrawable() instanceof BitmapDrawable);
         String scanned = scan(((BitmapDrawable) code.getDrawable()).getBitmap());
         assertTrue(scanned, scanned.startsWith(page + "?") && scanned.contains("channel="));
+        // the code on screen, whole and at the size it was made (174 px at 960x540), reads the same
+        File png = new File("target/screens/sports-qrcode.png");
+        Screens.screenshot(png);
+        Rect at = Screens.bounds(code);
+        int made = ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth();
+        assertTrue("code at " + at, new Rect(0, 0, 960, 540).contains(at) && at.width() >= made && at.height() >= made);
+        Bitmap shot = BitmapFactory.decodeFile(png.getPath());
+        assertEquals(scanned, scan(Bitmap.createBitmap(shot, at.left, at.top, at.width(), at.height())));
         qr.pause().stop().destroy();
 
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
