@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,6 +118,13 @@ public class DetailJobTest {
         return bitmap.getPixel(view.getWidth() / 2, 1);
     }
 
+    /** The colour the view draws one pixel in from its top left corner. */
+    private static int cornerColour(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(1, 1);
+    }
+
     private static boolean plays(List<MediaPlayer> players, int episode) {
         return players.stream().anyMatch(p -> shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED
                 && DataSource.toDataSource("http://vod.media.example/" + episode + "_2.mp4").equals(shadowOf(p).getDataSource()));
@@ -182,6 +190,10 @@ public class DetailJobTest {
         grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
         Screens.waitFor("back to top at the end", () -> Screens.visibleText().contains(app.getString(R.string.common_bottom_return_to_top))
                 && !Screens.visibleText().contains(app.getString(R.string.common_bottom_all_class)));
+        // its label reads, on screen
+        TextView top = text(screen, app.getString(R.string.common_bottom_return_to_top));
+        assertTrue("back to top " + top.getTextSize() + "px at " + Screens.bounds(top), top.getTextSize() >= 10 && Screens.bounds(screen).contains(Screens.bounds(top)));
+        Screens.screenshot(new File("target/screens/detail-bottom.png"));
         // above it, the same category's other video
         Screens.waitFor("related row", () -> Screens.visibleText().contains("Maple House"));
         // the related title's card keeps a poster's room over its title
@@ -210,6 +222,10 @@ public class DetailJobTest {
         assertTrue(Screens.bounds(card(screen, "Owen Park")) + " in " + window, window.contains(Screens.bounds(card(screen, "Ian Moss")))
                 && window.contains(Screens.bounds(card(screen, "Owen Park"))));
         assertTrue("cast name " + text(screen, "Ruth Bell").getTextSize() + "px", text(screen, "Ruth Bell").getTextSize() >= 12);
+        // the focused person's card looks apart from the others (at its corner, beside the round picture)
+        assertTrue("focused " + Integer.toHexString(cornerColour(card(screen, "Ruth Bell"))) + ", unfocused " + Integer.toHexString(cornerColour(card(screen, "Owen Park"))),
+                cornerColour(card(screen, "Ruth Bell")) != cornerColour(card(screen, "Owen Park")));
+        Screens.screenshot(new File("target/screens/detail-cast.png"));
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Intent actor = Screens.nextStarted(page.get());
         assertEquals(CharacterActivity.class.getName(), actor.getComponent().getClassName());

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -124,6 +125,10 @@ public class MediaCenterJobTest {
         // each filter's name stands beside its own row of values
         besideItsRow(page.getWindow().getDecorView(), "Area", "UK");
         besideItsRow(page.getWindow().getDecorView(), "Year", "2019");
+        // the filter values read as their names do
+        float value = ((TextView) text(page.getWindow().getDecorView(), "UK")).getTextSize(), name = ((TextView) text(page.getWindow().getDecorView(), "Area")).getTextSize();
+        assertTrue("filter value " + value + "px, name " + name + "px", value >= 14 && value >= name);
+        Screens.screenshot(new File("target/screens/media-centre.png"));
         // the page lies within the screen: the first column from its left edge, the videos and the status bar up to its right
         for (int id : new int[]{SearchViewIds.fragment_first_category, SearchViewIds.fragment_video_list, SearchViewIds.view_statusbar}) {
             int[] at = new int[2];
