@@ -86,6 +86,14 @@ public class LiveHallJobTest {
             assertTrue(text.getText() + String.format(" #%08X on #%08X", text.getCurrentTextColor(), behind),
                     SportsHomeJobTest.contrast(text.getCurrentTextColor(), behind) >= 4.5);
         }
+        // the focused card's name reads on its background, which still differs from an unfocused card's
+        ShowCase focused = showCase(hall.get(), "Midnight Strings");
+        assertTrue("the card took no focus", focused.requestFocusFromTouch());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView name = focused.findViewById(R.id.subtitle);
+        int behind = SportsHomeJobTest.colourBehind(name), other = SportsHomeJobTest.colourBehind(showCase(hall.get(), "Harbour Lights Live").findViewById(R.id.subtitle));
+        assertTrue(name.getText() + String.format(" #%08X on #%08X (unfocused card's #%08X)", name.getCurrentTextColor(), behind, other),
+                SportsHomeJobTest.contrast(name.getCurrentTextColor(), behind) >= 4.5 && behind != other);
         Screens.screenshot(new File("target/screens/older-live-hall.png"));
 
         // a concert card shows its name beside its kind; the card under "Replays of today" is today's concert that is over
