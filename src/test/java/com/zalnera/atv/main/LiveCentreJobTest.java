@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -23,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -72,6 +76,12 @@ public class LiveCentreJobTest {
         }
     }
 
+    /** The shown TextViews with text under view. */
+    private static void shownTexts(View view, List<View> into) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), into);
+    }
+
     @Test
     public void liveTabListsTheThreeDaySchedule() throws Exception {
         HomeActivity home = HomeTabsJobTest.openHome();
@@ -91,6 +101,35 @@ public class LiveCentreJobTest {
         }
         Screens.waitFor("schedule listed", () -> Screens.visibleText().contains("Port United 1-1 North Rovers"));
         assertEquals(4, pager.getCurrentItem());
+        home.findViewById(ViewIds.auth_failed_layout).setVisibility(View.GONE); // the page under the refusal
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Screens.screenshot(new File("target/screens/live-centre.png"));
+        // each schedule row reads as one row (date, status, title, content): readable, on one line, a
+        // gap apart, within its row and the screen; so do the play list's first card's texts
+        ViewGroup rows = home.findViewById(ViewIds.livecenter_fragment_rv_schedule);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            Rect before = null;
+            for (int i = 0; i < row.getChildCount(); i++) {
+                TextView text = (TextView) row.getChildAt(i);
+                if (text.getText().length() == 0) continue; // the date (its format is blanked)
+                Rect at = Screens.bounds(text);
+                assertTrue(text.getText() + ": " + text.getTextSize() + " px, " + text.getLineCount() + " lines",
+                        text.getTextSize() >= 10 && text.getLineCount() == 1);
+                assertTrue(text.getText() + " " + at + " out of its row " + Screens.bounds(row) + " or the screen",
+                        Screens.bounds(row).contains(at) && new Rect(0, 0, 960, 540).contains(at));
+                assertTrue(text.getText() + " " + at + " against " + before, before == null || at.left >= before.right + 4);
+                before = at;
+            }
+        }
+        ViewGroup card = (ViewGroup) ((ViewGroup) home.findViewById(ViewIds.livecenter_fragment_rv_play_list)).getChildAt(0);
+        List<View> shown = new ArrayList<>();
+        shownTexts(card, shown);
+        for (View view : shown) {
+            assertTrue(((TextView) view).getText() + ": " + ((TextView) view).getTextSize() + " px, " + Screens.bounds(view) + " in " + Screens.bounds(card),
+                    ((TextView) view).getTextSize() >= 10 && Screens.bounds(card).contains(Screens.bounds(view)) && view.getHeight() >= ((TextView) view).getLineHeight());
+        }
+        Screens.assertApart(shown.toArray(new View[0]));
 
         // the push server's long connection: the centre joined it, and a status pushed for today's
         // match (kicked off, 2-1) reaches the centre's schedule (its rows show a match's status and
