@@ -65,7 +65,8 @@ import org.robolectric.android.controller.ActivityController;
  * of the home answer and on a page of the test's own with a row of each further type, draws at
  * 10 px or more; in its three-card row (mid 7) a focused card leaves the next card's title clear,
  * and a focused card's title reads on its title background, on a home page as on the VIP page
- * (in the two-card row, mid 6, its set number as well).
+ * (in the two-card row, mid 6, its set number as well; in the rows 12, 14, 26, 28 and 31 its
+ * subtitle as well).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipKidsCardsJobTest {
@@ -393,6 +394,23 @@ public class VipKidsCardsJobTest {
                         double contrast = SportsHomeJobTest.contrast(text, behind);
                         assertTrue(String.format("%s focused title #%06X on #%06X: contrast %.1f", type, text & 0xFFFFFF, behind & 0xFFFFFF, contrast),
                                 focusTitle.isShown() && contrast >= 4.5);
+                    }
+                }
+                int mid = page.getData().get(position).getMid();
+                if (mid == 12 || mid == 14 || mid == 26 || mid == 28 || mid == 31) {
+                    // the rows whose focused card shows a subtitle: it reads where it lies, on a
+                    // home page and on the VIP page (the four-more row keeps it in the card itself)
+                    page.getData().get(position).getData().forEach(item -> item.setDp_subtitle("Season 2"));
+                    View card = row[0].findViewById(ViewIds.view2);
+                    assertTrue(card.requestFocusFromTouch());
+                    for (String type : new String[] {"", "vip"}) {
+                        ((BaseHolder<HomeTemplateBean>) pageList.findViewHolderForAdapterPosition(position)).bind(page.getData().get(position), position, type);
+                        TextView subtitle = (mid == 12 ? card : ((DecorFrameLayout) card).getViewLayer().getLayerView()).findViewById(ViewIds.tv_subtitle_focus);
+                        Screens.waitFor("the focused subtitle laid out", () -> subtitle.getWidth() > 0 && !subtitle.isLayoutRequested());
+                        int text = subtitle.getCurrentTextColor(), behind = SportsHomeJobTest.colourBehind(subtitle);
+                        double contrast = SportsHomeJobTest.contrast(text, behind);
+                        assertTrue(String.format("mid %d %s focused subtitle #%06X on #%06X: contrast %.1f", mid, type, text & 0xFFFFFF, behind & 0xFFFFFF, contrast),
+                                subtitle.isShown() && contrast >= 4.5);
                     }
                 }
             }
