@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -101,9 +100,6 @@ public class LiveCentreJobTest {
         }
         Screens.waitFor("schedule listed", () -> Screens.visibleText().contains("Port United 1-1 North Rovers"));
         assertEquals(4, pager.getCurrentItem());
-        home.findViewById(ViewIds.auth_failed_layout).setVisibility(View.GONE); // the page under the refusal
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Screens.screenshot(new File("target/screens/live-centre.png"));
         // each schedule row reads as one row (date, status, title, content): readable, on one line, a
         // gap apart, within its row and the screen; so do the play list's first card's texts
         ViewGroup rows = home.findViewById(ViewIds.livecenter_fragment_rv_schedule);
