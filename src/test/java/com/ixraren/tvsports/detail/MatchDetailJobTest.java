@@ -125,6 +125,22 @@ public class MatchDetailJobTest {
                     && new android.graphics.Rect(0, 0, 960, 540).contains(Screens.bounds(text)));
         }
         Screens.assertApart(count, day, home, guest);
+
+        // a finished match's lineup (North Rovers 1:2 City FC; Nat Pike scored for North Rovers): the scorer's goal ball
+        // drawn on the field, apart from the scorer's name, and the legend's goal ball drawn alike
+        DetailActivity finished = Robolectric.buildActivity(DetailActivity.class, Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_detail?section_id=7000&sdspmatch_id=9000"))).setup().get())).setup().get();
+        Screens.waitFor("finished match shown", () -> Screens.visibleText().contains("North Rovers vs City FC"));
+        finished.findViewById(R.id.ib_custome).performClick();
+        Screens.waitFor("finished match's lineup shown", () -> Screens.visibleText().contains("Nat Pike"));
+        Screens.screenshot(new java.io.File("target/screens/match-lineup-finished.png"));
+        TextView scorer = Screens.textView("Nat Pike");
+        View ball = ((ViewGroup) ((View) scorer.getParent()).findViewById(R.id.goal_list)).getChildAt(0);
+        ViewGroup legend = (ViewGroup) ((View) Screens.textView(app.getString(R.string.lineup_goal))).getParent();
+        View legendBall = legend.getChildAt(legend.indexOfChild(legend.findViewById(R.id.goal_text_view)) - 1);
+        assertTrue("goal ball " + Screens.bounds(ball) + ", the legend's " + Screens.bounds(legendBall), ball.isShown() && ball.getWidth() > 0
+                && ball.getWidth() == ball.getHeight() && legendBall.getWidth() == ball.getWidth() && legendBall.getHeight() == ball.getHeight());
+        Screens.assertApart(ball, scorer);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
