@@ -110,6 +110,15 @@ public class LauncherStartJobTest {
         Screens.assertApart(entries);
         assertTrue("network icon " + Screens.bounds(bar.findViewById(R.id.system_ui_network)) + ", search " + Screens.bounds(bar.findViewById(
                 R.id.search_layout)), bar.findViewById(R.id.system_ui_network).getHeight() <= bar.findViewById(R.id.search_layout).getHeight());
+        // the search entry left of it drawn apart from the bar, its word on it, whole and readable, its focus frame hidden
+        ViewGroup search = bar.findViewById(R.id.search_layout);
+        int entry = SportsHomeJobTest.colourBehind(search.findViewById(R.id.search_enter)), onBar = SportsHomeJobTest.colourBehind(bar);
+        TextView word = null;
+        for (int i = 0; i < search.getChildCount(); i++) if (search.getChildAt(i) instanceof TextView) word = (TextView) search.getChildAt(i);
+        assertTrue("search entry #" + Integer.toHexString(entry) + " on the bar's #" + Integer.toHexString(onBar) + ", its word " + (word == null
+                ? null : word.getText()) + ", frame shown " + search.findViewById(R.id.focus_view).isShown(), SportsHomeJobTest.contrast(entry, onBar) >= 1.5 && word != null && word.length() > 0 && word.getLineCount() == 1
+                && word.getLayout().getLineWidth(0) <= word.getWidth() - word.getTotalPaddingLeft() - word.getTotalPaddingRight() && word.getTextSize() >= 10
+                && SportsHomeJobTest.contrast(word.getCurrentTextColor(), entry) >= 4.5 && !search.findViewById(R.id.focus_view).isShown());
         for (int i = 0; i < tabs.getChildCount(); i++) {
             TextView tab = tabs.getChildAt(i).findViewById(R.id.tv_home_title);
             Rect at = Screens.bounds(tab), slot = Screens.bounds(tabs.getChildAt(i));
@@ -243,6 +252,17 @@ public class LauncherStartJobTest {
         }
         for (int i = tabs.getChildCount() - 2; i >= 0; i--) tabs.findFocus().focusSearch(View.FOCUS_LEFT).requestFocus(View.FOCUS_LEFT);
         assertEquals(first, Screens.bounds(tabs.getChildAt(0)));
+        // UP from the first title to the status bar, RIGHT to the search entry: its frame drawn around it
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_UP);
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the frame laid out as it shows
+        View ring = bar.findViewById(R.id.focus_view);
+        Rect framed = Screens.bounds(ring);
+        launcher.getWindow().getDecorView().draw(new Canvas(drawn));
+        int rim = drawn.getPixel(framed.left + 1, framed.centerY());
+        assertTrue("search focused " + bar.findViewById(R.id.search_enter).hasFocus() + ", its frame shown " + ring.isShown() + " at " + framed
+                + ", #" + Integer.toHexString(rim) + " around #" + Integer.toHexString(entry), bar.findViewById(R.id.search_enter).hasFocus()
+                && ring.isShown() && SportsHomeJobTest.contrast(rim, entry) >= 1.5 && SportsHomeJobTest.contrast(rim, onBar) >= 1.5);
 
     }
 
