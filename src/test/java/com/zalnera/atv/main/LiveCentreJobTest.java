@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -100,6 +101,8 @@ public class LiveCentreJobTest {
         }
         Screens.waitFor("schedule listed", () -> Screens.visibleText().contains("Port United 1-1 North Rovers"));
         assertEquals(4, pager.getCurrentItem());
+        Screens.screenshot(new File("target/screens/live-centre.png")); // drawn, the pager scrolls to the page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // each schedule row reads as one row (date, status, title, content): readable, on one line, a
         // gap apart, within its row and the screen; so do the play list's first card's texts
         ViewGroup rows = home.findViewById(ViewIds.livecenter_fragment_rv_schedule);
