@@ -10,10 +10,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -21,6 +27,7 @@ import com.zalnera.androidxl.Screens;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.tvsports.R;
+import com.ixraren.tvsports.activity.QRCodeShowActivity;
 import com.ixraren.tvsports.activity.SchameFilterActivity;
 import com.ixraren.tvsports.activity.usercenter.LoginActivity;
 import com.ixraren.tvsports.activity.usercenter.UserCenterActivity;
@@ -35,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -297,5 +305,32 @@ public class SportsLoginJobTest {
                 ((android.graphics.drawable.BitmapDrawable) Screens.poster(code).getDrawable()).getBitmap()).contains("password"));
         forgot.pause().stop().destroy();
         login.pause().stop().destroy();
+    }
+
+    /**
+     * The module's QR page, as a tvsports_qrcode link (page address Base64-encoded) opens it: the code of the page's address
+     * with the module's parameters lies whole on the 960x540 screen at the size it was made, and a phone reads it there.
+     */
+    @Test
+    public void qrLinkShowsTheCodeOnScreen() throws Exception {
+        LauncherSports.started();
+        String page = "http://activity.example/lottery";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_qrcode?url="
+                + Uri.encode(Base64.encodeToString(page.getBytes("UTF-8"), Base64.NO_WRAP))));
+        Intent toQr = shadowOf(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get()).getNextStartedActivity();
+        assertEquals(QRCodeShowActivity.class.getName(), toQr.getComponent().getClassName());
+        ActivityController<QRCodeShowActivity> qr = Robolectric.buildActivity(QRCodeShowActivity.class, toQr).setup();
+        ImageView code = qr.get().findViewById(R.id.qrcode_image);
+        Screens.waitFor("QR code made", () -> code.getDrawable() instanceof BitmapDrawable);
+        int made = ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth();
+        File png = new File("target/screens/tvsports-qrcode.png");
+        Screens.screenshot(png);
+        Rect at = Screens.bounds(code);
+        assertTrue("code of " + made + " px at " + at, code.isShown() && new Rect(0, 0, 960, 540).contains(at)
+                && at.width() >= made && at.height() >= made);
+        String scanned = com.zalnera.atv.sports.SportsQrAndRightsJobTest.scan(
+                Bitmap.createBitmap(BitmapFactory.decodeFile(png.getPath()), at.left, at.top, at.width(), at.height()));
+        assertTrue(scanned, scanned.startsWith(page + "?") && scanned.contains("channel="));
+        qr.pause().stop().destroy();
     }
 }
