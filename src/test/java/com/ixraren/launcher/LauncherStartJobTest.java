@@ -110,6 +110,11 @@ public class LauncherStartJobTest {
         Screens.assertApart(entries);
         assertTrue("network icon " + Screens.bounds(bar.findViewById(R.id.system_ui_network)) + ", search " + Screens.bounds(bar.findViewById(
                 R.id.search_layout)), bar.findViewById(R.id.system_ui_network).getHeight() <= bar.findViewById(R.id.search_layout).getHeight());
+        // the clock's right edge a gap away from the user entry beside it (its avatar and its focus frame)
+        Rect clock = Screens.bounds(bar.findViewById(R.id.system_ui_time)), user = Screens.bounds(bar.findViewById(R.id.userinfo_layout));
+        Rect avatar = Screens.bounds(bar.findViewById(R.id.system_ui_userinfo_icon));
+        assertTrue("clock " + clock + ", user entry " + user + ", avatar " + avatar, clock.right + 3 <= user.left);
+        assertFalse("the user entry's frame shown unfocused", bar.findViewById(R.id.userinfo_focus_view).isShown());
         // the search entry left of it drawn apart from the bar, its word on it, whole and readable, its focus frame hidden
         ViewGroup search = bar.findViewById(R.id.search_layout);
         int entry = SportsHomeJobTest.colourBehind(search.findViewById(R.id.search_enter)), onBar = SportsHomeJobTest.colourBehind(bar);
@@ -263,6 +268,17 @@ public class LauncherStartJobTest {
         assertTrue("search focused " + bar.findViewById(R.id.search_enter).hasFocus() + ", its frame shown " + ring.isShown() + " at " + framed
                 + ", #" + Integer.toHexString(rim) + " around #" + Integer.toHexString(entry), bar.findViewById(R.id.search_enter).hasFocus()
                 && ring.isShown() && SportsHomeJobTest.contrast(rim, entry) >= 1.5 && SportsHomeJobTest.contrast(rim, onBar) >= 1.5);
+        // LEFT, as SystemUILayout moves it, back to the user entry: its frame drawn around it, beside the avatar apart from it and the bar
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_LEFT);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View userRing = bar.findViewById(R.id.userinfo_focus_view);
+        framed = Screens.bounds(userRing);
+        launcher.getWindow().getDecorView().draw(new Canvas(drawn));
+        rim = drawn.getPixel(framed.left + 1, framed.centerY());
+        int face = drawn.getPixel(avatar.centerX(), avatar.centerY());
+        assertTrue("user focused " + bar.findViewById(R.id.system_ui_userinfo).hasFocus() + ", its frame shown " + userRing.isShown() + " at "
+                + framed + " around " + Screens.bounds(bar.findViewById(R.id.system_ui_userinfo)) + ", #" + Integer.toHexString(rim) + " beside #" + Integer.toHexString(face), bar.findViewById(R.id.system_ui_userinfo).hasFocus()
+                && userRing.isShown() && framed.contains(Screens.bounds(bar.findViewById(R.id.system_ui_userinfo))) && SportsHomeJobTest.contrast(rim, face) >= 1.5 && SportsHomeJobTest.contrast(rim, onBar) >= 1.5);
 
     }
 
