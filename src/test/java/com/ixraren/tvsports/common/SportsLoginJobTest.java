@@ -10,9 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -322,14 +319,7 @@ public class SportsLoginJobTest {
         ActivityController<QRCodeShowActivity> qr = Robolectric.buildActivity(QRCodeShowActivity.class, toQr).setup();
         ImageView code = qr.get().findViewById(R.id.qrcode_image);
         Screens.waitFor("QR code made", () -> code.getDrawable() instanceof BitmapDrawable);
-        int made = ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth();
-        File png = new File("target/screens/tvsports-qrcode.png");
-        Screens.screenshot(png);
-        Rect at = Screens.bounds(code);
-        assertTrue("code of " + made + " px at " + at, code.isShown() && new Rect(0, 0, 960, 540).contains(at)
-                && at.width() >= made && at.height() >= made);
-        String scanned = com.zalnera.atv.sports.SportsQrAndRightsJobTest.scan(
-                Bitmap.createBitmap(BitmapFactory.decodeFile(png.getPath()), at.left, at.top, at.width(), at.height()));
+        String scanned = com.zalnera.atv.sports.SportsQrAndRightsJobTest.scanOnScreen(code, new File("target/screens/tvsports-qrcode.png"));
         assertTrue(scanned, scanned.startsWith(page + "?") && scanned.contains("channel="));
         qr.pause().stop().destroy();
     }

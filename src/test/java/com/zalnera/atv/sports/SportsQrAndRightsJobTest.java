@@ -50,6 +50,19 @@ public class SportsQrAndRightsJobTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
     }
 
+    /**
+     * The shown QR code as a phone reads it off the screen (a screenshot saved as png): it fails
+     * unless the code lies whole on the 960x540 screen, at least the size its bitmap was made.
+     */
+    public static String scanOnScreen(ImageView code, File png) throws Exception {
+        Screens.screenshot(png);
+        Rect at = Screens.bounds(code);
+        int made = ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth();
+        assertTrue("code of " + made + " px at " + at, code.isShown() && new Rect(0, 0, 960, 540).contains(at)
+                && at.width() >= made && at.height() >= made);
+        return scan(Bitmap.createBitmap(BitmapFactory.decodeFile(png.getPath()), at.left, at.top, at.width(), at.height()));
+    }
+
     @Test
     public void qrLinkShowsScannablePageAndRightsPageSwitchesTabs() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
@@ -66,13 +79,7 @@ public class SportsQrAndRightsJobTest {
         String scanned = scan(((BitmapDrawable) code.getDrawable()).getBitmap());
         assertTrue(scanned, scanned.startsWith(page + "?") && scanned.contains("channel="));
         // the code on screen, whole and at the size it was made (174 px at 960x540), reads the same
-        File png = new File("target/screens/sports-qrcode.png");
-        Screens.screenshot(png);
-        Rect at = Screens.bounds(code);
-        int made = ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth();
-        assertTrue("code at " + at, new Rect(0, 0, 960, 540).contains(at) && at.width() >= made && at.height() >= made);
-        Bitmap shot = BitmapFactory.decodeFile(png.getPath());
-        assertEquals(scanned, scan(Bitmap.createBitmap(shot, at.left, at.top, at.width(), at.height())));
+        assertEquals(scanned, scanOnScreen(code, new File("target/screens/sports-qrcode.png")));
         qr.pause().stop().destroy();
 
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
