@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -100,7 +101,7 @@ public class MatchDetailJobTest {
      * (the panel's own calls matchFloat/data, lineup and event), not the no-data page; at first only the
      * focused tab shows its focus mark and a title colour of its own. By the remote
      * (the window focused), DPAD_DOWN walks the tab column from Events to Line-up and UP back, each
-     * showing its page.
+     * showing its page. On the line-up a guest's shirt number reads on its badge and a booking's card is not coloured as a goal.
      */
     @Test
     public void matchPanelTabsShowTheMatch() throws Exception {
@@ -127,6 +128,18 @@ public class MatchDetailJobTest {
             String text = shown[i];
             Screens.waitFor("tab shows " + text, () -> Screens.visibleText().contains(text));
             assertFalse(Screens.visibleText().toString(), Screens.visibleText().contains("暂无数据，稍后再试"));
+            if (i == 1) { // the line-up: a guest's shirt number (Max Odom, booked) 10 px or more and readable on its badge, his card's hue not the goal ball's (Oz Quinn's)
+                Screens.screenshot(new java.io.File("target/screens/match-panel-lineup.png"));
+                View booked = (View) Screens.textView("Max Odom").getParent(), scorer = (View) Screens.textView("Oz Quinn").getParent();
+                TextView number = booked.findViewById(ViewIdConstants.player_num);
+                double contrast = SportsHomeJobTest.contrast(SportsHomeJobTest.colourBehind(number), number.getCurrentTextColor());
+                float[] card = new float[3], ball = new float[3];
+                android.graphics.Color.colorToHSV(SportsHomeJobTest.colourBehind(((ViewGroup) booked.findViewById(ViewIdConstants.event_list)).getChildAt(0)), card);
+                android.graphics.Color.colorToHSV(SportsHomeJobTest.colourBehind(((ViewGroup) scorer.findViewById(ViewIdConstants.goal_list)).getChildAt(0)), ball);
+                float hues = Math.abs(card[0] - ball[0]);
+                assertTrue("guest number " + number.getTextSize() + " px, contrast " + contrast + " on its badge; card hue " + card[0] + ", goal ball's " + ball[0],
+                        number.getTextSize() >= 10 && contrast >= 4.5 && Math.min(hues, 360 - hues) >= 60);
+            }
         }
         Window window = panel.getWindow(); // Activity.getCurrentFocus answers only what a test set: ask the window
         for (int i = 1; i <= 2; i++) { // from Events (focused last): DOWN to Line-up, UP back to Events
