@@ -202,6 +202,13 @@ public class DetailJobTest {
         // its picture has that room and holds a poster drawn at it
         Screens.waitFor("related card's poster", () -> Screens.poster(card(screen, "Maple House")) != null);
         assertTrue("related title " + text(screen, "Maple House").getTextSize() + "px", text(screen, "Maple House").getTextSize() >= 12);
+        // focused, it looks apart from how it looked unfocused (at its corner, over the poster)
+        View related = card(screen, "Maple House");
+        int unfocused = cornerColour(related);
+        related.requestFocusFromTouch();
+        assertTrue("focused " + Integer.toHexString(cornerColour(related)) + ", unfocused " + Integer.toHexString(unfocused),
+                related.hasFocus() && cornerColour(related) != unfocused);
+        Screens.screenshot(new File("target/screens/detail-related.png"));
         grid.scrollToPosition(0);
         Screens.waitFor("overview and episodes again", () -> Screens.visibleText().contains("The Quiet Station") && holder(screen, "2") != null);
         // the cast row: the director and the actors, each a picture from the server over a readable
