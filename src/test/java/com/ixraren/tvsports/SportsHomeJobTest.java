@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.Stream;
 
 /**
@@ -68,6 +71,18 @@ public class SportsHomeJobTest {
                     && new Rect(0, 0, 960, 540).contains(Screens.bounds(tab)));
         }
         Screens.assertApart(tabs);
+        // every text of the home's rows reads at 960x540 (the holders scale their 1920-wide design sizes): 10 px or more, on one
+        // line where its layout gives one, inside its card and on screen
+        for (TextView text : shownTexts(home.get().findViewById(R.id.home_viewpager), new ArrayList<>())) {
+            View card = text;
+            while (!card.isFocusable()) card = (View) card.getParent();
+            Rect at = Screens.bounds(text);
+            assertTrue(text.getText() + " at " + text.getTextSize() + " px, " + text.getLineCount() + " line(s), " + at + " in its card "
+                    + Screens.bounds(card), text.getTextSize() >= 10 && (text.getMaxLines() != 1 || text.getLayout().getHeight()
+                    <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom())
+                    && Screens.bounds(card).contains(at) && new Rect(0, 0, 960, 540).contains(at));
+        }
+        Screens.screenshot(new File("target/screens/tvsports-home.png"));
 
         home.pause().stop().destroy();
     }
@@ -106,6 +121,14 @@ public class SportsHomeJobTest {
             window.draw(frame);
             return Stream.of("City League", "Pro Basketball", "Coast Cup", "North Rovers vs City FC").allMatch(text -> drawn(window, text));
         });
+    }
+
+    /** The shown texts under view that lie (at least in part) on the 960x540 screen. */
+    private static List<TextView> shownTexts(View view, List<TextView> into) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0
+                && Rect.intersects(Screens.bounds(view), new Rect(0, 0, 960, 540))) into.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), into);
+        return into;
     }
 
     /** Whether a shown text view of real size (within the screen) shows the text. */
