@@ -128,6 +128,17 @@ public class LiveHallJobTest {
         assertNotNull("choosing a programme on air played nothing", play);
         assertEquals(WallpaperActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("pptv:///vid/9001", play.getStringExtra("url"));
+
+        // a focused game card's name, on the card's picture part, reads too; that part still differs from an unfocused game card's
+        ShowCase focusedGame = showCase(hall.get(), "Arena Finals: Nova vs Orbit");
+        assertTrue("the game card took no focus", focusedGame.requestFocusFromTouch());
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView gameName = focusedGame.findViewById(R.id.livehall_default_content);
+        int gameBehind = SportsHomeJobTest.colourBehind(gameName), picture = SportsHomeJobTest.colourBehind(focusedGame.findViewById(R.id.content_image)),
+                otherPicture = SportsHomeJobTest.colourBehind(showCase(hall.get(), "Arena Opener: Ember vs Nova").findViewById(R.id.content_image));
+        assertTrue(gameName.getText() + String.format(" #%08X on #%08X (picture part #%08X, unfocused card's #%08X)", gameName.getCurrentTextColor(), gameBehind, picture, otherPicture),
+                SportsHomeJobTest.contrast(gameName.getCurrentTextColor(), gameBehind) >= 4.5 && picture != otherPicture);
+        Screens.screenshot(new File("target/screens/older-live-hall-game.png"));
         hall.pause().stop().destroy();
     }
 
