@@ -138,6 +138,10 @@ public class LiveHallJobTest {
                 otherPicture = SportsHomeJobTest.colourBehind(showCase(hall.get(), "Arena Opener: Ember vs Nova").findViewById(R.id.content_image));
         assertTrue(gameName.getText() + String.format(" #%08X on #%08X (picture part #%08X, unfocused card's #%08X)", gameName.getCurrentTextColor(), gameBehind, picture, otherPicture),
                 SportsHomeJobTest.contrast(gameName.getCurrentTextColor(), gameBehind) >= 4.5 && picture != otherPicture);
+        // the zoomed card, reaching past its place in the grid, is drawn whole: its kind on the left stands on its band like its round
+        TextView kind = focusedGame.findViewById(R.id.title);
+        assertEquals("behind the focused card's " + kind.getText() + " and its round", String.format("#%08X", SportsHomeJobTest.colourBehind(focusedGame.findViewById(R.id.subtitle))),
+                String.format("#%08X", SportsHomeJobTest.colourBehind(kind)));
         Screens.screenshot(new File("target/screens/older-live-hall-game.png"));
         hall.pause().stop().destroy();
     }
