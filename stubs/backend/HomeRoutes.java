@@ -11,6 +11,7 @@
  * them, GET detail/new?vid=<localId> -> KrBean: the uploader's videos and, as recommendations, the
  * other uploaders' videos of its category), where each director of the catalog is an uploader of the
  * videos he directed; a video's local id is its catalog id, its stream vod.media.example/kr/<id>.mp4.
+ * A home row of mid 37 (uploaders and their videos) gives each item its uploader's videos.
  */
 package backend;
 
@@ -132,7 +133,30 @@ final class HomeRoutes {
                 items.add(Catalog.listItem(video));
             }
         }
+        if (Catalog.num(row, "mid") == 37) {
+            // the uploaders' row: each item (its video's director) with the uploader's videos
+            for (Object item : items) {
+                @SuppressWarnings("unchecked") Map<String, Object> uploader = (Map<String, Object>) item;
+                uploader.put("videos", uploaderVideos((String) uploader.get("actorName")));
+            }
+        }
         return items;
+    }
+
+    /** HomeItemBean.videos (KuranVideoBean) of a row 37 item: the uploader's videos, each played as the uploader page plays it. */
+    private static List<Object> uploaderVideos(String name) throws Exception {
+        List<Object> videos = new ArrayList<>();
+        for (JsonObject video : uploaders("").getOrDefault(name, new ArrayList<>())) {
+            Map<String, Object> info = uperVideo(name, video);
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("cid", info.get("localId"));
+            bean.put("title", info.get("title"));
+            bean.put("dp_coverPic", info.get("thumb0"));
+            bean.put("dp_epg_videoStatusContents", String.valueOf(info.get("num")));
+            bean.put("play_redirect_addr", "pptv.atv://com.zalnera.androidtv/full_play?from_self=1&data_source=kuran&vt=3&cid=" + info.get("localId"));
+            videos.add(bean);
+        }
+        return videos;
     }
 
     /**

@@ -9,14 +9,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.view.SchemeFilterActivity;
 import com.zalnera.atv.common.bean.home.HomeItemBean;
 import com.zalnera.atv.common.bean.home.HomePageBean;
 import com.zalnera.atv.common.bean.home.HomeTemplateBean;
@@ -27,8 +30,10 @@ import com.zalnera.atv.main.adapter.HomePageAdapter;
 import com.zalnera.atv.main.callback.HotCallback;
 import com.zalnera.atv.main.data.HotDataRepository;
 import com.zalnera.atv.main.holder.BaseHolder;
+import com.zalnera.atv.main.holder.HomeKuranTwoHolder;
 import com.zalnera.atv.main.widget.HomeRecyclerView;
 import com.zalnera.atv.main.view.HomeActivity;
+import com.zalnera.atv.player.activity.VideoPlayerActivity;
 import com.zalnera.atv.sports.SportsHomeJobTest;
 import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.page.login.LoginActivity;
@@ -58,7 +63,9 @@ import org.robolectric.android.controller.ActivityController;
  * below their category's name; a history card (mid 24) takes the focus and opens its
  * title's detail page; a four row (mid 11) of the home page answer shows a series' set number
  * in its corner; the kuran row (mid 33) names the first entry's uploader and lays each
- * programme's title and duration apart; the rows below it scroll into view drawn: four pictures
+ * programme's title and duration apart; the uploaders' row (mid 37) of the Movies page names each
+ * uploader readably in his entry, shows the videos of the uploader the remote moves to, and plays
+ * the one ENTER is pressed on; the rows below it scroll into view drawn: four pictures
  * (mid 49), the Kids & Sports page's multi-category rows (mid 41, 42) with their first
  * category's name and its videos (the six-card row's from the hot rank, best rated first), six
  * texts (mid 50) with each title on its card. Every text these rows show, on the rows of each page
@@ -264,6 +271,49 @@ public class VipKidsCardsJobTest {
         assertTrue(name.getText() + " " + duration.getText(), name.getWidth() > 0 && duration.getText().length() > 0);
         assertFalse(nameArea + " " + durationArea, Rect.intersects(nameArea, durationArea));
         smallTexts(content, small);
+
+        // the uploaders' row (mid 37) of the home answer's Movies page, by the remote's keys: each
+        // uploader's name reads (10 px or more, one line) inside his entry, in the list, on screen;
+        // RIGHT to another uploader shows his own videos below, and ENTER on one plays it
+        HomeTemplateBean uploaders = NetworkHelper.getInstance().fetchHomeData().blockingFirst().getData().getTop().get(1).getData()
+                .stream().filter(row -> row.getMid() == 37).findFirst().get();
+        rows.setItems(Collections.singletonList(uploaders));
+        rows.notifyDataSetChanged();
+        View[] uploaderRow = new View[1];
+        Screens.waitFor("the uploaders' row", () -> (uploaderRow[0] = list.findViewHolderForAdapterPosition(0) instanceof HomeKuranTwoHolder
+                ? list.findViewHolderForAdapterPosition(0).itemView : null) != null && !list.isLayoutRequested()
+                && ((ViewGroup) uploaderRow[0].findViewById(ViewIds.view1)).getChildCount() > 0);
+        ViewGroup avatars = uploaderRow[0].findViewById(ViewIds.view1);
+        RecyclerView videoGrid = uploaderRow[0].findViewById(ViewIds.view2);
+        for (int i = 0; i < avatars.getChildCount(); i++) {
+            TextView uploader = avatars.getChildAt(i).findViewById(ViewIds.item_uper_name);
+            Rect area = Screens.bounds(uploader), entry = Screens.bounds(avatars.getChildAt(i));
+            assertTrue(uploader.getText() + ": " + uploader.getTextSize() + " px, " + uploader.getLineCount() + " lines at " + area + " in " + entry + " in " + Screens.bounds(avatars),
+                    uploader.length() > 0 && uploader.getTextSize() >= 10 && uploader.getLineCount() == 1 && !area.isEmpty() && entry.contains(area)
+                    && Screens.bounds(avatars).contains(area) && Screens.bounds(home.getWindow().getDecorView()).contains(area));
+        }
+        home.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true); // (the window the remote's keys go to)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(avatars.getChildAt(0).requestFocusFromTouch());
+        for (int i = 0; i < 3; i++) SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        Screens.waitFor("Rick Vale's videos", () -> videoGrid.getAdapter().getItemCount() == 2 && !videoGrid.isLayoutRequested()
+                && Screens.visibleText().containsAll(Arrays.asList("Storm Runner", "Red Canyon Chase")));
+        while (shadowOf(home.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        String cid = new String[] {"104", "106"}[videoGrid.getChildAdapterPosition(videoGrid.getFocusedChild())]; // his videos in order
+        SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_ENTER);
+        Intent[] play = new Intent[1];
+        Screens.waitFor("the video opened", () -> (play[0] = shadowOf(home.getApplication()).getNextStartedActivity()) != null
+                || (play[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("full_play", play[0].getData().getLastPathSegment());
+        assertEquals(cid, play[0].getData().getQueryParameter("cid"));
+        // the link opens the player on it, as the uploader page plays his videos
+        Robolectric.buildActivity(SchemeFilterActivity.class, play[0]).setup();
+        Screens.waitFor("the player started", () -> (play[0] = shadowOf(home.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(VideoPlayerActivity.class.getName(), play[0].getComponent().getClassName());
+        assertEquals(Arrays.asList(cid, "kuran"), Arrays.asList(play[0].getStringExtra("cid"), play[0].getStringExtra("data_source")));
 
         // the rows below it as a page lists them, scrolled into view: four pictures (mid 49), the
         // multi-category rows (mid 41, 42) of the home answer's Kids & Sports page, the six-card one
