@@ -121,6 +121,21 @@ public class SportsHomeJobTest {
             window.draw(frame);
             return Stream.of("City League", "Pro Basketball", "Coast Cup", "North Rovers vs City FC").allMatch(text -> drawn(window, text));
         });
+        // once the pager's slide to the tab has ended, each card of the tab lies across the screen with a title of 10 px or more,
+        // a lone card at a pair's size (half its row)
+        View tab = home.findViewById(R.id.container_sport);
+        Screens.waitFor("the slide to the Sports tab ended", () -> {
+            window.draw(frame);
+            return Screens.bounds(tab).left == 0;
+        });
+        for (TextView title : shownTexts(tab, new ArrayList<>())) {
+            View card = (View) title.getParent(), row = (View) card.getParent();
+            if (card.getId() != R.id.item_recommend_1 && card.getId() != R.id.item_recommend_2) continue;
+            Rect at = Screens.bounds(card);
+            assertTrue(title.getText() + " at " + title.getTextSize() + " px, its card " + at + " in its row " + Screens.bounds(row),
+                    title.getTextSize() >= 10 && at.left >= 0 && at.right <= 960 && Math.abs(2 * card.getWidth() - row.getWidth()) <= 1);
+        }
+        Screens.screenshot(new File("target/screens/launcher-sports-tab.png"));
     }
 
     /** The shown texts under view that lie (at least in part) on the 960x540 screen. */
