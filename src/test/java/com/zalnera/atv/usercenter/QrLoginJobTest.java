@@ -50,6 +50,15 @@ public class QrLoginJobTest {
         }
     }
 
+    /** The text of the QR code the view shows, or null while it shows none. */
+    private static String shownCode(ImageView view) {
+        try {
+            return Pages.scan(view);
+        } catch (Exception none) {
+            return null;
+        }
+    }
+
     @Test
     public void phoneConfirmingTheShownCodeSignsTheUserIn() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
@@ -70,15 +79,8 @@ public class QrLoginJobTest {
         String qrid = qrIdOf(login);
         Screens.waitFor("QR image shown", () -> qrView.getDrawable() instanceof BitmapDrawable);
         assertTrue("QR code " + qrView.getWidth() + "x" + qrView.getHeight(), qrView.getWidth() >= 200 && qrView.getHeight() >= 200);
-        String[] scanned = new String[1]; // the loading picture is shown first, the code when its download ends
-        Screens.waitFor("QR code readable", () -> {
-            try {
-                scanned[0] = Pages.scan(qrView);
-                return true;
-            } catch (Exception notYet) {
-                return false;
-            }
-        });
+        String[] scanned = new String[1]; // the code when its download ends
+        Screens.waitFor("QR code readable", () -> (scanned[0] = shownCode(qrView)) != null);
         String confirm = scanned[0];
         assertTrue(confirm, confirm.endsWith("/backend/confirm-login?qrid=" + qrid + "&username="));
 
@@ -87,6 +89,7 @@ public class QrLoginJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(UserInfoManager.getInstance().getUserInfo().isLogined);
         assertFalse(login.isFinishing());
+        assertEquals("code still shown by " + qrView.getDrawable(), confirm, shownCode(qrView));
 
         // the phone that scanned it confirms for its user (the README's confirmation call)
         HttpURLConnection phone = (HttpURLConnection) new URL(confirm + "viewer01").openConnection();

@@ -119,8 +119,9 @@ public class LoginActivity extends CommonBaseActivity implements LoginView {
             // uriStr is read only for sport launches and stays null otherwise.
             uriStr = getIntent().getStringExtra("uriStr");
         }
-        // The loading image shows until the first QR image arrives.
-        DrawableLoader.setImageRes(iv_qrcode, UserCenterDrawableIds.common_qr_code_loading);
+        // The loading image shows until the first QR image arrives: set at once, as a picture
+        // decoded on another thread could land over a code that arrived before it.
+        iv_qrcode.setImageResource(UserCenterDrawableIds.common_qr_code_loading);
         presenter = new LoginPresenterImpl(this, this);
         // The presenter must exist before this call. The first request always passes the throttle
         // because lastRequestTime starts at 0.
