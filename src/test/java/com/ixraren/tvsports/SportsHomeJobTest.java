@@ -35,7 +35,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.Stream;
 
 /**
@@ -73,7 +72,8 @@ public class SportsHomeJobTest {
         Screens.assertApart(tabs);
         // every text of the home's rows reads at 960x540 (the holders scale their 1920-wide design sizes): 10 px or more, on one
         // line where its layout gives one, inside its card and on screen
-        for (TextView text : shownTexts(home.get().findViewById(R.id.home_viewpager), new ArrayList<>())) {
+        for (TextView text : Screens.shownTexts(home.get().findViewById(R.id.home_viewpager), new ArrayList<>())) {
+            if (!Rect.intersects(Screens.bounds(text), new Rect(0, 0, 960, 540))) continue; // (rows below the screen)
             View card = text;
             while (!card.isFocusable()) card = (View) card.getParent();
             Rect at = Screens.bounds(text);
@@ -128,7 +128,7 @@ public class SportsHomeJobTest {
             window.draw(frame);
             return Screens.bounds(tab).left == 0;
         });
-        for (TextView title : shownTexts(tab, new ArrayList<>())) {
+        for (TextView title : Screens.shownTexts(tab, new ArrayList<>())) {
             View card = (View) title.getParent(), row = (View) card.getParent();
             if (card.getId() != R.id.item_recommend_1 && card.getId() != R.id.item_recommend_2) continue;
             Rect at = Screens.bounds(card);
@@ -136,14 +136,6 @@ public class SportsHomeJobTest {
                     title.getTextSize() >= 10 && at.left >= 0 && at.right <= 960 && Math.abs(2 * card.getWidth() - row.getWidth()) <= 1);
         }
         Screens.screenshot(new File("target/screens/launcher-sports-tab.png"));
-    }
-
-    /** The shown texts under view that lie (at least in part) on the 960x540 screen. */
-    private static List<TextView> shownTexts(View view, List<TextView> into) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0
-                && Rect.intersects(Screens.bounds(view), new Rect(0, 0, 960, 540))) into.add((TextView) view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), into);
-        return into;
     }
 
     /** Whether a shown text view of real size (within the screen) shows the text. */

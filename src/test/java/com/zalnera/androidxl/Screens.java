@@ -86,6 +86,13 @@ public final class Screens {
         }
     }
 
+    /** The shown TextViews under view that hold a text, added to into. */
+    public static List<TextView> shownTexts(View view, List<TextView> into) {
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) into.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), into);
+        return into;
+    }
+
     /** Clicks the shown view whose text is exactly text, in the topmost window that has one. */
     public static void click(String text) {
         textView(text).performClick();

@@ -76,12 +76,6 @@ public class LiveCentreJobTest {
         }
     }
 
-    /** The shown TextViews with text under view. */
-    private static void shownTexts(View view, List<View> into) {
-        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) into.add(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) shownTexts(((ViewGroup) view).getChildAt(i), into);
-    }
-
     @Test
     public void liveTabListsTheThreeDaySchedule() throws Exception {
         HomeActivity home = HomeTabsJobTest.openHome();
@@ -122,8 +116,7 @@ public class LiveCentreJobTest {
             }
         }
         ViewGroup card = (ViewGroup) ((ViewGroup) home.findViewById(ViewIds.livecenter_fragment_rv_play_list)).getChildAt(0);
-        List<View> shown = new ArrayList<>();
-        shownTexts(card, shown);
+        List<TextView> shown = Screens.shownTexts(card, new ArrayList<>());
         for (View view : shown) {
             assertTrue(((TextView) view).getText() + ": " + ((TextView) view).getTextSize() + " px, " + Screens.bounds(view) + " in " + Screens.bounds(card),
                     ((TextView) view).getTextSize() >= 10 && Screens.bounds(card).contains(Screens.bounds(view)) && view.getHeight() >= ((TextView) view).getLineHeight());
