@@ -117,9 +117,9 @@ public class LiveCentreJobTest {
         }
         ViewGroup card = (ViewGroup) ((ViewGroup) home.findViewById(ViewIds.livecenter_fragment_rv_play_list)).getChildAt(0);
         List<TextView> shown = Screens.shownTexts(card, new ArrayList<>());
-        for (View view : shown) {
-            assertTrue(((TextView) view).getText() + ": " + ((TextView) view).getTextSize() + " px, " + Screens.bounds(view) + " in " + Screens.bounds(card),
-                    ((TextView) view).getTextSize() >= 10 && Screens.bounds(card).contains(Screens.bounds(view)) && view.getHeight() >= ((TextView) view).getLineHeight());
+        for (TextView view : shown) {
+            assertTrue(view.getText() + ": " + view.getTextSize() + " px, " + Screens.bounds(view) + " in " + Screens.bounds(card),
+                    view.getTextSize() >= 10 && Screens.bounds(card).contains(Screens.bounds(view)) && view.getHeight() >= view.getLineHeight());
         }
         Screens.assertApart(shown.toArray(new View[0]));
 
