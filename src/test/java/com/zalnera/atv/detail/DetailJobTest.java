@@ -22,7 +22,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.view.SchemeFilterActivity;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
+import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.detail.character.CharacterActivity;
 import com.zalnera.atv.detail.view.DetailActivity;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
@@ -40,7 +42,9 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
@@ -51,7 +55,8 @@ import java.util.stream.Stream;
  * recommend banner ends above the episode row, whose numbers and group range read, the buy and favourite
  * buttons stand apart on their own backgrounds, the cast row shows each person's picture and name
  * and ENTER on one opens the actor page, and a video id the server does not
- * know ends in the retry dialog. An episode picked
+ * know ends in the retry dialog. ENTER on a 猜你喜欢 card sends its title's pptv.atv link, which
+ * one screen answers (the deep-link screen, no chooser), and that opens the title's detail page. An episode picked
  * from the row plays full screen, where the menu's episode row switches episodes and an episode
  * that ends is followed by the next.
  */
@@ -258,5 +263,37 @@ public class DetailJobTest {
 
         open(app, "999");
         Screens.waitFor("retry dialog", () -> Screens.visibleText().contains("重试"));
+    }
+
+    @Test
+    public void guessLikeCardOpensItsTitlesDetailPage() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // the agreement was accepted at the program's start, so the deep-link screen routes links
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        ActivityController<DetailActivity> page = open(app, "201");
+        View screen = page.get().getWindow().getDecorView();
+        // the 猜你喜欢 row: its title and, beside it, the other video of the category
+        Screens.waitFor("guess-like row", () -> Screens.visibleText().contains("猜你喜欢"));
+        View[] row = {text(screen, "猜你喜欢")};
+        Screens.waitFor("guess-like card", () -> card(row[0] = row[0].getParent() instanceof View ? (View) row[0].getParent() : row[0], "Maple House") != null);
+        View guess = card(row[0], "Maple House");
+        assertTrue("the row holds no other title", text(row[0], "近期热播") == null);
+        guess.requestFocusFromTouch();
+        assertTrue(guess.hasFocus());
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Intent link = Screens.nextStarted(page.get());
+        assertEquals("pptv.atv", link.getData().getScheme());
+        // as the package manager answers it: one screen, the deep-link one (a chooser otherwise)
+        List<String> screens = app.getPackageManager().queryIntentActivities(link, 0).stream()
+                .map(info -> info.activityInfo.name).collect(Collectors.toList());
+        assertEquals(link.getData().toString(), Collections.singletonList(SchemeFilterActivity.class.getName()), screens);
+        Robolectric.buildActivity(SchemeFilterActivity.class, link).setup();
+        Intent detail = Screens.nextStarted(page.get());
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        page.pause().stop();
+        ActivityController<DetailActivity> opened = Robolectric.buildActivity(DetailActivity.class, detail).setup();
+        View other = opened.get().getWindow().getDecorView();
+        Screens.waitFor("that title's overview", () -> text(other, "Maple House") != null && text(other, "2024 | CA") != null);
+        Screens.screenshot(new File("target/screens/detail-from-guess-like.png"));
     }
 }
