@@ -31,8 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,7 +44,8 @@ import java.util.Map;
  * the home, which shows one navigation tab a competition and that competition's matches from the
  * home data of the sports server. By the remote (no touch, the window focused), DPAD_UP reaches the
  * tabs and DPAD_RIGHT walks them to Pro Basketball, whose matches the home then shows; the focused
- * tab's title reads on its focused background.
+ * tab's title reads on its focused background. DPAD_RIGHT on to Coast Cup and DPAD_LEFT back to City
+ * League, past the pages the pager keeps: each page shows its matches on screen again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsHomeJobTest {
@@ -73,6 +78,18 @@ public class SportsHomeJobTest {
         double contrast = contrast(text, behind);
         assertTrue(String.format("focused tab's text #%06X on #%06X: contrast %.1f", text & 0xFFFFFF, behind & 0xFFFFFF, contrast), contrast >= 4.5);
 
+        // on to Coast Cup, past the pages the pager keeps (one each side), and back to City League, whose page the pager
+        // makes again: each page shows its matches on screen again
+        String[][] walk = {{"Coast Cup", "Bay Town vs Hill Athletic"}, {"Pro Basketball", "Hawks vs Bears"}, {"City League", "North Rovers vs City FC"}};
+        for (String[] step : walk) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a shown page's list may take the focus (200 ms on)
+            if (!(window.getCurrentFocus() instanceof NavigationBarTab)) press(window, KeyEvent.KEYCODE_DPAD_UP); // back to the tabs
+            press(window, "Coast Cup".equals(step[0]) ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+            assertEquals(step[0], focusedTab(window));
+            Screens.waitFor(step[0] + "'s matches shown on screen", () -> onScreen(window).contains(step[1]));
+        }
+        Screens.screenshot(new File("target/screens/tv-sports-home-walked-back.png"));
+
         home.pause().stop().destroy();
     }
 
@@ -101,6 +118,16 @@ public class SportsHomeJobTest {
     public static double contrast(int one, int other) {
         double a = Color.luminance(one | 0xFF000000) + 0.05, b = Color.luminance(other | 0xFF000000) + 0.05;
         return Math.max(a, b) / Math.min(a, b);
+    }
+
+    /** The texts of the window's shown text views that lie on screen (not on the pager's pages beside it). */
+    private static List<String> onScreen(Window window) {
+        View root = window.getDecorView();
+        List<String> texts = new ArrayList<>();
+        for (TextView shown : Screens.shownTexts(root, new ArrayList<>())) {
+            if (Rect.intersects(Screens.bounds(shown), new Rect(0, 0, root.getWidth(), root.getHeight()))) texts.add(shown.getText().toString());
+        }
+        return texts;
     }
 
     /**
