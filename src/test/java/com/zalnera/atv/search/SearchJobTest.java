@@ -18,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.search.full.view.SearchActivity;
 import com.zalnera.atv.search.history.db.SearchHistory;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Collections;
 
@@ -45,7 +47,7 @@ public class SearchJobTest {
         Intent[] started = new Intent[1];
         Screens.waitFor("search screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(SearchActivity.class.getName(), started[0].getComponent().getClassName());
-        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, started[0]).setup();
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, started[0]).setup().windowFocusChanged(true);
         SearchActivity search = controller.get();
         TextView searchKey = search.findViewById(SearchViewIds.search_key);
 
@@ -76,6 +78,31 @@ public class SearchJobTest {
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         assertEquals("O", searchKey.getText().toString());
         Screens.waitFor("suggestions for O shown", () -> Screens.visibleText().contains("Maple House"));
+
+        // the first suggestion is searched in full and finds nothing (its keyword goes under the
+        // blanked key); RIGHT along the keyboard's row and off its last column slides the screen to
+        // the results column, whose "No results" reads whole inside the window, not a failure
+        for (int i = 0; i < 4; i++) SportsHomeJobTest.press(search.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        View container = search.findViewById(SearchViewIds.search_container);
+        TextView empty = search.findViewById(SearchViewIds.two_empty);
+        Screens.waitFor("slid to the results, nothing found",
+                () -> container.getTranslationX() == -SearchActivity.SCROLL_DISTANCE && empty.isShown());
+        assertFalse(search.findViewById(SearchViewIds.loaded_fail_two).isShown());
+        Screens.screenshot(new File("target/screens/search-no-results.png"));
+        View window = search.getWindow().getDecorView();
+        Rect at = Screens.bounds(empty);
+        assertTrue("\"" + empty.getText() + "\" at " + at + " in the window's " + window.getWidth() + "x" + window.getHeight(),
+                at.width() > 0 && at.left >= 0 && at.top >= 0 && at.right <= window.getWidth() && at.bottom <= window.getHeight());
+        int text = empty.getCurrentTextColor(), behind = SportsHomeJobTest.colourBehind(empty);
+        double contrast = SportsHomeJobTest.contrast(text, behind);
+        assertTrue(String.format("\"No results\" %.0f px, %.0f of its %d px wide, #%06X on #%06X: contrast %.1f", empty.getTextSize(),
+                        empty.getLayout().getLineWidth(0), empty.getWidth(), text & 0xFFFFFF, behind & 0xFFFFFF, contrast),
+                empty.getTextSize() >= 10 && empty.getLayout().getLineWidth(0) <= empty.getWidth() && contrast >= 4.5);
+
+        // LEFT goes back to the keyboard's key it left
+        SportsHomeJobTest.press(search.getWindow(), KeyEvent.KEYCODE_DPAD_LEFT);
+        Screens.waitFor("slid back to the keyboard", () -> container.getTranslationX() == 0
+                && search.findViewById(SearchViewIds.search_keyboard).hasFocus());
 
         // BACK on the keyboard deletes the letter: hot searches again
         Screens.pressKey(KeyEvent.KEYCODE_BACK);
