@@ -64,7 +64,8 @@ import org.robolectric.android.controller.ActivityController;
  * title's detail page; a four row (mid 11) of the home page answer shows a series' set number
  * in its corner; the kuran row (mid 33) names the first entry's uploader and lays each
  * programme's title and duration apart; the uploaders' row (mid 37) of the Movies page names each
- * uploader readably in his entry, shows the videos of the uploader the remote moves to, and plays
+ * uploader readably in his entry, shows the videos of the uploader the remote moves to (on their
+ * cards his name clear of the issue number, cut short where it doesn't fit), and plays
  * the one ENTER is pressed on; the rows below it scroll into view drawn: four pictures
  * (mid 49), the Kids & Sports page's multi-category rows (mid 41, 42) with their first
  * category's name and its videos (the six-card row's from the hot rank, best rated first), six
@@ -295,7 +296,19 @@ public class VipKidsCardsJobTest {
         home.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true); // (the window the remote's keys go to)
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(avatars.getChildAt(0).requestFocusFromTouch());
-        for (int i = 0; i < 3; i++) SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 2; i++) SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        // Claire Dune's video below: on its card her name keeps clear of the issue number, cut
+        // short with an ellipsis where it doesn't fit
+        Screens.waitFor("Claire Dune's video", () -> videoGrid.getChildCount() == 1 && !videoGrid.getChildAt(0).isLayoutRequested()
+                && Screens.visibleText().contains("Paper Moon Road"));
+        TextView uploaderName = videoGrid.getChildAt(0).findViewById(ViewIds.header_name), issue = videoGrid.getChildAt(0).findViewById(ViewIds.video_desc);
+        Rect uploaderArea = Screens.bounds(uploaderName), issueArea = Screens.bounds(issue);
+        float nameWidth = uploaderName.getPaint().measureText(uploaderName.getText().toString());
+        int cut = uploaderName.getLayout().getEllipsisCount(0);
+        assertTrue(uploaderName.getText() + " (" + nameWidth + " px, " + cut + " letters cut) at " + uploaderArea + ", " + issue.getText() + " at " + issueArea,
+                "Claire Dune".contentEquals(uploaderName.getText()) && uploaderArea.right < issueArea.left
+                && (cut > 0) == (nameWidth > uploaderName.getWidth() - uploaderName.getTotalPaddingLeft() - uploaderName.getTotalPaddingRight()));
+        SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
         Screens.waitFor("Rick Vale's videos", () -> videoGrid.getAdapter().getItemCount() == 2 && !videoGrid.isLayoutRequested()
                 && Screens.visibleText().containsAll(Arrays.asList("Storm Runner", "Red Canyon Chase")));
         while (shadowOf(home.getApplication()).getNextStartedActivity() != null) {
