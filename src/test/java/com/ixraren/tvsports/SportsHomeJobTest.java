@@ -14,7 +14,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zalnera.androidxl.Screens;
 import com.ixraren.launcher.AgreementActivity;
@@ -25,6 +28,7 @@ import com.ixraren.launcher.view.home.HomeTitleView;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.StartActivity;
 import com.ixraren.tvsports.server.ScheduleDataService;
+import com.ixraren.tvsports.widget.navigationbar.NavigationBarTab;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +88,36 @@ public class SportsHomeJobTest {
         }
         Screens.screenshot(new File("target/screens/tvsports-home.png"));
 
+        // by the remote's keys, up to the tabs, right along them and back (the pager makes the pages it had let go again): DOWN from
+        // each tab lands on its first match card, whose title reads (10 px or more, one line, its text on screen), and UP goes back
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        Window window = home.windowFocusChanged(true).get().getWindow();
+        for (int i = 0; i < 3 && !(window.getCurrentFocus() instanceof NavigationBarTab); i++) {
+            com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        String[][] tabsAndFirstMatches = {{"City League", "North Rovers vs City FC"}, {"Pro Basketball", "Hawks vs Bears"},
+                {"Coast Cup", "Bay Town vs Hill Athletic"}, {"Pro Basketball", "Hawks vs Bears"}, {"City League", "North Rovers vs City FC"}};
+        for (int i = 0; i < tabsAndFirstMatches.length; i++) {
+            if (i > 0) com.zalnera.atv.sports.SportsHomeJobTest.press(window, i < 3 ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+            assertEquals(tabsAndFirstMatches[i][0], focusedTab(window));
+            int index = i;
+            String match = tabsAndFirstMatches[i][1];
+            Screens.waitFor(tabsAndFirstMatches[i][0] + "'s matches shown", () -> Screens.visibleText().contains(match)
+                    && new Rect(0, 0, 960, 540).contains(Screens.bounds(Screens.textView(match))));
+            com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+            View card = window.getCurrentFocus();
+            TextView title = Screens.shownTexts(card, new ArrayList<>()).stream().filter(text -> match.contentEquals(text.getText()))
+                    .findFirst().orElseThrow(() -> new AssertionError("DOWN from " + tabsAndFirstMatches[index][0] + " focuses " + card + " at "
+                            + Screens.bounds(card) + ", not the card of " + match));
+            Rect at = Screens.bounds(title);
+            int textLeft = at.left + title.getTotalPaddingLeft(), textRight = textLeft + (int) Math.ceil(title.getLayout().getLineWidth(0));
+            assertTrue(match + " at " + title.getTextSize() + " px, " + title.getLineCount() + " line(s), its text " + textLeft + "-" + textRight
+                    + " across, " + at, title.getTextSize() >= 10 && title.getLayout().getHeight() <= title.getHeight()
+                    - title.getTotalPaddingTop() - title.getTotalPaddingBottom() && textLeft >= 0 && textRight <= 960 && at.top >= 0 && at.bottom <= 540);
+            com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_UP);
+            assertEquals(tabsAndFirstMatches[i][0], focusedTab(window));
+        }
+
         home.pause().stop().destroy();
     }
 
@@ -136,6 +170,12 @@ public class SportsHomeJobTest {
                     title.getTextSize() >= 10 && at.left >= 0 && at.right <= 960 && Math.abs(2 * card.getWidth() - row.getWidth()) <= 1);
         }
         Screens.screenshot(new File("target/screens/launcher-sports-tab.png"));
+    }
+
+    /** The title of the tab the window's focus is on (the window is asked, as Robolectric's Activity.getCurrentFocus answers null). */
+    private static String focusedTab(Window window) {
+        View focused = window.getCurrentFocus();
+        return focused instanceof NavigationBarTab ? ((NavigationBarTab) focused).getTitle() : String.valueOf(focused);
     }
 
     /** Whether a shown text view of real size (within the screen) shows the text. */
