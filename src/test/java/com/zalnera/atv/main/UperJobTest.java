@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.focus.widget.DecorFrameLayout;
 import com.zalnera.atv.main.kuran.UperActivity;
+import com.zalnera.atv.main.kuran.view.ForeverScrollView;
+import com.zalnera.atv.main.kuran.view.FullVideoView;
+import com.zalnera.atv.sports.SportsHomeJobTest;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +79,34 @@ public class UperJobTest {
                     && Screens.bounds(controller.get().getWindow().getDecorView()).contains(Screens.bounds(header)));
         }
         Screens.assertApart(row.findViewById(ViewIds.header_icon), name, works);
+
+        // the remote's keys, the window focused: UP goes from the uploaders' list to the videos
+        // panel, whose focused video starts its preview: the player window moves to the panel's
+        // preview rect and the video's cover lies on it; ENTER makes both fill the player layer;
+        // BACK closes the panel and the keys move along the uploaders' rows again, nothing crashing
+        controller.windowFocusChanged(true);
+        Window window = controller.get().getWindow();
+        View panel = controller.get().findViewById(ViewIds.forever_scroll_view);
+        FullVideoView preview = panel.findViewById(ViewIds.video);
+        SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        assertTrue("focus in the videos panel: " + window.getDecorView().findFocus(), panel.hasFocus());
+        Rect layer = Screens.bounds(preview), player = Screens.bounds(preview.getPlayerView()), cover = Screens.bounds(preview.findViewById(ViewIds.cover_img));
+        Rect previewRect = new Rect(ForeverScrollView.rectLeft, ForeverScrollView.rectTop, ForeverScrollView.rectRight, ForeverScrollView.rectBottom);
+        previewRect.offset(layer.left, layer.top);
+        assertEquals(previewRect, player);
+        assertTrue("cover " + cover + " on the player window " + player, preview.findViewById(ViewIds.cover_img).isShown() && cover.equals(player));
+        SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(layer, Screens.bounds(preview.getPlayerView()));
+        assertEquals(layer, Screens.bounds(preview.getCoverView()));
+        for (int key : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT}) {
+            SportsHomeJobTest.press(window, key);
+            assertTrue(key + ": focus in the uploaders' list: " + window.getDecorView().findFocus(), controller.get().findViewById(ViewIds.uper).hasFocus());
+        }
+        // the page's own player layer, over the whole page, shows no progress bar while it plays nothing
+        ViewGroup page = (ViewGroup) controller.get().findViewById(ViewIds.fragment_uperinfo).getParent();
+        View bar = page.getChildAt(page.getChildCount() - 1).findViewById(ViewIds.progress_view);
+        assertTrue("progress bar shown at " + Screens.bounds(bar) + " while nothing plays", !bar.isShown());
+        Screens.screenshot(new File("target/screens/uper-after-keys.png"));
         controller.pause().stop().destroy();
     }
 
