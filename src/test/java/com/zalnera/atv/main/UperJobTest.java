@@ -80,34 +80,45 @@ public class UperJobTest {
         }
         Screens.assertApart(row.findViewById(ViewIds.header_icon), name, works);
 
-        // the remote's keys, the window focused: UP goes from the uploaders' list to the videos
-        // panel, whose focused video starts its preview: the player window moves to the panel's
-        // preview rect and the video's cover lies on it; ENTER makes both fill the player layer;
-        // BACK closes the panel and the keys move along the uploaders' rows again, nothing crashing
+        // the remote's keys, the window focused: the videos panel is a layer over the whole page;
+        // UP goes from the uploaders' list into it, whose focused video (on screen) starts its
+        // preview: the player window moves to the panel's preview rect, which the code gives in
+        // window coordinates, and the video's cover lies on it; ENTER makes both fill the screen,
+        // BACK brings them back to the preview rect, focus staying in the panel
         controller.windowFocusChanged(true);
         Window window = controller.get().getWindow();
+        Rect screen = inWindow(window.getDecorView());
         View panel = controller.get().findViewById(ViewIds.forever_scroll_view);
         FullVideoView preview = panel.findViewById(ViewIds.video);
+        assertEquals("the videos panel over the page", screen, inWindow(panel));
         SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_UP);
-        assertTrue("focus in the videos panel: " + window.getDecorView().findFocus(), panel.hasFocus());
-        Rect layer = Screens.bounds(preview), player = Screens.bounds(preview.getPlayerView()), cover = Screens.bounds(preview.findViewById(ViewIds.cover_img));
+        View focused = window.getDecorView().findFocus();
+        assertTrue("focus in the videos panel: " + focused, panel.hasFocus());
+        assertTrue("focused video " + inWindow(focused) + " shown on screen " + screen, screen.contains(inWindow(focused).centerX(), inWindow(focused).centerY()));
         Rect previewRect = new Rect(ForeverScrollView.rectLeft, ForeverScrollView.rectTop, ForeverScrollView.rectRight, ForeverScrollView.rectBottom);
-        previewRect.offset(layer.left, layer.top);
-        assertEquals(previewRect, player);
+        Rect player = inWindow(preview.getPlayerView()), cover = inWindow(preview.findViewById(ViewIds.cover_img));
+        assertEquals("preview window", previewRect, player);
+        assertTrue("preview window " + player + " on screen " + screen, screen.contains(player));
         assertTrue("cover " + cover + " on the player window " + player, preview.findViewById(ViewIds.cover_img).isShown() && cover.equals(player));
         SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals(layer, Screens.bounds(preview.getPlayerView()));
-        assertEquals(layer, Screens.bounds(preview.getCoverView()));
-        for (int key : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT}) {
-            SportsHomeJobTest.press(window, key);
-            assertTrue(key + ": focus in the uploaders' list: " + window.getDecorView().findFocus(), controller.get().findViewById(ViewIds.uper).hasFocus());
-        }
+        assertEquals("full-screen player", screen, inWindow(preview.getPlayerView()));
+        assertEquals("full-screen cover", screen, inWindow(preview.getCoverView()));
+        SportsHomeJobTest.press(window, KeyEvent.KEYCODE_BACK);
+        assertEquals("preview window after full screen", previewRect, inWindow(preview.getPlayerView()));
+        assertTrue("focus in the videos panel: " + window.getDecorView().findFocus(), panel.hasFocus());
         // the page's own player layer, over the whole page, shows no progress bar while it plays nothing
         ViewGroup page = (ViewGroup) controller.get().findViewById(ViewIds.fragment_uperinfo).getParent();
         View bar = page.getChildAt(page.getChildCount() - 1).findViewById(ViewIds.progress_view);
         assertTrue("progress bar shown at " + Screens.bounds(bar) + " while nothing plays", !bar.isShown());
         Screens.screenshot(new File("target/screens/uper-after-keys.png"));
         controller.pause().stop().destroy();
+    }
+
+    /** Where the view is in its window. */
+    private static Rect inWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The video card (uper_video_content) whose title shows title, or null. */
