@@ -84,7 +84,8 @@ public class UperJobTest {
         // UP goes from the uploaders' list into it, whose focused video (on screen) starts its
         // preview: the player window moves to the panel's preview rect, which the code gives in
         // window coordinates, and the video's cover lies on it; ENTER makes both fill the screen,
-        // BACK brings them back to the preview rect, focus staying in the panel
+        // BACK brings them back to the preview rect, focus staying in the panel;
+        // BACK again closes the panel and the keys move along the uploaders' rows, nothing crashing
         controller.windowFocusChanged(true);
         Window window = controller.get().getWindow();
         Rect screen = inWindow(window.getDecorView());
@@ -106,6 +107,10 @@ public class UperJobTest {
         SportsHomeJobTest.press(window, KeyEvent.KEYCODE_BACK);
         assertEquals("preview window after full screen", previewRect, inWindow(preview.getPlayerView()));
         assertTrue("focus in the videos panel: " + window.getDecorView().findFocus(), panel.hasFocus());
+        for (int key : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT}) {
+            SportsHomeJobTest.press(window, key);
+            assertTrue(key + ": focus in the uploaders' list: " + window.getDecorView().findFocus(), controller.get().findViewById(ViewIds.uper).hasFocus());
+        }
         // the page's own player layer, over the whole page, shows no progress bar while it plays nothing
         ViewGroup page = (ViewGroup) controller.get().findViewById(ViewIds.fragment_uperinfo).getParent();
         View bar = page.getChildAt(page.getChildCount() - 1).findViewById(ViewIds.progress_view);
