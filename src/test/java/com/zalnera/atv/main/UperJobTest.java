@@ -83,29 +83,30 @@ public class UperJobTest {
         // the remote's keys, the window focused: the videos panel is a layer over the whole page;
         // UP goes from the uploaders' list into it, whose focused video (on screen) starts its
         // preview: the player window moves to the panel's preview rect, which the code gives in
-        // window coordinates, and the video's cover lies on it; ENTER makes both fill the screen,
-        // BACK brings them back to the preview rect, focus staying in the panel;
+        // window coordinates (the page's window fills the screen), and the video's cover lies on
+        // it; ENTER makes both fill the screen, BACK brings them back to the preview rect, focus
+        // staying in the panel;
         // BACK again closes the panel and the keys move along the uploaders' rows, nothing crashing
         controller.windowFocusChanged(true);
         Window window = controller.get().getWindow();
-        Rect screen = inWindow(window.getDecorView());
+        Rect screen = Screens.bounds(window.getDecorView());
         View panel = controller.get().findViewById(ViewIds.forever_scroll_view);
         FullVideoView preview = panel.findViewById(ViewIds.video);
-        assertEquals("the videos panel over the page", screen, inWindow(panel));
+        assertEquals("the videos panel over the page", screen, Screens.bounds(panel));
         SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_UP);
         View focused = window.getDecorView().findFocus();
         assertTrue("focus in the videos panel: " + focused, panel.hasFocus());
-        assertTrue("focused video " + inWindow(focused) + " shown on screen " + screen, screen.contains(inWindow(focused).centerX(), inWindow(focused).centerY()));
+        assertTrue("focused video " + Screens.bounds(focused) + " shown on screen " + screen, screen.contains(Screens.bounds(focused).centerX(), Screens.bounds(focused).centerY()));
         Rect previewRect = new Rect(ForeverScrollView.rectLeft, ForeverScrollView.rectTop, ForeverScrollView.rectRight, ForeverScrollView.rectBottom);
-        Rect player = inWindow(preview.getPlayerView()), cover = inWindow(preview.findViewById(ViewIds.cover_img));
+        Rect player = Screens.bounds(preview.getPlayerView()), cover = Screens.bounds(preview.findViewById(ViewIds.cover_img));
         assertEquals("preview window", previewRect, player);
         assertTrue("preview window " + player + " on screen " + screen, screen.contains(player));
         assertTrue("cover " + cover + " on the player window " + player, preview.findViewById(ViewIds.cover_img).isShown() && cover.equals(player));
         SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
-        assertEquals("full-screen player", screen, inWindow(preview.getPlayerView()));
-        assertEquals("full-screen cover", screen, inWindow(preview.getCoverView()));
+        assertEquals("full-screen player", screen, Screens.bounds(preview.getPlayerView()));
+        assertEquals("full-screen cover", screen, Screens.bounds(preview.getCoverView()));
         SportsHomeJobTest.press(window, KeyEvent.KEYCODE_BACK);
-        assertEquals("preview window after full screen", previewRect, inWindow(preview.getPlayerView()));
+        assertEquals("preview window after full screen", previewRect, Screens.bounds(preview.getPlayerView()));
         assertTrue("focus in the videos panel: " + window.getDecorView().findFocus(), panel.hasFocus());
         for (int key : new int[] {KeyEvent.KEYCODE_BACK, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT}) {
             SportsHomeJobTest.press(window, key);
@@ -117,13 +118,6 @@ public class UperJobTest {
         assertTrue("progress bar shown at " + Screens.bounds(bar) + " while nothing plays", !bar.isShown());
         Screens.screenshot(new File("target/screens/uper-after-keys.png"));
         controller.pause().stop().destroy();
-    }
-
-    /** Where the view is in its window. */
-    private static Rect inWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The video card (uper_video_content) whose title shows title, or null. */
