@@ -192,4 +192,50 @@ public class SportsHomeJobTest {
         }
         return false;
     }
+
+    /**
+     * ENTER on a match card of the module's home, by the remote, on two competitions' tabs: the card's link goes through the
+     * module's router to that match's detail page, which shows the match and its teams, and nothing is thrown (the click
+     * statistics read the element's content type).
+     */
+    @Test
+    public void enterOnAMatchCardOpensItsMatchPage() throws Exception {
+        Application app = LauncherSports.started();
+        Intent bind = new Intent(app, ScheduleDataService.class);
+        ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        Intent toHome = shadowOf(Robolectric.buildActivity(StartActivity.class, new Intent(app, StartActivity.class)).setup().get()).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().windowFocusChanged(true);
+        Screens.waitFor("first tab's matches shown", () -> Screens.visibleText().contains("North Rovers vs City FC"));
+        Window window = home.get().getWindow();
+        for (int i = 0; i < 3 && !(window.getCurrentFocus() instanceof NavigationBarTab); i++) {
+            com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        // {tab, its first match card, the match's section, the match's teams}
+        String[][] cards = {{"City League", "North Rovers vs City FC", "7000", "North Rovers", "City FC"},
+                {"Pro Basketball", "Hawks vs Bears", "7002", "Hawks", "Bears"}};
+        for (String[] card : cards) {
+            if (!card[0].equals(focusedTab(window))) com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+            assertEquals(card[0], focusedTab(window));
+            Screens.waitFor(card[0] + "'s matches shown", () -> Screens.visibleText().contains(card[1]));
+            com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+            View focused = window.getCurrentFocus();
+            assertTrue("focus on " + focused + ", not the card of " + card[1], Screens.shownTexts(focused, new ArrayList<>()).stream()
+                    .anyMatch(text -> card[1].contentEquals(text.getText())));
+            com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_ENTER);
+            Intent router = Screens.nextStarted(home.get());
+            assertEquals(com.ixraren.tvsports.activity.RouterFilterActivity.class.getName(), router.getComponent().getClassName());
+            Intent toDetail = Screens.nextStarted(Robolectric.buildActivity(com.ixraren.tvsports.activity.RouterFilterActivity.class, router).setup().get());
+            assertEquals(com.ixraren.tvsports.detail.DetailActivity.class.getName(), toDetail.getComponent().getClassName());
+            assertEquals(card[2], toDetail.getStringExtra("section_id"));
+            ActivityController<com.ixraren.tvsports.detail.DetailActivity> detail = Robolectric.buildActivity(com.ixraren.tvsports.detail.DetailActivity.class, toDetail).setup();
+            Screens.waitFor("the match page of " + card[1] + " shows it and its teams",
+                    () -> Screens.visibleText().containsAll(java.util.List.of(card[1], card[3], card[4])));
+            Screens.screenshot(new File("target/screens/tvsports-home-match-" + card[2] + ".png"));
+            detail.pause().stop().destroy();
+            com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        home.pause().stop().destroy();
+    }
 }

@@ -1,6 +1,7 @@
 package com.zalnera.atv.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,23 +13,30 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.sports.activity.AllCompetitionActivity;
 import com.zalnera.atv.sports.activity.CompetitionDetailActivity;
 import com.zalnera.atv.sports.activity.HomeActivity;
+import com.zalnera.atv.sports.activity.RouterFilterActivity;
 import com.zalnera.atv.sports.activity.SchameFilterActivity;
+import com.zalnera.atv.sports.detail.TVDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -104,6 +112,53 @@ public class CompetitionJobTest {
             assertTrue(seen, name.getTextSize() >= 12 && name.getLineCount() == 1);
             assertNotEquals(seen, drawn.getPixel(0, decor.getHeight() - 1), drawn.getPixel(at.centerX(), at.top + 2)); // its top not cut off
         }
+    }
+
+    /**
+     * ENTER on a match card of a competition's page (City League's, then Pro Basketball's), by the remote: the card's link goes
+     * through the router to that match's detail page, which opens behind its loading view, and nothing is thrown (the click
+     * statistics read the element's content type). The detail page's content is not drawn here (see MatchDetailJobTest).
+     */
+    @Test
+    public void enterOnAMatchCardOpensItsMatchPage() throws Exception {
+        Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_all_competition"));
+        Intent all = Screens.nextStarted(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get());
+        AllCompetitionActivity grid = Robolectric.buildActivity(AllCompetitionActivity.class, all).setup().get();
+        Screens.waitFor("competitions listed", () -> Screens.visibleText().containsAll(List.of("City League", "Pro Basketball")));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        // {competition, a match card of its page, the match's section, the match's id}
+        String[][] cards = {{"City League", "North Rovers vs City FC", "7000", "9000"}, {"Pro Basketball", "Hawks vs Bears", "7002", "9002"}};
+        for (String[] card : cards) {
+            cell(grid.getWindow().getDecorView(), card[0]).performClick();
+            Intent page = shadowOf(grid).getNextStartedActivity();
+            assertEquals(CompetitionDetailActivity.class.getName(), page.getComponent().getClassName());
+            ActivityController<CompetitionDetailActivity> controller = Robolectric.buildActivity(CompetitionDetailActivity.class, page)
+                    .setup().windowFocusChanged(true);
+            CompetitionDetailActivity competition = controller.get();
+            Window window = competition.getWindow();
+            TextView title = competition.findViewById(ViewIdConstants.competition_title);
+            Screens.waitFor(card[0] + "'s page shown", () -> card[0].contentEquals(title.getText()) && Screens.visibleText().contains(card[1]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            // the remote's keys down to the match's card (the focus takes the row of the page's first two cards, whose first it opens)
+            for (int i = 0; i < 3 && !shows(window.getCurrentFocus(), card[1]); i++) SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+            assertTrue("focus on " + window.getCurrentFocus() + ", not the card of " + card[1], shows(window.getCurrentFocus(), card[1]));
+            SportsHomeJobTest.press(window, KeyEvent.KEYCODE_ENTER);
+            Intent router = Screens.nextStarted(competition);
+            assertEquals(RouterFilterActivity.class.getName(), router.getComponent().getClassName());
+            Intent toDetail = Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class, router).setup().get());
+            assertEquals(TVDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+            assertEquals(card[1], card[2] + "/" + card[3], toDetail.getStringExtra("section_id") + "/" + toDetail.getStringExtra("sdspmatch_id"));
+            TVDetailActivity detail = Robolectric.buildActivity(TVDetailActivity.class, toDetail).create().get();
+            assertEquals(View.VISIBLE, detail.findViewById(ViewIdConstants.lay_data_loading).getVisibility());
+            assertFalse(detail.isFinishing());
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Whether the view shows the text in one of its shown text views. */
+    private static boolean shows(View view, String text) {
+        return view != null && Screens.shownTexts(view, new java.util.ArrayList<>()).stream().anyMatch(t -> text.contentEquals(t.getText()));
     }
 
     /** A competition link from outside that names no competition goes back to the sports home. */

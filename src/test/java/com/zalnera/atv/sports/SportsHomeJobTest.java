@@ -1,6 +1,7 @@
 package com.zalnera.atv.sports;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,9 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.sports.activity.HomeActivity;
+import com.zalnera.atv.sports.activity.RouterFilterActivity;
 import com.zalnera.atv.sports.activity.SchameFilterActivity;
+import com.zalnera.atv.sports.detail.TVDetailActivity;
 import com.zalnera.atv.sports.widget.navigationbar.NavigationBarTab;
 
 import org.junit.Test;
@@ -90,6 +93,50 @@ public class SportsHomeJobTest {
         }
         Screens.screenshot(new File("target/screens/tv-sports-home-walked-back.png"));
 
+        home.pause().stop().destroy();
+    }
+
+    /**
+     * ENTER on a match card, by the remote, on two competitions' tabs: the card's link goes through the router to that match's
+     * detail page, which opens behind its loading view, and nothing is thrown (the click statistics read the element's content
+     * type). The page's content is not drawn here: its first page stops where its video window builds the full-screen tip
+     * (DetailVideoView.getFullScreenTipText spans 3..4 of a blanked text, see MatchDetailJobTest).
+     */
+    @Test
+    public void enterOnAMatchCardOpensItsMatchPage() throws Exception {
+        Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_homesports"));
+        Intent toHome = shadowOf(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get()).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().windowFocusChanged(true);
+        Screens.waitFor("first tab's matches shown", () -> Screens.visibleText().contains("North Rovers vs City FC"));
+        Window window = home.get().getWindow();
+        press(window, KeyEvent.KEYCODE_DPAD_UP);
+        List<String> tabs = List.of("City League", "Pro Basketball", "Coast Cup");
+        // {tab, its first match card, the match's section, the match's id}
+        String[][] cards = {{"City League", "North Rovers vs City FC", "7000", "9000"}, {"Pro Basketball", "Hawks vs Bears", "7002", "9002"}};
+        for (String[] card : cards) {
+            for (int i = 0; i < 5 && !card[0].equals(focusedTab(window)); i++) {
+                press(window, tabs.indexOf(focusedTab(window)) < tabs.indexOf(card[0]) ? KeyEvent.KEYCODE_DPAD_RIGHT : KeyEvent.KEYCODE_DPAD_LEFT);
+            }
+            assertEquals(card[0], focusedTab(window));
+            Screens.waitFor(card[0] + "'s matches shown on screen", () -> onScreen(window).contains(card[1]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a shown page's list may take the focus (200 ms on)
+            if (window.getCurrentFocus() instanceof NavigationBarTab) press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+            View focused = window.getCurrentFocus();
+            assertTrue("focus on " + focused + ", not the card of " + card[1], Screens.shownTexts(focused, new ArrayList<>()).stream()
+                    .anyMatch(text -> card[1].contentEquals(text.getText())));
+            press(window, KeyEvent.KEYCODE_ENTER);
+            Intent router = Screens.nextStarted(home.get());
+            assertEquals(RouterFilterActivity.class.getName(), router.getComponent().getClassName());
+            Intent toDetail = Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class, router).setup().get());
+            assertEquals(TVDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+            assertEquals(card[1], card[2] + "/" + card[3], toDetail.getStringExtra("section_id") + "/" + toDetail.getStringExtra("sdspmatch_id"));
+            TVDetailActivity detail = Robolectric.buildActivity(TVDetailActivity.class, toDetail).create().get();
+            assertEquals(View.VISIBLE, detail.findViewById(ViewIdConstants.lay_data_loading).getVisibility());
+            assertFalse(detail.isFinishing());
+            press(window, KeyEvent.KEYCODE_DPAD_UP);
+        }
         home.pause().stop().destroy();
     }
 
