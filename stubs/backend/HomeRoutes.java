@@ -11,7 +11,8 @@
  * them, GET detail/new?vid=<localId> -> KrBean: the uploader's videos and, as recommendations, the
  * other uploaders' videos of its category), where each director of the catalog is an uploader of the
  * videos he directed; a video's local id is its catalog id, its stream vod.media.example/kr/<id>.mp4.
- * A home row of mid 37 (uploaders and their videos) gives each item its uploader's videos.
+ * A home row of mid 37 (uploaders and their videos) gives each item its uploader's videos and, as
+ * kuran data, the kractor link to his page (his actorId).
  */
 package backend;
 
@@ -138,6 +139,11 @@ final class HomeRoutes {
             for (Object item : items) {
                 @SuppressWarnings("unchecked") Map<String, Object> uploader = (Map<String, Object>) item;
                 uploader.put("videos", uploaderVideos((String) uploader.get("actorName")));
+                // an uploader's item (kuran data, not a detail link): ENTER opens his page by his actorId
+                uploader.put("data_source", "kuran");
+                uploader.put("redirect_type", "kuran");
+                uploader.put("kr_redirect_type", "actor");
+                uploader.put("actor_redirect_addr", "pptv.atv://com.zalnera.androidtv/kractor?from_self=1&actorId=" + uploader.get("actorId"));
             }
         }
         return items;

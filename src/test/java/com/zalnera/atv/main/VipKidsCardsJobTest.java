@@ -26,11 +26,13 @@ import com.zalnera.atv.common.bean.home.HomeTemplateBean;
 import com.zalnera.atv.common.bean.home.MultiPageBean;
 import com.zalnera.atv.common.focus.widget.DecorFrameLayout;
 import com.zalnera.atv.common.network.NetworkHelper;
+import com.zalnera.atv.leanback.widget.VerticalGridView;
 import com.zalnera.atv.main.adapter.HomePageAdapter;
 import com.zalnera.atv.main.callback.HotCallback;
 import com.zalnera.atv.main.data.HotDataRepository;
 import com.zalnera.atv.main.holder.BaseHolder;
 import com.zalnera.atv.main.holder.HomeKuranTwoHolder;
+import com.zalnera.atv.main.kuran.UperActivity;
 import com.zalnera.atv.main.widget.HomeRecyclerView;
 import com.zalnera.atv.main.view.HomeActivity;
 import com.zalnera.atv.player.activity.VideoPlayerActivity;
@@ -65,9 +67,9 @@ import org.robolectric.android.controller.ActivityController;
  * in its corner; the kuran row (mid 33) names the first entry's uploader and lays each
  * programme's title and duration apart; the uploaders' row (mid 37) of the Movies page names each
  * uploader readably in his entry, shows the videos of the uploader the remote moves to (on their
- * cards his name clear of the issue number, cut short where it doesn't fit), and plays
- * the one ENTER is pressed on; the rows below it scroll into view drawn: four pictures
- * (mid 49), the Kids & Sports page's multi-category rows (mid 41, 42) with their first
+ * cards his name clear of the issue number, cut short where it doesn't fit), plays
+ * the one ENTER is pressed on, and ENTER on his avatar opens his uploader page; the rows below
+ * it scroll into view drawn: four pictures (mid 49), the Kids & Sports page's multi-category rows (mid 41, 42) with their first
  * category's name and its videos (the six-card row's from the hot rank, best rated first), six
  * texts (mid 50) with each title on its card. Every text these rows show, on the rows of each page
  * of the home answer and on a page of the test's own with a row of each further type, draws at
@@ -327,6 +329,30 @@ public class VipKidsCardsJobTest {
         Screens.waitFor("the player started", () -> (play[0] = shadowOf(home.getApplication()).getNextStartedActivity()) != null);
         assertEquals(VideoPlayerActivity.class.getName(), play[0].getComponent().getClassName());
         assertEquals(Arrays.asList(cid, "kuran"), Arrays.asList(play[0].getStringExtra("cid"), play[0].getStringExtra("data_source")));
+        // UP back to his avatar, and ENTER on it opens his uploader page (asked for his actorId, the
+        // hex of his name), which lists his row, not a video's detail page
+        SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("Rick Vale", ((TextView) home.getWindow().getDecorView().findFocus().findViewById(ViewIds.item_uper_name)).getText().toString());
+        Thread.sleep(1000); // (the home takes one click a second, by the wall clock)
+        SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_ENTER);
+        Intent[] opened = new Intent[1];
+        Screens.waitFor("the uploader's link opened", () -> (opened[0] = shadowOf(home.getApplication()).getNextStartedActivity()) != null
+                || (opened[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("kractor", opened[0].getData().getLastPathSegment());
+        Robolectric.buildActivity(SchemeFilterActivity.class, opened[0]).setup();
+        Screens.waitFor("a page started", () -> (opened[0] = shadowOf(home.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Arrays.asList(UperActivity.class.getName(), "5269636b2056616c65"), Arrays.asList(opened[0].getComponent().getClassName(), opened[0].getStringExtra("actorId")));
+        ActivityController<UperActivity> uperPage = Robolectric.buildActivity(UperActivity.class, opened[0]).setup();
+        VerticalGridView uperRows = uperPage.get().findViewById(ViewIds.uper);
+        Screens.waitFor("his row in the page's list", () -> {
+            for (int i = 0; i < uperRows.getChildCount(); i++) {
+                TextView header = uperRows.getChildAt(i).findViewById(ViewIds.header_name);
+                if (header != null && header.isShown() && "Rick Vale".contentEquals(header.getText())) return true;
+            }
+            return false;
+        });
+        Screens.screenshot(new java.io.File("target/screens/uper-from-home.png"));
+        uperPage.pause().stop().destroy();
 
         // the rows below it as a page lists them, scrolled into view: four pictures (mid 49), the
         // multi-category rows (mid 41, 42) of the home answer's Kids & Sports page, the six-card one
