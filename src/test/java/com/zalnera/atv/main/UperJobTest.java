@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.RectF;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.view.SchemeFilterActivity;
+import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.common.focus.widget.DecorFrameLayout;
 import com.zalnera.atv.main.kuran.UperActivity;
 import com.zalnera.atv.main.kuran.view.ForeverScrollView;
@@ -22,6 +27,9 @@ import com.zalnera.atv.main.kuran.view.FullVideoView;
 import com.zalnera.atv.sports.SportsHomeJobTest;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +42,9 @@ import org.robolectric.android.controller.ActivityController;
  * actorId): the feed's rows of uploaders with their videos, the asked uploader's row shown, each
  * video card with the uploader's avatar and name, the title and the issue number (its place in
  * the uploader's list) apart; the row's header names him and his works count in readable text.
+ * The page opens by the app's own link; at the list's first focus the videos panel covers it, with
+ * strips of the page captured above and below its preview and the focus on one of its videos,
+ * whose texts read on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UperJobTest {
@@ -42,17 +53,26 @@ public class UperJobTest {
     public void uperPageListsTheUploadersVideos() throws Exception {
         Application app = HomeTabsJobTest.startApp();
 
-        // "Rick Vale" (hex of the name is the uploader's actorId in the feed)
-        ARouter.getInstance().build("/main/uper_activity").withString("actorId", "5269636b2056616c65")
-                .withString("from_self", "1").navigation(app);
-        Intent[] started = new Intent[1];
+        // "Rick Vale" (hex of the name is the uploader's actorId in the feed), opened by the app's
+        // own link from a page of it: the deep-link screen routes it to the uploaders' page
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AtvUtils.openUri(from, "pptv.atv://com.zalnera.androidtv/kractor?actorId=5269636b2056616c65");
+        Intent[] started = {shadowOf(from).getNextStartedActivity()};
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        Robolectric.buildActivity(SchemeFilterActivity.class, started[0]).setup();
         Screens.waitFor("uper screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(UperActivity.class.getName(), started[0].getComponent().getClassName());
         ActivityController<UperActivity> controller = Robolectric.buildActivity(UperActivity.class, started[0]).setup();
+        controller.windowFocusChanged(true);
 
         Screens.waitFor("uploader shown", () -> Screens.visibleText().contains("Rick Vale"));
         Screens.waitFor("his second video listed", () -> Screens.visibleText().contains("Red Canyon Chase"));
         assertTrue(!controller.get().isFinishing());
+        // the page as it opens is no blank screen: the list, or the videos panel with the focus on
+        // one of its videos, not the panel over the page before it has them
+        View panel = controller.get().findViewById(ViewIds.forever_scroll_view);
+        Screens.waitFor("the list, or the panel with its focus", () -> !panel.isShown() || panel.hasFocus());
+        Screens.screenshot(new File("target/screens/uper-open.png"));
 
         // his second video's card: the uploader's avatar and name, the title and the issue number
         // (its place in his list) lie apart, each inside the card
@@ -80,31 +100,62 @@ public class UperJobTest {
         }
         Screens.assertApart(row.findViewById(ViewIds.header_icon), name, works);
 
-        // the remote's keys, the window focused: the videos panel is a layer over the whole page;
-        // UP goes from the uploaders' list into it, whose focused video (on screen) starts its
-        // preview: the player window moves to the panel's preview rect, which the code gives in
-        // window coordinates (the page's window fills the screen), and the video's cover lies on
-        // it; ENTER makes both fill the screen, BACK brings them back to the preview rect, focus
+        // the videos panel, a layer over the whole page, opens at the list's first focus; once the
+        // page (the capture area) is captured, its strips lie on the panel above and below the
+        // preview and the focus moves to one of its videos, on screen, whose title, uploader and
+        // duration read at 10 px or more on screen; the focused video starts its preview: the
+        // player window moves to the panel's preview rect, which the code gives in window
+        // coordinates (the page's window fills the screen), and the video's cover lies on it;
+        // ENTER makes both fill the screen, BACK brings them back to the preview rect, focus
         // staying in the panel;
         // BACK again closes the panel and the keys move along the uploaders' rows, nothing crashing
-        controller.windowFocusChanged(true);
         Window window = controller.get().getWindow();
         Rect screen = Screens.bounds(window.getDecorView());
-        View panel = controller.get().findViewById(ViewIds.forever_scroll_view);
         FullVideoView preview = panel.findViewById(ViewIds.video);
+        ImageView[] strips = {panel.findViewById(ViewIds.one_img), panel.findViewById(ViewIds.two_img)};
+        // the list's first focus: RIGHT from the list (or along the panel's videos where it has
+        // the focus already)
+        SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Screens.waitFor("the panel's strips captured and the focus in the panel (capture " + Screens.bounds(controller.get().findViewById(ViewIds.capture)) + ")",
+                () -> panel.hasFocus() && strips[0].getDrawable() != null && strips[1].getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the strips' and the focus' animations end
         assertEquals("the videos panel over the page", screen, Screens.bounds(panel));
-        SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_UP);
         View focused = window.getDecorView().findFocus();
-        assertTrue("focus in the videos panel: " + focused, panel.hasFocus());
-        assertTrue("focused video " + Screens.bounds(focused) + " shown on screen " + screen, screen.contains(Screens.bounds(focused).centerX(), Screens.bounds(focused).centerY()));
+        Rect video = scaled(focused);
+        assertTrue("focused video " + video + " on screen " + screen, screen.contains(video));
+        Rect drawn = new Rect(screen); // where its parents let it draw: each ancestor's bounds whose parent clips it
+        for (View at = (View) focused.getParent(); at.getParent() instanceof ViewGroup; at = (View) at.getParent()) {
+            if (((ViewGroup) at.getParent()).getClipChildren()) drawn.intersect(scaled(at));
+        }
+        assertTrue("focused video " + video + " drawn whole within " + drawn, drawn.contains(video));
+        ViewGroup videos = (ViewGroup) focused.getParent();
+        for (int i = 0; i < videos.getChildCount(); i++) {
+            View other = videos.getChildAt(i);
+            assertTrue("focused video " + video + " under its neighbour " + scaled(other), other == focused || !Rect.intersects(video, scaled(other)));
+        }
+        List<TextView> texts = Screens.shownTexts(focused, new ArrayList<>());
+        assertEquals("the focused video's title, uploader and duration: " + texts, 3, texts.size());
+        for (TextView text : texts) {
+            Rect area = scaled(text);
+            assertTrue(text.getText() + ": " + text.getTextSize() + " px at " + area + " on screen " + screen,
+                    text.getTextSize() >= 10 && screen.contains(area));
+        }
         Rect previewRect = new Rect(ForeverScrollView.rectLeft, ForeverScrollView.rectTop, ForeverScrollView.rectRight, ForeverScrollView.rectBottom);
         Rect player = Screens.bounds(preview.getPlayerView()), cover = Screens.bounds(preview.findViewById(ViewIds.cover_img));
         assertEquals("preview window", previewRect, player);
         assertTrue("preview window " + player + " on screen " + screen, screen.contains(player));
         assertTrue("cover " + cover + " on the player window " + player, preview.findViewById(ViewIds.cover_img).isShown() && cover.equals(player));
+        for (ImageView strip : strips) {
+            Rect area = Screens.bounds(strip);
+            assertTrue("strip " + area + " shown on screen " + screen + ", apart from the preview " + player, strip.isShown() && strip.getAlpha() == 1
+                    && !area.isEmpty() && screen.contains(area) && !Rect.intersects(area, player));
+        }
+        assertTrue("strip " + Screens.bounds(strips[0]) + " apart from the focused video " + video, !Rect.intersects(Screens.bounds(strips[0]), video));
+        Screens.screenshot(new File("target/screens/uper-panel.png"));
         SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_CENTER);
         assertEquals("full-screen player", screen, Screens.bounds(preview.getPlayerView()));
         assertEquals("full-screen cover", screen, Screens.bounds(preview.getCoverView()));
+        Screens.screenshot(new File("target/screens/uper-full.png"));
         SportsHomeJobTest.press(window, KeyEvent.KEYCODE_BACK);
         assertEquals("preview window after full screen", previewRect, Screens.bounds(preview.getPlayerView()));
         assertTrue("focus in the videos panel: " + window.getDecorView().findFocus(), panel.hasFocus());
@@ -116,8 +167,28 @@ public class UperJobTest {
         ViewGroup page = (ViewGroup) controller.get().findViewById(ViewIds.fragment_uperinfo).getParent();
         View bar = page.getChildAt(page.getChildCount() - 1).findViewById(ViewIds.progress_view);
         assertTrue("progress bar shown at " + Screens.bounds(bar) + " while nothing plays", !bar.isShown());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the panel's fade-out ends
+        assertTrue("the panel closed", !panel.isShown());
+        List<TextView> listed = Screens.shownTexts(window.getDecorView().findFocus(), new ArrayList<>());
+        assertTrue("the focused card's texts: " + listed, listed.size() >= 3);
+        for (TextView text : listed) {
+            assertTrue(text.getText() + ": " + text.getTextSize() + " px at " + scaled(text) + " on screen " + screen,
+                    text.getTextSize() >= 10 && screen.contains(scaled(text)));
+        }
         Screens.screenshot(new File("target/screens/uper-after-keys.png"));
         controller.pause().stop().destroy();
+    }
+
+    /** Where the view is on screen, as its parents' scale (the focused card grows) draws it. */
+    private static Rect scaled(View view) {
+        RectF area = new RectF(0, 0, view.getWidth(), view.getHeight());
+        for (View at = view; ; at = (View) at.getParent()) {
+            at.getMatrix().mapRect(area);
+            area.offset(at.getLeft(), at.getTop());
+            if (!(at.getParent() instanceof View)) break;
+            area.offset(-((View) at.getParent()).getScrollX(), -((View) at.getParent()).getScrollY());
+        }
+        return new Rect(Math.round(area.left), Math.round(area.top), Math.round(area.right), Math.round(area.bottom));
     }
 
     /** The video card (uper_video_content) whose title shows title, or null. */
