@@ -38,7 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
@@ -118,6 +120,46 @@ public class SportsHomeJobTest {
             assertEquals(tabsAndFirstMatches[i][0], focusedTab(window));
         }
 
+        home.pause().stop().destroy();
+    }
+
+    /**
+     * A pair of matches (City League's first row, HomeTwoSmallItemHolder) by the remote: each card of the pair takes the focus on
+     * its own and is zoomed alone (the other card and their row stay at their size), and ENTER opens that card's match.
+     */
+    @Test
+    public void eachCardOfAPairTakesTheFocusAndOpensItsMatch() throws Exception {
+        Application app = LauncherSports.started();
+        Intent bind = new Intent(app, ScheduleDataService.class);
+        ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class, new Intent(app, StartActivity.class)).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup();
+        Screens.waitFor("City League's pair shown", () -> Screens.visibleText().contains("Port United vs North Rovers"));
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        Window window = home.windowFocusChanged(true).get().getWindow();
+        for (int i = 0; i < 3 && !(window.getCurrentFocus() instanceof NavigationBarTab); i++) {
+            com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        String[][] pair = {{"North Rovers vs City FC", "9000"}, {"Port United vs North Rovers", "9003"}};
+        for (int i = 0; i < pair.length; i++) {
+            int index = i;
+            if (i > 0) com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the focus animation
+            View focused = window.getCurrentFocus(), row = (View) focused.getParent();
+            View other = row.findViewById(i == 0 ? R.id.item_recommend_2 : R.id.item_recommend_1);
+            assertTrue(pair[i][0] + ": the focus on " + focused + " at " + Screens.bounds(focused) + " zoomed " + focused.getScaleX() + ", showing "
+                    + Screens.shownTexts(focused, new ArrayList<>()).stream().map(TextView::getText).collect(Collectors.toList()) + "; the other card "
+                    + other + ", its row " + row + " zoomed " + row.getScaleX(), focused.getId() == (i == 0 ? R.id.item_recommend_1
+                    : R.id.item_recommend_2) && Screens.shownTexts(focused, new ArrayList<>()).stream().anyMatch(text -> pair[index][0]
+                    .contentEquals(text.getText())) && focused.getScaleX() > 1 && other.getScaleX() == 1 && row.getScaleX() == 1);
+            Screens.screenshot(new File("target/screens/tvsports-home-pair-" + (i + 1) + ".png"));
+            com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_ENTER);
+            Intent opened = shadowOf(home.get()).getNextStartedActivity();
+            assertTrue(pair[i][0] + ": ENTER opens " + (opened == null ? null : opened.getData()), opened != null
+                    && String.valueOf(opened.getData()).contains("sdspmatch_id=" + pair[i][1]));
+        }
         home.pause().stop().destroy();
     }
 

@@ -41,6 +41,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * The sports home: a pptv_tvsports://tvsports_homesports link goes through the scheme filter to
@@ -136,6 +137,47 @@ public class SportsHomeJobTest {
             assertEquals(View.VISIBLE, detail.findViewById(ViewIdConstants.lay_data_loading).getVisibility());
             assertFalse(detail.isFinishing());
             press(window, KeyEvent.KEYCODE_DPAD_UP);
+        }
+        home.pause().stop().destroy();
+    }
+
+    /**
+     * A pair of matches (Coast Cup's first row, HomeTwoSmallItemHolder) by the remote: DPAD_DOWN from the Coast Cup tab (above the
+     * pair's middle) and DPAD_LEFT put the focus on each card of the pair on its own, zoomed alone (the other card and their row
+     * stay at their size), and ENTER opens that card's match.
+     */
+    @Test
+    public void eachCardOfAPairTakesTheFocusAndOpensItsMatch() throws Exception {
+        Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_homesports"));
+        Intent toHome = shadowOf(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get()).getNextStartedActivity();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().windowFocusChanged(true);
+        Screens.waitFor("first tab's matches shown", () -> Screens.visibleText().contains("North Rovers vs City FC"));
+        Window window = home.get().getWindow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // a shown page's list may take the focus (200 ms on)
+        if (!(window.getCurrentFocus() instanceof NavigationBarTab)) press(window, KeyEvent.KEYCODE_DPAD_UP); // to the tabs
+        for (int i = 0; i < 5 && !"Coast Cup".equals(focusedTab(window)); i++) press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("Coast Cup", focusedTab(window));
+        Screens.waitFor("Coast Cup's pair shown on screen", () -> onScreen(window).contains("Hill Athletic vs Lake Wanderers"));
+        int[] keys = {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_LEFT};
+        int[] cards = {ViewIdConstants.item_recommend_2, ViewIdConstants.item_recommend_1};
+        String[][] pair = {{"Hill Athletic vs Lake Wanderers", "9005"}, {"Bay Town vs Hill Athletic", "9004"}};
+        for (int i = 0; i < pair.length; i++) {
+            int index = i;
+            press(window, keys[i]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the focus animation
+            View focused = window.getCurrentFocus(), row = (View) focused.getParent(), other = row.findViewById(cards[1 - i]);
+            assertTrue(pair[i][0] + ": the focus on " + focused + " at " + Screens.bounds(focused) + " zoomed " + focused.getScaleX() + ", showing "
+                    + Screens.shownTexts(focused, new ArrayList<>()).stream().map(TextView::getText).collect(Collectors.toList()) + "; the other card "
+                    + other + ", its row " + row + " zoomed " + row.getScaleX(), focused.getId() == cards[i] && Screens.shownTexts(focused,
+                    new ArrayList<>()).stream().anyMatch(text -> pair[index][0].contentEquals(text.getText())) && focused.getScaleX() > 1
+                    && other.getScaleX() == 1 && row.getScaleX() == 1);
+            Screens.screenshot(new File("target/screens/tv-sports-home-pair-" + (i + 1) + ".png"));
+            press(window, KeyEvent.KEYCODE_ENTER);
+            Intent opened = shadowOf(home.get()).getNextStartedActivity();
+            assertTrue(pair[i][0] + ": ENTER opens " + (opened == null ? null : opened.getData()), opened != null
+                    && String.valueOf(opened.getData()).contains("sdspmatch_id=" + pair[i][1]));
         }
         home.pause().stop().destroy();
     }
