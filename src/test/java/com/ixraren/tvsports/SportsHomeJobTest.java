@@ -145,6 +145,7 @@ public class SportsHomeJobTest {
         String[][] pair = {{"North Rovers vs City FC", "9000"}, {"Port United vs North Rovers", "9003"}};
         for (int i = 0; i < pair.length; i++) {
             int index = i;
+            Thread.sleep(200); // HomeRecyclerView takes arrow keys less than 180 ms apart (System.currentTimeMillis) as a held key
             if (i > 0) com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the focus animation
             View focused = window.getCurrentFocus(), row = (View) focused.getParent();

@@ -165,6 +165,7 @@ public class SportsHomeJobTest {
         String[][] pair = {{"Hill Athletic vs Lake Wanderers", "9005"}, {"Bay Town vs Hill Athletic", "9004"}};
         for (int i = 0; i < pair.length; i++) {
             int index = i;
+            Thread.sleep(200); // HomeRecyclerView takes arrow keys less than 180 ms apart (System.currentTimeMillis) as a held key
             press(window, keys[i]);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the focus animation
             View focused = window.getCurrentFocus(), row = (View) focused.getParent(), other = row.findViewById(cards[1 - i]);
