@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -42,6 +43,7 @@ import java.time.Duration;
  * its start and stop records, uploaded when its screen is left.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.SurfaceOnAttach.class)
 public class VideoLogManagerTest {
 
     /** The log batches the log service received. */
@@ -76,7 +78,6 @@ public class VideoLogManagerTest {
         Screens.waitFor("player screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
-        Screens.createSurfaces(controller.get().getWindow().getDecorView());
 
         SharedPreferences stored = app.getSharedPreferences("log_sdk_pending", 0);
         Screens.waitFor("the failed play's error logged", () -> stored.getString("logs", "[]").contains("kr\\/103.mp4"));
@@ -88,7 +89,6 @@ public class VideoLogManagerTest {
                 .withString("data_source", "kuran").withString("vt", "3").withString("from_self", "1").navigation(app);
         Screens.waitFor("player screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
         ActivityController<VideoPlayerActivity> played = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
-        Screens.createSurfaces(played.get().getWindow().getDecorView());
         Screens.waitFor("the play started", () -> played.get().getPlayManager().getPlayStatus() == 5);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         played.pause().stop();
