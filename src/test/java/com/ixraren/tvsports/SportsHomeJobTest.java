@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -155,6 +156,25 @@ public class SportsHomeJobTest {
                     + other + ", its row " + row + " zoomed " + row.getScaleX(), focused.getId() == (i == 0 ? R.id.item_recommend_1
                     : R.id.item_recommend_2) && Screens.shownTexts(focused, new ArrayList<>()).stream().anyMatch(text -> pair[index][0]
                     .contentEquals(text.getText())) && focused.getScaleX() > 1 && other.getScaleX() == 1 && row.getScaleX() == 1);
+            // the focused card alone framed (AnimHelper.focusAni fades its border in, unFocusAni the other's out): the frame drawn at
+            // its edge, its title not covered by it
+            View border = focused.findViewById(R.id.focus_border), otherBorder = other.findViewById(R.id.focus_border);
+            TextView title = focused.findViewById(R.id.recommend_title);
+            View root = window.getDecorView();
+            Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap frame = Bitmap.createBitmap(border.getWidth(), border.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(screen));
+            border.draw(new Canvas(frame));
+            Rect at = Screens.bounds(border), otherAt = Screens.bounds(otherBorder);
+            int frameColour = frame.getPixel(2, border.getHeight() / 2), edge = screen.getPixel(at.left + 2, at.top + Math.round(border.getHeight() * focused.getScaleY() / 2));
+            int otherEdge = screen.getPixel(otherAt.left + 2, otherAt.top + otherBorder.getHeight() / 2);
+            int behindTitle = com.zalnera.atv.sports.SportsHomeJobTest.colourBehind(title);
+            double readable = com.zalnera.atv.sports.SportsHomeJobTest.contrast(title.getCurrentTextColor(), behindTitle);
+            assertTrue(pair[i][0] + ": the focused card's border shown " + border.isShown() + " at alpha " + border.getAlpha() + ", its frame "
+                    + Integer.toHexString(frameColour) + ", the card's edge on screen " + Integer.toHexString(edge) + ", its title on "
+                    + Integer.toHexString(behindTitle) + " (" + String.format("%.2f", readable) + ":1); the other card's border at alpha " + otherBorder.getAlpha() + ", its edge on screen "
+                    + Integer.toHexString(otherEdge), border.isShown() && border.getAlpha() > 0.99 && Color.alpha(frameColour) == 255 && edge == frameColour
+                    && behindTitle != frameColour && otherBorder.getAlpha() == 0 && otherEdge != frameColour);
             Screens.screenshot(new File("target/screens/tvsports-home-pair-" + (i + 1) + ".png"));
             com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_ENTER);
             Intent opened = shadowOf(home.get()).getNextStartedActivity();

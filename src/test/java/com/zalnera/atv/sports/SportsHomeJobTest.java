@@ -174,6 +174,26 @@ public class SportsHomeJobTest {
                     + other + ", its row " + row + " zoomed " + row.getScaleX(), focused.getId() == cards[i] && Screens.shownTexts(focused,
                     new ArrayList<>()).stream().anyMatch(text -> pair[index][0].contentEquals(text.getText())) && focused.getScaleX() > 1
                     && other.getScaleX() == 1 && row.getScaleX() == 1);
+            // the focused card alone framed: its border's frame drawn at its edge, its title not covered by it, the other's border blank
+            View border = focused.findViewById(ViewIdConstants.focus_border), otherBorder = other.findViewById(ViewIdConstants.focus_border);
+            TextView title = focused.findViewById(ViewIdConstants.recommend_title);
+            View root = window.getDecorView();
+            Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap frame = Bitmap.createBitmap(border.getWidth(), border.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap otherFrame = Bitmap.createBitmap(otherBorder.getWidth(), otherBorder.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(screen));
+            border.draw(new Canvas(frame));
+            otherBorder.draw(new Canvas(otherFrame));
+            Rect at = Screens.bounds(border), otherAt = Screens.bounds(otherBorder);
+            int frameColour = frame.getPixel(2, border.getHeight() / 2), edge = screen.getPixel(at.left + 2, at.top + Math.round(border.getHeight() * focused.getScaleY() / 2));
+            int otherEdge = screen.getPixel(otherAt.left + 2, otherAt.top + otherBorder.getHeight() / 2);
+            int behindTitle = colourBehind(title);
+            double readable = contrast(title.getCurrentTextColor(), behindTitle);
+            assertTrue(pair[i][0] + ": the focused card's border shown " + border.isShown() + " at alpha " + border.getAlpha() + ", its frame "
+                    + Integer.toHexString(frameColour) + ", the card's edge on screen " + Integer.toHexString(edge) + ", its title on "
+                    + Integer.toHexString(behindTitle) + " (" + String.format("%.2f", readable) + ":1); the other card's border frame " + Integer.toHexString(otherFrame.getPixel(2, otherBorder.getHeight() / 2))
+                    + ", its edge on screen " + Integer.toHexString(otherEdge), border.isShown() && border.getAlpha() > 0.99 && Color.alpha(frameColour) == 255
+                    && edge == frameColour && behindTitle != frameColour && Color.alpha(otherFrame.getPixel(2, otherBorder.getHeight() / 2)) == 0 && otherEdge != frameColour);
             Screens.screenshot(new File("target/screens/tv-sports-home-pair-" + (i + 1) + ".png"));
             press(window, KeyEvent.KEYCODE_ENTER);
             Intent opened = shadowOf(home.get()).getNextStartedActivity();
