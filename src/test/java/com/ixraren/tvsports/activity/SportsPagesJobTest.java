@@ -76,6 +76,34 @@ public class SportsPagesJobTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue(Screens.visibleText().toString(), Screens.visibleText().containsAll(java.util.List.of("Bay Town", "Hill Athletic", "Lake Wanderers")));
         ours.pause().stop().destroy();
+        // the all-competitions grid by the remote: DOWN from its title into the competitions, to City League, RIGHT to Pro
+        // Basketball, ENTER opens that competition's own page (its title and its matches), nothing thrown
+        ActivityController<AllCompetitionActivity> grid = open("pptv_tvsports://tvsports_all_competition", AllCompetitionActivity.class);
+        grid.windowFocusChanged(true);
+        android.view.Window window = grid.get().getWindow();
+        Screens.waitFor("competitions listed", () -> Screens.visibleText().contains("City League"));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        java.util.function.Predicate<String> focused = title -> window.getCurrentFocus() != null && Screens.shownTexts(window.getCurrentFocus(),
+                new java.util.ArrayList<>()).stream().anyMatch(t -> title.contentEquals(t.getText()));
+        com.zalnera.atv.sports.SportsHomeJobTest.press(window, android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+        for (int i = 0; i < 3 && !focused.test("City League"); i++) com.zalnera.atv.sports.SportsHomeJobTest.press(window, android.view.KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(String.valueOf(window.getCurrentFocus()), focused.test("City League"));
+        com.zalnera.atv.sports.SportsHomeJobTest.press(window, android.view.KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(String.valueOf(window.getCurrentFocus()), focused.test("Pro Basketball"));
+        com.zalnera.atv.sports.SportsHomeJobTest.press(window, android.view.KeyEvent.KEYCODE_ENTER);
+        Intent toDetail = Screens.nextStarted(grid.get());
+        assertEquals(CompetitionDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+        assertEquals("502", toDetail.getStringExtra("pptv_competition_id"));
+        // the page binds the module's schedule service, as the home does
+        Intent bind = new Intent(grid.get(), com.ixraren.tvsports.server.ScheduleDataService.class);
+        org.robolectric.Shadows.shadowOf(grid.get().getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(com.ixraren.tvsports.server.ScheduleDataService.class, bind).create().get().onBind(bind));
+        ActivityController<CompetitionDetailActivity> detail = Robolectric.buildActivity(CompetitionDetailActivity.class, toDetail).setup();
+        Screens.waitFor("Pro Basketball's page with its matches", () -> "Pro Basketball".contentEquals(detail.get().competition_title.getText())
+                && detail.get().competition_title.isShown() && Screens.visibleText().contains("Hawks vs Bears"));
+        Screens.screenshot(new java.io.File("target/screens/tvsports-competition-detail-502.png"));
+        detail.pause().stop().destroy();
+        grid.pause().stop().destroy();
     }
 
     @Test
