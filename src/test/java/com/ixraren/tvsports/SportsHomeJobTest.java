@@ -157,7 +157,7 @@ public class SportsHomeJobTest {
                     : R.id.item_recommend_2) && Screens.shownTexts(focused, new ArrayList<>()).stream().anyMatch(text -> pair[index][0]
                     .contentEquals(text.getText())) && focused.getScaleX() > 1 && other.getScaleX() == 1 && row.getScaleX() == 1);
             // the focused card alone framed (AnimHelper.focusAni fades its border in, unFocusAni the other's out): the frame drawn at
-            // its edge, its title not covered by it
+            // its edge, its title not covered by it and readable
             View border = focused.findViewById(R.id.focus_border), otherBorder = other.findViewById(R.id.focus_border);
             TextView title = focused.findViewById(R.id.recommend_title);
             View root = window.getDecorView();
@@ -174,7 +174,7 @@ public class SportsHomeJobTest {
                     + Integer.toHexString(frameColour) + ", the card's edge on screen " + Integer.toHexString(edge) + ", its title on "
                     + Integer.toHexString(behindTitle) + " (" + String.format("%.2f", readable) + ":1); the other card's border at alpha " + otherBorder.getAlpha() + ", its edge on screen "
                     + Integer.toHexString(otherEdge), border.isShown() && border.getAlpha() > 0.99 && Color.alpha(frameColour) == 255 && edge == frameColour
-                    && behindTitle != frameColour && otherBorder.getAlpha() == 0 && otherEdge != frameColour);
+                    && behindTitle != frameColour && readable >= 4.5 && otherBorder.getAlpha() == 0 && otherEdge != frameColour);
             Screens.screenshot(new File("target/screens/tvsports-home-pair-" + (i + 1) + ".png"));
             com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_ENTER);
             Intent opened = shadowOf(home.get()).getNextStartedActivity();
