@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,13 +17,23 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.view.SchemeFilterActivity;
+import com.zalnera.atv.common.bean.kuran.UperVideoInfo;
+import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.common.focus.widget.DecorFrameLayout;
+import com.zalnera.atv.leanback.widget.VerticalGridView;
 import com.zalnera.atv.main.kuran.UperActivity;
+import com.zalnera.atv.main.view.HomeActivity;
+import com.zalnera.atv.main.kuran.adapter.UperScrollVideoAdapter;
 import com.zalnera.atv.main.kuran.view.ForeverScrollView;
 import com.zalnera.atv.main.kuran.view.FullVideoView;
 import com.zalnera.atv.sports.SportsHomeJobTest;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +129,56 @@ public class UperJobTest {
         View bar = page.getChildAt(page.getChildCount() - 1).findViewById(ViewIds.progress_view);
         assertTrue("progress bar shown at " + Screens.bounds(bar) + " while nothing plays", !bar.isShown());
         Screens.screenshot(new File("target/screens/uper-after-keys.png"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void linkToAnUploaderFarDownTheListFocusesPreviewsAndPlaysHisVideos() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        HomeActivity home = HomeTabsJobTest.openHome();
+        Application app = home.getApplication();
+
+        // the app's own link to Kiri Hall, the feed's last uploader (row 10 of 10), opened from the
+        // home screen: SchemeFilterActivity opens the page
+        AtvUtils.openUri(home, "pptv.atv://com.zalnera.androidtv/kractor?actorId=4b6972692048616c6c");
+        Intent[] started = new Intent[1];
+        Screens.waitFor("link opened", () -> (started[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Robolectric.buildActivity(SchemeFilterActivity.class, started[0]).setup();
+        Screens.waitFor("uper screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(UperActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<UperActivity> controller = Robolectric.buildActivity(UperActivity.class, started[0]).create();
+        Window window = controller.get().getWindow();
+        List<View> focused = new ArrayList<>();
+        window.getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((before, now) -> focused.add(now));
+        controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
+        VerticalGridView list = controller.get().findViewById(ViewIds.uper);
+        ForeverScrollView panel = controller.get().findViewById(ViewIds.forever_scroll_view);
+        FullVideoView preview = panel.findViewById(ViewIds.video);
+
+        // the list selects his row, the focus goes to it (to his first video's card), before the
+        // videos panel opens over the page and takes it
+        Screens.waitFor("uploaders listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        View[] card = new View[1];
+        Screens.waitFor("a card of the uploaders' list focused",
+                () -> (card[0] = focused.stream().filter(v -> v instanceof DecorFrameLayout && list.indexOfChild(list.findContainingItemView(v)) >= 0).findFirst().orElse(null)) != null);
+        TextView uploader = list.findContainingItemView(card[0]).findViewById(ViewIds.header_name);
+        assertEquals("uploader of the focused row " + list.getChildAdapterPosition(list.findContainingItemView(card[0])), "Kiri Hall", uploader.getText().toString());
+        assertEquals("selected row", 9, list.getSelectedPosition());
+
+        // the videos panel opens with his videos, and ENTER on the focused card plays his video
+        // (Summit Line, 108)
+        UperScrollVideoAdapter videos = (UperScrollVideoAdapter) ((RecyclerView) panel.findViewById(ViewIds.scroll_view)).getAdapter();
+        Screens.waitFor("videos panel opened", () -> !videos.videos.isEmpty());
+        for (UperVideoInfo video : videos.videos) {
+            assertEquals("the panel's video " + video.getTitle() + " is by", "Kiri Hall", video.getActorName());
+        }
+        Screens.screenshot(new File("target/screens/uper-far-down-uploader.png"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        SportsHomeJobTest.press(window, KeyEvent.KEYCODE_ENTER);
+        Screens.waitFor("the player started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals("video played", "108", started[0].getStringExtra("cid"));
         controller.pause().stop().destroy();
     }
 

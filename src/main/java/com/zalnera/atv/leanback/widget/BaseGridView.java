@@ -46,7 +46,16 @@ public abstract class BaseGridView extends RecyclerView {
 
     public BaseGridView(Context context, AttributeSet attrs, int defStyle, int orientation) {
         super(context, attrs, defStyle);
-        mLayoutManager = new GridLayoutManager(context, 1, orientation);
+        mLayoutManager = new GridLayoutManager(context, 1, orientation) {
+            /** As leanback's layout manager does, scrolling to a position selects it. */
+            @Override
+            public void scrollToPosition(int position) {
+                super.scrollToPosition(position);
+                if (position != mSelectedPosition) {
+                    setSelectedPosition(position);
+                }
+            }
+        };
         setLayoutManager(mLayoutManager);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setHasFixedSize(true);
@@ -224,12 +233,12 @@ public abstract class BaseGridView extends RecyclerView {
         if (position < 0) {
             return;
         }
+        mSelectedPosition = position;
         if (smooth) {
             smoothScrollToPosition(position);
         } else {
             scrollToPosition(position);
         }
-        mSelectedPosition = position;
         final boolean hadFocus = hasFocus();
         post(new Runnable() {
             @Override
@@ -256,7 +265,10 @@ public abstract class BaseGridView extends RecyclerView {
         }
     }
 
-    /** As leanback's layout manager does, the first layout selects the first child and tells the listeners. */
+    /**
+     * As leanback's layout manager does, the first layout selects the first child and tells the
+     * listeners, and a grid holding the focus gives it to its selected child once laid out.
+     */
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
@@ -264,6 +276,9 @@ public abstract class BaseGridView extends RecyclerView {
         if (first != null) {
             mSelectedPosition = 0;
             dispatchChildSelected(first, 0);
+        }
+        if (isFocused()) {
+            requestFocus(); // the focus it took before its selected child was laid out goes on to that child
         }
     }
 
