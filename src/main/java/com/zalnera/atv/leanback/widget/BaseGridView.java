@@ -245,7 +245,7 @@ public abstract class BaseGridView extends RecyclerView {
             public void run() {
                 ViewHolder holder = findViewHolderForAdapterPosition(position);
                 if (holder != null) {
-                    if (hadFocus) {
+                    if (hadFocus && hasFocus()) { // a focus gone elsewhere meanwhile is not taken back
                         holder.itemView.requestFocus();
                     }
                     dispatchChildSelected(holder, position);
