@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,14 +19,20 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.view.SchemeFilterActivity;
+import com.zalnera.atv.common.bean.kuran.UperVideoInfo;
 import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.common.focus.widget.DecorFrameLayout;
+import com.zalnera.atv.leanback.widget.VerticalGridView;
 import com.zalnera.atv.main.kuran.UperActivity;
+import com.zalnera.atv.main.kuran.adapter.UperScrollVideoAdapter;
 import com.zalnera.atv.main.kuran.view.ForeverScrollView;
 import com.zalnera.atv.main.kuran.view.FullVideoView;
 import com.zalnera.atv.sports.SportsHomeJobTest;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.time.Duration;
@@ -176,6 +184,56 @@ public class UperJobTest {
                     text.getTextSize() >= 10 && screen.contains(scaled(text)));
         }
         Screens.screenshot(new File("target/screens/uper-after-keys.png"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void linkToAnUploaderFarDownTheListFocusesPreviewsAndPlaysHisVideos() throws Exception {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        Application app = HomeTabsJobTest.startApp();
+
+        // Kiri Hall, the feed's last uploader (row 10 of 10), as the app's link to him opens the
+        // page (SchemeFilterActivity's kractor route; the first test follows the link itself,
+        // which the router sends through the first test's Application)
+        ARouter.getInstance().build("/main/uper_activity").withString("actorId", "4b6972692048616c6c")
+                .withString("from_self", "1").navigation(app);
+        Intent[] started = new Intent[1];
+        Screens.waitFor("uper screen started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(UperActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<UperActivity> controller = Robolectric.buildActivity(UperActivity.class, started[0]).create();
+        Window window = controller.get().getWindow();
+        List<View> focused = new ArrayList<>();
+        window.getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((before, now) -> focused.add(now));
+        controller.start().postCreate(null).resume().visible().windowFocusChanged(true);
+        VerticalGridView list = controller.get().findViewById(ViewIds.uper);
+        ForeverScrollView panel = controller.get().findViewById(ViewIds.forever_scroll_view);
+        FullVideoView preview = panel.findViewById(ViewIds.video);
+
+        // the list selects his row, the focus goes to it (to his first video's card), before the
+        // videos panel opens over the page and takes it
+        Screens.waitFor("uploaders listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        View[] card = new View[1];
+        Screens.waitFor("a card of the uploaders' list focused",
+                () -> (card[0] = focused.stream().filter(v -> v instanceof DecorFrameLayout && list.indexOfChild(list.findContainingItemView(v)) >= 0).findFirst().orElse(null)) != null);
+        TextView uploader = list.findContainingItemView(card[0]).findViewById(ViewIds.header_name);
+        assertEquals("uploader of the focused row " + list.getChildAdapterPosition(list.findContainingItemView(card[0])), "Kiri Hall", uploader.getText().toString());
+        assertEquals("selected row", 9, list.getSelectedPosition());
+
+        // the videos panel opens over the page with his videos and, once it has captured the
+        // page, takes the focus: its focused video, his Summit Line (108), previews, and ENTER plays
+        // it full screen
+        UperScrollVideoAdapter videos = (UperScrollVideoAdapter) ((RecyclerView) panel.findViewById(ViewIds.scroll_view)).getAdapter();
+        Screens.waitFor("videos panel opened", () -> !videos.videos.isEmpty() && panel.isShown());
+        for (UperVideoInfo video : videos.videos) {
+            assertEquals("the panel's video " + video.getTitle() + " is by", "Kiri Hall", video.getActorName());
+        }
+        Screens.waitFor("the panel takes the focus", () -> panel.hasFocus());
+        Screens.waitFor("preview started", () -> !TextUtils.isEmpty(preview.currentUrl));
+        assertEquals("video previewed", "108", preview.currentUrl);
+        Screens.screenshot(new File("target/screens/uper-far-down-uploader.png"));
+        SportsHomeJobTest.press(window, KeyEvent.KEYCODE_ENTER);
+        assertTrue("full-screen player", preview.isFullScreen());
+        assertEquals("video played", "108", preview.currentUrl);
         controller.pause().stop().destroy();
     }
 
