@@ -282,49 +282,6 @@ public class LauncherStartJobTest {
 
     }
 
-    /**
-     * The Sports tab's competitions: DOWN from the tab to City League's cell, ENTER opens, through the sports module's router,
-     * that competition's page, which shows it (not "content offline" with nothing opened).
-     */
-    @Test
-    public void enterOnASportsTabCompetitionOpensItsPage() throws Exception {
-        Application app = com.ixraren.tvsports.LauncherSports.started();
-        String sports = app.getString(R.string.title_sport);
-        Activity start = Robolectric.buildActivity(StartActivity.class, new Intent(app, StartActivity.class)).setup().get();
-        Activity agreement = Robolectric.buildActivity(AgreementActivity.class, Screens.nextStarted(start)).setup().get();
-        Screens.click(app.getString(R.string.launcher_agreement_ok));
-        Activity restart = Robolectric.buildActivity(StartActivity.class, Screens.nextStarted(agreement)).setup().get();
-        LauncherNew home = Robolectric.buildActivity(LauncherNew.class, Screens.nextStarted(restart)).setup().windowFocusChanged(true).get();
-        Screens.waitFor("the Sports tab", () -> Screens.visibleText().contains(sports));
-        ViewGroup titles = home.findViewById(R.id.ll_title_container);
-        for (int i = 0; i <= titles.getChildCount() && !(titles.getFocusedChild() instanceof HomeTitleView
-                && sports.equals(((HomeTitleView) titles.getFocusedChild()).getmTitle())); i++) {
-            SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
-        }
-        View window = home.getWindow().getDecorView(), tab = home.findViewById(R.id.container_sport);
-        Canvas frame = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        Screens.waitFor("the Sports tab's competitions on screen", () -> {
-            window.draw(frame);
-            return Screens.bounds(tab).left == 0 && Screens.visibleText().contains("City League");
-        });
-        SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
-        View cell = window.findFocus();
-        assertTrue("focus on " + cell, cell != null && Screens.shownTexts(cell, new ArrayList<>()).stream().anyMatch(t -> "City League".contentEquals(t.getText())));
-        SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_ENTER);
-        Intent router = Screens.nextStarted(home);
-        assertTrue("nothing opened: " + Screens.visibleText(), router != null);
-        assertEquals(com.ixraren.tvsports.activity.RouterFilterActivity.class.getName(), router.getComponent().getClassName());
-        Intent toPage = Screens.nextStarted(Robolectric.buildActivity(com.ixraren.tvsports.activity.RouterFilterActivity.class, router).setup().get());
-        assertEquals(com.ixraren.tvsports.activity.CompetitionDetailActivity.class.getName(), toPage.getComponent().getClassName());
-        assertEquals("501", toPage.getStringExtra("pptv_competition_id"));
-        Intent bind = new Intent(app, com.ixraren.tvsports.server.ScheduleDataService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
-                Robolectric.buildService(com.ixraren.tvsports.server.ScheduleDataService.class, bind).create().get().onBind(bind));
-        Activity page = Robolectric.buildActivity(com.ixraren.tvsports.activity.CompetitionDetailActivity.class, toPage).setup().get();
-        Screens.waitFor("City League's page with its matches", () -> "City League".contentEquals(((TextView) page.findViewById(R.id.competition_title)).getText())
-                && Screens.visibleText().contains("North Rovers vs City FC"));
-    }
-
     /** DOWN as the remote sends it: to the activity, then, if nothing took it, the focus moved as the window moves it. */
     private static void downKey(Activity activity) {
         View focused = activity.getWindow().getDecorView().findFocus();

@@ -233,6 +233,24 @@ public class SportsHomeJobTest {
                     title.getTextSize() >= 10 && at.left >= 0 && at.right <= 960 && Math.abs(2 * card.getWidth() - row.getWidth()) <= 1);
         }
         Screens.screenshot(new File("target/screens/launcher-sports-tab.png"));
+        // DOWN to City League's cell, and ENTER opens, through the sports module's router, that competition's page, which shows it
+        // (not "content offline" with nothing opened)
+        com.zalnera.atv.sports.SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        View cell = window.findFocus();
+        assertTrue("focus on " + cell, cell != null && Screens.shownTexts(cell, new ArrayList<>()).stream().anyMatch(t -> "City League".contentEquals(t.getText())));
+        com.zalnera.atv.sports.SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_ENTER);
+        Intent router = Screens.nextStarted(home);
+        assertTrue("nothing opened: " + Screens.visibleText(), router != null);
+        assertEquals(com.ixraren.tvsports.activity.RouterFilterActivity.class.getName(), router.getComponent().getClassName());
+        Intent toPage = Screens.nextStarted(Robolectric.buildActivity(com.ixraren.tvsports.activity.RouterFilterActivity.class, router).setup().get());
+        assertEquals(com.ixraren.tvsports.activity.CompetitionDetailActivity.class.getName(), toPage.getComponent().getClassName());
+        assertEquals("501", toPage.getStringExtra("pptv_competition_id"));
+        Intent bind = new Intent(app, ScheduleDataService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(),
+                Robolectric.buildService(ScheduleDataService.class, bind).create().get().onBind(bind));
+        Activity page = Robolectric.buildActivity(com.ixraren.tvsports.activity.CompetitionDetailActivity.class, toPage).setup().get();
+        Screens.waitFor("City League's page with its matches", () -> "City League".contentEquals(((TextView) page.findViewById(R.id.competition_title)).getText())
+                && Screens.visibleText().contains("North Rovers vs City FC"));
     }
 
     /** The title of the tab the window's focus is on (the window is asked, as Robolectric's Activity.getCurrentFocus answers null). */
