@@ -52,7 +52,7 @@ import org.robolectric.android.controller.ActivityController;
  * the uploader's list) apart; the row's header names him and his works count in readable text.
  * The page opens by the app's own link; at the list's first focus the videos panel covers it, with
  * strips of the page captured above and below its preview and the focus on one of its videos,
- * whose texts read on screen.
+ * whose texts read on screen; LEFT from the list opens the categories, whose names read on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UperJobTest {
@@ -184,6 +184,19 @@ public class UperJobTest {
                     text.getTextSize() >= 10 && screen.contains(scaled(text)));
         }
         Screens.screenshot(new File("target/screens/uper-after-keys.png"));
+        // LEFT from the uploaders' list opens the categories along the left, the focus on one of
+        // them; their names draw at 10 px or more after the app's scaling, on screen
+        SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the focused name's growth ends
+        View categories = controller.get().findViewById(ViewIds.gv_category_uper);
+        assertTrue("focus in the categories: " + window.getDecorView().findFocus(), categories.isShown() && categories.hasFocus());
+        List<TextView> names = Screens.shownTexts(categories, new ArrayList<>());
+        assertTrue("the categories' names: " + names, names.size() >= 4);
+        for (TextView text : names) {
+            assertTrue(text.getText() + ": " + text.getTextSize() + " px at " + scaled(text) + " on screen " + screen,
+                    text.getTextSize() >= 10 && screen.contains(scaled(text)));
+        }
+        Screens.screenshot(new File("target/screens/uper-categories.png"));
         controller.pause().stop().destroy();
     }
 
