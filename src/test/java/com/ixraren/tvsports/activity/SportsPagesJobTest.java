@@ -48,6 +48,21 @@ public class SportsPagesJobTest {
     public void competitionsAndRankings() throws Exception {
         ActivityController<AllCompetitionActivity> all = open("pptv_tvsports://tvsports_all_competition", AllCompetitionActivity.class);
         Screens.waitFor("competitions listed", () -> Screens.visibleText().contains("City League"));
+        // each competition's name (its holder scales the cell by the screen's width over 1920) reads 10 px or more, on one
+        // line, whole inside its cell and apart from its logo
+        android.view.ViewGroup cells = all.get().findViewById(com.ixraren.tvsports.R.id.all_game_rc);
+        int names = 0;
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            TextView name = cells.getChildAt(i).findViewById(com.ixraren.tvsports.R.id.tv_com_title);
+            if (name == null || !name.isShown()) continue;
+            names++;
+            assertTrue(name.getText() + " " + name.getTextSize() + " px at " + Screens.bounds(name) + " in " + Screens.bounds(cells.getChildAt(i)),
+                    name.getTextSize() >= 10 && name.getLineCount() == 1 && name.getLayout().getEllipsisCount(0) == 0
+                    && Screens.bounds(cells.getChildAt(i)).contains(Screens.bounds(name)));
+            Screens.assertApart(cells.getChildAt(i).findViewById(com.ixraren.tvsports.R.id.img_icon), name);
+        }
+        assertTrue(names > 0);
+        Screens.screenshot(new java.io.File("target/screens/tvsports-all-competitions.png"));
         all.pause().stop().destroy();
         // the rankings page: the ranked competitions and the chosen one's score table (City FC leads)
         ActivityController<CompetitionTopListActivity> ranks = open("pptv_tvsports://tvsports_competition_data?competition_id=501",
@@ -75,6 +90,12 @@ public class SportsPagesJobTest {
         Thread.sleep(500);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertTrue(Screens.visibleText().toString(), Screens.visibleText().containsAll(java.util.List.of("Bay Town", "Hill Athletic", "Lake Wanderers")));
+        // the hint under the table (the page scales its content by the screen's width over 1920) reads 10 px or more, whole on screen
+        TextView hint = ours.get().findViewById(com.ixraren.tvsports.R.id.press_content);
+        assertTrue(hint.getText() + " " + hint.getTextSize() + " px at " + Screens.bounds(hint), hint.isShown() && hint.getTextSize() >= 10
+                && hint.getLineCount() == 1 && hint.getLayout().getLineWidth(0) <= hint.getWidth() - hint.getTotalPaddingLeft() - hint.getTotalPaddingRight()
+                && new android.graphics.Rect(0, 0, 960, 540).contains(Screens.bounds(hint)));
+        Screens.screenshot(new java.io.File("target/screens/tvsports-rankings-503.png"));
         ours.pause().stop().destroy();
         // the all-competitions grid by the remote: DOWN from its title into the competitions, to City League, RIGHT to Pro
         // Basketball, ENTER opens that competition's own page (its title and its matches), nothing thrown
