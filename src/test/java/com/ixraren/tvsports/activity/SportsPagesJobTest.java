@@ -110,9 +110,35 @@ public class SportsPagesJobTest {
     public void diyAndTopic() throws Exception {
         ActivityController<DiyActivity> diy = open("pptv_tvsports://tvsports_diy", DiyActivity.class);
         Screens.waitFor("topic blocks shown", () -> Screens.visibleText().contains("Derby Week"));
+        // the title of each cell on screen (the blocks, the topic's videos): readable, on one line, whole, inside its cell, clear of
+        // its background
+        java.util.function.BiFunction<android.view.ViewGroup, Integer, java.util.List<String>> titles = (list, id) -> {
+            java.util.List<String> read = new java.util.ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.view.View cell = list.getChildAt(i);
+                TextView title = cell.findViewById(id);
+                if (title == null || !title.isShown() || !new android.graphics.Rect(0, 0, 960, 540).contains(Screens.bounds(cell))) continue;
+                android.graphics.Rect at = Screens.bounds(title);
+                String seen = title.getText() + " " + title.getTextSize() + " px at " + at + " in " + Screens.bounds(cell);
+                assertTrue(seen, title.getTextSize() >= 10 && title.getLayout().getLineCount() == 1 && title.getLayout().getEllipsisCount(0) == 0
+                        && title.getLayout().getHeight() + title.getTotalPaddingTop() + title.getTotalPaddingBottom() <= title.getHeight()
+                        && Screens.bounds(cell).contains(at));
+                double contrast = com.zalnera.atv.sports.SportsHomeJobTest.contrast(title.getCurrentTextColor(),
+                        com.zalnera.atv.sports.SportsHomeJobTest.colourBehind(title));
+                assertTrue(seen + ", contrast " + contrast, contrast >= 4.5);
+                read.add(title.getText().toString());
+            }
+            return read;
+        };
+        Screens.screenshot(new java.io.File("target/screens/tvsports-diy.png"));
+        assertTrue(titles.apply(diy.get().findViewById(com.ixraren.tvsports.R.id.all_game_rc), com.ixraren.tvsports.R.id.tv_diy_title)
+                .containsAll(java.util.List.of("Rainy Day Picks", "Family Film Night", "Derby Week", "4K Garden Pass", "4K Showcase")));
         diy.pause().stop().destroy();
         ActivityController<TopicActivity> topic = open("pptv_tvsports://tvsports_topic?special_id=803", TopicActivity.class);
         Screens.waitFor("topic videos listed", () -> Screens.visibleText().contains("City Derby Highlights"));
+        Screens.screenshot(new java.io.File("target/screens/tvsports-topic.png"));
+        assertTrue(titles.apply(topic.get().findViewById(com.ixraren.tvsports.R.id.recyclerview), com.ixraren.tvsports.R.id.video_name)
+                .contains("City Derby Highlights"));
         topic.pause().stop().destroy();
     }
 
