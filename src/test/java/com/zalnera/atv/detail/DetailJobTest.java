@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -27,6 +28,7 @@ import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.detail.character.CharacterActivity;
 import com.zalnera.atv.detail.view.DetailActivity;
+import com.zalnera.atv.leanback.widget.ImageCardView;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
 import com.zalnera.atv.sports.SportsHomeJobTest;
 
@@ -178,6 +180,23 @@ public class DetailJobTest {
         assertTrue("episode group " + text(screen, "1-4").getTextSize() + "px", text(screen, "1-4").getTextSize() >= 12);
         // each row has its title over it
         Screens.waitFor("row titles", () -> Screens.visibleText().containsAll(Arrays.asList("剧集列表", "猜你喜欢")));
+        // the focused episode stands apart: its card's picture, which the presenter colours by
+        // focus, has room, and its number reads over it; RIGHT moves the mark to the next episode
+        page.windowFocusChanged(true);
+        holder(screen, "1").requestFocusFromTouch();
+        ImageView first = ((ImageCardView) card(screen, "1")).getMainImageView(), second = ((ImageCardView) card(screen, "2")).getMainImageView();
+        TextView number = text(screen, "1");
+        assertTrue("episode picture " + Screens.bounds(first) + ", its number " + Screens.bounds(number),
+                first.isShown() && Screens.bounds(first).contains(Screens.bounds(number)) && number.getHeight() > 0);
+        int focused = SportsHomeJobTest.colourBehind(first), other = SportsHomeJobTest.colourBehind(second);
+        double reads = SportsHomeJobTest.contrast(number.getCurrentTextColor(), SportsHomeJobTest.colourBehind(number));
+        assertTrue("focused " + Integer.toHexString(focused) + ", unfocused " + Integer.toHexString(other) + ", number " + number.getTextSize() + "px at " + reads + ":1",
+                focused != other && number.getTextSize() >= 10 && reads >= 4.5);
+        SportsHomeJobTest.press(page.get().getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        Screens.waitFor("second episode focused", () -> holder(screen, "2").isFocused());
+        assertTrue("after RIGHT: first " + Integer.toHexString(SportsHomeJobTest.colourBehind(first)) + ", second " + Integer.toHexString(SportsHomeJobTest.colourBehind(second)),
+                SportsHomeJobTest.colourBehind(second) == focused && SportsHomeJobTest.colourBehind(first) == other);
+        Screens.screenshot(new File("target/screens/detail-episodes.png"));
 
         // the buy-VIP and favourite buttons stand apart, each on a background (lit when focused)
         // that its text reads on
@@ -214,11 +233,12 @@ public class DetailJobTest {
         assertTrue("focused " + Integer.toHexString(cornerColour(related)) + ", unfocused " + Integer.toHexString(unfocused),
                 related.hasFocus() && cornerColour(related) != unfocused);
         Screens.screenshot(new File("target/screens/detail-related.png"));
+        // the cast row has come, laid out above the last rows
+        Screens.waitFor("cast row", () -> Screens.visibleText().containsAll(Arrays.asList("相关明星", "Ian Moss", "Ruth Bell", "Owen Park")));
         grid.scrollToPosition(0);
         Screens.waitFor("overview and episodes again", () -> Screens.visibleText().contains("The Quiet Station") && holder(screen, "2") != null);
         // the cast row: the director and the actors, each a picture from the server over a readable
         // name, apart and on screen once focused; ENTER on one opens the actor page of that name
-        Screens.waitFor("cast row", () -> Screens.visibleText().containsAll(Arrays.asList("相关明星", "Ian Moss", "Ruth Bell", "Owen Park")));
         // the remote's DOWN from the episodes and RIGHT, delivered as input to the focused window
         // (unhandled DPAD keys move the focus)
         page.windowFocusChanged(true);
