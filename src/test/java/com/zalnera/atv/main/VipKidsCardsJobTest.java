@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -41,6 +43,8 @@ import com.zalnera.atv.usercenter.UserInfoManager;
 import com.zalnera.atv.usercenter.page.login.LoginActivity;
 import com.zalnera.atv.usercenter.page.videopackage.VideoPackageActivity;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -68,7 +72,9 @@ import org.robolectric.android.controller.ActivityController;
  * programme's title and duration apart; the uploaders' row (mid 37) of the Movies page names each
  * uploader readably in his entry, shows the videos of the uploader the remote moves to (on their
  * cards his name clear of the issue number, cut short where it doesn't fit), plays
- * the one ENTER is pressed on, and ENTER on his avatar opens his uploader page; the rows below
+ * the one ENTER is pressed on, and ENTER on his avatar opens his uploader page; on home's Movies
+ * page the remote's RIGHT walks that row to its last uploader, past those first laid out, each
+ * focused whole on screen while home stays on the page, and ENTER opens his page; the rows below
  * it scroll into view drawn: four pictures (mid 49), the Kids & Sports page's multi-category rows (mid 41, 42) with their first
  * category's name and its videos (the six-card row's from the hot rank, best rated first), six
  * texts (mid 50) with each title on its card. Every text these rows show, on the rows of each page
@@ -99,6 +105,59 @@ public class VipKidsCardsJobTest {
         HomeActivity home = HomeTabsJobTest.openHome();
         // a signed-out viewer (no one left signed in by an earlier test of this JVM)
         if (UserInfoManager.getInstance().getUserInfo().isLogined) UserInfoManager.getInstance().logout(home.getApplication());
+
+        // the uploaders' row (mid 37) on home's Movies page, by the remote's keys: RIGHT walks it to
+        // its last uploader, past those first laid out, each focused whole on screen with his name
+        // readable while home stays on the page; ENTER on the last opens his page
+        ViewGroup tabs = home.findViewById(ViewIds.home_tab);
+        HomeTabsJobTest.runMinutes(11);
+        Screens.waitFor("tabs loaded", () -> tabs.getChildCount() == 6);
+        ViewPager pager = home.findViewById(ViewIds.home_viewpager);
+        pager.setCurrentItem(1, false);
+        RecyclerView[] movieUploaders = new RecyclerView[1];
+        Screens.waitFor("the Movies page's uploaders", () -> (movieUploaders[0] = avatarsIn(pager)) != null
+                && movieUploaders[0].getChildCount() > 0 && !movieUploaders[0].isLayoutRequested()
+                && new Rect(0, 0, 960, 540).contains(Screens.bounds(movieUploaders[0])));
+        RecyclerView walked = movieUploaders[0];
+        home.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true); // (the window the remote's keys go to)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(walked.getChildAt(0).requestFocusFromTouch());
+        int laidOut = walked.getChildCount(), count = walked.getAdapter().getItemCount();
+        assertTrue(laidOut + " of " + count + " laid out", count > laidOut);
+        for (int i = 1; i < count; i++) {
+            SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT);
+            Screens.waitFor("the scroll settled", () -> walked.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+            View focused = home.getWindow().getDecorView().findFocus();
+            assertEquals("RIGHT " + i + ": page", 1, pager.getCurrentItem());
+            assertEquals("RIGHT " + i + ": uploader", i, focused == null || walked.findContainingItemView(focused) == null ? -1
+                    : walked.getChildAdapterPosition(walked.findContainingItemView(focused)));
+            // his entry as drawn (larger while focused) on screen, his name inside it
+            View entry = walked.findContainingItemView(focused);
+            TextView uploader = entry.findViewById(ViewIds.item_uper_name);
+            Rect area = new Rect(0, 0, uploader.getWidth(), uploader.getHeight());
+            ((ViewGroup) entry).offsetDescendantRectToMyCoords(uploader, area);
+            RectF drawn = new RectF(0, 0, entry.getWidth(), entry.getHeight());
+            entry.getMatrix().mapRect(drawn);
+            drawn.offset(Screens.bounds(walked).left + entry.getLeft(), Screens.bounds(walked).top + entry.getTop());
+            assertTrue(uploader.getText() + ": " + uploader.getTextSize() + " px at " + area + " in his entry " + entry.getWidth() + "x" + entry.getHeight()
+                    + " drawn at " + drawn + " on screen", uploader.length() > 0 && uploader.getTextSize() >= 10 && uploader.getLineCount() == 1
+                    && new Rect(0, 0, entry.getWidth(), entry.getHeight()).contains(area) && new RectF(0, 0, 960, 540).contains(drawn));
+        }
+        View authFailed = home.findViewById(ViewIds.auth_failed_layout);
+        authFailed.setVisibility(View.GONE); // (drawn without the device login's refusal over it)
+        Screens.screenshot(new java.io.File("target/screens/home-uploaders-last.png"));
+        authFailed.setVisibility(View.VISIBLE);
+        String last = ((TextView) home.getWindow().getDecorView().findFocus().findViewById(ViewIds.item_uper_name)).getText().toString();
+        while (shadowOf(home.getApplication()).getNextStartedActivity() != null) {
+            // screens started before
+        }
+        Thread.sleep(1000); // (the home takes one click a second, by the wall clock)
+        SportsHomeJobTest.press(home.getWindow(), KeyEvent.KEYCODE_ENTER);
+        Intent[] lastPage = new Intent[1];
+        Screens.waitFor("the last uploader's link opened", () -> (lastPage[0] = shadowOf(home.getApplication()).getNextStartedActivity()) != null
+                || (lastPage[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(Arrays.asList("kractor", String.format("%x", new BigInteger(1, last.getBytes(StandardCharsets.UTF_8)))),
+                Arrays.asList(lastPage[0].getData().getLastPathSegment(), lastPage[0].getData().getQueryParameter("actorId")));
         ViewGroup content = home.findViewById(android.R.id.content);
         HomePageAdapter adapter = new HomePageAdapter(home);
         List<String> small = new ArrayList<>(); // the rows' texts drawn under 10 px
@@ -291,6 +350,7 @@ public class VipKidsCardsJobTest {
         for (int i = 0; i < avatars.getChildCount(); i++) {
             TextView uploader = avatars.getChildAt(i).findViewById(ViewIds.item_uper_name);
             Rect area = Screens.bounds(uploader), entry = Screens.bounds(avatars.getChildAt(i));
+            if (i == avatars.getChildCount() - 1 && entry.right > Screens.bounds(avatars).right) continue; // (the next one, coming in at the edge)
             assertTrue(uploader.getText() + ": " + uploader.getTextSize() + " px, " + uploader.getLineCount() + " lines at " + area + " in " + entry + " in " + Screens.bounds(avatars),
                     uploader.length() > 0 && uploader.getTextSize() >= 10 && uploader.getLineCount() == 1 && !area.isEmpty() && entry.contains(area)
                     && Screens.bounds(avatars).contains(area) && Screens.bounds(home.getWindow().getDecorView()).contains(area));
@@ -505,6 +565,21 @@ public class VipKidsCardsJobTest {
             }
         }
         assertEquals(Collections.emptyList(), small);
+    }
+
+    /** The avatars of the uploaders' row (HomeKuranTwoHolder) laid out under the view, or null. */
+    private static RecyclerView avatarsIn(View view) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildViewHolder(list.getChildAt(i)) instanceof HomeKuranTwoHolder) return list.getChildAt(i).findViewById(ViewIds.view1);
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = avatarsIn(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Whether each list under the view shows cards once it has them to show. */

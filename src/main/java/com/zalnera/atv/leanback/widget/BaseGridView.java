@@ -55,6 +55,31 @@ public abstract class BaseGridView extends RecyclerView {
                     setSelectedPosition(position);
                 }
             }
+
+            /**
+             * As leanback's layout manager does, a focused child is scrolled to the window
+             * alignment: its centre to the window alignment offset plus half the grid (leanback's
+             * default offset percent), as far as the content goes, so the children past it are laid
+             * out before the next key.
+             */
+            @Override
+            public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
+                if (mFocusScrollStrategy != FOCUS_SCROLL_ALIGNED) {
+                    return super.requestChildRectangleOnScreen(parent, child, rect, immediate, focusedChildVisible);
+                }
+                boolean vertical = getOrientation() == VERTICAL;
+                int scroll = vertical ? (child.getTop() + child.getBottom()) / 2 - mWindowAlignmentOffset - getHeight() / 2
+                        : (child.getLeft() + child.getRight()) / 2 - mWindowAlignmentOffset - getWidth() / 2;
+                if (scroll == 0) {
+                    return false;
+                }
+                if (immediate) {
+                    parent.scrollBy(vertical ? 0 : scroll, vertical ? scroll : 0);
+                } else {
+                    parent.smoothScrollBy(vertical ? 0 : scroll, vertical ? scroll : 0);
+                }
+                return true;
+            }
         };
         setLayoutManager(mLayoutManager);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
