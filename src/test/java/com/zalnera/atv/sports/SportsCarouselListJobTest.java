@@ -62,11 +62,18 @@ public class SportsCarouselListJobTest {
         assertEquals(CarouselActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("103", started.getStringExtra("carousel_id"));
 
-        ActivityController<CarouselActivity> screen = Robolectric.buildActivity(CarouselActivity.class, started).setup();
-        Screens.createSurfaces(screen.get().getWindow().getDecorView());
+        ActivityController<CarouselActivity> screen = Robolectric.buildActivity(CarouselActivity.class, started);
         // The channel list reaches the screen, but drawing its rows stops on their background colours, blanked in this
-        // copy (Color.parseColor("") in CarouselAdapter): each layout pass of the list throws there. The page goes on.
+        // copy (Color.parseColor("") in CarouselAdapter): each layout pass of the list throws there, the first one
+        // already while the screen is made visible when the list comes in quickly. The page goes on.
         int rowStops = 0;
+        try {
+            screen.setup();
+        } catch (StringIndexOutOfBoundsException e) {
+            assertEquals("parseColor", e.getStackTrace()[2].getMethodName());
+            rowStops++;
+        }
+        Screens.createSurfaces(screen.get().getWindow().getDecorView());
         for (int i = 0; i < 300 && (rowStops == 0 || playing(players) == null); i++) {
             Thread.sleep(100);
             try {
