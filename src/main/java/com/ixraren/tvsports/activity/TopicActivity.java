@@ -584,6 +584,7 @@ public class TopicActivity extends StatusBarActivity implements BaseRecyclerAdap
                     }
                     if (dataBean != null) {
                         mSpecialName = dataBean.getSpecial_name();
+                        mTitleView.setText(mSpecialName);
                     }
                     if (dataBean != null && dataBean.getVideos() != null && dataBean.getVideos().size() > 0) {
                         TLog.d("onSuccess -> set data to recyclerview");

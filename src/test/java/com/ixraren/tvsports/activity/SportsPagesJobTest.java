@@ -62,6 +62,11 @@ public class SportsPagesJobTest {
             Screens.assertApart(cells.getChildAt(i).findViewById(com.ixraren.tvsports.R.id.img_icon), name);
         }
         assertTrue(names > 0);
+        // the page's title row (its holder scales it the same way) reads no smaller than the competitions' names under it, whole on screen
+        TextView heading = Screens.textView("全部赛事");
+        float cellText = Screens.textView("City League").getTextSize();
+        assertTrue(heading.getTextSize() + " px (names " + cellText + " px) at " + Screens.bounds(heading), heading.getTextSize() >= cellText
+                && heading.getLayout().getEllipsisCount(0) == 0 && new android.graphics.Rect(0, 0, 960, 540).contains(Screens.bounds(heading)));
         Screens.screenshot(new java.io.File("target/screens/tvsports-all-competitions.png"));
         all.pause().stop().destroy();
         // the rankings page: the ranked competitions and the chosen one's score table (City FC leads)
@@ -160,6 +165,23 @@ public class SportsPagesJobTest {
         Screens.screenshot(new java.io.File("target/screens/tvsports-topic.png"));
         assertTrue(titles.apply(topic.get().findViewById(com.ixraren.tvsports.R.id.recyclerview), com.ixraren.tvsports.R.id.video_name)
                 .contains("City Derby Highlights"));
+        // the topic's title at the top, readable and whole; the video window on the left, over half the page's width, the
+        // videos in a column beside it; all on screen and apart
+        TextView name = topic.get().mTitleView;
+        android.view.View video = topic.get().findViewById(com.ixraren.tvsports.R.id.videoview);
+        android.view.View first = topic.get().mRecyclerView.getChildAt(0);
+        android.graphics.Rect screen = new android.graphics.Rect(0, 0, 960, 540);
+        String seen = "title \"" + name.getText() + "\" " + name.getTextSize() + " px at " + Screens.bounds(name) + ", video window "
+                + Screens.bounds(video) + ", first video " + Screens.bounds(first);
+        assertTrue(seen, "Derby Week".contentEquals(name.getText()) && name.isShown() && name.getTextSize() >= 10
+                && name.getLayout().getEllipsisCount(0) == 0 && screen.contains(Screens.bounds(name)));
+        assertTrue(seen, video.getWidth() > 960 / 2 && screen.contains(Screens.bounds(video)) && screen.contains(Screens.bounds(first))
+                && Screens.bounds(video).right <= Screens.bounds(first).left);
+        Screens.assertApart(name, video, first);
+        // OK on the video window: it fills the page
+        video.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        assertEquals(screen, Screens.bounds(video));
         topic.pause().stop().destroy();
     }
 
