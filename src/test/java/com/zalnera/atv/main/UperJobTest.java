@@ -52,7 +52,9 @@ import org.robolectric.android.controller.ActivityController;
  * the uploader's list) apart; the row's header names him and his works count in readable text.
  * The page opens by the app's own link; at the list's first focus the videos panel covers it, with
  * strips of the page captured above and below its preview and the focus on one of its videos,
- * whose texts read on screen; LEFT from the list opens the categories, whose names read on screen.
+ * whose texts read on screen; back in the list each uploader's row shown reads as a unit, whole on
+ * screen: his header, then his cards (tiles, titles on them, the focused one grown and drawn whole)
+ * above the next row's header; LEFT from the list opens the categories, whose names read on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UperJobTest {
@@ -183,6 +185,34 @@ public class UperJobTest {
             assertTrue(text.getText() + ": " + text.getTextSize() + " px at " + scaled(text) + " on screen " + screen,
                     text.getTextSize() >= 10 && screen.contains(scaled(text)));
         }
+        // each uploader's row reads as a unit, whole on screen where the screen shows it: his
+        // header, then his cards, drawn (the focused one grown) below it and above the next row's
+        // header, each card's picture a tile on the page with its title on it; the focused card is
+        // drawn whole, its row not cutting it
+        VerticalGridView rows = controller.get().findViewById(ViewIds.uper);
+        int background = SportsHomeJobTest.colourBehind(rows);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            ViewGroup one = (ViewGroup) rows.getChildAt(r);
+            if (!Rect.intersects(screen, Screens.bounds(one))) continue;
+            assertTrue("row " + r + " " + Screens.bounds(one) + " whole on screen " + screen, screen.contains(Screens.bounds(one)));
+            View next = rows.getLayoutManager().findViewByPosition(rows.getChildAdapterPosition(one) + 1);
+            int top = scaled(one.getChildAt(0)).bottom, bottom = next == null ? screen.bottom : scaled(((ViewGroup) next).getChildAt(0)).top;
+            ViewGroup cards = one.findViewById(ViewIds.uper_row_content);
+            for (int c = 0; c < cards.getChildCount(); c++) {
+                View shown = cards.getChildAt(c), title = shown.findViewById(ViewIds.video_name), picture = shown.findViewById(ViewIds.video_img);
+                assertTrue("row " + r + ": card " + ((TextView) title).getText() + " drawn at " + scaled(shown) + " between his header and the next row's (" + top + "-" + bottom + ")",
+                        scaled(shown).top >= top && scaled(shown).bottom <= bottom);
+                assertTrue("card " + ((TextView) title).getText() + ": its picture a tile on the page (" + Integer.toHexString(background) + ")",
+                        !screen.contains(Screens.bounds(picture)) || SportsHomeJobTest.colourBehind(picture) != background);
+            }
+        }
+        View focusedCard = window.getDecorView().findFocus(), grid = (View) focusedCard.getParent();
+        Rect within = new Rect(screen), inner = scaled(grid);
+        if (((ViewGroup) grid).getClipToPadding()) within.intersect(inner.left + grid.getPaddingLeft(), inner.top + grid.getPaddingTop(), inner.right - grid.getPaddingRight(), inner.bottom - grid.getPaddingBottom());
+        for (View at = grid; at.getParent() instanceof ViewGroup; at = (View) at.getParent()) {
+            if (((ViewGroup) at.getParent()).getClipChildren()) within.intersect(scaled(at));
+        }
+        assertTrue("focused card " + scaled(focusedCard) + " drawn whole within " + within, within.contains(scaled(focusedCard)));
         Screens.screenshot(new File("target/screens/uper-after-keys.png"));
         // LEFT from the uploaders' list opens the categories along the left, the focus on one of
         // them; their names draw at 10 px or more after the app's scaling, on screen
