@@ -181,10 +181,7 @@ public class UperJobTest {
         assertTrue("the panel closed", !panel.isShown());
         List<TextView> listed = Screens.shownTexts(window.getDecorView().findFocus(), new ArrayList<>());
         assertTrue("the focused card's texts: " + listed, listed.size() >= 3);
-        for (TextView text : listed) {
-            assertTrue(text.getText() + ": " + text.getTextSize() + " px at " + scaled(text) + " on screen " + screen,
-                    text.getTextSize() >= 10 && screen.contains(scaled(text)));
-        }
+        readableOnScreen(listed, screen);
         // each uploader's row reads as a unit, whole on screen where the screen shows it: his
         // header, then his cards, drawn (the focused one grown) below it and above the next row's
         // header, each card's picture a tile on the page with its title on it; the focused card is
@@ -222,10 +219,7 @@ public class UperJobTest {
         assertTrue("focus in the categories: " + window.getDecorView().findFocus(), categories.isShown() && categories.hasFocus());
         List<TextView> names = Screens.shownTexts(categories, new ArrayList<>());
         assertTrue("the categories' names: " + names, names.size() >= 4);
-        for (TextView text : names) {
-            assertTrue(text.getText() + ": " + text.getTextSize() + " px at " + scaled(text) + " on screen " + screen,
-                    text.getTextSize() >= 10 && screen.contains(scaled(text)));
-        }
+        readableOnScreen(names, screen);
         Screens.screenshot(new File("target/screens/uper-categories.png"));
         controller.pause().stop().destroy();
     }
@@ -280,8 +274,16 @@ public class UperJobTest {
         controller.pause().stop().destroy();
     }
 
+    /** Each text draws at 10 px or more, where it is drawn (with its zoom) on the screen. */
+    private static void readableOnScreen(List<TextView> texts, Rect screen) {
+        for (TextView text : texts) {
+            assertTrue(text.getText() + ": " + text.getTextSize() + " px at " + scaled(text) + " on screen " + screen,
+                    text.getTextSize() >= 10 && screen.contains(scaled(text)));
+        }
+    }
+
     /** Where the view is on screen, as its parents' scale (the focused card grows) draws it. */
-    private static Rect scaled(View view) {
+    static Rect scaled(View view) {
         RectF area = new RectF(0, 0, view.getWidth(), view.getHeight());
         for (View at = view; ; at = (View) at.getParent()) {
             at.getMatrix().mapRect(area);

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -136,12 +135,10 @@ public class VipKidsCardsJobTest {
             TextView uploader = entry.findViewById(ViewIds.item_uper_name);
             Rect area = new Rect(0, 0, uploader.getWidth(), uploader.getHeight());
             ((ViewGroup) entry).offsetDescendantRectToMyCoords(uploader, area);
-            RectF drawn = new RectF(0, 0, entry.getWidth(), entry.getHeight());
-            entry.getMatrix().mapRect(drawn);
-            drawn.offset(Screens.bounds(walked).left + entry.getLeft(), Screens.bounds(walked).top + entry.getTop());
+            Rect drawn = UperJobTest.scaled(entry);
             assertTrue(uploader.getText() + ": " + uploader.getTextSize() + " px at " + area + " in his entry " + entry.getWidth() + "x" + entry.getHeight()
                     + " drawn at " + drawn + " on screen", uploader.length() > 0 && uploader.getTextSize() >= 10 && uploader.getLineCount() == 1
-                    && new Rect(0, 0, entry.getWidth(), entry.getHeight()).contains(area) && new RectF(0, 0, 960, 540).contains(drawn));
+                    && new Rect(0, 0, entry.getWidth(), entry.getHeight()).contains(area) && new Rect(0, 0, 960, 540).contains(drawn));
         }
         View authFailed = home.findViewById(ViewIds.auth_failed_layout);
         authFailed.setVisibility(View.GONE); // (drawn without the device login's refusal over it)

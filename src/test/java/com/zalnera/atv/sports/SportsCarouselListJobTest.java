@@ -70,8 +70,7 @@ public class SportsCarouselListJobTest {
         try {
             screen.setup();
         } catch (StringIndexOutOfBoundsException e) {
-            assertEquals("parseColor", e.getStackTrace()[2].getMethodName());
-            rowStops++;
+            rowStops += rowStop(e);
         }
         Screens.createSurfaces(screen.get().getWindow().getDecorView());
         for (int i = 0; i < 300 && (rowStops == 0 || playing(players) == null); i++) {
@@ -79,9 +78,7 @@ public class SportsCarouselListJobTest {
             try {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             } catch (StringIndexOutOfBoundsException e) {
-                assertEquals("parseColor", e.getStackTrace()[2].getMethodName());
-                assertEquals(CarouselAdapter.class.getName(), e.getStackTrace()[3].getClassName());
-                rowStops++;
+                rowStops += rowStop(e);
             }
         }
         assertTrue("the channel rows were bound", rowStops > 0);
@@ -93,6 +90,13 @@ public class SportsCarouselListJobTest {
         // only the linked channel's episode (1031) has media here: a started player is that channel
         assertNotNull("the linked channel plays", playing(players));
         screen.pause().stop().destroy();
+    }
+
+    /** One stop of the list's rows: the throw of the blanked colour where the adapter parses it. */
+    private static int rowStop(StringIndexOutOfBoundsException e) {
+        assertEquals("parseColor", e.getStackTrace()[2].getMethodName());
+        assertEquals(CarouselAdapter.class.getName(), e.getStackTrace()[3].getClassName());
+        return 1;
     }
 
     private static MediaPlayer playing(List<MediaPlayer> players) {
