@@ -2,14 +2,19 @@ package com.ixraren.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixraren.common.data.gson.ottepg.HomeItemCms;
@@ -22,10 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
 
 /**
  * Job 8, web pages: a home item of content type H5 (900) whose link package names H5Activity with an
- * h5_url opens that page in cordova's web view (Robolectric renders nothing: the loaded address is the check).
+ * h5_url opens that page in cordova's web view (Robolectric renders nothing: the loaded address is the check). BACK on the
+ * shown page asks, in a toast readable on its own backing, for BACK again to exit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class)
@@ -48,6 +57,19 @@ public class H5PageJobTest {
             WebView view = find(activity.getWindow().getDecorView(), WebView.class);
             return view != null && page.equals(shadowOf(view).getLastLoadedUrl());
         });
+
+        WebView webView = find(activity.getWindow().getDecorView(), WebView.class);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, page); // the engine's word that the page is shown
+        ShadowSettings.setCanDrawOverlays(true); // the launcher may draw over other apps, as its toasts need
+        Screens.pressKey(KeyEvent.KEYCODE_BACK);
+        Screens.waitFor("the exit hint shown", () -> Screens.visibleText().contains("Press BACK again to exit"));
+        shadowOf(Looper.getMainLooper()).idle(); // the toast's window laid out
+        TextView hint = Screens.textView("Press BACK again to exit");
+        Screens.screenshot(new File("target/screens/launcher-h5-exit-hint.png"));
+        int behind = com.zalnera.atv.sports.SportsHomeJobTest.colourBehind(hint);
+        double contrast = com.zalnera.atv.sports.SportsHomeJobTest.contrast(hint.getCurrentTextColor(), behind);
+        assertTrue(String.format("exit hint text %.1f px, #%08X on #%08X (%.1f:1)", hint.getTextSize(), hint.getCurrentTextColor(), behind, contrast),
+                hint.getTextSize() >= 10 && Color.alpha(behind) == 255 && contrast >= 4.5);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -216,7 +216,8 @@ public class SportsHomeJobTest {
         View root = view.getRootView();
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
-        Rect at = Screens.bounds(view);
+        Rect at = Screens.bounds(view), window = Screens.bounds(root);
+        at.offset(-window.left, -window.top); // within its window, which need not lie at the screen's corner (a toast)
         Map<Integer, Integer> counts = new HashMap<>();
         for (int x = at.left; x < at.right; x++) {
             for (int y = at.top; y < at.bottom; y++) counts.merge(screen.getPixel(x, y), 1, Integer::sum);

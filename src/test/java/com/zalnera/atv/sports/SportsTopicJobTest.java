@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -26,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Sports topics: a pptv_tvsports://tvsports_diy link opens the DIY page, one block a topic of the
@@ -97,5 +102,21 @@ public class SportsTopicJobTest {
         Intent fromLink = next(Robolectric.buildActivity(SchameFilterActivity.class, topicLink).setup().get());
         assertEquals(TopicActivity.class.getName(), fromLink.getComponent().getClassName());
         assertEquals("803", fromLink.getStringExtra("special_id"));
+
+        // a mistaken topic id in the link: the page's whole answer is its error toast, which reads on its own backing
+        Intent mistaken = next(Robolectric.buildActivity(SchameFilterActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("pptv_tvsports://tvsports_topic?special_id=8O3"))).setup().get());
+        Robolectric.buildActivity(TopicActivity.class, mistaken).setup();
+        Screens.waitFor("the error toast shown", () -> String.valueOf(Screens.visibleText()).contains("020700"));
+        shadowOf(Looper.getMainLooper()).idle(); // the toast's window laid out
+        TextView error = null;
+        for (View window : Screens.windows()) {
+            for (TextView shown : Screens.shownTexts(window, new ArrayList<>())) if (shown.getText().toString().contains("020700")) error = shown;
+        }
+        Screens.screenshot(new File("target/screens/tv-sports-topic-error-toast.png"));
+        int behind = SportsHomeJobTest.colourBehind(error);
+        double contrast = SportsHomeJobTest.contrast(error.getCurrentTextColor(), behind);
+        assertTrue(String.format("error toast text %.1f px, #%08X on #%08X (%.1f:1)", error.getTextSize(), error.getCurrentTextColor(), behind, contrast),
+                error.getTextSize() >= 10 && Color.alpha(behind) == 255 && contrast >= 4.5);
     }
 }
