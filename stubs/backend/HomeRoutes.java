@@ -6,7 +6,7 @@
  * and the home sports row's match table (GET otherconfig/matchtable -> RootBean<GameItemData>) from
  * its matches; and the uploaders' short videos (KuranApi on jjcapi.retail.example /
  * pre.api.ott.video.retail.example:
- * GET kr/feed?actorId=&category= -> KuranResponseBean, one row per uploader, and
+ * GET kr/feed?actorId=&action=&category= -> KuranResponseBean, one row per uploader (or those before/after one), and
  * GET kr/videos?actorId=&pageIndex=&pageSize= -> UperVideosResponseBean, and the play list of one of
  * them, GET detail/new?vid=<localId> -> KrBean: the uploader's videos and, as recommendations, the
  * other uploaders' videos of its category), where each director of the catalog is an uploader of the
@@ -39,7 +39,8 @@ final class HomeRoutes {
             backend.route(host, "/otherconfig/matchtable", request -> BackendServer.Response.json(ok(matchTable())));
         }
         for (String host : new String[]{"jjcapi.retail.example", "pre.api.ott.video.retail.example"}) {
-            backend.route(host, "/kr/feed", request -> BackendServer.Response.json(ok(uperFeed(request.param("category", "")))));
+            backend.route(host, "/kr/feed", request -> BackendServer.Response.json(ok(uperFeed(request.param("category", ""),
+                    request.param("action", ""), request.param("actorId", "")))));
             backend.route(host, "/kr/videos", request -> BackendServer.Response.json(ok(uperVideos(request.param("actorId", ""),
                     request.intParam("pageIndex", 1), request.intParam("pageSize", 10)))));
             backend.route(host, "/detail/new", request -> BackendServer.Response.json(krDetail(request.param("vid", ""))));
@@ -251,12 +252,19 @@ final class HomeRoutes {
         return info;
     }
 
-    /** KuranResponseBean.Data: the category titles, one row per uploader (actor, videos), index 0. */
-    static Map<String, Object> uperFeed(String category) throws Exception {
+    /**
+     * KuranResponseBean.Data: the category titles, one row per uploader (actor, videos), index 0;
+     * action "1" only the rows before the uploader actorId, "2" only those after him (none past the end).
+     */
+    static Map<String, Object> uperFeed(String category, String action, String actorId) throws Exception {
         List<Object> categories = new ArrayList<>();
         for (JsonObject c : Catalog.categories()) categories.add(Catalog.str(c, "title"));
         List<Object> feed = new ArrayList<>();
+        boolean reached = false;
         for (Map.Entry<String, List<JsonObject>> uploader : uploaders(category).entrySet()) {
+            boolean his = Catalog.hex(uploader.getKey()).equals(actorId);
+            reached |= his;
+            if ("1".equals(action) && reached || "2".equals(action) && (!reached || his)) continue;
             Map<String, Object> actor = new LinkedHashMap<>();
             actor.put("actorId", Catalog.hex(uploader.getKey()));
             actor.put("name", uploader.getKey());

@@ -37,6 +37,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -211,6 +212,24 @@ public class UperJobTest {
         }
         assertTrue("focused card " + scaled(focusedCard) + " drawn whole within " + within, within.contains(scaled(focusedCard)));
         Screens.screenshot(new File("target/screens/uper-after-keys.png"));
+        // DOWN along the uploaders' rows to the last, Kiri Hall, and on: the focus goes row by row
+        // to his, where the list ends (the page asks for the rows after him and gets none: no
+        // uploader comes again, the first not after the last); UP back to the first, Ann Roe, and
+        // on: the list ends there too (the page asks for the rows before her and gets none)
+        List<String> uploaders = new ArrayList<>(List.of("Ann Roe", "Sam Hill", "Claire Dune", "Ian Moss", "June Hale",
+                "Yui Sato", "Rick Vale", "Nina Kraus", "Min Park", "Kiri Hall"));
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP}) {
+            List<String> walked = new ArrayList<>(List.of(focusedUploader(rows)));
+            for (int i = 0; i < uploaders.size() + 2; i++) {
+                SportsHomeJobTest.press(window, key);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the scroll ends; at an end the page asks for more
+                Screens.waitFor("the rows asked for", () -> !controller.get().isLoading());
+                if (!focusedUploader(rows).equals(walked.get(walked.size() - 1))) walked.add(focusedUploader(rows));
+            }
+            if (key == KeyEvent.KEYCODE_DPAD_DOWN) Screens.screenshot(new File("target/screens/uper-last-uploader.png"));
+            assertEquals((key == KeyEvent.KEYCODE_DPAD_DOWN ? "DOWN" : "UP") + " along the uploaders", uploaders.subList(uploaders.indexOf(walked.get(0)), uploaders.size()), walked);
+            Collections.reverse(uploaders);
+        }
         // LEFT from the uploaders' list opens the categories along the left, the focus on one of
         // them; their names draw at 10 px or more after the app's scaling, on screen
         SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
@@ -272,6 +291,12 @@ public class UperJobTest {
         assertTrue("full-screen player", preview.isFullScreen());
         assertEquals("video played", "108", preview.currentUrl);
         controller.pause().stop().destroy();
+    }
+
+    /** The uploader whose row holds the focus, as his row's header names him, or where the focus is. */
+    private static String focusedUploader(RecyclerView rows) {
+        View focus = rows.getRootView().findFocus(), row = focus == null ? null : rows.findContainingItemView(focus);
+        return row == null ? "focus out of the list: " + focus : ((TextView) row.findViewById(ViewIds.header_name)).getText().toString();
     }
 
     /** Each text draws at 10 px or more, where it is drawn (with its zoom) on the screen. */
