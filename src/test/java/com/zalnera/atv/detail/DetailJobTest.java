@@ -59,7 +59,8 @@ import java.util.stream.Stream;
  * and ENTER on one opens the actor page, and a video id the server does not
  * know ends in the retry dialog. ENTER on a 猜你喜欢 card sends its title's pptv.atv link, which
  * one screen answers (the deep-link screen, no chooser), and that opens the title's detail page. An episode picked
- * from the row plays full screen, where the menu's episode row switches episodes and an episode
+ * from the row plays full screen (BACK shows the page again, its rows and the focus on that card),
+ * where the menu's episode row switches episodes and an episode
  * that ends is followed by the next.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -271,6 +272,21 @@ public class DetailJobTest {
         PlayVideoView playView = page.get().getOverviewView().playVideoView;
         Screens.waitFor("the player takes keys", () -> playView.getPlayManager().getPlayStatus() == 5
                 && !playView.isLocked && !playView.isAd && !playView.isPausedByUser);
+        // BACK shows the page as it was once the player is back in its window: the rows on screen
+        // again (not the loading box) and the focus, drawn, on the episode card it left; ENTER
+        // there plays it full screen again
+        Screens.pressKey(KeyEvent.KEYCODE_BACK);
+        Screens.waitFor("player back in its window", () -> !playView.isFullScreen && playView.getWidth() < screen.getWidth() && !playView.isLayoutRequested());
+        View loadingBox = page.get().findViewById(DetailIds.img_loading);
+        assertTrue("episode row " + (holder(screen, "2") == null ? "hidden" : Screens.bounds(holder(screen, "2"))) + ", loading box shown " + loadingBox.isShown(),
+                holder(screen, "2") != null && Screens.bounds(screen).contains(Screens.bounds(holder(screen, "2"))) && !loadingBox.isShown());
+        ImageView left = ((ImageCardView) card(screen, "2")).getMainImageView();
+        assertTrue("episode 2 focused " + holder(screen, "2").isFocused() + ", drawn " + Integer.toHexString(SportsHomeJobTest.colourBehind(left)),
+                holder(screen, "2").isFocused() && SportsHomeJobTest.colourBehind(left) == focused);
+        Screens.screenshot(new File("target/screens/detail-after-full-screen.png"));
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Screens.waitFor("full screen again", () -> plays(players, 2012) && playView.isFullScreen && playView.getWidth() == screen.getWidth()
+                && playView.getPlayManager().getPlayStatus() == 5 && !playView.isLocked && !playView.isAd && !playView.isPausedByUser);
         playView.requestFocus();
         Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
         Screens.waitFor("menu with the episodes", () -> Screens.visibleText().containsAll(Arrays.asList("清晰度", "1", "2", "3", "4")));

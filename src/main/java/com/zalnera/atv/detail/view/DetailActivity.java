@@ -1084,6 +1084,9 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
             }
             mGridLoadingView.setVisibility(View.GONE);
             loadingAnimation.stop();
+            // a frame the animation posted before the page's window was attached sits in the window's
+            // handler, which stop() does not reach; it would start the animation again
+            mVideoLoadingImageView.removeCallbacks(loadingAnimation);
         }
     }
 
