@@ -1,41 +1,150 @@
 package com.zalnera.atv.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.common.arouter.service.IUserCenterService;
+import com.zalnera.atv.common.bean.usercenter.HistoryChannelBean;
+import com.zalnera.atv.common.bean.usercenter.StoreChannelBean;
 import com.zalnera.atv.usercenter.page.card.CardExchangeActivity;
 import com.zalnera.atv.usercenter.page.order.ExpendManagerActivity;
+import com.zalnera.atv.usercenter.page.settings.SettingActivity;
+import com.zalnera.atv.usercenter.page.ugs.PPUGSActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The user-centre home of a signed-in user: the user's name and VIP state (no membership, the pay
- * stand-in sells nothing) beside the tiles and over the entries, each in its own place, and its
- * entries open the card and order pages.
+ * stand-in sells nothing) beside the tiles and over the entries, each in its own place. By the
+ * remote's keys from the first focus (My growth), RIGHT and DOWN reach the tiles of each row, one
+ * at a time, each drawn focused; the watch history and favourites the user saved have their rows;
+ * ENTER opens a tile's page (growth, card, order, settings, a watched title's detail).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterHomeJobTest {
 
-    private static ShadowActivity.IntentForResult opened(Activity home, int entry) throws InterruptedException {
+    /** The tile holding the focus: a view inside a row, never the row itself. */
+    private static View focused(Activity home) {
+        View focused = home.getWindow().getDecorView().findFocus();
+        RecyclerView rows = home.findViewById(UserCenterIds.rv_content);
+        assertTrue("focus on a tile, not on a row or the list: " + describe(focused),
+                focused != null && focused != rows && rows.findContainingItemView(focused) != focused);
+        return focused;
+    }
+
+    private static String describe(View view) {
+        if (view == null) return "nothing";
+        List<String> texts = new ArrayList<>();
+        for (TextView shown : Screens.shownTexts(view, new ArrayList<>())) texts.add(shown.getText().toString());
+        return view.getClass().getSimpleName() + (view.getId() > 0 ? " " + view.getResources().getResourceEntryName(view.getId()) : "") + " " + texts;
+    }
+
+    /** A remote key, then the focus animation's time. */
+    private static void press(Activity home, int keyCode) {
+        Pages.press(home, keyCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** What the window shows over the view's place in its row (its laid-out bounds, at whatever scale it is drawn). */
+    private static Bitmap shownAt(View view) {
+        View root = view.getRootView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] parent = new int[2];
+        ((View) view.getParent()).getLocationOnScreen(parent);
+        Rect at = new Rect(parent[0] + view.getLeft(), parent[1] + view.getTop(), parent[0] + view.getRight(), parent[1] + view.getBottom());
+        assertTrue(describe(view) + " on screen at " + at, at.width() > 0 && at.height() > 0 && new Rect(0, 0, root.getWidth(), root.getHeight()).contains(at));
+        return Bitmap.createBitmap(screen, at.left, at.top, at.width(), at.height());
+    }
+
+    /**
+     * Presses the key from the focused tile: the focus moves to a tile showing the text (in the
+     * row under the title, when one is given), and the tile left is drawn otherwise than while it
+     * was focused.
+     */
+    private static View move(Activity home, int keyCode, String rowTitle, String text) {
+        View from = focused(home);
+        Bitmap focusedLook = shownAt(from);
+        press(home, keyCode);
+        View to = focused(home);
+        String where = KeyEvent.keyCodeToString(keyCode) + " from " + describe(from) + " to " + describe(to);
+        List<String> shown = new ArrayList<>();
+        for (TextView view : Screens.shownTexts(to, new ArrayList<>())) shown.add(view.getText().toString());
+        assertTrue(where + ": the tile of \"" + text + "\"", shown.contains(text));
+        if (rowTitle != null) {
+            RecyclerView rows = home.findViewById(UserCenterIds.rv_content);
+            List<String> row = new ArrayList<>();
+            for (TextView view : Screens.shownTexts(rows.findContainingItemView(to), new ArrayList<>())) row.add(view.getText().toString());
+            assertTrue(where + ": in the row \"" + rowTitle + "\": " + row, row.contains(rowTitle));
+        }
+        assertFalse(where + ": " + describe(from) + " drawn alike focused and not", focusedLook.sameAs(shownAt(from)));
+        return to;
+    }
+
+    /** ENTER on the focused tile: the page it opens for a result. */
+    private static ShadowActivity.IntentForResult enterForResult(Activity home) throws InterruptedException {
         Pages.drain();
-        home.findViewById(entry).performClick();
+        String tile = describe(focused(home));
+        press(home, KeyEvent.KEYCODE_ENTER);
         ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
-        Screens.waitFor("entry opened", () -> (next[0] = shadowOf(home).getNextStartedActivityForResult()) != null);
+        Screens.waitFor("ENTER on " + tile + " opens a page", () -> (next[0] = shadowOf(home).getNextStartedActivityForResult()) != null);
+        return next[0];
+    }
+
+    /** ENTER on the focused tile: the page it opens, from the home or from the application. */
+    private static Intent enter(Activity home) throws InterruptedException {
+        Pages.drain();
+        String tile = describe(focused(home));
+        press(home, KeyEvent.KEYCODE_ENTER);
+        Intent[] next = new Intent[1];
+        Screens.waitFor("ENTER on " + tile + " opens a page", () -> (next[0] = shadowOf(home).getNextStartedActivity()) != null
+                || (next[0] = shadowOf(home.getApplication()).getNextStartedActivity()) != null);
         return next[0];
     }
 
     @Test
     public void showsTheUserAndVipStateAndOpensItsEntries() throws Exception {
-        Pages.start();
+        Application app = Pages.start();
         Pages.signIn("ann");
+        // as the player records a watched title and the detail page collects one
+        IUserCenterService service = ARouter.getInstance().navigation(IUserCenterService.class);
+        HistoryChannelBean watched = new HistoryChannelBean();
+        watched.channelid = 102;
+        watched.vid = 102;
+        watched.title = "Iron Valley";
+        watched.playposition = 120;
+        watched.duration = 3600;
+        service.saveWatchProgram(watched);
+        StoreChannelBean favourite = new StoreChannelBean();
+        favourite.vid = 402;
+        favourite.title = "Finals Night";
+        service.collectProgram(app, favourite);
+
         Activity home = Pages.route("/usercenter/main_activity", null);
         Pages.await("user shown", home, () -> Screens.visibleText().contains("ann"));
         assertTrue(Screens.visibleText().contains("No membership yet"));
@@ -50,11 +159,54 @@ public class UserCenterHomeJobTest {
                 home.findViewById(UserCenterIds.rl_buyed));
         assertTrue(Screens.bounds(home.findViewById(UserCenterIds.rl_history)).top >= Screens.bounds(top).bottom);
 
-        ShadowActivity.IntentForResult record = opened(home, UserCenterIds.rl_record);
+        // the history and favourites sync the home starts (a device runs the service; Robolectric
+        // only records its start)
+        Intent sync = shadowOf(app).getNextStartedService();
+        while (sync != null && !SynHistoryService.class.getName().equals(sync.getComponent().getClassName())) sync = shadowOf(app).getNextStartedService();
+        assertTrue("the home starts the history sync", sync != null);
+        SynHistoryService synced = Robolectric.buildService(SynHistoryService.class, sync).create().get();
+        Screens.waitFor("the sync ends", () -> shadowOf(synced).isStoppedBySelf());
+        for (int i = 0; i < 10; i++) { // the lists it reloads reach the rows through the main thread
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        // the first focus is the user's growth tile, drawn focused; RIGHT and LEFT go along the
+        // first row's tiles, DOWN into the rows under it
+        View growth = focused(home);
+        assertEquals("first focus: " + describe(growth), UserCenterIds.tv_ugs, growth.getId());
+        Screens.screenshot(new File("target/screens/usercenter-home-focus.png"));
+        move(home, KeyEvent.KEYCODE_DPAD_RIGHT, null, "Redeem a card");
+        move(home, KeyEvent.KEYCODE_DPAD_RIGHT, null, "Purchase records");
+        ShadowActivity.IntentForResult record = enterForResult(home);
         assertEquals(ExpendManagerActivity.class.getName(), record.intent.getComponent().getClassName());
         assertEquals(108, record.requestCode);
-        ShadowActivity.IntentForResult card = opened(home, UserCenterIds.rl_card);
+        move(home, KeyEvent.KEYCODE_DPAD_LEFT, null, "Redeem a card");
+        ShadowActivity.IntentForResult card = enterForResult(home);
         assertEquals(CardExchangeActivity.class.getName(), card.intent.getComponent().getClassName());
         assertEquals(103, card.requestCode);
+        move(home, KeyEvent.KEYCODE_DPAD_DOWN, null, "Check for updates");
+        move(home, KeyEvent.KEYCODE_DPAD_RIGHT, null, "Settings");
+        assertEquals(SettingActivity.class.getName(), enter(home).getComponent().getClassName());
+        move(home, KeyEvent.KEYCODE_DPAD_DOWN, null, "Bought");
+        move(home, KeyEvent.KEYCODE_DPAD_LEFT, null, "Help");
+        move(home, KeyEvent.KEYCODE_DPAD_DOWN, null, "Kids pack");
+        move(home, KeyEvent.KEYCODE_DPAD_DOWN, null, "Get SVIP");
+        move(home, KeyEvent.KEYCODE_DPAD_DOWN, "SVIP特权影片", "Finals Night");
+        // the watched title's row, then the favourites' row
+        move(home, KeyEvent.KEYCODE_DPAD_DOWN, "观看历史", "Iron Valley");
+        Screens.screenshot(new File("target/screens/usercenter-home-history.png"));
+        Intent detail = enter(home);
+        assertTrue("the watched title's detail: " + detail, String.valueOf(detail.getData()).contains("cid=102"));
+        move(home, KeyEvent.KEYCODE_DPAD_DOWN, null, "User agreement");
+        move(home, KeyEvent.KEYCODE_DPAD_DOWN, "我的收藏", "Finals Night");
+        Intent collected = enter(home);
+        assertTrue("the favourite's detail: " + collected, String.valueOf(collected.getData()).contains("cid=402"));
+
+        // back up to the growth tile, which opens the growth page
+        press(home, KeyEvent.KEYCODE_BACK);
+        View first = focused(home);
+        assertEquals("BACK returns to the first row: " + describe(first), UserCenterIds.tv_ugs, first.getId());
+        assertEquals(PPUGSActivity.class.getName(), enter(home).getComponent().getClassName());
     }
 }

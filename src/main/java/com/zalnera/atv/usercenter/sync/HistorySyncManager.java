@@ -391,7 +391,7 @@ public class HistorySyncManager {
 
     /**
      * Returns "" for null or empty input. Other statuses, including the 0 given to merged server
-     * records, are left out. Example: [5, 3, 0] gives "remove" holding the second bean and
+     * records, are left out. Example: [1, 3, 0] gives "remove" holding the second bean and
      * "modify" holding the first. Only status 0 gives "{}". Empty arrays are omitted.
      */
     private static String buildSyncPayload(List<HistoryChannelBean> list) {
@@ -403,9 +403,9 @@ public class HistorySyncManager {
         for (HistoryChannelBean mChannelBean : list) {
             if (mChannelBean == null)
                 continue;
-            // sync status 5 and 2 are sent as modifications, 3 as removals
+            // sync status 1 (new) and 2 are sent as modifications, 3 as removals
             int syncStatus = mChannelBean.syncStatus;
-            if (syncStatus == 5
+            if (syncStatus == 1
                     ||
                     syncStatus == 2
             ) {

@@ -119,8 +119,9 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
         UserCenterSection messages = new UserCenterSection();
         messages.type = 8;
         // The order of items sets each section's adapter position: products is 2, backgrounds 3,
-        // vipSection 4, historySection 5. The notifyItemChanged indices in the callbacks below are
-        // tied to these positions, so adding or moving a section shifts them.
+        // vipSection 4, historySection 5, descSection 6 and the later ones 7 to 12. The
+        // notifyItemChanged indices in the callbacks below are tied to these positions, so adding
+        // or moving a section shifts them.
         items.add(pickerSection);
         items.add(locationBar);
         items.add(products);
@@ -263,7 +264,7 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
                 if (null != startShelfBeans) {
                     storeChannels.addAll(startShelfBeans);
                 }
-                adapter.notifyItemChanged(6);
+                adapter.notifyItemChanged(7);
                 // When the list comes back empty and this page is not in front, the grid returns
                 // to the top.
                 if (storeChannels.size() == 0) {
@@ -291,8 +292,8 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
                     topHolder.refreshUserInfo(loggingOut);
                 }
                 adapter.notifyItemChanged(4);
-                adapter.notifyItemChanged(6);
-                adapter.notifyItemChanged(11);
+                adapter.notifyItemChanged(7);
+                adapter.notifyItemChanged(12);
                 loggingOut = false;
             }
         });
@@ -345,7 +346,7 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
                 if (null != eventPackages && eventPackages.size() > 0) {
                     subscribedItems.addAll(eventPackages);
                 }
-                adapter.notifyItemChanged(8);
+                adapter.notifyItemChanged(9);
             }
         });
     }
@@ -359,7 +360,7 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
                 if (null != upcomingEvents && upcomingEvents.size() > 0) {
                     recordItems.addAll(upcomingEvents);
                 }
-                adapter.notifyItemChanged(9);
+                adapter.notifyItemChanged(10);
             }
         });
     }
@@ -373,7 +374,7 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
                 if (null != topics && topics.size() > 0) {
                     UserCenterActivity.this.topics.addAll(topics);
                 }
-                adapter.notifyItemChanged(10);
+                adapter.notifyItemChanged(11);
             }
         });
     }
@@ -397,7 +398,7 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adapter.notifyItemChanged(7);
+                adapter.notifyItemChanged(8);
                 // This callback carries no list, so the count is read from the list obtained in
                 // onCreate. An empty one scrolls the grid to the top.
                 if (favoriteItems.size() == 0) {
