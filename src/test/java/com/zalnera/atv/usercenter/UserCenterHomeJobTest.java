@@ -92,7 +92,7 @@ public class UserCenterHomeJobTest {
         Bitmap focusedLook = shownAt(from);
         press(home, keyCode);
         View to = focused(home);
-        String where = KeyEvent.keyCodeToString(keyCode) + " from " + describe(from) + " to " + describe(to);
+        String where = new String[] {"UP", "DOWN", "LEFT", "RIGHT"}[keyCode - KeyEvent.KEYCODE_DPAD_UP] + " from " + describe(from) + " to " + describe(to);
         List<String> shown = new ArrayList<>();
         for (TextView view : Screens.shownTexts(to, new ArrayList<>())) shown.add(view.getText().toString());
         assertTrue(where + ": the tile of \"" + text + "\"", shown.contains(text));
