@@ -296,6 +296,8 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
             });
         }
         boolean skipAd = adControlListener != null && adControlListener.shouldExitAd(vid);
+        // offer queues behind what plays: the chosen programme replaces it
+        controller.stop();
         controller.offer(program, !skipAd);
     }
 

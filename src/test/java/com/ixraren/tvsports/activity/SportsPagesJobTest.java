@@ -133,6 +133,7 @@ public class SportsPagesJobTest {
     }
 
     @Test
+    @Config(shadows = Screens.SurfaceOnAttach.class)
     public void diyAndTopic() throws Exception {
         ActivityController<DiyActivity> diy = open("pptv_tvsports://tvsports_diy", DiyActivity.class);
         Screens.waitFor("topic blocks shown", () -> Screens.visibleText().contains("Derby Week"));
@@ -160,6 +161,10 @@ public class SportsPagesJobTest {
         assertTrue(titles.apply(diy.get().findViewById(com.ixraren.tvsports.R.id.all_game_rc), com.ixraren.tvsports.R.id.tv_diy_title)
                 .containsAll(java.util.List.of("Rainy Day Picks", "Family Film Night", "Derby Week", "4K Garden Pass", "4K Showcase")));
         diy.pause().stop().destroy();
+        // the streams of the play service, as MediaPlayer finds them; the players the page's window makes
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(900_000, 500));
+        java.util.List<android.media.MediaPlayer> players = new java.util.ArrayList<>();
+        org.robolectric.shadows.ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ActivityController<TopicActivity> topic = open("pptv_tvsports://tvsports_topic?special_id=803", TopicActivity.class);
         Screens.waitFor("topic videos listed", () -> Screens.visibleText().contains("City Derby Highlights"));
         Screens.screenshot(new java.io.File("target/screens/tvsports-topic.png"));
@@ -178,6 +183,24 @@ public class SportsPagesJobTest {
         assertTrue(seen, video.getWidth() > 960 / 2 && screen.contains(Screens.bounds(video)) && screen.contains(Screens.bounds(first))
                 && Screens.bounds(video).right <= Screens.bounds(first).left);
         Screens.assertApart(name, video, first);
+        // the window plays the first video (401: its episode 4011); DOWN twice and ENTER on the third, Harbor Lights (101: 1011):
+        // the window plays that one instead
+        java.util.function.Predicate<String> playing = episode -> players.stream().anyMatch(p -> p.isPlaying() && java.util.stream.IntStream.range(0, 3)
+                .anyMatch(ft -> org.robolectric.shadows.util.DataSource.toDataSource("http://vod.media.example/" + episode + "_" + ft + ".mp4")
+                        .equals(org.robolectric.Shadows.shadowOf(p).getDataSource())));
+        Screens.waitFor("the first video plays", () -> playing.test("4011"));
+        topic.windowFocusChanged(true);
+        first.requestFocusFromTouch(); // the row the page focuses on its first bind (a TV has no touch mode)
+        for (int key : new int[] {android.view.KeyEvent.KEYCODE_DPAD_DOWN, android.view.KeyEvent.KEYCODE_DPAD_DOWN}) {
+            com.zalnera.atv.sports.SportsHomeJobTest.press(topic.get().getWindow(), key);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        TextView focused = topic.get().getWindow().getCurrentFocus().findViewById(com.ixraren.tvsports.R.id.video_name);
+        assertEquals("Harbor Lights", String.valueOf(focused.getText()));
+        com.zalnera.atv.sports.SportsHomeJobTest.press(topic.get().getWindow(), android.view.KeyEvent.KEYCODE_ENTER);
+        Screens.waitFor("Harbor Lights (1011) plays in the window instead of City Derby Highlights (4011)",
+                () -> playing.test("1011") && !playing.test("4011"));
+        Screens.screenshot(new java.io.File("target/screens/tvsports-topic-chosen.png"));
         // OK on the video window: it fills the page
         video.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
