@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,13 +22,18 @@ import com.zalnera.atv.sports.activity.ScheduleAllActivity;
 import com.zalnera.atv.sports.detail.TVDetailActivity;
 import com.zalnera.atv.sports.schedule.fragment.ScheduleSeasonFragment;
 import com.zalnera.atv.sports.server.ScheduleDataService;
+import com.zalnera.atv.sports.view.ScheduleRecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * Schedules: a tvsports_game_schedule link opens the schedule of all matches, which lists the
@@ -67,7 +74,7 @@ public class ScheduleJobTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_game_schedule"));
         Intent toSchedule = Screens.nextStarted(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get());
         assertEquals(ScheduleAllActivity.class.getName(), toSchedule.getComponent().getClassName());
-        ScheduleAllActivity schedule = Robolectric.buildActivity(ScheduleAllActivity.class, toSchedule).setup().get();
+        ScheduleAllActivity schedule = Robolectric.buildActivity(ScheduleAllActivity.class, toSchedule).setup().windowFocusChanged(true).get();
         Screens.waitFor("today's match listed", () -> Screens.visibleText().containsAll(List.of("City FC", "Port United")));
         // the page's title lies above the competitions, the match row reads left to right
         Rect title = Screens.bounds(schedule.findViewById(ViewIdConstants.specific_item_title));
@@ -80,6 +87,30 @@ public class ScheduleJobTest {
         assertTrue("home " + home + " left of guest " + guest, !home.isEmpty() && home.right <= guest.left);
         assertTrue("home " + home + " and guest " + guest + " on one line", home.top < guest.bottom && guest.top < home.bottom);
         assertTrue("category/date column " + dates + " left of the teams " + home, !dates.isEmpty() && dates.right <= home.left);
+
+        // walking DOWN by keys from the competitions through today's date into the matches: each focused row's card
+        // (a match's, or an empty day's) is drawn whole on the 960x540 screen as it takes focus, through the last row DOWN reaches
+        ScheduleRecyclerView matches = schedule.findViewById(ViewIdConstants.specific_item_content);
+        View screen = schedule.getWindow().getDecorView();
+        SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // to today in the date column
+        SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // to today's match
+        View last = null;
+        for (View focused = screen.findFocus(); focused != last; focused = screen.findFocus()) {
+            assertEquals("focus in the matches", matches, focused.getParent());
+            View card = focused.findViewById(ViewIdConstants.competition_container).isShown()
+                    ? focused.findViewById(ViewIdConstants.competition_container) : focused.findViewById(ViewIdConstants.competition_empty_container);
+            Rect seen = new Rect();
+            boolean drawn = card.getGlobalVisibleRect(seen);
+            assertTrue("focused row " + matches.getChildAdapterPosition(focused) + " " + Screens.shownTexts(focused, new ArrayList<>()).stream()
+                    .map(TextView::getText).collect(Collectors.toList()) + " drawn whole on the screen: its card at " + Screens.bounds(card)
+                    + " shows " + (drawn ? seen : "nothing"), drawn && seen.height() >= card.getHeight() * focused.getScaleY() - 1);
+            last = focused;
+            SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+            Screens.waitFor("the next day's matches loaded", () -> !matches.isLoading());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list's scroll and the row's bounce
+        }
+        assertTrue("walked below today's match", matches.getChildAdapterPosition(last) > 4);
+        Screens.screenshot(new File("target/screens/schedule-walked-down.png"));
 
         row(schedule.getWindow().getDecorView(), "City FC").performClick();
         Intent detail = shadowOf(schedule).getNextStartedActivity();
