@@ -44,8 +44,11 @@ public class WallpaperPlayJobTest {
 
         Intent play = TvUtils.play(app, 4011, "1", "0");
         assertEquals(WallpaperActivity.class.getName(), play.getComponent().getClassName());
-        ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class, play).setup();
+        // the player starts in onCreate and waits 3 s of real time for its surface (SystemPlayerImp.prepareSource2,
+        // else error 138): made right after onCreate, before the rest of the start, whatever the machine's load
+        ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class, play).create();
         Screens.createSurfaces(controller.get().getWindow().getDecorView());
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         Screens.waitFor("the programme plays", () -> players.stream().anyMatch(MediaPlayer::isPlaying));
         controller.pause().stop().destroy();
     }
