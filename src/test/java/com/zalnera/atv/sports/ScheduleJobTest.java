@@ -88,6 +88,13 @@ public class ScheduleJobTest {
         assertTrue("home " + home + " and guest " + guest + " on one line", home.top < guest.bottom && guest.top < home.bottom);
         assertTrue("category/date column " + dates + " left of the teams " + home, !dates.isEmpty() && dates.right <= home.left);
 
+        row(schedule.getWindow().getDecorView(), "City FC").performClick();
+        Intent detail = shadowOf(schedule).getNextStartedActivity();
+        if (detail == null) detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(TVDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7001", detail.getStringExtra("section_id"));
+        assertEquals("9001", detail.getStringExtra("sdspmatch_id"));
+
         // walking DOWN by keys from the competitions through today's date into the matches: each focused row's card
         // (a match's, or an empty day's) is drawn whole on the 960x540 screen as it takes focus, through the last row DOWN reaches
         ScheduleRecyclerView matches = schedule.findViewById(ViewIdConstants.specific_item_content);
@@ -95,7 +102,8 @@ public class ScheduleJobTest {
         SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // to today in the date column
         SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // to today's match
         View last = null;
-        for (View focused = screen.findFocus(); focused != last; focused = screen.findFocus()) {
+        int rows = 0; // DOWN on the last row loads the next day: the walk goes on while focus moves or the list grows
+        for (View focused = screen.findFocus(); focused != last || matches.getAdapter().getItemCount() != rows; focused = screen.findFocus()) {
             assertEquals("focus in the matches", matches, focused.getParent());
             View card = focused.findViewById(ViewIdConstants.competition_container).isShown()
                     ? focused.findViewById(ViewIdConstants.competition_container) : focused.findViewById(ViewIdConstants.competition_empty_container);
@@ -105,19 +113,14 @@ public class ScheduleJobTest {
                     .map(TextView::getText).collect(Collectors.toList()) + " drawn whole on the screen: its card at " + Screens.bounds(card)
                     + " shows " + (drawn ? seen : "nothing"), drawn && seen.height() >= card.getHeight() * focused.getScaleY() - 1);
             last = focused;
+            rows = matches.getAdapter().getItemCount();
             SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
             Screens.waitFor("the next day's matches loaded", () -> !matches.isLoading());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list's scroll and the row's bounce
         }
-        assertTrue("walked below today's match", matches.getChildAdapterPosition(last) > 4);
+        assertEquals("walked DOWN to the list's last row (" + Screens.shownTexts(screen, new ArrayList<>()).stream().map(TextView::getText)
+                .collect(Collectors.toList()) + ")", rows - 2, matches.getChildAdapterPosition(last)); // a blank spacer row ends the list
         Screens.screenshot(new File("target/screens/schedule-walked-down.png"));
-
-        row(schedule.getWindow().getDecorView(), "City FC").performClick();
-        Intent detail = shadowOf(schedule).getNextStartedActivity();
-        if (detail == null) detail = shadowOf(app).getNextStartedActivity();
-        assertEquals(TVDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("7001", detail.getStringExtra("section_id"));
-        assertEquals("9001", detail.getStringExtra("sdspmatch_id"));
 
         // the competition column: focusing a competition (the catalog's City League is the column's second
         // one) shows its season schedule, the rounds of its season and the current round's match
