@@ -96,7 +96,8 @@ public class ScheduleJobTest {
         assertEquals("9001", detail.getStringExtra("sdspmatch_id"));
 
         // walking DOWN by keys from the competitions through today's date into the matches: each focused row's card
-        // (a match's, or an empty day's) is drawn whole on the 960x540 screen as it takes focus, through the last row DOWN reaches
+        // (a match's, or an empty day's) is drawn whole on the 960x540 screen as it takes focus and after each day DOWN loads
+        // below the last row, down to the list's last row (the date column's last day)
         ScheduleRecyclerView matches = schedule.findViewById(ViewIdConstants.specific_item_content);
         View screen = schedule.getWindow().getDecorView();
         SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // to today in the date column
