@@ -2,13 +2,11 @@ package com.ixraren.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -66,10 +64,7 @@ public class H5PageJobTest {
         shadowOf(Looper.getMainLooper()).idle(); // the toast's window laid out
         TextView hint = Screens.textView("Press BACK again to exit");
         Screens.screenshot(new File("target/screens/launcher-h5-exit-hint.png"));
-        int behind = com.zalnera.atv.sports.SportsHomeJobTest.colourBehind(hint);
-        double contrast = com.zalnera.atv.sports.SportsHomeJobTest.contrast(hint.getCurrentTextColor(), behind);
-        assertTrue(String.format("exit hint text %.1f px, #%08X on #%08X (%.1f:1)", hint.getTextSize(), hint.getCurrentTextColor(), behind, contrast),
-                hint.getTextSize() >= 10 && Color.alpha(behind) == 255 && contrast >= 4.5);
+        com.zalnera.atv.sports.SportsHomeJobTest.readableOnItsBacking("exit hint", hint);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

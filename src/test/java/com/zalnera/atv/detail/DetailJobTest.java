@@ -277,12 +277,11 @@ public class DetailJobTest {
         // there plays it full screen again
         Screens.pressKey(KeyEvent.KEYCODE_BACK);
         Screens.waitFor("player back in its window", () -> !playView.isFullScreen && playView.getWidth() < screen.getWidth() && !playView.isLayoutRequested());
-        View loadingBox = page.get().findViewById(DetailIds.img_loading);
-        assertTrue("episode row " + (holder(screen, "2") == null ? "hidden" : Screens.bounds(holder(screen, "2"))) + ", loading box shown " + loadingBox.isShown(),
-                holder(screen, "2") != null && Screens.bounds(screen).contains(Screens.bounds(holder(screen, "2"))) && !loadingBox.isShown());
-        ImageView left = ((ImageCardView) card(screen, "2")).getMainImageView();
-        assertTrue("episode 2 focused " + holder(screen, "2").isFocused() + ", drawn " + Integer.toHexString(SportsHomeJobTest.colourBehind(left)),
-                holder(screen, "2").isFocused() && SportsHomeJobTest.colourBehind(left) == focused);
+        View loadingBox = page.get().findViewById(DetailIds.img_loading), secondEpisode = holder(screen, "2");
+        assertTrue("episode row " + (secondEpisode == null ? "hidden" : Screens.bounds(secondEpisode)) + ", loading box shown " + loadingBox.isShown(),
+                secondEpisode != null && Screens.bounds(screen).contains(Screens.bounds(secondEpisode)) && !loadingBox.isShown());
+        int drawn = SportsHomeJobTest.colourBehind(((ImageCardView) card(screen, "2")).getMainImageView());
+        assertTrue("episode 2 focused " + secondEpisode.isFocused() + ", drawn " + Integer.toHexString(drawn), secondEpisode.isFocused() && drawn == focused);
         Screens.screenshot(new File("target/screens/detail-after-full-screen.png"));
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Screens.waitFor("full screen again", () -> plays(players, 2012) && playView.isFullScreen && playView.getWidth() == screen.getWidth()

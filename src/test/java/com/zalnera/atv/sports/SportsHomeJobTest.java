@@ -225,6 +225,14 @@ public class SportsHomeJobTest {
         return Collections.max(counts.entrySet(), Map.Entry.comparingByValue()).getKey();
     }
 
+    /** A text on a backing of its own (a toast's): 10 px or more, the backing opaque, at 4.5:1 or more to the text. */
+    public static void readableOnItsBacking(String what, TextView text) {
+        int behind = colourBehind(text);
+        double contrast = contrast(text.getCurrentTextColor(), behind);
+        assertTrue(String.format("%s text %.1f px, #%08X on #%08X (%.1f:1)", what, text.getTextSize(), text.getCurrentTextColor(), behind, contrast),
+                text.getTextSize() >= 10 && Color.alpha(behind) == 255 && contrast >= 4.5);
+    }
+
     /** WCAG contrast ratio of two opaque colours. */
     public static double contrast(int one, int other) {
         double a = Color.luminance(one | 0xFF000000) + 0.05, b = Color.luminance(other | 0xFF000000) + 0.05;

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -114,9 +113,6 @@ public class SportsTopicJobTest {
             for (TextView shown : Screens.shownTexts(window, new ArrayList<>())) if (shown.getText().toString().contains("020700")) error = shown;
         }
         Screens.screenshot(new File("target/screens/tv-sports-topic-error-toast.png"));
-        int behind = SportsHomeJobTest.colourBehind(error);
-        double contrast = SportsHomeJobTest.contrast(error.getCurrentTextColor(), behind);
-        assertTrue(String.format("error toast text %.1f px, #%08X on #%08X (%.1f:1)", error.getTextSize(), error.getCurrentTextColor(), behind, contrast),
-                error.getTextSize() >= 10 && Color.alpha(behind) == 255 && contrast >= 4.5);
+        SportsHomeJobTest.readableOnItsBacking("error toast", error);
     }
 }
