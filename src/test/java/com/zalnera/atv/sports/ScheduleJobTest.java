@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
@@ -97,31 +101,47 @@ public class ScheduleJobTest {
 
         // walking DOWN by keys from the competitions through today's date into the matches: each focused row's card
         // (a match's, or an empty day's) is drawn whole on the 960x540 screen as it takes focus and after each day DOWN loads
-        // below the last row, down to the list's last row (the date column's last day)
+        // below the last row, down to the list's last row (the date column's last day); then back UP, each day UP loads
+        // above the first row likewise, up to the list's first row (the date column's first day). Each focused row,
+        // an empty day's too, shows its focus frame (the highlight along its card's top edge)
         ScheduleRecyclerView matches = schedule.findViewById(ViewIdConstants.specific_item_content);
         View screen = schedule.getWindow().getDecorView();
         SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // to today in the date column
         SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // to today's match
-        View last = null;
-        int rows = 0; // DOWN on the last row loads the next day: the walk goes on while focus moves or the list grows
-        for (View focused = screen.findFocus(); focused != last || matches.getAdapter().getItemCount() != rows; focused = screen.findFocus()) {
-            assertEquals("focus in the matches", matches, focused.getParent());
-            View card = focused.findViewById(ViewIdConstants.competition_container).isShown()
-                    ? focused.findViewById(ViewIdConstants.competition_container) : focused.findViewById(ViewIdConstants.competition_empty_container);
-            Rect seen = new Rect();
-            boolean drawn = card.getGlobalVisibleRect(seen);
-            assertTrue("focused row " + matches.getChildAdapterPosition(focused) + " " + Screens.shownTexts(focused, new ArrayList<>()).stream()
-                    .map(TextView::getText).collect(Collectors.toList()) + " drawn whole on the screen: its card at " + Screens.bounds(card)
-                    + " shows " + (drawn ? seen : "nothing"), drawn && seen.height() >= card.getHeight() * focused.getScaleY() - 1);
-            last = focused;
-            rows = matches.getAdapter().getItemCount();
-            SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
-            Screens.waitFor("the next day's matches loaded", () -> !matches.isLoading());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list's scroll and the row's bounce
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP}) {
+            View last = null;
+            int rows = 0; // DOWN (UP) on the last (first) row loads the next (previous) day: the walk goes on while focus moves or the list grows
+            for (View focused = screen.findFocus(); focused != last || matches.getAdapter().getItemCount() != rows; focused = screen.findFocus()) {
+                assertEquals("focus in the matches", matches, focused.getParent());
+                View card = focused.findViewById(ViewIdConstants.competition_container).isShown()
+                        ? focused.findViewById(ViewIdConstants.competition_container) : focused.findViewById(ViewIdConstants.competition_empty_container);
+                Rect seen = new Rect();
+                boolean drawn = card.getGlobalVisibleRect(seen);
+                String row = "focused row " + matches.getChildAdapterPosition(focused) + " " + Screens.shownTexts(focused, new ArrayList<>()).stream()
+                        .map(TextView::getText).collect(Collectors.toList());
+                assertTrue(row + " drawn whole on the screen: its card at " + Screens.bounds(card)
+                        + " shows " + (drawn ? seen : "nothing"), drawn && seen.height() >= card.getHeight() * focused.getScaleY() - 1);
+                View frame = focused.findViewById(ViewIdConstants.focus_view);
+                Rect edge = new Rect();
+                Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                screen.draw(new Canvas(shot));
+                int colour = frame.getGlobalVisibleRect(edge) ? shot.getPixel(edge.centerX(), edge.top + 1) : 0;
+                int highlight = ((ColorDrawable) frame.getBackground()).getColor();
+                assertTrue(row + " shows its focus frame at its card's top edge (" + edge + "): #" + Integer.toHexString(colour) + ", not #"
+                        + Integer.toHexString(highlight), focused == last || Math.abs(Color.red(colour) - Color.red(highlight))
+                        + Math.abs(Color.green(colour) - Color.green(highlight)) + Math.abs(Color.blue(colour) - Color.blue(highlight)) < 64);
+                last = focused;
+                rows = matches.getAdapter().getItemCount();
+                SportsHomeJobTest.press(schedule.getWindow(), key);
+                Screens.waitFor("the next day's matches loaded", () -> !matches.isLoading());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list's scroll and the row's bounce
+            }
+            String walked = key == KeyEvent.KEYCODE_DPAD_DOWN ? "DOWN" : "UP";
+            assertEquals("walked " + walked + " to the list's " + (key == KeyEvent.KEYCODE_DPAD_DOWN ? "last" : "first") + " row ("
+                    + Screens.shownTexts(screen, new ArrayList<>()).stream().map(TextView::getText).collect(Collectors.toList()) + ")",
+                    key == KeyEvent.KEYCODE_DPAD_DOWN ? rows - 2 : 1, matches.getChildAdapterPosition(last)); // a blank spacer row ends the list, a date title begins it
+            Screens.screenshot(new File("target/screens/schedule-walked-" + walked.toLowerCase() + ".png"));
         }
-        assertEquals("walked DOWN to the list's last row (" + Screens.shownTexts(screen, new ArrayList<>()).stream().map(TextView::getText)
-                .collect(Collectors.toList()) + ")", rows - 2, matches.getChildAdapterPosition(last)); // a blank spacer row ends the list
-        Screens.screenshot(new File("target/screens/schedule-walked-down.png"));
 
         // the competition column: focusing a competition (the catalog's City League is the column's second
         // one) shows its season schedule, the rounds of its season and the current round's match

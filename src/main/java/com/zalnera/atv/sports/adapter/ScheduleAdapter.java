@@ -117,7 +117,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 startPosition--;
                 this.notifyItemRangeChanged(startPosition, endPosition);
             } else {
-                this.notifyItemRangeChanged(0, endPosition);
+                this.notifyItemRangeInserted(0, endPosition - startPosition);
             }
         } else {
             this.notifyDataSetChanged();
