@@ -166,17 +166,31 @@ public final class Screens {
     }
 
     /**
-     * A SurfaceView whose host surface is made as soon as a shown window takes it (attached, at the
-     * start of the window's layout pass), as a device's display makes it, so that a player waiting
-     * for it a few seconds of real time finds it whatever the machine's load. A play test names it
+     * A SurfaceView whose host surface is there for each callback as soon as it is added to the
+     * holder (a view adds its own as it is made), so that a player waiting for it a few seconds of
+     * real time finds it whatever the machine's load: made when the window attached it, it could
+     * come more than 3 s after the player began to wait on a loaded machine. A play test names it
      * in {@code @Config(shadows = Screens.SurfaceOnAttach.class)}, set before its activities are.
      */
     @Implements(SurfaceView.class)
     public static class SurfaceOnAttach extends ShadowSurfaceView {
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public void addCallback(SurfaceHolder.Callback callback) {
+                super.addCallback(callback);
+                callback.surfaceCreated(this);
+            }
+        };
+
         @Implementation
         @Override
-        protected void onAttachedToWindow() {
-            createSurfaces(realView);
+        protected SurfaceHolder getHolder() {
+            return holder;
+        }
+
+        @Override
+        public FakeSurfaceHolder getFakeSurfaceHolder() {
+            return holder;
         }
     }
 
