@@ -201,6 +201,34 @@ public class SportsPagesJobTest {
         Screens.waitFor("Harbor Lights (1011) plays in the window instead of City Derby Highlights (4011)",
                 () -> playing.test("1011") && !playing.test("4011"));
         Screens.screenshot(new java.io.File("target/screens/tvsports-topic-chosen.png"));
+        // DOWN on to the last video, Iron Valley: the focused row (drawn zoomed) lies whole inside the page's panel, the screen
+        // less the margin the page keeps above its title; its focus border's frame is drawn at its edge, the other rows' edges
+        // show none; its title reads on its backing, which is not the frame's colour
+        com.zalnera.atv.sports.SportsHomeJobTest.press(topic.get().getWindow(), android.view.KeyEvent.KEYCODE_DPAD_DOWN);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.view.View last = topic.get().getWindow().getCurrentFocus(), border = last.findViewById(com.ixraren.tvsports.R.id.focus_border);
+        TextView lastName = last.findViewById(com.ixraren.tvsports.R.id.video_name);
+        assertEquals("Iron Valley", String.valueOf(lastName.getText()));
+        android.graphics.Rect at = Screens.bounds(last), panel = new android.graphics.Rect(0, Screens.bounds(name).top, 960, 540 - Screens.bounds(name).top);
+        at.set(at.left, at.top, at.left + Math.round(last.getWidth() * last.getScaleX()), at.top + Math.round(last.getHeight() * last.getScaleY()));
+        Screens.screenshot(new java.io.File("target/screens/tvsports-topic-last.png"));
+        assertTrue("focused row " + at + " (zoomed " + last.getScaleX() + "), page's panel " + panel, panel.contains(at));
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(960, 540, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(border.getWidth(), border.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        topic.get().getWindow().getDecorView().draw(new android.graphics.Canvas(shown));
+        border.draw(new android.graphics.Canvas(frame));
+        int frameColour = frame.getPixel(2, border.getHeight() / 2), edge = shown.getPixel(at.left + 2, at.centerY());
+        java.util.List<String> others = new java.util.ArrayList<>();
+        for (int i = 0; i < topic.get().mRecyclerView.getChildCount(); i++) {
+            android.graphics.Rect other = Screens.bounds(topic.get().mRecyclerView.getChildAt(i));
+            if (topic.get().mRecyclerView.getChildAt(i) != last && shown.getPixel(other.left + 2, other.centerY()) == frameColour) others.add(other.toString());
+        }
+        assertTrue("focused row's border shown " + border.isShown() + " at alpha " + border.getAlpha() + ", its frame #" + Integer.toHexString(frameColour)
+                + ", the row's edge on screen #" + Integer.toHexString(edge) + "; other rows with that edge: " + others, border.isShown()
+                && border.getAlpha() > 0.99 && android.graphics.Color.alpha(frameColour) == 255 && edge == frameColour && others.isEmpty());
+        com.zalnera.atv.sports.SportsHomeJobTest.readableOnItsBacking("focused row's title", lastName);
+        assertTrue("focused row's title on the frame's colour #" + Integer.toHexString(frameColour),
+                com.zalnera.atv.sports.SportsHomeJobTest.colourBehind(lastName) != frameColour);
         // OK on the video window: it fills the page
         video.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
