@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,6 +23,7 @@ import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.bean.usercenter.HistoryChannelBean;
 import com.zalnera.atv.common.bean.usercenter.StoreChannelBean;
+import com.zalnera.atv.common.focus.widget.ViewLayerProvider;
 import com.zalnera.atv.usercenter.page.card.CardExchangeActivity;
 import com.zalnera.atv.usercenter.page.order.ExpendManagerActivity;
 import com.zalnera.atv.usercenter.page.settings.SettingActivity;
@@ -36,7 +38,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The user-centre home of a signed-in user: the user's name and VIP state (no membership, the pay
@@ -70,11 +75,17 @@ public class UserCenterHomeJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
+    /** What the window shows. */
+    private static Bitmap screen(View root) {
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        return screen;
+    }
+
     /** What the window shows over the view's place in its row (its laid-out bounds, at whatever scale it is drawn). */
     private static Bitmap shownAt(View view) {
         View root = view.getRootView();
-        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(screen));
+        Bitmap screen = screen(root);
         int[] parent = new int[2];
         ((View) view.getParent()).getLocationOnScreen(parent);
         Rect at = new Rect(parent[0] + view.getLeft(), parent[1] + view.getTop(), parent[0] + view.getRight(), parent[1] + view.getBottom());
@@ -82,14 +93,48 @@ public class UserCenterHomeJobTest {
         return Bitmap.createBitmap(screen, at.left, at.top, at.width(), at.height());
     }
 
+    /** Where each shown tile of the focus widgets (those that draw the focus frame) is drawn on screen, at its scale. */
+    private static Map<View, Rect> framedTiles(View view, Map<View, Rect> into) {
+        if (view instanceof ViewLayerProvider && view.isShown()) {
+            Rect at = Screens.bounds(view);
+            into.put(view, new Rect(at.left, at.top, at.left + Math.round(view.getWidth() * view.getScaleX()), at.top + Math.round(view.getHeight() * view.getScaleY())));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) framedTiles(((ViewGroup) view).getChildAt(i), into);
+        return into;
+    }
+
+    /** The mean colour (red, green, blue) of the band 1 to 3 px outside the rectangle (clear of the tile's own smoothed edge). */
+    private static int[] around(Bitmap screen, Rect at) {
+        Rect band = new Rect(at);
+        band.inset(-3, -3);
+        assertTrue(band + " on screen", new Rect(0, 0, screen.getWidth(), screen.getHeight()).contains(band));
+        Rect inside = new Rect(at);
+        inside.inset(-1, -1);
+        int[] sum = new int[4];
+        for (int y = band.top; y < band.bottom; y++) {
+            for (int x = band.left; x < band.right; x++) {
+                if (inside.contains(x, y)) continue;
+                int pixel = screen.getPixel(x, y);
+                sum[0] += (pixel >> 16) & 0xff;
+                sum[1] += (pixel >> 8) & 0xff;
+                sum[2] += pixel & 0xff;
+                sum[3]++;
+            }
+        }
+        return new int[] {sum[0] / sum[3], sum[1] / sum[3], sum[2] / sum[3]};
+    }
+
     /**
      * Presses the key from the focused tile: the focus moves to a tile showing the text (in the
      * row under the title, when one is given), and the tile left is drawn otherwise than while it
-     * was focused.
+     * was focused; a tile of the focus widgets gets the focus frame just outside its edge, which
+     * it did not show before.
      */
     private static View move(Activity home, int keyCode, String rowTitle, String text) {
         View from = focused(home);
         Bitmap focusedLook = shownAt(from);
+        Bitmap before = screen(from.getRootView());
+        Map<View, Rect> tiles = framedTiles(from.getRootView(), new IdentityHashMap<>());
         press(home, keyCode);
         View to = focused(home);
         String where = new String[] {"UP", "DOWN", "LEFT", "RIGHT"}[keyCode - KeyEvent.KEYCODE_DPAD_UP] + " from " + describe(from) + " to " + describe(to);
@@ -103,6 +148,13 @@ public class UserCenterHomeJobTest {
             assertTrue(where + ": in the row \"" + rowTitle + "\": " + row, row.contains(rowTitle));
         }
         assertFalse(where + ": " + describe(from) + " drawn alike focused and not", focusedLook.sameAs(shownAt(from)));
+        if (to instanceof ViewLayerProvider) {
+            assertTrue(where + ": shown before", tiles.containsKey(to));
+            int[] was = around(before, tiles.get(to)), is = around(screen(to.getRootView()), framedTiles(to, new IdentityHashMap<>()).get(to));
+            // the frame is drawn light on the dark page: the band is lighter focused than before
+            assertTrue(where + ": no focus frame just outside the tile, unfocused " + Arrays.toString(was) + ", focused " + Arrays.toString(is),
+                    is[0] + is[1] + is[2] - was[0] - was[1] - was[2] > 64);
+        }
         return to;
     }
 
@@ -176,6 +228,8 @@ public class UserCenterHomeJobTest {
         View growth = focused(home);
         assertEquals("first focus: " + describe(growth), UserCenterIds.tv_ugs, growth.getId());
         Screens.screenshot(new File("target/screens/usercenter-home-focus.png"));
+        move(home, KeyEvent.KEYCODE_DPAD_DOWN, null, "Movie tickets");
+        move(home, KeyEvent.KEYCODE_DPAD_UP, null, "My growth");
         move(home, KeyEvent.KEYCODE_DPAD_RIGHT, null, "Redeem a card");
         move(home, KeyEvent.KEYCODE_DPAD_RIGHT, null, "Purchase records");
         ShadowActivity.IntentForResult record = enterForResult(home);

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 import android.view.View;
@@ -53,7 +54,7 @@ public class NinePatchShadowDrawable
         canvas.translate(-l, -t);
         Rect clipBounds = canvas.getClipBounds();
         clipBounds.inset(-(l > r ? l : r), -(t > b ? t : b));
-        canvas.clipRect(clipBounds);
+        canvas.clipRect(clipBounds, Region.Op.REPLACE);
         if (this.view != null) {
             Rect bounds = new Rect();
             bounds.left = 0;

@@ -106,6 +106,7 @@ public class FocusHelper
             if (this.focusDrawable != null) {
                 this.focusDrawable.setView(this.view);
                 this.focusDrawable.setExtraPadding(this.focusPadding);
+                this.focusDrawable.setDefaultAlpha(0);
             }
         }
         if (this.shadowEnabled) {
