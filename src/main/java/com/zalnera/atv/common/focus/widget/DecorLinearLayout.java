@@ -31,8 +31,6 @@ public class DecorLinearLayout extends LinearLayout implements ViewLayerProvider
         // Without this, getChildDrawingOrder below is never consulted and children draw in index
         // order.
         setChildrenDrawingOrderEnabled(true);
-        // A layout without a background is not drawn otherwise, and onDraw draws the focus drawable.
-        setWillNotDraw(false);
         focusLayer = FocusLayerFactory.create(context, attrs, this);
     }
 
