@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The uploaders' short videos (/main/uper_activity, as the kractor deep link opens it with an
@@ -240,6 +241,12 @@ public class UperJobTest {
         assertTrue("the categories' names: " + names, names.size() >= 4);
         readableOnScreen(names, screen);
         Screens.screenshot(new File("target/screens/uper-categories.png"));
+        // RIGHT back to the list, at its top: the focus goes back to the first uploader's video,
+        // the list has nowhere to scroll and the page asks for no more rows (no loading shows)
+        int loadings = ShadowDialog.getShownDialogs().size();
+        SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("loadings shown back in the list, at " + focusedUploader(rows), loadings, ShadowDialog.getShownDialogs().size());
         controller.pause().stop().destroy();
     }
 

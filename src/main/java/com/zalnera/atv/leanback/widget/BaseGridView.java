@@ -70,7 +70,7 @@ public abstract class BaseGridView extends RecyclerView {
                 boolean vertical = getOrientation() == VERTICAL;
                 int scroll = vertical ? (child.getTop() + child.getBottom()) / 2 - mWindowAlignmentOffset - getHeight() / 2
                         : (child.getLeft() + child.getRight()) / 2 - mWindowAlignmentOffset - getWidth() / 2;
-                if (scroll == 0) {
+                if (scroll == 0 || vertical && !parent.canScrollVertically(scroll)) {
                     return false;
                 }
                 if (immediate) {
