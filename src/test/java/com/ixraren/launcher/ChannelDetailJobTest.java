@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * buttons (Preview, Buy, Favourite) lie beside the small video window, whose loading layer shows the title too.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TvApplication.class)
+@Config(application = TvApplication.class, shadows = Screens.SurfaceOnAttach.class)
 public class ChannelDetailJobTest {
 
     @Test

@@ -38,7 +38,7 @@ import java.util.List;
  * whose end leads to buying.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TvApplication.class)
+@Config(application = TvApplication.class, shadows = Screens.SurfaceOnAttach.class)
 public class SportsPlayJobTest {
 
     private static Application start() throws Exception {

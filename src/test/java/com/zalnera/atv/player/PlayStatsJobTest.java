@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -33,6 +34,7 @@ import tv.newtv.ottsdk.module.UserLog;
  * record (0,cid,url,pay flag,...) and, when ENTER pauses it, the pause record (12,...).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.SurfaceOnAttach.class)
 public class PlayStatsJobTest {
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -41,6 +42,7 @@ import java.util.List;
  * player. Drawing the list's rows stops on blanked colours (see below).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Screens.SurfaceOnAttach.class)
 public class SportsCarouselListJobTest {
 
     @Test
