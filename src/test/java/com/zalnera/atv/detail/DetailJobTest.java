@@ -276,7 +276,7 @@ public class DetailJobTest {
                 && !playView.isLocked && !playView.isAd && !playView.isPausedByUser);
         // BACK shows the page as it was once the player is back in its window: the rows on screen
         // again (not the loading box) and the focus, drawn, on the episode card it left; ENTER
-        // there plays it full screen again
+        // there plays it full screen again, ready (its key tip shown: ready hides any menu) before DOWN
         Screens.pressKey(KeyEvent.KEYCODE_BACK);
         Screens.waitFor("player back in its window", () -> !playView.isFullScreen && playView.getWidth() < screen.getWidth() && !playView.isLayoutRequested());
         View loadingBox = page.get().findViewById(DetailIds.img_loading), secondEpisode = holder(screen, "2");
@@ -287,7 +287,8 @@ public class DetailJobTest {
         Screens.screenshot(new File("target/screens/detail-after-full-screen.png"));
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
         Screens.waitFor("full screen again", () -> plays(players, 2012) && playView.isFullScreen && playView.getWidth() == screen.getWidth()
-                && playView.getPlayManager().getPlayStatus() == 5 && !playView.isLocked && !playView.isAd && !playView.isPausedByUser);
+                && playView.getPlayManager().getPlayStatus() == 5 && !playView.isLocked && !playView.isAd && !playView.isPausedByUser
+                && Screens.visibleText().contains(app.getString(R.string.KEY_SET)));
         playView.requestFocus();
         Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
         Screens.waitFor("menu with the episodes", () -> Screens.visibleText().containsAll(Arrays.asList("清晰度", "1", "2", "3", "4")));
