@@ -139,7 +139,7 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
             if(showFooterView){
                 notifyItemRangeChanged(beforSize - 1, size);
             }else{
-                notifyItemRangeChanged(0, size);
+                notifyItemRangeInserted(0, size - beforSize);
             }
 
         } else {

@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +29,8 @@ import com.ixraren.tvsports.detail.DetailActivity;
 import com.ixraren.tvsports.detail.VideoInfo;
 import com.ixraren.tvsports.model.schedule.GameItem;
 import com.ixraren.tvsports.server.ScheduleDataService;
+import com.ixraren.tvsports.view.ScheduleRecyclerView;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -69,7 +78,7 @@ public class SportsScheduleJobTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_game_schedule"));
         Intent toSchedule = Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class, link).setup().get());
         assertEquals(ScheduleAllActivity.class.getName(), toSchedule.getComponent().getClassName());
-        ScheduleAllActivity schedule = Robolectric.buildActivity(ScheduleAllActivity.class, toSchedule).setup().get();
+        ScheduleAllActivity schedule = Robolectric.buildActivity(ScheduleAllActivity.class, toSchedule).setup().windowFocusChanged(true).get(); // shown, it has the window focus
         Screens.waitFor("the days' matches listed", () -> Screens.visibleText().contains("North Rovers"));
         return schedule;
     }
@@ -115,5 +124,56 @@ public class SportsScheduleJobTest {
         Rect row = Screens.bounds(list.getLayoutManager().findViewByPosition(last));
         assertTrue("the list at " + Screens.bounds(list) + ", its last row at " + row + " on a 960x540 screen",
                 new Rect(0, 0, 960, 540).contains(Screens.bounds(list)) && new Rect(0, 0, 960, 540).contains(row));
+    }
+
+    /**
+     * By the remote's keys from today's match DOWN to the list's last row (DOWN on a day's last rows loads the next day
+     * below), then UP to its first row (UP on the first rows loads the day above): each press moves the focus to the
+     * next (previous) match card, or keeps it on its match while a day loads; the focused card lies whole on the
+     * 1280x720 screen and shows its focus frame.
+     */
+    @Test
+    public void walkingTheDaysKeepsTheFocusedMatch() throws Exception {
+        Application app = LauncherSports.started();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        ScheduleAllActivity schedule = openSchedule(app);
+        ScheduleRecyclerView list = schedule.findViewById(R.id.specific_item_content);
+        List<GameItem> games = ((AllScheduleContentAdapter) list.getAdapter()).getGameList();
+        View screen = schedule.getWindow().getDecorView();
+        SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // from the date column to the matches
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP}) {
+            int step = key == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : -1;
+            GameItem last = null;
+            boolean loaded = false;
+            for (View focused = screen.findFocus(); focused != null && focused.getParent() == list; focused = screen.findFocus()) {
+                GameItem shown = (GameItem) focused.getTag();
+                if (shown == last && !loaded) break; // neither moved nor loaded a day: the walk's end
+                int at = games.indexOf(shown), next = games.indexOf(last) + step;
+                while (next > 0 && next < games.size() - 1 && games.get(next).type == 1) next += step; // date titles take no focus
+                String row = "focused row " + at + " of " + games.size() + " (" + shown.markName + " " + shown.homeTeamName + ")";
+                assertTrue(row + " after " + (last == null ? "" : last.markName + " " + last.homeTeamName + ", now row " + games.indexOf(last)),
+                        list.getChildAdapterPosition(focused) == at && (last == null || shown == last || at == next));
+                View card = focused.findViewById(shown.type == 2 ? R.id.competition_empty_container : R.id.competition_container);
+                Rect seen = new Rect(), frame = new Rect();
+                assertTrue(row + " whole on screen: its card at " + Screens.bounds(card), card.getGlobalVisibleRect(seen)
+                        && seen.height() >= card.getHeight() * focused.getScaleY() - 1 && new Rect(0, 0, 1280, 720).contains(seen));
+                View border = focused.findViewById(R.id.focus_view);
+                Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+                screen.draw(new Canvas(shot));
+                int colour = border.getGlobalVisibleRect(frame) ? shot.getPixel(frame.centerX(), frame.top + 1) : 0;
+                int highlight = ((ColorDrawable) border.getBackground()).getColor();
+                assertTrue(row + " shows its focus frame at " + frame + ": #" + Integer.toHexString(colour), Math.abs(Color.red(colour) - Color.red(highlight))
+                        + Math.abs(Color.green(colour) - Color.green(highlight)) + Math.abs(Color.blue(colour) - Color.blue(highlight)) < 64);
+                last = shown;
+                int rows = games.size();
+                SportsHomeJobTest.press(schedule.getWindow(), key);
+                Screens.waitFor("the day loaded", () -> !list.isLoading());
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list's scroll and the card's focus animation
+                loaded = games.size() != rows;
+            }
+            assertEquals((step > 0 ? "DOWN" : "UP") + " walked to the list's " + (step > 0 ? "last" : "first") + " row (the date column's "
+                    + (step > 0 ? "last" : "first") + " day), not to row " + games.indexOf(last) + " of " + games.size() + " (" + last.markName + ")",
+                    step > 0 ? games.size() - 1 : 1, games.indexOf(last));
+        }
     }
 }
