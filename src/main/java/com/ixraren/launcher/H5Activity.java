@@ -25,6 +25,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.ixraren.common.data.JumpPramsOttEpg;
 import com.ixraren.common.data.model.bip.BipManager;
@@ -50,6 +51,7 @@ import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewClient;
 import org.apache.cordova.engine.SystemWebViewEngine;
 
+@Route(path = "/h5/h5_activity")
 public class H5Activity extends CordovaActivity {
     private String url;
     private String name;

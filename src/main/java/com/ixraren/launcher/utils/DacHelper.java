@@ -100,12 +100,12 @@ public final class DacHelper {
     public static void appThridStart(Context context){
         appStart();
         DacLaunchInfo dacLaunchInfo = new DacLaunchInfo();
-        dacLaunchInfo.deviceId = NetWorkUtil.getDeviceId(TvApplication.mContext);
+        dacLaunchInfo.deviceId = NetWorkUtil.getDeviceId(context);
         dacLaunchInfo.mac = NetWorkUtil.getWiredAddress();
-        dacLaunchInfo.WiFimac = NetWorkUtil.getWirelessAddress(TvApplication.mContext);
+        dacLaunchInfo.WiFimac = NetWorkUtil.getWirelessAddress(context);
         dacLaunchInfo.Btmac = NetWorkUtil.getBTMac();
-        dacLaunchInfo.devID = NetWorkUtil.getDevId(TvApplication.mContext);
-        dacLaunchInfo.androidid = NetWorkUtil.getAndroidId(TvApplication.mContext);
+        dacLaunchInfo.devID = NetWorkUtil.getDevId(context);
+        dacLaunchInfo.androidid = NetWorkUtil.getAndroidId(context);
         int picQuality = new PlaySettingFactory(context).getInt(KEY_PLAY_BITRATE, VAL_PLAY_BITRATE_HIGH);
         dacLaunchInfo.picQuality = picQuality;
         String screenResolution = ScreenUtils.getScreenWidth() + "x" + ScreenUtils.getScreenHeight();

@@ -102,6 +102,8 @@ public class TvApplicationLike extends ApplicationLike {
         sApplicationLike = this;
         BaseApplication.sLogLevel = Log.ERROR;
         BaseApplication.sContext = getApplication();
+        // the launcher's web page (H5Activity, route /h5/h5_activity) and its reports read the context through their AtvUtils
+        com.ixraren.common.data.utils.AtvUtils.sContext = getApplication();
 
         // 同意隐私协议之前的 Application 生命周期的方法回调
         if (BaseApplication.isShowAgreement()) {

@@ -16,9 +16,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ixraren.launcher.H5Activity;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.bean.usercenter.HistoryChannelBean;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -253,6 +256,24 @@ public class UserCenterHomeJobTest {
         Intent detail = enter(home);
         assertTrue("the watched title's detail: " + detail, String.valueOf(detail.getData()).contains("cid=102"));
         move(home, KeyEvent.KEYCODE_DPAD_DOWN, null, "User agreement");
+        // the privacy policy opens the web page on its address; BACK, pressed again as the page asks, returns here
+        move(home, KeyEvent.KEYCODE_DPAD_RIGHT, null, "Privacy policy");
+        Intent web = enter(home);
+        assertEquals(H5Activity.class.getName(), web.getComponent().getClassName());
+        ActivityController<H5Activity> page = Robolectric.buildActivity(H5Activity.class, web).setup();
+        H5Activity privacy = page.get();
+        WebView view = privacy.findViewById(100); // cordova's id for its web view
+        String address = "http://privacy.ott.example/plug_in/pg_ottprivate";
+        Screens.waitFor("the privacy page loaded", () -> address.equals(shadowOf(view).getLastLoadedUrl()) && view.isShown());
+        shadowOf(view).getWebViewClient().onPageStarted(view, address, null); // the engine's word: the page loads, then is shown
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.screenshot(new File("target/screens/usercenter-privacy-page.png"));
+        shadowOf(view).getWebViewClient().onPageFinished(view, address);
+        Pages.press(privacy, KeyEvent.KEYCODE_BACK);
+        Pages.press(privacy, KeyEvent.KEYCODE_BACK);
+        assertTrue("BACK twice leaves the web page", privacy.isFinishing());
+        page.pause().stop().destroy();
+        assertEquals("back on the user centre: " + describe(focused(home)), UserCenterIds.rl_privacy_policy, focused(home).getId());
         move(home, KeyEvent.KEYCODE_DPAD_DOWN, "我的收藏", "Finals Night");
         Intent collected = enter(home);
         assertTrue("the favourite's detail: " + collected, String.valueOf(collected.getData()).contains("cid=402"));
