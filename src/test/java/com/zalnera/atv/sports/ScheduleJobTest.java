@@ -20,6 +20,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.sports.activity.SchameFilterActivity;
 import com.zalnera.atv.sports.activity.ScheduleAllActivity;
@@ -28,6 +30,8 @@ import com.zalnera.atv.sports.schedule.fragment.ScheduleSeasonFragment;
 import com.zalnera.atv.sports.server.ScheduleDataService;
 import com.zalnera.atv.sports.view.ScheduleRecyclerView;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +39,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -69,6 +75,18 @@ public class ScheduleJobTest {
     @Test
     public void scheduleListsTheMatchesAndOpensOne() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // more matches than the catalog holds on the days after today (3, 3, 1, 2, 2 from tomorrow on), so that the walk DOWN
+        // below meets a focused row whose card ends below the screen
+        JsonArray catalogMatches = BackendServer.catalog().getAsJsonArray("matches");
+        int[] added = {1, 3, 1, 2, 2};
+        for (int day = 0; day < added.length; day++) {
+            for (int i = 0; i < added[day]; i++) {
+                JsonObject match = catalogMatches.get(3).getAsJsonObject().deepCopy(); // tomorrow's Hawks vs Bears
+                match.addProperty("id", 9100 + 10 * day + i);
+                match.addProperty("start", LocalDate.now().plusDays(day + 1).atTime(12 + i, 0).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                catalogMatches.add(match);
+            }
+        }
         // the system hands the schedule data service's binder to the page's connection
         Intent bind = new Intent(app, ScheduleDataService.class);
         ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();

@@ -275,7 +275,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 gameHolder.rootView.setFocusable(false);
                 return;
             } else {
-                gameHolder.unfocusView.setVisibility(unfocusVisibility);
+                gameHolder.unfocusView.setVisibility(gameHolder.itemView.isFocused() ? View.INVISIBLE : unfocusVisibility);
                 // This key listener is set on placeholder rows and game rows alike.
                 gameHolder.itemView.setOnKeyListener(new View.OnKeyListener() {
                     @Override
