@@ -148,6 +148,8 @@ public class ScheduleJobTest {
                 assertTrue(row + " shows its focus frame at its card's top edge (" + edge + "): #" + Integer.toHexString(colour) + ", not #"
                         + Integer.toHexString(highlight), focused == last || Math.abs(Color.red(colour) - Color.red(highlight))
                         + Math.abs(Color.green(colour) - Color.green(highlight)) + Math.abs(Color.blue(colour) - Color.blue(highlight)) < 64);
+                int margin = shot.getPixel(edge.centerX(), edge.top - 3), backdrop = shot.getPixel(Screens.bounds(matches).left - 4, edge.top - 3);
+                assertEquals(row + " shows what lies behind the list in its margin above the frame, not a band", Integer.toHexString(backdrop), Integer.toHexString(margin));
                 last = focused;
                 rows = matches.getAdapter().getItemCount();
                 SportsHomeJobTest.press(schedule.getWindow(), key);
