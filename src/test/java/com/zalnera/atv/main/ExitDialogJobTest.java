@@ -2,7 +2,10 @@ package com.zalnera.atv.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +44,19 @@ public class ExitDialogJobTest {
         Screens.waitFor("no exit ad: badge hidden", () -> dialog.findViewById(ViewIds.img_ad_tips).getVisibility() == View.GONE);
         Screens.waitFor("the recommended titles", () -> shownText(dialog).containsAll(
                 Arrays.asList("The Quiet Station", "Harbor Lights", "Little Comet", "Paper Moon Road")));
+
+        // the remote's keys down to Exit, then right to Stay: the buttons keep their places
+        View exit = dialog.findViewById(ViewIds.btn_confirm), stay = dialog.findViewById(ViewIds.btn_cancel);
+        List<Integer> places = Arrays.asList(exit.getLeft(), stay.getLeft());
+        dialog.getViewRootImpl().windowFocusChanged(true); // (the window the remote's keys go to)
+        int[] keys = {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT};
+        for (int i = 0; i < keys.length; i++) {
+            for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) dialog.getViewRootImpl().dispatchInputEvent(new KeyEvent(action, keys[i]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals("Exit, Stay at x after key " + (i + 1) + " of DOWN, DOWN, RIGHT, focus on " + dialog.findFocus(),
+                    places, Arrays.asList(exit.getLeft(), stay.getLeft()));
+        }
+        assertTrue(stay.isFocused());
 
         Screens.click("Stay");
         Screens.waitFor("exit dialog closed", () -> !Screens.visibleText().contains("Leave the app?"));

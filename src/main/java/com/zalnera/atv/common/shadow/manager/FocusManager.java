@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
+import android.widget.LinearLayout;
 
 import com.zalnera.atv.common.focus.FocusSettings;
 import com.zalnera.atv.common.shadow.focus.FocusDelegate;
@@ -39,7 +40,14 @@ public class FocusManager {
      */
     public void onFocusChange(View view, FocusDelegate delegate, boolean hasFocus, float[] scales) {
         if (hasFocus && FocusSettings.instance != null && FocusSettings.instance.isBringToFront()) {
-            view.bringToFront();
+            // A LinearLayout places its children in their order, so there the view keeps its
+            // place and the parent is only redrawn (as border/anim/FocusHelper does in a
+            // DecorLinearLayout, which draws its focused child last).
+            if (view.getParent() instanceof LinearLayout) {
+                ((ViewGroup) view.getParent()).invalidate();
+            } else {
+                view.bringToFront();
+            }
         }
         attachLayout(view, delegate, hasFocus);
         AnimatorSet set = new AnimatorSet();
