@@ -135,6 +135,7 @@ public class SportsPagesJobTest {
     @Test
     @Config(shadows = Screens.SurfaceOnAttach.class)
     public void diyAndTopic() throws Exception {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a TV
         ActivityController<DiyActivity> diy = open("pptv_tvsports://tvsports_diy", DiyActivity.class);
         Screens.waitFor("topic blocks shown", () -> Screens.visibleText().contains("Derby Week"));
         // the title of each cell on screen (the blocks, the topic's videos): readable, on one line, whole, inside its cell, clear of
@@ -160,6 +161,14 @@ public class SportsPagesJobTest {
         Screens.screenshot(new java.io.File("target/screens/tvsports-diy.png"));
         assertTrue(titles.apply(diy.get().findViewById(com.ixraren.tvsports.R.id.all_game_rc), com.ixraren.tvsports.R.id.tv_diy_title)
                 .containsAll(java.util.List.of("Rainy Day Picks", "Family Film Night", "Derby Week", "4K Garden Pass", "4K Showcase")));
+        // DOWN into the blocks and RIGHT to the next: the focused block is framed, as the topic's focused row below
+        diy.windowFocusChanged(true);
+        for (int key : new int[] {android.view.KeyEvent.KEYCODE_DPAD_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT}) {
+            com.zalnera.atv.sports.SportsHomeJobTest.press(diy.get().getWindow(), key);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+        Screens.screenshot(new java.io.File("target/screens/tvsports-diy-focused.png"));
+        framed("focused block", diy.get().findViewById(com.ixraren.tvsports.R.id.all_game_rc), com.ixraren.tvsports.R.id.tv_diy_title);
         diy.pause().stop().destroy();
         // the streams of the play service, as MediaPlayer finds them; the players the page's window makes
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(900_000, 500));
@@ -189,6 +198,19 @@ public class SportsPagesJobTest {
                 .anyMatch(ft -> org.robolectric.shadows.util.DataSource.toDataSource("http://vod.media.example/" + episode + "_" + ft + ".mp4")
                         .equals(org.robolectric.Shadows.shadowOf(p).getDataSource())));
         Screens.waitFor("the first video plays", () -> playing.test("4011"));
+        // the row that plays (the first) shows its playing mark: a colour at 3:1 or more to the same spot of the next row, which does
+        // not play; the mark clear of the row's title text
+        android.view.View mark = first.findViewById(com.ixraren.tvsports.R.id.video_status);
+        TextView firstName = first.findViewById(com.ixraren.tvsports.R.id.video_name);
+        android.graphics.Bitmap page = android.graphics.Bitmap.createBitmap(960, 540, android.graphics.Bitmap.Config.ARGB_8888);
+        topic.get().getWindow().getDecorView().draw(new android.graphics.Canvas(page));
+        android.graphics.Rect m = Screens.bounds(mark);
+        int marked = page.getPixel(m.centerX(), m.centerY()), plain = page.getPixel(m.centerX(),
+                m.centerY() + Screens.bounds(topic.get().mRecyclerView.getChildAt(1)).top - Screens.bounds(first).top);
+        double markContrast = com.zalnera.atv.sports.SportsHomeJobTest.contrast(marked, plain);
+        assertTrue("playing mark shown " + mark.isShown() + " at " + m + ", #" + Integer.toHexString(marked) + " where the next row shows #"
+                + Integer.toHexString(plain) + " (" + markContrast + ":1); title " + Screens.bounds(firstName), mark.isShown() && markContrast >= 3
+                && Screens.bounds(firstName).left + firstName.getTotalPaddingLeft() + firstName.getLayout().getLineWidth(0) <= m.left);
         topic.windowFocusChanged(true);
         first.requestFocusFromTouch(); // the row the page focuses on its first bind (a TV has no touch mode)
         for (int key : new int[] {android.view.KeyEvent.KEYCODE_DPAD_DOWN, android.view.KeyEvent.KEYCODE_DPAD_DOWN}) {
@@ -206,34 +228,46 @@ public class SportsPagesJobTest {
         // show none; its title reads on its backing, which is not the frame's colour
         com.zalnera.atv.sports.SportsHomeJobTest.press(topic.get().getWindow(), android.view.KeyEvent.KEYCODE_DPAD_DOWN);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        android.view.View last = topic.get().getWindow().getCurrentFocus(), border = last.findViewById(com.ixraren.tvsports.R.id.focus_border);
-        TextView lastName = last.findViewById(com.ixraren.tvsports.R.id.video_name);
-        assertEquals("Iron Valley", String.valueOf(lastName.getText()));
-        android.graphics.Rect at = Screens.bounds(last), panel = new android.graphics.Rect(0, Screens.bounds(name).top, 960, 540 - Screens.bounds(name).top);
-        at.set(at.left, at.top, at.left + Math.round(last.getWidth() * last.getScaleX()), at.top + Math.round(last.getHeight() * last.getScaleY()));
+        android.view.View last = topic.get().getWindow().getCurrentFocus();
+        assertEquals("Iron Valley", String.valueOf(((TextView) last.findViewById(com.ixraren.tvsports.R.id.video_name)).getText()));
+        android.graphics.Rect at = framed("focused row", topic.get().mRecyclerView, com.ixraren.tvsports.R.id.video_name);
+        android.graphics.Rect panel = new android.graphics.Rect(0, Screens.bounds(name).top, 960, 540 - Screens.bounds(name).top);
         Screens.screenshot(new java.io.File("target/screens/tvsports-topic-last.png"));
         assertTrue("focused row " + at + " (zoomed " + last.getScaleX() + "), page's panel " + panel, panel.contains(at));
-        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(960, 540, android.graphics.Bitmap.Config.ARGB_8888);
-        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(border.getWidth(), border.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
-        topic.get().getWindow().getDecorView().draw(new android.graphics.Canvas(shown));
-        border.draw(new android.graphics.Canvas(frame));
-        int frameColour = frame.getPixel(2, border.getHeight() / 2), edge = shown.getPixel(at.left + 2, at.centerY());
-        java.util.List<String> others = new java.util.ArrayList<>();
-        for (int i = 0; i < topic.get().mRecyclerView.getChildCount(); i++) {
-            android.graphics.Rect other = Screens.bounds(topic.get().mRecyclerView.getChildAt(i));
-            if (topic.get().mRecyclerView.getChildAt(i) != last && shown.getPixel(other.left + 2, other.centerY()) == frameColour) others.add(other.toString());
-        }
-        assertTrue("focused row's border shown " + border.isShown() + " at alpha " + border.getAlpha() + ", its frame #" + Integer.toHexString(frameColour)
-                + ", the row's edge on screen #" + Integer.toHexString(edge) + "; other rows with that edge: " + others, border.isShown()
-                && border.getAlpha() > 0.99 && android.graphics.Color.alpha(frameColour) == 255 && edge == frameColour && others.isEmpty());
-        com.zalnera.atv.sports.SportsHomeJobTest.readableOnItsBacking("focused row's title", lastName);
-        assertTrue("focused row's title on the frame's colour #" + Integer.toHexString(frameColour),
-                com.zalnera.atv.sports.SportsHomeJobTest.colourBehind(lastName) != frameColour);
         // OK on the video window: it fills the page
         video.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         assertEquals(screen, Screens.bounds(video));
         topic.pause().stop().destroy();
+    }
+
+    /**
+     * The list's focused cell, drawn zoomed (its bounds on screen returned): its focus border's frame is drawn at its edge, the
+     * other cells' edges show none; its title reads on its backing, which is not the frame's colour.
+     */
+    private static android.graphics.Rect framed(String what, android.view.ViewGroup list, int titleId) {
+        android.view.View cell = list.getFocusedChild(), border = cell.findViewById(com.ixraren.tvsports.R.id.focus_border);
+        android.graphics.Rect at = Screens.bounds(cell), screen = new android.graphics.Rect(0, 0, 960, 540);
+        at.set(at.left, at.top, at.left + Math.round(cell.getWidth() * cell.getScaleX()), at.top + Math.round(cell.getHeight() * cell.getScaleY()));
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(960, 540, android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(border.getWidth(), border.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        cell.getRootView().draw(new android.graphics.Canvas(shown));
+        border.draw(new android.graphics.Canvas(frame));
+        int frameColour = frame.getPixel(2, border.getHeight() / 2), edge = shown.getPixel(at.left + 2, at.centerY());
+        java.util.List<String> others = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.graphics.Rect other = Screens.bounds(list.getChildAt(i));
+            if (list.getChildAt(i) != cell && screen.contains(other.left + 2, other.centerY())
+                    && shown.getPixel(other.left + 2, other.centerY()) == frameColour) others.add(other.toString());
+        }
+        assertTrue(what + "'s border shown " + border.isShown() + " at alpha " + border.getAlpha() + ", its frame #" + Integer.toHexString(frameColour)
+                + ", the " + what + "'s edge on screen #" + Integer.toHexString(edge) + "; others with that edge: " + others, border.isShown()
+                && border.getAlpha() > 0.99 && android.graphics.Color.alpha(frameColour) == 255 && edge == frameColour && others.isEmpty());
+        TextView title = cell.findViewById(titleId);
+        com.zalnera.atv.sports.SportsHomeJobTest.readableOnItsBacking(what + "'s title", title);
+        assertTrue(what + "'s title on the frame's colour #" + Integer.toHexString(frameColour),
+                com.zalnera.atv.sports.SportsHomeJobTest.colourBehind(title) != frameColour);
+        return at;
     }
 
     @Test
