@@ -161,8 +161,10 @@ public class SportsPagesJobTest {
         Screens.screenshot(new java.io.File("target/screens/tvsports-diy.png"));
         assertTrue(titles.apply(diy.get().findViewById(com.ixraren.tvsports.R.id.all_game_rc), com.ixraren.tvsports.R.id.tv_diy_title)
                 .containsAll(java.util.List.of("Rainy Day Picks", "Family Film Night", "Derby Week", "4K Garden Pass", "4K Showcase")));
-        // DOWN into the blocks and RIGHT to the next: the focused block is framed, as the topic's focused row below
+        // from the page's first focus (its title row), DOWN into the blocks and RIGHT to the next: the focused block is framed, as
+        // the topic's focused row below
         diy.windowFocusChanged(true);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         for (int key : new int[] {android.view.KeyEvent.KEYCODE_DPAD_DOWN, android.view.KeyEvent.KEYCODE_DPAD_RIGHT}) {
             com.zalnera.atv.sports.SportsHomeJobTest.press(diy.get().getWindow(), key);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
