@@ -104,6 +104,12 @@ public class TvApplicationLike extends ApplicationLike {
         BaseApplication.sContext = getApplication();
         // the launcher's web page (H5Activity, route /h5/h5_activity) and its reports read the context through their AtvUtils
         com.ixraren.common.data.utils.AtvUtils.sContext = getApplication();
+        // its load-error panel (launcher BaseErrorView) sizes its TextViewDip texts by the launcher's master text size (screen height in
+        // dp / 23, as the launcher's initScreen sets it) and tells by the launcher's network state, as the launcher's start keeps it
+        android.util.DisplayMetrics screen = getApplication().getResources().getDisplayMetrics();
+        com.ixraren.launcher.model.TvApplication.sTvMasterTextSize = screen.heightPixels / screen.density / 23;
+        com.ixraren.common.data.utils.NetWorkUtil.setStatus(com.ixraren.common.data.utils.NetWorkUtil.isNetConnected());
+        com.ixraren.launcher.model.home.HomeNetworkModel.getInstance(getApplication());
 
         // 同意隐私协议之前的 Application 生命周期的方法回调
         if (BaseApplication.isShowAgreement()) {

@@ -274,6 +274,19 @@ public class UserCenterHomeJobTest {
         assertTrue("BACK twice leaves the web page", privacy.isFinishing());
         page.pause().stop().destroy();
         assertEquals("back on the user centre: " + describe(focused(home)), UserCenterIds.rl_privacy_policy, focused(home).getId());
+        // opened again, the page can't be had: its error panel says so (the network is there), readable; BACK on it leaves the page
+        ActivityController<H5Activity> failed = Robolectric.buildActivity(H5Activity.class, enter(home)).setup();
+        WebView failing = failed.get().findViewById(100);
+        Screens.waitFor("the privacy page loading again", () -> address.equals(shadowOf(failing).getLastLoadedUrl()));
+        shadowOf(failing).getWebViewClient().onReceivedError(failing, -2, "net::ERR_NAME_NOT_RESOLVED", address);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.screenshot(new File("target/screens/usercenter-privacy-error.png"));
+        TextView error = Screens.textView("Could not load the data");
+        assertTrue("the load error readable: " + error.getTextSize() + " px", error.getTextSize() >= 10);
+        Screens.pressKey(KeyEvent.KEYCODE_BACK);
+        shadowOf(Looper.getMainLooper()).idle(); // the panel's cancel reaches its listener
+        assertTrue("BACK on the error panel leaves the page", failed.get().isFinishing());
+        failed.pause().stop().destroy();
         move(home, KeyEvent.KEYCODE_DPAD_DOWN, "我的收藏", "Finals Night");
         Intent collected = enter(home);
         assertTrue("the favourite's detail: " + collected, String.valueOf(collected.getData()).contains("cid=402"));
