@@ -8,15 +8,18 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.common.widget.StatusBarView;
 import com.zalnera.atv.search.SearchViewIds;
 import com.zalnera.atv.detail.view.DetailActivity;
 
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -146,6 +151,26 @@ public class MediaCenterJobTest {
         Screens.pressKey(KeyEvent.KEYCODE_DPAD_LEFT);
         Screens.waitFor("slid back", () -> !page.animating && page.findViewById(SearchViewIds.layout_container).getTranslationX() > 0);
         namesWhole(page);
+
+        // by the remote's keys (through the window) UP to the status bar, then RIGHT along it: the
+        // buttons come left to right, each shown one once; the user button's name reads on one line
+        StatusBarView bar = page.findViewById(SearchViewIds.view_statusbar);
+        List<String> walked = new ArrayList<>(), row = new ArrayList<>();
+        ViewRootImpl root = page.getWindow().getDecorView().getViewRootImpl();
+        root.windowFocusChanged(true);
+        card(page.getWindow().getDecorView(), "Movies").requestFocus();
+        int right = KeyEvent.KEYCODE_DPAD_RIGHT;
+        for (int key : new int[]{KeyEvent.KEYCODE_DPAD_UP, right, right, right, right, right, right, KeyEvent.KEYCODE_DPAD_DOWN}) {
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) root.dispatchInputEvent(new KeyEvent(action, key));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            String at = bar.hasFocus() ? page.getResources().getResourceEntryName(bar.findFocus().getId()) : null;
+            if (at != null && !at.equals(walked.isEmpty() ? null : walked.get(walked.size() - 1))) walked.add(at);
+        }
+        ViewGroup buttons = (ViewGroup) bar.userButton.getParent();
+        for (int i = 0; i < buttons.getChildCount(); i++) if (buttons.getChildAt(i).isShown() && buttons.getChildAt(i).isFocusable()) row.add(page.getResources().getResourceEntryName(buttons.getChildAt(i).getId()));
+        assertEquals("status bar buttons focused by UP, RIGHT..., as they stand left to right", row, walked);
+        TextView user = (TextView) text(bar.userButton, "Sign in");
+        assertTrue("Sign in on " + user.getLineCount() + " lines at " + user.getTextSize() + "px", user.getLineCount() == 1 && user.getTextSize() >= 10);
 
         // the area filter's UK value takes focus (its row lights up) and ENTER keeps the UK titles
         card(page.getWindow().getDecorView(), "UK").requestFocusFromTouch();
