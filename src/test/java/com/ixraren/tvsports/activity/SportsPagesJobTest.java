@@ -161,14 +161,14 @@ public class SportsPagesJobTest {
         Screens.screenshot(new java.io.File("target/screens/tvsports-diy.png"));
         assertTrue(titles.apply(diy.get().findViewById(com.ixraren.tvsports.R.id.all_game_rc), com.ixraren.tvsports.R.id.tv_diy_title)
                 .containsAll(java.util.List.of("Rainy Day Picks", "Family Film Night", "Derby Week", "4K Garden Pass", "4K Showcase")));
-        // the page's status bar (its fragment) keeps to a strip of its own: under the blocks the page's own background shows
+        // the page's status bar (its fragment) keeps to a strip of its own at the top: under the blocks the page's own background shows
         android.view.View bar = diy.get().findViewById(com.ixraren.tvsports.R.id.statusbar_container), line = bar.findViewById(com.ixraren.tvsports.R.id.stb_line);
         android.graphics.Rect blocks = Screens.bounds(diy.get().findViewById(com.ixraren.tvsports.R.id.all_game_rc));
         android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(960, 540, android.graphics.Bitmap.Config.ARGB_8888);
         diy.get().getWindow().getDecorView().draw(new android.graphics.Canvas(shown));
         int under = shown.getPixel(480, (blocks.bottom + 540) / 2), own = ((android.graphics.drawable.ColorDrawable) diy.get().getWindow().getDecorView().getBackground()).getColor();
         assertTrue("status bar " + Screens.bounds(bar) + ", its line " + Screens.bounds(line) + "; under the blocks " + blocks + " #" + Integer.toHexString(under)
-                + ", the page's background #" + Integer.toHexString(own), bar.getHeight() <= 540 / 6 && under == own);
+                + ", the page's background #" + Integer.toHexString(own), Screens.bounds(bar).top == 0 && bar.getHeight() <= 540 / 6 && under == own);
         // from the page's first focus (its title row), DOWN into the blocks and RIGHT to the next: the focused block is framed, as
         // the topic's focused row below
         diy.windowFocusChanged(true);
