@@ -68,6 +68,9 @@ public class SportsPagesJobTest {
         assertTrue(heading.getTextSize() + " px (names " + cellText + " px) at " + Screens.bounds(heading), heading.getTextSize() >= cellText
                 && heading.getLayout().getEllipsisCount(0) == 0 && new android.graphics.Rect(0, 0, 960, 540).contains(Screens.bounds(heading)));
         Screens.screenshot(new java.io.File("target/screens/tvsports-all-competitions.png"));
+        // the page's status bar (its fragment's strip) sits above the competitions: DOWN from it goes into the list
+        android.graphics.Rect bar = Screens.bounds(all.get().findViewById(com.ixraren.tvsports.R.id.statusbar_container));
+        assertTrue("status bar " + bar + ", the competitions " + Screens.bounds(cells), bar.top == 0 && bar.bottom <= Screens.bounds(cells).top);
         all.pause().stop().destroy();
         // the rankings page: the ranked competitions and the chosen one's score table (City FC leads)
         ActivityController<CompetitionTopListActivity> ranks = open("pptv_tvsports://tvsports_competition_data?competition_id=501",
