@@ -127,10 +127,10 @@ public class SportsScheduleJobTest {
     }
 
     /**
-     * By the remote's keys from today's match DOWN to the list's last row (DOWN on a day's last rows loads the next day
-     * below), then UP to its first row (UP on the first rows loads the day above): each press moves the focus to the
-     * next (previous) match card, or keeps it on its match while a day loads; the focused card lies whole on the
-     * 1280x720 screen and shows its focus frame.
+     * RIGHT from the date column (today's) focuses today's on-air match. By the remote's keys from it DOWN to the list's
+     * last row (DOWN on a day's last rows loads the next day below), then UP to its first row (UP on the first rows loads
+     * the day above): each press moves the focus to the next (previous) match card, or keeps it on its match while a day
+     * loads; the focused card lies whole on the 1280x720 screen and shows its focus frame.
      */
     @Test
     public void walkingTheDaysKeepsTheFocusedMatch() throws Exception {
@@ -140,7 +140,9 @@ public class SportsScheduleJobTest {
         ScheduleRecyclerView list = schedule.findViewById(R.id.specific_item_content);
         List<GameItem> games = ((AllScheduleContentAdapter) list.getAdapter()).getGameList();
         View screen = schedule.getWindow().getDecorView();
-        SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // from the date column to the matches
+        SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_RIGHT); // from the date column (today's) to the matches
+        GameItem first = (GameItem) screen.findFocus().getTag(); // today's on-air match takes the focus
+        assertTrue("RIGHT from today focused " + first.markName + " " + first.homeTeamName + ", not today's City FC", screen.findFocus() == row(screen, "City FC"));
         for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP}) {
             int step = key == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : -1;
             GameItem last = null;

@@ -26,7 +26,7 @@ public class MatchStatusUtil {
         if (now < start) {
             return NOT_STARTED;
         }
-        if (end <= 0 || now <= end) {
+        if (end > 0 && now <= end) { // an end of 0 (unknown, a date title's) is not live
             return LIVE;
         }
         return ENDED;
