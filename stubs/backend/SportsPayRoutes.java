@@ -5,6 +5,8 @@
  * sells but never marks anything paid:
  * - a topic page (ott-web api/v1/special/normal?specialId= -> NormalTopicItem): the catalog topic's
  *   title, image and its videos (video_list.list); an unknown id gets an empty list;
+ * - a complex topic page (ott-web api/v1/special/complex?ids= -> ComplexTopicItem): the catalog
+ *   topic as its one sub topic, its videos the channels (data.list[0].channelList);
  * - the DIY page (ott-web api/v1/diy/activity -> DiyActivityBean, code 1000): one block a catalog
  *   topic, opening it as a topic (special_id, template_type 2);
  * - the VIP shop's entries (ott-web api/v1/vip/buyItems -> VipBuyItemBean, code 1000): one entry a
@@ -33,6 +35,8 @@ final class SportsPayRoutes {
     static void register(BackendServer backend) {
         backend.route("gateway.prod.example", "/ott-web/api/v1/special/normal",
                 request -> BackendServer.Response.json(topic(request.param("specialId", ""))));
+        backend.route("gateway.prod.example", "/ott-web/api/v1/special/complex",
+                request -> BackendServer.Response.json(complex(request.param("ids", ""))));
         backend.route("gateway.prod.example", "/ott-web/api/v1/diy/activity", request -> BackendServer.Response.json(diy()));
         backend.route("gateway.prod.example", "/ott-web/api/v1/vip/buyItems", request -> BackendServer.Response.json(buyItems()));
         backend.route("isports.store.example", "/api/v1/vip/package",
@@ -65,6 +69,25 @@ final class SportsPayRoutes {
         }
         topic.put("video_list", Map.of("list", videos));
         return topic;
+    }
+
+    private static Map<String, Object> complex(String id) throws IOException {
+        Map<String, Object> data = new LinkedHashMap<>();
+        List<Object> subTopics = new ArrayList<>();
+        for (JsonObject one : Catalog.list("topics")) {
+            if (!id.equals(Catalog.str(one, "id"))) continue;
+            data.put("subjectName", Catalog.str(one, "title"));
+            List<Object> channels = new ArrayList<>();
+            for (String videoId : Catalog.strings(one, "videos")) {
+                JsonObject video = Catalog.video(videoId);
+                if (video == null) continue;
+                channels.add(Map.of("id", videoId, "channelId", videoId, "channelTitle", Catalog.str(video, "title"),
+                        "imgUrl", Catalog.str(video, "image"), "pay", Catalog.num(video, "pay") != 0));
+            }
+            subTopics.add(Map.of("id", id, "title", Catalog.str(one, "title"), "channelList", channels));
+        }
+        data.put("list", subTopics);
+        return Map.of("data", data);
     }
 
     private static Map<String, Object> diy() throws IOException {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.application.TvApplicationLike;
 import com.zalnera.atv.common.utils.SharedPrefsUtil;
+import com.zalnera.atv.sports.activity.ComplexTopicActivity;
 import com.zalnera.atv.sports.activity.DiyActivity;
 import com.zalnera.atv.sports.activity.SchameFilterActivity;
 import com.zalnera.atv.sports.activity.TopicActivity;
@@ -35,7 +38,8 @@ import java.util.ArrayList;
  * Sports topics: a pptv_tvsports://tvsports_diy link opens the DIY page, one block a topic of the
  * sports server; choosing a block opens it through the topic template (type 2) as a topic page,
  * which shows its video window over half the screen and lists the topic's videos beside it,
- * titles readable, also as the text rows of template 3. A tvsports_topic link opens the same page.
+ * titles readable, also as the text rows of template 3. A tvsports_topic link opens the same page,
+ * and with template_type 5 the complex topic page, whose playing row shows its playing mark.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsTopicJobTest {
@@ -101,6 +105,26 @@ public class SportsTopicJobTest {
         Intent fromLink = next(Robolectric.buildActivity(SchameFilterActivity.class, topicLink).setup().get());
         assertEquals(TopicActivity.class.getName(), fromLink.getComponent().getClassName());
         assertEquals("803", fromLink.getStringExtra("special_id"));
+
+        // the same topic as a complex topic: the playing (first) row's mark stands out from the next row at that spot
+        Intent toComplex = next(Robolectric.buildActivity(SchameFilterActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("pptv_tvsports://tvsports_topic?special_id=803&template_type=5"))).setup().get());
+        assertEquals(ComplexTopicActivity.class.getName(), toComplex.getComponent().getClassName());
+        ActivityController<ComplexTopicActivity> complex = Robolectric.buildActivity(ComplexTopicActivity.class, toComplex).setup();
+        Screens.waitFor("complex topic rows listed", () -> Screens.visibleText().contains("City Derby Highlights"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView channels = complex.get().findViewById(ViewIdConstants.recyclerview);
+        View mark = channels.getChildAt(0).findViewById(ViewIdConstants.video_status);
+        View root = mark.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        Rect at = Screens.bounds(mark);
+        int rowStep = Screens.bounds(channels.getChildAt(1)).top - Screens.bounds(channels.getChildAt(0)).top;
+        int lit = drawn.getPixel(at.centerX(), at.centerY()), nextRow = drawn.getPixel(at.centerX(), at.centerY() + rowStep);
+        Screens.screenshot(new File("target/screens/tv-sports-complex-topic.png"));
+        assertTrue(String.format("playing mark at %s shown %b: #%08X, the next row there #%08X", at, mark.isShown(), lit, nextRow),
+                mark.isShown() && SportsHomeJobTest.contrast(lit, nextRow) >= 3);
+        complex.pause().stop().destroy();
 
         // a mistaken topic id in the link: the page's whole answer is its error toast, which reads on its own backing
         Intent mistaken = next(Robolectric.buildActivity(SchameFilterActivity.class, new Intent(Intent.ACTION_VIEW,
