@@ -124,6 +124,11 @@ public class SportsTopicJobTest {
         Screens.screenshot(new File("target/screens/tv-sports-complex-topic.png"));
         assertTrue(String.format("playing mark at %s shown %b: #%08X, the next row there #%08X", at, mark.isShown(), lit, nextRow),
                 mark.isShown() && SportsHomeJobTest.contrast(lit, nextRow) >= 3);
+        // its rows stand beside the video window, within the screen, their titles readable
+        Rect player = Screens.bounds(complex.get().findViewById(ViewIdConstants.videoview)), column = Screens.bounds(channels);
+        assertTrue("rows " + column + ", video window " + player, column.left >= player.right && column.right <= root.getWidth());
+        TextView rowTitle = channels.getChildAt(0).findViewById(ViewIdConstants.video_name);
+        assertTrue(rowTitle.getText() + ": title " + rowTitle.getTextSize() + " px", rowTitle.getTextSize() >= 10);
         complex.pause().stop().destroy();
 
         // a mistaken topic id in the link: the page's whole answer is its error toast, which reads on its own backing
