@@ -22,6 +22,7 @@ import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.widget.StatusBarView;
 import com.zalnera.atv.search.SearchViewIds;
 import com.zalnera.atv.detail.view.DetailActivity;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,12 +166,18 @@ public class MediaCenterJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             String at = bar.hasFocus() ? page.getResources().getResourceEntryName(bar.findFocus().getId()) : null;
             if (at != null && !at.equals(walked.isEmpty() ? null : walked.get(walked.size() - 1))) walked.add(at);
+            // the focused button is one the user sees (not the message button at no width)
+            assertTrue(at + " focused at " + (at == null ? 0 : bar.findFocus().getWidth()) + " px wide", at == null || bar.findFocus().getWidth() > 0);
         }
         ViewGroup buttons = (ViewGroup) bar.userButton.getParent();
         for (int i = 0; i < buttons.getChildCount(); i++) if (buttons.getChildAt(i).isShown() && buttons.getChildAt(i).isFocusable()) row.add(page.getResources().getResourceEntryName(buttons.getChildAt(i).getId()));
         assertEquals("status bar buttons focused by UP, RIGHT..., as they stand left to right", row, walked);
         TextView user = (TextView) text(bar.userButton, "Sign in");
         assertTrue("Sign in on " + user.getLineCount() + " lines at " + user.getTextSize() + "px", user.getLineCount() == 1 && user.getTextSize() >= 10);
+        // and its icon before the name shows, set off from the button
+        View icon = bar.findViewById(SearchViewIds.img_my);
+        double seen = icon.getWidth() > 0 ? SportsHomeJobTest.contrast(SportsHomeJobTest.colourBehind(icon), SportsHomeJobTest.colourBehind(bar.userButton)) : 0;
+        assertTrue("Sign in's icon " + icon.getWidth() + "x" + icon.getHeight() + " at " + seen + ":1 on its button", icon.isShown() && seen >= 3);
 
         // the area filter's UK value takes focus (its row lights up) and ENTER keeps the UK titles
         card(page.getWindow().getDecorView(), "UK").requestFocusFromTouch();
