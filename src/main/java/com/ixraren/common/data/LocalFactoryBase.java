@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the launcher's tables in pptv_launcher.db (LocalOpenHelper): a subclass names its table,
+ * Base of the launcher's tables in launcher_data.db (LocalOpenHelper): a subclass names its table,
  * key and order columns, the most rows it keeps, and reads/writes one row; this class lists and
  * clears the table.
  */

@@ -17,7 +17,9 @@ import com.ixraren.common.data.utils.LogUtils;
 public class LocalOpenHelper extends SQLiteOpenHelper  {
   private static final String TAG = "LocalOpenHelper";
 
-  private static final String DATABASE_NAME = "pptv_launcher.db";
+  // Not the TV app's pptv_launcher.db (LauncherDbHelper, version 13): opened there, this version 9
+  // helper's onDowngrade dropped the TV app's history and favourites tables.
+  private static final String DATABASE_NAME = "launcher_data.db";
   /**
    * Raising this runs onUpgrade on existing databases. Lowering it runs onDowngrade, which drops
    * tables and their data.

@@ -260,11 +260,14 @@ public class UserCenterHomeJobTest {
         move(home, KeyEvent.KEYCODE_DPAD_RIGHT, null, "Privacy policy");
         Intent web = enter(home);
         assertEquals(H5Activity.class.getName(), web.getComponent().getClassName());
+        int watchedBefore = service.getWatchHistory().size();
         ActivityController<H5Activity> page = Robolectric.buildActivity(H5Activity.class, web).setup();
         H5Activity privacy = page.get();
         WebView view = privacy.findViewById(100); // cordova's id for its web view
         String address = "http://privacy.ott.example/plug_in/pg_ottprivate";
         Screens.waitFor("the privacy page loaded", () -> address.equals(shadowOf(view).getLastLoadedUrl()) && view.isShown());
+        Thread.sleep(2000); // the page's start reports run on threads of their own
+        assertEquals("watch history with the web page open", watchedBefore, service.getWatchHistory().size());
         shadowOf(view).getWebViewClient().onPageStarted(view, address, null); // the engine's word: the page loads, then is shown
         shadowOf(Looper.getMainLooper()).idle();
         Screens.screenshot(new File("target/screens/usercenter-privacy-page.png"));
@@ -273,6 +276,7 @@ public class UserCenterHomeJobTest {
         Pages.press(privacy, KeyEvent.KEYCODE_BACK);
         assertTrue("BACK twice leaves the web page", privacy.isFinishing());
         page.pause().stop().destroy();
+        assertEquals("watch history back from the web page", watchedBefore, service.getWatchHistory().size());
         assertEquals("back on the user centre: " + describe(focused(home)), UserCenterIds.rl_privacy_policy, focused(home).getId());
         // opened again, the page can't be had: its error panel says so (the network is there), readable; BACK on it leaves the page
         ActivityController<H5Activity> failed = Robolectric.buildActivity(H5Activity.class, enter(home)).setup();

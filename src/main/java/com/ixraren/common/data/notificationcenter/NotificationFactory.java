@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.ixraren.common.data.LocalFactoryBase;
 
 /**
- * The notification_mine table of pptv_launcher.db (messages of the notification centre), as
+ * The notification_mine table of launcher_data.db (messages of the notification centre), as
  * LocalOpenHelper creates and drops it. Nothing in this program reads or writes its rows, so it
  * holds only its row id here.
  */

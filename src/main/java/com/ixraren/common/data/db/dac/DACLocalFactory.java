@@ -9,7 +9,7 @@ import com.ixraren.common.data.LocalFactoryBase;
 import java.util.ArrayList;
 
 /**
- * The Dac_Failed table of pptv_launcher.db: DAC urls that could not be sent (DACService adds them,
+ * The Dac_Failed table of launcher_data.db: DAC urls that could not be sent (DACService adds them,
  * reads them all back to resend, and removes each one that went through). A url already stored
  * is not added twice.
  */
