@@ -11,6 +11,7 @@
  *   ottmarket.data.partner.example, passport.auth.example, adreport.example, tracker.example,
  *   apm.cloudytrace.example, apm-pre.cloudytrace.example, apm-sit.cloudytrace.example,
  *   action.data.zalnera.com (the launcher's user-action log, UrlHost.getBIPUserActionHost): any path
+ *   ios.synacast.com, ios.cp61.ott.braletor.net (the launcher's start reports, common.data DACService) /1.html
  * What the collectors received (each upload's host, path and query/form fields) can be read on this
  * machine: GET /backend/stats/received.
  */
@@ -33,7 +34,7 @@ final class StatsRoutes {
             "action.data.partner.example", "ottmarket.data.vendor.example", "ottmarket.data.partner.example",
             "passport.auth.example", "adreport.example", "tracker.example",
             "apm.cloudytrace.example", "apm-pre.cloudytrace.example", "apm-sit.cloudytrace.example",
-            "action.data.zalnera.com"};
+            "action.data.zalnera.com", "ios.synacast.com", "ios.cp61.ott.braletor.net"};
 
     /** The uploads received: host, path and query/form fields of each. */
     private static final List<Map<String, Object>> RECEIVED = new ArrayList<>();

@@ -24,6 +24,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixraren.common.data.dac.DACService;
+import com.ixraren.common.data.db.dac.DACDataBaseItem;
+import com.ixraren.common.data.db.dac.DACLocalFactory;
+import com.ixraren.common.data.utils.AtvUtils;
+import com.ixraren.common.data.utils.NetWorkUtil;
+import com.ixraren.common.data.utils.UriUtils;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.model.home.volley.TvProgramCms;
 import com.ixraren.launcher.pushsdk.GuardService;
@@ -43,7 +50,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,6 +110,14 @@ public class LauncherStartJobTest {
                 && Screens.visibleText().contains(app.getString(R.string.title_recommend_home))
                 && Screens.visibleText().contains("Movies"));
         System.out.println("=== home: " + Screens.visibleText());
+        // the start report (DacHelper.appThridStart: home opened by no page of its own) received by the statistics
+        // stand-in with the device ids, and not kept to send again
+        Screens.waitFor("the start report received", () -> startReports().contains("dautype=1"));
+        String report = startReports();
+        for (String id : new String[]{"D=" + AtvUtils.generateUUID(), "F=" + NetWorkUtil.getDeviceId(app), "WiFimac=" + NetWorkUtil.getWirelessAddress(app)}) {
+            assertTrue(id + " in " + report, report.contains(id));
+        }
+        for (DACDataBaseItem kept : new DACLocalFactory(app).getDAC()) assertFalse(kept.getMsg(), kept.getMsg().startsWith(UriUtils.IosSynacastUrl));
         // each tab title drawn whole (one line, within its text view) within its own slot (the titles apart), right of
         // its side indicator, below the status bar's icons, clock and user; those apart, the network icon no taller
         // than the search and user entries beside it
@@ -280,6 +298,25 @@ public class LauncherStartJobTest {
                 + framed + " around " + Screens.bounds(bar.findViewById(R.id.system_ui_userinfo)) + ", #" + Integer.toHexString(rim) + " beside #" + Integer.toHexString(face), bar.findViewById(R.id.system_ui_userinfo).hasFocus()
                 && userRing.isShown() && framed.contains(Screens.bounds(bar.findViewById(R.id.system_ui_userinfo))) && SportsHomeJobTest.contrast(rim, face) >= 1.5 && SportsHomeJobTest.contrast(rim, onBar) >= 1.5);
 
+    }
+
+    /** The start reports (DACService's /1.html) the statistics stand-in received, decrypted. */
+    private static String startReports() {
+        StringBuilder reports = new StringBuilder();
+        try (InputStream in = new URL("http://127.0.0.1:80/backend/stats/received").openStream()) {
+            for (JsonElement upload : JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray()) {
+                if (!upload.toString().contains("\"host\":\"ios.")) continue;
+                // its query is one Base64 word, read as a field ('+' as ' ', its padding as a value)
+                for (String field : upload.getAsJsonObject().getAsJsonObject("fields").keySet()) {
+                    String word = field.replace(' ', '+');
+                    while (word.length() % 4 != 0) word += "=";
+                    reports.append(DACService.decryption(word)).append('\n');
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return reports.toString();
     }
 
     /** DOWN as the remote sends it: to the activity, then, if nothing took it, the focus moved as the window moves it. */
