@@ -177,5 +177,25 @@ public class SportsScheduleJobTest {
                     + (step > 0 ? "last" : "first") + " day), not to row " + games.indexOf(last) + " of " + games.size() + " (" + last.markName + ")",
                     step > 0 ? games.size() - 1 : 1, games.indexOf(last));
         }
+        // UP there hands the focus to the status bar (onFirstKey, restoreFocus): its VIP buy button, seen in the bar's strip, its
+        // word readable and its focus frame shown; OK opens the VIP pay page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button's focus animation
+        View buy = screen.findFocus(), bar = schedule.findViewById(R.id.statusbar_container), frame = schedule.findViewById(R.id.stb_vip_buy_focus);
+        Rect strip = Screens.bounds(bar), seen = new Rect();
+        assertTrue("UP on the first row focused " + buy + " at " + (buy == null ? null : Screens.bounds(buy)) + ", the bar " + strip, buy != null
+                && buy.getId() == R.id.stb_vip_buy_layout && buy.getGlobalVisibleRect(seen) && !seen.isEmpty() && strip.height() <= 720 / 18 + 1 && strip.contains(seen));
+        List<TextView> word = Screens.shownTexts(buy, new java.util.ArrayList<>());
+        assertTrue("the VIP buy button's words " + word, word.size() == 1);
+        SportsHomeJobTest.readableOnItsBacking("the VIP buy button's", word.get(0));
+        Bitmap shot = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        Rect edge = Screens.bounds(frame);
+        int at = frame.isShown() ? shot.getPixel(edge.centerX(), edge.top + 1) : 0, button = SportsHomeJobTest.colourBehind(word.get(0));
+        assertTrue("its focus frame " + edge + " shown " + frame.isShown() + ": #" + Integer.toHexString(at) + " on the button's #" + Integer.toHexString(button),
+                frame.isShown() && SportsHomeJobTest.contrast(at, button) >= 3);
+        Screens.screenshot(new java.io.File("target/screens/tvsports-schedule-vipbuy.png"));
+        SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        Intent pay = Screens.nextStarted(schedule);
+        assertEquals("OK on the VIP buy button", com.ixraren.tvsports.goods.GoodsPayActivity.class.getName(), pay == null ? null : pay.getComponent().getClassName());
     }
 }
