@@ -1,6 +1,7 @@
 package com.zalnera.androidxl.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +25,9 @@ import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.service.SaStatisticsService;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -58,6 +63,17 @@ public class ExitStatisticsJobTest {
         home.get().onBackPressed();
         Screens.waitFor("exit dialog shown", () -> exitButton(app) != null && exitButton(app).getRootView().getWidth() > 0
                 && exitButton(app).isShown() && exitButton(app).getWidth() > 0);
+        TextView ok = (TextView) exitButton(app), cancel = ok.getRootView().findViewById(R.id.text_negative);
+        ok.getViewRootImpl().windowFocusChanged(true); // (the window the remote's keys go to)
+        for (int key = 0; key < 4; key++) { // RIGHT twice (the first leaves touch mode)
+            ok.getViewRootImpl().dispatchInputEvent(new KeyEvent(key % 2, KeyEvent.KEYCODE_DPAD_RIGHT));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("RIGHT focuses Cancel, not " + ok.getRootView().findFocus(), cancel.isFocused());
+        Screens.screenshot(new File("target/screens/older-exit-dialog.png"));
+        assertNotEquals("focused Cancel looks as the unfocused OK", SportsHomeJobTest.colourBehind(cancel), SportsHomeJobTest.colourBehind(ok));
+        SportsHomeJobTest.readableOnItsBacking("focused Cancel", cancel);
+        SportsHomeJobTest.readableOnItsBacking("unfocused OK", ok);
         exitButton(app).performClick();
         assertTrue("home finished", home.get().isFinishing());
         Intent report = shadowOf(app).getNextStartedService();
