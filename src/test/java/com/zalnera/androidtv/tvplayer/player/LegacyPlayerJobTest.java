@@ -9,13 +9,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import com.zalnera.androidtv.tvplayer.IdRes;
 import com.zalnera.androidtv.tvplayer.player.push.DMRSdkService;
 import com.zalnera.androidtv.tvplayer.player.push.DMRService;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.model.TvApplication;
+import com.zalnera.atv.sports.SportsHomeJobTest;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +102,19 @@ public class LegacyPlayerJobTest {
         Screens.waitFor("the linked title playing", () -> activity.player.isPlaying());
         assertEquals("Harbor Lights", activity.player.getTitle());
         assertEquals(address, activity.player.getLastUri().toString());
+
+        // OK pauses and calls up the controller bar (title, clock, seek bar, times) across the player
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        View player = activity.findViewById(IdRes.videoView), bar = (View) activity.findViewById(IdRes.progress).getParent();
+        Screens.waitFor("paused by OK, the controller laid out", () -> !activity.player.isPlaying() && !bar.isLayoutRequested());
+        Screens.screenshot(new File("target/screens/legacy-player-controller.png"));
+        assertTrue("controller bar shown", bar.isShown());
+        Rect across = Screens.bounds(player), at = Screens.bounds(bar);
+        assertEquals("controller bar across the player at " + at, across.left + "-" + across.right, at.left + "-" + at.right);
+        for (int text : new int[] {IdRes.title, IdRes.system_time, IdRes.current_time, IdRes.end_time}) {
+            SportsHomeJobTest.readableOnItsBacking(activity.getResources().getResourceEntryName(text), activity.findViewById(text));
+        }
+        assertEquals("Harbor Lights", ((TextView) activity.findViewById(IdRes.title)).getText().toString());
         controller.pause().stop().destroy();
     }
 

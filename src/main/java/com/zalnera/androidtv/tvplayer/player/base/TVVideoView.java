@@ -90,11 +90,12 @@ public class TVVideoView extends SurfaceView implements SurfaceHolder.Callback, 
 
 	/**
 	 * The controller takes this view's remote key-ups (it is the key handler) and shows itself in
-	 * this view's parent (its anchor must be a ViewGroup).
+	 * this view's parent (its anchor must be a ViewGroup), once laid out: the controller takes the
+	 * anchor's width when anchored.
 	 */
 	public final void setMediaController(TVMediaController controller) {
 		setKeyListener(controller);
-		controller.setAnchorView((android.view.View) getParent());
+		post(() -> controller.setAnchorView((android.view.View) getParent()));
 	}
 
 	/**
