@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.view.MetroItemView;
 
 import java.util.ArrayList;
@@ -62,9 +63,9 @@ public abstract class BaseMetroView extends LinearLayout {
         return new int[]{0, 0, 0, 0};
     }
 
-    /** Drawn over the focused tile; none by default. */
+    /** Drawn over the focused tile; a plain frame by default. */
     protected Drawable getFocusBorderDrawable() {
-        return null;
+        return getResources().getDrawable(R.drawable.metro_focus_border);
     }
 
     public void addMetroItem(MetroItemData data) {

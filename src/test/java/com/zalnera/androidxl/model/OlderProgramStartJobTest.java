@@ -3,15 +3,26 @@ package com.zalnera.androidxl.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.zalnera.atv.sports.SportsHomeJobTest.colourBehind;
+import static com.zalnera.atv.sports.SportsHomeJobTest.press;
+import static com.zalnera.atv.sports.SportsHomeJobTest.readableOnItsBacking;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
 
 import com.zalnera.androidxl.FirstActivity;
 import com.zalnera.androidxl.HomeActivity;
+import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.view.MetroItemView;
 import com.ixraren.common.atv.passport.UserLoginInfo;
 import com.ixraren.common.atv.sp.UserInfoFactory;
 import com.ixraren.common.data.passport.UserInfo;
@@ -22,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Job 1 of the older androidxl program, boot and home tabs: from its own Application, the first
@@ -44,7 +58,7 @@ public class OlderProgramStartJobTest {
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
         assertTrue("FirstActivity finished", first.get().isFinishing());
 
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().windowFocusChanged(true);
         Screens.waitFor("home tabs shown", () -> Screens.visibleText().contains("Featured")
                 && Screens.visibleText().contains("Movies") && Screens.visibleText().contains("Series"));
         Screens.waitFor("first tab's cells shown", () -> Screens.visibleText().contains("The Quiet Station"));
@@ -52,7 +66,39 @@ public class OlderProgramStartJobTest {
         View cell = (View) Screens.textView("The Quiet Station").getParent();
         Screens.waitFor("the cell's poster shown", () -> Screens.poster(cell) != null);
 
+        // by the remote: the focused tile shows a frame, the focused tab and the shown page's tab a backing of their own
+        String later = app.getString(R.string.update_bt_next);
+        Screens.waitFor("update offer shown", () -> Screens.visibleText().contains(later));
+        Screens.click(later); // put off first, as a user would
+        Window window = home.get().getWindow();
+        for (int i = 0; i < 3 && !(window.getCurrentFocus() instanceof MetroItemView); i++) press(window, KeyEvent.KEYCODE_DPAD_DOWN);
+        View tile = window.getCurrentFocus(), tabs = home.get().findViewById(R.id.tv_navi_layout);
+        int framed = edge(tile);
+        TextView shown = null, other = null;
+        for (TextView tab : Screens.shownTexts(tabs, new ArrayList<>())) if (tab.isSelected()) shown = tab; else other = tab;
+        readableOnItsBacking("shown page's tab", shown);
+        int shownBacking = colourBehind(shown), otherBacking = colourBehind(other);
+        press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View next = window.getCurrentFocus();
+        assertTrue(String.format("focused tile's edge #%08X, unfocused #%08X, next focused tile's #%08X", framed, edge(tile), edge(next)),
+                next instanceof MetroItemView && next != tile && edge(tile) != framed && edge(next) == framed);
+        Screens.screenshot(new File("target/screens/androidxl-home-focus.png"));
+        for (int i = 0; i < 3 && !(window.getCurrentFocus() instanceof TextView); i++) press(window, KeyEvent.KEYCODE_DPAD_UP);
+        TextView focused = (TextView) window.getCurrentFocus();
+        readableOnItsBacking("focused tab", focused);
+        int focusedBacking = colourBehind(focused);
+        assertTrue(String.format("tabs' backing: focused #%08X, shown page's #%08X, other #%08X", focusedBacking, shownBacking, otherBacking),
+                focusedBacking != shownBacking && shownBacking != otherBacking && focusedBacking != otherBacking);
+
         home.pause().stop().destroy();
+    }
+
+    /** The colour on screen one pixel inside the view's left edge, half way down. */
+    private static int edge(View view) {
+        Bitmap screen = Bitmap.createBitmap(view.getRootView().getWidth(), view.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
+        view.getRootView().draw(new Canvas(screen));
+        Rect at = Screens.bounds(view);
+        return screen.getPixel(at.left + 1, at.centerY());
     }
 
     /** Job 1, token re-login: a stored login is renewed with its token at start; a refused token logs the user out. */

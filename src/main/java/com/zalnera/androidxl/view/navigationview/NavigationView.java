@@ -9,6 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.model.TvApplication;
 import com.zalnera.androidxl.tmvp.module.first.data.HomeLayoutInfo;
 
@@ -73,6 +74,7 @@ public class NavigationView extends HorizontalScrollView {
             tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, TvApplication.sTvMasterTextSize);
             tab.setPadding(mItemPadding, 0, mItemPadding, 0);
             tab.setFocusable(true);
+            tab.setBackgroundResource(R.drawable.navigation_tab_bg);
             tab.setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
