@@ -14,6 +14,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,13 +34,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Sports topics: a pptv_tvsports://tvsports_diy link opens the DIY page, one block a topic of the
  * sports server; choosing a block opens it through the topic template (type 2) as a topic page,
  * which shows its video window over half the screen and lists the topic's videos beside it,
  * titles readable, also as the text rows of template 3. A tvsports_topic link opens the same page,
- * and with template_type 5 the complex topic page, whose playing row shows its playing mark.
+ * and with template_type 5 (4: text rows) the complex topic page, whose playing row shows its playing mark;
+ * an unknown topic there says it has no content.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SportsTopicJobTest {
@@ -48,6 +51,26 @@ public class SportsTopicJobTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " started nothing: " + Screens.visibleText());
         return intent;
+    }
+
+    /** The complex topic page's rows once listed: the playing (first) row's mark stands out from the next row at that spot, the row's title readable. */
+    private static RecyclerView complexRows(ComplexTopicActivity page, String screenshot) throws Exception {
+        Screens.waitFor("complex topic rows listed", () -> Screens.visibleText().contains("Finals Night"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView channels = page.findViewById(ViewIdConstants.recyclerview);
+        View mark = channels.getChildAt(0).findViewById(ViewIdConstants.video_status);
+        View root = mark.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        Rect at = Screens.bounds(mark);
+        int rowStep = Screens.bounds(channels.getChildAt(1)).top - Screens.bounds(channels.getChildAt(0)).top;
+        int lit = drawn.getPixel(at.centerX(), at.centerY()), nextRow = drawn.getPixel(at.centerX(), at.centerY() + rowStep);
+        Screens.screenshot(new File("target/screens/" + screenshot + ".png"));
+        assertTrue(String.format("playing mark at %s shown %b: #%08X, the next row there #%08X", at, mark.isShown(), lit, nextRow),
+                mark.isShown() && SportsHomeJobTest.contrast(lit, nextRow) >= 3);
+        TextView rowTitle = channels.getChildAt(0).findViewById(ViewIdConstants.video_name);
+        assertTrue(rowTitle.getText() + ": title " + rowTitle.getTextSize() + " px", rowTitle.getTextSize() >= 10);
+        return channels;
     }
 
     @Test
@@ -111,25 +134,27 @@ public class SportsTopicJobTest {
                 Uri.parse("pptv_tvsports://tvsports_topic?special_id=803&template_type=5"))).setup().get());
         assertEquals(ComplexTopicActivity.class.getName(), toComplex.getComponent().getClassName());
         ActivityController<ComplexTopicActivity> complex = Robolectric.buildActivity(ComplexTopicActivity.class, toComplex).setup();
-        Screens.waitFor("complex topic rows listed", () -> Screens.visibleText().contains("City Derby Highlights"));
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView channels = complex.get().findViewById(ViewIdConstants.recyclerview);
-        View mark = channels.getChildAt(0).findViewById(ViewIdConstants.video_status);
-        View root = mark.getRootView();
-        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(drawn));
-        Rect at = Screens.bounds(mark);
-        int rowStep = Screens.bounds(channels.getChildAt(1)).top - Screens.bounds(channels.getChildAt(0)).top;
-        int lit = drawn.getPixel(at.centerX(), at.centerY()), nextRow = drawn.getPixel(at.centerX(), at.centerY() + rowStep);
-        Screens.screenshot(new File("target/screens/tv-sports-complex-topic.png"));
-        assertTrue(String.format("playing mark at %s shown %b: #%08X, the next row there #%08X", at, mark.isShown(), lit, nextRow),
-                mark.isShown() && SportsHomeJobTest.contrast(lit, nextRow) >= 3);
-        // its rows stand beside the video window, within the screen, their titles readable
+        RecyclerView channels = complexRows(complex.get(), "tv-sports-complex-topic");
+        // its rows stand beside the video window, within the screen
         Rect player = Screens.bounds(complex.get().findViewById(ViewIdConstants.videoview)), column = Screens.bounds(channels);
-        assertTrue("rows " + column + ", video window " + player, column.left >= player.right && column.right <= root.getWidth());
-        TextView rowTitle = channels.getChildAt(0).findViewById(ViewIdConstants.video_name);
-        assertTrue(rowTitle.getText() + ": title " + rowTitle.getTextSize() + " px", rowTitle.getTextSize() >= 10);
+        assertTrue("rows " + column + ", video window " + player, column.left >= player.right && column.right <= channels.getRootView().getWidth());
         complex.pause().stop().destroy();
+
+        // template 4 (its text rows; the link names the topic as multiple_id) likewise, and an unknown topic says so, readable
+        ActivityController<ComplexTopicActivity> four = Robolectric.buildActivity(ComplexTopicActivity.class, next(Robolectric.buildActivity(SchameFilterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_topic?special_id=803&multiple_id=803&template_type=4"))).setup().get())).setup();
+        complexRows(four.get(), "tv-sports-complex-topic-4");
+        four.pause().stop().destroy();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        ActivityController<ComplexTopicActivity> unknown = Robolectric.buildActivity(ComplexTopicActivity.class, next(Robolectric.buildActivity(SchameFilterActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_topic?special_id=999&template_type=5"))).setup().get())).setup();
+        Screens.waitFor("no content note and error dialog shown", () -> Screens.visibleText().containsAll(List.of("No content yet", "OK")));
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN); // to OK on the error dialog over it, and press it
+        Screens.pressKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.screenshot(new File("target/screens/tv-sports-complex-topic-none.png"));
+        SportsHomeJobTest.readableOnItsBacking("no content note", unknown.get().findViewById(ViewIdConstants.lay_no_data));
+        unknown.pause().stop().destroy();
 
         // a mistaken topic id in the link: the page's whole answer is its error toast, which reads on its own backing
         Intent mistaken = next(Robolectric.buildActivity(SchameFilterActivity.class, new Intent(Intent.ACTION_VIEW,
