@@ -82,6 +82,10 @@ public class OlderProgramStartJobTest {
         View next = window.getCurrentFocus();
         assertTrue(String.format("focused tile's edge #%08X, unfocused #%08X, next focused tile's #%08X", framed, edge(tile), edge(next)),
                 next instanceof MetroItemView && next != tile && edge(tile) != framed && edge(next) == framed);
+        // the framed tile's backing (its built-in background) fills the cell below the row's top padding
+        Rect back = Screens.bounds(next.findViewById(R.id.home_common_bg));
+        int backing = pixel(next, back.left + 6, back.top + 6), gap = pixel(next, back.left + 6, back.top - 6);
+        assertTrue(String.format("tile's backing #%08X, gap above it #%08X", backing, gap), backing != gap);
         Screens.screenshot(new File("target/screens/androidxl-home-focus.png"));
         for (int i = 0; i < 3 && !(window.getCurrentFocus() instanceof TextView); i++) press(window, KeyEvent.KEYCODE_DPAD_UP);
         TextView focused = (TextView) window.getCurrentFocus();
@@ -95,10 +99,15 @@ public class OlderProgramStartJobTest {
 
     /** The colour on screen one pixel inside the view's left edge, half way down. */
     private static int edge(View view) {
+        Rect at = Screens.bounds(view);
+        return pixel(view, at.left + 1, at.centerY());
+    }
+
+    /** The colour on screen at x, y of the view's window. */
+    private static int pixel(View view, int x, int y) {
         Bitmap screen = Bitmap.createBitmap(view.getRootView().getWidth(), view.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
         view.getRootView().draw(new Canvas(screen));
-        Rect at = Screens.bounds(view);
-        return screen.getPixel(at.left + 1, at.centerY());
+        return screen.getPixel(x, y);
     }
 
     /** Job 1, token re-login: a stored login is renewed with its token at start; a refused token logs the user out. */
