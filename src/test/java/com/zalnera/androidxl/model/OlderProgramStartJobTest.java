@@ -80,8 +80,9 @@ public class OlderProgramStartJobTest {
         int shownBacking = colourBehind(shown), otherBacking = colourBehind(other);
         press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
         View next = window.getCurrentFocus();
-        assertTrue(String.format("focused tile's edge #%08X, unfocused #%08X, next focused tile's #%08X", framed, edge(tile), edge(next)),
-                next instanceof MetroItemView && next != tile && edge(tile) != framed && edge(next) == framed);
+        int unfocused = edge(tile), nextFramed = edge(next);
+        assertTrue(String.format("focused tile's edge #%08X, unfocused #%08X, next focused tile's #%08X", framed, unfocused, nextFramed),
+                next instanceof MetroItemView && next != tile && unfocused != framed && nextFramed == framed);
         // the framed tile's backing (its built-in background) fills the cell below the row's top padding
         Rect back = Screens.bounds(next.findViewById(R.id.home_common_bg));
         int backing = pixel(next, back.left + 6, back.top + 6), gap = pixel(next, back.left + 6, back.top - 6);
