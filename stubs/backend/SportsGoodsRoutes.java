@@ -2,12 +2,17 @@
  * Part of the backend stand-in (see BackendServer): stands in for the sports goods and pay-code
  * servers both sports modules' goods pay page (GoodsPayActivity of com.zalnera.atv.sports and of
  * com.ixraren.tvsports) calls. Every answer is computed from the request and the catalog's matches,
- * videos and packages; like every pay stand-in it never marks anything paid:
+ * videos, packages and goods; like every pay stand-in it never marks anything paid:
  * - the goods recommended for a live match or channel (gateway.prod.example ott-web
  *   api/v1/product/recommend?sectionId=&categoryId= -> RootProductDisplayBean {retCode "0",
  *   data{itemList}}): for the match of that section (else the video of that channel id), when its
  *   video is a pay video, the match itself at the video's price, then each catalog package holding
  *   the video at the sum of its videos' prices; an empty list otherwise;
+ * - the goods shown on the goods pay page (gateway.prod.example ott-web api/v1/product/display?itemId=
+ *   &idType= -> RootProductDisplayBean as above): the catalog's goods, each one product (packageId its
+ *   group, productId its goodsNo, its name, price, original price and description): all of them for
+ *   the shop's set of packages (idType package_and_goods), else those of the group itemId names
+ *   (one_package and the team packages), or the one goods "group,goodsNo" names (one_goods);
  * - the packages one can buy a live match or a video in (isports.store.example
  *   api/v1/package/live?sectionId= and api/v1/package/vod?videoId= -> PackagesOfVideo {root{total,
  *   pageSize, pageNum, list}}): each catalog package holding the video of that section's match (or
@@ -45,6 +50,8 @@ final class SportsGoodsRoutes {
     static void register(BackendServer backend) {
         backend.route("gateway.prod.example", "/ott-web/api/v1/product/recommend", request ->
                 BackendServer.Response.json(recommend(request.param("sectionId", ""), request.param("categoryId", ""))));
+        backend.route("gateway.prod.example", "/ott-web/api/v1/product/display", request ->
+                BackendServer.Response.json(display(request.param("itemId", ""), request.param("idType", ""))));
         backend.route("isports.store.example", "/api/v1/package/live", request -> {
             JsonObject match = Matches.byId(request.param("sectionId", ""));
             return BackendServer.Response.json(packagesOf(match == null ? "" : Catalog.str(match, "video")));
@@ -99,6 +106,24 @@ final class SportsGoodsRoutes {
                 items.add(product(Catalog.str(pack, "id"), "", Catalog.str(pack, "title"), UserCenterRoutes.packagePrice(pack)));
             }
         }
+        return products(items);
+    }
+
+    private static Map<String, Object> display(String itemId, String idType) throws Exception {
+        String[] ids = itemId.split(",");
+        List<Object> items = new ArrayList<>();
+        for (JsonObject goods : Catalog.list("goods")) {
+            if (!"package_and_goods".equals(idType) && !(ids[0].equals(Catalog.str(goods, "group"))
+                    && (ids.length == 1 || ids[1].equals(Catalog.str(goods, "goodsNo"))))) continue;
+            Map<String, Object> item = product(Catalog.str(goods, "group"), Catalog.str(goods, "goodsNo"), Catalog.str(goods, "name"), Catalog.str(goods, "price"));
+            item.put("originPrice", Catalog.str(goods, "originPrice"));
+            item.put("description", Catalog.str(goods, "description"));
+            items.add(item);
+        }
+        return products(items);
+    }
+
+    private static Map<String, Object> products(List<Object> items) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("itemList", items);
         data.put("timestamp", String.valueOf(System.currentTimeMillis()));

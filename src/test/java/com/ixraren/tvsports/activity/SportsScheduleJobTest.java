@@ -197,5 +197,21 @@ public class SportsScheduleJobTest {
         SportsHomeJobTest.press(schedule.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         Intent pay = Screens.nextStarted(schedule);
         assertEquals("OK on the VIP buy button", com.ixraren.tvsports.goods.GoodsPayActivity.class.getName(), pay == null ? null : pay.getComponent().getClassName());
+        // the page lists the shop's goods (the catalog's), each name and price whole and readable, and no load failure
+        Robolectric.buildActivity(com.ixraren.tvsports.goods.GoodsPayActivity.class, pay).setup().windowFocusChanged(true);
+        Screens.waitFor("the goods listed", () -> Screens.visibleText().contains("4K 1 month"));
+        for (String[] goods : new String[][] {{"SVIP 1 month", "15.00"}, {"SVIP 12 months", "148.00"}, {"4K 1 month", "19.00"}}) {
+            TextView name = Screens.textView(goods[0]);
+            View item = name;
+            while (!(item.getParent() instanceof RecyclerView)) item = (View) item.getParent();
+            TextView price = item.findViewById(R.id.goods_price);
+            assertEquals(goods[0] + "'s price", goods[1], price.getText().toString());
+            for (TextView text : new TextView[] {name, price}) {
+                SportsHomeJobTest.readableOnItsBacking(goods[0] + "'s", text);
+                assertTrue(goods[0] + "'s " + text.getText() + " whole in " + Screens.bounds(text), text.getPaint().measureText(text.getText().toString())
+                        <= text.getWidth() - text.getTotalPaddingLeft() - text.getTotalPaddingRight() && new Rect(0, 0, 1280, 720).contains(Screens.bounds(text)));
+            }
+        }
+        assertTrue("no load failure: " + Screens.visibleText(), !Screens.visibleText().contains("内容加载失败"));
     }
 }
