@@ -11,6 +11,8 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -18,6 +20,7 @@ import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.player.activity.VideoPlayerActivity;
 import com.zalnera.atv.player.definition.TimeUtils;
 import com.zalnera.atv.player.view.playview.PlayVideoView;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +103,18 @@ public class VideoPlayJobTest {
                 && playView.getPlayManager().getPlayStatus() == 5 && !playView.isLocked && !playView.isPausedByUser);
         Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
         Screens.waitFor("definition menu", () -> Screens.visibleText().containsAll(Arrays.asList("清晰度", "Smooth", "HD", "SD")));
+        // the focus opens on the one playing, the row's last; LEFT (as the remote sends it, the window focused) moves it to
+        // HD: its backing tells it from the others', its text readable on it
+        Window window = controller.get().getWindow();
+        controller.windowFocusChanged(true);
+        SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_LEFT);
+        TextView focused = (TextView) window.getCurrentFocus();
+        ViewGroup row = (ViewGroup) focused.getParent();
+        TextView other = (TextView) row.getChildAt(row.indexOfChild(focused) == 0 ? 1 : 0);
+        int backing = SportsHomeJobTest.colourBehind(focused), otherBacking = SportsHomeJobTest.colourBehind(other);
+        assertTrue(String.format("focused %s on #%08X, %s on #%08X", focused.getText(), backing, other.getText(), otherBacking),
+                "HD".contentEquals(focused.getText()) && backing != otherBacking);
+        SportsHomeJobTest.readableOnItsBacking("focused " + focused.getText(), focused);
         // choosing HD plays the HD stream from the position reached (the stand-in engine takes the
         // seek the player adds to the stream's address as part of it) and closes the menu
         Screens.click("HD");
