@@ -1,14 +1,17 @@
 package com.ixraren.launcher.view.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,13 +37,14 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 
 /**
  * Job 6, QR login: the user centre's sign-in button opens the login page, which shows the sign-in QR
  * code that LoginUtils fetches from the passport stand-in and polls; once a phone confirms the code,
  * LoginUtils logs the user in, the page stores the user and returns, the user centre shows the
  * account; its button then opens the account details (UserCenterDetailActivity) and its card
- * exchange entry the VIP card page (TvVipActivity), both for that account.
+ * exchange entry the VIP card page (TvVipActivity), both for that account. The centre's entries read whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class, shadows = {PlatformTls.class, LauncherQrLoginJobTest.BoxWifi.class})
@@ -53,6 +57,7 @@ public class LauncherQrLoginJobTest {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
         ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class,
                 new Intent(app, UserCenterActivity.class)).setup();
+        assertEntriesReadWhole(centre.get());
         View info = centre.get().findViewById(R.id.rl_user_info);
         info.findViewById(R.id.btn_login_or_logout).performClick();
         Intent toLogin = shadowOf(centre.get()).getNextStartedActivity();
@@ -87,6 +92,29 @@ public class LauncherQrLoginJobTest {
         assertEquals(TvVipActivity.class.getName(), toCards.getComponent().getClassName());
         TvVipActivity cards = Robolectric.buildActivity(TvVipActivity.class, toCards).setup().get();
         assertEquals("viewer06", ((TextView) cards.findViewById(R.id.tvvip_user_name)).getText().toString());
+    }
+
+    /** The centre's ten entry plates lie apart, and each one focused shows its label whole, readable, on screen. */
+    private static void assertEntriesReadWhole(UserCenterActivity centre) throws InterruptedException {
+        int[] ids = {R.id.ucpl_buy_vip, R.id.ucpl_card_exchange, R.id.ucpl_watch_ticket, R.id.ucpl_watch_history, R.id.ucpl_my_collection,
+                R.id.ucpl_buy_vip_sport, R.id.ucpl_card_exchange_sport, R.id.ucpl_watch_ticket_sport, R.id.ucpl_order_record, R.id.ucpl_setting};
+        View[] plates = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) plates[i] = centre.findViewById(ids[i]);
+        Screens.waitFor("the entries shown", plates[0]::isShown);
+        Screens.assertApart(plates);
+        Rect screen = Screens.bounds(centre.getWindow().getDecorView());
+        for (View plate : plates) {
+            plate.requestFocus();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // scrolled to it and zoomed
+            TextView label = plate.findViewById(R.id.tv_user_center_plate);
+            Rect area = Screens.bounds(label), seen = Screens.bounds((View) plate.getParent().getParent());
+            int cut = 0;
+            for (int line = 0; line < label.getLineCount(); line++) cut += label.getLayout().getEllipsisCount(line);
+            assertTrue(label.getText() + ": " + label.getTextSize() + " px, " + cut + " cut, " + label.getLayout().getHeight() + " px of lines in "
+                            + area + ", on plate " + Screens.bounds(plate) + " seen in " + seen + " on screen " + screen,
+                    label.getTextSize() >= 10 && cut == 0 && label.getLayout().getHeight() <= label.getHeight() - label.getTotalPaddingTop() - label.getTotalPaddingBottom()
+                            && Screens.bounds(plate).contains(area) && seen.contains(area) && screen.contains(area));
+        }
     }
 
     private static int post(String url) {
