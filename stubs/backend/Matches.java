@@ -56,8 +56,8 @@ final class Matches {
     /**
      * Moves every match start by the time from the catalog's "matchesAt" to now, so each match
      * stands to now as it stood to that moment; a start stays on its day counted from today (the
-     * catalog's yesterday's match is yesterday's, its today's today's), at its first or last
-     * second when the move would carry it over midnight.
+     * catalog's yesterday's match is yesterday's, its today's today's), within its first or last
+     * minutes when the move would carry it over midnight, in the catalog's order of the day.
      */
     static void placeAroundNow(JsonObject catalog, long now) {
         if (!catalog.has("matchesAt") || !catalog.has("matches")) return;
@@ -72,7 +72,8 @@ final class Matches {
                 day.add(Calendar.DAY_OF_MONTH, Math.round((midnight(start) - midnight(at)) / 86_400_000f));
                 long dayStart = day.getTimeInMillis();
                 day.add(Calendar.DAY_OF_MONTH, 1);
-                long moved = Math.max(dayStart + 1000L, Math.min(day.getTimeInMillis() - 1000L, start + now - at));
+                long time = start - midnight(start);
+                long moved = Math.max(dayStart + 1000L + time / 1000, Math.min(day.getTimeInMillis() - 1000L - (86_400_000L - time) / 1000, start + now - at));
                 match.addProperty("start", format.format(new java.util.Date(moved)));
             }
         } catch (ParseException e) {
