@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ixraren.ottplayer.external.OTTPlayerManager;
 import com.ixraren.ottplayer.player.interfaces.OnSizeChangedListener;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.statistic.VideoProps;
@@ -37,6 +36,8 @@ public class CarouselVideoView extends AdjustVideoLayout implements IMessageView
 
     private TextView tagView;
     private String carouselId;
+    /** The channels loadProgramList loaded, which selectChannel picks from. */
+    private CarouselProgramListBean programList;
 
     private OnResponseListener responseListener;
 
@@ -235,7 +236,9 @@ public class CarouselVideoView extends AdjustVideoLayout implements IMessageView
      * 选台
      */
     public void selectChannel(int channelIndex) {
-        OTTPlayerManager.selectChannel(videoView, channelIndex);
+        // the player's list is the playing channel's alone (it holds no channel list, see
+        // loadProgramList): the picked channel plays by its id, as setCarouselId plays the first
+        videoView.playChannel(String.valueOf(programList.getData().get(channelIndex).getStation_id()));
     }
 
     private void updateChannelInfo(VideoProps props) {
@@ -290,6 +293,7 @@ public class CarouselVideoView extends AdjustVideoLayout implements IMessageView
                         if (programListBean == null) {
                             return;
                         }
+                        programList = programListBean;
                         if (programListListener != null) {
                             programListListener.onProgramListLoaded(programListBean);
                         }

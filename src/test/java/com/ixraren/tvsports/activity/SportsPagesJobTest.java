@@ -302,9 +302,51 @@ public class SportsPagesJobTest {
     @Test
     public void carouselChannels() throws Exception {
         // the carousel page loads its channel list itself: the free films' seven channels, 101 Harbor Lights the first row
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
         ActivityController<CarouselActivity> carousel = open("pptv_tvsports://tvsports_carousel?carousel_id=103", CarouselActivity.class);
         Screens.waitFor("channels listed", () -> Screens.visibleText().contains("Harbor Lights"));
         assertEquals(7, carousel.get().mRecyclerView.getAdapter().getItemCount());
+        CarouselActivity page = carousel.windowFocusChanged(true).get();
+        android.support.v7.widget.RecyclerView list = page.mRecyclerView;
+        com.ixraren.tvsports.adapter.CarouselAdapter channels = (com.ixraren.tvsports.adapter.CarouselAdapter) list.getAdapter();
+        int playing = 0;
+        while (channels.getItem(playing).getStation_id() != 103) playing++;
+        final int first = playing;
+        Screens.waitFor("the playing channel's row focused", () -> list.getFocusedChild() != null && list.getChildAdapterPosition(list.getFocusedChild()) == first);
+        // the page (scaled by width/1920) at its design sizes: the heading 18 px, the video 16:9 beside the list
+        android.graphics.Rect video = Screens.bounds(page.mVideoLayout);
+        assertTrue(Screens.textView("Carousel channels").getTextSize() + " px, video " + video, Screens.textView("Carousel channels").getTextSize() >= 10
+                && video.height() == 320 && Math.abs(video.width() * 9 - video.height() * 16) < 16 * 9 && video.left >= Screens.bounds(list).right);
+        // each row one under another at a row's height (90 design px: 45), its title whole inside it and readable
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            TextView title = row.findViewById(com.ixraren.tvsports.R.id.title);
+            android.graphics.Rect at = Screens.bounds(row);
+            assertTrue(title.getText() + ": row " + at + ", title " + Screens.bounds(title) + " " + title.getTextSize() + " px", row.getHeight() == 45
+                    && row.getTop() == (i == 0 ? 0 : list.getChildAt(i - 1).getBottom()) && row.getBottom() <= list.getHeight()
+                    && at.contains(Screens.bounds(title)) && title.getTextSize() >= 10);
+            if (!row.hasFocus()) com.zalnera.atv.sports.SportsHomeJobTest.readableOnItsBacking(title.getText().toString(), title);
+        }
+        // DOWN and UP walk the rows (the page takes one key per 150 ms); RIGHT reaches the video, UP from it the status bar,
+        // DOWN from there the video again, LEFT the rows
+        android.view.Window window = page.getWindow();
+        int[][] walk = {{android.view.KeyEvent.KEYCODE_DPAD_DOWN, first + 1}, {android.view.KeyEvent.KEYCODE_DPAD_DOWN, first + 2},
+                {android.view.KeyEvent.KEYCODE_DPAD_UP, first + 1}, {android.view.KeyEvent.KEYCODE_DPAD_RIGHT, -1},
+                {android.view.KeyEvent.KEYCODE_DPAD_UP, -2}, {android.view.KeyEvent.KEYCODE_DPAD_DOWN, -1}, {android.view.KeyEvent.KEYCODE_DPAD_LEFT, first + 1}};
+        for (int[] key : walk) {
+            Thread.sleep(200);
+            com.zalnera.atv.sports.SportsHomeJobTest.press(window, key[0]);
+            android.view.View focused = window.getCurrentFocus();
+            assertTrue(key[0] + " to " + key[1] + ": focus on " + focused, key[1] == -1 ? page.mVideoLayout.hasFocus()
+                    && page.mVideoViewGuide.isShown() : key[1] == -2 ? page.findViewById(com.ixraren.tvsports.R.id.statusbar_container).hasFocus()
+                    : list.getFocusedChild() != null && list.getChildAdapterPosition(list.getFocusedChild()) == key[1]);
+        }
+        // ENTER on that row plays its channel, and its row bears the playing mark
+        com.zalnera.atv.sports.SportsHomeJobTest.press(window, android.view.KeyEvent.KEYCODE_ENTER);
+        android.view.View picked = list.findViewHolderForAdapterPosition(first + 1).itemView;
+        assertTrue("playing " + page.mVideoLayout.getVideoView().getPlayId() + " after ENTER on " + channels.getItem(first + 1).getTitle(),
+                String.valueOf(channels.getItem(first + 1).getStation_id()).equals(page.mVideoLayout.getVideoView().getPlayId())
+                && picked.findViewById(com.ixraren.tvsports.R.id.playing_status).isShown());
         carousel.pause().stop().destroy();
     }
 }
