@@ -315,7 +315,8 @@ public class SportsPagesJobTest {
         Screens.waitFor("the playing channel's row focused", () -> list.getFocusedChild() != null && list.getChildAdapterPosition(list.getFocusedChild()) == first);
         // the page (scaled by width/1920) at its design sizes: the heading 18 px, the video 16:9 beside the list
         android.graphics.Rect video = Screens.bounds(page.mVideoLayout);
-        assertTrue(Screens.textView("Carousel channels").getTextSize() + " px, video " + video, Screens.textView("Carousel channels").getTextSize() >= 10
+        float heading = Screens.textView("Carousel channels").getTextSize();
+        assertTrue(heading + " px, video " + video, heading >= 10
                 && video.height() == 320 && Math.abs(video.width() * 9 - video.height() * 16) < 16 * 9 && video.left >= Screens.bounds(list).right);
         // each row one under another at a row's height (90 design px: 45), its title whole inside it and readable
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -73,19 +73,20 @@ public class OlderProgramStartJobTest {
         Window window = home.get().getWindow();
         for (int i = 0; i < 3 && !(window.getCurrentFocus() instanceof MetroItemView); i++) press(window, KeyEvent.KEYCODE_DPAD_DOWN);
         View tile = window.getCurrentFocus(), tabs = home.get().findViewById(R.id.tv_navi_layout);
-        int framed = edge(tile);
+        int framed = edge(drawn(tile), tile);
         TextView shown = null, other = null;
         for (TextView tab : Screens.shownTexts(tabs, new ArrayList<>())) if (tab.isSelected()) shown = tab; else other = tab;
         readableOnItsBacking("shown page's tab", shown);
         int shownBacking = colourBehind(shown), otherBacking = colourBehind(other);
         press(window, KeyEvent.KEYCODE_DPAD_RIGHT);
         View next = window.getCurrentFocus();
-        int unfocused = edge(tile), nextFramed = edge(next);
+        Bitmap after = drawn(next); // one drawing of the window serves every colour read from it below
+        int unfocused = edge(after, tile), nextFramed = edge(after, next);
         assertTrue(String.format("focused tile's edge #%08X, unfocused #%08X, next focused tile's #%08X", framed, unfocused, nextFramed),
                 next instanceof MetroItemView && next != tile && unfocused != framed && nextFramed == framed);
         // the framed tile's backing (its built-in background) fills the cell below the row's top padding
         Rect back = Screens.bounds(next.findViewById(R.id.home_common_bg));
-        int backing = pixel(next, back.left + 6, back.top + 6), gap = pixel(next, back.left + 6, back.top - 6);
+        int backing = after.getPixel(back.left + 6, back.top + 6), gap = after.getPixel(back.left + 6, back.top - 6);
         assertTrue(String.format("tile's backing #%08X, gap above it #%08X", backing, gap), backing != gap);
         Screens.screenshot(new File("target/screens/androidxl-home-focus.png"));
         for (int i = 0; i < 3 && !(window.getCurrentFocus() instanceof TextView); i++) press(window, KeyEvent.KEYCODE_DPAD_UP);
@@ -98,17 +99,17 @@ public class OlderProgramStartJobTest {
         home.pause().stop().destroy();
     }
 
-    /** The colour on screen one pixel inside the view's left edge, half way down. */
-    private static int edge(View view) {
+    /** The colour one pixel inside the view's left edge, half way down, on its drawn window. */
+    private static int edge(Bitmap screen, View view) {
         Rect at = Screens.bounds(view);
-        return pixel(view, at.left + 1, at.centerY());
+        return screen.getPixel(at.left + 1, at.centerY());
     }
 
-    /** The colour on screen at x, y of the view's window. */
-    private static int pixel(View view, int x, int y) {
+    /** The view's window as it is drawn now. */
+    private static Bitmap drawn(View view) {
         Bitmap screen = Bitmap.createBitmap(view.getRootView().getWidth(), view.getRootView().getHeight(), Bitmap.Config.ARGB_8888);
         view.getRootView().draw(new Canvas(screen));
-        return screen.getPixel(x, y);
+        return screen;
     }
 
     /** Job 1, token re-login: a stored login is renewed with its token at start; a refused token logs the user out. */
