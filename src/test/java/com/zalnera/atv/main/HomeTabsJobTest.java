@@ -10,13 +10,20 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.application.TvApplicationLike;
+import com.zalnera.atv.common.focus.widget.DecorFrameLayout;
 import com.zalnera.atv.common.utils.SharedPrefsUtil;
+import com.zalnera.atv.main.holder.HomeGuessHolder;
 import com.zalnera.atv.main.view.HomeActivity;
 
 import org.junit.Test;
@@ -26,12 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import backend.BackendServer;
 
 /**
  * Home's tabs begin behind the NewTV device login, whose stand-in refuses: the auth-failed layout
  * shows and the home data (tabs, their update times) is not fetched; only the home's refresh timer,
- * which checks no login, loads the tabs later, under the refusal layout.
+ * which checks no login, loads the tabs later, under the refusal layout. A "guess you like" row
+ * (mid 32) on the Featured page then shows the stand-in's guesses, their titles on its cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsJobTest {
@@ -70,6 +82,12 @@ public class HomeTabsJobTest {
 
     @Test
     public void refusedDeviceLoginShowsAuthFailedAndLoadsNoTabsUntilTheRefreshTimer() throws Exception {
+        // a "guess you like" row (mid 32) leads the Featured page of the stand-in's home answer
+        JsonObject featured = BackendServer.catalog().getAsJsonArray("pages").get(0).getAsJsonObject();
+        JsonArray rows = new JsonArray();
+        rows.add(JsonParser.parseString("{\"mid\": 32, \"title\": \"Guess you like\"}"));
+        rows.addAll(featured.getAsJsonArray("rows"));
+        featured.add("rows", rows);
         HomeActivity home = openHome();
         View authFailed = home.findViewById(ViewIds.auth_failed_layout);
         ViewGroup tabs = home.findViewById(ViewIds.home_tab);
@@ -88,5 +106,31 @@ public class HomeTabsJobTest {
         assertTrue(Screens.visibleText().containsAll(Arrays.asList("Featured", "Movies", "Series", "Kids & Sports", "Live", "Sports")));
         assertFalse(storedNavUpdateTime().isEmpty());
         assertEquals(View.VISIBLE, authFailed.getVisibility());
+
+        // the guess row shows the stand-in's guesses, a title on each of its six cards: the
+        // catalog's best rated videos not on the Featured page
+        View pager = home.findViewById(ViewIds.home_viewpager);
+        Screens.waitFor("the guess row's cards titled", () -> guessTitles(pager).size() == 6 && !guessTitles(pager).get(5).isEmpty());
+        assertEquals(Arrays.asList("Paper Moon Road", "Summit Line", "Last Signal", "Finals Night", "Coast Cup Final", "Night Convoy"), guessTitles(pager));
+    }
+
+    /** The titles of the cards (each card's title layer) of the guess row laid out under the view; none without it. */
+    private static List<String> guessTitles(View view) {
+        List<String> titles = new ArrayList<>();
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (!(list.getChildViewHolder(list.getChildAt(i)) instanceof HomeGuessHolder)) continue;
+                for (int card : new int[]{ViewIds.view1, ViewIds.view2, ViewIds.view3, ViewIds.view4, ViewIds.view5, ViewIds.view6}) {
+                    DecorFrameLayout layout = list.getChildAt(i).findViewById(card);
+                    titles.add(((TextView) layout.getViewLayer().getFocusView().findViewById(ViewIds.tv_title_focus)).getText().toString());
+                }
+                return titles;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && titles.isEmpty(); i++) {
+            titles = guessTitles(((ViewGroup) view).getChildAt(i));
+        }
+        return titles;
     }
 }

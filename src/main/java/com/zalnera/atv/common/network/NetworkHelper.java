@@ -227,7 +227,7 @@ public class NetworkHelper {
     }
 
     public Observable<HomeGuessBean> getHomeGuess(String cate, int size, String apptype, String apiMode, boolean filterYourlike) {
-        return apiService.getHomeGuess(cate, size, apptype, apiMode, filterYourlike ? "1" : "0");
+        return apiService.getHomeGuess(cate, size, apptype, apiMode, filterYourlike ? "1" : "0").compose(RxUtils.ioToMain());
     }
 
     public Observable<RootBean<List<HotBean>>> getHotRank(String pno, String type) {
