@@ -175,6 +175,22 @@ public class CarouselJobTest {
         // the stand-in's picture (320x180) as decoded from the downloaded file
         Drawable shown = ((ImageView) controller.get().findViewById(ViewIds.paster_imageView)).getDrawable();
         assertEquals("320x180", shown.getIntrinsicWidth() + "x" + shown.getIntrinsicHeight());
+        // the picture's 5 s over, the programme starts and is seen: what plays shown, no loading
+        // layer (the title and 按【OK键】查看节目单 on black) left over it; MENU shows the menu on
+        // top, its 视频详情 button (DOWN to its row) and start-up box (DOWN again) at a size that reads
+        Screens.waitFor("the programme seen after the picture", () -> !playView.isAd && playing(players, "1021") != null
+                && info.isShown() && !Screens.visibleText().contains("按【OK键】查看节目单"));
+        Screens.pressKey(KeyEvent.KEYCODE_MENU);
+        Screens.waitFor("the menu shown on top", () -> Screens.visibleText().contains("视频详情")
+                && !Screens.visibleText().contains("按【OK键】查看节目单"));
+        for (String item : Arrays.asList("视频详情", "Open at start-up")) {
+            Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+            ShadowLooper.idleMainLooper();
+            TextView focused = (TextView) screen.findFocus();
+            Rect at = Screens.bounds(focused);
+            assertTrue(focused.getText() + ": " + focused.getTextSize() + " px at " + at, item.contentEquals(focused.getText())
+                    && focused.getTextSize() >= 12 && at.height() >= focused.getTextSize() && whole.contains(at));
+        }
         controller.pause().stop().destroy();
     }
 

@@ -30,6 +30,8 @@ public class AdPlayManager extends BasePlayManager3 {
     public boolean midAdShown;
     public boolean marqueeShown;
     public boolean natantShown;
+    /** The carousel programme waiting for its preroll ad to be over. */
+    private Runnable heldPlay;
 
     @Override
     public void setInitialized(boolean initialized) {
@@ -70,6 +72,7 @@ public class AdPlayManager extends BasePlayManager3 {
                     midAdShown = true;
                 }
                 break;
+            case AD_PLEASE_PLAY_VIDEO:
             case AD_PLAYER_FSM_COMPLETED:
             case AD_PLAYER_FSM_ERROR:
             case AD_LOAD_FAIL:
@@ -78,6 +81,12 @@ public class AdPlayManager extends BasePlayManager3 {
             case AD_DESTROYED:
                 isAdPlaying = false;
                 isPrePlayAd = false;
+                // the ad is over (or there is none): the carousel programme held for it is offered
+                if (heldPlay != null) {
+                    Runnable play = heldPlay;
+                    heldPlay = null;
+                    play.run();
+                }
                 break;
             case AD_MARQUEE_START:
                 marqueeShown = true;
@@ -108,21 +117,26 @@ public class AdPlayManager extends BasePlayManager3 {
     }
 
     /**
-     * A carousel programme's play data (a change of programme, not of definition or engine) asks
-     * for the carousel's preroll ad, naming the programmes before and after it in the channel's
-     * list ("" where there is none).
+     * A carousel programme (a change of programme, not of definition, engine or player scheme)
+     * asks for the carousel's preroll ad first, naming the programmes before and after it in the
+     * channel's list ("" where there is none), and is offered to the player once that ad is over
+     * or there is none (onAdMessage), so that it starts after the picture as the view expects.
      */
     @Override
-    public void onDataPrepared(MediaPlayInfo info) {
-        super.onDataPrepared(info);
-        if (adController != null && getPlayType() == PlayManagerForAtv.PlayType.CAROUSEL && !isAdProgram(info) && isValidIndex(index)
+    protected void play(Program program, boolean requestAd) {
+        if (adController != null && getPlayType() == PlayManagerForAtv.PlayType.CAROUSEL && program.getSourceType() != 1 && isValidIndex(index)
                 && !engineChanged && !fkChanged && !definitionChanged) {
             SimpleVideoBean bean = videoList.get(index);
             String lastId = isValidIndex(index - 1) ? String.valueOf(videoList.get(index - 1).url) : "";
             String nextId = isValidIndex(index + 1) ? String.valueOf(videoList.get(index + 1).url) : "";
-            // The data comes on the player's data thread; the ad controllers need the main looper.
+            MediaPlayInfo info = new MediaPlayInfo();
+            info.program = program;
+            heldPlay = () -> super.play(program, requestAd);
+            // the ad controllers need the main looper
             handler.post(() -> adController.requestCarouselAd(bean, lastId, nextId, info));
+            return;
         }
+        super.play(program, requestAd);
     }
 
     @Override
