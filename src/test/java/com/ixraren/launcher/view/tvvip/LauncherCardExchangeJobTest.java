@@ -1,10 +1,12 @@
 package com.ixraren.launcher.view.tvvip;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -53,6 +56,21 @@ public class LauncherCardExchangeJobTest {
 
         TvVipActivity page = Robolectric.buildActivity(TvVipActivity.class, new Intent(app, TvVipActivity.class)).setup().get();
         Screens.waitFor("the page's QR code", () -> ((ImageView) page.findViewById(R.id.tvvip_login_right_qrd_img)).getDrawable() != null);
+        // at its design sizes: the texts 12 px or more, the four fields apart on screen and each wide enough for four digits, Submit a focusable button
+        View root = page.getWindow().getDecorView();
+        Rect screen = Screens.bounds(root);
+        for (TextView text : Screens.shownTexts(root, new ArrayList<>())) assertTrue(text.getText() + ": " + text.getTextSize() + " px", text.getTextSize() >= 12);
+        EditText[] fields = new EditText[4];
+        int[] ids = {R.id.tvvip_first_input_number, R.id.tvvip_second_input_number, R.id.tvvip_third_input_number, R.id.tvvip_fourth_input_number};
+        for (int i = 0; i < 4; i++) {
+            EditText field = fields[i] = page.findViewById(ids[i]);
+            int room = field.getWidth() - field.getTotalPaddingLeft() - field.getTotalPaddingRight();
+            assertTrue("field " + (i + 1) + " at " + Screens.bounds(field) + ", " + room + " px for \"0000\" of " + field.getPaint().measureText("0000") + " px at "
+                    + field.getTextSize() + " px, screen " + screen, screen.contains(Screens.bounds(field)) && room >= field.getPaint().measureText("0000") && field.getTextSize() >= 12);
+        }
+        Screens.assertApart(fields);
+        View submit = page.findViewById(R.id.tvvip_submit_layout);
+        assertTrue("Submit at " + Screens.bounds(submit) + " focusable " + submit.isFocusable(), submit.isFocusable() && screen.contains(Screens.bounds(submit)));
         ((EditText) page.findViewById(R.id.tvvip_first_input_number)).setText("abcd");
         ((EditText) page.findViewById(R.id.tvvip_second_input_number)).setText("efgh");
         ((EditText) page.findViewById(R.id.tvvip_third_input_number)).setText("1234");
