@@ -49,7 +49,9 @@
  *   api.vip.tvcdn.example POST ppcard/exchange/ -> VideoCardExchangeResponse {success:false}: no
  *        membership card exists here, so every card number is unknown
  *   isports.retail.example sacs-web/pptv/vipcard/activateCard.do -> SportsCardExchangeResponse
- *        {isOK:true, data:{ok:false, retCode:"1", message}}: no sports card exists either
+ *        {isOK:true, data:{ok:false, retCode:"1", message}}: no sports card exists either; the same
+ *        for the launcher sports module's isports.store.example api/v1/vipcard/activate?cardPassword=
+ *        (SecretExchangeResponseBean)
  */
 package backend;
 
@@ -110,16 +112,19 @@ final class UserCenterRoutes {
             bean.put("message", "card number not found");
             return BackendServer.Response.json(bean);
         });
-        backend.route("isports.retail.example", "/sacs-web/pptv/vipcard/activateCard.do", request -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("ok", false);
-            data.put("retCode", "1");
-            data.put("message", "Wrong card password");
-            Map<String, Object> bean = new LinkedHashMap<>();
-            bean.put("isOK", true);
-            bean.put("data", data);
-            return BackendServer.Response.json(bean);
-        });
+        for (String[] card : new String[][]{{"isports.retail.example", "/sacs-web/pptv/vipcard/activateCard.do"},
+                {"isports.store.example", "/api/v1/vipcard/activate"}}) {
+            backend.route(card[0], card[1], request -> {
+                Map<String, Object> data = new LinkedHashMap<>();
+                data.put("ok", false);
+                data.put("retCode", "1");
+                data.put("message", "Wrong card password");
+                Map<String, Object> bean = new LinkedHashMap<>();
+                bean.put("isOK", true);
+                bean.put("data", data);
+                return BackendServer.Response.json(bean);
+            });
+        }
         growthRoutes(backend);
         backend.route("ucs.api.tvcdn.example", "/ucs/tv/givevip/status", request -> {
             Map<String, Object> bean = new LinkedHashMap<>();

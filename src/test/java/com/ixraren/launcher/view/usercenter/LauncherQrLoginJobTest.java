@@ -12,9 +12,13 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.ixraren.common.data.sp.UserInfoFactory;
 import com.ixraren.launcher.model.TvApplication;
@@ -24,6 +28,7 @@ import com.ixraren.launcher.UserCenterActivity;
 import com.ixraren.launcher.UserCenterDetailActivity;
 import com.ixraren.launcher.view.usercenter.account.LoginFragment;
 import com.zalnera.androidxl.Screens;
+import com.zalnera.atv.sports.SportsHomeJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +49,8 @@ import java.time.Duration;
  * code that LoginUtils fetches from the passport stand-in and polls; once a phone confirms the code,
  * LoginUtils logs the user in, the page stores the user and returns, the user centre shows the
  * account; its button then opens the account details (UserCenterDetailActivity) and its card
- * exchange entry the VIP card page (TvVipActivity), both for that account. The centre's entries read whole.
+ * exchange entry the VIP card page (TvVipActivity), both for that account; its sports card entry the sports module's
+ * redeem page, which refuses an unknown card. The centre's entries read whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class, shadows = {PlatformTls.class, LauncherQrLoginJobTest.BoxWifi.class})
@@ -92,6 +98,34 @@ public class LauncherQrLoginJobTest {
         assertEquals(TvVipActivity.class.getName(), toCards.getComponent().getClassName());
         TvVipActivity cards = Robolectric.buildActivity(TvVipActivity.class, toCards).setup().get();
         assertEquals("viewer06", ((TextView) cards.findViewById(R.id.tvvip_user_name)).getText().toString());
+
+        // the sports card entry opens the sports module's redeem page: the account, the card field and Commit on screen,
+        // readable; an unknown card committed shows the stand-in's refusal
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
+        centre.get().findViewById(R.id.ucpl_card_exchange_sport).performClick();
+        com.ixraren.tvsports.activity.UserCenterActivity redeem = Robolectric.buildActivity(
+                com.ixraren.tvsports.activity.UserCenterActivity.class, shadowOf(centre.get()).getNextStartedActivity())
+                .setup().windowFocusChanged(true).get(); // (the window the remote's keys go to)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        EditText card = redeem.findViewById(com.ixraren.tvsports.R.id.et_card_password);
+        TextView tip = redeem.findViewById(com.ixraren.tvsports.R.id.error_tip_view);
+        Rect screen = Screens.bounds(redeem.getWindow().getDecorView());
+        TextView holder = redeem.findViewById(com.ixraren.tvsports.R.id.userinfo_username);
+        assertEquals("viewer06", holder.getText().toString());
+        assertReadableOnScreen(holder, screen);
+        assertReadableOnScreen(card, screen);
+        assertReadableOnScreen(Screens.textView("Commit"), screen);
+        card.requestFocus();
+        card.setText("123456789012");
+        SportsHomeJobTest.press(redeem.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
+        SportsHomeJobTest.press(redeem.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
+        Screens.waitFor("the unknown card refused", () -> tip.isShown() && "Wrong card password".contentEquals(tip.getText())
+                && screen.contains(Screens.bounds(tip)));
+    }
+
+    private static void assertReadableOnScreen(TextView text, Rect screen) {
+        assertTrue(text.getText() + " " + text.getHint() + ": " + text.getTextSize() + " px at " + Screens.bounds(text) + " on " + screen,
+                text.isShown() && text.getTextSize() >= 12 && screen.contains(Screens.bounds(text)));
     }
 
     /** The centre's ten entry plates lie apart, and each one focused shows its label whole, readable, on screen. */
