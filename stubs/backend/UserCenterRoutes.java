@@ -52,6 +52,9 @@
  *        {isOK:true, data:{ok:false, retCode:"1", message}}: no sports card exists either; the same
  *        for the launcher sports module's isports.store.example api/v1/vipcard/activate?cardPassword=
  *        (SecretExchangeResponseBean)
+ *   ucs-api.example qrcode/img?username=&token=&baseUrl= -> PNG QR of <baseUrl>?username=<username> (the sports
+ *        module's redeem QR code); isports.store.example api/v1/vipcard/qrcode/state?username=&token= ->
+ *        SecretExchangeQRStateBean {code:"1", message}: no card is ever redeemed by scan here
  */
 package backend;
 
@@ -125,6 +128,17 @@ final class UserCenterRoutes {
                 return BackendServer.Response.json(bean);
             });
         }
+        backend.route("ucs-api.example", "/qrcode/img", request -> {
+            // the redeem page's code: the activation page for that user; no phone scans it here
+            int size = request.intParam("width", 360);
+            return ImageRoutes.qr(request.param("baseUrl", "") + "?username=" + request.param("username", ""), size, size);
+        });
+        backend.route("isports.store.example", "/api/v1/vipcard/qrcode/state", request -> {
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("code", "1");
+            bean.put("message", "not redeemed by scan");
+            return BackendServer.Response.json(bean);
+        });
         growthRoutes(backend);
         backend.route("ucs.api.tvcdn.example", "/ucs/tv/givevip/status", request -> {
             Map<String, Object> bean = new LinkedHashMap<>();

@@ -29,6 +29,7 @@ import com.ixraren.launcher.UserCenterDetailActivity;
 import com.ixraren.launcher.view.usercenter.account.LoginFragment;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.sports.SportsHomeJobTest;
+import com.zalnera.atv.sports.SportsQrAndRightsJobTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,7 +101,7 @@ public class LauncherQrLoginJobTest {
         assertEquals("viewer06", ((TextView) cards.findViewById(R.id.tvvip_user_name)).getText().toString());
 
         // the sports card entry opens the sports module's redeem page: the account, the card field and Commit on screen,
-        // readable; an unknown card committed shows the stand-in's refusal
+        // readable, the redeem QR code of the account's activation page; an unknown card committed shows the stand-in's refusal
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false); // a remote, no touch
         centre.get().findViewById(R.id.ucpl_card_exchange_sport).performClick();
         com.ixraren.tvsports.activity.UserCenterActivity redeem = Robolectric.buildActivity(
@@ -115,6 +116,11 @@ public class LauncherQrLoginJobTest {
         assertReadableOnScreen(holder, screen);
         assertReadableOnScreen(card, screen);
         assertReadableOnScreen(Screens.textView("Commit"), screen);
+        ImageView redeemQr = redeem.findViewById(com.ixraren.tvsports.R.id.aiv_secret_exchange);
+        View qrError = redeem.findViewById(com.ixraren.tvsports.R.id.load_error_layout);
+        Screens.waitFor("the redeem QR code shown", () -> redeemQr.getDrawable() instanceof BitmapDrawable && !qrError.isShown());
+        assertEquals("http://ucs-static.example/activationPassword/activateCard.html?username=viewer06",
+                SportsQrAndRightsJobTest.scan(((BitmapDrawable) redeemQr.getDrawable()).getBitmap()));
         card.requestFocus();
         card.setText("123456789012");
         SportsHomeJobTest.press(redeem.getWindow(), KeyEvent.KEYCODE_DPAD_DOWN);
