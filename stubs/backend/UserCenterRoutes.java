@@ -115,19 +115,18 @@ final class UserCenterRoutes {
             bean.put("message", "card number not found");
             return BackendServer.Response.json(bean);
         });
-        for (String[] card : new String[][]{{"isports.retail.example", "/sacs-web/pptv/vipcard/activateCard.do"},
-                {"isports.store.example", "/api/v1/vipcard/activate"}}) {
-            backend.route(card[0], card[1], request -> {
-                Map<String, Object> data = new LinkedHashMap<>();
-                data.put("ok", false);
-                data.put("retCode", "1");
-                data.put("message", "Wrong card password");
-                Map<String, Object> bean = new LinkedHashMap<>();
-                bean.put("isOK", true);
-                bean.put("data", data);
-                return BackendServer.Response.json(bean);
-            });
-        }
+        BackendServer.Handler unknownSportsCard = request -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("ok", false);
+            data.put("retCode", "1");
+            data.put("message", "Wrong card password");
+            Map<String, Object> bean = new LinkedHashMap<>();
+            bean.put("isOK", true);
+            bean.put("data", data);
+            return BackendServer.Response.json(bean);
+        };
+        backend.route("isports.retail.example", "/sacs-web/pptv/vipcard/activateCard.do", unknownSportsCard);
+        backend.route("isports.store.example", "/api/v1/vipcard/activate", unknownSportsCard);
         backend.route("ucs-api.example", "/qrcode/img", request -> {
             // the redeem page's code: the activation page for that user; no phone scans it here
             int size = request.intParam("width", 360);

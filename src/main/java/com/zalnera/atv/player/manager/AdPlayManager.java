@@ -124,13 +124,13 @@ public class AdPlayManager extends BasePlayManager3 {
      */
     @Override
     protected void play(Program program, boolean requestAd) {
-        if (adController != null && getPlayType() == PlayManagerForAtv.PlayType.CAROUSEL && program.getSourceType() != 1 && isValidIndex(index)
+        MediaPlayInfo info = new MediaPlayInfo();
+        info.program = program;
+        if (adController != null && getPlayType() == PlayManagerForAtv.PlayType.CAROUSEL && !isAdProgram(info) && isValidIndex(index)
                 && !engineChanged && !fkChanged && !definitionChanged) {
             SimpleVideoBean bean = videoList.get(index);
             String lastId = isValidIndex(index - 1) ? String.valueOf(videoList.get(index - 1).url) : "";
             String nextId = isValidIndex(index + 1) ? String.valueOf(videoList.get(index + 1).url) : "";
-            MediaPlayInfo info = new MediaPlayInfo();
-            info.program = program;
             heldPlay = () -> super.play(program, requestAd);
             // the ad controllers need the main looper
             handler.post(() -> adController.requestCarouselAd(bean, lastId, nextId, info));
