@@ -339,6 +339,10 @@ public class DefaultMediaPlayer extends BaseMediaPlayer {
 			setDataSource(uri.getPath());
 			return;
 		}
+		if (headers != null) {
+			setDataSource(uri.toString(), headers);
+			return;
+		}
 		setDataSource(uri.toString());
 	}
 
