@@ -19,13 +19,14 @@ public class Utils {
     }
 
     /**
-     * An interrupt is logged and swallowed, so the call just returns early.
+     * An interrupt is logged and the interrupt flag is restored, so the call just returns early.
      */
     public static void sleep(long time, TimeUnit timeUnit) {
         try {
             timeUnit.sleep(time);
         } catch (InterruptedException e) {
             Log.e(TAG, "InterruptedException", e);
+            Thread.currentThread().interrupt();
         }
     }
 
