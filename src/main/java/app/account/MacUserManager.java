@@ -38,7 +38,7 @@ public enum MacUserManager {
 		// Fall back to the locally stored MAC account
 		if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(accountToken)) {
 			String macUser = PrefStore.get(context, PrefStore.macAccountKey, null);
-			Log.i("MacUserManager", "macUser: " + macUser);
+			Log.i("MacUserManager", "macUser present: " + !TextUtils.isEmpty(macUser));
 			if (!TextUtils.isEmpty(macUser)) {
 				JSONObject jsonObject = JSON.parseObject(macUser);
 				accountId = jsonObject.getString("macAccountId");
