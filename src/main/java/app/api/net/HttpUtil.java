@@ -8,6 +8,10 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
 /**
  * Plain GETs of the API layer (ApiManager.fetchJson / loadFromAws, AwsIpManager): direct, signed,
  * or sent to a given address with the url's host kept in the Host header.
@@ -38,7 +42,7 @@ public class HttpUtil {
     }
 
     private static String request(String url, String ip, int connectTimeout, int readTimeout, String sign) throws IOException {
-        String host = Uri.parse(url).getHost();
+        final String host = Uri.parse(url).getHost();
         String target = url;
         if (ip != null && host != null) {
             target = url.replaceFirst(java.util.regex.Pattern.quote(host), ip);
@@ -49,6 +53,14 @@ public class HttpUtil {
             conn.setReadTimeout(readTimeout);
             if (ip != null && host != null) {
                 conn.setRequestProperty("Host", host);
+                if (conn instanceof HttpsURLConnection) {
+                    ((HttpsURLConnection) conn).setHostnameVerifier(new HostnameVerifier() {
+                        @Override
+                        public boolean verify(String hostname, SSLSession session) {
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, session);
+                        }
+                    });
+                }
             }
             if (sign != null) {
                 conn.setRequestProperty("sign", sign);
