@@ -43,9 +43,22 @@ public class ApiClient {
             }
             response = baos.toString("UTF-8");
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return response;
+    }
+
+    private static void closeQuietly(DataInputStream in, HttpURLConnection connection) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        if (connection != null) {
+            connection.disconnect();
+        }
     }
 
     public static void register(Context context, String customerId, String spId, String signKey, final ResponseListener callback) {
@@ -83,11 +96,12 @@ public class ApiClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DataInputStream input;
+                DataInputStream input = null;
+                HttpURLConnection connection = null;
                 try {
                     String url = ApiClient.hosts[hostIndex] + "v20/base/appReg";
                     URL target = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+                    connection = (HttpURLConnection) target.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -101,8 +115,8 @@ public class ApiClient {
                     String content = SignUtils.joinParams(reqParams);
                     connection.getOutputStream().write(content.getBytes());
 
-                    input = new DataInputStream(connection.getInputStream());
                     if (connection.getResponseCode() == 200) {
+                        input = new DataInputStream(connection.getInputStream());
                         String str = getString(input);
                         ApiResponse result = new ApiResponse(str);
                         if (result.getCode() == 0) {
@@ -114,7 +128,6 @@ public class ApiClient {
                     } else {
                         callback.onError(String.valueOf(connection.getResponseCode()));
                     }
-                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (hostIndex == 0) {
@@ -122,6 +135,8 @@ public class ApiClient {
                     } else {
                         callback.onError(e.toString());
                     }
+                } finally {
+                    closeQuietly(input, connection);
                 }
 
             }
@@ -133,11 +148,12 @@ public class ApiClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DataInputStream input;
+                DataInputStream input = null;
+                HttpURLConnection connection = null;
                 try {
                     String url = ApiClient.hosts[1] + "v20/base/appReg";
                     URL target = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+                    connection = (HttpURLConnection) target.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -151,9 +167,9 @@ public class ApiClient {
                     String content = SignUtils.joinParams(reqParams);
                     connection.getOutputStream().write(content.getBytes());
 
-                    input = new DataInputStream(connection.getInputStream());
                     if (connection.getResponseCode() == 200) {
-                        hostIndex++;
+                        input = new DataInputStream(connection.getInputStream());
+                        hostIndex = 1;
                         String str = getString(input);
                         ApiResponse result = new ApiResponse(str);
                         if (result.getCode() == 0) {
@@ -165,10 +181,11 @@ public class ApiClient {
                     } else {
                         callback.onError(String.valueOf(connection.getResponseCode()));
                     }
-                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError(e.toString());
+                } finally {
+                    closeQuietly(input, connection);
                 }
 
             }
@@ -232,11 +249,12 @@ public class ApiClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DataInputStream input;
+                DataInputStream input = null;
+                HttpURLConnection connection = null;
                 try {
                     String url = ApiClient.hosts[hostIndex] + "v20/base/multiCdnUrl";
                     URL target = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+                    connection = (HttpURLConnection) target.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -254,8 +272,8 @@ public class ApiClient {
                     String content = SignUtils.joinParams(reqParams);
                     connection.getOutputStream().write(content.getBytes());
 
-                    input = new DataInputStream(connection.getInputStream());
                     if (connection.getResponseCode() == 200) {
+                        input = new DataInputStream(connection.getInputStream());
                         String str = getString(input);
                         ApiResponse result = new ApiResponse(str);
                         if (result.getCode() == 0) {
@@ -276,7 +294,6 @@ public class ApiClient {
                     } else {
                         callback.onError(String.valueOf(connection.getResponseCode()));
                     }
-                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (hostIndex == 0) {
@@ -284,6 +301,8 @@ public class ApiClient {
                     } else {
                         callback.onError(e.toString());
                     }
+                } finally {
+                    closeQuietly(input, connection);
                 }
 
             }
@@ -296,11 +315,12 @@ public class ApiClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DataInputStream input;
+                DataInputStream input = null;
+                HttpURLConnection connection = null;
                 try {
                     String url = ApiClient.hosts[1] + "v20/base/multiCdnUrl";
                     URL target = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+                    connection = (HttpURLConnection) target.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -318,9 +338,9 @@ public class ApiClient {
                     String content = SignUtils.joinParams(reqParams);
                     connection.getOutputStream().write(content.getBytes());
 
-                    input = new DataInputStream(connection.getInputStream());
                     if (connection.getResponseCode() == 200) {
-                        hostIndex++;
+                        input = new DataInputStream(connection.getInputStream());
+                        hostIndex = 1;
                         String str = getString(input);
                         ApiResponse result = new ApiResponse(str);
                         if (result.getCode() == 0) {
@@ -340,10 +360,11 @@ public class ApiClient {
                     } else {
                         callback.onError(String.valueOf(connection.getResponseCode()));
                     }
-                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError(e.toString());
+                } finally {
+                    closeQuietly(input, connection);
                 }
 
             }
@@ -395,11 +416,12 @@ public class ApiClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DataInputStream input;
+                DataInputStream input = null;
+                HttpURLConnection connection = null;
                 try {
                     String url = ApiClient.hosts[hostIndex] + "v20/base/checkAuth";
                     URL target = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+                    connection = (HttpURLConnection) target.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -429,7 +451,6 @@ public class ApiClient {
                     } else {
                         callback.onError(String.valueOf(connection.getResponseCode()));
                     }
-                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (hostIndex == 0) {
@@ -437,6 +458,8 @@ public class ApiClient {
                     } else {
                         callback.onError(e.toString());
                     }
+                } finally {
+                    closeQuietly(input, connection);
                 }
 
             }
@@ -450,11 +473,12 @@ public class ApiClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DataInputStream input;
+                DataInputStream input = null;
+                HttpURLConnection connection = null;
                 try {
                     String url = ApiClient.hosts[1] + "v20/base/checkAuth";
                     URL target = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+                    connection = (HttpURLConnection) target.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -472,9 +496,8 @@ public class ApiClient {
                     connection.getOutputStream().write(content.getBytes());
 
                     input = new DataInputStream(connection.getInputStream());
-
                     if (connection.getResponseCode() == 200) {
-                        hostIndex++;
+                        hostIndex = 1;
                         String str = getString(input);
                         ApiResponse result = new ApiResponse(str);
                         if (result.getCode() == 0) {
@@ -486,10 +509,11 @@ public class ApiClient {
                     } else {
                         callback.onError(String.valueOf(connection.getResponseCode()));
                     }
-                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError(e.toString());
+                } finally {
+                    closeQuietly(input, connection);
                 }
 
             }
@@ -531,11 +555,12 @@ public class ApiClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DataInputStream input;
+                DataInputStream input = null;
+                HttpURLConnection connection = null;
                 try {
                     String url = ApiClient.hosts[hostIndex] + "v20/base/userInfo";
                     URL target = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+                    connection = (HttpURLConnection) target.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -550,8 +575,8 @@ public class ApiClient {
                     String content = SignUtils.joinParams(reqParams);
                     connection.getOutputStream().write(content.getBytes());
 
-                    input = new DataInputStream(connection.getInputStream());
                     if (connection.getResponseCode() == 200) {
+                        input = new DataInputStream(connection.getInputStream());
                         String str = getString(input);
                         ApiResponse result = new ApiResponse(str);
                         if (result.getCode() == 0) {
@@ -562,7 +587,6 @@ public class ApiClient {
                     } else {
                         callback.onError(String.valueOf(connection.getResponseCode()));
                     }
-                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (hostIndex == 0) {
@@ -571,6 +595,8 @@ public class ApiClient {
                         callback.onError(e.toString());
                     }
 
+                } finally {
+                    closeQuietly(input, connection);
                 }
 
             }
@@ -582,11 +608,12 @@ public class ApiClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                DataInputStream input;
+                DataInputStream input = null;
+                HttpURLConnection connection = null;
                 try {
                     String url = ApiClient.hosts[1] + "v20/base/userInfo";
                     URL target = new URL(url);
-                    HttpURLConnection connection = (HttpURLConnection) target.openConnection();
+                    connection = (HttpURLConnection) target.openConnection();
                     connection.setConnectTimeout(5000);
                     connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
@@ -601,9 +628,9 @@ public class ApiClient {
                     String content = SignUtils.joinParams(reqParams);
                     connection.getOutputStream().write(content.getBytes());
 
-                    input = new DataInputStream(connection.getInputStream());
                     if (connection.getResponseCode() == 200) {
-                        hostIndex++;
+                        input = new DataInputStream(connection.getInputStream());
+                        hostIndex = 1;
                         String str = getString(input);
                         ApiResponse result = new ApiResponse(str);
                         if (result.getCode() == 0) {
@@ -614,10 +641,11 @@ public class ApiClient {
                     } else {
                         callback.onError(String.valueOf(connection.getResponseCode()));
                     }
-                    input.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                     callback.onError(e.toString());
+                } finally {
+                    closeQuietly(input, connection);
                 }
 
             }
