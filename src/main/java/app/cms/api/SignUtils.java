@@ -31,7 +31,7 @@ class SignUtils {
             builder.append(entry.getKey() + "=" + entry.getValue());
             builder.append("&");
         }
-        return builder.toString().substring(0, builder.length() - 1);
+        return builder.length() == 0 ? "" : builder.toString().substring(0, builder.length() - 1);
     }
 
     private static String toHex(byte[] btInput) {
