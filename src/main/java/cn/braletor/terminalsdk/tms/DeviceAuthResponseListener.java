@@ -71,7 +71,7 @@ final class DeviceAuthResponseListener implements HttpResponseListener {
         if (resultBean != null) {
 
             // Codes 4001, 4002, 4003 and 5001 are reported as errors and leave the cached ids
-            // untouched. Any other code falls through and is treated as success.
+            // untouched. Any other code with a data object falls through and is treated as success.
             if (resultBean.getCode() == 4001) {
                 Log.i(DeviceAuthMethod.TAG, "comcaUserAmsRegister onSuccess--> \u65F6\u95F4\u6233\u65E0\u6548 !");
 
@@ -115,6 +115,18 @@ final class DeviceAuthResponseListener implements HttpResponseListener {
 
                 if (this.owner.callback != null) {
                     this.owner.callback.authError("comcaUserAmsRegister onError , \u670D\u52A1\u5668\u9519\u8BEF !"
+                            + resultBean.getCode());
+                }
+                this.owner.authInProgress = false;
+
+                return;
+            }
+
+            if (resultBean.getData() == null) {
+                Log.e(DeviceAuthMethod.TAG, "comcaUserAmsRegister onSuccess--> data is null !");
+
+                if (this.owner.callback != null) {
+                    this.owner.callback.authError("comcaUserAmsRegister onError , data is null !"
                             + resultBean.getCode());
                 }
                 this.owner.authInProgress = false;
