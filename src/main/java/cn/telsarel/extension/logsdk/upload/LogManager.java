@@ -33,7 +33,7 @@ public class LogManager {
      * Fills the static logQueue and uploader that the static log methods use. Two separate
      * RetryManager instances are made: one listens on the scheduler and one serves the uploader.
      */
-    private LogManager(Context context, ISenderEngine engine, final String actType) {
+    private LogManager(Context context, final ISenderEngine engine, final String actType) {
         this.context = context;
         if (engine == null) {
             throw new NullPointerException("init manager with a null sender");
@@ -55,11 +55,15 @@ public class LogManager {
         NetworkStateObserver.addListener(new NetworkStateObserver.Listener() {
             @Override
             public void onStateChanged(NetworkStateObserver.StateEvent event) {
-                // On state 1, flush() stops the uploader's worker. Immediate records logged after
-                // that are dropped by upload().
+                // On state 1, flush() stops the uploader's worker, so a fresh uploader takes over
+                // for immediate records logged after that.
                 if (event.getState() == 1) {
                     VideoLogManager.getInstance().uploadAllLogs();
                     uploader.flush();
+                    LogUploader next = new LogUploader(engine);
+                    next.setRetryListener(new RetryManager<LogRecord>(LogManager.this.context, engine));
+                    next.setChannel(logQueue);
+                    uploader = next;
                 }
             }
         });
