@@ -69,10 +69,10 @@ public class ExCamera {
     }
 
     private void setListenerToNativeService(IBinder mBinder) {
+        Parcel request = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try {
             IBinder remote = ServiceManager.getService("media.camera");
-            Parcel request = Parcel.obtain();
-            Parcel reply = Parcel.obtain();
             // The interface token is read from the remote service itself. It is written before the
             // binder.
             request.writeInterfaceToken(remote.getInterfaceDescriptor());
@@ -80,6 +80,9 @@ public class ExCamera {
             remote.transact(NATIVE_SERVICE_TRANSACT_REGIST_BINDER, request, reply, 0);
         } catch (RemoteException e) {
             Log.e(TAG, "Failed when connect to native camera service");
+        } finally {
+            reply.recycle();
+            request.recycle();
         }
     }
     
