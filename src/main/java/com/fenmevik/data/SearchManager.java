@@ -308,6 +308,12 @@ public class SearchManager {
      * also picks a dedicated thread.
      */
     private void initHandler(Boolean uiHandlerThread) {
+        if (mHelperHandler != null) {
+            mHelperHandler.getLooper().quit();
+        }
+        if (mUiHandler != null && mUiHandler.getLooper() != Looper.getMainLooper()) {
+            mUiHandler.getLooper().quit();
+        }
         HandlerThread helperHandlerThread = new HandlerThread(TAG);
         helperHandlerThread.start();
         mHelperHandler = new SearchHelperHandler(helperHandlerThread.getLooper());
@@ -609,11 +615,14 @@ public class SearchManager {
 
         if (mUiHandler != null) {
             mUiHandler.removeCallbacksAndMessages(null);
+            if (mUiHandler.getLooper() != Looper.getMainLooper()) {
+                mUiHandler.getLooper().quit();
+            }
             mUiHandler = null;
         }
 
-        mContextRef = null;
         clearLastSearchResults();
+        mContextRef = null;
     }
 
     public void closeVODCursor() {
@@ -1120,11 +1129,13 @@ public class SearchManager {
 
             // A null projection requests all columns the provider returns.
             Cursor cursor = cr.query(uri, null, selection, selectionArgs, sortOrder);
-            cursors.add(cursor);
+            synchronized (this) {
+                cursors.add(cursor);
+            }
             return cursor;
         }
 
-        public void closeCursors() {
+        public synchronized void closeCursors() {
             Cursor c;
             for (int i = 0; i < cursors.size(); i++) {
                 c = cursors.get(i);
@@ -1143,7 +1154,9 @@ public class SearchManager {
             builder.appendQueryParameter("outer_search_result", keyword);
             Uri uri = builder.build();
             Cursor cursor = cr.query(uri, null, null, null, null);
-            cursors.add(cursor);
+            synchronized (this) {
+                cursors.add(cursor);
+            }
             return cursor;
         }
 
