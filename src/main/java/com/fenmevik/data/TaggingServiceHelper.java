@@ -874,8 +874,12 @@ public class TaggingServiceHelper {
         // as numbers.
         values.put("watched_time", String.valueOf(System.currentTimeMillis() / 1000));
 
-        String where = "provider = ? and program_id = ? and episode_id = ?";
-        String[] selectionArgs = new String[] { provider, programId, episodeId };
+        String where = episodeId != null
+                ? "provider = ? and program_id = ? and episode_id = ?"
+                : "provider = ? and program_id = ? and episode_id is null";
+        String[] selectionArgs = episodeId != null
+                ? new String[] { provider, programId, episodeId }
+                : new String[] { provider, programId };
         Cursor cursor = context.getContentResolver()
                 .query(VodDataContract.Positions.CONTENT_URI, new String[] {"_id"},
                         where, selectionArgs, null);
