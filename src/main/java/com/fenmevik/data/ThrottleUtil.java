@@ -95,6 +95,7 @@ public class ThrottleUtil {
             sHandler = new Handler(sHandlerThread.getLooper());
         }
 
+        sHandler.removeCallbacks(sCPUStatsTask);
         sHandler.postDelayed(sCPUStatsTask, CPU_STATS_PERIOD);
     }
 
@@ -133,11 +134,13 @@ public class ThrottleUtil {
         }
 
         try {
-            // Thread.sleep clears the interrupt status when it throws. Swallowing the exception
-            // therefore loses the interrupt.
+            // Thread.sleep clears the interrupt status when it throws, so it is set again here
+            // to keep the interrupt visible to the caller.
             Thread.sleep(sleep);
         } catch (Exception e) {
-            /* ignore exception */
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -153,7 +156,9 @@ public class ThrottleUtil {
             try {
                 Thread.sleep(sThrottleDelay * factor);
             } catch (Exception e) {
-                /* ignore exception */
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
     }
