@@ -435,10 +435,11 @@ public class ThumbnailBuilder {
             urlConnection.setConnectTimeout(TIMEOUT_CONNECT);
             urlConnection.setReadTimeout(TIMEOUT_READ);
 
-            // This static setting sets the redirect default for HttpURLConnection objects created
-            // after this call anywhere in the process; urlConnection, created above, keeps the
-            // default it was built with.
-            HttpURLConnection.setFollowRedirects(false);
+            // This per-instance setting makes this connection follow redirects without changing
+            // the process-wide default for other HttpURLConnection objects.
+            if (null != connection) {
+                connection.setInstanceFollowRedirects(true);
+            }
 
             // The array is an out-parameter and is filled only when it has exactly one slot;
             // getLastModified() gives 0 when the date is not known.
