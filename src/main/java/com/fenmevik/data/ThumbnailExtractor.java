@@ -419,8 +419,9 @@ public abstract class ThumbnailExtractor {
                         && bitmap.hasAlpha()
                         || (optimizeFlags == 1);
         boolean result = false;
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(destFile);
+            fos = new FileOutputStream(destFile);
             if (usePngThumbnail)
                 result = bitmap.compress(CompressFormat.PNG, PNG_THUMBNAIL_QUALITY, fos);
             else
@@ -429,6 +430,13 @@ public abstract class ThumbnailExtractor {
         } catch (Exception e) {
             Log.e(TAG, "Unable to write " + destFile.getPath() + " : " + e.getMessage());
             return false;
+        } finally {
+            try {
+                if (fos != null)
+                    fos.close();
+            } catch (IOException e) {
+                Log.e(TAG, "Error while closing output stream", e);
+            }
         }
         if (result) {
             long id = ThumbnailStore.getIdFromFile(destFile.getName());
