@@ -786,10 +786,13 @@ public class ThumbnailFetcher {
 
         @Override
         public T take() throws InterruptedException {
-            // Records when a worker last came back for work. keepPoolAlive() compares against this
-            // to detect a pool whose threads have stopped taking tasks.
+            // Records when a worker last came back for work and when it picked a task up.
+            // keepPoolAlive() compares against this to detect a pool whose threads have stopped
+            // taking tasks.
             mLastActiveTime = System.currentTimeMillis();
-            return mDequeue.takeLast();
+            final T item = mDequeue.takeLast();
+            mLastActiveTime = System.currentTimeMillis();
+            return item;
         }
 
         @Override
