@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * <p>The CamManager helps with several kind of useful interactions with the TV 
@@ -281,11 +282,11 @@ public final class CamManager {
     
     private boolean mDelayNotifications;
     
-    private List<CamStatusUpdateListener> mCamStatusUpdateListeners = new ArrayList<CamStatusUpdateListener>();
+    private List<CamStatusUpdateListener> mCamStatusUpdateListeners = new CopyOnWriteArrayList<CamStatusUpdateListener>();
 
-    private List<MenuEnqUpdateListener> mMenuEnqUpdateListeners = new ArrayList<MenuEnqUpdateListener>();
+    private List<MenuEnqUpdateListener> mMenuEnqUpdateListeners = new CopyOnWriteArrayList<MenuEnqUpdateListener>();
 
-    private List<CamHostControlListener> mCamHostControlListeners = new ArrayList<CamHostControlListener>();
+    private List<CamHostControlListener> mCamHostControlListeners = new CopyOnWriteArrayList<CamHostControlListener>();
 
     private CAMEnquiry mCamEnquiry;
     
@@ -546,7 +547,9 @@ public final class CamManager {
 			// runDelayedNotifications.
 			if (delayNotification) {
 				Log.d(TAG, "Delaying notification: " + di);
-				mDelayedNotifications.add(di);
+				synchronized (mDelayedNotifications) {
+					mDelayedNotifications.add(di);
+				}
 			}
 		} catch (IllegalArgumentException e) {
 			Log.e(TAG, "Invalid notification: '" + di + "'", e);
