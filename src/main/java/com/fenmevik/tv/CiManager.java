@@ -14,6 +14,7 @@ import com.fenmevik.tv.service.ICiServiceObserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class CiManager extends BaseManager {
 
@@ -25,7 +26,7 @@ public final class CiManager extends BaseManager {
 
     private ICiRemoteService mCiRemoteService;
     private ICiServiceObserver mServiceObserver;
-    private List<ICiListener> mListeners = new ArrayList<ICiListener>();
+    private List<ICiListener> mListeners = new CopyOnWriteArrayList<ICiListener>();
 
     CiManager(final Context context)
     {
