@@ -27,6 +27,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DtvManager extends BaseManager implements IChannelContentProvider<DtvChannelInfo, DtvScanParameters> {
 
@@ -40,11 +41,11 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
     private static boolean DEBUG = false;
 
     /**
-     * A plain list, read by ServiceObserver on binder threads and changed by addListener and
-     * removeListener. A listener must not add or remove listeners from inside a callback while a
-     * notify loop is iterating.
+     * A copy-on-write list, read by ServiceObserver on binder threads and changed by addListener
+     * and removeListener. Each notify loop iterates a snapshot, so changes made meanwhile take
+     * effect from the next notification.
      */
-    private List<IDtvListener> mListeners = new ArrayList<IDtvListener>();
+    private List<IDtvListener> mListeners = new CopyOnWriteArrayList<IDtvListener>();
     private IDtvServiceObserver mServiceObserver;
     /**
      * The map is concurrent, but its ArrayList values are shared, not copied, on the remote path
@@ -608,7 +609,7 @@ public class DtvManager extends BaseManager implements IChannelContentProvider<D
                     remoteList = mDtvRemoteService.getEventInfo(channelNumber,
                         ref_time.toMillis(true) / 1000, nEventID);
                 }
-                if (remoteList != null) {
+                if (remoteList != null && nEventID == ALL_EVENT_INFO) {
                     // The cast requires the remote list to be an ArrayList, or a
                     // ClassCastException is thrown. That exception is not caught here.
                     mEventMap.put(channelInfo, (ArrayList<EpgEventInfo>) remoteList);
