@@ -16,8 +16,8 @@ import com.fenmevik.tv.service.IPictureRemoteService;
 import com.fenmevik.tv.service.IPictureServiceObserver;
 import com.fenmevik.tv.service.ISourceRemoteService;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Client-side manager for picture settings, which sit behind three bound remote services:
@@ -31,7 +31,7 @@ public class PictureManager extends BaseManager {
     public static final long EXTIRATIONTIME = 15000;
     private IConfigurationRemoteService mConfigurationRemoteService;
     private IConfigurationServiceObserver mConfigurationServiceObserver;
-    private List<ICaptureScreenShotStatusListener> mCpatureScreenShotStatueListeners = new ArrayList();
+    private List<ICaptureScreenShotStatusListener> mCpatureScreenShotStatueListeners = new CopyOnWriteArrayList<>();
     private IPictureRemoteService mPictureRemoteService;
     /**
      * This observer is created once, when the field is set. The same instance is registered on
@@ -554,7 +554,7 @@ public class PictureManager extends BaseManager {
     }
 
     /**
-     * Null and unregistered listeners are ignored. ArrayList.remove removes one matching entry,
+     * Null and unregistered listeners are ignored. List.remove removes one matching entry,
      * and at most one can exist.
      */
     public void removeListener(ICaptureScreenShotStatusListener listener) {
