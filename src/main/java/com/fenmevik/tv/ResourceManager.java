@@ -40,7 +40,7 @@ public class ResourceManager {
                 }
 
                 synchronized(mWaitConnection) {
-                    mWaitConnection.notify();
+                    mWaitConnection.notifyAll();
                 }
             }
 
@@ -56,9 +56,8 @@ public class ResourceManager {
                     mWaitConnection.notify();
                 }
 
-                // Dropping the singleton makes the next getInstance() build a new manager and bind
-                // again.
-                ResourceManager.sInstance = null;
+                // The binding stays in place: onServiceConnected runs again once the service is
+                // back, so the singleton is kept and getInstance() binds no second time.
             }
         };
 
@@ -133,7 +132,9 @@ public class ResourceManager {
                 long before = SystemClock.uptimeMillis();
                 synchronized (mWaitConnection) {
                     try {
-                        mWaitConnection.wait(_timeout);
+                        if (mResourceRemoteService == null) {
+                            mWaitConnection.wait(_timeout);
+                        }
                     } catch (InterruptedException e) {}
                 }
 
