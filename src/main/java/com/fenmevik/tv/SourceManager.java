@@ -18,6 +18,7 @@ import com.fenmevik.tv.service.ISourceServiceObserver;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Client for the source service. Every query returns a fixed fallback when the service is not
@@ -28,11 +29,11 @@ public class SourceManager extends BaseManager {
 
     private static boolean DEBUG = false;
     private static final String TAG = "SourceManager";
-    private List<IInputSourceChangeListener> mChangeListeners = new ArrayList<IInputSourceChangeListener>();
-    private List<IInputSourcePIPChangeListener> mPIPChangeListeners = new ArrayList<IInputSourcePIPChangeListener>();
+    private List<IInputSourceChangeListener> mChangeListeners = new CopyOnWriteArrayList<IInputSourceChangeListener>();
+    private List<IInputSourcePIPChangeListener> mPIPChangeListeners = new CopyOnWriteArrayList<IInputSourcePIPChangeListener>();
     private ISourceRemoteService mSourceRemoteService;
     private ISourceServiceObserver mServiceObserver;
-    private List<IPipWindowStateChangeListener> mPipWindowStateChangeListeners = new ArrayList<IPipWindowStateChangeListener>();
+    private List<IPipWindowStateChangeListener> mPipWindowStateChangeListeners = new CopyOnWriteArrayList<IPipWindowStateChangeListener>();
 
     /**
      * Binds to the source service. On each connection a new observer is registered, and
@@ -77,9 +78,9 @@ public class SourceManager extends BaseManager {
     }
 
     /**
-     * Null and duplicate listeners are ignored. The lists are plain ArrayLists iterated in
-     * SourceObserver, so adding or removing a listener from inside a callback throws
-     * ConcurrentModificationException.
+     * Null and duplicate listeners are ignored. The lists are copy-on-write lists iterated in
+     * SourceObserver, so a listener added or removed during a callback takes effect from the
+     * next event.
      */
     public void addListener(IInputSourceChangeListener l) {
         if(l!=null && mChangeListeners.contains(l)==false) {
