@@ -19,6 +19,7 @@ import com.fenmevik.tv.system.IExternalCommandListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The system manager class allows to get and set system settings.
@@ -34,7 +35,7 @@ public class SystemManager extends BaseManager {
     private IFactoryRemoteService mFactoryRemoteService;
     private static final int MAC_LENGTH = 17;
     private OnSleepTimerExpirationWarningListener mOnSleepTimerExpirationWarningListener = null;
-    private List<IExternalCommandListener> mOnReadFromExternalControlListeners = new ArrayList<IExternalCommandListener>();
+    private List<IExternalCommandListener> mOnReadFromExternalControlListeners = new CopyOnWriteArrayList<IExternalCommandListener>();
 
     /**
      * Listener for sleep timer expiration warnings from the system service.
@@ -789,9 +790,8 @@ public class SystemManager extends BaseManager {
                         + msgType + "data" + cv.getByteArrayValue());
             }
 
-            for (IExternalCommandListener externalCmdListener : mOnReadFromExternalControlListeners) {
-                boolean isSetConfigSuc;
-                boolean isFactoryResetSuc;
+            boolean isSetConfigSuc;
+            boolean isFactoryResetSuc;
 
                 switch (msgType) {
                     case -1593704448:
@@ -831,7 +831,8 @@ public class SystemManager extends BaseManager {
                         break;
                 }
 
-                Log.w(TAG, "The action can not be recognized");
+            Log.w(TAG, "The action can not be recognized");
+            for (IExternalCommandListener externalCmdListener : mOnReadFromExternalControlListeners) {
                 externalCmdListener.onReadFromExternalControl(msgType,
                         cv);
             }
