@@ -10,8 +10,8 @@ import android.os.Parcelable;
 public abstract class AbstractChannelInfo implements IChannelInfo, Parcelable {
 
     /**
-     * Size of the default private-data buffer. readFromParcel fills this existing buffer, so it
-     * must be as long as the array that was written.
+     * Size of the default private-data buffer. readFromParcel replaces this buffer with the array
+     * that was written.
      */
     private static int PRIVATE_DATA_LEN = 20;
     public static final int UNKNOWN_VALUE = -1;
@@ -56,7 +56,7 @@ public abstract class AbstractChannelInfo implements IChannelInfo, Parcelable {
     }
 
     protected AbstractChannelInfo(Parcel parcel) {
-        // defaults first, so the private data buffer exists before reading into it
+        // defaults first, then the parcelled fields
         this();
         readFromParcel(parcel);
     }
@@ -76,6 +76,14 @@ public abstract class AbstractChannelInfo implements IChannelInfo, Parcelable {
         }
 
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = getChannelId();
+        result = 31 * result + getFrequency();
+        result = 31 * result + getBroadcastMedium();
+        return result;
     }
 
     public int getBroadcastMedium() {
@@ -179,9 +187,8 @@ public abstract class AbstractChannelInfo implements IChannelInfo, Parcelable {
         mFrequency = parcel.readInt();
         mBroadcastMedium = parcel.readInt();
         mServiceName = parcel.readString();
-        // Reads into the current buffer instead of allocating one. Android's Parcel rejects a
-        // length that differs from the written array.
-        parcel.readByteArray(mPrivateData);
+        // Allocates a new buffer matching the written array, which may be null.
+        mPrivateData = parcel.createByteArray();
     }
 
     public void setBroadcastMedium(int medium) {
