@@ -30,7 +30,8 @@ public abstract class AbstractConfigGroup implements IConfigGroup {
         // the low byte is ignored, only the input source group counts
         int inputSrc = (~0xff) & inputSource;
 
-        if (mInputSourceConfigOptions.get(inputSrc).containsKey(configKey)) {
+        Hashtable<Integer, IConfigOption> configOptions = mInputSourceConfigOptions.get(inputSrc);
+        if (configOptions != null && configOptions.containsKey(configKey)) {
             return true;
         }
 
