@@ -129,9 +129,9 @@ public abstract class AbstractConfigOption implements IConfigOption {
             break;
         }
         case 32: {
-            ConfigValue tmpValue3 = ConfigValue.getInstance(16);
+            ConfigValue tmpValue3 = ConfigValue.getInstance(32);
             if (srcValue.getStringValue() != null)
-                tmpValue3.setByteArrayValue(srcValue.getStringValue().getBytes());
+                tmpValue3.setStringValue(srcValue.getStringValue());
             convertedValue = tmpValue3;
             break;
         }
