@@ -139,8 +139,12 @@ public abstract class CallbackList<E extends IInterface> {
 		try {
 			count = beginBroadcast();
 			for (int i = 0; i < count; i++) {
-				broadcastTo(getBroadcastItem(i), getBroadcastCookie(i),
-						message);
+				try {
+					broadcastTo(getBroadcastItem(i), getBroadcastCookie(i),
+							message);
+				} catch (RuntimeException ex) {
+					Log.e(TAG, "Error occured during broadcast.", ex);
+				}
 			}
 		} catch (Throwable ex) {
 			// Remote failures are ignored silently
