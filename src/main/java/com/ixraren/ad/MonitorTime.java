@@ -19,7 +19,7 @@ public class MonitorTime extends AdProgressTracker implements Serializable {
     }
 
     public boolean isMidPoint(int total, int current) {
-        return checkMidpoint(total, total - current);
+        return checkMidpoint(total, current);
     }
 
     public boolean isThirdQuartile(int total, int current) {
