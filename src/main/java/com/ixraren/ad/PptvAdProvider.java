@@ -249,8 +249,13 @@ public class PptvAdProvider extends BasePlayProvider {
 				else {
 					// Spot length is divided by 1000 with integer division, so a spot of "45000"
 					// gives "maxl=45" and "45999" also gives "maxl=45". A spot that is not an
-					// integer makes parseInt throw here.
-					param.externParam = "maxl=" + Integer.parseInt(mLoopSpot) / 1000;
+					// integer completes empty, with no ad request.
+					try {
+						param.externParam = "maxl=" + Integer.parseInt(mLoopSpot) / 1000;
+					} catch (NumberFormatException e) {
+						bg.onGetPackage(null);
+						return bg;
+					}
 					if (!TextUtils.isEmpty(mPreVid)) {
 						param.externParam += "&sid2=" + mPreVid;
 					}
@@ -355,12 +360,12 @@ public class PptvAdProvider extends BasePlayProvider {
             // Cancelling releases any waiters. After completion it returns false and leaves
             // cancelled unset.
             if(!this.isDone()) {
-                this.countDownLatch.countDown();
                 this.cancelled = true;
                 result = true;
                 if(this.isDone()) {
                     result = false;
                 }
+                this.countDownLatch.countDown();
             }
 
             return result;
