@@ -148,6 +148,8 @@ public class VastAdController implements IAdPlayStatusListener, IAdUiEventListen
                         "isBackupAd:"+isBackupAd+
                         " url:"+vastAdinfo.currentMediaFile.getUrl()+
                         " => 广告素材加载完成");
+        currentAdInfo = vastAdinfo;
+        mCurrentAdIndex = index;
     }
 
     @Override
