@@ -105,6 +105,9 @@ public class VastAdInfoManager {
 				}
 				if(mAdMonitorListener != null)mAdMonitorListener.onRequestAdInfoEnd();
 				
+				if (skipLoad) {
+					return;
+				}
 				if (adInfos != null && !adInfos.isEmpty()) {
 					for (int i = 0; i < adInfos.size(); i++) {
 						VastAdInfo info = adInfos.get(i);
@@ -169,6 +172,9 @@ public class VastAdInfoManager {
 								exec.execute(new Runnable() {
 									@Override
 									public void run() {
+										if (skipLoad) {
+											return;
+										}
 										requestAdMediaFileMaterial(index, false, vastAdInfo);
 										
 										boolean isBackUpAd = false;
@@ -331,6 +337,8 @@ public class VastAdInfoManager {
 				// The first run comes 5 seconds after scheduling. With a fixed delay, each later
 				// run starts interval seconds after the previous run returns, and that return
 				// includes up to 10 seconds of awaitTermination.
+				if(mSchedule != null)
+					mSchedule.shutdown();
 				mSchedule = Executors.newScheduledThreadPool(1);
 				mSchedule.scheduleWithFixedDelay(adTimerTask, 5, interval, TimeUnit.SECONDS);	
 			} catch (Exception e) {
@@ -380,7 +388,9 @@ public class VastAdInfoManager {
 					{
 						// A null entry is marked done so that it still counts toward infos.size()
 						// in the completion check.
-						isSuccessDownloadTask.set(index);
+						synchronized (isSuccessDownloadTask) {
+							isSuccessDownloadTask.set(index);
+						}
 						continue;
 					}
 					if(isSuccessDownloadTask.get(index))
@@ -394,12 +404,17 @@ public class VastAdInfoManager {
 							boolean isBackUpAd = false;
 							VastAdInfo ad = vastAdInfo;
 							requestAdMediaFileMaterial(index, isBackUpAd, ad);
+							if(ad.isFileDownSuc)
+							{
+								synchronized (isSuccessDownloadTask) {
+									isSuccessDownloadTask.set(index);
+								}
+							}
 
 							if (mAdStatusListener != null) {
 								if(ad.isFileDownSuc)
 								{
 									LogUtils.error("-------timer task download success-------"+index);									
-									isSuccessDownloadTask.set(index);
 									mAdStatusListener.onAdMaterialLoadSucceed(
 											index, isBackUpAd, ad);
 								}else {
@@ -525,7 +540,10 @@ public class VastAdInfoManager {
 									 // clearing done.
 									 for(int onlineAd = 0 ; onlineAd < infos.size()	;onlineAd++)
 									 {
-										 String adName = AdUtils.getMtrFileCacheName(infos.get(onlineAd).currentMediaFile.url);
+										 VastAdInfo onlineInfo = infos.get(onlineAd);
+										 if(onlineInfo == null || onlineInfo.currentMediaFile == null)
+											 continue;
+										 String adName = AdUtils.getMtrFileCacheName(onlineInfo.currentMediaFile.url);
 										 if(adName.equals(fileList[temp].getName()) )
 										 {
 											 find = true;
@@ -956,7 +974,7 @@ public class VastAdInfoManager {
 		playIndex++;
 		if(mAdParam != null && mAdParam.getChid().equals("001"))
 		{//openhomead
-			if(playIndex < adOpenInfos.size())
+			if(adOpenIndexDownloaded != null && playIndex < adOpenIndexDownloaded.size())
 			{
 				// playIndex is a position in adOpenIndexDownloaded, and the value stored there is
 				// the position in adOpenInfos, so this branch returns only entries found cached at
@@ -1431,6 +1449,10 @@ public class VastAdInfoManager {
 		{
 			mLoadVastAdThread.skipLoad();
 			mLoadVastAdThread = null;
+		}
+		if(mSchedule != null)
+		{
+			mSchedule.shutdown();
 		}
 	}
 	
