@@ -86,6 +86,10 @@ public class BugReport {
             // The callback methods need this monitor, so a reply that arrives before wait() blocks
             // until wait releases it, and its notifyAll is not lost.
             synchronized (callback) {
+                if (sConfig.getProp(Config.PROP_REPORT_URL) == null) {
+                    writer.println("report url not set");
+                    return;
+                }
                 post(mContext, callback);
                 try {
                     // An interrupt ends the wait silently, and run returns without a result.
