@@ -108,10 +108,12 @@ public class Logcat {
     }
 
     public void addFilter(String tagName, int priority) {
-        if (mArgFilterBegin == -1) {
-            mArgFilterBegin = mArgs.size();
+        synchronized (mArgs) {
+            if (mArgFilterBegin == -1) {
+                mArgFilterBegin = mArgs.size();
+            }
+            mArgs.add(tagName + ":" + sPriorityChars[priority]);
         }
-        mArgs.add(tagName + ":" + sPriorityChars[priority]);
     }
 
     public void setPruneList(int... uids) {
@@ -169,16 +171,18 @@ public class Logcat {
 
     // Options must stay in front of the filter specs
     private void addOpt(char opt, String val) {
-        if (mArgFilterBegin == -1) {
-            mArgs.add("-" + opt);
-            if (val != null)
-                mArgs.add(val);
-        } else {
-            // Advancing the index after each insert keeps options ahead of the filters and each
-            // value next to its flag: [logcat, *:S] plus -v brief gives [logcat, -v, brief, *:S].
-            mArgs.add(mArgFilterBegin++, "-" + opt);
-            if (val != null)
-                mArgs.add(mArgFilterBegin++, val);
+        synchronized (mArgs) {
+            if (mArgFilterBegin == -1) {
+                mArgs.add("-" + opt);
+                if (val != null)
+                    mArgs.add(val);
+            } else {
+                // Advancing the index after each insert keeps options ahead of the filters and each
+                // value next to its flag: [logcat, *:S] plus -v brief gives [logcat, -v, brief, *:S].
+                mArgs.add(mArgFilterBegin++, "-" + opt);
+                if (val != null)
+                    mArgs.add(mArgFilterBegin++, val);
+            }
         }
     }
 
@@ -203,6 +207,7 @@ public class Logcat {
                 synchronized (mArgs) {
                     if (mStopped) return;
                     while (mPaused) {
+                        if (mStopped) return;
                         try {
                             // Interrupts and other exceptions are ignored, and mPaused is checked
                             // again.
@@ -214,7 +219,10 @@ public class Logcat {
                 }
 
                 // A fresh copy each run, so options added later apply only from the next run.
-                String[] args = mArgs.toArray(new String[mArgs.size()]);
+                String[] args;
+                synchronized (mArgs) {
+                    args = mArgs.toArray(new String[mArgs.size()]);
+                }
                 Log.d(TAG, "run args " + Arrays.toString(args));
 
                 ret = main_(args);
