@@ -102,26 +102,27 @@ public class Reporter {
      * throw. Any exception returns false.
      */
     private static boolean zipFiles(List<File> files, File zipFile) {
-        try {
-            FileOutputStream dest = new FileOutputStream(zipFile);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest));
+        try (FileOutputStream dest = new FileOutputStream(zipFile);
+                ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(dest))) {
             byte data[] = new byte[BUFFER_SIZE];
             for(File file : files) {
                 Log.v(TAG, "zipFiles: Adding " + file);
-                FileInputStream fi = new FileInputStream(file);
-                BufferedInputStream origin = new BufferedInputStream(fi, BUFFER_SIZE);
-                ZipEntry entry = new ZipEntry(file.getName());
-                out.putNextEntry(entry);
-                int count;
-                while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
-                    out.write(data, 0, count);
+                try (FileInputStream fi = new FileInputStream(file);
+                        BufferedInputStream origin = new BufferedInputStream(fi, BUFFER_SIZE)) {
+                    ZipEntry entry = new ZipEntry(file.getName());
+                    out.putNextEntry(entry);
+                    int count;
+                    while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
+                        out.write(data, 0, count);
+                    }
+                    origin.close();
                 }
-                origin.close();
             }
             out.close();
             return true;
         } catch (Exception e) {
             Log.w(TAG, "zipFiles", e);
+            zipFile.delete();
             return false;
         }
     }
