@@ -43,8 +43,8 @@ public class FactoryClass<I extends IFactory<I>> implements Dumpable {
     }
 
     public synchronized Collection<String> getNames() {
-        // The live key view is returned, not a copy, so the lock covers only this call.
-        return mFactories.keySet();
+        // A copy of the key set is returned, taken while the lock is held.
+        return new ArrayList<>(mFactories.keySet());
     }
 
     public synchronized Collection<String> getDisplayNames() {
