@@ -18,7 +18,7 @@ public class MenuCommand extends Console.Command {
 	@Override
 	public void run(Getopt opt, BufferedReader reader, PrintWriter writer) {
 		String[] path = {};
-		MenuItem item = null;
+		MenuItem item = mGroup;
 		if (opt.getArgv().isEmpty()) {
 			doCommand(writer, path, mGroup);
 		}
@@ -49,7 +49,7 @@ public class MenuCommand extends Console.Command {
 								// the last slot takes the child name.
 								path = Arrays.copyOfRange(path, 0, path.length + 1);
 								path[path.length - 1] = i.name;
-								doCommand(writer, path, r);
+								item = r;
 								// Cleared so the block after the loop does not run this child a
 								// second time.
 								r = null;
@@ -67,7 +67,7 @@ public class MenuCommand extends Console.Command {
 						if (r != null) {
 							path = Arrays.copyOfRange(path, 0, path.length + 1);
 							path[path.length - 1] = r.name;
-							doCommand(writer, path, r);
+							item = r;
 						}
 					}
 					doCommand(writer, path, item);
