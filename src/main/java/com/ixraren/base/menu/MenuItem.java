@@ -38,9 +38,9 @@ public class MenuItem implements Parcelable, Dumpable {
 	}
 	
 	public void setUpdateLevel(int level) {
-		// The bits are ORed in rather than replaced, so setting 1 and then 2 leaves level 3. A
+		// The level bits are replaced, so setting 1 and then 2 leaves level 2. A
 		// level of 17 is cut to 1.
-		flags |= (level << 4) & FLAG_UPDATE_LEVEL_MASK;
+		flags = (flags & ~FLAG_UPDATE_LEVEL_MASK) | ((level << 4) & FLAG_UPDATE_LEVEL_MASK);
 	}
 
 	/**
