@@ -30,6 +30,7 @@ public class CurveView extends View{
 	
 	public void DrawData(ArrayList<Float> listData){
 		mListData = listData;
+		onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
 		invalidate();
 	}
 	
@@ -37,17 +38,18 @@ public class CurveView extends View{
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		mHeight = h;
-		if(mListData != null){
+		mMaxValue = 0;
+		if(mListData != null && mListData.size() > 0){
 			for(int i = 0; i < mListData.size(); i++){
 				if(mMaxValue < mListData.get(i)){
 				   mMaxValue = mListData.get(i);
 				}
 			}
+			// The maximum and the gap are computed here, at size-change time and whenever new data is set.
+			// mMaxValue is reset on each computation. Integer division: width 216, padding 8, 10
+			// points gives (216-16)/10 = 20 px.
+			mWidthGap = (w - mPadding * 2)/(mListData.size());
 		}
-		// The maximum and the gap are computed only here, from the data held at size-change time.
-		// mMaxValue is never reset, so it only grows. Integer division: width 216, padding 8, 10
-		// points gives (216-16)/10 = 20 px.
-		mWidthGap = (w - mPadding * 2)/(mListData.size());
 	}
 	
 	@Override
