@@ -47,11 +47,13 @@ public class PluginManager implements Dumpable {
     private static class UpdatePluginsCallback<E> extends UrlCallBack<E> {
         private UrlCallBack<Integer> mCallback;
         private int mN;
+        private final int mCount;
         private Exception mE;
 
         UpdatePluginsCallback(UrlCallBack<Integer> callback, int count) {
             mCallback = callback;
             mN = count;
+            mCount = count;
         }
 
         @Override
@@ -75,7 +77,7 @@ public class PluginManager implements Dumpable {
             mN--;
             if (mN == 0) {
                 if (mE == null) {
-                    mCallback.callOnSuccess(mN);
+                    mCallback.callOnSuccess(mCount);
                 } else {
                     mCallback.callOnFailure(mE);
                 }
@@ -489,12 +491,19 @@ public class PluginManager implements Dumpable {
                 if (dst.lastModified() != apkTime) {
                     Log.d(TAG, "extractAssets plugin: " + name);
                     InputStream in = manager.open(name);
-                    FileOutputStream out = new FileOutputStream(dst);
-                    byte[] buffer = new byte[2048];
-                    for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
-                        out.write(buffer, 0, n);
+                    try {
+                        FileOutputStream out = new FileOutputStream(dst);
+                        try {
+                            byte[] buffer = new byte[2048];
+                            for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
+                                out.write(buffer, 0, n);
+                            }
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
                     }
-                    out.close();
                     dst.setLastModified(apkTime);
                 }
             }
