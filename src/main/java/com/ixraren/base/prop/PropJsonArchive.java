@@ -30,8 +30,7 @@ public class PropJsonArchive extends PropArchive {
 	@Override
 	public void load(Map<String, Map<String, String>> map,
 			boolean override) {
-		try {
-			FileInputStream in = new FileInputStream(mFile);
+		try (FileInputStream in = new FileInputStream(mFile)) {
 			Gson gson = new Gson();
 			// map.getClass() carries no type arguments, so Gson reads the JSON as that raw map
 			// class.
@@ -48,8 +47,7 @@ public class PropJsonArchive extends PropArchive {
 	 */
 	@Override
 	public void save(Map<String, Map<String, String>> map) {
-		try {
-			FileOutputStream out = new FileOutputStream(mFile);
+		try (FileOutputStream out = new FileOutputStream(mFile)) {
 			PrintStream s = new PrintStream(out, false, "UTF-8");
 			Gson gson = new GsonBuilder().setPrettyPrinting().create();
 			s.write(gson.toJson(map).getBytes("UTF-8"));
