@@ -168,6 +168,7 @@ public class RespectivePropertySet extends ProxyPropertySet {
         PropertySet s = null;
         if (getImpl() instanceof I) {
             s = ((I) getImpl()).createRespectiveSet(ctx);
+            mSets.put(ctx, s);
         } else {
             try {
                 Class<? extends PropertySet> javaClass = myClass().getJavaClass();
