@@ -72,7 +72,7 @@ public class ResourceHelper {
         Integer value = null;
 
         try {
-            int id = mResources.getIdentifier(name, "int", mPackageName);
+            int id = mResources.getIdentifier(name, "integer", mPackageName);
             value = mResources.getInteger(id);
             Log.d(TAG, "getInteger " + name + "=" + value);
         } catch (Exception e) {
