@@ -117,6 +117,8 @@ public class LocalCache extends LruCache<String, LocalCache.Resource> implements
                         }
                     });
         } catch (Exception e) {
+            Log.w(TAG, "cacheSrc: download not started for " + rid, e);
+            remove(rid);
         }
     }
 
