@@ -37,7 +37,7 @@ class FileCall implements Call {
         mExecuted = true;
         if (mCanceled)
             throw new IOException("Canceled");
-        File file = new File(mRequest.url().encodedPath());
+        File file = new File(mRequest.url().uri().getPath());
         if (!file.isFile())
             throw new FileNotFoundException(file.getPath());
         ResponseBody body = ResponseBody.create(MediaType.get("application/octet-stream"),
