@@ -253,6 +253,7 @@ public class UrlFetcher {
             Call call = request.newCall(sClient);
             try {
                 Response response = call.execute();
+                boolean done = false;
                 try {
                     // A non-success status is thrown as an IOException so it takes the same
                     // host-retry path as network errors.
@@ -267,10 +268,11 @@ public class UrlFetcher {
                     } finally {
                         freeRequest(request);
                     }
+                    done = true;
                 } finally {
                     // Stream result types keep the response open, and the caller then owns closing
                     // it.
-                    if (!callBack.mKeepOpen) {
+                    if (!callBack.mKeepOpen || !done) {
                         response.close();
                     }
                 }
@@ -360,7 +362,7 @@ public class UrlFetcher {
                         onFailure(call, e);
                     }
                 } finally {
-                    if (!callBack.mKeepOpen) {
+                    if (!callBack.mKeepOpen || !finished) {
                         response.close();
                     }
                 }
