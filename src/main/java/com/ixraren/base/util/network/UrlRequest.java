@@ -106,6 +106,8 @@ public class UrlRequest {
                 try {
                     wait(mLastTime + RETRY_ELPASE - now);
                 } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    throw new InterruptedIOException("UrlRequest: wait was interrupted!");
                 }
                 if (mCancel) {
                     throw new InterruptedIOException("UrlRequest: operation was canceled!");
