@@ -78,8 +78,10 @@ public class RemoteBinder implements IBinder {
 	public boolean transact(int code, Parcel data, Parcel reply, int flags) throws android.os.RemoteException {
 		try {
 			mImpl.transact(code, data, reply, flags);
-			reply.readException();  // 检查序列化的异常，抛出
-			reply.setDataPosition(0);
+			if (reply != null) {
+				reply.readException();  // 检查序列化的异常，抛出
+				reply.setDataPosition(0);
+			}
 			return true;
 		} catch (android.os.RemoteException e) {
 			Log.w(TAG, "transact", e);
