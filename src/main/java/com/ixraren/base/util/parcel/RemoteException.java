@@ -55,7 +55,10 @@ public class RemoteException extends IllegalArgumentException {
 			e = ((RemoteException)e).mOrigException;
 		} else if (e instanceof IllegalArgumentException && e.getMessage() != null
 				&& e.getMessage().startsWith("RemoteException")) {
-			e = fromText(e.getMessage().substring("RemoteException:".length()));
+			Exception e0 = fromText(e.getMessage().substring("RemoteException:".length()));
+			if (e0 != null) {
+				e = e0;
+			}
 		}
 		return e;
 	}
@@ -77,7 +80,10 @@ public class RemoteException extends IllegalArgumentException {
 			e = (RuntimeException)((RemoteException)e).mOrigException;
 		} else if (e instanceof IllegalArgumentException && e.getMessage() != null
 				&& e.getMessage().startsWith("RemoteException|")) {
-			e = (RuntimeException)fromText(e.getMessage().substring("RemoteException|".length()));
+			Exception e0 = fromText(e.getMessage().substring("RemoteException|".length()));
+			if (e0 != null) {
+				e = (RuntimeException)e0;
+			}
 		}
 		throw e;
 	}
