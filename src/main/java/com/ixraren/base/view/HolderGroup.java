@@ -257,7 +257,7 @@ public class HolderGroup<E, B extends BaseBinder> extends BaseHolder<E, B> imple
         int news = visibles & ~mVisibleViews;
         int excludes = 0;
         int news2 = 0;
-        for (int i = 0; flags != 0 && i < mItems.size(); i++, flags >>= 1, news >>= 1) {
+        for (int i = 0; flags != 0 && i < mViewGroup.getChildCount(); i++, flags >>= 1, news >>= 1) {
             if ((flags & 1) != 0) {
                 ViewItem item = getItem(i);
                 excludes |= item.mExclusions;
@@ -295,7 +295,7 @@ public class HolderGroup<E, B extends BaseBinder> extends BaseHolder<E, B> imple
             mVisibleViews = visibles;
             long now = SystemClock.uptimeMillis();
             long expire = Long.MAX_VALUE;
-            for (int i = 0; (changes | updates) != 0 && i < mItems.size(); i++, changes >>= 1, visibles >>= 1, updates >>= 1, restores >>= 1) {
+            for (int i = 0; (changes | updates) != 0 && i < mViewGroup.getChildCount(); i++, changes >>= 1, visibles >>= 1, updates >>= 1, restores >>= 1) {
                 if ((changes & 1) != 0) {
                     ViewItem item = getItem(i);
                     if ((visibles & 1) == 0) {
