@@ -124,9 +124,11 @@ public final class ViewUtils {
                         }
                     });
                     try {
-                        // An interrupt ends the wait silently, possibly before run has finished.
+                        // An interrupt ends the wait, possibly before run has finished; the
+                        // interrupt status is kept for the caller.
                         run.wait();
-                    } catch (Exception e) {
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     }
                 }
             } else {
@@ -168,8 +170,8 @@ public final class ViewUtils {
             float scaleYRect = (float) rectView.height() / rectFull.height();
             v.setScaleY(scaleYRect);
             // The pivot is at the view's top-left, so shrinking keeps that corner in place.
-            v.setPivotX(v.getLeft());
-            v.setPivotY(v.getTop());
+            v.setPivotX(0);
+            v.setPivotY(0);
             // The margins are taken against the wrapper, so the right and bottom margins go
             // negative (-960 and -540 in the example). This lays the view out at root size before
             // scaling.
@@ -184,7 +186,7 @@ public final class ViewUtils {
         View vFather = (View) view.getParent();
         vFather.getLocationOnScreen(sPosition);
         // The caller's rect is modified in place.
-        rect.offset(sPosition[0], sPosition[1]);
+        rect.offset(-sPosition[0], -sPosition[1]);
         return setPosition(view, rect);
     }
 
