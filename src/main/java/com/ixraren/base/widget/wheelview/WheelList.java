@@ -192,7 +192,7 @@ public class WheelList extends ListView implements Dumpable {
                 @Override
                 public void run() {
                     getOnItemSelectedListener().onItemSelected(WheelList.this,
-                            getChildAt(realSelection), realSelection, 0);
+                            getChildAt(realSelection - getFirstVisiblePosition()), realSelection, 0);
                 }
             };
             ViewUtils.post(mPendingOnSelect);
