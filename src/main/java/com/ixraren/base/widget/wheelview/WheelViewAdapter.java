@@ -184,8 +184,21 @@ public class WheelViewAdapter extends TreeAdapter implements Dumpable {
         // Only the most recent child is remembered. Earlier children are no longer re-based by
         // notifyDataSetChanged.
         mLastIndex = position;
+        if (mLastChild != null) {
+            mLastChild.release();
+        }
         TreeAdapter adapter = mBase.getItemAdapter(position);
         return mLastChild = adapter == null ? null : new WheelViewAdapter(adapter);
+    }
+
+    private void release() {
+        if (mLastChild != null) {
+            mLastChild.release();
+            mLastChild = null;
+        }
+        if (mBase != null) {
+            mBase.unregisterDataSetObserver(mDataSetObserver);
+        }
     }
 
     @Override
