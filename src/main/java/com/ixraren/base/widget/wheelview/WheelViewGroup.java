@@ -357,7 +357,7 @@ public class WheelViewGroup extends LinearLayout implements Dumpable, TreeView<T
 
     @Override
     public TreeAdapter getAdapter() {
-        return mAdapter;
+        return mAdapter == null ? null : mAdapter.getBase();
     }
 
     @Override
