@@ -7,6 +7,11 @@ import com.ixraren.common.data.utils.UriUtils;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo>
 {
     /**
@@ -50,11 +55,19 @@ public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo>
         }
         if (start && "parade".equals(localName))
         {
+            match = false;
             String endTimeStr = attributes.getValue("end_time");
             // end_time is joined to today's date and parsed as "yyyy-MM-dd HH:mm:ss", e.g.
-            // mCurDate + " 20:30:00". Only programs that have not yet ended are kept.
+            // mCurDate + " 20:30:00", or to the next day's date when it is earlier than
+            // begin_time. Only programs that have not yet ended are kept.
             long endTime = CommonUtils.tryParseLong(mCurDate + " " + endTimeStr,
                     "yyyy-MM-dd HH:mm:ss");
+            String startStr = attributes.getValue("begin_time");
+            if (endTimeStr != null && startStr != null && endTimeStr.compareTo(startStr) < 0)
+            {
+                endTime = CommonUtils.tryParseLong(nextDate(mCurDate) + " " + endTimeStr,
+                        "yyyy-MM-dd HH:mm:ss");
+            }
             if (mCurTime < endTime)
             {
                 match = true;
@@ -76,8 +89,8 @@ public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo>
     protected void xmlEndElement(String localName, String text, HomeLiveEpgInfo content)
             throws SAXException
     {
-        // The element text becomes the program name. match stays true until the enclosing
-        // parade_list closes.
+        // The element text becomes the program name. match is set for each parade and is
+        // cleared when the enclosing parade_list closes.
         if (start && match && "parade".equals(localName))
         {
             mProgram.name = text;
@@ -88,6 +101,22 @@ public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo>
         {
             start = false;
             match = false;
+        }
+    }
+
+    private static String nextDate(String date)
+    {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        try
+        {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(date));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            return format.format(calendar.getTime());
+        }
+        catch (ParseException e)
+        {
+            return date;
         }
     }
 
