@@ -62,7 +62,7 @@ public class HomeLiveFactory extends HttpJsonFactoryBase<ArrayList<HomeInfo>> {
 							}
 						} else if ("current_end".equals(name)) {
 							String end = reader.nextString();
-							if(!TextUtils.isEmpty(end)){
+							if(!TextUtils.isEmpty(end) && !TextUtils.isEmpty(liveInfo.programTime)){
 								// Appends to programTime, so the result is "begin-end" only if
 								// current_begin came earlier in the same object. For example,
 								// "20:00" and "21:00" give "20:00-21:00".
