@@ -19,7 +19,8 @@ public class HomeLiveInfo extends HomeInfo {
 
 	@Override
 	public int hashCode(){
-		return content_id;
+		// Items may be equal by content_id or by title alone, so neither field can drive the hash.
+		return 0;
 	}
 
     public String toString(){
