@@ -41,6 +41,7 @@ public class ShowLiveFactory extends HttpJsonFactoryBase<HomeLayoutParame> {
 							reader.skipValue();
 						}
 					}
+					reader.endObject();
 				} else {
 					// Without a "content" key, a default HomeLayoutParame is returned.
 					reader.skipValue();
