@@ -65,10 +65,14 @@ public class DACService {
 	{
 		URL url= new URL(request);
 		HttpURLConnection conn= (HttpURLConnection)url.openConnection();
-		conn.setRequestMethod("GET");
-		int code= conn.getResponseCode();
-		Log.d("DACService", "Send Request to DAC Server---" + request + "---" + code);
-		return (code == 200);
+		try {
+			conn.setRequestMethod("GET");
+			int code= conn.getResponseCode();
+			Log.d("DACService", "Send Request to DAC Server---" + request + "---" + code);
+			return (code == 200);
+		} finally {
+			conn.disconnect();
+		}
 	}
 	
 	public void sendAsync(final String msg)
@@ -124,7 +128,7 @@ public class DACService {
 				.getActiveNetworkInfo().isAvailable());
 	}
 	
-	private void resendFailed() {
+	private synchronized void resendFailed() {
 	    try {	
 			if(this.context==null)
 			{

@@ -183,15 +183,19 @@ public class DACService {
 
     public boolean sendRequest(String url) throws Exception{
 		HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-		http.setRequestMethod("GET");
-		http.setConnectTimeout(BIP_SEND_TIME_OUT);
-		http.setReadTimeout(BIP_SEND_TIME_OUT);
-		LogUtils.d(TAG, "Send Request to DAC Server: " + url);
-		int responseCode = http.getResponseCode();
-		LogUtils.d(TAG, "Send Request to DAC Server: " + responseCode);
-		return (responseCode == HTTPOK);
+		try {
+			http.setRequestMethod("GET");
+			http.setConnectTimeout(BIP_SEND_TIME_OUT);
+			http.setReadTimeout(BIP_SEND_TIME_OUT);
+			LogUtils.d(TAG, "Send Request to DAC Server: " + url);
+			int responseCode = http.getResponseCode();
+			LogUtils.d(TAG, "Send Request to DAC Server: " + responseCode);
+			return (responseCode == HTTPOK);
+		} finally {
+			http.disconnect();
+		}
 	}
-    private void resendFailedDAC() {
+    private synchronized void resendFailedDAC() {
     	try {
         	if(context == null){
         		LogUtils.d(TAG, "context = null ,not Resend DAC!");
@@ -274,10 +278,11 @@ public class DACService {
     }
 	public static boolean upload(String urlStr, String data) {
 		int res = 0;
+		HttpURLConnection urlConn = null;
 		try {
 			byte []byteBuffer = data.getBytes("utf-8");
 			URL httpurl = new URL(urlStr);
-			HttpURLConnection urlConn = (HttpURLConnection) httpurl.openConnection();
+			urlConn = (HttpURLConnection) httpurl.openConnection();
 			urlConn.setRequestProperty("Content-Type", "application/octet-stream");
 			urlConn.setRequestProperty("Content-length", "" + byteBuffer.length);
 			urlConn.setRequestProperty("pure-data", "yes");
@@ -294,6 +299,8 @@ public class DACService {
 			}
 			res = urlConn.getResponseCode();
 		} catch (Exception e) {
+		} finally {
+			if (urlConn != null) urlConn.disconnect();
 		}
 
 		return (res == HTTPOK);
