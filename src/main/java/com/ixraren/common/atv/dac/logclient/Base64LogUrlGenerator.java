@@ -7,6 +7,7 @@ import org.apache.commons.codec.binary.Base64;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.nio.charset.IllegalCharsetNameException;
 import java.util.Map.Entry;
@@ -97,9 +98,9 @@ class Base64LogUrlGenerator extends LogUrlGenerator {
         Log.d("", "jdoe Base64LogUrlGenerator str->" + sb.toString());
         if (compressed) {
             urlParameters.append("&c=" + "gzip");
-            urlParameters.append("&data=" + encodeUrlParams((sb.toString()), true));
+            urlParameters.append("&data=" + formEncode(encodeUrlParams((sb.toString()), true)));
         } else {
-            urlParameters.append("&data=" + encodeUrlParams((sb.toString()), false));
+            urlParameters.append("&data=" + formEncode(encodeUrlParams((sb.toString()), false)));
         }
 
         if (baseUrl.length() > 0) {
@@ -114,6 +115,15 @@ class Base64LogUrlGenerator extends LogUrlGenerator {
                 new PostResult(
                         String.format(baseUrl, objects),
                         urlParameters.toString());
+    }
+
+    private static String formEncode(final String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException ex) {
+            assert false;
+            return value;
+        }
     }
 
     private Charset _charsetUtf8;
