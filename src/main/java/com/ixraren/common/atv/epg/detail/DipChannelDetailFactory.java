@@ -36,7 +36,7 @@ public class DipChannelDetailFactory extends HttpFactoryBase<ChannelDetailObj>{
                 // If encoding fails, username and token both stay empty, so the request falls back
                 // to the anonymous URL.
                 username = URLEncoder.encode((String) params[1], "UTF-8");
-                token = (String) params[2];
+                token = URLEncoder.encode((String) params[2], "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 LogUtils.e(DipChannelDetailFactory.class.getSimpleName(),"createQrSanStatusUri", e);
             }
