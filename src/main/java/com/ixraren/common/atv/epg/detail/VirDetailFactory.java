@@ -36,7 +36,7 @@ public class VirDetailFactory extends HttpXmlFactoryBase<List<EpisodeObj>> {
 	protected void xmlStartElement(String localName, List<EpisodeObj> content,
 			Attributes attributes) throws SAXException {
 
-		if ("site".endsWith(localName)) {
+		if ("site".equals(localName)) {
 			// Remembers the site currently being read so that later episode elements can be
 			// filtered by it.
 			curSiteId = attributes.getValue("siteid");

@@ -39,7 +39,7 @@ public class VirDetailFactory extends HttpXmlFactoryBase<List<EpisodeObj>> {
 	
 	@Override
 	protected void xmlStartElement(String nodeName, List<EpisodeObj> content, Attributes attributes) throws SAXException {
-		if ("site".endsWith(nodeName)) {
+		if ("site".equals(nodeName)) {
 			// Every later episode is matched against the siteid attribute of the most recent site
 			// element.
 			curSiteId = attributes.getValue("siteid");
