@@ -42,10 +42,11 @@ public class ChannelTypeFactory extends HttpXmlFactoryBase<ArrayList<ChannelType
 	}
 
 	/**
-	 * Returns the field list that the handlers fill, not a new list.
+	 * Starts a new field list for the handlers to fill and returns it.
 	 */
 	@Override
 	protected ArrayList<ChannelTypeInfo> createContent() {
+		mTypeInfos = new ArrayList<ChannelTypeInfo>();
 		return mTypeInfos;
 	}
 
