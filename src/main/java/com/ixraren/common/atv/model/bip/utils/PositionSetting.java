@@ -86,10 +86,10 @@ public class PositionSetting {
     private final static int OUTPUT1080_FULL_HEIGHT = 1080;
     Context mContext;
     /**
-     * Static, so it is shared by every instance. A 720p or 1080p instance sets it to 6 or 8, and
-     * other modes leave it as they find it, so a later instance can inherit that step.
+     * Per instance. 720p sets it to 6, 1080p sets it to 8, and other modes keep the default
+     * of 2.
      */
-    private static int zoom_pixel=2;
+    private int zoom_pixel=2;
     public PositionSetting(Context context) {
         mContext=context;
         init();
@@ -142,7 +142,7 @@ public class PositionSetting {
      */
     private String[] outputmode_array = { "480i", "480p", "576i", "576p",
         "720p", "1080i", "1080p" };
-    // Only 720p and 1080p change the zoom step; other modes keep the current one
+    // Only 720p and 1080p change the zoom step; other modes keep the default
     private void getCurSize(String get_outputmode){
         if (get_outputmode.contains(outputmode_array[0])) {
             
