@@ -88,6 +88,7 @@ public abstract class HttpFactoryBase<T> {
      */
     private String oldMd5;
     private String newMd5;
+    private final ThreadLocal<String> requestMd5 = new ThreadLocal<String>();
 
     public  HttpFactoryBase(){}
 
@@ -271,7 +272,9 @@ public abstract class HttpFactoryBase<T> {
                 bao.write(buf, 0, len);
             }
         }finally{
-            fis.close();
+            if (fis != null) {
+                fis.close();
+            }
         }
         return bao.toByteArray();
     }
@@ -328,32 +331,38 @@ public abstract class HttpFactoryBase<T> {
      * @param params :传入createUri()的参数
      */
     protected T doNetworkRequest(Object... params) {
+        requestMd5.remove();
         try {
             String uri = createUri(params);
             LogUtils.e(TAG, uri);
-            if (getPostArgs() != null) {
+            if (getPostArgs(params) != null) {
                 BasicHttpParams httpParameters = new BasicHttpParams();
                 HttpConnectionParams.setConnectionTimeout(httpParameters, getConnectTimeout());
                 HttpConnectionParams.setSoTimeout(httpParameters,getConnectTimeout());
                 DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
                 HttpPost httpPost = new HttpPost(uri);
-                httpPost.setEntity(new UrlEncodedFormEntity(getPostArgs(), "UTF-8"));
-                HttpResponse httpResp = httpclient.execute(httpPost);
-                // Only status 200 is parsed. Any other code falls through to return null.
-                if(httpResp.getStatusLine().getStatusCode() == 200){
-                    String response = EntityUtils.toString(httpResp.getEntity(),"UTF-8");
-                    //计算md5
-                    if(useCache){
-                        newMd5 = MD5Utils.MD5_32(response.getBytes("UTF-8"));
+                httpPost.setEntity(new UrlEncodedFormEntity(getPostArgs(params), "UTF-8"));
+                try {
+                    HttpResponse httpResp = httpclient.execute(httpPost);
+                    // Only status 200 is parsed. Any other code falls through to return null.
+                    if(httpResp.getStatusLine().getStatusCode() == 200){
+                        String response = EntityUtils.toString(httpResp.getEntity(),"UTF-8");
+                        //计算md5
+                        if(useCache){
+                            requestMd5.set(MD5Utils.MD5_32(response.getBytes("UTF-8")));
+                        }
+                        ByteArrayInputStream in = new ByteArrayInputStream(response.getBytes("UTF-8"));
+                        try {
+                            T t = analysisContent(in);
+                            return t;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        } finally {
+                            in.close();
+                        }
                     }
-                    ByteArrayInputStream in = new ByteArrayInputStream(response.getBytes("UTF-8"));
-                    try {
-                        T t = analysisContent(in);
-                        return t;
-                    } catch (Exception e) {
-                    } finally {
-                        in.close();
-                    }
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             } else {
                 HttpURLConnection httpConection = (HttpURLConnection) new URL(uri).openConnection();
@@ -370,7 +379,7 @@ public abstract class HttpFactoryBase<T> {
                             byte[] data = stream2byte(in);
                             //计算md5
                             if(useCache){
-                                newMd5 = MD5Utils.MD5_32(data);
+                                requestMd5.set(MD5Utils.MD5_32(data));
                             }
                             //写入缓存
                             write2Cache(uri, data);
@@ -386,6 +395,8 @@ public abstract class HttpFactoryBase<T> {
                     } finally {
                         in.close();
                     }
+                } else {
+                    httpConection.disconnect();
                 }
             }
         } catch (MalformedURLException e) {
@@ -455,8 +466,8 @@ public abstract class HttpFactoryBase<T> {
             // call must come from the main thread for results to be delivered there.
             mHandler = new Handler();
         }
-        // isTerminated is true only after shutdown and only once all queued tasks have finished.
-        if (mExecutor.isTerminated()) {
+        // isShutdown is true as soon as shutdown has been called, even while queued tasks still run.
+        if (mExecutor.isShutdown()) {
             //当线程池已经Shutdown后，以后该线程池所有的方法将无效，需要重新产生
             mExecutor = Executors.newFixedThreadPool(mThreadNum);
         }
@@ -466,7 +477,18 @@ public abstract class HttpFactoryBase<T> {
                 // This runs on a pool thread. Only the result is posted back, so handler callbacks
                 // arrive on the Handler's thread.
                 final T t = doNetworkRequest(args);
-                doInUIthread(t);
+                final String md5 = requestMd5.get();
+                // The hash is handed to the Handler's thread just ahead of the result, so each
+                // result is compared against its own response.
+                synchronized (mHandler) {
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            newMd5 = md5;
+                        }
+                    });
+                    doInUIthread(t);
+                }
                 LogUtils.d(TAG, "---FixedThreadPool downloadDatasImmediately---");
             }
         });
@@ -513,8 +535,7 @@ public abstract class HttpFactoryBase<T> {
 
     public void destroy(){
         if(mExecutor != null){
-            // After shutdown, downloadImmediately creates a new pool once the old one has
-            // terminated.
+            // After shutdown, downloadImmediately creates a new pool on its next call.
             mExecutor.shutdown();
         }
     }
@@ -580,30 +601,34 @@ public abstract class HttpFactoryBase<T> {
                     }else {
                         mHttpPost = new HttpGet(uri);
                     }
-                    HttpResponse httpResp = httpclient.execute(mHttpPost);
-                    code = httpResp.getStatusLine().getStatusCode();
-                    if (code == 200) {
-                        String response = EntityUtils.toString(httpResp.getEntity(), "UTF-8");
-                        LogUtils.i("post response", response);
-                        byte[] data = response.getBytes("UTF-8");
-                        //写入缓存
-                        if(mCacheDir != null && postArgs == null){
-                            write2Cache(uri, data);
+                    try {
+                        HttpResponse httpResp = httpclient.execute(mHttpPost);
+                        code = httpResp.getStatusLine().getStatusCode();
+                        if (code == 200) {
+                            String response = EntityUtils.toString(httpResp.getEntity(), "UTF-8");
+                            LogUtils.i("post response", response);
+                            byte[] data = response.getBytes("UTF-8");
+                            //写入缓存
+                            if(mCacheDir != null && postArgs == null){
+                                write2Cache(uri, data);
+                            }
+                            //计算md5
+                            if(useCache){
+                                newMd5 = MD5Utils.MD5_32(data);
+                            }
+                            ByteArrayInputStream in = new ByteArrayInputStream(data);
+                            try {
+                                return analysisContent(in);
+                            } catch (Exception e) {
+                                // A parse failure is logged, and the method falls through to return
+                                // null.
+                                BipManager.getInstance().onCommonLog(uri,postArgs==null?"":postArgs.toString(),""+code, e.getMessage(),true,"AT","",null);
+                            } finally {
+                                in.close();
+                            }
                         }
-                        //计算md5
-                        if(useCache){
-                            newMd5 = MD5Utils.MD5_32(data);
-                        }
-                        ByteArrayInputStream in = new ByteArrayInputStream(data);
-                        try {
-                            return analysisContent(in);
-                        } catch (Exception e) {
-                            // A parse failure is logged, and the method falls through to return
-                            // null.
-                            BipManager.getInstance().onCommonLog(uri,postArgs==null?"":postArgs.toString(),""+code, e.getMessage(),true,"AT","",null);
-                        } finally {
-                            in.close();
-                        }
+                    } finally {
+                        httpclient.getConnectionManager().shutdown();
                     }
                 } else {
                     HttpURLConnection httpConection = (HttpURLConnection) new URL(uri).openConnection();
@@ -640,6 +665,8 @@ public abstract class HttpFactoryBase<T> {
                                 inputStream.close();
                             }
                         }
+                    } else {
+                        httpConection.disconnect();
                     }
                 }
             } catch (MalformedURLException e) {
@@ -768,15 +795,17 @@ public abstract class HttpFactoryBase<T> {
                     LogUtils.i("post response", "search result---->" + reData);
                     byte[] data = null;
                     data = reData.getBytes("UTF-8");
-                    // 写入缓存
-                    write2Cache(uri, data);
                     if (useCache) {
                         newMd5 = MD5Utils.MD5_32(data);
                     }
                     ByteArrayInputStream in = new ByteArrayInputStream(data);
                     try {
-                        return analysisContent(in);
+                        T t = analysisContent(in);
+                        // 写入缓存
+                        write2Cache(uri, data);
+                        return t;
                     } catch (Exception e) {
+                        e.printStackTrace();
                     } finally {
                         is.close();
                     }
