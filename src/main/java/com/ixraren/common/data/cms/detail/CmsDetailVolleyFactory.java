@@ -73,8 +73,8 @@ public class CmsDetailVolleyFactory {
 
     public void stop() {
         if (mRequestQueue != null) {
-            // Stops the whole queue, not just this factory's requests.
-            mRequestQueue.stop();
+            // Cancels only this factory's requests; the shared queue keeps running.
+            mRequestQueue.cancelAll(this);
         }
     }
 

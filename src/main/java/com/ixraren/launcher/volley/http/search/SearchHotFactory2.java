@@ -74,9 +74,9 @@ public class SearchHotFactory2 extends VolleyHttpFactoryBase<SearchHot2> {
     }
 
     public void stop() {
-        // This stops the queue itself, not only requests tagged TAG.
+        // Cancels only requests tagged TAG; the shared queue keeps running.
         if (mRequestQueue != null)
-            mRequestQueue.stop();
+            mRequestQueue.cancelAll(TAG);
     }
 
     public RequestQueue getRequestQueue() {
