@@ -104,8 +104,7 @@ public class EpgDetailVolleyFactoryCms {
         StringRequest request = new StringRequest(url, futrue, futrue);
         mRequestQueue.add(request);
         try {
-            String json = futrue.get();
-            futrue.get(3000L, TimeUnit.SECONDS);
+            String json = futrue.get(3000L, TimeUnit.MILLISECONDS);
             LogUtils.e(TAG, "同步==" + json);
             cms = gson.fromJson(json, mType);
         } catch (Exception e) {
@@ -122,11 +121,8 @@ public class EpgDetailVolleyFactoryCms {
 
     public void setHttpErrorLisenner(Response.ErrorListener listener) {
         mErrorListener = listener;
-        // Passing null also drops the logging wrapper. Requests built afterwards get no error
-        // listener, and their failures are not reported.
-        if (listener == null) {
-            mErrorListen2 = null;
-        }
+        // Passing null keeps the logging wrapper. Requests built afterwards still report their
+        // failures, which are then not forwarded to a caller listener.
     }
 
     public void downloaDatas(Object... args) {
