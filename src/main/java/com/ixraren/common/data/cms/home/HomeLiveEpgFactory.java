@@ -7,6 +7,11 @@ import com.ixraren.common.data.utils.UriUtils;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
 /**
  * Collects today's current and upcoming programs for one live channel from the parade XML.
  */
@@ -42,8 +47,14 @@ public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo> {
             }
         }
         if (start && name.equals("parade")) {
+            match = false;
             String endStr = attributes.getValue("end_time");
             long end = CommonUtils.tryParseLong(mCurDate + " " + endStr, "yyyy-MM-dd HH:mm:ss");
+            // An end time earlier than begin_time belongs to the next day.
+            String startStr = attributes.getValue("begin_time");
+            if (endStr != null && startStr != null && endStr.compareTo(startStr) < 0) {
+                end = CommonUtils.tryParseLong(nextDate(mCurDate) + " " + endStr, "yyyy-MM-dd HH:mm:ss");
+            }
             // Programs that have already ended are skipped; the one in progress is kept.
             if (mCurTime < end) {
                 match = true;
@@ -54,7 +65,7 @@ public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo> {
                 mProgram.end = end;
                 // Keeps the first five characters of each time. For example, "20:00:00" and
                 // "21:30:00" give "20:00-21:30".
-                mProgram.time = beginStr.substring(0, Math.min(5, beginStr.length())) + "-" + endStr.substring(0, Math.min(5, beginStr.length()));
+                mProgram.time = beginStr.substring(0, Math.min(5, beginStr.length())) + "-" + endStr.substring(0, Math.min(5, endStr.length()));
             }
         }
     }
@@ -71,6 +82,18 @@ public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo> {
         if (name.equals("parade_list")) {
             start = false;
             match = false;
+        }
+    }
+
+    private static String nextDate(String date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        try {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(format.parse(date));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            return format.format(calendar.getTime());
+        } catch (ParseException e) {
+            return date;
         }
     }
 
