@@ -36,6 +36,7 @@ public class ShowLiveFactory extends HttpJsonFactoryBase<HomeLayoutParame> {
 						jsonReader.skipValue();
 					}
 				}
+				jsonReader.endObject();
 			} else {
 				jsonReader.skipValue();
 			}
