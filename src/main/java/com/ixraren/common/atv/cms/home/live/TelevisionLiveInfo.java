@@ -21,8 +21,7 @@ public class TelevisionLiveInfo extends HomeInfo {
 	public boolean equals(Object o) {
 		if(o instanceof TelevisionLiveInfo){
 			TelevisionLiveInfo other = (TelevisionLiveInfo) o;
-			// build() never sets title, so it may be null
-			return this.content_id == other.content_id || (this.title != null && this.title.equals(other.title));
+			return this.content_id == other.content_id;
 		}
 		return false;
 	}

@@ -22,7 +22,7 @@ public class TelevisionLiveInfo extends HomeInfo {
 	public boolean equals(Object o) {
 		if (o instanceof TelevisionLiveInfo) {
 			TelevisionLiveInfo other = (TelevisionLiveInfo) o;
-			return this.content_id == other.content_id || this.title.equals(other.title);
+			return this.content_id == other.content_id;
 		}
 		return false;
 	}
