@@ -172,7 +172,8 @@ public class CmsRecommendVolleyFactory {
 				is = c.getResources().getAssets().open(assertFile);
 				InputStreamReader isr= new InputStreamReader(is, "UTF-8");
 				Gson gson = new Gson();
-				final ListRecommendALL response = gson.fromJson(isr, mType);
+				CmsRecommendList list = gson.fromJson(isr, mType);
+				final ListRecommendALL response = list.getData();
 				if (mResponseListener != null) {
 					mResponseListener.onResponse(response);
 				}
