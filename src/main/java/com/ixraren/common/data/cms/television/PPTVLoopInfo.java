@@ -35,7 +35,7 @@ public class PPTVLoopInfo {
 
 	@Override
 	public int hashCode() {
-		return epg_id;
+		return 0;
 	}
 
 	
