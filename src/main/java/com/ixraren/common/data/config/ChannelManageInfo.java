@@ -26,6 +26,7 @@ public class ChannelManageInfo {
     	this.isLive = isLive;
     	this.isSportsLive = isSportsLive;
     	this.isVirtual = isVirtual;
+    	this.isPush = isPush;
     	this.safelevel = safelevel;
     }
     
