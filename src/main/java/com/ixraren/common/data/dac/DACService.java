@@ -177,45 +177,51 @@ public class DACService {
 
     public boolean sendRequest(String url) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
-        http.setRequestMethod("GET");
-        http.setConnectTimeout(BIP_SEND_TIME_OUT);
-        http.setReadTimeout(BIP_SEND_TIME_OUT);
-        LogUtils.d(TAG, "Send Request to DAC Server: " + url);
+        try {
+            http.setRequestMethod("GET");
+            http.setConnectTimeout(BIP_SEND_TIME_OUT);
+            http.setReadTimeout(BIP_SEND_TIME_OUT);
+            LogUtils.d(TAG, "Send Request to DAC Server: " + url);
 
-        int reponseCode = http.getResponseCode();
+            int reponseCode = http.getResponseCode();
 
 
-        LogUtils.d(TAG, "Send Request to DAC Server: " + reponseCode);
-        return (reponseCode == HTTPOK);
+            LogUtils.d(TAG, "Send Request to DAC Server: " + reponseCode);
+            return (reponseCode == HTTPOK);
+        } finally {
+            http.disconnect();
+        }
     }
 
     private void resendFailedDAC() {
-        try {
-            if (context == null) {
-                LogUtils.d(TAG, "context = null ,not Resend DAC!");
-                return;
-            }
-            ArrayList<DACDataBaseItem> list = dacLocalFactory.getDAC();
-            if (list.size() > 0) {
-                if (!isNetWorkOk(context)) {
-                    LogUtils.d(TAG, "Resend DAC failed Durto no network!");
+        synchronized (DACService.class) {
+            try {
+                if (context == null) {
+                    LogUtils.d(TAG, "context = null ,not Resend DAC!");
                     return;
                 }
-                LogUtils.d(TAG, "Resend DAC!");
-                for (DACDataBaseItem item : list) {
-                    boolean isSucessed = false;
-
-                    try {
-                        isSucessed = this.sendRequest(item.getMsg());
-                    } catch (Exception e) {
-                        LogUtils.d(TAG, "Resend DAC Failed." + item.getMsg());
+                ArrayList<DACDataBaseItem> list = dacLocalFactory.getDAC();
+                if (list.size() > 0) {
+                    if (!isNetWorkOk(context)) {
+                        LogUtils.d(TAG, "Resend DAC failed Durto no network!");
+                        return;
                     }
-                    if (isSucessed) {
-                        dacLocalFactory.removeDAC(item.getId());
+                    LogUtils.d(TAG, "Resend DAC!");
+                    for (DACDataBaseItem item : list) {
+                        boolean isSucessed = false;
+
+                        try {
+                            isSucessed = this.sendRequest(item.getMsg());
+                        } catch (Exception e) {
+                            LogUtils.d(TAG, "Resend DAC Failed." + item.getMsg());
+                        }
+                        if (isSucessed) {
+                            dacLocalFactory.removeDAC(item.getId());
+                        }
                     }
                 }
+            } catch (Exception e) {
             }
-        } catch (Exception e) {
         }
     }
 
@@ -281,11 +287,12 @@ public class DACService {
     public static boolean upload(String urlStr, String data) {
 
         int res = 0;
+        HttpURLConnection urlConn = null;
         try {
 
             byte[] byteBuffer = data.getBytes("utf-8");
             URL httpurl = new URL(urlStr);
-            HttpURLConnection urlConn = (HttpURLConnection) httpurl.openConnection();
+            urlConn = (HttpURLConnection) httpurl.openConnection();
             urlConn.setRequestProperty("Content-Type", "application/octet-stream");
             urlConn.setRequestProperty("Content-length", "" + byteBuffer.length);
             urlConn.setRequestProperty("pure-data", "yes");
@@ -302,6 +309,8 @@ public class DACService {
             }
             res = urlConn.getResponseCode();
         } catch (Exception e) {
+        } finally {
+            if (urlConn != null) urlConn.disconnect();
         }
 
         return res == HTTPOK;
