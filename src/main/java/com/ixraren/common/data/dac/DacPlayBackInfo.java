@@ -84,7 +84,7 @@ public class DacPlayBackInfo extends DacBaseInfo {
     public String device= Build.MANUFACTURER + "|" + CommonUtils.getSystemPropty("persist.sys.Model") + "|" + Build.DEVICE;//y2
     public int osVer = Build.VERSION.SDK_INT;
     public String d1 = "0";
-    public int d3 = UriUtils.UserLevel == "0" ? 1 : 2;
+    public int d3 = "0".equals(UriUtils.UserLevel) ? 1 : 2;
     public String devicetype = LogConfig.getTerminalName();
     public String romVersion = LogConfig.getRomVersion();
     public String romChannel = LogConfig.getRomChannel();
