@@ -98,7 +98,7 @@ public class TVLiveHistoryFactory extends LocalFactoryBase<TelevisionLiveInfo>{
 				") values(?,?,?,?,?,?,?,?)",
 				new Object[] { null,
 						tvInfo.content_id,
-						tvInfo.tv_name,
+						TextUtils.isEmpty(tvInfo.tv_name) ? tvInfo.title : tvInfo.tv_name,
 						tvInfo.icon,
 						tvInfo.bgimg,
 						tvInfo.current_play,
