@@ -49,7 +49,10 @@ public class LocalAppDBFactory extends LocalFactoryBase<HomeLocalAppInfo> {
     public static void add_column_countFirst(SQLiteDatabase db) {
         String sql = "select * from sqlite_master where name='" + tableName + "' and sql like '%countfirst%'";
         Cursor cursor = db.rawQuery(sql, null);
-        if (cursor == null || cursor.getCount() == 0) {
+        boolean missing = cursor == null || cursor.getCount() == 0;
+        if (cursor != null)
+            cursor.close();
+        if (missing) {
             db.execSQL("ALTER TABLE " + tableName + " ADD COLUMN countfirst bigint");
         }
     }
