@@ -128,7 +128,7 @@ public class VodStoreFactory extends LocalFactoryBase<StoreChannelInfo> {
     protected StoreChannelInfo createModel(Cursor cursor) {
         StoreChannelInfo model = new StoreChannelInfo();
         model.id = cursor.getInt(cursor.getColumnIndex("_id"));
-        model.cmsId = cursor.getInt(cursor.getColumnIndex(COLUMN_CMS_ID));
+        model.cmsId = cursor.getLong(cursor.getColumnIndex(COLUMN_CMS_ID));
         model.idType = cursor.getInt(cursor.getColumnIndex(COLUMN_CMS_ID_TYPE));
         model.ctime = cursor.getLong(cursor.getColumnIndex(COLUMN_MODIFY_TIME));
         model.syncStatus = cursor.getInt(cursor.getColumnIndex(COLUMN_SYNC_STATUS));
@@ -275,12 +275,11 @@ public class VodStoreFactory extends LocalFactoryBase<StoreChannelInfo> {
     /**
      * 根据vid删除一条数据
      */
-    public void deleteByChannelId(long vid) {
+    public synchronized void deleteByChannelId(long vid) {
         SQLiteDatabase db = helper.getReadableDatabase();
         String sql = String.format("delete from %s where vid=?",
                 getTableName());
         db.execSQL(sql, new Long[]{vid});
-        db.close();
     }
 
     /**
