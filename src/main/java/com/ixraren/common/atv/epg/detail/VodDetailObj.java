@@ -177,26 +177,29 @@ public class VodDetailObj {
 	}
 	
 	/**
-	 * Clears the episode list of every site, then reloads episodes only for the site whose id
-	 * matches. The other sites are left with null lists afterwards. siteObjs and id must be
-	 * non-null. When no site matches, every list is cleared and nothing is loaded.
+	 * Clears the episode list of every other site, then reloads episodes only for the site whose
+	 * id matches; a failed reload keeps its earlier list. siteObjs and id must be non-null. When
+	 * no site matches, every list is cleared and nothing is loaded.
 	 */
 	public void syncVirSiteDetailViaId(String id) {
 		Iterator<SiteObj> iterator = siteObjs.iterator();
 		SiteObj selectedObj = null;
 		while (iterator.hasNext()) {
 			SiteObj so = iterator.next();
-			so.setEpisList(null);
 			if (id.equals(so.getSiteId())) {
 				selectedObj = so;
+			} else {
+				so.setEpisList(null);
 			}
 		}
 		if (selectedObj != null) {
 			VirDetailFactory vdf = new VirDetailFactory(id);
 			// The request uses this item's infoId and the site's total, passed as a decimal
 			// string.
-			selectedObj.setEpisList((List<EpisodeObj>)vdf.syncDownloaDatas(infoId,
-					String.valueOf(selectedObj.getTotal())));
+			List<EpisodeObj> fetched = (List<EpisodeObj>)vdf.syncDownloaDatas(infoId,
+					String.valueOf(selectedObj.getTotal()));
+			if (fetched != null && fetched.size() > 0)
+				selectedObj.setEpisList(fetched);
 			Log.i("", "jordan syncVir-->" + selectedObj.getEpisList());
 		}
 	}

@@ -174,9 +174,10 @@ public class VodDetailObj {
 	public void syncVirSiteDetailViaId(String siteid) {
 		SiteObj siteObject = null;
 		for(SiteObj site : siteObjs){
-			site.setEpisList(null);
 			if(siteid.equals(site.getSiteId())){
 				siteObject = site;
+			}else{
+				site.setEpisList(null);
 			}
 		}
 		if(siteObject != null){
@@ -184,7 +185,9 @@ public class VodDetailObj {
 			// The request uses infoId and the site's total as text. The result is stored through a
 			// raw cast, so element types are not checked here.
 			List<EpisodeObj> episvirObjs = (List) factory.syncDownloaDatas(infoId,String.valueOf(siteObject.getTotal()));
-			siteObject.setEpisList(episvirObjs);
+			if(episvirObjs != null && episvirObjs.size() > 0){
+				siteObject.setEpisList(episvirObjs);
+			}
 			Log.i("", "robin syncVir-->"+siteObject.getEpisList());
 		}
 		

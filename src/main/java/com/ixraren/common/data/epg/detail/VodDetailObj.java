@@ -354,17 +354,21 @@ public class VodDetailObj implements Serializable {
         SiteObj lastSiteObj = null;
         // siteObjs and siteId must be non-null or this throws NullPointerException.
         // doNetworkRequest calls this only after checking the list.
+        // Only the target site keeps its episode list: the site with a list is the one shown.
         for (SiteObj site : siteObjs) {
-            site.setEpisList(null);
             if (siteId.equals(site.getSiteId()))
                 lastSiteObj = site;
+            else
+                site.setEpisList(null);
         }
         if (lastSiteObj != null) {
             VirDetailFactory virDetailFactory = new VirDetailFactory(siteId);
             // The raw List cast stores the fetched result unchecked, so a wrong element type fails
             // only when an element is read as EpisodeObj. The total is passed as a string.
-            lastSiteObj.setEpisList((List) virDetailFactory.syncDownloaDatas(infoId,
-                            String.valueOf(lastSiteObj.getTotal())));
+            List fetched = (List) virDetailFactory.syncDownloaDatas(infoId,
+                            String.valueOf(lastSiteObj.getTotal()));
+            if (fetched != null && fetched.size() > 0)
+                lastSiteObj.setEpisList(fetched);
             LogUtils.i("", "michael syncVir-->" + lastSiteObj.getEpisList());
         }
     }
