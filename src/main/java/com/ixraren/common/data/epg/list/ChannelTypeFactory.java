@@ -15,7 +15,7 @@ import org.xml.sax.SAXException;
 public class ChannelTypeFactory extends HttpXmlFactoryBase<ArrayList<ChannelTypeInfo>> {
 
 	/**
-	 * The same list is returned by every createContent call and is never cleared here.
+	 * A fresh list is created by every createContent call.
 	 */
 	private ArrayList<ChannelTypeInfo> mTypeInfos = new ArrayList<ChannelTypeInfo>();
 	private ChannelTypeInfo mChannelType = null;
@@ -45,6 +45,7 @@ public class ChannelTypeFactory extends HttpXmlFactoryBase<ArrayList<ChannelType
 
 	@Override
 	protected ArrayList<ChannelTypeInfo> createContent() {
+        mTypeInfos = new ArrayList<ChannelTypeInfo>();
         return mTypeInfos;
 	}
 
