@@ -132,6 +132,7 @@ public class LiveParadeFactory extends HttpXmlFactoryBase<ArrayList<LiveParade>>
 	@Override
 	protected ArrayList<LiveParade> createContent()
 	{
+		mLiveParades = new ArrayList<LiveParade>();
 		return mLiveParades;
 	}
 
