@@ -52,7 +52,7 @@ public enum AppLogManager {
 	private FileOutputStream fos;
 	private BufferedWriter bw;
 
-	private WriteCacheFileThread cacheThread;
+	private volatile WriteCacheFileThread cacheThread;
 	private SimpleDateFormat format;
 	
 	private boolean inited;
@@ -330,6 +330,12 @@ public enum AppLogManager {
 				closeStream(fos);
 				fos = null;
 				cacheThread = null;
+				synchronized (listDataToWrite) {
+					if (!listDataToWrite.isEmpty()) {
+						cacheThread = new WriteCacheFileThread();
+						cacheThread.start();
+					}
+				}
 			}
 		}
 	}

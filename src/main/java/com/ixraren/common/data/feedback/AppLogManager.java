@@ -43,7 +43,7 @@ public class AppLogManager {
     private FileOutputStream fos;
     private BufferedWriter bw;
     private AppLogInfo appLogInfo;
-    private WriteCacheFileThread cacheThread;
+    private volatile WriteCacheFileThread cacheThread;
     private LinkedList<String> listDataToWrite;
 
     private AppLogManager() {
@@ -327,6 +327,12 @@ public class AppLogManager {
                 closeStream(fos);
                 fos = null;
                 cacheThread = null;
+                synchronized (listDataToWrite) {
+                    if (!listDataToWrite.isEmpty()) {
+                        cacheThread = new WriteCacheFileThread();
+                        cacheThread.start();
+                    }
+                }
             }
         }
     }

@@ -99,6 +99,12 @@ public class AppLogManager {
                 closeQuietly(cacheStream);
                 cacheStream = null;
                 writerThread = null;
+                synchronized (pendingLogs) {
+                    if (!pendingLogs.isEmpty()) {
+                        writerThread = new LogWriterThread();
+                        writerThread.start();
+                    }
+                }
             }
         }
     }
@@ -150,7 +156,7 @@ public class AppLogManager {
     private boolean enabled;
     private LinkedList<String> pendingLogs;
 
-    private LogWriterThread writerThread;
+    private volatile LogWriterThread writerThread;
 
     private DeviceInfo2 deviceInfo;
 

@@ -44,7 +44,7 @@ public enum AppLogManager {
 	private Context context;
 	private AppLogInfo appLogInfo;
 	private File appLog;
-	private WriteCacheFileThread cacheThread;
+	private volatile WriteCacheFileThread cacheThread;
 	private FileOutputStream cacheStream;
 	private File cacheLog;
 	private File cacheLogSaved;
@@ -313,6 +313,12 @@ public enum AppLogManager {
 				closeStream(cacheStream);
 				cacheStream = null;
 				cacheThread = null;
+				synchronized (listDataToWrite) {
+					if (!listDataToWrite.isEmpty()) {
+						cacheThread = new WriteCacheFileThread();
+						cacheThread.start();
+					}
+				}
 			}
 		}
 	}
