@@ -10,7 +10,7 @@ public class CmsListVideoObj implements Serializable {
 
     @Override
     public String toString() {
-        return data.toString();
+        return String.valueOf(data);
     }
 
     public static class CmsVideoInfo extends VideoInfoBase implements Serializable {
