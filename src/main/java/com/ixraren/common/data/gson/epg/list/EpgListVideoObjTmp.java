@@ -18,7 +18,7 @@ public class EpgListVideoObjTmp implements Serializable, BusinessError{
 
     @Override
     public String toString() {
-        return "page:" + page_count + " count:" + count + "v:\n" + videos.toString();
+        return "page:" + page_count + " count:" + count + "v:\n" + String.valueOf(videos);
     }
 
     @Override
