@@ -163,6 +163,9 @@ public class LiveCenterFactory extends HttpXmlFactoryBase<SportsLiveCenterInfo> 
 				tempItemInfos.add(itemInfo);//从昨天日期里面取回来的
 			}
 		}
+		if (!tempItemInfos.isEmpty() && todayItemInfos.size() == 1 && "empty".equals(todayItemInfos.get(0).title) && todayItemInfos.get(0).id == null) {
+			todayItemInfos.clear();
+		}
 		// Carried-over matches go ahead of today's own items and keep their order.
 		todayItemInfos.addAll(0, tempItemInfos);//把数据添加到最前面来
 		// Yesterday is dropped, so the list starts at today.
