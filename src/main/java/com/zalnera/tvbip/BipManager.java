@@ -104,12 +104,10 @@ public class BipManager {
                                 if (mBuffer.length() > SEND_LENGTH_LIMIT) {
                                     sendToServer();
                                 } else {
-                                    synchronized (QueueTask) {
-                                        // The flag is set under the same monitor that addTask uses
-                                        // before it calls notify, so one wake-up matches one wait.
-                                        waiting = true;
-                                        QueueTask.wait();
-                                    }
+                                    // The flag is set under the same monitor that addTask uses
+                                    // before it calls notify, so one wake-up matches one wait.
+                                    waiting = true;
+                                    operateList.wait();
                                 }
                             }
                         }
@@ -186,12 +184,12 @@ public class BipManager {
      * Wakes the worker only if it is parked in wait(). Otherwise the worker picks up the task on
      * its next pass.
      */
-    private synchronized void addTask(Runnable task) {
-        operateList.add(task);
-        if (waiting) {
-            synchronized (QueueTask) {
+    private void addTask(Runnable task) {
+        synchronized (operateList) {
+            operateList.add(task);
+            if (waiting) {
                 waiting = false;
-                QueueTask.notify();
+                operateList.notify();
             }
         }
     }

@@ -95,13 +95,10 @@ public class BipManager {
                             if (mBuffer.length() > 0) {
                                 sendToServer();
                             } else {
-                                // waiting is set under the QueueTask lock, and addTask clears it
+                                // waiting is set under the operateList lock, and addTask clears it
                                 // under that same lock before notifying.
-                                synchronized(QueueTask)
-                                {
-                                    waiting = true;
-                                    QueueTask.wait();
-                                }
+                                waiting = true;
+                                operateList.wait();
                             }
                         }
                     } catch (Exception e) {
@@ -148,12 +145,12 @@ public class BipManager {
      * Notifies only when the worker is parked. Otherwise the worker picks up the task on its next
      * pass.
      */
-    private synchronized void addTask(Runnable task) {
-        operateList.add(task);
-        if (waiting) {
-            synchronized (QueueTask) {
+    private void addTask(Runnable task) {
+        synchronized (operateList) {
+            operateList.add(task);
+            if (waiting) {
                 waiting = false;
-                QueueTask.notify();
+                operateList.notify();
             }
         }
     }

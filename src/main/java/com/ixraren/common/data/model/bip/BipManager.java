@@ -222,10 +222,8 @@ public class BipManager {
                                     // waiting is set true before wait() so that addTask knows a
                                     // notify is needed. A task added while waiting is false is
                                     // simply picked up on the next loop.
-                                    synchronized (QueueTask) {
-                                        waiting = true;
-                                        QueueTask.wait();
-                                    }
+                                    waiting = true;
+                                    operateList.wait();
                                 }
                             }
                         }
@@ -348,12 +346,12 @@ public class BipManager {
      * Wakes the worker only if it reported that it is waiting. Otherwise the worker will find the
      * job on its next pass through the loop.
      */
-    private synchronized void addTask(Runnable job) {
-        operateList.add(job);
-        if (waiting) {
-            synchronized (QueueTask) {
+    private void addTask(Runnable job) {
+        synchronized (operateList) {
+            operateList.add(job);
+            if (waiting) {
                 waiting = false;
-                QueueTask.notify();
+                operateList.notify();
             }
         }
     }
@@ -656,6 +654,7 @@ public class BipManager {
         if (!TextUtils.isEmpty(loginType)) {
             logData.put("T", loginType);
         }
+        sendLogToServer(logData);
     }
 
     private void sendLogToServer(final LinkedHashMap<String, String> logData) {
