@@ -121,6 +121,10 @@ public class DACLogManager {
                     IUploadLog uploadlog = new CommonUploadLog(sContext, log, sHandler, type);
                     if (uploadlog != null)
                         uploadlog.uploadLog();
+                } else if (logType == LogType.start.ordinal()) {
+                    LogConfig.isUploadingStartLog = false;
+                } else if (logType == LogType.end.ordinal()) {
+                    LogConfig.isUploadingEndLog = false;
                 }
             }
         }.start();
