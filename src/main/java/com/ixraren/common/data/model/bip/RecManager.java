@@ -15,6 +15,7 @@ import com.ixraren.common.data.model.bip.uploadlog.BipHttpVolleyBase;
 import com.ixraren.common.data.way.WayPreference;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -34,13 +35,19 @@ public class RecManager {
     private BlockingQueue<RecommendLog> mBlockingQueue= new LinkedBlockingQueue<RecommendLog>(10);
     public boolean isRun = true;
     public LogPutThread mLogPutThread = null;
-    public Handler mLogHandler = null;
+    public volatile Handler mLogHandler = null;
+    private final CountDownLatch mHandlerReady = new CountDownLatch(1);
     private RecManager(Context context){
     	if (sRecommendLogFactory == null)
     		sRecommendLogFactory = RecommendLogFactory.getInstance(context);
     	if (mLogPutThread == null){
     		mLogPutThread = new LogPutThread();
     		mLogPutThread.start();
+    		try {
+    			mHandlerReady.await();
+    		} catch (InterruptedException e) {
+    			Thread.currentThread().interrupt();
+    		}
     	}
     	init(context);
     }
@@ -126,6 +133,7 @@ public class RecManager {
 					}
 				}
 			};
+			mHandlerReady.countDown();
 			Looper.loop();
 		}
 	}
