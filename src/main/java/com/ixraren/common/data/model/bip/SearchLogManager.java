@@ -15,6 +15,7 @@ import com.ixraren.common.data.model.bip.uploadlog.BipHttpVolleyBase;
 import com.ixraren.common.data.way.WayPreference;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -34,12 +35,18 @@ public class SearchLogManager {
     public boolean isRun = true;
     public LogPutThread mLogPutThread = null;
     public Handler mLogHandler = null;
+    private final CountDownLatch mHandlerReady = new CountDownLatch(1);
     private SearchLogManager(Context context){
     	if (sSearchLogFactory == null)
     		sSearchLogFactory = SearchLogFactory.getInstance(context);
     	if (mLogPutThread == null){
     		mLogPutThread = new LogPutThread();
     		mLogPutThread.start();
+    		try {
+    			mHandlerReady.await();
+    		} catch (InterruptedException e) {
+    			Thread.currentThread().interrupt();
+    		}
     	}
     	init(context);
     }
@@ -124,6 +131,7 @@ public class SearchLogManager {
 					}
 				}
 			};
+			mHandlerReady.countDown();
 			Looper.loop();
 		}
 	}
