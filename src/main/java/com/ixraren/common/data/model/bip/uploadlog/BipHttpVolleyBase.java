@@ -71,7 +71,7 @@ public class BipHttpVolleyBase extends HttpVolleyBase<String> {
     public void uploadBipLog(int type, String url){
 
     	if (getHomeEndUploadTag() || UriUtils.isInternal) {
-    		final StringRequest req = new StringRequest(url, null, null);
+    		final StringRequest req = new StringRequest(type, url, null, null);
 	        req.setShouldCache(shouldCache);
 	        if (mRequestQueue != null) {
 	            mRequestQueue.add(req);
@@ -96,10 +96,12 @@ public class BipHttpVolleyBase extends HttpVolleyBase<String> {
     public class PostRequest extends StringRequest {
 
         private String mContentBody = null;
+        private final Response.Listener<String> mRequestListener;
 
         public PostRequest(int method, String url, final Response.Listener<String> createResponseListener,
                            final Response.ErrorListener createErrorListener, String content) {
             super(method, url, createResponseListener, createErrorListener);
+            mRequestListener = createResponseListener;
             LogUtils.d(TAG, "url = " + url);
             // The body is kept only for POST; a GET or null content leaves mContentBody null and
             // getBody falls back to the superclass.
@@ -159,11 +161,9 @@ public class BipHttpVolleyBase extends HttpVolleyBase<String> {
 
         @Override
         protected void deliverResponse(String response) {
-            // mResponseListener is read at delivery time, so the response goes to whichever
-            // listener was last set on the shared base, not necessarily the one this request was
-            // built with.
-            if (mResponseListener != null) {
-                mResponseListener.onResponse(response);
+            // The response goes to the listener this request was built with.
+            if (mRequestListener != null) {
+                mRequestListener.onResponse(response);
             }
 
         }
