@@ -39,7 +39,7 @@ public class CommonUploadLog implements IUploadLog {
         mActivationFirst = true;
         mContext = context;
         // The type picks the retry plan. start reuses END_TRY_TIMES with TIMECOUNT_TIMES, and
-        // activation uses APPINFO_TIMES. For non-activation types each TIMES array needs at least
+        // activation uses ACTIVATION_TIMES. For non-activation types each TIMES array needs at least
         // TRY_TIME entries.
         if (type.equals(LogType.boot)) {
             TRY_TIME = UploadLogInfo.BOOT_TRY_TIMES;
@@ -52,7 +52,7 @@ public class CommonUploadLog implements IUploadLog {
             TIMES = UploadLogInfo.APPINFO_TIMES;
         } else if (type.equals(LogType.activation)) {
             TRY_TIME = UploadLogInfo.ACTIVATION_TRY_TIMES;
-            TIMES = UploadLogInfo.APPINFO_TIMES;
+            TIMES = UploadLogInfo.ACTIVATION_TIMES;
         } else if (type.equals(LogType.time_count)) {
             TRY_TIME = UploadLogInfo.TIMECOUNT_TRY_TIMES;
             TIMES = UploadLogInfo.TIMECOUNT_TIMES;
@@ -100,6 +100,7 @@ public class CommonUploadLog implements IUploadLog {
         // Counted before sending, so after attempt k the counter is k and getUploadDelayTime picks
         // the delay for the next attempt.
         mRealUploadTime++;
+        mActivationFirst = false;
         BipHttpVolleyBase mBipHttpVolleyBase = BipHttpVolleyBase.getInstance();
         // Listeners are set on the shared BipHttpVolleyBase, so an upload started later replaces
         // them for all pending requests.
