@@ -166,9 +166,8 @@ public class LogConfig {
             }
             deviceid = LogConfig.deviceid;
         } else {
-            // This returns "" until getSerial() has run at least once and cached a non-null
-            // serial.
-            deviceid = serial == null ? "" : getSerial();
+            // This returns "" while the serial property cannot be read.
+            deviceid = getSerial() == null ? "" : serial;
         }
         return deviceid;
     }
