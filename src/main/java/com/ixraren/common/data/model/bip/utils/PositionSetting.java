@@ -115,11 +115,10 @@ public class PositionSetting {
     }
 
     /**
-     * This is static, so it is shared by all instances. A value set by a 720p or 1080p instance
-     * carries over into later 480, 576 or 1080i instances, because getCurSize never resets it. The
-     * value is 2 only until the first 720p or 1080p mode is seen.
+     * Each instance holds its own step. It stays 2 unless getCurSize finds a 720p or 1080p mode
+     * for this instance.
      */
-    private static int zoom_pixel = 2;
+    private int zoom_pixel = 2;
 
     public int getDisplayPercent() {
         // Each zoom_pixel pixels of left offset removes one percent. For example, in 720p (step 6)
