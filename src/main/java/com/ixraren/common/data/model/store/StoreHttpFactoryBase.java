@@ -53,12 +53,13 @@ public abstract class StoreHttpFactoryBase<T> {
     public class HttpDownloadTask extends AsyncTask<Object, Integer, T> {
 
         private String uri;
-        private HttpRequestBase mHttpPost;
+        private volatile HttpRequestBase mHttpPost;
 
         public void abort() {
             try {
-                if (mHttpPost != null) {
-                    mHttpPost.abort();
+                HttpRequestBase request = mHttpPost;
+                if (request != null) {
+                    request.abort();
                     mHttpPost = null;
                 }
             } catch (Exception ex) {
@@ -72,6 +73,7 @@ public abstract class StoreHttpFactoryBase<T> {
                 return null;
             }
 
+            DefaultHttpClient httpclient = null;
             try {
                 // -------http request-------------------------------
                 uri = createUri(params);
@@ -82,7 +84,7 @@ public abstract class StoreHttpFactoryBase<T> {
                 HttpConnectionParams.setConnectionTimeout(httpParameters, getConnectTimeout());
                 HttpConnectionParams.setSoTimeout(httpParameters, getConnectTimeout());
 
-                DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
+                httpclient = new DefaultHttpClient(httpParameters);
                 switch (http_type) {
                 case HTTP_GET:
                     mHttpPost = new HttpGet(uri);
@@ -110,7 +112,11 @@ public abstract class StoreHttpFactoryBase<T> {
                 default:
                     break;
                 }
-                HttpResponse response = httpclient.execute(mHttpPost);
+                HttpRequestBase request = mHttpPost;
+                if (request == null || isCancelled()) {
+                    return null;
+                }
+                HttpResponse response = httpclient.execute(request);
                 Header mEtag = response.getFirstHeader("ETag");
                 response.getFirstHeader("Date");
                 Log.d(TAG, "mEtag ==  " + mEtag);
@@ -148,6 +154,10 @@ public abstract class StoreHttpFactoryBase<T> {
                     }
                 }
                 LogUtils.e(TAG, "doInBackground2", e);
+            } finally {
+                if (httpclient != null) {
+                    httpclient.getConnectionManager().shutdown();
+                }
             }
             return null;
 
@@ -207,7 +217,9 @@ public abstract class StoreHttpFactoryBase<T> {
                 bos.write(buf, 0, len);
             }
         } finally {
-            fis.close();
+            if (fis != null) {
+                fis.close();
+            }
         }
         return bos.toByteArray();
     }
