@@ -170,7 +170,7 @@ public class StoreTask extends Thread {
 					public void onSyncSuccess(StoreRoot result) {
 						// Rows are marked synced only on ret "1", yet the listener gets true for
 						// any ret.
-						if ("1".equals(result.ret)) {
+						if (result != null && "1".equals(result.ret)) {
 							// 成功之后 更新本地所有的记录为已同步
 							dbHelper.updateLocalAfterSync();
 						}
@@ -192,7 +192,7 @@ public class StoreTask extends Thread {
 						
 						@Override
 						public void onSyncSuccess(StoreRoot result) {
-							if ("1".equals(result.ret)) {
+							if (result != null && "1".equals(result.ret)) {
 								// 成功之后 更新本地所有的记录为已同步
 								dbHelper.updateLocalAfterSync();
 							}
