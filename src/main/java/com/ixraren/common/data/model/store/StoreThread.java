@@ -65,7 +65,10 @@ public class StoreThread extends Thread {
 
 				@Override
 				public void run() {
-					listener.onResult(success);
+					OnResultListener l = listener;
+					if (l != null) {
+						l.onResult(success);
+					}
 				}
 			});
 		}
