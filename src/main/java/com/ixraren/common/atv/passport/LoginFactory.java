@@ -96,8 +96,7 @@ public class LoginFactory extends HttpFactoryBase<UserLoginInfo> {
         UserLoginInfo loginInfo = null;
         Log.d("loginFactory", "原始result=" + result);
 
-        // Any decode or JSON failure is caught here. The caller gets null if it fails before the
-        // object exists, and a partly filled object if it fails after.
+        // Any decode or JSON failure is caught here, and the caller gets null.
         try {
             result = LoginDes3Util.decode(result);
             JSONObject jsonResult = new JSONObject(result);
@@ -160,6 +159,7 @@ public class LoginFactory extends HttpFactoryBase<UserLoginInfo> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            loginInfo = null;
         }
 
         return loginInfo;

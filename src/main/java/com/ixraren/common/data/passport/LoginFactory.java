@@ -162,6 +162,7 @@ public class LoginFactory extends HttpFactoryBase<UserLoginInfo> {
 			}
 		} catch (Exception e) {
 			LogUtils.e(TAG, "analysisContent(InputStream stream)", e);
+			loginInfo = null;
 
 		}
 
@@ -192,7 +193,7 @@ public class LoginFactory extends HttpFactoryBase<UserLoginInfo> {
 					JSONObject vipinfoObj = resultObj.getJSONObject("vipinfo");
 					JSONObject accountinfo = resultObj.getJSONObject("accountinfo");
 
-					Log.d(TAG,"resultObj="+resultObj);
+					LogUtils.d(TAG,"resultObj="+resultObj);
 					loginInfo.userInfo.username=userProfileObj.getString("username");
 					loginInfo.userInfo.userLevel = userProfileObj.getString("level");
 					loginInfo.userInfo.nickname = userProfileObj.getString("nickname");
@@ -237,6 +238,7 @@ public class LoginFactory extends HttpFactoryBase<UserLoginInfo> {
 				}
 			} catch (Exception e) {
 				LogUtils.e(TAG, "analysisQrdContent(String cmd)", e);
+				loginInfo = null;
 
 			}
 		}
