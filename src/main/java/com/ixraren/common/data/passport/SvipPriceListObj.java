@@ -22,11 +22,27 @@ public class SvipPriceListObj implements Parcelable{
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.errorCode);
         dest.writeString(this.message);
+        dest.writeInt(this.defaultunit != null ? 1 : 0);
+        if (this.defaultunit != null) {
+            dest.writeInt(this.defaultunit.counts);
+            dest.writeInt(this.defaultunit.formatUnit);
+            dest.writeInt(this.defaultunit.isshow);
+            dest.writeInt(this.defaultunit.unitPrice);
+        }
+        dest.writeTypedList(this.detail);
     }
 
     protected SvipPriceListObj(Parcel in) {
         this.errorCode = in.readString();
         this.message = in.readString();
+        if (in.readInt() != 0) {
+            this.defaultunit = new DefaultunitBean();
+            this.defaultunit.counts = in.readInt();
+            this.defaultunit.formatUnit = in.readInt();
+            this.defaultunit.isshow = in.readInt();
+            this.defaultunit.unitPrice = in.readInt();
+        }
+        this.detail = in.createTypedArrayList(DetailBean.CREATOR);
     }
 
     public static final Parcelable.Creator<SvipPriceListObj> CREATOR = new Parcelable.Creator<SvipPriceListObj>() {
