@@ -1,5 +1,6 @@
 package com.ixraren.common.data.passport;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.ixraren.common.data.utils.UriUtils;
@@ -11,10 +12,10 @@ public class UserActivateVolleyFactory extends HttpVolleyBase<ActivateObj> {
 
     @Override
     public String createUri(Object... params) {
-        // ver is fixed at 3. params[0] is the username and params[1] the MAC address, inserted as
-        // given.
+        // ver is fixed at 3. params[0] is the username, URL-encoded, and params[1] the MAC address,
+        // inserted as given.
         String url = String.format("%smacconfig?ver=%s&username=%s&mac=%s&format=json",
-                UriUtils.MarketHost, "3", params[0], params[1]);
+                UriUtils.MarketHost, "3", Uri.encode(String.valueOf(params[0])), params[1]);
         Log.d("UserActivateVolleyFactory", "url="+url);
         return url;
 
