@@ -97,6 +97,7 @@ public class PlayFactory extends HttpXmlFactoryBase<PlayObj> {
 	@Override
 	protected PlayObj doNetworkRequest(Object... commArgs) {
 		
+		DefaultHttpClient httpclient = null;
 		try {
         	
 			String url = createUri(commArgs);
@@ -108,7 +109,7 @@ public class PlayFactory extends HttpXmlFactoryBase<PlayObj> {
             HttpConnectionParams.setConnectionTimeout(httpParameters, getConnectTimeout());
             // The read timeout reuses the connect timeout value.
             HttpConnectionParams.setSoTimeout(httpParameters, getConnectTimeout());
-            DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
+            httpclient = new DefaultHttpClient(httpParameters);
             mHttpConnect = new HttpGet(url);
 
             HttpResponse hp = httpclient.execute(mHttpConnect);
@@ -134,6 +135,10 @@ public class PlayFactory extends HttpXmlFactoryBase<PlayObj> {
             Log.e("httpfactorybase", e.toString());
         } catch (IOException e) {
             Log.e("httpfactorybase", e.toString());
+        } finally {
+            if (httpclient != null) {
+                httpclient.getConnectionManager().shutdown();
+            }
         }
         
         return null;		
@@ -186,6 +191,7 @@ public class PlayFactory extends HttpXmlFactoryBase<PlayObj> {
 			channelObj.setLiveObj(liveObj);
 		} else if ("point".equalsIgnoreCase(qName)) {
 			point = new Point();
+			pointItemList = null;
 			channelObj.setPoint(point);
 		} else if (null != preTag && "point".equalsIgnoreCase(preTag)
 				&& "item".equalsIgnoreCase(qName)) {
@@ -205,6 +211,7 @@ public class PlayFactory extends HttpXmlFactoryBase<PlayObj> {
 
 		} else if ("file".equalsIgnoreCase(qName)) {
 			file = new File();
+			fileItemList = null;
 			file.setCur(Integer.valueOf(attr.getValue("cur")));
 			channelObj.setFile(file);
 
@@ -226,6 +233,7 @@ public class PlayFactory extends HttpXmlFactoryBase<PlayObj> {
 
 		} else if ("stream".equalsIgnoreCase(qName)) {
 			stream = new Stream();
+			streamItemList = null;
 			
 			stream.delay = attr.getValue("delay");
 			stream.interval = attr.getValue("interval");
@@ -337,6 +345,7 @@ public class PlayFactory extends HttpXmlFactoryBase<PlayObj> {
 		if (null == playObj) {
 			playObj = new PlayObj();
 		}
+		dtObjs = null;
 		return playObj;
 	}
 
