@@ -1,5 +1,6 @@
 package com.ixraren.common.data.play;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.ixraren.common.data.utils.UriUtils;
@@ -26,6 +27,7 @@ public class PlayFactoryCloud extends PlayFactory {
 		super(isVip);
 		playUserName = userName;
 		playStrCloud = playStr;
+		playTypeCloud = playType;
 		playTokenCloud = playToken;
 	
 	}
@@ -39,7 +41,7 @@ public class PlayFactoryCloud extends PlayFactory {
 
 		reqUrl = String
 				.format("%s?username=%s&playstr=%s&type=%s&token=%s",
-						CloudIp, playUserName,playStrCloud,playTypeCloud,playTokenCloud);
+						CloudIp, Uri.encode(playUserName),Uri.encode(playStrCloud),playTypeCloud,playTokenCloud);
 		// The logged URL leaves out the token.
 		Log.e("cloudplay", String.format("%s?username=%s&playstr=%s&type=%s",
 				CloudIp, playUserName,playStrCloud,playTypeCloud));
