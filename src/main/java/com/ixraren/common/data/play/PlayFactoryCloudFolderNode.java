@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,9 +26,9 @@ public class PlayFactoryCloudFolderNode extends HttpFactoryBase<FolderNode>{
 		// All five arguments must be present, since obj[3] and obj[4] are read even when they are
 		// null. Paging (size, page) is added only when both are non-null.
 		if(obj[3] != null && obj[4] != null){
-			uri1 = String.format("http://api.cloud.example/usercloud/v1/data/metadata?username=%s&token=%s&path=%s&size=%s&page=%s&sortColumn=createTime", obj[0],obj[1],obj[2],obj[3],obj[4]);
+			uri1 = String.format("http://api.cloud.example/usercloud/v1/data/metadata?username=%s&token=%s&path=%s&size=%s&page=%s&sortColumn=createTime", obj[0],obj[1],URLEncoder.encode(String.valueOf(obj[2])),obj[3],obj[4]);
 		}else{
-			uri1 = String.format("http://api.cloud.example/usercloud/v1/data/metadata?username=%s&token=%s&path=%s&sortColumn=createTime", obj[0],obj[1],obj[2]);
+			uri1 = String.format("http://api.cloud.example/usercloud/v1/data/metadata?username=%s&token=%s&path=%s&sortColumn=createTime", obj[0],obj[1],URLEncoder.encode(String.valueOf(obj[2])));
 		}
 		// the uri carries the user token, so only the path is logged
 		Log.d("CloudUri", "cloud path="+obj[2]);
@@ -39,11 +40,11 @@ public class PlayFactoryCloudFolderNode extends HttpFactoryBase<FolderNode>{
 			// The whole body is URL-decoded before parsing, so any '+' in the JSON text turns into
 			// a space.
 			String str = URLDecoder.decode(temp);
+			mFolderNode=null;
 			try {
 				JSONObject jsonData=new JSONObject(str);
 				int errorCode=jsonData.getInt("errorCode");
-				// When errorCode is non-zero, mFolderNode is left as it was: null on the first
-				// call, or else the node from the previous successful call.
+				// When errorCode is non-zero, mFolderNode stays null.
 				if(errorCode == 0){
 					mFolderNode=new FolderNode();
 					String result=jsonData.getString("result");
@@ -52,13 +53,14 @@ public class PlayFactoryCloudFolderNode extends HttpFactoryBase<FolderNode>{
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				mFolderNode=null;
 			}
 		return mFolderNode;
 	}
 	
 	/**
-	 * Each element of the content array becomes a new node. A JSONException on one element ends
-	 * the loop, and the children added before it stay.
+	 * Each element of the content array becomes a new node. A JSONException on one element skips
+	 * that element, and the other children stay.
 	 */
 	private void getChildrens(FolderNode folderNode,String content){
 		if(TextUtils.isEmpty(content)){
@@ -69,7 +71,12 @@ public class PlayFactoryCloudFolderNode extends HttpFactoryBase<FolderNode>{
 			if(childJSONData !=null && childJSONData.length() >0){
 				for(int i=0;i<childJSONData.length();i++){
 					FolderNode node=new FolderNode();
-					parseJson(node, childJSONData.get(i).toString());
+					try {
+						parseJson(node, childJSONData.get(i).toString());
+					} catch (JSONException e) {
+						e.printStackTrace();
+						continue;
+					}
 					if(node != null){
 						folderNode.getChilds().add(node);
 					}
@@ -126,9 +133,8 @@ public class PlayFactoryCloudFolderNode extends HttpFactoryBase<FolderNode>{
 		}
 		String str=rootJSONData.optString("content");
 				
-		// Children at every depth are appended to mFolderNode rather than rootNode, so the
-		// returned tree holds all descendants directly under the top node.
-		getChildrens(mFolderNode, str);
+		// Children are appended to rootNode, so each node holds its own children.
+		getChildrens(rootNode, str);
 		Log.d("ttttttt", "rrrrr="+rootNode.toString());
 		return rootNode;
 	}
