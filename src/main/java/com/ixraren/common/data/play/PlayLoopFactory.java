@@ -18,8 +18,8 @@ import java.util.ArrayList;
  */
 public class PlayLoopFactory  extends HttpJsonFactoryBase<PlaySimilarListObj > {
 	 /**
-	  * Both fields live as long as the factory. Each analysisData call appends to the same list
-	  * and returns the same object, so parsing twice accumulates entries.
+	  * Both fields live as long as the factory. Each analysisData call fills a new list
+	  * and returns the same object.
 	  */
 	 private ArrayList<VodChannelInfo> list = new ArrayList<VodChannelInfo>();
 	 private PlaySimilarListObj vodObj = new PlaySimilarListObj();
@@ -29,6 +29,7 @@ public class PlayLoopFactory  extends HttpJsonFactoryBase<PlaySimilarListObj > {
 
 	@Override
 	protected PlaySimilarListObj analysisData(JsonReader reader) throws IOException {
+		list = new ArrayList<VodChannelInfo>();
 		reader.beginObject();
 		while(reader.hasNext()){
 			// Only the "items" array is read; every other top-level key is skipped.
