@@ -49,7 +49,7 @@ public class FolderNode implements Serializable{
                 date2 = sdf.parse(fn2.getUpdateTime());
                 if (date1.before(date2))
                     return 1;
-                else
+                else if (date1.after(date2))
                     return -1;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -398,5 +398,10 @@ public class FolderNode implements Serializable{
             isEqual = super.equals(o);
         }
         return isEqual;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (name == null ? 0 : name.hashCode()) + (path == null ? 0 : path.hashCode());
     }
 }

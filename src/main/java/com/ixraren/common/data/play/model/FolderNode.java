@@ -47,7 +47,7 @@ public class FolderNode implements Serializable{
 
 				if (t1.before(t2)) {
 					i = 1;
-				} else {
+				} else if (t1.after(t2)) {
 					i = -1;
 				}
 			} catch (Exception e) {
@@ -317,5 +317,9 @@ public class FolderNode implements Serializable{
         } else{
             return super.equals(o);
         }
+    }
+    
+    public int hashCode(){
+        return 31 * (name == null ? 0 : name.hashCode()) + (path == null ? 0 : path.hashCode());
     }
 }
