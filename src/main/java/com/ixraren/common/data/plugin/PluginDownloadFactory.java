@@ -36,6 +36,7 @@ public class PluginDownloadFactory extends HttpFactoryBase<File> {
         } catch (IOException e) {
             Log.e("AppUtils", "---copy apk error---");
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (out != null) {
