@@ -857,13 +857,11 @@ public class LoginUtils {
 
         if (vips != null) {
             for (LoginAccountObj.ResultBean.VipinfoBean.ValidatesBean vip : vips) {
-                // The first "sports_vip" entry returns at once, so "svip" entries after it are
-                // never seen. Only an "svip" listed earlier sets isSuperSportVIP together with
-                // isSportVIP.
+                // Every entry is read, so an "svip" entry sets isSuperSportVIP wherever it stands
+                // beside the "sports_vip" one.
                 if ("sports_vip".equals(vip.getVipType())) {
                     sportUserInfo.vipValidDate = vip.getValidate();
                     sportUserInfo.isSportVIP = true;
-                    return sportUserInfo;
                 } else if ("svip".equals(vip.getVipType())) {
                     sportUserInfo.isSuperSportVIP = true;
                 }

@@ -145,7 +145,6 @@ public class UserInfoFactory extends SharedPreferencesFactory {
                         values.put("isSportUser", true);
                         values.put("isSportUserValid", 1 == bean.getIsValid());
                         values.put("sportUserValidDate", bean.getValidate());
-                        break;
                     } else if ("svip".equals(bean.getVipType())) {
                         values.put("isSvip", true);
                         values.put("isSvipValid", 1 == bean.getIsValid());
