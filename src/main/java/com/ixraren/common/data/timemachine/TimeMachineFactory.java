@@ -41,6 +41,8 @@ public class TimeMachineFactory  extends HttpJsonFactoryBase<TimeMachineData> {
                         time = new TimeMachineData();
                     boolean isExistReport = Boolean.valueOf(reader.nextString());
                     time.setExistReport(isExistReport);
+                } else {
+                    reader.skipValue();
                 }
             }
             // end analysis data
