@@ -2,6 +2,8 @@ package com.ixraren.common.data.url;
 
 import android.util.Log;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
@@ -223,7 +225,7 @@ public class UrlFactory {
 		list.add(new BasicNameValuePair("hasVirtual",UrlValue.sVirtual));
 		list.add(new BasicNameValuePair("ps",String.valueOf(ps)));
 		list.add(new BasicNameValuePair("pn",String.valueOf(pn)));
-		list.add(new BasicNameValuePair("kw",(String)kw));
+		list.add(new BasicNameValuePair("kw",encodeValue((String)kw)));
 		list.add(new BasicNameValuePair("type",String.valueOf(type)));
 		list.add(new BasicNameValuePair("shownav","true"));
 		list.add(new BasicNameValuePair("userLevel",UrlValue.sUserLevel));
@@ -296,7 +298,7 @@ public class UrlFactory {
 	public static String getLoginpassword(Object username,Object password,Object version,Object uid) {
 		list.clear();
 		list.add(new BasicNameValuePair("username",String.valueOf(username)));
-		list.add(new BasicNameValuePair("password",String.valueOf(password)));
+		list.add(new BasicNameValuePair("password",encodeValue(String.valueOf(password))));
 		list.add(new BasicNameValuePair("format","json"));
 		list.add(new BasicNameValuePair("version",(String)version));
 		list.add(new BasicNameValuePair("uid",String.valueOf(uid)));
@@ -326,6 +328,17 @@ public class UrlFactory {
 		list.add(new BasicNameValuePair("appplt",UrlValue.sATV));
 		list.add(new BasicNameValuePair("appid",UrlValue.sAppid));
 		return createUrl(UrlHost.getPlayHost()+UrlInterface.URL_BOX_SDK_PLAY,list);
+	}
+
+	private static String encodeValue(String value) {
+		if (value == null) {
+			return null;
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	private static String createUrl(String url, ArrayList<NameValuePair> list) {
