@@ -201,8 +201,8 @@ public class AppUtils {
                 String[] newVersions = versionName.split("\\.");
                 int oldLength = oldVersions.length;
                 int newLength = newVersions.length;
-                // Only the common leading segments are compared, so "1.2" against "1.2.1" gives
-                // false.
+                // Common leading segments are compared first; when they are all equal, an offered
+                // version with more segments counts as newer.
                 for (int i = 0; i < oldLength && i < newLength; i++) {
                     // Numeric segments compare by value: installed "1.2.9", offered "1.10" gives
                     // 10 > 2, so true.
@@ -219,6 +219,7 @@ public class AppUtils {
                             return newVersions[i].compareToIgnoreCase(oldVersions[i]) > 0;
                     }
                 }
+                return newLength > oldLength;
             }
         }
         return false;
@@ -302,6 +303,7 @@ public class AppUtils {
      */
     public synchronized static boolean copyApkFromAssets(Context context, String apkName, String apkCacheDirectory) {
         boolean copyIsFinish = false;
+        boolean targetCreated = false;
         InputStream is = null;
         FileOutputStream fos = null;
         try {
@@ -313,19 +315,21 @@ public class AppUtils {
                 return true;
             }
             file.getParentFile().mkdirs();
-            file.createNewFile();
+            targetCreated = file.createNewFile();
             fos = new FileOutputStream(file);
             byte[] temp = new byte[1024];
             int i = 0;
             while ((i = is.read(temp)) > 0) {
                 fos.write(temp, 0, i);
             }
-            // Set only after the whole stream is written; an IOException returns false and leaves
-            // what was already written.
+            // Set only after the whole stream is written; an IOException returns false and removes
+            // the file this call created.
             copyIsFinish = true;
         } catch (IOException e) {
             Log.e("AppUtils", "---copy apk error---");
             e.printStackTrace();
+            if (targetCreated)
+                new File(apkCacheDirectory).delete();
         } finally {
 
             try {

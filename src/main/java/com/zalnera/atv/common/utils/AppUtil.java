@@ -241,9 +241,9 @@ public class AppUtil {
                 int lengthCurrent = currentVersions.length;
                 int lengthLatest = latestVersions.length;
 
-                // Segments are compared left to right over the shorter length only: 1.0.9 to
-                // 1.0.10 is an upgrade (10 > 9), but 1.0 to 1.0.1 returns false. Segments that are
-                // not both digits use a case-insensitive string comparison.
+                // Segments are compared left to right over the shorter length: 1.0.9 to 1.0.10 is
+                // an upgrade (10 > 9); when they are all equal, 1.0 to 1.0.1 is an upgrade too.
+                // Segments that are not both digits use a case-insensitive string comparison.
                 for (int i = 0; i < lengthCurrent && i < lengthLatest; i++) {
                     if (TextUtils.isDigitsOnly(currentVersions[i]) && TextUtils.isDigitsOnly(latestVersions[i])) {
                         int current = Integer.parseInt(currentVersions[i]);
@@ -261,7 +261,7 @@ public class AppUtil {
                         }
                     }
                 }
-                return false;
+                return lengthLatest > lengthCurrent;
             }
         }
 
@@ -377,6 +377,7 @@ public class AppUtil {
                                                          String srcAssetPathName, String descFilePathName) {
         // Synchronized on the class, so concurrent copies run one at a time.
         boolean copyIsFinish = false;
+        boolean targetCreated = false;
         InputStream is = null;
         FileOutputStream fos = null;
         try {
@@ -389,7 +390,7 @@ public class AppUtil {
                 return copyIsFinish;
             }
             file.getParentFile().mkdirs();
-            file.createNewFile();
+            targetCreated = file.createNewFile();
             fos = new FileOutputStream(file);
             byte[] temp = new byte[1024];
             int i = 0;
@@ -401,6 +402,8 @@ public class AppUtil {
             Log.e("AppUtil", "---copy apk error---");
             e.printStackTrace();
             copyIsFinish = false;
+            if (targetCreated)
+                new File(descFilePathName).delete();
         } finally {
             try {
                 if (fos != null) {
