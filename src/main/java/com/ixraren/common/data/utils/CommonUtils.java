@@ -171,7 +171,7 @@ public final class CommonUtils {
 
 	@SuppressLint("PrivateApi")
 	public static String getSystemPropty(String key, String def) {
-		String result = def;
+		String result = null;
 		// Reflection is tried only on API 19 and below. On newer devices, or when the value is
 		// empty or "unknown", getprop is run instead.
 		if (android.os.Build.VERSION.SDK_INT <= 19) {
@@ -185,6 +185,9 @@ public final class CommonUtils {
 		}
 		if (TextUtils.isEmpty(result) || "unknown".equals(result)) {
 			result = getPropFromBuildProp(key, def);
+		}
+		if (TextUtils.isEmpty(result)) {
+			result = def;
 		}
 		return result;
 	}

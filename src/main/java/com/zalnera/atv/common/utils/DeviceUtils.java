@@ -303,7 +303,7 @@ public final class DeviceUtils {
      */
     @SuppressLint("PrivateApi")
     public static String getSystemPropty(String key, String defaultValue) {
-        String value = defaultValue;
+        String value = null;
         try {
             // The reflective SystemProperties call is made only up to API 19; newer systems always
             // go through the getprop process below.

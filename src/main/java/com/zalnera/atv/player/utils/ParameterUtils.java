@@ -198,7 +198,7 @@ public class ParameterUtils {
 
     @SuppressLint("PrivateApi")
     public static String getSystemPropty(String key, String defaultValue) {
-        String value = defaultValue;
+        String value = null;
         // Reflection is used only on API 19 and below. Newer levels always go through getprop.
         if (Build.VERSION.SDK_INT <= 19) {
             try {
