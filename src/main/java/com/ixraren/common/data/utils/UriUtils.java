@@ -548,7 +548,7 @@ public final class UriUtils {
         } else if (CIBNUtils.isCibnFlag()) {
             return "http://market.ott.cdn.cp61.ott.braletor.net";
         } else {
-            return "http://api.test.market.ppqa.com";
+            return "http://market.ott.cdn.ixraren.com";
         }
     }
 
