@@ -44,7 +44,6 @@ public abstract class HttpVolleyBase<T> {
     private String ext = ".http.tmp";
     private boolean mUseCache = false;// only effective in noChange case
     private String mOldMd5;
-    private String mNewMd5;
     protected boolean isCacheReturned = false;
     private final Type mType;
     private static final String TAG = "HttpVolleyBase";
@@ -153,7 +152,9 @@ public abstract class HttpVolleyBase<T> {
                 bos.write(buf, 0, readCount);
             }
         } finally {
-            fis.close();
+            if (fis != null) {
+                fis.close();
+            }
         }
         return bos.toByteArray();
     }
@@ -309,6 +310,8 @@ public abstract class HttpVolleyBase<T> {
         private final Map<String, String> headers;
 
         private String mUri;
+
+        private String mNewMd5;
 
         /**
          * Make a GET request and return a parsed object from JSON.
