@@ -121,11 +121,12 @@ public abstract class VolleyHttpFactoryBase<T> {
                         }
                     }
                 }, new Response.ErrorListener() {
-                    // The handler is not called on a network error here; the error is only logged.
+                    // A network error here is logged and passed to httpFailHandler.
                     // The same holds for the JSON array request.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         LogUtils.e(TAG, "[JsonObjectRequest]http fail--->" + error.getMessage(), error);
+                        httpEventHandler.httpFailHandler();
                     }
                 });
         request.setTag(httpTag);
@@ -154,6 +155,7 @@ public abstract class VolleyHttpFactoryBase<T> {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.e(TAG, "[JsonArrayRequest]http fail--->" + error.getMessage(), error);
+                httpEventHandler.httpFailHandler();
             }
         });
         request.setTag(httpTag);
