@@ -10,7 +10,7 @@ import javax.net.ssl.SSLSocketFactory;
 
 public class VolleyQueue {
     private final static int TIMEOUT_MILLIS = 10 * 1000;
-    protected static RequestQueue mRequestQueue = null;
+    protected static volatile RequestQueue mRequestQueue = null;
 
     private VolleyQueue() {
 
