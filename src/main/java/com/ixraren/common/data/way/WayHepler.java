@@ -23,7 +23,9 @@ import com.ixraren.common.data.way.model.WayPostObj;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
@@ -108,6 +110,8 @@ public class WayHepler {
     private static class WayThread extends Thread{
         private Context context;
 
+        private Map<String, Integer> postedValues = new HashMap<String, Integer>();
+
         public WayThread(Context context) {
             this.context = context;
         }
@@ -118,7 +122,7 @@ public class WayHepler {
             try{
                 boolean isPostSuccess = doPost();
                 if (isPostSuccess)
-                    WayPreference.clear(context);
+                    clearPostedData();
                 LogUtils.i("", "robin isPostSuccess-->" + isPostSuccess);
 
                 WayGetObj getObj = doGet();
@@ -231,6 +235,19 @@ public class WayHepler {
             return isPostSuccess;
         }
 
+        private void clearPostedData(){
+            SharedPreferences sp = WayPreference.getPreference(context);
+            SharedPreferences.Editor editor = WayPreference.getEditor(context);
+            for (Map.Entry<String, Integer> entry : postedValues.entrySet()) {
+                int remain = sp.getInt(entry.getKey(), 0) - entry.getValue();
+                if (remain == 0)
+                    editor.remove(entry.getKey());
+                else
+                    editor.putInt(entry.getKey(), remain);
+            }
+            editor.commit();
+        }
+
         private void cacheWayData(WayGetObj getObj){
             if(getObj != null){
                 String[] keys = new String[]{"time", "daytype", "nightbeg", "nightend", "ppi"};
@@ -267,6 +284,8 @@ public class WayHepler {
                         ((NamePostObj)postObj).setUsername(userName);
                     }
                     userDatas.add(postObj);
+                    for (String key : keys)
+                        postedValues.put(userName + key, sp.getInt(userName + key, 0));
                     postObj.setStime(sp.getInt(userName + keys[0], 0));
                     postObj.setFeedbacknum(sp.getInt(userName + keys[1], 0));
                     postObj.setDtime(sp.getInt(userName + keys[2], 0));
