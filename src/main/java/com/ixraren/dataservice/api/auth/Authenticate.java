@@ -59,6 +59,7 @@ public class Authenticate {
             sign = HmacUtils.hmacSha1Hex(vaak, sign);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new PlayParameterErrorException("sign generation failed: " + e.getMessage());
         }
         builder.add("ssgw-channel", saak);
         builder.add("ssgw-timestamp", timeStamp);
@@ -119,6 +120,7 @@ public class Authenticate {
                                 listener.queryFailed(602,"数据解析失败，服务器返回格式有误","");
                             }
                         }else {
+                            mResponse.close();
                             listener.queryFailed(402,"网络请求失败","");
                         }
                     }
