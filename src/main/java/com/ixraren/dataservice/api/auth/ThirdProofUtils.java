@@ -4,6 +4,7 @@ import com.ixraren.ottplayer.epg.data.remote.RemoteDataReaderListener;
 import com.ixraren.protocols.databean.AuthBean;
 import com.ixraren.protocols.databean.AuthBeanNew;
 import com.ixraren.protocols.exception.PlayErrorException;
+import com.ixraren.protocols.exception.PlayParameterErrorException;
 import com.ixraren.ottplayer.protocols.iplayer.OnAuthCallback;
 import com.ixraren.ottplayer.protocols.iplayer.OnAuthListener;
 import com.ixraren.protocols.sender.ErrorResponseModel;
@@ -71,6 +72,7 @@ public class ThirdProofUtils {
             sign = HmacUtils.hmacSha1Hex(vaak, sign);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new PlayParameterErrorException("sign generation failed: " + e.getMessage());
         }
 
 
