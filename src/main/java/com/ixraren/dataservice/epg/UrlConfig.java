@@ -104,7 +104,7 @@ public class UrlConfig {
             url = CAROUSEL_PROGRAM_LIST_DEBUG;
             break;
         case PRE:
-            url = CAROUSEL_PROGRAM_LIST_DEBUG;
+            url = CAROUSEL_PROGRAM_LIST_PRERELEASE;
             break;
         case PRD:
             url = CAROUSEL_PROGRAM_LIST;

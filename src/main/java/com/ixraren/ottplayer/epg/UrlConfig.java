@@ -304,15 +304,15 @@ public class UrlConfig {
     public static String getCarsouleProgramList() {
         String PROGRAM_LIST = CAROUSEL_PROGRAM_LIST;
 
-        // SIT and PRE both return the debug template. PRD and any other level return
-        // CAROUSEL_PROGRAM_LIST, which went through checkUrl and, when cibn_api is false,
+        // SIT returns the debug template and PRE the pre-release one. PRD and any other level
+        // return CAROUSEL_PROGRAM_LIST, which went through checkUrl and, when cibn_api is false,
         // ChangeUrl_pptv.
         switch (Constants.HOST_LEVEL) {
             case SIT:
                 PROGRAM_LIST = CAROUSEL_PROGRAM_LIST_DEBUG;
                 break;
             case PRE:
-                PROGRAM_LIST = CAROUSEL_PROGRAM_LIST_DEBUG;
+                PROGRAM_LIST = CAROUSEL_PROGRAM_LIST_PRERELEASE;
                 break;
             case PRD:
                 PROGRAM_LIST = CAROUSEL_PROGRAM_LIST;
