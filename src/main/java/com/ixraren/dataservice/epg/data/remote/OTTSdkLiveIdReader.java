@@ -111,6 +111,7 @@ public class OTTSdkLiveIdReader extends RemoteReader<LiveIdDataBean> {
                         }
                     }else{
                         // A non-2xx reply always reports 402, not the HTTP status.
+                        mResponse.close();
                         listener.queryFailed(402, "网络请求失败", "");
                     }
                 }catch(IOException e){

@@ -116,6 +116,7 @@ public class OTTSdkLiveIdReader extends RemoteReader<LiveIdDataBean> {
                             }
                         } else {
                             // A non-2xx status and an IOException both report code 402.
+                            mResponse.close();
                             listener.queryFailed(402, "\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25", "");
                         }
                     }
