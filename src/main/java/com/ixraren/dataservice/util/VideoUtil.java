@@ -1160,9 +1160,9 @@ public class VideoUtil {
         //解析出错时回调失败
         try {
             JSONObject jsonObjectAll = new JSONObject(response);
-            // A top-level key named "false" is treated as a server error and reported with code
+            // A success flag of false is treated as a server error and reported with code
             // 200 and the response's msg.
-            if (jsonObjectAll != null && jsonObjectAll.has("false")) {
+            if (jsonObjectAll != null && !jsonObjectAll.optBoolean("success", true)) {
                 if (listener != null)
                     listener.queryFailed(200, jsonObjectAll.optString("msg"), id);
                 return;
