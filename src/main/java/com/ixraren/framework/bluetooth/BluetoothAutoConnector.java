@@ -57,8 +57,8 @@ public class BluetoothAutoConnector {
 	private final int mDistanceThreold = 75;
 	private final int mDistanceDeviation = 5;
 	private final int mRssiCount = 10;
-	private final List<Integer> mRssiList = new ArrayList<Integer>(mRssiCount);
-	private final Set<String> mPendingDevices = new HashSet<String>();
+	private final List<Integer> mRssiList = Collections.synchronizedList(new ArrayList<Integer>(mRssiCount));
+	private final Set<String> mPendingDevices = Collections.synchronizedSet(new HashSet<String>());
 	private final Set<String> mPptvIRs = new HashSet<String>();
 	private boolean mIsScanning = false;
 	private BluetoothAdapter mAdapter;
@@ -212,15 +212,18 @@ public class BluetoothAutoConnector {
 
 	private boolean checkBtIrDistance(ScanResult result) {
 		int rssi = result.getRssi();
-		if (mRssiList.size() == mRssiCount) {
-			mRssiList.remove(0);
-		}
-		mRssiList.add(rssi);
+		List<Integer> copyList;
+		synchronized (mRssiList) {
+			if (mRssiList.size() == mRssiCount) {
+				mRssiList.remove(0);
+			}
+			mRssiList.add(rssi);
 
-		if (mRssiList.size() != mRssiCount) {
-			return false;
+			if (mRssiList.size() != mRssiCount) {
+				return false;
+			}
+			copyList = new ArrayList<Integer>(mRssiList);
 		}
-		List<Integer> copyList = new ArrayList<Integer>(mRssiList);
 		Collections.sort(copyList);
 
 		// mean rssi without the lowest and the highest value
@@ -265,7 +268,7 @@ public class BluetoothAutoConnector {
 	private void dispatchMessage(int status, String message) {
 		Intent intent = new Intent("com.ixraren.framework.bluetooth.RemoteControlStatus");
 		intent.putExtra("Status", status);
-		intent.putExtra("Message", "");
+		intent.putExtra("Message", message);
 		mContext.sendStickyBroadcastAsUser(intent, UserHandle.CURRENT);
 	}
 
@@ -377,7 +380,8 @@ public class BluetoothAutoConnector {
 
 	private boolean connect(BluetoothDevice device) {
 		boolean result = false;
-		if (device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.AUDIO_VIDEO) {
+		BluetoothClass btClass = device.getBluetoothClass();
+		if (btClass != null && btClass.getMajorDeviceClass() == BluetoothClass.Device.Major.AUDIO_VIDEO) {
 			if (mA2dpService != null) {
 				result = mA2dpService.connect(device);
 			}
@@ -486,6 +490,7 @@ public class BluetoothAutoConnector {
 		mIsScanning = true;
 		Log.i(TAG, "start BluetoothAutoConnector");
 		dispatchMessage(1, "");
+		mHandler.removeMessages(MSG_STOP_SCAN);
 		if (needTimeout) {
 			if (timeout > 0) {
 				mHandler.sendEmptyMessageDelayed(MSG_STOP_SCAN, timeout);
