@@ -82,8 +82,9 @@ public class ATvToast {
                     }
                 }
                 mTextView.setText(text);
-                mIsShow = true;
+                mIsShow = false;
                 mWdm.addView(mToastView, mParams);
+                mIsShow = true;
                 mTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {

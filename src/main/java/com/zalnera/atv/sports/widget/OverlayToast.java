@@ -128,8 +128,9 @@ public class OverlayToast {
 				}
 			}
 			textView.setText(message);
-			showing = true;
+			showing = false;
 			w.addView(toastview, layoutParams);
+			showing = true;
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
