@@ -141,6 +141,9 @@ public class ChannelDetailActivity extends BaseActivity implements ViewTreeObser
         // mDetailView is created here, so this must come before it is handed to the presenter.
         initListener();
         LogUtils.d(TAG, "isOttEpg = " + isOttEpg);
+        if (null != mPresenter) {
+            mPresenter.destroy();
+        }
         if (isOttEpg) {
             mPresenter = new ChannelDetailPresenter(mDetailView);
         } else {
@@ -203,9 +206,10 @@ public class ChannelDetailActivity extends BaseActivity implements ViewTreeObser
                     if (!masterView.hasSelector() && clipList.size() > 0) {
                         clipList.clear();
                     }
+                    clipIds.clear();
                     if (clipList != null && 0 != clipList.size()) {
-                        // The keys are list positions 0 and up. A later load overwrites the same
-                        // positions, and the loop stops once the array holds 9 keys. That matches
+                        // The keys are list positions 0 and up. The array is cleared before each
+                        // load, and the loop stops once the array holds 9 keys. That matches
                         // MAX_CLIP_COUNT.
                         for (int i = 0; i < clipList.size(); i++) {
                             clipIds.put(i, clipList.get(i).getVid());
@@ -695,7 +699,10 @@ public class ChannelDetailActivity extends BaseActivity implements ViewTreeObser
                     if ("pptv.atv".equals(scheme)) {
                         String channel_id = uri.getQueryParameter("channel_id");
                         if (!TextUtils.isEmpty(channel_id)) {
-                            Integer.parseInt(channel_id);
+                            try {
+                                Integer.parseInt(channel_id);
+                            } catch (NumberFormatException e) {
+                            }
                         }
                         DacHelper.appThridStart(this, "1", new ThirdPage("page_atv_detail"));
                         BipManager.sendToServerImmediately();
@@ -703,12 +710,9 @@ public class ChannelDetailActivity extends BaseActivity implements ViewTreeObser
                 }
             } else {
                 int ottEpg = intent.getIntExtra("ott_epg", 0);
-                // When the extra is missing or 0, the flag is turned off. Any other value keeps
-                // the current value, which is the field default on first launch or the previous
-                // intent's value after onNewIntent.
-                if (ottEpg == 0) {
-                    isOttEpg = false;
-                }
+                // When the extra is missing or 0, the flag is turned off. Any other value turns
+                // it on.
+                isOttEpg = ottEpg != 0;
                 cmsIdStr = intent.getStringExtra("DETAIL_ID_EXTRA");
                 if (TextUtils.isEmpty(cmsIdStr)) {
                     cmsIdStr = intent.getStringExtra("channel_id");
