@@ -359,7 +359,7 @@ public class H5Activity extends CordovaActivity {
                 JsInterface s = new JsInterface(this);
                 mWebView.addJavascriptInterface(s, "AndroidWebView");
                 if (Build.VERSION.SDK_INT >= 21) {
-                    mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 mWebView.setWebViewClient(new SystemWebViewClient(systemWebViewEngine) {
                     @Override
@@ -424,6 +424,10 @@ public class H5Activity extends CordovaActivity {
 
 
     private void initLoadingView() {
+        if (mLoadingView != null) {
+            showLoading();
+            return;
+        }
         mLoadingView = View.inflate(this, R.layout.progressbar_common, new LinearLayout(this));
         if (this.getString(R.string.ppos_time_machine).equals(name)) {
             TextViewDip mTextViewDip = (TextViewDip) mLoadingView.findViewById(R.id.progressbar_text);

@@ -33,7 +33,7 @@ public class WebViewActivity extends BaseActivity {
         AdLogger.logError("" + url);
         LogUtils2.logDebugTagged("BaseActivity", "" + url);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.loadUrl(url);
     }
