@@ -278,12 +278,14 @@ public class HistoryActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (asyncTaskQueryRecord == null) {
+            refresh();
+        }
     }
 
     @Override
     protected void onPause() {
-        // A query cancelled here is not restarted on resume; only onCreate and the content
-        // observer call refresh.
+        // A query cancelled here is restarted by refresh in onResume.
         if (asyncTaskQueryRecord != null) {
             asyncTaskQueryRecord.cancel(true);
             asyncTaskQueryRecord = null;
@@ -523,6 +525,7 @@ public class HistoryActivity extends BaseActivity {
      * 隐藏删除布局
      */
     private void hideDelRecordLayout() {
+        listView.setEnabled(true);
         // Guard against restarting the slide-out while it runs; isHidding is set by the animator
         // listener, not here.
         if (!isHidding) {
