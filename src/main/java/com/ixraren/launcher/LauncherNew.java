@@ -931,7 +931,9 @@ public class LauncherNew extends BaseActivity implements HomeMvpView, ViewTreeOb
             View child = vg.getChildAt(i);
 
             ArrayList<View> viewArrayList = new ArrayList<View>();
-            viewArrayList.add(v);
+            if (child instanceof ViewGroup) {
+                viewArrayList.add(child);
+            }
             viewArrayList.addAll(getAllChildren(child));
 
             result.addAll(viewArrayList);
@@ -1806,12 +1808,18 @@ public class LauncherNew extends BaseActivity implements HomeMvpView, ViewTreeOb
      */
     public void testForFactory() {
         scaleWallpaperToSmall();
+        if (mFragments == null) {
+            return;
+        }
         int index = 0;
         for (Fragment fragment : mFragments) {
             if (fragment.getArguments().getString("key_title").equals("影视")) {
                 break;
             }
             index++;
+        }
+        if (index >= mFragments.size()) {
+            return;
         }
         resetRvPosition(index);
         if (mLlTitleContainer != null && mLlTitleContainer.getChildAt(index) != null) {
