@@ -34,11 +34,11 @@ public class SchemeFilterActivity extends Activity {
             //只对TvSports进行处理,跳转到对应的模块
             if(path.startsWith("/tvsports/")){
                 path = path.replaceFirst("/tvsports/", "").trim();
-                String tvSportsUri = "pptv_tvsports://" + path + "?" + params;
+                String tvSportsUri = "pptv_tvsports://" + path + (params == null ? "" : "?" + params);
                 LogUtils.d(TAG, "sportsUri===" + tvSportsUri);
                 IntentUtil.gotoUriPage(this, Uri.parse(tvSportsUri));
-                finish();
             }
+            finish();
 
         }
     }

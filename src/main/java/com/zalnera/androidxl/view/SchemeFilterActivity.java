@@ -65,7 +65,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                 }
 
                 String html = path.replaceFirst("atv_sports/", "").trim();
-                String detailUrl = "pptv_tvsports://" + html + "?" + uri.getQuery();
+                String detailUrl = "pptv_tvsports://" + html + (uri.getQuery() == null ? "" : "?" + uri.getQuery());
                 LogUtil.debug("SchemeFilterActivity", "sportsUri===" + detailUrl);
                 ISportsService sportsService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(ISportsService.class);
                 sportsService.openUri(this, Uri.parse(detailUrl));
