@@ -940,35 +940,40 @@ public class SearchActivity extends BaseActivity {
                         Log.d("123132132", "connected");
                         String res = kktvClient.search(
                                 SearchActivity.this, "", mSearch_key, 500, DEBUG_KEY);
-                        mLoadFlag[2] = true;
                         LogUtils.d("147147", "SuperLiveData加载完成");
-                        Log.d("123132132", "mLoadFlag[2]--" + mLoadFlag[2]);
                         LogUtils.d("SearchActivity", "superLiveData:  " + res);
+                        final List<SuperLiveInfo> result;
                         if (res == null || "[]".equals(res)) {
-                            mHasDataFlag[2] = false;
+                            result = null;
                         } else {
-
-                            mHasDataFlag[2] = true;
-                            if (needClear) {
-                                mSuperLiveDatas.clear();
-                            }
                             Gson gson = new Gson();
-                            List<SuperLiveInfo> result = new ArrayList<>();
+                            result = new ArrayList<>();
 
                             JsonArray jsonArray = new JsonParser().parse(res).getAsJsonArray();
                             for (JsonElement element : jsonArray) {
                                 result.add(gson.fromJson(element, SuperLiveInfo.class));
                             }
                             LogUtils.d("123132132", "result:  " + result.toString());
-                            mSuperLiveDatas.addAll(result);
-                            LogUtils.d("123132132", "mSuperLiveDatas.size():  " + mSuperLiveDatas.size());
-                            setViewType(true, SUPERLIVEFLAG);
                         }
-                        // filterData touches views, so it is posted to the UI thread. The service
-                        // is unbound after each search.
+                        // The list, the flags and filterData are used by the grid and views, so
+                        // they are updated on the UI thread. The service is unbound after each
+                        // search.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                mLoadFlag[2] = true;
+                                Log.d("123132132", "mLoadFlag[2]--" + mLoadFlag[2]);
+                                if (result == null) {
+                                    mHasDataFlag[2] = false;
+                                } else {
+                                    mHasDataFlag[2] = true;
+                                    if (needClear) {
+                                        mSuperLiveDatas.clear();
+                                    }
+                                    mSuperLiveDatas.addAll(result);
+                                    LogUtils.d("123132132", "mSuperLiveDatas.size():  " + mSuperLiveDatas.size());
+                                    setViewType(true, SUPERLIVEFLAG);
+                                }
                                 filterData();
                             }
                         });
