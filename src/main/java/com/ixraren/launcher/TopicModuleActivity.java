@@ -1,6 +1,7 @@
 package com.ixraren.launcher;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -164,6 +165,9 @@ public class TopicModuleActivity extends BaseActivity implements TopicMvpView {
             // the top.
             layoutParams.topMargin = DisplayUtil.heightOf(321) + DisplayUtil.heightOf(547) - DisplayUtil.heightOf(80);
             mVideoView.setFocusable(true);
+            if (mPlayerManager != null) {
+                mPlayerManager.onDestroy();
+            }
             BaseVideoView wppVideoView = new BaseVideoView(this);
             mVideoView.initSurface(wppVideoView);
             mPlayerManager = new PlayerManager(mVideoView);
@@ -231,7 +235,11 @@ public class TopicModuleActivity extends BaseActivity implements TopicMvpView {
                         }
                         // Set after the loop, so it replaces any query parameter of the same name.
                         intent.putExtra("ott_epg", 1);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.d(TAG, "no activity for ad target: " + e);
+                        }
                     }
                 }
             });
@@ -470,7 +478,9 @@ public class TopicModuleActivity extends BaseActivity implements TopicMvpView {
         // Cleared before initView so the rebuilt player starts in windowed mode.
         fullscreen = false;
         initView();
-        setFullScreen(false);
+        if (mPlayerManager != null) {
+            setFullScreen(false);
+        }
         mTopicRecyclerView.requestFocus();
     }
 
