@@ -226,9 +226,9 @@ public class UpdateActivity extends BaseActivity implements View.OnFocusChangeLi
     public void showUpdate() {
         if (mVersionInfo.getSize().contains(".")) {
             String size = String.format(Locale.US, "%.2f", Double.valueOf(mVersionInfo.getSize()));
-            getResources().getString(R.string.app_version_size_m, size);
+            mVersionSizeText.setText(getResources().getString(R.string.app_version_size_m, size));
         } else {
-            getResources().getString(R.string.app_version_size_m, mVersionInfo.getSize());
+            mVersionSizeText.setText(getResources().getString(R.string.app_version_size_m, mVersionInfo.getSize()));
         }
         mUpdateLogText.setText(mVersionInfo.getUpdate_log());
         if (mErrorReason == 2 || mErrorReason == 1) {
@@ -399,6 +399,8 @@ public class UpdateActivity extends BaseActivity implements View.OnFocusChangeLi
                             UpdateManager.WaitUpdateInfo wInfo = getDownloadWaitUpdateInfo();
                             wInfo.errorCode = 2;
                             wInfo.msg = "downloaded apk deleted by user when dialog shown.";
+                            UpdateManager.getInstance(getActivityContext())
+                                    .saveWaitUpdateInfo(wInfo);
                         }
                     }
 
@@ -413,7 +415,7 @@ public class UpdateActivity extends BaseActivity implements View.OnFocusChangeLi
 
     @NonNull
     private UpdateManager.WaitUpdateInfo getDownloadWaitUpdateInfo() {
-        UpdateManager.WaitUpdateInfo wInfo = UpdateManager.getPatchInstance(getActivityContext()).getWaitUpdateInfo();
+        UpdateManager.WaitUpdateInfo wInfo = UpdateManager.getInstance(getActivityContext()).getWaitUpdateInfo();
         int retryUpdateTime = wInfo.retryUpdateTime + 1;
         if (wInfo.versionName != null && !wInfo.versionName.equals(mVersionInfo.getVersion_name())) {
             retryUpdateTime = 1;
