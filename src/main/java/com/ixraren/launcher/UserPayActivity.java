@@ -508,6 +508,7 @@ public class UserPayActivity extends BaseActivity {
                 // at first).
                 if (response.isSuccess() && response.getData() != null && response.getData().size() > 0
                         && response.getData().get(0) != null
+                        && response.getData().get(0).getPrice_list() != null
                         && response.getData().get(0).getPrice_list().size() > 0) {
                     mSvipBackUrl = response.getData().get(0).getPrice_list().get(0).getPro_pic();
                 }
