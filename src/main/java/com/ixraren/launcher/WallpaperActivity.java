@@ -1,5 +1,6 @@
 package com.ixraren.launcher;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -141,6 +142,7 @@ public class WallpaperActivity extends BaseActivity {
                 String from_internal = null;
                 if (null != uri) {
                     channelId = uri.getQueryParameter(CHANNEL_ID);
+                    cid = "";
                     String playTy = uri.getQueryParameter(PLAY_TYPE);
                     from_internal = uri.getQueryParameter("from_self");
 
@@ -201,7 +203,7 @@ public class WallpaperActivity extends BaseActivity {
                     }
 
 
-                    from_internal = getIntent().getStringExtra("from_self");
+                    from_internal = intent.getStringExtra("from_self");
                     if (!"1".equals(from_internal)) {
                         SAStartHelper.getInstance().onAppStart(SAStartHelper.THIRD_PARTY);
                         DacHelper.appThridStart(this);
@@ -217,6 +219,9 @@ public class WallpaperActivity extends BaseActivity {
 
                 LogUtils.d(TAG, "onNewIntent channelId:" + channelId + ",cid:" + cid + ",playType:" + playType);
 
+                if (mPlayerManager != null) {
+                    mPlayerManager.onDestroy();
+                }
                 mPlayerManager=new PlayerManager(mStandardPlayerView, playType);
 
                 BaseVideoView wppVideoView = new BaseVideoView(mContext);
@@ -348,6 +353,9 @@ public class WallpaperActivity extends BaseActivity {
                         } else {
                             Intent intent = new Intent();
                             Uri urid = Uri.parse(adUrl);
+                            if (TextUtils.isEmpty(urid.getPath())) {
+                                return;
+                            }
                             intent.setAction(urid.getPath().substring(
                                     1));
                             Set<String> str1 = urid.getQueryParameterNames();
@@ -361,7 +369,11 @@ public class WallpaperActivity extends BaseActivity {
                                 intent.putExtra(name, value);
                             }
                             intent.putExtra("ott_epg", 1);
-                            mContext.startActivity(intent);
+                            try {
+                                mContext.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 });
