@@ -144,6 +144,8 @@ public class AdCacheMgr {
         task.execute(cacheStrategy);
     }
 
+    private boolean mReceiverRegistered = false;
+
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         private static final String TAG = "AdCacheMgr$Receiver";
 
@@ -161,8 +163,11 @@ public class AdCacheMgr {
     @SuppressLint("NewApi")
     private void scheduleNextCache(long triggerLeft) {
         Log.d(TAG, "scheduleNextCache() called with: triggerLeft = [" + triggerLeft + "]");
-        IntentFilter intentFilter = new IntentFilter(ACTION_CACHE_TRIGGER);
-        mContext.registerReceiver(mBroadcastReceiver, intentFilter);
+        if (!mReceiverRegistered) {
+            IntentFilter intentFilter = new IntentFilter(ACTION_CACHE_TRIGGER);
+            mContext.registerReceiver(mBroadcastReceiver, intentFilter);
+            mReceiverRegistered = true;
+        }
 
         AlarmManager alarmManager = (AlarmManager) mContext.getSystemService(Context.ALARM_SERVICE);
 
