@@ -39,7 +39,7 @@ public class CacheMaterialTask extends AsyncTask<Object, Void, CacheStrategy> {
         delUnnecessaryFiles(cacheStrategy);
 
         File directory = new File(DirectoryManager.AD_DIR_CACHE);
-        float cachedSizeMb = directory.length() / 1048576f;
+        float cachedSizeMb = dirSizeBytes(directory) / 1048576f;
         int designedStorage = cacheStrategy.getStorage();
         // The limit is in MB, for example a 100 MB storage with 20 MB cached leaves 80 MB.
         float maxUsableSize = designedStorage - cachedSizeMb;//design usable size
@@ -54,7 +54,7 @@ public class CacheMaterialTask extends AsyncTask<Object, Void, CacheStrategy> {
         // beats 80 MB allowed.
         float usableSize = Math.min(leftAvailableSize, maxUsableSize);
 
-        int cacheSize = 0;
+        float cacheSize = 0;
         boolean cacheFull = false;
 
         HashMap<String, ArrayList<CacheMaterial>> cacheInfo = cacheStrategy.getCacheInfo();
@@ -71,7 +71,7 @@ public class CacheMaterialTask extends AsyncTask<Object, Void, CacheStrategy> {
                         continue;//http error, do not cache, do not count
                     }
                     float sizeMb = sizeBytes / 1048576f;
-                    cacheSize = (int) (cacheSize + sizeMb);
+                    cacheSize = cacheSize + sizeMb;
                     Log.i(TAG, "doInBackground: "+ materialUrl + "  -------------------   done :" + " " + sizeBytes);
 
                     // The file that reaches the limit is already downloaded and stays. The
@@ -147,6 +147,17 @@ public class CacheMaterialTask extends AsyncTask<Object, Void, CacheStrategy> {
         if (mWorkerMonitor != null) {
             mWorkerMonitor.onCacheMaterialsComplete(cacheStrategy);
         }
+    }
+
+    private static long dirSizeBytes(File directory) {
+        long total = 0;
+        File[] files = directory.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                total += file.isDirectory() ? dirSizeBytes(file) : file.length();
+            }
+        }
+        return total;
     }
 
     /**
