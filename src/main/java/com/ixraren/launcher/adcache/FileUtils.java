@@ -11,6 +11,8 @@ import java.io.OutputStreamWriter;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FileUtils {
     public static final int SIZETYPE_B = 1;//获取文件大小单位为B的double值
@@ -136,6 +138,9 @@ public class FileUtils {
                     return copyOk;
                 } else {
                     File[] fileList = srcFile.listFiles();
+                    if (fileList == null) {
+                        return copyOk;
+                    }
                     for (File file : fileList) {
                         if (!copy(file.getAbsolutePath(), destUrl + File.separator + file.getName())) {
                             return copyOk;
@@ -245,7 +250,7 @@ public class FileUtils {
 
     //根据参数返回不同单位的文件大小
     public static double formetFileSize(long fileS, int sizeType) {
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
