@@ -362,6 +362,8 @@ public class HttpUtil {
             }
         } catch (Exception e) {
             LogUtils.e(url, "error", e);
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return response;
     }
