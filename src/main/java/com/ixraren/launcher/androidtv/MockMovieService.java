@@ -42,10 +42,10 @@ public final class MockMovieService {
      * any exception. The body is decoded with the platform default charset.
      */
     public static String getData() {
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             String url = String.format("%sapi/partner/navigation/info?version=1.0&partnerId=YOUR_PARTNER_ID&key=YOUR_PARTNER_KEY&format=json", "http://203.0.113.10:8080/ott-epg/");
 
-            HttpClient httpClient = new DefaultHttpClient();
             HttpGet httpget = new HttpGet(url);
             HttpResponse httpResponse = httpClient.execute(httpget);
             if (httpResponse.getStatusLine().getStatusCode() == 200) { // 正常返回结果
@@ -65,6 +65,8 @@ public final class MockMovieService {
             }
         } catch (Exception e) {
             Log.e("devlog--",e.getMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return null;
     }
@@ -201,7 +203,7 @@ public final class MockMovieService {
                                     action_uri_param = action_uri + "?sytjw=" + sytjw + "&from_internal=" + from_internal;
                                 } else if (splitReult[1].equals("h5")) {
                                     String h5_url = action_para.optString("h5_url");
-                                    action_uri_param = action_uri + "?h5_url=" + h5_url + "&from_internal=" + from_internal;
+                                    action_uri_param = action_uri + "?h5_url=" + Uri.encode(h5_url) + "&from_internal=" + from_internal;
                                 } else {
                                     action_uri_param = action_uri + "?from_internal=" + from_internal;
                                 }
