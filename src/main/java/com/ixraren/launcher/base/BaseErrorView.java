@@ -144,13 +144,12 @@ public class BaseErrorView extends RelativeLayout {
         if (dialog != null) {
             try {
                 if (dialog.isShowing()) {
-                    dialog.dismiss();
-                    // cancel() still runs after dismiss(), so a cancel listener registered on this
-                    // dialog can still fire. The showError dialogs register one that pops or
-                    // finishes the activity when the background is not transparent. Clearing the
-                    // listener on the next line comes after that call.
-                    dialog.cancel();
                     dialog.setOnCancelListener(null);
+                    dialog.dismiss();
+                    // cancel() still runs after dismiss(). The showError dialogs register a cancel
+                    // listener that pops or finishes the activity when the background is not
+                    // transparent, so the listener is cleared before these calls.
+                    dialog.cancel();
                 }
                 dialog = null;
             } catch (Exception e) {
@@ -239,8 +238,8 @@ public class BaseErrorView extends RelativeLayout {
      * mainView is not read.
      */
     public Dialog showError(Boolean isShowLeftButton, boolean isBackTransparent, ViewGroup mainView, final OnClickListener backClickListener, String titleString, String subTitleString) {
-        // cancelDialog is not called first. The field is simply repointed, so a dialog shown
-        // earlier stays up and can no longer be reached through cancelDialog.
+        // The dialog shown earlier is cancelled first, then the field is repointed.
+        cancelDialog();
         dialog = new Dialog(getContext(), R.style.dialog_error_transparent);
         LogUtils.d(TAG, "isBackTransparent:" + isBackTransparent);
         LogUtils.d(TAG, "getContext() :" + getContext());
