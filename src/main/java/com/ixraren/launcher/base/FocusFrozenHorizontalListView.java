@@ -234,7 +234,7 @@ public class FocusFrozenHorizontalListView extends TvHorizontalListView {
                         }
                         ret -= (loc[0] - listLoc[0]);
                         if (ret < Math.abs(offset)) {
-                            offset = -ret;
+                            offset = ret > 0 ? -ret : 0;
                         }
                     } catch (Exception e) {
                         LogUtils.e(TAG, "getAvailableOffset", e);
