@@ -149,7 +149,8 @@ public class BaseCrossViewHor extends LinearLayout {
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
             moveRight(true, true);
         } else {
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
+            if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)
+                    && mSelectedItemHor != null) {
                 onClick(mSelectedItemHor);
             }
             dw = super.onKeyDown(keyCode, event);
