@@ -170,14 +170,13 @@ public class BaseCrossViewVer extends LinearLayout implements BaseCrossViewHor.O
             T iterator = arrayList.get(i);
             BaseCrossItemView view = (BaseCrossItemView) iterator.getView(getContext(), this);
             iterator.mCurrentVerIndex = i;
-            // A last index of 0 falls into this branch too, so row 0 and "no last index" both
-            // select mDefaultIndex.
-            if(mLastVerIndex <= 0 && i == mDefaultIndex)
+            // Only "no last index" selects mDefaultIndex; a last index of 0 selects row 0.
+            if(mLastVerIndex < 0 && i == mDefaultIndex)
             {
                 view.setSelected(true);
                 mSelectedItemVer = view;
             }
-            else if(mLastVerIndex > 0 && i == mLastVerIndex)
+            else if(mLastVerIndex >= 0 && i == mLastVerIndex)
             {
                 view.setSelected(true);
                 mSelectedItemVer = view;
@@ -371,8 +370,8 @@ public class BaseCrossViewVer extends LinearLayout implements BaseCrossViewHor.O
             scrollToDefault(mDefaultIndex);
             mCurrentY = position;
             // Jumps without animation; same, negative or out-of-range positions do nothing. The
-            // target is added to the scroll position set for mDefaultIndex.
-            int dy = mCurrentY * mScrollUnitY + getScrollY();
+            // target keeps the selected row mOffset below the top padding.
+            int dy = mCurrentY * mScrollUnitY - mOffset;
             scrollTo(0, dy);
             getChildAt(mCurrentY).setSelected(true);
             cancleAnim();
