@@ -35,7 +35,7 @@ public class CIBNSynLoginFactory extends VolleyHttpFactoryBase<SynLogger> {
                         String id = xpp.getAttributeValue(0);
                         mSynLogger.setId(id);
                     } else if (start_tag.equals("result")) {
-                        mSynLogger.setResult(xpp.getText());
+                        mSynLogger.setResult(xpp.nextText());
                     }
                     break;
                 default:

@@ -63,6 +63,7 @@ import com.ixraren.launcher.view.EditText440;
 import com.ixraren.launcher.view.ErrPromptTextView440;
 import com.ixraren.launcher.view.TextViewDip;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -758,7 +759,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                             if (CIBNUtils.isCibnFlag() && CIBNUtils.isCibnInitSuccess()) {
                                 Context context1 = getContext();
                                 CIBNSynLoggerControll cibnlogger = new CIBNSynLoggerControll(context1);
-                                cibnlogger.synLogin(userInfo.userid, userInfo.username);
+                                cibnlogger.synLogin(userInfo.userid, URLEncoder.encode(userInfo.username));
                             }
                             // 查询是否有电视会员并赠送
                             LoginUtils.buyTVgiveVIPcheck(userInfo, null, null);
