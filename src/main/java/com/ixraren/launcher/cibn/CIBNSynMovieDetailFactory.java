@@ -40,7 +40,7 @@ public class CIBNSynMovieDetailFactory extends VolleyHttpFactoryBase<SynLogger> 
                 case XmlPullParser.START_TAG:
                     String start_tag = xpp.getName();
                     if (start_tag.equals("result")) {
-                        mSynLogger.setResult(xpp.getText());
+                        mSynLogger.setResult(xpp.nextText());
                     }
                     break;
                 default:
