@@ -84,6 +84,7 @@ public class SAAppHelper {
             StatisticsTools.setLoginName(null);
             StatisticsTools.setPhoneCode(null);
             StatisticsTools.setMembershipId(null);
+            mUserName = "-1";
         } else {
             // Maps vipgrade to the reported type: 0 gives 1, 1 gives 2, 10 gives 3. Any other
             // grade keeps the default of 1.
