@@ -999,13 +999,17 @@ public class TvApplication extends FreelineCompatApplication {
         // Listeners are kept in a plain ArrayList, so adding the same listener twice delivers each
         // change twice.
         if (userInfoListeners != null) {
-            userInfoListeners.add(userInfoListener);
+            synchronized (userInfoListeners) {
+                userInfoListeners.add(userInfoListener);
+            }
         }
     }
 
     public static void removeUserInfoListener(UserInfoListener userInfoListener) {
         if (userInfoListeners != null) {
-            userInfoListeners.remove(userInfoListener);
+            synchronized (userInfoListeners) {
+                userInfoListeners.remove(userInfoListener);
+            }
         }
     }
 
@@ -1014,12 +1018,16 @@ public class TvApplication extends FreelineCompatApplication {
     }
 
     /**
-     * Called from the observer's binder thread. A listener that adds or removes listeners during
-     * the callback causes a ConcurrentModificationException.
+     * Called from the observer's binder thread. Listeners are notified from a copy, so adding or
+     * removing listeners during the callback takes effect on the next change.
      */
     private void pushUserInfoChange(UserInfo userInfo) {
         if (userInfoListeners != null && userInfoListeners.size() > 0) {
-            for (UserInfoListener userInfoListener : userInfoListeners) {
+            ArrayList<UserInfoListener> snapshot;
+            synchronized (userInfoListeners) {
+                snapshot = new ArrayList<UserInfoListener>(userInfoListeners);
+            }
+            for (UserInfoListener userInfoListener : snapshot) {
                 userInfoListener.onUserInfoChange(userInfo);
             }
         }
@@ -1334,7 +1342,7 @@ public class TvApplication extends FreelineCompatApplication {
                         "CrashHandler: crashType: %d, errorType: %s, errorMessage: %s, errorStack: %s",
                         crashType, errorType, errorMessage, errorStack);
                 LogUtils.e(TAG, logMessage);
-                return super.onCrashHandleStart(crashType, errorMessage, errorMessage, errorStack);
+                return super.onCrashHandleStart(crashType, errorType, errorMessage, errorStack);
 
             }
         });
