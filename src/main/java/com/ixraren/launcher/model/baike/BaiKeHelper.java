@@ -78,6 +78,7 @@ public class BaiKeHelper {
                     && result.getResult().getPeopleResult().getScopedVideosList().size() > 0) {
                 List<BaiKeInfo.ResultBean.PeopleResultBean.ScopedVideosListBean.NavigationBean> navigationBeans
                         = result.getResult().getPeopleResult().getScopedVideosList().get(0).getNavigation();
+                if (navigationBeans != null)
                 for (BaiKeInfo.ResultBean.PeopleResultBean.ScopedVideosListBean.NavigationBean navigationBean :navigationBeans)
                 {
                     list_navigation.add(navigationBean.converToNavigation());
@@ -86,6 +87,7 @@ public class BaiKeHelper {
                 //影视列表
                 List<BaiKeInfo.ResultBean.PeopleResultBean.ScopedVideosListBean.VideosBean>
                         videos = result.getResult().getPeopleResult().getScopedVideosList().get(0).getVideos();
+                if (videos != null)
                 for (BaiKeInfo.ResultBean.PeopleResultBean.ScopedVideosListBean.VideosBean videoBean :videos)
                 {
                     VideoBaseInfo videoBaseInfo = new VideoBaseInfo();
