@@ -339,6 +339,12 @@ public class BaikeGridMasterLayout extends BaseErrorView {
 				}
 			}
 
+			int worksTotal = 0;
+			for (ArrayList<ChannelBean> works : result.values()) {
+				worksTotal += works.size();
+			}
+			mWorks_count.setText(mContext.getString(R.string.actor_total_count, worksTotal));
+
 			// A null or empty value shows the no-info text. Only the birth date is trimmed.
 			mOccupationTxt.setText(mBaikePeopleInfo.getProf() == null || mBaikePeopleInfo.getProf().equals("") ?
 					mContext.getString(R.string.people_no_info) : mBaikePeopleInfo.getProf());
