@@ -106,11 +106,12 @@ public abstract class AbstractHomeDataFactory<T> {
             }
 
             T datas = null;
+            DefaultHttpClient httpclient = null;
             try {
                 //获取uri
                 uri = createUri(params);
-                // mUrl is updated as soon as the uri is built, so the failure log below names this
-                // request.
+                // mUrl is updated as soon as the uri is built; the failure log below names this
+                // request through the task's own uri.
                 mUrl = uri;
 
                 //从历史的cache 获取数据
@@ -129,7 +130,7 @@ public abstract class AbstractHomeDataFactory<T> {
 
                 //连接网络获取数据
 
-                DefaultHttpClient httpclient = constructHttpClient(params);
+                httpclient = constructHttpClient(params);
                 // constructHttpClient also sets mHttpPost, which execute needs. It is a POST when
                 // getPostArgs returns non-null, otherwise a GET.
                 HttpResponse response = httpclient.execute(mHttpPost);
@@ -163,12 +164,16 @@ public abstract class AbstractHomeDataFactory<T> {
                 } else {
                     // A non-200 code yields no data and the task returns null. Any exception is
                     // logged with code "0" and the exception's class name.
-                    uploadBIPLog(code + "", "");
+                    uploadBIPLog(uri, code + "", "");
                 }
             } catch (Exception e)
             {
                 LogUtils.e(TAG, "doInBackground  Exception = " + e.getMessage());
-                uploadBIPLog("0", e.getClass().getSimpleName());
+                uploadBIPLog(uri, "0", e.getClass().getSimpleName());
+            } finally {
+                if (httpclient != null) {
+                    httpclient.getConnectionManager().shutdown();
+                }
             }
 
             return datas;
@@ -346,10 +351,10 @@ public abstract class AbstractHomeDataFactory<T> {
     }
 
     /**
-     * Reports against mUrl, the last uri built by any task of this factory.
+     * Reports against url, the uri of the failing task.
      */
-    protected void uploadBIPLog(String errCode, String errMsg) {
-        BipManager.getInstance().onCommonLog(mUrl, "", errCode, "", true, "AT", errMsg, "");
+    protected void uploadBIPLog(String url, String errCode, String errMsg) {
+        BipManager.getInstance().onCommonLog(url, "", errCode, "", true, "AT", errMsg, "");
     }
 
     protected ArrayList<NameValuePair> getPostArgs(Object... param) {
