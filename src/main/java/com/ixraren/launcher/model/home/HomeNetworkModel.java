@@ -216,6 +216,9 @@ public class HomeNetworkModel extends BroadcastReceiver {
 		// Unregistering a receiver that is not registered throws IllegalArgumentException, so call
 		// this only once.
 		mContext.unregisterReceiver(this);
+		if (sHomeNetworkModel == this) {
+			sHomeNetworkModel = null;
+		}
 	}
     
 }

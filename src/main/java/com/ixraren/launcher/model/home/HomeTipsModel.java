@@ -170,6 +170,9 @@ public class HomeTipsModel {
 		ContentResolver cr = mContext.getContentResolver();
 		cr.unregisterContentObserver(mBootModeObserver);
 		cr.unregisterContentObserver(mSytemUpgradeObserver);
+		if (sHomeTipsModel == this) {
+			sHomeTipsModel = null;
+		}
 	}
 
 	private void notifyHomeTipsChanged(HomeTipsData data) {
