@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.SurfaceView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.ixraren.player.WallpaperContext;
 import com.ixraren.player.WallpaperPlayer;
@@ -21,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /**
  * Job 7, the wallpaper player: a player given a folder of clips (its play list) hands the task to
@@ -70,5 +75,40 @@ public class WallpaperPlayerJobTest {
         assertEquals(0, player.getCurrentIndex());
         assertEquals(2, player.getProvider().getPackage().getProgramCount());
         player.remove();
+    }
+
+    /**
+     * A picture whose file name has a space plays too: the image player reads it through the url
+     * fetcher as "file://<path>", whose url path is percent-encoded ("my%20photo.png").
+     */
+    @Test
+    public void pictureWithASpaceInItsNameIsShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getCacheDir(), "photos");
+        dir.mkdirs();
+        File photo = new File(dir, "my photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            assertTrue(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out));
+        }
+
+        WallpaperContext.getInstance(app);
+        // a video view's display: its surface and the image view a picture shows in
+        FrameLayout display = new FrameLayout(app);
+        display.addView(new SurfaceView(app));
+        display.addView(new ImageView(app));
+        MediaProgramPlayerPool.getInstance().insertDisplay(display);
+        Screens.createSurfaces(display);
+        ServiceController<WallpaperPlayerManagerService> service =
+                Robolectric.buildService(WallpaperPlayerManagerService.class).create();
+
+        WallpaperPlayer player = new WallpaperPlayer(app);
+        assertTrue(player.play("file://" + dir.getAbsolutePath()));
+        Screens.waitFor("the picture shown", () -> {
+            PlayStatus.ProgramStatus ps = player.getProgramStatus();
+            return ps != null && ps.getState() == PlayStatus.ProgramState.STARTED;
+        });
+        assertEquals(1, player.getProvider().getPackage().getProgramCount());
+        player.remove();
+        service.destroy();
     }
 }
