@@ -298,6 +298,13 @@ public class LauncherStartJobTest {
                 + framed + " around " + Screens.bounds(bar.findViewById(R.id.system_ui_userinfo)) + ", #" + Integer.toHexString(rim) + " beside #" + Integer.toHexString(face), bar.findViewById(R.id.system_ui_userinfo).hasFocus()
                 && userRing.isShown() && framed.contains(Screens.bounds(bar.findViewById(R.id.system_ui_userinfo))) && SportsHomeJobTest.contrast(rim, face) >= 1.5 && SportsHomeJobTest.contrast(rim, onBar) >= 1.5);
 
+        // the factory test's Intent (VIEW_CHANNEL) on a home with no tab of its title (影视): home stays, with its tabs
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(launcher,
+                new Intent(app, LauncherNew.class).putExtra(LauncherNew.VIEW_CHANNEL, true));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue("home after the factory test's Intent: " + Screens.visibleText(), !launcher.isFinishing()
+                && Screens.visibleText().contains("Movies"));
+
     }
 
     /** The start reports (DACService's /1.html) the statistics stand-in received, decrypted. */
