@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -51,6 +52,9 @@ public class AdCacheJobTest {
         File cached = new File(DirectoryManager.AD_DIR_CACHE, "pause.png?w=96&h=54");
         assertEquals(true, cached.length() > 0);
         assertNotNull(cacheAlarm(alarms));
+        // after two rounds one receiver takes the round's trigger, so the next alarm starts one round
+        assertEquals(1, shadowOf(app).getReceiversForIntent(
+                new Intent(app.getPackageName() + ".ACTION_CACHE_TRIGGER_OTTPLAYER")).size());
     }
 
     /** The alarm of AdCacheMgr's next round (its broadcast action ends in ACTION_CACHE_TRIGGER_OTTPLAYER). */
