@@ -3,6 +3,8 @@ package com.zalnera.androidxl.settings;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -87,6 +89,24 @@ public class OlderSettingsJobTest {
 
         apps.pause().stop().destroy();
         home.pause().stop().destroy();
+    }
+
+    /** Job 6, recommended apps: an app installed in 1.4 is offered its 1.4.2 update (a name with one segment more). */
+    @Test
+    public void olderInstalledAppIsOfferedItsUpdate() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        PackageInfo karaoke = new PackageInfo();
+        karaoke.packageName = "example.karaoke.night";
+        karaoke.versionName = "1.4";
+        karaoke.applicationInfo = new ApplicationInfo();
+        karaoke.applicationInfo.packageName = karaoke.packageName;
+        shadowOf(app.getPackageManager()).installPackage(karaoke);
+        ActivityController<RecommendAppActivity> apps = Robolectric.buildActivity(RecommendAppActivity.class,
+                new Intent(app, RecommendAppActivity.class)).setup();
+        Screens.waitFor("recommended apps shown", () -> Screens.visibleText().contains("Karaoke Night"));
+        assertTrue("no update offered for Karaoke Night 1.4: " + Screens.visibleText(),
+                Screens.visibleText().contains("Press OK to update"));
+        apps.pause().stop().destroy();
     }
 
     /** Job 6, the play settings page (PlaySettingActivity): its "check for updates" row stands inset, readable on one line, and the progress bar its click shows lies beside it. */
