@@ -115,10 +115,8 @@ public class Reporter {
                     while ((count = origin.read(data, 0, BUFFER_SIZE)) != -1) {
                         out.write(data, 0, count);
                     }
-                    origin.close();
                 }
             }
-            out.close();
             return true;
         } catch (Exception e) {
             Log.w(TAG, "zipFiles", e);

@@ -7,10 +7,7 @@ import com.ixraren.common.data.utils.UriUtils;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo>
 {
@@ -65,8 +62,10 @@ public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo>
             String startStr = attributes.getValue("begin_time");
             if (endTimeStr != null && startStr != null && endTimeStr.compareTo(startStr) < 0)
             {
-                endTime = CommonUtils.tryParseLong(nextDate(mCurDate) + " " + endTimeStr,
-                        "yyyy-MM-dd HH:mm:ss");
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(endTime);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                endTime = calendar.getTimeInMillis();
             }
             if (mCurTime < endTime)
             {
@@ -101,22 +100,6 @@ public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo>
         {
             start = false;
             match = false;
-        }
-    }
-
-    private static String nextDate(String date)
-    {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        try
-        {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(format.parse(date));
-            calendar.add(Calendar.DAY_OF_MONTH, 1);
-            return format.format(calendar.getTime());
-        }
-        catch (ParseException e)
-        {
-            return date;
         }
     }
 

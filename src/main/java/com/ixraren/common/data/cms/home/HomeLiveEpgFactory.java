@@ -7,10 +7,7 @@ import com.ixraren.common.data.utils.UriUtils;
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Collects today's current and upcoming programs for one live channel from the parade XML.
@@ -53,7 +50,10 @@ public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo> {
             // An end time earlier than begin_time belongs to the next day.
             String startStr = attributes.getValue("begin_time");
             if (endStr != null && startStr != null && endStr.compareTo(startStr) < 0) {
-                end = CommonUtils.tryParseLong(nextDate(mCurDate) + " " + endStr, "yyyy-MM-dd HH:mm:ss");
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis(end);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
+                end = calendar.getTimeInMillis();
             }
             // Programs that have already ended are skipped; the one in progress is kept.
             if (mCurTime < end) {
@@ -82,18 +82,6 @@ public class HomeLiveEpgFactory extends HttpXmlFactoryBase<HomeLiveEpgInfo> {
         if (name.equals("parade_list")) {
             start = false;
             match = false;
-        }
-    }
-
-    private static String nextDate(String date) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        try {
-            Calendar calendar = Calendar.getInstance();
-            calendar.setTime(format.parse(date));
-            calendar.add(Calendar.DAY_OF_MONTH, 1);
-            return format.format(calendar.getTime());
-        } catch (ParseException e) {
-            return date;
         }
     }
 
