@@ -17,6 +17,7 @@ import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.common.data.utils.MD5Utils;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -132,10 +133,10 @@ public class LauncherVolleyFactory {
         InputStream is = null;
         try {
             is = AtvUtils.sContext.getResources().getAssets().open(mAssetFileName);
-            InputStreamReader reader = new InputStreamReader(is, "UTF-8");
+            byte[] data = readByte(is);
+            InputStreamReader reader = new InputStreamReader(new ByteArrayInputStream(data), "UTF-8");
             Gson gson = new Gson();
             t = gson.fromJson(reader, mType);
-            byte[] data = readByte(is);
             String md5 = MD5Utils.MD5_32(data);
             mMd5Map.put(mUri, md5);
         } catch (IOException e) {
