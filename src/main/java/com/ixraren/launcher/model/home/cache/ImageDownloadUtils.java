@@ -34,9 +34,10 @@ public class ImageDownloadUtils {
         } else {
             FileOutputStream fos = null;
             InputStream is = null;
+            HttpURLConnection conn = null;
             try {
                 URL url = new URL(urlStr);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("GET");
                 // Connecting and each read are capped at 3000 ms, so a stalled server fails the
                 // call within seconds instead of holding a worker.
@@ -72,6 +73,9 @@ public class ImageDownloadUtils {
                     } catch (IOException e) {
                         Log.d("ImageDownloadUtils", "e3=" + e.toString());
                     }
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
         }
