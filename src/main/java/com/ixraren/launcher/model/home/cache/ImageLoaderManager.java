@@ -243,7 +243,10 @@ public class ImageLoaderManager {
             mThreadPool = null;
         }
         if (mPoolThread != null && !mPoolThread.isInterrupted()) {
-            mPoolThread.interrupted();
+            if (mPoolThreadHandler != null) {
+                mPoolThreadHandler.getLooper().quit();
+            }
+            mPoolThread.interrupt();
             mPoolThread = null;
         }
         if (mTaskQueue != null) {
@@ -274,6 +277,7 @@ public class ImageLoaderManager {
             // disk cache.
             if (bm != null && imageView != null) {
                 Log.d(TAG, "loadImage from cache path=" + path);
+                imageView.setTag(path);
                 imageView.setImageBitmap(bm);
             } else {
                 // parent is appended to the cache path as is; e.g. "/home" gives
@@ -288,6 +292,14 @@ public class ImageLoaderManager {
                 // Queued tasks hold views only weakly; a null view still yields a reference whose
                 // get() is null.
                 holder.lastTarget = new WeakReference<ImageView>(imageView);
+                if (mPoolThreadHandler == null) {
+                    try {
+                        mSemaphorePoolThreadHandler.acquire();
+                        mSemaphorePoolThreadHandler.release();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
                 Message message = mPoolThreadHandler.obtainMessage();
                 message.what = MSG_ADD_TASK;
                 message.obj = holder;
