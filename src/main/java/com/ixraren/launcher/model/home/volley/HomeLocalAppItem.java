@@ -83,7 +83,7 @@ public class HomeLocalAppItem extends HomeItemCms {
     }
 
     public Drawable getIconDrawable() {
-        // Built lazily, on the first call only.
+        // Built lazily, on the first call after each set.
         if (iconDraw == null) {
             iconDraw = new WeakReference<Drawable>(iconDrawable);
         }
@@ -92,6 +92,7 @@ public class HomeLocalAppItem extends HomeItemCms {
 
     public void setIconDrawable(Drawable iconDrawable) {
         this.iconDrawable = iconDrawable;
+        this.iconDraw = null;
     }
 
     public String getLasetVersion() {
