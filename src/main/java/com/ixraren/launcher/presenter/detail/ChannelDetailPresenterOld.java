@@ -41,6 +41,8 @@ public class ChannelDetailPresenterOld extends ChannelDetailPresenterAb implemen
 
     private VodDetailObjCms vodDetailObjCms;
 
+    private boolean destroyed = false;
+
     public ChannelDetailPresenterOld(ChannelDetailView view) {
         this.view = view;
     }
@@ -58,7 +60,8 @@ public class ChannelDetailPresenterOld extends ChannelDetailPresenterAb implemen
     @Override
     public void destroy() {
         // destroy cancels pending mDipChannelFactory and mSimilarFactory requests. For mFactory it
-        // only drops errorListener.
+        // drops errorListener and marks the presenter destroyed so later detail replies are ignored.
+        destroyed = true;
         if (mFactory != null) {
             errorListener = null;
         }
@@ -86,6 +89,9 @@ public class ChannelDetailPresenterOld extends ChannelDetailPresenterAb implemen
         mFactory.setHttpEventHandler(new HttpEventHandler<VodDetailObj>() {
             @Override
             public void httpSucessHandler(VodDetailObj result) {
+                if (destroyed) {
+                    return;
+                }
                 // vodDetailObjCms must be assigned before the similar-list request starts, because
                 // similarHandler reads this field when that reply arrives.
                 vodDetailObjCms = chageDataToVodDetailObjCms(result);
@@ -101,6 +107,9 @@ public class ChannelDetailPresenterOld extends ChannelDetailPresenterAb implemen
 
             @Override
             public void httpFailHandler() {
+                if (destroyed) {
+                    return;
+                }
                 view.loadFailEpg();
             }
         });
