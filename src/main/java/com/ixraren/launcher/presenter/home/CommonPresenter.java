@@ -60,6 +60,7 @@ public class CommonPresenter implements IPresenter<CommonMvpView> {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.widthOf(240), DisplayUtil.heightOf(88));
 
         mAllHomeItems.clear();
+        mNavRowMapping.clear();
         int size = cateDatas.size();
         for (int i = 0; i < size; i++) {
             HomeCateDataCms cateData = cateDatas.get(i);
@@ -114,6 +115,7 @@ public class CommonPresenter implements IPresenter<CommonMvpView> {
                         homeItem.setBlock_name(goods.get(j).getBlock_name());
                         SparseArray<HomeItemCms> matureData = new SparseArray<>();
 
+                        float lastPrototype = currentPrototype;
                         String layout_type = isGoods ? "4" : homeItem.getElement_style();
 
                         // Widths: "1" and "2" take 2 units, "4" takes one, and "3" takes half. Two
@@ -167,6 +169,14 @@ public class CommonPresenter implements IPresenter<CommonMvpView> {
                             // remainder still adds one cell, since the loop runs while index <
                             // 0.5.
                             if (rowCount == 2 && currentPrototype < 12 && j==goods.size() -1) {
+                                if (currentPrototype <= 6) {
+                                    float firstRowCompeletion = 6 - currentPrototype;
+                                    completeWholeRowWithEmptyItem(firstRowCompeletion);
+                                    viewCountEachRowMap.put(rowIndex, (int) (eachRowViewCount + firstRowCompeletion));
+                                    eachRowViewCount = 0;
+                                    rowIndex++;
+                                    currentPrototype = 6;
+                                }
                                 float compeletionCount = 12 - currentPrototype;
                                 completeWholeRowWithEmptyItem(compeletionCount);
                                 currentPrototype += compeletionCount;
@@ -180,7 +190,16 @@ public class CommonPresenter implements IPresenter<CommonMvpView> {
                             }
                         } else {
                             // Once the category's capacity of 6 units per row is passed, this
-                            // block and all remaining blocks of the category are dropped.
+                            // block and all remaining blocks of the category are dropped, and an
+                            // open row is filled with empty cells and closed.
+                            eachRowViewCount -= currentPrototype - lastPrototype;
+                            currentPrototype = lastPrototype;
+                            if (currentPrototype % 6 != 0) {
+                                float compeletionCount = 6 - currentPrototype % 6;
+                                completeWholeRowWithEmptyItem(compeletionCount);
+                                viewCountEachRowMap.put(rowIndex, (int) (eachRowViewCount + compeletionCount));
+                                rowIndex++;
+                            }
                             break;
                         }
                     }

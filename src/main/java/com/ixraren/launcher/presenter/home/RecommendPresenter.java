@@ -65,6 +65,7 @@ public class RecommendPresenter implements IPresenter<RecommendMvpView> {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DisplayUtil.widthOf(240),
                 DisplayUtil.heightOf(88));
         mAllHomeItems.clear();
+        mNavRowMapping.clear();
         for (int i = 0, len = homeCateDataCmses.size(); i < len; i++) {
             HomeCateDataCms homeCateDataCms = homeCateDataCmses.get(i);
             String second_nav = homeCateDataCms.getScreen_name();
