@@ -165,7 +165,8 @@ public class RecommendPresenter implements IPresenter<RecommendMvpView> {
                             // Joins the previous cell only when it is a style "3" pair whose
                             // second slot still holds the placeholder. Once that slot is filled
                             // its title is the item's, so a third half item starts a new pair.
-                            leachItemView = mAllHomeItems.get(mAllHomeItems.size() - 1);
+                            leachItemView = mAllHomeItems.isEmpty() ? new SparseArray<HomeItemCms>()
+                                    : mAllHomeItems.get(mAllHomeItems.size() - 1);
                             if (leachItemView.get(0) == null || leachItemView.size() <= 1 ||
                                     !"3".equals(leachItemView.get(0).getElement_style())
                                     || !TITLE_EMPTY_PLACE_HOLDER.
@@ -192,6 +193,17 @@ public class RecommendPresenter implements IPresenter<RecommendMvpView> {
                             // After the last block, a 2-row nav is padded to 12 columns; a 1-row
                             // nav is padded to 6 below.
                             if (rowCountInCurrentNav == 2 && (columnSpace < 12 && j == leaches.size() - 1)) {
+                                if (columnSpace < 6 || columnSpace == 6 && entityViewCount > 0) {
+                                    // The first row is padded and recorded on its own.
+                                    emptySpace = 6 - columnSpace;
+                                    completeWholeRowWithEmptyItem(emptySpace);
+                                    columnSpace += emptySpace;
+                                    columnCapacity += emptySpace;
+                                    entityViewCount += emptySpace;
+                                    entityViewCountEachRowMap.put(rowCount, (int) entityViewCount);
+                                    entityViewCount = 0;
+                                    rowCount++;
+                                }
                                 emptySpace = 12 - columnSpace;
                                 LogUtils.d(TAG, "empty :" + columnSpace + "  completionCount:" + emptySpace +
                                         "calCurrentPrototype:" + columnCapacity);
