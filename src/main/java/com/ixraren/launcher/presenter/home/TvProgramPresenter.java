@@ -93,16 +93,18 @@ public class TvProgramPresenter implements IPresenter<TvMvpView> {
         registerReceiver();
         HomeNetworkModel.getInstance(AtvUtils.sContext).addHomeNetworkModelListener(mNetWorkListener);
         TvApplication application = TvApplication.getInstance();
-        application.addHourlyJob(new Runnable() {
-            @Override
-            public void run() {
-                Log.d(TAG, "run() called from timer job.");
-                // Cache is allowed only until real data has been shown once. After that, each
-                // hourly run fetches fresh data.
-                loadTvProgramData(!mDataShowed);
-            }
-        });
+        application.addHourlyJob(mHourlyJob);
     }
+
+    private final Runnable mHourlyJob = new Runnable() {
+        @Override
+        public void run() {
+            Log.d(TAG, "run() called from timer job.");
+            // Cache is allowed only until real data has been shown once. After that, each
+            // hourly run fetches fresh data.
+            loadTvProgramData(!mDataShowed);
+        }
+    };
 
     private void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter(ACTION_TV_PROGRAM_UPDATE);
@@ -150,6 +152,7 @@ public class TvProgramPresenter implements IPresenter<TvMvpView> {
 
     @Override
     public void detachView() {
+        TvApplication.getInstance().removeHourlyJob(mHourlyJob);
         if (mBroadcastReceiver != null) {
             AtvUtils.sContext.unregisterReceiver(mBroadcastReceiver);
         }
@@ -238,7 +241,11 @@ public class TvProgramPresenter implements IPresenter<TvMvpView> {
         // alarm and at most one stays pending.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(AtvUtils.sContext, R.id.fl_video_view_wrapper, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pendingIntent);
-        alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, pendingIntent);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            setAfterKikkat(alarmManager, triggerAt, pendingIntent);
+        } else {
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAt, pendingIntent);
+        }
     }
 
     /**
