@@ -204,7 +204,7 @@ public class VideoListForOldVersionPresenter extends VideoListPresenter {
 		mEpgVolleyFactory.stop();
 		LogUtils.d(TAG, "reLoadFilter");
 		mEpgVolleyFactory.downloaDatas(UrlValue.sChannel, view.getType(), mCurrentPage, "time", "", "",
-				view.getCatalogParam());
+				mSelectTag);
 	}
 
 	@Override
