@@ -272,8 +272,10 @@ public class VideoListForOldVersionPresenter extends VideoListPresenter {
 				view.handleError(mCurrentPage);
 			}
 			// Undoes loadMore's increment so the next loadMore asks for the same page again. A
-			// failed page 1 drops to 0.
-			mCurrentPage--;
+			// failed page 1 stays at 1.
+			if (mCurrentPage > 1) {
+				mCurrentPage--;
+			}
 		}
 	};
 

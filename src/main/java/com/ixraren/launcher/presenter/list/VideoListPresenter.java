@@ -55,6 +55,9 @@ public class VideoListPresenter implements IPresenter<VideoListMvpView> {
         @Override
         public void onResponse(OttEpgObj response) {
             if(response != null && response.getErrorCodeNum() != 1000){
+                isLoading = false;
+                view.hidePbCenter();
+                view.hideRightLoading();
                 view.handleError(mCurrentPage);
                 return;
             }
@@ -220,7 +223,9 @@ public class VideoListPresenter implements IPresenter<VideoListMvpView> {
                 view.handleError(mCurrentPage);
             }
             // Undoes the page increment made by loadMore so the same page is requested again.
-            mCurrentPage--;
+            if (mCurrentPage > 1) {
+                mCurrentPage--;
+            }
         }
     };
 
