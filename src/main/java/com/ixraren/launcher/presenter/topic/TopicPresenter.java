@@ -106,7 +106,7 @@ public class TopicPresenter implements IPresenter<TopicMvpView> {
         if (topicModuleItemObjs != null && topicModuleItemObjs.size() > 0) {
             LogUtils.i(TAG, "FREE----------- " + currentPidIndex + " size" + topicModuleItemObjs.size());
             currentPidIndex++;
-            if (currentPidIndex == topicModuleItemObjs.size() - 1) {
+            if (currentPidIndex >= topicModuleItemObjs.size()) {
                 currentPidIndex = 0;
             }
             topicMvpView.startPlayer(topicModuleItemObjs.get(currentPidIndex).getVid() + "");
