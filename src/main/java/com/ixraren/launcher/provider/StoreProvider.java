@@ -45,8 +45,8 @@ public class StoreProvider extends ContentProvider {
 
             case STORE_TYPE:
                 try{
-                    String sql = String.format("select * from %s", tableName);
-                    Cursor temp = db.rawQuery(sql, null);
+                    Cursor temp = db.query(tableName, projection, selection, selectionArgs,
+                            null, null, sortOrder);
                     if(temp != null){
                         rets = temp;
                     }
