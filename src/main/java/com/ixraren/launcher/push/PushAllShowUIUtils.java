@@ -3,6 +3,7 @@ package com.ixraren.launcher.push;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -330,16 +331,16 @@ public class PushAllShowUIUtils {
         String  temp = JSON.toJSONString(pushMessage.getActionPara());
         JSONObject json = JSON.parseObject(temp);
 
-        Set<String> set = json.keySet();
+        Set<String> set = json != null ? json.keySet() : new JSONObject().keySet();
         Intent it ;
 
         // An action containing ":" is treated as a URI and its parameters go into the query
         // string. Any other action becomes an Intent action and its parameters become extras.
-        if (pushMessage.getActionURI().contains(":")) {
-            String uri = pushMessage.getActionURI().trim() + "?";
+        if (pushMessage.getActionURI() != null && pushMessage.getActionURI().contains(":")) {
+            String uri = pushMessage.getActionURI().trim() + (pushMessage.getActionURI().contains("?") ? "&" : "?");
             for (String key : set) {
 
-                uri+= (key + "=" + ((String) json.get(key)).trim() + "&");
+                uri+= (Uri.encode(key) + "=" + Uri.encode(String.valueOf(json.get(key)).trim()) + "&");
             }
             uri+=FROM_PUSH_MESSAGE + "=" + FROM_PUSH_MESSAGE ;
             uri+= "&from_self=1";
@@ -356,11 +357,11 @@ public class PushAllShowUIUtils {
         } else {
             it = new Intent();
 
-            it.setAction(pushMessage.getActionURI().trim());
+            it.setAction(pushMessage.getActionURI() == null ? null : pushMessage.getActionURI().trim());
 
             for (String key : set) {
                 LogUtil.d("PushAllUI","key:" + key + "---value:" + json.get(key));
-                it.putExtra(key.trim(), ((String) json.get(key)).trim());
+                it.putExtra(key.trim(), String.valueOf(json.get(key)).trim());
             }
             it.putExtra(FROM_PUSH_MESSAGE, FROM_PUSH_MESSAGE);
             it.putExtra("from_self", "1");
@@ -378,8 +379,12 @@ public class PushAllShowUIUtils {
         // PushBipManager and SANoticeLog either way.
         if (pushMessage.getActionURI() != null && pushMessage.getActionURI().trim() != null && !pushMessage.getActionURI().trim().isEmpty()) {
             EventBus.getDefault().post(new JumpEvent());
-            TvApplication.mContext.startActivity(it);
-            SAStartHelper.getInstance().onAppStart(SAStartHelper.PUSH_MESSAGE);
+            try {
+                TvApplication.mContext.startActivity(it);
+                SAStartHelper.getInstance().onAppStart(SAStartHelper.PUSH_MESSAGE);
+            } catch (ActivityNotFoundException e) {
+                LogUtil.d("PushAllUI", "no activity for action:" + pushMessage.getActionURI());
+            }
         }
         PushBipManager.onEvent(TvApplication.getContext(), String.valueOf(pushMessage.getMessageId()), pushMessage.getMessageTitle(), null, PushBipManager.EventType.click_notice);
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PixelFormat;
@@ -203,14 +204,14 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
                     if (pushMessage.getActionURI() != null) {
                         it.setAction(pushMessage.getActionURI().trim());
                     }
-                    // Round-trips the parameters through JSON to get their keys. Every value must
-                    // be a string, because each one is cast and trimmed into an extra.
+                    // Round-trips the parameters through JSON to get their keys. Each value is
+                    // turned into a string and trimmed into an extra.
                     String params = JSON.toJSONString(pushMessage.getActionPara());
                     JSONObject object = JSON.parseObject(params);
-                    Set<String> keys = object.keySet();
+                    Set<String> keys = object != null ? object.keySet() : new JSONObject().keySet();
                     for (String key : keys) {
                         LogUtil.d(TAG, "key:" + key + "---value:" + object.get(key));
-                        it.putExtra(key.trim(), ((String) object.get(key)).trim());
+                        it.putExtra(key.trim(), String.valueOf(object.get(key)).trim());
                     }
                     // NEW_TASK is needed whenever the context is not an Activity.
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -219,7 +220,11 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
                     // posted first.
                     if(pushMessage.getActionURI() != null && pushMessage.getActionURI().trim()!= null && !pushMessage.getActionURI().trim().isEmpty()){
                         EventBus.getDefault().post(new JumpEvent());
-                        getContext().startActivity(it);
+                        try {
+                            getContext().startActivity(it);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtil.d(TAG, "no activity for action:" + pushMessage.getActionURI());
+                        }
                     }
 
                     // Removing the pending hide before posting it means it runs once, right away,
