@@ -99,9 +99,9 @@ public class BipManager {
                                 }
                             } else {
                                 // An upload is started only when there is nothing else to do. A
-                                // failed upload leaves the buffer as it was, so the next idle pass
-                                // queues it again.
-                                if (mBuffer.length() > SEND_LENGTH_LIMIT) {
+                                // failed upload leaves the buffer as it was, and it is queued
+                                // again once the next event has been filled in.
+                                if (mBuffer.length() > SEND_LENGTH_LIMIT && !sennding) {
                                     sendToServer();
                                 } else {
                                     // The flag is set under the same monitor that addTask uses
@@ -368,9 +368,9 @@ public class BipManager {
                                 // so nothing was added between toString and this call.
                                 mBuffer.setLength(0);
                                 LogUtils.d(TAG, "bipManager upload success clear buffer");
+                                sennding = false;
                             }
                         }
-                        sennding = false;
                     }catch (Exception e){
                         LogUtils.e(TAG, "jordan-> bipManager sendToServer error!");
                     }

@@ -84,16 +84,16 @@ public class PushBipManager {
                                 } catch (Exception e) {
                                     LogUtil.e(TAG, "andrew-> bipManager task.run() error!");
                                 }
-                            } else if (mBuffer.length() > 0) {
+                            } else if (mBuffer.length() > 0 && !sennding) {
                                 //发送
                                 sendToServer();
                             } else {
                                 //等待
-                                synchronized (QueueTask) {
+                                synchronized (operateList) {
                                     // Set before wait() so addTask knows the thread is sleeping
                                     // and must be notified.
                                     waiting = true;
-                                    QueueTask.wait();
+                                    operateList.wait();
                                 }
                             }
                         }
@@ -157,12 +157,12 @@ public class PushBipManager {
      * Calls notify only when the worker has marked itself waiting; otherwise the loop picks the
      * task up on its next pass.
      */
-    private synchronized void addTask(Runnable task) {
-        operateList.add(task);
-        if (waiting) {
-            synchronized (QueueTask) {
+    private void addTask(Runnable task) {
+        synchronized (operateList) {
+            operateList.add(task);
+            if (waiting) {
                 waiting = false;
-                QueueTask.notify();
+                operateList.notify();
             }
         }
     }
@@ -346,9 +346,9 @@ public class PushBipManager {
                                 // The buffer is cleared only after a reported success; on failure
                                 // the events stay for the next send.
                                 mBuffer.setLength(0);
+                                sennding = false;
                             }
                         }
-                        sennding = false;
                     } catch (Exception e) {
                         LogUtil.e(TAG, "andrew-> bipManager sendToServer error!");
                     }

@@ -92,7 +92,7 @@ public class BipManager {
                                     LogUtils.e(TAG, "tester-> bipManager task.run() error!");
                                 }
                             } else
-                            if (mBuffer.length() > 0) {
+                            if (mBuffer.length() > 0 && !sennding) {
                                 sendToServer();
                             } else {
                                 // waiting is set under the operateList lock, and addTask clears it
@@ -337,14 +337,14 @@ public class BipManager {
                         boolean sended = DACService.upload(result.getUrl(),
                                 result.getParams());
                         // The buffer is cleared only after a successful upload. On failure the
-                        // events stay, and the worker queues another send the next time its queue
-                        // is empty. fillEvent runs on the same thread, so no event can be appended
+                        // events stay, and another send is queued only after fillEvent adds an
+                        // event. fillEvent runs on the same thread, so no event can be appended
                         // between reading the buffer and clearing it.
                         if (sended) {
                             mBuffer.setLength(0);
+                            sennding = false;
                         }
                     }
-                    sennding = false;
                 } catch (Exception e) {
                     LogUtils.e(TAG, "tester-> bipManager sendToServer error!");
                 }
