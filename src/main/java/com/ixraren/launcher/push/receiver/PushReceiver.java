@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.launcher.push.bean.PushStaticMessage;
@@ -34,7 +35,11 @@ public class PushReceiver extends BroadcastReceiver {
                 String msg = bundle.getString("message");
                 PushStaticMessage fromJson = null;
                 Gson gson = new Gson();
-                fromJson = gson.fromJson(msg, PushStaticMessage.class);
+                try {
+                    fromJson = gson.fromJson(msg, PushStaticMessage.class);
+                } catch (JsonSyntaxException e) {
+                    LogUtil.d(TAG, "invalid message json: " + e.getMessage());
+                }
                 LogUtil.d(TAG, "receivemessage:" + msg);
                 // A payload that parses to nothing or has no data list is ignored.
                 if (fromJson == null || fromJson.getData() == null) {
