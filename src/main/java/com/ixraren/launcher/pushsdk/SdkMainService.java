@@ -43,6 +43,7 @@ public class SdkMainService extends Service {
 
     private LocalServerSocket mLocalSocket = null;
     private Handler handler;
+    private boolean destroyed;
     public static boolean alive;
     private boolean flag = false;// set when the background task could not run for lack of network
     private IntentFilter mFilter;
@@ -68,7 +69,7 @@ public class SdkMainService extends Service {
         }
         //keepAlive is false
         if (!TvApplication.keepAlive) {
-            startForeground(0, new Notification());
+            startForeground(1, new Notification());
             AlarmMgr.setAlarmRepeat(this);
         }
         doBgTask();
@@ -141,8 +142,13 @@ public class SdkMainService extends Service {
             @Override
             public void run() {
                 Looper.prepare();
-                if (handler == null) {
-                    handler = new Handler();
+                synchronized (SdkMainService.this) {
+                    if (destroyed) {
+                        return;
+                    }
+                    if (handler == null) {
+                        handler = new Handler();
+                    }
                 }
                 handler.post(new Runnable() {
                     @Override
@@ -220,8 +226,12 @@ public class SdkMainService extends Service {
     public void onDestroy() {
         LogUtil.d(TAG, "onDestroy--->");
         alive = false;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        synchronized (this) {
+            destroyed = true;
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+                handler.getLooper().quit();
+            }
         }
         if (mReceiver != null) {
             unregisterReceiver(mReceiver);
