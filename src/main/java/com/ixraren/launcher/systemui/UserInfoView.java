@@ -107,13 +107,16 @@ public class UserInfoView extends LinearLayout implements TvApplication.UserInfo
 
 	/**
 	 * The first call adopts TvApplication.sUserInfo as is, even null. After that it redraws only
-	 * when the avatar URL or the VIP flag differs; a null sUserInfo or a nickname change alone
-	 * leaves the view as it is.
+	 * when the avatar URL or the VIP flag differs, or shows the logged-out state when sUserInfo
+	 * becomes null; a nickname change alone leaves the view as it is.
 	 */
 	public void updateUserInfo() {
 		if (userInfo == null) {
 			userInfo = TvApplication.sUserInfo;
 			update(userInfo);
+		} else if (TvApplication.sUserInfo == null) {
+			userInfo = null;
+			update(null);
 		} else if (userInfo != null && TvApplication.sUserInfo != null) {
 			// refresh only when the avatar or the VIP state changed
 			if (!TextUtils.equals(userInfo.userPic, TvApplication.sUserInfo.userPic) ||
@@ -144,7 +147,8 @@ public class UserInfoView extends LinearLayout implements TvApplication.UserInfo
 				sVip.setVisibility(View.GONE);
 			}
 			// Only the first sports_vip entry decides. If vips is null or has no such entry,
-			// sprotsVip keeps its previous visibility.
+			// sprotsVip is hidden.
+			sprotsVip.setVisibility(View.GONE);
 			if (info.vips != null){//体育
 				for (LoginAccountObj.ResultBean.VipinfoBean.ValidatesBean item:info.vips){
 					if (item.getVipType().equalsIgnoreCase("sports_vip")){
