@@ -126,6 +126,7 @@ public class MessageConroller {
 				messagerItem = null;
 			}
 		}
+		cursor.close();
 		return messagerItem;
 	}
 
