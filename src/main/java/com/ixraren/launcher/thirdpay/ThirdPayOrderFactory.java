@@ -4,6 +4,8 @@ import com.ixraren.common.data.utils.UriUtils;
 import com.ixraren.common.data.volley.HttpVolleyBase;
 import com.ixraren.launcher.url.UrlValue;
 
+import android.net.Uri;
+
 import java.lang.reflect.Type;
 
 /**
@@ -34,9 +36,9 @@ public class ThirdPayOrderFactory extends HttpVolleyBase<ThirdPayOrderBean> {
     public String createUri(Object... params) {
         StringBuilder sb = new StringBuilder(UriUtils.OrderHost);
         sb.append("ddpos-web/pay/request.htm?appid=APP_ID&userType=0&appplt=atv&goodsNum=1&app=JJC&format=json");
-        sb.append("&userName=").append(username);
-        sb.append("&token=").append(token);
-        sb.append("&goodsNo=").append(goodsNo);
+        sb.append("&userName=").append(Uri.encode(username));
+        sb.append("&token=").append(Uri.encode(token));
+        sb.append("&goodsNo=").append(Uri.encode(goodsNo));
         sb.append("&appver=").append(UrlValue.sVersion);
         sb.append("&canal=").append(UrlValue.sChannel);
         sb.append("&traceId=").append(traceId);
