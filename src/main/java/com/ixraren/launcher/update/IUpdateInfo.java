@@ -29,7 +29,7 @@ public interface IUpdateInfo {
 	int CALL_FROM_UPDATE_CHECK = 1;
 	int CALL_FROM_SETTINGS = 3;
 	int CALL_FROM_UPDATE_SERVICE = 2;
-    int CALL_FROM_TINKER_RESULT_SERVICE = 3;
+    int CALL_FROM_TINKER_RESULT_SERVICE = 4;
 
 	String getFileName();
 
