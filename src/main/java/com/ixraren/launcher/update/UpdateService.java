@@ -54,11 +54,11 @@ public class UpdateService extends Service implements DownloadListener,
         stopForeground(true);
         if (mDownloadThread != null) {
             synchronized (mLock) {
+                mRetryDelayTime = DOWNLOAD_THREAD_DESTROY_FLAG;
                 mLock.notifyAll();
             }
-            // The flag is set after notifyAll(), outside mLock. The woken retry thread reads it
-            // both in the loop condition and in the final stopSelf() check.
-            mRetryDelayTime = DOWNLOAD_THREAD_DESTROY_FLAG;
+            // The flag is set before notifyAll(), inside mLock. The woken retry thread reads it
+            // after the wait, in the loop condition and in the final stopSelf() check.
             mDownloadThread = null;
         }
         super.onDestroy();
@@ -107,7 +107,7 @@ public class UpdateService extends Service implements DownloadListener,
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
-        startForeground(0, new Notification());
+        startForeground(1, new Notification());
         beginDownLoad();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -383,6 +383,9 @@ public class UpdateService extends Service implements DownloadListener,
                         // it early; the resume is then tried at once and the delay still advances
                         // one step.
                         mLock.wait(mRetryDelayTime * 1000);
+                        if (mRetryDelayTime == DOWNLOAD_THREAD_DESTROY_FLAG) {
+                            break;
+                        }
                         tryResumeDownload();
                         switch (mRetryDelayTime) {
                             case INITIAL_RETRY_DELAY_TIME:

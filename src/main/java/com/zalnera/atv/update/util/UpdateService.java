@@ -136,7 +136,7 @@ public class UpdateService extends Service implements DownloadListener, NetworkR
             return super.onStartCommand(intent, flags, startId);
         }
 
-        startForeground(0, new Notification());
+        startForeground(1, new Notification());
         startDownload();
         return super.onStartCommand(intent, flags, startId);
     }
