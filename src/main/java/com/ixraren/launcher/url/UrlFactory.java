@@ -21,7 +21,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
   /**
    * CMS
    */
-    public static String getHome() {
+    public static synchronized String getHome() {
         list.clear();
         list.add(new BasicNameValuePair("version", UrlValue.sVersion));
         list.add(new BasicNameValuePair("user_level", UrlValue.sUserLevel));
@@ -31,26 +31,26 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return createUrl(UrlHost.getCmsHost()+"atvcibn/home?", list);
     }
 
-    public static String getSearchHot(Object ppi) {
+    public static synchronized String getSearchHot(Object ppi) {
         list.clear();
         list.add(new BasicNameValuePair("version", UrlValue.sVersion));
         list.add(new BasicNameValuePair("count", "8"));
         list.add(new BasicNameValuePair("ppi", String.valueOf(ppi)));
         return createUrl(UrlHost.getCmsHost()+"atvcibn4/search?", list);
     }
-    public static String getAppMask() {
+    public static synchronized String getAppMask() {
         list.clear();
         list.add(new BasicNameValuePair("version", "3"));
         list.add(new BasicNameValuePair("channel_id", UrlValue.sChannel));
         return createUrl(UrlHost.getCmsHost()+"atvcibn4/application?", list);
     }
-    public static String getAbout() {
+    public static synchronized String getAbout() {
         list.clear();
         list.add(new BasicNameValuePair("version", UrlValue.sVersion));
         list.add(new BasicNameValuePair("count", "1"));
         return createUrl(UrlHost.getCmsHost()+"atvcibn4/contact?", list);
     }
-    public static String getCategory() {
+    public static synchronized String getCategory() {
         list.clear();
         list.add(new BasicNameValuePair("version", UrlValue.sVersion));
         list.add(new BasicNameValuePair("user_level", UrlValue.sUserLevel));
@@ -59,7 +59,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("token", "YOUR_CMS_TOKEN"));
         return createUrl(UrlHost.getCmsHost()+"atvcibn/category?", list);
     }
-    public static String getSpecialCategory(Object page, Object ppi) {
+    public static synchronized String getSpecialCategory(Object page, Object ppi) {
         list.clear();
         list.add(new BasicNameValuePair("version", UrlValue.sVersion));
         list.add(new BasicNameValuePair("channel_id", UrlValue.sChannel));
@@ -69,7 +69,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("ppi", String.valueOf(ppi)));
         return createUrl(UrlHost.getCmsHost()+"atvcibn/specials?", list);
     }
-    public static String getSpecialDetail(Object specialId, Object ppi) {
+    public static synchronized String getSpecialDetail(Object specialId, Object ppi) {
         list.clear();
         list.add(new BasicNameValuePair("version", UrlValue.sVersion));
         list.add(new BasicNameValuePair("channel_id", UrlValue.sChannel));
@@ -77,7 +77,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return createUrl(UrlHost.getCmsHost()+"atvcibn/specials/"+specialId+"?", list);
     }
 
-    public static String getSportsCategory() {
+    public static synchronized String getSportsCategory() {
         list.clear();
         list.add(new BasicNameValuePair("version", UrlValue.sVersion));
         list.add(new BasicNameValuePair("channel_id", UrlValue.sChannel));
@@ -90,7 +90,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
     /**
      * Epg
      */
-    public static String getLiveCenter() {
+    public static synchronized String getLiveCenter() {
         list.clear();
         list.add(new BasicNameValuePair("appver", UrlValue.sVersion));
         list.add(new BasicNameValuePair("appid", "PPTVATVSafe"));
@@ -102,7 +102,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("end", "6"));
         return createUrl(UrlHost.getLiveCenterHost()+"collection?", list);
     }
-    public static String getSearchEpg(Object pageSize, Object pageNum, Object keyword, Object type, Object ppi) {
+    public static synchronized String getSearchEpg(Object pageSize, Object pageNum, Object keyword, Object type, Object ppi) {
         list.clear();
         list.add(new BasicNameValuePair("auth", "1"));
         list.add(new BasicNameValuePair("appver", UrlValue.sVersion));
@@ -121,7 +121,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("canal", "CIBN"));
         return createUrl(UrlHost.getEpgSearchHost()+"uniSearch.api?", list);
     }
-    public static String getSportEpg(Object type, Object cValue, Object sValue, Object property) {
+    public static synchronized String getSportEpg(Object type, Object cValue, Object sValue, Object property) {
         list.clear();
 
         list.add(new BasicNameValuePair("auth", "1"));
@@ -138,7 +138,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("ver", "1"));
         return createUrl(UrlHost.getEpgHost()+"newList.api?", list);
     }
-    public static String getListEpg(Object typeId, Object pageSize, Object pageNum, Object sortType, Object cataId, Object area,
+    public static synchronized String getListEpg(Object typeId, Object pageSize, Object pageNum, Object sortType, Object cataId, Object area,
             Object year, Object ppi, Object vt) {
         list.clear();
         list.add(new BasicNameValuePair("auth", "1"));
@@ -162,7 +162,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         }
         return createUrl(UrlHost.getEpgHost()+"newList.api?", list);
     }
-    public static String getListEpgFromRecommend(Object typeId, Object pageSize, Object pageNum, Object sortType, Object ppi,
+    public static synchronized String getListEpgFromRecommend(Object typeId, Object pageSize, Object pageNum, Object sortType, Object ppi,
             Object suffix, Object vt) {
         list.clear();
         list.add(new BasicNameValuePair("auth", "1"));
@@ -184,7 +184,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return createUrl(UrlHost.getEpgHost()+"newList.api?", list) + suffix;
     }
 
-    public static String getDetailEpg(Object vid) {
+    public static synchronized String getDetailEpg(Object vid) {
         list.clear();
         list.add(new BasicNameValuePair("ver", "3"));
         list.add(new BasicNameValuePair("userLevel", UrlValue.sUserLevel));
@@ -200,7 +200,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return createUrl(UrlHost.getEpgHost()+"detail.api?", list);
     }
 
-    public static String getRecommendEpg(Object video) {
+    public static synchronized String getRecommendEpg(Object video) {
         list.clear();
         list.add(new BasicNameValuePair("video", String.valueOf(video)));
         list.add(new BasicNameValuePair("canal", "CIBN"));
@@ -218,7 +218,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return createUrl(UrlHost.getEpgRecommendHost()+"recommend?", list);
     }
 
-    public static String getExitRecommendEpg(Object src, Object num, Object ppi) {
+    public static synchronized String getExitRecommendEpg(Object src, Object num, Object ppi) {
         list.clear();
         list.add(new BasicNameValuePair("appplt", "atv"));
         list.add(new BasicNameValuePair("appid", "PPTVATVSafe"));
@@ -232,14 +232,14 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return createUrl(UrlHost.getEpgRecommendNewHost()+"recommend?", list);
     }
 
-    public static String getRecApp() {
+    public static synchronized String getRecApp() {
         list.clear();
         list.add(new BasicNameValuePair("platform", "atv"));
         list.add(new BasicNameValuePair("ver", UrlValue.sVersion));
         return createUrl(UrlHost.getMarketHost()+"recapp?", list);
     }
 
-    public static String getUpdate() {
+    public static synchronized String getUpdate() {
         list.clear();
         list.add(new BasicNameValuePair("platform", "atv"));
         list.add(new BasicNameValuePair("channel", UrlValue.sChannel));
@@ -247,7 +247,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return createUrl(UriUtils.UpdateHost+"update?", list);
     }
     //获取TVsports-VIP状态
-    public static String getTvsportsVip(Object token, Object username, Object packageid){
+    public static synchronized String getTvsportsVip(Object token, Object username, Object packageid){
         list.clear();
         list.add(new BasicNameValuePair("username", String.valueOf(username)));
         list.add(new BasicNameValuePair("token", String.valueOf(token)));
@@ -255,7 +255,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return createUrl(UrlHost.getTvsportsVipUrl(),list);
     }
 
-    public static String getChannel() {
+    public static synchronized String getChannel() {
         list.clear();
         list.add(new BasicNameValuePair("platform", "atv"));
         list.add(new BasicNameValuePair("version", UrlValue.sVersion));
@@ -270,7 +270,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
     /**
      * 登陆第三方获取Token和username
      */
-    public static String getLoginToken(String username,String token) {
+    public static synchronized String getLoginToken(String username,String token) {
         list.clear();
         list.add(new BasicNameValuePair("username", username));
         list.add(new BasicNameValuePair("token", token));
@@ -291,7 +291,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
     /**
      * 获取二维码qrid
      */
-    public static String getLoginQRId() {
+    public static synchronized String getLoginQRId() {
         list.clear();
         list.add(new BasicNameValuePair("from", "atv"));
         list.add(new BasicNameValuePair("uid", UrlValue.sMacAddress));
@@ -301,7 +301,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
     /**
      * 获取二维码
      */
-    public static String getLoginQRCode(Object qrid, Object size) {
+    public static synchronized String getLoginQRCode(Object qrid, Object size) {
         list.clear();
         list.add(new BasicNameValuePair("qrid", String.valueOf(qrid)));
         list.add(new BasicNameValuePair("size", String.valueOf(size)));
@@ -310,7 +310,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
     /**
      * 二维码授权登陆
      */
-    public static String getQRLogin(Object qrid, Object username, Object token) {
+    public static synchronized String getQRLogin(Object qrid, Object username, Object token) {
         list.clear();
         list.add(new BasicNameValuePair("from", "atv"));
         list.add(new BasicNameValuePair("qrid", String.valueOf(qrid)));
@@ -333,16 +333,16 @@ private static CopyOnWriteArrayList<NameValuePair> list =
     /**
      * 正常账号登陆 - 登陆获取 sessionid
      */
-    public static String getLoginpassword(Object username, Object password, Object version, Object uid) {
+    public static synchronized String getLoginpassword(Object username, Object password, Object version, Object uid) {
         list.clear();
-        list.add(new BasicNameValuePair("username", String.valueOf(username)));
-        list.add(new BasicNameValuePair("password", String.valueOf(password)));
+        list.add(new BasicNameValuePair("username", encodeValue(String.valueOf(username))));
+        list.add(new BasicNameValuePair("password", encodeValue(String.valueOf(password))));
         list.add(new BasicNameValuePair("format", "json"));
         list.add(new BasicNameValuePair("version", (String) version));
         list.add(new BasicNameValuePair("uid", String.valueOf(uid)));
         return createUrl(UrlHost.getLoginHost()+"ex_login.do?", list);
     }
-    public static String getLoginPassword() {
+    public static synchronized String getLoginPassword() {
         list.clear();
         list.add(new BasicNameValuePair("format", "json"));
         return createUrl(UrlHost.getLoginHost()+"ex_login.do?", list);
@@ -351,14 +351,14 @@ private static CopyOnWriteArrayList<NameValuePair> list =
     /**
      * 判断sessionid 是否过期
      */
-    public static String getLoginStatus(Object sessionid, Object desindex) {
+    public static synchronized String getLoginStatus(Object sessionid, Object desindex) {
         list.clear();
         list.add(new BasicNameValuePair("sessionid", String.valueOf(sessionid)));
         list.add(new BasicNameValuePair("desindex", String.valueOf(desindex)));
         list.add(new BasicNameValuePair("format", "json"));
         return createUrl(UrlHost.getLoginStatusHost()+"query?", list);
     }
-    public static String getLogout(Object token, Object username, Object sessionid) {
+    public static synchronized String getLogout(Object token, Object username, Object sessionid) {
         list.clear();
         list.add(new BasicNameValuePair("token", String.valueOf(token)));
         list.add(new BasicNameValuePair("username", String.valueOf(username)));
@@ -367,7 +367,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return createUrl(UrlHost.getLoginStatusHost()+"logout?", list);
     }
 
-    public static String getLoginStatusRefresh(Object token, Object username, Object desindex) {
+    public static synchronized String getLoginStatusRefresh(Object token, Object username, Object desindex) {
         list.clear();
         list.add(new BasicNameValuePair("token", String.valueOf(token)));
         list.add(new BasicNameValuePair("username", String.valueOf(username)));
@@ -379,7 +379,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
     /**
      * Play
      */
-    public static String getPlayVideo(Object param, String open, String play_Type, String ppi) {
+    public static synchronized String getPlayVideo(Object param, String open, String play_Type, String ppi) {
         list.clear();
         list.add(new BasicNameValuePair("id", String.valueOf(param)));
         list.add(new BasicNameValuePair("platform", UrlValue.sPlatform));
@@ -399,7 +399,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return createUrl(UrlHost.getPlayHost()+"boxplay.api?", list);
     }
 
-    public static String getPlayerParam(String ppi) {
+    public static synchronized String getPlayerParam(String ppi) {
         list.clear();
         list.add(new BasicNameValuePair("platform", UrlValue.sPlatform));
         list.add(new BasicNameValuePair("canal", UrlValue.sChannel));
@@ -419,7 +419,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
     /**
      * Other
      */
-    public static String getFilterTag(Object type, Object dimension, Object ppi) {
+    public static synchronized String getFilterTag(Object type, Object dimension, Object ppi) {
         list.clear();
         list.add(new BasicNameValuePair("auth", "1"));
         list.add(new BasicNameValuePair("appver", UrlValue.sVersion));
@@ -430,7 +430,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("ppi", String.valueOf(ppi)));
         return createUrl(UrlHost.getEpgHost()+"tags-ex.api?", list);
     }
-    public static String getNewFilterTag(Object id, Object showlv, Object ppi) {
+    public static synchronized String getNewFilterTag(Object id, Object showlv, Object ppi) {
         list.clear();
         list.add(new BasicNameValuePair("appplt", "atv"));
         list.add(new BasicNameValuePair("appid", "PPTVATVSafe"));
@@ -441,7 +441,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("ppi", String.valueOf(ppi)));
         return createUrl(UrlHost.getDetailHost()+"catalog.api?", list);
     }
-    public static String getReportApp(Object appId) {
+    public static synchronized String getReportApp(Object appId) {
         list.clear();
         list.add(new BasicNameValuePair("ver", UrlValue.sVersion));
         list.add(new BasicNameValuePair("cno", UrlValue.sChannel));
@@ -449,7 +449,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("platform", UrlValue.sPlatform));
         return createUrl(UrlHost.getMarketHost()+"downreport?", list);
     }
-    public static String getSvipPriceList() {
+    public static synchronized String getSvipPriceList() {
         list.clear();
         list.add(new BasicNameValuePair("pricecode", "defaultsvip"));
         list.add(new BasicNameValuePair("format", "json"));
@@ -461,7 +461,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
      * @param detailid
      * @param qrcodeid
      */
-    public static String getSvipQRcode(Object username, Object detailid, Object qrcodeid) {
+    public static synchronized String getSvipQRcode(Object username, Object detailid, Object qrcodeid) {
         list.clear();
         list.add(new BasicNameValuePair("username", String.valueOf(username)));
         list.add(new BasicNameValuePair("pricecode", "defaultsvip"));
@@ -482,7 +482,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
      * @param token
      * @param detailId
      */
-    public static String getSvipQRcodeId(Object userName, Object token, Object detailId) {
+    public static synchronized String getSvipQRcodeId(Object userName, Object token, Object detailId) {
         list.clear();
         list.add(new BasicNameValuePair("username", String.valueOf(userName)));
         list.add(new BasicNameValuePair("token", String.valueOf(token)));
@@ -497,7 +497,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
      * 生成二维码图片
      * @param params  qrcodeid   height width  channel
      */
-    public static String getSvipQRcodeUrl(Object... params) {
+    public static synchronized String getSvipQRcodeUrl(Object... params) {
         list.clear();
         list.add(new BasicNameValuePair("qrcodeid", String.valueOf(params[0])));
         list.add(new BasicNameValuePair("height", String.valueOf(params[1])));
@@ -522,7 +522,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("uid", UrlValue.sMacAddress));
         return createUrl(UrlHost.getSvipQRcodeHost()+"getqrcode?", list);
     }
-    public static String getSvipUseInfo(Object username) {
+    public static synchronized String getSvipUseInfo(Object username) {
         list.clear();
         list.add(new BasicNameValuePair("username", String.valueOf(username)));
         return createUrl(UrlHost.getPayHost()+"getvipinfor/?", list);
@@ -532,7 +532,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
      * svip 查询状况
      * @param qrcodeid
      */
-    public static String getSvipQureyStatus(Object qrcodeid) {
+    public static synchronized String getSvipQureyStatus(Object qrcodeid) {
         list.clear();
         list.add(new BasicNameValuePair("qrcodeid", String.valueOf(qrcodeid)));
         list.add(new BasicNameValuePair("format", "json"));
@@ -545,17 +545,17 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         return UrlHost.getLive()+"api/icon_info?";
     }
 
-    public static String getliveRecommendList(Object version) {
+    public static synchronized String getliveRecommendList(Object version) {
         list.clear();
         list.add(new BasicNameValuePair("version", String.valueOf(version)));
         return createUrl(UrlHost.getCmsHost()+"launcher/liveRecommendList?", list);
     }
-    public static String getliveWhiteList(Object version) {
+    public static synchronized String getliveWhiteList(Object version) {
         list.clear();
         list.add(new BasicNameValuePair("version", String.valueOf(version)));
         return createUrl(UrlHost.getCmsHost()+"launcher/liveWhiteList?", list);
     }
-    public static String getliveMusicList(Object opTime, Object edTime, Object isPay, Object ppi) {
+    public static synchronized String getliveMusicList(Object opTime, Object edTime, Object isPay, Object ppi) {
         list.clear();
         list.add(new BasicNameValuePair("opTime", String.valueOf(opTime)));
         list.add(new BasicNameValuePair("edTime", String.valueOf(edTime)));
@@ -563,12 +563,12 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("ppi", String.valueOf(ppi)));
         return createUrl(UrlHost.getLiveMusic()+"musiclive/api?", list);
     }
-    public static String getliveChannelFilter(Object version) {
+    public static synchronized String getliveChannelFilter(Object version) {
         list.clear();
         list.add(new BasicNameValuePair("version", String.valueOf(version)));
         return createUrl(UrlHost.getCmsHost()+"launcher/liveChannelFilter?", list);
     }
-    public static String getSportLiveCenter(Object end, Object competitionid) {
+    public static synchronized String getSportLiveCenter(Object end, Object competitionid) {
         list.clear();
         list.add(new BasicNameValuePair("id", "65"));
         list.add(new BasicNameValuePair("end", String.valueOf(end)));
@@ -576,7 +576,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("competitionid", String.valueOf(competitionid)));
         return createUrl(UrlHost.getLiveCenterHost()+"collection?", list);
     }
-    public static String getGameLiveCenter(Object start, Object end, Object ppi) {
+    public static synchronized String getGameLiveCenter(Object start, Object end, Object ppi) {
         list.clear();
         list.add(new BasicNameValuePair("id", "5"));
         list.add(new BasicNameValuePair("end", String.valueOf(end)));
@@ -590,7 +590,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
      * 创建扫码二维码图片
      * @param params username token from contenttype contentid  sectionId fromchannel
      */
-    public static String getQrcodePayCreate(Object... params) {
+    public static synchronized String getQrcodePayCreate(Object... params) {
         list.clear();
         list.add(new BasicNameValuePair("username", String.valueOf(params[0])));
         list.add(new BasicNameValuePair("token", String.valueOf(params[1])));
@@ -617,7 +617,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
      * 获取扫码二维码图片
      * @param params username token qrcode width height
      */
-    public static String getQrcodePayImage(Object... params) {
+    public static synchronized String getQrcodePayImage(Object... params) {
         list.clear();
         list.add(new BasicNameValuePair("username", String.valueOf(params[0])));
         list.add(new BasicNameValuePair("token", String.valueOf(params[1])));
@@ -632,7 +632,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
      * 轮训二维码图片扫码状态
      * @param params username token qrcode
      */
-    public static String getQrcodePayScanStatus(Object... params) {
+    public static synchronized String getQrcodePayScanStatus(Object... params) {
         list.clear();
         list.add(new BasicNameValuePair("username", String.valueOf(params[0])));
         list.add(new BasicNameValuePair("token", String.valueOf(params[1])));
@@ -643,7 +643,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
      * 获取频道详情
      * @param params  channelid  username 可不传 token 可不传
      */
-    public static String getQrcodePayDetail(Object... params) {
+    public static synchronized String getQrcodePayDetail(Object... params) {
         list.clear();
         list.add(new BasicNameValuePair("channelid", String.valueOf(params[0])));
         if(params.length>=2){
@@ -673,7 +673,7 @@ private static CopyOnWriteArrayList<NameValuePair> list =
           Log.d("http", queryStart >= 0 ? host.substring(0, queryStart) : host);
           return host;
       }
-    public static String getExitAdsUrl(Object ...params){
+    public static synchronized String getExitAdsUrl(Object ...params){
         list.clear();
         list.add(new BasicNameValuePair("ap", "501009"));
         list.add(new BasicNameValuePair("ct", "json"));
@@ -685,6 +685,13 @@ private static CopyOnWriteArrayList<NameValuePair> list =
         list.add(new BasicNameValuePair("platform", UrlValue.sAdsPlatform));
         list.add(new BasicNameValuePair("did", String.valueOf(params[0])));
         return createUrl(UrlHost.getExitAppAdsHost(),list);
+    }
+    private static String encodeValue(String value) {
+        try {
+            return value == null ? null : URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
     public static String getModel() {
         String make_model="";

@@ -15,7 +15,7 @@ public class UrlFactory {
 	/**
 	 * get pptv/update url
 	 */
-	public static String getUpdate() {
+	public static synchronized String getUpdate() {
 		list.clear();
 		list.add(new BasicNameValuePair("platform",UrlValue.sATV));
 		list.add(new BasicNameValuePair("channel",UrlValue.sChannel));
@@ -25,7 +25,7 @@ public class UrlFactory {
 	/**
 	 * get pptv/channelconfig url
 	 */
-	public static String getChannel() {
+	public static synchronized String getChannel() {
 		list.clear();
 		list.add(new BasicNameValuePair("platform",UrlValue.sATV));
 		list.add(new BasicNameValuePair("version",UrlValue.sVersion));
@@ -35,7 +35,7 @@ public class UrlFactory {
 	/**
 	 * get pptv/recapp url
 	 */
-	public static String getRecApp() {
+	public static synchronized String getRecApp() {
 		list.clear();
 		list.add(new BasicNameValuePair("platform",UrlValue.sATV));
 		list.add(new BasicNameValuePair("ver",UrlValue.sVersion));
@@ -45,7 +45,7 @@ public class UrlFactory {
 	 * get pptv/downreport url
 	 * @param appid
 	 */
-	public static String getReportApp(Object appid) {
+	public static synchronized String getReportApp(Object appid) {
 		list.clear();
 		list.add(new BasicNameValuePair("ver",UrlValue.sVersion));
 		list.add(new BasicNameValuePair("cno",UrlValue.sChannel));
@@ -57,7 +57,7 @@ public class UrlFactory {
 	/**
 	 * get cms/category url
 	 */
-	public static String getCategory() {
+	public static synchronized String getCategory() {
 		list.clear();
 		list.add(new BasicNameValuePair("version", UrlValue.sVersion));
 		list.add(new BasicNameValuePair("user_level",UrlValue.sUserLevel));
@@ -69,7 +69,7 @@ public class UrlFactory {
 	/**
 	 * get cms/home url
 	 */
-	public static String getHome() {
+	public static synchronized String getHome() {
 		list.clear();
 		list.add(new BasicNameValuePair("version", UrlValue.sVersion));
 		list.add(new BasicNameValuePair("user_level",UrlValue.sUserLevel));
@@ -81,7 +81,7 @@ public class UrlFactory {
 	/**
 	 * get cms/special/{id} url
 	 */
-	public static String getSpecialDetail(Object id) {
+	public static synchronized String getSpecialDetail(Object id) {
 		list.clear();
 		list.add(new BasicNameValuePair("version", UrlValue.sVersion));
 		list.add(new BasicNameValuePair("channel_id",UrlValue.sChannel));
@@ -94,7 +94,7 @@ public class UrlFactory {
 	 * get cms/special url
 	 * @param page
 	 */
-	public static String getSpecialCategory(Object page) {
+	public static synchronized String getSpecialCategory(Object page) {
 		list.clear();
 		list.add(new BasicNameValuePair("version", UrlValue.sVersion));
 		list.add(new BasicNameValuePair("channel_id",UrlValue.sChannel));
@@ -109,7 +109,7 @@ public class UrlFactory {
 	/**
 	 * get cms/sport url
 	 */
-	public static String getSportsCategory() {
+	public static synchronized String getSportsCategory() {
 		list.clear();
 		list.add(new BasicNameValuePair("version", UrlValue.sVersion));
 		list.add(new BasicNameValuePair("channel_id",UrlValue.sChannel));
@@ -129,7 +129,7 @@ public class UrlFactory {
 	 * @param order
 	 * @param vt
 	 */
-	public static String getListEpg(Object type,Object c,Object s,Object tag,Object order,Object vt) {
+	public static synchronized String getListEpg(Object type,Object c,Object s,Object tag,Object order,Object vt) {
 		list.clear();
 		list.add(new BasicNameValuePair("auth",UrlValue.sAuth));
 		list.add(new BasicNameValuePair("appver",UrlValue.sVersion));
@@ -153,7 +153,7 @@ public class UrlFactory {
 	}
 
 	/** get epg/list.api url of a sports list page */
-	public static String getSportEpg(Object type,Object c,Object s,Object property) {
+	public static synchronized String getSportEpg(Object type,Object c,Object s,Object property) {
 		list.clear();
 		list.add(new BasicNameValuePair("auth",UrlValue.sAuth));
 		list.add(new BasicNameValuePair("appver",UrlValue.sVersion));
@@ -174,7 +174,7 @@ public class UrlFactory {
 	 * get epg/detail.api url
 	 * @param vid
 	 */
-	public static String getDetailEpg(Object vid) {
+	public static synchronized String getDetailEpg(Object vid) {
 		list.clear();
 		list.add(new BasicNameValuePair("ver","3"));
 		list.add(new BasicNameValuePair("userLevel",UrlValue.sUserLevel));
@@ -193,7 +193,7 @@ public class UrlFactory {
 	 * get recommend url
 	 * @param video
 	 */
-	public static String getRecommendEpg(Object video) {
+	public static synchronized String getRecommendEpg(Object video) {
 		list.clear();
 		list.add(new BasicNameValuePair("video",String.valueOf(video)));
 		list.add(new BasicNameValuePair("canal",UrlValue.sCanal));
@@ -217,7 +217,7 @@ public class UrlFactory {
 	 * @param kw
 	 * @param type
 	 */
-	public static String getSearchEpg(Object ps,Object pn,Object kw,Object type) {
+	public static synchronized String getSearchEpg(Object ps,Object pn,Object kw,Object type) {
 		list.clear();
 		list.add(new BasicNameValuePair("auth",UrlValue.sAuth));
 		list.add(new BasicNameValuePair("appver",UrlValue.sVersion));
@@ -241,7 +241,7 @@ public class UrlFactory {
 	 * @param type
 	 * @param dimension
 	 */
-	public static String getFilterTag(Object type,Object dimension) {
+	public static synchronized String getFilterTag(Object type,Object dimension) {
 		list.clear();
 		list.add(new BasicNameValuePair("auth",UrlValue.sAuth));
 		list.add(new BasicNameValuePair("appver",UrlValue.sVersion));
@@ -257,7 +257,7 @@ public class UrlFactory {
 	/**
 	 * get livecenter/collection url
 	 */
-	public static String getLiveCenter() {
+	public static synchronized String getLiveCenter() {
 		list.clear();
 		list.add(new BasicNameValuePair("appver",UrlValue.sVersion));
 		list.add(new BasicNameValuePair("appid",UrlValue.sAppid));
@@ -279,7 +279,7 @@ public class UrlFactory {
 	 * @param version
 	 * @param uid
 	 */
-	public static String getLoginToken(Object username,Object token,Object version,Object uid) {
+	public static synchronized String getLoginToken(Object username,Object token,Object version,Object uid) {
 		list.clear();
 		list.add(new BasicNameValuePair("username",String.valueOf(username)));
 		list.add(new BasicNameValuePair("token",String.valueOf(token)));
@@ -295,9 +295,9 @@ public class UrlFactory {
 	 * @param version
 	 * @param uid
 	 */
-	public static String getLoginpassword(Object username,Object password,Object version,Object uid) {
+	public static synchronized String getLoginpassword(Object username,Object password,Object version,Object uid) {
 		list.clear();
-		list.add(new BasicNameValuePair("username",String.valueOf(username)));
+		list.add(new BasicNameValuePair("username",encodeValue(String.valueOf(username))));
 		list.add(new BasicNameValuePair("password",encodeValue(String.valueOf(password))));
 		list.add(new BasicNameValuePair("format","json"));
 		list.add(new BasicNameValuePair("version",(String)version));
@@ -311,7 +311,7 @@ public class UrlFactory {
 	 * @param url
 	 * @param type vip or common
 	 */
-	public static String getPlayVideo(Object id,String url,String type) {
+	public static synchronized String getPlayVideo(Object id,String url,String type) {
 		list.clear();
 		list.add(new BasicNameValuePair("id",String.valueOf(id)));
 		list.add(new BasicNameValuePair("platform",UrlValue.sPlatform));
