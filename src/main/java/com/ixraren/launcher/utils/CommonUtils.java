@@ -89,6 +89,7 @@ public class CommonUtils {
 				if (context instanceof Activity) {
 					((Activity)context).startActivityForResult(intent, requestCode);
 				} else {
+					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
 				}
 				result = true;
@@ -766,10 +767,11 @@ public class CommonUtils {
 	 * 获取各网卡累计接收的字节数
 	 */
 	public static long getTotalReceivedBytes() {
+		BufferedReader in = null;
 		try {
 			long received = 0;
 			FileReader fr = new FileReader("/proc/net/dev");
-			BufferedReader in = new BufferedReader(fr, 500);
+			in = new BufferedReader(fr, 500);
 			String line = null;
 			while ((line = in.readLine()) != null) {
 				line = line.trim();
@@ -799,6 +801,13 @@ public class CommonUtils {
 		} catch (IOException e) {
 			// Any read failure gives 0 rather than a partial sum.
 			return 0;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 	}
 
@@ -1070,10 +1079,12 @@ public class CommonUtils {
 		String action=jump_params.getAction();
 		String packageName=jump_params.getPackage_name();
 		String className=jump_params.getClass_name();
-		if (action.contains("?")) {
-			action += "&ott_epg=1";
-		} else {
-			action += "?ott_epg=1";
+		if (!TextUtils.isEmpty(action) && action.contains("://")) {
+			if (action.contains("?")) {
+				action += "&ott_epg=1";
+			} else {
+				action += "?ott_epg=1";
+			}
 		}
 		if(!TextUtils.isEmpty(action)){
 			intent.setAction(action);
