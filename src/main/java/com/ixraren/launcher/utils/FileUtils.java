@@ -20,8 +20,11 @@ public class FileUtils {
 		String str = null;
 		try {
 			FileInputStream fis = new FileInputStream(file);
-			len = fis.read(buffer);
-			fis.close();
+			try {
+				len = fis.read(buffer);
+			} finally {
+				fis.close();
+			}
 			str = new String(buffer, 0, len);
 		} catch (Exception e) {
 			Log.d(TAG, "文件不存在");
@@ -34,9 +37,12 @@ public class FileUtils {
 		File file = new File(path);
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
-			fos.write(str.getBytes());
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(str.getBytes());
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
