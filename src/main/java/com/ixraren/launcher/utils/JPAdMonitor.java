@@ -12,6 +12,14 @@ import com.ixraren.launcher.model.TvApplication;
 
 public class JPAdMonitor {
     private static final String TAG = JPAdMonitor.class.getSimpleName();
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue getQueue() {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(TvApplication.getContext());
+        }
+        return sQueue;
+    }
 
     /**
      * 发送退屏广告关闭监控请求
@@ -41,9 +49,9 @@ public class JPAdMonitor {
      */
     public static void sendAdMonitorRequest(String url) {
         LogUtils.d(TAG, "[sendAdMonitorRequest] url:" + url);
-        // Every call creates and starts its own Volley queue. The GET response and any error are
+        // All calls share one Volley queue. The GET response and any error are
         // only logged.
-        RequestQueue queue = Volley.newRequestQueue(TvApplication.getContext());
+        RequestQueue queue = getQueue();
         StringRequest request = new StringRequest(url,
                 new Response.Listener<String>() {
                     @Override
