@@ -110,7 +110,7 @@ public class PayUtils {
     }
 
     /**
-     * Same two-step flow as the channel variant, but the username is not encoded here.
+     * Same two-step flow as the channel variant, but the username is encoded only for the image URL.
      */
     static public void getSvipPayQR(final String username, final String token, String goodsNo, final int size,final int fromChannel,final boolean isBuySvip, final Response.Listener<QrObj> eventListener, final Response.ErrorListener errorListener) {
         final QrIdSvipVolleyFactory qrIdSvipVF = new QrIdSvipVolleyFactory();
@@ -139,7 +139,13 @@ public class PayUtils {
                             }
                             // The userType is always "0", and the width and height are both set to
                             // size.
-                            imgUrl = UriUtils.OrderHost + String.format("ddpos-web/qrcode/img.htm?userName=%1$s&userType=%2$s&token=%3$s&qrCodeNo=%4$s&height=%5$s&width=%6$s&baseUrl=%7$s", username, "0", token, qrCodeObj.getData(), size, size, baseurl);
+                            String encodedName = username;
+                            try {
+                                encodedName = URLEncoder.encode(String.valueOf(username), "utf-8");
+                            } catch (UnsupportedEncodingException e) {
+                                e.printStackTrace();
+                            }
+                            imgUrl = UriUtils.OrderHost + String.format("ddpos-web/qrcode/img.htm?userName=%1$s&userType=%2$s&token=%3$s&qrCodeNo=%4$s&height=%5$s&width=%6$s&baseUrl=%7$s", encodedName, "0", token, qrCodeObj.getData(), size, size, baseurl);
                             final String logUrl = maskToken(imgUrl, token);
                             // the session token is masked in the local log
                             Log.d(TAG, "getSvipPayQR onResponse imgUrl-->" + logUrl);

@@ -640,11 +640,11 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
                 CommonApplication.isInternal() ? "http://pay-test.example" + String
                         .format(
                                 "/ddpos-web/qrcode/img.htm?userName=%1$s&userType=%2$s&token=%3$s&qrCodeNo=%4$s&infoType=1&height=400&width=400&baseUrl=%5$s",
-                                userInfo.username, ApiConstants.userType, userInfo.token, qrcodeNo,
+                                URLEncoder.encode(userInfo.username), ApiConstants.userType, userInfo.token, qrcodeNo,
                                 baseUrl)
                         : "https://pay.example" + String.format(
                         "/ddpos-web/qrcode/img.htm?userName=%1$s&userType=%2$s&token=%3$s&qrCodeNo=%4$s&infoType=1&height=400&width=400&baseUrl=%5$s",
-                        userInfo.username, ApiConstants.userType, userInfo.token, qrcodeNo,
+                        URLEncoder.encode(userInfo.username), ApiConstants.userType, userInfo.token, qrcodeNo,
                         baseUrl);
         // the url carries the user token, so only the code number is logged
         TLog.d(TAG, "getPayQrcode qrCodeNo  " + qrcodeNo);

@@ -58,11 +58,11 @@ public class QrPayPresenter {
                     qrUrlResult.onQrUrlError();
                     return;
                 }
-                // templateId is URL-encoded because it goes in as a query parameter value;
-                // userName and password are appended as they stand.
+                // templateId and userName are URL-encoded because they go in as query parameter
+                // values; password is appended as it stands.
                 String baseUrl = URLEncoder.encode(templateId,"utf-8");
                 String url = PorderApi.HOST + "ddpos-web/qrcode/img.htm?userName=" +
-                    userName + "&userType=0&token=" + password + "&qrCodeNo=" +
+                    URLEncoder.encode(userName,"utf-8") + "&userType=0&token=" + password + "&qrCodeNo=" +
                     response.getData() + "&baseUrl=" + baseUrl;
                 qrUrlResult.onQrUrlResult(url,response.getData());
             },e -> {
