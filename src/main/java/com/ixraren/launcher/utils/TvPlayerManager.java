@@ -318,7 +318,8 @@ public class TvPlayerManager {
         playParameters.put("channel", UrlValue.sChannel);
         playParameters.put("ppi", AtvUtils.getPpi());
         playParameters.put("appvername", AtvUtils.getEPGVersionName());
-        playParameters.put("appvercode", AtvUtils.getEPGVersionName());
+        PackageInfo pInfo = AtvUtils.initPackInfo();
+        playParameters.put("appvercode", pInfo != null ? "" + pInfo.versionCode : "");
         playParameters.put("sdknm", "atv");
     }
 

@@ -1,6 +1,7 @@
 package com.ixraren.launcher.view.detail;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -242,7 +243,8 @@ public class PlayerManager {
         playParameters.put("channel", UrlValue.sChannel);
         playParameters.put("ppi",  AtvUtils.getPpi());
         playParameters.put("appvername", AtvUtils.getEPGVersionName());
-        playParameters.put("appvercode", AtvUtils.getEPGVersionName());
+        PackageInfo pInfo = AtvUtils.initPackInfo();
+        playParameters.put("appvercode", pInfo != null ? "" + pInfo.versionCode : "");
         playParameters.put("sdknm", "atv");
     }
 
