@@ -347,6 +347,7 @@ public final class TvUtils {
 				CcApi api =new CcApi(context);
 				LogUtil.d(TAG,"accept:"+thirdPayOrderBean.toString());
 				OrderData order =new OrderData();
+				try {
 				SkyworthPayContentBean skyworthPayContentBean = JSON.parseObject(thirdPayOrderBean.getPayContent(),SkyworthPayContentBean.class);
 				order.setappcode(skyworthPayContentBean.getAppcode());
 				order.setProductName(skyworthPayContentBean.getProductsubname());
@@ -355,6 +356,13 @@ public final class TvUtils {
 				order.setTradeId(skyworthPayContentBean.getTradeid());//唯一标识
 				// A non-numeric amount throws here, before purchase is called.
 				order.setamount(Double.parseDouble(skyworthPayContentBean.getAmount()));//支付金额
+				} catch (Exception e) {
+					LogUtil.d(TAG, "pay error: " + e.getMessage());
+					if(callBack!=null){
+						callBack.buyFailed();
+					}
+					return;
+				}
 				CcApi.PurchaseCallBack pB =new CcApi.PurchaseCallBack(){
 					@Override
 					public void pBack(int resultstatus, String tradeid, String uslever, String resultmsg, double balance, String purchWay, String order_Adress) {
@@ -547,7 +555,7 @@ public final class TvUtils {
         String cmpNameTemp = null;
         ActivityManager am = (ActivityManager)AtvUtils.sContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-        if (null != runningTaskInfos) {
+        if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
             cmpNameTemp = (runningTaskInfos.get(0).topActivity).getClassName().toString();
             LogUtils.e("TvUtils","cmpNameTemp="+ cmpNameTemp+",cmdName="+cmdName);
         }
@@ -562,7 +570,7 @@ public final class TvUtils {
 		boolean flag = false;
 		ActivityManager am = (ActivityManager)AtvUtils.sContext.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-		if (null != runningTaskInfos) {
+		if (null != runningTaskInfos && !runningTaskInfos.isEmpty()) {
 			if(runningTaskInfos.get(0).topActivity.getPackageName().contains("launcher")){
 				flag = true;
 			}
