@@ -47,7 +47,7 @@ public class ViewUtils {
         // null.
         view = view.findViewById(id);
         sInstance.mView = new WeakReference<View>(view);
-        if (sInstance.mView == null) {
+        if (view == null) {
             throw new NullPointerException("view cannot be found");
         }
 
