@@ -48,10 +48,10 @@ public class BaikeGridListView extends BaikeBaseGridView {
     ActorsBaiKeHelper.BaikeCallback mBaikeCallback = new ActorsBaiKeHelper.BaikeCallback(){
         @Override
         public void callbackSucess(ActorBaikeEpgInfo info) {
-             LogUtils.d(TAG,"OK---> list = " + info.getData().getPeople_result().getList_navigation() + " id = " + info.getData().getPeople_result().getPeople().getId() + " videoList = " + info.getData().getPeople_result().getList_video().size());
+             LogUtils.d(TAG,"OK---> result = " + info.getData().getPeople_result());
             // Data counts only with a people id other than -1 and a non-empty navigation list;
             // otherwise mPeopleInfo is cleared.
-            if (info.getData().getPeople_result().getPeople().getId() != -1&& info.getData().getPeople_result()!=null && info.getData().getPeople_result().getList_navigation()!= null
+            if (info.getData().getPeople_result()!=null && info.getData().getPeople_result().getPeople().getId() != -1 && info.getData().getPeople_result().getList_video() != null && info.getData().getPeople_result().getList_navigation()!= null
                 && !info.getData().getPeople_result().getList_navigation().isEmpty()){
                 mPeopleInfo = info.getData().getPeople_result().getPeople();
                 int size = info.getData().getPeople_result().getList_navigation().size();
@@ -59,6 +59,7 @@ public class BaikeGridListView extends BaikeBaseGridView {
                 // Rebuilt from scratch so tabs of a previously shown person do not linger. Every
                 // index gets a list, even an empty one, so map.get(k) below never returns null.
                 map.clear();
+                curk = -1;
                 for (int k = 0;k < size;k++){
                 	ArrayList<ChannelBean> list1 = new ArrayList<ChannelBean>();
                 	map.put(k, list1);
@@ -115,6 +116,7 @@ public class BaikeGridListView extends BaikeBaseGridView {
     
     public BaikeGridListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mContext = context;
         LogUtils.d(TAG, "GridListView ");
         setOnItemSelectedListener(mOnItemSelectedListener);
     }
