@@ -72,6 +72,7 @@ import com.ixraren.launcher.utils.ZoomAnimationUtils;
         if(TextUtils.isEmpty(title)) {
         	text_item_title.setVisibility(View.GONE);
         } else {
+        	text_item_title.setVisibility(View.VISIBLE);
           	text_item_title.setTextColor(mContext.getResources().getColor(R.color.baike_item_title_normal));
         	text_item_title.setText(title);
         }
