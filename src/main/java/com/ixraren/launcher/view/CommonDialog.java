@@ -34,6 +34,7 @@ public class CommonDialog extends Dialog {
     private Button mOkBtn;
     private Button mCancelBtn;
     private boolean canHomeDismiss = false;
+    private boolean mHomeReceiverRegistered = false;
 
     public CommonDialog(Context context, int theme) {
         super(context, theme);
@@ -191,9 +192,13 @@ public class CommonDialog extends Dialog {
     private void registerReceiver() {
         IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         getContext().registerReceiver(mHomeReceiver, homeFilter);
+        mHomeReceiverRegistered = true;
     }
 
     private void unregisterReceiver() {
+        if (!mHomeReceiverRegistered)
+            return;
+        mHomeReceiverRegistered = false;
         getContext().unregisterReceiver(mHomeReceiver);
     }
 
