@@ -280,9 +280,11 @@ public class FullScreenDialog extends Dialog {
                         String imageUrl = exitAdsInfo.getExitAdsItemInfos().get(0).getMaterial().get(0).getSrc();
                         LogUtils.i(TAG, "Loading exit app ads success, ads imageurl = " + imageUrl);
                         updateAdsLayout(imageUrl);
-                        JPAdMonitor.sendExitAdMonitorRequest(
-                                exitAdsInfo.getExitAdsItemInfos().get(0).getMonitor().getStart(),
-                                exitAdsInfo.getExitAdsItemInfos().get(0).getStat());
+                        if (exitAdsInfo.getExitAdsItemInfos().get(0).getMonitor() != null) {
+                            JPAdMonitor.sendExitAdMonitorRequest(
+                                    exitAdsInfo.getExitAdsItemInfos().get(0).getMonitor().getStart(),
+                                    exitAdsInfo.getExitAdsItemInfos().get(0).getStat());
+                        }
                     } else {
                         loadExitRecommendData();
                     }
@@ -502,7 +504,7 @@ public class FullScreenDialog extends Dialog {
                 } else {
                     mul = list.size();
                 }
-                return mul;
+                return Math.min(mul, list.size());
             }
         });
         recycler_view.setLayoutManager(gridLayoutManager);

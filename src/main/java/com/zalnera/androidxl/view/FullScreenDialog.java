@@ -246,10 +246,12 @@ public class FullScreenDialog extends Dialog {
                         updateAdsLayout(imageUrl);
                         /******** 退出APP广告的埋点逻辑:只上报start     *******/
                         LogUtils.d(TAG, "Loading exit app ads,start:" + result.toString());
-                        String monitorUrl = result.getExitAdsItemInfos().get(0).getMaterial().get(0).getMonitor()
-                                .getStart();
-                        JPAdMonitor.sendExitAdMonitorRequest(monitorUrl, result.getExitAdsItemInfos().get(0)
-                                .getStat());
+                        if (result.getExitAdsItemInfos().get(0).getMaterial().get(0).getMonitor() != null) {
+                            String monitorUrl = result.getExitAdsItemInfos().get(0).getMaterial().get(0).getMonitor()
+                                    .getStart();
+                            JPAdMonitor.sendExitAdMonitorRequest(monitorUrl, result.getExitAdsItemInfos().get(0)
+                                    .getStat());
+                        }
 
                     } else {
                         LogUtils.i(TAG, "Loading exit app ads success, but ads imageurl = null. Try to load " +
