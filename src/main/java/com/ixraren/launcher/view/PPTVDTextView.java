@@ -35,8 +35,8 @@ public class PPTVDTextView extends TextView {
 
     @Override
     public void setLineSpacing(float add, float mult) {
-        // Both values are scaled: at scale 0.5, add 10 and mult 1.2 become 5 and 0.6.
-        super.setLineSpacing(TvApplication.screenWidthScale * add, TvApplication.screenWidthScale * mult);
+        // Only the pixel add is scaled: at scale 0.5, add 10 and mult 1.2 become 5 and 1.2.
+        super.setLineSpacing(TvApplication.screenWidthScale * add, mult);
     }
 
     @Override

@@ -116,7 +116,7 @@ public class CheckBoxBootUp extends AppCompatCheckBox {
     @Override
     public void setLineSpacing(float add, float mult) {
         float screenWidthScale = SizeUtil.screenWidthScale;
-        super.setLineSpacing(add * screenWidthScale, mult * screenWidthScale);
+        super.setLineSpacing(add * screenWidthScale, mult);
     }
 
     public void setOnFocusChange(ICheckBox.FocusListener focusListener) {

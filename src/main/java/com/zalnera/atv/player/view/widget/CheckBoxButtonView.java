@@ -45,7 +45,7 @@ public class CheckBoxButtonView extends AppCompatButton {
     @Override
     public void setLineSpacing(float add, float mult) {
         float screenWidthScale = SizeUtil.screenWidthScale;
-        super.setLineSpacing(add * screenWidthScale, mult * screenWidthScale);
+        super.setLineSpacing(add * screenWidthScale, mult);
     }
 
     public void setOnFocusChange(ICheckBox.FocusListener focusListener) {

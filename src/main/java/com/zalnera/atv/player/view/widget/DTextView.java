@@ -8,8 +8,8 @@ import android.util.TypedValue;
 import com.ixraren.ottplayer.protocols.utils.SizeUtil;
 
 /**
- * Every text size and line spacing set through this view is multiplied by screenWidthScale,
- * including those from subclasses.
+ * Every text size and line spacing add (not the multiplier) set through this view is multiplied
+ * by screenWidthScale, including those from subclasses.
  */
 public class DTextView extends AppCompatTextView {
     private void initListeners() {
@@ -34,7 +34,7 @@ public class DTextView extends AppCompatTextView {
     @Override
     public void setLineSpacing(float add, float mult) {
         float screenWidthScale = SizeUtil.screenWidthScale;
-        super.setLineSpacing(add * screenWidthScale, mult * screenWidthScale);
+        super.setLineSpacing(add * screenWidthScale, mult);
     }
 
     @Override
