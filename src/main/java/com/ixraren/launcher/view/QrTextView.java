@@ -28,6 +28,7 @@ public class QrTextView extends LinearLayout{
     private ImageView mDialogImg;
     private TextView tvLoading;
     private RotateAnimation mAnimation;
+    private CharSequence mLoadingText;
     public QrTextView(Context context) {
         this(context, null);
     }
@@ -58,6 +59,7 @@ public class QrTextView extends LinearLayout{
         layLoading = (RelativeLayout) findViewById(R.id.lay_loading);
         mDialogImg = (ImageView)findViewById(R.id.loading_iv);
         tvLoading = (TextView)findViewById(R.id.data_loading_textview);
+        mLoadingText = tvLoading.getText();
         // Spins around its own centre once a second; -1 repeats it indefinitely.
         mAnimation = new RotateAnimation(0.0f, 360.0f, Animation.RELATIVE_TO_SELF,
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -85,6 +87,8 @@ public class QrTextView extends LinearLayout{
     public void toggleLoadingView(boolean show) {
         if (show) {
             layLoading.setVisibility(View.VISIBLE);
+            tvLoading.setText(mLoadingText);
+            mDialogImg.startAnimation(mAnimation);
         } else {
             layLoading.setVisibility(View.GONE);
         }
