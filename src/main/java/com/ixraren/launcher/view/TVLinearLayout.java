@@ -41,7 +41,7 @@ public class TVLinearLayout extends LinearLayout {
     protected int getChildDrawingOrder(int childCount, int i) {
         // Swaps the chosen slot with the last one, e.g. 4 children at position 1 draw in the order
         // 0, 3, 2, 1.
-        if (mPosition != -1) {
+        if (mPosition != -1 && mPosition < childCount) {
             if (i == childCount - 1) {
                 i = mPosition;
             } else if (i == mPosition) {

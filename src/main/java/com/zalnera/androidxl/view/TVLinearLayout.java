@@ -48,7 +48,7 @@ public class TVLinearLayout extends LinearLayout {
         // With 5 children and mPosition 1, slot 4 draws child 1 and slot 1 draws child 4, so child
         // 1 is drawn last.
         int result = index;
-        if (mPosition != -1) {
+        if (mPosition != -1 && mPosition < childCount) {
             if (index == childCount -1) {
                 result = mPosition;
             } else if (index == mPosition) {
