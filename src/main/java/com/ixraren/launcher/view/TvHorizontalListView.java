@@ -107,6 +107,9 @@ public class TvHorizontalListView extends AdapterView<ListAdapter> implements Ad
             if (mSelectedPosition >= mAdapter.getCount()) {
                 mSelectedPosition = mAdapter.getCount() - 1;
             }
+            if (mSelectedPosition >= 0) {
+                getChildAt(mSelectedPosition).setSelected(true);
+            }
         }
         requestLayout();
         invalidate();
