@@ -38,8 +38,11 @@ public class VelocityViewPager extends ViewPager{
 
 	@Override
 	public void setAdapter(PagerAdapter adapter){
-		// Every adapter is wrapped, so the pager sees an endless count and positions are mapped
-		// back by modulo.
+		// Every adapter is wrapped, so the pager sees an endless count while it holds items and
+		// positions are mapped back by modulo.
+		if(mAdapter != null){
+			mAdapter.adapter.unregisterDataSetObserver(mAdapter.observer);
+		}
 		mAdapter = new InnerPagerAdapter(adapter);
 		super.setAdapter(mAdapter);
 	}
@@ -96,11 +99,12 @@ public class VelocityViewPager extends ViewPager{
 	private class InnerPagerAdapter extends  PagerAdapter{
 
 		private PagerAdapter adapter;
+		private DataSetObserver observer;
 		public InnerPagerAdapter(PagerAdapter adapter) {
 			this.adapter = adapter;
 			// Forwards changes from the wrapped adapter so the pager refreshes through the
 			// wrapper.
-			adapter.registerDataSetObserver(new DataSetObserver() {
+			adapter.registerDataSetObserver(observer = new DataSetObserver() {
 				@Override
 				public void onChanged() {
 					notifyDataSetChanged();
@@ -115,7 +119,7 @@ public class VelocityViewPager extends ViewPager{
 
 		@Override
 		public int getCount() {
-			return Integer.MAX_VALUE;
+			return adapter.getCount() == 0 ? 0 : Integer.MAX_VALUE;
 		}
 		
 		@Override
