@@ -298,7 +298,7 @@ public class DetailMasterView extends RelativeLayout {
                             }
 
                             String watchVids = mPref.getKeyWatchVids("");
-                            if (!watchVids.contains("" + curChannelId)) {
+                            if (!("\t" + watchVids + "\t").contains("\t" + curChannelId + "\t")) {
                                 mPref.setKeyWatchVids(watchVids + "\t" + curChannelId);
                             }
                             changeOperationFullScreenText();
@@ -376,6 +376,9 @@ public class DetailMasterView extends RelativeLayout {
                         } else {
                             Intent intent = new Intent();
                             Uri urid = Uri.parse(adUrl);
+                            if (TextUtils.isEmpty(urid.getPath())) {
+                                return;
+                            }
                             intent.setAction(urid.getPath().substring(1));
                             Set<String> set = urid.getQueryParameterNames();
                             Iterator<String> iterator = set.iterator();
@@ -387,7 +390,9 @@ public class DetailMasterView extends RelativeLayout {
                                 intent.putExtra(name, value);
                             }
                             intent.putExtra("ott_epg", 1);
-                            mContext.startActivity(intent);
+                            if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                                mContext.startActivity(intent);
+                            }
                         }
                     }
                 });
@@ -1532,7 +1537,8 @@ public class DetailMasterView extends RelativeLayout {
                 String id = watchHistory.getSubId();
                 LogUtils.i(TAG, "watchHistory=id==" + id);
                 if (!TextUtils.isEmpty(id) && mSelectiondVids != null) {
-                    mSelectiondVidsIndex = mSelectiondVids.indexOf(id);
+                    index = mSelectiondVids.indexOf(id);
+                    mSelectiondVidsIndex = index;
 
                 }
             }

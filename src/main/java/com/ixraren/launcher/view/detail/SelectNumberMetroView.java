@@ -235,9 +235,8 @@ public class SelectNumberMetroView extends RelativeLayout {
                     // itemData.
                     selectTVAnimItemView.setAll(tabItemClickListener,mVarietyItemListener, i,itemTabTextList.get(i),selectionType);
                     boolean isWatch = false;
-                    // Watched state is a substring test against the whole stored string, not a
-                    // lookup per id. A null third id throws here.
-                    if (watchVids.contains(playlinkObj.getThird_id())) {
+                    // Watched state is a lookup of the whole id among the stored tab-separated ids.
+                    if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
                         isWatch = true;
                     }
                     LogUtils.i(TAG, "the " + i + " item isWatch = " + isWatch);
@@ -259,7 +258,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     SelectItemViewAnim selectItemViewAnim=new SelectItemViewAnim(getContext());
                     selectItemViewAnim.setAll(tabItemClickListener,mVarietyItemListener, i,itemTabTextList.get(i),selectionType);
                     boolean isWatchVads = false;
-                    if (watchVids.contains(playlinkObj.getThird_id())) {
+                    if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
                         isWatchVads = true;
                     }
                     LogUtils.i(TAG, "the " + i + " item isWatch = " + isWatchVads);
@@ -416,7 +415,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                         if (index <= videoSize) {
                             PlayLinkObjCms playlinkObj = itemData.get(index);
                             boolean isWatch = false;
-                            if (watchVids.contains(playlinkObj.getThird_id())) {
+                            if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
                                 isWatch = true;
                             }
                             // The tag marks the current episode's cell: "1" only on the page and
@@ -445,7 +444,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                         if (index <= videoSize) {
                             PlayLinkObjCms playlinkObj = itemData.get(index);
                             boolean isWatch = false;
-                            if (watchVids.contains(playlinkObj.getThird_id())) {
+                            if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
                                 isWatch = true;
                             }
                             if (epdsIndex == page && j == currentEpisodeIndex) {//若是当前集，则选择effect
@@ -563,7 +562,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                         if (index <= videoSize) {
                             playlinkObj = itemData.get(index);
                             isWatch = false;
-                            if (watchVids.contains(playlinkObj.getThird_id())) {
+                            if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
                                 isWatch = true;
                             }
 
@@ -595,7 +594,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                         if (index <= videoSize) {
                             playlinkObj = itemData.get(index);
                             isWatch = false;
-                            if (watchVids.contains(playlinkObj.getThird_id())) {
+                            if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
                                 isWatch = true;
                             }
                             select.setIndex(index);

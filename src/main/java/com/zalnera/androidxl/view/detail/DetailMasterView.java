@@ -308,7 +308,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
                     // appended only if the string does not already contain it.
                     String watchVids = mPref.getKeyWatchVids("");
                     LogUtils.i(TAG, "you have watched vids are " + watchVids);
-                    if (!watchVids.contains(msg.arg1 + "")) {
+                    if (!("\t" + watchVids + "\t").contains("\t" + msg.arg1 + "\t")) {
                         mPref.setKeyWatchVids(watchVids + "\t" + msg.arg1);
                     }
                     // This is -1 when arg1 is not one of the episode vids, for example when the
@@ -1269,7 +1269,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
                         if (index != -1 && mSelectiondVids != null && index < mSelectiondVids.size() - 1) {
                             String vid = mSelectiondVids.get(index) + "";
                             String watchVids = mPref.getKeyWatchVids("");
-                            if (!watchVids.contains(vid)) {
+                            if (!("\t" + watchVids + "\t").contains("\t" + vid + "\t")) {
                                 mPref.setKeyWatchVids(watchVids + "\t" + vid);
                             }
                         }

@@ -185,9 +185,9 @@ public class SelectNumberMetroView extends RelativeLayout {
                 // itemTabTextList must have at least as many entries as the children built here.
                 childItem.setTabText(itemTabTextList.get(i));
                 boolean isWatch = false;
-                // An item counts as watched when its id occurs anywhere inside the stored watch
-                // string. This is a substring test, not a lookup in a parsed list.
-                if (watchVids.contains(info.getId())) {
+                // An item counts as watched when its id is one of the stored watch string's
+                // tab-separated ids.
+                if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
                     isWatch = true;
                 }
                 Log.i(TAG, "the " + i + " item isWatch = " + isWatch);
@@ -209,7 +209,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                 varietyItem.setTabText(itemTabTextList.get(i));
                 varietyItem.setType(type);
                 isWatch = false;
-                if (watchVids.contains(info.getId())) {
+                if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
                     isWatch = true;
                 }
                 Log.i(TAG, "the " + i + " item isWatch = " + isWatch);
@@ -340,7 +340,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     boolean isWatch = false;
                     if (videoIndex <= maxVideoIndex) {
                         info = itemData.get(videoIndex);
-                        if (watchVids.contains(info.getId())) {
+                        if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
                             isWatch = true;
                         }
                         // Tag "1" marks the current episode only when this is the page it was
@@ -370,7 +370,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     boolean isWatch = false;
                     if (videoIndex <= maxVideoIndex) {
                         info = itemData.get(videoIndex);
-                        if (watchVids.contains(info.getId())) {
+                        if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
                             isWatch = true;
                         }
                         if (epdsIndex == position && i == currentEpisodeIndex) {
@@ -463,7 +463,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     boolean isWatch = false;
                     if (videoIndex <= maxVideoIndex) {
                          info = itemData.get(videoIndex);
-                         if (watchVids.contains(info.getId())) {
+                         if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
                              isWatch = true;
                          }
                          selectItem.setIndex(videoIndex);
@@ -497,7 +497,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     boolean isWatch = false;
                     if (videoIndex <= maxVideoIndex) {
                              info = itemData.get(videoIndex);
-                             if (watchVids.contains(info.getId())) {
+                             if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
                                  isWatch = true;
                              }
                              varietyItem.setIndex(videoIndex);
