@@ -665,7 +665,8 @@ public class DetailMidView extends RelativeLayout {
         if (mVodDetailObj != null) {
             // The actor row is tried first because it sits directly above the intro. Returns false
             // when there is no item to focus, so the key is not consumed.
-            if (mVodDetailObj.getList_actor() != null && mVodDetailObj.getList_actor().size() > 0) {
+            if (mVodDetailObj.getList_actor() != null && mVodDetailObj.getList_actor().size() > 0
+                    && mSummarySecondContent.getVisibility() == View.VISIBLE) {
                 ll = mSummarySecondContentLL;
             } else if (mVodDetailObj.getList_director() != null && mVodDetailObj.getList_director().size() > 0) {
                 ll = mSummaryFirstContentLL;
