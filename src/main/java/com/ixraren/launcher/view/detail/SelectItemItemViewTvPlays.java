@@ -106,6 +106,7 @@ public class SelectItemItemViewTvPlays extends SelectItemViewBase {
     public void updateView(VodDetailCms videoInfo, PlayLinkObjCms data, boolean watched,boolean refresh) {
         // With refresh false, the icon and title stay as they are and only the text colour is
         // recomputed.
+        isWatched = watched;
         if(refresh){
             initItemView(data,watched);
         }
