@@ -211,7 +211,7 @@ public class SelectNumberMasterView extends FrameLayout implements ViewPager.OnP
             default:
                 break;
         }
-        tabDatas = new ArrayList<BaseTabItemData>(page_count);
+        tabDatas = new ArrayList<BaseTabItemData>(Math.max(page_count, 0));
     }
 
     private void initViewPager() {
@@ -636,6 +636,8 @@ public class SelectNumberMasterView extends FrameLayout implements ViewPager.OnP
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         long start = System.currentTimeMillis();
         super.onLayout(changed, l, t, r, b);
+        //锚位的位置根据选集的高度来设置
+        mTabAnchor = (int) (mHrlScrolltab.getHeight() * 0.45);
         // Runs on the first layout only, once children have sizes, and later layouts leave focus
         // where the user moved it. refreshScrollBar reads the laid-out height of the bar
         // container, which is why it runs here and not in createView.

@@ -191,7 +191,7 @@ public class SelectNumberMasterView extends RelativeLayout implements ViewPager.
                 break;
         }
         // Sized with page_count after the switch, so type 3 leaves page_count as it was before.
-        tabDatas = new ArrayList<BaseTabItemData>(page_count);
+        tabDatas = new ArrayList<BaseTabItemData>(Math.max(page_count, 0));
     }
 
     private void initViewPager() {
