@@ -26,6 +26,8 @@ public class SelectNumberMetroView extends RelativeLayout {
 
     // 绘制行和列
     public static int mCountX = 6, mCountY = 5;
+    // 本实例的行和列
+    private int mColumnCount = 6, mRowCount = 5;
     // 数据
     private List<PlayLinkObjCms> itemData;
     private List<String> itemTabTextList;
@@ -209,6 +211,8 @@ public class SelectNumberMetroView extends RelativeLayout {
                 break;
 
         }
+        mColumnCount = mCountX;
+        mRowCount = mCountY;
 
         // Clears the previous cells so that repeated calls do not stack children.
         removeAllViews();
@@ -306,7 +310,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     // mCountX is 1 in this mode, so each child gets its own row. At 1080 px high a
                     // row is 119 px and the gap 32 px, so the third child's top is 2 * (32 + 119)
                     // = 302.
-                    top = i / mCountX * (varietySpaceY + height);
+                    top = i / mColumnCount * (varietySpaceY + height);
                     bottom = top + height;
 
                     child.layout(left, top, right, bottom);
@@ -321,8 +325,8 @@ public class SelectNumberMetroView extends RelativeLayout {
 
                     // Column is i % mCountX and row is i / mCountX; with 6 columns, child 7 sits
                     // in column 1, row 1.
-                    left = (i % mCountX) * (spaceX + width);
-                    top = (i / mCountX) * (spaceY + height);
+                    left = (i % mColumnCount) * (spaceX + width);
+                    top = (i / mColumnCount) * (spaceY + height);
 
                     right = left + width;
                     bottom = top + height;
@@ -358,7 +362,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                 childHeight = varietyChildHeight;
                 // Height always reserves mCountY rows, however many children there are, so the
                 // view keeps one size across a partly filled last page.
-                height = (varietySpaceY + childHeight) * mCountY;
+                height = (varietySpaceY + childHeight) * mRowCount;
                 LogUtils.i("txc","child measure width="+childWidth);
                 LogUtils.i("txc","child measure height="+childHeight);
                 break;
@@ -366,15 +370,15 @@ public class SelectNumberMetroView extends RelativeLayout {
                 // Picks a cell width so that mCountX cells plus mCountX-1 gaps fit the width. At
                 // 1920 px wide spaceX is 60, so for a width of 1580: (60+1580)/6 - 60 = 213, and
                 // 6*213 + 5*60 = 1578.
-                childWidth = (spaceX+width) / mCountX-spaceX;
+                childWidth = (spaceX+width) / mColumnCount-spaceX;
                 childHeight = smallUnit;
-                height = (spaceY + childHeight) * mCountY;
+                height = (spaceY + childHeight) * mRowCount;
 
                 break;
             default:
-                childWidth = (spaceX+width) / mCountX-spaceX;
+                childWidth = (spaceX+width) / mColumnCount-spaceX;
                 childHeight = smallUnit;
-                height = (spaceY + childHeight) * mCountY;
+                height = (spaceY + childHeight) * mRowCount;
         }
 
         for (int i = 0; i < count; i++) {
@@ -519,13 +523,13 @@ public class SelectNumberMetroView extends RelativeLayout {
         int videoSize = itemData.size() - 1;
 
         // When all items fit in one row, a request past the end changes nothing.
-        if (videoSize + 1 <= mCountX && currentEpisode > videoSize)
+        if (videoSize + 1 <= mColumnCount && currentEpisode > videoSize)
             return;
 
         // A request past the end is pulled back to the last item only when the item count is not a
         // multiple of mCountX. With 14 items and 6 columns, a request for 20 becomes 13.
         if (currentEpisode > videoSize) {
-            if ((videoSize + 1) % mCountX != 0)
+            if ((videoSize + 1) % mColumnCount != 0)
                 currentEpisode = videoSize;
         }
 

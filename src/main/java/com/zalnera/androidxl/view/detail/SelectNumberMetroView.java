@@ -23,10 +23,11 @@ public class SelectNumberMetroView extends RelativeLayout {
     private List<String> itemTabTextList;// 下标，读取各个item时
     /**
      * Shared by every instance because the field is static: initView on any view changes the
-     * column count the others use in onMeasure and onLayout.
+     * column count the others read; onMeasure and onLayout use this view's own copy.
      */
     public static int mCountX = 10;
     public static int mCountY = 3;
+    private int mColumnCount = 10, mRowCount = 3;
     private int mTotalPage;// 总共有多少页
     public boolean isInited = false;
 
@@ -164,6 +165,8 @@ public class SelectNumberMetroView extends RelativeLayout {
         default:
             break;
         }
+        mColumnCount = mCountX;
+        mRowCount = mCountY;
         removeAllViews();
         LayoutInflater factory = LayoutInflater.from(getContext());
         String watchVids = mPref.getKeyWatchVids("");
@@ -237,8 +240,8 @@ public class SelectNumberMetroView extends RelativeLayout {
                 int childHeight = child.getMeasuredHeight();
                 // Row-major grid with a horizontal gap of space and a vertical gap of space / 2.
                 // With 10 columns, child 23 sits in column 3, row 2.
-                curLeft = (i % mCountX) * (space + childWidth);
-                curTop = (i / mCountX) * (space / 2 + childHeight);
+                curLeft = (i % mColumnCount) * (space + childWidth);
+                curTop = (i / mColumnCount) * (space / 2 + childHeight);
 
                 int childRight = curLeft + childWidth;
                 int childBottom = curTop + childHeight;
@@ -253,9 +256,9 @@ public class SelectNumberMetroView extends RelativeLayout {
                 int childHeight = child.getMeasuredHeight();
                 // No gaps in the variety grid; the item's own padding spacing the cells apart. Any
                 // selectionType other than 0, 1 or 2 leaves children unpositioned.
-                curLeft = (i % mCountX) * (childWidth);
+                curLeft = (i % mColumnCount) * (childWidth);
                 int childRight = curLeft + childWidth;
-                curTop = (i / mCountX) * childHeight;
+                curTop = (i / mColumnCount) * childHeight;
                 int childBottom = curTop + childHeight;
                 child.layout(curLeft, curTop, childRight, childBottom);
             }
@@ -278,10 +281,10 @@ public class SelectNumberMetroView extends RelativeLayout {
             // Solves for mCountX children plus (mCountX - 1) gaps filling the width. For example,
             // width 1000, space 20 and 10 columns give (1020 / 10) - 20 = 82, and 10 * 82 + 9 * 20
             // = 1000.
-            expectChildWidth = (space + widthSize) / mCountX - space;
+            expectChildWidth = (space + widthSize) / mColumnCount - space;
 
             expectChildHeight = smallUnit;
-            measureHeight = (space / 2 + expectChildHeight) * mCountY;
+            measureHeight = (space / 2 + expectChildHeight) * mRowCount;
             break;
         case 1:
         case 2:
@@ -295,13 +298,13 @@ public class SelectNumberMetroView extends RelativeLayout {
             // Each row reserves the child height, which already includes the vertical padding,
             // plus that padding once more, for mCountY rows.
             measureHeight = (expectChildHeight + TvApplication.sTvDetailVarietyItemPaddingTop 
-            		+ TvApplication.sTvDetailVarietyItemPaddingBottom) *mCountY;
+            		+ TvApplication.sTvDetailVarietyItemPaddingBottom) *mRowCount;
             break;
         default:
-            expectChildWidth = (space + widthSize) / mCountX - space;
+            expectChildWidth = (space + widthSize) / mColumnCount - space;
 
             expectChildHeight = smallUnit;
-            measureHeight = (space / 2 + expectChildHeight)* mCountY;
+            measureHeight = (space / 2 + expectChildHeight)* mRowCount;
             break;
         }
         for (int i = 0; i < count; i++) {
