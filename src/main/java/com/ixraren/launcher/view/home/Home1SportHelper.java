@@ -266,7 +266,7 @@ public class Home1SportHelper {
         mContext = context;
         mShowHint = showHint;
         mDownloadURL = url;
-        mDownloadDialog = new DownLoadDialog(mContext, R.layout.down_1sport_dialog);
+        mDownloadDialog = new DownLoadDialog(mContext, 0);
         mDownloadDialog.setOnKeyListener(
                 new DialogInterface.OnKeyListener() {
 
@@ -325,7 +325,11 @@ public class Home1SportHelper {
             if (f.exists()) {
                 FileInputStream fis = null;
                 fis = new FileInputStream(f);
-                size = fis.available();
+                try {
+                    size = fis.available();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             Log.d(TAG, "read 1sport size error.");

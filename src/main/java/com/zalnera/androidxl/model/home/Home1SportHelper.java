@@ -69,7 +69,7 @@ public class Home1SportHelper {
         mContext = context;
         mShowHint = showHint;
         mDownloadURL = url;
-        mDownloadDialog = new DownLoadDialog(mContext, R.layout.down_1sport_dialog);
+        mDownloadDialog = new DownLoadDialog(mContext, 0);
         mDownloadDialog.setOnKeyListener(new Dialog.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -123,7 +123,11 @@ public class Home1SportHelper {
             if (f.exists()) {
                 FileInputStream fis = null;
                 fis = new FileInputStream(f);
-                s= fis.available();
+                try {
+                    s= fis.available();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (Exception e) {
             Log.d(TAG, "read 1sport size error.");
