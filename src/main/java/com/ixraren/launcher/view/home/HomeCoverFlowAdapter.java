@@ -104,7 +104,7 @@ public class HomeCoverFlowAdapter extends AbstractCoverFlowAdapter{
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 LogUtils.d("coverflow", "hasFocus:" + hasFocus);
-                checkLiveState(item,mSignState);
+                checkLiveState(item,(ImageView) v.findViewById(R.id.iv_sign_state));
                 Interpolator easeInOut;
                 if(hasFocus){
                     // ViewPropertyAnimator keeps its duration, delay and interpolator between
