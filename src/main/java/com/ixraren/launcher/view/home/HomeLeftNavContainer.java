@@ -184,16 +184,16 @@ public class HomeLeftNavContainer extends FrameLayout {
 
         if (oldFocus != null && oldIndex == -1 && newIndex >= 0) {
             // This is the target y in this container's coordinates. Example: item top 176, list
-            // top 0, scroll view top 100, scrollY 88, frame top 40, padding 70 gives 176 - 40 - 70
-            // + 0 + 100 - 88 = 78.
-            int yOffset = newFocus.getTop() - vLeftFocus.getTop()
+            // top 0, scroll view top 100, scrollY 88, padding 70 gives 176 - 70
+            // + 0 + 100 - 88 = 118.
+            int yOffset = newFocus.getTop()
                     - mBorderPaddingRect.top
                     + llNavContainer.getTop()
                     + svNavContainer.getTop()
                     - svNavContainer.getScrollY();
             animateInAtFixedPosition(yOffset,newFocus);
         } else if ((oldIndex >= 0 && newIndex >= 0) || (oldFocus == null && newIndex >= 0)) {
-            int yOffset = newFocus.getTop() - vLeftFocus.getTop()
+            int yOffset = newFocus.getTop()
                     - mBorderPaddingRect.top
                     + llNavContainer.getTop()
                     + svNavContainer.getTop()
