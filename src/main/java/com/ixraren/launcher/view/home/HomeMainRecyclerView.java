@@ -471,7 +471,8 @@ public class HomeMainRecyclerView extends RecyclerView {
         if (mNavRowMapping != null && mNavRowMapping.size() >= 0 && sectionPos <= mNavRowMapping.size() - 1) {
             int rowPos = mNavRowMapping.valueAt(sectionPos);
             if (mEachRowViewCount != null && mEachRowViewCount.size() >= 0 && rowPos <= mEachRowViewCount.size() - 1) {
-                itemCount = mEachRowViewCount.valueAt(rowPos) + mEachRowViewCount.valueAt(rowPos + 1);
+                itemCount = mEachRowViewCount.valueAt(rowPos)
+                        + (rowPos + 1 < mEachRowViewCount.size() ? mEachRowViewCount.valueAt(rowPos + 1) : 0);
             }
         }
 
@@ -767,7 +768,9 @@ public class HomeMainRecyclerView extends RecyclerView {
                 if (Build.VERSION.SDK_INT < 21) {
                     gifImg.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
-                gifImg.setImageResource(R.drawable.ic_launcher);
+                if (gifImg.getDrawable() == null) {
+                    gifImg.setImageResource(R.drawable.ic_launcher);
+                }
                 dealColorFilter(child, gifImg);
             }
             if (null != appIcon)
