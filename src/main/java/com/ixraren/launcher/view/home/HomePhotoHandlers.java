@@ -63,20 +63,21 @@ public class HomePhotoHandlers {
      * 加载数据
      */
     public void attachView(Context context) {
-        Handler handler = new Handler();
+        Handler handler = mHandler;
         // mLauncherVolleyFactory is only created when this runs, 8000 ms after attachView, and
         // stays null until then.
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 mLauncherVolleyFactory = new LauncherVolleyFactory();
                 mPhotoPushUrl = getPhotoPushUrl(TvApplication.getContext());
                 downloadPhotoPushIfNecessary();
             }
-        }, 8000);
+        }, this, SystemClock.uptimeMillis() + 8000);
     }
 
     public void detachView() {
+        mHandler.removeCallbacksAndMessages(this);
         if (mLauncherVolleyFactory != null) {
             mLauncherVolleyFactory.stop();
             mLauncherVolleyFactory = null;
@@ -177,9 +178,9 @@ public class HomePhotoHandlers {
             out = new FileOutputStream(file);
             if (bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 out.flush();
+                result = true;
             }
-            LogUtils.d(TAG, "saveBitmap bitmap Ok " + file.getAbsolutePath());
-            result = true;
+            LogUtils.d(TAG, "saveBitmap bitmap result=" + result + " " + file.getAbsolutePath());
         } catch (Exception e) {
             e.printStackTrace();
             LogUtils.d(TAG, "saveBitmap e=" + e.toString());
