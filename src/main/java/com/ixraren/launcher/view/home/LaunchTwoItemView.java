@@ -33,7 +33,7 @@ public class LaunchTwoItemView extends FrameLayout {
                 return childCount - 1;
             } else {
                 if (i == childCount - 1) {
-                    int focusedChild = indexOfChild(findFocus());
+                    int focusedChild = indexOfChild(getFocusedChild());
                     if (focusedChild >= 0) {
                         return focusedChild;
                     }
