@@ -550,6 +550,9 @@ public class FragmentCommon extends FragmentBase implements CommonMvpView, HomeM
         if(mTitle!=null && mTitle.equals(TvApplication.getContext().getString(R.string.title_app_home))){
             // This cancels a reload that is still pending, so it cannot run while the page is
             // hidden.
+            if (mHandler.hasMessages(MSG_RELOADED_LOCAL_APP)) {
+                bRefreshedLocalAppInfo = true;
+            }
             mHandler.removeMessages(MSG_RELOADED_LOCAL_APP);
         }
     }
@@ -694,6 +697,8 @@ public class FragmentCommon extends FragmentBase implements CommonMvpView, HomeM
         bRefreshedLocalAppInfo = false;
 
         mRootView = null;
+        mRecyclerViewAdapter = null;
+        mGridLayoutManager = null;
 
 
         Log.d(TAG, "onDestroyView() called, title = [" + mTitle + "], this = [" + this + "]");
