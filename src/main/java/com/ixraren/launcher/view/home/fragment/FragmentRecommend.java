@@ -54,6 +54,7 @@ public class FragmentRecommend extends FragmentCommon implements RecommendMvpVie
 
     private boolean focusReset = false;
     private boolean isVisibleFragment;
+    private ArrayList<SparseArray<HomeItemCms>> mAllHomeItems;
     /**
      * Set at the end of onCreateView(). Until then load() does nothing, because the views it fills
      * do not exist yet.
@@ -194,7 +195,7 @@ public class FragmentRecommend extends FragmentCommon implements RecommendMvpVie
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivScrollMask.getLayoutParams();
         layoutParams.topMargin = DisplayUtil.heightOf(-10);
         // Any focus change in the tree re-checks whether the cover flow can start, such as focus
-        // leaving the list. The listener is removed in onDestroy().
+        // leaving the list. The listener is removed in onDestroyView() and onDestroy().
         rootView.getViewTreeObserver().addOnGlobalFocusChangeListener(rootViewFocusChange);
 
     }
@@ -222,6 +223,14 @@ public class FragmentRecommend extends FragmentCommon implements RecommendMvpVie
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        if (mRootView != null) {
+            mRootView.getViewTreeObserver().removeOnGlobalFocusChangeListener(rootViewFocusChange);
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
@@ -253,6 +262,7 @@ public class FragmentRecommend extends FragmentCommon implements RecommendMvpVie
         Log.d(TAG, "updateAdapter() called with: " + "allHomeItems = [" + allHomeItems + "], navRowMapping = [" + navRowMapping + "], eachRowViewCount = [" + eachRowViewCount + "]");
         // The adapter and layout manager are created once. Later calls only push new mappings and
         // data.
+        mAllHomeItems = allHomeItems;
         if (mRecyclerViewAdapter == null) {
             mRecyclerViewAdapter = new HomeMainAdapter2(getActivity(), allHomeItems, vstHandler);
             mRecyclerView.setAdapter(mRecyclerViewAdapter);
@@ -275,7 +285,7 @@ public class FragmentRecommend extends FragmentCommon implements RecommendMvpVie
                 @Override
                 public int getSpanSize(int position) {
                     int spanSize = 6;
-                    SparseArray<HomeItemCms> itemSparseArray = allHomeItems.get(position);
+                    SparseArray<HomeItemCms> itemSparseArray = mAllHomeItems.get(position);
                     int count = itemSparseArray.size();
                     if (count == 1) {
                         String layout_type = null;
