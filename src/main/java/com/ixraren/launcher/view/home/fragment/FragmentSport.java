@@ -40,6 +40,7 @@ public class FragmentSport extends FragmentBase implements SportContract.View, S
     private BaseErrorView mErrorView;
     private boolean isDataShowed = false;//记录数据是否已经显示（是否加载成功
     private boolean isDataLoadFail = false;
+    private boolean isDataLoaded = false;
     private View mRootView;
 
     @Nullable
@@ -138,9 +139,9 @@ public class FragmentSport extends FragmentBase implements SportContract.View, S
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        // Three cases: nothing shown and no failure shows the data; shown data makes the child
+        // Three cases: loaded data not yet shown and no failure shows the data; shown data makes the child
         // visible; a failure with nothing shown opens the error dialog.
-        if (!isDataShowed && !isDataLoadFail) {
+        if (!isDataShowed && !isDataLoadFail && isDataLoaded) {
             showData();
         }
         if (isDataShowed) {
@@ -219,6 +220,7 @@ public class FragmentSport extends FragmentBase implements SportContract.View, S
     public void onLoadDataSuccess(HomeNavigationPageDataBean data) {
         TLog.d(TAG, "onLoadDataSuccess");
         isDataLoadFail = false;
+        isDataLoaded = true;
         sportFragment.setDataBean(data);
         // Shown at once if the tab is visible. Otherwise onFragmentVisible() shows it later, since
         // isDataShowed is still false.
