@@ -3,6 +3,7 @@ package com.ixraren.launcher.view.home.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -1291,6 +1292,7 @@ public class FragmentTv extends FragmentBase implements TvMvpView, View.OnClickL
         stopPlay();
         if (tvPlayerManager != null) {
             tvPlayerManager.setPlayInfoChangeListener(null);
+            tvPlayerManager.setOnAdClickListener(null);
             tvPlayerManager = null;
         }
         super.onDestroy();
@@ -1300,6 +1302,10 @@ public class FragmentTv extends FragmentBase implements TvMvpView, View.OnClickL
     public void onDestroyView() {
         super.onDestroyView();
         Log.d(TAG, "onDestroyView() called");
+        if (mProgramPresenter != null) {
+            mProgramPresenter.clearLoadTask();
+            mProgramPresenter.detachView();
+        }
     }
 
     @Override
@@ -1345,6 +1351,9 @@ public class FragmentTv extends FragmentBase implements TvMvpView, View.OnClickL
                         //other 跳转
                         Intent intentAdClickListener = new Intent();
                         Uri uri = Uri.parse(adClickListener);
+                        if (TextUtils.isEmpty(uri.getPath())) {
+                            return;
+                        }
                         intentAdClickListener.setAction(uri.getPath().substring(1));
                         Set<String> nameSet = uri.getQueryParameterNames();
                         Iterator<String> it = nameSet.iterator();
@@ -1355,7 +1364,11 @@ public class FragmentTv extends FragmentBase implements TvMvpView, View.OnClickL
                             intentAdClickListener.putExtra(name, value);
                         }
                         intentAdClickListener.putExtra("ott_epg", 1);
-                        startActivity(intentAdClickListener);
+                        try {
+                            startActivity(intentAdClickListener);
+                        } catch (ActivityNotFoundException e) {
+                            LogUtils.e(TAG, "ad click activity not found: " + e.getLocalizedMessage());
+                        }
                     }
                 }
             });
@@ -1376,7 +1389,7 @@ public class FragmentTv extends FragmentBase implements TvMvpView, View.OnClickL
                 LogUtils.d(TAG, "thirdId = " + videoProps.mediaPlayInfo.get().videoBean.url);
             }
 
-            LogUtils.d(TAG, "CAROUSE type = " + playinfoBean.viewType + "  title  " + videoProps.videoBean.getOTTCarsouChannelListBean().getData().getCurrentCategory().getCurrentChannel().getChannel_title());
+            LogUtils.d(TAG, "CAROUSE type = " + playinfoBean.viewType);
 
             if (playinfoBean.viewType == 1) {
                 title = videoProps.videoBean.getOTTCarsouChannelListBean().getData().getCurrentCategory().getCurrentChannel().getChannel_title();
