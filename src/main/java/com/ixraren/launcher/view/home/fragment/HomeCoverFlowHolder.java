@@ -145,6 +145,9 @@ public class HomeCoverFlowHolder extends BaseRecyclerViewHolder<SparseArray<Home
                 ((RadioButton) view).setChecked(true);
         }else {
             adapter.setHomeItems(homeItems);
+            View view = mPointLayout.getChildAt(viewPager.getCurrentItem() % homeItems.size());
+            if (view != null)
+                ((RadioButton) view).setChecked(true);
         }
 
 
