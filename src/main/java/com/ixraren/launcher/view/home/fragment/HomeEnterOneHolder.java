@@ -118,12 +118,20 @@ public class HomeEnterOneHolder extends BaseRecyclerViewHolder<SparseArray<HomeI
     void setHomeItem(HomeItemCms homeItem, int position) {
         if (homeItem == null ) {
             if(mainLayout!=null){
-                mainLayout.removeAllViews();
+                for (int i = 0; i < mainLayout.getChildCount(); i++) {
+                    mainLayout.getChildAt(i).setVisibility(View.GONE);
+                }
             }
             // An empty tile is made unfocusable so focus skips it.
             itemView.setFocusable(false);
             return;
         }
+        if(mainLayout!=null){
+            for (int i = 0; i < mainLayout.getChildCount(); i++) {
+                mainLayout.getChildAt(i).setVisibility(View.VISIBLE);
+            }
+        }
+        itemView.setFocusable(true);
 
         if (mItemBg != null) {
             // setImageUrl returns a drawable id, shown as the background behind the image.
