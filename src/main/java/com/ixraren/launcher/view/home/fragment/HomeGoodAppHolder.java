@@ -117,16 +117,18 @@ public class HomeGoodAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeIt
     private void focusCommonView(boolean hasFocus) {
         mTitle.setVisibility(hasFocus ? View.INVISIBLE : View.VISIBLE);
         if (hasFocus) {
-            if (mGifImageView != null && mGifImageView.getVisibility() == View.VISIBLE) {
+            if (mGifImageView != null && mGifImageView.getVisibility() == View.VISIBLE
+                    && mGifImageView.getDrawable() instanceof GifDrawable) {
                 final GifDrawable gifDrawable = (GifDrawable) mGifImageView.getDrawable();
                 mGifHelper.getFirstPicOfGIF(gifDrawable, mGifImageView);
             }
 
             mTitleFocus.setVisibility(View.VISIBLE);
             mTitleFocus.animate().alpha(1f).translationY(-30f).setDuration(200).start();
-            mSignState.animate().translationY(-translateLiveY).setDuration(200).start();
+            mSignState.animate().translationY(-translateLiveY).setStartDelay(0).setDuration(200).start();
         } else {
-            if (mGifImageView != null && mGifImageView.getVisibility() == View.VISIBLE) {
+            if (mGifImageView != null && mGifImageView.getVisibility() == View.VISIBLE
+                    && mGifImageView.getDrawable() instanceof GifDrawable) {
                 final GifDrawable gifDrawable = (GifDrawable) mGifImageView.getDrawable();
                 if (gifDrawable != null) {
                     gifDrawable.start();
@@ -349,14 +351,17 @@ public class HomeGoodAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeIt
     }
 
     void setHomeItem(HomeItemCms homeItem, int position) {
-        // With no item, the scale layout's children are removed and the tile cannot take focus.
+        // With no item, the scale layout is hidden and the tile cannot take focus.
         if (homeItem == null) {
             if (mScaleLayout != null) {
-                mScaleLayout.removeAllViews();
+                mScaleLayout.setVisibility(View.INVISIBLE);
             }
             itemView.setFocusable(false);
         } else {
-            setMyApp(homeItem);
+            if (mScaleLayout != null) {
+                mScaleLayout.setVisibility(View.VISIBLE);
+            }
+            itemView.setFocusable(true);
             if (mTitleFocus != null) {
                 // A non-empty sub-title is preferred; a null or empty one falls back to the title.
                 if (homeItem.getElement_sub_title() != null) {
@@ -393,6 +398,7 @@ public class HomeGoodAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeIt
                 int drawDefId = mItemBgWeak.get().setImageUrl(homeItem.getRecommend_pic(), position, true);
                 mItemBgWeak.get().setBackgroundResource(drawDefId);
             }
+            setMyApp(homeItem);
             if (mItemSignLayout != null) {
                 mItemSignLayout.removeAllViews();
                 ArrayList<String> corners = homeItem.getCorner_marks();

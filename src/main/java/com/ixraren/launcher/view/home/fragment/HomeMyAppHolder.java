@@ -355,13 +355,13 @@ public class HomeMyAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
     }
 
     /**
-     * A null item removes every child of main_view and makes the tile unfocusable. Nothing here
-     * adds the children back or sets focusable again, so a later non-null bind does not undo this.
+     * A null item hides main_view and makes the tile unfocusable; a later non-null bind shows it
+     * and makes it focusable again.
      */
     void setHomeItem(HomeItemCms homeItem, int position) {
         if (homeItem == null) {
             if (mainLayout != null) {
-                mainLayout.removeAllViews();
+                mainLayout.setVisibility(View.INVISIBLE);
             }
             itemView.setFocusable(false);
         } else {
@@ -422,6 +422,10 @@ public class HomeMyAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
 
                 }
             }
+            if (mainLayout != null) {
+                mainLayout.setVisibility(View.VISIBLE);
+            }
+            itemView.setFocusable(true);
         }
     }
 

@@ -255,7 +255,7 @@ public class HomeVideoHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
             }
 
             mTitleFocus.animate().alpha(1).translationY(-30f).setDuration(200).start();
-            mSignState.animate().translationY(-translateLiveY).setDuration(200).start();
+            mSignState.animate().translationY(-translateLiveY).setStartDelay(0).setDuration(200).start();
         } else {
             if (mGifImageView != null) {
                 if (mGifImageView.getVisibility() == View.VISIBLE) {
@@ -479,16 +479,23 @@ public class HomeVideoHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
      * @param homeItem
      */
     void setHomeItem(HomeItemCms homeItem, int position) {
-        // A null item empties both layouts and takes the cell out of focus navigation.
+        // A null item hides both layouts and takes the cell out of focus navigation.
         if (homeItem == null) {
             if (mainLayout != null) {
-                mainLayout.removeAllViews();
+                mainLayout.setVisibility(View.INVISIBLE);
             }
             if (mScaleLayout != null) {
-                mScaleLayout.removeAllViews();
+                mScaleLayout.setVisibility(View.INVISIBLE);
             }
             itemView.setFocusable(false);
         } else {
+            if (mainLayout != null) {
+                mainLayout.setVisibility(View.VISIBLE);
+            }
+            if (mScaleLayout != null) {
+                mScaleLayout.setVisibility(View.VISIBLE);
+            }
+            itemView.setFocusable(true);
             checkLiveState(homeItem);
             this.homeItem = homeItem;
             if (mTitleFocus != null) {
