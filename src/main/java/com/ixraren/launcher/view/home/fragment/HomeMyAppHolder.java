@@ -143,15 +143,17 @@ public class HomeMyAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
     private void focusCommonView(boolean hasFocus) {
         mTitle.setVisibility(hasFocus ? View.INVISIBLE : View.VISIBLE);
         if (hasFocus) {
-            if (mGifImageView != null && mGifImageView.getVisibility() == View.VISIBLE) {
+            if (mGifImageView != null && mGifImageView.getVisibility() == View.VISIBLE
+                    && mGifImageView.getDrawable() instanceof GifDrawable) {
                 GifDrawable gifDrawable = (GifDrawable) mGifImageView.getDrawable();
                 mGifHelper.getFirstPicOfGIF(gifDrawable, mGifImageView);
             }
             mTitleFocus.setVisibility(View.VISIBLE);
             mTitleFocus.animate().alpha(1).translationY(-30).setDuration(200).start();
-            mSignState.animate().translationY(-translateLiveY).setDuration(200).start();
+            mSignState.animate().translationY(-translateLiveY).setStartDelay(0).setDuration(200).start();
         } else {
-            if (mGifImageView != null && mGifImageView.getVisibility() == View.VISIBLE) {
+            if (mGifImageView != null && mGifImageView.getVisibility() == View.VISIBLE
+                    && mGifImageView.getDrawable() instanceof GifDrawable) {
                 GifDrawable gifDrawable = (GifDrawable) mGifImageView.getDrawable();
                 if (gifDrawable != null) {
                     gifDrawable.start();
@@ -365,7 +367,6 @@ public class HomeMyAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
             }
             itemView.setFocusable(false);
         } else {
-            setMyApp(homeItem);
             if (mTitleFocus != null) {
                 // Null or empty subtitle falls back to the title.
                 if (homeItem.getElement_sub_title() != null) {
@@ -404,6 +405,7 @@ public class HomeMyAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
                 int drawDefId = mItemBg.setImageUrl(homeItem.getRecommend_pic(), position, true);
                 mItemBg.setImageResource(drawDefId);
             }
+            setMyApp(homeItem);
             if (mItemSignLayout != null) {
                 mItemSignLayout.removeAllViews();
                 ArrayList<String> corners = homeItem.getCorner_marks();
@@ -443,11 +445,13 @@ public class HomeMyAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
             } else {
                 if (mAppIcon != null) {
                     mAppIcon.setBackground(null);
+                    mAppIcon.setImageDrawable(null);
                 }
                 mItemBg.setImageDrawable(((HomeLocalAppItem) homeItem).getIconDrawable());
             }
         } else if (mAppIcon != null) {// to clear icon when setting
             mAppIcon.setBackgroundResource(R.drawable.trans_drawable);
+            mAppIcon.setImageDrawable(null);
         }
     }
 
