@@ -240,7 +240,7 @@ public class HomeVideoHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
 
         if (hasFocus) {
             if (mGifImageView != null) {
-                if (mGifImageView.getVisibility() == View.VISIBLE) {
+                if (mGifImageView.getVisibility() == View.VISIBLE && mGifImageView.getDrawable() instanceof GifDrawable) {
                     GifDrawable drawable = (GifDrawable) mGifImageView.getDrawable();
                     mGifHelper.getFirstPicOfGIF(drawable, mGifImageView);
                 }
@@ -258,7 +258,7 @@ public class HomeVideoHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
             mSignState.animate().translationY(-translateLiveY).setStartDelay(0).setDuration(200).start();
         } else {
             if (mGifImageView != null) {
-                if (mGifImageView.getVisibility() == View.VISIBLE) {
+                if (mGifImageView.getVisibility() == View.VISIBLE && mGifImageView.getDrawable() instanceof GifDrawable) {
                     GifDrawable drawable = (GifDrawable) mGifImageView.getDrawable();
                     if (drawable != null) {
                         drawable.start();
@@ -295,7 +295,7 @@ public class HomeVideoHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
                 //直播状态
                 switch (HomeUtils.getInstance().checkLiveStatus(homeItem)) {
                     // 0 shows the playing badge and 1 the ended or playback badge. Any other
-                    // status leaves the badge as it was.
+                    // status hides the badge.
                     case 0: {
                         //直播中
                         mSignState.setImageResource(R.drawable.launcher_corner_playing);
@@ -314,7 +314,12 @@ public class HomeVideoHolder extends BaseRecyclerViewHolder<SparseArray<HomeItem
                             mSignState.setVisibility(View.VISIBLE);
                         }
                         break;
+                    default:
+                        mSignState.setVisibility(View.INVISIBLE);
+                        break;
                 }
+            } else if (mSignState != null) {
+                mSignState.setVisibility(View.INVISIBLE);
             }
         }
     }
