@@ -321,8 +321,8 @@ public class GridCataActivity extends BaseActivity implements VideoListMvpView {
                 }
             }
 
-            catalogParam = getIntent().getStringExtra("LIST_NAME_EXTRA");
-            catalogName = getIntent().getStringExtra("LIST_CATALOG_PARAM_EXTRA");
+            catalogParam = getIntent().getStringExtra("LIST_CATALOG_PARAM_EXTRA");
+            catalogName = getIntent().getStringExtra("LIST_NAME_EXTRA");
 
             String from_internal = getIntent().getStringExtra("from_self");
             if (!"1".equals(from_internal)) {
