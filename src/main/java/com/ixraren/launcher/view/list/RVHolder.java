@@ -146,8 +146,8 @@ public class RVHolder extends RecyclerView.ViewHolder {
             mTitleFocus.setVisibility(View.VISIBLE);
             LogUtils.d(TAG, "animate id" + mTitleFocus.animate());
             mTitleFocus.animate().alpha(1).translationY(-translateY).setDuration(200).start();
-            mSignState.animate().translationY(-translateLiveY).translationX(-translateLiveX).setDuration(200).start();
-            mUpdateInformation.animate().translationY(-translateLiveY).setDuration(200).start();
+            mSignState.animate().translationY(-translateLiveY).translationX(-translateLiveX).setStartDelay(0).setDuration(200).start();
+            mUpdateInformation.animate().translationY(-translateLiveY).setStartDelay(0).setDuration(200).start();
         } else {
             mSignState.animate().cancel();
             // The badge and update text return only after a 200 ms delay. cancel() first drops any
