@@ -135,9 +135,9 @@ public class RVHolder2 extends RecyclerView.ViewHolder {
 					.setDuration(duration).start();
 			mSignState.animate().translationY(-translateLiveY)
 					.translationX(-translateLiveX).setDuration(duration)
-					.start();
+					.setStartDelay(0).start();
 			mUpdateInformation.animate().translationY(-translateLiveY)
-					.setDuration(duration).start();
+					.setDuration(duration).setStartDelay(0).start();
 		} else {
 			// Cancel first so a running focus-in move can't override the return. The badges go
 			// back only after a delay of duration, when the focus-out begins.
