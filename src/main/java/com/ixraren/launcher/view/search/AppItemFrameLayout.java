@@ -45,6 +45,8 @@ public class AppItemFrameLayout extends FrameLayout {
     private LinearLayout mLl_search_item_image_text;
     private FrameLayout mFl_search_item_image_bg;
     private FrameLayout.LayoutParams mImage_text_params;
+    private int mImageTextNormalWidth;
+    private int mImageTextNormalHeight;
     private int mColorIndex;
     private int[] ramdonColor = {R.drawable.shape_ramdon_color_one, R.drawable.shape_ramdon_color_two, R.drawable.shape_ramdon_color_three};
     public boolean appHasInstall;
@@ -219,6 +221,8 @@ public class AppItemFrameLayout extends FrameLayout {
             mRl_search_item_image.setBackgroundResource(R.drawable.item_unfocus);
             mSearch_item_title.setVisibility(View.VISIBLE);
             mItem_text_top.setVisibility(View.GONE);
+            mImage_text_params.width = mImageTextNormalWidth;
+            mImage_text_params.height = mImageTextNormalHeight;
             mImage_text_params.leftMargin = 0;
             mLl_search_item_image_text.setBackgroundColor(0);
             setStopAnimation(mRl_search_item_image);
@@ -290,6 +294,8 @@ public class AppItemFrameLayout extends FrameLayout {
         mLl_search_item_image_text = (LinearLayout)mRelative_item_root.findViewById(R.id.ll_search_item_image_text);
         // Kept so setIsSelected can resize and shift the text panel later.
         mImage_text_params = (FrameLayout.LayoutParams)mLl_search_item_image_text.getLayoutParams();
+        mImageTextNormalWidth = mImage_text_params.width;
+        mImageTextNormalHeight = mImage_text_params.height;
         mItem_text_top = (TextViewDip)findViewById(R.id.tv_search_item_text_top);
         mItem_text_left = (TextViewDip)findViewById(R.id.tv_search_item_text_left);
         mItem_text_right = (TextViewDip)findViewById(R.id.tv_search_item_text_right);
