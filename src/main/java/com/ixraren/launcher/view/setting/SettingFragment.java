@@ -95,6 +95,12 @@ public class SettingFragment extends BackHandledFragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mUpdateReceiver);
+    }
+
+    @Override
     public void onResume(){
         super.onResume();
         LogUtils.i(TAG, "onResume --> ");
