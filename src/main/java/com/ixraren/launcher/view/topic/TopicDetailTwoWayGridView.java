@@ -165,7 +165,7 @@ public class TopicDetailTwoWayGridView extends TwoWayGridView
         // the selected width. For example, with a width of 300, a child whose left edge is at 1700
         // (past 1620) shows the cover. If no child qualifies, the last check hides it.
         if(getAdapter().getCount() > 6){
-            for (int i = position; i < getChildCount(); i++) {
+            for (int i = position - getFirstVisiblePosition(); i < getChildCount(); i++) {
                 View view1 = getChildAt(i);
                 Rect r1 = new Rect();
                 Rect r2 = new Rect();
@@ -294,9 +294,9 @@ public class TopicDetailTwoWayGridView extends TwoWayGridView
         boolean result = super.dispatchKeyEvent(event);
         View child = getSelectedView();
 
-        // On the first key event the item width is taken from the selected child, so a selected
-        // child must exist by then. The width is cached and used as the scroll step.
-        if (mItemWidth == 0) {
+        // On the first key event that has a selected child, the item width is taken from that
+        // child. The width is cached and used as the scroll step.
+        if (mItemWidth == 0 && child != null) {
             mItemWidth = child.getWidth();
             moveLeft = mItemWidth;
             moveRight = mItemWidth ;
