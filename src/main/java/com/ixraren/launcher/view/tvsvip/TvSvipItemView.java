@@ -72,7 +72,7 @@ public class TvSvipItemView extends RelativeLayout {
             AnimatorUtils.Focus430(this, true);
             // The background is applied here only if the bitmap has already loaded. Otherwise the
             // image callback applies it when it arrives, provided focus is still held.
-            if (mActivityView != null && mActivityBg != null) {
+            if (mActivityView != null && mActivityBg != null && Build.VERSION.SDK_INT >= 16) {
                 // 设置背景
                 mActivityView.setBackground(mActivityBg);
             }
@@ -114,8 +114,8 @@ public class TvSvipItemView extends RelativeLayout {
     }
 
     private void initAttribute() {
-        // setFlags replaces the paint's existing flags, leaving strike-through as the only one.
-        mTvdOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags.
+        mTvdOriginalPrice.getPaint().setFlags(mTvdOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // The item is focusable in both modes, so D-pad and touch focus both reach onFocusChanged.
         setFocusable(true);
