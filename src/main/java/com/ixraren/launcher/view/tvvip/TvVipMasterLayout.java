@@ -197,7 +197,7 @@ public class TvVipMasterLayout extends RelativeLayout {
 						if (keyboardHeight > 0) {
 							int diff = keyboardHeight - mDis;
 							if (diff > 0) {
-								scrollBy(0, diff);
+								scrollTo(0, diff);
 							}
 						} else {
 							scrollTo(0, 0);
@@ -211,7 +211,7 @@ public class TvVipMasterLayout extends RelativeLayout {
 			mUserIconView.setImageUrl(userInfo.userPic,
 					R.drawable.user_account_logined_df_pic);
 			String name;
-			if (userInfo.nickname == null || userInfo.nickname.length() != 0) {
+			if (userInfo.nickname != null && userInfo.nickname.length() != 0) {
 				name = userInfo.nickname;
 			} else {
 				name = userInfo.username;
@@ -381,7 +381,7 @@ public class TvVipMasterLayout extends RelativeLayout {
 				&& vipValidDate.contains(" ")) {
 			temp = vipValidDate.split(" ");
 		}
-		vipValidDate = temp == null ? "" : temp[0];
+		vipValidDate = temp != null ? temp[0] : (vipValidDate == null ? "" : vipValidDate);
 		String[] strs = vipValidDate.split("-");
 		if (strs != null && strs.length == 3) {
 			validDate = String.format(
@@ -623,6 +623,7 @@ public class TvVipMasterLayout extends RelativeLayout {
 				} catch (JSONException e) {
 					LogUtils.e(TAG, "onPostExecute-->" + e.getMessage());
 					e.printStackTrace();
+					showErrView(true);
 				}
 			}
 		}
