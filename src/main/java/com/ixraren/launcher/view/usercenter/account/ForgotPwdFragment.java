@@ -82,7 +82,11 @@ public class ForgotPwdFragment extends Fragment {
                             // carry a data object.
                             final String imgurl = obj.getData().getImgurl();
 
-                            ((Activity) getContext()).runOnUiThread(new Runnable() {
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     mQrcode.setImageUrl(imgurl);
