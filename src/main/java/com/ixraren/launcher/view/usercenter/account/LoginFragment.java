@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,7 @@ public class LoginFragment extends BackHandledFragment implements View.OnClickLi
     private TextViewDip mError_msg;
     private UserInfoFactory mUserInfoFactory;
     public String mQrid;
+    private String mCurrentQrid;
     private boolean hasIntercept;
 
     @BindView(R.id.tvd_pay_qr_introduce0)
@@ -246,6 +248,7 @@ public class LoginFragment extends BackHandledFragment implements View.OnClickLi
 
     private void requestQrCode() {
         mQrcode.setImageResource(R.drawable.qr_code_loading);
+        mCurrentQrid = null;
         LoginUtils.getQR(new Response.Listener<QrObj>() {
             @Override
             public void onResponse(QrObj obj) {
@@ -254,6 +257,7 @@ public class LoginFragment extends BackHandledFragment implements View.OnClickLi
                 if (obj != null) {
                     Bitmap qrBitmap = obj.qr;
                     mQrcode.setImageBitmap(qrBitmap);
+                    mCurrentQrid = obj.qrid;
                     quaryQRLoginStatus(obj.qrid);
                 } else {
                     mQrcode.setImageResource(R.drawable.qr_code_failed);
@@ -273,9 +277,13 @@ public class LoginFragment extends BackHandledFragment implements View.OnClickLi
         LoginUtils.queryQRstatus(qrid, new Response.Listener<QrStatusLoginObj>() {
             @Override
             public void onResponse(QrStatusLoginObj qrLoginStatusObj) {
-                // Polling continues for every outcome except success (code 0, status 2) and codes
-                // 3 and 15. For those two the expired image is shown and polling stops until the
-                // user clicks the QR code.
+                // Polling continues for the current code for every outcome except success (code 0,
+                // status 2) and codes 3 and 15. For those two the expired image is shown and
+                // polling stops until the user clicks the QR code. Codes replaced by a newer one
+                // are not handled.
+                if (!TextUtils.equals(qrid, mCurrentQrid)) {
+                    return;
+                }
                 switch (qrLoginStatusObj.getErrorCode()) {
                 case 0:
                     if (2 == qrLoginStatusObj.getResult().getStatus()) {
@@ -327,6 +335,10 @@ public class LoginFragment extends BackHandledFragment implements View.OnClickLi
                     getVipInfo(loginAccountObj);
                     // Runs right after the VIP query is sent, not after it completes.
                     mUserInfoFactory.clearPassword();
+                } else {
+                    loadFailBecauseServer(false, false);
+                    setErrorMsg();
+                    mQrcode.setImageResource(R.drawable.qr_code_failed);
                 }
             }
 
