@@ -34,6 +34,7 @@ public class PaySuccessLayout extends RelativeLayout {
         // The throwaway LinearLayout only lets the inflater read the layout root's layout_
         // attributes; with attachToRoot false the result is added to this view instead.
         addView(LayoutInflater.from(context).inflate(R.layout.view_pay_success_layout, new LinearLayout(context), false));
+        assignViews();
     }
 
     @Override
