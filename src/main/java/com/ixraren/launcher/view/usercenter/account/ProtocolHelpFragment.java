@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.ixraren.launcher.R;
 import com.ixraren.common.data.utils.AtvUtils;
@@ -26,6 +27,7 @@ import com.ixraren.launcher.view.usercenter.account.detail.ResponseListener;
 public class ProtocolHelpFragment extends BackHandledFragment {
     @BindView(R.id.iv_qrcode_protocol) AsyncRoundedImageView iv_qrcode_protocol;
     @BindView(R.id.iv_qrcode_help) AsyncRoundedImageView iv_qrcode_help;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
@@ -37,7 +39,7 @@ public class ProtocolHelpFragment extends BackHandledFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Binding must come first; the annotated fields are null until it runs.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // These casts require both images to sit directly inside a LinearLayout in the layout
         // file.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_qrcode_protocol.getLayoutParams();
@@ -49,16 +51,16 @@ public class ProtocolHelpFragment extends BackHandledFragment {
         GetQRHttp http = new GetQRHttp(new ResponseListener<String>() {
             @Override public void onSuccess(String obj) {
                 // An empty URL leaves whatever the view already shows.
-                if (!TextUtils.isEmpty(obj))
+                if (!TextUtils.isEmpty(obj) && iv_qrcode_help != null)
                     iv_qrcode_help.setImageUrl(obj);
             }
 
             @Override public void onFail(String string) {
                 // Posting to the view runs the fallback drawable on the UI thread; the success
                 // path sets the URL directly.
-                iv_qrcode_help.post(new Runnable() {
+                if (iv_qrcode_help != null) iv_qrcode_help.post(new Runnable() {
                     @Override public void run() {
-                        iv_qrcode_help.setImageResource(R.drawable.qr_code_failed);
+                        if (iv_qrcode_help != null) iv_qrcode_help.setImageResource(R.drawable.qr_code_failed);
                     }
                 });
             }
@@ -67,20 +69,29 @@ public class ProtocolHelpFragment extends BackHandledFragment {
         http.sendRequest(AtvUtils.getAppVersionName());
         GetProtocolQRHttp protocolQRHttp = new GetProtocolQRHttp(new ResponseListener<String>() {
             @Override public void onSuccess(String obj) {
-                if (!TextUtils.isEmpty(obj))
+                if (!TextUtils.isEmpty(obj) && iv_qrcode_protocol != null)
                     iv_qrcode_protocol.setImageUrl(obj);
             }
 
             @Override public void onFail(String string) {
-                iv_qrcode_protocol.post(new Runnable() {
+                if (iv_qrcode_protocol != null) iv_qrcode_protocol.post(new Runnable() {
                     @Override public void run() {
-                        iv_qrcode_protocol.setImageResource(R.drawable.qr_code_failed);
+                        if (iv_qrcode_protocol != null) iv_qrcode_protocol.setImageResource(R.drawable.qr_code_failed);
                     }
                 });
             }
         });
         protocolQRHttp.sendRequest(AtvUtils.getAppVersionName());
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
