@@ -613,6 +613,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         mRegSendSmsCodeVF.setHttpErrorLisenner(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                mCanSendMsgCode = true;
                 doWithErr("发送短信接口", volleyError.getMessage(), false);
             }
         });
@@ -681,6 +682,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 String msg = volleyError.getMessage();
+                mIsRegistering = false;
                 doWithErr("手机号统一注册接口", msg, false);
             }
         });
@@ -813,6 +815,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 LogUtils.e(TAG, "getDeviceId Err-->" + volleyError.getMessage());
+                mCanSendMsgCode = true;
                 doWithErr("设备指纹", volleyError.getMessage(), true);
             }
         }) {
