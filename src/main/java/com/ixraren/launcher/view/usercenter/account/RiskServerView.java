@@ -142,6 +142,7 @@ public class RiskServerView extends RelativeLayout implements View.OnFocusChange
             sceneId = "1";
 
         imageUUID = UUID.randomUUID().toString();
+        final String requestUUID = imageUUID;
         // For example, on the login page this gives host + "imageCode.htm?uuid=<new
         // uuid>&sceneId=logonImg". Elsewhere sceneId is "1".
         imageUrl = UriUtils.VcsSuNingHost + String.format("imageCode.htm?uuid=%1$s&sceneId=%2$s", imageUUID, sceneId);
@@ -153,6 +154,7 @@ public class RiskServerView extends RelativeLayout implements View.OnFocusChange
         ImageRequest imageRequest = new ImageRequest(imageUrl, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
+                if (!requestUUID.equals(imageUUID)) return;
                 tvUserCenterLoginVerifyMsg.setText(R.string.invisibility_choose_img_code_refresh);
 
                 mLoading.setVisibility(GONE);
@@ -170,8 +172,9 @@ public class RiskServerView extends RelativeLayout implements View.OnFocusChange
         }, IMG_CODE_W, IMG_CODE_H, Bitmap.Config.ARGB_8888, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Whichever callback runs last sets the image and the state, because each click
-                // issues a new request.
+                // Only the callback of the latest request sets the image and the state, because
+                // each click issues a new request.
+                if (!requestUUID.equals(imageUUID)) return;
                 getVerifyRoot.setBackgroundResource(R.drawable.btn_nor_ty);
                 ivGetVerify.setImageResource(R.drawable.img_crack);
                 mLoading.setVisibility(GONE);
