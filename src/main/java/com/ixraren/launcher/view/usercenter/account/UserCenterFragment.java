@@ -306,6 +306,12 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                LogUtils.e(TAG, "checkAccountUpdate onErrorResponse-->" + error.getMessage());
+                if (isShowDialog) {
+                    OverlayToast.getInstance(AtvUtils.sContext).show("网络异常，请稍后重试", 0);
+                } else if (isNeedLoopCheck) {
+                    mHandler.sendEmptyMessageDelayed(1, 5 * 1000);
+                }
             }
         });
     }
@@ -346,7 +352,7 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
         }
     }
     private void getUpQrcodeImage(String userName, String token, String ppid, String ip){
-        String qrcodeUrl = UrlHost.getLoginUrl()+ "/getUpQrcodeImage?username=" + userName + "&token="
+        String qrcodeUrl = UrlHost.getLoginUrl()+ "/getUpQrcodeImage?username=" + URLEncoder.encode(userName) + "&token="
                 + token + "&extBusRef=" + ppid + "&ip=" + ip+"&channel="+ Constants.CHANNEL;
         LogUtils.d(TAG, "qrcodeUrl = " + UrlHost.getLoginUrl() + "/getUpQrcodeImage");
         if(accountUpdateQrImageView != null){
@@ -1010,6 +1016,7 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         mContentResolver.unregisterContentObserver(loginUserCO);
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 
