@@ -226,7 +226,7 @@ public class UserCenterUserInfoLayout extends RelativeLayout implements View.OnC
         layoutParams1.topMargin = DisplayUtil.heightOf(20);
 
         tvUserCenterTvsportsValid = (TextViewDip) findViewById(R.id.tv_user_center_tvsports_valid);
-        android.widget.LinearLayout.LayoutParams layoutParams2 = (android.widget.LinearLayout.LayoutParams) tvUserCenterTimeValid.getLayoutParams();
+        android.widget.LinearLayout.LayoutParams layoutParams2 = (android.widget.LinearLayout.LayoutParams) tvUserCenterTvsportsValid.getLayoutParams();
         layoutParams2.topMargin = DisplayUtil.heightOf(20);
 
 
