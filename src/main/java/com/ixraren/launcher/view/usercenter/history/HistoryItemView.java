@@ -197,6 +197,7 @@ public class HistoryItemView extends BaseListItemView implements
     private int mProgress = 0;
     private boolean isLastEpisodeFinished = false;
     public void updateView(HistoryAdapter.HistoryItem hisItem) {
+        boolean wasHeader = this.hisItem != null && this.hisItem.isHeader();
         this.hisItem = hisItem;
         if (!hisItem.isHeader()) {
             timeIcon.setVisibility(View.INVISIBLE);
@@ -210,9 +211,10 @@ public class HistoryItemView extends BaseListItemView implements
             timeTitle.setText(hisItemTitle);
 
             timeIcon.setVisibility(View.INVISIBLE);
-            // The title is only made visible when its text changes. Otherwise it keeps whatever
-            // visibility the previous bind or focus change left.
-            if (!timeTitleText.equals(hisItemTitle)) {
+            // The title is made visible when its text changes or the row was last bound as a
+            // non-header. Otherwise it keeps whatever visibility the previous bind or focus change
+            // left (the list hides the header row's title under its floating date title).
+            if (!timeTitleText.equals(hisItemTitle) || !wasHeader) {
                 timeTitle.setVisibility(View.VISIBLE);
             }
         }
@@ -274,6 +276,8 @@ public class HistoryItemView extends BaseListItemView implements
                 updateStateTextLayout.setBackgroundResource(bgDrawableId);
                 updateStateTextView.setText(text);
             }
+        } else {
+            updateStateTextLayout.setVisibility(View.INVISIBLE);
         }
 
 
