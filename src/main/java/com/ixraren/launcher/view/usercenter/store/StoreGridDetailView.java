@@ -412,7 +412,9 @@ public class StoreGridDetailView extends GridView {
 
     public void setUpdateInfo(List<VideoUpdateInfo> upadateInfos) {
         attachUpdateInfo(upadateInfos);
-        mStoreAdapter.notifyDataSetChanged();
+        if (mStoreAdapter != null) {
+            mStoreAdapter.notifyDataSetChanged();
+        }
     }
 
     private void attachUpdateInfo(List<VideoUpdateInfo> upadateInfos) {
