@@ -101,7 +101,7 @@ public class StoreItemView extends BaseListItemView {
 
 	/**
 	 * This needs onFinishInflate to have run, and needs storeItem and its store info to be
-	 * non-null. With no update info, the badge's visibility and text stay as they were before.
+	 * non-null. With no update info, the badge is hidden.
 	 */
 	public void initView(StoreGridDetailView.StoreItem storeItem) {
 		mStoreItem = storeItem;
@@ -138,6 +138,8 @@ public class StoreItemView extends BaseListItemView {
 				updateStateTextLayout.setBackgroundResource(bgId);
 				updateStateTextView.setText(text);
 			}
+		} else {
+			updateStateTextLayout.setVisibility(View.INVISIBLE);
 		}
 		// Sizes come only from fixed design values and the border padding, so calling this on
 		// every bind gives the same layout each time.
