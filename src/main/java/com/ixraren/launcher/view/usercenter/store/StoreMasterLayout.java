@@ -197,8 +197,8 @@ public class StoreMasterLayout extends BaseErrorView{
 		delRecordLayout.getLayoutParams().width=(int)ScreenUtils.getPxBy1920WidthPxScale(480);
 		// Button size includes the shadow padding so the visible face stays 320 by 80. At 1920
 		// wide that is 2*17+320 = 354 px.
-		delRecordBtn.getLayoutParams().width=(int)ScreenUtils.getPxBy1920WidthPxScale(2*shadowPaddingLeftRight+320);
-		delRecordBtn.getLayoutParams().height=(int)ScreenUtils.getPxBy1920WidthPxScale(shadowPaddingTop+80+shadowPaddingBottom);
+		delRecordBtn.getLayoutParams().width=2*shadowPaddingLeftRight+(int)ScreenUtils.getPxBy1920WidthPxScale(320);
+		delRecordBtn.getLayoutParams().height=shadowPaddingTop+(int)ScreenUtils.getPxBy1080HeightPxScale(80)+shadowPaddingBottom;
 		delRecordBtn.setPadding(shadowPaddingLeftRight, shadowPaddingTop, shadowPaddingLeftRight, shadowPaddingBottom);
 
 		lp = (RelativeLayout.LayoutParams) delRecordBtn.getLayoutParams();
