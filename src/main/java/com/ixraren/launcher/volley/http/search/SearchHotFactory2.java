@@ -45,9 +45,9 @@ public class SearchHotFactory2 extends VolleyHttpFactoryBase<SearchHot2> {
         SearchHot2 searchHot = null;
         try {
             Gson gson = new Gson();
-            // Gson serialises the JSONObject and parses the result into SearchHot2. Any exception
+            // Gson parses the JSONObject's text into SearchHot2. Any exception
             // is printed and null is returned, so callers must handle null.
-            String t = gson.toJson(json);
+            String t = json.toString();
             searchHot = gson.fromJson(t, SearchHot2.class);
             LogUtils.d(TAG, searchHot.toString());
         } catch (Exception e) {
