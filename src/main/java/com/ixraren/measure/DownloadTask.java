@@ -33,7 +33,7 @@ public class DownloadTask implements Runnable {
 	private static final String TAG = DownloadTask.class.getSimpleName();
 	private MeasureStrategy.TestFile testFile;
 	private Handler mHandler;
-	private boolean forceStop = false;
+	private volatile boolean forceStop = false;
 	private static final int READ_BUFFER_SIZE = 1024;
 
 	public DownloadTask(Handler mHandler, MeasureStrategy.TestFile downloadFile) {
@@ -94,7 +94,7 @@ public class DownloadTask implements Runnable {
 			if (!TextUtils.isEmpty(locate_url)) {
 				// InetAddress.toString() gives "host/address" and only the first match is kept, so
 				// locate_url ends up holding just the address.
-				Pattern ip_pattern = Pattern.compile("[0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}.[0-9]{1,3}");
+				Pattern ip_pattern = Pattern.compile("[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}");
 				Matcher ip_matcher = ip_pattern.matcher(locate_url);
 				while (ip_matcher.find()) {
 					locate_url = ip_matcher.group();
@@ -204,7 +204,7 @@ public class DownloadTask implements Runnable {
 			// is reported as 1.
 			DownloadFileBody body = new DownloadFileBody(testFile.file_url, testFile.file_size, testFile.file_isp,
 					fileSize / 1024, locate_url, MeasureSpeedHelper.getInstance().ERROR, dns_time / 1000,
-					connect_time / 1000, wait_time / 1000, down_time / 1000, speed, total_time / 1024);
+					connect_time / 1000, wait_time / 1000, down_time / 1000, speed, total_time / 1000);
 			body.name = null;// 简化对象
 			MSLogUtils.error("download file :" + body.toString());
 			Message message = Message.obtain();
