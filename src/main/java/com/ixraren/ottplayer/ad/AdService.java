@@ -316,7 +316,7 @@ public class AdService {
             sb.append("&live=" + adParam.getMediaType());
         }
         if (!TextUtils.isEmpty(adParam.getTitle())) {
-            sb.append("&title=" + adParam.getTitle());// 影片名称
+            sb.append("&title=" + URLEncoder.encode(adParam.getTitle()));// 影片名称
         }
         if (AdPosition.VAST_MIDROLL_AD.equals(adId)) {
             sb.append("&mrindex=" + adParam.getIndex());
@@ -907,7 +907,7 @@ public class AdService {
         if (!adDirectory.exists()) {
             adDirectory.mkdirs();
         }
-        File policyFile = new File(DirectoryManager.VAST_AD_DIR + policyUrl);// 先緩存到本地
+        File policyFile = new File(DirectoryManager.VAST_AD_DIR + URLEncoder.encode(policyUrl, "UTF-8"));// 先緩存到本地
         String adJsonFromLocal = null;
         // The policy is cached in a file named after the full policy URL, so a different channel
         // gets its own file. A cached file is reused until TimeUtil reports it is older than one
@@ -1123,7 +1123,7 @@ public class AdService {
 
             // Only the first ad of the third-party response is kept.
             ArrayList<VastAdInfo> thirdVastAdList = new VastAdInfoParser(result).parse();
-            if (thirdVastAdList != null) {// 默認是xml取一個關聯就行，所取的小標都是0
+            if (thirdVastAdList != null && !thirdVastAdList.isEmpty()) {// 默認是xml取一個關聯就行，所取的小標都是0
                 info.setThirdAdInfo(thirdVastAdList.get(0));
             }
             // 請求結束
