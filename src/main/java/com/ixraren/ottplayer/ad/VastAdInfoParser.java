@@ -351,15 +351,15 @@ public class VastAdInfoParser {
 		for (int j = 0; j < extList.getLength(); ++j) {
 			Element extEle = (Element) extList.item(j);
 			VastAdInfo.InLine.Creative.Linear.CreativeExtension.Builder ext = new VastAdInfo.InLine.Creative.Linear.CreativeExtension.Builder();
-			ext.setPositionId(getSingleElementByTag(extEle, "PositionId").getTextContent());
+			ext.setPositionId(elementTextContent(extEle, "PositionId"));
 			// Mute and ThirdPartyCreative are true only for the exact lowercase text "true".
 			// IsOralAd below is true only for "1".
-			if (getSingleElementByTag(extEle, "Mute").getTextContent().equals("true")) {
+			if (elementTextContent(extEle, "Mute").equals("true")) {
 				ext.setMute(true);
 			} else {
 				ext.setMute(false);
 			}
-			if (getSingleElementByTag(extEle, "ThirdPartyCreative").getTextContent().equals("true")) {
+			if (elementTextContent(extEle, "ThirdPartyCreative").equals("true")) {
 				ext.setThirdPartyCreative(true);
 			} else {
 				ext.setThirdPartyCreative(false);

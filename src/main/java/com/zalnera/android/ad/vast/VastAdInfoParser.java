@@ -289,10 +289,10 @@ public class VastAdInfoParser {
                 Element creativeExtensionEle = (Element) creativeExtensionsIter.next();
                 VastAdInfo.InLine.Creative.Linear.CreativeExtension.Builder creativeExtensionBuilder = new CreativeExtension.Builder();
                 Element PositionIdEl = creativeExtensionEle.element("PositionId");
-                String positionId = PositionIdEl.getTextTrim();
+                String positionId = PositionIdEl == null ? "" : PositionIdEl.getTextTrim();
                 creativeExtensionBuilder.setPositionId(positionId);
                 Element MuteEl = creativeExtensionEle.element("Mute");
-                String mute = MuteEl.getTextTrim();
+                String mute = MuteEl == null ? "" : MuteEl.getTextTrim();
                 if (mute.equals("true")) {
                     creativeExtensionBuilder.setMute(true);
                 } else {
@@ -300,7 +300,7 @@ public class VastAdInfoParser {
                 }
                 String thirdPartyCreative = creativeExtensionEle.elementTextTrim("ThirdPartyCreative");
 
-                if (thirdPartyCreative.equals("true")) {
+                if ("true".equals(thirdPartyCreative)) {
                     creativeExtensionBuilder.setThirdPartyCreative(true);
                 } else {
                     creativeExtensionBuilder.setThirdPartyCreative(false);
