@@ -57,6 +57,17 @@ public class VastAdPolicyParser {
         return null;
     }
 
+    private Element getChildElementByTag(Element folde, String tagName) {
+        NodeList nodeList = folde.getChildNodes();
+        for (int i = 0; i < nodeList.getLength(); i++) {
+            if (nodeList.item(i) instanceof Element
+                    && (tagName == null || tagName.equals(nodeList.item(i).getNodeName()))) {
+                return (Element) nodeList.item(i);
+            }
+        }
+        return null;
+    }
+
     public String getPolicystr() {
         return policystr;
     }
@@ -81,10 +92,10 @@ public class VastAdPolicyParser {
         NodeList childNodes = conditionFolder.getChildNodes();
         String arithmetical = null;
         String currentFactorValue = null;
-        if (childNodes != null && childNodes.getLength() > 0) {
-            // Only the first child is read. Its tag name is the operator and its text the
+        Element item = getChildElementByTag(conditionFolder, null);
+        if (item != null) {
+            // Only the first child element is read. Its tag name is the operator and its text the
             // threshold, e.g. <GreaterThanOrEqualTo>300</GreaterThanOrEqualTo>.
-            Element item = (Element) childNodes.item(0);
             arithmetical = item.getNodeName();
             currentFactorValue = item.getTextContent();
         }
@@ -129,6 +140,7 @@ public class VastAdPolicyParser {
         NodeList nodeList = folde.getChildNodes();
         boolean result = false;
         for (int i = 0; i < nodeList.getLength(); i++) {
+            if (!(nodeList.item(i) instanceof Element)) continue;
             Element node = (Element) nodeList.item(i);
             String nodeName = node.getNodeName();
             boolean value;
@@ -162,9 +174,8 @@ public class VastAdPolicyParser {
             noPolicySetting();
             return;
         }
-        // getElementsByTagName searches all descendants, so an Ad anywhere below this element is
-        // taken before any If is looked at.
-        Element rule = getSingleElementByTag(folder, "Ad");
+        // An Ad directly below this element is taken before any If is looked at.
+        Element rule = getChildElementByTag(folder, "Ad");
         if (rule != null) {
             this.policystr = rule.getTextContent();
             return;
@@ -177,7 +188,7 @@ public class VastAdPolicyParser {
         // These are shared fields: parseIfBlock reads them, and a nested If in the chosen branch
         // overwrites them.
         blockIf = getSingleElementByTag(folder, "If");
-        blockElse = getSingleElementByTag(folder, "Else");
+        blockElse = getChildElementByTag(folder, "Else");
         blockThen = getSingleElementByTag(folder, "Then");
         parseIfBlock();
     }
@@ -190,17 +201,18 @@ public class VastAdPolicyParser {
         boolean result = false;
 
         // Only the first of And, Or, Not that is found is evaluated, checked in that order.
-        if (getSingleElementByTag(blockIf, "And") != null) {
-            result = logicCondition(getSingleElementByTag(blockIf, "And"));
-        } else if (getSingleElementByTag(blockIf, "Or") != null) {
-            result = logicCondition(getSingleElementByTag(blockIf, "Or"));
-        } else if (getSingleElementByTag(blockIf, "Not") != null) {
-            result = logicCondition(getSingleElementByTag(blockIf, "Not"));
+        if (getChildElementByTag(blockIf, "And") != null) {
+            result = logicCondition(getChildElementByTag(blockIf, "And"));
+        } else if (getChildElementByTag(blockIf, "Or") != null) {
+            result = logicCondition(getChildElementByTag(blockIf, "Or"));
+        } else if (getChildElementByTag(blockIf, "Not") != null) {
+            result = logicCondition(getChildElementByTag(blockIf, "Not"));
         } else {
             // Without a logic wrapper every child is evaluated but only the last result decides.
             // No children means false, so Else is taken.
             NodeList nodeList = blockIf.getChildNodes();
             for (int i = 0; i < nodeList.getLength(); i++) {
+                if (!(nodeList.item(i) instanceof Element)) continue;
                 Element node = (Element) nodeList.item(i);
                 result = ifCondition(node);
             }
