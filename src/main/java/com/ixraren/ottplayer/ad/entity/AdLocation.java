@@ -40,8 +40,7 @@ public class AdLocation implements Serializable{
      */
     public static AdLocation readAdLocation(File objFile){
         AdLocation temp = null;
-        try {
-            FileInputStream fileIn = new FileInputStream(objFile);
+        try (FileInputStream fileIn = new FileInputStream(objFile)) {
             ObjectInputStream objIn = new ObjectInputStream(fileIn);
             temp =  (AdLocation) objIn.readObject();
             objIn.close();
@@ -57,8 +56,7 @@ public class AdLocation implements Serializable{
      * Errors are only logged.
      */
     public static void saveAdLocation(AdLocation temp, File objFile){
-        try {
-            FileOutputStream fileOut = new FileOutputStream(objFile);
+        try (FileOutputStream fileOut = new FileOutputStream(objFile)) {
             ObjectOutputStream objOut = new ObjectOutputStream(fileOut);
             objOut.writeObject(temp);
             objOut.flush();
