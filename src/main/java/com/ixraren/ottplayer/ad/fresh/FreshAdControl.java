@@ -62,6 +62,7 @@ public class FreshAdControl implements IFreshAdControl, FreshAdListener {
                 LogUtils.d(TAG, "countDown local with localThreadRunning:" + localThreadRunning);
                 // An image countdown request is dropped while a loop is already running.
                 if (!localThreadRunning) {
+                    localThreadRunning = true;
                     this.skipCountDown = false;
                     // image countdown
                     doLocalCountDown(vastAdInfo, adIndex);
@@ -331,6 +332,7 @@ public class FreshAdControl implements IFreshAdControl, FreshAdListener {
             // Replaced on each load. Indices into it follow the insertion order of
             // lProgramsAndInfo, so adIndex lines up with the programs handed to the listener.
             adInfo = new ArrayList<VastAdInfo>();
+            totalAdDuration = 0;
             ArrayList<VastAdInfo> fileDownLoadInfo = new ArrayList<VastAdInfo>();
             for (VastAdInfo info : vastAdInfos) {
                 if (info == null || info.playMode == VastAdInfo.PlayMode.UNKNOW) {
