@@ -412,7 +412,7 @@ public class FreshAdManager implements FreshAdApi, IMonitorCallback {
             for (int j = 0; j < newTrackingEvents.size(); j++) {
                 VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = newTrackingEvents.get(j);
                 String existUrl = trackingEvent.getTracking();
-                if (existUrl.equals(url)) {
+                if (TextUtils.equals(existUrl, url)) {
                     isExist = true;
                     break;
                 }
