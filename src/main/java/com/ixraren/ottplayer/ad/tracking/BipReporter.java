@@ -135,6 +135,9 @@ public abstract class BipReporter implements Serializable, Cloneable {
             @Override
             public void run() {
                 String url = buildUrl();
+                if (url == null) {
+                    return;
+                }
                 for (int i = 0; i < 3; i++) {
                     BaseModel model = OkHttpUtils.okHttpGet(url);
                     if (model != null && model.getErrorCode() >= 200 && model.getErrorCode() < 300) {
