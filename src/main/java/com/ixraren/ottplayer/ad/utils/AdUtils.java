@@ -115,13 +115,24 @@ public class AdUtils {
 
     public static boolean clearAdCache() {
         File filePath = new File(AD_PATH);
-        // Clears only the direct entries of AD_PATH, once the size reported for AD_PATH exceeds 40
+        // Clears only the direct entries of AD_PATH, once the total size of those entries exceeds 40
         // MB (41,943,040 bytes).
-        if (filePath.exists() && filePath.length() > AD_CHCHE_MAX_SIZE) {
+        if (filePath.exists() && dirSize(filePath) > AD_CHCHE_MAX_SIZE) {
             delFilesIn(filePath);
             return true;
         }
         return false;
+    }
+
+    private static long dirSize(File dir) {
+        long size = 0;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                size += f.length();
+            }
+        }
+        return size;
     }
 
     public static boolean compareLocalAdFromRemote(String url, VastAdInfo ad) {
@@ -230,13 +241,17 @@ public class AdUtils {
     public static boolean createNewAdFolder() {
         File filePath = new File(AD_PATH);
         // When the folder is missing, the result is whether .nomedia could be made. When the path
-        // already exists, the result is true whatever the .nomedia outcome.
+        // already exists as a folder or can be remade as one, the result is true whatever the
+        // .nomedia outcome.
         if (!filePath.exists()) {
             filePath.mkdirs();
             return createNoMediaFile(AD_PATH);
         } else {
             if (filePath.isFile()) {
                 filePath.delete();
+                if (!filePath.mkdirs()) {
+                    return false;
+                }
             }
             createNoMediaFile(AD_PATH);
             return true;
@@ -359,7 +374,7 @@ public class AdUtils {
 
     /**
      * Download url file in cache path.
-     * @return -1 if failed, 0 if the file already exists, else the content length reported by the server
+     * @return -1 if failed, 0 if the file already exists, else the content length reported by the server, or the written file size when none is reported
      */
     public static long downloadFile(String src, long maxSize) {
         src = replaceHost(src);
@@ -418,7 +433,7 @@ public class AdUtils {
                     fos.flush();
                 }
                 LogUtils.e(TAG, "Ott 广告文件下载成功" + src);
-                return count;
+                return count >= 0 ? count : new File(cacheDir, filename).length();
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtils.e(TAG, "Ott 下载广告失败: error=" + e.toString() + ", url=" + src);
@@ -557,8 +572,8 @@ public class AdUtils {
                 return true;
             } else {
                 Uri uri = Uri.fromFile(file);
-                File f = new File(uri.toString());
-                delFilesIn(f);
+                File f = new File(uri.getPath());
+                f.delete();
                 LogUtils.v(TAG, "adFile is not ready remoteLength--localLength" +remote_data_size +"---" + local_data_size);
                 return false;
             }
@@ -955,7 +970,7 @@ public class AdUtils {
             }
             LogUtils.e(TAG, "devuser 广告文件下载成功" + src);
         } catch (Exception e) {
-            removeAdFile(adFileName);
+            new File(adFilePath + adFileName).delete();
             LogUtils.e(TAG, e.toString());
         } finally {
             if (in != null) {
