@@ -234,9 +234,9 @@ public class DirectoryManager {
     	// Null or empty content is ignored, so the stored file keeps its previous content.
     	if(!Strings.isNullOrEmpty(content)){
     		File file = new File(DirectoryManager.CLOUD_DIR);
-    		// mkdir makes only the last level, so this relies on ROOT_DIR already existing.
+    		// mkdirs makes any missing parent too.
     		if(!file.exists())
-    			file.mkdir();
+    			file.mkdirs();
     		RandomAccessFile playHistoryFile = null;
     		try {
     			playHistoryFile = new RandomAccessFile(filePath,"rw");
@@ -245,6 +245,7 @@ public class DirectoryManager {
 				// count. Mapping grows the file if it is shorter.
 				MappedByteBuffer	mappedByteBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, 0, content.getBytes().length);
 				mappedByteBuffer.put(content.getBytes());	
+				fileChannel.truncate(content.getBytes().length);
 			} catch (Exception e) {
 				LogUtils.debug("dev cloud play history = " + e);	
 			}finally{

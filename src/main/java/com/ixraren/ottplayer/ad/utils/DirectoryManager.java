@@ -154,12 +154,17 @@ public class DirectoryManager {
             if (!file.exists()) {
                 return ret;
             }
-            FileChannel fc = new RandomAccessFile(filePath, "rw").getChannel();
-            content = new byte[(int) fc.size()];
-            ByteBuffer map = ByteBuffer.wrap(content).order(
-                    ByteOrder.nativeOrder());
-            fc.read(map);
-            ret = new String(content);
+            RandomAccessFile raf = new RandomAccessFile(filePath, "rw");
+            try {
+                FileChannel fc = raf.getChannel();
+                content = new byte[(int) fc.size()];
+                ByteBuffer map = ByteBuffer.wrap(content).order(
+                        ByteOrder.nativeOrder());
+                fc.read(map);
+                ret = new String(content);
+            } finally {
+                raf.close();
+            }
         } catch (IOException e) {
             LogUtils.d("DM--", "jdoe cloud play history " + e);
         }
@@ -226,7 +231,7 @@ public class DirectoryManager {
 
     /**
      * Null or empty content is ignored, leaving the existing file untouched. Only CLOUD_DIR is
-     * created, one level deep with mkdir, whatever path is given. Bytes are written from offset 0
+     * created, with any missing parents, whatever path is given. Bytes are written from offset 0
      * through a mapped region of exactly the encoded length.
      */
     public static void updateContentOf(String content, String path) {
@@ -234,15 +239,21 @@ public class DirectoryManager {
 
         File file = new File(CLOUD_DIR);
         if (!file.exists()) {
-            file.mkdir();
+            file.mkdirs();
         }
 
         try {
-            FileChannel fc =
-                    new RandomAccessFile(path, "rw").getChannel();
-            MappedByteBuffer buffer =
-                    fc.map(FileChannel.MapMode.READ_WRITE, 0, content.getBytes().length);
-            buffer.put(content.getBytes());
+            RandomAccessFile raf = new RandomAccessFile(path, "rw");
+            try {
+                FileChannel fc =
+                        raf.getChannel();
+                MappedByteBuffer buffer =
+                        fc.map(FileChannel.MapMode.READ_WRITE, 0, content.getBytes().length);
+                buffer.put(content.getBytes());
+                fc.truncate(content.getBytes().length);
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             LogUtils.d("DM--", "jdoe cloud play history = " + e);
         }
