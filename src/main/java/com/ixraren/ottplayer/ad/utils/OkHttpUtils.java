@@ -42,6 +42,7 @@ public class OkHttpUtils {
             } else {
                 localData.setErrorCode(response.code());
                 localData.setMessage(response.message());
+                response.close();
             }
         } else {
             LogUtils.e(TAG, "httpGet fail with url:" + url);
