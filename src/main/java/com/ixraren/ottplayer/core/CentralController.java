@@ -774,9 +774,8 @@ public class CentralController extends BaseSceneController {
                         } else {
                             mMsgController.onReleaseProgram(currentProgram);
                         }
-
-                        msgHandlerThread.quit();
                     }
+                    msgHandlerThread.quit();
                 }
             });
         }
@@ -876,7 +875,7 @@ public class CentralController extends BaseSceneController {
 
     @Override
     public void resume() {
-        if (currentInfo == null || currentInfo.program.getUrlType() == 1) {
+        if (currentInfo == null) {
             loggerWarn(TAG, "resume", "resume fail because currentInfo is null or urlType is picture");
             return;
         }
@@ -1151,7 +1150,7 @@ public class CentralController extends BaseSceneController {
     public List<IPlayer.Definition> getAvailableFts(Program program) {
         if (pendingTasks != null && pendingTasks.size() > 0 && program != null && program.getSourceType() == 0) {
             PendingTask task = (PendingTask) pendingTasks.get(program);
-            if (task.playInfo == null || task.playInfo.ppMediaSourceBean == null || ((PPMediaSourceBean) task.playInfo.ppMediaSourceBean).urls == null) {
+            if (task == null || task.playInfo == null || task.playInfo.ppMediaSourceBean == null || ((PPMediaSourceBean) task.playInfo.ppMediaSourceBean).urls == null) {
                 return null;
             }
             return CollectionUtils.set2list(((PPMediaSourceBean) task.playInfo.ppMediaSourceBean).urls.keySet(), false);
