@@ -178,6 +178,10 @@ public class PlayerAgentImp {
             destroy(IPlayer.StopType.CHANGE_ENGINE);
             mPlayer = buildPlayer(engIndex);
         }
+        if (mPlayer == null) {
+            LogUtils.e("PLAYER--", "[PlayerAgentImpl][preload()][exception with null player]");
+            return;
+        }
         // Re-applied on every preload so a rebuilt player gets the listener. A null listener
         // leaves the player's own setting untouched.
         if (baseStatusListener != null) {
