@@ -43,7 +43,7 @@ class ProgramController extends LoggerBaseExport
 
     /** The control status. */
     @ControlStatus
-    private int controlStatus = ControlStatus.ENDED;
+    private volatile int controlStatus = ControlStatus.ENDED;
     private String urlTail;
 
     private static final String OFFER_TAG = "A";
@@ -886,20 +886,22 @@ class ProgramController extends LoggerBaseExport
         // 切换引擎时需要先stop再add
         if (engineIndex == 1)
         {
-            // The re-add runs on a new thread started after stop() returns. It offers whatever
-            // currentProgram holds at that moment.
+            // The re-add runs on a new thread started after stop() returns. It restarts the
+            // controller and offers the program that was current before stop().
             new Thread(new Runnable()
             {
                 @Override
                 public void run()
                 {
+                    final MediaPlayInfo program = currentProgram;
                     stop();
                     new Thread(new Runnable()
                     {
                         @Override
                         public void run()
                         {
-                            addProgram(currentProgram);
+                            start();
+                            addProgram(program);
                         }
                     }).start();
                 }
@@ -928,6 +930,7 @@ class ProgramController extends LoggerBaseExport
     {
         if (RightsUtil.isAdmin())
         {
+            String urlTail;
             if (info.program.url.length() > 8)
             {
                 String url = info.program.url;
