@@ -99,6 +99,7 @@ public class OnePlayJsonReader extends RemoteReader<OnePlayData> {
                 }
                 listener.querySucceed(onePlayData, str_res);
             } else {
+                response.body().close();
                 if (listener != null) {
                     LogUtils.e(TAG, "[OnePlayJsonReader][doGetData]"
                             + "[log>>Exception: callback fail because response fail]");
