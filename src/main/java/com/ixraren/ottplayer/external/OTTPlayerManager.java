@@ -70,6 +70,8 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
      */
     private VideoBean carousel;
     private int carouselStart;
+    /** Counts plays begun; a carousel's list reply plays only if no later play began. */
+    private int playSerial;
     private int index;
     private int status;
     private IPlayerStatusCallback statusCallback;
@@ -194,6 +196,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
      */
     private void playCarousel(final HashMap<String, String> params) {
         final Handler main = new Handler(Looper.getMainLooper());
+        final int serial = ++playSerial;
         CarsoulProgramListReader reader = new CarsoulProgramListReader();
         reader.setQueryParams(params);
         reader.queryData(new RemoteDataReaderListener<OTTCarouselChannelListBean>() {
@@ -202,7 +205,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!isInitialized()) {
+                        if (!isInitialized() || serial != playSerial) {
                             return;
                         }
                         VideoBean bean = new VideoBean();
@@ -219,7 +222,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
 
             @Override
             public void queryFailed(int code, String msg, String sourceUrl) {
-                if (!isInitialized()) {
+                if (!isInitialized() || serial != playSerial) {
                     return;
                 }
                 SdkError error = new SdkError();
@@ -246,6 +249,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
     }
 
     private void play(HashMap<String, String> params, List<SimpleVideoBean> list, int index) {
+        playSerial++;
         this.params = params != null ? params : new HashMap<String, String>();
         this.videoList = list;
         this.listVideoBean = null;
