@@ -91,6 +91,7 @@ public class XPlayerImp extends IPlayer {
     private volatile BaseStatusListener listener;
     private IResizeModeView<SurfaceHolder> displayView;
     private Player.EventListener playEventListener;
+    private VideoListener videoListener;
     private MediaSourceEventListener mediaSourceEventListener;
     private volatile LinkedList<MediaPlayInfo> preloadList = new LinkedList<>();
     /**
@@ -242,8 +243,8 @@ public class XPlayerImp extends IPlayer {
                         logger_d("remove", "current program is on error,do reset");
                         int current = preloadList.indexOf(playInfo);
                         for (int i = 0; i <=current;i++) {
-                            preloadList.remove(i);
-                            mediaSource.removeMediaSource(i);
+                            preloadList.remove(0);
+                            mediaSource.removeMediaSource(0);
                         }
                         startCount.set(0);
                         resetFirstIDR();
@@ -292,7 +293,7 @@ public class XPlayerImp extends IPlayer {
 
             // Skips when the player is already released (1) or stopped (6).
             if (player == null || currentInfo == null || currentInfo.status == 1 || currentInfo.status == 6) {
-                logger_d("stop()", "player is " + player + " OR status is invalid,aborting stop action,with status:"+currentInfo.status);
+                logger_d("stop()", "player is " + player + " OR status is invalid,aborting stop action,with status:"+(currentInfo == null ? "null" : currentInfo.status));
                 return;
             } else if (currentInfo == null) {
                 return;
@@ -368,8 +369,8 @@ public class XPlayerImp extends IPlayer {
             @Override
             public void run() {
                 // Status 1 marks the player released, so a second release() does nothing.
-                if (player == null || currentInfo.status == 1) {
-                    logger_d("release()","player is null OR status is invalid,aborting release action,with action:"+currentInfo.status);
+                if (player == null || currentInfo == null || currentInfo.status == 1) {
+                    logger_d("release()","player is null OR status is invalid,aborting release action,with action:"+(currentInfo == null ? "null" : currentInfo.status));
                     return;
                 }
                 logger_d("release()","XPlayer is going to  release");
@@ -565,8 +566,8 @@ public class XPlayerImp extends IPlayer {
                         notifyStatusChange(listener, currentInfo);
                         mediaSource.clear();
                         preloadList.clear();
-                        addMediaSource(info, false);
                         currentInfo = info;
+                        addMediaSource(info, false);
                         player.prepare(mediaSource);
                         info.event = 2;
                         notifyEventChange(listener, info);
@@ -625,6 +626,9 @@ public class XPlayerImp extends IPlayer {
                 final MediaSource target = buildMediaSource(Uri.parse(playUrl), getExtensionStr(playUrl), info.program.loop);
 
                 // This replaces the field, and destroy() unregisters only the listener held here.
+                if (mediaSourceEventListener != null) {
+                    mediaSource.removeEventListener(mediaSourceEventListener);
+                }
                 mediaSourceEventListener = new MediaSourceEventListener() {
                     @Override
                     public void onLoadStarted(int windowIndex, @android.support.annotation.Nullable MediaSource.MediaPeriodId mediaPeriodId, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData) {
@@ -638,8 +642,8 @@ public class XPlayerImp extends IPlayer {
                         +",mediaSourceSize:"+mediaSource.getSize()+",preloadSize:"+preloadList.size());
                         // popAll is captured from the enclosing call. The listener watches the
                         // whole concatenated source and unregisters itself first, so this switch
-                        // runs on the first completed load only.
-                        if(popAll){
+                        // runs on the first completed load of the target only.
+                        if(popAll && windowIndex == mediaSource.indexOf(target)){
                             mediaSource.removeEventListener(this);
                             currentInfo.status  = 6;
                             currentInfo.stopType = StopType.CHANGE_FT;
@@ -658,16 +662,16 @@ public class XPlayerImp extends IPlayer {
                             mediaSource.removeMediaSource(sourceIndex - 1);
                             info.status = 4;
                             info.splts = System.currentTimeMillis()/1000;
-                            info.event = 2;
-                            // Event 2 for the new program goes out 3 s after the switch. The sleep
-                            // blocks the thread that delivers these source events for that long.
-                            try {
-                                Thread.sleep(3000);
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
-                            }
-                            notifyEventChange(listener,info);
-                            logger_i("hash_code--","i_h:"+info.hashCode()+",medisSoueceSize:"+mediaSource.getSize()+",preloadSize:"+preloadList.size());
+                            // Event 2 for the new program goes out 3 s after the switch. It is
+                            // posted with a delay, so the thread keeps running meanwhile.
+                            xPlayerHandler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    info.event = 2;
+                                    notifyEventChange(listener,info);
+                                    logger_i("hash_code--","i_h:"+info.hashCode()+",medisSoueceSize:"+mediaSource.getSize()+",preloadSize:"+preloadList.size());
+                                }
+                            }, 3000);
                         }
                     }
 
@@ -1051,7 +1055,9 @@ public class XPlayerImp extends IPlayer {
             };
         }
         player.addListener(playEventListener);
-        player.addVideoListener(new VideoListener() {
+        // The video listener is built once and reused, like the event listener.
+        if (videoListener == null) {
+        videoListener = new VideoListener() {
 
             @Override
             public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
@@ -1085,7 +1091,9 @@ public class XPlayerImp extends IPlayer {
             public void onRenderedFirstFrame() {
                 logger_d("onRenderedFirstFrame()","onRender first frame");
             }
-        });
+        };
+        }
+        player.addVideoListener(videoListener);
     }
 
     private void onEventCallback(final int event, final MediaPlayInfo info) {
