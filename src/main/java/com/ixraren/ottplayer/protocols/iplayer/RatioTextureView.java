@@ -37,8 +37,8 @@ public class RatioTextureView extends TextureView implements IResizeModeView {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int w, int h) {
                 LogUtils.d("ENGINE--", "TextureView--onSurfaceTextureAvailable");
-                // A new Surface is built on every availability and size change. onChange may
-                // therefore receive a different object than onCreate did.
+                // A new Surface is built on every availability. Size changes reuse it, so onChange
+                // receives the same object that onCreate did.
                 mSurface = new Surface(surfaceTexture);
                 if (mCallback != null) {
                     mCallback.onCreate(mSurface);
@@ -48,19 +48,25 @@ public class RatioTextureView extends TextureView implements IResizeModeView {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 LogUtils.d("ENGINE--", "textureview--onSurfaceTextureDestroyed");
+                Surface oldSurface = mSurface;
                 mSurface = null;
                 if (mCallback != null) {
                     // The texture view passes null here, not the texture or Surface.
                     mCallback.onDestroy(null);
                 }
-                // Returning false tells TextureView not to release the SurfaceTexture itself.
-                return false;
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
+                // Returning true tells TextureView to release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
             public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int w, int h) {
                 LogUtils.d("ENGINE--", "textureView--onSurfaceTextureSizeChanged");
-                mSurface = new Surface(surfaceTexture);
+                if (mSurface == null) {
+                    mSurface = new Surface(surfaceTexture);
+                }
                 if (mCallback != null) {
                     mCallback.onChange(mSurface, w, h);
                 }
