@@ -34,6 +34,10 @@ public class Msg {
             }
 
             m = msgPool[firstSize];
+            if (m == null) {
+                m = new Msg();
+                msgPool[firstSize] = m;
+            }
         }
 
         return m;
