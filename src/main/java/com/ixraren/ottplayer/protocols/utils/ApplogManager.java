@@ -42,7 +42,7 @@ public class ApplogManager implements Ilogger {
      * lines across files.
      */
     private AtomicInteger currentLogCount = new AtomicInteger(0);
-    private static ApplogManager instance;
+    private static volatile ApplogManager instance;
     /**
      * Pool threads only run doFileTask. The file I/O itself runs on a new thread for each write.
      */
@@ -197,7 +197,7 @@ public class ApplogManager implements Ilogger {
         thread.start();
     }
 
-    private String getTimeTag() {
+    private synchronized String getTimeTag() {
         return String.format("[%s] ", format.format(new Date(System.currentTimeMillis())));
     }
 
@@ -245,7 +245,7 @@ public class ApplogManager implements Ilogger {
      * Precondition: a queue for fileName already exists. A write starts only when none is running
      * for that file and the queue holds at least cacheCount lines.
      */
-    private void doFileTask(String message, String fileDir, String fileName, int cacheCount) {
+    private synchronized void doFileTask(String message, String fileDir, String fileName, int cacheCount) {
         if (writingFileList.get(fileName) == null && (listDataToWrite.get(fileName).size() >= cacheCount)) {
             currentLogCount.set(0);
             Log.d(TAG, fileName + " is not in writing,going to write,reset counters:" + currentLogCount.get());
@@ -277,7 +277,7 @@ public class ApplogManager implements Ilogger {
     }
 
     /**
-     * Appends every queued line of one file, each after a newline, then clears that queue. The
+     * Appends every queued line of one file, each after a newline, then removes those lines from that queue. The
      * writing flag is always released when done.
      */
     private static class WriteFileThread implements Runnable {
@@ -319,12 +319,16 @@ public class ApplogManager implements Ilogger {
                     Log.d(TAG, file.getName() + "  FIO start with thread id:" + Thread.currentThread().getId());
                     fw = new FileWriter(file, true);
                     bw = new BufferedWriter(fw);
+                    int written = 0;
                     for (String mess : listDataToWrite.get(file.getName())) {
                         bw.newLine();
                         bw.write(mess);
+                        written++;
                     }
                     bw.flush();
-                    listDataToWrite.get(file.getName()).clear();
+                    for (int i = 0; i < written; i++) {
+                        listDataToWrite.get(file.getName()).poll();
+                    }
                     //判断日志大小，如果超过4M,则只保留最后4M内容；思路：随机读取文件，之前的数据丢弃
                     if (file.length() > MAX_SIZE) {
                         LogUtils.d(TAG, file.getName() + "  file length > MAX_SIZE,do file shrink action  with tid:" + Thread.currentThread().getId());
