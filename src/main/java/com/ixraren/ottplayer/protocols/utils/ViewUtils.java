@@ -138,7 +138,8 @@ public final class ViewUtils {
                     });
                     try {
                         task.wait();
-                    } catch (Exception e) {
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
                     }
                 }
             }
