@@ -22,11 +22,12 @@ public class WeakHandler<T> extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (mReference.get() == null) {
+        T reference = mReference.get();
+        if (reference == null) {
             return;
         }
 
-        handleMessage(mReference.get(), msg);
+        handleMessage(reference, msg);
     }
 
     protected void handleMessage(T reference, Message msg) {
