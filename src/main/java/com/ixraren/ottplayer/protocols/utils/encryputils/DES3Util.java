@@ -100,6 +100,7 @@ public class DES3Util {
             result = new String(resultBytes, encoding);
         } catch (Exception e) {
             LogUtils.error("3des decode error", e);
+            return null;
         }
         return result;
     }
