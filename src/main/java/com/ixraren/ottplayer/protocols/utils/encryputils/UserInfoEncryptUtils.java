@@ -12,8 +12,8 @@ public class UserInfoEncryptUtils {
     public static String encryptUserInfo(@NonNull HashMap<String, String> params) {
         if (params.containsKey("username") || params.containsKey("token")) {
             HashMap<String, String> leftParamsMap = (HashMap<String, String>) params.clone();
-            String encryptBefore = "username=" + leftParamsMap.get("username")
-                    + "&token=" + leftParamsMap.get("token");
+            String encryptBefore = "username=" + valueOrEmpty(leftParamsMap.get("username"))
+                    + "&token=" + valueOrEmpty(leftParamsMap.get("token"));
             leftParamsMap.remove("username");
             leftParamsMap.remove("token");
             String encryptBody = RSAUtil.encrypt(encryptBefore);
@@ -21,6 +21,10 @@ public class UserInfoEncryptUtils {
         } else {
             return params.toString();
         }
+    }
+
+    private static String valueOrEmpty(String value) {
+        return value == null ? "" : value;
     }
 
 }
