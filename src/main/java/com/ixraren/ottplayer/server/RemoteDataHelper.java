@@ -120,8 +120,9 @@ public class RemoteDataHelper {
                     error.code_real = 140;
                 }
                 error.msg = msg;
-                if (listener != null) {
-                    listener.onPlayInfoError(info, error, requestType);
+                PlayDataListener current = listener;
+                if (current != null) {
+                    current.onPlayInfoError(info, error, requestType);
                 }
             }
         }, IPlayer.Definition.toFt(wanted), seekTime);
@@ -162,8 +163,9 @@ public class RemoteDataHelper {
             error.urlEnum = "S1";
             error.code_real = bean.error.code;
             error.msg = bean.error.msg;
-            if (listener != null) {
-                listener.onPlayInfoError(info, error, requestType);
+            PlayDataListener current = listener;
+            if (current != null) {
+                current.onPlayInfoError(info, error, requestType);
             }
             return;
         }
@@ -173,14 +175,16 @@ public class RemoteDataHelper {
             error.urlEnum = "S1";
             error.code_real = 140;
             error.msg = "no play url";
-            if (listener != null) {
-                listener.onPlayInfoError(info, error, requestType);
+            PlayDataListener current = listener;
+            if (current != null) {
+                current.onPlayInfoError(info, error, requestType);
             }
             return;
         }
         info.url = DataServiceMgr.addCdnParam(url, new HashMap<String, String>());
-        if (listener != null) {
-            listener.onPlayInfoSuccess(true, "", info, requestType);
+        PlayDataListener current = listener;
+        if (current != null) {
+            current.onPlayInfoSuccess(true, "", info, requestType);
         }
     }
 
