@@ -190,11 +190,11 @@ public class DataServiceMgr {
             if(params.containsKey("playBackupIP") && !TextUtils.isEmpty(params.get("playBackupIP"))){
                 retMap.put("playBackupIP",params.get("playBackupIP"));
             }
-            // The channel id is sent under contCopChl; with no app_channel_id, that key is put
-            // with a null value.
+            // The channel id is sent under contCopChl and kept as app_channel_id for addCdnParam.
             if (params.containsKey("app_channel_id")) {
                 retMap.put("contCopChl", params.get("app_channel_id"));
-            } else retMap.put("app_channel_id", null);
+                retMap.put("app_channel_id", params.get("app_channel_id"));
+            }
             return retMap;
         }
 
@@ -326,7 +326,7 @@ public class DataServiceMgr {
      */
     public static void getOnePlayJsonInThread(final String vid, final String vvid, final HashMap<String, String> params, final OnePlayDataCallback callback, final int ft, final int seekTime) {
         // The request thread is built now but only started once the P2P engine is up; if the start
-        // fails, this is only logged.
+        // fails, this is logged and reported to the callback.
         final Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -387,6 +387,8 @@ public class DataServiceMgr {
                     thread.start();
                 } else {
                     LogUtils.e(TAG, "[DataServiceMgr][getOnePlayJsonInThread][p2p start failed，process aborted]");
+                    // 142 is the code this class reports when the P2P engine fails to start.
+                    callback.onException("142", errorCode);
                 }
             }
         });
