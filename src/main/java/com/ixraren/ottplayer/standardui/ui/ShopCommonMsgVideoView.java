@@ -63,11 +63,11 @@ public class ShopCommonMsgVideoView extends ShopLiveVideoView implements IBaseVi
 
     /****************播放卡顿计算类*******************/
 
-    private boolean bufferingEndForOnce;//本次缓冲是否已结束
+    private volatile boolean bufferingEndForOnce;//本次缓冲是否已结束
     private ExecutorService computeStuckSingleExecutors;
     private Runnable bufferingTimerRunable;
 
-    private int playingStuckTimes;
+    private volatile int playingStuckTimes;
 
     private boolean interceptKeyEvent;
     private boolean abandonKeyEvent = true;
@@ -882,6 +882,7 @@ public class ShopCommonMsgVideoView extends ShopLiveVideoView implements IBaseVi
                     return true;
 
                 }
+                return false;
 
             }
 
@@ -931,6 +932,16 @@ public class ShopCommonMsgVideoView extends ShopLiveVideoView implements IBaseVi
         super.onDetachedFromWindow();
 
         if (cHandler != null) {
+            cHandler.removeCallbacksAndMessages(null);
+        }
+        bufferingEndForOnce = true;
+        if (computeStuckSingleExecutors != null) {
+            computeStuckSingleExecutors.shutdownNow();
+            computeStuckSingleExecutors = null;
+        }
+        if (updateProgressThreadPool != null) {
+            updateProgressThreadPool.shutdownNow();
+            updateProgressThreadPool = null;
         }
     }
 
@@ -955,9 +966,11 @@ public class ShopCommonMsgVideoView extends ShopLiveVideoView implements IBaseVi
             initToastManager();
         }
 
-        // Needs data to be non-null. The call from EVENT_READY passes through onReady without
-        // checking it.
-        data.isShopType = true;
+        // Marks data as shop type when data has been set. The call from EVENT_READY passes
+        // through onReady without checking it.
+        if (data != null) {
+            data.isShopType = true;
+        }
         if (viewType == 0) {
 
 
