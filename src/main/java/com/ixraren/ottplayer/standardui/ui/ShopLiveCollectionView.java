@@ -94,6 +94,7 @@ public class ShopLiveCollectionView extends BaseMulitSpringListView implements I
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
+                    if (getChildsView() == null || getChildsView().isEmpty()) return;
                     FixedFocusRecyclerView rv =
                             (FixedFocusRecyclerView) ((HeaderViewBuilder.HeaderViewGroup) getChildsView().get(0)).getTargetView();
                     rv.scrollAndFocusTo(cIndex);
@@ -238,11 +239,10 @@ public class ShopLiveCollectionView extends BaseMulitSpringListView implements I
                         ((HeaderViewBuilder.HeaderViewGroup) getChildsView().get(1)).emptyViewShow(false);
                         View target = ((HeaderViewBuilder.HeaderViewGroup) getChildsView().get(1)).getTargetView();
                         // The program list is reloaded at the focused channel's current program.
-                        // The current-position mark is taken from channel cIndex, the one last
-                        // selected.
+                        // The current-position mark is taken from the focused channel as well.
                         int currentIndex = data.get(pos).getCurrentProgramPosition();
                         ((FixedFocusRecyclerAdapter) ((RecyclerView) target).getAdapter()).setData(data.get(pos).getWrapperBeanList(), true, currentIndex);
-                        ((FixedFocusRecyclerAdapter) ((RecyclerView) target).getAdapter()).setCurrentPos(datas.get(cIndex).getCurrentProgramPosition());
+                        ((FixedFocusRecyclerAdapter) ((RecyclerView) target).getAdapter()).setCurrentPos(currentIndex);
                     }
                 }
             }
