@@ -120,9 +120,13 @@ public class BaseVideoView extends StandBaseCommonMsgVideoView{
                 if (errorView.getParent() == null) {
                     if(errorMsg != null){
                         errorMsgTx.setText("\u6bd4\u8d5b\u5df2\u7ecf\u7ed3\u675f");
+                    } else {
+                        errorMsgTx.setText("");
                     }
                     if (!TextUtils.isEmpty(errorCode) && !"null".equals(errorCode)) {
                         errorCodeTx.setText(errorCode);
+                    } else {
+                        errorCodeTx.setText("");
                     }
                     addView(errorView);
                     StopGetLiveEvent();

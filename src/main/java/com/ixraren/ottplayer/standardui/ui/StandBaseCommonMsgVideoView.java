@@ -333,9 +333,13 @@ public class StandBaseCommonMsgVideoView extends StandCarouseVideoView {
             if (errorView.getParent() == null) {
                 if (errorMsg != null) {
                     errorMsgTx.setText(errorMsg);
+                } else {
+                    errorMsgTx.setText("");
                 }
                 if (!TextUtils.isEmpty(errorCode) && !"null".equals(errorCode)) {
                     errorCodeTx.setText(errorCode);
+                } else {
+                    errorCodeTx.setText("");
                 }
                 addView(errorView);
             }
