@@ -146,9 +146,9 @@ public class BipToolsHelper {
 		for (int i = 0; i < len; i++) {
 			// Small non-negative bytes get a leading zero to stay two digits, so 10 becomes "0a".
 			// Output is lowercase.
-			if (bt[i] >= 0 && bt[i] <= 16) {
+			if (bt[i] >= 0 && bt[i] < 16) {
 				sb.append('0' + Integer.toHexString(bt[i]));
-			} else if (bt[i] > 16) {
+			} else if (bt[i] >= 16) {
 				sb.append(Integer.toHexString(bt[i]));
 			} else {
 				// Java bytes are signed, so negative values are shifted into 0..255 before
