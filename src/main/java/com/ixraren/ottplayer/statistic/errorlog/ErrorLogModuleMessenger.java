@@ -31,11 +31,12 @@ public class ErrorLogModuleMessenger implements IObserver<Msg> {
 
 
     /**
-     * If msg.obj1 is not an SdkError, or msg.obj is null, errorCode and url keep whatever an
-     * earlier error stored.
+     * If msg.obj1 is not an SdkError, or msg.obj is null, errorCode and url are reported as "".
      */
     private void playError(Msg msg,String errLable,String code, String onPic,String channelId) {
         LogUtils.d(TAG, "playError");
+        errorCode = "";
+        url = "";
         // 数据上报
         try {
             if(msg.obj1!=null&&msg.obj1 instanceof SdkError){
