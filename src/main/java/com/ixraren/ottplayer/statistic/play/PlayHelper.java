@@ -331,7 +331,7 @@ public class PlayHelper implements PlayEventMarker {
             if(extOnlineMap != null) {
                 extOnlineMap.put("tem_pbt", (onlineTemBufferDuration < 0 ? 0 : onlineTemBufferDuration) + "");
                 extOnlineMap.put("tem_pbc", onlineTemBufferCounts + "");
-                extPlayMap.put("err", param.errorCode == null ? "" : param.errorCode);
+                extOnlineMap.put("err", param.errorCode == null ? "" : param.errorCode);
                 if(param != null && param.extraParams != null && param.extraParams.size() > 0) {
                     extOnlineMap.putAll(param.extraParams);
                 }
