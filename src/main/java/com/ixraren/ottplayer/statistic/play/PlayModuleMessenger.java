@@ -640,6 +640,7 @@ public class PlayModuleMessenger extends BaseObserverManager {
             PlayHelper.getInstance().onPlayStart(params);
         }
         PlayHelper.getInstance().playStopOrCompleted(params);
+        resetValue();
         sendConsumingMap(info);
         lastStopTime = msg.ts;
     }
@@ -681,14 +682,16 @@ public class PlayModuleMessenger extends BaseObserverManager {
 
             sendConsumingMap(info);
             lastStopTime = msg.ts;
-            pendingStatisticsTask.remove(info.program.sourceHashcode);
+            if(info != null) {
+                pendingStatisticsTask.remove(info.program.sourceHashcode);
+            }
         }
 
     }
 
     /**
      * Clears the per-program timing and error text so the next program's report starts fresh. The
-     * shared ad start/finish times are not touched here.
+     * shared ad finish time is not touched here.
      */
     private void resetConsuming(Program program){
         firstPlayEngine = -1;
@@ -699,6 +702,8 @@ public class PlayModuleMessenger extends BaseObserverManager {
         eventReadyTime = -1;
         prerAdStartedTime = -1;
         prerAdFinishedTime = -1;
+        adStartedTime = -1;
+        adErrorType = -1;
         errorCodeMsg = "";
         errorMsg = "";
         if(consumingMap != null){
