@@ -118,7 +118,7 @@ public class StatisticsParams {
                 // check.
                 String extra = props.mediaPlayInfo.get().program.videoParams.get("extra");
                 if (TextUtils.isEmpty(extra)) {
-                    return;
+                    break;
                 }
                 // "a-1,b-2" gives {a=1, b=2}. For "a-1-2" only "1" is stored, because split("-")
                 // puts the later parts beyond index 1.
