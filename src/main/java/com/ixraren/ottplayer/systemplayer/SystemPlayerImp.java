@@ -118,7 +118,7 @@ public class SystemPlayerImp extends IPlayer {
         @Override
         public void onDestroy(Object surface) {
             if (selfRef != null && selfRef.get() != null && selfRef.get().surface != null) {
-                synchronized (selfRef.get().surface) {
+                synchronized (surfaceLock) {
                     logger_d("SurfaceEventCallback", "surface-- on onDestroy syn surface start-");
                     if (selfRef.get() != null) {
                         selfRef.get().surface = null;
@@ -192,7 +192,7 @@ public class SystemPlayerImp extends IPlayer {
                                     || oneMediaPlayInfo.status == 4
                                     ) {
                                 logger_d("destroy()", "do stop with program.status:" + oneMediaPlayInfo.status);
-                                oneMediaPlayInfo.currentPos = getPosition();
+                                oneMediaPlayInfo.currentPos = (player.getCurrentPosition() + 999) / 1000;
                                 player.stop();
                             }
                             // 重置播放器
@@ -211,6 +211,7 @@ public class SystemPlayerImp extends IPlayer {
                             logger_d("destroy()", "shutdown player finished for:" + ((MediaPlayInfo) oneInfoObj).program.url);
                         }
                         preloadPlayers.clear();
+                        preparedQueue.clear();
                     } else {
                         logger_d("destroy()", "shutdown list null");
                     }
@@ -412,13 +413,15 @@ public class SystemPlayerImp extends IPlayer {
                  * two cases : prepared or playing
                  */
                 innerPlayer = preloadPlayers.remove(needRemoveInfo);
+                preparedQueue.remove(needRemoveInfo);
                 detachListeners(innerPlayer);
 
-                // Statuses 0, 1, 2 and 6 skip stop(), and stopType is recorded only when stop() is
+                // Statuses 0, 1, 2, 3 and 6 skip stop(), and stopType is recorded only when stop() is
                 // issued. reset and release below run in every case.
                 if (needRemoveInfo.status == 2 || needRemoveInfo.status
                         == 1
                         || needRemoveInfo.status == 0
+                        || needRemoveInfo.status == 3
                         || needRemoveInfo.status
                         == 6) {
                     //the program is not playing ,so do not stop it again !,
@@ -429,8 +432,12 @@ public class SystemPlayerImp extends IPlayer {
                     needRemoveInfo.stopType = stopType;
                 }
                 logger_d("remove", "release the program:" + needRemoveInfo.program.url);
-                innerPlayer.reset();
-                innerPlayer.release();
+                try {
+                    innerPlayer.reset();
+                    innerPlayer.release();
+                } catch (Exception e) {
+                    logger_e("remove", "release player with exception:" + e);
+                }
                 logger_d("remove", "released  finished with the program:" + needRemoveInfo.program.url);
 
                 // reset all primitive values
@@ -527,7 +534,9 @@ public class SystemPlayerImp extends IPlayer {
         if (mediaPlayer != null) {
             // The duration is read straight from the player here, so the clamp uses the current
             // source's length.
-            updateDuration();
+            if (isPlayingState()) {
+                updateDuration();
+            }
             if (sec >= 0 && getDuration() > 0
                     && (currentInfo.status == 4 || currentInfo.status == 5 || currentInfo.status == 7)) {
 
@@ -562,7 +571,10 @@ public class SystemPlayerImp extends IPlayer {
                 public void run() {
                     // mediaPlayer and currentInfo are read when the thread runs, not when the
                     // command arrives.
-                    handlePlayerCompletion(mediaPlayer, currentInfo);
+                    MediaPlayInfo info = currentInfo;
+                    if (info != null) {
+                        handlePlayerCompletion(mediaPlayer, info);
+                    }
                 }
             }).start();
         }
@@ -591,7 +603,7 @@ public class SystemPlayerImp extends IPlayer {
             currentInfo.isps = true;
             notifyStatusChange(listener, currentInfo);
         } else {
-            logger_e("setPlaybackSpeed", "setPlaybackSpeed fail with status=" + currentInfo.status + " And sdkVersion=" + Build.VERSION.SDK_INT);
+            logger_e("setPlaybackSpeed", "setPlaybackSpeed fail with status=" + (currentInfo == null ? "-1" : currentInfo.status) + " And sdkVersion=" + Build.VERSION.SDK_INT);
         }
     }
 
