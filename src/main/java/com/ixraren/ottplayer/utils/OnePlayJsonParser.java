@@ -201,11 +201,11 @@ public class OnePlayJsonParser {
             }
             // Types 3 and 4 share clid, duration and collection id. Type 4 also uses the program's
             // own id and name as the section.
-            if(3 == playJson.getData().getProgram().getMedia().getMediaType()){
+            if(playJson.getData().getProgram().getMedia() != null && 3 == playJson.getData().getProgram().getMedia().getMediaType()){
                 playObj.clid = playJson.getData().getProgram().getCataId() + "";
                 playObj.duration = playJson.getData().getProgram().getMedia().getDuration();
                 playObj.collectionId = playJson.getData().getProgram().getHjId() + "";
-            }else if(4 == playJson.getData().getProgram().getMedia().getMediaType()) {
+            }else if(playJson.getData().getProgram().getMedia() != null && 4 == playJson.getData().getProgram().getMedia().getMediaType()) {
                 playObj.clid = playJson.getData().getProgram().getCataId() + "";
                 playObj.duration = playJson.getData().getProgram().getMedia().getDuration();
                 playObj.collectionId = playJson.getData().getProgram().getHjId() + "";
@@ -214,7 +214,8 @@ public class OnePlayJsonParser {
             }
             // The flag is true for a logo from the response and false for the InnerLogoObj
             // defaults. If the constructor throws NumberFormatException, no inner logo is set.
-            InnerLogoBean innerLogoBean = playJson.getData().getProgram().getMedia().getInnerLogo();
+            InnerLogoBean innerLogoBean = playJson.getData().getProgram().getMedia() != null
+                    ? playJson.getData().getProgram().getMedia().getInnerLogo() : null;
             if(innerLogoBean!=null){
                 try {
                     playObj.setInnerLogoObj(new PPMediaSourceBean.InnerLogoObj(innerLogoBean.getAlign(), innerLogoBean.getAx(), innerLogoBean.getAy(), innerLogoBean.getWidth(), innerLogoBean.getHeight()),true);
