@@ -112,6 +112,10 @@ public class P2PEngineUtil {
      * Set only once the service is connected, and cleared on disconnect or stop.
      */
     public static boolean mBound;
+    /**
+     * Set once the handshake reply (case 2) has stored the service's ports.
+     */
+    private static volatile boolean portsReady;
 
     /**
      * @param url
@@ -631,6 +635,7 @@ public class P2PEngineUtil {
                     rtspPort = bundle.getShort("RTSP_PORT");
                     p2pPort = bundle.getShort("P2P_PORT");
                     serverVersion = bundle.getString("VERSION");
+                    portsReady = true;
                     LogUtils.d("PPDATA--", "[P2PEngineUtil][handleMessage][GET_INFO success httpPort: " + httpPort);
                     if (readyCallbacks != null && readyCallbacks.size() > 0) {
                         // The ready callbacks run on a new thread, so slow callbacks do not hold
@@ -783,11 +788,11 @@ public class P2PEngineUtil {
             LogUtils.e("PPDATA--", "startP2PEngine fail because context is null");
             return false;
         }
-        // The callback is queued even when already bound, then fired and cleared in the block
-        // below.
+        // The callback is queued even when already bound. It is fired and cleared in the block
+        // below once the handshake reply has arrived, and otherwise by that reply (case 2).
         readyCallbacks.add(readyCallback);
         if (mBound) {
-            if (readyCallbacks != null && readyCallbacks.size() > 0) {
+            if (portsReady && readyCallbacks != null && readyCallbacks.size() > 0) {
                 for (P2PReadyCallback callback : readyCallbacks) {
                     LogUtils.d("PPDATA--", "[P2PEngineUtil][startP2PEngine][on ready callback]");
                     callback.onP2PServiceReady(true, null);
@@ -797,9 +802,13 @@ public class P2PEngineUtil {
             }
             return true;
         } else {
-            // Each call made while unbound creates and binds a new connection. The mBound check in
+            // A connection that is still bound or binding is kept, and the queued callback fires
+            // on its handshake reply. The mBound check in
             // onServiceConnected stops a second connection from replacing the messengers already
             // in use.
+            if (serviceConnection != null) {
+                return true;
+            }
             serviceConnection = new ServiceConnection() {
 
                 @Override
@@ -839,10 +848,11 @@ public class P2PEngineUtil {
 
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
-                    // Pending ready callbacks are dropped without being notified. Clearing mBound
-                    // makes the next startP2PEngine bind again.
+                    // Pending ready callbacks are dropped without being notified. The binding is
+                    // kept, so the system connects it again when the service restarts.
                     serverMessenger = null;
                     mBound = false;
+                    portsReady = false;
                     readyCallbacks.clear();
                     LogUtils.d("PPDATA--", "[P2PEngineUtil][startP2PEngine][data service disconnect---");
                 }
@@ -853,6 +863,9 @@ public class P2PEngineUtil {
             Intent bindIntent = new Intent(context, DataConfig.multiProcess ? PPService.class : PPMainProcessService.class);
 
             boolean ret = context.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            if (!ret) {
+                serviceConnection = null;
+            }
             String className = bindIntent.getComponent()
                     .getClassName();
             LogUtils.d("PPDATA--", "[P2PEngineUtil][startP2PEngine][start bind p2p service ---" + className);
@@ -870,10 +883,12 @@ public class P2PEngineUtil {
         LogUtils.d("PPDATA--", "[P2PEngineUtil][stopP2PEngine][stopP2PEngine mBound---" + mBound);
         // Calling this while unbound does nothing and still reports true. It returns true on every
         // path.
-        if (!mBound) {
+        if (serviceConnection == null) {
             return true;
         }
         context.unbindService(serviceConnection);
+        serviceConnection = null;
+        portsReady = false;
         // The process name is matched with contains, so every running process whose name includes
         // ":ppdata" is killed.
         killService(context, ":ppdata");
