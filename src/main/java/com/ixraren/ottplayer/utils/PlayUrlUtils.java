@@ -111,6 +111,8 @@ public class PlayUrlUtils {
         } catch (InterruptedException e) {
             e.printStackTrace();
             LogUtils.d("PPDATA--", "[PlayUrlUtils][getStream][InterruptedException:e:" + e.getMessage());
+            Thread.currentThread().interrupt();
+            throw new TimeoutException("获取" + playUrl.ft + "对应的播放串失败");
         }
         return iRet;
     }
