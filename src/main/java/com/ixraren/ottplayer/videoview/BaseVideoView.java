@@ -238,22 +238,23 @@ public class BaseVideoView extends FrameLayout implements IVideoView {
       new Thread(new Runnable() {
         @Override
         public void run() {
-          if (bitmap != null) {
-            bitmap.recycle();
-            bitmap = null;
-          }
-          bitmap = BitmapUtils.returnBitMap(imgUrl);
+          final Bitmap loaded = BitmapUtils.returnBitMap(imgUrl);
           // On failure the image view keeps its previous state, and showError runs on the worker
           // thread.
-          if (bitmap == null && back != null) {
+          if (loaded == null && back != null) {
             back.showError();
             return;
           }
           img.post(new Runnable() {
             @Override
             public void run() {
+              Bitmap old = bitmap;
+              bitmap = loaded;
               img.setVisibility(VISIBLE);
               img.setImageBitmap(bitmap);
+              if (old != null && old != loaded) {
+                old.recycle();
+              }
             }
           });
         }
