@@ -93,6 +93,7 @@ public abstract class BasePlayer extends PlayTaskBox {
             return false;
         mTask = null;
         mPlayer = null;
+        mProvider = null;
         return remove(task);
     }
 
@@ -103,6 +104,7 @@ public abstract class BasePlayer extends PlayTaskBox {
         if (task == mTask) {
             mTask = null;
             mPlayer = null;
+            mProvider = null;
         }
     }
 
