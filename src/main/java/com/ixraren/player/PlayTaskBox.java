@@ -243,7 +243,8 @@ public abstract class PlayTaskBox implements Dumpable {
 
     protected void invokeOnEvent(final PlayProvider who, final int event, final int param) {
         for (final ListenerEntry e : listeners()) {
-            if (!(e.mListener instanceof IPlayListener) || !e.accepts(who))
+            if (!(e.mListener instanceof IPlayListener) || !e.accepts(who)
+                    || ((e.mFlags & FLAG_CURRENT_PROVIDER) != 0 && who != mCurrentProvider))
                 continue;
             e.post(new Runnable() {
                 @Override
