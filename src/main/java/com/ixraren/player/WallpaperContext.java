@@ -71,6 +71,7 @@ public class WallpaperContext extends ContextWrapper implements Dumpable {
     private Mode mMode = null;
 
     private int mPending;
+    private boolean mPendingsStarted;
     private Map<Runnable, Handler> mDelayInits = new HashMap<Runnable, Handler>();
 
     private Map<String, Object> mManagerMap = new HashMap<String, Object>();
@@ -160,16 +161,20 @@ public class WallpaperContext extends ContextWrapper implements Dumpable {
         if (e instanceof Dumpable)
             Console.getInstance().registerModule(name, (Dumpable) e);
 
+        boolean pendings;
         synchronized (mManagerMap) {
             mManagerMap.put(name, e);
 
             mManagers.add(e);
             mPending--;
+            pendings = mPending == 0 && !mPendingsStarted;
+            if (pendings)
+                mPendingsStarted = true;
         }
 
-        // Once initDelays has set mPending to -1, a later creation goes -1, 0, -1. doPendings
+        // Once doPendings has started, later creations do not start it again. doPendings
         // therefore runs only for the first batch.
-        if (mPending == 0)
+        if (pendings)
             doPendings();
 
         return e;
@@ -210,7 +215,14 @@ public class WallpaperContext extends ContextWrapper implements Dumpable {
      * posted right away.
      */
     public void addDelayInit(Runnable runnable, Handler handler) {
-        if (mPending == -1) {
+        boolean direct;
+        synchronized (mManagerMap) {
+            direct = mPending == -1;
+            if (!direct)
+                mDelayInits.put(runnable, handler);
+        }
+
+        if (direct) {
             Log.d(TAG, "initDelays delayInit direct " + runnable);
 
             if (handler == null)
@@ -218,8 +230,6 @@ public class WallpaperContext extends ContextWrapper implements Dumpable {
             else
                 handler.post(runnable);
         }
-
-        mDelayInits.put(runnable, handler);
     }
 
     /**
@@ -538,7 +548,11 @@ public class WallpaperContext extends ContextWrapper implements Dumpable {
      * mDelayInits is a HashMap, so those runnables follow no defined order.
      */
     private void initDelays() {
-        for (Object o : mManagers) {
+        List<Object> managers;
+        synchronized (mManagerMap) {
+            managers = new ArrayList<Object>(mManagers);
+        }
+        for (Object o : managers) {
             ObjectWrapper<Object> w = new ObjectWrapper<Object>(o);
             if (w.hasMethod("delayInit")) {
                 Log.d(TAG, "initDelays delayInit " + o);
@@ -546,15 +560,19 @@ public class WallpaperContext extends ContextWrapper implements Dumpable {
             }
         }
 
-        for (Map.Entry<Runnable, Handler> entry : mDelayInits.entrySet()) {
+        Map<Runnable, Handler> delayInits;
+        synchronized (mManagerMap) {
+            delayInits = new HashMap<Runnable, Handler>(mDelayInits);
+            mPending = -1;
+        }
+
+        for (Map.Entry<Runnable, Handler> entry : delayInits.entrySet()) {
             Log.d(TAG, "initDelays delayInit " + entry);
             if (entry.getValue() == null)
                 entry.getKey().run();
             else
                 entry.getValue().post(entry.getKey());
         }
-
-        mPending = -1;
 
         // One minute later (60 * 1000 ms), logs are uploaded and the online properties are
         // refreshed.
