@@ -133,7 +133,7 @@ public class MediaFetcher extends android.media.MediaPlayer implements IMediaFet
             File nickFile = new File(mOutNickFile.getParentFile(), mOutNickFile.getName() + mOutExt);
             String path = mOutFile.getName();
             if (multiple) {
-                path += mOutName + mOutExt;
+                path += "/" + mOutName + mOutExt;
             } else {
                 path += mOutExt;
             }
@@ -174,7 +174,9 @@ public class MediaFetcher extends android.media.MediaPlayer implements IMediaFet
         mUrl = null;
         mOutName = null;
         mOutUrl = null;
+        mOutFile = null;
         mOutNickUrl = null;
+        mOutNickFile = null;
         mOutExt = null;
     }
 
@@ -191,7 +193,10 @@ public class MediaFetcher extends android.media.MediaPlayer implements IMediaFet
         long position = getCurrentPosition() * 1024L;
         mDataStatus.setBytePos(position);
         mDataStatus.setByteBuf(position);
-        mDataStatus.setSpeed((int)((position - lastPos) * 1024 / (SystemClock.uptimeMillis() - lastUpdate)));
+        long elapsed = SystemClock.uptimeMillis() - lastUpdate;
+        if (elapsed > 0) {
+            mDataStatus.setSpeed((int)((position - lastPos) * 1024 / elapsed));
+        }
         mDataStatus.updateFinish();
         return mDataStatus;
     }
