@@ -54,10 +54,12 @@ public class ProxyMediaPlayer extends MediaPlayer {
 				ProxyMediaPlayer.super.release();
 			}
 		};
-		// A failed link leaves no death notification, and the failure is ignored.
+		// A failed link leaves no death notification and no recipient for release to unlink.
 		try {
 			impl.asBinder().linkToDeath(mDeathRecipient, 0);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			mDeathRecipient = null;
+		}
 	}
 
 	@Override
@@ -181,7 +183,7 @@ public class ProxyMediaPlayer extends MediaPlayer {
 	public void release() {
 		super.release();
 		try {
-			mImpl.release();
+			if (mImpl != null) mImpl.release();
 		} catch (android.os.RemoteException e) {
 		}
 		// After binder death the recipient is already null, so this block never touches the
@@ -200,7 +202,8 @@ public class ProxyMediaPlayer extends MediaPlayer {
 	public int getCurrentPosition() {
 		int r = -1;
 		try {
-			if (mImpl != null) r = mImpl.getCurrentPosition();
+			IMediaPlayer impl = mImpl;
+			if (impl != null) r = impl.getCurrentPosition();
 		} catch (android.os.RemoteException e) {
 		}
 		return r;
@@ -302,6 +305,7 @@ public class ProxyMediaPlayer extends MediaPlayer {
 		try {
 			mImpl.invoke(ParcelData.wrap(input), ParcelData.wrap(output));
 		} catch (android.os.RemoteException e) {
+			RemoteException.rethrow(e, IllegalStateException.class);
 		}
 	}
 	
