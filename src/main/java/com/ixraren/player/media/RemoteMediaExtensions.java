@@ -210,7 +210,7 @@ public class RemoteMediaExtensions extends DefaultMediaExtensions {
                     headers.put(keys[i], values[i]);
                 }
             }
-            exts.switchSource(url, headers, orderIndex);
+            reply.writeInt(exts.switchSource(url, headers, orderIndex) ? 0 : -1);
             break;
         }
         case INVOKE_ID_GET_LIVE_BASE_TIME:
