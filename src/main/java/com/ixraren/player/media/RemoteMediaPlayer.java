@@ -128,11 +128,12 @@ public class RemoteMediaPlayer extends IMediaPlayer.Stub implements Dumpable {
             };
 
             try {
-                // If linking fails, for example because the client has already died, the error is
-                // ignored and the player lives until release() is called.
+                // If linking fails, for example because the client has already died, the player is
+                // released at once because no death notification will arrive.
                 mListener.asBinder().linkToDeath(mDeathRecipient, 0);
             } catch (Exception e) {
-                ;
+                mDeathRecipient = null;
+                release();
             }
         }
     }
@@ -167,6 +168,12 @@ public class RemoteMediaPlayer extends IMediaPlayer.Stub implements Dumpable {
             mImpl.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
         } catch (Exception e) {
             throw RemoteException.wrap(e);
+        } finally {
+            try {
+                afd.close();
+            } catch (Exception e) {
+                Log.w(TAG, "close", e);
+            }
         }
     }
 
