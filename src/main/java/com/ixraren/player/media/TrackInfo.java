@@ -33,8 +33,14 @@ public class TrackInfo implements Parcelable {
     }
 
     private TrackInfo(Parcel in) {
-        ClassWrapper<android.media.MediaPlayer.TrackInfo> cls = ClassWrapper.wrap(android.media.MediaPlayer.TrackInfo.class);
-        mTrackInfo = cls.newInstance();
+        try {
+            java.lang.reflect.Field field = android.media.MediaPlayer.TrackInfo.class.getDeclaredField("CREATOR");
+            field.setAccessible(true);
+            Parcelable.Creator<?> creator = (Parcelable.Creator<?>) field.get(null);
+            mTrackInfo = (android.media.MediaPlayer.TrackInfo) creator.createFromParcel(in);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     android.media.MediaPlayer.TrackInfo get() {
