@@ -39,7 +39,7 @@ public class UrlMediaFetcher extends MediaFetcher {
     private volatile int mTotalKb;
     private volatile int mDoneKb;
     private volatile boolean mCanceled;
-    private Thread mThread;
+    private volatile Thread mThread;
 
     @Override
     public void prepareAsync() {
@@ -68,12 +68,18 @@ public class UrlMediaFetcher extends MediaFetcher {
             URLConnection conn = (url.startsWith("/") ? new File(url).toURI().toURL() : new URL(url)).openConnection();
             mTotalKb = (int) (conn.getContentLengthLong() / 1024);
             InputStream in = conn.getInputStream();
-            OutputStream os = new FileOutputStream(out);
+            OutputStream os;
+            try {
+                os = new FileOutputStream(out);
+            } catch (Exception e) {
+                in.close();
+                throw e;
+            }
             try {
                 byte[] buf = new byte[16 * 1024];
                 long done = 0;
                 int n;
-                while (!mCanceled && (n = in.read(buf)) > 0) {
+                while (!mCanceled && (n = in.read(buf)) > 0 && mThread == Thread.currentThread()) {
                     os.write(buf, 0, n);
                     done += n;
                     mDoneKb = (int) (done / 1024);
@@ -82,7 +88,7 @@ public class UrlMediaFetcher extends MediaFetcher {
                 os.close();
                 in.close();
             }
-            if (!mCanceled)
+            if (!mCanceled && mThread == Thread.currentThread())
                 onCompletion();
         } catch (Exception e) {
             Log.w(TAG, "fetch " + url, e);
