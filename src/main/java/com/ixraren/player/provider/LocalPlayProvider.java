@@ -194,8 +194,8 @@ public class LocalPlayProvider extends BasePlayProvider implements MediaScannerC
 		int from;
 		from = 0;
 		from = loadFromMediaStore(mPath, from);
-		// One past the largest id seen in the first pass, or 0 if it found no rows.
-		mMaxId = from;
+		// The largest id seen in the first pass, or -1 if it found no rows.
+		mMaxId = from - 1;
 		Log.d(TAG, "loadFromMediaStore wait onMediaScannerConnected (mScanWait == 0)");
 		synchronized (mProgramsByPath) {
 			while (mScanWait > 0) {
@@ -203,13 +203,17 @@ public class LocalPlayProvider extends BasePlayProvider implements MediaScannerC
 					mProgramsByPath.wait();
 				} catch (InterruptedException e) {
 					Log.w(TAG, "loadFromMediaStore", e);
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
 		for (String path : mProgramsByPath.keySet()) {
 			PlayProgram prg = mProgramsByPath.get(path);
 			if (prg.getProp(PlayProgram.PROP_TITLE) == null) {
-				mScanWait++;
+				synchronized (mProgramsByPath) {
+					mScanWait++;
+				}
 				mMediaScannerConnection.scanFile(path, null);
 			}
 		}
@@ -220,6 +224,8 @@ public class LocalPlayProvider extends BasePlayProvider implements MediaScannerC
 					mProgramsByPath.wait();
 				} catch (InterruptedException e) {
 					Log.w(TAG, "loadFromMediaStore", e);
+					Thread.currentThread().interrupt();
+					return;
 				}
 			}
 		}
@@ -324,6 +330,7 @@ public class LocalPlayProvider extends BasePlayProvider implements MediaScannerC
 
 		// Generates thumbnails only for video ids greater than mMaxId.
 		loadThumbnail(mMaxId + 1);
+		mHandler.removeCallbacks(mCheckThumbnail);
 
 	}
 
