@@ -251,7 +251,9 @@ public class ProxyPlayProvider extends BasePlayProvider {
                 @Override
                 public void binderDied() {
                     Log.w(TAG, "binderDied " + task);
-                    box.getPlayer().remove();
+                    if (box.getPlayer() != null) {
+                        box.getPlayer().remove();
+                    }
                 }
                 
             };
