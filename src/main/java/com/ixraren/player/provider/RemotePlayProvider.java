@@ -193,10 +193,12 @@ public class RemotePlayProvider extends BasePlayProvider {
                 };
                 try {
                     mPlayer.asBinder().linkToDeath(mDeathRecipient, 0);
+                    player = mPlayer;
                 } catch (Exception e) {
-
+                    Log.w(TAG, "linkToDeath failed " + task);
+                    mDeathRecipient = null;
+                    free(task);
                 }
-                player = mPlayer;
             }
             return player;
         }
