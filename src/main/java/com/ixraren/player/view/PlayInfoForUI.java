@@ -197,14 +197,15 @@ public abstract class PlayInfoForUI implements Dumpable {
 
         /**
          * Moves the pending request into "updating" under the lock, then calls update() without
-         * holding it. A run queued for a request that was later cleared to -2 returns here.
+         * holding it. A run queued for a request that was later cleared to -2 or to a null player
+         * returns here.
          */
         @Override
         public void run() {
             BasePlayer player;
             int index;
             synchronized (this) {
-                if (mToUpdateIndex < -1) {
+                if (mToUpdatePlayer == null || mToUpdateIndex < -1) {
                     return;
                 }
                 player = mUpdatingPlayer = mToUpdatePlayer;
