@@ -233,9 +233,9 @@ public class PlayInfoForUIImpl extends PlayInfoForUI {
 		 */
 		public boolean updateStatus(boolean updatePackage) {
 			PlayStatus status = mBasePlayer.getStatus();
-			// Replays the real player's current status through the base dispatch. The argument is
+			// Replays the real player's current status through this listener's dispatch. The argument is
 			// ignored. The result is true once the data has an update time.
-			super.onStatusChange(getProvider(), status);
+			onStatusChange(getProvider(), status);
 			return status.getDataStatus().getUpdateTime() > 0;
 		}
 				
