@@ -405,6 +405,7 @@ public class PlayInnerInfo implements Dumpable {
     	mToastText = other.mToastText;
     	
     	mIsFullScreen = other.mIsFullScreen;
+    	mIsAttached = other.mIsAttached;
 	}
 	
 }
