@@ -233,14 +233,14 @@ public class ShopLiveBean extends ShopBaseBean{
              * Searches the inclusive index range [start, end] for the item whose [beginTime,
              * endTime) holds searchValue. Items must be sorted by time and must not overlap. A hit
              * also calls setCurrentProgramPosition, so a search changes the current and next
-             * positions. An empty or one-item range gives -1.
+             * positions. An empty range gives -1.
              */
             private int binarySearch(long searchValue, List<SimpleVideoBean> list, int start, int end) {
                 int index = -1;
-                if (end <= start) {
+                if (end < start) {
                     // 要查找的值不存在
                     index = -1;
-                } else if(end - start == 1){
+                } else if(end - start <= 1){
                     if(isDateCheckedin(searchValue, list.get(start))){
                         index = start;
                         // Stores the hit so that getCurrentProgram and getNextProgram follow it.
@@ -264,9 +264,8 @@ public class ShopLiveBean extends ShopBaseBean{
                         endDate = format.parse(right);
                     } catch (ParseException e) {
                         e.printStackTrace();
-                        // A bad midpoint timestamp returns 0, which a caller cannot tell apart
-                        // from a hit on the first item. The two-item branch gives -1 instead.
-                        return 0;
+                        // A bad midpoint timestamp gives -1, as the two-item branch does.
+                        return -1;
                     }
                     if (startDate.getTime() <= searchValue && endDate.getTime() > searchValue) {
                         //记录当前播放位置
@@ -277,7 +276,7 @@ public class ShopLiveBean extends ShopBaseBean{
                         // The midpoint stays inside the next range, so ranges shrink to two items
                         // and both ends get checked. For example, 0..4 becomes 0..2, then 0..1.
                         return binarySearch(searchValue, list, start, mind);
-                    } else if(searchValue > endDate.getTime()){
+                    } else if(searchValue >= endDate.getTime()){
                         return binarySearch(searchValue, list, mind, end);
                     }
                 }
