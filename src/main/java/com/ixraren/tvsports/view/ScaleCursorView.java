@@ -28,6 +28,7 @@ public class ScaleCursorView extends AbsCursorView implements ValueAnimator.Anim
     private Drawable mBorder;
     private View unFocusView;
     private float currentScale;
+    private float scaleDown = 1f;
     private int scaleUpDuration;
     private int scaleDownDuration;
 
@@ -139,11 +140,12 @@ public class ScaleCursorView extends AbsCursorView implements ValueAnimator.Anim
             typedArray.recycle();
         }
 
-        // The property names double as the keys read back in onAnimationUpdate. Only the scale-up
-        // animator has this view as its update listener.
+        // The property names double as the keys read back in onAnimationUpdate. Both animators
+        // have this view as their update listener.
         scaleUpAnimator = ObjectAnimator.ofFloat(this, "ScaleUp", 1f, 1.1f).setDuration(scaleUpDuration);
         scaleUpAnimator.addUpdateListener(this);
         scaleDownAnimator = ObjectAnimator.ofFloat(this, "ScaleDown", 1.1f, 1f).setDuration(scaleDownDuration);
+        scaleDownAnimator.addUpdateListener(this);
 
         scaleUpAnimator.setInterpolator(new DecelerateInterpolator());
         scaleDownAnimator.setInterpolator(new DecelerateInterpolator());
@@ -155,13 +157,16 @@ public class ScaleCursorView extends AbsCursorView implements ValueAnimator.Anim
             currentScale = (float) valueAnimator.getAnimatedValue("ScaleUp");
             invalidate();
         } else if (valueAnimator == scaleDownAnimator) {
-            valueAnimator.getAnimatedValue("ScaleDown");
+            scaleDown = (float) valueAnimator.getAnimatedValue("ScaleDown");
             invalidate();
         }
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (scaleDownAnimator.isRunning() && unFocusView != mFocusView) {
+            drawCursor(canvas, unFocusView, scaleDown, false);
+        }
         drawCursor(canvas, mFocusView, currentScale, true);
     }
 

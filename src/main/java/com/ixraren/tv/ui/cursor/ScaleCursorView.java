@@ -134,6 +134,7 @@ public class ScaleCursorView extends AbsCursorView implements
         mAnimScaleUp.addUpdateListener(this);
         mAnimScaleDown = ObjectAnimator.ofFloat(this, ANIM_SCALE_DOWN, new float[] { 1.1f, 1.0f })
                 .setDuration(mScaleDownDuration);
+        mAnimScaleDown.addUpdateListener(this);
         mAnimScaleUp.setInterpolator(new DecelerateInterpolator());
         mAnimScaleDown.setInterpolator(new DecelerateInterpolator());
     }
@@ -151,6 +152,9 @@ public class ScaleCursorView extends AbsCursorView implements
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (mAnimScaleDown.isRunning() && mUnFocusView != mFocusView) {
+            drawCursor(canvas, mUnFocusView, mScaleDown, false);
+        }
         drawCursor(canvas, mFocusView, mScaleUp, true);
     }
 
