@@ -824,7 +824,7 @@ public class HorizontalMetroView extends AbsMetroView {
             View v = getChildAt(childCount - 1);
             while (v != null && isChildUnvisibleAtRightEdge(v, scrollX)) {
                 removeViewInLayout(v);
-                mRecycler.addScrapView(v, mFirstPosition + childCount);
+                mRecycler.addScrapView(v, mFirstPosition + childCount - 1);
                 childCount--;
                 if (childCount > 1) {
                     v = getChildAt(childCount - 1);

@@ -54,7 +54,7 @@ public class VerticalMetroView extends AbsMetroView {
     @Override
     protected void calcAndSyncPostionInfo() {
         // 初始化
-        mCurrentPoint.set(getPaddingLeft(), getPaddingTop());
+        mCurrentPoint.set(0, 0);
         mCurWidthSpan = 0;
         mPreItemHeight = 0;
         mItemPositions.clear();
@@ -456,7 +456,7 @@ public class VerticalMetroView extends AbsMetroView {
             View child = getChildAt(childCount - 1);
             while (child != null && isChildUnvisibleAtBottomEdge(child, scrollDistance)) {
                 removeViewInLayout(child);
-                mRecycler.addScrapView(child, mFirstPosition + childCount);
+                mRecycler.addScrapView(child, mFirstPosition + childCount - 1);
                 childCount--;
                 child = childCount > 1 ? getChildAt(childCount - 1) : null;
             }
