@@ -144,10 +144,11 @@ public class UtilsFile extends AbsUtil
 		// to get from /proc/mounts
 		if (!all_done)
 		{
+			Scanner scanner = null;
 			try
 			{
 				File mountsFile = new File("/proc/mounts");
-				Scanner scanner = new Scanner(mountsFile);
+				scanner = new Scanner(mountsFile);
 				while (scanner.hasNextLine())
 				{
 					String line = scanner.nextLine();
@@ -182,6 +183,12 @@ public class UtilsFile extends AbsUtil
 			} catch (Exception e)
 			{
 				Log.e("getAllMountPaths failed", e.toString());
+			} finally
+			{
+				if (scanner != null)
+				{
+					scanner.close();
+				}
 			}
 
 		}
