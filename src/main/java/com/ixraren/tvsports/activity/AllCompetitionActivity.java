@@ -179,7 +179,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
             @Override
             public void onFail(ErrorResponseModel errorResponseModel) {
                   setStatusBarVisible(true);
-                  if (getActivityContext() == null) {
+                  if (getActivityContext() == null || isFinishing()) {
                     return;
                 }
                 TLog.d("httpFailHandler____ params = ");

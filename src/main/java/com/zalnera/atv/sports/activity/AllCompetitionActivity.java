@@ -123,7 +123,7 @@ public class AllCompetitionActivity extends BaseActivity implements  BaseRecycle
                     @Override
                     public void onFail(final ErrorResponseModel errorResponse) {
 
-                        if (getActivityContext() == null) {
+                        if (getActivityContext() == null || isFinishing()) {
                             return;
                         }
 
