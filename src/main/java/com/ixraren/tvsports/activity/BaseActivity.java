@@ -420,6 +420,7 @@ public abstract class BaseActivity extends FragmentActivity implements ViewTreeO
         if (millis - mNetworkConnectedTimMillis < NETWORK_CONNECTED_CHECK_UPDATE_TIME) {
             mNetworkConnectedTimMillis = millis;
         } else {
+            mNetworkConnectedTimMillis = millis;
             if (shouldCheckUpdate()) {
                 checkUpdate();
             }
