@@ -88,9 +88,9 @@ public class BaseListActivity extends BaseActivity {
         if (currentFragment == null) {
             pageAdapter = new PageAdapter(getSupportFragmentManager());
         } else {
-            // When a fragment is already showing, the new pages are nested under its child
-            // fragment manager instead of the activity's.
-            pageAdapter = new PageAdapter(currentFragment.getChildFragmentManager());
+            // When a fragment is already showing, the new pages still go through the activity's
+            // fragment manager, which hosts the pager view.
+            pageAdapter = new PageAdapter(getSupportFragmentManager());
         }
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(currentIndex, false);
@@ -285,6 +285,7 @@ public class BaseListActivity extends BaseActivity {
                     break;
                 case 11:
                 case 13:
+                    fragment = new BaseFragment();
                     break;
                 case 14:
                     fragment = new SubscribeListFragment();

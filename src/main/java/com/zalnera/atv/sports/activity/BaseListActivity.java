@@ -60,15 +60,15 @@ public class BaseListActivity extends BaseActivity {
     private long lastKeyTime = 0;
 
     /**
-     * Built anew on every refresh. Once a fragment is primary, the new adapter uses that
-     * fragment's child manager instead of the activity's. The jump to selectedPosition has no
+     * Built anew on every refresh. Once a fragment is primary, the new adapter still uses the
+     * activity's manager, which hosts the pager view. The jump to selectedPosition has no
      * animation.
      */
     private void setupViewPager() {
         if (currentFragment == null) {
             pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager());
         } else {
-            pagerAdapter = new ItemPagerAdapter(currentFragment.getChildFragmentManager());
+            pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager());
         }
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(selectedPosition, false);
@@ -192,6 +192,7 @@ public class BaseListActivity extends BaseActivity {
                 case 11:
                 case 13:
                     // 这两种类型没有对应的Fragment
+                    f = new BaseFragment();
                     break;
                 case 14:
                     f = new SubscribeListFragment();
