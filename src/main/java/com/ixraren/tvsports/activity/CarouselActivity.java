@@ -340,6 +340,7 @@ public class CarouselActivity extends StatusBarActivity {
                             adapter.setPlayingPosition(channelPos);
                             adapter.notifyItemChanged(currentPosition);
                             adapter.notifyItemChanged(channelPos);
+                            currentPosition = channelPos;
                         }
 
                         isInitialized = true;
@@ -645,7 +646,7 @@ public class CarouselActivity extends StatusBarActivity {
                     citMap.put("pgtitle", "轮播频道列表页");
                     String cit = ClickSA.getPageId(citMap);
                     Map<String, String> refMap = new HashMap<>();
-                    refMap.put("carousel_id", videoUrl);
+                    refMap.put("carousel_id", stationId);
                     String ref = ClickSA.getVdid(refMap, "90000092");
                     ClickSA.sendClickEvent(this, cit, "", "90000092", ref);
                 }
@@ -747,7 +748,11 @@ public class CarouselActivity extends StatusBarActivity {
                 break;
             case FOCUS_AREA_RECYCLER_VIEW:
                 View childView = ((LinearLayoutManager) mRecyclerView.getLayoutManager()).findViewByPosition(focusedPosition);
-                childView.requestFocus();
+                if (childView != null) {
+                    childView.requestFocus();
+                } else {
+                    mRecyclerView.requestFocus();
+                }
                 // The video stays unfocusable while the list holds focus. Only the
                 // FOCUS_AREA_VIDEO branch makes it focusable again.
                 mVideoLayout.setFocusable(false);

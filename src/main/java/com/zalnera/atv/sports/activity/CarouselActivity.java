@@ -515,7 +515,7 @@ public class CarouselActivity extends BaseActivity {
                     param.put("pgtitle", "轮播频道列表页");
                     String upvalue = ClickStatReporter.joinParams(param);
                     Map<String, String> extend = new HashMap<>();
-                    extend.put("carousel_id", videoUrl);
+                    extend.put("carousel_id", channelId);
                     String stypetwo = ClickStatReporter.buildJsonParams(extend, "");
                     ClickStatReporter.sendClickEvent(this, upvalue, "", "",
                             stypetwo);
@@ -590,7 +590,11 @@ public class CarouselActivity extends BaseActivity {
             case 1://左移
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
                 View targetView1 = linearLayoutManager.findViewByPosition(focusedPosition);
-                targetView1.requestFocus();
+                if (targetView1 != null) {
+                    targetView1.requestFocus();
+                } else {
+                    mRecyclerView.requestFocus();
+                }
                 mVideoLayout.setFocusable(false);
                 break;
             case 2://右移
