@@ -370,7 +370,7 @@ public class CompetitionDetailActivity extends BaseActivity implements HomeVideo
         if (pageData != null){
             compete_id = pageData.getPage_id();
         }
-        if (compete_id.equals("-1")) {
+        if (compete_id == null || compete_id.equals("-1")) {
             return;
         }
         stringBuilder.append(TextUtils.isEmpty(String.valueOf(compete_id))?"-1":String.valueOf(compete_id));
