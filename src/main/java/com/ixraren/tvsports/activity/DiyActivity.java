@@ -173,6 +173,9 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
 
                 } else {
                     TLog.d(logTag, "result null");
+                    if (items.isEmpty()) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 }
                 isLoading = false;
                 setLoadingVisible(false);

@@ -93,6 +93,9 @@ public class DiyActivity extends BaseActivity implements BaseRecyclerAdapter.OnI
                 }
                 if (result == null || result.getData()==null || result.getData().getList_block_element()==null|| result.getData().getList_block_element().isEmpty()) {
                     LogUtils2.logDebugTagged(tag,"result null");
+                    if (dataList.isEmpty()) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     if (!loading) {
                         return;
