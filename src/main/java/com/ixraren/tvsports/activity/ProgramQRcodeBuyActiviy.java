@@ -189,8 +189,9 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
         // Resumes polling only if the page was stopped after a QR code was shown. Any queued poll
         // is removed first so only one poll loop runs. The first poll is sent at once, without the
         // 5 s delay.
-        if (stopped && currentMsgQrcodeId != null) {
-            stopped = false;
+        boolean wasStopped = stopped;
+        stopped = false;
+        if (wasStopped && currentMsgQrcodeId != null) {
             handler.removeMessages(1);
             Message msg = Message.obtain();
             msg.what = 1;
@@ -300,6 +301,9 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
     }
 
     private void openPackageSelection() {
+        if (productInfo == null) {
+            return;
+        }
         SelectPackageActivity.startForVod(this, productInfo.contentId, productInfo.liveSectionId, 2, 1);
     }
 

@@ -159,8 +159,9 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
         super.onStart();
         LogUtils2.logWarn("onStart: stoped: " + stopped + ", isPolling: " + polling + ", mCurrentMsgQRcodeId: " + currentQrCodeId);
 
-        if (stopped && currentQrCodeId != null) {
-            stopped = false;
+        boolean wasStopped = stopped;
+        stopped = false;
+        if (wasStopped && currentQrCodeId != null) {
             handler.removeMessages(MSG_POLLING_QR_CODE_STATE);
             Message msg = Message.obtain();
             msg.what = MSG_POLLING_QR_CODE_STATE;
@@ -356,6 +357,9 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
 
     private void openPackageSelection() {
         Product selection = product;
+        if (selection == null) {
+            return;
+        }
         SelectPackageActivity.startPackageSelectForVideo(this, selection.contentId,
                 selection.liveSectionId, 1, 1);
     }
