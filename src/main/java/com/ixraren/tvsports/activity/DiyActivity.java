@@ -242,7 +242,7 @@ public class DiyActivity extends StatusBarActivity implements BaseRecyclerAdapte
             adapter.setItems(items);
             // The range starts at the previous size and spans the number of newly appended
             // elements.
-            adapter.notifyItemRangeChanged(oldSize,listBlockBlement.size());
+            adapter.notifyItemRangeInserted(oldSize,listBlockBlement.size());
             TLog.d(logTag, "oldSize" + listBlockBlement.size());
         }
     }

@@ -140,8 +140,8 @@ public class PurchaseRecordsActivity extends BaseActivity {
                     orders.addAll(odderList);
                     mAdapter.setmPurchaseRecords(orders);
                     // Only the appended range is notified. With 10 orders already shown and 10 new
-                    // ones, positions 10 to 19 are refreshed.
-                    mAdapter.notifyItemRangeChanged(preSize, odderList.size());
+                    // ones, positions 10 to 19 are inserted.
+                    mAdapter.notifyItemRangeInserted(preSize, odderList.size());
                 } else {
                     TLog.d("Purchase————empty——————" + data);
                     noDataView.setVisibility(View.VISIBLE);

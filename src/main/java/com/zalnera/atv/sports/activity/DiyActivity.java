@@ -364,7 +364,7 @@ public class DiyActivity extends BaseActivity implements BaseRecyclerAdapter.OnI
         } else {
             emptyView.setVisibility(View.GONE);
             adapter.setItems(dataList);
-            adapter.notifyItemRangeChanged(oldSize, listBlockBlement.size());
+            adapter.notifyItemRangeInserted(oldSize, listBlockBlement.size());
             LogUtils2.logDebugTagged(tag,"oldSize"+listBlockBlement.size());
         }
 

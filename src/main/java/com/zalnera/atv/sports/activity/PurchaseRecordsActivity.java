@@ -190,7 +190,7 @@ public class PurchaseRecordsActivity extends BaseActivity {
                     int oldSize = orders.size();
                     orders.addAll(mListInfo);
                     adapter.setOrders(orders);
-                    adapter.notifyItemRangeChanged(oldSize, mListInfo.size());
+                    adapter.notifyItemRangeInserted(oldSize, mListInfo.size());
                     manageMonthlyButton.setVisibility(View.VISIBLE);
                     return;
                 }
