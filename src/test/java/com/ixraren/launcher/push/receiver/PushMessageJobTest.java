@@ -26,6 +26,12 @@ public class PushMessageJobTest {
     @Test
     public void pushedMessageIsShownOverTheScreen() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        // a truncated delivery first: ignored, and the receiver still takes the next message
+        Intent cut = new Intent("com.ixraren.cloud.push.pushservice.action.MESSAGE");
+        cut.setPackage(app.getPackageName());
+        cut.putExtra("action", 10001);
+        cut.putExtra("message", "{\"data\":[{\"id\":\"7000\",\"message\":{\"messageId\":\"7000\",");
+        app.sendBroadcast(cut);
         Intent push = new Intent("com.ixraren.cloud.push.pushservice.action.MESSAGE");
         push.setPackage(app.getPackageName());
         push.putExtra("action", 10001);
