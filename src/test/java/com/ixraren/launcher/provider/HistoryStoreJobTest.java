@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -22,6 +23,7 @@ import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.StoreActivity;
 import com.ixraren.launcher.model.detail.StoreChannelDBHelper;
 import com.ixraren.launcher.utils.CommonUtils;
+import com.ixraren.launcher.utils.ScreenUtils;
 import com.zalnera.androidxl.Screens;
 
 import org.junit.Test;
@@ -86,8 +88,14 @@ public class HistoryStoreJobTest {
         CommonUtils.starILikeList(app);
         Intent store = shadowOf(app).getNextStartedActivity();
         assertEquals(StoreActivity.class.getName(), store.getComponent().getClassName());
-        Robolectric.buildActivity(StoreActivity.class, store).setup();
+        StoreActivity favourites = Robolectric.buildActivity(StoreActivity.class, store).setup().get();
         Screens.waitFor("the stored title listed", () -> Screens.visibleText().contains("Iron Valley"));
+        // the delete-record button's face, inside its shadow padding, is the design's 320 by 80
+        View delete = favourites.findViewById(R.id.store_del_record_btn);
+        assertEquals("delete button face width", ScreenUtils.getPxBy1920WidthPxScale(320),
+                delete.getLayoutParams().width - delete.getPaddingLeft() - delete.getPaddingRight());
+        assertEquals("delete button face height", ScreenUtils.getPxBy1080HeightPxScale(80),
+                delete.getLayoutParams().height - delete.getPaddingTop() - delete.getPaddingBottom());
 
         try (Cursor rows = app.getContentResolver().query(StoreProvider.STORE_URI, null, null, null, null)) {
             assertNotNull(rows);
