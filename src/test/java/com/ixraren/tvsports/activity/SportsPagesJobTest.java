@@ -131,6 +131,8 @@ public class SportsPagesJobTest {
         Screens.waitFor("Pro Basketball's page with its matches", () -> "Pro Basketball".contentEquals(detail.get().competition_title.getText())
                 && detail.get().competition_title.isShown() && Screens.visibleText().contains("Hawks vs Bears"));
         Screens.screenshot(new java.io.File("target/screens/tvsports-competition-detail-502.png"));
+        // a loaded page bean without a page id: leaving the page sends its page statistics, nothing thrown
+        detail.get().getPageData().setPage_id(null);
         detail.pause().stop().destroy();
         grid.pause().stop().destroy();
     }
