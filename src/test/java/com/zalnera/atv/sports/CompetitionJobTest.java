@@ -152,6 +152,8 @@ public class CompetitionJobTest {
             TVDetailActivity detail = Robolectric.buildActivity(TVDetailActivity.class, toDetail).create().get();
             assertEquals(View.VISIBLE, detail.findViewById(ViewIdConstants.lay_data_loading).getVisibility());
             assertFalse(detail.isFinishing());
+            // a loaded page bean without a page id: leaving the page sends its page statistics, nothing thrown
+            competition.getPageData().setPage_id(null);
             controller.pause().stop().destroy();
         }
     }
