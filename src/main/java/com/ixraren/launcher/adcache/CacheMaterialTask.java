@@ -39,7 +39,7 @@ public class CacheMaterialTask extends AsyncTask<Object, Void, CacheStrategy> {
         delUnnecessaryFiles(cacheStrategy);
 
         File directory = new File(DirectoryManager.AD_DIR_CACHE);
-        float cachedSizeMb = dirSizeBytes(directory) / 1048576f;
+        float cachedSizeMb = FileUtils.folderSize(directory) / 1048576f;
         int designedStorage = cacheStrategy.getStorage();
         // The limit is in MB, for example a 100 MB storage with 20 MB cached leaves 80 MB.
         float maxUsableSize = designedStorage - cachedSizeMb;//design usable size
@@ -147,17 +147,6 @@ public class CacheMaterialTask extends AsyncTask<Object, Void, CacheStrategy> {
         if (mWorkerMonitor != null) {
             mWorkerMonitor.onCacheMaterialsComplete(cacheStrategy);
         }
-    }
-
-    private static long dirSizeBytes(File directory) {
-        long total = 0;
-        File[] files = directory.listFiles();
-        if (files != null) {
-            for (File file : files) {
-                total += file.isDirectory() ? dirSizeBytes(file) : file.length();
-            }
-        }
-        return total;
     }
 
     /**
