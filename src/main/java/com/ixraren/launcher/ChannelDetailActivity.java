@@ -697,13 +697,6 @@ public class ChannelDetailActivity extends BaseActivity implements ViewTreeObser
                 if ("150122".equals(UrlValue.sChannel)) {
                     String scheme = uri.getScheme();
                     if ("pptv.atv".equals(scheme)) {
-                        String channel_id = uri.getQueryParameter("channel_id");
-                        if (!TextUtils.isEmpty(channel_id)) {
-                            try {
-                                Integer.parseInt(channel_id);
-                            } catch (NumberFormatException e) {
-                            }
-                        }
                         DacHelper.appThridStart(this, "1", new ThirdPage("page_atv_detail"));
                         BipManager.sendToServerImmediately();
                     }

@@ -117,7 +117,7 @@ public class UserInfoView extends LinearLayout implements TvApplication.UserInfo
 		} else if (TvApplication.sUserInfo == null) {
 			userInfo = null;
 			update(null);
-		} else if (userInfo != null && TvApplication.sUserInfo != null) {
+		} else {
 			// refresh only when the avatar or the VIP state changed
 			if (!TextUtils.equals(userInfo.userPic, TvApplication.sUserInfo.userPic) ||
 					userInfo.isVipValid != TvApplication.sUserInfo.isVipValid) {

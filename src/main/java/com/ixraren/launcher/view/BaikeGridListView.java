@@ -123,7 +123,6 @@ public class BaikeGridListView extends BaikeBaseGridView {
 
     public BaikeGridListView(Context context) {
         this(context, null);
-        mContext = context;
     }
 
     public BaikeGridListView(Context context, AttributeSet attrs) {

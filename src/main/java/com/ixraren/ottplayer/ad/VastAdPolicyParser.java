@@ -89,7 +89,6 @@ public class VastAdPolicyParser {
      */
     public boolean ifCondition(Element conditionFolder) {
         String tag = conditionFolder.getNodeName();
-        NodeList childNodes = conditionFolder.getChildNodes();
         String arithmetical = null;
         String currentFactorValue = null;
         Element item = getChildElementByTag(conditionFolder, null);

@@ -44,7 +44,6 @@ class ProgramController extends LoggerBaseExport
     /** The control status. */
     @ControlStatus
     private volatile int controlStatus = ControlStatus.ENDED;
-    private String urlTail;
 
     private static final String OFFER_TAG = "A";
 

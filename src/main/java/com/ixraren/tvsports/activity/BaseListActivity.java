@@ -85,13 +85,9 @@ public class BaseListActivity extends BaseActivity {
     }
 
     private void setupPager() {
-        if (currentFragment == null) {
-            pageAdapter = new PageAdapter(getSupportFragmentManager());
-        } else {
-            // When a fragment is already showing, the new pages still go through the activity's
-            // fragment manager, which hosts the pager view.
-            pageAdapter = new PageAdapter(getSupportFragmentManager());
-        }
+        // Also when a fragment is already showing, the new pages go through the activity's
+        // fragment manager, which hosts the pager view.
+        pageAdapter = new PageAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pageAdapter);
         viewPager.setCurrentItem(currentIndex, false);
     }

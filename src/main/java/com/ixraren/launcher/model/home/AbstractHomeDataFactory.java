@@ -45,7 +45,6 @@ public abstract class AbstractHomeDataFactory<T> {
     public static final String FOLDER_CACHE_HOME = "/home_cache";
     public static final String EXT_CACHE = ".http.tmp";
     private static final String TAG = "AbstractHomeDataFactory";
-    protected String mUrl = "";
 
     protected AbstractHomeDataFactory() {
     }
@@ -110,9 +109,6 @@ public abstract class AbstractHomeDataFactory<T> {
             try {
                 //获取uri
                 uri = createUri(params);
-                // mUrl is updated as soon as the uri is built; the failure log below names this
-                // request through the task's own uri.
-                mUrl = uri;
 
                 //从历史的cache 获取数据
                 Log.d(TAG, "doInBackground: useCache = " + useCache);

@@ -65,11 +65,7 @@ public class BaseListActivity extends BaseActivity {
      * animation.
      */
     private void setupViewPager() {
-        if (currentFragment == null) {
-            pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager());
-        } else {
-            pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager());
-        }
+        pagerAdapter = new ItemPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(selectedPosition, false);
     }
