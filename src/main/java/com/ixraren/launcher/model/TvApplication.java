@@ -993,23 +993,19 @@ public class TvApplication extends FreelineCompatApplication {
     /**
      * A set of interface used to listen user info change event
      */
-    private static ArrayList<UserInfoListener> userInfoListeners = new ArrayList<UserInfoListener>();
+    private static CopyOnWriteArrayList<UserInfoListener> userInfoListeners = new CopyOnWriteArrayList<UserInfoListener>();
 
     public static void addUserInfoListener(UserInfoListener userInfoListener) {
-        // Listeners are kept in a plain ArrayList, so adding the same listener twice delivers each
+        // Listeners are kept in a list, not a set, so adding the same listener twice delivers each
         // change twice.
         if (userInfoListeners != null) {
-            synchronized (userInfoListeners) {
-                userInfoListeners.add(userInfoListener);
-            }
+            userInfoListeners.add(userInfoListener);
         }
     }
 
     public static void removeUserInfoListener(UserInfoListener userInfoListener) {
         if (userInfoListeners != null) {
-            synchronized (userInfoListeners) {
-                userInfoListeners.remove(userInfoListener);
-            }
+            userInfoListeners.remove(userInfoListener);
         }
     }
 
@@ -1023,11 +1019,7 @@ public class TvApplication extends FreelineCompatApplication {
      */
     private void pushUserInfoChange(UserInfo userInfo) {
         if (userInfoListeners != null && userInfoListeners.size() > 0) {
-            ArrayList<UserInfoListener> snapshot;
-            synchronized (userInfoListeners) {
-                snapshot = new ArrayList<UserInfoListener>(userInfoListeners);
-            }
-            for (UserInfoListener userInfoListener : snapshot) {
+            for (UserInfoListener userInfoListener : userInfoListeners) {
                 userInfoListener.onUserInfoChange(userInfo);
             }
         }

@@ -243,9 +243,10 @@ public class DirectoryManager {
 				FileChannel fileChannel = playHistoryFile.getChannel();
 				// The mapped length is the byte count in the default charset, not the character
 				// count. Mapping grows the file if it is shorter.
-				MappedByteBuffer	mappedByteBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, 0, content.getBytes().length);
-				mappedByteBuffer.put(content.getBytes());	
-				fileChannel.truncate(content.getBytes().length);
+				byte[] bytes = content.getBytes();
+				MappedByteBuffer	mappedByteBuffer = fileChannel.map(FileChannel.MapMode.READ_WRITE, 0, bytes.length);
+				mappedByteBuffer.put(bytes);	
+				fileChannel.truncate(bytes.length);
 			} catch (Exception e) {
 				LogUtils.debug("dev cloud play history = " + e);	
 			}finally{

@@ -54,16 +54,13 @@ public class VideoListPresenter implements IPresenter<VideoListMvpView> {
     Response.Listener<OttEpgObj> mEpgResponseListenner = new Response.Listener<OttEpgObj>() {
         @Override
         public void onResponse(OttEpgObj response) {
-            if(response != null && response.getErrorCodeNum() != 1000){
-                isLoading = false;
-                view.hidePbCenter();
-                view.hideRightLoading();
-                view.handleError(mCurrentPage);
-                return;
-            }
             isLoading = false;
             view.hidePbCenter();
             view.hideRightLoading();
+            if(response != null && response.getErrorCodeNum() != 1000){
+                view.handleError(mCurrentPage);
+                return;
+            }
             filted = null;
 
             if (response != null && response.getData() != null && response.getData().getList_program() != null && !response.getData().getList_program().isEmpty()) {

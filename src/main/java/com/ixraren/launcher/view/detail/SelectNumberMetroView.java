@@ -218,7 +218,7 @@ public class SelectNumberMetroView extends RelativeLayout {
         removeAllViews();
 
         LayoutInflater.from(getContext());
-        String watchVids = mPref.getKeyWatchVids("");
+        String watchVids = "\t" + mPref.getKeyWatchVids("") + "\t";
         int size=itemData.size();
         // Only the first page's worth of children is created, at most PAGE_SIZE; other pages reuse
         // them.
@@ -240,7 +240,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     selectTVAnimItemView.setAll(tabItemClickListener,mVarietyItemListener, i,itemTabTextList.get(i),selectionType);
                     boolean isWatch = false;
                     // Watched state is a lookup of the whole id among the stored tab-separated ids.
-                    if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
+                    if (watchVids.contains("\t" + playlinkObj.getThird_id() + "\t")) {
                         isWatch = true;
                     }
                     LogUtils.i(TAG, "the " + i + " item isWatch = " + isWatch);
@@ -262,7 +262,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     SelectItemViewAnim selectItemViewAnim=new SelectItemViewAnim(getContext());
                     selectItemViewAnim.setAll(tabItemClickListener,mVarietyItemListener, i,itemTabTextList.get(i),selectionType);
                     boolean isWatchVads = false;
-                    if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
+                    if (watchVids.contains("\t" + playlinkObj.getThird_id() + "\t")) {
                         isWatchVads = true;
                     }
                     LogUtils.i(TAG, "the " + i + " item isWatch = " + isWatchVads);
@@ -404,7 +404,7 @@ public class SelectNumberMetroView extends RelativeLayout {
 
         int episodePage=currentEpisodeIndex/SelectNumberMasterView.PAGE_SIZE;
 
-        String watchVids = mPref.getKeyWatchVids("");
+        String watchVids = "\t" + mPref.getKeyWatchVids("") + "\t";
 
         switch (selectionType) {
             case 1:
@@ -419,7 +419,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                         if (index <= videoSize) {
                             PlayLinkObjCms playlinkObj = itemData.get(index);
                             boolean isWatch = false;
-                            if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
+                            if (watchVids.contains("\t" + playlinkObj.getThird_id() + "\t")) {
                                 isWatch = true;
                             }
                             // The tag marks the current episode's cell: "1" only on the page and
@@ -448,7 +448,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                         if (index <= videoSize) {
                             PlayLinkObjCms playlinkObj = itemData.get(index);
                             boolean isWatch = false;
-                            if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
+                            if (watchVids.contains("\t" + playlinkObj.getThird_id() + "\t")) {
                                 isWatch = true;
                             }
                             if (epdsIndex == page && j == currentEpisodeIndex) {//若是当前集，则选择effect
@@ -549,7 +549,7 @@ public class SelectNumberMetroView extends RelativeLayout {
         }
 
         int pageSize = SelectNumberMasterView.PAGE_SIZE;
-        String watchVids = mPref.getKeyWatchVids("");
+        String watchVids = "\t" + mPref.getKeyWatchVids("") + "\t";
 
         PlayLinkObjCms playlinkObj;
         SelectItemViewAnim select;
@@ -566,7 +566,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                         if (index <= videoSize) {
                             playlinkObj = itemData.get(index);
                             isWatch = false;
-                            if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
+                            if (watchVids.contains("\t" + playlinkObj.getThird_id() + "\t")) {
                                 isWatch = true;
                             }
 
@@ -598,7 +598,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                         if (index <= videoSize) {
                             playlinkObj = itemData.get(index);
                             isWatch = false;
-                            if (("\t" + watchVids + "\t").contains("\t" + playlinkObj.getThird_id() + "\t")) {
+                            if (watchVids.contains("\t" + playlinkObj.getThird_id() + "\t")) {
                                 isWatch = true;
                             }
                             select.setIndex(index);

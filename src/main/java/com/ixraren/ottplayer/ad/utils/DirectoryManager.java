@@ -247,10 +247,11 @@ public class DirectoryManager {
             try {
                 FileChannel fc =
                         raf.getChannel();
+                byte[] bytes = content.getBytes();
                 MappedByteBuffer buffer =
-                        fc.map(FileChannel.MapMode.READ_WRITE, 0, content.getBytes().length);
-                buffer.put(content.getBytes());
-                fc.truncate(content.getBytes().length);
+                        fc.map(FileChannel.MapMode.READ_WRITE, 0, bytes.length);
+                buffer.put(bytes);
+                fc.truncate(bytes.length);
             } finally {
                 raf.close();
             }

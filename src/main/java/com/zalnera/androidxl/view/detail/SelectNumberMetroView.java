@@ -169,7 +169,7 @@ public class SelectNumberMetroView extends RelativeLayout {
         mRowCount = mCountY;
         removeAllViews();
         LayoutInflater factory = LayoutInflater.from(getContext());
-        String watchVids = mPref.getKeyWatchVids("");
+        String watchVids = "\t" + mPref.getKeyWatchVids("") + "\t";
         int cnt = itemData.size();
         // Only the first page of items gets child views. Later pages reuse these same children,
         // which updateItemView and setItemFocus rebind by offset.
@@ -190,7 +190,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                 boolean isWatch = false;
                 // An item counts as watched when its id is one of the stored watch string's
                 // tab-separated ids.
-                if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
+                if (watchVids.contains("\t" + info.getId() + "\t")) {
                     isWatch = true;
                 }
                 Log.i(TAG, "the " + i + " item isWatch = " + isWatch);
@@ -212,7 +212,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                 varietyItem.setTabText(itemTabTextList.get(i));
                 varietyItem.setType(type);
                 isWatch = false;
-                if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
+                if (watchVids.contains("\t" + info.getId() + "\t")) {
                     isWatch = true;
                 }
                 Log.i(TAG, "the " + i + " item isWatch = " + isWatch);
@@ -329,7 +329,7 @@ public class SelectNumberMetroView extends RelativeLayout {
         int page_size = SelectNumberMasterView.PAGE_SIZE;
         int maxVideoIndex = itemData.size() - 1;
         int index = currentEpisodeIndex / page_size;
-        String watchVids = mPref.getKeyWatchVids("");
+        String watchVids = "\t" + mPref.getKeyWatchVids("") + "\t";
         PlaylinkObj info = null;
         switch (selectionType) {
         case 0:
@@ -343,7 +343,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     boolean isWatch = false;
                     if (videoIndex <= maxVideoIndex) {
                         info = itemData.get(videoIndex);
-                        if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
+                        if (watchVids.contains("\t" + info.getId() + "\t")) {
                             isWatch = true;
                         }
                         // Tag "1" marks the current episode only when this is the page it was
@@ -373,7 +373,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     boolean isWatch = false;
                     if (videoIndex <= maxVideoIndex) {
                         info = itemData.get(videoIndex);
-                        if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
+                        if (watchVids.contains("\t" + info.getId() + "\t")) {
                             isWatch = true;
                         }
                         if (epdsIndex == position && i == currentEpisodeIndex) {
@@ -454,7 +454,7 @@ public class SelectNumberMetroView extends RelativeLayout {
         int childCount = getChildCount();
         int page_size = SelectNumberMasterView.PAGE_SIZE;
         int maxVideoIndex = itemData.size() - 1;
-        String watchVids = mPref.getKeyWatchVids("");
+        String watchVids = "\t" + mPref.getKeyWatchVids("") + "\t";
         PlaylinkObj info = null;
         switch (selectionType) {
         case 0:
@@ -466,7 +466,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     boolean isWatch = false;
                     if (videoIndex <= maxVideoIndex) {
                          info = itemData.get(videoIndex);
-                         if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
+                         if (watchVids.contains("\t" + info.getId() + "\t")) {
                              isWatch = true;
                          }
                          selectItem.setIndex(videoIndex);
@@ -500,7 +500,7 @@ public class SelectNumberMetroView extends RelativeLayout {
                     boolean isWatch = false;
                     if (videoIndex <= maxVideoIndex) {
                              info = itemData.get(videoIndex);
-                             if (("\t" + watchVids + "\t").contains("\t" + info.getId() + "\t")) {
+                             if (watchVids.contains("\t" + info.getId() + "\t")) {
                                  isWatch = true;
                              }
                              varietyItem.setIndex(videoIndex);
