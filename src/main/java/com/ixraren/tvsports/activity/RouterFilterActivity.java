@@ -124,11 +124,11 @@ public class RouterFilterActivity extends Activity {
 		Bundle bundle = null;
 		ComponentName componentName = null;
 
-		String from_internal = String.valueOf((bundle = intent.getExtras()) != null ? bundle.get("from_internal") : "0");
+		String from_internal = (bundle = intent.getExtras()) != null && bundle.get("from_internal") != null ? String.valueOf(bundle.get("from_internal")) : "0";
 		if(TextUtils.isEmpty(from_internal)){
 			from_internal="0";
 		}
-		detectionUpdate = String.valueOf((bundle = intent.getExtras()) != null ? bundle.get("detection_update") : "0");
+		detectionUpdate = (bundle = intent.getExtras()) != null && bundle.get("detection_update") != null ? String.valueOf(bundle.get("detection_update")) : "0";
 		if(TextUtils.isEmpty(detectionUpdate)){
 			detectionUpdate="0";
 		}
@@ -202,7 +202,11 @@ public class RouterFilterActivity extends Activity {
 						break;
 					}
 					intent.putExtra("page_from", pageFrom);
-					intent.putExtra("origin_time", Long.parseLong(originTime));
+					try {
+						intent.putExtra("origin_time", Long.parseLong(originTime));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 				componentName = new ComponentName(this, DetailActivity.class);
 				break;

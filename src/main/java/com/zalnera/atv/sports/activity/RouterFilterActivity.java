@@ -109,11 +109,11 @@ public class RouterFilterActivity extends Activity implements MarkerInterface {
                 fromLocation = data.getString("fromLocation");
             }
         }
-        String from_internal = String.valueOf(data != null ? data.get("from_internal") : "0");
+        String from_internal = data != null && data.get("from_internal") != null ? String.valueOf(data.get("from_internal")) : "0";
         if(TextUtils.isEmpty(from_internal)) {
             from_internal = "0";
         }
-        String detection_update = String.valueOf(data != null ? data.get("detection_update") : "0");
+        String detection_update = data != null && data.get("detection_update") != null ? String.valueOf(data.get("detection_update")) : "0";
         if(TextUtils.isEmpty(detection_update)) {
             detection_update = "0";
         }
@@ -274,7 +274,11 @@ public class RouterFilterActivity extends Activity implements MarkerInterface {
                                break;
                        }
                        intent.putExtra("page_from", from_out);
-                       intent.putExtra("origin_time", Long.parseLong(video_origin));
+                       try {
+                           intent.putExtra("origin_time", Long.parseLong(video_origin));
+                       } catch (NumberFormatException e) {
+                           e.printStackTrace();
+                       }
                     }
                     destinationComponent = new ComponentName(this, TVDetailActivity.class);
                     break;
