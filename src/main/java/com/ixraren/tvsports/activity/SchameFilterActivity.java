@@ -232,7 +232,11 @@ public class SchameFilterActivity extends Activity {
                             fromType = BipDetailKeyLog.FROME_TYPE.COMPETE;
                             break;
                     }
-                    DetailActivity.startWithSectionFrom(this, sectionId, fromType, Long.parseLong(video_origin));
+                    try {
+                        DetailActivity.startWithSectionFrom(this, sectionId, fromType, Long.parseLong(video_origin));
+                    } catch (NumberFormatException e) {
+                        DetailActivity.startWithSectionInternal(this, sectionId, tmpFromInternal, whereFrom);
+                    }
                 } else {
                     DetailActivity.startWithSectionInternal(this, sectionId, tmpFromInternal, whereFrom);
 
@@ -562,7 +566,11 @@ public class SchameFilterActivity extends Activity {
                             fromType = BipDetailKeyLog.FROME_TYPE.COMPETE;
                             break;
                     }
-                    DetailActivity.startWithSectionFrom(this, sectionId, fromType, Long.parseLong(video_origin));
+                    try {
+                        DetailActivity.startWithSectionFrom(this, sectionId, fromType, Long.parseLong(video_origin));
+                    } catch (NumberFormatException e) {
+                        DetailActivity.startWithSectionInternal(this, sectionId, tmpFromInternal, whereFrom);
+                    }
                 } else {
                     DetailActivity.startWithSectionInternal(this, sectionId, tmpFromInternal, whereFrom);
 

@@ -293,9 +293,13 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                             fromType = BipDetailKeyLog.FROME_TYPE.COMPETE;
                             break;
                     }
-                    // This path needs both from and video_origin. video_origin must be a decimal
-                    // long, or Long.parseLong throws NumberFormatException.
-                    TVDetailActivity.startWithSection(this, section_id, fromType, Long.parseLong(videoOrigin));
+                    // This path needs both from and video_origin. A video_origin that is not a
+                    // decimal long opens the page as without them.
+                    try {
+                        TVDetailActivity.startWithSection(this, section_id, fromType, Long.parseLong(videoOrigin));
+                    } catch (NumberFormatException e) {
+                        TVDetailActivity.startWithWhereFrom(this, section_id, from_internal, _whereFrom);
+                    }
                 } else {
                     TVDetailActivity.startWithWhereFrom(this, section_id, from_internal, _whereFrom);
                     if ("where_from_outer".equals(_whereFrom) || "where_from_quick_show_app".equals(_whereFrom)) {
@@ -715,9 +719,12 @@ public class SchameFilterActivity extends Activity implements MarkerInterface {
                                 fromType = BipDetailKeyLog.FROME_TYPE.COMPETE;
                                 break;
                         }
-                        // video_origin must be a decimal long, or Long.parseLong throws
-                        // NumberFormatException.
-                        TVDetailActivity.startWithSection(this, section_id, fromType, Long.parseLong(videoOrigin));
+                        // A video_origin that is not a decimal long opens the page as without it.
+                        try {
+                            TVDetailActivity.startWithSection(this, section_id, fromType, Long.parseLong(videoOrigin));
+                        } catch (NumberFormatException e) {
+                            TVDetailActivity.startWithWhereFrom(this, section_id, from_internal, _whereFrom);
+                        }
                     } else {
                         TVDetailActivity.startWithWhereFrom(this, section_id, from_internal, _whereFrom);
                         if ("where_from_outer".equals(_whereFrom) || "where_from_quick_show_app".equals(_whereFrom)) {
