@@ -196,7 +196,7 @@ public class ScheduleActivity extends BaseActivity {
             // Only the visible row whose tag equals the date stays focusable and highlighted;
             // every other visible row is dimmed and made unfocusable.
             if (menu.getTag() != null && menu.getTag().equals(date)) {
-                scheduleList.scrollToPosition(i == count - 1 ? count : i);
+                scheduleList.scrollToPosition(scheduleList.getChildAdapterPosition(menu) + (i == count - 1 ? 1 : 0));
                 scheduleList.getChildAt(i).setFocusable(true);
                 arrow.setVisibility(View.VISIBLE);
                 txt.setTextColor(txt.getResources().getColor(R.color.white));

@@ -197,8 +197,8 @@ public class ScheduleActivity extends BaseActivity {
                     // The child tagged with this date becomes focusable, shows its arrow and turns
                     // white; every other child loses focusability and is dimmed.
                     if (childView.getTag() != null && childView.getTag().equals(dateString)) {
-                        // 最后一个可见项滚动到 childCount 位置
-                        recyclerView.scrollToPosition(i == childCount - 1 ? childCount : i);
+                        // 最后一个可见项滚动到其下一项的位置
+                        recyclerView.scrollToPosition(recyclerView.getChildAdapterPosition(childView) + (i == childCount - 1 ? 1 : 0));
                         recyclerView.getChildAt(i).setFocusable(true);
                         focusView.setVisibility(View.VISIBLE);
                         textView.setTextColor(textView.getResources().getColor(ColorRes.white));
