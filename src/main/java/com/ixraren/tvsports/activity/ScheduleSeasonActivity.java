@@ -390,9 +390,10 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                         dateFormat.format(currentDate), competitionName, competitionId);
                 if (competitionId != null && !"".equals(competitionId)) {
                     TLog.d("mFilterSeasonData is " + (filterSeasonBean != null));
-                    // The on-screen filter button checks only for season filter data and a cached
+                    // The on-screen filter button checks for all three filter levels and a cached
                     // round.
-                    if (filterSeasonBean != null && scheduleSeason.keySize() > 0) {
+                    if (filterSeasonBean != null && filterStageBean != null && filterRoundBean != null
+                            && scheduleSeason.keySize() > 0) {
                         if (!filterBuilt) {
                             buildFilterView(filterSeasonBean, filterStageBean, filterRoundBean);
                             lastFocusLabel = extractRoundNumber(roundName);
@@ -691,8 +692,8 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                 cSeasonId = "";
             } else {
                 //解析currentRound字段，以"_"分隔的首段为stageId
-                String[] currentRounds = seasonScheduleBean.data.currentRound.split("_");
-                currentRoundNotFormatId = seasonScheduleBean.data.currentRound;
+                currentRoundNotFormatId = seasonScheduleBean.data.currentRound != null ? seasonScheduleBean.data.currentRound : "";
+                String[] currentRounds = currentRoundNotFormatId.split("_");
                 cStageId = currentRounds[0].trim();
                 currentStageId = cStageId;
                 cSeasonId = seasonScheduleBean.data.seasonId;
@@ -805,8 +806,8 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                 if (context != null) {
                     if (stageBean != null) {
                         filterStageBean = stageBean;
-                        // stageList is read before the null check on the next line.
-                        stages = filterStageBean.data.stageList;
+                        // stageList is read only when data is present, and checked on the next line.
+                        stages = filterStageBean.data != null ? filterStageBean.data.stageList : null;
                         if (stages != null && stages.size() > 0) {
                             TLog.d("getStageFilterData:mStageId is " + stageId);
                             buildStageFilter(stages);
@@ -1785,18 +1786,23 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
     }
 
     /**
-     * This runs on the Timer's own thread. While the activity is paused, the reload is only
-     * flagged, and onResume performs it.
+     * This fires on the Timer's own thread and hands its work to the UI thread. While the
+     * activity is paused, the reload is only flagged, and onResume performs it.
      */
     class RefreshTask extends TimerTask {
 
         @Override
         public void run() {
-            if (paused) {
-                pendingReload = true;
-            } else {
-                reloadCurrentData();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (paused) {
+                        pendingReload = true;
+                    } else {
+                        reloadCurrentData();
+                    }
+                }
+            });
         }
 
     }

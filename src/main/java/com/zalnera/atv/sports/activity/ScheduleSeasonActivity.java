@@ -392,11 +392,16 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
     class RefreshTask extends TimerTask {
         @Override
         public void run() {
-            if (paused) {
-                refreshOnResume = true;
-            } else {
-                refreshData();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (paused) {
+                        refreshOnResume = true;
+                    } else {
+                        refreshData();
+                    }
+                }
+            });
         }
     }
 
@@ -515,7 +520,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
                         competitionName, competitionId);
                 if (competitionId != null && !"".equals(competitionId)) {
                     LogUtils2.logDebug("mFilterSeasonData is " + (filterSeasonData != null));
-                    if (filterSeasonData != null && scheduleSeason.keySize() > 0) {
+                    if (filterSeasonData != null && filterStageData != null && filterRoundData != null && scheduleSeason.keySize() > 0) {
                         if (!filterBuilt) {
                             buildFilterView(filterSeasonData, filterStageData, filterRoundData);
                             focusedFilterLabel = extractRoundText(roundName);
@@ -1865,8 +1870,8 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
             stageId = filterData.data.roundList.get(0).stageId;
             LogUtils2.logDebug("getCurrentRound:mStageId is " + stageId);
             if (TextUtils.isEmpty(roundId)) {
-                String[] rds = filterData.data.currentRound.split("_");
-                String currentRound = filterData.data.currentRound;
+                String currentRound = filterData.data.currentRound != null ? filterData.data.currentRound : "";
+                String[] rds = currentRound.split("_");
 
                 stageId = rds[0].trim();
                 currentStageId = stageId;
@@ -2160,7 +2165,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
                 if (context == null) return;
                 if (result != null) {
                     filterStageData = result;
-                    stageList = filterStageData.data.stageList;
+                    stageList = filterStageData.data != null ? filterStageData.data.stageList : null;
                     if (stageList != null && stageList.size() > 0) {
                         LogUtils2.logDebug("getStageFilterData:mStageId is " + stageId);
                         buildStageFilter(stageList);
