@@ -136,6 +136,7 @@ public class StreamCheckActivity extends BaseActivity {
             mCheckTitleLayout.setVisibility(View.GONE);
             mResultLayout.setVisibility(View.GONE);
             mUserChooseLayout.setVisibility(View.GONE);
+            mCountdownSeconds = 10;
             playStream("304521");
         }
     }
@@ -207,6 +208,8 @@ public class StreamCheckActivity extends BaseActivity {
                 // Status 2 is handled as a failed play: it sets outcome 1, hides the video and
                 // shows the failure text with focus on "no".
                 if (status == 2) {
+                    mHandler.removeCallbacks(mCountdownRunnable);
+                    mCountingDown = false;
                     mPlayStarted = true;
                     mPlayOutcome = 1;
                     mCheckTitleLayout.setVisibility(View.VISIBLE);
@@ -298,8 +301,8 @@ public class StreamCheckActivity extends BaseActivity {
             TLog.d(TAG, "set mNumber text: " + mCountdownSeconds);
             mCountDownS.setText("" + mCountdownSeconds);
             // Shows 10 down to 0, one step per second, so playback is stopped about 10 s after the
-            // first tick. The counter is not reset, so a replay from onRestart continues from the
-            // value it had reached.
+            // first tick. onRestart resets the counter before a replay, so the replay counts from
+            // the start again.
             if (mCountdownSeconds == 0) {
                 mCountingDown = false;
                 mPlayerView.setVisibility(View.GONE);
