@@ -233,9 +233,15 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 ArrayList<GameItem> dataList = GamesDatabaseHelper
                         .getInstance(SubscribeListActivity.this).queryRecentGames();
-                gameItems.clear();
-                gameItems.addAll(groupByDate(dataList));
-                uiHandler.sendEmptyMessage(0);
+                final List<GameItem> grouped = groupByDate(dataList);
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        gameItems.clear();
+                        gameItems.addAll(grouped);
+                        uiHandler.sendEmptyMessage(0);
+                    }
+                });
             }
         });
     }
@@ -307,7 +313,11 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
                             continue;
                         }
                     }
-                    gameAdapter.notifyDataSetChanged();
+                    if (gameList.getAdapter() != gameAdapter) {
+                        gameList.setAdapter(gameAdapter);
+                    } else {
+                        gameAdapter.notifyDataSetChanged();
+                    }
                 } else {
                     gameAdapter = new SubscribeListAdapter(SubscribeListActivity.this, gameItems);
                     bindAdapterListeners();
@@ -413,7 +423,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
             }
             // If a delete is in progress, the Back path ends it. Otherwise a synthetic MENU press
             // opens or closes the slider; its repeat count is 0.
-            if (gameAdapter.isDelete()) {
+            if (gameAdapter != null && gameAdapter.isDelete()) {
                 onBackPressed();
             } else {
                 onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_MENU));
@@ -641,7 +651,7 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
         }
 
         public int compareByStartTime(GameItem item1, GameItem item2) {
-            return item1.startTime > item2.startTime ? 1 : -1;
+            return item1.startTime > item2.startTime ? 1 : (item1.startTime < item2.startTime ? -1 : 0);
         }
     }
 
