@@ -302,10 +302,10 @@ public class TeamAndPlayerActivity extends StatusBarActivity implements BaseRecy
                 }
 
                 final int next = currentIndex >= adapter.getItemCount() - 1 ? 0 : currentIndex + 1;
-                // This delay runs on a new Handler, not the activity's handler, so the clearing in
-                // scheduleSwitch and onDestroy does not cancel it. After 3 s it moves to the next
-                // item, wrapping to 0 after the last.
-                new Handler().postDelayed(new Runnable() {
+                // This delay runs on the activity's handler, so the clearing in scheduleSwitch and
+                // onDestroy cancels it. After 3 s it moves to the next item, wrapping to 0 after the
+                // last.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         scheduleSwitch(next);

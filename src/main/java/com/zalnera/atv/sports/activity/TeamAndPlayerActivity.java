@@ -319,7 +319,7 @@ public class TeamAndPlayerActivity extends BaseActivity implements BaseRecyclerA
                 targetIndex = playIndex >= adapter.getItemCount() - 1 ? 0 : playIndex + 1;
                 final int nextIndex = targetIndex;
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         scheduleAutoPlay(nextIndex);
