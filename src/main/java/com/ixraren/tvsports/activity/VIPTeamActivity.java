@@ -297,7 +297,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
         @Override
         public void onLoadMore() {
             // Fires only when more pages exist and no page request is in flight. currentPage
-            // advances before the request, and onFail does not roll it back.
+            // advances before the request, and onFail rolls it back.
             if (currentPage < totalPages && !requesting) {
                 TLog.d("LoadingDataImpl---startLoading--mCurrentPage=" + currentPage + ",mTotalPages=" + totalPages);
                 currentPage += 1;
@@ -400,7 +400,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
      */
     private boolean requesting = false;
 
-    private void loadPackagePage(final int type, int page) {
+    private void loadPackagePage(final int type, final int page) {
         requesting = true;
         RequestSender.getInstance().getVIPPackage(new ResponseCallback<VIPPackagesBean>() {
             @Override
@@ -434,6 +434,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
             @Override
             public void onFail(ErrorResponseModel error) {
                 requesting = false;
+                currentPage = page - 1;
                 TLog.d("getVIPPackage-onFail-error=" + error.getMessage());
             }
         }, type, ApiConstants.PLATFORM, page);
@@ -457,6 +458,10 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
     @Override
     public void onItemFocusChange(View convertView, View view, boolean hasFocus, int position, boolean isPlaying) {
         // Called for both focus gain and loss.
+        if (hasFocus) {
+            focusedPosition = position;
+            applyBackground(focusedPosition);
+        }
         teamRecyclerView.setLastBorderView(view);
     }
 

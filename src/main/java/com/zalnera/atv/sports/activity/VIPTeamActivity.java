@@ -412,6 +412,7 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
             @Override
             public void onFail(ErrorResponseModel error) {
                 loadingMore = false;
+                currentPage = page - 1;
                 LogUtils2.logDebug("getVIPPackage-onFail-error=" + error.getMessage());
             }
         },type ,AppKeys.channelId,page);
@@ -419,6 +420,10 @@ public class VIPTeamActivity extends BaseActivity implements BaseRecyclerAdapter
 
     @Override
     public void onItemFocusChange(View view, View view1, boolean b, int position, boolean b1) {
+        if (b) {
+            backgroundIndex = position;
+            updateBackground(backgroundIndex);
+        }
         recyclerView.setLastBorderView(view1);
     }
 
