@@ -310,10 +310,20 @@ public class VIPValidityActivity extends BaseActivity {
                 // Message 0 makes PackageHandler parse packageJson and fill the list.
                 handler.sendEmptyMessageDelayed(0, 300);
             } else {
-                // A passed package is only handled for a logged-out user; when logged in this
-                // throws, per the message, because the prices would need checking against the
-                // member's effective time.
-                throw new IllegalArgumentException("login need check effectiveTime");
+                // When logged in, the passed package's prices are checked against the member's
+                // effective time.
+                packageBean = new Gson().fromJson(packageJson, VIPPackagesBean.DataBean.class);
+                if (packageBean != null) {
+                    priceList = packageBean.getPrice_list();
+                    packageId = packageBean.getPackage_id();
+                    thirdPid = packageBean.getThirdpid();
+                    packageName = packageBean.getPackage_name();
+                }
+                if (TextUtils.isEmpty(thirdPid)) {
+                    adapter.setItems(priceList);
+                } else {
+                    checkVipPackage(thirdPid);
+                }
 
             }
         }
@@ -321,7 +331,7 @@ public class VIPValidityActivity extends BaseActivity {
 
     /**
      * Clearing packageJson sends loadData down the network path, so a reload never reparses the
-     * caller's package or reaches the throw.
+     * caller's package.
      */
     private void reloadData() {
         if (adapter != null) {

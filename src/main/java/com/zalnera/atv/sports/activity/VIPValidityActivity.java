@@ -182,8 +182,19 @@ public class VIPValidityActivity extends BaseActivity {
         } else {
             if (packageObjectJson != null) {
                 if (userCenterService.isLogined()) {
-                    IllegalArgumentException e = new IllegalArgumentException("login need check effectiveTime");
-                    throw e;
+                    packageBean = new Gson().fromJson(packageObjectJson, VIPPackagesBean.DataBean.class);
+                    if (packageBean != null) {
+                        priceList = packageBean.getPrice_list();
+                        packageId = packageBean.getPackage_id();
+                        thirdPid = packageBean.getThirdpid();
+                        packageName = packageBean.getPackage_name();
+                    }
+                    if (TextUtils.isEmpty(thirdPid)) {
+                        adapter.setItems(priceList);
+                    } else {
+                        checkAccountPackage(thirdPid);
+                    }
+                    return;
                 }
                 handler.sendEmptyMessageDelayed(0, 300);
             }
