@@ -81,13 +81,13 @@ public class HomeLayoutManager extends FixedLinearLayoutManager {
             if (dx > 0) {
                 scrollX = dx + rightOffset;
             } else {
-                scrollX = dx - leftOffset;
+                scrollX = dx == 0 ? 0 : dx - leftOffset;
             }
 
             if (dy > 0) {
                 scrollY = dy + bottomOffset;
             } else {
-                scrollY = dy - topOffset;
+                scrollY = dy == 0 ? 0 : dy - topOffset;
             }
 
             if (immediate) {
