@@ -143,14 +143,16 @@ public class HomePresenter {
 
                     @Override
                     public void onFail(ErrorResponseModel error) {
-                        // With data already shown, a failure leaves the page as it is and sends no
-                        // further callback.
+                        // With data already shown, a failure leaves the page as it is and only
+                        // ends the loading state.
                         if (!dataShowed) {
                             if (hasCache) {
                                 parseCacheData();
                             } else {
                                 handleDataError();
                             }
+                        } else {
+                            mView.onLoadDataEnd(dataShowed);
                         }
                     }
                 }, "atv",
