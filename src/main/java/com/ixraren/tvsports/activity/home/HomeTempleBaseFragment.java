@@ -544,6 +544,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             return;
         }
         scheduleWrappers.clear();
+        threeScheduleWrappers.clear();
         raceWrappers.clear();
         knockoutWrappers.clear();
         groupMatchWrappers.clear();
@@ -560,7 +561,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
                 final String screenIndex = screenDataBean.getScreen_index();
                 final String screenTitle = screenDataBean.getScreen_name();
                 List<HomeNavigationScreenItemDataBean> list = screenDataBean.getList_navigation_block();
-                final int size = list.size();
+                final int size = list == null ? 0 : list.size();
                 if (size <= 0) {
                     continue;
                 }

@@ -328,8 +328,8 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             return;
         }
 
-        // threeScheduleWrappers is not cleared with the other caches.
         scheduleWrappers.clear();
+        threeScheduleWrappers.clear();
         raceWrappers.clear();
         knockoutWrappers.clear();
         groupMatchWrappers.clear();
@@ -1054,8 +1054,8 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     }
 
     /**
-     * Turns the screens of the page into the flat list the adapter shows. A null screen is
-     * skipped, but each kept screen must have a non-null block list. Every non-empty screen after
+     * Turns the screens of the page into the flat list the adapter shows. A null screen, or one
+     * without blocks, is skipped. Every non-empty screen after
      * the first gets a title row first, template "15" adds a carousel tab row per screen, and
      * every template except "15" ends with one empty title row.
      */
@@ -1071,7 +1071,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
             String screenName = screen.getScreen_name();
 
             List<HomeNavigationScreenItemDataBean> blocks = screen.getList_navigation_block();
-            int blocksSize = blocks.size();
+            int blocksSize = blocks == null ? 0 : blocks.size();
             if (blocksSize > 0) {
                 if (i != 0) {
                     wrapperList.add(new HomeTitleWrapper(screen.getScreen_name(), 2,
