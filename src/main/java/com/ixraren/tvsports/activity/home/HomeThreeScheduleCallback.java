@@ -34,8 +34,12 @@ public class HomeThreeScheduleCallback{
 
         // 每次请求最新数据都需要刷新对时间
         if(mThreeGameScheduleBean.getRealData() != null) {
-        	// A non-numeric request interval throws here, before the timer is restarted.
-        	period = Integer.parseInt(mThreeGameScheduleBean.getRealData().getRequestSecond());
+        	// A non-numeric request interval keeps the previous period, so the timer is still restarted.
+        	try {
+        		period = Integer.parseInt(mThreeGameScheduleBean.getRealData().getRequestSecond());
+        	} catch (NumberFormatException e) {
+        		TLog.d("HomeThreeScheduleCallback", "invalid requestSecond, keep period = " + period);
+        	}
         	url = "";
         }
         

@@ -63,9 +63,13 @@ public class HomeThreeScheduleCallback {
             loadCachedSchedule();
         }
         if(threeGameScheduleBean.getRealData() != null){
-            // A non-numeric getRequestSecond throws NumberFormatException out of this method
-            // before the message is rescheduled.
-            refreshPeriod = Integer.parseInt(threeGameScheduleBean.getRealData().getRequestSecond());
+            // A non-numeric getRequestSecond keeps the previous period, so the message is still
+            // rescheduled.
+            try {
+                refreshPeriod = Integer.parseInt(threeGameScheduleBean.getRealData().getRequestSecond());
+            } catch (NumberFormatException e) {
+                LogUtils2.logDebugTagged("HomeThreeScheduleCallback", "invalid requestSecond, keep period = " + refreshPeriod);
+            }
             refreshTag = "";
         }
         // Rescheduled after every response, so a period from this response takes effect at once.
