@@ -112,6 +112,7 @@ public class HomeEntrancesHolder extends HomeBipBaseHolder<HomeCoupleItemsWrappe
             small_recommend_item.setVisibility(View.GONE);
             return;
         }
+        small_recommend_item.setVisibility(View.VISIBLE);
         String bgp = detailBean.getRecommend_pic();
         recommend_img.setImageUrl(bgp, getDefaultBg());
         String badge = detailBean.getCorner_marks();

@@ -161,6 +161,7 @@ public class HomeEntrancesHolder extends HomeBaseHolder<HomeCoupleItemsWrapper> 
             if (itemList != null && !itemList.isEmpty()) {
                 HomeNavigationScreenItemDetailDataBean detail = itemList.get(0);
                 if (detail != null) {
+                    small_recommend_item.setVisibility(View.VISIBLE);
                     String recommendImgUrl = detail.getRecommend_pic();
                     recommend_img.setImageUrlWithDrawable(recommendImgUrl, getDefaultBackground());
                     String payBadgeImageUrl = detail.getCorner_marks();
