@@ -170,14 +170,14 @@ public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWr
                     score_line.setVisibility(View.VISIBLE);
                     rank_data_item_title.setVisibility(View.VISIBLE);
                     rank_data_item_1.setVisibility(View.VISIBLE);
-                    rank_data_item_2.setVisibility(View.VISIBLE);
-                    rank_data_item_3.setVisibility(View.VISIBLE);
-                    rank_data_item_4.setVisibility(View.VISIBLE);
+                    rank_data_item_2.setVisibility(ranklist.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                    rank_data_item_3.setVisibility(ranklist.size() > 2 ? View.VISIBLE : View.INVISIBLE);
+                    rank_data_item_4.setVisibility(ranklist.size() > 3 ? View.VISIBLE : View.INVISIBLE);
                     data_title_1.setText(R.string.home_item_racedata_rank_title);
                     data_title_2.setText(R.string.home_item_racedata_score_title_2);
                     data_title_3.setText(R.string.home_item_racedata_score_title_3);
                     data_title_4.setText(R.string.home_item_racedata_score_title_4);
-                    for (int i = 0; i < ranklist.size(); i++) {
+                    for (int i = 0; i < ranklist.size() && i < rankTextViews.size(); i++) {
                         GroupMatchItem groupMatchItem = ranklist.get(i);
                         List<TextView> viewList = rankTextViews.get(i);
 

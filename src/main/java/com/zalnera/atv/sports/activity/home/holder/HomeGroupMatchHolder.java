@@ -165,9 +165,9 @@ public class HomeGroupMatchHolder extends HomeBaseHolder<HomeGroupMatchDataWrapp
                     score_line.setVisibility(View.VISIBLE);
                     rank_data_item_title.setVisibility(View.VISIBLE);
                     rank_data_item_1.setVisibility(View.VISIBLE);
-                    rank_data_item_2.setVisibility(View.VISIBLE);
-                    rank_data_item_3.setVisibility(View.VISIBLE);
-                    rank_data_item_4.setVisibility(View.VISIBLE);
+                    rank_data_item_2.setVisibility(list.size() > 1 ? View.VISIBLE : View.INVISIBLE);
+                    rank_data_item_3.setVisibility(list.size() > 2 ? View.VISIBLE : View.INVISIBLE);
+                    rank_data_item_4.setVisibility(list.size() > 3 ? View.VISIBLE : View.INVISIBLE);
 
                     data_title_1.setText(TextResourceIds.home_item_racedata_rank_title);
                     data_title_2.setText(TextResourceIds.home_item_racedata_score_title_2);
@@ -175,7 +175,7 @@ public class HomeGroupMatchHolder extends HomeBaseHolder<HomeGroupMatchDataWrapp
                     data_title_4.setText(TextResourceIds.home_item_racedata_score_title_4);
 
                     // Rows are filled in list order, row position2 from rank position2.
-                    for (int position2 = 0; position2 < list.size(); position2++) {
+                    for (int position2 = 0; position2 < list.size() && position2 < rankTextViews.size(); position2++) {
                         GroupMatchItem matchItem = list.get(position2);
                         List<TextView> container = rankTextViews.get(position2);
                         TextView tData1 = container.get(0);
