@@ -224,7 +224,7 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
                 // Second-leg scores are written in the order of the first item's home team. For
                 // example, with A at home in the tie, second leg home B 2, guest A 1 shows "1 -
                 // 2".
-                if (secondItem.getHome_team_name().equals(fixtureItem.getHome_team_name())) {
+                if (TextUtils.equals(secondItem.getHome_team_name(), fixtureItem.getHome_team_name())) {
                     result2 = secondItem.getHome_team_score() + " - " + secondItem.getGuest_team_score();
                 } else {
                     result2 = secondItem.getGuest_team_score() + " - " + secondItem.getHome_team_score();
@@ -265,7 +265,7 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
             } else {
                 date_quarter_final.setVisibility(View.GONE);
                 layFirst.setVisibility(View.VISIBLE);
-                laySecond.setVisibility(View.VISIBLE);
+                laySecond.setVisibility(listSize > 2 && itemDataList.get(2) != null ? View.VISIBLE : View.GONE);
             }
         } else {
             Date date = DateUtils2.parse(fixtureItem.getMatch_datetime(), "yyyy-MM-dd HH:mm:ss");

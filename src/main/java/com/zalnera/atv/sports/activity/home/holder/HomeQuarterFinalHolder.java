@@ -204,7 +204,7 @@ public class HomeQuarterFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
                 second_not_start.setVisibility(View.GONE);
                 // The second-leg score is written from the tie's home team side. If that team is
                 // the guest in this leg, the scores swap: a leg of home 1, guest 3 shows "3 - 1".
-                if (second.getHome_team_name().equals(parent.getHome_team_name())) {
+                if (TextUtils.equals(second.getHome_team_name(), parent.getHome_team_name())) {
                     second_score.setText(second.getHome_team_score() + " - " + second.getGuest_team_score());
                 } else {
                     second_score.setText(second.getGuest_team_score() + " - " + second.getHome_team_score());
@@ -242,7 +242,7 @@ public class HomeQuarterFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
             }else{
                 date_quarter_final.setVisibility(View.GONE);
                 layFirst.setVisibility(View.VISIBLE);
-                laySecond.setVisibility(View.VISIBLE);
+                laySecond.setVisibility(items.size() > 2 && items.get(2) != null ? View.VISIBLE : View.GONE);
             }
 
         } else {
