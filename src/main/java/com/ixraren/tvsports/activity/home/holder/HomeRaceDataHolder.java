@@ -307,6 +307,13 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
       data_type_score_rank.setVisibility(View.VISIBLE);
       data_type_score_cup.setVisibility(View.GONE);
       all_rank_data_entrance_text.setText(R.string.home_item_racedata_entrance_title_all);
+      score_line.setVisibility(View.GONE);
+      data_warning_tip.setVisibility(View.GONE);
+      rank_data_item_title.setVisibility(View.INVISIBLE);
+      rank_data_item_1.setVisibility(View.INVISIBLE);
+      rank_data_item_2.setVisibility(View.INVISIBLE);
+      rank_data_item_3.setVisibility(View.INVISIBLE);
+      rank_data_item_4.setVisibility(View.INVISIBLE);
     }
 
   }

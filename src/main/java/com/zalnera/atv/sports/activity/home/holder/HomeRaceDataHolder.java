@@ -322,11 +322,17 @@ public class HomeRaceDataHolder extends HomeBaseHolder<HomeRaceDataWrapper> impl
                 clearImage(pay_badge_image_view);
             }
         } else {
-            // Only switches cards and resets the label. Rows, titles and the warning tip keep
-            // their earlier state.
+            // Switches cards, resets the label and hides the rows, titles and the warning tip.
             data_type_score_rank.setVisibility(View.VISIBLE);
             data_type_score_cup.setVisibility(View.GONE);
             all_rank_data_entrance_text.setText(TextResourceIds.home_item_racedata_entrance_title_all);
+            score_line.setVisibility(View.GONE);
+            data_warning_tip.setVisibility(View.GONE);
+            rank_data_item_title.setVisibility(View.INVISIBLE);
+            rank_data_item_1.setVisibility(View.INVISIBLE);
+            rank_data_item_2.setVisibility(View.INVISIBLE);
+            rank_data_item_3.setVisibility(View.INVISIBLE);
+            rank_data_item_4.setVisibility(View.INVISIBLE);
         }
     }
 
