@@ -237,6 +237,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
                 } else {
                     // 显示警告信息
                     data_warning_tip.setVisibility(View.VISIBLE);
+                    refreshHandler.removeCallbacksAndMessages(null);
                     hideAllItems();
                 }
             } else {
@@ -287,6 +288,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
                 sportTypeIcon.setVisibility(View.VISIBLE);
                 AsyncImageView payBadgeImg = (AsyncImageView)views.get(9);
                 payBadgeImg.setVisibility(View.VISIBLE);
+                payBadgeImg.setImageDrawable(null);
 
                 // Only states 11 to 13 are handled below. For any other value the play state keeps
                 // its text and background from the last bind, and time stays empty.

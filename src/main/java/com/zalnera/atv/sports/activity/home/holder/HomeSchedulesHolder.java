@@ -377,6 +377,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
                 refreshSchedules();
             } else {
                 data_warning_tip.setVisibility(View.VISIBLE);
+                refreshHandler.removeCallbacksAndMessages(null);
                 hideItems();
             }
         } else {
@@ -457,6 +458,7 @@ public class HomeSchedulesHolder extends HomeBaseHolder<HomeScheduleDataWrapper>
             // 角标
             final AsyncImageView pay_badge_image_view = (AsyncImageView) detailView.get(9);
             pay_badge_image_view.setVisibility(View.VISIBLE);
+            pay_badge_image_view.setImageDrawable(null);
 
             // A non-zero matchTimeCompare replaces startTime for the displayed time. startTime
             // still decides whether any time is shown.
