@@ -72,8 +72,8 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
     private int dimTextColor;
     private int whiteTextColor;
     /**
-     * Captured once when the holder is created. The not-started checks compare leg dates against
-     * this instant, not against the time of each bind.
+     * Refreshed at the start of every bind, so the not-started checks compare leg dates against
+     * the time of the bind.
      */
     private Date currentDate = new Date(new Long(CacheUtil.realCurrentTimeMillis()).longValue());
 
@@ -106,6 +106,7 @@ public class HomeQuarterFinalHolder extends BaseRecyclerViewHolder<List<Knockout
 
     @Override
     public void onBindData(List<KnockoutItem> itemDataList, int position) {
+        currentDate = new Date(new Long(CacheUtil.realCurrentTimeMillis()).longValue());
         // Backgrounds cycle every four positions, with 1 and 2 sharing colour b. For example,
         // position 5 gets b and position 7 gets c.
         switch (position % 4) {

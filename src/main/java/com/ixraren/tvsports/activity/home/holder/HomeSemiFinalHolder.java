@@ -81,8 +81,7 @@ public class HomeSemiFinalHolder extends BaseRecyclerViewHolder<List<KnockoutIte
     View view_bg;
 
     /**
-     * Set once when the holder is built. Every later bind compares start times against this
-     * instant, not against the bind time.
+     * Refreshed at the start of every bind, so start times are compared against the bind time.
      */
     private Date now = new Date();
     //轮次使用的数据源
@@ -113,6 +112,7 @@ public class HomeSemiFinalHolder extends BaseRecyclerViewHolder<List<KnockoutIte
 
     @Override
     public void onBindData(List<KnockoutItem> object, int position) {
+        now = new Date();
         // Only position 0 gets the a background; every other position gets b.
         if (position == 0) {
             view_bg.setBackgroundColor(view_bg.getContext().getResources().getColor(ColorRes.item_bg_default_a));
@@ -263,7 +263,7 @@ public class HomeSemiFinalHolder extends BaseRecyclerViewHolder<List<KnockoutIte
             } else {
                 date_semi_final.setVisibility(View.GONE);
                 layFirst.setVisibility(View.VISIBLE);
-                laySecond.setVisibility(View.VISIBLE);
+                laySecond.setVisibility(object.size() > 2 && object.get(2) != null ? View.VISIBLE : View.GONE);
             }
 
         } else {

@@ -33,8 +33,8 @@ import java.util.List;
 public class HomeQuarterFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
 
     /**
-     * Taken once from cached server time when the holder is built. Leg start checks compare
-     * against this instant, not the time of each bind.
+     * Taken from cached server time at the start of every bind. Leg start checks compare against
+     * the time of the bind.
      */
     private Date now = new Date(new Long(CacheUtil.getServerTime()));
 
@@ -102,6 +102,7 @@ public class HomeQuarterFinalHolder extends ItemViewHolder<List<KnockoutItem>> {
 
     @Override
     public void bindItem(List<KnockoutItem> items, int btmPosition) {
+        now = new Date(new Long(CacheUtil.getServerTime()));
 
         //4个为一组，交替显示
         int tmp = btmPosition%4;
