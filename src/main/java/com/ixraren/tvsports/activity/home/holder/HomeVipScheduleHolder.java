@@ -63,6 +63,7 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
     private LinearLayoutManager listLayoutManager;
     private List<GameItem> games;
     private List<VipDateAdapter.DateItem> dateList;
+    private Runnable hideEmptyRunnable;
 
     public HomeVipScheduleHolder(Context context, View itemView) {
         super(itemView);
@@ -115,6 +116,7 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
     @Override
     public void onBindData(HomeScheduleDataWrapper dataWrapper, int position) {
 
+        layEmpty.removeCallbacks(hideEmptyRunnable);
         if (dataWrapper == null) {
             showEmpty();
             return;
@@ -141,14 +143,15 @@ public class HomeVipScheduleHolder extends HomeBipBaseHolder<HomeScheduleDataWra
 
                 // After 300 ms, layMain stops being focusable and the empty layer is hidden.
                 // showEmpty and showDialog make layMain focusable again.
-                layEmpty.postDelayed(new Runnable() {
+                hideEmptyRunnable = new Runnable() {
                     @Override
                     public void run() {
                         layMain.setFocusable(false);
                         layMain.setFocusableInTouchMode(false);
                         layEmpty.setVisibility(View.GONE);
                     }
-                }, 300);
+                };
+                layEmpty.postDelayed(hideEmptyRunnable, 300);
             }
         } else {
             layContent.setVisibility(View.GONE);

@@ -65,6 +65,7 @@ public class HomeVipScheduleHolder extends HomeBaseHolder<HomeScheduleDataWrappe
 
     private List<VipDateAdapter.DateItem> dateList;
     private List<GameItem> gameList;
+    private Runnable hideEmptyRunnable;
 
     public HomeVipScheduleHolder(Context context, View itemView) {
         super(itemView);
@@ -139,6 +140,7 @@ public class HomeVipScheduleHolder extends HomeBaseHolder<HomeScheduleDataWrappe
 
     @Override
     public void bindItem(HomeScheduleDataWrapper module, int pos) {
+        layEmpty.removeCallbacks(hideEmptyRunnable);
         if (null == module) {
             showEmptyState();
             return;
@@ -168,14 +170,15 @@ public class HomeVipScheduleHolder extends HomeBaseHolder<HomeScheduleDataWrappe
 
                 // For 300 ms after the lists are filled, the overlay stays up and layMain stays
                 // focusable. Only then is it hidden and layMain made unfocusable.
-                layEmpty.postDelayed(new Runnable() {
+                hideEmptyRunnable = new Runnable() {
                     @Override
                     public void run() {
                         layMain.setFocusable(false);
                         layMain.setFocusableInTouchMode(false);
                         layEmpty.setVisibility(View.GONE);
                     }
-                }, 300);
+                };
+                layEmpty.postDelayed(hideEmptyRunnable, 300);
             }
         } else {
             layContent.setVisibility(View.GONE);
