@@ -29,6 +29,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -48,6 +49,7 @@ public class SelnolixProgramPayActivity extends BaseProgramPayActivity {
     private boolean buySubscribe;
 
     private KKPayClient payClient;
+    private Disposable productDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +59,7 @@ public class SelnolixProgramPayActivity extends BaseProgramPayActivity {
 
         // requestPayOrder dereferences product, so it runs only when the chain reports success. A
         // false result and an error both end the activity.
-        loadProductInfo()
+        productDisposable = loadProductInfo()
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) {
@@ -163,6 +165,7 @@ public class SelnolixProgramPayActivity extends BaseProgramPayActivity {
         UserInfoManager userManager = UserInfoManager.getInstance();
         if (!userManager.isLogined()) {
             TLog.d("no user info, do nothing__");
+            failPayment();
             return;
         }
 
@@ -258,6 +261,9 @@ public class SelnolixProgramPayActivity extends BaseProgramPayActivity {
 
     @Override
     protected void onDestroy() {
+        if (productDisposable != null) {
+            productDisposable.dispose();
+        }
         super.onDestroy();
     }
 

@@ -30,6 +30,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -53,6 +54,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
     private boolean buySingle;
     private boolean buySubscribe;
     private long serverTime;
+    private Disposable productDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,7 +66,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
         // The loading view stays visible until an order is parsed. It is hidden just before
         // payment starts, and failure paths finish with it still shown.
         loadingView = findViewById(R.id.loading_view);
-        loadProductInfo()
+        productDisposable = loadProductInfo()
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean success) {
@@ -165,6 +167,7 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
         UserInfoManager userManager = UserInfoManager.getInstance();
         if (!userManager.isLogined()) {
             TLog.d("no user info, do nothing__");
+            failPayment();
             return;
         }
 
@@ -345,6 +348,9 @@ public class SkyworthProgramPayActivity extends BaseProgramPayActivity {
 
     @Override
     protected void onDestroy() {
+        if (productDisposable != null) {
+            productDisposable.dispose();
+        }
         super.onDestroy();
     }
 
