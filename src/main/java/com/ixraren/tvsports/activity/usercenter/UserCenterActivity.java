@@ -177,7 +177,7 @@ public class UserCenterActivity extends BaseActivity implements View.OnClickList
                 String name = !CommonApplication.isFastLogin ? URLEncoder.encode(userInfo.username)
                         : userInfo.username;
                 loadUserGrade(userInfo.token, name);
-                loadVipInfo(userInfo.token, userInfo.username);
+                loadVipInfo(userInfo.token, name);
             }
         }
     }
