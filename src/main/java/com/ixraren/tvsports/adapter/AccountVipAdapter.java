@@ -93,6 +93,7 @@ public class AccountVipAdapter extends RecyclerView.Adapter<AccountVipAdapter.Ac
         accountVipViewHolder.timeView.setText("会员有效期至：" + validDateTime);
         // While the renewal check is pending, the label stays invisible. The network result then
         // sets it and records the outcome on the item.
+        accountVipViewHolder.stateView.setTag(item);
         if (item.isUpdateRenewal()) {
             accountVipViewHolder.stateView.setVisibility(View.INVISIBLE);
             // The expiry is sent as epoch milliseconds in string form.
@@ -144,7 +145,7 @@ public class AccountVipAdapter extends RecyclerView.Adapter<AccountVipAdapter.Ac
             @Override
             public void onSuccess(VIPPackageBean result) {
                 TLog.d("getVIPPackageById-onSuccess-result=" + result + ",thirdPackId=" + thirdPackId);
-                if (view != null) {
+                if (view != null && view.getTag() == item) {
                     TLog.d("getVIPPackageById-onSuccess-result.isSuccess=" + result.isSuccess());
                     if (result.isSuccess() && result.getData() != null) {
                         VIPPackageBean.DataBean packagedata = result.getData();
@@ -190,7 +191,7 @@ public class AccountVipAdapter extends RecyclerView.Adapter<AccountVipAdapter.Ac
             public void onFail(ErrorResponseModel error) {
                 TLog.d("getVIPPackageById-onFail-error=" + error.getMessage());
                 // A failure hides the label but leaves the item's renewal flag as it was.
-                if (view != null) {
+                if (view != null && view.getTag() == item) {
                     view.setVisibility(View.INVISIBLE);
                 }
             }

@@ -413,9 +413,9 @@ public class UserDetailAdapter extends
 			@Override
 			public void onFail(ErrorResponseModel error) {
 				TLog.d("getVIPPackageById-onFail-error="+error.getMessage());
-				// On failure the badge is hidden without checking the tag, and the item's renewal
-				// flag is left unchanged.
-				if (view !=null)view.setVisibility(View.INVISIBLE);
+				// On failure the badge is hidden if the view is still bound to this item, and the
+				// item's renewal flag is left unchanged.
+				if (view !=null && view.getTag()==item)view.setVisibility(View.INVISIBLE);
 			}
 		}, thirdPackId, effectiveTime, UrlValue.sChannel);
 	}
