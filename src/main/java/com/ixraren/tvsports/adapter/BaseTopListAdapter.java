@@ -212,7 +212,9 @@ public abstract class BaseTopListAdapter<T> extends
                             (getItemViewType(0) >= 5 && getItemViewType(0) <= 9
                                     && pos == 1 || pos == 0)) {
 
-                        keyListener.onKey(v, keyCode, event);
+                        if (keyListener != null) {
+                            keyListener.onKey(v, keyCode, event);
+                        }
                         BaseTopListAdapter.this.longPress = false;
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {

@@ -144,7 +144,9 @@ public abstract class TopListAdapter<T> extends RecyclerView.Adapter<FocusableVi
                         forwardKeyEvent(event, 1, holder.itemView, holder.getSecondaryView());
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && ((getItemViewType(0) >= 5 && getItemViewType(0) <= 9 && index == 1) || index == 0)) {
-                        keyHandler.onKey(v, keyCode, event);
+                        if (keyHandler != null) {
+                            keyHandler.onKey(v, keyCode, event);
+                        }
                         repeating = false;
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
