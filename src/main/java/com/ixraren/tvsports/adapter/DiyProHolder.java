@@ -40,10 +40,12 @@ public class DiyProHolder extends BaseRecyclerViewHolder<DiyActivityBean.DataBea
         // When no background is configured, the default from getDefaultBg(6, 1) is the
         // placeholder.
         imgIcon.setImageUrl(itemData.getRecommend_pic(), mBackground == 0 ? getDefaultBg(6, 1) : mBackground);
-        // The period row is only made visible here and is never hidden by this method.
+        // The period row is shown only when the element has a period title.
         if(!TextUtils.isEmpty(itemData.getVs_title())){
             updateQi.setVisibility(View.VISIBLE);
             leftTv.setText(itemData.getVs_title());
+        }else{
+            updateQi.setVisibility(View.GONE);
         }
         String recommendHPic = itemData.getRecommend_h_pic();
         // With no overlay picture, the overlay is made transparent and removed from layout, so it

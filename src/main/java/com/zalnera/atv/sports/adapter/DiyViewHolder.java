@@ -41,6 +41,8 @@ public class DiyViewHolder extends ItemViewHolder<DiyActivityBean.DataBean.ListB
         if (!TextUtils.isEmpty(data.getVs_title())) {
             periodsLayout.setVisibility(View.VISIBLE);
             periodsView.setText(data.getVs_title());
+        } else {
+            periodsLayout.setVisibility(View.GONE);
         }
         String recommendHPic = data.getRecommend_h_pic();
         if (!TextUtils.isEmpty(recommendHPic)) {
