@@ -157,7 +157,7 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.Compet
         // games show the lookBackPayBadge corner, while the other states show livePayBadge.
         switch (status) {
             case 11:
-                holder.preparingIcon.setVisibility(View.GONE);
+                holder.preparingIcon.setVisibility(View.VISIBLE);
                 holder.liveStatus.setVisibility(View.GONE);
                 holder.overStatus.setVisibility(View.GONE);
                 holder.payBadgeImage.setImageResource(CornerUtil.getCornerDrawable(gameItem.livePayBadge));
