@@ -84,6 +84,8 @@ public class DiyGameAdapter extends RecyclerView.Adapter<DiyGameAdapter.GameView
             String imgUrl = data.getGeneralImageUrl();
             if (!TextUtils.isEmpty(imgUrl)) {
                 ImageLoader.loadImage(infoImg, imgUrl.replace("cp120", "cp308"), SportsDrawables.video_default);
+            } else {
+                infoImg.setImageResource(SportsDrawables.video_default);
             }
             payBadgeView.setImageResource(CornerUtil.getCornerDrawable(data.getPayBadge()));
         }
