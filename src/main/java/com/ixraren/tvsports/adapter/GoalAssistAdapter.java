@@ -189,6 +189,8 @@ public class GoalAssistAdapter extends BaseTopListAdapter<GoalAssistListData.Pla
             // passed to the loader.
             if (!TextUtils.isEmpty(playerImagUrl)) {
                 playerIcon.setImageUrl(playerImagUrl, R.drawable.default_avatar);
+            } else {
+                playerIcon.setImageResource(R.drawable.default_avatar);
             }
             playerName.setText(data.player_name);
 
@@ -197,6 +199,8 @@ public class GoalAssistAdapter extends BaseTopListAdapter<GoalAssistListData.Pla
             String teamImagUrl = data.team_logo;
             if (!TextUtils.isEmpty(teamImagUrl)) {
                 teamIcon.setImageUrl(teamImagUrl, R.drawable.default_team_icon3);
+            } else {
+                teamIcon.setImageResource(R.drawable.default_team_icon3);
             }
             teamName.setText(data.team_name);
 

@@ -133,12 +133,16 @@ public class GoalAssistAdapter extends TopListAdapter<GoalAssistListData.PlayerD
             playerIcon.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(data.player_logo)) {
                 ImageLoader.loadImage(playerIcon, data.player_logo, SportsDrawables.default_avatar);
+            } else {
+                playerIcon.setImageResource(SportsDrawables.default_avatar);
             }
             playerName.setText(data.player_name);
 
             teamIcon.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(data.team_logo)) {
                 ImageLoader.loadImage(teamIcon, data.team_logo, SportsDrawables.default_team_icon3);
+            } else {
+                teamIcon.setImageResource(SportsDrawables.default_team_icon3);
             }
             teamName.setText(data.team_name);
 
