@@ -150,6 +150,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
         TextView statusText;
         TextView officialText;
         GameDetailBean.Live live;
+        private RecyclerView.ItemDecoration marqueeDecoration;
         private LiveListAdapter owner = null;
 
         public LiveViewHolder(View itemView, LiveListAdapter owner) {
@@ -277,6 +278,8 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
                 officialText.setTextSize(DensityUtil.scaleTextSize(CommonApplication.mContext, 30.0F));
             } else {
                 officialText.setVisibility(View.GONE);
+                commentatorLayout.setVisibility(View.VISIBLE);
+                marqueeView.setVisibility(View.GONE);
                 // Holders are reused, so avatars from the previous binding must be cleared before
                 // adding new ones.
                 commentatorLayout.removeAllViews();
@@ -388,7 +391,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
 
         //更新角标图片
         private void updateCornerIcon() {
-            // When programPayType is empty the badge is left as it was. If it is set, live.icon
+            // When programPayType is empty the badge is hidden. If it is set, live.icon
             // must not be null, because a switch on a null String throws NullPointerException.
             if (!TextUtils.isEmpty(live.programPayType)) {
                 switch (live.icon) {
@@ -407,6 +410,8 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
                     default:
                         payImage.setVisibility(View.GONE);
                 }
+            } else {
+                payImage.setVisibility(View.GONE);
             }
         }
 
@@ -552,6 +557,10 @@ public class LiveListAdapter extends BaseRecyclerAdapter {
                     outRect.set(leftSpace, 0, 0, 0);
                 }
             };
+            if (marqueeDecoration != null) {
+                marqueeView.removeItemDecoration(marqueeDecoration);
+            }
+            marqueeDecoration = decoration;
             itemLayout.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {

@@ -423,6 +423,8 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
                 officialText.setTextSize(DensityUtil.scaleTextSize(SportsApplication.application, 30f));
             } else {
                 officialText.setVisibility(View.GONE);
+                commentatorLayout.setVisibility(View.VISIBLE);
+                marqueeView.setVisibility(View.GONE);
                 commentatorLayout.removeAllViews();
                 for (GameDetailBean.commentatorItem commentatorItem : live.commentatorList) {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -467,6 +469,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
 
         private void bindPayImage() {
             if (TextUtils.isEmpty(live.programPayType)) {
+                payImage.setVisibility(View.GONE);
                 return;
             }
             if (null != live && null != live.iconUrl && !TextUtils.isEmpty(live.iconUrl)) {
