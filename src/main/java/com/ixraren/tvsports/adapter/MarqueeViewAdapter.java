@@ -1,7 +1,7 @@
 package com.ixraren.tvsports.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.CommonApplication;
-import com.zalnera.atv.sports.common.utils.DensityUtil;
 import com.ixraren.tvsports.common.utils.GlideUtils;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -55,14 +54,9 @@ public class MarqueeViewAdapter extends RecyclerView.Adapter<MarqueeViewAdapter.
     public void onBindViewHolder(MarqueeViewHolder holder, int position) {
         // With 3 commentators, position 7 maps to index 1.
         GameDetailBean.commentatorItem commentatorItem = itemLive.commentatorList.get(position % itemLive.commentatorList.size());
-        if (!TextUtils.isEmpty(commentatorItem.name)) {
-            holder.setCommentatorName(commentatorItem.name);
-        }
-        // An empty name or avatar skips the setter and leaves that view untouched, so
-        // setCommentatorName's fallback label is never reached from here.
-        if (!TextUtils.isEmpty(commentatorItem.avatar)) {
-            holder.setCommentatorAvator(commentatorItem.avatar);
-        }
+        // An empty name or avatar still reaches the setter, which shows the default label or image.
+        holder.setCommentatorName(commentatorItem.name);
+        holder.setCommentatorAvator(commentatorItem.avatar);
     }
 
     @Override
@@ -87,8 +81,8 @@ public class MarqueeViewAdapter extends RecyclerView.Adapter<MarqueeViewAdapter.
         }
 
         public void setCommentatorName(String commentatorName) {
-            // 30px is converted to sp, then scaled; setTextSize reads the value as sp.
-            this.commentatorName.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DensityUtil.dpToPx(CommonApplication.mContext,30.0F)));
+            // 30px is scaled; setTextSize reads the value as px.
+            this.commentatorName.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(CommonApplication.mContext).resetInt(30));
             // Null, empty or whitespace-only names show the default label.
             if (commentatorName == null || commentatorName.trim().isEmpty() || commentatorName.length() == 0) {
                 this.commentatorName.setText("官方解说");

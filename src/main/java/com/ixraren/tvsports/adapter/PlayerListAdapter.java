@@ -2,6 +2,7 @@ package com.ixraren.tvsports.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerViewHolder;
-import com.zalnera.atv.sports.common.utils.DensityUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.model.GameLineupBean;
 
@@ -110,7 +110,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter{
                 TextView leftPlayerNum = (TextView) itemView.findViewById(R.id.left_player_num);
                 TextView leftPlayerName = (TextView) itemView.findViewById(R.id.left_player_name);
 
-                leftPlayerNum.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DensityUtil.dpToPx(CommonApplication.mContext,24)));
+                leftPlayerNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(CommonApplication.mContext).resetInt(24));
                 leftPlayerNum.setWidth(SizeUtil.getInstance(CommonApplication.mContext).resetInt(54));
                 leftPlayerNum.setHeight(SizeUtil.getInstance(CommonApplication.mContext).resetInt(54));
 
@@ -119,7 +119,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter{
                 // A null or blank number shows "-". Otherwise the number is shown trimmed.
                 leftPlayerNum.setText((itemData.getLeftPlayer().getPlayerNum() != null && !itemData.getLeftPlayer().getPlayerNum().trim().isEmpty())?itemData.getLeftPlayer().getPlayerNum().trim():"-");
 
-                leftPlayerName.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DensityUtil.dpToPx(CommonApplication.mContext,30)));
+                leftPlayerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(CommonApplication.mContext).resetInt(30));
                 // A null or blank name shows "-", the same fallback as the number.
                 leftPlayerName.setText((itemData.getLeftPlayer().getPlayerName() != null && !itemData.getLeftPlayer().getPlayerName().trim().isEmpty())?itemData.getLeftPlayer().getPlayerName().trim():"-");
 
@@ -140,7 +140,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter{
                 TextView rightPlayerNum = (TextView) itemView.findViewById(R.id.right_player_num);
                 TextView rightPlayerName = (TextView) itemView.findViewById(R.id.right_player_name);
 
-                rightPlayerNum.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DensityUtil.dpToPx(CommonApplication.mContext,24)));
+                rightPlayerNum.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(CommonApplication.mContext).resetInt(24));
                 rightPlayerNum.setWidth(SizeUtil.getInstance(CommonApplication.mContext).resetInt(54));
                 rightPlayerNum.setHeight(SizeUtil.getInstance(CommonApplication.mContext).resetInt(54));
 
@@ -148,7 +148,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter{
                 rightPlayerParams.rightMargin = SizeUtil.getInstance(CommonApplication.mContext).resetInt(24);
                 rightPlayerNum.setText((itemData.getRightPlayer().getPlayerNum() != null && !itemData.getRightPlayer().getPlayerNum().trim().isEmpty())?itemData.getRightPlayer().getPlayerNum().trim():"-");
 
-                rightPlayerName.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DensityUtil.dpToPx(CommonApplication.mContext,30)));
+                rightPlayerName.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(CommonApplication.mContext).resetInt(30));
                 rightPlayerName.setText((itemData.getRightPlayer().getPlayerName() != null && !itemData.getRightPlayer().getPlayerName().trim().isEmpty())?itemData.getRightPlayer().getPlayerName().trim():"-");
                 addPlayerEvent(rightContent,itemData.getRightPlayer());
             }else{
@@ -173,7 +173,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter{
                 //比赛未开始
                 TextView text = new TextView(CommonApplication.mContext);
                 text.setText(getPlayerType(player.getPlayerType()));
-                text.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DensityUtil.dpToPx(CommonApplication.mContext,24)));
+                text.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(CommonApplication.mContext).resetInt(24));
                 text.setTextColor(Color.parseColor("#66ffffff"));
                 text.setGravity(Gravity.CENTER);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -186,7 +186,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter{
                 int goalInt = 0;
                 for(GameLineupBean.GameLineupEventBean event:eventList){
                     TextView text = new TextView(CommonApplication.mContext);
-                    text.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DensityUtil.dpToPx(CommonApplication.mContext,12)));
+                    text.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(CommonApplication.mContext).resetInt(12));
                     text.setGravity(Gravity.CENTER);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.rightMargin = SizeUtil.getInstance(CommonApplication.mContext).resetInt(6);
@@ -225,7 +225,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter{
                 if(goalInt<4){
                     for(int i=0;i<goalInt;i++){
                         TextView text = new TextView(CommonApplication.mContext);
-                        text.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DensityUtil.dpToPx(CommonApplication.mContext,12)));
+                        text.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(CommonApplication.mContext).resetInt(12));
                         text.setGravity(Gravity.CENTER);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.rightMargin = SizeUtil.getInstance(CommonApplication.mContext).resetInt(6);
@@ -234,7 +234,7 @@ public class PlayerListAdapter extends BaseRecyclerAdapter{
                     }
                 }else {
                     TextView text = new TextView(CommonApplication.mContext);
-                    text.setTextSize(SizeUtil.getInstance(CommonApplication.mContext).resetInt(DensityUtil.dpToPx(CommonApplication.mContext,12)));
+                    text.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(CommonApplication.mContext).resetInt(12));
                     text.setGravity(Gravity.CENTER);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                     params.rightMargin = SizeUtil.getInstance(CommonApplication.mContext).resetInt(6);
