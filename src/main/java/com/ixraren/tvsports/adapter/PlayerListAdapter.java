@@ -162,10 +162,16 @@ public class PlayerListAdapter extends BaseRecyclerAdapter{
         }
 
         /**
-         * Appends views to the given layout. The player must not be null, and matchStatus must not
+         * Replaces the views appended on an earlier bind with new ones. The player must not be null, and matchStatus must not
          * be null, because trim() is called on it.
          */
         private void addPlayerEvent(LinearLayout layout,GameLineupBean.GameLineupPlayerBean player){
+            Object baseCount = layout.getTag(layout.getId());
+            if(baseCount == null){
+                layout.setTag(layout.getId(), layout.getChildCount());
+            }else{
+                layout.removeViews((Integer) baseCount, layout.getChildCount() - (Integer) baseCount);
+            }
             List<GameLineupBean.GameLineupEventBean> eventList = player.getEventList();
 
             // Status "0" shows only the player's type label and ignores the event list.

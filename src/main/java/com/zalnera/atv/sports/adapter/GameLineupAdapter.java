@@ -190,11 +190,17 @@ public class GameLineupAdapter extends BaseRecyclerAdapter {
         }
 
         /**
-         * Appends icons after the number and name views already in the layout. Each icon is an
+         * Replaces the icons of an earlier bind with new ones after the number and name views already in the layout. Each icon is an
          * empty TextView that shows only its background drawable, with a small right margin
          * between icons.
          */
         private void addEventIcons(LinearLayout layout, GameLineupBean.GameLineupPlayerBean player) {
+            Object baseCount = layout.getTag(layout.getId());
+            if(baseCount == null){
+                layout.setTag(layout.getId(), layout.getChildCount());
+            }else{
+                layout.removeViews((Integer) baseCount, layout.getChildCount() - (Integer) baseCount);
+            }
             List<GameLineupBean.GameLineupEventBean> eventBeanList = player.getEventList();
             // eventFlag must not be null, because trim() is called on it. A value of "0" after
             // trimming suppresses every event icon for this holder.
