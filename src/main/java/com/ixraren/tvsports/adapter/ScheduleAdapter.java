@@ -90,12 +90,17 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void updateGames(List<GameItem> data, int focusedPosition) {
         CacheUtil.getTeamIcons();
+        int oldCount = getItemCount();
         replaceItems(data);
         // Position 0 is treated like -1 and falls through to a full refresh. A positive position
         // rebinds the game rows so that the bind at that position can request focus.
         if (focusedPosition > 0) {
             this.focusedPosition = focusedPosition;
-            this.notifyItemRangeChanged(0, gameItems.size());
+            if (getItemCount() != oldCount) {
+                this.notifyDataSetChanged();
+            } else {
+                this.notifyItemRangeChanged(0, gameItems.size());
+            }
         } else {
             this.notifyDataSetChanged();
         }
@@ -110,12 +115,17 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         int endPosition = gameItems.size();
         if (focusedPosition > 0) {
             this.focusedPosition = focusedPosition;
-            if (goTop) {
+            if (startPosition != endPosition) {
+                // Rows were added below (goTop) or above the old ones.
+                this.notifyItemRangeInserted(goTop ? startPosition : 0, endPosition - startPosition);
+            } else if (goTop) {
                 // Rebinding starts at the last item held before the update; an old size of 10
-                // gives a start of 9. The second argument is an item count, passed here as the new
-                // size.
-                startPosition--;
-                this.notifyItemRangeChanged(startPosition, endPosition);
+                // gives a start of 9. The second argument is an item count, reaching to the end of
+                // the list.
+                if (startPosition > 0) {
+                    startPosition--;
+                }
+                this.notifyItemRangeChanged(startPosition, endPosition - startPosition);
             } else {
                 this.notifyItemRangeChanged(0, endPosition);
             }
