@@ -3,6 +3,7 @@ package com.ixraren.tvsports.adapter;
 import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -104,8 +105,9 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             if (mGameList == null)
                 this.mGameList = new ArrayList<GameItem>();
 
+            List<GameItem> items = new ArrayList<GameItem>(list);
             mGameList.clear();
-            mGameList.addAll(list);
+            mGameList.addAll(items);
         }
     }
 
@@ -164,6 +166,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                 }
             });
             holder.mView.setFocusable(true);
+            holder.mView.setBackgroundDrawable(holder.defaultBackground);
             mGameItemIndex++;
             holder.schedule_date_container.setVisibility(View.GONE);
             // A placeholder row is focusable but only shows a toast when clicked. Its focus
@@ -171,6 +174,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             if (mItem.type == 2) {//空比赛
                 holder.gameContainer.setVisibility(View.GONE);
                 holder.competition_empty_container.setVisibility(View.VISIBLE);
+                holder.itemView.setOnLongClickListener(null);
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -290,6 +294,8 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
                 if (!TextUtils.isEmpty(mItem.categoryStr)) {
                     holder.category.setVisibility(View.VISIBLE);
                     holder.category.setText(mItem.categoryStr);
+                } else {
+                    holder.category.setVisibility(View.GONE);
                 }
                 // If either team name is missing, the row shows the plain title layout with
                 // commentator1. Otherwise it shows the team layout with commentator.
@@ -396,10 +402,13 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
 
         View competition_empty_container;
 
+        Drawable defaultBackground;
+
         public ScheduleListHolder(View itemView, int i) {
             super(itemView);
             mView = itemView;
             poss = i;
+            defaultBackground = mView.getBackground();
             gameContainer = mView.findViewById(R.id.competition_container);
             homeIcon = (AsyncImageView) mView.findViewById(R.id.img_hometeam);
             gustIcon = (AsyncImageView) mView.findViewById(R.id.img_gustteam);

@@ -2,6 +2,7 @@ package com.zalnera.atv.sports.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -181,12 +182,14 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             }
         });
         holder.rootView.setFocusable(true); //恢复可获焦
+        holder.rootView.setBackgroundDrawable(holder.defaultBackground);
         visibleCount++;
         holder.scheduleDateContainer.setVisibility(View.GONE);
 
         if (game.type == 2) {//今日暂无赛事
             holder.competitionContainer.setVisibility(View.GONE);
             holder.emptyContainer.setVisibility(View.VISIBLE);
+            holder.itemView.setOnLongClickListener(null);
             // On the placeholder row a click shows a toast instead of reaching the listener, but
             // focus is still reported.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -300,6 +303,8 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             if (!TextUtils.isEmpty(game.categoryStr)) {
                 holder.categoryText.setVisibility(View.VISIBLE);
                 holder.categoryText.setText(game.categoryStr);
+            } else {
+                holder.categoryText.setVisibility(View.GONE);
             }
 
             // The team layout needs both team names; otherwise the plain title layout is shown.
@@ -416,12 +421,15 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
         TextView playStatus1;//前瞻、比赛中、播放中、可回看
         TextView subscribeStatus1;//已预约
 
+        Drawable defaultBackground;
+
         /**
          * Looks up the views of all three row kinds from the one shared layout.
          */
         public GameViewHolder(View itemView, int viewType) {
             super(itemView);
             rootView = itemView;
+            defaultBackground = rootView.getBackground();
 
             competitionContainer = rootView.findViewById(ViewIdConstants.competition_container);
             homeTeamImage = (AsyncImageView) rootView.findViewById(ViewIdConstants.img_hometeam);
