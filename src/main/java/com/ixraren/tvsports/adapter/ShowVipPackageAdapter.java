@@ -56,8 +56,10 @@ public class ShowVipPackageAdapter extends RecyclerView.Adapter {
 
     // 加载更多数据
     public void addList(List<VIPPackagesBean.DataBean> items) {
-        mDataType = -1000;
         mDatas.addAll(items);
+        if (getDataSize() > 0) {
+            mDataType = -1000;
+        }
     }
 
     /**
