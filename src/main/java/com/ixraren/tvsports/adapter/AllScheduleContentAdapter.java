@@ -89,7 +89,7 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
     private void init(Context context, List<GameItem> gamesList) {
         this.mContext = context;
         this.mInflater = LayoutInflater.from(context);
-        this.mGameList = gamesList;
+        this.mGameList = gamesList == null ? null : new ArrayList<GameItem>(gamesList);
         teamIconMap = CacheUtil.getTeamIcons();
         sortGameList(gamesList);
         mSize_48 = SizeUtil.getInstance(context).resetInt(48);
@@ -113,7 +113,7 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
         // full rebind with no focus restore, so position 0 cannot be restored this way.
         if (recoveryFocusPosItem > 0) {
             mItemFocusedPosition = recoveryFocusPosItem;
-            notifyItemRangeChanged(0, mGameList.size());
+            notifyDataSetChanged();
         } else {
             notifyDataSetChanged();
         }
@@ -132,12 +132,13 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
         int beforSize = mGameList.size();
         sortGameList(gamesList);
         int size = mGameList.size();
-        // A positive index is stored for focus restore on the next bind, and only a range notify
-        // is issued. 0 or less triggers a full rebind instead.
+        // A positive index is stored for focus restore on the next bind; a down refresh announces
+        // the rows added at the end, an up refresh those inserted at the top. 0 or less triggers a
+        // full rebind instead.
         if (recoveryFocusPosItem > 0) {
             mItemFocusedPosition = recoveryFocusPosItem;
             if(showFooterView){
-                notifyItemRangeChanged(beforSize - 1, size);
+                notifyItemRangeInserted(beforSize, size - beforSize);
             }else{
                 notifyItemRangeInserted(0, size - beforSize);
             }

@@ -75,7 +75,7 @@ public class SeasonContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     private void init(Context context, List<GameItem> data) {
         mContext = context;
         mInflater = LayoutInflater.from(mContext);
-        mGameList = data;
+        mGameList = data == null ? null : new ArrayList<GameItem>(data);
         teamIconMap = CacheUtil.getTeamIcons();
         sortGameList(data);
 
@@ -92,7 +92,7 @@ public class SeasonContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * A positive position becomes the row to refocus and only the existing range is redrawn. Zero
+     * A positive position becomes the row to refocus and the list is redrawn. Zero
      * or a negative value triggers a full reset without a focus target.
      */
     public void refreshScheduleList(List<GameItem> list, int position) {
@@ -100,7 +100,7 @@ public class SeasonContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         sortGameList(list);
         if (position > 0) {
             mItemFocusedPosition = position;
-            notifyItemRangeChanged(0, mGameList.size());
+            notifyDataSetChanged();
         } else {
             notifyDataSetChanged();
         }
@@ -115,9 +115,8 @@ public class SeasonContentAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (position > 0) {
             mItemFocusedPosition = position;
             if (isDown) {
-                // When paging down, the redraw starts at the last row of the old list, so earlier
-                // rows are not rebound.
-                notifyItemRangeChanged(oldSize - 1, newSize);
+                // When paging down, the rows added after the old list are announced.
+                notifyItemRangeInserted(oldSize, newSize - oldSize);
             } else {
                 notifyItemRangeChanged(0, newSize);
             }
@@ -590,6 +589,8 @@ public class SeasonContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (!TextUtils.isEmpty(mItem.categoryStr)) {
                         holder.category.setVisibility(View.VISIBLE);
                         holder.category.setText(mItem.categoryStr);// 体育赛事名称--种类
+                    } else {
+                        holder.category.setVisibility(View.GONE);
                     }
                     // A row without both team names falls back to the title layout. The top
                     // padding depends on whether a commentator line is shown: 48 without it and 36

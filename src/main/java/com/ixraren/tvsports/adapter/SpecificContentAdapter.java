@@ -181,7 +181,7 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     private void init(Context context, List<GameItem> gamesList){
         this.mContext = context;
         mInflater = LayoutInflater.from(context);
-        this.mGameList = gamesList;
+        this.mGameList = gamesList == null ? null : new ArrayList<GameItem>(gamesList);
         teamIconMap = CacheUtil.getTeamIcons();
         sortGameList(gamesList);
         mSize_48 = SizeUtil.getInstance(context).resetInt(48);
@@ -202,7 +202,7 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // A position of 0 or less gives a full refresh with no focus target.
         if (_position > 0) {
             mItemFocusedPosition = _position;
-            notifyItemRangeChanged(0, mGameList.size());
+            notifyDataSetChanged();
         } else {
             notifyDataSetChanged();
         }
@@ -214,18 +214,17 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public void refreshScheduleList(List<GameItem> gamesList, int _position, boolean isDown) {
         teamIconMap = CacheUtil.getTeamIcons();
-        // The old size must be read before the list is replaced, because the down refresh starts
-        // from the last old item.
+        // The old size is read before the list is replaced.
         int prePSize = mGameList.size();  // 刷新前的长度
         sortGameList(gamesList);
         int currentSize = mGameList.size(); // 传入长度
         if (_position > 0) {
             mItemFocusedPosition = _position;
-            // For example, with 20 items before and 30 after, a down refresh notifies from
-            // position 19 and an up refresh from position 0, each for 30 items.
+            // A down refresh announces the rows added after the old list; an up refresh notifies
+            // from position 0 for the new length.
             if (isDown) {
                 // 向下
-                notifyItemRangeChanged(prePSize - 1, currentSize);
+                notifyItemRangeInserted(prePSize, currentSize - prePSize);
             } else {
                 // 向上
                 notifyItemRangeChanged(0, currentSize);
@@ -570,6 +569,8 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (!TextUtils.isEmpty(mItem.categoryStr)) {
                             holder.category.setVisibility(View.VISIBLE);
                             holder.category.setText(mItem.categoryStr);
+                        } else {
+                            holder.category.setVisibility(View.GONE);
                         }
                         if (!TextUtils.isEmpty(mItem.homeTeamName) && !TextUtils.isEmpty(mItem.guestTeamName)) {
                             holder.gameDetailContent.setVisibility(View.VISIBLE);

@@ -383,6 +383,8 @@ public class GameScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (!TextUtils.isEmpty(item.categoryStr)) {
                     vh.category.setVisibility(View.VISIBLE);
                     vh.category.setText(item.categoryStr);
+                } else {
+                    vh.category.setVisibility(View.GONE);
                 }
                 
                 // The two-team layout is used only when both team names are present. Otherwise the
@@ -508,7 +510,7 @@ public class GameScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.context = context;
         inflater = LayoutInflater.from(context);
         
-        this.games = games;
+        this.games = games == null ? null : new ArrayList<GameItem>(games);
         teamIcons = CacheUtil.getTeamIcons();
         replaceGames(games);
         
@@ -539,8 +541,7 @@ public class GameScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         
         if (focusPos > 0) {
             this.focusedPosition = focusPos;
-            // The changed range covers only the game rows, not the footer.
-            notifyItemRangeChanged(0, this.games.size());
+            notifyDataSetChanged();
         } else {
             notifyDataSetChanged();
         }
@@ -557,9 +558,8 @@ public class GameScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (focusPos > 0) {
             this.focusedPosition = focusPos;
             if (isTop) {
-                // When prepending at the top, the range starts at the old last index, oldSize - 1,
-                // and spans the new size.
-                notifyItemRangeChanged(oldSize - 1, size);
+                // The rows added after the old list are announced.
+                notifyItemRangeInserted(oldSize, size - oldSize);
             } else {
                 notifyItemRangeChanged(0, size);
             }

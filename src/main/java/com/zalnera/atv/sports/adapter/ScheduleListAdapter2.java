@@ -478,6 +478,8 @@ public class ScheduleListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 if(!TextUtils.isEmpty(item.categoryStr)){
                     holder.categoryText.setVisibility(View.VISIBLE);
                     holder.categoryText.setText(item.categoryStr);
+                } else {
+                    holder.categoryText.setVisibility(View.GONE);
                 }
 
                 // Exposure is reported only when this view is new or was last bound to a different
@@ -605,7 +607,7 @@ public class ScheduleListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     private void initialize(Context context, List<GameItem> items) {
         this.context = context;
         this.inflater = LayoutInflater.from(context);
-        this.items = items;
+        this.items = items == null ? null : new ArrayList<GameItem>(items);
 
         CacheUtil.getTeamIcons();
         replaceItems(items);
@@ -629,12 +631,11 @@ public class ScheduleListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public void setItemsWithFocus(List<GameItem> newItems, int focusedIndex) {
         CacheUtil.getTeamIcons();
         replaceItems(newItems);
-        // An index of 0 counts as "no focus" and leads to a full reset. Otherwise the existing
-        // rows are rebound so the focus restore in onBindViewHolder can run. The footer is outside
-        // this range and has nothing to bind.
+        // An index of 0 counts as "no focus" and leads to a full reset. Otherwise the rows are
+        // rebound so the focus restore in onBindViewHolder can run.
         if (focusedIndex > 0) {
             focusedPosition = focusedIndex;
-            notifyItemRangeChanged(0, this.items.size());
+            notifyDataSetChanged();
         } else {
             notifyDataSetChanged();
         }
@@ -652,9 +653,8 @@ public class ScheduleListAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         if (focusedIndex > 0) {
             focusedPosition = focusedIndex;
             if (moveDown) {
-                // When moving down, the refresh starts at the last row of the old data and covers
-                // the newly appended rows.
-                notifyItemRangeChanged(oldRetItems - 1, newRetItems);
+                // When moving down, the rows appended after the old data are announced.
+                notifyItemRangeInserted(oldRetItems, newRetItems - oldRetItems);
             } else {
                 notifyItemRangeChanged(0, newRetItems);
             }

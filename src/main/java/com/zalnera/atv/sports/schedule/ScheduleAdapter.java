@@ -572,7 +572,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private void init(Context context, List<GameItem> games) {
     	this.context = context;
     	this.inflater = LayoutInflater.from(context);
-    	this.games = games;
+    	this.games = games == null ? null : new ArrayList<GameItem>(games);
     	CacheUtil.getTeamIcons();
     	setGames(games);
     	titleOnlyPaddingTop = SizeUtil.getInstance(context).scaleWidthPx(48);
@@ -672,9 +672,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
     
     /**
-     * focusPosition > 0 rebinds only the game rows so existing holders update in place, and the
-     * row at focusPosition requests focus on bind. 0 or less resets everything with no focus
-     * target.
+     * focusPosition > 0 rebinds the rows, and the row at focusPosition requests focus on bind. 0
+     * or less resets everything with no focus target.
      */
     public void replaceGames(List<GameItem> games, int focusPosition) {
     	CacheUtil.getTeamIcons();
@@ -682,7 +681,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (focusPosition > 0) {
             // 聚焦处理
             focusedPosition = focusPosition;
-            notifyItemRangeChanged(0, this.games.size());
+            notifyDataSetChanged();
         } else {
         	notifyDataSetChanged();
         }
@@ -697,8 +696,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (focusPosition > 0) {
             focusedPosition = focusPosition;
             if (needAnimated) {
-                // Animated refresh starts from the last row of the old list.
-                notifyItemRangeChanged(designCount - 1, resultCount);
+                // The rows added after the old list are announced.
+                notifyItemRangeInserted(designCount, resultCount - designCount);
             } else {
                 notifyItemRangeChanged(0, resultCount);
             }
