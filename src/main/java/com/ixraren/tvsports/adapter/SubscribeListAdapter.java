@@ -154,6 +154,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder.play_status.setText("未开始");
                 holder.play_status1.setText("未开始");
                 holder.play_status.setBackgroundResource(R.drawable.text_view_status_sel);
+                holder.play_status1.setBackgroundResource(R.drawable.text_view_status_sel);
                 holder.payBadgeView.setImageResource(PayUtils.getPayBadgeRes(mItem.livePayBadge));
                 break;
             case 12:
@@ -273,11 +274,12 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
 
-        // The category view is only made visible here. With an empty title its visibility is left
-        // unchanged.
+        // The category view is shown with a title and hidden when the title is empty.
         if (!TextUtils.isEmpty(mItem.epgcata_title)) {
             holder.category.setVisibility(View.VISIBLE);
             holder.category.setText(mItem.epgcata_title);
+        } else {
+            holder.category.setVisibility(View.GONE);
         }
 
         // 显示比赛详细信息

@@ -95,6 +95,7 @@ public class SubscribeScheduleAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.playStatus.setText("");
                 holder.playStatusAlt.setText("");
                 holder.playStatus.setBackgroundResource(SportsDrawables.text_view_status_sel);
+                holder.playStatusAlt.setBackgroundResource(SportsDrawables.text_view_status_sel);
                 holder.payBadge.setImageResource(CornerUtil.getCornerDrawable(gameItem.livePayBadge));
                 break;
             case 12: // 直播中
@@ -199,6 +200,8 @@ public class SubscribeScheduleAdapter extends RecyclerView.Adapter<RecyclerView.
         if (!TextUtils.isEmpty(gameItem.epgcata_title)) {
             holder.categoryText.setVisibility(View.VISIBLE);
             holder.categoryText.setText(gameItem.epgcata_title);
+        } else {
+            holder.categoryText.setVisibility(View.GONE);
         }
 
         if (TextUtils.isEmpty(gameItem.homeTeamName) || TextUtils.isEmpty(gameItem.guestTeamName)) {
