@@ -293,7 +293,7 @@ public class TopListAdapter extends BaseTopListAdapter<ScoreTopListData.StagesDa
                 competitionIcon.setVisibility(View.VISIBLE);
                 String imagUrl = data.team_logo;
                 // The logo comes from the row first, then from teamIconMap keyed by team name. If
-                // neither has one, setImageUrl is not called.
+                // neither has one, the default icon is shown.
                 if (!TextUtils.isEmpty(imagUrl)) {
                     competitionIcon.setImageUrl(imagUrl, R.drawable.default_team_icon3);
                 } else if (teamIconMap != null && teamIconMap.getTeamicons().get(data.team_name) != null) {
@@ -301,7 +301,11 @@ public class TopListAdapter extends BaseTopListAdapter<ScoreTopListData.StagesDa
                     TLog.d(TAG, "find imgUrl in map : " + mapImagUrl);
                     if (!TextUtils.isEmpty(mapImagUrl)) {
                         competitionIcon.setImageUrl(mapImagUrl, R.drawable.default_team_icon3);
+                    } else {
+                        competitionIcon.setImageResource(R.drawable.default_team_icon3);
                     }
+                } else {
+                    competitionIcon.setImageResource(R.drawable.default_team_icon3);
                 }
 
                 if (match != null) {
@@ -533,7 +537,11 @@ public class TopListAdapter extends BaseTopListAdapter<ScoreTopListData.StagesDa
                 TLog.d(TAG, "find imgUrl in map: " + homeMapImgUrl);
                 if (!TextUtils.isEmpty(homeMapImgUrl)) {
                     homeTeamIcon.setImageUrl(homeMapImgUrl, R.drawable.default_team_icon3);
+                } else {
+                    homeTeamIcon.setImageResource(R.drawable.default_team_icon3);
                 }
+            } else {
+                homeTeamIcon.setImageResource(R.drawable.default_team_icon3);
             }
 
             if (!TextUtils.isEmpty(guestImagUrl)) {
@@ -543,7 +551,11 @@ public class TopListAdapter extends BaseTopListAdapter<ScoreTopListData.StagesDa
                 TLog.d(TAG, "find imgUrl in map: " + guestMapImgUrl);
                 if (!TextUtils.isEmpty(guestMapImgUrl)) {
                     guestTeamIcon.setImageUrl(guestMapImgUrl, R.drawable.default_team_icon3);
+                } else {
+                    guestTeamIcon.setImageResource(R.drawable.default_team_icon3);
                 }
+            } else {
+                guestTeamIcon.setImageResource(R.drawable.default_team_icon3);
             }
 
             itemView.setOnClickListener(new View.OnClickListener() {

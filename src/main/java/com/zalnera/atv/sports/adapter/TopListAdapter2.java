@@ -241,6 +241,7 @@ public class TopListAdapter2 extends TopListAdapter<ScoreTopListData.StagesData.
             ImageView iv = this.iconView;
             if (null != iv) {
                 iv.setVisibility(View.VISIBLE);
+                iv.setImageResource(SportsDrawables.default_team_icon3);
             }
 
             String imgUrl = item.team_logo;
@@ -423,6 +424,8 @@ public class TopListAdapter2 extends TopListAdapter<ScoreTopListData.StagesData.
                 String guestLogoUrl = item.guest_team_logo;
                 homeIconView.setVisibility(View.VISIBLE);
                 guestIconView.setVisibility(View.VISIBLE);
+                homeIconView.setImageResource(SportsDrawables.default_team_icon3);
+                guestIconView.setImageResource(SportsDrawables.default_team_icon3);
 
                 String imgUrl = "";
                 if (!TextUtils.isEmpty(homeLogoUrl)) {
