@@ -79,6 +79,7 @@ public class TopicVideoHolder extends BaseRecyclerViewHolder<SpecialDetailItem> 
                 color = Color.parseColor("#3e4e63");
                 break;
         }
+        itemView.setBackgroundColor(color);
     }
 
 }
