@@ -44,7 +44,7 @@ public class VipDateAdapter extends BaseRecyclerAdapter<VipDateAdapter.DateItem,
             if (selectedHere) {
                 selected = i;
             }
-            item.setPosition(selectedPosition);
+            item.setPosition(i);
         }
         // The whole list is redrawn only when the selected index changes.
         if (selectedPosition != selected) {
