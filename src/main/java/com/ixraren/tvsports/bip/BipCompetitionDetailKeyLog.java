@@ -66,7 +66,7 @@ public class BipCompetitionDetailKeyLog extends BipBaseUserActionLog {
                             HomeNavigationScreenItemLinkActionDataBean link_package = detailDataBean.getLink_package();
                             if (link_package != null) {
                                 HomeNavigationScreenItemLinkActionDataBean.ActionParaBean action_para = link_package.getAction_para();
-                                if (action_para != null) {
+                                if (action_para != null && detailDataBean.getContent_type() != null) {
                                     // The content type code is first mapped to an index 0–6. Any
                                     // other code keeps -1.
                                     String playTypeStr = detailDataBean.getContent_type();

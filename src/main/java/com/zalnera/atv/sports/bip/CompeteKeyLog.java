@@ -82,7 +82,7 @@ public class CompeteKeyLog extends EventKeyLog {
                             (HomeNavigationScreenItemDetailDataBean) itemDataBean.getList_block_element().get(0);
                     if (detailDataBean != null) {
                         HomeNavigationScreenItemLinkActionDataBean linkPackage = detailDataBean.getLink_package();
-                        if (linkPackage != null && linkPackage.getAction_para() != null) {
+                        if (linkPackage != null && linkPackage.getAction_para() != null && detailDataBean.getContent_type() != null) {
                             // 按内容类型归类视频类型
                             switch (detailDataBean.getContent_type()) {
                                 case "638":
