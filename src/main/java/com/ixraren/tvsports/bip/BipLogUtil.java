@@ -336,8 +336,7 @@ public class BipLogUtil {
                         // The id comes from the URI's third_pid query parameter, not from
                         // action_para. Without third_pid the label falls back to "会员开通".
                         String thirdpid = uri.getQueryParameter("third_pid");
-                        if (action_para != null)
-                            outContent[0] = thirdpid;
+                        outContent[0] = thirdpid;
 
                         if (!TextUtils.isEmpty(thirdpid))
                             outContent[1] = "选择时长";

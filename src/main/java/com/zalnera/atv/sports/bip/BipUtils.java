@@ -354,12 +354,9 @@ public class BipUtils {
                     out[1] = "球队选择包";
                     break;
                 case 10:
-                    // The id here comes from the URI query, not from paraBean. It is still only
-                    // copied into out[0] when paraBean is non-null.
+                    // The id here comes from the URI query, not from paraBean.
                     String selectVideoDefinitionTvid = uri.getQueryParameter("third_pid");
-                    if (paraBean != null) {
-                        out[0] = selectVideoDefinitionTvid;
-                    }
+                    out[0] = selectVideoDefinitionTvid;
                     if (!TextUtils.isEmpty(selectVideoDefinitionTvid)) {
                         out[1] = "选择时长";
                     } else {
