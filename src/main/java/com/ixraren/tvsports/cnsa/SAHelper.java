@@ -118,7 +118,7 @@ public enum SAHelper {
     public void onAppExit() {
         // Measured from mForegroundStartTime and sent as whole seconds, e.g. 125400 ms gives
         // "125".
-        long runTime = System.currentTimeMillis() - mForegroundStartTime;
+        long runTime = mForegroundStartTime == 0 ? 0 : System.currentTimeMillis() - mForegroundStartTime;
         TLog.d("TAG_SA", "onAppExit-->runTime:" + runTime);
         SuningStatistics.logout(new com.mivaro.ottstatistics.tools.LogoutListener() {
 
