@@ -106,8 +106,13 @@ public class LoginHelper extends BaseActivity {
                         startActivityForResult(intent1, 201);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
+                        setResult(RESULT_CANCELED);
+                        ActivityManager.removeActivity(this);
                     }
                 }
+            } else {
+                setResult(RESULT_CANCELED);
+                ActivityManager.removeActivity(this);
             }
 
         }else{
@@ -125,6 +130,8 @@ public class LoginHelper extends BaseActivity {
                     }
                 } else {
                     navigateToTarget(whereToGo, intent);
+                    setResult(RESULT_OK);
+                    ActivityManager.removeActivity(this);
                 }
             }
         }

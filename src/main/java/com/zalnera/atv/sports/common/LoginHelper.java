@@ -90,6 +90,10 @@ public class LoginHelper extends BaseActivity {
             String key = "fast_login_" + SportsApplication.isDdpDebugEnabled;
             TemplateAvailability templateAvailability = TemplateManager.INSTANCE.getTemplate(TemplateAvailability.class, key);
             if (SportIds.isNeverEnabled() || (templateAvailability != null && templateAvailability.isAvailable(this))) {
+                if (SportIds.isNeverEnabled()) {
+                    setResult(RESULT_CANCELED);
+                    ActivityStack.remove(this);
+                }
             } else {
                 // Reached only when fast login is unavailable and SportIds.isNeverEnabled() is
                 // false. If the class is absent, no login screen opens; otherwise its result
@@ -104,6 +108,8 @@ public class LoginHelper extends BaseActivity {
                     startActivityForResult(intentTmp, 201);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
+                    setResult(RESULT_CANCELED);
+                    ActivityStack.remove(this);
                 }
             }
         } else if (null != intent) {
@@ -120,6 +126,8 @@ public class LoginHelper extends BaseActivity {
                 }
             } else {
                 goToMainActivity(whereTo, intent);
+                setResult(RESULT_OK);
+                ActivityStack.remove(this);
             }
         }
     }
