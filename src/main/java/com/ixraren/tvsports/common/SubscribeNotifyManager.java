@@ -36,7 +36,7 @@ public class SubscribeNotifyManager {
     private static final String BUNDLE_NOTIFICATION = "bundle_notification";
     private static final String BUNDLE_SECTION_ID_LIST = "bundle_section_id_list";
     /**
-     * 乘数，游戏ID乘以该数作为开赛时刻提醒消息的what(message.what)，
+     * 乘数，游戏ID的相反数乘以该数作为开赛时刻提醒消息的what(message.what)，
      * 使同一游戏的提前提醒和开赛提醒两个消息可以区分
      */
     private static final int WHAT_MULTIPLE = 100;
@@ -114,10 +114,10 @@ public class SubscribeNotifyManager {
             // copyFrom gives this message its own clone of the bundle, so changing the text below
             // leaves the advance message's text as it was.
             messageCur.copyFrom(message);
-            // The start reminder's what is the game id times WHAT_MULTIPLE, so game 12 uses 12 for
-            // the two-minute reminder and 1200 for the start reminder. Both share arg1, so only
-            // what tells them apart.
-            messageCur.what = message.what * WHAT_MULTIPLE;
+            // The start reminder's what is the negated game id times WHAT_MULTIPLE, so game 12 uses
+            // 12 for the two-minute reminder and -1200 for the start reminder. Both share arg1, so
+            // only what tells them apart.
+            messageCur.what = -message.what * WHAT_MULTIPLE;
             // This only matches the exact wording built in getShowStr; if that wording changes,
             // the start reminder keeps the two-minute text.
             notification = notification.replace("还有两分钟开始","开始了");
@@ -161,9 +161,10 @@ public class SubscribeNotifyManager {
 
     public void cancelDoubleNotification(String gameId) {
         cancelNotification(gameId);
-        // The id is parsed and multiplied here, then parsed again inside cancelNotification, so
-        // game 12 also removes what 1200.
-        cancelNotification("" + ParseUtil.parseInt(gameId) * WHAT_MULTIPLE);
+        // The id is parsed, negated and multiplied here, so game 12 also removes what -1200.
+        if (mHandler != null) {
+            mHandler.removeMessages(-ParseUtil.parseInt(gameId) * WHAT_MULTIPLE);
+        }
     }
 
     public void registerObserver(NotifyObserver observer) {

@@ -140,9 +140,9 @@ public class SubscribeNotifyManager {
         // copyFrom gives msg2 its own copy of the bundle, so replacing the text below leaves the
         // early reminder unchanged.
         msg2.copyFrom(msg);
-        // The start-time reminder uses id * 100 (id 123 gives 12300) so it can be removed
+        // The start-time reminder uses -id * 100 (id 123 gives -12300) so it can be removed
         // separately from the early one.
-        msg2.what = msg.what * 100;
+        msg2.what = -msg.what * 100;
 
         String replacedNotification = notification.replace("还有两分钟开始", "开始了");
         msg2.getData().putString("bundle_notification", replacedNotification);
@@ -166,7 +166,9 @@ public class SubscribeNotifyManager {
 
     public void cancelGameNotifications(String gameId) {
         cancelNotificationById(gameId);
-        cancelNotificationById((ParseUtil2.parseInt(gameId) * 100) + "");
+        if (handler != null) {
+            handler.removeMessages(-ParseUtil2.parseInt(gameId) * 100);
+        }
     }
 
     /**
