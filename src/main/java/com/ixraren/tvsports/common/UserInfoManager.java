@@ -305,7 +305,7 @@ public class UserInfoManager {
 
                         // mUserInfo is final and never null, so for normal logins this depends on
                         // the server returning a username. Third-party logins pass regardless.
-                        if (isThirdParyLogin || (mUserInfo != null && userLoginInfo.userInfo != null && userLoginInfo.userInfo.username != null)) {
+                        if (userLoginInfo.userInfo != null && (isThirdParyLogin || (mUserInfo != null && userLoginInfo.userInfo.username != null))) {
                             TLog.i( "autoLogin keep refreshToken");
                             // The server's info replaces the local user, but the local refresh
                             // token and the username and token that were sent are kept.
@@ -314,13 +314,13 @@ public class UserInfoManager {
                             userLoginInfo.userInfo.token = token;
                             userLoginInfo.userInfo.username = username;
 
-                            // loginSuccess runs before onNext below, so it saves and checks VIP
-                            // with the info held before this login. Third-party logins publish the
+                            // onNext runs before loginSuccess below, so it saves and checks VIP
+                            // with the info from this login. Third-party logins publish the
                             // user but skip the VIP check and saving.
+                            mUserInfo.onNext(userLoginInfo.userInfo);
                             if (!isThirdParyLogin) {
                                 loginSuccess(context, true);
                             }
-                            mUserInfo.onNext(userLoginInfo.userInfo);
                         } else {
                             loginFailed();
                         }
