@@ -313,6 +313,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerViewHolder> 
         Object objPosition = view.getTag(ViewIdConstants.base_adpater_postion);
         if (objPosition instanceof Integer) {
             int position = (int) objPosition;
+            if (recyclerView != null && view.getParent() == recyclerView) {
+                position = recyclerView.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+            }
             onItemClick(view, position);
             if (listenerRef != null && listenerRef.get() != null) {
                 listenerRef.get().onItemClick(view, position);

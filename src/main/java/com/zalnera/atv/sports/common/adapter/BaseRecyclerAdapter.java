@@ -291,6 +291,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends ItemViewHolder> extends 
         Object objPosition = view.getTag(ViewIdConstants.base_adpater_postion);
         if (objPosition instanceof Integer) {
             int position = (int) objPosition;
+            if (recyclerView != null && view.getParent() == recyclerView) {
+                position = recyclerView.getChildAdapterPosition(view);
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+            }
             onItemClick(view, position);
             if (listenerRef != null && listenerRef.get() != null) {
                 listenerRef.get().onItemClick(view, position);
