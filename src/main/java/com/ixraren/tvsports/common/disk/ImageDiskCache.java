@@ -118,14 +118,20 @@ public class ImageDiskCache {
                         file.createNewFile();
 
                         InputStream in = new FileInputStream(cacheFile);
-                        OutputStream out = new FileOutputStream(file);
-                        byte buffer[] = new byte[1024];
-                        int c;
-                        while ((c = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, c);
+                        try {
+                            OutputStream out = new FileOutputStream(file);
+                            try {
+                                byte buffer[] = new byte[1024];
+                                int c;
+                                while ((c = in.read(buffer)) > 0) {
+                                    out.write(buffer, 0, c);
+                                }
+                            } finally {
+                                out.close();
+                            }
+                        } finally {
+                            in.close();
                         }
-                        in.close();
-                        out.close();
                         TLog.d(TAG, "保存图片完成");
                     }
                 } catch (Exception e) {

@@ -107,16 +107,21 @@ public class ImageDiskCache {
                 }
                 cacheFile.createNewFile();
                 in = new FileInputStream(targetFile);
-                out = new FileOutputStream(cacheFile);
-
-                int len = 0;
-                byte[] buf = new byte[1024];
-                // Copies in 1 KiB chunks until read returns no more bytes.
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try {
+                    out = new FileOutputStream(cacheFile);
+                    try {
+                        int len = 0;
+                        byte[] buf = new byte[1024];
+                        // Copies in 1 KiB chunks until read returns no more bytes.
+                        while ((len = in.read(buf)) > 0) {
+                            out.write(buf, 0, len);
+                        }
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
-                out.close();
                 LogUtils2.logDebugTagged("ImageDiskCache", "保存图片完成");
             } catch (Exception e) {
                 LogUtils2.logErrorTagged("ImageDiskCache", e.toString());
