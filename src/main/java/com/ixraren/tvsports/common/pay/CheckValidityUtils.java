@@ -169,7 +169,7 @@ public class CheckValidityUtils {
                                     callBack.onResult(new CheckValidityResult(CHECK_VALIDITY_ERROR, bundle));
                                 }
                             } else {
-                                com.ixraren.ottplayer.error.Error error = playObj.error;
+                                com.ixraren.ottplayer.error.Error error = playObj != null ? playObj.error : null;
                                 TLog.d("checkVideoValidity", "error = " + error);
                                 Bundle bundle=new Bundle();
                                 int resultCode = CHECK_VALIDITY_ERROR;
