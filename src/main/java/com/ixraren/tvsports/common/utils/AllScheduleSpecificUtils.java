@@ -151,7 +151,7 @@ public class AllScheduleSpecificUtils {
             List<GameScheduleBean.HighlightVideo> channelList = new ArrayList<>();
             for (GameScheduleBean.HighlightVideo hfVideo : gameInfo.channelAfter) {
                 if (hfVideo.isFullMatch()) {
-                    if (hfVideo.title != null && (hfVideo.title.contains(gameInfo.commentator) || TVSportsUtils.equalCommentator(hfVideo.title, gameInfo.commentator))) {
+                    if (hfVideo.title != null && ((gameInfo.commentator != null && hfVideo.title.contains(gameInfo.commentator)) || TVSportsUtils.equalCommentator(hfVideo.title, gameInfo.commentator))) {
                         channelList.add(0, hfVideo);
                     } else {
                         channelList.add(fullIndex, hfVideo);
