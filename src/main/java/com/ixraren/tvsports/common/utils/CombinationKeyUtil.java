@@ -42,10 +42,22 @@ public class CombinationKeyUtil {
 		isMatch = false;
 	    }
 	} else {
-	    // A mismatch restarts from the first key without checking the current key against it.
-	    index = 0;//不匹配，计数需要从头开始运算
+	    // A mismatch falls back to the longest prefix that still ends with the keys just pressed.
+	    index = fallback(index, keyCodeToString);//不匹配，回退到仍可继续匹配的位置
 	}
 	TLog.d("isMatch? = " + isMatch);
 	return isMatch;
+    }
+
+    private int fallback(int matched, String key) {
+	for (int k = matched; k > 0; k--) {
+	    if (!mKeyStrings[k - 1].equals(key)) continue;
+	    boolean ok = true;
+	    for (int i = 0; i < k - 1 && ok; i++) {
+		ok = mKeyStrings[i].equals(mKeyStrings[matched - k + 1 + i]);
+	    }
+	    if (ok) return k;
+	}
+	return 0;
     }
 }
