@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -125,7 +126,10 @@ public class DateFormatUtil {
         int nextDate = 0;
         long nextDayMills;
         try {
-            nextDayMills = simpleDateFormat.parse(todayDate + "").getTime() + 86400 * 1000;
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(simpleDateFormat.parse(todayDate + ""));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            nextDayMills = calendar.getTimeInMillis();
             nextDate = DateFormatUtil.getServerTimeDate(nextDayMills);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -141,7 +145,10 @@ public class DateFormatUtil {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         long nextDayMills = 0;
         try {
-            nextDayMills = simpleDateFormat.parse(todayDate + "").getTime() + 86400 * 1000;
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(simpleDateFormat.parse(todayDate + ""));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            nextDayMills = calendar.getTimeInMillis();
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.util.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -112,15 +113,17 @@ public class DateFormatUtil {
     }
 
     /**
-     * Takes a yyyyMMdd int, adds exactly 24 hours to its local midnight and returns the result as
+     * Takes a yyyyMMdd int, adds one calendar day to its local midnight and returns the result as
      * yyyyMMdd. Returns 0 if the input does not parse.
      */
     public static int getNextDay(int date) {
         int nextDay = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         try {
-            long thisDayMills = sdf.parse(date + "").getTime();
-            long nextDayMills = thisDayMills + 24 * 3600 * 1000L;
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(sdf.parse(date + ""));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            long nextDayMills = calendar.getTimeInMillis();
             nextDay = getServerTimeDate(nextDayMills);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -135,8 +138,10 @@ public class DateFormatUtil {
         long nextDay = 0;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
         try {
-            long thisDayMills = sdf.parse(date + "").getTime();
-            nextDay = thisDayMills + 24 * 3600 * 1000L;
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(sdf.parse(date + ""));
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+            nextDay = calendar.getTimeInMillis();
         } catch (ParseException e) {
             e.printStackTrace();
         }

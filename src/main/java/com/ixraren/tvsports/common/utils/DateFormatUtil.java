@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -125,9 +126,12 @@ public class DateFormatUtil {
     	SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
     	int nextDay = 0; 
     	try {
-			// Adds 86,400,000 ms (24 × 3600 × 1000, within int range) to local midnight. A parse
+			// Adds one calendar day to local midnight. A parse
 			// failure returns 0.
-			long nextDayMills = format.parse(today + "").getTime() + 24 * 3600 * 1000;
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(format.parse(today + ""));
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+			long nextDayMills = calendar.getTimeInMillis();
 			nextDay = getServerTimeDate(nextDayMills);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -139,7 +143,10 @@ public class DateFormatUtil {
     	SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
     	long nextDayMills = 0; 
     	try {
-			nextDayMills = format.parse(today + "").getTime() + 24 * 3600 * 1000;
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(format.parse(today + ""));
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+			nextDayMills = calendar.getTimeInMillis();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

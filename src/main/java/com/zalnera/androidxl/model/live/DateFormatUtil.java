@@ -7,6 +7,7 @@ import com.zalnera.androidxl.LiveHallActivity;
 import java.sql.Date;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -144,10 +145,12 @@ public class DateFormatUtil {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
 		int nextDate = 0;
 		try {
-			// Parses local midnight and adds 24 hours, e.g. 20151231 gives 20160101. A parse
+			// Parses local midnight and adds one calendar day, e.g. 20151231 gives 20160101. A parse
 			// failure returns 0.
-			long curTime = sdf.parse(""+date).getTime();
-			long nextDayTime = curTime + 24*60*60*1000;
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(sdf.parse(""+date));
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+			long nextDayTime = calendar.getTimeInMillis();
 			
 			nextDate = getServerTimeDate(nextDayTime);
 		} catch (ParseException e) {
@@ -165,8 +168,10 @@ public class DateFormatUtil {
 		long nextDayTime = 0L;
 		try {
 			// Returns the next day's local midnight in milliseconds, or 0 if parsing fails.
-			long curTime = sdf.parse(""+date).getTime();
-			nextDayTime = curTime + 24*60*60*1000;
+			Calendar calendar = Calendar.getInstance();
+			calendar.setTime(sdf.parse(""+date));
+			calendar.add(Calendar.DAY_OF_MONTH, 1);
+			nextDayTime = calendar.getTimeInMillis();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
