@@ -50,8 +50,7 @@ public class DialogUtil {
 
     /**
      * Returns null for a null or finishing Activity context, so callers must null-check. The
-     * dialog is built but not shown. The back key cannot close it because of the non-cancelable
-     * flag below.
+     * dialog is built but not shown. The back key can close it only when canCancel is true.
      */
     public static Dialog createLoadingDialog(Context context, String msg, boolean canCancel) {
         if (isInvalidContext(context)) {
@@ -74,9 +73,9 @@ public class DialogUtil {
         }
         AnimationUtils.loadAnimation(context, R.anim.dialog_show_anim);
         Dialog loadingDialog = new Dialog(context, R.style.loading_dialog);
-        // Back key and outside taps never close it, so the caller must dismiss the returned dialog
-        // itself.
-        loadingDialog.setCancelable(false);
+        // Unless canCancel is true, back key and outside taps never close it, so the caller must
+        // dismiss the returned dialog itself.
+        loadingDialog.setCancelable(canCancel);
         loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
                 , LinearLayout.LayoutParams.MATCH_PARENT));
         return loadingDialog;
