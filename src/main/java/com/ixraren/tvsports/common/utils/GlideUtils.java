@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -51,10 +52,12 @@ public class GlideUtils {
 
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
+                this.view.setBackgroundDrawable(placeholder);
             }
 
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                this.view.setBackgroundDrawable(errorDrawable);
             }
 
             @Override
@@ -72,7 +75,11 @@ public class GlideUtils {
     public static void loadViewBG(Context context, final HashMap<String, Drawable> drawables, String url, int errorResId, final int position, final ResourceReadyListener listener) {
         // A throwaway View only anchors the Glide target. The loaded drawable goes into the map,
         // and the view never shows it.
-        CustomViewTarget<View, Drawable> loadTarget = new CustomViewTarget<View, Drawable>(new View(context)) {
+        View anchor = new View(context);
+        anchor.setLayoutParams(new ViewGroup.LayoutParams(
+                context.getResources().getDisplayMetrics().widthPixels,
+                context.getResources().getDisplayMetrics().heightPixels));
+        CustomViewTarget<View, Drawable> loadTarget = new CustomViewTarget<View, Drawable>(anchor) {
             @Override
             protected void onResourceCleared(@Nullable Drawable placeholder) {
             }

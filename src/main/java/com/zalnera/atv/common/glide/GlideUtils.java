@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -58,7 +59,11 @@ public class GlideUtils {
      * it is only stored in the map.
      */
     public static void loadViewBG(Context context, final HashMap<String, Drawable> map, String url, int loadingRes, final int position, final ResourceReadyListener listener) {
-        loadViewTarget(url, new CustomViewTarget<View, Drawable>(new View(context)) {
+        View anchor = new View(context);
+        anchor.setLayoutParams(new ViewGroup.LayoutParams(
+                context.getResources().getDisplayMetrics().widthPixels,
+                context.getResources().getDisplayMetrics().heightPixels));
+        loadViewTarget(url, new CustomViewTarget<View, Drawable>(anchor) {
             @Override
             protected void onResourceCleared(Drawable placeholder) {
 
