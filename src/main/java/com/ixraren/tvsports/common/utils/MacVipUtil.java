@@ -205,20 +205,34 @@ public class MacVipUtil {
                             mCurrentRetryTime++;
                             bindMacVipInfo(macAddress,bindFailed.toString(),userName,token,callBack);
                         }else{
+                            boolean noneBound = first;
                             mCurrentRetryTime = 0;
                             first = true;
                             // When size is 0, onSuccess has already been called above, so nothing
                             // more is sent.
                             if(size>0){
-                                if(success==0){
+                                if(noneBound){
                                     callBack.onFail("bind failed status is not 1");
                                 }else{
                                     callBack.onSuccess();
                                 }
                             }
                         }
+                    } else {
+                        boolean noneBound = first;
+                        mCurrentRetryTime = 0;
+                        first = true;
+                        if(callBack!=null){
+                            if(noneBound){
+                                callBack.onFail("bind failed without data");
+                            }else{
+                                callBack.onSuccess();
+                            }
+                        }
                     }
                 } else {
+                    mCurrentRetryTime = 0;
+                    first = true;
                     // A rejected response stores the whole batch of goodsIds for later, not just
                     // part of it.
                     if (!TextUtils.isEmpty(goodsIds)){
@@ -235,6 +249,8 @@ public class MacVipUtil {
             @Override
             public void onFail(ErrorResponseModel error) {
                 super.onFail(error);
+                mCurrentRetryTime = 0;
+                first = true;
                 if (!TextUtils.isEmpty(goodsIds)){
                     MacVipInfoFactory factory = new MacVipInfoFactory(CommonApplication.mContext);
                     factory.setBindFailedGoods(goodsIds);
