@@ -304,9 +304,10 @@ public class NetworkUtil2 {
             return getIpAddress(true);
         }
         String url = ipApiUrls[api];
+        HttpURLConnection connection = null;
         try {
             URL httpUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) httpUrl.openConnection();
+            connection = (HttpURLConnection) httpUrl.openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("user-agent", "Mozilla/5.0 (Windows NT 6.3; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/51.0.2704.7 Safari/537.36");
             // Each attempt can wait 5 s to connect and 5 s to read, so three URLs can block for
@@ -342,6 +343,10 @@ public class NetworkUtil2 {
             LogUtils2.logErrorTagged(logTag, e.toString());
             e.printStackTrace();
             return getIpAddress(true);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         return getPublicIp(api + 1);
