@@ -61,9 +61,15 @@ public class ParseUtil {
 
     public static boolean parseBoolean(String strValue, boolean defaultValue) {
         try {
-            // Boolean.parseBoolean gives true only for "true" in any letter case; every other
-            // string yields false.
-            return Boolean.parseBoolean(strValue);
+            // Only "true" or "false" in any letter case are accepted; every other
+            // string yields the default.
+            if ("true".equalsIgnoreCase(strValue)) {
+                return true;
+            }
+            if ("false".equalsIgnoreCase(strValue)) {
+                return false;
+            }
+            return defaultValue;
         } catch (Exception e) {
             return defaultValue;
         }

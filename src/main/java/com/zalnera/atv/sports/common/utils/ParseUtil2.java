@@ -50,11 +50,18 @@ public class ParseUtil2 {
     }
 
     /**
-     * Only "true", in any case, gives true. Every other value, null included, gives false.
+     * Only "true" or "false", in any case, are accepted. Every other value, null included, gives
+     * the default.
      */
     public static boolean parseBooleanOrDefault(String value, boolean def) {
         try {
-            return Boolean.parseBoolean(value);
+            if ("true".equalsIgnoreCase(value)) {
+                return true;
+            }
+            if ("false".equalsIgnoreCase(value)) {
+                return false;
+            }
+            return def;
         } catch (Exception e) {
             return def;
         }
