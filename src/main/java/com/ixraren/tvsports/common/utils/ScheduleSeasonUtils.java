@@ -103,7 +103,7 @@ public class ScheduleSeasonUtils {
                         item.endTimeStr = gameFilterScheduleBean.data.list.get(i).sectionInfo.endTime;
                         item.endTime = DateFormatUtil.getMilliseconds(item.endTimeStr);
                         item.matchTime = gameFilterScheduleBean.data.list.get(i).sectionInfo.startTime;
-                        liveSize = gameFilterScheduleBean.data.list.get(i).sectionInfo.list.size();
+                        liveSize = gameFilterScheduleBean.data.list.get(i).sectionInfo.list != null ? gameFilterScheduleBean.data.list.get(i).sectionInfo.list.size() : 0;
                         item.epgcata_id = gameFilterScheduleBean.data.list.get(i).sectionInfo.id;
                         item.epgcata_title = gameFilterScheduleBean.data.list.get(i).sectionInfo.title;
                         item.beforeVideoFlag = gameFilterScheduleBean.data.list.get(i).sectionInfo.beforeVideoFlag;
@@ -264,7 +264,7 @@ public class ScheduleSeasonUtils {
                         TLog.d("fromScheduleSeasonGson: 结束时间" + item.endTimeStr + "matchTime is " + item.matchTime);
                         item.epgcata_id = gamespecifiGson.data.currentRoundMatchList.get(i).sectionInfo.id;
                         item.epgcata_title = gamespecifiGson.data.currentRoundMatchList.get(i).sectionInfo.title;
-                        liveSize = gamespecifiGson.data.currentRoundMatchList.get(i).sectionInfo.list.size();
+                        liveSize = gamespecifiGson.data.currentRoundMatchList.get(i).sectionInfo.list != null ? gamespecifiGson.data.currentRoundMatchList.get(i).sectionInfo.list.size() : 0;
                         item.beforeVideoFlag = gamespecifiGson.data.currentRoundMatchList.get(i).sectionInfo.beforeVideoFlag;
                         item.afterVideoFlag = gamespecifiGson.data.currentRoundMatchList.get(i).sectionInfo.afterVideoFlag;
                         // 目前只获取第一个返回值的sectionid和title
