@@ -121,7 +121,7 @@ public class ScheduleSpecificUtils {
                          // The first title that contains the commentator, or matches by
                          // equalCommentator, wins. HashMap order is unspecified, so with several
                          // matches the chosen vod is not fixed.
-                         if (!map.isEmpty()) {
+                         if (!map.isEmpty() && item.commentator != null) {
                              Iterator<String> iterator = map.keySet().iterator();
                              while (iterator.hasNext()) {
                                  String key = iterator.next();
@@ -314,7 +314,7 @@ public class ScheduleSpecificUtils {
             }
         }
 
-        if (gameInfo.stream != null) {
+        if (gameInfo.stream != null && !gameInfo.stream.isEmpty()) {
             // Takes the channel of the first stream in the map's iteration order.
             data.cid = gameInfo.stream.values().iterator().next().channelId;
         }
@@ -340,7 +340,7 @@ public class ScheduleSpecificUtils {
             int pos = 0;
             for (GameScheduleBean.HighlightVideo video : gameInfo.channelAfter) {
                 if (video.isFullMatch()) {
-                    if (video.title != null && (video.title.contains(gameInfo.commentator) || TVSportsUtils.equalCommentator(video.title, gameInfo.commentator))) {
+                    if (video.title != null && gameInfo.commentator != null && (video.title.contains(gameInfo.commentator) || TVSportsUtils.equalCommentator(video.title, gameInfo.commentator))) {
                         tmpList.add(0, video);
                     } else {
                         tmpList.add(pos, video);

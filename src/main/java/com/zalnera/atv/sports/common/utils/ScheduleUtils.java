@@ -118,7 +118,7 @@ public class ScheduleUtils {
                     gameItem.commentator = liveItem.getCommentator();
 
                     // 优先匹配回看
-                    if (!mVodMap.isEmpty()) {
+                    if (!mVodMap.isEmpty() && gameItem.commentator != null) {
                         // HashMap order is unspecified, so when several titles match one
                         // commentator, which vod wins is not fixed.
                         for (String key : mVodMap.keySet()) {
