@@ -218,6 +218,9 @@ public class TVSportsUtils {
     public static void deleteFileForPath(String path) {
         File file = new File(path);
         File[] subFile = file.listFiles();
+        if (subFile == null) {
+            return;
+        }
         for (File item : subFile) {
             if (!item.isDirectory() && item.exists()) {
                 item.delete();
@@ -649,7 +652,8 @@ public class TVSportsUtils {
 
 
     public static String formatMessage(String msg) {
-        if (msg.contains("<") && msg.contains(">")) {
+        if (msg.contains("<") && msg.contains(">")
+                && msg.indexOf(">") < msg.lastIndexOf("<")) {
             msg = msg.substring(msg.indexOf(">") + 1, msg.lastIndexOf("<"));
         }
         return msg;
