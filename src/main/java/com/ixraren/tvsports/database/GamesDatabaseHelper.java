@@ -313,7 +313,7 @@ public class GamesDatabaseHelper {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             String query = "select * from " + "games_reserve" + " where " + COLUMN_START_TIME
-                    + " > " + (System.currentTimeMillis() - deleteTime) + CacheUtil.getTimePad() + "" + 60 * 1000
+                    + " > " + (System.currentTimeMillis() - deleteTime + CacheUtil.getTimePad() + 60 * 1000)
                     + " order by " + COLUMN_START_TIME + " asc";
             cursor = db.rawQuery(query, null);
             while (cursor.moveToNext()) {
@@ -500,7 +500,6 @@ public class GamesDatabaseHelper {
             } finally {
                 if (db != null) {
                     db.endTransaction();
-                    db.close();
                 }
             }
         }
@@ -656,6 +655,8 @@ public class GamesDatabaseHelper {
         TLog.i("update database oldVersion is " + oldVersion);
         // 未知版本或升级失败时重新建表
         boolean recreateTable = false;
+        // Each case opens its own transaction inside the open helper's one; default opens none.
+        boolean ownTransaction = true;
         try {
             // Only oldVersion is examined. 635 falls through into 636 so that every column added
             // since 635 is created. 637, 639 and any other version go to default.
@@ -677,6 +678,7 @@ public class GamesDatabaseHelper {
                             + "games_reserve ADD COLUMN " + COLUMN_LOOK_BACK_PAY + " TEXT;";
                     db.execSQL(ALTER_TABLE_ADD_LOOK_BACK_PAY);
                     db.setTransactionSuccessful();
+                    db.endTransaction();
                     // 继续执行 636 的升级
                 case 636:
                     TLog.i("update database old version 636");
@@ -686,7 +688,8 @@ public class GamesDatabaseHelper {
                     db.execSQL(ALTER_TABLE_ADD_COMMENTATOR);
 
                     db.setTransactionSuccessful();
-                    break;
+                    db.endTransaction();
+                    // 继续执行 638 的升级
                 case 638:
                     TLog.i("update database old version 638");
                     db.beginTransaction();
@@ -706,13 +709,16 @@ public class GamesDatabaseHelper {
                     // Recreating runs CREATE TABLE IF NOT EXISTS, which leaves an existing table
                     // and its current columns as they are.
                     recreateTable = true;
+                    ownTransaction = false;
                     break;
             }
         } catch (SQLException e) {
             TLog.e(GamesDatabaseHelper.class.getName(), e.getMessage(), e);
             recreateTable = true;
         } finally {
-            db.endTransaction();
+            if (ownTransaction) {
+                db.endTransaction();
+            }
         }
         if (recreateTable) {
             createSchema(db);
@@ -721,12 +727,14 @@ public class GamesDatabaseHelper {
 
     public static void downgradeDatabase(SQLiteDatabase db, int oldVersion, int newVersion) {
         TLog.i("downgrade database oldVersion is " + oldVersion + ", newVersion is " + newVersion);
+        boolean ownTransaction = false;
         try {
             switch (oldVersion) {
                 // Only a downgrade from 640 does anything, and it only ensures the table exists.
                 // Existing rows are not touched.
                 case 640:
                     db.beginTransaction();
+                    ownTransaction = true;
                     createSchema(db);
                     db.setTransactionSuccessful();
                     break;
@@ -736,7 +744,9 @@ public class GamesDatabaseHelper {
         } catch (SQLException e) {
             TLog.e(GamesDatabaseHelper.class.getName(), e.getMessage(), e);
         } finally {
-            db.endTransaction();
+            if (ownTransaction) {
+                db.endTransaction();
+            }
         }
     }
 

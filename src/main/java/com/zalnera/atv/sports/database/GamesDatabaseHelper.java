@@ -366,7 +366,6 @@ public class GamesDatabaseHelper {
             } finally {
                 if (db != null) {
                     db.endTransaction();
-                    db.close();
                 }
             }
         }
@@ -695,16 +694,20 @@ public class GamesDatabaseHelper {
      */
     public static void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtils2.logWarn("downgrade database oldVersion is " + oldVersion + ", newVersion is " + newVersion);
+        boolean ownTransaction = false;
         try {
             if (oldVersion == 640) {
                 db.beginTransaction();
+                ownTransaction = true;
                 ensureTable(db);
                 db.setTransactionSuccessful();
             }
         } catch (SQLException e) {
             LogUtils2.logErrorToFile(GamesDatabaseHelper.class.getName(), e.getMessage(), e);
         } finally {
-            db.endTransaction();
+            if (ownTransaction) {
+                db.endTransaction();
+            }
         }
     }
 
@@ -717,6 +720,8 @@ public class GamesDatabaseHelper {
      */
     public static void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtils2.logWarn("update database oldVersion is " + oldVersion);
+        // Each case opens its own transaction inside the open helper's one; default opens none.
+        boolean ownTransaction = true;
         try {
             // 旧版本依次执行后续各版本的升级
             switch (oldVersion) {
@@ -744,6 +749,7 @@ public class GamesDatabaseHelper {
                     db.execSQL(lookBackPaye.toString());
 
                     db.setTransactionSuccessful();
+                    db.endTransaction();
                 }
                 case 636: {
                     LogUtils2.logWarn("update database old version 636");
@@ -754,6 +760,7 @@ public class GamesDatabaseHelper {
                     db.execSQL(c.toString());
 
                     db.setTransactionSuccessful();
+                    db.endTransaction();
                 }
                 case 638: {
                     LogUtils2.logWarn("update database old version 638");
@@ -775,6 +782,7 @@ public class GamesDatabaseHelper {
                     db.execSQL(c.toString());
 
                     db.setTransactionSuccessful();
+                    db.endTransaction();
                 }
                 case 639: {
                     db.beginTransaction();
@@ -796,12 +804,15 @@ public class GamesDatabaseHelper {
                     return;
                 }
                 default:
+                    ownTransaction = false;
                     break;
             }
         } catch (SQLException e) {
             LogUtils2.logErrorToFile(GamesDatabaseHelper.class.getName(), e.getMessage(), e);
         } finally {
-            db.endTransaction();
+            if (ownTransaction) {
+                db.endTransaction();
+            }
         }
         ensureTable(db);
     }
