@@ -95,7 +95,7 @@ public class MessageDbHelper {
         while (cursor.moveToNext()) {
             MarkedMessage message = new MarkedMessage();
             message.rawId = cursor.getInt(cursor.getColumnIndex(ID));
-            cursor.getString(cursor.getColumnIndex(MESSAGE));
+            message.message = cursor.getString(cursor.getColumnIndex(MESSAGE));
             results.add(message);
         }
         cursor.close();
@@ -118,7 +118,7 @@ public class MessageDbHelper {
         while (cursor.moveToNext()) {
             result = new MarkedMessage();
             result.rawId = cursor.getInt(cursor.getColumnIndex(ID));
-            cursor.getString(cursor.getColumnIndex(MESSAGE));
+            result.message = cursor.getString(cursor.getColumnIndex(MESSAGE));
         }
         cursor.close();
         return result;
@@ -174,6 +174,7 @@ public class MessageDbHelper {
 
     public static class MarkedMessage {
         public int rawId;
+        public String message;
 
         @Override
         public String toString() {
