@@ -465,7 +465,13 @@ public class DataAnalysisPopup extends PopupWindow {
         // Focus is requested before the popup is shown. The focus event then builds the chosen
         // tab's content and sends the resume event. select is a child index, 0 to 2. An index past
         // the last tab gives a null child and this call throws.
-        mDataTab.getChildAt(select).requestFocus();
+        mDataTabSelect = -1;
+        View selectTab = mDataTab.getChildAt(select);
+        if (selectTab.isFocused()) {
+            selectTab.getOnFocusChangeListener().onFocusChange(selectTab, true);
+        } else {
+            selectTab.requestFocus();
+        }
 
         showAtLocation((View) view, Gravity.CENTER, 0, 0);
 

@@ -428,7 +428,13 @@ public class MatchDataPopup extends PopupWindow {
         parent.getLocationOnScreen(location);
         // position indexes the tab row (0 to 2). An index outside it makes getChildAt return null
         // and this call throws.
-        tabLayout.getChildAt(position).requestFocus();
+        selectedTab = -1;
+        View selectTab = tabLayout.getChildAt(position);
+        if (selectTab.isFocused()) {
+            selectTab.getOnFocusChangeListener().onFocusChange(selectTab, true);
+        } else {
+            selectTab.requestFocus();
+        }
         showAtLocation(parent, Gravity.CENTER, 0, 0);
     }
 
