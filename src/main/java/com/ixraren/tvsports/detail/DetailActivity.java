@@ -150,6 +150,7 @@ public class DetailActivity extends StatusBarActivity implements
             dialog = DialogUtil.showNetErrorDialog(this, new DialogUtil.RetryCallback() {
                 @Override
                 public void onRetry() {
+                    dialog = null;
                     checkNetworkAndLoad();
                 }
             }, new DialogUtil.BackCallback() {
@@ -623,6 +624,19 @@ public class DetailActivity extends StatusBarActivity implements
             // limit of 2, both are expected to stay alive.
             pageFragments.add(fragment);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // Pages restored from saved state skip getItem, so they are wired and listed here.
+            if (item instanceof DetailPageFragment && !pageFragments.contains(item)) {
+                if (item instanceof DetailFragment) {
+                    ((DetailFragment) item).setPageChangeListener(DetailActivity.this);
+                }
+                pageFragments.add(Math.min(position, pageFragments.size()), (DetailPageFragment) item);
+            }
+            return item;
         }
 
         @Override

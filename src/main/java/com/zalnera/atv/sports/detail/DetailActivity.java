@@ -182,6 +182,7 @@ public class DetailActivity extends BaseActivity implements ScheduleServiceProvi
             errorDialog = DialogUtils.showNetworkErrorDialog(DetailActivity.this, new DialogUtils.ConfirmCallback() {
                 @Override
                 public void onConfirm() {
+                    errorDialog = null;
                     checkNetworkAndLoad();
                 }
             }, new DialogUtils.OnCancelCallback() {

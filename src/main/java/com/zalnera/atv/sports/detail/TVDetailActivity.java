@@ -206,6 +206,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 					new DialogUtils.ConfirmCallback() {
 						@Override
 						public void onConfirm() {
+							dialog = null;
 							checkNetworkAndLoad();
 						}
 					}, new DialogUtils.OnCancelCallback() {
@@ -736,6 +737,18 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 					break;
 			}
 			return fragment;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			// Pages restored from saved state skip getItem, so they are wired and listed here.
+			if (item instanceof TVDetailFragment && !pageFragments.contains(item)) {
+				((TVDetailFragment) item).setFromLocation(fromLocation);
+				((TVDetailFragment) item).setStatusListener(TVDetailActivity.this);
+				pageFragments.add(0, (TVDetailFragment) item);
+			}
+			return item;
 		}
 
 		@Override
