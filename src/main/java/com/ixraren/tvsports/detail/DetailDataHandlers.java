@@ -238,6 +238,9 @@ public class DetailDataHandlers {
                     isCompleted();
                 }
             });
+        } else {
+            mRequestStatus[0] = false;
+            isCompleted();
         }
     }
 
@@ -393,9 +396,11 @@ public class DetailDataHandlers {
      * Section order is live match events (status "1"), head-to-head data (status "0"), highlights,
      * technical statistics and then match events (status "2"), up to six upcoming games,
      * recommendations. mMatchStatus must already be set through updateMatchStatus, and the context
-     * must be a DetailActivity, because both are dereferenced before the null check at the end.
+     * must be a DetailActivity.
      */
     public void allCompleted() {
+        if (mContextWeakRef == null || mContextWeakRef.get() == null)
+            return;
         List dataList = new ArrayList();
         List<EpisodeItem> vodHL = new ArrayList();
         List<GameDetailBean.HighlightVideo> mlist = new ArrayList();
@@ -408,7 +413,7 @@ public class DetailDataHandlers {
         }
         DataAnalysisInfo.ConfrontationInfo mConfrontationInfo = ((DetailActivity) mContextWeakRef.get()).confrontationInfo;
         DataAnalysisInfo.RankInfo mRankInfo = ((DetailActivity) mContextWeakRef.get()).rankInfo;
-        if (mMatchStatus.equals("0") && mGameInfo.teamInfo != null && ConfrontationLayout.isHaveData(mConfrontationInfo, mRankInfo)) {
+        if (mMatchStatus.equals("0") && mGameInfo != null && mGameInfo.teamInfo != null && ConfrontationLayout.isHaveData(mConfrontationInfo, mRankInfo)) {
             dataList.add(new DetailConfrontationHolder.ConfrontationLayoutData(mConfrontationInfo, mRankInfo,mGameInfo.teamInfo));
         }
         if (HighlightVideos != null && !HighlightVideos.isEmpty()) {
@@ -420,7 +425,7 @@ public class DetailDataHandlers {
             dataList.add(new VideoList(mlist));
         }
         List<DataAnalysisInfo.CurrentScoreData> mCurrentScoreData = ((DetailActivity) mContextWeakRef.get()).currentScoreDataList;
-        if(mMatchStatus.equals("2") && TechnicalStatisticsView.hasStatistics(mCurrentScoreData) && mGameInfo.teamInfo != null){
+        if(mMatchStatus.equals("2") && TechnicalStatisticsView.hasStatistics(mCurrentScoreData) && mGameInfo != null && mGameInfo.teamInfo != null){
             ItemTitle itemTitle = new ItemTitle("技术统计", 48, false);
             dataList.add(itemTitle);
             dataList.add(new TechStaticsEvent(mCurrentScoreData,mMatchStatus,mGameInfo.teamInfo,itemTitle));
