@@ -269,7 +269,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                 // Whole-match status spans all streams. It is "0" before the earliest start, "1"
                 // until the latest end, and "2" after that.
                 String status = getMatchStatus(getEarliestStartTime(gameInfo.lives),getLatestEndTime(gameInfo.lives));
-                if (matchStatus == "0" && status.equals("1")) {
+                if ("0".equals(matchStatus) && status.equals("1")) {
                     // The clock-derived status is written only for gameInfo.type "2" or when the
                     // server gave no matchStatus. Otherwise the realtime listener owns
                     // matchStatus, and only the competition fragment hears about the start or end.
@@ -277,7 +277,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
                         updateMatchStatus("1");
                     }
                     competitionFragment.refreshPlayState();
-                } else if (matchStatus == "1" && status.equals("2")) {
+                } else if ("1".equals(matchStatus) && status.equals("2")) {
                     if ("2".equals(gameInfo.type) || matchData == null || TextUtils.isEmpty(matchData.matchStatus)) {
                         updateMatchStatus("2");
                     }
@@ -421,7 +421,7 @@ public class DetailFragment extends DetailPageFragment implements View.OnFocusCh
 
         if(!TextUtils.isEmpty(period) && !TextUtils.isEmpty(playTime)){
             if(Integer.valueOf(period) != 2){
-                statusText += playTime + "'";
+                statusText = (statusText == null ? "" : statusText) + playTime + "'";
             }
         }else if(TextUtils.isEmpty(period) && !TextUtils.isEmpty(playTime)){
             statusText = playTime + "'";
