@@ -197,7 +197,9 @@ public class DetailListFragment extends DetailPageFragment implements BaseRecycl
             if (focusedView != null) {
                 showBadges(false);
             }
-            topMask.setVisibility(View.INVISIBLE);
+            if (topMask != null) {
+                topMask.setVisibility(View.INVISIBLE);
+            }
             if (adapter != null) {
                 adapter.refreshTitle(-1);
             }
