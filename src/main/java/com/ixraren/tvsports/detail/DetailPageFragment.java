@@ -97,8 +97,7 @@ public class DetailPageFragment extends Fragment implements VerticalViewPager.On
                 }
                 break;
         }
-        // In cases 1 and 2, location keeps the first candidate's position through the whole loop;
-        // only lastFocusedView changes.
+        // In cases 1 and 2, location is updated together with lastFocusedView as the loop runs.
         View first = focusable.get(0);
         location = new int[2];
         View lastFocusedView = first;
@@ -111,6 +110,7 @@ public class DetailPageFragment extends Fragment implements VerticalViewPager.On
                     int x = center[0] + view.getWidth();
                     if (x < location[0] + lastFocusedView.getWidth()) {
                         lastFocusedView = view;
+                        location = center;
                     }
                 }
                 break;
@@ -121,6 +121,7 @@ public class DetailPageFragment extends Fragment implements VerticalViewPager.On
                     int x = center[0] + view.getWidth();
                     if (x > location[0] + lastFocusedView.getWidth()) {
                         lastFocusedView = view;
+                        location = center;
                     }
                 }
                 break;

@@ -112,6 +112,7 @@ public class DetailPageFragment extends Fragment implements VerticalViewPager.On
                         currentView.getLocationOnScreen(contentLocation);
                         if (contentLocation[0] + currentView.getWidth() > nextLocation[0] + nextFocus.getWidth()) {
                             nextFocus = currentView;
+                            nextLocation = contentLocation;
                         }
                     }
                 }
@@ -123,6 +124,7 @@ public class DetailPageFragment extends Fragment implements VerticalViewPager.On
                     // edges are equal.
                     if (contentLocation[0] + currentView.getWidth() < nextLocation[0] + nextFocus.getWidth()) {
                         nextFocus = currentView;
+                        nextLocation = contentLocation;
                     }
                 }
             }
