@@ -334,7 +334,9 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
                             if (playerBean != null && playerBean.list.size() > 0) {
                                 simpleBean = playerBean.list.get(0);
                             }
-                            playVod((String) simpleBean.url, !TextUtils.isEmpty(simpleBean != null ? simpleBean.img_payment_cornermark_url : null));
+                            if (simpleBean != null) {
+                                playVod((String) simpleBean.url, !TextUtils.isEmpty(simpleBean.img_payment_cornermark_url));
+                            }
                         }
                     });
                 }
@@ -520,7 +522,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
 
                         SimpleVideoBean selected = null;
                         for (SimpleVideoBean childBean : playList.list) {
-                            if (((String) childBean.url).equalsIgnoreCase(currentVideoId)) {
+                            if (childBean.url != null && ((String) childBean.url).equalsIgnoreCase(currentVideoId)) {
                                 selected = childBean;
                                 break;
                             }
@@ -539,6 +541,7 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
                         playerView.setVisibility(VISIBLE);
                     }
                 } catch (Exception e) {
+                    TLog.e("DetailFragment", "playVod error: " + e);
                 }
             }
         });
@@ -568,6 +571,9 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
     private ListVideoBean getListVideoBean() {
         List<SimpleVideoBean> list = new ArrayList<>();
         highlightVideos = gameInfo.currentReport;
+        if (highlightVideos == null) {
+            return null;
+        }
 
         for (GameDetailBean.HighlightVideo highlightVideo : highlightVideos) {
             SimpleVideoBean videoBean = new SimpleVideoBean();
@@ -626,15 +632,12 @@ public class DetailVideoView extends FocusFrameLayout implements IMessageView {
 
     public boolean isTimeShifting() {
         timeShifting = false;
-        // The calling thread waits on the worker's monitor until the worker stores the result and
-        // notifies.
+        // The calling thread waits until the worker has stored the result and finished.
         timeShiftThread = new TimeShiftCheckThread();
         timeShiftThread.start();
 
         try {
-            synchronized (timeShiftThread) {
-                timeShiftThread.wait();
-            }
+            timeShiftThread.join();
         } catch (Exception e) {
             e.printStackTrace();
         }

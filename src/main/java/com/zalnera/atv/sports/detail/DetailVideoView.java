@@ -796,9 +796,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
         timeShiftThread.setPriority(Thread.MAX_PRIORITY);
         timeShiftThread.start();
         try {
-            synchronized (timeShiftThread) {
-                timeShiftThread.wait();
-            }
+            timeShiftThread.join();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1088,7 +1086,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                     if (listVideo != null && listVideo.list != null && listVideo.list.size() > 1) {
                         SimpleVideoBean clickBean = null;
                         for (SimpleVideoBean demandBean : listVideo.list) {
-                            if (((String) demandBean.url).equalsIgnoreCase(currentId)) {
+                            if (demandBean.url != null && ((String) demandBean.url).equalsIgnoreCase(currentId)) {
                                 clickBean = demandBean;
                                 break;
                             }
@@ -1105,6 +1103,7 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
                         playVideoView.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
+                    LogUtils2.logErrorTagged(TAG, "playVod error: " + e);
                 }
             }
         });
@@ -1120,6 +1119,9 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
     public ListVideoBean getListVideoBean() {
         List<SimpleVideoBean> videoBeanList = new ArrayList<SimpleVideoBean>();
         highlightVideos = gameInfo.currentReport;
+        if (highlightVideos == null) {
+            return null;
+        }
         for (GameDetailBean.HighlightVideo hv : highlightVideos) {
             SimpleVideoBean sVBean = new SimpleVideoBean();
             sVBean.url =  hv.channelId;
