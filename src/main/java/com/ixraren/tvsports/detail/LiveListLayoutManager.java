@@ -20,7 +20,7 @@ public class LiveListLayoutManager extends LinearLayoutManager {
         int focusPosition = getPosition(getFocusedChild());
         int childCount = getItemCount();
         focusPosition = direction == View.FOCUS_LEFT ? --focusPosition : direction == View.FOCUS_RIGHT ? ++focusPosition : focusPosition;
-        if (focusPosition >= 0 && focusPosition <= childCount) {
+        if (focusPosition >= 0 && focusPosition < childCount) {
             int lastPosition = findLastVisibleItemPosition();
             if (focusPosition > lastPosition)
                 scrollToPosition(focusPosition);
