@@ -339,15 +339,15 @@ public class MultiTypeAdapter extends BaseRecyclerAdapter {
             items.removeAll(oldData);
         }
         if (newData == null || newData.size() == 0) return;
-        // A position at or past the end appends.
-        if (position < items.size()) {
+        // A negative position, or one at or past the end, appends.
+        if (position >= 0 && position < items.size()) {
             items.addAll(position, newData);
         } else {
             items.addAll(newData);
         }
-        // Reported as a change over the whole list rather than an insert or remove, so items
+        // Reported as a full data set change rather than an insert or remove, so items
         // rebind without add/remove animation.
-        notifyItemRangeChanged(0, items.size());
+        notifyDataSetChanged();
     }
 
     public void setVisibility(boolean isVisible) {
