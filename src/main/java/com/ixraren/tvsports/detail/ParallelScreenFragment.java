@@ -329,18 +329,21 @@ public class ParallelScreenFragment extends Fragment {
                 if (result != null && "0".equalsIgnoreCase(result.getRetCode())) {
                     //从服务器获取的数据中去除section字段为空的数据
                     matches = new ArrayList<>();
+                    boolean valid = (null != result.getData() && null != result.getData().getList()
+                            && 0 != result.getData().getList().size());
                     // Keeps only entries that have section info. Later code, including
                     // hasLiveProgram and findCurrentPosition, reads getSectionInfo() by index
                     // without a null check.
-                    for (MatchingListBean.Data.ParallelMatchBean bean : result.getData().getList()) {
-                        if (bean.getSectionInfo() != null) {
-                            matches.add(bean);
+                    if (valid) {
+                        for (MatchingListBean.Data.ParallelMatchBean bean : result.getData().getList()) {
+                            if (bean.getSectionInfo() != null) {
+                                matches.add(bean);
+                            }
                         }
                     }
 
-                    boolean valid = (null != result.getData() && null != result.getData().getList()
-                            && 0 != result.getData().getList().size());
                     if (valid) {
+                        List<MatchingListBean.Data.ParallelMatchBean> kept = new ArrayList<>();
                         for (int i = 0; i < matches.size(); i++) {
                             TLog.d("parallelItem --> " + matches.get(i).toString());
                             //从服务器获取的数据中去除comentators字段为空的数据
@@ -364,9 +367,11 @@ public class ParallelScreenFragment extends Fragment {
                                     // and a sectionId.
                                     matches.get(i).getSectionInfo().setList(commentators);
                                     items.add(toGameItem(matches.get(i)));
+                                    kept.add(matches.get(i));
                                 }
                             }
                         }
+                        matches = kept;
                         loadingView.setVisibility(View.GONE);
                         stopLoadingAnimation();
                         if (null == items || items.size() <= 0) {
@@ -1023,12 +1028,13 @@ public class ParallelScreenFragment extends Fragment {
 
 
         public void bindHolder(final CommentatorViewHolder holder, final int position) {
-            if (programs == null || programs.get(position) == null || programs.get(position).getCommentatorList() == null) {
+            if (programs == null || programs.get(position) == null) {
                 return;
             }
             final Program program = programs.get(position);
 
-            final List<Program.Commentator> commentators = programs.get(position).getCommentatorList();
+            final List<Program.Commentator> commentators = programs.get(position).getCommentatorList() != null
+                    ? programs.get(position).getCommentatorList() : new ArrayList<Program.Commentator>();
             holder.itemView.setTag(program);
 
             if (null != commentators) {
@@ -1094,7 +1100,7 @@ public class ParallelScreenFragment extends Fragment {
                 if (liveStatus == LIVESTATUS.NOTSTART) {
                     holder.liveStatusView.setVisibility(View.GONE);
                     holder.startTimeView.setVisibility(View.VISIBLE);
-                    holder.startTimeView.setText(DateFormatUtil.getTimeInChineseShowText(DateFormatUtil.getMilliseconds(program.getStartTime() + "开始")));
+                    holder.startTimeView.setText(DateFormatUtil.getTimeInChineseShowText(DateFormatUtil.getMilliseconds(program.getStartTime())) + "开始");
                 }
                 if (liveStatus == LIVESTATUS.FINISH) {
                     holder.startTimeView.setVisibility(View.GONE);
@@ -1475,7 +1481,7 @@ public class ParallelScreenFragment extends Fragment {
         String icon;
 
         VIDEOPAYSTATE(String icon) {
-
+            this.icon = icon;
         }
 
         /**

@@ -79,6 +79,7 @@ public class ParallelScreenFragment extends Fragment {
         String icon;
 
         VIDEOPAYSTATE(String icon) {
+            this.icon = icon;
         }
 
         /**
@@ -389,6 +390,7 @@ public class ParallelScreenFragment extends Fragment {
 
                     // Keep only commentator entries that have both a section id and a cid; a match
                     // is listed only if at least one such entry remains.
+                    List<MatchingListBean.Data.ParallelMatchBean> kept = new ArrayList<>();
                     for (int i = 0; i < parallelMatches.size(); i++) {
                         LogUtils2.logDebug("parallelItem --> " + parallelMatches.get(i).toString());
                         if (parallelMatches.get(i).getSectionInfo() != null && parallelMatches.get(i).getSectionInfo() != null
@@ -411,9 +413,11 @@ public class ParallelScreenFragment extends Fragment {
                                 // lookups by position see only valid entries.
                                 parallelMatches.get(i).getSectionInfo().setList(validCommentators);
                                 gameList.add(toGameItem(parallelMatches.get(i)));
+                                kept.add(parallelMatches.get(i));
                             }
                         }
                     }
+                    parallelMatches = kept;
 
                     loadingView.setVisibility(View.GONE);
                     stopLoadingAnimation();
@@ -924,12 +928,13 @@ public class ParallelScreenFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(final ParallelScreenFragment.CommentatorsViewHolder holder, final int position) {
-            // Rows whose program or commentator list is missing are left as bound before.
-            if (programs == null || programs.get(position) == null || programs.get(position).getCommentatorList() == null) {
+            // Rows whose program is missing are left as bound before.
+            if (programs == null || programs.get(position) == null) {
                 return;
             }
             final Program program = programs.get(position);
-            final List<Program.Commentator> commentators = programs.get(position).getCommentatorList();
+            final List<Program.Commentator> commentators = programs.get(position).getCommentatorList() != null
+                    ? programs.get(position).getCommentatorList() : new ArrayList<Program.Commentator>();
             // The program is kept on the row so the click handler reads the one bound last.
             holder.itemView.setTag(program);
 
