@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.detail;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -24,7 +25,16 @@ public class RecommendVideosFragment extends VideoListFragment {
         // dataLoaded is set even when the keyword is empty or the request fails, so each fragment
         // instance requests at most once. recommendKeyword must be assigned before the page first
         // becomes visible; changing it later does not reload.
-        if (isVisibleToUser && !dataLoaded) {
+        if (isVisibleToUser && !dataLoaded && getView() != null) {
+            loadRecommendVideos(recommendKeyword);
+            dataLoaded = true;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint() && !dataLoaded) {
             loadRecommendVideos(recommendKeyword);
             dataLoaded = true;
         }

@@ -1,5 +1,6 @@
 package com.zalnera.atv.sports.detail;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -24,7 +25,16 @@ public class RecommendVideosFragment extends VideoListFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // The load happens once, on first visibility, even if sectionId is still empty at that
         // time. In that case the empty state stays until the fragment is recreated.
-        if (isVisibleToUser && !hasLoaded){
+        if (isVisibleToUser && !hasLoaded && getView() != null){
+            loadRecommend(sectionId);
+            hasLoaded = true;
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getUserVisibleHint() && !hasLoaded){
             loadRecommend(sectionId);
             hasLoaded = true;
         }
