@@ -56,6 +56,8 @@ public class DetailScheduleGameHolder extends BaseRecyclerViewHolder<GameItem> {
     protected View gameScoreContent;
     protected TextView homeScore;
     protected TextView guestScore;
+    private float mHomeScoreTextSize;
+    private float mGuestScoreTextSize;
 
     //赛事状态
     protected TextView gameStateTxt;
@@ -84,6 +86,8 @@ public class DetailScheduleGameHolder extends BaseRecyclerViewHolder<GameItem> {
         gameScoreContent = itemView.findViewById(R.id.schedule_game_score);
         homeScore = (TextView) itemView.findViewById(R.id.schedule_game_home_score);
         guestScore = (TextView) itemView.findViewById(R.id.schedule_game_guest_score);
+        mHomeScoreTextSize = homeScore.getTextSize();
+        mGuestScoreTextSize = guestScore.getTextSize();
         gameStateTxt = (TextView) itemView.findViewById(R.id.schedule_game_state_txt);
         mPayBadgeView = (ImageView) itemView.findViewById(R.id.pay_badge_image_view);
         commentator = (TextView) itemView.findViewById(R.id.tv_commentator_textView);
@@ -189,6 +193,9 @@ public class DetailScheduleGameHolder extends BaseRecyclerViewHolder<GameItem> {
                             float size = SizeUtil.getInstance(itemView.getContext()).resetFloat(36);
                             homeScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
                             guestScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+                        } else {
+                            homeScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, mHomeScoreTextSize);
+                            guestScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, mGuestScoreTextSize);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

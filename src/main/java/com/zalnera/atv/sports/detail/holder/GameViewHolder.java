@@ -46,6 +46,8 @@ public class GameViewHolder extends ItemViewHolder<GameItem> {
     protected View scoreContainer;
     protected TextView homeScoreView;
     protected TextView guestScoreView;
+    private float homeScoreTextSize;
+    private float guestScoreTextSize;
     protected TextView stateTextView;
     protected ImageView recommendImageView, payBadgeImageView;
     protected TextView commentatorView;
@@ -83,6 +85,8 @@ public class GameViewHolder extends ItemViewHolder<GameItem> {
         scoreContainer = view.findViewById(ViewIdConstants.schedule_game_score);
         homeScoreView = (TextView) view.findViewById(ViewIdConstants.schedule_game_home_score);
         guestScoreView = (TextView) view.findViewById(ViewIdConstants.schedule_game_guest_score);
+        homeScoreTextSize = homeScoreView.getTextSize();
+        guestScoreTextSize = guestScoreView.getTextSize();
         stateTextView = (TextView) view.findViewById(ViewIdConstants.schedule_game_state_txt);
         recommendImageView = (ImageView) view.findViewById(ViewIdConstants.recommend_image_view);
         payBadgeImageView = (ImageView) view.findViewById(ViewIdConstants.pay_badge_image_view);
@@ -240,6 +244,9 @@ public class GameViewHolder extends ItemViewHolder<GameItem> {
                             float textSize = SizeUtil.getInstance(itemView.getContext()).scaleWidthFloat(36.0F);
                             homeScoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                             guestScoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                        } else {
+                            homeScoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, homeScoreTextSize);
+                            guestScoreView.setTextSize(TypedValue.COMPLEX_UNIT_PX, guestScoreTextSize);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
