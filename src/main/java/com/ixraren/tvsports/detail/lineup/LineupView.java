@@ -441,6 +441,7 @@ public class LineupView extends RelativeLayout {
         TextView playerNameTextView = (TextView) playerView.findViewById(R.id.player_name);
         playerNameTextView.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 23.5f)));
         if (playerName == null || playerName.isEmpty()) {
+            playerName = "";
             playerNameTextView.setText("");
         } else {
             playerNameTextView.setText(playerName);
@@ -538,6 +539,7 @@ public class LineupView extends RelativeLayout {
         TextView playerNameTextView = (TextView) playerView.findViewById(R.id.player_name);
         playerNameTextView.setTextSize(SizeUtil.get(CommonApplication.mContext).scale(DensityUtil.scaleTextSize(CommonApplication.mContext, 23.5f)));
         if (playerName == null || playerName.isEmpty()) {
+            playerName = "";
             playerNameTextView.setText("");
         } else {
             playerNameTextView.setText(playerName.trim());

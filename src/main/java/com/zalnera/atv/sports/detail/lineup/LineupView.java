@@ -317,6 +317,9 @@ public class LineupView extends RelativeLayout {
         TextView textView = view.findViewById(ViewIdConstants.player_name);
         int tv = DensityUtil.scaleTextSize(SportsApplication.application, 23.5f);
         textView.setTextSize(SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(tv));
+        if (null == playerName) {
+            playerName = "";
+        }
         textView.setText((null == playerName || playerName.isEmpty()) ? "" : playerName.trim());
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) textView.getLayoutParams();
         int maxEms = 6;
@@ -454,6 +457,9 @@ public class LineupView extends RelativeLayout {
         TextView textView = view.findViewById(ViewIdConstants.player_name);
         int tv = DensityUtil.scaleTextSize(SportsApplication.application, 23.5f);
         textView.setTextSize(SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(tv));
+        if (null == playerName) {
+            playerName = "";
+        }
         textView.setText((null == playerName || playerName.isEmpty()) ? "" : playerName);
         FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) textView.getLayoutParams();
         int maxEms = 6;
