@@ -10,7 +10,7 @@ import com.zalnera.atv.sports.common.SportsApplication;
  * Base-class startup in onCreate only runs once getInstance() has created the shared instance.
  */
 public class TVSportsModule extends CommonApplication {
-	private static TVSportsModule sInstance;
+	private static volatile TVSportsModule sInstance;
 
 	public void init(Application context) {
 		mContext = context;
@@ -22,7 +22,9 @@ public class TVSportsModule extends CommonApplication {
 	public static TVSportsModule getInstance() {
 		if (sInstance == null) {
 			synchronized (TVSportsModule.class) {
-				sInstance = new TVSportsModule();
+				if (sInstance == null) {
+					sInstance = new TVSportsModule();
+				}
 			}
 		}
 		return sInstance;
