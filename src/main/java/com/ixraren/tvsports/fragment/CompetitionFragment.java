@@ -585,7 +585,6 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
         buildFilterPart(0, "赛季", seasonTitles(seasonList), 170, 120, 5, false, new FilterSelectListener() {
             @Override
             public void onItemSelected(int position, String title) {//选择第一项时，加载赛制，同时将三级轮次置为不显示
-                seasonId = seasonList.get(position).seasonid + "";
                 // Format and round are set to -1 because they belong to the previous season.
                 // buildFormatFilter then rebuilds level 1, which also clears level 2.
                 selectedIndexes.put(0, position);//存储当前选择
@@ -604,7 +603,6 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
         buildFilterPart(1, "赛制", formatTitles(formatList), 170, 120, 5, false, new FilterSelectListener() {
             @Override
             public void onItemSelected(int position, String title) {
-                formatId = formatList.get(position).formatid + "";
                 selectedIndexes.put(1, position);
                 selectedIndexes.put(2, -1);//重置第三个选择
                 buildRoundFilter(formatList);
@@ -621,6 +619,8 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
             @Override
             public void onItemSelected(int position, String title) {
                 roundId = formatList.get(selectedIndexes.get(1)).round.get(position).roundid + "";
+                formatId = formatList.get(selectedIndexes.get(1)).formatid + "";
+                seasonId = filterData.root.cata.competition.get(0).season.get(selectedIndexes.get(0)).seasonid + "";
             }
         });
     }

@@ -250,7 +250,6 @@ public class CompetitionFragment extends BaseFragment implements IndexFilter {
         addFilterPart(0, "赛季", seasonTitles(seasons), 170, 120, 5, false, new FilterItemListener() {
             @Override
             public void onSelected(final int index, String text) {
-                seasonId = "" + seasons.get(index).seasonid;
                 selectedIndexes.put(0, index);
                 // A new season invalidates the format and round picks. -1 leaves the rebuilt
                 // format row unselected, and the round row stays removed until a format is chosen.
@@ -266,7 +265,6 @@ public class CompetitionFragment extends BaseFragment implements IndexFilter {
         addFilterPart(1, "赛制", formatTitles(formats), 170, 120, 5, false, new FilterItemListener() {
             @Override
             public void onSelected(int index, String text) {
-                formatId = "" + formats.get(index).formatid;
                 selectedIndexes.put(1, index);
                 // Rebuilds the round row from this format's rounds; addRoundFilter reads the
                 // format index just stored.
@@ -283,6 +281,8 @@ public class CompetitionFragment extends BaseFragment implements IndexFilter {
             @Override
             public void onSelected(int index, String text) {
                 roundId = "" + formats.get(selectedIndexes.get(1)).round.get(index).roundid;
+                formatId = "" + formats.get(selectedIndexes.get(1)).formatid;
+                seasonId = "" + filter.root.cata.competition.get(0).season.get(selectedIndexes.get(0)).seasonid;
             }
         });
     }
