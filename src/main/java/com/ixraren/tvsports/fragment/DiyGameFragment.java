@@ -199,7 +199,7 @@ public class DiyGameFragment extends BaseFragment implements GeneralSportsAdapte
                 noDataLayout.setVisibility(View.VISIBLE);
             } else {
                 noDataLayout.setVisibility(View.GONE);
-                adapter.notifyItemRangeChanged(curDataSize, data.size());
+                adapter.notifyItemRangeInserted(curDataSize, data.size());
             }
         }
     }
@@ -415,7 +415,7 @@ public class DiyGameFragment extends BaseFragment implements GeneralSportsAdapte
                 isOutOfBounds = desCol < 0 || desCol >= spanCount;
             } else {
                 int desPos = focusedPos + delta;
-                isOutOfBounds = desPos < 0 && desPos >= spanCount;
+                isOutOfBounds = desPos < 0 || desPos >= getItemCount();
             }
             return isOutOfBounds;
         }

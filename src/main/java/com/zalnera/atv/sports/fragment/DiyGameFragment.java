@@ -250,7 +250,7 @@ public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnIt
             noDataView.setVisibility(View.VISIBLE);
         } else {
             noDataView.setVisibility(View.GONE);
-            adapter.notifyItemRangeChanged(startIndex, items.size());
+            adapter.notifyItemRangeInserted(startIndex, items.size());
         }
     }
 
@@ -301,7 +301,7 @@ public class DiyGameFragment extends BaseFragment implements DiyGameAdapter.OnIt
                 }
             } else {
                 int changedPos = pos + direction;
-                if (changedPos < 0 && changedPos >= spanCount) {
+                if (changedPos < 0 || changedPos >= getItemCount()) {
                     return true;
                 }
             }
