@@ -203,6 +203,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onPause() {
         super.onPause();
+        getActivity().getWindow().getDecorView().removeOnLayoutChangeListener(this);
     }
 
     @Override
@@ -315,6 +316,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                             checkLoginRisk();
                             TLog.d(TAG, "loginSuNing onSuccess no result");
                         }
+                    } else {
+                        dialogView.setVisibility(View.GONE);
+                        errorMsgView.setText(R.string.no_data_but_hasInternet);
+                        setButtonsClickable(true);
                     }
                 }
 
@@ -345,6 +350,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                             setButtonsClickable(true);
                             TLog.d(TAG, "loginPPTV onSuccess no result");
                         }
+                    } else {
+                        dialogView.setVisibility(View.GONE);
+                        errorMsgView.setText(R.string.no_data_but_hasInternet);
+                        setButtonsClickable(true);
                     }
                 }
 
@@ -390,6 +399,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
             public void handleVipResult(AccountVipItem accountVipItem) {
                 if (accountVipItem == null) {
                     TLog.i(TAG, "check vip result null");
+                    loginStepDone[0] = true;
+                    finishLoginIfReady(userInfo, listener);
                 } else {
                     TLog.e(TAG, "check vip-onSuccess——" + accountVipItem.getErrorcode());
                     if (accountVipItem.getErrorcode() == 0) {
