@@ -70,7 +70,9 @@ public class ProtocolHelpFragment extends Base2Fragment {
             @Override
             public void onFail(ErrorResponseModel error) {
                 // Each request reports its own failure, so both failing calls showError twice.
-                showError(getString(R.string.str_contactus_useragreement), error.getMessage(), false);
+                if (getActivity() != null) {
+                    showError(getString(R.string.str_contactus_useragreement), error.getMessage(), false);
+                }
                 TLog.e("ProtocolHelpFragment", error.message);
             }
         }, "1", "4", "USER_AGREEMENT");
@@ -98,7 +100,9 @@ public class ProtocolHelpFragment extends Base2Fragment {
 
             @Override
             public void onFail(ErrorResponseModel error) {
-                showError(getString(R.string.str_contactus_helpdescription), error.getMessage(), false);
+                if (getActivity() != null) {
+                    showError(getString(R.string.str_contactus_helpdescription), error.getMessage(), false);
+                }
                 TLog.e("ProtocolHelpFragment", error.message);
             }
         }, "1", "4", "HELP_NOTICE");
