@@ -273,13 +273,19 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
      */
     private boolean sendCodeEnabled = false;
     /**
-     * Set when a register request goes out and cleared only in the register result handler, so
+     * Set when a register request goes out and cleared only when that request returns or fails, so
      * repeated clicks cannot submit twice.
      */
     private boolean submitting = false;
 
     private int countdownSeconds = 90;
     private boolean canSendCode = true;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getWindow().getDecorView().removeOnLayoutChangeListener(this);
+    }
 
     @Override
     public void onDestroy() {
@@ -308,15 +314,6 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
         }
         // Click statistics are recorded only for the two buttons. The page title label depends on
         // accountTypeFlag.
-        if (v.getId() == R.id.btn_register || v.getId() == R.id.btn_register_sms_code) {
-            Map<String, String> map = new HashMap<>();
-            map.put("pgtitle","个人中心-注册页-" + (!accountTypeFlag ? "示例商城账号" : "示例视频账号"));
-            String curl = ClickSA.getPageId(map);
-            Map<String, String> map_element = new HashMap<>();
-            map_element.put("button_name",((ButtonUC2)v).getText());
-            String element_params = ClickSA.getVdid(map_element,"90000050");
-            ClickSA.sendClickEvent(getContext(),curl,"","90000050",element_params);
-        }
         Map<String, String> map = null;
         Map<String, String> map_element;
         switch (v.getId()) {
@@ -845,6 +842,8 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
                                              @Override
                                              public void onFail(ErrorResponseModel error) {
                                                  showError("发送短信接口", error.getMessage(), false);
+                                                 sendCodeEnabled = true;
+                                                 canSendCode = true;
                                              }
 
                                              @Override
@@ -917,6 +916,7 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
                                            @Override
                                            public void onFail(ErrorResponseModel error) {
                                                showError("手机号统一注册接口", error.getMessage(), false);
+                                               submitting = false;
                                            }
 
                                            @Override
@@ -959,8 +959,8 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
                                                        showError("手机号统一注册接口", result.getMessage(), true);
                                                    }
                                                }
-                                               // This is the only place the double-submit guard is
-                                               // released.
+                                               // The double-submit guard is released here and in
+                                               // onFail.
                                                submitting = false;
                                            }
 
@@ -981,8 +981,8 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
     private void requestSmsCode() {
         if (sendCodeEnabled && accountErrPrompt.valid) {
             // Both flags are cleared before any request, so a second click while the send is in
-            // flight does nothing. They are set again only by a server error in sendSmsCode or by
-            // the end of the countdown.
+            // flight does nothing. They are set again when the send or the device id fetch fails,
+            // or at the end of the countdown.
             sendCodeEnabled = false;
             canSendCode = false;
             // With no risk control the image-code row stays hidden and its field empty, so "1111"
@@ -1008,6 +1008,8 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
             @Override
             public void onFail(ErrorResponseModel error) {
                 CommonApplication.mRiskDeviceId = "";
+                sendCodeEnabled = true;
+                canSendCode = true;
             }
 
             // Only a successful fetch goes on to send the SMS. The phone number is read when the
@@ -1018,6 +1020,8 @@ public class RegisterFragment extends Base2Fragment implements View.OnClickListe
                     sendSmsCode(accountInput.getTrimText(),imgCodeView.uuid,imgCode,CommonApplication.mRiskDeviceId);
                 }else{
                     CommonApplication.mRiskDeviceId = "";
+                    sendCodeEnabled = true;
+                    canSendCode = true;
                 }
             }
 
