@@ -120,9 +120,11 @@ public class ScheduleFragment extends BaseFragment {
             }
         }
 
-        vipCheckListener = new VipCheckListener();
-        // Removed again in onDestroy. A successful VIP check reloads the schedule.
-        UserInfoManager.getInstance().addCheckVipListener(vipCheckListener);
+        if (vipCheckListener == null) {
+            vipCheckListener = new VipCheckListener();
+            // Removed again in onDestroy. A successful VIP check reloads the schedule.
+            UserInfoManager.getInstance().addCheckVipListener(vipCheckListener);
+        }
         return view;
     }
 
@@ -308,6 +310,7 @@ public class ScheduleFragment extends BaseFragment {
                 }
                 // The network error view appears only when nothing is cached; otherwise the cached
                 // schedule stays on screen.
+                loadingView.setVisibility(View.GONE);
                 if (CacheUtil.getGameSchedule() == null) {
                     netErrorView.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);

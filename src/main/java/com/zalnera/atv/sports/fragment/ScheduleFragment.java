@@ -253,9 +253,11 @@ public class ScheduleFragment extends BaseFragment {
                 adapter.reloadTeamIcons();
             }
         }
-        vipListener = new VipCheckListener();
-        // This listener is removed in onDestroy.
-        UserInfoManager.getInstance().addListener(vipListener);
+        if (vipListener == null) {
+            vipListener = new VipCheckListener();
+            // This listener is removed in onDestroy.
+            UserInfoManager.getInstance().addListener(vipListener);
+        }
         return v;
     }
 
@@ -383,6 +385,7 @@ public class ScheduleFragment extends BaseFragment {
                 }
                 // If a schedule is already cached, a failed refresh keeps showing it. The error
                 // view appears only when nothing is cached.
+                loadingView.setVisibility(View.GONE);
                 if (CacheUtil.getGameSchedule() == null) {
                     netErrorView.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
