@@ -67,6 +67,7 @@ public class SubscribeListFragment extends BaseFragment implements IndexFilter {
             if (msg.what == 1) {
                 if (games == null || games.size() == 0) {
                     noDataView.setVisibility(View.VISIBLE);
+                    countView.setVisibility(View.GONE);
                     if (recyclerView != null) {
                         recyclerView.setAdapter(null);
                     }
