@@ -83,6 +83,8 @@ public class WatchingStampsFragment extends Base2Fragment implements BaseRecycle
     @Override
     protected void loadData() {
         adapter.clear();
+        pageIndex = 1;
+        maxPageIndex = 0;
         loadStamps();
     }
 
@@ -138,6 +140,8 @@ public class WatchingStampsFragment extends Base2Fragment implements BaseRecycle
                         // requested again on the next scroll.
                         pageIndex++;
                         adapter.appendItems(list);
+                        emptyView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         activity.showLoadingView(false);
                     } else if (adapter.getItems().isEmpty()) {
                         showEmptyView();
