@@ -377,6 +377,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
             if (focusedProduct != null) {
                 CustomSA.sendFocusChangeResult(CommonApplication.mContext, focusedProduct.getPackageId(), focusedProduct.getProductId(),
                         (System.currentTimeMillis() - focusStartTime) / 1000, idType, focusedProduct.getType()); // 单位为秒
+                focusStartTime = 0;
             }
             // 此处不要清空focusedView引用
         }
@@ -386,7 +387,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     @Override
     protected void onPause() {
         // 焦点关注结束 上报时长
-        if (focusedProduct != null) {
+        if (focusedProduct != null && focusStartTime > 0) {
             CustomSA.sendFocusChangeResult(CommonApplication.mContext, focusedProduct.getPackageId(), focusedProduct.getProductId(),
                     (System.currentTimeMillis() - focusStartTime) / 1000, idType, focusedProduct.getType()); // 单位为秒
         }
@@ -509,6 +510,7 @@ public class GoodsPayActivity extends BaseActivity implements BaseRecyclerAdapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (presenter != null) {
             presenter.destroy();
         }

@@ -529,7 +529,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
         if (userInfo != null && userInfo.isLogined) {
             PurchaseAction.clickBuySportSvip(this);
         }
-        if (selectedProduct != null) {
+        if (selectedProduct != null && focusStartTime > 0) {
             long duration = System.currentTimeMillis() - focusStartTime;
             StatisticsReporter.sendFocusChangeResult(SportsApplication.application, fromWhere, selectedProduct.getPackageId(), selectedProduct.getProductId(), duration / 1000, goodsIdType, selectedProduct.getType());
         }
@@ -682,6 +682,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
             if (selectedProduct != null) {
                 long duration = System.currentTimeMillis() - focusStartTime;
                 StatisticsReporter.sendFocusChangeResult(SportsApplication.application, fromWhere, selectedProduct.getPackageId(), selectedProduct.getProductId(), duration / 1000, goodsIdType, selectedProduct.getType());
+                focusStartTime = 0;
             }
         }
     }
