@@ -85,7 +85,7 @@ public class ProductDisplayPresenter implements GoodsContract.Presenter {
                                 String msg = throwable.getMessage();
                                 if (TextUtils.equals(msg, NET_ERROR)) {
                                     mView.onNetError();
-                                } else if (TextUtils.equals(msg, DATA_FAILED)){
+                                } else {
                                     mView.onLoadDataFailed();
                                 }
                             }

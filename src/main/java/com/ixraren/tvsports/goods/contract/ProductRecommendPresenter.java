@@ -88,7 +88,7 @@ public class ProductRecommendPresenter implements GoodsContract.Presenter {
                                 String msg = throwable.getMessage();
                                 if (TextUtils.equals(msg, NET_ERROR)) {
                                     mView.onNetError();
-                                } else if (TextUtils.equals(msg, DATA_FAILED)){
+                                } else {
                                     mView.onLoadDataFailed();
                                 }
                             }

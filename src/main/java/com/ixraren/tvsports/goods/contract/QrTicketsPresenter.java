@@ -61,7 +61,7 @@ public class QrTicketsPresenter implements QrContract.Presenter {
     public void updateUseTicketParam(String userName) {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("OTT-sports").append("&")
-                .append(mUserName).append("&")
+                .append(userName).append("&")
                 .append(mCouponNum).append("&")
                 .append(UrlValue.getWatchingStampsKey());
 
@@ -167,7 +167,7 @@ public class QrTicketsPresenter implements QrContract.Presenter {
                                 String msg = throwable.getMessage();
                                 if (TextUtils.equals(msg, NET_ERROR)) {
                                     mView.onNetError();
-                                } else if (TextUtils.equals(msg, DATA_FAILED)){
+                                } else {
                                     mView.onLoadDataFailed();
                                 }
                             }
@@ -238,7 +238,7 @@ public class QrTicketsPresenter implements QrContract.Presenter {
                                 String msg = throwable.getMessage();
                                 if (TextUtils.equals(msg, NET_ERROR)) {
                                     mView.onNetError();
-                                } else if (TextUtils.equals(msg, DATA_FAILED)){
+                                } else {
                                     TVSportsUtils.showErrorToast(mView.getActivityContext(), "观赛券使用失败", 1);
                                     mView.onLoadDataFailed();
                                 }
