@@ -81,6 +81,7 @@ public class GoodsHolder extends GoodsBaseHolder {
                     }
                 }else {
                     mGoodsPrice.setText(null);
+                    mGoodsPriceSuffix2.setVisibility(View.GONE);
                 }
                 mGoodsPriceSuffix1.setText("元");
 
