@@ -96,6 +96,7 @@ public class GoodsTwoHolder extends GoodsBaseHolder {
                     }
                 }else {
                     mGoodsPrice.setText(null);
+                    mGoodsPriceSuffix2.setVisibility(View.GONE);
                 }
                 mGoodsPriceSuffix1.setText("元");
 
