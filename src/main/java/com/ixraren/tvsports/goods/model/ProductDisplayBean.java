@@ -311,7 +311,7 @@ public class ProductDisplayBean implements Serializable {
         }
     }
 
-    public static class DesignatedCommodity {
+    public static class DesignatedCommodity implements Serializable {
 
         @SerializedName("productId")
         private String productId;

@@ -283,7 +283,7 @@ public class ProductDisplayBean implements Serializable {
      * Entry listed under a product. Its getters carry a "2" suffix, and
      * Product(DesignatedCommodity) copies its fields through them.
      */
-    public static class DesignatedCommodity {
+    public static class DesignatedCommodity implements Serializable {
 
         @SerializedName("productId")
         private String productId;
