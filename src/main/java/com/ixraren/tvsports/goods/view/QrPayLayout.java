@@ -303,6 +303,8 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
 
     // Any click, even on a valid code, fetches a new code. Both this layout and qrCodeView route
     // their clicks here.
+    messageHandler.removeCallbacksAndMessages(null);
+    qrId = null;
     showQrCode(qrBaseUrl);
     refreshing = true;
     showLoading();
@@ -319,7 +321,6 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
     // The flag turns showLoadFailed into a no-op, and clearing the queue cancels a pending poll.
     detached = true;
     messageHandler.removeCallbacksAndMessages(null);
-    qrCodeView = null;
     super.onDetachedFromWindow();
   }
 
@@ -481,9 +482,9 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
               showLoadFailed();
               NetworkErrorHandler.handleBusinessException2("bitmap == null", qrcodeUrl, "GET", null);
             } else {
-              // qrCodeView is set to null in onDetachedFromWindow, so a load that finishes after
-              // detach leaves the view alone.
-              if (qrCodeView != null) {
+              // detached is set in onDetachedFromWindow, so a load that finishes after detach
+              // leaves the view alone.
+              if (!detached) {
                 // Polling starts only once the code is on screen. The first query goes out at
                 // once, and later ones are 5 s apart.
                 setDialogInvisiable();
@@ -523,7 +524,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
 
       @Override
       public void onFail(ErrorResponseModel errorModel) {
-        if (!queryStopped) {
+        if (!queryStopped && TextUtils.equals(qrid, qrId)) {
           // 查询失败，5秒后重新开始查询
           messageHandler.removeCallbacksAndMessages(null);
           scheduleQuery(HANDLER_LOGIN_QR_STATUS, qrid);
@@ -536,6 +537,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
         TLog.d(TAG, "queryLoginPayQRStatus onSuccess  "
                 + (qrStatusLoginPayObj != null ? qrStatusLoginPayObj.toString() : "null"));
         response[0] = qrStatusLoginPayObj;
+        if (!TextUtils.equals(qrid, qrId)) return;
         // While paused, any result is dropped without acting on it, a success included. The poll
         // that resumeQuery queues will see the status again.
         if (qrStatusLoginPayObj == null || queryStopped) {
@@ -663,7 +665,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
               showLoadFailed();
               NetworkErrorHandler.handleBusinessException2("bitmap == null", qrcodeUrl, "GET", null);
             } else {
-              if (qrCodeView != null) {
+              if (!detached) {
                 setDialogInvisiable();
                 qrCodeView.setImageBitmap(bitmap);
                 SaUtils.sendGoodsPayQrCodeExposure(getContext(), TextUtils.isEmpty(idType)?"recommend_goods":idType, "3");
@@ -700,7 +702,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
 
       @Override
       public void onFail(ErrorResponseModel errorModel) {
-        if (!queryStopped) {
+        if (!queryStopped && TextUtils.equals(qrcodeNo, qrId)) {
           // 查询失败，5秒后重新开始查询
           messageHandler.removeCallbacksAndMessages(null);
           scheduleQuery(HANDLER_PAY_QR_STATUS, qrcodeNo);
@@ -713,6 +715,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
         TLog.d(TAG, "quaryQRPayStatus onSuccess  "
                 + (qrStatusPayObj != null ? qrStatusPayObj.toString() : "null"));
         response[0] = qrStatusPayObj;
+        if (!TextUtils.equals(qrcodeNo, qrId)) return;
         if (qrStatusPayObj == null || queryStopped) {
           if (!queryStopped) {
             messageHandler.removeCallbacksAndMessages(null);
@@ -791,11 +794,11 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
             }
           }
 
-          TLog.d(TAG, "quaryQRLoginResult loginViaQR onSuccess decode " + responseStr);
+          TLog.d(TAG, "quaryQRLoginResult loginViaQR onSuccess decoded");
 
           HashMap<String, Object> reportMap = new HashMap<>();
           reportMap.put("Tag", "QrPayLayout loginViaQR onSuccess");
-          reportMap.put("result", responseStr);
+          reportMap.put("result", loginAccountObj != null ? loginAccountObj.getErrorCode() + "" : "null");
           CustomCloudytraceLogUtils.reportTrace(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_PURCHASE, reportMap);
         } catch (Exception e) {
           // A decode or parse failure is retried but is not reported to the listener.

@@ -167,7 +167,6 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
         // Drops queued polls so no poll starts after detaching; a request already in flight is
         // stopped by neither this nor the stopped flag.
         handler.removeCallbacksAndMessages(null);
-        qrCodeView = null;
         super.onDetachedFromWindow();
     }
 
@@ -396,9 +395,9 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         Log.d(TAG, "体育会员获取二维码图片成功");
-                        // qrCodeView is set to null in onDetachedFromWindow, so an image that
-                        // arrives after detaching is discarded here.
-                        if (qrCodeView == null) return;
+                        // detached is set in onDetachedFromWindow, so an image that arrives
+                        // after detaching is discarded here.
+                        if (detached) return;
                         LogUtils2.logDebugTagged("QrPayLayout", "mTimeFlag is " + QrPayLayout.this.timeFlag
                                 + "and timeFlag is " + timeStamp);
                         // Drop the result of an older load. Each startQrLoad stamps a new
@@ -445,7 +444,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
                 args[0] = bean;
                 // Removing messages does not cancel a request already in flight, so a response
                 // that arrives after pausePolling must stop here instead of rescheduling.
-                if (stopped) return;
+                if (stopped || !TextUtils.equals(qrNumber, qrCodeNo)) return;
                 // Clear any queued poll before scheduling the next one, so only one 5 s chain is
                 // ever pending.
                 handler.removeCallbacksAndMessages(null);
@@ -477,7 +476,7 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
             @Override
             public void onFail(ErrorResponseModel error) {
                 Log.d(TAG, "体育会员轮询二维码支付结果失败:" + error.toString());
-                if (stopped) return;
+                if (stopped || !TextUtils.equals(qrNumber, qrCodeNo)) return;
                 handler.removeCallbacksAndMessages(null);
                 scheduleStatusQuery(qrNumber);
             }
