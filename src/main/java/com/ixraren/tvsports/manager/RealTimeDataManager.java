@@ -86,13 +86,18 @@ public class RealTimeDataManager {
             for (String result : results) {
                 if (mMatchIdList.contains(result)) {
                     mMatchIdList.remove(result);
-                    mStringRealTimeHashMap.remove(result);
+                    synchronized (mStringRealTimeHashMap) {
+                        mStringRealTimeHashMap.remove(result);
+                    }
                 }
             }
             disposeDisposable();
-            // Restart polling with the remaining ids, with the first fetch after one full period.
+            // When not paused, restart polling with the remaining ids, with the first fetch after
+            // one full period; while paused, resume() restarts it.
             // If no ids remain, intervalRefreshBefore returns early and the timer stays cancelled.
-            intervalRefreshBefore(null, mCurrentRefreshTime, mCurrentRefreshTime, mCurrentRealTimeCallBack);
+            if (!mPause) {
+                intervalRefreshBefore(null, mCurrentRefreshTime, mCurrentRefreshTime, mCurrentRealTimeCallBack);
+            }
             TLog.d(TAG, from + "mStringRealTimeHashMap.size=" + mStringRealTimeHashMap.size());
         }
     }
@@ -119,7 +124,9 @@ public class RealTimeDataManager {
     public void destroy() {
         this.mDestroy = true;
         disposeDisposable();
-        mStringRealTimeHashMap.clear();
+        synchronized (mStringRealTimeHashMap) {
+            mStringRealTimeHashMap.clear();
+        }
     }
 
     private void intervalRefreshBefore(String sdspMatchId, int firstTime, int refreshTime, RealTimeCallBack realTimeCallBack) {
@@ -230,7 +237,7 @@ public class RealTimeDataManager {
                 .doOnNext(new Consumer<Pair<CallBackResult, RealTimeBean>>() {
                     @Override
                     public void accept(Pair<CallBackResult, RealTimeBean> result) throws Exception {
-                        if (result.first.isResultStatus() && result.second != null) {
+                        if (result.first.isResultStatus() && result.second != null && result.second.getList() != null) {
                             List<RealTimeBean.RealTime> realTimes = result.second.getList();
                             List<RealTimeBean.RealTime> newRealTimes = new ArrayList<>();
                             for (RealTimeBean.RealTime realTime : realTimes) {
@@ -246,13 +253,17 @@ public class RealTimeDataManager {
                                     TLog.e("刷新接口获取数据缺失：" + realTime.toString());
                                 }
 
-                                RealTimeBean.RealTime oldRealTime = mStringRealTimeHashMap.get(realTime.getSdspMatchId());
-                                // An id seen for the first time has no cached entry, so it always
-                                // counts as changed. Only changed entries are cached and passed
-                                // on.
-                                if (!realTime.equals(oldRealTime)) {
-                                    mStringRealTimeHashMap.put(realTime.getSdspMatchId(), realTime);
-                                    newRealTimes.add(realTime);
+                                synchronized (mStringRealTimeHashMap) {
+                                    RealTimeBean.RealTime oldRealTime = mStringRealTimeHashMap.get(realTime.getSdspMatchId());
+                                    // An id seen for the first time has no cached entry, so it always
+                                    // counts as changed. Only changed entries are cached and passed
+                                    // on.
+                                    if (!realTime.equals(oldRealTime)) {
+                                        if (!mDestroy && mMatchIdList.contains(realTime.getSdspMatchId())) {
+                                            mStringRealTimeHashMap.put(realTime.getSdspMatchId(), realTime);
+                                        }
+                                        newRealTimes.add(realTime);
+                                    }
                                 }
                             }
                             // The bean now holds only the changed entries. An empty list becomes

@@ -101,7 +101,9 @@ public class RealTimeRefresher {
     public void destroy() {
         destroyed = true;
         cancelRefresh();
-        mStringRealTimeHashMap.clear();
+        synchronized (mStringRealTimeHashMap) {
+            mStringRealTimeHashMap.clear();
+        }
     }
 
     public void register(String sdspMatchId, ResultListener resultListener) {
@@ -147,11 +149,16 @@ public class RealTimeRefresher {
         for (String s : split) {
             if (mMatchIds.contains(s)) {
                 mMatchIds.remove(s);
-                mStringRealTimeHashMap.remove(s);
+                synchronized (mStringRealTimeHashMap) {
+                    mStringRealTimeHashMap.remove(s);
+                }
             }
         }
         cancelRefresh();
-        refreshBefore(null, intervalSeconds, intervalSeconds, listener);
+        // While paused, resume() restarts polling with the remaining ids.
+        if (!paused) {
+            refreshBefore(null, intervalSeconds, intervalSeconds, listener);
+        }
         LogUtils2.logDebugTagged(TAG, logPrefix + "mStringRealTimeHashMap.size=" + mStringRealTimeHashMap.size());
     }
 
@@ -222,15 +229,19 @@ public class RealTimeRefresher {
         }).observeOn(Schedulers.computation()).doOnNext(new Consumer<Pair<CallbackResult, RealTimeBean>>() {
             @Override
             public void accept(Pair<CallbackResult, RealTimeBean> callbackResultRealTimeBeanPair) {
-                if (callbackResultRealTimeBeanPair.first.isSuccess() && callbackResultRealTimeBeanPair.second != null) {
+                if (callbackResultRealTimeBeanPair.first.isSuccess() && callbackResultRealTimeBeanPair.second != null && callbackResultRealTimeBeanPair.second.getList() != null) {
                     List<RealTimeBean.RealTime> list = callbackResultRealTimeBeanPair.second.getList();
                     List<RealTimeBean.RealTime> list1 = new ArrayList<>();
                     // keep only entries that changed since the last refresh
                     for (RealTimeBean.RealTime realTime : list) {
-                        RealTimeBean.RealTime realTime1 = mStringRealTimeHashMap.get(realTime.getSdspMatchId());
-                        if (!realTime.equals(realTime1)) {
-                            mStringRealTimeHashMap.put(realTime.getSdspMatchId(), realTime);
-                            list1.add(realTime);
+                        synchronized (mStringRealTimeHashMap) {
+                            RealTimeBean.RealTime realTime1 = mStringRealTimeHashMap.get(realTime.getSdspMatchId());
+                            if (!realTime.equals(realTime1)) {
+                                if (!destroyed && mMatchIds.contains(realTime.getSdspMatchId())) {
+                                    mStringRealTimeHashMap.put(realTime.getSdspMatchId(), realTime);
+                                }
+                                list1.add(realTime);
+                            }
                         }
                     }
                     callbackResultRealTimeBeanPair.second.setList(list1);
