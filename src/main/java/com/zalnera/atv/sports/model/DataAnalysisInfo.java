@@ -563,7 +563,7 @@ public class DataAnalysisInfo implements BusinessError {
          * compare holds "home", "guest" or an empty string. value is display text: it can be empty
          * and can carry a unit such as "%", so it is not always a plain number.
          */
-        public static class TwoValue {
+        public static class TwoValue implements Serializable {
             /**
              * compare : home
              * value : 661
