@@ -49,7 +49,7 @@ public class GameDetailBean {
         StringBuilder json = new StringBuilder();
         json.append("{");
         json.append("\"sectionInfo\":").append(gameInfo).append(",");
-        json.append("\"matchData\":").append("\"").append(matchData);
+        json.append("\"matchData\":").append(matchData);
         json.append("}");
         return json.toString();
     }

@@ -73,7 +73,7 @@ public class GameDetailBean implements Serializable {
 
     @Override
     public String toString() {
-        return "{" + "\"sectionInfo\":" + gameInfo + ",\"matchData\":\"" + matchData + "}";
+        return "{" + "\"sectionInfo\":" + gameInfo + ",\"matchData\":" + matchData + "}";
     }
 
     public static class commentatorItem implements Serializable {
