@@ -312,7 +312,7 @@ public class GameSeasonScheduleBean {
         public String toString() {
             return "{\"groupName\":\""+groupName+"\",\"guestTeam\":"+guestTeam+",\"homeTeam\":"+homeTeam+
             ",\"matchDatetime\":\""+matchDatetime+"\",\"sdspMatchId\":\""+sdspMatchId+
-            "\",\"period\":\""+period+"\",\"playTime\":\""+playTime+"\",\"roundName\":\""+matchDatetime+
+            "\",\"period\":\""+period+"\",\"playTime\":\""+playTime+"\",\"roundName\":\""+roundName+
             "\",\"stageName\":\""+stageName+"\",\"status\":\""+status+"\"}";
         }
     }
