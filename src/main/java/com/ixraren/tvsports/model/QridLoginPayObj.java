@@ -7,7 +7,7 @@ public class QridLoginPayObj implements BusinessError {
 	public int errorCode;
 
 	/**
-	 * The JSON key "qrid" fills result, so getErrorMsg returns the qrid and not message.
+	 * The JSON key "qrid" fills result; getErrorMsg returns message.
 	 */
 	@SerializedName(value = "qrid")
 	public String result;
@@ -26,7 +26,7 @@ public class QridLoginPayObj implements BusinessError {
 
 	@Override
 	public String getErrorMsg() {
-		return result;
+		return message;
 	}
 
 	@Override

@@ -11,11 +11,10 @@ public class QridLoginPayObj implements BusinessError
     public String getErrorId() {
     	return "0603"+ACTION_ERROR_ID;
     }
-    // The JSON key "qrid" fills result, so getErrorMsg returns the QR id and never message.
+    // The JSON key "qrid" fills result; getErrorMsg returns message.
     @SerializedName("qrid")
 	public String result;
 	public int errorCode;
-	// Not returned by getErrorMsg.
 	public String message;
 	@Override
 	public int getErrorCode() {
@@ -24,7 +23,7 @@ public class QridLoginPayObj implements BusinessError
 
 	@Override
 	public String getErrorMsg() {
-		return result;
+		return message;
 	}
 
 	@Override
