@@ -465,6 +465,7 @@ public class HomeNavigationScreenItemDetailDataBean implements Parcelable {
         dest.writeString(this.vt);
         dest.writeString(this.screen_name);
         dest.writeString(this.block_name);
+        dest.writeString(this.block_id);
     }
 
     /**
@@ -510,6 +511,7 @@ public class HomeNavigationScreenItemDetailDataBean implements Parcelable {
         this.vt = in.readString();
         this.screen_name = in.readString();
         this.block_name = in.readString();
+        this.block_id = in.readString();
     }
 
     /**
