@@ -487,14 +487,23 @@ public class HomeNavigationScreenItemLinkActionDataBean implements Parcelable {
             dest.writeString(this.team_logo);
             dest.writeString(this.player_name);
             dest.writeString(this.player_logo);
+            dest.writeString(this.corner_block);
+            dest.writeString(this.group_id);
+            dest.writeString(this.bg_url);
+            dest.writeString(this.h5);
+            dest.writeString(this.multiple_id);
+            dest.writeString(this.url);
+            dest.writeString(this.third_pid);
+            dest.writeString(this.goods_item_id);
+            dest.writeString(this.goods_id_type);
         }
 
         public ActionParaBean() {
         }
 
         /**
-         * Mirrors writeToParcel's order over 22 strings: the first read is end_time and the last
-         * is player_logo.
+         * Mirrors writeToParcel's order over 31 strings: the first read is end_time and the last
+         * is goods_id_type.
          */
         protected ActionParaBean(Parcel in) {
             this.end_time = in.readString();
@@ -519,6 +528,15 @@ public class HomeNavigationScreenItemLinkActionDataBean implements Parcelable {
             this.team_logo = in.readString();
             this.player_name = in.readString();
             this.player_logo = in.readString();
+            this.corner_block = in.readString();
+            this.group_id = in.readString();
+            this.bg_url = in.readString();
+            this.h5 = in.readString();
+            this.multiple_id = in.readString();
+            this.url = in.readString();
+            this.third_pid = in.readString();
+            this.goods_item_id = in.readString();
+            this.goods_id_type = in.readString();
         }
 
         /**
