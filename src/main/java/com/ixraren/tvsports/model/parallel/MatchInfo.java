@@ -124,7 +124,7 @@ public class MatchInfo implements Serializable {
 	 * HomeTeam and GuestTeam have the same four fields but are separate types, so a value of one
 	 * cannot be used where the other is expected.
 	 */
-	public static class HomeTeam {
+	public static class HomeTeam implements Serializable {
 
 		private String logo;
 		/**
@@ -173,7 +173,7 @@ public class MatchInfo implements Serializable {
 		}
 	}
 
-	public static class GuestTeam {
+	public static class GuestTeam implements Serializable {
 
 		private String logo;
 		private String score;

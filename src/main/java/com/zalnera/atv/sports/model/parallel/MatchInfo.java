@@ -125,7 +125,7 @@ public class MatchInfo implements Serializable{
      * One side's logo, score, team id and title. The score is a string, so any comparison or
      * arithmetic needs parsing by the caller, including handling null or non-numeric text.
      */
-    public static class GuestTeam {
+    public static class GuestTeam implements Serializable {
         private String logo;
         private String score;
         private String teamId;
@@ -170,7 +170,7 @@ public class MatchInfo implements Serializable{
         
     }
 
-    public static class HomeTeam {
+    public static class HomeTeam implements Serializable {
         private String logo;
         private String score;
         private String teamId;
