@@ -94,7 +94,7 @@ public class MatchingListBean implements Serializable {
     /**
      * Request metadata as two strings, with no numeric conversion of requestSecond.
      */
-    public static class RealData {
+    public static class RealData implements Serializable {
         private String requestSecond;
         private String requestUrl;
 
@@ -121,7 +121,7 @@ public class MatchingListBean implements Serializable {
 
     }
 
-    public static class Error {
+    public static class Error implements Serializable {
         private String code;
         private String message;
 
@@ -148,7 +148,7 @@ public class MatchingListBean implements Serializable {
 
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         /**
          * The setter for this field is setParallelMatchBean, not setList, so code looking for
          * setList finds none.
@@ -188,7 +188,7 @@ public class MatchingListBean implements Serializable {
 
         }
 
-        public static class ParallelMatchBean {
+        public static class ParallelMatchBean implements Serializable {
             private String cataLogo;
             private String cataTitle;
             private Flags flags;
@@ -259,7 +259,7 @@ public class MatchingListBean implements Serializable {
              * Flags defines no toString, so in the parent's toString it appears as Object's
              * default class-name-and-hash text.
              */
-            public static class Flags {
+            public static class Flags implements Serializable {
                 private String baseFlag;
                 private String icon;
                 private String recommendFlag;

@@ -92,7 +92,7 @@ public class MatchingListBean implements Serializable {
     /**
      * Request metadata as two strings, with no numeric conversion of requestSecond.
      */
-    public static class RealData {
+    public static class RealData implements Serializable {
         private String requestSecond;
         private String requestUrl;
 
@@ -119,7 +119,7 @@ public class MatchingListBean implements Serializable {
 
     }
 
-    public static class Error {
+    public static class Error implements Serializable {
         private String code;
         private String message;
 
@@ -146,7 +146,7 @@ public class MatchingListBean implements Serializable {
 
     }
 
-    public static class Data {
+    public static class Data implements Serializable {
         /**
          * The setter for this field is setParallelMatchBean, not setList, so code looking for
          * setList finds none.
@@ -186,7 +186,7 @@ public class MatchingListBean implements Serializable {
 
         }
 
-        public static class ParallelMatchBean {
+        public static class ParallelMatchBean implements Serializable {
             private String cataLogo;
             private String cataTitle;
             private Flags flags;
@@ -257,7 +257,7 @@ public class MatchingListBean implements Serializable {
              * Flags defines no toString, so in the parent's toString it appears as Object's
              * default class-name-and-hash text.
              */
-            public static class Flags {
+            public static class Flags implements Serializable {
                 private String baseFlag;
                 private String icon;
                 private String recommendFlag;
