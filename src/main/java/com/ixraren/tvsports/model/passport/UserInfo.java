@@ -36,7 +36,7 @@ public class UserInfo {
     @Override
     public boolean equals(Object o) {
         if (o instanceof UserInfo && o != null) {
-            return username.equals(((UserInfo) o).username);
+            return o == this || (username != null && username.equals(((UserInfo) o).username));
         } else {
             return false;
         }
