@@ -46,8 +46,9 @@ public class UserLoginInfo implements BusinessError {
 
     /**
      * Never returns null, because the result object is created before any field is read. If an
-     * exception occurs, it keeps whatever was set before it; with unparseable text that means
-     * errCode 0 and an empty userInfo. Any exception is logged and swallowed, and the error
+     * exception occurs, it keeps whatever was set before it, except that an errCode still at 0 is
+     * set to -1; with unparseable text that means errCode -1 and an empty userInfo. Any exception
+     * is logged and swallowed, and the error
      * handler runs in every case.
      */
     public static UserLoginInfo fromAccountLoginJson(String json) {
@@ -104,6 +105,9 @@ public class UserLoginInfo implements BusinessError {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (userInfo != null && userInfo.errCode == 0) {
+                userInfo.errCode = -1;
+            }
         }
         NetworkErrorHandler.handleLoginError(userInfo, false);
         return userInfo;
