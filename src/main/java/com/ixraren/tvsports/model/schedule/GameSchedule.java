@@ -425,7 +425,7 @@ public class GameSchedule {
             }
         }
 
-        if (i.stream != null) {
+        if (i.stream != null && !i.stream.isEmpty()) {
             item.cid = i.stream.values().iterator().next().channelId;
         }
 
@@ -448,7 +448,7 @@ public class GameSchedule {
             int fullMathCount = 0;
             for (GameScheduleBean.HighlightVideo item2 : i.channelAfter) {
                 if (item2.isFullMatch()) {
-                    if (item2.title != null && (item2.title.contains(i.commentator)
+                    if (item2.title != null && i.commentator != null && (item2.title.contains(i.commentator)
                             || SportsUtils.containsAnyToken(item2.title, i.commentator))) {
                         channelAfter.add(0, item2);
                     } else {

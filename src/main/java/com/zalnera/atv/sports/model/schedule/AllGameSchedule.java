@@ -171,7 +171,7 @@ public class AllGameSchedule {
         }
 
         Map<String, GameScheduleBean.Stream> streamMap = gameInfo.stream;
-        if (streamMap != null) {
+        if (streamMap != null && !streamMap.isEmpty()) {
             // Only the first value in the stream map's iteration order supplies cid.
             GameScheduleBean.Stream stream = streamMap.values().iterator().next();
             gameItem.cid = stream.channelId;
@@ -204,7 +204,7 @@ public class AllGameSchedule {
             // Full matches go first, the one with the game's commentator at the very front
             for (GameScheduleBean.HighlightVideo video : gameInfo.channelAfter) {
                 if (video.isFullMatch()) {
-                    if (video.title != null && (video.title.contains(gameInfo.commentator) || SportsUtils.containsAnyToken(video.title, gameInfo.commentator))) {
+                    if (video.title != null && gameInfo.commentator != null && (video.title.contains(gameInfo.commentator) || SportsUtils.containsAnyToken(video.title, gameInfo.commentator))) {
                         tempList.add(0, video);
                     } else {
                         tempList.add(count, video);
@@ -255,7 +255,9 @@ public class AllGameSchedule {
         }
         gameItem.category = gameInfo.category;
         gameItem.categoryStr = gameInfo.categoryStr;
-        gameItem.round = gameInfo.roundName;
+        if (!TextUtils.isEmpty(gameInfo.roundName)) {
+            gameItem.round = gameInfo.roundName;
+        }
         gameItem.competition = gameItem.categoryStr;
         gameItem.sectionIdList = gameInfo.sectionIdList;
 
