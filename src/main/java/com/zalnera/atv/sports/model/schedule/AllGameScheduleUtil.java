@@ -87,12 +87,17 @@ public class AllGameScheduleUtil {
     }
 
     public void clearData() {
-        if (gameItemData != null) {
-            gameItemData.clear();
-            gameItemUpdateTime.clear();
+        writeLock.lock();
+        try {
+            if (gameItemData != null) {
+                gameItemData.clear();
+                gameItemUpdateTime.clear();
 
-            competitiongameItemData.clear();
-            competitionGameItemUpdateTime.clear();
+                competitiongameItemData.clear();
+                competitionGameItemUpdateTime.clear();
+            }
+        } finally {
+            writeLock.unlock();
         }
     }
 
@@ -323,15 +328,20 @@ public class AllGameScheduleUtil {
      * stale.
      */
     public List<GameItem> getCompetitionData(String id) {
-        if (TextUtils.isEmpty(id) || competitionGameItemUpdateTime.isEmpty()) {
-            return null;
-        }
+        try {
+            readLock.lock();
+            if (TextUtils.isEmpty(id) || competitionGameItemUpdateTime.isEmpty()) {
+                return null;
+            }
 
-        if (checkTimeUpdate(competitionGameItemUpdateTime.get(id))) {
-            return null;
-        }
+            if (checkTimeUpdate(competitionGameItemUpdateTime.get(id))) {
+                return null;
+            }
 
-        return competitiongameItemData.get(id);
+            return competitiongameItemData.get(id);
+        } finally {
+            readLock.unlock();
+        }
     }
 
     public void putCompetitionData(String id, List<GameItem> data) {
