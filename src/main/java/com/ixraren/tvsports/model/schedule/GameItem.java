@@ -353,7 +353,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
     @Override
     public int compareTo(GameItem o) {
         // Sorts by startTime, earliest first.
-        return (int) (this.startTime - o.startTime);
+        return Long.compare(this.startTime, o.startTime);
     }
 
     /**
@@ -384,7 +384,9 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
         if (gameInfo != null && gameInfo.lives != null && !gameInfo.lives.isEmpty()) {
             for (GameDetailBean.Live live :
                     gameInfo.lives) {
-                sectionIdList.add(live.sectionId);
+                if (live != null) {
+                    sectionIdList.add(live.sectionId);
+                }
             }
         }
         gameItem.sectionIdList = sectionIdList;
@@ -538,7 +540,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
                     }
 
                 }
-                return gameInfo.channelBefore.get(firstAvailabelIndex).channelId;
+                return firstAvailabelIndex == -1 ? null : gameInfo.channelBefore.get(firstAvailabelIndex).channelId;
             }
 
         } else if (currentTime > sxfjEnd) { //比赛后
@@ -555,7 +557,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
                 int dancCount = 0;
                 for (GameScheduleBean.HighlightVideo highlightVideo1 :
                         gameInfo.channelAfter) {
-                    if (highlightVideo1.isFullMatch()) {
+                    if (highlightVideo1 != null && highlightVideo1.isFullMatch()) {
                         newChannelAfter.add(dancCount, highlightVideo1);
                         dancCount = dancCount + 1;
                     } else {
@@ -583,7 +585,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
                         currentChannelIndex = i;
                     }
                 }
-                return newChannelAfter.get(firstAvailabelIndex).channelId;
+                return firstAvailabelIndex == -1 ? null : newChannelAfter.get(firstAvailabelIndex).channelId;
             }
         }
         return null;

@@ -105,7 +105,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
 
 	@Override
 	public int compareTo(GameItem another) {
-		return (int) (this.startTime - another.startTime);
+		return Long.compare(this.startTime, another.startTime);
 	}
 	// 赛事推荐
 	public String startTimeShowStr;   //单个item显示在列表时的时间字符串，比如：16:30  /  02:30 07月17

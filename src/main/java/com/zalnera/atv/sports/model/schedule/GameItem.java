@@ -352,7 +352,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
     @Override
     public int compareTo(GameItem o) {
         // Sorts by startTime, earliest first.
-        return (int) (this.startTime - o.startTime);
+        return Long.compare(this.startTime, o.startTime);
     }
 
     /**
@@ -383,7 +383,9 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
         if (gameInfo != null && gameInfo.lives != null && !gameInfo.lives.isEmpty()) {
             for (GameDetailBean.Live live :
                     gameInfo.lives) {
-                sectionIdList.add(live.sectionId);
+                if (live != null) {
+                    sectionIdList.add(live.sectionId);
+                }
             }
         }
         gameItem.sectionIdList = sectionIdList;
@@ -537,7 +539,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
                     }
 
                 }
-                return gameInfo.channelBefore.get(firstAvailabelIndex).channelId;
+                return firstAvailabelIndex == -1 ? null : gameInfo.channelBefore.get(firstAvailabelIndex).channelId;
             }
 
         } else if (currentTime > sxfjEnd) { //比赛后
@@ -554,7 +556,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
                 int dancCount = 0;
                 for (GameScheduleBean.HighlightVideo highlightVideo1 :
                         gameInfo.channelAfter) {
-                    if (highlightVideo1.isFullMatch()) {
+                    if (highlightVideo1 != null && highlightVideo1.isFullMatch()) {
                         newChannelAfter.add(dancCount, highlightVideo1);
                         dancCount = dancCount + 1;
                     } else {
@@ -582,7 +584,7 @@ public class GameItem extends BaseLiveHallItem implements Comparable<GameItem>, 
                         currentChannelIndex = i;
                     }
                 }
-                return newChannelAfter.get(firstAvailabelIndex).channelId;
+                return firstAvailabelIndex == -1 ? null : newChannelAfter.get(firstAvailabelIndex).channelId;
             }
         }
         return null;
