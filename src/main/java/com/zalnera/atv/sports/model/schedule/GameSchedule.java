@@ -417,8 +417,8 @@ public class GameSchedule {
         item.castScreen = i.castScreen;
 
         if (!TextUtils.isEmpty(i.score)) {
-            i.score.replace(" ","");
-            String[] split = i.score.replace("：",":").split(":");
+            String score = i.score.replace(" ","");
+            String[] split = score.replace("：",":").split(":");
             if (split != null && split.length > 1) {
                 item.homeTeamScore = split[0];
                 item.guestTeamScore = split[1];
