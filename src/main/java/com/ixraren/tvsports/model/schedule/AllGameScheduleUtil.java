@@ -55,7 +55,7 @@ public class AllGameScheduleUtil {
     private Comparator<GameItem> gameItemComparator = new Comparator<GameItem>() {
         @Override
         public int compare(GameItem s1, GameItem s2) {
-            return (int) (s1.matchTimeCompare - s2.matchTimeCompare);
+            return Long.compare(s1.matchTimeCompare, s2.matchTimeCompare);
         }
     };
 
@@ -192,7 +192,7 @@ public class AllGameScheduleUtil {
                 @Override
                 public int compare(Pair<Long, Integer> o1, Pair<Long, Integer> o2) {
                     try {
-                        return (int) (o1.first - o2.first);
+                        return Long.compare(o1.first, o2.first);
                     } catch (Exception e) {
                         return 0;
                     }
@@ -215,7 +215,7 @@ public class AllGameScheduleUtil {
             Collections.sort(tmpList, new Comparator<GameItem>() {
                 @Override
                 public int compare(GameItem g1, GameItem g2) {
-                    return (int) (g1.startTime - g2.startTime);
+                    return Long.compare(g1.startTime, g2.startTime);
                 }
             });
 

@@ -48,7 +48,7 @@ public final class GameScheduleUtil {
     private Comparator<GameItem> gameItemComparator = new Comparator<GameItem>() {
         @Override
         public int compare(GameItem lhs, GameItem rhs) {
-            return (int) (lhs.startTime - rhs.startTime);
+            return lhs.startTime < rhs.startTime ? -1 : (lhs.startTime > rhs.startTime ? 1 : 0);
         }
     };
     private Map<String, List<GameItem>> gameItemData = new TreeMap<>(timeComparator);
@@ -195,11 +195,16 @@ public final class GameScheduleUtil {
      * together.
      */
     public void clearData() {
-        if (gameItemData != null) {
-            gameItemData.clear();
-            gameItemUpdateTime.clear();
-            competitiongameItemData.clear();
-            competitionGameItemUpdateTime.clear();
+        writeLock.lock();
+        try {
+            if (gameItemData != null) {
+                gameItemData.clear();
+                gameItemUpdateTime.clear();
+                competitiongameItemData.clear();
+                competitionGameItemUpdateTime.clear();
+            }
+        } finally {
+            writeLock.unlock();
         }
     }
 
@@ -384,16 +389,21 @@ public final class GameScheduleUtil {
      * old.
      */
     public List<GameItem> getCompetitionData(String dataKey) {
-        if (TextUtils.isEmpty(dataKey)|| competitionGameItemUpdateTime.isEmpty()) {
-            return null;
-        }
+        readLock.lock();
+        try {
+            if (TextUtils.isEmpty(dataKey)|| competitionGameItemUpdateTime.isEmpty()) {
+                return null;
+            }
 
-        Long lastTime = competitionGameItemUpdateTime.get(dataKey);
+            Long lastTime = competitionGameItemUpdateTime.get(dataKey);
 
-        if (checkTimeUpdate(lastTime)) {
-            return null;
+            if (checkTimeUpdate(lastTime)) {
+                return null;
+            }
+            return competitiongameItemData.get(dataKey);
+        } finally {
+            readLock.unlock();
         }
-        return competitiongameItemData.get(dataKey);
     }
 
     /**
