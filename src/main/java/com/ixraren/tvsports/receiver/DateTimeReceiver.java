@@ -44,7 +44,7 @@ public class DateTimeReceiver extends BroadcastReceiver {
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
 
-        if (hour == 0 && minute == 0 && second == 0) {
+        if (hour == 0 && minute == 0) {
             TLog.d("ZERO CLOCK");
             if (CommonApplication.mAppCount > 0) {
                 BipAppStartKeyLog.onAppStart("4");
