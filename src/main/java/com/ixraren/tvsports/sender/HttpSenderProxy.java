@@ -57,8 +57,7 @@ public class HttpSenderProxy implements InvocationHandler {
     private static final String HEADER_OTT_LIVE = "ott.live";
     private static final String HEADER_OTT_DOWN = "ott.download";
     /**
-     * logErrorResponse skips a body only when the whole body matches this pattern, because
-     * matches() is used rather than find().
+     * logErrorResponse skips a body when this pattern occurs anywhere in it.
      */
     private static final Pattern sDonnotLogKeyPattern = Pattern.compile("\"message\":\\s?\"success\"");
     /**
@@ -319,7 +318,7 @@ public class HttpSenderProxy implements InvocationHandler {
             for (String key : sLogKeys) {
                 if (result == null) continue;
                 int keyIndex = requestUrl.indexOf(key);
-                boolean isResultLegel = !sDonnotLogKeyPattern.matcher(result).matches();
+                boolean isResultLegel = !sDonnotLogKeyPattern.matcher(result).find();
                 if (keyIndex > 0 && isResultLegel) {
                     shouldLog = true;
                     break;
@@ -515,10 +514,10 @@ public class HttpSenderProxy implements InvocationHandler {
                                             object = param;
                                         } else {
                                             String json = result;
-                                            // Unwraps the "data" member. A missing member or a
-                                            // body that is not a JSON object gives "" and so a
-                                            // null result. An object-valued member comes back as
-                                            // JSON text for Gson.
+                                            // Unwraps the "data" member. A missing member gives ""
+                                            // and so a null result; a body that is not a JSON
+                                            // object is reported as a failure. An object-valued
+                                            // member comes back as JSON text for Gson.
                                             if (parseDataField) {
                                                 try {
                                                     JSONObject root = new JSONObject(result);
@@ -526,6 +525,7 @@ public class HttpSenderProxy implements InvocationHandler {
                                                 } catch (Exception e) {
                                                     json = "";
                                                     e.printStackTrace();
+                                                    throw e;
                                                 }
                                             }
 
@@ -566,6 +566,7 @@ public class HttpSenderProxy implements InvocationHandler {
                     final ErrorResponseModel errorResponseModel = new ErrorResponseModel();
                     errorResponseModel.message = response.message();
                     errorResponseModel.code = response.code();
+                    response.body().close();
                     if (callBack != null) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override

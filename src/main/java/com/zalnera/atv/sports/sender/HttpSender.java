@@ -384,11 +384,10 @@ public class HttpSender implements InvocationHandler {
         try {
             for (String keyword : NO_LOG_KEYWORDS) {
                 // Logs only when the URL contains a NO_LOG_KEYWORDS entry after its first
-                // character and the whole response is not exactly the success fragment, since
-                // matches() needs the full string to fit. Any exception here is swallowed, so
-                // logging never interrupts response handling.
+                // character and the response does not contain the success fragment. Any
+                // exception here is swallowed, so logging never interrupts response handling.
                 if (response != null && url.indexOf(keyword) > 0
-                        && !SUCCESS_PATTERN.matcher(response).matches()) {
+                        && !SUCCESS_PATTERN.matcher(response).find()) {
                     shallPrint = true;
                     break;
                 }
@@ -748,6 +747,7 @@ public class HttpSender implements InvocationHandler {
                 final ErrorResponseModel errorRespone = new ErrorResponseModel();
                 errorRespone.message = response.message();
                 errorRespone.code = response.code();
+                response.body().close();
 
                 if (callback != null) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -826,9 +826,8 @@ public class HttpSender implements InvocationHandler {
                                 parseResult = jo_result.optString("data");
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                // Unparsable outer JSON is treated as an empty data field, giving
-                                // a null result.
-                                parseResult = "";
+                                // Unparsable outer JSON is reported as a failure.
+                                throw e;
                             }
                         }
 
