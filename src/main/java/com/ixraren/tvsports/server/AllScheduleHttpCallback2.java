@@ -225,14 +225,20 @@ public class AllScheduleHttpCallback2 extends HttpSenderCallback<GameAllSchedule
                         GameAllScheduleBean.CommentatorLists commentators = commentatorLists.get(0);
                         if (commentators.commentatorList != null && !commentators.commentatorList.isEmpty()) {
                             gameInfo.commentator = "解说：";
+                            boolean hasName = false;
                             for (int i = 0; i < commentators.commentatorList.size(); i++) {
                                 if (!TextUtils.isEmpty(commentators.commentatorList.get(i).name)) {
-                                    if (i > 0) {
+                                    if (hasName) {
                                         gameInfo.commentator += "/" + commentators.commentatorList.get(i).name;
                                     } else {
                                         gameInfo.commentator += commentators.commentatorList.get(i).name;
                                     }
+                                    hasName = true;
                                 }
+                            }
+                            if (!hasName) {
+                                //设置为官方解说
+                                gameInfo.commentator = "官方解说";
                             }
                         } else {
                             //设置为官方解说

@@ -274,14 +274,19 @@ public class AllScheduleHandler extends DefaultCallback<ScheduleAllBean> {
                             gameInfo.commentator = "官方解说";
                         } else {//拼接解说员
                             gameInfo.commentator = "解说：";
+                            boolean hasName = false;
                             for (int j = 0; j < lists.commentatorList.size(); j++) {
                                 if (!TextUtils.isEmpty(lists.commentatorList.get(j).name)) {
-                                    if (j > 0) {
+                                    if (hasName) {
                                         gameInfo.commentator = gameInfo.commentator + "/" + lists.commentatorList.get(j).name;
                                     } else {
                                         gameInfo.commentator = gameInfo.commentator + lists.commentatorList.get(j).name;
                                     }
+                                    hasName = true;
                                 }
+                            }
+                            if (!hasName) {
+                                gameInfo.commentator = "官方解说";
                             }
                         }
                     }
