@@ -171,6 +171,7 @@ public class LoadRecommended {
                             public void subscribe(ObservableEmitter<List<Playlist>> e)
                                     throws Exception {
                                 String dataString = result.second;
+                                boolean fromCache = TextUtils.isEmpty(dataString);
 
                                 // An empty body means the request failed. The cached JSON is used
                                 // instead, and with no cache the chain errors.
@@ -195,15 +196,17 @@ public class LoadRecommended {
 
                                 List<Playlist> playLists = new ArrayList<>();
 
-                                // Only a successful response saves the time and rewrites the
+                                // Only a successful network response saves the time and rewrites the
                                 // cache, so an error body never replaces cached data.
                                 if (homeAllDataBean.isSuccess()) {
-                                    //保存更新时间
-                                    spFactory.setLastUpdateTime(DateUtils2.currentTimeMillis());
+                                    if (!fromCache) {
+                                        //保存更新时间
+                                        spFactory.setLastUpdateTime(DateUtils2.currentTimeMillis());
 
-                                    //更新推荐位数据
-                                    if (getDiskCacheHelper(context) != null) {
-                                        getDiskCacheHelper(context).put(CACHE_KEY, dataString);
+                                        //更新推荐位数据
+                                        if (getDiskCacheHelper(context) != null) {
+                                            getDiskCacheHelper(context).put(CACHE_KEY, dataString);
+                                        }
                                     }
 
                                     // Only the first navigation page becomes channels, one
