@@ -124,7 +124,7 @@ public class SportPresenter {
 
     private void getNewData() {
         TLog.d("TAG_LOAD_DATA", "getNewData");
-        // When the fetch fails and data is already shown, the view gets no callback.
+        // When the fetch fails and data is already shown, the view only gets onLoadDataEnd.
         RequestSender.getInstance().getSportHomeData(new ResponseCallback<String>() {
             @Override
             public void onSuccess(String jsonStr) {
@@ -139,6 +139,8 @@ public class SportPresenter {
                     } else{
                         handleDataError();
                     }
+                } else {
+                    mView.onLoadDataEnd(dataShowed);
                 }
             }
         }, "atv", "pptv.atv.sports", "3.6.0", ApiConstants.CHANNEL);
