@@ -216,14 +216,14 @@ public class ScheduleDataService extends Service {
         List<LiverCenterFilter.Season> seasons = result.root.cata.competition.get(0).season;
         if (seasons != null && seasons.size() > 0) {
             for (LiverCenterFilter.Season season : seasons) {
-                filterRequest.setSeasonId(String.valueOf(season.seasonid));
                 List<LiverCenterFilter.Format> formats = season.format;
                 if (formats != null && formats.size() > 0) {
                     for (LiverCenterFilter.Format format : formats) {
-                        filterRequest.setFormatId(String.valueOf(format.formatid));
                         List<LiverCenterFilter.Round> rounds = format.round;
                         if (rounds != null && rounds.size() > 0) {
                             for (LiverCenterFilter.Round round : rounds) {
+                                filterRequest.setSeasonId(String.valueOf(season.seasonid));
+                                filterRequest.setFormatId(String.valueOf(format.formatid));
                                 filterRequest.setRoundId(String.valueOf(round.roundid));
                                 if ("1".equals(round.nowRound)) {
                                     sendFilteredGameList(filterRequest);

@@ -33,7 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ScheduleDataUtils {
 
     private static final String TAG = "ScheduleDataUtils";
-    private static ScheduleDataUtils mInstance;
+    private static volatile ScheduleDataUtils mInstance;
     private boolean isEPLShow;
     private Map<String, GroupMatchSchedule> groupMatchCache = new ConcurrentHashMap<>();
     private Map<String, KnockoutSchedule> knockoutCache = new ConcurrentHashMap<>();
@@ -179,14 +179,14 @@ public class ScheduleDataUtils {
             for (LiverCenterFilter.Season season : seasonList) {
                 // Ids are written into the callback as the walk goes, so when the current round is
                 // found, the callback holds its season and format too.
-                httpCallback.setSeasonId(String.valueOf(season.seasonid));
                 List<LiverCenterFilter.Format> formatList = season.format;
                 if (formatList != null && formatList.size() > 0) {  //对 format 进行遍历
                     for (LiverCenterFilter.Format format : formatList) {
-                        httpCallback.setFormatId(String.valueOf(format.formatid));
                         List<LiverCenterFilter.Round> roundList = format.round;
                         if (roundList != null && roundList.size() > 0) { //对 round进行遍历
                             for (LiverCenterFilter.Round round : roundList) {
+                                httpCallback.setSeasonId(String.valueOf(season.seasonid));
+                                httpCallback.setFormatId(String.valueOf(format.formatid));
                                 httpCallback.setRoundId(String.valueOf(round.roundid));
                                 // Only the exact string "1" marks the current round. The walk
                                 // stops at the first match.
