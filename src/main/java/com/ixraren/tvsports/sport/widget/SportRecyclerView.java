@@ -47,6 +47,7 @@ public class SportRecyclerView extends RecyclerView implements
 
     public SportRecyclerView(Context context) {
         super(context);
+        init();
     }
 
     public SportRecyclerView(Context context, AttributeSet attrs) {
@@ -113,6 +114,13 @@ public class SportRecyclerView extends RecyclerView implements
             // on this handler.
             handler.postDelayed(hideMaskTask, 30 * 1000);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+        getViewTreeObserver().addOnGlobalFocusChangeListener(this);
     }
 
     @Override
