@@ -278,7 +278,7 @@ public class ClickSA {
                 String idType = bean.getLink_package().getAction_para().getGoods_id_type();
                 // For 694 the result depends on the goods id type, and can be "" for an id type
                 // not listed there.
-                result = getUpiByIdType(idType, isHomeCard);
+                result = idType == null ? "" : getUpiByIdType(idType, isHomeCard);
                 break;
 
             default:
