@@ -283,8 +283,7 @@ public class BaseVideoView extends StandBaseCommonMsgVideoView{
         }
         String mBytes = speed + "";
         if (speed >= 1000) {
-            speed = speed / 1024;
-            mBytes = new DecimalFormat("0.0").format(speed) + "";
+            mBytes = new DecimalFormat("0.0").format(speed / 1024.0) + "";
         }
         lastSpeedTime = nowTimeStamp;
         lastRxBytes = nowTotalRxBytes;
