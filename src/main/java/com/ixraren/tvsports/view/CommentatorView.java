@@ -31,10 +31,12 @@ public class CommentatorView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         // attachToRoot is true, so the layout's views become children of this view.
         LayoutInflater.from(context).inflate(R.layout.multi_commentator, this, true);
+        avatarView = (ImageView) findViewById(R.id.iv_commentator_avator);
+        nameView = (TextView) findViewById(R.id.tv_commentator);
     }
 
     public void setCommentatorName(String commentatorName) {
-        // nameView and avatarView are assigned only in onFinishInflate. They must exist before the
+        // nameView and avatarView are assigned in the constructor and onFinishInflate. They must exist before the
         // setters below are called.
         nameView.setText(commentatorName);
     }

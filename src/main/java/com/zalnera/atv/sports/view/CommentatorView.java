@@ -33,9 +33,11 @@ public class CommentatorView extends RelativeLayout {
 
     public CommentatorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The children are attached to this view, but the fields are looked up in onFinishInflate.
-        // That runs only when this view itself comes from XML, and the setters depend on it.
+        // The children are attached to this view and looked up here, since onFinishInflate runs
+        // only when this view itself comes from XML.
         LayoutInflater.from(context).inflate(LayoutRes.multi_commentator, this, true);
+        avatarView = (ImageView) findViewById(ViewIdConstants.iv_commentator_avator);
+        nameView = (TextView) findViewById(ViewIdConstants.tv_commentator);
     }
 
     @Override
