@@ -50,7 +50,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
     }
 
     public CurrentReportView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CurrentReportView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -92,7 +92,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
         // In the two-row grid items fill column by column, so with 8 videos the last column holds
         // positions 6 and 7. In the three-column grid position 2 ends the first row and videoCount
         // - 1 is the last item.
-        return (videoCount > 6) ? (recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 2 || recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 1) : (recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 1 || recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == 2);
+        return (videoCount > 6) ? ((videoCount % 2 == 0 && recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 2) || recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 1) : (recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 1 || recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == 2);
     }
 
     public boolean isFirstColumnFocused(KeyEvent event) {
@@ -126,7 +126,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
 
     public boolean isLastColumnFocused(View view) {
         // Same test as the KeyEvent overload.
-        return (videoCount > 6) ? (recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 2 || recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 1) : (recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 1 || recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == 2);
+        return (videoCount > 6) ? ((videoCount % 2 == 0 && recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 2) || recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 1) : (recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == videoCount - 1 || recyclerView.getChildAdapterPosition(recyclerView.getFocusedChild()) == 2);
     }
 
     private class HighlightAdapter extends BaseRecyclerAdapter {
