@@ -191,8 +191,8 @@ public class CursorTableView extends View {
 
         if (heightMode == MeasureSpec.EXACTLY) {
             height = heightSize;
-        } else if (widthMode == MeasureSpec.AT_MOST) {
-            height = Math.min(height, widthSize);
+        } else if (heightMode == MeasureSpec.AT_MOST) {
+            height = Math.min(height, heightSize);
         }
 
         setMeasuredDimension(width, height);
@@ -202,6 +202,8 @@ public class CursorTableView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (labels.isEmpty())
+            return;
         paint.setTextSize(textSize);//设置绘制得文字大小
         paint.setColor(textColor);//设置未选中时的文字颜色
         paint.setTextAlign(Paint.Align.CENTER); //设置文字对齐方式

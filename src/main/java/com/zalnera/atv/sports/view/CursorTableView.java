@@ -414,6 +414,9 @@ public class CursorTableView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (this.labels.isEmpty()) {
+            return;
+        }
         // The draw helpers change the shared Paint's color, size and style, so it is reset at the
         // start of every pass.
         this.paint.setTextSize(this.textSize);
