@@ -279,7 +279,7 @@ public class EditTextUC3 extends LinearLayout {
 
     public void setTextEnd(CharSequence sequence) {
         inputView.setText(sequence);
-        inputView.setSelection(sequence.length());
+        inputView.setSelection(inputView.length());
     }
 
     public void setTransformationMethod(TransformationMethod method) {
@@ -427,14 +427,19 @@ public class EditTextUC3 extends LinearLayout {
             // the same defaults used when attrs is null.
             paddingLeftPx = a.getDimensionPixelOffset(StyleableRes.EditTextUC3_editText_paddingLeft, SizeUtil.getInstance(context).scaleWidthPx(116));
             hasMark = a.getBoolean(StyleableRes.EditTextUC3_editText_hasMark, true);
+            a.recycle();
         } else {
             paddingLeftPx = SizeUtil.getInstance(context).scaleWidthPx(116);
             hasMark = true;
         }
 
         // paddingLeftPx and hasMark are set before this point because initViews, run from
-        // onFinishInflate, reads them.
+        // onFinishInflate or below, reads them.
         LayoutInflater.from(context).inflate(getLayoutRes(), this, true);
+        if (attrs == null) {
+            initViews();
+            bindListeners();
+        }
     }
 
     public interface EditorActionListener {

@@ -264,7 +264,7 @@ public class EditTextUC3 extends LinearLayout {
 
     public void setTextEnd(CharSequence sequence) {
         editText.setText(sequence);
-        editText.setSelection(sequence.length());
+        editText.setSelection(editText.length());
     }
 
     public void setTransformationMethod(TransformationMethod method) {
@@ -412,14 +412,19 @@ public class EditTextUC3 extends LinearLayout {
             // the same defaults used when attrs is null.
             paddingLeftPx = a.getDimensionPixelOffset(StyleableRes.EditTextUC3_editText_paddingLeft, SizeUtil.getInstance(context).scaleWidthPx(116));
             hasMark = a.getBoolean(StyleableRes.EditTextUC3_editText_hasMark, true);
+            a.recycle();
         } else {
             paddingLeftPx = SizeUtil.getInstance(context).scaleWidthPx(116);
             hasMark = true;
         }
 
         // paddingLeftPx and hasMark are set before this point because initViews, run from
-        // onFinishInflate, reads them.
+        // onFinishInflate or below, reads them.
         LayoutInflater.from(context).inflate(getLayoutRes(), this, true);
+        if (attrs == null) {
+            initViews();
+            bindListeners();
+        }
     }
 
     public interface EditTextUC3EditorActionHandler {
