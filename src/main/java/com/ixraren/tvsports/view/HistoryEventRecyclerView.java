@@ -26,7 +26,7 @@ import com.zalnera.atv.sports.widget.ScrollBarDrawable;
 public class HistoryEventRecyclerView extends RecyclerView {
 
     private Context context;
-    private float pulseScale;
+    private float pulseScale = 1.0f;
     private ValueAnimator pulseAnimator;
     private boolean scrollbarFocused;
     private int scrollbarPaddingLeft, scrollbarPaddingRight, scrollbarPaddingTop;
@@ -240,6 +240,7 @@ public class HistoryEventRecyclerView extends RecyclerView {
         if (pulseAnimator != null) {
             pulseAnimator.cancel();
         }
+        pulseScale = 1.0f;
         scrollbarDrawable.setScale(1.0f);
     }
 

@@ -120,6 +120,7 @@ public class HistoryEventRecyclerView extends RecyclerView {
         if (focusAnimator != null) {
             focusAnimator.cancel();
         }
+        focusScale = 1;
         scrollbar.setScale(1);
     }
 
