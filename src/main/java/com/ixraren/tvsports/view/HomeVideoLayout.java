@@ -355,6 +355,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
         // The params must be stored before scheduleRefresh and applyPlayStatus run, because both
         // read this.playParams.
         this.playParams = playParams;
+        refreshHandler.removeCallbacksAndMessages(null);
         TLog.i("TAG_PLAYER", "play playParams : " + this.playParams);
         playStatus = this.playParams.getPlayStatus();
         TLog.i("TAG_PLAYER", "play mCurrentPlayStatus : " + playStatus);
@@ -840,6 +841,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements IMessageView {
 
     public void reset() {
         // With the params cleared, the next play() call cannot be skipped as a duplicate.
+        refreshHandler.removeCallbacksAndMessages(null);
         playParams = null;
         playStatus = 0;
     }

@@ -277,6 +277,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
     }
 
     public void reset() {
+        handler.removeCallbacksAndMessages(null);
         playParams = null;
         playStatus = 0;
     }
@@ -449,6 +450,7 @@ public class HomeVideoLayout extends FocusFrameLayout implements OnSelectionList
         // state 5. Equal params while playing are a no-op.
         if (!playParams.equals(this.playParams) || forceRefresh || !isPlaying2()) {
             this.playParams = playParams;
+            handler.removeCallbacksAndMessages(null);
 
             LogUtils2.logInfoTagged("TAG_PLAYER", "play playParams : " + this.playParams);
 
