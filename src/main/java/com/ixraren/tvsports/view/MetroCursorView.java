@@ -112,6 +112,7 @@ public class MetroCursorView extends FrameLayout {
             String[] cursorList = cursors.split("\\|");
             AbsCursorView cursorView = null;
             for (String cursor : cursorList) {
+                cursorView = null;
                 if (!TextUtils.isEmpty(cursor)) {
                     // "sportScaleCursor" selects the local ScaleCursorView. Every other name goes
                     // to CursorFactory.
