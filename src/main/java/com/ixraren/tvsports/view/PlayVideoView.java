@@ -1687,6 +1687,9 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
     public void setBlackCover(boolean showBlack) {
         if ("230108".equals(CommonApplication.sChannel)) {
             if (showBlack) {
+                if (blackCoverView != null && blackCoverView.getParent() != null) {
+                    removeView(blackCoverView);
+                }
                 blackCoverView = new View(getContext());
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 blackCoverView.setLayoutParams(lp);
@@ -1992,7 +1995,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
             markView.setPivotX(centerX);
             markView.setPivotY(0f);
 
-            if (DeviceUtil.isTouchDevice() && playViewType != 1) {
+            if (DeviceUtil.isTouchDevice() && playViewType2 != 1) {
                 // Fallback placement for touch devices uses the top of the letterboxed video area.
                 // Example: 1920 x 1200 px gives videoHeight 1080 and top 60. Full screen adds the
                 // layout's top margin to that; the small window uses the margin alone.
@@ -2444,7 +2447,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                 public void onFail(ErrorResponseModel model) {
                     Log.i("DataAnalysis--", "error = " + model.getMessage());
                     super.onFail(model);
-                    if (show && fragment != null && fragment instanceof DetailFragment) {
+                    if (show && fragment != null && fragment instanceof DetailFragment && fragment.getActivity() != null) {
                         FrameLayout detailLayout = (FrameLayout) fragment.getActivity().findViewById(R.id.detail_layout);
                         DataAnalysisPopup detailPopup = new DataAnalysisPopup(getContext(), null, null, null, null, gameItem.matchStatus);
                         ((DetailFragment) fragment).setInfoPopup(detailPopup);
