@@ -42,12 +42,12 @@ public class QrTextView extends LinearLayout{
         this.mContext = context;
         // Attached to this view, so the child ids are found by findViewById on this.
         LayoutInflater.from(context).inflate(R.layout.view_qr_text,this,true);
+        assignViews();
     }
 
     @Override
     protected void onFinishInflate() {
-        // Runs only when this view is inflated from XML. Built with new QrTextView(context), the
-        // fields stay null.
+        // The views are looked up again when this view is inflated from XML.
         assignViews();
     }
     private void assignViews(){

@@ -41,11 +41,12 @@ public class QrTextView extends LinearLayout {
 		// Kept so setText can resolve string resources.
 		this.context = context;
 		LayoutInflater.from(context).inflate(R.layout.view_qr_text, this, true);
+		initViews();
 	}
 
 	@Override
 	protected void onFinishInflate() {
-		// The views are looked up only when this view is inflated from XML.
+		// The views are looked up again when this view is inflated from XML.
 		initViews();
 	}
 	
