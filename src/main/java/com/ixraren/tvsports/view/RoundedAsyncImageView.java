@@ -95,6 +95,7 @@ public class RoundedAsyncImageView extends AsyncImageView {
         // and background drawables.
         refreshDrawable();
         updateBackground(true);
+        super.setBackgroundDrawable(backgroundDrawable);
 
         a.recycle();
     }
@@ -307,6 +308,7 @@ public class RoundedAsyncImageView extends AsyncImageView {
         }
         mutateBackground = mutate;
         updateBackground(true);
+        super.setBackgroundDrawable(backgroundDrawable);
         invalidate();
     }
 

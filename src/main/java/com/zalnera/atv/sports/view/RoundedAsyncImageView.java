@@ -96,6 +96,7 @@ public class RoundedAsyncImageView extends AsyncImageView {
         // and background drawables.
         refreshDrawable();
         updateBackground(true);
+        super.setBackgroundDrawable(backgroundDrawable);
 
         a.recycle();
     }
@@ -308,6 +309,7 @@ public class RoundedAsyncImageView extends AsyncImageView {
         }
         mutateBackground = mutate;
         updateBackground(true);
+        super.setBackgroundDrawable(backgroundDrawable);
         invalidate();
     }
 
