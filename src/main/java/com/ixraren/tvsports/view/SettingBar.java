@@ -49,9 +49,10 @@ public class SettingBar extends RelativeLayout {
     public SettingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // Children are attached to this view. Their lookups happen in onFinishInflate, and all
-        // setters below depend on them.
+        // Children are attached to this view. Their lookups happen here and again in
+        // onFinishInflate, and all setters below depend on them.
         LayoutInflater.from(context).inflate(R.layout.view_setting_bar, this, true);
+        findViews();
     }
 
     @Override

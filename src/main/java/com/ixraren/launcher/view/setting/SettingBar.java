@@ -49,6 +49,9 @@ public class SettingBar extends RelativeLayout {
         mContext = context;
         // Attaching to this view makes the inflated children its own, which assignViews relies on.
         LayoutInflater.from(context).inflate(R.layout.view_setting_bar, this, true);
+        if (attrs == null) {
+            assignViews();
+        }
     }
 
     public SettingBar(Context context) {
@@ -61,8 +64,8 @@ public class SettingBar extends RelativeLayout {
 
     @Override
     protected void onFinishInflate() {
-        // Child lookup and scaling happen only here, so the setters need this view to have been
-        // inflated from XML first.
+        // Child lookup and scaling happen here for a view inflated from XML, and in the
+        // constructor for one built in code.
         assignViews();
     }
 

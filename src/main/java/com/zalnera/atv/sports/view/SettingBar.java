@@ -47,10 +47,11 @@ public class SettingBar extends RelativeLayout {
     public SettingBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(LayoutRes2.view_setting_bar, this, true);
+        initViews();
     }
 
     /**
-     * Runs from onFinishInflate, after the inflated children exist.
+     * Runs from the constructor and again from onFinishInflate, after the inflated children exist.
      */
     private void initViews() {
         ImageView iv_settng_bar = (ImageView) findViewById(ViewIdConstants.iv_settng_bar);
@@ -162,7 +163,7 @@ public class SettingBar extends RelativeLayout {
     }
 
     /**
-     * Must be called after inflation, since contentLayout is looked up in onFinishInflate. Unknown
+     * Must be called after inflation, since contentLayout is looked up after it. Unknown
      * types set the type but keep the previous background.
      */
     public void setType(int type) {
