@@ -64,7 +64,7 @@ public class TechnicalStatisticsView extends FrameLayout implements View.OnKeyLi
     }
 
     public TechnicalStatisticsView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     private void initViews() {

@@ -60,7 +60,7 @@ public class TechnicalStatisticsView extends FrameLayout implements View.OnKeyLi
     }
 
     public TechnicalStatisticsView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public TechnicalStatisticsView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
