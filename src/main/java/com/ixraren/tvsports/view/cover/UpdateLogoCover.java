@@ -224,6 +224,9 @@ public class UpdateLogoCover {
             public void onSuccess(LogoCoverPositionBean result) {
                 super.onSuccess(result);
                 TLog.d("[UpdateLogoCover.java:onSuccess()] result=" + result);
+                if (!mRunning) {
+                    return;
+                }
                 if (result == null || result.code != SUCCESS_CODE) {
                     callbackResultListener(false);
                 } else {
@@ -245,6 +248,9 @@ public class UpdateLogoCover {
             public void onFail(ErrorResponseModel error) {
                 super.onFail(error);
                 TLog.d("[UpdateLogoCover.java:onFail()] ");
+                if (!mRunning) {
+                    return;
+                }
                 callbackResultListener(false);
             }
 

@@ -51,8 +51,8 @@ public class UpdateLogoCover {
     }
 
     /**
-     * Clearing the queue drops the pending 150 s refetch. A request already sent can still deliver
-     * its callback after this.
+     * Clearing the queue drops the pending 150 s refetch. A request already sent may still answer,
+     * but its result is ignored.
      */
     public void stop() {
         LogUtils2.logDebug("[UpdateLogoCover.java:stop()] ");
@@ -171,6 +171,9 @@ public class UpdateLogoCover {
             public void onSuccess(LogoCoverPositionBean result) {
                 super.onSuccess(result);
                 LogUtils2.logDebug("[UpdateLogoCover.java:onSuccess()] result=" + result);
+                if(!started) {
+                    return;
+                }
                 if(result == null || result.code != 0) {
                     notifyResult(false);
                 } else if(result.data != null) {
@@ -189,6 +192,9 @@ public class UpdateLogoCover {
             public void onFail(ErrorResponseModel error) {
                 super.onFail(error);
                 LogUtils2.logDebug("[UpdateLogoCover.java:onFail()] ");
+                if(!started) {
+                    return;
+                }
                 notifyResult(false);
             }
         }, contentId, "1", contentType, "2",
