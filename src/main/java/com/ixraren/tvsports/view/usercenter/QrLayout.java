@@ -256,6 +256,10 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
 
             public void handleStatusResponse(String object, Date time, Object[] exceptions) {
                 TLog.d("QrLayout", "quaryQRLoginStatus onSuccess encode  " + object + "isStopQueryQrid is" + stopQuery);
+                // A reply for a QR id that is no longer current is dropped.
+                if (!TextUtils.equals(qrId, QrLayout.this.qrId)) {
+                    return;
+                }
                 try {
                     String decodeResult = LoginDes3Util.decode(object);
                     QrStatusLoginObj obj = new Gson().fromJson(decodeResult, QrStatusLoginObj.class);
@@ -316,7 +320,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
 
             @Override
             public void onFail(ErrorResponseModel response) {
-                if (!stopQuery) {
+                if (!stopQuery && TextUtils.equals(qrId, QrLayout.this.qrId)) {
                     scheduleStatusQuery(qrId);
                 }
                 TLog.d("QrLayout", "quaryQRLoginStatus onFail " + response.getMessage());
@@ -597,6 +601,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
     @Override
     protected void onAttachedToWindow() {
         detached = false;
+        qrCodeImage = (RoundedAsyncImageView) findViewById(R.id.qrcode_login_qrcode);
         super.onAttachedToWindow();
     }
 

@@ -131,6 +131,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
     @Override
     protected void onAttachedToWindow() {
         detached = false;
+        qrCodeView = (RoundedAsyncImageView) findViewById(ViewIdConstants.qrcode_login_qrcode);
         super.onAttachedToWindow();
     }
 
@@ -273,7 +274,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
         SenderProvider.getSender().sendQueryQRstatus(new DefaultCallback<String>() {
             @Override
             public void onFail(ErrorResponseModel errorResponseModel) {
-                if (!stopQuery) {
+                if (!stopQuery && TextUtils.equals(qrId, QrLayout.this.qrId)) {
                     scheduleQueryStatus(qrId);
                 }
                 LogUtils2.logDebugTagged("QrLayout", "quaryQRLoginStatus onFail " + errorResponseModel.getMessage());
@@ -282,6 +283,10 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
             @Override
             public void onSuccess(String result, Date sentTime, Object[] optionalData) {
                 LogUtils2.logErrorTagged("QrLayout", "" + result + "isStopQueryQrid is" + stopQuery);
+                // A reply for a QR id that is no longer current is dropped.
+                if (!TextUtils.equals(qrId, QrLayout.this.qrId)) {
+                    return;
+                }
                 try {
                     final String decodedResult = LoginDes3Util.decode(result);
                     final QrStatusLoginObj qrStatusLoginObj = new Gson().fromJson(decodedResult, QrStatusLoginObj.class);
