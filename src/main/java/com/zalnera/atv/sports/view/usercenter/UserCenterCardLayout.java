@@ -199,7 +199,7 @@ public class UserCenterCardLayout extends FrameLayout {
             case 104:
                 plateImage.setImageResource(iconResIds[3]);
                 titleText.setText("订购记录");
-                contentLayout.setBackgroundResource(SportsDrawables.bg_card_a);
+                contentLayout.setBackgroundResource(SportsDrawables.bg_card_b);
                 break;
             case 105:
                 plateImage.setImageResource(iconResIds[4]);
