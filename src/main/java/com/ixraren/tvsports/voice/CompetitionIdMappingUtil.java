@@ -68,8 +68,9 @@ public final class CompetitionIdMappingUtil {
     }
 
     /**
-     * Clears both maps on the caller's thread and fills them on a pool thread. The callback is
-     * then posted to the main thread. One response fills both the id and page-id maps.
+     * Clears both maps on the caller's thread, builds the entries on a pool thread and fills the
+     * maps on the main thread, where the callback then runs. One response fills both the id and
+     * page-id maps.
      */
     private static void addEgpMapping(final List<EpgCompetitionIdPairWrapper.EpgCompetitionIdPair> competition,
                                       final CallBack callBack) {
@@ -80,25 +81,31 @@ public final class CompetitionIdMappingUtil {
         ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
+                final Map<String, String> idMap = new HashMap<>();
+                final Map<String, String> pageIdMap = new HashMap<>();
                 int size = competition.size();
                 for (int i = 0; i < size; i++) {
                     EpgCompetitionIdPairWrapper.EpgCompetitionIdPair epgCompetitionIdPair = competition.get(i);
                     String competitionTitle = Pinyin.toPinyin(epgCompetitionIdPair.getCompetition_name(), "");
-                    epgCompetitionIdMap.put(competitionTitle,
+                    idMap.put(competitionTitle,
                             String.valueOf(epgCompetitionIdPair.getCompetition_id()));
-                    epgCompetitionPageIdMap.put(competitionTitle,
+                    pageIdMap.put(competitionTitle,
                             String.valueOf(epgCompetitionIdPair.getCompetition_page_id()));
                 }
-                if (callBack != null) {
-                    getMainHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
+                getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        epgCompetitionIdMap.clear();
+                        epgCompetitionIdMap.putAll(idMap);
+                        epgCompetitionPageIdMap.clear();
+                        epgCompetitionPageIdMap.putAll(pageIdMap);
+                        if (callBack != null) {
                             // Hands over the shared static map itself, so a later refill clears
                             // and rewrites what the caller holds.
                             callBack.onSuccess(epgCompetitionIdMap);
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }
@@ -165,7 +172,17 @@ public final class CompetitionIdMappingUtil {
                                     List<EpgCompetitionIdPairWrapper.EpgCompetitionIdPair> competitionIdPairs =
                                             data.getCompetition();
                                     if (competitionIdPairs != null && !competitionIdPairs.isEmpty()) {
-                                        addEgpMapping(competitionIdPairs, callBack);
+                                        addEgpMapping(competitionIdPairs, callBack == null ? null : new CallBack() {
+                                            @Override
+                                            public void onSuccess(Map<String, String> map) {
+                                                callBack.onSuccess(epgCompetitionPageIdMap);
+                                            }
+
+                                            @Override
+                                            public void onFail() {
+                                                callBack.onFail();
+                                            }
+                                        });
                                         return;
                                     }
                                 }
@@ -201,21 +218,24 @@ public final class CompetitionIdMappingUtil {
         ThreadPoolUtil.execute(new Runnable() {
             @Override
             public void run() {
+                final Map<String, String> idMap = new HashMap<>();
                 int size = competition.size();
                 for (int i = 0; i < size; i++) {
                     LiveCenterCompetionIdPair competionIdPair = competition.get(i);
                     String competitionTitle = competionIdPair.getCompetitionTitle();
                     String pinyin = Pinyin.toPinyin(competitionTitle, "");
-                    liveCenterCompetitionIdMap.put(pinyin, competionIdPair.getCompetitionid());
+                    idMap.put(pinyin, competionIdPair.getCompetitionid());
                 }
-                if (callBack != null) {
-                    getMainHandler().post(new Runnable() {
-                        @Override
-                        public void run() {
+                getMainHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        liveCenterCompetitionIdMap.clear();
+                        liveCenterCompetitionIdMap.putAll(idMap);
+                        if (callBack != null) {
                             callBack.onSuccess(liveCenterCompetitionIdMap);
                         }
-                    });
-                }
+                    }
+                });
             }
         });
     }
