@@ -129,9 +129,9 @@ public class WebControlServer extends NanoHTTPD {
 
     private Response fixedResponse(IHTTPSession session, Response res) {
         res.addHeader("Access-Control-Allow-Origin", "*");
-        res.addHeader("Access-Control-Allow-Methods", "GET, POST, OPTIONS");
+        res.addHeader("Access-Control-Allow-Methods", "PUT, POST, OPTIONS");
         res.addHeader("Access-Control-Allow-Headers", "X-Requested-With");
-        res.addHeader("Access-Control-Allow-Headers", "Authorization");
+        res.addHeader("Access-Control-Allow-Headers", "X-Requested-With, Authorization");
         return res;
     }
 
@@ -172,7 +172,7 @@ public class WebControlServer extends NanoHTTPD {
                 }
 
                 for (Map.Entry<String, String> entry : extras.entrySet()) {
-                    sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
+                    sb.append(Uri.encode(entry.getKey())).append('=').append(Uri.encode(entry.getValue())).append('&');
                 }
                 uri = sb.substring(0, sb.length() - 1);
             }

@@ -114,9 +114,9 @@ public class WebControlServer extends NanoHTTPD {
 
     private Response addCorsHeaders(IHTTPSession session, Response response) {
         response.addHeader("Access-Control-Allow-Origin", "*");
-        response.addHeader("Access-Control-Allow-Methods", "GET, POST, OPTIONS");
+        response.addHeader("Access-Control-Allow-Methods", "PUT, POST, OPTIONS");
         response.addHeader("Access-Control-Allow-Headers", "X-Requested-With");
-        response.addHeader("Access-Control-Allow-Headers", "Authorization");
+        response.addHeader("Access-Control-Allow-Headers", "X-Requested-With, Authorization");
 
         return response;
     }
@@ -139,9 +139,9 @@ public class WebControlServer extends NanoHTTPD {
                 sb.append('?');
             }
             for (Map.Entry<String, String> entry : params.entrySet()) {
-                sb.append(entry.getKey())
+                sb.append(Uri.encode(entry.getKey()))
                         .append('=')
-                        .append(entry.getValue())
+                        .append(Uri.encode(entry.getValue()))
                         .append('&');
             }
             sb.deleteCharAt(sb.length() - 1);
