@@ -94,6 +94,15 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resetTask != null) {
+            getViewTreeObserver().removeOnGlobalFocusChangeListener(this);
+            getViewTreeObserver().addOnGlobalFocusChangeListener(this);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Teardown releases the adapter, stops listening for focus, cancels the pending reset,
         // drops view references and releases the shared FocusManager. A failure while releasing
