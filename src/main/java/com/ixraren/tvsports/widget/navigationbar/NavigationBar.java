@@ -91,10 +91,11 @@ public class NavigationBar extends HorizontalScrollView implements View.OnClickL
     private int focusSearchTop;
 
     /**
-     * Unlike the other constructors, this one does not call init.
+     * Calls init without attrs, so the attr-based settings keep their defaults.
      */
     public NavigationBar(Context context) {
         super(context);
+        init(context, null);
     }
 
     public NavigationBar(Context context, AttributeSet attrs) {

@@ -63,6 +63,7 @@ public class NavigationBar extends HorizontalScrollView implements View.OnFocusC
 
     public NavigationBar(Context context) {
         super(context);
+        init(context, null);
     }
 
     public NavigationBar(Context context, AttributeSet attrs) {
