@@ -109,10 +109,12 @@ public class PptvMediaPlayer implements IMediaPlayer<String, SurfaceHolder> {
     public static String getPlayinfo(Context context, String requesturl, String[] registers) throws Exception {
         registerUserInfo(registers);
         WallpaperMediaPlayer mediaDataPlayer = new WallpaperMediaPlayer(context);
-        mediaDataPlayer.setDataSource(requesturl);
-        String playInfo = mediaDataPlayer.getMetaData("play_xml");
-        mediaDataPlayer.release();
-        return playInfo;
+        try {
+            mediaDataPlayer.setDataSource(requesturl);
+            return mediaDataPlayer.getMetaData("play_xml");
+        } finally {
+            mediaDataPlayer.release();
+        }
     }
 
     public static String[] getMappedEngineList() {

@@ -22,9 +22,12 @@ public class TestWmp implements Dumpable
 				public void run() {
 					try {
 						WallpaperMediaPlayer mp = new WallpaperMediaPlayer(player);
-						mp.setDataSource(url);
-						Log.d("TestBed", "play_xml", mp.getMetaData("play_xml"));
-						mp.release();
+						try {
+							mp.setDataSource(url);
+							Log.d("TestBed", "play_xml", mp.getMetaData("play_xml"));
+						} finally {
+							mp.release();
+						}
 					} catch (Exception e) {
 						Log.d("TestBed", "mLogic1", e);
 					}
