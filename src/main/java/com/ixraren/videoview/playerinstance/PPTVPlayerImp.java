@@ -384,6 +384,7 @@ public class PPTVPlayerImp extends IPlayer<AbstractDataBuilder> {
 					doCleanUp();
 					if (mediaPlayer != null) {
 						LogUtils.d(TAG, "[PPTVPlayerImpl][playVideo][set media player null]");
+						mediaPlayer.release();
 						mediaPlayer = null;
 					}
 					mediaPlayer = new PptvMediaPlayer(appCtx);
@@ -431,6 +432,9 @@ public class PPTVPlayerImp extends IPlayer<AbstractDataBuilder> {
 
 			} catch (IOException e) {
 				LogUtils.e(TAG, "set data source ioexception,error: " + e.getMessage(), e);
+				listener = info.lis;
+				status = 2;
+				onListenerCallback(status);
 			}
 		} else {
 			LogUtils.e(TAG, "do play fail because info == null or info.url == null");
@@ -547,7 +551,9 @@ public class PPTVPlayerImp extends IPlayer<AbstractDataBuilder> {
 							LogUtils.d(TAG,
 									"started when video size changed,mIsVideoSizeKnown:" + mIsVideoSizeKnown + ",withDuration:"
 											+ duration);
-
+							if (status == 6) {
+								mediaPlayer.start();
+							}
 						}
 					}
 				}
