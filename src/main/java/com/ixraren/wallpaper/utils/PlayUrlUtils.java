@@ -136,8 +136,14 @@ public class PlayUrlUtils {
         // Expects "&package.start_time=" before "&package.start_index=0". For example,
         // "...&package.start_time=120&package.start_index=0" yields "120".
         int index = playUrl.indexOf("&package.start_time=");
+        if (index < 0) {
+            return "";
+        }
         index = playUrl.indexOf('=', index) + 1;
-        int stopIndex = playUrl.indexOf("&package.start_index=0");
+        int stopIndex = playUrl.indexOf("&package.start_index=0", index);
+        if (stopIndex < 0) {
+            return "";
+        }
         String watchRecord = playUrl.substring(index, stopIndex);
         return watchRecord;
     }
