@@ -18,7 +18,7 @@ public class DftMediaPlayer extends MediaPlayer {
 	private static final String TAG = "DftMediaPlayer";
 	
 	// Added to the reported position when playing shifted live streams
-	private static int mPositionOffset;
+	private int mPositionOffset;
 
 	@Override
 	public void setDataSource(Context context, Uri uri, Map<String, String> headers)
