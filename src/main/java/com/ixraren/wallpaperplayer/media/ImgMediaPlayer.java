@@ -103,6 +103,14 @@ public class ImgMediaPlayer extends MediaPlayer {
                     }
                 }
             });
+            if (view != null && mBitmap != null && mPauseTime == 0) {
+                sUiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        begin();
+                    }
+                });
+            }
         }
     }
 
@@ -356,6 +364,13 @@ public class ImgMediaPlayer extends MediaPlayer {
         Log.d(TAG, "reset");
         if (mBitmap != null) {
             stop();
+        }
+        if (mFd != null) {
+            try {
+                mFd.close();
+            } catch (IOException e) {
+                Log.w(TAG, "reset", e);
+            }
         }
         mFd = null;
         mPath = null;
