@@ -95,9 +95,12 @@ class MediaExtendPlayer implements Dumpable,
         try {
             if (fd != null) {
                 Log.d(TAG, "setDataSource: fd=" + fd + ", headers=" + headers);
-                mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-                // The descriptor is closed once it has been handed to the player.
-                fd.close();
+                try {
+                    mMediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                } finally {
+                    // The descriptor is closed once it has been handed to the player.
+                    fd.close();
+                }
                 ret = true;
             } else if (url != null) {
                 Log.d(TAG, "setDataSource: url=" + url + ", headers=" + headers);
@@ -254,6 +257,7 @@ class MediaExtendPlayer implements Dumpable,
         reset();
         if (mDisplay != null) {
             MediaDisplay display = mDisplay;
+            mDisplay = null;
             setMediaDisplay(null);
             display.refresh();
         }
