@@ -58,18 +58,23 @@ class MediaFetchHelper {
 			File stat = new File(path, FILE_WPPSTAT);
 			if (stat.exists()) {
 				Log.d(TAG, FILE_WPPSTAT + " exist " + pkg.getUrl());
-				ObjectInputStream in = new ObjectInputStream(new FileInputStream(stat));
-				FetchInfo savedPackageInfo = (FetchInfo) in.readObject();
-				List<FetchInfo> savedProgramInfos = (List<FetchInfo>) in.readObject();
+				FileInputStream fin = new FileInputStream(stat);
+				try {
+					ObjectInputStream in = new ObjectInputStream(fin);
+					FetchInfo savedPackageInfo = (FetchInfo) in.readObject();
+					List<FetchInfo> savedProgramInfos = (List<FetchInfo>) in.readObject();
 
-				// Saved state is reused only for the same package URL. A read failure is logged
-				// and the fresh state is kept.
-				if (mPackageInfo.getUrl().equals(savedPackageInfo.getUrl())) {
-					mPackageInfo.apply(savedPackageInfo);
-					updateProgramInfos(savedProgramInfos);
+					// Saved state is reused only for the same package URL. A read failure is logged
+					// and the fresh state is kept.
+					if (mPackageInfo.getUrl().equals(savedPackageInfo.getUrl())) {
+						mPackageInfo.apply(savedPackageInfo);
+						updateProgramInfos(savedProgramInfos);
+					}
+
+					in.close();
+				} finally {
+					fin.close();
 				}
-
-				in.close();
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "load()", e);
@@ -91,11 +96,16 @@ class MediaFetchHelper {
 		try {
 			// Writes the package entry and then the program list, the same order load() reads them
 			// back.
-			ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(stat));
-			out.writeObject(mPackageInfo);
-			out.writeObject(mProgramInfos);
-			out.flush();
-			out.close();
+			FileOutputStream fout = new FileOutputStream(stat);
+			try {
+				ObjectOutputStream out = new ObjectOutputStream(fout);
+				out.writeObject(mPackageInfo);
+				out.writeObject(mProgramInfos);
+				out.flush();
+				out.close();
+			} finally {
+				fout.close();
+			}
 		} catch (Exception e) {
 			Log.d(TAG, "save() ", e);
 		}
