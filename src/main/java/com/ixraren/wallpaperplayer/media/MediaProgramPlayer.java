@@ -371,7 +371,9 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
             MediaPlayInfo pi = (MediaPlayInfo) msg.obj;
             if (pi.mInfo != null && getSwitch().switchSource(pi, 1)) {
                 msg.obj = null;
-                mPlayList.remove(0);
+                synchronized (this) {
+                    mPlayList.remove(0);
+                }
                 return doSwitch();
             }
         }
@@ -438,7 +440,9 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
                     mPendingPlayer = null;
                 }
                 player.release();
-                mMediaPlayerMap.remove(player.factory());
+                synchronized (mMediaPlayerMap) {
+                    mMediaPlayerMap.remove(player.factory());
+                }
             } else {
                 player.reset();
             }
@@ -490,10 +494,10 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
                      PlayInfo joint,
                      MediaDisplay display) {
         synchronized (this) {
-            // With no queued plays and the same joint object, including both being null, the
-            // current play takes the new info in place and nothing restarts. Sending inside the
+            // With no queued plays and the same non-null joint object, the current play takes
+            // the new info in place and nothing restarts. Sending inside the
             // lock keeps list order and queue order the same.
-            if (mPlayList.isEmpty() && mPlay != null && joint == mPlay.mJointInfo) {
+            if (mPlayList.isEmpty() && mPlay != null && joint != null && joint == mPlay.mJointInfo) {
                 mPlay.mInfo = info;
                 mPlay.mJointInfo = joint;
             } else {
