@@ -64,6 +64,7 @@ public class SpotMediaPlayer extends MediaPlayer {
     
     private MediaPlayInfo mInfo;
     private TaskPlayer mPlayer;
+    private boolean mActive;
     
     @Override
     public void setDataSource(Context context, Uri uri, Map<String, String> headers)
@@ -82,6 +83,7 @@ public class SpotMediaPlayer extends MediaPlayer {
     @Override
     public void prepareAsync() throws IllegalStateException {
         mPlayer.addTaskStateChangeListener(mListener);
+        mActive = true;
         onPrepared();
     }
 
@@ -94,14 +96,18 @@ public class SpotMediaPlayer extends MediaPlayer {
     public void stop() throws IllegalStateException {
         // Detach before stopping so status changes during the stop are not reported as completion.
         mPlayer.removeTaskStateChangeListener(mListener);
+        mActive = false;
         mInfo.mPlayer.pendingNotifySpotTask(mPlayer, null);
         mPlayer.stop();
     }
 
     @Override
     public void reset() {
-        // Only the task reference is dropped; setDataSource must run again before prepareAsync,
-        // start or stop.
+        // A task still attached is stopped first, then the task reference is dropped;
+        // setDataSource must run again before prepareAsync, start or stop.
+        if (mActive) {
+            stop();
+        }
         mPlayer = null;
     }
 
