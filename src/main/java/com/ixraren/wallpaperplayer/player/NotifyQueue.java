@@ -92,7 +92,7 @@ public class NotifyQueue<Listener> {
             }
 
         };
-        another.mPendingNotifies.add(unlock);
+        another.push(unlock);
 
         return true;
     }
