@@ -122,8 +122,8 @@ public class PlayTaskManager implements Dumpable {
 		
 		Log.i(TAG, "add task: " + newPlayer.mUrl);
 		
-		// When the client process dies, its task is removed. A failed link is only logged, and the
-		// task is still added.
+		// When the client process dies, its task is removed. A failed link is logged, and the
+		// task is not added.
 		try {
 			newPlayer.mRecipient = new IBinder.DeathRecipient() {
 				@Override
@@ -135,6 +135,7 @@ public class PlayTaskManager implements Dumpable {
 			newTask.linkToDeath(newPlayer.mRecipient, 0);
 		} catch (Exception e) {
 			Log.w(TAG, "addTask", e);
+			return null;
 		}
 		
 		synchronized (mTaskPlayerMap) {
@@ -183,8 +184,10 @@ public class PlayTaskManager implements Dumpable {
 				switchTask(stack, delPlayer.mPlayer, topPlayer.mPlayer);
 			}
 			
-			// Named stacks are dropped once empty. The null-keyed stack is never dropped.
-			if (delPlayer.mStackName != null && stack.isEmpty()) {
+			// Named stacks are dropped once empty, unless they have listeners or are the main
+			// stack. The null-keyed stack is never dropped.
+			if (delPlayer.mStackName != null && stack.isEmpty() && stack.mListeners.isEmpty()
+					&& !delPlayer.mStackName.equals(mMainStack)) {
 				mTaskStacks.remove(delPlayer.mStackName);
 			}
 			Log.d(TAG, "remove task end");
