@@ -300,6 +300,7 @@ public enum AppLogManager {
 					// go slightly over.
 					if(cacheLog.length()>500*1024){
 						closeStream(fos);
+						fos = null;
 						
 						if(cacheLogSaved.exists()){
 							cacheLogSaved.delete();

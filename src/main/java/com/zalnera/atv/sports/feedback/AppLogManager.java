@@ -286,6 +286,7 @@ public enum AppLogManager {
 					// cache files exist, each about 500 KB.
 					if (cacheLog.length() > 500 * 1024) { // 最多缓存500K日志
 						closeStream(cacheStream);
+						cacheStream = null;
 						if (cacheLogSaved.exists()) {
 							cacheLogSaved.delete();
 						}
