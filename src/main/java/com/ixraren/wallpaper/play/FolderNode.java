@@ -1,6 +1,7 @@
 package com.ixraren.wallpaper.play;
 
 import java.io.Serializable;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -35,7 +36,8 @@ public class FolderNode implements Serializable{
 
     /**
      * Sorts newest updateTime first using the "yyyy-MM-dd HH:mm:ss" pattern. A new
-     * SimpleDateFormat per call keeps this shared comparator usable from several threads.
+     * SimpleDateFormat per call keeps this shared comparator usable from several threads. A
+     * time that does not parse sorts last.
      */
     public static Comparator<FolderNode> timeComparator = new Comparator<FolderNode>() {
 
@@ -45,8 +47,10 @@ public class FolderNode implements Serializable{
             Date date1;
             Date date2;
             try {
-                date1 = sdf.parse(fn1.getUpdateTime());
-                date2 = sdf.parse(fn2.getUpdateTime());
+                date1 = sdf.parse(fn1.getUpdateTime(), new ParsePosition(0));
+                date2 = sdf.parse(fn2.getUpdateTime(), new ParsePosition(0));
+                if (date1 == null || date2 == null)
+                    return (date1 == null ? 1 : 0) - (date2 == null ? 1 : 0);
                 if (date1.before(date2))
                     return 1;
                 else if (date1.after(date2))

@@ -1,6 +1,7 @@
 package com.ixraren.common.data.play.model;
 
 import java.io.Serializable;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -31,7 +32,7 @@ public class FolderNode implements Serializable{
 	
 	/**
 	 * Sorts the newest updateTime first: n1 earlier than n2 gives 1. Times must match "yyyy-MM-dd
-	 * HH:mm:ss", such as "2015-02-03 10:00:00".
+	 * HH:mm:ss", such as "2015-02-03 10:00:00"; a time that does not parse sorts last.
 	 */
 	public static Comparator<FolderNode> timeComparator = new Comparator<FolderNode>() {
 
@@ -42,8 +43,11 @@ public class FolderNode implements Serializable{
 			SimpleDateFormat sBirthDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",Locale.CHINA);
 			int i = 0;
 			try {
-				Date t1 = sBirthDate.parse(n1.getUpdateTime());
-				Date t2 = sBirthDate.parse(n2.getUpdateTime());
+				Date t1 = sBirthDate.parse(n1.getUpdateTime(), new ParsePosition(0));
+				Date t2 = sBirthDate.parse(n2.getUpdateTime(), new ParsePosition(0));
+				if (t1 == null || t2 == null) {
+					return (t1 == null ? 1 : 0) - (t2 == null ? 1 : 0);
+				}
 
 				if (t1.before(t2)) {
 					i = 1;
