@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.atv.common.arouter.service.ISportsService;
 import com.zalnera.atv.common.bean.sport.GameItem;
+import com.zalnera.atv.sports.database.AppDatabaseHelper;
+import com.zalnera.atv.sports.database.GamesDatabaseHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,5 +76,44 @@ public class ReminderJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
         assertEquals(2, reminders.size());
         assertTrue(reminders.get(1).getString("bundle_notification").endsWith("开始了"));
+    }
+
+    /**
+     * An update from the previous version: its pptv.db (version 640) is upgraded on the first use,
+     * and a match reserved then is kept and reminded.
+     */
+    @Test
+    public void afterAnUpdateAReservedMatchIsStillReminded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ISportsService sports = ARouter.getInstance().navigation(ISportsService.class);
+        // a new launch of the updated app: its sports service and database helpers start with it
+        sports.init(app);
+        for (Class<?> helper : new Class<?>[]{AppDatabaseHelper.class, GamesDatabaseHelper.class}) {
+            Field instance = helper.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        app.deleteDatabase("pptv.db");
+        // the database as the previous version left it
+        new SQLiteOpenHelper(app, "pptv.db", null, 640) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                GamesDatabaseHelper.ensureTable(db);
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            }
+        }.getWritableDatabase().close();
+
+        List<Bundle> reminders = new ArrayList<>();
+        sports.addSubscribeListener(reminders::add);
+        GameItem kept = match("903", Duration.ofMinutes(5).toMillis());
+        sports.subscribeGame(kept);
+        sports.addNotification(kept);
+        assertTrue(sports.isSubscribed("903", Collections.singletonList("7903")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3).plusSeconds(5));
+        assertEquals(1, reminders.size());
+        assertEquals("903", reminders.get(0).getString("bundle_game_id"));
     }
 }
