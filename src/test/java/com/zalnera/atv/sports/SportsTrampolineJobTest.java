@@ -19,6 +19,7 @@ import com.zalnera.atv.sports.activity.PerActivity;
 import com.zalnera.atv.sports.activity.RouterFilterActivity;
 import com.zalnera.atv.sports.activity.ScheduleAllActivity;
 import com.zalnera.atv.sports.common.LoginHelper;
+import com.zalnera.atv.sports.detail.TVDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,5 +64,22 @@ public class SportsTrampolineJobTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_login")));
         assertEquals(LoginHelper.class.getName(), login.getComponent().getClassName());
         assertEquals("tvsports_user_center", login.getStringExtra("where_to_go"));
+    }
+
+    /**
+     * A match link from another app whose replay start is a date, not a number of milliseconds:
+     * the router still opens the match's detail page, as an outside start (from_internal "0").
+     */
+    @Test
+    public void detailLinkWithADatedReplayStartOpensTheMatch() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        TvApplicationLike.sApplicationLike.onCreate();
+
+        Intent detail = started(RouterFilterActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("pptv_tvsports://tvsports_detail?section_id=7000&from=1&video_origin=2019-05-01%2020:00:00")));
+        assertEquals(TVDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("7000", detail.getStringExtra("section_id"));
+        assertEquals("0", detail.getStringExtra("from_internal"));
     }
 }
