@@ -45,11 +45,6 @@ public class QrTextView extends LinearLayout{
         assignViews();
     }
 
-    @Override
-    protected void onFinishInflate() {
-        // The views are looked up again when this view is inflated from XML.
-        assignViews();
-    }
     private void assignViews(){
         qrBg = findViewById(R.id.bg_qr_text);
         qr = (AsyncRoundedImageView)findViewById(R.id.aiv_qr_text);

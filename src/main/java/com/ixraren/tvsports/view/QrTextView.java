@@ -44,12 +44,6 @@ public class QrTextView extends LinearLayout {
 		initViews();
 	}
 
-	@Override
-	protected void onFinishInflate() {
-		// The views are looked up again when this view is inflated from XML.
-		initViews();
-	}
-	
 	private void initViews(){
 		bgView = (View) findViewById(R.id.bg_qr_text);
 		qrImageView = (AsyncImageView) findViewById(R.id.aiv_qr_text);
