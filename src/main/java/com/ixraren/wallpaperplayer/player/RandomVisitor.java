@@ -38,6 +38,10 @@ class RandomVisitor extends MethodVisitor {
     public int seek(int index) {
         // The requested index is swapped to the front and the walk restarts at 0, so next() covers
         // the rest of the shuffle. An index not in the order leaves mIndex unchanged.
+        // With no items there is no order to read.
+        if (mCount == 0) {
+            return -1;
+        }
         if (index >= 0) {
             for (int i = 0; i < mCount; ++i) {
                 if (mVisitOrder[i] == index) {
@@ -48,10 +52,6 @@ class RandomVisitor extends MethodVisitor {
                 }
             }
         } else {
-            // With no items there is no order to read.
-            if (mCount == 0) {
-                return -1;
-            }
             //-1 表示第一个，其余负值表示最后一个
             mIndex = index == -1 ? 0 : mCount - 1;
         }
