@@ -131,7 +131,9 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                 }
             }
             // Config lookups fall through config, then package, then global settings.
-            this.mPackage.setSuperSet(PlaySettings.sGlobalConfig);
+            if (this.mPackage != null) {
+                this.mPackage.setSuperSet(PlaySettings.sGlobalConfig);
+            }
             this.mConfig.setSuperSet(this.mPackage);
             this.mPersisted = mConfig.getProp(PlayPackage.PROP_PERSISTED, false).booleanValue();
             this.mDistinct = mConfig.getProp(PlayPackage.PROP_DISTINCT, false).booleanValue();
@@ -519,8 +521,8 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             List<PlayProgram> list2 = newPackage.getProgramList();
             if (mInfo != null) {
                 url = mProgram.getUrl();
-                PlayProgram prog = list2.get(mInfo.getIndex());
-                if (url.equals(prog.getUrl())) {
+                PlayProgram prog = mInfo.getIndex() < list2.size() ? list2.get(mInfo.getIndex()) : null;
+                if (prog != null && url.equals(prog.getUrl())) {
                     index = mInfo.getIndex();
                     url = null;
                 }
@@ -1332,7 +1334,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
         }
         // Packs what into the high 16 bits and extra into the low 16. Example: what 8 and extra 3
         // give 0x00080003.
-        copysource.setProp(PlayInfo.PROP_SWITCH_BY, (what << 16) | extra);
+        copysource.setProp(PlayInfo.PROP_SWITCH_BY, (what << 16) | (extra & 0xffff));
         return replay(copysource);
     }
 
@@ -1352,7 +1354,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             info = this.mInfo;
             spot = this.mSpotPlayer;
         }
-        if (mPackage.getProgramCount() > 0) {
+        if (mPackage != null && mPackage.getProgramCount() > 0) {
             listener.onPackageReady(this, mPackage);
         }
         if (status != null) {
@@ -1600,7 +1602,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
         if (copysource != null) {
             if (copysource.hasProp(PlayInfo.PROP_SWITCH_BY)) {
                 int switchby = copysource.getProp(PlayInfo.PROP_SWITCH_BY);
-                int extra = switchby & 0xffff;
+                int extra = (short) switchby;
                 int what = switchby >> 16;
                 pendingNotifyEvent(what, extra);
             }
