@@ -49,9 +49,10 @@ public class CtrlSet extends PropertySet {
             } else if (r.isEmpty()) {
                 mTestBed.editSmallWindow();
             } else {
+                r = new Rect(r);
                 //负坐标相对于右边或下边
                 if (r.left < -200) {
-                    // offset() changes the same Rect object passed in as value.
+                    // offset() changes a copy, not the Rect object passed in as value.
                     r.offset(mTestBed.mTestLayout.getWidth(), 0);
                 }
                 if (r.top < -200) {
