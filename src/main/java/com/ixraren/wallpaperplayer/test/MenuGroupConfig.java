@@ -110,10 +110,11 @@ public class MenuGroupConfig extends MenuGroup implements Dumpable {
 
     private void setFetchBaseUrl() {
         // The first returned mount path wins. With no paths, fetched files go under "fetch" in the
-        // external cache dir.
+        // external cache dir, or in the internal cache dir when external storage is unavailable.
         List<File> paths = Mount.getMountPaths(mTestBed.mActivity, new File("wplayerfetch"));
         if (paths == null || paths.isEmpty()) {
             File fetchDir = mTestBed.mActivity.getExternalCacheDir();
+            if (fetchDir == null) fetchDir = mTestBed.mActivity.getCacheDir();
             WallpaperFetcher.setBaseUrl("file://" + fetchDir.getAbsolutePath() + "/fetch");
         } else {
             WallpaperFetcher.setBaseUrl("file://" + paths.get(0).getAbsolutePath());
