@@ -102,7 +102,7 @@ public class MenuGroupInfo extends MenuGroup {
                 .add(new PluginMenuGroup("plugin", "插件信息"))
                 .add(new DumpInfoMenuGroup("static", "播放器信息", new InfoSetWrapper(mStaticInfo)))
                 .add(new DumpInfoMenuGroup("package", "剧集状态", mPlayStatus))
-                .add(new DumpInfoMenuGroup("program", "剧集信息",
+                .add(new DumpInfoMenuGroup("package_info", "剧集信息",
                         new InfoSetWrapper(mPlayerPackageInfo)))
                 .add(new DumpInfoMenuGroup("program", "节目信息", new InfoSetWrapper(mPlayerInfo)));
 
