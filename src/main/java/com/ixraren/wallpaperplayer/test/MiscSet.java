@@ -135,12 +135,14 @@ public class MiscSet extends PropertySet {
                 try {
                     UrlFetcher fetcher = new UrlFetcher();
                     String[] plugins = fetcher.get(VERSION_SERVER + "/plugins2.list", String.class).split("\n");
+                    Map<String, String> map = new LinkedHashMap<String, String>();
                     // the null key comes first and stands for all plugins
-                    mPlugins.put(null, "所有插件（慎用）");
+                    map.put(null, "所有插件（慎用）");
                     for (String plugin : plugins) {
                         String[] keyValue = plugin.split(":", 2);
-                        mPlugins.put(keyValue[0], keyValue[1]);
+                        map.put(keyValue[0], keyValue[1]);
                     }
+                    mPlugins = map;
                 } catch (IOException e) {
                     Log.w(TAG, "<init>", e);
                 }
@@ -452,7 +454,7 @@ public class MiscSet extends PropertySet {
 
     private TestBed mTestBed;
     private Activity mActivity;
-    private Map<String, String> mPlugins = new LinkedHashMap<String, String>();
+    private volatile Map<String, String> mPlugins = new LinkedHashMap<String, String>();
 
     private static final String MINIDUMP_REPORT_URL = "http://203.0.113.1:1127/crashreports";
 
