@@ -313,7 +313,7 @@ public class TestBed implements Dumpable
 			}
 			else
 			{
-				((TestWallpaperActivity) mActivity).playNewWindow(url, (String) mMenuAssist.mSpotsGroup.object);
+				((TestWallpaperActivity) mActivity).playNewWindow(url, spots);
 			}
 		}
 	}
