@@ -142,7 +142,10 @@ class TestExecutor extends PlayListener implements Runnable, Dumpable
 			switch (o)
 			{
 			case 's':
-				mPlayer.seekTo(-1, mRand.nextInt(mDuration));
+				if (mDuration > 0)
+				{
+					mPlayer.seekTo(-1, mRand.nextInt(mDuration));
+				}
 				break;
 				
 			case 'p':
