@@ -86,8 +86,8 @@ public class TestSampler extends PlayVisitor {
     @Override
     public int next() {
         while (true) {
-            // -1 means the end of the list has been reached.
-            if (mIndex + 1 >= mCount) {
+            // -1 means the end of the list has been reached, once the last group has yielded one.
+            if (mIndex + 1 >= mCount && (mGroup == null || mGroupCount != 0)) {
                 return -1;
             }
             ++mIndex;
