@@ -59,8 +59,8 @@ class TestStatReject extends TestStatistician
 		// Only what values in [100, 200) count as warnings; other events are ignored.
 		if (100 <= what && what < 200) {
 			mWarn++;
-			// what goes to the high byte, extra to the low 24 bits; the sign follows extra
-			int code = extra >= 0 ? (what << 24) | extra : -((what << 24) | -extra);
+			// what - 100 goes to the high byte, extra to the low 24 bits; the sign follows extra
+			int code = extra >= 0 ? ((what - 100) << 24) | extra : -(((what - 100) << 24) | -extra);
 			PlayProgram p = getProgram();
 			String url = p.getProp(PlayProgram.PROP_PLAY_URL);
 			Log.w(TAG, "warn, what: " + what + " extra: " + extra + " url: " + url);
@@ -86,9 +86,9 @@ class TestStatReject extends TestStatistician
 		sb.append("警告码分布：\n");
 		for (Map.Entry<Integer, Integer> e: mWarnMap.entrySet()) {
 			int code = e.getKey();
-			// Reverses the packing in onEvent: key (101 << 24) | 5 prints as 101/5, and its
+			// Reverses the packing in onEvent: key (1 << 24) | 5 prints as 101/5, and its
 			// negation prints as 101/-5.
-			code = e.getKey() >= 0 ? code >> 24 : -code >> 24;
+			code = (e.getKey() >= 0 ? code >> 24 : -code >> 24) + 100;
 			int detail = e.getKey() >= 0 ? e.getKey() & 0xffffff : -(-e.getKey() & 0xffffff);
 			sb.append("  " + code + "/" + detail + " : " + String.valueOf(e.getValue()) + "\n");
 		}
