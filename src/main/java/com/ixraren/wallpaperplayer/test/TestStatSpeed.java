@@ -78,8 +78,9 @@ class TestStatSpeed extends TestStatistician
 		int total = 0;
 		for (int i=0; i<mProgElapse.length; i++) {
 			// The average uses integer division, so 10 and 11 ms average to 10. With no recorded
-			// program, count is 0 and this throws.
-			mProgElapse[i] /= count;
+			// program, count is 0 and the zero sums are kept as they are.
+			if (count > 0)
+				mProgElapse[i] /= count;
 			total += mProgElapse[i];
 		}
 		sb.append("节目总数: " + getPackage().getProgramCount() + "\n");
