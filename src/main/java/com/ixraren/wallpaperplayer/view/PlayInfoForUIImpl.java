@@ -310,7 +310,6 @@ public class PlayInfoForUIImpl extends PlayInfoForUI implements TaskPlayer.PlayL
 				mSpotPlayer2.removeTaskStateChangeListener(mSpotInfo2);
 				mSpotInfo2 = this;
 				mMainHandler.obtainMessage(MSG_SPOT_SWITCH, (PlayInfoForUIImpl)null).sendToTarget();
-				mSpotPlayer2.addTaskStateChangeListener(mSpotInfo2);				
 				mSpotPlayer2 = newSpotPlayer;
 			}
 		} else if (newSpotPlayer != null) {
