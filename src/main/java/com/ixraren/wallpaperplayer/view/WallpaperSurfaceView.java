@@ -215,6 +215,9 @@ public class WallpaperSurfaceView extends View {
 							mWidth, mHeight);
 				}
 			} else {
+				if (mSurfaceCreated) {
+					mSurfaceControl.destroy();
+				}
 				mSurfaceControl.create(mSurfaceSession, "SurfaceView", mFormat,
 						mLeft, mTop,
 						mWidth, mHeight);
