@@ -5,6 +5,7 @@ import com.ixraren.launcher.base.cross.BaseCrossItemView;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.ixraren.wallpaperplayer.R;
@@ -30,7 +31,7 @@ public class TitleCrossItemVerView extends BaseCrossItemView {
 	}
 
 	public TitleCrossItemVerView(Context context, AttributeSet attrs) {
-		this(context, null, 0);
+		this(context, attrs, 0);
 	}
 
 	public TitleCrossItemVerView(Context context, AttributeSet attrs, int defStyle) {
@@ -46,7 +47,7 @@ public class TitleCrossItemVerView extends BaseCrossItemView {
 	public void initView(BaseCrossItemData itemData) {
 		super.initView(itemData);
 
-		mTitle.setTextSize(NORMAL_SIZE);
+		mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, NORMAL_SIZE);
 		mTitle.setText(itemData.mTitle);
 		// Focused height matches the horizontal cell height. Unselected cells go back to
 		// mCellHeight.
@@ -66,10 +67,10 @@ public class TitleCrossItemVerView extends BaseCrossItemView {
 			// Edits the existing layout params in place, so the view must already have params.
 			// requestLayout applies the change.
 			this.getLayoutParams().height = mFocusHeight;
-			mTitle.setTextSize(SELECTED_SIZE);
+			mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, SELECTED_SIZE);
 		} else {
 			this.getLayoutParams().height = mCellHeight;
-			mTitle.setTextSize(NORMAL_SIZE);
+			mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, NORMAL_SIZE);
 		}
 		this.requestLayout();
 	}
