@@ -22,7 +22,7 @@ public class TitleCrossMenuItemViewHor extends BaseCrossItemView {
 	}
 
 	public TitleCrossMenuItemViewHor(Context context, AttributeSet attrs) {
-		this(context, null, 0);
+		this(context, attrs, 0);
 	}
 
 	public TitleCrossMenuItemViewHor(Context context, AttributeSet attrs, int defStyle) {
