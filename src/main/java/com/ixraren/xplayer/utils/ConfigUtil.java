@@ -297,7 +297,7 @@ public final class ConfigUtil {
       editor.putInt(LAST_SELECTED_DOWNLOAD_TAB, lastSelectedDownloadTab);
       editor.commit();
     } catch (Exception e) {
-      remove(context, START_TIME);
+      remove(context, LAST_SELECTED_DOWNLOAD_TAB);
     }
   }
 
