@@ -550,8 +550,8 @@ public class P2PEngineUtil {
     }
 
     protected static boolean startP2PEngine(Context context, SetPlayInfoCallback callback) {
-        // When already bound, returns true and does not bind again.
-        if (!mBound) {
+        // When a binding is already registered, returns true and does not bind again.
+        if (mConnection == null) {
             mConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName className, IBinder service) {
@@ -593,6 +593,10 @@ public class P2PEngineUtil {
             // The result says only whether the bind request was accepted. The connection itself
             // arrives later in onServiceConnected.
             boolean result = context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+            if (!result) {
+                context.unbindService(mConnection);
+                mConnection = null;
+            }
             LogUtils.v(TAG, "start bind p2p service ---");
             return result;
         }
@@ -600,12 +604,13 @@ public class P2PEngineUtil {
     }
 
     /**
-     * Always returns true. Calling it when not bound does nothing.
+     * Always returns true. Calling it when no binding is registered does nothing.
      */
     public static boolean stopP2PEngine(Context context) {
         LogUtils.v(TAG, "stopP2PEngine mBound---" + mBound);
-        if (mBound) {
+        if (mConnection != null) {
             context.unbindService(mConnection);
+            mConnection = null;
             mServerMessenger = null;
             mBound = false;
         }
