@@ -64,6 +64,8 @@ public class WasUtil  implements PlaylistProxyListener{
         try {
             EnumSet<PlaylistProxy.Flags> flags = EnumSet.noneOf(PlaylistProxy.Flags.class);
             // new Handler() binds to the calling thread's Looper, so this thread must have one.
+            if (sPlayerProxy != null)
+                sPlayerProxy.stop();
             sPlayerProxy = new PlaylistProxy(flags, this, new Handler());
             sPlayerProxy.start();
         } catch (ErrorCodeException e) {
