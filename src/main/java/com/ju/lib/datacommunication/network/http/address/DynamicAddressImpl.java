@@ -6,14 +6,13 @@ import android.os.HandlerThread;
 
 import com.ju.lib.datacommunication.network.http.utils.HttpLog;
 
-import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
 public class DynamicAddressImpl implements DynamicAddressUseCase {
 	
-	private static DynamicAddressImpl INSTANCE;
+	private static volatile DynamicAddressImpl INSTANCE;
 	
 	private AddressResponse mAddressResponse;
 	
@@ -76,8 +75,9 @@ public class DynamicAddressImpl implements DynamicAddressUseCase {
 				}
 				AddressResponse response = manager.getAddressFromRemote(mDomainVersiion);
 				if(response!=null && response.resultCode == 0){
+					decodeResponse(response);
 					mAddressResponse = response;
-					decodeResponse();
+					retryCount = 1;
 					requestAddressList(doGetFromRemote, 24 * 60 * 60 * 1000);
 					HttpLog.i(TAG, "doGetFromRemote mAddressResponse :" +  mAddressResponse.toString() );
 					
@@ -109,8 +109,8 @@ public class DynamicAddressImpl implements DynamicAddressUseCase {
 				HttpLog.i(TAG, "get from local start:" );
 				AddressResponse response = manager.getAddressLocal();
 				if(response!=null){
+					decodeResponse(response);
 					mAddressResponse = response;
-					decodeResponse();
 					requestAddressList(doGetFromRemote, 24 * 60 * 60 * 1000);	
 					HttpLog.i(TAG, "doGetFromLocal mAddressResponse :" +  mAddressResponse.toString() );	
 				}else{
@@ -118,16 +118,14 @@ public class DynamicAddressImpl implements DynamicAddressUseCase {
 					requestAddressList(doGetFromRemote, 0);
 				}				
 			}catch(Exception e){
-				if(e instanceof FileNotFoundException){
-					requestAddressList(doGetFromRemote, 0);
-				}
+				requestAddressList(doGetFromRemote, 0);
 				HttpLog.i(TAG,"get from local fail:" + e.toString());
 			}
 		}
 	};
 
-	private void decodeResponse() {
-		for(AddressInfo info:mAddressResponse.appServiceList){
+	private void decodeResponse(AddressResponse response) {
+		for(AddressInfo info:response.appServiceList){
 			if(info.addressList!=null&&!info.addressList.isEmpty()){
 				List<String> list = new ArrayList<String>();
 				for(String item:info.addressList){
