@@ -86,6 +86,9 @@ public class DuoPuleManager {
             @Override
             public void onError(HttpException e) {
                 Logger2.logDebugWithTag(TAG, "config request failed: " + e);
+                if (listener != null) {
+                    listener.onCallBack();
+                }
             }
         }, "getDPLConfig", "").execute();
     }
