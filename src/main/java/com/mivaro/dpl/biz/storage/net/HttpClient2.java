@@ -24,8 +24,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class HttpClient2 {
-    private OkHttpClient client;
-
     private static volatile HttpClient2 instance = null;
 
     private HttpClient2() {
@@ -111,7 +109,7 @@ public class HttpClient2 {
      * header.
      */
     public void request(String url, String userAgent, String referer, String cookie, final HttpCallback callback) {
-        client = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new LoggingInterceptor())
                 .sslSocketFactory(SslHelper.createSslSocketFactory())
                 .hostnameVerifier(SslHelper.createDefaultVerifier())
