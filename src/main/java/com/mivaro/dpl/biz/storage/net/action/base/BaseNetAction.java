@@ -17,6 +17,10 @@ public abstract class BaseNetAction<T> extends Request2<T> {
         super(requestCallback, interfaceName, savedResult, key);
     }
 
+    protected void putParam(String name, Object value) {
+        params2.put(name, value);
+    }
+
     /**
      * Error mapping: a non-HttpException failure is wrapped with 501, a code still at its -1
      * default gives 501, and any code other than 200 gives 100 with that code.
