@@ -37,7 +37,7 @@ public class HostConfig {
     	Log.d("hosthost",apiHost+"------config");
         int platForm = DuoPuleManager.getInstance().getPlatForm();
         StringBuffer buffer=new StringBuffer();
-        buffer.append(adsHost).append("/ikandelivery/dpl/getDPLConfig").append("?dplappid=").append(platForm);
+        buffer.append(apiHost).append("/ikandelivery/dpl/getDPLConfig").append("?dplappid=").append(platForm);
         return buffer.toString();
     }
 }
