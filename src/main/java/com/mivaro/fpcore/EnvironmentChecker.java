@@ -79,6 +79,7 @@ public class EnvironmentChecker {
 			String filename = "/proc/" + android.os.Process.myPid() + "/maps";
 			BufferedReader reader = null;
 			reader = new BufferedReader(new FileReader(filename));
+			try {
 			String line = null;
 			while ((line = reader.readLine()) != null) {
 				if (matchesMapLine(line)) {
@@ -90,7 +91,9 @@ public class EnvironmentChecker {
 					libraries.add(line.substring(n + 1));
 				}
 			}
-			reader.close();
+			} finally {
+				reader.close();
+			}
 			for (String library : libraries) {
 				if (library.contains(StringTable.getString(0))) {
 					return true;
