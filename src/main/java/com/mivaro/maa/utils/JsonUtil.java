@@ -45,13 +45,13 @@ public final class JsonUtil {
             Object iteratorValue = jsonObject.get(iteratorKey);
             int jvt;
             String strValue = iteratorValue.toString();
-            // the first character decides whether the value is an object, an array or a plain value
+            // the first character and the parsed type decide whether the value is an object, an array or a plain value
             if (strValue != null && !strValue.equals("")) {
                 char flag = strValue.substring(0, 1).toCharArray()[0];
                 jvt = JsonValueType.TYPE_VALUE;
                 if (flag == '{') {
                     jvt = JsonValueType.TYPE_OBJECT;
-                } else if (flag == '[') {
+                } else if (flag == '[' && iteratorValue instanceof JSONArray) {
                     jvt = JsonValueType.TYPE_ARRAY;
                 }
             } else {
