@@ -7,6 +7,8 @@ import com.mivaro.statistics.tools.StatisticsLog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+
 public final class BusinessErrorData {
 
     private String createTime;
@@ -64,6 +66,11 @@ public final class BusinessErrorData {
             }
         }
         return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Arrays.hashCode(new Object[] {module, activityName, errorInterface, errorCode, errorDetail});
     }
 
     public final void setErrorDetail(String errorDetail) {
