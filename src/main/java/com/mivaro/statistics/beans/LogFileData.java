@@ -136,7 +136,7 @@ public final class LogFileData {
             logFileData.packageInfo = mJSONObject.optString("packageInfo");
             logFileData.sendImmediately = mJSONObject.optBoolean("isSendImmediately");
             logFileData.deleteSourceFile = mJSONObject.optBoolean("isDeleteLogSourceFile");
-            logFileData.structured = mJSONObject.optBoolean("iStructured");
+            logFileData.structured = mJSONObject.optBoolean("isStructured");
             logFileData.logZipPath = mJSONObject.optString("logZipPath");
         } catch (JSONException e) {
             StatisticsLog.logMessageThrowable("解析uploadLogInfo json成LogFileData对像出错.", e);
