@@ -66,7 +66,9 @@ public final class CloudytraceDatabaseHelper extends SQLiteOpenHelper {
 							&& !"sendQueueWebView".equals(key)
 							&& !"sendQueueAnr".equals(key)
 							&& !"sendQueueCodePerf".equals(key)
-							&& !"sendQueueSocket".equals(key)) {
+							&& !"sendQueueSocket".equals(key)
+							&& !"sendQueueSlowPerf".equals(key)
+							&& !"sendQueueAdr".equals(key)) {
 						// Each per-item key becomes one remain_data row tagged with its queue
 						// name. The original key itself is not kept.
 						if (key.startsWith("sendcrash_id_")) {
