@@ -187,7 +187,7 @@ public class GsonInstrumentation {
             throw new JsonSyntaxException("fromJSON failure: " + e.getMessage());
         } catch (JsonIOException e) {
             finishWithError(codePerfData, e);
-            throw new JsonSyntaxException("fromJSON failure: " + e.getMessage());
+            throw new JsonIOException("fromJSON failure: " + e.getMessage());
         }
         finishRecord(codePerfData, null);
         return (T) obj;
@@ -223,7 +223,7 @@ public class GsonInstrumentation {
             throw new JsonSyntaxException("fromJSON failure: " + e.getMessage());
         } catch (JsonIOException e) {
             finishWithError(codePerfData, e);
-            throw new JsonSyntaxException("fromJSON failure: " + e.getMessage());
+            throw new JsonIOException("fromJSON failure: " + e.getMessage());
         }
         finishRecord(codePerfData, null);
         return (T) obj;
