@@ -32,7 +32,7 @@ public final class IpLocationResolver
         autonomousPrefectures.put("克孜勒苏", "克孜勒苏柯尔克孜自治州");
         autonomousPrefectures.put("伊犁", "伊犁哈萨克自治州");
         autonomousPrefectures.put("德宏", "德宏傣族景颇族自治州");
-        autonomousPrefectures.put("怒江傈", "怒江傈僳族自治州");
+        autonomousPrefectures.put("怒江", "怒江傈僳族自治州");
         autonomousPrefectures.put("迪庆", "迪庆藏族自治州");
         autonomousPrefectures.put("大理", "大理白族自治州");
         autonomousPrefectures.put("楚雄", "楚雄彝族自治州");
