@@ -49,9 +49,8 @@ final class IpLookupThread extends Thread
         try
         {
             HttpResponse response = null;
-            // Only an exact empty string leaves out the ip parameter. A null ip is appended as the
-            // text "null".
-            if (TextUtils.isEmpty(locator.ip) && "".equals(locator.ip))
+            // A null or empty ip leaves out the ip parameter.
+            if (TextUtils.isEmpty(locator.ip))
             {
                 url = locator.ipServiceUrl;
                 response = client.execute(new HttpGet(url));
@@ -135,11 +134,14 @@ final class IpLookupThread extends Thread
                 causecode = "197";
             }
 
-            Message msg = new Message();
-            // On the 107 and 197 paths, province and city are still null and print as "null".
-            msg.obj = province + "&" + city + "&" + causecode;
-            msg.what = 6;
-            locator.handler.sendMessage(msg);
+            if (!flag)
+            {
+                Message msg = new Message();
+                // Only posted on success; the 107 and 197 paths post what=7 instead.
+                msg.obj = province + "&" + city + "&" + causecode;
+                msg.what = 6;
+                locator.handler.sendMessage(msg);
+            }
             StatisticsLog.debugLog("MyLocationManager province " + province + " city " + city + " causecode " + causecode + " url " + url);
         }
         catch (ClientProtocolException e)
@@ -178,6 +180,7 @@ final class IpLookupThread extends Thread
                 msg0.what = 7;
                 locator.handler.sendMessage(msg0);
             }
+            client.getConnectionManager().shutdown();
         }
     }
 }
