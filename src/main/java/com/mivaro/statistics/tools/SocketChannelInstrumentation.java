@@ -25,6 +25,12 @@ public class SocketChannelInstrumentation {
      */
     private final static WeakHashMap<SocketChannel, ChannelState> channelStates = new WeakHashMap<>();
 
+    private static ChannelState getState(SocketChannel socketChannel) {
+        synchronized (channelStates) {
+            return channelStates.get(socketChannel);
+        }
+    }
+
     /**
      * The method name is appended in brackets to the message, e.g. "java.io.IOException: x[read]",
      * so reports of the same exception from different calls stay distinct.
@@ -44,12 +50,12 @@ public class SocketChannelInstrumentation {
 
     @ReplaceCallSite(scope = "java.nio.channels.SocketChannel")
     public static void close(SocketChannel socketChannel) throws IOException {
-        if (!channelStates.containsKey(socketChannel)) {
+        ChannelState channelState = getState(socketChannel);
+        if (channelState == null) {
             socketChannel.close();
             StatisticsLog.info("SocketChannel信息已不存在，无需采集此close方法");
             return;
         }
-        ChannelState channelState = channelStates.get(socketChannel);
         SocketTotalTimeData dataBean = new SocketTotalTimeData();
         dataBean.setStartTime(channelState.openTime);
         dataBean.setSocketKey(channelState.sessionId);
@@ -57,7 +63,7 @@ public class SocketChannelInstrumentation {
             socketChannel.close();
         } catch (Exception e) {
             reportError(e, channelState, "close");
-            synchronized (socketChannel) {
+            synchronized (channelStates) {
                 channelStates.remove(socketChannel);
             }
             // Every wrapper rethrows failures as a plain IOException carrying the original
@@ -67,7 +73,7 @@ public class SocketChannelInstrumentation {
         }
         dataBean.markEndTime();
         report(dataBean);
-        synchronized (socketChannel) {
+        synchronized (channelStates) {
             channelStates.remove(socketChannel);
         }
     }
@@ -77,7 +83,7 @@ public class SocketChannelInstrumentation {
         if (!StatisticsUtils.needSocketData()) return socketChannel.connect(remoteAddress);
         // A reconnect replaces the old state, so the channel gets a new session id and a new
         // openTime.
-        if (channelStates.containsKey(socketChannel)) {
+        synchronized (channelStates) {
             channelStates.remove(socketChannel);
         }
         SocketBasicData dataBean = new SocketBasicData();
@@ -96,7 +102,9 @@ public class SocketChannelInstrumentation {
                 StatisticsLog.info("SocketChannel为非阻塞模式，建链非阻塞，记录建链开始时间");
                 channelState.nonBlockingConnectTime = StatisticsUtils.currentTime();
             }
-            channelStates.put(socketChannel, channelState);
+            synchronized (channelStates) {
+                channelStates.put(socketChannel, channelState);
+            }
         }
         dataBean.setSocketKey(sessionId);
         dataBean.markConnStart();
@@ -107,9 +115,10 @@ public class SocketChannelInstrumentation {
             reportError(e, channelState, "connect");
             throw new IOException("connect " + socketChannel + ", e: " + e.getMessage());
         }
-        // A blocking connect is complete when it returns and is reported here. A non-blocking one
-        // is reported by finishConnect, using nonBlockingConnectTime as its start.
-        if (socketChannel.isBlocking()) {
+        // A blocking connect, or one that completes at once, is reported here. Any other
+        // non-blocking one is reported by finishConnect, using nonBlockingConnectTime as its start.
+        if (socketChannel.isBlocking() || isConnected) {
+            channelState.nonBlockingConnectTime = 0;
             dataBean.markConnEnd();
             report(dataBean);
         }
@@ -122,7 +131,7 @@ public class SocketChannelInstrumentation {
         if (socketChannel.isBlocking()) {
             return socketChannel.finishConnect();
         }
-        if (!channelStates.containsKey(socketChannel)) {
+        if (getState(socketChannel) == null) {
             StatisticsLog.info("SocketChannel信息已不存在，无需采集finishConnect");
             return socketChannel.finishConnect();
         }
@@ -130,7 +139,7 @@ public class SocketChannelInstrumentation {
         // While finishConnect returns false, nothing is reported and the start time is kept for
         // the next call.
         if (finishConnect) {
-            ChannelState channelState = channelStates.get(socketChannel);
+            ChannelState channelState = getState(socketChannel);
             if (channelState != null && channelState.nonBlockingConnectTime > 0) {
                 StatisticsLog.info("SocketChannel为非阻塞模式，建链非阻塞，记录建链结束时间");
                 SocketBasicData socketBasicData = new SocketBasicData();
@@ -149,11 +158,11 @@ public class SocketChannelInstrumentation {
 
     @ReplaceCallSite
     public static int read(SocketChannel socketChannel, ByteBuffer byteBuffer) throws IOException {
-        if (!channelStates.containsKey(socketChannel)) {
+        ChannelState channelState = getState(socketChannel);
+        if (channelState == null) {
             StatisticsLog.info("SocketChannel信息已不存在，无需采集此read(|)方法");
             return socketChannel.read(byteBuffer);
         }
-        ChannelState channelState = channelStates.get(socketChannel);
         SocketRwData dataBean = new SocketRwData();
         dataBean.setSocketKey(channelState.sessionId);
         dataBean.setType(SocketRwData.OperationType.READ);
@@ -175,11 +184,11 @@ public class SocketChannelInstrumentation {
 
     @ReplaceCallSite
     public static int write(SocketChannel socketChannel, ByteBuffer byteBuffer) throws IOException {
-        if (!channelStates.containsKey(socketChannel)) {
+        ChannelState channelState = getState(socketChannel);
+        if (channelState == null) {
             StatisticsLog.info("SocketChannel信息已不存在，无需采集此write(|)方法");
             return socketChannel.write(byteBuffer);
         }
-        ChannelState channelState = channelStates.get(socketChannel);
         SocketRwData dataBean = new SocketRwData();
         dataBean.setSocketKey(channelState.sessionId);
         dataBean.setType(SocketRwData.OperationType.WRITE);
@@ -204,11 +213,11 @@ public class SocketChannelInstrumentation {
 
     @ReplaceCallSite
     public static long read(SocketChannel socketChannel, ByteBuffer[] dsts, int offset, int length) throws IOException {
-        if (!channelStates.containsKey(socketChannel)) {
+        ChannelState channelState = getState(socketChannel);
+        if (channelState == null) {
             StatisticsLog.info("SocketChannel信息不存在，无需采集此read(|,|,|)方法");
             return socketChannel.read(dsts, offset, length);
         }
-        ChannelState channelState = channelStates.get(socketChannel);
         SocketRwData dataBean = new SocketRwData();
         dataBean.setSocketKey(channelState.sessionId);
         dataBean.setType(SocketRwData.OperationType.READ);
@@ -229,11 +238,11 @@ public class SocketChannelInstrumentation {
 
     @ReplaceCallSite
     public static long write(SocketChannel socketChannel, ByteBuffer[] dsts, int offset, int length) throws IOException {
-        if (!channelStates.containsKey(socketChannel)) {
+        ChannelState channelState = getState(socketChannel);
+        if (channelState == null) {
             StatisticsLog.info("SocketChannel信息已先丢失，无需采集此write(|,|,|)方法");
             return socketChannel.write(dsts, offset, length);
         }
-        ChannelState channelState = channelStates.get(socketChannel);
         SocketRwData dataBean = new SocketRwData();
         dataBean.setSocketKey(channelState.sessionId);
         dataBean.setType(SocketRwData.OperationType.WRITE);
