@@ -24,7 +24,7 @@ public class StatisticDataStore
     /**
      * Single shared instance. The first caller's Context decides whether a resolver exists at all.
      */
-    private static StatisticDataStore instance;
+    private static volatile StatisticDataStore instance;
 
     private ContentResolver resolver;
 
