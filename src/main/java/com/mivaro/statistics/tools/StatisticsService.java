@@ -300,8 +300,9 @@ public final class StatisticsService {
     }
 
     final String getCustomData() {
-        List snapshot = new ArrayList(customList);
+        List snapshot;
         synchronized (customList) {
+            snapshot = new ArrayList(customList);
             customList.clear();
         }
         return StatisticsUtils.joinList(snapshot);
@@ -387,12 +388,14 @@ public final class StatisticsService {
     }
 
     private String getHttpData() {
-        List httpList = new ArrayList(SNInstrumentation.mHttpInfoList);
+        List httpList;
         synchronized (SNInstrumentation.mHttpInfoList) {
+            httpList = new ArrayList(SNInstrumentation.mHttpInfoList);
             SNInstrumentation.mHttpInfoList.clear();
         }
-        List rHttpList = new ArrayList(SNInstrumentation.mRHttpInfoList);
+        List rHttpList;
         synchronized (SNInstrumentation.mRHttpInfoList) {
+            rHttpList = new ArrayList(SNInstrumentation.mRHttpInfoList);
             SNInstrumentation.mRHttpInfoList.clear();
         }
         String httpJoined = StatisticsUtils.joinList(httpList);
@@ -1680,7 +1683,7 @@ public final class StatisticsService {
                     } else {
                         buffer.append("#$#").append((String) key).append(":").append(value).append(":").append(valueTypeCode(value));
                     }
-                } else {
+                } else if (value instanceof Calendar) {
                     // Calendar values are written as yyyyMMddHHmmssSSS timestamps with type code T
                     // and are never base64-encoded.
                     Calendar calendar = (Calendar) value;
@@ -2034,7 +2037,9 @@ public final class StatisticsService {
                             sampleCount = 0;
                         }
 
-                        runDataList.add(sample);
+                        synchronized (runDataList) {
+                            runDataList.add(sample);
+                        }
                     } catch (InterruptedException e) {
                     }
                 }
@@ -2100,6 +2105,7 @@ public final class StatisticsService {
                 case 16:
                     dispatch(7);
                     break;
+                case 17:
                 case 8:
                     // While another message 8 or 17 is still queued, this one is skipped, so
                     // bursts of config requests collapse into one.
