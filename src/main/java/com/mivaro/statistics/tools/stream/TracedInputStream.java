@@ -119,8 +119,12 @@ public final class TracedInputStream extends InputStream
         {
             //记录异常
             SocketInstrumentation.collectException(e, this.trace);
-            // Any exception, unchecked ones included, is collected against trace and then rethrown
-            // as an IOException that carries only the message text.
+            // Any exception, unchecked ones included, is collected against trace; an IOException is
+            // rethrown as is, others as an IOException that carries only the message text.
+            if (e instanceof IOException)
+            {
+                throw (IOException) e;
+            }
             throw new IOException("read " + this.source + ", e: " + e.getMessage());
         }
         // The end time and syncList are reached only after a successful read, so a failed read
@@ -147,6 +151,10 @@ public final class TracedInputStream extends InputStream
         catch (Exception e)
         {
             SocketInstrumentation.collectException(e, this.trace);
+            if (e instanceof IOException)
+            {
+                throw (IOException) e;
+            }
             throw new IOException("read " + this.source + ", e: " + e.getMessage());
         }
         rwData.markEndTime();
