@@ -53,6 +53,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
 
     private String username;
 
+    public LoginFragment() {
+    }
+
     /**
      * The given name only pre-fills the username field, and only when it is non-empty.
      */

@@ -68,6 +68,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
 
     private TextWatcher phoneWatcher;
 
+    public RegisterFragment() {
+    }
+
     public RegisterFragment(int module) {
         this(module, null);
     }
