@@ -22,6 +22,10 @@ public class PayFragment extends Fragment {
 
     private final PayOrderData payOrder;
 
+    public PayFragment() {
+        this.payOrder = null;
+    }
+
     public PayFragment(PayOrderData payOrder) {
         this.payOrder = payOrder;
     }
