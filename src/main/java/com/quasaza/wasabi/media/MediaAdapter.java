@@ -83,6 +83,10 @@ public class MediaAdapter {
     public synchronized PlaybackInfo adapt(
             Params params)
             throws ErrorCodeException {
+        if (null != playlistProxy) {
+            playlistProxy.stop();
+            playlistProxy = null;
+        }
         playlistProxy = new PlaylistProxy(params.flags,
                 params.listener,
                 params.handler
