@@ -30,7 +30,7 @@ public class SelnolixPayOrderBuilder extends RequestBuilder {
      * 是否使用自建账号体系 ，0：否，1：是
      */
     public SelnolixPayOrderBuilder setUseSelnolixUserSys(String useUserSys) {
-        if (useUserSys.isEmpty()) {
+        if (TextUtils.isEmpty(useUserSys)) {
             throw new IllegalArgumentException("isUseSelnolixUserSys" + " can not be null!");
         }
         if (!"1".equals(useUserSys) && !"0".equals(useUserSys)) {
