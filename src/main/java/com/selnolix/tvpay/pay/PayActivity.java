@@ -134,7 +134,7 @@ public class PayActivity extends Activity  {
         runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                onDestroy();
+                finish();
             }
         });
     }
