@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.selnolix.tvpay.data.JsonOfPolling;
 import com.selnolix.tvpay.utils.Base64Utils;
 import com.selnolix.tvpay.utils.KKLog;
@@ -11,6 +12,8 @@ import com.selnolix.tvpay.utils.RsaUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class PayCrypto{
     Context context;
@@ -24,7 +27,7 @@ public final class PayCrypto{
      */
     public static String encrypt(String source){
         KKLog.logInfo("source:" + source);
-        String jsonSource = TextUtils.isEmpty(source) ? "" : "{\"" + source.replaceAll("=", "\":\"").replaceAll("&", "\",\"") + "\"}";
+        String jsonSource = TextUtils.isEmpty(source) ? "" : paramsToJson(source);
         KKLog.logInfo("jsonSource:" + jsonSource);
         String dataContent = "";
         try {
@@ -41,6 +44,19 @@ public final class PayCrypto{
         }
 
         return ret;
+    }
+
+    private static String paramsToJson(String source){
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String pair : source.split("&")) {
+            int idx = pair.indexOf('=');
+            if (idx < 0) {
+                map.put(pair, "");
+            } else {
+                map.put(pair.substring(0, idx), pair.substring(idx + 1));
+            }
+        }
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(map);
     }
 
     /**
