@@ -27,6 +27,7 @@ public class FutureTaskRunnable extends AtomicReference<Thread> implements Cance
             lazySet(Thread.currentThread());
             task.run();
         } catch (Throwable e) {
+            e.printStackTrace();
 
         }
         // Runs even when the task throws, since the catch above swallows everything.
