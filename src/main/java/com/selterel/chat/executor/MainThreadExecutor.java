@@ -9,7 +9,7 @@ import android.os.Looper;
 public class MainThreadExecutor implements TaskExecutor {
 
     private Handler handler;
-    private static MainThreadExecutor instance;
+    private static volatile MainThreadExecutor instance;
 
     /**
      * Bound to the main looper, so every posted runnable runs on the main thread.
