@@ -16,6 +16,7 @@ import com.selterel.chat.parse.ParseRequest;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -40,7 +41,7 @@ public class MessagePoller implements ChatConnection {
     public MessagePoller(MessageParser listener) {
         this.lastId = 0;
         this.interval = 3;
-        this.pendingCalls = new ArrayList<>();
+        this.pendingCalls = Collections.synchronizedList(new ArrayList<HttpCall>());
         this.queue = new MessageQueue2();
         this.stopped = new AtomicBoolean();
         this.listener = listener;
@@ -82,11 +83,13 @@ public class MessagePoller implements ChatConnection {
                     try {
                         // The call is built before this check, so a stop in between drops it
                         // unsent.
-                        if (stopped.get()) {
-                            break;
+                        synchronized (pendingCalls) {
+                            if (stopped.get()) {
+                                break;
+                            }
+                            // Tracked so that stop can cancel a request still in flight.
+                            pendingCalls.add(pendingCall);
                         }
-                        // Tracked so that stop can cancel a request still in flight.
-                        pendingCalls.add(pendingCall);
                         HttpResponse2 response = pendingCall.execute();
                         handleResponse(response);
                     } catch (IOException e) {
@@ -114,11 +117,13 @@ public class MessagePoller implements ChatConnection {
     @Override
     public void stop() {
         stopped.set(true);
-        for (int i = 0; i < pendingCalls.size(); i++) {
-            HttpCall pendingCall = pendingCalls.get(i);
-            pendingCall.cancel();
+        synchronized (pendingCalls) {
+            for (int i = 0; i < pendingCalls.size(); i++) {
+                HttpCall pendingCall = pendingCalls.get(i);
+                pendingCall.cancel();
+            }
+            pendingCalls.clear();
         }
-        pendingCalls.clear();
         if (task != null) {
             task.shutdown();
             task = null;
