@@ -15,7 +15,7 @@ public class MessageQueue2 extends CallbackSubscriber<MessagePage, String>{
 
     private ConcurrentLinkedQueue<MessagePage> messages;
     private AtomicBoolean locked = new AtomicBoolean();
-    private AtomicBoolean stopped = new AtomicBoolean();
+    private volatile AtomicBoolean stopped = new AtomicBoolean();
     private Object lock = new Object();
 
     public MessageQueue2() {
@@ -33,6 +33,7 @@ public class MessageQueue2 extends CallbackSubscriber<MessagePage, String>{
     }
 
     private void drain(TypedCallback<String> callback) {
+        final AtomicBoolean stopped = this.stopped;
         while (!stopped.get()) {
             MessagePage page = take();
             if (stopped.get()) {
@@ -65,10 +66,10 @@ public class MessageQueue2 extends CallbackSubscriber<MessagePage, String>{
     // waits until a page is offered when the queue is empty
     private MessagePage take() {
         // Returns null if woken with nothing queued; drain then loops and waits again.
-        if (messages.size() > 0) {
-            return messages.poll();
-        }
         synchronized (lock) {
+            if (messages.size() > 0) {
+                return messages.poll();
+            }
             try {
                 lock.wait();
             } catch (InterruptedException e) {
@@ -97,6 +98,9 @@ public class MessageQueue2 extends CallbackSubscriber<MessagePage, String>{
     @Override
     public void observe(final TypedCallback<String> callback) {
         super.observe(callback);
+        if (stopped.get()) {
+            stopped = new AtomicBoolean();
+        }
         execute(new Runnable() {
             @Override
             public void run() {
@@ -115,6 +119,7 @@ public class MessageQueue2 extends CallbackSubscriber<MessagePage, String>{
 
     @Override
     public void cancel() {
+        stopped.set(true);
         if (executor != null) {
             // shutdownNow interrupts the drain thread, waking it from take or from the pacing
             // sleep.
