@@ -37,8 +37,11 @@ public class DefaultHttpExecutor implements HttpExecutor {
                     connection.setDoOutput(true);
                     connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     OutputStream out = connection.getOutputStream();
-                    out.write(request.getParams().toQueryString().getBytes("UTF-8"));
-                    out.close();
+                    try {
+                        out.write(request.getParams().toQueryString().getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
                 }
                 int code = connection.getResponseCode();
                 InputStream body = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
