@@ -189,7 +189,9 @@ public class MessageParser {
     }
 
     public void clearListeners() {
-        listeners.clear();
+        synchronized (listeners) {
+            listeners.clear();
+        }
     }
 
     public void shutdown() {
@@ -228,7 +230,9 @@ public class MessageParser {
                 handlerCache.clear();
             }
             if (listeners != null) {
-                listeners.clear();
+                synchronized (listeners) {
+                    listeners.clear();
+                }
             }
             if (ackListener != null) {
                 ackListener = null;
@@ -359,12 +363,14 @@ public class MessageParser {
 
     public void addListener(ResultListener listener) {
         if (listener == null) return;
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
     }
 
     /**
-     * Posted results are dropped when there is no callback executor. The task goes over the live
-     * listener set, not a copy, when it runs.
+     * Posted results are dropped when there is no callback executor. The task goes over a copy of
+     * the live listener set taken when it runs.
      */
     void dispatch(Result2 result, boolean post) {
         if (stopped) return;
@@ -402,8 +408,12 @@ public class MessageParser {
             if (listeners == null || listeners.isEmpty()) {
                 return;
             }
+            Set<ResultListener> snapshot;
+            synchronized (listeners) {
+                snapshot = new HashSet<>(listeners);
+            }
 
-            for (ResultListener listener : listeners) {
+            for (ResultListener listener : snapshot) {
                 if (listener == null || result == null) {
                     continue;
                 }
