@@ -1,5 +1,6 @@
 package com.selterel.chat.websocket;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.selterel.chat.ChatClient;
@@ -93,7 +94,7 @@ public class WebSocketClient implements ChatConnection {
                 } else {
                     stringBuilder.append("&");
                 }
-                stringBuilder.append(String.format("%s=%s", key, value));
+                stringBuilder.append(String.format("%s=%s", key, Uri.encode(value)));
 
             }
         }
