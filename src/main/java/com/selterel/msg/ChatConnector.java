@@ -64,6 +64,10 @@ public class ChatConnector {
      */
     public void disconnect() {
         statusListener = null;
+        if (retrofitCall != null) {
+            retrofitCall.cancel();
+            retrofitCall = null;
+        }
         if (listenerRef != null) {
             listenerRef.clear();
             listenerRef = null;
@@ -168,7 +172,7 @@ public class ChatConnector {
         // redirectTo becomes the Retrofit base URL. Retrofit throws on a null or malformed one.
         Retrofit retrofit = createRetrofit(client, options.getRedirectTo());
         // Cancelling the previous request means only the latest connect opens connections.
-        // Retrofit delivers a cancelled call to onFailure, so FAILURE is reported for it.
+        // Retrofit delivers a cancelled call to onFailure, where it is ignored without a status.
         if (retrofitCall != null) {
             retrofitCall.cancel();
         }
@@ -201,6 +205,9 @@ public class ChatConnector {
                     WsdataBean.DataBean beanData = gson.fromJson(data, WsdataBean.DataBean.class);
                     // socketConnection is stopped here but not replaced.
                     stopConnections();
+                    if (pollConnection != null) {
+                        pollConnection.release();
+                    }
                     pollConnection = buildConnection(options, beanData.getWsUrl(),
                             false, null, beanData.getFailedAttemps(), beanData.getHeartbeatInterval());
                     startConnection(pollConnection);
@@ -209,6 +216,7 @@ public class ChatConnector {
 
             @Override
             public void onFailure(Call<WsdataBean> call, Throwable t) {
+                if (call.isCanceled()) return;
                 t.printStackTrace();
                 if (statusListener != null) {
                     statusListener.onStatus(WsStatus.FAILURE);
@@ -264,6 +272,9 @@ public class ChatConnector {
             client.setStatusListener(createListener());
             client.setHeartbeatMessage(PacketBuilder.buildPingPacket());
         }
+        if (pollConnection != null) {
+            pollConnection.release();
+        }
         pollConnection = connection1;
         startConnection(pollConnection);
 
@@ -288,6 +299,9 @@ public class ChatConnector {
             client.setHeartbeatMessage(PacketBuilder.buildPingPacket());
 
         }
+        if (socketConnection != null) {
+            socketConnection.release();
+        }
         socketConnection = connection2;
         startConnection(socketConnection);
     }
@@ -307,10 +321,11 @@ public class ChatConnector {
 
         ChatConfig chatConfig = builder.build();
         ChatConnection connection = connectionFactory.connect(chatConfig, connectionManager);
-        listenerRef = new WeakReference<>(createListener());
+        com.selterel.chat.StatusListener listener = createListener();
+        listenerRef = new WeakReference<>(listener);
         if (connection instanceof WebSocketClient) {
             WebSocketClient client = (WebSocketClient) connection;
-            client.setStatusListener(listenerRef.get());
+            client.setStatusListener(listener);
             client.setHeartbeatMessage(PacketBuilder.buildPacket(true));
             client.setCloseMessage(PacketBuilder.buildPacket(false));
         }
