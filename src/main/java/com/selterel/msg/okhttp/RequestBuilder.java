@@ -34,6 +34,8 @@ public class RequestBuilder {
 
     public Request buildRequest(HttpRequest2 request) {
         RequestBody requestBody = buildBody(request);
+        if (requestBody == null && "POST".equals(request.getMethod()))
+            requestBody = new FormBody.Builder().build();
         return new Request.Builder().url(request.getUrl()).method(request.getMethod(), requestBody).build();
     }
 }
