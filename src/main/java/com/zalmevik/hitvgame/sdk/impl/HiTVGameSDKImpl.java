@@ -256,7 +256,9 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
                 params.put("duration",duration+"");
                 params.put("logType","1");
                 params.put("devicemsg",Utils.getOperationDetail());
-				params.put("token", Global.signonInfo.getToken());
+				if (Global.signonInfo != null) {
+					params.put("token", Global.signonInfo.getToken());
+				}
 	    	    Global.baspService.getCommonInfo(params);
 	            ActivityManager manager = (ActivityManager) Global.sdkApp
 	        	.getSystemService(Context.ACTIVITY_SERVICE);
@@ -363,7 +365,7 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 				public void run() {
 					PayLog.d("PAY_SDK", "getCustomerInfo ::thread start!!!");
 					TokenManager.getCustomerInfo();
-					if (Global.customerInfo != null) {
+					if (Global.customerInfo != null && Global.signonInfo != null) {
 						final Bundle bundle = new Bundle();
 						bundle.putString("Token",Global.signonInfo.getToken());
 						bundle.putString("Name",Global.signonInfo.getLoginName());
@@ -810,6 +812,13 @@ public class HiTVGameSDKImpl extends HiTVGameSDK {
 								}
 							});
 						}
+					}else{
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								callback.onFailure("pay fail",tradeNum);
+							}
+						});
 					}
 				}
 			});
