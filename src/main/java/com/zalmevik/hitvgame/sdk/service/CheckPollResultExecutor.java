@@ -141,7 +141,7 @@ public class CheckPollResultExecutor extends Thread {
             CacheManager.setIntValue(Global.sdkApp, "maxTimes", maxTimes);
 
         }
-        checkPayResult();
+        cHandler.sendEmptyMessageDelayed(CHECK_PAY_RESULT, delay * 1000);
 
     }
 
@@ -308,7 +308,7 @@ public class CheckPollResultExecutor extends Thread {
             delay = Global.mSDelay;
             interval = Global.mSInterval;
             maxTimes = Global.mSMaxTimes;
-            checkPayResult();
+            cHandler.sendEmptyMessageDelayed(CHECK_PAY_RESULT, delay * 1000);
         }
     }
 
