@@ -18,7 +18,7 @@ public class PayStatusBean {
 	
 	public  boolean isFail() {
 		if(1 == resultCode) {
-			return false;
+			return true;
 		}
 		return false;
 	}
