@@ -150,13 +150,15 @@ public class TokenManager {
 		DomainListReplyInfo replyInfo = Global.baspService.getAppServiceDomainList(params);
 		// Either list may come back null if its key is missing from the map. getADPic runs whether
 		// or not this succeeded.
-		if (replyInfo.getReply() == 0) {
+		if (replyInfo != null && replyInfo.getReply() == 0) {
 			Map<String, List<String>> domainMap = replyInfo.getDomainMap();
 			if (domainMap != null) {
 				Global.domainList = domainMap.get("3rdpartyapplogdomain");
 				Global.payDomainList = domainMap.get("protal-mobile-webpay.hismarttv.com");
 			}
 			Log.d("test", "get domainList success... ");
+		} else if (replyInfo == null) {
+			Log.d("test", "get domainList fail... no reply");
 		} else {
 			Log.d("test", "get domainList fail... " + replyInfo.getError().getErrorCode());
 		}
