@@ -71,8 +71,8 @@ public class HttpDownloader implements Runnable {
     
     /**
      * Writes to resoucePath + ".tmp" and renames it on completion, so the final name only ever
-     * holds a whole file. An existing final or .tmp file counts as already saved and skips the
-     * download.
+     * holds a whole file. An existing final file counts as already saved and skips the
+     * download; a leftover .tmp file is discarded and written again.
      */
     private void downloadFile(){
     	Log.d(TAG, "to download ad:" + url);
@@ -94,10 +94,11 @@ public class HttpDownloader implements Runnable {
 	        // check if the resource has been saved.
 	        resourceFile = new File(resoucePath);
 	        tmpResourceFile = new File(resoucePath+".tmp");
-	        if (resourceFile.exists() || tmpResourceFile.exists()) {
+	        if (resourceFile.exists()) {
 	            httpConnection.disconnect();
 	            return;
 	        }
+	        tmpResourceFile.delete();
             file = new RandomAccessFile(resoucePath + ".tmp" , "rw");
             file.seek(0);
 	        inputStream = httpConnection.getInputStream();
