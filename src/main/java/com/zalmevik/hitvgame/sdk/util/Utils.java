@@ -56,8 +56,12 @@ public class Utils {
         byte[] buffer = new byte[1024];
         int len = 0;
         FileInputStream inStream = new FileInputStream(file);
-        while ((len = inStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            while ((len = inStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            inStream.close();
         }
         byte[] btyeBitmap = outStream.toByteArray();
         return BitmapFactory
@@ -144,7 +148,7 @@ public class Utils {
             String key = keys.get(i);
             String value = params.get(key);
             if (!TextUtils.isEmpty(value)) {
-                value1 = (i == 0) ? "" : "&";
+                value1 = (content.length() == 0) ? "" : "&";
                 content.append(value1 + (key) + "=" + value);
             }
         }
@@ -270,7 +274,7 @@ public class Utils {
         if (tradeNum.length() > 32) {
             return null;
         }
-        if (!goodsPrice.matches("[0-9]{1,10}(.[0-9]{1,2})?$")) {
+        if (!goodsPrice.matches("[0-9]{1,10}(\\.[0-9]{1,2})?$")) {
             return null;
         }
 
@@ -348,6 +352,7 @@ public class Utils {
         String paraId = "id=" + appId;
         uri.append(paraId);
         intent.setData(Uri.parse(uri.toString()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Global.sdkApp.startActivity(intent);
 
     }

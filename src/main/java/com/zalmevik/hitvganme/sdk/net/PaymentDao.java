@@ -244,7 +244,7 @@ public class PaymentDao {
 			String key = keys.get(i);
 			String value = params.get(key);
 			if (!TextUtils.isEmpty(value)) {
-				value1 = (i == 0) ? "" : "&";
+				value1 = (content.length() == 0) ? "" : "&";
                 content.append(value1 + (key) + "=" + value);
             }
 		}
