@@ -169,7 +169,7 @@ public class PaymentDao {
 	}
 
 	public PayStatusBean tradeStatusQuery(HashMap<String, String> params) {
-		String url = assembleUrl("/payorder/query/queryPayStatus");
+		String url = assembleUrl("payorder/query/queryPayStatus");
 
 		return doTradeStatusQuery(params, url);
 
@@ -191,7 +191,7 @@ public class PaymentDao {
                 mResponse = gson.fromJson(r, PayStatusResponse.class);
                 if (mResponse != null) {
                     xml = mResponse.response;
-                    PayLog.i("PAY_SDK", "tradeStatusQuery xml == " + xml.toString());
+                    PayLog.i("PAY_SDK", "tradeStatusQuery xml == " + xml);
                 }
             }
 
