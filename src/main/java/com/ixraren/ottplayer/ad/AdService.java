@@ -49,6 +49,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -651,9 +653,8 @@ public class AdService {
     }
 
     /**
-     * Each macro name is used as a case-insensitive regular expression, and its value is used as a
-     * regex replacement string. So metacharacters in the name, and "$" or "\" in the value, are
-     * interpreted. Macros run in list order, so a later macro sees the output of earlier ones. A
+     * Each macro name is matched literally and case-insensitively, and its value is inserted as
+     * it is. Macros run in list order, so a later macro sees the output of earlier ones. A
      * null string in the list throws.
      */
     private void replaceMacros(ArrayList<VastAdInfo.InLine.Creative.Linear.CreativeExtension.Macro> macros, List<String> strings) {
@@ -663,7 +664,7 @@ public class AdService {
         for (int i = 0; i < size; i++) {
             int size1 = strings.size();
             for (int j = 0; j < size1; j++) {
-                strings.set(j, strings.get(j).replaceAll("(?i)" + macros.get(i).name, macros.get(i).value));
+                strings.set(j, strings.get(j).replaceAll("(?i)" + Pattern.quote(macros.get(i).name), Matcher.quoteReplacement(macros.get(i).value)));
             }
         }
     }
@@ -742,10 +743,8 @@ public class AdService {
                     }
 
                     ArrayList<VastAdInfo.InLine.Creative.Linear.TrackingEvent> trackingEvents = new ArrayList<>();
-                    // A missing "start" or "complete" array throws here. The entry is then added
-                    // without its tracking list, storage or interval.
                     JSONArray jsonArrayStart = josnAdInfo.optJSONArray("start");
-                    for (int j = 0; j < jsonArrayStart.length(); j++) {
+                    for (int j = 0; jsonArrayStart != null && j < jsonArrayStart.length(); j++) {
                         String url = jsonArrayStart.optString(j);
                         VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder builder1 = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
                         VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = builder1.getTrackingEvent();
@@ -754,7 +753,7 @@ public class AdService {
                         trackingEvents.add(trackingEvent);
                     }
                     JSONArray jsonArrayEnd = josnAdInfo.optJSONArray("complete");
-                    for (int j = 0; j < jsonArrayEnd.length(); j++) {
+                    for (int j = 0; jsonArrayEnd != null && j < jsonArrayEnd.length(); j++) {
                         String url = jsonArrayEnd.optString(j);
                         VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder builder1 = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
                         VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = builder1.getTrackingEvent();

@@ -57,6 +57,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.http.client.ClientProtocolException;
 import org.json.JSONArray;
@@ -630,7 +632,7 @@ public class AdService {
 			requestParams.append("&clid=" + adParam.getClid());
 		}
 		if (adParam.getSkeyword() != null) {
-			requestParams.append("&skeyword=").append(adParam.getSkeyword());
+			requestParams.append("&skeyword=").append(Uri.encode(adParam.getSkeyword()));
 		}
 		requestParams.append("&dnt=0");
 		requestParams.append("&did=" + DeviceInfo.getIMEI(context));
@@ -1091,7 +1093,7 @@ public class AdService {
 		for (int i = 0, macrosCount = macros.size(); i < macrosCount; i++) {
 			for (int j = 0, impCount = impressions.size(); j < impCount; j++) {
 				//服务端标签大小写不敏感，这里忽略大小写进行替换
-				impressions.set(j, impressions.get(j).replaceAll("(?i)" + macros.get(i).name, macros.get(i).value));
+				impressions.set(j, impressions.get(j).replaceAll("(?i)" + Pattern.quote(macros.get(i).name), Matcher.quoteReplacement(macros.get(i).value)));
 			}
 		}
 	}
@@ -1180,7 +1182,7 @@ public class AdService {
 			vastAdInfos = vastAdInfoParser.parse();
 
 			// 如果解析出inline广告
-			if (vastAdInfos != null) {
+			if (vastAdInfos != null && !vastAdInfos.isEmpty()) {
 
 				VastAdInfo thirdAdInfo = vastAdInfos.get(0);
 
@@ -1469,7 +1471,7 @@ public class AdService {
 						ArrayList<TrackingEvent> trs = new ArrayList<VastAdInfo.InLine.Creative.Linear.TrackingEvent>();
 						
 						JSONArray aStart = jsonObj.optJSONArray("start");
-						for (int i1 = 0; i1 < aStart.length(); i1++) {
+						for (int i1 = 0; aStart != null && i1 < aStart.length(); i1++) {
 							String start = aStart.optString(i1);
 							final VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder t = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
 							final TrackingEvent tr = t.getTrackingEvent();
@@ -1479,7 +1481,7 @@ public class AdService {
 						}
 						
 						JSONArray aComplete = jsonObj.optJSONArray("complete");
-						for (int i2 = 0; i2 < aComplete.length(); i2++) {
+						for (int i2 = 0; aComplete != null && i2 < aComplete.length(); i2++) {
 							String complete = aComplete.optString(i2);
 							final VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder t = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
 							final TrackingEvent tr = t.getTrackingEvent();

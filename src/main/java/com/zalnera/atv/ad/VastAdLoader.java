@@ -35,6 +35,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -245,11 +247,8 @@ public class VastAdLoader {
                             }
                         }
                         ArrayList<VastAdInfo.InLine.Creative.Linear.TrackingEvent> trackingEvents = new ArrayList<VastAdInfo.InLine.Creative.Linear.TrackingEvent>();
-                        // If "start" or "complete" is missing, the loop throws. The exception is
-                        // logged and the ad is still added, carrying only the fields set before
-                        // the failure.
                         JSONArray startA = adObject.optJSONArray("start");
-                        for (int j = 0; j < startA.length(); j++) {
+                        for (int j = 0; startA != null && j < startA.length(); j++) {
                             String trackEvent = startA.optString(j);
                             VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder eventBuilder = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
                             VastAdInfo.InLine.Creative.Linear.TrackingEvent event = eventBuilder.getTrackingEvent();
@@ -258,7 +257,7 @@ public class VastAdLoader {
                             trackingEvents.add(event);
                         }
                         JSONArray endA = adObject.optJSONArray("complete");
-                        for (int j = 0; j < endA.length(); j++) {
+                        for (int j = 0; endA != null && j < endA.length(); j++) {
                             String trackEvent = endA.optString(j);
                             VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder eventBuilder = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
                             VastAdInfo.InLine.Creative.Linear.TrackingEvent event = eventBuilder.getTrackingEvent();
@@ -906,9 +905,8 @@ public class VastAdLoader {
         }
     }
     /**
-     * Each macro name is applied as a case-insensitive regex to every string, and each value is
-     * used as a replaceAll replacement. Regex characters in a name, and '$' or '\' in a value, are
-     * therefore special. Later macros see the output of earlier ones. For example, name "__TS__"
+     * Each macro name is matched literally and case-insensitively in every string, and each value
+     * is inserted as it is. Later macros see the output of earlier ones. For example, name "__TS__"
      * with value "123" turns "t=__ts__" into "t=123".
      */
     private void applyMacros(ArrayList<VastAdInfo.InLine.Creative.Linear.CreativeExtension.Macro> macros, List<String> impressions) {
@@ -917,7 +915,7 @@ public class VastAdLoader {
             for (int i = 0; i < size; i++) {
                 int ss = impressions.size();
                 for (int j = 0; j < ss; j++) {
-                    impressions.set(j, impressions.get(j).replaceAll("(?i)" + macros.get(i).name, macros.get(i).value));
+                    impressions.set(j, impressions.get(j).replaceAll("(?i)" + Pattern.quote(macros.get(i).name), Matcher.quoteReplacement(macros.get(i).value)));
                 }
             }
         }
@@ -962,7 +960,7 @@ public class VastAdLoader {
             }
             ArrayList<VastAdInfo> thirdAds = new AdParser(result)
                     .parse();
-            if (thirdAds != null) {
+            if (thirdAds != null && !thirdAds.isEmpty()) {
                 info.setThirdAdInfo(thirdAds.get(0));
             }
             // 未取到第三方广告时发送非填充通知
