@@ -71,7 +71,7 @@ public class SendMonitorRequest extends Thread {
                 boolean ret = VastAdMonitor.sendMonitorReq(context, u, position, isClick);
                 if (!ret) {
                     Log.e("------", u);
-                    Log.e("------", contentUrl);
+                    Log.e("------", String.valueOf(contentUrl));
                     if (!TextUtils.isEmpty(u) && !TextUtils.isEmpty(contentUrl)) {
                         // [RMURL] is replaced only on this fallback path. Urls accepted by
                         // sendMonitorReq go out with the macro unchanged.
@@ -101,7 +101,7 @@ public class SendMonitorRequest extends Thread {
                 }
                 LogUtils.error("adlog: send ad monitor fails");
             }
-            if (rspData.getErrorCode() < HttpURLConnection.HTTP_MULT_CHOICE
+            if (rspData != null && rspData.getErrorCode() < HttpURLConnection.HTTP_MULT_CHOICE
                     && rspData.getErrorCode() >= HttpURLConnection.HTTP_OK) {
                 // end here, return directly
                 return;
@@ -127,7 +127,7 @@ public class SendMonitorRequest extends Thread {
                         adErrlog.setErrorType(AdErrorEnum.REQ_THIRD_MONITOR_FAIL.val());
                     }
                     adErrlog.setReqUrl(url);
-                    adErrlog.setRspCode("" + rspData.getErrorCode());
+                    adErrlog.setRspCode("" + (rspData != null ? rspData.getErrorCode() : -1));
                     adErrlog.sendLog(context);
 
                 } catch (CloneNotSupportedException e) {
