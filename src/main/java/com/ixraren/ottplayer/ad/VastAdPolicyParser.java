@@ -107,9 +107,9 @@ public class VastAdPolicyParser {
         } else if (tag.equals("DecisionRatio")) {   // 随机比例筛选
             int max = 100;
             int ratio = Integer.parseInt(conditionFolder.getTextContent());
-            // Draws 0..99 and passes when the draw is at most ratio. Ratio 30 passes for 31 of 100
-            // draws; 99 or more always passes.
-            return valueCompare("LessThanOrEqualTo", ratio, (int) (Math.random() * max));
+            // Draws 0..99 and passes when the draw is below ratio. Ratio 30 passes for 30 of 100
+            // draws; 100 or more always passes.
+            return valueCompare("LessThan", ratio, (int) (Math.random() * max));
         } else if (tag.equals("TimeSinceLastAd")) {   // 从上次广告播放到现在经过的时长
             // This tag and the ones below are not evaluated and always count as met.
             return true;

@@ -132,13 +132,13 @@ public class VastAdPolicyParser {
 				if (vlen < 0) { 
 					block = root.element("Timeouts");
 				} else if (pos.equals(AdPosition.VAST_PREROLL_AD) && !isLocalPlay) {
-					block = root.element("LinearRules").element("OnStart");
+					block = linearRule(root, "OnStart");
 				} else if (pos.equals(AdPosition.VAST_PREROLL_AD) && isLocalPlay) {
-					block = root.element("LinearRules").element("OnCache"); 
+					block = linearRule(root, "OnCache"); 
 				}  else if (pos.equals(AdPosition.VAST_MIDROLL_AD)) {
-					block = root.element("LinearRules").element("OnMidRollPoint");
+					block = linearRule(root, "OnMidRollPoint");
 				} else if (pos.equals(AdPosition.VAST_ENDROLL_AD)) {
-					block = root.element("LinearRules").element("OnStop");
+					block = linearRule(root, "OnStop");
 				} else {
 					policystr = defaultstr;
 					vastAdPolicy.policystr = policystr;
@@ -294,9 +294,9 @@ public class VastAdPolicyParser {
 			int ph = Integer.parseInt(val);
 			bool = valueCompare(isFirstAd, ph, slen);
 		} else if (nodeName.equals("DecisionRatio")) {
-			isFirstAd = "LessThanOrEqualTo";
+			isFirstAd = "LessThan";
 			// The element's own text is a percentage. With 30, the random value 0–99 passes for
-			// 0..30, which is 31 of 100 values.
+			// 0..29, which is 30 of 100 values.
 			int ph = Integer.parseInt(IfStatement.getTextTrim());
 			int val2 = (int) (Math.random() * 100);
 			bool = valueCompare(isFirstAd, ph, val2);
@@ -354,6 +354,11 @@ public class VastAdPolicyParser {
 
 	public void noPolicySetting() {
 		policystr = NO_STRATEGY;
+	}
+
+	private Element linearRule(Element root, String name) {
+		Element linearRules = root.element("LinearRules");
+		return linearRules == null ? null : linearRules.element(name);
 	}
 
 }
