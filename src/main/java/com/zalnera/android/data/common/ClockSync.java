@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class ClockSync {
   final private static String TIME_URL = "http://time.example/";
-  private static long savedTime;
+  private static volatile long savedTime;
   private static long baseTime;
   private static boolean inited;
 
@@ -42,8 +42,8 @@ public class ClockSync {
             if (time <= 0) {
               inited = false;
             } else {
-              savedTime = time * 1000;
               baseTime = SystemClock.elapsedRealtime();
+              savedTime = time * 1000;
             }
           } catch (Exception e) {
             inited = false;
