@@ -72,6 +72,7 @@ public class LocalCacheManager {
             fos = new FileOutputStream(file);
             fos.write(value.getData().getBytes());
         } catch (Exception e) {
+            mCachedList.remove(key);
             LogUtils.error("save cache file " + e);
         } finally {
             try {

@@ -129,6 +129,7 @@ public class LocalCacheManager {
             out = new FileOutputStream(newFile);
             out.write(data.getData().getBytes());
         } catch (Exception e) {
+            mCachedList.remove(fileName);
             LogUtils.e(TAG, "save cache file " + e);
         } finally {
             try {
