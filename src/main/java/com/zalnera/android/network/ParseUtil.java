@@ -83,9 +83,13 @@ public class ParseUtil {
 		boolean res = false;
 
 		try {
-			// Boolean.parseBoolean never throws: null or anything but "true" in any case gives
-			// false, whatever defValue is.
-			res = Boolean.parseBoolean(str);
+			// Only "true" or "false" in any case is recognised; null or anything else gives
+			// defValue.
+			if (str != null && (str.equalsIgnoreCase("true") || str.equalsIgnoreCase("false"))) {
+				res = Boolean.parseBoolean(str);
+			} else {
+				res = defValue;
+			}
 		} catch (Exception e) {
 			res = defValue;
 		}

@@ -67,7 +67,10 @@ public final class CommonUtils {
 	 */
 	public static boolean parseBoolean(String str, boolean defVal) {
 		try {
-			return Boolean.parseBoolean(str);
+			if ("true".equalsIgnoreCase(str) || "false".equalsIgnoreCase(str)) {
+				return Boolean.parseBoolean(str);
+			}
+			return defVal;
 		} catch (Exception e) {
 			return defVal;
 		}

@@ -86,8 +86,10 @@ public final class CommonUtils {
 
 	public static boolean parseBoolean(String str, boolean defInt) {
 		try {
-			// Null and any text other than "true" (case ignored) give false.
-			return Boolean.parseBoolean(str);
+			// Only "true" or "false" (case ignored) are read; null and any other text give defInt.
+			if ("true".equalsIgnoreCase(str) || "false".equalsIgnoreCase(str)) {
+				return Boolean.parseBoolean(str);
+			}
 		} catch (Exception ignored) {
 		}
 		return defInt;

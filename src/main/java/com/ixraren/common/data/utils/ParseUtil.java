@@ -65,7 +65,9 @@ public class ParseUtil {
     public static boolean parseBoolean(String value, boolean defaultVal) {
         boolean val = defaultVal;
         try {
-            val = Boolean.parseBoolean(value);
+            if ("true".equalsIgnoreCase(value) || "false".equalsIgnoreCase(value)) {
+                val = Boolean.parseBoolean(value);
+            }
         } catch (Exception e) {
         }
         return val;
