@@ -172,6 +172,7 @@ public class AdUtils {
 
             if (file.isFile()) {
                 file.delete();
+                file.mkdirs();
             }
             createNoMediaFile(AD_PATH);
             return true;
