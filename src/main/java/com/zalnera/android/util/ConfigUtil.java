@@ -590,7 +590,7 @@ public final class ConfigUtil {
 			editor.commit();
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
-			remove(context, START_TIME);
+			remove(context, LAST_SELECTED_DOWNLOAD_TAB);
 		}
 	}
 
