@@ -54,6 +54,8 @@ final class PlayEventExtra implements PlayEvent, PlayerClient, OnPreparedListene
     private boolean ready;
     private Uri uri;
     private Uri lastUri;
+    /** Counts play() calls; a play information answer for an earlier call is dropped. */
+    private int playSeq;
 
     PlayEventExtra(Activity activity, TVVideoView videoView, TVLogoView logoView) {
         this.activity = activity;
@@ -111,6 +113,7 @@ final class PlayEventExtra implements PlayEvent, PlayerClient, OnPreparedListene
      */
     void play(final TVPlayerParams p) {
         stopPlayback();
+        final int seq = ++playSeq;
         if (p == null) {
             return;
         }
@@ -135,7 +138,9 @@ final class PlayEventExtra implements PlayEvent, PlayerClient, OnPreparedListene
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onBoxPlay(p, boxPlay);
+                        if (seq == playSeq) {
+                            onBoxPlay(p, boxPlay);
+                        }
                     }
                 });
             }
@@ -176,6 +181,9 @@ final class PlayEventExtra implements PlayEvent, PlayerClient, OnPreparedListene
         String url = boxPlay.getVideoUrl(p.ft);
         if (TextUtils.isEmpty(url)) {
             paramsHelper.onPlayFailed(this, 0);
+            if (mediaLoading != null) {
+                mediaLoading.immidiateHide(true);
+            }
             return;
         }
         setUri(Uri.parse(url));
