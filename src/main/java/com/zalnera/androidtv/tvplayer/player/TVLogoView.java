@@ -140,9 +140,7 @@ public class TVLogoView extends AsyncImageView implements LogoSizeCallback, BoxP
             return;
         }
 
-        this.mLogo.getLogoUrl("png");
-
-        setImageUrl("");
+        setImageUrl(this.mLogo.getLogoUrl("png"));
     }
 
     @Override
