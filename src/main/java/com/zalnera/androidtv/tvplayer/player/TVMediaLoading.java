@@ -141,6 +141,7 @@ public class TVMediaLoading extends BaseMediaLoading {
             this.sourceAndTrafficView.setText("");
         }
 
+        this.mHandler.removeMessages(MSG_HIDE_LOADINGVIEW);
         setVisibility(View.VISIBLE);
         this.animator.start();
         this.mHandler.sendEmptyMessageDelayed(MSG_SHOW_BACKKEY_HINT, SHOW_BACKKEY_HINT_TIMEOUT);
