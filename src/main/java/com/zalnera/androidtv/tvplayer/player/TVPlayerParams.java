@@ -158,6 +158,8 @@ public class TVPlayerParams implements Serializable {
         params.stations = stations;
         params.curTVLivePos = curTVLivePos;
         params.isTVStored = isTVStored;
+        params.fromAirplay = fromAirplay;
+        params.stopPlayBack = stopPlayBack;
         return params;
     }
 
