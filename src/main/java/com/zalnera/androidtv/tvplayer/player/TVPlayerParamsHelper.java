@@ -121,8 +121,9 @@ public final class TVPlayerParamsHelper{
 								}
 							}else if("4".equals(channel.getType())){
 								// Keeps the video title up to its first '-'. A title without '-'
-								// makes substring throw, so the block falls to the catch.
-								String title = mSubTitle.substring(0, mSubTitle.indexOf('-'));
+								// is kept whole.
+								int dashIndex = mSubTitle.indexOf('-');
+								String title = dashIndex >= 0 ? mSubTitle.substring(0, dashIndex) : mSubTitle;
 								mSubTitle = c.getResources().getString(ResourceIds.xiang_watch_date, title);
 							}
 						}
@@ -148,7 +149,7 @@ public final class TVPlayerParamsHelper{
 						c.getContentResolver()
 							.notifyChange(Uri.parse("content://com.zalnera.androidtv.provider.HISTORY/channel_history"), null);
 					} catch (Exception ex) {
-
+						LogUtils.e("TVPlayerParamsHelper", "saving play history failed", ex);
 					}
 				}
 			}
