@@ -489,7 +489,7 @@ public class BaseMediaController extends FrameLayout{
 		mCalendar.setTimeInMillis(System.currentTimeMillis());
 		if (mSystemTime != null) {
 			// 24-hour clock, two digits each.
-			mSystemTime.setText(DateFormat.format("kk:mm", mCalendar));
+			mSystemTime.setText(DateFormat.format("HH:mm", mCalendar));
 		}
 
 	}

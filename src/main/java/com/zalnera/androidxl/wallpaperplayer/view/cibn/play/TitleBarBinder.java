@@ -138,8 +138,8 @@ public class TitleBarBinder extends InlineBinder<PlayInfoForUI, TitleBarBinder.H
 	private void updateTime(Holder holder) {
 		Calendar mCalendar = Calendar.getInstance();
 		mCalendar.setTimeInMillis(System.currentTimeMillis());
-		// "kk:mm" gives a 24-hour clock with minutes.
-		FormatHelper.setText(holder.mSysTimeText, DateFormat.format("kk:mm", mCalendar));
+		// "HH:mm" gives a 24-hour clock (00-23) with minutes.
+		FormatHelper.setText(holder.mSysTimeText, DateFormat.format("HH:mm", mCalendar));
 	}
 
 	private int getSpeed() {
