@@ -97,6 +97,8 @@ public class PPMediaPlayer extends BaseMediaPlayer {
 				player.release();
 			} catch (Exception e) {
 			}
+
+			player = null;
 		}
 	}
 
