@@ -93,6 +93,8 @@ public class SystemMediaPlayer extends BaseMediaPlayer {
 				player.release();
 			} catch (Exception e) {
 			}
+
+			player = null;
 		}
 	}
 
