@@ -119,7 +119,7 @@ public class ChannelDetailInfo implements Serializable, Cloneable{
 			List<EpisodeObj> episodeObjs = siteObj.getEpisList();
 			if (episodeObjs != null && episodeObjs.size() > 0) {
 				for (EpisodeObj obj : episodeObjs) {
-					if(id.equals(obj.getVid()))
+					if(null != id && id.equals(obj.getVid()))
 						return obj;
 				}
 			}
