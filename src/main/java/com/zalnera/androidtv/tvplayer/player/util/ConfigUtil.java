@@ -329,7 +329,7 @@ public final class ConfigUtil
         }
         catch (Exception e)
         {
-            remove(context, START_TIME);
+            remove(context, LAST_SELECTED_DOWNLOAD_TAB);
         }
     }
 
