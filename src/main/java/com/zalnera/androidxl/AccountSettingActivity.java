@@ -1,7 +1,9 @@
 package com.zalnera.androidxl;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.zalnera.androidxl.base.BaseActivity;
@@ -32,7 +34,11 @@ public class AccountSettingActivity extends BaseActivity {
 		try{
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction("com.zalnera.dlna.dmr.ACTION_LOGIN");
-			registerReceiver(loginReceiver, intentFilter);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+				registerReceiver(loginReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				registerReceiver(loginReceiver, intentFilter);
+			}
 		}catch (Exception e){
 			e.printStackTrace();
 		}
