@@ -60,6 +60,7 @@ public class FirstActivity extends BaseActivity implements PlayStatusChangeListe
     private boolean isHomeLunched = false;
     private boolean isFirstStart = false;
     private boolean isFromNewIntent = false;
+    private boolean isAdRequested = false;
     private boolean mAdEnterKey;
     private final int ENTER_HOME = 1;
 
@@ -119,7 +120,7 @@ public class FirstActivity extends BaseActivity implements PlayStatusChangeListe
 
             @Override
             public void httpSucessHandler(UserLoginInfo result) {
-                LogUtils.d(TAG, "result.errCode=" + result.errCode);
+                LogUtils.d(TAG, "result.errCode=" + (result == null ? null : result.errCode));
                 // A positive errCode counts as a rejected login. The message is shown, the user is
                 // logged out locally and the failure is reported.
                 if (result != null && result.errCode > 0) {
@@ -127,7 +128,7 @@ public class FirstActivity extends BaseActivity implements PlayStatusChangeListe
                     ToastUtils.showSingle(msg);
                     TvApplication.getInstance().userLogout();
                     UMengUtils.onEvent(FirstActivity.this, "PassportFailure", "type", "remote");
-                } else {
+                } else if (result != null) {
                     // On success the returned user info replaces the stored one, and login status
                     // polling starts with the returned session id and interval.
                     userInfoFactory.saveLoginedUserInfo(result);// 将用户信息存入SharedPreferences中
@@ -158,9 +159,10 @@ public class FirstActivity extends BaseActivity implements PlayStatusChangeListe
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         LogUtils.d(TAG, "onWindowFocusChanged = " + hasFocus);
-        // A focus gain after onNewIntent is ignored, so the ad is not requested again and no
-        // second timer is started when the activity is brought back.
-        if (hasFocus&&!isFromNewIntent) {
+        // Only the first focus gain is handled, and one after onNewIntent is ignored, so the ad is
+        // not requested again and no second timer is started when the activity is brought back.
+        if (hasFocus&&!isFromNewIntent&&!isAdRequested) {
+            isAdRequested = true;
             // Posting defers the work until after this focus callback returns.
             new Handler().post(new Runnable() {
                 @Override
@@ -291,6 +293,7 @@ public class FirstActivity extends BaseActivity implements PlayStatusChangeListe
         // reaches a destroyed activity.
         mWallpaperPlayer.removePlayStatusChangeListener(this);
         mWallpaperPlayer.remove();
+        PPIManager.getInstance().setCallback(null);
         // mHomeLayoutFactory exists only if PPI succeeded. Its handler is detached so a late
         // response does not call back into this finished activity.
         if (mHomeLayoutFactory != null) {

@@ -72,6 +72,7 @@ public class FirstActivity extends BaseActivity<FirstPresenter> implements PlayS
      * Once a new intent arrives, regaining window focus no longer replays the ad.
      */
     private boolean isFromNewIntent = false;
+    private boolean isAdRequested = false;
     private WallpaperPlayer mWallpaperPlayer;
     private HomeMainFactory mHomeLayoutFactory;
     private ChannelManageFactory cmFactory;
@@ -134,9 +135,10 @@ public class FirstActivity extends BaseActivity<FirstPresenter> implements PlayS
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         LogUtils.d(TAG, "onWindowFocusChanged = " + hasFocus);
-        // Focus can come back many times, for example after a dialog or the detail page, and each
-        // time the ad is played again unless the activity got a new intent.
-        if (hasFocus && !isFromNewIntent) {
+        // Focus can come back many times, for example after a dialog or the detail page; only the
+        // first focus gain plays the ad, and none after a new intent.
+        if (hasFocus && !isFromNewIntent && !isAdRequested) {
+            isAdRequested = true;
             new Handler().post(() -> {
                 String ads_url;
                 // On a first start with network the ad plays and the countdown starts. Offline it
