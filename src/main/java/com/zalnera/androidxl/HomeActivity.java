@@ -185,6 +185,12 @@ public class HomeActivity extends BaseActivity implements NotificationCenter.Not
         if (checkFactory != null) {
             checkFactory.cancel();
         }
+        if (TvApplication.mQueue != null) {
+            TvApplication.mQueue.cancelAll("AppMaskFactory");
+        }
+        if (noNetworkDialog != null && noNetworkDialog.isShowing()) {
+            noNetworkDialog.dismiss();
+        }
         NotificationCenter.getInstance().removeNotificationListener("HOME", this);
         mTvStatusBarView.stopTimeTick();
         if (mRefreshAlarm != null) {

@@ -197,6 +197,9 @@ public class HomeActivity extends BaseActivity implements NotificationCenter.Not
         }
         unregisterReceiver(mReceiver);
         mReceiver = null;
+        if (noNetworkDialog != null && noNetworkDialog.isShowing()) {
+            noNetworkDialog.dismiss();
+        }
         super.onDestroy();
     }
 
