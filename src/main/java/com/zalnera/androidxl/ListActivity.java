@@ -200,6 +200,7 @@ public class ListActivity extends BaseActivity {
 			mPopupWindow = null;
 		}
 		mIsFromOtherApp = false;
+		handler.removeMessages(MSG_HTTP);
 		TvApplication.mQueue.cancelAll(TAG);
 		super.onDestroy();
 	}
@@ -1178,6 +1179,7 @@ public class ListActivity extends BaseActivity {
 			@Override
 			public void httpFailHandler() {
 				mInitPopupWindowResult.add(false);
+				initMenuScrollView(0, new ArrayList<TagInfo>());
 			}
 		}, TAG, NewTagInfo.class);
 		
@@ -1200,6 +1202,7 @@ public class ListActivity extends BaseActivity {
 			@Override
 			public void httpFailHandler() {
 				mInitPopupWindowResult.add(false);
+				initMenuScrollView(0, new ArrayList<TagInfo>());
 				tagFactory.cancel();
 			}
 		});
@@ -1261,7 +1264,6 @@ public class ListActivity extends BaseActivity {
 				}
 				mIsInitPopupWindowDataSuccess = false;
 				mInitPopupWindowResult.clear();
-				scroll_menu_order.removeAllViews();
 				scroll_menu_type.removeAllViews();
 				scroll_menu_area.removeAllViews();
 				scroll_menu_time.removeAllViews();

@@ -238,6 +238,7 @@ public class ListActivity extends BaseActivity<ListPresenter> implements ListCon
             mPopupWindow = null;
         }
         mIsFromOtherApp = false;
+        handler.removeMessages(MSG_HTTP);
         super.onDestroy();
     }
 
@@ -1134,7 +1135,6 @@ public class ListActivity extends BaseActivity<ListPresenter> implements ListCon
                 }
                 mIsInitPopupWindowDataSuccess = false;
                 mInitPopupWindowResult.clear();
-                scroll_menu_order.removeAllViews();
                 scroll_menu_type.removeAllViews();
                 scroll_menu_area.removeAllViews();
                 scroll_menu_time.removeAllViews();
