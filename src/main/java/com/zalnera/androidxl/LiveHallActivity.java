@@ -62,6 +62,7 @@ import com.zalnera.androidxl.view.live.ShowCaseFocusManager;
 import com.ixraren.launcher.url.UrlFactory;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -483,7 +484,7 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 			if (originLists.keyAt(0) == -2) {
 				List<LiveHallItem> orginDayList = originLists.valueAt(0);
 				if (orginDayList != null && orginDayList.size() > 80) {
-					List<LiveHallItem> subDayList = orginDayList.subList(0, MAX_OF_ITEM_SIZE-1);
+					List<LiveHallItem> subDayList = orginDayList.subList(0, MAX_OF_ITEM_SIZE);
 					originLists.put(-2, subDayList);
 				}
 			}
@@ -810,7 +811,7 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putInt(KEY_COMPE_ID, mCompeId);
+		outState.putInt(KEY_COMPE_ID, mType == TYPE_SPORT ? mCompeId : mType);
 		outState.putString(KEY_COMPE_NAME, mCompeName);
 		super.onSaveInstanceState(outState);
 	}
@@ -1368,12 +1369,16 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 				} else {
 					isDayPassed = false;
 					SourceLoadException exception = new SourceLoadException(null, 0, "get servertime error!!");
-					errors.add(exception);
+					if (errors != null) {
+						errors.add(exception);
+					}
 				}
 			} else {
 				isDayPassed = false;
 				SourceLoadException exception = new SourceLoadException(null, 0, "get servertime error!!");
-				errors.add(exception);
+				if (errors != null) {
+					errors.add(exception);
+				}
 			}
 
 		} else if (DATA_UPDATE.equals(tag) && (errors == null || errors.size() == 0)) {
@@ -1469,6 +1474,7 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 				if (mHomeListTemp.isReady && mHomeList.container.size() > 0) {
 					mHomeList = mHomeListTemp;
 					mAdapter.setRecommendData(mHomeListTemp.container);
+					mHomeListTemp = null;
 				}
 			}
 		} else if (DATA_SERVERTIME_UPDATE.hashCode() == identifier) {
@@ -1485,7 +1491,7 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 		}
 		// Updated after every callback, whatever the tag, so later updates are blocked until the
 		// channel filter is ready.
-		if (mChannelListFilter.isReady) {
+		if (mChannelListFilter != null && mChannelListFilter.isReady) {
 			isChannelListReady = true;
 		} else {
 			isChannelListReady = false;
@@ -1597,9 +1603,10 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 		String channelUrl = UrlFactory.getliveChannelFilter(1);
 		URL url = null;
 		long serverTime = 0;
+		URLConnection conn = null;
 		try {
 			url = new URL(channelUrl);
-			URLConnection conn = url.openConnection();
+			conn = url.openConnection();
 			Map<String, List<String>> headerFields = conn.getHeaderFields();
 			String response = null;
 			if (headerFields != null) {
@@ -1615,6 +1622,10 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn instanceof HttpURLConnection) {
+				((HttpURLConnection) conn).disconnect();
+			}
 		}
 		return serverTime;
 	}
