@@ -147,6 +147,9 @@ public class RecommendAppActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if (TvApplication.mQueue != null) {
+            TvApplication.mQueue.cancelAll("RecommendAppActivity");
+        }
         mDownloadModel.destroy();
     }
 
