@@ -559,10 +559,10 @@ public class SearchActivity extends BaseActivity {
                 d.keyWords = mSearchKeys;
                 d.action = "sclk";
                 d.jump = 1;
-                // Rank and page assume 30 items per page, e.g. position 29 gives rank 30 on page
-                // 1, and position 30 gives rank 1 on page 2.
-                d.rank = (position + 1) % 30 == 0 ? 30 : (position + 1) % 30;
-                d.page = (position + 1) / 30 + ((position + 1) % 30 == 0 ? 0 : 1);
+                // Rank and page assume 32 items per page, e.g. position 31 gives rank 32 on page
+                // 1, and position 32 gives rank 1 on page 2.
+                d.rank = (position + 1) % 32 == 0 ? 32 : (position + 1) % 32;
+                d.page = (position + 1) / 32 + ((position + 1) % 32 == 0 ? 0 : 1);
                 d.live = 0;
                 d.title = title;
                 d.channelId = id;

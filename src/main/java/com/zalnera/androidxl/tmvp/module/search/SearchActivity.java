@@ -556,11 +556,11 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             d.keyWords = mSearchKeys;
             d.action = "sclk";
             d.jump = 1;
-            // Rank and page are counted in blocks of 30 from a 1-based position. Position 29 gives
-            // pageRow 0, so rank 30 on page 1; position 30 gives rank 1 on page 2.
-            int pageRow = (position + 1) % 30;
-            d.rank = pageRow == 0 ? 30 : pageRow;
-            d.page = (position + 1) / 30 + ((position + 1) % 30 == 0 ? 0 : 1);
+            // Rank and page are counted in blocks of 32 (the page size) from a 1-based position.
+            // Position 31 gives pageRow 0, so rank 32 on page 1; position 32 gives rank 1 on page 2.
+            int pageRow = (position + 1) % 32;
+            d.rank = pageRow == 0 ? 32 : pageRow;
+            d.page = (position + 1) / 32 + ((position + 1) % 32 == 0 ? 0 : 1);
             d.live = 0;
             d.title = videoTitle;
             d.channelId = channelId;
