@@ -187,11 +187,10 @@ public class SpecialCategoryActivity extends BaseActivity {
 							// Row count rounded up. For example, 31 items in 5 columns give 6 + 1
 							// = 7 rows.
 							int rows = count / numColumns + (count % numColumns > 0 ? 1 : 0);
-							// Prefetch trigger: only for grids of at least 10 rows, when the
-							// selection is on the 1-based row rows - 5. With 5 columns and 60
-							// items (12 rows), that is row 7, items 30 to 34.
-							boolean isUpdate = (rows >= 10
-									&& (itemSelected / numColumns) + 1 == rows - 5);
+							// Prefetch trigger: when the selection is on or below the 1-based
+							// row rows - 5. With 5 columns and 60 items (12 rows), that is row 7
+							// onward, items 30 and later.
+							boolean isUpdate = ((itemSelected / numColumns) + 1 >= rows - 5);
 
 							// Right edge means the last column, or the last item of a partly
 							// filled final row.
