@@ -207,7 +207,7 @@ public class ScreenningDialog extends Dialog implements ScreeningScrollView.onIt
             } else if (TYPE_GAME_NAME.equals(type)) {
                 type = TYPE_GAME;
             }
-            Log.d("Dialog", "channelFilter-tpye="+type +"-index="+index+"time="+time+"listChannelFilter="+listChannelFilter.toString());
+            Log.d("Dialog", "channelFilter-tpye="+type +"-index="+index+"time="+time+"listChannelFilter="+listChannelFilter);
             // competitionid is sent only when a specific channel was chosen.
             if(index >= 0){
             	listener.refreshHallActivity(type, String.valueOf(listChannelFilter.get(index).competitionid), time,
