@@ -204,6 +204,7 @@ public class DownloadModel {
             infos = mDownloadingInfos;
             break;
         case 2:
+        case 3:
             infos = mDownloadPauseInfos;
             break;
         case 4:
@@ -758,6 +759,7 @@ public class DownloadModel {
                 File file = null;
                 boolean hasStream = false;
                 boolean hasFile = false;
+                HttpClient client = null;
                 try {
                     if (isCancel) {
                         cancelTask(info, false, 0);
@@ -784,7 +786,7 @@ public class DownloadModel {
                     int timeoutSocket = 30000;
                     HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 
-                    HttpClient client = new DefaultHttpClient(httpParameters);
+                    client = new DefaultHttpClient(httpParameters);
                     HttpGet get = new HttpGet(mInfo.apkFileUrl);
 
                     String apkName = Util.getFileNameByUrl(mInfo.apkFileUrl);
@@ -847,6 +849,10 @@ public class DownloadModel {
                             continue;
                         }
                         break;
+                    }
+                    if (statusCode == 200 && append) {
+                        output.setLength(0);
+                        append = false;
                     }
                     HttpEntity entity = response.getEntity();
                     long length = entity.getContentLength();
@@ -964,6 +970,9 @@ public class DownloadModel {
                         e2.printStackTrace();
                         info.downloading = 0;
                         updateDownloadInfo(info);
+                    }
+                    if (client != null) {
+                        client.getConnectionManager().shutdown();
                     }
                 }
             }
