@@ -63,8 +63,9 @@ public class AppUtil {
             public void run() {
                 listener.onInstallBegin(null);
                 int result = INSTALL_FAILED_BROKEN;
+                Process process = null;
                 try {
-                    Process process = Runtime.getRuntime().exec(new String[]{"pm", "install", "-r", path});
+                    process = new ProcessBuilder("pm", "install", "-r", path).redirectErrorStream(true).start();
                     StringBuilder out = new StringBuilder();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     String line;
@@ -79,6 +80,15 @@ public class AppUtil {
                     }
                 } catch (Exception e) {
                     Log.w(TAG, "silentInstall " + path, e);
+                } finally {
+                    if (process != null) {
+                        try {
+                            process.getOutputStream().close();
+                            process.getInputStream().close();
+                        } catch (Exception ignored) {
+                        }
+                        process.destroy();
+                    }
                 }
                 listener.onInstallOver(null, result);
             }
