@@ -66,7 +66,7 @@ public class HomeVideoHelper {
 			mIndex = 0;
 		}
 		NaviVideoItem item = mList.get(mIndex);
-		if(item.prevue_id > 0){
+		if(item.videoUrl != null){
 			Log.d(tag, "startNext()......");
 			doPlay(item);
 		}else{
@@ -103,7 +103,7 @@ public class HomeVideoHelper {
 		if(needRemoveCUrl){
 			item.videoUrl = null;
 		}
-		if(item.prevue_id > 0){
+		if(item.videoUrl != null){
 			Log.d(tag, "starCur()......");
 			doPlay(item);
 			this.mCur = item;

@@ -93,7 +93,6 @@ public class NaviVideoFactory extends HttpJsonFactoryBase<ArrayList<NaviVideoIte
 			else if("prevue_id".equals(verName)){
 				String prevue_id = reader.nextString();
 				// Trimmed before parsing, so " 12 " gives 12 and an empty string gives 0.
-				// HomeVideoHelper treats a value above 0 as directly playable.
 				videoItemInfo.prevue_id = (prevue_id!=null && !prevue_id.isEmpty()) ? Integer.valueOf(prevue_id.trim()) : 0;
 			}
 			else if("nav_id".equals(verName)){
