@@ -86,6 +86,9 @@ public class TelevisionLiveLocalData {
         
         ArrayList<TelevisionLiveInfo> histroyList = null;
         histroyList = historyFactory.findHistoryRecords(0, needCount);
+        if (histroyList == null && storeList != null) {
+            histroyList = new ArrayList<TelevisionLiveInfo>(pageSize);
+        }
         if (histroyList != null) {
             if (storeList != null) {
                 // Stored channels are put ahead of history so they come first in the returned
