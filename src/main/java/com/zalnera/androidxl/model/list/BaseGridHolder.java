@@ -179,8 +179,9 @@ public class BaseGridHolder extends BaseListItemData {
                         data.playHistory.mStatus.getIndex() < historyHelpInfo.playlinkObjList.size()) {
                     // Only the first eight characters are used, and they are shown only when the
                     // first one is a digit.
-                    String title = historyHelpInfo.playlinkObjList.get(data.playHistory.mStatus.getIndex()).getTitle().substring(0, 8);
-                    if(title.charAt(0)>='0' &&title.charAt(0)<='9')
+                    String title = historyHelpInfo.playlinkObjList.get(data.playHistory.mStatus.getIndex()).getTitle();
+                    title = title.substring(0, Math.min(8, title.length()));
+                    if(!title.isEmpty() && title.charAt(0)>='0' &&title.charAt(0)<='9')
                         historyTitle = TvApplication.mContext.getString(R.string.history_watch_index_variety, title);
                 }
             }
