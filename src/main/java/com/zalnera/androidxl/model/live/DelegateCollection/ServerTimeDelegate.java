@@ -5,6 +5,7 @@ import com.zalnera.androidxl.model.live.VolleyManager;
 import com.ixraren.launcher.url.UrlFactory;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -65,10 +66,11 @@ public class ServerTimeDelegate extends AbstractDelegate<Object, Object> {
     @Override
     public long onResponseToEntity(Object divider, Object _in, List<Exception> errorContainer, VolleyManager mVolleyManager) {
         long result = 0;
+        URLConnection uConnection = null;
 
         try {
             URL sUrl = new URL(getUrl());
-            URLConnection uConnection = sUrl.openConnection();
+            uConnection = sUrl.openConnection();
             String time = null;
             Map<String,List<String>> headers = uConnection.getHeaderFields();
 
@@ -100,6 +102,10 @@ public class ServerTimeDelegate extends AbstractDelegate<Object, Object> {
             errorContainer.add(e);
             result = System.currentTimeMillis();
             e.printStackTrace();
+        } finally {
+            if (uConnection instanceof HttpURLConnection) {
+                ((HttpURLConnection) uConnection).disconnect();
+            }
         }
 
         return result;
