@@ -74,7 +74,7 @@ public class LiveAdapter extends SectionedRecyclerViewAdapter<HeaderHolder, Live
     private boolean mIsRecommendLayerHided = true;
 
     public LiveAdapter(SparseArray<List<LiveHallItem>> homeList, List<LiveHallItem> list, SparseArray<List<LiveHallItem>> groups, Context context, Point point) {
-        // The recommend list is derived once here; setRecommendData updates its items in place.
+        // The recommend list is derived once here; setRecommendData updates, replaces or appends its items.
         mRecommendList = resetRecommendList(homeList);
         mList = list;
         mSectionArray = groups;
@@ -157,14 +157,18 @@ public class LiveAdapter extends SectionedRecyclerViewAdapter<HeaderHolder, Live
         listShowTime = LiveHallActivity.mLastRequestServerTime;
         // 开始对比，如果eq，记录变化的posiation，刷deltail
         HeaderHolder holder = mRecomendHolder.get();
-        if (holder != null && holder.recommendHolders != null) {
-            for (int i = 0; i < holder.recommendHolders.size(); i++) {
-                LiveHolder liveHolder = holder.recommendHolders.get(i);
-                if (liveHolder != null && i < mRecommendList.size() && i < tempList.size()) {
-                    if (needRecommendItemRefresh(mRecommendList.get(i), tempList.get(i))) {
-                        onBindItemViewHolder(liveHolder, -3, i, i);
-                    }
-                }
+        for (int i = 0; i < tempList.size(); i++) {
+            boolean changed = true;
+            if (i >= mRecommendList.size()) {
+                mRecommendList.add(tempList.get(i));
+            } else if (needRecommendItemRefresh(mRecommendList.get(i), tempList.get(i))) {
+                mRecommendList.set(i, tempList.get(i));
+            } else {
+                changed = false;
+            }
+            LiveHolder liveHolder = (holder != null && holder.recommendHolders != null) ? holder.recommendHolders.get(i) : null;
+            if (changed && liveHolder != null) {
+                onBindItemViewHolder(liveHolder, -3, i, i);
             }
         }
     }
@@ -177,7 +181,7 @@ public class LiveAdapter extends SectionedRecyclerViewAdapter<HeaderHolder, Live
         // 先判断一些关键内容是否改变
         if (oldItem.id != newItem.id) {
             needRefresh = true;
-            // On an id change only the id is copied; the other fields keep their old values.
+            // On an id change only the id is copied; setRecommendData then puts the new item in its place.
             oldItem.id = newItem.id;
         } else if (!TextUtils.isEmpty(newItem.vid) && !newItem.vid.equals(oldItem.vid)) {
             needRefresh = true;
@@ -384,7 +388,7 @@ public class LiveAdapter extends SectionedRecyclerViewAdapter<HeaderHolder, Live
         // 可见性
         ViewGroup homeLayout = (ViewGroup) holder.itemView.findViewById(R.id.recommend_layout);
         // The layer follows mIsRecommendLayerHided on every bind. notifyRecommendLayoutVisible
-        // changes visibility without touching this flag, so a rebind applies the flag again.
+        // updates this flag, so a rebind keeps the last requested visibility.
         homeLayout.setVisibility(mIsRecommendLayerHided ? View.GONE : View.VISIBLE);
     }
 
@@ -458,6 +462,7 @@ public class LiveAdapter extends SectionedRecyclerViewAdapter<HeaderHolder, Live
 
     // 通知推荐区域改变可见性
     public void notifyRecommendLayoutVisible(boolean visible) {
+        mIsRecommendLayerHided = !visible;
         ViewGroup layout = mRecommendLayout.get();
         if (layout != null) {
             layout.setVisibility(visible ? View.VISIBLE : View.GONE);
