@@ -136,6 +136,9 @@ public class VolleyManager {
 		mListener = null;
 		cancelRequest(null, null);
 		mSourceLooper.quit();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 		mQueue = null;
 	}
 
@@ -144,7 +147,7 @@ public class VolleyManager {
 	 * @param tag the specified tag
 	 * @param prefixUrl reason passed on to the listener with the canceled tags
 	 */
-	public void cancelRequest(Object tag, String prefixUrl) {
+	public synchronized void cancelRequest(Object tag, String prefixUrl) {
 		// Before register() or after unRegister() nothing is canceled and no callback is made.
 		if (mQueue != null) {
 			List<Object> cancels = null;
@@ -194,7 +197,7 @@ public class VolleyManager {
 	 * @param useForceLoad if update cache file from server
 	 * @param delegates  one or more request entities
 	 */
-	public void load(Object tag, boolean useForceLoad, Delegate<?, ?>... delegates) {
+	public synchronized void load(Object tag, boolean useForceLoad, Delegate<?, ?>... delegates) {
 		// A null tag becomes a fresh object, so each such call forms its own group that cannot be
 		// canceled by passing a tag.
 		final Object t = tag != null ? tag : new Object();
@@ -391,12 +394,13 @@ public class VolleyManager {
 			super.handleMessage(msg);
 			switch (msg.arg1) {
 			case MSG_ALL_DATA_LOAD_FINISH:
-				if (instance.get().mListener != null) {
+				VolleyManager manager = instance.get();
+				if (manager != null && manager.mListener != null) {
 					List<SourceLoadException> e = null;
 					if (msg.obj != null) {
 						e = (List<SourceLoadException>) msg.obj;
 					}
-					instance.get().mListener.onAllDelegatesReadyForUI(msg.what, e);
+					manager.mListener.onAllDelegatesReadyForUI(msg.what, e);
 				}
 				break;
 			default:
@@ -440,48 +444,65 @@ public class VolleyManager {
 							.getErrorMessage());
 					errors.add(e);
 				}
-				errorFlags.get(tag).addAll(errors);
+				synchronized (VolleyManager.this) {
+					List<SourceLoadException> tagErrors = errorFlags.get(tag);
+					if (tagErrors != null) {
+						tagErrors.addAll(errors);
+					}
+				}
 			}
 			if (mListener != null) {
 				mListener.onDelegateResponse(tag, delegate, errors, time, source.isFromCache);
 			}
-			// A null status means the tag was canceled meanwhile, so no finish callbacks follow.
-			SparseArray<AtomicInteger> status = flags.get(tag);
-			if (status != null) {
-				final int key = msg.arg2;
-				AtomicInteger count = status.get(key);
-				int number = 0;
-				if (count != null) {
-					number = count.decrementAndGet();
-				}
-				// A missing counter also counts as finished.
-				if (number <= 0) {
-					status.delete(key);
-					if (container != null) {
-						container.isReady = true;
+			// The counters are changed under the lock that load and cancelRequest hold; the
+			// callbacks run after it is released.
+			boolean containerFinished = false;
+			boolean allFinished = false;
+			List<SourceLoadException> e = null;
+			synchronized (VolleyManager.this) {
+				// A null status means the tag was canceled meanwhile, so no finish callbacks follow.
+				SparseArray<AtomicInteger> status = flags.get(tag);
+				if (status != null) {
+					final int key = msg.arg2;
+					AtomicInteger count = status.get(key);
+					int number = 0;
+					if (count != null) {
+						number = count.decrementAndGet();
 					}
-					if (mListener != null) {
-						mListener.onContainerLoadFinished(tag, container);
-					}
-					// When no container of the tag is pending, the tag's state is dropped, so a
-					// later load with the same tag starts afresh.
-					if (status.size() == 0) {
-						List<SourceLoadException> e = errorFlags.get(tag);
-						final Object t = tag;
-						if (mListener != null) {
-							mListener.onAllDelegatesLoadFinished(tag, e);
+					// A missing counter also counts as finished.
+					if (number <= 0) {
+						status.delete(key);
+						containerFinished = true;
+						// When no container of the tag is pending, the tag's state is dropped, so a
+						// later load with the same tag starts afresh.
+						if (status.size() == 0) {
+							allFinished = true;
+							e = errorFlags.remove(tag);
+							flags.remove(tag);
 						}
-						errorFlags.remove(tag);
-						flags.remove(tag);
-						// Re-posted to the register() thread so the UI callback runs there. The
-						// other callbacks here run on the parse thread.
-						Message message = mHandler.obtainMessage();
-						message.arg1 = MSG_ALL_DATA_LOAD_FINISH;
-						message.obj = e;
-						message.what = t.hashCode();
-						mHandler.sendMessage(message);
 					}
 				}
+			}
+			if (containerFinished) {
+				if (container != null) {
+					container.isReady = true;
+				}
+				if (mListener != null) {
+					mListener.onContainerLoadFinished(tag, container);
+				}
+			}
+			if (allFinished) {
+				final Object t = tag;
+				if (mListener != null) {
+					mListener.onAllDelegatesLoadFinished(tag, e);
+				}
+				// Re-posted to the register() thread so the UI callback runs there. The
+				// other callbacks here run on the parse thread.
+				Message message = mHandler.obtainMessage();
+				message.arg1 = MSG_ALL_DATA_LOAD_FINISH;
+				message.obj = e;
+				message.what = t.hashCode();
+				mHandler.sendMessage(message);
 			}
 		}
 	};
