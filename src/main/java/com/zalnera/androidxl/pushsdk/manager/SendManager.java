@@ -89,6 +89,7 @@ public class SendManager {
                     result = new Pair<>(0, json);
                 } else {
                     result = new Pair<>(1, response.message());
+                    response.body().close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
