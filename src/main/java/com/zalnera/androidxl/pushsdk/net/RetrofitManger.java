@@ -33,10 +33,8 @@ public class RetrofitManger {
 
     private static Retrofit.Builder sBuilder;
 
-    public static Retrofit getInstance(String requestUrl) {
+    public static synchronized Retrofit getInstance(String requestUrl) {
         Retrofit retrofit = getBuilder().client(httpClient)
-                .addConverterFactory(Retrofit2ConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(requestUrl)
                 .build();
 
@@ -47,7 +45,9 @@ public class RetrofitManger {
         if(sBuilder == null) {
             synchronized (RetrofitManger.class) {
                 if(sBuilder == null) {
-                    sBuilder = new Retrofit.Builder();
+                    sBuilder = new Retrofit.Builder()
+                            .addConverterFactory(Retrofit2ConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 }
             }
         }
