@@ -311,8 +311,9 @@ public class SystemInfoUtils {
 				.getSystemService(Context.WIFI_SERVICE);
 		Log.d(TAG, "getWifiMacAddress >> 111 wifimgr state="
 				+ wifimgr.getWifiState());
-		// Side effect: Wi-Fi is switched on if it was off.
-		if (!wifimgr.isWifiEnabled()) {
+		// Wi-Fi is switched on for the read if it was off, and off again afterwards.
+		boolean wifiWasEnabled = wifimgr.isWifiEnabled();
+		if (!wifiWasEnabled) {
 			wifimgr.setWifiEnabled(true);
 			Log.d(TAG, "getWifiMacAddress >> 222 wifimgr state="
 					+ wifimgr.getWifiState());
@@ -326,6 +327,9 @@ public class SystemInfoUtils {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			macAddr = "";
+		}
+		if (!wifiWasEnabled) {
+			wifimgr.setWifiEnabled(false);
 		}
 		return macAddr;
 	}

@@ -304,8 +304,9 @@ public class SystemInfoUtils {
     private static String getWifiMacAddress(Context context) {
         WifiManager wifimgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         Log.d(TAG, "getWifiMacAddress >> 111 wifimgr state=" + wifimgr.getWifiState());
-        if (!wifimgr.isWifiEnabled()) {
-            // Side effect: Wi-Fi is switched on if it was off and is left on afterwards.
+        boolean wifiWasEnabled = wifimgr.isWifiEnabled();
+        if (!wifiWasEnabled) {
+            // Wi-Fi is switched on for the read if it was off, and off again afterwards.
             wifimgr.setWifiEnabled(true);
             Log.d(TAG, "getWifiMacAddress >> 222 wifimgr state=" + wifimgr.getWifiState());
         }
@@ -317,6 +318,9 @@ public class SystemInfoUtils {
             mac = wifiinfo.getMacAddress();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!wifiWasEnabled) {
+            wifimgr.setWifiEnabled(false);
         }
         return mac;
     }

@@ -290,7 +290,8 @@ public class SystemInfoUtils {
         WifiManager wifimgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
         Log.d(TAG, "getWifiMacAddress >> 111 wifimgr state=" + wifimgr.getWifiState());
-        if (!wifimgr.isWifiEnabled()) {
+        boolean wifiWasEnabled = wifimgr.isWifiEnabled();
+        if (!wifiWasEnabled) {
             wifimgr.setWifiEnabled(true);
             Log.d(TAG, "getWifiMacAddress >> 222 wifimgr state=" + wifimgr.getWifiState());
         }
@@ -304,6 +305,9 @@ public class SystemInfoUtils {
             mac = info.getMacAddress();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (!wifiWasEnabled) {
+            wifimgr.setWifiEnabled(false);
         }
         return mac;
     }
