@@ -25,33 +25,17 @@ public class RetrofitManger {
 
     private static final long TIMEOUT = 15;
 
-    private static Retrofit.Builder sBuilder;
-
     public static Retrofit getInstance(String host) {
-        // Every call reuses the one shared builder and only switches the base URL before building.
+        // Every call starts from its own builder, so factories and the base URL are not shared.
         // Converters are consulted in the order they are added, so ScalarsConverterFactory gets
         // first chance at each response type and FastJson comes after it.
-        Retrofit retrofit = getBuilder().client(httpClient)
+        Retrofit retrofit = new Retrofit.Builder().client(httpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(Retrofit2ConverterFactory.create().setParserFeatures(new Feature[]{Feature.SupportNonPublicField}))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(host)
                 .build();
         return retrofit;
-    }
-
-    /**
-     * Created lazily once, under the class lock, and shared by every host.
-     */
-    private static Retrofit.Builder getBuilder() {
-        if (sBuilder == null) {
-            synchronized (RetrofitManger.class) {
-                if (sBuilder == null) {
-                    sBuilder = new Retrofit.Builder();
-                }
-            }
-        }
-        return sBuilder;
     }
 
     static {

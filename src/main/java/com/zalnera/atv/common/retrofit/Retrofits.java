@@ -13,7 +13,7 @@ public class Retrofits {
      */
     private static Retrofit.Builder builder = null;
 
-    public static <T> T getInterfaceApi(String baseUrl, Class<T> apiClass) {
+    public static synchronized <T> T getInterfaceApi(String baseUrl, Class<T> apiClass) {
         // A null base URL or class gives null rather than an API.
         if (baseUrl == null || apiClass == null) {
             return null;
