@@ -102,6 +102,9 @@ public class ScancodeClient {
         if (myHandler == null) {
             myHandler = new MyHandler();
         }
+        if (handlerTimer == null) {
+            handlerTimer = new Handler();
+        }
         getQrid();
     }
 
@@ -111,7 +114,7 @@ public class ScancodeClient {
     }
 
     /**
-     * Once this runs handlerTimer stays null, and init does not recreate it; later timer work runs
+     * Once this runs handlerTimer stays null until init recreates it; later timer work runs
      * only where a null check guards it.
      */
     public void clearHandlerTimer() {
@@ -131,7 +134,7 @@ public class ScancodeClient {
 
     /**
      * The payload is decoded with LoginDes3Util first; any decode or callback exception is printed
-     * and dropped.
+     * and the caller is asked to refresh.
      */
     public void onReceiveCommandClient(IJavaOnReceive or, String cmd) {
         try {
@@ -139,6 +142,9 @@ public class ScancodeClient {
             or.onReceiveCommand(resultDecode);
         } catch (Exception e) {
             e.printStackTrace();
+            if (or != null) {
+                or.needRefreshManual();
+            }
         }
     }
 
@@ -169,6 +175,10 @@ public class ScancodeClient {
                     myHandler.sendMessage(msg);
                 }, throwable -> {
                     Log.d(TAG, "loginWithToken -> StringRequest->onErrorResponse " + throwable.getMessage());
+                    if (handlerTimer != null) {
+                        handlerTimer.removeCallbacks(reGet);
+                        handlerTimer.postDelayed(reGet, POLLING_INTERVAL_SECONDS);
+                    }
                 });
     }
 
@@ -268,7 +278,7 @@ public class ScancodeClient {
      */
     class MyHandler extends Handler {
         /**
-         * Only reset after the retry limit is hit, not after a success.
+         * Reset after the retry limit is hit and after a QR code is received.
          */
         private int retryCount = 0;
         @Override
@@ -296,6 +306,7 @@ public class ScancodeClient {
                     Bitmap bitmap = b.getParcelable(key_qrcode);
                     if (bitmap != null) {
                         isQrcodeValid = true;
+                        retryCount = 0;
                     } else { // 表示当前的二维码是无效的
                         isQrcodeValid = false;
                     }
