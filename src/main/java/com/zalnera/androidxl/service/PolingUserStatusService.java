@@ -20,6 +20,7 @@ import com.ixraren.common.data.utils.LogUtils;
 import com.ixraren.common.atv.utils.LoginDes3Util;
 
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +38,7 @@ public class PolingUserStatusService extends Service {
     private String mSessionid;
 
     private ScheduledExecutorService scheduledExecutorService;
+    private ScheduledFuture<?> mPollFuture;
 
     private static DefaultThreadFactory defaultThreadFactory = new DefaultThreadFactory("PlllingUserStatusService");
     private RetrofitServiceApi mLoginStateRetrofit;
@@ -57,10 +59,17 @@ public class PolingUserStatusService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         UserInfoFactory userInfoFactory = new UserInfoFactory(TvApplication.mContext);
         UserLoginInfo mUserLoginInfo = userInfoFactory.getLoginedUserInfo();
-        // When no user is logged in, mSessionid and mPoll keep whatever an earlier start set.
+        // When no user is logged in, mSessionid and mPoll are cleared and any running poll stops.
         if (mUserLoginInfo != null) {
             mSessionid = mUserLoginInfo.sessionid;
             mPoll = mUserLoginInfo.poll;
+        } else {
+            mSessionid = null;
+            mPoll = 0;
+            if (mPollFuture != null) {
+                mPollFuture.cancel(false);
+                mPollFuture = null;
+            }
         }
         //必须要登陆了才进行轮询的操作
         if (mSessionid != null) {
@@ -73,9 +82,12 @@ public class PolingUserStatusService extends Service {
                 // Created once with a single worker thread and reused by later starts.
                 scheduledExecutorService = new ScheduledThreadPoolExecutor(1, defaultThreadFactory);
             }
+            if (mPollFuture != null) {
+                mPollFuture.cancel(false);
+            }
             // An initial delay of 0 sends the first request at once; later runs follow every mPoll
             // seconds.
-            scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
+            mPollFuture = scheduledExecutorService.scheduleAtFixedRate(new Runnable() {
                 @Override
                 public void run() {
                     TvApplication.isServiceRuning = true;
