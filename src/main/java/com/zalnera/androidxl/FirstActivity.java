@@ -232,7 +232,7 @@ public class FirstActivity extends BaseActivity implements PlayStatusChangeListe
 
         // The marker file records that a first start has already happened. Without it, this launch
         // counts as a first start and the ad result no longer opens the home screen.
-        final File firststart = new File("/data/data/" + getPackageName() + "/files/firststart");
+        final File firststart = new File(getFilesDir(), "firststart");
         if (!firststart.exists()) {
             try {
                 // The marker is written only while the network is up. A first launch without a

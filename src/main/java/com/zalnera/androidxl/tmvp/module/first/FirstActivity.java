@@ -199,8 +199,8 @@ public class FirstActivity extends BaseActivity<FirstPresenter> implements PlayS
         mWallpaperPlayer.setPlayerConfig(PlayPackage.PROP_QUALITY, PlayPackage.Quality.HD);
         mWallpaperPlayer.setPlayerConfig(PlayPackage.PROP_UI_FACTORY, "CIBN_ATV");
 
-        // Marker file path: /data/data/<package>/files/firststart.
-        File firststart = new File("/data/data/"+getPackageName()+"/files/firststart");
+        // Marker file path: <app files dir>/firststart.
+        File firststart = new File(getFilesDir(), "firststart");
         if(!firststart.exists()){
             try {
                 // The marker is written only when online, so a first launch without network counts
