@@ -197,6 +197,9 @@ public class ListActivity extends BaseActivity {
 		// Pending list and type-tag requests carry TAG, so cancelling them here keeps their
 		// callbacks away from this destroyed activity.
 		if (mPopupWindow != null) {
+			if (mPopupWindow.isShowing()) {
+				mPopupWindow.dismiss();
+			}
 			mPopupWindow = null;
 		}
 		mIsFromOtherApp = false;

@@ -233,10 +233,14 @@ public class ListActivity extends BaseActivity<ListPresenter> implements ListCon
 
     @Override
     protected void onDestroy() {
-        // Only the reference is dropped here. Dismissing the popup is left to its own listener.
+        // The popup is dismissed if showing and the reference is dropped here.
         if (mPopupWindow != null) {
+            if (mPopupWindow.isShowing()) {
+                mPopupWindow.dismiss();
+            }
             mPopupWindow = null;
         }
+        EventBus.getDefault().unregister(this);
         mIsFromOtherApp = false;
         handler.removeMessages(MSG_HTTP);
         super.onDestroy();
@@ -1106,8 +1110,8 @@ public class ListActivity extends BaseActivity<ListPresenter> implements ListCon
                 break;
         }
         // The popup data comes from three requests: one type request and two tab requests for
-        // indexes 2 and 3. This check runs once three results are in, counting only successes
-        // since each success records its result before building its row.
+        // indexes 2 and 3. This check runs once three results are in. Each success or failure
+        // records its result before calling here.
         if (mInitPopupWindowResult.size() == 3) {
             progress_bar_loading.setVisibility(View.GONE);
             // A single failed request rejects all of them. The rows are emptied and
@@ -1472,6 +1476,7 @@ public class ListActivity extends BaseActivity<ListPresenter> implements ListCon
     @Override
     public void loadTabFail() {
         mInitPopupWindowResult.add(false);
+        initMenuScrollView(0, new ArrayList<>());
     }
 
     @Override
