@@ -167,7 +167,7 @@ public class ChannelDetailActivity extends BaseActivity {
                 id = intent.getStringExtra("channel_id");
             }
             // Only ids above zero are loaded.
-            if (Integer.parseInt(id) > 0) {
+            if (CommonUtils.parseInt(id, 0) > 0) {
                 load(id, "fullScreenMode".equals(flag));
             }
             // The event is sent only for the PPTV_ATV_DETAIL action, with 0 passed as the fallback
