@@ -132,6 +132,7 @@ public class HomeActivity extends BaseActivity implements NotificationCenter.Not
      */
     private void initAppcheckUpdateRetrofit(){
         RetrofitManger.getInstance(UrlHost.getUpdateHost()).create(RetrofitServiceApi.class).getAppCheckUpdateUrl("atv", UrlValue.sChannel, UrlValue.sVersion)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .compose(RxSchedulers.io_main_observerable())
                 .subscribe(
                         (VersionInfo versionValue) -> {
