@@ -58,6 +58,16 @@ public class UsercenterActivity extends FragmentActivity {
 		// This runs before super.onCreate. It only reads the intent and string resources.
 		setItemData(getData(), getInitPos());
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			// Fragments restored into the content area are removed; showFragment adds fresh ones.
+			FragmentTransaction removeTransaction = getSupportFragmentManager().beginTransaction();
+			for (Fragment f : getSupportFragmentManager().getFragments()) {
+				if (f != null && f.getId() == R.id.base_item_content) {
+					removeTransaction.remove(f);
+				}
+			}
+			removeTransaction.commit();
+		}
 		Log.d(TAG, "set screen is on!");
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		handler = new Handler(){

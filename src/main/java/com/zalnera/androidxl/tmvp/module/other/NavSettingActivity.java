@@ -76,6 +76,19 @@ public class NavSettingActivity extends BaseActivity {
         // before the layout is built.
         setItemData(getData(), getInitPos());
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            FragmentManager restoredManager = getSupportFragmentManager();
+            List<Fragment> restored = restoredManager.getFragments();
+            if (restored != null && !restored.isEmpty()) {
+                FragmentTransaction removeTransaction = restoredManager.beginTransaction();
+                for (Fragment f : restored) {
+                    if (f != null && f.getId() == R.id.base_item_content) {
+                        removeTransaction.remove(f);
+                    }
+                }
+                removeTransaction.commit();
+            }
+        }
         Log.d(TAG, "set screen is on!");
 
         /*保持屏幕常亮*/
