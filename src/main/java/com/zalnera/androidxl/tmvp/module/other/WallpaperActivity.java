@@ -192,8 +192,8 @@ public class WallpaperActivity extends BaseActivity implements PlayStatusChangeL
                 }
             }
         }
-        // mCurAdProvider guards against repeat fetches. It is set by the worker thread and cleared
-        // only by stopPauseAd(false).
+        // mCurAdProvider guards against repeat fetches. It is set on the UI thread once the worker
+        // has fetched, and cleared only by stopPauseAd(false).
         if (mPlayFdn != 1 && mWallpaperPlayer.isPause()) {
             if ((isPlaying || isPause) && mCurAdProvider == null) {
                 getPauseAd();
@@ -363,17 +363,23 @@ public class WallpaperActivity extends BaseActivity implements PlayStatusChangeL
                         String url = String.format("pptvads:///channelId=%s&videoId=%s&channel=%s&online=true&position=300003&platform=%s",
                                 channelId, channelId, UrlValue.sChannel, UrlValue.sAdsPlatform);
                         PptvAdProvider pp = new PptvAdProvider(getApplicationContext(), url);
-                        mCurAdProvider = pp;
                         PlayPackage pack = pp.getPackage();
                         int count = pack.getProgramCount();
-                        // With no programs nothing is shown, but mCurAdProvider stays set until
-                        // stopPauseAd(false).
-                        if (count > 0) {
-                            mIvPauseAd.setTag(R.id.iv_pause_ad, pp);
-                            PlayProgram program = pack.getProgram(0);
-                            final String adUrl = program.getProp(PlayProgram.PROP_PLAY_URL);
-                            showPauseAd(adUrl);
-                        }
+                        runOnUiThread(() -> {
+                            // Playback may have resumed while the fetch ran.
+                            if (!mWallpaperPlayer.isPause()) {
+                                return;
+                            }
+                            mCurAdProvider = pp;
+                            // With no programs nothing is shown, but mCurAdProvider stays set until
+                            // stopPauseAd(false).
+                            if (count > 0) {
+                                mIvPauseAd.setTag(R.id.iv_pause_ad, pp);
+                                PlayProgram program = pack.getProgram(0);
+                                final String adUrl = program.getProp(PlayProgram.PROP_PLAY_URL);
+                                showPauseAd(adUrl);
+                            }
+                        });
                     }
                     mPauseADGetter = null;
                 }
