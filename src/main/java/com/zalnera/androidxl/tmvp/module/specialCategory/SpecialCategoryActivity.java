@@ -201,10 +201,10 @@ public class SpecialCategoryActivity extends BaseActivity<SpecialCategoryPresent
                     // Ceiling division. With 31 items and 6 columns this gives 5 + 1 = 6 rows.
                     int rows = count / numColumns + (count % numColumns > 0 ? 1 : 0);
 
-                    // Prefetch the next page when the selected row is five rows before the last,
-                    // and only once there are at least 10 rows. With 60 items and 6 columns there
-                    // are 10 rows, so the trigger is row 5 (items 24 to 29).
-                    boolean isUpdate = rows >= 10 && (itemSelected / numColumns + 1) == (rows - 5);
+                    // Prefetch the next page once the selected row is five rows or fewer before
+                    // the last. With 60 items and 6 columns there are 10 rows, so the trigger
+                    // starts at row 5 (items 24 to 29); shorter grids trigger at once.
+                    boolean isUpdate = (itemSelected / numColumns + 1) >= (rows - 5);
 
                     // Counts as the right edge when in the last column or on the last item of a
                     // short last row.
