@@ -282,7 +282,7 @@ public class CommonUtils {
         if (!TextUtils.isEmpty(url)) {
             // Locale.ENGLISH keeps the lowercasing independent of the device locale.
             String lUrl = url.toLowerCase(Locale.ENGLISH);
-            if (lUrl.startsWith("http://")) {
+            if (lUrl.startsWith("http://") || lUrl.startsWith("https://")) {
                 isUrl = true;
             } else if (lUrl.startsWith("assets://")) {
                 isUrl = true;
