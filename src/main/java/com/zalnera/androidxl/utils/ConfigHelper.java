@@ -57,7 +57,7 @@ public final class ConfigHelper {
         }
 
         /**
-         * put does not write KEY_PIC_URL, while get reads it with a default of null.
+         * put writes KEY_PIC_URL from startpic, and get reads it with a default of null.
          */
         public static void put(Context paramContext, ChannelManageInfo paramChannelManageInfo) {
             SharedPreferences sp = getSharePreference(paramContext);
@@ -66,6 +66,7 @@ public final class ConfigHelper {
                 edit.putBoolean(KEY_LIVE, paramChannelManageInfo.isLive);
                 edit.putBoolean(KEY_SPORTLIVE, paramChannelManageInfo.isSportsLive);
                 edit.putBoolean(KEY_VIRTUAL, paramChannelManageInfo.isVirtual);
+                edit.putString(KEY_PIC_URL, paramChannelManageInfo.startpic);
                 edit.putBoolean(KEY_JUMP, paramChannelManageInfo.isJump);
                 edit.putBoolean(KEY_PUSH, paramChannelManageInfo.isPush);
                 edit.putInt(KEY_SAFELEVEL, paramChannelManageInfo.safelevel);
