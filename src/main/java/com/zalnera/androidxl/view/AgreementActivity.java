@@ -29,8 +29,9 @@ public class AgreementActivity extends CommonBaseActivity {
         // that layout.
         initViews();
         StringBuffer sb = new StringBuffer("");
+        InputStream is = null;
         try {
-            InputStream is = getResources().getAssets().open("agreement.txt");
+            is = getResources().getAssets().open("agreement.txt");
             InputStreamReader isr = new InputStreamReader(is, "utf-8");
             BufferedReader br = new BufferedReader(isr);
             String lineString = null;
@@ -40,6 +41,13 @@ public class AgreementActivity extends CommonBaseActivity {
                 sb.append(lineString).append("\n");
             }
         } catch (IOException e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         // If the asset is missing or a read fails, whatever was read so far is shown, possibly
         // nothing.
