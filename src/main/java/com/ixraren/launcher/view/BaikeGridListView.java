@@ -90,13 +90,16 @@ public class BaikeGridListView extends BaikeBaseGridView {
                 }
                 LogUtils.d(TAG, "baikebaikemap:"+map.toString());
 
-                // If every tab is empty, changeView is not called and the grid keeps its current
-                // items.
+                // If every tab is empty, changeView is not called and the grid is emptied.
                 for (int k = 0;k < size;k++){
                 	if (map.get(k).size() > 0){
                 		changeView(k);
                 		break;
                 	}
+                }
+                if (curk == -1) {
+                	loadDatas(new ArrayList<ChannelBean>());
+                	mCurrentChannelSize = 0;
                 }
             }else{
                 mPeopleInfo = null;

@@ -280,8 +280,8 @@ public class GridListView extends BaseGridView {
                     + " showList = " + mShowDatas.size() + " cartoonList = " + mCartoonDatas.size()
                     + " vipList = " + mVIPDatas.size());
 
-            // Opens the first non-empty list in tab order. If all are empty, the grid keeps its
-            // previous adapter.
+            // Opens the first non-empty list in tab order. If all are empty, the grid is emptied
+            // and its size reset.
             if (mMovieDatas.size() > 0) {
                 changeView(1);
             } else if (mTVDatas.size() > 0) {
@@ -292,6 +292,9 @@ public class GridListView extends BaseGridView {
                 changeView(4);
             } else if (mVIPDatas.size() > 0) {
                 changeView(5);
+            } else {
+                changeView(6);
+                mCurrentChannelSize = 0;
             }
         }
         // Reached on both branches, so the master layout must already be set.
