@@ -79,6 +79,7 @@ public class ItemRelativeLayout extends FrameLayout {
 		} else{
 			text_item_title.setTextColor(mContext.getResources().getColor(R.color.item_title_normal));
 			text_item_title.setText(title);
+			text_item_title.setVisibility(View.VISIBLE);
 		}
 	}
 
