@@ -370,6 +370,7 @@ public class StartActivity extends AppCompatActivity implements StartAdCallback 
         // any thread.
         runOnUiThread(() -> {
             adPlayView.setVisibility(View.GONE);
+            isAdVideoFinished = true;
             tryGoHome();
         });
     }
