@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * The status bar clock: shows the time (HH:mm) and follows the system's minute ticks between
@@ -58,6 +59,7 @@ public class TimeTickView extends TextView {
     }
 
     private void updateTime() {
+        mFormat.setTimeZone(TimeZone.getDefault());
         setText(mFormat.format(new Date()));
     }
 }
