@@ -34,7 +34,7 @@ public class CrossBorderView extends RelativeLayout {
     }
     
     public CrossBorderView(Context context, AttributeSet attrs) {
-    	this(context,null,0);
+    	this(context,attrs,0);
     }
     
     public CrossBorderView(Context context, AttributeSet attrs, int defStyle) {
