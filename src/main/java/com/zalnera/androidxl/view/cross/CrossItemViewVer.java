@@ -24,7 +24,7 @@ public class CrossItemViewVer extends BaseCrossItemView {
     }
 
     public CrossItemViewVer(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public CrossItemViewVer(Context context, AttributeSet attrs,
