@@ -29,7 +29,7 @@ public class SelectCrossItemViewHor extends BaseCrossItemView {
     }
 
     public SelectCrossItemViewHor(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public SelectCrossItemViewHor(Context context, AttributeSet attrs,
