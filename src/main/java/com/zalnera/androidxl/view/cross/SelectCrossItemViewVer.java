@@ -32,7 +32,7 @@ public class SelectCrossItemViewVer extends BaseCrossItemView {
     }
 
     public SelectCrossItemViewVer(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public SelectCrossItemViewVer(Context context, AttributeSet attrs,
