@@ -66,7 +66,7 @@ public class DetailMainVideoView extends FrameLayout {
     public void setFullScreen(boolean isFullScreen, DetailSimilarView similarView) {
         if (isFullScreen) {
             setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            setBackgroundColor(0xFF000000);
+            setBackgroundColor(0);
             if (similarView != null) {
                 similarView.setVisibility(View.GONE);
             }
