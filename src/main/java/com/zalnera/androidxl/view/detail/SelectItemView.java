@@ -209,6 +209,10 @@ public class SelectItemView extends RelativeLayout implements View.OnClickListen
     @Override
     public void onClick(View view) {
         // Requires setTabItemClickListener to have been called before the first click.
+        // Items filled from a Video carry no playlink and report nothing.
+        if (mPlaylinkObj == null) {
+            return;
+        }
         tabItemClickListener.itemClicked(mPlaylinkObj, getSelectedIndext());
     }
 
@@ -224,9 +228,9 @@ public class SelectItemView extends RelativeLayout implements View.OnClickListen
             mVarietyItemListener.setTabView(tabText);
         } else {
             isSelected = false;
-            // A null tag also gets the selected-tab styling. Only other tags fall back to
+            // Only a "1" tag gets the selected-tab styling. Other tags and a null tag fall back to
             // watched/unwatched colors.
-            if (getTag() == null || "1".equals(getTag())) {
+            if (getTag() != null && "1".equals(getTag())) {
                 setTextColor(getResources().getColor(R.color.detail_selections_tab_text_selected));
                 setBackgroundDrawable(mItemUnSelectedBgWatch);
             } else {
@@ -248,8 +252,10 @@ public class SelectItemView extends RelativeLayout implements View.OnClickListen
     public int getSelectedIndext() {
         int selectedIndxt = 0;
 
-        // Assumes the direct parent is a SelectNumberMetroView. Any other parent throws
-        // ClassCastException.
+        // Only a SelectNumberMetroView parent holds playlink data. Any other parent returns 0.
+        if (!(getParent() instanceof SelectNumberMetroView)) {
+            return selectedIndxt;
+        }
         SelectNumberMetroView selectNumberMetroView = (SelectNumberMetroView) getParent();
         List<PlaylinkObj> playlinkObjList = selectNumberMetroView.getItemData();
         if (null == playlinkObjList || playlinkObjList.size() == 0) {
