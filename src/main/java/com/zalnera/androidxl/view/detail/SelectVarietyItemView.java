@@ -242,7 +242,7 @@ public class SelectVarietyItemView extends RelativeLayout implements View.OnClic
                 if (title.contains("-")) {
                     // Unlike fillViewData, the summary keeps only the text between the first and
                     // second dash, so "A-B-C" gives "B". Without a dash, the old summary is kept.
-                    String[] strs = title.split("-");
+                    String[] strs = title.split("-", -1);
                     mTitle.setText(String.format(getResources().getString(R.string.detail_selection_variety_title), strs[0]));
                     mSummary.setText(strs[1]);
                 } else {
@@ -252,7 +252,7 @@ public class SelectVarietyItemView extends RelativeLayout implements View.OnClic
                 mTitle.setMaxLines(3);
                 mTitle.setText(title);
             }
-            mImage.setImageUrl(playlinkObj.getSloturl(), R.drawable.ic_detail_variety_default);
+            mImage.setImageUrl(DnsUtil.checkUrl(playlinkObj.getSloturl()), R.drawable.ic_detail_variety_default);
 
             if (haveWatched) {
                 mItemRL.setBackgroundResource(R.drawable.detail_variety_selection_item_bg_watch);
