@@ -117,9 +117,7 @@ public class HomeAppView extends RelativeLayout implements AsyncImageFailListene
 					.getMetroItemBackground(0));
 		}
 		mRootView.setBackgroundResource(R.drawable.common_categoryselector_x);
-		if (hasInstalled) {
-			setInstalledShow(true);
-		}
+		setInstalledShow(hasInstalled);
 		mAppIntroTitleTextView.setText(d.app.title);
 		mAppIntroTextView.setText(d.app.description);
 	}
