@@ -82,7 +82,7 @@ public class HomeMasterHandlers {
 
         @Override
         public void httpFailHandler() {
-            TvUtils.processHttpFail(mContext);
+            if(mContext != null)TvUtils.processHttpFail(mContext);
         }
     };
 
@@ -150,13 +150,13 @@ public class HomeMasterHandlers {
                 if (mHomeLayoutParame.live == 1 && !HomeMasterLayout.isTvShow) {
                     //直播间关闭 改为开启
                     HomeMasterLayout.isTvShow = true;
-                    mCallback.addLive();
+                    if(mCallback != null)mCallback.addLive();
                     mLiveFactory.downloadIfNecessary();
                 } else if (mHomeLayoutParame.live == 0 && HomeMasterLayout.isTvShow)
                 {
                     //直播间开启 改为关闭
                     HomeMasterLayout.isTvShow = false;
-                    mCallback.removeLive();
+                    if(mCallback != null)mCallback.removeLive();
                 } else if (mHomeLayoutParame.live == 1 && HomeMasterLayout.isTvShow)
                 {
                     //直播间已开启   更新直播列表
@@ -190,7 +190,7 @@ public class HomeMasterHandlers {
         @Override
         public void httpFailHandler() {
             LogUtils.e(tag, "liveHandler fail ");
-            if(! HomeLiveViewDataHelper.getInstance().hasData()) {
+            if(! HomeLiveViewDataHelper.getInstance().hasData() && mContext != null) {
                 mLiveFactory.readFromAssert(mContext);
             }
         }
@@ -269,7 +269,7 @@ public class HomeMasterHandlers {
      * destroy() can still cancel it.
      */
     public void downloadDatasIfNecessary(){
-        if(Util.isNetworkConnected(mContext)){
+        if(mContext != null && Util.isNetworkConnected(mContext)){
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -290,6 +290,8 @@ public class HomeMasterHandlers {
     public void destroy(){
         // Dropping the instance makes the next getInstance build fresh factories and handlers.
         instance = null;
+        mCallback = null;
+        mContext = null;
         if(mHandler !=null){
             // A null token removes every pending callback and message, including a queued video
             // reload.
