@@ -104,6 +104,7 @@ public class HomePageScrollView extends TvHorizontalScrollView {
             if (currentPageItemNumber == HomeMasterLayout.mTvIndex) {
                 mMetroView.clear();
                 mMetroView.removeAllViews();
+                mHomeItemDataList.clear();
                 initMetroView(latestItemDataList, currentPageItemNumber);
             } else {//数据刷新
                 notifyView(latestItemDataList, currentPageItemNumber);
