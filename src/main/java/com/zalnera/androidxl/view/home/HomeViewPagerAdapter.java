@@ -37,6 +37,13 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 		// empties it.
 		mPageItems.clear();
 		mPageItems.addAll(homeItems);
+		for (int i = 0; i < mHashMap.size(); i++) {
+			HomePageScrollView oldPage = mHashMap.valueAt(i).get();
+			if (oldPage != null && oldPage.getParent() instanceof ViewGroup) {
+				((ViewGroup) oldPage.getParent()).removeView(oldPage);
+			}
+		}
+		mHashMap.clear();
 		notifyDataSetChanged();
 	}
 
@@ -112,8 +119,8 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 
 	/**
 	 * Edits the page's stored list in place. With one to three content_type 5 cells, placeholders
-	 * are appended (2 found adds 2). With more than four, the cell at index 5 is removed once per
-	 * extra (6 found removes two).
+	 * are appended (2 found adds 2). With more than four, the cell at index 5 (or the last cell when
+	 * the list is shorter) is removed once per extra (6 found removes two).
 	 */
 	private void checkLeftData(ArrayList<HomeCellItemInfo> homeCellItemInfos) {
 		int smallCateNum=0;
@@ -126,7 +133,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 			addHomeCellItemInfo(homeCellItemInfos,4-smallCateNum);
 		}else if(smallCateNum>4){
 			for (int i=0;i<smallCateNum-4;i++){
-				homeCellItemInfos.remove(5);
+				homeCellItemInfos.remove(Math.min(5, homeCellItemInfos.size() - 1));
 			}
 		}
 	}
