@@ -225,6 +225,8 @@ public class ListHorizontalListView extends TvHorizontalListView {
 
         @Override
         public void httpFailHandler() {
+            // 请求失败时回退页号，下次加载重新请求该页
+            mCurrentPage--;
             stopLoading();
             mProgressBar.setVisibility(INVISIBLE);
             TvUtils.processHttpFail(getContext());

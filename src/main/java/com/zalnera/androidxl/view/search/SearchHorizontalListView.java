@@ -129,6 +129,7 @@ public class SearchHorizontalListView extends TvHorizontalListView {
 
 		@Override
 		public void requestFailed(VolleyError error) {
+			mRequestCount--;
 			SearchHorizontalListView.this.stopLoading();
 			SearchHorizontalListView.this.showEmptyView();
 			mMasterLayout.showOrHideIcon(0);

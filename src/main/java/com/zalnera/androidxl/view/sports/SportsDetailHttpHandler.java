@@ -38,6 +38,7 @@ final class SportsDetailHttpHandler extends HttpEventHandler<SportInfo> {
 
 	@Override
 	public void httpFailHandler() {
+		masterView.mCurrentPage--;
 		masterView.mProgressBar.setVisibility(View.GONE);
 	}
 }

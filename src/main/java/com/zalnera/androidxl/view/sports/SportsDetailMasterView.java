@@ -35,7 +35,7 @@ public class SportsDetailMasterView extends RelativeLayout
      */
     private static final int COUNT = 16;
     private int mEpgId;
-    private int mCurrentPage = 0;
+    int mCurrentPage = 0;
     /**
      * Highest page load() will request. clear() sets it back to 2.
      */
