@@ -75,7 +75,7 @@ public class CustomSrollRecyclerView extends RecyclerView {
     @Override
     protected int getChildDrawingOrder(int childCount, int i) {
         int orderPos = i;
-        if (mPosition != -1) {
+        if (mPosition != -1 && mPosition < childCount) {
             // swap the front child with the last drawn one
             if (i == childCount - 1) {
                 orderPos = mPosition;
@@ -92,5 +92,5 @@ public class CustomSrollRecyclerView extends RecyclerView {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy);
     }
 
-    private int mPosition;
+    private int mPosition = -1;
 }
