@@ -68,7 +68,7 @@ public class FocusView extends View implements ValueAnimator.AnimatorUpdateListe
         if (getVisibility() == View.VISIBLE && oldWidth != 0 && oldHeight != 0 && oldLocation[0] != 0 && oldLocation[1] != 0){
             mAnimator.start();
         }else{
-            setVisibility(View.GONE);
+            setVisibility(View.VISIBLE);
             getLayoutParams().width = newWidth;
             getLayoutParams().height = newHeight;
             setTranslationX(newLocation[0]);
