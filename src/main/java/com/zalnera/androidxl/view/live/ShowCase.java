@@ -172,7 +172,7 @@ public class ShowCase extends LinearLayout implements View.OnClickListener {
 			e.printStackTrace();
 		}
 
-		if (Date_start != null && Date_end != null) {
+		if (Date_start != null && (isDurationTime || Date_end != null)) {
 			long start_time = Date_start.getTime();
 			long end_time = 0;
 			if (!isDurationTime) {
