@@ -206,6 +206,18 @@ public class RecommendAppItemView extends RelativeLayout implements DownloadMode
         appDownTimesTextView.setText(getResources().getString(R.string.downtimes_text)+ " "+ downTimesShowStr);
     }
 
+    private void showIdleState(){
+        if (AppUtils.isPackageInstalled(mContext, mRecAppEntity.getPackagename())) {
+            if (AppUtil.isAppUpdateable(mContext, mRecAppEntity.getPackagename(), mRecAppEntity.getLastversion())) {
+                showIsAppUpdateable();
+            } else {
+                showInstalled();
+            }
+        } else {
+            showDownTimes();
+        }
+    }
+
     private void setProgress(int progress){
         appDownloadProgressbar.setProgress(progress);
     }
@@ -309,7 +321,7 @@ public class RecommendAppItemView extends RelativeLayout implements DownloadMode
             // before the label is chosen.
             boolean isDownloaded = mDownloadModel.isDownloaded(mRecAppEntity.getAppid(),mRecAppEntity.getFilename());
             if(!isDownloaded){
-                showDownTimes();
+                showIdleState();
             }else {
                 showInstall();
             }
@@ -325,7 +337,7 @@ public class RecommendAppItemView extends RelativeLayout implements DownloadMode
     public void onDownloadInfoFailed(DownloadInfo downloadInfo, int downloadFail) {
         if(downloadInfo.apkFileUrl.equals(mRecAppEntity.getFilename())){
             hideDownloadProgress();
-            showDownTimes();
+            showIdleState();
 
             new DacAppRecommendInfo(AtvUtils.sContext)
                     .fillDownloadFail(mRecAppEntity.getAppid(),mRecAppEntity.getLastversion(),getDacFailReason(downloadFail)).send();
