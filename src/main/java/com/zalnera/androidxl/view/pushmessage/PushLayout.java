@@ -130,9 +130,8 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
         wmParams.flags = WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM;
         wmParams.gravity = Gravity.RIGHT | Gravity.TOP;
         wmParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-        // Integer division runs first. A height of 1080 gives 600, 2160 gives 1200, and anything
-        // under 1080 gives 0.
-        wmParams.height = wManager.getDefaultDisplay().getHeight() / 1080 * 600;
+        // Scales with display height: 1080 gives 600, 720 gives 400.
+        wmParams.height = (int) (wManager.getDefaultDisplay().getHeight() / 1080f * 600);
     }
 
 

@@ -71,9 +71,8 @@ public class PushMessageContent extends FrameLayout {
         list.add(ObjectAnimator.ofFloat(tvTitle, "alpha", 0f, 0.9f));
         list.add(ObjectAnimator.ofFloat(tvMessage, "alpha", 0f, 0.6f));
         list.add(ObjectAnimator.ofFloat(iv, "alpha", 0f, 1f));
-        // Integer division runs first. At height 1080 the card slides to -526, and under 1080 it
-        // does not move.
-        list.add(ObjectAnimator.ofFloat(this, "translationX", wManager.getDefaultDisplay().getHeight() / 1080 * -(150 + 376)));
+        // The offset scales with display height. At height 1080 the card slides to -526.
+        list.add(ObjectAnimator.ofFloat(this, "translationX", wManager.getDefaultDisplay().getHeight() / 1080f * -(150 + 376)));
         set.setDuration(pushJsonMessage.getShowTime());
         set.playTogether(list);
         set.start();
@@ -89,7 +88,7 @@ public class PushMessageContent extends FrameLayout {
         list.add(ObjectAnimator.ofFloat(iv, "alpha", 1f, 0f));
         // A single value animates from the current translation. At height 1080 that goes from -526
         // to +526, a 1052 px move right.
-        list.add(ObjectAnimator.ofFloat(this, "translationX", wManager.getDefaultDisplay().getHeight() / 1080 * (150 + 376)));
+        list.add(ObjectAnimator.ofFloat(this, "translationX", wManager.getDefaultDisplay().getHeight() / 1080f * (150 + 376)));
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -128,7 +127,7 @@ public class PushMessageContent extends FrameLayout {
         list.add(ObjectAnimator.ofFloat(this, "alpha", 1f, 0f));
         // At height 1080 this moves from -526 to -826, 300 px further left, over a fixed 1000 ms
         // that does not depend on the message.
-        list.add(ObjectAnimator.ofFloat(this, "translationX", wManager.getDefaultDisplay().getHeight() / 1080 * -826));
+        list.add(ObjectAnimator.ofFloat(this, "translationX", wManager.getDefaultDisplay().getHeight() / 1080f * -826));
         set.setDuration(1000);
         set.playTogether(list);
         set.start();
