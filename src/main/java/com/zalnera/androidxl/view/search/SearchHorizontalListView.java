@@ -90,7 +90,7 @@ public class SearchHorizontalListView extends TvHorizontalListView {
 	        }
 	        // Drops queued requests under this view's tag before adding the new one.
 	        TvApplication.requestQueue.cancelAll("SearchHorizontalListView");
-	        TvApplication.requestQueue.add(mSearchFactory.getGsonRequest(35, 1, mKeyWords, 0));
+	        TvApplication.requestQueue.add(mSearchFactory.getGsonRequest(35, mRequestCount, mKeyWords, 0));
 	    }
 	}
 	
@@ -121,6 +121,10 @@ public class SearchHorizontalListView extends TvHorizontalListView {
 				// limit becomes 2 and further loads stop.
 				if(items.size() < 32)
 					mMaxRequests = mRequestCount;
+			} else if (mResults.size() > 0) {
+				SearchHorizontalListView.this.removeFooterView();
+				SearchHorizontalListView.this.mLoadingMore = false;
+				mMaxRequests = mRequestCount;
 			} else {
 				SearchHorizontalListView.this.showEmptyView();
 			}
