@@ -315,7 +315,7 @@ public class VastAdInfoParser {
                 int ignoreAdvert = ParseUtil.parseInt(creativeExtensionEle.elementTextTrim("IgnoreAdvert"));
                 creativeExtensionBuilder.setIgnoreAdvert(ignoreAdvert);
 
-                boolean ignoreDuration = creativeExtensionEle.elementTextTrim("IgnoreDuration").equals("true");
+                boolean ignoreDuration = "true".equals(creativeExtensionEle.elementTextTrim("IgnoreDuration"));
                 creativeExtensionBuilder.setIgnoreDuration(ignoreDuration);
 
                 String sdkmonitor = creativeExtensionEle.elementTextTrim("SDKmonitor");
@@ -361,7 +361,7 @@ public class VastAdInfoParser {
 
                             	for (String key : fbsArr) {
                                     // 判断是否存在需要转义的字符串\,$,(,),*,+,.,[,],?,^,{,},|
-                            		if (macro.name.contains(key)) {
+                            		if (macro.name != null && macro.name.contains(key)) {
                             			macro.name = macro.name.replace(key,
                                                 "\\" + key);
                             		}
