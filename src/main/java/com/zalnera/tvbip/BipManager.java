@@ -68,6 +68,8 @@ public class BipManager {
             // Runs inside the synchronized getInstance, so the worker and its first task exist
             // before any caller can queue work.
             mInstance.init();
+        } else if (stopped) {
+            mInstance.init();
         }
         return mInstance;
     }
@@ -87,16 +89,12 @@ public class BipManager {
             public void run() {
                 while (!stopped) {
                     try {
-                        // Tasks run while this lock is held and in FIFO order, because remove(0)
-                        // takes the oldest one.
+                        // Tasks are taken in FIFO order, because remove(0) takes the oldest one,
+                        // and run outside the lock, so addTask does not wait for an upload.
+                        Runnable task = null;
                         synchronized (operateList) {
                             if (operateList.size() > 0) {
-                                Runnable task = operateList.remove(0);
-                                try {
-                                    task.run();
-                                }catch (Exception e){
-                                    LogUtils.e(TAG, "jordan-> bipManager task.run() error!");
-                                }
+                                task = operateList.remove(0);
                             } else {
                                 // An upload is started only when there is nothing else to do. A
                                 // failed upload leaves the buffer as it was, and it is queued
@@ -111,6 +109,13 @@ public class BipManager {
                                 }
                             }
                         }
+                        if (task != null) {
+                            try {
+                                task.run();
+                            }catch (Exception e){
+                                LogUtils.e(TAG, "jordan-> bipManager task.run() error!");
+                            }
+                        }
                     }catch (Exception e){
                         LogUtils.e(TAG, "jordan-> bipManager error!");
                     }
@@ -119,7 +124,7 @@ public class BipManager {
         });
         // Queued before the thread starts, so the metadata is filled in before any event task
         // runs.
-        operateList.add(initTask);
+        addTask(initTask);
         QueueTask.start();
     }
 
@@ -202,7 +207,7 @@ public class BipManager {
         Log.e("HomeItemData", "pageCur=" + pageCur + ",pageTo=" + pageTo + ",eventType=" + eventType + ",location=" + location + ",clickTitle=" + clickTitle + ",chlId=" + chlId + ",nav_id=" + nav_id + ",loc_id=" + loc_id);
         // With a null context the event is dropped and nothing is queued.
         if (context != null) {
-            if (mInstance == null) {
+            if (mInstance == null || stopped) {
                 // The singleton keeps the application context. The passed context is still held by
                 // the event task until that task runs.
                 mInstance = getInstance(context.getApplicationContext());
@@ -254,19 +259,25 @@ public class BipManager {
     }
 
     /**
-     * The upload task is queued before the stop task, so FIFO order makes it run first. Tasks
-     * queued after the stop task never run. mInstance stays set, so getInstance does not start a
-     * new worker afterwards.
+     * Both are queued from the worker after the pending events, and the upload task is queued
+     * before the stop task, so FIFO order makes it run first. An event after the stop makes
+     * getInstance start a new worker.
      */
     public static void exit() {
         if (mInstance != null) {
-            mInstance.sendToServer();
             mInstance.addTask(new Runnable() {
 
                 @Override
                 public void run() {
-                    stopped = true;
-                    return;
+                    mInstance.sendToServer();
+                    mInstance.addTask(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            stopped = true;
+                            return;
+                        }
+                    });
                 }
             });
         }
@@ -356,11 +367,11 @@ public class BipManager {
                             index++;
                         }
                         PostResult result = DACService.getBipData(metaitems, metas);
-                        LogUtils.d(TAG, "jordan encode str->" + result.getParams());
-                        LogUtils.d(TAG, "result.getUrl()" + result.getUrl());
                         // Upload only when both the URL and the params were produced.
                         if (result != null && result.getUrl() != null
                                 && result.getParams() != null) {
+                            LogUtils.d(TAG, "jordan encode str->" + result.getParams());
+                            LogUtils.d(TAG, "result.getUrl()" + result.getUrl());
                             boolean isSend = DACService.upload(result.getUrl(),
                                     result.getParams());
                             if (isSend) {

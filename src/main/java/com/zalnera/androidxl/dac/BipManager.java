@@ -62,11 +62,13 @@ public class BipManager {
         if (mInstance == null) {
             mInstance = new BipManager(context);
             mInstance.init();
+        } else if (stopped) {
+            mInstance.init();
         }
         return mInstance;
     }
 
-    /** Starts the upload worker; getInstance already did, so a later call finds it running. */
+    /** Starts the upload worker; getInstance already did, so a later call finds it running unless exit stopped it. */
     public void init() {
         if (QueueTask != null && !stopped) {
             return;
@@ -82,15 +84,11 @@ public class BipManager {
         this.QueueTask = new Thread(() -> {
                 while (!stopped) {
                     try {
+                        Runnable task = null;
                         synchronized(operateList)
                         {
                             if (operateList.size() > 0) {
-                                Runnable task = operateList.remove(0);
-                                try {
-                                    task.run();
-                                } catch (Exception e) {
-                                    LogUtils.e(TAG, "tester-> bipManager task.run() error!");
-                                }
+                                task = operateList.remove(0);
                             } else
                             if (mBuffer.length() > 0 && !sennding) {
                                 sendToServer();
@@ -101,6 +99,14 @@ public class BipManager {
                                 operateList.wait();
                             }
                         }
+                        // Run outside the lock, so addTask on other threads does not wait for an upload.
+                        if (task != null) {
+                            try {
+                                task.run();
+                            } catch (Exception e) {
+                                LogUtils.e(TAG, "tester-> bipManager task.run() error!");
+                            }
+                        }
                     } catch (Exception e) {
                         LogUtils.e(TAG, "tester-> bipManager error!");
                     }
@@ -108,7 +114,7 @@ public class BipManager {
         });
         // initTask is queued before the thread starts, so the metadata is filled before any event
         // or upload task runs.
-        operateList.add(initTask);
+        addTask(initTask);
         QueueTask.start();
     }
 
@@ -175,7 +181,7 @@ public class BipManager {
         // worker thread.
         if (context == null)
             return;
-        if (mInstance == null) {
+        if (mInstance == null || stopped) {
             mInstance = getInstance(context.getApplicationContext());
         }
         mInstance
@@ -216,11 +222,13 @@ public class BipManager {
      */
     public static void exit() {
         if (mInstance != null) {
-            // The upload task is queued before the stop task, so the worker runs the pending
-            // upload before its loop ends.
-            mInstance.sendToServer();
+            // Both are queued from the worker after the pending events, and the upload task is
+            // queued before the stop task, so the worker runs the pending upload before its loop ends.
             mInstance.addTask(() -> {
-                stopped = true;
+                mInstance.sendToServer();
+                mInstance.addTask(() -> {
+                    stopped = true;
+                });
             });
         }
     }
@@ -329,11 +337,11 @@ public class BipManager {
 
                     PostResult result = DACService.getBipData(
                             localMetaItems, localMetaArray);
-                    LogUtils.d(TAG,"tester encode str->" + result.getParams());
-                    LogUtils.d(TAG,"result.getUrl()" + result.getUrl());
 
                     if (result != null && result.getUrl() != null
                             && result.getParams() != null) {
+                        LogUtils.d(TAG,"tester encode str->" + result.getParams());
+                        LogUtils.d(TAG,"result.getUrl()" + result.getUrl());
                         boolean sended = DACService.upload(result.getUrl(),
                                 result.getParams());
                         // The buffer is cleared only after a successful upload. On failure the

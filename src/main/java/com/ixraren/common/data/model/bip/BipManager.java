@@ -170,6 +170,8 @@ public class BipManager {
     public static synchronized BipManager getInstance() {
         if (mInstance == null) {
             mInstance = new BipManager();
+        } else if (stopped) {
+            mInstance.init();
         }
         return mInstance;
     }
@@ -235,7 +237,7 @@ public class BipManager {
         // initTask is queued at the end of the list, after any events added before init(). It runs
         // before any send task, because sends are queued only from within the worker or later. The
         // meta fields therefore exist by the first upload.
-        operateList.add(initTask);
+        addTask(initTask);
         QueueTask.start();
     }
 
@@ -722,16 +724,20 @@ public class BipManager {
     ;
 
     /**
-     * Order matters. The send task is queued before the stop task, so it runs first and the worker
-     * ends only after the flush. Tasks queued after the stop task are never run. If the buffer is
-     * empty at call time, no send is queued and only the stop happens.
+     * Order matters. Both are queued from the worker after the events queued before this call, and
+     * the send task is queued before the stop task, so it runs first and the worker ends only after
+     * the flush. A later getInstance starts a new worker.
      */
     public static void exit() {
         if (mInstance != null) {
-            mInstance.sendToServer(null);
             mInstance.addTask(new Runnable() {
                 public void run() {
-                    stopped = true;
+                    mInstance.sendToServer(null);
+                    mInstance.addTask(new Runnable() {
+                        public void run() {
+                            stopped = true;
+                        }
+                    });
                 }
             });
         }
@@ -1390,8 +1396,8 @@ public class BipManager {
                             j++;
                         }
                         PostResult postResult = DACService.getBipData(metas, metas1);
-                        Log.i(TAG, postResult.getUrl() + postResult.getParams());
                         if (postResult != null && postResult.getUrl() != null && postResult.getParams() != null) {
+                            Log.i(TAG, postResult.getUrl() + postResult.getParams());
                             if (NetWorkUtil.isNetworkAvailable(sContext) && !NetWorkUtil.isMobileNetwork(sContext)) {
                                 BipHttpVolleyBase channelHttpVollayBase = BipHttpVolleyBase.getInstance();
                                 // The listeners live on the shared uploader instance, so they are
