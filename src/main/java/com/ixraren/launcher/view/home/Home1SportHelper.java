@@ -208,7 +208,7 @@ public class Home1SportHelper {
                 }
                 TvUtils.addPerrmisionForApk(file);
                 long fileSize = Home1SportHelper.this.getFileSizes(file);
-                if (m1sportSize != fileSize) {
+                if (m1sportSize >= 0 && m1sportSize != fileSize) {
                     mDownloadException = true;
                 }
                 Log.d(TAG, "onDownloadComplete 1sport size = " + fileSize );

@@ -276,7 +276,7 @@ public class Home1SportHelper {
                             
                             long s = getFileSizes(apkFile);
                             
-                            if(m1sportSize != s)
+                            if(m1sportSize >= 0 && m1sportSize != s)
                                 mDownloadException = true;
                             
                             Log.d(TAG, "onDownloadComplete 1sport size = " + s);
