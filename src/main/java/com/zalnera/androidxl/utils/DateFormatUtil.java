@@ -117,9 +117,8 @@ public class DateFormatUtil {
     }
 
     /**
-     * Takes a yyyyMMdd int, adds 86,400,000 ms to its local midnight and returns the resulting
-     * yyyyMMdd. The product 86400 * 1000 still fits in an int. Returns 0 if todayDate does not
-     * parse.
+     * Takes a yyyyMMdd int, adds one calendar day to its local midnight and returns the resulting
+     * yyyyMMdd. Returns 0 if todayDate does not parse.
      */
     public static int getNextDay(int todayDate) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
