@@ -227,7 +227,7 @@ public class SchemeFilterActivity extends AppCompatActivity {
                     String cid_full_play = uri.getQueryParameter("cid");
                     String source_full_play = uri.getQueryParameter("source");
                     String type_full_play = uri.getQueryParameter("type");
-                    String ispay_full_play = uri.getQueryParameter("type");
+                    String ispay_full_play = uri.getQueryParameter("isPay");
                     String data_source = uri.getQueryParameter("data_source");
                     String vt = uri.getQueryParameter("vt");
                     com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/player/video_play_activity")

@@ -499,7 +499,7 @@ public class MacActiveManager {
                     cid = uri.getQueryParameter("cid");
                     String source = uri.getQueryParameter("source");
                     String type = uri.getQueryParameter("type");
-                    String isPay = uri.getQueryParameter("type");
+                    String isPay = uri.getQueryParameter("isPay");
                     data_source = uri.getQueryParameter("data_source");
                     String vt = uri.getQueryParameter("vt");
                     ARouter.getInstance().build("/player/video_play_activity")
