@@ -1266,7 +1266,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
                     // already there.
                     if (status.getProgramStatus() != null && status.getProgramStatus().getState() == PlayStatus.ProgramState.STARTED) {
                         int index = mWallpaperPlayer.getCurrentIndex();
-                        if (index != -1 && mSelectiondVids != null && index < mSelectiondVids.size() - 1) {
+                        if (index != -1 && mSelectiondVids != null && index < mSelectiondVids.size()) {
                             String vid = mSelectiondVids.get(index) + "";
                             String watchVids = mPref.getKeyWatchVids("");
                             if (!("\t" + watchVids + "\t").contains("\t" + vid + "\t")) {
@@ -1894,7 +1894,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
         int index = -1;
         if (mDetailObj != null) {
             // History is keyed by the channel's vid URL. An index past the end becomes -1: with 3
-            // episodes, a saved index of 5 gives -1. The playlink list must be non-null.
+            // episodes, a saved index of 5 gives -1. A missing playlink list also gives -1.
             int vid = Integer.parseInt(ChannelDetailActivity.channelId);
             String url = String.format("pptv:///vid/%s", vid + "");
 
@@ -1903,7 +1903,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
             if (playHistory != null && playHistory.mStatus != null) {
                 index = playHistory.mStatus.getIndex();
             }
-            index = index > mDetailObj.getPlayLinkObjs().size() - 1 ? -1 : index;
+            index = (mDetailObj.getPlayLinkObjs() == null || index > mDetailObj.getPlayLinkObjs().size() - 1) ? -1 : index;
         }
         return index;
     }
