@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Overlay that queues push messages and shows them one at a time as cards inside flMask. The first
  * dismiss that finishes its fade also finishes the host and stops the worker, so any messages
- * still queued are never shown.
+ * still queued are never shown. Detaching the view from its window stops the worker too.
  */
 public class PushLayout extends FrameLayout implements IPushMessageViewController {
 
@@ -142,7 +142,7 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
         // This is always TYPE_ICON here, so the switch below always picks the 586x320 size.
         int messageViewType = TYPE_ICON;
 
-        PushMessageContent content = (PushMessageContent) LayoutInflater.from(getContext()).inflate(resRootLayout[messageViewType], null);
+        PushMessageContent content = (PushMessageContent) LayoutInflater.from(getContext()).inflate(resRootLayout[messageViewType - 1], null);
         FrameLayout.LayoutParams params = null;
         switch (messageViewType){
             case TYPE_ICON:
@@ -198,6 +198,9 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_ENTER:
                 case KeyEvent.KEYCODE_DPAD_CENTER:
+                    if (pushMessage == null) {
+                        break;
+                    }
                     Intent it = new Intent();
                     LogUtil.d(TAG, "action:" + pushMessage.getActionURI());
                     if (pushMessage.getActionURI() != null) {
@@ -249,6 +252,13 @@ public class PushLayout extends FrameLayout implements IPushMessageViewControlle
 
     public void setMessageDismissListener(MessageDismissListener messageDismissListener) {
         this.messageDismissListener = messageDismissListener;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        flag = false;
+        takeMsgThread.interrupt();
     }
 
 
