@@ -146,6 +146,24 @@ public class LiveHallJobTest {
         hall.pause().stop().destroy();
     }
 
+    /**
+     * Without a server the first server-time request fails before any load has made the channel
+     * filter: the hall shows its failure view and stays up (no NullPointerException). JUnit's
+     * default order runs this case before the one above, which starts the stand-in for the JVM.
+     */
+    @Test
+    public void noServerTimeShowsFailedView() throws Exception {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        HomeLiveData cell = new HomeLiveData();
+        cell.pageItem = new HomeCellItemInfo();
+        cell.pageItem.content_type = 6;
+        cell.createIntent();
+        ActivityController<LiveHallActivity> hall = Robolectric.buildActivity(LiveHallActivity.class, cell.intent).setup();
+        Screens.waitFor("the failure view", () -> hall.get().findViewById(R.id.relative_nothing).isShown());
+        hall.pause().stop().destroy();
+    }
+
     /** The card's text view showing text has a real size, lies inside the drawn card and is tall enough for its text. */
     private static void assertDrawnIn(String text, ShowCase showCase) {
         TextView shown = textView(showCase, text);
