@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.support.v7.widget.RecyclerView;
 
 import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
 import com.zalnera.androidxl.LiveHallActivity;
@@ -64,8 +65,13 @@ public class LiveHallJobTest {
         // the catalog's live shows: a concert and a game over early today, two on air now, a concert tomorrow, a game the day after tomorrow
         Screens.waitFor("live programmes listed", () -> Screens.visibleText().contains("Harbour Lights Live")
                 && Screens.visibleText().contains("Arena Finals: Nova vs Orbit")
-                && Screens.visibleText().contains("Midnight Strings")
-                && Screens.visibleText().contains("Arena Semis: Flux vs Ember"));
+                && Screens.visibleText().contains("Midnight Strings"));
+        // the whole list's recommend row, over the days, shows the programmes on air; the last day lies below it
+        View recommend = hall.get().findViewById(R.id.recommend_layout);
+        assertTrue("the recommend row is hidden", recommend.isShown() && find(recommend, "Harbour Lights Live") != null);
+        RecyclerView list = hall.get().findViewById(R.id.livehall_grid);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Screens.waitFor("the last day listed", () -> Screens.visibleText().contains("Arena Semis: Flux vs Ember"));
         // each heading's date and words (today's "Live today", a later day's weekday) stand apart, after the time point
         int headings = 0;
         for (TextView date : texts(hall.get().findViewById(R.id.livehall_grid), R.id.showcase_header_text, new ArrayList<>())) {
@@ -91,10 +97,21 @@ public class LiveHallJobTest {
         assertTrue("the card took no focus", focused.requestFocusFromTouch());
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView name = focused.findViewById(R.id.subtitle);
-        int behind = SportsHomeJobTest.colourBehind(name), other = SportsHomeJobTest.colourBehind(showCase(hall.get(), "Harbour Lights Live").findViewById(R.id.subtitle));
+        int behind = SportsHomeJobTest.colourBehind(name), other = SportsHomeJobTest.colourBehind(showCase(hall.get(), "Morning Chorus").findViewById(R.id.subtitle));
         assertTrue(name.getText() + String.format(" #%08X on #%08X (unfocused card's #%08X)", name.getCurrentTextColor(), behind, other),
                 SportsHomeJobTest.contrast(name.getCurrentTextColor(), behind) >= 4.5 && behind != other);
         Screens.screenshot(new File("target/screens/older-live-hall.png"));
+        // tomorrow's concert is not on yet: a notice, nothing played
+        showCase(hall.get(), "Midnight Strings").performClick();
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull("no notice for a programme not on yet", toast);
+        TextView hint = toast.getView().findViewById(R.id.hinttext);
+        assertTrue(hint.getText().toString(), hint.getText().toString().contains("not ready"));
+        assertNull(org.robolectric.Shadows.shadowOf(hall.get()).getNextStartedActivity());
+        // back at the top, the header bound again keeps the recommend row
+        list.scrollToPosition(0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue("the recommend row is hidden again", hall.get().findViewById(R.id.recommend_layout).isShown());
 
         // a concert card shows its name beside its kind; the card under "Replays of today" is today's concert that is over
         assertDrawnIn("Harbour Lights Live", showCase(hall.get(), "Harbour Lights Live"));
@@ -114,13 +131,6 @@ public class LiveHallJobTest {
         assertEquals(hall.get().getString(R.string.livehall_section_today_lookback), header(game));
         game.performClick();
         assertEquals("pptv:///vid/401", Screens.nextStarted(hall.get()).getStringExtra("url"));
-        // tomorrow's concert is not on yet: a notice, nothing played
-        showCase(hall.get(), "Midnight Strings").performClick();
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no notice for a programme not on yet", toast);
-        TextView hint = toast.getView().findViewById(R.id.hinttext);
-        assertTrue(hint.getText().toString(), hint.getText().toString().contains("not ready"));
-        assertNull(org.robolectric.Shadows.shadowOf(hall.get()).getNextStartedActivity());
 
         // the concert on air plays its live channel
         showCase(hall.get(), "Harbour Lights Live").performClick();
@@ -188,7 +198,7 @@ public class LiveHallJobTest {
         return null;
     }
 
-    /** The shown programme card that shows title. */
+    /** The shown programme card in the list that shows title. */
     private static ShowCase showCase(LiveHallActivity hall, String title) {
         ShowCase found = find(hall.findViewById(R.id.livehall_grid), title);
         assertNotNull("no card " + title + ": " + Screens.visibleText(), found);
@@ -200,7 +210,8 @@ public class LiveHallJobTest {
         if (view instanceof ShowCase) return shows(view, title) ? (ShowCase) view : null;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ShowCase found = find(((ViewGroup) view).getChildAt(i), title);
+                // the list's cards, not the recommend row's copies of those on air
+                ShowCase found = ((ViewGroup) view).getChildAt(i).getId() == R.id.recommend_layout ? null : find(((ViewGroup) view).getChildAt(i), title);
                 if (found != null) return found;
             }
         }
