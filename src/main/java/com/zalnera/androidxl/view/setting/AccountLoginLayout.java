@@ -318,6 +318,7 @@ public class AccountLoginLayout extends LinearLayout implements IJavaOnReceive {
                         UMengUtils.onEvent(getContext(), "PassportSuccess", "type", "remote");
                     }
                 }, throwable -> {
+                    loginFailure(getResources().getString(R.string.account_login_failure));
                     LogUtils.i(TAG, "login failure -> " + getResources().getString(R.string.account_login_failure) + throwable.toString());
                 });
     }
@@ -596,7 +597,7 @@ public class AccountLoginLayout extends LinearLayout implements IJavaOnReceive {
                     UMengUtils.onEvent(getContext(), "PassportFailure", "type", "remote");
                 }
             } catch (Exception e) {
-
+                loginFailure(getResources().getString(R.string.account_login_failure));
             }
         }
     }
