@@ -56,13 +56,13 @@ public class SportsSelectNotNumberMasterView extends RelativeLayout {
 
         @Override
         public void onClick(final View v) {
+            if (list == null || detail == null) {
+                return;
+            }
             if (ORDER_CURRENT == ORDER_POSITIVE) {
                 ORDER_CURRENT = ORDER_NEGAYIVE;
             } else {
                 ORDER_CURRENT = ORDER_POSITIVE;
-            }
-            if (list == null || detail == null) {
-                return;
             }
             // Reverses the list in place and rebuilds the gallery around it.
             Collections.reverse(list);
@@ -108,6 +108,7 @@ public class SportsSelectNotNumberMasterView extends RelativeLayout {
         factory.cancel();
         if (ORDER_CURRENT == ORDER_POSITIVE) {
             Collections.reverse(list);
+            ORDER_CURRENT = ORDER_NEGAYIVE;
         }
     }
 }
