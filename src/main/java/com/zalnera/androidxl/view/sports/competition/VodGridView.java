@@ -39,15 +39,14 @@ public class VodGridView extends TvGridView {
 	}
 
 	public final void updateItems(List<ItemInfo> items) {
-		// Only the first call's list reaches the adapter; later calls clear the items and notify
-		// the existing adapter.
+		// Every call clears the items and gives the new list to a new adapter.
 		clearItems();
 		if(mAdapter==null){
 			mAdapter=new VodGridViewAdapter(getContext(), items);
 			setAdapter(mAdapter);
 		}else{
-			mAdapter.notifyDataSetChanged();
-			mNeedReset=false;
+			mAdapter=new VodGridViewAdapter(getContext(), items);
+			setAdapter(mAdapter);
 		}
 	}
 }
