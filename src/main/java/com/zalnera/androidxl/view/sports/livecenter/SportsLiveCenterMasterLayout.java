@@ -58,7 +58,7 @@ public class SportsLiveCenterMasterLayout extends RelativeLayout implements Sele
 			mGallery.getItemView(position).getScrollView().smoothScrollTo(0, 0);
 			SportsLiveCenterGalleryItemView leftItemView = mGallery.getItemView(position - 1);//切换左边
 			if(leftItemView != null){
-				leftItemView.getScrollView().smoothScrollTo(leftItemView.getScrollView().getWidth(), 0);
+				leftItemView.getScrollView().smoothScrollTo(leftItemView.getScrollView().getChildAt(0).getWidth() - leftItemView.getScrollView().getWidth(), 0);
 			}
 		}
 	}
