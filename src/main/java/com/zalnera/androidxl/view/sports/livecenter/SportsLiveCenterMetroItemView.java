@@ -92,7 +92,7 @@ public class SportsLiveCenterMetroItemView extends RelativeLayout {
 		String category = itemInfo.categoryInfo.title;
 		if(title.contains(" ")){
 			String turnText;
-			if(title.contains(category)){
+			if(title.substring(0,title.indexOf(" ")).startsWith(category.trim())){
 				turnText = title.substring(category.trim().length(),title.indexOf(" "));
 			}else{
 				turnText = title.substring(0,title.indexOf(" "));
@@ -103,11 +103,11 @@ public class SportsLiveCenterMetroItemView extends RelativeLayout {
 				turnView.setAlpha(0);
 			}
 			String gameText= title.substring(title.indexOf(" ")).trim();
-			// Home is everything before the first 'v' and away everything after the first 's',
+			// Home is everything before the first "vs" and away everything after it,
 			// both untrimmed. Example: "Ajax vs Roma" gives "Ajax " and " Roma".
 			if(gameText.contains("vs")){
-				String homeText = gameText.substring(0,gameText.indexOf("v"));
-				String awayText = gameText.substring(gameText.indexOf("s") + 1);
+				String homeText = gameText.substring(0,gameText.indexOf("vs"));
+				String awayText = gameText.substring(gameText.indexOf("vs") + 2);
 				homeTeamView.setText(homeText);
 				awayTeamView.setText(awayText);
 			}else{
