@@ -102,10 +102,11 @@ public class AppUpdate {
             }
             InputStream is = null;
             FileOutputStream fos = null;
+            HttpURLConnection conn = null;
             File apkFile = new File(dir + "update.apk");
             mDownloadException = false;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
+                conn = (HttpURLConnection) new URL(params[0]).openConnection();
                 conn.setConnectTimeout(15000);
                 conn.connect();
                 int length = conn.getContentLength();
@@ -145,6 +146,9 @@ public class AppUpdate {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
             return apkFile;
