@@ -243,12 +243,13 @@ public class AppUpdateManager implements AppUpdate.IAppUpdate {
      * Compares the MD5 of the file at the given path with the expected value, ignoring case.
      */
     public static boolean verifyInstallPackage( String packagePath, String expectedMd5) {
+            InputStream fis = null;
         
             try {
                 
                 MessageDigest et = MessageDigest.getInstance("MD5");
                 File file = new File(packagePath);
-                InputStream fis = new FileInputStream(file);
+                fis = new FileInputStream(file);
                 byte[] buffer = new byte[4 * 1024];
                 long toRead = file.length();
                 long soFar = 0;
@@ -274,6 +275,13 @@ public class AppUpdateManager implements AppUpdate.IAppUpdate {
             } catch (Exception e) {
                 Log.d(TAG, "analysis download update apk md5 Exception !!");
                 return false;
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception e) {
+                    }
+                }
             }
             Log.d(TAG, "verifyInstallPackage md5 false!");
             return false;
