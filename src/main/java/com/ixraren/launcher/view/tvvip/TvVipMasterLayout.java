@@ -370,7 +370,10 @@ public class TvVipMasterLayout extends RelativeLayout {
 			mValidNumber = getContext().getString(R.string.tvvip_one);
 			mValidUnit = getContext().getString(R.string.tvvip_year);
 			break;
-
+		default:
+			mValidNumber = day;
+			mValidUnit = getContext().getString(R.string.tvvip_day);
+			break;
 		}
 	}
 

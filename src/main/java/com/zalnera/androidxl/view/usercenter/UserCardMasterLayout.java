@@ -204,7 +204,7 @@ public class UserCardMasterLayout extends RelativeLayout {
 
     // once a field holds 4 characters, validate the card number and move focus to the next empty field
     private void setFocusEditTextChange(EditText inPutEditText, EditText requestFocusEditText){
-        RxTextView.textChanges(inPutEditText).compose(RxSchedulers.io_main_observerable()).subscribe(charSequence -> {
+        RxTextView.textChanges(inPutEditText).subscribe(charSequence -> {
             if (mInputInCorrectTextView.getVisibility() == View.VISIBLE) {
                 mInputInCorrectTextView.setVisibility(View.INVISIBLE);
             }
@@ -334,6 +334,7 @@ public class UserCardMasterLayout extends RelativeLayout {
 						}
 						, throwable -> {
 							LogUtils.d(TAG, "get user validity info failed!");
+							hideInputNumberAndShowResult("", mGrade);
 						}
 				);
 	}
@@ -399,6 +400,7 @@ public class UserCardMasterLayout extends RelativeLayout {
 				},
 				throwable -> {
 					LogUtils.d(TAG, "submitRequest failed!");
+					getVipFailed(UNKONW_ERROR);
 				}
 		);
 	}
@@ -489,6 +491,8 @@ public class UserCardMasterLayout extends RelativeLayout {
 				mValidUnit = getContext().getString(R.string.tvvip_day);
 				break;
 			default:
+				mValidNumber = day;
+				mValidUnit = getContext().getString(R.string.tvvip_day);
 				break;
 		}
 	}
