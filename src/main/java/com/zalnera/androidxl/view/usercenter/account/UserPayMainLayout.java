@@ -258,7 +258,6 @@ public class UserPayMainLayout extends LinearLayout {
         // When true, the fail tips stay INVISIBLE, so they keep their space in the layout, and
         // leftLayout is removed with GONE. Otherwise both are shown.
         if(priceEquel) {
-            sb.append(tmpStrArr[3]);
             payFailTips.setVisibility(View.INVISIBLE);
             leftLayout.setVisibility(View.GONE);
         } else {
