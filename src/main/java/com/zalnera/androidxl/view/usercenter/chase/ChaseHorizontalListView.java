@@ -51,13 +51,13 @@ public class ChaseHorizontalListView extends TvHorizontalListView {
 	}
 	
 	/**
-	 * Resets paging and loads page 0. Because pageCount is reset to 1, loadPage accepts only pages
-	 * 0 and 1 afterwards.
+	 * Resets paging, recomputes pageCount from the current record count and loads page 0.
 	 */
 	public final void reload() {
 		records.clear();
 		currentPage = -1;
-		pageCount = 1;
+		int rowCount = (int) factory.getRecordCount();
+		pageCount = (rowCount / PAGE_SIZE) + ((rowCount % PAGE_SIZE) > 0 ? 1 : 0);
 		loadingData = true;
 		loadData();		
 	}
