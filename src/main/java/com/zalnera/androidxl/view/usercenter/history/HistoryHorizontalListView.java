@@ -53,7 +53,8 @@ public class HistoryHorizontalListView extends TvHorizontalListView {
 	public final void reload() {
 		records.clear();
 		currentPage = -1;
-		pageCount = 1;
+		int rowCount = (int) factory.getRecordCount();
+		pageCount = (rowCount / 16) + ((rowCount % 16) > 0 ? 1 : 0);
 		
 		loadingData = true;
 
