@@ -59,7 +59,8 @@ public class StoreHorizontalListView extends TvHorizontalListView {
         // Empties the list and resets the counters, so the reload starts again from page 0.
         storeChannels.clear();
         currentPage = -1;
-        pageCount = 1;
+        int totalCount = (int) storeFactory.getRecordCount();
+        pageCount = totalCount / 16 + (totalCount % 16 > 0 ? 1 : 0);
         loadingData = true;
         loadData();
     }
