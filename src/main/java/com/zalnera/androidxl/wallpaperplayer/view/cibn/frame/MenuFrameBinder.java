@@ -141,8 +141,8 @@ public class MenuFrameBinder extends SimpleBinder<PlayInfoForUI, MenuFrameBinder
                         mMenuGroups.add(group);
                         mChanged++;
                     } else if (!mMenuGroups.get(idx).equals(group)) {
-                        mMenuGroups.set(idx, group);
-                        if (mMenuGroups.get(idx).equalsNotIndex(group)) {
+                        MenuGroup old = mMenuGroups.set(idx, group);
+                        if (old.equalsNotIndex(group)) {
                             // A negative count records which group changed. For example, idx 2 is
                             // stored as -3. The assignment replaces any count gathered so far.
                             mChanged = -(idx + 1);
