@@ -114,7 +114,7 @@ public class TitleBarBinder extends InlineBinder<PlayInfoForUI, TitleBarBinder.H
 			PlayURL[] urls = object.mProgram.getProp(PlayProgram.PROP_PLAY_URLS);
 			if (urls != null && urls.length > 0) {
 				// Without a URL selection, the quality comes from the first URL.
-				int urlIndex = object.mInfo.getPropDef(PlayInfo.PROP_URL_SELECT, 0);
+				int urlIndex = object.mInfo != null ? object.mInfo.getPropDef(PlayInfo.PROP_URL_SELECT, 0) : 0;
 				quality = FormatHelper.getQualityTitle(getContext(),
 						urls[urlIndex].getPropDef(PlayURL.PROP_QUALITY, PlayPackage.Quality.ORIGINAL));
 			}
