@@ -42,6 +42,7 @@ public class MonitorRequestThread extends Thread {
 		this.bipLog = bipLog;
 		this.requestTag = requestTag;
 		this.listener = new WeakReference<>(listener);
+		this.adInfo = adInfo;
 		LogUtils.v("AD_HTTP:", "[SendMonitorRequest][url is " + url + "]");
 	}
 
