@@ -411,10 +411,13 @@ public class VastAdController implements VastAdListener, PauseAdListener {
     }
 
     /**
-     * Stores the time in epoch seconds per position; adRequest must be non-null, and positions
-     * other than preroll and pause store nothing.
+     * Stores the time in epoch seconds per position; without adRequest, or for positions other
+     * than preroll and pause, nothing is stored.
      */
     private void saveLastAdWatchTime() {
+        if (adRequest == null) {
+            return;
+        }
         long currentTime = System.currentTimeMillis() / 1000;
         if (adRequest.getAdId().equals(AdPosition.VAST_PREROLL_AD)) {
             PreferenceHelper.saveLong(context, "PLAYER_LAST_AD_WATCHTIME", currentTime);
