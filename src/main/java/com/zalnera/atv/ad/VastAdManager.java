@@ -931,6 +931,7 @@ public class VastAdManager implements VastEventListener {
 
                     // The filtered, sorted list replaces adInfos before it is passed on.
                     adInfos = VastAdSorter.filterAndSortAds(adInfos);
+                    currentIndex = 0;
                     adListener.onAdInfosLoadSucceed(adInfos);
                 }
 
@@ -1011,6 +1012,7 @@ public class VastAdManager implements VastEventListener {
                     }
 
                     adInfos = VastAdSorter.filterAndSortAds(adInfos);
+                    currentIndex = 0;
                     adListener.onAdInfosLoadSucceed(adInfos);
                 }
 
