@@ -54,6 +54,7 @@ public class AdCacheManager {
         if (target.exists()) {
             if (target.isFile()) {
                 target.delete();
+                target.mkdirs();
             }
             createNoMediaFile(dataDir);
             return true;
@@ -558,7 +559,7 @@ public class AdCacheManager {
                     LogUtils.e("AD_HTTP:", "广告完全相同 remoteLength--localLength" + remoteLength + "---" + localLength);
                     return true;
                 }
-                clearDirectory(new File(Uri.fromFile(file).toString()));
+                file.delete();
                 LogUtils.e("AD_HTTP:", "广告未下载完全 remoteLength--localLength" + remoteLength + "---" + localLength);
                 return false;
             } finally {
