@@ -212,6 +212,7 @@ public class AdHttpUtils {
         String response = null;
         int statusCode = 0;
         long expire = 0;
+        boolean failed = false;
         try {
 
             get = new HttpGet(url);
@@ -278,7 +279,6 @@ public class AdHttpUtils {
                 if (callback == null) {
                     return baseLocalModel;
                 }
-                callback.onSuccess(statusCode, "");
                 return baseLocalModel;
             }
         } catch (Exception e) {
@@ -287,17 +287,18 @@ public class AdHttpUtils {
             baseLocalModel.setExpType(2);
             baseLocalModel.setMessage(e.getMessage());
             expire = 0;
+            failed = true;
             if (callback != null) {
                 callback.onFailure(statusCode, e);
             }
-            if (e instanceof IOException) {
-                baseLocalModel.setExpType(1);
-            } else if (e instanceof ConnectTimeoutException) {
+            if (e instanceof ConnectTimeoutException) {
                 baseLocalModel.setExpType(0);
             } else if (e instanceof SocketTimeoutException) {
                 baseLocalModel.setExpType(4);
             } else if (e instanceof ClientProtocolException) {
                 baseLocalModel.setExpType(3);
+            } else if (e instanceof IOException) {
+                baseLocalModel.setExpType(1);
             }
             //【数据采集】 获取失败，反馈异常
             LogUtils.error(url, e);
@@ -313,7 +314,7 @@ public class AdHttpUtils {
         if (useCache) {
             LocalCache.getInstance().put(url, baseLocalModel);
         }
-        if (callback != null) {
+        if (callback != null && !failed) {
             callback.onSuccess(statusCode, "");
         }
         return baseLocalModel;
@@ -326,6 +327,7 @@ public class AdHttpUtils {
                                            HttpResponse httpResponse) throws Exception {
         InputStream inputstream = null;
         FileOutputStream fileOutputStream = null;
+        boolean saved = false;
         try {
             inputstream = httpResponse.getEntity().getContent();
             fileOutputStream = new FileOutputStream(savePath);
@@ -333,13 +335,15 @@ public class AdHttpUtils {
             int len = 0;
             long num = 0;
             long length = 0;
+            Header lengthHeader = httpResponse.getFirstHeader("Content-Length");
             try {
-                length = Long.parseLong(httpResponse.getFirstHeader("Content-Length")
-                        .getValue());
+                if (lengthHeader != null) {
+                    length = Long.parseLong(lengthHeader.getValue());
+                }
             } catch (NumberFormatException e) {
                 LogUtils.e("AD_NET:",
                         "ad debug: invalid content length "
-                                + httpResponse.getFirstHeader("Content-Length") .getValue());
+                                + lengthHeader.getValue());
             }
             while ((len = inputstream.read(buffer)) != -1) {
                 num += len;
@@ -353,10 +357,14 @@ public class AdHttpUtils {
             if (num == 0) {
                 throw new Exception();
             }
+            saved = true;
         } finally {
             if (fileOutputStream != null) {
                 fileOutputStream.close();
                 fileOutputStream.flush();
+            }
+            if (!saved) {
+                new File(savePath).delete();
             }
         }
     }
@@ -450,7 +458,7 @@ public class AdHttpUtils {
         for (Header header : headers) {
             if ("Cache-Control".equals(header.getName())) {
                 String str = header.getValue();
-                if (str != null) {
+                if (str != null && str.indexOf("max-age=") >= 0) {
                     temp = ParseUtil.parseInt(str.substring(str.indexOf("max-age=") + 8));
                     temp *= 1000;
                 }
