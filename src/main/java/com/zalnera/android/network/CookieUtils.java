@@ -66,15 +66,15 @@ public class CookieUtils {
     }
 
     /**
-     * "a=1; b=2" gives {a:1, b:2}. A pair with no "=" or with more than one "=" is dropped, and a
-     * later duplicate name overwrites an earlier one. Null or empty input gives an empty map.
+     * "a=1; b=2" gives {a:1, b:2}. A pair with no "=" is dropped, a value keeps any later "=", and
+     * a later duplicate name overwrites an earlier one. Null or empty input gives an empty map.
      */
     public static Map<String, String> convertCookieMap(String cookie) {
         Map<String, String> cookies = new HashMap<String, String>();
         if (!TextUtils.isEmpty(cookie)) {
             String[] cs = cookie.split(";");
             for (int w = 0; w < cs.length; w++) {
-                String[] cook = cs[w].split("=");
+                String[] cook = cs[w].split("=", 2);
                 if (cook.length == 2) {
                     cookies.put(cook[0].trim(), cook[1].trim());
                 }

@@ -108,11 +108,11 @@ public class CookieUtil {
             return map;
         }
 
-        // Example: "a=1; b=2" gives {a=1, b=2}. A pair without exactly one '=' is skipped, so a
-        // value containing '=' is dropped.
+        // Example: "a=1; b=2" gives {a=1, b=2}. A pair without '=' is skipped. The value is
+        // everything after the first '=', so it may itself contain '='.
         String[] values = cookies.split(";");
         for (int i = 0; i < values.length; i++) {
-            String[] params = values[i].split("=");
+            String[] params = values[i].split("=", 2);
             if (params.length != 2)
                 continue;
             // Names and values are trimmed. A repeated name keeps its last value.
