@@ -97,18 +97,21 @@ public class NetworkUtils2 {
                 // A failed APN query is logged and falls through to the extra-info check.
                 Cursor c = context.getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
                 if (c != null) {
-                    c.moveToFirst();
-                    String user = c.getString(c.getColumnIndex("user"));
-                    if (!TextUtils.isEmpty(user)) {
-                        LogUtils.d(TAG, "===>代理："
-                                + c.getString(c.getColumnIndex("proxy")));
-                        if (user.startsWith("ctwap")) {
-                            LogUtils.d(TAG, "===>电信wap网络");
-                            return NetworkType.WAP;
+                    try {
+                        c.moveToFirst();
+                        String user = c.getString(c.getColumnIndex("user"));
+                        if (!TextUtils.isEmpty(user)) {
+                            LogUtils.d(TAG, "===>代理："
+                                    + c.getString(c.getColumnIndex("proxy")));
+                            if (user.startsWith("ctwap")) {
+                                LogUtils.d(TAG, "===>电信wap网络");
+                                return NetworkType.WAP;
+                            }
                         }
+                    } finally {
+                        c.close();
                     }
                 }
-                c.close();
             } catch (Exception e) {
                 LogUtils.error(TAG, e);
             }
