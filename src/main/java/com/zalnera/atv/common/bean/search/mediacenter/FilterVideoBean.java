@@ -241,7 +241,10 @@ public class FilterVideoBean extends VideoBean {
 
     public String getSloturl() {
         // String.replace removes every occurrence, e.g. "a/cp120/b/sp160/c.jpg" becomes
-        // "a/b/c.jpg". A null sloturl throws NullPointerException here.
+        // "a/b/c.jpg". A null sloturl yields an empty string.
+        if (sloturl == null) {
+            return "";
+        }
         return sloturl.replace("cp120/", "").replace("sp160/", "");
     }
 
