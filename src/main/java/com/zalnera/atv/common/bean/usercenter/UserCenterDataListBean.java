@@ -155,7 +155,7 @@ public class UserCenterDataListBean {
         }
 
         public String getDp_videoStatus() {
-            return dp_epg_videoStatusContents;
+            return dp_videoStatus;
         }
 
         public String getDp_epg_videoStatusContents() {
