@@ -29,6 +29,6 @@ public class VideoBean implements IBean {
     }
 
     public void setValidTime(Long validTime) {
-        this.validTime = (int) (Object) validTime;
+        this.validTime = validTime.intValue();
     }
 }
