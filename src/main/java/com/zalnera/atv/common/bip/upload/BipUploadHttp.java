@@ -32,7 +32,11 @@ public class BipUploadHttp {
 			@Override
 			public void subscribe(ObservableEmitter<Boolean> e) throws IOException {
 				Response response = client.newCall(request).execute();
-				e.onNext(response.isSuccessful());
+				try {
+					e.onNext(response.isSuccessful());
+				} finally {
+					response.close();
+				}
 			}
 		}).compose(RxUtils.ioToIo()).subscribe(new Consumer<Boolean>() {
 			@Override
