@@ -76,7 +76,7 @@ public class BipSQLite extends LocalFactoryBase<BipRecord> {
         deletedRecord(id);
     }
 
-    public void add(BipRecord item){
+    public synchronized void add(BipRecord item){
         // At most 30 records are kept; once full, new failures are dropped. A message already
         // stored is not added again.
         if(getAllData() == null || getAllData().size() < 30){
