@@ -39,6 +39,7 @@ public class BipUpload {
             public void onResponse(Call call, Response response) {
                 // Any response counts as success, whatever its HTTP status. Only a transport
                 // failure reports false.
+                response.close();
                 result.onResult(true);
             }
         });
