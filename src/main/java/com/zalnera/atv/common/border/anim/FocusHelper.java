@@ -59,7 +59,7 @@ public class FocusHelper {
       scaleX.setDuration(config.getDuration());
       scaleY.setDuration(config.getDuration());
       if (layer.getFocusLayer() != null) {
-        ObjectAnimator alpha = ObjectAnimator.ofInt(layer.getFocusLayer(), "alpha", 255);
+        ObjectAnimator alpha = ObjectAnimator.ofInt(layer.getFocusLayer(), "alpha", 0, 255);
         alpha.setDuration(config.getDuration());
         if (layer.isScaleWidget()) {
           animatorSet.playTogether(scaleX, scaleY, alpha);
