@@ -165,20 +165,17 @@ public class ArrowListRowPresenter extends ListRowPresenter {
             ListRow rowData = (ListRow) item;
             ListRowPresenter.ViewHolder rowHolder = ((ListRowPresenter.ViewHolder) rowViewHolder);
 
-            int oldNumRows = numRows;
             int columns = rowData.getAdapter().size();
-            // Rounds to the nearest count, then caps it at maxRows. With 7 columns and
-            // itemsPerColumn 3 this gives 2; with 8 it gives 3.
-            int rows = Math.round((float)columns / itemsPerColumn);
+            // Rounds to the nearest count, keeps it at least 1, then caps it at maxRows. With 7
+            // columns and itemsPerColumn 3 this gives 2; with 8 it gives 3.
+            int rows = Math.max(1, Math.round((float)columns / itemsPerColumn));
             if(rows > maxRows) {
                 rows = maxRows;
             }
             numRows = rows;
-            // setNumRows is only called when the count differs from the value held before this
-            // bind.
-            if(oldNumRows != rows) {
-                rowHolder.getGridView().setNumRows(numRows);
-            }
+            // setNumRows is called on every bind, because the stored count is shared by all rows
+            // of this presenter and may not match this grid.
+            rowHolder.getGridView().setNumRows(numRows);
         }
     }
 
