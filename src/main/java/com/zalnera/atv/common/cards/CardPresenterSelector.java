@@ -104,7 +104,7 @@ public class CardPresenterSelector extends PresenterSelector {
             // A Row or a plain EventData row (the detail page's bottom row): its registered presenter.
             EventData rowData = (EventData) o;
             if(rowData.getType() >= 0) {
-                presenter = getPresenter(rowData.getType(), null);
+                presenter = presenterMap.get(rowData.getType());
             }
         }
 
