@@ -368,7 +368,10 @@ public class SubscribeManager {
         if (pendingItems == null || pendingItems.size() == 0 || notifying) return;
         notifying = true;
         final SubscribeListReturnItem item = pendingItems.get(0);
-        if (item == null || TextUtils.isEmpty(item.objType)) {
+        if (item == null || TextUtils.isEmpty(item.objType) || !("1".equals(item.objType) || "2".equals(item.objType))) {
+            notifying = false;
+            pendingItems.remove(0);
+            showNextPendingDialog();
             return;
         }
         String title = "";
