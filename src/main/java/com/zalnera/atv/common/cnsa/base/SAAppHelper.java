@@ -97,6 +97,10 @@ public class SAAppHelper {
                     SuningStatistics.setMemberType(String.valueOf(0));
                     SuningStatistics.setUserName("");
                     SuningStatistics.setUserId("");
+                    HashMap<String, String> extMap = new HashMap<>();
+                    extMap.put("vipType", String.valueOf(0));
+                    extMap.put("sportsVipType", String.valueOf(0));
+                    SuningStatistics.setUserExtras(extMap);
                 } else {
                     Log.d(TAG, "用户已登录：username:" + userInfo.username);
                     //用户已登入
