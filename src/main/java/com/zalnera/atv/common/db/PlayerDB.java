@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class PlayerDB extends LocalFactoryBase<FKbean> {
 
-    private static PlayerDB instance = null;
+    private static volatile PlayerDB instance = null;
 
     public PlayerDB(Context context) {
         super(context);
@@ -70,11 +70,12 @@ public class PlayerDB extends LocalFactoryBase<FKbean> {
         // still emitted afterwards.
         Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             SQLiteDatabase db = null;
+            SQLiteStatement sa = null;
             try {
                 db = DatabaseManager.getInstance().openWritableDatabase();
                 // With cid as the primary key, "insert or replace" overwrites: saving index 5
                 // after index 3 for the same cid leaves only 5.
-                SQLiteStatement sa = db.compileStatement("insert or replace into player_fk(" + "cid,set_number,vid)values(?,?,?)");
+                sa = db.compileStatement("insert or replace into player_fk(" + "cid,set_number,vid)values(?,?,?)");
                 // 设置插入内容
                 sa.bindString(1, albumid);
                 sa.bindLong(2, index);
@@ -84,6 +85,9 @@ public class PlayerDB extends LocalFactoryBase<FKbean> {
                 // The exception is swallowed, so callers get no failure signal.
                 LogUtil.error(PlayerDB.class.getSimpleName(), "4k数据插入异常");
             } finally {
+                if (sa != null) {
+                    sa.close();
+                }
                 // Close only when the open succeeded, so each open is matched by one close.
                 if (db != null) {
                     DatabaseManager.getInstance().close();
