@@ -178,13 +178,13 @@ public class SubscribeDB extends LocalFactoryBase<SubscribeBean> {
             database = DatabaseManager.getInstance().openReadDatabase();
             if (!TextUtils.isEmpty(UserUtils.getUserName())) {
                 cursor = database.query(getTableName(), null, "status=? and online_time>=? and user_name=? ",
-                        new String[]{"0", "\"" + now + "\"", UserUtils.getUserName()},
+                        new String[]{"0", now, UserUtils.getUserName()},
                         null, null, "online_time asc", null);
             } else {
                 // Without a user name the user filter is dropped, so rows of all users are
                 // returned.
                 cursor = database.query(getTableName(), null, "status=? and online_time>=? ",
-                        new String[]{"0", "\"" + now + "\"" },
+                        new String[]{"0", now },
                         null, null, "online_time asc", null);
             }
             // The count check leaves targets null when nothing matches.
@@ -223,8 +223,14 @@ public class SubscribeDB extends LocalFactoryBase<SubscribeBean> {
             //更新本地状态
             ContentValues values = new ContentValues();
             values.put("status", bean.status);
-            int updateCount = database.update(getTableName(), values, "channelid=? ",
-                    new String[]{String.valueOf(bean.getChannelid())});
+            int updateCount;
+            if (!TextUtils.isEmpty(UserUtils.getUserName())) {
+                updateCount = database.update(getTableName(), values, "channelid=? and user_name=? ",
+                        new String[]{String.valueOf(bean.getChannelid()), UserUtils.getUserName()});
+            } else {
+                updateCount = database.update(getTableName(), values, "channelid=? ",
+                        new String[]{String.valueOf(bean.getChannelid())});
+            }
             if (updateCount > 0) {
                 LogUtil.debug("云预约Subscribe", bean.title + "--updateStatus=" + updateCount);
             } else {
@@ -243,12 +249,13 @@ public class SubscribeDB extends LocalFactoryBase<SubscribeBean> {
      * 云预约，查询已到时间且还未提醒的预约
      */
     public synchronized List<SubscribeBean> getDueSubscribes() {
+        Cursor cursor = null;
         try {
             // Minute precision and a plain string comparison mean a row scheduled for the current
             // minute is not yet due. This holds only while online_time uses the same zero-padded
             // format.
             String now = DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
-            Cursor cursor = DatabaseManager.getInstance().openReadDatabase()
+            cursor = DatabaseManager.getInstance().openReadDatabase()
                     .rawQuery("select * from channel_subscribe where online_time < ? and status = 0 and user_name like ?",
                             new String[]{now, String.valueOf(UserUtils.getUserName())});
             List<SubscribeBean> all = new ArrayList<>();
@@ -262,6 +269,10 @@ public class SubscribeDB extends LocalFactoryBase<SubscribeBean> {
             return all;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -280,17 +291,23 @@ public class SubscribeDB extends LocalFactoryBase<SubscribeBean> {
             if (count>=maxCount) {
                 //先删除已经过期的最早一项；若一个也没有，则删去当前最晚的项
                 String now = DateUtils2.formatDate(System.currentTimeMillis(), "yyyy-MM-dd");
-                Cursor oldCursor = db.query(getTableName(), null, "online_time<?", new String[]{"\"" + now + "\""},
+                Cursor oldCursor = db.query(getTableName(), null, "online_time<?", new String[]{now},
                         null, null, "online_time asc", "1");
                 if (oldCursor != null && oldCursor.moveToNext()) {
                     delTarget = fromCursor(oldCursor);
                 } else {
                     // With no expired row, the subscription scheduled latest is the one dropped.
-                    Cursor newCursor = db.query(getTableName(), null, "online_time>=?", new String[]{"\"" + now + "\""},
+                    Cursor newCursor = db.query(getTableName(), null, "online_time>=?", new String[]{now},
                             null, null, "online_time desc", "1");
                     if (newCursor != null&&newCursor.moveToNext()) {
                         delTarget = fromCursor(newCursor);
                     }
+                    if (newCursor != null) {
+                        newCursor.close();
+                    }
+                }
+                if (oldCursor != null) {
+                    oldCursor.close();
                 }
                 if (delTarget != null) {
                     int delChannelId = delTarget.getChannelid();
