@@ -165,6 +165,7 @@ public enum PPlogUploadManager {
         // subscribe ignores this result and emits mLogZipFile anyway. The next step only checks
         // whether that file exists.
         if (logFileList.size() == 0) {
+            deleteFile(mLogZipFile);
             return false;
         }
 
@@ -186,8 +187,8 @@ public enum PPlogUploadManager {
     public void autoSendFeedBackLogs(Throwable throwable) {
         LogUtil.e("PPlogUploadManager", "uncaughtException >>>" + stackTraceToString(throwable));
         String errorType = throwable.getClass().getSimpleName();
-        // getMessage() may be null. A null value goes into the signature string as the text
-        // "null".
+        // getMessage() may be null. A null value is left out of both the signature string and
+        // the JSON body.
         String errorContent = throwable.getMessage();
         autoSendFeedBackLogs(errorType, errorContent);
     }
@@ -199,8 +200,11 @@ public enum PPlogUploadManager {
      * @param errorContent
      */
     public void autoSendFeedBackLogs(String errorType, String errorContent) {
-        // These shared fields are overwritten even while an upload is running, and that upload
-        // reads them when it builds its parameters.
+        // These shared fields are read by a running upload when it builds its parameters, so
+        // they are left alone while one is running.
+        if (mIsUploadLoging) {
+            return;
+        }
         this.mErrorType = errorType;
         this.mErrorContent = errorContent;
         sendFeedBackLogs(false);
@@ -221,6 +225,9 @@ public enum PPlogUploadManager {
             ToastManager.getInstance().show3("网络连接失败!");
             return;
         }
+        if (mIsUploadLoging) {
+            return;
+        }
 
         if (fromUser) {
             //手动反馈
@@ -239,8 +246,7 @@ public enum PPlogUploadManager {
             // Automatic uploads skip the throttle and never touch mLastFeedTimestamp.
             mDataType = "0";
         }
-        // For manual uploads the timestamp is already set, even if uploadLog then returns because
-        // an upload is running.
+        // For manual uploads the timestamp is already set before uploadLog runs.
         uploadLog();
     }
 
@@ -393,6 +399,9 @@ public enum PPlogUploadManager {
                         for (Map.Entry<String, String> entry : params.entrySet()) {
                             String key2 = entry.getKey();
                             String val2 = entry.getValue();
+                            if (val2 == null) {
+                                continue;
+                            }
                             signTemp.append("&");
                             signTemp.append(key2);
                             signTemp.append("=");
