@@ -48,10 +48,11 @@ public class DecorRecyclerView extends TVRecycleView implements ViewLayerProvide
             View curFocus = findFocus();
             if (curFocus != null) {
                 boolean consumed = false;
-                // A focused descendant that provides a delegate sees the key first; its result
-                // only gates the down-press case below and never stops dispatch.
-                if (curFocus instanceof ViewLayerProvider) {
-                    consumed = ((ViewLayerProvider) curFocus).getViewLayer().dispatchKeyEvent(event);
+                // A focused descendant that provides a delegate sees the key through its own
+                // dispatch; the result gates the down-press case below.
+                boolean provider = curFocus instanceof ViewLayerProvider;
+                if (provider) {
+                    consumed = super.dispatchKeyEvent(event);
                 }
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // Runs for both ACTION_DOWN and ACTION_UP, so the list's delegate gets a
@@ -61,6 +62,9 @@ public class DecorRecyclerView extends TVRecycleView implements ViewLayerProvide
                         KeyEvent upEvent = new KeyEvent(event.getAction(), KeyEvent.KEYCODE_DPAD_UP);
                         focusLayer.dispatchKeyEvent(upEvent);
                     }
+                }
+                if (provider) {
+                    return consumed;
                 }
             }
         }
