@@ -48,9 +48,9 @@ public class DecorVerticalGridView extends VerticalGridView implements ViewLayer
             if (curFocus != null) {
                 boolean consumed = false;
                 if (curFocus instanceof ViewLayerProvider) {
-                    // A focused descendant that provides a delegate sees the key first; its result
-                    // only gates the down-press case below and never ends dispatch.
-                    consumed = ((ViewLayerProvider) curFocus).getViewLayer().dispatchKeyEvent(event);
+                    // A focused descendant that provides a delegate sees the key once, through the
+                    // normal super dispatch; that result gates the down-press case below.
+                    consumed = super.dispatchKeyEvent(event);
                 }
                 if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     // Runs for both ACTION_DOWN and ACTION_UP, so the grid's delegate receives
@@ -60,6 +60,9 @@ public class DecorVerticalGridView extends VerticalGridView implements ViewLayer
                         KeyEvent upEvent = new KeyEvent(event.getAction(), KeyEvent.KEYCODE_DPAD_UP);
                         focusLayer.dispatchKeyEvent(upEvent);
                     }
+                }
+                if (curFocus instanceof ViewLayerProvider) {
+                    return consumed;
                 }
             }
         }
