@@ -88,7 +88,8 @@ public class LazyInitRunnable implements Runnable {
 
                 return !inited;
             }
-        }).map(l -> {
+        }).filter(l -> ContextCompat.checkSelfPermission(BaseApplication.sContext, Manifest.permission.INTERNET) == PackageManager.PERMISSION_GRANTED
+                && NetworkUtils2.isNetworkConnected(BaseApplication.sContext)).map(l -> {
             // Flipped before the init calls, so a later tick already sees true even if one of
             // these calls throws.
             inited = true;
