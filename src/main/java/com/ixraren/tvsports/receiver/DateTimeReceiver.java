@@ -16,6 +16,8 @@ import java.util.Calendar;
 
 public class DateTimeReceiver extends BroadcastReceiver {
 
+    private static int sLastZeroDay = -1;
+
     @Override
     public void onReceive(final Context context, final Intent intent) {
         String action = intent.getAction();
@@ -44,7 +46,9 @@ public class DateTimeReceiver extends BroadcastReceiver {
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
 
-        if (hour == 0 && minute == 0) {
+        int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        if (hour == 0 && minute == 0 && day != sLastZeroDay) {
+            sLastZeroDay = day;
             TLog.d("ZERO CLOCK");
             if (CommonApplication.mAppCount > 0) {
                 BipAppStartKeyLog.onAppStart("4");

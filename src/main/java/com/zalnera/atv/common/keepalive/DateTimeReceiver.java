@@ -21,6 +21,8 @@ public class DateTimeReceiver extends BroadcastReceiver {
 
     private static DateTimeReceiver receiver;
 
+    private static int sLastZeroDay = -1;
+
     public static synchronized void register(Context context) {
         if (receiver != null) {
             return;
@@ -56,7 +58,10 @@ public class DateTimeReceiver extends BroadcastReceiver {
 
     private void checkZeroClock() {
         Calendar calendar = Calendar.getInstance();
-        if (calendar.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.MINUTE) == 0) {
+        int day = calendar.get(Calendar.YEAR) * 1000 + calendar.get(Calendar.DAY_OF_YEAR);
+        if (calendar.get(Calendar.HOUR_OF_DAY) == 0 && calendar.get(Calendar.MINUTE) == 0
+                && day != sLastZeroDay) {
+            sLastZeroDay = day;
             LogUtil.d("DateTimeReceiver", "ZERO CLOCK");
             if (BaseApplication.sAppCount > 0) {
                 BipStartAction.onStart(4);
