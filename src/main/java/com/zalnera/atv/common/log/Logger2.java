@@ -37,7 +37,7 @@ public class Logger2 {
     }
 
     public static void logError(String msg, Throwable e) {
-        error(msg, e);
+        Log.e(TAG, format(msg), e);
     }
 
     // Frame 0 is format, frame 1 the logging method, frame 2 its caller
