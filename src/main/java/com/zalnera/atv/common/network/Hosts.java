@@ -127,11 +127,10 @@ public class Hosts {
      * The literal is the receiver of equals, so null never throws.
      */
     public static String liveCenterHost(String function) {
-        // The "schedule" branch reads BaseApplication.isInternal directly instead of the cached
-        // field, so the two branches can disagree if either flag changes after class
-        // initialization.
+        // The "schedule" and "matchInfo" branches both read the cached field, so they always
+        // agree on the environment.
         return "schedule".equals(function) ?
-                (BaseApplication.isInternal ? LiveCenterApi.AllSchedule.HOST_TEST.toString() : LiveCenterApi.AllSchedule.HOST.toString()) :
+                (isInternal ? LiveCenterApi.AllSchedule.HOST_TEST.toString() : LiveCenterApi.AllSchedule.HOST.toString()) :
                 "matchInfo".equals(function) ?
                         (isInternal ? LiveCenterApi.ScheduleMatchInfo.HOST_TEST.toString() : LiveCenterApi.ScheduleMatchInfo.HOST.toString()) :
                         "detailInfo".equals(function) ?
