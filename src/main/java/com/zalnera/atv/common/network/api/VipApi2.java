@@ -27,7 +27,7 @@ public interface VipApi2 {
 
 
     @FormUrlEncoded
-    @POST("/ppcard/exchange/")
+    @POST("ppcard/exchange/")
     io.reactivex.Observable<VideoCardExchangeResponse> exchangeVideoCard(
             @Field("username") String username,
             @Field("cardnumber") String cardnumber,
