@@ -131,16 +131,20 @@ public class CommonListRowPresenter extends ListRowPresenter {
                 ListRowPresenter.ViewHolder lvh = (ListRowPresenter.ViewHolder) holder;
                 int count = listRow.getAdapter().size();
                 // Example with 6 screen columns: 13 items gives 2.17, which rounds to 2 rows; 15
-                // items gives 2.5, which rounds to 3. The result is then capped at mMaxRows.
+                // items gives 2.5, which rounds to 3. The result is then kept between 1 and
+                // mMaxRows.
                 float erroeRatio = (float) count / mScreenColumns;
                 int rows = Math.round(erroeRatio);
                 if (rows > mMaxRows) {
                     rows = mMaxRows;
                 }
-                // setNumRows is only called when the count differs from the presenter-wide
-                // mNumOfRows.
+                if (rows < 1) {
+                    rows = 1;
+                }
+                // setNumRows is called for every bound grid; the presenter-wide mNumOfRows is
+                // updated when the count differs.
+                lvh.getGridView().setNumRows(rows);
                 if (mNumOfRows != rows) {
-                    lvh.getGridView().setNumRows(rows);
                     mNumOfRows = rows;
                 }
             }
