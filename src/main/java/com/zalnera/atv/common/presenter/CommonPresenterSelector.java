@@ -87,7 +87,7 @@ public class CommonPresenterSelector extends PresenterSelector {
         Presenter presenter = mPresenters.get(rowType);
         if (presenter == null) {
             CardInfo cardInfo = getDefaultCardInfoByRowType(rowType);
-            if (cardInfo != null) {
+            if (cardInfo != null && clazz != null) {
                 // One header presenter is shared by all list row presenters. It is created before
                 // newListRowPresenter, which attaches it.
                 if (mHeaderPresenter == null) {
@@ -100,7 +100,7 @@ public class CommonPresenterSelector extends PresenterSelector {
                 }
                 mPresenters.put(rowType, presenter);
             } else {
-                // Row types without CardInfo use the shared invisible presenter, which is not
+                // Row types without CardInfo or presenter class use the shared invisible presenter, which is not
                 // cached.
                 presenter = sInvisiblePresenter;
             }
