@@ -130,7 +130,7 @@ public class FocusHelper
                         false);
                 SizeUtil.getInstance(this.view.getContext()).resizeView(this.layoutView);
             }
-            if ((this.shadowEnabled) && (this.focusView == null)) {
+            if ((this.shadowEnabled) && (this.focusView == null) && (this.shadowDrawable != null)) {
                 this.focusView = new View(this.view.getContext());
                 this.focusView.setBackgroundDrawable(this.shadowDrawable.asDrawable());
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
