@@ -22,7 +22,7 @@ public class MultiSpStore2
     private static Context appContext;
     private SoftReference<Map<String, Object>> cacheRef;
 
-    private Object getCached(String key) {
+    private synchronized Object getCached(String key) {
         if (this.cacheRef != null) {
             Map cache = (Map) this.cacheRef.get();
             if (cache != null) {
@@ -45,7 +45,7 @@ public class MultiSpStore2
         appContext = context.getApplicationContext();
     }
 
-    private void putCached(String key, Object value) {
+    private synchronized void putCached(String key, Object value) {
         Map cache;
         if (this.cacheRef == null) {
             cache = new HashMap();
@@ -60,7 +60,7 @@ public class MultiSpStore2
         cache.put(key, value);
     }
 
-    private void removeCached(String key) {
+    private synchronized void removeCached(String key) {
         if (this.cacheRef != null) {
             Map cache = (Map) this.cacheRef.get();
             if (cache != null)
@@ -68,7 +68,7 @@ public class MultiSpStore2
         }
     }
 
-    private void clearCached() {
+    private synchronized void clearCached() {
         if (this.cacheRef != null) {
             Map cache = (Map) this.cacheRef.get();
             if (cache != null)
@@ -102,6 +102,7 @@ public class MultiSpStore2
                 editor.putString(key, new String(Base64.encode(bos.toByteArray(), 0)));
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             } finally {
                 try {
                     bos.close();
