@@ -16,7 +16,7 @@ public class ErrorReporter {
     private static String errorMessage = "";
     private static String moduleName;//模块名
 
-    public static void reportError(int code, String fqdn, Throwable throwable) {
+    public static synchronized void reportError(int code, String fqdn, Throwable throwable) {
         // Code 0 is ignored before any shared state changes.
         if (code == 0) return;
 
@@ -54,7 +54,7 @@ public class ErrorReporter {
      * Same flow as reportError, except the caller supplies the message text and the shared
      * errorMessage field is not used.
      */
-    public static void reportErrorMessage(int code, String fqdn,String error){
+    public static synchronized void reportErrorMessage(int code, String fqdn,String error){
         if (code == 0) return;
 
         applyEventCode(code);
