@@ -20,10 +20,12 @@ public class ATVCrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread t, Throwable e) {
         TLog.e(TAG, "uncaughtException", e);
-        // The restart is tried before delegating; restartApp always ends by killing this process.
+        // The restart is tried before delegating; the process is killed here only when there is no default handler.
         restartApp();
         if (mDefaultHandler != null) {
             mDefaultHandler.uncaughtException(t, e);
+        } else {
+            Process.killProcess(Process.myPid());
         }
     }
 
@@ -37,6 +39,5 @@ public class ATVCrashHandler implements Thread.UncaughtExceptionHandler {
             //重启失败
             TLog.w(TAG, "restartApp ARouter not found");
         }
-        Process.killProcess(Process.myPid());
     }
 }

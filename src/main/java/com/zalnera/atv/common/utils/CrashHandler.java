@@ -37,7 +37,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (Exception e) {
             LogUtil.e("ATVCrashHandler", "restartApp ARouter not found");
         }
-        Process.killProcess(Process.myPid());
     }
 
     private void waitBeforeExit() {
@@ -57,6 +56,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (defaultHandler != null) {
             LogUtil.info("ATVCrashHandler", "hello crash");
             defaultHandler.uncaughtException(thread, ex);
+        } else {
+            Process.killProcess(Process.myPid());
         }
     }
 
