@@ -201,7 +201,17 @@ public class AppConfigInfo {
                         LogUtil.e("getLocalCode error : " + throwable.toString());
                     }
                 });
-        getKidPackageId();
+        getKidPackageId().subscribe(new Consumer<String>() {
+            @Override
+            public void accept(String id) throws Exception {
+                LogUtil.d("AppConfigInfo", "kidPackageId:" + id);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                LogUtil.e("getKidPackageId error : " + throwable.toString());
+            }
+        });
     }
 
     /**
