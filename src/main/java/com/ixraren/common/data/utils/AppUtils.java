@@ -183,7 +183,7 @@ public class AppUtils {
     public static boolean isPackageInstalled(Context ctx, String packName, String verName) {
         PackageInfo packInfo = getPackageInfo(ctx, packName);
         // Exact, case-sensitive match on versionName.
-        return (packInfo != null) && (packInfo.versionName.equals(verName));
+        return (packInfo != null) && (packInfo.versionName != null) && (packInfo.versionName.equals(verName));
     }
 
     /**

@@ -165,6 +165,9 @@ public class AppUtil {
      */
     public static String getPluginChannelCode(Context context, String filePath) {
         PackageInfo pi = getPackageInfoByFilePath(context, filePath);
+        if (pi == null) {
+            return null;
+        }
         String channelCode = AppUtil.getMetaData(context, pi.packageName, "CHANNEL");
         return (channelCode == null) ? null : channelCode;
     }
@@ -215,7 +218,8 @@ public class AppUtil {
     public static boolean isPackageInstalled(Context context, String packageName, String versionName) {
         // True only when installed and the version names match exactly.
         PackageInfo packageInfo = getPackageInfo(context, packageName);
-        return packageInfo != null && packageInfo.versionName.equals(versionName);
+        return packageInfo != null && packageInfo.versionName != null
+                && packageInfo.versionName.equals(versionName);
     }
 
     /**
@@ -322,6 +326,9 @@ public class AppUtil {
 
         PackageManager pm = context.getPackageManager();
         Intent appStartIntent = pm.getLaunchIntentForPackage(packagename);
+        if (appStartIntent == null) {
+            return;
+        }
         // NEW_TASK lets this start from a non-activity context; the launched app is kept out of
         // recents.
         appStartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
