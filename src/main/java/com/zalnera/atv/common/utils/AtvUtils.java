@@ -208,7 +208,7 @@ public class AtvUtils {
 
     public static String getUsernameOrDefault() {
         IUserCenterService userCenterService = ARouter.getInstance().navigation(IUserCenterService.class);
-        String username = userCenterService.getUserInfo().username;
+        String username = userCenterService != null ? userCenterService.getUserInfo().username : "";
         if (TextUtils.isEmpty(username)) {
             username = AppConstants.DEFAULT_USER_NAME;
         }
