@@ -12,12 +12,13 @@ public class ByteLimitUtils {
         }
 
         StringBuilder res = new StringBuilder();
-        char[] chars = text.toCharArray();
         int charByteValue = 0;
         int byteCount = 0;
-        for (char ch: chars) {
+        for (int i = 0, next; i < text.length(); i = next) {
+            next = text.offsetByCodePoints(i, 1);
             try {
-                charByteValue = String.valueOf(ch).getBytes().length;
+                String ch = text.substring(i, next);
+                charByteValue = ch.getBytes().length;
                 byteCount += charByteValue;
 
                 if (byteCount > byteLength) break;

@@ -19,15 +19,15 @@ public class CharUtil {
 
 			//累计所占的字节数
 			int byteCount = 0;
-			for (int i = 0; i < out.length; i++) {
-
+			for (int i = 0, next; i < out.length; i = next) {
+				next = inputString.offsetByCodePoints(i, 1);
 				try {
-					String temp = String.valueOf(out[i]);
+					String temp = inputString.substring(i, next);
 					byteCount += temp.getBytes().length;
 
 					if(byteCount>maxLenth) break;
 					
-					builder.append(out[i]);
+					builder.append(temp);
 
 				} catch (Exception e) {
 					e.printStackTrace();
