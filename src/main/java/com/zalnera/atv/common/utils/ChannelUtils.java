@@ -89,12 +89,14 @@ public class ChannelUtils {
      * Returns false when the entry is absent or any step throws.
      */
     private static boolean copyChannelFromApk(Context ctx) {
+        ZipFile zfile = null;
+        InputStream inStream = null;
+        FileOutputStream fos = null;
         try {
             String sourceDir = ctx.getApplicationInfo().sourceDir;
             LogUtil.i("Morgan", "--UpZipOnlyFile---sourceDir----:" + sourceDir);
-            ZipFile zfile = new ZipFile(sourceDir);
+            zfile = new ZipFile(sourceDir);
             ZipEntry chanelEntry = zfile.getEntry("META-INF/config_channel.txt");
-            InputStream inStream = null;
             if (chanelEntry != null) {
                 inStream = zfile.getInputStream(chanelEntry);
             }
@@ -109,7 +111,7 @@ public class ChannelUtils {
                 chanelFile.delete();
             }
             LogUtil.i("Morgan", "--chanelFilePath-------:" + chanelFilePath);
-            FileOutputStream fos = new FileOutputStream(chanelFilePath);
+            fos = new FileOutputStream(chanelFilePath);
             int len = -1;
             byte[] buffer = new byte[1024];
             while ((len = inStream.read(buffer)) != -1) {
@@ -124,6 +126,25 @@ public class ChannelUtils {
             LogUtil.e("Morgan", "--UpZipOnlyFile---复制单个文件操作出错----:");
             LogUtil.w("ChannelUtils", e);
             return false;
+        } finally {
+            try {
+                if (inStream != null) {
+                    inStream.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (fos != null) {
+                    fos.close();
+                }
+            } catch (Exception ignored) {
+            }
+            try {
+                if (zfile != null) {
+                    zfile.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
     }
 
