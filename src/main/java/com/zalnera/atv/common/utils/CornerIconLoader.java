@@ -118,7 +118,7 @@ private static ArrayMap<String, String> iconUrlMap;
                 imageView.setVisibility(View.VISIBLE);
                 GlideImageLoader.loadImage(url, imageView, new RequestOptions().dontAnimate().centerCrop());
             } else {
-                imageView.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.GONE);
             }
         }
     }
