@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * 详情页数据
@@ -392,7 +393,8 @@ public class DetailUtil {
 
             @Override
             public void subscribe(ObservableEmitter<UserVideoPriceInfo> emitter) {
-                userCenterService.addUserInfoChangeListener(new UserInfoChangeListener() {
+                final AtomicBoolean handled = new AtomicBoolean(false);
+                final UserInfoChangeListener listener = new UserInfoChangeListener() {
                     @Override
                     public void onUserInfoChanged(UserInfoBean userInfo) {
                         // The listener removes itself, so only the first user-info change is
@@ -406,25 +408,37 @@ public class DetailUtil {
                         if (!TextUtils.isEmpty(username)) {
                             // A real login cancels the timer, so the pending check runs once and
                             // the timeout path does not also emit.
-                            if (retryLoginTimer != null) {
-                                retryLoginTimer.dispose();
-                                retryLoginTimer = null;
-                                LogUtil.debug(TAG, "autoLogin onUserInfoChange sRetryLoginTimer cancelled");
+                            if (!handled.compareAndSet(false, true)) {
+                                return;
+                            }
+                            synchronized (DetailUtil.class) {
+                                if (retryLoginTimer != null) {
+                                    retryLoginTimer.dispose();
+                                    retryLoginTimer = null;
+                                    LogUtil.debug(TAG, "autoLogin onUserInfoChange sRetryLoginTimer cancelled");
+                                }
                             }
                             if (pendingObservable != null) {
                                 pendingObservable.subscribe((Consumer<UserVideoPriceInfo>) emitter::onNext);
                             }
                         }
                     }
-                });
+                };
+                userCenterService.addUserInfoChangeListener(listener);
 
                 //等待登录，最多等3秒
                 retryLoginTimer = Observable.timer(3, TimeUnit.SECONDS)
                         .subscribe(aLong -> {
                             LogUtil.debug(TAG, "autoLogin CountDownTimer onFinish()");
+                            userCenterService.removeUserInfoChangeListener(listener);
                             // Clearing the timer here lets a later autoLogin call start a new
                             // wait.
-                            retryLoginTimer = null;
+                            synchronized (DetailUtil.class) {
+                                retryLoginTimer = null;
+                            }
+                            if (!handled.compareAndSet(false, true)) {
+                                return;
+                            }
                             String username = userCenterService.getUserInfo().username;
                             LogUtil.debug(TAG, "autoLogin wait 3s, onUserInfoChange userName: " + username);
                             if (!TextUtils.isEmpty(username) && pendingObservable != null) {
