@@ -68,8 +68,8 @@ public class IconUtil {
                 view.setVisibility(View.VISIBLE);
                 GlideUtils.loadImage(url, view, new RequestOptions().dontAnimate().dontTransform());
             } else {
-                // An empty URL still makes the view visible, with no image loaded.
-                view.setVisibility(View.VISIBLE);
+                // An empty URL keeps the view hidden, with no image loaded.
+                view.setVisibility(View.GONE);
             }
         }
     }
