@@ -15,11 +15,11 @@ import java.util.Locale;
 public final class LogUtil {
 
     public static void debug(String msg) {
-        debug(buildTag(null), msg);
+        debug(null, msg);
     }
 
     public static void error(String msg) {
-        error(buildTag(null), msg);
+        error(null, msg);
     }
 
     public static void info(String tag, String msg) {
@@ -76,7 +76,7 @@ public final class LogUtil {
     public static void verbose(String tag, String msg, Throwable tr) {
         CloudytraceHelper.logInfo(tag, msg);
         if (getLogLevel() <= Log.VERBOSE) {
-            Log.v(buildTag(null), msg, tr);
+            Log.v(buildTag(tag), msg, tr);
         }
     }
 
@@ -122,7 +122,7 @@ public final class LogUtil {
     }
 
     public static void info(String msg) {
-        info(buildTag(null), msg);
+        info(null, msg);
     }
 
     private static int getLogLevel() {
@@ -177,7 +177,7 @@ public final class LogUtil {
     }
 
     public static void w(String tag, Throwable tr) {
-        warn(tag, String.valueOf(tr));
+        warn(tag, String.valueOf(tr), tr);
     }
 
     public static void v(String tag, String msg) {
