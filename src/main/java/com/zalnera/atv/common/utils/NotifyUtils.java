@@ -74,7 +74,7 @@ public class NotifyUtils {
             if (result && (oldItem.notify != null && newItem.notify != null)) {
                 NotifyBean oldNotifyBean = oldItem.notify;
                 NotifyBean newNotifyBean = newItem.notify;
-                result = (oldNotifyBean._id == newNotifyBean._id) && oldNotifyBean.updateTime.equals(newNotifyBean.updateTime);
+                result = (oldNotifyBean._id == newNotifyBean._id) && (oldNotifyBean.updateTime != null && oldNotifyBean.updateTime.equals(newNotifyBean.updateTime));
             } else {
                 result = false;
             }
