@@ -43,9 +43,9 @@ public class ScheduleConfig {
     }
 
     /**
-     * A cached non-empty value is returned without rechecking the list, so a title resolved before
-     * init's response stays as the title itself. A match with an empty new title is cached but
-     * looked up again next time.
+     * A cached non-empty value is returned without rechecking the list. Before init's response
+     * nothing is cached, so the list's value is used once it arrives. A match with an empty new
+     * title is cached but looked up again next time.
      */
     public static String getNewConfig(String title){
         String newConfig = configMap.get(title);
@@ -61,7 +61,9 @@ public class ScheduleConfig {
             }
         }
 
-        configMap.put(title, newConfig);
+        if (scheduleConfigDataBeanList != null && scheduleConfigDataBeanList.size() > 0) {
+            configMap.put(title, newConfig);
+        }
         return newConfig;
     }
 

@@ -95,7 +95,7 @@ public class ScheduleConfigUtil {
         String value = configCache.get(key);
         if (TextUtils.isEmpty(value)) {
             if (scheduleConfigs == null || scheduleConfigs.size() <= 0) {
-                value = key;
+                return key;
             } else {
                 for (ScheduleConfigBean.DataBean.ScheduleConfigDataBean item : scheduleConfigs) {
                     if (TextUtils.equals(key, item.getTitle())) {
@@ -118,6 +118,6 @@ public class ScheduleConfigUtil {
             loadCompetitionTypes();
             return 1;
         }
-        return competitionTypes.get(competitionId);
+        return competitionTypes.get(competitionId, 1);
     }
 }
