@@ -10,19 +10,17 @@ import java.util.UUID;
 
 public class SharedPrefsUtil {
     private static SharedPrefsUtil instance;
-    private static SharedPreferences prefs;
+    private SharedPreferences prefs;
     private static String prefsName;
 
     private SharedPrefsUtil() {
     }
 
     public static SharedPrefsUtil getInstance(Context context, String name) {
-        if (null == instance) {
+        if (null == instance || TextUtils.isEmpty(prefsName) || !prefsName.equals(name) || null == instance.prefs) {
             instance = new SharedPrefsUtil();
-        }
-        if (TextUtils.isEmpty(prefsName) || !prefsName.equals(name) || null == prefs) {
             prefsName = name;
-            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+            instance.prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         }
 
         return instance;
@@ -32,11 +30,9 @@ public class SharedPrefsUtil {
      * 投屏 local 存储
      */
     public static SharedPrefsUtil getThrowScreenInstance(){
-        if (null == instance) {
-            instance = new SharedPrefsUtil();
-        }
+        instance = new SharedPrefsUtil();
         prefsName = "ThrowScreen";
-        prefs = BaseApplication.sContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+        instance.prefs = BaseApplication.sContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         return instance;
     }
