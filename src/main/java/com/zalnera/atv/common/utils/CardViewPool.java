@@ -13,8 +13,8 @@ import com.zalnera.atv.common.R;
 public class CardViewPool {
 
     /**
-     * Keyed by style id only, at most 10 entries. A wrapper keeps the context it was first created
-     * with, even when later calls pass another one.
+     * Keyed by style id only, at most 10 entries. A call with another context replaces the
+     * wrapper of that style.
      */
     private LruCache<Integer, ContextThemeWrapper> mLruCache;
 
@@ -27,7 +27,7 @@ public class CardViewPool {
     public ContextThemeWrapper obtainContextThemeWrapper(Context context, int themeStyleId) {
         ContextThemeWrapper wrapper = mLruCache.get(themeStyleId);
 
-        if (wrapper == null) {
+        if (wrapper == null || wrapper.getBaseContext() != context) {
             wrapper = new ContextThemeWrapper(context, themeStyleId);
             mLruCache.put(themeStyleId, wrapper);
         }

@@ -14,7 +14,7 @@ public class ThemeWrapperCache {
 
     public ContextThemeWrapper getThemedContext(Context context, int styleId) {
         ContextThemeWrapper wrapper = themeCache.get(styleId);
-        if (wrapper == null) {
+        if (wrapper == null || wrapper.getBaseContext() != context) {
             wrapper = new ContextThemeWrapper(context,styleId);
             themeCache.put(styleId,wrapper);
         }
