@@ -36,6 +36,7 @@ public abstract class BaseFinishStrategy implements ActivityFinishStrategy {
                         LogUtil.debug("ATVStackFinishStrategy", "pop: " + activity.toString() + ", size: " + activityStack.size());
                         activityStack.removeElementAt(i);
                         activity.finish();
+                        break;
                     }
                 }
             }
@@ -48,7 +49,7 @@ public abstract class BaseFinishStrategy implements ActivityFinishStrategy {
      */
     protected static void popAllExcept(String[] targetNames, boolean preTopBehind) {
         // Same top-down walk and top-sparing rule as finishMatching. Here an activity is finished
-        // when its name lacks a target.
+        // when its name contains none of the targets.
         Stack<WeakReference<Activity>> activityStack = ActivityStack.getActivityStack();
         int itemSize = preTopBehind ? (activityStack.size() - 2) : (activityStack.size() - 1);
         for (int i = itemSize; i >= 0; i--) {
@@ -56,12 +57,20 @@ public abstract class BaseFinishStrategy implements ActivityFinishStrategy {
             Activity activity = stackItem != null ? stackItem.get() : null;
             if (activity != null) {
                 String activityClsName = activity.getClass().getName();
+                boolean hasTarget = false;
+                boolean matched = false;
                 for (String targetName : targetNames) {
-                    if (targetName != null && !activityClsName.contains(targetName)) {
-                        LogUtil.debug("ATVStackFinishStrategy", "popAllExcept: " + activity.toString() + ", size: " + activityStack.size());
-                        activityStack.removeElementAt(i);
-                        activity.finish();
+                    if (targetName != null) {
+                        hasTarget = true;
+                        if (activityClsName.contains(targetName)) {
+                            matched = true;
+                        }
                     }
+                }
+                if (hasTarget && !matched) {
+                    LogUtil.debug("ATVStackFinishStrategy", "popAllExcept: " + activity.toString() + ", size: " + activityStack.size());
+                    activityStack.removeElementAt(i);
+                    activity.finish();
                 }
             }
         }
