@@ -50,6 +50,7 @@ public class ToastManager {
         private WeakReference<ToastManager> toastManagerRef;
 
         private ToastHandler(ToastManager toastManager) {
+            super(Looper.getMainLooper());
             toastManagerRef = new WeakReference<ToastManager>(toastManager);
         }
 
