@@ -53,11 +53,14 @@ public class MemoryFocusLayout extends LinearLayout {
         }
         Log.e("LastFocusLayout", "onFocusChanged:consume= " + consume);
         // When the focus was handed on, the remembered view stays the same. Otherwise it becomes
-        // whatever findFocus() returns, which may be null.
+        // the focused child, when there is one.
         if (!consume){
             super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
             //获取最后获得焦点的view
-            lastFocusView = findFocus();
+            View focused = findFocus();
+            if (focused != null && focused != this) {
+                lastFocusView = focused;
+            }
         }
 
         Log.e("LastFocusLayout", "onFocusChanged:final mLastFocusView= " + lastFocusView);
