@@ -142,8 +142,8 @@ public class MessageViewFlipper extends ViewFlipper{
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
                 final int count = messages.size();
-                // Results are appended and only loadMessages clears splitMessages, so each start()
-                // without a reload adds another set.
+                // The split lists are rebuilt from messages on each layout pass.
+                MessageViewFlipper.this.splitMessages.clear();
                 for (int i = 0; i < count; i++) {
                     List<String> splitMessages = splitMessage(messages.get(i).notify.displayContent);
                     // A skipped message leaves splitMessages shorter than messages; advanceMessage
@@ -235,6 +235,10 @@ public class MessageViewFlipper extends ViewFlipper{
         // 处理第一个View
         removeAllViews();
         clearAnimation();
+        if (messageIndex >= splitMessages.size()) {
+            messageIndex = 0;
+            splitMessageIndex = 0;
+        }
         currentSplitMessages = splitMessages.get(messageIndex);
         LogUtil.d("MessageViewFlipper", "handleFlipping>>>mCurrentSplitMessages=" + currentSplitMessages.toString());
         addView(obtainTextView(getMessage()));
@@ -282,6 +286,10 @@ public class MessageViewFlipper extends ViewFlipper{
         splitMessageIndex++;
         if (splitMessageIndex >= currentSplitMessages.size()) {
             splitMessageIndex = 0;
+            if (messages.isEmpty()) {
+                stopFlipping();
+                return;
+            }
             // Wraps modulo the message count, then skips the first defaultMessageCount entries
             // when the list is longer. Example: defaultMessageCount 2 and 5 messages give
             // 0,1,2,3,4,2,3,4. defaultMessageCount is set only when presets load, so the skipped
