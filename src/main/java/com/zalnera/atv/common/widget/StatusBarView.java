@@ -45,6 +45,7 @@ import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.common.utils.VipRightsUtils;
 import com.zalnera.atv.common.view.ToastManager;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -122,6 +123,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
     }
 
     private IUpdateService updateService;
+    private Disposable updateDisposable;
 
     /**
      * 升级检测
@@ -135,7 +137,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         }
 
         if (BaseApplication.updateSwitch) {
-            updateService.forceCheckNewUpdate()
+            updateDisposable = updateService.forceCheckNewUpdate()
                     .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends NewUpdateSummaryInfo>>() {
                         @Override
                         public ObservableSource<? extends NewUpdateSummaryInfo> apply(Throwable throwable) {
@@ -166,7 +168,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
                         }
                     });
         } else {
-            updateService.forceCheckUpdate()
+            updateDisposable = updateService.forceCheckUpdate()
                     .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends UpdateSummaryInfo>>() {
                         @Override
                         public ObservableSource<? extends UpdateSummaryInfo> apply(Throwable throwable) {
@@ -274,6 +276,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
             imgMy.setVisibility(VISIBLE);
         }
         updateViewLayer();
+        refreshFocusOrder();
         if (mMessageViewFlipper != null) {
             mMessageViewFlipper.refreshMessages();
         }
@@ -311,9 +314,9 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
 
         checkUpdateButton.getViewLayer().setFocusedFlags(2);
         checkUpdateButton.getViewLayer().setNormalFlags(2);
-        // The VIP button shows only on non-commercial channels, for users who are logged out or
-        // logged in with no VIP flag. Any VIP flag hides it through resetLayout.
-        if (VipRightsUtils.isCommercialChannel()) {
+        // The VIP button shows only on non-commercial channels with ad data, for users who are
+        // logged out or logged in with no VIP flag. Any VIP flag hides it through resetLayout.
+        if (VipRightsUtils.isCommercialChannel() || BaseApplication.VIPADData == null) {
             resetLayout();
         } else {
             if (userInfo != null && userInfo.isLogined) {
@@ -506,7 +509,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         checkUpdate();
     }
 
-    @OnFocusChange(value = {R2.id.button_search, R2.id.button_user, R2.id.button_sign, R2.id.btn_msg_container, R2.id.button_vipad})
+    @OnFocusChange(value = {R2.id.button_search, R2.id.button_history, R2.id.button_user, R2.id.button_sign, R2.id.btn_msg_container, R2.id.button_vipad})
     public void onChildFocusChanged(View view, boolean hasFocus) {
         if (view == mMsgContainer) {
             mMessageViewFlipper.setScrollHorizontally(hasFocus);
@@ -555,6 +558,10 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
         }
         //用户信息变化监听 注销
         userCenterService.removeUserInfoChangeListener(this);
+        if (updateDisposable != null) {
+            updateDisposable.dispose();
+            updateDisposable = null;
+        }
         // Done last, because the calls above still use bound views.
         unbinder.unbind();
     }

@@ -60,8 +60,8 @@ public class StatusBarView_ViewBinding implements Unbinder {
         target.gotoSearch();
       }
     });
-    // All buttons that bind onChildFocusChanged share that one handler. The check update and
-    // history buttons get no focus listener.
+    // All buttons that bind onChildFocusChanged share that one handler. The check update button
+    // gets no focus listener.
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View v, boolean hasFocus) {
@@ -125,13 +125,19 @@ public class StatusBarView_ViewBinding implements Unbinder {
         target.onChildFocusChanged(v, hasFocus);
       }
     });
-    view = Utils.findRequiredView(source, ViewIds.button_history, "field 'historyButton' and method 'gotoHistory'");
+    view = Utils.findRequiredView(source, ViewIds.button_history, "field 'historyButton', method 'gotoHistory', and method 'onChildFocusChanged'");
     target.historyButton = Utils.castView(view, ViewIds.button_history, "field 'historyButton'", DecorFrameLayout.class);
     viewHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.gotoHistory();
+      }
+    });
+    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+      @Override
+      public void onFocusChange(View v, boolean hasFocus) {
+        target.onChildFocusChanged(v, hasFocus);
       }
     });
     // The flipper gets no listener. Message clicks are bound on btn_msg_container below.
@@ -211,6 +217,7 @@ public class StatusBarView_ViewBinding implements Unbinder {
     viewUser.setOnFocusChangeListener(null);
     viewUser = null;
     viewHistory.setOnClickListener(null);
+    viewHistory.setOnFocusChangeListener(null);
     viewHistory = null;
     viewMsgContainer.setOnClickListener(null);
     viewMsgContainer.setOnFocusChangeListener(null);
