@@ -78,6 +78,7 @@ public class SubscribePromptDialog extends DialogFragment implements View.OnClic
     private void gotoDetail() {
         LogUtil.log("跳转详情页");
         getDialog().dismiss();
+        removeDismissCallback();
         SubscribeQueue.canShow = true;
         Intent intent = new Intent();
         // Opens the detail page through a deep link; contentId becomes the cid query value.
