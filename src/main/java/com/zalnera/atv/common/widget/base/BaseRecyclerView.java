@@ -147,9 +147,8 @@ public class BaseRecyclerView extends RecyclerView {
     @Override
     public void onChildAttachedToWindow(View child) {
         super.onChildAttachedToWindow(child);
-        if (selectedPosition != NO_POSITION) {
-            child.setSelected(getChildAdapterPosition(child) == selectedPosition);
-        }
+        child.setSelected(selectedPosition != NO_POSITION
+                && getChildAdapterPosition(child) == selectedPosition);
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
