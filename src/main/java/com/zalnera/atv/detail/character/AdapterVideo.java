@@ -73,7 +73,7 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.Holder> {
 
     /**
      * Type 2 shows the vs title; type 1 with a nonzero score shows the score followed by "分". Any
-     * other case leaves the text view as it is.
+     * other case clears the text.
      */
     private void setSubTitle(TextView ytmTextView, CharacterBean.Video bean){
         //1:影片，2综艺
@@ -86,6 +86,8 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.Holder> {
             // 影片场景且有评分
             ytmTextView.setText(bean.getScore()+"分");
             ytmTextView.setTextColor(Color.parseColor("#FFFFE700"));
+        } else {
+            ytmTextView.setText("");
         }
     }
 
