@@ -221,7 +221,7 @@ public class AdapterCharacter extends RecyclerView.Adapter {
     private String getBirthday(String birth) {
         String pattern = "[0-9]{4}-[0-9]{2}-[0-9]{2}";
         Pattern r = Pattern.compile(pattern);
-        Matcher matcher = r.matcher(birth);
+        Matcher matcher = r.matcher(birth == null ? "" : birth);
         String birthDay = matcher.matches() ? birth : "";
         return birthDay;
     }

@@ -211,6 +211,6 @@ public class CharacterAdapter extends RecyclerView.Adapter {
 
     private String validateDate(String date) {
         Pattern p = Pattern.compile("[0-9]{4}-[0-9]{2}-[0-9]{2}");
-        return p.matcher(date).matches() ? date : "";
+        return date != null && p.matcher(date).matches() ? date : "";
     }
 }
