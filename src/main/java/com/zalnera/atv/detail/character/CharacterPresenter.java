@@ -59,7 +59,7 @@ abstract class CharacterPresenter {
                         }
                     }
                 }, throwable -> {
-                    Log.d(TAG, "获取人物信息出错：" + new Gson().toJson(throwable));
+                    Log.d(TAG, "获取人物信息出错：", throwable);
                     onError();
                 });
         // The subscription is added to the container passed in, so its owner can cancel a pending

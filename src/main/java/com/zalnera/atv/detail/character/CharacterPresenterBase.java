@@ -59,7 +59,7 @@ abstract class CharacterPresenterBase {
                     }
                 }, (Consumer<Throwable>) throwable -> {
                     // A failed request ends here and shows the error view, not the empty one.
-                    Log.d("CharacterPresenter", "获取人物信息出错：" + new Gson().toJson(throwable));
+                    Log.d("CharacterPresenter", "获取人物信息出错：", throwable);
                     showError();
                 });
         disposables.add(disposable);
