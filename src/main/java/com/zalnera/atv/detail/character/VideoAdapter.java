@@ -78,6 +78,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.VideoViewHol
      */
     private void bindBadge(TextView vsTextView, CharacterBean.Video video) {
         if (2 == video.getType()) {
+            vsTextView.setVisibility(View.VISIBLE);
             vsTextView.setText(video.getVsTitle());
             vsTextView.setTextColor(Color.parseColor("#D6F8F8F8"));
         } else if (1 == video.getType() && 0 != video.getScore() && BaseApplication.scoreSwitch) {
