@@ -641,11 +641,11 @@ public class DetailPresenter implements com.zalnera.atv.detail.contract.DetailPr
         // so one failure does not end the chain.
         return Observable.fromIterable(actorsBeans)
                 .take(6L)
-                .concatMap((Function) ((Function<ActorsBean, ObservableSource>) actorsBean -> NetworkHelper.getInstance().searchGlobal(true, actorsBean.getTitle())))
-                .onErrorReturn(throwable -> {
-                    LogUtil.error(tag, "getGlobalPeople title: " + throwable);
-                    return new GlobalVideoBean();
-                })
+                .concatMap((Function) ((Function<ActorsBean, ObservableSource>) actorsBean -> NetworkHelper.getInstance().searchGlobal(true, actorsBean.getTitle())
+                        .onErrorReturn(throwable -> {
+                            LogUtil.error(tag, "getGlobalPeople title: " + throwable);
+                            return new GlobalVideoBean();
+                        })))
                 .flatMap((Function) ((Function<GlobalVideoBean, ObservableSource>) globalVideoBean -> {
                     List<MainVideosBean> mainVideos = new ArrayList<>();
                     if (globalVideoBean != null && globalVideoBean.getResult() != null && globalVideoBean.getResult()
