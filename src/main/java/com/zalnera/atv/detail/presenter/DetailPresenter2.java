@@ -83,7 +83,9 @@ public class DetailPresenter2 extends DetailPresenter {
                     collectSubChannels(subChannels, trailer);
                 }
             }
-            addRowWithRows(2, "精彩花絮", trailers, rows);
+            synchronized (rows) {
+                addRowWithRows(2, "精彩花絮", trailers, rows);
+            }
             e.onNext(subChannels);
         }).subscribeOn(Schedulers.io());
     }
@@ -178,8 +180,10 @@ public class DetailPresenter2 extends DetailPresenter {
         return requestSeriesGroups(overviewBean)
                 .subscribeOn(Schedulers.io())
                 .map(seriesGroups -> {
-                    addEpisodeRow(rows, overviewBean);
-                    addRowWithRows(1, null, seriesGroups, rows);
+                    synchronized (rows) {
+                        addEpisodeRow(rows, overviewBean);
+                        addRowWithRows(1, null, seriesGroups, rows);
+                    }
                     return seriesGroups;
                 });
     }
