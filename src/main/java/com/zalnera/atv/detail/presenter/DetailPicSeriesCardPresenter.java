@@ -29,8 +29,6 @@ public class DetailPicSeriesCardPresenter extends CommonCardPresenter {
      * Gap between the playing indicator and the text: 10 units, scaled through SizeUtil.
      */
     private final int loadDrawablePadding = SizeUtil.getInstance(BaseApplication.sContext).resetInt(10);
-    private Drawable bgCard;
-    private Drawable bgSelectedCard;
 
     public DetailPicSeriesCardPresenter(CardViewManager cardViewManager) {
         super(cardViewManager, 5);
@@ -41,8 +39,8 @@ public class DetailPicSeriesCardPresenter extends CommonCardPresenter {
         final ViewHolder viewHolder = super.onCreateViewHolder(parent);
 
         final CommonCardView cardView = (CommonCardView) viewHolder.view;
-        bgCard = new ColorDrawable(parent.getContext().getResources().getColor(R.color.common_4C537B_26));
-        bgSelectedCard = parent.getContext().getResources().getDrawable(R.drawable.common_lr3_card_item_p);
+        final Drawable bgCard = new ColorDrawable(parent.getContext().getResources().getColor(R.color.common_4C537B_26));
+        final Drawable bgSelectedCard = parent.getContext().getResources().getDrawable(R.drawable.common_lr3_card_item_p);
         cardView.setBackground(bgCard);
         // The focus listener is attached once per created view and only swaps the card background,
         // so binding never has to touch it.

@@ -19,9 +19,6 @@ import com.zalnera.atv.detail.R;
  */
 public class DetailTrailerCardPresenter extends CommonCardPresenter {
 
-    private Drawable bgCard;
-    private Drawable bgSelectedCard;
-
     public DetailTrailerCardPresenter(CardViewManager cardViewManager) {
         super(cardViewManager, 5);
     }
@@ -32,8 +29,8 @@ public class DetailTrailerCardPresenter extends CommonCardPresenter {
         final ViewHolder viewHolder = super.onCreateViewHolder(parent);
 
         final CommonCardView cardView = (CommonCardView) viewHolder.view;
-        bgCard = new ColorDrawable(parent.getContext().getResources().getColor(R.color.common_4C537B_26));
-        bgSelectedCard = parent.getContext().getResources().getDrawable(R.drawable.common_lr3_card_item_p);
+        final Drawable bgCard = new ColorDrawable(parent.getContext().getResources().getColor(R.color.common_4C537B_26));
+        final Drawable bgSelectedCard = parent.getContext().getResources().getDrawable(R.drawable.common_lr3_card_item_p);
         cardView.setBackground(bgCard);
         // Hidden once at creation; binding never shows it again.
         cardView.getContentView().setVisibility(View.GONE);
