@@ -28,7 +28,6 @@ public class PlayingCardPresenter extends SizedRowPresenter {
      * Gap between the playing animation and the duration text, scaled once for the screen.
      */
     private final int iconPadding;
-    private Drawable normalBackground, focusedBackground;
 
     public PlayingCardPresenter(CardManager cardManager) {
         super(cardManager, 5);
@@ -49,8 +48,8 @@ public class PlayingCardPresenter extends SizedRowPresenter {
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         Presenter.ViewHolder viewHolder = super.onCreateViewHolder(parent);
         final TypedImageCardView cardView = (TypedImageCardView) viewHolder.view;
-        normalBackground = parent.getContext().getResources().getDrawable(DetailDrawableIds.common_lr3_card_item_n);
-        focusedBackground = parent.getContext().getResources().getDrawable(DetailDrawableIds.common_lr3_card_item_p);
+        final Drawable normalBackground = parent.getContext().getResources().getDrawable(DetailDrawableIds.common_lr3_card_item_n);
+        final Drawable focusedBackground = parent.getContext().getResources().getDrawable(DetailDrawableIds.common_lr3_card_item_p);
         cardView.setBackground(normalBackground);
         // Focus swaps the card between the two backgrounds loaded above; the unfocused one is set
         // first so a new card starts unfocused.

@@ -20,14 +20,6 @@ import com.zalnera.atv.leanback.widget.Presenter;
  */
 public class SubChannelPresenter extends SizedRowPresenter {
 
-	/**
-	 * Both fields are reassigned on every onCreateViewHolder. Listeners read them when focus
-	 * changes, so all cards use the most recently created pair.
-	 */
-	private Drawable defaultBackground;
-
-	private Drawable focusedBackground;
-
 	public SubChannelPresenter(CardManager manager) {
 		super(manager, 5);
 	}
@@ -36,8 +28,8 @@ public class SubChannelPresenter extends SizedRowPresenter {
 	public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 		Presenter.ViewHolder viewHolder = super.onCreateViewHolder(parent);
 		final TypedImageCardView card = (TypedImageCardView) viewHolder.view;
-		defaultBackground = new ColorDrawable(parent.getContext().getResources().getColor(DetailColors.common_4C537B_26));
-		focusedBackground = parent.getContext().getResources().getDrawable(DetailDrawableIds.common_lr3_card_item_p);
+		final Drawable defaultBackground = new ColorDrawable(parent.getContext().getResources().getColor(DetailColors.common_4C537B_26));
+		final Drawable focusedBackground = parent.getContext().getResources().getDrawable(DetailDrawableIds.common_lr3_card_item_p);
 		card.setBackground(defaultBackground);
 		// GONE rather than INVISIBLE, so the content view takes no space on these cards.
 		card.getContentView().setVisibility(View.GONE);
