@@ -208,8 +208,10 @@ public class WatchTimeTaskManager {
         }
         Iterator<UserWatchTimeBean> iterator = dailyWatchRecords.iterator();
         String today = DateUtils2.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd");
+        long passedTime = watchTime;
         while (iterator.hasNext()) {
             UserWatchTimeBean taskTime = iterator.next();
+            watchTime = passedTime;
             String taskId = taskTime.getTask_id();
             // An empty list is seeded with a zero-time record for today, so the lookup below finds
             // it and the same-day branch applies: 0 + 30 = 30.
@@ -276,8 +278,8 @@ public class WatchTimeTaskManager {
 
     /**
      * Asks for the task state. The first state "0" sends progress with the current play keys and
-     * times, and each other state before it calls remove on the given iterator. The response
-     * itself is not used.
+     * times, and any other state before it removes the current element from the given iterator
+     * once. The response itself is not used.
      */
     public void reportTaskProgress(String taskId, Iterator iterator, String times) {
         NetworkHelper.getInstance().fetchTaskState(taskId)
@@ -285,6 +287,7 @@ public class WatchTimeTaskManager {
                     @Override
                     public ObservableSource<String> apply(TaskStateBean taskStateBeans) {
                         if (taskStateBeans != null && taskStateBeans.getState() != null) {
+                            boolean removed = false;
                             for (int i = 0; i < taskStateBeans.getState().size(); i++) {
                                 String state = ((TaskStateBean.StateBean) taskStateBeans.getState().get(i)).getTask_state();
                                 if ("0".equals(state)) {
@@ -292,8 +295,9 @@ public class WatchTimeTaskManager {
                                             fetchStringFive(((TaskStateBean.StateBean) taskStateBeans.getState().get(i)).getTask_id(),
                                                     playerView.playRecordKey,
                                                     playerView.currentVideoId, playerView.sourceKey, times);
-                                } else {
+                                } else if (!removed) {
                                     iterator.remove();
+                                    removed = true;
                                 }
                             }
                         }
