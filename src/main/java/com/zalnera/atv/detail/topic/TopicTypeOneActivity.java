@@ -25,7 +25,7 @@ import java.util.List;
 
 public class TopicTypeOneActivity extends CommonBaseActivity {
 
-    @BindView(R.id.vertical_viewpager)
+    @BindView(R2.id.vertical_viewpager)
     VerticalViewPager mViewPager;
     TopicOnePagerAdapter mAdapter;
     ContractTopicOne.ITopicOnePresenter mPresenter;
