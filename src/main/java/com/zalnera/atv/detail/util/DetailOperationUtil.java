@@ -175,7 +175,7 @@ public class DetailOperationUtil {
             return Observable.create((ObservableOnSubscribe<UserVideoPriceInfo>) emitter -> {
                 // The listener removes itself on the first change it sees, even one with an empty
                 // username; after that, only the timer can deliver a result.
-                userCenterService.addUserInfoChangeListener(new UserInfoChangeListener() {
+                UserInfoChangeListener listener = new UserInfoChangeListener() {
                     @Override
                     public void onUserInfoChanged(UserInfoBean userInfoBean) {
                         userCenterService.removeUserInfoChangeListener(this);
@@ -195,7 +195,8 @@ public class DetailOperationUtil {
                             }
                         }
                     }
-                });
+                };
+                userCenterService.addUserInfoChangeListener(listener);
                 // This is the fallback if no usable change arrives within 3 seconds. If a user is
                 // logged in by then, the query is re-run; otherwise the error result is emitted.
                 sRetryLoginObservable = Observable.timer(3, TimeUnit.SECONDS).subscribe(aLong -> {
@@ -203,6 +204,7 @@ public class DetailOperationUtil {
                     // Cleared before anything else so the next auth failure can start a new
                     // attempt.
                     sRetryLoginObservable = null;
+                    userCenterService.removeUserInfoChangeListener(listener);
                     String userName = userCenterService.getUserInfo().username;
                     TLog.d(TAG, "autoLogin wait 3s, onUserInfoChange userName: " + userName);
                     if (!TextUtils.isEmpty(userName) && afterLoginObservable != null) {
