@@ -969,7 +969,7 @@ public class DetailFragment extends CommonBaseFragment
                             , view -> {
                                 Activity activity = getActivity();
                                 if (activity != null) {
-                                    mPresenter.requestData(mCid, mVid);
+                                    requestData();
                                 }
                             }
                             , "取消"
@@ -1077,14 +1077,14 @@ public class DetailFragment extends CommonBaseFragment
     public void onPause() {
         super.onPause();
         TLog.d(TAG, "onPause");
-        isOnPause = false;
+        isOnPause = true;
     }
 
     @Override
     public void onStop() {
         super.onStop();
         TLog.d(TAG, "onStop");
-        isOnPause = false;
+        isOnPause = true;
     }
 
     public PlayVideoView getVideoView(){
