@@ -99,6 +99,9 @@ public class DetailPlayVideoView extends PlayVideoView {
     @SuppressLint("CheckResult")
     public void initAdView() {
         // Every 30 seconds, while enabled and playing, report the elapsed watch time.
+        if (null != timerDisposable && !timerDisposable.isDisposed()) {
+            timerDisposable.dispose();
+        }
         timerDisposable = Observable.interval(30, TimeUnit.SECONDS)
                 .takeWhile(new Predicate<Long>() {
                     @Override
@@ -106,7 +109,7 @@ public class DetailPlayVideoView extends PlayVideoView {
                         return watchTimeEnabled;
                     }
                 })
-                .skipWhile(new Predicate<Long>() {
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) {
                         return buffering;
@@ -197,7 +200,10 @@ public class DetailPlayVideoView extends PlayVideoView {
         public void onStop(){
         super.onStop();
                 buffering=false;
-                watchTimeReporter.saveWatchRecords(userCenterService.getUserInfo().username);
+                UserInfoBean stopUserInfo = userCenterService.getUserInfo();
+                if (stopUserInfo != null) {
+                    watchTimeReporter.saveWatchRecords(stopUserInfo.username);
+                }
                 LogUtil.info(logTag,"onStopped: ");
         }
 
