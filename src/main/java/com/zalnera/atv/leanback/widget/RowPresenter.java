@@ -158,7 +158,7 @@ public abstract class RowPresenter extends Presenter {
 
     protected void onRowViewExpanded(ViewHolder vh, boolean expanded) {
         if (vh.mContainerViewHolder != null) {
-            ((RowContainerView) vh.mContainerViewHolder.view).showHeader(expanded || vh.mHeaderViewHolder != null);
+            ((RowContainerView) vh.mContainerViewHolder.view).showHeader(expanded && vh.mHeaderViewHolder != null);
         }
     }
 
