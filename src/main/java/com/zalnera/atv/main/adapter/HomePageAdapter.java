@@ -698,7 +698,7 @@ public class HomePageAdapter extends BaseRecyclerAdapter<HomeTemplateBean> imple
                 ToastManager.getInstance().show3("抱歉，该内容已下线");
                 return;
             } else if ("detail".equals(itemBean.getRedirect_type())) {
-                Uri uri = Uri.parse(action);
+                Uri uri = Uri.parse(action == null ? "" : action);
                 String cidParam = uri.getQueryParameter("cid");
                 // Without a cid in the address, a detail URI is built from the item's cid. Either
                 // way the address already has a query, which is why pageId is appended with "&".
