@@ -54,6 +54,11 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Fragment getItem(int position) {
         // "roll" gives the carousel and "live" gives the live center, old or new as
         // ScheduleConfigUtil decides. Any other type, including null, gives HomePageFragment.
