@@ -181,13 +181,14 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.TabViewH
      * non-URL clears the image.
      */
     private void bindTabImage(final TabViewHolder holder, final String url) {
+        holder.image.setTag(url);
         if (isImageUrl(url)) {
             loadBitmap(url).subscribe(new Consumer<Bitmap>() {
                 String expectedUrl = url;
                 @Override
                 public void accept(Bitmap bitmap) {
                     if (bitmap != null && !bitmap.isRecycled()) {
-                        if (expectedUrl.equals(url)) {
+                        if (expectedUrl.equals(holder.image.getTag())) {
                             ViewGroup.LayoutParams lp = holder.image.getLayoutParams();
                             lp.width = SizeUtil.getInstance(context).scaleWidth(bitmap.getWidth());
                             lp.height = SizeUtil.getInstance(context).scaleHeight(bitmap.getHeight());
@@ -256,6 +257,10 @@ public class HomeTabAdapter extends RecyclerView.Adapter<HomeTabAdapter.TabViewH
                     holder.title.setSelected(false);
                     holder.title.setActivated(false);
                 }
+            } else if (isImageUrl(item.getTab_img())) {
+                bindTabImage(holder, item.getTab_img());
+                holder.title.setVisibility(View.INVISIBLE);
+                holder.image.setVisibility(View.VISIBLE);
             } else {
                 holder.title.setTextColor(context.getResources().getColor(ColorRes.common_white));
                 holder.title.setVisibility(View.VISIBLE);
