@@ -29,11 +29,12 @@ public class GameSpecialCallback extends BaseCallback<HomeSpecialDataWrapper<Gam
     }
 
     /**
-     * Redraws the row after 500 ms. The row's stored special data is left as it was.
+     * Stores an error wrapper (code -1) on the row, then redraws it after 500 ms.
      */
     public void onError() {
         HomeSpecialDataWrapper dataWrapper = new HomeSpecialDataWrapper();
         dataWrapper.setCode(-1);
+        adapter.getItem(position).setSpecialData(dataWrapper);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
