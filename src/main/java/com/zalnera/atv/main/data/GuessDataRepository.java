@@ -181,6 +181,9 @@ public class GuessDataRepository {
                                 .subscribe(new Consumer<List<HomeItemBean>>() {
                                     @Override
                                     public void accept(List<HomeItemBean> homeItemBeans) {
+                                        if (cache.containsKey(key)) {
+                                            return;
+                                        }
                                         callback.onSuccess(homeItemBeans);
                                     }
                                 });
