@@ -104,11 +104,18 @@ public class HotDataRepository {
     public void onTypeLoadError(String mode, AtomicInteger atomicInteger, boolean forceRefresh, HotCallback callback, List typeList, String typeStr, HomeTemplateBean hotTemplate, Throwable throwable) {
         LogUtil.log("HomeHotUtils", "get hot data from net throwable:" + throwable + ";key:" + mode);
         // Only SSL failures are retried, matched by text, and only while the counter is below 6. A
-        // retry re-requests every type of the template.
+        // retry re-requests only the failed type.
         if ((throwable.toString().contains("SSLHandshakeException") ||throwable.toString().contains("SSLException")) && atomicInteger.get() < 6) {
             LogUtil.log("HomeHotUtils", "get hot data retry,retryNum=" + atomicInteger);
             atomicInteger.getAndIncrement();
-            fetchFromNet(mode, forceRefresh, callback);
+            for (HomeItemBean itemBean : hotTemplate.getData()) {
+                if (typeStr == null ? itemBean.getRank_type() == null : typeStr.equals(itemBean.getRank_type())) {
+                    final HotErrorConsumer errorConsumer = new HotErrorConsumer(this, mode, atomicInteger, forceRefresh, callback, typeList, typeStr, hotTemplate);
+                    NetworkHelper.getInstance().getHotRank("app", typeStr)
+                            .subscribe(new HotDataConsumer(this, typeStr, itemBean, typeList, callback, hotTemplate, forceRefresh, mode), errorConsumer);
+                    break;
+                }
+            }
         } else {
             // Any other failure gives up on this type so the batch can still finish. The item
             // keeps whatever data it already had.
