@@ -36,7 +36,9 @@ public class SportsDataCache {
     public static SportsDataCache getInstance() {
         if (instance == null) {
             synchronized (SportsDataCache.class) {
-                instance = new SportsDataCache();
+                if (instance == null) {
+                    instance = new SportsDataCache();
+                }
             }
         }
         return instance;

@@ -51,7 +51,9 @@ public class SportsRankingCache {
     public static SportsRankingCache getInstance() {
         if (instance == null) {
             synchronized (SportsRankingCache.class) {
-                instance = new SportsRankingCache();
+                if (instance == null) {
+                    instance = new SportsRankingCache();
+                }
             }
         }
         return instance;
