@@ -18,8 +18,7 @@ import java.util.List;
 abstract class ExitPresenter {
 
     /**
-     * These lists are appended to and never cleared. Each successful loadAd adds its URLs to those
-     * already held.
+     * These lists are refilled on each successful loadAd, replacing the URLs held before.
      */
     private List<String> impressionUrls = new ArrayList<>();
     private List<String> completionUrls = new ArrayList<>();
@@ -99,6 +98,8 @@ abstract class ExitPresenter {
     }
 
     private void parseAdvertisements(List<ExitAdvertisement> advertisements) {
+        impressionUrls.clear();
+        completionUrls.clear();
         for (ExitAdvertisement ad : advertisements) {
             if (ad == null) continue;
 
