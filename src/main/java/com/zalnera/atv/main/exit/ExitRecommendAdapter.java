@@ -45,13 +45,15 @@ public class ExitRecommendAdapter extends RecyclerView.Adapter<ExitRecommendAdap
         holder.subtitle.setText(itemBean.getElement_title());
 
         // A single item gets flag 5, the first of several gets 1 and the last gets 4. Middle
-        // positions set no flag here.
+        // positions clear the flag.
         if (position == 0 && position == (getItemCount() - 1)) {
             holder.container.getViewLayer().setEdgeFlag(5);
         } else if (position == 0) {
             holder.container.getViewLayer().setEdgeFlag(1);
         } else if (position == (getItemCount() - 1)) {
             holder.container.getViewLayer().setEdgeFlag(4);
+        } else {
+            holder.container.getViewLayer().setEdgeFlag(0);
         }
     }
 
