@@ -46,13 +46,14 @@ public abstract class BaseFragment extends Fragment {
      * makes it visible.
      */
     private void ensureLoadingView() {
-        if (loadingView == null) {
+        if (loadingView == null || loadingView.getParent() != container) {
             View containerView = getLayoutInflater().inflate(LayoutRes2.common_layout_loading, container, false);
             SizeUtil.getInstance(BaseApplication.sContext).resetViewSize(containerView);
             ImageView imageView = (ImageView) containerView.findViewById(ViewIds.img_loading);
             imageView.setVisibility(View.GONE);
             loadingView = containerView;
             loadingImage = imageView;
+            loadingShowing = false;
             container.addView(containerView);
         }
     }
