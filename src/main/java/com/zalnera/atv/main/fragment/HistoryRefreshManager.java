@@ -143,8 +143,10 @@ public class HistoryRefreshManager {
      * history template.
      */
     private void refreshHistory() {
-        List<HomeItemBean> localData = loadLocalHistory();
-        integrateData(localData);
+        synchronized (this) {
+            List<HomeItemBean> localData = loadLocalHistory();
+            integrateData(localData);
+        }
         HistoryListener listener = this.listener;
         if (listener != null) {
             listener.onPositionChanged(position);
