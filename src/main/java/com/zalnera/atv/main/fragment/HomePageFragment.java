@@ -313,8 +313,8 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
         result.dispatchUpdatesTo(adapter);// 刷新adapter
 
         // Special rows reload after the diff so their data lands on the refreshed items; the index
-        // map itself is not rebuilt here.
-        handleSpecialData(false);
+        // map is rebuilt from the new data first.
+        checkSpecialData();
 
         // 数据已刷新，并且在屏幕上可见
         if ("video".equals(currentFragment) && visibleToUser) {
@@ -355,7 +355,7 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
             if (pageData != null && pageData.getData() != null) {
                 // If several rows have mid 10, only the last one is refreshed.
                 for (int i = 0; i < pageData.getData().size(); i++) {
-                    if (pageData.getData().get(i).getMid() == 10) {
+                    if (pageData.getData().get(i) != null && pageData.getData().get(i).getMid() == 10) {
                         targetIndex = i;
                     }
                 }
@@ -637,7 +637,7 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
                                 // 聚焦到第一个TemplateLayout
                                 int itemCount = layoutManager.getItemCount();
                                 for (int i = mFirstCompletelyVisibleItemPosition; i < itemCount; i++) {
-                                    View child = mRecyclerView.getChildAt(i);
+                                    View child = layoutManager.findViewByPosition(i);
                                     if (child instanceof TemplateLayout) {
                                         child.requestFocus();
                                         return;
@@ -916,7 +916,8 @@ public class HomePageFragment extends BaseFragment implements OnLoadingListener,
             super.getItemOffsets(outRect, view, parent, state);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
             int position = params.getViewLayoutPosition();
-            int mid = pageData.getData().get(position).getMid();
+            HomeTemplateBean templateBean = pageData.getData().get(position);
+            int mid = templateBean != null ? templateBean.getMid() : 0;
 
             if (position == 0) {
                 outRect.top = 0;
