@@ -74,9 +74,10 @@ public class RefreshHistoryTask {
      */
     private synchronized void integrateData(List<HomeItemBean> mLocalList) {
         TLog.e(TAG, "integrateData: ..localSize=" + (mLocalList == null ? 0 : mLocalList.size()));
-        // With no local history, mRealData keeps its previous contents.
+        // With no local history, only the server items are merged.
         if (mLocalList == null) {
-            return;
+            mLocalList = new ArrayList<>();
+            mCids.clear();
         }
         int localSize = mLocalList.size();
         if (mBackupData != null) {
@@ -146,7 +147,7 @@ public class RefreshHistoryTask {
             }
             return subList;
         }
-        // Returns null, not an empty list, so integrateData leaves the previous result in place.
+        // Returns null, not an empty list, when there is no history.
         return null;
     }
 
@@ -188,10 +189,13 @@ public class RefreshHistoryTask {
      * never from the main thread.
      */
     private void updateData() {
-        List<HomeItemBean> localList = getWatchHistoryFromLocal();
-        integrateData(localList);
-        if (mListener != null) {
-            mListener.onRefresh(mPosition);
+        synchronized (this) {
+            List<HomeItemBean> localList = getWatchHistoryFromLocal();
+            integrateData(localList);
+        }
+        IRefreshHistoryListener listener = mListener;
+        if (listener != null) {
+            listener.onRefresh(mPosition);
         }
     }
 
