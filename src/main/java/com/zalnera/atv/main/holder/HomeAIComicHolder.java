@@ -96,15 +96,19 @@ public class HomeAIComicHolder extends BaseHolder<HomeTemplateBean> {
         }
 
         // The list is built before this return, so click listeners can still attach. The tiles
-        // keep their previous content.
+        // are hidden.
         if (HomeTemplateBean.isNull(bean)){
+            for (HomeDecorFrameLayout unused : itemLayouts) {
+                unused.setVisibility(View.INVISIBLE);
+            }
             return;
         }
-        // With fewer than 11 items, the remaining tiles are left as previously bound.
+        // With fewer than 11 items, the remaining tiles are hidden.
         int size = Math.min(11, bean.getData().size());
         for (int i = 0; i < size; i ++) {
             final HomeItemBean item = bean.getData().get(i);
             HomeDecorFrameLayout layout = itemLayouts.get(i);
+            layout.setVisibility(View.VISIBLE);
             View focusView = layout.getViewLayer().getFocusView();
             AsyncImageView image = layout.findViewById(ViewIds.img_thumb);
             BadgeView badge = layout.findViewById(ViewIds.img_pay_badge);
@@ -142,6 +146,9 @@ public class HomeAIComicHolder extends BaseHolder<HomeTemplateBean> {
             }
             setFocusReporter(layout, 47, i, item);
 
+        }
+        for (int i = size; i < 11; i ++) {
+            itemLayouts.get(i).setVisibility(View.INVISIBLE);
         }
 
 
