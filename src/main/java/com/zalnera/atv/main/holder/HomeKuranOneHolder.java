@@ -63,7 +63,9 @@ public class HomeKuranOneHolder extends BaseHomeHolder<HomeTemplateBean> {
 
     @Override
     public void bind(HomeTemplateBean bean, int index, String channelCode) {
-        containerLayout.setSourceIds(pageId, bean.getGuid());
+        if (bean != null) {
+            containerLayout.setSourceIds(pageId, bean.getGuid());
+        }
 
         // playItems gets one entry per item, in the same order as items, so the two lists line up
         // by index.
