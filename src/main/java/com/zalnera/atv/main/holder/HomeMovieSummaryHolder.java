@@ -164,6 +164,7 @@ public class HomeMovieSummaryHolder extends BaseHolder<HomeTemplateBean>{
                 GlideImageLoader.loadImage(CdnUrlUtils.replaceCdnHosts(icon_url),iv_icon);
             } else {
                 iv_icon.setBackground(null);
+                iv_icon.setImageDrawable(null);
             }
 
             if ("vip".equals(s)) {

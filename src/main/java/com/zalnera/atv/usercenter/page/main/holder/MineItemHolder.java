@@ -325,6 +325,7 @@ public class MineItemHolder extends RecyclerView.ViewHolder {
                             CornerIconLoader.loadCornerIcon(iv_icon, cornerIcon);
                         }else {
                             iv_icon.setBackground(null);
+                            iv_icon.setImageDrawable(null);
                         }
                     }
                     tv_title.setText(defaultTitle);

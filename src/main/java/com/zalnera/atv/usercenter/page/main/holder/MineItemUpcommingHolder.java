@@ -141,6 +141,7 @@ public class MineItemUpcommingHolder extends RecyclerView.ViewHolder {
                 Glide.with(context).load(CdnUrlUtils.replaceCdnHosts(iconUrl)).into(iv_icon);
             } else {
                 iv_icon.setBackground(null);
+                iv_icon.setImageDrawable(null);
             }
             dl_img.setOnClickListener(v -> openRedirect(homeItemBean));
 
