@@ -77,11 +77,12 @@ public class HomeOldPeopleHolder extends BaseHolder<HomeTemplateBean> implements
         frames.add(view6);
         if (!HomeTemplateBean.isNull(data)) {
             this.data = data;
+            focusIndex = -1;
             // Binds at most six items. With fewer items, the remaining frames get no focus
             // listener.
             int min = Math.min(6, data.getData().size());
-            for (int i = 0; i < min; i++) {
-                frames.get(i).setOnFocusChangeListener(this);
+            for (int i = 0; i < 6; i++) {
+                frames.get(i).setOnFocusChangeListener(i < min ? this : null);
             }
             imgCover.setOnFocusChangeListener(this);
             // Item 0 supplies the cover until a frame takes focus.
