@@ -75,6 +75,8 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
      * Adapter position fixed at construction and copied into every PollState this holder sends.
      */
     private int position3;
+    private boolean showGrade;
+    private boolean showIcon;
 
     public HomeOneFourHolder(@NonNull View itemView, int position) {
         super(itemView);
@@ -149,6 +151,7 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
             String coverUrl = homeItemBean.getDp_coverPic();
             String titbitsid = homeItemBean.getTitbitsid();
             String iconUrl = homeItemBean.getIcon();
+            showIcon = !TextUtils.isEmpty(iconUrl);
             if (!TextUtils.isEmpty(iconUrl)) {
                 iv_icon.setVisibility(View.VISIBLE);
                 GlideImageLoader.load(CdnUrlUtils.replaceCdnHosts(iconUrl), iv_icon);
@@ -160,6 +163,7 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
 
             int titleColor = titleBean.getColor();
             String title = titleBean.getTitle();
+            showGrade = !TextUtils.isEmpty(title);
 
             if (!TextUtils.isEmpty(title)) {
                 tv_videoGrade.setVisibility(View.VISIBLE);
@@ -285,7 +289,8 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
     }
 
     /**
-     * Reverses hideViews immediately: duration 0 sets alpha back to 1 and makes each view VISIBLE.
+     * Reverses hideViews immediately: duration 0 sets alpha back to 1 and makes the cover VISIBLE,
+     * and the grade and icon VISIBLE when bind gave them content.
      */
     private void showViews() {
         iv_video.animate().alpha(1.0f).setListener(new AnimatorListenerAdapter() {
@@ -299,14 +304,14 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                tv_videoGrade.setVisibility(View.VISIBLE);
+                tv_videoGrade.setVisibility(showGrade ? View.VISIBLE : View.GONE);
             }
         }).setDuration(0).start();
         iv_icon.animate().alpha(1.0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                iv_icon.setVisibility(View.VISIBLE);
+                iv_icon.setVisibility(showIcon ? View.VISIBLE : View.GONE);
             }
         }).setDuration(0).start();
     }
@@ -328,7 +333,7 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
 
     /**
      * Fades the cover, grade and icon to transparent over 2000 ms; each end listener then sets
-     * iv_video GONE.
+     * its own view GONE.
      */
     public void hideViews() {
         iv_video.animate().alpha(0.0f).setListener(new AnimatorListenerAdapter() {
@@ -342,14 +347,14 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                iv_video.setVisibility(View.GONE);
+                tv_videoGrade.setVisibility(View.GONE);
             }
         }).setDuration(2000).start();
         iv_icon.animate().alpha(0.0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                iv_video.setVisibility(View.GONE);
+                iv_icon.setVisibility(View.GONE);
             }
         }).setDuration(2000).start();
     }
