@@ -138,7 +138,7 @@ public class HomeSportsGameFourHolder extends BaseHolder<HomeTemplateBean> {
                         setMarquee(tvTitleFocus, hasFocus);
                         if (hasFocus && TextUtils.isEmpty(item.getHomeTitle())) {
                             SAMatchAction.SAMatchTabAction.trackTabBegin(BaseApplication.sContext, item.getReserve1(), pageId, 52, position);
-                            containerTitleFocus.setVisibility(View.GONE);
+                            containerTitleFocus.setVisibility(View.VISIBLE);
                         } else {
                             containerTitleFocus.setVisibility(View.GONE);
                         }
