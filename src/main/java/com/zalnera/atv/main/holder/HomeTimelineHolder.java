@@ -93,19 +93,23 @@ public class HomeTimelineHolder extends BaseHolder<HomeTemplateBean> {
       followSix.getViewLayer().applyLayerFlag(4);
     }
 
-    // With no data nothing is reset, and the six views keep whatever an earlier bind put in them.
+    // With no data the six views are hidden, so nothing from an earlier bind stays on screen.
     if (HomeTemplateBean.isNull(data)) {
+      for (View view : itemViews) {
+        view.setVisibility(View.INVISIBLE);
+      }
       return;
     }
 
     // At most six items are shown. With 9 items only the first 6 are bound. With 3 items, views 4
-    // to 6 keep their earlier content and listeners.
+    // to 6 are hidden.
     final int size = Math.min(6, data.getData().size());
     for (int i = 0; i < size; i++) {
 
       final HomeItemBean item = data.getData().get(i);
       final int channelId = item.getCid();
       View parent = itemViews.get(i);
+      parent.setVisibility(View.VISIBLE);
       final HomeDecorFrameLayout layout = (HomeDecorFrameLayout) parent.findViewById(ViewIds.layout_main);
       // The title, subtitle and play button live in the focus layer of the main card, not in the
       // item root.
@@ -216,6 +220,9 @@ public class HomeTimelineHolder extends BaseHolder<HomeTemplateBean> {
 
       setFocusReporter(parent, 10, i, item);
     }
+    for (int i = size; i < itemViews.size(); i++) {
+      itemViews.get(i).setVisibility(View.INVISIBLE);
+    }
 
   }
 
@@ -319,6 +326,9 @@ public class HomeTimelineHolder extends BaseHolder<HomeTemplateBean> {
           SubscribeDB.getInstance(BaseApplication.sContext).deleteByChannelId(channelId + "");
           ToastManager.getInstance().show3("已取消预约");
           followLabel.setText("预约");
+          if (!followLayout.hasFocus()) {
+            followLabel.setTextColor(followLabel.getContext().getResources().getColor(ColorRes.common_white_60));
+          }
         } else {
           ToastManager.getInstance().show3("取消预约失败");
         }
