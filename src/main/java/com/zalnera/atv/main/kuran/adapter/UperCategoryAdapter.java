@@ -79,7 +79,8 @@ public class UperCategoryAdapter extends  RecyclerView.Adapter<UperCategoryAdapt
 
         if (position==0){
             lock|=2;
-        }else if (position==getItemCount()-1){
+        }
+        if (position==getItemCount()-1){
             lock|=8;
         }
         ((DecorFrameLayout)viewHolder.itemView).getViewLayer().setEdgeFlags(lock);
