@@ -124,6 +124,7 @@ public class UperRowAdapter extends RecyclerView.Adapter<UperRowAdapter.UperRowV
         String actorId;
         int pageCount = 1;
         int loadingPage = 1;
+        RecyclerView.OnScrollListener pagingListener;
 
         public UperRowViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -171,6 +172,7 @@ public class UperRowAdapter extends RecyclerView.Adapter<UperRowAdapter.UperRowV
 
             RecyclerView.OnScrollListener listener=UperRowAdapter.this.scrollListener;
             if (listener!=null){
+                contentGrid.removeOnScrollListener(listener);
                 contentGrid.addOnScrollListener(listener);
             }
             // Item spacing is 36 design units, scaled to the screen.
@@ -178,7 +180,11 @@ public class UperRowAdapter extends RecyclerView.Adapter<UperRowAdapter.UperRowV
             contentGrid.setAdapter(videoAdapter);
             // The row index is passed on so focus events can report which row they came from.
             videoAdapter.setVideos(videos, row);
-            contentGrid.addOnScrollListener(createScrollListener());
+            if (pagingListener != null) {
+                contentGrid.removeOnScrollListener(pagingListener);
+            }
+            pagingListener = createScrollListener();
+            contentGrid.addOnScrollListener(pagingListener);
         }
 
         private RecyclerView.OnScrollListener createScrollListener() {
