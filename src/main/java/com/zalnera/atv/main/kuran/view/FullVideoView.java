@@ -84,8 +84,8 @@ public class FullVideoView extends FrameLayout {
         }
         playerView = new PlayVideoView(getContext(), false);
         lastRect = new Rect();
-        // Placeholder size that movePlayer replaces. lastRect starts at 0,0, so a first target
-        // with top and left both within 5 px of 0 keeps this size.
+        // Placeholder size that movePlayer replaces. lastRect starts empty at 0,0, so only a first
+        // target of zero size with top and left both within 5 px of 0 keeps this size.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(16, 9);
         hidePlayerView();
         addView(playerView, layoutParams);
@@ -522,10 +522,12 @@ public class FullVideoView extends FrameLayout {
         getCoverView().setLayoutParams(layoutParams);
     }
 
-    // 位置变化不超过5像素时不移动
+    // 位置变化不超过5像素且尺寸不变时不移动
     private boolean needMove(Rect newRect) {
         if (Math.abs(newRect.top - lastRect.top) <= 5
-                && Math.abs(newRect.left - lastRect.left) <= 5) {
+                && Math.abs(newRect.left - lastRect.left) <= 5
+                && newRect.width() == lastRect.width()
+                && newRect.height() == lastRect.height()) {
             LogUtil.debug("no need move");
             return false;
         }
