@@ -105,7 +105,7 @@ public class UperInfoFragment extends CommonBaseFragment {
     boolean mFocusPending = true;
 
     /**
-     * Reset on every key event, so it is true only when the latest event was a DPAD_DOWN press;
+     * Reset on every key press, so it is true only when the latest press was DPAD_DOWN;
      * only then does reaching the last row load more rows.
      */
     boolean mDownPressed = false;
@@ -308,7 +308,7 @@ public class UperInfoFragment extends CommonBaseFragment {
 
     @Override
     public boolean handleKeyEvent(KeyEvent event) {
-        mDownPressed = false;
+        if (event.getAction() == KeyEvent.ACTION_DOWN) mDownPressed = false;
         int keyCode = event.getKeyCode();
         int action = event.getAction();
         boolean b = mUperGridView.hasFocus();
