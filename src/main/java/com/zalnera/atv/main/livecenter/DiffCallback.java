@@ -62,9 +62,9 @@ public class DiffCallback extends DiffUtil.Callback {
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
 
-        // Only the row at old position 2 is always reported as changed and rebound. Every other
-        // matched row is kept as is.
-        if (oldItemPosition == 2) {
+        // A matched row is reported as changed and rebound when its old and new objects are not
+        // equal. Every other matched row is kept as is.
+        if (!mOldData.get(oldItemPosition).equals(mNewData.get(newItemPosition))) {
             return false;
         } else {
             return true;
