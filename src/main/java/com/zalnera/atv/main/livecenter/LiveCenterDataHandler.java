@@ -174,11 +174,16 @@ public class LiveCenterDataHandler {
                                         public void subscribe(ObservableEmitter<List<Object>> e) {
                                             e.onNext(handleMatchesData(competitionName));
                                         }
-                                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                                    }).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                     new Consumer<List<Object>>() {
                                         @Override
                                         public void accept(List<Object> data) {
                                             onScheduleDataUpdateListener.onDataUpdate(data);
+                                        }
+                                    }, new Consumer<Throwable>() {
+                                        @Override
+                                        public void accept(Throwable throwable) {
+                                            JLog.e("", throwable);
                                         }
                                     });
                         }
@@ -249,6 +254,9 @@ public class LiveCenterDataHandler {
 
     public void release() {
         onScheduleDataUpdateListener = null;
+        if (schedule != null && !schedule.isDisposed()) {
+            schedule.dispose();
+        }
         schedule = null;
         cancelTask();
     }
@@ -317,8 +325,8 @@ public class LiveCenterDataHandler {
                         // started less than a day ago.
                         boolean isInUpcoming24HoursGame = System.currentTimeMillis() - startTime < ONE_DAY;
                         for (GameItem mSubScribeGame : mSubScribeGames) {
-                            // A bean is added once for each subscribed game that matches one of
-                            // its sections.
+                            // A bean is added at most once, for the first subscribed game that
+                            // matches one of its sections.
                             if (isSubScribed(mSubScribeGame.sectionId, mSectionList)) {
                                 if (isInUpcoming24HoursGame) {
                                     needRemoveDate = false;
@@ -328,6 +336,7 @@ public class LiveCenterDataHandler {
 
                                     collectInner24HourSchedule(scheduleBean);
                                 }
+                                break;
                             }
                         }
                     } else if (competitionName.equals(scheduleBean.getCataTitle())) {
@@ -568,6 +577,7 @@ public class LiveCenterDataHandler {
                     return Math.min(refreshTime, minRefreshTime);
                 }
             }
+            refreshTime = minRefreshTime;
         }
 
         return refreshTime;
