@@ -394,6 +394,10 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
         // The view is gone, so close the retry dialog and stop network callbacks.
         showRetryDialog(false);
         BaseApplication.sNetworkReceiver.removeListener(this);
+        handler2.removeCallbacksAndMessages(null);
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
+            requestDisposable.dispose();
+        }
     }
 
     @Override
@@ -769,7 +773,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
                 schedules = null; // 清空，等待赛事加载完成
                 LiveCenterManager.instance.selectCompetition(sportName, (allSchedules, shouldForceUpdate) -> {
                     // 切换新的赛事数据
-                    if (allSchedules.size() > 0) {
+                    if (allSchedules != null && allSchedules.size() > 0) {
                         onDataUpdate(allSchedules, shouldForceUpdate);
                         competitionDialog2.dismiss();
                         competitionType = position;
