@@ -386,9 +386,12 @@ public class LiveCenterManager {
         // none is live or upcoming, newCurrentIndex stays -1 and the result is the last entry
         // before yesterday.
         currentIndex = beforeYesterdaySize + newCurrentIndex;
-        // Clamped so the index never points past the end of the list.
+        // Clamped so the index stays within the list.
         if (currentIndex > scheduleSize - 1) {
             currentIndex = scheduleSize - 1;
+        }
+        if (currentIndex < 0) {
+            currentIndex = 0;
         }
     }
 
@@ -436,6 +439,7 @@ public class LiveCenterManager {
                     boolean contains = containsSection(gameItem.sectionId, sectionList);
                     if (contains) {
                         scheduleList.add(schedule);
+                        break;
                     }
                 }
             }
