@@ -90,8 +90,15 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
     public void onBindViewHolder(@NonNull ScheduleViewHolder holder, int position) {
         ScheduleBean.DataBean data = dataList.get(position);
         // Entries without section info are shown using the following entry
-        if (data == null || data.getSectionInfo() == null) {
+        if ((data == null || data.getSectionInfo() == null) && position + 1 < dataList.size()) {
             data = dataList.get(position + 1);
+        }
+        if (data == null) {
+            holder.titleView.setText(null);
+            holder.contentView.setText(null);
+            holder.statusView.setText(null);
+            holder.dateView.setText(null);
+            return;
         }
         // Status codes follow the status strings below: 0 not started, 1 started, 2 ended, 3
         // before and 4 after the competition. Any other code leaves title, content and status text
@@ -213,7 +220,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         // data may be the following entry here, so the time and texts all come from the same
         // entry.
         String time =
-                hasMatch ? MatchStatusUtils.getDisplayTime(data.getMatchInfo().getMatchDatetime()) : MatchStatusUtils.getDisplayTime(data.getSectionInfo().getStartTime());
+                hasMatch ? MatchStatusUtils.getDisplayTime(data.getMatchInfo().getMatchDatetime()) : data.getSectionInfo() != null ? MatchStatusUtils.getDisplayTime(data.getSectionInfo().getStartTime()) : null;
 
         holder.dateView.setText(time);
     }
