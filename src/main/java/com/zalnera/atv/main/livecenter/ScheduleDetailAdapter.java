@@ -550,6 +550,9 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             DetailInfoBean.DataBean.SectionInfoBean sectionInfo = detailInfo.getData().getSectionInfo();
+            if (sectionInfo == null) {
+                break;
+            }
             String sectionId = String.valueOf(sectionInfo.getId());
 
             // 打开播放页，若有直播就播直播的第一场
