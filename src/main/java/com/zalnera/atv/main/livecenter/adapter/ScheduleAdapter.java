@@ -345,6 +345,19 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
 
         MatchHolder(@NonNull View itemView) {
             super(itemView);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (request != null && !request.isDisposed()) {
+                        request.dispose();
+                        ToastManager.getInstance().cancel();
+                    }
+                }
+            });
         }
 
         /**

@@ -292,6 +292,19 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
 
         MatchViewHolder(@NonNull View itemView) {
             super(itemView);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (disposable != null && !disposable.isDisposed()) {
+                        disposable.dispose();
+                        ToastManager.getInstance().cancel();
+                    }
+                }
+            });
         }
 
         /**
