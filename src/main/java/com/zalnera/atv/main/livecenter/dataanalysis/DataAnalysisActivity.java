@@ -85,8 +85,8 @@ public class DataAnalysisActivity extends CommonBaseActivity implements DataAnal
      */
     private void switchFragment(CommonBaseFragment fragment) {
         if (currentFragment != null && fragment != null && currentFragment != fragment) {
-            currentFragment.onVisible();
-            fragment.onInvisible();
+            currentFragment.onInvisible();
+            fragment.onVisible();
             currentFragment = fragment;
         }
     }
@@ -108,7 +108,7 @@ public class DataAnalysisActivity extends CommonBaseActivity implements DataAnal
         }
         tv_data.setText(dataTabTitle);
         tv_battle.setText(battleTabTitle);
-        tv_score.setText(startersTitle);
+        tv_middleTitle.setText(startersTitle);
     }
 
     /**
@@ -194,7 +194,7 @@ public class DataAnalysisActivity extends CommonBaseActivity implements DataAnal
         // The lineup fragment is shown first and recorded as current, so switchFragment always has
         // a non-null starting point.
         fragmentSwitcher.switchFragment(battleFragment, ViewIds.fl_content);
-        battleFragment.onInvisible();
+        battleFragment.onVisible();
 
         currentFragment = battleFragment;
 

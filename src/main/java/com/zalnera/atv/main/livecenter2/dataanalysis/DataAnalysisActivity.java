@@ -143,10 +143,9 @@ public class DataAnalysisActivity extends com.zalnera.atv.common.base.CommonBase
             scoreTitle = "双方首发队员";
             substituteTitle = "双方替补队员";
         }
-        // The tv_score text set here is replaced by scoreText once the data tab gains focus.
         tv_data.setText(dataTitle);
         tv_battle.setText(battleTitle);
-        tv_score.setText(scoreTitle);
+        tv_middleTitle.setText(scoreTitle);
     }
 
     /**
