@@ -43,6 +43,8 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataHolder> {
 	}
 	@Override
 	public void onBindViewHolder(@NonNull DataHolder holder, int position) {
+		holder.ll_events.removeAllViews();
+		holder.ll_eventsGuest.removeAllViews();
 		// Past the end of the home list, the number is made INVISIBLE, which keeps its space so
 		// the guest column stays aligned.
 		if(position<homePlayers.size()){
@@ -100,6 +102,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataHolder> {
 
 		}else {
 			holder.tv_homeNum.setVisibility(View.INVISIBLE);
+			holder.tv_homeMemberName.setText("");
 		}
 
 		if(position<guestPlayers.size()){
@@ -154,6 +157,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataHolder> {
 			// Past the end of the guest list, the number is made GONE, unlike the home side, so it
 			// gives up its space.
 			holder.tv_guestNum.setVisibility(View.GONE);
+			holder.tv_guestMemberName.setText("");
 		}
 
 
