@@ -73,6 +73,10 @@ public class LineupView extends RelativeLayout {
             int guestTeamId = lineupBean.getGuestTeamId();
             this.homeFormation.setText(filterFormation(homeFormation));
             this.guestFormation.setText(filterFormation(guestFormation));
+            if (coachHome != null && coachGuest != null) {
+                coachHome.setText(null);
+                coachGuest.setText(null);
+            }
 
 
             List<DataAnalyzeBean.DataBean.LineupBean.PlayersBean> playersBeans = lineupBean.getPlayers();
@@ -125,12 +129,12 @@ public class LineupView extends RelativeLayout {
                         }
                     }
                 }
+            }
 
-                // 将之后的view隐藏
-                for (int i = playerIndex; i < players.size(); i++) {
-                    Player player = players.get(i);
-                    player.setVisibility(View.GONE);
-                }
+            // 将之后的view隐藏
+            for (int i = playerIndex; i < players.size(); i++) {
+                Player player = players.get(i);
+                player.setVisibility(View.GONE);
             }
         }
         playerIndex = 0;
