@@ -132,6 +132,26 @@ public class ViewBlurHelper {
             blurredBitmap.recycle();
         }
         blurredBitmap = null;
+        destroyBlurObjects();
+        if (renderScript != null) {
+            renderScript.destroy();
+            renderScript = null;
+        }
+    }
+
+    private void destroyBlurObjects() {
+        if (inputAllocation != null) {
+            inputAllocation.destroy();
+            inputAllocation = null;
+        }
+        if (outputAllocation != null) {
+            outputAllocation.destroy();
+            outputAllocation = null;
+        }
+        if (blurScript != null) {
+            blurScript.destroy();
+            blurScript = null;
+        }
     }
 
     /**
@@ -139,6 +159,10 @@ public class ViewBlurHelper {
      * of allocations and a new script are made on each call.
      */
     public void blur() {
+        destroyBlurObjects();
+        if (renderScript == null) {
+            renderScript = RenderScript.create(view.getContext());
+        }
         inputAllocation = Allocation.createFromBitmap(renderScript, blurredBitmap, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
         outputAllocation = Allocation.createTyped(renderScript, inputAllocation.getType());
 
