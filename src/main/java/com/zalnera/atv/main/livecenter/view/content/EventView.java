@@ -154,5 +154,6 @@ public class EventView extends FrameLayout implements IRequestData {
         for (Player playerView : playerViews) {
             removeView(playerView);
         }
+        playerViews.clear();
     }
 }
