@@ -351,22 +351,38 @@ public class LiveCenterManager {
      * 从硬盘缓存中获取赛程数据，赛程列表数据
      */
     private void restoreFromCache(String type) {
-        if (diskCache == null) {
-            try {
-                diskCache = new DiskLruCacheHelper(BaseApplication.sContext);
-            } catch (IOException e) {
-                e.printStackTrace();
+        synchronized (this) {
+            if (diskCache == null) {
+                try {
+                    diskCache = new DiskLruCacheHelper(BaseApplication.sContext);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return;
+                }
             }
         }
         switch (type) {
             case CACHE_COMPETITION:
                 competitionBean = gson.fromJson(diskCache.getAsString(CACHE_COMPETITION),
                         CompetitionBean.class);
+                if (competitionBean != null && competitionBean.getData() != null) {
+                    sportsList.clear();
+                    CompetitionBean.DataBean.SportsBean sportsBean = new CompetitionBean.DataBean.SportsBean();
+                    sportsBean.setTitle("我的预约");
+                    sportsList.add(sportsBean);
+                    CompetitionBean.DataBean.SportsBean sportsBean2 = new CompetitionBean.DataBean.SportsBean();
+                    sportsBean2.setTitle("全部");
+                    sportsList.add(sportsBean2);
+                    sportsList.addAll(competitionBean.getData().getSports());
+                }
                 break;
             case CACHE_COMPETITION_SUBJECT:
                 competitionSubject = gson.fromJson(
                         diskCache.getAsString(CACHE_COMPETITION_SUBJECT),
                         CompetitionSubject.class);
+                if (competitionSubject != null && competitionSubject.getData() != null) {
+                    blockElements = competitionSubject.getData().getList_block_element();
+                }
                 break;
             case CACHE_SCHEDULE:
                 // Disk data is used only when memory holds no schedule at all. Any earlier
@@ -420,12 +436,14 @@ public class LiveCenterManager {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> e) {
-                if (diskCache == null) {
-                    try {
-                        diskCache = new DiskLruCacheHelper(BaseApplication.sContext);
-                    } catch (IOException e2) {
-                        LogUtil.log(e2.toString());
-                        e2.printStackTrace();
+                synchronized (LiveCenterManager.this) {
+                    if (diskCache == null) {
+                        try {
+                            diskCache = new DiskLruCacheHelper(BaseApplication.sContext);
+                        } catch (IOException e2) {
+                            LogUtil.log(e2.toString());
+                            e2.printStackTrace();
+                        }
                     }
                 }
 
@@ -543,6 +561,7 @@ public class LiveCenterManager {
                                 updateNearest(dataBean, scheduleList.indexOf(dataBean));
                                 addIfWithinWindow(dataBean);
                                 isEmpty = false;
+                                break;
                             }
                         }
                     } else if (competitionName.equals(dataBean.getCataTitle())) {
