@@ -258,8 +258,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                                 String start_time = null;
                                 String end_time = null;
                                 DetailInfoBean.DataBean.SectionInfoBean sectionInfo = rsp.getData().getSectionInfo();
-                                // When the section has no live segments, neither the live page nor
-                                // the detail page opens.
+                                // When the section has no live segments, the detail page opens.
                                 if (sectionInfo != null && sectionInfo.getLives() != null && sectionInfo.getLives().size() > 0) {
                                     List<DetailInfoBean.DataBean.SectionInfoBean.LivesBean> lives = sectionInfo.getLives();
                                     // Picks the first segment whose end time is now or later.
@@ -284,6 +283,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                                         String url = "tvapp://tvapp.example/atv_sports/tvsports_detail?section_id=" + sectionId + "&from_internal=1";
                                         AtvUtils.openUri(v.getContext(), url);
                                     }
+                                } else {
+                                    String url = "tvapp://tvapp.example/atv_sports/tvsports_detail?section_id=" + sectionId + "&from_internal=1";
+                                    AtvUtils.openUri(v.getContext(), url);
                                 }
                             }
                         } else {

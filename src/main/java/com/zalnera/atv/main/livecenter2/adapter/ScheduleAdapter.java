@@ -354,7 +354,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                                         notifyDataSetChanged();
                                     } else {
                                         DetailInfoBean.DataBean.SectionInfoBean sectionInfo = data.getData().getSectionInfo();
-                                        if (sectionInfo != null) {
+                                        if (sectionInfo != null && sectionInfo.getLives() != null && sectionInfo.getLives().size() > 0) {
                                             if (sectionInfo.getLives() != null && sectionInfo.getLives().size() > 0) {
                                                 List<DetailInfoBean.DataBean.SectionInfoBean.LivesBean> lives = sectionInfo.getLives();
                                                 int len = lives.size();
@@ -390,6 +390,9 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                                                     AtvUtils.openUri(v.getContext(), uri);
                                                 }
                                             }
+                                        } else {
+                                            String uri = "pptv.atv://com.zalnera.androidtv/atv_sports/tvsports_detail?section_id=" + id + "&from_internal=1";
+                                            AtvUtils.openUri(v.getContext(), uri);
                                         }
                                     }
                                 } else {
