@@ -198,7 +198,7 @@ public class DataAnalysisActivity extends com.zalnera.atv.common.base.CommonBase
         // The battle tab is the first content shown and the current fragment, before any focus
         // change.
         fragmentSwitcher.switchFragment(battleFragment, ViewIds.fl_content);
-        battleFragment.onInvisible();
+        battleFragment.onVisible();
         currentFragment = battleFragment;
 
         // This activity serves as the presenter's view, and the request starts here.
@@ -284,8 +284,8 @@ public class DataAnalysisActivity extends com.zalnera.atv.common.base.CommonBase
     private void switchFragment(CommonBaseFragment newFragment) {
         // No-op when either fragment is missing or the same one is selected again.
         if (null == currentFragment || null == newFragment || currentFragment == newFragment) return;
-        currentFragment.onVisible();
-        newFragment.onInvisible();
+        currentFragment.onInvisible();
+        newFragment.onVisible();
         currentFragment = newFragment;
     }
 }
