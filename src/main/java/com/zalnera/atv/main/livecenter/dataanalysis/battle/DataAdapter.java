@@ -54,7 +54,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataHolder> {
 			String playerName = homePlayer.getPlayerName();
 			String position1 = homePlayer.getPosition();
 			List<DataAnalyzeBean.DataBean.LineupBean.PlayersBean.EventsBean> event = homePlayer.getEvents();
-			holder.tv_homeNum.setText("" + playerNum);
+			holder.tv_homeNum.setText(playerNum);
 			holder.tv_homeMemberName.setText(playerName);
 
 

@@ -44,10 +44,13 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataHolder> {
     @Override
     public void onBindViewHolder(@NonNull DataHolder holder, int position) {
 
+        holder.ll_events.removeAllViews();
+        holder.ll_eventsGuest.removeAllViews();
         if (position >= homePlayers.size()) {
             // A row past the end of the home list hides the number with INVISIBLE, which keeps its
             // space. The guest side uses GONE.
             holder.tv_homeNum.setVisibility(View.INVISIBLE);
+            holder.tv_homeMemberName.setText("");
         } else {
             holder.tv_homeNum.setVisibility(View.VISIBLE);
             DataAnalyzeBean.DataBean.LineupBean.PlayersBean playersBean = homePlayers.get(position);
@@ -56,7 +59,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataHolder> {
             playersBean.getPosition();
             List<DataAnalyzeBean.DataBean.LineupBean.PlayersBean.EventsBean> homeEvents = playersBean.getEvents();
 
-            holder.tv_homeNum.setText(homePlayersBeans + "");
+            holder.tv_homeNum.setText(homePlayersBeans);
             holder.tv_homeMemberName.setText(homePlayerName);
             int resId;
             // A null event list shows no icons.
@@ -107,6 +110,7 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataHolder> {
 
         if (position >= guestPlayers.size()) {
             holder.tv_guestNum.setVisibility(View.GONE);
+            holder.tv_guestMemberName.setText("");
         } else {
             holder.tv_guestNum.setVisibility(View.VISIBLE);
             DataAnalyzeBean.DataBean.LineupBean.PlayersBean playersBean = guestPlayers.get(position);
@@ -145,8 +149,10 @@ public class DataAdapter extends RecyclerView.Adapter<DataAdapter.DataHolder> {
                             resId = DrawableResourceIds.livecenter_event_enter;
                             break;
                     }
-                    // Every guest event adds a view. With resId 0, setBackgroundResource(0) leaves
-                    // it without a background.
+                    // As on the home side, only recognised codes add an icon.
+                    if (resId == 0) {
+                        continue;
+                    }
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams
                             (LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutParams.rightMargin = 20;
