@@ -115,6 +115,10 @@ public class LineupView extends RelativeLayout {
      */
     public void setLineupData(DataAnalyzeBean.DataBean.LineupBean bean) {
         if (bean != null) {
+            if (homeCoachView != null && guestCoachView != null) {
+                homeCoachView.setText(null);
+                guestCoachView.setText(null);
+            }
             int teamId1 = bean.getHomeTeamId();
             int teamId2 = bean.getGuestTeamId();
             String homeFormation = bean.getHomeFormation();
@@ -172,13 +176,13 @@ public class LineupView extends RelativeLayout {
                     }
                 }
 
-                // Hides slots left over from an earlier, larger lineup.
-                for (int j = filledPlayerCount; j < players.size(); ++j) {
-                    Player player = players.get(j);
-                    player.setVisibility(GONE);
-                }
             }
 
+        }
+        // Hides slots left over from an earlier, larger lineup.
+        for (int j = filledPlayerCount; j < players.size(); ++j) {
+            Player player = players.get(j);
+            player.setVisibility(GONE);
         }
         // Reset on every call, including a null bean, so the next call starts filling from the
         // first slot.
