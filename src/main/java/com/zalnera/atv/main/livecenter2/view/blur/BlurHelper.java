@@ -108,6 +108,9 @@ public class BlurHelper {
     }
 
     public void attach() {
+        if (renderScript == null) {
+            renderScript = RenderScript.create(targetView.getContext());
+        }
         //添加自己的观察器
         targetView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
     }
@@ -155,7 +158,27 @@ public class BlurHelper {
             blurredBitmap.recycle();
         }
         blurredBitmap = null;
+        releaseBlurResources();
+        if (renderScript != null) {
+            renderScript.destroy();
+            renderScript = null;
+        }
 
+    }
+
+    private void releaseBlurResources() {
+        if (inputAllocation != null) {
+            inputAllocation.destroy();
+            inputAllocation = null;
+        }
+        if (outputAllocation != null) {
+            outputAllocation.destroy();
+            outputAllocation = null;
+        }
+        if (blurScript != null) {
+            blurScript.destroy();
+            blurScript = null;
+        }
     }
 
     /**
@@ -165,6 +188,7 @@ public class BlurHelper {
      */
     public void blur() {
 
+        releaseBlurResources();
         inputAllocation = Allocation.createFromBitmap(renderScript, blurredBitmap, Allocation.MipmapControl.MIPMAP_NONE
                 , Allocation.USAGE_SCRIPT);
 
