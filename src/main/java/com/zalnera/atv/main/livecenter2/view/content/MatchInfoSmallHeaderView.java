@@ -30,6 +30,9 @@ public class MatchInfoSmallHeaderView extends RelativeLayout {
 
     private OnMatchTextListener listener;
     private Disposable requestDisposable;
+    private int pendingMatchId;
+    private String pendingStatusStr;
+    private boolean reloadOnAttach;
     private String title;
 
     public MatchInfoSmallHeaderView(Context context) {
@@ -61,11 +64,16 @@ public class MatchInfoSmallHeaderView extends RelativeLayout {
      */
     public void loadMatchInfo(int matchId, String statusStr) {
         disposeRequest();
+        pendingMatchId = matchId;
+        pendingStatusStr = statusStr;
+        reloadOnAttach = false;
         requestDisposable = NetworkHelper.getInstance().fetchMatchInfo(statusStr, String.valueOf(matchId))
                 .subscribe(bean -> {
+                    requestDisposable = null;
                     Logger2.log(bean.toString());
                     handleResponse(bean, statusStr);
                 }, e -> {
+                    requestDisposable = null;
                     Logger2.logError("", e);
                     notifyListener((MatchFullInfoBean.DataBean) null, "-1");
                 });
@@ -133,6 +141,21 @@ public class MatchInfoSmallHeaderView extends RelativeLayout {
 
     public void setOnMatchInfoListener(OnMatchTextListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reloadOnAttach) {
+            loadMatchInfo(pendingMatchId, pendingStatusStr);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        reloadOnAttach = requestDisposable != null && !requestDisposable.isDisposed();
+        disposeRequest();
+        super.onDetachedFromWindow();
     }
 
     /**
