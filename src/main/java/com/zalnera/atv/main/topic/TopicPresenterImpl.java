@@ -66,6 +66,9 @@ public class TopicPresenterImpl implements TopicPresenter {
                                 view.showEmpty();
                                 ErrorReporter.reportErrorMessage(topicBeanRootBean.getUomErrorCode(),topicBeanRootBean.getErrorURL(),"topic.getData数据为空");
                             }
+                        } else {
+                            view.showEmpty();
+                            ErrorReporter.reportErrorMessage(topicBeanRootBean.getUomErrorCode(),topicBeanRootBean.getErrorURL(),"topic response code " + code);
                         }
                     }
                 }, new Consumer<Throwable>() {
