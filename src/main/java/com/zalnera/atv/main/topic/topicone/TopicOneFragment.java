@@ -602,6 +602,8 @@ public class TopicOneFragment extends CommonBaseFragment {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
+                                exitFullScreen();
+                                ToastManager.getInstance().show3("4K视频加载失败");
                             }
                         });
     }
