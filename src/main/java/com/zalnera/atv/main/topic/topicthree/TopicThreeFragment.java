@@ -350,7 +350,7 @@ public class TopicThreeFragment extends CommonBaseFragment {
 
                                     // When scrolling stops with nothing focused and itemTop above
                                     // 0, focus moves to the first TemplateLayout child, scanning
-                                    // from index itemTop.
+                                    // from adapter position itemTop.
                                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                                         int itemTop = homeLayoutManager.findFirstCompletelyVisibleItemPosition();
 
@@ -360,7 +360,7 @@ public class TopicThreeFragment extends CommonBaseFragment {
                                             if (currentItemView == null) {
                                                 View view;
                                                 for (int i = itemTop; i < itemCount; i++) {
-                                                    view = rv_content.getChildAt(i);
+                                                    view = homeLayoutManager.findViewByPosition(i);
                                                     if (view instanceof TemplateLayout) {
                                                         view.requestFocus();
                                                         return;
