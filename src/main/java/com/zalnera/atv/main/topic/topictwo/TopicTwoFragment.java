@@ -164,7 +164,7 @@ public class TopicTwoFragment extends CommonBaseFragment implements TopicTwoView
             Glide.with(context)
                     .load(CdnUrlUtils.replaceCdnHosts(coverImg))
                     .into(backgroundView);
-            if (listbean!=null){
+            if (listbean!=null && !listbean.isEmpty()){
                 // Only the first template's items go into the grid.
                 List<HomeItemBean> itemBeans=listbean.get(0).getData();
                 if(itemBeans!=null){
