@@ -304,6 +304,7 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
         boolean play = event.running;
         Log.e(TAG, "windowVideoEvent: play=" + play);
         if (play) {
+            mHandler.removeCallbacks(mWindowVideoRunnable);
             mHandler.postDelayed(mWindowVideoRunnable, 2000);
         } else {
             mHandler.removeCallbacks(mWindowVideoRunnable);
@@ -806,13 +807,13 @@ public class HomeActivity extends CommonBaseActivity implements HomeView, ViewPa
                 statusBarView.requestDefaultFocus();
                 return true;
             }
-            if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent
-                    .KEYCODE_DPAD_UP) {
-                View focus = statusBarView.findFocus();
-                if (focus == statusBarView) {
-                    statusBarView.requestDefaultFocus();
-                    return true;
-                }
+        }
+        if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent
+                .KEYCODE_DPAD_UP) {
+            View focus = statusBarView.findFocus();
+            if (focus == statusBarView) {
+                statusBarView.requestDefaultFocus();
+                return true;
             }
         }
         return super.dispatchKeyEvent(event);
