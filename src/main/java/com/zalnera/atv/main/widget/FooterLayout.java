@@ -36,7 +36,9 @@ public class FooterLayout extends FrameLayout {
         //边缘占位获得焦点时：同方向的左右键发出事件，其余按键把焦点交回按钮
         if (focusView != null && focusView.getId() == ViewIds.border_left) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                EventBus.getDefault().post(new IndexValue(View.FOCUS_LEFT));
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    EventBus.getDefault().post(new IndexValue(View.FOCUS_LEFT));
+                }
                 return true;
             } else {
                 // After focus moves, super dispatches this same key from the newly focused button.
@@ -44,7 +46,9 @@ public class FooterLayout extends FrameLayout {
             }
         } else if (focusView != null && focusView.getId() == ViewIds.border_right) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                EventBus.getDefault().post(new IndexValue(View.FOCUS_RIGHT));
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    EventBus.getDefault().post(new IndexValue(View.FOCUS_RIGHT));
+                }
                 return true;
             } else {
                 mediaButton.requestFocus();
