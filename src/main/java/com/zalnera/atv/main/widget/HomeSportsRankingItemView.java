@@ -2,6 +2,7 @@ package com.zalnera.atv.main.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
@@ -187,7 +188,7 @@ public class HomeSportsRankingItemView extends HomeDecorFrameLayout implements V
                 data_title_3.setText(MainResourceIds.home_item_racedata_score_title_3);
                 data_title_4.setText(MainResourceIds.home_item_racedata_score_title_4);
                 final List<ScoreTopListData.StagesData.RanksData.RankBean> stages_data_list = race.getScoreDataList();
-                // Rows past the end of the list keep text from an earlier bind. A fifth entry has
+                // Rows past the end of the list are cleared. A fifth entry has
                 // no row, and dataRows.get(4) throws.
                 for (int i = 0; i < stages_data_list.size(); i++) {
                     ScoreTopListData.StagesData.RanksData.RankBean rankBean = stages_data_list.get(i);
@@ -207,6 +208,7 @@ public class HomeSportsRankingItemView extends HomeDecorFrameLayout implements V
                     data_rows.get(2).setText(String.format(getResources().getString(MainResourceIds.format_race_data_3), rankBean.win_num, rankBean.dram_num, rankBean.lose_num));
                     data_rows.get(3).setText(String.valueOf(rankBean.score));
                 }
+                clearRows(stages_data_list.size());
             } else {
                 //射手/助攻榜
                 data_warning_tip.setVisibility(GONE);
@@ -251,6 +253,7 @@ public class HomeSportsRankingItemView extends HomeDecorFrameLayout implements V
                         numTx.setText(String.valueOf(playerData.assists_num));
                     }
                 }
+                clearRows(player_data_list.size());
             }
             // Saved so a later unknown type can reuse it, and so analytics report the title that
             // is shown.
@@ -270,6 +273,7 @@ public class HomeSportsRankingItemView extends HomeDecorFrameLayout implements V
             //没有任何标签类型
             data_type_score_rank.setVisibility(VISIBLE);
             data_type_score_cup.setVisibility(GONE);
+            entranceTitle = getResources().getString(MainResourceIds.home_item_racedata_entrance_title_all);
             all_rank_data_entrance_text.setText(MainResourceIds.home_item_racedata_entrance_title_all);
         }
 
@@ -296,15 +300,23 @@ public class HomeSportsRankingItemView extends HomeDecorFrameLayout implements V
     public void onClick(View v) {
         SAMatchAction.SAMatchTabAction.trackTabShow(BaseApplication.sContext, homeTemplate.getGuid(), entranceTitle);
         // Locale.US keeps the %d digits ASCII. The data type is shifted down by 2: type 2 becomes
-        // 0, 3 becomes 1, 4 becomes 2, and type 1 gives -1. The competition name is inserted as
-        // is.
+        // 0, 3 becomes 1, 4 becomes 2, and type 1 gives -1. The competition name is URL-encoded,
+        // and a null name gives an empty value.
         String eventContent = String.format(
                 Locale.US,
                 "pptv.atv://com.zalnera.androidtv/atv_sports/tvsports_competition_data?from_internal=1&competition_id=%d&data_type=%d&recommend_title=%s",
                 raceData.getCompetitionId(),
                 raceData.getData_type() - 2,
-                raceData.getCompetitionName());
+                raceData.getCompetitionName() != null ? Uri.encode(raceData.getCompetitionName()) : "");
         postEventMessage(eventContent);
+    }
+
+    private void clearRows(int from) {
+        for (int i = from; i < dataRows.size(); i++) {
+            for (TextView cell : dataRows.get(i)) {
+                cell.setText("");
+            }
+        }
     }
 
     private void postEventMessage(String content) {
