@@ -29,6 +29,7 @@ import com.zalnera.atv.main.ViewIds;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 儿童tab用户信息
@@ -55,6 +56,8 @@ public class KidsUserLayout extends ConstraintLayout implements View.OnFocusChan
     private long lastVipClickTime = 0;
 
     private Unbinder unbinder;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private UserInfoBean userInfo;
 
@@ -125,6 +128,7 @@ public class KidsUserLayout extends ConstraintLayout implements View.OnFocusChan
         super.onDetachedFromWindow();
 
         userCenterService.removeUserInfoChangeListener(this);
+        disposables.clear();
         unbinder.unbind();
     }
 
@@ -147,6 +151,7 @@ public class KidsUserLayout extends ConstraintLayout implements View.OnFocusChan
             }
         } else {
             //未登录状态
+            tvDate.setVisibility(View.INVISIBLE);
             vipIcon.setVisibility(View.GONE);
             vipButton.setText("购买少儿会员");
             imgAvatar.setImageResource(DrawableResourceIds.main_kids_default_avatar);
@@ -160,7 +165,7 @@ public class KidsUserLayout extends ConstraintLayout implements View.OnFocusChan
     public void onUserInfoChanged(UserInfoBean userInfoBean) {
         // The incoming bean is ignored. refreshView reads user info from the service again, on the
         // scheduler chosen here.
-        Observable.just(1)
+        disposables.add(Observable.just(1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Integer>() {
@@ -168,7 +173,7 @@ public class KidsUserLayout extends ConstraintLayout implements View.OnFocusChan
                     public void accept(Integer integer) {
                         refreshView();
                     }
-                });
+                }));
     }
 
     /**
