@@ -48,7 +48,7 @@ public class KuranTwoHolderLayout extends TemplateLayout implements View.OnFocus
                     // normally and can leave this row.
                     if(bottomGrid.hasFocus()){
                         FocusFinder finder = FocusFinder.getInstance();
-                        View upView = finder.findNextFocus(KuranTwoHolderLayout.this,bottomGrid.getFocusedChild(),View.FOCUS_DOWN);
+                        View upView = finder.findNextFocus(KuranTwoHolderLayout.this,bottomGrid.getFocusedChild(),View.FOCUS_UP);
                         LogUtil.d("upView="+upView);
                         // When the search finds nothing, the top grid as a whole takes focus.
                         if(upView == null){
