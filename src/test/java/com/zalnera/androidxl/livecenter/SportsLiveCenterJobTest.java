@@ -98,6 +98,9 @@ public class SportsLiveCenterJobTest {
         assertTrue("the match on air is not marked live: " + Screens.visibleText(),
                 texts(tile(centre.get(), "City FC")).stream().anyMatch(text -> text.endsWith(" " + onAir)));
 
+        // the teams split at "vs", whatever letters the names hold
+        assertTrue("Hawks vs Bears split wrong: " + texts(tile(centre.get(), "Hawks")), texts(tile(centre.get(), "Hawks")).contains("Bears"));
+
         // tomorrow's match plays nothing
         tile(centre.get(), "Hawks").requestFocusFromTouch();
         Screens.pressKey(KeyEvent.KEYCODE_ENTER);
