@@ -2,6 +2,7 @@ package com.zalnera.atv.common.cloudsubscribe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -102,5 +103,15 @@ public class CloudReminderJobTest {
         Screens.waitFor("reminder shown", () -> Screens.visibleText().contains("您预约的影片\"Harbor Lights\"已经上映！"));
         Screens.click("去观看");
         Screens.waitFor("marked as seen", () -> SubscribeDB.getInstance(app).getSubscribe("1001").status == 1);
+
+        // a reminder whose time has passed is not listed as upcoming
+        SimpleDateFormat minutes = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        SubscribeBean past = new SubscribeBean();
+        past.channelid = 1002;
+        past.title = "Old Harbor";
+        past.online_time = minutes.format(System.currentTimeMillis() - 86400_000L);
+        past.user_name = "viewer01";
+        SubscribeDB.getInstance(app).insertWithLimit(past);
+        assertNull(SubscribeDB.getInstance(app).getUpcomingSubscribes(minutes.format(System.currentTimeMillis())));
     }
 }
