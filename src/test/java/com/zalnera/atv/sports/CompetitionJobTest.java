@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,9 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.zalnera.androidxl.Screens;
+import com.zalnera.androidxl.application.TvApplicationLike;
+import com.zalnera.atv.common.utils.SharedPrefsUtil;
+import com.zalnera.atv.detail.view.DetailActivity;
 import com.zalnera.atv.sports.activity.AllCompetitionActivity;
 import com.zalnera.atv.sports.activity.CompetitionDetailActivity;
 import com.zalnera.atv.sports.activity.HomeActivity;
@@ -156,6 +160,19 @@ public class CompetitionJobTest {
             competition.getPageData().setPage_id(null);
             controller.pause().stop().destroy();
         }
+    }
+
+    /** A title's detail page opened over the grid of all competitions (a name holding two of those a detail page closes) closes the grid, nothing thrown. */
+    @Test
+    public void detailPageOverTheCompetitionsGridClosesIt() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        TvApplicationLike.sApplicationLike.onCreate(); // the app's full start, as after the agreement was accepted
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_all_competition"));
+        Intent all = Screens.nextStarted(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get());
+        AllCompetitionActivity grid = Robolectric.buildActivity(AllCompetitionActivity.class, all).setup().get();
+        Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("cid", "202")).create();
+        assertTrue(grid.isFinishing());
     }
 
     /** Whether the view shows the text in one of its shown text views. */
