@@ -121,6 +121,11 @@ public class GlideUtils {
                                 emitter.onComplete();
                             }
 
+                            @Override
+                            public void onLoadFailed(Drawable errorDrawable) {
+                                emitter.onError(new Exception("getBitmap load failed url:" + url));
+                            }
+
                         });
 
             }
@@ -156,7 +161,7 @@ public class GlideUtils {
     }
 
     public static void loadImage(Context context, String imgurl, ImageView imageView, int loadingDrawable, boolean skipMemoryCache) {
-        loadImage(context, imgurl, imageView, loadingDrawable, null, false, null, false);
+        loadImage(context, imgurl, imageView, loadingDrawable, null, skipMemoryCache, null, false);
     }
 
     public static void loadImage(Context context, String imgurl, ImageView imageView, int loadingDrawable, RequestListener<Drawable> listener) {
