@@ -50,7 +50,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -664,7 +663,7 @@ public class AdService {
         for (int i = 0; i < size; i++) {
             int size1 = strings.size();
             for (int j = 0; j < size1; j++) {
-                strings.set(j, strings.get(j).replaceAll("(?i)" + Pattern.quote(macros.get(i).name), Matcher.quoteReplacement(macros.get(i).value)));
+                strings.set(j, strings.get(j).replaceAll("(?i)" + macros.get(i).name, Matcher.quoteReplacement(macros.get(i).value)));
             }
         }
     }

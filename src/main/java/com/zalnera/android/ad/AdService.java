@@ -58,7 +58,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.apache.http.client.ClientProtocolException;
 import org.json.JSONArray;
@@ -1093,7 +1092,7 @@ public class AdService {
 		for (int i = 0, macrosCount = macros.size(); i < macrosCount; i++) {
 			for (int j = 0, impCount = impressions.size(); j < impCount; j++) {
 				//服务端标签大小写不敏感，这里忽略大小写进行替换
-				impressions.set(j, impressions.get(j).replaceAll("(?i)" + Pattern.quote(macros.get(i).name), Matcher.quoteReplacement(macros.get(i).value)));
+				impressions.set(j, impressions.get(j).replaceAll("(?i)" + macros.get(i).name, Matcher.quoteReplacement(macros.get(i).value)));
 			}
 		}
 	}

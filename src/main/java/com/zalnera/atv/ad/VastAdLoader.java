@@ -36,7 +36,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -915,7 +914,7 @@ public class VastAdLoader {
             for (int i = 0; i < size; i++) {
                 int ss = impressions.size();
                 for (int j = 0; j < ss; j++) {
-                    impressions.set(j, impressions.get(j).replaceAll("(?i)" + Pattern.quote(macros.get(i).name), Matcher.quoteReplacement(macros.get(i).value)));
+                    impressions.set(j, impressions.get(j).replaceAll("(?i)" + macros.get(i).name, Matcher.quoteReplacement(macros.get(i).value)));
                 }
             }
         }
