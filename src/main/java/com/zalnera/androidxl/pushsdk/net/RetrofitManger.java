@@ -31,27 +31,13 @@ public class RetrofitManger {
             .readTimeout(TIMEOUT, TimeUnit.SECONDS)
             .build();
 
-    private static Retrofit.Builder sBuilder;
-
-    public static synchronized Retrofit getInstance(String requestUrl) {
-        Retrofit retrofit = getBuilder().client(httpClient)
+    public static Retrofit getInstance(String requestUrl) {
+        Retrofit retrofit = new Retrofit.Builder().client(httpClient)
+                .addConverterFactory(Retrofit2ConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .baseUrl(requestUrl)
                 .build();
 
         return retrofit;
-    }
-
-    private static Retrofit.Builder getBuilder() {
-        if(sBuilder == null) {
-            synchronized (RetrofitManger.class) {
-                if(sBuilder == null) {
-                    sBuilder = new Retrofit.Builder()
-                            .addConverterFactory(Retrofit2ConverterFactory.create())
-                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-                }
-            }
-        }
-
-        return sBuilder;
     }
 }

@@ -25,7 +25,6 @@ public class SendStatisticsTask extends AsyncTask<String, Void, String> {
 			String positionId = params[3];
 			String vid = params[4];
 			String errorType = params.length > 5 ? params[5] : "";
-			String errorMsg = params.length > 6 ? params[6] : null;
 			return "et=" + AdCacheManager.encodeWithDefaultKey(errorType) + "&mul=" + AdCacheManager.encodeWithDefaultKey(mediaUrl) + "&mtp=" + AdCacheManager.encodeWithDefaultKey(mediaType) + "&aid="
 					+ AdCacheManager.encodeWithDefaultKey(throwCode)+"&posId="+AdCacheManager.encodeWithDefaultKey(positionId)+"&vv="+AdCacheManager.encodeWithDefaultKey(vid)+"&plf="+AdCacheManager.encodeWithDefaultKey(AdConfig.getAdPlatform());
 		}

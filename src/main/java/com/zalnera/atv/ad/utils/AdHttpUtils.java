@@ -276,9 +276,6 @@ public class AdHttpUtils {
                 if (callback != null) {
                     callback.onFailure(statusCode, null);
                 }
-                if (callback == null) {
-                    return baseLocalModel;
-                }
                 return baseLocalModel;
             }
         } catch (Exception e) {

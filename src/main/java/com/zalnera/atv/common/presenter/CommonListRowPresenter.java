@@ -141,12 +141,10 @@ public class CommonListRowPresenter extends ListRowPresenter {
                 if (rows < 1) {
                     rows = 1;
                 }
-                // setNumRows is called for every bound grid; the presenter-wide mNumOfRows is
-                // updated when the count differs.
+                // setNumRows is called for every bound grid, and the presenter-wide mNumOfRows
+                // keeps the last count.
                 lvh.getGridView().setNumRows(rows);
-                if (mNumOfRows != rows) {
-                    mNumOfRows = rows;
-                }
+                mNumOfRows = rows;
             }
         }
     }

@@ -58,12 +58,10 @@ public class ScheduleConfig {
                         break;
                     }
                 }
+                configMap.put(title, newConfig);
             }
         }
 
-        if (scheduleConfigDataBeanList != null && scheduleConfigDataBeanList.size() > 0) {
-            configMap.put(title, newConfig);
-        }
         return newConfig;
     }
 

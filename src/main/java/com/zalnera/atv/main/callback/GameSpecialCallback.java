@@ -29,17 +29,11 @@ public class GameSpecialCallback extends BaseCallback<HomeSpecialDataWrapper<Gam
     }
 
     /**
-     * Stores an error wrapper (code -1) on the row, then redraws it after 500 ms.
+     * Stores an error wrapper (code -1) on the row and redraws it, as onSuccess does.
      */
     public void onError() {
-        HomeSpecialDataWrapper dataWrapper = new HomeSpecialDataWrapper();
+        HomeSpecialDataWrapper<GameItembean> dataWrapper = new HomeSpecialDataWrapper<>();
         dataWrapper.setCode(-1);
-        adapter.getItem(position).setSpecialData(dataWrapper);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                adapter.notifyItemChanged(position);
-            }
-        }, 500);
+        onSuccess(dataWrapper);
     }
 }

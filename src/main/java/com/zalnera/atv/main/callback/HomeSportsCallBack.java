@@ -36,13 +36,6 @@ public class HomeSportsCallBack extends HomeBaseCallBack<HomeSpecialDataWrapper<
     public void onFail() {
         HomeSpecialDataWrapper<GameItembean> homeSpecialDataWrapper = new HomeSpecialDataWrapper<>();
         homeSpecialDataWrapper.setCode(-1);
-        adapter.getItem(position).setSpecialData(homeSpecialDataWrapper);
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                adapter.notifyItemChanged(position);
-            }
-        },500);
-
+        onSuccess(homeSpecialDataWrapper);
     }
 }

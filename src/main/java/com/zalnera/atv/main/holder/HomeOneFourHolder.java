@@ -152,7 +152,7 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
             String titbitsid = homeItemBean.getTitbitsid();
             String iconUrl = homeItemBean.getIcon();
             showIcon = !TextUtils.isEmpty(iconUrl);
-            if (!TextUtils.isEmpty(iconUrl)) {
+            if (showIcon) {
                 iv_icon.setVisibility(View.VISIBLE);
                 GlideImageLoader.load(CdnUrlUtils.replaceCdnHosts(iconUrl), iv_icon);
             } else {
@@ -165,7 +165,7 @@ public class HomeOneFourHolder extends BaseHolder<HomeTemplateBean> {
             String title = titleBean.getTitle();
             showGrade = !TextUtils.isEmpty(title);
 
-            if (!TextUtils.isEmpty(title)) {
+            if (showGrade) {
                 tv_videoGrade.setVisibility(View.VISIBLE);
                 tv_videoGrade.setText(title);
                 tv_videoGrade.setTextColor(titleColor);

@@ -41,12 +41,7 @@ public class VodGridView extends TvGridView {
 	public final void updateItems(List<ItemInfo> items) {
 		// Every call clears the items and gives the new list to a new adapter.
 		clearItems();
-		if(mAdapter==null){
-			mAdapter=new VodGridViewAdapter(getContext(), items);
-			setAdapter(mAdapter);
-		}else{
-			mAdapter=new VodGridViewAdapter(getContext(), items);
-			setAdapter(mAdapter);
-		}
+		mAdapter=new VodGridViewAdapter(getContext(), items);
+		setAdapter(mAdapter);
 	}
 }
