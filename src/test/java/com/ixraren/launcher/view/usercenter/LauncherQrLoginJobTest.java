@@ -118,7 +118,8 @@ public class LauncherQrLoginJobTest {
         assertReadableOnScreen(Screens.textView("Commit"), screen);
         ImageView redeemQr = redeem.findViewById(com.ixraren.tvsports.R.id.aiv_secret_exchange);
         View qrError = redeem.findViewById(com.ixraren.tvsports.R.id.load_error_layout);
-        Screens.waitFor("the redeem QR code shown", () -> redeemQr.getDrawable() instanceof BitmapDrawable && !qrError.isShown());
+        Screens.waitFor("the redeem QR code shown", () -> redeemQr.getDrawable() instanceof BitmapDrawable && !qrError.isShown()
+                && ((BitmapDrawable) redeemQr.getDrawable()).getBitmap() != null); // (loading shows an empty bitmap)
         assertEquals("http://ucs-static.example/activationPassword/activateCard.html?username=viewer06",
                 SportsQrAndRightsJobTest.scan(((BitmapDrawable) redeemQr.getDrawable()).getBitmap()));
         card.requestFocus();
