@@ -181,8 +181,9 @@ public class MovieBriefView extends LinearLayout {
             categoryBuilder.append(detailResult.getBppCataTitle());
         }
 
-        // Only the text is set here. The category view's visibility is left as it was.
+        // The category view is shown when there is text and hidden otherwise.
         tv_category.setText(categoryBuilder.toString());
+        tv_category.setVisibility(categoryBuilder.length() > 0 ? VISIBLE : GONE);
     }
 
     private void setDirectorsText(StringBuilder directorBuilder, DetailOverviewBean detailResult) {
