@@ -30,6 +30,7 @@ public class TemplateLayout extends LinearLayout {
     public TemplateLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setFocusable(false);
+        setChildrenDrawingOrderEnabled(true);
     }
 
     /**
