@@ -209,8 +209,9 @@ public class VIPUserLayout extends LinearLayout implements View.OnFocusChangeLis
     @OnClick(R2.id.frame_head)
     void gotoUGS() {
         // Reads the user info from the service again rather than the cached field. An empty snid
-        // shows a toast and skips navigation.
-        if (TextUtils.isEmpty(userCenterService.getUserInfo().snid)) {
+        // shows a toast and skips navigation, as does missing user info.
+        UserInfoBean currentUser = userCenterService.getUserInfo();
+        if (currentUser == null || TextUtils.isEmpty(currentUser.snid)) {
             ToastManager.getInstance().show3("当前账号无法享受用户成长权益，请尝试其它方式登录 ~");
             return;
         }
