@@ -37,7 +37,10 @@ public abstract class ViewPagerAdapter {
 
     // Forwards to the View-based overload.
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        this.destroyItem((View)container, position, object);
+        this.setPrimaryItem((View)container, position, object);
+    }
+
+    private void setPrimaryItem(View container, int position, Object object) {
     }
 
     public int getItemPosition(Object object) {
