@@ -145,7 +145,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
                 @Override
                 public void onSkipToNext() {
                     PlayManager playManager = getManager();
-                    String url = isHasNext();
+                    String url = playManager != null ? isHasNext() : null;
                     if (playManager != null && !TextUtils.isEmpty(url)) {
                         // Restarts with the same type, cid, list and source. Only the url changes.
                         playManager.playVod(playManager.getPlayType(), url, playManager.channelId, playManager.videoListBean, playManager.getSource());
@@ -157,7 +157,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
                 @Override
                 public void onSkipToPrevious() {
                     PlayManager playManager = getManager();
-                    String url = isHasPrevious();
+                    String url = playManager != null ? isHasPrevious() : null;
                     if (playManager != null && !TextUtils.isEmpty(url)) {
                         playManager.playVod(playManager.getPlayType(), url, playManager.channelId, playManager.videoListBean, playManager.getSource());
 
@@ -169,7 +169,9 @@ public class PlayerBaseActivity extends CommonBaseActivity {
                 public void onSeekTo(long step) {
                     // The step is divided by 1000 with integer division before it is added, so a
                     // step of 1500 adds 1.
-                    getManager().seekTo((int) (getManager().getCurrentPosition() + step / 1000));
+                    if (getManager() != null) {
+                        getManager().seekTo((int) (getManager().getCurrentPosition() + step / 1000));
+                    }
                 }
 
                 @Override
