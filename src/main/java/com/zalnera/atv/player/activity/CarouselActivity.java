@@ -167,8 +167,8 @@ public class CarouselActivity extends PlayerBaseActivity {
 
 	@Override
 	public void onNetworkConnected() {
-		// After onStop, network reconnects no longer trigger a retry, because stopped is not
-		// cleared anywhere in this class.
+		// After onStop, network reconnects no longer trigger a retry until onResume clears
+		// stopped.
 		if (stopped) {
 			return;
 		}
@@ -193,6 +193,7 @@ public class CarouselActivity extends PlayerBaseActivity {
 	
 	@Override
 	protected void onResume() {
+		stopped = false;
 		HistoryPlayManager mangager = getPlayManager();
 		if (mangager != null  && getPlayManager().getPlayView() != null) {
 			if (!hasLoaded && getPlayManager().videoList != null && getPlayManager().videoList.size() != 0) {
