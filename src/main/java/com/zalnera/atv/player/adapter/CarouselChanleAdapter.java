@@ -239,9 +239,10 @@ public class CarouselChanleAdapter extends RecyclerView.Adapter<CarouselChanleAd
         // currentCid. The playing mark set here stays only if currentCid matches the clicked id by
         // then.
         holder.viewRoot.setOnClickListener(view -> {
-            if (isCanplay) {
-                dataBeanX = data.get(position);
-                currentPostion = position;
+            int adapterPos = holder.getAdapterPosition();
+            if (isCanplay && adapterPos != RecyclerView.NO_POSITION) {
+                dataBeanX = data.get(adapterPos);
+                currentPostion = adapterPos;
                 holder.viewRoot.setPlaying(true);
                 carouselteamChanleView = (CarouselteamChanleView) view;
                 if (carouselChanleClickListener != null) {

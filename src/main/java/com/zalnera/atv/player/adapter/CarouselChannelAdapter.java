@@ -227,10 +227,11 @@ public class CarouselChannelAdapter extends RecyclerView.Adapter<CarouselChannel
                 return;
             if (items.isEmpty())
                 return;
-            if (items.size() <= position)
+            int adapterPos = holder.getAdapterPosition();
+            if (adapterPos == RecyclerView.NO_POSITION || items.size() <= adapterPos)
                 return;
-            selectedItem = items.get(position);
-            selectedPosition = position;
+            selectedItem = items.get(adapterPos);
+            selectedPosition = adapterPos;
             holder.rootView.setPlaying(true);
             selectedView = (CarouselteamChanleView) v;
             if (listener != null) {
