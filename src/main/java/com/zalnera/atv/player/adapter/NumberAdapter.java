@@ -134,7 +134,7 @@ public class NumberAdapter extends RecyclerView.Adapter<NumberAdapter.NumberView
         // Values of extra[4] that start with "http" load as an image URL, and other values go to
         // CornerIconLoader. A missing value clears the icon, so recycled rows show no stale
         // corner.
-        if(numbers.get(position).extra!=null && numbers.get(position).extra[4]!=null){
+        if(numbers.get(position).extra!=null && numbers.get(position).extra.length>4 && numbers.get(position).extra[4]!=null){
             if(numbers.get(position).extra[4].startsWith("http")){
                 PlayerUtils.loadImage(holder.iconView,numbers.get(position).extra[4]);
             }else{
