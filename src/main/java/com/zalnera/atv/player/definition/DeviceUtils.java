@@ -31,7 +31,7 @@ public class DeviceUtils {
             }
             return mac;
         }
-        return sn == null ? "" : getSn();
+        return getSn() == null ? "" : getSn();
     }
 
     public static String resolveMac(Context context) {
