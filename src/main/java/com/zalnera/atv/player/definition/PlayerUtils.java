@@ -23,7 +23,7 @@ public class PlayerUtils {
             imageView.setVisibility(View.VISIBLE);
             GlideImageLoader.load(url,imageView,new RequestOptions().dontAnimate().centerCrop());
         } else {
-            imageView.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
         }
     }
 
