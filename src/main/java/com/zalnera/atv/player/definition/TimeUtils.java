@@ -101,6 +101,7 @@ public class TimeUtils {
             date = simpleDateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         return formatHourMinute(date);
     }
@@ -130,12 +131,14 @@ public class TimeUtils {
             startDate = simpleDateFormat.parse(start);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Date endDate = null;
         try {
             endDate = simpleDateFormat.parse(end);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         // Returns "HH:mm-HH:mm" with the end argument first and the start argument second.
         return formatHourMinute(endDate) + "-" + formatHourMinute(startDate);
@@ -200,12 +203,14 @@ public class TimeUtils {
             endDate = simpleDateFormat.parse(endTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         Date startDate = null;
         try {
             startDate = simpleDateFormat.parse(startTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
 
         // Order matters: past end gives 0, before start gives 1. Exactly at startTime matches no
