@@ -185,6 +185,7 @@ public class BasePlayManager extends PlayManagerForAtv {
                 }
             }, throwable -> videoView.post(() -> videoView.onError3(throwable.getMessage(), "00001", true)));
         } else {
+            cancelPendingPlay();
             startPlay(url, id, PlayType.KR);
         }
     }
@@ -203,7 +204,7 @@ public class BasePlayManager extends PlayManagerForAtv {
         if (this.index > videoBean.size() - 1) {
             selectIndex(0);
         }
-        playVodAt(PlayType.KR, index1, listVideo, "11");
+        playVodAt(PlayType.KR, index, listVideo, "11");
         Log.e("currentVideoBeanIndex", "===" + index1);
     }
 
