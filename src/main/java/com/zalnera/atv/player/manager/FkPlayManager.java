@@ -1,6 +1,7 @@
 package com.zalnera.atv.player.manager;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
@@ -31,9 +32,6 @@ public class FkPlayManager extends VodPlayManager {
   public void startMultiUrlPlay(String url) {
     ApiClient.getMultiPlayUrl(BaseApplication.sContext, url, new ListCallback() {
       @Override public void onSuccess(String[] data) {
-        // Gives the callback thread a Looper, since prepare throws if one exists. loop then blocks
-        // that thread; the empty-data path returns before it.
-        Looper.prepare();
         if (data.length == 0) {
           reportFkError(null);
           return;
@@ -42,12 +40,11 @@ public class FkPlayManager extends VodPlayManager {
           String startUrl = pickUrl(data);
           LogUtil.debug(logTag3, "getMulti启播url=" + startUrl);
           initEngine();
-          setPlayParam(startUrl, url);
+          new Handler(Looper.getMainLooper()).post(() -> setPlayParam(startUrl, url));
         } catch (Exception e) {
           e.printStackTrace();
           reportFkError(e.getMessage());
         }
-        Looper.loop();
       }
 
       @Override public void onError(String error) {

@@ -1,6 +1,7 @@
 package com.zalnera.atv.player.manager;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import com.playurl.callback.PlayUrlCallback;
@@ -396,7 +397,7 @@ public class PlayManager {
         if (videoList == null) this.videoList = new ArrayList<>(1);
         HashMap params = PlayParamsFactory.create(null, null, 1);
         applyEngineConfig();
-        OTTPlayerManager.play(player(), params, videoList);
+        OTTPlayerManager.play(player(), params, this.videoList);
     }
 
     public void setPlayInfoChangeListener(IPlayInfoChangeListener playInfoChangeListener) {
@@ -514,6 +515,7 @@ public class PlayManager {
      */
     private void updateEpisodeIndex(ListVideoBean bean, String vid) {
         List<SimpleVideoBean> videoBeanList = bean.list;
+        episodeIndex = 0;
         if (videoBeanList != null) {
             int size = videoBeanList.size();
             for (int i = 0; i < size; i++) {
@@ -635,7 +637,6 @@ public class PlayManager {
         PlayUrlFetcher.fetch(BaseApplication.sContext, vid, new PlayUrlCallback() {
             @Override
             public void onSuccess(String[] urls) {
-                Looper.prepare();
                 if (urls.length == 0) {
                     if (urlCallback != null) {
                         urlCallback.onResult(null);
@@ -646,14 +647,13 @@ public class PlayManager {
                         videoListBean.list.get(0).url = buildUrl(urls);
                         LogUtil.i("-----getMulti启播--", "" + ((StandardUrlBuilderImpl) videoListBean.list.get(0).url).mInfo.url);
                         applyEngineConfig();
-                        OTTPlayerManager.play(player(), params, videoListBean, 0);
+                        new Handler(Looper.getMainLooper()).post(() -> OTTPlayerManager.play(player(), params, videoListBean, 0));
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (urlCallback != null) {
                             urlCallback.onResult(null);
                         }
                     }
-                    Looper.loop();
                 }
             }
 
@@ -676,7 +676,7 @@ public class PlayManager {
      * @return
      */
     public SimpleVideoBean playNext() {
-        if (episodeIndex >= videoList.size() - 1) {
+        if (videoListBean == null || videoListBean.list == null || episodeIndex >= videoListBean.list.size() - 1) {
             LogUtil.e("-PlayManager--", "已经是最后一集了");
             return null;
         } else {

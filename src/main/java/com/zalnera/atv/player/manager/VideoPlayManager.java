@@ -1,6 +1,7 @@
 package com.zalnera.atv.player.manager;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -388,15 +389,14 @@ public class VideoPlayManager implements PlayCallback {
     public void playSimpleList(List<SimpleVideoBean> list) {
         playList = list;
         StatisticsManager.setSource(source);
-        // playList becomes empty when list is null, but play below still receives the original
-        // list.
+        // playList becomes empty when list is null, and play below receives playList.
         if (list == null) {
             this.playList = new ArrayList<SimpleVideoBean>(1);
         }
         HashMap map = PlayParamsFactory.create(null, null, 1, extraParams, extraFlag);
         applyEngineSettings();//解码器优先级
         try {
-            OTTPlayerManager.play(playView, map, list);
+            OTTPlayerManager.play(playView, map, playList);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -709,9 +709,6 @@ public class VideoPlayManager implements PlayCallback {
         UrlFetcher.fetch(BaseApplication.sContext, url, new MultiUrlListener() {
             @Override
             public void onSuccess(String[] mutiUrl) {
-                // Looper.prepare gives this callback thread a Looper; it throws if the thread
-                // already has one.
-                Looper.prepare();
                 if (mutiUrl.length == 0) {
                     // An empty server answer is reported as a null errorInfo, the same as a
                     // failure to build the url.
@@ -725,16 +722,13 @@ public class VideoPlayManager implements PlayCallback {
                         listBean1.list.get(0).url = targetUrl;
                         LogUtil.debug("-----getMulti启播--", targetUrl.mInfo.url + "");
                         applyEngineSettings();
-                        OTTPlayerManager.play(playView, map, listBean1, 0);
+                        new Handler(Looper.getMainLooper()).post(() -> OTTPlayerManager.play(playView, map, listBean1, 0));
                     } catch (Exception e) {
                         e.printStackTrace();
                         if (urlCallback != null) {
                             urlCallback.onResult(null);
                         }
                     }
-                    // loop() blocks this thread, and it is reached only when the server returned
-                    // at least one url.
-                    Looper.loop();
                 }
             }
 
