@@ -381,7 +381,7 @@ public class PlayManagerForAtv extends FkPlayManager implements SettingsMarker {
     if (isValidIndex(selectIndex)) {
       setPrepared(false);
       AdLogger.logError("play  w" + selectIndex);
-      playWithIndex(index);
+      playWithIndex(selectIndex);
     }
   }
 
