@@ -107,6 +107,9 @@ public class PlayManagerForList extends AdPlayManager {
             for (int i = 0; i < videosize; i++) {
                 // Every match calls selectIndex, so with duplicate urls the last match wins. No
                 // match leaves the index unchanged.
+                if (list.get(i).url == null) {
+                    continue;
+                }
                 String temp = list.get(i).url.toString();
                 if (temp.equals(url)) {
                     selectIndex(i);
