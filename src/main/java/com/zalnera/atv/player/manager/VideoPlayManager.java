@@ -399,6 +399,9 @@ public class VideoPlayManager implements PlayCallback {
             OTTPlayerManager.play(playView, map, playList);
         } catch (Exception e) {
             e.printStackTrace();
+            if (urlCallback != null) {
+                urlCallback.onResult(e.getMessage());
+            }
         }
     }
 
@@ -621,8 +624,12 @@ public class VideoPlayManager implements PlayCallback {
      */
     public synchronized void playFromBean(String vid, String cid, ListVideoBean listBean) {
         if (listBean != null && listBean.list != null && listBean.list.size() > 0) {
-            // If vid is not in the list, currentIndex keeps its previous value and is used as is.
+            // If vid is not in the list, currentIndex keeps its previous value, or 0 when that is
+            // beyond the list.
             findIndex(listBean, vid);// 找到该影片在列表中的位置
+            if (currentIndex >= listBean.list.size()) {
+                currentIndex = 0;
+            }
             ListVideoBean listBean1 = new ListVideoBean();
             listBean1.description = listBean.description;
             listBean1.type = listBean.type;
