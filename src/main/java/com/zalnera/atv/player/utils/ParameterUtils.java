@@ -40,7 +40,7 @@ public class ParameterUtils {
             }
             return deviceid;
         }
-        return serial == null ? "" : getSerial();
+        return getSerial() == null ? "" : serial;
 
     }
 
