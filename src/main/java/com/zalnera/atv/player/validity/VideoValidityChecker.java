@@ -106,6 +106,11 @@ public class VideoValidityChecker {
 
                 @Override
                 public void onException(String info, String type) {
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        if (callback != null) {
+                            callback.onResult(new ValidityResult(3, null));
+                        }
+                    });
                 }
             }, 1, 0);
 
