@@ -407,8 +407,8 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
             if (videoBeans != null) {
                 List<SimpleVideoBean> arrayList = filterVideos(videoBeans);
                 programAdapter.setVideoList(arrayList);
-                // The error text depends on the size of the unfiltered list.
-                if (videoBeans.size() > 0) {
+                // The error text depends on the size of the filtered list.
+                if (arrayList.size() > 0) {
                     programErrorText.setVisibility(GONE);
                 } else {
                     programErrorText.setVisibility(VISIBLE);
@@ -447,10 +447,11 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
             twoLineView.setVisibility(VISIBLE);
             viewBackTwo.setVisibility(VISIBLE);
             viewBackOne.setVisibility(GONE);
-            presenter.loadVideoList(type);
 
             loadingView.setVisibility(VISIBLE);
             toggleLoadingAnim(loadingView, true);
+            // Started after the spinner, so an answer that arrives at once can still stop it.
+            presenter.loadVideoList(type);
         } else {
             programErrorText.setVisibility(GONE);
             programRecyclerView.setVisibility(INVISIBLE);
@@ -558,9 +559,9 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
         }
         if (CarouselSelector.getInstance().findByTag(1) == null) {
             int i = classAdapter.findPositionById(currentCategoryId);
-            // i is used as a child index of the layout manager, not as an adapter position.
-            if (classLayoutManager != null && classLayoutManager.getChildCount() > i) {
-                CarouselIteamBaseView categoryView = (CarouselIteamBaseView) classLayoutManager.getChildAt(i);
+            // i is an adapter position, resolved to its laid-out view.
+            if (classLayoutManager != null && classLayoutManager.findViewByPosition(i) instanceof CarouselIteamBaseView) {
+                CarouselIteamBaseView categoryView = (CarouselIteamBaseView) classLayoutManager.findViewByPosition(i);
                 categoryView.setChecked(true);
                 CarouselSelector.getInstance().select(categoryView);
             }
@@ -760,6 +761,10 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
                 channelAdapter.setHighLight(false);
 
                 scrollProgramToPlaying();
+            } else {
+                programRecyclerView.setVisibility(VISIBLE);
+                loadingView.setVisibility(GONE);
+                toggleLoadingAnim(loadingView, false);
             }
         } else if (type == 9
                 || type == 11) {
