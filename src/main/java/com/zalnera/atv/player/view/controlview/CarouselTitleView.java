@@ -53,7 +53,8 @@ public class CarouselTitleView extends RelativeLayout {
             if (seekBarView != null && playbackManager != null) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) seekBarView.getLayoutParams();
                 // 按播放进度占比设置进度条宽度
-                int width = (int) (playbackManager.getCurrentPosition() / (double) playbackManager.getDuration() * ( double ) SizeUtil.getInstance(getContext()).scaleSize(785));
+                double duration = playbackManager.getDuration();
+                int width = duration > 0 ? (int) (playbackManager.getCurrentPosition() / duration * ( double ) SizeUtil.getInstance(getContext()).scaleSize(785)) : 0;
                 layoutParams.width = width ;
                 seekBarView.setLayoutParams(layoutParams);
             }
