@@ -622,8 +622,8 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
     };
 
     /**
-     * The stored skip preference is inverted on every click. The menu listener is notified before
-     * the preference changes.
+     * The stored skip preference follows the clicked entry; a click on the checked entry changes
+     * nothing. The menu listener is notified before the preference changes.
      */
     View.OnClickListener skipOnClickListener = new OnClickListener() {
         @Override
@@ -632,9 +632,9 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
             if (menuOnClickListener != null) {
                 menuOnClickListener.onClick();
             }
-            if (playManager.isSkipReference()) {
+            if (playManager.isSkipReference() && skipGroup.indexOfChild(v) == 0) {
                 playManager.setSkipReference(false);
-            } else {
+            } else if (!playManager.isSkipReference() && skipGroup.indexOfChild(v) == 1) {
                 playManager.setSkipReference(true);
             }
         }
@@ -807,6 +807,12 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
         void onClick();
     }
 
+    private void setGroupFouse(RadioGroupView group, boolean fouse) {
+        if (group != null && group.getCheckedBox() != null) {
+            group.getCheckedBox().setFouse(fouse);
+        }
+    }
+
     /**
      * Called when focus moves between rows. The focused row's group is marked and the others are
      * cleared; THREE marks both skip and scale. ONE clears all the groups and then updates the
@@ -815,45 +821,45 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
     @Override
     public void change(String tag, int pos) {
         if (tag.equals(TWO)) {
-            ftGroup.getCheckedBox().setFouse(true);
+            setGroupFouse(ftGroup, true);
             if (skipGroup != null && skipGroup.getCheckedBox() != null) {
                 skipGroup.getCheckedBox().setFouse(false);
             }
-            scaleGroup.getCheckedBox().setFouse(false);
-            engGroup.getCheckedBox().setFouse(false);
+            setGroupFouse(scaleGroup, false);
+            setGroupFouse(engGroup, false);
         } else if (tag.equals(THREE)) {
-            ftGroup.getCheckedBox().setFouse(false);
+            setGroupFouse(ftGroup, false);
             if (skipGroup != null && skipGroup.getCheckedBox() != null) {
                 skipGroup.getCheckedBox().setFouse(true);
             }
-            scaleGroup.getCheckedBox().setFouse(true);
-            engGroup.getCheckedBox().setFouse(false);
+            setGroupFouse(scaleGroup, true);
+            setGroupFouse(engGroup, false);
         } else if (tag.equals(FOUR)) {
-            engGroup.getCheckedBox().setFouse(true);
-            ftGroup.getCheckedBox().setFouse(false);
+            setGroupFouse(engGroup, true);
+            setGroupFouse(ftGroup, false);
             if (skipGroup != null && skipGroup.getCheckedBox() != null) {
                 skipGroup.getCheckedBox().setFouse(false);
             }
-            scaleGroup.getCheckedBox().setFouse(false);
+            setGroupFouse(scaleGroup, false);
         } else if (tag.equals(ONE)) {
-            engGroup.getCheckedBox().setFouse(false);
-            ftGroup.getCheckedBox().setFouse(false);
+            setGroupFouse(engGroup, false);
+            setGroupFouse(ftGroup, false);
             if (skipGroup != null && skipGroup.getCheckedBox() != null) {
                 skipGroup.getCheckedBox().setFouse(false);
             }
-            scaleGroup.getCheckedBox().setFouse(false);
+            setGroupFouse(scaleGroup, false);
 
             if (this.playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
                 if (setNumberAdapter.getItemCount() > SET_NUMBER_VISIABLE_COUNT) {
                     // Example with 20 episodes, count 10, half 5: pos 7 gives 8 > 5 and 7 < 15, so
-                    // both arrows show; pos 3 fails the first test and is under 10, so only the
+                    // both arrows show; pos 3 fails the first test and is under 5, so only the
                     // right arrow shows; pos 17 fails the first two tests and is at least 15, so
                     // only the left arrow shows. A list no longer than the visible count leaves
                     // the arrows as they were.
                     if ((pos + 1 > SET_NUMBER_VISIABLE_COUNT_half) && (pos < setNumberAdapter.getItemCount() - SET_NUMBER_VISIABLE_COUNT_half)) {
                         goRightIcon.setVisibility(View.VISIBLE);
                         goLeftIcon.setVisibility(View.VISIBLE);
-                    } else if (pos < SET_NUMBER_VISIABLE_COUNT) {
+                    } else if (pos < SET_NUMBER_VISIABLE_COUNT_half) {
                         goLeftIcon.setVisibility(View.INVISIBLE);
                         goRightIcon.setVisibility(View.VISIBLE);
                     } else if (pos >= setNumberAdapter.getItemCount() - SET_NUMBER_VISIABLE_COUNT_half) {
@@ -869,7 +875,7 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                     if ((pos + 1 > SET_NUMBER_VISIABLE_COUNT_half) && (pos < tidbitAdapter.getItemCount() - SET_NUMBER_VISIABLE_COUNT_half)) {
                         goRightIcon.setVisibility(View.VISIBLE);
                         goLeftIcon.setVisibility(View.VISIBLE);
-                    } else if (pos < SET_NUMBER_VISIABLE_COUNT) {
+                    } else if (pos < SET_NUMBER_VISIABLE_COUNT_half) {
                         goLeftIcon.setVisibility(View.INVISIBLE);
                         goRightIcon.setVisibility(View.VISIBLE);
                     } else if (pos >= tidbitAdapter.getItemCount() - SET_NUMBER_VISIABLE_COUNT_half) {

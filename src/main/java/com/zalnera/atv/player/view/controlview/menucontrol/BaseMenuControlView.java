@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -184,13 +185,15 @@ public class BaseMenuControlView extends LinearLayout implements ICheckBox.OnChe
         @Override
         public void onClick(View v) {
             ((ICheckBox) v).setChecked(true);
-            // The listener is notified first, then the manager's skip flag is flipped.
+            // The listener is notified first, then the manager's skip flag follows the clicked
+            // entry (index 0 checked means false, index 1 true).
             if (menuListener != null) {
                 menuListener.onClick();
             }
-            if (playManager.isSkipReference()) {
+            int index = ((ViewGroup) v.getParent()).indexOfChild(v);
+            if (playManager.isSkipReference() && index == 0) {
                 playManager.setSkipReference(false);
-            } else {
+            } else if (!playManager.isSkipReference() && index == 1) {
                 playManager.setSkipReference(true);
             }
         }
