@@ -194,7 +194,7 @@ public class SeekBarControlView extends RelativeLayout implements SeekBar.OnSeek
 
     /** The play-state icon after a status change of the older play manager (7 = paused). */
     public void refreshIcon() {
-        if (olderPlayManager != null) {
+        if (playManager == null && olderPlayManager != null) {
             playStateView.setBackgroundResource(olderPlayManager.getMediaPlayerStatus() == 7 ? DrawableResources.video_puse : DrawableResources.video_play);
         } else {
             updatePlayState();
