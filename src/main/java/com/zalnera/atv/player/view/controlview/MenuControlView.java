@@ -142,15 +142,15 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
                                     selfView.get().ftGroup.getCheckedBox().requestFocus();
                                 }
                             } else if (selfView.get().skipGroup.getVisibility() == View.VISIBLE) {
-                                if (selfView.get().skipGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().skipGroup.getCheckedBox() != null) {
+                                if (selfView.get().skipGroup != null && selfView.get().skipGroup.getParent() != null && selfView.get().skipGroup.getCheckedBox() != null) {
                                     selfView.get().skipGroup.getCheckedBox().requestFocus();
                                 }
                             } else if (selfView.get().scaleGroup.getVisibility() == View.VISIBLE) {
-                                if (selfView.get().scaleGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().scaleGroup.getCheckedBox() != null) {
+                                if (selfView.get().scaleGroup != null && selfView.get().scaleGroup.getParent() != null && selfView.get().scaleGroup.getCheckedBox() != null) {
                                     selfView.get().scaleGroup.getCheckedBox().requestFocus();
                                 }
                             } else if (selfView.get().engGroup.getVisibility() == View.VISIBLE) {
-                                if (selfView.get().engGroup != null && selfView.get().ftGroup.getParent() != null && selfView.get().engGroup.getCheckedBox() != null) {
+                                if (selfView.get().engGroup != null && selfView.get().engGroup.getParent() != null && selfView.get().engGroup.getCheckedBox() != null) {
                                     selfView.get().engGroup.getCheckedBox().requestFocus();
                                 }
                             }

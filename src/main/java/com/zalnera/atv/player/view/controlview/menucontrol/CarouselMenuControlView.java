@@ -238,7 +238,7 @@ public class CarouselMenuControlView extends BaseMenuControlView {
                                 viewRef.get().ftGroup.getCheckedBox().requestFocus();
                             }
                         } else if(viewRef.get().engGroup.getVisibility() == VISIBLE){
-                            if (viewRef.get().engGroup != null && viewRef.get().ftGroup.getParent() != null && viewRef.get().engGroup.getCheckedBox() != null) {
+                            if (viewRef.get().engGroup != null && viewRef.get().engGroup.getParent() != null && viewRef.get().engGroup.getCheckedBox() != null) {
                                 viewRef.get().engGroup.getCheckedBox().requestFocus();
                             }
                         }
@@ -380,40 +380,40 @@ public class CarouselMenuControlView extends BaseMenuControlView {
     @Override
     public void onFocusChanged(String type, int eventType) {
         if (type.equals("three")) {
-            if (ftGroup != null) {
+            if (ftGroup != null && ftGroup.getCheckedBox() != null) {
                 ftGroup.getCheckedBox().setFouse(true);
             }
-            if (engGroup != null) {
+            if (engGroup != null && engGroup.getCheckedBox() != null) {
                 engGroup.getCheckedBox().setFouse(false);
             }
             if (bootUpCheckBox != null) {
                 bootUpCheckBox.setFouse(false);
             }
         } else if (type.equals("four")) {
-            if (ftGroup != null) {
+            if (ftGroup != null && ftGroup.getCheckedBox() != null) {
                 ftGroup.getCheckedBox().setFouse(false);
             }
-            if (engGroup != null) {
+            if (engGroup != null && engGroup.getCheckedBox() != null) {
                 engGroup.getCheckedBox().setFouse(false);
             }
             if (bootUpCheckBox != null) {
                 bootUpCheckBox.setFouse(false);
             }
         } else if (type.equals("one")) {
-            if (ftGroup != null) {
+            if (ftGroup != null && ftGroup.getCheckedBox() != null) {
                 ftGroup.getCheckedBox().setFouse(false);
             }
-            if (engGroup != null) {
+            if (engGroup != null && engGroup.getCheckedBox() != null) {
                 engGroup.getCheckedBox().setFouse(false);
             }
             if (bootUpCheckBox != null) {
                 bootUpCheckBox.setFouse(false);
             }
         } else if (type.equals("two")) {
-            if (ftGroup != null) {
+            if (ftGroup != null && ftGroup.getCheckedBox() != null) {
                 ftGroup.getCheckedBox().setFouse(false);
             }
-            if (engGroup != null) {
+            if (engGroup != null && engGroup.getCheckedBox() != null) {
                 engGroup.getCheckedBox().setFouse(false);
             }
             if (bootUpCheckBox != null) {

@@ -144,11 +144,11 @@ public class MenuControlView extends BaseMenuControlView implements UriCallback,
                                 viewRef.get().ftRadioGroup.getCheckedBox().requestFocus();
                             }
                         } else if (viewRef.get().skipRadioGroup.getVisibility() == View.VISIBLE) {
-                            if (viewRef.get().skipRadioGroup != null && viewRef.get().ftRadioGroup.getParent() != null && viewRef.get().skipRadioGroup.getCheckedBox() != null) {
+                            if (viewRef.get().skipRadioGroup != null && viewRef.get().skipRadioGroup.getParent() != null && viewRef.get().skipRadioGroup.getCheckedBox() != null) {
                                 viewRef.get().skipRadioGroup.getCheckedBox().requestFocus();
                             }
                         } else if (viewRef.get().engRadioGroup.getVisibility() == View.VISIBLE) {
-                            if (viewRef.get().engRadioGroup != null && viewRef.get().ftRadioGroup.getParent() != null && viewRef.get().engRadioGroup.getCheckedBox() != null) {
+                            if (viewRef.get().engRadioGroup != null && viewRef.get().engRadioGroup.getParent() != null && viewRef.get().engRadioGroup.getCheckedBox() != null) {
                                 viewRef.get().engRadioGroup.getCheckedBox().requestFocus();
                             }
                         }
