@@ -441,9 +441,12 @@ public class FKMenuControlView extends BaseMenuControlView implements UriCallbac
                                             view.requestFocus();
                                         } else {
                                             // Falls back to the first item if the selected one
-                                            // still has no view. This assumes position 0 is laid
-                                            // out at that moment.
-                                            numberLayoutManager.findViewByPosition(0).requestFocus();
+                                            // still has no view and position 0 is laid out at
+                                            // that moment.
+                                            View first = numberLayoutManager.findViewByPosition(0);
+                                            if (first != null) {
+                                                first.requestFocus();
+                                            }
                                         }
                                     }
                                 }, 50);
@@ -458,7 +461,10 @@ public class FKMenuControlView extends BaseMenuControlView implements UriCallbac
                                         if (view != null) {
                                             view.requestFocus();
                                         } else {
-                                            tidbitLayoutManager.findViewByPosition(0).requestFocus();
+                                            View first = tidbitLayoutManager.findViewByPosition(0);
+                                            if (first != null) {
+                                                first.requestFocus();
+                                            }
                                         }
                                     }
                                 }, 50);
@@ -528,7 +534,7 @@ public class FKMenuControlView extends BaseMenuControlView implements UriCallbac
                     if (pos + 1 > halfPageSize && pos < numberAdapter.getItemCount() - halfPageSize) {
                         goRightIcon.setVisibility(VISIBLE);
                         goLeftIcon.setVisibility(VISIBLE);
-                    } else if (pos < pageSize) {
+                    } else if (pos < halfPageSize) {
                         goLeftIcon.setVisibility(INVISIBLE);
                         goRightIcon.setVisibility(VISIBLE);
                     } else if (pos >= numberAdapter.getItemCount() - halfPageSize) {
@@ -541,7 +547,7 @@ public class FKMenuControlView extends BaseMenuControlView implements UriCallbac
                     if (pos + 1 > halfPageSize && pos < tidbitAdapter.getItemCount() - halfPageSize) {
                         goRightIcon.setVisibility(VISIBLE);
                         goLeftIcon.setVisibility(VISIBLE);
-                    } else if (pos < pageSize) {
+                    } else if (pos < halfPageSize) {
                         goLeftIcon.setVisibility(INVISIBLE);
                         goRightIcon.setVisibility(VISIBLE);
                     } else if (pos >= tidbitAdapter.getItemCount() - halfPageSize) {
