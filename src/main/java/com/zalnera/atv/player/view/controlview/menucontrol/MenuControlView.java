@@ -697,7 +697,7 @@ public class MenuControlView extends BaseMenuControlView implements UriCallback,
                     if(focusPosition + 1 > halfPageSize && focusPosition < numberAdapter.getItemCount() - halfPageSize){
                         goRightIcon.setVisibility(View.VISIBLE);
                         goLeftIcon.setVisibility(View.VISIBLE);
-                    }else if(focusPosition < pageSize){
+                    }else if(focusPosition < halfPageSize){
                         goLeftIcon.setVisibility(View.INVISIBLE);
                         goRightIcon.setVisibility(View.VISIBLE);
                     }else if(focusPosition >= numberAdapter.getItemCount() - halfPageSize){
@@ -715,7 +715,7 @@ public class MenuControlView extends BaseMenuControlView implements UriCallback,
                     if(focusPosition + 1 > halfPageSize && focusPosition < tidbitAdapter.getItemCount() - halfPageSize){
                         goRightIcon.setVisibility(View.VISIBLE);
                         goLeftIcon.setVisibility(View.VISIBLE);
-                    }else if(focusPosition < pageSize){
+                    }else if(focusPosition < halfPageSize){
                         goLeftIcon.setVisibility(View.INVISIBLE);
                         goRightIcon.setVisibility(View.VISIBLE);
                     }else if(focusPosition >= tidbitAdapter.getItemCount() - halfPageSize){
