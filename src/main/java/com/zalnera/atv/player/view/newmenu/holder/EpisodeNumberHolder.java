@@ -155,7 +155,7 @@ public class EpisodeNumberHolder extends BaseMenuHolder implements ICheckBox.Foc
 
     /**
      * With 10 items and half count 2: positions 3-7 show both arrows, 0-2 hide the left arrow, and
-     * 9 hides the right arrow. Position 8 matches no branch and leaves the arrows as they were.
+     * 8-9 hide the right arrow.
      * With 4 or fewer items, nothing changes.
      */
     @Override
@@ -164,10 +164,10 @@ public class EpisodeNumberHolder extends BaseMenuHolder implements ICheckBox.Foc
             if(pos > logicHalfVisibleCount && pos < adapter.getItemCount() - logicHalfVisibleCount){
                 goRightIcon.setVisibility(View.VISIBLE);
                 goLeftIcon.setVisibility(View.VISIBLE);
-            }else if(pos < showCount){
+            }else if(pos <= logicHalfVisibleCount){
                 goLeftIcon.setVisibility(View.INVISIBLE);
                 goRightIcon.setVisibility(View.VISIBLE);
-            }else if(pos > adapter.getItemCount() - logicHalfVisibleCount){
+            }else if(pos >= adapter.getItemCount() - logicHalfVisibleCount){
                 goLeftIcon.setVisibility(View.VISIBLE);
                 goRightIcon.setVisibility(View.INVISIBLE);
             }

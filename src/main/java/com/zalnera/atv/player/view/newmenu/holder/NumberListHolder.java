@@ -114,8 +114,8 @@ public class NumberListHolder extends BaseMenuHolder implements ICheckBox.FocusL
     }
 
     /**
-     * With 8 items: positions 3-5 show both arrows, 0-2 hide the left arrow, and 7 hides the right
-     * arrow. Position 6 matches no branch and leaves the arrows unchanged.
+     * With 8 items: positions 3-5 show both arrows, 0-2 hide the left arrow, and 6-7 hide the right
+     * arrow.
      */
     @Override
     public void onSelected(int pos) {
@@ -123,10 +123,10 @@ public class NumberListHolder extends BaseMenuHolder implements ICheckBox.FocusL
             if (pos > logicHalfVisibleCount && pos < adapter.getItemCount() - logicHalfVisibleCount) {
                 goRightIcon.setVisibility(View.VISIBLE);
                 goLeftIcon.setVisibility(View.VISIBLE);
-            } else if (pos < showCount) {
+            } else if (pos <= logicHalfVisibleCount) {
                 goLeftIcon.setVisibility(View.INVISIBLE);
                 goRightIcon.setVisibility(View.VISIBLE);
-            } else if (pos > adapter.getItemCount() - logicHalfVisibleCount) {
+            } else if (pos >= adapter.getItemCount() - logicHalfVisibleCount) {
                 goLeftIcon.setVisibility(View.VISIBLE);
                 goRightIcon.setVisibility(View.INVISIBLE);
             }

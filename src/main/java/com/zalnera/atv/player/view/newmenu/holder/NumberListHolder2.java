@@ -131,17 +131,16 @@ public class NumberListHolder2 extends BaseMenuHolder implements ICheckBox.Focus
     @Override
     public void onSelected(int index) {
         // Arrows only matter when items exceed 4. With 10 items: index 0 to 2 hides the left
-        // arrow, 3 to 7 shows both, 9 hides the right arrow. Index 8 matches no branch and keeps
-        // the previous state.
+        // arrow, 3 to 7 shows both, 8 and 9 hide the right arrow.
         if(adapter.getItemCount() > visibleCount) {
             if(index > halfVisibleCount &&
                     index < adapter.getItemCount() - halfVisibleCount) {
                 rightArrowView.setVisibility(View.VISIBLE);
                 leftArrowView.setVisibility(View.VISIBLE);
-            } else if(index < visibleCount) {
+            } else if(index <= halfVisibleCount) {
                 leftArrowView.setVisibility(View.INVISIBLE);
                 rightArrowView.setVisibility(View.VISIBLE);
-            } else if(index > adapter.getItemCount() - halfVisibleCount) {
+            } else if(index >= adapter.getItemCount() - halfVisibleCount) {
                 leftArrowView.setVisibility(View.VISIBLE);
                 rightArrowView.setVisibility(View.INVISIBLE);
             }

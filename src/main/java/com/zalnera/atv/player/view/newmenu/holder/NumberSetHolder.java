@@ -124,16 +124,16 @@ public class NumberSetHolder extends BaseMenuHolder implements ICheckBox.FocusLi
     @Override
     public void onSelected(int position) {
         // Example with 20 entries and halfCount 5: positions 6–14 show both arrows, 0–5 hide the
-        // left arrow, 16–19 hide the right arrow, and position 15 leaves both arrows as they were.
+        // left arrow, and 15–19 hide the right arrow.
         if (adapter.getItemCount() > visibleCount) {
             if (position > halfCount
                     && position < adapter.getItemCount() - halfCount) {
                 rightIcon.setVisibility(View.VISIBLE);
                 leftIcon.setVisibility(View.VISIBLE);
-            } else if (position < visibleCount) {
+            } else if (position <= halfCount) {
                 leftIcon.setVisibility(View.INVISIBLE);
                 rightIcon.setVisibility(View.VISIBLE);
-            } else if (position > adapter.getItemCount() - halfCount) {
+            } else if (position >= adapter.getItemCount() - halfCount) {
                 leftIcon.setVisibility(View.VISIBLE);
                 rightIcon.setVisibility(View.INVISIBLE);
             }
