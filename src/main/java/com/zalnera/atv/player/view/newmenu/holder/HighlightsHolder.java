@@ -121,8 +121,8 @@ public class HighlightsHolder extends BaseMenuHolder implements ICheckBox.FocusL
     }
 
     /**
-     * With 6 items and halfVisibleCount 2: index 0 to 2 hides the left arrow, 3 shows both, 5
-     * hides the right arrow. Index 4 matches no branch and leaves the arrows unchanged. At 4 items
+     * With 6 items and halfVisibleCount 2: index 0 to 2 hides the left arrow, 3 shows both, 4 and 5
+     * hide the right arrow. At 4 items
      * or fewer the arrows are never touched.
      */
     @Override
@@ -133,10 +133,10 @@ public class HighlightsHolder extends BaseMenuHolder implements ICheckBox.FocusL
                     index < adapter.getItemCount() - halfVisibleCount) {
                 rightArrowView.setVisibility(View.VISIBLE);
                 leftArrowView.setVisibility(View.VISIBLE);
-            } else if(index < visibleCount) {
+            } else if(index <= halfVisibleCount) {
                 leftArrowView.setVisibility(View.INVISIBLE);
                 rightArrowView.setVisibility(View.VISIBLE);
-            } else if(index > adapter.getItemCount() - halfVisibleCount) {
+            } else if(index >= adapter.getItemCount() - halfVisibleCount) {
                 leftArrowView.setVisibility(View.VISIBLE);
                 rightArrowView.setVisibility(View.INVISIBLE);
             }
