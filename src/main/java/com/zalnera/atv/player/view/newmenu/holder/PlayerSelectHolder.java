@@ -89,9 +89,9 @@ public class PlayerSelectHolder extends BaseMenuHolder {
             alignLineBelow(lineView, false);
         } else {
 
-            // The expanded look is applied only when a box is checked; with no checked box the row
-            // keeps its collapsed look.
-            if (radioGroup != null && radioGroup.getCheckedBox() != null) {
+            // The expanded look is applied whenever the radio group exists; with no checked box the
+            // first option takes focus.
+            if (radioGroup != null) {
                 radioGroup.setVisibility(View.VISIBLE);
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(itemView.getContext()).scale(36));
                 titleView.setTextColor(itemView.getResources().getColor(ColorRes.white));
