@@ -163,15 +163,15 @@ public class TidbitListHolder extends BaseMenuHolder implements ICheckBox.FocusL
     @Override
     public void onSelected(int position) {
         // Example with 10 items and halfCount 2: positions 3–7 show both arrows, 0–2 hide the left
-        // arrow, 9 hides the right arrow, and position 8 leaves both arrows as they were.
+        // arrow, and 8–9 hide the right arrow.
         if (adapter.getItemCount() > columnCount) {
             if (position > halfCount && position < adapter.getItemCount() - halfCount) {
                 rightIcon.setVisibility(View.VISIBLE);
                 leftIcon.setVisibility(View.VISIBLE);
-            } else if (position < columnCount) {
+            } else if (position <= halfCount) {
                 leftIcon.setVisibility(View.INVISIBLE);
                 rightIcon.setVisibility(View.VISIBLE);
-            } else if (position > adapter.getItemCount() - halfCount) {
+            } else if (position >= adapter.getItemCount() - halfCount) {
                 leftIcon.setVisibility(View.VISIBLE);
                 rightIcon.setVisibility(View.INVISIBLE);
             }
