@@ -170,7 +170,7 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
                 case AD_PLEASE_PLAY_IMG_AD:
                     String adPlayPositionId = (String) msgAd.extraObj1;
                     Bitmap bitmap = (Bitmap) msgAd.obj;
-                    if (AdPosition.START_AD.equals(adPlayPositionId)) {
+                    if (AdPosition.VAST_START_AD_JJC.equals(adPlayPositionId) || AdPosition.START_AD.equals(adPlayPositionId)) {
                         //show paster
                         viewRef.get().showAdView();
                         viewRef.get().pasterImageView.setVisibility(VISIBLE);
@@ -411,17 +411,17 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
             switch (what) {
                 case 10: // 播放出错
                     adMessage.code = MyMsgCode.AD_PLAYER_FSM_ERROR;
-                    adMessage.arg1 = Integer.valueOf(AdPosition.VAST_MIDROLL_AD);
+                    adMessage.arg1 = Integer.valueOf(AdPosition.VAST_START_AD_JJC);
                     adManager.onResult(null, adMessage);
                     break;
                 case 4: // 缓冲开始
                     adMessage.code = MyMsgCode.AD_EVENT_BUFFER_START;
-                    adMessage.arg1 = Integer.valueOf(AdPosition.VAST_MIDROLL_AD);
+                    adMessage.arg1 = Integer.valueOf(AdPosition.VAST_START_AD_JJC);
                     adManager.onResult(null, adMessage);
                     break;
                 case 5: // 缓冲结束
                     adMessage.code = MyMsgCode.AD_EVENT_BUFFER_END;
-                    adMessage.arg1 = Integer.valueOf(AdPosition.VAST_MIDROLL_AD);
+                    adMessage.arg1 = Integer.valueOf(AdPosition.VAST_START_AD_JJC);
                     adManager.onResult(null, adMessage);
                     break;
             }
@@ -511,9 +511,8 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
                     sendMessage(MyMsgCode.PLAYER_FSM_STOPPED, mediaPlayInfo);
                     break;
                 case 8:
-                    // onPlayCompleted runs here directly and again when the handler receives
-                    // PLAYER_FSM_COMPLETED. INIT_START then hides the buffer and corner mark.
-                    onPlayCompleted();
+                    // onPlayCompleted runs when the handler receives PLAYER_FSM_COMPLETED.
+                    // INIT_START then hides the buffer and corner mark.
                     sendSimpleMessage(MyMsgCode.PLAYER_FSM_COMPLETED);
                     sendSimpleMessage(MyMsgCode.INIT_START);
                     break;
