@@ -127,7 +127,7 @@ public class DataRequestView extends BaseEventHandleView implements KrView {
             sectionNumber = getPlayManager() != null ? getPlayManager().notifyMidAd() : null;
         } else {
             if (getPlayManager() != null) {
-                videoUrl = getPlayManager().getPlayInfo().url;
+                videoUrl = getPlayManager().getPlayInfo() != null ? getPlayManager().getPlayInfo().url : null;
                 videoTitle = getPlayManager().getCurrentTitle();
             }
         }
