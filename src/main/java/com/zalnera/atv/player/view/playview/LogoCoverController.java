@@ -187,6 +187,9 @@ public class LogoCoverController {
         // Clearing logoReset makes the next start apply the layout reset again.
         logoReset = false;
         handler.removeCallbacksAndMessages(null);
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
+            requestDisposable.dispose();
+        }
     }
 
     public void updateLogoPosition2() {
@@ -258,6 +261,9 @@ public class LogoCoverController {
     public void hideMarkView2() {
         LogUtil.debug("[UpdateLogoCover-PlayVideoView.java:hideMarkView()] ");
         stop2();
+        if (logoView != null) {
+            logoView.setVisibility(View.GONE);
+        }
     }
 
     /**
