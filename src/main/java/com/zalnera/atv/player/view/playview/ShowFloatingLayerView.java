@@ -213,8 +213,9 @@ public class ShowFloatingLayerView extends ShowControllerView {
                                 // With the network down, the network toast shows instead of the
                                 // stuck toast and is not added to bufferToastTimes.
                                 if (NetworkUtils2.isNetworkAvailable(getContext())) {
-                                    if (checkBufferToastNeeded(now)) {
-                                        bufferToastTimes.add(now);
+                                    long stallTime = System.currentTimeMillis();
+                                    if (checkBufferToastNeeded(stallTime)) {
+                                        bufferToastTimes.add(stallTime);
                                         messageHandler.sendEmptyMessage(MSG_BUFFERING_STUCK_TOAST);
                                     }
                                 } else {
@@ -475,7 +476,7 @@ public class ShowFloatingLayerView extends ShowControllerView {
      * info status is 7. Hiding removes it through the same adHelper.
      */
     public void setPauseAd(boolean pause, Bitmap bitmap) {
-        if (getPlayManager().isEnded() || !isFullScreen) return;
+        if (getPlayManager() == null || getPlayManager().isEnded() || !isFullScreen) return;
         if (pause) {
             if (adHelper == null) {
                 initAdHelper();
@@ -1086,7 +1087,11 @@ public class ShowFloatingLayerView extends ShowControllerView {
             cornerMarkView.setVisibility(GONE);
         }
         post(cornerMarkRunnable);
-        post(() -> showPartnerTip((SpannableString)null));
+        post(() -> {
+            if (playManager != null) {
+                showPartnerTip((SpannableString)null);
+            }
+        });
 
     }
     private Runnable cornerMarkRunnable = () -> updateCornerMark(true);
