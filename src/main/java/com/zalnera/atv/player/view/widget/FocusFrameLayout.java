@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 
 public class FocusFrameLayout extends FrameLayout {
+    private final ViewTreeObserver.OnGlobalFocusChangeListener mFocusListener;
+
     public FocusFrameLayout(Context context) {
         this(context, null);
     }
@@ -24,8 +26,7 @@ public class FocusFrameLayout extends FrameLayout {
     public FocusFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        getViewTreeObserver()
-                .addOnGlobalFocusChangeListener(new ViewTreeObserver.OnGlobalFocusChangeListener() {
+        mFocusListener = new ViewTreeObserver.OnGlobalFocusChangeListener() {
                     @Override
                     public void onGlobalFocusChanged(View oldFocus, View newFocus) {
                         if (oldFocus != null) {
@@ -36,6 +37,18 @@ public class FocusFrameLayout extends FrameLayout {
                             LogUtils.d("Focus--", "--newFocus:" + Integer.toHexString(newFocus.getId()));
                         }
                     }
-                });
+                };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalFocusChangeListener(mFocusListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalFocusChangeListener(mFocusListener);
+        super.onDetachedFromWindow();
     }
 }
