@@ -58,7 +58,7 @@ public class PercentLinearLayout extends LinearLayout {
                     int screenHeight = 0;
                     Context context = getContext();
                     if (context instanceof Activity) {
-                        screenHeight = 0;
+                        screenHeight = getScreenHeight();
                     } else {
                         screenHeight = getScreenHeight();
                     }
