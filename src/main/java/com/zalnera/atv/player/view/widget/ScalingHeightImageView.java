@@ -37,9 +37,9 @@ public class ScalingHeightImageView extends AppCompatImageView {
             if (height > SizeUtil.getLocalDisplayMetrics(getContext()).heightPixels / 2) {
                 height = SizeUtil.getLocalDisplayMetrics(getContext()).heightPixels / 2;
             }
-            // The capped height goes out as an UNSPECIFIED spec, so ImageView measuring still
-            // makes the final choice.
-            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.UNSPECIFIED);
+            // The capped height goes out as an EXACTLY spec, so ImageView measuring uses it as
+            // the final height.
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
