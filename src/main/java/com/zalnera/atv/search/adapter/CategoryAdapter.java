@@ -118,6 +118,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
         CategoryBean bean = data.get(position);
         if (bean == getSelectedCategory()) {
             selectedViewHolder = holder;
+        } else if (holder == selectedViewHolder) {
+            selectedViewHolder = null;
         }
         holder.setSelectedState(false);
         holder.updateTextColor(highLight);
@@ -171,6 +173,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
             if (mOnClickListener != null) {
                 RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
                 int position = lp.getViewAdapterPosition();
+                if (position < 0) {
+                    return;
+                }
                 CategoryBean category = data.get(position);
                 mOnClickListener.onClick(view, category);
             }
