@@ -225,7 +225,7 @@ public class HistorySearchHelper {
      * @return 搜索记录
      */
     public String query(int id) {
-        Cursor cursor = mMessageHelper.query(TABLE_NAME, "_id=?", new String[]{String.valueOf(id)});
+        Cursor cursor = mMessageHelper.query(TABLE_NAME, "rowid=?", new String[]{String.valueOf(id)});
 
         if (cursor != null) {
             if (cursor.moveToNext()) {
