@@ -43,6 +43,7 @@ public class RecommedRecycleAdapter extends MultiRecyclerAdapter {
      */
     public void setData(List<Visitable> datas) {
         mData=datas;
+        mFirstBinding=false;
         for (int index=0;index<mData.size();index++){
             if(mData.get(index) instanceof RecommendItemBean){
                 firstFocus=index;
