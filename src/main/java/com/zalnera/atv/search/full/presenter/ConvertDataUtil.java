@@ -221,13 +221,9 @@ public class ConvertDataUtil {
         }
 
         List<T> addLists = new ArrayList<>();
-        for (T own : ownList) {
-            for (T incoming : incomingList) {
-                if (own.equals(incoming)) {
-                    continue;
-                } else {
-                    addLists.add(incoming);
-                }
+        for (T incoming : incomingList) {
+            if (!ownList.contains(incoming)) {
+                addLists.add(incoming);
             }
         }
         ownList.addAll(addLists);
