@@ -46,9 +46,9 @@ public class SelfFrameLayout extends FrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Every key-up is consumed here, so children only ever receive ACTION_DOWN.
+        // Every key-up goes straight to the children; only ACTION_DOWN gets the tag check.
         if (event.getAction() == KeyEvent.ACTION_UP) {
-            return true;
+            return super.dispatchKeyEvent(event);
         }
         View focusView = getFocusedChild();
         Log.d("SelfFrameLayout", "focusView.getTag():" + focusView);
