@@ -125,9 +125,10 @@ public class MediaCenterPresentImpl implements IMediaCenterPresent {
                         MediaCenterPresentImpl.this.secondCategoryList = secondCategoryBeans;
 
                         //获取SecondCategoryBean
+                        selectedSecondCB = null;
                         for (SecondCategoryBean secondCategoryBean : secondCategoryBeans) {
-                            // selectedSecondCB is not cleared first, so a previous selection
-                            // survives when no id matches.
+                            // selectedSecondCB is cleared first, so a previous selection does
+                            // not survive when no id matches.
                             if (TextUtils.equals(secondCategoryBean.getId(), secondCategoryId)) {
                                 selectedSecondCB = secondCategoryBean;
                                 break;
