@@ -103,8 +103,8 @@ public class CategoryPresenterImpl implements CategoryPresenter {
             LogUtil.error("二级分类", "mUrlBean=" + epgUrlBean + "    selectedFirstCB=" + selectedFirstCategory);
             return;
         }
-        if ((epgUrlBean.getTypeId() == "KR" && selectedFirstCategory.getEpgid() != "shortvideo")
-                || (epgUrlBean.getTypeId() != "KR" && selectedFirstCategory.getEpgid() == "shortvideo")) { //配置数据有问题
+        if (("KR".equals(epgUrlBean.getTypeId()) && !"shortvideo".equals(selectedFirstCategory.getEpgid()))
+                || (!"KR".equals(epgUrlBean.getTypeId()) && "shortvideo".equals(selectedFirstCategory.getEpgid()))) { //配置数据有问题
             LogUtil.error("二级分类", "一级分类和配置TypeId不都是酷燃，配置错误不能显示");
             return;
         }
@@ -142,9 +142,6 @@ public class CategoryPresenterImpl implements CategoryPresenter {
                                     ArrayList<FilterVideoBean> videos = filterSearchData.getVideos();
                                     // The page number comes from the server here. The 4K and KR
                                     // branches count locally instead.
-                                    loadedPage = filterSearchData.getPage();
-                                    view.showVideos(videos);
-
                                     if (videos != null && videos.size() > 0) {
                                         loadedPage = filterSearchData.getPage();
                                         view.showVideos(videos);
@@ -250,8 +247,8 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     }
 
     /**
-     * Only a non-empty value without "http" is read as JSON. A URL or an empty value leaves
-     * epgUrlBean and useEpgUrl as they were. Malformed JSON makes Gson throw to the caller.
+     * Only a non-empty value without "http" is read as JSON. A URL or an empty value clears
+     * epgUrlBean and useEpgUrl. Malformed JSON makes Gson throw to the caller.
      */
     private void parseEpgUrl(String epg_list_url) {
         if (!TextUtils.isEmpty(epg_list_url) && !epg_list_url.contains("http")) {
@@ -259,6 +256,9 @@ public class CategoryPresenterImpl implements CategoryPresenter {
             epgUrlBean = gson.fromJson(epg_list_url, EpgUrlBean.class);
             loadedPage = 1; //默认加载一页
             useEpgUrl = true;
+        } else {
+            epgUrlBean = null;
+            useEpgUrl = false;
         }
     }
 
@@ -546,6 +546,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
             return;
         }
         cancelPendingRequest();
+        loading = false;
         resetPaging();
         parseEpgUrl(selectedSecondCB.getEpg_list_url());
         view.setVideoListVisible(true);
