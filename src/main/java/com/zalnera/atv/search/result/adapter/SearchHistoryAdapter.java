@@ -98,7 +98,7 @@ public class SearchHistoryAdapter extends BaseSearchAdapter {
         // The focus is drawn only on the first bind after setItems. Later rebinds of the same row
         // leave its state alone.
         if (focusedPosition == position) {
-            if (needFocus) {
+            if (needFocus && items.get(position) instanceof HistoryKeyItem) {
                 needFocus = false;
                 ((RecommendItemFrameLayout) holder.rootView).updateFocus(true, ((HistoryKeyItem) items.get(position)).keyword);
                 SearchActivity ac = (SearchActivity) holder.rootView.getContext();
