@@ -75,6 +75,11 @@ public class VideoItem extends BaseSearchItem {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * cid + playId;
+    }
+
     public boolean isPay() {
         // Only payFlag 1 counts as paid.
         return payFlag == 1;
