@@ -11,6 +11,7 @@ import com.zalnera.atv.common.cards.SizedRowPresenter;
 import com.zalnera.atv.common.glide.GlideImageLoader;
 import com.zalnera.atv.common.utils.CardManager;
 import com.zalnera.atv.common.utils.CornerIconLoader;
+import com.zalnera.atv.common.utils.NumberUtils;
 import com.zalnera.atv.common.widget.TypedImageCardView;
 import com.zalnera.atv.leanback.widget.Presenter;
 import com.zalnera.atv.search.SearchDrawableIds;
@@ -36,10 +37,10 @@ public class DetailedCardPresenter extends SizedRowPresenter {
             FilterVideoBean filterVideoBean = (FilterVideoBean) item;
             videoView.setTitleText(filterVideoBean.getTitle());
             String episode = filterVideoBean.getEpisode();
-            // Integer.valueOf throws NumberFormatException on non-numeric text. With a positive
+            // Empty or non-numeric text counts as no episode count. With a positive
             // count, status 3 with episode "24" gives "全24集", and statuses other than 3 and 4
             // leave the line empty.
-            if(episode != null && Integer.valueOf(episode) > 0) {
+            if(episode != null && NumberUtils.parseInt(episode) > 0) {
                 int status = filterVideoBean.getVideoStatus();
                 if (status == 4) {
                     String updateEpisode = filterVideoBean.getVsTitle();
