@@ -56,9 +56,11 @@ public class KuranVideoPresenter extends Presenter {
             videoName.setText(bean.getTitle());
             String episode = bean.getDpEpgVideoStatusContents();
             if(!TextUtils.isEmpty(episode)) {
-                // For example, episode "20" gives "第 20期". When episode is empty, videoDesc is not
-                // touched.
+                // For example, episode "20" gives "第 20期". When episode is empty, videoDesc is
+                // cleared.
                 videoDesc.setText(String.format("第 %s期", episode));
+            } else {
+                videoDesc.setText("");
             }
         }
         // Each bind replaces the listener, so it always acts on this holder's views.
