@@ -35,7 +35,7 @@ public class VideoListCardPresenter extends CommonCardPresenter {
             // The episode string must be numeric or Integer.valueOf throws. A positive count
             // always takes this branch. If the status is neither 3 nor 4, the content stays empty
             // and type and score are never checked.
-            if (contentText != null && Integer.valueOf(contentText) > 0) {
+            if (!TextUtils.isEmpty(contentText) && Integer.valueOf(contentText) > 0) {
                 int videoStatus = ((FilterVideoBean) o).getVideoStatus();
                 if (videoStatus == 4) {
                     String volunm = ((FilterVideoBean) o).getVsTitle();
