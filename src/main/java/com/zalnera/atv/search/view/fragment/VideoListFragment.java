@@ -179,7 +179,7 @@ public class VideoListFragment extends CommonBaseFragment {
     private void scrollDown() {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mFilterGridView.getLayoutParams();
         int moveDistance = mFilterGridView.getHeight() + layoutParams.topMargin;
-        float startY = layoutContainer.getY();
+        float startY = layoutContainer.getTranslationY();
         float endY = startY + moveDistance;
         LogUtil.log("scrollDown startY = " + startY + "; endY = " + endY);
 
@@ -189,7 +189,7 @@ public class VideoListFragment extends CommonBaseFragment {
     }
 
     private void scrollUp() {
-        float startY = layoutContainer.getY();
+        float startY = layoutContainer.getTranslationY();
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mFilterGridView.getLayoutParams();
         int moveDistance = mFilterGridView.getHeight() + layoutParams.topMargin;
