@@ -68,7 +68,9 @@ public class CompetitionActivity extends BaseListActivity {
             // to take the same branch again.
             Intent intent = new Intent();
             intent.setAction(savedInstanceState.getString("action"));
-            intent.putExtras(savedInstanceState.getBundle("data"));
+            if (savedInstanceState.getBundle("data") != null) {
+                intent.putExtras(savedInstanceState.getBundle("data"));
+            }
             setIntent(intent);
         }
         setupPager();

@@ -162,7 +162,10 @@ public class CompetitionActivity extends BaseListActivity {
         if (savedInstanceState != null) {
             Intent intent = new Intent();
             intent.setAction(savedInstanceState.getString(ACTION));
-            intent.putExtras(savedInstanceState.getBundle(DATA));
+            Bundle data = savedInstanceState.getBundle(DATA);
+            if (data != null) {
+                intent.putExtras(data);
+            }
             setIntent(intent);
         }
         handleIntent();
