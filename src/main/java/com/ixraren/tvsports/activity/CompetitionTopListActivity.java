@@ -320,11 +320,6 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                 mCompetitionId = -1;
             }
             mCompetitionName = intent.getStringExtra("competition_name") == null?"-1":intent.getStringExtra("competition_name");
-            if(mCompetitionId != -1){
-                // The page event needs a competition id. Without one it is sent once the list has
-                // loaded.
-                setSaPageAction(true);
-            }
         }
         // Kept so the enter event can be logged with this time once the list arrives.
         mEnterTime = System.currentTimeMillis();
@@ -967,7 +962,7 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                             case KeyEvent.KEYCODE_DPAD_UP:
                                 int tabDataUp = (int) v.getTag();
                                 if (tabDataUp == mTabItemList.get(0).type) {
-                                    mDataTab.playSoundEffect(SoundEffectConstants.getContantForFocusDirection(View.FOCUS_LEFT));
+                                    mDataTab.playSoundEffect(SoundEffectConstants.getContantForFocusDirection(View.FOCUS_UP));
                                     TLog.d(logTag, " dataTab position: " + tabDataUp);
                                     ret = true;
                                 }
@@ -1283,6 +1278,8 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                             } else if (ranks.get(0).getDataType() == 7) {
                                 showListTitle(0, true, ranks.get(0).knockoutTitle);
                                 ranks.remove(0);
+                            } else {
+                                mDataTitle.setVisibility(View.GONE);
                             }
                             mTopAdapter.setNavRowMap((SparseArray<Integer>) null);//如果仅有一个section把数据去掉了,同时noSection也需要设置为空
                             mTopAdapter.setSectionCountMap(null);
@@ -1447,7 +1444,10 @@ public class CompetitionTopListActivity extends StatusBarActivity implements Vie
                         // no request.
                         mCompetitionId = competitionNeedRanks.get(mCompetitionAdapter.getSelectPosition()).getCompetition_id();
                         mCompetitionName = competitionNeedRanks.get(mCompetitionAdapter.getSelectPosition()).getCompetition_name();
-                        setSaPageAction(true);
+                        // A matched id from the intent is already reported by sendSaOnResume.
+                        if (!hasCompetitionId) {
+                            setSaPageAction(true);
+                        }
                         mFocusChangeTime = System.currentTimeMillis();
                         mDataTabChangeTime = mFocusChangeTime;
                         date.setTime(mEnterTime);

@@ -286,7 +286,10 @@ public class CompetitionTopListActivity extends BaseActivity implements ViewTree
                     competitionId = list.get(clubAdapter.getSelectedPosition()).getCompetition_id();
                     competitionName = list.get(clubAdapter.getSelectedPosition()).getCompetition_name();
 
-                    sendPageAction(true);
+                    // A matched id from the intent is already reported by sendPageStartAction.
+                    if (!isCompetitionInited) {
+                        sendPageAction(true);
+                    }
 
                     focusTime = System.currentTimeMillis();
                     switchTime = focusTime;
@@ -410,13 +413,6 @@ public class CompetitionTopListActivity extends BaseActivity implements ViewTree
             }
 
             competitionName = intent.getStringExtra("competition_name") == null ? "-1" : intent.getStringExtra("competition_name");
-
-            // 有跳页跳入的小项，发送统计上报
-            if (competitionId != -1) {
-                // Only a known id can be reported here. Otherwise the page action is sent once the
-                // competition list picks one.
-                sendPageAction(true);
-            }
         }
 
         // Set before loadData, so both the failure path and the success path stamp the enter event
@@ -1105,7 +1101,7 @@ public class CompetitionTopListActivity extends BaseActivity implements ViewTree
                                 // Up on the first tab and down on the last are consumed, so focus
                                 // does not leave the column.
                                 if (position == tabItems.get(0)._type) {
-                                    tabLayout.playSoundEffect(SoundEffectConstants.getContantForFocusDirection(View.FOCUS_LEFT));
+                                    tabLayout.playSoundEffect(SoundEffectConstants.getContantForFocusDirection(View.FOCUS_UP));
                                     LogUtils2.logDebugTagged(TAG, " dataTab position: " + position);
                                     return true;
                                 }
@@ -1397,6 +1393,8 @@ public class CompetitionTopListActivity extends BaseActivity implements ViewTree
                                 // The knockout title is read before the row is removed.
                                 showTabTitle(0, true, list.get(0).knockoutTitle);
                                 list.remove(0);
+                            } else {
+                                dataTitle.setVisibility(View.GONE);
                             }
                             topAdapter.setGroupStarts(null);
                             topAdapter.setGroupRowCounts(null);
