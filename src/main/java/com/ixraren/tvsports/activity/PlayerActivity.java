@@ -183,13 +183,13 @@ public class PlayerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
+            setTheme(R.style.DefaultTheme);
+        }
         setContentView(LayoutInflater.from(this).inflate(R.layout.activity_player, null, false));
         //设置屏幕高亮
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (!NetworkUtil2.isNetworkAvailable(this)) {
-            setTheme(R.style.DefaultTheme);
-        }
         loadIntentExtras(getIntent());
     }
 
@@ -204,6 +204,7 @@ public class PlayerActivity extends BaseActivity {
 
     private void resetFlags() {
         goToBuy = false;
+        videoList = null;
         protationCompleted = false;
         isPayed = true;
         skipSingleItem = false;

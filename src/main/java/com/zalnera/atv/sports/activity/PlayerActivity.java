@@ -113,13 +113,13 @@ public class PlayerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!NetworkUtil2.isNetworkAvailable(this)) {
+            setTheme(StyleResourceIds.DefaultTheme);
+        }
         setContentView(LayoutInflater.from(this).inflate(LayoutRes2.activity_player, null, false));
         // Keeps the screen on while this activity is in front, since TV playback can run with no
         // input.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        if (!NetworkUtil2.isNetworkAvailable(this)) {
-            setTheme(StyleResourceIds.DefaultTheme);
-        }
         loadIntentData(getIntent());
         CacheUtil.loadTeamIcons(false);
 
@@ -413,6 +413,8 @@ public class PlayerActivity extends BaseActivity {
     private void resetFlags() {
         skipResumeOnce = false;
         isGoToBuy = false;
+        isBackFromBuy = false;
+        videoList = null;
         isRotationCompleted = false;
         isPayed = false;
         autoPlayFlag = false;
