@@ -299,7 +299,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                 }
                 // After returning from a clicked game, the visible rows are redrawn.
                 if (clickedPosition != -1 && scheduleLayoutManager != null) {
-                    gameAdapter.notifyItemRangeChanged(scheduleLayoutManager.findFirstVisibleItemPosition(), scheduleLayoutManager.findLastVisibleItemPosition());
+                    gameAdapter.notifyItemRangeChanged(scheduleLayoutManager.findFirstVisibleItemPosition(), scheduleLayoutManager.findLastVisibleItemPosition() - scheduleLayoutManager.findFirstVisibleItemPosition() + 1);
                     clickedPosition = -1;
                 }
             }
@@ -1150,7 +1150,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                     int focusTop = 0;
                     // The focused child's top is read before the list changes. This is needed for
                     // restoring the scroll offset after the merge.
-                    View focus = scheduleRecyclerView.getChildAt(gameItem.itemIndex);
+                    View focus = scheduleLayoutManager.findViewByPosition(gameAdapter.getGameList().indexOf(gameItem));
                     if (focus != null) {
                         focusTop = focus.getTop();
                     }
@@ -1364,6 +1364,8 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
     //筛选器弹窗展示
     private void showFilterDialog() {
         if (filterDialog != null && !filterDialog.isShowing()) {
+            selectedIds = new String[3];
+            selectedNames = new String[3];
             filterDialog.show();
 
             if (filterContainer != null && roundNames != null) {

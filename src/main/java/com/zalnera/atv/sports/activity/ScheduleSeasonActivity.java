@@ -368,7 +368,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
             } else {
                 if (contentAdapter != null && pendingNotifyPosition != -1 && contentLayoutManager != null) {
                     contentAdapter.notifyItemRangeChanged(contentLayoutManager.findFirstVisibleItemPosition(),
-                            contentLayoutManager.findLastVisibleItemPosition());
+                            contentLayoutManager.findLastVisibleItemPosition() - contentLayoutManager.findFirstVisibleItemPosition() + 1);
                     pendingNotifyPosition = -1;
                 }
             }
@@ -436,6 +436,8 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
 
     private void showFilterDialog() {
         if (filterDialog != null && !filterDialog.isShowing()) {
+            selectedIds = new String[3];
+            selectedNames = new String[3];
             filterDialog.show();
             if (filterContainer != null && roundNames != null) {
                 int currentRoundIndex = roundNames.indexOf(extractRoundText(roundName));
@@ -1946,7 +1948,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
                 }
                 if (context == null) return;
                 if (result != null) {
-                    View selectedChild = contentList.getChildAt(mark.itemIndex);
+                    View selectedChild = contentLayoutManager.findViewByPosition(contentAdapter.getItems().indexOf(mark));
                     int selectedTop = selectedChild != null ? selectedChild.getTop() : 0;
                     GameFilterScheduleBean scheduleData = BeanAdapter.scheduleToSeasonScheduleBean(result);
                     ArrayList<GameItem> gameItems = HistoryPresenter.buildFilterScheduleItems(seasonId, seasonName, roundIds, currentRoundList, scheduleData);

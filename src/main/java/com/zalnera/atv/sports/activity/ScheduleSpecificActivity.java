@@ -495,7 +495,12 @@ public class ScheduleSpecificActivity extends BaseActivity implements ViewTreeOb
             if (pausedFlag) {
                 refreshOnResume = true;
             } else {
-                reloadSchedule();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        reloadSchedule();
+                    }
+                });
             }
         }
     }
@@ -505,6 +510,8 @@ public class ScheduleSpecificActivity extends BaseActivity implements ViewTreeOb
      */
     private void showFilterDialog() {
         if (filterDialog != null && !filterDialog.isShowing()) {
+            selectedIds = new String[3];
+            selectedNames = new String[3];
             filterDialog.show();
             //加载筛选数据列表
             if (filterContainer != null && roundTitleList != null) {
@@ -724,7 +731,7 @@ public class ScheduleSpecificActivity extends BaseActivity implements ViewTreeOb
                 cancelRefreshTimer();
                 startRefreshTimer();
             } else if (gameAdapter != null && clickedGamePosition != -1 && gameLayoutManager != null) {
-                gameAdapter.notifyItemRangeChanged(gameLayoutManager.findFirstVisibleItemPosition(), gameLayoutManager.findLastVisibleItemPosition());
+                gameAdapter.notifyItemRangeChanged(gameLayoutManager.findFirstVisibleItemPosition(), gameLayoutManager.findLastVisibleItemPosition() - gameLayoutManager.findFirstVisibleItemPosition() + 1);
                 clickedGamePosition = -1;
             }
             pausedFlag = false;
@@ -1486,7 +1493,7 @@ public class ScheduleSpecificActivity extends BaseActivity implements ViewTreeOb
                 LogUtils2.logDebug("refreshListData---mCurrentMarkName=" + currentMarkName);
             }
 
-            // UI changes are posted because this can run on the refresh Timer thread.
+            // UI changes are posted with runOnUiThread.
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1569,7 +1576,9 @@ public class ScheduleSpecificActivity extends BaseActivity implements ViewTreeOb
 
                 ArrayList<GameItem> games = ScheduleUtils.buildScheduleItems(response);
                 if (games == null || games.size() == 0) {
-                    showViewState(STATUS_LOAD_NODATA);
+                    if (TextUtils.equals(seasonId + formatId + roundId, currentSeasonIdValue + currentFormatId + currentRoundId)) {
+                        showViewState(STATUS_LOAD_NODATA);
+                    }
                 } else {
                     String markName = seasonId + formatId + roundId;
                     scheduleData.putGamesMap(markName, games);
@@ -2006,7 +2015,7 @@ public class ScheduleSpecificActivity extends BaseActivity implements ViewTreeOb
                     // The anchor row's top is measured before the adapter changes, so the list can
                     // be put back at the same height.
                     int previousTop = 0;
-                    View targetView = gameRecyclerView.getChildAt(aGame.itemIndex);
+                    View targetView = gameLayoutManager.findViewByPosition(gameAdapter.getGames().indexOf(aGame));
                     if (targetView != null) {
                         previousTop = targetView.getTop();
                     }
