@@ -113,6 +113,12 @@ public class UserRightsActivity extends BaseActivity {
     protected void sendSaOnResume() {
     }
 
+    @Override
+    protected void onDestroy() {
+        mWebViewContent.destroy();
+        super.onDestroy();
+    }
+
     private void setupWebView() {
 
         WebSettings settings = mWebViewContent.getSettings();

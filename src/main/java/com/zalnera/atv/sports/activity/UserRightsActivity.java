@@ -349,6 +349,7 @@ public class UserRightsActivity extends CommonBaseActivity {
     protected void onDestroy() {
         // This must run before unbind, which nulls mWebViewContent.
         mWebViewContent.removeAllViews();
+        mWebViewContent.destroy();
         if (unbinder != null) {
             unbinder.unbind();
         }
