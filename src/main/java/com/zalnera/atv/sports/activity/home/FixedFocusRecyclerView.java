@@ -45,7 +45,7 @@ public class FixedFocusRecyclerView extends RecyclerView{
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_DPAD_UP:
                         //如果是已经是第一个了，并且是上键，需要进行拦截
-                        if (getLayoutManager().getPosition(getFocusedChild()) == 0) {
+                        if (getFocusedChild() != null && getLayoutManager().getPosition(getFocusedChild()) == 0) {
                             // Up is consumed only when focus is on adapter position 0 and a
                             // listener is set. Otherwise focus moves up normally.
                             if(upKeyListener != null){
@@ -89,7 +89,7 @@ public class FixedFocusRecyclerView extends RecyclerView{
                     case KeyEvent.KEYCODE_DPAD_UP:
                         // Must match the ACTION_DOWN condition, so a release is consumed only when
                         // its press was.
-                        if (getLayoutManager().getPosition(getFocusedChild()) == 0 && upKeyListener != null) {
+                        if (getFocusedChild() != null && getLayoutManager().getPosition(getFocusedChild()) == 0 && upKeyListener != null) {
                             return true;
                         }
                         break;
