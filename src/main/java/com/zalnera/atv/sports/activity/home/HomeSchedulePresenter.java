@@ -36,7 +36,7 @@ public class HomeSchedulePresenter implements ThreeDayScheduleView {
 
     /**
      * Stores the full, unfiltered list with Java serialization, Base64-encoded, under cacheKey +
-     * "schedule". GameItem must stay Serializable, or every save ends in showEmptySchedule.
+     * "schedule". GameItem must stay Serializable, or every save fails.
      */
     private void saveSchedule(List<GameItem> data) {
 
@@ -51,8 +51,8 @@ public class HomeSchedulePresenter implements ThreeDayScheduleView {
             location.append("schedule");
             PreferenceHelper.getInstance(SportsApplication.application).put(location.toString(), (Object) scheduleBase64);
         } catch (Exception e) {
-            // A failed save replaces the schedule that was just shown with the empty state.
-            showEmptySchedule();
+            // A failed save leaves the schedule that was just shown in place.
+            e.printStackTrace();
         } finally {
             try {
                 baos.close();
