@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -109,10 +110,11 @@ public class VipScheduleRow extends HomeScheduleRequest {
         }else{
             // The list is cached unfiltered, so the cache keeps games that may pass the filter on
             // a later load.
+            final List<GameItem> unfiltered = new ArrayList<GameItem>(data);
             AsyncExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    saveToCache(data);
+                    saveToCache(unfiltered);
                 }
             });
 
