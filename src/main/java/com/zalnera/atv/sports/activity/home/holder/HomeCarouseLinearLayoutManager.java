@@ -94,7 +94,7 @@ public class HomeCarouseLinearLayoutManager extends LinearLayoutManager {
 
                 int verticalDecor = (itemBottomDecor - itemTopDecor) / 2;
                 offScreenTop = Math.min(0, childTop - (parentBottom - rect.height()) / 2 - verticalDecor - offsetY);
-                offScreenBottom = Math.max(0, childTop - (parentBottom - rect.height()) / 2 - verticalDecor + offsetY);
+                offScreenBottom = Math.max(0, childTop - (parentBottom - rect.height()) / 2 - verticalDecor - offsetY);
 
 
             }
