@@ -30,8 +30,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Holder for the carousel play window on the home page. It subscribes to EventBus in the
- * constructor and unsubscribes in onRecycled, so it receives events from construction until it is
- * recycled.
+ * constructor and again in bindItem if it was recycled, and unsubscribes in onRecycled, so it
+ * receives events while bound.
  */
 public class HomeCarouselPlayWindowHolder extends HomeBaseHolder<HomeCarouselPageVideoViewDataWrapper>
         implements View.OnClickListener, View.OnKeyListener {
@@ -145,6 +145,9 @@ public class HomeCarouselPlayWindowHolder extends HomeBaseHolder<HomeCarouselPag
 
     @Override
     public void bindItem(HomeCarouselPageVideoViewDataWrapper data, int position) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         onBindFocus(focusView);
         itemView.setOnClickListener(this);
 
