@@ -76,6 +76,7 @@ public class HomeNormalItemHolder extends HomeBaseHolder<HomeSingleWrapper> {
                 // only when both title and sub title are empty.
                 if (TextUtils.isEmpty(element_title) && TextUtils.isEmpty(element_sub_title)) {
                     recommend_sub_title.setVisibility(View.GONE);
+                    recommend_sub_title.setText(element_title);
                     element_title = element_sub_title;
                 } else {
                     recommend_sub_title.setVisibility(View.VISIBLE);
