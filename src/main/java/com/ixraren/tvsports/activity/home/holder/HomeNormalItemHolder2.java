@@ -111,7 +111,10 @@ public class HomeNormalItemHolder2 extends HomeBipBaseHolder<HomeSingleWrapper> 
             }
         }
 
-        // Fallback hides only the second image. Text and other images keep their previous state.
+        // Fallback clears the texts and hides the second image. Other images keep their previous
+        // state.
+        recommend_title.setText("");
+        recommend_sub_title.setText("");
         recommend_img_2.setVisibility(View.GONE);
     }
 

@@ -123,11 +123,13 @@ public class HomeNormalItemHolder extends HomeBaseHolder<HomeSingleWrapper> {
                 // With no elements, the subtitle and the horizontal image are hidden.
                 recommend_sub_title.setVisibility(View.GONE);
                 recommend_sub_title.setVisibility(View.GONE);
+                recommend_sub_title.setText("");
                 recommend_img_2.setVisibility(View.GONE);
             }
         } else {
             recommend_sub_title.setVisibility(View.GONE);
             recommend_sub_title.setVisibility(View.GONE);
+            recommend_sub_title.setText("");
             recommend_img_2.setVisibility(View.GONE);
         }
 

@@ -100,9 +100,15 @@ public class HomeNormalItemHolder2 extends HomeBaseHolder<HomeSingleWrapper> {
                     );
                 }
             } else {
+                recommend_title.setText("");
+                recommend_title_focus.setText("");
+                recommend_sub_title.setText("");
                 recommend_img_2.setVisibility(View.GONE);
             }
         } else {
+            recommend_title.setText("");
+            recommend_title_focus.setText("");
+            recommend_sub_title.setText("");
             recommend_img_2.setVisibility(View.GONE);
         }
     }
