@@ -179,14 +179,15 @@ public class HomeVipScheduleListHolder extends BaseRecyclerViewHolder<GameItem> 
         if (!TextUtils.isEmpty(mItem.homeTeamName) && !TextUtils.isEmpty(mItem.guestTeamName)) {//有对阵的赛程
             gameContent.setVisibility(View.VISIBLE);
 
-            // When categoryStr is empty, gameTitle is not set and keeps whatever text the reused
-            // view last had.
+            // When categoryStr is empty, gameTitle shows the item's title.
             if (!TextUtils.isEmpty(mItem.categoryStr)) {
                 if (TextUtils.isEmpty(mItem.round)) {
                     gameTitle.setText(mItem.categoryStr);
                 } else {
                     gameTitle.setText(String.format(itemView.getResources().getString(R.string.format_race_data_2), mItem.categoryStr, mItem.round));
                 }
+            } else {
+                gameTitle.setText(mItem.title);
             }
             //比分
             if (status == 13) {

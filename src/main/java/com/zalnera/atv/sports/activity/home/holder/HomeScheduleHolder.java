@@ -182,6 +182,8 @@ public class HomeScheduleHolder extends ItemViewHolder<GameItem> {
                     // round, the category alone is shown.
                     gameTitleView.setText(String.format(itemView.getResources().getString(TextResourceIds.format_race_data_2), data.categoryStr, data.round));
                 }
+            } else {
+                gameTitleView.setText(data.title);
             }
 
             //比分
