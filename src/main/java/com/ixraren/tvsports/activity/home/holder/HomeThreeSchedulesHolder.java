@@ -192,13 +192,15 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
             if(dataType == 2 && null != scheduleGames && !scheduleGames.isEmpty()){//数据完整
                 ((TextView)data_warning_tip).setText(R.string.data_losed);
                 data_warning_tip.setVisibility(View.GONE);
-                // An item that throws stops the loop partway: earlier cards keep their new
-                // content, later cards keep their previous state, and the list is logged.
+                // An item that throws stops the loop partway: all cards are hidden, the data-lost
+                // tip is shown, and the list is logged.
                 try{
                     showScheduleGames(scheduleGames);
                 }catch(Exception e){
                     e.printStackTrace();
                     TLog.e("该数据不全:"+scheduleGames.toString());
+                    hideAllItems();
+                    data_warning_tip.setVisibility(View.VISIBLE);
                 }
             }else{
                 // Only type 33 with no games shows the empty-data message. Every other case, such

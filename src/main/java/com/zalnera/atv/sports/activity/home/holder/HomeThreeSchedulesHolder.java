@@ -262,13 +262,15 @@ public class HomeThreeSchedulesHolder extends HomeBaseHolder<HomeThreeScheduleDa
             if (dataType == 2 && scheduleGames != null && !scheduleGames.isEmpty()) {
                 ((TextView) data_warning_tip).setText(TextResourceIds.data_losed);
                 data_warning_tip.setVisibility(View.GONE);
-                // A failure part way through leaves the cards bound so far visible. The error is
-                // logged with the whole list.
+                // A failure part way through hides all the cards and shows the "data lost" tip. The
+                // error is logged with the whole list.
                 try {
                     bindScheduleGames(scheduleGames);
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtils2.logError("该数据不全:" + scheduleGames.toString());
+                    hideScheduleItems();
+                    data_warning_tip.setVisibility(View.VISIBLE);
                 }
             } else if (dataType == 33 && (scheduleGames == null || scheduleGames.isEmpty())) {
                 ((TextView) data_warning_tip).setText(TextResourceIds.data_empty);
