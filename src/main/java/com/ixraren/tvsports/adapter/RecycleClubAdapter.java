@@ -130,9 +130,13 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
         final CompetionList mItem = items.get(position);
         if (mItem != null) {
             holder.clubName.setText(mItem.getCompetition_name());
-            // The title tag is set only for non-empty names.
+            // The title tag is set for non-empty names and cleared otherwise.
             if (!TextUtils.isEmpty(mItem.getCompetition_name()))
                 holder.itemView.setTag(R.id.title_name, mItem.getCompetition_name());
+            else
+                holder.itemView.setTag(R.id.title_name, null);
+        } else {
+            holder.clubName.setText(null);
         }
 
 
@@ -150,7 +154,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
             // The touch channel gets no focus-frame drawable.
             if (!ChannelUtil.getChannelIsTouchSports()) {
 
-                holder.focusView.setBackgroundDrawable(mButtonDrawable);
+                holder.focusView.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.btn_focus));
             }
         }
 
@@ -158,7 +162,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
         holder.itemView.setTag(position);
         holder.itemView.setTag(R.id.menu_type_index, 2);
         // On non-touch channels the click listener is installed only inside this callback, so a
-        // row handles clicks once its focus has changed.
+        // row handles clicks once its focus has changed. The touch channel keeps its own listener.
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @SuppressLint("ResourceAsColor")
             @Override
@@ -202,6 +206,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                     AnimHelper.getInstance().unFocusAni(((TeamClubHolder) holder).itemView, holder.focusView);
                     holder.shimmerView.stopShimmer();
                 }
+                if (!ChannelUtil.getChannelIsTouchSports()) {
                 ((TeamClubHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -210,6 +215,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                         }
                     }
                 });
+                }
                 // Gain passes the item; loss passes only the current layout position, which can
                 // differ from the bound position.
                 if (mOnItemListener != null) {
@@ -309,6 +315,9 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                 holder.focusView.setAlpha(1f);
                 firstFocus = false;
             }
+        } else {
+            holder.clubName.setTextColor(mContext.getResources().getColor(R.color.white_f2f2f2_40));
+            holder.clubIcon.setVisibility(View.INVISIBLE);
         }
     }
 

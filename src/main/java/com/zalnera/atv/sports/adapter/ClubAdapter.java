@@ -119,10 +119,13 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubViewHolder
         if (null != club) {
             holder.clubNameView.setText(club.getCompetition_name());
             if (!TextUtils.isEmpty(club.getCompetition_name())){
-                // The title tag is only set for a non-empty name. A recycled holder keeps its
-                // previous title otherwise.
+                // The title tag is set for a non-empty name and cleared otherwise.
                 holder.itemView.setTag(ViewIdConstants.title_name, club.getCompetition_name());
+            } else {
+                holder.itemView.setTag(ViewIdConstants.title_name, null);
             }
+        } else {
+            holder.clubNameView.setText(null);
         }
 
         // The negative margins let the focus frame reach past the row at the top and bottom. The
@@ -135,7 +138,7 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubViewHolder
                     SizeUtil.getInstance(context).scaleWidthPx(-7));
             holder.focusView.setLayoutParams(layoutParams);
             if (!SportIds.isPlatform157()){
-                holder.focusView.setBackgroundDrawable(categoryBackground);
+                holder.focusView.setBackgroundDrawable(context.getResources().getDrawable(SportsDrawables.carousel_category));
             }
         }
 
@@ -176,6 +179,7 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubViewHolder
                     holder.clubNameView.setSelected(false);
                 }
 
+                if (!SportIds.isPlatform157()) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -185,6 +189,7 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubViewHolder
                         }
                     }
                 });
+                }
 
                 if (clubListener != null) {
                     // This is the layout position at the moment of the focus change, which can
@@ -297,6 +302,9 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubViewHolder
                 holder.focusView.setAlpha(1f);
                 needsFocusRestore = false;
             }
+        } else {
+            holder.clubNameView.setTextColor(context.getResources().getColor(ColorRes.color_aebbc8));
+            holder.arrowView.setVisibility(View.INVISIBLE);
         }
     }
 
