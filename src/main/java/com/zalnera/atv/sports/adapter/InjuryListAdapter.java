@@ -33,6 +33,7 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
     private String teamName;
     private boolean leftHasData = true;
     private boolean rightHasData = true;
+    private static final String REASON_TAG = "injury_reason";
 
 
     public InjuryListAdapter(Context context, String teamName) {
@@ -42,20 +43,22 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
 
     /**
      * Pairs the two lists by index, and the shorter side gets null in the extra rows. Pairs are
-     * built only when both lists are non-empty; otherwise the result is padding rows alone.
+     * built when either list is non-empty; otherwise the result is padding rows alone.
      */
     public void setInjuryLists(List<LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean> leftInjuryLists,
                                List<LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean> rightInjuryLists) {
 
         List<InjuryPair> pairList = new ArrayList<>();
 
-        if (leftInjuryLists != null && leftInjuryLists.size() > 0 && rightInjuryLists != null && rightInjuryLists.size() > 0) {
+        if ((leftInjuryLists != null && leftInjuryLists.size() > 0) || (rightInjuryLists != null && rightInjuryLists.size() > 0)) {
 
-            int maxSize = leftInjuryLists.size() > rightInjuryLists.size() ? leftInjuryLists.size() : rightInjuryLists.size();
+            int leftSize = leftInjuryLists == null ? 0 : leftInjuryLists.size();
+            int rightSize = rightInjuryLists == null ? 0 : rightInjuryLists.size();
+            int maxSize = leftSize > rightSize ? leftSize : rightSize;
 
             for (int i = 0; i < maxSize; i++) {
-                LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean left = i < leftInjuryLists.size() ? leftInjuryLists.get(i) : null;
-                LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean right = i < rightInjuryLists.size() ? rightInjuryLists.get(i) : null;
+                LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean left = i < leftSize ? leftInjuryLists.get(i) : null;
+                LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean right = i < rightSize ? rightInjuryLists.get(i) : null;
                 InjuryPair pair = new InjuryPair(left, right);
                 pairList.add(pair);
             }
@@ -135,6 +138,9 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
             // No left entry: in row 0 with no left data, show the placeholder. In any other blank
             // row, hide the number and the shadow.
             if (pair == null || pair.getLeftInjury() == null) {
+                tvLeftName.setText("");
+                ((ImageView) itemView.findViewById(ViewIdConstants.left_player_icon)).setImageDrawable(null);
+                removeReasonView(llLeftPlayer);
                 if (itemPosition == 0 && !leftHasData) {
                     //第一排且无数据
                     llLeftPlayer.setVisibility(View.VISIBLE);
@@ -147,6 +153,7 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
                     ivShadow.setVisibility(View.GONE);
                     leftNum.setVisibility(View.GONE);
                     llLeftPlayer.setVisibility(View.VISIBLE);
+                    leftPlayerNoData.setVisibility(View.GONE);
                 }
             } else {
                 llLeftPlayer.setVisibility(View.VISIBLE);
@@ -191,6 +198,9 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
             TextView rightPlayerNoData = itemView.findViewById(ViewIdConstants.right_no_data);
             ImageView ivShadow = itemView.findViewById(ViewIdConstants.iv_shadow_right);
             if (pair == null || pair.getRightInjury() == null) {
+                ((TextView) itemView.findViewById(ViewIdConstants.right_player_name)).setText("");
+                ((ImageView) itemView.findViewById(ViewIdConstants.right_player_icon)).setImageDrawable(null);
+                removeReasonView(llRightPlayer);
                 if (itemPosition == 0 && !rightHasData) {
                     ivShadow.setVisibility(View.GONE);
                     llRightPlayer.setVisibility(View.VISIBLE);
@@ -203,6 +213,7 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
                     ivShadow.setVisibility(View.GONE);
                     rightNum.setVisibility(View.GONE);
                     llRightPlayer.setVisibility(View.VISIBLE);
+                    rightPlayerNoData.setVisibility(View.GONE);
                 }
             } else {
 
@@ -231,13 +242,15 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
         }
 
         /**
-         * Appends a new centered reason label after the row's existing children. A null entry adds
-         * nothing.
+         * Replaces the row's previous reason label with a new centered one after the existing
+         * children. A null entry adds nothing.
          */
         private void addReasonView(LinearLayout parent, LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean data) {
+            removeReasonView(parent);
             if (data == null) return;
 
             TextView reasonView = new TextView(SportsApplication.application);
+            reasonView.setTag(REASON_TAG);
             reasonView.setText("" + data.reason);
             reasonView.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.convertSize(SportsApplication.application, 24.0F)));
             int color = Color.parseColor("#F2F2F2");
@@ -246,6 +259,13 @@ public class InjuryListAdapter extends BaseRecyclerAdapter {
             LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             rlp.rightMargin = SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(42);
             parent.addView(reasonView, rlp);
+        }
+
+        private void removeReasonView(LinearLayout parent) {
+            View old = parent.findViewWithTag(REASON_TAG);
+            if (old != null) {
+                parent.removeView(old);
+            }
         }
     }
 

@@ -39,23 +39,25 @@ public class LineupAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Both lists must be non-empty, or no player rows are built at all and only padding rows
-     * remain. For example, 11 home and 0 away gives 4 blank rows.
+     * Player rows are built when either list is non-empty; otherwise only padding rows remain.
+     * For example, 11 home and 0 away gives 11 rows with blank away slots, plus 1 padding row.
      */
     public void setLineups(List<GameLineupBean.GameLineupPlayerBean> home, List<GameLineupBean.GameLineupPlayerBean> away) {
         List<PlayerPair> list = new ArrayList<>();
         int size = 0;
-        if (home != null && !home.isEmpty() && away != null && !away.isEmpty()) {
+        if ((home != null && !home.isEmpty()) || (away != null && !away.isEmpty())) {
             // The longer side sets the row count. On the shorter side, the missing entries stay
             // null and show as blank slots.
-            int max = home.size() > away.size() ? home.size() : away.size();
+            int homeSize = home == null ? 0 : home.size();
+            int awaySize = away == null ? 0 : away.size();
+            int max = homeSize > awaySize ? homeSize : awaySize;
             for (int i = 0; i < max; i++) {
                 GameLineupBean.GameLineupPlayerBean homePlayer = null;
                 GameLineupBean.GameLineupPlayerBean awayPlayer = null;
-                if (i < home.size()) {
+                if (i < homeSize) {
                     homePlayer = home.get(i);
                 }
-                if (i < away.size()) {
+                if (i < awaySize) {
                     awayPlayer = away.get(i);
                 }
                 list.add(new PlayerPair(homePlayer, awayPlayer));

@@ -187,11 +187,10 @@ public class LineupTabView extends RelativeLayout {
             LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean injuryInfo = lineupTab.responseData.data.injuryInfo;
             if (injuryInfo != null) {
                 List<LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean> guestInjuryList = injuryInfo.guestInjuryList;
-                // Injury pages are built only when both sides have at least one entry; otherwise
-                // no injury page is added.
-                if (guestInjuryList != null && guestInjuryList.size() > 0) {
-                    List<LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean> homeInjuryList = injuryInfo.homeInjuryList;
-                    if (homeInjuryList != null && homeInjuryList.size() > 0) {
+                // Injury pages are built when either side has at least one entry; otherwise no
+                // injury page is added.
+                List<LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean> homeInjuryList = injuryInfo.homeInjuryList;
+                if ((guestInjuryList != null && guestInjuryList.size() > 0) || (homeInjuryList != null && homeInjuryList.size() > 0)) {
                         List<LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean> guestInjuryList1 = injuryInfo.guestInjuryList;
                         List<LineUpTabBean.ResponseDataBean.DataBean.InjuryInfoBean.InjuryListBean> homeInjuryList1 = injuryInfo.homeInjuryList;
                         // The page count follows the longer side. For example, 9 home and 3 guest
@@ -217,8 +216,7 @@ public class LineupTabView extends RelativeLayout {
                             boolean isHome = true;
                             boolean isGuest = true;
                             // On the first page the flags say whether each side has any entry at
-                            // all. Both lists were checked non-empty above, so here they are
-                            // always true, as on every later page.
+                            // all; on every later page both stay true.
                             if (i == 0) {
                                 isHome = !(null == homeInjuryList1 || homeInjuryList1.size() == 0);
                                 isGuest = !(null == guestInjuryList1 || guestInjuryList1.size() == 0);
@@ -255,7 +253,6 @@ public class LineupTabView extends RelativeLayout {
                             View cenPlayerItemView = createInjuryView(homeInjuryListDatas, guestInjuryListDatas, isHome, isGuest);
                             this.pages.add(cenPlayerItemView);
                         }
-                    }
                 }
             }
         } else if ("0".equals(lineupTab.responseData.data.teamPlayerType)) {
