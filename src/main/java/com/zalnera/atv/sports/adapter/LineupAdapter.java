@@ -129,10 +129,21 @@ public class LineupAdapter extends BaseRecyclerAdapter {
         private int position5;
         private PlayerPair pair;//左右两个人
         private String type ;
+        private int leftBaseCount;
+        private int rightBaseCount;
 
         public PlayerViewHolder(View itemView,String type) {
             super(itemView);
             this.type = type ;
+            leftBaseCount = ((LinearLayout) itemView.findViewById(ViewIdConstants.left_player)).getChildCount();
+            rightBaseCount = ((LinearLayout) itemView.findViewById(ViewIdConstants.right_player)).getChildCount();
+        }
+
+        private void removeEventViews(LinearLayout layout, int baseCount) {
+            int extra = layout.getChildCount() - baseCount;
+            if (extra > 0) {
+                layout.removeViews(baseCount, extra);
+            }
         }
 
         /**
@@ -141,6 +152,7 @@ public class LineupAdapter extends BaseRecyclerAdapter {
          */
         private void bindLeftPlayer() {
             LinearLayout linearLayout = (LinearLayout) itemView.findViewById(ViewIdConstants.left_player);
+            removeEventViews(linearLayout, leftBaseCount);
             // Even rows get the lighter shade and odd rows the darker one, so shading alternates
             // down the list.
             if (position5 % 2 == 0){
@@ -171,6 +183,8 @@ public class LineupAdapter extends BaseRecyclerAdapter {
                     iv_shadow_left.setVisibility(View.GONE);
                     left_player_num.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.VISIBLE);
+                    left_player_name.setText("");
+                    itemView.findViewById(ViewIdConstants.left_player_icon).setVisibility(View.INVISIBLE);
                 }
                 return;
             } else {
@@ -178,6 +192,8 @@ public class LineupAdapter extends BaseRecyclerAdapter {
                 left_player_num.setVisibility(View.VISIBLE);
                 iv_shadow_left.setVisibility(View.VISIBLE);
                 ImageView left_player_icon = (ImageView) itemView.findViewById(ViewIdConstants.left_player_icon);
+                left_player_icon.setVisibility(View.VISIBLE);
+                noData.setVisibility(View.GONE);
                 left_player_num.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(
                         DensityUtil.toTextSize(SportsApplication.application, 30.0F)));
                 left_player_num.setWidth(SizeUtil.getInstance(SportsApplication.application).scaleWidthPx(42));
@@ -200,6 +216,7 @@ public class LineupAdapter extends BaseRecyclerAdapter {
 
         private void bindRightPlayer() {
             LinearLayout linearLayout = (LinearLayout) itemView.findViewById(ViewIdConstants.right_player);
+            removeEventViews(linearLayout, rightBaseCount);
             if (position5 % 2 == 0){
                 linearLayout.setBackgroundColor(Color.parseColor("#16ffffff"));
             }else {
@@ -225,6 +242,8 @@ public class LineupAdapter extends BaseRecyclerAdapter {
                     iv_shadow_right.setVisibility(View.GONE);
                     rightPlayerNum.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.VISIBLE);
+                    ((TextView) itemView.findViewById(ViewIdConstants.right_player_name)).setText("");
+                    itemView.findViewById(ViewIdConstants.right_player_icon).setVisibility(View.INVISIBLE);
                 }
                 return;
             } else {
@@ -232,6 +251,7 @@ public class LineupAdapter extends BaseRecyclerAdapter {
                 rightPlayerNum.setVisibility(View.VISIBLE);
                 TextView right_player_name = (TextView) itemView.findViewById(ViewIdConstants.right_player_name);
                 ImageView right_player_icon = (ImageView) itemView.findViewById(ViewIdConstants.right_player_icon);
+                right_player_icon.setVisibility(View.VISIBLE);
 
                 ImageLoader.loadImage(LineupAdapter.this.context, pair.getAway().getPlayerIcon(),
                         right_player_icon, SportsDrawables.default_icon_player_photo);
