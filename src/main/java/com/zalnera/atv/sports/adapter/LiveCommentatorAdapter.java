@@ -2,6 +2,7 @@ package com.zalnera.atv.sports.adapter;
 
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,12 +42,12 @@ public class LiveCommentatorAdapter extends
 		// commentators, position 7 shows index 1. The size is never zero here, because
 		// getItemCount returns 0 for an empty list.
 		GameDetailBean.commentatorItem item = commentatorList.get(position % commentatorList.size());
-		if (!TextUtils.isEmpty(item.name)) {
-			holder.showName(item.name);
-		}
+		holder.showName(item.name);
 
 		if (!TextUtils.isEmpty(item.avatar)) {
 			holder.loadAvatar(item.avatar);
+		} else {
+			holder.avatarView.setImageResource(SportsDrawables.i_head_portrait2);
 		}
 	}
 
@@ -104,9 +105,9 @@ public class LiveCommentatorAdapter extends
 		}
 
 		public void showName(String name) {
-			nameView.setTextSize(SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.dpToPx(SportsApplication.application, 30f)));
-			// onBindViewHolder passes only non-empty names, so the fallback label is reached only
-			// by whitespace-only names.
+			nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(SportsApplication.application).roundToPixels(DensityUtil.dpToPx(SportsApplication.application, 30f)));
+			// onBindViewHolder passes every name, so the fallback label is shown for null, empty
+			// or whitespace-only names.
 			if (name == null || name.trim().isEmpty() || name.length() == 0) {
 				nameView.setText("官方解说");
 			}
