@@ -233,12 +233,15 @@ public class LiveListNewAdapter extends BaseRecyclerAdapter {
         }
 
         /**
-         * When the pay type is empty, the icon's visibility is left as it is.
+         * When the pay type is empty, the icon is hidden.
          */
         private void updateBuyIcon() {
             String payType = live.programPayType;
 
-            if (TextUtils.isEmpty(payType)) return;
+            if (TextUtils.isEmpty(payType)) {
+                buyIcon.setVisibility(View.GONE);
+                return;
+            }
 
             if (live == null || live.iconUrl == null || TextUtils.isEmpty(live.iconUrl)) {
                 buyIcon.setVisibility(View.GONE);
