@@ -227,6 +227,7 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
                     } else if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
                         setAnim(event, 4, purchaseRecordViewHolder.itemView,
                                 purchaseRecordViewHolder.focusView);
+                        focusedCount = 0;
                         return true;
                     }
                 }
@@ -292,7 +293,7 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
 
         /**
          * Unfocused text is the light grey at alpha 0xcc, about 80% (204 of 255). The state label
-         * keeps a colour for each status, and unknown statuses keep the previous colour.
+         * keeps a colour for each status, and unknown statuses use the unfocused grey.
          */
         public void unfocusText(int payStatus) {
             timeView.setTextColor(0xccf2f2f2);
@@ -310,6 +311,7 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
                     stateView.setTextColor(0xfffa6464);
                     break;
                 default:
+                    stateView.setTextColor(0xccf2f2f2);
                     break;
             }
 

@@ -246,6 +246,7 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
                         return true;
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         dispatchKey(event, 4, holder.itemView, holder.focusView);
+                        keyEventCount = 0;
                         return true;
                     }
                 }
@@ -324,7 +325,7 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
 
         /**
          * Unfocused text uses the same color at alpha 0xCC, about 80%. Only statuses 0 to 2 set a
-         * state color. For any other status the state label keeps whatever color it had before.
+         * state color. For any other status the state label uses the unfocused text color.
          */
         public void applyStatusColor(int status) {
             timeView.setTextColor(0xCCF2F2F2);
@@ -340,6 +341,9 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
                     break;
                 case 2:
                     stateView.setTextColor(0xFFFA6464);
+                    break;
+                default:
+                    stateView.setTextColor(0xCCF2F2F2);
                     break;
             }
         }
