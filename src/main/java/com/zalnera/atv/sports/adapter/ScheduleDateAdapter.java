@@ -200,6 +200,9 @@ public class ScheduleDateAdapter extends RecyclerView.Adapter<ScheduleDateAdapte
 
             holder.titleText.setTextColor(Color.parseColor("#00C1FF"));
             holder.arrow.setVisibility(View.VISIBLE);
+        } else {
+            holder.titleText.setTextColor(holder.itemView.getResources().getColor(ColorRes.white_f2f2f2_40));
+            holder.arrow.setVisibility(View.INVISIBLE);
         }
         if (SportIds.isPlatform157()) {
 
