@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -208,7 +209,7 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
             payImage = view.findViewById(R.id.pay_image);
 
             // 30dp is converted to pixels and then scaled again by SizeUtil for the screen.
-            titleText.setTextSize(SizeUtil.getInstance(SportsApplication.application)
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(SportsApplication.application)
                     .scaleSize(DensityUtil.dipToPx(SportsApplication.application, 30.0F)));
 
         }
@@ -330,7 +331,7 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
 
                         if (null != playURL && null != playURL.format && playURL.format.contains("265")) {
                             h265Text.setVisibility(View.VISIBLE);
-                            h265Text.setTextSize(SizeUtil.getInstance(SportsApplication.application)
+                            h265Text.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(SportsApplication.application)
                                     .scaleSize(DensityUtil.dipToPx(SportsApplication.application, 18.0F)));
                         } else {
                             h265Text.setVisibility(View.GONE);
