@@ -210,7 +210,7 @@ public class BipUtils {
         String act = "";
         // Only the host of the action URI selects the target type. The scheme and path are
         // ignored.
-        Uri uri = Uri.parse(action);
+        Uri uri = action == null ? null : Uri.parse(action);
         if (uri != null) {
             act = uri.getHost();
         }
@@ -468,7 +468,7 @@ public class BipUtils {
         Uri detailUri = detailDataBean.getUri();
         // A substring match on the authority. Only detail and competition-data links get the
         // tracking parameters; other URIs are returned unchanged.
-        if (detailUri != null && (detailUri.getAuthority().contains("tvsports_detail")
+        if (detailUri != null && detailUri.getAuthority() != null && (detailUri.getAuthority().contains("tvsports_detail")
                 || detailUri.getAuthority().contains("tvsports_competition_data"))) {
             HashMap<String, String> param = new HashMap<>();
             param.put("video_origin", String.valueOf(videoOrigin));

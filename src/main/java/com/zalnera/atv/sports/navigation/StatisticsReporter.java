@@ -414,7 +414,7 @@ public class StatisticsReporter {
 
         String schem = "";
 
-        Uri uri = Uri.parse(action_uri);
+        Uri uri = action_uri == null ? null : Uri.parse(action_uri);
         if (uri != null) {
             schem = uri.getHost();
         }
