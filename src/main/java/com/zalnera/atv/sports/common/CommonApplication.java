@@ -726,6 +726,7 @@ public class CommonApplication {
 
     public static void unRegisterLifecycleListener(SimpleActivityLifecycleCallbacks lifecycleListener) {
         if (mLifecycleListeners.contains(lifecycleListener)) {
+            mLifecycleListeners = new ArrayList<SimpleActivityLifecycleCallbacks>(mLifecycleListeners);
             mLifecycleListeners.remove(lifecycleListener);
         }
     }
