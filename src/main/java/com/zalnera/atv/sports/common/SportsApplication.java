@@ -527,6 +527,8 @@ public class SportsApplication {
      * s tick and self-restart as the one built in initInMainProcess.
      */
     public static void startKeepAliveTimer() {
+        if (keepAliveTimer != null)
+            keepAliveTimer.cancel();
         keepAliveTimer = new CountDownTimer(Integer.MAX_VALUE, 60 * 1000L) {
             @Override
             public void onTick(long millisUntilFinished) {
