@@ -84,6 +84,7 @@ public class CheckValidityUtils {
             }, new DialogUtil.BackCallback() {
                 @Override
                 public void onBack() {
+                    commonDialog = null;
                     Activity activity = ActivityManager.topActivity();
                     TLog.e("CheckValidityUtils", "checkVideoValidity-isNetworkAvailable-onCancel-=" + (activity == null));
                     if (activity != null) {
@@ -92,11 +93,11 @@ public class CheckValidityUtils {
                 }
             });
         } else {
-            // Only a dialog still on screen is closed and dropped before the check starts.
+            // A dialog still on screen is closed, and the field is dropped before the check starts.
             if (commonDialog != null && commonDialog.isShowing()) {
                 commonDialog.dismissDialog();
-                commonDialog = null;
             }
+            commonDialog = null;
             startCheckVideoValidity(videoId, sectionId, playType, callBack);
         }
         return commonDialog;

@@ -60,6 +60,7 @@ public class ValidityChecker {
             }, new DialogUtils.OnCancelCallback() {
                 @Override
                 public void onCancel() {
+                    ValidityChecker.this.dialog = null;
                     Activity activity = ActivityStack.top();
                     LogUtils2.logErrorTagged("CheckValidityUtils", "checkVideoValidity-isNetworkAvailable-onCancel-=" + (activity == null));
                     if (activity != null) {
@@ -72,8 +73,8 @@ public class ValidityChecker {
             // closed before querying.
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
-                dialog = null;
             }
+            dialog = null;
             queryValidity(videoId,sectionId,mediaType, listener);
         }
         return dialog;
