@@ -124,8 +124,9 @@ public class CacheUtil {
                     long ntpTime = (long) (Double.parseDouble(result) * 1000);
                     //本地时间秒要转换成13位时间戳
                     int timeLocalLength = String.valueOf(ntpTime).length();
-                    // Pads the value to 13 digits. Example: a 12-digit value is multiplied by 10.
-                    ntpTime = ntpTime * (long) Math.pow(10, 13 - timeLocalLength);
+                    // Pads the value to 13 digits. Example: a 12-digit value is multiplied by 10;
+                    // a longer one is divided down to 13 digits.
+                    ntpTime = timeLocalLength <= 13 ? ntpTime * (long) Math.pow(10, 13 - timeLocalLength) : ntpTime / (long) Math.pow(10, timeLocalLength - 13);
                     CacheUtil.ntpTime = ntpTime;
                     // Records the monotonic clock together with ntpTime so updateTimePad can
                     // advance ntpTime without depending on wall-clock changes.

@@ -201,10 +201,9 @@ public class CacheUtil {
                     double resultTmp = Double.parseDouble(result);
                     long resultTmp2 = (long)(resultTmp * 1000);
                     // Scales to a 13-digit millisecond value: "1.5" gives 1500, four digits, times
-                    // 10^9. More than 13 digits gives a fractional power that casts to 0, leaving
-                    // ntpTime at 0.
+                    // 10^9. More than 13 digits is divided down to 13 digits instead.
                     int rate = 13 - String.valueOf(resultTmp2).length();
-                    ntpTime = resultTmp2 * (long)Math.pow(10, rate);
+                    ntpTime = rate >= 0 ? resultTmp2 * (long)Math.pow(10, rate) : resultTmp2 / (long)Math.pow(10, -rate);
                     lastElapsedRealtime = SystemClock.elapsedRealtime();
                     long systemTime = System.currentTimeMillis();
                     long time = ntpTime - systemTime;
