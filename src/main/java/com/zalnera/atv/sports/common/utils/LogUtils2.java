@@ -116,7 +116,7 @@ public final class LogUtils2 {
     }
 
     public static void logWarn(String msg) {
-        logInfoTagged(null, msg);
+        logWarnTagged(null, msg);
     }
 
     public static void logWarn(String tag, String msg) {
