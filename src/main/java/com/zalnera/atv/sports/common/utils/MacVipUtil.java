@@ -237,10 +237,10 @@ public class MacVipUtil {
         while (iterator.hasNext()) {
             BindMacVipBean.DataBean.CommBean c = iterator.next();
             if (!TextUtils.isEmpty(c.commName)) {
-                nameBuilder.append(c.commName);
-                if (iterator.hasNext()) {
+                if (nameBuilder.length() > 0) {
                     nameBuilder.append(spliter);
                 }
+                nameBuilder.append(c.commName);
             }
         }
         return nameBuilder.toString();
@@ -255,10 +255,10 @@ public class MacVipUtil {
         while (iterator.hasNext()) {
             ReceiveBindMacVipBean.DataBean.CommBean c = iterator.next();
             if (c.data != null && !TextUtils.isEmpty(c.data.commName)) {
-                nameBuilder.append(c.data.commName);
-                if (iterator.hasNext()) {
+                if (nameBuilder.length() > 0) {
                     nameBuilder.append(spliter);
                 }
+                nameBuilder.append(c.data.commName);
             }
         }
         return nameBuilder.toString();
