@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * its updateTime.
  */
 public class ScheduleCache {
-    private static ScheduleCache instance;
+    private static volatile ScheduleCache instance;
 
     /**
      * Concurrent maps let lookups and expiry removals run from several threads.
