@@ -83,7 +83,11 @@ public class ParamsBuilder {
             userInfoBean = iUserCenterService.getUserInfo();
             token = userInfoBean.token;
             if (!TextUtils.isEmpty(userInfoBean.username)) {
-                userAccount = URLEncoder.encode(URLDecoder.decode(userInfoBean.username));
+                try {
+                    userAccount = URLEncoder.encode(URLDecoder.decode(userInfoBean.username));
+                } catch (IllegalArgumentException e) {
+                    userAccount = URLEncoder.encode(userInfoBean.username);
+                }
             }
         }
         HashMap<String, String> params = new HashMap<>();

@@ -1668,7 +1668,11 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
             if (userInfo != null) {
                 userName = userInfo.username;
                 if (!TextUtils.isEmpty(userName)) {
-                    userName = URLEncoder.encode(URLDecoder.decode(userInfo.username));
+                    try {
+                        userName = URLEncoder.encode(URLDecoder.decode(userInfo.username));
+                    } catch (IllegalArgumentException e) {
+                        userName = URLEncoder.encode(userInfo.username);
+                    }
                 }
                 LogUtil.d("setPlayParams", "setPlayParams--userName=" + userName + ",userType=" + SportsUtils.getUserType(userInfo));
             } else {

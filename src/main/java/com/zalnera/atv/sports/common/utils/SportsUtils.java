@@ -599,7 +599,11 @@ public class SportsUtils {
       if (!TextUtils.isEmpty(userName)) {
         // Decoding before encoding keeps an already encoded name from being encoded twice. Both "a
         // b" and "a%20b" end up as "a+b".
-        userName = URLEncoder.encode(URLDecoder.decode(userInfo.username));
+        try {
+          userName = URLEncoder.encode(URLDecoder.decode(userInfo.username));
+        } catch (IllegalArgumentException e) {
+          userName = URLEncoder.encode(userInfo.username);
+        }
       }
       String userType = SportsUtils.getUserType(userInfo);
 
