@@ -63,10 +63,10 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
     private TextView msgText;
     private ScheduleListAdapter adapter;
     /**
-     * Static, so every instance shares it. The last setData call decides the header text and the
+     * Held per instance. The last setData call on this view decides the header text and the
      * ids that reportClick sends.
      */
-    private static GameDetailBean.GameInfo gameInfo;
+    private GameDetailBean.GameInfo gameInfo;
     private View focusedItemView;
     /**
      * Size of the last non-empty list. canMoveLeft and canMoveRight use it to locate the grid
@@ -194,14 +194,13 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
     }
 
     /**
-     * True when the focused item counts as a left edge. Above 6 items, positions 0 and 1 count.
+     * True when the focused item counts as a left edge. Above 6 items, every first-column position counts.
      * With 6 or fewer items the three-column grid has at most two rows, so positions 0 and 3
      * count; for example, 5 items lay out as [0,1,2] and [3,4].
      */
     public boolean canMoveLeft(KeyEvent keyEvent) {
         if(gameCount > 6){
-            if(scheduleList.getChildAdapterPosition(scheduleList.getFocusedChild()) == 0
-                    || scheduleList.getChildAdapterPosition(scheduleList.getFocusedChild()) == 1) {
+            if(scheduleList.getChildAdapterPosition(scheduleList.getFocusedChild()) % 3 == 0) {
                 return true;
             } else {
                 return false;
@@ -218,13 +217,13 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
     }
 
     /**
-     * True when the focused item counts as a right edge. Above 6 items, the last two positions
-     * count. Otherwise position 2 (the end of the first row) or the last position counts; with 5
+     * True when the focused item counts as a right edge. Above 6 items, every third-column position
+     * and the last position count. Otherwise position 2 (the end of the first row) or the last position counts; with 5
      * items that is 2 and 4.
      */
     public boolean canMoveRight(KeyEvent keyEvent) {
         if (gameCount > 6) {
-            if((scheduleList.getChildAdapterPosition(scheduleList.getFocusedChild()) == gameCount -2)
+            if((scheduleList.getChildAdapterPosition(scheduleList.getFocusedChild()) % 3 == 2)
                     || scheduleList.getChildAdapterPosition(scheduleList.getFocusedChild()) == gameCount -1) {
                 return true;
             } else {
@@ -298,8 +297,11 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
 
         private Map<String, String> extMap;
 
+        private final AllScheduleGameView owner;
+
         public ScheduleListAdapter(Context context, OnItemEventListener listener) {
             super(context, listener);
+            this.owner = (AllScheduleGameView) listener;
         }
 
         @Override
@@ -324,7 +326,7 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
             // Position indexes items3, so the list must have been supplied through setItems2.
             GameItem item = items3.get(position);
             VideoLaunchUtil.playGameItem(context, item, BipDetailKeyLog.FROME_TYPE.DETAIL, DateUtils2.currentTimeMillis());
-            AllScheduleGameView.reportClick(view.getContext(), "52000027");
+            owner.reportClick(view.getContext(), "52000027");
 
         }
 
@@ -517,7 +519,7 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
             } else {
                 vsContainer.setVisibility(View.VISIBLE);
                 programTitleView.setVisibility(View.GONE);
-                // With an empty category, the title keeps whatever a previous bind left in it.
+                // With an empty category, the title text is cleared.
                 if (!TextUtils.isEmpty(gameItem.categoryStr)) {
                     titleView.setVisibility(View.VISIBLE);
                     if (TextUtils.isEmpty(gameItem.round)) {
@@ -533,6 +535,8 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
                             titleView.setText(String.format("%s%s", gameItem.categoryStr, gameItem.round));
                         }
                     }
+                } else {
+                    titleView.setText("");
                 }
 
                 // Scores show in every state except not-started, as long as both scores are
@@ -611,7 +615,7 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
      * gameInfo is stored first because refreshScheduleText and later clicks read it.
      */
     public void setData(List<GameItem> gameItemList,GameDetailBean.GameInfo gameInfo) {
-        AllScheduleGameView.gameInfo = gameInfo;
+        this.gameInfo = gameInfo;
         showItems(gameItemList);
         refreshScheduleText();
     }
@@ -638,7 +642,7 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
      * Builds the click event from the shared gameInfo. With no gameInfo, the match, section and
      * status fields are sent as null.
      */
-    private static void reportClick(Context context,String DataId) {
+    private void reportClick(Context context,String DataId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("pgtp","直播详情页");
         map.put("pgnm","直播详情-推荐");
