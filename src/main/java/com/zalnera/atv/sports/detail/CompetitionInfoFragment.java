@@ -587,6 +587,7 @@ public class CompetitionInfoFragment extends Fragment {
             } else {//比赛进行中
                 // Starts polling at once. refreshPaused is cleared so resumeRefresh stays idle
                 // until the next pauseRefresh.
+                refreshHandler.removeMessages(1);
                 refreshHandler.sendEmptyMessage(1);
                 refreshPaused = false;
 
@@ -699,7 +700,7 @@ public class CompetitionInfoFragment extends Fragment {
                     otherStatusText.setText("未开始");
                 } else if (TextUtils.equals("1", liveState)) {//进行中
                     otherStatusText.setText("进行中");
-                    otherStatusText.setTextColor(Color.parseColor("#29E7FF"));
+                    otherStatusText.setTextColor(Color.parseColor("#FFD213"));
                     otherStatusText.setBackgroundResource(SportsDrawables.detail_time_yellow_line);
                 } else if (TextUtils.equals("2", liveState)) {//结束
                     otherStatusText.setText("已结束");
