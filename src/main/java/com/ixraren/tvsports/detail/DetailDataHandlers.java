@@ -86,6 +86,7 @@ public class DetailDataHandlers {
         // clear() must run before any request starts: it raises the pending flags, so a callback
         // that returns at once cannot find all flags down and report an incomplete list.
         clear();
+        handler.removeCallbacksAndMessages(null);
         get24HourGames2(primaryId);
         getRecommendVideos(videoId);
         getHighlightInfo(gameInfo);

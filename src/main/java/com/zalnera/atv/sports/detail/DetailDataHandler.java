@@ -195,6 +195,7 @@ public class DetailDataHandler {
         // Flags must be set before the sources start. A source that finished first would otherwise
         // have its cleared slot overwritten back to loading.
         reset();
+        handler.removeCallbacksAndMessages(null);
 
         if (subscription != null && !subscription.isDisposed()) {
             subscription.dispose();
