@@ -116,6 +116,7 @@ public class DetailPollingLoader {
                         }
                     }, 10000);
                 } else {
+                    cancelPolling();
                     load(gameInfo, videoId, recommendVideoId, false);
                 }
             }
