@@ -99,8 +99,8 @@ public class DetailTabFragment extends DetailPageFragment implements DetailPolli
     private boolean needsInitialFocus = true;
     private boolean tabsBuilt = false;
     /**
-     * Set once per fragment instance and never reset, so rebuilding the row for another tab type
-     * adds no second default content view.
+     * Set once per view and reset only when the view is destroyed, so rebuilding the row for
+     * another tab type adds no second default content view.
      */
     private boolean contentAdded = false;
 
@@ -452,6 +452,14 @@ public class DetailTabFragment extends DetailPageFragment implements DetailPolli
         super.onDestroyView();
         lineupView = null;
         eventsView = null;
+        tabsBuilt = false;
+        contentAdded = false;
+        if (dataView != null && dataView.getParent() != null) {
+            ((ViewGroup) dataView.getParent()).removeView(dataView);
+        }
+        if (scheduleView != null && scheduleView.getParent() != null) {
+            ((ViewGroup) scheduleView.getParent()).removeView(scheduleView);
+        }
         if (dataLoader != null) {
             dataLoader.cancelPolling();
         }
