@@ -30,9 +30,11 @@ class GameItemFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        if (adapter.focusListener != null) {
+        {
             LogUtils.d("ParallelScreenFragment", "onFocusChange : hasFocus = " + hasFocus + " ; position = " + position);
-            adapter.focusListener.onFocusChange(v, hasFocus);
+            if (adapter.focusListener != null) {
+                adapter.focusListener.onFocusChange(v, hasFocus);
+            }
             adapter.applyFocusStyle(viewHolder, hasFocus);
 
             // Focus loss resets focusedPosition to -1, which lets the adapter grant initial focus
