@@ -243,7 +243,7 @@ public class SuspendDataFragment extends CommonBaseFragment implements DetailPol
                             Log.e(TAG, "详情页接口获取数据异常：" + competitionItemBean.toString());
                         }
                         Log.e(TAG, "onSuccess: =" + new Gson().toJson(competitionItemBean));
-                        updateMatchStatus(matchData.matchStatus, true);
+                        updateMatchStatus(matchData != null ? matchData.matchStatus : null, true);
                         refreshData(gameInfo, matchData, true);
                     }
 
@@ -276,6 +276,7 @@ public class SuspendDataFragment extends CommonBaseFragment implements DetailPol
         // Cleared so the next view hierarchy builds fresh instances. Polling stops with the view.
         lineupView = null;
         historyView = null;
+        detailPageView = null;
         if (presenter != null) {
             presenter.cancelPolling();
         }
