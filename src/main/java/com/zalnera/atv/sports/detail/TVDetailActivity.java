@@ -426,6 +426,14 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 	private boolean firstVisit = true;
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!firstVisit) {
+			reportPageView(true);
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		if (!firstVisit) {
@@ -749,6 +757,14 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 				pageFragments.add(0, (TVDetailFragment) item);
 			}
 			return item;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			if (position == 1 && pageFragments.size() >= 2) {
+				return System.identityHashCode(pageFragments.get(1));
+			}
+			return position;
 		}
 
 		@Override
