@@ -85,14 +85,16 @@ public class VideoInfo implements Parcelable, Cloneable{
     }
 
     /**
-     * Sets only one id: sectionId from the first section list entry, or else sdspMatchId. The
-     * section list must be non-empty. Every other field keeps its Java default (null, false or 0).
+     * Sets only one id: sectionId from the first entry of a non-empty section list, or else
+     * sdspMatchId. Every other field keeps its Java default (null, false or 0).
      */
     public static VideoInfo fromRecommendItem(HomeThreeGameScheduleBean.RecommendScheduleItem scheduleItem) {
         VideoInfo videoInfo = new VideoInfo();
 
         if (scheduleItem.getSectionInfo() != null) {
-            videoInfo.sectionId = ((HomeThreeGameScheduleBean.RecommendScheduleItem.SectionInfoBean.ListBean) scheduleItem.getSectionInfo().getList().get(0)).getSectionId();
+            if (scheduleItem.getSectionInfo().getList() != null && !scheduleItem.getSectionInfo().getList().isEmpty()) {
+                videoInfo.sectionId = ((HomeThreeGameScheduleBean.RecommendScheduleItem.SectionInfoBean.ListBean) scheduleItem.getSectionInfo().getList().get(0)).getSectionId();
+            }
         } else if (scheduleItem.getMatchInfo() != null && scheduleItem.getMatchInfo().getSdspMatchId() != null){
             videoInfo.sdspMatchId = scheduleItem.getMatchInfo().getSdspMatchId();
         }

@@ -113,8 +113,10 @@ public class VideoInfo implements Parcelable, Cloneable {
         VideoInfo videoInfo = new VideoInfo();
         if (item.getSectionInfo() != null) {
             List<HomeThreeGameScheduleBean.RecommendScheduleItem.SectionInfoBean.ListBean> infoList = item.getSectionInfo().getList();
-            // Requires a non-empty list; only the first entry is used.
-            videoInfo.sectionId = infoList.get(0).getSectionId();
+            // Only the first entry of a non-empty list is used.
+            if (infoList != null && !infoList.isEmpty()) {
+                videoInfo.sectionId = infoList.get(0).getSectionId();
+            }
         } else if (item.getMatchInfo() != null && item.getMatchInfo().getSdspMatchId() != null) {
             videoInfo.sdspMatchId = item.getMatchInfo().getSdspMatchId();
             videoInfo.sdpMatchTime = item.getMatchInfo().getMatchDatetime();
