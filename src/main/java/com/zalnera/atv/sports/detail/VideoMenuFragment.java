@@ -794,9 +794,13 @@ public class VideoMenuFragment extends Fragment implements VideoMenuButtonListAd
             pageType = 0;
         }
 
-        // A click on the "no item" placeholder string returns false and leaves the menu open. Only
-        // String objects are compared here.
+        // A click on the "no item" placeholder string or placeholder bean returns false and leaves
+        // the menu open.
         if (obj instanceof String && obj.toString().equals(CommonApplication.mContext.getResources().getString(R.string.no_item))) {
+            return finished;
+        }
+        if (obj instanceof SimpleVideoBean && ((SimpleVideoBean) obj).url == null
+                && CommonApplication.mContext.getResources().getString(R.string.no_item).equals(((SimpleVideoBean) obj).title)) {
             return finished;
         }
         switch (viewType) {
