@@ -149,6 +149,10 @@ public class LineupTabView extends RelativeLayout {
         this.pages.clear();
         teamOneColumns.clear();
         teamTwoColumns.clear();
+        goalkeeperOne = null;
+        goalkeeperTwo = null;
+        homeCoach = null;
+        guestCoach = null;
         this.lineupTab = lineupTab;
         // Without game or team info, nothing is built and no new adapter is set.
         if (gameInfo == null || gameInfo.teamInfo == null) {
@@ -342,6 +346,7 @@ public class LineupTabView extends RelativeLayout {
         // the pager is rotated so that its pages scroll vertically
         viewPager.setRotation(90);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -1058,6 +1063,7 @@ public class LineupTabView extends RelativeLayout {
 
         viewPager.setRotation(90);
         viewPager.setAdapter(pagerAdapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
