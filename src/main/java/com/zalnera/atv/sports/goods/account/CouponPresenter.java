@@ -52,10 +52,11 @@ public class CouponPresenter implements CouponActions {
 
     @Override
     public void setUserId(String userId) {
-        // Built from the userId and deviceId already stored; the argument replaces userId only
-        // afterwards. Call this after setParams so deviceId is set, since a null field is appended
+        // Built from the given userId, which is stored first, and the deviceId already stored.
+        // Call this after setParams so deviceId is set, since a null field is appended
         // as the text "null". Input shape: "OTT-sports&<userId>&<deviceId>&<key>". The result is
         // sent by consumeCoupon2.
+        this.userId = userId;
         this.signature = org.apache.commons.codec.digest.DigestUtils.md5Hex(new StringBuffer()
                 .append("OTT-sports")
                 .append("&")
@@ -66,7 +67,6 @@ public class CouponPresenter implements CouponActions {
                 .append(AppKeys.getActiveSecretKey())
                 .toString()
         );
-        this.userId = userId;
     }
 
 
@@ -236,6 +236,7 @@ public class CouponPresenter implements CouponActions {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<ConsumeCouponBean>() {
                                        @Override
                     public void accept(ConsumeCouponBean rootProductDisplayBean) {
+                        view.hideLoading();
                         // Nothing is shown once the view has no context.
                         Context activity = view.getActivityContext();
                         if (activity == null) {
