@@ -140,13 +140,15 @@ public class ProductViewHolder extends ItemViewHolder<ProductDisplayBean.Product
         } else {
             originPriceText.setVisibility(View.VISIBLE);
             discountImage.setVisibility(View.VISIBLE);
+            discountText.setVisibility(View.VISIBLE);
             try {
                 // Float.valueOf throws on text that is not a number. In that case the badge image
-                // is hidden instead of showing a discount.
+                // and the discount text are hidden instead of showing a discount.
                 String discountString = PriceUtils.formatRatio(Float.valueOf(oriPriceNumber), Float.valueOf(priceNumber));
                 discountText.setText(discountString + "折");
             } catch (Exception e) {
                 discountImage.setVisibility(View.GONE);
+                discountText.setVisibility(View.GONE);
             }
         }
     }
