@@ -144,6 +144,7 @@ public class QrContainerView extends RelativeLayout implements View.OnClickListe
                     // Focus is handed to the button while the container is still focused, before
                     // setFocusable(false). Reversing the order would check isFocused after the
                     // container has already lost focus.
+                    ticketUseButton.setVisibility(View.VISIBLE);
                     ticketUseButton.setFocusable(true);
                     if (this.isFocused()) {
                         ticketUseButton.requestFocus();

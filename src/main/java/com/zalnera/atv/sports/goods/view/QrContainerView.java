@@ -194,9 +194,10 @@ public class QrContainerView extends RelativeLayout implements View.OnClickListe
             priceUnitText.setVisibility(View.GONE);
         } else {
 
-            // The button becomes focusable and takes focus before the container gives up
-            // focusability. This way a focused container hands focus to the button instead of
+            // The button becomes visible and focusable and takes focus before the container gives
+            // up focusability. This way a focused container hands focus to the button instead of
             // losing it.
+            ticketUseButton.setVisibility(View.VISIBLE);
             ticketUseButton.setFocusable(true);
             if(this.isFocused()){
                 ticketUseButton.requestFocus();
