@@ -42,7 +42,7 @@ public class MatchResfreshBean implements Serializable {
      * enclosing MatchResfreshBean. Creating one directly needs an outer instance, as in outer.new
      * ResponseDataEntity().
      */
-    public class ResponseDataEntity {
+    public class ResponseDataEntity implements Serializable {
         private DataEntity data;
         private boolean ok;
 
@@ -62,7 +62,7 @@ public class MatchResfreshBean implements Serializable {
             this.ok = ok;
         }
 
-        public class DataEntity {
+        public class DataEntity implements Serializable {
             private List<ListEntity> list;
             /**
              * requestSecond is kept as a string and is not converted to a number here.
@@ -89,7 +89,7 @@ public class MatchResfreshBean implements Serializable {
              * Holds one row that pairs a label with a left and a right text/value. The fields are
              * public and also have getters and setters, and both paths reach the same field.
              */
-            public class ListEntity {
+            public class ListEntity implements Serializable {
                 public String label;
                 public String leftText;
                 public String leftValue;
