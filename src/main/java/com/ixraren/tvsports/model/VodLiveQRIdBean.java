@@ -69,12 +69,17 @@ public class VodLiveQRIdBean implements BusinessError {
     public static final String ACTION_ERROR_ID = "0108";
 
     /**
-     * errorCode must be a decimal integer string. Null or non-numeric input throws
-     * NumberFormatException instead of reaching default. Unlisted numbers such as 2, 12 or 13 give
-     * the unknown-code text.
+     * Null or non-numeric input, and unlisted numbers such as 2, 12 or 13, give the unknown-code
+     * text.
      */
     public static String getErrorMsgOfErrorCode(String errorCode) {
-        switch (Integer.parseInt(errorCode)) {
+        int code;
+        try {
+            code = Integer.parseInt(errorCode);
+        } catch (NumberFormatException e) {
+            code = -1;
+        }
+        switch (code) {
             case 1:
                 return "用户非法";
             case 3:

@@ -11,14 +11,19 @@ public class PriceInfoVodBean {
     /**
      * Maps a numeric error-code string to a fixed Chinese message. Unlisted codes, such as 102 or
      * 108, get the unknown-code message. Null, empty or non-numeric input, or a value outside int
-     * range, makes Integer.parseInt throw NumberFormatException rather than fall through to
-     * default.
+     * range, also gets the unknown-code message.
      */
     public static String getErrorMsgOfErrorCode(String errorCode){
         String ret = "";
         // Parsing ignores leading zeros and accepts a sign, so "0103" and "+103" both reach case
         // 103.
-        switch (Integer.parseInt(errorCode)) {
+        int code;
+        try {
+            code = Integer.parseInt(errorCode);
+        } catch (NumberFormatException e) {
+            code = -1;
+        }
+        switch (code) {
             case 101:
                 ret = "频道id为空";
                 break;

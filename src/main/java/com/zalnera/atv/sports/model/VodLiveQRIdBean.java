@@ -15,9 +15,14 @@ public class VodLiveQRIdBean implements BusinessError {
      * @return 错误描述信息
      */
     public static String getErrorMsgOfErrorCode(String errorCode) {
-        // parseInt throws NumberFormatException on null or non-numeric text, so callers must pass
-        // digits only. Numbers with no case, such as 2 or 12, get the unknown-code text.
-        int code = Integer.parseInt(errorCode);
+        // Null or non-numeric text, and numbers with no case, such as 2 or 12, get the
+        // unknown-code text.
+        int code;
+        try {
+            code = Integer.parseInt(errorCode);
+        } catch (NumberFormatException e) {
+            code = -1;
+        }
         switch (code) {
             case 1:
                 return "用户非法";
