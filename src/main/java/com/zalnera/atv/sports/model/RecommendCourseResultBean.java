@@ -557,7 +557,7 @@ public class RecommendCourseResultBean {
                 }
 
                 if (null != item.matchInfo) {
-                    game.categoryStr = item.cataTitle + item.matchInfo.stageName;
+                    game.categoryStr = item.cataTitle + (TextUtils.isEmpty(item.matchInfo.stageName) ? "" : item.matchInfo.stageName);
                     game.round = item.matchInfo.roundName;
                     // Prefers matchInfo.matchDatetime and falls back to the section start time
                     // only when the match time is empty. Both are normalized before parsing,
