@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -192,6 +193,42 @@ public class CarouselJobTest {
                     && focused.getTextSize() >= 12 && at.height() >= focused.getTextSize() && whole.contains(at));
         }
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aChannelWithoutProgrammesSaysSoAndStopsLoading() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        TvApplicationLike.sApplicationLike.onCreate();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5_400_000, 500));
+        // a fourth Movies channel, Classics (14), that no video of the catalog fills
+        JsonObject classics = new JsonObject();
+        classics.addProperty("id", 14);
+        classics.addProperty("title", "Classics");
+        JsonArray movies = BackendServer.catalog().getAsJsonArray("categories").get(0).getAsJsonObject().getAsJsonArray("children");
+        movies.add(classics);
+        try {
+            ARouter.getInstance().build("/player/carousel_activity").withBoolean("fromOther", true).navigation(app);
+            Intent[] started = new Intent[1];
+            Screens.waitFor("carousel started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+            ActivityController<CarouselActivity> controller = Robolectric.buildActivity(CarouselActivity.class, started[0]).setup();
+            controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
+            Screens.waitFor("the first channel plays", () -> controller.get().<PlayVideoView>findViewById(ViewIds.play_view).getPlayManager().getPlayStatus() == 5);
+
+            // ENTER opens the channel list; RIGHT on Classics asks for its programmes: there are none
+            Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+            Screens.waitFor("channel list shown", () -> Screens.visibleText().contains("Classics"));
+            View row = Screens.textView("Classics");
+            while (!(row.getTag() instanceof Integer)) row = (View) row.getParent();
+            row.requestFocus();
+            View loading = controller.get().findViewById(ViewIds.anime_loding_view);
+            View none = controller.get().findViewById(ViewIds.program_error_text);
+            Screens.pressKey(KeyEvent.KEYCODE_DPAD_RIGHT);
+            Screens.waitFor("no programmes told, loading over", () -> none.isShown() && !loading.isShown());
+            controller.pause().stop().destroy();
+        } finally {
+            movies.remove(classics);
+        }
     }
 
     /**
