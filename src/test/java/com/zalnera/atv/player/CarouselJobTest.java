@@ -231,6 +231,54 @@ public class CarouselJobTest {
         }
     }
 
+    @Test
+    public void aChannelMovedUpByTheNextCategoryPlaysWhenClicked() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        TvApplicationLike.sApplicationLike.onCreate();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5_400_000, 500));
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        // Series opens with Drama (12) too, ahead of its own channels: from Movies (Action, Drama,
+        // Adventure) to Series, Drama's row moves up one place
+        JsonObject series = BackendServer.catalog().getAsJsonArray("categories").get(1).getAsJsonObject();
+        JsonArray own = series.getAsJsonArray("children");
+        JsonArray withDrama = new JsonArray();
+        JsonObject drama = new JsonObject();
+        drama.addProperty("id", 12);
+        drama.addProperty("title", "Drama");
+        withDrama.add(drama);
+        withDrama.addAll(own);
+        series.add("children", withDrama);
+        try {
+            ARouter.getInstance().build("/player/carousel_activity").withBoolean("fromOther", true).navigation(app);
+            Intent[] started = new Intent[1];
+            Screens.waitFor("carousel started", () -> (started[0] = shadowOf(app).getNextStartedActivity()) != null);
+            ActivityController<CarouselActivity> controller = Robolectric.buildActivity(CarouselActivity.class, started[0]).setup();
+            controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
+            Screens.waitFor("the first channel plays", () -> playing(players, "1021") != null);
+
+            // ENTER opens the channel list; DOWN from Movies shows the channels of Series
+            Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+            Screens.waitFor("channel list shown", () -> Screens.visibleText().contains("Adventure"));
+            View movies = Screens.textView("Movies");
+            while (!(movies.getTag() instanceof Integer)) movies = (View) movies.getParent();
+            movies.requestFocus();
+            Screens.pressKey(KeyEvent.KEYCODE_DPAD_DOWN);
+            Screens.waitFor("the channels of Series", () -> Screens.visibleText().containsAll(Arrays.asList("Drama", "Mystery", "Family"))
+                    && !Screens.visibleText().contains("Adventure"));
+
+            // a click on Drama plays Drama's programme on now (Harbor Lights or Paper Moon Road)
+            View row = Screens.textView("Drama");
+            while (!(row.getTag() instanceof Integer)) row = (View) row.getParent();
+            row.performClick();
+            Screens.waitFor("Drama plays", () -> playing(players, "1011") != null || playing(players, "1031") != null);
+            controller.pause().stop().destroy();
+        } finally {
+            series.add("children", own);
+        }
+    }
+
     /**
      * Seconds from the 00:00 of today (day 0) or tomorrow (day 1) to now, as the stand-in's play
      * bill counts them (this machine's clock and zone).
