@@ -26,6 +26,7 @@ import com.zalnera.androidxl.application.TvApplicationLike;
 import com.zalnera.atv.common.utils.SharedPrefsUtil;
 import com.zalnera.atv.detail.view.DetailActivity;
 import com.zalnera.atv.sports.activity.AllCompetitionActivity;
+import com.zalnera.atv.sports.activity.CompetitionActivity;
 import com.zalnera.atv.sports.activity.CompetitionDetailActivity;
 import com.zalnera.atv.sports.activity.HomeActivity;
 import com.zalnera.atv.sports.activity.RouterFilterActivity;
@@ -178,6 +179,17 @@ public class CompetitionJobTest {
     /** Whether the view shows the text in one of its shown text views. */
     private static boolean shows(View view, String text) {
         return view != null && Screens.shownTexts(view, new java.util.ArrayList<>()).stream().anyMatch(t -> text.contentEquals(t.getText()));
+    }
+
+    /** A competition page opened by its action alone, with no extras, is rebuilt after a configuration change, nothing thrown. */
+    @Test
+    public void competitionPageWithoutExtrasSurvivesRecreation() throws Exception {
+        Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        ActivityController<CompetitionActivity> page = Robolectric.buildActivity(CompetitionActivity.class,
+                new Intent("android.intent.action.COMPETITION_PPTV_OUTIN")).setup();
+        page.recreate();
+        assertFalse(page.get().isFinishing());
+        assertEquals("android.intent.action.COMPETITION_PPTV_OUTIN", page.get().getIntent().getAction());
     }
 
     /** A competition link from outside that names no competition goes back to the sports home. */
