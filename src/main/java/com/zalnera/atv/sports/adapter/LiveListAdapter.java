@@ -80,6 +80,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
 
 
     public int getLiveCount() {
+        liveCount = getItemCount();
         return liveCount;
     }
 
@@ -217,7 +218,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
                                     MarqueeLinearLayout layoutManager = new MarqueeLinearLayout(SportsApplication.application, RecyclerView.HORIZONTAL, false);
                                     marqueeView.setLayoutManager(layoutManager);
                                     marqueeView.setAdapter(adapter);
-                                    if (marqueeView.getItemDecorationAt(0) == null) {
+                                    if (marqueeView.getItemDecorationCount() == 0) {
                                         marqueeView.addItemDecoration(itemDecoration);
                                     }
                                     // Scrolling starts after one second and heads toward the far
