@@ -411,7 +411,7 @@ public class TVSportsUtils {
                 date = time.split(" ");
             }
         }
-        String validTime = date != null ? date[0] : "";
+        String validTime = date != null ? date[0] : (time != null ? time : "");
         String[] validDateTime;
         String data = "";
         validDateTime = validTime.split("-");
@@ -475,6 +475,7 @@ public class TVSportsUtils {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             // 设置超时间为6秒
             conn.setConnectTimeout(6 * 1000);
+            conn.setReadTimeout(6 * 1000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             InputStream is = conn.getInputStream();
