@@ -116,7 +116,7 @@ public class GamesDatabaseHelper {
             // NULL and the empty string both count as having no channel.
             String selection = START_TIME + " < ? and " + "(" + VID + " is NULL OR "
                     +  "  " + VID + "=''" + ")";
-            cursor = db.query( "GAMES_TABLE", null, selection, new String[] {String.valueOf(oneHourAhead)}, null, null, null);
+            cursor = db.query( TABLE_NAME, null, selection, new String[] {String.valueOf(oneHourAhead)}, null, null, null);
             while (cursor.moveToNext()) {
                 GameItem gameItem = new GameItem();
                 gameItem.id = cursor.getString(cursor.getColumnIndexOrThrow(ID));
@@ -252,7 +252,7 @@ public class GamesDatabaseHelper {
             // widened to long.
             long timeBack = timePad - 72 * 60 * 60 * 1000;
 
-            cursor = db.query("GAMES_TABLE", null, END_TIME + " > ?", new String[] {String.valueOf(timeBack)},
+            cursor = db.query(TABLE_NAME, null, END_TIME + " > ?", new String[] {String.valueOf(timeBack)},
                     null, null, START_TIME + " asc");
             while (cursor.moveToNext()) {
                 GameItem gameItem = new GameItem();
@@ -487,13 +487,14 @@ public class GamesDatabaseHelper {
             //按赛事ID 或多个 section_id 匹配
             StringBuilder selection = new StringBuilder();
             List<String> args = new ArrayList<>();
-            selection.append(ID).append(" =? ");
+            selection.append("(").append(ID).append(" =? ");
             args.add(id);
             if (epg_ids != null && !epg_ids.isEmpty()) {
                 selection.append(" OR ").append(SECTION_ID);
                 selection.append(" IN ").append(toSqlInList(epg_ids));
                 args.addAll(epg_ids);
             }
+            selection.append(")");
             if (!TextUtils.isEmpty(UserUtils.getUserName())) {
                 selection.append(" AND " + USER_NAME + " like ?");
                 args.add(UserUtils.getUserName());
@@ -629,7 +630,7 @@ public class GamesDatabaseHelper {
         try {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             long oneHourAhead = System.currentTimeMillis() + CacheUtil.getTimePad() - startTime
-                    + CacheUtil.getTimePad() + 60 * 1000;
+                    + 60 * 1000;
             if (TextUtils.isEmpty(UserUtils.getUserName())) {
                 cursor = db.query(TABLE_NAME, null, START_TIME + " > ?",
                         new String[]{String.valueOf(oneHourAhead)}, null, null, START_TIME
