@@ -270,6 +270,14 @@ public class DetailActivity extends BaseActivity implements ScheduleServiceProvi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (!firstDataLoad) {
+            reportPage(true);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // An exit is reported only after an enter has been reported, so enter and exit events stay
@@ -349,8 +357,8 @@ public class DetailActivity extends BaseActivity implements ScheduleServiceProvi
             liveStatus = MatchStatusUtil.getMatchStatus(gameInfo.lives);
             sectionId = gameInfo.id;
             againstStatus = gameInfo.againstStatus;
-            // The page-enter event is reported only once, on the first successful load. Later
-            // reloads through the socket or a new fetch do not report again.
+            // The first page-enter event is reported on the first successful load, and later ones
+            // from onResume. Later reloads through the socket or a new fetch do not report again.
             if (firstDataLoad) {
                 reportPage(true);
                 firstDataLoad = false;
@@ -394,7 +402,7 @@ public class DetailActivity extends BaseActivity implements ScheduleServiceProvi
             detailListFragment.setVideoType(whereFrom, fromInternal);
             detailListFragment.setGameInfo(gameInfo, matchData, false);
             // No socket connection is opened without a match id or when the channel is "230002".
-            if (!TextUtils.isEmpty(gameInfo.id) && !"230002".equals(ApiConfig.channel)) {
+            if (gameInfo != null && !TextUtils.isEmpty(gameInfo.id) && !"230002".equals(ApiConfig.channel)) {
                 connectWs(gameInfo.id);
             }
         }
@@ -403,7 +411,7 @@ public class DetailActivity extends BaseActivity implements ScheduleServiceProvi
             DetailTabFragment detailTabFragment = (DetailTabFragment) fragments.get(1);
             detailTabFragment.setTabState(whereFrom, fromInternal);
             detailTabFragment.updateGameDetail(gameInfo, matchData, true);
-            if (!TextUtils.isEmpty(gameInfo.id) && !"230002".equals(ApiConfig.channel)) {
+            if (gameInfo != null && !TextUtils.isEmpty(gameInfo.id) && !"230002".equals(ApiConfig.channel)) {
                 connectWs(gameInfo.id);
             }
         }
