@@ -398,6 +398,7 @@ public class ParallelScreenFragment extends Fragment {
                         TLog.e("平行场次接口返回数据为空:retCode=" + result.getRetCode() + ",retMsg=" + result.getRetMsg());
                         emptyView.setVisibility(View.VISIBLE);
                         loadingView.setVisibility(View.GONE);
+                        stopLoadingAnimation();
                         recyclerView.setVisibility(View.GONE);
                         emptyView.requestFocus();
                     }
@@ -1082,6 +1083,8 @@ public class ParallelScreenFragment extends Fragment {
                     if (!TextUtils.isEmpty(commentators.get(1).getAvatar())) {
                         holder.commentatorTwo.setCommentatorAvator(commentators.get(1).getAvatar());
                     }
+                } else {
+                    holder.commentatorTwo.setVisibility(View.GONE);
                 }
                 // A lone commentator is centred in the row.
                 if (commentators.size() == 1) {
@@ -1233,6 +1236,7 @@ public class ParallelScreenFragment extends Fragment {
                             holder.marqueeView.setLayoutManager(layoutManager);
                             holder.marqueeView.setAdapter(adapter);
                             holder.marqueeView.addItemDecoration(decoration);
+                            holder.marqueeView.addOnScrollListener(scrollListener);
                             holder.marqueeView.postDelayed(loopTask, 1000);
                         } else {
                             holder.commentatorOne.setSelectedcState(true);
@@ -1245,6 +1249,7 @@ public class ParallelScreenFragment extends Fragment {
                     } else {
                         //隐藏滚动解说
                         holder.marqueeView.removeItemDecoration(decoration);
+                        holder.marqueeView.removeOnScrollListener(scrollListener);
                         // Removes any loop start still pending from the last focus gain, so the
                         // marquee does not restart after the row has lost focus.
                         holder.marqueeView.removeCallbacks(loopTask);

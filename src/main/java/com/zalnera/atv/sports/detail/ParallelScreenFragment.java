@@ -383,6 +383,7 @@ public class ParallelScreenFragment extends Fragment {
                         LogUtils2.logError("平行场次接口返回数据为空:retCode=" + result.getRetCode() + ",retMsg=" + result.getRetMsg());
                         emptyView.setVisibility(View.VISIBLE);
                         loadingView.setVisibility(View.GONE);
+                        stopLoadingAnimation();
                         gameListView.setVisibility(View.GONE);
                         emptyView.requestFocus();
                         return;
@@ -974,6 +975,8 @@ public class ParallelScreenFragment extends Fragment {
                     if (!TextUtils.isEmpty(commentators.get(1).getAvatar())) {
                         holder.commentatorView2.setCommentatorAvator(commentators.get(1).getAvatar());
                     }
+                } else {
+                    holder.commentatorView2.setVisibility(View.GONE);
                 }
 
                 // A lone commentator is centred in the row.
@@ -1132,6 +1135,7 @@ public class ParallelScreenFragment extends Fragment {
                             // The decoration is added on every focus and removed on every focus
                             // loss, so it never stacks.
                             holder.marqueeView.addItemDecoration(itemDecoration);
+                            holder.marqueeView.addOnScrollListener(onScrollListener);
 
                             // The marquee starts 1 s after focus.
                             holder.marqueeView.postDelayed(autoScrollRunnable, 1000);
@@ -1148,6 +1152,7 @@ public class ParallelScreenFragment extends Fragment {
                         // Stop the marquee and drop its decoration before restoring the unfocused
                         // badges.
                         holder.marqueeView.removeItemDecoration(itemDecoration);
+                        holder.marqueeView.removeOnScrollListener(onScrollListener);
                         holder.marqueeView.removeCallbacks(autoScrollRunnable);
 
                         int commentatorSize = commentators.size();
