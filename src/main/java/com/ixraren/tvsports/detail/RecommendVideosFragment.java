@@ -72,7 +72,7 @@ public class RecommendVideosFragment extends VideoListFragment {
                     }
 
                     hideLoading();
-                    if (hightlights == null) {
+                    if (hightlights == null || hightlights.items == null) {
                         showEmpty();
                     } else {
                         List<EpisodeItem> videos = toVideoItems(hightlights);

@@ -64,7 +64,7 @@ public class RecommendVideosFragment extends VideoListFragment {
                     if (getActivity() != null) {
                         hideLoading();
 
-                        if (videos == null) {
+                        if (videos == null || videos.items == null) {
                             showEmpty();
                         } else {
                             List<VideoItem> videoList = convertVideos(videos);
