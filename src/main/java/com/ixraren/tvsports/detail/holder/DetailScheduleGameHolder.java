@@ -261,14 +261,15 @@ public class DetailScheduleGameHolder extends BaseRecyclerViewHolder<GameItem> {
             badgeView.setVisibility(View.GONE);
             badgeView.setText(null);
         }
-        // Exposure rule: the first bind always reports. A bind within 1000 ms of bindtime always
-        // reports, even for a repeated sectionId, and extends the window. Later binds report only
-        // sectionIds not yet in reportList, and they do not move bindtime.
+        // Exposure rule: a sectionId is reported once. A bind within 1000 ms of bindtime extends
+        // the window; later binds do not move bindtime.
         if (bindtime != 0) {
             if (System.currentTimeMillis() - bindtime < 1000) {
-                reportList.add(mItem.sectionId);
                 bindtime = System.currentTimeMillis();
-                SaUtils.sendDetailExposure(this.itemView.getContext(), 1, mItem.sectionId, extMap);
+                if (!reportList.contains(mItem.sectionId)) {
+                    reportList.add(mItem.sectionId);
+                    SaUtils.sendDetailExposure(this.itemView.getContext(), 1, mItem.sectionId, extMap);
+                }
             } else {
                 if (!reportList.contains(mItem.sectionId)) {
                     SaUtils.sendDetailExposure(this.itemView.getContext(), 1, mItem.sectionId, extMap);

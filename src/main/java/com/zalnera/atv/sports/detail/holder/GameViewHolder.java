@@ -58,13 +58,13 @@ public class GameViewHolder extends ItemViewHolder<GameItem> {
     protected ImageView vsImageView;
 
     /**
-     * Shared by every instance and never cleared here. It holds section ids already reported and
-     * can hold the same id more than once.
+     * Shared by every instance and never cleared here. It holds section ids already reported,
+     * each id once.
      */
     public static ArrayList<String> reportedSectionIds = new ArrayList<String>();
     /**
-     * Zero until the first bind. It is updated only when the report below goes out
-     * unconditionally.
+     * Zero until the first bind. It is updated only on the first bind or within a second of
+     * its last update.
      */
     private static long lastReportTimeMillis = 0;
 
@@ -300,9 +300,11 @@ public class GameViewHolder extends ItemViewHolder<GameItem> {
                 reportedSectionIds.add(item.sectionId);
             }
         } else {
-            reportedSectionIds.add(item.sectionId);
             lastReportTimeMillis = System.currentTimeMillis();
-            StatisticsReporter.reportSectionExposure(itemView.getContext(), 1, item.sectionId, extras);
+            if (!reportedSectionIds.contains(item.sectionId)) {
+                reportedSectionIds.add(item.sectionId);
+                StatisticsReporter.reportSectionExposure(itemView.getContext(), 1, item.sectionId, extras);
+            }
         }
         // The focus border is sized to 552x340 design units, scaled to the screen.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) focusBorderLayout.getLayoutParams();
