@@ -166,6 +166,8 @@ public enum AppLogManager {
 						stream.write(buf, 0, size);
 					}
 					stream.flush();
+					closeStream(fstream);
+					fstream = null;
 				}
 			}
 		} catch (Exception e) {
