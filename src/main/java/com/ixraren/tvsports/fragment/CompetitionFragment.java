@@ -782,14 +782,14 @@ public class CompetitionFragment extends BaseFragment implements KeyEventHandler
             return;
         }
 
-        // Season, format and round lists are read without null checks, so each must be a list,
-        // possibly empty.
+        // A missing season or format list counts as empty. Round lists are read without a null
+        // check, so each must be a list, possibly empty.
         List<LiverCenterFilter.Season> seasons = filter.root.cata.competition.get(0).season;
 
-        if (seasons.size() > 0) {
+        if (seasons != null && seasons.size() > 0) {
             for (LiverCenterFilter.Season season : seasons) {
                 List<LiverCenterFilter.Format> formats = season.format;
-                if (formats.size() <= 0) continue;
+                if (formats == null || formats.size() <= 0) continue;
 
                 for (LiverCenterFilter.Format format : formats) {
                     List<LiverCenterFilter.Round> rounds = format.round;

@@ -578,13 +578,13 @@ public class CompetitionFragment extends BaseFragment implements IndexFilter {
                filterData.root.cata.competition.size() == 0
               )   break;
             List<LiverCenterFilter.Season> seasons = filterData.root.cata.competition.get(0).season;
-            if(seasons.size() > 0) {
+            if(seasons != null && seasons.size() > 0) {
                 // Takes the round whose nowRound is "1" and ends the whole search there. Until
                 // then, the first round found in a non-empty list fills all three ids. Later
                 // rounds never overwrite it, because roundId is no longer empty.
                 SEARCH: for (LiverCenterFilter.Season season : seasons) {
                     List<LiverCenterFilter.Format> format = season.format;
-                    if(format.size() > 0){
+                    if(format != null && format.size() > 0){
                         for (LiverCenterFilter.Format output : format) {
                             List<LiverCenterFilter.Round> rounds = output.round;
                             if(rounds == null || rounds.size() <= 0)   continue;
