@@ -373,6 +373,7 @@ public class GoodsPayActivity extends CommonBaseActivity implements ProductView,
      */
     private void purchaseProduct() {
         String packageName = selectedProduct.getName();
+        if (packageName == null) return;
         if (packageName.contains("观赛券") || TextUtils.equals(selectedProduct.getType(), "3")) {
             String ticketsNum = GoodsPayLauncher.substringBefore(selectedProduct.getPrice(), "张");
             LogUtils2.logDebug("GoodsPayActivityticketsNum is" + ticketsNum);

@@ -87,7 +87,7 @@ public class ProductViewHolder extends ItemViewHolder<ProductDisplayBean.Product
         }
 
         //观赛券特殊处理
-        if (itemName.contains("观赛券")) {
+        if (itemName != null && itemName.contains("观赛券")) {
             showTicketPrice(item);
         } else {
             showPrice(item);
