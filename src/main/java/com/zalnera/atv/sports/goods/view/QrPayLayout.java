@@ -304,6 +304,8 @@ public class QrPayLayout extends RelativeLayout implements View.OnClickListener 
                             return;
                         }
                         if (null!=bean&&bean.code==0) {
+                            // The reply of an older load is ignored.
+                            if (timeStamp != QrPayLayout.this.timeFlag) return;
                             loadQrImage(bean.data, timeStamp);
                             // Kept so that resumePolling can restart the poll for the code
                             // currently shown.
