@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.model;
 
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import java.util.List;
 
 public class PriceInfoVodBean {
@@ -17,12 +18,7 @@ public class PriceInfoVodBean {
         String ret = "";
         // Parsing ignores leading zeros and accepts a sign, so "0103" and "+103" both reach case
         // 103.
-        int code;
-        try {
-            code = Integer.parseInt(errorCode);
-        } catch (NumberFormatException e) {
-            code = -1;
-        }
+        int code = ParseUtil.parseInt(errorCode, -1);
         switch (code) {
             case 101:
                 ret = "频道id为空";

@@ -1,5 +1,6 @@
 package com.ixraren.tvsports.model;
 
+import com.ixraren.tvsports.common.utils.ParseUtil;
 import com.ixraren.tvsports.feedback.BusinessError;
 
 import java.net.URLEncoder;
@@ -73,12 +74,7 @@ public class VodLiveQRIdBean implements BusinessError {
      * text.
      */
     public static String getErrorMsgOfErrorCode(String errorCode) {
-        int code;
-        try {
-            code = Integer.parseInt(errorCode);
-        } catch (NumberFormatException e) {
-            code = -1;
-        }
+        int code = ParseUtil.parseInt(errorCode, -1);
         switch (code) {
             case 1:
                 return "用户非法";

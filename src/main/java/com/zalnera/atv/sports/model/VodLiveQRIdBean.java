@@ -1,5 +1,6 @@
 package com.zalnera.atv.sports.model;
 
+import com.zalnera.atv.sports.common.utils.ParseUtil2;
 import com.zalnera.atv.sports.feedback.BusinessError;
 
 import java.net.URLEncoder;
@@ -17,12 +18,7 @@ public class VodLiveQRIdBean implements BusinessError {
     public static String getErrorMsgOfErrorCode(String errorCode) {
         // Null or non-numeric text, and numbers with no case, such as 2 or 12, get the
         // unknown-code text.
-        int code;
-        try {
-            code = Integer.parseInt(errorCode);
-        } catch (NumberFormatException e) {
-            code = -1;
-        }
+        int code = ParseUtil2.parseIntOrDefault(errorCode, -1);
         switch (code) {
             case 1:
                 return "用户非法";
