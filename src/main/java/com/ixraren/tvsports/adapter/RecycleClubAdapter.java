@@ -2,7 +2,6 @@ package com.ixraren.tvsports.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -47,7 +46,6 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
     private int focusedCount;
     private View mLastClickedClubView;
 
-    private Drawable mButtonDrawable;
     private FocusListener focusListener;
 
     public class TeamClubHolder extends RecyclerView.ViewHolder {
@@ -81,7 +79,6 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
         this.items = competitionList;
         this.focusListener = focusListener;
         mSelectPosition = position;
-        mButtonDrawable = mContext.getResources().getDrawable(R.drawable.btn_focus);
     }
 
     public void setItems(List<CompetionList> items) {

@@ -2,7 +2,6 @@ package com.zalnera.atv.sports.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -48,7 +47,6 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubViewHolder
     private Context context;
     private OnClubNavigationListener navListener;
     private TopListAdapter.KeyHandler keyListener;
-    private Drawable categoryBackground;
     /**
      * Set by selectPosition and cleared after the selected row's next bind requests focus, so
      * focus is restored only once.
@@ -63,7 +61,6 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.ClubViewHolder
         this.clubs = clubs;
         this.navListener = navListener;
         this.selectedPosition = sPosition;
-        this.categoryBackground = context.getResources().getDrawable(SportsDrawables.carousel_category);
     }
 
     @Override
