@@ -297,12 +297,6 @@ public class LineupAdapter extends BaseRecyclerAdapter {
          * @param player
          */
         private void addEventIcons(LinearLayout hasEventLayout, GameLineupBean.GameLineupPlayerBean player) {
-            Object baseCount = hasEventLayout.getTag(hasEventLayout.getId());
-            if(baseCount == null){
-                hasEventLayout.setTag(hasEventLayout.getId(), hasEventLayout.getChildCount());
-            }else{
-                hasEventLayout.removeViews((Integer) baseCount, hasEventLayout.getChildCount() - (Integer) baseCount);
-            }
             // A null or empty event list draws nothing, except in type "0", which returns before
             // the list is checked.
             List<GameLineupBean.GameLineupEventBean> mEvents = player.getEventList();
