@@ -1,6 +1,5 @@
 package com.zalnera.atv.player.view.widget;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.percent.PercentLayoutHelper;
 import android.content.res.TypedArray;
@@ -55,13 +54,7 @@ public class PercentLinearLayout extends LinearLayout {
         if (widthMode == View.MeasureSpec.UNSPECIFIED) {
             if (getParent() != null) {
                 if (getParent() instanceof ScrollView) {
-                    int screenHeight = 0;
-                    Context context = getContext();
-                    if (context instanceof Activity) {
-                        screenHeight = getScreenHeight();
-                    } else {
-                        screenHeight = getScreenHeight();
-                    }
+                    int screenHeight = getScreenHeight();
                     height = View.MeasureSpec.makeMeasureSpec(screenHeight, widthMode);
                 }
             }
