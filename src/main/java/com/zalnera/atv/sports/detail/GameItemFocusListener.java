@@ -30,17 +30,15 @@ class GameItemFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        {
-            LogUtils.d("ParallelScreenFragment", "onFocusChange : hasFocus = " + hasFocus + " ; position = " + position);
-            if (adapter.focusListener != null) {
-                adapter.focusListener.onFocusChange(v, hasFocus);
-            }
-            adapter.applyFocusStyle(viewHolder, hasFocus);
-
-            // Focus loss resets focusedPosition to -1, which lets the adapter grant initial focus
-            // again on its next bind.
-            adapter.focusedPosition = hasFocus ? position : -1;
+        LogUtils.d("ParallelScreenFragment", "onFocusChange : hasFocus = " + hasFocus + " ; position = " + position);
+        if (adapter.focusListener != null) {
+            adapter.focusListener.onFocusChange(v, hasFocus);
         }
+        adapter.applyFocusStyle(viewHolder, hasFocus);
+
+        // Focus loss resets focusedPosition to -1, which lets the adapter grant initial focus
+        // again on its next bind.
+        adapter.focusedPosition = hasFocus ? position : -1;
         try {
             updatePopup(v, hasFocus);
         } catch (Throwable e) {
