@@ -38,7 +38,6 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
 
     private static final String logTag = LiveListAdapter.class.getSimpleName();
 
-    private int liveCount = 0;
     private OnItemSelectListener itemSelectListener;
     /**
      * -1 means nothing is selected yet.
@@ -80,8 +79,7 @@ public class LiveListAdapter extends BaseRecyclerAdapter<GameDetailBean.Live, Li
 
 
     public int getLiveCount() {
-        liveCount = getItemCount();
-        return liveCount;
+        return getItemCount();
     }
 
 
