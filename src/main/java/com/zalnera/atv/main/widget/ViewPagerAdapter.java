@@ -40,7 +40,7 @@ public abstract class ViewPagerAdapter {
         this.setPrimaryItem((View)container, position, object);
     }
 
-    private void setPrimaryItem(View container, int position, Object object) {
+    public void setPrimaryItem(View v, int position, Object object) {
     }
 
     public int getItemPosition(Object object) {
