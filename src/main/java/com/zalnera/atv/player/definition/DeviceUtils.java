@@ -31,7 +31,7 @@ public class DeviceUtils {
             }
             return mac;
         }
-        return getSn() == null ? "" : getSn();
+        return getSn() == null ? "" : sn;
     }
 
     public static String resolveMac(Context context) {
