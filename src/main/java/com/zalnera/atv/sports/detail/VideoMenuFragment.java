@@ -796,11 +796,12 @@ public class VideoMenuFragment extends Fragment implements VideoMenuButtonListAd
 
         // A click on the "no item" placeholder string or placeholder bean returns false and leaves
         // the menu open.
-        if (obj instanceof String && obj.toString().equals(CommonApplication.mContext.getResources().getString(R.string.no_item))) {
+        String noItem = CommonApplication.mContext.getResources().getString(R.string.no_item);
+        if (obj instanceof String && obj.toString().equals(noItem)) {
             return finished;
         }
         if (obj instanceof SimpleVideoBean && ((SimpleVideoBean) obj).url == null
-                && CommonApplication.mContext.getResources().getString(R.string.no_item).equals(((SimpleVideoBean) obj).title)) {
+                && noItem.equals(((SimpleVideoBean) obj).title)) {
             return finished;
         }
         switch (viewType) {
