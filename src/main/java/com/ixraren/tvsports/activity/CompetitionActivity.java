@@ -68,8 +68,9 @@ public class CompetitionActivity extends BaseListActivity {
             // to take the same branch again.
             Intent intent = new Intent();
             intent.setAction(savedInstanceState.getString("action"));
-            if (savedInstanceState.getBundle("data") != null) {
-                intent.putExtras(savedInstanceState.getBundle("data"));
+            Bundle data = savedInstanceState.getBundle("data");
+            if (data != null) {
+                intent.putExtras(data);
             }
             setIntent(intent);
         }
