@@ -822,31 +822,23 @@ public class MenuControlView extends LinearLayout implements IAutoPlayNextListen
     public void change(String tag, int pos) {
         if (tag.equals(TWO)) {
             setGroupFouse(ftGroup, true);
-            if (skipGroup != null && skipGroup.getCheckedBox() != null) {
-                skipGroup.getCheckedBox().setFouse(false);
-            }
+            setGroupFouse(skipGroup, false);
             setGroupFouse(scaleGroup, false);
             setGroupFouse(engGroup, false);
         } else if (tag.equals(THREE)) {
             setGroupFouse(ftGroup, false);
-            if (skipGroup != null && skipGroup.getCheckedBox() != null) {
-                skipGroup.getCheckedBox().setFouse(true);
-            }
+            setGroupFouse(skipGroup, true);
             setGroupFouse(scaleGroup, true);
             setGroupFouse(engGroup, false);
         } else if (tag.equals(FOUR)) {
             setGroupFouse(engGroup, true);
             setGroupFouse(ftGroup, false);
-            if (skipGroup != null && skipGroup.getCheckedBox() != null) {
-                skipGroup.getCheckedBox().setFouse(false);
-            }
+            setGroupFouse(skipGroup, false);
             setGroupFouse(scaleGroup, false);
         } else if (tag.equals(ONE)) {
             setGroupFouse(engGroup, false);
             setGroupFouse(ftGroup, false);
-            if (skipGroup != null && skipGroup.getCheckedBox() != null) {
-                skipGroup.getCheckedBox().setFouse(false);
-            }
+            setGroupFouse(skipGroup, false);
             setGroupFouse(scaleGroup, false);
 
             if (this.playManager.getPlayType() == PlayManager.PlayType.SETNUMBER) {
