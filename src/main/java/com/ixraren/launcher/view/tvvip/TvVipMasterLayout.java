@@ -350,10 +350,6 @@ public class TvVipMasterLayout extends RelativeLayout {
 		int days = CommonUtils.parseInt(day);
 		int count = (days / 30);
 		switch (count) {
-		case 0:
-			mValidNumber = day;
-			mValidUnit = getContext().getString(R.string.tvvip_day);
-			break;
 		case 1:
 			mValidNumber = getContext().getString(R.string.tvvip_one);
 			mValidUnit = getContext().getString(R.string.tvvip_month);

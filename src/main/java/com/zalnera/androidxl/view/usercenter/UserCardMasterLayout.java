@@ -486,10 +486,6 @@ public class UserCardMasterLayout extends RelativeLayout {
 				mValidNumber = getContext().getString(R.string.tvvip_one);
 				mValidUnit = getContext().getString(R.string.tvvip_month);
 				break;
-			case 0:
-				mValidNumber = day;
-				mValidUnit = getContext().getString(R.string.tvvip_day);
-				break;
 			default:
 				mValidNumber = day;
 				mValidUnit = getContext().getString(R.string.tvvip_day);
