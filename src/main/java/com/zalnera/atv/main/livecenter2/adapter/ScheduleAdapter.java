@@ -355,40 +355,38 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
                                     } else {
                                         DetailInfoBean.DataBean.SectionInfoBean sectionInfo = data.getData().getSectionInfo();
                                         if (sectionInfo != null && sectionInfo.getLives() != null && sectionInfo.getLives().size() > 0) {
-                                            if (sectionInfo.getLives() != null && sectionInfo.getLives().size() > 0) {
-                                                List<DetailInfoBean.DataBean.SectionInfoBean.LivesBean> lives = sectionInfo.getLives();
-                                                int len = lives.size();
-                                                String cid = null;
-                                                String startTime = null;
-                                                String endTime = null;
-                                                // Takes the first live entry whose end time has not
-                                                // passed. If none qualifies, cid stays null and the
-                                                // detail page opens. startTime and endTime then hold
-                                                // the last entry examined, which goes unused.
-                                                for (int index = 0; index < len; index++) {
-                                                    DetailInfoBean.DataBean.SectionInfoBean.LivesBean livesBean = lives
-                                                            .get(index);
-                                                    startTime = livesBean.getStartTime();
-                                                    endTime = livesBean.getEndTime();
-                                                    long endMillis = DateUtils2
-                                                            .parseTimeMillis(endTime, "yyyy-MM-dd HH:mm:ss");
+                                            List<DetailInfoBean.DataBean.SectionInfoBean.LivesBean> lives = sectionInfo.getLives();
+                                            int len = lives.size();
+                                            String cid = null;
+                                            String startTime = null;
+                                            String endTime = null;
+                                            // Takes the first live entry whose end time has not
+                                            // passed. If none qualifies, cid stays null and the
+                                            // detail page opens. startTime and endTime then hold
+                                            // the last entry examined, which goes unused.
+                                            for (int index = 0; index < len; index++) {
+                                                DetailInfoBean.DataBean.SectionInfoBean.LivesBean livesBean = lives
+                                                        .get(index);
+                                                startTime = livesBean.getStartTime();
+                                                endTime = livesBean.getEndTime();
+                                                long endMillis = DateUtils2
+                                                        .parseTimeMillis(endTime, "yyyy-MM-dd HH:mm:ss");
 
-                                                    // Inclusive, so an entry ending exactly now still
-                                                    // plays.
-                                                    if (System.currentTimeMillis() <= endMillis) {
-                                                        cid = livesBean.getCid();
-                                                        break;
-                                                    }
+                                                // Inclusive, so an entry ending exactly now still
+                                                // plays.
+                                                if (System.currentTimeMillis() <= endMillis) {
+                                                    cid = livesBean.getCid();
+                                                    break;
                                                 }
-                                                if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(startTime)
-                                                        && !TextUtils.isEmpty(endTime)) {
-                                                    String uri = "pptv.atv://com.zalnera.androidtv/atv_sports/tvsports_play_live"
-                                                            + "?play_id=" + cid + "&section_id=" + id + "&start_time=" + startTime + "&end_time=" + endTime + "&from_internal=1";
-                                                    AtvUtils.openUri(itemView.getContext(), uri);
-                                                } else {
-                                                    String uri = "pptv.atv://com.zalnera.androidtv/atv_sports/tvsports_detail?section_id=" + id + "&from_internal=1";
-                                                    AtvUtils.openUri(v.getContext(), uri);
-                                                }
+                                            }
+                                            if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(startTime)
+                                                    && !TextUtils.isEmpty(endTime)) {
+                                                String uri = "pptv.atv://com.zalnera.androidtv/atv_sports/tvsports_play_live"
+                                                        + "?play_id=" + cid + "&section_id=" + id + "&start_time=" + startTime + "&end_time=" + endTime + "&from_internal=1";
+                                                AtvUtils.openUri(itemView.getContext(), uri);
+                                            } else {
+                                                String uri = "pptv.atv://com.zalnera.androidtv/atv_sports/tvsports_detail?section_id=" + id + "&from_internal=1";
+                                                AtvUtils.openUri(v.getContext(), uri);
                                             }
                                         } else {
                                             String uri = "pptv.atv://com.zalnera.androidtv/atv_sports/tvsports_detail?section_id=" + id + "&from_internal=1";
