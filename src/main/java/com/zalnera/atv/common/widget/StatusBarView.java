@@ -276,7 +276,6 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
             imgMy.setVisibility(VISIBLE);
         }
         updateViewLayer();
-        refreshFocusOrder();
         if (mMessageViewFlipper != null) {
             mMessageViewFlipper.refreshMessages();
         }
@@ -708,6 +707,7 @@ public class StatusBarView extends FrameLayout implements UserInfoChangeListener
             @Override
             public void run() {
                 initUser();
+                refreshFocusOrder();
             }
         });
     }
