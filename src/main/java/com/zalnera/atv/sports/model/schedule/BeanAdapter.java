@@ -339,7 +339,9 @@ public class BeanAdapter {
                     item.matchInfo.sdspMatchId = match.matchId;
                     item.matchInfo.period = match.halfCode;
                     item.matchInfo.playTime = match.matchPlayTime;
-                    item.matchInfo.roundName = "第" + match.round + "轮";
+                    if (!TextUtils.isEmpty(match.round)) {
+                        item.matchInfo.roundName = "第" + match.round + "轮";
+                    }
                     item.matchInfo.stageName = match.stageName;
                     item.matchInfo.status = match.matchStatus;
                     item.matchInfo.matchShowStatus = match.matchShowStatus;
