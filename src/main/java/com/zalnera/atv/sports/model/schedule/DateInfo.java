@@ -67,12 +67,13 @@ public class DateInfo {
 
     /**
      * Builds one entry per date in the range set by DAYS_BEFORE and DAYS_AFTER. Each entry comes
-     * from the one-argument constructor.
+     * from the two-argument constructor with its position in the list.
      */
     public static ArrayList<DateInfo> createDateInfoList() {
         ArrayList<DateInfo> dateInfoArrayList = new ArrayList<>();
+        int position = 0;
         for (Date date : DateUtils2.datesInRange(DAYS_BEFORE, DAYS_AFTER)) {
-            dateInfoArrayList.add(new DateInfo(date));
+            dateInfoArrayList.add(new DateInfo(date, position++));
         }
         return dateInfoArrayList;
     }
