@@ -97,6 +97,8 @@ public class NormalTopicItem {
 
         public void setVideo(List<Video> playlink2) {
             this.playlink2 = playlink2;
+            this.list = playlink2;
+            this.video = playlink2;
         }
     }
 
