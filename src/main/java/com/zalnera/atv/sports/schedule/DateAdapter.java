@@ -1,6 +1,7 @@
 package com.zalnera.atv.sports.schedule;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
@@ -203,6 +204,9 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
             if (TextUtils.equals(selectedKey, key)) {
                 holder.titleView.setTextColor(Color.parseColor("#00C1FF"));
                 holder.arrowView.setVisibility(View.VISIBLE);
+            } else {
+                holder.titleView.setTextColor(holder.defaultTitleColors);
+                holder.arrowView.setVisibility(holder.defaultArrowVisibility);
             }
         }
         // On platform 157, applyItemStyle runs after the lines above and overrides their colour
@@ -259,12 +263,16 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
         public TextView titleView;
         public View arrowView;
         public View focusBgView;
+        private final ColorStateList defaultTitleColors;
+        private final int defaultArrowVisibility;
 
         public DateViewHolder(View itemView) {
             super(itemView);
             titleView = (TextView) itemView.findViewById(ViewIdConstants.base_item_txt);
             arrowView = itemView.findViewById(ViewIdConstants.base_item_arrow);
             focusBgView = itemView.findViewById(ViewIdConstants.base_item_focus_bg);
+            defaultTitleColors = titleView.getTextColors();
+            defaultArrowVisibility = arrowView.getVisibility();
         }
     }
 
