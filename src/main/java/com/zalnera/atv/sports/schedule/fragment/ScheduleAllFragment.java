@@ -1296,7 +1296,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                 // indexOf relies on GameItem equality; an item that isn't in the rebuilt list
                 // gives -1.
                 int vpos = item == null ? -1 : list.indexOf(item);
-                GameItem previousItem = vpos == -1 ? null : list.get(vpos - 1);
+                GameItem previousItem = vpos <= 0 ? null : list.get(vpos - 1);
                 gameAdapter.updateGamesKeepPosition(list, vpos, scrollDown);
                 // These save the focus state to restore: [0] the adapter position, [1] the
                 // previous item's itemIndex (1 if there is none), and [2] rows below the first
@@ -1335,6 +1335,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
 
             @Override
             public void showEmpty() {
+                loadingMore = false;
                 contentRecyclerView.setIsLoading(false);
                 loadingView.setVisibility(View.GONE);
             }
@@ -1361,7 +1362,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
                 } catch (NumberFormatException e) {
 
                 }
-                if (id == 0) return;
+                if (id == 0) continue;
                 // Walking backward keeps remove(j) from shifting entries that haven't been checked
                 // yet.
                 for (int j = result.size() - 1; j >= 0; j--) {
@@ -1476,7 +1477,7 @@ public class ScheduleAllFragment extends ScheduleBaseFragment implements Schedul
         @Override
         public void onItemFocusChange(View focused, boolean hasFocus, int position, GameItem item) {
             if (hasFocus) {
-                focusState = FOCUS_STATE_DATE;
+                focusState = FOCUS_STATE_ITEM;
                 gameAdapter.setUnfocusVisibility(contentRecyclerView, View.VISIBLE);
                 gameAdapter.updateDateHeaders(contentRecyclerView, item);
                 requestFocusRecyclerView(item);
