@@ -454,18 +454,12 @@ public class HttpSenderProxy implements InvocationHandler {
                         // String responses skip Gson, so the raw body is delivered even when it is
                         // empty.
                         if (responseClz == String.class) {
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                @Override
-                                public void run() {
-                                    callBack.onSuccess(result, date, values);
-                                }
-                            });
-
-                            ThreadPoolUtil.execute(new Runnable() {
+                            // The slots are read only after onSuccess, which fills them, has run.
+                            final Runnable businessCheck = new Runnable() {
                                 @Override
                                 public void run() {
                                     // An Exception in slot 1 leads to onFail after onSuccess has
-                                    // already been posted.
+                                    // already run.
                                     if (values[1] instanceof Exception) {
                                         final Exception exception = (Exception) values[1];
 
@@ -483,6 +477,13 @@ public class HttpSenderProxy implements InvocationHandler {
                                     } else if (TextUtils.isEmpty(result)) {
                                         NetworkErrorHandler.handleBusinessException2("\u8fd4\u56de\u7684\u6570\u636e\u5185\u5bb9\u4e3a\u7a7a", url, httpMethod, null, methodName);
                                     }
+                                }
+                            };
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    callBack.onSuccess(result, date, values);
+                                    ThreadPoolUtil.execute(businessCheck);
                                 }
                             });
                         } else {

@@ -111,6 +111,7 @@ public class HttpSender implements InvocationHandler {
             url = url.replace("https://porder.store.example", "http://porderxgpre.staging.example");
             url = url.replace("http://pms.cdn.api.prod.example", "http://test.psi.qa.example");
             url = url.replace("http://api.srs.cdn.prod.example", "http://api.ott-srs.qa.example");
+            url = url.replace("https://gateway.prod.example/ott-web/mip", "http://detail.qa.example");
             // The same gateway prefix goes to a different QA host depending on the interface
             // method name. These branches must stay ahead of the general gateway rewrite below.
             if (method.getName().equals("getCarouselChannelData") || method.getName().equals("getDetailTabRecommend") ||
@@ -132,7 +133,6 @@ public class HttpSender implements InvocationHandler {
             // been rewritten no longer matches. The ott.live prefix is not a substring of this
             // one, so those URLs keep the host chosen just above.
             url = url.replace("https://gateway.prod.example/ott-web", "http://ottbsswebsit.staging.example/ott-web");
-            url = url.replace("https://gateway.prod.example/ott-web/mip", "http://detail.qa.example");
             url = url.replace("https://api.passport.prod.example", "https://api.passport.prod.example");
             url_br = url_br.replace("PP_SPORTS3.0", "sports3.0");
             url_br = url_br.replace("/api/v1/collection?id=65", "/api/v1/collection?id=50");
@@ -732,9 +732,9 @@ public class HttpSender implements InvocationHandler {
                             @Override
                             public void run() {
                                 callback.onSuccess(localResult, finalResult_date, results);
+                                AsyncExecutor.execute(new BusinessResultHandler(results, localResult));
                             }
                         });
-                        AsyncExecutor.execute(new BusinessResultHandler(results, localResult));
                     }
                     // json对象解析
                     else {
