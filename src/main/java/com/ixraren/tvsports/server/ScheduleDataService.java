@@ -29,6 +29,7 @@ public class ScheduleDataService extends Service {
     private GameScheduleUtil gameScheduleUtil;
     private AllGameScheduleUtil allGameScheduleUtil;
     private boolean showEplPrograms; //记录是否显示英超这个开关之前的状态
+    private boolean showEplProgramsMap; // the same, for the map cache of allGameScheduleUtil
 
     public ScheduleDataService() {
         this.binder = new ScheduleBinder();
@@ -40,6 +41,7 @@ public class ScheduleDataService extends Service {
         gameScheduleUtil = GameScheduleUtil.getInstance();
         allGameScheduleUtil = AllGameScheduleUtil.getInstance();
         showEplPrograms = CommonApplication.isShowEPLPrograms();
+        showEplProgramsMap = showEplPrograms;
         return binder;
     }
 
@@ -84,8 +86,8 @@ public class ScheduleDataService extends Service {
     //详情页赛程
     public void getDataMapForDetailSchedule(AllScheduleDataCallback callback) {
         TLog.d("ScheduleDataService getDataMapForDetailSchedule");
-        if (showEplPrograms != CommonApplication.isShowEPLPrograms()) {
-            showEplPrograms = CommonApplication.isShowEPLPrograms();
+        if (showEplProgramsMap != CommonApplication.isShowEPLPrograms()) {
+            showEplProgramsMap = CommonApplication.isShowEPLPrograms();
             allGameScheduleUtil.clearData();
         }
         AllScheduleHttpCallback2 request = new AllScheduleHttpCallback2(this, callback);
@@ -94,8 +96,8 @@ public class ScheduleDataService extends Service {
 
     public void getDataMap(AllScheduleDataCallback callback) {
         TLog.d("ScheduleDataService getDataMap");
-        if (showEplPrograms != CommonApplication.isShowEPLPrograms()) {
-            showEplPrograms = CommonApplication.isShowEPLPrograms();
+        if (showEplProgramsMap != CommonApplication.isShowEPLPrograms()) {
+            showEplProgramsMap = CommonApplication.isShowEPLPrograms();
             allGameScheduleUtil.clearData();
         }
         Map<String, List<GameItem>> map = allGameScheduleUtil.getAllDataMap(callback.getStart(), callback.getEnd());

@@ -33,6 +33,7 @@ public class ScheduleDataService extends Service {
     private GameScheduleUtil scheduleUtil;
     private AllGameScheduleUtil allScheduleUtil;
     private boolean lastSetting;
+    private boolean lastMapSetting;
 
     public class LocalBinder extends Binder {
         public ScheduleDataService getService() {
@@ -48,7 +49,8 @@ public class ScheduleDataService extends Service {
     private void loadCompetitionWhiteList(final ScheduleRange range) {
         LogUtils2.logDebug("getCompetitionWhiteList:" + CacheUtil.getSportName());
 
-        whiteListCallback = new ScheduleCallback(this, range);
+        final ScheduleCallback callback = new ScheduleCallback(this, range);
+        whiteListCallback = callback;
 
         if (TextUtils.isEmpty(CacheUtil.getSportName())) {
 
@@ -75,14 +77,14 @@ public class ScheduleDataService extends Service {
                         // Stored so later calls reuse these ids instead of requesting the
                         // whitelist again.
                         CacheUtil.setSportName(WhiteCompetitionIDs);
-                        whiteListCallback.setCompetitionIds(WhiteCompetitionIDs);
+                        callback.setCompetitionIds(WhiteCompetitionIDs);
 
-                        fetchAllGameSchedules(whiteListCallback);
+                        fetchAllGameSchedules(callback);
                     } else {
                         // A null response or an empty whitelist still fetches schedules, with an
                         // empty competition id string.
-                        whiteListCallback.setCompetitionIds("");
-                        fetchAllGameSchedules(whiteListCallback);
+                        callback.setCompetitionIds("");
+                        fetchAllGameSchedules(callback);
                     }
 
                 }
@@ -107,8 +109,8 @@ public class ScheduleDataService extends Service {
 
         // If isVipOrPpiDebug changed since the last call, the cached games are dropped so the
         // lookup below comes back empty and triggers a refetch.
-        if (lastSetting != SportsApplication.checkVipOrPpiDebug()) {
-            lastSetting = SportsApplication.checkVipOrPpiDebug();
+        if (lastMapSetting != SportsApplication.checkVipOrPpiDebug()) {
+            lastMapSetting = SportsApplication.checkVipOrPpiDebug();
             allScheduleUtil.clearData();
         }
 
@@ -130,6 +132,7 @@ public class ScheduleDataService extends Service {
         allScheduleUtil=AllGameScheduleUtil.getInstance();
         // Baseline for detecting a change in isVipOrPpiDebug between requests.
         lastSetting = SportsApplication.checkVipOrPpiDebug();
+        lastMapSetting = lastSetting;
         return binder;
     }
 
