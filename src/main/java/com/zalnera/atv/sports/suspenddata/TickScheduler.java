@@ -32,9 +32,9 @@ public class TickScheduler {
     TickListener listener;
 
     public void schedule(TickListener listener,int delayed){
-        // Cancels the pending tick first. A delay of zero or less only cancels.
+        // Cancels the pending tick first. A delay of zero or less cancels and drops the listener.
         handler.removeMessages(delayedMessageId);
-        this.listener = listener;
+        this.listener = delayed>0 ? listener : null;
         if (delayed>0) {
             handler.sendEmptyMessageDelayed(delayedMessageId,delayed);
         }
