@@ -27,11 +27,15 @@ public class SuspendPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem (ViewGroup container, int position, Object object) {
-        // Skips removal when the list has shrunk below this position, e.g. after three pages are
-        // replaced by one error page.
-        if (views.size() - 1 >= position ){
-            container.removeView(views.get(position));
-        }
+        // Removes the page object itself, which may no longer be in the list, e.g. after three
+        // pages are replaced by one error page.
+        container.removeView((View) object);
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        int index = views == null ? -1 : views.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
     }
 
     @Override
