@@ -84,7 +84,7 @@ public class HistoryBattleView extends FrameLayout {
 
     /**
      * title is reassigned here with findViewById after binding. The ranking lines are made visible
-     * only here, and setData can later hide them.
+     * here, and setData can later hide or show them.
      */
     private void bindViews() {
         title =  ((TextView) findViewById(ViewIdConstants.title));
@@ -147,9 +147,10 @@ public class HistoryBattleView extends FrameLayout {
             // rank 3 gives "联赛排名:3".
             team_coach_name_one.setText(String.format(Locale.CHINA,"联赛排名:%d",team_ranking_one_number));
             team_coach_name_two.setText(String.format(Locale.CHINA,"联赛排名:%d",team_ranking_two_number));
+            team_coach_name_one.setVisibility(VISIBLE);
+            team_coach_name_two.setVisibility(VISIBLE);
         }else {
-            // Once hidden here, the ranking lines stay hidden on later calls that do carry a rank,
-            // because only bindViews makes them visible.
+            // Hidden here until a later call carries a rank.
             team_coach_name_one.setVisibility(GONE);
             team_coach_name_two.setVisibility(GONE);
         }
@@ -174,6 +175,7 @@ public class HistoryBattleView extends FrameLayout {
         if (historyAgainstList!=null){
             // Clearing first stops repeated calls from stacking rows.
             item_container.removeAllViews();
+            tv_no_data.setVisibility(GONE);
             // At most the first 5 meetings are shown, in list order. An empty list shows no rows
             // and does not show tv_no_data.
             for (int i=0;i<historyAgainstList.size()&&i<5;i++){
@@ -184,7 +186,7 @@ public class HistoryBattleView extends FrameLayout {
                 item_container.addView(itemView);
             }
         }else {
-            // Only a null list shows the no-data text, and nothing here hides it again.
+            // Only a null list shows the no-data text; a later non-null list hides it again.
             tv_no_data.setVisibility(VISIBLE);
         }
 
