@@ -115,8 +115,8 @@ public class SeasonDataView extends FrameLayout {
         titleContainer = findViewById(ViewIdConstants.title_two_container);
         titleText = (TextView) findViewById(ViewIdConstants.title);
 
-        // This is the only place the rank labels are made visible. Once a bindData call without a
-        // league rank hides them, they stay hidden for later calls.
+        // The rank labels start visible. A bindData call without a league rank hides them, and a
+        // later call with one shows them again.
         homeRankText.setVisibility(VISIBLE);
         guestRankText.setVisibility(VISIBLE);
         // Every score and count label uses this asset font. If the font file is missing,
@@ -195,6 +195,8 @@ public class SeasonDataView extends FrameLayout {
             int homeRank = bean1.getHomeRank();
             homeRankText.setText(String.format(Locale.CHINA, "联赛排名:%d", homeRank));
             guestRankText.setText(String.format(Locale.CHINA, "联赛排名:%d", guestRank));
+            homeRankText.setVisibility(VISIBLE);
+            guestRankText.setVisibility(VISIBLE);
         } else {
             homeRankText.setVisibility(GONE);
             guestRankText.setVisibility(GONE);
