@@ -84,8 +84,8 @@ public class SeasonListView extends FrameLayout {
         homeRankText = (TextView) findViewById(ViewIdConstants.team_coach_name_one);
         titleText = (TextView) findViewById(ViewIdConstants.title);
 
-        // The rank labels are made visible only here. bindData can hide them but never shows them
-        // again.
+        // The rank labels are made visible here. bindData hides them when the rank is missing and
+        // shows them again when it is present.
         homeRankText.setVisibility(VISIBLE);
         guestRankText.setVisibility(VISIBLE);
     }
@@ -125,6 +125,8 @@ public class SeasonListView extends FrameLayout {
             int homeRank = bean1.getHomeRank();
             homeRankText.setText(String.format(Locale.CHINA, "联赛排名:%d", homeRank));
             guestRankText.setText(String.format(Locale.CHINA, "联赛排名:%d", guestRank));
+            homeRankText.setVisibility(VISIBLE);
+            guestRankText.setVisibility(VISIBLE);
         } else {
             homeRankText.setVisibility(GONE);
             guestRankText.setVisibility(GONE);
