@@ -123,6 +123,8 @@ public class ThisFieldListView extends FrameLayout {
             // Locale.CHINA fixes how %d is formatted; a home rank of 3 gives "联赛排名:3".
             homeRankView.setText(String.format(Locale.CHINA, "联赛排名:%d", homeRank));
             guestRankView.setText(String.format(Locale.CHINA, "联赛排名:%d", guestRank));
+            homeRankView.setVisibility(VISIBLE);
+            guestRankView.setVisibility(VISIBLE);
         } else {
             homeRankView.setVisibility(GONE);
             guestRankView.setVisibility(GONE);
