@@ -87,7 +87,7 @@ public class EventItemAdapterV extends RecyclerView.Adapter<ItemViewHolder> {
             if(bean.getNodeType() == 1){
                 holder.bindItem(bean,position);
             }else{
-                holder.bindItem(holder,position);
+                holder.bindItem(bean,position);
             }
 
         }
