@@ -411,6 +411,7 @@ public class HistoryEventAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                             homeEventText.setText(event_player_text);
                         }
                         homeAssistIcon.setBackgroundResource(SportsDrawables.go_down_big_sus);
+                        homeAssistIcon.setVisibility(View.VISIBLE);
                         homeLayout.setVisibility(View.VISIBLE);
                         homeAssistLayout.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(relatePlayerText1)) {
@@ -537,6 +538,7 @@ public class HistoryEventAdapter extends RecyclerView.Adapter<ItemViewHolder> {
                             guestEventText.setText(event_player_text);
                         }
                         guestAssistIcon.setBackgroundResource(SportsDrawables.go_down_big_sus);
+                        guestAssistIcon.setVisibility(View.VISIBLE);
                         guestLayout.setVisibility(View.VISIBLE);
                         guestAssistLayout.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(relatePlayerText1)) {
