@@ -146,18 +146,23 @@ public class EventPresenter implements EventPresenterContract, TickScheduler.Tic
         Log.e("EventPresenter", "resetViews: ");
         eventStyle = ParseUtil2.parseInt(bean.getEventStyle());
         if(2 == eventStyle){
-            // Each style's view is created once, replacing the page views, then only rebound.
+            // Each style's view is created once and replaces the page views whenever it is not
+            // the one shown, then is rebound.
             if(null == verticalView){
-                views.clear();
                 verticalView = new EventViewV(context);
+            }
+            if(!views.contains(verticalView)){
+                views.clear();
                 views.add(verticalView);
                 view.setViews(views);
             }
             verticalView.bindData(bean, view);
         } else if(1 == eventStyle){
             if(null == horizontalView){
-                views.clear();
                 horizontalView = new EventViewH(context);
+            }
+            if(!views.contains(horizontalView)){
+                views.clear();
                 views.add(horizontalView);
                 view.setViews(views);
             }
