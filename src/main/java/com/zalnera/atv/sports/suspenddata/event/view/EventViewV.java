@@ -108,7 +108,7 @@ public class EventViewV extends FrameLayout {
 
 			// Types 29, 30 and 39 are always listed. Any other event is listed only if a video
 			// with its event id exists, and only the first match is used.
-			for (int i = 0; i < events.size(); i++) {
+			for (int i = 0; events != null && i < events.size(); i++) {
 				SuspendEventBean.EventListBean event = events.get(i);
 				int eventType = event.getEventType();
 				int eventId = event.getEventId();
@@ -138,6 +138,10 @@ public class EventViewV extends FrameLayout {
 			itemAdapter.notifyDataSetChanged();
 		} else {
 			tv_no_data.setVisibility(VISIBLE);
+			videoList.clear();
+			eventList.clear();
+			videoAdapter.notifyDataSetChanged();
+			itemAdapter.notifyDataSetChanged();
 			focusIndex = 0;
 		}
 	}
