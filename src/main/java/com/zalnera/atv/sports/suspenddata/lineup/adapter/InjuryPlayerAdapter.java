@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.zalnera.androidxl.R;
@@ -83,8 +84,9 @@ public class InjuryPlayerAdapter extends RecyclerView.Adapter<InjuryPlayerAdapte
         }
 
         public void bind(SuspenLineupBean.PlayerInfo playerInfo, boolean showDark) {
-            // Null padding slots change nothing, not even rl_root's visibility.
+            // Null padding slots hide rl_root so a recycled row shows no stale player.
             if (playerInfo == null) {
+                rl_root.setVisibility(View.INVISIBLE);
                 return;
             }
 
@@ -96,7 +98,7 @@ public class InjuryPlayerAdapter extends RecyclerView.Adapter<InjuryPlayerAdapte
             String reason = playerInfo.getReason();
             int number = playerInfo.getPlayerNum();
 
-            // An empty or null icon skips loading, so player_icon keeps its current drawable.
+            // An empty or null icon skips loading and shows the default player drawable.
             if (!TextUtils.isEmpty(icon))
             {
                 RequestOptions options = ((RequestOptions) new RequestOptions()
@@ -105,8 +107,13 @@ public class InjuryPlayerAdapter extends RecyclerView.Adapter<InjuryPlayerAdapte
                         .transform(new CircleCrop());
                 ImageLoader.load(player_icon.getContext(), icon, player_icon, options);
             }
+            else
+            {
+                Glide.with(player_icon).clear(player_icon);
+                player_icon.setImageResource(SportsDrawables.line_up_tab_default_player);
+            }
 
-            player_name.setText(name + name + name);
+            player_name.setText(name);
             // The badge background and text colour depend on showDark together: a dark badge with
             // white text, or a light badge with dark text.
             player_num.setBackgroundResource(showDark ? SportsDrawables.bg_player_num_deep_black : SportsDrawables.bg_player_num_deep_white);
