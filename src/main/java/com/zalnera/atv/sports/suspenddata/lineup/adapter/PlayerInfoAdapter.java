@@ -79,8 +79,12 @@ public class PlayerInfoAdapter extends RecyclerView.Adapter<PlayerInfoAdapter.Pl
 
         public void bind(SuspenLineupBean.PlayerInfo playerInfo, boolean showDark) {
 
-            // Null padding slots leave the row untouched, root visibility included.
+            // Icons from an earlier bind are cleared before this row is filled.
+            eventList.removeAllViews();
+
+            // Null padding slots hide the row's root.
             if (playerInfo == null) {
+                rootView.setVisibility(View.INVISIBLE);
                 return;
             }
 
