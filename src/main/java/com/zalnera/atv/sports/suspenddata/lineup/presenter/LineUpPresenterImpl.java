@@ -251,6 +251,10 @@ public class LineUpPresenterImpl implements LineUpPresenter, TickScheduler.TickL
                 (homeInjuryLineup == null ? 0 : homeInjuryLineup.size()) :
                 (guestInjuryLineup == null ? 0 : guestInjuryLineup.size());
 
+        if (maxSize == 0) {
+            return views;
+        }
+
         //伤停 每页展示4人
         int total = maxSize / 4;
         if (total == 0 || maxSize % 4 != 0) {
