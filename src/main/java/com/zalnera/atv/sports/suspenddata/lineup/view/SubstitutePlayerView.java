@@ -29,6 +29,9 @@ public class SubstitutePlayerView extends OtherPlayerView {
         this(context, attrs, 0);
     }
 
+    private final GridItemDecoration leftDecoration = new GridItemDecoration();
+    private final GridItemDecoration rightDecoration = new GridItemDecoration();
+
     private void setupPlayerList(List<SuspenLineupBean.PlayerInfo> playerInfoList, boolean left) {
         if (playerInfoList != null && !playerInfoList.isEmpty()) {
             // Must stay equal to the modulus in GridItemDecoration, or the gaps land on the wrong
@@ -40,12 +43,14 @@ public class SubstitutePlayerView extends OtherPlayerView {
             if (left) {
                 leftPlayersView.setLayoutManager(linearLayoutManager);
                 // The decoration adds the horizontal gaps between grid columns.
-                leftPlayersView.addItemDecoration(new GridItemDecoration());
+                leftPlayersView.removeItemDecoration(leftDecoration);
+                leftPlayersView.addItemDecoration(leftDecoration);
                 PlayerInfoAdapter adapter = new PlayerInfoAdapter(playerInfoList, true);
                 leftPlayersView.setAdapter(adapter);
             } else {
                 rightPlayersView.setLayoutManager(linearLayoutManager);
-                rightPlayersView.addItemDecoration(new GridItemDecoration());
+                rightPlayersView.removeItemDecoration(rightDecoration);
+                rightPlayersView.addItemDecoration(rightDecoration);
                 PlayerInfoAdapter adapter = new PlayerInfoAdapter(playerInfoList, false);
                 rightPlayersView.setAdapter(adapter);
             }
