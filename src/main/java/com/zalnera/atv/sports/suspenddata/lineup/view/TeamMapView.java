@@ -68,7 +68,7 @@ public class TeamMapView extends FrameLayout {
     private int guestColumnWidth = -1;
     /**
      * Keys are column numbers, so TreeMap iteration goes from the lowest column to the highest.
-     * Players are added to these maps and never removed in this class.
+     * Players are added to these maps and cleared at the start of each setLineup call.
      */
     private TreeMap<Integer, List<SuspenLineupBean.PlayerInfo>> homePlayersByColumn = new TreeMap<>();
     private TreeMap<Integer, List<SuspenLineupBean.PlayerInfo>> guestPlayersByColumn = new TreeMap<>();
@@ -182,6 +182,11 @@ public class TeamMapView extends FrameLayout {
                                  List<SuspenLineupBean.PlayerInfo> guestPlayers) {
         updateMatchStatus(type, currentTeam, status);
         setFormats(formationHome, formationGuest);
+        homePlayersByColumn.clear();
+        guestPlayersByColumn.clear();
+        homeGoalkeeper = null;
+        guestGoalkeeper = null;
+        playersView.removeAllViews();
         if ((homePlayers != null && !homePlayers.isEmpty()) || (guestPlayers != null && !guestPlayers.isEmpty())) {
             noDataText.setVisibility(GONE);
             this.addHomePlayers(homePlayers);
@@ -449,6 +454,7 @@ public class TeamMapView extends FrameLayout {
                 LinearLayout.LayoutParams goalNumViewLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 goalListView.setBackgroundResource(SportsDrawables.bg_lineup_player_goal_layout);
                 goalNumView.setText("X" + goalNum);
+                goalListView.addView(goalNumView, goalNumViewLp);
             }
         }
 
