@@ -12,9 +12,12 @@ import com.zalnera.atv.sports.template.view.TemplateView;
 public class ComplexTopicTemplate implements TemplateView {
     @Override
     public void launch(Context context, Bundle bundle, Object... data) {
-        // Read from "multiple_id" but forwarded under "special_id". No "special_id" fallback, so
-        // the value may be null.
+        // Read from "multiple_id" but forwarded under "special_id". Falls back to "special_id"
+        // when "multiple_id" is absent.
         String specialId = ExtraReader.getString("multiple_id", data);
+        if (specialId == null) {
+            specialId = ExtraReader.getString("special_id", data);
+        }
         String fromInternal = ExtraReader.getString("from_internal", data);
         String templateType = getTemplateType();
 
