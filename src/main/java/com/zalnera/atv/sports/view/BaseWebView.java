@@ -1,5 +1,6 @@
 package com.zalnera.atv.sports.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -127,7 +128,11 @@ public class BaseWebView extends WebView implements NestedScrollingChild {
                                         long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -374,6 +379,7 @@ public class BaseWebView extends WebView implements NestedScrollingChild {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                emitError(eventId, 100, "execption:" + e.toString());
             }
         }
 
@@ -657,7 +663,7 @@ public class BaseWebView extends WebView implements NestedScrollingChild {
                     int dyConsumed = newScrollY - oldY;
                     int dyUnconsumed = deltaY - dyConsumed;
 
-                    if (dispatchNestedScroll(0, newScrollY - dyUnconsumed, 0, dyUnconsumed, nestedOffset)) {
+                    if (dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed, nestedOffset)) {
                         lastTouchY -= nestedOffset[1];
                         vtev.offsetLocation(0, nestedOffset[1]);
                         nestedOffsetY += nestedOffset[1];
@@ -669,12 +675,13 @@ public class BaseWebView extends WebView implements NestedScrollingChild {
                             // Velocity 重置
                             cancelSent = false;
                             vtev.setAction(MotionEvent.ACTION_DOWN);
-                            super.onTouchEvent(vtev);
+                            result = super.onTouchEvent(vtev);
                         } else {
-                            super.onTouchEvent(vtev);
+                            result = super.onTouchEvent(vtev);
                         }
 
                         vtev.recycle();
+                        break;
 
                     } else if (!cancelSent) {
                         // Velocity 停止
