@@ -219,7 +219,7 @@ public class DetailPageDataRankPlayerComparisonView extends ComparisonChartView 
         loadPhotos(data.homePlayerUrl, data.guestPlayerUrl);
 
         List<DetailPageDataResponseBean.MvpPlayer.StatEntity> stat = data.stat;
-        if (stat.get(0) == null) {
+        if (stat == null || stat.isEmpty() || stat.get(0) == null) {
             this.setData2("0", "-", "0", "-");
             return;
         }
