@@ -46,7 +46,7 @@ public class EdgeBlurRecyclerView extends RecyclerView {
         Bitmap bitmap = Bitmap.createBitmap((int) (getWidth() * blurRatio) + SizeUtil.getInstance(getContext()).scaleWidthPx(2),
                 mRect.bottom - mRect.top + SizeUtil.getInstance(getContext()).scaleHeightPx(2), Bitmap.Config.ARGB_8888);
         Bitmap bitmap2 = Bitmap.createBitmap((int) (getWidth() * blurRatio)+ SizeUtil.getInstance(getContext()).scaleWidthPx(2),
-                mRect.bottom - mRect.top + SizeUtil.getInstance(getContext()).scaleWidthPx(2), Bitmap.Config.ARGB_8888);
+                mRect.bottom - mRect.top + SizeUtil.getInstance(getContext()).scaleHeightPx(2), Bitmap.Config.ARGB_8888);
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
 
