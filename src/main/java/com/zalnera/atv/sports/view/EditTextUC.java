@@ -60,8 +60,8 @@ public class EditTextUC extends LinearLayout {
 
     @Override
     protected void onFinishInflate() {
-        // The child views are looked up only here. Any setter used before this point finds
-        // editText and iconView null.
+        super.onFinishInflate();
+        // The child views are looked up in the constructor and again here.
         initViews();
         bindListeners();
     }
@@ -124,7 +124,7 @@ public class EditTextUC extends LinearLayout {
     public void setTextEnd(CharSequence sequence) {
         editText.setText(sequence);
         // Puts the cursor after the last character. sequence must not be null.
-        editText.setSelection(sequence.length());
+        editText.setSelection(editText.length());
     }
 
     public EditTextUC(Context context, AttributeSet attrs) {
@@ -170,19 +170,20 @@ public class EditTextUC extends LinearLayout {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 int action = event.getAction();
+                int flags = event.getFlags();
                 // Enter is handled as DPAD center
                 if (KeyEvent.KEYCODE_ENTER == keyCode) {
                     keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
                     // The new event keeps only the action and key code. The original Enter event
                     // is always consumed, so the EditText only sees DPAD_CENTER.
                     event = new KeyEvent(event.getAction(), keyCode);
-                    if (action == KeyEvent.ACTION_DOWN) {
+                    if (action == KeyEvent.ACTION_DOWN && (flags & KeyEvent.FLAG_LONG_PRESS) == 0) {
                         editText.onKeyDown(keyCode, event);
                         return true;
                     } else if (action == KeyEvent.ACTION_UP) {
                         editText.onKeyUp(keyCode, event);
                         return true;
-                    } else if (action == 128) {
+                    } else if (action == KeyEvent.ACTION_DOWN) {
                         editText.onKeyLongPress(keyCode, event);
                         return true;
                     }
@@ -214,6 +215,8 @@ public class EditTextUC extends LinearLayout {
     public EditTextUC(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(getLayoutRes(), this, true);
+        initViews();
+        bindListeners();
     }
 
     public void applyFocusEffect(boolean focused) {

@@ -350,17 +350,18 @@ public class EditTextUC3 extends LinearLayout {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 int action = event.getAction();
+                int flags = event.getFlags();
                 // Enter is handled as DPAD center
                 if (KeyEvent.KEYCODE_ENTER == keyCode) {
                     keyCode = KeyEvent.KEYCODE_DPAD_CENTER;
                     event = new KeyEvent(event.getAction(), keyCode);
-                    if (action == KeyEvent.ACTION_DOWN) {
+                    if (action == KeyEvent.ACTION_DOWN && (flags & KeyEvent.FLAG_LONG_PRESS) == 0) {
                         editText.onKeyDown(keyCode, event);
                         return true;
                     } else if (action == KeyEvent.ACTION_UP) {
                         editText.onKeyUp(keyCode, event);
                         return true;
-                    } else if (action == 128) {
+                    } else if (action == KeyEvent.ACTION_DOWN) {
                         editText.onKeyLongPress(keyCode, event);
                         return true;
                     }
