@@ -64,7 +64,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
             } else {
                 // With 10 items and 4 spans, the threshold is 8, so positions 8 and 9 count as the
                 // last column.
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 if (pos >= childCount)// 如果是最后一列，则不需要绘制右边
                     return true;
             }
@@ -79,8 +79,8 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // With 10 items and 4 columns, the threshold is 8, so positions 8 and 9 are the last
-            // row. With 8 items the threshold is 8, and no position qualifies.
-            childCount = childCount - childCount % spanCount;
+            // row. With 8 items the threshold is 4, so positions 4 to 7 are the last row.
+            childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
             if (pos >= childCount)// 如果是最后一行，则不需要绘制底部
                 return true;
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -88,7 +88,7 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
                     .getOrientation();
             // StaggeredGridLayoutManager 且纵向滚动
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = childCount - (childCount % spanCount == 0 ? spanCount : childCount % spanCount);
                 // 如果是最后一行，则不需要绘制底部
                 if (pos >= childCount)
                     return true;
