@@ -63,8 +63,8 @@ public class HistoryEventAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     @Override
     public int getItemViewType(int position) {
 
-        // While showNoData is set, every position gets the no-data type, whatever the event count.
-        if(showNoData)
+        // While showNoData is set and there are no events, the single row gets the no-data type.
+        if(showNoData && events.size() == 0)
             return 3;
 
         // Types: 0 start header, 1 event, 2 end footer, 3 no data. These must match the cases in
