@@ -326,15 +326,13 @@ public class HistoryEventsView extends FrameLayout {
                 if (this.gameInfo.getTeamInfo().getHomeTeam() != null) {
                     homeNameView.setText(this.gameInfo.getTeamInfo().getHomeTeam().getTeamName());
                     homeLogo.setImageUrl(this.gameInfo.getTeamInfo().getHomeTeam().getTeamLogo(), R.drawable.default_team_icon);
+                    homeTeamId = this.gameInfo.getTeamInfo().getHomeTeam().getTeamId();
                 }
                 if (this.gameInfo.getTeamInfo().getGuestTeam() != null) {
                     guestNameView.setText(this.gameInfo.getTeamInfo().getGuestTeam().getTeamName());
                     guestLogo.setImageUrl(this.gameInfo.getTeamInfo().getGuestTeam().getTeamLogo(), R.drawable.default_team_icon);
+                    guestTeamId = this.gameInfo.getTeamInfo().getGuestTeam().getTeamId();
                 }
-                // The ids are read outside the per-team null checks above, so both teams must be
-                // present whenever teamInfo is.
-                homeTeamId = this.gameInfo.getTeamInfo().getHomeTeam().getTeamId();
-                guestTeamId = this.gameInfo.getTeamInfo().getGuestTeam().getTeamId();
                 eventsAdapter.setTeamsId(homeTeamId, guestTeamId);
             }
         }

@@ -73,7 +73,7 @@ public class HistoryEventsView extends RelativeLayout {
      */
     private static int finishedRefreshMillis = 10 * 60000;
     /**
-     * Static, so it is shared by every instance. A destroyed activity clears it, and only
+     * Static, so it is shared by every instance. A destroyed detail activity clears it, and only
      * constructing a new view sets it back.
      */
     private static boolean appInForeground;
@@ -82,6 +82,7 @@ public class HistoryEventsView extends RelativeLayout {
     private NetworkChangeReceiver networkReceiver;
     private ActivityLifecycleDispatcher lifecycleWatcher;
     public boolean refreshStopped;
+    private volatile boolean detailStopped;
 
     public HistoryEventsView(Context context) {
         this(context, null);
@@ -101,14 +102,17 @@ public class HistoryEventsView extends RelativeLayout {
             @Override
             public void onDestroyed(Activity activity) {
                 super.onDestroyed(activity);
-                appInForeground = false;
-                SportsApplication.removeLifecycleCallback(lifecycleWatcher);
+                if (activity instanceof TVDetailActivity) {
+                    appInForeground = false;
+                    SportsApplication.removeLifecycleCallback(lifecycleWatcher);
+                }
             }
 
             @Override
             public void onStarted(Activity activity) {
                 super.onStarted(activity);
                 if (activity instanceof TVDetailActivity) {
+                    detailStopped = false;
                     // Polling resumes for status "1", or for "2" while the post-match window is
                     // still open.
                     if (TextUtils.equals(gameStatus, "1") || (TextUtils.equals(gameStatus, "2") && !finishedBefore && !refreshStopped)) {
@@ -122,6 +126,7 @@ public class HistoryEventsView extends RelativeLayout {
             public void onStopped(Activity activity) {
                 super.onStopped(activity);
                 if (activity instanceof TVDetailActivity) {
+                    detailStopped = true;
                     refreshHandler.removeMessages(0);
                 }
             }
@@ -155,6 +160,7 @@ public class HistoryEventsView extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         context.unregisterReceiver(networkReceiver);
+        SportsApplication.removeLifecycleCallback(lifecycleWatcher);
         // quitSafely still delivers messages already due but drops delayed ones, so pending polls
         // stop.
         if (refreshThread.isAlive()) {
@@ -241,7 +247,7 @@ public class HistoryEventsView extends RelativeLayout {
                 // response arrives.
                 if (!TextUtils.equals(gameStatus, "1") && TextUtils.equals(gameStatus, "2") && finishedBefore) {
                     return;
-                } else {
+                } else if (!detailStopped) {
                     Message message = refreshHandler.obtainMessage(0);
                     refreshHandler.sendMessageDelayed(message, refreshDelayMillis);
                 }
@@ -257,7 +263,9 @@ public class HistoryEventsView extends RelativeLayout {
                 // The retry keeps the last interval, whether server-supplied or the default.
                 refreshDelayMillis = refreshDelayMillis == 0 ? defaultRetryMillis : refreshDelayMillis;
 
-                scheduleRefresh(refreshDelayMillis);
+                if (!detailStopped) {
+                    scheduleRefresh(refreshDelayMillis);
+                }
             }
         }, sdspCompetitionId);
     }
@@ -325,14 +333,14 @@ public class HistoryEventsView extends RelativeLayout {
                 if (gameInfo.getTeamInfo().getHomeTeam() != null) {
                     homeTeamName.setText(gameInfo.getTeamInfo().getHomeTeam().getTeamName());
                     homeTeamIcon.setImageUrlWithPlaceholder(gameInfo.getTeamInfo().getHomeTeam().getTeamLogo(), SportsDrawables.default_team_icon);
+                    homeTeamId = gameInfo.getTeamInfo().getHomeTeam().getTeamId();
                 }
 
                 if (gameInfo.getTeamInfo().getGuestTeam() != null) {
                     guestTeamName.setText(gameInfo.getTeamInfo().getGuestTeam().getTeamName());
                     guestTeamIcon.setImageUrlWithPlaceholder(gameInfo.getTeamInfo().getGuestTeam().getTeamLogo(), SportsDrawables.default_team_icon);
+                    guestTeamId = gameInfo.getTeamInfo().getGuestTeam().getTeamId();
                 }
-                homeTeamId = gameInfo.getTeamInfo().getHomeTeam().getTeamId();
-                guestTeamId = gameInfo.getTeamInfo().getGuestTeam().getTeamId();
                 adapter.setTeamIds(homeTeamId, guestTeamId);
             }
         }
