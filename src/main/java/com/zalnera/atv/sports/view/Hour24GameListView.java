@@ -60,7 +60,7 @@ public class Hour24GameListView extends LinearLayout implements BaseRecyclerAdap
     }
 
     public Hour24GameListView(Context context, @Nullable AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     public Hour24GameListView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
