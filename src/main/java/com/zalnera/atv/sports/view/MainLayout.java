@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
  */
 public class MainLayout extends RelativeLayout {
 
-    private int frontChildIndex = 0;
+    private int frontChildIndex = -1;
 
     public MainLayout(Context context) {
         super(context, null, 0);
