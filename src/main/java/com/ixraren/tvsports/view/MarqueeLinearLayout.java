@@ -58,7 +58,12 @@ public class MarqueeLinearLayout extends LinearLayoutManager {
         @Override
         protected int getVerticalSnapPreference() {
             // Applies only to vertical scrolling: the target's top lines up with the list's top.
-            // Horizontal scrolling keeps the default snap.
+            // Horizontal scrolling snaps to the start edge as well.
+            return LinearSmoothScroller.SNAP_TO_START;
+        }
+
+        @Override
+        protected int getHorizontalSnapPreference() {
             return LinearSmoothScroller.SNAP_TO_START;
         }
 
