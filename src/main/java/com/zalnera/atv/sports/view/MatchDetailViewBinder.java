@@ -301,12 +301,12 @@ public class MatchDetailViewBinder {
                 } else {
                     // A view placed below another gets a 42 top margin to separate it from the
                     // view above.
-                    layoutParams.topMargin = 42;
+                    layoutParams.topMargin = SizeUtil.getInstance(context).scaleWidthPx(42);
                     SizeUtil.getInstance(context).scaleView(view);
                     container.addView(view, index, layoutParams);
                 }
             } else {
-                layoutParams.topMargin = 42;
+                layoutParams.topMargin = SizeUtil.getInstance(context).scaleWidthPx(42);
                 SizeUtil.getInstance(context).scaleView(view);
                 container.addView(view, layoutParams);
             }
