@@ -1,6 +1,7 @@
 package com.zalnera.atv.sports.view;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.DisplayMetrics;
@@ -13,8 +14,8 @@ import android.view.ViewGroup;
 public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
     /**
-     * onMeasure requires context to be non-null, columnHeights to hold at least getSpanCount()
-     * entries, and itemSize to hold at least two entries.
+     * onMeasure allocates columnHeights with getSpanCount() entries and itemSize with two
+     * entries, and takes the screen size from the system display metrics.
      */
     private Context context;
     private int[] columnHeights;
@@ -51,6 +52,12 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
         final int totalItems = getItemCount();
         final int colSize = getSpanCount();
+        if (columnHeights == null || columnHeights.length != colSize) {
+            columnHeights = new int[colSize];
+        }
+        if (itemSize == null) {
+            itemSize = new int[2];
+        }
         // Column totals restart from zero on every measure pass.
         for (int i = 0; i < colSize; i++) {
             columnHeights[i] = 0;
@@ -68,7 +75,7 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
             }
         }
         // On the non-scrolling axis the full screen size is used unless that side is EXACTLY.
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         int maxSizeWidth;
         int maxSizeHeight;
         if (getOrientation() == StaggeredGridLayoutManager.HORIZONTAL) {
