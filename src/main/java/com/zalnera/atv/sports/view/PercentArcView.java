@@ -55,8 +55,8 @@ public class PercentArcView extends View {
         // Inset by half the front stroke so the thicker stroke is not clipped at the edges.
         RectF rectF = new RectF(frontCircleWidth / 2f,
                 frontCircleWidth / 2f,
-                height - frontCircleWidth / 2f,
-                width - frontCircleWidth / 2f);
+                rectBoundWidth - frontCircleWidth / 2f,
+                rectBoundWidth - frontCircleWidth / 2f);
         if (paint == null) {
             paint = new Paint();
             paint.setAntiAlias(true);
