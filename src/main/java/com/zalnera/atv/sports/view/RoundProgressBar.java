@@ -99,6 +99,7 @@ public class RoundProgressBar extends View {
         txtSize = typedArray.getDimension(StyleableRes.RoundProgressBar_txtSize, 80);
         hasTxt = typedArray.getBoolean(StyleableRes.RoundProgressBar_hasTxt, false);
         txt = typedArray.getString(StyleableRes.RoundProgressBar_txt);
+        typedArray.recycle();
         // Dimensions are read in pixels, truncated to int, then scaled by SizeUtil.
         radius = SizeUtil.getInstance(context).scaleWidthPx((int)radius);
         strokeWidth = SizeUtil.getInstance(context).scaleWidthPx((int)strokeWidth);
