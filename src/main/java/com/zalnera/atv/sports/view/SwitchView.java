@@ -76,10 +76,10 @@ public class SwitchView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // getHeight and getWidth hold the last laid-out size here and are 0 before the first
+        // The measured size is set by super.onMeasure above, so it is valid before the first
         // layout. Example: 100×52 gives thumb 40 and checked x 54.
-        thumbSize = getHeight() - padding * 2;
-        checkedThumbX = getWidth() - padding - thumbSize;
+        thumbSize = getMeasuredHeight() - padding * 2;
+        checkedThumbX = getMeasuredWidth() - padding - thumbSize;
     }
 
     /**
