@@ -71,7 +71,9 @@ public class TopicVideoView extends AdjustVideoLayout implements OnSelectionList
 				post(new Runnable() {
 					@Override
 					public void run() {
-						setSeekbar(holder.mediaPlayInfo);
+						if (holder != null) {
+							setSeekbar(holder.mediaPlayInfo);
+						}
 					}
 				});
 				if(holder!=null && holder.getPlayUrl() != null){
