@@ -17,7 +17,7 @@ import android.view.View;
 public class TurnOffLightMaskView extends View {
 
     private Paint maskPaint; // 蒙层Paint
-    private Rect clipRect; // 高亮区域
+    private Rect clipRect = new Rect(); // 高亮区域
 
     public TurnOffLightMaskView(Context context) {
         this(context, null);
