@@ -1,6 +1,7 @@
 package com.zalnera.atv.sports.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -19,9 +20,12 @@ public class UpdateCheckMessageText extends TextView {
     public UpdateCheckMessageText(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint();
-        textSize = attrs.getAttributeIntValue("", "textSize",
+        TypedArray a = context.obtainStyledAttributes(attrs,
+                new int[] { android.R.attr.textSize, android.R.attr.textColor });
+        textSize = a.getDimensionPixelSize(0,
                 context.getResources().getDimensionPixelSize(DimenRes.update_message_us_size));
-        textColor = attrs.getAttributeIntValue("", "textColor", context.getResources().getColor(ColorRes.white));
+        textColor = a.getColor(1, context.getResources().getColor(ColorRes.white));
+        a.recycle();
         paint.setTextSize(textSize);
         paint.setColor(textColor);
         paint.setAntiAlias(true);
