@@ -256,6 +256,7 @@ public class WheelView extends ScrollView {
         // offset rows sit above and below the selected one, so offset 1 shows 3 rows.
         visibleCount = offset * 2 + 1;
 
+        container.removeAllViews();
         for (String item : items) {
             container.addView(createItemView(item));
         }
