@@ -67,6 +67,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
     public HomeRecyclerView(Context context) {
         super(context);
         new Handler();
+        initLayout();
     }
 
     public HomeRecyclerView(Context context, @Nullable AttributeSet attrs) {
@@ -434,7 +435,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
 
             View view;
 
-            if ("aintag".equals(child.getTag())&&
+            if (child!=null&&"aintag".equals(child.getTag())&&
                     (view = child.findViewById(ViewIdConstants.item_special_sub_view))!=null){
                 child = view;
             }
@@ -503,7 +504,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
             if (flag){
                 lastRightFlipTime = System.currentTimeMillis();
                 View view;
-                if ("aintag".equals(child.getTag())&&
+                if (child!=null&&"aintag".equals(child.getTag())&&
                         (view = child.findViewById(ViewIdConstants.item_special_sub_view))!=null){
                     child = view;
                 }
@@ -643,7 +644,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
             }
             lastLeftFlipTime = System.currentTimeMillis();
             View view;
-            if ("aintag".equals(child.getTag())&&
+            if (child!=null&&"aintag".equals(child.getTag())&&
                     (view = child.findViewById(ViewIdConstants.item_special_sub_view))!=null){
                 child = view;
             }
