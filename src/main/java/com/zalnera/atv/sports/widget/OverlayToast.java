@@ -98,7 +98,7 @@ public class OverlayToast {
 	public boolean checkOverlayPermission() {
 		String model = Build.MODEL;
 		for(String overlayModel : overlayModels){
-			if(overlayModel.indexOf(model) > 0){
+			if(overlayModel.indexOf(model) >= 0){
 				if (Build.VERSION.SDK_INT > 23) {
 					return Settings.canDrawOverlays(context);
 				}
