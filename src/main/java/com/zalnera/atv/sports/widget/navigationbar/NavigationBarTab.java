@@ -90,7 +90,8 @@ public class NavigationBarTab extends LinearLayout {
             mLp.height = 100;
             focusBorderView.setLayoutParams(mLp);
         }
-        if (TextUtils.isEmpty(normalImageUrl) || TextUtils.isEmpty(focusedImageUrl)) {
+        if ((TextUtils.isEmpty(normalImageUrl) || TextUtils.isEmpty(focusedImageUrl))
+                && focusBorderView != null && !TextUtils.equals("12", type)/*vip赛事不处理*/) {
             FrameLayout.LayoutParams mLp = (FrameLayout.LayoutParams) focusBorderView.getLayoutParams();
             // Text-only tabs get a 180 border for two-character titles and 225 otherwise. Tabs
             // with both images get 150.
