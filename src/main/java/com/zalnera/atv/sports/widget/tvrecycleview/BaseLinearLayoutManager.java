@@ -68,7 +68,7 @@ public class BaseLinearLayoutManager extends LinearLayoutManager {
         int childSize = horizontal ? rect.width() : rect.height();
         int delta;
         if (scrollMode == 4) {
-            delta = childStart - (parentEnd - childSize) / 2 - scrollOffset;
+            delta = childStart - (parentStart + parentEnd - childSize) / 2 - scrollOffset;
         } else {
             delta = Math.min(0, childStart - parentStart - scrollOffset);
             if (delta == 0) {
