@@ -116,8 +116,10 @@ public class ThrowPlayManager {
         playView = null;
         // Passing null removes every pending callback and message on uiHandler. That covers the 3
         // s buffering check, any re-posted watchdog tick and a queued 1001 timeout. buffering and
-        // bufferTicks are left as they are.
+        // bufferTicks are reset so the next session starts counting from zero.
         uiHandler.removeCallbacksAndMessages(null);
+        buffering = false;
+        bufferTicks = 0;
     }
     public void showThrowFailedToast(){
         if(activity != null){
@@ -141,12 +143,22 @@ public class ThrowPlayManager {
 
     int bufferTicks = 0;
     public boolean buffering = false;
+    // One watchdog and one delayed check are shared so that only a single tick chain exists.
+    private final BufferWatchdog bufferWatchdog = new BufferWatchdog();
+    private final Runnable bufferCheck = new Runnable() {
+        @Override
+        public void run() {
+            if (buffering) {
+                bufferWatchdog.run();
+            }
+        }
+    };
 
     // Gives up after 600 ticks of 100 ms while the player stays buffering
     class BufferWatchdog extends Thread {
         /**
-         * start() runs only the first tick on a new thread. Later ticks are posted to uiHandler
-         * and run on its Looper thread. Counting starts 3 s after buffering begins, so failure is
+         * Every tick runs on uiHandler's Looper thread. The first is run by the delayed check and
+         * later ticks are posted to uiHandler. Counting starts 3 s after buffering begins, so failure is
          * reported after about 3 s + 600 × 100 ms = 63 s of unbroken buffering.
          */
         @Override
@@ -216,14 +228,9 @@ public class ThrowPlayManager {
                     buffering = true;
                     // The watchdog starts only if buffering is still true after 3 s, so stalls
                     // shorter than that never start counting.
-                    uiHandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (buffering) {
-                                new BufferWatchdog().start();
-                            }
-                        }
-                    }, 3000);
+                    uiHandler.removeCallbacks(bufferCheck);
+                    uiHandler.removeCallbacks(bufferWatchdog);
+                    uiHandler.postDelayed(bufferCheck, 3000);
                     LogUtil.d("ThrowScreen","--ThrowPlayManager--开始缓冲");
                 } else if(event == 5) {
                     // Clearing both fields stops any running watchdog at its next tick and
