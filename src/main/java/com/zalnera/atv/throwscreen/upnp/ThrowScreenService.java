@@ -89,7 +89,7 @@ public class ThrowScreenService implements IThrowScreenService {
                 return;
             }
             // Register a local device
-            if (findLocalService(deviceType) == null) {
+            if (upnpService.getRegistry().getLocalDevice(deviceUdn, true) == null) {
                 try {
                     localDevice = createLocalDevice();
                     upnpService.getRegistry().addDevice(localDevice);
@@ -348,9 +348,18 @@ public class ThrowScreenService implements IThrowScreenService {
                 return;
             }
         }
-        // When upnpService or localDevice is null, sayByeBye does nothing, so the service is not
-        // unbound either.
-        sayByeBye(true);
+        // When upnpService or localDevice is null, sayByeBye does nothing, so the service is
+        // unbound here directly.
+        if (upnpService == null || localDevice == null) {
+            upnpService = null;
+            try {
+                context.unbindService(serviceConnection);
+            } catch (Exception e) {
+                LogUtil.debug(ThrowPlayManager.TAG, "--ThrowPlayManager--关闭投屏服务失败");
+            }
+        } else {
+            sayByeBye(true);
+        }
         LogUtil.debug(ThrowPlayManager.TAG, "stopThrowService");
     }
 
