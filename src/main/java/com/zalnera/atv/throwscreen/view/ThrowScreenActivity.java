@@ -26,6 +26,7 @@ import com.zalnera.atv.throwscreen.LayoutIds;
 import com.zalnera.atv.throwscreen.ThrowPlayManager;
 import com.zalnera.atv.throwscreen.ViewIds;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -37,6 +38,8 @@ import org.json.JSONObject;
 
 @Route(path = "/throw/activity")
 public class ThrowScreenActivity extends PlayerBaseActivity {
+
+    private Disposable detailDisposable;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,6 +59,9 @@ public class ThrowScreenActivity extends PlayerBaseActivity {
         LogUtil.debug(ThrowPlayManager.TAG + "-ThrowScreenActivity-", "onDestroy");
         // The transport state is set to STOPPED in both onStop and onDestroy.
         ThrowPlayManager.getInstance().transportState = TransportState.STOPPED;
+        if (detailDisposable != null) {
+            detailDisposable.dispose();
+        }
         // The manager is a shared singleton, so it is released only when isTopActivity returns
         // false for this class name. The string must stay equal to this class's fully qualified
         // name.
@@ -162,7 +168,10 @@ public class ThrowScreenActivity extends PlayerBaseActivity {
             final String finalVid = vid;
             final String finalCid = cid;
             // The lookup is keyed by cid only; finalVid is what is played.
-            NetworkHelper.getInstance().fetchHomeGuess(cid)
+            if (detailDisposable != null) {
+                detailDisposable.dispose();
+            }
+            detailDisposable = NetworkHelper.getInstance().fetchHomeGuess(cid)
                     .subscribe(new Consumer<String>() {
                                @Override
                                public void accept(String response) throws JSONException {
