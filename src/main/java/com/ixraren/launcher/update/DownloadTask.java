@@ -97,6 +97,7 @@ public class DownloadTask {
                         mTmpFile.getParentFile().mkdirs();
                     final RandomAccessFile tmpAccessFile = new RandomAccessFile(mTmpFile, "rw");
                     tmpAccessFile.setLength(mFileLength);
+                    close(tmpAccessFile);
 
                     long blockSize = mFileLength / THREAD_COUNT;
                     for (int threadId = 0; threadId < THREAD_COUNT; threadId++) {
@@ -130,9 +131,9 @@ public class DownloadTask {
 
         if (cacheFile.exists()) {
             String startIndexStr = cacheAccessFile.readLine();
-            int startIndexInt;
+            long startIndexInt;
             try {
-                startIndexInt = Integer.parseInt(startIndexStr);
+                startIndexInt = Long.parseLong(startIndexStr);
                 if (startIndexInt - startIndex > resumeBackBuffer)
                     newStartIndex = startIndexInt - resumeBackBuffer;
             } catch (NumberFormatException e) {
@@ -149,11 +150,12 @@ public class DownloadTask {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                InputStream is;
+                InputStream is = null;
+                RandomAccessFile tmpAccessFile = null;
                 if (response.code() == 206) {
                     try {
                         is = response.body().byteStream();
-                        RandomAccessFile tmpAccessFile = new RandomAccessFile(mTmpFile, "rw");
+                        tmpAccessFile = new RandomAccessFile(mTmpFile, "rw");
                         tmpAccessFile.seek(finalStartIndex);
 
                         byte[] buffer = new byte[4096];
@@ -161,12 +163,12 @@ public class DownloadTask {
                         int total = 0;
                         while ((length = is.read(buffer)) > 0) {
                             if (cancel) {
-                                close(cacheAccessFile, is, response.body());
+                                close(cacheAccessFile, tmpAccessFile, is, response.body());
                                 cleanFile(cacheFile);
                                 sendMessage(MSG_CANCEL);
                                 return;
                             } else if (pause) {
-                                close(cacheAccessFile, is, response.body());
+                                close(cacheAccessFile, tmpAccessFile, is, response.body());
                                 sendMessage(MSG_PAUSE);
                                 return;
                             }
@@ -182,21 +184,23 @@ public class DownloadTask {
                             sendMessage(MSG_PROGRESS);
                         }
 
-                        close(cacheAccessFile, is, response.body());
+                        close(cacheAccessFile, tmpAccessFile, is, response.body());
                         cleanFile(cacheFile);
                         sendMessage(MSG_FINISH);
                     } catch (Exception e) {
+                        close(cacheAccessFile, tmpAccessFile, is, response.body());
                         sendMessage(MSG_ERROR, e);
                     }
                 } else {
-                    resetStatus();
+                    close(cacheAccessFile, response.body());
+                    sendMessage(MSG_ERROR, new HttpResponseException(response.code(), "download task response error"));
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                sendMessage(MSG_ERROR, e);
                 isDownloading = false;
-                sendMessage(MSG_ERROR);
             }
         });
 
@@ -239,7 +243,7 @@ public class DownloadTask {
                 break;
             case MSG_PAUSE:
                 childPauseCount++;
-                if (childPauseCount % THREAD_COUNT == 0) {
+                if ((childPauseCount + childFinishCount) % THREAD_COUNT == 0) {
                     resetStatus();
                     mListener.onPause(mPoint);
                 }
@@ -299,6 +303,9 @@ public class DownloadTask {
         pause = false;
         cancel = false;
         isDownloading = false;
+        childFinishCount = 0;
+        childPauseCount = 0;
+        childCancelCount = 0;
         resetProgressState();
     }
 

@@ -99,6 +99,7 @@ public class DownloadTask {
                     }
                     RandomAccessFile accessFile = new RandomAccessFile(mTmpFile, "rw");
                     accessFile.setLength(mFileLength);
+                    close(accessFile);
 
                     long start = 0, end = 0;
                     long threadLength = (mFileLength / THREAD_COUNT);
@@ -131,7 +132,7 @@ public class DownloadTask {
         if (cacheFile.exists()) {
             String startIndexStr = cacheAccessFile.readLine();
             try {
-                long oriStartIndex = Integer.parseInt(startIndexStr);
+                long oriStartIndex = Long.parseLong(startIndexStr);
                 //已下载超过8KB时回退8KB重新下载，否则从头下载本段
                 if (oriStartIndex - startIndex > 8 * 1024) {
                     mStartIndex = oriStartIndex - 8 * 1024;
@@ -153,12 +154,15 @@ public class DownloadTask {
             public void onResponse(Call call, Response response) {
                 int code = response.code();
                 if (code != 206) {
-                    resetStatus();
+                    close(cacheAccessFile, response.body());
+                    sendMessage(MSG_ERROR, new Exception(code + " download task response error"));
                     return;
                 }
+                InputStream inputStream = null;
+                RandomAccessFile file = null;
                 try {
-                    InputStream inputStream = response.body().byteStream();
-                    RandomAccessFile file = new RandomAccessFile(mTmpFile, "rw");
+                    inputStream = response.body().byteStream();
+                    file = new RandomAccessFile(mTmpFile, "rw");
 
                     file.seek(finalStartIndex);
 
@@ -168,14 +172,14 @@ public class DownloadTask {
                     while ((length = inputStream.read(buffer)) > 0) {
                         //主动取消下载的情况
                         if (cancel) {
-                            close(cacheAccessFile, inputStream, response.body());
+                            close(cacheAccessFile, file, inputStream, response.body());
                             cleanFile(cacheFile);
                             sendMessage(MSG_CANCEL);
                             return;
                         }
                         //主动暂停下载的情况
                         if (pause) {
-                            close(cacheAccessFile, inputStream, response.body());
+                            close(cacheAccessFile, file, inputStream, response.body());
                             sendMessage(MSG_PAUSE);
                             return;
                         }
@@ -191,18 +195,19 @@ public class DownloadTask {
                         sendMessage(MSG_PROGRESS);
                     }
 
-                    close(cacheAccessFile, inputStream, response.body());
+                    close(cacheAccessFile, file, inputStream, response.body());
                     cleanFile(cacheFile);
                     sendMessage(MSG_FINISH);
                 } catch (Exception e) {
+                    close(cacheAccessFile, file, inputStream, response.body());
                     sendMessage(MSG_ERROR, e);
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
+                sendMessage(MSG_ERROR, e);
                 isDownloading = false;
-                sendMessage(MSG_ERROR);
             }
         });
     }
@@ -266,7 +271,7 @@ public class DownloadTask {
 
             case MSG_PAUSE:
                 childPauseCount++;
-                if (childPauseCount % THREAD_COUNT == 0) {
+                if ((childPauseCount + childFinishCount) % THREAD_COUNT == 0) {
                     resetStatus();
                     mListener.onPause(mPoint);
                 }
@@ -315,6 +320,9 @@ public class DownloadTask {
         pause = false;
         cancel = false;
         isDownloading = false;
+        childFinishCount = 0;
+        childPauseCount = 0;
+        childCancelCount = 0;
         resetProgressState();
     }
 
