@@ -74,7 +74,7 @@ public class DownloadTaskManager {
         for (String tmpUrl : downloadUrl) {
             if (tasks != null) {
                 MultiThreadDownloader task = tasks.get(tmpUrl);
-                isDownloading = task != null && task.isStarted();
+                isDownloading = isDownloading || (task != null && task.isStarted());
             }
         }
         return isDownloading;
