@@ -179,6 +179,7 @@ public class DownloadTask {
                             long progress = finalStartIndex + total;
                             cacheAccessFile.seek(0);
                             cacheAccessFile.write((progress + "").getBytes("UTF-8"));
+                            cacheAccessFile.setLength(cacheAccessFile.getFilePointer());
 
                             mProgress[threadId] = progress - startIndex;
                             sendMessage(MSG_PROGRESS);

@@ -190,6 +190,7 @@ public class DownloadTask {
 
                         cacheAccessFile.seek(0);
                         cacheAccessFile.write((loadedLength + "").getBytes("UTF-8"));
+                        cacheAccessFile.setLength(cacheAccessFile.getFilePointer());
 
                         mProgress[threadId] = (loadedLength - startIndex);
                         sendMessage(MSG_PROGRESS);

@@ -136,6 +136,7 @@ public class MultiThreadDownloader {
                             // write without the others.
                             RandomAccessFile accessFile = new RandomAccessFile(tempFile, "rw");
                             accessFile.setLength(totalLength);
+                            closeQuietly(accessFile);
 
                             // split the file into equal ranges, the last one takes the remainder
                             long part = totalLength / POOL_SIZE;
@@ -170,7 +171,7 @@ public class MultiThreadDownloader {
         if (file.exists()) {
             String line = raf.readLine();
             try {
-                long startIndex = Integer.parseInt(line);
+                long startIndex = Long.parseLong(line);
                 // resume a little before the saved offset
                 if (startIndex - start > (4 << 11)) {
                     tempStart = startIndex - (4 << 11);
@@ -193,22 +194,27 @@ public class MultiThreadDownloader {
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        notifyStatusWithCause(FAILED, e);
                         started = false;
-                        notifyStatus(FAILED);
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) {
-                        // Anything but 206 means the range was not honoured; state is reset and no
-                        // callback is sent.
+                        // Anything but 206 means the range was not honoured; the download is
+                        // reported as failed and state is reset.
                         if (response.code() != 206) {
+                            closeQuietly(raf, response.body());
+                            notifyStatusWithCause(FAILED,
+                                    new Exception(response.code() + " download range response error"));
                             resetState();
                             return;
                         }
 
+                        InputStream inputStream = null;
+                        RandomAccessFile outputStream = null;
                         try {
-                            InputStream inputStream = response.body().byteStream();
-                            RandomAccessFile outputStream = new RandomAccessFile(tempFile, "rw");
+                            inputStream = response.body().byteStream();
+                            outputStream = new RandomAccessFile(tempFile, "rw");
                             outputStream.seek(rangeStart);
 
                             byte[] buffer = new byte[1 << 12];
@@ -220,14 +226,14 @@ public class MultiThreadDownloader {
                                 // deletes this range's cache file, while pause keeps it for
                                 // resuming.
                                 if (cancelled) {
-                                    closeQuietly(raf, inputStream, response.body());
+                                    closeQuietly(raf, outputStream, inputStream, response.body());
                                     deleteFiles(file);
                                     notifyStatus(CANCELED);
                                     return;
                                 }
 
                                 if (paused) {
-                                    closeQuietly(raf, inputStream, response.body());
+                                    closeQuietly(raf, outputStream, inputStream, response.body());
                                     notifyStatus(PAUSED);
                                     return;
                                 }
@@ -242,6 +248,7 @@ public class MultiThreadDownloader {
                                 // through to storage before more data is read.
                                 raf.seek(0);
                                 raf.write((currIndex + "").getBytes("UTF-8"));
+                                raf.setLength(raf.getFilePointer());
 
                                 // Progress counts from the range's own start, so summing all
                                 // ranges gives the bytes done overall.
@@ -250,10 +257,11 @@ public class MultiThreadDownloader {
                                 notifyStatus(PROGRESS);
                             }
 
-                            closeQuietly(raf, inputStream, response.body());
+                            closeQuietly(raf, outputStream, inputStream, response.body());
                             deleteFiles(file);
                             notifyStatus(COMPLETED);
                         } catch (Exception e) {
+                            closeQuietly(raf, outputStream, inputStream, response.body());
                             notifyStatusWithCause(FAILED, e);
                         }
                     }
