@@ -129,7 +129,7 @@ public class UpdateManager implements ReceiverHandler {
 
     /**
      * Marks update notices with status 2 once the running version name is equal to or above the
-     * noticed one; versions are compared with String.compareTo, character by character.
+     * noticed one; versions are compared part by part, numerically where both parts are numbers.
      */
     private void handleExpiredNotify() {
         LogUtil.trace("UpdateInfo", "handleExpiredUpdateMessage");
@@ -148,7 +148,7 @@ public class UpdateManager implements ReceiverHandler {
             // notice.
             if (userNotifyBean != null && userNotifyBean.notify != null &&
                     userNotifyBean.notify.content != null &&
-                    BaseApplication.sVersionName.compareTo(userNotifyBean.notify.content) >= 0) {
+                    compareVersionName(BaseApplication.sVersionName, userNotifyBean.notify.content) >= 0) {
                 userNotifyBean.status = 2;
                 needUpdate = true;
             }
@@ -158,6 +158,25 @@ public class UpdateManager implements ReceiverHandler {
         if (needUpdate) {
             service.updateMessages(user, notifyBeans);
         }
+    }
+
+    private static int compareVersionName(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
@@ -304,7 +323,7 @@ public class UpdateManager implements ReceiverHandler {
                     "expect waitUpdateTinkerId:%s, currTinkerId:%s, match:%b, currVersion: %s",
                     waitUpdateTinkerId, currTinkerId, match, currVersion));
             // 安装的补丁和待安装的补丁的tinker id不一致
-            if (!match && updateMode == 1) {
+            if (!match) {
                 waitInstallVersionInfo.error_code = 3;
             }
             waitInstallVersionInfo.result = boolToString(match);
@@ -509,6 +528,9 @@ public class UpdateManager implements ReceiverHandler {
                                 downloadIfNeeded();
                             }
                             checkPatchDownload();
+                        } else {
+                            appInstance.requesting = false;
+                            patchInstance.requesting = false;
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -645,7 +667,7 @@ public class UpdateManager implements ReceiverHandler {
             }
             LogUtil.log("UpdateInfo", "currPatchVersionName: " + currPatchVersionName + ", found: " + newPatchVersionName);
 
-            if (this.versionInfo == null || !newPatchVersionName.equals(currPatchVersionName)) {
+            if (patchInstance.versionInfo == null || !newPatchVersionName.equals(currPatchVersionName)) {
                 // 检查重试次数是否超出上限
                 WaitUpdateInfo waitUpdateInfo = patchInstance.getWaitUpdateInfo(2);
                 // retry_update_time is raised in buildWaitUpdateInfo for each new record made
