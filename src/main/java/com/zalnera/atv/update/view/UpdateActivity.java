@@ -448,10 +448,10 @@ public class UpdateActivity extends CommonBaseActivity implements NetworkReceive
             size = versionInfo.getSize();
             if (size.contains(".")) {
                 sizeStr = String.format(Locale.US, "%.2f", Double.valueOf(size));
-                getResources().getString(StringResources.app_version_size_m, sizeStr);
+                versionSizeText.setText(getResources().getString(StringResources.app_version_size_m, sizeStr));
             } else {
                 sizeStr = versionInfo.getSize();
-                getResources().getString(StringResources.app_version_size_m, sizeStr);
+                versionSizeText.setText(getResources().getString(StringResources.app_version_size_m, sizeStr));
             }
         }
         updateLogText.setText(versionInfo.getUpdate_log());
