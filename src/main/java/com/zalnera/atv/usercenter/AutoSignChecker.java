@@ -18,6 +18,7 @@ class AutoSignChecker implements UserCenterServiceImpl.SignCallback {
 
     final UserCenterServiceImpl service;
     final Context context;
+    private static LoginResultListener loginResultListener;
 
     AutoSignChecker(UserCenterServiceImpl service, Context context) {
         this.service = service;
@@ -35,8 +36,12 @@ class AutoSignChecker implements UserCenterServiceImpl.SignCallback {
         }
 
         // Registered before the login check, so a login after the prompt also leads to signIn. A
-        // new listener is added each time onStart runs.
-        service.addUserInfoChangeListener(new LoginResultListener(AutoSignChecker.this));
+        // new checker's listener replaces the one an earlier checker added, so one stays.
+        if (loginResultListener != null) {
+            service.removeUserInfoChangeListener(loginResultListener);
+        }
+        loginResultListener = new LoginResultListener(AutoSignChecker.this);
+        service.addUserInfoChangeListener(loginResultListener);
 
         if (service.isLogined()) {
 
