@@ -68,8 +68,8 @@ public class UserInfoManager {
             return;
         }
         try {
-            // The clone is taken before any field below is rewritten. The cache keeps the token as
-            // passed in, while the decoded token goes into the caller's bean and the preferences.
+            // The clone is taken before any field below is rewritten. The decoded token goes into
+            // the cache, the caller's bean and the preferences.
             this.userInfo = (UserInfoBean) userInfo.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
@@ -91,6 +91,7 @@ public class UserInfoManager {
         editor.putString("userlevel", userInfo.userLevel);
         editor.putString("refreshToken", userInfo.refreshToken);
         userInfo.token = LoginManager.decodeToken(userInfo.token);
+        this.userInfo.token = userInfo.token;
         editor.putString("token", userInfo.token);
         // The account is always marked logged in, whatever the bean's own isLogined says.
         // loadUserInfo reads nothing unless this flag is true.
@@ -318,6 +319,7 @@ public class UserInfoManager {
         this.userInfo.isSportsVip = userInfo.isSportsVip;
         this.userInfo.dateSportsVIP = userInfo.dateSportsVIP;
         this.userInfo.sportTicketNum = userInfo.sportTicketNum;
+        this.userInfo.isNormalSportsVip = userInfo.isNormalSportsVip;
 
         SharedPreferences sp = context.getSharedPreferences("pptv_atv_user_info", 0);
         Editor editor = sp.edit();
