@@ -61,6 +61,7 @@ public class BuyedPresenterImpl implements BuyedPresenter {
         view.setLoading(true);
         // Page number at call time: page 1 replaces the shown list, later pages are appended.
         final int type = nextPageIndex;
+        final BuyedBean[] loadedPage = new BuyedBean[1];
         disposable = NetworkHelper.getInstance().fetchBuyed(
                 userInfo.username, userInfo.token, "1", nextPageIndex + "", "50")
                 .observeOn(Schedulers.io())
@@ -102,7 +103,7 @@ public class BuyedPresenterImpl implements BuyedPresenter {
                             }
                             // The page counter advances only when package details came back;
                             // otherwise the same page is requested next time.
-                            updatePagination(response);
+                            loadedPage[0] = response;
                             // 获取到视频信息了
                             return videos;
                         }
@@ -112,6 +113,9 @@ public class BuyedPresenterImpl implements BuyedPresenter {
                 .subscribe(new Consumer<List<VideoBean>>() {
                     @Override
                     public void accept(List<VideoBean> videos) {
+                        if (loadedPage[0] != null) {
+                            updatePagination(loadedPage[0]);
+                        }
                         if (videos == null || videos.isEmpty()) {
                             view.showEmptyState(true);
                         } else {
@@ -151,6 +155,7 @@ public class BuyedPresenterImpl implements BuyedPresenter {
         cancelRequest();
         view.setLoading(true);
         final int type = nextPageIndex;
+        final BuyedBean[] loadedPage = new BuyedBean[1];
         disposable = NetworkHelper.getInstance().fetchBuyed(userInfo.username, userInfo.token, "0", nextPageIndex + "", "50")
                 .observeOn(Schedulers.io())
                 .map(new Function<BuyedBean, List<Contents>>() {
@@ -165,13 +170,16 @@ public class BuyedPresenterImpl implements BuyedPresenter {
                             // is delivered. A full page means 50 calls.
                             contentsBean.setCover_img(NetworkHelper.getInstance().fetchDetailOverview(contentsBean.getContentID() + "").getImgurl());
                         }
-                        updatePagination(response);
+                        loadedPage[0] = response;
                         return contents;
                     }
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Contents>>() {
                     @Override
                     public void accept(List<Contents> data) {
+                        if (loadedPage[0] != null) {
+                            updatePagination(loadedPage[0]);
+                        }
                         if (data == null || data.isEmpty()) {
                             view.showEmptyState(true);
                         } else {
