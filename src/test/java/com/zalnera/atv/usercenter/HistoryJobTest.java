@@ -78,5 +78,21 @@ public class HistoryJobTest {
         // the favourites tab of the same page (focus moved onto it) lists the collected title
         assertTrue(page.findViewById(UserCenterIds.tv_collect).requestFocus());
         Pages.await("favourite listed", page, () -> Pages.textOf(page).contains("Finals Night"));
+
+        // the user center's favourite sync (pull, then push) leaves the synced favourite on the server
+        java.util.concurrent.atomic.AtomicBoolean synced = new java.util.concurrent.atomic.AtomicBoolean();
+        com.zalnera.atv.usercenter.sync.FavoriteSyncManager sync = com.zalnera.atv.usercenter.sync.FavoriteSyncManager.getInstance(page);
+        sync.setListener(new com.zalnera.atv.usercenter.sync.RightListener() {
+            @Override public void onComplete() { synced.set(true); }
+            @Override public void onError() { synced.set(true); }
+        });
+        sync.pullFromServer();
+        Screens.waitFor("favourites synced", synced::get);
+        java.net.HttpURLConnection server = (java.net.HttpURLConnection) new java.net.URL("http://sync.tvcdn.example/v7/viewer06/Favorites").openConnection();
+        server.setRequestProperty("Authorization", "tk=" + UserInfoManager.getInstance().getUserInfo().token);
+        try (java.io.InputStream in = server.getInputStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("402"));
+        }
+
     }
 }

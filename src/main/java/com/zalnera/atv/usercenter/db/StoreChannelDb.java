@@ -25,7 +25,7 @@ public class StoreChannelDb extends LocalFactoryBase<StoreChannelBean> {
      * The cap applies to rows counted by getUnsyncedChannelCount, not to every row in the table.
      */
     public static int maxCount = 60;//最多60个频道
-    private static StoreChannelDb instance;
+    private static volatile StoreChannelDb instance;
 
     private StoreChannelDb(Context context) {
         super(context);
@@ -188,6 +188,8 @@ public class StoreChannelDb extends LocalFactoryBase<StoreChannelBean> {
 
     /**
      * 判断是否同步过了
+     * True only when the table is non-empty and every row is a pending delete (status 3):
+     * FavoriteSyncManager.pushToServer then deletes the server's list instead of uploading.
      */
     public synchronized boolean isSynced() {
         boolean synced = false;
@@ -420,7 +422,9 @@ public class StoreChannelDb extends LocalFactoryBase<StoreChannelBean> {
                     int collunmOfCtime = cur.getColumnIndexOrThrow("ctime");
                     int collunmOfImage = cur.getColumnIndexOrThrow("imgurl");
 
-                    int collunmOfId = cur.getColumnIndexOrThrow("vid");
+                    int collunmOfId = cur.getColumnIndexOrThrow("_id");
+                    int collunmOfType = cur.getColumnIndexOrThrow("type");
+                    int collunmOfSlotUrl = cur.getColumnIndexOrThrow("sloturl");
                     int collunmOfCmsId = cur.getColumnIndexOrThrow("cmsid");
                     int collunmOfIdType = cur.getColumnIndexOrThrow("idType");
                     int collunmOfOttepg = cur.getColumnIndexOrThrow("ottepg");
@@ -435,7 +439,9 @@ public class StoreChannelDb extends LocalFactoryBase<StoreChannelBean> {
                         post.ctime = cur.getLong(collunmOfCtime);
                         post.imgurl = cur.getString(collunmOfImage);
 
-                        post.vid = cur.getInt(collunmOfId);
+                        post._id = cur.getInt(collunmOfId);
+                        post.type = cur.getInt(collunmOfType);
+                        post.sloturl = cur.getString(collunmOfSlotUrl);
                         post.cmsid = cur.getLong(collunmOfCmsId);
                         post.idType = cur.getInt(collunmOfIdType);
                         post.ottepg = cur.getInt(collunmOfOttepg);
@@ -616,6 +622,8 @@ public class StoreChannelDb extends LocalFactoryBase<StoreChannelBean> {
                 cursor.close();
             return map;
         }
+        if (cursor != null)
+            cursor.close();
         return map;
     }
 
@@ -651,13 +659,13 @@ public class StoreChannelDb extends LocalFactoryBase<StoreChannelBean> {
     private synchronized void trimToMaxCount(int count) {
         int num = getUnsyncedChannelCount();
         LogUtil.error("StoreDB", "sync , 当前记录条数 ：count=" + num + ", maxCount  " + count);
-        // The count comes from getUnsyncedChannelCount (status below 3 or null), but the
-        // candidates below are rows with status not equal to 3.
+        // The count comes from getUnsyncedChannelCount (status below 3 or null), and the
+        // candidates below are taken from the same rows.
         if (num <= count)
             return;
 
         try {
-            ArrayList<StoreChannelBean> list = queryChannels("syncStatus != 3", null, "ctime", "" + (num - count));
+            ArrayList<StoreChannelBean> list = queryChannels("(syncStatus < 3 or syncStatus is null)", null, "ctime", "" + (num - count));
             if (list == null || list.isEmpty())
                 return;
 

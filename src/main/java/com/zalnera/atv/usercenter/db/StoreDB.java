@@ -21,7 +21,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
     private static final String TAG = "StoreDB";
 
     public static final String tableName = "channel_store";
-    private static StoreDB mInstance = null;
+    private static volatile StoreDB mInstance = null;
 
 
     private StoreDB(Context context) {
