@@ -129,7 +129,7 @@ public class StoreChannelDb extends LocalFactoryBase<StoreChannelBean> {
     protected StoreChannelBean parseCursor(Cursor c) {
         StoreChannelBean item = new StoreChannelBean();
         item._id = c.getInt(c.getColumnIndex("_id"));
-        item.cmsid = c.getInt(c.getColumnIndex("cmsid"));
+        item.cmsid = c.getLong(c.getColumnIndex("cmsid"));
         item.idType = c.getInt(c.getColumnIndex("idType"));
         item.ctime = c.getLong(c.getColumnIndex("ctime"));
         item.syncStatus = c.getInt(c.getColumnIndex("syncStatus"));

@@ -345,6 +345,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
                     int syncTypeIndex = cursor.getColumnIndexOrThrow(COLUMN_SYNC_STATUS);
                     int partnerIndex = cursor.getColumnIndexOrThrow(COLUMN_PARTNER);
                     int partnerIdIndex = cursor.getColumnIndexOrThrow(COLUMN_PARTNER_ID);
+                    int typeIndex = cursor.getColumnIndexOrThrow(COLUMN_TYPE);
                     StoreChannelBean item;
                     while (cursor.moveToNext()) {
                         item = new StoreChannelBean();
@@ -359,6 +360,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
                         item.ottepg = cursor.getInt(ottIndex);
                         item.partner = cursor.getString(partnerIndex);
                         item.partnerVid = cursor.getString(partnerIdIndex);
+                        item.type = cursor.getInt(typeIndex);
                         try {
                             // If the status cannot be read, the row is treated as synced (0).
                             item.syncStatus = cursor.getInt(syncTypeIndex);
@@ -413,10 +415,9 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
         TLog.e(TAG, "sync , 当前记录条数 ：count="+ itemCount +", maxCount  " + maxCount);
         if (itemCount > maxCount) {
             try {
-                // Picks the oldest rows by ctime. Rows with status 3 are skipped, as are rows
-                // whose status is NULL, because NULL != 3 is not true in SQL. With 63 counted rows
-                // and a limit of 60, the 3 oldest go.
-                ArrayList<StoreChannelBean> deleteItems = query(COLUMN_SYNC_STATUS + " != 3"
+                // Picks the oldest rows by ctime, among the same rows that getCount counts. With
+                // 63 counted rows and a limit of 60, the 3 oldest go.
+                ArrayList<StoreChannelBean> deleteItems = query(" (" + COLUMN_SYNC_STATUS + " < 3 or " + COLUMN_SYNC_STATUS + " is null) "
                         , null, COLUMN_MODIFY_TIME, "" + (itemCount - maxCount));
                 if (null != deleteItems && !deleteItems.isEmpty()) {
                     TLog.e(TAG, "sync , 当前记录条数 ：" +itemCount + ", 需要删除条数：" +deleteItems.size());
@@ -471,7 +472,7 @@ public class StoreDB extends LocalFactoryBase<StoreChannelBean> {
     protected StoreChannelBean createModel(Cursor cursor) {
         StoreChannelBean item = new StoreChannelBean();
         item._id = cursor.getInt(cursor.getColumnIndex("_id"));
-        item.cmsid = cursor.getInt(cursor.getColumnIndex(COLUMN_CMS_ID));
+        item.cmsid = cursor.getLong(cursor.getColumnIndex(COLUMN_CMS_ID));
         item.idType = cursor.getInt(cursor.getColumnIndex(COLUMN_CMS_ID_TYPE));
         item.ctime = cursor.getLong(cursor.getColumnIndex(COLUMN_MODIFY_TIME));
         item.syncStatus = cursor.getInt(cursor.getColumnIndex(COLUMN_SYNC_STATUS));
