@@ -211,8 +211,9 @@ public class UserNotifyDB extends LocalFactoryBase<UserNotifyBean> {
         }
         LogUtil.debug("UserNotifyDB", String.format(Locale.US, "findRecords userName: %s, notifyWhere: %s, offsetCount: %d, limitSize: %d", userName, conditionsStr, offset, length));
         Cursor c = null;
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = DatabaseManager.getInstance().openWritableDatabase();
+            db = DatabaseManager.getInstance().openWritableDatabase();
             // The buffer is reused for the full SQL once the filter has been copied out.
             notifySelection.delete(0, notifySelection.length());
             notifySelection.append("select ").append(NotifyDB.getInstance(BaseApplication.sContext).getTableName()).append(".*, ")
@@ -260,6 +261,9 @@ public class UserNotifyDB extends LocalFactoryBase<UserNotifyBean> {
         } finally {
             if (c != null) {
                 c.close();
+            }
+            if (db != null) {
+                DatabaseManager.getInstance().close();
             }
         }
         // Errors yield an empty list, never null.
