@@ -94,5 +94,14 @@ public class HistoryJobTest {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("402"));
         }
 
+        // episode 1, then episode 2 of one title: the history keeps the newest episode
+        for (int vid : new int[]{3021, 3022}) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            HistoryChannelBean episode = watched(302, "Harbour Lights");
+            episode.vid = vid;
+            service.saveWatchProgram(episode);
+        }
+        assertEquals(1, service.getWatchHistory().size());
+        assertEquals(3022, service.getWatchHistory().get(0).vid);
     }
 }

@@ -265,7 +265,7 @@ public class WatchHistoryDB extends LocalFactoryBase<HistoryChannelBean> {
 			SQLiteDatabase db = DatabaseManager.getInstance().openReadDatabase();
 			// Groups by channelid to give one row per channel, newest first, and excludes rows
 			// marked deleted. A failure yields whatever was read so far.
-			Cursor cursor = db.query(tableName, null, "syncStatus!=3", null, "channelid", null, "ctime DESC");
+			Cursor cursor = db.query(tableName, new String[] { "*", "max(ctime)" }, "syncStatus!=3", null, "channelid", null, "ctime DESC");
 			if (cursor != null) {
 				try {
 					while (cursor.moveToNext()) {
@@ -296,6 +296,7 @@ public class WatchHistoryDB extends LocalFactoryBase<HistoryChannelBean> {
 		Cursor cursor = db.query(getTableName(), null, "syncStatus > 0 and syncStatus!=4", null, null, null,
 				"ctime DESC", null);
 		list = cursorToList(cursor);
+		cursor.close();
 		return list;
 	}
 
@@ -517,8 +518,11 @@ public class WatchHistoryDB extends LocalFactoryBase<HistoryChannelBean> {
 		HashMap<String, String> map = new HashMap<String, String>();
 
 		SQLiteDatabase database = DatabaseManager.getInstance().openReadDatabase();
- 		Cursor cursor = database.query(getTableName(), new String[]{"channelid", "imgurl", "sloturl"}, "imgurl is null or imgurl ='' or sloturl is null or sloturl ='' or detailInfo is null or detailInfo ='' and syncStatus!=?", new String[]{"4"}, null, null, null);
+ 		Cursor cursor = database.query(getTableName(), new String[]{"channelid", "imgurl", "sloturl"}, "(imgurl is null or imgurl ='' or sloturl is null or sloturl ='' or detailInfo is null or detailInfo ='') and syncStatus!=?", new String[]{"4"}, null, null, null);
 		if (cursor == null || cursor.getCount() <= 0) {
+			if (cursor != null) {
+				cursor.close();
+			}
 			return map;
 		} else {
 			while (cursor.moveToNext()) {
