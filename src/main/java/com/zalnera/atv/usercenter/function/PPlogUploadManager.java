@@ -235,7 +235,7 @@ public enum PPlogUploadManager {
                             "http://feedback.example/static_page/client_feedback_tip#succ", phone, deviceId);
             Response<ResponseBody> response = result.execute();
             // 反馈单号由最终请求地址中的 stat 参数带回
-            String S1 = response.raw().request().toString();
+            String S1 = response.raw().request().url().toString();
             if (S1.contains("?stat=")) {
                 feedBackId = S1.replace("http://feedback.example/static_page/client_feedback_tip#succ?stat=", "");
             } else {
