@@ -277,6 +277,10 @@ public class LoginManager {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        clearData();
+                        if (mListener != null) {
+                            mListener.onError(-1000, throwable.getMessage());
+                        }
                     }
                 });
 
@@ -311,6 +315,9 @@ public class LoginManager {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
+                        if (mListener != null) {
+                            mListener.onError(-1000, throwable.getMessage());
+                        }
                     }
                 });
 
