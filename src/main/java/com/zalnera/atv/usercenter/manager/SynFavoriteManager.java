@@ -42,7 +42,7 @@ public class SynFavoriteManager {
     private static final String MD5_KEY = "MD5_KEY_PLACEHOLDER";
     public static final String TYPE_FAVORITES = "Favorites";
 
-    private static SynFavoriteManager mInstance = null;
+    private static volatile SynFavoriteManager mInstance = null;
 
     /**
      * Double-checked lazy singleton. Only the first caller's context is used; later arguments are
@@ -109,7 +109,7 @@ public class SynFavoriteManager {
                     TLog.e("eTag=" + response.headers().get("ETag"));
                     TLog.e("S=" + response.headers().toString());
                     TLog.e("S=" + response.code());
-                    TLog.e("S=" + response.body().toString());
+                    TLog.e("S=" + response.body());
                     TLog.e("S=" + response.toString());
                     // Only a 200 is handled. Any other status, or a null body, ends the run
                     // without calling the listener.
