@@ -105,8 +105,8 @@ public class SynHistoryManager {
         UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
         // When nobody is logged in, the run reports success without a request.
         if (userInfo != null && userInfo.isLogined) {
-            // The user's saved tag goes out as If-None-Match. Only a 200 is processed, so a 304 or
-            // any other status ends with no merge, no push and no listener call.
+            // The user's saved tag goes out as If-None-Match. Only a 200 is merged. A 304 still
+            // pushes local changes, and any other status reports an error to the listener.
             String eTag = SPDataUtil.getHETag(userInfo.username);
             Map<String, String> headers = buildHeader(userInfo.username, userInfo.token, eTag);
             NetworkHelper.getInstance().pullFromServer(headers, userInfo.username, TYPE_RECENT, "atv", AppUtil.getAppVersionName(mContext)).subscribe(new Consumer<Response<List<SynBean>>>() {
@@ -159,9 +159,14 @@ public class SynHistoryManager {
                                 }
                             }
 
-                            // The push only follows a successful pull with a body.
-                            pushToServer(mContext);
                         }
+                        // The push follows every successful pull.
+                        pushToServer(mContext);
+                    } else if (response.code() == 304) {
+                        // Nothing changed on the server, so only local changes are pushed.
+                        pushToServer(mContext);
+                    } else if (mListener != null) {
+                        mListener.onError();
                     }
                 }
             }, new Consumer<Throwable>() {
@@ -240,7 +245,7 @@ public class SynHistoryManager {
 
     /**
      * When the all-clear check holds, only onSuccess is reported. Nothing is sent or deleted. Push
-     * errors are only logged.
+     * errors are logged and reported through onError.
      */
     public void pushToServer(final Context context) {
         TLog.e("pushToServer local data to server...");
@@ -279,18 +284,23 @@ public class SynHistoryManager {
                     JSONObject jsonObject = new JSONObject(s);
                     int code = jsonObject.getInt("errCode");
                     // Rows are marked synced only when errCode is 200. Any other code leaves them
-                    // pending and does not notify the listener.
+                    // pending and reports an error to the listener.
                     if (code == 200) {
                         WatchHistoryDB.getInstance(context).purgeDeletedRecords();
                         if (mListener != null) {
                             mListener.onSuccess();
                         }
+                    } else if (mListener != null) {
+                        mListener.onError();
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
                     throwable.printStackTrace();
+                    if (mListener != null) {
+                        mListener.onError();
+                    }
                 }
             });
         }
