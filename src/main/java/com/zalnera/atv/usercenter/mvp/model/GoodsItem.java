@@ -44,8 +44,8 @@ public class GoodsItem implements Comparable {
 
     @Override
     public int compareTo(Object object) {
-        // Sorts by originPrice, highest first. Equal prices still give 1.
-        return ((GoodsItem) object).getOriginPrice() - originPrice > 0 ? -1 : 1;
+        // Sorts by originPrice, lowest first (as before). Equal prices give 0.
+        return Float.compare(originPrice, ((GoodsItem) object).getOriginPrice());
     }
 
     public String getName() {
