@@ -117,16 +117,22 @@ public class CardExchangeActivity extends CommonBaseActivity {
         TextView tvSvip = findViewById(UserCenterIds.tv_svip_date);
         TextView tvSportVip = findViewById(UserCenterIds.tv_sports_date);
 
-        // Labels are only ever made visible here; a false flag leaves them as they are.
+        // Labels are shown for a true flag and hidden for a false one.
         if(userInfoBean.isSVip){
             tvSvip.setText(userInfoBean.dateSVIP);
             tvSvip.setVisibility(View.VISIBLE);
             findViewById(UserCenterIds.tv_svip).setVisibility(View.VISIBLE);
+        } else {
+            tvSvip.setVisibility(View.GONE);
+            findViewById(UserCenterIds.tv_svip).setVisibility(View.GONE);
         }
         if(userInfoBean.isSportsVip){
             tvSportVip.setText(userInfoBean.dateSportsVIP);
             tvSportVip.setVisibility(View.VISIBLE);
             findViewById(UserCenterIds.tv_sport).setVisibility(View.VISIBLE);
+        } else {
+            tvSportVip.setVisibility(View.GONE);
+            findViewById(UserCenterIds.tv_sport).setVisibility(View.GONE);
         }
 
     }
