@@ -96,9 +96,7 @@ public class HiSensePayPresenter {
                     // The token stored here is later put into the pay parameters by
                     // buildPayParams.
                     loginToken = bundle.getString("Token");
-                    if (!TextUtils.isEmpty(loginToken)) {
-                        callback.onLoginResult(true);
-                    }
+                    callback.onLoginResult(!TextUtils.isEmpty(loginToken));
                 } else {
                     callback.onLoginResult(false);
                 }
