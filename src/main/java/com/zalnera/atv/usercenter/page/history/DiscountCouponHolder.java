@@ -40,7 +40,7 @@ class DiscountCouponHolder extends RecyclerView.ViewHolder {
     }
 
     public void bind(CouponResponse.DataBeanX.DataBean dataBean) {
-        // With empty content the number views are not touched, so a reused holder keeps the
+        // With empty content the number views are cleared, so a reused holder does not keep the
         // previous coupon's digits.
         if (!TextUtils.isEmpty(dataBean.getContent())) {
             String priceFirst = PriceUtils.formatPrice(dataBean.getContent());
@@ -51,6 +51,9 @@ class DiscountCouponHolder extends RecyclerView.ViewHolder {
             String num2 = priceFirst.substring(1);
             numSecondView.setText(num2 + "折");
 
+        } else {
+            numFirstView.setText("");
+            numSecondView.setText("");
         }
         nameView.setText(dataBean.getCouponName());
         //时间
