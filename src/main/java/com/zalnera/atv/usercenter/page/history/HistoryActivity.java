@@ -269,6 +269,8 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                     // Entering the discount tab always restarts on the usable sub-tab. Case 7 does
                     // the same for prizes with ll_used.
                     useableTab = ll_useable;
+                    adapter.setItemType(SAUserRightAction.ItemType.DISCOUNT_USEABLE);
+                    tv_used.setText("已使用");
                     ll_type.setVisibility(View.VISIBLE);
                     setUseableViewVisible(true);
                     setUsedViewVisible(false);
@@ -280,6 +282,7 @@ public class HistoryActivity extends CommonBaseActivity implements HistoryView {
                     break;
                 case 7:
                     usedTab = ll_used;
+                    adapter.setItemType(SAUserRightAction.ItemType.PRIZE_USED);
                     ll_type.setVisibility(View.VISIBLE);
                     setUseableViewVisible(false);
                     setUsedViewVisible(true);
