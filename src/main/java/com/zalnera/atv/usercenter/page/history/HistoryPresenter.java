@@ -155,6 +155,8 @@ public class HistoryPresenter {
         registerSubscribeListener();
         loadPrizes(callback);
         LogUtil.debug("time4:"+System.currentTimeMillis());
+        pageIndex = 1;
+        tickets.clear();
         // Tickets are requested whatever the user-center outcome, and coupons whatever the ticket
         // outcome. Only login decides whether coupons are fetched; logged-out users finish with
         // true here.
