@@ -49,12 +49,15 @@ class PrizeViewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        // Amount and unit are set only when an amount exists; otherwise the previous text stays.
+        // Amount and unit are set only when an amount exists; otherwise both are cleared.
         if (prizeItemBean.getExt() != null && !TextUtils.isEmpty(prizeItemBean.getExt().getSuperBonusAmount())) {
             String superBonusPrice =PriceUtils.formatPrice(prizeItemBean.getExt().getSuperBonusAmount());
             firstNumText.setText(superBonusPrice);
             secondNumText.setText(prizeItemBean.getExt().getUnit());
 
+        } else {
+            firstNumText.setText("");
+            secondNumText.setText("");
         }
 
 
