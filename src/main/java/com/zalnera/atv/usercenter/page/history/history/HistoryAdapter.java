@@ -215,6 +215,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if(historyChannelBean != null){
                 recordTime = AtvUtils.watchProgressText(historyChannelBean.playposition,historyChannelBean.duration);
             }
+            tv_desHistoryFocus.setText("");
+            tv_desHistory.setText("");
+            iv_coverHistoryIcon.setImageDrawable(null);
             if (historyDetailInfoBean != null) {
                 int version = historyDetailInfoBean.getVersion();
                 // Only version 1 details set the corner icon and descriptions. Other versions are
