@@ -278,7 +278,12 @@ public class HistoryFragment extends CommonBaseFragment {
 
                     @Override
                     public void onError() {
-
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadingDialog.dismiss();
+                            }
+                        });
                     }
                 });
             }
@@ -422,7 +427,7 @@ public class HistoryFragment extends CommonBaseFragment {
                     channelList.add(offset + i, dateItem);
                     indexWeek = i;
                 }
-            } else if (diff > 7) {
+            } else if (diff >= 7) {
                 if (indexMore == -1) {
                     HistoryChannelBean dateItem = new HistoryChannelBean();
                     dateItem.type = -2222;
@@ -551,7 +556,7 @@ public class HistoryFragment extends CommonBaseFragment {
         if (sizeChannel == 0) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeChanged(0, sizeChannel);
+            adapter.notifyDataSetChanged();
         }
         // A refresh invalidates any item view remembered by handleFocusLeft.
         pendingFocusView = null;
