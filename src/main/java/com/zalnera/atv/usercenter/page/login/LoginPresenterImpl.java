@@ -75,6 +75,9 @@ public class LoginPresenterImpl implements LoginPresenter, UserInfoChangeListene
         // Before a new code, the old fetch is disposed and any queued status poll is removed.
         if (qrRequest != null) {
             qrRequest.dispose();
+            if (statusRequest != null) {
+                statusRequest.dispose();
+            }
             if (queryHandler != null) {
                 boolean atv = queryHandler.hasMessages(1);
                 Log.e("LoginPresenter", "requestQRCode: has msg=" + atv);
@@ -238,9 +241,11 @@ public class LoginPresenterImpl implements LoginPresenter, UserInfoChangeListene
     @Override
     public void onUserInfoChanged(UserInfoBean userInfo) {
         LogUtil.log("user info change...thread=" + Thread.currentThread().getName());
-        uiHandler.removeMessages(1);
         UserInfoBean userInfo1 = UserInfoManager.getInstance().getUserInfo();
         if (userInfo1 != null && userInfo1.isLogined) {
+            if (queryHandler != null) {
+                queryHandler.removeMessages(1);
+            }
             UserInfoManager.getInstance().removeListener(this);
             Message message = new Message();
             message.what = 3;
