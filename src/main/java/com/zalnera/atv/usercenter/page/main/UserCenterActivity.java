@@ -400,12 +400,14 @@ public class UserCenterActivity extends CommonBaseActivity implements UserCenter
             public void run() {
                 adapter.notifyItemChanged(8);
                 // This callback carries no list, so the count is read from the list obtained in
-                // onCreate. An empty one scrolls the grid to the top.
+                // onCreate. An empty one, when this page is not in front, scrolls the grid to the top.
                 if (favoriteItems.size() == 0) {
                     boolean flag = AppUtils.isTopActivity(UserCenterActivity.this, UserCenterActivity.class.getName());
                     LogUtil.error("UserCenterActivity", "run: flag=" + flag);
-                    if (rv_content != null) {
-                        rv_content.smoothScrollToPosition(0);
+                    if (!flag) {
+                        if (rv_content != null) {
+                            rv_content.smoothScrollToPosition(0);
+                        }
                     }
                 }
             }
