@@ -193,6 +193,8 @@ public class UserCenterPresenter implements IUserCenterPresenter, UserInfoChange
                 response.getCode();
                 List<SVIPImgResponse.AllVipBgBean> all_vip_bg = response.getData().getAllVipBg();
                 if (all_vip_bg!=null){
+                    vipBackgrounds.clear();
+                    otherBackgrounds.clear();
                     for (int i = 0; i < all_vip_bg.size(); i++) {
                         SVIPImgResponse.AllVipBgBean bean = all_vip_bg.get(i);
                         String bg_img_type = bean.getBg_img_type();
@@ -404,6 +406,7 @@ public class UserCenterPresenter implements IUserCenterPresenter, UserInfoChange
 
     @Override
     public List<HomeItemBean> getPlaceholderItems() {
+        placeholderItems.clear();
         for (int i = 0; i < 6; i++) {
             placeholderItems.add(new HomeItemBean());
         }
