@@ -134,6 +134,7 @@ public class ProductAdapter extends BaseProductAdapter<SVIPImgResponse.AllVipBgB
                 // views.
                 if (!TextUtils.isEmpty(title)) {
                     tv_productTitle.setText(title);
+                    tv_productTitle.setVisibility(View.VISIBLE);
                     tv_productMember.setVisibility(View.GONE);
                 } else {
                     tv_productTitle.setVisibility(View.GONE);
