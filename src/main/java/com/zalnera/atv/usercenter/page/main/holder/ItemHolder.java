@@ -256,7 +256,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.VISIBLE);
             // Must match the "more" rule used when building jumpUrl, so the tile shown and its
             // address agree.
-            if (finalCid != -1 && position != 5) {
+            if (finalCid != -1 && (type == TYPE_COMMON || position != 5)) {
                 v_normal.setVisibility(View.VISIBLE);
                 v_more.setVisibility(View.GONE);
 
@@ -285,6 +285,7 @@ public class ItemHolder extends RecyclerView.ViewHolder {
                     Glide.with(context).load(DnsUtil.checkUrl(iconUrl)).into(iv_icon);
                 } else {
                     iv_icon.setBackground(null);
+                    iv_icon.setImageDrawable(null);
                 }
 
                 TLog.e(TAG, "title=" + title + " subtitle=" + subtitle);
