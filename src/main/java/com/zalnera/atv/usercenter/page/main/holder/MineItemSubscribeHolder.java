@@ -621,15 +621,10 @@ public class MineItemSubscribeHolder extends RecyclerView.ViewHolder {
             if (started) {
                 holder.openMovie(bean, position);
             } else {
-                // The "more" button and the row are removed before the cancel result arrives. On
+                // The "more" button and the row are removed only once the cancel succeeds. On
                 // failure only a toast is shown.
-                if (holder.moreMovieView != null) {
-                    holder.ll_movie.removeView(holder.moreMovieView);
-                    holder.moreMovieView = null;
-                }
-                holder.ll_movie.removeView(itemView);
                 // With no local SubscribeDB record for this channel, no cancel request is sent,
-                // but the row is still removed.
+                // and the row stays.
                 if (SubscribeDB.getInstance(context).getSubscribe(String.valueOf(channelId)) != null) {
                     SubscribeManager manager = SubscribeManager.getInstance();
                     // setResultListener replaces the manager's single listener, so it has to be
@@ -655,6 +650,11 @@ public class MineItemSubscribeHolder extends RecyclerView.ViewHolder {
             @Override
             public void onResult(boolean success) {
                 if (success) {
+                    if (listener.holder.moreMovieView != null) {
+                        listener.holder.ll_movie.removeView(listener.holder.moreMovieView);
+                        listener.holder.moreMovieView = null;
+                    }
+                    listener.holder.ll_movie.removeView(listener.itemView);
                     SubscribeDB.getInstance(listener.holder.mContext).deleteByChannelId(String.valueOf(listener.channelId));
                     ToastManager.getInstance().show3("已取消预约");
                     UserHolder holder = new UserHolder();
@@ -668,7 +668,7 @@ public class MineItemSubscribeHolder extends RecyclerView.ViewHolder {
                         View movieView = listener.holder.createMovieItemView(listener.context, subscribeBean, 0);
                         listener.holder.ll_movie.addView(movieView);
                     }
-                    // moreMovieView was already removed and nulled in onClick, so
+                    // moreMovieView was already removed and nulled above, so
                     // addMoreMovieButton builds a fresh one.
                     if (listener.holder.movieList.size() > 1) {
                         listener.holder.addMoreMovieButton();
