@@ -87,9 +87,8 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
 
         TLog.d("PurchaseRecordViewHolder_______" + createTime);
 
-        // Only the first goods entry is shown. get(0) needs every order to carry at least one
-        // goods entry.
-        purchaseRecordViewHolder.nameView.setText(((PurchaseRecordDDPOSBean.Goods) item.getGoods().get(0))
+        // Only the first goods entry is shown. An order with no goods entry shows no name.
+        purchaseRecordViewHolder.nameView.setText(item.getGoods().isEmpty() ? "" : ((PurchaseRecordDDPOSBean.Goods) item.getGoods().get(0))
                 .getGoodsName());
 
         purchaseRecordViewHolder.priceView.setText(item.getPayAmount() + " 元");

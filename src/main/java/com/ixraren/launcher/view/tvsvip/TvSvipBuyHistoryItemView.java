@@ -52,12 +52,12 @@ public class TvSvipBuyHistoryItemView extends LinearLayout{
      * Fills one row from an order. Only the first goods entry supplies the product name.
      */
     public void initView(OrderHistoryObj.DataBean.OrdersBean ordersBean){
-        OrderHistoryObj.DataBean.OrdersBean.GoodsBean temeInfo = ordersBean.getGoods().get(0);
+        OrderHistoryObj.DataBean.OrdersBean.GoodsBean temeInfo = ordersBean.getGoods().isEmpty() ? null : ordersBean.getGoods().get(0);
         // Shortens the order's create time to its date part, written as year.month.day with dots
         // between the parts.
         String time = DateUtils.stringToString( ordersBean.getCreateTime(), "yyyy-MM-dd hh:mm:ss", "yyyy.MM.dd");
         mCreateTime.setText(time);
-        mProductName.setText(temeInfo.getGoodsName());
+        mProductName.setText(temeInfo == null ? "" : temeInfo.getGoodsName());
         mPayAmount.setText(ordersBean.getPayAmount());
         mOrderId.setText( ordersBean.getOrderNo());
         // Any status code other than "0" to "4" leaves the status text empty.

@@ -106,8 +106,8 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
 
         LogUtils2.logDebug("PurchaseRecordViewHolder_______" +  timeStr);
 
-        // Only the first goods entry is shown. An order with an empty goods list throws here.
-        holder.nameView.setText(order.getGoods().get(0).getGoodsName());
+        // Only the first goods entry is shown. An order with an empty goods list shows no name.
+        holder.nameView.setText(order.getGoods().isEmpty() ? "" : order.getGoods().get(0).getGoodsName());
         holder.priceView.setText(order.getPayAmount() + " 元");
         holder.orderNumView.setText(order.getOrderNo());
         // Status codes 0 to 4 each map to a label. Any other code shows an empty label.

@@ -63,7 +63,14 @@ public class AdapterOrder
         OrderHistoryResponse.Data.Order order =  mOrderList.get(position);
 
         // Only the first goods entry of an order is displayed.
-        if(order == null || order.getGoods() == null || order.getGoods().get(0) == null) return;
+        if(order == null || order.getGoods() == null || order.getGoods().isEmpty() || order.getGoods().get(0) == null) {
+            holder.time.setText("");
+            holder.title.setText("");
+            holder.price.setText("");
+            holder.number.setText("");
+            holder.status.setText("");
+            return;
+        }
         OrderHistoryResponse.Data.Order.Goods goods = order.getGoods().get(0);
 
         // Converts a createTime in "yyyy-MM-dd HH:mm:ss" form to a date-only string with dots as
