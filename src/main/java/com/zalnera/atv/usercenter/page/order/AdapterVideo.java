@@ -74,6 +74,8 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.Holder> {
             videoHolder.imageView.setImageUrlWithPlaceholder(bean.getDp_coverPic(), R.drawable.common_album_default_bg);
             Glide.with(mContext).load(DnsUtil.checkUrl(bean.getIcon())).into(videoHolder.imgIcon);
             videoHolder.name.setText(bean.getTitle());
+            videoHolder.vsName.setText("");
+            videoHolder.vsName.setTextColor(videoHolder.vsNameColors);
             setSubTitle(videoHolder.vsName, bean);
         }
 
@@ -120,12 +122,14 @@ public class AdapterVideo extends RecyclerView.Adapter<AdapterVideo.Holder> {
         AsyncImageView imageView;
         TextView name, vsName;
         ImageView imgPlay, imgIcon;
+        android.content.res.ColorStateList vsNameColors;
 
         VideoHolder(View iter) {
             super(iter);
             imageView = (AsyncImageView) iter.findViewById(R.id.img_content);
             name = (TextView) iter.findViewById(R.id.tv_name);
             vsName = (TextView) iter.findViewById(R.id.vs_score);
+            vsNameColors = vsName.getTextColors();
             imgPlay = (ImageView) iter.findViewById(R.id.img_play);
             imgIcon = (ImageView) iter.findViewById(R.id.img_icon);
             parent = (DecorRelativeLayout) iter.findViewById(R.id.layout_content);
