@@ -39,9 +39,14 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter<OrderHistoryAdapte
             holder.root.setBackgroundResource(0);
         }
         OrderHistoryResponse.Data.Order order = orders.get(i);
-        // Rows without a first goods item get only the background, and their texts are not set
+        // Rows without a first goods item get only the background, and their texts are cleared
         // here.
         if(order==null||order.getGoods()==null||order.getGoods().isEmpty()||order.getGoods().get(0)==null){
+            holder.timeText.setText("");
+            holder.titleText.setText("");
+            holder.priceText.setText("");
+            holder.numberText.setText("");
+            holder.statusText.setText("");
             return;
         }
         OrderHistoryResponse.Data.Order.Goods good = order.getGoods().get(0);
