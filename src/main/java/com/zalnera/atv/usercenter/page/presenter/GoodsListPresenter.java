@@ -130,7 +130,7 @@ public class GoodsListPresenter {
             }
         }
         // Sorts by ascending price.
-        Collections.sort(newGoodsDataList, (NewGoodsData o1, NewGoodsData o2) -> o1.getPrice() - o2.getPrice() > 0 ? 1 : -1);
+        Collections.sort(newGoodsDataList, (NewGoodsData o1, NewGoodsData o2) -> Double.compare(o1.getPrice(), o2.getPrice()));
         return newGoodsDataList;
     }
 
