@@ -53,6 +53,9 @@ public class UserSignPresenter {
                 }
 
                 List<SignInfoResponse.DataBean> dataBeans = response.getData();
+                mIsSigned = false;
+                mSignEffect = false;
+                mPayChannel = null;
                 // An empty list means not signed; the monthly query still runs.
                 if (dataBeans == null || dataBeans.size() == 0) {
                     mIsSigned = false;
@@ -101,6 +104,7 @@ public class UserSignPresenter {
                 }
 
                 List<MonthlyResponse.DataBean> data = response.getData();
+                mMonthEffect = false;
                 if (data == null || data.size() == 0) {
                     mMonthEffect = false;
                     return 0;
