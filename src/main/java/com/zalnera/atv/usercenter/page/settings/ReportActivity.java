@@ -1,6 +1,7 @@
 package com.zalnera.atv.usercenter.page.settings;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 
@@ -29,7 +30,7 @@ public class ReportActivity extends CommonBaseActivity {
         String deviceId = new String(CryptoUtils.encode(DeviceInfoUtils.getDeviceUniqueId().getBytes()));
         // Both getUserInfo results are dereferenced, so the user-center service and its user info
         // must be present.
-        String url = String.format(urlFormat, BaseApplication.sChannel, deviceId, ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo().username, ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo().isVip(), BaseApplication.sVersionName, BaseApplication.sVersionCode);
+        String url = String.format(urlFormat, BaseApplication.sChannel, deviceId, Uri.encode(ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo().username), ARouter.getInstance().navigation(IUserCenterService.class).getUserInfo().isVip(), BaseApplication.sVersionName, BaseApplication.sVersionCode);
         // Renders the URL as a 500 x 500 px QR image.
         Bitmap bitmap = QrCodeUtil.createQrCode(url, 500, 500);
         iv.setImageBitmap(bitmap);
