@@ -68,6 +68,7 @@ public class SinglePricePresenter {
     }
 
     public void getSinglePrice(String username, String token, String vodId, SinglePriceResult result) {
+        mErrorMsg = null;
         Disposable disposable = NetworkHelper.getInstance().getGoodsPrice(vodId)
                 .flatMap(goodsResult -> {
                     Log.d(TAG, "查询商品价格结果：" + goodsResult.toString());
@@ -84,7 +85,7 @@ public class SinglePricePresenter {
                     mImgUrl = detailResult.getImgurl();
                     result.onPriceResult(mGoodsNo, mGoodsName, mImgUrl, mTicketAble, mBuyVod, mVideoTickNum, mUserTicketNum, mOriginPrice, mVideoPrice);
                 }, (Consumer<Throwable>) e -> {
-                    result.onPriceError(mErrorMsg);
+                    result.onPriceError(TextUtils.isEmpty(mErrorMsg) ? e.getMessage() : mErrorMsg);
                     Log.d(TAG, "查询商品价格/观影券出错");
                     e.printStackTrace();
                 });
@@ -129,6 +130,7 @@ public class SinglePricePresenter {
         mGoodsName = data.getGoodsName();
         mTicketAble = false;
         mBuyVod = false;
+        mVideoTickNum = 0;
 
         //解析允许的观赛券数量和观赛券的属性规则
         List<DataBean.PropertyListBean> propertyList = data.getPropertyList();
@@ -183,7 +185,7 @@ public class SinglePricePresenter {
                 }.getType());
                 Log.d(TAG, "dimensionList:" + pricePolicy.getDimensionList());
                 if (dimensionList == null || dimensionList.size() == 0) {
-                    return;
+                    continue;
                 }
                 boolean find = false;
                 for (int j = 0; j < dimensionList.size() && !find; j++) {
