@@ -153,7 +153,6 @@ public class SingleDefaultActivity extends CommonBaseActivity {
                     intent.setComponent(new ComponentName(SingleDefaultActivity.this, VideoPackageActivity.class));
                     intent.putExtra("package_id", priceInfo.getPackageId());
                     startActivityForResult(intent, REQUEST_BUY_PACKAGE);
-                    finish();
                 } else if (priceInfo.getPrice() == 0) { //走SVIP支付
                     Intent intent = getIntent();
                     intent.setComponent(new ComponentName(SingleDefaultActivity.this, SVIPBuyActivity.class));
