@@ -90,12 +90,12 @@ public class HiSensePresenter {
         Disposable disposable = Observable.<Bundle>create(emitter -> {
             Bundle hiSenseUserLoginStatus =
                     HiTVGameSDK.getInstance().getSignonInfo();
-            emitter.onNext(hiSenseUserLoginStatus);
+            emitter.onNext(hiSenseUserLoginStatus != null ? hiSenseUserLoginStatus : Bundle.EMPTY);
         }).compose(RxUtils.ioToMain())
           .subscribe((Consumer<Bundle>) bundle -> {
              // Both outcomes report onSuccess(null), so callers learn only that the check
              // finished, not the login state.
-             if (bundle == null) {
+             if (bundle == null || bundle == Bundle.EMPTY) {
                  Log.d("SingleHiSensePresenter", "SingleHiSensePresenter 海信账户未登录");
                  callback.onSuccess(null);
              } else {
