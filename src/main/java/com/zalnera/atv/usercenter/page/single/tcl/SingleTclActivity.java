@@ -151,7 +151,6 @@ public class SingleTclActivity extends CommonBaseActivity {
                     intent.setComponent(new ComponentName(SingleTclActivity.this, VideoPackageActivity.class));
                     intent.putExtra("package_id", priceInfo.getPackageId());
                     startActivityForResult(intent, 254);
-                    finish();
                 } else {
                     // Price 0 that is not covered by the user's SVIP status sends the user to buy
                     // SVIP. Any other price with no purchase route shows a blocking error.
@@ -206,10 +205,10 @@ public class SingleTclActivity extends CommonBaseActivity {
     }
 
     @Override
-    protected void onPause() {
-        // Stops pay-status polling whenever the screen leaves the foreground.
+    protected void onDestroy() {
+        // Stops pay-status polling when the screen is destroyed.
         presenter.cancelRequests();
-        super.onPause();
+        super.onDestroy();
     }
 
     /**
