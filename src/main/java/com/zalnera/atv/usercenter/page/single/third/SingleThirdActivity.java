@@ -110,7 +110,8 @@ public class SingleThirdActivity extends CommonBaseActivity {
 
             @Override
             public void onError(String message) {
-
+                hideLoading();
+                showErrorDialog(true, message, "重试", v -> loadChannelInfo(), "", v -> finish());
             }
         });
     }
