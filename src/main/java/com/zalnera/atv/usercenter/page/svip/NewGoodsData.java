@@ -114,14 +114,11 @@ public class NewGoodsData implements Comparable {
 
     /**
      * Sorts ascending by originPrice and throws ClassCastException for any other type. It returns
-     * -1 when this item is cheaper, otherwise 1, and never returns 0, even for equal prices. For
+     * -1 when this item is cheaper, 1 when it is dearer, and 0 for equal prices. For
      * example, 30 against 50 gives -1, and 50 against 30 gives 1.
      */
     @Override
     public int compareTo(Object other) {
-        if (((NewGoodsData) other).getOriginPrice() - originPrice > 0) {
-            return -1;
-        }
-        return 1;
+        return Float.compare(originPrice, ((NewGoodsData) other).getOriginPrice());
     }
 }
