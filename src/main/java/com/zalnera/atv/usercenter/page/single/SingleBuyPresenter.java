@@ -340,9 +340,10 @@ abstract class SingleBuyPresenter {
                         }
                     }
                 }, throwable -> {
-                    // A network error ends polling without notifying the subclass.
+                    // A network error schedules another poll 3 s later.
                     Log.d(TAG, "轮询二维码出错");
                     throwable.printStackTrace();
+                    myHandler.sendEmptyMessageDelayed(0, 3000);
                 });
         mDisposable.add(disposable);
     }

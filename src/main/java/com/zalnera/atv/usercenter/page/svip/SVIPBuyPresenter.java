@@ -337,8 +337,8 @@ import java.util.List;
     /**
      * Polls the payment status of one QR code. Code "010201" reports a timeout and stops. With
      * code "0", status "0" or "1" schedules another poll 3 s later, and "2" clears pending polls
-     * before reporting success. Any other code or status, and any error, ends the polling without
-     * a callback.
+     * before reporting success. Any other code or status ends the polling without a callback, and
+     * an error schedules another poll 3 s later.
      */
     void startQueryQRStatus(String mQrId) {
         // Reads the user info again here rather than using mUserInfo from construction.
@@ -372,6 +372,7 @@ import java.util.List;
                 }, throwable -> {
                     Log.d(TAG, "轮询二维码出错");
                     throwable.printStackTrace();
+                    mHandler.sendEmptyMessageDelayed(0, 3000);
                 });
         mDisposable .add(disposable);
     }
@@ -457,7 +458,7 @@ import java.util.List;
         // price. Example: price "45" with a description containing "3个月" gives 45 / 90 = 0.5.
         // Float.valueOf throws on a null or non-numeric price; inside requestGoodsList's map that
         // throw ends in onGoodsListError.
-        float avg = Float.valueOf(price) / day;
+        float avg = day > 0 ? Float.valueOf(price) / day : 0f;
         boolean isMonthly = false;
         NewGoodsData newGoodsData;
         List<GoodsListResponse.DataBean.GoodsMultiPriceDTOSBean.PropertyListBean> pList = dto.getPropertyList();
