@@ -40,10 +40,10 @@ public class HiSensePresenter {
 
     public void checkHiSenseLogin(GoodsListener listener) {
         Log.d("SvipHisensePresenter", "SingleHiSensePresenter 开始查询海信账户登录状态");
-        Disposable disposable = Observable.create((ObservableOnSubscribe<Bundle>) emitter -> {
-            emitter.onNext(HiTVGameSDK.getInstance().getSignonInfo());
+        Disposable disposable = Observable.create((ObservableOnSubscribe<Bundle[]>) emitter -> {
+            emitter.onNext(new Bundle[]{HiTVGameSDK.getInstance().getSignonInfo()});
         }).compose(RxUtils.ioToMain()).subscribe(bundle -> {
-            if (bundle == null) {
+            if (bundle[0] == null) {
                 Log.d("SvipHisensePresenter", "SvipHisensePresenter 海信账户未登录");
                 listener.onGoodsLoaded(null, null);
             } else {
