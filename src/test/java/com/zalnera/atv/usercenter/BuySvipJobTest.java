@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +18,8 @@ import com.zalnera.atv.usercenter.page.order.ExpendManagerActivity;
 import com.zalnera.atv.usercenter.page.order.MonthManagerActivity;
 import com.zalnera.atv.usercenter.page.order.OrderHistoryActivity;
 import com.zalnera.atv.usercenter.page.svip.def.SvipVideoActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +68,19 @@ public class BuySvipJobTest {
         assertFalse(page.isFinishing());
         assertFalse(UserInfoManager.getInstance().getUserInfo().isSVip);
         assertFalse(Screens.visibleText().contains("支付成功"));
+    }
+
+    @Test
+    public void payPollingStartsAgainWhenThePageResumes() throws Exception {
+        Activity page = svipPageWithQr();
+        ImageView qr = page.findViewById(UserCenterIds.img_qr);
+        Drawable shown = qr.getDrawable();
+        // another screen covers the page (its polling stops), then the user comes back to it
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(page);
+        instrumentation.callActivityOnResume(page);
+        // the page polls again, for a fresh order whose pay QR replaces the one no longer polled
+        Screens.waitFor("a polled pay QR after resuming", () -> qr.getDrawable() != shown);
     }
 
     @Test

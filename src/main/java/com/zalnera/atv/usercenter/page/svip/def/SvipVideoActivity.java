@@ -88,7 +88,7 @@ public class SvipVideoActivity extends CommonBaseActivity {
     private void loadCoverImage() {
         // Fetches a config JSON whose cover_up_prompt field is loaded as the image shown over the
         // QR code.
-        NetworkHelper.getInstance().fetchPlainString().subscribe(new Consumer<String>() {
+        disposables.add(NetworkHelper.getInstance().fetchPlainString().subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 Log.d(TAG, "获取到的图片：" + s);
@@ -106,7 +106,7 @@ public class SvipVideoActivity extends CommonBaseActivity {
             public void accept(Throwable t) throws Exception {
                 Log.d(TAG, "获取图片出错");
             }
-        });
+        }));
 
     }
 
@@ -358,6 +358,9 @@ public class SvipVideoActivity extends CommonBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (!TextUtils.isEmpty(goodsNo) && showQr) {
+            createOrder();
+        }
     }
 
     private void updateCoverVisibility(boolean showCover) {

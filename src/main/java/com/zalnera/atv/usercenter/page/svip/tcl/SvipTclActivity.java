@@ -86,7 +86,7 @@ public class SvipTclActivity extends CommonBaseActivity {
     private void loadCoverImage() {
         // The cover image URL is read from remote config. RxJava sends an exception thrown in this
         // consumer to the error consumer, so a missing level in the chain ends in the error log.
-        NetworkHelper.getInstance().fetchPlainString().subscribe(s -> {
+        disposables.add(NetworkHelper.getInstance().fetchPlainString().subscribe(s -> {
             Log.d(TAG, "获取到的图片：" + s);
             ConfigFromPmsApiResponse configFromPmsApiResponse = new Gson().fromJson(s, new ConfigTypeToken(SvipTclActivity.this).getType());
             coverUpPrompt=configFromPmsApiResponse.getData().getContentParam().getSuper_tv_config().getCover_up_prompt();
@@ -96,7 +96,7 @@ public class SvipTclActivity extends CommonBaseActivity {
 
         }, e -> {
             Log.d(TAG, "获取图片出错");
-        });
+        }));
     }
 
     private void loadGoods() {
@@ -352,7 +352,9 @@ public class SvipTclActivity extends CommonBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        TextUtils.isEmpty(goodsNo);
+        if (!TextUtils.isEmpty(goodsNo) && showQrImg) {
+            createOrder();
+        }
     }
 
     private void updateCoverVisibility(boolean needFocus) {
