@@ -105,7 +105,7 @@ public class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.Hold
             nameUnSelect = itemView.findViewById(R.id.tv_name_unselect);
             priceSelect = itemView.findViewById(R.id.tv_price_select);
             originPrice = itemView.findViewById(R.id.tv_origin_price);
-            originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
             nameSelect = itemView.findViewById(R.id.tv_name_select);
             averagePrice = itemView.findViewById(R.id.tv_price_average);
             // Both the selected and unselected texts are filled in setData, so a focus change only

@@ -60,9 +60,7 @@ public class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.Hold
             nameUnSelect = itemView.findViewById(R.id.tv_name_unselect);
             priceSelect = itemView.findViewById(R.id.tv_price_select);
             originPrice = itemView.findViewById(R.id.tv_origin_price);
-            // setFlags replaces the paint's existing flags rather than adding the strike-through
-            // to them.
-            originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             nameSelect = itemView.findViewById(R.id.tv_name_select);
             description = itemView.findViewById(R.id.tv_description);
             discount = itemView.findViewById(R.id.tv_discount);

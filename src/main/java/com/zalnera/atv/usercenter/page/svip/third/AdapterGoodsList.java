@@ -124,7 +124,7 @@ class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.Holder> {
             price = itemView.findViewById(R.id.tv_price);
             originPrice = itemView.findViewById(R.id.tv_origin_price);
             // Draws the original price struck through next to the current price.
-            originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             imgBg = itemView.findViewById(R.id.img_bg);
             imgBorder = itemView.findViewById(R.id.img_border);
             parent = itemView.findViewById(R.id.layout_content);
@@ -148,6 +148,9 @@ class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.Holder> {
                     // The item is looked up by its current adapter position at click time, not by
                     // the one it was bound at.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     NewGoodsData newGoodsData = mList.get(position);
                     onClickListener.onItemClick(newGoodsData.getGoodsNo(), newGoodsData.isMonthlyRate());
                 }
