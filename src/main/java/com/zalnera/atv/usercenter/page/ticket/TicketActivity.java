@@ -210,13 +210,17 @@ public class TicketActivity extends CommonBaseActivity {
     private void loadValidTickets() {
         // Uses userInfo, which onResume only leaves in place for a logged-in user.
         resetTicketState();
-        NetworkHelper.getInstance().fetchValidTickets(userInfo.username,
+        Disposable disposable = NetworkHelper.getInstance().fetchValidTickets(userInfo.username,
                 userInfo.token)
                 .subscribe(new Consumer<RootBean<TicketValiteBean>>() {
                     @Override
                     public void accept(RootBean<TicketValiteBean> rootBean) {
                         if (rootBean.getCode() == 0) {
-                            List<TicketValiteBean.ListBean> list = rootBean.getData().getList();
+                            TicketValiteBean data = rootBean.getData();
+                            if (null == data) {
+                                ErrorReporter.reportErrorMessage(rootBean.getUomErrorCode(), rootBean.getErrorURL(), "数据为空");
+                            }
+                            List<TicketValiteBean.ListBean> list = null != data ? data.getList() : null;
                             if (null != list) {
                                 // Walks backwards, e.g. times [A, B, A, C] give validTimes [C, A,
                                 // B] and counts C=1, A=2, B=1.
@@ -255,6 +259,9 @@ public class TicketActivity extends CommonBaseActivity {
                                 // the first row.
                                 updateFirstTicketView(!TextUtils.isEmpty(firstValidTime));
                                 updateSecondTicketView(!TextUtils.isEmpty(secondValidTime));
+                            } else {
+                                updateFirstTicketView(false);
+                                updateSecondTicketView(false);
                             }
                         }
                     }
@@ -263,8 +270,11 @@ public class TicketActivity extends CommonBaseActivity {
                             @Override
                             public void accept(Throwable throwable) {
                                 throwable.printStackTrace();
+                                updateFirstTicketView(false);
+                                updateSecondTicketView(false);
                             }
                         });
+        disposables.add(disposable);
     }
 
 
