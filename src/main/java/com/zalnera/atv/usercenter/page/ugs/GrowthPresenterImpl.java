@@ -224,8 +224,9 @@ public class GrowthPresenterImpl implements GrowthPresenter {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failed claim only hides loading and shows no toast.
+                        // A failed claim hides loading and shows the failure toast.
                         view.hideLoading();
+                        ToastManager.getInstance().show3("领取失败，请稍后重试！");
                     }
                 });
     }
