@@ -160,7 +160,7 @@ public class LevelPagerAdapter extends PagerAdapter {
                 levelDesc.setText("已达成该等级");
                 ppValueProgress.setProgress(100);
             } else {
-                if(levelBean.getTotalPpValue() == 0){
+                if(levels.get(currentLevel + 1).getTotalPpValue() == 0){
                     ppValueProgress.setProgress(0);
                 }else {
                     // Progress is userPoints over the next level's total. For example, 1200 / 5000
