@@ -60,20 +60,19 @@ public class UGSHomeAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
-        // Binding goes through the stored holder fields, not viewHolder. The fields point at the
-        // most recently created holder of each type, so this assumes one holder per type.
+        // Binding goes through the holder passed in, so several holders of one type are fine.
         if (viewHolder instanceof UGSItemTopHolder) {
             // Listeners are handed over on every bind, so a setter called after the first bind
             // applies from the next rebind on.
-            topHolder.actionListener = topListener;
-            topHolder.bindData(items.get(i).getGrowthInfo());
+            ((UGSItemTopHolder) viewHolder).actionListener = topListener;
+            ((UGSItemTopHolder) viewHolder).bindData(items.get(i).getGrowthInfo());
         }
         if (viewHolder instanceof LevelPagerHolder) {
-            levelPagerHolder.itemListener = levelListener;
-            levelPagerHolder.bindLevels(items.get(i).getLevelList());
+            ((LevelPagerHolder) viewHolder).itemListener = levelListener;
+            ((LevelPagerHolder) viewHolder).bindLevels(items.get(i).getLevelList());
             // A reward loaded by the pager is stored on item 2, and that row is then rebound,
             // because LevelRewardHolder reads only item 2.
-            levelPagerHolder.setRewardHolder(new LevelPagerHolder.OnRewardLoadedListener() {
+            ((LevelPagerHolder) viewHolder).setRewardHolder(new LevelPagerHolder.OnRewardLoadedListener() {
                 @Override
                 public void onRewardLoaded(UGSLevelRewardData rewardData) {
                     // the level reward row is always at position 2
@@ -83,19 +82,19 @@ public class UGSHomeAdapter extends RecyclerView.Adapter {
             });
         }
         if (viewHolder instanceof NotVipAdHolder) {
-            adHolder.bindData(items.get(i).getLabelData());
+            ((NotVipAdHolder) viewHolder).bindData(items.get(i).getLabelData());
         }
         if (viewHolder instanceof TaskHolder) {
-            taskHolder.setTaskListener(taskListener);
-            taskHolder.bindTasks(items.get(i).getStrategyList());
+            ((TaskHolder) viewHolder).setTaskListener(taskListener);
+            ((TaskHolder) viewHolder).bindTasks(items.get(i).getStrategyList());
         }
         if (viewHolder instanceof LevelRewardHolder) {
             // This reads index 2 rather than i, matching where onRewardLoaded writes. The reward
             // row must stay at that index.
-            levelRewardHolder.bindData(items.get(2).getLevelRewardData());
+            ((LevelRewardHolder) viewHolder).bindData(items.get(2).getLevelRewardData());
         }
         if (viewHolder instanceof WelfareHolder) {
-            welfareHolder.bindData(items.get(i).getWelfareData());
+            ((WelfareHolder) viewHolder).bindData(items.get(i).getWelfareData());
         }
     }
 
