@@ -15,6 +15,7 @@ import com.zalnera.atv.usercenter.page.ugs.adapter.LevelPagerAdapter;
 import com.zalnera.atv.usercenter.widget.CustomViewPager;
 import com.zalnera.atv.usercenter.widget.PageScaleTransformer;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class LevelPagerHolder extends RecyclerView.ViewHolder {
     LevelPageChangeListener pageChangeListener;
     LevelPagerAdapter pagerAdapter;
     private OnRewardLoadedListener rewardHolder;
+    private Disposable rewardDisposable;
     public LevelPagerAdapter.LevelClickListener itemListener;
     List<UGSLevelInfo.ResultBean> levels = new ArrayList<>();
     public int currentIndex = 0;
@@ -111,7 +113,11 @@ public class LevelPagerHolder extends RecyclerView.ViewHolder {
                 currentFlag = "2";
             }
 
-            NetworkHelper.getInstance().fetchLevelReward(levels.get(position).getId())
+            if (rewardDisposable != null) {
+                rewardDisposable.dispose();
+            }
+            final String flag = currentFlag;
+            rewardDisposable = NetworkHelper.getInstance().fetchLevelReward(levels.get(position).getId())
                     .subscribe(new Consumer<UGSLevelRewardData>() {
                         @Override
                         public void accept(UGSLevelRewardData d) {
@@ -119,7 +125,7 @@ public class LevelPagerHolder extends RecyclerView.ViewHolder {
                             // forwarded so the reward view can clear itself.
                             if (rewardHolder != null) {
                                 if (d != null) {
-                                    d.setFlag(currentFlag);
+                                    d.setFlag(flag);
                                 }
                                 rewardHolder.onRewardLoaded(d);
                             }
