@@ -81,6 +81,7 @@ public class PackageHisenseActivity extends CommonBaseActivity {
                 // constructed with this same list instance.
                 goodsList.clear();
                 goodsList.addAll(goodsItems);
+                goodsAdapter.notifyDataSetChanged();
                 // This runs after the refill, because the width is computed from the new list
                 // size.
                 updateLayoutWidth();

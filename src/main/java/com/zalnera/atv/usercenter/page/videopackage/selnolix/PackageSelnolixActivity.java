@@ -80,6 +80,7 @@ public class PackageSelnolixActivity extends CommonBaseActivity {
                 // same list instance.
                 goodsList.clear();
                 goodsList.addAll(goodsItems);
+                goodsAdapter.notifyDataSetChanged();
                 updateLayoutWidth();
                 // Loading is hidden only on goods success. The title and background replies do not
                 // affect it.
