@@ -71,6 +71,7 @@ public class PackageSkyworthActivity extends CommonBaseActivity {
             public void onPackagesLoaded(List<GoodsItem> list, String responseStr) {
                 packageList.clear();
                 packageList.addAll(list);
+                adapter.notifyDataSetChanged();
                 // The width depends on the item count, so it must be recalculated after the list
                 // is refilled.
                 adjustListWidth();
