@@ -147,6 +147,7 @@ public class PackageObriLorActivity extends CommonBaseActivity {
             public void onLoaded(List<GoodsItem> GoodsIds, String msg) {
                 videoList.clear();
                 videoList.addAll(GoodsIds);
+                adapter.notifyDataSetChanged();
                 adjustListWidth();
                 hideLoading();
             }

@@ -68,6 +68,7 @@ public class PackageXiaomiActivity extends CommonBaseActivity {
                 // same instance.
                 packageItems.clear();
                 packageItems.addAll(items);
+                adapter.notifyDataSetChanged();
                 updateListWidth();
                 // Only a successful package list hides the loading state. Title and background
                 // results never do.
