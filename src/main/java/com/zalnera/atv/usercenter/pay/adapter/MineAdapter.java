@@ -2,6 +2,7 @@ package com.zalnera.atv.usercenter.pay.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -83,6 +84,7 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.BaseViewHolder
             CornerIconLoader.loadCornerIcon(realHolder.icon, item.getIconUrl());
 
             realHolder.name.setText(item.getName());
+            realHolder.score.setTextColor(realHolder.scoreDefaultColors);
             bindDescription(realHolder.score, item);
         }
 
@@ -142,6 +144,7 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.BaseViewHolder
         ImageView icon;
         TextView name;
         TextView score;
+        ColorStateList scoreDefaultColors;
         ImageView playIcon;
 
         VideoViewHolder(@NonNull View itemView) {
@@ -149,6 +152,7 @@ public class MineAdapter extends RecyclerView.Adapter<MineAdapter.BaseViewHolder
             cover = itemView.findViewById(UserCenterIds.img_content);
             name = itemView.findViewById(UserCenterIds.tv_name);
             score = itemView.findViewById(UserCenterIds.vs_score);
+            scoreDefaultColors = score.getTextColors();
             playIcon = itemView.findViewById(UserCenterIds.img_play);
             icon = itemView.findViewById(UserCenterIds.img_icon);
             layer = itemView.findViewById(UserCenterIds.layout_content);
