@@ -121,7 +121,7 @@ public class SvipBuyAdapter extends RecyclerView.Adapter<SvipBuyAdapter.BuyViewH
         // 字体颜色 选中
         spannableInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#4d2e00")), 0, priceForShow.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // 元大小
-        spannableInfo.setSpan(new AbsoluteSizeSpan(26, true), priceForShow.length() + 1, priceForShow.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableInfo.setSpan(new AbsoluteSizeSpan(26, true), priceForShow.length(), priceForShow.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         // 删除线 选中
         spannableInfo.setSpan(new ForegroundColorSpan(Color.parseColor("#4d4d2e00")), priceForShow.length() + 2, priceText.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -140,7 +140,7 @@ public class SvipBuyAdapter extends RecyclerView.Adapter<SvipBuyAdapter.BuyViewH
         // 字体颜色 未选中
         spannableInfo_1.setSpan(new ForegroundColorSpan(Color.parseColor("#FFFFD9B2")), 0, priceForShow.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         // 元大小
-        spannableInfo_1.setSpan(new AbsoluteSizeSpan(24, true), priceForShow.length() + 1, priceForShow.length() + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableInfo_1.setSpan(new AbsoluteSizeSpan(24, true), priceForShow.length(), priceForShow.length() + 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         // 删除线 未选中
         spannableInfo_1.setSpan(new ForegroundColorSpan(Color.parseColor("#99FFD9B2")), priceForShow.length() + 2, spannableInfo_1.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -205,7 +205,7 @@ public class SvipBuyAdapter extends RecyclerView.Adapter<SvipBuyAdapter.BuyViewH
                     return;
                 }
                 int pos = getAdapterPosition();
-                if (pos < 0 || pos > items.size()) {
+                if (pos < 0 || pos >= items.size()) {
                     return;
                 }
                 GoodsItem item = items.get(pos);
@@ -253,7 +253,7 @@ public class SvipBuyAdapter extends RecyclerView.Adapter<SvipBuyAdapter.BuyViewH
                 }
                 if (SvipBuyAdapter.this.listener != null) {
                     int pos = getAdapterPosition();
-                    if (pos < 0 || pos > items.size()) {
+                    if (pos < 0 || pos >= items.size()) {
                         return;
                     }
                     GoodsItem item = items.get(pos);

@@ -73,7 +73,7 @@ public class AdapterGoodsList extends RecyclerView.Adapter<AdapterGoodsList.Hold
                 // getAdapterPosition is negative while the holder is not bound to an item, and
                 // focus changes in that state are ignored.
                 int position = getAdapterPosition();
-                if (position < 0 || position > mList.size()) {
+                if (position < 0 || position >= mList.size()) {
                     return;
                 }
                 NewGoodsData goodsData = mList.get(position);
