@@ -137,7 +137,7 @@ public class SvipThirdAdapter extends RecyclerView.Adapter<SvipThirdAdapter.Thir
             originPrice = itemView.findViewById(UserCenterIds.tv_origin_price);
             // Each card crosses out its original price, so the flag is set once per holder rather
             // than on every bind.
-            originPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            originPrice.getPaint().setFlags(originPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             background = itemView.findViewById(UserCenterIds.img_bg);
             border = itemView.findViewById(UserCenterIds.img_border);
 
@@ -156,6 +156,9 @@ public class SvipThirdAdapter extends RecyclerView.Adapter<SvipThirdAdapter.Thir
             content.setOnClickListener(view -> {
                 if (SvipThirdAdapter.this.listener != null) {
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     GoodsItem item = items.get(pos);
                     // The price passed on is the text currently displayed. It therefore already
                     // reflects the first-installment substitution and formatPrice's output.
