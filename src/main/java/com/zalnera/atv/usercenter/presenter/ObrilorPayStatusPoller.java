@@ -8,6 +8,7 @@ import com.zalnera.atv.common.bean.usercenter.svip.ObriLorPayStatusResponse;
 import com.zalnera.atv.common.network.NetworkHelper;
 import com.zalnera.atv.usercenter.UserInfoManager;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
@@ -25,9 +26,10 @@ public class ObrilorPayStatusPoller {
      */
     private PollHandler handler = new PollHandler(this);
     private UserInfoBean userInfo = UserInfoManager.getInstance().getUserInfo();
+    private Disposable disposable;
 
     private void queryPayStatus() {
-        NetworkHelper.getInstance()
+        disposable = NetworkHelper.getInstance()
                 .fetchObriLorPayStatus(userInfo.username, userInfo.token, orderId)
                 .subscribe((Consumer<ObriLorPayStatusResponse>) response -> {
                     String code = response.getErrorCode();
@@ -65,6 +67,9 @@ public class ObrilorPayStatusPoller {
 
     public void stopPolling() {
         handler.removeCallbacksAndMessages(null);
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     public interface PayStatusListener {
