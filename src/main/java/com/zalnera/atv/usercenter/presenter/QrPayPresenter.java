@@ -171,7 +171,6 @@ public class QrPayPresenter {
                                     case "2":
                                         stopPolling();
                                         statusCallback.onPayFailed();
-                                        statusHandler.sendEmptyMessageDelayed(0, 3000);
                                         break;
                                     default:
                                         statusHandler.sendEmptyMessageDelayed(0, 3000);
