@@ -51,6 +51,7 @@ public class SinglePricePresenter {
         // Steps run in order: price, ticket count, movie overview, package list. Each step writes
         // into priceInfo before the next request. bindPackage relies on packagePurchasable, which
         // fillPriceInfo sets in the first step.
+        errorMessage = null;
         Disposable disposable = NetworkHelper.getInstance().getSinglePrice(movieId).flatMap(new Function<SinglePriceResponse, ObservableSource<TicketTotalBean>>() {
             @Override
             public ObservableSource<TicketTotalBean> apply(SinglePriceResponse singlePriceResponse) throws Exception {
@@ -89,7 +90,7 @@ public class SinglePricePresenter {
                 },new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        callback.onError(errorMessage);
+                        callback.onError(TextUtils.isEmpty(errorMessage) ? throwable.toString() : errorMessage);
                         Log.d("SinglePricePresenter","查询商品价格/观影券出错");
                         throwable.printStackTrace();
                     }
@@ -240,10 +241,9 @@ public class SinglePricePresenter {
                 List<SinglePriceResponse.DataBean.PricePolicyDTOSBean.Dimension> list = gson.fromJson(bean.getDimensionList(), new TypeToken<List<SinglePriceResponse.DataBean.PricePolicyDTOSBean.Dimension>>() {
                 }.getType());
                 Log.d("SinglePricePresenter","dimensionList:"+bean.getDimensionList());
-                // An empty or null list stops processing all remaining policies, not just this
-                // one.
+                // An empty or null list skips only this policy.
                 if (list == null || list.size() == 0){
-                    break;
+                    continue;
                 }
                 boolean find = false;
                 // The scan stops at the first svip or novip dimension in a policy, and a null
