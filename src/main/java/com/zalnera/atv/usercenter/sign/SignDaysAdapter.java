@@ -59,7 +59,7 @@ public class SignDaysAdapter extends RecyclerView.Adapter {
 
         // A day whose number equals some box's award code gets the image layout. All other days
         // get the plain day layout.
-        int type = 0;
+        int type = ITEM_WITHOUT_IMG;
         for (int i = 0; i < items.size(); i++) {
             if((position + 1) == items.get(i).getBoxAwardCode()){
                 type = ITEM_WITH_IMG;
