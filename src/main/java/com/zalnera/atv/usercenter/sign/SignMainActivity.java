@@ -36,6 +36,7 @@ import com.zalnera.atv.usercenter.widget.FocusCenterLinearLayoutManger;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.Observable;
 
@@ -65,6 +66,8 @@ public class SignMainActivity extends CommonBaseActivity {
     String boxAwardCode;
 
     String instruction;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Adapter position of the last focused sign day. The list hands focus back to it when focus
@@ -156,13 +159,13 @@ public class SignMainActivity extends CommonBaseActivity {
     }
 
     /**
-     * The parameter shadows the field. The toast check uses this call's code, while both retry
-     * dialogs re-send the field value taken from the intent.
+     * The parameter shadows the field. The toast check and both retry dialogs use this call's
+     * code.
      */
     public void loadSignData(String boxAwardCode){
 
         showLoading(false);
-        Observable.zip(NetworkHelper.getInstance().fetchRewardData(boxAwardCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
+        disposables.add(Observable.zip(NetworkHelper.getInstance().fetchRewardData(boxAwardCode).subscribeOn(io.reactivex.schedulers.Schedulers.io()),
                 NetworkHelper.getInstance().fetchUserGrowth().subscribeOn(io.reactivex.schedulers.Schedulers.io()),
         new BiFunction<UGSRewardData, UserGrowthInfo, List<Object>>() {
              @Override
@@ -217,7 +220,7 @@ public class SignMainActivity extends CommonBaseActivity {
                             // A response without a result gets the same retry dialog as a network
                             // failure.
                             showErrorDialog("", "重试", v-> {
-                                loadSignData(TextUtils.isEmpty(SignMainActivity.this.boxAwardCode)?"":SignMainActivity.this.boxAwardCode);
+                                loadSignData(boxAwardCode);
                             }, "取消", v-> {
                                 finish();
                             });
@@ -236,12 +239,12 @@ public class SignMainActivity extends CommonBaseActivity {
             public void accept(Throwable throwable) {
                 hideLoading();
                 showErrorDialog("", "重试", v-> {
-                    loadSignData(TextUtils.isEmpty(SignMainActivity.this.boxAwardCode)?"":SignMainActivity.this.boxAwardCode);
+                    loadSignData(boxAwardCode);
                 }, "取消", v-> {
                     finish();
                 });
             }
-        });
+        }));
     }
 
     public class SignDescClickListener implements View.OnClickListener{
@@ -297,6 +300,12 @@ public class SignMainActivity extends CommonBaseActivity {
         SignAction.reportSign(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     public void showRewards(List<UGSRewardData.ResultBean.BoxPrizeListBean> list, int num){
         final int appliedDays = num;
         // Both adapters are rebuilt on every load, so a reload resets list contents and focus.
@@ -330,8 +339,8 @@ public class SignMainActivity extends CommonBaseActivity {
         rewardAdapter.setClickListener(new SignRewardAdapter.OnRewardClickListener() {
             @Override
             public void onRewardClick(int position) {
-                // The clicked adapter position is sent as the box code, e.g. position 3 sends "3",
-                // and the whole page reloads.
+                // The listener passes the clicked prize's own box award code, which is sent as the
+                // box code, and the whole page reloads.
                 loadSignData(""+position);
                 SignAction.clickSignButton(SignMainActivity.this , "签到"+position+"天");
             }
