@@ -43,7 +43,7 @@ import org.json.JSONObject;
 public class FavoriteSyncManager {
 
     private Context context = null;
-    private static FavoriteSyncManager instance;
+    private static volatile FavoriteSyncManager instance;
     RightListener listener;
 
     /**
@@ -224,7 +224,7 @@ public class FavoriteSyncManager {
         boolean allClear = StoreChannelDb.getInstance(context).isSynced();
         LogUtil.debug("allClear=" + allClear);
         // When isSynced() is true, the whole server list is deleted instead of uploading. Only a
-        // successful delete reaches onComplete; a failed one is just printed.
+        // successful delete reaches onComplete; a failed one reaches onError.
         if (allClear) {
             //post delete old
             NetworkHelper.getInstance()
@@ -239,6 +239,9 @@ public class FavoriteSyncManager {
                     }, new Consumer<Throwable>() {
                         public void accept(Throwable throwable) {
                             throwable.printStackTrace();
+                            if (listener != null) {
+                                listener.onError();
+                            }
                         }
                     });
 

@@ -48,7 +48,7 @@ public class HistorySyncManager {
     private List<HistoryChannelBean> temp = new ArrayList();
     private Context context = null;
     private Gson gson = new Gson();
-    private static HistorySyncManager instance;
+    private static volatile HistorySyncManager instance;
     RightListener listener;
 
     /**
