@@ -2,6 +2,7 @@ package com.zalnera.atv.usercenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.zalnera.androidxl.Screens;
 import com.zalnera.atv.common.arouter.service.IUserCenterService;
 import com.zalnera.atv.common.bean.usercenter.HistoryChannelBean;
 import com.zalnera.atv.common.bean.usercenter.StoreChannelBean;
+import com.zalnera.atv.usercenter.db.WatchHistoryDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,8 @@ public class HistoryJobTest {
         Screens.waitFor("one deleted", () -> service.getWatchHistory().size() == 1);
         Screens.waitFor("deleted one gone", () -> !Screens.visibleText().contains("Maple House"));
         assertEquals("Iron Valley", service.getWatchHistory().get(0).title);
+        // the server took the removal, so no removal record is left behind to send again
+        assertNull(WatchHistoryDB.getInstance(RuntimeEnvironment.getApplication()).getHistoryIncludingDeleted("202", "202"));
 
         // delete all, confirmed in the dialog
         page.findViewById(UserCenterIds.tv_deleteAll).performClick();

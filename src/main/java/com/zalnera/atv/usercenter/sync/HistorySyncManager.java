@@ -445,7 +445,7 @@ public class HistorySyncManager {
                     .subscribe(new Consumer<DeleteDataBean>() {
                         public void accept(DeleteDataBean bean) {
                             Log.i("SynHistoryManager", "bean=" + bean.toString());
-                            if (bean.getErrCode() != 200) {
+                            if (bean.getErrCode() == 200) {
                                 // 置last modify为空,如果失败重新全量同步，
                                 DateUtils2.setHistoryETag(userInfo.username, "");
                                 WatchHistoryDB.getInstance(context).deleteByChannelId(channelid);
