@@ -126,13 +126,13 @@ public class MineItemView extends RelativeLayout {
     }
 
     public void setItemAnimator(Object animator) {
-        rv_content.setItemAnimator(null);
+        rv_content.setItemAnimator((RecyclerView.ItemAnimator) animator);
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // A right key press is consumed, and never reaches super, when the focused item's adapter
-        // position equals the attached child count minus one. This keeps focus inside the list.
+        // position equals the adapter item count minus one. This keeps focus inside the list.
         // All other keys pass through.
         boolean last = false;
         switch (event.getKeyCode()) {
@@ -143,7 +143,7 @@ public class MineItemView extends RelativeLayout {
                     Log.e("MineItemView", "dispatchKeyEvent: focus=" + focusView);
                     if (itemView != null) {
                         int position = rv_content.getChildAdapterPosition(itemView);
-                        if (position == rv_content.getChildCount() - 1) {
+                        if (position == rv_content.getAdapter().getItemCount() - 1) {
                             // 拦截焦点
                             last = true;
                         }
