@@ -52,6 +52,8 @@ public class SVipItemView extends RelativeLayout {
             priceText.setText(price);
         if (!TextUtils.isEmpty(priceDay))
             priceDayText.setText(priceDay);
+        if (!TextUtils.isEmpty(originPrice))
+            originPriceText.setText(originPrice);
 
     }
 
