@@ -263,7 +263,7 @@ class PPPlayerSessionProxy extends PlayerSession {
         if (type.equalsIgnoreCase("video")) {
             mIsVideo = true;
             // The route event is sent only when the video player is stopped and has no URI loaded.
-            if (mVideoPlayer.getState() == StatusType.STOPPED && mVideoPlayer.getInfo().uri == "") {
+            if (mVideoPlayer != null && mVideoPlayer.getState() == StatusType.STOPPED && mVideoPlayer.getInfo().uri == "") {
                 // make sure, we in video player route
                 PPAirPlay.getInstance().sendEvent(PPAirPlay.PPEvent.EVENT_VIDEO_PLAY_ON);
             }
