@@ -97,9 +97,11 @@ public class PPSession {
     }
 
     public void get_status(SessionStatus status) {
-        // The stats are copied under the lock of the caller's status object.
-        synchronized (status) {
-            status.setStats(sessionStatus.getStats());
+        // The stats are copied under the lock of the session's status and of the caller's status object.
+        synchronized (sessionStatus) {
+            synchronized (status) {
+                status.setStats(sessionStatus.getStats());
+            }
         }
     }
 
