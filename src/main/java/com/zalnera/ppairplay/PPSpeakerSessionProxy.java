@@ -81,7 +81,7 @@ class PPSpeakerSessionProxy extends com.zalnera.ppairplay.swig.SpeakerSession {
 
     @Override
     public void get_status(SessionStatus status) {
-        Log.d("tagName", "get_status");
+        Log.d(tagName, "get_status");
         if (mPlayer != null) {
             mPlayer.get_status(status);
         }
