@@ -65,12 +65,12 @@ public class BoxPlay2 implements Serializable
     public String endTime;
     public String sv;
     public String vvid;
-    public Context mContext;
+    public transient Context mContext;
     public String default_display;
 
     private String mRawXML;
 
-    public static class Channel
+    public static class Channel implements Serializable
     {
         public static final String VT_PPVOD = "3";
         public static final String VT_ZALNERA2 = "4";
