@@ -38,10 +38,12 @@ public class DACLocalFactory extends LocalFactoryBase<DacRecord> {
 	}
 	
 	public void add(DacRecord record) { 
+        synchronized (DACLocalFactory.class) {
         DacRecord ifRepeat = super.findOne("msg", record.getMsg());//db中是否已存在此次记录
         if (ifRepeat != null) 
             return;
         else super.add(record);
+        }
     }
 
 	@Override

@@ -49,6 +49,7 @@ public class DACLocalFactory extends LocalFactoryBase<DACDataBaseItem> {
     }
 
     public void addDAC(DACDataBaseItem item) {
+        synchronized (DACLocalFactory.class) {
         Cursor cursor = null;
         try {
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -63,6 +64,7 @@ public class DACLocalFactory extends LocalFactoryBase<DACDataBaseItem> {
             if (cursor != null) {
                 cursor.close();
             }
+        }
         }
     }
 
