@@ -298,7 +298,7 @@ public final class BipKeyLogUtil {
      */
     public static String getRomName() {
         String buildId = android.os.Build.ID;
-        return buildId != null ? buildId.substring(0, buildId.indexOf('_')) : "";
+        return buildId != null ? (buildId.indexOf('_') >= 0 ? buildId.substring(0, buildId.indexOf('_')) : buildId) : "";
     }
 
     /**
