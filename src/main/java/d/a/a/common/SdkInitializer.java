@@ -116,7 +116,8 @@ public class SdkInitializer {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return videoPlayer;
                 }
             } else {
                 isNetworkConnected = true;
@@ -134,7 +135,8 @@ public class SdkInitializer {
             try {
                 Thread.sleep(2000);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return videoPlayer;
             }
         }
         return videoPlayer;
