@@ -161,7 +161,7 @@ public class GameSchedule {
 
                     // Matching against vod titles uses the raw commentator. Formatting happens
                     // only after the replay is chosen.
-                    if (!vodMap.isEmpty()) {
+                    if (!vodMap.isEmpty() && liveItem.commentator != null) {
                         for (String key : vodMap.keySet()) {
                             LogUtils2.logDebugTagged("ScheduleSpecificUtils",
                                     "key=" + key + ",commentator=" + liveItem.commentator + ","
