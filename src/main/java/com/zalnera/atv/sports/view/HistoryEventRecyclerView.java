@@ -230,6 +230,7 @@ public class HistoryEventRecyclerView extends RecyclerView {
                     return true;
                 } else {
                     smoothScrollBy(scrollStep, 0);
+                    return true;
                 }
             }
         }
