@@ -259,9 +259,9 @@ public class NavigationBar extends HorizontalScrollView implements View.OnClickL
      * @return - Current selected tab's position
      */
     public int getCurrentTabPosition() {
-        // A position past the tab count is pulled back to the last tab; with no tabs it is
+        // A position at or past the tab count is pulled back to the last tab; with no tabs it is
         // returned unchanged.
-        if (currentTabPosition > getTabCount() && getTabCount() > 0) {
+        if (currentTabPosition >= getTabCount() && getTabCount() > 0) {
             currentTabPosition = getTabCount() - 1;
         }
         return currentTabPosition;
@@ -543,7 +543,7 @@ public class NavigationBar extends HorizontalScrollView implements View.OnClickL
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Drops the tab references and the container on detach; hasFocusedTab then returns false.
+        // Drops the tab references and the tabs on detach; hasFocusedTab then returns false.
         if (tabs != null) {
             synchronized (tabs) {
                 for (int i = 0; i < tabs.length; i++) {
@@ -553,7 +553,7 @@ public class NavigationBar extends HorizontalScrollView implements View.OnClickL
             }
         }
 
-        removeAllViews();
+        tabContainer.removeAllViews();
     }
 
     /**

@@ -268,7 +268,7 @@ public class NavigationBar extends HorizontalScrollView implements View.OnFocusC
     }
 
     public int getCurrentTabPosition() {
-        if (currentTabIndex > getTabCount() && getTabCount() > 0) {
+        if (currentTabIndex >= getTabCount() && getTabCount() > 0) {
             currentTabIndex = getTabCount() - 1;
         }
         return currentTabIndex;
@@ -310,7 +310,7 @@ public class NavigationBar extends HorizontalScrollView implements View.OnFocusC
             }
         }
 
-        removeAllViews();
+        tabContainer.removeAllViews();
 
     }
 
