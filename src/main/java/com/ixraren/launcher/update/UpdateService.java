@@ -78,6 +78,9 @@ public class UpdateService extends Service implements DownloadListener,
             stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
+        if (mDownloadThread != null && mUpdatePref != null && mUpdatePref.getDownloading(false)) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         // Mode 1 is the full apk. Any other value selects the patch path.
         mUpdateMode = intent.getIntExtra("updateMode", 1);
         mVersionInfo = (VersionInfo) intent.getSerializableExtra("versionInfo");
@@ -93,10 +96,12 @@ public class UpdateService extends Service implements DownloadListener,
         }
         mUpdatePref = new AppUpdatePreference(TvApplication.mContext, mUpdateInfo.getPrefName());
 
-        // The stored flag marks a download already in progress. Stop instead of starting a second
-        // one for the same preference file.
+        // The stored flag marks a download already in progress. Don't start a second one for the
+        // same preference file; stop only when this service runs none.
         if (mUpdatePref.getDownloading(false)) {
-            stopSelf();
+            if (mDownloadThread == null) {
+                stopSelf();
+            }
             return super.onStartCommand(intent, flags, startId);
         }
         if (!NetWorkUtil.isNetworkAvailable(this)) {
@@ -258,8 +263,18 @@ public class UpdateService extends Service implements DownloadListener,
     public void exec(String[] argsArray) {
         ProcessBuilder processBuilder = new ProcessBuilder(argsArray);
         try {
-            // start() does not wait for chmod or check its exit status.
-            processBuilder.start();
+            // chmod is waited for, then its process is released.
+            Process process = processBuilder.start();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+                process.destroy();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

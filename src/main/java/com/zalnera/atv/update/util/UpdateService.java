@@ -61,11 +61,11 @@ public class UpdateService extends Service implements DownloadListener, NetworkR
         BaseApplication.getNetReceiver().removeListener(this);
         stopForeground(true);
         if (retryThread != null) {
-            retryThread = null;
             synchronized (lock) {
+                retryThread = null;
+                retryDelayTime = Integer.MAX_VALUE;
                 lock.notifyAll();
             }
-            retryDelayTime = Integer.MAX_VALUE;
         }
         super.onDestroy();
     }
@@ -93,6 +93,10 @@ public class UpdateService extends Service implements DownloadListener, NetworkR
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null) {
             stopSelf();
+            return super.onStartCommand(intent, flags, startId);
+        }
+
+        if (retryThread != null && updatePrefs != null && updatePrefs.isDownloading(false)) {
             return super.onStartCommand(intent, flags, startId);
         }
 
@@ -125,7 +129,9 @@ public class UpdateService extends Service implements DownloadListener, NetworkR
 
         // 下载中
         if (updatePrefs.isDownloading(false)) {
-            stopSelf();
+            if (retryThread == null) {
+                stopSelf();
+            }
             return super.onStartCommand(intent, flags, startId);
         }
 
@@ -216,7 +222,7 @@ public class UpdateService extends Service implements DownloadListener, NetworkR
                     }
                 } else {
                     waitUpdateInfo = UpdateManager.getPatchManager(BaseApplication.sContext).buildWaitUpdateInfo(2, 1, versionInfo);
-                    UpdateManager.getAppManager(this).saveWaitUpdateInfo(1, waitUpdateInfo);
+                    UpdateManager.getPatchManager(this).saveWaitUpdateInfo(1, waitUpdateInfo);
                 }
                 waitUpdateInfo.error_code = status;
                 waitUpdateInfo.error_msg = errorReason;
@@ -342,7 +348,17 @@ public class UpdateService extends Service implements DownloadListener, NetworkR
     public void execCommand(String[] commands) {
         ProcessBuilder builder = new ProcessBuilder(commands);
         try {
-            builder.start();
+            Process process = builder.start();
+            try {
+                process.waitFor();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } finally {
+                process.getOutputStream().close();
+                process.getInputStream().close();
+                process.getErrorStream().close();
+                process.destroy();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
