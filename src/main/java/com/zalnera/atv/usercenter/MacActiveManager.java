@@ -169,6 +169,7 @@ public class MacActiveManager {
             Log.d("PPMacActive", "macFilter：" + lastUsername + " " + username + " " + homeAdShown);
             return;
         } else {
+            lastUsername = username;
             // When logged in, bindMac runs here regardless of eligibility, and again below if the
             // device is eligible.
             if (isLoginHome) {
@@ -272,11 +273,13 @@ public class MacActiveManager {
     }
 
     /**
-     * Appends to the lists rather than replacing them. The ad stat URL and the "start" monitors of
+     * Replaces the lists' contents with this response's URLs. The ad stat URL and the "start" monitors of
      * both material and ad go to the start list, and "end" monitors go to the end list.
      * getMaterial() must be non-null for each non-null ad.
      */
     private void collectMonitorUrls(List<ExitAdvertisement> advertisements) {
+        startMonitorUrls.clear();
+        endMonitorUrls.clear();
         for (ExitAdvertisement advertisement : advertisements) {
             if (advertisement == null) {
                 continue;
