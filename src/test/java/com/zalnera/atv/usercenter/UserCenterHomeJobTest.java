@@ -250,6 +250,14 @@ public class UserCenterHomeJobTest {
         move(home, KeyEvent.KEYCODE_DPAD_DOWN, null, "Kids pack");
         move(home, KeyEvent.KEYCODE_DPAD_DOWN, null, "Get SVIP");
         move(home, KeyEvent.KEYCODE_DPAD_DOWN, "SVIP特权影片", "Finals Night");
+        // the row holds the four pay titles: no empty card is left of the six it was first drawn with
+        View svip = ((RecyclerView) home.findViewById(UserCenterIds.rv_content)).findContainingItemView(focused(home));
+        for (int slot : new int[] {UserCenterIds.v_normal1, UserCenterIds.v_normal2, UserCenterIds.v_normal3,
+                UserCenterIds.v_normal4, UserCenterIds.v_normal5, UserCenterIds.v_normal6}) {
+            View shown = svip.findViewById(slot);
+            assertTrue("an SVIP card shown without a title: " + describe(shown),
+                    !shown.isShown() || ((TextView) shown.findViewById(UserCenterIds.tv_title)).length() > 0);
+        }
         // the watched title's row, then the favourites' row
         move(home, KeyEvent.KEYCODE_DPAD_DOWN, "观看历史", "Iron Valley");
         Screens.screenshot(new File("target/screens/usercenter-home-history.png"));

@@ -125,6 +125,7 @@ public class MineItemHolder extends RecyclerView.ViewHolder {
                 break;
             case 6:
                 tv_one.setText("SVIP特权影片");
+                for (View view : views) view.setVisibility(View.GONE);
                 tv_two.setVisibility(View.VISIBLE);
                 tv_two.setText("（新片热剧抢先看）");
                 // context must be an Activity. The cast runs on click and throws otherwise.
@@ -155,6 +156,7 @@ public class MineItemHolder extends RecyclerView.ViewHolder {
                 break;
             case 7:
                 tv_one.setText("观影券可看");
+                for (View view : views) view.setVisibility(View.GONE);
                 break;
         }
 
@@ -231,6 +233,7 @@ public class MineItemHolder extends RecyclerView.ViewHolder {
                             link = UserCenterUtil.buildHistoryUri(5);
                         }
                     }
+                    cornerIcon = "";
                     String detailInfo = historyChannelBean.detailInfo;
                     HistoryDetailInfoBean storeInfoBean = null;
                     if (!TextUtils.isEmpty(detailInfo)) {
@@ -239,7 +242,7 @@ public class MineItemHolder extends RecyclerView.ViewHolder {
                     }
                     if (storeInfoBean != null){
                         // Only version 1 carries a corner icon. An empty detailInfo skips this
-                        // block, so cornerIcon keeps what the previous item set.
+                        // block and leaves cornerIcon empty.
                         if (storeInfoBean.getVersion() == 1){
                             cornerIcon = storeInfoBean.getIcon();
                         }else {
@@ -318,7 +321,7 @@ public class MineItemHolder extends RecyclerView.ViewHolder {
                     //加载icon
                     if (!TextUtils.isEmpty(iconUrl)){
                         // The module 6/7 icon URL takes precedence over the history corner icon.
-                        // With neither, the icon background is cleared.
+                        // With neither, the icon background and image are cleared.
                         Glide.with(context).load(CdnUrlUtils.replaceCdnHosts(iconUrl)).into(iv_icon);
                     }else {
                         if (!TextUtils.isEmpty(cornerIcon)) {
