@@ -93,9 +93,9 @@ public class MineItemUpcommingHolder extends RecyclerView.ViewHolder {
             final ConstraintLayout dl_img = view.findViewById(UserCenterIds.dl_img);
             final ImageView iv_icon = view.findViewById(UserCenterIds.iv_icon);
             final int index = i;
-            // Every card except the one at the list's last index gets a right margin of scale(-48)
+            // Every card except the last card gets a right margin of scale(-48)
             // on its line. With six items, cards 0 to 4 get it and card 5 keeps its layout margin.
-            if (index != homeList.size() - 1) {
+            if (index != normalViews.size() - 1) {
                 ConstraintLayout.LayoutParams layoutParams =
                         (ConstraintLayout.LayoutParams) v_line.getLayoutParams();
                 layoutParams.setMargins(0, 0, SizeUtil.getInstance(context).scale(-48), 0);
