@@ -95,7 +95,7 @@ public class HiSensePresenter {
           .subscribe((Consumer<Bundle>) bundle -> {
              // Both outcomes report onSuccess(null), so callers learn only that the check
              // finished, not the login state.
-             if (bundle == null || bundle == Bundle.EMPTY) {
+             if (bundle == Bundle.EMPTY) {
                  Log.d("SingleHiSensePresenter", "SingleHiSensePresenter 海信账户未登录");
                  callback.onSuccess(null);
              } else {

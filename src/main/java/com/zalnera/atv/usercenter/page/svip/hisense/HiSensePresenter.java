@@ -40,10 +40,11 @@ public class HiSensePresenter {
 
     public void checkHiSenseLogin(GoodsListener listener) {
         Log.d("SvipHisensePresenter", "SingleHiSensePresenter 开始查询海信账户登录状态");
-        Disposable disposable = Observable.create((ObservableOnSubscribe<Bundle[]>) emitter -> {
-            emitter.onNext(new Bundle[]{HiTVGameSDK.getInstance().getSignonInfo()});
+        Disposable disposable = Observable.create((ObservableOnSubscribe<Bundle>) emitter -> {
+            Bundle signonInfo = HiTVGameSDK.getInstance().getSignonInfo();
+            emitter.onNext(signonInfo != null ? signonInfo : Bundle.EMPTY);
         }).compose(RxUtils.ioToMain()).subscribe(bundle -> {
-            if (bundle[0] == null) {
+            if (bundle == Bundle.EMPTY) {
                 Log.d("SvipHisensePresenter", "SvipHisensePresenter 海信账户未登录");
                 listener.onGoodsLoaded(null, null);
             } else {
