@@ -128,6 +128,8 @@ public class StatisticsMessenger extends BaseObserverManager {
     }
 
     public void release() {
+        handler.removeCallbacksAndMessages(null);
+        handlerThread.quit();
         destroy();
     }
 

@@ -1,6 +1,7 @@
 package com.zalnera.atv.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,7 +26,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import tv.newtv.ottsdk.module.UserLog;
 
@@ -49,6 +52,40 @@ public class PlayStatsJobTest {
                 return 0;
             }
         };
+        ActivityController<VideoPlayerActivity> controller = playFreeTitle(app);
+        Screens.waitFor("start logged", () -> uploads.stream().anyMatch(u -> u.startsWith("4:0,")));
+        String start = uploads.stream().filter(u -> u.startsWith("4:0,")).findFirst().get();
+        assertEquals(start, "0", start.split(",")[3]); // free
+
+        controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
+        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
+        Screens.waitFor("pause logged", () -> uploads.stream().anyMatch(u -> u.startsWith("4:12,")));
+        controller.pause().stop().destroy();
+    }
+
+    /** With the CIBN switch on, the statistics messenger's 10 s tick thread ends with the player screen. */
+    @Test
+    public void statisticsTickEndsWithThePlayerScreen() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        boolean cibnSwitch = BaseApplication.cibnSwitch;
+        BaseApplication.cibnSwitch = true;
+        try {
+            Set<Thread> before = tickThreads();
+            ActivityController<VideoPlayerActivity> controller = playFreeTitle(app);
+            Set<Thread> ticks = tickThreads().stream().filter(t -> !before.contains(t)).collect(Collectors.toSet());
+            assertFalse("tick thread started", ticks.isEmpty());
+            controller.pause().stop().destroy();
+            Screens.waitFor("tick thread ended", () -> ticks.stream().noneMatch(Thread::isAlive));
+        } finally {
+            BaseApplication.cibnSwitch = cibnSwitch;
+        }
+    }
+
+    private static Set<Thread> tickThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("cibn_sa_control")).collect(Collectors.toSet());
+    }
+
+    private static ActivityController<VideoPlayerActivity> playFreeTitle(Application app) throws InterruptedException {
         for (int ft = 0; ft < 3; ft++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://vod.media.example/1011_" + ft + ".mp4"),
                     new ShadowMediaPlayer.MediaInfo(5_400_000, 500));
@@ -62,13 +99,6 @@ public class PlayStatsJobTest {
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
         Screens.createSurfaces(controller.get().getWindow().getDecorView());
         Screens.waitFor("the stream plays", () -> PaidTitleJobTest.state(players, ShadowMediaPlayer.State.STARTED) != null);
-        Screens.waitFor("start logged", () -> uploads.stream().anyMatch(u -> u.startsWith("4:0,")));
-        String start = uploads.stream().filter(u -> u.startsWith("4:0,")).findFirst().get();
-        assertEquals(start, "0", start.split(",")[3]); // free
-
-        controller.get().findViewById(ViewIds.play_view).requestFocusFromTouch();
-        Screens.pressKey(KeyEvent.KEYCODE_ENTER);
-        Screens.waitFor("pause logged", () -> uploads.stream().anyMatch(u -> u.startsWith("4:12,")));
-        controller.pause().stop().destroy();
+        return controller;
     }
 }
