@@ -68,5 +68,13 @@ public class CastJobTest {
         ThrowScreenActivity screen = Robolectric.buildActivity(ThrowScreenActivity.class, opened[0]).setup().get();
         assertFalse(screen.isFinishing());
         assertEquals(uri, ThrowPlayManager.getInstance().mediaId);
+
+        // a later cast whose play parameter holds a percent sign that starts no escape opens it too
+        String next = "http://media.example/cast/tide-table.mp4";
+        transport.setAVTransportURI(next, "<DIDL-Lite><item><dc:title>Tide Table</dc:title>"
+                + "<playparameter>rate=50%&amp;appId=5</playparameter></item></DIDL-Lite>");
+        Screens.waitFor("cast screen opened again", () -> (opened[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(next, String.valueOf(opened[0].getCharSequenceExtra("uri")));
+        assertEquals("Tide Table", String.valueOf(opened[0].getCharSequenceExtra("title")));
     }
 }

@@ -38,7 +38,7 @@ public class ThrowScreenPlayer {
             if (!TextUtils.isEmpty(playParams)) {// URL解码
                 try {
                     playParams = URLDecoder.decode(playParams, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
