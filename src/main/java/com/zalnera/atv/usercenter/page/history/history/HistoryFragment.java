@@ -552,12 +552,7 @@ public class HistoryFragment extends CommonBaseFragment {
             tv_deleteAll.setFocusable(false);
             cb_filterEnd.setFocusable(false);
         }
-        int sizeChannel = channelList.size();
-        if (sizeChannel == 0) {
-            adapter.notifyDataSetChanged();
-        } else {
-            adapter.notifyDataSetChanged();
-        }
+        adapter.notifyDataSetChanged();
         // A refresh invalidates any item view remembered by handleFocusLeft.
         pendingFocusView = null;
         resetFocusDelayed();
