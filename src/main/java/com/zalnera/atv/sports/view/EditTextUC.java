@@ -59,14 +59,6 @@ public class EditTextUC extends LinearLayout {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // The child views are looked up in the constructor and again here.
-        initViews();
-        bindListeners();
-    }
-
-    @Override
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
         if (gainFocus) {
