@@ -40,7 +40,7 @@ final class Routes {
         AndroidxlMoreRoutes.register(backend);
         AndroidxlAccountRoutes.register(backend);
         AndroidxlSportsRoutes.register(backend);
-        AndroidxlJob6Routes.register(backend);
+        AndroidxlReportsRoutes.register(backend);
         AndroidxlLiveCenterRoutes.register(backend);
         LauncherPayRoutes.register(backend);
         LauncherWebRoutes.register(backend);

@@ -22,12 +22,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class AndroidxlJob6Routes {
+final class AndroidxlReportsRoutes {
 
     private static final List<String> DAC_LOGS = Collections.synchronizedList(new ArrayList<>());
     private static final List<String> SA_EVENTS = Collections.synchronizedList(new ArrayList<>());
 
-    private AndroidxlJob6Routes() {
+    private AndroidxlReportsRoutes() {
     }
 
     static void register(BackendServer backend) {
