@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 
 /**
- * Job 8, web pages: a home item of content type H5 (900) whose link package names H5Activity with an
+ * Web pages: a home item of content type H5 (900) whose link package names H5Activity with an
  * h5_url opens that page in cordova's web view (Robolectric renders nothing: the loaded address is the check). BACK on the
  * shown page asks, in a toast readable on its own backing, for BACK again to exit.
  */

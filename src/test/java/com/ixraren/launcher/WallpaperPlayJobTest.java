@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Job 8, wallpaper play: a home live-hall item's play Intent (TvUtils.play) opens WallpaperActivity, whose
+ * Wallpaper play: a home live-hall item's play Intent (TvUtils.play) opens WallpaperActivity, whose
  * PlayerManager hands the programme to the ottplayer facade, which plays it through MediaPlayer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 7, the wallpaper player: a player given a folder of clips (its play list) hands the task to
+ * The wallpaper player: a player given a folder of clips (its play list) hands the task to
  * the player service, which it starts in the app's process; the service's task player loads the
  * two programs and the first one is prepared and started on a media player.
  */

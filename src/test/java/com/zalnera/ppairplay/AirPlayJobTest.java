@@ -30,7 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Job 8, the AirPlay receiver: the DLNA renderer's service (DMRSdkService) also starts the AirPlay
+ * The AirPlay receiver: the DLNA renderer's service (DMRSdkService) also starts the AirPlay
  * receiver with its video session; a phone's play request (POST /play with the clip's address) opens
  * TVPlayerActivity with the address, marked as an AirPlay push, as a DLNA push does; the phone's stop
  * reaches the player (renderer key 2).

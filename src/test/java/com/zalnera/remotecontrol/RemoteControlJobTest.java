@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 8, the phone remote control of the older program: RemoteControl.remoteConnect starts the
+ * The phone remote control of the older program: RemoteControl.remoteConnect starts the
  * remote-control server with this device's id; a phone connects and sends the login command (event 10
  * with token and user name): the program answers it and broadcasts ACTION_LOGIN with the token and user
  * name, and the account screen (AccountSettingActivity, which listens for it) logs that user in with the

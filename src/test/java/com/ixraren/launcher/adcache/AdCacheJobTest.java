@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 
 /**
- * Job 8, boot-ad cache: the launcher's start sets up AdCacheMgr, whose scheduled cache round asks the
+ * Boot-ad cache: the launcher's start sets up AdCacheMgr, whose scheduled cache round asks the
  * ad server for the cache strategy, stores the ad materials of the player's ad positions in the ad
  * cache folder and schedules the next round at the strategy's interval.
  */

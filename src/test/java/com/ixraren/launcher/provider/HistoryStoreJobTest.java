@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5, history and favourites: a title the player saved to the history and one the detail page
+ * History and favourites: a title the player saved to the history and one the detail page
  * stored as a favourite (both in launcher_data.db) show on the history and favourites screens the
  * user centre opens, and sister apps read the favourites through StoreProvider.
  */

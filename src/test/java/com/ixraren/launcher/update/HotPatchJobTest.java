@@ -40,7 +40,7 @@ import java.nio.file.Files;
 import backend.BackendServer;
 
 /**
- * Job 8, hot patch: with the installed app current (the update server's newest app is the installed version), the
+ * Hot patch: with the installed app current (the update server's newest app is the installed version), the
  * settings screen's update request brings the update server's patch (plugin_update: the catalog's patch package) to
  * the patch UpdateManager. This build is the launcher's Freeline one (TvApplication is an Application), in which
  * PatchUpdateInfo keeps the patch from downloading by itself; UpdatePatchService, started with the extras

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 8, the launcher's status bar: the home screen's bar follows the network (wired shown instead of
+ * The launcher's status bar: the home screen's bar follows the network (wired shown instead of
  * Wi-Fi).
  */
 @RunWith(RobolectricTestRunner.class)

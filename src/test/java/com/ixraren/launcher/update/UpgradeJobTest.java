@@ -32,7 +32,7 @@ import java.util.Arrays;
 import backend.BackendServer;
 
 /**
- * Job 8, app upgrade: the settings screen asks the upgrade server, marks the upgrade row when a
+ * App upgrade: the settings screen asks the upgrade server, marks the upgrade row when a
  * newer version is offered (the catalog's app package, newer than the installed app), and choosing
  * that row opens the upgrade screen with the new version and its notes.
  */

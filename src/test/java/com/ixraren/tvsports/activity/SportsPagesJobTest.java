@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The module's pages beside the schedule (job 4), each opened by its pptv_tvsports link through
+ * The module's pages beside the schedule, each opened by its pptv_tvsports link through
  * the router as the home's entries open them, showing the sports server's data: the competition
  * centre, a competition's rankings and its own page (the current round's matches), the DIY topic
  * blocks and a topic's videos, and a team's page.

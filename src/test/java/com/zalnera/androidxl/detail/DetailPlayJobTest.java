@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 
 /**
- * Job 3 of the older androidxl program, detail and play: a free series' detail screen (opened by the
+ * The older androidxl program, detail and play: a free series' detail screen (opened by the
  * home as for detail_activity) hands its first episode to the wallpaper player service (running, its
  * display standing in for the wallpaper layer); the play button takes the video full screen; episode
  * selection's grid plays another episode full screen. (The media library stand-in has no streams, so
@@ -97,7 +97,7 @@ public class DetailPlayJobTest {
         home.pause().stop().destroy();
     }
 
-    /** Job 3, a dated series (its catalog episodes carry dates): the play button and the episode list word the episodes by date. */
+    /** A dated series (its catalog episodes carry dates): the play button and the episode list word the episodes by date. */
     @Test
     public void datedSeriesOffersItsEpisodesByDate() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);

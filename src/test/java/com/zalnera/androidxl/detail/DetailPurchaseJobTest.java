@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 3 of the older androidxl program, detail and purchase: the home, asked for a title's detail
+ * The older androidxl program, detail and purchase: the home, asked for a title's detail
  * (activity_name detail_activity, as other apps and the home's cells ask), opens ChannelDetailActivity,
  * whose DetailMasterView shows the title from the EPG (backend stand-in detail.api); for a paid title the
  * purchase check (buyed/isvalid, the pay stand-in: not bought) shows the purchase button, which opens the

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 2 of the older androidxl program, category lists with filters: the home, asked for a category
+ * The older androidxl program, category lists with filters: the home, asked for a category
  * list (activity_name list_activity, as other apps and the home's list cells ask), opens ListActivity,
  * which shows the category's videos from the EPG (backend stand-in newList.api) and their count; the
  * filter popup loads its rows (catalog.api, tags-ex.api) and choosing an area reloads the list with

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4 of the older androidxl program, live hall: the home's live cell (content type 6) opens
+ * The older androidxl program, live hall: the home's live cell (content type 6) opens
  * LiveHallActivity, which loads server time, channel filter, recommendations, white list, concerts
  * and games (backend stand-in AndroidxlMoreRoutes: the catalog's live shows) and lists them, today's that are over under
  * "Replays of today" (a game's replay plays its replay video); choosing a programme on air plays

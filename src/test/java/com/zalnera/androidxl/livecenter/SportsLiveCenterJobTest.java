@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 /**
- * Job 4 of the older androidxl program, sports pages: the sports live centre lists the matches of the
+ * The older androidxl program, sports pages: the sports live centre lists the matches of the
  * live centre's collection (backend stand-in AndroidxlLiveCenterRoutes: the catalog's matches at the times
  * the stand-in gives them: one on air now, one tomorrow) day by day from today; ENTER on the match on air plays its live
  * channel, ENTER on one not on air yet nothing. (Nothing in this program opens the live centre: the

@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * Job 1 of the older androidxl program, boot and home tabs: from its own Application, the first
+ * The older androidxl program, boot and home tabs: from its own Application, the first
  * screen (FirstActivity) gets the window focus, asks the ad plug-in for the boot ad and, after its
  * splash, opens HomeActivity and finishes; the home shows one tab per page of the CMS home layout
  * (backend stand-in, atvcibn/home) and the cells of the first tab.
@@ -112,7 +112,7 @@ public class OlderProgramStartJobTest {
         return screen;
     }
 
-    /** Job 1, token re-login: a stored login is renewed with its token at start; a refused token logs the user out. */
+    /** Token re-login: a stored login is renewed with its token at start; a refused token logs the user out. */
     @Test
     public void storedLoginIsRenewedByTokenAtStart() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4 of the older androidxl program, search: the home's search icon (status bar) opens the search
+ * The older androidxl program, search: the home's search icon (status bar) opens the search
  * screen, which shows the hot searches (backend stand-in atvcibn4/search); keys typed on its on-screen
  * keyboard search the catalog (uniSearch.api) and show the matching titles under their type tab.
  * Topics: the topic list the home opens for a topic cell (atvcibn/specials) opens a topic's titles

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6 of the older androidxl program, statistics: leaving the program (home, BACK, the exit dialog's OK) finishes
+ * The older androidxl program, statistics: leaving the program (home, BACK, the exit dialog's OK) finishes
  * the home and starts SaStatisticsService with the run time; the service sends the DAC exit log (interface type 2,
  * run time J) and the statistics SDK's logout event to their collectors (backend stand-in) and, once both are sent
  * and no screen is left, ends the process (caught here, so the test JVM lives on).

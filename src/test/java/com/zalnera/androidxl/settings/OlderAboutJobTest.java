@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6 of the older androidxl program, about and app update: the home's about icon opens the about
+ * The older androidxl program, about and app update: the home's about icon opens the about
  * screen with the installed version; its "check for updates" asks the update server (backend
  * stand-in api/v1/update), which offers a newer version, and the update dialog shows it with its log.
  */

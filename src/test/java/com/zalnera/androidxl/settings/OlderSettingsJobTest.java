@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6 of the older androidxl program, recommended apps: the home's apps icon opens the recommended
+ * The older androidxl program, recommended apps: the home's apps icon opens the recommended
  * apps (backend stand-in, market recapp) with their titles; choosing one downloads its package and
  * starts the installer on it.
  */
@@ -91,7 +91,7 @@ public class OlderSettingsJobTest {
         home.pause().stop().destroy();
     }
 
-    /** Job 6, recommended apps: an app installed in 1.4 is offered its 1.4.2 update (a name with one segment more). */
+    /** Recommended apps: an app installed in 1.4 is offered its 1.4.2 update (a name with one segment more). */
     @Test
     public void olderInstalledAppIsOfferedItsUpdate() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
@@ -109,7 +109,7 @@ public class OlderSettingsJobTest {
         apps.pause().stop().destroy();
     }
 
-    /** Job 6, the play settings page (PlaySettingActivity): its "check for updates" row stands inset, readable on one line, and the progress bar its click shows lies beside it. */
+    /** The play settings page (PlaySettingActivity): its "check for updates" row stands inset, readable on one line, and the progress bar its click shows lies beside it. */
     @Test
     public void playSettingsRowIsReadableBesideItsProgress() throws Exception {
         Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);

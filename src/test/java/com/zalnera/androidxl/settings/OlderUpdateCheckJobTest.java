@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 6 of the older androidxl program, settings and app update: the settings screen's "check for
+ * The older androidxl program, settings and app update: the settings screen's "check for
  * updates" asks the update server (backend stand-in api/v1/update) and, as the catalog offers a newer
  * version, shows the update dialog with its version and change log. (Nothing in the program opens that
  * settings screen: it is started by its manifest name.) The recommended apps page (the app market,

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4 of the older androidxl program, sports pages: a match of the FIFA schedule (a CompItemInfo as
+ * The older androidxl program, sports pages: a match of the FIFA schedule (a CompItemInfo as
  * the competition interface sends it, parsed by CompItemInfo.build) shows as a tile of the schedule
  * view (FifaFragmentView); choosing it opens the match's video screen (FIFAVodActivity, extra
  * "FIFA_VOD"), which titles the match and lists its replay videos and then its live entries' videos;

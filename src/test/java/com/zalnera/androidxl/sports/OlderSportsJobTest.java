@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 4 of the older androidxl program, sports pages: the sports category screen shows the categories
+ * The older androidxl program, sports pages: the sports category screen shows the categories
  * of the cms "sport" interface (backend stand-in AndroidxlSportsRoutes: the catalog's sports
  * sub-categories) as tiles; choosing one opens the sports list screen for that category's epg id. The
  * list (epg list.api, AndroidxlSportsRoutes) shows the category's videos in a grid; ENTER on one plays

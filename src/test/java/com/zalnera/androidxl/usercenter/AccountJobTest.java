@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5 of the older androidxl program, the user centre: the home's user icon opens the account page
+ * The older androidxl program, the user centre: the home's user icon opens the account page
  * (NavSettingActivity, tab 0) with the login form (account, password, QR code); submitting it without an
  * account is refused with the form's own message, before anything is sent.
  */

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5 of the older androidxl program, card exchange: a signed-in user's account page (the home's user
+ * The older androidxl program, card exchange: a signed-in user's account page (the home's user
  * icon) has the "use a card" button, which opens UserCardActivity with the user's account and the card
  * number fields; a number not of the card's form (8 letters, then 8 digits) is refused with its message
  * before anything is sent; a number of that form goes to the card service, which refuses an unknown card.

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 5 of the older androidxl program, chase list (ChaseActivity; nothing in the program opens it, so it is started
+ * The older androidxl program, chase list (ChaseActivity; nothing in the program opens it, so it is started
  * as its manifest entry declares): the followed series stored in the chase table (VodChaseFactory) are listed with
  * their update note; "clear" asks first, and its OK empties the table and shows the empty note.
  */

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5 of the older androidxl program, history and favourites: a watched title (the history table
+ * The older androidxl program, history and favourites: a watched title (the history table
  * the player writes through VodHistoryFactory) and a favourite (stored as the detail page stores it,
  * StoreChannelDBHelper) show in the user centre's history and favourites tabs (NavSettingActivity
  * started on each tab by its USERCENTER entry).

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5 of the older androidxl program, account log-in and status polling: on the account page the
+ * The older androidxl program, account log-in and status polling: on the account page the
  * home's user icon opens, a wrong password is refused with the sign-in service's message; the right
  * one signs the user in (the page shows the account, the login with its poll session is stored) and
  * starts PolingUserStatusService. The service asks the sign-in service about the session; once the

@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5 of the older androidxl program, QR log-in: the account page the home's user icon opens asks
+ * The older androidxl program, QR log-in: the account page the home's user icon opens asks
  * the sign-in service for a QR id and shows its code, then polls the code's status every 3 s; nobody
  * is signed in while no phone confirmed it; once a phone confirms it for a user, the page logs in
  * with the issued token and shows the account.

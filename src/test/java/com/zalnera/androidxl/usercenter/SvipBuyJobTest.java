@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 5 of the older androidxl program, buying the super VIP: a signed-in user's account page (the home's
+ * The older androidxl program, buying the super VIP: a signed-in user's account page (the home's
  * user icon) has the buy button, which opens AccountSvipBuyActivity with the plans of the VIP service's
  * price list; choosing a plan shows its months and price with the order's pay code. Nothing is paid (the
  * pay stand-in never reports an order paid): the user stays without VIP rights.

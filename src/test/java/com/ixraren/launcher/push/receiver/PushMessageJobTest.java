@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8, push messages: a message the push service delivers to the launcher's receiver (the
+ * Push messages: a message the push service delivers to the launcher's receiver (the
  * registered PushReceiver) is shown over the screen with its title and text. Its own class: the
  * message display thread lives on in the JVM after the test.
  */

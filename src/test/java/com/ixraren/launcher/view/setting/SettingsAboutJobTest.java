@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 8, settings and about: the settings screen's version row tells of the backend's new version beside
+ * Settings and about: the settings screen's version row tells of the backend's new version beside
  * its title, each row's labels drawn at 10 px or more; its about row opens the about screen with the
  * support phone; the key sequence up, right, down there opens the software information list.
  */

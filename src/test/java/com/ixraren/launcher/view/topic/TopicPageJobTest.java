@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 4, topic pages and category lists: a home item that jumps to a topic (class name and topic id,
+ * Topic pages and category lists: a home item that jumps to a topic (class name and topic id,
  * as the home data gives them) opens the topic page, which lists the topic's programs from the EPG
  * server; one that jumps to a category opens its list with the category's filters, and a filter
  * narrows the list.

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 7, VIP by card: the card exchange page (TvVipActivity, as the user centre's card exchange entry opens it for a
+ * VIP by card: the card exchange page (TvVipActivity, as the user centre's card exchange entry opens it for a
  * signed-in user) shows the account and its QR code; a card number typed into its four fields and submitted goes to
  * the VIP server (ppcard/exchange), which knows no card here: the page says the card is not valid and the account
  * gets no VIP.

@@ -46,7 +46,7 @@ import java.net.URL;
 import java.time.Duration;
 
 /**
- * Job 6, QR login: the user centre's sign-in button opens the login page, which shows the sign-in QR
+ * QR login: the user centre's sign-in button opens the login page, which shows the sign-in QR
  * code that LoginUtils fetches from the passport stand-in and polls; once a phone confirms the code,
  * LoginUtils logs the user in, the page stores the user and returns, the user centre shows the
  * account; its button then opens the account details (UserCenterDetailActivity) and its card

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * Job 8 of the older androidxl program (its Application), the legacy TV player as a DLNA renderer: DMRService brings the renderer (DMRSdkService) up;
+ * The older androidxl program (its Application), the legacy TV player as a DLNA renderer: DMRService brings the renderer (DMRSdkService) up;
  * a phone pushes a clip (SetAVTransportURI + Play,
  * which the renderer SDK hands to DMRSdkService.startPlayback); the service starts TVPlayerActivity
  * with the params, the player opens the address on its video surface and plays it. The phone's

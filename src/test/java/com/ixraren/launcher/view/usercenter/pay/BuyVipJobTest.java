@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 7, buying VIP: the pay screen opened to buy a VIP set meal (as the user centre's VIP row
+ * Buying VIP: the pay screen opened to buy a VIP set meal (as the user centre's VIP row
  * opens it) by a user who is not signed in sends them to the QR login first, and closes when
  * the login is given up, as buying needs a signed-in user.
  */

@@ -39,7 +39,7 @@ import java.net.URL;
 import java.util.Arrays;
 
 /**
- * Job 7, buying for a signed-in user: the pay screen opened for VIP (as the account page's VIP row opens it) lists the
+ * Buying for a signed-in user: the pay screen opened for VIP (as the account page's VIP row opens it) lists the
  * SVIP set meals; picking one opens the pay screen again with that set meal, which shows its pay QR code from the order
  * server and stays unpaid (the pay stand-in never reports a payment); the order records list that order, unpaid.
  * Opened for a single title (as the detail's buy button opens it), the pay screen asks the title's price; a title a
