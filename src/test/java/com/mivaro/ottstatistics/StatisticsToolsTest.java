@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import com.mivaro.ottstatistics.tools.StatisticConstant.DataType;
 
@@ -41,7 +42,7 @@ public class StatisticsToolsTest {
 
     /** The saved send queue (preference "ott_sendQueue"); emptied only by an accepted upload. */
     private JSONArray queue() throws Exception {
-        return new JSONArray(app.getSharedPreferences("ott_statistics", 0).getString("ott_sendQueue", "[]"));
+        return new JSONArray(app.getSharedPreferences("ott_statistics", Context.MODE_PRIVATE).getString("ott_sendQueue", "[]"));
     }
 
     private void uploadAll() throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -79,7 +80,7 @@ public class VideoLogManagerTest {
         assertEquals(VideoPlayerActivity.class.getName(), started[0].getComponent().getClassName());
         ActivityController<VideoPlayerActivity> controller = Robolectric.buildActivity(VideoPlayerActivity.class, started[0]).setup();
 
-        SharedPreferences stored = app.getSharedPreferences("log_sdk_pending", 0);
+        SharedPreferences stored = app.getSharedPreferences("log_sdk_pending", Context.MODE_PRIVATE);
         Screens.waitFor("the failed play's error logged", () -> stored.getString("logs", "[]").contains("kr\\/103.mp4"));
         controller.pause().stop().destroy();
 
