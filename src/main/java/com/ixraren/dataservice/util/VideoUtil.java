@@ -5,8 +5,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.ixraren.dataservice.a.a;
-import com.ixraren.dataservice.api.d.b;
+import com.ixraren.dataservice.a.EpgPlayDataFactory;
+import com.ixraren.dataservice.api.d.ShopDataSourceFactoryImpl;
+import com.ixraren.dataservice.api.d.a.ShopDataSourceFactory;
 import com.ixraren.dataservice.entity.transaction.QueryResultBean;
 import com.ixraren.dataservice.epg.data.local.WatchHistroyDataActionImpl;
 import com.ixraren.ottplayer.epg.data.remote.RemoteDataReaderListener;
@@ -290,7 +291,7 @@ public class VideoUtil {
     public static EpgDataSourceBuilderImpl getEpgBuilder(HashMap<String, String> sLaunchParams, String vipVideo, String
             formatId, IPlayer.Definition definition, int
                                                                  playType, Context appContext) throws Exception {
-        return new a().a()
+        return new EpgPlayDataFactory().getEpgPlayData()
                 .getPlayBuilder(appContext.getApplicationContext(),
                         sLaunchParams, formatId, vipVideo, definition, playType);
     }
@@ -447,14 +448,14 @@ public class VideoUtil {
             String> sLaunchParams, boolean devicesSupportH265, IPlayer.Definition definition, int playEngine) throws Exception {
 
         int playType = Integer.parseInt(sLaunchParams.get("PLAY_TYPE"));
-        com.ixraren.dataservice.api.d.a.a dataSourceFactory = new b();
+        ShopDataSourceFactory dataSourceFactory = new ShopDataSourceFactoryImpl();
         ShopDataSourceBuilderImpl builder = null;
 
         // H.265-capable devices play shop live through the VOD bean overload. Other play types
         // return null.
         if (playType == 0 || (playType == 1 &&
                 devicesSupportH265)) {
-            builder = dataSourceFactory.a(bean.getShopVodBean(), sLaunchParams, definition, playEngine);
+            builder = dataSourceFactory.createBuilder(bean.getShopVodBean(), sLaunchParams, definition, playEngine);
             if (builder == null) {
                 return null;
             } else {
@@ -463,7 +464,7 @@ public class VideoUtil {
             }
         } else if (playType == 1) {
             // The builder from this overload is used without a null check.
-            builder = dataSourceFactory.a(detailBean, definition, playEngine);
+            builder = dataSourceFactory.createBuilder(detailBean, definition, playEngine);
             builder.mInfo.viewType = playType;
             builder.mInfo.videoBean = detailBean;
             builder.mInfo.seekType = 2;

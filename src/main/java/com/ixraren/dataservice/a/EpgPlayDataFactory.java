@@ -14,14 +14,14 @@ import java.util.HashMap;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The play-data factory of the dataservice layer (VideoUtil.getEpgBuilder): a() gives the EPG play
+ * The play-data factory of the dataservice layer (VideoUtil.getEpgBuilder): getEpgPlayData() gives the EPG play
  * data, which makes the play source of a programme synchronously from the play service, through
  * the ottplayer core's RemoteDataHelper (the programme id is the url argument, as
  * VideoUtil.setBuilderInfo passes result.id there).
  */
-public class a {
+public class EpgPlayDataFactory {
 
-    public IEpgPlayData a() {
+    public IEpgPlayData getEpgPlayData() {
         return new IEpgPlayData() {
             @Override
             public EpgDataSourceBuilderImpl getPlayBuilder(Context context, HashMap<String, String> playParamMap, String id,

@@ -2,6 +2,7 @@ package com.ixraren.dataservice.api.d;
 
 import android.text.TextUtils;
 
+import com.ixraren.dataservice.api.d.a.ShopDataSourceFactory;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.MediaType;
 import com.ixraren.protocols.databean.epg.bean.ShopVodBean;
@@ -15,10 +16,10 @@ import java.util.HashMap;
  * programme's url on demand; a live channel's programme its url, which ShopLiveBean fills with the
  * channel url), with the definition and play engine asked for.
  */
-public class b implements com.ixraren.dataservice.api.d.a.a {
+public class ShopDataSourceFactoryImpl implements ShopDataSourceFactory {
 
     @Override
-    public ShopDataSourceBuilderImpl a(ShopVodBean bean, HashMap<String, String> params, IPlayer.Definition definition,
+    public ShopDataSourceBuilderImpl createBuilder(ShopVodBean bean, HashMap<String, String> params, IPlayer.Definition definition,
                                        int playEngine) {
         if (bean == null || bean.result == null || TextUtils.isEmpty(bean.result.getUrl())) {
             return null;
@@ -27,7 +28,7 @@ public class b implements com.ixraren.dataservice.api.d.a.a {
     }
 
     @Override
-    public ShopDataSourceBuilderImpl a(SimpleVideoBean bean, IPlayer.Definition definition, int playEngine) {
+    public ShopDataSourceBuilderImpl createBuilder(SimpleVideoBean bean, IPlayer.Definition definition, int playEngine) {
         return build((String) bean.url, MediaType.LIVE, definition, playEngine);
     }
 

@@ -11,9 +11,9 @@ import java.util.HashMap;
  * The shop data-source factory (VideoUtil.setShopBuilderInfo): the play source of a shop programme
  * on demand (null when the bean gives none) or of a shop live channel's programme.
  */
-public interface a {
-    ShopDataSourceBuilderImpl a(ShopVodBean bean, HashMap<String, String> params, IPlayer.Definition definition,
+public interface ShopDataSourceFactory {
+    ShopDataSourceBuilderImpl createBuilder(ShopVodBean bean, HashMap<String, String> params, IPlayer.Definition definition,
                                 int playEngine) throws Exception;
 
-    ShopDataSourceBuilderImpl a(SimpleVideoBean bean, IPlayer.Definition definition, int playEngine) throws Exception;
+    ShopDataSourceBuilderImpl createBuilder(SimpleVideoBean bean, IPlayer.Definition definition, int playEngine) throws Exception;
 }
