@@ -71,9 +71,9 @@ public class WasUtil  implements PlaylistProxyListener{
         } catch (ErrorCodeException e) {
             LogUtils.e(TAG, "playlist proxy error: " + e.getLocalizedMessage());
         }
-        a type = a.M4F;
+        ProxyContentType type = ProxyContentType.M4F;
         PlaylistProxy.MediaSourceParams sourceParams = new PlaylistProxy.MediaSourceParams();
-        sourceParams.sourceContentType = type.a();
+        sourceParams.sourceContentType = type.getContentType();
         try {
             localUrl = sPlayerProxy.makeUrl(url, PlaylistProxy.MediaSourceType.SINGLE_FILE, sourceParams);
         } catch (Exception e) {
