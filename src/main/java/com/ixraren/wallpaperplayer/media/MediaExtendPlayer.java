@@ -738,7 +738,7 @@ class MediaExtendPlayer implements Dumpable,
         // reported instead.
         if (tail < 0) {
             Message current = mOwner.getCurrentMessage2();
-            if (current.what == 5) {
+            if (current.what == MediaProgramPlayer.MSG_CMD_SEEK) {
                 current.arg1 = -1;
                 int duration = current.arg2;
                 play.onEvent(5, duration);
@@ -829,7 +829,7 @@ class MediaExtendPlayer implements Dumpable,
             }
             // schedule the next time event
             if (position2 > position) {
-                mOwner.sendMessageDelayed(obtainMessage(24, 0, 0, this),
+                mOwner.sendMessageDelayed(obtainMessage(MediaProgramPlayer.MSG_ON_TIMER, 0, 0, this),
                         position2 - position);
             }
         }
@@ -1010,7 +1010,7 @@ class MediaExtendPlayer implements Dumpable,
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.d(TAG, "onError: what=" + what + ", extra=" + extra);
-        sendMessage(obtainMessage(23, what, extra, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_ERROR, what, extra, this));
         // Returning false makes MediaPlayer also call onCompletion after this error.
         return false;
     }
@@ -1018,30 +1018,30 @@ class MediaExtendPlayer implements Dumpable,
     @Override
     public void onCompletion(MediaPlayer mp) {
         Log.d(TAG, "onCompletion");
-        sendMessage(obtainMessage(21, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_COMPLETE, this));
     }
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         Log.d(TAG, "onSeekComplete");
-        sendMessage(obtainMessage(20, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_SEEK_COMPLETE, this));
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
         Log.d(TAG, "onPrepared");
-        sendMessage(obtainMessage(16, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_PREPARED, this));
     }
 
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        sendMessage(obtainMessage(22, what, extra, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_INFO, what, extra, this));
         return true;
     }
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        sendMessage(obtainMessage(19, percent, 0, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_BUFFERING_UPDATE, percent, 0, this));
     }
 
     /**
@@ -1058,7 +1058,7 @@ class MediaExtendPlayer implements Dumpable,
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         Log.d(TAG, "onVideoSizeChanged: width=" + width + ", height=" + height);
-        sendMessage(obtainMessage(18, width, height, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_VIDEO_SIZE_CHANGED, width, height, this));
     }
 
     private void sendMessage(Message what) {
