@@ -320,7 +320,7 @@ class MediaExtendPlayer implements Dumpable,
         // Only the first ready signal of a play is acted on; later ones are ignored.
         if (!mPlay.mInfo.getStatus().isReady1()) {
             mPlay.onEvent(1, code);
-            onTime(33554432);
+            onTime(MediaPlayInfo.FLAG_TICK);
         }
     }
 
@@ -632,7 +632,7 @@ class MediaExtendPlayer implements Dumpable,
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     void doWithConfig(int duration) {
-        mPlay.onTime(33554432, 0);
+        mPlay.onTime(MediaPlayInfo.FLAG_TICK, 0);
         int savedPosition = mPlay.getProp(PlayInfo.PROP_SEEK_TO, 0);
         // The seek runs only for 0 < position < duration, so a stream whose duration is unknown
         // never resumes from a saved position.
@@ -663,9 +663,9 @@ class MediaExtendPlayer implements Dumpable,
         }
         Log.d(TAG, "doWithConfig: duration=" + duration + ", tail2=" + offset);
         if (offset < duration && skip) {
-            int flags = 33554432;
+            int flags = MediaPlayInfo.FLAG_TICK;
             if (tail < 0) {
-                flags |= 0x4000000;
+                flags |= MediaPlayInfo.FLAG_SEEK;
             }
             mPlay.addTimer(offset, flags,
                     new MediaPlayInfo.OnTimerListener() {
@@ -727,7 +727,7 @@ class MediaExtendPlayer implements Dumpable,
         // This runs for any positive saved position, even one skipped above because it was not
         // below the duration.
         if (savedPosition > 0) {
-            mPlay.onTime(67108864, savedPosition);
+            mPlay.onTime(MediaPlayInfo.FLAG_SEEK, savedPosition);
         }
     }
 
@@ -820,11 +820,11 @@ class MediaExtendPlayer implements Dumpable,
             mPlay.mInfo.getStatus().setPosition(position);
             int position2 = mPlay.onTime(flags, position);
             Log.v(TAG, "onTime: next=" + position2);
-            // If the play reports no later event, it is asked again with the 33554432 flag. The
+            // If the play reports no later event, it is asked again with FLAG_TICK. The
             // next update is scheduled only when the returned time is ahead of the current
             // position.
             if (position2 == position) {
-                position2 = mPlay.onTime(33554432, position);
+                position2 = mPlay.onTime(MediaPlayInfo.FLAG_TICK, position);
                 Log.v(TAG, "onTime next=" + position2);
             }
             // schedule the next time event

@@ -1005,8 +1005,8 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
                 }
                 break;
             case MSG_CMD_SEEK:
-                mPlay.onTime(33554432, msg.arg2);
-                mPlay.onTime(67108864, msg.arg1);
+                mPlay.onTime(MediaPlayInfo.FLAG_TICK, msg.arg2);
+                mPlay.onTime(MediaPlayInfo.FLAG_SEEK, msg.arg1);
                 if (msg.arg1 >= 0) {
                     mExtendPlayer.seekTo(msg.arg1);
                 }
@@ -1050,10 +1050,10 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
                 break;
             case MSG_ON_SEEK_COMPLETE:
                 mPlay.onEvent(5, mExtendPlayer.getCurrentPosition());
-                mExtendPlayer.onTime(134217728);
+                mExtendPlayer.onTime(MediaPlayInfo.FLAG_UPDATE);
                 break;
             case MSG_ON_TIMER:
-                mExtendPlayer.onTime(33554432);
+                mExtendPlayer.onTime(MediaPlayInfo.FLAG_TICK);
                 break;
             case MSG_ON_VIDEO_SIZE_CHANGED:
                 mExtendPlayer.onVideoSizeChanged(msg.arg1, msg.arg2);
