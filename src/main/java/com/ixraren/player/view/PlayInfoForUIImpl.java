@@ -353,7 +353,7 @@ public class PlayInfoForUIImpl extends PlayInfoForUI {
 					// Runs on the main thread and drops the result if another player was set while
 					// loading.
 					if (player == PlayInfoForUIImpl.this.mPlayer) {
-						PlayInfoForUIImpl.this.notifyEvent(21, index);
+						PlayInfoForUIImpl.this.notifyEvent(PlayInfo.EVENT_PROGRAM_UPDATED, index);
 					}
 				}
 			});
@@ -385,7 +385,7 @@ public class PlayInfoForUIImpl extends PlayInfoForUI {
 				@Override
 				public void run() {
 					if (player == PlayInfoForUIImpl.this.mPlayer) {
-						PlayInfoForUIImpl.this.notifyEvent(16, PlayInfo.getPropIndex(PlayInfo.PROP_PACKAGE));
+						PlayInfoForUIImpl.this.notifyEvent(PlayInfo.EVENT_INFO_CHANGED, PlayInfo.getPropIndex(PlayInfo.PROP_PACKAGE));
 					}
 				}
 			});

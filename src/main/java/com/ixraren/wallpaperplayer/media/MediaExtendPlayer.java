@@ -319,7 +319,7 @@ class MediaExtendPlayer implements Dumpable,
         Log.d(TAG, "onReady: extra=" + code);
         // Only the first ready signal of a play is acted on; later ones are ignored.
         if (!mPlay.mInfo.getStatus().isReady1()) {
-            mPlay.onEvent(1, code);
+            mPlay.onEvent(PlayInfo.EVENT_READY, code);
             onTime(MediaPlayInfo.FLAG_TICK);
         }
     }
@@ -390,7 +390,7 @@ class MediaExtendPlayer implements Dumpable,
             if (skip < 0) {
                 post = skip;
             }
-            mPlay.onEvent(9, post);
+            mPlay.onEvent(PlayInfo.EVENT_URL_SWITCHING_END, post);
         } else {
             onPlaySwitched(play);
         }
@@ -641,7 +641,7 @@ class MediaExtendPlayer implements Dumpable,
             try {
                 mPlay.mInfo.getStatus().setPosition(savedPosition);
                 if (mPlay.mInfo.hasProp(PlayInfo.PROP_SEEK_BY)) {
-                    mPlay.onEvent(4, mPlay.getProp(PlayInfo.PROP_SEEK_BY).intValue());
+                    mPlay.onEvent(PlayInfo.EVENT_SEEKING_START, mPlay.getProp(PlayInfo.PROP_SEEK_BY).intValue());
                 }
                 mMediaPlayer.seekTo(savedPosition);
             } catch (Exception e) {
@@ -741,13 +741,13 @@ class MediaExtendPlayer implements Dumpable,
             if (current.what == MediaProgramPlayer.MSG_CMD_SEEK) {
                 current.arg1 = -1;
                 int duration = current.arg2;
-                play.onEvent(5, duration);
+                play.onEvent(PlayInfo.EVENT_SEEKING_END, duration);
             }
             mOwner.transitionTo(true);
         } else {
             final int position = mMediaPlayer.getDuration();
-            play.onEvent(4, 7);
-            play.onEvent(5, position);
+            play.onEvent(PlayInfo.EVENT_SEEKING_START, PlayInfo.SEEK_BY_SKIP_TAIL);
+            play.onEvent(PlayInfo.EVENT_SEEKING_END, position);
             mOwner.transitionTo(false);
         }
     }
@@ -787,7 +787,7 @@ class MediaExtendPlayer implements Dumpable,
             if (updated) {
                 int index = PlayURL.getPropIndex(key);
                 mPlay.mInfo.setProp(PlayInfo.PROP_SWITCH_BY, Integer.valueOf(index));
-                mPlay.onEvent(8, index);
+                mPlay.onEvent(PlayInfo.EVENT_URL_SWITCHING_START, index);
                 // Listeners are told the URL selection changed rather than the quality, narrator
                 // or perspective key.
                 key = PlayInfo.PROP_URL_SELECT;
@@ -800,7 +800,7 @@ class MediaExtendPlayer implements Dumpable,
             updated = mOwner.switchUrl();
             if (updated) {
                 mPlay.mInfo.setProp(PlayInfo.PROP_SWITCH_BY, Integer.valueOf(-1));
-                mPlay.onEvent(8, -1);
+                mPlay.onEvent(PlayInfo.EVENT_URL_SWITCHING_START, -1);
             } else {
                 mPlay.setProp(PlayInfo.PROP_URL_SELECT, savedUrl);
             }

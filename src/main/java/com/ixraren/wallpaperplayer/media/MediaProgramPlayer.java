@@ -752,7 +752,7 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
             case MSG_ON_TIMEOUT: {
                 int state = mPlay.mInfo.getState().ordinal();
                 if (state == msg.arg1) {
-                    mPlay.onEvent(101, state);
+                    mPlay.onEvent(PlayInfo.EVENT_WARNING_TIMEOUT, state);
                 }
                 }
                 break;
@@ -839,13 +839,13 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
             // in it after the engine stops.
             ProgramStatus status = mPlay.mInfo.getStatus();
             if (status.isBuffering()) {
-                mPlay.onEvent(3, 0);
+                mPlay.onEvent(PlayInfo.EVENT_BUFFERING_END, 0);
             }
             if (status.isSeeking()) {
-                mPlay.onEvent(5, 0);
+                mPlay.onEvent(PlayInfo.EVENT_SEEKING_END, 0);
             }
             if (status.isSwitching()) {
-                mPlay.onEvent(9, -1);
+                mPlay.onEvent(PlayInfo.EVENT_URL_SWITCHING_END, -1);
             }
             if (mPendingPlayer != null) {
                 mPendingPlayer.resetMediaDisplay(mPlay.mDisplay, true);
@@ -1049,7 +1049,7 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
                 transitionTo(mCompletedState);
                 break;
             case MSG_ON_SEEK_COMPLETE:
-                mPlay.onEvent(5, mExtendPlayer.getCurrentPosition());
+                mPlay.onEvent(PlayInfo.EVENT_SEEKING_END, mExtendPlayer.getCurrentPosition());
                 mExtendPlayer.onTime(MediaPlayInfo.FLAG_UPDATE);
                 break;
             case MSG_ON_TIMER:

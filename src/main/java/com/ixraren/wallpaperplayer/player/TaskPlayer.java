@@ -178,13 +178,13 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                     // Seeking is flagged and announced before doSeek. A failed seek clears the
                     // flag and reports -1.
                     mInfo.getStatus().setSeeking(true);
-                    pendingNotifyEvent(4, 1);
+                    pendingNotifyEvent(PlayInfo.EVENT_SEEKING_START, PlayInfo.SEEK_BY_USER);
                     pendingNotifyStatus();
                     this.mInfo.getStatus().setPosition(msec);
                     done = doSeek(msec);
                     if (!done) {
                         mInfo.getStatus().setSeeking(false);
-                        pendingNotifyEvent(5, -1);
+                        pendingNotifyEvent(PlayInfo.EVENT_SEEKING_END, -1);
                     }
                     pendingNotifyStatus();
                 }
@@ -446,9 +446,9 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             // Reference check first, then a null-safe equals.
             if (oldvalue != newvalue && (oldvalue == null || !oldvalue.equals(newvalue))) {
                 if (sURLConfig.hasKey(key)) {
-                    pendingNotifyEvent(18, PlayURL.getPropIndex(key));
+                    pendingNotifyEvent(PlayInfo.EVENT_URL_CONFIG_CHANGED, PlayURL.getPropIndex(key));
                 } else if (mConfig.hasKey(key)) {
-                    pendingNotifyEvent(17, PlayPackage.getPropIndex(key));
+                    pendingNotifyEvent(PlayInfo.EVENT_CONFIG_CHANGED, PlayPackage.getPropIndex(key));
                 }
                 // Changes before the package starts are only recorded, not applied.
                 if (mStatus.isPackageStarted()) {
@@ -578,7 +578,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             if (!updateProgram(oldProgram, newProgram)) {
                 return false;
             }
-            pendingNotifyEvent(21, index);
+            pendingNotifyEvent(PlayInfo.EVENT_PROGRAM_UPDATED, index);
         }
         notifyListener();
         return true;
@@ -1535,7 +1535,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                     mProgram.setSuperSet(program);
                 }
             }
-            pendingNotifyEvent(16, PlayInfo.getPropIndex(key));
+            pendingNotifyEvent(PlayInfo.EVENT_INFO_CHANGED, PlayInfo.getPropIndex(key));
         }
         notifyListener();
         return true;
@@ -1622,7 +1622,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             mInfo.getStatus().setSeeking2(false);
             if (!mInfo.getStatus().isSeeking()) {
                 updateStatus();
-                pendingNotifyEvent(5, mInfo.getPosition());
+                pendingNotifyEvent(PlayInfo.EVENT_SEEKING_END, mInfo.getPosition());
                 pendingNotifyStatus();
             }
         }
@@ -1648,7 +1648,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             if (what < 16) {
                 updateStatus();
                 pendingNotifyStatus();
-                if (what == 1) {
+                if (what == PlayInfo.EVENT_READY) {
                     // PROP_INDEX -4 marks a replayed info, so this event completes the replay.
                     if (info.getProp(PlayInfo.PROP_INDEX, -1) == -4) {
                         replayReady();

@@ -104,17 +104,17 @@ public class PlayBufferingMonitorImpl extends PlayBufferingMonitor implements Pl
 
 	@Override
 	public void onEvent(int event, int extra) {
-		if (event == 1)
+		if (event == PlayInfo.EVENT_READY)
 			//准备好，即重启开始计时
 			reset();
-		else if (event == 2) {
+		else if (event == PlayInfo.EVENT_BUFFERING_START) {
 			// The record is opened even during a seek, so event 3 can still close it. It is only
 			// listed up front when not seeking.
 			mCurBuffering = createBufferInfo();
 			if (mBigInfo.mStatus != null && ! mBigInfo.mStatus.isSeeking())
 				//拖动时不作为缓冲
 				addBufferingInfo(mCurBuffering);
-		} else if (event == 3) {
+		} else if (event == PlayInfo.EVENT_BUFFERING_END) {
 			if (mCurBuffering != null) {
 				//统计缓冲时间
 				mCurBuffering.mEndTime = SystemClock.uptimeMillis();
