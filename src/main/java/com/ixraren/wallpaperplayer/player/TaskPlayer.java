@@ -350,13 +350,13 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             if (mStatus.getPackageState() == PackageState.ERROR) {
                 // -8 ends the package or the task; any other value retries the erroring program at
                 // that index.
-                if (seekTo == -8) {
+                if (seekTo == PlayInfo.SEEK_INDEX_CLOSE) {
                     close(true);
                     done = true;
                 }
             } else {
                 if (mInfo != null && mInfo.getState() == ProgramState.ERROR) {
-                    if (seekTo == -8) {
+                    if (seekTo == PlayInfo.SEEK_INDEX_CLOSE) {
                         stop();
                         // Task removal is posted to a worker so it does not run under mLock.
                         WorkThreadPool.post(new Runnable() {
@@ -666,7 +666,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                     pendingNotifyPackage();
                     mStatus.setPackageState(PackageState.PLAYING);
                     pendingNotifyStatus();
-                    if (!play(-3)) {
+                    if (!play(PlayInfo.SEEK_INDEX_RESUME)) {
                         close(true);
                     }
                 }
@@ -702,7 +702,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                 pendingNotifyStatus();
                 // Detaches the current program before saving its status. close waits while
                 // programs are still pending.
-                play(-8);
+                play(PlayInfo.SEEK_INDEX_CLOSE);
                 save(false);
                 if (mPending == 0) {
                     close(false);
@@ -842,7 +842,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             }
             pendingNotifyStatus();
             if (mStatus.getPackageState() == PackageState.PLAYING) {
-                if (!play(-2)) {
+                if (!play(PlayInfo.SEEK_INDEX_RESTORE)) {
                     close(true);
                 }
             } else if (mStatus.getPackageState() == PackageState.STOPPING) {
@@ -920,11 +920,11 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
     private boolean play(int index, PlayInfo copysource) {
         boolean done = false;
         switch (index) {
-        case -4:
+        case PlayInfo.SEEK_INDEX_REPLAY:
             replayStart(copysource);
             break;
-        case -2:
-        case -3:
+        case PlayInfo.SEEK_INDEX_RESTORE:
+        case PlayInfo.SEEK_INDEX_RESUME:
             break;
         default:
             break;
@@ -961,27 +961,27 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
         }
         if (status != null) {
             int lastindex = status.getIndex();
-            if (index == -1 || index == lastindex) {
+            if (index == PlayInfo.SEEK_INDEX_CURRENT || index == lastindex) {
                 return 0;
             }
             switch (index) {
-            case -4:
-            case -2:
-            case -3:
+            case PlayInfo.SEEK_INDEX_REPLAY:
+            case PlayInfo.SEEK_INDEX_RESTORE:
+            case PlayInfo.SEEK_INDEX_RESUME:
                 index = status.getIndex();
                 time = status.getPosition();
                 Log.d(TAG, TAG2 + "select replay: index=" + index + ", msec=" + time);
                 break;
-            case -5:
+            case PlayInfo.SEEK_INDEX_NEXT:
                 index = mVisitor.next();
                 break;
-            case -6:
+            case PlayInfo.SEEK_INDEX_PREV:
                 index = mVisitor.prev();
                 break;
-            case -7:
+            case PlayInfo.SEEK_INDEX_NEXT2:
                 index = getNext();
                 break;
-            case -8:
+            case PlayInfo.SEEK_INDEX_CLOSE:
                 // -8 maps to 0 only so the range check passes; it still needs at least one
                 // program, and it returns below before any new info is built.
                 index = 0;
@@ -995,7 +995,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                 if (mInfo.getState() != ProgramState.IDLE) {
                     // On a -4 replay the old program is not saved or marked STOPPED, because its
                     // state is carried into the new info.
-                    if (seekIndex != -4) {
+                    if (seekIndex != PlayInfo.SEEK_INDEX_REPLAY) {
                         if (mPersisted && mDistinct) {
                             String url = mProgram.getProp(PlayProgram.PROP_URL, mProgram.getProp(PlayProgram.PROP_PLAY_URL));
                             if (url != null) {
@@ -1009,7 +1009,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                     }
                 }
             }
-            if (seekIndex == -8) {
+            if (seekIndex == PlayInfo.SEEK_INDEX_CLOSE) {
                 pendingNotifySwitch(mInfo, null);
                 mInfo = null;
                 mProgram = null;
@@ -1027,7 +1027,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             newInfo.setProp(PlayInfo.PROP_INDEX, seekIndex);
             // With distinct persistence each program keeps its own config under its URL. A saved
             // position is used only when the caller asked for time 0.
-            if (mDistinct && mPersisted && seekIndex != -4) {
+            if (mDistinct && mPersisted && seekIndex != PlayInfo.SEEK_INDEX_REPLAY) {
                 mConfig.clearProps();
                 String url = newProgram.getProp(PlayProgram.PROP_URL, newProgram.getProp(PlayProgram.PROP_PLAY_URL));
                 if (url != null) {
@@ -1043,7 +1043,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             }
             // The *2 flags mark carried-over status. replayReady clears them once the new info
             // reports ready.
-            if (seekIndex == -4) {
+            if (seekIndex == PlayInfo.SEEK_INDEX_REPLAY) {
                 newInfo.setState(getReplayState(mInfo));
                 if (mInfo.getStatus().isReady()) {
                     newInfo.getStatus().setReady2(true);
@@ -1113,10 +1113,10 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
     private void next(boolean save) {
         // -1 means there is no next program, so the package stops. A finished program passes
         // save(true) and stores no status.
-        if (select(-7, 0) >= 0) {
+        if (select(PlayInfo.SEEK_INDEX_NEXT2, 0) >= 0) {
             play();
         } else {
-            play(-8);
+            play(PlayInfo.SEEK_INDEX_CLOSE);
             save(save);
             if (mPending == 0) {
                 mStatus.setProgramStatus(null);
@@ -1324,7 +1324,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
 
     protected boolean replay(PlayInfo substitute) {
         Log.d(TAG, TAG2 + "replay");
-        return play(-4, substitute);
+        return play(PlayInfo.SEEK_INDEX_REPLAY, substitute);
     }
 
     protected boolean replay(PlayInfo copysource, int what, int extra) {
@@ -1650,7 +1650,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                 pendingNotifyStatus();
                 if (what == PlayInfo.EVENT_READY) {
                     // PROP_INDEX -4 marks a replayed info, so this event completes the replay.
-                    if (info.getProp(PlayInfo.PROP_INDEX, -1) == -4) {
+                    if (info.getProp(PlayInfo.PROP_INDEX, -1) == PlayInfo.SEEK_INDEX_REPLAY) {
                         replayReady();
                     }
                 }
