@@ -645,7 +645,7 @@ public class CentralController extends BaseSceneController {
         loggerInfo(TAG, "onEvent:", "event:" + EventEnu.getName(event) + ",program:" + info.program.url);
         super.onEvent(event, info);
 
-        if ((event == 4 || event == 5) && info.program.getSourceType() == 0) {
+        if ((event == EventEnu.EVENT_BUFFER_START || event == EventEnu.EVENT_BUFFER_END) && info.program.getSourceType() == 0) {
             getRemoteHelper().setP2PStatus(201, info);
         }
     }

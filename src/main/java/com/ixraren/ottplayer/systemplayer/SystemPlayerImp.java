@@ -6,6 +6,7 @@ import android.os.Build;
 import android.view.SurfaceHolder;
 
 import com.ixraren.ottplayer.protocols.iplayer.BaseStatusListener;
+import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.IMediaPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IResizeModeView;
@@ -100,7 +101,7 @@ public class SystemPlayerImp extends IPlayer {
                     currentInfo.w = width;
                     currentInfo.h = height;
 
-                    sendEvent(8, selfRef.get().currentInfo);
+                    sendEvent(EventEnu.EVENT_SURFACE_SIZE_CHANGE, selfRef.get().currentInfo);
 
                     // started or paused: attach the changed surface to the player
                     if (currentInfo.status == 5
@@ -550,7 +551,7 @@ public class SystemPlayerImp extends IPlayer {
                 // listener.
                 if (isReady()) {
                     currentInfo.extra = sec;
-                    sendEvent(6, currentInfo);
+                    sendEvent(EventEnu.EVENT_SEEK_START, currentInfo);
                 }
             } else {
                 logger_d("seekTo()", "Seek to:" + sec + ",with duration:" + getDuration() + ",won't seek ,return");
@@ -788,11 +789,11 @@ public class SystemPlayerImp extends IPlayer {
                     logger_d("onSeekComplete()", "player is seek completed for " +
                             "  source:" + playInfo.program.url + ",player_hashcode:" + player.hashCode() + ",info_hash:" + playInfo.hashCode());
                     // The event code is stored even before ready, but only sent once ready.
-                    playInfo.event = 7;
+                    playInfo.event = EventEnu.EVENT_SEEK_END;
                     if (!isReady()) {
                         return;
                     }
-                    sendEvent(7, playInfo);
+                    sendEvent(EventEnu.EVENT_SEEK_END, playInfo);
                 }
             });
 
@@ -806,35 +807,35 @@ public class SystemPlayerImp extends IPlayer {
                     if (listener != null) {
                         switch (what) {
                             // buffering start
-                            case 701:
+                            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                                 if (playInfo != null) {
                                     playInfo.buffering = true;
                                     if (isReady()) {
-                                        sendEvent(4, playInfo);
+                                        sendEvent(EventEnu.EVENT_BUFFER_START, playInfo);
                                     }
                                 }
                                 break;
 
                             // buffering end
-                            case 702:
+                            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
 
                                 if (playInfo != null) {
                                     // An end event is sent only when a start was recorded and the
                                     // program is ready. A 702 before ready leaves buffering true.
                                     if (playInfo.buffering && isReady()) {
                                         playInfo.buffering = false;
-                                        sendEvent(5, playInfo);
+                                        sendEvent(EventEnu.EVENT_BUFFER_END, playInfo);
                                     }
                                 }
                                 break;
 
                             // first frame rendered
-                            case 3:
+                            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                                 // Ready (0) is sent once per program. Later render events are
                                 // ignored until readyCount is reset.
                                 if (readyCount.get() == 0) {
                                     logger_d("onEventReady", "MEDIA_EVENT_READY");
-                                    sendEvent(0, playInfo);
+                                    sendEvent(EventEnu.EVENT_READY, playInfo);
                                     readyCount.incrementAndGet();
                                 } else {
                                     logger_d("onEventReady", "MEDIA_currentInfo_EVENT_READY,abort notify this event( the ready counters is " +
@@ -881,7 +882,7 @@ public class SystemPlayerImp extends IPlayer {
                     playInfo.bufferingSpeed = getSpeed();
                     if (bufferedTime != playInfo.bufferedPos) {
                         playInfo.bufferedPos = bufferedTime;
-                        sendEvent(9, playInfo);
+                        sendEvent(EventEnu.EVENT_BUFFERING_PERCENT_UPDATE, playInfo);
                     }
                 }
             });
@@ -1093,7 +1094,7 @@ public class SystemPlayerImp extends IPlayer {
         if (readyCount.get() == 0) {
             if (lastReportedPos != -1 && currentPos > lastReportedPos) {
                 logger_d("checkReadySend", "send ready event without event render comes");
-                sendEvent(0, currentInfo);
+                sendEvent(EventEnu.EVENT_READY, currentInfo);
                 readyCount.incrementAndGet();
             } else {
                 displayView.getView().postDelayed(new Runnable() {
