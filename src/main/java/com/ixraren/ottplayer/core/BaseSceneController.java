@@ -16,6 +16,7 @@ import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IResizeModeView;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.protocols.logger.LoggerBaseExport;
 import com.ixraren.ottplayer.protocols.msgmodle.BaseObserverManager;
 import com.ixraren.ottplayer.protocols.utils.ApplogManager;
@@ -383,7 +384,7 @@ public abstract class BaseSceneController extends LoggerBaseExport
         });
         // Status 5 (re)starts the clock. Removing pending ticks first keeps a single tick chain,
         // and arg1 = 0 marks that chain's first tick.
-        if (status == 5) {
+        if (status == StatesEnu.STARTED) {
             clockHandler.removeMessages(MSG_DO_CLOCK_WORK);
             Message message = Message.obtain();
             message.what = MSG_DO_CLOCK_WORK;

@@ -415,9 +415,9 @@ public class CentralController extends BaseSceneController {
 
             //take from timer
             if (adControl != null &&
-                    (currentInfo.status == 5 ||
-                            currentInfo.status == 7 ||
-                            currentInfo.status == 4)) {
+                    (currentInfo.status == StatesEnu.STARTED ||
+                            currentInfo.status == StatesEnu.PAUSED ||
+                            currentInfo.status == StatesEnu.PREPARED)) {
 
                 List<Program> adList = adProgramMap.get(currentProgram);
                 if (adList != null && adList.size() > 0) {
@@ -430,7 +430,7 @@ public class CentralController extends BaseSceneController {
 
         // The cached position is refreshed only in status 5 or 7. In other states getPosition
         // returns the last computed value.
-        if (currentInfo != null && (currentInfo.status == 5 || currentInfo.status == 7)) {
+        if (currentInfo != null && (currentInfo.status == StatesEnu.STARTED || currentInfo.status == StatesEnu.PAUSED)) {
             updatePosition();
         }
         return true;
@@ -668,7 +668,7 @@ public class CentralController extends BaseSceneController {
             getRemoteHelper().setP2PStatus(status, info);
         }
 
-        if (status == 5) {
+        if (status == StatesEnu.STARTED) {
             currentInfo = info;
             sourceBean = info.ppMediaSourceBean == null ? null : (PPMediaSourceBean) info.ppMediaSourceBean;
             // Ads with urlType 1 are not driven by the clock. Their countdown starts here from 0
@@ -687,7 +687,7 @@ public class CentralController extends BaseSceneController {
             }
         }
 
-        if (status == 2) {
+        if (status == StatesEnu.ERROR) {
             currentInfo = info;
 
             if (info.program.getSourceType() == 0) {
@@ -696,7 +696,7 @@ public class CentralController extends BaseSceneController {
 
         }
 
-        if (status == 6) {
+        if (status == StatesEnu.STOPPED) {
             if (info.program.getSourceType() == 0) {
                 DataServiceMgr.closeM3U8Connection(info.url);
             } else if (info.program.getSourceType() == 1) {
@@ -711,7 +711,7 @@ public class CentralController extends BaseSceneController {
             LogUtils.flush();
         }
 
-        if (status == 2) {
+        if (status == StatesEnu.ERROR) {
             // A failing ad is dropped so the queue moves on to the next program. A failing main
             // program stops and reports an engine error.
             if (info.program.getSourceType() == 1) {

@@ -83,11 +83,11 @@ class ProgramController extends LoggerBaseExport
         {
             logDebug("onStatus()", "on program(" + info.hashCode() + ")status:"
                     + StatesEnu.getName(state) + ",program:" + info.program.url
-                    + (state == 6 ? ",stopType:" + info.stopType : ""));
+                    + (state == StatesEnu.STOPPED ? ",stopType:" + info.stopType : ""));
             switch (state)
             {
                 // error
-                case 2:
+                case StatesEnu.ERROR:
                     // The failed head becomes currentProgram. A later MSG_PLAY for it then falls
                     // into the "on handling" branch instead of starting again, and its stop status
                     // takes the current-program path that starts the next head.
@@ -99,7 +99,7 @@ class ProgramController extends LoggerBaseExport
                     break;
 
                 // preloaded: ask the control thread to play it
-                case 4:
+                case StatesEnu.PREPARED:
                     // Every preloaded program posts a play request, but doPlay2 starts it only
                     // once it is the queue head and nothing is current.
                     controlHandler.obtainMessage(ControlHandler.MSG_PLAY, info)
@@ -107,7 +107,7 @@ class ProgramController extends LoggerBaseExport
                     break;
                     
                 // program ready: mark it as the playing one
-                case 5:
+                case StatesEnu.STARTED:
                     logDebug("onStatus()", "on program preloaded it firstIdr:"
                             + info.firstIDRLoadtimeMs + "---mediaFileLoadTime:"
                             + info.mediaFileLoadTimeMs);
@@ -119,7 +119,7 @@ class ProgramController extends LoggerBaseExport
                     break;
 
                 // stopped
-                case 6:
+                case StatesEnu.STOPPED:
                     // Dequeue first, so the peek below returns the program after the one that
                     // stopped. If deleteProgram has already removed it, the removal fails and is
                     // only logged.
@@ -254,10 +254,10 @@ class ProgramController extends LoggerBaseExport
                 if (currentProgram.program.getUrlType() == 1)
                 {
                     videoView.showImage(null, false, false, null);
-                    currentProgram.status = 6;
+                    currentProgram.status = StatesEnu.STOPPED;
                     if (internalListener != null)
                     {
-                        internalListener.onStatus(6, currentProgram);
+                        internalListener.onStatus(StatesEnu.STOPPED, currentProgram);
                     }
                 }
             }
@@ -378,7 +378,7 @@ class ProgramController extends LoggerBaseExport
                                 info.what = 143;
                                 if (statusListener != null)
                                 {
-                                    statusListener.onStatus(2, info);
+                                    statusListener.onStatus(StatesEnu.ERROR, info);
                                 }
                             }
                         });
@@ -386,11 +386,11 @@ class ProgramController extends LoggerBaseExport
                 });
                 // The image is shown synchronously, so the ready status is raised at once. This
                 // sets playingInfo and marks the image as playing.
-                info.status = 5;
+                info.status = StatesEnu.STARTED;
                 info.isps = true;
                 if (internalListener != null)
                 {
-                    internalListener.onStatus(5, info);
+                    internalListener.onStatus(StatesEnu.STARTED, info);
                 }
             }
             logInfo("doPlay", "start play:" + info2.url + ",playing:" + isCurrentPlaying() + ",hash:"
@@ -433,8 +433,8 @@ class ProgramController extends LoggerBaseExport
                             + ",replace head:,preload url:" + info.program.url);
                 if (internalListener != null)
                 {
-                    info.status = 4;
-                    internalListener.onStatus(4, info);
+                    info.status = StatesEnu.PREPARED;
+                    internalListener.onStatus(StatesEnu.PREPARED, info);
                     logInfo("doPreload()", "finished,url:" + info.program.url);
                 }
             }
@@ -510,10 +510,10 @@ class ProgramController extends LoggerBaseExport
             else
             {
                 videoView.showImage(item.url, false, item.program.getSourceType() == 1, null);
-                item.status = 6;
+                item.status = StatesEnu.STOPPED;
                 if (internalListener != null)
                 {
-                    internalListener.onStatus(6, item);
+                    internalListener.onStatus(StatesEnu.STOPPED, item);
                 }
             }
         }

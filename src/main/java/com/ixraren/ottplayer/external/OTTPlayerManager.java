@@ -446,7 +446,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
             statusCallback.onStatus(status, info);
         }
         // stopped at its end: the list goes on with the next item
-        if (status == 6 && info != null && info.stopType == IPlayer.StopType.COMPLETED && index + 1 < videoList.size()) {
+        if (status == StatesEnu.STOPPED && info != null && info.stopType == IPlayer.StopType.COMPLETED && index + 1 < videoList.size()) {
             if (autoPlayNextListener != null) {
                 autoPlayNextListener.onPlayNextVideo(videoList.get(index + 1));
             }

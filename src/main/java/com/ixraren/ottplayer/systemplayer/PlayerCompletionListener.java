@@ -2,6 +2,7 @@ package com.ixraren.ottplayer.systemplayer;
 
 import com.ixraren.ottplayer.protocols.iplayer.IMediaPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 
 /**
  * Completion handler bound to one prepared player and its program.
@@ -29,7 +30,7 @@ class PlayerCompletionListener implements IMediaPlayer.OnCompletionListener {
         }
         owner.detachListeners(iPlayer);
         owner.logger_d("onCompletion", "on player status completed:" + playInfo.program.url);
-        if (playInfo.status == 6) {
+        if (playInfo.status == StatesEnu.STOPPED) {
             //return directly if the program is already released.
             return;
         }

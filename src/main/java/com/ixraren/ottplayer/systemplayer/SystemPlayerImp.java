@@ -15,6 +15,7 @@ import com.ixraren.ottplayer.protocols.iplayer.MediaType;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
 import com.ixraren.ottplayer.protocols.iplayer.RatioTextureView;
 import com.ixraren.ottplayer.protocols.iplayer.SurfaceEventCallback;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.ottplayer.protocols.utils.ReflectUtil;
 import com.ixraren.ottplayer.protocols.utils.TimeUtil;
@@ -104,8 +105,8 @@ public class SystemPlayerImp extends IPlayer {
                     sendEvent(EventEnu.EVENT_SURFACE_SIZE_CHANGE, selfRef.get().currentInfo);
 
                     // started or paused: attach the changed surface to the player
-                    if (currentInfo.status == 5
-                            || currentInfo.status == 7) {
+                    if (currentInfo.status == StatesEnu.STARTED
+                            || currentInfo.status == StatesEnu.PAUSED) {
                         selfRef.get().mediaPlayer.setDisplay(surface);
                         logger_d("SurfaceEventCallback", "on surface change,do setdisplay");
                     }
@@ -188,16 +189,16 @@ public class SystemPlayerImp extends IPlayer {
                             MediaPlayInfo oneMediaPlayInfo = (MediaPlayInfo) oneInfoObj;
                             // stop() is issued only for statuses 4, 5 and 7. The platform player
                             // rejects stop() in idle or error states.
-                            if (oneMediaPlayInfo.status == 5
-                                    || oneMediaPlayInfo.status == 7
-                                    || oneMediaPlayInfo.status == 4
+                            if (oneMediaPlayInfo.status == StatesEnu.STARTED
+                                    || oneMediaPlayInfo.status == StatesEnu.PAUSED
+                                    || oneMediaPlayInfo.status == StatesEnu.PREPARED
                                     ) {
                                 logger_d("destroy()", "do stop with program.status:" + oneMediaPlayInfo.status);
                                 oneMediaPlayInfo.currentPos = (player.getCurrentPosition() + 999) / 1000;
                                 player.stop();
                             }
                             // 重置播放器
-                            oneMediaPlayInfo.status = 6;
+                            oneMediaPlayInfo.status = StatesEnu.STOPPED;
                             // A failure here is logged so the loop goes on. The program is still
                             // marked 6 and reported.
                             try {
@@ -221,7 +222,7 @@ public class SystemPlayerImp extends IPlayer {
 
                     for (int i = 0; i < pendingQueueSize; i++) {
                         MediaPlayInfo oneMediaPlayInfo = pendingQueue.get(i);
-                        oneMediaPlayInfo.status = 6;
+                        oneMediaPlayInfo.status = StatesEnu.STOPPED;
                         logger_d("destroy()", "clear " + " program in pending queue task with url: " + oneMediaPlayInfo.program.url);
                         notifyStatusChange(listener, oneMediaPlayInfo);
                     }
@@ -326,10 +327,10 @@ public class SystemPlayerImp extends IPlayer {
         }
 
         // Only a program in status 5 is paused. lastPauseMts is stored in whole epoch seconds.
-        if (currentInfo.status == 5) {
+        if (currentInfo.status == StatesEnu.STARTED) {
             mediaPlayer.pause();
 
-            currentInfo.status = 7;
+            currentInfo.status = StatesEnu.PAUSED;
             notifyStatusChange(listener, currentInfo);
             this.lastPauseMts = (int) (System.currentTimeMillis() / 1000);
         }
@@ -375,14 +376,14 @@ public class SystemPlayerImp extends IPlayer {
     @Override
     public void release() {
         // A no-op without a player or when status is already 1.
-        if (mediaPlayer == null || currentInfo.status == 1) {
+        if (mediaPlayer == null || currentInfo.status == StatesEnu.RELEASED) {
             return;
         }
 
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        currentInfo.status = 1;
+        currentInfo.status = StatesEnu.RELEASED;
         notifyStatusChange(listener, currentInfo);
         logger_d("release()", "release finish");
     }
@@ -419,12 +420,12 @@ public class SystemPlayerImp extends IPlayer {
 
                 // Statuses 0, 1, 2, 3 and 6 skip stop(), and stopType is recorded only when stop() is
                 // issued. reset and release below run in every case.
-                if (needRemoveInfo.status == 2 || needRemoveInfo.status
-                        == 1
-                        || needRemoveInfo.status == 0
-                        || needRemoveInfo.status == 3
+                if (needRemoveInfo.status == StatesEnu.ERROR || needRemoveInfo.status
+                        == StatesEnu.RELEASED
+                        || needRemoveInfo.status == StatesEnu.IDLE
+                        || needRemoveInfo.status == StatesEnu.INITIALIZED
                         || needRemoveInfo.status
-                        == 6) {
+                        == StatesEnu.STOPPED) {
                     //the program is not playing ,so do not stop it again !,
                     //just release this program.
                 } else {
@@ -442,7 +443,7 @@ public class SystemPlayerImp extends IPlayer {
                 logger_d("remove", "released  finished with the program:" + needRemoveInfo.program.url);
 
                 // reset all primitive values
-                needRemoveInfo.status = 6;
+                needRemoveInfo.status = StatesEnu.STOPPED;
                 logger_d("remove", "on status:" + needRemoveInfo.status);
                 notifyStatusChange(listener, needRemoveInfo);
 
@@ -458,12 +459,12 @@ public class SystemPlayerImp extends IPlayer {
     @Override
     public void reset() {
         // A no-op in status 0 or 1. Afterwards status is 0.
-        if (mediaPlayer == null || currentInfo.status == 0
-                || currentInfo.status == 1) {
+        if (mediaPlayer == null || currentInfo.status == StatesEnu.IDLE
+                || currentInfo.status == StatesEnu.RELEASED) {
             return;
         }
         mediaPlayer.reset();
-        currentInfo.status = 0;
+        currentInfo.status = StatesEnu.IDLE;
         logger_d("mediaReset()", "reset finish");
         notifyStatusChange(listener, currentInfo);
     }
@@ -475,7 +476,7 @@ public class SystemPlayerImp extends IPlayer {
     public void resume() {
         // Only a paused (7) program resumes. If the surface was destroyed while paused, this waits
         // up to 3 s for onCreate.
-        if (mediaPlayer == null || currentInfo.status != 7) return;
+        if (mediaPlayer == null || currentInfo.status != StatesEnu.PAUSED) return;
 
         logger_d("resume()", "resume() invoked!,mid:" + hashCode());
         boolean rebindSurface = false;
@@ -503,7 +504,7 @@ public class SystemPlayerImp extends IPlayer {
                 if (listener != null) {
                     logger_e("resume()", "surface create timeout throw error:138");
                     currentInfo.what = 138;
-                    currentInfo.status = 2;
+                    currentInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, currentInfo);
                 }
                 return;
@@ -517,7 +518,7 @@ public class SystemPlayerImp extends IPlayer {
             mediaPlayer.setDisplay(surface);
         }
         mediaPlayer.start();
-        currentInfo.status = 5;
+        currentInfo.status = StatesEnu.STARTED;
         notifyStatusChange(listener, currentInfo);
     }
 
@@ -539,7 +540,7 @@ public class SystemPlayerImp extends IPlayer {
                 updateDuration();
             }
             if (sec >= 0 && getDuration() > 0
-                    && (currentInfo.status == 4 || currentInfo.status == 5 || currentInfo.status == 7)) {
+                    && (currentInfo.status == StatesEnu.PREPARED || currentInfo.status == StatesEnu.STARTED || currentInfo.status == StatesEnu.PAUSED)) {
 
                 if (sec > getDuration() && getDuration() > 0) {
                     sec = getDuration();
@@ -600,7 +601,7 @@ public class SystemPlayerImp extends IPlayer {
             currentInfo.program.playbackSpeed = speed;
             mediaPlayer.setPlaybackParams(params);
             mediaPlayer.start();
-            currentInfo.status = 5;
+            currentInfo.status = StatesEnu.STARTED;
             currentInfo.isps = true;
             notifyStatusChange(listener, currentInfo);
         } else {
@@ -671,7 +672,7 @@ public class SystemPlayerImp extends IPlayer {
             logger_d("start", "on Program  started,with url:" + currentInfo.program.url);
             // Status is still 4 here, so VOD duration is refreshed from the player.
             getDuration();
-            this.currentInfo.status = 5;
+            this.currentInfo.status = StatesEnu.STARTED;
             this.currentInfo.isps = true;
             notifyStatusChange(listener, this.currentInfo);
 
@@ -707,9 +708,9 @@ public class SystemPlayerImp extends IPlayer {
     public void stop(final StopType stopType) {
         // A no-op in status 0, 1, 2 or 6. Duration and position are saved before the player stops.
         // The player is neither released nor removed from preloadPlayers here.
-        if (mediaPlayer == null || currentInfo.status == 2 || currentInfo.status == 1
-                || currentInfo.status == 0
-                || currentInfo.status == 6
+        if (mediaPlayer == null || currentInfo.status == StatesEnu.ERROR || currentInfo.status == StatesEnu.RELEASED
+                || currentInfo.status == StatesEnu.IDLE
+                || currentInfo.status == StatesEnu.STOPPED
                 ) {
             return;
         }
@@ -726,7 +727,7 @@ public class SystemPlayerImp extends IPlayer {
         detachListeners(mediaPlayer);
         mediaPlayer.stop();
 
-        currentInfo.status = 6;
+        currentInfo.status = StatesEnu.STOPPED;
         notifyStatusChange(listener, currentInfo);
     }
 
@@ -865,7 +866,7 @@ public class SystemPlayerImp extends IPlayer {
                     playInfo.what = what;
                     playInfo.extra = extra;
 
-                    playInfo.status = 2;
+                    playInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, playInfo);
                     return false;
                 }
@@ -900,7 +901,7 @@ public class SystemPlayerImp extends IPlayer {
                     logger_i("prepareSource()", "mp preload success! with hashcode:" + playInfo.hashCode() + ",with url:" + playInfo.program.url
                             + ",players.size()" + preloadPlayers.values().size());
 
-                    playInfo.status = 4;
+                    playInfo.status = StatesEnu.PREPARED;
                     // Platform durations are in ms; stored in seconds.
                     playInfo.duration = mPlayer.getDuration() / 1000;
                     notifyStatusChange(listener, playInfo);
@@ -927,7 +928,7 @@ public class SystemPlayerImp extends IPlayer {
             });
             // Status 3 is set before the source is set. prepareAsync below runs only while status
             // is still 3.
-            playInfo.status = 3;
+            playInfo.status = StatesEnu.INITIALIZED;
             notifyStatusChange(listener, playInfo);
             try {
                 String path = playInfo.isDrm ? playInfo.drmPlayUrl : playInfo.url;
@@ -955,7 +956,7 @@ public class SystemPlayerImp extends IPlayer {
                                 if (listener != null) {
                                     logger_e("prepareSource()", "surface create timeout throw error:138");
                                     playInfo.what = 138;
-                                    playInfo.status = 2;
+                                    playInfo.status = StatesEnu.ERROR;
                                     notifyStatusChange(listener, playInfo);
                                     return preparedPlayer;
                                 }
@@ -975,14 +976,14 @@ public class SystemPlayerImp extends IPlayer {
                 if (e instanceof IOException) {
                     e.printStackTrace();
                     playInfo.what = 125;
-                    playInfo.status = 2;
+                    playInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, playInfo);
                 }
                 return preparedPlayer;
             }
             logger_d("prepareSource", "preparing......");
             if (asyncPrepare) {
-                if (playInfo.status == 3) {
+                if (playInfo.status == StatesEnu.INITIALIZED) {
                     try {
                         preparedPlayer.prepareAsync();
                     } catch (Exception e) {
@@ -992,12 +993,12 @@ public class SystemPlayerImp extends IPlayer {
                         if (e instanceof IOException) {
                             e.printStackTrace();
                             playInfo.what = 125;
-                            playInfo.status = 2;
+                            playInfo.status = StatesEnu.ERROR;
                             notifyStatusChange(listener, playInfo);
                         } else {
                             e.printStackTrace();
                             playInfo.what = 146;
-                            playInfo.status = 2;
+                            playInfo.status = StatesEnu.ERROR;
                             notifyStatusChange(listener, playInfo);
                         }
                     }
@@ -1013,7 +1014,7 @@ public class SystemPlayerImp extends IPlayer {
                     logger_e("prepareSource", "IOException when prepare:" + e.getMessage() + ",url:" + playInfo.program.url);
                     e.printStackTrace();
                     playInfo.what = 125;
-                    playInfo.status = 2;
+                    playInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, playInfo);
                 }
             }
@@ -1062,11 +1063,11 @@ public class SystemPlayerImp extends IPlayer {
             logger_d("onPlayerCompletion", "onPlayerCompletion task start,stop current player,with status:" + info.status);
             readyCount.set(0);
             lastReportedPos = -1;
-            if (info.status != 6) {
+            if (info.status != StatesEnu.STOPPED) {
                 mplayer.stop();
                 logger_d("onPlayerCompletion", "release current player");
                 mplayer.release();
-                info.status = 6;
+                info.status = StatesEnu.STOPPED;
                 info.stopType = StopType.COMPLETED;
                 preloadPlayers.remove(info);
                 logger_i("onPlayerCompletion", "the program (" + info.program.url + ")is completed,with player size:"
@@ -1133,9 +1134,9 @@ public class SystemPlayerImp extends IPlayer {
      * Prepared (4) counts with started and paused, so getters and setters act before start.
      */
     private boolean isPlayingState() {
-        if (currentInfo != null && (currentInfo.status == 5 ||
-                currentInfo.status == 7 ||
-                currentInfo.status == 4))
+        if (currentInfo != null && (currentInfo.status == StatesEnu.STARTED ||
+                currentInfo.status == StatesEnu.PAUSED ||
+                currentInfo.status == StatesEnu.PREPARED))
             return true;
         else
             return false;
