@@ -12,6 +12,7 @@ import com.ixraren.ottplayer.ad.fresh.AdEventListener;
 import com.ixraren.ottplayer.app.IFreshPlayStatusListener;
 import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.ottplayer.protocols.iplayer.BaseStatusListener;
+import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IResizeModeView;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
@@ -326,7 +327,7 @@ public abstract class BaseSceneController extends LoggerBaseExport
                     // The engine index is read when this task runs on the msg thread, not when the
                     // event was raised. A setEngIndex call in between is therefore reflected.
                     switch (event) {
-                        case 0:
+                        case EventEnu.EVENT_READY:
                             // event 0 is reported together with the current engine index
                             int engIndex = PlayerAgentImp.getEngIndex();
                             mMsgController.onEventWithEngine(event, info, engIndex);
