@@ -95,7 +95,7 @@ public class MenuGroup extends MenuItem {
 	public MenuItem getSelectedItem() {
 		MenuItem r = this;
 		if (!items.isEmpty() && index >= 0) {
-			r = (MenuItem) items.get(index);
+			r = items.get(index);
 			if (r instanceof MenuGroup) {
 				r = ((MenuGroup) r).getSelectedItem();
 			}
@@ -166,7 +166,7 @@ public class MenuGroup extends MenuItem {
 		int[] r = null;
 		if (level < path.length) {
 			if (path[level] >= 0 && path[level] < items.size()) {
-				MenuItem item = (MenuItem) items.get(path[level]);
+				MenuItem item = items.get(path[level]);
 				if (item instanceof MenuGroup) {
 					r = ((MenuGroup) item).getSelection(path, level + 1);
 				} else if (level + 1 == path.length) {
@@ -179,7 +179,7 @@ public class MenuGroup extends MenuItem {
 			} else {
 				int[] i = Arrays.copyOf(path, level + 1);
 				i[level] = index;
-				MenuItem item = (MenuItem) items.get(index);
+				MenuItem item = items.get(index);
 				if (item instanceof MenuGroup) {
 					r = ((MenuGroup) item).getSelection(i, level + 1);
 				} else {

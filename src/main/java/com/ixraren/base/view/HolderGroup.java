@@ -72,7 +72,7 @@ public class HolderGroup<E, B extends BaseBinder> extends BaseHolder<E, B> imple
     }
 
     public void addBinder(BinderKey<E> key) {
-        Binder<E> binder = (Binder<E>)mFactory.create(key);
+        Binder<E> binder = mFactory.create(key);
         addBinder(key, binder);
     }
 
@@ -117,13 +117,13 @@ public class HolderGroup<E, B extends BaseBinder> extends BaseHolder<E, B> imple
     @SuppressWarnings("unchecked")
     public Binder<E> getBinder(int i) {
         ViewItem item = getItem(i);
-        return item == null ? null : (Binder<E>)item.mBinder;
+        return item == null ? null : item.mBinder;
     }
 
     @SuppressWarnings("unchecked")
     public Binder<E> getBinder(BinderKey<E> key) {
         ViewItem item = getItem(key);
-        return item == null ? null : (Binder<E>)item.mBinder;
+        return item == null ? null : item.mBinder;
     }
 
     public void setViewElapse(int i, long elapse) {

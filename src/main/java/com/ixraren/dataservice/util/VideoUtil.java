@@ -1122,7 +1122,7 @@ public class VideoUtil {
 
                 for (int i = 0; i < length; i++) {
                     SimpleVideoBean cb = new SimpleVideoBean();
-                    EpgVideoBeanUpdate.DataBean.SeriesBean seriesBean = (EpgVideoBeanUpdate.DataBean.SeriesBean)
+                    EpgVideoBeanUpdate.DataBean.SeriesBean seriesBean =
                             detailBean.getData().getList_series().get(i);
                     cb.url = seriesBean.getThird_id();
                     cb.mirrorId = seriesBean.getId();

@@ -1091,7 +1091,7 @@ public class CentralController extends BaseSceneController {
                 // startOffset 0 and startPos 0 give 7200 + 30 = 7230. The result is then capped at
                 // currentInfo.duration.
                 int mc = (int) (currentInfo.splts + 7200L - firstPlayTs);
-                position = (int) (mc + position) - currentInfo.program.startOffset - currentInfo.startPos.getValue();
+                position = (mc + position) - currentInfo.program.startOffset - currentInfo.startPos.getValue();
                 loggerVerbose(TAG, "getPosition", "直播中，" +
                         " 垫片，pos:" + TimeUtil.secToTime(position) + ",dur:" + position + ",mp_local:" +
                         (sourceBean.svrTime - firstPlayTs) + "(" + sourceBean.svrTime +

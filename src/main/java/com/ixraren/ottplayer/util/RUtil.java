@@ -94,7 +94,7 @@ public class RUtil {
 	}
 
 	public static int[] getStyleableArray(String name) {
-		return (int[]) (int[]) getResourceId(name, "styleable");
+		return (int[]) getResourceId(name, "styleable");
 	}
 
 	/**

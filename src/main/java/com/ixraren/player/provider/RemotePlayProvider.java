@@ -137,7 +137,7 @@ public class RemotePlayProvider extends BasePlayProvider {
             // Set by the proxy for spot tasks. Only a Binder living in this process can be mapped
             // back to its PlayTaskBox. When matched, the spot task's player adopts this client
             // player, and events are forwarded to it via mAnother.
-            IBinder spotTask = (IBinder)getInfo(PlayerInfo.PROP_REMOTE_SPOT_TASK);
+            IBinder spotTask = getInfo(PlayerInfo.PROP_REMOTE_SPOT_TASK);
             if(spotTask instanceof Binder) {
                 BasePlayer another = PlayTaskBox.fromTask(IPlayTask.Stub.asInterface(spotTask)).getPlayer();
                 if(another instanceof RemotePlayer) {

@@ -429,7 +429,7 @@ public abstract class PlayInfoForUI implements Dumpable {
     public void updateProgram(int index) {
         PlayProgram program = mPackage.getProgram(index);
         long now = SystemClock.uptimeMillis();
-        if ((Long) program.getProp(PlayProgram.PROP_EXPIRE, Long.MAX_VALUE) <= now
+        if (program.getProp(PlayProgram.PROP_EXPIRE, Long.MAX_VALUE) <= now
                 && (mInfo == null || mInfo.getStatus().isReady())) {
             mProgramUpdater.post(mPlayer, index);
         }
@@ -438,7 +438,7 @@ public abstract class PlayInfoForUI implements Dumpable {
     public void updatePackage() {
         PlayPackage pack = mPackage;
         long now = SystemClock.uptimeMillis();
-        if ((Long) pack.getProp(PlayProgram.PROP_EXPIRE, Long.MAX_VALUE) <= now) {
+        if (pack.getProp(PlayProgram.PROP_EXPIRE, Long.MAX_VALUE) <= now) {
             // Index -1 asks ProgramUpdater for a package update.
             mProgramUpdater.post(mPlayer, -1);
         }

@@ -21,7 +21,7 @@ public abstract class WallpaperUIFactory extends BinderFactory<IWallpaperUIFacto
     }
 
     public static IWallpaperUIFactory get(String name) {
-        return (IWallpaperUIFactory) FactoryClass.get(IWallpaperUIFactory.class).get(name);
+        return FactoryClass.get(IWallpaperUIFactory.class).get(name);
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class WallpaperUIFactory extends BinderFactory<IWallpaperUIFacto
 
         @Override
         public <E> Binder<E> create(BinderKey<E> key) {
-            return ((IWallpaperUIFactory) impl()).create(key);
+            return impl().create(key);
         }
     }
 

@@ -31,7 +31,7 @@ class MediaFetchHelper {
 		mPackageInfo = new FetchInfo(pkg);
 
 		// FETCH_BASE_URL is a file: URL; removing the scheme gives the base directory on disk.
-		File path = new File(((String) pkg.getProp("FETCH_BASE_URL")).replace("file:", ""), (String) mPackageInfo.getProp(FetchInfo.PROP_FETCH_PACKAGE_NAME));
+		File path = new File(((String) pkg.getProp("FETCH_BASE_URL")).replace("file:", ""), mPackageInfo.getProp(FetchInfo.PROP_FETCH_PACKAGE_NAME));
 		Log.d(TAG, "load path : " + path.getAbsolutePath());
 
 		if (!path.exists()) {
@@ -40,12 +40,12 @@ class MediaFetchHelper {
 
 		String head = pkg.getProp("FETCH_BASE_URL") + File.separator;
 
-		String nickUrl = head + (String) mPackageInfo.getProp(FetchInfo.PROP_FETCH_NICK_NAME);
+		String nickUrl = head + mPackageInfo.getProp(FetchInfo.PROP_FETCH_NICK_NAME);
 		// The target is relative, so the nick-name link resolves to the package directory next to
 		// it in the same base directory.
-		Os.symlink((String) mPackageInfo.getProp(FetchInfo.PROP_FETCH_PACKAGE_NAME), nickUrl.replace("file:", ""));
+		Os.symlink(mPackageInfo.getProp(FetchInfo.PROP_FETCH_PACKAGE_NAME), nickUrl.replace("file:", ""));
 		mPackageInfo.setProp(FetchInfo.PROP_FETCH_NICK_URL, nickUrl);
-		mPackageInfo.setProp(FetchInfo.PROP_FETCH_REAL_URL, head + (String) mPackageInfo.getProp(FetchInfo.PROP_FETCH_PACKAGE_NAME));
+		mPackageInfo.setProp(FetchInfo.PROP_FETCH_REAL_URL, head + mPackageInfo.getProp(FetchInfo.PROP_FETCH_PACKAGE_NAME));
 
 		List<PlayProgram> programs = pkg.getProgramList();
 		// One entry is added per program in list order, so PlayInfo.getIndex() selects the
@@ -90,7 +90,7 @@ class MediaFetchHelper {
 
 	void save(PlayPackage pkg) {
 		Log.d(TAG, "save() pkg = " + pkg.getUrl());
-		File path = new File(((String) pkg.getProp("FETCH_BASE_URL")).replace("file:", ""), (String) mPackageInfo.getProp(FetchInfo.PROP_FETCH_PACKAGE_NAME));
+		File path = new File(((String) pkg.getProp("FETCH_BASE_URL")).replace("file:", ""), mPackageInfo.getProp(FetchInfo.PROP_FETCH_PACKAGE_NAME));
 		File stat = new File(path, FILE_WPPSTAT);
 
 		try {

@@ -106,11 +106,11 @@ public class RemoteException extends IllegalArgumentException {
 
 		ClassWrapper<E> eTypeWrapper = new ClassWrapper<E> (eType);
 		if (eTypeWrapper.hasConstructor(Throwable.class)) {
-			throw (E)eTypeWrapper.newInstance(ObjectWrapper.wrap(Throwable.class, e));
+			throw eTypeWrapper.newInstance(ObjectWrapper.wrap(Throwable.class, e));
 		} else if (eTypeWrapper.hasConstructor(String.class)) {
-			throw (E)eTypeWrapper.newInstance(e.getMessage());
+			throw eTypeWrapper.newInstance(e.getMessage());
 		} else {
-			throw (E)eTypeWrapper.newInstance();
+			throw eTypeWrapper.newInstance();
 		}
 	}
 	

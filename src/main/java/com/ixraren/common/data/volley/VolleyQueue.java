@@ -27,7 +27,7 @@ public class VolleyQueue {
                     // The TLS handshake times out after 10 000 ms, and no SSL session cache is
                     // kept.
                     mRequestQueue = Volley.newRequestQueue(mCtx, new MyHurlStack(null,
-                            (SSLSocketFactory) SSLCertificateSocketFactory
+                            SSLCertificateSocketFactory
                                     .getDefault(TIMEOUT_MILLIS, null)));
                 }
             }

@@ -145,7 +145,7 @@ public class Observable {
         // Notifies in reverse order of registration: the most recently added observer is called
         // first.
         for (int i = arrLocal.length - 1; i >= 0; i--) { //backward, from last to first
-            ((IObserver) arrLocal[i]).update(this, arg);
+            arrLocal[i].update(this, arg);
         }
     }
 }

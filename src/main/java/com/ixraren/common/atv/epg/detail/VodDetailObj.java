@@ -196,7 +196,7 @@ public class VodDetailObj {
 			VirDetailFactory vdf = new VirDetailFactory(id);
 			// The request uses this item's infoId and the site's total, passed as a decimal
 			// string.
-			List<EpisodeObj> fetched = (List<EpisodeObj>)vdf.syncDownloaDatas(infoId,
+			List<EpisodeObj> fetched = vdf.syncDownloaDatas(infoId,
 					String.valueOf(selectedObj.getTotal()));
 			if (fetched != null && fetched.size() > 0)
 				selectedObj.setEpisList(fetched);

@@ -189,7 +189,7 @@ public class VodDetailFactory extends HttpXmlFactoryBase<VodDetailObj> {
 	protected String createUri(Object... args) {
 		// args[0] is the vid and args[1] the ppi value. ver is fixed at 3, auth at 1, and platform
 		// and appplt at atv. userLevel comes from the stored user kind.
-		String url = (String) String.format(
+		String url = String.format(
 				"%sdetail.api?ver=%s&userLevel=%s&platform=%s&vid=%s&auth=%s&virtual=%s&coverPre=sp423&appplt=%s&appid=%s&appver=%s&ppi=%s", 
 				UriUtils.EpgHost, "3", "" + LogConfig.getUserkind(AtvUtils.sContext), "atv", args[0],
 				"1", UriUtils.Virtual, "atv",

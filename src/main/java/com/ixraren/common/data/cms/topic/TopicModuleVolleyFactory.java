@@ -163,7 +163,7 @@ public class TopicModuleVolleyFactory {
 
         public GsonRequest(String url) {
             this(url, null,
-                    (Response.Listener<TopicModuleObject>) mResponseListener,
+                    mResponseListener,
                     mErrorListener);
         }
 

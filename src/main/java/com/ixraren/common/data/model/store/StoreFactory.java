@@ -184,7 +184,7 @@ public class StoreFactory extends StoreHttpFactoryBase<StoreRoot> {
         Set<Map.Entry<String, String>> set = build_header.entrySet();
         Iterator<Map.Entry<String, String>> it = set.iterator();
         while (it.hasNext()) {
-            Map.Entry<String, String> mh = (Map.Entry<String, String>) it.next();
+            Map.Entry<String, String> mh = it.next();
             if (mh != null) {
                 http.setHeader(mh.getKey(), mh.getValue());
             }

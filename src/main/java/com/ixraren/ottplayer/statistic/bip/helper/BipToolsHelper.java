@@ -120,7 +120,7 @@ public class BipToolsHelper {
 			// Returns the first interface displayed as "eth0", even if its address is null.
 			// Returns null when there is no such interface.
 			for (Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces(); enumeration.hasMoreElements();) {
-				NetworkInterface networkInterface = (NetworkInterface) enumeration.nextElement();
+				NetworkInterface networkInterface = enumeration.nextElement();
 				String devName = networkInterface.getDisplayName();
 				if (devName != null && devName.equals("eth0")) {
 					byte[] bt = networkInterface.getHardwareAddress();
