@@ -502,7 +502,7 @@ public class AtvUtils {
      */
     public static boolean isUploadActivationLog(Context context) {
         boolean result = true;
-        SharedPreferences sp = context.getSharedPreferences(SP_LOG, 0);
+        SharedPreferences sp = context.getSharedPreferences(SP_LOG, Context.MODE_PRIVATE);
         if (!sp.getBoolean(ACTIVATION_LOG, false)) {
             String stateMsg = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(stateMsg)) {
@@ -533,7 +533,7 @@ public class AtvUtils {
      * only when external storage is mounted.
      */
     public static void markUploadActivationLog(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(SP_LOG, 0);
+        SharedPreferences sp = context.getSharedPreferences(SP_LOG, Context.MODE_PRIVATE);
         sp.edit().putBoolean(ACTIVATION_LOG, true).commit();
         String stateMsg = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(stateMsg)) {
@@ -551,7 +551,7 @@ public class AtvUtils {
      */
     public static boolean isTodayUploadBootLog(Context context) {
         boolean isSended = true;
-        SharedPreferences sp = context.getSharedPreferences(SP_LOG, 0);
+        SharedPreferences sp = context.getSharedPreferences(SP_LOG, Context.MODE_PRIVATE);
         String lastDate = sp.getString(BOOT_DATE, null);
         if (lastDate == null || lastDate.equals("")) {
             isSended = false;
@@ -568,7 +568,7 @@ public class AtvUtils {
     }
 
     public static void markUploadBootLog(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(SP_LOG, 0);
+        SharedPreferences sp = context.getSharedPreferences(SP_LOG, Context.MODE_PRIVATE);
         String nowDate = DateUtils.dateToString(
                 DateUtils.getNow(), "yyyy-MM-dd");
         // isTodayUploadBootLog reports true until the formatted date changes.
