@@ -403,12 +403,12 @@ public class WallpaperContext extends ContextWrapper implements Dumpable {
             // The mediaserver capture runs only in SERVICE or BOTH mode, and only on API level 19
             // or later.
             if (mMode != Mode.CLIENT && mMode != Mode.PROVIDER && mMode != Mode.PLAYER
-                    && Build.VERSION.SDK_INT >= 19 /* Build.VERSION_CODES.KITKAT */) {
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 initMediaLog(dirCache);
             }
 
             if (mMode == Mode.CLIENT && mIsDemo
-                    && Build.VERSION.SDK_INT >= 19 /* Build.VERSION_CODES.KITKAT */) {
+                    && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 initRuntimeLog(dirCache);
             }
         } catch (Exception e) {

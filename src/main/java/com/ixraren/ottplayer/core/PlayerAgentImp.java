@@ -52,7 +52,7 @@ public class PlayerAgentImp {
     }
 
     private static boolean needShieldPrivatePlayerEngWorkaround() {
-        return Build.VERSION.SDK_INT < 17 ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ||
                 (Build.MODEL.equals("VIMGO") && Build.DEVICE.equals("C72"));
     }
 

@@ -188,7 +188,7 @@ public class AtvUtils {
         }
 
         String serialNo = "";
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             serialNo = Build.SERIAL; // CPU serial no
             if (serialNo == null) {
                 serialNo = "";

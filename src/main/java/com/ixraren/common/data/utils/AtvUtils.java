@@ -226,7 +226,7 @@ public class AtvUtils {
 
         String serial;
         // From API 9 Build.SERIAL is used; older levels read system properties through reflection.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             serial = Build.SERIAL;
             if (serial == null) {
                 serial = "";

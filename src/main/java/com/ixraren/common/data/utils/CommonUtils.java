@@ -176,7 +176,7 @@ public final class CommonUtils {
 		String result = null;
 		// Reflection is tried only on API 19 and below. On newer devices, or when the value is
 		// empty or "unknown", getprop is run instead.
-		if (android.os.Build.VERSION.SDK_INT <= 19) {
+		if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
 			try {
 				Class<?> spClz = Class.forName("android.os.SystemProperties");
 				Method method = spClz.getMethod("get", String.class);
@@ -197,7 +197,7 @@ public final class CommonUtils {
 	@SuppressLint("PrivateApi")
 	public static int getSystemProptyGetInt(String key, int def) {
 		int result = def;
-		if (android.os.Build.VERSION.SDK_INT <= 19) {
+		if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.KITKAT) {
 			try {
 				Class<?> spClz = Class.forName("android.os.SystemProperties");
 				Method method = spClz.getMethod("getInt", String.class, int.class);

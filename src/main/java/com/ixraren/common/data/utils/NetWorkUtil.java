@@ -337,7 +337,7 @@ public final class NetWorkUtil {
 
     public static String getBTMac() {
         String btMac = "";
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             btMac = getBtMacAddressForM();
         } else {
             btMac = getBtMacAddress();

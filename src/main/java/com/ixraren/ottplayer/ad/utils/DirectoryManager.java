@@ -69,7 +69,7 @@ public class DirectoryManager {
             // This measures external storage, not the internal ROOT_DIR that the paths here live
             // under.
             stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // Block size times free blocks gives bytes, and dividing by 1024*1024 gives MB.
                 // For example, 4096 × 262144 = 1 GiB, which is 1024.0.
                 size = stat.getBlockSizeLong() * stat.getAvailableBlocksLong() / (1024 * 1024.0f);

@@ -370,7 +370,7 @@ public class BipToolsHelper {
 		String BTMac = "";
 		// From SDK 23 the address is read through reflection. Below that, DB1016 models return ""
 		// without touching the adapter.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			BTMac = getBtMacAddressForM();
 		} else {
             /**对定制盒子关闭BT功能限制的，不要调用getBTMac()***/
