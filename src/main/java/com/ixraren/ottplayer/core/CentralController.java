@@ -174,7 +174,7 @@ public class CentralController extends BaseSceneController {
     @Override
     public void changeEngine(final int index) {
         loggerDebug(TAG, "changeEngine()", "method invoked ");
-        if (currentInfo == null || currentInfo.program.getSourceType() == 1) {
+        if (currentInfo == null || currentInfo.program.getSourceType() == Program.PPTV_AD) {
             loggerDebug(TAG, "changeEngine", "change engine error:" + "current program is null or pptv_ad");
             return;
         }
@@ -210,13 +210,13 @@ public class CentralController extends BaseSceneController {
         }
         // A sourceType 0 live stream is restarted at the same distance from the live edge:
         // duration minus current position.
-        if (cloned.mediaType == MediaType.LIVE && cloned.program.getSourceType() == 0) {
+        if (cloned.mediaType == MediaType.LIVE && cloned.program.getSourceType() == Program.PPTV) {
             cloned.startPos.setValue(getDuration() - getPosition());
         }
 
         // Only a sourceType 0 live stream needs new play data for another engine. Other streams
         // switch directly with the cloned info.
-        if (cloned.program.getSourceType() != 0) {
+        if (cloned.program.getSourceType() != Program.PPTV) {
             programManager.removeProgram(cloned, IPlayer.StopType.CHANGE_ENGINE);
         } else if (cloned.mediaType == MediaType.VOD) {
             programManager.removeProgram(cloned, IPlayer.StopType.CHANGE_ENGINE);
@@ -233,7 +233,7 @@ public class CentralController extends BaseSceneController {
             loggerError(TAG, "changeFt", "this action is not in the correct status(current media info is null),abort ");
             return;
         }
-        if (currentInfo.program.getSourceType() != 0) {
+        if (currentInfo.program.getSourceType() != Program.PPTV) {
             loggerError(TAG, "changeFt", "invalid action");
             return;
         }
@@ -260,7 +260,7 @@ public class CentralController extends BaseSceneController {
             @Override
             public void run() {
 
-                if (currentInfo.program.getSourceType() != 0) {
+                if (currentInfo.program.getSourceType() != Program.PPTV) {
                     loggerDebug(TAG, "changeFt", "changeFt_with url is " + currentInfo.url);
                     LogUtils.d("PLAYER--", " changeFt_with currentUrl:" + currentInfo.url);
                     return;
@@ -410,7 +410,7 @@ public class CentralController extends BaseSceneController {
     protected boolean clockCallback(final int tick) {
         // Preroll ads with urlType 0 are counted down from the clock tick. Their index in the
         // owner's ad list is the ad index passed to adControl.
-        if (currentInfo != null && currentInfo.program.getSourceType() == 1 && currentInfo.program.getUrlType() == 0) {
+        if (currentInfo != null && currentInfo.program.getSourceType() == Program.PPTV_AD && currentInfo.program.getUrlType() == Program.URL_VIDEO) {
             //is pptv ad
 
             //take from timer
@@ -450,7 +450,7 @@ public class CentralController extends BaseSceneController {
     @Override
     public int getDuration() {
         if (currentInfo != null) {
-            if (currentInfo.program.getSourceType() == 0
+            if (currentInfo.program.getSourceType() == Program.PPTV
                     && currentInfo.mediaType == MediaType.LIVE && sourceBean != null) {
                 // live stream: duration is derived from server time and the first play timestamp
                 if ((sourceBean.startTime > 0 && sourceBean.startTime > sourceBean.svrTime) || sourceBean.startTime == 0) {
@@ -520,7 +520,7 @@ public class CentralController extends BaseSceneController {
         currentProgram = program;
         programManager.start();
         final MediaPlayInfo info;
-        if (program.getSourceType() == 0) {
+        if (program.getSourceType() == Program.PPTV) {
             //vod program
             pendingTasks.put(program, new PendingTask());
 
@@ -645,7 +645,7 @@ public class CentralController extends BaseSceneController {
         loggerInfo(TAG, "onEvent:", "event:" + EventEnu.getName(event) + ",program:" + info.program.url);
         super.onEvent(event, info);
 
-        if ((event == EventEnu.EVENT_BUFFER_START || event == EventEnu.EVENT_BUFFER_END) && info.program.getSourceType() == 0) {
+        if ((event == EventEnu.EVENT_BUFFER_START || event == EventEnu.EVENT_BUFFER_END) && info.program.getSourceType() == Program.PPTV) {
             getRemoteHelper().setP2PStatus(201, info);
         }
     }
@@ -664,7 +664,7 @@ public class CentralController extends BaseSceneController {
     public void onStatus(int status, MediaPlayInfo info) {
         loggerInfo(TAG, "onStatus:", "status:" + StatesEnu.getName(status) + ",program:" + info.program.url);
         super.onStatus(status, info);
-        if (info.program.getSourceType() == 0) {
+        if (info.program.getSourceType() == Program.PPTV) {
             getRemoteHelper().setP2PStatus(status, info);
         }
 
@@ -673,7 +673,7 @@ public class CentralController extends BaseSceneController {
             sourceBean = info.ppMediaSourceBean == null ? null : (PPMediaSourceBean) info.ppMediaSourceBean;
             // Ads with urlType 1 are not driven by the clock. Their countdown starts here from 0
             // when the ad is prepared.
-            if (currentInfo.program.getSourceType() == 1 && currentInfo.program.getUrlType() == 1) {
+            if (currentInfo.program.getSourceType() == Program.PPTV_AD && currentInfo.program.getUrlType() == Program.URL_PIC) {
                 int position = adProgramMap.get(currentProgram).indexOf(currentInfo.program);
                 adControl.countDown(adControl.getAdInfoWithIndex(position), 0, position, 0);
             }
@@ -690,16 +690,16 @@ public class CentralController extends BaseSceneController {
         if (status == StatesEnu.ERROR) {
             currentInfo = info;
 
-            if (info.program.getSourceType() == 0) {
+            if (info.program.getSourceType() == Program.PPTV) {
                 DataServiceMgr.closeM3U8Connection(info.url);
             }
 
         }
 
         if (status == StatesEnu.STOPPED) {
-            if (info.program.getSourceType() == 0) {
+            if (info.program.getSourceType() == Program.PPTV) {
                 DataServiceMgr.closeM3U8Connection(info.url);
-            } else if (info.program.getSourceType() == 1) {
+            } else if (info.program.getSourceType() == Program.PPTV_AD) {
                 if (adProgramMap != null && adProgramMap.get(currentProgram) != null && adControl != null) {
                     //notify ad control the ad program is finished
                     List<Program> list = adProgramMap.get(currentProgram);
@@ -714,7 +714,7 @@ public class CentralController extends BaseSceneController {
         if (status == StatesEnu.ERROR) {
             // A failing ad is dropped so the queue moves on to the next program. A failing main
             // program stops and reports an engine error.
-            if (info.program.getSourceType() == 1) {
+            if (info.program.getSourceType() == Program.PPTV_AD) {
                 loggerError(TAG, "onStatus", "this ad is on error,skip to next program");
                 programManager.deleteProgram(info);
             } else {
@@ -738,7 +738,7 @@ public class CentralController extends BaseSceneController {
             loggerWarn(TAG, "pause", "pause fail because currentInfo is null or urlType is picture");
             return;
         }
-        if (currentInfo.program.getUrlType() == 1) {
+        if (currentInfo.program.getUrlType() == Program.URL_PIC) {
             adControl.pauseLocalCountDown(true);
         }
         loggerVerbose(TAG, "pause", "pause success");
@@ -768,7 +768,7 @@ public class CentralController extends BaseSceneController {
                 @Override
                 public void run() {
                     if (mMsgController != null) {
-                        if (currentInfo != null && currentInfo.program.getSourceType() != 1) {
+                        if (currentInfo != null && currentInfo.program.getSourceType() != Program.PPTV_AD) {
                             mMsgController.onRelease(currentInfo);
                             currentInfo = null;
                         } else {
@@ -806,8 +806,8 @@ public class CentralController extends BaseSceneController {
         Program reference = findProgramByHash(program.sourceHashcode);
 
 
-        if (program.getSourceType() == 1
-                || program.getSourceType() == 0) {
+        if (program.getSourceType() == Program.PPTV_AD
+                || program.getSourceType() == Program.PPTV) {
             PendingTask task = null;
             try {
                 task = (PendingTask) pendingTasks.get(reference);
@@ -815,12 +815,12 @@ public class CentralController extends BaseSceneController {
                 e.printStackTrace();
                 loggerError(TAG, "remove()", "cast PPMediaAdEvent fail with program sourceType:" + program.getSourceType());
             }
-            if (program.getSourceType() == 0) {
+            if (program.getSourceType() == Program.PPTV) {
                 // An image ad is not counted by the clock, so it is shut down directly when its
                 // owner is removed.
                 if (adControl != null && currentInfo != null
-                        && currentInfo.program.getUrlType() == 1
-                        && currentInfo.program.getSourceType() == 1) {
+                        && currentInfo.program.getUrlType() == Program.URL_PIC
+                        && currentInfo.program.getSourceType() == Program.PPTV_AD) {
 
                     //current program is image type/{not counted in timer}
                     adControl.shutDownAd();
@@ -859,7 +859,7 @@ public class CentralController extends BaseSceneController {
             }
 
 
-        } else if (program.getSourceType() == 2 && reference != null) {
+        } else if (program.getSourceType() == Program.OTHER && reference != null) {
             MediaPlayInfo remove = (MediaPlayInfo) pendingTasks.get(reference);
             if (remove != null) {
                 programManager.deleteProgram(remove);
@@ -879,7 +879,7 @@ public class CentralController extends BaseSceneController {
             loggerWarn(TAG, "resume", "resume fail because currentInfo is null or urlType is picture");
             return;
         }
-        if (currentInfo.program.getUrlType() == 1) {
+        if (currentInfo.program.getUrlType() == Program.URL_PIC) {
             adControl.pauseLocalCountDown(false);
         }
         loggerVerbose(TAG, "resume", "resume success");
@@ -896,7 +896,7 @@ public class CentralController extends BaseSceneController {
         loggerDebug(TAG, "seekTo", "method invoked ");
 
         if (currentInfo != null) {
-            if (currentInfo.program.getSourceType() == 0 && currentInfo.mediaType == MediaType.LIVE) {
+            if (currentInfo.program.getSourceType() == Program.PPTV && currentInfo.mediaType == MediaType.LIVE) {
 
                 // Live seeks are debounced. Each call cancels the pending seek message and waits
                 // 200 ms, so a run of quick seeks causes only one new play data request, for the
@@ -917,7 +917,7 @@ public class CentralController extends BaseSceneController {
 
     @Override
     public void setPlaybackSpeed(float speed) {
-        if (currentInfo != null && programManager != null && currentInfo.program.getSourceType() != 1 && currentInfo.mediaType == MediaType.VOD) {
+        if (currentInfo != null && programManager != null && currentInfo.program.getSourceType() != Program.PPTV_AD && currentInfo.mediaType == MediaType.VOD) {
             programManager.setPlaybackSpeed(speed);
         } else {
             loggerWarn(TAG, "setPlaybackSpeed()", "setPlaybackSpeed fail with currentInfo:" + (
@@ -929,7 +929,7 @@ public class CentralController extends BaseSceneController {
     @Override
     public void showPauseAd(boolean show) {
         loggerDebug(TAG, "showPauseAd", "method invoked ");
-        if (currentInfo == null || currentInfo.program.getSourceType() != 0) {
+        if (currentInfo == null || currentInfo.program.getSourceType() != Program.PPTV) {
             loggerWarn(TAG, "showPauseAd", "request pauseAd fail because " +
                     "current program is null or not pptv program");
             return;
@@ -1006,7 +1006,7 @@ public class CentralController extends BaseSceneController {
     private void dispatchPendingInfo() {
         // A play info counts as pending only while nothing has started yet or an ad is playing,
         // meaning the main program has not begun.
-        if (currentInfo == null || currentInfo.program.getSourceType() == 1) {
+        if (currentInfo == null || currentInfo.program.getSourceType() == Program.PPTV_AD) {
             MediaPlayInfo info = getPendingInfo();
             if (info != null && mMsgController != null) {
                 mMsgController.onStopPending(info);
@@ -1076,7 +1076,7 @@ public class CentralController extends BaseSceneController {
     }
 
     private int updatePosition() {
-        if (currentInfo == null || currentInfo.program.getSourceType() != 0 || sourceBean == null) {
+        if (currentInfo == null || currentInfo.program.getSourceType() != Program.PPTV || sourceBean == null) {
             position = programManager.getPosition();
             loggerDebug(TAG, "getPosition", "not PPTV source " +
                     "currentPos:" + position);
@@ -1148,7 +1148,7 @@ public class CentralController extends BaseSceneController {
      * Returns null until the program's play data has arrived with a url map.
      */
     public List<IPlayer.Definition> getAvailableFts(Program program) {
-        if (pendingTasks != null && pendingTasks.size() > 0 && program != null && program.getSourceType() == 0) {
+        if (pendingTasks != null && pendingTasks.size() > 0 && program != null && program.getSourceType() == Program.PPTV) {
             PendingTask task = (PendingTask) pendingTasks.get(program);
             if (task == null || task.playInfo == null || task.playInfo.ppMediaSourceBean == null || ((PPMediaSourceBean) task.playInfo.ppMediaSourceBean).urls == null) {
                 return null;
@@ -1161,7 +1161,7 @@ public class CentralController extends BaseSceneController {
 
     private MediaPlayInfo getPendingInfo() {
         if (currentProgram != null
-                && currentProgram.getSourceType() == 0
+                && currentProgram.getSourceType() == Program.PPTV
                 && pendingTasks != null && pendingTasks.size() > 0) {
 
             PendingTask task = (PendingTask) pendingTasks.get(currentProgram);

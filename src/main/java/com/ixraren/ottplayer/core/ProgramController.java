@@ -10,6 +10,7 @@ import com.ixraren.ottplayer.protocols.iplayer.BaseStatusListener;
 import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.Program;
 import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.protocols.logger.LoggerBaseExport;
 import com.ixraren.ottplayer.protocols.utils.CollectionUtils;
@@ -251,7 +252,7 @@ class ProgramController extends LoggerBaseExport
             if (null != videoView && currentProgram != null)
             {
                 // image program
-                if (currentProgram.program.getUrlType() == 1)
+                if (currentProgram.program.getUrlType() == Program.URL_PIC)
                 {
                     videoView.showImage(null, false, false, null);
                     currentProgram.status = StatesEnu.STOPPED;
@@ -347,7 +348,7 @@ class ProgramController extends LoggerBaseExport
             }
             // Type 0 goes through the player engine. currentProgram is set only when the start
             // succeeds, so after a failed start a later MSG_PLAY for the same head can try again.
-            if (info2.program.getUrlType() == 0)
+            if (info2.program.getUrlType() == Program.URL_VIDEO)
             {
                 logInfo("doPlay", " url:" + info2.program.url);
                 boolean result = playerAgent.start(info2, videoView.getPlayerView());
@@ -365,7 +366,7 @@ class ProgramController extends LoggerBaseExport
                 logInfo("doPlay", "start image");
                 // Load errors go straight to the external listener as status 2 and skip the
                 // internal error handling.
-                videoView.showImage(info2.url, true, info2.program.getSourceType() == 1, new ImageCallback()
+                videoView.showImage(info2.url, true, info2.program.getSourceType() == Program.PPTV_AD, new ImageCallback()
                 {
                     @Override
                     public void showError()
@@ -416,7 +417,7 @@ class ProgramController extends LoggerBaseExport
         {
             // Type 0 programs are preloaded by the engine. Any other type skips preloading and
             // reports preloaded (4) at once, which posts MSG_PLAY.
-            if (info.program.getUrlType() == 0)
+            if (info.program.getUrlType() == Program.URL_VIDEO)
             {
                 logInfo(
                     "doPreload()",
@@ -502,14 +503,14 @@ class ProgramController extends LoggerBaseExport
         MediaPlayInfo item = findSameSource(info);
         if (pendingQueue.contains(item))
         {
-            if (item.program.getUrlType() == 0)
+            if (item.program.getUrlType() == Program.URL_VIDEO)
             {
                 dequeueProgram(item);
                 controlHandler.obtainMessage(ControlHandler.MSG_REMOVE, item).sendToTarget();
             }
             else
             {
-                videoView.showImage(item.url, false, item.program.getSourceType() == 1, null);
+                videoView.showImage(item.url, false, item.program.getSourceType() == Program.PPTV_AD, null);
                 item.status = StatesEnu.STOPPED;
                 if (internalListener != null)
                 {

@@ -281,7 +281,7 @@ public class OTTPlayerManager implements IFreshPlayStatusListener {
         program.url = vid;
         program.canTrail = true;
         program.videoParams = videoParams;
-        program.setSourceType(0);
+        program.setSourceType(Program.PPTV);
         final LoadingVideoInfo loadingInfo = new LoadingVideoInfo();
         loadingInfo.title = videoList.get(index).title;
         if (playInfoChangeListener != null) {

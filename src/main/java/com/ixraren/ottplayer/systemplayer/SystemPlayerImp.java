@@ -678,7 +678,7 @@ public class SystemPlayerImp extends IPlayer {
 
             Program program = currentInfo.program;
             // Only speeds above 1.0 are reapplied, for VOD whose source type is not 1.
-            if(program.playbackSpeed > 1.0f && currentInfo.mediaType == MediaType.VOD && program.getSourceType()!=1){
+            if(program.playbackSpeed > 1.0f && currentInfo.mediaType == MediaType.VOD && program.getSourceType()!=Program.PPTV_AD){
                 setPlaybackSpeed(currentInfo.program.playbackSpeed);
                 logger_v("doPlay", "playbackSpeed is " + currentInfo.program.playbackSpeed);
             }

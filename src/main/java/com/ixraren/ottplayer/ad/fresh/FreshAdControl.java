@@ -314,8 +314,8 @@ public class FreshAdControl implements IFreshAdControl, FreshAdListener {
                 if (!TextUtils.isEmpty(playUrl)) {
                     Program program = new Program();
                     program.url = playUrl;
-                    program.setUrlType(1);
-                    program.setSourceType(1);
+                    program.setUrlType(Program.URL_PIC);
+                    program.setSourceType(Program.PPTV_AD);
                     FreshAdBean freshAdBean = new FreshAdBean();
                     freshAdBean.adStatisticsFields = infoManager.getStatisticsFields(100, info);
                     // Kept so that sendPauseDAC can report on this ad later.
@@ -341,14 +341,14 @@ public class FreshAdControl implements IFreshAdControl, FreshAdListener {
                 Program program = new Program();
                 String url = infoManager.getPlayUrl(info);
                 program.url = url;
-                program.setSourceType(1);
+                program.setSourceType(Program.PPTV_AD);
                 if (info.playMode == VastAdInfo.PlayMode.IMAGE) {
                     // Image ads whose file failed to download are left out of both the list and
                     // the map.
                     if (!info.isFileDownSuc) {
                         continue;
                     }
-                    program.setUrlType(1);
+                    program.setUrlType(Program.URL_PIC);
                 }
                 FreshAdBean freshAdBean = new FreshAdBean();
                 freshAdBean.adStatisticsFields = infoManager.getStatisticsFields(100, info);
