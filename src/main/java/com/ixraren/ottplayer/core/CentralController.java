@@ -646,7 +646,7 @@ public class CentralController extends BaseSceneController {
         super.onEvent(event, info);
 
         if ((event == EventEnu.EVENT_BUFFER_START || event == EventEnu.EVENT_BUFFER_END) && info.program.getSourceType() == Program.PPTV) {
-            getRemoteHelper().setP2PStatus(201, info);
+            getRemoteHelper().setP2PStatus(IPlayer.P2P_BUFFER_STATUS, info);
         }
     }
 

@@ -12,6 +12,7 @@ import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IResizeModeView;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.MediaType;
+import com.ixraren.ottplayer.protocols.iplayer.PlayerError;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
 import com.ixraren.ottplayer.protocols.iplayer.RatioTextureView;
 import com.ixraren.ottplayer.protocols.iplayer.SurfaceEventCallback;
@@ -503,7 +504,7 @@ public class SystemPlayerImp extends IPlayer {
                 logger_e("resume()", "surface create timeout with displayView:" + displayView.hashCode());
                 if (listener != null) {
                     logger_e("resume()", "surface create timeout throw error:138");
-                    currentInfo.what = 138;
+                    currentInfo.what = PlayerError.SURFACE_TIMEOUT;
                     currentInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, currentInfo);
                 }
@@ -955,7 +956,7 @@ public class SystemPlayerImp extends IPlayer {
                                 logger_e("prepareSource()", "surface create timeout with displayView:" + displayView.hashCode());
                                 if (listener != null) {
                                     logger_e("prepareSource()", "surface create timeout throw error:138");
-                                    playInfo.what = 138;
+                                    playInfo.what = PlayerError.SURFACE_TIMEOUT;
                                     playInfo.status = StatesEnu.ERROR;
                                     notifyStatusChange(listener, playInfo);
                                     return preparedPlayer;
@@ -975,7 +976,7 @@ public class SystemPlayerImp extends IPlayer {
                 // program keeps status 3.
                 if (e instanceof IOException) {
                     e.printStackTrace();
-                    playInfo.what = 125;
+                    playInfo.what = PlayerError.DATASOURCE_IO;
                     playInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, playInfo);
                 }
@@ -992,12 +993,12 @@ public class SystemPlayerImp extends IPlayer {
                         // IOException reports 125; any other exception reports 146.
                         if (e instanceof IOException) {
                             e.printStackTrace();
-                            playInfo.what = 125;
+                            playInfo.what = PlayerError.DATASOURCE_IO;
                             playInfo.status = StatesEnu.ERROR;
                             notifyStatusChange(listener, playInfo);
                         } else {
                             e.printStackTrace();
-                            playInfo.what = 146;
+                            playInfo.what = PlayerError.SYSTEM_ERROR;
                             playInfo.status = StatesEnu.ERROR;
                             notifyStatusChange(listener, playInfo);
                         }
@@ -1013,7 +1014,7 @@ public class SystemPlayerImp extends IPlayer {
                 } catch (IOException e) {
                     logger_e("prepareSource", "IOException when prepare:" + e.getMessage() + ",url:" + playInfo.program.url);
                     e.printStackTrace();
-                    playInfo.what = 125;
+                    playInfo.what = PlayerError.DATASOURCE_IO;
                     playInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, playInfo);
                 }
