@@ -818,19 +818,19 @@ class MediaExtendPlayer implements Dumpable,
         Log.v(TAG, "onTime: event=" + MediaPlayInfo.formatFlags(flags) + ", pos=" + position);
         if (position >= 0) {
             mPlay.mInfo.getStatus().setPosition(position);
-            int position2 = mPlay.onTime(flags, position);
-            Log.v(TAG, "onTime: next=" + position2);
+            int nextPosition = mPlay.onTime(flags, position);
+            Log.v(TAG, "onTime: next=" + nextPosition);
             // If the play reports no later event, it is asked again with FLAG_TICK. The
             // next update is scheduled only when the returned time is ahead of the current
             // position.
-            if (position2 == position) {
-                position2 = mPlay.onTime(MediaPlayInfo.FLAG_TICK, position);
-                Log.v(TAG, "onTime next=" + position2);
+            if (nextPosition == position) {
+                nextPosition = mPlay.onTime(MediaPlayInfo.FLAG_TICK, position);
+                Log.v(TAG, "onTime next=" + nextPosition);
             }
             // schedule the next time event
-            if (position2 > position) {
+            if (nextPosition > position) {
                 mOwner.sendMessageDelayed(obtainMessage(MediaProgramPlayer.MSG_ON_TIMER, 0, 0, this),
-                        position2 - position);
+                        nextPosition - position);
             }
         }
     }

@@ -517,39 +517,39 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             }
             int index = -1;
             String url = null;
-            List<PlayProgram> list1 = mPackage.getProgramList();
-            List<PlayProgram> list2 = newPackage.getProgramList();
+            List<PlayProgram> oldPrograms = mPackage.getProgramList();
+            List<PlayProgram> newPrograms = newPackage.getProgramList();
             if (mInfo != null) {
                 url = mProgram.getUrl();
-                PlayProgram prog = mInfo.getIndex() < list2.size() ? list2.get(mInfo.getIndex()) : null;
+                PlayProgram prog = mInfo.getIndex() < newPrograms.size() ? newPrograms.get(mInfo.getIndex()) : null;
                 if (prog != null && url.equals(prog.getUrl())) {
                     index = mInfo.getIndex();
                     url = null;
                 }
             }
-            List<PlayProgram> list3 = new ArrayList<PlayProgram>();
+            List<PlayProgram> mergedPrograms = new ArrayList<PlayProgram>();
             Map<String, PlayProgram> map = new HashMap<String, PlayProgram>();
             // With duplicate URLs the map keeps the last program.
-            for (int i = 0; i < list1.size(); i++) {
-                PlayProgram prog = list1.get(i);
+            for (int i = 0; i < oldPrograms.size(); i++) {
+                PlayProgram prog = oldPrograms.get(i);
                 map.put(prog.getUrl(), prog);
             }
-            for (int i = 0; i < list2.size(); i++) {
-                PlayProgram prog = list2.get(i);
+            for (int i = 0; i < newPrograms.size(); i++) {
+                PlayProgram prog = newPrograms.get(i);
                 PlayProgram prog0;
                 // Matching by position first, then by URL, keeps the existing program objects that
                 // current infos refer to.
-                if (i < list1.size() && (prog0 = list1.get(i)).getUrl().equals(prog.getUrl())) {
+                if (i < oldPrograms.size() && (prog0 = oldPrograms.get(i)).getUrl().equals(prog.getUrl())) {
                     updateProgram(i, prog);
-                    list3.add(prog0);
+                    mergedPrograms.add(prog0);
                     continue;
                 }
                 prog0 = map.get(prog.getUrl());
                 if (prog0 != null) {
                     updateProgram(prog0, prog);
-                    list3.add(prog0);
+                    mergedPrograms.add(prog0);
                 } else {
-                    list3.add(prog);
+                    mergedPrograms.add(prog);
                 }
                 if (url != null && url.equals(prog.getUrl())) {
                     index = i;
@@ -560,7 +560,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                 // 当前播放项目不存在，需要重新打开当前播放节目
                 return false;
             }
-            newPackage.setProgramList(list3);
+            newPackage.setProgramList(mergedPrograms);
             mPackage.apply(newPackage);
             onInfoUpdated(mInfo, PlayInfo.PROP_PACKAGE);
             if (index >= 0) { // update index
