@@ -812,8 +812,8 @@ class MediaExtendPlayer implements Dumpable,
     }
 
     void onTime(int flags) {
-        // Drops any pending message 24 so at most one time update is ever queued.
-        mOwner.removeMessages2(24);
+        // Drops any pending MSG_ON_TIMER so at most one time update is ever queued.
+        mOwner.removeMessages2(MediaProgramPlayer.MSG_ON_TIMER);
         int position = getCurrentPosition();
         Log.v(TAG, "onTime: event=" + MediaPlayInfo.formatFlags(flags) + ", pos=" + position);
         if (position >= 0) {
