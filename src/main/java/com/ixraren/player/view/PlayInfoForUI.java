@@ -597,7 +597,7 @@ public abstract class PlayInfoForUI implements Dumpable {
         callback(mListeners, what, prop);
 
         // event 16: a property of the play info has changed
-        if (what == 16) {
+        if (what == PlayInfo.EVENT_INFO_CHANGED) {
             if (PlayInfo.getPropAt(prop) == PlayInfo.PROP_PACKAGE) {
                 setPackage(mInfo.getPackage());
             } else if (PlayInfo.getPropAt(prop) == PlayInfo.PROP_PROGRAM

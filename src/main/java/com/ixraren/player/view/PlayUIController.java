@@ -18,6 +18,7 @@ import com.ixraren.base.view.HolderParent;
 import com.ixraren.base.view.ViewUtils;
 import com.ixraren.player.BasePlayer;
 import com.ixraren.player.WallpaperFactoryManager;
+import com.ixraren.player.core.PlayInfo;
 import com.ixraren.player.core.PlayPackage;
 
 import java.util.List;
@@ -79,7 +80,7 @@ public class PlayUIController implements Dumpable {
         public void onEvent(int what, int extra) {
             // Only event 17 whose extra maps to PROP_UI_FACTORY triggers a rebuild; other events
             // are ignored.
-            if (what == 17) {
+            if (what == PlayInfo.EVENT_CONFIG_CHANGED) {
                 if (PlayPackage.PROP_UI_FACTORY == PlayPackage.getPropAt(extra)) {
                     String ui = mUIInfo.mPlayer.getConfig(PlayPackage.PROP_UI_FACTORY);
                     switchUIFactory(ui);
