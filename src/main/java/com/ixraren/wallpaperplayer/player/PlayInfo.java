@@ -51,20 +51,20 @@ public class PlayInfo extends com.ixraren.player.core.PlayInfo {
     /** The name of a seek index: a program index, or one of the codes TaskPlayer.select resolves. */
     public static String getSeekIndexName(int index) {
         switch (index) {
-        case -1:
+        case SEEK_INDEX_CURRENT:
             return "CURRENT";
-        case -2:
-        case -3:
+        case SEEK_INDEX_RESTORE:
+        case SEEK_INDEX_RESUME:
             return "REPLAY" + index;
-        case -4:
+        case SEEK_INDEX_REPLAY:
             return "REPLAY_SWITCH";
-        case -5:
+        case SEEK_INDEX_NEXT:
             return "NEXT";
-        case -6:
+        case SEEK_INDEX_PREV:
             return "PREV";
-        case -7:
+        case SEEK_INDEX_NEXT2:
             return "AUTO_NEXT";
-        case -8:
+        case SEEK_INDEX_CLOSE:
             return "DETACH";
         default:
             return String.valueOf(index);
