@@ -1472,15 +1472,15 @@ public class AdService {
             // This runs after parsing, so throwing only routes the listed types to the log in the
             // catch below. Ads parsed above are still returned. Any other type falls through
             // silently.
-            if (localModel != null && localModel.getExpType() != -1) {
+            if (localModel != null && localModel.getExpType() != BaseLocalModel.NO_EXP) {
                 switch (localModel.getExpType()) {
-                    case 0:
+                    case BaseLocalModel.CONN_TIMEOUT_EXP:
                         LogUtils.i("Fresh_Ad", "ConnectTimeoutException");
                         throw new Exception();
-                    case 4:
+                    case BaseLocalModel.SOC_TIMEOUT_EXP:
                         LogUtils.i("Fresh_Ad", "SocketTimeoutException");
                         throw new Exception();
-                    case 2:
+                    case BaseLocalModel.EXP:
                         LogUtils.i("Fresh_Ad", "Exception");
                         throw new Exception();
                 }
