@@ -5,6 +5,7 @@ import com.ixraren.ottplayer.ad.entity.FreshAdBean;
 import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.protocols.msgmodle.IObserver;
 import com.ixraren.ottplayer.protocols.msgmodle.Msg;
 import com.ixraren.ottplayer.protocols.msgmodle.Observable;
@@ -50,7 +51,7 @@ class ModuleMessageController extends Observable {
     }
 
     void onError(MediaPlayInfo info, SdkError error) {
-        send(2, -1, info, error);
+        send(StatesEnu.ERROR, -1, info, error);
     }
 
     void onEvent(int event, MediaPlayInfo info) {
