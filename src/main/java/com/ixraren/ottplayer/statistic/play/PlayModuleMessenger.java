@@ -253,20 +253,20 @@ public class PlayModuleMessenger extends BaseObserverManager {
                 case 3003: { // definition change
                     seekType = 1;
                     final MediaPlayInfo info = (MediaPlayInfo) msg.obj;
-                    VideoProps videoProps1 = getCurrentVideoProps(info);
+                    VideoProps props = getCurrentVideoProps(info);
                     onPlayerSeekingChangeFt = true;
-                    sendDrmCustomEvent(videoProps1);
+                    sendDrmCustomEvent(props);
                     isChangeFt = true;
                 }
                     break;
                 // Seek start. The flag keeps seekType at 5 through the buffer events caused by the
                 // seek. Live streams do not add to seekCount.
                 case 3007: {
-                    MediaPlayInfo info2 = (MediaPlayInfo) msg.obj;
+                    MediaPlayInfo info = (MediaPlayInfo) msg.obj;
                     seekType = 5;
                     onPlayerSeekingChangeFt = true;
                     // seeks are only counted outside live streams
-                    if (info2.mediaType != MediaType.LIVE) {
+                    if (info.mediaType != MediaType.LIVE) {
                         seekCount++;
                     }
                 }
@@ -277,8 +277,8 @@ public class PlayModuleMessenger extends BaseObserverManager {
                     onPlayerSeekingChangeFt = false;
                     break;
                 case 3001: { // buffer start
-                    MediaPlayInfo info2 = (MediaPlayInfo) msg.obj;
-                    VideoProps props2 = getCurrentVideoProps(info2);
+                    MediaPlayInfo info = (MediaPlayInfo) msg.obj;
+                    VideoProps props = getCurrentVideoProps(info);
                     // Buffering while the engine or definition is changing is not reported.
                     if (isChangeEng || isChangeFt) {
                         LogUtils.d("OTTSA--", "[PlayModuleMessenger][update][return bufferStart because changeEng = " + isChangeEng + "---changeFt = " + isChangeFt + "]");
@@ -290,7 +290,7 @@ public class PlayModuleMessenger extends BaseObserverManager {
                     }
                     // For mediaType 0, buffering caused by a definition change or a seek is not
                     // reported.
-                    if (props2 != null && props2.mediaType == 0
+                    if (props != null && props.mediaType == 0
                             && (seekType == 1 || seekType == 5)) {
                         LogUtils.d("OTTSA--", "[PlayModuleMessenger][update][return bufferStart because seekType = " + seekType + "]");
                         return;
@@ -305,15 +305,15 @@ public class PlayModuleMessenger extends BaseObserverManager {
                 }
                     break;
                 case 3002: { // buffer end
-                    MediaPlayInfo info2 = (MediaPlayInfo) msg.obj;
-                    VideoProps props2 = getCurrentVideoProps(info2);
+                    MediaPlayInfo info = (MediaPlayInfo) msg.obj;
+                    VideoProps props = getCurrentVideoProps(info);
                     if (isChangeEng || isChangeFt) {
                         LogUtils.d("OTTSA--", "[PlayModuleMessenger][update][return bufferEnd because changeEng = " + isChangeEng + "---changeFt = " + isChangeFt + "]");
                         return;
                     }
                     // seekType is not reset here, so buffer end uses the value set at the matching
                     // buffer start.
-                    if (props2 != null && props2.mediaType == 0
+                    if (props != null && props.mediaType == 0
                             && (seekType == 1 || seekType == 5)) {
                         LogUtils.d("OTTSA--", "[PlayModuleMessenger][update][return bufferEnd because seekType = " + seekType +" onPlayerSeekingChangeFt = "+onPlayerSeekingChangeFt+ "]");
                         return;
