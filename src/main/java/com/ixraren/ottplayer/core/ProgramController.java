@@ -340,33 +340,33 @@ class ProgramController extends LoggerBaseExport
         }
         else if (info != currentProgram) // play only a program not being handled yet.
         {
-            MediaPlayInfo info2 = pendingQueue.peek();
-            if (info2 != info)
+            MediaPlayInfo head = pendingQueue.peek();
+            if (head != info)
             {
                 logInfo("doPlay", "this task is not on the top!!!quit");
                 return;
             }
             // Type 0 goes through the player engine. currentProgram is set only when the start
             // succeeds, so after a failed start a later MSG_PLAY for the same head can try again.
-            if (info2.program.getUrlType() == Program.URL_VIDEO)
+            if (head.program.getUrlType() == Program.URL_VIDEO)
             {
-                logInfo("doPlay", " url:" + info2.program.url);
-                boolean result = playerAgent.start(info2, videoView.getPlayerView());
+                logInfo("doPlay", " url:" + head.program.url);
+                boolean result = playerAgent.start(head, videoView.getPlayerView());
                 if (result)
                 {
-                    currentProgram = info2;
+                    currentProgram = head;
                     logInfo("doPlay", "currentStartingProgram,set:" + currentProgram);
                 }
-                logInfo("doPlay", " url:" + info2.program.url + ",result:" + result + ",hash:"
-                        + info2.hashCode());
+                logInfo("doPlay", " url:" + head.program.url + ",result:" + result + ",hash:"
+                        + head.hashCode());
             }
             else
             {
-                currentProgram = info2;
+                currentProgram = head;
                 logInfo("doPlay", "start image");
                 // Load errors go straight to the external listener as status 2 and skip the
                 // internal error handling.
-                videoView.showImage(info2.url, true, info2.program.getSourceType() == Program.PPTV_AD, new ImageCallback()
+                videoView.showImage(head.url, true, head.program.getSourceType() == Program.PPTV_AD, new ImageCallback()
                 {
                     @Override
                     public void showError()
@@ -394,8 +394,8 @@ class ProgramController extends LoggerBaseExport
                     internalListener.onStatus(StatesEnu.STARTED, info);
                 }
             }
-            logInfo("doPlay", "start play:" + info2.url + ",playing:" + isCurrentPlaying() + ",hash:"
-                    + info2.hashCode());
+            logInfo("doPlay", "start play:" + head.url + ",playing:" + isCurrentPlaying() + ",hash:"
+                    + head.hashCode());
         }
         else
         {
