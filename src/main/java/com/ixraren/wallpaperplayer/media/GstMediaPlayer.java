@@ -85,9 +85,9 @@ public class GstMediaPlayer extends MediaPlayer {
 			mineType = headers.get("Content-Type");
 		}
 		// A URL under X-GST-URL in the headers is probed instead of the given one.
-		String url2 = headers == null ? null : headers.get("X-GST-URL");
-		if (url2 != null) {
-			return probe(factory, url2, mineType);
+		String gstUrl = headers == null ? null : headers.get("X-GST-URL");
+		if (gstUrl != null) {
+			return probe(factory, gstUrl, mineType);
 		}
 		return probe(factory, url, mineType);
 	}
@@ -165,31 +165,31 @@ public class GstMediaPlayer extends MediaPlayer {
 		String dataDir = Environment.getExternalStorageDirectory()
 				.getParentFile().getAbsolutePath();
 		for (int i = info.getIndex(); i < pack.getProgramCount(); i++) {
-			PlayProgram prog2 = pack.getProgram(i);
-			String url2 = prog2.getProp(PlayProgram.PROP_PLAY_URL);
-			String mineType = prog2.getProp(PlayProgram.PROP_MINE_TYPE);
+			PlayProgram segmentProg = pack.getProgram(i);
+			String segmentUrl = segmentProg.getProp(PlayProgram.PROP_PLAY_URL);
+			String mineType = segmentProg.getProp(PlayProgram.PROP_MINE_TYPE);
 			// One unsupported program makes the whole join return null.
-			if (factory.probe(url2, mineType) == 0) {
+			if (factory.probe(segmentUrl, mineType) == 0) {
 				Log.w(TAG, "joint: not joint unsupported program");
 				return playInfo;
 			}
-			if (url2.startsWith("/")) {
-				url2 = "file://" + url2;
+			if (segmentUrl.startsWith("/")) {
+				segmentUrl = "file://" + segmentUrl;
 			}
 			if (replace != null) {
-				url2 = url2.replace(dataDir, replace);
+				segmentUrl = segmentUrl.replace(dataDir, replace);
 			}
 			builder.append("<segment>");
 			builder.append("<url>");
-			builder.append(url2);
+			builder.append(segmentUrl);
 			builder.append("</url>");
 			// A program without a duration adds nothing, so its time event equals the previous
 			// one.
-			if (prog2.hasProp(PlayProgram.PROP_DURATION)) {
+			if (segmentProg.hasProp(PlayProgram.PROP_DURATION)) {
 				builder.append("<duration>");
-				builder.append((Object) prog2.getProp(PlayProgram.PROP_DURATION));
+				builder.append((Object) segmentProg.getProp(PlayProgram.PROP_DURATION));
 				builder.append("</duration>");
-				duration += prog2.getProp(PlayProgram.PROP_DURATION).intValue();
+				duration += segmentProg.getProp(PlayProgram.PROP_DURATION).intValue();
 			}
 			// Holds the running total at the end of each program; entries before info's index stay
 			// 0.
@@ -288,9 +288,9 @@ public class GstMediaPlayer extends MediaPlayer {
 		@Override
 		public boolean switchSource(String dataSource, Map<String, String> headers, int location) {
 			// Unlike setDataSource, this leaves the X-GST-URL key in the headers.
-			String url2 = headers.get("X-GST-URL");
-			if (url2 != null) {
-				dataSource = url2;
+			String gstUrl = headers.get("X-GST-URL");
+			if (gstUrl != null) {
+				dataSource = gstUrl;
 			}
 			return super.switchSource(dataSource, headers, location);
 		}
