@@ -337,18 +337,18 @@ public class AtvUtils {
                     if (mac == null) {
                         return macSerial;
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macText = new StringBuilder();
                     for (byte b : mac) {
                         // Formatter prints a negative byte as its unsigned value, e.g. (byte) -85
                         // gives "AB".
-                        res1.append(String.format("%02X:", b));
+                        macText.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
+                    if (macText.length() > 0) {
                         // Drops the trailing colon left by the loop.
-                        res1.deleteCharAt(res1.length() - 1);
+                        macText.deleteCharAt(macText.length() - 1);
                     }
-                    macSerial = res1.toString().toLowerCase();
+                    macSerial = macText.toString().toLowerCase();
                     break;
                 }
             }
