@@ -745,19 +745,19 @@ public class AdService {
                     JSONArray jsonArrayStart = josnAdInfo.optJSONArray("start");
                     for (int j = 0; jsonArrayStart != null && j < jsonArrayStart.length(); j++) {
                         String url = jsonArrayStart.optString(j);
-                        VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder builder1 = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
-                        VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = builder1.getTrackingEvent();
-                        builder1.setEvent("start");
-                        builder1.setTracking(url);
+                        VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder trackingBuilder = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
+                        VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = trackingBuilder.getTrackingEvent();
+                        trackingBuilder.setEvent("start");
+                        trackingBuilder.setTracking(url);
                         trackingEvents.add(trackingEvent);
                     }
                     JSONArray jsonArrayEnd = josnAdInfo.optJSONArray("complete");
                     for (int j = 0; jsonArrayEnd != null && j < jsonArrayEnd.length(); j++) {
                         String url = jsonArrayEnd.optString(j);
-                        VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder builder1 = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
-                        VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = builder1.getTrackingEvent();
-                        builder1.setEvent("complete");
-                        builder1.setTracking(url);
+                        VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder trackingBuilder = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
+                        VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = trackingBuilder.getTrackingEvent();
+                        trackingBuilder.setEvent("complete");
+                        trackingBuilder.setTracking(url);
                         trackingEvents.add(trackingEvent);
                     }
                     vastAdInfo.trackingEvents = trackingEvents;
@@ -811,10 +811,10 @@ public class AdService {
                             vastAdInfo.playMode = VastAdInfo.PlayMode.IMAGE;
                         }
                         ArrayList<VastAdInfo.InLine.Creative.Linear.TrackingEvent> trackingEvents = new ArrayList<>();
-                        VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder builder1 = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
-                        VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = builder1.getTrackingEvent();
-                        builder1.setEvent("start");
-                        builder1.setTracking(stat);
+                        VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder trackingBuilder = new VastAdInfo.InLine.Creative.Linear.TrackingEvent.Builder();
+                        VastAdInfo.InLine.Creative.Linear.TrackingEvent trackingEvent = trackingBuilder.getTrackingEvent();
+                        trackingBuilder.setEvent("start");
+                        trackingBuilder.setTracking(stat);
                         trackingEvents.add(trackingEvent);
                         JSONObject jsonObjectMonitor = jsonObjectMaterial.optJSONObject("monitor");
                         if (jsonObjectMonitor != null) {
