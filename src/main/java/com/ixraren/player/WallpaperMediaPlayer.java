@@ -155,7 +155,7 @@ public class WallpaperMediaPlayer extends MediaPlayer {
 
     @Override
     public void seekTo(int msec) {
-        mPlayer.seekTo(-1, msec);
+        mPlayer.seekTo(PlayInfo.SEEK_INDEX_CURRENT, msec);
     }
 
     @Override
