@@ -836,9 +836,9 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             mVisitor.config(mConfig);
             mVisitor.setup(mPackage);
             // The visitor may adjust the start index, and its choice wins.
-            int index2 = mVisitor.seek(indexplay);
-            if (index2 != indexplay) {
-                status.setIndex(index2);
+            int visitorIndex = mVisitor.seek(indexplay);
+            if (visitorIndex != indexplay) {
+                status.setIndex(visitorIndex);
             }
             pendingNotifyStatus();
             if (mStatus.getPackageState() == PackageState.PLAYING) {
@@ -1213,10 +1213,10 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             if (key == PlayPackage.PROP_VISIT_GROUP) {
                 onInfoUpdated(mInfo, PlayInfo.PROP_PACKAGE);
             }
-            int index0 = mInfo.getIndex();
-            int index2 = mVisitor.seek(index0);
-            if (index2 != index0) {
-                if (select(index2, 0) == 1) {
+            int currentIndex = mInfo.getIndex();
+            int visitorIndex = mVisitor.seek(currentIndex);
+            if (visitorIndex != currentIndex) {
+                if (select(visitorIndex, 0) == 1) {
                     play();
                 }
             }
