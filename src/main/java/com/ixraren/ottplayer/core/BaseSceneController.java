@@ -12,10 +12,12 @@ import com.ixraren.ottplayer.ad.fresh.AdEventListener;
 import com.ixraren.ottplayer.app.IFreshPlayStatusListener;
 import com.ixraren.ottplayer.error.SdkError;
 import com.ixraren.ottplayer.protocols.iplayer.BaseStatusListener;
+import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IResizeModeView;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.protocols.logger.LoggerBaseExport;
 import com.ixraren.ottplayer.protocols.msgmodle.BaseObserverManager;
 import com.ixraren.ottplayer.protocols.utils.ApplogManager;
@@ -325,7 +327,7 @@ public abstract class BaseSceneController extends LoggerBaseExport
                     // The engine index is read when this task runs on the msg thread, not when the
                     // event was raised. A setEngIndex call in between is therefore reflected.
                     switch (event) {
-                        case 0:
+                        case EventEnu.EVENT_READY:
                             // event 0 is reported together with the current engine index
                             int engIndex = PlayerAgentImp.getEngIndex();
                             mMsgController.onEventWithEngine(event, info, engIndex);
@@ -383,7 +385,7 @@ public abstract class BaseSceneController extends LoggerBaseExport
         });
         // Status 5 (re)starts the clock. Removing pending ticks first keeps a single tick chain,
         // and arg1 = 0 marks that chain's first tick.
-        if (status == 5) {
+        if (status == StatesEnu.STARTED) {
             clockHandler.removeMessages(MSG_DO_CLOCK_WORK);
             Message message = Message.obtain();
             message.what = MSG_DO_CLOCK_WORK;

@@ -10,6 +10,7 @@ import com.ixraren.ottplayer.protocols.iplayer.BaseStatusListener;
 import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
+import com.ixraren.ottplayer.protocols.iplayer.Program;
 import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.protocols.logger.LoggerBaseExport;
 import com.ixraren.ottplayer.protocols.utils.CollectionUtils;
@@ -83,11 +84,11 @@ class ProgramController extends LoggerBaseExport
         {
             logDebug("onStatus()", "on program(" + info.hashCode() + ")status:"
                     + StatesEnu.getName(state) + ",program:" + info.program.url
-                    + (state == 6 ? ",stopType:" + info.stopType : ""));
+                    + (state == StatesEnu.STOPPED ? ",stopType:" + info.stopType : ""));
             switch (state)
             {
                 // error
-                case 2:
+                case StatesEnu.ERROR:
                     // The failed head becomes currentProgram. A later MSG_PLAY for it then falls
                     // into the "on handling" branch instead of starting again, and its stop status
                     // takes the current-program path that starts the next head.
@@ -99,7 +100,7 @@ class ProgramController extends LoggerBaseExport
                     break;
 
                 // preloaded: ask the control thread to play it
-                case 4:
+                case StatesEnu.PREPARED:
                     // Every preloaded program posts a play request, but doPlay2 starts it only
                     // once it is the queue head and nothing is current.
                     controlHandler.obtainMessage(ControlHandler.MSG_PLAY, info)
@@ -107,7 +108,7 @@ class ProgramController extends LoggerBaseExport
                     break;
                     
                 // program ready: mark it as the playing one
-                case 5:
+                case StatesEnu.STARTED:
                     logDebug("onStatus()", "on program preloaded it firstIdr:"
                             + info.firstIDRLoadtimeMs + "---mediaFileLoadTime:"
                             + info.mediaFileLoadTimeMs);
@@ -119,7 +120,7 @@ class ProgramController extends LoggerBaseExport
                     break;
 
                 // stopped
-                case 6:
+                case StatesEnu.STOPPED:
                     // Dequeue first, so the peek below returns the program after the one that
                     // stopped. If deleteProgram has already removed it, the removal fails and is
                     // only logged.
@@ -251,13 +252,13 @@ class ProgramController extends LoggerBaseExport
             if (null != videoView && currentProgram != null)
             {
                 // image program
-                if (currentProgram.program.getUrlType() == 1)
+                if (currentProgram.program.getUrlType() == Program.URL_PIC)
                 {
                     videoView.showImage(null, false, false, null);
-                    currentProgram.status = 6;
+                    currentProgram.status = StatesEnu.STOPPED;
                     if (internalListener != null)
                     {
-                        internalListener.onStatus(6, currentProgram);
+                        internalListener.onStatus(StatesEnu.STOPPED, currentProgram);
                     }
                 }
             }
@@ -339,33 +340,33 @@ class ProgramController extends LoggerBaseExport
         }
         else if (info != currentProgram) // play only a program not being handled yet.
         {
-            MediaPlayInfo info2 = pendingQueue.peek();
-            if (info2 != info)
+            MediaPlayInfo head = pendingQueue.peek();
+            if (head != info)
             {
                 logInfo("doPlay", "this task is not on the top!!!quit");
                 return;
             }
             // Type 0 goes through the player engine. currentProgram is set only when the start
             // succeeds, so after a failed start a later MSG_PLAY for the same head can try again.
-            if (info2.program.getUrlType() == 0)
+            if (head.program.getUrlType() == Program.URL_VIDEO)
             {
-                logInfo("doPlay", " url:" + info2.program.url);
-                boolean result = playerAgent.start(info2, videoView.getPlayerView());
+                logInfo("doPlay", " url:" + head.program.url);
+                boolean result = playerAgent.start(head, videoView.getPlayerView());
                 if (result)
                 {
-                    currentProgram = info2;
+                    currentProgram = head;
                     logInfo("doPlay", "currentStartingProgram,set:" + currentProgram);
                 }
-                logInfo("doPlay", " url:" + info2.program.url + ",result:" + result + ",hash:"
-                        + info2.hashCode());
+                logInfo("doPlay", " url:" + head.program.url + ",result:" + result + ",hash:"
+                        + head.hashCode());
             }
             else
             {
-                currentProgram = info2;
+                currentProgram = head;
                 logInfo("doPlay", "start image");
                 // Load errors go straight to the external listener as status 2 and skip the
                 // internal error handling.
-                videoView.showImage(info2.url, true, info2.program.getSourceType() == 1, new ImageCallback()
+                videoView.showImage(head.url, true, head.program.getSourceType() == Program.PPTV_AD, new ImageCallback()
                 {
                     @Override
                     public void showError()
@@ -378,7 +379,7 @@ class ProgramController extends LoggerBaseExport
                                 info.what = 143;
                                 if (statusListener != null)
                                 {
-                                    statusListener.onStatus(2, info);
+                                    statusListener.onStatus(StatesEnu.ERROR, info);
                                 }
                             }
                         });
@@ -386,15 +387,15 @@ class ProgramController extends LoggerBaseExport
                 });
                 // The image is shown synchronously, so the ready status is raised at once. This
                 // sets playingInfo and marks the image as playing.
-                info.status = 5;
+                info.status = StatesEnu.STARTED;
                 info.isps = true;
                 if (internalListener != null)
                 {
-                    internalListener.onStatus(5, info);
+                    internalListener.onStatus(StatesEnu.STARTED, info);
                 }
             }
-            logInfo("doPlay", "start play:" + info2.url + ",playing:" + isCurrentPlaying() + ",hash:"
-                    + info2.hashCode());
+            logInfo("doPlay", "start play:" + head.url + ",playing:" + isCurrentPlaying() + ",hash:"
+                    + head.hashCode());
         }
         else
         {
@@ -416,7 +417,7 @@ class ProgramController extends LoggerBaseExport
         {
             // Type 0 programs are preloaded by the engine. Any other type skips preloading and
             // reports preloaded (4) at once, which posts MSG_PLAY.
-            if (info.program.getUrlType() == 0)
+            if (info.program.getUrlType() == Program.URL_VIDEO)
             {
                 logInfo(
                     "doPreload()",
@@ -433,8 +434,8 @@ class ProgramController extends LoggerBaseExport
                             + ",replace head:,preload url:" + info.program.url);
                 if (internalListener != null)
                 {
-                    info.status = 4;
-                    internalListener.onStatus(4, info);
+                    info.status = StatesEnu.PREPARED;
+                    internalListener.onStatus(StatesEnu.PREPARED, info);
                     logInfo("doPreload()", "finished,url:" + info.program.url);
                 }
             }
@@ -502,18 +503,18 @@ class ProgramController extends LoggerBaseExport
         MediaPlayInfo item = findSameSource(info);
         if (pendingQueue.contains(item))
         {
-            if (item.program.getUrlType() == 0)
+            if (item.program.getUrlType() == Program.URL_VIDEO)
             {
                 dequeueProgram(item);
                 controlHandler.obtainMessage(ControlHandler.MSG_REMOVE, item).sendToTarget();
             }
             else
             {
-                videoView.showImage(item.url, false, item.program.getSourceType() == 1, null);
-                item.status = 6;
+                videoView.showImage(item.url, false, item.program.getSourceType() == Program.PPTV_AD, null);
+                item.status = StatesEnu.STOPPED;
                 if (internalListener != null)
                 {
-                    internalListener.onStatus(6, item);
+                    internalListener.onStatus(StatesEnu.STOPPED, item);
                 }
             }
         }

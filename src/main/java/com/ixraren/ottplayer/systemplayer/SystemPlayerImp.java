@@ -6,14 +6,17 @@ import android.os.Build;
 import android.view.SurfaceHolder;
 
 import com.ixraren.ottplayer.protocols.iplayer.BaseStatusListener;
+import com.ixraren.ottplayer.protocols.iplayer.EventEnu;
 import com.ixraren.ottplayer.protocols.iplayer.IMediaPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IPlayer;
 import com.ixraren.ottplayer.protocols.iplayer.IResizeModeView;
 import com.ixraren.ottplayer.protocols.iplayer.MediaPlayInfo;
 import com.ixraren.ottplayer.protocols.iplayer.MediaType;
+import com.ixraren.ottplayer.protocols.iplayer.PlayerError;
 import com.ixraren.ottplayer.protocols.iplayer.Program;
 import com.ixraren.ottplayer.protocols.iplayer.RatioTextureView;
 import com.ixraren.ottplayer.protocols.iplayer.SurfaceEventCallback;
+import com.ixraren.ottplayer.protocols.iplayer.StatesEnu;
 import com.ixraren.ottplayer.protocols.utils.LogUtils;
 import com.ixraren.ottplayer.protocols.utils.ReflectUtil;
 import com.ixraren.ottplayer.protocols.utils.TimeUtil;
@@ -100,11 +103,11 @@ public class SystemPlayerImp extends IPlayer {
                     currentInfo.w = width;
                     currentInfo.h = height;
 
-                    sendEvent(8, selfRef.get().currentInfo);
+                    sendEvent(EventEnu.EVENT_SURFACE_SIZE_CHANGE, selfRef.get().currentInfo);
 
                     // started or paused: attach the changed surface to the player
-                    if (currentInfo.status == 5
-                            || currentInfo.status == 7) {
+                    if (currentInfo.status == StatesEnu.STARTED
+                            || currentInfo.status == StatesEnu.PAUSED) {
                         selfRef.get().mediaPlayer.setDisplay(surface);
                         logger_d("SurfaceEventCallback", "on surface change,do setdisplay");
                     }
@@ -187,16 +190,16 @@ public class SystemPlayerImp extends IPlayer {
                             MediaPlayInfo oneMediaPlayInfo = (MediaPlayInfo) oneInfoObj;
                             // stop() is issued only for statuses 4, 5 and 7. The platform player
                             // rejects stop() in idle or error states.
-                            if (oneMediaPlayInfo.status == 5
-                                    || oneMediaPlayInfo.status == 7
-                                    || oneMediaPlayInfo.status == 4
+                            if (oneMediaPlayInfo.status == StatesEnu.STARTED
+                                    || oneMediaPlayInfo.status == StatesEnu.PAUSED
+                                    || oneMediaPlayInfo.status == StatesEnu.PREPARED
                                     ) {
                                 logger_d("destroy()", "do stop with program.status:" + oneMediaPlayInfo.status);
                                 oneMediaPlayInfo.currentPos = (player.getCurrentPosition() + 999) / 1000;
                                 player.stop();
                             }
                             // 重置播放器
-                            oneMediaPlayInfo.status = 6;
+                            oneMediaPlayInfo.status = StatesEnu.STOPPED;
                             // A failure here is logged so the loop goes on. The program is still
                             // marked 6 and reported.
                             try {
@@ -220,7 +223,7 @@ public class SystemPlayerImp extends IPlayer {
 
                     for (int i = 0; i < pendingQueueSize; i++) {
                         MediaPlayInfo oneMediaPlayInfo = pendingQueue.get(i);
-                        oneMediaPlayInfo.status = 6;
+                        oneMediaPlayInfo.status = StatesEnu.STOPPED;
                         logger_d("destroy()", "clear " + " program in pending queue task with url: " + oneMediaPlayInfo.program.url);
                         notifyStatusChange(listener, oneMediaPlayInfo);
                     }
@@ -325,10 +328,10 @@ public class SystemPlayerImp extends IPlayer {
         }
 
         // Only a program in status 5 is paused. lastPauseMts is stored in whole epoch seconds.
-        if (currentInfo.status == 5) {
+        if (currentInfo.status == StatesEnu.STARTED) {
             mediaPlayer.pause();
 
-            currentInfo.status = 7;
+            currentInfo.status = StatesEnu.PAUSED;
             notifyStatusChange(listener, currentInfo);
             this.lastPauseMts = (int) (System.currentTimeMillis() / 1000);
         }
@@ -374,14 +377,14 @@ public class SystemPlayerImp extends IPlayer {
     @Override
     public void release() {
         // A no-op without a player or when status is already 1.
-        if (mediaPlayer == null || currentInfo.status == 1) {
+        if (mediaPlayer == null || currentInfo.status == StatesEnu.RELEASED) {
             return;
         }
 
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        currentInfo.status = 1;
+        currentInfo.status = StatesEnu.RELEASED;
         notifyStatusChange(listener, currentInfo);
         logger_d("release()", "release finish");
     }
@@ -418,12 +421,12 @@ public class SystemPlayerImp extends IPlayer {
 
                 // Statuses 0, 1, 2, 3 and 6 skip stop(), and stopType is recorded only when stop() is
                 // issued. reset and release below run in every case.
-                if (needRemoveInfo.status == 2 || needRemoveInfo.status
-                        == 1
-                        || needRemoveInfo.status == 0
-                        || needRemoveInfo.status == 3
+                if (needRemoveInfo.status == StatesEnu.ERROR || needRemoveInfo.status
+                        == StatesEnu.RELEASED
+                        || needRemoveInfo.status == StatesEnu.IDLE
+                        || needRemoveInfo.status == StatesEnu.INITIALIZED
                         || needRemoveInfo.status
-                        == 6) {
+                        == StatesEnu.STOPPED) {
                     //the program is not playing ,so do not stop it again !,
                     //just release this program.
                 } else {
@@ -441,7 +444,7 @@ public class SystemPlayerImp extends IPlayer {
                 logger_d("remove", "released  finished with the program:" + needRemoveInfo.program.url);
 
                 // reset all primitive values
-                needRemoveInfo.status = 6;
+                needRemoveInfo.status = StatesEnu.STOPPED;
                 logger_d("remove", "on status:" + needRemoveInfo.status);
                 notifyStatusChange(listener, needRemoveInfo);
 
@@ -457,12 +460,12 @@ public class SystemPlayerImp extends IPlayer {
     @Override
     public void reset() {
         // A no-op in status 0 or 1. Afterwards status is 0.
-        if (mediaPlayer == null || currentInfo.status == 0
-                || currentInfo.status == 1) {
+        if (mediaPlayer == null || currentInfo.status == StatesEnu.IDLE
+                || currentInfo.status == StatesEnu.RELEASED) {
             return;
         }
         mediaPlayer.reset();
-        currentInfo.status = 0;
+        currentInfo.status = StatesEnu.IDLE;
         logger_d("mediaReset()", "reset finish");
         notifyStatusChange(listener, currentInfo);
     }
@@ -474,7 +477,7 @@ public class SystemPlayerImp extends IPlayer {
     public void resume() {
         // Only a paused (7) program resumes. If the surface was destroyed while paused, this waits
         // up to 3 s for onCreate.
-        if (mediaPlayer == null || currentInfo.status != 7) return;
+        if (mediaPlayer == null || currentInfo.status != StatesEnu.PAUSED) return;
 
         logger_d("resume()", "resume() invoked!,mid:" + hashCode());
         boolean rebindSurface = false;
@@ -501,8 +504,8 @@ public class SystemPlayerImp extends IPlayer {
                 logger_e("resume()", "surface create timeout with displayView:" + displayView.hashCode());
                 if (listener != null) {
                     logger_e("resume()", "surface create timeout throw error:138");
-                    currentInfo.what = 138;
-                    currentInfo.status = 2;
+                    currentInfo.what = PlayerError.SURFACE_TIMEOUT;
+                    currentInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, currentInfo);
                 }
                 return;
@@ -516,7 +519,7 @@ public class SystemPlayerImp extends IPlayer {
             mediaPlayer.setDisplay(surface);
         }
         mediaPlayer.start();
-        currentInfo.status = 5;
+        currentInfo.status = StatesEnu.STARTED;
         notifyStatusChange(listener, currentInfo);
     }
 
@@ -538,7 +541,7 @@ public class SystemPlayerImp extends IPlayer {
                 updateDuration();
             }
             if (sec >= 0 && getDuration() > 0
-                    && (currentInfo.status == 4 || currentInfo.status == 5 || currentInfo.status == 7)) {
+                    && (currentInfo.status == StatesEnu.PREPARED || currentInfo.status == StatesEnu.STARTED || currentInfo.status == StatesEnu.PAUSED)) {
 
                 if (sec > getDuration() && getDuration() > 0) {
                     sec = getDuration();
@@ -550,7 +553,7 @@ public class SystemPlayerImp extends IPlayer {
                 // listener.
                 if (isReady()) {
                     currentInfo.extra = sec;
-                    sendEvent(6, currentInfo);
+                    sendEvent(EventEnu.EVENT_SEEK_START, currentInfo);
                 }
             } else {
                 logger_d("seekTo()", "Seek to:" + sec + ",with duration:" + getDuration() + ",won't seek ,return");
@@ -599,7 +602,7 @@ public class SystemPlayerImp extends IPlayer {
             currentInfo.program.playbackSpeed = speed;
             mediaPlayer.setPlaybackParams(params);
             mediaPlayer.start();
-            currentInfo.status = 5;
+            currentInfo.status = StatesEnu.STARTED;
             currentInfo.isps = true;
             notifyStatusChange(listener, currentInfo);
         } else {
@@ -670,13 +673,13 @@ public class SystemPlayerImp extends IPlayer {
             logger_d("start", "on Program  started,with url:" + currentInfo.program.url);
             // Status is still 4 here, so VOD duration is refreshed from the player.
             getDuration();
-            this.currentInfo.status = 5;
+            this.currentInfo.status = StatesEnu.STARTED;
             this.currentInfo.isps = true;
             notifyStatusChange(listener, this.currentInfo);
 
             Program program = currentInfo.program;
             // Only speeds above 1.0 are reapplied, for VOD whose source type is not 1.
-            if(program.playbackSpeed > 1.0f && currentInfo.mediaType == MediaType.VOD && program.getSourceType()!=1){
+            if(program.playbackSpeed > 1.0f && currentInfo.mediaType == MediaType.VOD && program.getSourceType()!=Program.PPTV_AD){
                 setPlaybackSpeed(currentInfo.program.playbackSpeed);
                 logger_v("doPlay", "playbackSpeed is " + currentInfo.program.playbackSpeed);
             }
@@ -706,9 +709,9 @@ public class SystemPlayerImp extends IPlayer {
     public void stop(final StopType stopType) {
         // A no-op in status 0, 1, 2 or 6. Duration and position are saved before the player stops.
         // The player is neither released nor removed from preloadPlayers here.
-        if (mediaPlayer == null || currentInfo.status == 2 || currentInfo.status == 1
-                || currentInfo.status == 0
-                || currentInfo.status == 6
+        if (mediaPlayer == null || currentInfo.status == StatesEnu.ERROR || currentInfo.status == StatesEnu.RELEASED
+                || currentInfo.status == StatesEnu.IDLE
+                || currentInfo.status == StatesEnu.STOPPED
                 ) {
             return;
         }
@@ -725,7 +728,7 @@ public class SystemPlayerImp extends IPlayer {
         detachListeners(mediaPlayer);
         mediaPlayer.stop();
 
-        currentInfo.status = 6;
+        currentInfo.status = StatesEnu.STOPPED;
         notifyStatusChange(listener, currentInfo);
     }
 
@@ -788,11 +791,11 @@ public class SystemPlayerImp extends IPlayer {
                     logger_d("onSeekComplete()", "player is seek completed for " +
                             "  source:" + playInfo.program.url + ",player_hashcode:" + player.hashCode() + ",info_hash:" + playInfo.hashCode());
                     // The event code is stored even before ready, but only sent once ready.
-                    playInfo.event = 7;
+                    playInfo.event = EventEnu.EVENT_SEEK_END;
                     if (!isReady()) {
                         return;
                     }
-                    sendEvent(7, playInfo);
+                    sendEvent(EventEnu.EVENT_SEEK_END, playInfo);
                 }
             });
 
@@ -806,35 +809,35 @@ public class SystemPlayerImp extends IPlayer {
                     if (listener != null) {
                         switch (what) {
                             // buffering start
-                            case 701:
+                            case IMediaPlayer.MEDIA_INFO_BUFFERING_START:
                                 if (playInfo != null) {
                                     playInfo.buffering = true;
                                     if (isReady()) {
-                                        sendEvent(4, playInfo);
+                                        sendEvent(EventEnu.EVENT_BUFFER_START, playInfo);
                                     }
                                 }
                                 break;
 
                             // buffering end
-                            case 702:
+                            case IMediaPlayer.MEDIA_INFO_BUFFERING_END:
 
                                 if (playInfo != null) {
                                     // An end event is sent only when a start was recorded and the
                                     // program is ready. A 702 before ready leaves buffering true.
                                     if (playInfo.buffering && isReady()) {
                                         playInfo.buffering = false;
-                                        sendEvent(5, playInfo);
+                                        sendEvent(EventEnu.EVENT_BUFFER_END, playInfo);
                                     }
                                 }
                                 break;
 
                             // first frame rendered
-                            case 3:
+                            case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                                 // Ready (0) is sent once per program. Later render events are
                                 // ignored until readyCount is reset.
                                 if (readyCount.get() == 0) {
                                     logger_d("onEventReady", "MEDIA_EVENT_READY");
-                                    sendEvent(0, playInfo);
+                                    sendEvent(EventEnu.EVENT_READY, playInfo);
                                     readyCount.incrementAndGet();
                                 } else {
                                     logger_d("onEventReady", "MEDIA_currentInfo_EVENT_READY,abort notify this event( the ready counters is " +
@@ -864,7 +867,7 @@ public class SystemPlayerImp extends IPlayer {
                     playInfo.what = what;
                     playInfo.extra = extra;
 
-                    playInfo.status = 2;
+                    playInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, playInfo);
                     return false;
                 }
@@ -881,7 +884,7 @@ public class SystemPlayerImp extends IPlayer {
                     playInfo.bufferingSpeed = getSpeed();
                     if (bufferedTime != playInfo.bufferedPos) {
                         playInfo.bufferedPos = bufferedTime;
-                        sendEvent(9, playInfo);
+                        sendEvent(EventEnu.EVENT_BUFFERING_PERCENT_UPDATE, playInfo);
                     }
                 }
             });
@@ -899,7 +902,7 @@ public class SystemPlayerImp extends IPlayer {
                     logger_i("prepareSource()", "mp preload success! with hashcode:" + playInfo.hashCode() + ",with url:" + playInfo.program.url
                             + ",players.size()" + preloadPlayers.values().size());
 
-                    playInfo.status = 4;
+                    playInfo.status = StatesEnu.PREPARED;
                     // Platform durations are in ms; stored in seconds.
                     playInfo.duration = mPlayer.getDuration() / 1000;
                     notifyStatusChange(listener, playInfo);
@@ -926,7 +929,7 @@ public class SystemPlayerImp extends IPlayer {
             });
             // Status 3 is set before the source is set. prepareAsync below runs only while status
             // is still 3.
-            playInfo.status = 3;
+            playInfo.status = StatesEnu.INITIALIZED;
             notifyStatusChange(listener, playInfo);
             try {
                 String path = playInfo.isDrm ? playInfo.drmPlayUrl : playInfo.url;
@@ -953,8 +956,8 @@ public class SystemPlayerImp extends IPlayer {
                                 logger_e("prepareSource()", "surface create timeout with displayView:" + displayView.hashCode());
                                 if (listener != null) {
                                     logger_e("prepareSource()", "surface create timeout throw error:138");
-                                    playInfo.what = 138;
-                                    playInfo.status = 2;
+                                    playInfo.what = PlayerError.SURFACE_TIMEOUT;
+                                    playInfo.status = StatesEnu.ERROR;
                                     notifyStatusChange(listener, playInfo);
                                     return preparedPlayer;
                                 }
@@ -973,15 +976,15 @@ public class SystemPlayerImp extends IPlayer {
                 // program keeps status 3.
                 if (e instanceof IOException) {
                     e.printStackTrace();
-                    playInfo.what = 125;
-                    playInfo.status = 2;
+                    playInfo.what = PlayerError.DATASOURCE_IO;
+                    playInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, playInfo);
                 }
                 return preparedPlayer;
             }
             logger_d("prepareSource", "preparing......");
             if (asyncPrepare) {
-                if (playInfo.status == 3) {
+                if (playInfo.status == StatesEnu.INITIALIZED) {
                     try {
                         preparedPlayer.prepareAsync();
                     } catch (Exception e) {
@@ -990,13 +993,13 @@ public class SystemPlayerImp extends IPlayer {
                         // IOException reports 125; any other exception reports 146.
                         if (e instanceof IOException) {
                             e.printStackTrace();
-                            playInfo.what = 125;
-                            playInfo.status = 2;
+                            playInfo.what = PlayerError.DATASOURCE_IO;
+                            playInfo.status = StatesEnu.ERROR;
                             notifyStatusChange(listener, playInfo);
                         } else {
                             e.printStackTrace();
-                            playInfo.what = 146;
-                            playInfo.status = 2;
+                            playInfo.what = PlayerError.SYSTEM_ERROR;
+                            playInfo.status = StatesEnu.ERROR;
                             notifyStatusChange(listener, playInfo);
                         }
                     }
@@ -1011,8 +1014,8 @@ public class SystemPlayerImp extends IPlayer {
                 } catch (IOException e) {
                     logger_e("prepareSource", "IOException when prepare:" + e.getMessage() + ",url:" + playInfo.program.url);
                     e.printStackTrace();
-                    playInfo.what = 125;
-                    playInfo.status = 2;
+                    playInfo.what = PlayerError.DATASOURCE_IO;
+                    playInfo.status = StatesEnu.ERROR;
                     notifyStatusChange(listener, playInfo);
                 }
             }
@@ -1061,11 +1064,11 @@ public class SystemPlayerImp extends IPlayer {
             logger_d("onPlayerCompletion", "onPlayerCompletion task start,stop current player,with status:" + info.status);
             readyCount.set(0);
             lastReportedPos = -1;
-            if (info.status != 6) {
+            if (info.status != StatesEnu.STOPPED) {
                 mplayer.stop();
                 logger_d("onPlayerCompletion", "release current player");
                 mplayer.release();
-                info.status = 6;
+                info.status = StatesEnu.STOPPED;
                 info.stopType = StopType.COMPLETED;
                 preloadPlayers.remove(info);
                 logger_i("onPlayerCompletion", "the program (" + info.program.url + ")is completed,with player size:"
@@ -1093,7 +1096,7 @@ public class SystemPlayerImp extends IPlayer {
         if (readyCount.get() == 0) {
             if (lastReportedPos != -1 && currentPos > lastReportedPos) {
                 logger_d("checkReadySend", "send ready event without event render comes");
-                sendEvent(0, currentInfo);
+                sendEvent(EventEnu.EVENT_READY, currentInfo);
                 readyCount.incrementAndGet();
             } else {
                 displayView.getView().postDelayed(new Runnable() {
@@ -1132,9 +1135,9 @@ public class SystemPlayerImp extends IPlayer {
      * Prepared (4) counts with started and paused, so getters and setters act before start.
      */
     private boolean isPlayingState() {
-        if (currentInfo != null && (currentInfo.status == 5 ||
-                currentInfo.status == 7 ||
-                currentInfo.status == 4))
+        if (currentInfo != null && (currentInfo.status == StatesEnu.STARTED ||
+                currentInfo.status == StatesEnu.PAUSED ||
+                currentInfo.status == StatesEnu.PREPARED))
             return true;
         else
             return false;

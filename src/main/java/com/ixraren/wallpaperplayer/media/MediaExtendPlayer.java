@@ -319,8 +319,8 @@ class MediaExtendPlayer implements Dumpable,
         Log.d(TAG, "onReady: extra=" + code);
         // Only the first ready signal of a play is acted on; later ones are ignored.
         if (!mPlay.mInfo.getStatus().isReady1()) {
-            mPlay.onEvent(1, code);
-            onTime(33554432);
+            mPlay.onEvent(PlayInfo.EVENT_READY, code);
+            onTime(MediaPlayInfo.FLAG_TICK);
         }
     }
 
@@ -390,7 +390,7 @@ class MediaExtendPlayer implements Dumpable,
             if (skip < 0) {
                 post = skip;
             }
-            mPlay.onEvent(9, post);
+            mPlay.onEvent(PlayInfo.EVENT_URL_SWITCHING_END, post);
         } else {
             onPlaySwitched(play);
         }
@@ -632,7 +632,7 @@ class MediaExtendPlayer implements Dumpable,
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     void doWithConfig(int duration) {
-        mPlay.onTime(33554432, 0);
+        mPlay.onTime(MediaPlayInfo.FLAG_TICK, 0);
         int savedPosition = mPlay.getProp(PlayInfo.PROP_SEEK_TO, 0);
         // The seek runs only for 0 < position < duration, so a stream whose duration is unknown
         // never resumes from a saved position.
@@ -641,7 +641,7 @@ class MediaExtendPlayer implements Dumpable,
             try {
                 mPlay.mInfo.getStatus().setPosition(savedPosition);
                 if (mPlay.mInfo.hasProp(PlayInfo.PROP_SEEK_BY)) {
-                    mPlay.onEvent(4, mPlay.getProp(PlayInfo.PROP_SEEK_BY).intValue());
+                    mPlay.onEvent(PlayInfo.EVENT_SEEKING_START, mPlay.getProp(PlayInfo.PROP_SEEK_BY).intValue());
                 }
                 mMediaPlayer.seekTo(savedPosition);
             } catch (Exception e) {
@@ -663,9 +663,9 @@ class MediaExtendPlayer implements Dumpable,
         }
         Log.d(TAG, "doWithConfig: duration=" + duration + ", tail2=" + offset);
         if (offset < duration && skip) {
-            int flags = 33554432;
+            int flags = MediaPlayInfo.FLAG_TICK;
             if (tail < 0) {
-                flags |= 0x4000000;
+                flags |= MediaPlayInfo.FLAG_SEEK;
             }
             mPlay.addTimer(offset, flags,
                     new MediaPlayInfo.OnTimerListener() {
@@ -727,7 +727,7 @@ class MediaExtendPlayer implements Dumpable,
         // This runs for any positive saved position, even one skipped above because it was not
         // below the duration.
         if (savedPosition > 0) {
-            mPlay.onTime(67108864, savedPosition);
+            mPlay.onTime(MediaPlayInfo.FLAG_SEEK, savedPosition);
         }
     }
 
@@ -738,16 +738,16 @@ class MediaExtendPlayer implements Dumpable,
         // reported instead.
         if (tail < 0) {
             Message current = mOwner.getCurrentMessage2();
-            if (current.what == 5) {
+            if (current.what == MediaProgramPlayer.MSG_CMD_SEEK) {
                 current.arg1 = -1;
                 int duration = current.arg2;
-                play.onEvent(5, duration);
+                play.onEvent(PlayInfo.EVENT_SEEKING_END, duration);
             }
             mOwner.transitionTo(true);
         } else {
             final int position = mMediaPlayer.getDuration();
-            play.onEvent(4, 7);
-            play.onEvent(5, position);
+            play.onEvent(PlayInfo.EVENT_SEEKING_START, PlayInfo.SEEK_BY_SKIP_TAIL);
+            play.onEvent(PlayInfo.EVENT_SEEKING_END, position);
             mOwner.transitionTo(false);
         }
     }
@@ -787,7 +787,7 @@ class MediaExtendPlayer implements Dumpable,
             if (updated) {
                 int index = PlayURL.getPropIndex(key);
                 mPlay.mInfo.setProp(PlayInfo.PROP_SWITCH_BY, Integer.valueOf(index));
-                mPlay.onEvent(8, index);
+                mPlay.onEvent(PlayInfo.EVENT_URL_SWITCHING_START, index);
                 // Listeners are told the URL selection changed rather than the quality, narrator
                 // or perspective key.
                 key = PlayInfo.PROP_URL_SELECT;
@@ -800,7 +800,7 @@ class MediaExtendPlayer implements Dumpable,
             updated = mOwner.switchUrl();
             if (updated) {
                 mPlay.mInfo.setProp(PlayInfo.PROP_SWITCH_BY, Integer.valueOf(-1));
-                mPlay.onEvent(8, -1);
+                mPlay.onEvent(PlayInfo.EVENT_URL_SWITCHING_START, -1);
             } else {
                 mPlay.setProp(PlayInfo.PROP_URL_SELECT, savedUrl);
             }
@@ -812,25 +812,25 @@ class MediaExtendPlayer implements Dumpable,
     }
 
     void onTime(int flags) {
-        // Drops any pending message 24 so at most one time update is ever queued.
-        mOwner.removeMessages2(24);
+        // Drops any pending MSG_ON_TIMER so at most one time update is ever queued.
+        mOwner.removeMessages2(MediaProgramPlayer.MSG_ON_TIMER);
         int position = getCurrentPosition();
         Log.v(TAG, "onTime: event=" + MediaPlayInfo.formatFlags(flags) + ", pos=" + position);
         if (position >= 0) {
             mPlay.mInfo.getStatus().setPosition(position);
-            int position2 = mPlay.onTime(flags, position);
-            Log.v(TAG, "onTime: next=" + position2);
-            // If the play reports no later event, it is asked again with the 33554432 flag. The
+            int nextPosition = mPlay.onTime(flags, position);
+            Log.v(TAG, "onTime: next=" + nextPosition);
+            // If the play reports no later event, it is asked again with FLAG_TICK. The
             // next update is scheduled only when the returned time is ahead of the current
             // position.
-            if (position2 == position) {
-                position2 = mPlay.onTime(33554432, position);
-                Log.v(TAG, "onTime next=" + position2);
+            if (nextPosition == position) {
+                nextPosition = mPlay.onTime(MediaPlayInfo.FLAG_TICK, position);
+                Log.v(TAG, "onTime next=" + nextPosition);
             }
             // schedule the next time event
-            if (position2 > position) {
-                mOwner.sendMessageDelayed(obtainMessage(24, 0, 0, this),
-                        position2 - position);
+            if (nextPosition > position) {
+                mOwner.sendMessageDelayed(obtainMessage(MediaProgramPlayer.MSG_ON_TIMER, 0, 0, this),
+                        nextPosition - position);
             }
         }
     }
@@ -1010,7 +1010,7 @@ class MediaExtendPlayer implements Dumpable,
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         Log.d(TAG, "onError: what=" + what + ", extra=" + extra);
-        sendMessage(obtainMessage(23, what, extra, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_ERROR, what, extra, this));
         // Returning false makes MediaPlayer also call onCompletion after this error.
         return false;
     }
@@ -1018,30 +1018,30 @@ class MediaExtendPlayer implements Dumpable,
     @Override
     public void onCompletion(MediaPlayer mp) {
         Log.d(TAG, "onCompletion");
-        sendMessage(obtainMessage(21, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_COMPLETE, this));
     }
 
     @Override
     public void onSeekComplete(MediaPlayer mp) {
         Log.d(TAG, "onSeekComplete");
-        sendMessage(obtainMessage(20, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_SEEK_COMPLETE, this));
     }
 
     @Override
     public void onPrepared(MediaPlayer mp) {
         Log.d(TAG, "onPrepared");
-        sendMessage(obtainMessage(16, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_PREPARED, this));
     }
 
     @Override
     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-        sendMessage(obtainMessage(22, what, extra, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_INFO, what, extra, this));
         return true;
     }
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        sendMessage(obtainMessage(19, percent, 0, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_BUFFERING_UPDATE, percent, 0, this));
     }
 
     /**
@@ -1058,7 +1058,7 @@ class MediaExtendPlayer implements Dumpable,
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         Log.d(TAG, "onVideoSizeChanged: width=" + width + ", height=" + height);
-        sendMessage(obtainMessage(18, width, height, this));
+        sendMessage(obtainMessage(MediaProgramPlayer.MSG_ON_VIDEO_SIZE_CHANGED, width, height, this));
     }
 
     private void sendMessage(Message what) {

@@ -752,7 +752,7 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
             case MSG_ON_TIMEOUT: {
                 int state = mPlay.mInfo.getState().ordinal();
                 if (state == msg.arg1) {
-                    mPlay.onEvent(101, state);
+                    mPlay.onEvent(PlayInfo.EVENT_WARNING_TIMEOUT, state);
                 }
                 }
                 break;
@@ -839,13 +839,13 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
             // in it after the engine stops.
             ProgramStatus status = mPlay.mInfo.getStatus();
             if (status.isBuffering()) {
-                mPlay.onEvent(3, 0);
+                mPlay.onEvent(PlayInfo.EVENT_BUFFERING_END, 0);
             }
             if (status.isSeeking()) {
-                mPlay.onEvent(5, 0);
+                mPlay.onEvent(PlayInfo.EVENT_SEEKING_END, 0);
             }
             if (status.isSwitching()) {
-                mPlay.onEvent(9, -1);
+                mPlay.onEvent(PlayInfo.EVENT_URL_SWITCHING_END, -1);
             }
             if (mPendingPlayer != null) {
                 mPendingPlayer.resetMediaDisplay(mPlay.mDisplay, true);
@@ -1005,8 +1005,8 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
                 }
                 break;
             case MSG_CMD_SEEK:
-                mPlay.onTime(33554432, msg.arg2);
-                mPlay.onTime(67108864, msg.arg1);
+                mPlay.onTime(MediaPlayInfo.FLAG_TICK, msg.arg2);
+                mPlay.onTime(MediaPlayInfo.FLAG_SEEK, msg.arg1);
                 if (msg.arg1 >= 0) {
                     mExtendPlayer.seekTo(msg.arg1);
                 }
@@ -1049,11 +1049,11 @@ public class MediaProgramPlayer extends StateMachine implements Dumpable
                 transitionTo(mCompletedState);
                 break;
             case MSG_ON_SEEK_COMPLETE:
-                mPlay.onEvent(5, mExtendPlayer.getCurrentPosition());
-                mExtendPlayer.onTime(134217728);
+                mPlay.onEvent(PlayInfo.EVENT_SEEKING_END, mExtendPlayer.getCurrentPosition());
+                mExtendPlayer.onTime(MediaPlayInfo.FLAG_UPDATE);
                 break;
             case MSG_ON_TIMER:
-                mExtendPlayer.onTime(33554432);
+                mExtendPlayer.onTime(MediaPlayInfo.FLAG_TICK);
                 break;
             case MSG_ON_VIDEO_SIZE_CHANGED:
                 mExtendPlayer.onVideoSizeChanged(msg.arg1, msg.arg2);

@@ -178,13 +178,13 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                     // Seeking is flagged and announced before doSeek. A failed seek clears the
                     // flag and reports -1.
                     mInfo.getStatus().setSeeking(true);
-                    pendingNotifyEvent(4, 1);
+                    pendingNotifyEvent(PlayInfo.EVENT_SEEKING_START, PlayInfo.SEEK_BY_USER);
                     pendingNotifyStatus();
                     this.mInfo.getStatus().setPosition(msec);
                     done = doSeek(msec);
                     if (!done) {
                         mInfo.getStatus().setSeeking(false);
-                        pendingNotifyEvent(5, -1);
+                        pendingNotifyEvent(PlayInfo.EVENT_SEEKING_END, -1);
                     }
                     pendingNotifyStatus();
                 }
@@ -350,13 +350,13 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             if (mStatus.getPackageState() == PackageState.ERROR) {
                 // -8 ends the package or the task; any other value retries the erroring program at
                 // that index.
-                if (seekTo == -8) {
+                if (seekTo == PlayInfo.SEEK_INDEX_CLOSE) {
                     close(true);
                     done = true;
                 }
             } else {
                 if (mInfo != null && mInfo.getState() == ProgramState.ERROR) {
-                    if (seekTo == -8) {
+                    if (seekTo == PlayInfo.SEEK_INDEX_CLOSE) {
                         stop();
                         // Task removal is posted to a worker so it does not run under mLock.
                         WorkThreadPool.post(new Runnable() {
@@ -446,9 +446,9 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             // Reference check first, then a null-safe equals.
             if (oldvalue != newvalue && (oldvalue == null || !oldvalue.equals(newvalue))) {
                 if (sURLConfig.hasKey(key)) {
-                    pendingNotifyEvent(18, PlayURL.getPropIndex(key));
+                    pendingNotifyEvent(PlayInfo.EVENT_URL_CONFIG_CHANGED, PlayURL.getPropIndex(key));
                 } else if (mConfig.hasKey(key)) {
-                    pendingNotifyEvent(17, PlayPackage.getPropIndex(key));
+                    pendingNotifyEvent(PlayInfo.EVENT_CONFIG_CHANGED, PlayPackage.getPropIndex(key));
                 }
                 // Changes before the package starts are only recorded, not applied.
                 if (mStatus.isPackageStarted()) {
@@ -517,39 +517,39 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             }
             int index = -1;
             String url = null;
-            List<PlayProgram> list1 = mPackage.getProgramList();
-            List<PlayProgram> list2 = newPackage.getProgramList();
+            List<PlayProgram> oldPrograms = mPackage.getProgramList();
+            List<PlayProgram> newPrograms = newPackage.getProgramList();
             if (mInfo != null) {
                 url = mProgram.getUrl();
-                PlayProgram prog = mInfo.getIndex() < list2.size() ? list2.get(mInfo.getIndex()) : null;
+                PlayProgram prog = mInfo.getIndex() < newPrograms.size() ? newPrograms.get(mInfo.getIndex()) : null;
                 if (prog != null && url.equals(prog.getUrl())) {
                     index = mInfo.getIndex();
                     url = null;
                 }
             }
-            List<PlayProgram> list3 = new ArrayList<PlayProgram>();
+            List<PlayProgram> mergedPrograms = new ArrayList<PlayProgram>();
             Map<String, PlayProgram> map = new HashMap<String, PlayProgram>();
             // With duplicate URLs the map keeps the last program.
-            for (int i = 0; i < list1.size(); i++) {
-                PlayProgram prog = list1.get(i);
+            for (int i = 0; i < oldPrograms.size(); i++) {
+                PlayProgram prog = oldPrograms.get(i);
                 map.put(prog.getUrl(), prog);
             }
-            for (int i = 0; i < list2.size(); i++) {
-                PlayProgram prog = list2.get(i);
+            for (int i = 0; i < newPrograms.size(); i++) {
+                PlayProgram prog = newPrograms.get(i);
                 PlayProgram prog0;
                 // Matching by position first, then by URL, keeps the existing program objects that
                 // current infos refer to.
-                if (i < list1.size() && (prog0 = list1.get(i)).getUrl().equals(prog.getUrl())) {
+                if (i < oldPrograms.size() && (prog0 = oldPrograms.get(i)).getUrl().equals(prog.getUrl())) {
                     updateProgram(i, prog);
-                    list3.add(prog0);
+                    mergedPrograms.add(prog0);
                     continue;
                 }
                 prog0 = map.get(prog.getUrl());
                 if (prog0 != null) {
                     updateProgram(prog0, prog);
-                    list3.add(prog0);
+                    mergedPrograms.add(prog0);
                 } else {
-                    list3.add(prog);
+                    mergedPrograms.add(prog);
                 }
                 if (url != null && url.equals(prog.getUrl())) {
                     index = i;
@@ -560,7 +560,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                 // 当前播放项目不存在，需要重新打开当前播放节目
                 return false;
             }
-            newPackage.setProgramList(list3);
+            newPackage.setProgramList(mergedPrograms);
             mPackage.apply(newPackage);
             onInfoUpdated(mInfo, PlayInfo.PROP_PACKAGE);
             if (index >= 0) { // update index
@@ -578,7 +578,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             if (!updateProgram(oldProgram, newProgram)) {
                 return false;
             }
-            pendingNotifyEvent(21, index);
+            pendingNotifyEvent(PlayInfo.EVENT_PROGRAM_UPDATED, index);
         }
         notifyListener();
         return true;
@@ -666,7 +666,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                     pendingNotifyPackage();
                     mStatus.setPackageState(PackageState.PLAYING);
                     pendingNotifyStatus();
-                    if (!play(-3)) {
+                    if (!play(PlayInfo.SEEK_INDEX_RESUME)) {
                         close(true);
                     }
                 }
@@ -702,7 +702,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                 pendingNotifyStatus();
                 // Detaches the current program before saving its status. close waits while
                 // programs are still pending.
-                play(-8);
+                play(PlayInfo.SEEK_INDEX_CLOSE);
                 save(false);
                 if (mPending == 0) {
                     close(false);
@@ -836,13 +836,13 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             mVisitor.config(mConfig);
             mVisitor.setup(mPackage);
             // The visitor may adjust the start index, and its choice wins.
-            int index2 = mVisitor.seek(indexplay);
-            if (index2 != indexplay) {
-                status.setIndex(index2);
+            int visitorIndex = mVisitor.seek(indexplay);
+            if (visitorIndex != indexplay) {
+                status.setIndex(visitorIndex);
             }
             pendingNotifyStatus();
             if (mStatus.getPackageState() == PackageState.PLAYING) {
-                if (!play(-2)) {
+                if (!play(PlayInfo.SEEK_INDEX_RESTORE)) {
                     close(true);
                 }
             } else if (mStatus.getPackageState() == PackageState.STOPPING) {
@@ -920,11 +920,11 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
     private boolean play(int index, PlayInfo copysource) {
         boolean done = false;
         switch (index) {
-        case -4:
+        case PlayInfo.SEEK_INDEX_REPLAY:
             replayStart(copysource);
             break;
-        case -2:
-        case -3:
+        case PlayInfo.SEEK_INDEX_RESTORE:
+        case PlayInfo.SEEK_INDEX_RESUME:
             break;
         default:
             break;
@@ -961,27 +961,27 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
         }
         if (status != null) {
             int lastindex = status.getIndex();
-            if (index == -1 || index == lastindex) {
+            if (index == PlayInfo.SEEK_INDEX_CURRENT || index == lastindex) {
                 return 0;
             }
             switch (index) {
-            case -4:
-            case -2:
-            case -3:
+            case PlayInfo.SEEK_INDEX_REPLAY:
+            case PlayInfo.SEEK_INDEX_RESTORE:
+            case PlayInfo.SEEK_INDEX_RESUME:
                 index = status.getIndex();
                 time = status.getPosition();
                 Log.d(TAG, TAG2 + "select replay: index=" + index + ", msec=" + time);
                 break;
-            case -5:
+            case PlayInfo.SEEK_INDEX_NEXT:
                 index = mVisitor.next();
                 break;
-            case -6:
+            case PlayInfo.SEEK_INDEX_PREV:
                 index = mVisitor.prev();
                 break;
-            case -7:
+            case PlayInfo.SEEK_INDEX_NEXT2:
                 index = getNext();
                 break;
-            case -8:
+            case PlayInfo.SEEK_INDEX_CLOSE:
                 // -8 maps to 0 only so the range check passes; it still needs at least one
                 // program, and it returns below before any new info is built.
                 index = 0;
@@ -995,7 +995,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                 if (mInfo.getState() != ProgramState.IDLE) {
                     // On a -4 replay the old program is not saved or marked STOPPED, because its
                     // state is carried into the new info.
-                    if (seekIndex != -4) {
+                    if (seekIndex != PlayInfo.SEEK_INDEX_REPLAY) {
                         if (mPersisted && mDistinct) {
                             String url = mProgram.getProp(PlayProgram.PROP_URL, mProgram.getProp(PlayProgram.PROP_PLAY_URL));
                             if (url != null) {
@@ -1009,7 +1009,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                     }
                 }
             }
-            if (seekIndex == -8) {
+            if (seekIndex == PlayInfo.SEEK_INDEX_CLOSE) {
                 pendingNotifySwitch(mInfo, null);
                 mInfo = null;
                 mProgram = null;
@@ -1027,7 +1027,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             newInfo.setProp(PlayInfo.PROP_INDEX, seekIndex);
             // With distinct persistence each program keeps its own config under its URL. A saved
             // position is used only when the caller asked for time 0.
-            if (mDistinct && mPersisted && seekIndex != -4) {
+            if (mDistinct && mPersisted && seekIndex != PlayInfo.SEEK_INDEX_REPLAY) {
                 mConfig.clearProps();
                 String url = newProgram.getProp(PlayProgram.PROP_URL, newProgram.getProp(PlayProgram.PROP_PLAY_URL));
                 if (url != null) {
@@ -1043,7 +1043,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             }
             // The *2 flags mark carried-over status. replayReady clears them once the new info
             // reports ready.
-            if (seekIndex == -4) {
+            if (seekIndex == PlayInfo.SEEK_INDEX_REPLAY) {
                 newInfo.setState(getReplayState(mInfo));
                 if (mInfo.getStatus().isReady()) {
                     newInfo.getStatus().setReady2(true);
@@ -1113,10 +1113,10 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
     private void next(boolean save) {
         // -1 means there is no next program, so the package stops. A finished program passes
         // save(true) and stores no status.
-        if (select(-7, 0) >= 0) {
+        if (select(PlayInfo.SEEK_INDEX_NEXT2, 0) >= 0) {
             play();
         } else {
-            play(-8);
+            play(PlayInfo.SEEK_INDEX_CLOSE);
             save(save);
             if (mPending == 0) {
                 mStatus.setProgramStatus(null);
@@ -1213,10 +1213,10 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             if (key == PlayPackage.PROP_VISIT_GROUP) {
                 onInfoUpdated(mInfo, PlayInfo.PROP_PACKAGE);
             }
-            int index0 = mInfo.getIndex();
-            int index2 = mVisitor.seek(index0);
-            if (index2 != index0) {
-                if (select(index2, 0) == 1) {
+            int currentIndex = mInfo.getIndex();
+            int visitorIndex = mVisitor.seek(currentIndex);
+            if (visitorIndex != currentIndex) {
+                if (select(visitorIndex, 0) == 1) {
                     play();
                 }
             }
@@ -1324,7 +1324,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
 
     protected boolean replay(PlayInfo substitute) {
         Log.d(TAG, TAG2 + "replay");
-        return play(-4, substitute);
+        return play(PlayInfo.SEEK_INDEX_REPLAY, substitute);
     }
 
     protected boolean replay(PlayInfo copysource, int what, int extra) {
@@ -1535,7 +1535,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
                     mProgram.setSuperSet(program);
                 }
             }
-            pendingNotifyEvent(16, PlayInfo.getPropIndex(key));
+            pendingNotifyEvent(PlayInfo.EVENT_INFO_CHANGED, PlayInfo.getPropIndex(key));
         }
         notifyListener();
         return true;
@@ -1622,7 +1622,7 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             mInfo.getStatus().setSeeking2(false);
             if (!mInfo.getStatus().isSeeking()) {
                 updateStatus();
-                pendingNotifyEvent(5, mInfo.getPosition());
+                pendingNotifyEvent(PlayInfo.EVENT_SEEKING_END, mInfo.getPosition());
                 pendingNotifyStatus();
             }
         }
@@ -1648,9 +1648,9 @@ public class TaskPlayer extends ITaskPlayer.Stub implements Dumpable {
             if (what < 16) {
                 updateStatus();
                 pendingNotifyStatus();
-                if (what == 1) {
+                if (what == PlayInfo.EVENT_READY) {
                     // PROP_INDEX -4 marks a replayed info, so this event completes the replay.
-                    if (info.getProp(PlayInfo.PROP_INDEX, -1) == -4) {
+                    if (info.getProp(PlayInfo.PROP_INDEX, -1) == PlayInfo.SEEK_INDEX_REPLAY) {
                         replayReady();
                     }
                 }

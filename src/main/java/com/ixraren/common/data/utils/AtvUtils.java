@@ -226,7 +226,7 @@ public class AtvUtils {
 
         String serial;
         // From API 9 Build.SERIAL is used; older levels read system properties through reflection.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             serial = Build.SERIAL;
             if (serial == null) {
                 serial = "";
@@ -337,18 +337,18 @@ public class AtvUtils {
                     if (mac == null) {
                         return macSerial;
                     }
-                    StringBuilder res1 = new StringBuilder();
+                    StringBuilder macText = new StringBuilder();
                     for (byte b : mac) {
                         // Formatter prints a negative byte as its unsigned value, e.g. (byte) -85
                         // gives "AB".
-                        res1.append(String.format("%02X:", b));
+                        macText.append(String.format("%02X:", b));
                     }
 
-                    if (res1.length() > 0) {
+                    if (macText.length() > 0) {
                         // Drops the trailing colon left by the loop.
-                        res1.deleteCharAt(res1.length() - 1);
+                        macText.deleteCharAt(macText.length() - 1);
                     }
-                    macSerial = res1.toString().toLowerCase();
+                    macSerial = macText.toString().toLowerCase();
                     break;
                 }
             }
@@ -502,7 +502,7 @@ public class AtvUtils {
      */
     public static boolean isUploadActivationLog(Context context) {
         boolean result = true;
-        SharedPreferences sp = context.getSharedPreferences(SP_LOG, 0);
+        SharedPreferences sp = context.getSharedPreferences(SP_LOG, Context.MODE_PRIVATE);
         if (!sp.getBoolean(ACTIVATION_LOG, false)) {
             String stateMsg = Environment.getExternalStorageState();
             if (Environment.MEDIA_MOUNTED.equals(stateMsg)) {
@@ -533,7 +533,7 @@ public class AtvUtils {
      * only when external storage is mounted.
      */
     public static void markUploadActivationLog(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(SP_LOG, 0);
+        SharedPreferences sp = context.getSharedPreferences(SP_LOG, Context.MODE_PRIVATE);
         sp.edit().putBoolean(ACTIVATION_LOG, true).commit();
         String stateMsg = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(stateMsg)) {
@@ -551,7 +551,7 @@ public class AtvUtils {
      */
     public static boolean isTodayUploadBootLog(Context context) {
         boolean isSended = true;
-        SharedPreferences sp = context.getSharedPreferences(SP_LOG, 0);
+        SharedPreferences sp = context.getSharedPreferences(SP_LOG, Context.MODE_PRIVATE);
         String lastDate = sp.getString(BOOT_DATE, null);
         if (lastDate == null || lastDate.equals("")) {
             isSended = false;
@@ -568,7 +568,7 @@ public class AtvUtils {
     }
 
     public static void markUploadBootLog(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(SP_LOG, 0);
+        SharedPreferences sp = context.getSharedPreferences(SP_LOG, Context.MODE_PRIVATE);
         String nowDate = DateUtils.dateToString(
                 DateUtils.getNow(), "yyyy-MM-dd");
         // isTodayUploadBootLog reports true until the formatted date changes.

@@ -120,7 +120,7 @@ public class BipToolsHelper {
 			// Returns the first interface displayed as "eth0", even if its address is null.
 			// Returns null when there is no such interface.
 			for (Enumeration<NetworkInterface> enumeration = NetworkInterface.getNetworkInterfaces(); enumeration.hasMoreElements();) {
-				NetworkInterface networkInterface = (NetworkInterface) enumeration.nextElement();
+				NetworkInterface networkInterface = enumeration.nextElement();
 				String devName = networkInterface.getDisplayName();
 				if (devName != null && devName.equals("eth0")) {
 					byte[] bt = networkInterface.getHardwareAddress();
@@ -370,7 +370,7 @@ public class BipToolsHelper {
 		String BTMac = "";
 		// From SDK 23 the address is read through reflection. Below that, DB1016 models return ""
 		// without touching the adapter.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			BTMac = getBtMacAddressForM();
 		} else {
             /**对定制盒子关闭BT功能限制的，不要调用getBTMac()***/
