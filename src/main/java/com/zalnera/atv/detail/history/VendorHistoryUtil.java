@@ -37,9 +37,8 @@ public class VendorHistoryUtil {
 
         LogUtil.i("KangjiaHistoryUtil", "asyncHistory playState:" + useState);
         Intent intent = new Intent("com.tv.playrecord.add.to.selnolix.videorecords");
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so receivers in stopped apps also get the
-        // broadcast.
-        intent.addFlags(32);
+        // Receivers in stopped apps also get the broadcast.
+        intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         DetailOverviewBean detail = overview;
         MediaPlayInfo info = historyManager.getPlayInfo();
 

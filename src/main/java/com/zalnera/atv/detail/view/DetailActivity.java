@@ -252,7 +252,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
      */
     private Runnable playVideoRunnable = () -> {
         detailPresenter.getDataModel().setViewMode(2);
-        if (detailPresenter.getDataModel().getPayBgVisibility() != 0) {
+        if (detailPresenter.getDataModel().getPayBgVisibility() != View.VISIBLE) {
             mVideoView.setVisibility(View.VISIBLE);
             detailPresenter.getDataModel().resumePlay();
         }
@@ -280,7 +280,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
             if (detailPresenter.getDataModel().isVideoRealPlaying()) {
                 detailPresenter.getDataModel().setViewMode(1);
             }
-            if (detailPresenter.getDataModel().getPayBgVisibility() != 0) {
+            if (detailPresenter.getDataModel().getPayBgVisibility() != View.VISIBLE) {
                 mVideoView.setVisibility(View.VISIBLE);
                 detailPresenter.getDataModel().resumePlay();
             }
@@ -532,7 +532,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                             // nothing is current, player status is 2 or video status is 0.
                             if (TextUtils.isEmpty(detailPresenter.getDataModel().getCurrentVid())
                                     || !detailPresenter.getDataModel().getCurrentVid().equals(vid) || currentStatus == 2
-                                    || detailPresenter.getDataModel().getPayBgVisibility() == 0) {
+                                    || detailPresenter.getDataModel().getPayBgVisibility() == View.VISIBLE) {
 
                                 detailPresenter.getDataModel().setCurrentVid(vid);
                                 String buy_source = "content_atv_4Kbofangye_jujiliebiao";
@@ -545,7 +545,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                             }
                             // A click before the page has loaded is kept as a replay request
                             // rather than lost.
-                            if (!detailPresenter.getDataModel().isFullScreen() && detailPresenter.getDataModel().getPayBgVisibility() != 0) {
+                            if (!detailPresenter.getDataModel().isFullScreen() && detailPresenter.getDataModel().getPayBgVisibility() != View.VISIBLE) {
                                 detailPresenter.getDataModel().setFullScreen(true);
                             }
                         }

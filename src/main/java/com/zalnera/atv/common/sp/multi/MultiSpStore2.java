@@ -38,7 +38,7 @@ public class MultiSpStore2
         if (appContext == null) {
             throw new IllegalStateException("请初始化SpHelperImp:mContext");
         }
-        return appContext.getSharedPreferences("multi_sp", 0);
+        return appContext.getSharedPreferences("multi_sp", Context.MODE_PRIVATE);
     }
 
     public void init(Context context) {
