@@ -66,27 +66,27 @@ public class FavoriteSyncManager {
     }
 
     /**
-     * Builds the signed Authorization header from username (str), token (str2) and an optional
-     * ETag (str3). Example: at time T ms with index 4 it reads "tk=<token> d=<encoded name> mi=T
+     * Builds the signed Authorization header from username, token and an optional
+     * ETag. Example: at time T ms with index 4 it reads "tk=<token> d=<encoded name> mi=T
      * m=<md5> i=4". Any exception returns the map empty or partly filled.
      */
-    private Map<String, String> buildAuthHeaders(String str, String str2, String str3) {
+    private Map<String, String> buildAuthHeaders(String username, String token, String eTag) {
         Map tempMap = new HashMap();
         try {
-            String valueOf = String.valueOf(System.currentTimeMillis());
+            String timestamp = String.valueOf(System.currentTimeMillis());
             // nextInt(10) gives 0..9, so the i= index is always 1..10.
             int nextInt = new Random().nextInt(10) + 1;
-            String a = TokenEncoder.encode(URLEncoder.encode(str, "UTF-8"), nextInt);
+            String encodedName = TokenEncoder.encode(URLEncoder.encode(username, "UTF-8"), nextInt);
             // m= hashes the encoded name with the same timestamp sent as mi=, so both must come
-            // from one valueOf.
+            // from one timestamp.
             tempMap.put("Authorization",
                     "tk=" +
-                            str2 + " d=" + URLEncoder.encode(a, "UTF-8") + " mi=" + valueOf + " m=" + Md5Utils.md5Text(a + valueOf + "YOUR_SIGN_SALT") + " i=" + nextInt
+                            token + " d=" + URLEncoder.encode(encodedName, "UTF-8") + " mi=" + timestamp + " m=" + Md5Utils.md5Text(encodedName + timestamp + "YOUR_SIGN_SALT") + " i=" + nextInt
             );
             // Only a non-empty ETag makes the request conditional. Push passes "", so uploads
             // never are.
-            if (!TextUtils.isEmpty(str3)) {
-                tempMap.put("If-None-Match", str3);
+            if (!TextUtils.isEmpty(eTag)) {
+                tempMap.put("If-None-Match", eTag);
             }
         } catch (Exception e) {
             e.printStackTrace();

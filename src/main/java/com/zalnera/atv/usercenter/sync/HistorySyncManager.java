@@ -70,23 +70,23 @@ public class HistorySyncManager {
     }
 
     /**
-     * Same signed header as for favorites: username str, token str2, optional ETag str3. i= is
+     * Same signed header as for favorites: username, token, optional ETag. i= is
      * 1..10, and mi= must be the timestamp hashed into m=. Failures return the map empty or partly
      * filled.
      */
-    private Map<String, String> buildAuthHeaders(String str, String str2, String str3) {
+    private Map<String, String> buildAuthHeaders(String username, String token, String eTag) {
         Map tempMap = new HashMap();
         try {
-            String valueOf = String.valueOf(System.currentTimeMillis());
+            String timestamp = String.valueOf(System.currentTimeMillis());
             int nextInt = new Random().nextInt(10) + 1;
-            String a = TokenEncoder.encode(URLEncoder.encode(str, "UTF-8"), nextInt);
+            String encodedName = TokenEncoder.encode(URLEncoder.encode(username, "UTF-8"), nextInt);
             tempMap.put("Authorization",
                     "tk=" +
-                            str2 + " d=" + URLEncoder.encode(a, "UTF-8") + " mi=" + valueOf + " m=" + Md5Utils.md5Text(a + valueOf + "YOUR_SIGN_SALT") + " i=" + nextInt
+                            token + " d=" + URLEncoder.encode(encodedName, "UTF-8") + " mi=" + timestamp + " m=" + Md5Utils.md5Text(encodedName + timestamp + "YOUR_SIGN_SALT") + " i=" + nextInt
             );
             // An empty ETag means an unconditional request, as every push sends.
-            if (!TextUtils.isEmpty(str3)) {
-                tempMap.put("If-None-Match", str3);
+            if (!TextUtils.isEmpty(eTag)) {
+                tempMap.put("If-None-Match", eTag);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -108,11 +108,11 @@ public class HistorySyncManager {
         if (mUserInfoBean != null && mUserInfoBean.isLogined) {
             // Captured so the callback stores the new ETag under the same user the request was
             // built for.
-            final String str = mUserInfoBean.username;
-            String mt = DateUtils2.getHistoryETag(str);
+            final String username = mUserInfoBean.username;
+            String mt = DateUtils2.getHistoryETag(username);
             Log.i("SynHistoryManager", "pullFromServer: old eTag=" + mt);
 
-            final Map<String, String> header = buildAuthHeaders(str, mUserInfoBean.token, mt);
+            final Map<String, String> header = buildAuthHeaders(username, mUserInfoBean.token, mt);
 
             NetworkHelper.getInstance().fetchSynBeans(header, mUserInfoBean.username, "Recent", "atv", AppUtils.getClientInfo(context))
                     .subscribe(new Consumer<Response<List<SynBean>>>() {
@@ -129,7 +129,7 @@ public class HistorySyncManager {
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(mt)) {
-                                    DateUtils2.setHistoryETag(str, mt);
+                                    DateUtils2.setHistoryETag(username, mt);
                                 }
                                 // Only 200 has a body to merge. 304 goes straight to image fill
                                 // and push.
