@@ -190,8 +190,8 @@ public class GlideUtils {
             // cropped image. Setting it after the resource id replaces the square placeholder
             // chosen above.
             if (circle instanceof CircleCrop && loadingDrawable > 0) {
-                Drawable drawable0 = context.getResources().getDrawable(loadingDrawable);
-                RoundedBitmapDrawable drawable = getRoundedBitmapDrawable(context, drawable0);
+                Drawable placeholder = context.getResources().getDrawable(loadingDrawable);
+                RoundedBitmapDrawable drawable = getRoundedBitmapDrawable(context, placeholder);
                 requestOptions.placeholder(drawable).error(drawable);
             }
         }
@@ -223,10 +223,10 @@ public class GlideUtils {
      */
     public static RoundedBitmapDrawable getRoundedBitmapDrawable(Context context, Drawable drawable) {
         Bitmap bitmap = drawableToBitmap(drawable);
-        RoundedBitmapDrawable drawable1 = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
-        drawable1.setCircular(true);
-        drawable1.setAntiAlias(true);
-        return drawable1;
+        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
+        rounded.setCircular(true);
+        rounded.setAntiAlias(true);
+        return rounded;
     }
 
     private static Bitmap drawableToBitmap(Drawable drawable) {

@@ -72,7 +72,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
     private LongConnectManager chatClient;
     private Gson gson;
 
-    private WeakHandler<LiveCenterFragment> handler2 = new WeakHandler<>(this);
+    private WeakHandler<LiveCenterFragment> handler = new WeakHandler<>(this);
     private Disposable requestDisposable;
     /**
      * Written only by updateKeyPressState; read by swapItems and the schedule scroll listener.
@@ -394,7 +394,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
         // The view is gone, so close the retry dialog and stop network callbacks.
         showRetryDialog(false);
         BaseApplication.sNetworkReceiver.removeListener(this);
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (requestDisposable != null && !requestDisposable.isDisposed()) {
             requestDisposable.dispose();
         }
@@ -543,16 +543,16 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
         showLoading2(true);
         // Clearing queued work debounces rapid moves: only the last schedule gets its header
         // update (150 ms) and detail load (500 ms). This also drops score updates still queued on
-        // handler2.
-        handler2.removeCallbacksAndMessages(null);
-        handler2.postDelayed(() -> {
+        // handler.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(() -> {
             playListAdapter.setScheduleData(nextItem);
             playListAdapter.notifyItemChanged(0, 1);
         }, 150);
 
         // Runs 350 ms after the header update, and is cancelled too if another schedule is played
         // first.
-        handler2.postDelayed(() -> loadDetailInfo(nextItem), 500);
+        handler.postDelayed(() -> loadDetailInfo(nextItem), 500);
 
     }
 
@@ -898,7 +898,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
             chatClient = LongConnectManager.create();
         }
 
-        // Replaces any earlier listener on each call. Messages go through handler2 so
+        // Replaces any earlier listener on each call. Messages go through handler so
         // updateMatchScores runs on its looper, not inside the listener callback.
         chatClient.setListener(new ChatStatusListener() {
             @Override
@@ -908,7 +908,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
 
             @Override
             public void onMessage(String text) {
-                handler2.post(() -> updateMatchScores(text));
+                handler.post(() -> updateMatchScores(text));
             }
 
             @Override

@@ -105,11 +105,11 @@ public class UserCenterUtil {
         if (tail != null && tail.length() > count) {
             int length = tail.length();
             int endIndex = length - count;
-            String s1 = tail.substring(0, endIndex);
-            String s2 = tail.substring(endIndex, length);
+            String head = tail.substring(0, endIndex);
+            String last = tail.substring(endIndex, length);
             String[] array = new String[2];
-            array[0] = s1;
-            array[1] = s2;
+            array[0] = head;
+            array[1] = last;
             return array;
         } else {
             return null;

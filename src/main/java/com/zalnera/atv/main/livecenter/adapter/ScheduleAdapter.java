@@ -66,8 +66,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
             return 1;
         }
         if (obj instanceof ScheduleBean.DataBean) {
-            ScheduleBean.DataBean obj2 = (ScheduleBean.DataBean) obj;
-            if (obj2.getMatchInfo() == null) {
+            ScheduleBean.DataBean dataBean = (ScheduleBean.DataBean) obj;
+            if (dataBean.getMatchInfo() == null) {
                 return 2;
             }
 

@@ -57,12 +57,12 @@ class CancelTipDialog extends Dialog {
 
 
         // 关闭弹窗
-        btnCancel.setOnClickListener(view1 -> dismiss());
+        btnCancel.setOnClickListener(v -> dismiss());
         // 关闭弹窗并回调确认
-        btnConfirm.setOnClickListener(view12 -> {
+        btnConfirm.setOnClickListener(v -> {
             // Dismiss comes first, so the dialog is already closed when okListener runs.
             dismiss();
-            okListener.onClick(view12);
+            okListener.onClick(v);
         });
 
         addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
