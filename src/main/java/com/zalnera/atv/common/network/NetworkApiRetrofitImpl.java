@@ -212,7 +212,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
     private SportsCardApi cardApi;
     private ScheduleApi scheduleApi;
     private MatchApi infoApi;
-    private LiveDetailApi infoApi2;
+    private LiveDetailApi liveDetailApi;
     private CompetitionApi competitionListApi;
     private AplusApi2 competitionTypeApi;
     private WayPpiApi suspendApi;
@@ -283,7 +283,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
         infoApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("matchInfo"), MatchApi.class);
 
-        infoApi2 = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("detailInfo"), LiveDetailApi.class);
+        liveDetailApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("detailInfo"), LiveDetailApi.class);
         competitionListApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("competitionList"), CompetitionApi.class);
 
         competitionTypeApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("competitionType"), AplusApi2.class);
@@ -861,7 +861,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<DetailInfoBean> getDetailInfo(Map<String, String> headMap, int detailId) {
-        return infoApi2.getSectionDetail(headMap, detailId);
+        return liveDetailApi.getSectionDetail(headMap, detailId);
     }
 
     @Override
@@ -877,7 +877,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<RootRealTimeBean> getRealTimeData(Map<String, String> headMap, String detailId) {
-        return infoApi2.getMatchReal(headMap, detailId);
+        return liveDetailApi.getMatchReal(headMap, detailId);
     }
 
     /**
@@ -910,7 +910,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<LogoCoverPositionBean> getLogoCoverPosition(Map<String, String> headers, String format, String callback, String referer, String grade, String uid, String cov, String logoSize) {
-        return infoApi2.getCoverPosition(headers, format, callback, referer, grade, uid, cov, logoSize);
+        return liveDetailApi.getCoverPosition(headers, format, callback, referer, grade, uid, cov, logoSize);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class DetailPresenterSelector extends CardPresenterSelector {
      * Row presenters keyed by row type 1 to 9; types 3, 4 and 5 get separate
      * DetailRecommendPresenter instances.
      */
-    private SparseArray<SizedRowPresenter> presenterMap2 = new SparseArray<>();
+    private SparseArray<SizedRowPresenter> sizedPresenterMap = new SparseArray<>();
 
     public DetailPresenterSelector(CardManager cardManager) {
         super(cardManager);
@@ -29,15 +29,15 @@ public class DetailPresenterSelector extends CardPresenterSelector {
         FocusScrollRowPresenter focusScrollRowPresenter = new FocusScrollRowPresenter(cardManager.getCardInfo(5));
         addPresenter(2, focusScrollRowPresenter);
 
-        presenterMap2.put(1, new SeriesGroupPresenter(cardManager));
-        presenterMap2.put(2, new SubChannelPresenter(cardManager));
-        presenterMap2.put(4, new DetailRecommendPresenter(cardManager));
-        presenterMap2.put(3,new DetailRecommendPresenter(cardManager));
-        presenterMap2.put(5,new DetailRecommendPresenter(cardManager));
-        presenterMap2.put(6,new ActorPresenter(cardManager));
-        presenterMap2.put(7,new MainVideoPresenter(cardManager));
-        presenterMap2.put(8,new HotDramaPresenter2(cardManager));
-        presenterMap2.put(9,new HotDramaPresenter(cardManager));
+        sizedPresenterMap.put(1, new SeriesGroupPresenter(cardManager));
+        sizedPresenterMap.put(2, new SubChannelPresenter(cardManager));
+        sizedPresenterMap.put(4, new DetailRecommendPresenter(cardManager));
+        sizedPresenterMap.put(3,new DetailRecommendPresenter(cardManager));
+        sizedPresenterMap.put(5,new DetailRecommendPresenter(cardManager));
+        sizedPresenterMap.put(6,new ActorPresenter(cardManager));
+        sizedPresenterMap.put(7,new MainVideoPresenter(cardManager));
+        sizedPresenterMap.put(8,new HotDramaPresenter2(cardManager));
+        sizedPresenterMap.put(9,new HotDramaPresenter(cardManager));
     }
 
     @Override
@@ -67,7 +67,7 @@ public class DetailPresenterSelector extends CardPresenterSelector {
     @Override
     protected CardInfo getCardInfo(int cardType) {
         // a positive size from the registered presenter replaces the requested card type
-        int size = presenterMap2.get(cardType).getSize();
+        int size = sizedPresenterMap.get(cardType).getSize();
         return super.getCardInfo(size > 0 ? size : cardType);
     }
 
@@ -76,7 +76,7 @@ public class DetailPresenterSelector extends CardPresenterSelector {
      * Returns the live map, not a copy; changes are seen by getCardInfo.
      */
     public SparseArray<SizedRowPresenter> getPresenterMap() {
-        return presenterMap2;
+        return sizedPresenterMap;
     }
 
 }

@@ -27,19 +27,19 @@ public class QrCodeUtil {
     /**
      * 生成二维码
      */
-    public static Bitmap createQrCode(String str, int QR_WIDTH, int QR_HEIGHT) {
+    public static Bitmap createQrCode(String content, int QR_WIDTH, int QR_HEIGHT) {
         // Returns null for empty content or when encoding fails.
         try {
 
             // 判断内容是否为空
-            if (str == null || "".equals(str) || str.length() < 1) {
+            if (content == null || "".equals(content) || content.length() < 1) {
                 return null;
             }
             Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
             // Content is encoded as UTF-8, so non-ASCII text survives scanning.
             hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
             // 生成二维矩阵,编码时指定大小
-            BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
+            BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, QR_WIDTH, QR_HEIGHT, hst);
 
             // 二维矩阵转为一维像素数组,也就是一直横着排了
             int[] pixel = new int[QR_WIDTH * QR_HEIGHT];
