@@ -65,17 +65,17 @@ public class SAStartAction implements LogoutCallBackInterface{
     {
         // The stored record holds the date and version of the last reported daily start.
         String  path = BaseApplication.sContext.getFilesDir() + File.separator + "sendd.data";
-        String str = StorageUtils.readFile(path);
-        TempBean versionInfo2=null;
+        String stored = StorageUtils.readFile(path);
+        TempBean record=null;
         try{
 
             Gson gson=new Gson();
-            // Gson yields null for empty input. The isEmpty(str) test below runs first, so that
+            // Gson yields null for empty input. The isEmpty(stored) test below runs first, so that
             // null is never dereferenced.
-            versionInfo2=gson.fromJson(str,TempBean.class);
+            record=gson.fromJson(stored,TempBean.class);
         }catch (Exception ex){
             // Unparseable content falls back to a default record.
-            versionInfo2=new TempBean();
+            record=new TempBean();
         }
         //yyyy-MM-dd
         String dateStr=DateUtils.dateToString(new Date(), "yyyy-MM-dd");
@@ -84,16 +84,16 @@ public class SAStartAction implements LogoutCallBackInterface{
         // A daily start goes out when no record exists, the record is incomplete, the date or
         // version is unavailable, or either differs from the stored one. That limits it to once
         // per day per version. Each branch reports first, then saves.
-        if(!TextUtils.isEmpty(str)  && !versionInfo2.isEmpty()){
+        if(!TextUtils.isEmpty(stored)  && !record.isEmpty()){
             if(TextUtils.isEmpty(dateStr) || TextUtils.isEmpty(versionNameStr)){
                 getInstance().trackStart("3");
                 BipStartAction.onStart(2);
                 saveRecord(dateStr,versionNameStr,path);
-            }else if(!dateStr.equals(versionInfo2.getLastDate())){
+            }else if(!dateStr.equals(record.getLastDate())){
                 getInstance().trackStart("3");
                 BipStartAction.onStart(2);
                 saveRecord(dateStr,versionNameStr,path);
-            }else if(!versionNameStr.equals(versionInfo2.getLastVersion())){
+            }else if(!versionNameStr.equals(record.getLastVersion())){
                 getInstance().trackStart("3");
                 BipStartAction.onStart(2);
                 saveRecord(dateStr,versionNameStr,path);

@@ -139,8 +139,8 @@ public class MultiSpStore2
         } else if (Float.class.equals(clazz)) {
             value = Float.valueOf(perferences.getFloat(key, -1.0F));
         } else {
-            String str = perferences.getString(key, null);
-            byte[] bs = Base64.decode(str, 0);
+            String encoded = perferences.getString(key, null);
+            byte[] bs = Base64.decode(encoded, 0);
             ByteArrayInputStream bais = new ByteArrayInputStream(bs);
             ObjectInputStream ois = null;
             try {
