@@ -99,7 +99,7 @@ public class MultiSpStore2
             try {
                 oos = new ObjectOutputStream(bos);
                 oos.writeObject(value);
-                editor.putString(key, new String(Base64.encode(bos.toByteArray(), 0)));
+                editor.putString(key, new String(Base64.encode(bos.toByteArray(), Base64.DEFAULT)));
             } catch (IOException e) {
                 e.printStackTrace();
                 return;
@@ -140,7 +140,7 @@ public class MultiSpStore2
             value = Float.valueOf(perferences.getFloat(key, -1.0F));
         } else {
             String encoded = perferences.getString(key, null);
-            byte[] bs = Base64.decode(encoded, 0);
+            byte[] bs = Base64.decode(encoded, Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(bs);
             ObjectInputStream ois = null;
             try {
