@@ -84,17 +84,14 @@ public class SharedPrefsUtil {
     }
 
     public String getString(String key, String defaultValue) {
-        String result = prefs.getString(key, defaultValue);
-        return result;
+        return prefs.getString(key, defaultValue);
     }
 
     public int getInt(String key, int defaultValue) {
-        int result = prefs.getInt(key, defaultValue);
-        return result;
+        return prefs.getInt(key, defaultValue);
     }
 
     public boolean getBoolean(String key, boolean defaultValue) {
-        boolean result = prefs.getBoolean(key, defaultValue);
-        return result;
+        return prefs.getBoolean(key, defaultValue);
     }
 }
