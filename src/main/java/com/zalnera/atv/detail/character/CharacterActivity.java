@@ -90,10 +90,10 @@ public class CharacterActivity extends CommonBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.detail_activity_character);
-        getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((view, view1) -> {
+        getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> {
             // When focus moves from the description to a video row, it is sent to the first item
             // of grid child 1. This needs that child to be a RecyclerView with at least one child.
-            if (view != null && view1 != null && view.getId() == R.id.tv_describe && view1.getId() == R.id.recycler_item) {
+            if (oldFocus != null && newFocus != null && oldFocus.getId() == R.id.tv_describe && newFocus.getId() == R.id.recycler_item) {
                 Log.d(TAG, "走进来了");
                 ((RecyclerView)contentGrid.getChildAt(1)).getChildAt(0).requestFocus();
             }

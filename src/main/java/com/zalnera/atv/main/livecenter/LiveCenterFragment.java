@@ -271,10 +271,10 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
                         if (pendingFocus) {
                             pendingFocus = false;
 
-                            View view2 = playListLayoutManager.findViewByPosition(0);
-                            if (view2 != null) {
+                            View firstItem = playListLayoutManager.findViewByPosition(0);
+                            if (firstItem != null) {
                                 Logger2.debug("");
-                                view2.requestFocus();
+                                firstItem.requestFocus();
                             }
                         }
                         break;
@@ -613,11 +613,11 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
         if (playListLayoutManager != null) {
             // Item 0 fully visible means no scroll will follow, so focus it directly.
             if (playListLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-                View view2 = playListLayoutManager.findViewByPosition(0);
-                if (view2 == null) return;
+                View firstItem = playListLayoutManager.findViewByPosition(0);
+                if (firstItem == null) return;
 
                 Logger2.debug("");
-                view2.requestFocus();
+                firstItem.requestFocus();
 
                 return;
             }

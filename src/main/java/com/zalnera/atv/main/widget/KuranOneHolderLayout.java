@@ -451,12 +451,12 @@ public class KuranOneHolderLayout extends TemplateMultiLineLayout implements Vie
         int pos = getItemPosition(selectedItemView);
         if (pos == RecyclerView.NO_POSITION) {
             if (itemRecyclerView != null) {
-                View v0 = itemRecyclerView.getChildAt(0);
-                pos = getItemPosition(v0);
+                View firstChild = itemRecyclerView.getChildAt(0);
+                pos = getItemPosition(firstChild);
                 if (pos == RecyclerView.NO_POSITION) {
                     return;
                 } else {
-                    selectedItemView = v0;
+                    selectedItemView = firstChild;
                 }
             }
         }

@@ -10,19 +10,19 @@ public class IntPacker {
 
 
     /**
-     * @param i1 不能大于255
-     * @param i2 不能大于255
+     * @param high 不能大于255
+     * @param low 不能大于255
      * @return 合并后的整数，或者-1 表示合并失败
      */
-    public static int pack(int i1, int i2) {
+    public static int pack(int high, int low) {
         // For inputs from 0 to 255 the result is 0 to 65535, so the -1 marker cannot collide with
         // a packed value.
-        if (i1 > 255 || i2 > 255) {
+        if (high > 255 || low > 255) {
             LogUtil.e("合并的参数不能大于255");
             return -1;
         }
         // E.g. pack(1, 2) = 1 << 8 | 2 = 258.
-        return i1 << 8 | i2;
+        return high << 8 | low;
     }
 
     /**
