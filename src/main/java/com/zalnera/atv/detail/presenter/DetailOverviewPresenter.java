@@ -909,7 +909,7 @@ public class DetailOverviewPresenter {
     public void onRecommendClick() {
         if (detailOverview != null && detailOverview.getRecommend() != null && !detailOverview.getRecommend().isEmpty()) {
             // The first recommendation must be a HotDramaBean, the type setRecommendList stores.
-            DetailHotDramaBean.DataBean.TvBean.HotDramaBean bean = (DetailHotDramaBean.DataBean.TvBean.HotDramaBean) detailOverview.getRecommend().get(0);
+            DetailHotDramaBean.DataBean.TvBean.HotDramaBean bean = detailOverview.getRecommend().get(0);
             AtvUtils.openUri(pageController.getActivityContext(), bean.getRedirect_addr());
         }
     }

@@ -149,7 +149,7 @@ public class WatchTimeTaskManager {
                         }
                         if (sceneTaskBeans != null && sceneTaskBeans.getProject() != null) {
                             for (int i = 0; i < sceneTaskBeans.getProject().size(); i++) {
-                                tasks.addAll(((SceneTaskBean.ProjectBean) sceneTaskBeans.getProject().get(i)).getTask());
+                                tasks.addAll(sceneTaskBeans.getProject().get(i).getTask());
                             }
                         }
                         // count works as a found flag; tasks with no matching strategy id are
@@ -289,10 +289,10 @@ public class WatchTimeTaskManager {
                         if (taskStateBeans != null && taskStateBeans.getState() != null) {
                             boolean removed = false;
                             for (int i = 0; i < taskStateBeans.getState().size(); i++) {
-                                String state = ((TaskStateBean.StateBean) taskStateBeans.getState().get(i)).getTask_state();
+                                String state = taskStateBeans.getState().get(i).getTask_state();
                                 if ("0".equals(state)) {
                                     return NetworkHelper.getInstance().
-                                            fetchStringFive(((TaskStateBean.StateBean) taskStateBeans.getState().get(i)).getTask_id(),
+                                            fetchStringFive(taskStateBeans.getState().get(i).getTask_id(),
                                                     playerView.playRecordKey,
                                                     playerView.currentVideoId, playerView.sourceKey, times);
                                 } else if (!removed) {

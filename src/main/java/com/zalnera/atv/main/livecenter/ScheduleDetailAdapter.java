@@ -575,7 +575,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // dataList holds the event itself at index 0, so playPosition - 1 maps a list
                 // position onto currentReport. For example, playPosition 2 reads currentReport[1].
                 DetailInfoBean.DataBean.SectionInfoBean.ChannelBean bean =
-                        (DetailInfoBean.DataBean.SectionInfoBean.ChannelBean) sectionInfo.getCurrentReport().get(playPosition - 1);
+                        sectionInfo.getCurrentReport().get(playPosition - 1);
 
                 // A replay opens by its channel id, together with the event's section id.
                 url = "pptv.atv://com.zalnera.androidtv/atv_sports/tvsports_play_vod?" +

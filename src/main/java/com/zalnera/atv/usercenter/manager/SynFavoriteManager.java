@@ -183,7 +183,7 @@ public class SynFavoriteManager {
         StoreChannelBean channelBean = null;
         TLog.e(TAG, "no pic vid=" + vid);
         try {
-            ResponseBody responseBody = (ResponseBody) NetworkHelper.getInstance().getVideoDetailSyn(vid).execute().body();
+            ResponseBody responseBody = NetworkHelper.getInstance().getVideoDetailSyn(vid).execute().body();
 
             String response = responseBody.string();
 

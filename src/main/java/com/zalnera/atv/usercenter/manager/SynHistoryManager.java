@@ -198,7 +198,7 @@ public class SynHistoryManager {
         HistoryChannelBean channelBean = null;
         TLog.i(TAG, "no pic channelid=" + channelid);
         try {
-            ResponseBody responseBody = (ResponseBody) NetworkHelper.getInstance().getVideoDetailSyn(channelid).execute().body();
+            ResponseBody responseBody = NetworkHelper.getInstance().getVideoDetailSyn(channelid).execute().body();
             if (responseBody != null) {
                 String response = responseBody.string();
 

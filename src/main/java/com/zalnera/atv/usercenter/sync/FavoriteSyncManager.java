@@ -193,7 +193,7 @@ public class FavoriteSyncManager {
         StoreChannelBean episodeList = null;
         LogUtil.debug("SynFavoriteManager", "no pic vid=" + channelid);
         try {
-            ResponseBody body = (ResponseBody) NetworkHelper.getInstance()
+            ResponseBody body = NetworkHelper.getInstance()
                     .buildVideoRequest(channelid).execute().body();
             String json = body.string();
             JSONObject jsonObject = new JSONObject(json);

@@ -166,7 +166,7 @@ public class SettingActivity extends CommonBaseActivity {
         String checkedNames = SharedPrefsUtil.getThrowScreenInstance().getString("checkedNames", "客厅聚精彩");
 
         if (!TextUtils.isEmpty(oldName) && !oldName.equals(checkedNames)) {
-            IThrowScreenService throwScreenService = (IThrowScreenService) ARouter.getInstance().navigation(IThrowScreenService.class);
+            IThrowScreenService throwScreenService = ARouter.getInstance().navigation(IThrowScreenService.class);
             if (throwScreenService != null) {
                 throwScreenService.stopThrowService(true);
                 throwScreenService.startThrowService(BaseApplication.sContext, 1000);

@@ -100,7 +100,7 @@ public class Player extends FrameLayout {
         JLog.d("measureTextWidth=" + measureTextWidth);
         // Width is the larger of the name text and the 48-unit icon. An 80 px name gives left
         // margin point.x - 40; a shorter name uses half the icon width.
-        int iconWidth = (int) SizeUtil.getInstance(getContext()).resetInt(48);
+        int iconWidth = SizeUtil.getInstance(getContext()).resetInt(48);
         float minWidth;
         if (measureTextWidth > iconWidth) {
             minWidth = measureTextWidth;
