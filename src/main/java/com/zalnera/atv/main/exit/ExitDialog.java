@@ -60,7 +60,7 @@ public class ExitDialog extends Dialog {
     public void dismiss() {
         // Detaches contentView from the window manager before dismissing. Exceptions are
         // swallowed, so calling this when the view was never added has no further effect.
-        removeView2();
+        detachContentView();
         super.dismiss();
     }
 
@@ -132,10 +132,10 @@ public class ExitDialog extends Dialog {
         });
         // Clears any window-manager attachment of contentView before onCreate sets it as the
         // content view.
-        removeView2();
+        detachContentView();
     }
 
-    private void removeView2(){
+    private void detachContentView(){
         try {
             getWindow().getWindowManager().removeView(contentView);
         } catch (Exception ignore) {}

@@ -676,8 +676,8 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
                         }
                     });
                 }
-            }, e2 -> {
-                Logger2.error("", e2);
+            }, throwable -> {
+                Logger2.error("", throwable);
                 showLoading2(false);
                 playListAdapter.updateDetail(null, true);
             });
@@ -809,8 +809,8 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
         // Forced only when the play list has exactly 2 items.
         event.forced = playListAdapter.getItemCount() == 2;
         event.level = 2;
-        event.description = playListAdapter.getCompetitionId2();
-        event.title = playListAdapter.getStartTime2();
+        event.description = playListAdapter.getCompetitionId();
+        event.title = playListAdapter.getStartTime();
 
 
         // A negative position is derived from the params: name and path give 0, name only gives 1,

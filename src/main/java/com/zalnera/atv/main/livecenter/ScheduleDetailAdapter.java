@@ -414,7 +414,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * 获取赛事id
      */
-    public String getCompetitionId2() {
+    public String getCompetitionId() {
         // Returns null when any part of the detail path is missing.
         if (detailInfo == null || detailInfo.getData() == null || detailInfo.getData().getSectionInfo() == null) {
             return null;
@@ -422,7 +422,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return detailInfo.getData().getSectionInfo().getCompetitionId();
     }
 
-    public String getStartTime2() {
+    public String getStartTime() {
         if (detailInfo == null || detailInfo.getData() == null || detailInfo.getData().getSectionInfo() == null) {
             return null;
         }
