@@ -318,7 +318,7 @@ public class DetailOverviewPresenter {
                     // resumePlay or startPlay clears isPaused.
                     if (!isFullScreen && isPaused) {
                         LogUtil.warn("DetailFragment Overview", "onStarted need pausePlay()");
-                        pausePlay2();
+                        pausePlay();
                         return;
                     }
                     isPaused = false;
@@ -894,7 +894,7 @@ public class DetailOverviewPresenter {
                 LogUtil.debug("DetailFragment Overview", "onPlayOperationClick !mCurrentVideoPrepared && canPlayAsSmallWindow()");
                 return;
             } else if (!isPaused) {// 播放去暂停
-                pausePlay2();
+                pausePlay();
             } else if (isFullScreen || isNon4KOverview()) {
                 resumePlay();
             } else {
@@ -914,7 +914,7 @@ public class DetailOverviewPresenter {
         }
     }
 
-    public void pausePlay2() {
+    public void pausePlay() {
         // Acts only for non-4K content or outside full screen.
         if (isNon4KOverview() || !isFullScreen) {
             LogUtil.debug("DetailFragment Overview", "pausePlay mIsFullScreen: " + isFullScreen);
@@ -1048,7 +1048,7 @@ public class DetailOverviewPresenter {
                     }
                 });
                 if (isVideoRealPlaying()) {// 显示浮层期间暂停播放
-                    pausePlay2();
+                    pausePlay();
                 }
             }
         }
@@ -1786,9 +1786,9 @@ public class DetailOverviewPresenter {
                 if (!pageController.isPlayingMode()) {
                     playView.setVisibility(View.GONE);
                 }
-                // isFullScreen was cleared above. pausePlay2 only acts for 4K outside full screen,
+                // isFullScreen was cleared above. pausePlay only acts for 4K outside full screen,
                 // so this order is what makes it pause.
-                pausePlay2();
+                pausePlay();
             } else {
                 isPaused = false;
                 // Leaving full screen: with the pay background the player stays hidden. In playing

@@ -958,7 +958,7 @@ public class DetailActivity extends PlayerBaseActivity implements DetailView {
                 LogUtil.debug("DetailFragment", "hideOverviewRow");
                 overviewShown = false;
                 mVideoView.setVisibility(View.GONE);
-                detailPresenter.getDataModel().pausePlay2();
+                detailPresenter.getDataModel().pausePlay();
                 freezeGridLayout();
                 if (smooth) {
                     hideOverviewListener.onAnimationEnd(null);
