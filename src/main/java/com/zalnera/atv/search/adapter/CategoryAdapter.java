@@ -151,18 +151,18 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
                         break;
                     }
                 }
-                final CategoryBean category2;
+                final CategoryBean category;
                 if (itemView != null) {
                     int position = ((RecyclerView.LayoutParams) itemView.getLayoutParams()).getViewAdapterPosition();
                     if (position >= 0) {
-                        category2 = data.get(position);
+                        category = data.get(position);
                     } else {
-                        category2 = null;
+                        category = null;
                     }
                 } else {
-                    category2 = null;
+                    category = null;
                 }
-                mFocusChangeListener.onFocusChange(view, hasFocus, category2);
+                mFocusChangeListener.onFocusChange(view, hasFocus, category);
             }
         }
     };
