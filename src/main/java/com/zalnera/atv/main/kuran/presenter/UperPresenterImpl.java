@@ -74,11 +74,11 @@ public class UperPresenterImpl implements UperPresenter{
                             // matches overrides it, e.g. a match at position 3 selects 3.
                             int selectedIndex = data.getIndex(); // 如果 actorId 没有对应的，就加载默认的选中位置
                             if (!TextUtils.isEmpty(actorId)) {
-                                List<UperRow> uperRow1 = data.getUperRow();
-                                if (uperRow1 != null) {
-                                    for (int i = 0; i < uperRow1.size(); i++) {
-                                        String actorId1 = uperRow1.get(i).getUperInfo().getActorId();
-                                        if (actorId.equals(actorId1)) {
+                                List<UperRow> uperRows = data.getUperRow();
+                                if (uperRows != null) {
+                                    for (int i = 0; i < uperRows.size(); i++) {
+                                        String rowActorId = uperRows.get(i).getUperInfo().getActorId();
+                                        if (actorId.equals(rowActorId)) {
                                             selectedIndex = i;
                                             break;
                                         }

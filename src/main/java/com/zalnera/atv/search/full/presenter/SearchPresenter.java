@@ -282,9 +282,9 @@ public class SearchPresenter implements ISearchPresenter {
                             return loadRecommend(videoItem.cid, videoItem.infoId, keyword)
                                     .map(new Function<List<BaseSearchItem>, List<BaseSearchItem>>() {
                                         @Override
-                                        public List<BaseSearchItem> apply(List<BaseSearchItem> recommendBeanList1) {
-                                            LogUtil.d("" + recommendBeanList1.isEmpty());
-                                            baseSearchItemList.addAll(recommendBeanList1);
+                                        public List<BaseSearchItem> apply(List<BaseSearchItem> recommendItems) {
+                                            LogUtil.d("" + recommendItems.isEmpty());
+                                            baseSearchItemList.addAll(recommendItems);
                                             return baseSearchItemList;
                                         }
                                     });

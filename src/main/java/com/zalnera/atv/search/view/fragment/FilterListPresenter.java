@@ -36,18 +36,18 @@ public class FilterListPresenter extends Presenter {
             // stays.
             mTextView.setText(((FilterItemBean.Value) o).getKey().replaceAll("\r\n",""));
 
-            ColorStateList colorStateList =mTextView.getResources().getColorStateList(R.color.search_item_filter_color_focus_selected);
-            ColorStateList colorStateList1 =mTextView.getResources().getColorStateList(R.color.search_item_filter_color_focus);
-            ColorStateList colorStateList2 =mTextView.getResources().getColorStateList(R.color.search_item_filter_color_focus_highlight);
+            ColorStateList selectedColors =mTextView.getResources().getColorStateList(R.color.search_item_filter_color_focus_selected);
+            ColorStateList normalColors =mTextView.getResources().getColorStateList(R.color.search_item_filter_color_focus);
+            ColorStateList highlightColors =mTextView.getResources().getColorStateList(R.color.search_item_filter_color_focus_highlight);
             // Selected takes precedence over highlighted; a value that is both uses the selected
             // colour list.
             if(((FilterItemBean.Value) o).isSelected()) {
-                mTextView.setTextColor(colorStateList);
+                mTextView.setTextColor(selectedColors);
             }else {
                 if(((FilterItemBean.Value) o).isHighLight()) {
-                    mTextView.setTextColor(colorStateList2);
+                    mTextView.setTextColor(highlightColors);
                 }else {
-                    mTextView.setTextColor(colorStateList1);
+                    mTextView.setTextColor(normalColors);
                 }
             }
         }
