@@ -222,7 +222,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * These three fields share the AdDeliveryApi interface but sit on three different base URLs.
      * Which field a method calls decides which host receives the request.
      */
-    private AdDeliveryApi searchApi;
+    private AdDeliveryApi statisticsAdApi;
     private AdDeliveryApi adApi;
     private AdDeliveryApi adDeliveryApi;
     private CouponApi couponApi;
@@ -295,7 +295,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
         epgApi = Retrofits.getInterfaceApi(ApiUrls.getLogUrl(), EpgApi.class);
         EpgCdnUrl epgApi2 = Retrofits.getInterfaceApi(ApiUrls.getRankUrl(), EpgCdnUrl.class);
 
-        searchApi = Retrofits.getInterfaceApi(ApiUrls.getStatisticsUrl(), AdDeliveryApi.class);
+        statisticsAdApi = Retrofits.getInterfaceApi(ApiUrls.getStatisticsUrl(), AdDeliveryApi.class);
         adApi = Retrofits.getInterfaceApi(ApiUrls.getEventUrl(), AdDeliveryApi.class);
         adDeliveryApi = Retrofits.getInterfaceApi(ApiUrls.getConfigUrl(), AdDeliveryApi.class);
 
@@ -670,7 +670,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<String> queryTextV(String data) {
-        return searchApi.getByUrl(data);
+        return statisticsAdApi.getByUrl(data);
     }
 
 
@@ -1070,7 +1070,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<String> queryTextC11(String mac_address, String ip, String productcenter, String channelbundle, String publisher, String dispatchid, String sentdomain, String time, String pu, String sign, String clientmac) {
-        return searchApi.deliverAdIpadSecond(mac_address, ip, productcenter, channelbundle, publisher, dispatchid, sentdomain, time, pu, sign, clientmac);
+        return statisticsAdApi.deliverAdIpadSecond(mac_address, ip, productcenter, channelbundle, publisher, dispatchid, sentdomain, time, pu, sign, clientmac);
     }
 
     @Override
@@ -1106,7 +1106,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<String> queryText11(String mac_address, String ip, String productcenter, String channelbundle, String publisher, String dispatchid, String sentdomain, String time, String pu, String sign, String clientmac) {
-        return searchApi.deliverAdIpad(mac_address, ip, productcenter, channelbundle, publisher, dispatchid, sentdomain, time, pu, sign, clientmac);
+        return statisticsAdApi.deliverAdIpad(mac_address, ip, productcenter, channelbundle, publisher, dispatchid, sentdomain, time, pu, sign, clientmac);
     }
 
     /**
