@@ -52,8 +52,8 @@ public class HomeOldPeopleHolder extends BaseHolder<HomeTemplateBean> implements
     public void onFocusChange(View v, boolean hasFocus) {
         // imgCover also uses this listener, but its own focus must not change the cover, so its
         // events are skipped.
-        boolean b = !(v instanceof AsyncImageView) && hasFocus;
-        if (b) {
+        boolean frameGainedFocus = !(v instanceof AsyncImageView) && hasFocus;
+        if (frameGainedFocus) {
             // The frames are ordered view1..view6 like the data items, so the frame index is also
             // the item index. Only frames that have an item get this listener.
             focusIndex = frames.indexOf(v);

@@ -72,11 +72,11 @@ public class TemplateFourVideoLayout extends TemplateLayout {
         // focus loss use the default handling.
         if (gainFocus && (direction == FOCUS_DOWN || direction == FOCUS_UP || direction == FOCUS_FORWARD)) {
             if (listener != null) {
-                boolean b = listener.isFocusHandled();
-                Log.e("TemplateFourVideoLayout", "onFocusChanged: b=" + b);
+                boolean handled = listener.isFocusHandled();
+                Log.e("TemplateFourVideoLayout", "onFocusChanged: b=" + handled);
                 // Only the first visible ViewGroup child is asked. If its requestFocus fails, no
                 // later child is tried.
-                if (!b) {
+                if (!handled) {
                     int count = getChildCount();
                     for (int i = 0; i < count; i++) {
                         View view = getChildAt(i);

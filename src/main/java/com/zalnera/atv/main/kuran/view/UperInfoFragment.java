@@ -311,8 +311,8 @@ public class UperInfoFragment extends CommonBaseFragment {
         if (event.getAction() == KeyEvent.ACTION_DOWN) mDownPressed = false;
         int keyCode = event.getKeyCode();
         int action = event.getAction();
-        boolean b = mUperGridView.hasFocus();
-        LogUtil.debug("dispatchKeyEvent  mUperGridView.hasFocus()=" + b);
+        boolean gridHasFocus = mUperGridView.hasFocus();
+        LogUtil.debug("dispatchKeyEvent  mUperGridView.hasFocus()=" + gridHasFocus);
         if (action == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_LEFT:

@@ -65,8 +65,8 @@ public class HistorySearchHelper {
             notifyMessageOnChanged(message);
         } else {
             //删除后重新插入，让最新的搜索记录排列在前面
-            boolean b = mMessageHelper.delete("DELETE FROM SEARCH_TAB WHERE tittle = ?", message);
-            TLog.d("删除成功：" + b);
+            boolean deleted = mMessageHelper.delete("DELETE FROM SEARCH_TAB WHERE tittle = ?", message);
+            TLog.d("删除成功：" + deleted);
             rowId = mMessageHelper.insert(TABLE_NAME, transform2ContentValues(message));
             TLog.d("重新加载：" + message + "  ;rawId:" + rowId);
         }
