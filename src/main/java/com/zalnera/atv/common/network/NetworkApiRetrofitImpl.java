@@ -212,7 +212,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
     private SportsCardApi cardApi;
     private ScheduleApi scheduleApi;
     private MatchApi infoApi;
-    private LiveDetailApi infoApi2;
+    private LiveDetailApi liveDetailApi;
     private CompetitionApi competitionListApi;
     private AplusApi2 competitionTypeApi;
     private WayPpiApi suspendApi;
@@ -222,7 +222,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
      * These three fields share the AdDeliveryApi interface but sit on three different base URLs.
      * Which field a method calls decides which host receives the request.
      */
-    private AdDeliveryApi searchApi;
+    private AdDeliveryApi statisticsAdApi;
     private AdDeliveryApi adApi;
     private AdDeliveryApi adDeliveryApi;
     private CouponApi couponApi;
@@ -283,7 +283,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
         infoApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("matchInfo"), MatchApi.class);
 
-        infoApi2 = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("detailInfo"), LiveDetailApi.class);
+        liveDetailApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("detailInfo"), LiveDetailApi.class);
         competitionListApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("competitionList"), CompetitionApi.class);
 
         competitionTypeApi = Retrofits.getInterfaceApi(ApiUrls.getUrlByKey("competitionType"), AplusApi2.class);
@@ -295,7 +295,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
         epgApi = Retrofits.getInterfaceApi(ApiUrls.getLogUrl(), EpgApi.class);
         EpgCdnUrl epgApi2 = Retrofits.getInterfaceApi(ApiUrls.getRankUrl(), EpgCdnUrl.class);
 
-        searchApi = Retrofits.getInterfaceApi(ApiUrls.getStatisticsUrl(), AdDeliveryApi.class);
+        statisticsAdApi = Retrofits.getInterfaceApi(ApiUrls.getStatisticsUrl(), AdDeliveryApi.class);
         adApi = Retrofits.getInterfaceApi(ApiUrls.getEventUrl(), AdDeliveryApi.class);
         adDeliveryApi = Retrofits.getInterfaceApi(ApiUrls.getConfigUrl(), AdDeliveryApi.class);
 
@@ -670,7 +670,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<String> queryTextV(String data) {
-        return searchApi.getByUrl(data);
+        return statisticsAdApi.getByUrl(data);
     }
 
 
@@ -861,7 +861,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<DetailInfoBean> getDetailInfo(Map<String, String> headMap, int detailId) {
-        return infoApi2.getSectionDetail(headMap, detailId);
+        return liveDetailApi.getSectionDetail(headMap, detailId);
     }
 
     @Override
@@ -877,7 +877,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<RootRealTimeBean> getRealTimeData(Map<String, String> headMap, String detailId) {
-        return infoApi2.getMatchReal(headMap, detailId);
+        return liveDetailApi.getMatchReal(headMap, detailId);
     }
 
     /**
@@ -910,7 +910,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<LogoCoverPositionBean> getLogoCoverPosition(Map<String, String> headers, String format, String callback, String referer, String grade, String uid, String cov, String logoSize) {
-        return infoApi2.getCoverPosition(headers, format, callback, referer, grade, uid, cov, logoSize);
+        return liveDetailApi.getCoverPosition(headers, format, callback, referer, grade, uid, cov, logoSize);
     }
 
     @Override
@@ -1070,7 +1070,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<String> queryTextC11(String mac_address, String ip, String productcenter, String channelbundle, String publisher, String dispatchid, String sentdomain, String time, String pu, String sign, String clientmac) {
-        return searchApi.deliverAdIpadSecond(mac_address, ip, productcenter, channelbundle, publisher, dispatchid, sentdomain, time, pu, sign, clientmac);
+        return statisticsAdApi.deliverAdIpadSecond(mac_address, ip, productcenter, channelbundle, publisher, dispatchid, sentdomain, time, pu, sign, clientmac);
     }
 
     @Override
@@ -1106,7 +1106,7 @@ public class NetworkApiRetrofitImpl implements ApiService {
 
     @Override
     public io.reactivex.Observable<String> queryText11(String mac_address, String ip, String productcenter, String channelbundle, String publisher, String dispatchid, String sentdomain, String time, String pu, String sign, String clientmac) {
-        return searchApi.deliverAdIpad(mac_address, ip, productcenter, channelbundle, publisher, dispatchid, sentdomain, time, pu, sign, clientmac);
+        return statisticsAdApi.deliverAdIpad(mac_address, ip, productcenter, channelbundle, publisher, dispatchid, sentdomain, time, pu, sign, clientmac);
     }
 
     /**

@@ -72,7 +72,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
     private LongConnectManager chatClient;
     private Gson gson;
 
-    private WeakHandler<LiveCenterFragment> handler2 = new WeakHandler<>(this);
+    private WeakHandler<LiveCenterFragment> handler = new WeakHandler<>(this);
     private Disposable requestDisposable;
     /**
      * Written only by updateKeyPressState; read by swapItems and the schedule scroll listener.
@@ -271,10 +271,10 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
                         if (pendingFocus) {
                             pendingFocus = false;
 
-                            View view2 = playListLayoutManager.findViewByPosition(0);
-                            if (view2 != null) {
+                            View firstItem = playListLayoutManager.findViewByPosition(0);
+                            if (firstItem != null) {
                                 Logger2.debug("");
-                                view2.requestFocus();
+                                firstItem.requestFocus();
                             }
                         }
                         break;
@@ -394,7 +394,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
         // The view is gone, so close the retry dialog and stop network callbacks.
         showRetryDialog(false);
         BaseApplication.sNetworkReceiver.removeListener(this);
-        handler2.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         if (requestDisposable != null && !requestDisposable.isDisposed()) {
             requestDisposable.dispose();
         }
@@ -543,16 +543,16 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
         showLoading2(true);
         // Clearing queued work debounces rapid moves: only the last schedule gets its header
         // update (150 ms) and detail load (500 ms). This also drops score updates still queued on
-        // handler2.
-        handler2.removeCallbacksAndMessages(null);
-        handler2.postDelayed(() -> {
+        // handler.
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(() -> {
             playListAdapter.setScheduleData(nextItem);
             playListAdapter.notifyItemChanged(0, 1);
         }, 150);
 
         // Runs 350 ms after the header update, and is cancelled too if another schedule is played
         // first.
-        handler2.postDelayed(() -> loadDetailInfo(nextItem), 500);
+        handler.postDelayed(() -> loadDetailInfo(nextItem), 500);
 
     }
 
@@ -613,11 +613,11 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
         if (playListLayoutManager != null) {
             // Item 0 fully visible means no scroll will follow, so focus it directly.
             if (playListLayoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
-                View view2 = playListLayoutManager.findViewByPosition(0);
-                if (view2 == null) return;
+                View firstItem = playListLayoutManager.findViewByPosition(0);
+                if (firstItem == null) return;
 
                 Logger2.debug("");
-                view2.requestFocus();
+                firstItem.requestFocus();
 
                 return;
             }
@@ -676,8 +676,8 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
                         }
                     });
                 }
-            }, e2 -> {
-                Logger2.error("", e2);
+            }, throwable -> {
+                Logger2.error("", throwable);
                 showLoading2(false);
                 playListAdapter.updateDetail(null, true);
             });
@@ -809,8 +809,8 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
         // Forced only when the play list has exactly 2 items.
         event.forced = playListAdapter.getItemCount() == 2;
         event.level = 2;
-        event.description = playListAdapter.getCompetitionId2();
-        event.title = playListAdapter.getStartTime2();
+        event.description = playListAdapter.getCompetitionId();
+        event.title = playListAdapter.getStartTime();
 
 
         // A negative position is derived from the params: name and path give 0, name only gives 1,
@@ -898,7 +898,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
             chatClient = LongConnectManager.create();
         }
 
-        // Replaces any earlier listener on each call. Messages go through handler2 so
+        // Replaces any earlier listener on each call. Messages go through handler so
         // updateMatchScores runs on its looper, not inside the listener callback.
         chatClient.setListener(new ChatStatusListener() {
             @Override
@@ -908,7 +908,7 @@ public class LiveCenterFragment extends BaseFragment implements NetworkReceiver.
 
             @Override
             public void onMessage(String text) {
-                handler2.post(() -> updateMatchScores(text));
+                handler.post(() -> updateMatchScores(text));
             }
 
             @Override

@@ -414,7 +414,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * 获取赛事id
      */
-    public String getCompetitionId2() {
+    public String getCompetitionId() {
         // Returns null when any part of the detail path is missing.
         if (detailInfo == null || detailInfo.getData() == null || detailInfo.getData().getSectionInfo() == null) {
             return null;
@@ -422,7 +422,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return detailInfo.getData().getSectionInfo().getCompetitionId();
     }
 
-    public String getStartTime2() {
+    public String getStartTime() {
         if (detailInfo == null || detailInfo.getData() == null || detailInfo.getData().getSectionInfo() == null) {
             return null;
         }
@@ -575,7 +575,7 @@ public class ScheduleDetailAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // dataList holds the event itself at index 0, so playPosition - 1 maps a list
                 // position onto currentReport. For example, playPosition 2 reads currentReport[1].
                 DetailInfoBean.DataBean.SectionInfoBean.ChannelBean bean =
-                        (DetailInfoBean.DataBean.SectionInfoBean.ChannelBean) sectionInfo.getCurrentReport().get(playPosition - 1);
+                        sectionInfo.getCurrentReport().get(playPosition - 1);
 
                 // A replay opens by its channel id, together with the event's section id.
                 url = "pptv.atv://com.zalnera.androidtv/atv_sports/tvsports_play_vod?" +

@@ -38,7 +38,7 @@ public class MultiSpStore2
         if (appContext == null) {
             throw new IllegalStateException("请初始化SpHelperImp:mContext");
         }
-        return appContext.getSharedPreferences("multi_sp", 0);
+        return appContext.getSharedPreferences("multi_sp", Context.MODE_PRIVATE);
     }
 
     public void init(Context context) {
@@ -99,7 +99,7 @@ public class MultiSpStore2
             try {
                 oos = new ObjectOutputStream(bos);
                 oos.writeObject(value);
-                editor.putString(key, new String(Base64.encode(bos.toByteArray(), 0)));
+                editor.putString(key, new String(Base64.encode(bos.toByteArray(), Base64.DEFAULT)));
             } catch (IOException e) {
                 e.printStackTrace();
                 return;
@@ -139,8 +139,8 @@ public class MultiSpStore2
         } else if (Float.class.equals(clazz)) {
             value = Float.valueOf(perferences.getFloat(key, -1.0F));
         } else {
-            String str = perferences.getString(key, null);
-            byte[] bs = Base64.decode(str, 0);
+            String encoded = perferences.getString(key, null);
+            byte[] bs = Base64.decode(encoded, Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(bs);
             ObjectInputStream ois = null;
             try {
