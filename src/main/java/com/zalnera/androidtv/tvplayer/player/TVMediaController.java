@@ -47,9 +47,9 @@ public class TVMediaController extends BaseMediaController
         // Recorded for every action, down and up alike.
         this.currentKeyCode = keyCode;
 
-        // Action 0 is ACTION_DOWN and goes straight to the base class. The handling below runs on
+        // ACTION_DOWN goes straight to the base class. The handling below runs on
         // every other action, such as ACTION_UP.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             result = super.dispatchKeyEvent(event);
         } else {
             if ((keyCode == KeyEvent.KEYCODE_ENTER)

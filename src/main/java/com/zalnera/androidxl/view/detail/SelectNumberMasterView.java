@@ -545,8 +545,7 @@ public class SelectNumberMasterView extends RelativeLayout implements ViewPager.
 		}
 
 
-        // Fallback grid moves for the cases the blocks above did not handle. An action of 0 is
-        // ACTION_DOWN.
+        // Fallback grid moves for the cases the blocks above did not handle.
         if (mSelectNumberMetroView != null && mSelectNumberMetroView.getSeletedItemIndex() != -1) {
             int currentPage =  mSelectNumberMetroView.getmCurrentPage();
             int index =  mSelectNumberMetroView.getSeletedItemIndex();
@@ -554,10 +553,10 @@ public class SelectNumberMasterView extends RelativeLayout implements ViewPager.
             int xIndex = index % SelectNumberMetroView.mCountX;
             int yIndex = index / SelectNumberMetroView.mCountX;
 
-            if (xIndex > 0 && event.getAction() == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
+            if (xIndex > 0 && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 mSelectNumberMetroView.setItemFocus(currentEpisode - 1);
                 return true;
-            } else if (xIndex < SelectNumberMetroView.mCountX - 1 && event.getAction() == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            } else if (xIndex < SelectNumberMetroView.mCountX - 1 && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
 
                 mSelectNumberMetroView.setItemFocus(currentEpisode + 1);
 
@@ -568,11 +567,11 @@ public class SelectNumberMasterView extends RelativeLayout implements ViewPager.
             // Down on the bottom row is swallowed. Otherwise it moves one row, mCountX episodes
             // on.
             if (yIndex == SelectNumberMetroView.mCountY - 1) {
-                if (event.getAction() == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
                     return true;
                 }
             } else {
-                if (event.getAction() == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && mSelectNumberMetroView.getSeletedItemIndex() != 0) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN && mSelectNumberMetroView.getSeletedItemIndex() != 0) {
                     mSelectNumberMetroView.setItemFocus(currentEpisode + SelectNumberMetroView.mCountX);
                     return true;
                 }
@@ -581,12 +580,12 @@ public class SelectNumberMasterView extends RelativeLayout implements ViewPager.
 
             // Up from the top row returns focus to the selected tab rather than leaving the view.
             if (yIndex != 0) {
-                if (event.getAction() == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     mSelectNumberMetroView.setItemFocus(currentEpisode - SelectNumberMetroView.mCountX);
                     return true;
                 }
             } else {
-                if (event.getAction() == 0 && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     tabView.getSelectedTabItemView().requestFocus();
                     return true;
                 }
