@@ -1653,22 +1653,22 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 			sb.append("|");
 			break;
 		case TYPE_MUSIC:
-			String str0 = "音乐";
+			String musicTitle = "音乐";
 			mSubTitleView.setVisibility(View.GONE);
-			mSubTitleView.setText("— " + str0);
-			sb.append(str0).append("|");
+			mSubTitleView.setText("— " + musicTitle);
+			sb.append(musicTitle).append("|");
 			break;
 		case TYPE_GAME:
-			String str = "游戏";
+			String gameTitle = "游戏";
 			mSubTitleView.setVisibility(View.GONE);
-			mSubTitleView.setText("— " + str);
-			sb.append(str).append("|");
+			mSubTitleView.setText("— " + gameTitle);
+			sb.append(gameTitle).append("|");
 			break;
 		case TYPE_SPORT:
-			String str2 = "体育";
+			String sportTitle = "体育";
 			mSubTitleView.setVisibility(View.GONE);
-			mSubTitleView.setText("— " + str2);
-			sb.append(str2).append("|");
+			mSubTitleView.setText("— " + sportTitle);
+			sb.append(sportTitle).append("|");
 			break;
 		}
 
