@@ -174,7 +174,7 @@ public final class StatisticsUtils
      */
     public static boolean needAnrData()
     {
-        if (m())
+        if (isCollectionOff())
         {
             StatisticsLog.debugLog("no need getAnrData");
             return false;
@@ -200,7 +200,7 @@ public final class StatisticsUtils
      */
     public static boolean needSocketData()
     {
-        if (m())
+        if (isCollectionOff())
         {
             StatisticsLog.debugLog("no need getSocketData");
             return false;
@@ -216,7 +216,7 @@ public final class StatisticsUtils
      */
     public static boolean needCodePerfData()
     {
-        if (m())
+        if (isCollectionOff())
         {
             StatisticsLog.debugLog("no need getCodePerfData");
             return false;
@@ -232,7 +232,7 @@ public final class StatisticsUtils
      */
     public static boolean j()
     {
-        if (m())
+        if (isCollectionOff())
         {
             StatisticsLog.debugLog("no need SlowPerfData");
             return false;
@@ -248,7 +248,7 @@ public final class StatisticsUtils
      */
     public static boolean k()
     {
-        if (m())
+        if (isCollectionOff())
         {
             StatisticsLog.debugLog("no need getAdrData");
             return false;
@@ -289,7 +289,7 @@ public final class StatisticsUtils
      * 判断是否初始化和采集策略是否为全采集
      * @return  true，不是全采集；false，是全采集
      */
-    private static boolean m()
+    private static boolean isCollectionOff()
     {
         if(StatisticsService.getInstance().context == null)
         {
@@ -700,7 +700,7 @@ public final class StatisticsUtils
 				}
 			}
 	        
-	        if(m())
+	        if(isCollectionOff())
 	        {
 	            StatisticsLog.debugLog("no need getHttpData");
 	            return false;
@@ -786,7 +786,7 @@ public final class StatisticsUtils
 			}
 		}
         
-        if(m())
+        if(isCollectionOff())
         {
             StatisticsLog.debugLog("no need getHttpData");
             return false;
