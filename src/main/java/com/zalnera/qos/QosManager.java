@@ -104,8 +104,7 @@ public class QosManager {
 
 
 	private BoxPlay2 getBoxPlay(Context context, String value) {
-		BoxPlay2 boxPlay = new BoxPlayHandler2(context).parseXMLforStreamSDK(value);
-		return boxPlay;
+		return new BoxPlayHandler2(context).parseXMLforStreamSDK(value);
 	}
 
 	public static synchronized QosManager getInstance() {

@@ -372,8 +372,7 @@ public class AdService {
 		String value = NetworkUtils.USER_AGENT;
 		headers.put(key, value);
 		// 请求设定为5秒后超时
-		BaseLocalModel content = HttpUtils.httpGet(context, url, null, Ad_TIMEOUT, true, headers, false, null, null, 0, false);
-		return content;
+		return HttpUtils.httpGet(context, url, null, Ad_TIMEOUT, true, headers, false, null, null, 0, false);
 	}
 
 	public BaseLocalModel doAdHttpGetRequest(String url) {

@@ -195,8 +195,7 @@ public class AdUtils {
     public static Uri getAdUri(String filename) {
         File file = new File(AD_PATH + filename);
         if (file.exists()) {
-            Uri uri = Uri.parse("file://" + AD_PATH + filename);
-            return uri;
+            return Uri.parse("file://" + AD_PATH + filename);
         } else {
             return null;
         }
@@ -829,8 +828,7 @@ public class AdUtils {
         String format = lastSegment.substring(
                 lastSegment.lastIndexOf(".") + 1);
         String temp = uri.getHost() + "/" + uri.getPath();
-        String retVal = MD5.MD5_32(temp) + "." + format;
-        return retVal;
+        return MD5.MD5_32(temp) + "." + format;
 
     }
 

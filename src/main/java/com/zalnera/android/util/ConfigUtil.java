@@ -1326,8 +1326,7 @@ public final class ConfigUtil {
 			int flag = getGlobalConfig(context);
 			if (jsonObject != null && jsonObject.has(VAS_ABTEST)) {
 				// Returned as stored. After downloadConfig this is "a", "b", or the key is absent.
-				String ab = jsonObject.getString(VAS_ABTEST);
-				return ab;
+				return jsonObject.getString(VAS_ABTEST);
 			}
 		} catch (Exception e) {
 			LogUtils.error(e.toString(), e);
@@ -1458,8 +1457,7 @@ public final class ConfigUtil {
 					JSONObject actObj = discoverObj.optJSONObject(DISCOVER_ACT);
 					// A time is returned only when isShow is true. Otherwise the result is null.
 					if(actObj != null && actObj.optBoolean("isShow")){
-						String time = actObj.optString("time");
-						return time;
+						return actObj.optString("time");
 					}
 				}
 			}
@@ -1477,8 +1475,7 @@ public final class ConfigUtil {
 				if(discoverObj != null){
 					JSONObject actObj = discoverObj.optJSONObject("sn818");
 					if(actObj != null && actObj.optBoolean("isShow")){
-						String time = actObj.optString("time");
-						return time;
+						return actObj.optString("time");
 					}
 				}
 			}
@@ -1520,8 +1517,7 @@ public final class ConfigUtil {
 				if(discoverObj != null){
 					JSONObject musicObj = discoverObj.optJSONObject(DISCOVER_MUSIC);
 					if(musicObj != null && musicObj.optBoolean("isShow")){
-						String time = musicObj.optString("time");
-						return time;
+						return musicObj.optString("time");
 					}
 				}
 			}

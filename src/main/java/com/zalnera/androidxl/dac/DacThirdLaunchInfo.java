@@ -21,8 +21,7 @@ public class DacThirdLaunchInfo extends DacLaunchInfo{
 	@Override
 	public StringBuffer getfill() {
 		// Adds nothing to the base fields.
-		StringBuffer fill = super.getfill();
-		return fill;
+		return super.getfill();
 	}
 	
 	public void setThirdPage(ThirdPage thirdPage){

@@ -48,8 +48,7 @@ public class DateFormatUtil {
     public static String getServerTimeToken(long timemils) {
         SimpleDateFormat token = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date date = new Date(timemils);
-        String tokenDate = token.format(date);
-        return tokenDate;
+        return token.format(date);
     }
 
     /**
@@ -199,8 +198,7 @@ public class DateFormatUtil {
         // "hh" is the 12-hour clock with no AM/PM marker, so 01:30 and 13:30 both give "01:30".
         SimpleDateFormat token = new SimpleDateFormat("hh:mm", Locale.CHINA);
         Date date = new Date(timemils);
-        String tokenDate = token.format(date);
-        return tokenDate;
+        return token.format(date);
     }
 
     public static long getCurrentTimeMillis() {
@@ -213,7 +211,6 @@ public class DateFormatUtil {
     public static String getCurrentDelayTime(long delayMills) {
         SimpleDateFormat token = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
         Date date = new Date(getCurrentTimeMillis() + delayMills);
-        String tokenDate = token.format(date);
-        return tokenDate;
+        return token.format(date);
     }
 }

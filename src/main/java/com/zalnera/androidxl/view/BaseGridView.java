@@ -142,8 +142,7 @@ public class BaseGridView extends GridView {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isRet = super.onKeyDown(keyCode, event);
-        return isRet;
+        return super.onKeyDown(keyCode, event);
     }
 
     public interface onDispatchKeyEventListener {

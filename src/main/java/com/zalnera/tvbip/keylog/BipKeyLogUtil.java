@@ -138,8 +138,7 @@ public final class BipKeyLogUtil {
     private static String getDeviceIDFromFile(Context context) {
         if (sSp == null)
             sSp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
-        String did = sSp.getString(SP_DEVICE_ID, null);
-        return did;
+        return sSp.getString(SP_DEVICE_ID, null);
     }
 
     private static void setDeviceIDIntoFile(Context context, String did) {

@@ -126,8 +126,7 @@ public final class DeviceInfo2 {
         return deviceId;
     }
 	public static String getSerial() {
-		String serial = Build.SERIAL;
-		return  serial;
+		return Build.SERIAL;
 	}
 
     private static void saveDid(Context context, String did) {

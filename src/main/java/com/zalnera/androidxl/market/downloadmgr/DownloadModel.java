@@ -475,8 +475,7 @@ public class DownloadModel {
     }
 
     private File getDownloadFilePath(String url) {
-        File file = new File(TvUtils.getStoragePath() + "recommend/apks/", Util.getFileNameByUrl(url));
-        return file;
+        return new File(TvUtils.getStoragePath() + "recommend/apks/", Util.getFileNameByUrl(url));
     }
 
     private File getDownloadFilePath(DownloadInfo info) {

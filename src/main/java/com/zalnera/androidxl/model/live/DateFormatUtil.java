@@ -22,32 +22,28 @@ public class DateFormatUtil {
 		// For example, 7 Aug 10:42 gives "08•07 10:42".
 		SimpleDateFormat f = new SimpleDateFormat("MM•dd HH:mm", Locale.CHINA);
 		Date d = new Date(time);
-		String dateStr = f.format(d);			
-		return dateStr;
+		return f.format(d);
 	}
 	
 	public static String getMusicEndTimeShowText(long time){
 		// yyyy-MM-dd HH:mm:ss 格式
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 		Date d = new Date(time);
-		String dateStr = f.format(d);			
-		return dateStr;
+		return f.format(d);
 	}
 	
 	//只要 HH:mm
 	public static String getTimeShowText(long time){
 		SimpleDateFormat f = new SimpleDateFormat("HH:mm", Locale.CHINA);
 		Date d = new Date(time);
-		String dateStr = f.format(d);			
-		return dateStr;
+		return f.format(d);
 	}
 	
 	//MM月dd日
 	public static String getTimeInChineseShowText(long time){
 		SimpleDateFormat f = new SimpleDateFormat("MM月dd日", Locale.CHINA);
 		Date d = new Date(time);
-		String dateStr = f.format(d);			
-		return dateStr;
+		return f.format(d);
 	}
 	
 	
@@ -55,8 +51,7 @@ public class DateFormatUtil {
 	public static String getTimeHHMMSSShowText(long time){
 		SimpleDateFormat f = new SimpleDateFormat("HH:mm:ss", Locale.CHINA);
 		Date d = new Date(time);
-		String dateStr = f.format(d);			
-		return dateStr;
+		return f.format(d);
 	}
 
 	/**
@@ -67,8 +62,7 @@ public class DateFormatUtil {
 	public static String getServerTimeToken(long time) {
 		SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 		Date d = new Date(time);
-		String dateStr = f.format(d);			
-		return dateStr;
+		return f.format(d);
 	}
 
 	/**
@@ -234,8 +228,7 @@ public class DateFormatUtil {
 		// 12-hour clock with no AM/PM, so 01:30 and 13:30 both print "01:30".
 		SimpleDateFormat f = new SimpleDateFormat("hh:mm", Locale.CHINA);
 		Date d = new Date(mills);
-		String timeString = f.format(d);			
-		return timeString;
+		return f.format(d);
 	}
 	
 	/**

@@ -24,8 +24,7 @@ public class SportsLiveCenterMetroView extends BaseMetroView {
 
 	@Override
 	protected boolean isRelection(MetroItemData data) {
-		boolean IsRelection = false;
-		return IsRelection;
+		return false;
 	}
 	
 	@Override
