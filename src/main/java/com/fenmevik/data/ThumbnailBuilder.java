@@ -505,8 +505,7 @@ public class ThumbnailBuilder {
             StreamSource s = new StreamSource(targetWidth) {
                 @Override
                 public InputStream openStream() throws FileNotFoundException {
-                    InputStream in = new FileInputStream(filePath);
-                    return in;
+                    return new FileInputStream(filePath);
                 }
             };
             pic = extractThumbnailFromStream(s);

@@ -193,8 +193,7 @@ final class SNHttpURLConnection extends HttpURLConnection {
     @Override
     public Object getContent() throws IOException {
         try {
-            Object result = connection.getContent();
-            return result;
+            return connection.getContent();
         } catch (IOException e) {
             throw recordError(e);
         }
@@ -203,8 +202,7 @@ final class SNHttpURLConnection extends HttpURLConnection {
     @Override
     public Object getContent(Class[] classes) throws IOException {
         try {
-            Object result = connection.getContent(classes);
-            return result;
+            return connection.getContent(classes);
         } catch (IOException e) {
             throw recordError(e);
         }
@@ -229,8 +227,7 @@ final class SNHttpURLConnection extends HttpURLConnection {
     @Override
     public OutputStream getOutputStream() throws IOException {
         try {
-            OutputStream result = connection.getOutputStream();
-            return result;
+            return connection.getOutputStream();
         } catch (IOException e) {
             throw recordError(e);
         }

@@ -1248,8 +1248,7 @@ public final class StatisticsService {
             if (packageManager == null) {
                 packageManager = context.getPackageManager();
             }
-            PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
-            return info;
+            return packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             StatisticsLog.logThrowableError(e);
         } catch (Exception e) {

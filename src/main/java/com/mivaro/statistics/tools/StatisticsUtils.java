@@ -179,8 +179,7 @@ public final class StatisticsUtils
             StatisticsLog.debugLog("no need getAnrData");
             return false;
         }
-        boolean reslutAnrdData = StatisticsService.getInstance().getSettings().getAnrData();
-        return reslutAnrdData;
+        return StatisticsService.getInstance().getSettings().getAnrData();
     }
     
     /**
@@ -205,8 +204,7 @@ public final class StatisticsUtils
             StatisticsLog.debugLog("no need getSocketData");
             return false;
         }
-        boolean resultSocketData = new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getSocketRate();
-        return resultSocketData;
+        return new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getSocketRate();
     }
     
     /**
@@ -221,8 +219,7 @@ public final class StatisticsUtils
             StatisticsLog.debugLog("no need getCodePerfData");
             return false;
         }
-        boolean resultCodePerfData = new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getCodePerfRate();
-        return resultCodePerfData;
+        return new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getCodePerfRate();
     }
     
     /**
@@ -237,8 +234,7 @@ public final class StatisticsUtils
             StatisticsLog.debugLog("no need SlowPerfData");
             return false;
         }
-        boolean resultSlowPerfData = new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getSlowPerfRate();
-        return resultSlowPerfData;
+        return new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getSlowPerfRate();
     }
 
     /**
@@ -253,8 +249,7 @@ public final class StatisticsUtils
             StatisticsLog.debugLog("no need getAdrData");
             return false;
         }
-        boolean reslutAdrdData = StatisticsService.getInstance().getSettings().getAdrData();
-        return reslutAdrdData;
+        return StatisticsService.getInstance().getSettings().getAdrData();
     }
 
     /**

@@ -27,7 +27,6 @@ public class OkHttpCall implements HttpCall {
     }
 
     private HttpResponse2 toCallResult(Response response) {
-        HttpResponse2 httpResponse2 = new HttpResponse2(response.code(), response.body().byteStream());
-        return httpResponse2;
+        return new HttpResponse2(response.code(), response.body().byteStream());
     }
 }

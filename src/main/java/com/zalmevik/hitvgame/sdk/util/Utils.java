@@ -135,8 +135,7 @@ public class Utils {
         if (SDKUtil.isEmpty(pkgName)) {
             pkgName = Global.sdkApp.getPackageName();
         }
-        int id = Global.sdkApp.getResources().getIdentifier(name, type, pkgName);
-        return id;
+        return Global.sdkApp.getResources().getIdentifier(name, type, pkgName);
     }
 
     public static String getSignData(Map<String, String> params) {

@@ -86,8 +86,7 @@ public class HttpClient2 {
         String appVersion = DeviceInfo2.getAppVersion(DuoPuleManager.getAppContext());
         String model = DeviceInfo2.getModel();
         String osVersion = DeviceInfo2.getOsVersion();
-        String appUserAgent = "Android/" + appVersion + "/" + DeviceInfo2.getBrand() + model + "/" + osVersion;
-        return appUserAgent;
+        return "Android/" + appVersion + "/" + DeviceInfo2.getBrand() + model + "/" + osVersion;
     }
 
     /**

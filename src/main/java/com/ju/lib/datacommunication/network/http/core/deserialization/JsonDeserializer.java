@@ -12,8 +12,7 @@ public class JsonDeserializer implements IDeserializer {
     @Override
     public <T> T transform(String result, Class<T> cls) throws DeserializeException {
         try {
-            T t = LoganSquare.parse(result, cls);
-            return t;
+            return LoganSquare.parse(result, cls);
         } catch (Exception e) {
             // Every LoganSquare exception is wrapped, and the full raw body goes into the message.
             throw new DeserializeException("Parse response error! " + result, e);
