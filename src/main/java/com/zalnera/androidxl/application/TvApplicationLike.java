@@ -93,8 +93,8 @@ public class TvApplicationLike extends ApplicationLike {
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        mRealApplication.onTrimMemory(i);
+    public void onTrimMemory(int level) {
+        mRealApplication.onTrimMemory(level);
     }
 
     @Override

@@ -440,11 +440,11 @@ public class ScancodeClient {
     /**
      * Plain substring replace, so every occurrence of the host text in the URL is changed.
      */
-    private String getCIBNUrl(String str) {
+    private String getCIBNUrl(String url) {
         if (mOrObj != null && mOrObj.getCIBN()) {
-            return str.replace("vendor.example", "cp61.ott.partner.example");
+            return url.replace("vendor.example", "cp61.ott.partner.example");
         } else {
-            return str;
+            return url;
         }
     }
 

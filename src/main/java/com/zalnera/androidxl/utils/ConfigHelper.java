@@ -48,34 +48,34 @@ public final class ConfigHelper {
         public static final String KEY_PUSH = "push";
         public static final String KEY_SAFELEVEL = "safelevel";
 
-        public static SharedPreferences getSharePreference(Context paramContext) {
-            if (paramContext == null) {
+        public static SharedPreferences getSharePreference(Context context) {
+            if (context == null) {
                 return null;
             }
             // Mode 0 is Context.MODE_PRIVATE.
-            return paramContext.getSharedPreferences(NAME, 0);
+            return context.getSharedPreferences(NAME, 0);
         }
 
         /**
          * put writes KEY_PIC_URL from startpic, and get reads it with a default of null.
          */
-        public static void put(Context paramContext, ChannelManageInfo paramChannelManageInfo) {
-            SharedPreferences sp = getSharePreference(paramContext);
+        public static void put(Context context, ChannelManageInfo info) {
+            SharedPreferences sp = getSharePreference(context);
             if (sp != null) {
                 SharedPreferences.Editor edit = sp.edit();
-                edit.putBoolean(KEY_LIVE, paramChannelManageInfo.isLive);
-                edit.putBoolean(KEY_SPORTLIVE, paramChannelManageInfo.isSportsLive);
-                edit.putBoolean(KEY_VIRTUAL, paramChannelManageInfo.isVirtual);
-                edit.putString(KEY_PIC_URL, paramChannelManageInfo.startpic);
-                edit.putBoolean(KEY_JUMP, paramChannelManageInfo.isJump);
-                edit.putBoolean(KEY_PUSH, paramChannelManageInfo.isPush);
-                edit.putInt(KEY_SAFELEVEL, paramChannelManageInfo.safelevel);
+                edit.putBoolean(KEY_LIVE, info.isLive);
+                edit.putBoolean(KEY_SPORTLIVE, info.isSportsLive);
+                edit.putBoolean(KEY_VIRTUAL, info.isVirtual);
+                edit.putString(KEY_PIC_URL, info.startpic);
+                edit.putBoolean(KEY_JUMP, info.isJump);
+                edit.putBoolean(KEY_PUSH, info.isPush);
+                edit.putInt(KEY_SAFELEVEL, info.safelevel);
                 edit.commit();
             }
         }
 
-        public static ChannelManageInfo get(Context paramContext) {
-            SharedPreferences sp = getSharePreference(paramContext);
+        public static ChannelManageInfo get(Context context) {
+            SharedPreferences sp = getSharePreference(context);
             if (sp == null) {
                 // A null context yields the default config instead of stored values.
                 return ChannelManageInfo.defaultConfig();
@@ -86,8 +86,8 @@ public final class ConfigHelper {
         }
 
 
-        public static String getStartPic(Context paramContext) {
-            ChannelManageInfo channelManageInfo = get(paramContext);
+        public static String getStartPic(Context context) {
+            ChannelManageInfo channelManageInfo = get(context);
             return channelManageInfo.startpic;
         }
 

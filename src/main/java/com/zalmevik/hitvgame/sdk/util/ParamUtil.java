@@ -45,14 +45,14 @@ public class ParamUtil {
 
 
 	// 获取应用版本VersionCode
-	static int getAppVersionCode(Context paramContext) {
+	static int getAppVersionCode(Context context) {
 		// Returned as-is when the context is null or the package lookup fails.
 		int versionCode = 100000000;
 		try {
-			if (paramContext == null) {
+			if (context == null) {
 			} else {
-				versionCode = paramContext.getPackageManager().getPackageInfo(
-						paramContext.getPackageName(), 0).versionCode;
+				versionCode = context.getPackageManager().getPackageInfo(
+						context.getPackageName(), 0).versionCode;
 			}
 			Log.i(TAG, "getAppVersionCode(), versionCode = " + versionCode);
 		} catch (PackageManager.NameNotFoundException e) {
@@ -62,20 +62,20 @@ public class ParamUtil {
 		return versionCode;
 	}
 
-	public static String getAppVersionName(Context paramContext) {
+	public static String getAppVersionName(Context context) {
 		// Returned as-is when the context is null or the package lookup fails.
-		String str = "1.00.00.001";
+		String versionName = "1.00.00.001";
 		try {
-			if (paramContext == null) {
+			if (context == null) {
 			} else {
-				str = paramContext.getPackageManager().getPackageInfo(
-						paramContext.getPackageName(), 0).versionName;
+				versionName = context.getPackageManager().getPackageInfo(
+						context.getPackageName(), 0).versionName;
 			}
-			Log.i(TAG, "getAppVersionName(), versionName = " + str);
+			Log.i(TAG, "getAppVersionName(), versionName = " + versionName);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return str;
+		return versionName;
 	}
 
 	public static Map<String, String> getCommonParams(Context ctx) {
