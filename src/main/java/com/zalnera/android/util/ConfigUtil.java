@@ -749,8 +749,8 @@ public final class ConfigUtil {
 					tempObject.put(VAS_ABTEST, VAS_ABTEST_A);
 				}
 				result2 = tempObject.toString();
-				// 0x0000 is Context.MODE_PRIVATE, so the file is replaced, not appended to.
-				FileOutputStream fos = context.openFileOutput(GLOBAL_CONFIG_FILENAME, 0x0000);
+				// MODE_PRIVATE, so the file is replaced, not appended to.
+				FileOutputStream fos = context.openFileOutput(GLOBAL_CONFIG_FILENAME, Context.MODE_PRIVATE);
 				// getBytes uses the default charset, the same one ByteArrayOutputStream.toString
 				// uses when getGlobalConfig reads the file back.
 				fos.write(result2.getBytes());

@@ -52,8 +52,7 @@ public final class ConfigHelper {
             if (context == null) {
                 return null;
             }
-            // Mode 0 is Context.MODE_PRIVATE.
-            return context.getSharedPreferences(NAME, 0);
+            return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
         }
 
         /**

@@ -132,7 +132,7 @@ public final class DeviceInfo2 {
     private static void saveDid(Context context, String did) {
     	// Created lazily and shared with loadDid, so both use the same preferences file.
     	if (prefs == null) {
-    		prefs = context.getSharedPreferences("cm_util", 0);
+    		prefs = context.getSharedPreferences("cm_util", Context.MODE_PRIVATE);
         }
 		// commit writes synchronously, so the ID is stored before getDid returns.
 		prefs.edit().putString("sp_did", did).commit();
@@ -161,7 +161,7 @@ public final class DeviceInfo2 {
 
     private static String loadDid(Context context) {
     	if (prefs == null) {
-    		prefs = context.getSharedPreferences("cm_util", 0);
+    		prefs = context.getSharedPreferences("cm_util", Context.MODE_PRIVATE);
         }
 		return prefs.getString("sp_did", null);
 	}

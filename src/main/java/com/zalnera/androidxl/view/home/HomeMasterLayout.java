@@ -161,7 +161,7 @@ public class HomeMasterLayout extends FrameLayout implements
      * false.
      */
     public boolean isFirstRun(Context ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences("atv_config", 0);
+        SharedPreferences pref = ctx.getSharedPreferences("atv_config", Context.MODE_PRIVATE);
         boolean isFirst = pref.getBoolean("firsttime", true);
         if (isFirst) {
             SharedPreferences.Editor editor = pref.edit();
