@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -1077,7 +1078,7 @@ public final class StatisticsService {
             } catch (Exception e) {
             }
             if (phoneStateListener != null) {
-                getTelephonyManager().listen(phoneStateListener, 0);
+                getTelephonyManager().listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
                 phoneStateListener = null;
             }
             try {
@@ -1419,9 +1420,8 @@ public final class StatisticsService {
             cpuRateThread.start();
             TelephonyManager manager = getTelephonyManager();
             phoneStateListener = new PhoneStateMonitor(this);
-            // 256 is PhoneStateListener.LISTEN_SIGNAL_STRENGTHS. dispatch(2) unregisters this
-            // listener by listening with 0.
-            manager.listen(phoneStateListener, 256);
+            // dispatch(2) unregisters this listener by listening with LISTEN_NONE.
+            manager.listen(phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
             try {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
@@ -1815,9 +1815,8 @@ public final class StatisticsService {
         if (TextUtils.isEmpty(service.cellPhoneType)) {
             service.cellPhoneType = "android";
         }
-        // 0xf is Configuration.SCREENLAYOUT_SIZE_MASK. Values 3 and 4 (large, xlarge) are stored
-        // as tablet.
-        if ((context.getResources().getConfiguration().screenLayout & 0xf) >= 3) {
+        // Sizes large and xlarge are stored as tablet.
+        if ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             values.put("sacellPhoneType", "平板");
         } else {
             values.put("sacellPhoneType", "手机");

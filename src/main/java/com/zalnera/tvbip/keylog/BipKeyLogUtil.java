@@ -362,9 +362,9 @@ public final class BipKeyLogUtil {
      * 0:未知 1:Ethernet
      */
     public static int getNetworkType() {
-        // 9 is ConnectivityManager.TYPE_ETHERNET. Wi-Fi gives 2, any other available network gives
-        // 100, and no network gives 0.
-        if (isNetworkConnected(9)) {
+        // Ethernet gives 1, Wi-Fi gives 2, any other available network gives 100, and no network
+        // gives 0.
+        if (isNetworkConnected(ConnectivityManager.TYPE_ETHERNET)) {
             return 1;
         }
         if (isNetworkConnected(ConnectivityManager.TYPE_WIFI)) {
