@@ -83,8 +83,7 @@ public class StorageMaintenanceService {
 
         @Override
         public void run() {
-            // 19 is the lowest priority on the Linux nice scale.
-            final int backgroundPriority = 19;
+            final int backgroundPriority = Process.THREAD_PRIORITY_LOWEST;
 
             Process.setThreadPriority(backgroundPriority);
 
