@@ -117,8 +117,8 @@ public class ApiClient {
 
                     if (connection.getResponseCode() == 200) {
                         input = new DataInputStream(connection.getInputStream());
-                        String str = getString(input);
-                        ApiResponse result = new ApiResponse(str);
+                        String body = getString(input);
+                        ApiResponse result = new ApiResponse(body);
                         if (result.getCode() == 0) {
                             JSONObject dataJsonObject = new JSONObject(result.getData());
                             callback.onSuccess(dataJsonObject.getString("userId"));
@@ -170,8 +170,8 @@ public class ApiClient {
                     if (connection.getResponseCode() == 200) {
                         input = new DataInputStream(connection.getInputStream());
                         hostIndex = 1;
-                        String str = getString(input);
-                        ApiResponse result = new ApiResponse(str);
+                        String body = getString(input);
+                        ApiResponse result = new ApiResponse(body);
                         if (result.getCode() == 0) {
                             JSONObject dataJsonObject = new JSONObject(result.getData());
                             callback.onSuccess(dataJsonObject.getString("userId"));
@@ -274,8 +274,8 @@ public class ApiClient {
 
                     if (connection.getResponseCode() == 200) {
                         input = new DataInputStream(connection.getInputStream());
-                        String str = getString(input);
-                        ApiResponse result = new ApiResponse(str);
+                        String body = getString(input);
+                        ApiResponse result = new ApiResponse(body);
                         if (result.getCode() == 0) {
                             JSONObject dataJsonObject = new JSONObject(result.getData());
                             if (dataJsonObject.getString("urls").length() > 1) {
@@ -341,8 +341,8 @@ public class ApiClient {
                     if (connection.getResponseCode() == 200) {
                         input = new DataInputStream(connection.getInputStream());
                         hostIndex = 1;
-                        String str = getString(input);
-                        ApiResponse result = new ApiResponse(str);
+                        String body = getString(input);
+                        ApiResponse result = new ApiResponse(body);
                         if (result.getCode() == 0) {
                             JSONObject dataJsonObject = new JSONObject(result.getData());
                             if (dataJsonObject.getString("urls").length() > 1) {
@@ -440,8 +440,8 @@ public class ApiClient {
 
                     input = new DataInputStream(connection.getInputStream());
                     if (connection.getResponseCode() == 200) {
-                        String str = getString(input);
-                        ApiResponse result = new ApiResponse(str);
+                        String body = getString(input);
+                        ApiResponse result = new ApiResponse(body);
                         if (result.getCode() == 0) {
                             JSONObject dataJsonObject = new JSONObject(result.getData());
                             callback.onResult(dataJsonObject.getBoolean("checkAuth"));
@@ -498,8 +498,8 @@ public class ApiClient {
                     input = new DataInputStream(connection.getInputStream());
                     if (connection.getResponseCode() == 200) {
                         hostIndex = 1;
-                        String str = getString(input);
-                        ApiResponse result = new ApiResponse(str);
+                        String body = getString(input);
+                        ApiResponse result = new ApiResponse(body);
                         if (result.getCode() == 0) {
                             JSONObject dataJsonObject = new JSONObject(result.getData());
                             callback.onResult(dataJsonObject.getBoolean("checkAuth"));
@@ -577,8 +577,8 @@ public class ApiClient {
 
                     if (connection.getResponseCode() == 200) {
                         input = new DataInputStream(connection.getInputStream());
-                        String str = getString(input);
-                        ApiResponse result = new ApiResponse(str);
+                        String body = getString(input);
+                        ApiResponse result = new ApiResponse(body);
                         if (result.getCode() == 0) {
                             callback.onSuccess(result.getData());
                         } else {
@@ -631,8 +631,8 @@ public class ApiClient {
                     if (connection.getResponseCode() == 200) {
                         input = new DataInputStream(connection.getInputStream());
                         hostIndex = 1;
-                        String str = getString(input);
-                        ApiResponse result = new ApiResponse(str);
+                        String body = getString(input);
+                        ApiResponse result = new ApiResponse(body);
                         if (result.getCode() == 0) {
                             callback.onSuccess(result.getData());
                         } else {

@@ -532,12 +532,12 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 			if (item.date > today) {
 				break;
 			}
-			TeamInfo info = mTeamInfoMap.container.get(item.homeTeamName);
-			if (info != null) {
+			TeamInfo homeTeam = mTeamInfoMap.container.get(item.homeTeamName);
+			if (homeTeam != null) {
 				item.homeTeamBadgeUrl = mTeamInfoMap.container.get(item.homeTeamName).thumbUrl;
 			}
-			TeamInfo info2 = mTeamInfoMap.container.get(item.guestTeamName);
-			if (info2 != null) {
+			TeamInfo guestTeam = mTeamInfoMap.container.get(item.guestTeamName);
+			if (guestTeam != null) {
 				item.guestTeamBadgeUrl = mTeamInfoMap.container.get(item.guestTeamName).thumbUrl;
 			}
 		}

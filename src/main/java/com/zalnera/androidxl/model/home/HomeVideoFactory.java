@@ -110,9 +110,9 @@ public class HomeVideoFactory extends HttpXmlFactoryBase<HomeVideoCellInfo>{
 	protected String createUri(Object... objs) {
 		String ppi = PPIManager.getPPI();
 		// Only objs[0] is read, so at least one argument is required.
-		String str = UrlFactory.getPlayVideo(objs[0], "0", "tv.android", ppi);	
-		Log.d(tag,"str="+str);
-		return str;
+		String uri = UrlFactory.getPlayVideo(objs[0], "0", "tv.android", ppi);	
+		Log.d(tag,"str="+uri);
+		return uri;
 	}
 
 }
