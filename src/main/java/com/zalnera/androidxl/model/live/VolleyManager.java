@@ -492,7 +492,6 @@ public class VolleyManager {
 				}
 			}
 			if (allFinished) {
-				final Object t = tag;
 				if (mListener != null) {
 					mListener.onAllDelegatesLoadFinished(tag, e);
 				}
@@ -501,7 +500,7 @@ public class VolleyManager {
 				Message message = mHandler.obtainMessage();
 				message.arg1 = MSG_ALL_DATA_LOAD_FINISH;
 				message.obj = e;
-				message.what = t.hashCode();
+				message.what = tag.hashCode();
 				mHandler.sendMessage(message);
 			}
 		}
