@@ -89,7 +89,7 @@ public class NativeCrashHandler {
                                 + "can't Find!");
                 // Below API 23 a missing library is only logged, and the built path is still
                 // passed on.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     throw new RuntimeException(
                             "Could not register for native crash " + "CloudytraceAndroidM.so " +
                                     "not found on Android6.0+!");

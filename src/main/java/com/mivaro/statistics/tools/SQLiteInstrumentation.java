@@ -286,7 +286,7 @@ public class SQLiteInstrumentation {
         // The CancellationSignal overloads exist only from API 16. Below that, this returns null
         // without touching the database, whether or not monitoring is on, so callers on older
         // devices get a null Cursor.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return null;
         }
         if (!StatisticsUtils.needCodePerfData())
@@ -302,7 +302,7 @@ public class SQLiteInstrumentation {
     @ReplaceCallSite
     public static Cursor rawQueryWithFactory(SQLiteDatabase database, SQLiteDatabase.CursorFactory cursorFactory, String sql, String[] selectionArgs, String editTable, CancellationSignal cancellationSignal) {
         // Follows the same API 16 rule as the rawQuery overload that takes a CancellationSignal.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return null;
         }
         if (!StatisticsUtils.needCodePerfData())
@@ -318,7 +318,7 @@ public class SQLiteInstrumentation {
     @ReplaceCallSite
     public static Cursor query(SQLiteDatabase database, boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit, CancellationSignal cancellationSignal) {
         // Follows the same API 16 rule. Below it the result is null even when monitoring is off.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return null;
         }
         if (!StatisticsUtils.needCodePerfData())
@@ -335,7 +335,7 @@ public class SQLiteInstrumentation {
     @ReplaceCallSite
     public static Cursor queryWithFactory(SQLiteDatabase database, SQLiteDatabase.CursorFactory cursorFactory, boolean distinct, String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy, String limit, CancellationSignal cancellationSignal) {
         // Follows the same API 16 rule. Below it the result is null even when monitoring is off.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return null;
         }
         if (!StatisticsUtils.needCodePerfData())

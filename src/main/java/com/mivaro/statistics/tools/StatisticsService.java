@@ -1826,7 +1826,7 @@ public final class StatisticsService {
         int sdkInt = Build.VERSION.SDK_INT;
         StringBuffer buffer = new StringBuffer();
         String resolution;
-        if (sdkInt <= 13) {
+        if (sdkInt <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             defaultDisplay.getMetrics(metrics);
             resolution = buffer.append(metrics.widthPixels).append("x").append(metrics.heightPixels).toString();
             StatisticsLog.debugLog("version <= 13宽：" + metrics.widthPixels + "，高：" + metrics.heightPixels);

@@ -95,7 +95,7 @@ public final class BipKeyLogUtil {
         }
 
         // Build.SERIAL exists only from API level 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             serial = Build.SERIAL;
             if (serial == null) {
                 serial = "";

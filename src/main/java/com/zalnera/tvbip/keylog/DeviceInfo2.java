@@ -218,7 +218,7 @@ public final class DeviceInfo2 {
 		if (androidId == null) {
 			androidId = "";
 		}
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			serial = Build.SERIAL;
 			if (serial == null) {
 				serial = "";

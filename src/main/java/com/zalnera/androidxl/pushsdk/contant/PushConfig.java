@@ -33,7 +33,7 @@ public class PushConfig {
 
     public static final String sdk_PadGetWay = "pptv.android.pad";
     // sdk版本定义
-    public static final boolean larger_or_equal_than_kitkat = (Build.VERSION.SDK_INT >= 19);
+    public static final boolean larger_or_equal_than_kitkat = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
 
     //androidID
     public static final String PREFS_ANDROID_ID = "PUSH_ANDROID_ID";
