@@ -280,26 +280,26 @@ public class VastAdPolicyParser {
 		String val = null, nodeName;
 		nodeName = IfStatement.getName();
 		Iterator<Element> iter = IfStatement.elementIterator();
-		String isFirstAd = null;
+		String operator = null;
 		while (iter.hasNext()) {
 			Element value = iter.next();
-			isFirstAd = value.getName();
+			operator = value.getName();
 			val = value.getTextTrim();
 			break;
 		}
 		if (nodeName.equals("ProgramVideoLength")) {
 			int ph = Integer.parseInt(val);
-			bool = valueCompare(isFirstAd, ph, vlen);
+			bool = valueCompare(operator, ph, vlen);
 		} else if (nodeName.equals("WatchTimeSinceLastAd")) {
 			int ph = Integer.parseInt(val);
-			bool = valueCompare(isFirstAd, ph, slen);
+			bool = valueCompare(operator, ph, slen);
 		} else if (nodeName.equals("DecisionRatio")) {
-			isFirstAd = "LessThan";
+			operator = "LessThan";
 			// The element's own text is a percentage. With 30, the random value 0–99 passes for
 			// 0..29, which is 30 of 100 values.
 			int ph = Integer.parseInt(IfStatement.getTextTrim());
 			int val2 = (int) (Math.random() * 100);
-			bool = valueCompare(isFirstAd, ph, val2);
+			bool = valueCompare(operator, ph, val2);
 		} else if (nodeName.equals("TimeSinceLastAd")) {
 
 		}
@@ -330,22 +330,22 @@ public class VastAdPolicyParser {
 	 * ph2 is the measured value and ph1 the threshold. Operators are case-insensitive, and an
 	 * unknown operator yields true.
 	 */
-	public boolean valueCompare(String isFirstAd, long ph1, long ph2) {
+	public boolean valueCompare(String operator, long ph1, long ph2) {
 		boolean bool = true;
-		isFirstAd = isFirstAd.toLowerCase();
-		if (isFirstAd.equals("greaterthanorequalto")) {
+		operator = operator.toLowerCase();
+		if (operator.equals("greaterthanorequalto")) {
 			if (ph2 < ph1)
 				bool = false;
-		} else if (isFirstAd.equals("lessthanorequalto")) {
+		} else if (operator.equals("lessthanorequalto")) {
 			if (ph2 > ph1)
 				bool = false;
-		} else if (isFirstAd.equals("greaterthan")) {
+		} else if (operator.equals("greaterthan")) {
 			if (ph2 <= ph1)
 				bool = false;
-		} else if (isFirstAd.equals("lessthan")) {
+		} else if (operator.equals("lessthan")) {
 			if (ph2 >= ph1)
 				bool = false;
-		} else if (isFirstAd.equals("equalto")) {
+		} else if (operator.equals("equalto")) {
 			if (ph2 != ph1)
 				bool = false;
 		}
