@@ -20,34 +20,34 @@ class PPSpeakerSessionProxy extends com.zalnera.ppairplay.swig.SpeakerSession {
      * Only a count of 2 gives stereo. Any other value, including 0 or more than 2, becomes mono.
      */
     private int channelConfig(short count){
-        int c;
+        int channelMask;
         switch (count) {
             case 2:
-                c = AudioFormat.CHANNEL_OUT_STEREO;
+                channelMask = AudioFormat.CHANNEL_OUT_STEREO;
                 break;
             case 1:
             default:
-                c = AudioFormat.CHANNEL_OUT_MONO;
+                channelMask = AudioFormat.CHANNEL_OUT_MONO;
                 break;
         }
-        return c;
+        return channelMask;
     }
 
     /**
      * Only 16 gives 16-bit PCM. Any other bit depth is treated as 8-bit.
      */
     private int sampleFormat(short bits) {
-        int f = 0;
+        int encoding = 0;
         switch (bits) {
             case 16:
-                f = AudioFormat.ENCODING_PCM_16BIT;
+                encoding = AudioFormat.ENCODING_PCM_16BIT;
                 break;
             case 8:
             default:
-                f = AudioFormat.ENCODING_PCM_8BIT;
+                encoding = AudioFormat.ENCODING_PCM_8BIT;
                 break;
         }
-        return f;
+        return encoding;
     }
 
     @Override

@@ -256,15 +256,15 @@ public class CommonUtils {
     private static final Pattern pattern2 = Pattern.compile("[0-9]*");
 
     public static boolean tryParseInt(String str) {
-        boolean b = false;
+        boolean allDigits = false;
         try {
             // The pattern also matches "", so an empty string returns true. Signs are rejected. A
             // digit string too long for int still returns true. A null input throws inside and
             // returns false.
-            b = pattern2.matcher(str).matches();
+            allDigits = pattern2.matcher(str).matches();
         } catch (Exception e) {
         }
-        return b;
+        return allDigits;
     }
 
     public static void setBg(Context context, HomeItemData homeItemData, AsyncImageView imageView) {
