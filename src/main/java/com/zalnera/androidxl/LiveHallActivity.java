@@ -756,9 +756,9 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 			public void onShowCaseFocused(ShowCase newCase, boolean gainFocus) {
 				if (newCase != null) {
 					if (gainFocus) {
-						View root = (View) newCase.findViewById(R.id.showcase_container);
-						View relative_zoom = (View) newCase.findViewById(R.id.relative_zoom);
-						View img_shadow = (View) newCase.findViewById(R.id.img_shadow);
+						View root = newCase.findViewById(R.id.showcase_container);
+						View relative_zoom = newCase.findViewById(R.id.relative_zoom);
+						View img_shadow = newCase.findViewById(R.id.img_shadow);
 						if (root != null && newCase.isShown() && img_shadow != null) {
 							root.bringToFront();
 							root.setBackgroundResource(R.drawable.shape_list_item_bg_focused);
@@ -771,10 +771,10 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 						}
 						ShowCaseFocusManager.getInstance().updateTimePoint(newCase.sectionIndex);
 					} else {
-						View root = (View) newCase.findViewById(R.id.showcase_container);
-						View relative_zoom = (View) newCase.findViewById(R.id.relative_zoom);
+						View root = newCase.findViewById(R.id.showcase_container);
+						View relative_zoom = newCase.findViewById(R.id.relative_zoom);
 
-						View img_shadow = (View) newCase.findViewById(R.id.img_shadow);
+						View img_shadow = newCase.findViewById(R.id.img_shadow);
 						if (root != null && img_shadow != null) {
 							root.setBackgroundResource(R.drawable.shape_list_item_bg_nomal);
 							ZoomAnimationUtils.startZoomAnimation(relative_zoom, 1);

@@ -309,7 +309,7 @@ class PPPlayerSessionProxy extends PlayerSession {
 		
 		try {
 			if (mAudioPlayer != null)
-				mAudioPlayer.setVolume((int)(v));
+				mAudioPlayer.setVolume(v);
 		} catch (Exception e) {
 			Log.e(tagName, "exception at set_volume()");
 		}

@@ -1211,17 +1211,17 @@ public class AdService {
 				//有广告时,发WrapperFillNoticeUrl  
 				if (!TextUtils.isEmpty(vastThirdAdUrl) && !TextUtils.isEmpty(responseContent)
 						&& vastAdInfos != null && vastAdInfos.size() != 0) {
-					String wrapperFillNoticeUrl = ((VastAdInfo.InLine.Creative.Linear.CreativeExtension) vastAdInfo.getWrapper()
+					String wrapperFillNoticeUrl = vastAdInfo.getWrapper()
 							.getCreatives().get(0).getLinear()
-							.getCreativeExtensions().get(0))
+							.getCreativeExtensions().get(0)
 							.getWrapperFillNoticeUrl();
 					sendNoticeUrlStatistics(adParam, wrapperFillNoticeUrl, vastAdInfo);
 					
 				//没广告的时候发WrapperBackupNoticeUrl(需要检测backup是否为1) 
 				}else{
-					String wrapperBackupNoticeUrl = ((VastAdInfo.InLine.Creative.Linear.CreativeExtension) vastAdInfo.getWrapper()
+					String wrapperBackupNoticeUrl = vastAdInfo.getWrapper()
 							.getCreatives().get(0).getLinear()
-							.getCreativeExtensions().get(0))
+							.getCreativeExtensions().get(0)
 							.getWrapperBackupNoticeUrl();
 					URI uri2 = new URI(wrapperBackupNoticeUrl);
 					LogUtils.error("uri--query: "+uri2.getQuery());
@@ -1303,9 +1303,9 @@ public class AdService {
 		}
 
 		LogUtils.info("adlog: send no return url : " + strUrl);
-		VastAdInfo.InLine.Creative.Linear.CreativeExtension ce = ((VastAdInfo.InLine.Creative.Linear.CreativeExtension) vastAdInfo.getWrapper()
+		VastAdInfo.InLine.Creative.Linear.CreativeExtension ce = vastAdInfo.getWrapper()
 				.getCreatives().get(0).getLinear()
-				.getCreativeExtensions().get(0));
+				.getCreativeExtensions().get(0);
 		String sdkMonitor = ce == null ? "" : ce.getSdkMonitor();
 		SendMonitorRequest.sendMonitor(context, adBipLog, strUrl, sdkMonitor, false);
 	}

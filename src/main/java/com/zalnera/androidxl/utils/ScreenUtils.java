@@ -65,7 +65,7 @@ public final class ScreenUtils {
 
     public static int getHomeLeftMargin (){
         // With pixelHeight 1080: 1080 / 11 = 98.18, which becomes 98.
-        return (int) ((float)TvApplication.pixelHeight / 11);
+        return (int) (TvApplication.pixelHeight / 11);
     }
 
     public static int getSearchKeyUnit() {

@@ -229,7 +229,7 @@ public class FullScreenDialog extends Dialog {
                         UrlValue.sAdsPlatform, NetworkUtils.getMacAddressPure(mContext), Build.VERSION.RELEASE,
                         UrlValue.sVersion)
                 .compose(RxSchedulers.io_main_observerable())
-                .map(s -> NetDataParseUtil.str2ExitAdsInfo((String) s))
+                .map(s -> NetDataParseUtil.str2ExitAdsInfo(s))
                 .subscribe(result -> {
                     // Only the first item's first material is used. A null result, or an empty or
                     // missing item or material list, counts as "no ad" and falls back to

@@ -245,8 +245,8 @@ public class GridListView extends BaseGridView {
             // (tab 4), 75099 to VIP, and unknown types are dropped.
             for (int i = 0; i < baiKeInfo.getResult().getPeopleResult().getScopedVideosList().size(); i++) {
                 List<BaiKeInfo.ResultBean.PeopleResultBean.ScopedVideosListBean.VideosBean> scopedList =
-                        ((BaiKeInfo.ResultBean.PeopleResultBean.ScopedVideosListBean) baiKeInfo.getResult()
-                                .getPeopleResult().getScopedVideosList().get(i)).getVideos();
+                        baiKeInfo.getResult()
+                                .getPeopleResult().getScopedVideosList().get(i).getVideos();
                 for (int j = 0; j < scopedList.size(); j++) {
                     BaiKeInfo.ResultBean.PeopleResultBean.ScopedVideosListBean.VideosBean videoBean =
                             scopedList.get(j);

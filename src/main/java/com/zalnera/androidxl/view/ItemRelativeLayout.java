@@ -294,7 +294,7 @@ public class ItemRelativeLayout extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		relative_item_root = (View) findViewById(R.id.relative_item_root);
+		relative_item_root = findViewById(R.id.relative_item_root);
 
 		linear_item_zoom = (LinearLayout) relative_item_root.findViewById(R.id.linear_item_zoom);
 	

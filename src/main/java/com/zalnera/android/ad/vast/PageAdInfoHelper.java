@@ -54,7 +54,7 @@ public class PageAdInfoHelper {
 		// not checked here.
 		if (adInfo.getMaterialList()==null || adInfo.getMaterialList().isEmpty())
 			return false;
-		AdMaterial mtr = (AdMaterial) adInfo.getMaterialList().get(0);
+		AdMaterial mtr = adInfo.getMaterialList().get(0);
 		if (mtr==null || TextUtils.isEmpty(mtr.getSrc()) || mtr.mtrMode == AdMaterial.MaterialMode.UNKNOWN)
 			return false;
 		return true;
@@ -67,7 +67,7 @@ public class PageAdInfoHelper {
 	private static boolean isRunableAd(AdInfo adInfo) {
 		if (adInfo.getMaterialList()==null || adInfo.getMaterialList().isEmpty())
 	        return false;
-		AdMaterial mtr = (AdMaterial) adInfo.getMaterialList().get(0);
+		AdMaterial mtr = adInfo.getMaterialList().get(0);
 		// Same rule as isValidAd, plus the material file must have finished downloading.
 		if (mtr==null || TextUtils.isEmpty(mtr.getSrc())
 				|| mtr.mtrMode==AdMaterial.MaterialMode.UNKNOWN || !mtr.isFileDownSuc)

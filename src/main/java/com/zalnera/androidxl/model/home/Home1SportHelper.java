@@ -173,7 +173,7 @@ public class Home1SportHelper {
                     connection.setConnectTimeout(15 * 1000);
                     connection.connect();
                     int responseCode = connection.getResponseCode();
-                    int length = (int) connection.getContentLength();
+                    int length = connection.getContentLength();
 
                     if (responseCode == 200) {
                         is = connection.getInputStream();

@@ -47,22 +47,22 @@ public class BaseGridHolder extends BaseListItemData {
     }
 
     public void setEditDrawable(Drawable edit_view){
-        ((ItemRelativeLayout) mConvertView).setEditDrawable(edit_view);
+        mConvertView.setEditDrawable(edit_view);
     }
 
 
     public void setShadowDrawable(Drawable shadow){
-        ((ItemRelativeLayout) mConvertView).setShadowDrawable(shadow);
+        mConvertView.setShadowDrawable(shadow);
     }
 
     public void initViews(String title, float posterRatio, String posterUrl, int redIndex, boolean isCache, boolean isVip, String score, String update, String history) {
-        ((ItemRelativeLayout) mConvertView).setTextItemTitle(title);
-        ((ItemRelativeLayout) mConvertView).setImgItemPoster(posterRatio,posterUrl, redIndex, isCache);
-        ((ItemRelativeLayout) mConvertView).setImgItemVip(isVip);
-        ((ItemRelativeLayout) mConvertView).setTextItemScore(score);
-        ((ItemRelativeLayout) mConvertView).setTextItemUpdate(update);
-        ((ItemRelativeLayout) mConvertView).setTextItemHistory(history);
-        ((ItemRelativeLayout) mConvertView).setEditViewRatio(posterRatio);
+        mConvertView.setTextItemTitle(title);
+        mConvertView.setImgItemPoster(posterRatio,posterUrl, redIndex, isCache);
+        mConvertView.setImgItemVip(isVip);
+        mConvertView.setTextItemScore(score);
+        mConvertView.setTextItemUpdate(update);
+        mConvertView.setTextItemHistory(history);
+        mConvertView.setEditViewRatio(posterRatio);
 
     }
 
@@ -73,7 +73,7 @@ public class BaseGridHolder extends BaseListItemData {
     public void initViews(String title, float posterRatio, String posterUrl, int redIndex,
                           boolean isCache, boolean isVip, boolean isSinglePay, String score, String update, String history) {
         initViews( title, posterRatio, posterUrl, redIndex, isCache, isVip, score, update, history);
-        ((ItemRelativeLayout) mConvertView).setImgItemVip(isVip,isSinglePay);
+        mConvertView.setImgItemVip(isVip,isSinglePay);
     }
 
     /**
@@ -120,7 +120,7 @@ public class BaseGridHolder extends BaseListItemData {
     }
 
     public void setEditViewVisibility(boolean visivility){
-        ((ItemRelativeLayout) mConvertView).setEditViewVisibility(visivility);
+        mConvertView.setEditViewVisibility(visivility);
     }
 
     public void setOnHolderSelectListener(OnHolderSelectListener listener){

@@ -894,7 +894,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
         super.onFinishInflate();
         // The views must be bound before any of the layout code below uses the @BindView fields.
         ButterKnife.bind(this);
-        int tabMaginTop = (int) ((float) TvApplication.pixelHeight / 8.f);
+        int tabMaginTop = (int) (TvApplication.pixelHeight / 8.f);
         // No layout pass has run yet, so getHeight() is 0 here. On a 1080 px tall screen the
         // margin works out to 135 minus 5 dp converted to pixels.
         int vodTopMargin = tabMaginTop - mVideoFlagView.getHeight() - TvApplication.dp2px(5.f);
@@ -1059,7 +1059,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
         // The preview is 1/2.6 of the screen in each direction, 738 x 415 on 1920x1080.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams((int) (TvApplication.pixelWidth / 2.6f), (int) (TvApplication.pixelHeight / 2.6f));
 
-        int tabMaginTop = ((int) ((float) TvApplication.pixelHeight / 8.f) + TvApplication.dp2px(20.0f));   //detail top margin
+        int tabMaginTop = ((int) (TvApplication.pixelHeight / 8.f) + TvApplication.dp2px(20.0f));   //detail top margin
         int leftMargin = TvApplication.sTvLeftMargin - 5;//detail left margin
         // The border overhangs the video by these negative offsets: 1920/213.33 = 9 px sideways
         // and 1080/77.14 = 14 px vertically.
@@ -1080,10 +1080,10 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
 
     private void setSuningLayout() {
 
-        int tabMaginTop = ((int) ((float) TvApplication.pixelHeight / 8.f) + TvApplication.dp2px(20.0f));   //detail top margin
+        int tabMaginTop = ((int) (TvApplication.pixelHeight / 8.f) + TvApplication.dp2px(20.0f));   //detail top margin
         int leftMargin = TvApplication.sTvLeftMargin - 5;//detail left margin
         if (ChannelDetailActivity.showAds) {
-            int adWidth = ((int) ((float) TvApplication.pixelWidth * 0.23f));
+            int adWidth = ((int) (TvApplication.pixelWidth * 0.23f));
         }
         //详情页主视图布局
         mMainView.setMidLayout();
@@ -1390,7 +1390,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
     private void initSelectionPopuptWindow(View parent) {
         mBgTanslucent.setVisibility(View.VISIBLE);
         View selectionsView = LayoutInflater.from(getContext()).inflate(R.layout.select_episode_master, null);
-        int height = (int) ((float) TvApplication.pixelHeight * 0.426);
+        int height = (int) (TvApplication.pixelHeight * 0.426);
         // A new popup is built on every open. The translucent backdrop stays up until dismiss,
         // which also restores the button's unselected look and focus.
         mOperationSellectionpopup = new PopupWindow(selectionsView, ViewGroup.LayoutParams.MATCH_PARENT, height, false);
@@ -1518,8 +1518,8 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
     //布局参数设置
     private void setOperationLayout() {
         // On a 1920 px wide screen, marginRight is 19 px and the label at least 80 px wide.
-        int i = (int) ((float) TvApplication.pixelWidth * 0.016);
-        int marginRight = (int) ((float) TvApplication.pixelWidth * 0.01);
+        int i = (int) (TvApplication.pixelWidth * 0.016);
+        int marginRight = (int) (TvApplication.pixelWidth * 0.01);
         LinearLayout.LayoutParams layoutParams0 = (LinearLayout.LayoutParams) mOperationFullScreen.getLayoutParams();
         layoutParams0.width = TvApplication.sTvDetailOperationButtonWidth;
         layoutParams0.height = TvApplication.sTvDetailOperationButtonHeight;
@@ -1552,7 +1552,7 @@ public class DetailMasterView extends RelativeLayout implements SelectTabView.Se
         LinearLayout.LayoutParams layoutParams7 = (LinearLayout.LayoutParams) mOperationCollectionImage.getLayoutParams();
         layoutParams7.setMargins(0, 0, marginRight, 0);
 
-        mOperationFullScreenText.setMinWidth((int) ((float) TvApplication.pixelWidth / 24.f));
+        mOperationFullScreenText.setMinWidth((int) (TvApplication.pixelWidth / 24.f));
 
     }
 

@@ -70,7 +70,7 @@ public class DetailMidView extends LinearLayout {
 
     /** Right of the small video window (1/2.6 of the screen wide), at the same top. */
     public void setMidLayout() {
-        int tabMaginTop = ((int) ((float) TvApplication.pixelHeight / 8.f) + TvApplication.dp2px(20.0f));
+        int tabMaginTop = ((int) (TvApplication.pixelHeight / 8.f) + TvApplication.dp2px(20.0f));
         int leftMargin = TvApplication.sTvLeftMargin + (int) (TvApplication.pixelWidth / 2.6f) + TvApplication.dp2px(20.0f);
         MarginLayoutParams lp = (MarginLayoutParams) getLayoutParams();
         lp.width = (int) TvApplication.pixelWidth - leftMargin - TvApplication.sTvLeftMargin;

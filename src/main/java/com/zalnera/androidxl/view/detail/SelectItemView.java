@@ -87,7 +87,7 @@ public class SelectItemView extends RelativeLayout implements View.OnClickListen
         // Example: on a 720-pixel-high screen, 24 * 720 / 1080 = 16. intValue truncates, so 25.6
         // becomes 25.
         vipParams.height = Float.valueOf(24
-                * ((float) TvApplication.pixelHeight / (float) 1080)).intValue();
+                * (TvApplication.pixelHeight / (float) 1080)).intValue();
     }
 
     public SelectItemView(Context context) {

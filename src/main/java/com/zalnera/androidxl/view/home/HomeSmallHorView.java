@@ -53,7 +53,7 @@ public class HomeSmallHorView extends LinearLayout {
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 
         LayoutParams lp2 = (LayoutParams) mDivider.getLayoutParams();
-        lp2.height = (int) ((float) TvApplication.pixelHeight / 9f);
+        lp2.height = (int) (TvApplication.pixelHeight / 9f);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ListItemView extends BaseListItemView {
 	public ListItemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		// A poster tile, as the other list items: 1.37 times as high as wide.
-		setLayoutParams(new AbsHorizontalListView.LayoutParams((int) (TvApplication.itemWidth * 1),
+		setLayoutParams(new AbsHorizontalListView.LayoutParams((TvApplication.itemWidth * 1),
 				(int) (TvApplication.itemWidth * 1.37)));
 	}
 

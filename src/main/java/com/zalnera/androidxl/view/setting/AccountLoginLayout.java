@@ -262,7 +262,7 @@ public class AccountLoginLayout extends LinearLayout implements IJavaOnReceive {
                         "atv", UrlValue.sPackageName, UrlValue.sVersion, "atv",
                         de, UrlValue.sChannel)
                 .compose(RxSchedulers.io_main_observerable())
-                .map(o -> NetDataParseUtil.string2UserLoginInfo((String) o))
+                .map(o -> NetDataParseUtil.string2UserLoginInfo(o))
                 .subscribe(result -> {
                     // errCode above 0 means failure. Zero or negative is treated as success and
                     // goes on to the points lookup.
@@ -305,7 +305,7 @@ public class AccountLoginLayout extends LinearLayout implements IJavaOnReceive {
                 .getLoginTokenUrl(username, token, "json", UrlValue.sMacAddress,
                         "atv", UrlValue.sPackageName, UrlValue.sVersion, de, UrlValue.sChannel)
                 .compose(RxSchedulers.io_main_observerable())
-                .map(o -> NetDataParseUtil.string2UserLoginInfo((String) o))
+                .map(o -> NetDataParseUtil.string2UserLoginInfo(o))
                 .subscribe(result -> {
                     if (result.errCode > 0) {
                         String message = TvUtils.formatMessage(result.message);

@@ -39,7 +39,7 @@ public class SportsCategoryMasterView extends RelativeLayout{
         mNetView = (LinearLayout) findViewById(R.id.layout);
         // Top padding is a third of the tab height, e.g. 90 gives 30. Right padding equals the
         // app's horizontal padding.
-        mNetView.setPadding(0, (int)TvApplication.tabHeight/3, TvApplication.horizontalPadding, 0);
+        mNetView.setPadding(0, TvApplication.tabHeight/3, TvApplication.horizontalPadding, 0);
     }
     
     /**

@@ -233,14 +233,14 @@ public class BaseMediaController extends FrameLayout{
 
 		mBaseControllerView.setVisibility(View.INVISIBLE);
 
-		bufferingLayout = (View) mBaseControllerView
+		bufferingLayout = mBaseControllerView
 				.findViewById(IdRes.buffering_layout);
 
 		bufferingImage = (ImageView) bufferingLayout.findViewById(IdRes.buffering_image);
 
 		bufferingSpeed = (TextView) bufferingLayout.findViewById(IdRes.buffering_speed);
 
-		mSpeedingImage = (View) mBaseControllerView
+		mSpeedingImage = mBaseControllerView
 				.findViewById(IdRes.speeding_image);
 
 		mSpeedingText = (TextView) mBaseControllerView.findViewById(IdRes.speeding_text);
@@ -264,7 +264,7 @@ public class BaseMediaController extends FrameLayout{
 		}
 
 		if (mProgress instanceof SeekBar && mProgress != null) {
-			((SeekBar) mProgress).setOnSeekBarChangeListener(mSeekListener);
+			mProgress.setOnSeekBarChangeListener(mSeekListener);
 		}
 	}
 

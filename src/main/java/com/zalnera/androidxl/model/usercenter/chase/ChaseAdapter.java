@@ -105,8 +105,8 @@ public class ChaseAdapter extends BaseAdapter implements ChaseItemClickListener{
             VodChaseFactory vodChaseFactory = new VodChaseFactory(mContext);
             // The database record is deleted by vid before the list entry at the same selected
             // position is removed. Swapping the two steps would delete the next channel's record.
-            vodChaseFactory.deleteByChannelId( (mDatas.get(((ChaseHorizontalListView)mListView).getSelectedItemPosition()).vid));
-            mDatas.remove(((ChaseHorizontalListView)mListView).getSelectedItemPosition());
+            vodChaseFactory.deleteByChannelId( (mDatas.get(mListView.getSelectedItemPosition()).vid));
+            mDatas.remove(mListView.getSelectedItemPosition());
             mListView.markPendingLoad();
             notifyDataSetChanged();
             // Deleting the last channel ends edit mode and shows the parent's empty view.

@@ -54,11 +54,11 @@ public class AboutUsPresenter extends AboutUsContract.Presenter {
                 .subscribe(
                 /*onNext*/
                         info -> {
-                    mView.loadCheckUpdateSuccessed((VersionInfo) info);
+                    mView.loadCheckUpdateSuccessed(info);
                 },
                 /*onError*/
                         throwable -> {
-                    mView.loadFail((Throwable) throwable);
+                    mView.loadFail(throwable);
                 });
     }
 
@@ -70,11 +70,11 @@ public class AboutUsPresenter extends AboutUsContract.Presenter {
                 .subscribe(
                         aboutInfo -> {
                             // The view handles a null or empty result itself.
-                            mView.loadAboutUsImageSuccessed((AboutInfo) aboutInfo);
+                            mView.loadAboutUsImageSuccessed(aboutInfo);
                         },
                         throwable -> {
                             // Shares the same failure callback as the update check.
-                            mView.loadFail((Throwable) throwable);
+                            mView.loadFail(throwable);
                         }
                 );
     }

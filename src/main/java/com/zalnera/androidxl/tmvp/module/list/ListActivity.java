@@ -1462,7 +1462,7 @@ public class ListActivity extends BaseActivity<ListPresenter> implements ListCon
         mInitPopupWindowResult.add(true);
         // Only the first root entry is read. Each category's id is stored in the bean's count
         // field, and updateFilterDatas(1) sends it later as the type filter value.
-        List<NewTagInfo.RootEntity.CataEntity> cata = ((NewTagInfo.RootEntity) mNewTagInfo.getRoot().get(0)).getCata();
+        List<NewTagInfo.RootEntity.CataEntity> cata = mNewTagInfo.getRoot().get(0).getCata();
         ArrayList<TagInfo.TagsBean> orderTagsBeanInfos = new ArrayList<>();
         for (int i = 0; i < cata.size(); i++) {
             NewTagInfo.RootEntity.CataEntity.AttributesEntity attributes = cata.get(i).get_attributes();

@@ -52,8 +52,8 @@ public class SearchPresenter extends SearchContract.Presenter {
                 .subscribe(hotInfo -> {
                     // A null reply, or any code other than 1, is handled the same way as a network
                     // error.
-                    if (hotInfo != null && ((SearchHotInfo) hotInfo).getCode() == 1) {
-                        mView.updateViewHotSearchQuerySuccess((SearchHotInfo) hotInfo);
+                    if (hotInfo != null && hotInfo.getCode() == 1) {
+                        mView.updateViewHotSearchQuerySuccess(hotInfo);
                     } else {
                         mView.updateViewHotSearchQueryFailed();
                     }

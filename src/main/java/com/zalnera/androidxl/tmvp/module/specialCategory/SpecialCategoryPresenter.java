@@ -43,7 +43,7 @@ public class SpecialCategoryPresenter extends SpecialCategoryContract.Presenter 
                 .compose(mView.bindLifecycle())
                 .subscribe(specialObj -> {
                     LogUtils.d(TAG, "SpecialObj---> " + specialObj);
-                    mView.loadSpecialCategorySuccess((SpecialObj) specialObj);
+                    mView.loadSpecialCategorySuccess(specialObj);
                 }, throwable -> {
                     LogUtils.d(TAG, "Bad---> SpecialCategory information Failed !");
                     mView.loadSpecialCategoryFail();

@@ -23,7 +23,7 @@ public class SpecialDetailPresenter extends SpecialDetailContract.Presenter {
                 .getSpecialDetailUrl(mID, UrlValue.sVersion, UrlValue.sChannel, PPIManager.getPPI())
                 .compose(RxSchedulers.io_main_observerable())
                 .compose(mView.bindLifecycle())
-                .subscribe(specialDetailObj -> mView.loadSpecialDetailSuccess((SpecialDetailObj) specialDetailObj),
+                .subscribe(specialDetailObj -> mView.loadSpecialDetailSuccess(specialDetailObj),
                         throwable -> mView.loadSpecialDetailFail());
     }
 

@@ -53,7 +53,7 @@ public class SportsLiveCenterProgressBar extends FrameLayout {
 		
 		if(itemData != null){
 			SportsLiveCenterItemInfo mItemInfo = itemData.itemInfo;
-			int progressWidth = (int) ((int)(TvApplication.itemUnit * 1) * itemData.widthUnits);
+			int progressWidth = (int) ((TvApplication.itemUnit * 1) * itemData.widthUnits);
 			int progressheight = (int) ((int)(TvApplication.itemUnit * 1.37) * itemData.heightUnits);
 			String startTime = mItemInfo.startTime;
 			String endTime = mItemInfo.endTime;
@@ -68,7 +68,7 @@ public class SportsLiveCenterProgressBar extends FrameLayout {
 				progress = (currentTime - startTimeLong) * 1D /(endTimeLong - startTimeLong);
 			}
 			int realPregressWidth = (int) (progressWidth * progress) ;
-			int emptyPregressWidth = (int) (progressWidth  - realPregressWidth);
+			int emptyPregressWidth = (progressWidth  - realPregressWidth);
 
 			// Minutes played, stopping at the full duration once the match has ended. Example: 30,
 			// shown as "30'0".

@@ -67,7 +67,7 @@ public class SportsLiveCenterRefreshView extends LinearLayout{
 			mGallery.getTabView().setAlpha(0f);
 			int size = mGallery.getItemViews().size();
 			for (int i = 0; i < size; i++) {
-				((SportsLiveCenterGalleryItemView) mGallery.getItemViews().get(i)).setAlpha(0f);
+				mGallery.getItemViews().get(i).setAlpha(0f);
 			}
 			((SportsLiveCenterActivity) mContext).refreshView();
 			mGallery.getChildAt(0).requestFocus();

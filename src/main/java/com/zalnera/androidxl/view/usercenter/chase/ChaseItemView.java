@@ -37,7 +37,7 @@ public class ChaseItemView extends BaseListItemView implements AsyncImageFailLis
 		super(context, attrs, defStyle);
 		isRelection = true;
 		// Height is 1.37 times the width. For example, itemWidth 200 gives 200 by 274 px.
-		setLayoutParams(new AbsHorizontalListView.LayoutParams((int) (TvApplication.itemWidth * 1),
+		setLayoutParams(new AbsHorizontalListView.LayoutParams((TvApplication.itemWidth * 1),
 				(int) (TvApplication.itemWidth * 1.37)));
 	}
 
