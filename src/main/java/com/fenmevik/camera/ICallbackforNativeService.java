@@ -44,7 +44,7 @@ public interface ICallbackforNativeService extends IInterface {
             }
             // A local object is returned as is, so calls skip parceling. Only remote binders get a
             // BinderProxy.
-            IInterface iin = (IInterface) obj.queryLocalInterface(DESCRIPTOR);
+            IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof ICallbackforNativeService))) {
                 return ((ICallbackforNativeService) iin);
             }

@@ -34,7 +34,7 @@ public class ResourceManager {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 // Wakes any acquire() call waiting for the connection, whether the connection
                 // succeeded or was lost.
-                mResourceRemoteService = IResourceRemoteService.Stub.asInterface((IBinder) service);
+                mResourceRemoteService = IResourceRemoteService.Stub.asInterface(service);
                 if (DEBUG) {
                     Log.d(TAG, "onServiceConnected... remote service: " + mResourceRemoteService);
                 }

@@ -278,7 +278,7 @@ public abstract class AbstractConfigOption implements IConfigOption {
             for (IConfigStorageHelper helper : mStorageHelpers ) {
 		// Only the first shared-preference helper is read. Other helpers never feed the sync.
 		if (helper instanceof SharedPrefConfigStorageHelper) {
-		    temporaryValue = (ConfigValue)helper.load(valueCheckingMode);
+		    temporaryValue = helper.load(valueCheckingMode);
 		    break;
 		}
             }
@@ -313,7 +313,7 @@ public abstract class AbstractConfigOption implements IConfigOption {
 		this.mValue = verifiedValue;
 		for (IConfigStorageHelper helper : mStorageHelpers) {
 		    if (helper instanceof SharedPrefConfigStorageHelper) {
-			ConfigValue optionValue = (ConfigValue)helper.load();
+			ConfigValue optionValue = helper.load();
 			if (optionValue == null) {
 			    // saving init value to pref
 			    if (helper.save(verifiedValue) != true) {

@@ -122,7 +122,7 @@ public final class JsonUtil {
          * Returns a copy so callers cannot change the shared array.
          */
         public static int[] values(){
-            return (int[]) valueTypes.clone();
+            return valueTypes.clone();
         }
         protected JsonValueType() {
         }

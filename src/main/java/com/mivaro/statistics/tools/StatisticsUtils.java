@@ -551,7 +551,7 @@ public final class StatisticsUtils
         {
             try
             {
-            	return "WebView@"+(String) webview.getContext().getClass().getSimpleName();
+            	return "WebView@"+webview.getContext().getClass().getSimpleName();
             }
             catch (Exception e)
             {
