@@ -106,19 +106,19 @@ public class TVLogoView extends AsyncImageView implements LogoSizeCallback, BoxP
         }
         // Layout is only redone when the size differs from the last call.
         if (!isSame(w, h)) {
-            int temp1 = this.screenW - w;
+            int spareWidth = this.screenW - w;
             // A video larger than the screen adds no centring offset.
-            if (temp1 < 0) {
-                temp1 = 0;
+            if (spareWidth < 0) {
+                spareWidth = 0;
             }
 
-            this.marginHor = (int) (this.screenW * this.mLogo.getAx() + temp1 / 2);
-            int temp2 = this.screenH - h;
-            if (temp2 < 0) {
-                temp2 = 0;
+            this.marginHor = (int) (this.screenW * this.mLogo.getAx() + spareWidth / 2);
+            int spareHeight = this.screenH - h;
+            if (spareHeight < 0) {
+                spareHeight = 0;
             }
 
-            this.marginVer = (int) (this.screenH * this.mLogo.getAy() + temp2 / 2);
+            this.marginVer = (int) (this.screenH * this.mLogo.getAy() + spareHeight / 2);
             // The cast requires the parent to be a RelativeLayout.
             setPosition((RelativeLayout.LayoutParams) getLayoutParams());
         }

@@ -305,18 +305,18 @@ public final class TVPlayerParamsHelper{
                 long startTimem = playObj.getLangFormatStartTime();
                 long endTime = playObj.getLangFormatEndTime();
                 long curTime = System.currentTimeMillis();
-                long temp1 = curTime - startTimem;
-                long temp2 = endTime - curTime;
+                long sinceStart = curTime - startTimem;
+                long untilEnd = endTime - curTime;
                 // Times at or below zero count as unknown, which gives a 10 minute retry.
                 if (startTimem > 0 && endTime > 0) {
-                    if (temp1 > 1 * 60 * 60 * 1000) {//当前时间超过开始时间一小时
+                    if (sinceStart > 1 * 60 * 60 * 1000) {//当前时间超过开始时间一小时
                         wait_timms = 1 * 60 * 60 * 1000;
-                    } else if (temp1 > 0 && temp1 <= 1 * 60 * 60 * 1000) {//已开始，但不超过一小时
+                    } else if (sinceStart > 0 && sinceStart <= 1 * 60 * 60 * 1000) {//已开始，但不超过一小时
                         wait_timms = 1 * 10 * 60 * 1000;
-                    } else if (temp1 <= 0 && (temp2) > 1 * 30 * 60 * 1000) {
+                    } else if (sinceStart <= 0 && (untilEnd) > 1 * 30 * 60 * 1000) {
                         //未开始：等到结束前半小时
-                        wait_timms = (temp2) - 1 * 30 * 60 * 1000;
-                    } else if (temp1 <= 0 && (temp2) > 0 && (temp2) <= 1 * 30 * 60 * 1000) {//未开始且距结束不超过半小时
+                        wait_timms = (untilEnd) - 1 * 30 * 60 * 1000;
+                    } else if (sinceStart <= 0 && (untilEnd) > 0 && (untilEnd) <= 1 * 30 * 60 * 1000) {//未开始且距结束不超过半小时
                         wait_timms = 1 * 10 * 60 * 1000;
                     }
                 } else {
