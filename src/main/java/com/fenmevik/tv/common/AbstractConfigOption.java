@@ -38,7 +38,6 @@ public abstract class AbstractConfigOption implements IConfigOption {
     }
 
     // for native
-    // value types: 1 int, 8 int array, 16 byte array, 32 string, 64 boolean
     private ConfigValue convertForNative(ConfigValue srcValue) {
         if (srcValue == null)
             return null;
@@ -47,34 +46,34 @@ public abstract class AbstractConfigOption implements IConfigOption {
         ConfigValue convertedValue = srcValue;
         switch (type) {
         // Int becomes boolean (1 means true) only when the current cached value is boolean.
-        case 1:
-            if (mValue != null && mValue.getType() == 64) {
-                ConfigValue tmpValue = ConfigValue.getInstance(64);
+        case ConfigValue.ConfigValueType.TYPE_INT:
+            if (mValue != null && mValue.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
+                ConfigValue tmpValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_BOOL);
                 tmpValue.setBooleanValue(srcValue.getIntValue() == 1);
                 convertedValue = tmpValue;
             }
             break;
-        case 7:
-        case 128:
+        case ConfigValue.ConfigValueType.TYPE_RANGED_INT:
+        case ConfigValue.ConfigValueType.TYPE_INT_ENUM:
             // A range of exactly 0 to 1 becomes boolean. Any other range becomes a plain int.
             if ((srcValue.getMaxValue() == 1) && (srcValue.getMinValue() == 0)) {
-                ConfigValue tmpValue = ConfigValue.getInstance(64);
+                ConfigValue tmpValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_BOOL);
                 tmpValue.setBooleanValue(srcValue.getIntValue() == 1);
                 convertedValue = tmpValue;
             } else {
-                ConfigValue tmpValue = ConfigValue.getInstance(1);
+                ConfigValue tmpValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_INT);
                 tmpValue.setIntValue(srcValue.getIntValue());
                 convertedValue = tmpValue;
             }
             break;
-        case 14: {
-            ConfigValue tmpValue = ConfigValue.getInstance(8);
+        case ConfigValue.ConfigValueType.TYPE_RANGED_INT_ARRAY: {
+            ConfigValue tmpValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
             tmpValue.setIntArrayValue(srcValue.getIntArrayValue());
             convertedValue = tmpValue;
             break;
         }
-        case 32: {
-            ConfigValue tmpValue2 = ConfigValue.getInstance(16);
+        case ConfigValue.ConfigValueType.TYPE_STRING: {
+            ConfigValue tmpValue2 = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_BYTE_ARRAY);
             // A null string still yields a byte-array value, with no bytes set.
             if (srcValue.getStringValue() != null)
                 tmpValue2.setByteArrayValue(srcValue.getStringValue().getBytes());
@@ -96,40 +95,40 @@ public abstract class AbstractConfigOption implements IConfigOption {
         int type = srcValue.getType();
         ConfigValue convertedValue = srcValue;
         switch (type) {
-        case 1:
-            if (mValue != null && mValue.getType() == 64) {
-                ConfigValue tmpValue = ConfigValue.getInstance(64);
+        case ConfigValue.ConfigValueType.TYPE_INT:
+            if (mValue != null && mValue.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
+                ConfigValue tmpValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_BOOL);
                 tmpValue.setBooleanValue(srcValue.getIntValue() == 1);
                 convertedValue = tmpValue;
             }
             break;
-        case 7:
-        case 128:
+        case ConfigValue.ConfigValueType.TYPE_RANGED_INT:
+        case ConfigValue.ConfigValueType.TYPE_INT_ENUM:
             if ((srcValue.getMaxValue() == 1) && (srcValue.getMinValue() == 0)) {
-                ConfigValue tmpValue = ConfigValue.getInstance(64);
+                ConfigValue tmpValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_BOOL);
                 tmpValue.setBooleanValue(srcValue.getIntValue() == 1);
                 convertedValue = tmpValue;
             } else {
-                ConfigValue tmpValue = ConfigValue.getInstance(1);
+                ConfigValue tmpValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_INT);
                 tmpValue.setIntValue(srcValue.getIntValue());
                 convertedValue = tmpValue;
             }
             break;
-        case 14: {
-            ConfigValue tmpValue = ConfigValue.getInstance(8);
+        case ConfigValue.ConfigValueType.TYPE_RANGED_INT_ARRAY: {
+            ConfigValue tmpValue = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
             tmpValue.setIntArrayValue(srcValue.getIntArrayValue());
             convertedValue = tmpValue;
             break;
         }
-        case 16: {
-            ConfigValue tmpValue2 = ConfigValue.getInstance(32);
+        case ConfigValue.ConfigValueType.TYPE_BYTE_ARRAY: {
+            ConfigValue tmpValue2 = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_STRING);
             if (srcValue.getByteArrayValue() != null)
                 tmpValue2.setStringValue(new String(srcValue.getByteArrayValue()));
             convertedValue = tmpValue2;
             break;
         }
-        case 32: {
-            ConfigValue tmpValue3 = ConfigValue.getInstance(32);
+        case ConfigValue.ConfigValueType.TYPE_STRING: {
+            ConfigValue tmpValue3 = ConfigValue.getInstance(ConfigValue.ConfigValueType.TYPE_STRING);
             if (srcValue.getStringValue() != null)
                 tmpValue3.setStringValue(srcValue.getStringValue());
             convertedValue = tmpValue3;

@@ -247,7 +247,7 @@ public abstract class BaseManager {
       configSource, int configOption){
       // Each typed getter passes its own type code, and the ConfigValue accessor used below must
       // match it.
-      ConfigValue ret = getConfiguration(service, configSource, configOption, 64);
+      ConfigValue ret = getConfiguration(service, configSource, configOption, ConfigValue.ConfigValueType.TYPE_BOOL);
 
       return (ret != null) ? ret.getBooleanValue() : false;
   }
@@ -279,7 +279,7 @@ public abstract class BaseManager {
    */
   protected byte[] getConfigurationByteArrayValue(IConfigurationRemoteService service, int configSource,
                                                 int configOption){
-      ConfigValue ret = getConfiguration(service, configSource, configOption, 16);
+      ConfigValue ret = getConfiguration(service, configSource, configOption, ConfigValue.ConfigValueType.TYPE_BYTE_ARRAY);
 
       return (ret != null) ? ret.getByteArrayValue() : null;
   }
@@ -311,7 +311,7 @@ public abstract class BaseManager {
    */
   protected int[] getConfigurationIntArrayValue(IConfigurationRemoteService service, int configSource,
                                               int configOption){
-      ConfigValue ret = getConfiguration(service, configSource, configOption, 8);
+      ConfigValue ret = getConfiguration(service, configSource, configOption, ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
 
       return (ret != null) ? ret.getIntArrayValue() : null;
   }
@@ -344,7 +344,7 @@ public abstract class BaseManager {
    */
   protected int getConfigurationIntValue(IConfigurationRemoteService service, int configSource,
                                        int configOption){
-      ConfigValue ret = getConfiguration(service, configSource, configOption, 1);
+      ConfigValue ret = getConfiguration(service, configSource, configOption, ConfigValue.ConfigValueType.TYPE_INT);
 
       return (ret != null) ? ret.getIntValue() : -1;
   }
@@ -376,7 +376,7 @@ public abstract class BaseManager {
    */
   protected String getConfigurationStringValue(IConfigurationRemoteService service, int configSource,
                                              int configOption){
-      ConfigValue ret = getConfiguration(service, configSource, configOption, 32);
+      ConfigValue ret = getConfiguration(service, configSource, configOption, ConfigValue.ConfigValueType.TYPE_STRING);
 
       return (ret != null) ? ret.getStringValue() : null;
   }

@@ -835,9 +835,9 @@ public class FactoryManager extends BaseManager {
      * value reads as false, 0 or null, which cannot be told apart from a stored default.
      */
     public boolean getOptionBool(int id) {
-        ConfigValue cv = getConfigOption(id, 64);
+        ConfigValue cv = getConfigOption(id, ConfigValue.ConfigValueType.TYPE_BOOL);
 
-        if (cv != null && cv.getType() == 64) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
             return cv.getBooleanValue();
         }
 
@@ -845,9 +845,9 @@ public class FactoryManager extends BaseManager {
     }
 
     public int getOptionInt(int id) {
-        ConfigValue cv = getConfigOption(id, 1);
+        ConfigValue cv = getConfigOption(id, ConfigValue.ConfigValueType.TYPE_INT);
 
-        if (cv != null && cv.getType() == 1) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_INT) {
             return cv.getIntValue();
         }
 
@@ -855,9 +855,9 @@ public class FactoryManager extends BaseManager {
     }
 
     public int[] getOptionIntArray(int id) {
-        ConfigValue cv = getConfigOption(id, 8);
+        ConfigValue cv = getConfigOption(id, ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
 
-        if (cv != null && cv.getType() == 8) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_INT_ARRAY) {
             return cv.getIntArrayValue();
         }
 
@@ -865,9 +865,9 @@ public class FactoryManager extends BaseManager {
     }
 
     public String getOptionString(int id) {
-        ConfigValue cv = getConfigOption(id, 32);
+        ConfigValue cv = getConfigOption(id, ConfigValue.ConfigValueType.TYPE_STRING);
 
-        if (cv != null && cv.getType() == 32) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_STRING) {
             return cv.getStringValue();
         }
 
@@ -950,9 +950,9 @@ public class FactoryManager extends BaseManager {
      * inversion in setUARTSwitch().
      */
     public boolean isUARTSwitchOn() {
-        ConfigValue cv = getConfigOption(16777251, 64);
+        ConfigValue cv = getConfigOption(16777251, ConfigValue.ConfigValueType.TYPE_BOOL);
 
-        if (cv != null && cv.getType() == 64) {
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
             // the stored value is inverted
             return !cv.getBooleanValue();
         }
@@ -1342,8 +1342,8 @@ public class FactoryManager extends BaseManager {
     }
 
     public boolean getOptionBool(int sourceID, int id) {
-        ConfigValue cv = getSourceConfigOption(sourceID, id, 64);
-        if (cv != null && cv.getType() == 64) {
+        ConfigValue cv = getSourceConfigOption(sourceID, id, ConfigValue.ConfigValueType.TYPE_BOOL);
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_BOOL) {
             return cv.getBooleanValue();
         }
 
@@ -1351,8 +1351,8 @@ public class FactoryManager extends BaseManager {
     }
 
     public int getOptionInt(int sourceID, int id) {
-        ConfigValue cv = getSourceConfigOption(sourceID, id, 1);
-        if (cv != null && cv.getType() == 1) {
+        ConfigValue cv = getSourceConfigOption(sourceID, id, ConfigValue.ConfigValueType.TYPE_INT);
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_INT) {
             return cv.getIntValue();
         }
 
@@ -1360,8 +1360,8 @@ public class FactoryManager extends BaseManager {
     }
 
     public int[] getOptionIntArray(int sourceID, int id) {
-        ConfigValue cv = getSourceConfigOption(sourceID, id, 8);
-        if (cv != null && cv.getType() == 8) {
+        ConfigValue cv = getSourceConfigOption(sourceID, id, ConfigValue.ConfigValueType.TYPE_INT_ARRAY);
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_INT_ARRAY) {
             return cv.getIntArrayValue();
         }
 
@@ -1369,8 +1369,8 @@ public class FactoryManager extends BaseManager {
     }
 
     public String getOptionString(int sourceID, int id) {
-        ConfigValue cv = getSourceConfigOption(sourceID, id, 32);
-        if (cv != null && cv.getType() == 32) {
+        ConfigValue cv = getSourceConfigOption(sourceID, id, ConfigValue.ConfigValueType.TYPE_STRING);
+        if (cv != null && cv.getType() == ConfigValue.ConfigValueType.TYPE_STRING) {
             return cv.getStringValue();
         }
 
