@@ -175,10 +175,10 @@ final class IpLookupThread extends Thread
         {
             if (flag)
             {
-                Message msg0 = new Message();
-                msg0.obj = causecode;
-                msg0.what = 7;
-                locator.handler.sendMessage(msg0);
+                Message message = new Message();
+                message.obj = causecode;
+                message.what = 7;
+                locator.handler.sendMessage(message);
             }
             client.getConnectionManager().shutdown();
         }

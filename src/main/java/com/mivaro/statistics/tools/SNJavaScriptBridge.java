@@ -117,18 +117,18 @@ public class SNJavaScriptBridge {
         }
         String currentTime = StatisticsUtils.formatCurrentTime();
         // entries are separated by "$^$"
-        String[] temp = resData.split("\\$\\^\\$");
+        String[] entries = resData.split("\\$\\^\\$");
         // "$" and "^" are regex metacharacters, hence the escapes. For example, "a$^$b$^$" gives
         // ["a", "b"], since split drops trailing empty parts. Every record shares one currentTime.
         ArrayList<ResourceData> resDatas = new ArrayList<>();
-        for (int i = 0; i < temp.length; i++) {
-            ResourceData resData0 = new ResourceData();
-            resData0.setCollectTime(currentTime);
-            resData0.setHost(host);
-            resData0.setAppKey(appKey);
-            resData0.setPageUrl(pageUrl);
-            resData0.setResourceData(temp[i]);
-            resDatas.add(resData0);
+        for (int i = 0; i < entries.length; i++) {
+            ResourceData record = new ResourceData();
+            record.setCollectTime(currentTime);
+            record.setHost(host);
+            record.setAppKey(appKey);
+            record.setPageUrl(pageUrl);
+            record.setResourceData(entries[i]);
+            resDatas.add(record);
         }
         // Pushes for the same page accumulate until the page is saved.
         if (resDataMap.get(pageUrl) == null) {
