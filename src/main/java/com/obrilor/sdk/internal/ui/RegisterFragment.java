@@ -240,17 +240,17 @@ public class RegisterFragment extends Fragment implements View.OnClickListener {
             }
             int tag = (int) v.getTag();
             if (tag == R.string.label_get_verifycode) {
-                int tag2 = (int) v.getTag(R.integer.btn_tag_state);
-                if (tag2 == 2) {
+                int buttonState = (int) v.getTag(R.integer.btn_tag_state);
+                if (buttonState == 2) {
                     Toast.makeText(getActivity(), R.string.tips_phone_invalid, Toast.LENGTH_LONG).show();
                     return;
-                } else if ((module == 1 || module == 2) && tag2 == 3) {
+                } else if ((module == 1 || module == 2) && buttonState == 3) {
                     // The same string is shown in full in phoneTips, while this toast drops its
                     // first character.
                     Toast.makeText(getActivity(), getActivity().getString(R.string.tips_phone_registered).substring(1),
                             Toast.LENGTH_LONG).show();
                     return;
-                } else if (module == 3 && tag2 == 4) {
+                } else if (module == 3 && buttonState == 4) {
                     Toast.makeText(getActivity(), getActivity().getString(R.string.tips_phone_unregistered).substring(1),
                             Toast.LENGTH_LONG).show();
                     return;
