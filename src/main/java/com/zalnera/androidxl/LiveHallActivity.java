@@ -532,12 +532,12 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 			if (item.date > today) {
 				break;
 			}
-			TeamInfo info = mTeamInfoMap.container.get(item.homeTeamName);
-			if (info != null) {
+			TeamInfo homeTeam = mTeamInfoMap.container.get(item.homeTeamName);
+			if (homeTeam != null) {
 				item.homeTeamBadgeUrl = mTeamInfoMap.container.get(item.homeTeamName).thumbUrl;
 			}
-			TeamInfo info2 = mTeamInfoMap.container.get(item.guestTeamName);
-			if (info2 != null) {
+			TeamInfo guestTeam = mTeamInfoMap.container.get(item.guestTeamName);
+			if (guestTeam != null) {
 				item.guestTeamBadgeUrl = mTeamInfoMap.container.get(item.guestTeamName).thumbUrl;
 			}
 		}
@@ -756,9 +756,9 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 			public void onShowCaseFocused(ShowCase newCase, boolean gainFocus) {
 				if (newCase != null) {
 					if (gainFocus) {
-						View root = (View) newCase.findViewById(R.id.showcase_container);
-						View relative_zoom = (View) newCase.findViewById(R.id.relative_zoom);
-						View img_shadow = (View) newCase.findViewById(R.id.img_shadow);
+						View root = newCase.findViewById(R.id.showcase_container);
+						View relative_zoom = newCase.findViewById(R.id.relative_zoom);
+						View img_shadow = newCase.findViewById(R.id.img_shadow);
 						if (root != null && newCase.isShown() && img_shadow != null) {
 							root.bringToFront();
 							root.setBackgroundResource(R.drawable.shape_list_item_bg_focused);
@@ -771,10 +771,10 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 						}
 						ShowCaseFocusManager.getInstance().updateTimePoint(newCase.sectionIndex);
 					} else {
-						View root = (View) newCase.findViewById(R.id.showcase_container);
-						View relative_zoom = (View) newCase.findViewById(R.id.relative_zoom);
+						View root = newCase.findViewById(R.id.showcase_container);
+						View relative_zoom = newCase.findViewById(R.id.relative_zoom);
 
-						View img_shadow = (View) newCase.findViewById(R.id.img_shadow);
+						View img_shadow = newCase.findViewById(R.id.img_shadow);
 						if (root != null && img_shadow != null) {
 							root.setBackgroundResource(R.drawable.shape_list_item_bg_nomal);
 							ZoomAnimationUtils.startZoomAnimation(relative_zoom, 1);
@@ -1653,22 +1653,22 @@ public class LiveHallActivity extends BaseActivity implements CustomSrollRecycle
 			sb.append("|");
 			break;
 		case TYPE_MUSIC:
-			String str0 = "音乐";
+			String musicTitle = "音乐";
 			mSubTitleView.setVisibility(View.GONE);
-			mSubTitleView.setText("— " + str0);
-			sb.append(str0).append("|");
+			mSubTitleView.setText("— " + musicTitle);
+			sb.append(musicTitle).append("|");
 			break;
 		case TYPE_GAME:
-			String str = "游戏";
+			String gameTitle = "游戏";
 			mSubTitleView.setVisibility(View.GONE);
-			mSubTitleView.setText("— " + str);
-			sb.append(str).append("|");
+			mSubTitleView.setText("— " + gameTitle);
+			sb.append(gameTitle).append("|");
 			break;
 		case TYPE_SPORT:
-			String str2 = "体育";
+			String sportTitle = "体育";
 			mSubTitleView.setVisibility(View.GONE);
-			mSubTitleView.setText("— " + str2);
-			sb.append(str2).append("|");
+			mSubTitleView.setText("— " + sportTitle);
+			sb.append(sportTitle).append("|");
 			break;
 		}
 

@@ -174,13 +174,12 @@ public final class StatisticsUtils
      */
     public static boolean needAnrData()
     {
-        if (m())
+        if (isCollectionOff())
         {
             StatisticsLog.debugLog("no need getAnrData");
             return false;
         }
-        boolean reslutAnrdData = StatisticsService.getInstance().getSettings().getAnrData();
-        return reslutAnrdData;
+        return StatisticsService.getInstance().getSettings().getAnrData();
     }
     
     /**
@@ -200,13 +199,12 @@ public final class StatisticsUtils
      */
     public static boolean needSocketData()
     {
-        if (m())
+        if (isCollectionOff())
         {
             StatisticsLog.debugLog("no need getSocketData");
             return false;
         }
-        boolean resultSocketData = new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getSocketRate();
-        return resultSocketData;
+        return new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getSocketRate();
     }
     
     /**
@@ -216,13 +214,12 @@ public final class StatisticsUtils
      */
     public static boolean needCodePerfData()
     {
-        if (m())
+        if (isCollectionOff())
         {
             StatisticsLog.debugLog("no need getCodePerfData");
             return false;
         }
-        boolean resultCodePerfData = new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getCodePerfRate();
-        return resultCodePerfData;
+        return new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getCodePerfRate();
     }
     
     /**
@@ -232,13 +229,12 @@ public final class StatisticsUtils
      */
     public static boolean j()
     {
-        if (m())
+        if (isCollectionOff())
         {
             StatisticsLog.debugLog("no need SlowPerfData");
             return false;
         }
-        boolean resultSlowPerfData = new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getSlowPerfRate();
-        return resultSlowPerfData;
+        return new Random().nextInt(100) < StatisticsService.getInstance().getSettings().getSlowPerfRate();
     }
 
     /**
@@ -248,13 +244,12 @@ public final class StatisticsUtils
      */
     public static boolean k()
     {
-        if (m())
+        if (isCollectionOff())
         {
             StatisticsLog.debugLog("no need getAdrData");
             return false;
         }
-        boolean reslutAdrdData = StatisticsService.getInstance().getSettings().getAdrData();
-        return reslutAdrdData;
+        return StatisticsService.getInstance().getSettings().getAdrData();
     }
 
     /**
@@ -289,7 +284,7 @@ public final class StatisticsUtils
      * 判断是否初始化和采集策略是否为全采集
      * @return  true，不是全采集；false，是全采集
      */
-    private static boolean m()
+    private static boolean isCollectionOff()
     {
         if(StatisticsService.getInstance().context == null)
         {
@@ -556,7 +551,7 @@ public final class StatisticsUtils
         {
             try
             {
-            	return "WebView@"+(String) webview.getContext().getClass().getSimpleName();
+            	return "WebView@"+webview.getContext().getClass().getSimpleName();
             }
             catch (Exception e)
             {
@@ -700,7 +695,7 @@ public final class StatisticsUtils
 				}
 			}
 	        
-	        if(m())
+	        if(isCollectionOff())
 	        {
 	            StatisticsLog.debugLog("no need getHttpData");
 	            return false;
@@ -786,7 +781,7 @@ public final class StatisticsUtils
 			}
 		}
         
-        if(m())
+        if(isCollectionOff())
         {
             StatisticsLog.debugLog("no need getHttpData");
             return false;

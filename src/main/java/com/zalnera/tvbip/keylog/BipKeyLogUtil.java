@@ -95,7 +95,7 @@ public final class BipKeyLogUtil {
         }
 
         // Build.SERIAL exists only from API level 9.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             serial = Build.SERIAL;
             if (serial == null) {
                 serial = "";
@@ -138,8 +138,7 @@ public final class BipKeyLogUtil {
     private static String getDeviceIDFromFile(Context context) {
         if (sSp == null)
             sSp = context.getSharedPreferences(SP_FILE_NAME, Context.MODE_PRIVATE);
-        String did = sSp.getString(SP_DEVICE_ID, null);
-        return did;
+        return sSp.getString(SP_DEVICE_ID, null);
     }
 
     private static void setDeviceIDIntoFile(Context context, String did) {
@@ -363,9 +362,9 @@ public final class BipKeyLogUtil {
      * 0:未知 1:Ethernet
      */
     public static int getNetworkType() {
-        // 9 is ConnectivityManager.TYPE_ETHERNET. Wi-Fi gives 2, any other available network gives
-        // 100, and no network gives 0.
-        if (isNetworkConnected(9)) {
+        // Ethernet gives 1, Wi-Fi gives 2, any other available network gives 100, and no network
+        // gives 0.
+        if (isNetworkConnected(ConnectivityManager.TYPE_ETHERNET)) {
             return 1;
         }
         if (isNetworkConnected(ConnectivityManager.TYPE_WIFI)) {

@@ -126,14 +126,13 @@ public final class DeviceInfo2 {
         return deviceId;
     }
 	public static String getSerial() {
-		String serial = Build.SERIAL;
-		return  serial;
+		return Build.SERIAL;
 	}
 
     private static void saveDid(Context context, String did) {
     	// Created lazily and shared with loadDid, so both use the same preferences file.
     	if (prefs == null) {
-    		prefs = context.getSharedPreferences("cm_util", 0);
+    		prefs = context.getSharedPreferences("cm_util", Context.MODE_PRIVATE);
         }
 		// commit writes synchronously, so the ID is stored before getDid returns.
 		prefs.edit().putString("sp_did", did).commit();
@@ -162,7 +161,7 @@ public final class DeviceInfo2 {
 
     private static String loadDid(Context context) {
     	if (prefs == null) {
-    		prefs = context.getSharedPreferences("cm_util", 0);
+    		prefs = context.getSharedPreferences("cm_util", Context.MODE_PRIVATE);
         }
 		return prefs.getString("sp_did", null);
 	}
@@ -219,7 +218,7 @@ public final class DeviceInfo2 {
 		if (androidId == null) {
 			androidId = "";
 		}
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			serial = Build.SERIAL;
 			if (serial == null) {
 				serial = "";
