@@ -453,7 +453,7 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
 
             // During an ad, Enter and DPAD_CENTER (23) go to the video view. All other keys and
             // key-up events go to the controller.
-            if (standBaseCommonMsgVideoView.isAdTime && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == 23)) {
+            if (standBaseCommonMsgVideoView.isAdTime && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER)) {
                 return standBaseCommonMsgVideoView.dispatchKeyEvent(event);
             } else {
                 return controller.dispatchKeyEvent(event);
