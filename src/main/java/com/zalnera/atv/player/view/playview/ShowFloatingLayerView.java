@@ -886,9 +886,9 @@ public class ShowFloatingLayerView extends ShowControllerView {
         scaleXAnimator.setDuration(5000L);
         scaleYAnimator.setDuration(5000L);
         translationAnimator.setDuration(5000L);
-        translationAnimator.setRepeatCount(-1);
-        scaleXAnimator.setRepeatCount(-1);
-        scaleYAnimator.setRepeatCount(-1);
+        translationAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleXAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleYAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         loadingAnimator.playTogether(scaleXAnimator, scaleYAnimator, translationAnimator);
         loadingAnimator.start();
     }
