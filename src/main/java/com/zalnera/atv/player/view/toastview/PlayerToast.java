@@ -58,9 +58,9 @@ public class PlayerToast extends RelativeLayout {
     }
 
     private void initLayout(){
-        // -2 is WRAP_CONTENT. The toast sits bottom-centred with a 98 px bottom margin, and these
-        // params assume a FrameLayout parent.
-        FrameLayout.LayoutParams rlp=new FrameLayout.LayoutParams(-2, -2);
+        // The toast sits bottom-centred with a 98 px bottom margin, and these params assume a
+        // FrameLayout parent.
+        FrameLayout.LayoutParams rlp=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         rlp.gravity= Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         rlp.setMargins(0,0,0,98);
         setLayoutParams(rlp);

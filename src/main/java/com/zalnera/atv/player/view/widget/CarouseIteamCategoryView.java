@@ -118,7 +118,7 @@ public class CarouseIteamCategoryView extends CarouselIteamBaseView {
         setClipChildren(false);
         // This resolves to RelativeLayout.LayoutParams: wrap-content width and a fixed height of
         // 120 px.
-        ViewGroup.LayoutParams rlp = new LayoutParams(-2, 120);
+        ViewGroup.LayoutParams rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, 120);
         setLayoutParams(rlp);
         // Inflating into this view attaches the layout to it, so the returned view is this view.
         View view = LayoutInflater.from(context).inflate(PlayerLayoutIds.layout_carousel_item, this);

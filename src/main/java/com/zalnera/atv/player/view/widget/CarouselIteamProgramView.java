@@ -134,7 +134,7 @@ public class CarouselIteamProgramView extends CarouselIteamBaseView {
         setClipChildren(false);
         // Resolves to RelativeLayout.LayoutParams: wrap-content width and a fixed height of 127
         // px.
-        ViewGroup.LayoutParams rlp = new LayoutParams(-2, 127);
+        ViewGroup.LayoutParams rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, 127);
         setLayoutParams(rlp);
         View view = null;
         // The layout chosen depends on PlayerInit.ready at construction time. Views found below

@@ -117,7 +117,7 @@ public class CarouselteamChanleView extends CarouselIteamBaseView {
         setClipChildren(false);
         // Resolves to RelativeLayout.LayoutParams: wrap-content width and a fixed height of 127
         // px.
-        ViewGroup.LayoutParams rlp = new LayoutParams(-2, 127);
+        ViewGroup.LayoutParams rlp = new LayoutParams(LayoutParams.WRAP_CONTENT, 127);
         setLayoutParams(rlp);
         View view = LayoutInflater
                 .from(context).inflate(PlayerLayoutIds.layout_carousel_chanle_item, this);
