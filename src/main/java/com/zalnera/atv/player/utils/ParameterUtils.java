@@ -200,7 +200,7 @@ public class ParameterUtils {
     public static String getSystemPropty(String key, String defaultValue) {
         String value = null;
         // Reflection is used only on API 19 and below. Newer levels always go through getprop.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             try {
                 Class systemProperties = Class.forName("android.os.SystemProperties");
                 Method getMethod = systemProperties.getMethod("get", new Class[]{String.class});

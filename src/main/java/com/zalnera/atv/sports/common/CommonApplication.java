@@ -738,7 +738,7 @@ public class CommonApplication {
      * ActivityThread to true.
      */
     private void closeAndroidPDialog() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 /* 第一步：*/
                 Class aClass = Class.forName("android.content.pm.PackageParser$Package");

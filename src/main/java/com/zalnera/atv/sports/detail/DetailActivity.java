@@ -204,7 +204,7 @@ public class DetailActivity extends BaseActivity implements ScheduleServiceProvi
         viewPager.setOnPageChangeListener(new VerticalViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-                if (SportIds.isPlatform157() && Build.VERSION.SDK_INT < 23) {
+                if (SportIds.isPlatform157() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (bgDetailView != null) {
                         ((FrameLayout.LayoutParams) bgDetailView.getLayoutParams()).topMargin = bgTopMargin - positionOffsetPixels;
                         bgDetailView.requestLayout();
@@ -250,7 +250,7 @@ public class DetailActivity extends BaseActivity implements ScheduleServiceProvi
         });
         // From API 23 the per-frame scroll delta is applied instead of the absolute offset, so the
         // margin accumulates from its current value rather than from bgTopMargin.
-        if (SportIds.isPlatform157() && Build.VERSION.SDK_INT >= 23) {
+        if (SportIds.isPlatform157() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             viewPager.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -228,7 +228,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				// Below API 23 the background and home content follow the pager scroll via their margins
-				if (SportIds.isPlatform157() && Build.VERSION.SDK_INT < 23) {
+				if (SportIds.isPlatform157() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 					if (bgDetailView != null) {
 						FrameLayout.LayoutParams bgLp = (FrameLayout.LayoutParams) bgDetailView.getLayoutParams();
 						// Margins are recomputed from the baselines, not accumulated. Example:
@@ -281,7 +281,7 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 		// View.setOnScrollChangeListener exists only from API 23. Here each scroll delta is
 		// applied to the current margin incrementally, and the home content scrolls by that delta
 		// instead of changing its margin.
-		if (SportIds.isPlatform157() && Build.VERSION.SDK_INT >= 23) {
+		if (SportIds.isPlatform157() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			viewPager.setOnScrollChangeListener(new View.OnScrollChangeListener() {
 				@Override
 				public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

@@ -64,7 +64,7 @@ public class ShadowPaddingView extends View {
                 ninePatchDrawable.setTargetDensity(dpi);
             }
             // setBackground exists from API 16 on. Older builds use setBackgroundDrawable.
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 setBackground(ninePatchDrawable);
             } else {
                 setBackgroundDrawable(ninePatchDrawable);

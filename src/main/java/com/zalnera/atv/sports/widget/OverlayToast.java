@@ -99,7 +99,7 @@ public class OverlayToast {
 		String model = Build.MODEL;
 		for(String overlayModel : overlayModels){
 			if(overlayModel.indexOf(model) >= 0){
-				if (Build.VERSION.SDK_INT > 23) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 					return Settings.canDrawOverlays(context);
 				}
 				break;

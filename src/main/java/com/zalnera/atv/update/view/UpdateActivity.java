@@ -527,7 +527,7 @@ public class UpdateActivity extends CommonBaseActivity implements NetworkReceive
         Uri uri = null;
         try {
             // Android 7.0
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this,
                         getPackageName() + ".fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -233,7 +233,7 @@ public class SportsUtils {
     }
     String serial;
     // From API 9 the serial comes from Build.SERIAL. Older releases read it through reflection.
-    if (Build.VERSION.SDK_INT >= 9) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
       serial = Build.SERIAL;
       if (serial == null) {
         serial = "";
@@ -316,7 +316,7 @@ public class SportsUtils {
 
     if (context instanceof Activity) {
       Activity ac = (Activity) context;
-      if (Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         if (ac.isDestroyed() || ac.isFinishing()) {
           return true;
         }
