@@ -92,8 +92,7 @@ public class PlayerUtils {
             // 获取指定字段
             Field field = clazz.getField(fieldName);
             // 获取字段的值：使用null作为参数，是因为该字段是静态属性
-            int obj = (int) field.get(null);
-            return obj;
+            return (int) field.get(null);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchFieldException e) {

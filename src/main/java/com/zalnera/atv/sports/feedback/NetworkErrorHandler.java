@@ -18,9 +18,8 @@ public class NetworkErrorHandler {
     BusinessError businessError = null;
     try {
       Object eHandler = errorHandler.newInstance();
-      Object obj = eHandler;
-      if(obj instanceof BusinessError){
-        businessError = (BusinessError)obj;
+      if(eHandler instanceof BusinessError){
+        businessError = (BusinessError)eHandler;
       }
       if(businessError == null){
         return;
@@ -78,10 +77,9 @@ public class NetworkErrorHandler {
     // Null or any object that is not a BusinessError is ignored. Exceptions from sending are not
     // caught here, and msg is not set.
     BusinessError error = null;
-    Object obj = businessError;
 
-    if (obj instanceof BusinessError) {
-      error = (BusinessError) obj;
+    if (businessError instanceof BusinessError) {
+      error = (BusinessError) businessError;
     }
     if (error!=null) {
       if (error.isErrorCode()) {
