@@ -223,7 +223,7 @@ public class PlayerBaseActivity extends CommonBaseActivity {
      * Empty hook for subclasses. The voice full-screen commands do nothing unless it is
      * overridden.
      */
-    public void setVideoViewFullScreen(boolean z) {
+    public void setVideoViewFullScreen(boolean fullScreen) {
 
     }
 

@@ -62,10 +62,10 @@ public class FocusHelper {
      * Forward looks up tag+1. Backward looks up tag-1 only when the tag is above 1. Null is
      * returned otherwise.
      */
-    public View getNextView(View view, boolean z) {
+    public View getNextView(View view, boolean forward) {
         if (!(view == null || view.getTag() == null)) {
             int intValue = ((Integer) view.getTag()).intValue();
-            if (z) {
+            if (forward) {
                 return (View) this.focusMap.get(Integer.valueOf(intValue + 1));
             } else if (intValue > 1) {
                 return (View) this.focusMap.get(Integer.valueOf(intValue - 1));

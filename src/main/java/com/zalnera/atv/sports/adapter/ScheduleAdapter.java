@@ -208,7 +208,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         //最接近的
-        long p1 = -1;
+        long closestDistance = -1;
         String types = "";
         int focus = -1;
         for (int i = 0; i < gameItems.size(); i++) {
@@ -238,17 +238,17 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }else {
                 tempTime = Math.abs(time - item.matchTimeCompare);
             }
-            if (p1 == -1 || p1 > tempTime) {
-                p1 = tempTime;
+            if (closestDistance == -1 || closestDistance > tempTime) {
+                closestDistance = tempTime;
                 types = matchStatus;
                 focus = i;
-            } else if (p1 == tempTime && !matchStatus.equals(types) && "2".equals(matchStatus)) {
+            } else if (closestDistance == tempTime && !matchStatus.equals(types) && "2".equals(matchStatus)) {
                 focus = i;
             }
         }
-        // With a non-empty list and no nulls, the first item always sets p1, so a valid index is
+        // With a non-empty list and no nulls, the first item always sets closestDistance, so a valid index is
         // returned.
-        if (p1 != -1) {
+        if (closestDistance != -1) {
             return focus;
         }
         return -1;

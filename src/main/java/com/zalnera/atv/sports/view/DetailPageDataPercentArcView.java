@@ -74,17 +74,17 @@ public class DetailPageDataPercentArcView extends ComparisonChartView {
         }else{
             rightValueView.setText(rightValue);
         }
-        float f1 = ParseUtil2.parseFloat(leftNumble);
-        float f2 = ParseUtil2.parseFloat(rightNumber);
+        float leftAmount = ParseUtil2.parseFloat(leftNumble);
+        float rightAmount = ParseUtil2.parseFloat(rightNumber);
         // The fraction is scaled to degrees below. 30 against 10 gives 0.75, or 270 degrees. Both
         // zero give 180 degrees, and any negative gives no arc.
         float sweepAngle = 0;
-        if(f1 < 0 || f2 <0){
+        if(leftAmount < 0 || rightAmount <0){
             sweepAngle = 0;
-        }else if(f1+f2 == 0){
+        }else if(leftAmount+rightAmount == 0){
             sweepAngle = 0.5f;
         }else{
-            sweepAngle = f1/(f1+f2);
+            sweepAngle = leftAmount/(leftAmount+rightAmount);
         }
 
         ((PercentArcView)(contentView.findViewById(ViewIdConstants.pa_percent_arc))).setSweepAngle(sweepAngle*360);

@@ -1291,8 +1291,8 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
         return playManager.getPlayInfo();
     }
 
-    public void setDataAnalysisInfo(boolean z, String id, String source) {
-        showDataAnalysis = z;
+    public void setDataAnalysisInfo(boolean show, String id, String source) {
+        showDataAnalysis = show;
         dataAnalysisId = id;
         dataAnalysisSource = source;
     }

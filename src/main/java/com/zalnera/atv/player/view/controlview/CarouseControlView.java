@@ -322,14 +322,14 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
                 // can return it.
                 postDelayed(() -> {
                     if (page == 1) {
-                        View view1 = channelLayoutManager.findViewByPosition(finalTop);
-                        if (view1 instanceof CarouselIteamBaseView) {
-                            view1.requestFocus();
+                        View channelView = channelLayoutManager.findViewByPosition(finalTop);
+                        if (channelView instanceof CarouselIteamBaseView) {
+                            channelView.requestFocus();
                         }
                     } else if (page == 2) {
-                        View view1 = channelLayoutManager.findViewByPosition(finalTop);
-                        if (view1 instanceof CarouselIteamBaseView) {
-                            view1.performClick();
+                        View channelView = channelLayoutManager.findViewByPosition(finalTop);
+                        if (channelView instanceof CarouselIteamBaseView) {
+                            channelView.performClick();
                         }
                     }
                 }, 10);
@@ -381,14 +381,14 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
                 channelLayoutManager.scrollToPosition(top);
                 postDelayed(() -> {
                     if (page == 1) {
-                        View view1 = channelLayoutManager.findViewByPosition(finalTop);
-                        if (view1 instanceof CarouselIteamBaseView) {
-                            view1.requestFocus();
+                        View channelView = channelLayoutManager.findViewByPosition(finalTop);
+                        if (channelView instanceof CarouselIteamBaseView) {
+                            channelView.requestFocus();
                         }
                     } else if (page == 2) {
-                        View view1 = channelLayoutManager.findViewByPosition(finalTop);
-                        if (view1 instanceof CarouselIteamBaseView) {
-                            view1.performClick();
+                        View channelView = channelLayoutManager.findViewByPosition(finalTop);
+                        if (channelView instanceof CarouselIteamBaseView) {
+                            channelView.performClick();
                         }
                     }
                 }, 20);
@@ -544,13 +544,13 @@ public class CarouseControlView extends RelativeLayout implements CarouselView,
             // The delay gives the scroll time to lay out the channel row before it is focused and
             // the channel column is highlighted.
             postDelayed(() -> {
-                View view1 = channelLayoutManager.findViewByPosition(i);
-                if (view1 != null) {
+                View channelView = channelLayoutManager.findViewByPosition(i);
+                if (channelView != null) {
                     classLayoutManager.setHighLight2(false);
                     channelLayoutManager.setHighLight2(true);
                     classAdapter.setHighLight(false);
                     channelAdapter.setHighLight(true);
-                    view1.requestFocus();
+                    channelView.requestFocus();
                 }
             }, 50);
         } else if (CarouselSelector.getInstance().findByTag(1) != null) {

@@ -104,8 +104,8 @@ public class ErrorMessages {
     /**
      * 输入必须为整型int
      */
-    public static boolean isPositiveInt(String arg1) {
-        int d = parseIntSafe(arg1);
+    public static boolean isPositiveInt(String value) {
+        int d = parseIntSafe(value);
         // True only for 1 through Integer.MAX_VALUE. "0", "-3" and "abc" give false.
         return d > 0;
     }
