@@ -176,7 +176,7 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
     public void showItems(List<GameItem> gameItemList){
         if(gameItemList != null && gameItemList.size() > 0) {
             gameCount = gameItemList.size();
-            adapter.setItems2(gameItemList);
+            adapter.setGameItems(gameItemList);
             // Focus goes back to position 0 only when this view already holds focus, so a refresh
             // does not pull focus from elsewhere on the page.
             boolean hasFocusedSubviews = (getFocusedChild() != null);
@@ -291,9 +291,9 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
     private static class ScheduleListAdapter extends BaseRecyclerAdapter {
         /**
          * Kept alongside the base adapter's list so that onItemClick can map a position to its
-         * GameItem. It is set only through setItems2.
+         * GameItem. It is set only through setGameItems.
          */
-        private List<GameItem> items3;
+        private List<GameItem> gameItems;
 
         private Map<String, String> extMap;
 
@@ -310,8 +310,8 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
             vh.setExtras(extMap);
         }
 
-        public void setItems2(List<GameItem> items) {
-            this.items3 = items;
+        public void setGameItems(List<GameItem> items) {
+            this.gameItems = items;
             super.setItems(items);
         }
 
@@ -323,8 +323,8 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
          */
         @Override
         protected void onItemClick(View view, int position) {
-            // Position indexes items3, so the list must have been supplied through setItems2.
-            GameItem item = items3.get(position);
+            // Position indexes gameItems, so the list must have been supplied through setGameItems.
+            GameItem item = gameItems.get(position);
             VideoLaunchUtil.playGameItem(context, item, BipDetailKeyLog.FROME_TYPE.DETAIL, DateUtils2.currentTimeMillis());
             owner.reportClick(view.getContext(), "52000027");
 

@@ -26,7 +26,7 @@ public class OverlayToast {
 	private Context context;
 	private static OverlayToast instance;
 	private WindowManager.LayoutParams layoutParams;
-	private WindowManager w;
+	private WindowManager windowManager;
 	private View toastview;
 	private Timer timer;
 	private boolean showing;
@@ -41,9 +41,9 @@ public class OverlayToast {
 		@Override
 		public void handleMessage(Message msg) {
 			if(msg.what == 1) {
-				if (w != null && toastview != null) {
+				if (windowManager != null && toastview != null) {
 					try{
-						w.removeView(toastview);
+						windowManager.removeView(toastview);
 					}catch (Exception e){}
 					showing = false;
 				}
@@ -57,7 +57,7 @@ public class OverlayToast {
 		showing = false;
 		// Runs after context is assigned, since the check reads it.
 		overlayAllowed = checkOverlayPermission();
-		w = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		toastview = LayoutInflater.from(context).inflate(LayoutRes2.toast_normal_reminder, null);
 		SizeUtil.getInstance(context).scaleViewTree(toastview);
 		textView = (TextView) toastview.findViewById(ViewIdConstants.toast_normal_text);
@@ -110,7 +110,7 @@ public class OverlayToast {
 
 	public void show(final String message, final int duration){
 		try {
-			if (w == null || !overlayAllowed) {
+			if (windowManager == null || !overlayAllowed) {
 				return;
 			}
 
@@ -118,7 +118,7 @@ public class OverlayToast {
 			// re-adding and its pending hide is cancelled.
 			if (showing) {
 				if (toastview != null) {
-					w.removeView(toastview);
+					windowManager.removeView(toastview);
 				}
 				if (timer != null) {
 					timer.cancel();
@@ -129,7 +129,7 @@ public class OverlayToast {
 			}
 			textView.setText(message);
 			showing = false;
-			w.addView(toastview, layoutParams);
+			windowManager.addView(toastview, layoutParams);
 			showing = true;
 			timer.schedule(new TimerTask() {
 				@Override
