@@ -423,8 +423,8 @@ public class VideoPlayManager implements PlayCallback {
     public void replayCurrent() {
         if (playType == PlayType.TIDBIT || playType == PlayType.SETNUMBER) {
             // Restarts from the first item, which needs listBean and a non-empty listBean.list.
-            String vid1 = listBean.list.get(0).url + "";
-            playVod(playType, vid1, null, listBean, sourceTag);
+            String firstUrl = listBean.list.get(0).url + "";
+            playVod(playType, firstUrl, null, listBean, sourceTag);
         } else {
             playVod(playType, vid, cid, listBean, sourceTag);
         }
@@ -442,15 +442,15 @@ public class VideoPlayManager implements PlayCallback {
         statePlayer = StatePlayer.ONRESUME;
         ListVideoBean bean = new ListVideoBean();
         bean.list = new ArrayList<SimpleVideoBean>(1);
-        SimpleVideoBean bean1 = new SimpleVideoBean();
+        SimpleVideoBean videoBean = new SimpleVideoBean();
         StandardUrlBuilderImpl builder = buildUrl(url);
-        bean1.url = builder;
-        bean.list.add(bean1);
+        videoBean.url = builder;
+        bean.list.add(videoBean);
         // The title is applied only when non-empty; otherwise the bean titles stay unset.
         if (!TextUtils.isEmpty(title)) {
             bean.title = title;
-            bean1.title = title;
-            bean1.secondSegmentTitle = getSecondTitle();
+            videoBean.title = title;
+            videoBean.secondSegmentTitle = getSecondTitle();
         }
         HashMap map = PlayParamsFactory.create("", "", 0, extraParams, extraFlag);
         LogUtil.debug("getMulti启播url==", ((StandardUrlBuilderImpl) bean.list.get(0).url).mInfo.url);

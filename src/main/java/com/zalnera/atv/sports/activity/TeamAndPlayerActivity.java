@@ -139,9 +139,9 @@ public class TeamAndPlayerActivity extends BaseActivity implements BaseRecyclerA
     }
 
     private Map<String, String> buildStatisticsParams() {
-        Map<String, String> p2 = new HashMap<>();
-        p2.put("", "tvsports");
-        return p2;
+        Map<String, String> params = new HashMap<>();
+        params.put("", "tvsports");
+        return params;
     }
 
     private ListVideoBean buildVideoListBean() {

@@ -489,11 +489,11 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
         pgTag.put("pgtitle", "" + timeStr + "-" + cachedText);
         String page = ClickStatReporter.joinParams(pgTag);
 
-        String title2 = titleType.getValue();
+        String titleTypeValue = titleType.getValue();
         Map<String, String> map = new HashMap<>();
         map.put("content_id", id);
         String json = ClickStatReporter.buildJsonParams(map, "");
-        ClickStatReporter.sendClickEvent(getContext(), page, title2, "", json);
+        ClickStatReporter.sendClickEvent(getContext(), page, titleTypeValue, "", json);
     }
 
     private void openCompetition(AllComptitionBean.DataBean.ListBlockElementBean edb, Context context) {

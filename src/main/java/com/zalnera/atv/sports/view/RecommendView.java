@@ -308,9 +308,9 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.O
                 playParamsBuilder.play();
                 BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_HIGHLIGHT);
 
-                Map<String, String> obj2 = new HashMap();
-                obj2.put("content_id", bean.getVideoId());
-                ClickStatReporter.sendPageClickEvent(RecommendView.this.getContext(), "" + VideoInfo.cachedTimeText + "" + VideoInfo.cachedDisplayText, "", "", obj2);
+                Map<String, String> clickParams = new HashMap();
+                clickParams.put("content_id", bean.getVideoId());
+                ClickStatReporter.sendPageClickEvent(RecommendView.this.getContext(), "" + VideoInfo.cachedTimeText + "" + VideoInfo.cachedDisplayText, "", "", clickParams);
 
                 Map<String, String> map = new HashMap();
                 map.put("", "");

@@ -48,9 +48,9 @@ public class WebControlServer extends NanoHTTPD {
         Map<String, String> jsonDataMap = new HashMap<>();
         Method method=session.getMethod();
         if (!Method.PUT.equals(method)&&!Method.POST.equals(method)){
-            Gson gson2 = new Gson();
-            String msg2 = gson2.toJson(new WebControlResponseBean(1,"invalid http method:"+method));
-            return newFixedLengthResponse(Response.Status.OK, "text/json", msg2);
+            Gson gson = new Gson();
+            String json = gson.toJson(new WebControlResponseBean(1,"invalid http method:"+method));
+            return newFixedLengthResponse(Response.Status.OK, "text/json", json);
         }
         try {
             session.parseBody(jsonDataMap);
@@ -64,9 +64,9 @@ public class WebControlServer extends NanoHTTPD {
                 }
             });
 
-            Gson gson2 = new Gson();
-            String msg2 = gson2.toJson(new WebControlResponseBean(0,null));
-            Response response= newFixedLengthResponse(Response.Status.OK, "text/json", msg2);
+            Gson gson = new Gson();
+            String json = gson.toJson(new WebControlResponseBean(0,null));
+            Response response= newFixedLengthResponse(Response.Status.OK, "text/json", json);
             addCorsHeaders(session,response);
             return response;
         } catch (IOException e) {
@@ -83,9 +83,9 @@ public class WebControlServer extends NanoHTTPD {
         if (session.getUri().equals("/screencast")){
             return handleScreenCast(session);
         }
-        Gson gson2 = new Gson();
-        String msg2 = gson2.toJson(new WebControlResponseBean(1,"invalid path"));
-        return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/html", msg2);
+        Gson gson = new Gson();
+        String json = gson.toJson(new WebControlResponseBean(1,"invalid path"));
+        return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/html", json);
     }
 
     public void startServer() {
@@ -104,9 +104,9 @@ public class WebControlServer extends NanoHTTPD {
         String uri = session.getUri();
         LogUtils2.logDebugTagged("WebControlServer", "uri: " + uri);
         if (TextUtils.isEmpty(sanitizeUri(uri))) {
-            Gson gson2 = new Gson();
-            String msg2 = gson2.toJson(new WebControlResponseBean(1,"invalid path"));
-            return newFixedLengthResponse(Response.Status.UNAUTHORIZED, "text/html", msg2);
+            Gson gson = new Gson();
+            String json = gson.toJson(new WebControlResponseBean(1,"invalid path"));
+            return newFixedLengthResponse(Response.Status.UNAUTHORIZED, "text/html", json);
         }
         return dispatchRequest(session);
     }

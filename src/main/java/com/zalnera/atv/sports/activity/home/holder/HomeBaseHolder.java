@@ -162,9 +162,9 @@ public abstract class HomeBaseHolder<T> extends ItemViewHolder<T> {
                 parmas.put("h5", bean.getLink_package().getAction_para().getH5());
             }
         }
-        Uri uri2 = UriUtils.appendParams(uri, parmas);
+        Uri uriWithParams = UriUtils.appendParams(uri, parmas);
 
-        UriUtils.openUri(context, uri2);
+        UriUtils.openUri(context, uriWithParams);
     }
 
     protected String mapLink(String link) {
