@@ -442,7 +442,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPageRefreshEvent(IntHolder event) {
         switch (event.value) {
-            case 17:
+            case View.FOCUS_LEFT:
                 if (mHomeViewPager != null) {
                     int index = mHomeViewPager.getCurrentItem() - 1;
                     if (index < 0) {
@@ -451,7 +451,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     mHomeViewPager.setCurrentItem(index);
                 }
                 break;
-            case 66:
+            case View.FOCUS_RIGHT:
                 if (mHomeViewPager != null && pagerAdapter != null) {
                     int index = mHomeViewPager.getCurrentItem() + 1;
                     if (index >= pagerAdapter.getCount()) {
