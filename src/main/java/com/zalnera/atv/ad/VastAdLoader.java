@@ -64,8 +64,7 @@ public class VastAdLoader {
     public static BaseLocalModel requestModel(final Context context, final String url) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("user-agent", NetworkUtils2.USER_AGENT);
-        BaseLocalModel bm = AdHttpUtils.requestAdSimple(context, url, null, 5000, true, headers, false, null, null, 0, false);
-        return bm;
+        return AdHttpUtils.requestAdSimple(context, url, null, 5000, true, headers, false, null, null, 0, false);
     }
 
     /**
@@ -366,8 +365,7 @@ public class VastAdLoader {
     }
 
     public BaseLocalModel requestModel(String url) {
-        BaseLocalModel baseLocalModel = requestModel(context, url);
-        return baseLocalModel;
+        return requestModel(context, url);
     }
 
     /**

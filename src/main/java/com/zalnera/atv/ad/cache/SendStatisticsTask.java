@@ -36,8 +36,7 @@ public class SendStatisticsTask extends AsyncTask<String, Void, String> {
 		// A null array sends nothing. A short array still calls fetchString, with null postParams.
 		if (params != null) {
 			String postParams = buildStatisticsParams(params);
-			String result = AdHttpUtils.fetchString(UrlConfig.errorPageUrl, postParams, 30 * 1000, false);
-			return result;
+			return AdHttpUtils.fetchString(UrlConfig.errorPageUrl, postParams, 30 * 1000, false);
 		}
 		return null;
 	}

@@ -166,8 +166,7 @@ public class TimeUtils {
      */
     public static String formatHourMinute(Date date) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String format = sdf.format(date);
-        return format;
+        return sdf.format(date);
     }
 
     /**

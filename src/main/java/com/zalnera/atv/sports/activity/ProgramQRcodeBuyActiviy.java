@@ -480,8 +480,7 @@ public class ProgramQRcodeBuyActiviy extends BaseProgramPayActivity {
     }
 
     private String formatValidTime(String validTime) {
-        String ret = DateUtils2.convertDateFormat(validTime, "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日 HH:mm:ss");
-        return ret;
+        return DateUtils2.convertDateFormat(validTime, "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日 HH:mm:ss");
     }
 
     /**

@@ -94,8 +94,7 @@ public class VideoMenuButtonListAdapter extends BaseRecyclerAdapter {
 
         v.setFocusable(true);
 
-        ButtonViewHolder vh = new ButtonViewHolder(v, this);
-        return vh;
+        return new ButtonViewHolder(v, this);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class PauseAdView implements AttachableView {
      * Returns null while the ad view is not attached.
      */
     public ViewGroup getParentView() {
-        ViewGroup viewGroup = (ViewGroup) adView.getParent();
-        return viewGroup;
+        return (ViewGroup) adView.getParent();
     }
 
     public void setAdBitmap(Bitmap bitmap){
