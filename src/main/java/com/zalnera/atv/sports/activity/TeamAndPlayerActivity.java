@@ -414,19 +414,19 @@ public class TeamAndPlayerActivity extends BaseActivity implements BaseRecyclerA
         adapter.notifyItemChanged(playIndex);
     }
 
-    private void setInfoVisible(boolean b) {
-        int v = b ? View.VISIBLE : View.GONE;
-        mRecyclerView.setVisibility(v);
-        if (v == View.VISIBLE) {
+    private void setInfoVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        mRecyclerView.setVisibility(visibility);
+        if (visibility == View.VISIBLE) {
             mRecyclerView.requestFocus();
         }
         if (teamInfoView != null) {
-            teamInfoView.setVisibility(v);
+            teamInfoView.setVisibility(visibility);
         }
         if (playerInfoView != null) {
-            playerInfoView.setVisibility(v);
+            playerInfoView.setVisibility(visibility);
         }
-        mVideoLayout.setVisibility(v);
+        mVideoLayout.setVisibility(visibility);
     }
 
     @Override

@@ -75,15 +75,15 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
     }
 
     // Falls back to position 7 when the date is not in the list
-    private int findPositionOfDate(String str, ArrayList<DateInfo> dateInfos) {
+    private int findPositionOfDate(String dayString, ArrayList<DateInfo> dateInfos) {
         if(dateInfos == null){
             return 7;
         }
 
         for (int i = 0, count = dateInfos.size(); i < count; ++i) {
             DateInfo d = dateInfos.get(i);
-            // A null str matches nothing, so a null selection also ends in the fallback.
-            if(d.getDayString().equals(str)){
+            // A null dayString matches nothing, so a null selection also ends in the fallback.
+            if(d.getDayString().equals(dayString)){
                 return i;
             }
         }

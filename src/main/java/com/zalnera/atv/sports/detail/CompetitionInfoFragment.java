@@ -1790,8 +1790,8 @@ public class CompetitionInfoFragment extends Fragment {
     /**
      * Time/date and "vs" are mutually exclusive in the pre-match header.
      */
-    private void setDateVisible(boolean b) {
-        if (b) {
+    private void setDateVisible(boolean visible) {
+        if (visible) {
             timeBeforeText.setVisibility(View.VISIBLE);
             dateBeforeText.setVisibility(View.VISIBLE);
             vsBeforeText.setVisibility(View.GONE);
