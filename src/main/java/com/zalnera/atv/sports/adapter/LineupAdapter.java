@@ -126,7 +126,7 @@ public class LineupAdapter extends BaseRecyclerAdapter {
          * Adapter position of the row being bound. Both sides use it for the zebra background and
          * the row-0 no-substitutes check.
          */
-        private int position5;
+        private int rowPosition;
         private PlayerPair pair;//左右两个人
         private String type ;
         private int leftBaseCount;
@@ -155,7 +155,7 @@ public class LineupAdapter extends BaseRecyclerAdapter {
             removeEventViews(linearLayout, leftBaseCount);
             // Even rows get the lighter shade and odd rows the darker one, so shading alternates
             // down the list.
-            if (position5 % 2 == 0){
+            if (rowPosition % 2 == 0){
                 linearLayout.setBackgroundColor(Color.parseColor("#16ffffff"));
             }else {
                 linearLayout.setBackgroundColor(Color.parseColor("#08ffffff"));
@@ -169,7 +169,7 @@ public class LineupAdapter extends BaseRecyclerAdapter {
             if (pair == null || pair.getHome() == null) {
                 // The no-substitutes message appears only in the first row, and only when both the
                 // slot is empty and no substitutes are expected.
-                if (position5 == 0 && !hasSubstitutes) {
+                if (rowPosition == 0 && !hasSubstitutes) {
                     linearLayout.setVisibility(View.VISIBLE);
                     left_player_num.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class LineupAdapter extends BaseRecyclerAdapter {
         private void bindRightPlayer() {
             LinearLayout linearLayout = (LinearLayout) itemView.findViewById(ViewIdConstants.right_player);
             removeEventViews(linearLayout, rightBaseCount);
-            if (position5 % 2 == 0){
+            if (rowPosition % 2 == 0){
                 linearLayout.setBackgroundColor(Color.parseColor("#16ffffff"));
             }else {
                 linearLayout.setBackgroundColor(Color.parseColor("#08ffffff"));
@@ -229,7 +229,7 @@ public class LineupAdapter extends BaseRecyclerAdapter {
             // This mirrors the left side, with an explicit text colour on the no-substitutes
             // message.
             if (pair == null || pair.getAway() == null) {
-                if (position5 == 0 && !hasSubstitutes) {
+                if (rowPosition == 0 && !hasSubstitutes) {
                     iv_shadow_right.setVisibility(View.GONE);
                     linearLayout.setVisibility(View.VISIBLE);
                     rightPlayerNum.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class LineupAdapter extends BaseRecyclerAdapter {
             // Both fields must be set before the two bind calls, because each side reads them
             // instead of taking parameters.
             this.pair = t;
-            this.position5 = position;
+            this.rowPosition = position;
             bindLeftPlayer();
             bindRightPlayer();
         }

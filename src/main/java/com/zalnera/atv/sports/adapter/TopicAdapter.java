@@ -24,7 +24,7 @@ public class TopicAdapter extends BaseRecyclerAdapter<NormalTopicItem.Video, Ite
     private String templateType;
     private int playingIndex;
 
-    private boolean focusRequested2 = false;
+    private boolean firstItemFocusRequested = false;
 
 
     public TopicAdapter(Context context, OnItemEventListener onItemEventListener) {
@@ -40,8 +40,8 @@ public class TopicAdapter extends BaseRecyclerAdapter<NormalTopicItem.Video, Ite
         super.onBindItem(holder, position);
 
         // Request focus on the first item only once
-        if (position == 0 && ! focusRequested2) {
-            focusRequested2 = true;
+        if (position == 0 && ! firstItemFocusRequested) {
+            firstItemFocusRequested = true;
             holder.itemView.requestFocus();
         }
 

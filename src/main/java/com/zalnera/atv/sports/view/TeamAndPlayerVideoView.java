@@ -29,7 +29,7 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
      * May stay null; every callback checks it before use, so events before registration are
      * dropped.
      */
-    private VideoViewListener listener2;
+    private VideoViewListener videoViewListener;
 
     private String tagTitle;
     private TextView tagTitleView;
@@ -92,8 +92,8 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                if (listener2 != null) {
-                                    listener2.onCollectionEnd();
+                                if (videoViewListener != null) {
+                                    videoViewListener.onCollectionEnd();
                                 }
                             }
                         });
@@ -119,18 +119,18 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
                 // 8：播放结束
                 if (status == 8){
                     LogUtils2.logWarn("onPlayEnd: vod play end");
-                    if (listener2 != null) {
-                        listener2.onVodEnd();
+                    if (videoViewListener != null) {
+                        videoViewListener.onVodEnd();
                     }
                 }
                 if (status == 3){
-                    if (listener2 != null) {
-                        listener2.onUrlReady(mediaPlayInfo.url);
+                    if (videoViewListener != null) {
+                        videoViewListener.onUrlReady(mediaPlayInfo.url);
                     }
                 }
                 if (status == 2){
-                    if (listener2 != null) {
-                        listener2.onPlayStarted();
+                    if (videoViewListener != null) {
+                        videoViewListener.onPlayStarted();
                     }
                     // Reports an error only when the player is not in its playing state and playId
                     // is not a positive integer.
@@ -149,7 +149,7 @@ public class TeamAndPlayerVideoView extends AdjustVideoLayout {
     }
 
     public void setOnVideoViewListener(VideoViewListener onVideoViewListener) {
-        this.listener2 = onVideoViewListener;
+        this.videoViewListener = onVideoViewListener;
     }
 
     private void checkPlayIdInvalid() {
