@@ -2,6 +2,7 @@ package com.zalnera.atv.sports.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -51,8 +52,8 @@ public class CursorTableView extends View {
     private OnItemFocusListener onItemFocusListener;
 
     /**
-     * Defaults are 3 columns of 200x106 px cells. The color -1 is opaque white and -65536 is
-     * opaque red as ARGB ints. The first item starts selected and nothing is confirmed.
+     * Defaults are 3 columns of 200x106 px cells. The first item starts selected and nothing is
+     * confirmed.
      */
     public CursorTableView(Context context) {
         super(context);
@@ -67,9 +68,9 @@ public class CursorTableView extends View {
         this.cursorTextSize = SizeUtil.getInstance(this.context).scaleWidthPx(35);
         this.itemWidth = 200;
         this.itemHeight = 106;
-        this.textColor = -1;
-        this.selectedColor = -65536;
-        this.cursorTextColor = -65536;
+        this.textColor = Color.WHITE;
+        this.selectedColor = Color.RED;
+        this.cursorTextColor = Color.RED;
         this.clickedItemRect = new Rect();
         this.borderNewRect = new Rect();
         this.textBoundsRect = new Rect();
@@ -91,9 +92,9 @@ public class CursorTableView extends View {
         this.cursorTextSize = SizeUtil.getInstance(this.context).scaleWidthPx(35);
         this.itemWidth = 200;
         this.itemHeight = 106;
-        this.textColor = -1;
-        this.selectedColor = -65536;
-        this.cursorTextColor = -65536;
+        this.textColor = Color.WHITE;
+        this.selectedColor = Color.RED;
+        this.cursorTextColor = Color.RED;
         this.clickedItemRect = new Rect();
         this.borderNewRect = new Rect();
         this.textBoundsRect = new Rect();
@@ -114,9 +115,9 @@ public class CursorTableView extends View {
         this.cursorTextSize = SizeUtil.getInstance(this.context).scaleWidthPx(35);
         this.itemWidth = 200;
         this.itemHeight = 106;
-        this.textColor = -1;
-        this.selectedColor = -65536;
-        this.cursorTextColor = -65536;
+        this.textColor = Color.WHITE;
+        this.selectedColor = Color.RED;
+        this.cursorTextColor = Color.RED;
         this.clickedItemRect = new Rect();
         this.borderNewRect = new Rect();
         this.textBoundsRect = new Rect();
@@ -486,16 +487,15 @@ public class CursorTableView extends View {
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
-        // 1073741824 is MeasureSpec.EXACTLY and Integer.MIN_VALUE is AT_MOST. An exact spec
-        // overrides the content height, and AT_MOST caps it.
-        if (widthMode == 1073741824) {
+        // An exact spec overrides the content height, and AT_MOST caps it.
+        if (widthMode == View.MeasureSpec.EXACTLY) {
             width = widthSize;
-        } else if (widthMode == Integer.MIN_VALUE) {
+        } else if (widthMode == View.MeasureSpec.AT_MOST) {
             width = Math.min(width, widthSize);
         }
-        if (heightMode == 1073741824) {
+        if (heightMode == View.MeasureSpec.EXACTLY) {
             height = heightSize;
-        } else if (heightMode == Integer.MIN_VALUE) {
+        } else if (heightMode == View.MeasureSpec.AT_MOST) {
             height = Math.min(height, heightSize);
         }
         setMeasuredDimension(width, height);
