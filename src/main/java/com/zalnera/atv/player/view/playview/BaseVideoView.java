@@ -3,6 +3,7 @@ package com.zalnera.atv.player.view.playview;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -850,8 +851,7 @@ public class BaseVideoView extends BaseVideoViewImp implements IFreshPlayStatusL
         FrameLayout.LayoutParams vlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         vlp.gravity = Gravity.CENTER;
         this.addView(this.surfaceView, 0, vlp);
-        // -16777216 is 0xFF000000, opaque black.
-        this.surfaceView.setBackgroundColor(-16777216);
+        this.surfaceView.setBackgroundColor(Color.BLACK);
     }
 
     /**
