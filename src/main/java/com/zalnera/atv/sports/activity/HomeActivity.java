@@ -1226,7 +1226,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
                     fragment.updateHolderInfo(playParams == null ? "-1" : playParams.getCategoryId(),
                             playParams != null ? "" + playParams.getPlayId() : "-1");
                 }
-                getHomeTitleTab().getCurrentTab().setNextFocusDownId(-1);
+                getHomeTitleTab().getCurrentTab().setNextFocusDownId(View.NO_ID);
                 hidePlayerHint();
                 if (homeVideoLayout != null) {
                     homeVideoLayout.clearSavedLayoutParams();

@@ -104,7 +104,7 @@ public class HomeCarouselListHolder extends HomeBaseHolder<HomeCarouselListWrapp
 
     private void returnFocusToCarousel(){
         activity.getHomeTitleTab().updateCurrentTab();
-        activity.getHomeTitleTab().getCurrentTab().setNextFocusDownId(-1);
+        activity.getHomeTitleTab().getCurrentTab().setNextFocusDownId(View.NO_ID);
         layoutManager.scrollToPosition(currentPlayingIndex);
     }
 

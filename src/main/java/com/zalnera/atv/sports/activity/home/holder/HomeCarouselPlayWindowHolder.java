@@ -180,7 +180,7 @@ public class HomeCarouselPlayWindowHolder extends HomeBaseHolder<HomeCarouselPag
 
                     HomeActivity activity = (HomeActivity)itemView.getContext();
                     activity.getHomeTitleTab().requestCurrentTabFocus();
-                    activity.getHomeTitleTab().getCurrentTab().setNextFocusDownId(-1);
+                    activity.getHomeTitleTab().getCurrentTab().setNextFocusDownId(View.NO_ID);
                     return true;
                 }
                 // Left on key-down posts HomeItemInfo type 0. The matching key-up is also
