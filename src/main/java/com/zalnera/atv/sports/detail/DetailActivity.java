@@ -571,13 +571,13 @@ public class DetailActivity extends BaseActivity implements ScheduleServiceProvi
 
         @Override
         public int getItemPosition(Object object) {
-            // A fragment still in the list reports its index. A removed one reports -2, the
-            // PagerAdapter POSITION_NONE value, so that notifyDataSetChanged drops its page rather
-            // than keeping it at a stale position.
+            // A fragment still in the list reports its index. A removed one reports POSITION_NONE,
+            // so that notifyDataSetChanged drops its page rather than keeping it at a stale
+            // position.
             if (fragments.contains((DetailPageFragment)object)){
                 return fragments.indexOf((DetailPageFragment) object);
             }
-                return -2;
+                return POSITION_NONE;
         }
 
         @Override

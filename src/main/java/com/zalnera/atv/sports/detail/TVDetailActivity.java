@@ -711,12 +711,12 @@ public class TVDetailActivity extends BaseActivity implements DetailPageFragment
 
 		@Override
 		public int getItemPosition(Object object) {
-			// -2 is PagerAdapter.POSITION_NONE, which tells the pager that a fragment no longer in
-			// pageFragments has been removed.
+			// POSITION_NONE tells the pager that a fragment no longer in pageFragments has been
+			// removed.
 			if (pageFragments.contains((DetailPageFragment) object)) {
 				return pageFragments.indexOf((DetailPageFragment) object);
 			} else {
-				return -2;
+				return POSITION_NONE;
 			}
 		}
 
