@@ -22,10 +22,10 @@ public class MyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
     private int[] itemSize;
 
     /**
-     * Span count 0 and orientation 0, which is HORIZONTAL.
+     * Span count 0 and orientation HORIZONTAL.
      */
     protected MyStaggeredGridLayoutManager() {
-        super(0, 0);
+        super(0, HORIZONTAL);
     }
 
     // 将数组降序排列（会修改传入数组），返回最大值
