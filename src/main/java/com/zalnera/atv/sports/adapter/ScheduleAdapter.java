@@ -246,8 +246,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 focus = i;
             }
         }
-        // With a non-empty list and no nulls, the first item always sets closestDistance, so a valid index is
-        // returned.
+        // With a non-empty list and no nulls, the first item always sets closestDistance, so a valid
+        // index is returned.
         if (closestDistance != -1) {
             return focus;
         }

@@ -364,15 +364,15 @@ public class ThrowScreenService implements IThrowScreenService {
     }
 
     /**
-     * Setting b to true bypasses the auto-switch check, but the screen switch value 0 still blocks
-     * the start.
+     * Setting skipAutoSwitchCheck to true bypasses the auto-switch check, but the screen switch
+     * value 0 still blocks the start.
      */
-    public void startThrowService(Context context, boolean b) {
+    public void startThrowService(Context context, boolean skipAutoSwitchCheck) {
         LogUtil.info(ThrowPlayManager.TAG,"xyz start upnp 2");
         boolean isAutoSwitch = SharedPrefsUtil.getThrowScreenInstance()
                                                 .getInt(ServerConfigUtil.screenAutoSwitchKey, 0) ==
                 ServerConfigUtil.configVersion;
-        if (!b) {
+        if (!skipAutoSwitchCheck) {
             if (!isAutoSwitch) {
                 return;
             }
