@@ -57,7 +57,7 @@ class GameItemFocusListener implements View.OnFocusChangeListener {
         }
         Handler h = new Handler(Looper.getMainLooper());
         // 列表滚动中时延迟处理
-        if ((fragment.gameListView.getScrollState() == 1) || (fragment.gameListView.getScrollState() == 2)) {
+        if ((fragment.gameListView.getScrollState() == RecyclerView.SCROLL_STATE_DRAGGING) || (fragment.gameListView.getScrollState() == RecyclerView.SCROLL_STATE_SETTLING)) {
             h.postDelayed(new FocusDelayRunnable(this, v, hasFocus), 100L);
             return;
         }

@@ -63,7 +63,7 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.O
     public void setData(List<RecommendVideos.ItemsBean> itemsBeans) {
         boolean hasFocus = getFocusedChild() == null ? false : true;
         itemCount = itemsBeans.size();
-        BaseLinearLayoutManager manager = new BaseLinearLayoutManager(context, 0, false);
+        BaseLinearLayoutManager manager = new BaseLinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         manager.setFocusOffset(4, SizeUtil.getInstance(getContext()).scaleWidthPx(192) / 2);
         manager.setFocusMode(1);
         items.clear();

@@ -64,7 +64,7 @@ public class UpdatePreferences {
 
     public SharedPreferences getPrefs() {
         if (this.preferences == null) {
-            this.preferences = this.appContext.getSharedPreferences(this.prefName, 0);
+            this.preferences = this.appContext.getSharedPreferences(this.prefName, Context.MODE_PRIVATE);
         }
         return this.preferences;
     }
