@@ -373,11 +373,11 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
             return;
         }
         Pair<Integer, Integer> groupPos = adapter.getPositionGroup(pos);
-        int c = 0;
-        int o = 0;
+        int row = 0;
+        int column = 0;
         if (groupPos != null) {
-            c = groupPos.first;
-            o = groupPos.second;
+            row = groupPos.first;
+            column = groupPos.second;
         }
 
         if (obj instanceof GameDetailBean.HighlightVideo) {
@@ -392,7 +392,7 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
             builder.play();
 
             BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_HIGHLIGHT);
-            reportClick(vid.title, vid.channelId, BipDetailKeyLog.TITLE_TYPE.DETAIL_HIGHLIGHT, c, o);
+            reportClick(vid.title, vid.channelId, BipDetailKeyLog.TITLE_TYPE.DETAIL_HIGHLIGHT, row, column);
         } else if (obj instanceof RecommendVideos.ItemsBean) {
             RecommendVideos.ItemsBean vid = (RecommendVideos.ItemsBean) obj;
 
@@ -406,7 +406,7 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
 
             BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_RECOMMEND);
 
-            reportClick(vid.getTitle(), vid.getVideoId(), BipDetailKeyLog.TITLE_TYPE.DETAIL_RECOMMEND, c, o);
+            reportClick(vid.getTitle(), vid.getVideoId(), BipDetailKeyLog.TITLE_TYPE.DETAIL_RECOMMEND, row, column);
         } else if (obj instanceof AllComptitionBean.DataBean.ListBlockElementBean) {
             AllComptitionBean.DataBean.ListBlockElementBean vid =
                     (AllComptitionBean.DataBean.ListBlockElementBean) obj;
@@ -419,7 +419,7 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
             } else {
                 competitionId = "-1";
             }
-            reportClick(vid.getElement_title(), competitionId, BipDetailKeyLog.TITLE_TYPE.DETAIL_ALL_COMPITITION, c, o);
+            reportClick(vid.getElement_title(), competitionId, BipDetailKeyLog.TITLE_TYPE.DETAIL_ALL_COMPITITION, row, column);
         } else if (obj instanceof GameItem) {
             GameItem item = (GameItem) obj;
 
@@ -427,14 +427,14 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
                     BipDetailKeyLog.FROME_TYPE.DETAIL,
                     DateUtils2.currentTimeMillis());
             BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_24H);
-            reportClick(item.title, item.id, BipDetailKeyLog.TITLE_TYPE.DETAIL_24H, c, o);
+            reportClick(item.title, item.id, BipDetailKeyLog.TITLE_TYPE.DETAIL_24H, row, column);
         } else if(obj instanceof  TechStaticsEvent){
             ((TVDetailFragment)((TVDetailActivity)getActivity()).pageFragments.get(0)).loadDataAnalysis(true,1,"1");
         }
     }
 
     public void reportClick(String title, String id,
-                            BipDetailKeyLog.TITLE_TYPE titleType, int c, int o) {
+                            BipDetailKeyLog.TITLE_TYPE titleType, int row, int column) {
         if (!NetworkUtil2.isNetworkAvailable(getContext())) {
             return;
         }
@@ -481,8 +481,8 @@ public class DetailListFragment extends DetailPageFragment implements DetailData
                 title,
                 id,
                 titleType,
-                c,
-                o
+                row,
+                column
         );
 
         Map pgTag = new HashMap();
