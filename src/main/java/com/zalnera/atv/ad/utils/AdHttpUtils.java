@@ -461,8 +461,7 @@ public class AdHttpUtils {
                 }
             }
             if ("Last-Modified".equals(header.getName())) {
-                String str = null;
-                str = header.getValue();
+                String str = header.getValue();
                 try {
                     // Values containing "GMT" are read in the RFC 1123 form, others in the asctime
                     // form, both with Locale.US so month and day names parse on any device locale.
@@ -478,8 +477,7 @@ public class AdHttpUtils {
                 }
             }
             if ("Expires".equals(header.getName())) {
-                String str = null;
-                str = header.getValue();
+                String str = header.getValue();
                 try {
                     if (str.contains("GMT")) {
                         expires = new SimpleDateFormat(
@@ -493,8 +491,7 @@ public class AdHttpUtils {
                 }
             }
             if ("Date".equals(header.getName())) {
-                String str = null;
-                str = header.getValue();
+                String str = header.getValue();
                 try {
                     if (str.contains("GMT")) {
                         servDate = new SimpleDateFormat(
