@@ -213,8 +213,7 @@ public class VastAdLoader {
     private ArrayList<VastAdInfo> parseCachedAds(String result, String adId) throws JSONException {
         ArrayList<VastAdInfo> vastAds = new ArrayList<VastAdInfo>();
         JSONObject resultObj = new JSONObject(result);
-        JSONArray array = null;
-        array = resultObj.optJSONArray(adId);
+        JSONArray array = resultObj.optJSONArray(adId);
         int storage = resultObj.optInt("storage");
         int interval = resultObj.optInt("interval");
         if (array != null && array.length() > 0) {
