@@ -157,7 +157,7 @@ public class SystemInfoUtils {
     	if (TextUtils.isEmpty(buildDate)) {
     		build_date = "";
     	}else {
-	    	Date date=new Date((long)(Long.parseLong(buildDate)*1000));  
+	    	Date date=new Date(Long.parseLong(buildDate)*1000);  
 	        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);  
 	        build_date = sdf.format(date);  
         }

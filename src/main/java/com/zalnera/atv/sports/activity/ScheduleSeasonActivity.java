@@ -580,7 +580,7 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
                             }
                             int currentFirst = contentLayoutManager.findFirstCompletelyVisibleItemPosition();
                             int currentLast = contentLayoutManager.findLastCompletelyVisibleItemPosition() - 1;
-                            GameItem item = (GameItem) contentAdapter.getItems().get(currentFirst + 1);
+                            GameItem item = contentAdapter.getItems().get(currentFirst + 1);
                             CompetitionModel model = findCompetitionModel(item);
                             String key = model.seasonId + model.roundId;
 
@@ -599,14 +599,14 @@ public class ScheduleSeasonActivity extends BaseActivity implements ViewTreeObse
                                 loadingMore = true;
                                 if (currentFirst == 0) {
                                     if (!scrollingDown) {
-                                        GameItem currentItem = (GameItem) contentAdapter.getItems().get(currentLast);
+                                        GameItem currentItem = contentAdapter.getItems().get(currentLast);
                                         CompetitionModel currentModel = findCompetitionModel(currentItem);
                                         loadMoreGameData(item, currentModel.position, true);
                                     } else {
                                         loadMoreGameData(item, model.position, false);
                                     }
                                 } else if (currentLast == contentAdapter.getItemCount() - 2) {
-                                    GameItem currentItem = (GameItem) contentAdapter.getItems().get(currentLast);
+                                    GameItem currentItem = contentAdapter.getItems().get(currentLast);
                                     CompetitionModel currentModel = findCompetitionModel(currentItem);
                                     loadMoreGameData(item, currentModel.position, true);
                                 }

@@ -444,7 +444,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             TextView t = (TextView) rootView.findViewById(ViewIdConstants.tv_score_slash);
             gameTitle = (TextView) rootView.findViewById(ViewIdConstants.tv_gametitle);
             guestTeamName = (TextView) rootView.findViewById(ViewIdConstants.tv_gustteam_name);
-            gameDetailContent = (View) rootView.findViewById(ViewIdConstants.lay_gamedetailContent);
+            gameDetailContent = rootView.findViewById(ViewIdConstants.lay_gamedetailContent);
             payBadgeImage = (ImageView) rootView.findViewById(ViewIdConstants.pay_badge_image_view);
             rootView.setFocusable(true);
 

@@ -22,7 +22,6 @@ import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
 import com.zalnera.atv.sports.model.TeamIcons;
-import com.zalnera.atv.sports.model.TeamInfo;
 import com.zalnera.atv.sports.model.schedule.GameItem;
 import com.zalnera.atv.sports.widget.ShimmerView;
 
@@ -232,10 +231,10 @@ public class SubscribeScheduleAdapter extends RecyclerView.Adapter<RecyclerView.
 
             if (teamIcons != null) {
                 if (teamIcons.getTeamicons().get(gameItem.homeTeamName) != null) {
-                    gameItem.homeTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(gameItem.homeTeamName)).thumbUrl;
+                    gameItem.homeTeamBadgeUrl = teamIcons.getTeamicons().get(gameItem.homeTeamName).thumbUrl;
                 }
                 if (teamIcons.getTeamicons().get(gameItem.guestTeamName) != null) {
-                    gameItem.guestTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(gameItem.guestTeamName)).thumbUrl;
+                    gameItem.guestTeamBadgeUrl = teamIcons.getTeamicons().get(gameItem.guestTeamName).thumbUrl;
                 }
             }
 

@@ -23,7 +23,6 @@ import com.zalnera.atv.sports.common.utils.LogUtils2;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.SportIds;
 import com.zalnera.atv.sports.common.utils.SportsUtils;
-import com.zalnera.atv.sports.model.TeamInfo;
 import com.zalnera.atv.sports.navigation.StatisticsReporter;
 import com.zalnera.atv.sports.tracking.ClickStatReporter;
 
@@ -252,7 +251,7 @@ public class TopListAdapter2 extends TopListAdapter<ScoreTopListData.StagesData.
             } else {
                 if (null != teamIcons) {
                     if (null != teamIcons.getTeamicons().get(item.team_name)) {
-                        imgUrl = ((TeamInfo) teamIcons.getTeamicons().get(item.team_name)).thumbUrl;
+                        imgUrl = teamIcons.getTeamicons().get(item.team_name).thumbUrl;
                         LogUtils2.logDebug(TAG2, "find imgUrl in map : " + imgUrl);
                         if (! TextUtils.isEmpty(imgUrl)) {
                             if (null != this.iconView) {
@@ -433,7 +432,7 @@ public class TopListAdapter2 extends TopListAdapter<ScoreTopListData.StagesData.
                 } else {
                     if (null != teamIcons) {
                         if (null != teamIcons.getTeamicons().get(item.home_team_name)) {
-                            imgUrl = ((TeamInfo) teamIcons.getTeamicons().get(item.home_team_name)).thumbUrl;
+                            imgUrl = teamIcons.getTeamicons().get(item.home_team_name).thumbUrl;
                             LogUtils2.logDebug(TAG2, "find imgUrl in map: " + imgUrl);
                             if (!TextUtils.isEmpty(imgUrl)) {
                                 homeIconView.setImageUrlWithPlaceholder(imgUrl, SportsDrawables.default_team_icon3);
@@ -447,7 +446,7 @@ public class TopListAdapter2 extends TopListAdapter<ScoreTopListData.StagesData.
                 } else {
                     if (null != teamIcons) {
                         if (null != teamIcons.getTeamicons().get(item.guest_team_name)) {
-                            imgUrl = ((TeamInfo) teamIcons.getTeamicons().get(item.guest_team_name)).thumbUrl;
+                            imgUrl = teamIcons.getTeamicons().get(item.guest_team_name).thumbUrl;
                             LogUtils2.logDebug(TAG2, "find imgUrl in map: " + imgUrl);
                             if (!TextUtils.isEmpty(imgUrl)) {
                                 guestIconView.setImageUrlWithPlaceholder(imgUrl, SportsDrawables.default_team_icon3);

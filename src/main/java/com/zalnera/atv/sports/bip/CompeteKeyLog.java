@@ -75,11 +75,11 @@ public class CompeteKeyLog extends EventKeyLog {
             if (screenDataBean.getList_navigation_block() != null
                     && !screenDataBean.getList_navigation_block().isEmpty()) {
                 HomeNavigationScreenItemDataBean itemDataBean =
-                        (HomeNavigationScreenItemDataBean) screenDataBean.getList_navigation_block().get(0);
+                        screenDataBean.getList_navigation_block().get(0);
                 if (itemDataBean.getList_block_element() != null
                         && !itemDataBean.getList_block_element().isEmpty()) {
                     HomeNavigationScreenItemDetailDataBean detailDataBean =
-                            (HomeNavigationScreenItemDetailDataBean) itemDataBean.getList_block_element().get(0);
+                            itemDataBean.getList_block_element().get(0);
                     if (detailDataBean != null) {
                         HomeNavigationScreenItemLinkActionDataBean linkPackage = detailDataBean.getLink_package();
                         if (linkPackage != null && linkPackage.getAction_para() != null && detailDataBean.getContent_type() != null) {
@@ -212,9 +212,9 @@ public class CompeteKeyLog extends EventKeyLog {
             String buttonName = null;
             String sectionId = null;
             if (childIndex == 3) {
-                HomeNavigationScreenItemDataBean dataBean = (HomeNavigationScreenItemDataBean) wrapper.getData();
+                HomeNavigationScreenItemDataBean dataBean = wrapper.getData();
                 HomeNavigationScreenItemDetailDataBean detailDataBean =
-                        (HomeNavigationScreenItemDetailDataBean) dataBean.getList_block_element().get(0);
+                        dataBean.getList_block_element().get(0);
                 buttonName = detailDataBean.getElement_title();
             } else if (mScheduleDatas.size() >= childIndex + 1) {
                 GameItem item = mScheduleDatas.get(childIndex);

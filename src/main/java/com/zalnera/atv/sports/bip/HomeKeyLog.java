@@ -164,7 +164,7 @@ public class HomeKeyLog extends EventKeyLog{
         } else if (scheduleGames.size() >= childIndex + 1) {
             HomeThreeGameScheduleBean.RecommendScheduleItem item = scheduleGames.get(childIndex);
             competeName = item.getSectionInfo() == null ? "" : item.getSectionInfo().getTitle();
-            sectionId = item.getSectionInfo() == null ? "" : ((HomeThreeGameScheduleBean.RecommendScheduleItem.SectionInfoBean.ListBean) item.getSectionInfo().getList().get(0)).getSectionId();
+            sectionId = item.getSectionInfo() == null ? "" : item.getSectionInfo().getList().get(0).getSectionId();
             sectionId = TextUtils.isEmpty(sectionId) ? "" : sectionId;
 
             if (TextUtils.equals(item.getType(),"1") && TextUtils.equals(item.getMatchInfo().getType(), "1")) {
@@ -219,8 +219,8 @@ public class HomeKeyLog extends EventKeyLog{
         String sectionId = null;
         String sdspMatchId = null;
         if (childIndex == 3 ) {
-            HomeNavigationScreenItemDataBean homeNavigationScreenItemDataBean = (HomeNavigationScreenItemDataBean) wrapper.getData();
-            competeName = ((HomeNavigationScreenItemDetailDataBean) homeNavigationScreenItemDataBean.getList_block_element().get(0)).getElement_title();
+            HomeNavigationScreenItemDataBean homeNavigationScreenItemDataBean = wrapper.getData();
+            competeName = homeNavigationScreenItemDataBean.getList_block_element().get(0).getElement_title();
         } else if (scheduleGames.size() >= childIndex + 1) {
             GameItem gameItem = scheduleGames.get(childIndex);
             competeName = gameItem.title;

@@ -42,7 +42,6 @@ import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.common.utils.VideoLaunchUtil;
 import com.zalnera.atv.sports.model.GameDetailBean;
 import com.zalnera.atv.sports.model.TeamIcons;
-import com.zalnera.atv.sports.model.TeamInfo;
 import com.zalnera.atv.sports.model.schedule.GameItem;
 import com.zalnera.atv.sports.navigation.StatisticsTracker;
 
@@ -556,10 +555,10 @@ public class AllScheduleGameView extends FrameLayout implements BaseRecyclerAdap
                 TeamIcons teamIcons = CacheUtil.getTeamIcons();
                 if (teamIcons != null) {
                     if (teamIcons.getTeamicons().get(gameItem.homeTeamName) != null) {
-                        gameItem.homeTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(gameItem.homeTeamName)).thumbUrl;
+                        gameItem.homeTeamBadgeUrl = teamIcons.getTeamicons().get(gameItem.homeTeamName).thumbUrl;
                     }
                     if (teamIcons.getTeamicons().get(gameItem.guestTeamName) != null) {
-                        gameItem.guestTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(gameItem.guestTeamName)).thumbUrl;
+                        gameItem.guestTeamBadgeUrl = teamIcons.getTeamicons().get(gameItem.guestTeamName).thumbUrl;
                     }
                 }
 

@@ -1221,8 +1221,8 @@ public class CompetitionInfoFragment extends Fragment {
 
         dateBeforeText = (TextView) view.findViewById(ViewIdConstants.tv_detail_info_football_date_before);
 
-        dateBeforeLeftView = (View) view.findViewById(ViewIdConstants.v_detail_info_football_date_before_left);
-        dateBeforeRightView = (View) view.findViewById(ViewIdConstants.v_detail_info_football_date_before_right);
+        dateBeforeLeftView = view.findViewById(ViewIdConstants.v_detail_info_football_date_before_left);
+        dateBeforeRightView = view.findViewById(ViewIdConstants.v_detail_info_football_date_before_right);
         vsBeforeText = (TextView) view.findViewById(ViewIdConstants.tv_detail_info_football_vs_before);
         vsBeforeText.setTypeface(typeface);
         guestTeamIcon = (AsyncImageView) view.findViewById(ViewIdConstants.iv_detail_info_football_guest_team_icon);

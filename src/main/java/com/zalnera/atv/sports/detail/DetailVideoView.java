@@ -1010,8 +1010,8 @@ public class DetailVideoView extends FocusFrameLayout implements OnSelectionList
         addView(buyVipHintLayout, smallParams);
 
         titleButton = buyVipHintLayout.findViewById(ViewIdConstants.title_button);
-        smallPlayLayout = (View) buyVipHintLayout.findViewById(ViewIdConstants.pay_layout_small_play);
-        fullPlayLayout = (View) buyVipHintLayout.findViewById(ViewIdConstants.pay_layout_full_play);
+        smallPlayLayout = buyVipHintLayout.findViewById(ViewIdConstants.pay_layout_small_play);
+        fullPlayLayout = buyVipHintLayout.findViewById(ViewIdConstants.pay_layout_full_play);
         okButtonHint = buyVipHintLayout.findViewById(ViewIdConstants.ok_button_hint);
         View bgView = findViewById(ViewIdConstants.video_view_bg);
         bgView.bringToFront();

@@ -632,11 +632,11 @@ public class ParallelScreenFragment extends Fragment {
             // data.
             if (teamIcons != null) {
                 if (teamIcons.getTeamicons().get(item.homeTeamName) != null) {
-                    item.homeTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(item.homeTeamName)).thumbUrl;
+                    item.homeTeamBadgeUrl = teamIcons.getTeamicons().get(item.homeTeamName).thumbUrl;
                 }
 
                 if (teamIcons.getTeamicons().get(item.guestTeamName) != null) {
-                    item.guestTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(item.guestTeamName)).thumbUrl;
+                    item.guestTeamBadgeUrl = teamIcons.getTeamicons().get(item.guestTeamName).thumbUrl;
                 }
             }
 
@@ -950,7 +950,7 @@ public class ParallelScreenFragment extends Fragment {
                         holder.commentatorCountText.setText(CHINESE_NUMBERS[commentators.size()] + "人解说");
                     }
                     // A first commentator without a name is labelled "官方解说".
-                    if (!TextUtils.isEmpty(((Program.Commentator) programs.get(position).getCommentatorList().get(0)).getName())) {
+                    if (!TextUtils.isEmpty(programs.get(position).getCommentatorList().get(0).getName())) {
                         holder.commentatorView1.setCommentatorName(commentators.get(0).getName());
                     } else {
                         holder.commentatorView1.setCommentatorName("官方解说");

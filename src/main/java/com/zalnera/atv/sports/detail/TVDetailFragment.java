@@ -298,7 +298,7 @@ public class TVDetailFragment extends DetailPageFragment implements DetailVideoV
         @Override
         public void onResult(RealTimeRefresher.CallbackResult task, RealTimeBean bean) {
             if (bean != null && bean.getList() != null && bean.getList().size() > 0 && bean.getList().get(0) != null) {
-                RealTimeBean.RealTime realTime = (RealTimeBean.RealTime) bean.getList().get(0);
+                RealTimeBean.RealTime realTime = bean.getList().get(0);
                 String status = realTime.getStatus();
                 if (!TextUtils.isEmpty(status) && matchData != null && !TextUtils.equals(matchData.matchStatus, status)) {
                     statusListener.onStatusChanged(status, matchEnded);

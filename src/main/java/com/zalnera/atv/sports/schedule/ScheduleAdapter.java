@@ -637,14 +637,14 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             guestScoreText = (TextView) rootView.findViewById(ViewIdConstants.tv_guestteam_score);
             titleText = (TextView) rootView.findViewById(ViewIdConstants.tv_gametitle);
             guestTeamName = (TextView) rootView.findViewById(ViewIdConstants.tv_gustteam_name);
-            gameDetailContent = (View) rootView.findViewById(ViewIdConstants.lay_gamedetailContent);
+            gameDetailContent = rootView.findViewById(ViewIdConstants.lay_gamedetailContent);
             payBadgeImage = rootView.findViewById(ViewIdConstants.pay_badge_image_view);
             activityBadgeImage = rootView.findViewById(ViewIdConstants.activity_badge_image_view);
             rootView.setFocusable(true);
             commentatorText = (TextView) rootView.findViewById(ViewIdConstants.tv_commentator_textView);
-            gameTitleContainer = (View) rootView.findViewById(ViewIdConstants.tv_gametitleContent);
+            gameTitleContainer = rootView.findViewById(ViewIdConstants.tv_gametitleContent);
             scheduleDateText = (TextView) rootView.findViewById(ViewIdConstants.schedule_date);
-            scheduleDateContainer = (View) rootView.findViewById(ViewIdConstants.schedule_date_container);
+            scheduleDateContainer = rootView.findViewById(ViewIdConstants.schedule_date_container);
 
 
             playStatusText = (TextView) rootView.findViewById(ViewIdConstants.tv_play_status);
@@ -653,12 +653,12 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             playStatusText2 = (TextView) rootView.findViewById(ViewIdConstants.tv_play_status1);
             subscribeStatusText2 = (TextView) rootView.findViewById(ViewIdConstants.tv_subcribe_status1);
             emptyContainer = rootView.findViewById(ViewIdConstants.competition_empty_container);
-            focusView = (View)rootView.findViewById(ViewIdConstants.focus_view);
-            unfocusView = (View)rootView.findViewById(ViewIdConstants.unfocus_view);
+            focusView = rootView.findViewById(ViewIdConstants.focus_view);
+            unfocusView = rootView.findViewById(ViewIdConstants.unfocus_view);
             rootView.findViewById(ViewIdConstants.schedule_date_unfocus_view);
 
-            centerContent = (View) v.findViewById(ViewIdConstants.center_content);
-            categoryContainer = (View) v.findViewById(ViewIdConstants.ll_category_container);
+            centerContent = v.findViewById(ViewIdConstants.center_content);
+            categoryContainer = v.findViewById(ViewIdConstants.ll_category_container);
 
 
         }

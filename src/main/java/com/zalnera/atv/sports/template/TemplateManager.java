@@ -36,7 +36,7 @@ public enum  TemplateManager {
     public <T extends BaseTemplate> T getTemplate(Class<T> tBaseType, String type) {
         // The cast holds because register() only stores implementations of the key type under that
         // key.
-        HashMap<String, Class<? extends BaseTemplate>> templates = (HashMap<String, Class<? extends BaseTemplate>>) mTemplates.get(tBaseType);
+        HashMap<String, Class<? extends BaseTemplate>> templates = mTemplates.get(tBaseType);
         if (templates == null) {
             LogUtils2.logError("can not find template:" + tBaseType.getName());
             return null;
@@ -80,7 +80,7 @@ public enum  TemplateManager {
             return;
         }
 
-        HashMap<String, Class<? extends BaseTemplate>> temp = (HashMap<String, Class<? extends BaseTemplate>>)mTemplates.get(tBaseType);
+        HashMap<String, Class<? extends BaseTemplate>> temp = mTemplates.get(tBaseType);
         if (temp == null) {
             temp = new HashMap<>();
         }

@@ -324,7 +324,7 @@ public class CurrentReportView extends LinearLayout implements BaseRecyclerAdapt
                 positionPairs.clear();
 
                 for (int i = 0; i < getItemCount(); i++) {
-                    Object object = (Object) items.get(i);
+                    Object object = items.get(i);
 
                     if (object != null && object instanceof GameDetailBean.HighlightVideo) {
 

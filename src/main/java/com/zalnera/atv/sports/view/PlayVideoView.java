@@ -481,14 +481,14 @@ public class PlayVideoView extends PlayVideoViewSports implements OnSelectionLis
                     listVideoBean = playManager.listVideo;
                     if (playViewType == 0 && listVideoBean.list != null) {
                         for (int i = 0; i < listVideoBean.list.size(); i++) {
-                            SimpleVideoBean childTemp = (SimpleVideoBean) listVideoBean.list.get(i);
+                            SimpleVideoBean childTemp = listVideoBean.list.get(i);
                             if (playInfo != null && null != childTemp.url && childTemp.url.equals(playInfo.url)) {
                                 if (i < listVideoBean.list.size() - 1) {
-                                    nextChildBean = (SimpleVideoBean) listVideoBean.list.get(i + 1);
+                                    nextChildBean = listVideoBean.list.get(i + 1);
                                     break;
                                 }
                                 if (listVideoBean.list.size() != 1) {
-                                    nextChildBean = (SimpleVideoBean) listVideoBean.list.get(0);
+                                    nextChildBean = listVideoBean.list.get(0);
                                 } else {
                                     nextChildBean = null;
                                 }

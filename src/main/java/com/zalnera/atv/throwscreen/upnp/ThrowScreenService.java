@@ -290,7 +290,7 @@ public class ThrowScreenService implements IThrowScreenService {
             Device device =
                     this.upnpService.getRegistry().getLocalDevice(this.deviceUdn, true);
             if (device != null) {
-                return (LocalService) device.findService(new UDAServiceType(deviceType, 1));
+                return device.findService(new UDAServiceType(deviceType, 1));
             }
         }
 

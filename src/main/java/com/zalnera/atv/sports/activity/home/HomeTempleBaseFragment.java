@@ -1406,7 +1406,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
         HomeNavigationScreenItemDataBean data = wrapper.getData();
         if (data != null && data.getList_block_element() != null &&
                 data.getList_block_element().size() > 0) {
-            HomeNavigationScreenItemDetailDataBean element = (HomeNavigationScreenItemDetailDataBean) data.getList_block_element().get(0);
+            HomeNavigationScreenItemDetailDataBean element = data.getList_block_element().get(0);
             if (element != null && element.getLink_package() != null && element.getLink_package().getAction_para() != null) {
                 String competitionId = element.getLink_package().getAction_para().getCompetition_id();
                 String stageId = element.getLink_package().getAction_para().getStage_id();

@@ -20,7 +20,6 @@ import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
 import com.zalnera.atv.sports.common.utils.PlaybackFlags;
 import com.zalnera.atv.sports.common.utils.SizeUtil;
 import com.zalnera.atv.sports.model.TeamIcons;
-import com.zalnera.atv.sports.model.TeamInfo;
 import com.zalnera.atv.sports.model.schedule.GameItem;
 import com.zalnera.atv.sports.navigation.StatisticsReporter;
 import com.zalnera.atv.sports.widget.ShimmerView;
@@ -74,7 +73,7 @@ public class GameViewHolder extends ItemViewHolder<GameItem> {
         timeContainer = view.findViewById(ViewIdConstants.ll_time);
         contentView = view.findViewById(ViewIdConstants.schedule_content);
         gameContentView = view.findViewById(ViewIdConstants.fl_game_content);
-        titleContainer = (View) view.findViewById(ViewIdConstants.schedule_game_title_content);
+        titleContainer = view.findViewById(ViewIdConstants.schedule_game_title_content);
         titleView = (TextView) view.findViewById(ViewIdConstants.schedule_game_title);
         timeTextView = (TextView) view.findViewById(ViewIdConstants.tv_time_textView);
         timeTagView = (TextView) view.findViewById(ViewIdConstants.tv_time_tag);
@@ -273,10 +272,10 @@ public class GameViewHolder extends ItemViewHolder<GameItem> {
             TeamIcons teamIcons = CacheUtil.getTeamIcons();
             if (teamIcons != null) {
                 if (teamIcons.getTeamicons().get(item.homeTeamName) != null) {
-                    item.homeTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(item.homeTeamName)).thumbUrl;
+                    item.homeTeamBadgeUrl = teamIcons.getTeamicons().get(item.homeTeamName).thumbUrl;
                 }
                 if (teamIcons.getTeamicons().get(item.guestTeamName) != null){
-                    item.guestTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(item.guestTeamName)).thumbUrl;
+                    item.guestTeamBadgeUrl = teamIcons.getTeamicons().get(item.guestTeamName).thumbUrl;
                 }
             }
 

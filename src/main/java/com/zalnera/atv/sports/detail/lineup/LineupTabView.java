@@ -791,7 +791,7 @@ public class LineupTabView extends RelativeLayout {
         // The icon is loaded only when a URL is present; otherwise the view keeps its layout
         // default.
         if (null != playerBean.getPlayerIcon() && null != playerIconImageView) {
-            RequestOptions options = (RequestOptions) new RequestOptions().placeholder(SportsDrawables.line_up_tab_default_player).error(SportsDrawables.line_up_tab_default_player).centerCrop();
+            RequestOptions options = new RequestOptions().placeholder(SportsDrawables.line_up_tab_default_player).error(SportsDrawables.line_up_tab_default_player).centerCrop();
             options = options.transform(new CircleCrop());
             ImageLoader.load(context, playerBean.getPlayerIcon(), playerIconImageView, options);
         }

@@ -228,7 +228,7 @@ public class HomeCarouselListHolder extends HomeBaseHolder<HomeCarouselListWrapp
     @Override
     public void bindItem(HomeCarouselListWrapper data, int position) {
         if (getExtras() != null && !getExtras().isEmpty()) {
-            pageId2 = (String) getExtras().get("KEY_PAGE_ID");
+            pageId2 = getExtras().get("KEY_PAGE_ID");
             adapter.setPageId(pageId2);
         }
     }

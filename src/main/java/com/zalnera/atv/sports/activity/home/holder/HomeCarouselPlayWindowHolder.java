@@ -165,7 +165,7 @@ public class HomeCarouselPlayWindowHolder extends HomeBaseHolder<HomeCarouselPag
 
         Map<String, String> extras = getExtras();
         if (extras != null && !extras.isEmpty()) {
-            String categoryId = (String)extras.get("KEY_PAGE_ID");
+            String categoryId = extras.get("KEY_PAGE_ID");
         }
 
         // Each bind installs a new listener, replacing the previous one.

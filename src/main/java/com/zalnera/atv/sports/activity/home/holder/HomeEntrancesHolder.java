@@ -81,7 +81,7 @@ public class HomeEntrancesHolder extends HomeBaseHolder<HomeCoupleItemsWrapper> 
 
     @Override
     public void onClick(View v) {
-        HomeCoupleItemsWrapper dataWrapper = (HomeCoupleItemsWrapper) getData2();
+        HomeCoupleItemsWrapper dataWrapper = getData2();
         // One timestamp is shared by the click report and the page open.
         final long now = System.currentTimeMillis();
 

@@ -14,7 +14,6 @@ import com.zalnera.atv.sports.common.utils.CacheUtil;
 import com.zalnera.atv.sports.common.utils.MatchStatusUtil;
 import com.zalnera.atv.sports.common.utils.PlaybackFlags;
 import com.zalnera.atv.sports.model.TeamIcons;
-import com.zalnera.atv.sports.model.TeamInfo;
 import com.zalnera.atv.sports.model.homenew.holder.HomeScheduleDataWrapper;
 import com.zalnera.atv.sports.model.schedule.GameItem;
 import com.zalnera.atv.sports.navigation.StatisticsReporter;
@@ -222,10 +221,10 @@ public class HomeScheduleHolder extends ItemViewHolder<GameItem> {
             TeamIcons teamicons = CacheUtil.getTeamIcons();
             if (teamicons != null) {
                 if (teamicons.getTeamicons().get(data.homeTeamName) != null) {
-                    data.homeTeamBadgeUrl = ((TeamInfo) teamicons.getTeamicons().get(data.homeTeamName)).thumbUrl;
+                    data.homeTeamBadgeUrl = teamicons.getTeamicons().get(data.homeTeamName).thumbUrl;
                 }
                 if (teamicons.getTeamicons().get(data.guestTeamName) != null) {
-                    data.guestTeamBadgeUrl = ((TeamInfo) teamicons.getTeamicons().get(data.guestTeamName)).thumbUrl;
+                    data.guestTeamBadgeUrl = teamicons.getTeamicons().get(data.guestTeamName).thumbUrl;
                 }
             }
             homeIconView.setImageUrlWithPlaceholder(data.homeTeamBadgeUrl, SportsDrawables.default_team_icon);

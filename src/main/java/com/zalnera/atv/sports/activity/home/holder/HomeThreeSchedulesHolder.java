@@ -436,7 +436,7 @@ public class HomeThreeSchedulesHolder extends HomeBaseHolder<HomeThreeScheduleDa
             }
 
             /** 为推荐赛程添持埋点 **/
-            HomeThreeScheduleDataWrapper ins = (HomeThreeScheduleDataWrapper) getData2();
+            HomeThreeScheduleDataWrapper ins = getData2();
             // The dedupe key is the sectionId of the first entry in the section list.
             String sectionId = game.getSectionInfo().getList().get(0).getSectionId();
             if (isFirstVisible()) {

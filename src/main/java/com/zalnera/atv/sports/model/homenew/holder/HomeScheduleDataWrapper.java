@@ -64,7 +64,7 @@ public class HomeScheduleDataWrapper extends HomeItemDataBaseWrapper<HomeNavigat
         // capacity, not a limit. For example, games starting today, today and tomorrow yield two
         // entries: 今天 and 明天.
         LinkedHashSet<String> linkedHashSet = new LinkedHashSet<>(7);
-        String tomorrow = simpleDateFormat.format(new Date((long) (System.currentTimeMillis() + 24 * 3600 * 1000)));
+        String tomorrow = simpleDateFormat.format(new Date(System.currentTimeMillis() + 24 * 3600 * 1000));
         for (int i = 0; i < scheduleGames.size(); i++) {
             String dateString = simpleDateFormat.format(new Date(scheduleGames.get(i).startTime));
             if (dateString.equals(today)) {

@@ -101,9 +101,9 @@ public class InjuryPlayerAdapter extends RecyclerView.Adapter<InjuryPlayerAdapte
             // An empty or null icon skips loading and shows the default player drawable.
             if (!TextUtils.isEmpty(icon))
             {
-                RequestOptions options = ((RequestOptions) new RequestOptions()
+                RequestOptions options = new RequestOptions()
                         .placeholder(SportsDrawables.line_up_tab_default_player)
-                        .error(SportsDrawables.line_up_tab_default_player).centerCrop())
+                        .error(SportsDrawables.line_up_tab_default_player).centerCrop()
                         .transform(new CircleCrop());
                 ImageLoader.load(player_icon.getContext(), icon, player_icon, options);
             }

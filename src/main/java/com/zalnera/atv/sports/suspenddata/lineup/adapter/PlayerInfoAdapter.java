@@ -101,9 +101,9 @@ public class PlayerInfoAdapter extends RecyclerView.Adapter<PlayerInfoAdapter.Pl
             // Only null skips loading. Unlike InjuryPlayerAdapter, an empty string is still passed
             // to ImageLoader.
             if (playerInfo.getPlayerIcon() != null) {
-                RequestOptions options = ((RequestOptions) new RequestOptions()
+                RequestOptions options = new RequestOptions()
                     .placeholder(SportsDrawables.line_up_tab_default_player)
-                    .error(SportsDrawables.line_up_tab_default_player).centerCrop())
+                    .error(SportsDrawables.line_up_tab_default_player).centerCrop()
                     .transform(new CircleCrop());
                 ImageLoader.load(playerIcon.getContext(), playerInfo.getPlayerIcon(), playerIcon, options);
             }

@@ -385,7 +385,7 @@ public class TeamMapView extends FrameLayout {
         ImageView playerIcon = (ImageView) playerView.findViewById(ViewIdConstants.player_icon);
         //球员头像
         if (playerInfo.getPlayerIcon() != null && playerIcon != null) {
-            RequestOptions options = (RequestOptions) new RequestOptions()
+            RequestOptions options = new RequestOptions()
                     .placeholder(SportsDrawables.line_up_tab_default_player).error(SportsDrawables.line_up_tab_default_player).centerCrop();
 
             RequestOptions mRequestOptions =
