@@ -766,12 +766,12 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
     /**
      * 单次显示最下面Toast
      *
-     * @param str
+     * @param text
      */
-    public void showBottomToast(String str, int delay) {
+    public void showBottomToast(String text, int delay) {
         // Empty text, a zero delay or small screen returns with nothing shown. The call in
         // initView returns here for that reason.
-        if (TextUtils.isEmpty(str) || delay == 0 || !isFull) {
+        if (TextUtils.isEmpty(text) || delay == 0 || !isFull) {
             return;
         }
         removeBottomToast();
@@ -784,17 +784,17 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
         SizeUtil.getInstance(getContext()).resetViewWithScale(toastView);
         addView(toastView);
         TextView textView = toastView.findViewById(R.id.toast_normal_text);
-        textView.setText(str);
+        textView.setText(text);
         myHandler.sendEmptyMessageDelayed(REMOVEBOTTOMTOAST, delay);
     }
 
     /**
      * 单次显示最下面Toast
      *
-     * @param str
+     * @param text
      */
-    public void showBottomToast(SpannableString str, int delay) {
-        if (TextUtils.isEmpty(str) || delay == 0 || !isFull) {
+    public void showBottomToast(SpannableString text, int delay) {
+        if (TextUtils.isEmpty(text) || delay == 0 || !isFull) {
             return;
         }
         removeBottomToast();
@@ -805,7 +805,7 @@ public class PlayVideoView extends RelativeLayout implements BaseVideoView.Error
 
         addView(toastView);
         TextView textView = toastView.findViewById(R.id.toast_normal_text);
-        textView.setText(str);
+        textView.setText(text);
         myHandler.sendEmptyMessageDelayed(REMOVEBOTTOMTOAST, delay);
     }
 
