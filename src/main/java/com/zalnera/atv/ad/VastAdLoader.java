@@ -64,8 +64,7 @@ public class VastAdLoader {
     public static BaseLocalModel requestModel(final Context context, final String url) {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("user-agent", NetworkUtils2.USER_AGENT);
-        BaseLocalModel bm = AdHttpUtils.requestAdSimple(context, url, null, 5000, true, headers, false, null, null, 0, false);
-        return bm;
+        return AdHttpUtils.requestAdSimple(context, url, null, 5000, true, headers, false, null, null, 0, false);
     }
 
     /**
@@ -214,8 +213,7 @@ public class VastAdLoader {
     private ArrayList<VastAdInfo> parseCachedAds(String result, String adId) throws JSONException {
         ArrayList<VastAdInfo> vastAds = new ArrayList<VastAdInfo>();
         JSONObject resultObj = new JSONObject(result);
-        JSONArray array = null;
-        array = resultObj.optJSONArray(adId);
+        JSONArray array = resultObj.optJSONArray(adId);
         int storage = resultObj.optInt("storage");
         int interval = resultObj.optInt("interval");
         if (array != null && array.length() > 0) {
@@ -366,8 +364,7 @@ public class VastAdLoader {
     }
 
     public BaseLocalModel requestModel(String url) {
-        BaseLocalModel baseLocalModel = requestModel(context, url);
-        return baseLocalModel;
+        return requestModel(context, url);
     }
 
     /**

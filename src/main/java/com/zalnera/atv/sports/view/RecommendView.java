@@ -63,7 +63,7 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.O
     public void setData(List<RecommendVideos.ItemsBean> itemsBeans) {
         boolean hasFocus = getFocusedChild() == null ? false : true;
         itemCount = itemsBeans.size();
-        BaseLinearLayoutManager manager = new BaseLinearLayoutManager(context, 0, false);
+        BaseLinearLayoutManager manager = new BaseLinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         manager.setFocusOffset(4, SizeUtil.getInstance(getContext()).scaleWidthPx(192) / 2);
         manager.setFocusMode(1);
         items.clear();
@@ -308,9 +308,9 @@ public class RecommendView extends LinearLayout implements BaseRecyclerAdapter.O
                 playParamsBuilder.play();
                 BipDetailButtonKeyLog.logClick(BipDetailButtonKeyLog.CLICK_TYPE.DETAIL_HIGHLIGHT);
 
-                Map<String, String> obj2 = new HashMap();
-                obj2.put("content_id", bean.getVideoId());
-                ClickStatReporter.sendPageClickEvent(RecommendView.this.getContext(), "" + VideoInfo.cachedTimeText + "" + VideoInfo.cachedDisplayText, "", "", obj2);
+                Map<String, String> clickParams = new HashMap();
+                clickParams.put("content_id", bean.getVideoId());
+                ClickStatReporter.sendPageClickEvent(RecommendView.this.getContext(), "" + VideoInfo.cachedTimeText + "" + VideoInfo.cachedDisplayText, "", "", clickParams);
 
                 Map<String, String> map = new HashMap();
                 map.put("", "");

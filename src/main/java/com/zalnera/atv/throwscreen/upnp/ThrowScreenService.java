@@ -290,7 +290,7 @@ public class ThrowScreenService implements IThrowScreenService {
             Device device =
                     this.upnpService.getRegistry().getLocalDevice(this.deviceUdn, true);
             if (device != null) {
-                return (LocalService) device.findService(new UDAServiceType(deviceType, 1));
+                return device.findService(new UDAServiceType(deviceType, 1));
             }
         }
 
@@ -364,15 +364,15 @@ public class ThrowScreenService implements IThrowScreenService {
     }
 
     /**
-     * Setting b to true bypasses the auto-switch check, but the screen switch value 0 still blocks
-     * the start.
+     * Setting skipAutoSwitchCheck to true bypasses the auto-switch check, but the screen switch
+     * value 0 still blocks the start.
      */
-    public void startThrowService(Context context, boolean b) {
+    public void startThrowService(Context context, boolean skipAutoSwitchCheck) {
         LogUtil.info(ThrowPlayManager.TAG,"xyz start upnp 2");
         boolean isAutoSwitch = SharedPrefsUtil.getThrowScreenInstance()
                                                 .getInt(ServerConfigUtil.screenAutoSwitchKey, 0) ==
                 ServerConfigUtil.configVersion;
-        if (!b) {
+        if (!skipAutoSwitchCheck) {
             if (!isAutoSwitch) {
                 return;
             }

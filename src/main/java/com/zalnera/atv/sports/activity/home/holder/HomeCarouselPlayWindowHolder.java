@@ -165,7 +165,7 @@ public class HomeCarouselPlayWindowHolder extends HomeBaseHolder<HomeCarouselPag
 
         Map<String, String> extras = getExtras();
         if (extras != null && !extras.isEmpty()) {
-            String categoryId = (String)extras.get("KEY_PAGE_ID");
+            String categoryId = extras.get("KEY_PAGE_ID");
         }
 
         // Each bind installs a new listener, replacing the previous one.
@@ -180,7 +180,7 @@ public class HomeCarouselPlayWindowHolder extends HomeBaseHolder<HomeCarouselPag
 
                     HomeActivity activity = (HomeActivity)itemView.getContext();
                     activity.getHomeTitleTab().requestCurrentTabFocus();
-                    activity.getHomeTitleTab().getCurrentTab().setNextFocusDownId(-1);
+                    activity.getHomeTitleTab().getCurrentTab().setNextFocusDownId(View.NO_ID);
                     return true;
                 }
                 // Left on key-down posts HomeItemInfo type 0. The matching key-up is also
