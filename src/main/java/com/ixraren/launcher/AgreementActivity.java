@@ -80,10 +80,10 @@ public class AgreementActivity extends BaseActivity implements View.OnClickListe
             @Override
             public boolean shouldOverrideKeyEvent(WebView webView, KeyEvent keyEvent) {
                 Log.i("devlog------", keyEvent.getKeyCode() + "ggg");
-                if (keyEvent.getKeyCode() == 21) {
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                     mOk.requestFocus();
                     mOk.requestFocusFromTouch();
-                } else if (keyEvent.getKeyCode() == 22) {
+                } else if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
                     mOk.requestFocus();
                     mOk.requestFocusFromTouch();
                 } else {

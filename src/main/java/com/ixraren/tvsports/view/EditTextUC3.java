@@ -454,10 +454,10 @@ public class EditTextUC3 extends LinearLayout {
     private boolean isCursorAtEdge(KeyEvent event) {
         // Empty text never counts as being at the edge.
         if (!TextUtils.isEmpty(inputView.getText().toString())) {
-            if (event.getKeyCode() == 22) {// 右键
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {// 右键
                 return inputView.getSelectionStart() >= 0 && inputView.getSelectionStart() < inputView.getText().toString().length() + 1;
             } else {
-                return event.getKeyCode() == 21;
+                return event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT;
             }
 
         } else {
@@ -488,11 +488,11 @@ public class EditTextUC3 extends LinearLayout {
         if (TextUtils.isEmpty(inputView.getText().toString())) {
             keyConsumed = false;
         } else {
-            if (event.getKeyCode() == 22) {// 右键
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {// 右键
                 // True while the cursor can still move right. For example, with "ab": cursor 1
                 // gives true and cursor 2 gives false.
                 keyConsumed = inputView.getSelectionStart() >= 0 && inputView.getSelectionStart() < inputView.getText().toString().length();
-            } else if (event.getKeyCode() == 21) {//左键
+            } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {//左键
                 // True while the cursor can still move left, meaning any position other than 0.
                 keyConsumed = inputView.getSelectionStart() != 0;
             }

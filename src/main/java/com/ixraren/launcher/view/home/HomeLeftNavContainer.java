@@ -281,16 +281,13 @@ public class HomeLeftNavContainer extends FrameLayout {
         }
     }
 
-    /**
-     * Key codes 19, 20 and 22 are KeyEvent.KEYCODE_DPAD_UP, DPAD_DOWN and DPAD_RIGHT.
-     */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         // 长按重复的按键事件直接消费掉
         if (event.getRepeatCount() > 0) {
             return true;
         }
-        if ((event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == 19 || event.getKeyCode() == 20))) {
+        if ((event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN))) {
             // The timestamp only updates on accepted presses, so up/down presses are spaced at
             // least 200 ms apart. For presses at 0, 150 and 250 ms, the 150 press is dropped and
             // the 250 press passes. keyPressTime 0 means no press has been accepted yet.
@@ -302,7 +299,7 @@ public class HomeLeftNavContainer extends FrameLayout {
         /**
          * 焦点转移
          */
-        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == 22) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
             playSoundEffect(SoundEffectConstants.CLICK);
             // With a listener set, right is always consumed, even when no list item has focus
             // (index -1) and the listener is not called.

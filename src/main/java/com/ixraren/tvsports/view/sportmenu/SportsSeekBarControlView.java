@@ -85,7 +85,7 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
     public boolean dispatchKeyEvent(KeyEvent event) {
 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == 23) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
                 if (getVisibility() == VISIBLE) {
                     if (mediaPlayInfo != null) {
                         // 状态 7 表示暂停
