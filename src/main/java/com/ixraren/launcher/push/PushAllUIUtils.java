@@ -151,7 +151,7 @@ public class PushAllUIUtils
                                             //开始显示消息UI 发消息给handler  ,来操作ui
                                             Message msg = mHandler.obtainMessage();
                                             msg.obj = data;
-                                            msg.what = 1;
+                                            msg.what = START;
                                             mHandler.sendMessage(msg);
                                             // Drops a click left over from the previous message so
                                             // it cannot end this message's wait at once.

@@ -114,12 +114,11 @@ public class FragmentRecommend extends FragmentCommon implements RecommendMvpVie
         task = new TimerTask() {
             @Override
             public void run() {
-                // Runs on the timer thread, so the step is posted to the main thread handler. 777
-                // is HANDLEVIEWPAGER, and removing a pending step first keeps steps from piling
-                // up.
+                // Runs on the timer thread, so the step is posted to the main thread handler.
+                // Removing a pending step first keeps steps from piling up.
                 handler.removeMessages(HANDLEVIEWPAGER);
                 if (!mRecyclerView.hasFocus() && isVisible()) {
-                    handler.sendEmptyMessage(777);
+                    handler.sendEmptyMessage(HANDLEVIEWPAGER);
                 }
             }
         };
