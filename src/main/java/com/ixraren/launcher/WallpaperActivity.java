@@ -358,8 +358,8 @@ public class WallpaperActivity extends BaseActivity {
                             }
                             intent.setAction(urid.getPath().substring(
                                     1));
-                            Set<String> str1 = urid.getQueryParameterNames();
-                            Iterator<String> iterator = str1.iterator();
+                            Set<String> paramNames = urid.getQueryParameterNames();
+                            Iterator<String> iterator = paramNames.iterator();
                             while (iterator.hasNext()) {
                                 String name = iterator.next();
                                 String value = urid.getQueryParameter(name);

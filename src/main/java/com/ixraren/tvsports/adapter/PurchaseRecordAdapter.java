@@ -161,7 +161,7 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
 
         purchaseRecordViewHolder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent event) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
                 TLog.d("getRepeatCount()=" + event.getRepeatCount());
                 // A repeat count above zero means the key is being held down.
                 longPress = event.getRepeatCount() > 0;
@@ -175,30 +175,30 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
                 // 4. Up on the first row, down on the last row, and left or right on any row are
                 // consumed so focus stays on this row.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    if (i == KeyEvent.KEYCODE_DPAD_UP && position == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP && position == 0) {
                         setAnim(event, 3, purchaseRecordViewHolder.itemView,
                                 purchaseRecordViewHolder.focusView);
                         return true;
 
-                    } else if (i == KeyEvent.KEYCODE_DPAD_DOWN
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                             && position == mPurchaseRecords.size() - 1) {
                         setAnim(event, 1, purchaseRecordViewHolder.itemView,
                                 purchaseRecordViewHolder.focusView);
                         return true;
-                    } else if (i == KeyEvent.KEYCODE_DPAD_UP
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP
                             && (getItemViewType(0) >= 5 && getItemViewType(0) <= 9) && position == 1) {
                         longPress = false;
                         return true;
 
-                    } else if (i == KeyEvent.KEYCODE_DPAD_UP && position == 0) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP && position == 0) {
                         //购买记录的在第一个的上键
                         longPress = false;
                         return true;
-                    } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         setAnim(event, 2, purchaseRecordViewHolder.itemView,
                                 purchaseRecordViewHolder.focusView);
                         return true;
-                    } else if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         setAnim(event, 4, purchaseRecordViewHolder.itemView,
                                 purchaseRecordViewHolder.focusView);
                         return true;
@@ -206,24 +206,24 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     // The press status is reset on every release, before any edge animation.
                     AnimHelper.getInstance().resetPressStatus();
-                    if (i == KeyEvent.KEYCODE_DPAD_UP && position == 0) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP && position == 0) {
                         setAnim(event, 3, purchaseRecordViewHolder.itemView,
                                 purchaseRecordViewHolder.focusView);
                         return true;
-                    } else if (i == KeyEvent.KEYCODE_DPAD_RIGHT) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                         setAnim(event, 2, purchaseRecordViewHolder.itemView,
                                 purchaseRecordViewHolder.focusView);
                         // Resetting the count means the next press starts with its first event
                         // unanimated again.
                         focusedCount = 0;
                         return true;
-                    } else if (i == KeyEvent.KEYCODE_DPAD_DOWN
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN
                             && position == mPurchaseRecords.size() - 1) {
                         setAnim(event, 1, purchaseRecordViewHolder.itemView,
                                 purchaseRecordViewHolder.focusView);
                         focusedCount = 0;
                         return true;
-                    } else if (i == KeyEvent.KEYCODE_DPAD_LEFT) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                         setAnim(event, 4, purchaseRecordViewHolder.itemView,
                                 purchaseRecordViewHolder.focusView);
                         focusedCount = 0;

@@ -228,7 +228,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
 
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent event) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
                 TLog.d("getRepeatCount()=" + event.getRepeatCount());
                 // longPress is shared by all rows and is overwritten by each key event.
                 longPress = event.getRepeatCount() > 0;
@@ -241,7 +241,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
 
                     // Up on the first row is consumed and reported through onFirstItemKey. Up
                     // elsewhere goes on to keyListener.
-                    if (i == KeyEvent.KEYCODE_DPAD_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         if (position == 0) {
                             if (keyListener != null) {
                                 keyListener.onFirstItemKey(view);
@@ -249,20 +249,20 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                             longPress = false;
                             return true;
                         }
-                    } else if (i == KeyEvent.KEYCODE_DPAD_DOWN && position == getItemCount() - 1) {
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && position == getItemCount() - 1) {
                         setAnim(event, 1, ((TeamClubHolder) holder).itemView, holder.focusView);
                     }
 
                     // For key-down events keyListener's result decides consumption. Without it the
                     // event passes on.
                     if (keyListener != null) {
-                        return keyListener.onKey(view, i, event);
+                        return keyListener.onKey(view, keyCode, event);
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     AnimHelper.getInstance().resetPressStatus();
                     // The release completes the press-edge animation and resets the count, as in
                     // setAnim.
-                    if (i == KeyEvent.KEYCODE_DPAD_DOWN && position == getItemCount() - 1) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && position == getItemCount() - 1) {
                         setAnim(event, 1, ((TeamClubHolder) holder).itemView, holder.focusView);
                         focusedCount = 0;
                     }

@@ -155,10 +155,10 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             holder.itemView.setOnKeyListener(new View.OnKeyListener() {
 
                 @Override
-                public boolean onKey(View arg0, int arg1, KeyEvent event) {
+                public boolean onKey(View arg0, int keyCode, KeyEvent event) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        if (arg1 == KeyEvent.KEYCODE_DPAD_DOWN && holder.getAdapterPosition() == mGameList.size() - 1
-                                || arg1 == KeyEvent.KEYCODE_DPAD_UP && holder.getAdapterPosition() == 0) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && holder.getAdapterPosition() == mGameList.size() - 1
+                                || keyCode == KeyEvent.KEYCODE_DPAD_UP && holder.getAdapterPosition() == 0) {
                             return true;
                         }
                     }

@@ -96,19 +96,19 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
         RecyclerView.ViewHolder viewHolder;
-        View view1;
-        View view2;
+        View dateView;
+        View gameView;
 
         // Only type 1 gets the date layout. Every other type, including unknown ones, becomes a
         // game row.
         if (type == 1) {
-            view1 = mInflater.inflate(R.layout.item_date_subscribe, viewGroup, false);
-            SizeUtil.getInstance(viewGroup.getContext()).resetViewWithScale(view1);
-            viewHolder = new ScheduleDateHolder(view1, type);
+            dateView = mInflater.inflate(R.layout.item_date_subscribe, viewGroup, false);
+            SizeUtil.getInstance(viewGroup.getContext()).resetViewWithScale(dateView);
+            viewHolder = new ScheduleDateHolder(dateView, type);
         } else {
-            view2 = mInflater.inflate(R.layout.item_list_subscribe, viewGroup, false);
-            SizeUtil.getInstance(viewGroup.getContext()).resetViewWithScale(view2);
-            viewHolder = new ScheduleListHolder(view2, type);
+            gameView = mInflater.inflate(R.layout.item_list_subscribe, viewGroup, false);
+            SizeUtil.getInstance(viewGroup.getContext()).resetViewWithScale(gameView);
+            viewHolder = new ScheduleListHolder(gameView, type);
         }
 
         return viewHolder;

@@ -99,11 +99,11 @@ public class LoginHelper extends BaseActivity {
             if (!DeviceUtil.isLoginRestricted()) {
                 if(null==template||!template.startLogin(this)){
                     try {
-                        Intent intent1 = new Intent();
-                        intent1.setClass(this, Class.forName("com.ixraren.launcher.UserCenterActivity"));
-                        intent1.putExtra("fromPage", "from_buy_vip");
-                        intent1.putExtra("fragment_class", Class.forName("com.ixraren.launcher.view.usercenter.account.LoginFragment"));
-                        startActivityForResult(intent1, 201);
+                        Intent loginIntent = new Intent();
+                        loginIntent.setClass(this, Class.forName("com.ixraren.launcher.UserCenterActivity"));
+                        loginIntent.putExtra("fromPage", "from_buy_vip");
+                        loginIntent.putExtra("fragment_class", Class.forName("com.ixraren.launcher.view.usercenter.account.LoginFragment"));
+                        startActivityForResult(loginIntent, 201);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                         setResult(RESULT_CANCELED);

@@ -128,12 +128,12 @@ public class AboutFragment extends Base2Fragment implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             // A wrong key restarts from the first entry and is not rechecked as a new start, so
             // RIGHT, RIGHT, RIGHT leaves the index at 0.
             if (keyIndex >= 0 && keyIndex < keySequence.length) {
-                if (keySequence[keyIndex] == i)
+                if (keySequence[keyIndex] == keyCode)
                     keyIndex++;
                 else
                     keyIndex = 0;

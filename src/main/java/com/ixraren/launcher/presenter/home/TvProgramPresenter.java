@@ -236,10 +236,10 @@ public class TvProgramPresenter implements IPresenter<TvMvpView> {
         AlarmManager alarmManager = (AlarmManager) AtvUtils.sContext.getSystemService(Context.ALARM_SERVICE);
         IntentFilter intentFilter = new IntentFilter(ACTION_TV_PROGRAM_UPDATE);
         AtvUtils.sContext.registerReceiver(mBroadcastReceiver, intentFilter);
-        Intent intent1 = new Intent(ACTION_TV_PROGRAM_UPDATE);
+        Intent updateIntent = new Intent(ACTION_TV_PROGRAM_UPDATE);
         // The same action and request code identify one PendingIntent, so cancel drops any earlier
         // alarm and at most one stays pending.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(AtvUtils.sContext, R.id.fl_video_view_wrapper, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(AtvUtils.sContext, R.id.fl_video_view_wrapper, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         alarmManager.cancel(pendingIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setAfterKikkat(alarmManager, triggerAt, pendingIntent);

@@ -842,9 +842,9 @@ public class GridCataActivity extends BaseActivity implements VideoListMvpView {
                     return true;
                 } else {
 
-                    View view1 = recyclerView.getChildAt(0);
-                    if (view1 != null) {
-                        view1.requestFocus();
+                    View firstChild = recyclerView.getChildAt(0);
+                    if (firstChild != null) {
+                        firstChild.requestFocus();
 
                     }
 

@@ -166,12 +166,12 @@ public class TopicDetailTwoWayGridView extends TwoWayGridView
         // (past 1620) shows the cover. If no child qualifies, the last check hides it.
         if(getAdapter().getCount() > 6){
             for (int i = position - getFirstVisiblePosition(); i < getChildCount(); i++) {
-                View view1 = getChildAt(i);
+                View child = getChildAt(i);
                 Rect r1 = new Rect();
                 Rect r2 = new Rect();
                 Point point = new Point();
-                view1.getLocalVisibleRect(r1);
-                view1.getGlobalVisibleRect(r2,point);
+                child.getLocalVisibleRect(r1);
+                child.getGlobalVisibleRect(r2,point);
                 LogUtils.d(TAG, i + "for rectTop:" + r2.top + "rectleft:" + r2.left + "rectRight:" + r2.right + "--rectBottom:" + r2.bottom+" x:"+point.x+" Y:"+point.y);
                 if((1920-view.getWidth())>r2.left&&r2.left==point.x){
                     parentView.onFloatCoverInvisable();

@@ -592,7 +592,7 @@ public class SelectPackageActivity extends BaseActivity {
 
 			card.setOnKeyListener(new View.OnKeyListener() {
 				@Override
-				public boolean onKey(View view, int i, KeyEvent keyEvent) {
+				public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 
 					// Returning false lets the key event continue to normal focus handling after
 					// the border effect reacts.

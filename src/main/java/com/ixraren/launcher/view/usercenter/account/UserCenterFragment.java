@@ -175,9 +175,9 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
                         ThirdPage thirdPage = null;
                         if ("1".equals(type)){
                             thirdPage = new ThirdPage("page_atv_history");
-                            Intent intent1 = new Intent();
-                            intent1.setClass(getContext(), HistoryActivity.class);
-                            startActivity(intent1);
+                            Intent historyIntent = new Intent();
+                            historyIntent.setClass(getContext(), HistoryActivity.class);
+                            startActivity(historyIntent);
                         }else if ("2".equals(type)){
                             thirdPage = new ThirdPage("page_atv_store");
                             lastFocusView = mUcplMyCollection;
@@ -912,9 +912,9 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
                             null,null,null,null,null,null,
                             null,null,null,"登录",null,-1);
                 } else {
-                    Intent intent1 =new Intent();
-                    intent1.setClass(getContext(), UserCenterDetailActivity.class);
-                    startActivityForResult(intent1, REQUEST_CODE_DETAIL);
+                    Intent detailIntent =new Intent();
+                    detailIntent.setClass(getContext(), UserCenterDetailActivity.class);
+                    startActivityForResult(detailIntent, REQUEST_CODE_DETAIL);
                 }
                 break;
             case R.id.btn_account_up:
