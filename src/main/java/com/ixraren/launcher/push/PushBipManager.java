@@ -179,8 +179,7 @@ public class PushBipManager {
     }
 
     /**
-     * Arguments are copied into finals for the anonymous task. The event is built on the worker
-     * thread, not the caller's. A null context drops the event.
+     * The event is built on the worker thread, not the caller's. A null context drops the event.
      */
     private static void onEvent(Context context, EventType eventType, int location, String clickTitle,
                                int chlId, String nav_id, String loc_id,
@@ -193,27 +192,15 @@ public class PushBipManager {
                 ",chlId=" + chlId +
                 ",nav_id=" + nav_id +
                 ",loc_id=" + loc_id);
-        final Context context2 = context;
-        final EventType eventType2 = eventType;
-        final int location2 = location;
-        final String clickTitle2 = clickTitle;
-        final int chlId2 = chlId;
-        final String nav_id2 = nav_id;
-        final String loc_id2 = loc_id;
-        final String op2 = op;
-        final String messageId2 = messageId;
-        final String messageTitle2 = messageTitle;
-        final String messageStyle2 = messageStyle;
-        final String userName2 = userName;
-        if (context2 != null) {
+        if (context != null) {
             if (mInstance == null) {
-                mInstance = getInstance(context2.getApplicationContext());
+                mInstance = getInstance(context.getApplicationContext());
             }
             mInstance.addTask(new Runnable() {
                 @Override
                 public void run() {
-                    mInstance.fillEvent(context2, eventType2, location2, clickTitle2, chlId2,
-                            nav_id2, loc_id2, op2, messageId2, messageTitle2, messageStyle2, userName2);
+                    mInstance.fillEvent(context, eventType, location, clickTitle, chlId,
+                            nav_id, loc_id, op, messageId, messageTitle, messageStyle, userName);
                 }
             });
         }

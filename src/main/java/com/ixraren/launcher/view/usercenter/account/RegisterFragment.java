@@ -759,8 +759,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                             }).start();
 
                             if (CIBNUtils.isCibnFlag() && CIBNUtils.isCibnInitSuccess()) {
-                                Context context1 = getContext();
-                                CIBNSynLoggerControll cibnlogger = new CIBNSynLoggerControll(context1);
+                                CIBNSynLoggerControll cibnlogger = new CIBNSynLoggerControll(getContext());
                                 cibnlogger.synLogin(userInfo.userid, URLEncoder.encode(userInfo.username));
                             }
                             // 查询是否有电视会员并赠送
