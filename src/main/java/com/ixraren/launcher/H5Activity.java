@@ -356,8 +356,8 @@ public class H5Activity extends CordovaActivity {
 
                 mWebView.setBackgroundColor(getResources().getColor(R.color.transparent));
 
-                JsInterface s = new JsInterface(this);
-                mWebView.addJavascriptInterface(s, "AndroidWebView");
+                JsInterface jsInterface = new JsInterface(this);
+                mWebView.addJavascriptInterface(jsInterface, "AndroidWebView");
                 if (Build.VERSION.SDK_INT >= 21) {
                     mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }

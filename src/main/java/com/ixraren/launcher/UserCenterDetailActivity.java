@@ -307,8 +307,8 @@ public class UserCenterDetailActivity extends BaseActivity implements View.OnCli
         int keyCode = event.getKeyCode();
         LogUtil.e(TAG, " action=" + action + " keyCode=" + keyCode);
         boolean fout = false;
-        boolean b = rv_data.hasFocus();
-        LogUtil.e(TAG, "b= " + b);
+        boolean listHadFocus = rv_data.hasFocus();
+        LogUtil.e(TAG, "b= " + listHadFocus);
         if(action == KeyEvent.ACTION_DOWN){
             switch (keyCode){
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
@@ -331,7 +331,7 @@ public class UserCenterDetailActivity extends BaseActivity implements View.OnCli
                     break;
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     // 当前焦点不在recyclerView或没有上次获取焦点的item，返回
-                    if(!b || mLastFocusedView == null){
+                    if(!listHadFocus || mLastFocusedView == null){
                         break;
                     }
                     // 上次获取焦点item的pos，为最后一个item时拦截按键

@@ -147,10 +147,10 @@ public class SubscribeListActivity extends BaseActivity implements View.OnClickL
 
         gameList.setHasFixedSize(true);
 
-        MyLinearLayoutManager llm5 = new MyLinearLayoutManager(this);
-        llm5.setOrientation(LinearLayoutManager.VERTICAL);
+        MyLinearLayoutManager layoutManager = new MyLinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
-        gameList.setLayoutManager(llm5);
+        gameList.setLayoutManager(layoutManager);
         // The spacing is negative, scaled from 32 design units by SizeUtil.
         gameList.addItemDecoration(new SpaceItemDecoration(
                 -SizeUtil.getInstance(this).scale(32)));
