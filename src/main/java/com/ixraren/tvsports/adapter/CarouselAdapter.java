@@ -80,7 +80,6 @@ public class CarouselAdapter extends RecyclerView.Adapter {
 
 
     public void bindHolder(CarouselHolder holder, int position) {
-        final CarouselHolder h = holder;
         CarouselProgramListBean.DataBean item = dataList.get(position);
         if (item != null) {
             String name = item.getTitle();
@@ -130,12 +129,12 @@ public class CarouselAdapter extends RecyclerView.Adapter {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (position == dataList.size() - 1) {
                                 forwardKeyEvent(event, 1,
-                                        h.itemView, h.focusView);
+                                        holder.itemView, holder.focusView);
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             forwardKeyEvent(event, 4,
-                                    h.itemView, h.focusView);
+                                    holder.itemView, holder.focusView);
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     FocusManager.getInstance().onKeyReleased();
@@ -143,13 +142,13 @@ public class CarouselAdapter extends RecyclerView.Adapter {
                         case KeyEvent.KEYCODE_DPAD_DOWN:
                             if (position == dataList.size() - 1) {
                                 forwardKeyEvent(event, 1,
-                                        h.itemView, h.focusView);
+                                        holder.itemView, holder.focusView);
                                 keyRepeatCount = 0;
                             }
                             break;
                         case KeyEvent.KEYCODE_DPAD_LEFT:
                             forwardKeyEvent(event, 4,
-                                    h.itemView, h.focusView);
+                                    holder.itemView, holder.focusView);
                             keyRepeatCount = 0;
                     }
                 }
