@@ -68,7 +68,7 @@ public class ATvToast {
 
     public void show(String text, final int mShowTime){
         try {
-            if (Build.VERSION.SDK_INT >23){
+            if (Build.VERSION.SDK_INT >Build.VERSION_CODES.M){
                 this.mAllowShow = Settings.canDrawOverlays(mContext);
             }
 

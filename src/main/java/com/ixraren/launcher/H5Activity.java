@@ -358,7 +358,7 @@ public class H5Activity extends CordovaActivity {
 
                 JsInterface jsInterface = new JsInterface(this);
                 mWebView.addJavascriptInterface(jsInterface, "AndroidWebView");
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 mWebView.setWebViewClient(new SystemWebViewClient(systemWebViewEngine) {
@@ -433,7 +433,7 @@ public class H5Activity extends CordovaActivity {
             TextViewDip mTextViewDip = (TextViewDip) mLoadingView.findViewById(R.id.progressbar_text);
             String str = this.getString(R.string.ppos_loading);
             Spanned timeLoadingText;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 timeLoadingText = Html.fromHtml(str, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 timeLoadingText = Html.fromHtml(str);

@@ -30,7 +30,7 @@ public class PushAllHiddenUIUtils {
             if (flag == 2) {
                 LogUtil.d("PushAllUI", "hiddenTextToast flag CHANGE");
                 Animator alpha = ObjectAnimator.ofFloat(view, "alpha", 1, 0);
-                alpha.setDuration(Build.VERSION.SDK_INT < 25? 600L:400L);
+                alpha.setDuration(Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1? 600L:400L);
                 alpha.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -41,7 +41,7 @@ public class PushAllHiddenUIUtils {
                     public void onAnimationEnd(Animator animation) {
                         LogUtil.d("PushAllUI", "hiddenTextToast animation end : " + data.getMessage().getMessageTitle());
                         PushAllUIUtils.windowManager.removeViewImmediate(mParentView);
-                        if(Build.VERSION.SDK_INT>=25){
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N_MR1){
                             PushAllUIUtils.isHiddenAnimEnd = true;
                         }
                         LogUtil.d("PushAllUI", "hiddenTextToast viewQueue size:" + PushAllUIUtils.viewQueue.size());
@@ -53,7 +53,7 @@ public class PushAllHiddenUIUtils {
                 PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("translationX", 0, 570);
                 PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
                 ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, pvhX, pvhY);
-                animator.setDuration(Build.VERSION.SDK_INT < 25? 600L:400L);
+                animator.setDuration(Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1? 600L:400L);
                 animator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -64,7 +64,7 @@ public class PushAllHiddenUIUtils {
                     public void onAnimationEnd(Animator animation) {
                         LogUtil.d("PushAllUI", "hiddenTextToast animation end : " + data.getMessage().getMessageTitle());
                         PushAllUIUtils.windowManager.removeViewImmediate(mParentView);
-                        if(Build.VERSION.SDK_INT>=25){
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N_MR1){
                             PushAllUIUtils.isHiddenAnimEnd = true;
                         }
                         LogUtil.d("PushAllUI", "hiddenTextToast viewQueue size:" + PushAllUIUtils.viewQueue.size());
@@ -96,7 +96,7 @@ public class PushAllHiddenUIUtils {
                         && flag != 2) {
                     duration = pushJsonMessage.getExtincTime();
                 } else {
-                    duration = Build.VERSION.SDK_INT < 25? 600:400;
+                    duration = Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1? 600:400;
                 }
                 Drawable defaultDrawable = TvApplication.mContext.getResources().getDrawable(R.drawable.push_message_focus_bg);
                 WindowManager.LayoutParams params = PushAllUIUtils.getWindowManagerLayoutParams(defaultDrawable, 584, false);
@@ -115,7 +115,7 @@ public class PushAllHiddenUIUtils {
                         public void onAnimationEnd(Animator animation) {
                             LogUtil.d("PushAllUI", "hiddenFocusToast animation end : " + pushJsonMessage.getMessageTitle());
                             PushAllUIUtils.windowManager.removeViewImmediate(mParentView);
-                            if(Build.VERSION.SDK_INT>=25){
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N_MR1){
                                 PushAllUIUtils.isHiddenAnimEnd = true;
                             }
                             LogUtil.d("PushAllUI", "hiddenFocusToast viewQueue size:" + PushAllUIUtils.viewQueue.size());
@@ -141,7 +141,7 @@ public class PushAllHiddenUIUtils {
                         public void onAnimationEnd(Animator animation) {
                             LogUtil.d("PushAllUI", "hiddenFocusToast animation end : " + pushJsonMessage.getMessageTitle());
                             PushAllUIUtils.windowManager.removeViewImmediate(mParentView);
-                            if(Build.VERSION.SDK_INT>=25){
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N_MR1){
                                 PushAllUIUtils.isHiddenAnimEnd = true;
                             }
                             LogUtil.d("PushAllUI", "hiddenFocusToast viewQueue size:" + PushAllUIUtils.viewQueue.size());
@@ -168,7 +168,7 @@ public class PushAllHiddenUIUtils {
             if (flag == 2) {
                 LogUtil.d("PushAllUI", "hiddenOrderToast flag CHANGE");
                 Animator alpha = ObjectAnimator.ofFloat(view, "alpha", 1, 0);
-                alpha.setDuration(Build.VERSION.SDK_INT < 25? 600L:400L);
+                alpha.setDuration(Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1? 600L:400L);
                 alpha.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -180,7 +180,7 @@ public class PushAllHiddenUIUtils {
                         LogUtil.d("PushAllUI", "hiddenOrderToast animation end");
                         PushAllUIUtils.windowManager.removeViewImmediate(mParentView);
 
-                        if(Build.VERSION.SDK_INT>=25){
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N_MR1){
                             PushAllUIUtils.isHiddenAnimEnd = true;
                         }
                         LogUtil.d("PushAllUI", "hiddenOrderToast viewQueue size:" + PushAllUIUtils.viewQueue.size());
@@ -192,7 +192,7 @@ public class PushAllHiddenUIUtils {
                 PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("translationX", 0, 570);
                 PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("alpha", 1.0f, 0.0f);
                 ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(view, pvhX, pvhY);
-                animator.setDuration(Build.VERSION.SDK_INT < 25? 600L:400L);
+                animator.setDuration(Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1? 600L:400L);
                 animator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
@@ -203,7 +203,7 @@ public class PushAllHiddenUIUtils {
                     public void onAnimationEnd(Animator animation) {
                         LogUtil.d("PushAllUI", "hiddenOrderToast animation end");
                         PushAllUIUtils.windowManager.removeViewImmediate(mParentView);
-                        if(Build.VERSION.SDK_INT>=25){
+                        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N_MR1){
                             PushAllUIUtils.isHiddenAnimEnd = true;
                         }
                         LogUtil.d("PushAllUI", "hiddenOrderToast viewQueue size:" + PushAllUIUtils.viewQueue.size());

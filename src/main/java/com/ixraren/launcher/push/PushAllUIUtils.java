@@ -289,7 +289,7 @@ public class PushAllUIUtils
                                 // The flag is reset before waiting, so a true left from earlier
                                 // cannot release this wait. It runs on every pass where
                                 // isHandlerGetMessage is true, even with an empty queue.
-                                if(Build.VERSION.SDK_INT>=25){
+                                if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N_MR1){
                                     LogUtil.d(TAG, "isHiddenAnimEnd:" + isHiddenAnimEnd);
                                     isHiddenAnimEnd=false;
                                     while (!isHiddenAnimEnd){
@@ -337,7 +337,7 @@ public class PushAllUIUtils
                 case END:
                     hiddenToast((PushStaticMessage.DataBean) msg.obj, msg.what);
                     // Below API 25 the mask is removed only on END, so it stays up across CHANGE.
-                    if (Build.VERSION.SDK_INT < 25) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                         //全局遮罩层
                         hiddenMask();
                     }
@@ -359,7 +359,7 @@ public class PushAllUIUtils
         PushStaticMessage.DataBean.MessageBean pushJsonMessage = data.getMessage();
         // showMask adds the mask only once until hiddenMask clears isHaveMask, so repeated START
         // does not stack masks.
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             //全局遮罩层
             showMask();
         }

@@ -109,7 +109,7 @@ public class CommonUtils {
 		Intent intent = new Intent("com.dangbeimarket.action.broadcast.statisic_launcherapp");
 		intent.setPackage("com.juli.dangbeimarket");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			// 0x20 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, which exists from API 12, so the
 			// receiver is reached even in a package that has never run. setFlags replaces every
 			// flag, so the NEW_TASK flag added just above does not stay on these versions.
@@ -160,7 +160,7 @@ public class CommonUtils {
 		Intent intent = new Intent("com.dangbeimarket.action.broadcast.statisic_launcherapp");
 		intent.setPackage("com.juli.dangbeimarket");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			intent.setFlags(0x20);
 		}
 		intent.putExtra("platform", "pptv");
@@ -193,7 +193,7 @@ public class CommonUtils {
 		Intent intent = new Intent("com.dangbeimarket.action.broadcast.statisic_launcherapp");
 		intent.setPackage("com.juli.dangbeimarket");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			intent.setFlags(0x20);
 		}
 		intent.putExtra("platform", "pptv");

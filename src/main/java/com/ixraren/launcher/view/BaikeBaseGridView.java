@@ -142,7 +142,7 @@ public class BaikeBaseGridView extends GridView {
     @Override
     public boolean isInTouchMode() {
         // Up to API 23 the grid counts as in touch mode whenever it lacks focus.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             return !hasFocus() || super.isInTouchMode();
         } else {
             return super.isInTouchMode();

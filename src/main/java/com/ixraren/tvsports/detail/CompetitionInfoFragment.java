@@ -187,7 +187,7 @@ public class CompetitionInfoFragment extends Fragment {
 		}
 		// skip when the activity is finishing or destroyed
 		if (getActivity() == null || getActivity().isFinishing()
-				|| ((Build.VERSION.SDK_INT >= 17) && getActivity().isDestroyed())) {
+				|| ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && getActivity().isDestroyed())) {
 			return;
 		}
 		homeTeamLayout.setVisibility(View.VISIBLE);

@@ -143,7 +143,7 @@ public class MultiTypeAdapter extends BaseRecyclerAdapter {
                     }
                     // Removal makes the listener fire once per registration.
                     // removeOnGlobalLayoutListener exists only from API level 16.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mRecyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }

@@ -72,7 +72,7 @@ public class AsyncImageView extends ImageView {
         if (context != null) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (activity.isDestroyed() || activity.isFinishing()) {
                         return;
                     }
@@ -113,7 +113,7 @@ public class AsyncImageView extends ImageView {
         if (context != null) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (activity.isDestroyed() || activity.isFinishing()) {
                         return;
                     }

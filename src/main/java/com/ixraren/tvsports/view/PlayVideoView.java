@@ -2047,7 +2047,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
         View contentView = getRootView();
         // The panel needs a live activity and a window that contains parallel_screen_layout.
         // isDestroyed exists only from API 17, so older versions check isFinishing alone.
-        if (Build.VERSION.SDK_INT >= 17
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1
                 ? fragmentActivity != null && !fragmentActivity.isDestroyed() && !fragmentActivity.isFinishing() && contentView != null && contentView.findViewById(R.id.parallel_screen_layout) != null
                 : fragmentActivity != null && !fragmentActivity.isFinishing() && contentView != null && contentView.findViewById(R.id.parallel_screen_layout) != null) {
             contentView.findViewById(R.id.parallel_screen_layout).bringToFront();
@@ -2121,7 +2121,7 @@ public class PlayVideoView extends StandBaseCommonMsgVideoView implements View.O
                 TLog.d("result = " + result);
                 // The callback can arrive after the activity is gone, and then it is dropped.
                 // fragmentActivity must be non-null here.
-                if (Build.VERSION.SDK_INT >= 17 && fragmentActivity.isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && fragmentActivity.isDestroyed()) {
                     return;
                 }
                 if (switchParallelGameListener != null) {

@@ -171,7 +171,7 @@ public class SystemInfoUtils {
 
 		// find machine serial
 		String serial = "";
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			serial = Build.SERIAL;
 			if (serial == null)
 				serial = "";

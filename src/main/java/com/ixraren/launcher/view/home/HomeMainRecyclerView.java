@@ -765,7 +765,7 @@ public class HomeMainRecyclerView extends RecyclerView {
             dealBottomSign(child);
             if (gifImg != null) {
                 // Below API 21 the GIF view is drawn with a software layer.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     gifImg.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
                 if (gifImg.getDrawable() == null) {

@@ -72,7 +72,7 @@ public class TvSvipItemView extends RelativeLayout {
             AnimatorUtils.Focus430(this, true);
             // The background is applied here only if the bitmap has already loaded. Otherwise the
             // image callback applies it when it arrives, provided focus is still held.
-            if (mActivityView != null && mActivityBg != null && Build.VERSION.SDK_INT >= 16) {
+            if (mActivityView != null && mActivityBg != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // 设置背景
                 mActivityView.setBackground(mActivityBg);
             }
@@ -170,7 +170,7 @@ public class TvSvipItemView extends RelativeLayout {
                 mActivityBg = new BitmapDrawable(bitmap);
                 // The background is applied only if the item is focused when the bitmap arrives.
                 // View.setBackground needs API level 16 or later.
-                if (mGainFocus && Build.VERSION.SDK_INT >= 16) {
+                if (mGainFocus && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // 设置背景
                     mActivityView.setBackground(mActivityBg);
                 }

@@ -328,7 +328,7 @@ public class TVSportsUtils {
             androidId = "";
         }
 
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             serial = Build.SERIAL;
             if (serial == null) {
                 serial = "";
@@ -946,7 +946,7 @@ public class TVSportsUtils {
 
     public static String getCpuInfo() {
         String cpu = "";
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             cpu = Build.CPU_ABI;
         } else {
             cpu = Build.SUPPORTED_ABIS[0];
@@ -1002,7 +1002,7 @@ public class TVSportsUtils {
         if (context != null) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (activity.isDestroyed() || activity.isFinishing()) {
                         return destroyed;
                     }

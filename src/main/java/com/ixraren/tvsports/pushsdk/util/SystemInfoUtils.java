@@ -152,7 +152,7 @@ public class SystemInfoUtils {
         }
 
         //serial number
-        if(Build.VERSION.SDK_INT >=9){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.GINGERBREAD){
             SERIAL = Build.SERIAL;
             if(SERIAL == null){
                 SERIAL = "";

@@ -427,7 +427,7 @@ public class LoadRecommended {
      * at most one runs. Errors are only logged.
      */
     public static void disposableRecommended(Context context) {
-        if (Build.VERSION.SDK_INT >= 26 && isShowChannel()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && isShowChannel()) {
             if (sRecommendedDisposable != null && !sRecommendedDisposable.isDisposed()) {
                 sRecommendedDisposable.dispose();
             }

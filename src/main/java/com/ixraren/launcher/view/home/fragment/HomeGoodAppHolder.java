@@ -87,7 +87,7 @@ public class HomeGoodAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeIt
         mGifImageView = (GifImageView) itemView.findViewById(R.id.image_gif);
         if (mGifImageView != null) {
             // Below API 21, the GIF view is drawn on a software layer.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mGifImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             // The launcher icon stays in the GIF view until setHomeItem loads a GIF.
