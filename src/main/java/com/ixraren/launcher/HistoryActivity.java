@@ -439,7 +439,7 @@ public class HistoryActivity extends BaseActivity {
         delRecordBtn.getLayoutParams().height = ScreenUtils.getPxBy1920WidthPxScale(shadowPaddingTop + 80 + shadowPaddingBottom);
         delRecordBtn.setPadding(shadowPaddingLeftRight, shadowPaddingTop, shadowPaddingLeftRight, shadowPaddingBottom);
 
-        RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) (RelativeLayout.LayoutParams) delRecordBtn.getLayoutParams();
+        RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) delRecordBtn.getLayoutParams();
         // Negative margins pull the button back by its shadow padding, so the visible face, not
         // the shadow, lines up with offset 0.
         ll.setMargins(offsetX - shadowPaddingLeftRight, offsetY - shadowPaddingTop, 0, 0);

@@ -315,8 +315,8 @@ public class LauncherNew extends BaseActivity implements HomeMvpView, ViewTreeOb
 
         mIvCibn = (ImageView) findViewById(R.id.home_cibn);
         FrameLayout.LayoutParams mIvCibnParam = (FrameLayout.LayoutParams) mIvCibn.getLayoutParams();
-        mIvCibnParam.bottomMargin = (int) DisplayUtil.heightOf(logoMarginBottom);
-        mIvCibnParam.rightMargin = (int) DisplayUtil.widthOf(logoMarginRight);
+        mIvCibnParam.bottomMargin = DisplayUtil.heightOf(logoMarginBottom);
+        mIvCibnParam.rightMargin = DisplayUtil.widthOf(logoMarginRight);
 
         systemUILayout = (SystemUILayout) findViewById(R.id.home_system_ui);
         FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams) systemUILayout.getLayoutParams();
@@ -811,8 +811,8 @@ public class LauncherNew extends BaseActivity implements HomeMvpView, ViewTreeOb
             return;
         }
         for (int i = 0; i < homeData.getData().getHomePageDataCmses().size(); i++) {
-            Log.d(TAG, "homeData.getData().get(" + i + ").getName() = " + ((HomePageDataCms) homeData.getData()
-                    .getHomePageDataCmses().get(i)).getPage_name());
+            Log.d(TAG, "homeData.getData().get(" + i + ").getName() = " + homeData.getData()
+                    .getHomePageDataCmses().get(i).getPage_name());
         }
         updateAdapter(homeData);
         refreshTitle(lastFragmentTitle);
@@ -869,7 +869,7 @@ public class LauncherNew extends BaseActivity implements HomeMvpView, ViewTreeOb
      * 计算最大数
      */
     private int calculateMaxDif(int index, int currentWidth, LinearLayout.LayoutParams params) {
-        int nextWidth = currentWidth + (params.width + (int) DisplayUtil.widthOf(48));
+        int nextWidth = currentWidth + (params.width + DisplayUtil.widthOf(48));
         if ((ScreenUtils.getScreenWidth() - DisplayUtil.widthOf(296) - nextWidth) < 0) {
             nextWidth = -ScreenUtils.getScreenWidth();
             mLlTitleContainer.setMaxDif(index);
@@ -1640,8 +1640,8 @@ public class LauncherNew extends BaseActivity implements HomeMvpView, ViewTreeOb
         FrameLayout.LayoutParams param;
         if (isSmall) {
             param = new FrameLayout.LayoutParams(DisplayUtil.widthOf(972), DisplayUtil.heightOf(547));
-            param.topMargin = (int) DisplayUtil.heightOf(260);
-            param.leftMargin = (int) DisplayUtil.widthOf(105);
+            param.topMargin = DisplayUtil.heightOf(260);
+            param.leftMargin = DisplayUtil.widthOf(105);
             tvPlayerManager.setFocusable(false);
             tvPlayerManager.setInterceptKeyEvent(true);
         } else {
@@ -1704,11 +1704,11 @@ public class LauncherNew extends BaseActivity implements HomeMvpView, ViewTreeOb
         // that.
         int startValue, endValue;
         if (hasFocus) {
-            startValue = (int) DisplayUtil.heightOf(42);
+            startValue = DisplayUtil.heightOf(42);
         } else {
-            startValue = (int) DisplayUtil.heightOf(46);
+            startValue = DisplayUtil.heightOf(46);
         }
-        endValue = hasFocus ? (int) DisplayUtil.heightOf(46) : (int) DisplayUtil.heightOf(42);
+        endValue = hasFocus ? DisplayUtil.heightOf(46) : DisplayUtil.heightOf(42);
         animTextSize(hasFocus, startValue, endValue, (TextView) v.findViewById(R.id.tv_home_title));
     }
 

@@ -266,7 +266,7 @@ public class FocusFrozenHorizontalListView extends TvHorizontalListView {
                     try {
                         AnimatorSet set = new AnimatorSet();
                         HistoryItemView item = (HistoryItemView) selectedView;
-                        Animator zoomInAnimtor = ((HistoryItemView) item).getZoomInAnimator();
+                        Animator zoomInAnimtor = item.getZoomInAnimator();
                         // Every border move resets borderScale to BASESCALE, so the border zooms
                         // again only after it has moved.
                         if (borderScale == BASESCALE) {

@@ -704,7 +704,7 @@ public class TvApplication extends FreelineCompatApplication {
         // 直播
         config.liveUnit = new LogicUnit();
         // 显示头部和底部，以及播放信息
-        ((LogicUnit) config.liveUnit).UNIT_SHOW_ACTIVEINFO = new int[]{
+        config.liveUnit.UNIT_SHOW_ACTIVEINFO = new int[]{
                 KeyEvent.KEYCODE_ENTER,
                 KeyEvent.KEYCODE_DPAD_CENTER,
                 KeyEvent.KEYCODE_DPAD_DOWN,

@@ -64,7 +64,7 @@ public class HistoryAsyncTask extends AsyncTask<VodDetailCms, Void, VodDetailCms
 		PlayLinkObjCms video;
 		if (index == -1) {
 			if (channelDetailInfo.getPlayLinkObjCmses().size() != 0) {
-				video = (PlayLinkObjCms) channelDetailInfo.getPlayLinkObjCmses().get(channelDetailInfo.getPlayLinkObjCmses().size() - 1);
+				video = channelDetailInfo.getPlayLinkObjCmses().get(channelDetailInfo.getPlayLinkObjCmses().size() - 1);
 			} else {
 				video = new PlayLinkObjCms();
 				video.setThird_id(channelDetailInfo.getThird_id());
@@ -72,7 +72,7 @@ public class HistoryAsyncTask extends AsyncTask<VodDetailCms, Void, VodDetailCms
 				video.setTitle(channelDetailInfo.getTitle());
 			}
 		} else {
-			video = (PlayLinkObjCms) channelDetailInfo.getPlayLinkObjCmses().get(index);
+			video = channelDetailInfo.getPlayLinkObjCmses().get(index);
 		}
 		return video;
 	}

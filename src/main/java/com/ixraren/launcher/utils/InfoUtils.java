@@ -124,7 +124,7 @@ public class InfoUtils {
             do {
                 if (!localEnumeration.hasMoreElements())
                     return mac;
-                NetworkInterface localNetworkInterface = (NetworkInterface) localEnumeration
+                NetworkInterface localNetworkInterface = localEnumeration
                         .nextElement();
                 String interfaceName = localNetworkInterface.getDisplayName();
                 if (interfaceName == null)

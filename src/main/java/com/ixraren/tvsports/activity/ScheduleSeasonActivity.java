@@ -458,7 +458,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                         int lastVisiblePosition = scheduleLayoutManager.findLastCompletelyVisibleItemPosition() - 1;
                         // The item read is one past the first completely visible row. Its round
                         // (by markName) decides which round the left column highlights.
-                        GameItem firstItem = (GameItem) gameAdapter.getGameList().get(firstVisiblePosition + 1);
+                        GameItem firstItem = gameAdapter.getGameList().get(firstVisiblePosition + 1);
                         CompetitionModel temp = findModelByItem(firstItem);
                         // The season id and round id are concatenated into the key that identifies
                         // a round everywhere in this class. The round column is re-synced only
@@ -491,14 +491,14 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                                 // lower than it started. Only then is the previous round loaded.
                                 // Otherwise the round after the last visible game is loaded.
                                 if (!scrollingUp) {
-                                    GameItem lastItem = (GameItem) gameAdapter.getGameList().get(lastVisiblePosition);
+                                    GameItem lastItem = gameAdapter.getGameList().get(lastVisiblePosition);
                                     CompetitionModel lastTemp = findModelByItem(lastItem);
                                     loadMoreGames(firstItem, lastTemp.position, true);
                                 } else {
                                     loadMoreGames(firstItem, temp.position, false);
                                 }
                             } else if (lastVisiblePosition == gameAdapter.getItemCount() - 2) {
-                                GameItem lastItem = (GameItem) gameAdapter.getGameList().get(lastVisiblePosition);
+                                GameItem lastItem = gameAdapter.getGameList().get(lastVisiblePosition);
                                 CompetitionModel lastTemp = findModelByItem(lastItem);
                                 loadMoreGames(firstItem, lastTemp.position, true);
                             }
@@ -2533,7 +2533,7 @@ public class ScheduleSeasonActivity extends StatusBarActivity implements ViewTre
                     } else if (focusStatus == 3) {
                         statusBarFragment.onChildFocusCleared(scheduleRecyclerView.getChildAt(1));
                         if (gameAdapter.getGameList().get(1) != null) {
-                            focusRoundByMarkName(((GameItem) gameAdapter.getGameList().get(1)).markName);
+                            focusRoundByMarkName(gameAdapter.getGameList().get(1).markName);
                         }
                     }
                 }

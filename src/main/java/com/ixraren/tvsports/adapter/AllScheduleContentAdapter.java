@@ -578,14 +578,14 @@ public class AllScheduleContentAdapter extends RecyclerView.Adapter<RecyclerView
                                 // The click position is read when the click happens, so it follows
                                 // the holder's current layout slot.
                                 int pos = holder.getLayoutPosition();
-                                mOnItemClickListener.onItemClick(((SportsGameHolder) holder).itemView, pos);
+                                mOnItemClickListener.onItemClick(holder.itemView, pos);
                             }
                         });
                         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
                                 int pos = holder.getLayoutPosition();
-                                mOnItemClickListener.onItemLongClick(((SportsGameHolder) holder).itemView, pos);
+                                mOnItemClickListener.onItemLongClick(holder.itemView, pos);
 
                                 return false;
                             }

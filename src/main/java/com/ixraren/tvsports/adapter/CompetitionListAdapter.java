@@ -255,12 +255,12 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
             // stays on the item even if a later map lacks the team.
             if (teamIconMap != null) {
                 if (teamIconMap.getTeamicons().get(mItem.homeTeamName) != null) {
-                    mItem.homeTeamBadgeUrl = ((TeamInfo) teamIconMap.getTeamicons()
-                            .get(mItem.homeTeamName)).thumbUrl;
+                    mItem.homeTeamBadgeUrl = teamIconMap.getTeamicons()
+                            .get(mItem.homeTeamName).thumbUrl;
                 }
                 if (teamIconMap.getTeamicons().get(mItem.guestTeamName) != null) {
-                    mItem.guestTeamBadgeUrl = ((TeamInfo) teamIconMap.getTeamicons()
-                            .get(mItem.guestTeamName)).thumbUrl;
+                    mItem.guestTeamBadgeUrl = teamIconMap.getTeamicons()
+                            .get(mItem.guestTeamName).thumbUrl;
                 }
             }
             holder.homeIcon.setImageUrl(mItem.homeTeamBadgeUrl, R.drawable.default_team_icon);

@@ -270,10 +270,10 @@ public class GameListAdapter extends RecyclerView.Adapter<GameListAdapter.Compet
                 // Names found in the cached icon map overwrite the badge URLs on the GameItem
                 // itself. Names not in the map keep whatever URL the item already had.
                 if (null != teamIcons.getTeamicons().get(gameItem.homeTeamName)) {
-                    gameItem.homeTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(gameItem.homeTeamName)).thumbUrl;
+                    gameItem.homeTeamBadgeUrl = teamIcons.getTeamicons().get(gameItem.homeTeamName).thumbUrl;
                 }
                 if (null != teamIcons.getTeamicons().get(gameItem.guestTeamName)) {
-                    gameItem.guestTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(gameItem.guestTeamName)).thumbUrl;
+                    gameItem.guestTeamBadgeUrl = teamIcons.getTeamicons().get(gameItem.guestTeamName).thumbUrl;
                 }
             }
             holder.homeTeamBadge.setImageUrl(gameItem.homeTeamBadgeUrl, SportsDrawables.default_team_icon);

@@ -88,7 +88,7 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
         TLog.d("PurchaseRecordViewHolder_______" + createTime);
 
         // Only the first goods entry is shown. An order with no goods entry shows no name.
-        purchaseRecordViewHolder.nameView.setText(item.getGoods().isEmpty() ? "" : ((PurchaseRecordDDPOSBean.Goods) item.getGoods().get(0))
+        purchaseRecordViewHolder.nameView.setText(item.getGoods().isEmpty() ? "" : item.getGoods().get(0)
                 .getGoodsName());
 
         purchaseRecordViewHolder.priceView.setText(item.getPayAmount() + " 元");

@@ -181,7 +181,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                     if ((holder.clubName.getWidth() * 1.2) >= SizeUtil.getInstance(v.getContext()).resetInt(150)) {
                         holder.clubName.setSelected(true);
                     }
-                    AnimHelper.getInstance().focusAni(((TeamClubHolder) holder).itemView, holder.focusView);
+                    AnimHelper.getInstance().focusAni(holder.itemView, holder.focusView);
                     holder.shimmerView.startShimmer();
                 } else {
                     // focusListener must not be null; it is also used without a check when the
@@ -200,11 +200,11 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                     holder.clubName.setEllipsize(TextUtils.TruncateAt.END);
                     holder.clubName.setSelected(false);
                     holder.focusView.setVisibility(View.INVISIBLE);
-                    AnimHelper.getInstance().unFocusAni(((TeamClubHolder) holder).itemView, holder.focusView);
+                    AnimHelper.getInstance().unFocusAni(holder.itemView, holder.focusView);
                     holder.shimmerView.stopShimmer();
                 }
                 if (!ChannelUtil.getChannelIsTouchSports()) {
-                ((TeamClubHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mOnItemListener != null) {
@@ -250,7 +250,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                             return true;
                         }
                     } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && position == getItemCount() - 1) {
-                        setAnim(event, 1, ((TeamClubHolder) holder).itemView, holder.focusView);
+                        setAnim(event, 1, holder.itemView, holder.focusView);
                     }
 
                     // For key-down events keyListener's result decides consumption. Without it the
@@ -263,7 +263,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                     // The release completes the press-edge animation and resets the count, as in
                     // setAnim.
                     if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && position == getItemCount() - 1) {
-                        setAnim(event, 1, ((TeamClubHolder) holder).itemView, holder.focusView);
+                        setAnim(event, 1, holder.itemView, holder.focusView);
                         focusedCount = 0;
                     }
                 }

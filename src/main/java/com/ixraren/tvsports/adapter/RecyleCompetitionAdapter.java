@@ -103,7 +103,7 @@ public class RecyleCompetitionAdapter extends RecyclerView.Adapter<RecyleCompeti
             @Override
             public void onClick(View v) {
                 if (mOnItemLitener != null) {
-                    mOnItemLitener.onItemClick(((CompetitionHolder)holder).itemView, mItem);
+                    mOnItemLitener.onItemClick(holder.itemView, mItem);
                 }
             }
         });

@@ -534,14 +534,14 @@ public class SeasonContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                             @Override
                             public void onClick(View v) {
                                 int pos = holder.getLayoutPosition();
-                                mOnItemClickListener.onItemClick(((SportsGameHolder) holder).itemView, pos);
+                                mOnItemClickListener.onItemClick(holder.itemView, pos);
                             }
                         });
                         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                             @Override
                             public boolean onLongClick(View v) {
                                 int pos = holder.getLayoutPosition();
-                                mOnItemClickListener.onItemLongClick(((SportsGameHolder) holder).itemView, pos);
+                                mOnItemClickListener.onItemLongClick(holder.itemView, pos);
                                 // Returning false leaves the long press unconsumed.
                                 return false;
                             }

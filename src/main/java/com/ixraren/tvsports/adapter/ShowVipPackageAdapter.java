@@ -161,7 +161,7 @@ public class ShowVipPackageAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (mOnItemListener != null)
-                        mOnItemListener.onItemClick(((RecyclerView.ViewHolder) holder).itemView, data);
+                        mOnItemListener.onItemClick(holder.itemView, data);
                 }
             });
 

@@ -506,14 +506,14 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 @Override
                                 public void onClick(View v) {
                                     int pos = holder.getLayoutPosition();
-                                    mOnItemClickListener.onItemClick(((SportsGameHolder) holder).itemView,pos);
+                                    mOnItemClickListener.onItemClick(holder.itemView,pos);
                                 }
                             });
                             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                                 @Override
                                 public boolean onLongClick(View v) {
                                     int pos = holder.getLayoutPosition();
-                                    mOnItemClickListener.onItemLongClick(((SportsGameHolder) holder).itemView,pos);
+                                    mOnItemClickListener.onItemLongClick(holder.itemView,pos);
                                     // Returning false leaves the long press unconsumed.
                                     return false;
                                 }
@@ -593,10 +593,10 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             // URL or the default icon is used.
                             if (teamIconMap != null) {
                                 if (teamIconMap.getTeamicons().get(mItem.homeTeamName) != null){
-                                    mItem.homeTeamBadgeUrl = ((TeamInfo) teamIconMap.getTeamicons().get(mItem.homeTeamName)).thumbUrl;
+                                    mItem.homeTeamBadgeUrl = teamIconMap.getTeamicons().get(mItem.homeTeamName).thumbUrl;
                                 }
                                 if (teamIconMap.getTeamicons().get(mItem.guestTeamName) != null){
-                                    mItem.guestTeamBadgeUrl = ((TeamInfo) teamIconMap.getTeamicons().get(mItem.guestTeamName)).thumbUrl;
+                                    mItem.guestTeamBadgeUrl = teamIconMap.getTeamicons().get(mItem.guestTeamName).thumbUrl;
                                 }
                             }
                             holder.homeIcon.setImageUrl(mItem.homeTeamBadgeUrl, R.drawable.default_team_icon);

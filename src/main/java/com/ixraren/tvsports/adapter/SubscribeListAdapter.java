@@ -192,7 +192,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     // The position is read at click time, so it follows moves made after binding.
                     int pos = holder.getLayoutPosition();
-                    mOnItemClickListener.onItemClick(((ScheduleListHolder) holder).itemView, pos);
+                    mOnItemClickListener.onItemClick(holder.itemView, pos);
                 }
             });
 
@@ -200,7 +200,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 @Override
                 public boolean onLongClick(View v) {
                     int pos = holder.getLayoutPosition();
-                    mOnItemClickListener.onItemLongClick(((ScheduleListHolder) holder).itemView, pos);
+                    mOnItemClickListener.onItemLongClick(holder.itemView, pos);
                     // Returning false leaves the long press unconsumed, so the normal click may
                     // still follow.
                     return false;
@@ -231,7 +231,7 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Remembered so that rebinding this position requests focus again.
                     mItemSelectPosition = holder.getLayoutPosition();
                     holder.focus_view.setVisibility(View.VISIBLE);
-                    ((ScheduleListHolder) holder).itemView.animate().translationX(-7.5f).scaleX(1.05f).scaleY(1.05f).setDuration(200).start();
+                    holder.itemView.animate().translationX(-7.5f).scaleX(1.05f).scaleY(1.05f).setDuration(200).start();
                     if (holder.shimmerView != null) {
                         holder.shimmerView.startShimmer();
                     }
@@ -242,13 +242,13 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holder.del_cover.setVisibility(View.GONE);
                     holder.cover_nor.setVisibility(View.INVISIBLE);
                     holder.focus_view.setVisibility(View.INVISIBLE);
-                    ((ScheduleListHolder) holder).itemView.animate().translationX(0).scaleX(1f).scaleY(1f).setDuration(200).start();
+                    holder.itemView.animate().translationX(0).scaleX(1f).scaleY(1f).setDuration(200).start();
                     if (holder.shimmerView != null) {
                         holder.shimmerView.stopShimmer();
                     }
                 }
 
-                ((ScheduleListHolder) (holder)).gameContainer.setPadding(mSize_8, mSize_16, mSize_8, mSize_16);
+                holder.gameContainer.setPadding(mSize_8, mSize_16, mSize_8, mSize_16);
                 holder.focusText(hasFocus);
                 v.setSelected(hasFocus);
                 // The listener is called after the visuals change, with the position as of now.
@@ -302,11 +302,11 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
              */
             if (teamIconMap != null) {
                 if (teamIconMap.getTeamicons().get(mItem.homeTeamName) != null) {
-                    mItem.homeTeamBadgeUrl = ((TeamInfo) teamIconMap.getTeamicons().get(mItem.homeTeamName)).thumbUrl;
+                    mItem.homeTeamBadgeUrl = teamIconMap.getTeamicons().get(mItem.homeTeamName).thumbUrl;
                 }
 
                 if (teamIconMap.getTeamicons().get(mItem.guestTeamName) != null) {
-                    mItem.guestTeamBadgeUrl = ((TeamInfo) teamIconMap.getTeamicons().get(mItem.guestTeamName)).thumbUrl;
+                    mItem.guestTeamBadgeUrl = teamIconMap.getTeamicons().get(mItem.guestTeamName).thumbUrl;
                 }
             }
             holder.homeIcon.setImageUrl(mItem.homeTeamBadgeUrl, R.drawable.default_team_icon);
@@ -405,35 +405,35 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             poss = pos;
 
-            gameContainer = (View) mView.findViewById(R.id.competition_container);
+            gameContainer = mView.findViewById(R.id.competition_container);
             homeIcon = (AsyncImageView) mView.findViewById(R.id.img_hometeam);
             gustIcon = (AsyncImageView) mView.findViewById(R.id.img_gustteam);
             homeTeamName = (TextView) mView.findViewById(R.id.tv_hometeam_name);
             category = (TextView) mView.findViewById(R.id.tv_category);
-            vs = (View) mView.findViewById(R.id.img_vs);
+            vs = mView.findViewById(R.id.img_vs);
             time = (TextView) mView.findViewById(R.id.tv_time);
-            gameScoreContent = (View) mView.findViewById(R.id.tv_score);
+            gameScoreContent = mView.findViewById(R.id.tv_score);
             homeTeamScore = (TextView) mView.findViewById(R.id.tv_hometeam_score);
             guestTeamScore = (TextView) mView.findViewById(R.id.tv_guestteam_score);
             slash = (TextView) mView.findViewById(R.id.tv_score_slash);
             gameTitle = (TextView) mView.findViewById(R.id.tv_gametitle);
             guestTeamName = (TextView) mView.findViewById(R.id.tv_gustteam_name);
-            gameDetailContent = (View) mView.findViewById(R.id.lay_gamedetailContent);
+            gameDetailContent = mView.findViewById(R.id.lay_gamedetailContent);
             payBadgeView = (ImageView) mView.findViewById(R.id.pay_badge_image_view);
             mView.setFocusable(true);
             commentator = (TextView) mView.findViewById(R.id.tv_commentator_textView);
             commentator1 = (TextView) mView.findViewById(R.id.tv_commentator_textView1);
-            gametitleContent = (View) mView.findViewById(R.id.tv_gametitleContent);
+            gametitleContent = mView.findViewById(R.id.tv_gametitleContent);
             play_status = (TextView) mView.findViewById(R.id.tv_play_status);
             subcribe_status = (TextView) mView.findViewById(R.id.tv_subcribe_status);
             play_status1 = (TextView) mView.findViewById(R.id.tv_play_status1);
             subcribe_status1 = (TextView) mView.findViewById(R.id.tv_subcribe_status1);
-            competition_empty_container = (View) mView.findViewById(R.id.competition_empty_container);
-            del_cover = (View) mView.findViewById(R.id.tv_del_cover);
-            schedule_date_container = (View) mView.findViewById(R.id.schedule_date_container);
+            competition_empty_container = mView.findViewById(R.id.competition_empty_container);
+            del_cover = mView.findViewById(R.id.tv_del_cover);
+            schedule_date_container = mView.findViewById(R.id.schedule_date_container);
             schedule_date = (TextView) mView.findViewById(R.id.schedule_date);
-            focus_view = (View) mView.findViewById(R.id.focus_view);
-            cover_nor = (View) mView.findViewById(R.id.cover_nor);
+            focus_view = mView.findViewById(R.id.focus_view);
+            cover_nor = mView.findViewById(R.id.cover_nor);
             shimmerView = (ShimmerView) view.findViewById(R.id.item_shimmer);
         }
 
@@ -473,9 +473,9 @@ public class SubscribeListAdapter extends RecyclerView.Adapter<RecyclerView.View
             mView = view;
             poss = pos;
 
-            schedule_date_container = (View) mView.findViewById(R.id.schedule_date_container);
+            schedule_date_container = mView.findViewById(R.id.schedule_date_container);
             schedule_date = (TextView) mView.findViewById(R.id.schedule_date);
-            cover_nor = (View) mView.findViewById(R.id.cover_nor);
+            cover_nor = mView.findViewById(R.id.cover_nor);
         }
     }
 

@@ -58,10 +58,10 @@ public class BipCompetitionDetailKeyLog extends BipBaseUserActionLog {
                 HomeNavigationScreenDataBean homeNavigationScreenDataBean = list_navigation_screen.get(0);
                 if (homeNavigationScreenDataBean.getList_navigation_block() != null
                         && !homeNavigationScreenDataBean.getList_navigation_block().isEmpty()) {
-                    HomeNavigationScreenItemDataBean homeNavigationScreenItemDataBean = (HomeNavigationScreenItemDataBean) homeNavigationScreenDataBean.getList_navigation_block().get(0);
+                    HomeNavigationScreenItemDataBean homeNavigationScreenItemDataBean = homeNavigationScreenDataBean.getList_navigation_block().get(0);
                     if (homeNavigationScreenItemDataBean.getList_block_element() != null
                             && !homeNavigationScreenItemDataBean.getList_block_element().isEmpty()) {
-                        HomeNavigationScreenItemDetailDataBean detailDataBean = (HomeNavigationScreenItemDetailDataBean) homeNavigationScreenItemDataBean.getList_block_element().get(0);
+                        HomeNavigationScreenItemDetailDataBean detailDataBean = homeNavigationScreenItemDataBean.getList_block_element().get(0);
                         if (detailDataBean != null) {
                             HomeNavigationScreenItemLinkActionDataBean link_package = detailDataBean.getLink_package();
                             if (link_package != null) {
@@ -267,8 +267,8 @@ public class BipCompetitionDetailKeyLog extends BipBaseUserActionLog {
                 // stays null on this path, so section_id carries null.
                 if (schedulePosition == 3) {
                     // 表示赛程分组的标题 gameTitle
-                    gameTitle = ((HomeNavigationScreenItemDetailDataBean) ((HomeNavigationScreenItemDataBean) dataWrapper.getData())
-                            .getList_block_element().get(0)).getElement_title();
+                    gameTitle = dataWrapper.getData()
+                            .getList_block_element().get(0).getElement_title();
                 } else {
                     String title = null;
                     // With fewer games than the position needs, title and id stay null and the

@@ -271,8 +271,8 @@ public class BipHomeKeyLog extends BipBaseUserActionLog {
 				if (position == 3) { //所有赛程
 					// For position 3, getData() must be a HomeNavigationScreenItemDataBean whose
 					// block element list has at least one element.
-					title = ((HomeNavigationScreenItemDetailDataBean)(((HomeNavigationScreenItemDataBean) dataWrapper
-							.getData()).getList_block_element()).get(0)).getElement_title();
+					title = dataWrapper
+							.getData().getList_block_element().get(0).getElement_title();
 				} else if (games.size() >= position + 1) {
 					GameItem gameItem = games.get(position);
 					title = gameItem.title;

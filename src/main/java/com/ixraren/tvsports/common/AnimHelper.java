@@ -60,9 +60,9 @@ public class AnimHelper {
         // The base pixel values 11, 16 and 5 are passed through SizeUtil.resetFloat once, here.
         // All focus translations use the results.
         SizeUtil sizeUtil = SizeUtil.getInstance(CommonApplication.mContext);
-        this.mFrontViewBatonTranslation = sizeUtil.resetFloat((float) this.mFrontViewBatonTranslation);
-        this.mFrontViewTranslation = sizeUtil.resetFloat((float) this.mFrontViewTranslation);
-        this.mSubscriptTranslation = sizeUtil.resetFloat((float) this.mSubscriptTranslation);
+        this.mFrontViewBatonTranslation = sizeUtil.resetFloat(this.mFrontViewBatonTranslation);
+        this.mFrontViewTranslation = sizeUtil.resetFloat(this.mFrontViewTranslation);
+        this.mSubscriptTranslation = sizeUtil.resetFloat(this.mSubscriptTranslation);
 
         // Fields are shootFactor, maxFrontReboundFactor, normalFrontReboundFactor, reboundFactor,
         // focus ms and unfocus ms. For 1.05 focus, the item scales 1.0 to 1.1 at 20% (100 ms of

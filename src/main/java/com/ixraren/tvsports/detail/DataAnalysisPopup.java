@@ -473,7 +473,7 @@ public class DataAnalysisPopup extends PopupWindow {
             selectTab.requestFocus();
         }
 
-        showAtLocation((View) view, Gravity.CENTER, 0, 0);
+        showAtLocation(view, Gravity.CENTER, 0, 0);
 
     }
 

@@ -93,7 +93,7 @@ public class VideoInfo implements Parcelable, Cloneable{
 
         if (scheduleItem.getSectionInfo() != null) {
             if (scheduleItem.getSectionInfo().getList() != null && !scheduleItem.getSectionInfo().getList().isEmpty()) {
-                videoInfo.sectionId = ((HomeThreeGameScheduleBean.RecommendScheduleItem.SectionInfoBean.ListBean) scheduleItem.getSectionInfo().getList().get(0)).getSectionId();
+                videoInfo.sectionId = scheduleItem.getSectionInfo().getList().get(0).getSectionId();
             }
         } else if (scheduleItem.getMatchInfo() != null && scheduleItem.getMatchInfo().getSdspMatchId() != null){
             videoInfo.sdspMatchId = scheduleItem.getMatchInfo().getSdspMatchId();

@@ -75,12 +75,12 @@ public class DiyGameFragment extends BaseFragment implements GeneralSportsAdapte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_diygame, container, false);
-        SizeUtil.getInstance(getActivity().getApplicationContext()).scaleView((View) view);
+        SizeUtil.getInstance(getActivity().getApplicationContext()).scaleView(view);
 
         dataRecyclerView = (RecyclerView) view.findViewById(R.id.data_rv);
-        loadingLayout = (View) view.findViewById(R.id.lay_data_loading);
-        noDataLayout = (View) view.findViewById(R.id.lay_no_data);
-        netErrorLayout = (View) view.findViewById(R.id.lay_net_error);
+        loadingLayout = view.findViewById(R.id.lay_data_loading);
+        noDataLayout = view.findViewById(R.id.lay_no_data);
+        netErrorLayout = view.findViewById(R.id.lay_net_error);
         noDataTipsView = (TextView) view.findViewById(R.id.no_data_tips);
         cursorView = (MetroCursorView) view.findViewById(R.id.metrocursor);
 

@@ -189,8 +189,8 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
         // Replaces the logo image and sets its width depending on screen size.
         if (DeviceUtil.isCustomLogoDevice()) {
             mStbLogoView.getLayoutParams().width = SizeUtil.getInstance(getContext()).isSixteenToTen()
-                    ? (int) (63 * 1)
-                    : (int) (93 * 1);
+                    ? (63 * 1)
+                    : (93 * 1);
             mStbLogoView.setImageResource(R.drawable.sn_logo);
         }
     }

@@ -157,7 +157,7 @@ public class BaseVideoView extends StandBaseCommonMsgVideoView{
             tip_title = (TextView) loadingView.findViewById(R.id.login_tip_title);
             prompt_icon_menu = (ImageView) loadingView.findViewById(R.id.prompt_icon_menu);
             menu_toast_layout = (LinearLayout) loadingView.findViewById(R.id.menu_toast_layout);
-            animeLoadingView = (View) loadingView.findViewById(R.id.anime_loding_view);
+            animeLoadingView = loadingView.findViewById(R.id.anime_loding_view);
             loadingView.setTag("loadingview");
             SizeUtil.getInstance(getContext()).adaptView(loadingView);
         }

@@ -45,7 +45,7 @@ public class QrTextView extends LinearLayout {
 	}
 
 	private void initViews(){
-		bgView = (View) findViewById(R.id.bg_qr_text);
+		bgView = findViewById(R.id.bg_qr_text);
 		qrImageView = (AsyncImageView) findViewById(R.id.aiv_qr_text);
 		text1View = (TextView) findViewById(R.id.tv_qr_text_1);
         text2View = (TextView) findViewById(R.id.tv_qr_text_2);

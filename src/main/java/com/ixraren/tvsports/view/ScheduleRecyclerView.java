@@ -14,7 +14,7 @@ public class ScheduleRecyclerView extends RecyclerView {
     /**
      * Replaced in setup by the size-scaled value.
      */
-    private int extraHeight = (int) 200;
+    private int extraHeight = 200;
 
     public ScheduleRecyclerView(Context context) {
         this(context, null);

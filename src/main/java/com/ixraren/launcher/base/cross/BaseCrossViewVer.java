@@ -104,8 +104,8 @@ public class BaseCrossViewVer extends LinearLayout implements BaseCrossViewHor.O
     private void init()
     {
         mCurrentY = 0;
-        mCellWidth = (int) getResources().getDimensionPixelSize(R.dimen.cross_cell_width_hor);
-        mScrollUnitY = (int) getResources().getDimensionPixelSize(R.dimen.cross_cell_height_ver);
+        mCellWidth = getResources().getDimensionPixelSize(R.dimen.cross_cell_width_hor);
+        mScrollUnitY = getResources().getDimensionPixelSize(R.dimen.cross_cell_height_ver);
         mScroller = new Scroller(getContext(), getScrollInterpolator());
         // A negative scrollY pushes content down, placing row 0 at mOffset below the padding.
         scrollTo(0, - mOffset);
@@ -168,7 +168,7 @@ public class BaseCrossViewVer extends LinearLayout implements BaseCrossViewHor.O
         for (int i= 0 ; i < size ; i++ )
         {
             T iterator = arrayList.get(i);
-            BaseCrossItemView view = (BaseCrossItemView) iterator.getView(getContext(), this);
+            BaseCrossItemView view = iterator.getView(getContext(), this);
             iterator.mCurrentVerIndex = i;
             // Only "no last index" selects mDefaultIndex; a last index of 0 selects row 0.
             if(mLastVerIndex < 0 && i == mDefaultIndex)

@@ -30,7 +30,7 @@ public class CrossItemViewVer extends BaseCrossItemView{
 	public void initView(BaseCrossItemData data) {
 		super.initView(data);
 		mTitle.setText(data.mTitle);
-		mFocusHeight = (int) (getResources().getDimensionPixelSize(R.dimen.cross_border_height) );
+		mFocusHeight = getResources().getDimensionPixelSize(R.dimen.cross_border_height);
 
 	}
 

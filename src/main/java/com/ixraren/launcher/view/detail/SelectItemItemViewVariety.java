@@ -217,8 +217,8 @@ public class SelectItemItemViewVariety extends SelectItemViewBase {
      */
     public int getSelectedIndext() {
         int selectedIndex = 0;
-        List<PlayLinkObjCms> playlinkObjs = ((SelectNumberMetroView) ((SelectNumberMetroView) SelectItemItemViewVariety.this
-                .getParent().getParent())).getItemData();
+        List<PlayLinkObjCms> playlinkObjs = ((SelectNumberMetroView) SelectItemItemViewVariety.this
+                .getParent().getParent()).getItemData();
         if (playlinkObjs != null && playlinkObjs.size() > 0) {
             for (int i = 0; i < playlinkObjs.size(); i++) {
                 // The list entry's third_id must be non-null.

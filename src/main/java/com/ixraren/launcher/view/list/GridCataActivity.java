@@ -457,7 +457,7 @@ public class GridCataActivity extends BaseActivity implements VideoListMvpView {
         mLoadingRight.setPadding(left, 0, right, 0);
         // The loading panel fills the screen to the right of the 474-wide filter column.
         mLoadingRightLayoutParams.width = (int) (TvApplication.pixelWidth - leftWidth);
-        mLoadingRightLayoutParams.leftMargin = (int) leftWidth;
+        mLoadingRightLayoutParams.leftMargin = leftWidth;
 
         FrameLayout.LayoutParams layoutParamsTitle = (FrameLayout.LayoutParams) mTopTitle.getLayoutParams();
         // The title starts 18 units past the filter column plus the list's 42 left padding.

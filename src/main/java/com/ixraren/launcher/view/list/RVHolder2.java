@@ -100,10 +100,10 @@ public class RVHolder2 extends RecyclerView.ViewHolder {
 			mScaleLayout = (FrameLayout) itemView.findViewById(R.id.main_view);
 			translateLiveY += DisplayUtil.heightOf(17);
 		}
-		mFocusView = (View) itemView.findViewById(R.id.focus_view);
+		mFocusView = itemView.findViewById(R.id.focus_view);
 		mScaleView = new WeakReference<View>(mScaleLayout);
 		mItemBgSoft = new SoftReference<View>(mItemBg);
-		viewLine = (View) itemView.findViewById(R.id.view_line);
+		viewLine = itemView.findViewById(R.id.view_line);
 
 		mFocusBorderStub = (ViewStub) itemView
 				.findViewById(R.id.vs_launch_item_focus_view);
@@ -183,7 +183,7 @@ public class RVHolder2 extends RecyclerView.ViewHolder {
 			// The stubs are inflated lazily on first focus change. The border view is only needed
 			// on the mFlag platform.
 			if (mFocusView == null && mFlag) {
-				mFocusView = (View) mFocusBorderStub.inflate();
+				mFocusView = mFocusBorderStub.inflate();
 				mFocusView.setBackgroundResource(R.drawable.item_focus);
 			}
 			if (mTitleFocus == null) {

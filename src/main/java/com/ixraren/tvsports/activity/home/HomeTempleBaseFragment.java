@@ -978,7 +978,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
         TLog.d(logTag, "handle knockout data");
         HomeNavigationScreenItemDataBean dataBean = wrapper.getData();
         if (dataBean != null && dataBean.getList_block_element() != null && dataBean.getList_block_element().size() > 0) {
-            HomeNavigationScreenItemDetailDataBean data = (HomeNavigationScreenItemDetailDataBean) dataBean.getList_block_element().get(0);
+            HomeNavigationScreenItemDetailDataBean data = dataBean.getList_block_element().get(0);
             if (data != null && data.getLink_package() != null && data.getLink_package().getAction_para() != null) {
                 HomeNavigationScreenItemLinkActionDataBean.ActionParaBean paraBean = data.getLink_package().getAction_para();
                 String competition_id = paraBean.getCompetition_id();
@@ -1077,7 +1077,7 @@ public abstract class HomeTempleBaseFragment extends BaseFragment implements Bas
     public int getPageIndexAt(int position) {
         int page = -1;
         if (position >= 0 && adapter != null && position < adapter.getItemCount()) {
-            HomeItemDataBaseWrapper wrapper = (HomeItemDataBaseWrapper) adapter.getItem(position);
+            HomeItemDataBaseWrapper wrapper = adapter.getItem(position);
             page = wrapper.getPageIndexInRv();
             if (page != 0) {
                 dataRequested = false;

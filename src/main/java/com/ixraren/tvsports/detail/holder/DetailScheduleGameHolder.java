@@ -222,10 +222,10 @@ public class DetailScheduleGameHolder extends BaseRecyclerViewHolder<GameItem> {
             TeamIcons teamIcons = CacheUtil.getTeamIcons();
             if(teamIcons != null) {
                 if(teamIcons.getTeamicons().get(mItem.homeTeamName) != null) {
-                    mItem.homeTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(mItem.homeTeamName)).thumbUrl;
+                    mItem.homeTeamBadgeUrl = teamIcons.getTeamicons().get(mItem.homeTeamName).thumbUrl;
                 }
                 if(teamIcons.getTeamicons().get(mItem.guestTeamName) != null) {
-                    mItem.guestTeamBadgeUrl = ((TeamInfo) teamIcons.getTeamicons().get(mItem.guestTeamName)).thumbUrl;
+                    mItem.guestTeamBadgeUrl = teamIcons.getTeamicons().get(mItem.guestTeamName).thumbUrl;
                 }
             }
             // A null or empty URL falls back to default_team_icon.

@@ -339,7 +339,7 @@ public class FragmentTv extends FragmentBase implements TvMvpView, View.OnClickL
             if (data.getPp_select() != null && data.getPp_select().getList_block_element() != null) {
                 List<FunctionModuleDataCms> ppSelectCms = data.getPp_select().getList_block_element();
                 if (!ppSelectCms.isEmpty() && ppSelectCms.get(0).getLink_package() != null) {
-                    categoryId = (String) ppSelectCms.get(0).getLink_package().getParams().get("category_id");
+                    categoryId = ppSelectCms.get(0).getLink_package().getParams().get("category_id");
                 }
             }
         } else {

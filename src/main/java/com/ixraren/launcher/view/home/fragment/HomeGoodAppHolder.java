@@ -381,7 +381,7 @@ public class HomeGoodAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeIt
                 LogUtils.d(TAG, "setHomeItem: gif homeItem.getTitle()=" + homeItem.getElement_title() + "homeItem.getCover_img()=" +homeItem.getRecommend_pic());
                 if (mGifImageView != null) {
                     mGifImageView.setVisibility(View.VISIBLE);
-                    String s = (String) homeItem.getRecommend_pic();
+                    String s = homeItem.getRecommend_pic();
                     mGifHelper.displayImage(s, mGifImageView);
                 }
             } else {

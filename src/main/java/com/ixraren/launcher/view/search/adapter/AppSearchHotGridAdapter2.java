@@ -22,7 +22,7 @@ public class AppSearchHotGridAdapter2 extends AppGridViewAdapter<SearchHotResult
     public void initViews(SearchHotResultBlock listBean, SimpleViewHolder holder,int ViewType) {
         // Each block must hold at least one element; an empty list throws
         // IndexOutOfBoundsException.
-        SearchHotResultBlockElement blockElement = (SearchHotResultBlockElement) listBean.getList_block_element().get(0);
+        SearchHotResultBlockElement blockElement = listBean.getList_block_element().get(0);
         SearchAppHolder searchAppHolder = (SearchAppHolder) holder;
         searchAppHolder.initViews(blockElement.getElement_title(), blockElement.getOwn_score(), blockElement.getPackage_size(), blockElement.getDownload_number(),
                 blockElement.getRecommend_pic(), blockElement.getPackage_name(), listBean.getViewType());

@@ -20,7 +20,7 @@ public class SearchHotGridAdapter2 extends BaseGridViewAdapter<SearchHotResultBl
     @Override
     public void initViews(SearchHotResultBlock searchHotResultBlock, SimpleViewHolder holder,int ViewType) {
         // An empty element list throws IndexOutOfBoundsException.
-        SearchHotResultBlockElement searchHotResult = (SearchHotResultBlockElement) searchHotResultBlock.getList_block_element().get(0);
+        SearchHotResultBlockElement searchHotResult = searchHotResultBlock.getList_block_element().get(0);
         // Hot items never carry a corner mark, so the logo stays empty and both flags stay false.
         // The overload used here passes isVst as false.
         String imgLogoPath = "";

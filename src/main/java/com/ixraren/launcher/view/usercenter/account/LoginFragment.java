@@ -694,7 +694,7 @@ public class LoginFragment extends BackHandledFragment implements View.OnClickLi
 
         @Override
         public void handleMessage(Message msg) {
-            LoginFragment fragment = (LoginFragment) mFragment.get();
+            LoginFragment fragment = mFragment.get();
             if (fragment != null) {
                 switch (msg.what) {
                 case 1:// 轮询二维码登录请求

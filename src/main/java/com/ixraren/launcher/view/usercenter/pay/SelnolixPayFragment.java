@@ -182,7 +182,7 @@ public class SelnolixPayFragment extends Fragment implements View.OnClickListene
                 mGoodsName = mVodPriceInfo.getGoodsName();
                 for (int i = 0; i < mVodPriceInfo.getPropertyList().size(); i++) {
                     // Only the "PROPB" property is read. If it is absent, mVodBuyTime stays null.
-                    PriceInfoObj.DataBean.PropertyListBean property = (PriceInfoObj.DataBean.PropertyListBean) mVodPriceInfo.getPropertyList().get(i);
+                    PriceInfoObj.DataBean.PropertyListBean property = mVodPriceInfo.getPropertyList().get(i);
                     if ("PROPB".equals(property.getPropertyNo())) {
                         mVodBuyTime = property.getPropertyValue();
                         break;

@@ -186,19 +186,19 @@ public class StoreMasterLayout extends BaseErrorView{
 	
 	private void setViewParams() {
 		RelativeLayout.LayoutParams lp = null;
-		int shadowPaddingLeftRight=(int)ScreenUtils.getPxBy1920WidthPxScale(17);
-		int shadowPaddingTop=(int)ScreenUtils.getPxBy1080HeightPxScale(8);
-		int shadowPaddingBottom=(int)ScreenUtils.getPxBy1080HeightPxScale(26);
+		int shadowPaddingLeftRight=ScreenUtils.getPxBy1920WidthPxScale(17);
+		int shadowPaddingTop=ScreenUtils.getPxBy1080HeightPxScale(8);
+		int shadowPaddingBottom=ScreenUtils.getPxBy1080HeightPxScale(26);
 
 		lp = (RelativeLayout.LayoutParams) mStoreTopText.getLayoutParams();
-		lp.setMargins((int)ScreenUtils.getPxBy1920WidthPxScale(80), (int)ScreenUtils.getPxBy1080HeightPxScale(50), (int)ScreenUtils.getPxBy1920WidthPxScale(20), 0);
+		lp.setMargins(ScreenUtils.getPxBy1920WidthPxScale(80), ScreenUtils.getPxBy1080HeightPxScale(50), ScreenUtils.getPxBy1920WidthPxScale(20), 0);
 		lp = (RelativeLayout.LayoutParams) storeClearLl.getLayoutParams();
-		lp.setMargins(0, 0, (int)ScreenUtils.getPxBy1920WidthPxScale(80), 0);
-		delRecordLayout.getLayoutParams().width=(int)ScreenUtils.getPxBy1920WidthPxScale(480);
+		lp.setMargins(0, 0, ScreenUtils.getPxBy1920WidthPxScale(80), 0);
+		delRecordLayout.getLayoutParams().width=ScreenUtils.getPxBy1920WidthPxScale(480);
 		// Button size includes the shadow padding so the visible face stays 320 by 80. At 1920
 		// wide that is 2*17+320 = 354 px.
-		delRecordBtn.getLayoutParams().width=2*shadowPaddingLeftRight+(int)ScreenUtils.getPxBy1920WidthPxScale(320);
-		delRecordBtn.getLayoutParams().height=shadowPaddingTop+(int)ScreenUtils.getPxBy1080HeightPxScale(80)+shadowPaddingBottom;
+		delRecordBtn.getLayoutParams().width=2*shadowPaddingLeftRight+ScreenUtils.getPxBy1920WidthPxScale(320);
+		delRecordBtn.getLayoutParams().height=shadowPaddingTop+ScreenUtils.getPxBy1080HeightPxScale(80)+shadowPaddingBottom;
 		delRecordBtn.setPadding(shadowPaddingLeftRight, shadowPaddingTop, shadowPaddingLeftRight, shadowPaddingBottom);
 
 		lp = (RelativeLayout.LayoutParams) delRecordBtn.getLayoutParams();
@@ -213,9 +213,9 @@ public class StoreMasterLayout extends BaseErrorView{
 		// Offsets by the focus border's padding so the drawn border can extend past the grid while
 		// the items stay 80 px from the sides.
 		lp.setMargins(0, 0-mBorderRect.top, 0, mBorderRect.bottom);
-		mStoreView.setPadding((int)ScreenUtils.getPxBy1920WidthPxScale(80-mBorderRect.left), (int)ScreenUtils.getPxBy1080HeightPxScale(20), (int)ScreenUtils.getPxBy1920WidthPxScale(80-mBorderRect.right), 0);
-		mStoreView.setHorizontalSpacing((int)ScreenUtils.getPxBy1920WidthPxScale(20)-mBorderRect.left);
-		mStoreView.setVerticalSpacing(0-((int)ScreenUtils.getPxBy1080HeightPxScale(20)+mBorderRect.top/2));
+		mStoreView.setPadding(ScreenUtils.getPxBy1920WidthPxScale(80-mBorderRect.left), ScreenUtils.getPxBy1080HeightPxScale(20), ScreenUtils.getPxBy1920WidthPxScale(80-mBorderRect.right), 0);
+		mStoreView.setHorizontalSpacing(ScreenUtils.getPxBy1920WidthPxScale(20)-mBorderRect.left);
+		mStoreView.setVerticalSpacing(0-(ScreenUtils.getPxBy1080HeightPxScale(20)+mBorderRect.top/2));
 	}
 
 	public void setStoreTotalNumText(int size){

@@ -123,7 +123,7 @@ public abstract class HomeBipBaseHolder<T> extends BaseRecyclerViewHolder<T> {
     public int getItemColorType(int colorType, int spanCount, int position) {
         // Integer division gives the row. Each row starts one step further along the cycle, so
         // cells stacked vertically differ: position 0 gives 0, position 6 gives 1.
-        int rows = (int) (position / spanCount);
+        int rows = position / spanCount;
         return (rows % colorType + position % spanCount) % colorType;
     }
 

@@ -128,8 +128,8 @@ public class HomeGroupMatchHolder extends HomeBipBaseHolder<HomeGroupMatchDataWr
         HomeGroupMatchDataWrapper dataWrapper = getItemData();
         // Only the first element of list_block_element is tracked; a null wrapper, null data or
         // empty list makes the click do nothing.
-        if (dataWrapper != null && dataWrapper.getData() != null && ((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element() != null && !((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element().isEmpty()) {
-            HomeNavigationScreenItemDetailDataBean dataBean = ((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element().get(0);
+        if (dataWrapper != null && dataWrapper.getData() != null && dataWrapper.getData().getList_block_element() != null && !dataWrapper.getData().getList_block_element().isEmpty()) {
+            HomeNavigationScreenItemDetailDataBean dataBean = dataWrapper.getData().getList_block_element().get(0);
 
             // trackClick runs before the screen and block fields are copied onto the bean; only
             // trackItemClick sees them. The bean is changed in place, so the fields stay on it

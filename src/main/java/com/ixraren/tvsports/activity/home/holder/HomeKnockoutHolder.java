@@ -116,8 +116,8 @@ public class HomeKnockoutHolder extends HomeBipBaseHolder<HomeKnockoutDataWrappe
         }
         long down_time = System.currentTimeMillis();
         HomeKnockoutDataWrapper dataWrapper = getItemData();
-        if (dataWrapper != null && dataWrapper.getData() != null && ((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element() != null && !((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element().isEmpty()) {
-            HomeNavigationScreenItemDetailDataBean dataBean = ((HomeNavigationScreenItemDataBean) dataWrapper.getData()).getList_block_element().get(0);
+        if (dataWrapper != null && dataWrapper.getData() != null && dataWrapper.getData().getList_block_element() != null && !dataWrapper.getData().getList_block_element().isEmpty()) {
+            HomeNavigationScreenItemDetailDataBean dataBean = dataWrapper.getData().getList_block_element().get(0);
             clickItem(this.context, dataBean, down_time);
             dataBean.setScreen_name(dataWrapper.getScreenName());
             dataBean.setBlock_name(dataWrapper.getData().getBlock_name());

@@ -383,13 +383,13 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
                     TeamIcons allTeamIcons = CacheUtil.getTeamIcons();
                     if (allTeamIcons != null) {
                         if (allTeamIcons.getTeamicons().get(gameItem.homeTeamName) != null) {
-                            gameItem.homeTeamBadgeUrl = ((TeamInfo) allTeamIcons.getTeamicons().get
-                                    (gameItem.homeTeamName)).thumbUrl;
+                            gameItem.homeTeamBadgeUrl = allTeamIcons.getTeamicons().get
+                                    (gameItem.homeTeamName).thumbUrl;
                         }
 
                         if (allTeamIcons.getTeamicons().get(gameItem.guestTeamName) != null) {
-                            gameItem.guestTeamBadgeUrl = ((TeamInfo) allTeamIcons.getTeamicons().get
-                                    (gameItem.guestTeamName)).thumbUrl;
+                            gameItem.guestTeamBadgeUrl = allTeamIcons.getTeamicons().get
+                                    (gameItem.guestTeamName).thumbUrl;
                         }
                     }
                     homeTeamName.setText(gameItem.homeTeamName);
@@ -428,7 +428,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
 
                 // Runs for every game on every bind, including each timed refresh, so show logs
                 // are sent again each time.
-                HomeScheduleDataWrapper scheduleData = (HomeScheduleDataWrapper) getItemData();
+                HomeScheduleDataWrapper scheduleData = getItemData();
                 HomeNavigationScreenItemDetailDataBean detailBean = scheduleData.getDetailBean(0);
 
                 sendHomeScheduleExposure(scheduleData
@@ -477,7 +477,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
                 }
             }, null);
         } else {
-            HomeScheduleDataWrapper scheduleData = (HomeScheduleDataWrapper) getItemData();
+            HomeScheduleDataWrapper scheduleData = getItemData();
 
             long actionTime = System.currentTimeMillis();
             final int id = itemView.getId();
@@ -529,7 +529,7 @@ public class HomeSchedulesHolder extends HomeBipBaseHolder<HomeScheduleDataWrapp
      * a start or end ahead.
      */
     public void refreshCompetitionList() {
-        List<GameItem> games = ((HomeScheduleDataWrapper) getItemData()).getScheduleGames();
+        List<GameItem> games = getItemData().getScheduleGames();
 
         bindGames(games);
 

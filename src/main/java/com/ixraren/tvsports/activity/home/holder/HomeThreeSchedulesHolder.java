@@ -472,9 +472,9 @@ public class HomeThreeSchedulesHolder extends HomeBipBaseHolder<HomeThreeSchedul
                          * 根据主/客队队名匹配返回的队标
                          */
                     if (teamIcons.getTeamicons().get(homeTeamTitle) != null)
-                        homeIcon = ((TeamInfo) teamIcons.getTeamicons().get(homeTeamTitle)).thumbUrl;
+                        homeIcon = teamIcons.getTeamicons().get(homeTeamTitle).thumbUrl;
                     if (teamIcons.getTeamicons().get(guestTeamTitle) != null)
-                        guestIcon = ((TeamInfo) teamIcons.getTeamicons().get(guestTeamTitle)).thumbUrl;
+                        guestIcon = teamIcons.getTeamicons().get(guestTeamTitle).thumbUrl;
                 }
 
                 /*

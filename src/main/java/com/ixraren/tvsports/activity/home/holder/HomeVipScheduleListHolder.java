@@ -226,11 +226,11 @@ public class HomeVipScheduleListHolder extends BaseRecyclerViewHolder<GameItem> 
             TeamIcons teamIconMap = CacheUtil.getTeamIcons();
             if (teamIconMap != null) {
                 if (teamIconMap.getTeamicons().get(mItem.homeTeamName) != null) {
-                    mItem.homeTeamBadgeUrl = ((TeamInfo) teamIconMap.getTeamicons().get(mItem.homeTeamName)).thumbUrl;
+                    mItem.homeTeamBadgeUrl = teamIconMap.getTeamicons().get(mItem.homeTeamName).thumbUrl;
                 }
 
                 if (teamIconMap.getTeamicons().get(mItem.guestTeamName) != null) {
-                    mItem.guestTeamBadgeUrl = ((TeamInfo) teamIconMap.getTeamicons().get(mItem.guestTeamName)).thumbUrl;
+                    mItem.guestTeamBadgeUrl = teamIconMap.getTeamicons().get(mItem.guestTeamName).thumbUrl;
                 }
             }
 

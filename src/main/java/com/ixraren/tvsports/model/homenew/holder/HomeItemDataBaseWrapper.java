@@ -54,7 +54,7 @@ public class HomeItemDataBaseWrapper<T> {
         // For paired posters, index picks the bean, and a negative index maps to 0; an index past
         // the end of the list throws.
         if (this instanceof HomeCoupleItemsWrapper) {
-            List<HomeNavigationScreenItemDataBean> list = (List<HomeNavigationScreenItemDataBean>) ((HomeCoupleItemsWrapper) this).getData();
+            List<HomeNavigationScreenItemDataBean> list = ((HomeCoupleItemsWrapper) this).getData();
             if (list != null && !list.isEmpty()) {
                 itemBean = list.get(index < 0 ? 0 : index);
             }
