@@ -61,8 +61,8 @@ public class BaikeGridListView extends BaikeBaseGridView {
                 map.clear();
                 curk = -1;
                 for (int k = 0;k < size;k++){
-                	ArrayList<ChannelBean> list1 = new ArrayList<ChannelBean>();
-                	map.put(k, list1);
+                	ArrayList<ChannelBean> channelList = new ArrayList<ChannelBean>();
+                	map.put(k, channelList);
                 }
                 for (int i = 0 ; i < info.getData().getPeople_result().getList_video().size(); i++){
                 	ArrayList<VideoBaseInfo> scopedList = info.getData().getPeople_result().getList_video();

@@ -693,8 +693,8 @@ public class SpecificContentAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (container.getVisibility() != View.VISIBLE) {
                             uv.setVisibility(visibility);
                         } else {
-                            View uv1 = v.findViewById(R.id.schedule_date_unfocus_view);
-                            uv1.setVisibility(visibility);
+                            View dateUnfocusView = v.findViewById(R.id.schedule_date_unfocus_view);
+                            dateUnfocusView.setVisibility(visibility);
                         }
                     }
                 }

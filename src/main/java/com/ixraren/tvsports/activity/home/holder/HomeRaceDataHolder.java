@@ -192,13 +192,13 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
           for (int i = 0; i < rankBeanList.size(); i++) {
             ScoreTopListData.StagesData.RanksData.RankBean rankItem = rankBeanList.get(i);
             List<TextView> raceViews = raceDataViews.get(i);
-            TextView tv1 = raceViews.get(0);
-            tv1.setText(String.valueOf(rankItem.rank));
+            TextView rankView = raceViews.get(0);
+            rankView.setText(String.valueOf(rankItem.rank));
             // Only the fourth row's rank number is drawn in lastNumberColor.
             if (i == 3) {
-              tv1.setTextColor(lastNumberColor);
+              rankView.setTextColor(lastNumberColor);
             } else {
-              tv1.setTextColor(defaultColor);
+              rankView.setTextColor(defaultColor);
             }
             raceViews.get(1).setText(rankItem.team_name);
             // format_race_data_3 takes wins, draws and losses in that order.
@@ -232,20 +232,20 @@ public class HomeRaceDataHolder extends HomeBipBaseHolder<HomeRaceDataWrapper> i
           for (int i = 0; i < playerDataList.size(); i++) {
             GoalAssistListData.PlayerData playerData = playerDataList.get(i);
             List<TextView> raceViews = raceDataViews.get(i);
-            TextView tv1 = raceViews.get(0);
-            tv1.setText(String.valueOf(playerData.rank));
+            TextView rankView = raceViews.get(0);
+            rankView.setText(String.valueOf(playerData.rank));
             if (i == 3) {
-              tv1.setTextColor(lastNumberColor);
+              rankView.setTextColor(lastNumberColor);
             } else {
-              tv1.setTextColor(defaultColor);
+              rankView.setTextColor(defaultColor);
             }
             raceViews.get(1).setText(playerData.player_name);
             raceViews.get(2).setText("");
-            TextView tv4 = raceViews.get(3);
+            TextView countView = raceViews.get(3);
             if (dataType == 3) {
-              tv4.setText(String.valueOf(playerData.total_num));
+              countView.setText(String.valueOf(playerData.total_num));
             } else if (dataType == 4) {
-              tv4.setText(String.valueOf(playerData.assists_num));
+              countView.setText(String.valueOf(playerData.assists_num));
             }
           }
 
