@@ -110,10 +110,10 @@ public class CommonUtils {
 		intent.setPackage("com.juli.dangbeimarket");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-			// 0x20 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, which exists from API 12, so the
+			// Intent.FLAG_INCLUDE_STOPPED_PACKAGES exists from API 12, so the
 			// receiver is reached even in a package that has never run. setFlags replaces every
 			// flag, so the NEW_TASK flag added just above does not stay on these versions.
-			intent.setFlags(0x20);
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 		intent.putExtra("platform", "pptv");
 		intent.putExtra("pagename", "page_pptv_myapps");
@@ -161,7 +161,7 @@ public class CommonUtils {
 		intent.setPackage("com.juli.dangbeimarket");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-			intent.setFlags(0x20);
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 		intent.putExtra("platform", "pptv");
 		intent.putExtra("pagename", "page_pptv_launcher_recommand");
@@ -194,7 +194,7 @@ public class CommonUtils {
 		intent.setPackage("com.juli.dangbeimarket");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-			intent.setFlags(0x20);
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 		intent.putExtra("platform", "pptv");
 		intent.putExtra("pagename", "page_pptv_launcher_recommand");
@@ -939,9 +939,9 @@ public class CommonUtils {
 				}
 			}
 		}
-		// 1<<28 equals Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the launch goes through
+		// Intent.FLAG_ACTIVITY_NEW_TASK is needed because the launch goes through
 		// the application context, not an Activity.
-		intent.addFlags(1<<28);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return CommonUtils.startActivitySafely(AtvUtils.sContext, intent);
 	}
 	public static boolean startActivityWithLinkPackage(LinkPackage jump_params){
@@ -973,7 +973,7 @@ public class CommonUtils {
 				intent.putExtra(key, value);
 			}
 		}
-		intent.addFlags(1<<28);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		return CommonUtils.startActivitySafely(AtvUtils.sContext, intent);
 	}
 	public static String startActivityWithJumpPrams(JumpPramsOttEpg jump_params, String... fromtag) {
@@ -1065,7 +1065,7 @@ public class CommonUtils {
 		if(fromtag != null && fromtag.length > 0){
 			intent.putExtra("fromtag", fromtag[0]);
 		}
-		intent.addFlags(1<<28);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The bip value is returned whether or not the launch succeeds, because the result of
 		// startActivitySafely is ignored.
 		CommonUtils.startActivitySafely(AtvUtils.sContext, intent);
@@ -1121,7 +1121,7 @@ public class CommonUtils {
 				intent.putExtra((String)entry.getKey(), (Integer)entry.getValue());
 			}
 		}
-		intent.addFlags(1<<28);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		CommonUtils.startActivitySafely(AtvUtils.sContext, intent);
 		return bip;
 	}

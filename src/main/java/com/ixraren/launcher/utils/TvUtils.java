@@ -647,8 +647,7 @@ public final class TvUtils {
 		Intent intent = null;
 		intent = new Intent(context, WallpaperActivity.class);
         intent.setAction("android.intent.action.VIEW");
-        // 131072 is the value of Intent.FLAG_ACTIVITY_REORDER_TO_FRONT.
-        intent.addFlags(131072);
+        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		intent.putExtra("channelId", id + "");
         intent.putExtra("fromtag", viewfrom);
 		intent.putExtra("playType", playType);

@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.SuperscriptSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
@@ -427,8 +428,7 @@ public class RVHolder extends RecyclerView.ViewHolder {
                         appCompatImageView.setForcePercentage(0.38F);
                         appCompatImageView.setText(videoBaseInfo.getDouBanScore());
                     }
-                    // 17 is Gravity.CENTER.
-                    appCompatImageView.setGravity(17);
+                    appCompatImageView.setGravity(Gravity.CENTER);
                     mItemSignLayout.addView(appCompatImageView);
                     appCompatImageView.getLayoutParams().width = DisplayUtil.widthOf(54);
                     appCompatImageView.getLayoutParams().height = DisplayUtil.heightOf(30);
