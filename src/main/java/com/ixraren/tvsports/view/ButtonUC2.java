@@ -147,9 +147,9 @@ public class ButtonUC2 extends FrameLayout {
 
         // Direction codes passed to FocusManager: down 1, right 2, up 3, left 4. Both the DOWN and
         // the UP event of an enabled direction are forwarded.
-        int eventCode = event.getAction();
+        int action = event.getAction();
         int keyCode = event.getKeyCode();
-        switch (eventCode) {
+        switch (action) {
             case KeyEvent.ACTION_DOWN:
                 switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_DOWN:
