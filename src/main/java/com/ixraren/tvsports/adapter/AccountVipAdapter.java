@@ -70,7 +70,7 @@ public class AccountVipAdapter extends RecyclerView.Adapter<AccountVipAdapter.Ac
     }
 
     @Override
-    public AccountVipViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AccountVipViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout
                 .item_account_vip, viewGroup, false);
         return new AccountVipViewHolder(view);

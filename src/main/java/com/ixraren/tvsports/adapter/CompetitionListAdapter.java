@@ -123,12 +123,12 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
     }
 
     @Override
-    public void onBindViewHolder(final sportsGameHolder holder, final int i) {
+    public void onBindViewHolder(final sportsGameHolder holder, final int position) {
         if (mGameList.size() == 0) {
             return;
         }
         // The row is tagged with its GameItem so listeners can read the game from the view.
-        GameItem mItem = mGameList.get(i);
+        GameItem mItem = mGameList.get(position);
         holder.itemView.setTag(mItem);
         int status = MatchStatusUtil.getMatchStatus(mItem.startTime, mItem.endTime);
 
@@ -294,7 +294,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
 
         // A pending focus request is served once and then reset to -1, so later rebinds of that
         // row do not steal focus.
-        if (i == mItemFocusedPosition) {
+        if (position == mItemFocusedPosition) {
             holder.mView.requestFocus();
             mItemFocusedPosition = -1;
         }

@@ -56,7 +56,7 @@ public class PurchaseRecordAdapter extends RecyclerView.Adapter<PurchaseRecordAd
     }
 
     @Override
-    public PurchaseRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public PurchaseRecordViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.purchase_record_item_layout, viewGroup, false);
         SizeUtil.getInstance(viewGroup.getContext()).resetViewWithScale(v);

@@ -116,7 +116,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
     }
 
     @Override
-    public TeamClubHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TeamClubHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = mInflater.inflate(R.layout.item_club, viewGroup, false);
         SizeUtil.getInstance(mContext).resetViewWithScale(v);
         return new TeamClubHolder(v);

@@ -118,10 +118,10 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
     }
 
     @Override
-    public ScheduleListHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public ScheduleListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = mInflater.inflate(R.layout.item_list_schedule, parent, false);
         SizeUtil.getInstance(parent.getContext()).resetViewWithScale(v);
-        return new ScheduleListHolder(v, i);
+        return new ScheduleListHolder(v, viewType);
     }
 
     @Override

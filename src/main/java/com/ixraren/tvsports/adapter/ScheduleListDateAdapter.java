@@ -82,7 +82,7 @@ public class ScheduleListDateAdapter extends RecyclerView.Adapter<ScheduleListDa
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final View v = mInflater.inflate(R.layout.view_base_item, viewGroup, false);
         SizeUtil.getInstance(viewGroup.getContext()).resetViewWithScale(v);
         return new ViewHolder(v);

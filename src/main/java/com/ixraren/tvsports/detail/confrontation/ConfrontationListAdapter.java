@@ -36,7 +36,7 @@ public class ConfrontationListAdapter extends BaseTopListAdapter<RankItemInfo>{
     }
 
     @Override
-    public CompetitionDataViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public CompetitionDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.confrontation_list_item, parent, false);
         // Rescales the inflated row through SizeUtil before the holder looks up its child views.
