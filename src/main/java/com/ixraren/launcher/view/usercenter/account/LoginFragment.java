@@ -236,13 +236,13 @@ public class LoginFragment extends BackHandledFragment implements View.OnClickLi
         LogUtils.e(TAG, "queryBindSvip  MacAddress-->" + InfoUtils.MacAddress());
     }
 
-    private void sppannableColor(TextViewDip v, int i, int k) {
+    private void sppannableColor(TextViewDip v, int start, int end) {
 
         SpannableString spannableString = new SpannableString(v.getText());
 
         ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFF932"));
-        // The start is inclusive and the end exclusive, so the character at k keeps its color.
-        spannableString.setSpan(span, i, k, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        // The start is inclusive and the end exclusive, so the character at end keeps its color.
+        spannableString.setSpan(span, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         v.setText(spannableString);
     }
 
