@@ -688,9 +688,9 @@ public class CommonUtils {
 		// This returns the value of the first matching key, or null if there is none. The value
 		// ends at the next '=', so "k=a=b" gives "a".
 		String[] segments = str.split("\\&");
-		for (String param1 : segments) {
-			if (param1.indexOf("=") > -1) {
-				String[] temp = param1.split("=");
+		for (String segment : segments) {
+			if (segment.indexOf("=") > -1) {
+				String[] temp = segment.split("=");
 				if (param.equals(temp[0])) {
 					return temp[1];
 				}

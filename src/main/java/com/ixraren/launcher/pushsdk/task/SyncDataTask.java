@@ -37,13 +37,13 @@ public class SyncDataTask extends AsyncTask<Intent, Integer, Void> {
     }
 
     @Override
-    protected Void doInBackground(Intent... arg0) {
-        if (arg0 == null || arg0.length == 0) {
+    protected Void doInBackground(Intent... intents) {
+        if (intents == null || intents.length == 0) {
             return null;
         }
 
         LogUtils.d(TAG, "doInBackground");
-        Intent intent = arg0[0];
+        Intent intent = intents[0];
 
         if (intent != null) {
             String means = intent.getStringExtra(Extras.EXTRAS_MEANS);

@@ -79,9 +79,9 @@ public class VelocityViewPager extends ViewPager{
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			if(listener != null){
-					listener.onPageScrolled(arg0, arg1, arg2);
+					listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 			}
 		}
 
