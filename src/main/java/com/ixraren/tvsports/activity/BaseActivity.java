@@ -82,8 +82,8 @@ public abstract class BaseActivity extends FragmentActivity implements ViewTreeO
     private boolean isNeedToRestartPlayerOnLifeCycle = true;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         TLog.d("onCreate: " + this.getClass().getSimpleName());
         AppConfig.config.loadingDrawableRes = R.drawable.loading_anim;

@@ -195,8 +195,8 @@ public class LineupView extends RelativeLayout {
 
         PagerAdapter pagerAdapter = new PagerAdapter() {
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -230,11 +230,11 @@ public class LineupView extends RelativeLayout {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Moves the scrollbar thumb one thumb height per page, animated over 100 ms from
                 // its current position. With 3 pages the thumb is a third of scale(780) tall, so
                 // selecting page 2 puts it two thirds down.
-                ObjectAnimator o = ObjectAnimator.ofFloat(scrollbarView, "translationY", scrollbarView.getTranslationY(), arg0 * (scrollbarView.getHeight()));
+                ObjectAnimator o = ObjectAnimator.ofFloat(scrollbarView, "translationY", scrollbarView.getTranslationY(), position * (scrollbarView.getHeight()));
                 o.setDuration(100).start();
             }
 
