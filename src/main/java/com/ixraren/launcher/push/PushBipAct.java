@@ -96,7 +96,6 @@ public class PushBipAct  implements Serializable {
     private static final String getTime() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date();
-        String format = sdf.format(date);
-        return format;
+        return sdf.format(date);
     }
 }

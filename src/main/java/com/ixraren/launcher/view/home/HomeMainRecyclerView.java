@@ -169,8 +169,7 @@ public class HomeMainRecyclerView extends RecyclerView {
             }
         }
 
-        int ret = super.getChildDrawingOrder(childCount, adjustPosition);
-        return ret;
+        return super.getChildDrawingOrder(childCount, adjustPosition);
     }
 
     @Override

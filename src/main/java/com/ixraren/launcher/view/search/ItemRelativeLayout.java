@@ -179,8 +179,7 @@ public class ItemRelativeLayout extends FrameLayout {
      */
     public int createRandomColor() {
         Random r = new Random();
-        int i = r.nextInt(3);
-        return i;
+        return r.nextInt(3);
     }
 
     /**

@@ -110,8 +110,7 @@ public class SuperLiveFrameLayout extends FrameLayout {
 
     public int createRandomColor() {
         Random r = new Random();
-        int i = r.nextInt(3);
-        return i;
+        return r.nextInt(3);
     }
 
     @Override

@@ -421,8 +421,7 @@ public class ImageLoaderManager {
     }
 
     private Bitmap loadImageFromLocal(String path) {
-        Bitmap bm = decodeSampledBitmapFromPath(path, AtvUtils.sContext);
-        return bm;
+        return decodeSampledBitmapFromPath(path, AtvUtils.sContext);
     }
 
     @SuppressLint("NewApi")
