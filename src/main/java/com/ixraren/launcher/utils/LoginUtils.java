@@ -256,7 +256,7 @@ public class LoginUtils {
                     if (refreshTokenObj.getErrorCode() == 0) {
                         // Only the token key is rewritten. Other values in this preferences file
                         // are kept.
-                        SharedPreferences user = AtvUtils.sContext.getSharedPreferences("pptv_atv_user_info", 0);
+                        SharedPreferences user = AtvUtils.sContext.getSharedPreferences("pptv_atv_user_info", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit = user.edit();
                         edit.putString("token", refreshTokenObj.getToken());
                         // commit() writes before returning, so the read on the next line sees the

@@ -3,6 +3,7 @@ package com.ixraren.tvsports.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 
 import com.ixraren.tvsports.R;
@@ -106,7 +107,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
         layoutManager = new CustomGridLayoutManager(getApplicationContext(), 6,
                 SizeUtil.getInstance(this).scaleSize(102), SizeUtil.getInstance(this).scaleSize(102));
         adapter = new AllCompetitionAdapter(getApplicationContext(), this);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setSpanSizeLookup(new AllCompetitionAdapter.HomeSpanSizeLookup(adapter));
         recyclerView.addItemDecoration(new LayoutItemDecoration(getApplicationContext(),
                 0, sizeUtil.scaleSize(24), false, false));

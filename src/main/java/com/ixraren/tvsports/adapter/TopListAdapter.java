@@ -3,6 +3,7 @@ package com.ixraren.tvsports.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -275,7 +276,7 @@ public class TopListAdapter extends BaseTopListAdapter<ScoreTopListData.StagesDa
             if (data.getDataType() == 6) {
                 rank.setText(data.groupTitle);
                 rank.setTextColor(WHITE_80);
-                rank.setTextSize(0, SizeUtil.getInstance(itemView.getContext()).resetInt(30));
+                rank.setTextSize(TypedValue.COMPLEX_UNIT_PX, SizeUtil.getInstance(itemView.getContext()).resetInt(30));
             } else if (data.getDataType() != 5) {
                 itemView.setTag(R.id.title_name, data.team_name);
                 rank.setText(data.rank + "");

@@ -4,6 +4,7 @@ import com.ixraren.tvsports.bip.BipCompetitionDetailKeyLog;
 import com.ixraren.tvsports.bip.BipHomeKeyLog;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -159,8 +160,7 @@ public abstract class SportTempleBaseFragment extends BaseFragment implements Ba
                 sizeUtil.scale(42),
                 sizeUtil.scale(56),
                 sizeUtil.scale(158));
-        // 1 is RecyclerView's VERTICAL orientation.
-        gridLayoutManager.setOrientation(1);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         gridLayoutManager.setSpanSizeLookup(new HomeBaseAdapter.HomeSpanSizeLookup(adapter));
         gridLayoutManager.setRecycleChildrenOnDetach(true);
         mRecyclerView.setLayoutManager(gridLayoutManager);
