@@ -122,14 +122,14 @@ public class SportsSeekBarControlView extends RelativeLayout implements SeekBar.
         // Measures with an unspecified size so the label's width is known before layout runs.
         currentTimeText.measure(w, h);
         int width = currentTimeText.getMeasuredWidth();
-        int height2 = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        currentTimeText.measure(height2, height2);
-        int width2 = playerSeekBar.getMeasuredWidth();
+        int unspecifiedSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        currentTimeText.measure(unspecifiedSpec, unspecifiedSpec);
+        int barWidth = playerSeekBar.getMeasuredWidth();
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) currentTimeText.getLayoutParams();
         // Moves the label along the bar by time/max × (barWidth − labelWidth), so its right edge
         // never passes the bar's end. For example, with a 1000px bar, a 100px label, max 600 and
         // time 300, the margin is 500 − 50 = 450.
-        layoutParams.leftMargin = (int) (width2 * ((double) time / (playerSeekBar.getMax())) - (double) width * time / playerSeekBar.getMax());
+        layoutParams.leftMargin = (int) (barWidth * ((double) time / (playerSeekBar.getMax())) - (double) width * time / playerSeekBar.getMax());
         currentTimeText.setLayoutParams(layoutParams);
         if (time > 0 && layoutParams.leftMargin > 1.0) {
             currentTimeText.setVisibility(VISIBLE);

@@ -202,8 +202,8 @@ public class HomeSemiFinalHolder extends BaseRecyclerViewHolder<List<KnockoutIte
             if (date != null) {
                 // Year and seconds are dropped: "2019-05-01 20:45:00" shows month 05, day 01, time
                 // 20:45.
-                String format2 = DateUtils2.format2(date, "MM\u6708dd\u65e5 HH:mm");
-                first_date.setText(format2);
+                String dateText = DateUtils2.format2(date, "MM\u6708dd\u65e5 HH:mm");
+                first_date.setText(dateText);
 
                 // A future leg shows the not-started view instead of the score. A leg whose time
                 // fails to parse keeps its score view.
@@ -239,8 +239,8 @@ public class HomeSemiFinalHolder extends BaseRecyclerViewHolder<List<KnockoutIte
 
                 date = DateUtils2.parse(second.getMatch_datetime(), "yyyy-MM-dd HH:mm:ss");
                 if (date != null) {
-                    String format2 = DateUtils2.format2(date, "MM\u6708dd\u65e5 HH:mm");
-                    second_date.setText(format2);
+                    String dateText = DateUtils2.format2(date, "MM\u6708dd\u65e5 HH:mm");
+                    second_date.setText(dateText);
                     if (date.after(now)) {
                         second_not_start.setVisibility(View.VISIBLE);
                         second_score.setVisibility(View.GONE);
@@ -269,8 +269,8 @@ public class HomeSemiFinalHolder extends BaseRecyclerViewHolder<List<KnockoutIte
         } else {
             Date date = DateUtils2.parse(knockoutItem.getMatch_datetime(), "yyyy-MM-dd HH:mm:ss");
             if (date != null) {
-                String format2 = DateUtils2.format2(date, "MM\u6708dd\u65e5 HH:mm");
-                date_semi_final.setText(format2);
+                String dateText = DateUtils2.format2(date, "MM\u6708dd\u65e5 HH:mm");
+                date_semi_final.setText(dateText);
             } else {
                 date_semi_final.setText(TextResourceIds.time_to_be_determined);
             }
