@@ -96,8 +96,8 @@ public class GeneralSportsAdapter extends RecyclerView.Adapter<GeneralSportsAdap
             // Every "cp120" in a non-empty URL is replaced with "cp308" before loading. An empty
             // URL loads nothing and shows the default image.
             if(!TextUtils.isEmpty(imgurl)) {
-                String imgurl2 = imgurl.replace("cp120", "cp308");
-                infoImg.setImageUrl(imgurl2, R.drawable.video_default);
+                String scaledImgUrl = imgurl.replace("cp120", "cp308");
+                infoImg.setImageUrl(scaledImgUrl, R.drawable.video_default);
             } else {
                 infoImg.setImageResource(R.drawable.video_default);
             }

@@ -84,7 +84,7 @@ public class HttpSenderProxy implements InvocationHandler {
 
         final String methodName = method.getName();
 
-        String method2 = anno.method();
+        String httpMethod = anno.method();
         String contentType = anno.contentType();
         Class responseClz = anno.responseBean();
         final boolean isList = anno.isList();
@@ -159,7 +159,7 @@ public class HttpSenderProxy implements InvocationHandler {
         Map<String, String> postParams = null;
         String resultUrl;
         // Any method string other than exactly "GET" is built as a body request.
-        if (RequestMethod.GET.equals(method2)) {
+        if (RequestMethod.GET.equals(httpMethod)) {
             resultUrl = generateUrlNoEntry(url, url_br, method, args, addExtraParam);
         } else {
             HashMap<String, String> map = new HashMap<>();
@@ -185,7 +185,7 @@ public class HttpSenderProxy implements InvocationHandler {
 
         // The request is asynchronous. Results arrive through the callback, and invoke always
         // returns null.
-        sendService1(responseClz, method2, contentType, resultUrl, postParams, getCallback(args), isList, parseDataField, addHeader, methodName);
+        sendService1(responseClz, httpMethod, contentType, resultUrl, postParams, getCallback(args), isList, parseDataField, addHeader, methodName);
         TLog.d("HttpSender", "url = " + resultUrl);
         return null;
     }

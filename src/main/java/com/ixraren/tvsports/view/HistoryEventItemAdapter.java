@@ -269,9 +269,9 @@ public class HistoryEventItemAdapter extends RecyclerView.Adapter<BaseRecyclerVi
                     } else { // time after a prefix
                         // Example: "ET 5" splits into "ET ", "5" and "", giving "ET 5'". indexOf
                         // lands on the regex match since no digit comes before it.
-                        String temp1 = data.getEventTime().substring(0, startIndex);
-                        String temp2 = data.getEventTime().substring(temp1.length() + time1Str.length());
-                        builder.append(temp1).append(time1Str).append("'").append(temp2);
+                        String prefix = data.getEventTime().substring(0, startIndex);
+                        String suffix = data.getEventTime().substring(prefix.length() + time1Str.length());
+                        builder.append(prefix).append(time1Str).append("'").append(suffix);
                     }
                 }
             }

@@ -47,16 +47,16 @@ public class HomePagerAdapter extends FragmentStatePagerAdapter {
 
         // getCount is one more than the number of CMS columns, and is 0 while mFragments is null.
         // mFragments must hold at least this many entries for getItem.
-        int count2 = 0;
+        int columnCount = 0;
         if (LauncherNew.mHomeData != null && LauncherNew.mHomeData.getData() != null) {
             List<HomePageDataCms> cmses = LauncherNew.mHomeData.getData().getHomePageDataCmses();
             if (cmses == null) {
-                count2 = 0;
+                columnCount = 0;
             } else {
-                count2 = cmses.size();
+                columnCount = cmses.size();
             }
         }
-       return mFragments!=null?0+count2+1:0;
+       return mFragments!=null?0+columnCount+1:0;
     }
 
     /**

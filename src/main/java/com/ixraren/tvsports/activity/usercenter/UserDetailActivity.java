@@ -220,13 +220,13 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
     public void onClick(View view) {
         // Click statistics are sent only for button2, the only view given this listener here.
         if (view.getId() == R.id.userinfo_button2) {
-            Map<String, String> pageaa = new HashMap<>();
-            pageaa.put("pgtitle", "个人中心-用户详细信息页");
-            String event = ClickSA.getPageId(pageaa);
-            Map<String, String> action2 = new HashMap<>();
-            action2.put("button_name", ((ButtonUC2)view).getText());
-            String action3 = ClickSA.getVdid(action2, "90000069");
-            ClickSA.sendClickEvent(this, event, "", "90000069", action3);
+            Map<String, String> pageParams = new HashMap<>();
+            pageParams.put("pgtitle", "个人中心-用户详细信息页");
+            String event = ClickSA.getPageId(pageParams);
+            Map<String, String> clickParams = new HashMap<>();
+            clickParams.put("button_name", ((ButtonUC2)view).getText());
+            String vdid = ClickSA.getVdid(clickParams, "90000069");
+            ClickSA.sendClickEvent(this, event, "", "90000069", vdid);
         }
 
         final CommonDialog dialog = new CommonDialog(UserDetailActivity.this, CommonDialog.Type.NET_ERROR);
