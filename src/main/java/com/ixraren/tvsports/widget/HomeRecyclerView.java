@@ -295,10 +295,10 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
         boolean block = false;
         View rightView = FocusFinder.getInstance().findNextFocus(this, findFocus(), FOCUS_RIGHT);
         if (windowVip) {
-            boolean vip1 = lastFocusView != null && ("vip").equals(lastFocusView.getTag());
-            boolean vip2 = rightView != null && ("vip").equals(rightView.getTag());
+            boolean lastIsVip = lastFocusView != null && ("vip").equals(lastFocusView.getTag());
+            boolean nextIsVip = rightView != null && ("vip").equals(rightView.getTag());
             // focus only moves directly between views of the same vip kind
-            if (rightView != null && ((vip1 && vip2) || (!vip1 && !vip2))) {
+            if (rightView != null && ((lastIsVip && nextIsVip) || (!lastIsVip && !nextIsVip))) {
                 if(!isChildMove && !isPressing) {
                     rightView.requestFocus();
                     lastFocusedChild = rightView;
@@ -322,7 +322,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
                     }
                     // Between views of different vip kinds, a key that would pass becomes a
                     // PageRefreshEvent and is consumed instead of leaving the list.
-                    if (!block && ((vip2 && !vip1) || (!vip2 && vip1))) {
+                    if (!block && ((nextIsVip && !lastIsVip) || (!nextIsVip && lastIsVip))) {
                         if(!isChildMove) {
                             EventBus.getDefault().post(new PageRefreshEvent(FOCUS_RIGHT));
                             playSoundEffect(SoundEffectConstants.getContantForFocusDirection(FOCUS_LEFT));
@@ -333,7 +333,7 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
                             RecyclerView currentRv = (RecyclerView) lastFocusView.getParent();
                             // A vip item that is not the last one in its own list consumes the
                             // key, with no edge effect and no timer update.
-                            if (vip1 && currentRv.getAdapter() != null && currentRv.getChildLayoutPosition(lastFocusView) < (currentRv.getAdapter().getItemCount() - 1)) {
+                            if (lastIsVip && currentRv.getAdapter() != null && currentRv.getChildLayoutPosition(lastFocusView) < (currentRv.getAdapter().getItemCount() - 1)) {
                                 return true;
                             }
                         }
@@ -425,10 +425,10 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
         boolean block = false;
         View leftView = FocusFinder.getInstance().findNextFocus(this, findFocus(), FOCUS_LEFT);
         if (windowVip) {
-            boolean vip1 = lastFocusView != null && ("vip").equals(lastFocusView.getTag());
-            boolean vip2 = leftView != null && ("vip").equals(leftView.getTag());
+            boolean lastIsVip = lastFocusView != null && ("vip").equals(lastFocusView.getTag());
+            boolean nextIsVip = leftView != null && ("vip").equals(leftView.getTag());
             // focus only moves directly between views of the same vip kind
-            if (leftView != null && ((vip1 && vip2) || (!vip1 && !vip2))) {
+            if (leftView != null && ((lastIsVip && nextIsVip) || (!lastIsVip && !nextIsVip))) {
                 if(!isChildMove && !isPressing) {
                     leftView.requestFocus();
                     lastFocusedChild = leftView;
@@ -443,12 +443,12 @@ public class HomeRecyclerView extends RecyclerView implements ViewTreeObserver.O
                     // Same 200 to 3000 ms second-press window as in moveRight.
                     if (flipLeftPages && FocusManager.getInstance().isEdgeShown() && diff > minFlipDelay && diff < settleDelay) block = false;
                     else block = true;
-                    if (!block && ((vip2 && !vip1) || (!vip2 && vip1))) {
+                    if (!block && ((nextIsVip && !lastIsVip) || (!nextIsVip && lastIsVip))) {
                         if(!isChildMove) {
                             EventBus.getDefault().post(new PageRefreshEvent(FOCUS_LEFT));
                         }
                         block = true;
-                    } else if(lastFocusView != null && lastFocusView.getParent() instanceof RecyclerView && vip1
+                    } else if(lastFocusView != null && lastFocusView.getParent() instanceof RecyclerView && lastIsVip
                             && ((RecyclerView) lastFocusView.getParent()).getChildLayoutPosition(lastFocusView) > 0) {
                         return true;
                     }else if (!block) {
