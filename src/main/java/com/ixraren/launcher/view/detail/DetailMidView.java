@@ -192,16 +192,16 @@ public class DetailMidView extends RelativeLayout {
      */
     private void setRatingBarText(VodDetailCms videoDetailObj) {
         String douBanScore = videoDetailObj.getDou_ban_score();
-        // split takes a regex, so the dot is escaped. For "8.5", length1 = 1 and the span covers
+        // split takes a regex, so the dot is escaped. For "8.5", integerLength = 1 and the span covers
         // index 2 to 3, so "5" is drawn at 80%. "8." splits to ["8"] because trailing empty
         // strings are dropped, so it is shown as plain text.
         String[] strings = douBanScore.split("\\.");
         if (strings.length > 1) {
-            int length1 = strings[0].length();
+            int integerLength = strings[0].length();
             int length = douBanScore.length();
             SpannableString spannableString = new SpannableString(douBanScore);
             // The span starts after the first dot and runs to the end of the string.
-            spannableString.setSpan(new RelativeSizeSpan(0.8f), length1 + 1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new RelativeSizeSpan(0.8f), integerLength + 1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             ratingBarText.setText(spannableString);
         } else {
             ratingBarText.setText(douBanScore);

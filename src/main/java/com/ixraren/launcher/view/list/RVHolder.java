@@ -417,11 +417,11 @@ public class RVHolder extends RecyclerView.ViewHolder {
                     if(videoBaseInfo.getDouBanScore().contains(".")) {
                         // For "8.5" the integer part has length 1 and the whole string length 3.
                         // "8." is drawn at size 18 and "5" as a superscript.
-                        int length1 = videoBaseInfo.getDouBanScore().split("\\.")[0].length();
+                        int integerLength = videoBaseInfo.getDouBanScore().split("\\.")[0].length();
                         int length = videoBaseInfo.getDouBanScore().length();
                         SpannableString spannableString = new SpannableString(videoBaseInfo.getDouBanScore());
-                        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.widthOf(18), false), 0, length1+1,  Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-                        spannableString.setSpan(new SuperscriptSpan(), length1+1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new AbsoluteSizeSpan(DisplayUtil.widthOf(18), false), 0, integerLength+1,  Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableString.setSpan(new SuperscriptSpan(), integerLength+1, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                         appCompatImageView.setForcePercentage(0.29F);
                         appCompatImageView.setText(spannableString);
                     }else{
