@@ -123,12 +123,12 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
     }
 
     @Override
-    public void onBindViewHolder(final sportsGameHolder holder, final int i) {
+    public void onBindViewHolder(final sportsGameHolder holder, final int position) {
         if (mGameList.size() == 0) {
             return;
         }
         // The row is tagged with its GameItem so listeners can read the game from the view.
-        GameItem mItem = mGameList.get(i);
+        GameItem mItem = mGameList.get(position);
         holder.itemView.setTag(mItem);
         int status = MatchStatusUtil.getMatchStatus(mItem.startTime, mItem.endTime);
 
@@ -255,12 +255,12 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
             // stays on the item even if a later map lacks the team.
             if (teamIconMap != null) {
                 if (teamIconMap.getTeamicons().get(mItem.homeTeamName) != null) {
-                    mItem.homeTeamBadgeUrl = ((TeamInfo) teamIconMap.getTeamicons()
-                            .get(mItem.homeTeamName)).thumbUrl;
+                    mItem.homeTeamBadgeUrl = teamIconMap.getTeamicons()
+                            .get(mItem.homeTeamName).thumbUrl;
                 }
                 if (teamIconMap.getTeamicons().get(mItem.guestTeamName) != null) {
-                    mItem.guestTeamBadgeUrl = ((TeamInfo) teamIconMap.getTeamicons()
-                            .get(mItem.guestTeamName)).thumbUrl;
+                    mItem.guestTeamBadgeUrl = teamIconMap.getTeamicons()
+                            .get(mItem.guestTeamName).thumbUrl;
                 }
             }
             holder.homeIcon.setImageUrl(mItem.homeTeamBadgeUrl, R.drawable.default_team_icon);
@@ -294,7 +294,7 @@ public class CompetitionListAdapter extends RecyclerView.Adapter<CompetitionList
 
         // A pending focus request is served once and then reset to -1, so later rebinds of that
         // row do not steal focus.
-        if (i == mItemFocusedPosition) {
+        if (position == mItemFocusedPosition) {
             holder.mView.requestFocus();
             mItemFocusedPosition = -1;
         }

@@ -116,7 +116,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
     }
 
     @Override
-    public TeamClubHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public TeamClubHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = mInflater.inflate(R.layout.item_club, viewGroup, false);
         SizeUtil.getInstance(mContext).resetViewWithScale(v);
         return new TeamClubHolder(v);
@@ -181,7 +181,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                     if ((holder.clubName.getWidth() * 1.2) >= SizeUtil.getInstance(v.getContext()).resetInt(150)) {
                         holder.clubName.setSelected(true);
                     }
-                    AnimHelper.getInstance().focusAni(((TeamClubHolder) holder).itemView, holder.focusView);
+                    AnimHelper.getInstance().focusAni(holder.itemView, holder.focusView);
                     holder.shimmerView.startShimmer();
                 } else {
                     // focusListener must not be null; it is also used without a check when the
@@ -200,11 +200,11 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                     holder.clubName.setEllipsize(TextUtils.TruncateAt.END);
                     holder.clubName.setSelected(false);
                     holder.focusView.setVisibility(View.INVISIBLE);
-                    AnimHelper.getInstance().unFocusAni(((TeamClubHolder) holder).itemView, holder.focusView);
+                    AnimHelper.getInstance().unFocusAni(holder.itemView, holder.focusView);
                     holder.shimmerView.stopShimmer();
                 }
                 if (!ChannelUtil.getChannelIsTouchSports()) {
-                ((TeamClubHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (mOnItemListener != null) {
@@ -228,7 +228,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
 
         holder.itemView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent event) {
+            public boolean onKey(View view, int keyCode, KeyEvent event) {
                 TLog.d("getRepeatCount()=" + event.getRepeatCount());
                 // longPress is shared by all rows and is overwritten by each key event.
                 longPress = event.getRepeatCount() > 0;
@@ -241,7 +241,7 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
 
                     // Up on the first row is consumed and reported through onFirstItemKey. Up
                     // elsewhere goes on to keyListener.
-                    if (i == KeyEvent.KEYCODE_DPAD_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                         if (position == 0) {
                             if (keyListener != null) {
                                 keyListener.onFirstItemKey(view);
@@ -249,21 +249,21 @@ public class RecycleClubAdapter extends RecyclerView.Adapter<RecycleClubAdapter.
                             longPress = false;
                             return true;
                         }
-                    } else if (i == KeyEvent.KEYCODE_DPAD_DOWN && position == getItemCount() - 1) {
-                        setAnim(event, 1, ((TeamClubHolder) holder).itemView, holder.focusView);
+                    } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && position == getItemCount() - 1) {
+                        setAnim(event, 1, holder.itemView, holder.focusView);
                     }
 
                     // For key-down events keyListener's result decides consumption. Without it the
                     // event passes on.
                     if (keyListener != null) {
-                        return keyListener.onKey(view, i, event);
+                        return keyListener.onKey(view, keyCode, event);
                     }
                 } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     AnimHelper.getInstance().resetPressStatus();
                     // The release completes the press-edge animation and resets the count, as in
                     // setAnim.
-                    if (i == KeyEvent.KEYCODE_DPAD_DOWN && position == getItemCount() - 1) {
-                        setAnim(event, 1, ((TeamClubHolder) holder).itemView, holder.focusView);
+                    if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && position == getItemCount() - 1) {
+                        setAnim(event, 1, holder.itemView, holder.focusView);
                         focusedCount = 0;
                     }
                 }

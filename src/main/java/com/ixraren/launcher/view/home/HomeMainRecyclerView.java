@@ -169,8 +169,7 @@ public class HomeMainRecyclerView extends RecyclerView {
             }
         }
 
-        int ret = super.getChildDrawingOrder(childCount, adjustPosition);
-        return ret;
+        return super.getChildDrawingOrder(childCount, adjustPosition);
     }
 
     @Override
@@ -765,7 +764,7 @@ public class HomeMainRecyclerView extends RecyclerView {
             dealBottomSign(child);
             if (gifImg != null) {
                 // Below API 21 the GIF view is drawn with a software layer.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     gifImg.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 }
                 if (gifImg.getDrawable() == null) {

@@ -457,7 +457,7 @@ public class GridCataActivity extends BaseActivity implements VideoListMvpView {
         mLoadingRight.setPadding(left, 0, right, 0);
         // The loading panel fills the screen to the right of the 474-wide filter column.
         mLoadingRightLayoutParams.width = (int) (TvApplication.pixelWidth - leftWidth);
-        mLoadingRightLayoutParams.leftMargin = (int) leftWidth;
+        mLoadingRightLayoutParams.leftMargin = leftWidth;
 
         FrameLayout.LayoutParams layoutParamsTitle = (FrameLayout.LayoutParams) mTopTitle.getLayoutParams();
         // The title starts 18 units past the filter column plus the list's 42 left padding.
@@ -842,9 +842,9 @@ public class GridCataActivity extends BaseActivity implements VideoListMvpView {
                     return true;
                 } else {
 
-                    View view1 = recyclerView.getChildAt(0);
-                    if (view1 != null) {
-                        view1.requestFocus();
+                    View firstChild = recyclerView.getChildAt(0);
+                    if (firstChild != null) {
+                        firstChild.requestFocus();
 
                     }
 

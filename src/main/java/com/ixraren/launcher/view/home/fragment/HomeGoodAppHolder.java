@@ -87,7 +87,7 @@ public class HomeGoodAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeIt
         mGifImageView = (GifImageView) itemView.findViewById(R.id.image_gif);
         if (mGifImageView != null) {
             // Below API 21, the GIF view is drawn on a software layer.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 mGifImageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             // The launcher icon stays in the GIF view until setHomeItem loads a GIF.
@@ -381,7 +381,7 @@ public class HomeGoodAppHolder extends BaseRecyclerViewHolder<SparseArray<HomeIt
                 LogUtils.d(TAG, "setHomeItem: gif homeItem.getTitle()=" + homeItem.getElement_title() + "homeItem.getCover_img()=" +homeItem.getRecommend_pic());
                 if (mGifImageView != null) {
                     mGifImageView.setVisibility(View.VISIBLE);
-                    String s = (String) homeItem.getRecommend_pic();
+                    String s = homeItem.getRecommend_pic();
                     mGifHelper.displayImage(s, mGifImageView);
                 }
             } else {
