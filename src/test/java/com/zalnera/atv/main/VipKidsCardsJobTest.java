@@ -461,9 +461,16 @@ public class VipKidsCardsJobTest {
         int gap = Screens.bounds(categoryNames.getChildAt(1).findViewById(ViewIds.tv_title)).left
                 - Screens.bounds(categoryNames.getChildAt(0).findViewById(ViewIds.tv_title)).right;
         assertTrue("gap " + gap, gap >= 6);
-        View sixCard = sixCards.getChildAt(0);
-        Screens.waitFor("the pay badge", () -> ((ImageView) sixCard.findViewById(ViewIds.img_pay_badge)).getDrawable() != null && !sixCard.isLayoutRequested());
-        Screens.assertApart(sixCard.findViewById(ViewIds.img_pay_badge), sixCard.findViewById(ViewIds.tv_title));
+        // the hot rank's redraw of the row (notifyItemChanged) may put in a new holder: take its first card as it is now, on screen
+        View[] sixCard = new View[1];
+        Screens.waitFor("the pay badge", () -> {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(2);
+            ViewGroup row = holder == null ? null : holder.itemView.findViewById(ViewIds.container_content);
+            sixCard[0] = row == null ? null : row.getChildAt(0);
+            return sixCard[0] != null && sixCard[0].isAttachedToWindow()
+                    && ((ImageView) sixCard[0].findViewById(ViewIds.img_pay_badge)).getDrawable() != null && !sixCard[0].isLayoutRequested();
+        });
+        Screens.assertApart(sixCard[0].findViewById(ViewIds.img_pay_badge), sixCard[0].findViewById(ViewIds.tv_title));
         smallTexts(content, small);
 
         // the home's pages as home lists them, row by row (a multi-category row with its cards), and a
