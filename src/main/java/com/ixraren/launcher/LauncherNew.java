@@ -34,7 +34,6 @@ import com.ixraren.arouter.util.SonyUtil;
 import com.ixraren.common.data.JumpPramsOttEpg;
 import com.ixraren.common.data.dac.ThirdPage;
 import com.ixraren.common.data.gson.ottepg.HomeDataCms;
-import com.ixraren.common.data.gson.ottepg.HomePageDataCms;
 import com.ixraren.common.data.model.bip.BipManager;
 import com.ixraren.common.data.utils.AtvUtils;
 import com.ixraren.common.data.utils.CIBNUtils;

@@ -22,7 +22,6 @@ import com.ixraren.tvsports.common.utils.MatchStatusUtil;
 import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.database.GamesDatabaseHelper;
 import com.ixraren.tvsports.model.TeamIcons;
-import com.ixraren.tvsports.model.TeamInfo;
 import com.ixraren.tvsports.model.schedule.GameItem;
 
 import java.util.ArrayList;

@@ -6,7 +6,6 @@ import android.net.SSLCertificateSocketFactory;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 
-import javax.net.ssl.SSLSocketFactory;
 
 public class VolleyQueue {
     private final static int TIMEOUT_MILLIS = 10 * 1000;

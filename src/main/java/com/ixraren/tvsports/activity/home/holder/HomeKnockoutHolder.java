@@ -13,7 +13,6 @@ import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.adapter.HomeKnockoutAdapter;
 import com.ixraren.tvsports.common.adapter.BaseRecyclerAdapter;
 import com.ixraren.tvsports.common.utils.SizeUtil;
-import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDataBean;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDetailDataBean;
 import com.ixraren.tvsports.model.homenew.holder.HomeKnockoutDataWrapper;
 import com.ixraren.tvsports.model.schedule.KnockoutItem;

@@ -28,7 +28,6 @@ import com.ixraren.tvsports.common.utils.SizeUtil;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.model.TeamIcons;
-import com.ixraren.tvsports.model.TeamInfo;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDetailDataBean;
 import com.ixraren.tvsports.model.homenew.holder.HomeScheduleDataWrapper;
 import com.ixraren.tvsports.model.schedule.GameItem;

@@ -23,7 +23,6 @@ import com.ixraren.tvsports.common.utils.NetworkUtil2;
 import com.ixraren.tvsports.common.utils.TLog;
 import com.ixraren.tvsports.common.utils.CacheUtil;
 import com.ixraren.tvsports.model.TeamIcons;
-import com.ixraren.tvsports.model.TeamInfo;
 import com.ixraren.tvsports.model.home.HomeThreeGameScheduleBean;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDataBean;
 import com.ixraren.tvsports.model.homenew.HomeNavigationScreenItemDetailDataBean;

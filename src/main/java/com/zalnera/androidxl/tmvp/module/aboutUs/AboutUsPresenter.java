@@ -5,8 +5,6 @@ import android.content.Context;
 import com.zalnera.androidxl.rxjava.RetrofitManger;
 import com.zalnera.androidxl.rxjava.RetrofitServiceApi;
 import com.zalnera.androidxl.rxjava.RxSchedulers;
-import com.zalnera.androidxl.tmvp.module.aboutUs.data.AboutInfo;
-import com.ixraren.common.data.update.VersionInfo;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;
 

@@ -4,7 +4,6 @@ import com.zalnera.androidxl.PPI.PPIManager;
 import com.zalnera.androidxl.rxjava.RetrofitManger;
 import com.zalnera.androidxl.rxjava.RetrofitServiceApi;
 import com.zalnera.androidxl.rxjava.RxSchedulers;
-import com.zalnera.androidxl.tmvp.module.specialDetail.data.SpecialDetailObj;
 import com.ixraren.common.atv.url.UrlHost;
 import com.ixraren.common.atv.url.UrlValue;
 
