@@ -255,7 +255,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
             }
 
             public void handleStatusResponse(String object, Date time, Object[] exceptions) {
-                TLog.d("QrLayout", "quaryQRLoginStatus onSuccess encode  " + object + "isStopQueryQrid is" + stopQuery);
+                TLog.d("QrLayout", "quaryQRLoginStatus onSuccess isStopQueryQrid is" + stopQuery);
                 // A reply for a QR id that is no longer current is dropped.
                 if (!TextUtils.equals(qrId, QrLayout.this.qrId)) {
                     return;
@@ -363,7 +363,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
 
             public void handleLoginResponse(String object, Date time,
                                             Object[] exceptions) {
-                TLog.d("QrLayout", "quaryQRLoginStatus loginViaQR onSuccess encode " + object);
+                TLog.d("QrLayout", "quaryQRLoginStatus loginViaQR onSuccess");
                 try {
                     String decodeResult = LoginDes3Util.decode(object);
                     LoginAccountObj obj = new Gson().fromJson(decodeResult, LoginAccountObj.class);

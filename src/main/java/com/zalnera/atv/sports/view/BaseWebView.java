@@ -11,6 +11,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.NestedScrollingChild;
 import android.support.v4.view.NestedScrollingChildHelper;
@@ -278,6 +279,15 @@ public class BaseWebView extends WebView implements NestedScrollingChild {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // 其他主机的页面不在挂着JS桥的本视图内打开，交给系统处理
+            if (view.getUrl() != null && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(view.getUrl()).getHost())) {
+                try {
+                    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             view.loadUrl(url);
             return true;
         }
@@ -400,10 +410,10 @@ public class BaseWebView extends WebView implements NestedScrollingChild {
                                                           @Override
 
                                                           public void onSuccess(String s, Date date, Object[] objects) {
-                                                              LogUtils2.logDebugTagged("webdebug", "quaryQRLoginStatus loginViaQR onSuccess encode " + s);
+                                                              LogUtils2.logDebugTagged("webdebug", "quaryQRLoginStatus loginViaQR onSuccess");
                                                               try {
                                                                   String json = LoginDes3Util.decode(s);
-                                                                  Log.i("webdebug------", " Json = " + json);
+                                                                  Log.i("webdebug------", " Json decoded");
 
                                                                   LoginAccountObj respObj = new Gson().fromJson(json, LoginAccountObj.class);
                                                                   objects[0] = respObj;
@@ -429,7 +439,7 @@ public class BaseWebView extends WebView implements NestedScrollingChild {
                                                                   //生成自定义日志
                                                                   HashMap<String, Object> hashMap = new HashMap<>();
                                                                   hashMap.put("Tag", "QrLayout loginViaQR onSuccess");
-                                                                  hashMap.put("result", json);
+                                                                  hashMap.put("errorCode", respObj != null ? respObj.getErrorCode() : null);
                                                                   CustomCloudytraceLogUtils.sendCustomLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, hashMap);
                                                               } catch (Exception e) {
                                                                   objects[1] = e;

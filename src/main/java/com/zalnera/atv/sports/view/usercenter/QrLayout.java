@@ -282,7 +282,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
 
             @Override
             public void onSuccess(String result, Date sentTime, Object[] optionalData) {
-                LogUtils2.logErrorTagged("QrLayout", "" + result + "isStopQueryQrid is" + stopQuery);
+                LogUtils2.logErrorTagged("QrLayout", "isStopQueryQrid is" + stopQuery);
                 // A reply for a QR id that is no longer current is dropped.
                 if (!TextUtils.equals(qrId, QrLayout.this.qrId)) {
                     return;
@@ -301,7 +301,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                                     LogUtils2.logErrorTagged("QrLayout", "");
                                     HashMap<String, Object> params = new HashMap<>();
                                     params.put("Tag", "QrLayout quaryQRLoginStatus onSuccess");
-                                    params.put("result", decodedResult);
+                                    params.put("errorCode", qrStatusLoginObj.getErrorCode());
                                     CustomCloudytraceLogUtils.sendCustomLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, params);
                                 } else {
                                     QrLayout.this.qrId = qrId;
@@ -322,7 +322,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                     } else if (!stopQuery) {
                         scheduleQueryStatus(qrId);
                     }
-                    LogUtils2.logErrorTagged("QrLayout", "" + decodedResult);
+                    LogUtils2.logErrorTagged("QrLayout", "quaryQRLoginStatus errorCode " + (qrStatusLoginObj != null ? qrStatusLoginObj.getErrorCode() : null));
                 } catch (final Exception localException) {
                     if (!stopQuery) {
                         scheduleQueryStatus(qrId);
@@ -392,7 +392,7 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
 
             @Override
             public void onSuccess(String result, Date sentTime, Object[] optionalData) {
-                LogUtils2.logErrorTagged("QrLayout", "" + result);
+                LogUtils2.logErrorTagged("QrLayout", "quaryQRLoginStatus loginViaQR onSuccess");
                 try {
                     final String decodedResult = LoginDes3Util.decode(result);
                     final LoginAccountObj loginAccountObj = new Gson().fromJson(decodedResult, LoginAccountObj.class);
@@ -412,10 +412,10 @@ public class QrLayout extends FrameLayout implements View.OnClickListener {
                             loginResultListener.onLoginFailed(result, "0101");
                         }
                     }
-                    LogUtils2.logErrorTagged("QrLayout", "" + decodedResult);
+                    LogUtils2.logErrorTagged("QrLayout", "quaryQRLoginStatus loginViaQR errorCode " + (loginAccountObj != null ? loginAccountObj.getErrorCode() : null));
                     final HashMap<String, Object> params = new HashMap<>();
                     params.put("Tag", "QrLayout loginViaQR onSuccess");
-                    params.put("result", decodedResult);
+                    params.put("errorCode", loginAccountObj != null ? loginAccountObj.getErrorCode() : null);
                     CustomCloudytraceLogUtils.sendCustomLog(CustomCloudytraceLogUtils.CustomCloudyTraceType.TYPE_VIP_LOGIN, params);
                 } catch (final Exception localException) {
                     optionalData[1] = localException;
