@@ -137,12 +137,11 @@ public class CIBNUtils {
 		return cibnFlag;
 	}
 	
-	@SuppressWarnings("deprecation")
 	private static void setCIBNFlag(Context mContext, boolean cibnflag) {
 		/*
 		 * save cibn flag to preferences
 		 */
-		SharedPreferences.Editor updateEditor = mContext.getSharedPreferences(CIBN_PREFERENCE_NAME, Context.MODE_WORLD_READABLE).edit();
+		SharedPreferences.Editor updateEditor = mContext.getSharedPreferences(CIBN_PREFERENCE_NAME, Context.MODE_PRIVATE).edit();
 		updateEditor.putBoolean(LABEL_CIBN_FLAG, cibnflag);
 		updateEditor.commit();
 		_cibnFlag = cibnflag;
