@@ -15,6 +15,7 @@ import java.io.ObjectStreamClass;
 import java.io.ObjectOutput;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -210,14 +211,16 @@ public class RemoteException extends IllegalArgumentException {
 		if (clazz.isPrimitive() || Throwable.class.isAssignableFrom(clazz)) {
 			return true;
 		}
-		String name = clazz.getName();
-		for (String prefix : sKnownPackagePrefix) {
-			if (name.startsWith(prefix)) {
-				return true;
-			}
-		}
-		return false;
+		return sThrowableFieldClasses.contains(clazz.getName());
 	}
+
+	/**
+	 * The only other classes an exception's serialized form holds: its stack trace and its list of
+	 * suppressed exceptions.
+	 */
+	private static final List<String> sThrowableFieldClasses = Arrays.asList("java.lang.StackTraceElement",
+			"java.util.ArrayList", "java.util.Collections$EmptyList", "java.util.Collections$UnmodifiableCollection",
+			"java.util.Collections$UnmodifiableList", "java.util.Collections$UnmodifiableRandomAccessList");
 
 	Exception mOrigException;
 	
