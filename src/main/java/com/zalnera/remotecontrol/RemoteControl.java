@@ -90,6 +90,7 @@ public class RemoteControl implements OnRemoteControlServerListener{
 					Intent intent = new Intent(ACTION_LOGIN);
 					intent.putExtra(EXTRA_LOGIN_TOKEN, token);
 					intent.putExtra(EXTRA_LOGIN_USERNAME, username);
+					intent.setPackage(context.getPackageName());
 					context.sendBroadcast(intent);
 				}
 				

@@ -35,8 +35,8 @@ import java.util.List;
 /**
  * The phone remote control of the older program: RemoteControl.remoteConnect starts the
  * remote-control server with this device's id; a phone connects and sends the login command (event 10
- * with token and user name): the program answers it and broadcasts ACTION_LOGIN with the token and user
- * name, and the account screen (AccountSettingActivity, which listens for it) logs that user in with the
+ * with token and user name): the program answers it and broadcasts ACTION_LOGIN to its own package with the
+ * token and user name, and the account screen (AccountSettingActivity, which listens for it) logs that user in with the
  * token. An empty command is answered with error 5 and broadcasts nothing. Nothing in the tree starts
  * the remote control (AccountSettingActivity stops it on back: its page AccountMasterLayout should hold
  * it), so the test starts it for the open account screen.
@@ -72,6 +72,7 @@ public class RemoteControlJobTest {
         Intent login = logins(app).get(0);
         assertEquals("xl-token-viewer", login.getStringExtra(RemoteControl.EXTRA_LOGIN_TOKEN));
         assertEquals("viewer", login.getStringExtra(RemoteControl.EXTRA_LOGIN_USERNAME));
+        assertEquals(app.getPackageName(), login.getPackage());
 
         // the account screen logs in with it
         Screens.waitFor("signed in from the phone", () -> account.get().findViewById(R.id.account_username).isShown());
