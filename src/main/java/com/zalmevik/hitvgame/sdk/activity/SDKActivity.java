@@ -61,6 +61,7 @@ public class SDKActivity extends Activity {
 
 	private void toLogin() {
 		Intent intent = new Intent("com.zalmevik.hitv.hicloud.account.SIGNON");
+		intent.setPackage(Global.accPkgNm);
 		Bundle bundle = new Bundle();
 		bundle.putString("AppKey", Global.appKey);
 		bundle.putString("AppSecret", Global.appSecret);
