@@ -59,7 +59,8 @@ public class LoginUtils {
 
     /**
      * URL of the latest request that set it. BipManager failure logs read it when the callback
-     * fires, so a later call can already have replaced it.
+     * fires, so a later call can already have replaced it. They send it without its query, where
+     * the token or refresh token of a request can stand.
      */
     public static String mUrl = null;
 
@@ -155,7 +156,10 @@ public class LoginUtils {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                BipManager.getInstance().onCommonLog(mUrl, params == null ? "" : params.toString(), "0", "", true, "PP", error.getMessage(),null);
+                // The body's parameters are logged without the password.
+                Map<String, String> logParams = params == null ? null : new HashMap(params);
+                if (logParams != null) logParams.remove("password");
+                BipManager.getInstance().onCommonLog(mUrl.split("\\?")[0], logParams == null ? "" : logParams.toString(), "0", "", true, "PP", error.getMessage(),null);
                 errorListener.onErrorResponse(error);
             }
         }) {
@@ -268,7 +272,7 @@ public class LoginUtils {
                         isLogin = false;
                         // Server-side refusal is still logged to BipManager with the server
                         // message, tagged "1" like the transport failures below.
-                        BipManager.getInstance().onCommonLog(mUrl,"", "0", "",true, "PP", refreshTokenObj.getMessage(),"1");
+                        BipManager.getInstance().onCommonLog(mUrl.split("\\?")[0],"", "0", "",true, "PP", refreshTokenObj.getMessage(),"1");
                     }
                     LogUtils.e(TAG, "refreshToken onResponse errorCode-->" + refreshTokenObj.getErrorCode());
                     eventListener.onResponse(isLogin);
@@ -281,7 +285,7 @@ public class LoginUtils {
             public void onErrorResponse(VolleyError error) {
                 errorListener.onErrorResponse(error);
                 LogUtils.e(TAG, "refreshToken onErrorResponse-->" + error.getMessage());
-                BipManager.getInstance().onCommonLog(mUrl,"", "0","",true, "PP", error.getMessage(),"1");
+                BipManager.getInstance().onCommonLog(mUrl.split("\\?")[0],"", "0","",true, "PP", error.getMessage(),"1");
             }
         });
         strR.setShouldCache(false);
@@ -333,7 +337,7 @@ public class LoginUtils {
                 // Only the message is passed on. The caller cannot read networkResponse or the
                 // status code from this error.
                 errorListener.onErrorResponse(new VolleyError(error.getMessage()));
-                BipManager.getInstance().onCommonLog(mUrl,"", "0","",true, "PP", error.getMessage(),"1");
+                BipManager.getInstance().onCommonLog(mUrl.split("\\?")[0],"", "0","",true, "PP", error.getMessage(),"1");
             }
         });
         strR.setShouldCache(false);

@@ -1,6 +1,7 @@
 package com.ixraren.launcher.view.usercenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -20,6 +23,7 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.data.sp.UserInfoFactory;
 import com.ixraren.launcher.model.TvApplication;
 import com.ixraren.launcher.R;
@@ -39,10 +43,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
@@ -61,7 +68,7 @@ public class LauncherQrLoginJobTest {
 
     @Test
     public void scannedQrCodeSignsTheUserIn() throws Exception {
-        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        Application app = onEthernet(Screens.withBackend(Manifest.permission.READ_PHONE_STATE));
         ActivityController<UserCenterActivity> centre = Robolectric.buildActivity(UserCenterActivity.class,
                 new Intent(app, UserCenterActivity.class)).setup();
         assertEntriesReadWhole(centre.get());
@@ -77,11 +84,15 @@ public class LauncherQrLoginJobTest {
             return qr != null && qr.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth() > 0;
         });
+        int vipLogs = received().split("vip/info", -1).length;
         // the phone app scans the code the TV polls and confirms it
         Screens.waitFor("the phone confirmed the code", () -> post(BACKEND + "scan-qr?username=viewer06") == 200);
         Screens.waitFor("signed in and back", login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals("viewer06", new UserInfoFactory(app).getLoginedUserInfo().username);
+        // the sign-in's analytics log names the VIP request but not the account's token
+        Screens.waitFor("the sign-in logged", () -> received().split("vip/info", -1).length > vipLogs);
+        assertFalse(received(), received().contains(new UserInfoFactory(app).getLoginedUserInfo().token));
 
         shadowOf(centre.get()).receiveResult(toLogin, Activity.RESULT_OK, null);
         centre.resume();
@@ -128,6 +139,44 @@ public class LauncherQrLoginJobTest {
         SportsHomeJobTest.press(redeem.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         Screens.waitFor("the unknown card refused", () -> tip.isShown() && "Wrong card password".contentEquals(tip.getText())
                 && screen.contains(Screens.bounds(tip)));
+    }
+
+    /**
+     * A stored account whose sign-in the user centre renews on opening, on a box on Ethernet: the renewal and the
+     * token sign-in fail here, and their analytics logs name neither token.
+     */
+    @Test
+    public void failedRenewalLogsNoToken() throws Exception {
+        Application app = onEthernet(Screens.withBackend(Manifest.permission.READ_PHONE_STATE));
+        UserInfo stored = new UserInfo();
+        stored.username = "viewer07";
+        stored.token = "tk-stored";
+        stored.refreshToken = "rt-stored";
+        new UserInfoFactory(app).saveLoginedUserInfo(app, stored);
+        Robolectric.buildActivity(UserCenterActivity.class, new Intent(app, UserCenterActivity.class)).setup();
+        // the renewal's, the token sign-in's and the user centre's failure logs, each naming the token sign-in
+        Screens.waitFor("the failures logged", () -> received().split("ex_token_login").length > 3);
+        assertFalse(received(), received().contains("-stored"));
+    }
+
+    /** A box on Ethernet: the analytics log is sent off a mobile network only. */
+    private static Application onEthernet(Application app) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_ETHERNET, ethernet);
+        shadowOf(connectivity).setActiveNetworkInfo(ethernet);
+        return app;
+    }
+
+    private static String received() {
+        try (InputStream in = new URL("http://127.0.0.1:80/backend/stats/received").openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void assertReadableOnScreen(TextView text, Rect screen) {
