@@ -42,6 +42,7 @@ import com.ixraren.tvsports.factory.UserInfoFactory;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +83,18 @@ public class LoginUtils {
      * the map holds the last body built, not the last call made.
      */
     public static Map<String, String> params = new HashMap();
+
+    /** mUrl as the BipManager logs send it: without its query. */
+    public static String getLogUrl() {
+        return mUrl.split("\\?")[0];
+    }
+
+    /** params as the BipManager logs send them: without the token or password. */
+    public static String getLogParams() {
+        Map<String, String> logParams = new HashMap<>(params);
+        logParams.keySet().removeAll(Arrays.asList("token", "password"));
+        return logParams.toString();
+    }
 
     /***
      * @param eventListener account & pwd-login success calback
@@ -156,10 +169,7 @@ public class LoginUtils {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // The body's parameters are logged without the password.
-                Map<String, String> logParams = params == null ? null : new HashMap(params);
-                if (logParams != null) logParams.remove("password");
-                BipManager.getInstance().onCommonLog(mUrl.split("\\?")[0], logParams == null ? "" : logParams.toString(), "0", "", true, "PP", error.getMessage(),null);
+                BipManager.getInstance().onCommonLog(getLogUrl(), getLogParams(), "0", "", true, "PP", error.getMessage(),null);
                 errorListener.onErrorResponse(error);
             }
         }) {
@@ -272,7 +282,7 @@ public class LoginUtils {
                         isLogin = false;
                         // Server-side refusal is still logged to BipManager with the server
                         // message, tagged "1" like the transport failures below.
-                        BipManager.getInstance().onCommonLog(mUrl.split("\\?")[0],"", "0", "",true, "PP", refreshTokenObj.getMessage(),"1");
+                        BipManager.getInstance().onCommonLog(getLogUrl(),"", "0", "",true, "PP", refreshTokenObj.getMessage(),"1");
                     }
                     LogUtils.e(TAG, "refreshToken onResponse errorCode-->" + refreshTokenObj.getErrorCode());
                     eventListener.onResponse(isLogin);
@@ -285,7 +295,7 @@ public class LoginUtils {
             public void onErrorResponse(VolleyError error) {
                 errorListener.onErrorResponse(error);
                 LogUtils.e(TAG, "refreshToken onErrorResponse-->" + error.getMessage());
-                BipManager.getInstance().onCommonLog(mUrl.split("\\?")[0],"", "0","",true, "PP", error.getMessage(),"1");
+                BipManager.getInstance().onCommonLog(getLogUrl(),"", "0","",true, "PP", error.getMessage(),"1");
             }
         });
         strR.setShouldCache(false);
@@ -337,7 +347,7 @@ public class LoginUtils {
                 // Only the message is passed on. The caller cannot read networkResponse or the
                 // status code from this error.
                 errorListener.onErrorResponse(new VolleyError(error.getMessage()));
-                BipManager.getInstance().onCommonLog(mUrl.split("\\?")[0],"", "0","",true, "PP", error.getMessage(),"1");
+                BipManager.getInstance().onCommonLog(getLogUrl(),"", "0","",true, "PP", error.getMessage(),"1");
             }
         });
         strR.setShouldCache(false);

@@ -61,9 +61,6 @@ import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Login screen of the user center. It shows a QR code and polls its status every QR_POLLING_TIME
@@ -430,10 +427,7 @@ public class LoginFragment extends BackHandledFragment implements View.OnClickLi
                 userInfo.loginType = "0";
                 userInfo.isShow = true;
                 saveShareSPvalue("user_password", userInfo.password);
-                // The log gets the URL without its query and the parameters without the token or password.
-                Map<String, String> logParams = new HashMap<>(LoginUtils.params);
-                logParams.keySet().removeAll(Arrays.asList("token", "password"));
-                BipManager.getInstance().onCommonLog(LoginUtils.mUrl.split("\\?")[0], logParams.toString(), "200", "", false, "PP", "", "0");
+                BipManager.getInstance().onCommonLog(LoginUtils.getLogUrl(), LoginUtils.getLogParams(), "200", "", false, "PP", "", "0");
                 BipManager.getInstance().onCommonEvent(
                         mFromPage,
                         "page_user_center",
@@ -451,9 +445,7 @@ public class LoginFragment extends BackHandledFragment implements View.OnClickLi
             } else {
                 userInfo.loginType = "2";
                 userInfo.isShow = false;
-                Map<String, String> logParams = new HashMap<>(LoginUtils.params);
-                logParams.keySet().removeAll(Arrays.asList("token", "password"));
-                BipManager.getInstance().onCommonLog(LoginUtils.mUrl.split("\\?")[0], logParams.toString(), "200", "", false, "PP", "", userInfo.loginType);
+                BipManager.getInstance().onCommonLog(LoginUtils.getLogUrl(), LoginUtils.getLogParams(), "200", "", false, "PP", "", userInfo.loginType);
                 BipManager.getInstance().onCommonEvent(
                         mFromPage,
                         "page_user_center",

@@ -520,7 +520,7 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
             public void onErrorResponse(VolleyError error) {
                 loadFail(userInfoFactory);
                 LogUtils.e(TAG, "loginToken onErrorResponse-->" + error.getMessage());
-                BipManager.getInstance().onCommonLog(LoginUtils.mUrl.split("\\?")[0], "", "-1", "", true, "PP", error.getMessage(), "1");
+                BipManager.getInstance().onCommonLog(LoginUtils.getLogUrl(), "", "-1", "", true, "PP", error.getMessage(), "1");
             }
         });
     }
@@ -577,7 +577,7 @@ public class UserCenterFragment extends BackHandledFragment implements View.OnCl
             CIBNSynLoggerControll cibnlogger = new CIBNSynLoggerControll(AtvUtils.sContext);
             cibnlogger.synLogin(userInfo.userid, URLEncoder.encode(userInfo.username));
         }
-        BipManager.getInstance().onCommonLog(LoginUtils.mUrl.split("\\?")[0], "", "200", "", false, "PP", "", "1");
+        BipManager.getInstance().onCommonLog(LoginUtils.getLogUrl(), "", "200", "", false, "PP", "", "1");
     }
 
     private void syncLocalFromService(final String username) {
