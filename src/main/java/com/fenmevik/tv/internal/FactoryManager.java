@@ -115,7 +115,7 @@ public class FactoryManager extends BaseManager {
          * volatile to keep the writes visible across those threads.
          */
         private volatile int keptCount = 0;
-        private volatile int cleanErrors = 0;
+        private volatile int cleanedCount = 0;
 
         public CleanAppsThread(Context context, boolean deleteApps, IFactoryCleanAppsListener listener) {
             super("CleanApps");
@@ -225,17 +225,16 @@ public class FactoryManager extends BaseManager {
                                 Log.d(TAG, "clean app " + packageName + " completed:" + succeeded);
                             }
 
-                            if (!succeeded) {
-                                cleanErrors += 1;
-                            } else if (listener != null) {
+                            cleanedCount += 1;
+                            if (succeeded && listener != null) {
                                 listener.notifyAppCleaned(packageName);
                             }
 
-                            // Completion fires only when cleanErrors equals listSize and keptCount
+                            // Completion fires only when cleanedCount equals listSize and keptCount
                             // equals totalApps. The same check runs in every clear and delete
                             // callback and once more at the end of run(), so whichever thread sees
                             // both counts match calls notifyCompleted().
-                            if (cleanErrors == listSize && keptCount == totalApps) {
+                            if (cleanedCount == listSize && keptCount == totalApps) {
                                 Log.i(TAG, "clean app completed");
                                 if (listener != null) {
                                     listener.notifyCompleted();
@@ -252,7 +251,7 @@ public class FactoryManager extends BaseManager {
                 for (ApplicationInfo info : apps) {
                     // System apps are never deleted. They only raise keptCount. Every other
                     // installed app is handed to deletePackage, and its result arrives later in
-                    // packageDeleted().
+                    // packageDeleted(), which raises keptCount whether or not the delete succeeded.
                     if ((info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                         keptCount += 1;
                         continue;
@@ -269,13 +268,12 @@ public class FactoryManager extends BaseManager {
                                     Log.d(TAG, "delete app " + deleteApp + " completed:" + returnCode);
                                 }
 
-                                if (returnCode != PackageManager.DELETE_SUCCEEDED) {
-                                    cleanErrors += 1;
-                                } else if (listener != null) {
+                                keptCount += 1;
+                                if (returnCode == PackageManager.DELETE_SUCCEEDED && listener != null) {
                                     listener.notifyAppDeleted(deleteApp);
                                 }
 
-                                if (cleanErrors == listSize && keptCount == totalApps) {
+                                if (cleanedCount == listSize && keptCount == totalApps) {
                                     Log.i(TAG, "clean app completed");
                                     if (listener != null) {
                                         listener.notifyCompleted();
@@ -289,11 +287,11 @@ public class FactoryManager extends BaseManager {
                 }
             } else {
                 // When apps are not deleted, keptCount is set straight to totalApps, so the
-                // completion check depends on cleanErrors alone.
+                // completion check depends on cleanedCount alone.
                 keptCount = totalApps;
             }
 
-            if (cleanErrors == listSize && keptCount == totalApps) {
+            if (cleanedCount == listSize && keptCount == totalApps) {
                 Log.i(TAG, "clean app completed");
                 if (listener != null) {
                     listener.notifyCompleted();
