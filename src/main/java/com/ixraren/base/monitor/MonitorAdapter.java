@@ -1,6 +1,7 @@
 package com.ixraren.base.monitor;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import com.ixraren.base.prop.PropKey;
 import com.ixraren.base.prop.Property;
 import com.ixraren.base.prop.PropertyManager;
 import com.ixraren.base.prop.PropertySet;
-import com.ixraren.base.util.thread.WorkThread;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Each property set is shown as a title row followed by one row per key. Values are sampled every
- * 5 s on the work thread.
+ * 5 s on the main thread, which the list reads the count and rows on.
  */
 public class MonitorAdapter extends BaseAdapter {
     /**
@@ -45,7 +45,7 @@ public class MonitorAdapter extends BaseAdapter {
     private PropsetData mCurrentPropsetData;
 
     public MonitorAdapter() {
-        // The first poll runs right away on the work thread.
+        // The first poll runs right away on the main thread.
         mHandler.post(mRunnable);
     }
 
@@ -53,7 +53,7 @@ public class MonitorAdapter extends BaseAdapter {
         mHandler.removeCallbacks(mRunnable);
     }
 
-    Handler mHandler = WorkThread.getHandler();
+    Handler mHandler = new Handler(Looper.getMainLooper());
 
     Runnable mRunnable = new Runnable() {
         public void run() {
