@@ -36,8 +36,8 @@ public class MonitorAdapter extends BaseAdapter {
     }
 
     /**
-     * Keyed by set so that history survives repeated polls. The list keeps first-seen order for
-     * find().
+     * Keyed by set so that history survives repeated polls. The list holds the sets of the last
+     * poll, in order, for find().
      */
     private Map<PropertySet, PropsetData> mPropsetMap = new HashMap<PropertySet, PropsetData>();
     private List<PropsetData> mPropsets = new ArrayList<PropsetData>();
@@ -71,6 +71,8 @@ public class MonitorAdapter extends BaseAdapter {
         PropertyManager.PropContext context = PropertyManager.getInstance().getContext(Monitor.class);
         // Positions are recomputed on each poll from the current registrations.
         mCount = 0;
+        mPropsets.clear();
+        mCurrentPropsetData = null;
         for (Map.Entry<String, PropertySet> e : context.getProps().entrySet()) {
             PropsetData data = mPropsetMap.get(e.getValue());
             if (data == null) {
@@ -83,8 +85,8 @@ public class MonitorAdapter extends BaseAdapter {
                     data.mLogs[i] = new ArrayList<Float>();
                 }
                 mPropsetMap.put(e.getValue(), data);
-                mPropsets.add(data);
             }
+            mPropsets.add(data);
 
             data.mFirstIndex = mCount;
             for (int i = 0; i < data.mLogs.length; i++) {
