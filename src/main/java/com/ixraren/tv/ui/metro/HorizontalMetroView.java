@@ -687,7 +687,8 @@ public class HorizontalMetroView extends AbsMetroView {
     }
 
     private boolean handleKey(int keyCode, KeyEvent event) {
-        // Only key-down acts, so onKeyUp always returns false.
+        // Key-down scrolls or presses; key-up of Centre or Enter clicks the pressed item and
+        // releases it.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_UP:
@@ -704,6 +705,15 @@ public class HorizontalMetroView extends AbsMetroView {
                         return true;
                     }
             }
+        } else if (event.getAction() == KeyEvent.ACTION_UP && isPressed()
+                && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+            View v = getChildAt(mSelectedPosition - mFirstPosition);
+            if (v != null) {
+                performItemClick(v, mSelectedPosition, mSelectedRowId);
+                v.setPressed(false);
+            }
+            setPressed(false);
+            return true;
         }
 
         return false;
@@ -759,14 +769,16 @@ public class HorizontalMetroView extends AbsMetroView {
     public boolean dispatchKeyEvent(KeyEvent event) {
         Log.i("HoriMetroView", "---dispatchKeyEvent---" + event);
         boolean handle = super.dispatchKeyEvent(event);
-        // Falls back to onKeyDown only when the event was not consumed, a child holds focus, and
-        // the key is going down.
+        // Falls back to onKeyDown or onKeyUp only when the event was not consumed and a child
+        // holds focus.
         if (!handle) {
             Log.i("HoriMetroView", "---dispatchKeyEvent---   self handle");
             View focusing = getFocusedChild();
             if (focusing != null) {
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     handle = onKeyDown(event.getKeyCode(), event);
+                } else if (event.getAction() == KeyEvent.ACTION_UP) {
+                    handle = onKeyUp(event.getKeyCode(), event);
                 }
             }
         }
