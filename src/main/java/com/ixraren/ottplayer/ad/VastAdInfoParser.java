@@ -245,7 +245,7 @@ public class VastAdInfoParser {
 
 				Element adTitle = getSingleElementByTag(inline, "AdTitle");
 				if (adTitle != null) {
-					inl.setAdSystem(adTitle.getTextContent());
+					inl.setAdTitle(adTitle.getTextContent());
 				}
 
 				ArrayList<String> impressions = new ArrayList<String>();
