@@ -120,12 +120,11 @@ public class HomeCustomItemInfo {
     }
 
     /**
-     * Here cover_img is an int, whereas in UpEntity it is a String. Values are not interchangeable
-     * between the two entity types.
+     * Entries of the down list. cover_img is the cover image URL, a String as in UpEntity.
      */
     public static class DownEntity{
         private int content_type;
-        private int cover_img;
+        private String cover_img;
         private int catalog_id;
         private String catalog_name;
         private String catalog_param;
@@ -138,11 +137,11 @@ public class HomeCustomItemInfo {
             this.content_type = content_type;
         }
 
-        public int getCover_img() {
+        public String getCover_img() {
             return cover_img;
         }
 
-        public void setCover_img(int cover_img) {
+        public void setCover_img(String cover_img) {
             this.cover_img = cover_img;
         }
 

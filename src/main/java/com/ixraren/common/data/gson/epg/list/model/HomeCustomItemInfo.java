@@ -37,7 +37,7 @@ public class HomeCustomItemInfo {
     public static class DownEntity {
 
         private int content_type;
-        private int cover_img;
+        private String cover_img;
         private int catalog_id;
         private String catalog_name;
         private String catalog_param;
@@ -50,11 +50,11 @@ public class HomeCustomItemInfo {
             this.content_type = content_type;
         }
 
-        public int getCover_img() {
+        public String getCover_img() {
             return cover_img;
         }
 
-        public void setCover_img(int cover_img) {
+        public void setCover_img(String cover_img) {
             this.cover_img = cover_img;
         }
 
