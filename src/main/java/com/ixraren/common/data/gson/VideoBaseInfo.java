@@ -4,10 +4,12 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.ixraren.common.data.JumpPramsOttEpg;
+import com.ixraren.common.data.epg.detail.EpgCatasObj;
 import com.ixraren.common.data.gson.epg.list.VideoInfoBase;
 import com.ixraren.common.data.gson.ottepg.HomeItemBlockCms;
 
 import java.io.Serializable;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -90,6 +92,8 @@ public class VideoBaseInfo implements Serializable {
     private JumpPramsOttEpg jumpPrams;
 
     private HomeItemBlockCms homeItemBlockCms;
+
+    private List<EpgCatasObj> epgCatasObjs;
 
     /**
      * @return the epg_id
@@ -538,7 +542,7 @@ public class VideoBaseInfo implements Serializable {
     /**
      * Copies the shared list fields from a VideoInfoBase. A null argument leaves every field at
      * its default (0 or null). mark, epg_id, img, content_type, duration_minute, duration_second,
-     * sloturl and homeItemBlockCms are never copied and stay unset.
+     * sloturl, homeItemBlockCms and epgCatasObjs are never copied and stay unset.
      */
     public VideoBaseInfo(VideoInfoBase videoInfoBase) {
         if (videoInfoBase != null) {
@@ -670,5 +674,13 @@ public class VideoBaseInfo implements Serializable {
 
     public void setHomeItemBlockCms(HomeItemBlockCms homeItemBlockCms) {
         this.homeItemBlockCms = homeItemBlockCms;
+    }
+
+    public List<EpgCatasObj> getEpgCatasObjs() {
+        return epgCatasObjs;
+    }
+
+    public void setEpgCatasObjs(List<EpgCatasObj> epgCatasObjs) {
+        this.epgCatasObjs = epgCatasObjs;
     }
 }

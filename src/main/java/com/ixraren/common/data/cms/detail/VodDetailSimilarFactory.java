@@ -83,6 +83,7 @@ public class VodDetailSimilarFactory extends HttpJsonFactoryBase<VodSimilarListO
                                         epgCatasObjs.add(epgCatasObj);
                                         reader.endObject();
                                     }
+                                    info.setEpgCatasObjs(epgCatasObjs);
                                     reader.endArray();
                                 } else {
                                     // Other extraData values are consumed with nextString, so they
