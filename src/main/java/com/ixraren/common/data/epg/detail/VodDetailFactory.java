@@ -109,7 +109,7 @@ public class VodDetailFactory extends HttpXmlFactoryBase<VodDetailObj> {
         } else if ("video_list_page_count".equals(localName)) {
             d.setVideo_list_page_count(CommonUtils.parseInt(name));
         } else if ("contentType".equals(localName)) {
-            d.setVideo_list_page_count(CommonUtils.parseInt(name));
+            d.setContentType(name);
         } else if ("infoId".equals(localName)) {
             d.setInfoId(name);
         } else if ("playlink2".equals(localName)) {

@@ -40,6 +40,7 @@ public class VodDetailObj implements Serializable {
     private int video_list_page_count;
     private List<SiteObj> siteObjs;
     private String infoId;
+    private String contentType;
 
     /**
      * Returns vid if it is in the current video list, otherwise the first video's id; a null vid
@@ -93,6 +94,10 @@ public class VodDetailObj implements Serializable {
 
     public String getContent() {
         return content;
+    }
+
+    public String getContentType() {
+        return contentType;
     }
 
     // 获取第一个有剧集的站点
@@ -259,6 +264,10 @@ public class VodDetailObj implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
     }
 
     public void setDirector(String director) {
