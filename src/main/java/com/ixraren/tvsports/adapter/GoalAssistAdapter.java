@@ -125,6 +125,9 @@ public class GoalAssistAdapter extends BaseTopListAdapter<GoalAssistListData.Pla
             teamNameTitle = (TextView) itemView.findViewById(R.id.team_title);
             goals = (TextView) itemView.findViewById(R.id.goals);
             assistNumber = (TextView) itemView.findViewById(R.id.assist);
+            homeGoals = (TextView) itemView.findViewById(R.id.home_goals);
+            awayGoals = (TextView) itemView.findViewById(R.id.away_goals);
+            penaltyNumber = (TextView) itemView.findViewById(R.id.penalty_number);
 
             content = itemView.findViewById(R.id.content);
             focusView = itemView.findViewById(R.id.focus_view);

@@ -76,6 +76,16 @@ public class SportsPagesJobTest {
         ActivityController<CompetitionTopListActivity> ranks = open("pptv_tvsports://tvsports_competition_data?competition_id=501",
                 CompetitionTopListActivity.class);
         Screens.waitFor("score table shown", () -> Screens.visibleText().containsAll(java.util.List.of("City League", "Pro Basketball", "City FC")));
+        // a scorer's row in the page's list: rank, player, team, home goals, away goals, penalties and goals
+        com.zalnera.atv.common.bean.sport.toplist.GoalAssistListData.PlayerData scorer = new com.zalnera.atv.common.bean.sport.toplist.GoalAssistListData.PlayerData();
+        scorer.rank = 1; scorer.player_name = "Ada Stone"; scorer.team_name = "City FC"; scorer.home_num = 4; scorer.guest_num = 3; scorer.penalty_num = 2; scorer.total_num = 7;
+        android.support.v7.widget.RecyclerView top = ranks.get().findViewById(com.ixraren.tvsports.R.id.top_recyclerview);
+        top.setAdapter(new com.ixraren.tvsports.adapter.GoalAssistAdapter(ranks.get(), new java.util.ArrayList<>(java.util.List.of(scorer))));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.util.List<String> scorerRow = new java.util.ArrayList<>();
+        for (TextView cell : Screens.shownTexts(top.getChildAt(0), new java.util.ArrayList<>())) scorerRow.add(cell.getText().toString());
+        assertEquals(java.util.List.of("1", "Ada Stone", "City FC", "4", "3", "2", "7"), scorerRow);
+        Screens.screenshot(new java.io.File("target/screens/tvsports-scorers-501.png"));
         ranks.pause().stop().destroy();
         // a competition's page: its schedule of the current round, the match with its teams and, begun, its score
         ActivityController<CompetitionActivity> page = open("pptv_tvsports://tvsports_competition_outin?pptv_sports_id=501",
