@@ -64,7 +64,9 @@ public class SpecialDetailListAdapter extends RecyclerView.Adapter<SpecialDetail
     public void refreshSpecialList(List<SpecialDetailItem> list) {
         int preListSize = mSpecialList.size();
         this.mSpecialList = list;
-        this.notifyItemRangeChanged(preListSize,mSpecialList.size());
+        // The rows follow the header at position 0: the old ones leave and the new ones come in there.
+        this.notifyItemRangeRemoved(1,preListSize);
+        this.notifyItemRangeInserted(1,mSpecialList.size());
     }
 
     /**

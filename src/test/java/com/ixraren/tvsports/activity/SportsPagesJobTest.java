@@ -296,6 +296,38 @@ public class SportsPagesJobTest {
     }
 
     @Test
+    public void specialList() throws Exception {
+        // the special page's list of a topic's videos, hosted as that page hosts it (the page itself cannot start here: its
+        // views are never bound): a row that starts empty and is refreshed with the videos the server sends, then with fewer
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        android.support.v7.widget.RecyclerView list = new android.support.v7.widget.RecyclerView(host);
+        list.setLayoutManager(new android.support.v7.widget.LinearLayoutManager(host, android.support.v7.widget.LinearLayoutManager.HORIZONTAL, false));
+        com.ixraren.tvsports.adapter.SpecialDetailListAdapter adapter = new com.ixraren.tvsports.adapter.SpecialDetailListAdapter(host, new java.util.ArrayList<>());
+        list.setAdapter(adapter);
+        host.setContentView(list);
+        java.util.List<com.ixraren.tvsports.model.special.SpecialDetailItem> videos = new java.util.ArrayList<>();
+        for (String name : new String[] {"City Derby Highlights", "Harbor Lights", "Iron Valley"}) {
+            com.ixraren.tvsports.model.special.SpecialDetailItem video = new com.ixraren.tvsports.model.special.SpecialDetailItem();
+            video.setVideo_name(name);
+            video.setCover_img("");
+            videos.add(video);
+        }
+        for (java.util.List<com.ixraren.tvsports.model.special.SpecialDetailItem> shown : java.util.List.of(videos, videos.subList(1, 2))) {
+            adapter.refreshSpecialList(shown);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            // each row (one fills the screen) scrolled to in turn: the header, the videos' names, the footer
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int i = 0; i < shown.size() + 2; i++) {
+                list.scrollToPosition(i);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+                CharSequence name = ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(com.ixraren.tvsports.R.id.content_tv)).getText();
+                if (name.length() > 0) names.add(name.toString());
+            }
+            assertEquals(shown.stream().map(com.ixraren.tvsports.model.special.SpecialDetailItem::getVideo_name).collect(java.util.stream.Collectors.toList()), names);
+        }
+    }
+
+    @Test
     public void teamPage() throws Exception {
         ActivityController<TeamAndPlayerActivity> team = open("pptv_tvsports://tvsports_team_player_detail?data_type=1&team_name=City FC",
                 TeamAndPlayerActivity.class);
