@@ -64,7 +64,7 @@ public class PushAllUIUtils
      */
     public static volatile boolean isClick = false;
     /**
-     * Handshake with mHandler. The worker sets it false after posting CHANGE or END and takes no
+     * Handshake with mHandler. The worker sets it false before posting CHANGE or END and takes no
      * new message until handleMessage sets it true.
      */
     public static volatile boolean isHandlerGetMessage = true;
@@ -269,10 +269,11 @@ public class PushAllUIUtils
                                                 message.what = END;
                                             }
                                             LogUtil.d(TAG, "Thread Message.what:" + message.what);
-                                            mHandler.sendMessage(message);
                                             // Holds the worker until mHandler has run the hide
-                                            // step.
+                                            // step; set before posting, so mHandler's true cannot
+                                            // come first and be overwritten.
                                             isHandlerGetMessage=false;
+                                            mHandler.sendMessage(message);
                                         }
                                         else
                                         {
