@@ -99,6 +99,14 @@ public class WatchTicksFragment extends Fragment implements View.OnClickListener
         LogUtils.e(TAG, "username-->" + TvApplication.sUserInfo.username);
     }
 
+    @Override
+    public void onStop() {
+        super.onStop();
+        // A count still on its way is dropped: its answer would reach a fragment that may be
+        // gone. onStart asks again.
+        mTotalTicketFactory.cancel();
+    }
+
     private void findViews(View root) {
         watchTicksTitle = (TextViewDip) root.findViewById(R.id.usercenter_watch_ticks_title);
         watchTicksNumber = (TextViewDip) root.findViewById(R.id.usercenter_watch_ticks_number);

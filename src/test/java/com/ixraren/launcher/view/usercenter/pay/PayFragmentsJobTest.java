@@ -16,13 +16,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.ixraren.common.data.passport.ListPackageObj;
 import com.ixraren.common.data.passport.UserInfo;
 import com.ixraren.common.data.sp.UserInfoFactory;
+import com.ixraren.common.data.volley.VolleyQueue;
 import com.ixraren.launcher.R;
 import com.ixraren.launcher.TvSvipBuyHistoryActivity;
+import com.ixraren.launcher.UserCenterActivity;
 import com.ixraren.launcher.UserPayActivity;
 import com.ixraren.launcher.model.TvApplication;
+import com.ixraren.launcher.view.usercenter.account.WatchTicksFragment;
 import com.ixraren.launcher.view.usercenter.PlatformTls;
 import com.ixraren.tvsports.common.CommonApplication;
 import com.makeramen.roundedimageview.RoundedDrawable;
@@ -32,11 +37,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Buying for a signed-in user: the pay screen opened for VIP (as the account page's VIP row opens it) lists the
@@ -94,6 +102,73 @@ public class PayFragmentsJobTest {
         ticket.findViewById(R.id.btn_ticket_exchange_confirm).performClick();
         Screens.waitFor("the ticket used and the pay screen closed", ticket::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(ticket).getResultCode());
+    }
+
+    /**
+     * Answers that come after the user left: the watch tickets screen closed before its count (one ticket) arrives, and the
+     * ticket's exchange confirmed and its pay screen closed before the server's answer; the app goes on without a crash.
+     */
+    @Test
+    public void answersAfterLeavingDoNotCrash() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        signIn(app, "leaver08");
+        Screens.waitFor("a watch ticket given", () -> post(BACKEND + "give-ticket?username=leaver08") == 200);
+        Intent ticks = new Intent(app, UserCenterActivity.class).putExtra("fromPage", "watchTicks")
+                .putExtra("fragment_class", WatchTicksFragment.class);
+        try (HeldRequest count = new HeldRequest("ticket/total")) {
+            ActivityController<UserCenterActivity> screen = Robolectric.buildActivity(UserCenterActivity.class, ticks).setup();
+            count.leaveThenAnswer(screen);
+        }
+
+        Intent title = new Intent(app, UserPayActivity.class).putExtra("channel_id", "102").putExtra("from_channel", 0);
+        ActivityController<UserPayActivity> pay = Robolectric.buildActivity(UserPayActivity.class, title).setup();
+        Screens.waitFor("the ticket offered", () -> Screens.visibleText().contains(app.getString(R.string.pay_ticket_exchange_content, "Iron Valley")));
+        try (HeldRequest exchange = new HeldRequest("ticket/exchangev2")) {
+            pay.get().findViewById(R.id.btn_ticket_exchange_confirm).performClick();
+            exchange.leaveThenAnswer(pay);
+        }
+    }
+
+    /** Holds the app's request to a path before it goes out, until the screen that asked is closed. */
+    private static final class HeldRequest implements RequestQueue.RequestEventListener, AutoCloseable {
+        private final String path;
+        private final CountDownLatch release = new CountDownLatch(1);
+        private volatile Request<?> held;
+        private volatile boolean finished;
+
+        HeldRequest(String path) {
+            this.path = path;
+            VolleyQueue.getInstance(TvApplication.mContext).addRequestEventListener(this);
+        }
+
+        @Override
+        public void onRequestEvent(Request<?> request, int event) {
+            if (!request.getUrl().contains(path)) return;
+            if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_STARTED && held == null) {
+                held = request;
+                try {
+                    release.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED && request == held) {
+                finished = true;
+            }
+        }
+
+        /** Closes the screen while the request is held, then lets it go and waits until its answer is handled. */
+        void leaveThenAnswer(ActivityController<?> screen) throws InterruptedException {
+            Screens.waitFor("the " + path + " request sent", () -> held != null);
+            screen.pause().stop().destroy();
+            release.countDown();
+            Screens.waitFor("the " + path + " answer handled", () -> finished);
+        }
+
+        @Override
+        public void close() {
+            release.countDown();
+            VolleyQueue.getInstance(TvApplication.mContext).removeRequestEventListener(this);
+        }
     }
 
     /** The pay fragment shows the goods line and the pay QR code of its order. */
