@@ -469,6 +469,8 @@ public class QRpayFragment extends Fragment implements View.OnClickListener{
      * 支付成功
      */
 	private void paySuccess() {
+		// Same guard as the QR callbacks: a paid status that arrives after destroy changes nothing.
+		if (mQueryQRstatusHandler == null) return;
 		// Polling stops first so no further status request follows the payment. A single purchase
 		// shows success at once. A set-meal purchase first loads the ticket total, then the VIP
 		// info, and only the VIP check shows success.
@@ -499,6 +501,8 @@ public class QRpayFragment extends Fragment implements View.OnClickListener{
 		ticketTotalVF.setHttpEventLisenner(new Response.Listener<TicketTotalObj>() {
 			@Override
 			public void onResponse(TicketTotalObj ticketTotalObj) {
+				// The user may have left while the count was on its way.
+				if (mQueryQRstatusHandler == null) return;
 				String successMsg;
 				// Error code "0" means success. A positive count picks the message that includes
 				// it. A server-side failure calls showErrView(true) and a network failure calls
@@ -535,6 +539,8 @@ public class QRpayFragment extends Fragment implements View.OnClickListener{
 		vipInfoVF.setHttpEventLisenner(new Response.Listener<VipInfoObj>() {
 			@Override
 			public void onResponse(VipInfoObj vipInfoObj) {
+				// The user may have left while the VIP info was on its way.
+				if (mQueryQRstatusHandler == null) return;
 				boolean hasSvipFree = false;
 				List<VipInfoObj.VipsBean> vips = vipInfoObj.getVips();
 				if (vips != null && vips.size() > 0) {
@@ -635,7 +641,10 @@ public class QRpayFragment extends Fragment implements View.OnClickListener{
 	 * @param resultCode
      */
 	private void finishWithResult(int resultCode) {
-		((UserPayActivity) getActivity()).finishWithResult(resultCode);
+		// Like showErrView: an exchange answer may arrive after the user left.
+		if (getActivity() != null) {
+			((UserPayActivity) getActivity()).finishWithResult(resultCode);
+		}
 	}
 
     /**
@@ -648,15 +657,16 @@ public class QRpayFragment extends Fragment implements View.OnClickListener{
             @Override
             public void onResponse(TicketExchangeObj ticketExchangeObj) {
                 if ("0".equals(ticketExchangeObj.getErrorCode())) {
-                    // The activity closes with RESULT_OK before the analytics event is posted. The
-                    // event runs on a background thread.
+                    // The activity, if the fragment is still in it, closes with RESULT_OK before the
+                    // analytics event is posted. The event runs on a background thread.
                     finishWithResult(Activity.RESULT_OK);
                     ThreadUtils.runOnSub(new Runnable() {
                         @Override
                         public void run() {
                             BipAct bipAct = new BipAct();
-                            bipAct.clickEvent = getString(R.string.watch_ticket_center_title_text);
-                            bipAct.event = getString(R.string.pay_success_bip_event);
+                            // The application's strings: the fragment may be detached by now.
+                            bipAct.clickEvent = TvApplication.getContext().getString(R.string.watch_ticket_center_title_text);
+                            bipAct.event = TvApplication.getContext().getString(R.string.pay_success_bip_event);
                             bipAct.eventPage = "page_buy";
                             bipAct.channelName = mGoodsName;
                             BipManager.getInstance().onCommonEvent(bipAct);

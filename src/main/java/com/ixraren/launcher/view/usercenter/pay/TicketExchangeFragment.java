@@ -125,15 +125,16 @@ public class TicketExchangeFragment extends Fragment implements View.OnClickList
                 // Only the exact error code "0" counts as success. A null code falls to the error
                 // branch.
                 if ("0".equals(ticketExchangeObj.getErrorCode())) {
-                    // The host is finished with -1 (Activity.RESULT_OK) first. The statistics
-                    // event is then sent off the UI thread.
+                    // The host, if the fragment is still in it, is finished with -1
+                    // (Activity.RESULT_OK) first. The statistics event is then sent off the UI thread.
                     finishWithResult(-1);
                     ThreadUtils.runOnSub(new Runnable() {
                         @Override
                         public void run() {
                             BipAct bipAct = new BipAct();
-                            bipAct.clickEvent = getString(R.string.watch_ticket_center_title_text);
-                            bipAct.event = getString(R.string.pay_success_bip_event);
+                            // The application's strings: the fragment may be detached by now.
+                            bipAct.clickEvent = TvApplication.getContext().getString(R.string.watch_ticket_center_title_text);
+                            bipAct.event = TvApplication.getContext().getString(R.string.pay_success_bip_event);
                             bipAct.eventPage = "page_buy";
                             bipAct.channelName = mChannelTitle;
                             BipManager.getInstance().onCommonEvent(bipAct);
@@ -169,6 +170,9 @@ public class TicketExchangeFragment extends Fragment implements View.OnClickList
     }
 
     private void finishWithResult(int result) {
-        ((UserPayActivity) getActivity()).finishWithResult(result);
+        // Like showErrView: the user may have left before the exchange answer arrived.
+        if (getActivity() != null) {
+            ((UserPayActivity) getActivity()).finishWithResult(result);
+        }
     }
 }
