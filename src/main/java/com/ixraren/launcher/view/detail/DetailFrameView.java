@@ -34,7 +34,7 @@ public class DetailFrameView extends FrameLayout {
 
     public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // This only records the scroll. It advances once a draw calls computeScroll, so the view
-        // must be redrawn afterwards.
+        // must be redrawn afterwards; each such draw then asks for the next until the scroll ends.
         scroller.startScroll(startX, startY, dx, dy, duration);
     }
 
@@ -42,6 +42,7 @@ public class DetailFrameView extends FrameLayout {
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), scroller.getCurrY());
+            postInvalidate();
         }
     }
 
