@@ -54,13 +54,14 @@ public class HomeTvPageContainer extends FrameLayout {
 
     /**
      * The paddings of the frame drawables set how far a frame reaches outside the child it
-     * surrounds.
+     * surrounds. The drawing order below is turned on here, so getChildDrawingOrder is used.
      */
     private void initView() {
         mFoucusDrawable = getResources().getDrawable(R.drawable.item_focus);
         mFoucusDrawable.getPadding(mFoucusBorderRect);
         mDisFoucusDrawable = getResources().getDrawable(R.drawable.item_unfocus);
         mDisFoucusDrawable.getPadding(mDisFoucusBorderRect);
+        setChildrenDrawingOrderEnabled(true);
     }
 
     @Override
