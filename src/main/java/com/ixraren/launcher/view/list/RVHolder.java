@@ -338,11 +338,11 @@ public class RVHolder extends RecyclerView.ViewHolder {
     }
 
     public void setVideoBaseInfo(VideoBaseInfo videoBaseInfo, int position) {
-        // A null item makes a blank, unfocusable placeholder cell. videoBaseInfo keeps its
-        // previous value.
+        // A null item makes a blank, unfocusable placeholder cell; a later non-null bind shows the
+        // cell and makes it focusable again. videoBaseInfo keeps its previous value.
         if (videoBaseInfo == null) {
             if (mainLayout != null) {
-                mainLayout.removeAllViews();
+                mainLayout.setVisibility(View.INVISIBLE);
             }
             itemView.setFocusable(false);
         } else {
@@ -434,6 +434,10 @@ public class RVHolder extends RecyclerView.ViewHolder {
                     appCompatImageView.getLayoutParams().height = DisplayUtil.heightOf(30);
                 }
             }
+            if (mainLayout != null) {
+                mainLayout.setVisibility(View.VISIBLE);
+            }
+            itemView.setFocusable(true);
         }
     }
 

@@ -414,11 +414,11 @@ public class RVHolder2 extends RecyclerView.ViewHolder {
 			R.drawable.def_color_1 };
 
 	public void setVideoBaseInfo(VideoBaseInfo videoBaseInfo, int position) {
-		// Null marks an empty slot: the children of main_view are removed and the item can no
-		// longer take focus.
+		// Null marks an empty slot: main_view is hidden and the item cannot take focus until a
+		// later non-null bind shows it again.
 		if (videoBaseInfo == null) {
 			if (mainLayout != null) {
-				mainLayout.removeAllViews();
+				mainLayout.setVisibility(View.INVISIBLE);
 			}
 			itemView.setFocusable(false);
 		} else {
@@ -553,6 +553,10 @@ public class RVHolder2 extends RecyclerView.ViewHolder {
 				}
 
 			}
+			if (mainLayout != null) {
+				mainLayout.setVisibility(View.VISIBLE);
+			}
+			itemView.setFocusable(true);
 		}
 	}
 
