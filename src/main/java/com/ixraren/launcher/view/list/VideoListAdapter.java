@@ -211,7 +211,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListHolder> {
 
     /**
      * Takes the spacer off, appends the new page, then adds a fresh spacer. For example, with 10
-     * rows including the spacer and 5 added, positionStart is 9, the notify count is 6 and the
+     * rows including the spacer and 5 added, row 9 is removed, 6 rows are inserted from 9 and the
      * total is 15. Null input does nothing, and after clear() there is no spacer to remove.
      */
     public void addAll(List<VideoBaseInfo> list) {
@@ -221,13 +221,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListHolder> {
             } else if (!this.list.isEmpty()) {
                 // drop the trailing placeholder item before appending
                 this.list.remove(this.list.size() - 1);
+                notifyItemRemoved(this.list.size());
             }
             int positionStart = this.list.size();
             int addSize = list.size();
             this.list.addAll(list);
             this.list.add(new VideoBaseInfo());
-            // The extra one covers the old spacer slot, which now holds a real item.
-            notifyItemRangeChanged(positionStart, addSize + 1);
+            // The extra one is the fresh spacer.
+            notifyItemRangeInserted(positionStart, addSize + 1);
         }
     }
     private ArrayList<HomeItemBlockCms> listRecommendALL;
