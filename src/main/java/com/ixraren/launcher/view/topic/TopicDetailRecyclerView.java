@@ -37,7 +37,7 @@ public class TopicDetailRecyclerView extends RecyclerView {
 
     /**
      * The handler is bound to the looper of the thread that builds this view. Messages sent from
-     * the scroll listener's worker thread are handled there.
+     * the scroll listener's edge check are handled there.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -164,7 +164,7 @@ public class TopicDetailRecyclerView extends RecyclerView {
                         // the last two items. In every other case the cover is shown.
                         if (selectedPostion == getAdapter().getItemCount() - 1 || selectedPostion
                                 == getAdapter().getItemCount() - 2) {
-                            new Thread(new Runnable() {
+                            post(new Runnable() {
                                 @Override
                                 public void run() {
                                     for (int i = selectedPostion; i < getAdapter().getItemCount(); i++) {
@@ -195,7 +195,7 @@ public class TopicDetailRecyclerView extends RecyclerView {
                                         }
                                     }
                                 }
-                            }).start();
+                            });
                         } else {
                             mHandler.removeMessages(FLOAT_COVER_SHOW);
                             mHandler.sendEmptyMessage(FLOAT_COVER_SHOW);
