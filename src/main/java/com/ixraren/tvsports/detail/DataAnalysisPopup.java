@@ -168,10 +168,26 @@ public class DataAnalysisPopup extends PopupWindow {
             tabItem.setTag(headers.type);
             tabItem.setTag(R.id.menu_type_index, 1);
             tabItem.setTag(R.id.title_name, headers.name);
-            // On the touch channel the tabs are not focusable, so no focus events fire and content
-            // is not built through focus.
+            // On the touch channel the tabs are not focusable, so no focus events fire: a tap stands
+            // in for focus, taking the selection off the current tab before selecting this one.
             if (ChannelUtil.getChannelIsTouchSports()) {
                 tabItem.setFocusable(false);
+                tabItem.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        if (mDataTabSelect == (Integer) v.getTag()) {
+                            return;
+                        }
+                        for (int i = 0; i < mDataTab.getChildCount(); i++) {
+                            View tab = mDataTab.getChildAt(i);
+                            if (mDataTabSelect == (Integer) tab.getTag()) {
+                                tab.getOnFocusChangeListener().onFocusChange(tab, false);
+                            }
+                        }
+                        v.getOnFocusChangeListener().onFocusChange(v, true);
+                    }
+                });
             }
             View focus = tabItem.findViewById(R.id.focus_view);
             if (null != focus) {
@@ -200,7 +216,8 @@ public class DataAnalysisPopup extends PopupWindow {
                         }
                     }
                     // Focus has left the tab bar only if no tab holds it now. Only then is the tab
-                    // that lost focus remembered. Any other change clears lastTag to -1.
+                    // that lost focus remembered. Any other change, and any change on the touch
+                    // channel, whose tabs never hold focus, clears lastTag to -1.
                     boolean isFocusMoveToFrameLayout = true;
                     for (int i = 0; i < mDataTab.getChildCount(); i++) {
                         if (mDataTab.getChildAt(i).hasFocus()) {
@@ -208,7 +225,7 @@ public class DataAnalysisPopup extends PopupWindow {
                             break;
                         }
                     }
-                    if (isFocusMoveToFrameLayout && !hasFocus) {
+                    if (isFocusMoveToFrameLayout && !hasFocus && !ChannelUtil.getChannelIsTouchSports()) {
                         lastTag = (Integer) v.getTag();
                     } else {
                         lastTag = -1;
@@ -463,11 +480,12 @@ public class DataAnalysisPopup extends PopupWindow {
         view.getLocationOnScreen(location);
 
         // Focus is requested before the popup is shown. The focus event then builds the chosen
-        // tab's content and sends the resume event. select is a child index, 0 to 2. An index past
-        // the last tab gives a null child and this call throws.
+        // tab's content and sends the resume event; a tab that is focused already, or a touch
+        // channel tab, which takes no focus, gets that event directly. select is a child index, 0
+        // to 2. An index past the last tab gives a null child and this call throws.
         mDataTabSelect = -1;
         View selectTab = mDataTab.getChildAt(select);
-        if (selectTab.isFocused()) {
+        if (selectTab.isFocused() || ChannelUtil.getChannelIsTouchSports()) {
             selectTab.getOnFocusChangeListener().onFocusChange(selectTab, true);
         } else {
             selectTab.requestFocus();

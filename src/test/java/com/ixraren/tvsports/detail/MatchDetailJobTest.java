@@ -19,8 +19,10 @@ import com.ixraren.tvsports.LauncherSports;
 import com.ixraren.tvsports.R;
 import com.ixraren.tvsports.activity.RouterFilterActivity;
 import com.ixraren.tvsports.activity.SubscribeListActivity;
+import com.ixraren.tvsports.detail.confrontation.ConfrontationLayout;
 import com.ixraren.tvsports.detail.lineup.LineupView;
 import com.ixraren.tvsports.server.ScheduleDataService;
+import com.ixraren.tvsports.url.UrlValue;
 
 import java.util.List;
 
@@ -141,6 +143,35 @@ public class MatchDetailJobTest {
         assertTrue("goal ball " + Screens.bounds(ball) + ", the legend's " + Screens.bounds(legendBall), ball.isShown() && ball.getWidth() > 0
                 && ball.getWidth() == ball.getHeight() && legendBall.getWidth() == ball.getWidth() && legendBall.getHeight() == ball.getHeight());
         Screens.assertApart(ball, scorer);
+    }
+
+    /**
+     * On the touch edition (channel 230157) the match data popup's tabs take no focus: its button still opens the popup on
+     * the lineup page, and a tap on the ranking tab shows the ranking page.
+     */
+    @Test
+    public void touchEditionDataPopupOpensOnItsPageAndTabsTakeTaps() throws Exception {
+        Application app = LauncherSports.started();
+        Intent bind = new Intent(app, ScheduleDataService.class);
+        ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        String channel = UrlValue.sChannel;
+        UrlValue.sChannel = "230157"; // the touch edition's channel
+        try {
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a touch screen
+            DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, Screens.nextStarted(Robolectric.buildActivity(RouterFilterActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_detail?section_id=7002&sdspmatch_id=9002"))).setup().get())).setup().get();
+            Screens.waitFor("the match shown", () -> Screens.visibleText().contains("Hawks vs Bears"));
+            detail.findViewById(R.id.ib_custome).performClick();
+            Screens.waitFor("lineup page shown", () -> Screens.visibleText().containsAll(List.of("Pat Shaw", "Val Abel")));
+            View tab = Screens.textView("排名与交锋");
+            while (!tab.hasOnClickListeners() && tab.getParent() instanceof View) tab = (View) tab.getParent();
+            tab.performClick();
+            Screens.waitFor("ranking page shown", () -> Screens.windows().stream().map(w -> find(w, ConfrontationLayout.class))
+                    .anyMatch(v -> v != null && v.isShown()) && !Screens.visibleText().contains("Pat Shaw"));
+        } finally {
+            UrlValue.sChannel = channel;
+        }
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
