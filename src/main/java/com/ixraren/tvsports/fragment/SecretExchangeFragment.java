@@ -261,22 +261,22 @@ public class SecretExchangeFragment extends Base2Fragment implements View.OnKeyL
                             exchangeVipLengthView.setText(getResources().getString(R.string.secret_exchange_length, lengthText));
                         } else {
                             errorTipView.setText(dataBean.getMessage());
+                            loadQrCode();
                             if (isOTTCK) {
-                                loadQrCode();
                                 TVSportsUtils.showErrorToast(getContext(), dataBean.getMessage(), Toast.LENGTH_LONG);
                             }
                         }
                     } else {
                         errorTipView.setText("激活失败，请稍后重试");
+                        loadQrCode();
                         if (isOTTCK) {
-                            loadQrCode();
                             TVSportsUtils.showErrorToast(getContext(), "激活失败，请稍后重试", Toast.LENGTH_LONG);
                         }
                     }
                 } else {
                     errorTipView.setText("激活失败，请稍后重试");
+                    loadQrCode();
                     if (isOTTCK) {
-                        loadQrCode();
                         TVSportsUtils.showErrorToast(getContext(), "激活失败，请稍后重试", Toast.LENGTH_LONG);
                     }
                 }
@@ -288,8 +288,8 @@ public class SecretExchangeFragment extends Base2Fragment implements View.OnKeyL
                 loadingImage.setVisibility(View.GONE);
                 TLog.d("onFail : code = " + errorModel.getCode() + "; message = " + errorModel.getMessage());
                 errorTipView.setText("激活失败，请稍后重试");
+                loadQrCode();
                 if (isOTTCK) {
-                    loadQrCode();
                     TVSportsUtils.showErrorToast(getContext(), "激活失败，请稍后重试", Toast.LENGTH_LONG);
                 }
             }

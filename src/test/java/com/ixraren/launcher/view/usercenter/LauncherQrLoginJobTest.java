@@ -58,7 +58,7 @@ import java.time.Duration;
  * LoginUtils logs the user in, the page stores the user and returns, the user centre shows the
  * account; its button then opens the account details (UserCenterDetailActivity) and its card
  * exchange entry the VIP card page (TvVipActivity), both for that account; its sports card entry the sports module's
- * redeem page, which refuses an unknown card. The centre's entries read whole.
+ * redeem page, which refuses an unknown card and keeps its QR code polled. The centre's entries read whole.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TvApplication.class, shadows = {PlatformTls.class, LauncherQrLoginJobTest.BoxWifi.class})
@@ -139,6 +139,12 @@ public class LauncherQrLoginJobTest {
         SportsHomeJobTest.press(redeem.getWindow(), KeyEvent.KEYCODE_DPAD_CENTER);
         Screens.waitFor("the unknown card refused", () -> tip.isShown() && "Wrong card password".contentEquals(tip.getText())
                 && screen.contains(Screens.bounds(tip)));
+        // the refused card leaves the redeem QR code live: its refresh and its scan state's polling go on
+        Object page = redeem.getSupportFragmentManager().findFragmentById(com.ixraren.tvsports.R.id.fl_show);
+        java.lang.reflect.Field field = page.getClass().getDeclaredField("handler");
+        field.setAccessible(true);
+        android.os.Handler poll = (android.os.Handler) field.get(page);
+        Screens.waitFor("the redeem QR code polled again", () -> poll.hasMessages(1) && poll.hasMessages(2));
     }
 
     /**
