@@ -29,6 +29,7 @@ import com.ixraren.launcher.view.home.HomeTitleView;
 import com.ixraren.tvsports.activity.HomeActivity;
 import com.ixraren.tvsports.activity.StartActivity;
 import com.ixraren.tvsports.server.ScheduleDataService;
+import com.ixraren.tvsports.view.ExitDialog;
 import com.ixraren.tvsports.widget.navigationbar.NavigationBarTab;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -318,5 +320,34 @@ public class SportsHomeJobTest {
             com.zalnera.atv.sports.SportsHomeJobTest.press(window, KeyEvent.KEYCODE_DPAD_UP);
         }
         home.pause().stop().destroy();
+    }
+
+    /**
+     * The sports home's quit dialog (ExitDialog, which BACK on the home shows) given a cancel listener: its cancel button
+     * and the back key each report the cancel once, its confirm none.
+     */
+    @Test
+    public void quitDialogReportsEachCancelOnce() throws Exception {
+        Application app = LauncherSports.started();
+        Intent bind = new Intent(app, ScheduleDataService.class);
+        ScheduleDataService service = Robolectric.buildService(ScheduleDataService.class, bind).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service.onBind(bind));
+        Intent toHome = shadowOf(Robolectric.buildActivity(StartActivity.class, new Intent(app, StartActivity.class)).setup().get()).getNextStartedActivity();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, toHome).setup().get();
+        int[] backs = {0};
+        new ExitDialog(home).setOnCancelListener(() -> backs[0]++).show();
+        ShadowDialog.getLatestDialog().findViewById(com.ixraren.tvsports.R.id.tv_dialog_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // (the dialog's dismiss listeners run from the looper)
+        assertEquals("cancel button", 1, backs[0]);
+        new ExitDialog(home).setOnCancelListener(() -> backs[0]++).setOnConfirmListener(() -> { }).show();
+        ShadowDialog.getLatestDialog().findViewById(com.ixraren.tvsports.R.id.tv_dialog_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("confirm", 1, backs[0]);
+        new ExitDialog(home).setOnCancelListener(() -> backs[0]++).show();
+        android.app.Dialog quit = ShadowDialog.getLatestDialog();
+        quit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        quit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("back key", 2, backs[0]);
     }
 }

@@ -140,15 +140,6 @@ public class ExitDialog {
             cancelButton.setFocusable(false);
         }
 
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                if (ExitDialog.this.cancelListener != null) {
-                    ExitDialog.this.cancelListener.onBack();
-                }
-            }
-        });
-
         progressContent = (RelativeLayout) llDialog.findViewById(R.id.progress_content);
         imageContent = (RelativeLayout) llDialog.findViewById(R.id.image_content);
         adsLabel = llDialog.findViewById(R.id.image_ads_label);
