@@ -29,7 +29,7 @@ public class BipPushClickKeyLog extends BaseUserActionLog {
         mBipParams.put("e", "mv");
         mBipParams.put("a","clk");
         mBipParams.put("pgn", pgn);
-        mBipParams.put("p","page_tvsprots_message");
+        mBipParams.put("p","page_tvsports_message");
         mBipParams.put("tp",tp.getValue());
     }
 
