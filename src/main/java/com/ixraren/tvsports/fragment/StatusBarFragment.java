@@ -112,7 +112,7 @@ public class StatusBarFragment extends BaseFragment implements View.OnKeyListene
 
 
 
-    @BindArray(R.attr.actionBarDivider)
+    @BindArray(R.array.home_smooth_progressbar_colors)
     int[] mLineColors;
 
     /**
