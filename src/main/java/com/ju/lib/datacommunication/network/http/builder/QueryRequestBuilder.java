@@ -75,11 +75,16 @@ public abstract class QueryRequestBuilder<T extends QueryRequestBuilder<?>> exte
     }
 
     /**
-     * super.onBuild is not called; the URL is set here together with the query map.
+     * super.onBuild is not called; the URL is set here together with the query map. A HeadBuilder
+     * sends HEAD, every other subclass GET.
      */
     @Override
     void onBuild(HiRequest.Builder builder) {
-        builder.get();
+        if (this instanceof HeadBuilder) {
+            builder.head();
+        } else {
+            builder.get();
+        }
         builder.url(this.mUrl, this.mQuery);
     }
 }
