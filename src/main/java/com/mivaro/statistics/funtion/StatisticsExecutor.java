@@ -107,10 +107,11 @@ public final class StatisticsExecutor extends ThreadPoolExecutor {
 
     /**
      * Tasks are de-duplicated by hashCode, stored as a string. While a task with the same hash is
-     * queued or running, another submit returns null instead of a Future.
+     * queued or running, another submit returns null instead of a Future. Callers submit from any
+     * thread, so submittedHashes is read and changed only under this executor's lock.
      */
     @Override
-    public final Future<?> submit(Runnable task) {
+    public final synchronized Future<?> submit(Runnable task) {
         /**
          * 已提交的任务队列，有相同类型的任务则不再执行
          */
@@ -139,8 +140,10 @@ public final class StatisticsExecutor extends ThreadPoolExecutor {
             } finally {
                 // Frees the hash once the task ends, normally or by exception, so an equal task
                 // can be submitted again.
-                if (submittedHashes.contains("" + task.hashCode())) {
-                    submittedHashes.remove("" + task.hashCode());
+                synchronized (StatisticsExecutor.this) {
+                    if (submittedHashes.contains("" + task.hashCode())) {
+                        submittedHashes.remove("" + task.hashCode());
+                    }
                 }
             }
         }
