@@ -131,7 +131,9 @@ public class BaseActivity extends FragmentActivity {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
             if (currentFragment instanceof PayFragment) {
-                ((PayFragment) currentFragment).handleMenuKey();
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    ((PayFragment) currentFragment).handleMenuKey();
+                }
                 return true;
             }
         }
