@@ -107,11 +107,11 @@ public class SDKActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Sleeps on this thread in 100 ms steps until signonFlag leaves -1. There is no time
-		// limit.
+		// Sleeps on this thread in 100 ms steps while signonFlag is -1, for at most 3 s (under the
+		// 5 s input timeout); a flag still -1 then is reported as a failed login.
 		if (AFTER_LOGIN) {
 			// 等待登录结果
-			while (Global.signonFlag == -1) {
+			for (int waited = 0; Global.signonFlag == -1 && waited < 3000; waited += 100) {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
