@@ -170,8 +170,10 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Vide
 
                     // The position is read at focus time rather than bind time, so the tracked
                     // item matches the list after diff moves.
-                    HomeItemBean homeItemBean = items.get(getAdapterPosition());
-                    SAMatchAction.trackMatchBegin(BaseApplication.sContext, pageId, String.valueOf(homeItemBean.getCid()), columnIndex, getAdapterPosition(), sourceTag);
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        HomeItemBean homeItemBean = items.get(getAdapterPosition());
+                        SAMatchAction.trackMatchBegin(BaseApplication.sContext, pageId, String.valueOf(homeItemBean.getCid()), columnIndex, getAdapterPosition(), sourceTag);
+                    }
                 } else {
                     playIcon.setVisibility(View.INVISIBLE);
                     videoName.setPadding(HomeVideoAdapter.paddingSmall, 0, HomeVideoAdapter.paddingSmall, 0);
