@@ -150,7 +150,7 @@ public class ScreeningScrollView extends RelativeLayout {
 				mListProgramVer.add(data);
 	    		map.put("频道", mListProgramVer);
 				BaseCrossItemView itemView = mBaseCrossViewHor.getNextItemView();
-				Log.d("SelectCross", "--kestrelss--nextItemVer.mData.mCurrentVerTitle="+itemView.mData.mSubTitle+"index="+itemView.mData.mCurrentVerIndex);
+				Log.d("SelectCross", "--kestrelss--nextItemVer.mData.mCurrentVerTitle="+(itemView != null ? itemView.mData.mSubTitle+"index="+itemView.mData.mCurrentVerIndex : null));
 				if(itemView != null){
 					itemView.mData.mCurrentVerIndex = 0;
 					itemView.mData.mSubTitle = "全部";

@@ -1,8 +1,10 @@
 package com.zalnera.androidxl.live;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,10 +12,14 @@ import android.widget.Toast;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixraren.common.data.gson.epg.list.model.HomeCellItemInfo;
+import com.ixraren.launcher.base.cross.BaseCrossItemData;
+import com.ixraren.launcher.base.cross.BaseCrossItemView;
+import com.ixraren.launcher.base.cross.BaseCrossViewHor;
 import com.zalnera.androidxl.LiveHallActivity;
 import com.zalnera.androidxl.R;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.model.TvApplication;
+import com.zalnera.androidxl.model.cross.SelectCrossItemHorData;
 import com.zalnera.androidxl.model.home.HomeLiveData;
 import com.zalnera.androidxl.tmvp.module.other.WallpaperActivity;
 import com.zalnera.androidxl.view.live.ShowCase;
@@ -26,7 +32,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -172,6 +180,25 @@ public class LiveHallJobTest {
         ActivityController<LiveHallActivity> hall = Robolectric.buildActivity(LiveHallActivity.class, cell.intent).setup();
         Screens.waitFor("the failure view", () -> hall.get().findViewById(R.id.relative_nothing).isShown());
         hall.pause().stop().destroy();
+    }
+
+    /**
+     * The hall's filter selector (ScreeningScrollView) with the type category as its only
+     * category: picking music there resets the category after it, and with none after it the
+     * selector goes on with the channel list set to its first entry (no NullPointerException).
+     */
+    @Test
+    public void musicPickedWithNoCategoryAfterTheType() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ScreeningScrollView cross = new ScreeningScrollView(activity);
+        cross.mBaseCrossViewHor = new BaseCrossViewHor(activity);
+        BaseCrossItemView type = (BaseCrossItemView) LayoutInflater.from(activity)
+                .inflate(R.layout.select_cross_item_layout_hor, cross.mBaseCrossViewHor, false);
+        type.mData = new SelectCrossItemHorData("类型", "全部");
+        cross.mBaseCrossViewHor.addView(type);
+        Map<String, ArrayList<BaseCrossItemData>> lists = new HashMap<>();
+        cross.reLoadView(lists, "音乐");
+        assertEquals(1, lists.get("频道").size());
     }
 
     /** The card's text view showing text has a real size, lies inside the drawn card and is tall enough for its text. */
