@@ -104,4 +104,18 @@ public class FifaVodJobTest {
         assertEquals("com.zalnera.androidtv.tvplayer.player.TVPlayerActivity", play.getComponent().getClassName());
         assertEquals("pptv://vid/9071", play.getDataString());
     }
+
+    /** Loading the schedule again, as a reload of the match list does, shows the list once. */
+    @Test
+    public void aReloadShowsTheMatchesOnce() throws Exception {
+        CompItemInfo match = CompItemInfo.build(new JsonReader(new StringReader(MATCH)));
+        Activity schedule = Robolectric.buildActivity(Activity.class).setup().get();
+        FifaFragmentView view = new FifaFragmentView(schedule);
+        schedule.setContentView(view);
+        view.createView(Collections.singletonList(match), 0, false);
+        view.createView(Collections.singletonList(match), 0, false);
+        assertEquals(1, view.getChildCount());
+        assertEquals(1, ((ViewGroup) view.getChildAt(0)).getChildCount());
+        assertNotNull(find(view, "Northland"));
+    }
 }

@@ -53,6 +53,9 @@ public class FifaFragmentView extends TvHorizontalScrollView {
 			boolean isDelayedLoading) {
         if (mMetroView == null) {
             mMetroView = new CompMetroView(getContext());
+        } else if (type != 0 || !isDelayedLoading) {
+            // A new list replaces the tiles of the last one; a delayed load fills them later.
+            mMetroView.clear();
         }
 		if (type == 0) {
 			if (map == null)
@@ -85,7 +88,7 @@ public class FifaFragmentView extends TvHorizontalScrollView {
 				mMetroView.addMetroItem(data);
 			}
 		}
-		if (!isDelayedLoading) {
+		if (!isDelayedLoading && mMetroView.getParent() == null) {
 			addView(mMetroView);
 		}
 		// Only type 0 loaded immediately takes focus.
