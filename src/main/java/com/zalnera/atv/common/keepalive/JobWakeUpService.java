@@ -34,10 +34,11 @@ public class JobWakeUpService extends JobService {
         String processName = GuardService.class.getName();
         boolean isAlive = GuardService.isServiceRunning(this, processName);
         if (!isAlive) {
-            boolean allowAttempt = KeepAliveController.allowAttempt(true);
+            boolean allowAttempt = KeepAliveController.allowAttempt(false);
             if(allowAttempt) {
                 LogUtil.info(KeepAliveController.TAG, "onStartJob ==启动GuardService");
                 GuardService.startAlive(BaseApplication.sContext);
+                KeepAliveController.allowAttempt(true);
             }
         }
         return false;

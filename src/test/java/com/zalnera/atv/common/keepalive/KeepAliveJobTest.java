@@ -51,4 +51,19 @@ public class KeepAliveJobTest {
         wakeUpService.create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    @Test
+    public void scheduledJobStartsTheDeadGuardServiceOnTheDaysFirstAttempt() {
+        Application app = RuntimeEnvironment.getApplication();
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        TvApplicationLike.sApplicationLike.onCreate();
+        KeepAliveController.resetRecord(); // no attempt made yet today
+
+        Robolectric.buildService(JobWakeUpService.class).create().get().onStartJob(null);
+        Intent guard;
+        do {
+            guard = shadowOf(app).getNextStartedService();
+        } while (guard != null && !GuardService.class.getName().equals(guard.getComponent().getClassName()));
+        assertNotNull("guard service not started", guard);
+    }
 }
