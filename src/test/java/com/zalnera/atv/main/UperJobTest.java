@@ -1,6 +1,8 @@
 package com.zalnera.atv.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +25,8 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalnera.androidxl.Screens;
 import com.zalnera.androidxl.view.SchemeFilterActivity;
 import com.zalnera.atv.common.bean.kuran.UperVideoInfo;
+import com.zalnera.atv.common.network.NetworkHelper;
+import com.zalnera.atv.common.utils.RxUtils;
 import com.zalnera.atv.common.utils.AtvUtils;
 import com.zalnera.atv.common.focus.widget.DecorFrameLayout;
 import com.zalnera.atv.leanback.widget.VerticalGridView;
@@ -38,6 +42,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -248,6 +253,23 @@ public class UperJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("loadings shown back in the list, at " + focusedUploader(rows), loadings, ShadowDialog.getShownDialogs().size());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void uploadersFeedIsFetchedOffTheMainThreadAndHandedBackOnIt() throws Exception {
+        HomeTabsJobTest.startApp();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("actorId", "5269636b2056616c65");
+        Thread[] fetchedOn = new Thread[1], handedBackOn = new Thread[1];
+        // the chain the uploaders' page builds for its rows
+        NetworkHelper.getInstance().fetchKuran(params)
+                .doOnNext(bean -> fetchedOn[0] = Thread.currentThread())
+                .compose(RxUtils.retryOnError(true, page))
+                .subscribe(bean -> handedBackOn[0] = Thread.currentThread());
+        Screens.waitFor("feed handed back", () -> handedBackOn[0] != null);
+        assertNotSame(Looper.getMainLooper().getThread(), fetchedOn[0]);
+        assertSame(Looper.getMainLooper().getThread(), handedBackOn[0]);
     }
 
     @Test

@@ -23,14 +23,14 @@ public class RetryTransformer<T> implements ObservableTransformer<T, T>, SingleT
     private static ValueCallable<Scheduler> DEFAULT_SUBSCRIBE_SCHEDULER = new ValueCallable<Scheduler>() {
         @Override
         public Scheduler call() {
-            return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+            return io.reactivex.schedulers.Schedulers.io();
         }
     };
 
     private static ValueCallable<Scheduler> DEFAULT_OBSERVE_SCHEDULER = new ValueCallable<Scheduler>() {
         @Override
         public Scheduler call() {
-            return io.reactivex.schedulers.Schedulers.io();
+            return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
         }
     };
 
@@ -45,7 +45,7 @@ public class RetryTransformer<T> implements ObservableTransformer<T, T>, SingleT
                             Function<Throwable, Observable<T>> onErrorMapper,
                             Function<Throwable, RetryConfig> retryConfig,
                             Consumer<Throwable> errorConsumer) {
-        this(DEFAULT_SUBSCRIBE_SCHEDULER, DEFAULT_SUBSCRIBE_SCHEDULER,onNextMapper, onErrorMapper, retryConfig, errorConsumer);
+        this(DEFAULT_SUBSCRIBE_SCHEDULER, DEFAULT_OBSERVE_SCHEDULER,onNextMapper, onErrorMapper, retryConfig, errorConsumer);
     }
 
     public RetryTransformer(Function<T, Observable<T>> onNextMapper,
@@ -53,7 +53,7 @@ public class RetryTransformer<T> implements ObservableTransformer<T, T>, SingleT
                             Consumer<Throwable> errorConsumer) {
         // This overload leaves retryConfig null, so the retry step in both chains passes every
         // error on without retrying.
-        this(DEFAULT_OBSERVE_SCHEDULER, DEFAULT_OBSERVE_SCHEDULER,onNextMapper, onErrorMapper, errorConsumer);
+        this(DEFAULT_SUBSCRIBE_SCHEDULER, DEFAULT_OBSERVE_SCHEDULER,onNextMapper, onErrorMapper, errorConsumer);
     }
 
     @Override
