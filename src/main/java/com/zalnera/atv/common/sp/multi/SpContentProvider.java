@@ -20,7 +20,7 @@ public class SpContentProvider extends ContentProvider
     }
     else if ("get".equals(method)) {
       String key = extras.getString("key");
-      Serializable value = MultiSpStore2.getInstance().get(key, Serializable.class);
+      Serializable value = (Serializable) MultiSpStore2.getInstance().get(key, (Class<?>) extras.getSerializable("clazz"));
       extras.putSerializable("value", value);
       return extras;
     }
