@@ -107,7 +107,9 @@ public class MacAddressUtils
         try {
             WifiManager wifi = (WifiManager) appContext.getSystemService(Context.WIFI_SERVICE);
             WifiInfo info = wifi.getConnectionInfo();
-            return info.getMacAddress();
+            String mac = info.getMacAddress();
+            // Android 6.0 and later report this placeholder instead of the address
+            return "02:00:00:00:00:00".equals(mac) ? "" : mac;
         } catch (Exception e) {
             return "";
         }
