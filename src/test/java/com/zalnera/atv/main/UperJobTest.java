@@ -270,6 +270,9 @@ public class UperJobTest {
         Screens.waitFor("feed handed back", () -> handedBackOn[0] != null);
         assertNotSame(Looper.getMainLooper().getThread(), fetchedOn[0]);
         assertSame(Looper.getMainLooper().getThread(), handedBackOn[0]);
+        // a fetch that fails still offers the retry dialog
+        io.reactivex.Observable.error(new java.io.IOException("offline")).compose(RxUtils.retryOnError(true, page)).subscribe(bean -> { }, error -> { });
+        Screens.waitFor("retry dialog", () -> Screens.visibleText().contains("重试"));
     }
 
     @Test

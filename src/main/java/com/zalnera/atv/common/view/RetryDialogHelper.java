@@ -6,12 +6,13 @@ import android.view.View;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RetryDialogHelper {
 
     /**
      * Emits true for retry and false for cancel. A null context yields false at once without
-     * showing a dialog. The dialog is built on each subscription, so subscribe on the main thread.
+     * showing a dialog. The dialog is built on the main thread on each subscription, from whichever thread subscribes.
      */
     public static Single<Boolean> showRetryDialog(Context context, String msg) {
         if (context == null) {
@@ -39,6 +40,6 @@ public class RetryDialogHelper {
                         .useDefaultLayout()
                         .show();
             }
-        });
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 }
