@@ -53,6 +53,7 @@ public class MultiSpStore implements MultiSpContract {
     public <T> T get(String key, Class<T> clazz) {
         Bundle extras = new Bundle();
         extras.putString("key", key);
+        extras.putSerializable("clazz", clazz);
         Bundle result = call("get", extras);
         if (result == null) {
             return null;
