@@ -16,7 +16,7 @@ public class SharedPrefsUtil {
     private SharedPrefsUtil() {
     }
 
-    public static SharedPrefsUtil getInstance(Context context, String name) {
+    public static synchronized SharedPrefsUtil getInstance(Context context, String name) {
         if (null == instance || TextUtils.isEmpty(prefsName) || !prefsName.equals(name) || null == instance.prefs) {
             instance = new SharedPrefsUtil();
             prefsName = name;
@@ -29,7 +29,7 @@ public class SharedPrefsUtil {
     /**
      * 投屏 local 存储
      */
-    public static SharedPrefsUtil getThrowScreenInstance(){
+    public static synchronized SharedPrefsUtil getThrowScreenInstance(){
         instance = new SharedPrefsUtil();
         prefsName = "ThrowScreen";
         instance.prefs = BaseApplication.sContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
