@@ -170,9 +170,10 @@ public class HomeVideoAdapter extends RecyclerView.Adapter<HomeVideoAdapter.Vide
 
                     // The position is read at focus time rather than bind time, so the tracked
                     // item matches the list after diff moves.
-                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
-                        HomeItemBean homeItemBean = items.get(getAdapterPosition());
-                        SAMatchAction.trackMatchBegin(BaseApplication.sContext, pageId, String.valueOf(homeItemBean.getCid()), columnIndex, getAdapterPosition(), sourceTag);
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        HomeItemBean homeItemBean = items.get(adapterPosition);
+                        SAMatchAction.trackMatchBegin(BaseApplication.sContext, pageId, String.valueOf(homeItemBean.getCid()), columnIndex, adapterPosition, sourceTag);
                     }
                 } else {
                     playIcon.setVisibility(View.INVISIBLE);
