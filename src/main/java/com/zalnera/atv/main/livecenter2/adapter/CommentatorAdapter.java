@@ -122,7 +122,8 @@ public class CommentatorAdapter extends RecyclerView.Adapter<CommentatorAdapter.
                                     //比赛未结束
                                     DetailInfoBean.DataBean.SectionInfoBean sectionInfoBean = detailInfoBean.getData().getSectionInfo();
                                     if (sectionInfoBean != null && sectionInfoBean.getLives() != null && sectionInfoBean.getLives().size() > 0) {
-                                        DetailInfoBean.DataBean.SectionInfoBean.LivesBean section = sectionInfoBean.getLives().get(getAdapterPosition());
+                                        // The reply is the clicked line's own section (fetched by its sectionId): its first live is that line's stream
+                                        DetailInfoBean.DataBean.SectionInfoBean.LivesBean section = sectionInfoBean.getLives().get(0);
                                         String cid = section.getCid();
                                         String startTime = section.getStartTime();
                                         String endTime = section.getEndTime();
