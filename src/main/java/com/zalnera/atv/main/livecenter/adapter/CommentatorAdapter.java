@@ -145,7 +145,8 @@ public class CommentatorAdapter extends RecyclerView.Adapter<CommentatorAdapter.
 
                                         DetailInfoBean.DataBean.SectionInfoBean sectionInfo = data.getData().getSectionInfo();
                                         if (sectionInfo != null && sectionInfo.getLives() != null && sectionInfo.getLives().size() > 0) {
-                                            DetailInfoBean.DataBean.SectionInfoBean.LivesBean livesBean = sectionInfo.getLives().get(getAdapterPosition());
+                                            // The reply is the clicked line's own section (fetched by its sectionId): its first live is that line's stream
+                                            DetailInfoBean.DataBean.SectionInfoBean.LivesBean livesBean = sectionInfo.getLives().get(0);
                                             String cid = livesBean.getCid();
 
                                             String startTimeStr = livesBean.getStartTime();
