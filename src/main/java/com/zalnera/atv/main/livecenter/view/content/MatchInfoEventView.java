@@ -80,6 +80,9 @@ public class MatchInfoEventView extends FrameLayout {
     private void clearEvents() {
         homeEvents.clear();
         guestEvents.clear();
+        // the adapters show these lists: tell them, as a match with no events sets no new items
+        homeAdapter.notifyDataSetChanged();
+        guestAdapter.notifyDataSetChanged();
         emptyText.setVisibility(GONE);
     }
 
@@ -102,7 +105,7 @@ public class MatchInfoEventView extends FrameLayout {
             guestAdapter.setItems(guestEvents);
         }
 
-        // Also covers null or empty input, where the adapters are not called at all.
+        // Also covers null or empty input, where the adapters get no new items.
         if (homeEvents.isEmpty() && guestEvents.isEmpty()) {
             emptyText.setVisibility(VISIBLE);
         }

@@ -119,6 +119,9 @@ public class MatchInfoEventView extends FrameLayout {
     private void clearEvents() {
         homeEvents.clear();
         guestEvents.clear();
+        // the adapters show these lists: tell them, as a match with no events sets no new items
+        homeEventAdapter.notifyDataSetChanged();
+        guestEventAdapter.notifyDataSetChanged();
         emptyText.setVisibility(GONE);
     }
 
