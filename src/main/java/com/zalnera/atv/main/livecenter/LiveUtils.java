@@ -153,8 +153,8 @@ public class LiveUtils {
             Class<?> clazz = Class.forName("android.os.SystemProperties");
             Method getMethod = clazz.getDeclaredMethod("get",
                     new Class<?>[]{String.class});
-            Object obj = clazz.newInstance();
-            return (String) getMethod.invoke(obj, entry);
+            // get is static: it is invoked without an instance (the class's constructor is private)
+            return (String) getMethod.invoke(null, entry);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -164,8 +164,6 @@ public class LiveUtils {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
             e.printStackTrace();
         }
         return "";

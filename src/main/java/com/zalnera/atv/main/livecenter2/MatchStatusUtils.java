@@ -46,9 +46,8 @@ public class MatchStatusUtils {
             Class<?> clzSystemProperties = Class.forName("android.os.SystemProperties");
             //获取get方法
             Method getString = clzSystemProperties.getDeclaredMethod("get", String.class);
-            Object object = clzSystemProperties.newInstance();
-            //反射方法
-            return (String) getString.invoke(object, key);
+            //反射方法（get 是静态方法，不需要实例）
+            return (String) getString.invoke(null, key);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -58,8 +57,6 @@ public class MatchStatusUtils {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (InstantiationException e) {
             e.printStackTrace();
         }
 
