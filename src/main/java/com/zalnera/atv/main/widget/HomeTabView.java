@@ -356,13 +356,14 @@ public class HomeTabView extends BaseRecyclerView {
                     selectedViewHolder.setSelected(true);
                     if (HomeTabView.this.selectedHolder != null) {
                         HomeTabView.this.selectedHolder.setSelected(false);
-                        // Refreshes two items starting at the lower index. For example, a move
-                        // from 4 to 3 redraws items 3 and 4.
+                        // Refreshes the items from the lower index to the higher one, both tabs
+                        // included. For example, a move from 4 to 3 redraws items 3 and 4, and
+                        // one from 5 to 1 items 1 to 5.
                         final int minIndex = (position < curPosition) ? position : curPosition;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyItemRangeChanged(minIndex, 2);
+                                adapter.notifyItemRangeChanged(minIndex, Math.abs(position - curPosition) + 1);
                             }
                         });
                     } else {
