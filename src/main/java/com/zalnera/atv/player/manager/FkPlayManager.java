@@ -58,7 +58,7 @@ public class FkPlayManager extends VodPlayManager {
    * Only starting the request is serialised; the result arrives later on the callback thread.
    */
   private synchronized void playFkIndexInternal(int selectIndex) {
-    if (isValidIndex(index)) {
+    if (isValidIndex(selectIndex)) {
       startMultiUrlPlay(videoList.get(selectIndex).url.toString());
     }
   }
