@@ -81,6 +81,7 @@ public class OverviewPresenter implements DetailPresenter {
     }
 
     public void showOverview(DetailOverviewBean bean) {
+        if (isViewDetached()) return;
         DetailUtil.normalizeOverview(bean);
         viewRef.get().showOverview(DetailUtil.toListVideoBean(bean));
     }
