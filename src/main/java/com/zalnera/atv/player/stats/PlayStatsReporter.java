@@ -407,7 +407,7 @@ public class PlayStatsReporter implements IFreshPlayStatusListener, VideoSelectL
 
             case 6: {
                 {
-                    Log.v("SAPlayerNewTvAction", "stop reason is : " + mediaInfo.stopType);
+                    Log.v("SAPlayerNewTvAction", "stop reason is : " + (mediaInfo == null ? null : mediaInfo.stopType));
                     if (mediaInfo != null) {
                         Log.v("SAPlayerNewTvAction", "stop params is sameid: " +
                                 (TextUtils.equals(mediaInfo.program.vvid, lastVvid) + "::shoulduploadstart:" +
