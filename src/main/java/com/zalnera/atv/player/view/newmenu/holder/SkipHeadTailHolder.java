@@ -5,7 +5,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalnera.atv.common.util.PlayerSettings;
 import com.zalnera.atv.common.utils.SizeUtil;
 import com.zalnera.atv.player.ColorRes;
 import com.zalnera.atv.player.ViewIds;
@@ -69,13 +68,13 @@ public class SkipHeadTailHolder extends BaseMenuHolder {
                         checkBox.setChecked(false);
                     }
                 }
-                // Any box flips the current skip state; the clicked option is not applied. The
-                // click does nothing until playManager is set, and the menu is hidden before the
-                // toggle.
+                // The clicked box sets the skip state it stands for: box 0 turns skipping off and
+                // box 1 turns it on, matching the check state above. The click does nothing until
+                // playManager is set, and the menu is hidden before the state is set.
                 checkBox.setOnClickListener(v -> {
                     if (playManager == null) return;
                     playManager.getPlayView().hideMenu();
-                    if(PlayerSettings.getSkipValue(itemView.getContext())){
+                    if(radioGroup.indexOfChild(v) == 0){
                         playManager.setDecodeEnabled(false);
                     }else {
                         playManager.setDecodeEnabled(true);
