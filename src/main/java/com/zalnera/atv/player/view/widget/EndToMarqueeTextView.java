@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 public class EndToMarqueeTextView extends DTextView implements Runnable {
-    private int     scrollStep;
+    private int     scrollStep = 1;
     /**
      * -1 until the first setText measures the trimmed text.
      */
