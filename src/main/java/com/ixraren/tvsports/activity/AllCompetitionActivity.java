@@ -218,6 +218,7 @@ public class AllCompetitionActivity extends StatusBarActivity implements BaseRec
         super.onNetworkConnected();
         cancelAllDialog();
         items.clear();
+        adapter.clear();
         loadData();
         adapter.scheduleFocus();
     }

@@ -394,4 +394,29 @@ public class SportsPagesJobTest {
                 && picked.findViewById(com.ixraren.tvsports.R.id.playing_status).isShown());
         carousel.pause().stop().destroy();
     }
+
+    /**
+     * The network comes back while the competitions are listed: the grid reloads, a competition clicked before the reload has
+     * answered opens nothing and throws nothing, and once listed again it opens its page.
+     */
+    @Test
+    public void competitionClickedWhileTheGridReloadsAfterAReconnect() throws Exception {
+        ActivityController<AllCompetitionActivity> grid = open("pptv_tvsports://tvsports_all_competition", AllCompetitionActivity.class);
+        Screens.waitFor("competitions listed", () -> Screens.visibleText().contains("City League"));
+        com.ixraren.tvsports.common.CommonApplication.getNetReceiver().onReceive(grid.get(),
+                new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION)); // the network is back
+        clickable(Screens.textView("City League")).performClick();
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(grid.get()).getNextStartedActivity());
+        android.view.View loading = grid.get().findViewById(com.ixraren.tvsports.R.id.lay_data_loading);
+        Screens.waitFor("competitions listed again", () -> loading.getVisibility() == android.view.View.GONE && Screens.visibleText().contains("City League"));
+        clickable(Screens.textView("City League")).performClick();
+        assertEquals("501", org.robolectric.Shadows.shadowOf(grid.get()).getNextStartedActivity().getStringExtra("pptv_competition_id"));
+        grid.pause().stop().destroy();
+    }
+
+    /** The clickable cell around a shown view. */
+    private static android.view.View clickable(android.view.View view) {
+        while (!view.isClickable()) view = (android.view.View) view.getParent();
+        return view;
+    }
 }

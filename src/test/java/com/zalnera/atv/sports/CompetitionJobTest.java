@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import com.zalnera.atv.sports.activity.CompetitionDetailActivity;
 import com.zalnera.atv.sports.activity.HomeActivity;
 import com.zalnera.atv.sports.activity.RouterFilterActivity;
 import com.zalnera.atv.sports.activity.SchameFilterActivity;
+import com.zalnera.atv.sports.common.SportsApplication;
 import com.zalnera.atv.sports.detail.TVDetailActivity;
 
 import org.junit.Test;
@@ -161,6 +163,28 @@ public class CompetitionJobTest {
             competition.getPageData().setPage_id(null);
             controller.pause().stop().destroy();
         }
+    }
+
+    /**
+     * The network comes back while the grid is shown: the grid reloads, and ENTER on a cell before the reload has answered
+     * opens nothing and throws nothing; once the competitions are listed again, City League opens its page.
+     */
+    @Test
+    public void aCellClickedWhileTheGridReloadsAfterAReconnectIsSafe() throws Exception {
+        Application app = Screens.withBackend(Manifest.permission.READ_PHONE_STATE);
+        SharedPrefsUtil.getInstance(app, "pptv_atv_agreement").putValue("is_show_agreement", false);
+        TvApplicationLike.sApplicationLike.onCreate(); // the app's full start (it listens for the network)
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pptv_tvsports://tvsports_all_competition"));
+        Intent all = Screens.nextStarted(Robolectric.buildActivity(SchameFilterActivity.class, link).setup().get());
+        AllCompetitionActivity grid = Robolectric.buildActivity(AllCompetitionActivity.class, all).setup().get();
+        Screens.waitFor("competitions listed", () -> Screens.visibleText().contains("City League"));
+        SportsApplication.getNetworkReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the network is back
+        cell(grid.getWindow().getDecorView(), "City League").performClick();
+        assertNull(shadowOf(grid).getNextStartedActivity());
+        View loading = grid.findViewById(ViewIdConstants.lay_data_loading);
+        Screens.waitFor("competitions listed again", () -> loading.getVisibility() == View.GONE && Screens.visibleText().contains("City League"));
+        cell(grid.getWindow().getDecorView(), "City League").performClick();
+        assertEquals("501", shadowOf(grid).getNextStartedActivity().getStringExtra("pptv_competition_id"));
     }
 
     /** A title's detail page opened over the grid of all competitions (a name holding two of those a detail page closes) closes the grid, nothing thrown. */

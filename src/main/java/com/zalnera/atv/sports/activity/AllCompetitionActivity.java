@@ -253,6 +253,7 @@ public class AllCompetitionActivity extends BaseActivity implements  BaseRecycle
         super.onNetworkConnected();
         cancelAllDialog();
         dataList.clear();
+        adapter.clear();
         loadData();
         adapter.scheduleFocus();
     }
