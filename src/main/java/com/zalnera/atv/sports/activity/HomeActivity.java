@@ -1202,10 +1202,12 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         if (event == null) {
             return;
         }
-        if (homeVideoLayout.isFullPlay()) {
+        if (homeVideoLayout != null && homeVideoLayout.isFullPlay()) {
             return;
         }
-        homeVideoLayout.setVisibility(View.VISIBLE);
+        if (homeVideoLayout != null) {
+            homeVideoLayout.setVisibility(View.VISIBLE);
+        }
         switch (event.getPageType()) {
             case Carousel:
                 if (getCurrentFragment() != null && TextUtils.equals(getCurrentFragment().getPageTemplateType(), "15")
