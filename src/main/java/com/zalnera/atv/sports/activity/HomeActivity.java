@@ -1202,10 +1202,10 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
         if (event == null) {
             return;
         }
-        if (homeVideoLayout != null && homeVideoLayout.isFullPlay()) {
-            return;
-        }
         if (homeVideoLayout != null) {
+            if (homeVideoLayout.isFullPlay()) {
+                return;
+            }
             homeVideoLayout.setVisibility(View.VISIBLE);
         }
         switch (event.getPageType()) {
